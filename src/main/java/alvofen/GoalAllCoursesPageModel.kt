@@ -1,0 +1,13 @@
+package alvofen
+
+import alnolia.AlnoLiaInfo
+
+/**
+ * Every field has a default, so an empty page needs no arguments.
+ */
+data class GoalAllCoursesPageModel(
+    val items: MutableList<Any> = arrayListOf(),
+    val cheapestSubscriptionOfGoal: AlnoLiaInfo? = null,
+    val pitchImageDark: String = "",
+    val pitchImageLight: String = "",
+)

@@ -1,0 +1,8 @@
+package analytics.payment
+
+/**
+ * A single title string, empty by default rather than null.
+ */
+class TitleState {
+    var title: String = ""
+}

@@ -1,0 +1,340 @@
+package app.course
+
+import af0.b_2
+import analytics.AnalyticsResponse
+import analytics.SearchClickEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dornerio.tbapp.models.course.CourseResponse
+import com.dornerio.tbapp.models.course.demo.CourseDemoResponse
+import com.dornerio.tbapp.models.course.demo.NextActivityData
+import com.dornerio.tbapp.models.course.demo.RegisterModuleBody
+import com.dornerio.tbapp.models.course.enroll.ReenrollResponse
+import com.dornerio.tbapp.models.course.overview.CourseOverview
+import com.dornerio.tbapp.models.ixbeVex.modulesList.ClassProgress
+import com.dornerio.tbapp.models.student.Enroll
+import com.dornerio.tbapp.models.tbpass.TBPassResponse
+import com.dornerio.tbapp.models.viewType.ModuleListViewType
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.payment.BasePaymentActivity
+import com.dornerio.tbapp.repo.repositories.CallBackDialogFragment
+import com.dornerio.tbapp.repo.repositories.CourseRepository
+import com.dornerio.tbapp.repo.repositories.StudentsRepo
+import kotlinx.coroutines.launch
+import we0.n
+
+/**
+ * Holds screen state for the one course in id. Methods taking a courseId act on that argument, not
+ * on id.
+ */
+class CourseViewModel(private val repo: CourseRepository, private val id: String, private val courseDemoRepo: CallBackDialogFragment) : ViewModel() {
+
+    /**
+     * Receives either a CourseResponse or, on overview failure, the Throwable, so observers must
+     * check the type.
+     */
+    val responseLiveData: MutableLiveData<Any> = MutableLiveData()
+
+    val overviewLiveData: MutableLiveData<Any> = MutableLiveData()
+    /**
+     * Holds an Enroll on success or the Throwable on failure.
+     */
+    val enrollLiveData = MutableLiveData<Any>()
+    /**
+     * Both enrolment and re-enrolment write here, so a value does not tell which call produced it.
+     */
+    val enrollmentStatusLiveData = MutableLiveData<Boolean>()
+    /**
+     * Holds a TBPassResponse or the Throwable.
+     */
+    val tbPassLiveData = MutableLiveData<Any>()
+    val stringResultLiveData: MutableLiveData<RequestResult<Any?>> = MutableLiveData()
+    private val scrollStateLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val courseTabStateLiveData: MutableLiveData<Any> = MutableLiveData()
+    val courseAppBarMayExpand: MutableLiveData<Boolean> = MutableLiveData()
+    val courseIdLiveData: MutableLiveData<String?> = MutableLiveData()
+    /**
+     * Holds the module list on success or the Throwable on failure.
+     */
+    val moduleListLiveData: MutableLiveData<Any> = MutableLiveData()
+
+    private val moduleProgressLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val activeViewLiveData: MutableLiveData<Any?> = MutableLiveData()
+
+    /**
+     * Created on first use only.
+     */
+    private val disposables: b_2 by lazy {
+        b_2()
+    }
+
+    private fun updateModuleList(modulesData: List<Any>) {
+        moduleListLiveData.value = modulesData
+    }
+
+    private fun loadModules(classProgress: List<Any>, isUpdate: Boolean) {
+        // Loading is posted first so observers see it before Success or Error replaces it.
+        getModuleList.value = RequestResult.Loading("Loading")
+        courseDemoRepo.getModuleList(
+                id,
+                getDemoResponseObservable(classProgress),
+                getClassProgressObservable(classProgress),
+                isUpdate
+        ).Q(of0.a_2.c()).C(ze0.a_2.a()).M(::onModuleListLoaded, ::onModuleListLoadError)
+    }
+
+    private fun onModuleListLoaded(viewType: ModuleListViewType) {
+        postModuleResultSuccess(viewType)
+    }
+
+    private fun onModuleListLoadError(it: Throwable) {
+        postModuleResultError(it)
+    }
+
+    private fun postModuleResultError(it: Throwable) {
+        getModuleList.value = RequestResult.Error(it)
+    }
+
+    private fun postModuleResultSuccess(res: Any) {
+        getModuleList.value = RequestResult.Success(res)
+    }
+
+    private fun postStringError(it: Throwable) {
+        stringResultLiveData.value = RequestResult.Error(it)
+    }
+
+    private fun postStringSuccess(res: String?) {
+        stringResultLiveData.value = RequestResult.Success(res)
+    }
+
+    /**
+     * Goes Loading, then Success with a ModuleListViewType or Error. Methods above read it only
+     * after construction, so it is already set.
+     */
+    val getModuleList: MutableLiveData<RequestResult<Any>> = MutableLiveData()
+    val courseResponseLiveData: MutableLiveData<CourseResponse> = MutableLiveData()
+
+    val nextActivityLiveData: MutableLiveData<NextActivityData> = MutableLiveData()
+
+    val registerModuleResponseMLD: MutableLiveData<RequestResult<Any>> = MutableLiveData()
+
+    private fun onEnrollSuccess(it: Enroll) {
+        enrollmentStatusLiveData.value = true
+    }
+
+    private fun onEnrollError(it: Throwable) {
+        enrollmentStatusLiveData.value = false
+    }
+
+    fun enrollInCourse(courseId: String) {
+        repo.enrollInBatch(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
+            ?.q(::onEnrollSuccess, ::onEnrollError)
+    }
+
+    fun postEventClick(eventClickBody: SearchClickEvent) {
+        disposables.b(repo.trackEntityClick(eventClickBody)?.s(of0.a_2.c())
+            ?.m(ze0.a_2.a())?.q(::onEventPosted, ::onEventPostError))
+    }
+
+    private fun onEventPosted(response: AnalyticsResponse) {
+    }
+
+    private fun onEventPostError(it: Throwable) {
+    }
+
+    fun enrollInCourseFromDemo(courseId: String) {
+        repo.requestNewBatch(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
+            ?.q(::onEnrollDataSuccess, ::onEnrollDataError)
+    }
+
+    fun startPayment(activity: BasePaymentActivity, courseResponse: CourseResponse) {
+        try {
+            activity.startPayment(courseResponse)
+        } catch (e: Exception) {
+            // failures while starting the payment are ignored
+        }
+    }
+
+    fun fetchCourse(courseId: String) {
+        repo.getCourse(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
+            ?.q(::onCourseResponse, ::onCourseFetchError)
+    }
+
+    fun reenrollCourse(courseId: String) {
+        repo.reenroll(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
+            ?.q(::onReenrollSuccess, ::onReenrollError)
+    }
+
+    private fun onEnrollDataSuccess(it: Enroll) {
+        enrollLiveData.value = it
+    }
+
+    private fun onEnrollDataError(it: Throwable) {
+        enrollLiveData.value = it
+    }
+
+    private fun onCourseFetchError(it: Throwable) {
+    }
+
+    private fun onCourseResponse(it: CourseResponse) {
+        courseResponseLiveData.value = it
+    }
+
+    private fun onReenrollSuccess(it: ReenrollResponse) {
+        enrollmentStatusLiveData.value = true
+    }
+
+    private fun onReenrollError(it: Throwable) {
+        enrollmentStatusLiveData.value = false
+    }
+
+    /**
+     * Results of any other type, including null, are dropped.
+     */
+    private fun onCourseOrOverviewResult(resource: Any?) {
+        when (resource) {
+            is CourseResponse -> responseLiveData.value = resource
+            is CourseOverview -> overviewLiveData.value = resource
+
+        }
+    }
+
+    /**
+     * Errors go to responseLiveData even though overviews go to overviewLiveData.
+     */
+    private fun onOverviewError(it: Throwable) {
+        responseLiveData.value = it
+    }
+
+    fun fetchCourseOverview() {
+        repo.observeCourseData(id, "")?.Q(of0.a_2.c())?.C(ze0.a_2.a())
+            ?.N(::onCourseOrOverviewResult, ::onOverviewError, ::onOverviewComplete)
+    }
+
+    private fun onOverviewComplete() {
+    }
+
+    fun fetchCourseId(courseId: String) {
+        // Posted before the request, so Loading always comes before the Success or Error.
+        stringResultLiveData.value = RequestResult.Loading("")
+        repo.fetchCourseKey(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())?.n(3)
+            ?.q(::onCourseIdSuccess, ::onCourseIdError)
+    }
+
+    private fun onCourseIdSuccess(it: String?) {
+        postStringSuccess(it)
+    }
+
+    private fun onCourseIdError(it: Throwable) {
+        postStringError(it)
+    }
+
+    /**
+     * Uses the class id from the constructor. Its list goes to moduleListLiveData, not through
+     * loadModules.
+     */
+    fun loadModuleList() {
+        repo.observeCourseModules(id, false)?.Q(of0.a_2.c())
+                ?.C(ze0.a_2.a())?.M(::onModuleListResponse, ::onModuleListResponseError)
+    }
+
+    private fun onModuleListResponse(it: List<Any>) {
+        updateModuleList(it)
+    }
+
+    private fun onModuleListResponseError(it: Throwable) {
+        postModuleListError(it)
+    }
+
+    /**
+     * A null id does nothing, and no Loading state is posted.
+     */
+    fun loadModuleListFor(classIdToOpen: String?, isUpdate: Boolean) {
+        classIdToOpen?.let {
+            repo.observeCourseModules(it, isUpdate)?.Q(of0.a_2.c())?.C(ze0.a_2.a())?.M(
+                    { onProgressLoaded(isUpdate, it) },
+                    { onModuleProgressError(it) })
+        }
+    }
+
+    /**
+     * The list from observeCourseModules becomes the classProgress passed to loadModules.
+     */
+    private fun onProgressLoaded(isUpdate: Boolean, classProgress: List<Any>) {
+        loadModules(classProgress, isUpdate)
+    }
+
+    private fun onModuleProgressError(it: Throwable) {
+        logProgressError(it)
+    }
+
+    private fun logProgressError(it: Throwable) {
+    }
+
+    fun fetchTBPass() {
+        repo.fetchTbPasses()?.s(of0.a_2.c())?.m(ze0.a_2.a())
+            ?.q(::onTBPassSuccess, ::onTBPassError)
+    }
+
+    private fun onTBPassSuccess(tbPass: TBPassResponse) {
+        tbPassLiveData.value = tbPass
+    }
+
+    private fun onTBPassError(it: Throwable) {
+        tbPassLiveData.value = it
+    }
+
+    fun postRegisterModule(registerModuleBody: RegisterModuleBody) {
+        viewModelScope.launch {
+            try {
+                registerModuleResponseMLD.value = RequestResult.Loading("Registering...")
+
+                val studentsRepo = StudentsRepo()
+                val response = studentsRepo.postRegisterModule(registerModuleBody)
+
+                // Copies mid from the request onto the response so observers know which module was
+                // registered.
+                response.moduleId = registerModuleBody.mid
+                registerModuleResponseMLD.value = RequestResult.Success(response)
+            } catch (e: Exception) {
+                registerModuleResponseMLD.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    fun fetchNextActivity(entityId: String, courseId: String) {
+        viewModelScope.launch {
+            try {
+                // Both results are needed by findNextActivity. If either call throws,
+                // nextActivityLiveData keeps its old value.
+                val demoResponse = repo.fetchDemoCourse(courseId)
+                val classProgress = repo.fetchClassProgress(courseId)
+
+                val nextActivityData = repo.findNextActivity(demoResponse, entityId, classProgress, courseId)
+                nextActivityLiveData.value = nextActivityData
+            } catch (e: Exception) {
+                // errors while resolving the next activity are ignored
+            }
+        }
+    }
+
+    /**
+     * Expects a ClassProgress at index 1. A shorter list throws IndexOutOfBoundsException, and
+     * another type throws ClassCastException.
+     */
+    private fun getClassProgressObservable(classProgress: List<Any>): n<ClassProgress> {
+        return n.k(classProgress.get(1) as ClassProgress)
+    }
+
+    /**
+     * Expects a CourseDemoResponse at index 0, with the same failures as above.
+     */
+    private fun getDemoResponseObservable(classProgress: List<Any>): n<CourseDemoResponse> =
+        n.k(classProgress.get(0) as CourseDemoResponse)
+
+
+    private fun postModuleListError(cause: Throwable) {
+        moduleListLiveData.value = cause
+    }
+}

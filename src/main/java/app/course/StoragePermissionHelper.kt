@@ -1,0 +1,38 @@
+package app.course
+
+import android.Manifest
+import kh0.a_2
+import kh0.c_2
+
+/**
+ * File-level state, shared by every AppConfig instance.
+ */
+private var permissionCallback: a_2? = null
+private val storagePermissions = arrayOf(
+    Manifest.permission.WRITE_EXTERNAL_STORAGE
+)
+
+fun AppConfig.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray ) {
+
+    // Only request code 0 is handled. Other codes leave the callback in place.
+    if (requestCode == 0) {
+        if (c_2.f(*grantResults)) {
+           permissionCallback?.b()
+        } else {
+            if (!c_2.e(
+                    this,
+                    *storagePermissions
+                )
+            ) {
+                // If the "never ask again" option is checked
+                downloadFileNeverAskAgain()
+            } else {
+                // Permission denied
+                downloadFileDenied()
+            }
+        }
+
+        // Cleared after grant or denial, so a callback runs at most once.
+        permissionCallback = null
+    }
+}

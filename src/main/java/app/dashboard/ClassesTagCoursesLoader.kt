@@ -1,0 +1,25 @@
+package app.dashboard
+
+import com.dornerio.tbapp.models.courses.allcourses.CoursesResponse
+import app.network.api.CourseApi2
+
+internal class ClassesTagCoursesLoader(
+    private val api: CourseApi2,
+    private val classesTags: ArrayList<String>,
+    private val goalId: String,
+    private val repo: ExamScreenRepo
+) {
+    /**
+     * Reads only the first class tag, so an empty list throws; requests page 0 with at most three
+     * courses.
+     */
+    suspend operator fun invoke(): CoursesResponse {
+        return api.getCourses(
+            classesTags[0],
+            courseTypeId = goalId,
+            pageNo = "0",
+            only = repo.getCourseQuery(),
+            limit = "3"
+        )
+    }
+}

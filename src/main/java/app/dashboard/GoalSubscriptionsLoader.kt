@@ -1,0 +1,15 @@
+package app.dashboard
+
+import app.goal.repo.AlnoLiaPageRepo
+import com.dornerio.tbapp.models.bralara.goalpage.GoalSubscriptionsResponse
+
+internal class GoalSubscriptionsLoader(
+    private val repo: AlnoLiaPageRepo,
+    private val goalId: String
+) {
+    /**
+     * Passes fetchAll = true to request every subscription for the goal.
+     */
+    suspend operator fun invoke(): GoalSubscriptionsResponse =
+        repo.getGoalSubscriptions(goalId, fetchAll = true)
+}

@@ -1,0 +1,25 @@
+package app.dashboard2
+
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.dashboard.DashboardRepository
+import unnamed.AppHolder
+
+class DashboardViewModelFactory(
+    private val resources: Resources,
+    private var application: AppHolder
+) : ViewModelProvider.NewInstanceFactory() {
+    /**
+     * One repository per factory, shared by every model this factory creates.
+     */
+    private val repository = DashboardRepository(resources)
+    /**
+     * Ignores modelClass and always builds a DashboardViewModel.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val tbApplication = this.application.tbApplication
+        return DashboardViewModel(repository, tbApplication) as T
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.dashboard2
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import unnamed.AppHolder
+
+class DashboardViewModelProvider {
+    companion object {
+        fun get(activity: FragmentActivity, application: AppHolder): DashboardViewModel {
+            val resources = activity.resources
+            // Activity-scoped: later calls from the same activity reuse the model; the factory
+            // runs only on first creation.
+            val viewModelProvider = ViewModelProviders.of(
+                activity,
+                DashboardViewModelFactory(resources, application)
+            )
+            return viewModelProvider.get(DashboardViewModel::class.java)
+        }
+    }
+}

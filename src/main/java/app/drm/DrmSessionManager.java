@@ -1,0 +1,36 @@
+package app.drm;
+
+import android.os.Looper;
+
+import com.google.android.exoplayer2.drm.DrmInitData;
+
+/**
+ * Manages a DRM session.
+ */
+public interface DrmSessionManager<T extends DrmSessionKey> {
+  /**
+   * Returns whether this {@link DrmSessionManager} can acquire a DRM session for the given
+   * {@link DrmInitData}.
+   *
+   * @param drmInitData DRM initialization data.
+   * @return {@code true} if this {@link DrmSessionManager} can acquire a DRM session, {@code
+   *     false} otherwise.
+   */
+  boolean canAcquireSession(DrmInitData drmInitData);
+
+  /**
+   * Acquires a session for the specified {@link DrmInitData}.
+   *
+   * @param playbackLooper The playback looper.
+   * @param drmInitData The DRM initialization data.
+   * @return The acquired session.
+   */
+  com.google.android.exoplayer2.drm.e_2<T> acquireSession(Looper playbackLooper, DrmInitData drmInitData);
+
+  /**
+   * Releases a session previously acquired through {@link #acquireSession}.
+   *
+   * @param drmSession The session.
+   */
+  void releaseSession(com.google.android.exoplayer2.drm.e_2<T> drmSession);
+}

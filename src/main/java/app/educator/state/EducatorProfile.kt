@@ -1,0 +1,18 @@
+package app.educator.state
+
+import educators.models.CourseInfo2
+import educators.models.EducatorProfile
+import educators.models.PurchaseState
+
+/**
+ * UI state for the educator profile; fields default to null, showLoading to false.
+ */
+data class DorriVexUiState(
+    val facultyBio: EducatorProfile? = null,
+    val error: String? = null,
+    val showLoading: Boolean? = false,
+    val goalMeta: CourseInfo2? = null,
+    val uiComponents: List<Any>? = null,
+    val purchaseState: PurchaseState? = null
+
+)

@@ -1,0 +1,209 @@
+package app.educator.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+
+import app.educator.model.Educator
+import app.media.toImageUrl
+import app.theme.cardShadow
+import app.theme.captionTextStyle
+import app.theme.subtitleTextStyle
+import app.theme.textSecondary
+import app.theme.titleTextStyle
+import app.theme.vertical_highlight_color
+
+import coil.annotation.ExperimentalCoilApi
+import coil.compose.rememberImagePainter
+
+import ui.border.coloredShadow
+
+/**
+ * Card for one educator. A tap reports the educator id and the caller's tag, which is empty unless
+ * a tag is passed.
+ */
+@OptIn(ExperimentalCoilApi::class, ExperimentalMaterialApi::class)
+@Composable
+fun EducatorCard(
+        educator: Educator,
+        subtitle: String?,
+        modifier: Modifier = Modifier,
+        accentColor: Color = vertical_highlight_color,
+        tag: String = "",
+        onClick: (String, String) -> Unit
+) {
+        val context = LocalContext.current
+
+        // Material Card with an onClick parameter needs the ExperimentalMaterialApi opt-in above.
+        // The card fills the available width and grows to fit its content.
+        Card(
+                onClick = {
+                        onClick(educator.educatorId, tag)
+                },
+                modifier =
+                        modifier
+                                .fillMaxWidth()
+                                .wrapContentHeight()
+                                .coloredShadow(
+                                        MaterialTheme.colors.cardShadow,
+                                        0.2f,
+                                        14.dp,
+                                        3.dp,
+                                        1.dp,
+                                        0.dp
+                                ),
+                shape = RoundedCornerShape(14.dp),
+                backgroundColor = MaterialTheme.colors.n()
+        ) {
+                // The layout repeats the card's background colour and adds 10dp of padding, so the
+                // content is inset from the rounded corners.
+                ConstraintLayout(
+                        modifier =
+                                Modifier
+                                        .background(MaterialTheme.colors.n())
+                                        .padding(10.dp)
+                ) {
+                        // These references let each child below be constrained against the others.
+                        val (imageRef, detailsRef, spareRef) = createRefs()
+
+                        // Profile image pinned to the top start corner
+                        Image(
+                                painter =
+                                        rememberImagePainter(
+                                                data = educator.educatorImage?.toImageUrl()
+                                        ),
+                                contentDescription = "",
+                                modifier =
+                                        Modifier
+                                                .size(104.dp)
+                                                .clip(RoundedCornerShape(10.dp))
+                                                .constrainAs(imageRef) {
+                                                        // The image's 104dp size and its top-start position
+                                                        // fix where the details column sits.
+                                                        top.linkTo(parent.top)
+                                                        start.linkTo(parent.start)
+                                                },
+                                contentScale = ContentScale.a()
+                        )
+
+                        // Details beside the image, as tall as the image
+                        Column(
+                                modifier =
+                                        Modifier
+                                                .fillMaxWidth()
+                                                .wrapContentHeight()
+                                                .constrainAs(detailsRef) {
+                                                        // Both the top and bottom are tied to the image, so
+                                                        // the details share the image's vertical span. The
+                                                        // start sits 16dp after the image and the end at the
+                                                        // parent's end.
+                                                        top.linkTo(imageRef.top)
+                                                        bottom.linkTo(imageRef.bottom)
+                                                        start.linkTo(imageRef.end, 16.dp)
+                                                        end.linkTo(parent.end)
+                                                        // These dimensions replace the fillMaxWidth and
+                                                        // wrapContentHeight sizing for the constrained axes.
+                                                        width = Dimension.a()
+                                                        height = Dimension.a()
+                                                }
+                        ) {
+                                // The name is always shown and is not limited in line count.
+                                Text(
+                                        text = educator.educatorName,
+                                        modifier = Modifier.fillMaxWidth(),
+                                        color = MaterialTheme.colors.i(),
+                                        textAlign = TextAlign.f(),
+                                        style = titleTextStyle
+                                )
+                                Spacer(modifier = Modifier.height(4.dp))
+                                // The subtitle line is added only when primaryInfo is non-null. It
+                                // is capped at one line and handles overflow as TextOverflow.b()
+                                // defines.
+                                educator.primaryInfo?.let {
+                                        Text(
+                                                text = it + ", " + educator.secondaryInfo ?: "",
+                                                modifier = Modifier.fillMaxWidth(),
+                                                color = MaterialTheme.colors.textSecondary,
+                                                textAlign = TextAlign.f(),
+                                                overflow = TextOverflow.b(),
+                                                maxLines = 1,
+                                                style = subtitleTextStyle
+                                        )
+                                }
+                                // This 12dp gap is added even when stats is null or empty.
+                                Spacer(modifier = Modifier.height(12.dp))
+                                // At most two stats, each with a colored dot
+                                educator.stats?.take(2)?.forEachIndexed { index, stat ->
+                                        Row(verticalAlignment = Alignment.i()) {
+                                                // The dot is clipped to a circle and sized at 5dp
+                                                // before accentColor is drawn, so only the circle is
+                                                // coloured.
+                                                Box(
+                                                        modifier =
+                                                                Modifier
+                                                                        .clip(CircleShape)
+                                                                        .size(5.dp)
+                                                                        .background(accentColor)
+                                                )
+                                                Spacer(modifier = Modifier.width(6.dp))
+                                                // The label uses colors.i(), while the value keeps
+                                                // the outer textSecondary colour. This separates the
+                                                // two visually within one Text.
+                                                Text(
+                                                        text =
+                                                                buildAnnotatedString {
+                                                                        withStyle(
+                                                                                SpanStyle(
+                                                                                        color = MaterialTheme.colors.i()
+                                                                                )
+                                                                        ) {
+                                                                                // The trailing space keeps the label from running
+                                                                                // into the value.
+                                                                                append(stat.label + " ")
+                                                                        }
+                                                                        // toString lets any value type be shown here.
+                                                                        append(stat.value.toString())
+                                                                },
+                                                        color = MaterialTheme.colors.textSecondary,
+                                                        textAlign = TextAlign.f(),
+                                                        style = captionTextStyle
+                                                )
+                                        }
+                                        if (index != educator.stats.size) {
+                                                Spacer(modifier = Modifier.height(5.5.dp))
+                                        }
+                                }
+                        }
+                }
+        }
+}

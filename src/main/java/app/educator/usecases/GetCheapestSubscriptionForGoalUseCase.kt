@@ -1,0 +1,44 @@
+package app.educator.usecases
+
+import app.goal.repo.AlnoLiaPageRepo
+import app.live.lesson.GoalPriceCalculator
+import models.GoalSubscriptionInfo
+
+class GetCheapestSubscriptionForGoalUseCase(
+    private val alnoLiaPageRepo: AlnoLiaPageRepo,
+) {
+
+    /**
+     * Suspending function to return the cheapest subscription info for a given goalId.
+     */
+    suspend fun getCheapestSubscription(goalId: String): GoalSubscriptionInfo? {
+        // The projection limits the fetch to validity, cost and id, and forceRefresh asks for
+        // fresh data. Any failure yields null.
+        val response = try {
+            alnoLiaPageRepo.getGoalSubscriptions(
+                goalId,
+                forceRefresh = true,
+                projection = "{ \"subscriptions\": { \"validity\": 1, \"cost\": 1, \"_id\": 1 } }"
+            )
+        } catch (e: Exception) {
+            return null
+        }
+
+        return try {
+            // Only the first subscription in the response is used, and nothing here sorts by
+            // price. A missing or empty list yields null.
+            val subscription = response.data.subscriptions?.firstOrNull()
+                ?: return null
+
+            val priceUnitPair = GoalPriceCalculator.getPriceAndUnit(subscription)
+
+            // The price is truncated, not rounded: (499.9, "month") becomes "499/month".
+            GoalSubscriptionInfo(
+                subscriptionInfo = "${priceUnitPair.first.toInt()}/${priceUnitPair.second}",
+                subscriptionId = subscription.id
+            )
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

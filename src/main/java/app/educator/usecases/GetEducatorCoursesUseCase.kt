@@ -1,0 +1,33 @@
+package app.educator.usecases
+
+import com.dornerio.tbapp.repo.repositories.DashboardRepository2
+import models.Course2
+
+class GetEducatorCoursesUseCase(
+    private val coursesRepo: DashboardRepository2,
+) {
+
+    suspend fun getEducatorCourses(
+        educatorId: String,
+        subjectId: String,
+        courseType: String,
+        language: String,
+        sortOrder: String,
+    ): List<Course2>? {
+        // A null result from the repository is passed through as null.
+        return coursesRepo.getCourses(educatorId, subjectId, courseType, language, sortOrder)?.map { it1 ->
+
+            Course2(
+                it1.id,
+                it1.titles,
+                it1.courseLogo,
+                (it1.classInfo?.classFeature?.features?.sumOf {
+                    // Only these three feature types are summed, and a null count adds 0. For
+                    // example, Live 10, Video 5 and Quiz 3 gives "15".
+                    if (it.type == "Live Class" || it.type == "Video" || it.type == "Doubt Class") it.count?.toInt()?:0 else 0
+                } ?: 0).toString(),
+                it1.coachingName
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.emi.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dornerio.tbapp.network.RequestResult
+import kotlinx.coroutines.launch
+import models.CourseResponse2
+import usecases.EmiUseCase
+
+class EmiViewModel(private val emiUseCase: EmiUseCase) : ViewModel() {
+    /**
+     * Null means no request has finished yet.
+     */
+    private val mutableEmiResult = MutableLiveData<RequestResult<CourseResponse2>?>(null)
+    val emiResult: LiveData<RequestResult<CourseResponse2>?> = mutableEmiResult
+    var courseId: String = ""
+
+    fun getFirstEmi(courseId: String?, emiId: String?, slotId: String?) {
+        viewModelScope.launch {
+            // Null ids are sent as empty strings.
+            mutableEmiResult.value = emiUseCase.fetchFirstEmi(courseId ?: "",
+                emiId ?: "", slotId ?: "")
+        }
+    }
+
+    fun getStudentEmi(courseId: String) {
+        // Both requests write to the same LiveData, so whichever finishes last is what observers
+        // see.
+        viewModelScope.launch {
+            mutableEmiResult.value = emiUseCase.fetchStudentEmi(courseId)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.filterdialog
+
+/**
+ * Single no-argument callback for a user action.
+ */
+interface ActionCallback {
+    fun onAction()
+}

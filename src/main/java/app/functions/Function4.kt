@@ -1,0 +1,9 @@
+package app.functions
+
+/**
+ * Four contravariant parameters and a covariant R. The operator invoke allows the call syntax f(a,
+ * b, c, d).
+ */
+interface Function4<in P1, in P2, in P3, in P4, out R> : Function<R> {
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
+}

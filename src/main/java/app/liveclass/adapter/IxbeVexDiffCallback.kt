@@ -1,0 +1,58 @@
+package app.liveclass.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.ixbeVex.model.Instructor
+import com.dornerio.tbapp.models.ixbeVex.model.Statistics
+import com.dornerio.tbapp.models.ixbeVex.model.VideoInfo
+
+class IxbeVexDiffCallback : DiffUtil.ItemCallback<Any>() {
+
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+
+        // A Statistics old item always matches, whatever the new item is.
+        if (oldItem is Statistics) {
+            return true
+        }
+
+        if (oldItem is Instructor && newItem is Instructor) {
+            return (oldItem.id == newItem.id)
+        }
+
+        if (oldItem is Entity && newItem is Entity) {
+            return (oldItem.id == newItem.id)
+        }
+
+        if (oldItem is VideoInfo && newItem is VideoInfo) {
+            return (oldItem.videoId == newItem.videoId)
+        }
+
+        // Mixed types and unlisted types such as the String titles never match, so they are
+        // removed and inserted again on every submitted list.
+        return false
+    }
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+
+        if (oldItem is Statistics) {
+            return true
+        }
+
+        if (oldItem is Instructor && newItem is Instructor) {
+            // Instructor compares by equals. Entity and VideoInfo compare only their ids, so
+            // changes to other fields do not rebind.
+            return (oldItem == newItem)
+        }
+
+        if (oldItem is Entity && newItem is Entity) {
+            return (oldItem.id == newItem.id)
+        }
+
+        if (oldItem is VideoInfo && newItem is VideoInfo) {
+            return (oldItem.videoId == newItem.videoId)
+        }
+
+        return false
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.network.api
+
+interface ApiMarker

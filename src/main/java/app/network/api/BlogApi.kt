@@ -1,0 +1,43 @@
+package app.network.api
+
+import com.dornerio.tbapp.models.events.EventBlogQuestions
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+interface BlogApi {
+    @GET
+    fun getCategoryArticles(
+        @Url url: String,
+        @Query("category") category: String,
+        @Query("skip") skip: String,
+        @Query("limit") limit: String,
+        @Query("type") type: String
+    ): we0.n<ResponseBody>
+
+    @GET
+    fun getTtidArticles(
+        @Url url: String,
+        @Query("ttid") ttId: String,
+        @Query("skip") skip: String,
+        @Query("limit") limit: String,
+        @Query("type") type: String
+    ): we0.n<ResponseBody>
+
+    @GET
+    fun getArticleByTargetId(
+        @Url url: String,
+        @Query("targetId") targetId: String,
+        @Query("skip") skip: String,
+        @Query("limit") limit: String,
+        @Query("type") type: String,
+        @Query("exclude") exclude: String? = null
+    ): we0.n<ResponseBody>
+
+    @POST
+    fun postBlogQuestions( @Url url: String, @Path("studentId") studentId: String, @Query("type") type: String
+        , @Query("pid") pid: String): we0.n<EventBlogQuestions>
+}

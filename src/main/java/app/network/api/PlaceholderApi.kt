@@ -1,0 +1,6 @@
+package app.network.api
+
+/**
+ * Declares no endpoints, so a proxy created from it exposes no calls.
+ */
+interface PlaceholderApi

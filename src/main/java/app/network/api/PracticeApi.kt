@@ -1,0 +1,15 @@
+package app.network.api
+
+import com.dornerio.tbapp.models.practice.models.PracticeCoursesResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface PracticeApi {
+    /**
+     * The leading slash resolves against the host root, dropping any path segment in the base URL.
+     */
+    @GET("/api/v1/practice/courses")
+    suspend fun getPracticeCourses(
+        @Query("ignoreAuthCode") ignoreAuthCode : Boolean
+    ): PracticeCoursesResponse
+}

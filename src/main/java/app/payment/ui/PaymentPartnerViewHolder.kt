@@ -1,0 +1,344 @@
+package app.payment.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import allpayments.AllPaymentsViewModel
+import com.dornerio.tbapp.allPayments.ui.PaymentInfoPopUp
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.PaymentPartnerSelectedEvent
+import com.dornerio.tbapp.models.payment.PaymentUI
+import com.dornerio.tbapp.models.payment.wallet.WalletPartner
+import com.dornerio.tbapp.models.payment.wallet.WalletStatus
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.payment.R
+import app.payment.databinding.PaymentOptionsBindingBase
+import analytics.payment.PaymentPartnerSelectedEventAttributes
+import events.EventObserver
+import events.SingleEvent
+import selectcourse.SelectCourseHelper
+import app.utils.ImageUtils
+import utils.onDebouncedClick
+
+/**
+ * Binds one payment partner row. paymentUIType picks whether a click starts the netbanking, wallet
+ * or UPI flow; any other type does nothing on click.
+ */
+class PaymentPartnerViewHolder(
+    val binding: PaymentOptionsBindingBase,
+    val viewModel: AllPaymentsViewModel,
+    private val paymentUIType: String,
+    val lifecycleOwner: LifecycleOwner,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        fun create(
+            inflater: LayoutInflater,
+            viewGroup: ViewGroup,
+            viewModel: AllPaymentsViewModel,
+            paymentUIType: String,
+            lifecycleOwner: LifecycleOwner
+        ): PaymentPartnerViewHolder {
+            val binding = DataBindingUtil.inflate<PaymentOptionsBindingBase>(
+                inflater,
+                R.layout.payment_partner_vertical_item,
+                viewGroup,
+                false
+            )
+            return PaymentPartnerViewHolder(binding, viewModel, paymentUIType, lifecycleOwner)
+        }
+    }
+
+    /**
+     * Last wallet status seen by this row. A wallet click or a successful balance result
+     * overwrites it.
+     */
+    private var walletStatus: WalletStatus? = null
+
+    private fun launchSdkPayment(componentPaymentUI: PaymentUI, walletPartner: WalletPartner) {
+        // When sdkPresent is null no process callback is set, so this click starts no payment.
+        walletPartner.sdkPresent?.let { sdkPresent ->
+            viewModel.setProcessCallback {
+                viewModel.startWalletDirectDebitProcessAction(
+                    componentPaymentUI.ppid,
+                    walletPartner.paymentMethod,
+                    sdkPresent
+                )
+            }
+        }
+    }
+
+    /**
+     * Three paths: no linking needed starts the redirect flow. Pay button hidden means the status
+     * is checked, then either the pay button is shown or linking starts. Pay button already
+     * visible means this click hides it again.
+     */
+    private fun handleWalletClick(
+        componentPaymentUI: PaymentUI,
+        walletPartner: WalletPartner,
+        position: Int
+    ) {
+        if (!walletPartner.shouldLink) {
+            trackPaymentClick("wallet-${componentPaymentUI.title}", componentPaymentUI.ppid, position)
+            viewModel.setProcessCallback {
+                viewModel.startWalletRedirectProcessAction(componentPaymentUI.ppid, walletPartner.paymentMethod)
+            }
+        } else if (binding.payNowBt.isGone) {
+            // Read fresh from the view model, replacing any status stored from the balance
+            // observer.
+            walletStatus = viewModel.getWalletStatus(walletPartner.paymentMethod)
+
+            walletStatus?.let { walletStatus ->
+                if (walletStatus.linked) {
+                    binding.payNowBt.visibility = View.VISIBLE
+                    binding.iconThree.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.ic_check_circle)
+                    // The 1000 ms debounce stops a double tap from launching the payment twice.
+                    binding.payNowBt.onDebouncedClick(1000L) {
+                        trackPaymentClick("wallet-${componentPaymentUI.title}", componentPaymentUI.ppid, position)
+                        launchSdkPayment(componentPaymentUI, walletPartner)
+                    }
+                    // Returning here keeps the linking callback below from replacing a linked
+                    // wallet's flow.
+                    return
+                }
+            }
+
+            // Reached when the status is null or not linked.
+            viewModel.setProcessCallback {
+                viewModel.startWalletProcessAction(walletPartner.paymentMethod)
+            }
+        } else {
+            resetWalletIcon()
+        }
+    }
+
+    private fun showLinkRequired() {
+        binding.labelOne.visibility = View.VISIBLE
+        binding.loadingBar.visibility = View.GONE
+    }
+
+    private fun resetWalletIcon() {
+        binding.payNowBt.visibility = View.GONE
+        binding.iconThree.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.unchecked)
+    }
+
+    private fun showWalletBalance(walletStatus: WalletStatus?) {
+        // A null status leaves the row exactly as it was.
+        walletStatus?.let { walletStatus ->
+            if (walletStatus.linked) {
+                binding.headingText.visibility = View.VISIBLE
+                binding.headingText.text = walletStatus.currentBalance.toString()
+                binding.labelOne.visibility = View.GONE
+                binding.loadingBar.visibility = View.GONE
+                // The tick is reset only while the pay button is hidden, so a row already selected
+                // keeps its check mark when balances refresh.
+                if (binding.payNowBt.isGone) {
+                    binding.iconThree.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.unchecked)
+                }
+                binding.iconThree.visibility = View.VISIBLE
+            } else {
+                showLinkRequired()
+            }
+        }
+    }
+
+    private fun bindWalletState(componentPaymentUI: PaymentUI) {
+        viewModel.getWalletPartner(componentPaymentUI.ppid)?.let { walletPartner ->
+            if (walletPartner.shouldLink) {
+                binding.iconThree.visibility = View.GONE
+                binding.labelOne.visibility = View.VISIBLE
+                observeWalletState(walletPartner)
+            } else {
+                binding.iconThree.visibility = View.VISIBLE
+                binding.labelOne.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun observeWalletState(walletPartner: WalletPartner) {
+        viewModel.walletBalancesLiveData.observe(lifecycleOwner) {
+            dispatchResult(it, walletPartner)
+        }
+        // Only the Linked event is handled. It clears the pay button and tick, so the row has to
+        // be selected again.
+        viewModel.authEventLiveData.observe(lifecycleOwner, EventObserver {
+            when (it) {
+                is AllPaymentsViewModel.WalletBalance.Linked -> {
+                    resetWalletIcon()
+                }
+            }
+        })
+    }
+
+    /**
+     * Loading and error change the view only for partners that need linking. Success always goes
+     * on to the map check.
+     */
+    private fun dispatchResult(result: RequestResult<Any>, walletPartner: WalletPartner) {
+        when (result) {
+            is RequestResult.Loading -> {
+                showLoading(walletPartner)
+            }
+            is RequestResult.Success -> {
+                onWalletSuccess(result, walletPartner)
+            }
+            is RequestResult.Error -> {
+                onWalletError(result, walletPartner)
+            }
+        }
+    }
+
+    private fun onWalletError(
+        result: RequestResult.Error<Any>,
+        walletPartner: WalletPartner
+    ) {
+        if (walletPartner.shouldLink)
+            showLinkRequired()
+    }
+
+    private fun showLoading(walletPartner: WalletPartner) {
+        if (walletPartner.shouldLink) {
+            binding.labelOne.visibility = View.GONE
+            binding.iconThree.visibility = View.GONE
+            binding.headingText.visibility = View.GONE
+            binding.loadingBar.visibility = View.VISIBLE
+        }
+    }
+
+    private fun onWalletSuccess(
+        result: RequestResult.Success<Any>,
+        walletPartner: WalletPartner
+    ) {
+        result.data?.let { data ->
+            if (data is HashMap<*, *> && data.containsKey(walletPartner.paymentMethod) && data[walletPartner.paymentMethod] is WalletStatus) {
+                val walletStatusHashMap = data as HashMap<String, WalletStatus>
+
+                walletStatus = walletStatusHashMap.get(walletPartner.paymentMethod)
+                showWalletBalance(walletStatus)
+            } else {
+                showLinkRequired()
+            }
+        } ?: run {
+            showLinkRequired()
+        }
+    }
+
+    fun trackPaymentClick(paymentMedium: String, ppId: String, position: Int) {
+        // Nothing is tracked while no purchase model is loaded.
+        viewModel.toPurchaseModelLiveData.value?.let { toPurchaseModel ->
+
+            val emiDetailsEvent: SingleEvent<AllPaymentsViewModel.PaymentStatus>? = viewModel.emiDetailsLiveData.value
+            val emiDetails = emiDetailsEvent?.content
+            // The course name is reported only for selectCourse products (case-insensitive) with
+            // EMI details. Every other case reports "FullPayment".
+            val componentType = if (toPurchaseModel.productType.equals(
+                    "selectCourse",
+                    true
+                ) && emiDetails != null
+            ) {
+                SelectCourseHelper.getCourseName(toPurchaseModel, emiDetails)
+            } else "FullPayment"
+
+            // selectCourse skill courses are reported as "skillCourse". Other products keep their
+            // own productType.
+            val productType = if (
+                toPurchaseModel.productType.equals(
+                    "selectCourse",
+                    true
+                ) && toPurchaseModel.isSkillCourse
+            ) "skillCourse" else toPurchaseModel.productType
+            Analytics.track(
+                PaymentPartnerSelectedEvent(
+                    PaymentPartnerSelectedEventAttributes(
+                        paymentMedium,
+                        ppId,
+                        toPurchaseModel.productId,
+                        toPurchaseModel.title,
+                        productType,
+                        componentType,
+                        position.toString()
+                    )
+                ),
+                binding.root.context
+            )
+        }
+    }
+
+    fun bind(componentPaymentUI: PaymentUI) {
+        binding.labelThree.text = componentPaymentUI.title
+        val description = componentPaymentUI.description
+        // The info icon depends on the description too. Info with a blank description stays
+        // hidden.
+        if (description.isNullOrBlank()) {
+            binding.labelTwo.visibility = View.GONE
+            binding.ivInfo.visibility = View.GONE
+        } else {
+            binding.labelTwo.visibility = View.VISIBLE
+            binding.labelTwo.text = componentPaymentUI.description
+            if (componentPaymentUI.info == null) {
+                binding.ivInfo.visibility = View.GONE
+            } else {
+                binding.ivInfo.visibility = View.VISIBLE
+                binding.ivInfo.onDebouncedClick {
+                    PaymentInfoPopUp(
+                        binding.root.context,
+                        lifecycleOwner.lifecycle,
+                        componentPaymentUI.info!!
+                    ).show(binding.ivInfo)
+                }
+            }
+        }
+
+        ImageUtils.loadImageWithTransforms(binding.ivImg.context, binding.ivImg, componentPaymentUI.img)
+
+        // Non-wallet rows always show the tick and never the label.
+        if (paymentUIType == "wallet") {
+            bindWalletState(componentPaymentUI)
+        } else {
+            binding.labelOne.visibility = View.GONE
+            binding.iconThree.visibility = View.VISIBLE
+        }
+
+        // Position is worked out at click time. For a sequence [upi, wallet] and type "wallet" it
+        // is 2. A type missing from the sequence gives -1 + 1 = 0. A null sequence gives 1.
+        binding.containerCl.onDebouncedClick(1000L) {
+            // 1-based position of this payment type within the payment sequence
+            val position = (viewModel.paymentSequence?.indexOf(paymentUIType) ?: 0) + 1
+            // The click is tracked before the partner lookup, so it is recorded even when no
+            // partner is found. Wallet rows track inside handleWalletClick instead.
+            if ("netbanking" == paymentUIType) {
+                val trackData = "netbanking-${componentPaymentUI.title}"
+                trackPaymentClick(trackData, componentPaymentUI.ppid, position)
+
+                viewModel.getNetbankingPartner(componentPaymentUI.ppid)?.let { nbPartner ->
+                    viewModel.setProcessCallback {
+                        viewModel.startNetbankingProcessAction(
+                            componentPaymentUI.ppid,
+                            nbPartner.paymentMethod
+                        )
+                    }
+                }
+            } else if ("wallet" == paymentUIType) {
+                viewModel.getWalletPartner(componentPaymentUI.ppid)?.let { walletPartner ->
+                    handleWalletClick(componentPaymentUI, walletPartner, position)
+                }
+            } else if ("upi" == paymentUIType) {
+                val trackData = "upi-${componentPaymentUI.title}"
+                trackPaymentClick(trackData, componentPaymentUI.ppid, position)
+                viewModel.getUpiPartner(componentPaymentUI.ppid)?.let { upiPartner ->
+                    viewModel.setProcessCallback {
+                        viewModel.startUPIIntentProcessAction(
+                            componentPaymentUI.ppid,
+                            upiPartner.payWithApp,
+                            upiPartner.displayNote
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

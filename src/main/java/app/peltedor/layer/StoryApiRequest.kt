@@ -1,0 +1,33 @@
+package app.peltedor.layer
+
+import app.peltedor.network.JsonBodyRequest
+import com.android.volley.Response
+import com.fentavio.peltedor.data.PeltedorItem
+import com.fentavio.peltedor.storylypresenter.storylylayer.PeltedorRequestLayer
+import org.json.JSONObject
+
+internal class StoryApiRequest(
+    layer: PeltedorRequestLayer,
+    type: String,
+    peltedorItem: PeltedorItem,
+    method: Int,
+    url: String,
+    body: JSONObject?,
+    listener: Response.Listener<JSONObject?>,
+    errorListener: Response.ErrorListener?
+) :
+    JsonBodyRequest(
+        method, url, null, listener,
+        errorListener
+    ) {
+
+    /**
+     * Every request sends and accepts JSON. A new map is built on each call.
+     */
+    override fun u(): MutableMap<String, String> {
+        return mutableMapOf(
+            "Content-Type" to "application/json",
+            "Accept" to "application/json"
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package app.peltedor.layer
+
+import android.view.View
+import com.fentavio.peltedor.storylypresenter.storylylayer.PeltedorVideoLayer
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+
+internal class VideoPlayerListener(
+    private val layer: PeltedorVideoLayer
+) : Player.EventListener {
+    /**
+     * The when compares against the previous playback state, which is stored after it. ExoPlayer
+     * states are 1 idle, 2 buffering, 3 ready and 4 ended.
+     */
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        when (playbackState) {
+            // buffering
+            2 -> {
+                // Only a stall that comes after ready counts as a buffer start.
+                if (layer.state == 3) {
+                    layer.onBufferStart.invoke()
+                }
+            }
+            // ready
+            3 -> {
+                // Ready straight after idle is the first ready.
+                if (layer.state == 1) {
+                    layer.onVideoReady.invoke(layer.player?.S()?.toInt())
+
+                    // Cancelled again when playback ends.
+                    layer.updateHandler.postDelayed(layer.goToNextStoryOnFinish, 200L)
+                } else if (layer.state == 2) {
+                    // Ready after a stall ends the buffering.
+                    layer.onBufferEnd.invoke()
+                }
+            }
+            // ended
+            4 -> {
+                // Stops the pending ready-time callback before the end screen shows.
+                layer.updateHandler.removeCallbacks(layer.goToNextStoryOnFinish)
+
+                layer.postScreenView.visibility = View.VISIBLE
+                layer.nextStoryHandler.postDelayed({
+                    layer.onNextClicked.invoke(false)
+                }, 2000L)
+            }
+        }
+
+        // Must stay after the when.
+        layer.state = playbackState
+    }
+
+    /**
+     * Any playback error is reported as a layer load failure.
+     */
+    override fun onPlayerError(error: ExoPlaybackException) {
+        layer.onLayerLoadFail.invoke()
+    }
+}

@@ -1,0 +1,61 @@
+package app.peltedor.loader
+
+import app.peltedor.logging.PeltedorLogger
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.fentavio.peltedor.analytics.a_2
+import com.fentavio.peltedor.data.e_2
+import com.fentavio.peltedor.data.y_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import y5.s_2
+
+internal class ApiErrorListener(
+    private val loader: StoryRepository,
+    private val localFallback: Boolean,
+    private val onSuccess: (stories: List<y_2>, dataReal: Boolean, e_2) -> Unit,
+    private val onError: (String) -> Unit
+) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        // With no networkResponse, such as a timeout or no connection, 500 is logged in place of a
+        // status code.
+        PeltedorLogger.log("API data load failed:$error:${error.networkResponse?.statusCode ?: 500}")
+        loader.peltedorTracker.trackEvent(
+            a_2.ApiLoadFailed,
+            null,
+            null,
+            jsonObject = buildJsonObject {
+                put("error", "$error:${error.networkResponse?.statusCode ?: 500}")
+            }
+        )
+        if (!localFallback) { // local fallback check
+            // download cdn copy
+            val request: Request<String> = PeltedorJsonRequest(
+                loader,
+                onSuccess,
+                onError,
+                Request.Method.GET,
+                PeltedorEndpoint.API.value.replace("{token}", loader.peltedorInit.peltedorId),
+                CdnResponseListener<String>(loader, onSuccess, onError),
+                CdnErrorListener(loader, onError)
+            )
+            // 10000 ms timeout, 3 retries, backoff multiplier 1.0. Each attempt keeps the 10 s
+            // timeout, so up to 4 attempts take about 40 s.
+            request.setRetryPolicy(
+                DefaultRetryPolicy(
+                    10000,
+                    3,
+                    1.0f
+                )
+            )
+            request.b0(false)
+            s_2.a(loader.appContext).a(request)
+        } else {
+            // Nothing is requested. Already loaded stories are reported as real data with the
+            // local source. A null list becomes empty.
+            onSuccess.invoke(loader.loadedStories ?: emptyList(), true, e_2.local)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.peltedor.loader
+
+import kotlinx.serialization.json.JsonArrayBuilder
+import kotlinx.serialization.json.add
+
+internal class LocalGroupIdsBuilder(
+    private val owner: LocalFallbackHandler
+) : (JsonArrayBuilder) -> Unit {
+
+    override fun invoke(jsonArrayBuilder: JsonArrayBuilder) {
+        // A null loadedStories adds nothing, so the array is empty.
+        owner.loader.loadedStories?.forEach { item ->
+            jsonArrayBuilder.add(item.f)
+        }
+    }
+}

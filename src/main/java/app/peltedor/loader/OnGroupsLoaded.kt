@@ -1,0 +1,49 @@
+package app.peltedor.loader
+
+import com.fentavio.peltedor.analytics.a_2
+import com.fentavio.peltedor.data.e_2
+import com.fentavio.peltedor.data.y_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+
+internal class OnGroupsLoaded(
+    private val loader: StoryRepository,
+    private val entry: StoryRepository.NetworkQueueItem
+) : (List<y_2>, Boolean, e_2) -> Unit {
+
+    override fun invoke(peltedorGroupItems: List<y_2>, booleanValue: Boolean, dataSource: e_2) {
+        // Consumers get the items whether or not the data is real.
+        entry.onDataLoaded(peltedorGroupItems)
+
+        // Only real data is tracked and moves the queue. Otherwise the head request stays queued
+        // and no next load starts here.
+        if (booleanValue) {
+            loader.peltedorTracker.trackEvent(
+                a_2.OnScreen,
+                null,
+                null,
+                jsonObject = buildJsonObject {
+                    put("d_s", dataSource.name)
+                    putJsonArray("sg_ids", StoryGroupIdsBuilder(dataSource, peltedorGroupItems))
+                }
+            )
+
+            // drop the finished request, then start the next queued one
+            synchronized(loader.pendingQueue) {
+                if (loader.pendingQueue.items.isNotEmpty()) {
+                    // This assumes the head is the request that just finished. The guard keeps an
+                    // empty queue from throwing.
+                    loader.pendingQueue.items.removeAt(0)
+                }
+            }
+
+            // This is a separate lock, so the queue can change in between. The result is null when
+            // the queue is empty, and loadStories is still called.
+            val entry = synchronized(loader.pendingQueue) {
+                loader.pendingQueue.items.firstOrNull()
+            }
+            loader.loadStories(entry)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.peltedor.loader
+
+import app.peltedor.util.buildRequestParams
+import com.android.volley.Response
+import com.fentavio.peltedor.data.e_2
+import com.fentavio.peltedor.data.y_2
+import org.json.JSONObject
+import y5.k
+
+internal class PeltedorJsonRequest2(
+    private val loader: StoryRepository,
+    onSuccess: (List<y_2>, Boolean, e_2) -> Unit,
+    onError: (String) -> Unit,
+    localFallback: Boolean,
+    method: Int,
+    url: String?,
+    body: JSONObject?,
+    listener: Response.Listener<JSONObject>,
+    errorListener: Response.ErrorListener
+) : k(method, url, null, listener, errorListener) {
+
+    /**
+     * Always returns the same two headers, marking the exchange as JSON both ways.
+     */
+    override fun u(): Map<String, String> {
+        return mapOf(
+            "Content-Type" to "application/json",
+            "Accept" to "application/json"
+        )
+    }
+
+    /**
+     * The bytes come only from the init params, with the three trailing arguments passed as null.
+     * Nothing from the request's own fields goes in.
+     */
+    override fun m(): ByteArray {
+        return buildRequestParams(
+            loader.appContext,
+            loader.peltedorInit,
+            null,
+            null,
+            null
+        ).toString().toByteArray()
+    }
+}

@@ -1,0 +1,65 @@
+package app.peltedor.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fentavio.peltedor.R;
+
+/** Usage: ListItemLargeBinding.inflate(LayoutInflater) **/
+public final class ListItemLargeBinding implements w3.a_2 {
+
+    /**
+     * Its field set matches ListItemCustomBinding's, but the title field is named titleText here.
+     */
+    public final LinearLayout root;
+    public final FrameLayout iconHolder;
+    public final FrameLayout ivodIconHolder;
+    public final FrameLayout pinIconHolder;
+    public final TextView titleText;
+
+    public ListItemLargeBinding(LinearLayout root, FrameLayout iconHolder, FrameLayout ivodIconHolder, FrameLayout pinIconHolder, TextView titleText) {
+        this.root = root;
+        this.iconHolder = iconHolder;
+        this.ivodIconHolder = ivodIconHolder;
+        this.pinIconHolder = pinIconHolder;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates the large list item with no parent. Lookups run in the order icon, ivod icon, pin
+     * icon, title, and the first missing view is reported by name in a NullPointerException.
+     */
+    public static ListItemLargeBinding inflate(LayoutInflater inflater) {
+        // id holds the last id tried, which is the missing one when the chain falls through.
+        int id;
+        View rootView = inflater.inflate(R.layout.peltedor_list_view_item_large, null, false);
+        id = R.id.icon_holder;
+        FrameLayout iconHolder = rootView.findViewById(id);
+        if (iconHolder != null) {
+            id = R.id.ivod_icon_holder;
+            FrameLayout ivodIconHolder = rootView.findViewById(id);
+            if (ivodIconHolder != null) {
+                id = R.id.pin_icon_holder;
+                FrameLayout pinIconHolder = rootView.findViewById(id);
+                if (pinIconHolder != null) {
+                    id = R.id.peltedor_title;
+                    TextView titleText = rootView.findViewById(id);
+                    // A root type change in the layout fails here at runtime with
+                    // ClassCastException, not at compile time.
+                    if (titleText != null)
+                        return new ListItemLargeBinding((LinearLayout) rootView, iconHolder, ivodIconHolder, pinIconHolder, titleText);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,15 @@
+package app.plans;
+
+import java.util.ArrayList;
+
+public class GroupSection extends BaseRow {
+    public ArrayList<Object> items;
+
+    /**
+     * Holds the given list itself, not a copy.
+     */
+    public GroupSection(ArrayList<Object> items, int position) {
+        super(1, 0, position);
+        this.items = items;
+    }
+}

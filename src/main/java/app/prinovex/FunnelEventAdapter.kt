@@ -1,0 +1,16 @@
+package app.prinovex
+
+import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFunnelAttributes
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Binds a receiver to funnelEventCallback with one PrinoVexFunnelAttributes argument; the receiver
+ * must be a LivePollingViewModel, or the cast fails.
+ */
+private class FunnelEventAdapter(p0: Any?) :
+    FunctionReferenceImpl(1, p0, LivePollingViewModel::class.java, "funnelEventCallback", "funnelEventCallback(Lcom/dornerio/tbapp/analytics/analytics_events/attributes/PrinoVexFunnelAttributes;)V", 0),
+    (PrinoVexFunnelAttributes) -> Unit {
+    override fun invoke(p1: PrinoVexFunnelAttributes) {
+        (receiver as LivePollingViewModel).funnelEventCallback(p1)
+    }
+}

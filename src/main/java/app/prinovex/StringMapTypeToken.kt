@@ -1,0 +1,8 @@
+package app.prinovex
+
+import oh.a_2
+
+/**
+ * Subclassing records Map<String, String> as a superclass type argument, which survives erasure.
+ */
+class StringMapTypeToken : a_2<Map<String, String>>()

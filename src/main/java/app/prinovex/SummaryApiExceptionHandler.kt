@@ -1,0 +1,31 @@
+package app.prinovex
+
+import app.events.Event
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class SummaryApiExceptionHandler(
+    key: CoroutineExceptionHandler.Key,
+    private val viewModel: LivePollingViewModel
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    /**
+     * Records to Crashlytics, then posts a failure event and then the exception itself to the view
+     * model.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        println("Caught $exception")
+        FirebaseCrashlytics.getInstance().recordException(exception)
+        // A null entityId is sent as an empty string; the action text marks the summary API path.
+        viewModel.failureEvents.value = Event(viewModel.buildFailureAttributesFor(
+            entityId = viewModel.entityId ?: "",
+            message = exception.message,
+            action = "prinovex summary api exception",
+            "",
+            "",
+            viewModel.getAnalyticsSource()
+        ))
+        viewModel.errorEvents.value = Event(exception)
+    }
+}

@@ -1,0 +1,16 @@
+package app.prinovex
+
+import app.work.WorkManagerHelper
+import com.dornerio.tbapp.repo.repositories.PrinoVexRepo
+
+/**
+ * Each call builds a new LivePollingViewModel from WorkManagerHelper's application and a new
+ * PrinoVexRepo.
+ */
+private object ViewModelInitializer : () -> LivePollingViewModel {
+    override fun invoke(): LivePollingViewModel {
+        return LivePollingViewModel(
+            WorkManagerHelper.instance.application, PrinoVexRepo()
+        )
+    }
+}

@@ -1,0 +1,110 @@
+package app.profile
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+
+import app.profile.edit.EditProfileViewModel
+import app.textfield.verifiedUserField
+import app.theme.disabled
+import app.userprofile.dialog.FilterDialog
+
+import com.dornerio.tbapp.resource_module.R
+
+/**
+ * Kept at file level so every tap reuses one dialog instance instead of building a new one.
+ */
+private var categoryDialog : FilterDialog?=null
+@Composable
+fun CategorySelect(
+    text: String? ="General",
+    updateCategory : (String) ->Unit,
+    profileviewModel: EditProfileViewModel,
+    hint: String? = stringResource(id = R.string.dob_string),
+    focusManager: FocusManager,
+){
+    // The host must be an AppCompatActivity; any other context makes this cast throw
+    // ClassCastException.
+    var student = LocalContext.current as AppCompatActivity
+
+    Box {
+        verifiedUserField(
+            modifier = Modifier
+                .padding(16.dp)
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            keyboardOptions = KeyboardOptions(keyboardType = s1.s_2.a.g()),
+            hint = hint,
+            icon = z.d_2.a(y.a_2.a_3.a),
+            text = text ?: "Select Category",
+            onTextChanged = {},
+            errorDisabled = true,
+            disabledColor = disabled
+        )
+
+        // Invisible overlay so a tap opens the picker instead of editing the field
+        Box(modifier = Modifier
+            .matchParentSize()
+            .alpha(0f)
+            .clickable {
+                // Focus is cleared first so no field keeps the keyboard up while the picker is
+                // open.
+                focusManager.clearFocus()
+                openCategoryDialog(
+                    profileviewModel,
+                    student,
+                    updateCategory,
+
+                )
+            })
+    }
+}
+
+private  fun openCategoryDialog(
+    profileviewModel: EditProfileViewModel,
+    student: AppCompatActivity,
+    updateCategory: (String) -> Unit
+){
+    showCategoryDialog(profileviewModel,student,updateCategory)
+}
+
+
+
+private fun showCategoryDialog(
+    profileviewModel: EditProfileViewModel,
+    student: AppCompatActivity,
+    updateCategory: (String) -> Unit
+) {
+        val studentEducationViewModel = ViewModelProvider(student)[EditProfileViewModel::class.java]
+        // The dialog is created on first use.
+        if (categoryDialog == null) {
+            categoryDialog = FilterDialog()
+        }
+
+        // Showing a fragment that is already added throws IllegalStateException, so a second tap
+        // while the dialog is open does nothing here.
+        if (categoryDialog?.isAdded == false) {
+            categoryDialog?.show(student.supportFragmentManager, "categorySelectDialog")
+        }
+
+        // Each value emitted while the activity is at least started is passed to updateCategory.
+        // The observer is removed when the activity is destroyed.
+        profileviewModel.otpSms.observe(student, Observer {
+
+                updateCategory(it)
+        })
+
+    }

@@ -1,0 +1,26 @@
+package app.push
+
+import android.app.PendingIntent
+import android.graphics.Bitmap
+import com.webengage.sdk.android.actions.render.PushNotificationData
+import notificationchannel.ChannelInfo
+
+/**
+ * Holds one push notification's display data together with its WebEngage payload; intents, bitmaps
+ * and times may be null.
+ */
+data class CustomNotificationModel(
+    var channel: ChannelInfo,
+    val id: Int,
+    val pendingIntent: PendingIntent?,
+    val deletIntent: PendingIntent?,
+    var bitmap: Bitmap?,
+    var bitmapBig: Bitmap?,
+    var bitmapSmall: Bitmap?,
+    val msg: String,
+    var title: String,
+    var time: Long?,
+    var isSticky: Boolean,
+    var stickyTill: Long?,
+    var pushNotificationData: PushNotificationData,
+)

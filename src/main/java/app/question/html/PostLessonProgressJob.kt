@@ -1,0 +1,18 @@
+package app.question.html
+
+import com.dornerio.tbapp.repo.repositories.IncludeContentBinding
+
+internal suspend fun postLessonProgressJob(
+    delay: String,
+    visitId: String,
+    lessonId: String,
+    endTime: String,
+    subSection: String
+) {
+    try{
+        val includeContentBinding = IncludeContentBinding()
+        includeContentBinding.notifyLessonEntityCompletion(delay, visitId, lessonId, endTime,subSection)
+    }catch (e: Exception){
+        // Failures while posting progress are ignored.
+    }
+}

@@ -1,0 +1,382 @@
+package app.search2
+
+import android.graphics.Bitmap
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import app.utils2.Event
+
+import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFunnelAttributes
+import com.dornerio.tbapp.models.course.CourseModuleDetailsData
+import com.dornerio.tbapp.models.courseVideo.NextActivityDialogParams
+import com.dornerio.tbapp.models.liveClassPolling.MissedQuestionRequest
+import com.dornerio.tbapp.models.liveClassPolling.OngoingQuestion
+import com.dornerio.tbapp.models.masterclassmodule.promotion.MasterclassPromotionDetails
+import com.dornerio.tbapp.network.RequestResult
+
+/**
+ * Holds live-poll screen state. Getters hand out the MutableLiveData itself, so observers can
+ * write too. Setters using .value must run on the main thread; only postPollEvent may be called
+ * from other threads.
+ */
+class LiveClassPollViewModel : ViewModel() {
+
+    private var courseModuleDetails: CourseModuleDetailsData? = null
+    private val startTimeMillis = MutableLiveData<Long?>()
+    private val endTimeMillis = MutableLiveData<Long?>()
+    private val durationMillis = MutableLiveData<Long?>()
+    private val questionCount = MutableLiveData<Int?>()
+    private val optionCount = MutableLiveData<Int>()
+    private val dialogVisible = MutableLiveData<Boolean>()
+    private val progressVisible = MutableLiveData<Boolean>()
+    private val errorVisible = MutableLiveData<Boolean>()
+    private val titleText = MutableLiveData<String>()
+    private val qrBitmap = MutableLiveData<Bitmap>()
+    /**
+     * Plain fields, not observable; null until their setter is called.
+     */
+    private var pollActive: Boolean? = null
+    private var pollEnabled: Boolean? = null
+    private val pollStartedEvent = MutableLiveData<Boolean>()
+    private val pollStoppedEvent = MutableLiveData<Boolean>()
+    private val pollRunning = MutableLiveData<Boolean>()
+    private var promotionDetailsResult = MutableLiveData<RequestResult<MasterclassPromotionDetails>>()
+    /**
+     * Empty until setSelectedOption is called.
+     */
+    private var selectedOption: String = ""
+    private val missedQuestionRequest = MutableLiveData<Event<MissedQuestionRequest>>()
+    private val pollAnswerStatus = MutableLiveData<Event<Boolean>>()
+    private val pollOpen = MutableLiveData<Boolean>()
+    private val closeEvent = MutableLiveData<Event<Boolean>>()
+    private val resumeEvent = MutableLiveData<Boolean>()
+    private val refreshEvent = MutableLiveData<Event<Boolean>>()
+    private val ongoingQuestion = MutableLiveData<Event<OngoingQuestion>>()
+    private val navigateEvent = MutableLiveData<Event<Boolean>>()
+    private val nextActivityParams = MutableLiveData<NextActivityDialogParams>()
+    private val sessionEvent = MutableLiveData<Event<Boolean>>()
+    private var completionEvent = MutableLiveData<Event<Boolean>>()
+    private val promptEvent = MutableLiveData<Event<Boolean>>()
+    private val feedbackEvent = MutableLiveData<Event<Boolean>>()
+    private val liveStatusFlag = MutableLiveData<Boolean>()
+    private var autoRefreshFlag = MutableLiveData<Boolean>()
+    private val endedFlag = MutableLiveData<Boolean>()
+    private val resultsReady = MutableLiveData<Boolean>()
+    private val timestampEvent = MutableLiveData<Event<Long>>()
+    private val funnelAttributes = MutableLiveData<Event<PrinoVexFunnelAttributes>>()
+
+    init {
+        MutableLiveData<Boolean>()
+        // Seeds an initial value, so the first observer gets OngoingQuestion(false) rather than
+        // nothing.
+        ongoingQuestion.value = Event(OngoingQuestion(false))
+    }
+
+    fun getFeedbackEvent(): MutableLiveData<Event<Boolean>> {
+        return feedbackEvent
+    }
+
+    fun setPollActive(active: Boolean) {
+        pollActive = active
+    }
+
+    fun getPromptEvent(): MutableLiveData<Event<Boolean>> {
+        return promptEvent
+    }
+
+    fun updateOngoingQuestion(que: OngoingQuestion) {
+        ongoingQuestion.value = Event(que)
+    }
+
+    fun getCloseEvent(): MutableLiveData<Event<Boolean>> {
+        return closeEvent
+    }
+
+    fun showDialog() {
+        dialogVisible.value = true
+    }
+
+    fun getEndedFlag(): MutableLiveData<Boolean> {
+        return endedFlag
+    }
+
+    fun setTimestampEvent(timestamp: Long) {
+        timestampEvent.value = Event(timestamp)
+    }
+
+    fun getCourseModuleDetails(): CourseModuleDetailsData? {
+        return courseModuleDetails
+    }
+
+    fun setNextActivityParams(nextActivityDialogParams: NextActivityDialogParams) {
+        nextActivityParams.value = nextActivityDialogParams
+    }
+
+    fun getMissedQuestionRequest(): MutableLiveData<Event<MissedQuestionRequest>> {
+        return missedQuestionRequest
+    }
+
+    /**
+     * A null value emits nothing, and observers keep the previous event.
+     */
+    fun emitCloseEvent(value: Boolean?) {
+        if (value != null) {
+            closeEvent.value = Event(value)
+        }
+    }
+
+    fun getAutoRefreshFlag(): MutableLiveData<Boolean> {
+        return autoRefreshFlag
+    }
+
+    /**
+     * A null value emits nothing, and observers keep the previous event.
+     */
+    fun emitPrompt(value: Boolean?) {
+        if (value != null) promptEvent.value = Event(value)
+    }
+
+    fun getPollEnabled(): Boolean? {
+        return pollEnabled
+    }
+
+    fun emitSessionEvent(value: Boolean) {
+        sessionEvent.value = Event(value)
+    }
+
+    fun getLiveStatusFlag(): MutableLiveData<Boolean> {
+        return liveStatusFlag
+    }
+
+    fun getPollActive(): Boolean? {
+        return pollActive
+    }
+
+    fun getPollStoppedEvent(): MutableLiveData<Boolean> {
+        return pollStoppedEvent
+    }
+
+    fun getPollRunning(): MutableLiveData<Boolean> {
+        return pollRunning
+    }
+
+    fun getCompletionEvent(): MutableLiveData<Event<Boolean>> {
+        return completionEvent
+    }
+
+    fun getQuestionCount(): MutableLiveData<Int?> {
+        return questionCount
+    }
+
+    fun getStartTimeMillis(): MutableLiveData<Long?> {
+        return startTimeMillis
+    }
+
+    fun getFunnelAttributes(): MutableLiveData<Event<PrinoVexFunnelAttributes>> {
+        return funnelAttributes
+    }
+
+    fun getPromotionDetailsResult(): MutableLiveData<RequestResult<MasterclassPromotionDetails>> {
+        return promotionDetailsResult
+    }
+
+    fun getPollAnswerStatus(): MutableLiveData<Event<Boolean>> {
+        return pollAnswerStatus
+    }
+
+    fun getOptionCount(): MutableLiveData<Int> {
+        return optionCount
+    }
+
+    fun getErrorVisible(): MutableLiveData<Boolean> {
+        return errorVisible
+    }
+
+    fun getQrBitmap(): MutableLiveData<Bitmap> {
+        return qrBitmap
+    }
+
+    fun getNavigateEvent(): MutableLiveData<Event<Boolean>> {
+        return navigateEvent
+    }
+
+    fun getEndTimeMillis(): MutableLiveData<Long?> {
+        return endTimeMillis
+    }
+
+    fun getPollStartedEvent(): MutableLiveData<Boolean> {
+        return pollStartedEvent
+    }
+
+    fun getOngoingQuestion(): MutableLiveData<Event<OngoingQuestion>> {
+        return ongoingQuestion
+    }
+
+    fun getDialogVisible(): MutableLiveData<Boolean> {
+        return dialogVisible
+    }
+
+    fun getResultsReady(): MutableLiveData<Boolean> {
+        return resultsReady
+    }
+
+    fun getNextActivityParams(): MutableLiveData<NextActivityDialogParams> {
+        return nextActivityParams
+    }
+
+    fun getTitleText(): MutableLiveData<String> {
+        return titleText
+    }
+
+    fun getTimestampEvent(): MutableLiveData<Event<Long>> {
+        return timestampEvent
+    }
+
+    fun getSessionEvent(): MutableLiveData<Event<Boolean>> {
+        return sessionEvent
+    }
+
+    fun getDurationMillis(): MutableLiveData<Long?> {
+        return durationMillis
+    }
+
+    fun setPollRunning(running: Boolean) {
+        pollRunning.value = running
+    }
+
+    fun emitCompletion() {
+        completionEvent.value = Event(true)
+    }
+
+    fun setPollOpen(open: Boolean) {
+        pollOpen.value = open
+    }
+
+    fun getPollOpen(): MutableLiveData<Boolean> {
+        return pollOpen
+    }
+
+    fun updateFunnelAttributes(attributes: PrinoVexFunnelAttributes) {
+        funnelAttributes.value = Event(attributes)
+    }
+
+    /**
+     * Takes a non-null count even though the LiveData allows null, so only the initial state can
+     * be null.
+     */
+    fun setQuestionCount(count: Int) {
+        questionCount.value = count
+    }
+
+    fun setPollAnswerStatus(value: Boolean) {
+        pollAnswerStatus.value = Event(value)
+    }
+
+    fun setOptionCount(count: Int) {
+        optionCount.value = count
+    }
+
+    fun emitNavigate() {
+        navigateEvent.value = Event(true)
+    }
+
+    fun setEndTimeMillis(time: Long?) {
+        endTimeMillis.value = time
+    }
+
+    /**
+     * A null bitmap is stored as is, and observers receive null.
+     */
+    fun setQrBitmap(bitmap: Bitmap?) {
+        qrBitmap.value = bitmap
+    }
+
+    fun emitRefresh(value: Boolean) {
+        refreshEvent.value = Event(true)
+    }
+
+    fun setSelectedOption(selectedOption: String) {
+        this.selectedOption = selectedOption
+    }
+
+    /**
+     * Holds a plain Boolean, not an Event, so every new observer receives the last true again.
+     */
+    fun emitResume() {
+        resumeEvent.value = true
+    }
+
+    fun emitFeedback(value: Boolean) {
+        feedbackEvent.value = Event(value)
+    }
+
+    fun setProgressVisible(visible: Boolean) {
+        progressVisible.value = visible
+    }
+
+    fun setCourseModuleDetails(details: CourseModuleDetailsData?) {
+        courseModuleDetails = details
+    }
+
+    /**
+     * Uses postValue so it can be called off the main thread. True goes only to pollStartedEvent
+     * and false only to pollStoppedEvent. Several posts to one stream before the main thread runs
+     * reach observers as a single value.
+     */
+    fun postPollEvent(started: Boolean) {
+        if (started)
+            pollStartedEvent.postValue(started)
+        else
+            pollStoppedEvent.postValue(started)
+    }
+
+    fun setPollEnabled(enabled: Boolean) {
+        pollEnabled = enabled
+    }
+
+    /**
+     * Without course module details or an entity id, the request carries "" as courseModuleId, so
+     * setCourseModuleDetails should come first.
+     */
+    fun requestMissedQuestions(pollingMethod: String) {
+        missedQuestionRequest.value =
+            Event(
+                MissedQuestionRequest(
+                    courseModuleId = courseModuleDetails?.entity?.id ?: "",
+                    pollingMethod = pollingMethod
+                )
+            )
+    }
+
+    fun setStartTimeMillis(time: Long?) {
+        startTimeMillis.value = time
+    }
+
+    fun getResumeEvent(): MutableLiveData<Boolean> {
+        return resumeEvent
+    }
+
+    fun emitResultsReady() {
+        resultsReady.value = true
+    }
+
+    fun getProgressVisible(): MutableLiveData<Boolean> {
+        return progressVisible
+    }
+
+    fun setTitleText(title: String) {
+        titleText.value = title
+    }
+
+    fun getSelectedOption(): String {
+        return selectedOption
+    }
+
+    /**
+     * Unlike the start and end times, the duration cannot be set back to null here.
+     */
+    fun setDurationMillis(duration: Long) {
+        durationMillis.value = duration
+    }
+}

@@ -1,0 +1,28 @@
+package app.search2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Exposes read-only LiveData; only updateToggle and markCompleted write. Both hold null until
+ * their first write.
+ */
+class ToggleViewModel : ViewModel() {
+  private val _toggleState = MutableLiveData<Boolean>()
+  private val _completionState = MutableLiveData<Boolean>()
+  
+  fun updateToggle(enabled: Boolean) {
+    _toggleState.value = enabled
+  }
+  
+  fun getToggleState(): LiveData<Boolean> = _toggleState
+  fun getCompletionState(): LiveData<Boolean> = _completionState
+  
+  /**
+   * Only ever set to true, and nothing here resets it.
+   */
+  fun markCompleted() {
+    _completionState.value = true
+  }
+}

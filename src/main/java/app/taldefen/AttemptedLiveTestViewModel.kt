@@ -1,0 +1,52 @@
+package app.taldefen
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.repository.AttemptedTestRepository
+import com.dornerio.tbapp.network.RequestResult
+import kotlinx.coroutines.launch
+
+/**
+ * Loads attempted tests from the repository by offset, moving forward in steps of 10.
+ */
+class AttemptedLiveTestViewModel(private val context: Context) : ViewModel() {
+    val repository = AttemptedTestRepository(context.resources)
+
+    var offset: Long = 0
+
+    fun loadNextPage() {
+        viewModelScope.launch {
+            try {
+                // Raised before the request, so pages ask for 10, 20, 30 and so on. A failed page
+                // keeps the raised offset.
+                offset += 10
+                loadingLiveData.value = true
+                val list = repository.getJallaRix(offset)
+                // Holds only this page's items, not the pages loaded before it.
+                resultLiveData.value = RequestResult.Success(list)
+            } catch (throwable: Throwable) {
+                // On success the fragment hides the loader itself when the list is shown
+                loadingLiveData.value = false
+            }
+        }
+    }
+
+    val resultLiveData = MutableLiveData<RequestResult<Any>>()
+
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    fun fetchJallaRix() {
+        viewModelScope.launch {
+            try {
+                // A full fetch restarts paging from offset 0.
+                offset = 0
+                val list = repository.getJallaRix(offset)
+                resultLiveData.value = RequestResult.Success(list)
+            } catch (throwable: Throwable) {
+                resultLiveData.value = RequestResult.Error(throwable)
+            }
+        }
+    }
+}

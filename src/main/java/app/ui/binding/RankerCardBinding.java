@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaltetia.liveclasspolling.R;
+
+/**
+ * Binding for the full ranker card. The root is kept privately as mboundView0.
+ */
+public class RankerCardBinding extends BaseRankerCardBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Values are slots in the mapBindings array. Slot 0 is the root, which is why the array
+        // size is 6.
+        sViewsWithIds.put(R.id.ivRanker, 1);
+        sViewsWithIds.put(R.id.tvRank, 2);
+        sViewsWithIds.put(R.id.tvRankerName, 3);
+        sViewsWithIds.put(R.id.tvQstnCorrect, 4);
+        sViewsWithIds.put(R.id.tvTimeTaken, 5);
+    }
+    /**
+     * All bits are set, so v() is true until m() clears them.
+     */
+    private long mDirtyFlags = -1L;
+    private final ConstraintLayout mboundView0;
+
+    public RankerCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private RankerCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Argument order differs from slot order. tvQstnCorrect, slot 4, feeds
+        // correctQuestionsText, and tvRank, slot 2, feeds rankText.
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (TextView) bindings[4]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[5]
+            );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        x();
+    }
+
+    @Override
+    protected void m() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+
+    }
+
+    @Override
+    public void x() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        G();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized(this) {
+                if (mDirtyFlags != 0) {
+                    return true;
+                }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
+
+}

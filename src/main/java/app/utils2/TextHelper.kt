@@ -1,0 +1,95 @@
+package app.utils2
+
+import android.text.TextUtils
+import java.math.BigInteger
+import java.security.MessageDigest
+
+class TextHelper {
+
+    companion object {
+
+        /**
+        capitalizes each distinct space-separated word and trims the result
+         */
+        fun normalizeSpaces(line: String): String {
+            var out = ""
+            // The set drops repeated words and keeps first-seen order, so "ann bob ann" gives "Ann
+            // Bob".
+            line.split(" ").toSet().forEach {
+                out += it.capitalize()
+                out += " "
+            }
+
+            return out.trim()
+        }
+
+        private fun isValidEmail(email: String) =
+            android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+        fun normalizeFirstName(name: String?): String? {
+            return name?.let { normalizeSpaces(getFirstName(name)) }
+        }
+
+        fun getShortName(name: String?): String? {
+            var shortName: String? = null
+            name?.let {
+                shortName = normalizeFirstName(name)
+                shortName?.let {
+                    // Names of 15 or more chars become their first 11 chars plus "...". A null
+                    // name returns null.
+                    if (it.length >= 15) {
+                        shortName = it.substring(0, 11) + "..."
+                    }
+                }
+            }
+            return shortName
+        }
+
+        fun getFirstName(words: String): String {
+            val sb = StringBuilder()
+
+            if (!TextUtils.isEmpty(words)) {
+                for (element in words) {
+                    if (element != ' ') {
+                        sb.append(element)
+                    } else {
+                        break
+                    }
+                }
+            }
+            val newWords = sb.toString()
+            return if (isValidEmail(newWords)) {
+                val indexOf = sb.indexOf('@')
+                sb.substring(0, indexOf)
+            } else {
+                sb.toString()
+            }
+        }
+
+        fun md5Hash(input: String): String {
+            return try {
+                // Signum 1 keeps the value non-negative. padStart restores leading zeros that
+                // BigInteger drops, so there are always 32 hex chars before the first 24 are
+                // taken.
+                val hashString = BigInteger(1, MessageDigest.getInstance("MD5")
+                    .digest(input.toByteArray()))
+                    .toString(16)
+                    .padStart(32, '0')
+                hashString.substring(0, 24)
+            } catch (e: Exception) {
+                ""
+            }
+        }
+
+
+        fun getInitials(name: String?): String{
+            // Null or blank input gives "". Otherwise split yields at least one part, so reduce
+            // has something to fold. Empty parts from repeated spaces are skipped.
+            return name?.trim()?.takeIf { it.isNotEmpty() }
+                ?.split(' ')
+                ?.mapNotNull { it.firstOrNull()?.toString() }
+                ?.reduce { output, item -> output + item }
+                ?: ""
+        }
+    }
+}

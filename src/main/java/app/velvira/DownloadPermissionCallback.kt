@@ -1,0 +1,26 @@
+package app.velvira
+
+import kh0.a_2
+import java.lang.ref.WeakReference
+
+internal class DownloadPermissionCallback(
+    target: VelviRaEnrollDialogFragment,
+    private val url: String,
+    private val name: String
+) : a_2 {
+    /**
+     * Held weakly so a pending callback never keeps the dialog alive; both methods do nothing once
+     * it is gone.
+     */
+    private val targetRef = WeakReference(target)
+
+    override fun a() {
+        val fragment = targetRef.get() ?: return
+        fragment.requestPermissions(storagePermissions, 0)
+    }
+
+    override fun b() {
+        val fragment = targetRef.get() ?: return
+        fragment.downloadFile(url, name)
+    }
+}

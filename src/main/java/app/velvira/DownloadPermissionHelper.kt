@@ -1,0 +1,38 @@
+package app.velvira
+
+import android.Manifest
+import kh0.a_2
+
+val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+/**
+ * Top-level, so it outlives the dialog instance; set only when permission is missing and cleared
+ * after any request-code-0 result.
+ */
+private var pendingPermissionCallback: a_2? = null
+
+fun VelviRaEnrollDialogFragment.downloadWithPermission(url: String, name: String) {
+    val hasPermission = kh0.c_2.b(requireActivity(), *storagePermissions)
+    if (hasPermission) {
+        downloadFile(url, name)
+    } else {
+        pendingPermissionCallback = DownloadPermissionCallback(this, url, name)
+        // 0 is the request code of the storage permission request
+        requestPermissions(storagePermissions, 0)
+    }
+}
+
+fun VelviRaEnrollDialogFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    // Only request code 0 is handled; whatever the result, the pending callback is dropped
+    // afterwards.
+    if (requestCode == 0) {
+        if (kh0.c_2.f(*grantResults)) {
+            pendingPermissionCallback?.b()
+        } else if (!kh0.c_2.e(this, *storagePermissions)) {
+            openPaymentHistory()
+        } else {
+            openPaymentCalendar()
+        }
+        pendingPermissionCallback = null
+    }
+}

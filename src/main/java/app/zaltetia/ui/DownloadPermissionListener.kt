@@ -1,0 +1,32 @@
+package app.zaltetia.ui
+
+import java.lang.ref.WeakReference
+import kh0.a_2
+
+/**
+ * Permission request that calls back into a weakly referenced
+ * CurriculumDownloadDialog.
+ */
+internal class DownloadPermissionListener(
+    target: CurriculumDownloadDialog,
+    private val url: String,
+    private val name: String
+) : a_2 {
+    /**
+     * Held weakly so a pending permission request does not keep the dialog alive. Once it is
+     * collected, both callbacks do nothing.
+     */
+    private val targetRef = WeakReference<CurriculumDownloadDialog>(target)
+
+    override fun a() {
+        // Request code 0 is what onRequestPermissionsResult receives back on the dialog.
+        val t = targetRef.get() ?: return
+        // Requests the download permissions again
+        t.requestPermissions(DownloadPermissionHelper.getPermissions(), 0)
+    }
+
+    override fun b() {
+        // Starts the download
+        targetRef.get()?.downloadFile(url, name)
+    }
+}

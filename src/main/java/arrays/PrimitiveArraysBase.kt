@@ -1,0 +1,8 @@
+package arrays
+
+/**
+ * Declares no members. PrimitiveArrays extends it.
+ */
+internal open class PrimitiveArraysBase {
+
+}

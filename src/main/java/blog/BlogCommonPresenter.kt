@@ -1,0 +1,207 @@
+package blog
+
+import android.content.Context
+import com.dornerio.tbapp.models.events.EventBlogQuestions
+import com.dornerio.tbapp.models.misc.BlogCategory
+import com.dornerio.tbapp.models.misc.BlogPost
+import com.dornerio.tbapp.repo.repositories.BlogRepository
+import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
+import we0.n
+
+/**
+ * The view gets this presenter during construction. Kotlin runs initializers in textual order, so
+ * subscriptions below is not yet assigned while attachPresenter runs, and the view must not start
+ * a request from inside that call.
+ */
+class BlogCommonPresenter(context: Context, val repository: BlogRepository, val view: BlogView) : BlogPresenter {
+
+    companion object {
+        val TAG = BlogCommonPresenter::class.java.simpleName
+    }
+
+    init {
+        view.attachPresenter(this)
+    }
+
+    private val subscriptions = af0.b_2()
+
+    /**
+     * Shows loading before the request. Only onArticlesFetched clears it again; the failure path
+     * leaves it as is.
+     */
+    override fun fetchArticles(ttid: String, skip: String, limit: String, type: String) {
+        view.showLoading(true)
+        subscriptions.b(repository.getArticles(ttid, skip, limit, type)
+                ?.s(of0.a_2.c())
+                ?.m(ze0.a_2.a())
+                ?.q({ this.onArticlesFetched(it) }, {
+                    this.onArticlesFetchFailed(it)
+                }))
+
+
+    }
+
+    /**
+     * Unlike fetchArticles, no loading state is shown, and results are appended rather than
+     * replacing the list.
+     */
+    override fun reloadArticles(searchTerm: String, skip: String, limit: String, type: String) {
+        subscriptions.b(repository.getSearchedArticles(searchTerm, skip, limit, type)
+                ?.s(of0.a_2.c())
+                ?.m(ze0.a_2.a())
+                ?.q({ this.onSearchResults(it) }, {
+                    this.onSearchFailed(it)
+                }))
+
+    }
+
+    /**
+     * For paging. Results are appended to what is already shown.
+     */
+    override fun loadMoreArticles(ttid: String, skip: String, limit: String, type: String) {
+        subscriptions.b(repository.getArticles(ttid, skip, limit, type)
+                ?.s(of0.a_2.c())
+                ?.m(ze0.a_2.a())
+                ?.q({ this.onArticlesRefreshed(it) }, {
+                    this.onRefreshFailed(it)
+                }))
+
+    }
+
+    /**
+     * Returns the stream without subscribing. The caller owns the subscription, so stop() does not
+     * cancel it.
+     */
+    override fun getArticles(searchTerm: String, skip: String, limit: String, type: String): n<Array<BlogPost>>? {
+        return repository.getSearchedArticles(searchTerm, skip, limit, type)
+    }
+
+    /**
+     * Results that arrive after the view stops being active are dropped.
+     */
+    private fun onArticlesFetched(blogPosts: Array<BlogPost>) {
+        if (view.isActive()) {
+            view.showLoading(false)
+            view.showArticles(blogPosts)
+        }
+    }
+
+    /**
+     * The error screen depends only on isConnected() at failure time, not on the type of error.
+     */
+    private fun onArticlesFetchFailed(error: Throwable) {
+        if (view.isActive()) {
+            if (repository.isConnected()) {
+                view.showNetworkError()
+            } else {
+                view.showErrorState()
+            }
+        }
+    }
+
+    private fun onArticlesRefreshed(blogPosts: Array<BlogPost>) {
+        if (view.isActive()) {
+            view.appendArticles(blogPosts)
+        }
+    }
+
+    private fun onRefreshFailed(error: Throwable) {
+        if (view.isActive()) {
+        }
+    }
+
+    /**
+     * An empty page calls view.release() instead of appending nothing.
+     */
+    private fun onSearchResults(blogPosts: Array<BlogPost>) {
+        if (view.isActive()) {
+            if (blogPosts.isNotEmpty()) {
+                view.appendArticles(blogPosts)
+            } else {
+                view.release()
+            }
+        }
+    }
+
+    private fun onSearchFailed(error: Throwable) {
+        if (view.isActive()) {
+            if (repository.isConnected()) {
+                view.showNetworkError()
+            } else {
+                view.showErrorState()
+            }
+        }
+    }
+
+    /**
+     * Deletes and notifies straight away; there is no result to wait for.
+     */
+    override fun removeArticle(blogPost: BlogPost) {
+        OfflineBlogStore.getInstance().deleteArticle(blogPost)
+        view.showArticleRemoved(blogPost)
+    }
+
+    override fun saveArticle(blogPost: BlogPost) {
+        // Works on a copy, so the failure handler's change to operation never touches the caller's
+        // post.
+        val localBlogPost = blogPost.clone()
+        val savedArticlesRepository = OfflineBlogStore.getInstance()
+        // This subscription is not added to subscriptions, so stop() does not cancel it.
+        savedArticlesRepository.bookmarkArticle(localBlogPost)
+                .m(of0.a_2.c())
+                .s(of0.a_2.c())
+                .q({ this.onQuestionsLoaded(it) }, {
+                    this.onQuestionsSaveFailed(localBlogPost, savedArticlesRepository, it)
+                })
+        // Reports the save immediately, before the bookmark request has finished or failed.
+        view.showArticleSaved(blogPost)
+    }
+
+    private fun onQuestionsLoaded(eventBlogQuestions: EventBlogQuestions?) {
+    }
+
+    // Stores the post locally when the bookmark request fails
+    private fun onQuestionsSaveFailed(localBlogPost: BlogPost, savedArticlesRepository: OfflineBlogStore, error: Throwable) {
+        localBlogPost.operation = 1
+        savedArticlesRepository.saveLocally(localBlogPost)
+    }
+
+    override fun requestRemove(blogPost: BlogPost) {
+        view.confirmRemove(blogPost)
+    }
+
+    /**
+     * Cancels only the requests added to subscriptions.
+     */
+    override fun stop() {
+        subscriptions.g()
+    }
+
+    override fun loadArticles(title: String) {
+        view.showLoading(true)
+        repository.fetchCategoryArticles(title)
+                ?.s(of0.a_2.c())
+                ?.m(ze0.a_2.a())
+                ?.q({ this.onCategoryFetched(it) }, {
+                    this.onCategoryFailed(it)
+                })?.let { subscriptions.b(it) }
+    }
+
+    private fun onCategoryFetched(category: BlogCategory?) {
+        if (view.isActive()) {
+            view.showLoading(false)
+            // A null category passes a null id to the view.
+            view.onTtidReceived(category?.id)
+        }
+    }
+
+    private fun onCategoryFailed(error: Throwable) {
+        if (view.isActive()) {
+            if (repository.isConnected()) {
+                view.showNetworkError()
+            } else {
+                view.showErrorState()
+            }
+        }
+    }
+}

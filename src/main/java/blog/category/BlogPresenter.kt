@@ -1,0 +1,23 @@
+package blog.category
+
+import com.dornerio.tbapp.base_question.BasePresenter
+import com.dornerio.tbapp.models.misc.BlogPost
+
+/**
+ * Contract for loading a category's blog list page by page, saving posts and following categories.
+ */
+interface BlogPresenter : BasePresenter {
+    fun fetchBlogs(ttid: String?, categoryName: String?, examTtid: String?, skip: String, limit: String, type: String)
+
+    fun fetchMoreBlogs(ttid: String?, categoryName: String?, examTtid: String?, skip: String, limit: String, type: String)
+    
+    fun subscribeCategory(categoryId: String)
+
+    fun unsubscribeCategory(categoryId: String)
+
+    fun checkBlogSaved(blogPost: BlogPost)
+
+    fun openBlog(blogPost: BlogPost)
+
+    fun saveBlogOffline(blogPost: BlogPost)
+}

@@ -1,0 +1,32 @@
+package com.dornerio.tbapp.analytics
+
+import android.app.Application
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.branch.referral.Branch
+import session.AppSessionStore
+
+object AnalyticsInitializer {
+    val tag: String = this::class.java.simpleName
+    lateinit var application: Application
+    var isBranchInitialized = false
+    var isAnalyticsInitialized = false
+    lateinit var remoteConfig: FirebaseRemoteConfig
+
+
+    fun initialize(application: Application) {
+        // Branch setup runs before the other analytics services are started.
+        initBranch(application)
+        Analytics.initAllServices(application)
+        this.application = application
+        // remoteConfig is lateinit and is assigned only when a stored session exists. Reading it
+        // before that throws UninitializedPropertyAccessException.
+        if (AppSessionStore.getSessions(application).isNotEmpty())
+            remoteConfig = FirebaseRemoteConfig.getInstance()
+    }
+
+
+    fun initBranch(application: Application) {
+        Branch.J(application)
+        Branch.z(false)
+    }
+}

@@ -1,0 +1,90 @@
+package com.dornerio.tbapp.analytics.analytics_events;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dornerio.tbapp.analytics.Analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base for analytics events. Subclasses fill params in getParams and choose their services in
+ * isEnabledFor. The other getters return null unless overridden.
+ */
+public abstract class AnalyticsEvent2 {
+
+    protected HashMap params;
+
+
+    // Skips null values and empty strings.
+    protected void putIfPresent(String key, Object value) {
+        // params must already be set. Each subclass assigns a new map at the start of getParams,
+        // before any call here.
+        if (value != null) {
+            if (value instanceof String) {
+                if (!TextUtils.isEmpty(value.toString()))
+                    this.params.put(key, value);
+            } else
+                this.params.put(key, value);
+        }
+    }
+
+
+    public String getEventName() {
+        return null;
+    }
+
+    public HashMap<String, Object> getParamsForWebEngage() {
+        return null;
+    }
+
+    public HashMap<String, Object> getParamsForFacebook() {
+        return null;
+    }
+
+    public HashMap<String, Object> getParamsForFirebase() {
+        return null;
+    }
+
+
+    public HashMap getParams() {
+        return null;
+    }
+
+    /**
+     * Copies only String, Boolean and Integer values. A Date or Long param stays in the map but is
+     * dropped from the Bundle.
+     */
+    public Bundle toBundle() {
+
+        Bundle result = new Bundle();
+        Map<String, Object> params = this.getParams();
+
+        // An event without params yields an empty Bundle rather than null.
+        if (params == null)
+            return result;
+
+        for (String key : params.keySet()) {
+            if (params.get(key) instanceof String) {
+                result.putString(key, params.get(key).toString());
+            } else if (params.get(key) instanceof Boolean) {
+                result.putBoolean(key, (Boolean) params.get(key));
+            } else if (params.get(key) instanceof Integer) {
+                result.putInt(key, (Integer) params.get(key));
+            }
+        }
+
+        return result;
+
+    }
+
+
+    public Bundle getExtraBundle() {
+        return null;
+    }
+
+    public abstract boolean isEnabledFor(Analytics.ServicesName services);
+
+
+}

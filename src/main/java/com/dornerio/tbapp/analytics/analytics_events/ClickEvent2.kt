@@ -1,0 +1,31 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import android.os.Bundle
+import com.dornerio.tbapp.analytics.Analytics
+
+/**
+ * Any argument may be null. Bundle.putString stores the null under its key instead of leaving the
+ * key out.
+ */
+class ClickEvent2(screenCategory:String?,specificScreen:String?,action:String?,label:String?) : AnalyticsEvent() {
+    private val params14 = Bundle()
+    private val eventName = "Click"
+    override fun getExtraBundle(): Bundle {
+        return params14
+    }
+    override fun getEventName(): String {
+        return eventName
+    }
+    init {
+        params14.putString("screenCategory",screenCategory)
+        params14.putString("specificScreen",specificScreen)
+        params14.putString("action",action)
+        params14.putString("label",label)
+    }
+    /**
+     * Returns false for every service, null included.
+     */
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,44 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import android.os.Bundle
+import analytics.payment.AnalyticsEventBuilder5
+import com.dornerio.tbapp.analytics.Analytics
+
+/**
+ * Page-view event sent only to Firebase. The category and page URL are read once, at construction,
+ * and kept in the bundle.
+ */
+class CustomScreenVisitEvent(customScreenVisitEventAttributes: AnalyticsEventBuilder5) :
+    AnalyticsEvent() {
+    private var params13: Bundle = Bundle()
+
+    override fun getExtraBundle(): Bundle {
+        return params13
+    }
+
+    override fun getEventName(): String {
+        return "custom_pageview"
+    }
+
+    init {
+        AnalyticsEventBuilder5()
+        params13 = Bundle().apply {
+            putString("category", customScreenVisitEventAttributes.a())
+            putString("pageURL", customScreenVisitEventAttributes.b())
+        }
+    }
+
+    /**
+     * Null, or any service other than Firebase, reaches the else branch and turns the event off.
+     */
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
+        return when (name) {
+            Analytics.ServicesName.FIREBASE -> true
+            else -> {
+                false
+            }
+        }
+    }
+    companion object {
+        }
+}

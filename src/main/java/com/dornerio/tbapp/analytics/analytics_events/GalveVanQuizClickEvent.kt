@@ -1,0 +1,48 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import android.os.Bundle
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.Analytics.ServicesName.FIREBASE
+import eventattributes.StudyTabQuizStartedAttributes
+
+/**
+ * Reported as study_quiz_started, not under a name derived from the class.
+ */
+class GalveVanQuizClickEvent(galveVanQuizStartedAttributes: StudyTabQuizStartedAttributes) : AnalyticsEvent2() {
+
+    private val eventName = "study_quiz_started"
+
+    /**
+     * The eight string fields are copied once, at construction.
+     */
+    private var bundle: Bundle = Bundle().apply {
+        putString("entityID", galveVanQuizStartedAttributes.entityId)
+        putString("label", galveVanQuizStartedAttributes.label)
+        putString("type", galveVanQuizStartedAttributes.type)
+        putString("screen", galveVanQuizStartedAttributes.screen)
+        putString("clickText", galveVanQuizStartedAttributes.clickText)
+        putString("language", galveVanQuizStartedAttributes.language)
+        putString("target", galveVanQuizStartedAttributes.target)
+        putString("entityName", galveVanQuizStartedAttributes.entityName)
+    }
+
+    override fun getBundle(): Bundle {
+        return bundle
+    }
+
+    override fun getEventName(): String {
+        return eventName
+    }
+
+    /**
+     * Null or any service other than Firebase gives false.
+     */
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
+        if (name == FIREBASE) {
+            return true
+        }
+        return false
+    }
+
+    companion object
+}

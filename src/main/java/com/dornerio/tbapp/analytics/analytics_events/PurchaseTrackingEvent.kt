@@ -1,0 +1,52 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import android.os.Bundle
+import com.dornerio.tbapp.analytics.Analytics
+import analytics.payment.SensorReading
+
+/**
+ * Sent only to Firebase, as purchased_subscription.
+ */
+class PurchaseTrackingEvent(purchasedSubscriptionEventAttribute: SensorReading) : AnalyticsEvent2() {
+
+    private val eventAttributes = SensorReading()
+    /**
+     * There is no initializer; the init block must assign this before getExtraBundle can be
+     * called.
+     */
+    private var bundle: Bundle
+
+    init {
+        bundle = Bundle().apply {
+            putString("transaction_id", purchasedSubscriptionEventAttribute.transaction_id)
+            putString("coupon", purchasedSubscriptionEventAttribute.coupon)
+            putString("currency", purchasedSubscriptionEventAttribute.currency)
+            // value and amount are both sent as Double, alongside the currency code. quantity and
+            // duration are sent as Int.
+            putDouble("value", purchasedSubscriptionEventAttribute.value)
+            putString("productID", purchasedSubscriptionEventAttribute.productID)
+            putString("productName", purchasedSubscriptionEventAttribute.productName)
+            putString("screen", purchasedSubscriptionEventAttribute.screen)
+            putInt("quantity", purchasedSubscriptionEventAttribute.quantity)
+            putInt("duration", purchasedSubscriptionEventAttribute.duration)
+            putDouble("amount", purchasedSubscriptionEventAttribute.amount)
+        }
+    }
+
+    override fun getExtraBundle(): Bundle {
+        return bundle
+    }
+
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
+        return when (name) {
+            Analytics.ServicesName.FIREBASE -> true
+            else -> false
+        }
+    }
+
+    override fun getEventName(): String {
+        return "purchased_subscription"
+    }
+
+    companion object
+}

@@ -1,0 +1,42 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import android.os.Bundle
+import com.dornerio.tbapp.analytics.Analytics
+import eventattributes.SelectQuizSubmittedAttributes
+
+/**
+ * Firebase-only event. Its whole payload lives in the bundle, because getParams is not overridden.
+ */
+class SelectQuizSubmittedEvent(selectQuizSubmittedAttributes: SelectQuizSubmittedAttributes) :
+    AnalyticsEvent2() {
+    private var bundle: Bundle = Bundle()
+    private val eventName = "select_quiz_submitted"
+
+    init {
+        bundle = Bundle().apply {
+            // The keys differ in casing from the attribute names: entityId goes out as "entityID"
+            // and productId as "productID". Receivers match these exact keys.
+            putString("entityID", selectQuizSubmittedAttributes.entityId)
+            putString("productID", selectQuizSubmittedAttributes.productId)
+            putString("type", selectQuizSubmittedAttributes.type)
+            putString("screen", selectQuizSubmittedAttributes.screen)
+            putString("clickText", selectQuizSubmittedAttributes.clickText)
+            putString("productName", selectQuizSubmittedAttributes.productName)
+            putString("target", selectQuizSubmittedAttributes.target)
+            putString("entityName", selectQuizSubmittedAttributes.entityName)
+        }
+
+    }
+
+    override fun getExtraBundle(): Bundle {
+        return bundle
+    }
+
+    override fun getEventName(): String {
+        return eventName
+    }
+
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
+        return name == Analytics.ServicesName.FIREBASE
+    }
+}

@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.android.current_affairs.ca_videos;
+
+import com.dornerio.tbapp.base_question.BaseAttemptView;
+import com.dornerio.tbapp.models.ixbeVex.model.Entity;
+
+import java.util.List;
+
+public interface VideosView extends BaseAttemptView<VideosPresenter> {
+    /**
+     * curTime comes from the same response and is passed on to each video card.
+     */
+    void showVideos(List<Entity> videoList, String curTime);
+}

@@ -1,0 +1,24 @@
+package com.dornerio.tbapp.android.dailyquiz.attempt;
+
+import com.dornerio.tbapp.customviews.RecyclableTabs;
+
+class QuizPageChangeListener extends RecyclableTabs.PageChangeListener {
+
+    final DailyQuizAttemptActivity activity;
+
+    QuizPageChangeListener(DailyQuizAttemptActivity activity, RecyclableTabs tabs) {
+        // PageChangeListener is an inner class of RecyclableTabs
+        tabs.super();
+        this.activity = activity;
+    }
+
+    /**
+     * Runs the tabs' own page-change handling first, then forwards the same position to the
+     * presenter, so swiping the pager and tapping a tab select the same question.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        activity.presenter.selectQuestion(position);
+    }
+}

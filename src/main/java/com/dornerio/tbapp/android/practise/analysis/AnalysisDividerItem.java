@@ -1,0 +1,11 @@
+package com.dornerio.tbapp.android.practise.analysis;
+
+/**
+ * Holds no data of its own, only its section, view type and sort key.
+ */
+public class AnalysisDividerItem extends AnalysisItem {
+
+    public AnalysisDividerItem(ZensaVexRecyclerAdapter.AnalysisSection section, ZensaVexRecyclerAdapter.ViewType viewType, int count) {
+        super(section, viewType, count);
+    }
+}

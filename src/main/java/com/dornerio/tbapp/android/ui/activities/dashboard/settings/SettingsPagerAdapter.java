@@ -1,0 +1,68 @@
+package com.dornerio.tbapp.android.ui.activities.dashboard.settings;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.dornerio.tbapp.android.ui.activities.dashboard.settings.account.AccountSettingsFragment;
+import com.dornerio.tbapp.android.ui.activities.dashboard.settings.profile.ProfileSettingsFragment;
+
+/**
+ * Three settings pages. Fragments are cached per adapter instance, so repeated createFragment
+ * calls for a position return the same fragment.
+ */
+public class SettingsPagerAdapter extends FragmentStateAdapter {
+
+    /**
+     * Must match the cases below and SettingsFragment.titleForPage.
+     */
+    private static int pageCount = 3;
+    Fragment[] fragments = new Fragment[pageCount];
+    String drawerNavigation;
+
+    public SettingsPagerAdapter(FragmentActivity fragmentActivity, String drawerNavigation) {
+        super(fragmentActivity);
+        this.drawerNavigation = drawerNavigation;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        switch (position) {
+            case 0: {
+                if (fragments[position] == null) {
+                    Bundle args = new Bundle();
+                    // The profile and account pages receive the drawer navigation string. The pass
+                    // page gets no arguments.
+                    args.putString("dashboard_drawer_navigation", drawerNavigation);
+                    fragments[position] = ProfileSettingsFragment.newInstance(args);
+                }
+                return fragments[position];
+            }
+            case 1:
+                if (fragments[position] == null) {
+                    Bundle args = new Bundle();
+                    args.putString("dashboard_drawer_navigation", drawerNavigation);
+                    fragments[position] = AccountSettingsFragment.newInstance(args);
+                }
+                return fragments[position];
+            case 2:
+                if (fragments[position] == null) {
+                    fragments[position] = TBPassSettingsFragment.newInstance(null);
+                }
+                return fragments[position];
+            default:
+                // Only positions 0 to 2 are requested while getItemCount returns pageCount.
+                return null;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return pageCount;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dornerio.tbapp.android.ui.activities.dashboard.settings.privacy;
+
+import android.content.Context;
+
+import com.dornerio.tbapp.analytics.Analytics;
+import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+
+/**
+ * Each method sends one ClickEvent2 under "Setting" and "Privacy". The third argument ends in "On"
+ * or "Off" to match the new state. The context is kept for Analytics.trackEvent.
+ */
+public class PrivacyAnalytics {
+
+    private Context context;
+
+    public PrivacyAnalytics(Context context) {
+        this.context = context;
+    }
+
+    public void trackNotificationToggle(boolean isEnabled) {
+        Analytics.trackEvent(new ClickEvent2("Setting", "",
+                "Notification " + (isEnabled ? "On" : "Off"), "Privacy"), context);
+    }
+
+    public void trackSoundToggle(boolean isEnabled) {
+        Analytics.trackEvent(new ClickEvent2("Setting", "",
+                "Notification " + (isEnabled ? "On" : "Off"), "Privacy"), context);
+    }
+
+    public void trackVibrateToggle(boolean isEnabled) {
+        Analytics.trackEvent(new ClickEvent2("Setting", "",
+                "Notification " + (isEnabled ? "On" : "Off"), "Privacy"), context);
+    }
+}

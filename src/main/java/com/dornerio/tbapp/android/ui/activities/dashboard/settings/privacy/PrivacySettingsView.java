@@ -1,0 +1,17 @@
+package com.dornerio.tbapp.android.ui.activities.dashboard.settings.privacy;
+
+import com.dornerio.tbapp.base.BaseView;
+
+/**
+ * Calls the presenter makes to show each flag and to attach the click listeners.
+ */
+interface PrivacySettingsView extends BaseView<PrivacySettingsPresenter> {
+
+    void setSoundEnabled(boolean b);
+
+    void bindListeners();
+
+    void setNotificationEnabled(boolean b);
+
+    void setVibrateEnabled(boolean b);
+}

@@ -1,0 +1,52 @@
+package com.dornerio.tbapp.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.dornerio.tbapp.models.session.SessionResponse
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.repo.repositories.SessionRepository
+
+/**
+ * sessionLiveData is typed Any because it receives either a SessionResponse or a Throwable.
+ */
+class BaseSessionViewModel(private val baseSessionRepo: SessionRepository) : ViewModel() {
+    val sessionLiveData = MutableLiveData<Any>()
+    private val disposables = af0.b_2()
+
+    companion object {
+        // This flag lives in the companion, so it is shared by every instance and allows one
+        // session request at a time. Only the success and error callbacks clear it.
+        private var isRequestInProgress = false
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.g()
+    }
+
+    fun fetchSession() {
+        // No request is made while the stored token is the logout marker "-1".
+        if (!isRequestInProgress && MySharedPreferences.getAccessToken() != "-1")
+        {
+            isRequestInProgress = true
+            val disposable = baseSessionRepo.getSession()
+                .s(of0.a_2.c())
+                .m(ze0.a_2.a())
+                .q(
+                    { response -> onSessionSuccess(this, response) },
+                    { throwable -> onSessionError(this, throwable) }
+                )
+            disposables.b(disposable)
+        }
+    }
+
+    private fun onSessionSuccess(viewModel: BaseSessionViewModel, response: SessionResponse) {
+        viewModel.sessionLiveData.setValue(response)
+        isRequestInProgress = false
+    }
+
+    private fun onSessionError(viewModel: BaseSessionViewModel, throwable: Throwable) {
+        viewModel.sessionLiveData.setValue(throwable)
+        isRequestInProgress = false
+    }
+}

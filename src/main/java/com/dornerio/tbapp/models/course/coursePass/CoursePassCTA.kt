@@ -1,0 +1,8 @@
+package com.dornerio.tbapp.models.course.coursePass
+
+/**
+ * Mutable holder; ctaText stays empty until a caller assigns it.
+ */
+class CoursePassCTA {
+    var ctaText:String = ""
+}

@@ -1,0 +1,8 @@
+package com.dornerio.tbapp.models.course.coursePass
+
+/**
+ * A coupon counts as not applied until isApplied is set true.
+ */
+class CoursePassCoupon {
+    var isApplied :Boolean = false
+}

@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.models.tests.analysis2.analysis
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.dornerio.tbapp.models.misc.TestSummary
+
+@Keep
+data class Ts(
+    @SerializedName("strengthAndWeaknesses")
+    var strengthAndWeaknesses: List<StrengthAndWeaknesses>?,
+    @SerializedName("subjectAnalysis")
+    var subjectAnalysis: ArrayList<TestSummary.SubjectAnalysis>?
+)

@@ -1,0 +1,29 @@
+package com.dornerio.tbapp.repo.repositories
+
+import app.network.api.AppBannerService
+import com.dornerio.tbapp.models.misc.AppBannerData
+import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import we0.n
+
+class AppBannerRepository : BaseRepository() {
+
+    private var appBannerService: AppBannerService = retrofit.create(AppBannerService::class.java)
+
+    fun fetchBanners(sid: String): n<AppBannerData> {
+        return appBannerService.getBanners("https://banners.example/app/banners/", sid)
+    }
+
+    /**
+     * Runs the request on ioDispatcher. Because it is awaited at once, the caller gets the banners
+     * only after this single request finishes.
+     */
+    suspend fun getTestBannerData(sid: String) = withContext(ioDispatcher) {
+        val testData = async {
+            appBannerService.getTestBanners("https://banners.example/app/banners/", sid, "test")
+        }
+        testData.await()
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.dornerio.tbapp.repo.repositories
+
+import app.network.api.BlogCategoriesApi
+import com.dornerio.tbapp.models.events.EventGsonBlogCategories
+import com.dornerio.tbapp.models.misc.BlogCategory
+import com.dornerio.tbapp.network.BaseRepository
+import com.dornerio.tbapp.network.NetworkUtils
+import core.AppContextHolder
+import we0.n
+
+class BlogCategoriesRepository : BaseRepository() {
+    private val blogCategoryService: BlogCategoriesApi = retrofit.b(BlogCategoriesApi::class.java)
+
+    /**
+     * The full URL is passed per call, and the response is reshaped into a category tree. The
+     * second map returns the list unchanged.
+     */
+    fun fetchCategories(): n<List<BlogCategory>> =
+        blogCategoryService.getBlogCategories("https://app.example/blog/mobile_blog_api.php", "1")
+            .l(::toCategoryTree)
+            .l(::passThrough)
+
+    private fun toCategoryTree(eventBlogCategories: EventGsonBlogCategories): List<BlogCategory> =
+        BlogCategory.createTreeFromMap(eventBlogCategories.data)
+
+    private fun passThrough(blogCategories: List<BlogCategory>): List<BlogCategory> =
+        blogCategories
+
+    /**
+     * Checks connectivity only and makes no request.
+     */
+    fun isConnected(): Boolean = NetworkUtils.isOnline(AppContextHolder.getContext())
+}

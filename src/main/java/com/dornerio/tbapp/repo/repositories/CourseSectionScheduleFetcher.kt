@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.repo.repositories
+
+import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseScheduleResponse
+
+class CourseSectionScheduleFetcher(private val repo: PurchasedCourseDashboardRepo, private val courseId: String) {
+
+    suspend operator fun invoke(): PurchasedCourseScheduleResponse {
+        // This goes through purchasedCourseScheduleRepo and converts the result, rather than
+        // calling the service directly.
+        return repo.purchasedCourseScheduleRepo.getPurchasedCourseSchedule(courseId)
+            .c()
+    }
+}

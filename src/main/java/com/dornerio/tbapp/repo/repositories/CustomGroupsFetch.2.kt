@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.repo.repositories
+
+import com.dornerio.tbapp.models.customGroups.CustomGroupsResponse
+
+/**
+ * The super group id is fixed at construction, so each id needs its own instance.
+ */
+class CustomGroupsFetch(
+    private val repo: TestBookSelectRepo,
+    private val targetSuperGroupId: String,
+) {
+    suspend operator fun invoke(): CustomGroupsResponse = repo.accessCustomGroupsData(targetSuperGroupId)
+}

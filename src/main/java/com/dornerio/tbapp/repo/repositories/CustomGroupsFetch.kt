@@ -1,0 +1,8 @@
+package com.dornerio.tbapp.repo.repositories
+
+import com.dornerio.tbapp.models.customGroups.CustomGroupsResponse
+
+suspend fun customGroupsFetch(repo: TestBookSelectRepo, categoryId: String): CustomGroupsResponse {
+    // Passes the request straight through, with no caching or null handling at this level.
+    return repo.accessCustomGroupsData(categoryId)
+}

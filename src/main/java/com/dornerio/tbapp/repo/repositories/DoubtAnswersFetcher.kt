@@ -1,0 +1,16 @@
+package com.dornerio.tbapp.repo.repositories
+
+import com.dornerio.tbapp.models.doubts.answer.DoubtAnswerResponse
+
+/**
+ * Answer paging reads answersLoaded, answersPageSize and lastAnswerId from the repo at call time.
+ */
+suspend fun DoubtsRepo.doubtAnswersFetcher(doubtId: String): DoubtAnswerResponse {
+
+    return service.getDoubtAnswers(
+            doubtId = doubtId,
+            answersLoaded = answersLoaded,
+            answersPageSize = answersPageSize,
+            lastAnswerId = lastAnswerId()
+    )
+}

@@ -1,0 +1,54 @@
+package com.dornerio.tbapp.repo.repositories
+
+import android.content.res.Resources
+import app.network.api.BlogDrariRoService
+import appcontext.AppContextHolder
+import com.dornerio.tbapp.models.events.EventGsonBlogCategories
+import com.dornerio.tbapp.models.misc.BlogCategory
+import com.dornerio.tbapp.network.BaseRepository
+import com.dornerio.tbapp.network.NetworkUtils
+import com.dornerio.tbapp.resource_module.R
+import we0.n
+
+class DrariRoRepository(
+    private val resources: Resources
+) : BaseRepository() {
+
+    private val drariRoService: BlogDrariRoService = retrofit.create(BlogDrariRoService::class.java)
+
+    // Returns the children of the last category named like the study notes section, or null if none matches.
+    private fun filterDrariRoCategories(blogCategories: List<BlogCategory>): List<BlogCategory>? {
+
+        // Stays null for an empty list or when no category matches.
+        var drariRoCategories: List<BlogCategory>? = null
+
+        for (category in blogCategories) {
+            // The section name comes from a string resource, so it follows the device locale; case
+            // is ignored.
+            if (category.name.equals(resources.getString(R.string.blog_study_notes), ignoreCase = true)) {
+                drariRoCategories = category.children;
+            }
+        }
+
+        return drariRoCategories;
+    }
+
+    private fun mapToBlogCategories(eventBlogCategories: EventGsonBlogCategories): List<BlogCategory> {
+        return BlogCategory.createTreeFromMap(eventBlogCategories.data)
+    }
+
+    /**
+     * Mapping runs before filtering because the filter reads BlogCategory names and children,
+     * which exist only after the raw event data becomes categories.
+     */
+    fun getDrariRo(): n<List<BlogCategory>> {
+        return drariRoService.getBlogCategories("https://blog.example/blog/mobile_blog_api.php", "1")
+                .l (this::mapToBlogCategories)
+                .l (this::filterDrariRoCategories)
+    }
+
+    fun isConnected(): Boolean {
+        return NetworkUtils.isOnline(AppContextHolder.getContext())
+    }
+
+}

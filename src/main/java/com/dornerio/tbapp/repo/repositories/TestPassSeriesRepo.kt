@@ -1,0 +1,36 @@
+package com.dornerio.tbapp.repo.repositories
+
+import api.TestPassSeriesService
+import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesData
+import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesResponse
+import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestPassSpecificCategoryResponse
+import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestSeries
+import com.dornerio.tbapp.network.BaseRepository
+import java.util.Objects
+import we0.n
+
+class TestPassSeriesRepo : BaseRepository() {
+
+    private val service = getRetrofit().create(TestPassSeriesService::class.java)
+
+    fun getTestSeriesCategories(classType : String): n<ArrayList<TestPassSeriesData>> {
+        return service.getTestSeriesCategories(classType)
+            .l { extractSeriesData(it) }
+    }
+
+    fun getSpecificTestSeries(id: String, classType:String): n<ArrayList<TestSeries>?> {
+        return service.getSpecificTestSeries(id, classType).l { extractTestSeries(it) }
+    }
+
+
+    /**
+     * Throws NullPointerException when data is null, rather than returning an empty list.
+     */
+    private fun extractSeriesData(it: TestPassSeriesResponse): ArrayList<TestPassSeriesData> = Objects.requireNonNull(it.data)
+
+    /**
+     * Unlike extractSeriesData, this returns null when data or testSeries is missing.
+     */
+    private fun extractTestSeries(it: TestPassSpecificCategoryResponse): ArrayList<TestSeries>? =
+            it.data?.testSeries
+}

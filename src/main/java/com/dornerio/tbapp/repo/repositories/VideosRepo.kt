@@ -1,0 +1,40 @@
+package com.dornerio.tbapp.repo.repositories
+
+import com.dornerio.tbapp.models.misc.SearchVideos
+import com.dornerio.tbapp.models.misc.Videos
+import com.dornerio.tbapp.network.BaseRepository
+import services.VideosService
+import we0.n
+
+class VideosRepo : BaseRepository() {
+
+    private val videosService = getRetrofit().create(VideosService::class.java)
+
+    fun getVideos(): n<Videos> {
+        return videosService.getVideos()
+    }
+
+    fun getVideosByCategory(categoryId: String): n<Videos> {
+        return videosService.getVideosByCategory(categoryId)
+    }
+
+    fun getVideosByCategoryAndExam(categoryId: String, examId: String): n<Videos> {
+        return videosService.getVideosByCategoryAndExam(categoryId, examId)
+    }
+
+    /**
+     * The service takes offset and limit before the search term, so the order here differs from
+     * this method's parameters.
+     */
+    fun searchVideosInCategory(searchTerm: String, offset: Int, limit: Int, categoryId: String): n<SearchVideos> {
+        return videosService.searchVideosInCategory(offset, limit, searchTerm, categoryId)
+    }
+
+    /**
+     * Same argument reordering as searchVideosInCategory, without the category filter.
+     */
+    fun searchVideos(searchTerm: String, offset: Int, limit: Int): n<SearchVideos> {
+        return videosService.searchVideos(offset, limit, searchTerm)
+    }
+
+}

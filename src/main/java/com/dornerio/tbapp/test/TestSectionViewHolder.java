@@ -1,0 +1,15 @@
+package com.dornerio.tbapp.test;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public  class TestSectionViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Protected, so only subclasses or this package create instances.
+     */
+    protected TestSectionViewHolder() {
+        super(null);
+
+    }
+
+}

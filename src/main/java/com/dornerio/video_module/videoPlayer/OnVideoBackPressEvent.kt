@@ -1,0 +1,10 @@
+package com.dornerio.video_module.videoPlayer
+
+import androidx.annotation.Keep
+
+@Keep
+class OnVideoBackPressEvent(
+    val isLandScape : Boolean = false
+) {
+
+}

@@ -1,0 +1,67 @@
+package com.jaltetia.liveclasspolling.services.worker
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.dornerio.tbapp.repo.repositories.LivePollingRepo
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Reads four ids from input data; any missing key arrives as null and is passed to the repo
+ * unchecked.
+ */
+class SyncLivePollingSubmittedAnswersWorker(
+    appContext: Context, workerParams: WorkerParameters
+) : Worker(appContext, workerParams) {
+    /**
+     * The inner try catches every Exception, so this only sees other Throwables and just prints
+     * them.
+     */
+    private val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler)
+
+    override fun doWork(): Result {
+        val moduleId = inputData.getString("moduleId")
+        val parentId = inputData.getString("parentId")
+        val lessonId = inputData.getString("lessonId")
+        val parentType = inputData.getString("parentType")
+        return syncSubmittedAnswers(moduleId, parentId, lessonId, parentType)
+    }
+
+    private fun syncSubmittedAnswers(
+        moduleId: String?,
+        parentId: String?,
+        lessonId: String?,
+        parentType: String?
+    ): Result {
+        val livePollingRepo = LivePollingRepo()
+        MainScope().launch(exceptionHandler) {
+            try {
+                livePollingRepo.submitAnswers(
+                    moduleId,
+                    parentId,
+                    lessonId,
+                    parentType,
+                )
+            } catch (e: Exception) {
+                // Failures are ignored; the work is reported as successful regardless
+            }
+        }
+        // Returned right after launch, so success means only that the submission was started, not
+        // that it finished.
+        return Result.success()
+    }
+
+    /**
+     * Registered under the CoroutineExceptionHandler key so launch picks it up as the handler.
+     */
+    class LoggingExceptionHandler(key: CoroutineExceptionHandler.Key) :
+        AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            println("Caught $exception")
+        }
+    }
+}

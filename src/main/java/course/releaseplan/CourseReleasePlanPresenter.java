@@ -1,0 +1,10 @@
+package course.releaseplan;
+
+import com.dornerio.tbapp.base_question.BasePresenter;
+
+/**
+ * This class is responsible for connecting view and model of Course Release Plan
+ */
+
+public interface CourseReleasePlanPresenter extends BasePresenter{
+}

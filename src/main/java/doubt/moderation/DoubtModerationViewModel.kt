@@ -1,0 +1,58 @@
+package doubt.moderation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dornerio.tbapp.models.misc.AppPostNetworkResponse
+import com.dornerio.tbapp.models.viewType.DoubtItemViewType
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.repo.repositories.DoubtsRepo
+import af0.c_2
+import kotlinx.coroutines.launch
+
+class DoubtModerationViewModel(val repository: DoubtsRepo) : ViewModel() {
+
+    val postCommentResult: MutableLiveData<RequestResult<Any>> = MutableLiveData()
+    val moderationResult: MutableLiveData<RequestResult<Any>> =
+        MutableLiveData()
+
+    /**
+     * A null request posts nothing. Otherwise success and failure both go to moderationResult,
+     * never to postCommentResult.
+     */
+    private fun observeResponse(request: we0.n<AppPostNetworkResponse>?) {
+        request?.s(of0.a_2.c())
+            ?.m(ze0.a_2.a())
+            ?.a(object : we0.p_2<Any> {
+                override fun c(d: c_2) {}
+                override fun onSuccess(t: Any) {
+                    moderationResult.value = RequestResult.Success(t)
+                }
+
+                override fun b(e: Throwable) {
+                    moderationResult.value = RequestResult.Error(e)
+                }
+            })
+    }
+
+    /**
+     * The third argument is the string "true", not a Boolean. The outcome is reported only through
+     * moderationResult.
+     */
+    fun moderateDoubt(doubt: DoubtItemViewType, id: String?) {
+        observeResponse(repository.voteOnAnswer(doubt, id, "true"))
+    }
+
+    fun postComment(feedBack: String, answerId: String) {
+        // Runs in viewModelScope, so the call is cancelled when the ViewModel is cleared. On
+        // failure postCommentResult keeps its previous value.
+        viewModelScope.launch {
+            try {
+                postCommentResult.value =
+                    RequestResult.Success(repository.fetchCommentPage(feedBack, answerId))
+            } catch (exception: Exception) {
+                // failures are silently ignored
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package doubt2
+
+import com.dornerio.tbapp.models.events.UserStatsResponse
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.repo.repositories.DashboardRepository
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class UserStatsViewModel(private val repo: DashboardRepository) : ViewModel() {
+
+    /**
+     * Holds only Success or Error here; it stays unset until the first fetch completes.
+     */
+    val statsLiveData = MutableLiveData<RequestResult<Any>?>()
+
+    fun fetchStats() = subscribeStats(repo.getUserStats())
+
+    /**
+     * A null source subscribes nothing, so no result is ever posted.
+     */
+    private fun subscribeStats(observable: Single<UserStatsResponse>?) {
+        // Results are delivered on the main thread, as LiveData.setValue requires.
+        observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(object : SingleObserver<Any> {
+                override fun onSubscribe(d: Disposable) {
+                }
+
+                override fun onSuccess(t: Any) {
+                    statsLiveData.value = RequestResult.Success(t)
+                }
+
+                override fun onError(e: Throwable) {
+                    statsLiveData.value = RequestResult.Error(e)
+                }
+            })
+    }
+}

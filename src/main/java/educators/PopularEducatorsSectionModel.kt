@@ -1,0 +1,8 @@
+package educators
+
+/**
+ * Items are untyped and the list itself may be null.
+ */
+data class PopularEducatorsSectionModel(
+    val items: List<Any>?,
+)

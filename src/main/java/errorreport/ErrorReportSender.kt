@@ -1,0 +1,95 @@
+package errorreport
+
+import analytics.AnalyticsHelper
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import org.json.JSONArray
+import org.json.JSONException
+import java.io.File
+import java.io.FilenameFilter
+
+object ErrorReportSender {
+
+    @JvmStatic
+    fun sendReportsIfEnabled() {
+        // Uploading runs only while the Facebook SDK reports automatic app-event logging as
+        // enabled.
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            uploadReports()
+        }
+    }
+
+    @JvmStatic
+    fun getReportFiles(): Array<File> {
+        // When there is no report directory, an empty array is returned.
+        val directoryName: File? = AnalyticsHelper.getReportDir()
+        directoryName?.let {
+            // Only names like "error_log_42.json" are listed, that is the prefix, digits, then
+            // json.
+            return directoryName.listFiles(FilenameFilter { _, name ->
+                name.matches(Regex(String.format("^%s[0-9]+.json$", "error_log_")))
+            })
+        }
+
+        return arrayOf()
+    }
+
+    @JvmStatic
+    fun saveReport(e: String?) {
+        try {
+            val report = ErrorReport(e)
+            report.save()
+
+        } catch (queue: Exception) {
+
+        }
+    }
+
+    @JvmStatic
+    fun uploadReports() {
+        if (com.facebook.internal.e_2.P()) {
+            return
+        }
+        val files = getReportFiles()
+        val validReports = ArrayList<ErrorReport>()
+        for (file in files) {
+            val report = ErrorReport(file)
+            if (report.isValid()) {
+                validReports.add(report)
+            }
+        }
+
+        // Sorting happens before the 1000 cap, so the cap keeps the first reports in compareTo
+        // order.
+        validReports.sortWith(Comparator { o1, o2 -> o1.compareTo(o2) })
+
+        // At most 1000 reports are sent in one request
+        val arr = JSONArray()
+        var i = 0
+        while (i < validReports.size && i < 1000) {
+            arr.put(validReports[i])
+            i += 1
+        }
+
+        AnalyticsHelper.sendRequest("error_reports", arr, object : GraphRequest.Callback {
+            override fun onCompleted(response: GraphResponse) {
+                try {
+                    if (response.b() == null) {
+                        val obj = response.d()
+                        // On any other reply, or a JSONException, the report files are left on
+                        // disk for a later call.
+                        if (obj != null && obj.getBoolean("success")) {
+                            for (report in validReports) {
+                                report.delete()
+                            }
+                        }
+                    }
+                } catch (e: JSONException) {
+
+                }
+
+            }
+        })
+    }
+}

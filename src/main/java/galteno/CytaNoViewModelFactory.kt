@@ -1,0 +1,14 @@
+package galteno
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.dornerio.tbapp.repo.repositories.CytaNoRepository
+
+class CytaNoViewModelFactory(  private  val  context: Context) : ViewModelProvider.NewInstanceFactory() {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // modelClass is ignored, and each call builds a fresh repository.
+        return CytaNoViewModel(context, CytaNoRepository()) as T
+    }
+}

@@ -1,0 +1,6 @@
+package holders
+
+/**
+ * Stateless singleton, so every reference is the same instance.
+ */
+object EmptyHolder

@@ -1,0 +1,92 @@
+package jallarix
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
+import com.dornerio.tbapp.network.RequestResult
+
+import kotlinx.coroutines.launch
+
+import repository.AttemptedTestRepository
+
+internal class JallaRixViewModel(
+    private val attemptedTestRepo: AttemptedTestRepository,
+    val includeSectionTests: Boolean,
+    val targetId: String
+) : ViewModel() {
+
+    private var testId: Long = 0
+    /**
+     * Starts empty. Each load posts Loading, then either Success with the list or Error with the
+     * caught exception.
+     */
+    val resultLiveData: MutableLiveData<RequestResult<Any?>> = MutableLiveData()
+
+    /**
+     * Only valid once a Success is held, since any other state makes the cast throw. A null list
+     * counts as 0.
+     */
+    private fun countSectionTests(): Long = ((resultLiveData.value as RequestResult.Success<Any>)
+        .data as List<*>?)?.count { it is TestSeriesSectionTest }?.toLong() ?: 0
+
+    private fun postError(e: Exception) {
+        resultLiveData.value = e?.let { RequestResult.Error(it) }
+    }
+
+    private fun postSuccess(tests: List<Any>) {
+        resultLiveData.value = tests?.let {
+            RequestResult.Success(it)
+        }
+    }
+
+    /**
+     * Runs in viewModelScope, so the request stops when the ViewModel is cleared. Any Exception
+     * becomes an Error value.
+     */
+    private fun fetchJallaRix(testId: Long) {
+        viewModelScope.launch {
+            try {
+                val jallaRix =
+                    attemptedTestRepo.getJallaRix(testId, includeSectionTests, targetId)
+                postSuccess(jallaRix)
+            } catch (e: Exception) {
+                postError(e)
+            }
+        }
+    }
+
+    private fun fetchJallaRixByGoalId(testId: Long, goalId: String) {
+        viewModelScope.launch {
+            try {
+                val jallaRix = attemptedTestRepo.getJallaRixByGoalId(testId, goalId)
+                postSuccess(jallaRix)
+            } catch (e: Exception) {
+                postError(e)
+            }
+        }
+    }
+
+    /**
+     * Loading is posted before the fetch starts, so observers see it ahead of any result. Without
+     * a goal, goalId is ignored.
+     */
+    fun loadJallaRix(testId: Long, goalId: String, isGoalExist: Boolean) {
+        resultLiveData.value = RequestResult.Loading("")
+        if (isGoalExist) {
+            fetchJallaRixByGoalId(testId, goalId)
+        } else {
+            fetchJallaRix(testId)
+        }
+    }
+
+    fun reloadForGoal(isGoalExist: Boolean, goalId: String) {
+        loadJallaRix(testId, goalId, isGoalExist)
+    }
+
+    fun refresh() {
+        fetchJallaRix(countSectionTests())
+    }
+
+}

@@ -1,0 +1,49 @@
+package lessonentity
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import clicklistener.ItemClickListener
+import com.dornerio.tbapp.base_course.R
+import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.NotesItemViewType
+import databinding.NotesBinding
+
+class NotesViewHolder(
+    context: Context,
+    private val binding: NotesBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(clickListener: ItemClickListener, notesItemViewType: NotesItemViewType) {
+        // The title is resolved by the item itself using the row's context.
+        binding.tvTitle.text = notesItemViewType.getTitle(itemView.context)
+        // Set on every bind so a recycled row always starts enabled.
+        binding.root.isEnabled = true
+        binding.itemLayout.setOnClickListener { onClick(clickListener, notesItemViewType, it) }
+    }
+
+    companion object {
+
+        private val layoutRes = R.layout.lessons_skipped_entity_notes
+
+        fun layoutResId() = layoutRes
+
+        fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): NotesViewHolder =
+            DataBindingUtil.inflate<NotesBinding>(inflater, layoutResId(), parent, false).let { binding ->
+                NotesViewHolder(context, binding)
+            }
+
+        private fun onClick(
+            clickListener: ItemClickListener,
+            notesItemViewType: NotesItemViewType,
+            view: View
+        ) {
+            // The item must carry a module bundle; a null bundle throws on tap.
+            clickListener.onModuleClicked(notesItemViewType.purchasedCourseModuleBundle!!)
+        }
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package marker
+
+interface NestedMarker : RootMarker {
+
+    interface ChildMarker : RootMarker
+}

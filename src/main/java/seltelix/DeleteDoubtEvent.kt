@@ -1,0 +1,11 @@
+package seltelix
+
+import com.dornerio.tbapp.models.bundles.DeleteDoubtBundle
+
+/**
+ * DeleteDoubtViewModel sets key to "delete_doubt", "delete_answer" or "delete_comment" to name
+ * what was removed.
+ */
+class DeleteDoubtEvent(val key: String, val bundle: DeleteDoubtBundle?) {
+    companion object
+}

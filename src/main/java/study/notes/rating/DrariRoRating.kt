@@ -1,0 +1,7 @@
+package study.notes.rating
+
+class DrariRoRating {
+
+    var rating: Int? = null
+
+}

@@ -1,0 +1,25 @@
+package syrilin
+
+import java.lang.ref.WeakReference
+import kh0.a_2
+
+/**
+ * Holds the fragment weakly, so a pending request never keeps it alive.
+ */
+internal class PendingDownloadRequest(
+    target: SyriLinFragment,
+    private val fileUrl: String,
+    private val fileName: String
+) : a_2 {
+    private val targetRef = WeakReference(target)
+
+    override fun a() {
+        val target = targetRef.get() ?: return
+        target.requestPermissions(storagePermissions, 1)
+    }
+
+    override fun b() {
+        val target = targetRef.get() ?: return
+        target.downloadFile(fileUrl, fileName)
+    }
+}

@@ -1,0 +1,88 @@
+package target
+
+import android.graphics.Bitmap
+import android.view.View
+import coil.memory.ViewTargetRequestDelegate
+import kotlinx.coroutines.Job
+import java.util.UUID
+
+class ViewRequestTracker : View.OnAttachStateChangeListener {
+    private var delegate: ViewTargetRequestDelegate? = null
+    @Volatile
+    private var pendingJob: Job? = null
+    private var isRestarted = false
+    private var isFirstAttach = true
+    private val bitmapCache = androidx.collection.g_2<Any, Bitmap>()
+
+    @Volatile
+    private var requestJob: Job? = null
+
+    @Volatile
+    private var requestId: UUID? = null
+
+    /**
+     * The previous id is reused only after a reattach restart and when b5.e_2.k() is true.
+     * Otherwise every job gets a fresh random id.
+     */
+    private fun createRequestId(): UUID {
+        val requestId = requestId
+        return if (requestId != null && isRestarted && b5.e_2.k()) {
+            requestId
+        } else {
+            UUID.randomUUID()
+        }
+    }
+
+    fun setCachedBitmap(tag: Any, bitmap: Bitmap?): Bitmap? {
+        return if (bitmap != null) {
+            bitmapCache.put(tag, bitmap)
+        } else bitmapCache.remove(tag)
+    }
+
+    fun setDelegate(viewTargetRequestDelegate: ViewTargetRequestDelegate?) {
+        // A delegate set during a restart keeps the pending job and clears the restart flag. A
+        // fresh delegate cancels the pending job instead.
+        if (isRestarted) {
+            isRestarted = false
+        } else {
+            pendingJob?.cancel()
+            pendingJob = null
+        }
+        // The outgoing delegate gets e() before it is replaced.
+        delegate?.e()
+        delegate = viewTargetRequestDelegate
+        // The attach that follows a new delegate is skipped by onViewAttachedToWindow.
+        isFirstAttach = true
+    }
+
+    fun setJob(job: Job): UUID {
+        val requestId = createRequestId()
+        this.requestId = requestId
+        requestJob = job
+        return requestId
+    }
+
+    fun onStateChanged(state: w4.i_2.a_2) {
+    }
+
+    override fun onViewAttachedToWindow(view: View) {
+        // Skip the first attach after a new delegate has been set.
+        if (isFirstAttach) {
+            isFirstAttach = false
+            return
+        }
+
+        val delegate = delegate
+        if (delegate != null) {
+            // Marks the restart so the next setJob keeps the current request id.
+            isRestarted = true
+            delegate.f()
+        }
+    }
+
+    override fun onViewDetachedFromWindow(view: View) {
+        // After a detach, the next attach is never skipped, so the delegate is restarted.
+        isFirstAttach = false
+        delegate?.e()
+    }
+}

@@ -1,0 +1,47 @@
+package testpass.series
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.live.lesson.SingleLiveEvent
+import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesData
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.repo.repositories.TestPassSeriesRepo
+import java.util.ArrayList
+
+class TestPassSeriesViewModel(
+    app: Application,
+    private val testPassSeriesRepository: TestPassSeriesRepo,
+) : AndroidViewModel(app) {
+
+    /**
+     * Holds the single latest state: Loading, then either Success or Error.
+     */
+    val result = SingleLiveEvent<RequestResult<Any>>()
+
+    private fun postError(throwable: Throwable) {
+        result.value = RequestResult.Error(throwable)
+    }
+
+    private fun postSuccess(it: ArrayList<TestPassSeriesData>) {
+        result.value = RequestResult.Success(it)
+    }
+
+    fun fetchSeries(classType: String) {
+        // Loading is set at once, before the request starts, so the spinner shows immediately.
+        result.value = RequestResult.Loading("it")
+        testPassSeriesRepository
+            .getTestSeriesCategories(classType)
+            .s(of0.a_2.c())
+            .m(ze0.a_2.a())
+            .q(
+                {
+                    // Setting result.value needs the main thread, so these callbacks must be
+                    // delivered there.
+                    postSuccess(it)
+                },
+                {
+                    postError(it)
+                }
+            )
+    }
+}

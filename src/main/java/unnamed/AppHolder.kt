@@ -1,0 +1,73 @@
+package unnamed
+
+import android.app.Application
+
+import com.dornerio.tbapp.LegacyModule
+import com.dornerio.tbapp.base.LocaleManager
+
+import app.ui.SectionsBottomSheet
+
+class AppHolder {
+
+    /**
+     * AppHolder is a Singleton class for holding the reference to the Application object.
+     */
+
+    companion object {
+        private lateinit var instance: AppHolder
+        /**
+         * Becomes true only through markInitialized and is never set back to false here.
+         */
+        internal var initialized = false
+
+        fun getAppContext(): Application {
+            return LegacyModule.application
+        }
+
+        fun isInitialized(): Boolean {
+            return initialized
+        }
+
+        fun getApplication(): Application {
+            return LegacyModule.application
+        }
+
+        /**
+         * Created on first call and returned unchanged after that.
+         */
+        fun getInstance(): AppHolder {
+            if (!::instance.isInitialized) {
+                instance = AppHolder()
+            }
+            return instance
+        }
+
+        fun resetLegacy() {
+            // Requires the Application to implement LegacyAppProvider; any other type throws
+            // ClassCastException.
+            val provider = LegacyModule.application as LegacyAppProvider
+            provider.clearSession()
+        }
+
+        fun markInitialized() {
+            initialized = true
+        }
+
+        fun checkFlag(): Boolean {
+            // Requires the Application to be a SectionsBottomSheet, or the cast throws.
+            val provider = LegacyModule.application as SectionsBottomSheet
+            return provider.isFlagEnabled()
+        }
+
+        fun getSessionStore(): LocaleManager? {
+            val legacyAppProvider = LegacyModule.application as LegacyAppProvider
+            return legacyAppProvider.getLocaleManager()
+        }
+    }
+
+    /**
+     * Read once when the holder is built, so it keeps that instance even if
+     * LegacyModule.application later changes.
+     */
+    var application: Application = LegacyModule.application
+}

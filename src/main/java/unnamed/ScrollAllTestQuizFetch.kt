@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.LivePanelResponse
+
+suspend fun LiveTestRepo.ScrollAllTestQuizFetch(nextCursor: Long): LivePanelResponse {
+    // Uses the stored selectedCategoryId and passes the cursor fourth.
+    return service.getLiveTests(selectedType, selectedCategoryId, emptyText, nextCursor)
+}

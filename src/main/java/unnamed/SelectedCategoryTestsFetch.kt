@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.LivePanelResponse
+
+suspend fun LiveTestRepo.SelectedCategoryTestsFetch(categoryId: String): LivePanelResponse {
+    // Named arguments only, so type and paging use the service defaults.
+    return service.getLiveTests(categoryId = categoryId, emptyText = emptyText)
+}
