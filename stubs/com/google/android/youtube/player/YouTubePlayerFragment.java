@@ -1,0 +1,37 @@
+// Stand-in for the YouTube Android Player API's YouTubePlayerFragment (Google's API jar was
+// never on Maven), on the platform Fragment. Initializing hands the listener a stand-in player (which
+// plays nothing) on the main thread; the player is released with the fragment's view.
+package com.google.android.youtube.player;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.app.Fragment;
+
+public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
+
+  private StandInYouTubePlayer player;
+
+  public static YouTubePlayerFragment newInstance() {
+    return new YouTubePlayerFragment();
+  }
+
+  @Override
+  public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+    boolean wasRestored = player != null;
+    if (player == null) {
+      player = new StandInYouTubePlayer();
+    }
+    StandInYouTubePlayer initialized = player;
+    new Handler(Looper.getMainLooper())
+        .post(() -> listener.onInitializationSuccess(this, initialized, wasRestored));
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (player != null) {
+      player.release();
+      player = null;
+    }
+    super.onDestroyView();
+  }
+}
