@@ -1,7 +1,9 @@
 // Stand-in for ExoPlayer 2.11's SimpleExoPlayer. It plays nothing (no renderer is rebuilt): it
-// keeps the media source it is prepared with, its position, speed and play state, and tells its
-// listeners about each change. While it is ready and asked to play, its position advances with
-// the clock at the set speed; the duration of media it cannot load stays unknown (C.TIME_UNSET).
+// keeps the media source it is prepared with, its position, duration, speed and play state, and
+// tells its listeners about each change. Preparing reads the source's manifest on a worker thread
+// for its duration and whether it is live (a failure is a source error); then the player is ready.
+// While it is ready and asked to play, its position advances with the clock at the set speed, and
+// it ends at the duration when that is known.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -9,7 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import androidx.annotation.Nullable;
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import java.io.IOException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
@@ -33,6 +37,9 @@ public class SimpleExoPlayer implements ExoPlayer {
   private long basePositionMs;
   private long anchorRealtimeMs;
   private boolean released;
+  private long durationUs = C.TIME_UNSET;
+  private boolean isDynamic;
+  private final Runnable endOfMedia = this::onEndOfMedia;
 
   protected SimpleExoPlayer(Context context, TrackSelector trackSelector) {
     this.context = context;
@@ -86,22 +93,67 @@ public class SimpleExoPlayer implements ExoPlayer {
       windowIndex = 0;
     }
     this.mediaSource = mediaSource;
+    durationUs = C.TIME_UNSET;
+    isDynamic = false;
     playbackError = null;
     basePositionMs = position;
     anchorRealtimeMs = SystemClock.elapsedRealtime();
-    Timeline timeline = getCurrentTimeline();
     for (EventListener listener : listeners) {
-      listener.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_PREPARED);
       listener.onTracksChanged(TrackGroupArray.EMPTY, new TrackSelectionArray());
     }
     setPlaybackState(STATE_BUFFERING);
     MediaSource prepared = mediaSource;
-    handler.post(
-        () -> {
-          if (!released && this.mediaSource == prepared && playbackState == STATE_BUFFERING) {
-            setPlaybackState(STATE_READY);
+    if (!(prepared instanceof BaseMediaSource)) {
+      handler.post(() -> onPrepared(prepared, new BaseMediaSource.Info(C.TIME_UNSET, false)));
+      return;
+    }
+    new Thread(() -> {
+      try {
+        BaseMediaSource.Info info = ((BaseMediaSource) prepared).loadInfo();
+        handler.post(() -> onPrepared(prepared, info));
+      } catch (IOException | RuntimeException e) {
+        handler.post(() -> {
+          if (!released && this.mediaSource == prepared) {
+            playbackError = e instanceof IOException
+                ? ExoPlaybackException.createForSource((IOException) e)
+                : ExoPlaybackException.createForUnexpected((RuntimeException) e);
+            setPlaybackState(STATE_IDLE);
+            for (EventListener listener : listeners) {
+              listener.onPlayerError(playbackError);
+            }
           }
         });
+      }
+    }, "SimpleExoPlayer:prepare").start();
+  }
+
+  private void onPrepared(MediaSource prepared, BaseMediaSource.Info info) {
+    if (released || this.mediaSource != prepared || playbackState != STATE_BUFFERING) {
+      return;
+    }
+    durationUs = info.durationUs;
+    isDynamic = info.isDynamic;
+    Timeline timeline = getCurrentTimeline();
+    for (EventListener listener : listeners) {
+      listener.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_PREPARED);
+    }
+    setPlaybackState(STATE_READY);
+  }
+
+  private void scheduleEndOfMedia() {
+    handler.removeCallbacks(endOfMedia);
+    long duration = getDuration();
+    if (isPlaying() && duration != C.TIME_UNSET) {
+      long remaining = Math.max(0, duration - getCurrentPosition());
+      handler.postDelayed(endOfMedia, (long) (remaining / playbackParameters.speed));
+    }
+  }
+
+  private void onEndOfMedia() {
+    if (isPlaying() && getDuration() != C.TIME_UNSET) {
+      basePositionMs = getDuration();
+      setPlaybackState(STATE_ENDED);
+    }
   }
 
   private void setPlaybackState(int state) {
@@ -113,6 +165,7 @@ public class SimpleExoPlayer implements ExoPlayer {
       listener.onPlayerStateChanged(playWhenReady, state);
     }
     notifyIsPlaying(wasPlaying);
+    scheduleEndOfMedia();
   }
 
   private void notifyIsPlaying(boolean wasPlaying) {
@@ -148,6 +201,7 @@ public class SimpleExoPlayer implements ExoPlayer {
       listener.onPlayerStateChanged(playWhenReady, playbackState);
     }
     notifyIsPlaying(wasPlaying);
+    scheduleEndOfMedia();
   }
 
   @Override
@@ -168,8 +222,13 @@ public class SimpleExoPlayer implements ExoPlayer {
   @Override
   public void seekTo(int windowIndex, long positionMs) {
     this.windowIndex = windowIndex;
-    basePositionMs = Math.max(0, positionMs);
+    long duration = getDuration();
+    basePositionMs = Math.max(0, duration == C.TIME_UNSET ? positionMs : Math.min(positionMs, duration));
     anchorRealtimeMs = SystemClock.elapsedRealtime();
+    if (playbackState == STATE_ENDED && basePositionMs < duration) {
+      setPlaybackState(STATE_READY);
+    }
+    scheduleEndOfMedia();
     for (EventListener listener : listeners) {
       listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
       listener.onSeekProcessed();
@@ -185,6 +244,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     for (EventListener listener : listeners) {
       listener.onPlaybackParametersChanged(this.playbackParameters);
     }
+    scheduleEndOfMedia();
   }
 
   @Override
@@ -238,8 +298,8 @@ public class SimpleExoPlayer implements ExoPlayer {
 
       @Override
       public Window getWindow(int windowIndex, Window window) {
-        window.isDynamic = false;
-        window.durationUs = C.TIME_UNSET;
+        window.isDynamic = isDynamic;
+        window.durationUs = durationUs;
         window.positionInFirstPeriodUs = 0;
         return window;
       }
@@ -251,7 +311,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
       @Override
       public Period getPeriod(int periodIndex, Period period) {
-        return period.set(0, C.TIME_UNSET, 0);
+        return period.set(0, durationUs, 0);
       }
     };
   }
@@ -268,7 +328,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
   @Override
   public long getDuration() {
-    return C.TIME_UNSET;
+    return durationUs == C.TIME_UNSET ? C.TIME_UNSET : durationUs / 1000;
   }
 
   @Override
@@ -282,11 +342,13 @@ public class SimpleExoPlayer implements ExoPlayer {
       return basePositionMs;
     }
     long elapsed = SystemClock.elapsedRealtime() - anchorRealtimeMs;
-    return basePositionMs + (long) (elapsed * playbackParameters.speed);
+    long position = basePositionMs + (long) (elapsed * playbackParameters.speed);
+    long duration = getDuration();
+    return duration == C.TIME_UNSET ? position : Math.min(position, duration);
   }
 
   @Override
   public boolean isCurrentWindowDynamic() {
-    return false;
+    return isDynamic;
   }
 }

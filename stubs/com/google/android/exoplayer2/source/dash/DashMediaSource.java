@@ -3,7 +3,10 @@ package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
 import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.upstream.DataSource;
+import java.io.IOException;
 
 public final class DashMediaSource extends BaseMediaSource {
 
@@ -21,5 +24,13 @@ public final class DashMediaSource extends BaseMediaSource {
 
   private DashMediaSource(Uri manifestUri, DataSource.Factory dataSourceFactory) {
     super(manifestUri, dataSourceFactory);
+  }
+
+  @Override
+  public Info loadInfo() throws IOException {
+    DashManifest manifest = DashUtil.loadManifest(getDataSourceFactory().createDataSource(), getUri());
+    return new Info(
+        manifest.durationMs == C.TIME_UNSET ? C.TIME_UNSET : manifest.durationMs * 1000,
+        manifest.dynamic);
   }
 }
