@@ -1,5 +1,6 @@
-// Stand-in for ExoPlayer 2.11's CacheDataSource. The stand-in download manager stores no media in
-// the cache, so every read goes to the upstream data source.
+// Stand-in for ExoPlayer 2.11's CacheDataSource. The stand-in downloader keeps only the file or
+// manifest it fetched (no media segments) in the cache folder, so every read goes to the upstream
+// data source.
 package com.google.android.exoplayer2.upstream.cache;
 
 import android.net.Uri;
