@@ -1,0 +1,6 @@
+// Stand-in for Jetpack Compose ui 1.1 ToggleableState (androidx.compose.ui.state).
+package androidx.compose.ui.state
+
+enum class ToggleableState { On, Off, Indeterminate }
+
+fun ToggleableState(value: Boolean) = if (value) ToggleableState.On else ToggleableState.Off
