@@ -12,6 +12,14 @@ import kotlin.coroutines.CoroutineContext
 class Composition internal constructor(coroutineContext: CoroutineContext) {
     internal val scope = CoroutineScope(SupervisorJob() + coroutineContext)
     private val onDispose = ArrayList<() -> Unit>()
+    private val emitted = ArrayList<EmittedNode>()
+
+    /** The nodes the content emitted (texts, images, spacers, ...), in the order it ran. */
+    val nodes: List<EmittedNode> get() = emitted
+
+    internal fun emit(node: EmittedNode) {
+        emitted += node
+    }
 
     var isDisposed = false
         private set
@@ -23,6 +31,7 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
     /** Runs [content] in this composition, with [values] provided to it. */
     fun setContent(vararg values: ProvidedValue<*>, content: @Composable () -> Unit) {
         check(!isDisposed) { "The composition is disposed" }
+        emitted.clear()
         val outer = current.get()
         current.set(this)
         try {
@@ -53,4 +62,12 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
 
         private val threadComposition = ThreadLocal.withInitial { create() }
     }
+}
+
+/** A node a composable emits: its kind and the values it was given. */
+data class EmittedNode(val name: String, val values: List<Any?>)
+
+/** Emits a node into the running composition. */
+internal fun emitNode(name: String, vararg values: Any?) {
+    Composition.running.emit(EmittedNode(name, values.toList()))
 }
