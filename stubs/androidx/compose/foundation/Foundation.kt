@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.math.roundToInt
@@ -71,10 +71,10 @@ fun Image(
 ) = emitNode("Image", bitmap, contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
 
 fun Modifier.background(color: Color, shape: Shape = RectangleShape): Modifier =
-    with("background", SolidColor(color), shape, 1f)
+    thenValue("background", SolidColor(color), shape, 1f)
 
 fun Modifier.background(brush: Brush, shape: Shape = RectangleShape, alpha: Float = 1f): Modifier =
-    with("background", brush, shape, alpha)
+    thenValue("background", brush, shape, alpha)
 
 @Immutable
 data class BorderStroke(val width: Dp, val brush: Brush)
@@ -83,7 +83,7 @@ data class BorderStroke(val width: Dp, val brush: Brush)
 fun BorderStroke(width: Dp, color: Color) = BorderStroke(width, SolidColor(color))
 
 fun Modifier.border(border: BorderStroke, shape: Shape = RectangleShape) =
-    with("border", border, shape)
+    thenValue("border", border, shape)
 
 fun Modifier.border(width: Dp, color: Color, shape: Shape = RectangleShape) =
     border(BorderStroke(width, color), shape)
@@ -98,7 +98,7 @@ fun Modifier.clickable(
     onClickLabel: String? = null,
     role: Role? = null,
     onClick: () -> Unit
-): Modifier = with("clickable", enabled, onClickLabel, role, onClick)
+): Modifier = thenValue("clickable", enabled, onClickLabel, role, onClick)
 
 fun Modifier.clickable(
     interactionSource: MutableInteractionSource,
@@ -107,7 +107,7 @@ fun Modifier.clickable(
     onClickLabel: String? = null,
     role: Role? = null,
     onClick: () -> Unit
-): Modifier = with("clickable", enabled, onClickLabel, role, onClick, interactionSource, indication)
+): Modifier = thenValue("clickable", enabled, onClickLabel, role, onClick, interactionSource, indication)
 
 /** The scroll position of a scrollable content, between 0 and [maxValue]. */
 @Stable
@@ -171,10 +171,10 @@ fun Modifier.verticalScroll(
     state: ScrollState,
     enabled: Boolean = true,
     reverseScrolling: Boolean = false
-) = with("verticalScroll", state, enabled, reverseScrolling)
+) = thenValue("verticalScroll", state, enabled, reverseScrolling)
 
 fun Modifier.horizontalScroll(
     state: ScrollState,
     enabled: Boolean = true,
     reverseScrolling: Boolean = false
-) = with("horizontalScroll", state, enabled, reverseScrolling)
+) = thenValue("horizontalScroll", state, enabled, reverseScrolling)

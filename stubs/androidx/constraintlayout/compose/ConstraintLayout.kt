@@ -9,7 +9,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 /** A size rule of a constrained element, kept as its kind and value. */
 @Immutable
@@ -184,7 +184,7 @@ class ConstraintLayoutScope internal constructor() : ConstraintLayoutBaseScope()
     fun Modifier.constrainAs(ref: ConstrainedLayoutReference, constrainBlock: ConstrainScope.() -> Unit): Modifier {
         val scope = ConstrainScope(ref.id).apply(constrainBlock)
         constraints[ref.id] = scope
-        return with("constrainAs", ref, scope)
+        return thenValue("constrainAs", ref, scope)
     }
 }
 

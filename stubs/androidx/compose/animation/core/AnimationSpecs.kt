@@ -122,16 +122,16 @@ class Animatable<T>(initialValue: T) {
 class InfiniteTransition internal constructor() {
     /** The animations declared, each as its initial and target value and spec. */
     val animations = mutableListOf<Triple<Any?, Any?, InfiniteRepeatableSpec<*>>>()
+}
 
-    @Composable
-    fun animateFloat(
-        initialValue: Float,
-        targetValue: Float,
-        animationSpec: InfiniteRepeatableSpec<Float>
-    ): State<Float> {
-        animations += Triple(initialValue, targetValue, animationSpec)
-        return remember { mutableStateOf(initialValue) }
-    }
+@Composable
+fun InfiniteTransition.animateFloat(
+    initialValue: Float,
+    targetValue: Float,
+    animationSpec: InfiniteRepeatableSpec<Float>
+): State<Float> {
+    animations += Triple(initialValue, targetValue, animationSpec)
+    return remember { mutableStateOf(initialValue) }
 }
 
 @Composable

@@ -14,15 +14,15 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 @Immutable
 interface BoxScope {
     @Stable
-    fun Modifier.align(alignment: Alignment): Modifier = with("align", alignment)
+    fun Modifier.align(alignment: Alignment): Modifier = thenValue("align", alignment)
 
     @Stable
-    fun Modifier.matchParentSize(): Modifier = with("matchParentSize")
+    fun Modifier.matchParentSize(): Modifier = thenValue("matchParentSize")
 }
 
 internal object BoxScopeInstance : BoxScope
@@ -46,11 +46,11 @@ interface RowScope {
     @Stable
     fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier {
         require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
-        return with("weight", weight, fill)
+        return thenValue("weight", weight, fill)
     }
 
     @Stable
-    fun Modifier.align(alignment: Alignment.Vertical): Modifier = with("align", alignment)
+    fun Modifier.align(alignment: Alignment.Vertical): Modifier = thenValue("align", alignment)
 }
 
 internal object RowScopeInstance : RowScope
@@ -70,11 +70,11 @@ interface ColumnScope {
     @Stable
     fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier {
         require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
-        return with("weight", weight, fill)
+        return thenValue("weight", weight, fill)
     }
 
     @Stable
-    fun Modifier.align(alignment: Alignment.Horizontal): Modifier = with("align", alignment)
+    fun Modifier.align(alignment: Alignment.Horizontal): Modifier = thenValue("align", alignment)
 }
 
 internal object ColumnScopeInstance : ColumnScope

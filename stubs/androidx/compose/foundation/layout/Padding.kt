@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 @Stable
 interface PaddingValues {
@@ -49,17 +49,17 @@ fun PaddingValues(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp =
 
 @Stable
 fun Modifier.padding(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp = 0.dp) =
-    with("padding", PaddingValues(start, top, end, bottom))
+    thenValue("padding", PaddingValues(start, top, end, bottom))
 
 @Stable
 fun Modifier.padding(horizontal: Dp = 0.dp, vertical: Dp = 0.dp) =
-    with("padding", PaddingValues(horizontal, vertical))
+    thenValue("padding", PaddingValues(horizontal, vertical))
 
 @Stable
-fun Modifier.padding(all: Dp) = with("padding", PaddingValues(all))
+fun Modifier.padding(all: Dp) = thenValue("padding", PaddingValues(all))
 
 @Stable
-fun Modifier.padding(paddingValues: PaddingValues) = with("padding", paddingValues)
+fun Modifier.padding(paddingValues: PaddingValues) = thenValue("padding", paddingValues)
 
 @Stable
-fun Modifier.offset(x: Dp = 0.dp, y: Dp = 0.dp) = with("offset", x, y)
+fun Modifier.offset(x: Dp = 0.dp, y: Dp = 0.dp) = thenValue("offset", x, y)

@@ -6,33 +6,33 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 enum class IntrinsicSize { Min, Max }
 
 @Stable
-fun Modifier.width(width: Dp) = with("width", width)
+fun Modifier.width(width: Dp) = thenValue("width", width)
 
 @Stable
-fun Modifier.height(height: Dp) = with("height", height)
+fun Modifier.height(height: Dp) = thenValue("height", height)
 
 @Stable
-fun Modifier.width(intrinsicSize: IntrinsicSize) = with("width", intrinsicSize)
+fun Modifier.width(intrinsicSize: IntrinsicSize) = thenValue("width", intrinsicSize)
 
 @Stable
-fun Modifier.height(intrinsicSize: IntrinsicSize) = with("height", intrinsicSize)
+fun Modifier.height(intrinsicSize: IntrinsicSize) = thenValue("height", intrinsicSize)
 
 @Stable
-fun Modifier.size(size: Dp) = with("size", size, size)
+fun Modifier.size(size: Dp) = thenValue("size", size, size)
 
 @Stable
-fun Modifier.size(width: Dp, height: Dp) = with("size", width, height)
+fun Modifier.size(width: Dp, height: Dp) = thenValue("size", width, height)
 
 @Stable
-fun Modifier.widthIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified) = with("widthIn", min, max)
+fun Modifier.widthIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified) = thenValue("widthIn", min, max)
 
 @Stable
-fun Modifier.heightIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified) = with("heightIn", min, max)
+fun Modifier.heightIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified) = thenValue("heightIn", min, max)
 
 @Stable
 fun Modifier.sizeIn(
@@ -40,35 +40,35 @@ fun Modifier.sizeIn(
     minHeight: Dp = Dp.Unspecified,
     maxWidth: Dp = Dp.Unspecified,
     maxHeight: Dp = Dp.Unspecified
-) = with("sizeIn", minWidth, minHeight, maxWidth, maxHeight)
+) = thenValue("sizeIn", minWidth, minHeight, maxWidth, maxHeight)
 
 @Stable
-fun Modifier.fillMaxWidth(fraction: Float = 1f) = with("fillMaxWidth", fraction)
+fun Modifier.fillMaxWidth(fraction: Float = 1f) = thenValue("fillMaxWidth", fraction)
 
 @Stable
-fun Modifier.fillMaxHeight(fraction: Float = 1f) = with("fillMaxHeight", fraction)
+fun Modifier.fillMaxHeight(fraction: Float = 1f) = thenValue("fillMaxHeight", fraction)
 
 @Stable
-fun Modifier.fillMaxSize(fraction: Float = 1f) = with("fillMaxSize", fraction)
+fun Modifier.fillMaxSize(fraction: Float = 1f) = thenValue("fillMaxSize", fraction)
 
 @Stable
 fun Modifier.wrapContentWidth(
     align: Alignment.Horizontal = Alignment.CenterHorizontally,
     unbounded: Boolean = false
-) = with("wrapContentWidth", align, unbounded)
+) = thenValue("wrapContentWidth", align, unbounded)
 
 @Stable
 fun Modifier.wrapContentHeight(
     align: Alignment.Vertical = Alignment.CenterVertically,
     unbounded: Boolean = false
-) = with("wrapContentHeight", align, unbounded)
+) = thenValue("wrapContentHeight", align, unbounded)
 
 @Stable
 fun Modifier.wrapContentSize(align: Alignment = Alignment.Center, unbounded: Boolean = false) =
-    with("wrapContentSize", align, unbounded)
+    thenValue("wrapContentSize", align, unbounded)
 
 @Stable
 fun Modifier.aspectRatio(ratio: Float, matchHeightConstraintsFirst: Boolean = false): Modifier {
     require(ratio > 0) { "aspectRatio $ratio must be > 0" }
-    return with("aspectRatio", ratio, matchHeightConstraintsFirst)
+    return thenValue("aspectRatio", ratio, matchHeightConstraintsFirst)
 }

@@ -3,6 +3,7 @@
 // is laid out, so no item is left out for being off screen.
 package androidx.compose.foundation.lazy
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.layout.Arrangement
@@ -14,15 +15,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 @Stable
 interface LazyItemScope {
-    fun Modifier.fillParentMaxSize(fraction: Float = 1f): Modifier = with("fillParentMaxSize", fraction)
-    fun Modifier.fillParentMaxWidth(fraction: Float = 1f): Modifier = with("fillParentMaxWidth", fraction)
-    fun Modifier.fillParentMaxHeight(fraction: Float = 1f): Modifier = with("fillParentMaxHeight", fraction)
+    fun Modifier.fillParentMaxSize(fraction: Float = 1f): Modifier = thenValue("fillParentMaxSize", fraction)
+    fun Modifier.fillParentMaxWidth(fraction: Float = 1f): Modifier = thenValue("fillParentMaxWidth", fraction)
+    fun Modifier.fillParentMaxHeight(fraction: Float = 1f): Modifier = thenValue("fillParentMaxHeight", fraction)
 }
 
 private object LazyItemScopeInstance : LazyItemScope
@@ -35,6 +36,10 @@ interface LazyListScope {
         key: ((index: Int) -> Any)? = null,
         itemContent: @Composable LazyItemScope.(index: Int) -> Unit
     )
+
+    /** A header that would stay at the top while its section scrolls; here it runs in place. */
+    @ExperimentalFoundationApi
+    fun stickyHeader(key: Any? = null, content: @Composable LazyItemScope.() -> Unit)
 }
 
 inline fun <T> LazyListScope.items(
@@ -74,6 +79,9 @@ private class LazyListContent : LazyListScope {
     override fun items(count: Int, key: ((Int) -> Any)?, itemContent: @Composable LazyItemScope.(Int) -> Unit) {
         if (count > 0) intervals += Interval(count, key, itemContent)
     }
+
+    @ExperimentalFoundationApi
+    override fun stickyHeader(key: Any?, content: @Composable LazyItemScope.() -> Unit) = item(key, content)
 
     @Composable
     fun runItems() {

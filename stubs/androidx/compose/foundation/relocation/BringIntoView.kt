@@ -6,7 +6,7 @@ package androidx.compose.foundation.relocation
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 @ExperimentalFoundationApi
 interface BringIntoViewRequester {
@@ -28,4 +28,4 @@ private class BringIntoViewRequesterImpl : BringIntoViewRequester {
 
 @ExperimentalFoundationApi
 fun Modifier.bringIntoViewRequester(bringIntoViewRequester: BringIntoViewRequester): Modifier =
-    with("bringIntoViewRequester", bringIntoViewRequester)
+    thenValue("bringIntoViewRequester", bringIntoViewRequester)

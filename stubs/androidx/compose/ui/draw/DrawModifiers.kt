@@ -11,37 +11,37 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 @Stable
-fun Modifier.clip(shape: Shape): Modifier = with("clip", shape)
+fun Modifier.clip(shape: Shape): Modifier = thenValue("clip", shape)
 
 @Stable
-fun Modifier.alpha(alpha: Float): Modifier = with("alpha", alpha)
+fun Modifier.alpha(alpha: Float): Modifier = thenValue("alpha", alpha)
 
 @Stable
-fun Modifier.scale(scale: Float): Modifier = with("scale", scale, scale)
+fun Modifier.scale(scale: Float): Modifier = thenValue("scale", scale, scale)
 
 @Stable
-fun Modifier.scale(scaleX: Float, scaleY: Float): Modifier = with("scale", scaleX, scaleY)
+fun Modifier.scale(scaleX: Float, scaleY: Float): Modifier = thenValue("scale", scaleX, scaleY)
 
 @Stable
-fun Modifier.rotate(degrees: Float): Modifier = with("rotate", degrees)
+fun Modifier.rotate(degrees: Float): Modifier = thenValue("rotate", degrees)
 
 @Stable
 fun Modifier.shadow(
     elevation: Dp,
     shape: Shape = androidx.compose.ui.graphics.RectangleShape,
     clip: Boolean = elevation > Dp(0f)
-): Modifier = with("shadow", elevation, shape, clip)
+): Modifier = thenValue("shadow", elevation, shape, clip)
 
-fun Modifier.drawBehind(onDraw: DrawScope.() -> Unit): Modifier = with("drawBehind", onDraw)
+fun Modifier.drawBehind(onDraw: DrawScope.() -> Unit): Modifier = thenValue("drawBehind", onDraw)
 
 fun Modifier.drawWithContent(onDraw: ContentDrawScope.() -> Unit): Modifier =
-    with("drawWithContent", onDraw)
+    thenValue("drawWithContent", onDraw)
 
 fun Modifier.drawWithCache(onBuildDrawCache: CacheDrawScope.() -> DrawResult): Modifier =
-    with("drawWithCache", onBuildDrawCache)
+    thenValue("drawWithCache", onBuildDrawCache)
 
 /** What a drawWithCache block builds once for a size: the drawing it keeps. */
 class CacheDrawScope(

@@ -3,7 +3,7 @@
 package androidx.compose.ui.focus
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 interface FocusManager {
     fun clearFocus(force: Boolean = false)
@@ -16,7 +16,7 @@ interface FocusState {
 }
 
 fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier =
-    with("onFocusChanged", onFocusChanged)
+    thenValue("onFocusChanged", onFocusChanged)
 
 fun Modifier.onFocusEvent(onFocusEvent: (FocusState) -> Unit): Modifier =
-    with("onFocusEvent", onFocusEvent)
+    thenValue("onFocusEvent", onFocusEvent)

@@ -4,7 +4,7 @@ package androidx.compose.ui.semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 @Immutable
 class Role private constructor(private val name: String) {
@@ -44,4 +44,4 @@ class SemanticsConfiguration : SemanticsPropertyReceiver {
 fun Modifier.semantics(
     mergeDescendants: Boolean = false,
     properties: SemanticsPropertyReceiver.() -> Unit
-): Modifier = with("semantics", mergeDescendants, SemanticsConfiguration().apply(properties))
+): Modifier = thenValue("semantics", mergeDescendants, SemanticsConfiguration().apply(properties))

@@ -13,7 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-@RequiresOptIn(message = "Accompanist Pager is experimental. The API may be changed in the future.")
+@RequiresOptIn(
+    message = "Accompanist Pager is experimental. The API may be changed in the future.",
+    level = RequiresOptIn.Level.WARNING
+)
 @Retention(AnnotationRetention.BINARY)
 annotation class ExperimentalPagerApi
 

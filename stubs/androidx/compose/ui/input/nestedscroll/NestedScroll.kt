@@ -5,7 +5,7 @@ package androidx.compose.ui.input.nestedscroll
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Velocity
-import androidx.compose.ui.with
+import androidx.compose.ui.thenValue
 
 enum class NestedScrollSource { Drag, Fling }
 
@@ -25,4 +25,4 @@ class NestedScrollDispatcher
 fun Modifier.nestedScroll(
     connection: NestedScrollConnection,
     dispatcher: NestedScrollDispatcher? = null
-): Modifier = with("nestedScroll", connection, dispatcher)
+): Modifier = thenValue("nestedScroll", connection, dispatcher)
