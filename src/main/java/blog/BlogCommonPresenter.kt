@@ -6,7 +6,10 @@ import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.repo.repositories.BlogRepository
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
-import we0.n
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The view gets this presenter during construction. Kotlin runs initializers in textual order, so
@@ -23,7 +26,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
         view.attachPresenter(this)
     }
 
-    private val subscriptions = af0.b_2()
+    private val subscriptions = CompositeDisposable()
 
     /**
      * Shows loading before the request. Only onArticlesFetched clears it again; the failure path
@@ -31,10 +34,10 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      */
     override fun fetchArticles(ttid: String, skip: String, limit: String, type: String) {
         view.showLoading(true)
-        subscriptions.b(repository.getArticles(ttid, skip, limit, type)
-                ?.s(of0.a_2.c())
-                ?.m(ze0.a_2.a())
-                ?.q({ this.onArticlesFetched(it) }, {
+        subscriptions.add(repository.getArticles(ttid, skip, limit, type)
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({ this.onArticlesFetched(it) }, {
                     this.onArticlesFetchFailed(it)
                 }))
 
@@ -46,10 +49,10 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * replacing the list.
      */
     override fun reloadArticles(searchTerm: String, skip: String, limit: String, type: String) {
-        subscriptions.b(repository.getSearchedArticles(searchTerm, skip, limit, type)
-                ?.s(of0.a_2.c())
-                ?.m(ze0.a_2.a())
-                ?.q({ this.onSearchResults(it) }, {
+        subscriptions.add(repository.getSearchedArticles(searchTerm, skip, limit, type)
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({ this.onSearchResults(it) }, {
                     this.onSearchFailed(it)
                 }))
 
@@ -59,10 +62,10 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * For paging. Results are appended to what is already shown.
      */
     override fun loadMoreArticles(ttid: String, skip: String, limit: String, type: String) {
-        subscriptions.b(repository.getArticles(ttid, skip, limit, type)
-                ?.s(of0.a_2.c())
-                ?.m(ze0.a_2.a())
-                ?.q({ this.onArticlesRefreshed(it) }, {
+        subscriptions.add(repository.getArticles(ttid, skip, limit, type)
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({ this.onArticlesRefreshed(it) }, {
                     this.onRefreshFailed(it)
                 }))
 
@@ -72,7 +75,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * Returns the stream without subscribing. The caller owns the subscription, so stop() does not
      * cancel it.
      */
-    override fun getArticles(searchTerm: String, skip: String, limit: String, type: String): n<Array<BlogPost>>? {
+    override fun getArticles(searchTerm: String, skip: String, limit: String, type: String): Single<Array<BlogPost>>? {
         return repository.getSearchedArticles(searchTerm, skip, limit, type)
     }
 
@@ -148,9 +151,9 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
         val savedArticlesRepository = OfflineBlogStore.getInstance()
         // This subscription is not added to subscriptions, so stop() does not cancel it.
         savedArticlesRepository.bookmarkArticle(localBlogPost)
-                .m(of0.a_2.c())
-                .s(of0.a_2.c())
-                .q({ this.onQuestionsLoaded(it) }, {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ this.onQuestionsLoaded(it) }, {
                     this.onQuestionsSaveFailed(localBlogPost, savedArticlesRepository, it)
                 })
         // Reports the save immediately, before the bookmark request has finished or failed.
@@ -174,17 +177,17 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * Cancels only the requests added to subscriptions.
      */
     override fun stop() {
-        subscriptions.g()
+        subscriptions.clear()
     }
 
     override fun loadArticles(title: String) {
         view.showLoading(true)
         repository.fetchCategoryArticles(title)
-                ?.s(of0.a_2.c())
-                ?.m(ze0.a_2.a())
-                ?.q({ this.onCategoryFetched(it) }, {
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({ this.onCategoryFetched(it) }, {
                     this.onCategoryFailed(it)
-                })?.let { subscriptions.b(it) }
+                })?.let { subscriptions.add(it) }
     }
 
     private fun onCategoryFetched(category: BlogCategory?) {

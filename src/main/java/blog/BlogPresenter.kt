@@ -2,7 +2,7 @@ package blog
 
 import com.dornerio.tbapp.base_question.BasePresenter
 import com.dornerio.tbapp.models.misc.BlogPost
-import reactive.Observable2
+import io.reactivex.Observable
 
 /**
  * Offset and limit are passed as strings. The fragment asks for the first page with offset "0",
@@ -16,7 +16,7 @@ interface BlogPresenter : BasePresenter {
 
     fun loadMoreArticles(ttid: String, offset: String, limit: String, type: String)
 
-    fun getArticles(ttid: String, offset: String, limit: String, type: String): Observable2<Array<BlogPost>>
+    fun getArticles(ttid: String, offset: String, limit: String, type: String): Observable<Array<BlogPost>>
 
     fun removeArticle(blogPost: BlogPost)
 

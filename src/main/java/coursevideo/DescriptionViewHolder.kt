@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.DescriptionItemBinding
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.courseVideo.AddDescriptionItem
-import s2.b_2
+import androidx.core.text.HtmlCompat
 
 class DescriptionViewHolder(private val binding: DescriptionItemBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object Factory {
@@ -28,7 +28,7 @@ class DescriptionViewHolder(private val binding: DescriptionItemBinding) : Recyc
 
     fun bind(item: AddDescriptionItem) {
         // A null description is passed on as an empty string.
-        binding.descriptionTv.text = b_2.a(item.description ?: "", 0)
+        binding.descriptionTv.text = HtmlCompat.fromHtml(item.description ?: "", 0)
         // Lets taps on link spans in the text reach them. Without it, any links are shown but do
         // not respond to taps.
         binding.descriptionTv.movementMethod = LinkMovementMethod.getInstance()

@@ -10,7 +10,7 @@ import bindings.OverviewProfileBinding
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.stateHandling.course.response.Instructor
 import imageutils.setLocalImage
-import s2.b_2
+import androidx.core.text.HtmlCompat
 
 class OverviewProfileViewHolder(
     val binding: OverviewProfileBinding
@@ -42,7 +42,7 @@ class OverviewProfileViewHolder(
             // load.
             val isShortBioNull = item.shortBio.isNullOrBlank()
             if (!isShortBioNull) {
-                binding.shortBioTv.text = b_2.a(item.shortBio ?: "", 0)
+                binding.shortBioTv.text = HtmlCompat.fromHtml(item.shortBio ?: "", 0)
             }
             binding.nameTv.text = item.name ?: ""
             item.photo?.let { binding.profilePicIv.setLocalImage(it) }

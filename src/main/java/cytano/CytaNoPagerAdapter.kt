@@ -2,7 +2,7 @@ package cytano
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import app.galteno.CytaNoQuestionFragment
 import com.dornerio.tbapp.android.ui.activities.cytaNo.fragments.questions.CytaNoQuestionBundle
@@ -17,7 +17,7 @@ class CytaNoPagerAdapter(
     private val newBundle: CytaNoNewBundle?,
     private var pageOffset: Int,
     private val baseIndex: Int,
-) : r_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int = count
 

@@ -29,6 +29,8 @@ import com.dornerio.tbapp.repo.repositories.CytaNoRepository
 import com.dornerio.tbapp.test.QuestionCardView
 
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CytaNoSharedViewModel(
     context: Context,
@@ -103,9 +105,9 @@ class CytaNoSharedViewModel(
 
     fun loadCytaNo(cytaNoBundle: CytaNoBundle, lessonId: String, language: String) {
         responsesResult.value = RequestResult.Loading(Unit)
-        repository.getCytaNoResponses(cytaNoBundle, lessonId)?.s(of0.a_2.c())?.m(
-            ze0.a_2.a()
-        )?.q(
+        repository.getCytaNoResponses(cytaNoBundle, lessonId)?.subscribeOn(Schedulers.io())?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribe(
             {
                 // A null response is dropped, so responsesResult stays at Loading.
                 it?.let { responses ->
@@ -120,9 +122,9 @@ class CytaNoSharedViewModel(
 
     fun submitFeedback(feedbackRequestParams: FeedbackRequestParams) {
         feedbackRepository.getFeedbacks(feedbackRequestParams)
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { feedbacks ->
                     postFeedback(feedbacks)
                 },

@@ -38,7 +38,7 @@ import com.dornerio.tbapp.models.bralara.recentlyViewed.VideoClickedBundle
 import com.dornerio.tbapp.models.bralara.tag_stats.TagStats
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import af0.c_2
+import io.reactivex.disposables.Disposable
 import goal.testseries.SelbeBexListItemModel
 import kotlinx.coroutines.launch
 import listeners.ExpiryClickListener
@@ -50,7 +50,7 @@ import velrivio.GoalEnrollmentException
  */
 class SyriLinViewModel : ViewModel(), ExpiryClickListener {
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     val examEventLiveData = MutableLiveData<ProductTypeMapper>()
 
@@ -391,7 +391,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     override fun onCleared() {
         // Runs before super.onCleared so the held subscription is released while the ViewModel is
         // torn down.
-        disposable?.a()
+        disposable?.dispose()
         super.onCleared()
     }
 

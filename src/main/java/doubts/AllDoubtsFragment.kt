@@ -54,11 +54,14 @@ import app.utils.UiHelper
 import app.utils.ViewUtils
 import app.doubt.filter.FilterEvent
 import app.doubt.filter.GlobalFilterViewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class AllDoubtsFragment : BaseFragment() {
     private var bundle: AllDoubtsBundle? = null
     private var loading = false
-    private val disposables = af0.b_2()
+    private val disposables = CompositeDisposable()
     private var scrollPosition = 0
     private val filterValues = HashMap<String, String>()
     private lateinit var layoutManager: LinearLayoutManager
@@ -468,7 +471,7 @@ class AllDoubtsFragment : BaseFragment() {
         // Restarts from 0; the subscription is held in disposables, and each non-null value
         // delivered replaces elapsedSeconds.
         elapsedSeconds = 0L
-        disposables.e(we0.i_2.z(1L, TimeUnit.SECONDS).Q(ze0.a_2.a()).L { seconds ->
+        disposables.addAll(Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { seconds ->
             if (seconds != null) {
                 setElapsedSeconds(seconds)
             }

@@ -21,6 +21,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.ExamCoursesRepository
 import app.utils.ViewUtils
+import retrofit2.HttpException
 
 @Suppress("UNCHECKED_CAST")
 class ExamCoursesFragment : BaseFragment() {
@@ -286,7 +287,7 @@ class ExamCoursesFragment : BaseFragment() {
         errorStateEventAttributes.errorMsg = NetworkUtils.getErrorMessage(context, e)
         errorStateEventAttributes.fileLineNo = getFileLineNo()
         errorStateEventAttributes.setConstantAttributes(requireContext())
-        if (e is lh0.j) {
+        if (e is HttpException) {
             errorStateEventAttributes.errorCode =
                 e.c()?.h()?.code ?: -1
             errorStateEventAttributes.api =

@@ -8,6 +8,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import java.io.File
 import java.io.FilenameFilter
+import com.facebook.internal.Utility
 
 object ErrorReportSender {
 
@@ -48,7 +49,7 @@ object ErrorReportSender {
 
     @JvmStatic
     fun uploadReports() {
-        if (com.facebook.internal.e_2.P()) {
+        if (Utility.isDataProcessingRestricted()) {
             return
         }
         val files = getReportFiles()

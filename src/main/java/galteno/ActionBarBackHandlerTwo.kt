@@ -1,16 +1,16 @@
 package galteno
 
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Lets back navigation be passed wherever an (e_2) -> Unit callback is expected.
+ * Lets back navigation be passed wherever an (AppCompatActivity) -> Unit callback is expected.
  */
-object ActionBarBackHandlerTwo : (e_2) -> Unit {
-    override fun invoke(host: e_2) {
+object ActionBarBackHandlerTwo : (AppCompatActivity) -> Unit {
+    override fun invoke(host: AppCompatActivity) {
         pressBack(host)
     }
 
-    private fun pressBack(setupActionBar: e_2) {
+    private fun pressBack(setupActionBar: AppCompatActivity) {
         setupActionBar.onBackPressed()
     }
 }

@@ -14,6 +14,8 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CytaNoRepository
 import kotlinx.coroutines.launch
 import app.live.lesson.SingleLiveEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Keeps the answers of the current session in practiceQuestions and reports each request's state
@@ -178,9 +180,9 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
         practiceQuestions.add(cytaNoQuestion)
         practiceResult.value = RequestResult.Loading(Unit)
         repo.postPracticeResponses(cytaNoBundle, practiceQuestions, isTimerEnabled)
-                .s(of0.a_2.c())
-                .m(ze0.a_2.a())
-                .q({ response -> postPracticeSuccess(response) }, { throwable ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> postPracticeSuccess(response) }, { throwable ->
                     postPracticeFailure(throwable)
                 })
     }
@@ -191,9 +193,9 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
         practiceQuestions.add(cytaNoQuestion)
         practiceResult.value = RequestResult.Loading(Unit)
         repo.postLessonPracticeResponses(practiceId, parentId, parentType, lessonId, isTimerEnabled, practiceQuestions)
-                .s(of0.a_2.c())
-                .m(ze0.a_2.a())
-                .q({ response -> postPracticeSuccess(response) }, { throwable ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> postPracticeSuccess(response) }, { throwable ->
                     postPracticeFailure(throwable)
                 })
     }
@@ -216,20 +218,20 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
         // If postModuleCompletion returns null, or the response is null, no callback runs and
         // completeResult stays Loading.
         repo.postModuleCompletion(bundle, "complete")
-                ?.s(of0.a_2.c())
-                ?.m(ze0.a_2.a())
-                ?.n(3)
-                ?.q({ response -> response?.let { completeModuleSuccess(response) } }, { error -> completeModuleFailure(error) })
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.retry(3)
+                ?.subscribe({ response -> response?.let { completeModuleSuccess(response) } }, { error -> completeModuleFailure(error) })
     }
 
     fun markModuleIncomplete(bundle: CytaNoBundle) {
         completeResult.value = RequestResult.Loading(Unit)
         // The outcome is written to incompleteResult, while Loading was set on completeResult.
         repo.postModuleCompletion(bundle, "incomplete")
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.n(3)
-            ?.q({ response -> response?.let { incompleteModuleSuccess(response) } }, { error -> incompleteModuleFailure(error) })
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.retry(3)
+            ?.subscribe({ response -> response?.let { incompleteModuleSuccess(response) } }, { error -> incompleteModuleFailure(error) })
     }
 
 

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.CountDownTimerViewModel
 import com.dornerio.tbapp.test.R
-import d.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import databinding.FragmentQuizOverviewBinding
 import languagepicker.ChooseLanguageBottomSheet
 import messages.MessageUtils
@@ -83,7 +83,7 @@ class QuizOverviewFragment : BaseFragment() {
             // Whenever a language is set, the start button gets its ready tint and the label shows
             // that language.
             testNameLiveData.observe(viewLifecycleOwner) { language ->
-                binding.startQuizMb.backgroundTintList = a_2.c(
+                binding.startQuizMb.backgroundTintList = AppCompatResources.getColorStateList(
                     requireContext(),
                     com.dornerio.tbapp.resource_module.R.color.dodger_blue
                 )
@@ -179,7 +179,7 @@ class QuizOverviewFragment : BaseFragment() {
                 testAttemptSharedViewModel.testNameLiveData.value = data.languageInfo[0]
                 startAutoStartCountdown(resumingTest = data.resumingTest)
             } else {
-                binding.startQuizMb.backgroundTintList = a_2.c(
+                binding.startQuizMb.backgroundTintList = AppCompatResources.getColorStateList(
                     requireContext(),
                     com.dornerio.tbapp.resource_module.R.color.dodger_blue
                 )

@@ -30,6 +30,7 @@ import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import analytics.payment.WhatsAppChallengeAttributes
 import app.utils.ViewUtils
 import java.util.Date
+import retrofit2.HttpException
 
 class LiveQuizzesFragment : BaseFragment() {
     private var isQuiz: Boolean = true
@@ -352,7 +353,7 @@ class LiveQuizzesFragment : BaseFragment() {
         errorEvent.setConstantAttributes(requireContext())
         // Error code and API are only filled for this throwable type; otherwise they stay unset on
         // the event.
-        if (throwable is lh0.j) {
+        if (throwable is HttpException) {
             // Falls back to -1 when no response is attached.
             errorEvent.setErrorCode(throwable.c()?.h()?.code() ?: -1)
             // If any link in the chain is null, toString() on the null result stores the text

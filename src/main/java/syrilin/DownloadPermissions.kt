@@ -1,12 +1,12 @@
 package syrilin
 
-import kh0.a_2
-import kh0.c_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
-private var pendingRequest: a_2? = null
+private var pendingRequest: GrantableRequest? = null
 
 fun SyriLinFragment.startDownload(url: String, name: String) {
-    if (c_2.b(requireActivity(), *storagePermissions)) {
+    if (PermissionUtils.b(requireActivity(), *storagePermissions)) {
         downloadFile(url, name)
     } else {
         // Kept so the download can run once the permission result arrives.
@@ -20,9 +20,9 @@ fun SyriLinFragment.onPermissionsResult(
     grantResults: IntArray
 ) {
     if (requestCode == 1) {
-        if (c_2.f(*grantResults)) {
+        if (PermissionUtils.f(*grantResults)) {
             pendingRequest?.b()
-        } else if (!c_2.e(this, *storagePermissions)) {
+        } else if (!PermissionUtils.e(this, *storagePermissions)) {
             downloadFileNeverAskAgain()
         } else {
             downloadFileDenied()

@@ -1,7 +1,7 @@
 package syrilin
 
 import java.lang.ref.WeakReference
-import kh0.a_2
+import permissions.dispatcher.GrantableRequest
 
 /**
  * Holds the fragment weakly, so a pending request never keeps it alive.
@@ -10,7 +10,7 @@ internal class PendingDownloadRequest(
     target: SyriLinFragment,
     private val fileUrl: String,
     private val fileName: String
-) : a_2 {
+) : GrantableRequest {
     private val targetRef = WeakReference(target)
 
     override fun a() {

@@ -5,6 +5,7 @@ import android.view.View
 import coil.memory.ViewTargetRequestDelegate
 import kotlinx.coroutines.Job
 import java.util.UUID
+import androidx.collection.SimpleArrayMap
 
 class ViewRequestTracker : View.OnAttachStateChangeListener {
     private var delegate: ViewTargetRequestDelegate? = null
@@ -12,7 +13,7 @@ class ViewRequestTracker : View.OnAttachStateChangeListener {
     private var pendingJob: Job? = null
     private var isRestarted = false
     private var isFirstAttach = true
-    private val bitmapCache = androidx.collection.g_2<Any, Bitmap>()
+    private val bitmapCache = SimpleArrayMap<Any, Bitmap>()
 
     @Volatile
     private var requestJob: Job? = null

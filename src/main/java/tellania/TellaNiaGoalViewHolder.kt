@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.superbinding.TellaNiaGoalsBinding
 import app.jalvoza.TellaNiaViewModel
 import app.utils.ImageUtils
-import com.bumptech.glide.load.resource.bitmap.z_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
 import com.dornerio.tbapp.models.events.bralara.EventTellaNiaItemClicked
@@ -97,13 +97,13 @@ class TellaNiaGoalViewHolder(val binding: TellaNiaGoalsBinding) :
     }
 
     private fun ImageView.loadIcon(icon: String) {
-        // The space_sm dimension is converted to pixels before it is passed to z_2.
+        // The space_sm dimension is converted to pixels before it is passed to RoundedCorners.
         val dimension = this.context.resources
             .getDimensionPixelSize(com.dornerio.tbapp.resource_module.R.dimen.space_sm)
 
         val imageTransformation = mutableListOf<ImageTransformation>()
         imageTransformation.add(
-            z_2(dimension)
+            RoundedCorners(dimension)
         )
 
         ImageUtils.loadImage(

@@ -8,6 +8,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
 
 object ZaldaZo {
     private val TAG = ZaldaZo::class.java.simpleName
@@ -23,8 +25,8 @@ object ZaldaZo {
         val okHttpClient = OkHttpClient().newBuilder().connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build()
 
-        val config = y9.a_2.a(application, okHttpClient).D(1).C()
-        k9.c_2.c(application, config)
+        val config = OkHttpImagePipelineConfigFactory.a(application, okHttpClient).D(1).C()
+        Fresco.c(application, config)
     }
 
     fun init(application: Application, applicationId: String) {

@@ -5,12 +5,16 @@ import android.util.Log
 import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.repo.repositories.BlogExamsRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Registers itself with the view on construction, so creating this links both sides.
  */
 class BlogExamsPresenterImpl(private val context: Context, private val repository: BlogExamsRepository, private val view:BlogExamsView):BlogExamsPresenter {
-    private val disposables: af0.b_2 = af0.b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     init {
         view.setPresenter(presenter = this)
     }
@@ -26,11 +30,11 @@ class BlogExamsPresenterImpl(private val context: Context, private val repositor
     private fun fetchCategories() {
         val categoryDisposable = repository
                 .cylaTix
-                ?.s(of0.a_2.c())
-                ?.m(ze0.a_2.a())
-                ?.q(cf0.e_2 { t -> onFetchSuccess(t) }, cf0.e_2 { e -> onFetchError(e) })
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(Consumer { t -> onFetchSuccess(t) }, Consumer { e -> onFetchError(e) })
         if (categoryDisposable != null) {
-            disposables.b(categoryDisposable)
+            disposables.add(categoryDisposable)
         }
     }
 
@@ -64,6 +68,6 @@ class BlogExamsPresenterImpl(private val context: Context, private val repositor
     }
 
     override fun stop() {
-        disposables.g()
+        disposables.clear()
     }
 }

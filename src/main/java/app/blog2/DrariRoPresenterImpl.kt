@@ -3,6 +3,9 @@ package app.blog2
 import android.util.Log
 import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.repo.repositories.DrariRoRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class DrariRoPresenterImpl(
 
@@ -11,7 +14,7 @@ class DrariRoPresenterImpl(
 
 ): DrariRoPresenter {
 
-    private val compositeDisposable = af0.b_2()
+    private val compositeDisposable = CompositeDisposable()
 
     companion object {
 
@@ -29,15 +32,15 @@ class DrariRoPresenterImpl(
     private fun loadCategories() {
 
         val disposable = drariRoRepository.getDrariRo()
-                ?.s(of0.a_2.c())
-                ?.m(ze0.a_2.a())
-                ?.q(
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(
                         { categories -> onCategoriesLoaded(categories) },
                         { error -> onLoadError(error) }
                 )
         // The repository may return null, in which case no request starts and nothing is tracked.
         if (disposable != null) {
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         }
 
     }
@@ -75,7 +78,7 @@ class DrariRoPresenterImpl(
 
     override fun stop() {
 
-        compositeDisposable.g()
+        compositeDisposable.clear()
 
     }
 

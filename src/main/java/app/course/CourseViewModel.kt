@@ -1,6 +1,6 @@
 package app.course
 
-import af0.b_2
+import io.reactivex.disposables.CompositeDisposable
 import analytics.AnalyticsResponse
 import analytics.SearchClickEvent
 import androidx.lifecycle.MutableLiveData
@@ -22,7 +22,9 @@ import com.dornerio.tbapp.repo.repositories.CallBackDialogFragment
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import kotlinx.coroutines.launch
-import we0.n
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds screen state for the one course in id. Methods taking a courseId act on that argument, not
@@ -65,8 +67,8 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     /**
      * Created on first use only.
      */
-    private val disposables: b_2 by lazy {
-        b_2()
+    private val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
 
     private fun updateModuleList(modulesData: List<Any>) {
@@ -81,7 +83,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
                 getDemoResponseObservable(classProgress),
                 getClassProgressObservable(classProgress),
                 isUpdate
-        ).Q(of0.a_2.c()).C(ze0.a_2.a()).M(::onModuleListLoaded, ::onModuleListLoadError)
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::onModuleListLoaded, ::onModuleListLoadError)
     }
 
     private fun onModuleListLoaded(viewType: ModuleListViewType) {
@@ -128,13 +130,13 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     }
 
     fun enrollInCourse(courseId: String) {
-        repo.enrollInBatch(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
-            ?.q(::onEnrollSuccess, ::onEnrollError)
+        repo.enrollInBatch(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(::onEnrollSuccess, ::onEnrollError)
     }
 
     fun postEventClick(eventClickBody: SearchClickEvent) {
-        disposables.b(repo.trackEntityClick(eventClickBody)?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())?.q(::onEventPosted, ::onEventPostError))
+        disposables.add(repo.trackEntityClick(eventClickBody)?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(::onEventPosted, ::onEventPostError))
     }
 
     private fun onEventPosted(response: AnalyticsResponse) {
@@ -144,8 +146,8 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     }
 
     fun enrollInCourseFromDemo(courseId: String) {
-        repo.requestNewBatch(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
-            ?.q(::onEnrollDataSuccess, ::onEnrollDataError)
+        repo.requestNewBatch(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(::onEnrollDataSuccess, ::onEnrollDataError)
     }
 
     fun startPayment(activity: BasePaymentActivity, courseResponse: CourseResponse) {
@@ -157,13 +159,13 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     }
 
     fun fetchCourse(courseId: String) {
-        repo.getCourse(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
-            ?.q(::onCourseResponse, ::onCourseFetchError)
+        repo.getCourse(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(::onCourseResponse, ::onCourseFetchError)
     }
 
     fun reenrollCourse(courseId: String) {
-        repo.reenroll(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())
-            ?.q(::onReenrollSuccess, ::onReenrollError)
+        repo.reenroll(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(::onReenrollSuccess, ::onReenrollError)
     }
 
     private fun onEnrollDataSuccess(it: Enroll) {
@@ -208,8 +210,8 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     }
 
     fun fetchCourseOverview() {
-        repo.observeCourseData(id, "")?.Q(of0.a_2.c())?.C(ze0.a_2.a())
-            ?.N(::onCourseOrOverviewResult, ::onOverviewError, ::onOverviewComplete)
+        repo.observeCourseData(id, "")?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(::onCourseOrOverviewResult, ::onOverviewError, ::onOverviewComplete)
     }
 
     private fun onOverviewComplete() {
@@ -218,8 +220,8 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     fun fetchCourseId(courseId: String) {
         // Posted before the request, so Loading always comes before the Success or Error.
         stringResultLiveData.value = RequestResult.Loading("")
-        repo.fetchCourseKey(courseId)?.s(of0.a_2.c())?.m(ze0.a_2.a())?.n(3)
-            ?.q(::onCourseIdSuccess, ::onCourseIdError)
+        repo.fetchCourseKey(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.retry(3)
+            ?.subscribe(::onCourseIdSuccess, ::onCourseIdError)
     }
 
     private fun onCourseIdSuccess(it: String?) {
@@ -235,8 +237,8 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
      * loadModules.
      */
     fun loadModuleList() {
-        repo.observeCourseModules(id, false)?.Q(of0.a_2.c())
-                ?.C(ze0.a_2.a())?.M(::onModuleListResponse, ::onModuleListResponseError)
+        repo.observeCourseModules(id, false)?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(::onModuleListResponse, ::onModuleListResponseError)
     }
 
     private fun onModuleListResponse(it: List<Any>) {
@@ -252,7 +254,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
      */
     fun loadModuleListFor(classIdToOpen: String?, isUpdate: Boolean) {
         classIdToOpen?.let {
-            repo.observeCourseModules(it, isUpdate)?.Q(of0.a_2.c())?.C(ze0.a_2.a())?.M(
+            repo.observeCourseModules(it, isUpdate)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                     { onProgressLoaded(isUpdate, it) },
                     { onModuleProgressError(it) })
         }
@@ -273,8 +275,8 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     }
 
     fun fetchTBPass() {
-        repo.fetchTbPasses()?.s(of0.a_2.c())?.m(ze0.a_2.a())
-            ?.q(::onTBPassSuccess, ::onTBPassError)
+        repo.fetchTbPasses()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(::onTBPassSuccess, ::onTBPassError)
     }
 
     private fun onTBPassSuccess(tbPass: TBPassResponse) {
@@ -323,15 +325,15 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
      * Expects a ClassProgress at index 1. A shorter list throws IndexOutOfBoundsException, and
      * another type throws ClassCastException.
      */
-    private fun getClassProgressObservable(classProgress: List<Any>): n<ClassProgress> {
-        return n.k(classProgress.get(1) as ClassProgress)
+    private fun getClassProgressObservable(classProgress: List<Any>): Single<ClassProgress> {
+        return Single.just(classProgress.get(1) as ClassProgress)
     }
 
     /**
      * Expects a CourseDemoResponse at index 0, with the same failures as above.
      */
-    private fun getDemoResponseObservable(classProgress: List<Any>): n<CourseDemoResponse> =
-        n.k(classProgress.get(0) as CourseDemoResponse)
+    private fun getDemoResponseObservable(classProgress: List<Any>): Single<CourseDemoResponse> =
+        Single.just(classProgress.get(0) as CourseDemoResponse)
 
 
     private fun postModuleListError(cause: Throwable) {

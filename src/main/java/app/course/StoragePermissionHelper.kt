@@ -1,13 +1,13 @@
 package app.course
 
 import android.Manifest
-import kh0.a_2
-import kh0.c_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * File-level state, shared by every AppConfig instance.
  */
-private var permissionCallback: a_2? = null
+private var permissionCallback: GrantableRequest? = null
 private val storagePermissions = arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE
 )
@@ -16,10 +16,10 @@ fun AppConfig.onRequestPermissionsResult(requestCode: Int, grantResults: IntArra
 
     // Only request code 0 is handled. Other codes leave the callback in place.
     if (requestCode == 0) {
-        if (c_2.f(*grantResults)) {
+        if (PermissionUtils.f(*grantResults)) {
            permissionCallback?.b()
         } else {
-            if (!c_2.e(
+            if (!PermissionUtils.e(
                     this,
                     *storagePermissions
                 )

@@ -68,7 +68,7 @@ import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEventBuilder5
 import analytics.payment.NotificationCountEventAttributes
 
-import lh0.HttpException
+import retrofit2.HttpException
 
 import pd0.PassNoticeHelper
 

@@ -21,8 +21,9 @@ import com.dornerio.tbapp.ca_module.model.CACommon
 import com.dornerio.tbapp.ca_module.model.MyDateUtils
 import com.dornerio.tbapp.models.currentAffair.NewsCard
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import s9.o_2
+import com.facebook.drawee.drawable.ScalingUtils
 import utils.ToastUtils
+import jp.wasabeef.fresco.processors.BlurPostprocessor
 
 /**
  * Lists bookmarked cards in the order given. Tapping the bookmark icon asks for confirmation
@@ -45,7 +46,7 @@ class BookmarkNewsAdapter(
             val imageUrl = CACommon.getUrlForImage(card.image, holder.image.width)
             holder.image.setImageURI(imageUrl)
             val hierarchy = GenericDraweeHierarchyBuilder(context.resources)
-                .setActualImageScaleType(o_2.b_2.c)
+                .setActualImageScaleType(ScalingUtils.b_2.c)
                 .build()
             holder.image.hierarchy = hierarchy
             // 1.33 is roughly a 4:3 width-to-height ratio.
@@ -53,7 +54,7 @@ class BookmarkNewsAdapter(
             // The background shows a post-processed copy of the same image
             val backgroundRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
-                .setPostprocessor(rf0.a_2(context, 15))
+                .setPostprocessor(BlurPostprocessor(context, 15))
                 .build()
             // Prefetches to disk with high priority. The controller below displays the same
             // request.

@@ -58,7 +58,7 @@ import app.utils.ThemeUtils
 import de.greenrobot.event.EventBus
 import imageprocessing.ImagePostprocessor
 import kotlin.jvm.internal.Ref
-import s9.o_2
+import com.facebook.drawee.drawable.ScalingUtils
 import toast.ToastUtils
 import java.text.BreakIterator
 import java.util.ArrayList
@@ -534,7 +534,7 @@ class NewsCardPagerAdapter internal constructor(
 
             val rootResources = context.getResources()
             val hierarchy =
-                GenericDraweeHierarchyBuilder(rootResources).u(o_2.b_2.c)
+                GenericDraweeHierarchyBuilder(rootResources).u(ScalingUtils.b_2.c)
                     .build()
             imageView.hierarchy = hierarchy
             // The foreground image is kept at a 4:3 width-to-height ratio.

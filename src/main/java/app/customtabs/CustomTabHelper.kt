@@ -9,8 +9,8 @@ import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import customtabs.CustomTabsIntent
-import toast.ToastCompat
+import androidx.browser.customtabs.CustomTabsIntent
+import me.drakeet.support.toast.ToastCompat
 
 class CustomTabHelper {
 

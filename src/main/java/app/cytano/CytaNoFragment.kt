@@ -62,6 +62,7 @@ import app.rating.OnRatingListener
 import app.norrario.NorraRioFragment
 import java.util.ArrayList
 import java.util.Date
+import retrofit2.HttpException
 
 class CytaNoFragment : BaseFragment(), OnRatingListener {
 
@@ -521,7 +522,7 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
             setConstantAttributes(requireContext())
         }
 
-        if (throwable is lh0.j) {
+        if (throwable is HttpException) {
             errorStateEventAttributes.errorCode = throwable.c()?.h()?.code() ?: -1
             errorStateEventAttributes.api =
                 throwable.c()?.h()?.request()?.url()?.url().toString()

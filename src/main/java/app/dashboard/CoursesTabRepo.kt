@@ -34,9 +34,9 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import of0.a_2
+import io.reactivex.schedulers.Schedulers
 import app.network.api.CoursesService
-import we0.n
+import io.reactivex.Single
 
 /**
  * Builds the courses tab list and caches every section, so later calls can rebuild the list
@@ -160,9 +160,9 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
     /**
      * Load complete preparation courses
      */
-    private fun loadCompletePreparationCourses(): n<List<Any>> {
+    private fun loadCompletePreparationCourses(): Single<List<Any>> {
         val allCompleteCourses: ArrayList<Any> = ArrayList()
-        return fetchPopularCourses().l {
+        return fetchPopularCourses().map {
             mapCompletePreparationCourses(allCompleteCourses, it)
         }
     }
@@ -202,7 +202,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
         "{\"categoryId\":1,\"categoryName\":1,\"count\":1}"
 
     private fun fetchCategories() =
-        coursesService.getCategories(getCategoriesQuery()).l { filterCategories(it) }
+        coursesService.getCategories(getCategoriesQuery()).map { filterCategories(it) }
 
     private fun addAllCategories(
         itemList: ArrayList<CategoryData>,
@@ -321,8 +321,8 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
         return enrolledClasses
     }
 
-    fun getEnrolledCourses2(limit: Int = 0): n<ArrayList<Any>> =
-        fetchEnrolledClasses(limit).l { mapEnrolledClasses(it) }
+    fun getEnrolledCourses2(limit: Int = 0): Single<ArrayList<Any>> =
+        fetchEnrolledClasses(limit).map { mapEnrolledClasses(it) }
 
     private fun combineItems(
         student: UserPassDetailsData,
@@ -347,17 +347,17 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
     /**
      * Combines all sections of the courses tab into one list
      */
-    fun getCoursesTabData(): n<ArrayList<Any>> {
+    fun getCoursesTabData(): Single<ArrayList<Any>> {
         // The argument order must match the lambda's parameter order, because the values are
         // matched by position.
-        return n.A(
-            fetchStudentDetails().s(a_2.c()),
-            loadTopBanners()?.s(a_2.c()),
-            getEnrolledCourses2().s(a_2.c()),
-            loadCompletePreparationCourses().s(a_2.c()),
-            loadSubjectTagItems().s(a_2.c()),
-            loadCategoryCountItems().s(a_2.c()),
-            fetchReferralCard().s(a_2.c())
+        return Single.zip(
+            fetchStudentDetails().subscribeOn(Schedulers.io()),
+            loadTopBanners()?.subscribeOn(Schedulers.io()),
+            getEnrolledCourses2().subscribeOn(Schedulers.io()),
+            loadCompletePreparationCourses().subscribeOn(Schedulers.io()),
+            loadSubjectTagItems().subscribeOn(Schedulers.io()),
+            loadCategoryCountItems().subscribeOn(Schedulers.io()),
+            fetchReferralCard().subscribeOn(Schedulers.io())
         ) { student, cheapestCoursePassItems, enrolledCoursesItems, popularCoursesItems, subjectTagsItems,
             categoryCountItems, referralCard ->
             combineItems(
@@ -372,15 +372,15 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
         }
     }
 
-    private fun fetchReferralCard(): n<ReferralCardResponse> {
+    private fun fetchReferralCard(): Single<ReferralCardResponse> {
         return courseRepository.getReferralCard("", "", "course")
     }
 
-    private fun fetchStudentDetails(): n<UserPassDetailsData> {
+    private fun fetchStudentDetails(): Single<UserPassDetailsData> {
         return DashboardRepository().fetchUserPassDetails()
     }
 
-    private fun fetchSubjectTags(): n<GetSubjectTagsResponse>{
+    private fun fetchSubjectTags(): Single<GetSubjectTagsResponse>{
         return coursesService.getSubjectTags()
     }
 
@@ -391,8 +391,8 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
         return itemsList
     }
 
-    private fun loadSubjectTagItems(): n<ArrayList<Any>> {
-        return fetchSubjectTags().l {
+    private fun loadSubjectTagItems(): Single<ArrayList<Any>> {
+        return fetchSubjectTags().map {
             mapSubjectTags(it)
         }
     }
@@ -403,17 +403,17 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
         return itemsList
     }
 
-    private fun loadCategoryCountItems(): n<ArrayList<Any>> {
-        return fetchCategoryCount().l {  toCategoryCountItems(it) }
+    private fun loadCategoryCountItems(): Single<ArrayList<Any>> {
+        return fetchCategoryCount().map {  toCategoryCountItems(it) }
     }
 
-    private fun loadTopBanners(): n<List<Any>>? {
+    private fun loadTopBanners(): Single<List<Any>>? {
         return CategoryRepository(resources).getBanners()
     }
 
-    fun getCategories2(): n<ArrayList<CategoryData>> {
+    fun getCategories2(): Single<ArrayList<CategoryData>> {
         val itemList = arrayListOf<CategoryData>()
-        return fetchCategories().l { addAllCategories(itemList, it) }
+        return fetchCategories().map { addAllCategories(itemList, it) }
     }
 
     private fun getCategoryCountQuery() = "{\"categoryId\":1,\"categoryName\":1,\"count\":1}"
@@ -729,7 +729,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
      * Sends the enrolled/unenrolled field projection from getEnrolledQuery with every category
      * request.
      */
-    fun getCoursesByCategory(courseCategoryRequest: CourseCategoryRequest): n<ArrayList<Any>> {
+    fun getCoursesByCategory(courseCategoryRequest: CourseCategoryRequest): Single<ArrayList<Any>> {
         return coursesService.getCoursesCategory(
             courseCategoryRequest.categoryId,
             courseCategoryRequest.segregateUnpurchased,
@@ -737,7 +737,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
             courseCategoryRequest.addLiveVideo,
             getEnrolledQuery(),
             courseCategoryRequest.classType
-        ).l { buildCategoryCourses(it, courseCategoryRequest.categoryName) }
+        ).map { buildCategoryCourses(it, courseCategoryRequest.categoryName) }
     }
 
     private fun buildCategoryCourses(

@@ -31,7 +31,7 @@ import com.dornerio.tbapp.R as AppR
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
-import lh0.j
+import retrofit2.HttpException
 import java.net.URL
 
 class LearnFragment : BaseFragment() {
@@ -326,7 +326,7 @@ class LearnFragment : BaseFragment() {
         errorData.setConstantAttributes(requireContext())
 
         // Error code and API url are only filled in for this exception type.
-        if (throwable is j) {
+        if (throwable is HttpException) {
             var code = -1
             // Stays -1 when the exception carries no response.
             throwable.c()?.let { code = it.h()?.code() ?: -1 }

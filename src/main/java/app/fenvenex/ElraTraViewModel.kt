@@ -14,6 +14,7 @@ import com.dornerio.tbapp.repo.repositories.VideoRepo
 import com.dornerio.tbapp.resource_module.R
 
 import app.utils2.PlaceholderHelper
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Suppresses the lint warning for the Disposable that subscribe returns and that is never kept.
@@ -38,7 +39,7 @@ class ElraTraViewModel(context: Context) : ViewModel() {
         currentVideoId = videoId
 
         // Results are delivered through postValue, so they may arrive off the main thread.
-        repository.fetchVideoResponse(videoId).subscribeOn(of0.a_2.c())?.observeOn(of0.a_2.c())?.subscribe(
+        repository.fetchVideoResponse(videoId).subscribeOn(Schedulers.io())?.observeOn(Schedulers.io())?.subscribe(
             { videos -> onVideosLoadedForExam(examId, videos) },
             { error -> onVideosLoadErrorForExam(error) }
         )

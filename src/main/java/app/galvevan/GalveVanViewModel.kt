@@ -20,8 +20,8 @@ import com.dornerio.tbapp.models.galveVan.request.LandingScreenRequest
 import com.dornerio.tbapp.models.galveVan.request.SelectGroupRequest
 import com.dornerio.tbapp.models.galveVan.response.Group
 import com.dornerio.tbapp.network.RequestResult
-import j3.f1_2
-import j3.i1_2
+import androidx.paging.PagingData
+import androidx.paging.PagingLiveData
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -47,15 +47,15 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
      * Each new super group swaps the lessons source. When lessonsForGroup returns null, switchMap
      * drops the old source and liveLessons stops updating until a non-null group is set.
      */
-    val liveLessons: LiveData<f1_2<Any>> = Transformations.switchMap(selectedSuperGroup) { sg ->
+    val liveLessons: LiveData<PagingData<Any>> = Transformations.switchMap(selectedSuperGroup) { sg ->
         lessonsForGroup(sg)
     }
-    private fun lessonsForGroup(group: MCSuperGroup?): LiveData<f1_2<Any>>? {
-        return if (group == null) null else i1_2.a(
+    private fun lessonsForGroup(group: MCSuperGroup?): LiveData<PagingData<Any>>? {
+        return if (group == null) null else PagingLiveData.a(
             fetchLessons(status = "live,upcoming", isRefresh = true,groupId = group.id), viewModelScope
         )
     }
-    private fun fetchLessons(groupId: String, status: String, isRefresh: Boolean ): LiveData<f1_2<Any>> {
+    private fun fetchLessons(groupId: String, status: String, isRefresh: Boolean ): LiveData<PagingData<Any>> {
         return galveVanRepository.repository.getLessons(status, 0, groupId, isRefresh)
     }
     // ---- Single-lesson updates (reminder) ----

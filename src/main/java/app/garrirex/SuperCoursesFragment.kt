@@ -36,7 +36,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.bralara.postPurchase.GalraVelActivity
 import de.greenrobot.event.EventBus
-import lh0.j
+import retrofit2.HttpException
 
 class SuperCoursesFragment : BaseFragment() {
 
@@ -525,7 +525,7 @@ class SuperCoursesFragment : BaseFragment() {
         errorStateEventAttributes.setConstantAttributes(requireContext())
         // When any link of the chain is null, errorCode becomes -1 and api becomes the text
         // "null".
-        if (closestCoursesError is j) {
+        if (closestCoursesError is HttpException) {
             errorStateEventAttributes.errorCode =
                 closestCoursesError.c()?.h()?.code() ?: -1
             errorStateEventAttributes.api = closestCoursesError.c()?.h()?.request()?.url()?.url()

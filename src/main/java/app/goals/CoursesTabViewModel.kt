@@ -9,6 +9,9 @@ import app.state.ViewState
 import com.dornerio.tbapp.models.course.CategoryData
 import com.dornerio.tbapp.resource_module.R
 import java.net.UnknownHostException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the category list and load state for CoursesTabFragment. It is shared at activity scope.
@@ -19,7 +22,7 @@ class CoursesTabViewModel(
 ) : AndroidViewModel(context) {
 
     private val disposables by lazy {
-        af0.b_2()
+        CompositeDisposable()
     }
 
     private val categoriesLiveData = MutableLiveData<ArrayList<CategoryData>>()
@@ -40,22 +43,22 @@ class CoursesTabViewModel(
     override fun onCleared() {
         super.onCleared()
         // Releases the subscriptions collected in disposables.
-        disposables.g()
+        disposables.clear()
     }
 
     fun loadCategories() {
         stateLiveData.value = ViewState("loading")
 
         val disposable = repo.getCoursesTab()
-            .s(of0.a_2.c())
-            .m(ze0.a_2.a())
-            .q(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { categories -> onCategoriesLoaded(categories) },
                 { throwable -> handleError(throwable) }
             )
 
         // Each load adds its subscription here, so repeated retries all end at onCleared.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onCategoriesLoaded(categories: ArrayList<CategoryData>) {

@@ -12,17 +12,16 @@ import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.ui.activities.forgotPassword.ForgotPasswordActivity
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import kotlinx.coroutines.launch
-import app.coroutines.b1_2
-import app.coroutines.o0_2
-import sg0.e_2
-import sg0.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Locale
 
 /**
  * Each initialize call launches new collecting loops with no guard, so call it once per process.
  */
 object LoginModule {
-    private val events: e_2<Any> = h_2.b(0, null, null, 7, null)
+    private val events: MutableSharedFlow<Any> = MutableSharedFlow()
 
 
     fun initialize(application: Application) {
@@ -32,7 +31,7 @@ object LoginModule {
         launchDuplicateSessionFlow()
     }
 
-    fun getEvents(): e_2<Any> {
+    fun getEvents(): MutableSharedFlow<Any> {
         return events
     }
     fun updateLocale(context: Context) {
@@ -50,7 +49,7 @@ object LoginModule {
     fun launchSignOutFlow() {
         // The loop runs until the iterated source closes; nothing here cancels it. Null and
         // non-Context events are skipped.
-        o0_2.a(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             for (event in RequestManager.signOutChannel) {
                 event?.let {
                     val context = it as? Context
@@ -76,15 +75,15 @@ object LoginModule {
     fun isCustomBuild() = "rbigradeb" != "tbapp"
 
     fun setStudent(contextStudentPair: Pair<Context, Student>) {
-        o0_2.a(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // Sent from a launched coroutine so the caller returns at once, even if the send has
             // to wait.
-            events.l(contextStudentPair)
+            events.emit(contextStudentPair)
         }
     }
 
     private fun launchForgotPasswordFlow() {
-        o0_2.a(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             for (event in BaseUiModule.eventFlow) {
                 event?.let {
                     val context = it as? Context
@@ -108,7 +107,7 @@ object LoginModule {
     }
 
     private fun launchDuplicateSessionFlow() {
-        o0_2.a(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             for (event in BaseUiModule.refreshFlow) {
                 event?.let {
                     val context = it as? Context

@@ -1,6 +1,6 @@
 package app.modulelist
 
-import af0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,9 +11,9 @@ import com.dornerio.tbapp.models.unpurchasedModuleList.UnpurchasedCourseModuleLi
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import kotlinx.coroutines.launch
-import of0.Schedulers
+import io.reactivex.schedulers.Schedulers
 import viewholder.ClickHandler
-import ze0.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ModuleListViewModel2(private val moduleListRepo: ModuleListRepo) : ViewModel(), ClickHandler {
 

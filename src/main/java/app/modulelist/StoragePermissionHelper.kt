@@ -1,8 +1,8 @@
 package app.modulelist
 
 import android.Manifest
-import kh0.GrantableRequest
-import kh0.PermissionUtils
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 private val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 private var pendingGrantAction: GrantableRequest? = null

@@ -20,7 +20,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.R.id as Id
 import de.greenrobot.event.EventBus
-import lh0.j
+import retrofit2.HttpException
 
 class CourseExamListFragment : BaseFragment() {
 
@@ -226,7 +226,7 @@ class CourseExamListFragment : BaseFragment() {
 
         errorAttributes.setConstantAttributes(requireContext())
 
-        if (error is j) {
+        if (error is HttpException) {
             // A missing response records -1. A missing URL anywhere in the chain records the
             // string "null", because toString() is applied to the null result.
             errorAttributes.errorCode = error.c()?.h()?.code ?: -1

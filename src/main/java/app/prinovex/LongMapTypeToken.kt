@@ -1,8 +1,8 @@
 package app.prinovex
 
-import oh.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing records Map<String, Long> as a superclass type argument, which survives erasure.
  */
-class LongMapTypeToken : a_2<Map<String, Long>>()
+class LongMapTypeToken : TypeToken<Map<String, Long>>()

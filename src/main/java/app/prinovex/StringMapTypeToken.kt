@@ -1,8 +1,8 @@
 package app.prinovex
 
-import oh.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing records Map<String, String> as a superclass type argument, which survives erasure.
  */
-class StringMapTypeToken : a_2<Map<String, String>>()
+class StringMapTypeToken : TypeToken<Map<String, String>>()

@@ -30,7 +30,7 @@ import com.webengage.sdk.android.actions.render.PushNotificationData
 import com.webengage.sdk.android.callbacks.CustomPushRender
 import com.webengage.sdk.android.callbacks.CustomPushRerender
 import channel.ChannelInfo
-import x3.n
+import androidx.work.WorkManager
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -132,7 +132,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
 
             val builder = Builder(context, mPushNotification.channel.id.toString())
             builder.O(System.currentTimeMillis())
-                .p(ContextCompat.d(context, R.color.testbook_blue))
+                .p(ContextCompat.getColor(context, R.color.testbook_blue))
                 .H(R.drawable.ic_notification).F(1).n("promo")
                 .O(Date().getTime())
                 .E(true).m(true).G(true).D(mPushNotification.isSticky || false)
@@ -350,7 +350,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
             .f(time, TimeUnit.MINUTES).setInputData(data.build())
             .addTag("NotificationWorker$id").build()
 
-        n.h(context).d(task)
+        WorkManager.h(context).d(task)
 
     }
 

@@ -24,13 +24,13 @@ import kotlinx.coroutines.withContext
 import app.live.lesson.SectionTestHelper
 import app.live.lesson.TestSeriesLiveFactory
 import unnamed.AppHolder
-import we0.Observable2
+import io.reactivex.Observable
 import ww.ResourceHelper
 import xw.LivePanelRepo
 
 class QuizzesRepo : BaseRepository() {
 
-    private val api = retrofit.b(QuizzesApi::class.java)
+    private val api = retrofit.create(QuizzesApi::class.java)
     private val livePanelRepo = LivePanelRepo(
         AppHolder.getAppContext().resources
     )
@@ -405,7 +405,7 @@ class QuizzesRepo : BaseRepository() {
         return map
     }
 
-    fun fetchLiveStatus(liveId: String, isQuiz: Boolean): Observable2<Any> {
+    fun fetchLiveStatus(liveId: String, isQuiz: Boolean): Observable<Any> {
         return livePanelRepo.getLiveStatus(
             liveId,
             if (isQuiz) "renroVel" else "liveTest"

@@ -1,10 +1,12 @@
 package app.savedarticles
 
-import af0.b_2
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import com.dornerio.tbapp.models.events.EventSyncBlogPosts
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SavedArticlesPresenter(
 		val context: Context,
@@ -18,14 +20,14 @@ class SavedArticlesPresenter(
 		view.setPresenter(presenter = this)
 	}
 
-	private var disposables: b_2 = b_2()
+	private var disposables: CompositeDisposable = CompositeDisposable()
 
 	override fun loadArticles() {
 		fetchArticles()
 	}
 
 	override fun loadNextPage() {
-		repository.buildSyncRequest().s(of0.a_2.c()).m(of0.a_2.c()).q({ onSyncSuccess(it) }, { onSyncError(it) })
+		repository.buildSyncRequest().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({ onSyncSuccess(it) }, { onSyncError(it) })
 	}
 
 	override fun deleteArticle(blogPost: BlogPost) {
@@ -40,14 +42,14 @@ class SavedArticlesPresenter(
 	}
 
 	override fun stop() {
-		disposables.g()
+		disposables.clear()
 	}
 
 	fun fetchArticles() {
 		view.showProgress(true)
 		repository.fetchSyncedPosts(context)
-				.w(of0.a_2.c())
-				.k(ze0.a_2.a())
+				.w(Schedulers.io())
+				.k(AndroidSchedulers.mainThread())
 				.s({ onArticlesLoaded(list = it) }, { onFetchFailure(it) }, { onFetchComplete() })
 	}
 

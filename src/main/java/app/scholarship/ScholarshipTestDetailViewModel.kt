@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.launch
-import pg0.g_2
 
 /**
  * Maps the caller's screen name to a short tag and loads one scholarship test detail into result.
@@ -24,7 +23,7 @@ class ScholarshipTestDetailViewModel(private val resources: Resources) :
                 // Loading is set before any work, so observers see it ahead of Success or Error.
                 result.value = RequestResult.Loading("Loading")
                 // Any prevScreen not matched here becomes an empty tag for the repository.
-                val prev = if (g_2.F(prevScreen, "Super", true)) {
+                val prev = if (prevScreen.equals("Super", true)) {
                     "goalSubs"
                 } else if (prevScreen == "Testbook Select") {
                     "select"

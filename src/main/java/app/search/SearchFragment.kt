@@ -51,10 +51,16 @@ import kotlinx.android.synthetic.main.search_fragment.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import app.searchcategory.SearchesCategoryFragment
 import app.searchcategory.SearchesTestFragment
 import search.SearchResultFragment
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import retrofit2.HttpException
 
 class SearchFragment : BaseFragment() {
 
@@ -91,7 +97,7 @@ class SearchFragment : BaseFragment() {
     private var searchTermItems = arrayListOf<Any>()
 
     private val tabPositions = hashMapOf<String, Int>()
-    private val disposables = af0.b_2()
+    private val disposables = CompositeDisposable()
 
 
 //---------------------------------------------------------------------------------------------//
@@ -218,19 +224,19 @@ class SearchFragment : BaseFragment() {
         disposables += SearchViewObservable.queryTextObservable(search_view)
             .i(300, TimeUnit.MILLISECONDS)
             .o { it.isNotEmpty() }
-            .Q(of0.a_2.c())
-            .C(ze0.a_2.a())
-            .L { viewModel.fetchSearchTabs(it, getScreenType(), getTargetId()) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { viewModel.fetchSearchTabs(it, getScreenType(), getTargetId()) }
     }
 
     object SearchViewObservable {
-        fun queryTextObservable(searchView: SearchView): we0.i_2<String> {
-            val subject = pf0.a_2.d0<String>()
+        fun queryTextObservable(searchView: SearchView): Observable<String> {
+            val subject = PublishSubject.create<String>()
             searchView.setOnQueryTextListener(SearchQueryListener(subject))
             return subject
         }
 
-        class SearchQueryListener(private val subject: pf0.a_2<String>) :
+        class SearchQueryListener(private val subject: PublishSubject<String>) :
             SearchView.OnQueryTextListener {
             /**
              * Only submitted text is emitted, and a null query is dropped. Returning false lets
@@ -502,7 +508,7 @@ class SearchFragment : BaseFragment() {
         when {
             // A tab named in the arguments takes precedence over the screen-type default.
             getTabName().isNotEmpty() -> {
-                CoroutineScope(b1_2.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     delay(300)
                     selectTabByName()
                 }
@@ -672,7 +678,7 @@ class SearchFragment : BaseFragment() {
         // Only a non-null, non-empty term is submitted. submit=true routes it through
         // onQueryTextSubmit, which starts the tab fetch.
         if (!TextUtils.isEmpty(getSearchTerm())) {
-            CoroutineScope(b1_2.b()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 delay(50)
                 search_view.setQuery(getSearchTerm(), true)
             }
@@ -752,7 +758,7 @@ class SearchFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
         // Clears the stored global search id when the fragment is destroyed.
         MySharedPreferences.setGlobalSearchId(null)
     }
@@ -935,11 +941,11 @@ class SearchFragment : BaseFragment() {
 
         attributes.setConstantAttributes(requireContext())
 
-        (volleyError as? lh0.j)?.let {
+        (volleyError as? HttpException)?.let {
             // If any step of this chain is null, errorCode is -1 and api becomes the text "null",
             // since toString on null gives "null".
-            attributes.errorCode = it.c()?.h()?.code() ?: -1
-            attributes.api = it.c()?.h()?.request()?.url()?.url().toString()
+            attributes.errorCode = it.response()?.raw()?.code ?: -1
+            attributes.api = it.response()?.raw()?.request?.url?.toUrl().toString()
         }
 
         postErrorEvent(attributes, volleyError)

@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import repository.SearchAnalyticsRepository
 import searchanalytics.AnalyticsResponse
 import searchanalytics.SearchAnalyticsEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class SearchAnalyticsViewModel : ViewModel() {
     private val analytics: SearchAnalyticsRepository by lazy {
@@ -11,12 +14,12 @@ class SearchAnalyticsViewModel : ViewModel() {
     }
 
     private val disposables by lazy {
-        af0.b_2()
+        CompositeDisposable()
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.g()
+        disposables.clear()
     }
 
     /**
@@ -25,10 +28,10 @@ class SearchAnalyticsViewModel : ViewModel() {
      */
     fun trackSearch(searchAnalyticsEvent: SearchAnalyticsEvent) {
         analytics.postSearchEvent(searchAnalyticsEvent)
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q({ onEventSent(it) }, { onEventError(it) })
-            ?.let { disposables.b(it) }
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({ onEventSent(it) }, { onEventError(it) })
+            ?.let { disposables.add(it) }
     }
 
     private fun onEventSent(analyticsResponse: AnalyticsResponse) {

@@ -4,7 +4,7 @@ import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import app.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 
 object SelectModule {
     lateinit var application: Application
@@ -32,7 +32,7 @@ object SelectModule {
 
     fun sendSelectChannelData(selectChannelData: Pair<Any, Any>) {
         // Each call runs in a new scope, so it returns at once even when no receiver is waiting.
-        CoroutineScope(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             channel.send(selectChannelData)
         }
     }

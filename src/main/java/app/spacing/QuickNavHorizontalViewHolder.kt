@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.k0_2
+import androidx.appcompat.widget.ThemeUtils
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +36,7 @@ class QuickNavHorizontalViewHolder(
         binding.rv.h(ItemSpacingDecoration())
         binding.rv.adapter = mAdapter
         binding.rv.setBackgroundColor(
-            k0_2.c(binding.rv.context, com.dornerio.tbapp.resource_module.R.attr.color_appSecondaryBackground)
+            ThemeUtils.getThemeAttrColor(binding.rv.context, com.dornerio.tbapp.resource_module.R.attr.color_appSecondaryBackground)
         )
     }
 

@@ -17,7 +17,6 @@ import com.dornerio.tbapp.models.bralara.goalpage.GoalSubscriptionsResponse
 import databinding.SuperLandingFacultyListBinding
 import diffcallback.SyriLinViewModel
 import goal.faculty.GoalFacultyScreen
-import kotlin.collections.s_2
 
 class FacultyViewHolder(
     val binding: SuperLandingFacultyListBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -26,7 +25,7 @@ class FacultyViewHolder(
     private fun formatSubscriptionCount(goalSubscriptionsResponse: GoalSubscriptionsResponse): String {
         val price =
             GoalPriceCalculator
-                .getPriceAndUnit(s_2.T(goalSubscriptionsResponse.data.subscriptions))
+                .getPriceAndUnit(goalSubscriptionsResponse.data.subscriptions.first())
         // toInt() truncates the amount, so 499.9 with unit "month" gives "499/month".
         return "${price.first.toInt()}/${price.second}"
     }

@@ -1,14 +1,14 @@
 package app.theme
 
 import android.os.Bundle
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 
 /**
  * Base Activity class that automatically handles theme wrapping
  * and provides a content composition area for theme-aware components
  */
-abstract class BaseComposeActivity : e_2() {
+abstract class BaseComposeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,6 +34,8 @@ import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.LiveCla
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.VideoLessonItemViewType
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.R
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 object UiHelper {
 
@@ -347,14 +349,14 @@ object UiHelper {
      * Provides an observable that emits every non-null query text change
      * of the given [SearchView].
      */
-    fun searchQueryObservable(searchView: SearchView): we0.i<String> {
-        val subject = pf0.a.d0<String>()
+    fun searchQueryObservable(searchView: SearchView): Observable<String> {
+        val subject = PublishSubject.create<String>()
         searchView.setOnQueryTextListener(SearchQueryListener(subject))
         return subject
     }
 
     private class SearchQueryListener(
-        private val subject: pf0.a<String>
+        private val subject: PublishSubject<String>
     ): SearchView.OnQueryTextListener {
 
         override fun onQueryTextChange(newText: String?) : Boolean {

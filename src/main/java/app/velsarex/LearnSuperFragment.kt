@@ -30,6 +30,7 @@ import hy.LearnSuperFragmentBinding
 import m00.ViewMoreFlagEvent
 import unnamed.ExamScreenViewModel
 import unnamed.ExamViewModelFactory
+import retrofit2.HttpException
 
 class LearnSuperFragment : BaseFragment() {
 
@@ -298,7 +299,7 @@ class LearnSuperFragment : BaseFragment() {
         errorStateEventAttributes.fileLineNo = getFileLineNo()
         errorStateEventAttributes.setConstantAttributes(requireContext())
 
-        if (e is lh0.j) {
+        if (e is HttpException) {
             // Only this throwable type fills errorCode and api; errorCode falls back to -1 when
             // any step yields null, and a null url becomes the text "null".
             errorStateEventAttributes.errorCode = e.c()?.h()?.code() ?: -1

@@ -1,13 +1,13 @@
 package app.velvira
 
-import kh0.a_2
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 internal class CourseDownloadPermissionCallback(
     target: VelviRaFragment,
     private val url: String,
     private val name: String
-) : a_2 {
+) : GrantableRequest {
     /**
      * Held weakly so the fragment can be collected while a permission request is pending.
      */

@@ -1,13 +1,13 @@
 package app.velvira
 
-import kh0.a_2
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 internal class DownloadPermissionCallback(
     target: VelviRaEnrollDialogFragment,
     private val url: String,
     private val name: String
-) : a_2 {
+) : GrantableRequest {
     /**
      * Held weakly so a pending callback never keeps the dialog alive; both methods do nothing once
      * it is gone.

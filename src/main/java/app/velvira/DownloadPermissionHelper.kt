@@ -1,7 +1,8 @@
 package app.velvira
 
 import android.Manifest
-import kh0.a_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
@@ -9,10 +10,10 @@ val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
  * Top-level, so it outlives the dialog instance; set only when permission is missing and cleared
  * after any request-code-0 result.
  */
-private var pendingPermissionCallback: a_2? = null
+private var pendingPermissionCallback: GrantableRequest? = null
 
 fun VelviRaEnrollDialogFragment.downloadWithPermission(url: String, name: String) {
-    val hasPermission = kh0.c_2.b(requireActivity(), *storagePermissions)
+    val hasPermission = PermissionUtils.b(requireActivity(), *storagePermissions)
     if (hasPermission) {
         downloadFile(url, name)
     } else {
@@ -26,9 +27,9 @@ fun VelviRaEnrollDialogFragment.onRequestPermissionsResult(requestCode: Int, gra
     // Only request code 0 is handled; whatever the result, the pending callback is dropped
     // afterwards.
     if (requestCode == 0) {
-        if (kh0.c_2.f(*grantResults)) {
+        if (PermissionUtils.f(*grantResults)) {
             pendingPermissionCallback?.b()
-        } else if (!kh0.c_2.e(this, *storagePermissions)) {
+        } else if (!PermissionUtils.e(this, *storagePermissions)) {
             openPaymentHistory()
         } else {
             openPaymentCalendar()

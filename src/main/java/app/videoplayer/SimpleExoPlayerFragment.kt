@@ -1,6 +1,6 @@
 package app.videoplayer
 
-import af0.b_2
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -41,8 +41,8 @@ import databinding.SimpleExoPlayerFragmentBinding
 import de.greenrobot.event.EventBus
 import videoplayer.VideoPlayerViewModel
 import videoplayer.VideoPlayerViewModelFactory
-import we0.i_2
-import ze0.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
      * Last value from the one-second stream; sendWatchAnalytics reports it as watchTime.
      */
     var watchProgress: Long = 0
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
     var playerWrapper: PlayerWrapper? = null
         private set
     private var screenAttributes: CourseVideoScreenAttributes? = null
@@ -197,16 +197,16 @@ class SimpleExoPlayerFragment : BaseFragment() {
 
     private fun scheduleProgressUpdates() {
         // Null emissions are skipped, leaving watchProgress at its last value.
-        compositeDisposable.e(
-            i_2.z(1L, TimeUnit.SECONDS)
-                .Q(a_2.a())
-                .L { position -> position?.let { watchProgress = it } }
+        compositeDisposable.addAll(
+            Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe { position -> position?.let { watchProgress = it } }
         )
     }
 
     private fun clearDisposables() {
-        compositeDisposable.g()
-        compositeDisposable.a()
+        compositeDisposable.clear()
+        compositeDisposable.dispose()
     }
 
     /**

@@ -1,17 +1,17 @@
 package blog.category
 
-import af0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import app.startup.BlogBookmarkStore
-import cf0.Consumer
+import io.reactivex.functions.Consumer
 import com.dornerio.tbapp.models.events.EventBlogQuestions
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.repo.repositories.BlogRepo
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
-import we0.Observable2
-import of0.Schedulers
-import ze0.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Attaches itself to the view while constructing, so the view holds this presenter before any
@@ -30,11 +30,11 @@ class BlogListPresenterImpl(
 
     companion object
 
-    fun shareBlogPost(blogPost: BlogPost): Observable2<Boolean> {
+    fun shareBlogPost(blogPost: BlogPost): Observable<Boolean> {
         return repository.shareBlogPost(context, blogPost)
     }
 
-    fun deleteFromVault(blogPost: BlogPost): Observable2<EventBlogQuestions> {
+    fun deleteFromVault(blogPost: BlogPost): Observable<EventBlogQuestions> {
         return repository.deleteFromVault(blogPost)
     }
 
@@ -104,7 +104,7 @@ class BlogListPresenterImpl(
 
     override fun checkBlogSaved(blogPost: BlogPost) {
         // The merged stream emits both types. Only the Boolean share result reaches the view.
-        Observable2.merge(
+        Observable.merge(
                 shareBlogPost(blogPost),
                 deleteFromVault(blogPost))
                 .subscribeOn(Schedulers.io())

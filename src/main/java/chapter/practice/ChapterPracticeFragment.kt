@@ -38,6 +38,7 @@ import app.topics.TopicBottomSheet
 import app.utils.ViewUtils
 import utils.setThrottledClickListener
 import viewmodel.ViewModelInitializerFactory
+import retrofit2.HttpException
 
 class ChapterPracticeFragment : BaseFragment() {
 
@@ -298,7 +299,7 @@ class ChapterPracticeFragment : BaseFragment() {
             fileLineNo = getFileLineNo()
             setConstantAttributes(requireContext())
         }
-        if (e is lh0.j) {
+        if (e is HttpException) {
             errorStateEventAttributes.apply {
                 // Uses -1 when no code is present. If any part of the url chain is null, api
                 // becomes the text "null".

@@ -3,7 +3,7 @@ package chucker.ui
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.chuckerteam.chucker.R
 import java.lang.ref.WeakReference
 import throwable.ThrowableListFragment
@@ -12,7 +12,7 @@ import transaction.TransactionListFragment
 internal class MainPagerAdapter(
     context: Context,
     fragmentManager: FragmentManager
-) : r_2(fragmentManager, 1) {
+) : FragmentPagerAdapter(fragmentManager, 1) {
     /**
      * Held weakly so the adapter does not keep the context alive after it is gone.
      */

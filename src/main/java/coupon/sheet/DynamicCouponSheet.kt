@@ -37,6 +37,8 @@ import de.greenrobot.event.EventBus
 import app.passes.bottomsheet.PassViewModelFactory
 import app.passes.bottomsheet.TestPassCouponViewModel
 import viewmodel.ViewModelInitializerFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Bottom sheet that lists offers for an item and applies a chosen or typed coupon code. Each
@@ -313,9 +315,9 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
         val contentRepository = couponCodeRepo ?: ContentRepository().also { couponCodeRepo = it }
         // itemId, itemType and forType are lateinit. This throws if the arguments had no "bundle".
         contentRepository.getCouponCodeDetails(code, forType, itemType, itemId, skillCourse)
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { response -> handleCouponSuccess(response, code) },
                 { throwable ->
                     contentRepository.handleError(throwable)?.let {

@@ -2,11 +2,11 @@ package coupon.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.dornerio.tbapp.models.coupon.CouponCodeResponse
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.ContentRepository
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class CouponViewModel(val couponCodeRepo: ContentRepository) : ViewModel() {
 

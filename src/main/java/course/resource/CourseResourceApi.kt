@@ -2,17 +2,17 @@ package course.resource
 
 import com.dornerio.tbapp.android.courseResource.data.CResourceTabResponse
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
-import oh0.f_2
-import oh0.s_2
-import oh0.t
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface CourseResourceApi {
     /**
      * The path placeholder takes productId; entity is sent under the name moduleType.
      */
-    @f_2("api/v1/products/{productId}/section-filters")
+    @GET("api/v1/products/{productId}/section-filters")
     suspend fun fetchSectionFilters(
-        @s_2("productId") productId: String,
-        @t("moduleType") entity: String
+        @Path("productId") productId: String,
+        @Query("moduleType") entity: String
     ): BaseResponse<CResourceTabResponse>
 }

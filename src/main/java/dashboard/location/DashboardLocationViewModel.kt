@@ -1,12 +1,14 @@
 package dashboard.location
 
-import af0.b_2
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.live.lesson.SingleLiveEvent
 import com.dornerio.tbapp.models.dashboard.StudentLocation
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.StudentLocationRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DashboardLocationViewModel constructor(dashboardSharedRepo: StudentLocationRepository) :
     ViewModel() {
@@ -15,8 +17,8 @@ class DashboardLocationViewModel constructor(dashboardSharedRepo: StudentLocatio
 
     val loadingState = MutableLiveData<Boolean>()
     val counter = MutableLiveData<Int>(0)
-    private val disposables: b_2 by lazy {
-        b_2()
+    private val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
     val event: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -33,10 +35,10 @@ class DashboardLocationViewModel constructor(dashboardSharedRepo: StudentLocatio
     }
 
     fun saveStudentLocation(studentLocation: StudentLocation) {
-        disposables.b(repo.updateLocation(studentLocation)
-                .s(of0.a_2.c())
-                .m(ze0.a_2.a())
-                .q({
+        disposables.add(repo.updateLocation(studentLocation)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onLocationSaved(it)
                 }, {
                     onError(it)
@@ -51,7 +53,7 @@ class DashboardLocationViewModel constructor(dashboardSharedRepo: StudentLocatio
     override fun onCleared() {
         super.onCleared()
         // Runs when the ViewModel is cleared, after its owner is gone for good.
-        disposables.g()
+        disposables.clear()
     }
 
     fun resetEvent() {

@@ -18,7 +18,6 @@ import doubt.moderation.DoubtRequest
 import doubt.DoubtAttachments
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
-import pg0.g_2
 
 /**
  * Registered for the whole ViewModel lifetime so text-change events reach onEventMainThread;
@@ -108,7 +107,7 @@ class AddCommentViewModel(val repo: DoubtsRepo) : ViewModel() {
             // A null id becomes the text "null", because toString on a nullable value never
             // throws.
             doubtID = data.data?.answer?.id.toString()
-            type = g_2.n(data.data?.answer?.entityType.toString())
+            type = data.data?.answer?.entityType.toString().replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
             // Product is reported as Course and Goal as ZalteTia; every other type passes
             // through unchanged.
             if (type == "Product") {

@@ -19,7 +19,6 @@ import doubt.addcomment.AddCommentEvent
 import doubt.moderation.DoubtRequest
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
-import pg0.g_2
 
 class DoubtAnswerViewModel(
     private val repo: DoubtsRepo
@@ -41,7 +40,7 @@ class DoubtAnswerViewModel(
         // If data or answer is null, toString() gives the text "null" rather than an empty value.
         doubtsAttributes.doubtID = response.data?.answer?.id.toString()
         doubtsAttributes.type = response.data?.answer?.entityType.toString()
-        doubtsAttributes.type = g_2.n(response.data?.answer?.entityType.toString())
+        doubtsAttributes.type = response.data?.answer?.entityType.toString().replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
 
         // After normalising, "Product" is reported as "Course" and "Goal" as "ZalteTia"; any
         // other type passes through unchanged.

@@ -7,8 +7,12 @@ import com.dornerio.tbapp.models.misc.AppPostNetworkResponse
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.DoubtsRepo
-import af0.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DoubtModerationViewModel(val repository: DoubtsRepo) : ViewModel() {
 
@@ -20,11 +24,11 @@ class DoubtModerationViewModel(val repository: DoubtsRepo) : ViewModel() {
      * A null request posts nothing. Otherwise success and failure both go to moderationResult,
      * never to postCommentResult.
      */
-    private fun observeResponse(request: we0.n<AppPostNetworkResponse>?) {
-        request?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.a(object : we0.p_2<Any> {
-                override fun c(d: c_2) {}
+    private fun observeResponse(request: Single<AppPostNetworkResponse>?) {
+        request?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(object : SingleObserver<Any> {
+                override fun c(d: Disposable) {}
                 override fun onSuccess(t: Any) {
                     moderationResult.value = RequestResult.Success(t)
                 }

@@ -32,7 +32,6 @@ import doubt.moderation.DoubtFeedbackSheet
 import doubt.moderation.DoubtRequest
 import pager.FilterPagerAdapter
 import pager.PageTransformer
-import pg0.g_2
 import viewmodel.ViewModelFactory
 
 class DoubtImagesPreviewFragment : BaseFragment(){
@@ -212,7 +211,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
         if (trackingEnabled) {
             val builder = AnalyticsPropertiesBuilder()
             builder.setDoubtId(type.id.toString())
-            builder.setEntityType(g_2.n(type.entityType.toString()))
+            builder.setEntityType(type.entityType.toString().replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() })
             // A mapped entity type of "Product" is reported as "Course".
             if (builder.getEntityType() == "Product") builder.setEntityType("Course")
             // An empty but non-null image list still counts as having images.

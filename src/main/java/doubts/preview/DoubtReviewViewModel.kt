@@ -1,14 +1,16 @@
 package doubts.preview
 
-import af0.c_2
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dornerio.tbapp.models.misc.AppPostNetworkResponse
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.DoubtsRepo
-import we0.n
-import we0.p_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
 
@@ -20,11 +22,11 @@ class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
     /**
      * A null request posts nothing, neither Success nor Error.
      */
-    private fun postRequest(request: n<AppPostNetworkResponse>?){
+    private fun postRequest(request: Single<AppPostNetworkResponse>?){
         request
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.a(object : p_2<Any> {
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(object : SingleObserver<Any> {
                 override fun onSuccess(t: Any) {
                     // LiveData.setValue must be called on the main thread, so the callback has to
                     // arrive there.
@@ -35,7 +37,7 @@ class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
                     resultLiveData.setValue(RequestResult.Error(e))
                 }
 
-                override fun c(d: c_2) {}
+                override fun c(d: Disposable) {}
             })
     }
 

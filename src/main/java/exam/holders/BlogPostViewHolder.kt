@@ -15,6 +15,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
 import com.dornerio.tbapp.volley.BlogApi
 import databinding.PrepReadItemBinding
+import androidx.core.text.HtmlCompat
 
 class BlogPostViewHolder(val binding: PrepReadItemBinding,
                          viewModel: ViewModel
@@ -107,6 +108,6 @@ class BlogPostViewHolder(val binding: PrepReadItemBinding,
 
     private fun bindText(blogPost: BlogPost) {
         binding.tvTitle.text = blogPost.title
-        binding.tvContent.text = s2.b_2.a(blogPost.content, 0)
+        binding.tvContent.text = HtmlCompat.fromHtml(blogPost.content, 0)
     }
 }

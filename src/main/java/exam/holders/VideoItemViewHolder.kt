@@ -13,6 +13,7 @@ import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.models.exam.liveVideosReponse.Video
 import databinding.PrepStrategyItemBinding
 import video.share.VideoShare
+import androidx.core.text.HtmlCompat
 
 class VideoItemViewHolder(val binding: PrepStrategyItemBinding, viewModel: ViewModel) : RecyclerView.ViewHolder(binding.root) {
 
@@ -42,7 +43,7 @@ class VideoItemViewHolder(val binding: PrepStrategyItemBinding, viewModel: ViewM
 
     private fun bindText(video: Video) {
         binding.tvTitle.text = video.name
-        binding.tvDescription.text = s2.b_2.a(video.description, 0)
+        binding.tvDescription.text = HtmlCompat.fromHtml(video.description, 0)
     }
 
     private fun bindClicks(video: Video) {

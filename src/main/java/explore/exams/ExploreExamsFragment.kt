@@ -32,6 +32,7 @@ import analytics.payment.AnalyticsEventBuilder5
 import examlist.adapter.ExamItemAdapter
 import app.utils.ViewUtils
 import unnamed.ItemDecorations
+import retrofit2.HttpException
 
 class ExploreExamsFragment : BaseFragment() {
 
@@ -142,7 +143,7 @@ class ExploreExamsFragment : BaseFragment() {
         errorStateEventAttributes.fileLineNo = getFileLineNo()
         errorStateEventAttributes.setConstantAttributes(requireContext())
         // Code and api are filled only for this exception type. A missing code is reported as -1.
-        if (e is lh0.j) {
+        if (e is HttpException) {
             errorStateEventAttributes.errorCode = e.c()?.h()?.code ?: -1
             errorStateEventAttributes.api = e.c()?.h()?.request?.url?.toUrl().toString()
         }

@@ -24,7 +24,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R
 import de.greenrobot.event.EventBus
-import http.HttpException
+import retrofit2.HttpException
 import unnamed.ExamScreen.ExamScreenViewModel
 import unnamed.ExamScreen.ExamViewModelFactory
 import com.dornerio.tbapp.R as AppR

@@ -143,6 +143,10 @@ import app.utils.ViewUtils
 import utils.setOnSafeClickListener
 import videodownload.VideoDownloadViewModel
 import viewmodel.GenericViewModelFactory
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.HttpException
 
 class LessonFragment : BaseFragment() {
 
@@ -247,7 +251,7 @@ class LessonFragment : BaseFragment() {
      * Latest value from the stream started in startTimers; reported with study_lesson_completed.
      */
     var timeSpent: Long = 0L
-    private val disposables = af0.b_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun newInstance(bundle: Bundle): LessonFragment {
@@ -363,8 +367,8 @@ class LessonFragment : BaseFragment() {
     }
 
     private fun clearDisposables() {
-        disposables.g()
-        disposables.a()
+        disposables.clear()
+        disposables.dispose()
     }
 
     private fun bindInstructor(resource: LessonResponse) {
@@ -2157,7 +2161,7 @@ class LessonFragment : BaseFragment() {
     }
 
     private fun saveEntity(request: SaveEntityRequest) {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             lessonsExploreSharedViewModel.saveEntity(request)
         }
     }
@@ -2379,9 +2383,9 @@ class LessonFragment : BaseFragment() {
 
         // For this error type only, errorCode falls back to -1 when the response has no code;
         // other errors leave errorCode and api unset.
-        if (error is lh0.j) {
-            errorAttrs.errorCode = error.c()?.h()?.code() ?: -1
-            errorAttrs.api = error.c()?.h()?.request()?.url()?.url().toString()
+        if (error is HttpException) {
+            errorAttrs.errorCode = error.response()?.raw()?.code ?: -1
+            errorAttrs.api = error.response()?.raw()?.request?.url?.toUrl().toString()
         }
 
         postErrorEvent(errorAttrs, error)
@@ -2616,10 +2620,10 @@ class LessonFragment : BaseFragment() {
      * clearDisposables.
      */
     private fun startTimers() {
-        disposables.e(
-            we0.i_2.z(1L, TimeUnit.SECONDS)
-                .Q(ze0.a_2.a())
-                .L { seconds ->
+        disposables.addAll(
+            Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe { seconds ->
                     if (seconds != null) {
                         timeSpent = seconds
                     }

@@ -11,6 +11,8 @@ import com.dornerio.tbapp.models.masterclassmodule.remind.RemindMeModel
 import com.dornerio.tbapp.repo.repositories.CommonFeedbackRepo
 import com.dornerio.tbapp.repo.repositories.MasterclassRepo
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * LiveData.value must be set on the main thread, so every setter here expects main-thread callers.
@@ -42,8 +44,8 @@ class LessonsExploreViewModel2() : ViewModel() {
         // If getFeedbacks returns null, the safe calls skip subscribing and result keeps its old
         // value.
         feedbackRepository.getFeedbacks(feedbackRequestParams)
-            ?.subscribeOn(of0.a_2.c())
-            ?.observeOn(ze0.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { postFeedbacks(it) },
                 { postError(it) }

@@ -1,9 +1,9 @@
 package study.module
 
 import android.content.Context
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.LinearSmoothScroller
 
-class StudyLayoutManager(context: Context) : n(context) {
+class StudyLayoutManager(context: Context) : LinearSmoothScroller(context) {
     override fun B(): Int {
         return -1
     }

@@ -21,6 +21,7 @@ import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesData
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.android.synthetic.main.fragment_test_pass_included_series.*
+import retrofit2.HttpException
 
 class TestPassSeriesFragment : BaseFragment() {
     private lateinit var adapter: ContentAdapter
@@ -212,7 +213,7 @@ class TestPassSeriesFragment : BaseFragment() {
         evAttr.setConstantAttributes(requireContext())
         // Only this throwable type carries a response. errorCode stays unset otherwise and is -1
         // when the response is null.
-        if (throwable is lh0.j) {
+        if (throwable is HttpException) {
             val code = throwable.c()?.h()?.code() ?: -1
             evAttr.errorCode = code
             val api = throwable.c()?.h()?.request()?.url()?.url()

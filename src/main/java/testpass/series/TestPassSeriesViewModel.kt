@@ -7,6 +7,8 @@ import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesData
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.TestPassSeriesRepo
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TestPassSeriesViewModel(
     app: Application,
@@ -31,9 +33,9 @@ class TestPassSeriesViewModel(
         result.value = RequestResult.Loading("it")
         testPassSeriesRepository
             .getTestSeriesCategories(classType)
-            .s(of0.a_2.c())
-            .m(ze0.a_2.a())
-            .q(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Setting result.value needs the main thread, so these callbacks must be
                     // delivered there.

@@ -23,10 +23,12 @@ import tracking.EventClickListener
 import tracking.EventLogger
 import app.utils.MasterSeriesUtils
 import testpromotion.TestPromotionRepo
-import we0.i_2
+import io.reactivex.Observable
 import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Screen state for test promotions. It also handles notice, masterclass and event clicks and turns
@@ -242,10 +244,10 @@ class TestPromotionViewModel(private val resources: Resources): ViewModel(), Not
 
     fun startTimer() {
         // Emits once after the delay and raises the timer event
-        i_2.W(5500, TimeUnit.MILLISECONDS)
-            .Q(of0.a_2.c())
-            .C(ze0.a_2.a())
-            .L { t -> onTimerTick(t) }
+        Observable.timer(5500, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { t -> onTimerTick(t) }
     }
     /**
      * The tick value is unused. Each emission posts a new Event2(true).

@@ -20,6 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PurchasedCourseViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -93,10 +95,10 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
         // returns null, the chain below is skipped and the state stays Loading.
         courseActionResult.value = RequestResult.Loading(values)
         courseRepository.fetchCourseKey(courseId)
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.n(3L)
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.retry(3L)
+            ?.subscribe(
                 { success ->
                     postSuccess(success)
                 },
@@ -109,10 +111,10 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
 
     fun loadProductInfo(courseId: String, context: Context) {
         courseRepository.fetchCourse(courseId)
-            ?.Q(of0.a_2.c())
-            ?.C(ze0.a_2.a())
-            ?.H(3L)
-            ?.N(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.retry(3L)
+            ?.subscribe(
                 { product: Product? ->
                     postProduct(product)
                 },  // Success callback to handle the Product

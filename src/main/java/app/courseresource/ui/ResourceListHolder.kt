@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import androidx.appcompat.widget.k0_2
+import androidx.appcompat.widget.ThemeUtils
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +33,7 @@ class ResourceListHolder(context: Context,
       it.addItemDecoration(ResourceItemDecoration())
       it.adapter = adapter1
       it.setBackgroundColor(
-              k0_2.c(it.context, com.dornerio.tbapp.resource_module.R.attr.color_appSecondaryBackground)
+              ThemeUtils.getThemeAttrColor(it.context, com.dornerio.tbapp.resource_module.R.attr.color_appSecondaryBackground)
       )
     }
   }

@@ -36,7 +36,7 @@ import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.dornerio.tbapp.ui.R
-import httpclient.HttpException
+import retrofit2.HttpException
 import unnamed.AppHolder
 import viewmodel.factory.ApplicationViewModelFactory
 import java.util.Date

@@ -9,6 +9,8 @@ import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.VideoDownloadRepo
 import listeners.ItemClickListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PurchasedCourseViewModel(application: Application, private val repository: VideoDownloadRepo)
     : AndroidViewModel(application), ItemClickListener, LessonModuleClickListener {
@@ -45,9 +47,9 @@ class PurchasedCourseViewModel(application: Application, private val repository:
      */
     fun fetchModules(courseId: String) {
         repository.observeModuleList(courseId)
-                .Q(of0.a_2.c())
-                .C(ze0.a_2.a())
-                .M(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { result -> postSuccess(result) },
                         { exception -> postError(exception) }
                 )

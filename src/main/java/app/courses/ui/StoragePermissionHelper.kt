@@ -1,7 +1,7 @@
 package app.courses.ui
 
-import permissions.PermissionRequest
-import permissions.PermissionUtils
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * This is file-level state, so one pending callback is shared by every TestBookSelectFragment

@@ -25,7 +25,7 @@ import com.dornerio.tbapp.repo.repositories.SuggestedCoursesRepo
 import com.dornerio.tbapp.select.R.id as selectIds
 import com.dornerio.tbapp.ui.R.id as Id
 import io.intercom.android.sdk.Intercom
-import http.HttpException
+import retrofit2.HttpException
 import select.viewmodels.AllSuggestedCoursesViewModel
 import viewmodel.ViewModelInitializerFactory
 import alerts.ToastUtils

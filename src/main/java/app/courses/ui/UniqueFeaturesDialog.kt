@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.FragmentTabAdapter
@@ -104,7 +104,7 @@ class UniqueFeaturesDialog : DialogFragment() {
         if (vp.orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
             // RTL flips the sign so neighbours peek from the mirrored side. Vertical pagers have
             // no such flip.
-            if (c0_2.G(vp) == View.LAYOUT_DIRECTION_RTL) {
+            if (ViewCompat.getLayoutDirection(vp) == View.LAYOUT_DIRECTION_RTL) {
                 page.translationX = -offset
             } else {
                 page.translationX = offset

@@ -1,12 +1,15 @@
 package app.doubt.filter
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
 /**
  * A null disposable is accepted and forwarded unchanged.
  */
-fun addDisposable(compositeDisposable: af0.b_2, disposable: af0.c_2?) {
+fun addDisposable(compositeDisposable: CompositeDisposable, disposable: Disposable?) {
     addDisposableInternal(compositeDisposable, disposable)
 }
 
 // Does not add the disposable to the container.
-private fun addDisposableInternal(compositeDisposable: af0.b_2, disposable: af0.c_2?) {
+private fun addDisposableInternal(compositeDisposable: CompositeDisposable, disposable: Disposable?) {
 }

@@ -22,6 +22,9 @@ import doubt.util.isLastItemVisible
 import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.global_filter_fragment.view.*
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class DoubtFilterFragment : BaseFragment() {
 
@@ -48,7 +51,7 @@ class DoubtFilterFragment : BaseFragment() {
     private var isLoading = false
     private var isSearching = false
     private var isFilterActive = false
-    private val compositeDisposable = af0.b_2()
+    private val compositeDisposable = CompositeDisposable()
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var searchLayoutManager: LinearLayoutManager
     private lateinit var adapter: DoubtSubjectAdapter
@@ -71,9 +74,9 @@ class DoubtFilterFragment : BaseFragment() {
             compositeDisposable,
             UiHelper.searchQueryObservable(requireView().exam_sv)
                 .i(300L, TimeUnit.MILLISECONDS)
-                ?.Q(of0.a_2.c())
-                ?.C(ze0.a_2.a())
-                ?.L { query: String -> onSearchQueryChanged(query) }
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe { query: String -> onSearchQueryChanged(query) }
         )
     }
 
@@ -298,7 +301,7 @@ class DoubtFilterFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.a()
+        compositeDisposable.dispose()
     }
 
     @Throws(CloneNotSupportedException::class)

@@ -45,6 +45,9 @@ import analytics.payment.SimilarQuestionAttributes
 import app.utils.KeyboardUtils
 import utils.RxSearchObservable
 import app.utils.ToastUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Screen where a tag is chosen for a doubt. A draft is created when the screen opens so that
@@ -98,7 +101,7 @@ class DoubtTagFragment : BaseFragment() {
     private val selectedChipListener = View.OnClickListener {
         onSelectedChipClick(it)
     }
-    private val disposables = af0.b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.doubt_tag_fragment, container, false)
@@ -106,7 +109,7 @@ class DoubtTagFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -243,9 +246,9 @@ class DoubtTagFragment : BaseFragment() {
                 disposables,
                 searchQueryObservable
                         .i(300L, TimeUnit.MILLISECONDS)
-                        ?.Q(of0.a_2.c())
-                        ?.C(ze0.a_2.a())
-                        ?.L {
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe {
                             this.onSearchQueryChanged(it)
                         }
         )

@@ -1,14 +1,14 @@
 package app.doubt.tags
 
-import af0.b_2
-import af0.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Passes value to the private checkReceiver extension on the same receiver.
  */
-fun b_2.validate(value: c_2) {
+fun CompositeDisposable.validate(value: Disposable) {
     checkReceiver(value)
 }
 
-private fun b_2.checkReceiver(value: c_2) {
+private fun CompositeDisposable.checkReceiver(value: Disposable) {
 }

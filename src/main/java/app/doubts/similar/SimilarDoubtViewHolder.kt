@@ -14,7 +14,7 @@ import app.utils.ToastUtils
 import app.utils.TopRightCropTransformation
 import app.utils.UiHelper
 import app.utils.setThrottledClick
-import af0.c_2
+import io.reactivex.disposables.Disposable
 import analytics.PaymentAnalyticsEvent
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.DoubtAnalyticsEvent
@@ -30,8 +30,10 @@ import databinding.SimilarDoubtItemBinding
 import de.greenrobot.event.EventBus
 import doubt.moderation.DoubtRequest
 import doubt2.DoubtFragment
-import we0.n
-import we0.p_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SimilarDoubtViewHolder(
     private val binding: SimilarDoubtItemBinding,
@@ -321,7 +323,7 @@ class SimilarDoubtViewHolder(
 
     private fun toggleVote(type: DoubtItemViewType) {
         type.upvoted?.let {
-            val call: n<AppPostNetworkResponse>?
+            val call: Single<AppPostNetworkResponse>?
             val action: String
             // The model and the count view change before the request is sent; handleFailure undoes
             // this if the call errors. A null upvoted makes the click do nothing.
@@ -376,17 +378,17 @@ class SimilarDoubtViewHolder(
     }
 
     private fun observeRequest(
-        actionRequest: n<AppPostNetworkResponse>?,
+        actionRequest: Single<AppPostNetworkResponse>?,
         doubt: DoubtItemViewType,
         action: String
     ) {
-        actionRequest?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())?.a(
-                object : p_2<Any> {
+        actionRequest?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+                object : SingleObserver<Any> {
                     // Captured in c() when the request is subscribed, and read by both the success
                     // and the failure callbacks.
                     private var subscribedDoubt: DoubtItemViewType? = null
-                    override fun c(d: c_2) {
+                    override fun c(d: Disposable) {
                         subscribedDoubt = doubt
                     }
                     override fun onSuccess(t: Any) {
@@ -558,7 +560,7 @@ class SimilarDoubtViewHolder(
         val isCurrentUser = type.user?.id == MySharedPreferences.getUserId()
         binding.userMetadata.addToMyDoubtsIv.setOnClickListener {
             type.addedToMyDoubt?.let {
-                val call: n<AppPostNetworkResponse>?
+                val call: Single<AppPostNetworkResponse>?
                 val action: String
                 if (!isCurrentUser) {
                     if (it) {

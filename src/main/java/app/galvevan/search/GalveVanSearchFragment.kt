@@ -49,6 +49,7 @@ import app.toast.ToastUtils
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelInitializerFactory
 import de.greenrobot.event.EventBus
+import retrofit2.HttpException
 
 class GalveVanSearchFragment : BaseFragment() {
 
@@ -556,7 +557,7 @@ class GalveVanSearchFragment : BaseFragment() {
 
         // Only for this exception type are the HTTP status code and request URL filled in. When it
         // carries no response, the code becomes -1 and the api field gets the text "null".
-        if (e is lh0.j) {
+        if (e is HttpException) {
             val response = e.c()?.h()
             attributes.errorCode = response?.code() ?: -1
             attributes.api = response?.request()?.url()?.url().toString()

@@ -18,6 +18,8 @@ import livedata.SingleLiveEvent
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : ViewModel() {
 
@@ -117,9 +119,9 @@ class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : V
     fun submitFeedback(feedbackRequestParams: FeedbackRequestParams) {
 
         feedbackRepo.getFeedbacks(feedbackRequestParams)
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { feedbacks ->
                     emitFeedbacks(feedbacks)
                 },

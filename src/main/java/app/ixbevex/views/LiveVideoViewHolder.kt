@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.ixbeVex.model.Entity
-import g7.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +28,7 @@ open class LiveVideoViewHolder(view: View) : RecyclerView.ViewHolder(view){
         // The youtubeUrl value is inserted as-is as the video path segment of the thumbnail
         // address.
         val thumbnailUrl = "https://img.youtube.com/vi/${entity.youtubeUrl}/0.jpg"
-        Glide.with(itemView.context).load(thumbnailUrl).transition(c_2.j()).into(thumbnail)
+        Glide.with(itemView.context).load(thumbnailUrl).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnail)
         title.text = entity.name
         // Only the first tag is shown; with null or empty tags the category text is not set here.
         if (!entity.tags.isNullOrEmpty()) {

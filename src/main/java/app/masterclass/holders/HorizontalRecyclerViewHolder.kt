@@ -15,7 +15,7 @@ import androidx.paging.PagingData
 import androidx.paging.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.loadstate.PagingStateAdapter
 import app.masterclass.adapters.HorizontalAdapter
 import app.masterclass.decorations.HorizontalItemDecoration
@@ -119,7 +119,7 @@ class HorizontalRecyclerViewHolder(private val context: Context, val binding: It
             itemAnimator = null
             addItemDecoration(HorizontalItemDecoration(context))
             if (attachSnapHelper) {
-                val snapHelper = o_2()
+                val snapHelper = LinearSnapHelper()
                 snapHelper.attachToRecyclerView(this)
             }
             // The adapter assigned above is replaced by the value returned here.

@@ -22,8 +22,8 @@ import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.Lesson
 import com.dornerio.tbapp.network.RequestResult
 import de.greenrobot.event.EventBus
-import j3.e0_2
-import j3.j
+import androidx.paging.LoadState
+import androidx.paging.CombinedLoadStates
 
 class SeriesDetailsFragment : BaseFragment() {
 
@@ -196,10 +196,10 @@ class SeriesDetailsFragment : BaseFragment() {
 
     /* ---------------- OBSERVER DISPATCHERS ---------------- */
 
-    private fun dispatchLoadState(state: j) {
+    private fun dispatchLoadState(state: CombinedLoadStates) {
         // States other than these three leave the views unchanged.
         when (state.e()) {
-            is e0_2.a_2 -> {
+            is LoadState.Error -> {
                 /** IF SOME ERROR OCCURS = VIEW IS VISIBLE WHICH TELL ERROR **/
                 ViewUtils.setVisible(binding.layoutNoData.root, true)
                 binding.shimmerLesson.apply {
@@ -208,7 +208,7 @@ class SeriesDetailsFragment : BaseFragment() {
                 }
                 ViewUtils.setVisible(binding.recycler, false)
             }
-            is e0_2.b_2 -> {
+            is LoadState.Loading -> {
                 /** LOADING DATA = VIEW IS VISIBLE WHICH TELLS ONGOING PROCESS **/
                 ViewUtils.setVisible(binding.layoutNoData.root, false)
                 binding.shimmerLesson.apply {
@@ -219,7 +219,7 @@ class SeriesDetailsFragment : BaseFragment() {
                 // screen under the shimmer.
                 ViewUtils.setVisible(binding.recycler, true)
             }
-            is e0_2.c_2 -> {
+            is LoadState.NotLoading -> {
                 /** DATA HAS BEEN FETCHED SO HIDE THE SHIMMER VIEW **/
                 binding.shimmerLesson.apply {
                     stopShimmer()

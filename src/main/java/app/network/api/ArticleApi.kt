@@ -5,6 +5,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
+import io.reactivex.Single
 
 interface ArticleApi {
     @GET
@@ -14,7 +15,7 @@ interface ArticleApi {
         @Query("skip") skip: String,
         @Query("limit") limit: String,
         @Query("type") type: String
-    ): we0.n<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET
     fun getArticlesBySkey(
@@ -23,11 +24,11 @@ interface ArticleApi {
         @Query("skip") skip: String,
         @Query("limit") limit: String,
         @Query("type") type: String
-    ): we0.n<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET
     fun getBlogCategoriesList(
         @Url url: String,
         @Query("type") type: String
-    ): we0.n<EventGsonBlogCategories>
+    ): Single<EventGsonBlogCategories>
 }

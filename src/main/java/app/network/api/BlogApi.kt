@@ -7,6 +7,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
+import io.reactivex.Single
 
 interface BlogApi {
     @GET
@@ -16,7 +17,7 @@ interface BlogApi {
         @Query("skip") skip: String,
         @Query("limit") limit: String,
         @Query("type") type: String
-    ): we0.n<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET
     fun getTtidArticles(
@@ -25,7 +26,7 @@ interface BlogApi {
         @Query("skip") skip: String,
         @Query("limit") limit: String,
         @Query("type") type: String
-    ): we0.n<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET
     fun getArticleByTargetId(
@@ -35,9 +36,9 @@ interface BlogApi {
         @Query("limit") limit: String,
         @Query("type") type: String,
         @Query("exclude") exclude: String? = null
-    ): we0.n<ResponseBody>
+    ): Single<ResponseBody>
 
     @POST
     fun postBlogQuestions( @Url url: String, @Path("studentId") studentId: String, @Query("type") type: String
-        , @Query("pid") pid: String): we0.n<EventBlogQuestions>
+        , @Query("pid") pid: String): Single<EventBlogQuestions>
 }

@@ -4,11 +4,12 @@ import com.dornerio.tbapp.models.events.EventGsonBlogCategories
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
+import io.reactivex.Single
 
 interface BlogCategoriesApi {
     @GET
     fun getBlogCategories(
         @Url url: String,
         @Query("type") type: String
-    ): we0.n<EventGsonBlogCategories>
+    ): Single<EventGsonBlogCategories>
 }

@@ -25,7 +25,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import we0.n
+import io.reactivex.Single
 
 interface CourseApi4 {
 
@@ -33,14 +33,14 @@ interface CourseApi4 {
     fun getCourseAccess(
             @Path("courseId") courseId: String,
             @Query("isSkillCourse") isSkillCourse: Boolean
-    ): n<CourseAccessResponse>
+    ): Single<CourseAccessResponse>
 
     /**
-     * Same request as fetchClassProgress; this one is not suspend and returns n instead.
+     * Same request as fetchClassProgress; this one is not suspend and returns Single instead.
      */
     @GET("api/v2/class/{productId}/student/{studentId}")
     fun getClassProgress(@Path("productId") productId: String?,
-                         @Path("studentId") studentId: String?): n<ClassProgress>
+                         @Path("studentId") studentId: String?): Single<ClassProgress>
 
     @GET("api/v2/class/{productId}/student/{studentId}")
     suspend fun fetchClassProgress(@Path("productId") productId: String?,
@@ -56,18 +56,18 @@ interface CourseApi4 {
 
     @POST("api/v2/courses/{courseId}/activity")
     fun enrollCourse(@Path("courseId") courseId: String,
-                     @Body body: PostCourseEnrollmentRequestBody?): n<Enroll>
+                     @Body body: PostCourseEnrollmentRequestBody?): Single<Enroll>
 
     @POST("api/v2/courses/{courseId}/activity")
     fun enrollCourseActivity(@Path("courseId") courseId: String,
-                             @Body body: CourseEnrollBody): n<CourseEnrollResponse>
+                             @Body body: CourseEnrollBody): Single<CourseEnrollResponse>
 
     @POST("api/v2/courses/{courseId}/activity")
     fun enrollCourseWithRequest(@Path("courseId") courseId: String,
-                                @Body body: PostCourseEnrollmentRequestBody): n<Enroll>
+                                @Body body: PostCourseEnrollmentRequestBody): Single<Enroll>
 
     @POST("api/v1/classes/{courseId}/reenroll")
-    fun reenrollCourse(@Path("courseId") courseId: String): n<ReenrollResponse>
+    fun reenrollCourse(@Path("courseId") courseId: String): Single<ReenrollResponse>
 
     @GET("api/v1/tsg/{courseId}/classes")
     suspend fun getCourseCategories(@Path("courseId") courseId: String?,
@@ -101,7 +101,7 @@ interface CourseApi4 {
     suspend fun examsCoveredDetials(@Path("targetId") targetId: String?, @Query("skip") skip: Long, @Query("limit") limit: Int = 10): CourseExamContentList
 
     @GET("api/v2/classUrls")
-    fun getClassUrls(): n<ClassUrlsResponse>
+    fun getClassUrls(): Single<ClassUrlsResponse>
 
     /**
      * This uses the products path, whereas getClassDemo and fetchClassDemo use classes for the
@@ -111,7 +111,7 @@ interface CourseApi4 {
     suspend fun getProductDemo(@Path("courseId") courseId: String?): CourseDemoResponse
 
     @GET("api/v2.2/classes/{courseId}/demo")
-    fun getClassDemo(@Path("courseId") courseId: String?): n<CourseDemoResponse>
+    fun getClassDemo(@Path("courseId") courseId: String?): Single<CourseDemoResponse>
 
     @GET("api/v2.2/classes/{courseId}/demo")
     suspend fun fetchClassDemo(@Path("courseId") courseId: String?): CourseDemoResponse
@@ -135,7 +135,7 @@ interface CourseApi4 {
     @GET("api/v2_1/products/{courseId}")
     fun getCourseProducts(
             @Path("courseId") courseId: String
-    ): n<CourseResponse>
+    ): Single<CourseResponse>
 
     @GET("api/v1/entities/{entityID}/m3u8")
     suspend fun getLiveStreamM3u8(

@@ -4,7 +4,7 @@ import com.dornerio.tbapp.models.course.lesson.GetLessonProgress
 import com.dornerio.tbapp.models.misc.PurchasedCourseScheduleProgressResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
-import we0.n
+import io.reactivex.Single
 
 interface CourseProgressApi {
 
@@ -15,7 +15,7 @@ interface CourseProgressApi {
     fun getCourseScheduleProgress(
         @Path("productId") productId: String,
         @Path("studentId") studentId: String
-    ): n<PurchasedCourseScheduleProgressResponse>
+    ): Single<PurchasedCourseScheduleProgressResponse>
 
     /**
      * Builds the same request as getCourseScheduleProgress, exposed as a suspend call.

@@ -35,6 +35,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import io.reactivex.Single
 
 /**
  * Paths with a leading "/" resolve from the host root; the others are appended to the base URL
@@ -148,27 +149,27 @@ interface DoubtApi {
     @POST("api/v2/doubt/{doubtId}/add")
     fun addDoubt(
         @Path("doubtId") doubtId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/doubt/{doubtId}/up-vote")
     fun upvoteDoubt(
         @Path("doubtId") doubtId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/doubt/{doubtId}/remove-vote")
     fun removeDoubtVote(
         @Path("doubtId") doubtId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/doubt/{doubtId}/remove")
     fun removeDoubt(
         @Path("doubtId") doubtId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @DELETE("api/v2/doubt/{doubtId}")
     fun deleteDoubt(
         @Path("doubtId") doubtId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/doubt/{doubtId}/answer")
     suspend fun postAnswer(
@@ -180,13 +181,13 @@ interface DoubtApi {
     fun upvoteAnswer(
         @Path("doubtId") doubtId: String,
         @Path("answerId") answerId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/doubt/{doubtId}/answer/{answerId}/remove-vote")
     fun removeAnswerVote(
         @Path("doubtId") doubtId: String,
         @Path("answerId") answerId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     /**
      * Marking a best answer uses PUT, while removing it uses POST. Both take the doubt and answer
@@ -196,19 +197,19 @@ interface DoubtApi {
     fun markBestAnswer(
         @Path("doubtId") doubtId: String,
         @Path("answerId") answerId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("/api/v2/doubt/{doubtId}/answer/{answerId}/remove-best")
     fun removeBestAnswer(
         @Path("doubtId") doubtId: String,
         @Path("answerId") answerId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @DELETE("api/v2/doubt/{doubtId}/answer/{answerId}")
     fun deleteAnswer(
         @Path("doubtId") doubtId: String,
         @Path("answerId") answerId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     /**
      * All three feedback values are non-null query strings. requiresReview is typed as a String,
@@ -220,7 +221,7 @@ interface DoubtApi {
         @Query("requiresReview") requiresReview: String,
         @Query("answerId") answerId: String,
         @Query("commentId") commentId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     /**
      * The caller builds the MultipartBody.Part, including its part name and media type.
@@ -240,17 +241,17 @@ interface DoubtApi {
     @DELETE("api/v2/comment/{commentId}")
     fun deleteComment(
         @Path("commentId") commentId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/comment/{commentId}/like")
     fun likeComment(
         @Path("commentId") commentId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/comment/{commentId}/remove-like")
     fun removeCommentLike(
         @Path("commentId") commentId: String
-    ): we0.n<AppPostNetworkResponse>
+    ): Single<AppPostNetworkResponse>
 
     @POST("api/v2/comment")
     suspend fun postComment(

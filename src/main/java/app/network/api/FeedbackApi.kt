@@ -11,7 +11,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import we0.n
+import io.reactivex.Single
 
 interface FeedbackApi {
     
@@ -33,13 +33,13 @@ interface FeedbackApi {
         @Query("docId") courseId: String,
         @Query("collection") collection: String,
         @Query("type") type: String
-    ): n<FeedbackForm>
+    ): Single<FeedbackForm>
     
     @POST("api/v2/feedback/entity")
-    fun postFeedbackEntity(@Body feedbackEntityRequestBody: FeedbackEntityRequestBody): n<FeedbackEntity>
+    fun postFeedbackEntity(@Body feedbackEntityRequestBody: FeedbackEntityRequestBody): Single<FeedbackEntity>
     
     /**
-     * Builds the same request as getFeedbacks, but uses the n return type instead of suspend.
+     * Builds the same request as getFeedbacks, but uses the Single return type instead of suspend.
      */
     @GET("api/v2/feedbacks")
     fun getFeedbackList(
@@ -47,7 +47,7 @@ interface FeedbackApi {
         @Query("collection") collection: String,
         @Query("type") type: String,
         @Query("innerType") innerType: String
-    ): n<Feedbacks>
+    ): Single<Feedbacks>
     
     @GET("api/v2/feedbacks")
     suspend fun getFeedbacks(

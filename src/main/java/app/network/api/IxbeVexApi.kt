@@ -13,7 +13,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import we0.n
+import io.reactivex.Single
 
 interface IxbeVexApi {
 
@@ -63,7 +63,7 @@ interface IxbeVexApi {
         @Path("studentId") studentId: String,
         @Field("status") status: String,
         @Field("moduleId") moduleId: String
-    ): n<ModuleUpdate>
+    ): Single<ModuleUpdate>
 
     /**
      * Same URL as postStudentClassStatus, with every value in the query string and an empty body.
@@ -80,7 +80,7 @@ interface IxbeVexApi {
     fun getIxbeVexEntities(
         @Path("entityId") entityId: String,
         @Query("classId") classId: String
-    ): n<IxbeVexEntities>
+    ): Single<IxbeVexEntities>
 
     /**
      * A null parentId or parentType is omitted from the URL.

@@ -12,6 +12,7 @@ import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClass
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import io.reactivex.Single
 
 /**
  * Paths that start with "/" resolve from the host root and drop any path in the base URL. The
@@ -26,13 +27,13 @@ interface PurchasedCourseApi {
     ): GetAnnouncementsResponse
 
     /**
-     * Same request as getAnnouncements, returned as we0.n instead of a suspend call.
+     * Same request as getAnnouncements, returned as Single instead of a suspend call.
      */
     @GET("/api/v1/gen-announcements")
     fun getAnnouncementsObservable(
         @Query("docId") docId: String,
         @Query("collection") collection: String
-    ): we0.n<GetAnnouncementsResponse>
+    ): Single<GetAnnouncementsResponse>
 
     /**
      * Same endpoint and queries as getAnnouncements, under another name.
@@ -72,7 +73,7 @@ interface PurchasedCourseApi {
         @Query("modulesTo") modulesTo: String,
         @Query("supportsLesson") supportsLesson: Boolean,
         @Query("__projection") projection: String
-    ): we0.n<DailyScheduleClassResponse>
+    ): Single<DailyScheduleClassResponse>
 
     /**
      * Same product path as getCourseSchedule, but this call sends no __projection.
@@ -80,7 +81,7 @@ interface PurchasedCourseApi {
     @GET("api/v2_1/products/{courseId}")
     fun getCourseScheduleObservable(
         @Path("courseId") courseId: String
-    ): we0.n<PurchasedCourseScheduleResponse>
+    ): Single<PurchasedCourseScheduleResponse>
 
     @GET("api/v2_1/products/{courseId}")
     suspend fun getCourseSchedule(
@@ -95,7 +96,7 @@ interface PurchasedCourseApi {
     fun getPurchasedCourseDashboard(
         @Path("productId") productId: String,
         @Query("supportsLesson") support: Boolean = true
-    ): we0.n<PurchasedCourseDashboardResponse>
+    ): Single<PurchasedCourseDashboardResponse>
 
     /**
      * The argument is named productId but is sent as the classId query.
@@ -129,7 +130,7 @@ interface PurchasedCourseApi {
         @Query("skip") skip: Int,
         @Query("limit") limit:Int,
         @Query("__projection") projection:String,
-    ): we0.n<ClassLeaderboard>
+    ): Single<ClassLeaderboard>
 
     @GET("api/v1/class/{classId}/stats/me")
     suspend fun getClassStats(

@@ -12,6 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
+import io.reactivex.Single
 
 interface ReferralApi {
 
@@ -25,7 +26,7 @@ interface ReferralApi {
         @Query("entityType") entityType: String,
         @Query("pageType") pageType: String,
         @Query("referrerCode") referrerCode: String,
-    ): we0.n<ReferralCardResponse>
+    ): Single<ReferralCardResponse>
 
     /**
      * The defaults send isSkillCourse=false plus an empty branchLink and __projection, so these
@@ -48,10 +49,10 @@ interface ReferralApi {
     @POST("api/v1/students/me/referrals/remind")
     fun remindReferrals(
         @Query("referrals") referrals: String
-    ): we0.n<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET("api/v1/students/me/referrals")
-    fun getReferredUsers(): we0.n<ReferredUserResponse>
+    fun getReferredUsers(): Single<ReferredUserResponse>
 
     @POST
     suspend fun postReferralData(@Url postingUrl:String , @Body params:RNERequiredParams, @Query("ignore_defaults") ignoreDefaults: Boolean = true):RNEParamsResponse

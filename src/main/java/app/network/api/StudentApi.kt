@@ -11,6 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
+import io.reactivex.Single
 
 interface StudentApi {
     @GET(value = "api/v2/students/me")
@@ -23,7 +24,7 @@ interface StudentApi {
         @Query(value = "gpsLat") latitude: Double,
         @Query(value = "gpsLong") longitude: Double,
         @Query(value = "gpsTimestamp") timeStamp: String
-    ): we0.n<Any>
+    ): Single<Any>
 
     @POST(value = "api/v2/students/me/partial")
     fun postLocationWithState(
@@ -31,15 +32,15 @@ interface StudentApi {
         @Query(value = "gpsLong") longitude: Double,
         @Query(value = "gpsTimestamp") timeStamp: String,
         @Query(value = "stateName") stateName: String
-    ): we0.n<Any>
+    ): Single<Any>
 
     @GET(value = "api/v2/students/referrals/leaderboard")
     fun getReferralLeaderboard(
         @Query("_projection") projection: String
-    ): we0.n<LeaderBoardResponse>
+    ): Single<LeaderBoardResponse>
 
     @GET("api/v1/doubt/stats/me")
-    fun getDoubtStats(): we0.n<UserStatsResponse>
+    fun getDoubtStats(): Single<UserStatsResponse>
 
     @GET("api/v1/students/premium-info")
     suspend fun getPremiumInfo(
@@ -50,7 +51,7 @@ interface StudentApi {
     suspend fun getPassDetails(): UserPassDetailsData
 
     @GET(value = "api/v2/students/me/pass-details")
-    fun getPassDetailsCall(): we0.n<UserPassDetailsData>
+    fun getPassDetailsCall(): Single<UserPassDetailsData>
 
     @GET("api/v2/students/me/test-submissions")
     suspend fun getTestSubmissions(

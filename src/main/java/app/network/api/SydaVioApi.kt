@@ -10,7 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import we0.n
+import io.reactivex.Single
 
 interface SydaVioApi {
     /**
@@ -37,7 +37,7 @@ interface SydaVioApi {
     fun getMembers(
         @Query("students") studentIds: String,
         @Query("admins") adminIds: String
-    ): n<MembersResponse>
+    ): Single<MembersResponse>
 
     /**
      * All report details go in the query string, and the POST body is empty.

@@ -5,14 +5,14 @@ import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestPassS
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import we0.n
+import io.reactivex.Single
 
 interface TestPassSeriesApi {
     @GET("api/v2.2/test-series/categories")
     fun getTestPassSeries(
         @Query("testSeriesType") testSeriesType: String,
     ):
-            n<TestPassSeriesResponse>
+            Single<TestPassSeriesResponse>
 
     /**
      * targetId fills the {id} segment and is URL-encoded, so a slash in it cannot add a path
@@ -23,5 +23,5 @@ interface TestPassSeriesApi {
         @Path("id") targetId: String,
         @Query("testSeriesType") testSeriesType: String,
     ):
-            n<TestPassSpecificCategoryResponse>
+            Single<TestPassSpecificCategoryResponse>
 }

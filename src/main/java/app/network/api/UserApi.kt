@@ -7,10 +7,12 @@ import com.dornerio.tbapp.models.misc.LiveEntityCountResponse
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Query
+import io.reactivex.Single
+import retrofit2.Response
 
 interface UserApi {
     @GET("api/v2_1/live-panel/count")
-    fun getLiveEntityCount(): we0.n<LiveEntityCountResponse>
+    fun getLiveEntityCount(): Single<LiveEntityCountResponse>
 
     /**
      * The type=entityCount query is fixed in the path string and is always sent.
@@ -24,7 +26,7 @@ interface UserApi {
     ): ClassesSlugDetails
 
     @GET("api/v1/hamburger-menu")
-    fun getHamburgerMenu(): we0.n<lh0.t<HamburgerDataResponse>>
+    fun getHamburgerMenu(): Single<Response<HamburgerDataResponse>>
 
     /**
      * Suspend call with no result. Only success or a thrown error reaches the caller.

@@ -4,6 +4,7 @@ import com.dornerio.tbapp.models.purchasedCourse.download.VideoLicenseResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import io.reactivex.Single
 
 interface VideoLicenseApi {
 
@@ -18,5 +19,5 @@ interface VideoLicenseApi {
         @Query("parentId") parentId: String,
         @Query("parentType") parentType: String,
         @Query("lessonId") lessonId: String
-    ): we0.n<VideoLicenseResponse>
+    ): Single<VideoLicenseResponse>
 }

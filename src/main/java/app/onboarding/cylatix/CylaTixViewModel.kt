@@ -11,7 +11,6 @@ import com.dornerio.tbapp.models.onboarding.models.TargetSuperGroup
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.TargetRepository
 import app.onboarding.OnboardingRepo
-import kotlin.collections.s_2
 import kotlinx.coroutines.launch
 
 /**
@@ -93,7 +92,7 @@ class CylaTixViewModel(private val resources: Resources) : ViewModel() {
             targetGroupItems.moreCategory.remove(categoryItem)
         }
         if (targetGroupItems.moreCategory.size == 0) {
-            s_2.C(targetGroupItems.mainCategory)
+            targetGroupItems.mainCategory.removeLast()
         }
     }
 

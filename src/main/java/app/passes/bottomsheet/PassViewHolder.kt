@@ -27,6 +27,7 @@ import com.dornerio.tbapp.payment.R
 import analytics.payment.CourseEventBuilder
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import androidx.core.content.ContextCompat
 
 /**
  * Binds one pass card. The countdown timer lives as long as the holder, not the bound item.
@@ -203,7 +204,7 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
 
             // This runs after the selection styling, so the coupon's green stroke and tint replace
             // the selected or unselected colours.
-            itemView!!.findViewById<MaterialCardView>(R.id.passCard).setStrokeColor(androidx.core.content.a_2.d(itemView!!.context, com.dornerio.tbapp.resource_module.R.color.green_60))
+            itemView!!.findViewById<MaterialCardView>(R.id.passCard).setStrokeColor(ContextCompat.getColor(itemView!!.context, com.dornerio.tbapp.resource_module.R.color.green_60))
             itemView!!.findViewById<RadioButton>(R.id.radioPassSelect).buttonTintList =
                     ColorStateList.valueOf(ThemeUtils.getThemeColor(itemView!!.context, com.dornerio.tbapp.resource_module.R.attr.tbpass_selector_color_with_coupon))
         } else {

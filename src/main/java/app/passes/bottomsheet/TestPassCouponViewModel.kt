@@ -17,6 +17,8 @@ import com.dornerio.tbapp.repo.repositories.PassRepository
 import de.greenrobot.event.EventBus
 import java.util.Date
 import kotlin.math.roundToInt
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TestPassCouponViewModel(private val repository: PassRepository):ViewModel() {
 
@@ -44,9 +46,9 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
 
     fun subscribeToPassList() {
         this.repository.getTestPasses()
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q({
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({
                 onPassListReceived(it)
             }, {
                 postError(it)
@@ -62,9 +64,9 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
 
     fun subscribeToPassEvents() {
         this.repository.getPassEvents()
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q({
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({
                 onPassEvent(it)
             }, {
                 onPassEventError(it)

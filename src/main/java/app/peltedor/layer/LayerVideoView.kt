@@ -20,6 +20,7 @@ import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.data.VideoLayer
 import com.bumptech.glide.Glide
 import kotlin.math.roundToInt
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Shows a video layer: the thumbnail sits over a TextureView until the first video frame renders,
@@ -282,7 +283,7 @@ internal class LayerVideoView(
             } else {
                 layerView.peltedorLayer.thumbnailUrl
             }
-            Glide.with(context.applicationContext).load(thumbnailUrl).P0(g7.c_2.k(100)).into(layerView.thumbnailView)
+            Glide.with(context.applicationContext).load(thumbnailUrl).P0(DrawableTransitionOptions.withCrossFade(100)).into(layerView.thumbnailView)
         }
     }
 }

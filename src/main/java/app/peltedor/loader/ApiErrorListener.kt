@@ -10,7 +10,7 @@ import com.fentavio.peltedor.data.e_2
 import com.fentavio.peltedor.data.y_2
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import y5.s_2
+import com.android.volley.toolbox.Volley
 
 internal class ApiErrorListener(
     private val loader: StoryRepository,
@@ -51,7 +51,7 @@ internal class ApiErrorListener(
                 )
             )
             request.b0(false)
-            s_2.a(loader.appContext).a(request)
+            Volley.a(loader.appContext).a(request)
         } else {
             // Nothing is requested. Already loaded stories are reported as real data with the
             // local source. A null list becomes empty.

@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.fentavio.peltedor.data.e_2
 import com.fentavio.peltedor.data.y_2
 import org.json.JSONObject
-import y5.k
+import com.android.volley.toolbox.JsonObjectRequest
 
 internal class PeltedorJsonRequest2(
     private val loader: StoryRepository,
@@ -17,7 +17,7 @@ internal class PeltedorJsonRequest2(
     body: JSONObject?,
     listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener
-) : k(method, url, null, listener, errorListener) {
+) : JsonObjectRequest(method, url, null, listener, errorListener) {
 
     /**
      * Always returns the same two headers, marking the exchange as JSON both ways.

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one card layout. The constructor stores each reference as given and checks
  * none of them for null.
  */
-public final class CardBinding implements w3.a_2 {
+public final class CardBinding implements ViewBinding {
 
     public final RelativeLayout root;
     public final ImageView iconView;

@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.fentavio.peltedor.R;
+import androidx.viewbinding.ViewBinding;
 
 /** Usage: DialogBinding.inflate(LayoutInflater); **/
-public final class DialogBinding implements w3.a_2 {
+public final class DialogBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final FrameLayout holder;

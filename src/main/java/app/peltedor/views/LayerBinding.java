@@ -5,8 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayerBinding implements w3.a_2 {
+public final class LayerBinding implements ViewBinding {
 
     public final RelativeLayout root;
     public final ImageView iconView;

@@ -7,9 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentavio.peltedor.R;
+import androidx.viewbinding.ViewBinding;
 
 /** Usage: ListItemCustomBinding.inflate(LayoutInflater); **/
-public final class ListItemCustomBinding implements w3.a_2 {
+public final class ListItemCustomBinding implements ViewBinding {
 
     /**
      * The large and small variants look up the same R.id names, so renaming one of these ids

@@ -7,9 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentavio.peltedor.R;
+import androidx.viewbinding.ViewBinding;
 
 /** Usage: ListItemLargeBinding.inflate(LayoutInflater) **/
-public final class ListItemLargeBinding implements w3.a_2 {
+public final class ListItemLargeBinding implements ViewBinding {
 
     /**
      * Its field set matches ListItemCustomBinding's, but the title field is named titleText here.

@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentavio.peltedor.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shares its view ids with the custom and large variants, so renaming one of these ids affects all
  * three bindings.
  */
-public final class ListItemSmallBinding implements w3.a_2 {
+public final class ListItemSmallBinding implements ViewBinding {
 
     public final LinearLayout root;
     public final FrameLayout iconHolder;

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an icon, a seek bar and its label under one root. References are stored as given.
  */
-public final class SeekBinding implements w3.a_2 {
+public final class SeekBinding implements ViewBinding {
 
     public final RelativeLayout root;
     public final ImageView iconView;

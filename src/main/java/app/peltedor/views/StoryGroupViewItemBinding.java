@@ -7,9 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.fentavio.peltedor.R;
+import androidx.viewbinding.ViewBinding;
 
 /** Usage: StoryGroupViewItemBinding.inflate(LayoutInflater); **/
-public final class StoryGroupViewItemBinding implements w3.a_2 {
+public final class StoryGroupViewItemBinding implements ViewBinding {
 
     public final RelativeLayout root;
     public final RelativeLayout rootContainer;

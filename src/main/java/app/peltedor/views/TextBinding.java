@@ -3,11 +3,12 @@ package app.peltedor.views;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root layout with title and subtitle views, stored without null checks.
  */
-public final class TextBinding implements w3.a_2 {
+public final class TextBinding implements ViewBinding {
 
     public final RelativeLayout root;
     public final TextView titleView;

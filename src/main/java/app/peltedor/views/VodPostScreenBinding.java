@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentavio.peltedor.R;
+import androidx.viewbinding.ViewBinding;
 
 /** Usage: VodPostScreenBinding.inflate(LayoutInflater); **/
-public final class VodPostScreenBinding implements w3.a_2 {
+public final class VodPostScreenBinding implements ViewBinding {
 
     public final LinearLayout root;
     public final TextView nextButton;

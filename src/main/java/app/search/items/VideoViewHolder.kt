@@ -25,6 +25,7 @@ import events.SearchAnalyticsEvent
 import app.utils.ThemeUtils
 import app.utils2.PlaceholderHelper
 import java.util.concurrent.TimeUnit
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class VideoViewHolder(
     private val binding: SearchVideoItemBinding
@@ -131,7 +132,7 @@ class VideoViewHolder(
             Glide.with(itemView.context)
                 .load("https://img.youtube.com/vi/$videoId/0.jpg")
                 .P0(
-                    g7.c_2.j()
+                    DrawableTransitionOptions.withCrossFade()
                 )
                 .into(binding.thumbnail)
 

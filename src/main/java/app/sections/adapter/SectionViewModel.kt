@@ -13,6 +13,8 @@ import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestS
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.launch
 import repository.ResourceHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Page caches live only in this instance and are keyed by subsection id, with page maps keyed
@@ -407,9 +409,9 @@ class SectionViewModel(val sectionBundle: SectionBundle, val sectionRepo: Resour
         sectionRepo.createLiveTest(
             test.id,
             testType
-        ).s(of0.a_2.c())
-            .m(ze0.a_2.a())
-            .q(
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     testStartResultLiveData.value = true
                 },

@@ -31,7 +31,7 @@ import com.dornerio.tbapp.ui.R
 import com.dornerio.video_module.commonVideo.CommonVideoActivity
 import de.greenrobot.event.EventBus
 import analytics.payment.SavedQuestionEventAttributesBuilder
-import http.HttpException
+import retrofit2.HttpException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

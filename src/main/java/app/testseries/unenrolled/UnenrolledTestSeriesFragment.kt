@@ -25,6 +25,7 @@ import unenrolled.series.UnEnrolledTestSeriesViewModel
 import testseries.TestSeriesItemDecoration
 import testseries.UnenrolledTestSeriesAdapter
 import app.utils.ViewUtils
+import retrofit2.HttpException
 
 class UnenrolledTestSeriesFragment : BaseFragment() {
 
@@ -186,7 +187,7 @@ class UnenrolledTestSeriesFragment : BaseFragment() {
 
         // errorCode falls back to -1 when no response code can be read. If any link in the url
         // chain is null, api becomes the text "null".
-        if (e is lh0.j) {
+        if (e is HttpException) {
             eventAttribute.apply {
                 errorCode = e.c()?.h()?.code() ?: -1
                 api = e.c()?.h()?.request()?.url()?.url().toString()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import pg0.g_2
 
 class Tooltip(context: Context, private val tooltipLayout: LinearLayout, private val textViewId: Int) {
 
@@ -21,7 +20,7 @@ class Tooltip(context: Context, private val tooltipLayout: LinearLayout, private
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
         textView = tooltipLayout.findViewById<TextView>(textViewId)
-        textView?.text = g_2.f(text)
+        textView?.text = text.trimIndent()
         // Places the layout at the anchor's top-left screen coordinates.
         tooltipLayout.x = location[0].toFloat()
         tooltipLayout.y = location[1].toFloat()

@@ -42,7 +42,6 @@ import videos.SearchViewModel
 import videos.SearchViewModelFactory
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.collections.s_2
 
 /**
  * Shows video categories, or search results while searchQuery is non-empty; an empty searchQuery
@@ -556,7 +555,7 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
         val videoList: MutableList<List<Entity>?> = ArrayList()
         val videoCategories =
             ArrayList(data.categories.values)
-        s_2.t(videoCategories)
+        videoCategories.reverse()
 
         // Section order is live videos, latest videos, then categories in videoCategories order;
         // empty or null lists get no section.

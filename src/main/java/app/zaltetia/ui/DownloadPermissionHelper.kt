@@ -2,7 +2,7 @@ package app.zaltetia.ui
 
 import android.Manifest
 import kh0.PermissionCallback
-import kh0.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Kept at file level so the permission result, which arrives later, can reach the listener built

@@ -1,7 +1,7 @@
 package app.zaltetia.ui
 
 import java.lang.ref.WeakReference
-import kh0.a_2
+import permissions.dispatcher.GrantableRequest
 
 /**
  * Permission request that calls back into a weakly referenced
@@ -11,7 +11,7 @@ internal class DownloadPermissionListener(
     target: CurriculumDownloadDialog,
     private val url: String,
     private val name: String
-) : a_2 {
+) : GrantableRequest {
     /**
      * Held weakly so a pending permission request does not keep the dialog alive. Once it is
      * collected, both callbacks do nothing.

@@ -1,7 +1,7 @@
 package com.dornerio.video_module;
 
-import af0.b_2;
-import af0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.net.Uri;
@@ -56,10 +56,11 @@ import ob.q;
 
 import app.drm.h_2;
 
-import tf0.o_2;
+import kotlin.Pair;
 
-import we0.i_2;
-import we0.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives playback for a PlayerView and its PlayerControlView and forwards events to a
@@ -97,8 +98,8 @@ public class LiveStreamPlayer implements
     public MutableLiveData<Boolean> isReady;
     public MutableLiveData<Boolean> isBuffering;
 
-    private b_2 positionTimer = null;
-    private b_2 disconnectTimer = null;
+    private CompositeDisposable positionTimer = null;
+    private CompositeDisposable disconnectTimer = null;
 
     private Context context;
     private PlayerView playerView;
@@ -137,16 +138,16 @@ public class LiveStreamPlayer implements
      * Builds a fresh list on every call, in ascending speed order. The SPEED_ fields are read at
      * call time, not cached.
      */
-    public static ArrayList<o_2<String, Number>> getPlaybackSpeeds() {
-        ArrayList<o_2<String, Number>> speeds = new ArrayList<>();
+    public static ArrayList<Pair<String, Number>> getPlaybackSpeeds() {
+        ArrayList<Pair<String, Number>> speeds = new ArrayList<>();
 
-        speeds.add(new o_2<>("0.5x", LiveStreamPlayer.SPEED_0_5));
-        speeds.add(new o_2<>("0.75x", LiveStreamPlayer.SPEED_0_75));
-        speeds.add(new o_2<>("1.0x (Normal)", LiveStreamPlayer.SPEED_1_0));
-        speeds.add(new o_2<>("1.25x", LiveStreamPlayer.SPEED_1_25));
-        speeds.add(new o_2<>("1.5x", LiveStreamPlayer.SPEED_1_5));
-        speeds.add(new o_2<>("1.75x", LiveStreamPlayer.SPEED_1_75));
-        speeds.add(new o_2<>("2x", LiveStreamPlayer.SPEED_2_0));
+        speeds.add(new Pair<>("0.5x", LiveStreamPlayer.SPEED_0_5));
+        speeds.add(new Pair<>("0.75x", LiveStreamPlayer.SPEED_0_75));
+        speeds.add(new Pair<>("1.0x (Normal)", LiveStreamPlayer.SPEED_1_0));
+        speeds.add(new Pair<>("1.25x", LiveStreamPlayer.SPEED_1_25));
+        speeds.add(new Pair<>("1.5x", LiveStreamPlayer.SPEED_1_5));
+        speeds.add(new Pair<>("1.75x", LiveStreamPlayer.SPEED_1_75));
+        speeds.add(new Pair<>("2x", LiveStreamPlayer.SPEED_2_0));
 
         return speeds;
     }
@@ -214,14 +215,14 @@ public class LiveStreamPlayer implements
     private void startDisconnectTimer() {
         tickEverySecond()
                 .V(this::isDisconnected)
-                .C(ze0.a_2.a())
-                .a(createDisconnectObserver(playerListener));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(createDisconnectObserver(playerListener));
     }
 
     private void startPositionUpdates() {
         tickEverySecond()
-                .C(ze0.a_2.a())
-                .a(createPositionObserver(playerListener));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(createPositionObserver(playerListener));
     }
 
     private boolean isNetworkAvailable(Context context) {
@@ -259,8 +260,8 @@ public class LiveStreamPlayer implements
     }
 
     private void cancelTimers() {
-        if (positionTimer != null) positionTimer.a();
-        if (disconnectTimer != null) disconnectTimer.a();
+        if (positionTimer != null) positionTimer.dispose();
+        if (disconnectTimer != null) disconnectTimer.dispose();
     }
 
     /**
@@ -347,12 +348,12 @@ public class LiveStreamPlayer implements
      * Holds the listener given at creation. A later attachListener does not reach an already
      * running disconnect observer.
      */
-    private l_2<Long> createDisconnectObserver(PlayerListener listener) {
-        return new l_2<Long>() {
+    private Observer<Long> createDisconnectObserver(PlayerListener listener) {
+        return new Observer<Long>() {
 
             @Override
-            public void c(c_2 d) {
-                disconnectTimer.e(d);
+            public void c(Disposable d) {
+                disconnectTimer.addAll(d);
             }
 
             @Override
@@ -377,17 +378,17 @@ public class LiveStreamPlayer implements
     /**
      * Every second between 0 and MAX_LONG
      */
-    private i_2<Long> tickEverySecond() {
-        return i_2.z(1,
+    private Observable<Long> tickEverySecond() {
+        return Observable.interval(1,
                 TimeUnit.SECONDS);
     }
 
-    private l_2<Long> createPositionObserver(PlayerListener listener) {
-        return new l_2<Long>() {
+    private Observer<Long> createPositionObserver(PlayerListener listener) {
+        return new Observer<Long>() {
 
             @Override
-            public void c(c_2 d) {
-                positionTimer.e(d);
+            public void c(Disposable d) {
+                positionTimer.addAll(d);
             }
 
             @Override
@@ -418,8 +419,8 @@ public class LiveStreamPlayer implements
     @Override
     public void onPositionDiscontinuity(int reason) {
         if (positionTimer != null) {
-            Log.d("onPositionDiscontinuity", String.valueOf(positionTimer.i()));
-            if (positionTimer.i() == 0) {
+            Log.d("onPositionDiscontinuity", String.valueOf(positionTimer.size()));
+            if (positionTimer.size() == 0) {
                 startPositionUpdates();
             }
         }
@@ -719,7 +720,7 @@ public class LiveStreamPlayer implements
      */
     public void attachListener(PlayerListener listener) {
         playerListener = listener;
-        positionTimer = new b_2();
+        positionTimer = new CompositeDisposable();
         startPositionUpdates();
     }
 
@@ -812,18 +813,18 @@ public class LiveStreamPlayer implements
                     playerView.setCustomErrorMessage(context.getString(com.dornerio.tbapp.resource_module.R.string.internet_disconnected));
                     playerListener.onInternetDisconnected();
                     if (disconnectTimer != null) {
-                        if (disconnectTimer.i() == 0) {
+                        if (disconnectTimer.size() == 0) {
                             startDisconnectTimer();
                         }
                     } else {
-                        disconnectTimer = new b_2();
+                        disconnectTimer = new CompositeDisposable();
                         startDisconnectTimer();
                     }
                 } else if (isNetworkAvailable(context)){
                     Log.d("onPlayerError", "Error = " + error.getMessage());
                     FirebaseCrashlytics.getInstance().c(String.valueOf(error));
                     if (disconnectTimer != null) {
-                        disconnectTimer.a();
+                        disconnectTimer.dispose();
                     }
                     playerListener.onPlayerError(error.getMessage());
                 }

@@ -69,6 +69,8 @@ import unnamed.CourseSections.SectionHost
 import resource.ResourceHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TestSeriesSectionViewHolder(
     val context: Context,
@@ -1862,9 +1864,9 @@ class TestSeriesSectionViewHolder(
 
         val testType = if (test.isTypeQuiz) "renroVel" else "liveTest"
         this.apiService?.registerTest(test.id, testType)
-            ?.s(of0.a.c())
-            ?.m(ze0.a.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { res: Any? ->
                     test.cta = LiveStatusConstants.REGISTERED
                     test.isRegistered = true

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.exam.firebaseComponentSequence.ExamComponent;
 
 import java.util.ArrayList;
 
-import oh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Singleton over Firebase Remote Config. Each getter reads its key on every call, so it returns
@@ -381,7 +381,7 @@ public class RemoteConfigValues {
         PIPConfiguration pipConfiguration = null;
 
         if(!json.isEmpty()) {
-            pipConfiguration = gson.fromJson(json, new a_2<PIPConfiguration>() {}.e());
+            pipConfiguration = gson.fromJson(json, new TypeToken<PIPConfiguration>() {}.e());
         }
 
         return pipConfiguration;
@@ -468,7 +468,7 @@ public class RemoteConfigValues {
         ArrayList<String> stringArrayList = new ArrayList<>();
 
         if(!json.isEmpty()) {
-            stringArrayList = gson.fromJson(json, new a_2<ArrayList<String>>() {}.e());
+            stringArrayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.e());
         }
 
         return stringArrayList;
@@ -565,12 +565,12 @@ public class RemoteConfigValues {
 
         try {
             if (!json.isEmpty()) {
-                dashboardComponents = gson.fromJson(json, new a_2<ArrayList<DashboardComponent>>() {}.e());
+                dashboardComponents = gson.fromJson(json, new TypeToken<ArrayList<DashboardComponent>>() {}.e());
             }
         }
         catch (Exception e){
             FirebaseCrashlytics.getInstance().recordException(new Exception("Dashboard component sequence json invalid exception thrown" + e.getMessage()));
-            dashboardComponents = gson.fromJson(new DashboardComponent().getDefaultSequence(), new a_2<ArrayList<DashboardComponent>>() {}.e());
+            dashboardComponents = gson.fromJson(new DashboardComponent().getDefaultSequence(), new TypeToken<ArrayList<DashboardComponent>>() {}.e());
         }
 
         return dashboardComponents;
@@ -641,7 +641,7 @@ public class RemoteConfigValues {
         ArrayList<ExamComponent> examComponents = null;
 
         if(!json.isEmpty()) {
-            examComponents = gson.fromJson(json, new a_2<ArrayList<ExamComponent>>() {}.e());
+            examComponents = gson.fromJson(json, new TypeToken<ArrayList<ExamComponent>>() {}.e());
         }
 
         return examComponents;
@@ -702,7 +702,7 @@ public class RemoteConfigValues {
         ReportVideoOptions reportVideoOptions = null;
 
         if(!json.isEmpty()) {
-            reportVideoOptions = gson.fromJson(json, new a_2<ReportVideoOptions>() {}.e());
+            reportVideoOptions = gson.fromJson(json, new TypeToken<ReportVideoOptions>() {}.e());
         }
 
         return reportVideoOptions;

@@ -6,8 +6,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.PermissionChecks;
-import permissions.PermissionRationaleRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Routes coarse and fine location permission requests for DashboardActivity. Results must come
@@ -24,9 +24,9 @@ final class LocationPermissionHelper {
      * is due, the activity shows it and the callback asks again on proceed.
      */
     static void requestCoarseLocation(DashboardActivity activity) {
-        if (PermissionChecks.hasPermissions(activity, coarsePermissions)) {
+        if (PermissionUtils.hasPermissions(activity, coarsePermissions)) {
             activity.requestLastLocation();
-        } else if (PermissionChecks.shouldShowRationale(activity, coarsePermissions)) {
+        } else if (PermissionUtils.shouldShowRationale(activity, coarsePermissions)) {
             activity.proceedWithLocationRequest(new CoarseLocationCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, coarsePermissions, 0);
@@ -34,9 +34,9 @@ final class LocationPermissionHelper {
     }
 
     static void requestFineLocation(DashboardActivity activity) {
-        if (PermissionChecks.hasPermissions(activity, finePermissions)) {
+        if (PermissionUtils.hasPermissions(activity, finePermissions)) {
             activity.initLocationAndViews();
-        } else if (PermissionChecks.shouldShowRationale(activity, finePermissions)) {
+        } else if (PermissionUtils.shouldShowRationale(activity, finePermissions)) {
             activity.onFineLocationRationale(new FineLocationCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, finePermissions, 1);
@@ -49,17 +49,17 @@ final class LocationPermissionHelper {
      */
     static void onLocationPermissionResult(DashboardActivity activity, int requestCode, int[] result) {
         if (requestCode == 0) {
-            if (PermissionChecks.allGranted(result)) {
+            if (PermissionUtils.allGranted(result)) {
                 activity.requestLastLocation();
-            } else if (!PermissionChecks.shouldShowRationale(activity, coarsePermissions)) {
+            } else if (!PermissionUtils.shouldShowRationale(activity, coarsePermissions)) {
                 activity.refreshHome();
             } else {
                 activity.releaseCallbacks();
             }
         } else if (requestCode == 1) {
-            if (PermissionChecks.allGranted(result)) {
+            if (PermissionUtils.allGranted(result)) {
                 activity.initLocationAndViews();
-            } else if (!PermissionChecks.shouldShowRationale(activity, finePermissions)) {
+            } else if (!PermissionUtils.shouldShowRationale(activity, finePermissions)) {
                 activity.onFineLocationGranted();
             } else {
                 activity.onFineLocationDenied();
@@ -71,7 +71,7 @@ final class LocationPermissionHelper {
      * Holds the activity weakly so a pending rationale does not keep it alive; proceed does
      * nothing once it is collected.
      */
-    private static final class CoarseLocationCallback implements PermissionRationaleRequest {
+    private static final class CoarseLocationCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
         private CoarseLocationCallback(DashboardActivity activity) {
@@ -89,7 +89,7 @@ final class LocationPermissionHelper {
     /**
      * Same as the coarse callback, but asks for fine location under request code 1.
      */
-    private static final class FineLocationCallback implements PermissionRationaleRequest {
+    private static final class FineLocationCallback implements PermissionRequest {
         private final WeakReference<DashboardActivity> activityRef;
 
         private FineLocationCallback(DashboardActivity activity) {

@@ -5,13 +5,16 @@ import androidx.lifecycle.ViewModel
 import com.dornerio.tbapp.models.session.SessionResponse
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.SessionRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * sessionLiveData is typed Any because it receives either a SessionResponse or a Throwable.
  */
 class BaseSessionViewModel(private val baseSessionRepo: SessionRepository) : ViewModel() {
     val sessionLiveData = MutableLiveData<Any>()
-    private val disposables = af0.b_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         // This flag lives in the companion, so it is shared by every instance and allows one
@@ -21,7 +24,7 @@ class BaseSessionViewModel(private val baseSessionRepo: SessionRepository) : Vie
 
     override fun onCleared() {
         super.onCleared()
-        disposables.g()
+        disposables.clear()
     }
 
     fun fetchSession() {
@@ -30,13 +33,13 @@ class BaseSessionViewModel(private val baseSessionRepo: SessionRepository) : Vie
         {
             isRequestInProgress = true
             val disposable = baseSessionRepo.getSession()
-                .s(of0.a_2.c())
-                .m(ze0.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onSessionSuccess(this, response) },
                     { throwable -> onSessionError(this, throwable) }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

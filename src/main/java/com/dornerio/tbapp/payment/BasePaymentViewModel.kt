@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.payment
 
 import event.SingleEvent
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,8 +32,8 @@ import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import de.greenrobot.event.EventBus
 import kotlinx.coroutines.launch
-import schedulers.Schedulers
-import androidschedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 /**

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.misc.Questions;
 import com.dornerio.tbapp.models.misc.TestAnswer;
 import com.dornerio.tbapp.models.misc.TestResponse;
 
-import k2.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import app.utils.ThemeUtils;
 
 /**
@@ -42,7 +42,7 @@ public class QuestionLabelHolder {
         // seen state keeps whatever background the view already carries.
         int circleDrawable = -1;
 
-        Drawable reviewMarkDrawable = h_2.f(reviewMarkView.getResources(), com.dornerio.tbapp.resource_module.R.drawable.ic_test_question_marked_for_review, null);
+        Drawable reviewMarkDrawable = ResourcesCompat.getDrawable(reviewMarkView.getResources(), com.dornerio.tbapp.resource_module.R.drawable.ic_test_question_marked_for_review, null);
 
         // Selection outranks the response state, so the current question shows the blue border
         // even when it is answered or seen.
@@ -81,7 +81,7 @@ public class QuestionLabelHolder {
         // whose answer is missing.
         int circleDrawable = ThemeUtils.getAttrResourceId(indexText.getContext(), com.dornerio.tbapp.resource_module.R.attr.circle_skip_drawable);
 
-        Drawable reviewMarkDrawable = h_2.f(reviewMarkView.getResources(), com.dornerio.tbapp.resource_module.R.drawable.ic_bookmark_vault_blue, null);
+        Drawable reviewMarkDrawable = ResourcesCompat.getDrawable(reviewMarkView.getResources(), com.dornerio.tbapp.resource_module.R.drawable.ic_bookmark_vault_blue, null);
 
         if (genericModel != null) {
             if (genericModel.isAnswered()) {

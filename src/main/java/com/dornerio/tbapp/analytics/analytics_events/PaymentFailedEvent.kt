@@ -3,7 +3,6 @@ package com.dornerio.tbapp.analytics.analytics_events
 import android.os.Bundle
 import analytics.payment.PaymentFailedEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
-import pg0.g_2
 
 class PaymentFailedEvent (attributes: PaymentFailedEventAttributes):
     AnalyticsEvent2() {
@@ -58,7 +57,7 @@ class PaymentFailedEvent (attributes: PaymentFailedEventAttributes):
 
         // The transaction id is added only when this check returns false; otherwise transID is
         // absent.
-        if (!g_2.u(attributes.transactionId)) {
+        if (!attributes.transactionId.isBlank()) {
             extras.putString("transID", attributes.transactionId)
         }
         bundle = extras

@@ -6,8 +6,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.GrantablePermissionRequest;
-import permissions.PermissionChecks;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Saves a blog post, first asking for storage write permission when it is not held.
@@ -19,10 +19,10 @@ final class StoragePermissionHelper {
      * Static, so at most one save waits for a result; a second request before the result replaces
      * the first.
      */
-    private static GrantablePermissionRequest pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     static void requestSaveWithPermission(BlogPostActivity activity, String blogTitle, String blogLink) {
-        if (PermissionChecks.hasPermissions(activity, storagePermissions)) {
+        if (PermissionUtils.hasPermissions(activity, storagePermissions)) {
             activity.saveBlogPost(blogTitle, blogLink);
         } else {
             pendingCallback = new StoragePermissionCallback(activity, blogTitle, blogLink);
@@ -32,10 +32,10 @@ final class StoragePermissionHelper {
 
     static void onStoragePermissionResult(BlogPostActivity activity, int requestCode, int[] result) {
         if (requestCode == 0) {
-            if (PermissionChecks.allGranted(result)) {
+            if (PermissionUtils.allGranted(result)) {
                 // The title and link saved are those of the request that set this callback.
                 if (pendingCallback != null) { pendingCallback.grant(); }
-            } else if (!PermissionChecks.shouldShowRationale(activity, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRationale(activity, storagePermissions)) {
                 activity.onStoragePermissionPermanentlyDenied();
             } else {
                 activity.onStoragePermissionDenied();
@@ -49,7 +49,7 @@ final class StoragePermissionHelper {
     /**
      * Holds the activity weakly; both proceed and grant do nothing once it is collected.
      */
-    private static final class StoragePermissionCallback implements GrantablePermissionRequest {
+    private static final class StoragePermissionCallback implements GrantableRequest {
         private final WeakReference<BlogPostActivity> activityRef;
         private final String blogTitle;
         private final String blogLink;

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
 
-import k4.b_2;
-import k4.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's input and redeem button and wires the button's click to redeemReferralCode.
@@ -23,13 +23,13 @@ public class DialogAskReferral_ViewBinding implements Unbinder {
   public DialogAskReferral_ViewBinding(DialogAskReferral target, View source) {
     this.target = target;
 
-    target.redeemPromotionCode = c_2.c(source, R.id.redeem_promotion_code, "field 'redeemPromotionCode'", EditText.class);
+    target.redeemPromotionCode = Utils.findRequiredViewAsType(source, R.id.redeem_promotion_code, "field 'redeemPromotionCode'", EditText.class);
     int view = R.id.referral_redeem_button;
-    View redeemButton = c_2.b(source, view, "field 'redeemButton' and method 'redeemReferralCode'");
-    target.redeemButton = c_2.a(redeemButton, view, "field 'redeemButton'", TextView.class);
+    View redeemButton = Utils.findRequiredView(source, view, "field 'redeemButton' and method 'redeemReferralCode'");
+    target.redeemButton = Utils.castView(redeemButton, view, "field 'redeemButton'", TextView.class);
     // Kept so that unbind can detach the click listener.
     clickedView = redeemButton;
-    redeemButton.setOnClickListener(new b_2() {
+    redeemButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View clicked) {
         target.redeemReferralCode();

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.events.EventTransactionsResponse;
 
 import java.util.ArrayList;
 
-import k2.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Lists transaction rows. It keeps the caller's list reference, so the row count is read from that
@@ -105,8 +105,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Any status other than exactly "success" (case-sensitive) shows the failure text and
             // red colour.
             status.setText(response.status.equals("success") ? itemView.getContext().getString(com.dornerio.tbapp.resource_module.R.string.payment_success) : itemView.getContext().getString(com.dornerio.tbapp.resource_module.R.string.payment_title_failure));
-            status.setTextColor(response.status.equals("success") ? h_2.d(status.getResources(), com.dornerio.tbapp.libs.R.color.green, null) :
-                    h_2.d(status.getResources(), com.dornerio.tbapp.resource_module.R.color.test_red, null));
+            status.setTextColor(response.status.equals("success") ? ResourcesCompat.getColor(status.getResources(), com.dornerio.tbapp.libs.R.color.green, null) :
+                    ResourcesCompat.getColor(status.getResources(), com.dornerio.tbapp.resource_module.R.color.test_red, null));
             purchaseDate.setText(DateUtils3.formatDate(Common.parseDate(response.createdOn)));
             // Exactly one divider is visible. Both are set on every bind because holders are
             // reused across rows.

@@ -19,7 +19,7 @@ import com.dornerio.tbapp.base.EventBus
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.ui.R
-import lh0.j
+import retrofit2.HttpException
 import unnamed.DeepLinkUtil
 import app.liveclass.adapter.IxbeVexAdapter
 import app.fenvenex.ElraTraViewModel
@@ -264,7 +264,7 @@ class VideoActivity : ActivityBase() {
             errorMsg = NetworkUtils.getErrorDetails(this@VideoActivity, throwable)
             fileLineNo = buildFileLineNo()
             setConstantAttributes(this@VideoActivity)
-            if (throwable is j) {
+            if (throwable is HttpException) {
                 // Falls back to -1 when no response code is available.
                 errorCode = throwable.c()?.h()?.code() ?: -1
                 api = throwable.c()?.h()?.request()?.url()?.url().toString()

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.base_question.R;
 
-import k4.b_2;
-import k4.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the dialog's view fields to views in the inflated root, and routes each option
@@ -31,81 +31,81 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
   public ReportQuestionDialog_ViewBinding(ReportQuestionDialog dialog, View view) {
     this.dialog = dialog;
     
-    dialog.otherEditText = c_2.c(view, R.id.other_edit_text, "field 'otherEditText'", EditText.class);
+    dialog.otherEditText = Utils.findRequiredViewAsType(view, R.id.other_edit_text, "field 'otherEditText'", EditText.class);
 
-    dialog.divider = c_2.b(view, R.id.edit_text_divider_flag_incorrect, "field 'divider'");
+    dialog.divider = Utils.findRequiredView(view, R.id.edit_text_divider_flag_incorrect, "field 'divider'");
 
     // Each clickable view is kept in a field so that the same instance that receives the listener
     // is the one cleared in unbind.
     View view1;
-    view1 = c_2.b(view, R.id.buttin_submit_flag_incorrect, "field 'submit' and method 'onSubmitClicked'");
-    dialog.submit = c_2.a(view1, R.id.buttin_submit_flag_incorrect, "field 'submit'", Button.class);
+    view1 = Utils.findRequiredView(view, R.id.buttin_submit_flag_incorrect, "field 'submit' and method 'onSubmitClicked'");
+    dialog.submit = Utils.castView(view1, R.id.buttin_submit_flag_incorrect, "field 'submit'", Button.class);
     this.submitView = view1;
     // The listener calls back into the captured dialog and holds it until unbind removes the
     // listener.
-    view1.setOnClickListener(new b_2(){
+    view1.setOnClickListener(new DebouncingOnClickListener(){
        @Override
        public void b(View p0){
           dialog.onSubmitClicked();
        }
     });
 
-    View view2 = c_2.b(view, R.id.container_wrong_ques, "field 'containerWrongQues' and method 'onWrongQuesClicked'");
-    dialog.containerWrongQues = c_2.a(view2, R.id.container_wrong_ques, "field 'containerWrongQues'", RelativeLayout.class);
+    View view2 = Utils.findRequiredView(view, R.id.container_wrong_ques, "field 'containerWrongQues' and method 'onWrongQuesClicked'");
+    dialog.containerWrongQues = Utils.castView(view2, R.id.container_wrong_ques, "field 'containerWrongQues'", RelativeLayout.class);
     this.wrongQuesView = view2;
-    view2.setOnClickListener(new b_2(){
+    view2.setOnClickListener(new DebouncingOnClickListener(){
        @Override
        public void b(View p0){
           dialog.onWrongQuesClicked();
        }
     });
 
-    View view3 = c_2.b(view, R.id.container_wrong_answer, "field 'containerWrongAns' and method 'onWrongAnsClicked'");
-    dialog.containerWrongAns = c_2.a(view3, R.id.container_wrong_answer, "field 'containerWrongAns'", RelativeLayout.class);
+    View view3 = Utils.findRequiredView(view, R.id.container_wrong_answer, "field 'containerWrongAns' and method 'onWrongAnsClicked'");
+    dialog.containerWrongAns = Utils.castView(view3, R.id.container_wrong_answer, "field 'containerWrongAns'", RelativeLayout.class);
     this.wrongAnsView = view3;
-    view3.setOnClickListener(new b_2(){
+    view3.setOnClickListener(new DebouncingOnClickListener(){
        @Override
        public void b(View p0){
           dialog.onWrongAnsClicked();
        }
     });
 
-    View view4 = c_2.b(view, R.id.container_format_issue, "field 'containerFormatIssue' and method 'onFormatIssueClicked'");
-    dialog.containerFormatIssue = c_2.a(view4, R.id.container_format_issue, "field 'containerFormatIssue'", RelativeLayout.class);
+    View view4 = Utils.findRequiredView(view, R.id.container_format_issue, "field 'containerFormatIssue' and method 'onFormatIssueClicked'");
+    dialog.containerFormatIssue = Utils.castView(view4, R.id.container_format_issue, "field 'containerFormatIssue'", RelativeLayout.class);
     this.formatIssueView = view4;
-    view4.setOnClickListener(new b_2(){
+    view4.setOnClickListener(new DebouncingOnClickListener(){
        @Override
        public void b(View p0){
           dialog.onFormatIssueClicked();
        }
     });
 
-    View view5 = c_2.b(view, R.id.container_no_solution, "field 'containerNoSolution' and method 'onNoSolutionClicked'");
-    dialog.containerNoSolution = c_2.a(view5, R.id.container_no_solution, "field 'containerNoSolution'", RelativeLayout.class);
+    View view5 = Utils.findRequiredView(view, R.id.container_no_solution, "field 'containerNoSolution' and method 'onNoSolutionClicked'");
+    dialog.containerNoSolution = Utils.castView(view5, R.id.container_no_solution, "field 'containerNoSolution'", RelativeLayout.class);
     this.noSolutionView = view5;
-    view5.setOnClickListener(new b_2(){
+    view5.setOnClickListener(new DebouncingOnClickListener(){
        @Override
        public void b(View p0){
           dialog.onNoSolutionClicked();
        }
     });
 
-    View view6 = c_2.b(view, R.id.container_other, "field 'containerOther' and method 'onOtherClicked'");
-    dialog.containerOther = c_2.a(view6, R.id.container_other, "field 'containerOther'", RelativeLayout.class);
+    View view6 = Utils.findRequiredView(view, R.id.container_other, "field 'containerOther' and method 'onOtherClicked'");
+    dialog.containerOther = Utils.castView(view6, R.id.container_other, "field 'containerOther'", RelativeLayout.class);
     this.otherView = view6;
-    view6.setOnClickListener(new b_2(){
+    view6.setOnClickListener(new DebouncingOnClickListener(){
        @Override
        public void b(View p0){
           dialog.onOtherClicked();
        }
     });
 
-    dialog.optionsScrollView = c_2.c(view, R.id.options_scroll_view, "field 'optionsScrollView'", ScrollView.class);
+    dialog.optionsScrollView = Utils.findRequiredViewAsType(view, R.id.options_scroll_view, "field 'optionsScrollView'", ScrollView.class);
 
-    View view7 = c_2.b(view, R.id.container_report_wrong_translated_question, "field 'containerReportWrongTranslatedQuestion' and method 'onWrongTranslatedQuestionClicked'");
-    dialog.containerReportWrongTranslatedQuestion = c_2.a(view7, R.id.container_report_wrong_translated_question, "field 'containerReportWrongTranslatedQuestion'", RelativeLayout.class);
+    View view7 = Utils.findRequiredView(view, R.id.container_report_wrong_translated_question, "field 'containerReportWrongTranslatedQuestion' and method 'onWrongTranslatedQuestionClicked'");
+    dialog.containerReportWrongTranslatedQuestion = Utils.castView(view7, R.id.container_report_wrong_translated_question, "field 'containerReportWrongTranslatedQuestion'", RelativeLayout.class);
     this.wrongTranslatedView = view7;
-    view7.setOnClickListener(new b_2(){
+    view7.setOnClickListener(new DebouncingOnClickListener(){
        @Override
        public void b(View p0){
           dialog.onWrongTranslatedQuestionClicked();

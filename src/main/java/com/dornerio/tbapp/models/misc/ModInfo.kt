@@ -3,13 +3,13 @@ package com.dornerio.tbapp.models.misc
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ModInfo(
-    @c_2("answers")
+    @SerializedName("answers")
     val answers: List<Answers>,
-    @c_2("feedbackOn")
+    @SerializedName("feedbackOn")
     val feedbackOn: String
 ) : Cloneable, Parcelable {
 

@@ -1,13 +1,13 @@
 package com.dornerio.tbapp.models.misc
 
 import androidx.annotation.Keep
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ParentUIComponent(
-    @c_2("_id")
+    @SerializedName("_id")
     val id: String,
     val type: String,
-    @c_2("sequences")
+    @SerializedName("sequences")
     val componentSequences: List<UIComponent>
 )

@@ -1,14 +1,14 @@
 package com.dornerio.tbapp.models.payment
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentPartnersDetails(
-    @c_2("sequence") val sequence: List<String>,
-    @c_2("cards") val cards: PaymentMedium?,
-    @c_2("netbanking") val netbanking: PaymentMedium?,
-    @c_2("upi") val upi: PaymentMedium?,
-    @c_2("wallet") val wallet: PaymentMedium?,
-    @c_2("paymentPartner") val paymentPartner: PaymentPartnerContainer
+    @SerializedName("sequence") val sequence: List<String>,
+    @SerializedName("cards") val cards: PaymentMedium?,
+    @SerializedName("netbanking") val netbanking: PaymentMedium?,
+    @SerializedName("upi") val upi: PaymentMedium?,
+    @SerializedName("wallet") val wallet: PaymentMedium?,
+    @SerializedName("paymentPartner") val paymentPartner: PaymentPartnerContainer
 ) {
     // Resolves each name in sequence to the field of the same name and keeps the non-empty media.
     fun getList(): List<PaymentMedium> {

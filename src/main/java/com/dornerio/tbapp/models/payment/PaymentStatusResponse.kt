@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.models.payment
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * curTime stays a String, with no time parsing in this class.
@@ -9,5 +9,5 @@ data class PaymentStatusResponse(
     val success: Boolean,
     val curTime: String,
     val message: String,
-    @c_2("data") val paymentStatusDetails: PaymentStatusDetails
+    @SerializedName("data") val paymentStatusDetails: PaymentStatusDetails
 )

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.models.payment
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only description, shortDescription and info may be null; the rest cannot.
@@ -12,5 +12,5 @@ data class PaymentUI(
     val shortTitle: String,
     val description: String?,
     val shortDescription: String?,
-    @c_2("info") val info: PaymentUiInfo?
+    @SerializedName("info") val info: PaymentUiInfo?
 )

@@ -1,17 +1,17 @@
 package com.dornerio.tbapp.models.payment
 
 import com.dornerio.tbapp.models.payment.juspay.JusPayAuth
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount is an Int, so fractional amounts cannot be held here.
  */
 data class ProductOrderDetails(
-    @c_2("id") val jusPayOrderId: String,
-    @c_2("order_id") val orderId: String,
-    @c_2("customer_id") val customerId: String,
-    @c_2("sid") val studentId: String,
+    @SerializedName("id") val jusPayOrderId: String,
+    @SerializedName("order_id") val orderId: String,
+    @SerializedName("customer_id") val customerId: String,
+    @SerializedName("sid") val studentId: String,
     val currency: String,
     val amount: Int,
-    @c_2("juspay") val jusPayAuth: JusPayAuth
+    @SerializedName("juspay") val jusPayAuth: JusPayAuth
 )

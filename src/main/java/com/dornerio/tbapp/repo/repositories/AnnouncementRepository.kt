@@ -7,7 +7,7 @@ import com.dornerio.tbapp.libs.ServerDateUtils
 import com.dornerio.tbapp.models.purchasedCourse.announcement.PurchasedCourseAnnouncementItem
 import com.dornerio.tbapp.models.purchasedCourse.announcements.GetAnnouncementsResponse
 import com.dornerio.tbapp.network.BaseRepository
-import we0.n
+import io.reactivex.Single
 
 class AnnouncementRepository(private val resources: Resources) : BaseRepository() {
 
@@ -48,9 +48,9 @@ class AnnouncementRepository(private val resources: Resources) : BaseRepository(
     /**
      * Each response is mapped through buildItems, so subscribers receive display items.
      */
-    fun getAnnouncements(courseId:String):n<ArrayList<Any>>
+    fun getAnnouncements(courseId:String):Single<ArrayList<Any>>
     {
         return service.getAnnouncementsObservable(courseId, "classes")
-            .l { buildItems(it) }
+            .map { buildItems(it) }
     }
 }

@@ -5,13 +5,13 @@ import com.dornerio.tbapp.models.misc.AppBannerData
 import com.dornerio.tbapp.network.BaseRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import we0.n
+import io.reactivex.Single
 
 class AppBannerRepository : BaseRepository() {
 
     private var appBannerService: AppBannerService = retrofit.create(AppBannerService::class.java)
 
-    fun fetchBanners(sid: String): n<AppBannerData> {
+    fun fetchBanners(sid: String): Single<AppBannerData> {
         return appBannerService.getBanners("https://banners.example/app/banners/", sid)
     }
 

@@ -6,16 +6,16 @@ import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.network.NetworkUtils
 import core.AppContextHolder
-import we0.n
+import io.reactivex.Single
 
 class BlogCategoriesRepository : BaseRepository() {
-    private val blogCategoryService: BlogCategoriesApi = retrofit.b(BlogCategoriesApi::class.java)
+    private val blogCategoryService: BlogCategoriesApi = retrofit.create(BlogCategoriesApi::class.java)
 
     /**
      * The full URL is passed per call, and the response is reshaped into a category tree. The
      * second map returns the list unchanged.
      */
-    fun fetchCategories(): n<List<BlogCategory>> =
+    fun fetchCategories(): Single<List<BlogCategory>> =
         blogCategoryService.getBlogCategories("https://app.example/blog/mobile_blog_api.php", "1")
             .l(::toCategoryTree)
             .l(::passThrough)

@@ -4,7 +4,7 @@ import app.network.api.EventBlogApi
 import com.dornerio.tbapp.models.events.EventGsonBlogCategories
 import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.network.BaseRepository
-import we0.n
+import io.reactivex.Single
 
 /**
  * The private constructor means instances come only from getInstance.
@@ -12,9 +12,9 @@ import we0.n
 class BlogCategoryRepository private constructor() : BaseRepository() {
     private val service: EventBlogApi = retrofit.create(EventBlogApi::class.java)
 
-    fun fetchCategories(): n<List<BlogCategory>> {
+    fun fetchCategories(): Single<List<BlogCategory>> {
         return service.fetchEventBlogCategories("https://publisher.example/blog/mobile_blog_api.php", "1")
-            .l { category: EventGsonBlogCategories ->
+            .map { category: EventGsonBlogCategories ->
                 toCategoryTree(category)
             }
     }

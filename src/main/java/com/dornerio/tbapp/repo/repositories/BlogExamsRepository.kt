@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.events.EventGsonBlogCategories
 import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.resource_module.R
-import we0.n
+import io.reactivex.Single
 
 class BlogExamsRepository(private val resources: Resources) : BaseRepository() {
 
@@ -31,11 +31,11 @@ class BlogExamsRepository(private val resources: Resources) : BaseRepository() {
      * The response data is first built into a category tree. Then only the exams children are
      * kept.
      */
-    fun getCylaTix(): n<List<BlogCategory>> {
+    fun getCylaTix(): Single<List<BlogCategory>> {
         return blogExamsService.getExams("https://learning-portal.example/blog/mobile_blog_api.php", "1")
-                .l { eventBlogCategories: EventGsonBlogCategories ->
+                .map { eventBlogCategories: EventGsonBlogCategories ->
                     BlogCategory.createTreeFromMap(eventBlogCategories.data)
                 }
-                .l { blogCategories: List<BlogCategory> -> filterCylaTix(blogCategories) }
+                .map { blogCategories: List<BlogCategory> -> filterCylaTix(blogCategories) }
     }
 }

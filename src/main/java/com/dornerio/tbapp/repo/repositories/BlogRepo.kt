@@ -10,7 +10,7 @@ import com.dornerio.tbapp.models.events.EventGsonBlogPosts
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import reactive.Observable2
+import io.reactivex.Observable
 
 class BlogRepo: BaseRepository() {
     private val blogService: BlogApi = retrofit.create(BlogApi::class.java)
@@ -19,7 +19,7 @@ class BlogRepo: BaseRepository() {
      * All three fetchers call the same endpoint and parse the body the same way. Only the API
      * method and the id parameter differ.
      */
-    private fun fetchArticlesByTarget(targetId: String?, skip: String?, limit: String?, exam: String?): Observable2<Array<BlogPost>> {
+    private fun fetchArticlesByTarget(targetId: String?, skip: String?, limit: String?, exam: String?): Observable<Array<BlogPost>> {
         val endpoint = "https://learning-portal.example/blog/mobile_blog_api.php"
         return blogService.getArticleByTargetId(endpoint, targetId, skip, limit, exam)
             .map { body ->
@@ -29,7 +29,7 @@ class BlogRepo: BaseRepository() {
             }
     }
 
-    private fun fetchArticlesByCategory(categoryId: String, skip: String, limit: String, exam: String): Observable2<Array<BlogPost>> {
+    private fun fetchArticlesByCategory(categoryId: String, skip: String, limit: String, exam: String): Observable<Array<BlogPost>> {
         val endpoint = "https://learning-portal.example/blog/mobile_blog_api.php"
         val response = blogService.getCategoryArticles(endpoint, categoryId, skip, limit, exam)
         return response.map { body ->
@@ -39,7 +39,7 @@ class BlogRepo: BaseRepository() {
         }
     }
 
-    private fun fetchArticlesByTti(ttiId: String, skip: String, limit: String, exam: String): Observable2<Array<BlogPost>> {
+    private fun fetchArticlesByTti(ttiId: String, skip: String, limit: String, exam: String): Observable<Array<BlogPost>> {
         val endpoint = "https://learning-portal.example/blog/mobile_blog_api.php"
         val response = blogService.getTtidArticles(endpoint, ttiId, skip, limit, exam)
         return response.map { body ->
@@ -53,7 +53,7 @@ class BlogRepo: BaseRepository() {
      * The student id comes from stored preferences. The reference type is always "blogPost" and
      * the document id is the post's id.
      */
-    fun deleteFromVault(blogPost: BlogPost): Observable2<EventBlogQuestions> {
+    fun deleteFromVault(blogPost: BlogPost): Observable<EventBlogQuestions> {
         val studentId = MySharedPreferences.getUserId()
         val docRefId = blogPost.id
         val path = "https://learning-portal.example/students/{studentId}/vault/delete"
@@ -64,7 +64,7 @@ class BlogRepo: BaseRepository() {
      * The lookup order is category first, then tti, then target. When ctg and tti are both null or
      * empty, target must be non-null or the !! throws. type is sent as the exam parameter.
      */
-    fun fetchBlogPosts(tti: String?, ctg: String?, target: String?, skip: String, limit: String, type: String): Observable2<Array<BlogPost>> {
+    fun fetchBlogPosts(tti: String?, ctg: String?, target: String?, skip: String, limit: String, type: String): Observable<Array<BlogPost>> {
         if (!TextUtils.isEmpty(ctg)) {
             return fetchArticlesByCategory(ctg!!, skip, limit, type)
         } else if (!TextUtils.isEmpty(tti)) {
@@ -77,8 +77,8 @@ class BlogRepo: BaseRepository() {
     /**
      * Emits whether the post is bookmarked in local storage and performs no network call.
      */
-    fun shareBlogPost(context: Context, blogPost: BlogPost): Observable2<Boolean> {
-        return Observable2.create { it ->
+    fun shareBlogPost(context: Context, blogPost: BlogPost): Observable<Boolean> {
+        return Observable.create { it ->
             it.onSuccess(BlogBookmarkStore(context).isBookmarked(blogPost.id))
         }
     }

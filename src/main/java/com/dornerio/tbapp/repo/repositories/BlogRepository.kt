@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.network.NetworkUtils
-import we0.n
+import io.reactivex.Single
 
 class BlogRepository : BaseRepository() {
     private val service: ArticleApi = getRetrofit().create(ArticleApi::class.java)
@@ -17,30 +17,30 @@ class BlogRepository : BaseRepository() {
         return NetworkUtils.isOnline(AppContextHolder.context)
     }
 
-    fun fetchArticles(ttid: String, skip: String, limit: String, type: String): n<Array<BlogPost>> {
+    fun fetchArticles(ttid: String, skip: String, limit: String, type: String): Single<Array<BlogPost>> {
         return service.getArticlesByTtid("https://portal.example/blog/mobile_blog_api.php", ttid, skip, limit, type)
-            .l {
+            .map {
                 // The raw body is parsed here with a fresh Gson into the EventGsonBlogPosts
                 // wrapper, and the next step keeps only its data array.
                 Gson().fromJson(it.string(), EventGsonBlogPosts::class.java)
             }
-            .l { it.data }
+            .map { it.data }
     }
 
-    fun fetchCategoryArticles(name: String): n<BlogCategory?> {
+    fun fetchCategoryArticles(name: String): Single<BlogCategory?> {
         return service.getBlogCategoriesList("https://portal.example/blog/mobile_blog_api.php", "1")
-            .l {
+            .map {
                 BlogCategory.createTreeFromMap(it.data)
             }
-            .l { this.findCategoryByName(it, name) }
+            .map { this.findCategoryByName(it, name) }
     }
 
-    fun searchArticles(searchTerm: String, skip: String, limit: String, type: String): n<Array<BlogPost>> {
+    fun searchArticles(searchTerm: String, skip: String, limit: String, type: String): Single<Array<BlogPost>> {
         return service.getArticlesBySkey("https://portal.example/blog/mobile_blog_api.php", searchTerm, skip, limit, type)
-            .l {
+            .map {
                 Gson().fromJson(it.string(), EventGsonBlogPosts::class.java)
             }
-            .l { it.data }
+            .map { it.data }
     }
 
     /**

@@ -17,11 +17,11 @@ import dao.NewsDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lh0.b_2
-import lh0.d_2
-import lh0.t
-import of0.a_2
-import we0.n
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class BookmarksRepository : BaseRepository() {
 
@@ -32,7 +32,7 @@ class BookmarksRepository : BaseRepository() {
 
     init {
         CommonRepo()
-        bookmarkService = retrofit.b(BookmarkService::class.java)
+        bookmarkService = retrofit.create(BookmarkService::class.java)
         newsDao = AppDatabase.getDatabase().newsDao()
         bookmarkDao = AppDatabase.getDatabase().bookmarkDao()
     }
@@ -49,13 +49,13 @@ class BookmarksRepository : BaseRepository() {
     fun fetchBookmarks() {
         bookmarkService.getBookmarks(
                 MySharedPreferences.getToken(), null, null, null, null
-        ).c1(object : d_2<BookmarkResponse> {
+        ).c1(object : Callback<BookmarkResponse> {
             // Failures are dropped, and the local bookmark rows stay as they were.
-            override fun onFailure(call: b_2<BookmarkResponse>, t: Throwable) {
+            override fun onFailure(call: Call<BookmarkResponse>, Response: Throwable) {
 
             }
 
-            override fun onResponse(call: b_2<BookmarkResponse>, response: t<BookmarkResponse>) {
+            override fun onResponse(call: Call<BookmarkResponse>, response: Response<BookmarkResponse>) {
                 if (response.f()) {
                     // A null body or null notes reaches saveBookmarkedNews as null, which then
                     // inserts nothing.
@@ -66,7 +66,7 @@ class BookmarksRepository : BaseRepository() {
         })
     }
 
-    fun setBookmark(id: String, bookmark: Boolean): n<SimpleResponse> {
+    fun setBookmark(id: String, bookmark: Boolean): Single<SimpleResponse> {
         return buildBookmarkSave(id, bookmark)
     }
 
@@ -117,16 +117,16 @@ class BookmarksRepository : BaseRepository() {
     }
 
 
-    private fun buildBookmarkSave(id: String, bookmark: Boolean): n<SimpleResponse> {
+    private fun buildBookmarkSave(id: String, bookmark: Boolean): Single<SimpleResponse> {
 
         val bookmarkList: MutableList<BookmarkedNews> = mutableListOf()
         bookmarkList.add(BookmarkedNews(id, bookmark))
         // The server receives a JSON array even for a single bookmark, here a one-element array.
         val bookmarkListSerialized = Gson().toJson(bookmarkList.toTypedArray())
 
-        val single: n<Unit> = n.j {
+        val single: Single<Unit> = Single.fromCallable {
             saveBookmarkLocally(id, bookmark)
-        }.s(a_2.c())
+        }.subscribeOn(Schedulers.io())
 
         // Only the server response is passed on. The Unit from the local update is discarded.
         return single.C(bookmarkService

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.models.feedback.FeedbackFormRequestParams
 import com.dornerio.tbapp.models.feedback.FeedbackRequestParams
 import com.dornerio.tbapp.models.tests.LikeDislikeOnSolutionPostResponse
 import com.dornerio.tbapp.network.BaseRepository
-import reactive.Observable2
+import io.reactivex.Observable
 import java.util.HashMap
 
 class CommonFeedbackRepo : BaseRepository() {
@@ -42,23 +42,23 @@ class CommonFeedbackRepo : BaseRepository() {
 
     /**
      * Same query as getFeedbacks, but it suspends and returns the result directly instead of
-     * through an Observable2.
+     * through an Observable.
      */
     suspend fun fetchFeedbacks(data: FeedbackRequestParams): Feedbacks {
         return feedbackService.getFeedbacks(data.docId, data.collection, data.type, data.innerType)
     }
 
-    fun getFeedbackForm(feedbackFormRequestParams: FeedbackFormRequestParams): Observable2<HashMap<Int, Form>> {
+    fun getFeedbackForm(feedbackFormRequestParams: FeedbackFormRequestParams): Observable<HashMap<Int, Form>> {
         val feedbackForm = feedbackService.getFeedbackForm(feedbackFormRequestParams.docId, feedbackFormRequestParams.collection, feedbackFormRequestParams.type)
         // The lookup map is rebuilt each time a form is emitted.
         return feedbackForm.map { rateForm -> createRateFormMap(rateForm) }
     }
 
-    fun getFeedbacks(feedbackRequestParams: FeedbackRequestParams): Observable2<Feedbacks> {
+    fun getFeedbacks(feedbackRequestParams: FeedbackRequestParams): Observable<Feedbacks> {
         return feedbackService.getFeedbackList(feedbackRequestParams.docId, feedbackRequestParams.collection, feedbackRequestParams.type, feedbackRequestParams.innerType)
     }
 
-    fun submitFeedbackEntity(feedbackEntityRequestBody: FeedbackEntityRequestBody): Observable2<FeedbackEntity> {
+    fun submitFeedbackEntity(feedbackEntityRequestBody: FeedbackEntityRequestBody): Observable<FeedbackEntity> {
         return feedbackService.postFeedbackEntity(feedbackEntityRequestBody)
     }
 

@@ -61,15 +61,17 @@ import com.dornerio.tbapp.resource_module.R
 import com.google.gson.Gson
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import we0.i_2
-import we0.j
-import we0.n
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Single
 import java.util.ArrayList
 import java.util.Calendar
+import com.google.gson.reflect.TypeToken
+import io.reactivex.schedulers.Schedulers
 
 class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
 
-    private val courseService: CourseApi = getRetrofit().b(CourseApi::class.java)
+    private val courseService: CourseApi = getRetrofit().create(CourseApi::class.java)
     private val pricingHelper = CategoryRepository(resources)
     private val userPassRepository = StudentLocationHelper()
     private val courseModuleRepository = CourseModuleRepo()
@@ -80,7 +82,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     private val testQuestionFilter = "s~1~q~1"
     private val classProgressRepository = ClassProgressRepo()
     private val courseModuleService: AnalyticsService =
-        getRetrofit().b(AnalyticsService::class.java)
+        getRetrofit().create(AnalyticsService::class.java)
 
     companion object
 
@@ -143,8 +145,8 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         }
     }
 
-    public fun fetchCourse(courseId: String): i_2<Product> {
-        return courseService.getCourseProducts(courseId).s(of0.a_2.c()).v().p(this::toProductObservable)
+    public fun fetchCourse(courseId: String): Observable<Product> {
+        return courseService.getCourseProducts(courseId).subscribeOn(Schedulers.io()).toObservable().flatMap(this::toProductObservable)
     }
 
     suspend fun fetchSuccessfulBatch(
@@ -165,29 +167,29 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         return courseService.getAllClasses(id)
     }
 
-    private fun toProductObservable(courseResponse: CourseResponse): i_2<Product> {
-        return i_2.h<Product> { e -> emitProduct(courseResponse, e) }
+    private fun toProductObservable(courseResponse: CourseResponse): Observable<Product> {
+        return Observable.create<Product> { e -> emitProduct(courseResponse, e) }
     }
 
     private fun emitProduct(
         courseResponse: CourseResponse,
-        e: j<Product>
+        e: ObservableEmitter<Product>
     ) {
         // Exactly one product is emitted per course response, followed by completion.
-        e.d(courseResponse.data.product)
+        e.onNext(courseResponse.data.product)
         e.onComplete()
     }
 
     public fun observeCourseData(
         courseId: String,
         appVersion: String
-    ): i_2<Any> {
-        return n.z(
-            userPassRepository.observeUserPassDetails()?.s(of0.a_2.c()),
-            courseService.getCourseProducts(courseId).s(of0.a_2.c()),
-            pricingHelper.getTbPasses().s(of0.a_2.c()),
+    ): Observable<Any> {
+        return Single.zip(
+            userPassRepository.observeUserPassDetails()?.subscribeOn(Schedulers.io()),
+            courseService.getCourseProducts(courseId).subscribeOn(Schedulers.io()),
+            pricingHelper.getTbPasses().subscribeOn(Schedulers.io()),
             courseModuleRepository.getSubjectFilters(courseId, true, getSubjectFilterQuery())
-                .s(of0.a_2.c())
+                .subscribeOn(Schedulers.io())
         ) { globalPass: UserPassDetailsData, courseResponse: CourseResponse,
             tbPassess: EventGsonTBPasses, subjectFilterResponse: SubjectFilterResponse ->
             applyPassData(
@@ -197,7 +199,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
                 subjectFilterResponse
             )
         }
-            .v().p { i_2.f<Any>(observeOverview(it), observeCourse(it)) }
+            .toObservable().flatMap { Observable.merge<Any>(observeOverview(it), observeCourse(it)) }
     }
 
     private fun applyPassData(
@@ -290,31 +292,31 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         }
     }
 
-    private fun observeCourse(response: CourseResponse): i_2<CourseResponse> {
-        return i_2.h<CourseResponse> { e ->
-            e.d(
+    private fun observeCourse(response: CourseResponse): Observable<CourseResponse> {
+        return Observable.create<CourseResponse> { e ->
+            e.onNext(
                 response
             )
             e.onComplete()
         }
     }
 
-    public fun getCourse(courseId: String): n<CourseResponse> {
+    public fun getCourse(courseId: String): Single<CourseResponse> {
         return courseService.getCourseProducts(courseId)
     }
 
     public fun getCourseAccess(
         courseId: String,
         search: Boolean = false
-    ): n<CourseAccessResponse> {
+    ): Single<CourseAccessResponse> {
         // Every access response is marked by setPaidAccount before it reaches subscribers.
-        return courseService.getCourseAccess(courseId, search).l { it ->
+        return courseService.getCourseAccess(courseId, search).map { it ->
             it.setPaidAccount()
             it
         }
     }
 
-    public fun requestNewBatch(courseId: String): n<Enroll> {
+    public fun requestNewBatch(courseId: String): Single<Enroll> {
         // A new-batch request sets the new-batch flag without an enroll request and uses
         // enrollCourse. enrollInBatch does the opposite and uses enrollCourseWithRequest.
         val course = PostCourseEnrollmentRequestBody().apply {
@@ -324,7 +326,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         return courseService.enrollCourse(courseId, course)
     }
 
-    public fun enrollInBatch(courseId: String): n<Enroll> {
+    public fun enrollInBatch(courseId: String): Single<Enroll> {
         val course = PostCourseEnrollmentRequestBody().apply {
             this.isNewBatchRequest = false
             this.setEnrollRequest(true)
@@ -332,12 +334,12 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         return courseService.enrollCourseWithRequest(courseId, course)
     }
 
-    fun reenroll(courseId: String): n<ReenrollResponse> {
+    fun reenroll(courseId: String): Single<ReenrollResponse> {
         return courseService.reenrollCourse(courseId)
     }
 
-    private fun observeOverview(response: CourseResponse): i_2<CourseOverview> {
-        return i_2.h<CourseOverview> { e ->
+    private fun observeOverview(response: CourseResponse): Observable<CourseOverview> {
+        return Observable.create<CourseOverview> { e ->
             val course = response.data.product
             val overview = CourseOverview()
 
@@ -373,7 +375,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
                 /*
                  * Emit
                  */
-            e.d(overview)
+            e.onNext(overview)
             e.onComplete()
         }
     }
@@ -547,15 +549,15 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     fun observeCourseModules(
         courseId: String,
         showVideos: Boolean
-    ): i_2<List<Any>> {
+    ): Observable<List<Any>> {
         val studentId = MySharedPreferences.getStudentId()
-        return n.x(
-            courseService.getCourseDemo(courseId).s(of0.a_2.c()),
-            courseService.getClassProgress(courseId, studentId).s(of0.a_2.c()),
+        return Single.zip(
+            courseService.getCourseDemo(courseId).subscribeOn(Schedulers.io()),
+            courseService.getClassProgress(courseId, studentId).subscribeOn(Schedulers.io()),
             { response: CourseDemoResponse, progress: ClassProgress ->
                 buildDemoItems(response, progress, showVideos)
             }
-        ).n(3).v()
+        ).retry(3).toObservable()
     }
 
     private fun hasAccess(data: CourseModuleDetailsData): Boolean {
@@ -748,18 +750,18 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         )
 
         var i = 0
-        var j: Int
+        var ObservableEmitter: Int
         var entity: Entity? = null
 
         // The loop does not stop at a match, so if currentEntityId occurs twice the entity after
         // the last occurrence wins. For ids [a, b, c], current b gives c, while current c or an
         // unknown id gives null.
         while (i < entities.size) {
-            j = i + 1
-            if (entities[i].id == currentEntityId && j != entities.size) {
-                entity = entities[j]
+            ObservableEmitter = i + 1
+            if (entities[i].id == currentEntityId && ObservableEmitter != entities.size) {
+                entity = entities[ObservableEmitter]
             }
-            i = j
+            i = ObservableEmitter
         }
         return entity?.let {
             NextActivityData(
@@ -853,20 +855,20 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
 
     fun trackEntityClick(
         entityEventModel: SearchClickEvent
-    ): n<AnalyticsResponse> {
+    ): Single<AnalyticsResponse> {
         val url = "https://tracker.example/events/entity-click"
         return courseModuleService.trackEvent(url, entityEventModel)
     }
 
-    public fun observeCourseModulesList(courseId: String): n<String> {
-        return courseService.getClassUrls().l { classUrlsResponse: ClassUrlsResponse ->
+    public fun observeCourseModulesList(courseId: String): Single<String> {
+        return courseService.getClassUrls().map { classUrlsResponse: ClassUrlsResponse ->
             formatDate(courseId, classUrlsResponse)
         }
     }
 
     private fun formatDate(id: String, it: ClassUrlsResponse): String {
         val data = it.data
-        val formatMapType = object : oh.a_2<Map<String?, String?>?>() {}.e()
+        val formatMapType = object : TypeToken<Map<String?, String?>?>() {}.e()
         // The data string is read as a JSON object of string to string. An id missing from it
         // passes null to formatClassUrl.
         val map = Gson().fromJson<Map<String, String>>(data, formatMapType)
@@ -881,7 +883,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     fun enrollCourse(
         courseId: String,
         courseEnrollBody: CourseEnrollBody
-    ): n<CourseEnrollResponse> {
+    ): Single<CourseEnrollResponse> {
         return courseService.enrollCourseActivity(courseId, courseEnrollBody)
     }
 
@@ -912,7 +914,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         return courseService.getTsgClasses(search)
     }
 
-    fun fetchTbPasses(): n<TBPassResponse> {
+    fun fetchTbPasses(): Single<TBPassResponse> {
         return pricingHelper.getTbPassResponse()
     }
 
@@ -1002,7 +1004,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
 
     suspend fun fetchCourseCoroutine(courseId: String): CourseResponse {
         return withContext(getIoDispatcher()) {
-            getCourse(courseId).c()
+            getCourse(courseId).blockingGet()
         }
     }
 }

@@ -463,7 +463,7 @@ internal class CourseVideoRepo : BaseRepository() {
                     // When no branch below sets it, released keeps whatever value the entity
                     // already had.
                     if (isVideoAvailableNow && entityStartTime.hostingMedium != null) {
-                        if (pg0.g_2.t(entityStartTime.hostingMedium, "Youtube")) {
+                        if (entityStartTime.hostingMedium.equals("Youtube", true)) {
                             entityStartTime.released = true
                         }
                     }

@@ -43,13 +43,13 @@ import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 
-import of0.a_2
+import io.reactivex.schedulers.Schedulers
 
 import app.network.api.CytaNoApi
 import app.network.api.LessonsService
 import app.network.api.GalveVanService
 
-import we0.n
+import io.reactivex.Single
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -60,8 +60,8 @@ import kotlinx.coroutines.withContext
  */
 class CytaNoRepo : BaseRepository() {
 
-    private val cytaNoService: CytaNoApi = retrofit.b(CytaNoApi::class.java)
-    private val galveVanService: GalveVanService = retrofit.b(GalveVanService::class.java)
+    private val cytaNoService: CytaNoApi = retrofit.create(CytaNoApi::class.java)
+    private val galveVanService: GalveVanService = retrofit.create(GalveVanService::class.java)
     private val moduleUpdateRepo: IxbeVexModulesRepository = IxbeVexModulesRepository()
     private val courseModuleRepo: CourseModuleRepository = CourseModuleRepository()
 
@@ -70,7 +70,7 @@ class CytaNoRepo : BaseRepository() {
         PracticeQuestionsRepo()
     }
 
-    private val nextModuleService: LessonsService = retrofit.b(LessonsService::class.java)
+    private val nextModuleService: LessonsService = retrofit.create(LessonsService::class.java)
     /**
      * Shared across loads. This class only appends to it (see collectLanguages) and never clears
      * it, so each processed practice adds its languages again.
@@ -94,7 +94,7 @@ class CytaNoRepo : BaseRepository() {
         lessonId: String,
         it: CytaNoInfoResponse
     ): CytaNoResponses {
-        return fetchPracticeResponses(cytaNoBundle, it, lessonId).c()
+        return fetchPracticeResponses(cytaNoBundle, it, lessonId).blockingGet()
     }
 
     /**
@@ -104,7 +104,7 @@ class CytaNoRepo : BaseRepository() {
     private fun getPracticeQuestions(
         cytaNoBundle: CytaNoBundle,
         cytaNoInfoResponse: CytaNoInfoResponse
-    ): n<CytaNoQuestionsResponse>? {
+    ): Single<CytaNoQuestionsResponse>? {
         var fromMasterclass = cytaNoBundle.isFromMasterclass
         // The number of questions requested comes from the info response, so the info call must
         // finish before this one is built.
@@ -113,7 +113,7 @@ class CytaNoRepo : BaseRepository() {
             cytaNoService.getCytaNoQuestions(
                 cytaNoBundle.moduleId, cytaNoBundle.classId, "0", noOfQuestions,
                 ""
-            ).l {
+            ).map {
                 numberQuestions(it)
             }
         } else {
@@ -121,7 +121,7 @@ class CytaNoRepo : BaseRepository() {
                 cytaNoBundle.moduleId, cytaNoBundle.parentId,
                 cytaNoBundle.parentType, "0", noOfQuestions, ""
             )
-                .l {
+                .map {
                     toNumberedQuestionsResponse(it)
                 }
         }
@@ -174,7 +174,7 @@ class CytaNoRepo : BaseRepository() {
     private fun getNorraRioResponse(
         cytaNoBundle: CytaNoBundle,
         lessonId: String
-    ): n<CytaNoQuestionsResponses> {
+    ): Single<CytaNoQuestionsResponses> {
         var classId = cytaNoBundle.classId
         var moduleId = cytaNoBundle.moduleId
         var fromMasterclass = cytaNoBundle.isFromMasterclass
@@ -195,13 +195,13 @@ class CytaNoRepo : BaseRepository() {
         h: CytaNoBundle,
         cytaNoInfoResponse: CytaNoInfoResponse,
         lessonId: String
-    ): n<CytaNoResponses> {
+    ): Single<CytaNoResponses> {
         var fromMasterclass = h.isFromMasterclass
         return if (fromMasterclass) {
-            n.x(
-                getPracticeQuestions(h, cytaNoInfoResponse)?.s(
-                    a_2.c()
-                ), getNorraRioResponse(h, lessonId).s(a_2.c())
+            Single.zip(
+                getPracticeQuestions(h, cytaNoInfoResponse)?.subscribeOn(
+                    Schedulers.io()
+                ), getNorraRioResponse(h, lessonId).subscribeOn(Schedulers.io())
             ) { questionsResponse: CytaNoQuestionsResponse, questionsResponses: CytaNoQuestionsResponses ->
                 CytaNoResponses().apply {
                     this.practiceInfoResponse = cytaNoInfoResponse
@@ -215,13 +215,13 @@ class CytaNoRepo : BaseRepository() {
                 }
             }
         } else
-            n.y(
+            Single.zip(
                 getPracticeQuestions(
                     h, cytaNoInfoResponse
-                )?.s(a_2.c()),
+                )?.subscribeOn(Schedulers.io()),
                 getNorraRioResponse(h, lessonId)
-                    .s(a_2.c()),
-                fetchClassProgress(h).s(a_2.c())
+                    .subscribeOn(Schedulers.io()),
+                fetchClassProgress(h).subscribeOn(Schedulers.io())
             )
             { questionsResponse: CytaNoQuestionsResponse, questionsResponses: CytaNoQuestionsResponses, classProgressResponse: PurchasedCourseScheduleProgressResponse ->
                 CytaNoResponses().apply {
@@ -447,7 +447,7 @@ class CytaNoRepo : BaseRepository() {
     private fun fetchCytaNoInfo(
         cytaNoBundle: CytaNoBundle,
         lessonId: String
-    ): n<CytaNoInfoResponse> {
+    ): Single<CytaNoInfoResponse> {
         var fromMasterclass = cytaNoBundle.isFromMasterclass
         return if (!fromMasterclass) cytaNoService.getCytaNoInfo(
             cytaNoBundle.moduleId, cytaNoBundle.classId,
@@ -572,7 +572,7 @@ class CytaNoRepo : BaseRepository() {
         cytaNoBundle: CytaNoBundle,
         cytaNoQuestions: ArrayList<CytaNoQuestion>,
         isQuestionReportingEnabled: Boolean
-    ): n<PostCytaNoQuestionsResponse> {
+    ): Single<PostCytaNoQuestionsResponse> {
         val responsesArrayList = ArrayList<Response>()
         cytaNoQuestions.forEach {
             it.response?.let { response -> responsesArrayList.add(response) }
@@ -582,7 +582,7 @@ class CytaNoRepo : BaseRepository() {
         return cytaNoService.postCytaNoQuestions(
             classId, moduleId, isQuestionReportingEnabled, responsesArrayList
         )
-            .l {
+            .map {
                 attachResponses(responsesArrayList, it)
             }
     }
@@ -595,7 +595,7 @@ class CytaNoRepo : BaseRepository() {
         practiceId: String,
         parentId: String, parentType: String, lessonId: String, isQuestionReportingEnabled: Boolean,
         cytaNoQuestions: ArrayList<CytaNoQuestion>
-    ): n<PostCytaNoQuestionsResponse> {
+    ): Single<PostCytaNoQuestionsResponse> {
         val responsesArrayList = ArrayList<Response>()
         cytaNoQuestions.forEach {
             it.response?.let { response -> responsesArrayList.add(response) }
@@ -604,7 +604,7 @@ class CytaNoRepo : BaseRepository() {
             practiceId, parentId, parentType, isQuestionReportingEnabled,
             lessonId, responsesArrayList
         )
-            .l {
+            .map {
                 attachResponsesForLesson(responsesArrayList, it)
             }
     }
@@ -640,7 +640,7 @@ class CytaNoRepo : BaseRepository() {
 
     private fun fetchClassProgress(
         cytaNoBundle: CytaNoBundle
-    ): n<PurchasedCourseScheduleProgressResponse> {
+    ): Single<PurchasedCourseScheduleProgressResponse> {
         val moduleId = cytaNoBundle.moduleId
         return ClassProgressRepo().getClassProgress(cytaNoBundle.classId)
     }
@@ -708,8 +708,8 @@ class CytaNoRepo : BaseRepository() {
     fun getCytaNoResponses(
         cytaNoBundle: CytaNoBundle,
         lessonId: String
-    ): n<CytaNoResponses> {
-        return fetchCytaNoInfo(cytaNoBundle, lessonId).l {
+    ): Single<CytaNoResponses> {
+        return fetchCytaNoInfo(cytaNoBundle, lessonId).map {
             buildResponsesFromInfo(cytaNoBundle, lessonId, it)
         }
     }
@@ -803,7 +803,7 @@ class CytaNoRepo : BaseRepository() {
     fun postModuleCompletion(
         cytaNoBundle: CytaNoBundle,
         status: String
-    ): n<PostModuleCompletionResponse> {
+    ): Single<PostModuleCompletionResponse> {
         var classId = cytaNoBundle.classId
         var moduleId = cytaNoBundle.moduleId
         var studentId: String = MySharedPreferences.getUserId()

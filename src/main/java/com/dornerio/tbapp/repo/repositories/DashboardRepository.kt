@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.leaderboard.LeaderBoardResponse
 import com.dornerio.tbapp.models.testbookSelect.premium.ZennoNixUserPremiumStatusResponse
 import com.dornerio.tbapp.models.ui.AttemptedTestResponse
 import com.dornerio.tbapp.network.BaseRepository
-import we0.n
+import io.reactivex.Single
 
 class DashboardRepository : BaseRepository() {
 
@@ -17,7 +17,7 @@ class DashboardRepository : BaseRepository() {
      * This is null when getRetrofit() returns null. Every method dereferences it with !!, so each
      * call then throws NullPointerException.
      */
-    private val service: StudentApi? = getRetrofit()?.b(StudentApi::class.java)
+    private val service: StudentApi? = getRetrofit()?.create(StudentApi::class.java)
 
     suspend fun getStudentInfo(): EventGsonStudent {
         return service!!.getStudent()
@@ -64,7 +64,7 @@ class DashboardRepository : BaseRepository() {
         )
     }
 
-    fun getLeaderBoard(): n<LeaderBoardResponse?>? {
+    fun getLeaderBoard(): Single<LeaderBoardResponse?>? {
         return service!!.getReferralLeaderboard(leaderBoardFields())
     }
 
@@ -75,8 +75,8 @@ class DashboardRepository : BaseRepository() {
         return "{\"leaderBoardDetails\":{\"count\":1,\"name\":1,\"image\":1,\"point\":1,\"rank\":1,\"sid\":1,\"sum\":1},\"studentDetails\":{\"count\":1,\"name\":1,\"image\":1,\"point\":1,\"rank\":1,\"sid\":1,\"sum\":1}}"
     }
 
-    fun observeUserPassDetails(): n<UserPassDetailsData?>? {
-        return fetchUserPassDetails().l { details ->
+    fun observeUserPassDetails(): Single<UserPassDetailsData?>? {
+        return fetchUserPassDetails().map { details ->
             toUserPassDetails(
                 details
             )
@@ -91,11 +91,11 @@ class DashboardRepository : BaseRepository() {
         return details
     }
 
-    fun fetchUserPassDetails(): n<UserPassDetailsData> {
+    fun fetchUserPassDetails(): Single<UserPassDetailsData> {
         return service!!.getPassDetailsCall()
     }
 
-    fun getUserStats(): n<UserStatsResponse?>? {
+    fun getUserStats(): Single<UserStatsResponse?>? {
         return service!!.getDoubtStats()
     }
 
@@ -106,7 +106,7 @@ class DashboardRepository : BaseRepository() {
         return service!!.getPremiumInfo(latestActiveSubscription)
     }
 
-    fun updateStudentLocation(studentLocation: StudentLocation, stateName: String): n<Any>? {
+    fun updateStudentLocation(studentLocation: StudentLocation, stateName: String): Single<Any>? {
         // Only an exactly empty state name selects the call without a state. Any other string,
         // even one of spaces, is sent as the state.
         return if (stateName == "") {

@@ -47,7 +47,7 @@ import dao.DoubtDao
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
-import reactive.Observable2
+import io.reactivex.Observable
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -842,7 +842,7 @@ class DoubtsRepo : BaseRepository() {
     /**
      * Returns null and makes no request when the doubt has no id, so callers must handle null.
      */
-    fun flagDoubtRequest(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun flagDoubtRequest(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubt.id
         return when {
 
@@ -855,7 +855,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun unflagDoubtRequest(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun unflagDoubtRequest(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubt.id
         return when {
 
@@ -868,7 +868,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun deleteDoubt(doubtId: String): Observable2<AppPostNetworkResponse> {
+    fun deleteDoubt(doubtId: String): Observable<AppPostNetworkResponse> {
         return retrofitService.deleteDoubt(doubtId)
     }
 
@@ -876,7 +876,7 @@ class DoubtsRepo : BaseRepository() {
      * The map tags the response with the row and UP_VOTE, so the subscriber can tell which row and
      * direction it answers.
      */
-    fun upVoteDoubtRequest(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun upVoteDoubtRequest(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubt.id
         return when {
 
@@ -893,7 +893,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun downVoteDoubt(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun downVoteDoubt(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubt.id
         return when {
 
@@ -910,7 +910,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun upVoteComment(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun upVoteComment(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val commentItemId = doubt.commentId
         return when {
 
@@ -927,7 +927,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun downVoteComment(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun downVoteComment(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val commentItemId = doubt.commentId
         return when {
 
@@ -944,18 +944,18 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun flagComment(commentId: String): Observable2<AppPostNetworkResponse> {
+    fun flagComment(commentId: String): Observable<AppPostNetworkResponse> {
         return retrofitService.deleteComment(commentId)
     }
 
-    fun flagAnswer(doubtId: String, answerId: String): Observable2<AppPostNetworkResponse> {
+    fun flagAnswer(doubtId: String, answerId: String): Observable<AppPostNetworkResponse> {
         return retrofitService.deleteAnswer(doubtId, answerId)
     }
 
     /**
      * Needs both the doubt id and the answer id; if either is missing, it returns null.
      */
-    fun reportAnswerRequest(doubtItemViewType: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun reportAnswerRequest(doubtItemViewType: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubtItemViewType.id
         val answerItemId = doubtItemViewType.answerId
         return when {
@@ -968,7 +968,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun unmarkBestAnswerRequest(doubtItemViewType: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun unmarkBestAnswerRequest(doubtItemViewType: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubtItemViewType.id
         val answerItemId = doubtItemViewType.answerId
         return when {
@@ -981,7 +981,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun downVoteAnswer(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun downVoteAnswer(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubt.id
         val answerItemId = doubt.answerId
         return when {
@@ -998,7 +998,7 @@ class DoubtsRepo : BaseRepository() {
         }
     }
 
-    fun upVoteAnswer(doubt: DoubtItemViewType): Observable2<AppPostNetworkResponse>? {
+    fun upVoteAnswer(doubt: DoubtItemViewType): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubt.id
         val answerItemId = doubt.answerId
         return when {
@@ -1019,7 +1019,7 @@ class DoubtsRepo : BaseRepository() {
         doubt: DoubtItemViewType,
         feedback: String?,
         requireReview: String
-    ): Observable2<AppPostNetworkResponse>? {
+    ): Observable<AppPostNetworkResponse>? {
         val doubtItemId = doubt.id
         val answerItemId = doubt.answerId
         return when {

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.resource_module.R
-import we0.n
+import io.reactivex.Single
 
 class DrariRoRepository(
     private val resources: Resources
@@ -41,7 +41,7 @@ class DrariRoRepository(
      * Mapping runs before filtering because the filter reads BlogCategory names and children,
      * which exist only after the raw event data becomes categories.
      */
-    fun getDrariRo(): n<List<BlogCategory>> {
+    fun getDrariRo(): Single<List<BlogCategory>> {
         return drariRoService.getBlogCategories("https://blog.example/blog/mobile_blog_api.php", "1")
                 .l (this::mapToBlogCategories)
                 .l (this::filterDrariRoCategories)

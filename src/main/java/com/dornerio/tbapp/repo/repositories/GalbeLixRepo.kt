@@ -14,7 +14,7 @@ import dao.VideoModuleDao
 import kotlin.math.min
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import we0.n
+import io.reactivex.Single
 
 class GalbeLixRepo : BaseRepository() {
 
@@ -140,8 +140,8 @@ class GalbeLixRepo : BaseRepository() {
         lessonId: String,
         parentId: String,
         parentType: String
-    ): n<Boolean> {
-        return n.g<Boolean> { emitter ->
+    ): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             //Save an entity
             val videoProgressList =
                 buildProgressList(moduleId, classId, lessonId, parentId, parentType)
@@ -184,7 +184,7 @@ class GalbeLixRepo : BaseRepository() {
         oldPos?.let { videoStopList.add(it) }
     }
 
-    fun postGalbeLixRx(videoModule: VideoModule): n<GalbeLixResponse> {
+    fun postGalbeLixRx(videoModule: VideoModule): Single<GalbeLixResponse> {
         return progressApi.postVideoProgressRx(videoModule.videoProgressList)
     }
 

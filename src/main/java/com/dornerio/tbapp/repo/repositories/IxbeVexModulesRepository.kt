@@ -18,7 +18,7 @@ import com.dornerio.tbapp.repo.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import services.ModulesService
-import we0.n
+import io.reactivex.Single
 
 class IxbeVexModulesRepository : BaseRepository() {
     private val modulesService: ModulesService = retrofit.create(ModulesService::class.java)
@@ -128,7 +128,7 @@ class IxbeVexModulesRepository : BaseRepository() {
     fun getIxbeVexEntities(
         id: String,
         courseId: String
-    ): n<IxbeVexEntities> {
+    ): Single<IxbeVexEntities> {
         return modulesService.getIxbeVexEntities(id, courseId)
     }
 
@@ -198,7 +198,7 @@ class IxbeVexModulesRepository : BaseRepository() {
         studentId: String,
         status: String,
         moduleId: String
-    ): n<ModuleUpdate> {
+    ): Single<ModuleUpdate> {
         return modulesService
             .postStudentClassStatus(productId, studentId, status, moduleId)
     }

@@ -72,8 +72,9 @@ import kotlin.math.ceil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import app.live.lesson.LessonStatusFactory
-import we0.i_2
-import we0.n
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the dashboard item lists for purchased and skill courses, keeping state on this instance
@@ -85,12 +86,12 @@ open class ModuleDownloadRepository(
     private val isSkillCourse: Boolean = false,
     private val isDalteVia: Boolean = false
 ) : BaseRepository() {
-    private val service: PurchasedCourseApi = retrofit.b(PurchasedCourseApi::class.java)
+    private val service: PurchasedCourseApi = retrofit.create(PurchasedCourseApi::class.java)
     private val videoDownloadRepo = VideoDownloadRepo();
     private val referralRepo = ReferralRepository()
     private val purchasedCourseScheduleRepo = PurchasedCourseScheduleRepo()
     val classProgressRepo = PurchasedCourseService()
-    private val zennoNixService: CourseApi3 = retrofit.b(CourseApi3::class.java)
+    private val zennoNixService: CourseApi3 = retrofit.create(CourseApi3::class.java)
 
     private var sectionId = ""
     var sectionName = ""
@@ -1520,7 +1521,7 @@ open class ModuleDownloadRepository(
         courseName: String,
         learningPassStatusAndIsPremium: Boolean,
         cad: CourseAccessResponse?
-    ): n<ArrayList<Any>> {
+    ): Single<ArrayList<Any>> {
         // Local midnight today; the start and end of this day bound the daily schedule request. A
         // formatting failure sends an empty string instead.
         val calendar = GregorianCalendar()
@@ -1537,19 +1538,19 @@ open class ModuleDownloadRepository(
             endOfTheDay,
             true,
             getDailyScheduleResponseProjection()
-        ).s(of0.a_2.c())
+        ).subscribeOn(Schedulers.io())
 
         val announcements = service.getAnnouncements(courseId, "classes")
-        val dashboard = service.getPurchasedCourseDashboard(courseId).s(of0.a_2.c())
+        val dashboard = service.getPurchasedCourseDashboard(courseId).subscribeOn(Schedulers.io())
 
         val referralCard = getReferralCard(courseId, courseName, learningPassStatusAndIsPremium)
-            .s(
-                of0.a_2.c()
+            .subscribeOn(
+                Schedulers.io()
             )
         // The lambda's parameter types fix which response feeds which argument. courseName is
         // passed into the productId parameter, and downstream it is used as the course name, both
         // in setCourseName and in the courseName argument of getModule.
-        return n.z(dailySchedule, announcements, dashboard, referralCard) { dsc: DailyScheduleClassResponse,
+        return Single.zip(dailySchedule, announcements, dashboard, referralCard) { dsc: DailyScheduleClassResponse,
                                                                             ar: GetAnnouncementsResponse,
                                                                             pcdr: PurchasedCourseDashboardResponse,
                                                                             rcr: ReferralCardResponse ->
@@ -1568,7 +1569,7 @@ open class ModuleDownloadRepository(
     fun getPurchasedCourseFilteredSchedule(
         courseId: String,
         subjectId: String
-    ): n<PurchasedCourseScheduleItemViewType> {
+    ): Single<PurchasedCourseScheduleItemViewType> {
         return purchasedCourseScheduleRepo.getPurchasedCourseFilteredSchedule(courseId, subjectId);
     }
 
@@ -2116,7 +2117,7 @@ open class ModuleDownloadRepository(
         productId: String,
         productType: String,
         learningPassStatusAndIsPremium: Boolean
-    ): n<ReferralCardResponse> {
+    ): Single<ReferralCardResponse> {
         // The flag selects the "selectInfo" query for the referral card; otherwise "courseInfo" is
         // used.
         return if (learningPassStatusAndIsPremium) {
@@ -2145,8 +2146,8 @@ open class ModuleDownloadRepository(
         const val UPCOMING_CLASSES = "Upcoming Classes"
     }
 
-    fun updateModuleDownloadState(moduleList: ArrayList<Any>): i_2<ArrayList<Any>>
-            = i_2.h<ArrayList<Any>> { emitter ->
+    fun updateModuleDownloadState(moduleList: ArrayList<Any>): Observable<ArrayList<Any>>
+            = Observable.create<ArrayList<Any>> { emitter ->
         val onProgressModuleList = ModuleListViewType().moduleList
         moduleList.forEach {
             if (it is ModuleItemViewType) {
@@ -2168,6 +2169,6 @@ open class ModuleDownloadRepository(
                 onProgressModuleList.add(it)
             }
         }
-        emitter.d(onProgressModuleList)
+        emitter.onNext(onProgressModuleList)
     }
 }

@@ -15,17 +15,19 @@ import dao.BlogPostDao
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
-import app.coroutines.o0_2
+import kotlinx.coroutines.MainScope
 import app.startup.BlogBookmarkStore
-import we0.c_2
-import we0.n
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One shared instance; the private constructor forces every caller through getInstance.
  */
 class OfflineBlogStore private constructor() : BaseRepository() {
 
-    private val articleApi: ArticleApi = retrofit.b(ArticleApi::class.java)
+    private val articleApi: ArticleApi = retrofit.create(ArticleApi::class.java)
     private var blogPostDao: BlogPostDao = AppDatabase.getInstance().blogPostDao()
 
     companion object {
@@ -44,7 +46,7 @@ class OfflineBlogStore private constructor() : BaseRepository() {
      * The local copy is written before the upload is built, so the bookmark exists on the device
      * even if the returned upload fails.
      */
-    fun bookmarkArticle(blogPost: BlogPost): n<EventBlogQuestions> {
+    fun bookmarkArticle(blogPost: BlogPost): Single<EventBlogQuestions> {
         persistArticle(blogPost, AppContextHolder.getContext())
         return uploadArticleMetadata(blogPost)
     }
@@ -55,7 +57,7 @@ class OfflineBlogStore private constructor() : BaseRepository() {
         fetchArticleContent(context, blogPost, "3")
     }
 
-    fun uploadArticleMetadata(blogPost: BlogPost): n<EventBlogQuestions> {
+    fun uploadArticleMetadata(blogPost: BlogPost): Single<EventBlogQuestions> {
         return articleApi.upload(
             MySharedPreferences.getUserId(),
             "blogPost",
@@ -90,15 +92,15 @@ class OfflineBlogStore private constructor() : BaseRepository() {
         removeIds(BlogBookmarkStore(AppContextHolder.getContext()), ids)
         // The local row is only removed once the server call succeeds
         fetchArticle(split)
-            .m(of0.a_2.c())
-            .s(of0.a_2.c())
-            .q(
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { AppDatabase.getInstance().blogPostDao().deleteById(split.id) },
                 { }
             )
     }
 
-    fun fetchArticle(blogPost: BlogPost): n<EventBlogQuestions> =
+    fun fetchArticle(blogPost: BlogPost): Single<EventBlogQuestions> =
         articleApi.fetch(MySharedPreferences.getUserId(), "blogPost", blogPost.id)
 
     /**
@@ -113,9 +115,9 @@ class OfflineBlogStore private constructor() : BaseRepository() {
             .b(ArticleApi::class.java)
 
         contentApi.content(blogPost.id, type)
-            .s(of0.a_2.c())
-            .m(ze0.a_2.a())
-            .q(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { storeArticleContent(blogPost, it) },
                 { error -> error.message }
             )
@@ -135,19 +137,19 @@ class OfflineBlogStore private constructor() : BaseRepository() {
      * Local posts are returned at once; the sync runs in the background and writes its result into
      * the same table.
      */
-    fun fetchSyncedPosts(context: Context): c_2<List<BlogPost>> {
+    fun fetchSyncedPosts(context: Context): Flowable<List<BlogPost>> {
         val posts = blogPostDao.observeSavedPosts()
         buildSyncRequest()
-            .m(of0.a_2.c())
-            .s(of0.a_2.c())
-            .q(
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { eventSyncBlogPosts -> applySyncData(context, eventSyncBlogPosts) },
                 { }
             )
         return posts
     }
 
-    fun buildSyncRequest(): n<EventSyncBlogPosts> {
+    fun buildSyncRequest(): Single<EventSyncBlogPosts> {
         // Ids are joined with commas; an empty list gives an empty string.
         val availableIds = TextUtils.join(",", blogPostDao.getAvailableIds())
         val deletedIds = TextUtils.join(",", blogPostDao.getDeletedIds())
@@ -180,7 +182,7 @@ class OfflineBlogStore private constructor() : BaseRepository() {
     }
 
     private fun syncSavedArticleContent(context: Context) {
-        o0_2.b().launch {
+        MainScope().launch {
             withContext(ioDispatcher) {
                 val postsWithoutContent = AppDatabase.getInstance().blogPostDao().getPostsWithoutContent()
                 for (post in postsWithoutContent) {
@@ -191,15 +193,15 @@ class OfflineBlogStore private constructor() : BaseRepository() {
     }
 
     private fun syncSavedArticles(context: Context) {
-        o0_2.b().launch {
+        MainScope().launch {
             val pendingPosts = withContext(ioDispatcher) {
                 AppDatabase.getInstance().blogPostDao().getPendingPosts()
             }
             for (post in pendingPosts) {
                 uploadArticleMetadata(post)
-                    .m(of0.a_2.c())
-                    .s(of0.a_2.c())
-                    .q(
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                         {
                             // Resetting operation to 0 happens only on success; a failed upload
                             // leaves the row as it was.
@@ -213,15 +215,15 @@ class OfflineBlogStore private constructor() : BaseRepository() {
     }
 
     private fun syncDeletedArticles(context: Context) {
-        o0_2.b().launch {
+        MainScope().launch {
             val deletedPosts = withContext(ioDispatcher) {
                 AppDatabase.getInstance().blogPostDao().getDeletedPosts()
             }
             for (post in deletedPosts) {
                 fetchArticle(post)
-                    .m(of0.a_2.c())
-                    .s(of0.a_2.c())
-                    .q(
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                         { AppDatabase.getInstance().blogPostDao().deleteById(post.id) },
                         { }
                     )

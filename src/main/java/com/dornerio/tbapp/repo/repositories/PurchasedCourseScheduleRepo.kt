@@ -18,7 +18,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import app.live.lesson.ClassProgressUtil
-import we0.n
+import io.reactivex.Single
 
 /**
  * Fetches a course schedule and saves data in cache.
@@ -76,9 +76,9 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
     /**
      * Returns a stream that wraps network services to fetch the course schedule from backend.
      */
-    fun getPurchasedCourseSchedule(courseId: String): n<PurchasedCourseScheduleResponse> {
+    fun getPurchasedCourseSchedule(courseId: String): Single<PurchasedCourseScheduleResponse> {
         return courseService.getCourseScheduleObservable(courseId)
-                .l { response -> withCourseId(response, courseId) }
+                .map { response -> withCourseId(response, courseId) }
 
     }
 
@@ -86,11 +86,11 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
      * Returns a stream that wraps network services to fetch filtered course schedule from backend.
      */
     fun getPurchasedCourseFilteredSchedule(courseId: String,
-                                           subjectId: String): n<PurchasedCourseScheduleItemViewType> {
+                                           subjectId: String): Single<PurchasedCourseScheduleItemViewType> {
         val filteredSchedule = filteredScheduleService
                 .getPurchasedCourseFilteredSchedule(courseId, subjectId)
 
-        return filteredSchedule.l { response -> buildSubjectSchedule(response, subjectId) }
+        return filteredSchedule.map { response -> buildSubjectSchedule(response, subjectId) }
     }
 
     private suspend fun onPurchasedCourseScheduleResponse(response: PurchasedCourseScheduleResponse,
@@ -187,7 +187,7 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
 
         return withContext(ioDispatcher) {
             // If the filtered result is null, the !! throws NullPointerException.
-            getPurchasedCourseFilteredSchedule(courseId, subjectId)?.c()
+            getPurchasedCourseFilteredSchedule(courseId, subjectId)?.blockingGet()
         }!!
     }
 
@@ -258,11 +258,11 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
             // The schedule and progress requests run concurrently and are awaited together in
             // onPurchasedCourseScheduleResponse.
             val courseSectionRes = async {
-                getPurchasedCourseSchedule(courseId).c()
+                getPurchasedCourseSchedule(courseId).blockingGet()
             }
             val classProgressRes = async {
                 if(isPurchased) {
-                    sectionDataRepo.getClassProgress(courseId).c()
+                    sectionDataRepo.getClassProgress(courseId).blockingGet()
                 }else{
                     progressRepo.getCourseDemo(courseId, getDemoSectionJsonText())
                 }
@@ -291,7 +291,7 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
                            isForce: Boolean): Deferred<SubjectFiltersViewType> {
         return withContext(ioDispatcher) {
             async {
-                filteredScheduleService.fetchSubjectFilters(courseId, subjectId, isCache, isForce).c()
+                filteredScheduleService.fetchSubjectFilters(courseId, subjectId, isCache, isForce).blockingGet()
             }
         }
     }

@@ -9,11 +9,11 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
-import we0.n
+import io.reactivex.Single
 
 class ReferralsRepo : BaseRepository() {
 
-    private val service = retrofit.b(ReferralApi::class.java)
+    private val service = retrofit.create(ReferralApi::class.java)
 
     companion object {
         @Volatile
@@ -39,16 +39,16 @@ class ReferralsRepo : BaseRepository() {
         }.await()
     }
 
-    fun observeReferralCard(platform: String?, screen: String?, pageType: String) : n<ReferralCardResponse> {
+    fun observeReferralCard(platform: String?, screen: String?, pageType: String) : Single<ReferralCardResponse> {
         return service.getReferralCard(platform, screen, pageType, MySharedPreferences.getMyReferralId())
 
     }
 
-    fun observeReferredUsers() : n<ReferredUserResponse> {
+    fun observeReferredUsers() : Single<ReferredUserResponse> {
         return service.getReferredUsers()
     }
 
-    fun postConversion(conversion: Conversion): n<ResponseBody> {
+    fun postConversion(conversion: Conversion): Single<ResponseBody> {
         // The conversion's sid is what goes to the server as the user to remind.
         val userId = conversion.sid
         return service.remindReferrals(userId)

@@ -27,7 +27,9 @@ import analytics.AnalyticsResponse
 import analytics.EventGroup
 import analytics.SearchClickEvent
 import analytics.SearchResultEvent
-import we0.n
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SearchAnalyticsRepo : BaseRepository() {
 
@@ -42,7 +44,7 @@ class SearchAnalyticsRepo : BaseRepository() {
      * 0, and the builder's own position goes into indexPosition. The result is returned to the
      * caller rather than consumed here.
      */
-    fun trackSelectCoursePage(lessonViewEventBuilder: LessonViewEventBuilder, searchPage: String): n<AnalyticsResponse> {
+    fun trackSelectCoursePage(lessonViewEventBuilder: LessonViewEventBuilder, searchPage: String): Single<AnalyticsResponse> {
 
         // The timestamp is the device clock in milliseconds at the moment the event is built, not
         // when it is delivered.
@@ -415,9 +417,9 @@ class SearchAnalyticsRepo : BaseRepository() {
                 searchVersion = individualSearchResponse.data?.searchVersion
             )
         )
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { result -> logSearchSuccess(searchPage, result) },
                 { e -> logSearchError(searchPage, e) }
             )
@@ -456,9 +458,9 @@ class SearchAnalyticsRepo : BaseRepository() {
                 searchVersion = searchVersion
             )
         )
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { onSearchItemsSuccess(it) },
                 { onSearchItemsError(it) }
             )
@@ -513,9 +515,9 @@ class SearchAnalyticsRepo : BaseRepository() {
                 searchVersion = courseSearchResponse.data?.searchVersion
             )
         )
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { onCourseSearchSuccess(it) },
                 { onCourseSearchError(it) }
             )
@@ -549,9 +551,9 @@ class SearchAnalyticsRepo : BaseRepository() {
                 searchVersion = searchResponse.data?.searchVersion
             )
         )
-            ?.s(of0.a_2.c())
-            ?.m(ze0.a_2.a())
-            ?.q(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { onGlobalSearchSuccess(it) },
                 { onGlobalSearchError(it) }
             )

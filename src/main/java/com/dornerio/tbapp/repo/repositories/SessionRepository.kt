@@ -4,11 +4,11 @@ import api.BaseService
 import com.dornerio.tbapp.models.session.SessionResponse
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import we0.n
+import io.reactivex.Single
 
 class SessionRepository : BaseRepository() {
 
-    private var baseService: BaseService = retrofit.b(BaseService::class.java)
+    private var baseService: BaseService = retrofit.create(BaseService::class.java)
     companion object {
         @Volatile
         private var instance: SessionRepository? = null
@@ -31,7 +31,7 @@ class SessionRepository : BaseRepository() {
         return sessionToken
     }
 
-    fun fetchSession(): n<SessionResponse> {
+    fun fetchSession(): Single<SessionResponse> {
         // The access token is read at each call, so a token stored after construction is still
         // used.
         return baseService.getSession(platform = "android", token = getSessionToken())

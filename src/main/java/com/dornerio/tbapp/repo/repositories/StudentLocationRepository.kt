@@ -2,7 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.models.dashboard.StudentLocation
 import com.dornerio.tbapp.network.BaseRepository
-import we0.n
+import io.reactivex.Single
 
 class StudentLocationRepository : BaseRepository() {
 
@@ -12,7 +12,7 @@ class StudentLocationRepository : BaseRepository() {
     fun updateLocation(
         studentLocation: StudentLocation,
         stateName: String = ""
-    ): n<Any> {
+    ): Single<Any> {
         return StudentLocationHelper().updateStudentLocation(studentLocation, stateName)
     }
 

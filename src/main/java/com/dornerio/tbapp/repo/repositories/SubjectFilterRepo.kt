@@ -7,14 +7,14 @@ import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterResp
 import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFiltersViewType
 import api.SubjectFilterService
 import com.dornerio.tbapp.network.BaseRepository
-import we0.n
+import io.reactivex.Single
 
 class SubjectFilterRepo : BaseRepository() {
     private val subjectFilterService: SubjectFilterService = retrofit.create(SubjectFilterService::class.java)
     private var selectedFilterItems: ArrayList<SubjectFilterItemViewType>? = null
     private val allSubjectsLabel: String = "All Subjects"
 
-    fun getPurchasedCourseFilteredSchedule(courseId: String, subjectId: String): n<PurchasedCourseFilteredScheduleResponse> {
+    fun getPurchasedCourseFilteredSchedule(courseId: String, subjectId: String): Single<PurchasedCourseFilteredScheduleResponse> {
         return subjectFilterService.getPurchasedCourseFilteredSchedule(courseId, subjectId)
     }
 
@@ -28,8 +28,8 @@ class SubjectFilterRepo : BaseRepository() {
         return response.toSubjectFilterMap()
     }
 
-    fun fetchSubjectFilters(courseId: String, subjectId: String?, shouldAddAll: Boolean, secondaryClass: Boolean): n<SubjectFiltersViewType> {
-        return subjectFilterService.getSubjectFilters(courseId, secondaryClass).l { response ->
+    fun fetchSubjectFilters(courseId: String, subjectId: String?, shouldAddAll: Boolean, secondaryClass: Boolean): Single<SubjectFiltersViewType> {
+        return subjectFilterService.getSubjectFilters(courseId, secondaryClass).map { response ->
             mapFilterResponse(courseId, subjectId, shouldAddAll, response)
         }
     }

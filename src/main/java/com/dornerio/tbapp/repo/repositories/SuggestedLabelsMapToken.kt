@@ -1,9 +1,9 @@
 package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.LabelData
-import oh.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes the type argument of a_2 to Map<String, LabelData>.
+ * Fixes the type argument of TypeToken to Map<String, LabelData>.
  */
-class SuggestedLabelsMapToken : a_2<Map<String, LabelData>>()
+class SuggestedLabelsMapToken : TypeToken<Map<String, LabelData>>()

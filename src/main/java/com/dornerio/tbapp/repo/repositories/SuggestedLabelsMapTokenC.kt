@@ -1,9 +1,9 @@
 package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.LabelData
-import oh.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A third separate class with the same Map<String, LabelData> type argument.
  */
-class SuggestedLabelsMapTokenC : a_2<Map<String, LabelData>>()
+class SuggestedLabelsMapTokenC : TypeToken<Map<String, LabelData>>()

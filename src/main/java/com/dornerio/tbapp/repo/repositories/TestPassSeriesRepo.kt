@@ -7,19 +7,19 @@ import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestPassS
 import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestSeries
 import com.dornerio.tbapp.network.BaseRepository
 import java.util.Objects
-import we0.n
+import io.reactivex.Single
 
 class TestPassSeriesRepo : BaseRepository() {
 
     private val service = getRetrofit().create(TestPassSeriesService::class.java)
 
-    fun getTestSeriesCategories(classType : String): n<ArrayList<TestPassSeriesData>> {
+    fun getTestSeriesCategories(classType : String): Single<ArrayList<TestPassSeriesData>> {
         return service.getTestSeriesCategories(classType)
-            .l { extractSeriesData(it) }
+            .map { extractSeriesData(it) }
     }
 
-    fun getSpecificTestSeries(id: String, classType:String): n<ArrayList<TestSeries>?> {
-        return service.getSpecificTestSeries(id, classType).l { extractTestSeries(it) }
+    fun getSpecificTestSeries(id: String, classType:String): Single<ArrayList<TestSeries>?> {
+        return service.getSpecificTestSeries(id, classType).map { extractTestSeries(it) }
     }
 
 

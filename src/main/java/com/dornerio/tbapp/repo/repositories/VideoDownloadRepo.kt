@@ -21,8 +21,8 @@ import download.DownloadDrmModule
 import app.download.DrmLicenseUtils
 import app.download.LessonActionKeys
 import kotlinx.coroutines.withContext
-import we0.i_2
-import we0.n
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Repository over the local download table. Only createDRMSession switches dispatcher; every other
@@ -30,7 +30,7 @@ import we0.n
  */
 class VideoDownloadRepo: BaseRepository() {
 
-    private val retrofitService: VideoLicenseApi = retrofit.b(VideoLicenseApi::class.java)
+    private val retrofitService: VideoLicenseApi = retrofit.create(VideoLicenseApi::class.java)
 
     private var downloadDao: VideoDownloadDao = AppDatabase.getInstance().videoDownloadDao()
     private val progressStore: ClassProgressRepo = ClassProgressRepo()
@@ -78,7 +78,7 @@ class VideoDownloadRepo: BaseRepository() {
      * If yes, updates state, otherwise creates a module.
      * Please provide the action status here.
      */
-    fun saveDownloadState(videoBundle: ModuleItemViewType?, downloadState: Int): n<Any> {
+    fun saveDownloadState(videoBundle: ModuleItemViewType?, downloadState: Int): Single<Any> {
         // A null bundle writes nothing, but the returned value still succeeds, so callers cannot
         // tell a skipped save from a real one.
         videoBundle?.let {
@@ -90,7 +90,7 @@ class VideoDownloadRepo: BaseRepository() {
                 createModuleConfig(videoBundle, downloadState)
             }
         }
-        return n.g<Any> { observer ->
+        return Single.create<Any> { observer ->
             observer.onSuccess(Any())
         }
     }
@@ -102,15 +102,15 @@ class VideoDownloadRepo: BaseRepository() {
         downloadDao.updateModuleItem(moduleItemViewType.id, moduleItemViewType)
     }
 
-    fun getDownloadedCourseCount(): n<Int> {
-        return n.g<Int> { it.onSuccess(downloadDao.getDownloadedCourseCount())
+    fun getDownloadedCourseCount(): Single<Int> {
+        return Single.create<Int> { it.onSuccess(downloadDao.getDownloadedCourseCount())
         }}
 
     fun requestDrmSession(
         videoLicenseResponse: VideoLicenseResponse,
         videoBundle: Any?
-    ): i_2<DrmSessionManagerResponse> {
-        return i_2.h<DrmSessionManagerResponse> { observer ->
+    ): Observable<DrmSessionManagerResponse> {
+        return Observable.create<DrmSessionManagerResponse> { observer ->
             val data = videoLicenseResponse.data
             // If the manifest duration is null, nothing is emitted at the end, yet the config
             // below is still saved.
@@ -177,12 +177,12 @@ class VideoDownloadRepo: BaseRepository() {
                     it.toDouble(),
                     videoId = data.id
                 )
-                observer.d(response)
+                observer.onNext(response)
             }
         }
     }
 
-    fun getDownloadedCourses(): n<List<DownloadedCourses>> {
+    fun getDownloadedCourses(): Single<List<DownloadedCourses>> {
         // Groups rows by courseId and counts them. For example, three rows for course A and one
         // for B give A with 3 and B with 1. Output order follows hash-map iteration, not row
         // order.
@@ -204,7 +204,7 @@ class VideoDownloadRepo: BaseRepository() {
             modifiedCourseName[it]?.let { it1 -> data.add(it1.clone()) }
         }
 
-        return n.g<List<DownloadedCourses>> { observer ->
+        return Single.create<List<DownloadedCourses>> { observer ->
             observer.onSuccess(data)
         }
     }
@@ -215,7 +215,7 @@ class VideoDownloadRepo: BaseRepository() {
         parentId: String,
         parentType: String,
         lessonId: String
-    ): n<VideoLicenseResponse> {
+    ): Single<VideoLicenseResponse> {
         val config = loadConfig(videoId)
         // A new license is fetched when there is no config, when its license URL is empty, or when
         // the stored license has under 3600 left. Otherwise the saved response is replayed.
@@ -224,15 +224,15 @@ class VideoDownloadRepo: BaseRepository() {
             isLicenseExpiringSoon(config.licenseUrl, config.assetKeyId)) // check for expiry and update license if expired
             retrofitService.getOfflineVideoLicense(videoId,  courseId, parentId, parentType, lessonId)
         else {
-            n.g<VideoLicenseResponse> { observer ->
+            Single.create<VideoLicenseResponse> { observer ->
                 val data = config.videoLicenseResponse!!
                 observer.onSuccess(data)
             }
         }
     }
 
-    fun getOfflineVideosAvailable(): n<Boolean> {
-        return n.g<Boolean> { observer ->
+    fun getOfflineVideosAvailable(): Single<Boolean> {
+        return Single.create<Boolean> { observer ->
             if(DeviceUtils.canDownloadVideo()) {
                 observer.onSuccess(downloadDao.count() > 0)
             } else {
@@ -254,8 +254,8 @@ class VideoDownloadRepo: BaseRepository() {
         }
     }
 
-    fun observeDownloadStatus(videoId: String, downloadState: Int, downloadProgress: Int): n<Int> {
-        return n.g<Int> { observer ->
+    fun observeDownloadStatus(videoId: String, downloadState: Int, downloadProgress: Int): Single<Int> {
+        return Single.create<Int> { observer ->
             observer.onSuccess(downloadDao.getActionFlag(videoId, downloadState, downloadProgress))
         }
     }
@@ -264,8 +264,8 @@ class VideoDownloadRepo: BaseRepository() {
     /**
      * Observe a download config for media item
      */
-    fun observeDownloadConfig(videoId: String): n<VideoDownloadConfig> {
-        return n.g<VideoDownloadConfig> { observer ->
+    fun observeDownloadConfig(videoId: String): Single<VideoDownloadConfig> {
+        return Single.create<VideoDownloadConfig> { observer ->
             val config =  downloadDao.findConfig(videoId)
             // Progress from the progress store replaces the stored watch progress when one exists.
             // A missing config yields an empty VideoDownloadConfig rather than an error.
@@ -283,8 +283,8 @@ class VideoDownloadRepo: BaseRepository() {
      * Observes a state of module list,
      * maps a downloaded video with current list.
      */
-    fun observeModuleList(courseId: String): i_2<ModuleListViewType>{
-        return i_2.h<ModuleListViewType> { observer ->
+    fun observeModuleList(courseId: String): Observable<ModuleListViewType>{
+        return Observable.create<ModuleListViewType> { observer ->
             val configs = downloadDao.findByCourse(courseId)
             var data = ModuleListViewType()
 
@@ -317,7 +317,7 @@ class VideoDownloadRepo: BaseRepository() {
                 }
             }
 
-            observer.d(data)
+            observer.onNext(data)
         }
     }
 

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.ixbeVex.model.VideoInfo
 import com.dornerio.tbapp.models.misc.Videos
 import com.dornerio.tbapp.models.video.VideoResponse
 import com.dornerio.tbapp.network.BaseRepository
-import we0.n
+import io.reactivex.Single
 
 class VideoRepo : BaseRepository() {
 
@@ -87,15 +87,15 @@ class VideoRepo : BaseRepository() {
         return targetTitle
     }
 
-    fun fetchVideoResponse(videoId: String): n<ArrayList<Any>> {
-        return service.getVideo(videoId).l { toVideoList(it) }
+    fun fetchVideoResponse(videoId: String): Single<ArrayList<Any>> {
+        return service.getVideo(videoId).map { toVideoList(it) }
     }
 
-    fun fetchVideosByCategory(categoryId: String, currentId: String): n<ArrayList<Any>> {
-        return service.getVideosByCategory(categoryId).l { filterVideos(it, categoryId, currentId) }
+    fun fetchVideosByCategory(categoryId: String, currentId: String): Single<ArrayList<Any>> {
+        return service.getVideosByCategory(categoryId).map { filterVideos(it, categoryId, currentId) }
     }
 
-    fun fetchVideosByExam(categoryId: String, currentId: String, examId: String): n<ArrayList<Any>> {
-        return service.getVideosByExam(categoryId, examId).l { filterVideos(it, categoryId, currentId) }
+    fun fetchVideosByExam(categoryId: String, currentId: String, examId: String): Single<ArrayList<Any>> {
+        return service.getVideosByExam(categoryId, examId).map { filterVideos(it, categoryId, currentId) }
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
+import butterknife.internal.Utils;
 
 public class QuizFragment_ViewBinding implements Unbinder {
     private QuizFragment target;
@@ -17,11 +18,11 @@ public class QuizFragment_ViewBinding implements Unbinder {
     public QuizFragment_ViewBinding(QuizFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = k4.c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.serverErrorView = k4.c_2.b(source, R.id.empty_state_error_container, "field 'serverErrorView'");
-        target.networkErrorView = k4.c_2.b(source, R.id.empty_state_no_network_container, "field 'networkErrorView'");
-        target.noQuizView = k4.c_2.b(source, R.id.empty_state_no_quiz_container, "field 'noQuizView'");
-        target.progressBarView = k4.c_2.b(source, R.id.progress_bar, "field 'progressBarView'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.serverErrorView = Utils.findRequiredView(source, R.id.empty_state_error_container, "field 'serverErrorView'");
+        target.networkErrorView = Utils.findRequiredView(source, R.id.empty_state_no_network_container, "field 'networkErrorView'");
+        target.noQuizView = Utils.findRequiredView(source, R.id.empty_state_no_quiz_container, "field 'noQuizView'");
+        target.progressBarView = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBarView'");
     }
 
     @Override

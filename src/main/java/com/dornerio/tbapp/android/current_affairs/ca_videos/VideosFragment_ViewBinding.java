@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
+import butterknife.internal.Utils;
 
 public class VideosFragment_ViewBinding implements Unbinder {
     private VideosFragment target;
@@ -17,10 +18,10 @@ public class VideosFragment_ViewBinding implements Unbinder {
     public VideosFragment_ViewBinding(VideosFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = k4.c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.serverErrorView = k4.c_2.b(source, R.id.empty_state_error_container, "field 'serverErrorView'");
-        target.networkErrorView = k4.c_2.b(source, R.id.empty_state_no_network_container, "field 'networkErrorView'");
-        target.progressBarView = k4.c_2.b(source, R.id.progress_bar, "field 'progressBarView'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.serverErrorView = Utils.findRequiredView(source, R.id.empty_state_error_container, "field 'serverErrorView'");
+        target.networkErrorView = Utils.findRequiredView(source, R.id.empty_state_no_network_container, "field 'networkErrorView'");
+        target.progressBarView = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBarView'");
     }
 
     @Override

@@ -14,7 +14,8 @@ import com.dornerio.tbapp.base.ui.customViews.ProgressCircle;
 import com.dornerio.tbapp.customviews.CustomDurationViewPager;
 import com.dornerio.tbapp.customviews.RecyclableTabs;
 
-import k4.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and the pause click handler to views found in source, and
@@ -29,56 +30,56 @@ public class DailyQuizAttemptActivity_ViewBinding implements Unbinder {
 
     public DailyQuizAttemptActivity_ViewBinding(DailyQuizAttemptActivity finder, View source) {
         this.activity = finder;
-        finder.serverErrorView = k4.c_2.b(source,
+        finder.serverErrorView = Utils.findRequiredView(source,
                 R.id.empty_state_error_container,
                 "field 'serverErrorView'");
-        finder.networkErrorView = k4.c_2.b(source,
+        finder.networkErrorView = Utils.findRequiredView(source,
                 R.id.empty_state_no_network_container,
                 "field 'networkErrorView'");
-        finder.progressBarView = k4.c_2.b(source,
+        finder.progressBarView = Utils.findRequiredView(source,
                 R.id.progress_bar,
                 "field 'progressBarView'");
-        finder.tabs = k4.c_2.c(source,
+        finder.tabs = Utils.findRequiredViewAsType(source,
                 R.id.question_tabs,
                 "field 'tabs'", RecyclableTabs.class);
-        finder.pager = k4.c_2.c(source,
+        finder.pager = Utils.findRequiredViewAsType(source,
                 R.id.questions_view_pager,
                 "field 'pager'", CustomDurationViewPager.class);
-        finder.toolbarTitle = k4.c_2.c(source,
+        finder.toolbarTitle = Utils.findRequiredViewAsType(source,
                 R.id.toolbar_title_tv,
                 "field 'toolbarTitle'", TextView.class);
-        finder.toolbarSubTitle = k4.c_2.c(source,
+        finder.toolbarSubTitle = Utils.findRequiredViewAsType(source,
                 R.id.toolbar_sub_title,
                 "field 'toolbarSubTitle'", TextView.class);
-        finder.progressCircle = k4.c_2.c(source,
+        finder.progressCircle = Utils.findRequiredViewAsType(source,
                 R.id.test_progress,
                 "field 'progressCircle'", ProgressCircle.class);
         // Looked up as a plain View first so the same view can carry both the pauseContainer field
         // and the onClickPause listener.
-        View view = k4.c_2.b(source,
+        View view = Utils.findRequiredView(source,
                 R.id.pause_container,
                 "field 'pauseContainer' and method 'onClickPause'");
-        finder.pauseContainer = k4.c_2.a(view,
+        finder.pauseContainer = Utils.castView(view,
                 R.id.pause_container,
                 "field 'pauseContainer'", FrameLayout.class);
         pauseContainerView = view;
         // Clicks on the pause container call the activity's onClickPause.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View p0) {
                 finder.onClickPause();
             }
         });
-        finder.pauseIcon = k4.c_2.c(source,
+        finder.pauseIcon = Utils.findRequiredViewAsType(source,
                 R.id.pause_icon,
                 "field 'pauseIcon'", TextView.class);
-        finder.nextCl = k4.c_2.c(source,
+        finder.nextCl = Utils.findRequiredViewAsType(source,
                 R.id.next_cl,
                 "field 'nextCl'", ConstraintLayout.class);
-        finder.previousCl = k4.c_2.c(source,
+        finder.previousCl = Utils.findRequiredViewAsType(source,
                 R.id.previous_cl,
                 "field 'previousCl'", ConstraintLayout.class);
-        finder.bottomButtonsLL = k4.c_2.c(source,
+        finder.bottomButtonsLL = Utils.findRequiredViewAsType(source,
                 R.id.bottom_buttons_ll,
                 "field 'bottomButtonsLL'", LinearLayout.class);
     }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DailyQuizGeneralViewHolder_ViewBinding implements Unbinder {
 
@@ -20,10 +22,10 @@ public class DailyQuizGeneralViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.attemptedInfo = k4.c_2.c(source, R.id.quiz_attempted_count, "field 'attemptedInfo'", TextView.class);
-        view = k4.c_2.b(source, R.id.quiz_progress_container, "method 'openQuizList'");
+        target.attemptedInfo = Utils.findRequiredViewAsType(source, R.id.quiz_attempted_count, "field 'attemptedInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.quiz_progress_container, "method 'openQuizList'");
         this.progressContainer = view;
-        view.setOnClickListener(new k4.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.openQuizList();

@@ -155,7 +155,7 @@ import masterclassevents.ViewMoreFlagEvent;
 
 import app.passes.bottomsheet.PassBottomSheetFragment;
 
-import playtasks.PlayTask;
+import com.google.android.gms.tasks.Task;
 
 import app.startup.PromptTiming;
 
@@ -548,7 +548,7 @@ public class DashboardFragment extends MobileVerificationFragment {
                 .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                 .t( 15)
                 .u(15)
-                .j(ContextCompat.d(requireContext(), com.dornerio.tbapp.resource_module.R.color.indigo))
+                .j(ContextCompat.getColor(requireContext(), com.dornerio.tbapp.resource_module.R.color.indigo))
                 .c( com.dornerio.tbapp.resource_module.R.color.indigo)
                 .q(150)
                 .m(6.0f)
@@ -629,7 +629,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             try {
                 reviewManager = ReviewManagerFactory.create(getActivity());
 
-                PlayTask<ReviewInfo> request = reviewManager.requestReviewFlow();
+                Task<ReviewInfo> request = reviewManager.requestReviewFlow();
                 request.addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         reviewInfo = task.getResult();
@@ -649,7 +649,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     private void launchInAppReview() {
         if (reviewInfo != null && getActivity() != null) {
             try {
-                PlayTask<Void> dialog = reviewManager.launchReviewFlow(getActivity(), reviewInfo);
+                Task<Void> dialog = reviewManager.launchReviewFlow(getActivity(), reviewInfo);
 
                 dialog.addOnCompleteListener(task -> {
                     MySharedPreferences.incrementInAppReviewCounter();
@@ -904,9 +904,9 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (reuse != null && reuse instanceof FilterCountDrawable) {
             badge = (FilterCountDrawable) reuse;
         } else if (threshold) {
-            badge = new FilterCountDrawable(context, ContextCompat.d(context, com.dornerio.tbapp.resource_module.R.color.red));
+            badge = new FilterCountDrawable(context, ContextCompat.getColor(context, com.dornerio.tbapp.resource_module.R.color.red));
         } else {
-            badge = new FilterCountDrawable(context, ContextCompat.d(context, com.dornerio.tbapp.resource_module.R.color.button_grey));
+            badge = new FilterCountDrawable(context, ContextCompat.getColor(context, com.dornerio.tbapp.resource_module.R.color.button_grey));
         }
 
         badge.setCount(count);
@@ -1130,7 +1130,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             appUpdateRequired = shouldShowUpdatePrompt();
         }
 
-        PlayTask<AppUpdateInfo> updateInfo = appUpdateManager.c();
+        Task<AppUpdateInfo> updateInfo = appUpdateManager.c();
 
         if( appUpdateRequired ) {
             updateInfo.addOnSuccessListener(appUpdateInfo -> {

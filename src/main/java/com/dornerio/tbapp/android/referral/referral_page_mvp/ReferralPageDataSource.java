@@ -8,6 +8,7 @@ import com.dornerio.tbapp.models.events.EventGsonReferralsResponse;
 import com.dornerio.tbapp.models.events.EventSuccessSimpleGson;
 import com.dornerio.tbapp.models.leaderboard.ReferralImages;
 import com.dornerio.tbapp.models.referral.tnc.ReferralTnc;
+import io.reactivex.Single;
 
 /**
  * Data access for the referral page. ReferralPageRemoteSource implements it with the network and
@@ -25,13 +26,13 @@ public interface ReferralPageDataSource {
      */
     void loadImage(String url, TextView view, DataCallback<EventSuccessSimpleGson> redeemReferralCallBack);
 
-    we0.n<ReferralTnc> fetchTnc();
+    Single<ReferralTnc> fetchTnc();
 
     void showLoader();
 
     void saveReferrer(EventGsonReferralsResponse eventGsonReferralsResponse);
 
-    we0.n<ReferralImages> fetchReferralImages();
+    Single<ReferralImages> fetchReferralImages();
 
     int getUserState();
 

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.android.referral.referral_page_mvp;
 
-import af0.b_2;
-import af0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.util.Log;
 import android.widget.TextView;
@@ -26,6 +26,8 @@ import app.install.DataCallback;
 import logging.SessionLogger;
 
 import app.events2.EventFailure;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Results from callbacks and EventBus go straight to the view. Rx results are published through
@@ -37,7 +39,7 @@ public class ReferralPagePresenter implements ReferralPageViewModel {
     private DashboardRepository leaderboardRepository = new DashboardRepository();
     private ReferralPageDataSource dataSource;
     private ReferralPageView view;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private MutableLiveData<ReferralTnc> tncLiveData = new MutableLiveData<>();
 
     private MutableLiveData<ReferralImages> referralImagesLiveData = new MutableLiveData<>();
@@ -93,13 +95,13 @@ public class ReferralPagePresenter implements ReferralPageViewModel {
         };
     }
     private void fetchTnc() {
-        c_2 disposable = dataSource.fetchTnc()
-                .m(ze0.a_2.a())
-                .s(of0.a_2.c())
-                .q(tnc -> onTncLoaded(tnc),
+        Disposable disposable = dataSource.fetchTnc()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(tnc -> onTncLoaded(tnc),
                         e -> onTncError(e));
         // Kept in the shared container alongside the images subscription.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
     private void onLeaderboardError(Throwable e) {
         Log.i("MVP Error", e.toString());
@@ -124,20 +126,20 @@ public class ReferralPagePresenter implements ReferralPageViewModel {
     }
 
     private void fetchLeaderboard() {
-        new b_2().b(
+        new CompositeDisposable().add(
                 leaderboardRepository.getLeaderBoard()
-                        .m(ze0.a_2.a())
-                        .s(of0.a_2.c())
-                        .q(this::onLeaderboardLoaded,
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(this::onLeaderboardLoaded,
                                 this::onLeaderboardError));
     }
     private void fetchReferralImages() {
-        c_2 disposable = dataSource.fetchReferralImages()
-                .m(ze0.a_2.a())
-                .s(of0.a_2.c())
-                .q(images -> onImagesLoaded(images),
+        Disposable disposable = dataSource.fetchReferralImages()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(images -> onImagesLoaded(images),
                         e -> onImagesError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

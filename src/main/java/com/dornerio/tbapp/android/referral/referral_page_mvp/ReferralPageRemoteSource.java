@@ -20,6 +20,7 @@ import com.dornerio.tbapp.volley.ProfileRequest;
 import java.lang.ref.WeakReference;
 
 import app.network2.ReferralApi;
+import io.reactivex.Single;
 
 /**
  * Backs the referral page with network requests and shared preferences. The Context is held weakly
@@ -35,7 +36,7 @@ public class ReferralPageRemoteSource extends BaseRepository implements Referral
         this.contextRef = new WeakReference<>(context);
         this.requestManager = new ProfileRequest();
         new DashboardRepository();
-        api = getRetrofit().b(ReferralApi.class);
+        api = getRetrofit().create(ReferralApi.class);
 
     }
 
@@ -58,7 +59,7 @@ public class ReferralPageRemoteSource extends BaseRepository implements Referral
     }
 
     @Override
-    public we0.n<ReferralTnc> fetchTnc() {
+    public Single<ReferralTnc> fetchTnc() {
         // The terms query asks for a cached copy of the sheet, while the images query below asks
         // for the cache to be cleared.
         return api.getTnc("https://sheets.example/getSheetJSON?id=SHEET_ID&gid=1063717217&cache=true");
@@ -84,7 +85,7 @@ public class ReferralPageRemoteSource extends BaseRepository implements Referral
     }
 
     @Override
-    public we0.n<ReferralImages> fetchReferralImages() {
+    public Single<ReferralImages> fetchReferralImages() {
         return api.getReferralImages("https://sheets.example/getSheetJSON?id=SHEET_ID&gid=1153837741&clearCache=true");
     }
 

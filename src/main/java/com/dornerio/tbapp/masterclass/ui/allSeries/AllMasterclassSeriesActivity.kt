@@ -27,7 +27,7 @@ import com.dornerio.tbapp.network.RequestResult
 
 import j00.SeriesItemDecoration
 
-import j3.f1_2
+import androidx.paging.PagingData
 
 import analytics.payment.SearchQueryState
 import analytics.payment.TitleState
@@ -168,7 +168,7 @@ class AllMasterclassSeriesActivity : BaseActivity() {
             // CategoryAdapter receives it. adapterCategory is also created before its use below.
             selectInitialGroup()
             setupSuperGroupRecycler()
-            adapterCategory.h(lifecycle, f1_2.e.b(list))
+            adapterCategory.h(lifecycle, PagingData.e.b(list))
         } catch (e: Exception) {
             // Unusable super group data is ignored
         }

@@ -1,15 +1,15 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three counts are required; none has a default value.
  */
 data class AttemptInfo(
-        @c_2("correct")
+        @SerializedName("correct")
         var correct: Int,
-        @c_2("incorrect")
+        @SerializedName("incorrect")
         var incorrect: Int,
-        @c_2("skipped")
+        @SerializedName("skipped")
         var skipped: Int
 )

@@ -1,17 +1,17 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so all must be supplied.
  */
 data class CytaNoInfoResponse(
-    @c_2("data")
+    @SerializedName("data")
     var data: Data,
-    @c_2("curTime")
+    @SerializedName("curTime")
     var curTime: String,
-    @c_2("message")
+    @SerializedName("message")
     var message: String,
-    @c_2("success")
+    @SerializedName("success")
     var success: Boolean
 )

@@ -3,20 +3,20 @@ package com.dornerio.tbapp.models.course.cytaNoInfo
 import com.dornerio.tbapp.models.course.BasicClassInfo
 import com.dornerio.tbapp.models.ixbeVex.model.NextActivity
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only showCalc is nullable and defaulted to false, so readers must handle null too.
  */
 data class Data(
-        @c_2("basicClassInfo")
+        @SerializedName("basicClassInfo")
         var basicClassInfo: BasicClassInfo,
-        @c_2("module")
+        @SerializedName("module")
         var module: Module,
-        @c_2("nextActivity")
+        @SerializedName("nextActivity")
         var nextActivity: NextActivity,
-        @c_2("practice")
+        @SerializedName("practice")
         var practice: Practice,
-        @c_2("showCalc")
+        @SerializedName("showCalc")
         var showCalc: Boolean? = false
 )

@@ -1,13 +1,13 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same id and name shape as Instructor, but a distinct type.
  */
 data class LearningType(
-    @c_2("id")
+    @SerializedName("id")
     var id: String,
-    @c_2("name")
+    @SerializedName("name")
     var name: String
 )

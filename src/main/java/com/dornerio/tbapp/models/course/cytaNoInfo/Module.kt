@@ -1,45 +1,45 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null except isDemoClass. Times and dates are plain strings, so callers must
  * parse them before comparing.
  */
 data class Module(
-   @c_2("availableForDownload")
+   @SerializedName("availableForDownload")
     var availableForDownload: Boolean,
 
-   @c_2("availableFrom")
+   @SerializedName("availableFrom")
     var availableFrom: String,
 
-   @c_2("completeBy")
+   @SerializedName("completeBy")
     var completeBy: String,
 
-   @c_2("customChat")
+   @SerializedName("customChat")
     var customChat: Boolean,
 
-   @c_2("embedDisqus")
+   @SerializedName("embedDisqus")
     var embedDisqus: Boolean,
 
-   @c_2("endTime")
+   @SerializedName("endTime")
     var endTime: String,
 
-   @c_2("id")
+   @SerializedName("id")
     var id: String,
 
-   @c_2("name")
+   @SerializedName("name")
     var name: String,
 
-   @c_2("order")
+   @SerializedName("order")
     var order: Int,
 
-   @c_2("startTime")
+   @SerializedName("startTime")
     var startTime: String,
 
-   @c_2("type")
+   @SerializedName("type")
     var type: String,
 
-    @c_2("isDemoClass")
+    @SerializedName("isDemoClass")
     var isDemoClass: Boolean?
 )

@@ -1,26 +1,26 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * VideoEvent declares no properties, so videoEvent carries no data beyond being present.
  */
 data class ModuleSummary(
-   @c_2("attemptInfo")
+   @SerializedName("attemptInfo")
     var attemptInfo: AttemptInfo,
 
-   @c_2("client")
+   @SerializedName("client")
     var client: String,
 
-   @c_2("completedOn")
+   @SerializedName("completedOn")
     var completedOn: String,
 
-   @c_2("id")
+   @SerializedName("id")
     var id: String,
 
-   @c_2("status")
+   @SerializedName("status")
     var status: String,
 
-   @c_2("videoEvent")
+   @SerializedName("videoEvent")
     var videoEvent: VideoEvent
 )

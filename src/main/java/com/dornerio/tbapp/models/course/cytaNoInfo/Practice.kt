@@ -2,18 +2,18 @@ package com.dornerio.tbapp.models.course.cytaNoInfo
 
 import com.dornerio.tbapp.models.course.Target
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Practice(
-    @c_2("_id")
+    @SerializedName("_id")
     var id: String,
-    @c_2("quesCount")
+    @SerializedName("quesCount")
     var quesCount: Int,
-    @c_2("title")
+    @SerializedName("title")
     var title: String,
-    @c_2("containMAMCQ")
+    @SerializedName("containMAMCQ")
     var containMAMCQ: Boolean,
    val target: List<Target>?,
-    @c_2("languages")
+    @SerializedName("languages")
     var languages: List<String>
 )

@@ -1,15 +1,15 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data-class equality compares id and name, so entries with one id but different names are
  * unequal.
  */
 data class SpecificExam(
-   @c_2("id")
+   @SerializedName("id")
     var id: String,
 
-   @c_2("name")
+   @SerializedName("name")
     var name: String
 )

@@ -1,13 +1,13 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode use both id and name, so a renamed subject no longer matches.
  */
 data class Subject(
-   @c_2("id")
+   @SerializedName("id")
     var id: String,
-   @c_2("name")
+   @SerializedName("name")
     var name: String
 )

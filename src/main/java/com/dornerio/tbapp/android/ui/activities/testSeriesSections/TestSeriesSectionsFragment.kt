@@ -85,6 +85,7 @@ import app.utils.ViewUtils
 import testseries.viewmodel.ResultsViewModel
 import testseries.viewmodel.TestSeriesSectionsViewModel
 import testseries.viewmodel.ViewModelFactory
+import retrofit2.HttpException
 
 class TestSeriesSectionsFragment : BaseFragment() {
     private lateinit var sectionsViewModel: TestSeriesSectionsViewModel
@@ -1016,7 +1017,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
         attributes.setErrorMsg(NetworkUtils.getErrorDetails(context, error))
         attributes.setFileLineNo(getFileLineNo())
         attributes.setConstantAttributes(requireContext())
-        (error as? lh0.j)?.let { httpError ->
+        (error as? HttpException)?.let { httpError ->
             attributes.setErrorCode(httpError.c()?.h()?.code() ?: -1)
             attributes.setApi(httpError.c()?.h()?.request()?.url()?.url().toString())
         }

@@ -1,12 +1,12 @@
 package com.dornerio.tbapp.onboarding.versionC.requestexam.models
 
 import androidx.annotation.Keep
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Data(
 
-    @c_2("Request Id")
+    @SerializedName("Request Id")
     val requestId: String?
 
 )

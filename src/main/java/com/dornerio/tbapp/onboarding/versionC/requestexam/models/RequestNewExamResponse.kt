@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.onboarding.versionC.requestexam.models
 
 import androidx.annotation.Keep
-import jh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle each being null.
@@ -9,15 +9,15 @@ import jh.c_2
 @Keep
 data class RequestNewExamResponse(
 
-    @c_2("curTime")
+    @SerializedName("curTime")
     val curTime: String?,
 
-    @c_2("data")
+    @SerializedName("data")
     val data: Data?,
 
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
 
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean?
 )

@@ -40,6 +40,7 @@ import items.GenericListItem
 import factory.ViewModelInitializerFactory
 import toast.ToastUtils
 import alerts.ToastHelper
+import retrofit2.HttpException
 
 class CourseCategoriesContentFragment : BaseFragment() {
 
@@ -385,7 +386,7 @@ class CourseCategoriesContentFragment : BaseFragment() {
         eventAttributes.setErrorMsg(NetworkUtils.getErrorDetails(context, error))
         eventAttributes.setFileLineNo(getFileLineNo())
         eventAttributes.setConstantAttributes(requireContext())
-        if (error is lh0.j) {
+        if (error is HttpException) {
             // Falls back to -1 when no response or code is available.
             eventAttributes.setErrorCode(error.c()?.h()?.code() ?: -1)
             // A missing URL is sent as the text "null", since toString on a null value gives

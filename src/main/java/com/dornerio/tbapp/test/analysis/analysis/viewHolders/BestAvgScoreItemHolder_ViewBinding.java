@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.test.R;
 
-import k4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Butterknife Unbinder for BestAvgScoreItemHolder. It reads the TextView with id
@@ -15,7 +15,7 @@ import k4.c_2;
  */
 public class BestAvgScoreItemHolder_ViewBinding implements Unbinder {
     public BestAvgScoreItemHolder_ViewBinding(BestAvgScoreItemHolder bestAvgScoreItemHolder, View view) {
-        TextView bestScore = c_2.c(view, R.id.tv_best_score, "field 'bestScore'", TextView.class);
+        TextView bestScore = Utils.findRequiredViewAsType(view, R.id.tv_best_score, "field 'bestScore'", TextView.class);
         throw null;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.test.R;
 
-import k4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Butterknife Unbinder for QuickStatusItemHolder. It reads the TextView with id
@@ -15,7 +15,7 @@ import k4.c_2;
  */
 public class QuickStatusItemHolder_ViewBinding implements Unbinder {
     public QuickStatusItemHolder_ViewBinding(QuickStatusItemHolder quickStatusItemHolder, View view) {
-        TextView nameTextView = c_2.c(view, R.id.quick_status_name, "field 'nameTextView'", TextView.class);
+        TextView nameTextView = Utils.findRequiredViewAsType(view, R.id.quick_status_name, "field 'nameTextView'", TextView.class);
         throw null;
     }
 

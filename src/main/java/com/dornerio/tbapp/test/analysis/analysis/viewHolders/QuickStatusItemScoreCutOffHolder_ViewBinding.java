@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.test.R;
 
-import k4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Butterknife Unbinder for QuickStatusItemScoreCutOffHolder. It uses the same
@@ -15,7 +15,7 @@ import k4.c_2;
  */
 public class QuickStatusItemScoreCutOffHolder_ViewBinding implements Unbinder {
     public QuickStatusItemScoreCutOffHolder_ViewBinding(QuickStatusItemScoreCutOffHolder quickStatusItemScoreCutOffHolder, View view) {
-        TextView quickStatusName = c_2.c(view, R.id.quick_status_name, "field 'quick_status_name'", TextView.class);
+        TextView quickStatusName = Utils.findRequiredViewAsType(view, R.id.quick_status_name, "field 'quick_status_name'", TextView.class);
         throw null;
     }
 

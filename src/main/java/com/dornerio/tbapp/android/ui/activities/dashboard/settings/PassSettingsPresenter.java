@@ -10,6 +10,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.resource_module.R;
 
 import unnamed.AppHolder;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Turns the stored pass meta into display strings. The view receives this presenter during
@@ -27,7 +28,7 @@ public class PassSettingsPresenter implements PassDetailsPresenter {
                                  final PassDataSource dataSource,
                                  final PassSettingsNoopHelper helper) {
         new MutableLiveData<>();
-        new af0.b_2();
+        new CompositeDisposable();
         this.context = context;
         this.view = flavor;
         this.dataSource = dataSource;

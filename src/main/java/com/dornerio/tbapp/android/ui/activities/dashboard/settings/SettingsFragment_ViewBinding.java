@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dornerio.tbapp.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab layout and pager into the fragment's fields. unbind clears them.
@@ -18,8 +19,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
         this.target = target;
 
-        target.tlSettingsTab = k4.c_2.c(source, R.id.tl_settings_tab, "field 'tlSettingsTab'", TabLayout.class);
-        target.vpSettings = k4.c_2.c(source, R.id.vp_settings, "field 'vpSettings'", ViewPager2.class);
+        target.tlSettingsTab = Utils.findRequiredViewAsType(source, R.id.tl_settings_tab, "field 'tlSettingsTab'", TabLayout.class);
+        target.vpSettings = Utils.findRequiredViewAsType(source, R.id.vp_settings, "field 'vpSettings'", ViewPager2.class);
     }
 
     @Override

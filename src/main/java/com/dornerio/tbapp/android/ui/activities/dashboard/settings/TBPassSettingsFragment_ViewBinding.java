@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pass fragment's views and routes clicks on renewOrBuy to renewOrBuyClicked.
@@ -19,21 +21,21 @@ public class TBPassSettingsFragment_ViewBinding implements Unbinder {
     public TBPassSettingsFragment_ViewBinding(TBPassSettingsFragment target, View source) {
         this.target = target;
 
-        target.daysRemaining = k4.c_2.c(source, R.id.days_remaining_value, "field 'daysRemaining'", TextView.class);
+        target.daysRemaining = Utils.findRequiredViewAsType(source, R.id.days_remaining_value, "field 'daysRemaining'", TextView.class);
         View view;
-        target.renewOrBuy = k4.c_2.a(view = k4.c_2.b(source, R.id.renewOrBuy, "field 'renewOrBuy' and method 'renewOrBuyClicked'"), R.id.renewOrBuy, "field 'renewOrBuy'", TextView.class);
+        target.renewOrBuy = Utils.castView(view = Utils.findRequiredView(source, R.id.renewOrBuy, "field 'renewOrBuy' and method 'renewOrBuyClicked'"), R.id.renewOrBuy, "field 'renewOrBuy'", TextView.class);
         // The view is kept so unbind can remove the click listener, which holds the fragment.
         renewOrBuyView = view;
-        view.setOnClickListener(new k4.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.renewOrBuyClicked();
             }
         });
-        target.expiryDate = k4.c_2.c(source, R.id.expiry_date_value, "field 'expiryDate'", TextView.class);
-        target.totalGroupPassTV = k4.c_2.c(source, R.id.total_group_pass_tv, "field 'totalGroupPassTV'", TextView.class);
-        target.activatedGroupPassTV = k4.c_2.c(source, R.id.activated_group_pass_tv, "field 'activatedGroupPassTV'", TextView.class);
-        target.groupPassesRL = k4.c_2.c(source, R.id.group_passes_rl, "field 'groupPassesRL'", RelativeLayout.class);
+        target.expiryDate = Utils.findRequiredViewAsType(source, R.id.expiry_date_value, "field 'expiryDate'", TextView.class);
+        target.totalGroupPassTV = Utils.findRequiredViewAsType(source, R.id.total_group_pass_tv, "field 'totalGroupPassTV'", TextView.class);
+        target.activatedGroupPassTV = Utils.findRequiredViewAsType(source, R.id.activated_group_pass_tv, "field 'activatedGroupPassTV'", TextView.class);
+        target.groupPassesRL = Utils.findRequiredViewAsType(source, R.id.group_passes_rl, "field 'groupPassesRL'", RelativeLayout.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R as UiR
 import com.dornerio.testapp.mobileverification.BaseFragment
 import decoration.DividerDecoration
-import lh0.j
+import retrofit2.HttpException
 import app.toast.EndlessScrollListener
 import app.sectionlist.SectionsAdapter
 import app.live.lesson.SectionTestHelper
@@ -234,7 +234,7 @@ class JallaRixFragment : BaseFragment() {
             NetworkUtils.instance.getErrorDetails(context, throwable)
         errorStateEventAttributes.fileLineNo = getFileLineNo()
         errorStateEventAttributes.setConstantAttributes(requireContext())
-        if (throwable is j) {
+        if (throwable is HttpException) {
             errorStateEventAttributes.errorCode = throwable.c()?.h()?.code() ?: -1
             errorStateEventAttributes.api =
                 throwable.c()?.h()?.request()?.url()?.url().toString()

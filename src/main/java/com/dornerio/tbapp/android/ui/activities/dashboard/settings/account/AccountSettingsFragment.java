@@ -48,6 +48,7 @@ import models.Pair2;
 import app.utils.ThemeUtils;
 import app.utils.ToastUtils;
 import app.utils.ViewUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen view for AccountSettingsPresenter. The presenter decides what is shown and calls back
@@ -119,7 +120,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
                 etNewPassword1.setText("");
                 etNewPassword2.setText("");
 
-                ivEditPasswordButton.setImageDrawable(k2.h_2.f(getResources(), R.drawable.ic_blog_close, null));
+                ivEditPasswordButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_blog_close, null));
                 // The edit button's click handler reads this visibility to choose between opening
                 // and closing, so this line and the GONE in the collapse listener decide the next
                 // toggle.
@@ -149,7 +150,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
                 ViewUtils.animateIn(rlPasswordLayout.findViewById(com.dornerio.tbapp.R.id.tv_value_password_profile_settings));
                 ViewUtils.animateIn(ivEditPasswordButton);
 
-                ivEditPasswordButton.setImageDrawable(k2.h_2.f(getResources(), R.drawable.ic_settings_edit, null));
+                ivEditPasswordButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_settings_edit, null));
                 llChangePasswordLayout.setVisibility(View.GONE);
             }
 
@@ -655,8 +656,8 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
         ivVerifiedPhone.setVisibility(View.GONE);
         // An unverified number is drawn in red. showPhoneVerified restores the theme's primary
         // text colour.
-        tvTextPhoneNumber.setTextColor(ContextCompat.d(getActivity(), R.color.red));
-        tvTextCountryCode.setTextColor(ContextCompat.d(getActivity(), R.color.red));
+        tvTextPhoneNumber.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
+        tvTextCountryCode.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
 
     }
 

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
 
-import k4.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and clears them again in unbind. Every
@@ -33,44 +33,44 @@ public class AccountSettingsFragment_ViewBinding implements Unbinder {
     public AccountSettingsFragment_ViewBinding(AccountSettingsFragment target, View source) {
         this.target = target;
 
-        target.notifSwitch = c_2.c(source, R.id.switch_notification_general_settings, "field 'notifSwitch'", SwitchCompat.class);
-        target.soundSwitch = c_2.c(source, R.id.switch_sound_general_settings, "field 'soundSwitch'", SwitchCompat.class);
-        target.vibrateSwitch = c_2.c(source, R.id.switch_vibrate_general_settings, "field 'vibrateSwitch'", SwitchCompat.class);
-        target.statusNotif = c_2.c(source, R.id.value_notification_general_settings, "field 'statusNotif'", TextView.class);
-        target.statusSound = c_2.c(source, R.id.value_sounds_general_settings, "field 'statusSound'", TextView.class);
-        target.statusVibrate = c_2.c(source, R.id.value_vibrate_general_settings, "field 'statusVibrate'", TextView.class);
-        target.llSoundSettings = c_2.c(source, R.id.settings_general_sound, "field 'llSoundSettings'", LinearLayout.class);
-        target.llVibrateSettings = c_2.c(source, R.id.settings_general_vibrate, "field 'llVibrateSettings'", LinearLayout.class);
-        target.llNotificationSettings = c_2.c(source, R.id.settings_general_notification, "field 'llNotificationSettings'", LinearLayout.class);
-        target.scrollView = c_2.c(source, R.id.settings_scroll_view, "field 'scrollView'", ScrollView.class);
+        target.notifSwitch = Utils.findRequiredViewAsType(source, R.id.switch_notification_general_settings, "field 'notifSwitch'", SwitchCompat.class);
+        target.soundSwitch = Utils.findRequiredViewAsType(source, R.id.switch_sound_general_settings, "field 'soundSwitch'", SwitchCompat.class);
+        target.vibrateSwitch = Utils.findRequiredViewAsType(source, R.id.switch_vibrate_general_settings, "field 'vibrateSwitch'", SwitchCompat.class);
+        target.statusNotif = Utils.findRequiredViewAsType(source, R.id.value_notification_general_settings, "field 'statusNotif'", TextView.class);
+        target.statusSound = Utils.findRequiredViewAsType(source, R.id.value_sounds_general_settings, "field 'statusSound'", TextView.class);
+        target.statusVibrate = Utils.findRequiredViewAsType(source, R.id.value_vibrate_general_settings, "field 'statusVibrate'", TextView.class);
+        target.llSoundSettings = Utils.findRequiredViewAsType(source, R.id.settings_general_sound, "field 'llSoundSettings'", LinearLayout.class);
+        target.llVibrateSettings = Utils.findRequiredViewAsType(source, R.id.settings_general_vibrate, "field 'llVibrateSettings'", LinearLayout.class);
+        target.llNotificationSettings = Utils.findRequiredViewAsType(source, R.id.settings_general_notification, "field 'llNotificationSettings'", LinearLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.settings_scroll_view, "field 'scrollView'", ScrollView.class);
 
-        target.tvEmailValue = c_2.c(source, R.id.value_email_profile_settings, "field 'tvEmailValue'", TextView.class);
-        target.tvPasswordValue = c_2.c(source, R.id.tv_value_password_profile_settings, "field 'tvPasswordValue'", TextView.class);
-        target.ivEditPasswordButton = c_2.c(source, R.id.img_edit_password_profile_settings, "field 'ivEditPasswordButton'", ImageView.class);
-        target.llChangePasswordLayout = c_2.c(source, R.id.ll_change_password_layout, "field 'llChangePasswordLayout'", LinearLayout.class);
-        target.etOldPassword = c_2.c(source, R.id.value_old_password_profile_settings, "field 'etOldPassword'", EditText.class);
-        target.etNewPassword1 = c_2.c(source, R.id.value_new_password_1_profile_settings, "field 'etNewPassword1'", EditText.class);
-        target.etNewPassword2 = c_2.c(source, R.id.value_new_password_2_profile_settings, "field 'etNewPassword2'", EditText.class);
-        target.tvTextCountryCode = c_2.c(source, R.id.value_country_code_profile_settings, "field 'tvTextCountryCode'", TextView.class);
-        target.tvTextPhoneNumber = c_2.c(source, R.id.value_phone_profile_settings, "field 'tvTextPhoneNumber'", TextView.class);
-        target.ivVerifiedPhone = c_2.c(source, R.id.iv_verified_phone, "field 'ivVerifiedPhone'", ImageView.class);
-        target.ivEditPhone = c_2.c(source, R.id.img_edit_phone_profile_settings, "field 'ivEditPhone'", ImageView.class);
+        target.tvEmailValue = Utils.findRequiredViewAsType(source, R.id.value_email_profile_settings, "field 'tvEmailValue'", TextView.class);
+        target.tvPasswordValue = Utils.findRequiredViewAsType(source, R.id.tv_value_password_profile_settings, "field 'tvPasswordValue'", TextView.class);
+        target.ivEditPasswordButton = Utils.findRequiredViewAsType(source, R.id.img_edit_password_profile_settings, "field 'ivEditPasswordButton'", ImageView.class);
+        target.llChangePasswordLayout = Utils.findRequiredViewAsType(source, R.id.ll_change_password_layout, "field 'llChangePasswordLayout'", LinearLayout.class);
+        target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.value_old_password_profile_settings, "field 'etOldPassword'", EditText.class);
+        target.etNewPassword1 = Utils.findRequiredViewAsType(source, R.id.value_new_password_1_profile_settings, "field 'etNewPassword1'", EditText.class);
+        target.etNewPassword2 = Utils.findRequiredViewAsType(source, R.id.value_new_password_2_profile_settings, "field 'etNewPassword2'", EditText.class);
+        target.tvTextCountryCode = Utils.findRequiredViewAsType(source, R.id.value_country_code_profile_settings, "field 'tvTextCountryCode'", TextView.class);
+        target.tvTextPhoneNumber = Utils.findRequiredViewAsType(source, R.id.value_phone_profile_settings, "field 'tvTextPhoneNumber'", TextView.class);
+        target.ivVerifiedPhone = Utils.findRequiredViewAsType(source, R.id.iv_verified_phone, "field 'ivVerifiedPhone'", ImageView.class);
+        target.ivEditPhone = Utils.findRequiredViewAsType(source, R.id.img_edit_phone_profile_settings, "field 'ivEditPhone'", ImageView.class);
 
-        target.rbLightTheme = c_2.c(source, R.id.value_theme_light_general_settings, "field 'rbLightTheme'", RadioButton.class);
-        target.rbDarkTheme = c_2.c(source, R.id.value_theme_dark_general_settings, "field 'rbDarkTheme'", RadioButton.class);
+        target.rbLightTheme = Utils.findRequiredViewAsType(source, R.id.value_theme_light_general_settings, "field 'rbLightTheme'", RadioButton.class);
+        target.rbDarkTheme = Utils.findRequiredViewAsType(source, R.id.value_theme_dark_general_settings, "field 'rbDarkTheme'", RadioButton.class);
 
-        target.tvLanguage = c_2.c(source, R.id.lang_tv, "field 'tvLanguage'", TextView.class);
-        target.preferredLangTv = c_2.c(source, R.id.preferred_lang_tv, "field 'preferredLangTv'", TextView.class);
-        target.changePreferredLangTv = c_2.c(source, R.id.change_preferred_lang_tv, "field 'changePreferredLangTv'", TextView.class);
-        target.tvAltLanguage = c_2.c(source, R.id.alt_lang_tv, "field 'tvAltLanguage'", TextView.class);
-        target.tvChangeLanguage = c_2.c(source, R.id.change_lang_tv, "field 'tvChangeLanguage'", TextView.class);
+        target.tvLanguage = Utils.findRequiredViewAsType(source, R.id.lang_tv, "field 'tvLanguage'", TextView.class);
+        target.preferredLangTv = Utils.findRequiredViewAsType(source, R.id.preferred_lang_tv, "field 'preferredLangTv'", TextView.class);
+        target.changePreferredLangTv = Utils.findRequiredViewAsType(source, R.id.change_preferred_lang_tv, "field 'changePreferredLangTv'", TextView.class);
+        target.tvAltLanguage = Utils.findRequiredViewAsType(source, R.id.alt_lang_tv, "field 'tvAltLanguage'", TextView.class);
+        target.tvChangeLanguage = Utils.findRequiredViewAsType(source, R.id.change_lang_tv, "field 'tvChangeLanguage'", TextView.class);
 
-        target.rlPasswordLayout = c_2.c(source, R.id.password_layout, "field 'rlPasswordLayout'", RelativeLayout.class);
-        target.lowResolutionRb = c_2.c(source, R.id.low_resolution_rb, "field 'lowResolutionRb'", RadioButton.class);
-        target.mediumResolutionRb = c_2.c(source, R.id.medium_resolution_rb, "field 'mediumResolutionRb'", RadioButton.class);
-        target.highResolutionRb = c_2.c(source, R.id.high_resolution_rb, "field 'highResolutionRb'", RadioButton.class);
+        target.rlPasswordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'rlPasswordLayout'", RelativeLayout.class);
+        target.lowResolutionRb = Utils.findRequiredViewAsType(source, R.id.low_resolution_rb, "field 'lowResolutionRb'", RadioButton.class);
+        target.mediumResolutionRb = Utils.findRequiredViewAsType(source, R.id.medium_resolution_rb, "field 'mediumResolutionRb'", RadioButton.class);
+        target.highResolutionRb = Utils.findRequiredViewAsType(source, R.id.high_resolution_rb, "field 'highResolutionRb'", RadioButton.class);
 
-        target.rlLang = c_2.c(source, R.id.lang_rl, "field 'rlLang'", RelativeLayout.class);
+        target.rlLang = Utils.findRequiredViewAsType(source, R.id.lang_rl, "field 'rlLang'", RelativeLayout.class);
     }
 
     @Override
