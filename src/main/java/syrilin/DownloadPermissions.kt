@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionUtils
 private var pendingRequest: GrantableRequest? = null
 
 fun SyriLinFragment.startDownload(url: String, name: String) {
-    if (PermissionUtils.b(requireActivity(), *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *storagePermissions)) {
         downloadFile(url, name)
     } else {
         // Kept so the download can run once the permission result arrives.
@@ -20,9 +20,9 @@ fun SyriLinFragment.onPermissionsResult(
     grantResults: IntArray
 ) {
     if (requestCode == 1) {
-        if (PermissionUtils.f(*grantResults)) {
-            pendingRequest?.b()
-        } else if (!PermissionUtils.e(this, *storagePermissions)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
+            pendingRequest?.grant()
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
             downloadFileNeverAskAgain()
         } else {
             downloadFileDenied()

@@ -13,13 +13,17 @@ internal class PendingDownloadRequest(
 ) : GrantableRequest {
     private val targetRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = targetRef.get() ?: return
         target.requestPermissions(storagePermissions, 1)
     }
 
-    override fun b() {
+    override fun grant() {
         val target = targetRef.get() ?: return
         target.downloadFile(fileUrl, fileName)
+    }
+
+    override fun cancel() {
+        targetRef.get()?.downloadFileDenied()
     }
 }

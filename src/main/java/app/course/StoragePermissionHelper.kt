@@ -16,10 +16,10 @@ fun AppConfig.onRequestPermissionsResult(requestCode: Int, grantResults: IntArra
 
     // Only request code 0 is handled. Other codes leave the callback in place.
     if (requestCode == 0) {
-        if (PermissionUtils.f(*grantResults)) {
-           permissionCallback?.b()
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
+           permissionCallback?.grant()
         } else {
-            if (!PermissionUtils.e(
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
                     *storagePermissions
                 )

@@ -13,14 +13,19 @@ internal class CourseDownloadPermissionCallback(
      */
     private val targetRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val fragment = targetRef.get() ?: return
         // Uses request code 1, which differs from the 0 used by the enroll dialog.
         fragment.requestPermissions(CoursePermissions.storagePermissions, 1)
     }
 
-    override fun b() {
+    override fun grant() {
         val fragment = targetRef.get() ?: return
         fragment.downloadFile(url, name)
+    }
+
+    override fun cancel() {
+        // The fragment has no denied handler; the abandoned request lets go of it.
+        targetRef.clear()
     }
 }

@@ -14,13 +14,17 @@ internal class DownloadPermissionCallback(
      */
     private val targetRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val fragment = targetRef.get() ?: return
         fragment.requestPermissions(storagePermissions, 0)
     }
 
-    override fun b() {
+    override fun grant() {
         val fragment = targetRef.get() ?: return
         fragment.downloadFile(url, name)
+    }
+
+    override fun cancel() {
+        targetRef.get()?.onStoragePermissionDenied()
     }
 }

@@ -13,7 +13,7 @@ val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 private var pendingPermissionCallback: GrantableRequest? = null
 
 fun VelviRaEnrollDialogFragment.downloadWithPermission(url: String, name: String) {
-    val hasPermission = PermissionUtils.b(requireActivity(), *storagePermissions)
+    val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *storagePermissions)
     if (hasPermission) {
         downloadFile(url, name)
     } else {
@@ -27,9 +27,9 @@ fun VelviRaEnrollDialogFragment.onRequestPermissionsResult(requestCode: Int, gra
     // Only request code 0 is handled; whatever the result, the pending callback is dropped
     // afterwards.
     if (requestCode == 0) {
-        if (PermissionUtils.f(*grantResults)) {
-            pendingPermissionCallback?.b()
-        } else if (!PermissionUtils.e(this, *storagePermissions)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
+            pendingPermissionCallback?.grant()
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
             openPaymentHistory()
         } else {
             openPaymentCalendar()

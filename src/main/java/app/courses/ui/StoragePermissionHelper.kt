@@ -1,13 +1,13 @@
 package app.courses.ui
 
-import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
 
 /**
  * This is file-level state, so one pending callback is shared by every TestBookSelectFragment
  * instance.
  */
-private var pendingCallback: PermissionRequest? = null
+private var pendingCallback: GrantableRequest? = null
 
 private val storagePermissions = arrayOf(
     "android.permission.WRITE_EXTERNAL_STORAGE"

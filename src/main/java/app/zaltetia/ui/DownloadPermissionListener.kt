@@ -18,15 +18,19 @@ internal class DownloadPermissionListener(
      */
     private val targetRef = WeakReference<CurriculumDownloadDialog>(target)
 
-    override fun a() {
+    override fun proceed() {
         // Request code 0 is what onRequestPermissionsResult receives back on the dialog.
         val t = targetRef.get() ?: return
         // Requests the download permissions again
         t.requestPermissions(DownloadPermissionHelper.getPermissions(), 0)
     }
 
-    override fun b() {
+    override fun grant() {
         // Starts the download
         targetRef.get()?.downloadFile(url, name)
+    }
+
+    override fun cancel() {
+        targetRef.get()?.downloadFileDenied()
     }
 }

@@ -24,9 +24,9 @@ final class LocationPermissionHelper {
      * is due, the activity shows it and the callback asks again on proceed.
      */
     static void requestCoarseLocation(DashboardActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, coarsePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, coarsePermissions)) {
             activity.requestLastLocation();
-        } else if (PermissionUtils.shouldShowRationale(activity, coarsePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, coarsePermissions)) {
             activity.proceedWithLocationRequest(new CoarseLocationCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, coarsePermissions, 0);
@@ -34,9 +34,9 @@ final class LocationPermissionHelper {
     }
 
     static void requestFineLocation(DashboardActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, finePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, finePermissions)) {
             activity.initLocationAndViews();
-        } else if (PermissionUtils.shouldShowRationale(activity, finePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, finePermissions)) {
             activity.onFineLocationRationale(new FineLocationCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, finePermissions, 1);
@@ -49,17 +49,17 @@ final class LocationPermissionHelper {
      */
     static void onLocationPermissionResult(DashboardActivity activity, int requestCode, int[] result) {
         if (requestCode == 0) {
-            if (PermissionUtils.allGranted(result)) {
+            if (PermissionUtils.verifyPermissions(result)) {
                 activity.requestLastLocation();
-            } else if (!PermissionUtils.shouldShowRationale(activity, coarsePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, coarsePermissions)) {
                 activity.refreshHome();
             } else {
                 activity.releaseCallbacks();
             }
         } else if (requestCode == 1) {
-            if (PermissionUtils.allGranted(result)) {
+            if (PermissionUtils.verifyPermissions(result)) {
                 activity.initLocationAndViews();
-            } else if (!PermissionUtils.shouldShowRationale(activity, finePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, finePermissions)) {
                 activity.onFineLocationGranted();
             } else {
                 activity.onFineLocationDenied();
@@ -84,6 +84,13 @@ final class LocationPermissionHelper {
             if(activity == null) { return; }
             ActivityCompat.requestPermissions(activity, coarsePermissions, 0);
         }
+
+        @Override
+        public void cancel() {
+            DashboardActivity activity = this.activityRef.get();
+            if(activity == null) { return; }
+            activity.releaseCallbacks();
+        }
     }
 
     /**
@@ -101,6 +108,13 @@ final class LocationPermissionHelper {
             DashboardActivity activity = this.activityRef.get();
             if(activity == null) { return; }
             ActivityCompat.requestPermissions(activity, finePermissions, 1);
+        }
+
+        @Override
+        public void cancel() {
+            DashboardActivity activity = this.activityRef.get();
+            if(activity == null) { return; }
+            activity.onFineLocationDenied();
         }
     }
 

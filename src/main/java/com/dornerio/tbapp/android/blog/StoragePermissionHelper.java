@@ -22,7 +22,7 @@ final class StoragePermissionHelper {
     private static GrantableRequest pendingCallback;
 
     static void requestSaveWithPermission(BlogPostActivity activity, String blogTitle, String blogLink) {
-        if (PermissionUtils.hasPermissions(activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.saveBlogPost(blogTitle, blogLink);
         } else {
             pendingCallback = new StoragePermissionCallback(activity, blogTitle, blogLink);
@@ -32,10 +32,10 @@ final class StoragePermissionHelper {
 
     static void onStoragePermissionResult(BlogPostActivity activity, int requestCode, int[] result) {
         if (requestCode == 0) {
-            if (PermissionUtils.allGranted(result)) {
+            if (PermissionUtils.verifyPermissions(result)) {
                 // The title and link saved are those of the request that set this callback.
                 if (pendingCallback != null) { pendingCallback.grant(); }
-            } else if (!PermissionUtils.shouldShowRationale(activity, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                 activity.onStoragePermissionPermanentlyDenied();
             } else {
                 activity.onStoragePermissionDenied();
@@ -72,6 +72,13 @@ final class StoragePermissionHelper {
             BlogPostActivity activity = this.activityRef.get();
             if(activity == null) { return; }
             activity.saveBlogPost(this.blogTitle, this.blogLink);
+        }
+
+        @Override
+        public void cancel() {
+            BlogPostActivity activity = this.activityRef.get();
+            if(activity == null) { return; }
+            activity.onStoragePermissionDenied();
         }
     }
 
