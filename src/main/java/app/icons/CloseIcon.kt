@@ -1,18 +1,20 @@
 package app.icons
 
-import a1.c_2
-import a1.d_2
-import w0.d0_2
-import w0.k1_2
-import w0.l1_2
-import w0.m1_2
-import z1.g_2
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.unit.dp
 
 /**
  * The icon is built on first access and kept in cachedIcon. Every later call returns the same
  * instance.
  */
-val y.a_2.c_2.getCloseIcon: c_2
+val Icons.Rounded.getCloseIcon: ImageVector
     get() {
         if(cachedIcon != null) {
             return cachedIcon!!
@@ -21,48 +23,41 @@ val y.a_2.c_2.getCloseIcon: c_2
         // This runs only once, so the path and all arguments below are evaluated a single time.
         // cachedIcon is private to this file, so it does not clash with the same-named variables
         // of the other icons.
-        cachedIcon = c_2.a_2.d(
-            c_2.a_2(
-                "Rounded.Close", g_2.f(24.0f), g_2.f(24.0f), 24.0f, 24.0f, 0L, 0, 96,
-                null,
-            ),
-            d_2().apply {
-                k(18.3f, 5.71f)
-                e(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
-                i(12.0f, 10.59f)
-                i(7.11f, 5.7f)
-                e(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
-                e(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
-                i(10.59f, 12.0f)
-                i(5.7f, 16.89f)
-                e(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
-                e(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
-                i(12.0f, 13.41f)
-                j(4.89f, 4.89f)
-                e(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
-                e(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f)
-                i(13.41f, 12.0f)
-                j(4.89f, -4.89f)
-                e(0.38f, -0.38f, 0.38f, -1.02f, 0.0f, -1.4f)
-                c()
-            }.f(),
-            a1.p_2.b(),
+        cachedIcon = ImageVector.Builder(
+                "Rounded.Close", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f,
+        ).addPath(
+            PathBuilder().apply {
+                moveTo(18.3f, 5.71f)
+                curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
+                lineTo(12.0f, 10.59f)
+                lineTo(7.11f, 5.7f)
+                curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
+                curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
+                lineTo(10.59f, 12.0f)
+                lineTo(5.7f, 16.89f)
+                curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
+                curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
+                lineTo(12.0f, 13.41f)
+                lineToRelative(4.89f, 4.89f)
+                curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
+                curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f)
+                lineTo(13.41f, 12.0f)
+                lineToRelative(4.89f, -4.89f)
+                curveToRelative(0.38f, -0.38f, 0.38f, -1.02f, 0.0f, -1.4f)
+                close()
+            }.getNodes(),
+            DefaultFillType,
             "",
-            k1_2(d0_2.b.a(), null),
+            SolidColor(Color.Black),
             1.0f,
             null,
             1.0f,
             1.0f,
-            l1_2.b.a(),
-            m1_2.b.a(),
+            StrokeCap.Butt,
+            StrokeJoin.Bevel,
             1.0f,
-            0.0f,
-            0.0f,
-            0.0f,
-            14336,
-            null,
-        ).f()
+        ).build()
         return cachedIcon!!
     }
 
-private var cachedIcon: c_2? = null
+private var cachedIcon: ImageVector? = null

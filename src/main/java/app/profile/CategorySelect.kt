@@ -23,6 +23,9 @@ import app.theme.disabled
 import app.userprofile.dialog.FilterDialog
 
 import com.dornerio.tbapp.resource_module.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.ui.text.input.KeyboardType
 
 /**
  * Kept at file level so every tap reuses one dialog instance instead of building a new one.
@@ -46,9 +49,9 @@ fun CategorySelect(
                 .padding(16.dp)
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            keyboardOptions = KeyboardOptions(keyboardType = s1.s_2.a.g()),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
             hint = hint,
-            icon = z.d_2.a(y.a_2.a_3.a),
+            icon = Icons.Filled.ArrowDropDown,
             text = text ?: "Select Category",
             onTextChanged = {},
             errorDisabled = true,

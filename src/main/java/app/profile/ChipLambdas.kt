@@ -13,10 +13,13 @@ import androidx.compose.ui.unit.dp
 import app.theme.white
 
 import com.dornerio.tbapp.resource_module.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CameraAlt
+import androidx.compose.ui.graphics.Color
 
 val cameraChipIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = a0.b_2.a(y.a_2.b_2.a),
+        imageVector = Icons.Outlined.CameraAlt,
         contentDescription = "Camera",
         modifier = Modifier
             .padding(5.dp)
@@ -31,7 +34,7 @@ val cameraChipIcon: @Composable () -> Unit = {
  */
 val cameraChipIconSecond: @Composable () -> Unit = {
     Icon(
-        imageVector = a0.b_2.a(y.a_2.b_2.a),
+        imageVector = Icons.Outlined.CameraAlt,
         contentDescription = "Camera",
         modifier = Modifier
             .padding(5.dp)
@@ -52,6 +55,6 @@ val passChipIcon: @Composable () -> Unit = {
         modifier = Modifier
             .padding(3.dp)
             .size(18.dp),
-        tint = w0.d0_2.b.f()
+        tint = Color.Green
     )
 }

@@ -19,6 +19,9 @@ import app.profile.edit.EditProfileViewModel
 import app.textfield.verifiedUserField
 import app.theme.disabled
 import app.userprofile.dialog.EducationDialog
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.ui.text.input.KeyboardType
 
 /**
  * Kept at file level so every EducationSelect call shares one dialog instance.
@@ -43,9 +46,9 @@ fun EducationSelect(
                 .padding(16.dp)
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            keyboardOptions = KeyboardOptions(keyboardType = s1.s_2.a.g()),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
             hint = hint,
-            icon = z.d_2.a(y.a_2.a_3.a),
+            icon = Icons.Filled.ArrowDropDown,
             text = text ?: "Add Education",
             onTextChanged = {},
             errorDisabled = true,

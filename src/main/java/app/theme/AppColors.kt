@@ -1,56 +1,56 @@
 package app.theme
 
-import androidx.compose.material.p_2
+import androidx.compose.material.Colors
 import androidx.compose.runtime.Composable
-import w0.f0_2
+import androidx.compose.ui.graphics.Color
 
-val PrimaryLight = f0_2.c(0xFF85AAFF)
-val PrimaryDark = f0_2.c(0xFF2564F5)
+val PrimaryLight = Color(0xFF85AAFF)
+val PrimaryDark = Color(0xFF2564F5)
 
-val Accent = f0_2.c(0xFFFFB891)
-val AccentDark = f0_2.c(0xFFFFA270)
-val SecondaryDark = f0_2.c(0xFF774EF2)
-val White = f0_2.c(0xFFFFFFFF)
-val Warning = f0_2.c(0xFFFABE41)
-val Black = f0_2.c(0xFF181B1F)
-val Ink = f0_2.c(0xFF0033BA)
+val Accent = Color(0xFFFFB891)
+val AccentDark = Color(0xFFFFA270)
+val SecondaryDark = Color(0xFF774EF2)
+val White = Color(0xFFFFFFFF)
+val Warning = Color(0xFFFABE41)
+val Black = Color(0xFF181B1F)
+val Ink = Color(0xFF0033BA)
 
-val Background = f0_2.c(0xFFF7F8FA)
-val Surface = f0_2.c(0xFFF0F2F7)
-val SurfaceAlt = f0_2.c(0xFFE1E6F0)
-val ChipFill = f0_2.c(0xFFF0F4FF)
+val Background = Color(0xFFF7F8FA)
+val Surface = Color(0xFFF0F2F7)
+val SurfaceAlt = Color(0xFFE1E6F0)
+val ChipFill = Color(0xFFF0F4FF)
 
-val CardPrimary = f0_2.c(0xFFF3F0FF)
+val CardPrimary = Color(0xFFF3F0FF)
 /**
  * The var colors can be reassigned at runtime. Compose does not observe plain top-level vars, so
  * composables already drawn keep the old value until they recompose for another reason.
  */
-var CardSecondary = f0_2.c(0xFFE5FFF4)
-var CardAccent = f0_2.c(0xFFFFF0F1)
+var CardSecondary = Color(0xFFE5FFF4)
+var CardAccent = Color(0xFFFFF0F1)
 
-var TextPrimary = f0_2.c(0xFFF4707D)
-var TextSecondary = f0_2.c(0xFFF04354)
-var TextTertiary = f0_2.c(0xFFE03141)
-val Placeholder = f0_2.c(0xFF868B96)
-val Disabled = f0_2.c(0xFF5B5F69)
+var TextPrimary = Color(0xFFF4707D)
+var TextSecondary = Color(0xFFF04354)
+var TextTertiary = Color(0xFFE03141)
+val Placeholder = Color(0xFF868B96)
+val Disabled = Color(0xFF5B5F69)
 
-var Success = f0_2.c(0xFF38D993)
+var Success = Color(0xFF38D993)
 
-val Error = f0_2.c(0xFF363940)
-val Info = f0_2.c(0xFFD0BFFF)
-val Caution = f0_2.c(0xFFFCCF6F)
-var Danger = f0_2.c(0xFFB30E1B)
-var Highlight = f0_2.c(0xFFFED5D8)
-val Outline = f0_2.c(0xFFC6CCDA)
-val BorderLight = f0_2.c(0xFFAFB6C5)
+val Error = Color(0xFF363940)
+val Info = Color(0xFFD0BFFF)
+val Caution = Color(0xFFFCCF6F)
+var Danger = Color(0xFFB30E1B)
+var Highlight = Color(0xFFFED5D8)
+val Outline = Color(0xFFC6CCDA)
+val BorderLight = Color(0xFFAFB6C5)
 
-val Shadow = f0_2.c(0xFF070809)
-var IconTint = f0_2.c(0xFF0B9C5D)
-var IconActive = f0_2.c(0xFF12B870)
-val Overlay = f0_2.c(0xFFEFDBFF)
-val Link = f0_2.c(0xFF0A4CEE)
+val Shadow = Color(0xFF070809)
+var IconTint = Color(0xFF0B9C5D)
+var IconActive = Color(0xFF12B870)
+val Overlay = Color(0xFFEFDBFF)
+val Link = Color(0xFF0A4CEE)
 
-val Clear = f0_2.b(0)
+val Clear = Color(0)
 /**
  * These aliases copy the value once, at initialization. Focus keeps the first TextSecondary even
  * if TextSecondary is reassigned later.
@@ -59,17 +59,17 @@ val Brand = Black
 val Strong = Placeholder
 val Primary = PrimaryDark
 val Focus = TextSecondary
-var Selected = f0_2.c(0xFF2F3133)
+var Selected = Color(0xFF2F3133)
 
-var Hovered = f0_2.c(0xFF222426)
-var Pressed = f0_2.c(0xFF383A3D)
-var Ribbon = f0_2.c(0xFF057846)
-val Neutral = f0_2.c(0xFF2D6BFA)
+var Hovered = Color(0xFF222426)
+var Pressed = Color(0xFF383A3D)
+var Ribbon = Color(0xFF057846)
+val Neutral = Color(0xFF2D6BFA)
 
 @Composable
-fun p_2.themedPrimary(): Long {
-        // Each helper below returns its first value when o() is true and its second otherwise.
-        val isLight = o()
+fun Colors.themedPrimary(): Color {
+        // Each helper below returns its first value when isLight is true and its second otherwise.
+        val isLight = this.isLight
         return if (isLight) {
                 PrimaryDark
         } else {
@@ -78,19 +78,19 @@ fun p_2.themedPrimary(): Long {
 }
 
 @Composable
-fun p_2.themedDivider(): Long {
-        val isLight = o()
+fun Colors.themedDivider(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 // Inline literals, not shared with any named constant in this file.
-                f0_2.c(0xFF636363)
+                Color(0xFF636363)
         } else {
-                f0_2.c(0xFF171717)
+                Color(0xFF171717)
         }
 }
 
 @Composable
-fun p_2.neutralColor(): Long {
-        val isLight = o()
+fun Colors.neutralColor(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 Neutral
         } else {
@@ -99,8 +99,8 @@ fun p_2.neutralColor(): Long {
 }
 
 @Composable
-fun p_2.themedSurface(): Long {
-        val isLight = o()
+fun Colors.themedSurface(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 SurfaceAlt
         } else {
@@ -109,8 +109,8 @@ fun p_2.themedSurface(): Long {
 }
 
 @Composable
-fun p_2.themedSurfaceError(): Long {
-        val isLight = o()
+fun Colors.themedSurfaceError(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 Surface
         } else {
@@ -119,18 +119,18 @@ fun p_2.themedSurfaceError(): Long {
 }
 
 @Composable
-fun p_2.themedPlaceholder(): Long {
-        val isLight = o()
+fun Colors.themedPlaceholder(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 Placeholder
         } else {
-                f0_2.c(0xFF9398A3)
+                Color(0xFF9398A3)
         }
 }
 
 @Composable
-fun p_2.themedSurfaceBlack(): Long {
-        val isLight = o()
+fun Colors.themedSurfaceBlack(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 Surface
         } else {
@@ -139,8 +139,8 @@ fun p_2.themedSurfaceBlack(): Long {
 }
 
 @Composable
-fun p_2.themedBlackWhite(): Long {
-        val isLight = o()
+fun Colors.themedBlackWhite(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 Black
         } else {
@@ -149,8 +149,8 @@ fun p_2.themedBlackWhite(): Long {
 }
 
 @Composable
-fun p_2.themedNeutralPrimary(): Long {
-        val isLight = o()
+fun Colors.themedNeutralPrimary(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 Neutral
         } else {
@@ -159,20 +159,20 @@ fun p_2.themedNeutralPrimary(): Long {
 }
 
 @Composable
-fun p_2.themedHint(): Long {
-        val isLight = o()
+fun Colors.themedHint(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 // These literals equal Disabled and Outline but are not tied to them, so editing
                 // those constants leaves this helper unchanged.
-                f0_2.c(0xFF5B5F69)
+                Color(0xFF5B5F69)
         } else {
-                f0_2.c(0xFFC6CCDA)
+                Color(0xFFC6CCDA)
         }
 }
 
 @Composable
-fun p_2.themedInvertedBlackWhite(): Long {
-        val isLight = o()
+fun Colors.themedInvertedBlackWhite(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 White
         } else {
@@ -181,8 +181,8 @@ fun p_2.themedInvertedBlackWhite(): Long {
 }
 
 @Composable
-fun p_2.themedWhiteBlack(): Long {
-        val isLight = o()
+fun Colors.themedWhiteBlack(): Color {
+        val isLight = this.isLight
         return if (isLight) {
                 White
         } else {

@@ -1,6 +1,7 @@
 package app.theme
 
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 
@@ -15,7 +16,7 @@ abstract class BaseComposeActivity : AppCompatActivity() {
 
             // Runs after super.onCreate. Subclasses supply only Content, which is already inside
             // wrapWithTheme.
-            a.c_2.b(this) {
+            setContent {
                 wrapWithTheme {
                         Content()
                 }

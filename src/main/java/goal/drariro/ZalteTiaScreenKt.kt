@@ -25,7 +25,7 @@ import coil.size.OriginalSize
 import goaldata.GoalData
 import pagemodel.GoalPageItem
 import pagemodel.PageUiState
-import pager.rememberPagerState
+import com.google.accompanist.pager.rememberPagerState
 import zennolio.viewmodel.GoalZennoLioViewModel
 import zaltetia.allcourses.SubjectTabRow
 import bralara.ui.common.PlanPriceCard

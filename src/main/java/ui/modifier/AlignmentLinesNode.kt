@@ -1,12 +1,12 @@
 package ui.modifier
 
-import androidx.compose.ui.layout.a_2
-import androidx.compose.ui.layout.b0_2
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.LayoutModifier
 
 internal class AlignmentLinesNode(
     wrapped: NodeCoordinator,
-    modifier: b0_2
-) : DelegatingModifierNode<b0_2>(wrapped, modifier) {
+    modifier: LayoutModifier
+) : DelegatingModifierNode<LayoutModifier>(wrapped, modifier) {
 
     override fun onInitialize() {
         super.onInitialize()
@@ -14,9 +14,9 @@ internal class AlignmentLinesNode(
         layoutNode.lineRegistry.register(this)
     }
 
-    override fun providedLines(): MutableSet<a_2> {
+    override fun providedLines(): MutableSet<AlignmentLine> {
         // Gather the lines of each wrapped coordinator, stopping at the layout node's inner one.
-        val set = mutableSetOf<a_2>()
+        val set = mutableSetOf<AlignmentLine>()
         var node = layoutNode
         var coordinator: NodeCoordinator? = wrapped
         // Stops at null if the chain ends before the layout node's inner coordinator.

@@ -1,7 +1,6 @@
 package ui.modifier
 
-import ui.modifierlocal.ModifierLocal
-import ui.modifierlocal.ModifierLocalElement
+import androidx.compose.ui.modifier.ModifierLocal
 
 /**
  * Answers reads of its element's key with the element's value and passes every other
@@ -9,8 +8,8 @@ import ui.modifierlocal.ModifierLocalElement
  */
 internal class ModifierLocalProvider<T>(
     wrapped: NodeCoordinator,
-    modifier: ModifierLocalElement<T>
-) : DelegatingModifierNode<ModifierLocalElement<T>>(wrapped, modifier) {
+    modifier: androidx.compose.ui.modifier.ModifierLocalProvider<T>
+) : DelegatingModifierNode<androidx.compose.ui.modifier.ModifierLocalProvider<T>>(wrapped, modifier) {
     override fun <V> readModifierLocal(modifierLocal: ModifierLocal<V>) =
         if (modifier.key == modifierLocal) {
             // Unchecked cast; it holds only because an equal key carries the same value type as

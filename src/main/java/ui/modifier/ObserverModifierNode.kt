@@ -1,17 +1,17 @@
 package ui.modifier
 
-import ui.modifierlocal.ModifierElement
-import ui.modifierlocal.ModifierLocal
-import ui.modifierlocal.ModifierLocalReadScope
+import androidx.compose.ui.modifier.ModifierLocalConsumer
+import androidx.compose.ui.modifier.ModifierLocal
+import androidx.compose.ui.modifier.ModifierLocalReadScope
 
 /**
- * Wraps a [ModifierElement] and, while attached, observes the reads it makes. When the
+ * Wraps a [ModifierLocalConsumer] and, while attached, observes the reads it makes. When the
  * observed values change the element is notified again, with this node as its read scope.
  */
 internal class ObserverModifierNode(
     wrapped: NodeCoordinator,
-    modifier: ModifierElement,
-) : DelegatingModifierNode<ModifierElement>(wrapped, modifier), ModifierLocalReadScope {
+    modifier: ModifierLocalConsumer,
+) : DelegatingModifierNode<ModifierLocalConsumer>(wrapped, modifier), ModifierLocalReadScope {
     /**
      * Attaching starts observing the reads the element makes; those reads are tracked only while
      * the node is attached.

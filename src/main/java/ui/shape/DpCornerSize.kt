@@ -1,8 +1,8 @@
 package ui.shape
 
-import geometry.Size
-import unit.Density
-import unit.Dp
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 internal class DpCornerSize constructor(val size: Dp) :
     CornerSize {

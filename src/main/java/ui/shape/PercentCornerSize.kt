@@ -1,7 +1,7 @@
 package ui.shape
 
-import geometry.Size
-import unit.Density
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
 
 internal class PercentCornerSize constructor(val percent: Float) : CornerSize {
     /**

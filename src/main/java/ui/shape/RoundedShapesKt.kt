@@ -1,7 +1,7 @@
 package ui.shape
 
-import unit.Dp
-import unit.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Defines 50% cut in the corners of the [Shape].

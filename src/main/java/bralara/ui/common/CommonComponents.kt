@@ -51,6 +51,7 @@ import modifiers.coloredShadow
 
 import app.theme.AppColors
 import app.theme.Typography
+import com.google.accompanist.pager.PagerState
 
 @Composable
 fun PlanPriceCard(
@@ -140,7 +141,7 @@ fun PlanPriceCard(
  */
 @Composable
 fun CustomTabItem(
-    pagerState: bb.f_2,
+    pagerState: PagerState,
     tabIndex: Int,
     tagName: String
 ) {
