@@ -1,7 +1,7 @@
 package syrilin
 
 import java.lang.ref.WeakReference
-import kh0.a_2
+import permissions.dispatcher.GrantableRequest
 
 /**
  * Holds the fragment weakly, so a pending request never keeps it alive.
@@ -10,16 +10,20 @@ internal class PendingDownloadRequest(
     target: SyriLinFragment,
     private val fileUrl: String,
     private val fileName: String
-) : a_2 {
+) : GrantableRequest {
     private val targetRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = targetRef.get() ?: return
         target.requestPermissions(storagePermissions, 1)
     }
 
-    override fun b() {
+    override fun grant() {
         val target = targetRef.get() ?: return
         target.downloadFile(fileUrl, fileName)
+    }
+
+    override fun cancel() {
+        targetRef.get()?.downloadFileDenied()
     }
 }
