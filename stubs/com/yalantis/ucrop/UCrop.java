@@ -5,6 +5,7 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,8 +71,8 @@ public class UCrop {
     Uri source = cropOptionsBundle.getParcelable(EXTRA_INPUT_URI);
     Uri destination = cropOptionsBundle.getParcelable(EXTRA_OUTPUT_URI);
     int resultCode = Activity.RESULT_OK;
-    try (InputStream in = context.getContentResolver().openInputStream(source);
-        OutputStream out = context.getContentResolver().openOutputStream(destination)) {
+    try (InputStream in = open(context, source);
+        OutputStream out = create(context, destination)) {
       if (in == null || out == null) {
         throw new java.io.FileNotFoundException("Cannot open " + (in == null ? source : destination));
       }
@@ -87,6 +88,20 @@ public class UCrop {
     int code = resultCode;
     new Handler(Looper.getMainLooper())
         .post(() -> fragment.onActivityResult(requestCode, code, result));
+  }
+
+  @Nullable
+  private static InputStream open(Context context, Uri uri) throws java.io.IOException {
+    return ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+        ? new java.io.FileInputStream(uri.getPath())
+        : context.getContentResolver().openInputStream(uri);
+  }
+
+  @Nullable
+  private static OutputStream create(Context context, Uri uri) throws java.io.IOException {
+    return ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+        ? new java.io.FileOutputStream(uri.getPath())
+        : context.getContentResolver().openOutputStream(uri);
   }
 
   @Nullable
