@@ -53,19 +53,24 @@ class WeekView @JvmOverloads constructor(
             onDataChanged()
         }
 
-    var minDate: Calendar? = null
-        set(value) {
-            field = value?.let { startOfDay(it) }
-            firstVisibleDate = clamp(firstVisibleDate)
-            invalidate()
-        }
+    private var minDate: Calendar? = null
+    private var maxDate: Calendar? = null
 
-    var maxDate: Calendar? = null
-        set(value) {
-            field = value?.let { startOfDay(it) }
-            firstVisibleDate = clamp(firstVisibleDate)
-            invalidate()
-        }
+    fun getMinDate(): Calendar? = minDate
+
+    fun setMinDate(date: Calendar?) {
+        minDate = date?.let { startOfDay(it) }
+        firstVisibleDate = clamp(firstVisibleDate)
+        invalidate()
+    }
+
+    fun getMaxDate(): Calendar? = maxDate
+
+    fun setMaxDate(date: Calendar?) {
+        maxDate = date?.let { startOfDay(it) }
+        firstVisibleDate = clamp(firstVisibleDate)
+        invalidate()
+    }
 
     var numberOfVisibleDays: Int = 3
         set(value) {
