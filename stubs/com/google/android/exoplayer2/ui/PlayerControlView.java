@@ -1,10 +1,12 @@
 // Stand-in for ExoPlayer 2.11's PlayerControlView: a real view holding the playback controls. It
-// inflates the controller layout it is given, or else builds play, pause, rewind and
+// inflates the controller layout it is given (app:controller_layout_id in a layout), or else builds play, pause, rewind and
 // fast-forward buttons (ids exo_play, exo_pause, exo_rew, exo_ffwd), which drive its player. It
 // tells its visibility listener when it is shown or hidden.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,9 +31,27 @@ public class PlayerControlView extends FrameLayout {
     this(context, 0);
   }
 
+  public PlayerControlView(Context context, @Nullable AttributeSet attrs) {
+    super(context, attrs);
+    int controllerLayoutId = 0;
+    if (attrs != null) {
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayerControlView, 0, 0);
+      try {
+        controllerLayoutId = a.getResourceId(R.styleable.PlayerControlView_controller_layout_id, 0);
+      } finally {
+        a.recycle();
+      }
+    }
+    addControls(context, controllerLayoutId);
+  }
+
   public PlayerControlView(Context context, int controllerLayoutId) {
     super(context);
     setId(R.id.exo_controller);
+    addControls(context, controllerLayoutId);
+  }
+
+  private void addControls(Context context, int controllerLayoutId) {
     if (controllerLayoutId != 0) {
       LayoutInflater.from(context).inflate(controllerLayoutId, this);
     } else {
