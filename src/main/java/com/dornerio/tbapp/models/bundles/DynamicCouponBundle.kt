@@ -8,7 +8,15 @@ import kotlinx.parcelize.Parcelize
 data class DynamicCouponBundle(
     val _for: String,
     val itemType: String,
-    val itemId: String
-) : Parcelable {
+    val itemId: String,
+    @set:JvmName("updatePredefinedProductIds")
     var predefinedProductIds: String = ""
+) : Parcelable {
+
+    val get_for: String
+        get() = _for
+
+    fun setPredefinedProductIds(ids: String) {
+        predefinedProductIds = ids
+    }
 }

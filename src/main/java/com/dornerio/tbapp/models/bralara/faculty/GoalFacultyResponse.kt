@@ -1,0 +1,5 @@
+package com.dornerio.tbapp.models.bralara.faculty
+
+data class GoalFacultyResponse(
+    val data: GoalFacultyData
+)

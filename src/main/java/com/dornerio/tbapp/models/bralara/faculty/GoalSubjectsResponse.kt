@@ -1,0 +1,5 @@
+package com.dornerio.tbapp.models.bralara.faculty
+
+data class GoalSubjectsResponse(
+    val data: GoalSubjectData?
+)
