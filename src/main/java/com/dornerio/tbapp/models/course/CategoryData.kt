@@ -1,0 +1,20 @@
+package com.dornerio.tbapp.models.course
+
+import androidx.annotation.StringRes
+
+/**
+ * A course category and its course count. Categories from the network carry their name; the
+ * app's own "all courses" entry carries a string resource instead.
+ */
+data class CategoryData(
+    val categoryId: String,
+    val categoryName: String,
+    val count: Int,
+    @StringRes val titleRes: Int?,
+    val source: Int
+) {
+    companion object {
+        const val SOURCE_APP_STRINGS = 0
+        const val SOURCE_NETWORK = 1
+    }
+}
