@@ -1,0 +1,6 @@
+package com.dornerio.tbapp.models.course.overview
+
+/** A row of a course page that shows HTML text. */
+class WebViewItem {
+    var richText: String? = null
+}
