@@ -1,4 +1,4 @@
 package com.dornerio.tbapp.models.course
 
 /** The course categories of the courses tab. */
-data class CategoriesResponse(var data: ArrayList<CategoryData>?)
+data class CategoriesResponse(val data: ArrayList<CategoryData>?)
