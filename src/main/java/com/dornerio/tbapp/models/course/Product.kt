@@ -13,7 +13,7 @@ data class Product(
     val id: String,
     val titles: String,
     val type: String,
-    val cost: Int,
+    var cost: Int,
     val oldCost: Int,
     val costUpfront: Boolean,
     var emis: List<Emi>?,
