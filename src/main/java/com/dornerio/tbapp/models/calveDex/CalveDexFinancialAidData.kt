@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.calveDex
+
+/** The financial aid section of a skill course page. */
+class CalveDexFinancialAidData
