@@ -1,0 +1,7 @@
+package com.dornerio.tbapp.models.courses.courseSubjects
+
+/** A subject courses are tagged with, and how many courses carry it. */
+data class SubjectTag(
+    val subjectId: String,
+    val count: Int
+)
