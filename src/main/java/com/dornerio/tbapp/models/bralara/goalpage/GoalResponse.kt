@@ -1,0 +1,6 @@
+package com.dornerio.tbapp.models.bralara.goalpage
+
+import androidx.annotation.Keep
+
+@Keep
+data class GoalResponse(val data: GoalResponseData)
