@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.course.access
+
+/** Whether the student has access to a course, and whether it was bought through EMI. */
+data class CourseAccessResponse(val data: Data) {
+    data class Data(
+        val access: Boolean,
+        val enrolledViaEmi: Boolean
+    )
+}
