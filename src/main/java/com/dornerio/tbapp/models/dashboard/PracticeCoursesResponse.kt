@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.dashboard
+
+/** The practice courses listed on the practice tab. */
+data class PracticeCoursesResponse(val items: List<Any>)
