@@ -47,6 +47,15 @@ import coil.annotation.ExperimentalCoilApi
 import coil.compose.rememberImagePainter
 
 import ui.border.coloredShadow
+import android.app.Activity
+import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActivity
+import educators.PopularEducatorsModel
+import theme.coachingTextStyle
+import theme.designationTextStyle
+import theme.nameTextStyle
+import theme.shadowColor
+import theme.subtitle1
+import util.decode
 
 /**
  * Card for one educator. A tap reports the educator id and the caller's tag, which is empty unless
@@ -206,4 +215,72 @@ fun EducatorCard(
                         }
                 }
         }
+}
+
+/**
+ * Fixed 150dp-wide card with a square photo and the name, designation and coaching below it.
+ * Tapping opens EducatorsActivity for this educator under goalId.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun EducatorCard(educator:PopularEducatorsModel,goalId:String){
+    // This cast needs the composition to be hosted by an Activity context. Any other Context
+    // throws ClassCastException.
+    val context = LocalContext.current as Activity
+    Card(modifier = Modifier
+                    .width(150.dp)
+                    .coloredShadow(MaterialTheme.colors.shadowColor, 0.1f, 12.dp, 8.dp, 8.dp, 0.dp),
+            shape = RoundedCornerShape(12.dp),
+            onClick = { EducatorsActivity.start(context,goalId,educatorId=educator.educatorId,from="ZalteTia All Educators") }) {
+        ConstraintLayout(modifier = Modifier) {
+            val (image, detailsRow) = createRefs()
+            // A null photo skips decode and passes null to the painter.
+            Image(painter = rememberImagePainter(educator.photo?.decode()),
+                    contentDescription = "",
+                    modifier = Modifier
+                            .size(150.dp)
+                            .constrainAs(image) {
+                                start.linkTo(parent.start)
+                                top.linkTo(parent.top)
+                                end.linkTo(parent.end)
+                            },
+                    contentScale = ContentScale.FillHeight)
+            Column(modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .background(color = MaterialTheme.colors.secondary)
+                    .padding(12.dp)
+                    .constrainAs(detailsRow) {
+                        // The details column starts directly below the 150dp image, so the image
+                        // sets the top half of the card's height.
+                        top.linkTo(image.bottom)
+                    }) {
+                // Name and designation are limited to one line, and only the name ellipsizes.
+                // Coaching has no line limit, so its length decides how tall the card grows.
+                Text(text = educator.name,
+                        color = MaterialTheme.colors.onSecondary,
+                        textAlign = TextAlign.Center,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = nameTextStyle)
+                // These spacers are unconditional, so the 4dp and 6dp gaps stay even when
+                // designation or coaching is null.
+                Spacer(modifier = Modifier.height(4.dp))
+                educator.designation?.let {
+                    Text(text = it,
+                            color = MaterialTheme.colors.subtitle1,
+                            textAlign = TextAlign.Center,
+                            maxLines = 1,
+                            style = designationTextStyle)
+                }
+                Spacer(modifier = Modifier.height(6.dp))
+                educator.coaching?.let {
+                    Text(text = it,
+                            color = MaterialTheme.colors.subtitle1,
+                            textAlign = TextAlign.Center,
+                            style = coachingTextStyle)
+                }
+            }
+        }
+    }
 }

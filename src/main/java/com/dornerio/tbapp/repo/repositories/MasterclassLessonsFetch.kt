@@ -5,9 +5,11 @@ import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
 class MasterclassLessonsFetch(
     private val repo: TestBookSelectRepo,
 ) {
-    suspend operator fun invoke(): LessonsModel {
-        // The status filter is one comma-separated string, not a list.
-        return repo.getCacheLazy()
-            .getMasterclassLessons("", "live,upcoming", isSkillFetch = repo.isEnabled())
-    }
+    /**
+     * Passes an empty first argument and the fixed "live,upcoming" value with the isEnabled()
+     * flag.
+     */
+    suspend operator fun invoke(): LessonsModel = repo.getCacheLazy(
+    ).getLessons("", "live,upcoming", shouldShowInExamSection = repo.isEnabled()
+        )
 }

@@ -15,3 +15,16 @@ suspend fun previousBatchTestimonialFetch(
         repo.testimonialsQuery()
     )
 }
+
+/**
+ * Passes arguments unchanged, with testimonialsQuery() supplying the query after type.
+ */
+suspend fun TestBookSelectRepo.previousBatchTestimonialFetch(
+    type: String,
+    courseMetaData: Long,
+    size: Int,
+): OurSuccessfulBatch =
+    accessDataRepo().fetchSuccessfulBatch(type,
+        testimonialsQuery(),
+        courseMetaData,
+        size)

@@ -18,3 +18,19 @@ suspend fun TestBookSelectRepo.scholarshipTestFetch(
     else if (isStatusTestPlaced) "goalSubs"
     else "select",
     extraParam)
+
+class ScholarshipTestFetch(
+    private val repo: TestBookSelectRepo,
+) {
+    suspend operator fun invoke(): ScholarshipTest? {
+        // The page is chosen before the scope check, so isEnabled() is read even when null is
+        // returned.
+        val page = if (repo.isEnabled()) {
+            "skill"
+        } else {
+            "select"
+        }
+        val courseApi = repo.getScope() ?: return null
+        return courseApi.getScholarshipTest(page = page)
+    }
+}
