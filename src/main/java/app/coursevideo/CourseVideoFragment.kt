@@ -903,9 +903,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var enrollRequestPending = false
     private var masterclassPromoCourseId: String? = null
     private var masterclassPromoCourseName: String? = null
-    private var entityName = ""
-    private var entityId = ""
-    private val firstRequestCode = 123
+    private var entityName: String? = null
     private var masterclassPromoCourseType: String? = null
     private var contentAdapter: ContentAdapter? = null
     private var contentItem: ContentItem? = null
@@ -1766,19 +1764,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var lessonIndex = 0
     private var contentId: String? = null
     private var parentId: String? = null
-    private var courseName = ""
-    private var sectionName = ""
-    private var moduleName = ""
-    private var instructorName = ""
-    private var videoTitle = ""
-    private var subjectName = ""
-    private var classId = ""
-    private var productId = ""
-    private var chapterName = ""
-    private var entityType = ""
-    private var lessonType = ""
-    private var parentId = ""
-    private var canShowPopup = true
+    private var courseName: String? = null
     /**
      * timerDisposables is a separate bag, so timer subscriptions can be disposed without clearing
      * the other subscriptions held here.
@@ -3622,7 +3608,6 @@ class CourseVideoFragment() : BaseFragment() {
     private var videoShowNextActivityOverlayTime: Long = 0
     private var isPlaybackActive: Boolean = false
     private var courseUnlockState: PassBottomSheet? = null
-    private var batchSlug: String? = null
     private var chatDescription: String? = null
 
     private fun sendConsumedDownloadEvent(videoConfig: VideoDownloadConfig) {
@@ -5099,9 +5084,6 @@ class CourseVideoFragment() : BaseFragment() {
 
     var videoUrl: String = ""
     var videoSection: String = ""
-    var videoId: String = ""
-
-    private var pausePosition = 0L
     private var lastWatchTime: Long = 0
 
     private var lastPlayPosition: Long = 0
@@ -6276,7 +6258,6 @@ class CourseVideoFragment() : BaseFragment() {
     private var defaultPlayerWidth = 640
     private var isFirstLaunch = true
     private val positionKey = "VideoActivity.POSITION"
-    private var goalSlug = ""
     private var seekStepSeconds = 5L
     private var screenSource = "UNKNOWN"
     /**
@@ -6284,12 +6265,21 @@ class CourseVideoFragment() : BaseFragment() {
      * changes. Touching it before the fragment is attached throws.
      */
     private val moduleProgressViewModel: GalbeLixViewModel by viewModels()
+    private val firstRequestCode = 123
     private val secondRequestCode = 124
     private val firstOption = 1
     private val secondOption = 2
     private val thirdOption = 3
     private var showControls = true
     private var autoPlayNext = true
+    private var instructorName = ""
+    private var videoTitle = ""
+    private var subjectName = ""
+    private var classId = ""
+    private var chapterName = ""
+    private var entityType = ""
+    private var lessonType = ""
+    private var canShowPopup = true
     private val timerDisposables = DisposableBag()
     private var isPortrait = true
     /**
