@@ -361,7 +361,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private View homeTab;
     private View testTab;
     private View selectTab;
-    private View coursesTab;
 
     private EmiViewModel emiViewModel;
     DoubtItemViewType doubtItem;
@@ -369,7 +368,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private View doubtsTab;
     private View skillTab;
     private View superTab;
-    private View examTab;
     private View passTab;
     private ProfileApi profileApi;
     private ProfileRequest profileRequest;
@@ -958,7 +956,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     RelativeLayout profileLayout;
     DataCallback<EventGsonReferralsResponse> referralCallback;
     EventGsonReferralsResponse referralResponse;
-    private View coursesTab, bottomBarView;
     private int courseTab;
     private String moduleId; // module to open whenever user clicks on course card
     private String courseId;
@@ -974,8 +971,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     String pageTitle;
     private Location lastLocation;
     private Boolean isLocationUpdating;
-
-    private static String currentTitle;
     /**
      * Static, so these titles are shared by every DashboardActivity instance and outlive a
      * recreated activity.
@@ -2124,13 +2119,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private PassBottomSheetFragment passBottomSheetFragment;
     private EmiViewModel emiDeepLinkViewModel;
     private AddCoursesFragment addCourseFragment;
-    private View bottomBarView;
-    private View doubtsTabView;
-    private View eighthTab;
-    private View settingsTab;
-    private View passesTab;
-    private View coursesTabView;
-    private View examButton;
     private ImageView avatarView;
     ImageView passIcon;
     private TextView nameText;
@@ -3030,8 +3018,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         }
     }
 
-    TextView titleTextView;
-
     /**
      * Supplies the course id passed to the EMI options sheet.
      */
@@ -3762,18 +3748,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             handleDeepLinkUri(Uri.parse(dashboardDrawerPageType));
         }
     }
-    private static String defaultTitle;
-    private static String tabLabel1;
-    private static String tabLabel2;
-    private static String tabLabel3;
-    private static String tabLabel4;
-    private static String tabLabel5;
-    private static String tabLabel7;
-    private static String tabLabel8;
-    private static String tabLabel9;
 
     private PassBottomSheetFragment activeDialog;
-    private View passButton;
     private ImageView navIcon;
 
     ImageView tabBadgeIcon;
@@ -4963,7 +4939,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private View passButton, examButton;
     private TextView phoneText;
     private TextView emailText;
-    TextView placeholderTextView;
     TextView verifyLabel;
     DataCallback<EventGsonReferralsResponse> referralsCallback;
 
