@@ -105,6 +105,7 @@ import app.utils.ToastUtils
 import chat.replay.LiveChatTroubleshootDialog
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
@@ -218,7 +219,6 @@ import android.view.animation.AnimationUtils
 import com.google.android.exoplayer2.Player
 import app.course.overview.OverviewItemDecoration
 import player.PlayerEventListener
-import app.coroutines.b1_2
 import app.videoselect.VideoSelectCourseFragment
 import android.app.Activity
 import android.app.AppOpsManager
@@ -254,7 +254,9 @@ import videoplayer.VideoPlayerController
 import app.videoselect.PaymentSuccessVideoSelect
 import countdown.CountdownTimer
 import courserepo.CourseRepository
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import lessons.LessonsFragment
 import listing.ModuleListAdapter
 import app.toast.LiveDataConverter
@@ -1681,7 +1683,7 @@ class CourseVideoFragment() : BaseFragment() {
             0 -> DashMediaSource.Factory(cache).createMediaSource(videoUrl)
             1 -> SsMediaSource.Factory(cache).createMediaSource(videoUrl)
             2 -> HlsMediaSource.Factory(cache).createMediaSource(videoUrl)
-            3 -> com.google.android.exoplayer2.source.k.a_2(cache).a(videoUrl)
+            3 -> ProgressiveMediaSource.Factory(cache).createMediaSource(videoUrl)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
@@ -1769,17 +1771,17 @@ class CourseVideoFragment() : BaseFragment() {
      * timerDisposables is a separate bag, so timer subscriptions can be disposed without clearing
      * the other subscriptions held here.
      */
-    private val disposables = DisposableBag()
-    private val disposables2: af0.b_2
+    private val disposables = CompositeDisposable()
+    private val disposables2: CompositeDisposable = CompositeDisposable()
 
     private fun startTimerPolling() {
         // Ticks go to onTimerTick as the pause position. This subscription is held in
         // disposables2, apart from the viewer-count poller in disposables.
-        disposables2.e(
-            we0.i_2.z(1L, TimeUnit.SECONDS)
-                .V { isLoaded }
-                .Q(ze0.a_2.a())
-                .L {
+        disposables2.add(
+            Observable.interval(1L, TimeUnit.SECONDS)
+                .takeWhile { isLoaded }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onTimerTick(it)
                 }
         )
@@ -2023,10 +2025,10 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun startViewerCountPolling() {
         // Each one-second tick is recorded as the last play position.
-        disposables.e(
-            we0.i_2.z(1L, TimeUnit.SECONDS)
-                .Q(ze0.a_2.a())
-                .L {
+        disposables.add(
+            Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onSecondTick(it)
                 }
         )
@@ -2489,8 +2491,8 @@ class CourseVideoFragment() : BaseFragment() {
         val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
 
         // Checks whether an update is available.
-        appUpdateInfoTask.e { appUpdateInfo ->
-            if (appUpdateInfo.e() == UpdateAvailability.UPDATE_AVAILABLE) {
+        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // Applies an immediate update.
                 if (isLiveAfterVersion(remoteMinAppVersionForLiveClass)
                 ) {
@@ -2776,8 +2778,8 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun disposeAll() {
-        this.disposables2.g()
-        this.disposables2.a()
+        this.disposables2.clear()
+        this.disposables2.dispose()
     }
 
     private var skillCourse: Boolean = false
@@ -4154,7 +4156,7 @@ class CourseVideoFragment() : BaseFragment() {
     /**
      * Prepares the player for a downloaded video, starting at its saved watch progress.
      */
-    private fun prepareOfflinePlayback(config: VideoDownloadConfig, drmSessionManager: tb.h_2<tb.j>) {
+    private fun prepareOfflinePlayback(config: VideoDownloadConfig, drmSessionManager: com.google.android.exoplayer2.drm.DrmSessionManager<com.google.android.exoplayer2.drm.FrameworkMediaCrypto>) {
         // Any exception from building the data source, parsing the manifest URL or preparing
         // leaves the player unprepared, and this method reports nothing to the caller.
         try {
@@ -4880,7 +4882,7 @@ class CourseVideoFragment() : BaseFragment() {
 
                 override fun onConnectionRestored() {
                     super.onConnectionRestored()
-                    CoroutineScope(b1_2.c()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                     }
                     Log.d("CONFIGDATA", "onConnectionBack")
                 }
@@ -6280,7 +6282,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var entityType = ""
     private var lessonType = ""
     private var canShowPopup = true
-    private val timerDisposables = DisposableBag()
+    private val timerDisposables = CompositeDisposable()
     private var isPortrait = true
     /**
      * Fetched once when the fragment instance is constructed. This field keeps that instance
@@ -7542,8 +7544,8 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun unSubscribeComposite() {
-        disposables.g()
-        disposables.a()
+        disposables.clear()
+        disposables.dispose()
         elapsedTime = 0L
     }
 

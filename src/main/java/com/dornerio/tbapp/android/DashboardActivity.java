@@ -336,6 +336,9 @@ import com.dornerio.tbapp.models.payment.ToPurchaseModel;
 import com.dornerio.tbapp.models.bralara.ChangeSuperTabModel;
 import com.dornerio.tbapp.payment_module.postgoalscreen.PostGoalEnrollmentActivity;
 import com.dornerio.tbapp.repo.repositories.SavedArticlesRepository;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Triple;
 
 public class DashboardActivity extends BasePaymentActivity implements View.OnClickListener, DashboardListener, DashboardView {
 
@@ -1574,7 +1577,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     // The search screen gets the tab that was current at click time, not the tab
                     // at setup time.
                     SearchFragNumEvent event = new SearchFragNumEvent(getCurrentTabIndex());
-                    EventBus.getDefault().i(event);
+                    EventBus.getDefault().post(event);
                     hideProgressBar();
                 }
             });
@@ -1868,7 +1871,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     private void registerFcmToken() {
-        FirebaseMessaging.getInstance().h().addOnCompleteListener(task -> logFirebaseToken(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> logFirebaseToken(task));
     }
 
     private void checkTokenExpiry() {
@@ -2355,35 +2358,35 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 // response handlers receive only the response. If another link of this kind
                 // arrives before the response, it overwrites these fields.
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .q(response -> openCourseOrPurchase(response),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> openCourseOrPurchase(response),
                                 error -> openCourseFromError(error));
 
             } else if (DeepLinkUtilsKt.isCourseDetailsLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .q(response -> navigateToCourses(response),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> navigateToCourses(response),
                                 error -> openCourseFromError(error));
             } else if (DeepLinkUtilsKt.isCourseExploreLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
                 courseTab = 0;
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .q(response -> openCourseOrPurchase(response),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> openCourseOrPurchase(response),
                                 error -> openCourseFromError(error));
             } else if (DeepLinkUtilsKt.isCourseResultLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .q(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                                     handleCourseResult(response);
                                 },
                                 error -> {
@@ -2394,17 +2397,17 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 courseTab = 3;
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .p(response -> openMyCourses(response));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> openMyCourses(response));
             } else if (DeepLinkUtilsKt.isCreateCourseLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
                 courseTab = 2;
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .p(response -> openCoursesTab(response));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> openCoursesTab(response));
             } else if (DeepLinkUtilsKt.isCourseNotesLink(uri)) {
                 // menuTitles, courseName and pendingSection have to be in place before the
                 // request, because the shared response handler receives only the course list.
@@ -2413,9 +2416,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 pendingSection = DeepLinkUtilsKt.getSection(uri);
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .q(response -> openEnrolledCourse(response),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> openEnrolledCourse(response),
                                 error -> openCourseFromError(error));
             } else if (DeepLinkUtilsKt.isCourseVideoLink(uri)) {
                 menuTitles = DeepLinkUtilsKt.getMenuPath(uri);
@@ -2423,9 +2426,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 pendingSection = DeepLinkUtilsKt.getSection(uri);
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .q(response -> openEnrolledCourse(response),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> openEnrolledCourse(response),
                                 error -> openCourseFromError(error));
             } else if (DeepLinkUtilsKt.isDiscussLink(uri)) {
                 String questionId = DeepLinkUtilsKt.getDiscussQuestionId(uri);
@@ -2510,9 +2513,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 pendingSection = DeepLinkUtilsKt.getSection(uri);
 
                 getCoursesService().getMyCourses()
-                        .s(of0.a_2.c())
-                        .m(ze0.a_2.a())
-                        .q(response -> openEnrolledCourse(response),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> openEnrolledCourse(response),
                                 error -> showError(error));
 
             } else if (DeepLinkUtilsKt.isChangeLanguageLink(uri)) {
@@ -2535,24 +2538,24 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         false,
                         null, false, null, null);
             } else if (DeepLinkUtilsKt.isLessonsExploreLink(uri)) {
-                tf0.t<String, String, String> data = DeepLinkUtilsKt.getLessonIds(uri);
-                LessonsExploreActivity.Companion.start(this, data.d(),
-                        data.e(),
-                        data.f(),
+                Triple<String, String, String> data = DeepLinkUtilsKt.getLessonIds(uri);
+                LessonsExploreActivity.Companion.start(this, data.getFirst(),
+                        data.getSecond(),
+                        data.getThird(),
                         null, false, null, false, false, null, null);
             } else if (DeepLinkUtilsKt.isMasterclassLessonLink(uri)) {
-                tf0.t<String, String, String> data = DeepLinkUtilsKt.getLessonIds(uri);
+                Triple<String, String, String> data = DeepLinkUtilsKt.getLessonIds(uri);
                 // The three lesson ids are passed in a different order than in the lessons-explore
                 // branch above, and the first one is also passed again near the end.
-                LessonsExploreActivity.Companion.start(this, data.f(),
-                        data.e(),
+                LessonsExploreActivity.Companion.start(this, data.getThird(),
+                        data.getSecond(),
                         DeepLinkUtilsKt.getMasterclassLessonId(uri),
-                        null, true, data.d(), false, false, null, null);
+                        null, true, data.getFirst(), false, false, null, null);
             } else if (DeepLinkUtilsKt.isSuperLessonLink(uri)) {
-                tf0.t<String, String, String> data = DeepLinkUtilsKt.getSuperLessonIds(uri);
-                LessonsExploreActivity.Companion.startLesson(this, data.f(), data.d(),
+                Triple<String, String, String> data = DeepLinkUtilsKt.getSuperLessonIds(uri);
+                LessonsExploreActivity.Companion.startLesson(this, data.getThird(), data.getFirst(),
                         "",
-                        null, "", "", false, true, data.e());
+                        null, "", "", false, true, data.getSecond());
             } else if (DeepLinkUtilsKt.isAllMasterclassLink(uri)) {
                 String goalId = DeepLinkUtilsKt.getMasterclassGoalId(uri);
 
@@ -2762,9 +2765,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     pendingSection = "select";
 
                     getCoursesService().getMyCourses()
-                            .s(of0.a_2.c())
-                            .m(ze0.a_2.a())
-                            .q(response -> openEnrolledCourse(response),
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> openEnrolledCourse(response),
                                     error -> showError(error));
 
                 }
@@ -4143,7 +4146,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private void showLocationSheet() {
         // The sheet is shown only when the check result differs from PERMISSION_GRANTED.
-        if (androidx.core.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             DialogFragment locationSheet = new LocationBottomSheetFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.n().k();
@@ -5582,12 +5585,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     @Override
     public void onPaymentError(int i, String s, PaymentData paymentData) {
         super.onPaymentError(i, s, paymentData);
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         EventBusPaymentByDeeplink eventBusPaymentByDeeplink = new EventBusPaymentByDeeplink("payment_fail", paymentData);
-        EventBus.getDefault().i(eventBusPaymentByDeeplink);
+        EventBus.getDefault().post(eventBusPaymentByDeeplink);
 
     }
 
@@ -5612,12 +5615,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             CoursesTabFragment courseFragment = (CoursesTabFragment) currentFragment;
             courseFragment.retry();
         }
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         EventBusPaymentByDeeplink eventBusPaymentByDeeplink = new EventBusPaymentByDeeplink("payment_success", paymentData);
-        EventBus.getDefault().i(eventBusPaymentByDeeplink);
+        EventBus.getDefault().post(eventBusPaymentByDeeplink);
 
         // This reads the field through this, because the local variable declared above shadows it.
         // That local came from getCurrentFragment(), so the two checks may look at different
@@ -5670,8 +5673,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
         Analytics.trackScreen(new ScreenEvent("", "", true), this);
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
         }
 
         BlogBookmarkStore bbs = new BlogBookmarkStore(this);
@@ -6021,7 +6024,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 }
             }
         }
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     public void onEventMainThread(EventSuccess result) {

@@ -51,7 +51,8 @@ import app.download.LessonActionKeys
 import kotlinx.coroutines.withContext
 import app.live.lesson.LessonStatusFactory
 import lessonstatus.LessonStatusUtilHolder
-import we0.n
+import io.reactivex.Single
+import retrofit2.Response
 import java.util.concurrent.TimeUnit
 
 /**
@@ -68,8 +69,8 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
 
     private class NonCourseLessonDetailsFetcher(
         private val scope: CoroutineScope,
-        private val flag: gg0.y_2,
-        private val responseRef: gg0.d0_2<lh0.t<OnGetLessonDetailsForNonCourseEntities>>,
+        private val flag: Boolean,
+        private var responseRef: Response<OnGetLessonDetailsForNonCourseEntities>,
         private val repo: LessonsExploreRepo,
         private val lessonId: String,
         private val courseId: String,
@@ -83,9 +84,9 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         suspend operator fun invoke(): LessonResponse {
             // When the flag is clear there is no network call, and the value already stored in
             // responseRef is reused as-is.
-            if (flag.a) {
+            if (flag) {
 
-                responseRef.a =
+                responseRef =
                     repo.lessonsService.getLessonDetails(
                         lessonId = lessonId,
                         entityId = lessonId,
@@ -102,11 +103,11 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
                 scope.async { NonCourseFeedbackFetcher(repo, lessonId).invoke() }
             // Read after the optional refetch so the freshly fetched details, not the stale ones,
             // reach the builder.
-            val response = responseRef.a
+            val response = responseRef
             // The awaits sit in the argument list, so progress is awaited first and then feedback.
             return repo.buildNonCourseResponse(
                 lessonId = lessonId,
-                response = response.a(),
+                response = response.body(),
                 nonCourseProgress = nonCourseProgressTask.await(),
                 title = title,
                 nonCourseFeedback = nonCourseFeedbackTask.await(),
@@ -2056,7 +2057,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         studentId: String,
         status: String,
         moduleId: String
-    ): n<ModuleUpdate> {
+    ): Single<ModuleUpdate> {
         return purchaseRepo.getModuleUpdate(productId, studentId, status, moduleId)
     }
 

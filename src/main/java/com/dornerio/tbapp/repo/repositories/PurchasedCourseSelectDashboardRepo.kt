@@ -62,6 +62,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import io.reactivex.Single
 
 class PurchasedCourseSelectDashboardRepo constructor(private val resources: Resources,
                                       private val service: PurchasedCourseApi,
@@ -295,7 +296,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         fields: String,
         currPage: Int,
         pageSize: Int,
-    ): we0.n<ClassLeaderboard> = apiService.getLeaderboardDataObservable(
+    ): Single<ClassLeaderboard> = apiService.getLeaderboardDataObservable(
         classId,
         fields,
         currPage,
