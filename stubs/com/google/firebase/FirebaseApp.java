@@ -17,13 +17,6 @@ public class FirebaseApp {
                 ? context.getApplicationContext() : context;
     }
 
-    public static synchronized FirebaseApp initializeApp(Context context) {
-        if (defaultApp == null) {
-            defaultApp = new FirebaseApp(context);
-        }
-        return defaultApp;
-    }
-
     /**
      * The real library starts the default app from a content provider at process start; here it
      * is started on first use from the running Application.

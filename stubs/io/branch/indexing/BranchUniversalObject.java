@@ -14,10 +14,6 @@ public class BranchUniversalObject {
         return this;
     }
 
-    public ContentMetadata getContentMetadata() {
-        return metadata;
-    }
-
     @Override
     public String toString() {
         return "BranchUniversalObject{" + metadata + "}";

@@ -33,11 +33,6 @@ public class Branch {
         return instance;
     }
 
-    /** Null until getAutoInstance has run, as in the SDK. */
-    public static synchronized Branch getInstance() {
-        return instance;
-    }
-
     public static void expectDelayedSessionInitialization(boolean expectDelayedInit) {
         delayedSessionInitialization = expectDelayedInit;
     }

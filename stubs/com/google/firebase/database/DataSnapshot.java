@@ -22,14 +22,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
-    public boolean exists() {
-        return value != null;
-    }
-
     /** String, Boolean, Long, Double, Map or List, or null when there is no data here. */
     public Object getValue() {
         return DataTree.toPlain(value);

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class BranchEvent {
     private final String eventName;
@@ -68,14 +67,6 @@ public class BranchEvent {
     /** Hands the event to the Branch instance of this app; false if it cannot take it. */
     public boolean logEvent(Context context) {
         return Branch.getAutoInstance(context).logEvent(this);
-    }
-
-    public String getEventName() {
-        return eventName;
-    }
-
-    public Map<String, String> getCustomData() {
-        return customData;
     }
 
     @Override

@@ -5,7 +5,6 @@
 package io.branch.referral.util;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class ContentMetadata {
     private ProductCategory productCategory;
@@ -51,10 +50,6 @@ public class ContentMetadata {
     public ContentMetadata setSku(String sku) {
         this.sku = sku;
         return this;
-    }
-
-    public Map<String, String> getCustomMetadata() {
-        return customMetadata;
     }
 
     @Override

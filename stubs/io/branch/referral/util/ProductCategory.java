@@ -5,15 +5,5 @@
 package io.branch.referral.util;
 
 public enum ProductCategory {
-    SOFTWARE("Software");
-
-    private final String name;
-
-    ProductCategory(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    SOFTWARE
 }
