@@ -1,26 +1,31 @@
 package app.velvira
 
-import kh0.a_2
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 internal class CourseDownloadPermissionCallback(
     target: VelviRaFragment,
     private val url: String,
     private val name: String
-) : a_2 {
+) : GrantableRequest {
     /**
      * Held weakly so the fragment can be collected while a permission request is pending.
      */
     private val targetRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val fragment = targetRef.get() ?: return
         // Uses request code 1, which differs from the 0 used by the enroll dialog.
         fragment.requestPermissions(CoursePermissions.storagePermissions, 1)
     }
 
-    override fun b() {
+    override fun grant() {
         val fragment = targetRef.get() ?: return
         fragment.downloadFile(url, name)
+    }
+
+    override fun cancel() {
+        // The fragment has no denied handler; the abandoned request lets go of it.
+        targetRef.clear()
     }
 }
