@@ -1320,7 +1320,7 @@ class CourseVideoFragment() : BaseFragment() {
      * Fixed at page 0, as is bothTabsIndex, so these two tab choices always open the first page.
      */
     private val liveChatIndex = 0
-    private val bothTabsIndex: Int
+    private val bothTabsIndex = 0
     private var downloadCompleted: Boolean = false
     private var chatTabActive: Boolean = false
     private var seriesId: String? = null

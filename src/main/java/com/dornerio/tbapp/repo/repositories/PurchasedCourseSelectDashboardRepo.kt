@@ -66,12 +66,7 @@ import io.reactivex.Single
 
 class PurchasedCourseSelectDashboardRepo constructor(private val resources: Resources,
                                       private val service: PurchasedCourseApi,
-                                      private val schedulesApi: SchedulesApi,
-                                      private val emiHelper: CourseApi3?,
-                                      val startDate: String,
-                                      val endDate: String,
-                                      private val dailyScheduleProjection: String,
-                                      private val referralService: ReferralApi) : BaseRepository() {
+                                      private val dailyScheduleProjection: String) : BaseRepository() {
     suspend fun ongoingScheduleFetch(
         userId: String
     ): PurchasedCourseScheduleResponse {
