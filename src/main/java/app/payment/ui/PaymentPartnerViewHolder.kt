@@ -392,10 +392,10 @@ class PaymentPartnerViewHolder(
                 // "netbanking" it gives 2. A null sequence gives 1, and a type missing from the
                 // sequence gives 0 because indexOf returns -1.
                 val index =
-                    (viewModel.getPaymentSequence()?.indexOf(paymentUiType) ?: 0) + 1
+                    (viewModel.getPaymentSequence()?.indexOf(paymentUIType) ?: 0) + 1
                 // A click only tracks the choice and stores a process callback. It does not start
                 // the payment. Types other than netbanking and wallet do nothing.
-                if ("netbanking" == paymentUiType) {
+                if ("netbanking" == paymentUIType) {
                     trackPaymentSelection(
                         "netbanking-" + paymentUi.title,
                         paymentUi.ppid, index
@@ -411,7 +411,7 @@ class PaymentPartnerViewHolder(
                             )
                         }
                     }
-                } else if ("wallet" == paymentUiType) {
+                } else if ("wallet" == paymentUIType) {
                     trackPaymentSelection("wallet-" + paymentUi.title, paymentUi.ppid, index)
                     val wallet = viewModel.getWalletPartner(paymentUi.ppid)
                     if (wallet != null) {
