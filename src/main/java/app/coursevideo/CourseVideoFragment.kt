@@ -1329,7 +1329,7 @@ class CourseVideoFragment() : BaseFragment() {
      * Get the course type based on content configuration.
      * @return The parent type when autoPlay2 is set, "SelectCourse" when isDownloadEnabled2 is set, "NormalClass" otherwise
      */
-    private val courseType: String?
+    private var courseType: String? = null
         get() = when {
             // Order matters: autoPlay2 is checked first, so when both flags are set parentType
             // wins, and that value may be null.
