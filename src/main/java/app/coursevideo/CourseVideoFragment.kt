@@ -5619,7 +5619,7 @@ class CourseVideoFragment() : BaseFragment() {
         this.appVersion = version
     }
 
-    var pageSource: String
+    lateinit var pageSource: String
 
     /**
      * Shows a blocking in-app update prompt; it only appears while the host activity is alive,
@@ -5667,7 +5667,7 @@ class CourseVideoFragment() : BaseFragment() {
         return paused
     }
 
-    var lessonTitle: String
+    lateinit var lessonTitle: String
 
     private var playbackTrackable = false
 
