@@ -4301,10 +4301,10 @@ class CourseVideoFragment() : BaseFragment() {
 
             // This needs both contentId and getVideoTitle() to be non-null. If either is null,
             // nextActivityFragment stays null and the !! throws.
-            parentFragmentManager.n().t(
+            parentFragmentManager.beginTransaction().replace(
                 ViewIds.next_activity_sheet_fl,
                 nextActivityFragment!!
-            ).j()
+            ).commit()
 
         }
     }

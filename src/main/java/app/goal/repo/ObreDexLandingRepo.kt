@@ -187,8 +187,8 @@ class ObreDexLandingRepo : BaseRepository() {
             )
         return response
     }
-    private val superCommonService = getRetrofit().b(GoalApi::class.java)
-    private val goalService = getRetrofit().b(CourseApi2::class.java)
+    private val superCommonService = getRetrofit().create(GoalApi::class.java)
+    private val goalService = getRetrofit().create(CourseApi2::class.java)
     /**
      * This is set on each buildLandingPage call and read afterwards by getSubscriptionProgress, so
      * the repo holds state from the last page built.
@@ -201,7 +201,7 @@ class ObreDexLandingRepo : BaseRepository() {
      */
     private val coursesRepo : TestBookRepo by lazy{ TestBookRepo() }
     private var themeImageUrls: MutableMap<String, String> = mutableMapOf()
-    private val studyGroupService = getRetrofit().b(AnalyticsApi::class.java)
+    private val studyGroupService = getRetrofit().create(AnalyticsApi::class.java)
 
     /**
      * Fetches the component sequence for the goal landing page from the API.

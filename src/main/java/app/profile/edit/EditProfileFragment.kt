@@ -761,7 +761,7 @@ class EditProfileFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun RenderScreen() {
+    override fun Content() {
         // These run each time RenderScreen recomposes. The view model is activity-scoped, so the
         // same instance comes back, but observers are added and data is fetched again.
         readScrollFlag()

@@ -1987,7 +1987,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     private void fetchFirebaseToken() {
-        FirebaseAnalytics.getInstance(DashboardActivity.this).a()
+        FirebaseAnalytics.getInstance(DashboardActivity.this).getAppInstanceId()
                 .addOnCompleteListener(task1 -> saveFcmToken(task1));
     }
 
@@ -4149,7 +4149,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             DialogFragment locationSheet = new LocationBottomSheetFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.n().k();
+            fragmentManager.beginTransaction().commitAllowingStateLoss();
             locationSheet.show(fragmentManager, "location_bottom_sheet");
         }
     }
@@ -4539,7 +4539,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             //pop all fragments to clear the backstack
             fragmentManager.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        fragmentManager.n().t(com.dornerio.tbapp.main.R.id.flContent, f).k();
+        fragmentManager.beginTransaction().replace(com.dornerio.tbapp.main.R.id.flContent, f).commitAllowingStateLoss();
         setCurrentFragment(f);
 
         // The app bar and shadow are shown again because switchTabAsync may have set the app bar
@@ -5023,7 +5023,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.o0() != 0)
             fragmentManager.b1(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fragmentManager.n().t(com.dornerio.tbapp.main.R.id.flContent, fragment).k();
+        fragmentManager.beginTransaction().replace(com.dornerio.tbapp.main.R.id.flContent, fragment).commitAllowingStateLoss();
         // Setting the current fragment also runs updateFragmentState.
         setCurrentFragment(fragment);
 
@@ -5846,9 +5846,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             fm.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 
-        final FragmentTransaction ft = fm.n();
+        final FragmentTransaction ft = fm.beginTransaction();
 
-        ft.t(com.dornerio.tbapp.main.R.id.flContent, fragment).k();
+        ft.replace(com.dornerio.tbapp.main.R.id.flContent, fragment).commitAllowingStateLoss();
         // The current fragment is updated right after the replace is committed. Payment callbacks
         // and event handlers decide what to do from it.
         setCurrentFragment(fragment);

@@ -46,7 +46,7 @@ import java.util.regex.Pattern
 
 class AsmTestRepo : BaseRepository() {
 
-    private var apiService = super.getRetrofit().b(ApiService::class.java)
+    private var apiService = super.getRetrofit().create(ApiService::class.java)
 
     /**
      * Set only by applyTestData, and then updated in place by syncResponsesToList.
