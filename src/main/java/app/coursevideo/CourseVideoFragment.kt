@@ -521,6 +521,7 @@ class CourseVideoFragment() : BaseFragment() {
             updateInviteVisibility(true)
         }
     }
+    private val bothTabsIndex = 0
     /**
      * Copies bothTabsIndex once, at construction. A later change to bothTabsIndex does not move
      * currentTab.
@@ -1320,7 +1321,6 @@ class CourseVideoFragment() : BaseFragment() {
      * Fixed at page 0, as is bothTabsIndex, so these two tab choices always open the first page.
      */
     private val liveChatIndex = 0
-    private val bothTabsIndex = 0
     private var downloadCompleted: Boolean = false
     private var chatTabActive: Boolean = false
     private var seriesId: String? = null
