@@ -878,12 +878,12 @@ class CourseVideoFragment() : BaseFragment() {
                                 // launch happens only when both next activity and report are
                                 // enabled.
                                 activity?.finish()
-                                if (isNextActivityEnabled && isReportEnabled) {
+                                if (isNextActivityEnabled && isReportEnabled()) {
                                     LessonsExploreActivity.start(
                                         requireContext(),
                                         videoTitle,
                                         videoLanguage,
-                                        isChatEnabled
+                                        isChatEnabled()
                                     )
                                 }
                             }
@@ -4118,7 +4118,7 @@ class CourseVideoFragment() : BaseFragment() {
         // courseId2 launches nothing.
         if (isDemoVideo) {
             courseId2?.let {
-                CourseVideoActivity.startCourseVideo(requireContext(), it, lectureId, isDemoVideo, sourceScreen, courseName, sectionId, batchId, contentType, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled)
+                CourseVideoActivity.startCourseVideo(requireContext(), it, lectureId, isDemoVideo, sourceScreen, courseName, sectionId, batchId, contentType, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled())
             }
             return
         }
@@ -4127,11 +4127,11 @@ class CourseVideoFragment() : BaseFragment() {
         if (nextActivityEnabled && autoPlay2) {
             CourseVideoActivity.startSelectCourseVideo(requireContext(), lectureId, parentId, parentType, lessonId, courseName, isSkillCourse = isSelectSkillCourse, isChatEnabled = isSelectChatEnabled)
         } else if (nextActivityEnabled && !autoPlay2) {
-            courseId2?.let { CourseVideoActivity.startCourseVideoForLesson(requireContext(), it, lectureId, videoLanguage, courseName, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled) }
+            courseId2?.let { CourseVideoActivity.startCourseVideoForLesson(requireContext(), it, lectureId, videoLanguage, courseName, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled()) }
         } else {
             // Source screen, course name, section, batch and content type are passed as null here,
             // so none of them are forwarded.
-            courseId2?.let { CourseVideoActivity.startCourseVideo(requireContext(), it, lectureId, false, null, null, null, null, null, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled) }
+            courseId2?.let { CourseVideoActivity.startCourseVideo(requireContext(), it, lectureId, false, null, null, null, null, null, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled()) }
         }
     }
 
@@ -4476,7 +4476,7 @@ class CourseVideoFragment() : BaseFragment() {
         val fileUrl = batchSlug
         // A null or blank batchSlug loads nothing. With chat enabled nothing is loaded either.
         if (fileUrl != null && fileUrl.isNotEmpty() && !fileUrl.isBlank()) {
-            if(!isChatEnabled){
+            if(!isChatEnabled()){
                 getNoteViewModel().loadUrl(fileUrl)
             }
         }
@@ -4728,11 +4728,11 @@ class CourseVideoFragment() : BaseFragment() {
                         if (isDownloadEnabled) {
                             retryPlayback()
                             viewModel.retryPlayback()
-                        } else if (!isDownloadEnabled && !isQuestionActive && viewModel.currentEntity != null
+                        } else if (!isDownloadEnabled && !isQuestionActive() && viewModel.currentEntity != null
                             && viewModel.currentEntity?.liveStreamingVideo == true
                         ) {
                             viewModel.retryPlayback()
-                        } else if (!isQuestionActive) {
+                        } else if (!isQuestionActive()) {
                             if (viewModel.currentEntity != null && viewModel.currentEntity?.recordedVideo == true) {
                                 executeVideoEnd()
                             }
@@ -4756,7 +4756,7 @@ class CourseVideoFragment() : BaseFragment() {
                     // Fires on every move to READY outside picture-in-picture. The flag set below
                     // is not checked here.
                     if (playerState == Player.STATE_READY
-                        && !isPipEnabled
+                        && !isPipEnabled()
                     ) {
                         viewModel.sendVideoStarted()
                         videoStartedEventFired = true
