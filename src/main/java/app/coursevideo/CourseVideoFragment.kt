@@ -3965,10 +3965,6 @@ class CourseVideoFragment() : BaseFragment() {
         }
     }
 
-    private fun onRetryClick(v: View?) {
-        retry()
-    }
-
     private fun onAttendButtonClick(v: View?) {
         openPurchasedCourse()
     }
