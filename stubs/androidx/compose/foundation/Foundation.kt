@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
@@ -58,17 +57,6 @@ fun Image(
     alpha: Float = 1f,
     colorFilter: ColorFilter? = null
 ) = emitNode("Image", imageVector, contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
-
-@Composable
-fun Image(
-    bitmap: ImageBitmap,
-    contentDescription: String?,
-    modifier: Modifier = Modifier,
-    alignment: Alignment = Alignment.Center,
-    contentScale: ContentScale = ContentScale.Fit,
-    alpha: Float = 1f,
-    colorFilter: ColorFilter? = null
-) = emitNode("Image", bitmap, contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
 
 fun Modifier.background(color: Color, shape: Shape = RectangleShape): Modifier =
     thenValue("background", SolidColor(color), shape, 1f)
@@ -172,9 +160,3 @@ fun Modifier.verticalScroll(
     enabled: Boolean = true,
     reverseScrolling: Boolean = false
 ) = thenValue("verticalScroll", state, enabled, reverseScrolling)
-
-fun Modifier.horizontalScroll(
-    state: ScrollState,
-    enabled: Boolean = true,
-    reverseScrolling: Boolean = false
-) = thenValue("horizontalScroll", state, enabled, reverseScrolling)

@@ -103,24 +103,6 @@ fun lightColors(
     onPrimary, onSecondary, onBackground, onSurface, onError, true
 )
 
-fun darkColors(
-    primary: Color = Color(0xFFBB86FC),
-    primaryVariant: Color = Color(0xFF3700B3),
-    secondary: Color = Color(0xFF03DAC6),
-    secondaryVariant: Color = secondary,
-    background: Color = Color(0xFF121212),
-    surface: Color = Color(0xFF121212),
-    error: Color = Color(0xFFCF6679),
-    onPrimary: Color = Color.Black,
-    onSecondary: Color = Color.Black,
-    onBackground: Color = Color.White,
-    onSurface: Color = Color.White,
-    onError: Color = Color.Black
-): Colors = Colors(
-    primary, primaryVariant, secondary, secondaryVariant, background, surface, error,
-    onPrimary, onSecondary, onBackground, onSurface, onError, false
-)
-
 val Colors.primarySurface: Color get() = if (isLight) primary else surface
 
 /** The colour to show over [backgroundColor]: its "on" colour in this set, else unspecified. */
@@ -166,9 +148,6 @@ internal val LocalShapes = staticCompositionLocalOf { Shapes() }
 
 /** The colour of content: text and icons take it when given none. */
 val LocalContentColor = staticCompositionLocalOf { Color.Black }
-
-/** The alpha of content: text and icons take it when given none. */
-val LocalContentAlpha = staticCompositionLocalOf { 1f }
 
 /** The text style that Text takes when given none. */
 val LocalTextStyle = staticCompositionLocalOf { TextStyle.Default }

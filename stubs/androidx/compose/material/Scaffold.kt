@@ -104,7 +104,6 @@ fun TopAppBar(
 
 object AppBarDefaults {
     val TopAppBarElevation = 4.dp
-    val BottomAppBarElevation = 8.dp
 }
 
 /** Where a tab stands in its row. */

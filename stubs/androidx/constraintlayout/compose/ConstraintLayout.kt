@@ -19,12 +19,9 @@ class Dimension private constructor(private val kind: String, val value: Dp? = n
     override fun hashCode() = kind.hashCode() * 31 + value.hashCode()
 
     companion object {
-        val preferredWrapContent = Dimension("preferredWrapContent")
         val wrapContent = Dimension("wrapContent")
         val fillToConstraints = Dimension("fillToConstraints")
-        val matchParent = Dimension("matchParent")
         fun value(dp: Dp) = Dimension("value", dp)
-        fun preferredValue(dp: Dp) = Dimension("preferredValue", dp)
     }
 }
 
@@ -47,15 +44,10 @@ abstract class ConstraintLayoutBaseScope {
     data class HorizontalAnchor internal constructor(val id: Any, val side: String)
 
     /** The guidelines made, as their side and position (a fraction or an offset). */
-    val guidelines = mutableListOf<Pair<String, Any>>()
+    val guidelines = mutableListOf<Pair<String, Float>>()
 
     fun createGuidelineFromStart(fraction: Float): VerticalAnchor {
         guidelines += "start" to fraction
-        return VerticalAnchor("guideline${guidelines.size}", "guideline")
-    }
-
-    fun createGuidelineFromStart(offset: Dp): VerticalAnchor {
-        guidelines += "start" to offset
         return VerticalAnchor("guideline${guidelines.size}", "guideline")
     }
 }
@@ -64,8 +56,6 @@ abstract class ConstraintLayoutBaseScope {
 class ConstrainedLayoutReference(val id: Any) {
     val start = ConstraintLayoutBaseScope.VerticalAnchor(id, "start")
     val end = ConstraintLayoutBaseScope.VerticalAnchor(id, "end")
-    val absoluteLeft = ConstraintLayoutBaseScope.VerticalAnchor(id, "left")
-    val absoluteRight = ConstraintLayoutBaseScope.VerticalAnchor(id, "right")
     val top = ConstraintLayoutBaseScope.HorizontalAnchor(id, "top")
     val bottom = ConstraintLayoutBaseScope.HorizontalAnchor(id, "bottom")
 }
@@ -90,8 +80,6 @@ class ConstrainScope internal constructor(val id: Any) {
     val parent = ConstrainedLayoutReference("parent")
     val start = VerticalAnchorable("start", links)
     val end = VerticalAnchorable("end", links)
-    val absoluteLeft = VerticalAnchorable("left", links)
-    val absoluteRight = VerticalAnchorable("right", links)
     val top = HorizontalAnchorable("top", links)
     val bottom = HorizontalAnchorable("bottom", links)
 

@@ -36,7 +36,6 @@ class CubicBezierEasing(private val a: Float, private val b: Float, private val 
 }
 
 val FastOutSlowInEasing: Easing = CubicBezierEasing(0.4f, 0.0f, 0.2f, 1.0f)
-val LinearOutSlowInEasing: Easing = CubicBezierEasing(0.0f, 0.0f, 0.2f, 1.0f)
 val FastOutLinearInEasing: Easing = CubicBezierEasing(0.4f, 0.0f, 1.0f, 1.0f)
 val LinearEasing: Easing = Easing { fraction -> fraction }
 

@@ -32,9 +32,6 @@ fun Modifier.size(width: Dp, height: Dp) = thenValue("size", width, height)
 fun Modifier.widthIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified) = thenValue("widthIn", min, max)
 
 @Stable
-fun Modifier.heightIn(min: Dp = Dp.Unspecified, max: Dp = Dp.Unspecified) = thenValue("heightIn", min, max)
-
-@Stable
 fun Modifier.sizeIn(
     minWidth: Dp = Dp.Unspecified,
     minHeight: Dp = Dp.Unspecified,

@@ -50,22 +50,6 @@ inline fun <T> LazyListScope.items(
     itemContent(items[it])
 }
 
-inline fun <T> LazyListScope.itemsIndexed(
-    items: List<T>,
-    noinline key: ((index: Int, item: T) -> Any)? = null,
-    crossinline itemContent: @Composable LazyItemScope.(index: Int, item: T) -> Unit
-) = items(items.size, if (key != null) { index: Int -> key(index, items[index]) } else null) {
-    itemContent(it, items[it])
-}
-
-inline fun <T> LazyListScope.items(
-    items: Array<T>,
-    noinline key: ((item: T) -> Any)? = null,
-    crossinline itemContent: @Composable LazyItemScope.(item: T) -> Unit
-) = items(items.size, if (key != null) { index: Int -> key(items[index]) } else null) {
-    itemContent(items[it])
-}
-
 /** The items the list DSL declared, each as its key and content. */
 private class LazyListContent : LazyListScope {
     class Interval(val count: Int, val key: ((Int) -> Any)?, val content: @Composable LazyItemScope.(Int) -> Unit)

@@ -12,7 +12,6 @@ import androidx.compose.ui.text.input.KeyboardType
 
 @Immutable
 data class KeyboardOptions(
-    val autoCorrect: Boolean = true,
     val keyboardType: KeyboardType = KeyboardType.Text,
     val imeAction: ImeAction = ImeAction.Default
 ) {
@@ -28,12 +27,7 @@ interface KeyboardActionScope {
 
 @Stable
 class KeyboardActions(
-    val onDone: (KeyboardActionScope.() -> Unit)? = null,
-    val onGo: (KeyboardActionScope.() -> Unit)? = null,
-    val onNext: (KeyboardActionScope.() -> Unit)? = null,
-    val onPrevious: (KeyboardActionScope.() -> Unit)? = null,
-    val onSearch: (KeyboardActionScope.() -> Unit)? = null,
-    val onSend: (KeyboardActionScope.() -> Unit)? = null
+    val onDone: (KeyboardActionScope.() -> Unit)? = null
 ) {
     companion object {
         val Default = KeyboardActions()

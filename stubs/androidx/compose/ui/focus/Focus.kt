@@ -12,7 +12,6 @@ interface FocusManager {
 interface FocusState {
     val isFocused: Boolean
     val hasFocus: Boolean
-    val isCaptured: Boolean
 }
 
 fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier =

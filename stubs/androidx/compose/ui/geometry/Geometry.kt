@@ -3,7 +3,6 @@
 package androidx.compose.ui.geometry
 
 import androidx.compose.runtime.Immutable
-import kotlin.math.max
 import kotlin.math.min
 
 @Immutable
@@ -24,20 +23,12 @@ data class Offset(val x: Float, val y: Float) {
 @Immutable
 data class Size(val width: Float, val height: Float) {
     val minDimension: Float get() = min(width, height)
-    val maxDimension: Float get() = max(width, height)
-
-    fun isEmpty() = width <= 0f || height <= 0f
-
-    operator fun times(operand: Float) = Size(width * operand, height * operand)
-    operator fun div(operand: Float) = Size(width / operand, height / operand)
 
     companion object {
         val Zero = Size(0f, 0f)
         val Unspecified = Size(Float.NaN, Float.NaN)
     }
 }
-
-val Size.center: Offset get() = Offset(width / 2f, height / 2f)
 
 fun Size.toRect(): Rect = Rect(Offset.Zero, this)
 
@@ -49,17 +40,6 @@ data class Rect(val left: Float, val top: Float, val right: Float, val bottom: F
     val width: Float get() = right - left
     val height: Float get() = bottom - top
     val size: Size get() = Size(width, height)
-    val topLeft: Offset get() = Offset(left, top)
-    val center: Offset get() = Offset(left + width / 2f, top + height / 2f)
-
-    fun translate(offset: Offset) = Rect(left + offset.x, top + offset.y, right + offset.x, bottom + offset.y)
-
-    fun contains(offset: Offset) =
-        offset.x >= left && offset.x < right && offset.y >= top && offset.y < bottom
-
-    companion object {
-        val Zero = Rect(0f, 0f, 0f, 0f)
-    }
 }
 
 @Immutable
@@ -90,5 +70,3 @@ val RoundRect.isSimple: Boolean
         topLeftCornerRadius == topRightCornerRadius &&
         topLeftCornerRadius == bottomRightCornerRadius &&
         topLeftCornerRadius == bottomLeftCornerRadius
-
-val RoundRect.boundingRect: Rect get() = Rect(left, top, right, bottom)

@@ -33,16 +33,8 @@ value class Color(val value: ULong) {
 
     companion object {
         @Stable val Black = Color(0xFF000000)
-        @Stable val DarkGray = Color(0xFF444444)
-        @Stable val Gray = Color(0xFF888888)
         @Stable val LightGray = Color(0xFFCCCCCC)
         @Stable val White = Color(0xFFFFFFFF)
-        @Stable val Red = Color(0xFFFF0000)
-        @Stable val Green = Color(0xFF00FF00)
-        @Stable val Blue = Color(0xFF0000FF)
-        @Stable val Yellow = Color(0xFFFFFF00)
-        @Stable val Cyan = Color(0xFF00FFFF)
-        @Stable val Magenta = Color(0xFFFF00FF)
         @Stable val Transparent = Color(0x00000000)
         /** No colour given: a default applies (the value Compose uses for it). */
         @Stable val Unspecified = Color(0x10UL)
@@ -73,21 +65,3 @@ fun Color.toArgb(): Int = (value shr 32).toInt()
 
 val Color.isSpecified: Boolean get() = value != Color.Unspecified.value
 val Color.isUnspecified: Boolean get() = value == Color.Unspecified.value
-
-/** Laid over [background], this colour gives the returned opaque-or-not colour. */
-@Stable
-fun Color.compositeOver(background: Color): Color {
-    val fg = alpha
-    val a = fg + background.alpha * (1f - fg)
-    if (a == 0f) return Color.Transparent
-    fun mix(f: Float, b: Float) = (f * fg + b * background.alpha * (1f - fg)) / a
-    return Color(mix(red, background.red), mix(green, background.green), mix(blue, background.blue), a)
-}
-
-@Stable
-fun lerp(start: Color, stop: Color, fraction: Float): Color = Color(
-    start.red + (stop.red - start.red) * fraction,
-    start.green + (stop.green - start.green) * fraction,
-    start.blue + (stop.blue - start.blue) * fraction,
-    start.alpha + (stop.alpha - start.alpha) * fraction
-)

@@ -10,16 +10,7 @@ import androidx.compose.ui.geometry.RoundRect
 class Path internal constructor(val internalPath: android.graphics.Path) {
     fun moveTo(x: Float, y: Float) = internalPath.moveTo(x, y)
     fun lineTo(x: Float, y: Float) = internalPath.lineTo(x, y)
-    fun relativeLineTo(dx: Float, dy: Float) = internalPath.rLineTo(dx, dy)
-    fun quadraticBezierTo(x1: Float, y1: Float, x2: Float, y2: Float) =
-        internalPath.quadTo(x1, y1, x2, y2)
-    fun cubicTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) =
-        internalPath.cubicTo(x1, y1, x2, y2, x3, y3)
     fun close() = internalPath.close()
-    fun reset() = internalPath.reset()
-
-    fun addRect(rect: Rect) =
-        internalPath.addRect(rect.toRectF(), android.graphics.Path.Direction.CCW)
 
     fun addOval(oval: Rect) =
         internalPath.addOval(oval.toRectF(), android.graphics.Path.Direction.CCW)
@@ -51,8 +42,6 @@ class Path internal constructor(val internalPath: android.graphics.Path) {
         internalPath.computeBounds(bounds, true)
         return Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
-
-    val isEmpty: Boolean get() = internalPath.isEmpty
 }
 
 fun Path(): Path = Path(android.graphics.Path())
@@ -81,9 +70,6 @@ class PathEffect internal constructor(val nativePathEffect: android.graphics.Pat
     companion object {
         fun dashPathEffect(intervals: FloatArray, phase: Float = 0f): PathEffect =
             PathEffect(android.graphics.DashPathEffect(intervals, phase))
-
-        fun cornerPathEffect(radius: Float): PathEffect =
-            PathEffect(android.graphics.CornerPathEffect(radius))
     }
 }
 
@@ -95,7 +81,7 @@ data class ColorFilter internal constructor(val color: Color, val blendMode: Ble
     }
 }
 
-enum class BlendMode { Clear, Src, Dst, SrcOver, DstOver, SrcIn, DstIn, SrcOut, DstOut, SrcAtop, DstAtop, Xor, Plus, Modulate, Screen, Multiply }
+enum class BlendMode { SrcOver, SrcIn, SrcAtop, Modulate }
 
 /** Where the drawing commands of a DrawScope go. Nothing implements it: the stand-in draws nothing. */
 interface Canvas {
@@ -110,21 +96,4 @@ interface Canvas {
         radiusY: Float,
         paint: Paint
     )
-
-    fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint)
-
-    fun drawPath(path: Path, paint: Paint)
-}
-
-interface ImageBitmap {
-    val width: Int
-    val height: Int
-}
-
-fun android.graphics.Bitmap.asImageBitmap(): ImageBitmap {
-    val bitmap = this
-    return object : ImageBitmap {
-        override val width: Int get() = bitmap.width
-        override val height: Int get() = bitmap.height
-    }
 }

@@ -24,7 +24,12 @@ abstract class AbstractComposeView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ViewGroup(context, attrs, defStyleAttr) {
 
-    private var composition: Composition? = null
+    /**
+     * The composition running the content, while there is one. The stand-in draws nothing; what
+     * the content showed stands in its nodes.
+     */
+    var composition: Composition? = null
+        private set
     private var disposeStrategy: (() -> Unit)? = null
 
     init {
@@ -39,17 +44,9 @@ abstract class AbstractComposeView @JvmOverloads constructor(
     protected open val shouldCreateCompositionOnAttachedToWindow: Boolean
         get() = true
 
-    val hasComposition: Boolean get() = composition != null
-
     fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) {
         disposeStrategy?.invoke()
         disposeStrategy = strategy.installFor(this)
-    }
-
-    /** Runs the content now, in a new composition, if the view is attached to a window. */
-    fun createComposition() {
-        check(isAttachedToWindow) { "createComposition requires the view to be attached to a window" }
-        ensureCompositionCreated()
     }
 
     fun disposeComposition() {

@@ -5,7 +5,6 @@ package androidx.compose.ui.platform
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewTreeLifecycleOwner
 
 interface ViewCompositionStrategy {
@@ -23,13 +22,6 @@ interface ViewCompositionStrategy {
             view.addOnAttachStateChangeListener(listener)
             return { view.removeOnAttachStateChangeListener(listener) }
         }
-    }
-
-    class DisposeOnLifecycleDestroyed(private val lifecycle: Lifecycle) : ViewCompositionStrategy {
-        constructor(lifecycleOwner: LifecycleOwner) : this(lifecycleOwner.lifecycle)
-
-        override fun installFor(view: AbstractComposeView): () -> Unit =
-            installForLifecycle(view, lifecycle)
     }
 
     object DisposeOnViewTreeLifecycleDestroyed : ViewCompositionStrategy {
@@ -53,10 +45,6 @@ interface ViewCompositionStrategy {
                 disposer?.invoke()
             }
         }
-    }
-
-    companion object {
-        val Default: ViewCompositionStrategy get() = DisposeOnDetachedFromWindow
     }
 }
 

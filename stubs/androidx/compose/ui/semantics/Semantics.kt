@@ -12,11 +12,6 @@ class Role private constructor(private val name: String) {
 
     companion object {
         val Button = Role("Button")
-        val Checkbox = Role("Checkbox")
-        val Switch = Role("Switch")
-        val RadioButton = Role("RadioButton")
-        val Tab = Role("Tab")
-        val Image = Role("Image")
     }
 }
 

@@ -8,10 +8,9 @@ import androidx.compose.runtime.Immutable
 class AnnotatedString internal constructor(
     val text: String,
     val spanStyles: List<Range<SpanStyle>>,
-    val paragraphStyles: List<Range<ParagraphStyle>>,
     internal val annotations: List<Range<String>>
 ) : CharSequence {
-    constructor(text: String) : this(text, listOf(), listOf(), listOf())
+    constructor(text: String) : this(text, listOf(), listOf())
 
     override val length: Int get() = text.length
     override fun get(index: Int): Char = text[index]
@@ -23,7 +22,6 @@ class AnnotatedString internal constructor(
         return AnnotatedString(
             text.substring(startIndex, endIndex),
             spanStyles.within(),
-            paragraphStyles.within(),
             annotations.within()
         )
     }
@@ -32,8 +30,7 @@ class AnnotatedString internal constructor(
         annotations.filter { it.tag == tag && it.start <= end && it.end >= start }
 
     override fun equals(other: Any?) = other is AnnotatedString && text == other.text &&
-        spanStyles == other.spanStyles && paragraphStyles == other.paragraphStyles &&
-        annotations == other.annotations
+        spanStyles == other.spanStyles && annotations == other.annotations
 
     override fun hashCode() = text.hashCode() * 31 + spanStyles.hashCode()
     override fun toString() = text
@@ -54,7 +51,6 @@ class AnnotatedString internal constructor(
 
         private val text = StringBuilder(capacity)
         private val spanStyles = mutableListOf<MutableRange<SpanStyle>>()
-        private val paragraphStyles = mutableListOf<MutableRange<ParagraphStyle>>()
         private val annotations = mutableListOf<MutableRange<String>>()
         private val styleStack = mutableListOf<MutableRange<out Any>>()
 
@@ -80,28 +76,13 @@ class AnnotatedString internal constructor(
             val start = this.text.length
             this.text.append(text.text)
             text.spanStyles.forEach { spanStyles += MutableRange(it.item, start + it.start, start + it.end, it.tag) }
-            text.paragraphStyles.forEach {
-                paragraphStyles += MutableRange(it.item, start + it.start, start + it.end, it.tag)
-            }
             text.annotations.forEach { annotations += MutableRange(it.item, start + it.start, start + it.end, it.tag) }
-        }
-
-        fun addStyle(style: SpanStyle, start: Int, end: Int) {
-            spanStyles += MutableRange(item = style, start = start, end = end)
         }
 
         fun pushStyle(style: SpanStyle): Int {
             MutableRange(item = style, start = text.length).also {
                 styleStack += it
                 spanStyles += it
-            }
-            return styleStack.size - 1
-        }
-
-        fun pushStyle(style: ParagraphStyle): Int {
-            MutableRange(item = style, start = text.length).also {
-                styleStack += it
-                paragraphStyles += it
             }
             return styleStack.size - 1
         }
@@ -127,7 +108,6 @@ class AnnotatedString internal constructor(
         fun toAnnotatedString() = AnnotatedString(
             text.toString(),
             spanStyles.map { it.toRange(text.length) },
-            paragraphStyles.map { it.toRange(text.length) },
             annotations.map { it.toRange(text.length) }
         )
     }
@@ -139,18 +119,6 @@ inline fun buildAnnotatedString(builder: AnnotatedString.Builder.() -> Unit): An
 inline fun <R : Any> AnnotatedString.Builder.withStyle(
     style: SpanStyle,
     block: AnnotatedString.Builder.() -> R
-): R {
-    val index = pushStyle(style)
-    return try {
-        block(this)
-    } finally {
-        pop(index)
-    }
-}
-
-inline fun <R : Any> AnnotatedString.Builder.withStyle(
-    style: ParagraphStyle,
-    crossinline block: AnnotatedString.Builder.() -> R
 ): R {
     val index = pushStyle(style)
     return try {

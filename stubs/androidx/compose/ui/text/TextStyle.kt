@@ -41,12 +41,6 @@ data class TextStyle(
         )
     }
 
-    operator fun plus(other: TextStyle): TextStyle = merge(other)
-
-    fun toSpanStyle() = SpanStyle(
-        color, fontSize, fontWeight, fontStyle, fontFamily, letterSpacing, background, textDecoration
-    )
-
     companion object {
         val Default = TextStyle()
     }
@@ -62,10 +56,4 @@ data class SpanStyle(
     val letterSpacing: TextUnit = TextUnit.Unspecified,
     val background: Color = Color.Unspecified,
     val textDecoration: TextDecoration? = null
-)
-
-@Immutable
-data class ParagraphStyle(
-    val textAlign: TextAlign? = null,
-    val lineHeight: TextUnit = TextUnit.Unspecified
 )

@@ -4,8 +4,6 @@ package androidx.compose.ui.unit
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.geometry.Size
 import kotlin.math.roundToInt
 
 @Immutable
@@ -20,16 +18,10 @@ interface Density {
     fun Dp.roundToPx(): Int = toPx().roundToInt()
 
     @Stable
-    fun Dp.toSp(): TextUnit = (value / fontScale).sp
-
-    @Stable
     fun TextUnit.toPx(): Float {
         check(type == TextUnitType.Sp) { "Only Sp can convert to Px" }
         return value * fontScale * density
     }
-
-    @Stable
-    fun TextUnit.roundToPx(): Int = toPx().roundToInt()
 
     @Stable
     fun TextUnit.toDp(): Dp {
@@ -42,22 +34,7 @@ interface Density {
 
     @Stable
     fun Float.toDp(): Dp = Dp(this / density)
-
-    @Stable
-    fun Int.toSp(): TextUnit = (this / (fontScale * density)).sp
-
-    @Stable
-    fun Float.toSp(): TextUnit = (this / (fontScale * density)).sp
-
-    @Stable
-    fun DpRect.toRect(): Rect = Rect(left.toPx(), top.toPx(), right.toPx(), bottom.toPx())
-
-    @Stable
-    fun DpSize.toSize(): Size = Size(width.toPx(), height.toPx())
 }
-
-@Immutable
-data class DpRect(val left: Dp, val top: Dp, val right: Dp, val bottom: Dp)
 
 private data class DensityImpl(override val density: Float, override val fontScale: Float) : Density
 

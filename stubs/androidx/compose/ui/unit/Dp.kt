@@ -46,21 +46,3 @@ operator fun Int.times(other: Dp) = Dp(this * other.value)
 
 @Stable
 operator fun Double.times(other: Dp) = Dp(this.toFloat() * other.value)
-
-@Stable
-fun min(a: Dp, b: Dp): Dp = Dp(kotlin.math.min(a.value, b.value))
-
-@Stable
-fun max(a: Dp, b: Dp): Dp = Dp(kotlin.math.max(a.value, b.value))
-
-@Stable
-fun Dp.coerceAtLeast(minimumValue: Dp): Dp = Dp(value.coerceAtLeast(minimumValue.value))
-
-@Stable
-fun Dp.coerceAtMost(maximumValue: Dp): Dp = Dp(value.coerceAtMost(maximumValue.value))
-
-@Immutable
-data class DpOffset(val x: Dp, val y: Dp)
-
-@Immutable
-data class DpSize(val width: Dp, val height: Dp)

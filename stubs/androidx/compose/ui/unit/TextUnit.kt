@@ -9,9 +9,6 @@ enum class TextUnitType { Unspecified, Sp, Em }
 
 @Immutable
 data class TextUnit(val value: Float, val type: TextUnitType) {
-    val isSp: Boolean get() = type == TextUnitType.Sp
-    val isEm: Boolean get() = type == TextUnitType.Em
-
     operator fun times(other: Float) = TextUnit(value * other, type)
     operator fun times(other: Int) = TextUnit(value * other, type)
     operator fun div(other: Float) = TextUnit(value / other, type)
@@ -45,12 +42,3 @@ val Float.sp: TextUnit get() = TextUnit(this, TextUnitType.Sp)
 
 @Stable
 val Double.sp: TextUnit get() = TextUnit(toFloat(), TextUnitType.Sp)
-
-@Stable
-val Int.em: TextUnit get() = TextUnit(toFloat(), TextUnitType.Em)
-
-@Stable
-val Float.em: TextUnit get() = TextUnit(this, TextUnitType.Em)
-
-@Stable
-val Double.em: TextUnit get() = TextUnit(toFloat(), TextUnitType.Em)

@@ -14,19 +14,10 @@ data class FontWeight(val weight: Int) : Comparable<FontWeight> {
     override fun compareTo(other: FontWeight) = weight.compareTo(other.weight)
 
     companion object {
-        val Thin = FontWeight(100)
-        val ExtraLight = FontWeight(200)
         val Light = FontWeight(300)
         val Normal = FontWeight(400)
         val Medium = FontWeight(500)
-        val SemiBold = FontWeight(600)
         val Bold = FontWeight(700)
-        val ExtraBold = FontWeight(800)
-        val Black = FontWeight(900)
-        val W400 = Normal
-        val W500 = Medium
-        val W600 = SemiBold
-        val W700 = Bold
     }
 }
 
@@ -40,10 +31,6 @@ sealed class FontFamily {
 
     companion object {
         val Default: FontFamily = Generic("sans-serif")
-        val SansSerif: FontFamily = Generic("sans-serif")
-        val Serif: FontFamily = Generic("serif")
-        val Monospace: FontFamily = Generic("monospace")
-        val Cursive: FontFamily = Generic("cursive")
     }
 }
 
