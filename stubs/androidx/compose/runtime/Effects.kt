@@ -1,9 +1,11 @@
 // Stand-in for Jetpack Compose runtime 1.1 effects (androidx.compose.runtime): effects run their
-// blocks in the running composition and are undone when it is disposed.
+// blocks in the running composition, again when their keys change, and are undone when the
+// content no longer reaches them or the composition is disposed.
 package androidx.compose.runtime
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -26,52 +28,56 @@ interface DisposableEffectResult {
     fun dispose()
 }
 
-private fun runDisposableEffect(effect: DisposableEffectScope.() -> DisposableEffectResult) {
-    val result = DisposableEffectScope().effect()
-    Composition.running.onDispose { result.dispose() }
+private fun disposableEffect(keys: List<Any?>, effect: DisposableEffectScope.() -> DisposableEffectResult) {
+    Composition.running.remembered(keys, { DisposableEffectScope().effect() }) { it.dispose() }
 }
 
 @Composable
 fun DisposableEffect(key1: Any?, effect: DisposableEffectScope.() -> DisposableEffectResult) =
-    runDisposableEffect(effect)
+    disposableEffect(listOf(key1), effect)
 
 @Composable
 fun DisposableEffect(
     key1: Any?,
     key2: Any?,
     effect: DisposableEffectScope.() -> DisposableEffectResult
-) = runDisposableEffect(effect)
+) = disposableEffect(listOf(key1, key2), effect)
 
 @Composable
 fun DisposableEffect(
     vararg keys: Any?,
     effect: DisposableEffectScope.() -> DisposableEffectResult
-) = runDisposableEffect(effect)
+) = disposableEffect(keys.toList(), effect)
 
-private fun launchEffect(block: suspend CoroutineScope.() -> Unit) {
-    Composition.running.scope.launch(block = block)
+private fun launchedEffect(keys: List<Any?>, block: suspend CoroutineScope.() -> Unit) {
+    val composition = Composition.running
+    composition.remembered(keys, { composition.scope.launch(block = block) }) { it.cancel() }
 }
 
 @Composable
-fun LaunchedEffect(key1: Any?, block: suspend CoroutineScope.() -> Unit) = launchEffect(block)
+fun LaunchedEffect(key1: Any?, block: suspend CoroutineScope.() -> Unit) =
+    launchedEffect(listOf(key1), block)
 
 @Composable
 fun LaunchedEffect(key1: Any?, key2: Any?, block: suspend CoroutineScope.() -> Unit) =
-    launchEffect(block)
+    launchedEffect(listOf(key1, key2), block)
 
 @Composable
 fun LaunchedEffect(key1: Any?, key2: Any?, key3: Any?, block: suspend CoroutineScope.() -> Unit) =
-    launchEffect(block)
+    launchedEffect(listOf(key1, key2, key3), block)
 
 @Composable
 fun LaunchedEffect(vararg keys: Any?, block: suspend CoroutineScope.() -> Unit) =
-    launchEffect(block)
+    launchedEffect(keys.toList(), block)
 
-/** A scope whose coroutines are cancelled when the running composition is disposed. */
+/** A scope whose coroutines are cancelled when the content no longer reaches this call. */
 @Composable
 fun rememberCoroutineScope(
     getContext: () -> CoroutineContext = { EmptyCoroutineContext }
 ): CoroutineScope {
-    val parent = Composition.running.scope.coroutineContext
-    return CoroutineScope(parent + getContext() + Job(parent[Job]))
+    val composition = Composition.running
+    return composition.remembered(emptyList(), {
+        val parent = composition.scope.coroutineContext
+        CoroutineScope(parent + getContext() + Job(parent[Job]))
+    }) { it.cancel() }
 }

@@ -42,7 +42,11 @@ fun <T> produceState(
     initialValue: T,
     key1: Any?,
     producer: suspend ProduceStateScope<T>.() -> Unit
-): State<T> = produceState(initialValue, producer)
+): State<T> {
+    val result = remember { mutableStateOf(initialValue) }
+    LaunchedEffect(key1) { ProduceStateScopeImpl(result, coroutineContext).producer() }
+    return result
+}
 
 @Composable
 fun <T> produceState(
@@ -50,7 +54,11 @@ fun <T> produceState(
     key1: Any?,
     key2: Any?,
     producer: suspend ProduceStateScope<T>.() -> Unit
-): State<T> = produceState(initialValue, producer)
+): State<T> {
+    val result = remember { mutableStateOf(initialValue) }
+    LaunchedEffect(key1, key2) { ProduceStateScopeImpl(result, coroutineContext).producer() }
+    return result
+}
 
 @Composable
 fun <T> StateFlow<T>.collectAsState(

@@ -34,12 +34,26 @@ internal class SnapshotMutableState<T>(
 ) : MutableState<T> {
     @Volatile
     private var current: T = initial
+    private val observers = LinkedHashSet<Composition>()
 
     override var value: T
-        get() = current
-        set(value) {
-            if (!policy.equivalent(current, value)) current = value
+        get() {
+            Composition.composingNow?.recordRead(this)
+            return current
         }
+        set(value) {
+            if (policy.equivalent(current, value)) return
+            current = value
+            synchronized(observers) { observers.toList() }.forEach { it.invalidate() }
+        }
+
+    fun addObserver(composition: Composition) {
+        synchronized(observers) { observers += composition }
+    }
+
+    fun removeObserver(composition: Composition) {
+        synchronized(observers) { observers -= composition }
+    }
 
     override fun component1(): T = value
     override fun component2(): (T) -> Unit = { value = it }

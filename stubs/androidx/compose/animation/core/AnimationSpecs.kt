@@ -129,8 +129,10 @@ fun InfiniteTransition.animateFloat(
     targetValue: Float,
     animationSpec: InfiniteRepeatableSpec<Float>
 ): State<Float> {
-    animations += Triple(initialValue, targetValue, animationSpec)
-    return remember { mutableStateOf(initialValue) }
+    return remember {
+        animations += Triple(initialValue, targetValue, animationSpec)
+        mutableStateOf(initialValue)
+    }
 }
 
 @Composable
