@@ -5,6 +5,7 @@ package coil.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
@@ -27,5 +28,5 @@ fun rememberImagePainter(
     builder: ImageRequest.Builder.() -> Unit = {}
 ): ImagePainter {
     val request = ImageRequest.Builder(LocalContext.current).apply(builder).data(data).build()
-    return ImagePainter(request, imageLoader)
+    return remember(request, imageLoader) { ImagePainter(request, imageLoader) }
 }
