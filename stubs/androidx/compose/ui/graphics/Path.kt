@@ -97,3 +97,9 @@ interface Canvas {
         paint: Paint
     )
 }
+
+/** How the ends of stroked lines are drawn. */
+enum class StrokeCap { Butt, Round, Square }
+
+/** How stroked lines are joined. */
+enum class StrokeJoin { Miter, Round, Bevel }

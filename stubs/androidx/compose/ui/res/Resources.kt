@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.resourceVector
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
@@ -30,5 +31,5 @@ fun painterResource(@DrawableRes id: Int): Painter = ResourcePainter(id)
 @Composable
 fun ImageVector.Companion.vectorResource(@DrawableRes id: Int): ImageVector {
     val name = LocalContext.current.resources.getResourceEntryName(id)
-    return ImageVector(name, id)
+    return resourceVector(name, id)
 }

@@ -32,3 +32,6 @@ val Icons.Filled.Remove: ImageVector
 
 val Icons.Filled.VideoCall: ImageVector
     get() = materialIcon("Filled.VideoCall")
+
+val Icons.Filled.ArrowDropDown: ImageVector
+    get() = materialIcon("Filled.ArrowDropDown")

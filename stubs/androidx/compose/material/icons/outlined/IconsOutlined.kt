@@ -11,3 +11,6 @@ val Icons.Outlined.ArrowBack: ImageVector
 
 val Icons.Outlined.Schedule: ImageVector
     get() = materialIcon("Outlined.Schedule")
+
+val Icons.Outlined.CameraAlt: ImageVector
+    get() = materialIcon("Outlined.CameraAlt")
