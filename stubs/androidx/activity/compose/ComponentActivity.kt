@@ -25,7 +25,7 @@ import java.util.UUID
 fun ComponentActivity.setContent(content: @Composable () -> Unit) {
     val existingComposeView = window.decorView
         .findViewById<ViewGroup>(android.R.id.content)
-        .getChildAt(0) as? ComposeView
+        ?.getChildAt(0) as? ComposeView
 
     if (existingComposeView != null) {
         existingComposeView.setContent(content)
