@@ -2,5 +2,3 @@
 package androidx.compose.ui.state
 
 enum class ToggleableState { On, Off, Indeterminate }
-
-fun ToggleableState(value: Boolean) = if (value) ToggleableState.On else ToggleableState.Off
