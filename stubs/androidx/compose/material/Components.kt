@@ -112,7 +112,7 @@ fun Text(
         style, textColor, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing,
         textDecoration, textAlign, lineHeight
     )
-    emitNode("Text", text, modifier, shown, overflow, softWrap, maxLines)
+    emitNode("Text", text.text, modifier, shown, overflow, softWrap, maxLines, text)
     InlineChildren(text, inlineContent)
 }
 
