@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import tbsuperbinding.ItemViewAllFullWidthBinding;
 import tbsuperbinding.LayoutDownloadCurriculumBinding;
@@ -26,13 +26,13 @@ import java.util.List;
 
 /**
  * Maps eleven layouts of this module to twelve bindings. Layouts not listed in layoutIdsByCode get
- * null from b() and c().
+ * null from getDataBinder.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Codes 1 to 11 stay positive because SparseIntArray.get returns 0 for an absent key, which b()
-   * and c() treat as a layout outside this module.
+   * Codes 1 to 11 stay positive because SparseIntArray.get returns 0 for an absent key, which the
+   * getDataBinder methods treat as a layout outside this module.
    */
   private static final int LAYOUT_ITEMVIEWALLFULLWIDTH = 1;
 
@@ -78,9 +78,9 @@ public class DataBinderMapperImpl extends e_2 {
 
   // Mappers of the modules this module depends on
   @Override
-  public List<e_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four dependency mappers added below.
-    ArrayList<e_2> result = new ArrayList<e_2>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dornerio.tbapp.payment.DataBinderMapperImpl());
     result.add(new com.dornerio.tbapp.repo.DataBinderMapperImpl());
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends e_2 {
    * throws RuntimeException and a mismatched tag throws IllegalArgumentException.
    */
   @Override
-  public ViewDataBinding b(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIdsByCode.get(layoutId);
     if(localizedLayoutId > 0) {
       // The tag is read only after the id lookup succeeds, so views of layouts outside this module
@@ -185,7 +185,7 @@ public class DataBinderMapperImpl extends e_2 {
 
   // No layout of this module binds multiple root views; only the tag is checked
   @Override
-  public ViewDataBinding c(f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty arrays return before views[0] is indexed.
     if(views == null || views.length == 0) {
       return null;
@@ -203,7 +203,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -224,8 +224,8 @@ public class DataBinderMapperImpl extends e_2 {
       layoutIdsByTag.put("layout/layout_download_curriculum_0", R.layout.layout_download_curriculum);
       layoutIdsByTag.put("layout/layout_goals_bottom_sheet_item_0", R.layout.layout_goals_bottom_sheet_item);
       layoutIdsByTag.put("layout/layout_super_landing_course_card_0", R.layout.layout_super_landing_course_card);
-      // Both faculty list tags map to the same layout id, so d() cannot tell the orientations
-      // apart. Only b() picks the binding class from the tag.
+      // Both faculty list tags map to the same layout id, so getLayoutId() cannot tell the
+      // orientations apart. Only getDataBinder() picks the binding class from the tag.
       layoutIdsByTag.put("layout-land/layout_super_landing_faculty_list_0", R.layout.layout_super_landing_faculty_list);
       layoutIdsByTag.put("layout/layout_super_landing_faculty_list_0", R.layout.layout_super_landing_faculty_list);
       layoutIdsByTag.put("layout/layout_super_landing_pitches_0", R.layout.layout_super_landing_pitches);

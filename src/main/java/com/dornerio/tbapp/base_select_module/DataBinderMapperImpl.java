@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +16,10 @@ import selectbinding.ItemLoadingStateBinding;
 import selectbinding.ItemPassCourseOverviewTitleBinding;
 import selectbinding.ItemSkillLandingScreenTitleBinding;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Codes start at 1 because SparseIntArray.get returns 0 for an absent key, and b() and c() read
+   * Codes start at 1 because SparseIntArray.get returns 0 for an absent key, and getDataBinder reads
    * 0 as "not a layout of this module".
    */
   private static final int LAYOUT_ITEMEMPTYSTATE = 1;
@@ -41,8 +41,8 @@ public class DataBinderMapperImpl extends e_2 {
 
   // Mappers of the modules this module depends on
   @Override
-  public List<e_2> a() {
-    ArrayList<e_2> result = new ArrayList<e_2>(4);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dornerio.tbapp.base_course.DataBinderMapperImpl());
     result.add(new com.dornerio.tbapp.repo.DataBinderMapperImpl());
@@ -55,7 +55,7 @@ public class DataBinderMapperImpl extends e_2 {
    * RuntimeException.
    */
   @Override
-  public ViewDataBinding b(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIdsByCode.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends e_2 {
 
   // No layout of this module binds multiple root views; only the tag is checked
   @Override
-  public ViewDataBinding c(f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends e_2 {
    * Reverse lookup from a root tag to its R.layout id. A null or unknown tag gives 0.
    */
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   /**
-   * Holder class: the tag map is built on the first call to d(), not when DataBinderMapperImpl
+   * Holder class: the tag map is built on the first call to getLayoutId(), not when DataBinderMapperImpl
    * itself loads.
    */
   private static class LayoutIdLookup {

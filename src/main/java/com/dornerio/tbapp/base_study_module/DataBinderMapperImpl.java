@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import studybinding.ItemContinuePracticeBinding;
 import studybinding.ItemNoDataComponentBinding;
@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binds this module's six layouts. b() and c() return null for any layout id outside
+ * Binds this module's six layouts. getDataBinder returns null for any layout id outside
  * layoutIdsByCode.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Codes 1 to 6 must stay positive and distinct. 0 is what SparseIntArray.get returns for an
@@ -53,8 +53,8 @@ public class DataBinderMapperImpl extends e_2 {
 
   // Mappers of the modules this module depends on
   @Override
-  public List<e_2> a() {
-    ArrayList<e_2> result = new ArrayList<e_2>(4);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dornerio.tbapp.referral.DataBinderMapperImpl());
     result.add(new com.dornerio.tbapp.repo.DataBinderMapperImpl());
@@ -63,7 +63,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding b(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIdsByCode.get(layoutId);
     if(localizedLayoutId > 0) {
       // The view is dereferenced only for this module's layouts. A null view throws
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends e_2 {
 
   // No layout of this module binds multiple root views; only the tag is checked
   @Override
-  public ViewDataBinding c(f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty arrays return before views[0] is indexed, so no
     // ArrayIndexOutOfBoundsException.
     if(views == null || views.length == 0) {
@@ -137,7 +137,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
