@@ -1,0 +1,60 @@
+// Stand-in for the synthetic view properties that kotlin-android-extensions (gone from Kotlin 2)
+// generated for layout search_fragment: each view id of the layout,
+// looked up by its id on the Fragment that shows the layout.
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.search_fragment
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dornerio.tbapp.R
+import com.google.android.material.tabs.TabLayout
+import kotlinx.android.synthetic.syntheticView
+
+val Fragment.empty_state_error_container: View
+    get() = syntheticView(R.id.empty_state_error_container)
+
+val Fragment.empty_state_no_network_container: View
+    get() = syntheticView(R.id.empty_state_no_network_container)
+
+val Fragment.name: View
+    get() = syntheticView(R.id.name)
+
+val Fragment.no_data_available_main_tv: TextView
+    get() = syntheticView(R.id.no_data_available_main_tv)
+
+val Fragment.no_result: View
+    get() = syntheticView(R.id.no_result)
+
+val Fragment.pager: View
+    get() = syntheticView(R.id.pager)
+
+val Fragment.progress_bar_container: View
+    get() = syntheticView(R.id.progress_bar_container)
+
+val Fragment.retry: TextView
+    get() = syntheticView(R.id.retry)
+
+val Fragment.searchView: View
+    get() = syntheticView(R.id.searchView)
+
+val Fragment.search_close_btn: ImageView
+    get() = syntheticView(R.id.search_close_btn)
+
+val Fragment.search_result_tl: TabLayout
+    get() = syntheticView(R.id.search_result_tl)
+
+val Fragment.search_result_vp: RecyclerView
+    get() = syntheticView(R.id.search_result_vp)
+
+val Fragment.search_view: View
+    get() = syntheticView(R.id.search_view)
+
+val Fragment.tabs: View
+    get() = syntheticView(R.id.tabs)
+
+val Fragment.toolbar_navigation_iv: ImageView
+    get() = syntheticView(R.id.toolbar_navigation_iv)
