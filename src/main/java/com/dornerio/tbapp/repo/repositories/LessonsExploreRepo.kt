@@ -11,7 +11,6 @@ import com.dornerio.tbapp.models.masterclassmodule.mcDetails.SeriesDetailsModel
 import com.dornerio.tbapp.models.misc.PurchasedCourseScheduleProgressResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import retrofit2.Response
 
 /**
  * Each private fetcher wraps a single repository or cache call behind a suspend invoke(), so a
@@ -28,7 +27,7 @@ class LessonsExploreRepo {
     private class NonCourseLessonDetailsFetcher(
         private val scope: CoroutineScope,
         private val flag: gg0.y_2,
-        private val responseRef: gg0.d0_2<Response<OnGetLessonDetailsForNonCourseEntities>>,
+        private val responseRef: gg0.d0_2<lh0.t<OnGetLessonDetailsForNonCourseEntities>>,
         private val repo: LessonsExploreRepo,
         private val lessonId: String,
         private val courseId: String,
