@@ -50,7 +50,7 @@ class GoalViewHolder(val binding: LayoutGoalsBottomSheetItemBinding) :
                 it, "0", view.context)
         }
 
-        EventBus.getDefault().i(EventTellaNiaItemClicked(goalResponseData))
+        EventBus.getDefault().post(EventTellaNiaItemClicked(goalResponseData))
 
     }
 

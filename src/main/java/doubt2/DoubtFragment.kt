@@ -233,7 +233,7 @@ class DoubtFragment : BaseFragment(){
     private fun init() {
         // Runs once per view; onDestroyView makes the matching call on the same bus, so events
         // reach this fragment only while its view exists.
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
         initViewModel()
         // Observers use viewLifecycleOwner, so they are dropped with the view and registered again
         // for each new one.
@@ -300,7 +300,7 @@ class DoubtFragment : BaseFragment(){
     }
 
     override fun onDestroyView() {
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

@@ -289,9 +289,9 @@ class ExamCoursesFragment : BaseFragment() {
         errorStateEventAttributes.setConstantAttributes(requireContext())
         if (e is HttpException) {
             errorStateEventAttributes.errorCode =
-                e.c()?.h()?.code ?: -1
+                e.response()?.raw()?.code ?: -1
             errorStateEventAttributes.api =
-                e.c()?.h()?.request?.url?.toUrl().toString()
+                e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(errorStateEventAttributes, e)
     }

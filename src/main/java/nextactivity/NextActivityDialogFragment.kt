@@ -248,7 +248,7 @@ class NextActivityDialogFragment : DialogFragment() {
     }
 
     private fun postStartEvent() {
-        EventBus.b().i(LessonStartNextActivityParams(moduleId))
+        EventBus.getDefault().post(LessonStartNextActivityParams(moduleId))
     }
 
     private fun buildDialogParams(): NextActivityDialogParams {

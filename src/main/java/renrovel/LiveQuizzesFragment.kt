@@ -355,10 +355,10 @@ class LiveQuizzesFragment : BaseFragment() {
         // the event.
         if (throwable is HttpException) {
             // Falls back to -1 when no response is attached.
-            errorEvent.setErrorCode(throwable.c()?.h()?.code() ?: -1)
+            errorEvent.setErrorCode(throwable.response()?.raw()?.code ?: -1)
             // If any link in the chain is null, toString() on the null result stores the text
             // "null".
-            errorEvent.setApi(throwable.c()?.h()?.request()?.url()?.url().toString())
+            errorEvent.setApi(throwable.response()?.raw()?.request?.url?.toUrl().toString())
         }
         postErrorEvent(errorEvent, throwable)
     }

@@ -76,8 +76,8 @@ class TellaNiaGoalViewHolder(val binding: TellaNiaGoalsBinding) :
         // The order is selection, then bus event, then analytics. A null title throws at the
         // analytics step, after the first two have already run.
         model.postSelectedGoal(goalsResponseData.goalId)
-        EventBus.b()
-            .i(EventTellaNiaItemClicked(goalsResponseData))
+        EventBus.getDefault()
+            .post(EventTellaNiaItemClicked(goalsResponseData))
         val analyticsEvent = viewHolder.buildGoalAnalytics(goalsResponseData.goalProperties?.title!!)
         Analytics.trackEvent(SelectScreenClickEvent(analyticsEvent),itemView.context)
     }

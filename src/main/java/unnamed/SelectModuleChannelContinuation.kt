@@ -259,7 +259,7 @@ internal final class SelectModuleChannelContinuation : suspend (CoroutineScope) 
 					CytaNoActivity.Companion.start(contextOrActivity as Context, cytaNoNewBundle)
 					// This is posted only after the practice screen is opened; the unavailable
 					// path posts nothing.
-					EventBus.b().i(true)
+					EventBus.getDefault().post(true)
 				} else {
 					ModuleStateHandlingActivity.Companion.startModule(
 						contextOrActivity as Context,

@@ -106,7 +106,7 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
     }
 
     private fun onBackClicked(view: View) {
-        EventBus.getDefault().i(OnVideoBackPressEvent(true))
+        EventBus.getDefault().post(OnVideoBackPressEvent(true))
     }
 
     private fun startPlayback() {

@@ -157,13 +157,13 @@ class VideoPlayerFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.getDefault().g(this))
-            EventBus.getDefault().n(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

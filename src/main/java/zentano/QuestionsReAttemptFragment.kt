@@ -937,7 +937,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
             // Acts on the question on the current page. The bookmark event is posted before the
             // add or remove request. The skipped flag is true only for SKIPPED questions.
             val item = questionsList[currentItem]
-            EventBus.getDefault().i(SavedQuestionBookmarkUnbookmarkEvent(isFilled, item.questionId, item.sectionName))
+            EventBus.getDefault().post(SavedQuestionBookmarkUnbookmarkEvent(isFilled, item.questionId, item.sectionName))
             if (isFilled) {
                 norraRioViewModel.addBookmark(
                     item.questionId,
@@ -1141,12 +1141,12 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
     // endregion
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {

@@ -346,12 +346,12 @@ public class CoinsFragment extends BaseFragment implements View.OnClickListener 
         Analytics.trackScreen(new ScreenEvent("TBMoney", "TBMoney", true), getActivity());
 
         // Paired with the call in onStop.
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

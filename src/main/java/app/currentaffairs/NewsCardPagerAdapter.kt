@@ -122,7 +122,7 @@ class NewsCardPagerAdapter internal constructor(
                         // if audio is already playing
                         try {
                             EventBus.getDefault()
-                                .i(
+                                .post(
                                     EventPlayNews(
                                         items,
                                         position,
@@ -429,7 +429,7 @@ class NewsCardPagerAdapter internal constructor(
             ttsHandler?.let { ttsHandler ->
                 if (ttsHandler.mediaPlayer == null && !ttsHandler.isMediaLoading) {
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -440,7 +440,7 @@ class NewsCardPagerAdapter internal constructor(
                 } else if (ttsHandler.mediaPlayer?.isPlaying == true) {
                     //If the mediaplayer  is playing
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -450,7 +450,7 @@ class NewsCardPagerAdapter internal constructor(
                         )
                 } else if (ttsHandler.isMediaLoading) {
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -460,7 +460,7 @@ class NewsCardPagerAdapter internal constructor(
                         )
                 } else
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -470,7 +470,7 @@ class NewsCardPagerAdapter internal constructor(
                         )
             } ?: kotlin.run {
                 EventBus.getDefault()
-                    .i(
+                    .post(
                         EventPlayNews(
                             items,
                             position,

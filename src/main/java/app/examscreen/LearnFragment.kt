@@ -329,10 +329,10 @@ class LearnFragment : BaseFragment() {
         if (throwable is HttpException) {
             var code = -1
             // Stays -1 when the exception carries no response.
-            throwable.c()?.let { code = it.h()?.code() ?: -1 }
+            throwable.response()?.let { code = it.raw()?.code ?: -1 }
             errorData.errorCode = code
             var url: URL? = null
-            throwable.c()?.let { url = it.h()?.request()?.url()?.url() }
+            throwable.response()?.let { url = it.raw()?.request?.url?.toUrl() }
             // With no response the url stays null and is recorded as the text "null".
             errorData.api = url.toString()
         }

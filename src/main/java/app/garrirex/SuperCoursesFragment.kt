@@ -527,8 +527,8 @@ class SuperCoursesFragment : BaseFragment() {
         // "null".
         if (closestCoursesError is HttpException) {
             errorStateEventAttributes.errorCode =
-                closestCoursesError.c()?.h()?.code() ?: -1
-            errorStateEventAttributes.api = closestCoursesError.c()?.h()?.request()?.url()?.url()
+                closestCoursesError.response()?.raw()?.code ?: -1
+            errorStateEventAttributes.api = closestCoursesError.response()?.raw()?.request?.url?.toUrl()
                 .toString()
         }
         postErrorEvent(errorStateEventAttributes, closestCoursesError)

@@ -87,8 +87,8 @@ class LiveTestFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.getDefault().g(this))
-            EventBus.getDefault().n(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
     }
 
     override fun onResume() {
@@ -102,7 +102,7 @@ class LiveTestFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
 

@@ -175,7 +175,7 @@ class CourseExamListFragment : BaseFragment() {
     private fun onDetailSuccess(success: RequestResult.Success<Any>) {
         // The posted type differs from EXAM_SCREEN_PAGE, so this fragment's own handler does not
         // reload on it.
-        EventBus.b().i(EventSuccess(EventSuccess.TYPE.COURSE_EXAM_PAGE))
+        EventBus.getDefault().post(EventSuccess(EventSuccess.TYPE.COURSE_EXAM_PAGE))
     }
 
     private fun onLoadingResult(result: RequestResult.Loading<Any>) {
@@ -229,10 +229,10 @@ class CourseExamListFragment : BaseFragment() {
         if (error is HttpException) {
             // A missing response records -1. A missing URL anywhere in the chain records the
             // string "null", because toString() is applied to the null result.
-            errorAttributes.errorCode = error.c()?.h()?.code ?: -1
+            errorAttributes.errorCode = error.response()?.raw()?.code ?: -1
             errorAttributes.api = error
-                .c()
-                ?.h()
+                .response()
+                ?.raw()
                 ?.request
                 ?.url
                 ?.toUrl()
@@ -282,7 +282,7 @@ class CourseExamListFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -297,8 +297,8 @@ class CourseExamListFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.b().g(this)) {
-            EventBus.b().n(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -49,6 +49,6 @@ public class CourseViewHolder extends RecyclerView.ViewHolder implements View.On
         course.setAllSelected(!course.areAllSelected());
         updateSelectAllText(course.areAllSelected());
         selectAllText.setSelected(course.areAllSelected());
-        EventBus.b().i(new EventUpdateAdapter());
+        EventBus.getDefault().post(new EventUpdateAdapter());
     }
 }

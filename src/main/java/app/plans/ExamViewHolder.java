@@ -28,6 +28,6 @@ public class ExamViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // Flips from the displayed state rather than from exam.selected.
         exam.selected = !itemView.isSelected();
         itemView.setSelected(exam.selected);
-        EventBus.b().i(new EventUpdateAdapter());
+        EventBus.getDefault().post(new EventUpdateAdapter());
     }
 }

@@ -407,13 +407,13 @@ public class PlansFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         Analytics.trackScreen(new ScreenEvent("Plans","Plans", false),getActivity());
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

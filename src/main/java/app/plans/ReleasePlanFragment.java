@@ -208,7 +208,7 @@ public class ReleasePlanFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ReleasePlanFragment extends DialogFragment {
     @Override
     public void onStop(){
         super.onStop();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -44,6 +44,6 @@ public class SavingsViewHolder extends RecyclerView.ViewHolder implements View.O
     public void onClick(View v) {
         row.selected = !row.selected;
         itemView.setSelected(row.selected);
-        EventBus.b().i(new EventAddExamForCalculatingSavings(row.name, row.selected));
+        EventBus.getDefault().post(new EventAddExamForCalculatingSavings(row.name, row.selected));
     }
 }

@@ -441,9 +441,9 @@ class IndividualTargetCardViewHolder(
                     })
             }
             if (source == "All Search") {
-                EventBus.b().i(SearchAnalyticsEvent(test, "search"))
+                EventBus.getDefault().post(SearchAnalyticsEvent(test, "search"))
             } else {
-                EventBus.b().i(SearchAnalyticsEvent(test, "search_pyp_click"))
+                EventBus.getDefault().post(SearchAnalyticsEvent(test, "search_pyp_click"))
             }
 
         }

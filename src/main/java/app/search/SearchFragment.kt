@@ -746,12 +746,12 @@ class SearchFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
 //---------------------------------------------------------------------------------------------//

@@ -303,7 +303,7 @@ class PersonalDetailsFragment : Fragment() {
                 FirebaseCrashlytics.getInstance().recordException(InvalidStudentDataException(event))
             }
 
-            EventBus.getDefault().i(event)
+            EventBus.getDefault().post(event)
         } else {
             ToastUtils.show(requireContext(), event.message)
         }

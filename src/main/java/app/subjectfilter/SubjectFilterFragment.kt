@@ -58,7 +58,7 @@ class SubjectFilterFragment : BottomSheetDialogFragment() {
      */
     private fun init() {
         // register event-bus
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
 
         // read arguments
         loadArguments()
@@ -168,7 +168,7 @@ class SubjectFilterFragment : BottomSheetDialogFragment() {
      */
     override fun onDestroy() {
         // un-register the event bus
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -42,7 +42,7 @@ class SubjectFilterViewHolder(binding: SubjectFilterRvItemBinding): RecyclerView
         // current item.
         binding.subjectFilterContainer.setOnClickListener {
             // Applying the selected filter
-            EventBus.b().i(
+            EventBus.getDefault().post(
                 SubjectFilterEvent("apply_filter", subjectFilter)
             )
 

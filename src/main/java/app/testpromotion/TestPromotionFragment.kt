@@ -161,7 +161,7 @@ class TestPromotionFragment : BaseFragment() {
         super.onStart()
         // Paired with the EventBus call in onStop. The onEvent and onEventMainThread methods are
         // matched by name, so renaming them stops delivery.
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onResume() {
@@ -169,7 +169,7 @@ class TestPromotionFragment : BaseFragment() {
     }
 
     override fun onStop() {
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -983,7 +983,7 @@ class TestPromotionFragment : BaseFragment() {
 
     private fun postPassEvent(event: Any?) {
         if (event is EventGsonTBPass) {
-            EventBus.b().i(event)
+            EventBus.getDefault().post(event)
         }
     }
 

@@ -302,8 +302,8 @@ class LearnSuperFragment : BaseFragment() {
         if (e is HttpException) {
             // Only this throwable type fills errorCode and api; errorCode falls back to -1 when
             // any step yields null, and a null url becomes the text "null".
-            errorStateEventAttributes.errorCode = e.c()?.h()?.code() ?: -1
-            errorStateEventAttributes.api = e.c()?.h()?.request()?.url()?.url().toString()
+            errorStateEventAttributes.errorCode = e.response()?.raw()?.code ?: -1
+            errorStateEventAttributes.api = e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(errorStateEventAttributes, e)
     }

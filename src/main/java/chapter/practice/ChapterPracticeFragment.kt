@@ -303,8 +303,8 @@ class ChapterPracticeFragment : BaseFragment() {
             errorStateEventAttributes.apply {
                 // Uses -1 when no code is present. If any part of the url chain is null, api
                 // becomes the text "null".
-                errorCode = e.c()?.h()?.code() ?: -1
-                api = e.c()?.h()?.request()?.url()?.url().toString()
+                errorCode = e.response()?.raw()?.code ?: -1
+                api = e.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(errorStateEventAttributes, e)
@@ -345,12 +345,12 @@ class ChapterPracticeFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object Factory {

@@ -338,7 +338,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
 
         if (couponCodeApplyVM != null) {
             val e = CouponDetailsEvent(code, 0)
-            EventBus.getDefault().i(e)
+            EventBus.getDefault().post(e)
         }
 
         // The sheet stays open on error, so another code can be entered.

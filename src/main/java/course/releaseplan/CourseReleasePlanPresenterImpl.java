@@ -42,8 +42,8 @@ public class CourseReleasePlanPresenterImpl implements CourseReleasePlanPresente
 
     @Override
     public void start() {
-       if (!EventBus.b().g(this)) {
-            EventBus.b().n(this);
+       if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
        tracker.trackReleasePlanOpened();
@@ -57,8 +57,8 @@ public class CourseReleasePlanPresenterImpl implements CourseReleasePlanPresente
 
     @Override
     public void stop() {
-        if (EventBus.b().g(this)) {
-            EventBus.b().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         tracker.trackCurrentScreen();

@@ -32,7 +32,7 @@ class DoubtAnswerViewModel(
     private var items: ArrayList<Any> = arrayListOf()
 
     init {
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun sendPostAnswerAnalytics(response: PostAnswerResponse, context: Context?) {
@@ -164,7 +164,7 @@ class DoubtAnswerViewModel(
         sendPostAnswerAnalytics(response, context)
         // Analytics runs first, then the event carries the current doubtItem and submitEnabled,
         // and answerPosted is set last.
-        EventBus.b().i(DoubtRequest("post_answer", doubtItem.value, submitEnabled.value))
+        EventBus.getDefault().post(DoubtRequest("post_answer", doubtItem.value, submitEnabled.value))
         this.answerPosted.value = true
     }
 
@@ -191,7 +191,7 @@ class DoubtAnswerViewModel(
     }
 
     override fun onCleared() {
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onCleared()
     }
 

@@ -171,7 +171,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
         if (appResponse.message == "Answer successfully updated"){
             trackAnswerFeedback(doubtItem)
         }
-        EventBus.b().i(DoubtRequest("post_answer_feedback"))
+        EventBus.getDefault().post(DoubtRequest("post_answer_feedback"))
     }
 
     private fun onNegativeClicked() {

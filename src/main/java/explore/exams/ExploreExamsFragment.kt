@@ -144,8 +144,8 @@ class ExploreExamsFragment : BaseFragment() {
         errorStateEventAttributes.setConstantAttributes(requireContext())
         // Code and api are filled only for this exception type. A missing code is reported as -1.
         if (e is HttpException) {
-            errorStateEventAttributes.errorCode = e.c()?.h()?.code ?: -1
-            errorStateEventAttributes.api = e.c()?.h()?.request?.url?.toUrl().toString()
+            errorStateEventAttributes.errorCode = e.response()?.raw()?.code ?: -1
+            errorStateEventAttributes.api = e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(errorStateEventAttributes, e)
     }

@@ -2646,7 +2646,7 @@ class LessonFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered for the whole fragment lifetime, not only while the view exists.
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -2666,7 +2666,7 @@ class LessonFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -253,12 +253,12 @@ class GoalFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.b().g(this)) EventBus.b().n(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        if (EventBus.b().g(this)) EventBus.b().s(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

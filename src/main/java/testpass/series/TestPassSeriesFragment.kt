@@ -214,9 +214,9 @@ class TestPassSeriesFragment : BaseFragment() {
         // Only this throwable type carries a response. errorCode stays unset otherwise and is -1
         // when the response is null.
         if (throwable is HttpException) {
-            val code = throwable.c()?.h()?.code() ?: -1
+            val code = throwable.response()?.raw()?.code ?: -1
             evAttr.errorCode = code
-            val api = throwable.c()?.h()?.request()?.url()?.url()
+            val api = throwable.response()?.raw()?.request?.url?.toUrl()
             // A null url becomes the string "null" here.
             evAttr.api = api.toString()
         }

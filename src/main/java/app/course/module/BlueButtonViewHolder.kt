@@ -37,7 +37,7 @@ class BlueButtonViewHolder(private var context: Context, private val binding: Bl
         private fun onButtonClicked(blueButtonViewType: BlueButtonViewType, view: View) {
             // The event carries the whole view type, not the clicked view.
             val blueButtonClickedEvent = ViewClickedEvent(blueButtonViewType)
-            EventBus.b().i(blueButtonClickedEvent)
+            EventBus.getDefault().post(blueButtonClickedEvent)
         }
     }
 }

@@ -48,7 +48,7 @@ class SectionTitleViewHolder(
                 val cta = context.getString(it)
                 binding.viewAllCta.text = cta
             }
-            // The click sends a SectionTitle2Clicked wrapping the item to EventBus.b().i.
+            // The click sends a SectionTitle2Clicked wrapping the item to EventBus.getDefault().i.
             binding.viewAllCta.setOnClickListener { onCtaClicked(type, it) }
         }
     }
@@ -69,7 +69,7 @@ class SectionTitleViewHolder(
         }
 
         private fun onCtaClicked(item: SectionTitleViewType2, view: View) {
-            EventBus.b().i(SectionTitle2Clicked(item))
+            EventBus.getDefault().post(SectionTitle2Clicked(item))
         }
     }
 }

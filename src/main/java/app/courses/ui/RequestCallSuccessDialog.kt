@@ -104,7 +104,7 @@ class RequestCallSuccessDialog : BottomSheetDialogFragment() {
         downloadCurriculumButton.setOnClickWithDelay {
             // With no curriculum the button only dismisses.
             curriculum?.let {
-                EventBus.getDefault().i(
+                EventBus.getDefault().post(
                     CurriculumDownloadClickEvent(
                         it,
                         this@RequestCallSuccessDialog.courseId!!,

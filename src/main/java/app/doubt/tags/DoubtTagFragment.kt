@@ -640,7 +640,7 @@ class DoubtTagFragment : BaseFragment() {
             bundle.doubtGoalBundle?.let {
                 MySharedPreferences.saveDoubtGoalBundle(it)
             }
-            EventBus.getDefault().i(DoubtRequest("post_doubt"))
+            EventBus.getDefault().post(DoubtRequest("post_doubt"))
             requireActivity().finish()
         }
     }

@@ -232,7 +232,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
         setStyle(DialogFragment.STYLE_NORMAL, com.dornerio.tbapp.resource_module.R.style.DialogStyle)
     }
 
@@ -272,7 +272,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Analytics runs before super.onDismiss, while the view model still holds action and
         // reviewed.
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         sendDismissAnalytics()
         super.onDismiss(dialog)
     }

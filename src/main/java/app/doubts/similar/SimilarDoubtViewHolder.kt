@@ -182,7 +182,7 @@ class SimilarDoubtViewHolder(
     }
     private fun postAddToMyDoubt(type: DoubtItemViewType) {
         type.addedToMyDoubt = true
-        EventBus.b().i(
+        EventBus.getDefault().post(
             DoubtRequest(
                 doubt = type,
                 flagged = true,
@@ -196,7 +196,7 @@ class SimilarDoubtViewHolder(
         // revert of a failed upvote. A null flag or count stays null.
         type.upvoted = type.upvoted?.not()
         type.upVotes = type.upVotes?.minus(1)
-        EventBus.b().i(
+        EventBus.getDefault().post(
             DoubtRequest(
                 doubt = type,
                 flagged = true,
@@ -209,14 +209,14 @@ class SimilarDoubtViewHolder(
         type.addedToMyDoubt = false
         // Uses the same key as adding; receivers tell the two apart by addedToMyDoubt, which is
         // set to false first.
-        EventBus.b().i(DoubtRequest(doubt = type, flagged = true, key = "add_to_my_doubts"))
+        EventBus.getDefault().post(DoubtRequest(doubt = type, flagged = true, key = "add_to_my_doubts"))
     }
 
     private fun postUpVote(type: DoubtItemViewType) {
         type.upvoted = type.upvoted?.not()
         type.upVotes = type.upVotes?.plus(1)
 
-        EventBus.b().i(DoubtRequest(doubt = type, flagged = true, key = "upvote_doubt"))
+        EventBus.getDefault().post(DoubtRequest(doubt = type, flagged = true, key = "upvote_doubt"))
     }
 
     // Reverts the local change made before the request when it fails
@@ -518,7 +518,7 @@ class SimilarDoubtViewHolder(
      * "upvote_doubt".
      */
     private fun trackAnalyticsEvent(eventSource: String) {
-        EventBus.b().i(
+        EventBus.getDefault().post(
             SimilarDoubtActionPerformedEvent(
                 false,
                 eventSource,

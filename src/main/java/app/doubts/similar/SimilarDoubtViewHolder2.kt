@@ -99,7 +99,7 @@ class SimilarDoubtViewHolder2(
 
     private fun postActionEvent(type: String) {
         // The event carries only the action type and two true flags, with no question id.
-        EventBus.b().i(
+        EventBus.getDefault().post(
             SimilarDoubtActionPerformedEvent(
                 true,
                 type, true

@@ -558,9 +558,9 @@ class GalveVanSearchFragment : BaseFragment() {
         // Only for this exception type are the HTTP status code and request URL filled in. When it
         // carries no response, the code becomes -1 and the api field gets the text "null".
         if (e is HttpException) {
-            val response = e.c()?.h()
-            attributes.errorCode = response?.code() ?: -1
-            attributes.api = response?.request()?.url()?.url().toString()
+            val response = e.response()?.raw()
+            attributes.errorCode = response?.code ?: -1
+            attributes.api = response?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attributes,e)
     }

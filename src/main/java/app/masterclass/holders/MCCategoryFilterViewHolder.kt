@@ -42,7 +42,7 @@ class MCCategoryFilterViewHolder(context: Context, private val binding: ItemCate
             setOnClickListener {
                 listener(position, item)
                 // The event is posted after the listener has run.
-                EventBus.getDefault().i(SelectExploreEvent("MasterclassCategory", item.name))
+                EventBus.getDefault().post(SelectExploreEvent("MasterclassCategory", item.name))
             }
 
             if (selectedPosition == position)

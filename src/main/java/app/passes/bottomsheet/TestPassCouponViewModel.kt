@@ -361,7 +361,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
         val couponDetailsEvent = CouponDetailsEvent(
             couponCode, 0, selectedPass, arrayListOf(currentTestPass.title), arrayListOf(currentTestPass._id), arrayListOf(currentTestPass.durationInDays!!)
         )
-        EventBus.b().i(couponDetailsEvent)
+        EventBus.getDefault().post(couponDetailsEvent)
         this.couponDetailsEvent = couponDetailsEvent
         errorMessage.value = invalidCouponCode
     }
@@ -464,7 +464,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
                         testPassIds,
                         durationInDays
                     )
-                    EventBus.b().i(couponDetailsEvent)
+                    EventBus.getDefault().post(couponDetailsEvent)
                     setCouponDetailsEvent(couponDetailsEvent)
                 } else {
                     it.isSelected = false

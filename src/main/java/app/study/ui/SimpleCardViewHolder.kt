@@ -125,11 +125,11 @@ class SimpleCardViewHolder(val binding: ItemSimpleCardWithProgressBinding, manag
                 trackLessonEvent(data.searchId, data.searchTerm, data.id, data.title, data.category, bindingAdapterPosition)
                 // When searchTerm is null the let yields null, and that null is the argument
                 // passed on.
-                EventBus.b().i(searchTerm?.let {
+                EventBus.getDefault().post(searchTerm?.let {
                     EventStudySearch.OnClick(data, absoluteAdapterPosition, "galveVanChapter", searchTerm)
                 })
 
-                EventBus.b().i(SearchAnalyticsEvent(data, "search_chapter_click"))
+                EventBus.getDefault().post(SearchAnalyticsEvent(data, "search_chapter_click"))
             }
         }
     }

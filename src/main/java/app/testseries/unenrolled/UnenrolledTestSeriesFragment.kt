@@ -189,8 +189,8 @@ class UnenrolledTestSeriesFragment : BaseFragment() {
         // chain is null, api becomes the text "null".
         if (e is HttpException) {
             eventAttribute.apply {
-                errorCode = e.c()?.h()?.code() ?: -1
-                api = e.c()?.h()?.request()?.url()?.url().toString()
+                errorCode = e.response()?.raw()?.code ?: -1
+                api = e.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
 

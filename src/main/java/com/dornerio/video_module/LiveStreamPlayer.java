@@ -459,7 +459,7 @@ public class LiveStreamPlayer implements
         if (playWhenReady) {
             if (playbackState == Player.STATE_ENDED) {
                 isBuffering.postValue(true);
-                de.greenrobot.event.EventBus.b().i(new PlayPauseEvent(false));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayPauseEvent(false));
                 Log.e("LiveStreamPlayer : ", "STATE_ENDED + playWhenReady");
             } else if (playbackState == Player.STATE_READY) {
                 Log.e("LiveStreamPlayer : ", "STATE_READY + playWhenReady");
@@ -468,16 +468,16 @@ public class LiveStreamPlayer implements
                 playerView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 // PlayPauseEvent(true) is posted only when playback is requested and ready. Every
                 // other handled branch posts false.
-                de.greenrobot.event.EventBus.b().i(new PlayPauseEvent(true));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayPauseEvent(true));
                 isReady.postValue(true);
             } else if (playbackState == Player.STATE_BUFFERING) {
-                de.greenrobot.event.EventBus.b().i(new PlayPauseEvent(false));
+                de.greenrobot.event.EventBus.getDefault().post(new PlayPauseEvent(false));
                 isBuffering.postValue(true);
                 Log.e("LiveStreamPlayer : ", "STATE_BUFFERING + playWhenReady");
                 playerView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
             }
         } else if (playbackState == Player.STATE_READY) {
-            de.greenrobot.event.EventBus.b().i(new PlayPauseEvent(false));
+            de.greenrobot.event.EventBus.getDefault().post(new PlayPauseEvent(false));
             isBuffering.postValue(true);
             Log.e("LiveStreamPlayer : ", "STATE_READY + notPlayWhenReady");
         }

@@ -97,7 +97,7 @@ class SuggestedExamViewHolder(
             // The action is fixed at bind time: 0 when already enrolled, 1 otherwise.
             val action = if (enrolled) 0 else 1
             // layoutPosition is read at click time, so it reflects the holder's current position.
-            EventBus.b().i(EventBusTargetModel(targetId, action, layoutPosition, anyTarget))
+            EventBus.getDefault().post(EventBusTargetModel(targetId, action, layoutPosition, anyTarget))
         }
     }
 

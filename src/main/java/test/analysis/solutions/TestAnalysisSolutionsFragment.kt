@@ -311,10 +311,10 @@ class TestAnalysisSolutionsFragment : BaseFragment() {
                 // Toggle example: with [en, hi] and "en" selected, the selection becomes "hi".
                 if (languages[0].equals(selectedLanguage)) {
                     selectedLanguage = languages[1]
-                    EventBus.b().i(selectedLanguage)
+                    EventBus.getDefault().post(selectedLanguage)
                 } else if (languages[1].equals(selectedLanguage)) {
                     selectedLanguage = languages[0]
-                    EventBus.b().i(selectedLanguage)
+                    EventBus.getDefault().post(selectedLanguage)
                 }
                 // The refresh and the toast happen even when neither entry matched
                 // selectedLanguage.

@@ -583,7 +583,7 @@ public class Common {
                     view.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.ic_blog_bookmark);
                 }
                 view.setVisibility(View.VISIBLE);
-                EventBus.b().i("blogPostDeleted");
+                EventBus.getDefault().post("blogPostDeleted");
 
                 Analytics.trackEvent(new ClickEvent2(screenName,  "", "Article UnSave Offline", post.title), context);
                 Common.showShortToast(context, context.getResources().getString(com.dornerio.tbapp.resource_module.R.string.article_removed));

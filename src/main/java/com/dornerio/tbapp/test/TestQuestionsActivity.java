@@ -3025,7 +3025,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     ? "Specific Exam Screen ~ {examName}".replace("{examName}", getSpecificExamScreenName()) : "TestInterface";
         }
         Analytics.trackScreen(new ScreenEvent(screenName), this);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -3034,8 +3034,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         Analytics.trackActivity(Analytics.ServicesName.WEB_ENGAGE, this);
         // isVisible goes false here, so later submits count as automatic and close the screen.
         isVisible = false;
-        EventBus.getDefault().i(new RefreshFragment(ClassToReload.TEST_FRAGMENT));
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().post(new RefreshFragment(ClassToReload.TEST_FRAGMENT));
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -3547,7 +3547,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     // the lesson as complete.
                     if (isFromLessons()) {
                         ModuleAlreadyAttemptedParams moduleAlreadyAttemptedParams = new ModuleAlreadyAttemptedParams(testId);
-                        EventBus.getDefault().i(moduleAlreadyAttemptedParams);
+                        EventBus.getDefault().post(moduleAlreadyAttemptedParams);
                         reportLessonComplete();
                     }
                     TestAnalysis2Activity.Companion.openAnalysis(this, testId);

@@ -178,7 +178,7 @@ public class ProfileApi extends ApiClient {
                         loadingInterface.endLoading();
                         // EventExamChange is posted only when the server reports success.
                         if (response.success)
-                            EventBus.getDefault().i(new EventExamChange(course));
+                            EventBus.getDefault().post(new EventExamChange(course));
                         else
                             ToastUtils.showToast(context, context.getString(R.string.profile_could_not_register));
                     }
@@ -363,7 +363,7 @@ public class ProfileApi extends ApiClient {
                             callback.onError(0, "");
                         // The response is posted on the EventBus whether or not it reported
                         // success.
-                        EventBus.getDefault().i(response);
+                        EventBus.getDefault().post(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -421,7 +421,7 @@ public class ProfileApi extends ApiClient {
                     }
                     // Saved before the event and callback, so listeners read the updated student.
                     MySharedPreferences.saveStudent(response.data);
-                    EventBus.getDefault().i(response);
+                    EventBus.getDefault().post(response);
                     callback.onSuccess(response.data);
                 } else
                     callback.onError(0, "");
@@ -457,7 +457,7 @@ public class ProfileApi extends ApiClient {
                     public void onResponse(EventGsonTBPass response) {
                         if (response.success) {
                             callback.onSuccess(response);
-                            EventBus.getDefault().i(response);
+                            EventBus.getDefault().post(response);
                         } else
                             callback.onError(0, "");
 
@@ -487,7 +487,7 @@ public class ProfileApi extends ApiClient {
                     public void onResponse(EventTransactionsResponse response) {
                         if (loadingInterface != null) loadingInterface.endLoading();
                         if (response != null && response.success && response.data != null)
-                            EventBus.getDefault().i(response.data);
+                            EventBus.getDefault().post(response.data);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -512,7 +512,7 @@ public class ProfileApi extends ApiClient {
                     public void onResponse(EventTransactionReceiptDetails response) {
                         if (loadingInterface != null) loadingInterface.endLoading();
                         if (response != null && response.success && response.data != null)
-                            EventBus.getDefault().i(response.data);
+                            EventBus.getDefault().post(response.data);
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -91,7 +91,7 @@ public class AddCoursesFragment extends DialogFragment implements View.OnClickLi
             Analytics.trackEvent(new EnrollmentModalEvent(codesToTrack, "OnBoardingCarousel"), getActivity());
             //Save the user courses if it is the first time enrollment action
             MySharedPreferences.setRegisteredExams(updatedSelectionCodes);
-            EventBus.b().i(new EventExamChange(selectedCourseId));
+            EventBus.getDefault().post(new EventExamChange(selectedCourseId));
         }
 
         ProfileApi api = new ProfileApi();
@@ -217,13 +217,13 @@ public class AddCoursesFragment extends DialogFragment implements View.OnClickLi
             hasTrackedStart = true;
         }
         Analytics.trackScreen(new ScreenEvent("", "SelectCourse", false), getActivity());
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -159,7 +159,7 @@ class CourseSectionAdapter extends RecyclerView.Adapter<CourseSectionAdapter.Cou
                     // Posts the opposite of the current selected state; the view itself is not
                     // changed here.
                     EventCourseSelected event = new EventCourseSelected(course, !view.isSelected());
-                    EventBus.b().i(event);
+                    EventBus.getDefault().post(event);
                 }
             };
 

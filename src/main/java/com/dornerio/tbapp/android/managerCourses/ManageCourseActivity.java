@@ -210,16 +210,16 @@ public class ManageCourseActivity extends BaseActivity implements ManageCourseVi
     @Override
     public void onStart() {
         super.onStart();
-        // The EventBus.b() call here and the one in onStop bracket the started state, as do
+        // The EventBus.getDefault() call here and the one in onStop bracket the started state, as do
         // presenter.start and presenter.stop.
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
         presenter.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
         presenter.stop();
     }
 

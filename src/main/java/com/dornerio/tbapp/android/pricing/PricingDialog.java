@@ -384,14 +384,14 @@ public class PricingDialog extends DialogFragment implements PricingView {
         setupClickListeners();
         // Registers for CouponEvent delivery on the main thread. Unregistration happens in
         // onDetach.
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
         // Deactivated on detach and reactivated in onStart.
         if (presenter != null) presenter.setActive(false);
     }

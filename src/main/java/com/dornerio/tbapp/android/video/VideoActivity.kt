@@ -266,8 +266,8 @@ class VideoActivity : ActivityBase() {
             setConstantAttributes(this@VideoActivity)
             if (throwable is HttpException) {
                 // Falls back to -1 when no response code is available.
-                errorCode = throwable.c()?.h()?.code() ?: -1
-                api = throwable.c()?.h()?.request()?.url()?.url().toString()
+                errorCode = throwable.response()?.raw()?.code ?: -1
+                api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(errorStateEventAttributes, throwable)

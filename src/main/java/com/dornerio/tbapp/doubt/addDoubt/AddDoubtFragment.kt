@@ -159,7 +159,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
 
 
             val doubtRequest = DoubtRequest("post_doubt")
-            EventBus.b().i(doubtRequest)
+            EventBus.getDefault().post(doubtRequest)
             // The activity finishes only after the toast, analytics and broadcast have been
             // issued.
             requireActivity().finish()
@@ -622,7 +622,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
     }
 
     override fun onDestroyView() {
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
 
     }
@@ -754,7 +754,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
      */
     fun onEventMainThread(doubtsEventBus: DoubtRequest) {
         if (doubtsEventBus.key == "post_doubt" || doubtsEventBus.key == "exit_doubt_posting") {
-            EventBus.b().l(DoubtRequest("open_doubts"))
+            EventBus.getDefault().post(DoubtRequest("open_doubts"))
             requireActivity().finish()
         }
 
@@ -762,7 +762,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
         // Order matters. Arguments set isExamScreen before initViews picks strings from it. The
         // view model must exist before observers attach and before the adapter, which takes it.
         readArguments()

@@ -55,7 +55,7 @@ public class BlogPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().i(new EventOpenBlogPostActivity(
+                EventBus.getDefault().post(new EventOpenBlogPostActivity(
                                 post, "CURRENT_AFFAIRS")
                 );
             }

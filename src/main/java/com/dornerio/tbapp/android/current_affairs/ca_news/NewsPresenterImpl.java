@@ -43,8 +43,8 @@ public class NewsPresenterImpl implements NewsPresenter {
     public void refresh() {
         // Loading is shown before the fetch, and the EventGsonBlogPosts handler clears it.
         view.showLoading(true);
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         blogStore.fetchQuizzes(0);
     }
@@ -62,8 +62,8 @@ public class NewsPresenterImpl implements NewsPresenter {
 
     @Override
     public void stop() {
-        if (EventBus.getDefault().g(this)) {
-            EventBus.getDefault().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

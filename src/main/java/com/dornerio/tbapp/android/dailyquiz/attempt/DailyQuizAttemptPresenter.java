@@ -474,7 +474,7 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
     @Override
     public void start2() {
         active = true;
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
         resultHandler.trackScreenView();
         startLoading();
         repository.saveSession();
@@ -577,7 +577,7 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
         // onDestroy cancels it.
         this.active = false;
         resultHandler.reset();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.pause();
         }

@@ -135,7 +135,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
                     MySharedPreferences.setSelectedExam(code);
                     ProfileApi api = new ProfileApi();
                     api.updateCurrentCourse(getApplicationContext(), code);
-                    EventBus.b().i(new EventExamChange(code));
+                    EventBus.getDefault().post(new EventExamChange(code));
 
 
                     Analytics.trackEvent(new ClickEvent2("Quizzes", "",

@@ -234,7 +234,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
      * remove.
      */
     private void onQuestionBookmarked(java.lang.Object event) throws Exception {
-        de.greenrobot.event.EventBus.b().i(new EventGeneral(EventGeneral.Type.UPDATE_FILTERS));
+        de.greenrobot.event.EventBus.getDefault().post(new EventGeneral(EventGeneral.Type.UPDATE_FILTERS));
 
         Questions.Question question = this.questions.get(this.pager.getCurrentItem());
 
@@ -759,14 +759,14 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
             Analytics.trackScreen(new ScreenEvent("Quiz Solutions"), this);
         }
 
-        de.greenrobot.event.EventBus.b().n(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         presenter.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        de.greenrobot.event.EventBus.b().s(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         presenter.stop();
     }
 

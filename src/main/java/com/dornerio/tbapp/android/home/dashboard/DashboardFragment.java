@@ -680,8 +680,8 @@ public class DashboardFragment extends MobileVerificationFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().g(this)) {
-            EventBus.b().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         MySharedPreferences.getSelectedExam();
         fetchTbPassInfo();
@@ -693,7 +693,7 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     @Override
     public void onStop() {
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

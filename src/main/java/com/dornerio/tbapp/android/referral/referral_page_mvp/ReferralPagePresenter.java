@@ -197,7 +197,7 @@ public class ReferralPagePresenter implements ReferralPageViewModel {
     public void start() {
         // Registering before any request starts means no event posted in reply can arrive
         // unobserved.
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         dataSource.showLoader();
         fetchReferrals();
         fetchReferralImages();
@@ -238,7 +238,7 @@ public class ReferralPagePresenter implements ReferralPageViewModel {
 
     @Override
     public void stop() {
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -105,7 +105,7 @@ class TestSolutionNavDrawerFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -117,8 +117,8 @@ class TestSolutionNavDrawerFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.b().g(this)) {
-            EventBus.b().n(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

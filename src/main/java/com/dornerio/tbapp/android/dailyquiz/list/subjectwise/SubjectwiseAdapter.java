@@ -207,9 +207,9 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Titles are only added alongside quizzes, so a size of 0 means no quiz matched. The
             // presenter listens for these events.
             if (sortedList.size() == 0) {
-                EventBus.getDefault().i(new EventGeneral(EventGeneral.Type.SHOW_NO_QUIZ_ON_FILTER));
+                EventBus.getDefault().post(new EventGeneral(EventGeneral.Type.SHOW_NO_QUIZ_ON_FILTER));
             } else {
-                EventBus.getDefault().i(new EventGeneral(EventGeneral.Type.HIDE_NO_QUIZ_ON_FILTER));
+                EventBus.getDefault().post(new EventGeneral(EventGeneral.Type.HIDE_NO_QUIZ_ON_FILTER));
             }
 
             notifyDataSetChanged();

@@ -70,8 +70,8 @@ public class SubjectwisePresenter implements SubjectwiseListener, QuizLoadCallba
     @Override
     public void start() {
         // Registers only once, since retry() runs start() again.
-        if(!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().n(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         view.setLoading(true);
@@ -131,6 +131,6 @@ public class SubjectwisePresenter implements SubjectwiseListener, QuizLoadCallba
     public void stop() {
         // Dropping the cache makes the next start fetch again.
         quizStore.clear();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -39,12 +39,12 @@ class ExamActivity: BasePaymentActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {

@@ -376,7 +376,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
         // A TEST_SERIES_FRAGMENT refresh is handed to the default EventBus on destroy only if a
         // TEST_FRAGMENT refresh arrived while this activity was alive.
         if (shouldRefresh) {
-            EventBus.getDefault().i(RefreshFragment(ClassToReload.TEST_SERIES_FRAGMENT))
+            EventBus.getDefault().post(RefreshFragment(ClassToReload.TEST_SERIES_FRAGMENT))
         }
     }
 
@@ -425,13 +425,13 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
         presenter.stop()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCompletePaymentResponse(response: Any?) {

@@ -1018,8 +1018,8 @@ class TestSeriesSectionsFragment : BaseFragment() {
         attributes.setFileLineNo(getFileLineNo())
         attributes.setConstantAttributes(requireContext())
         (error as? HttpException)?.let { httpError ->
-            attributes.setErrorCode(httpError.c()?.h()?.code() ?: -1)
-            attributes.setApi(httpError.c()?.h()?.request()?.url()?.url().toString())
+            attributes.setErrorCode(httpError.response()?.raw()?.code ?: -1)
+            attributes.setApi(httpError.response()?.raw()?.request?.url?.toUrl().toString())
         }
         postErrorEvent(attributes, error)
     }

@@ -388,10 +388,10 @@ class CourseCategoriesContentFragment : BaseFragment() {
         eventAttributes.setConstantAttributes(requireContext())
         if (error is HttpException) {
             // Falls back to -1 when no response or code is available.
-            eventAttributes.setErrorCode(error.c()?.h()?.code() ?: -1)
+            eventAttributes.setErrorCode(error.response()?.raw()?.code ?: -1)
             // A missing URL is sent as the text "null", since toString on a null value gives
             // "null".
-            eventAttributes.setApi(error.c()?.h()?.request()?.url()?.url().toString())
+            eventAttributes.setApi(error.response()?.raw()?.request?.url?.toUrl().toString())
         }
         postErrorEvent(eventAttributes, error)
     }

@@ -156,8 +156,8 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         pagerAdapter = null;
-        if (EventBus.b().g(this)) {
-            EventBus.b().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -203,8 +203,8 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().g(this)) {
-            EventBus.b().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Analytics.trackScreen(new ScreenEvent("Settings", "Settings", false), getActivity());
 
@@ -256,7 +256,7 @@ public class SettingsFragment extends BaseFragment {
             public void c(int position) {
                 // Sends the position tagged "active_view_pager" to other bus subscribers.
                 EventBusVo eventBusVo = new EventBusVo("active_view_pager", position);
-                EventBus.b().i(eventBusVo);
+                EventBus.getDefault().post(eventBusVo);
             }
         });
     }

@@ -90,14 +90,14 @@ public class TBPassSettingsFragment extends BaseFragment implements PassSettings
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.b().g(this)) {
-            EventBus.b().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

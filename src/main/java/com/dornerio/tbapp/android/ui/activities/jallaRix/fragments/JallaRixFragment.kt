@@ -235,9 +235,9 @@ class JallaRixFragment : BaseFragment() {
         errorStateEventAttributes.fileLineNo = getFileLineNo()
         errorStateEventAttributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
-            errorStateEventAttributes.errorCode = throwable.c()?.h()?.code() ?: -1
+            errorStateEventAttributes.errorCode = throwable.response()?.raw()?.code ?: -1
             errorStateEventAttributes.api =
-                throwable.c()?.h()?.request()?.url()?.url().toString()
+                throwable.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(errorStateEventAttributes, throwable)
     }

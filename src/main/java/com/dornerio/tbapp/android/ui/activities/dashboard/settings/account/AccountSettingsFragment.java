@@ -595,8 +595,8 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
 
     @Override public void onStart() {
         super.onStart();
-        if (!EventBus.b().g(this)) {
-            EventBus.b().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The presenter is started after subscribing and stopped in onStop after unsubscribing, so
         // both lifetimes line up with the started state.
@@ -606,7 +606,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
 
     @Override public void onStop() {
         super.onStop();
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
         presenter.stop();
     }
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -186,11 +186,11 @@ public class AccountSettingsPresenterImpl implements AccountSettingsPresenter {
     }
     @Override
     public void start() {
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void stop() {
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

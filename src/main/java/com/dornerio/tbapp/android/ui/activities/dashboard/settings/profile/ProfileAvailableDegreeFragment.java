@@ -196,13 +196,13 @@ public class ProfileAvailableDegreeFragment extends Fragment implements
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setSaveEnabled(boolean isEnabled) {

@@ -136,7 +136,7 @@ public class ProfilePresenter implements ProfileSettingsView{
     @Override
     public void setCategoryText(String categoryText) {
         EventBusVo eventBusVo = new EventBusVo("updated_user_name",categoryText);
-        EventBus.b().i(eventBusVo);
+        EventBus.getDefault().post(eventBusVo);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ProfilePresenter implements ProfileSettingsView{
     @Override
     public void unregisterBus() {
         // Order here is the bus call, then the profile sync, then the view callback.
-        EventBus.b().n(this);
+        EventBus.getDefault().register(this);
         releaseResources();
         view.onLocationClicked();
     }
@@ -369,7 +369,7 @@ public class ProfilePresenter implements ProfileSettingsView{
 
     @Override
     public void stop() {
-        EventBus.b().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
