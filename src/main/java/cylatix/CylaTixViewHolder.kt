@@ -51,7 +51,7 @@ class CylaTixViewHolder(
                 adapter.submitList(response?.data?.superGroup)
 
 
-                binding.superGroupsRecyclerView.m1(viewModel.yearCount)
+                binding.superGroupsRecyclerView.scrollToPosition(viewModel.yearCount)
                 adapter.notifyDataSetChanged()
             }
 

@@ -130,7 +130,7 @@ class DoubtFragment : BaseFragment(){
     }
 
     private fun setupScrollAndAnswerListeners(){
-        requireView().findViewById<RecyclerView>(R.id.doubt_rv).l(object : RecyclerView.OnScrollListener(){
+        requireView().findViewById<RecyclerView>(R.id.doubt_rv).addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls ask for more answers; upward or zero scrolls never do.

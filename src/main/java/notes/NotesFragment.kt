@@ -121,7 +121,7 @@ class NotesFragment : BaseFragment() {
         reindexNotes(updatedNotes)
         submitNotes(updatedNotes)
 
-        requireView().findViewById<RecyclerView>(R.id.notes_rv).u1(note.noteId + 1)
+        requireView().findViewById<RecyclerView>(R.id.notes_rv).smoothScrollToPosition(note.noteId + 1)
         courseVideoSharedViewModel.emitCompletion()
         // The third argument is true when offline, so the view model can store the note for later
         // instead of posting it.

@@ -540,8 +540,8 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
         val bottomSheet = dialogView.findViewById<FrameLayout>(com.intercom.input.gallery.R.id.design_bottom_sheet)
         // Throws if the dialog has no view with this id.
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-        bottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.x0(450)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setPeekHeight(450)
         bottomSheet.setBackgroundResource(android.R.color.transparent)
     }
 

@@ -584,7 +584,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
                 .setLifecycleOwner(this)
                 .build()
         }
-        val tvText = balloon?.M()?.findViewById<TextView>(com.dornerio.tbapp.bralara.R.id.textView)
+        val tvText = balloon?.getContentView()?.findViewById<TextView>(com.dornerio.tbapp.bralara.R.id.textView)
         tvText?.text = RemoteConfigManager.getInstance().getGoalChangeTooltipText()
         val activity = activity
         val linearLayout = if (activity is BaseActivity) {
@@ -604,7 +604,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
     }
 
     private fun onTooltipGotIt(view: View) {
-        balloon?.G()
+        balloon?.dismiss()
     }
 
     /**

@@ -430,7 +430,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
                 s(o0)
                 k(color)
             }
-            balloon = builder.a()
+            balloon = builder.build()
             view?.findViewById<LinearLayout?>(R.id.filter_item_cl)?.let {
                 ViewUtils.showAlignBottom(
                     it,
@@ -439,9 +439,9 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
                     130
                 )
             }
-            (balloon.M().findViewById<CardView>(R.id.gotItBtn2))
+            (balloon.getContentView().findViewById<CardView>(R.id.gotItBtn2))
                 .setOnClickListener {
-                    balloon.G()
+                    balloon.dismiss()
                 }
         }
     }

@@ -68,7 +68,7 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
     private fun setupStatsList(scale: Int, data: List<Any>) {
         adapter = GraphStatsAdapter(itemView.context, scale)
         layoutManager = SmoothScrollLayoutManager(binding.rvGraphStatsList.context, RecyclerView.HORIZONTAL, false)
-        layoutManager?.J2(0)
+        layoutManager?.setOrientation(0)
         binding.rvGraphStatsList.layoutManager = layoutManager
         binding.rvGraphStatsList.adapter = adapter
         adapter.submitList(data)

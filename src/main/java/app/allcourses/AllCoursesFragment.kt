@@ -455,7 +455,7 @@ class AllCoursesFragment : BaseFragment() {
 
                 // Compares the value from j2() with the stored referral card index. analyticsSent
                 // is never reset, so the event is sent at most once per fragment instance.
-                val lastRefVisiblePosition = (all_courses_rv.layoutManager as SmoothScrollLayoutManager).j2()
+                val lastRefVisiblePosition = (all_courses_rv.layoutManager as SmoothScrollLayoutManager).findLastCompletelyVisibleItemPosition()
 
                 if (lastRefVisiblePosition == referralCardIndex && !analyticsSent) {
                     sendReferralEvent()

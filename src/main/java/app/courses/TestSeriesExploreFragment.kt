@@ -458,7 +458,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
                 val layoutManager = view?.findViewById<RecyclerView>(AppR.id.explore_test_rv)!!
                     .getLayoutManager() as LinearLayoutManager
                 // Report the referral card once it scrolls into place
-                if (layoutManager.j2() == referralCardIndex && !referralEventSent)
+                if (layoutManager.findLastCompletelyVisibleItemPosition() == referralCardIndex && !referralEventSent)
                     // referralEventSent is never reset, so this fires at most once per fragment
                     // instance.
                     sendReferralEvent()

@@ -621,8 +621,8 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
             com.intercom.input.gallery.R.id.design_bottom_sheet
         )
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.x0(450)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(450)
         bottomSheet.setBackgroundResource(android.R.color.transparent)
     }
 
@@ -661,7 +661,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.k()
+            ft.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
             // The sheet is simply not shown when the transaction cannot be committed.
         }

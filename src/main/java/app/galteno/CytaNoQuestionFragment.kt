@@ -225,25 +225,25 @@ class CytaNoQuestionFragment : BaseFragment() {
         // tooltip.
         if (openTwice < 3 && forOnce == 0) {
             val builder = Balloon.Builder(requireContext())
-            builder.r(R.layout.tooltip_saved_bookmark)
-            builder.i(6)
-            builder.c(R.color.blue_60)
-            builder.g(0.74F)
-            builder.v(true)
+            builder.setLayout(R.layout.tooltip_saved_bookmark)
+            builder.setArrowSize(6)
+            builder.setArrowColorResource(R.color.blue_60)
+            builder.setArrowPosition(0.74F)
+            builder.setShouldPassTouchEventToAnchor(true)
             builder.setBalloonAnimation(BalloonAnimation.FADE)
-            builder.s(builder.o0)
-            builder.k(R.color.blue_60)
+            builder.setLifecycleOwner(builder.lifecycleOwner)
+            builder.setBackgroundColorResource(R.color.blue_60)
 
             tooltipBalloon = builder.build()
             view?.findViewById<ImageView>(UiR.id.icon_holder_1)?.let { BalloonUtils.showAtView(it, tooltipBalloon!!) }
-            tooltipBalloon?.M()?.findViewById<CardView>(R.id.gotItBtn1)?.setOnClickListener {
+            tooltipBalloon?.getContentView()?.findViewById<CardView>(R.id.gotItBtn1)?.setOnClickListener {
                 onTooltipGotIt(it)
             }
         }
     }
 
     private fun onTooltipGotIt(view: View) {
-        tooltipBalloon!!.G()
+        tooltipBalloon!!.dismiss()
     }
 
     private fun observeViewModels() {

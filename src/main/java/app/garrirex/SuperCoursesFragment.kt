@@ -193,7 +193,7 @@ class SuperCoursesFragment : BaseFragment() {
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            filterLayoutManager!!.J2(0)
+            filterLayoutManager!!.setOrientation(0)
             binding.filterRv.layoutManager = filterLayoutManager
             binding.filterRv.adapter = oldAdapter
             binding.filterRv.adapter = filtersAdapter
@@ -364,7 +364,7 @@ class SuperCoursesFragment : BaseFragment() {
 
     private fun showFilteredResponse(response: SyriLinResponse) {
         response.index?.let {
-            binding.filterRv.m1(it.toInt())
+            binding.filterRv.scrollToPosition(it.toInt())
         }
         // Submitting null first makes the adapter drop its current list before the new one
         // arrives.
@@ -469,7 +469,7 @@ class SuperCoursesFragment : BaseFragment() {
         // negative position (3 items give -2), and no adapter gives null, which skips the scroll.
         val item = courseAdapter?.itemCount?.minus(5)
         if (item != null) {
-            binding.coursesRv.u1(item)
+            binding.coursesRv.smoothScrollToPosition(item)
         }
     }
 

@@ -165,15 +165,15 @@ class LiveTestFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.testlist_rv).layoutManager = layoutManager
 
-        requireView().findViewById<RecyclerView>(R.id.testlist_rv).l(object :
+        requireView().findViewById<RecyclerView>(R.id.testlist_rv).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (dy > 0) {
-                    visibleItemCount = layoutManager!!.T()
+                    visibleItemCount = layoutManager!!.getChildCount()
 
-                    totalItemCount = layoutManager!!.i0()
-                    lastVisibleItemPosition = layoutManager!!.i2()
+                    totalItemCount = layoutManager!!.getItemCount()
+                    lastVisibleItemPosition = layoutManager!!.findFirstVisibleItemPosition()
 
 
                     // Request the next page once the end of the list comes into view
@@ -486,7 +486,7 @@ class LiveTestFragment : BaseFragment() {
         // An impression is tracked only when e2() returns 0 and positionCounter exceeds the banner
         // count. With 3 banners, the counter must be at least 4. bannerPosition indexes the banner
         // list, and the cast throws if that item is not an AppBanner.
-        if (layoutManager!!.e2() == 0 && newPosition.positionCounter > newPosition.appBannerData.data.size) {
+        if (layoutManager!!.findFirstCompletelyVisibleItemPosition() == 0 && newPosition.positionCounter > newPosition.appBannerData.data.size) {
             val appBanner =
                 newPosition.appBannerData.data[newPosition.bannerPosition] as AppBanner
             trackBannerImpression(appBanner, newPosition.bannerPosition)

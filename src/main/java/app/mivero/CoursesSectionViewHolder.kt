@@ -122,7 +122,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 				RecyclerView.VERTICAL,
 				false
 			)
-			layoutManager!!.J2(1)
+			layoutManager!!.setOrientation(1)
 			binding.coursesRv.layoutManager = layoutManager
 			binding.coursesRv.adapter = liveCoursesRv
 			binding.coursesRv.adapter = coursesAdapter
@@ -154,7 +154,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 				RecyclerView.HORIZONTAL,
 				false
 			)
-			layoutManager!!.J2(0)
+			layoutManager!!.setOrientation(0)
 			binding.filtersRv.layoutManager = layoutManager
 			binding.filtersRv.adapter = liveCoursesFiltersRv
 			binding.filtersRv.adapter = filtersAdapter

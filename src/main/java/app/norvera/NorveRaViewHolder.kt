@@ -47,7 +47,7 @@ class NorveRaViewHolder(
                 LinearLayoutManager.VERTICAL,
                 false
             )
-            layoutManager?.J2(1)
+            layoutManager?.setOrientation(1)
             binding.vPlans.layoutManager = layoutManager
 
             binding.vPlans.adapter = previousAdapter

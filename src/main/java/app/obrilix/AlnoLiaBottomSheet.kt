@@ -80,8 +80,8 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
         val frameLayout =
             dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(frameLayout!!)
-        behavior.B0(3)
-        behavior.x0(frameLayout.height)
+        behavior.setState(3)
+        behavior.setPeekHeight(frameLayout.height)
         frameLayout.setBackgroundResource(android.R.color.transparent)
     }
 

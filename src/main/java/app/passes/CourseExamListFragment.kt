@@ -96,7 +96,7 @@ class CourseExamListFragment : BaseFragment() {
         // Requires the view, so this only works from onViewCreated onwards.
         view?.findViewById<RecyclerView>(ViewIds.course_list_rv)!!.layoutManager = layoutManager
         view?.findViewById<RecyclerView>(ViewIds.course_list_rv)!!
-            .l(EndlessScrollListener(layoutManager))
+            .addOnScrollListener(EndlessScrollListener(layoutManager))
     }
 
     private fun initViewModel() {

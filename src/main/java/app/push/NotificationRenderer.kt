@@ -102,7 +102,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         // importance and vibration settings, so a later change to the vibration preference does
         // not reach that channel.
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.o(mChannel.id.toString())
+            builder.setChannelId(mChannel.id.toString())
             val channel = NotificationChannel(
                 mChannel.id.toString(),
                 mChannel.name, mChannel.importance
@@ -120,7 +120,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         }
 
         // Posting again with the same id replaces the notification already shown under that id.
-        mNotificationManager.notify(mPushNotification.id, builder.c())
+        mNotificationManager.notify(mPushNotification.id, builder.build())
     }
 
     private fun createBuilder(
@@ -131,13 +131,13 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         if (context != null && mPushNotification.channel.id.toString().length != 0) {
 
             val builder = Builder(context, mPushNotification.channel.id.toString())
-            builder.O(System.currentTimeMillis())
-                .p(ContextCompat.getColor(context, R.color.testbook_blue))
-                .H(R.drawable.ic_notification).F(1).n("promo")
-                .O(Date().getTime())
-                .E(true).m(true).G(true).D(mPushNotification.isSticky || false)
-                ?.x(mPushNotification.deleteIntent)
-                ?.r(mPushNotification.pendingIntent)
+            builder.setWhen(System.currentTimeMillis())
+                .setColor(ContextCompat.getColor(context, R.color.testbook_blue))
+                .setSmallIcon(R.drawable.ic_notification).setPriority(1).setCategory("promo")
+                .setWhen(Date().getTime())
+                .setOnlyAlertOnce(true).setAutoCancel(true).setShowWhen(true).setOngoing(mPushNotification.isSticky || false)
+                ?.setDeleteIntent(mPushNotification.deleteIntent)
+                ?.setContentIntent(mPushNotification.pendingIntent)
             // A sticky notification is reposted as non-sticky once its sticky minutes run out
             if (mPushNotification.isSticky && (mPushNotification.stickyTill ?: 0L) < (mPushNotification.time ?: 0L)) {
                 mPushNotification.stickyTill?.let { stickyTill ->
@@ -147,7 +147,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
                             // dismissed one is not brought back. It reuses the same id, so it
                             // replaces the sticky one rather than adding a second.
                             if (isNotificationActive(context, mPushNotification.id)) {
-                                builder.D(false)
+                                builder.setOngoing(false)
                                 displayNotification(
                                     this@NotificationRenderer, context,
                                     builder, mPushNotification
@@ -347,10 +347,10 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         // The tag carries the notification id, so each notification's reminder work can be found
         // by its own tag.
         val task = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
-            .f(time, TimeUnit.MINUTES).setInputData(data.build())
+            .setInitialDelay(time, TimeUnit.MINUTES).setInputData(data.build())
             .addTag("NotificationWorker$id").build()
 
-        WorkManager.h(context).d(task)
+        WorkManager.getInstance(context).enqueue(task)
 
     }
 
@@ -423,7 +423,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         val expandedView = buildBannerLayoutAlt(context!!, mPushNotification)
         val collapsedView = buildBannerLayout(context, mPushNotification)
         val builder: Builder = this.createBuilder(context, mPushNotification) ?: return
-        builder.v(collapsedView).u(expandedView).p(0).J(null)
+        builder.setCustomContentView(collapsedView).setCustomBigContentView(expandedView).setColor(0).setStyle(null)
         this.postNotification(context, builder, mPushNotification)
     }
 
@@ -441,7 +441,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         val view = buildTimerLayout(context!!, mPushNotification)
         val expandedView = buildExpandedTimerLayout(context, mPushNotification)
         val builder: Builder = this.createBuilder(context, mPushNotification) ?: return
-        builder.v(view).u(expandedView).J(NotificationCompat.f_2())
+        builder.setCustomContentView(view).setCustomBigContentView(expandedView).setStyle(NotificationCompat.DecoratedCustomViewStyle())
         this.postNotification(context, builder, mPushNotification)
         val time = mPushNotification.time
         if (time != null) {
@@ -459,7 +459,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         val view = buildTimerLayout(context!!, mPushNotification)
         val expandedView = buildExpandedTimerLayout3(context, mPushNotification)
         val builder: Builder = this.createBuilder(context, mPushNotification) ?: return
-        builder.v(view).u(expandedView).J(NotificationCompat.f_2())
+        builder.setCustomContentView(view).setCustomBigContentView(expandedView).setStyle(NotificationCompat.DecoratedCustomViewStyle())
         this.postNotification(context, builder, mPushNotification)
         val time = mPushNotification.time
         if (time != null) {

@@ -80,7 +80,7 @@ class ItemOffsetDecoration(requireContext: Context) : RecyclerView.ItemDecoratio
     ) {
         // The base call zeroes the rect, so only the sides set below are non-zero.
         super.getItemOffsets(rect, view, parent, state)
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // Only PypAdapter exposes getItem, so other adapters get no spacing from this decoration.
         if (adapter is PypAdapter) {

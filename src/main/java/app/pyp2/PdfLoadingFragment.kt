@@ -286,7 +286,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
         // language is set again.
         languageCode = ""
         activity?.let {
-            (it as FragmentActivity).supportFragmentManager?.Z0()
+            (it as FragmentActivity).supportFragmentManager?.popBackStack()
         }
 
     }

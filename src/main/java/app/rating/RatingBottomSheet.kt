@@ -68,8 +68,8 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
         val dialog = dialog as BottomSheetDialog
         val bottomSheet = dialog.findViewById<FrameLayout>(com.intercom.input.gallery.R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.B0(3)
-        behavior.x0(450)
+        behavior.setState(3)
+        behavior.setPeekHeight(450)
         bottomSheet.setBackgroundResource(android.R.color.transparent)
     }
 
@@ -78,7 +78,7 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
         rating = index
         when (index) {
             1 -> {
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).t()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).playAnimation()
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_2).progress = 0f
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_3).progress = 0f
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_4).progress = 0f
@@ -87,8 +87,8 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
                 showFeedbackForm(1)
             }
             2 -> {
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).t()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).playAnimation()
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_3).progress = 0f
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_4).progress = 0f
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_5).progress = 0f
@@ -96,29 +96,29 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
                 showFeedbackForm(2)
             }
             3 -> {
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_3).t()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_3).playAnimation()
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_4).progress = 0f
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_5).progress = 0f
 
                 showFeedbackForm(3)
             }
             4 -> {
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_3).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_4).t()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_3).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_4).playAnimation()
                 rootView.findViewById<LottieAnimationView>(Id.rating_star_5).progress = 0f
 
                 showFeedbackForm(4)
             }
             5 -> {
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_3).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_4).t()
-                rootView.findViewById<LottieAnimationView>(Id.rating_star_5).t()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_1).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_2).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_3).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_4).playAnimation()
+                rootView.findViewById<LottieAnimationView>(Id.rating_star_5).playAnimation()
 
                 showFiveStarThanks()
             }
@@ -299,7 +299,7 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
         rootView.findViewById<TextView>(Id.tv_reason_heading).text =
             getString(R.string.thank_you_for_5_star)
         rootView.findViewById<LottieAnimationView>(Id.thumbsup).visibility = View.VISIBLE
-        rootView.findViewById<LottieAnimationView>(Id.thumbsup).t()
+        rootView.findViewById<LottieAnimationView>(Id.thumbsup).playAnimation()
         // INVISIBLE rather than GONE keeps the comment field's space, so the sheet's layout does
         // not shift.
         rootView.findViewById<TextView>(Id.et_additional_comment).visibility = View.INVISIBLE
@@ -397,7 +397,7 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
         if (!isAdded) {
             return
         }
-        rootView.findViewById<LottieAnimationView>(Id.dancing_star).t()
+        rootView.findViewById<LottieAnimationView>(Id.dancing_star).playAnimation()
         rootView.findViewById<TextView>(Id.thanks_note).text = getString(R.string.thank_you)
         ViewUtils.hide(
             rootView.findViewById(Id.cl_feedback_container),

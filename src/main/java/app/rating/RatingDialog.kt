@@ -176,7 +176,7 @@ class RatingDialog(
         // the Play Store row is hidden. Values outside 1 to 5 are ignored.
         when (stars) {
             1 -> {
-                findViewById<LottieAnimationView>(R.id.rating_star_1).t()
+                findViewById<LottieAnimationView>(R.id.rating_star_1).playAnimation()
                 findViewById<LottieAnimationView>(R.id.rating_star_2).progress = 0f
                 findViewById<LottieAnimationView>(R.id.rating_star_3).progress = 0f
                 findViewById<LottieAnimationView>(R.id.rating_star_4).progress = 0f
@@ -186,8 +186,8 @@ class RatingDialog(
                 rating = 1
             }
             2 -> {
-                findViewById<LottieAnimationView>(R.id.rating_star_1).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_2).t()
+                findViewById<LottieAnimationView>(R.id.rating_star_1).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_2).playAnimation()
                 findViewById<LottieAnimationView>(R.id.rating_star_3).progress = 0f
                 findViewById<LottieAnimationView>(R.id.rating_star_4).progress = 0f
                 findViewById<LottieAnimationView>(R.id.rating_star_5).progress = 0f
@@ -196,9 +196,9 @@ class RatingDialog(
                 rating = 2
             }
             3 -> {
-                findViewById<LottieAnimationView>(R.id.rating_star_1).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_2).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_3).t()
+                findViewById<LottieAnimationView>(R.id.rating_star_1).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_2).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_3).playAnimation()
                 findViewById<LottieAnimationView>(R.id.rating_star_4).progress = 0f
                 findViewById<LottieAnimationView>(R.id.rating_star_5).progress = 0f
                 findViewById<LinearLayout>(R.id.playstore_layout).visibility = View.GONE
@@ -206,10 +206,10 @@ class RatingDialog(
                 rating = 3
             }
             4 -> {
-                findViewById<LottieAnimationView>(R.id.rating_star_1).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_2).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_3).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_4).t()
+                findViewById<LottieAnimationView>(R.id.rating_star_1).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_2).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_3).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_4).playAnimation()
                 findViewById<LottieAnimationView>(R.id.rating_star_5).progress = 0f
                 findViewById<LinearLayout>(R.id.playstore_layout).visibility = View.GONE
                 showFeedbackSheet(4)
@@ -218,11 +218,11 @@ class RatingDialog(
             // 5 stars keeps the dialog open and shows the Play Store row instead of the feedback
             // sheet.
             5 -> {
-                findViewById<LottieAnimationView>(R.id.rating_star_1).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_2).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_3).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_4).t()
-                findViewById<LottieAnimationView>(R.id.rating_star_5).t()
+                findViewById<LottieAnimationView>(R.id.rating_star_1).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_2).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_3).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_4).playAnimation()
+                findViewById<LottieAnimationView>(R.id.rating_star_5).playAnimation()
                 findViewById<LinearLayout>(R.id.playstore_layout).visibility = View.VISIBLE
                 setStarPulse(false)
                 rating = 5

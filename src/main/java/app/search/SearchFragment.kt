@@ -202,7 +202,7 @@ class SearchFragment : BaseFragment() {
             searchTermListAdapter = DailyPlanAdapter()
             search_term_rv.disableChangeAnimations()
             search_term_rv.adapter = searchTermListAdapter
-            search_term_rv.h(SearchTermItemDecoration())
+            search_term_rv.addItemDecoration(SearchTermItemDecoration())
         }
     }
 

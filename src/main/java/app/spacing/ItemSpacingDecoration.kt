@@ -11,7 +11,7 @@ import app.utils.UiHelper
 class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter!!
         val viewType = adapter.getItemViewType(position)
         val quarterSpacing = UiHelper.dpToPxSystem(5)

@@ -33,7 +33,7 @@ class QuickNavHorizontalViewHolder(
         mAdapter = QuickNavAdapter(
             quickNavClickListener = quickNavClickListener
         )
-        binding.rv.h(ItemSpacingDecoration())
+        binding.rv.addItemDecoration(ItemSpacingDecoration())
         binding.rv.adapter = mAdapter
         binding.rv.setBackgroundColor(
             ThemeUtils.getThemeAttrColor(binding.rv.context, com.dornerio.tbapp.resource_module.R.attr.color_appSecondaryBackground)

@@ -90,8 +90,8 @@ class SubjectFilterFragment : BottomSheetDialogFragment() {
 
         // The !! throws if the dialog has no design_bottom_sheet view.
         val behavior = BottomSheetBehavior.from(layout!!)
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.x0(layout.height)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(layout.height)
         layout.setBackgroundResource(android.R.color.transparent)
 
     }

@@ -269,7 +269,7 @@ class TestPromotionFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.test_promotion_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val visiblePosition = (requireView().findViewById<RecyclerView>(R.id.test_promotion_rv).layoutManager as LinearLayoutManager).j2()
+                val visiblePosition = (requireView().findViewById<RecyclerView>(R.id.test_promotion_rv).layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
                 // pushReferralVisitEvent sets referralVisited, so the referral visit event fires
                 // at most once per fragment instance. referralCardIndex comes from submitItems.
                 if (visiblePosition == referralCardIndex && !referralVisited) {

@@ -106,7 +106,7 @@ class EnrolledTestsFragment : BaseFragment() {
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.enrolled_tests_rv).let { rvs ->
             rvs.layoutManager = layoutManager
-            rvs.h(SpacingItemDecoration(requireActivity()))
+            rvs.addItemDecoration(SpacingItemDecoration(requireActivity()))
             (rvs.itemAnimator as SimpleItemAnimator).let {
                 // Turns off change animations so rebinding an item does not cross-fade. The cast
                 // throws if the animator is ever replaced by one that is not a SimpleItemAnimator.

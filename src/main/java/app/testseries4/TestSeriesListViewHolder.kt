@@ -56,7 +56,7 @@ class TestSeriesListViewHolder(val binding: LayoutSyriLinTestSeriesBinding) :
                 RecyclerView.HORIZONTAL,
                 false
             )
-            layoutManager!!.J2(RecyclerView.SCROLL_STATE_IDLE)
+            layoutManager!!.setOrientation(RecyclerView.SCROLL_STATE_IDLE)
             binding.rvTestSeries.layoutManager = layoutManager
             binding.rvTestSeries.adapter = junkAdapter
             binding.rvTestSeries.adapter = testSeriesAdapter

@@ -17,7 +17,7 @@ class TopicItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     ) {
 
         super.getItemOffsets(outRect, view, parent, state)
-        val currentPosition = parent.e0(view)
+        val currentPosition = parent.getChildAdapterPosition(view)
         // An adapter must already be attached to the list, or this throws.
         val adapter = parent.adapter!!
 

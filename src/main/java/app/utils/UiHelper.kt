@@ -211,7 +211,7 @@ object UiHelper {
     }
     fun loadImageWithListener(context: Context, url: String, imageView: ImageView){
         Glide.with(context)
-            .load(url).l0(BannerImageTransformation())
+            .load(url).transform(BannerImageTransformation())
             .into(imageView)
     }
     fun loadImageFixingScheme(context: Context, imageView: ImageView, imageUrl: String,
@@ -230,7 +230,7 @@ object UiHelper {
         scrollDown: () -> Unit,
         scrollUp: () -> Unit
     ) {
-        this.l(ScrollDirectionListener(scrollDown, scrollUp))
+        this.addOnScrollListener(ScrollDirectionListener(scrollDown, scrollUp))
     }
 
     /**
@@ -635,11 +635,11 @@ object UiHelper {
     fun glideRequestOptions(context: Context, placeholderResId: Int?): RequestOptions {
         val requestOptions = RequestOptions()
         if (placeholderResId != null) {
-            requestOptions.X(placeholderResId)
+            requestOptions.placeholder(placeholderResId)
         } else {
             // With no placeholderResId, a solid ColorDrawable is built from the placeholder_gray
             // color.
-            requestOptions.Y(ColorDrawable(ContextCompat.getColor
+            requestOptions.placeholder(ColorDrawable(ContextCompat.getColor
                 (context, com.dornerio.tbapp.resource_module.R.color.placeholder_gray)))
         }
         return requestOptions

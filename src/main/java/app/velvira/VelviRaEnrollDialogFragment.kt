@@ -162,8 +162,8 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
             val d = dialog as BottomSheetDialog
             val bottomSheet = d.findViewById<FrameLayout?>(com.intercom.input.gallery.R.id.design_bottom_sheet)!!
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.x0(bottomSheet.height)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setPeekHeight(bottomSheet.height)
             bottomSheet.setBackgroundResource(android.R.color.transparent)
         }
         // Registering in onStart and unregistering in onStop limits the onEventMainThread handlers
@@ -1001,7 +1001,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         adapter.submitList(updatedItemList)
 
         view?.findViewById<RecyclerView>(R.id.course_selling_enroll_dialog_rv)?.let {
-            it.m1(adapter.itemCount)
+            it.scrollToPosition(adapter.itemCount)
         }
     }
 
@@ -1097,7 +1097,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         bottomSheet.layoutParams?.height = getSheetHeight()
         bottomSheet.layoutParams = bottomSheet.layoutParams
 
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     /**

@@ -26,7 +26,7 @@ class VideoPlayerDialogFragment : DialogFragment() {
 
     private fun bindCloseButton() {
         (view?.findViewById<View>(R.id.close_iv) as ImageView).setOnClickListener {
-            childFragmentManager.Z0()
+            childFragmentManager.popBackStack()
             this.dismiss()
         }
     }
@@ -36,7 +36,7 @@ class VideoPlayerDialogFragment : DialogFragment() {
         arguments?.let { args ->
             playerFragment = SimpleExoPlayerFragment.fromBundle(args)
             // The non-null assertion holds because playerFragment was assigned on the line above.
-            childFragmentManager.n()?.u(R.id.exo_player_FCV, playerFragment!!, "exo_player_dialog_fragment")?.j()
+            childFragmentManager.beginTransaction()?.replace(R.id.exo_player_FCV, playerFragment!!, "exo_player_dialog_fragment")?.commit()
         }
     }
 

@@ -121,8 +121,8 @@ class PlaybackOptionDialog : BottomSheetDialogFragment() {
         val behavior = BottomSheetBehavior.from(sheet!!)
 
         //Setting behaviour for bottom sheet
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.x0(0)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(0)
 
     }
 

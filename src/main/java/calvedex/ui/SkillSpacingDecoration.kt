@@ -14,7 +14,7 @@ import common.LoadingViewHolder
 class SkillSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         val viewType = parent.adapter!!.getItemViewType(position)
         UiHelper.dpToPxSystem(2)
         val horizontalSpacingPx = UiHelper.dpToPxSystem(10)
@@ -32,7 +32,7 @@ class SkillSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
                     outRect.top = UiHelper.dpToPxSystem(20)
                 }
 
-                state.b() - 1 -> {
+                state.getItemCount() - 1 -> {
                     outRect.left = UiHelper.dpToPxSystem(16)
                     outRect.right = UiHelper.dpToPxSystem(16)
                     outRect.bottom = UiHelper.dpToPxSystem(20)
@@ -57,7 +57,7 @@ class SkillSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
                     outRect.bottom = 0
                 }
 
-                state.b() - 1 -> {
+                state.getItemCount() - 1 -> {
                     outRect.top = 0
                     outRect.bottom = 0
                     outRect.right = horizontalSpacingPx

@@ -168,8 +168,8 @@ class ChapterPracticeFragment : BaseFragment() {
 
     private fun onTopicSelected(topic: Topic) {
         topicSheet?.dismiss()
-        smoothScroller.p(topic.position)
-        practiceRvLayoutManager.S1(smoothScroller)
+        smoothScroller.setTargetPosition(topic.position)
+        practiceRvLayoutManager.startSmoothScroll(smoothScroller)
 
         // After 2 seconds the button comes back if scrolling hid it during the jump to the topic.
         CoroutineScope(Dispatchers.Main).launch {
@@ -232,13 +232,13 @@ class ChapterPracticeFragment : BaseFragment() {
 
         (binding.practiceRv.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         binding.practiceRv.setLayoutManager(practiceRvLayoutManager)
-        binding.practiceRv.h(SpacingItemDecoration(requireContext()))
+        binding.practiceRv.addItemDecoration(SpacingItemDecoration(requireContext()))
 
         // On the first view topics are still empty, so the button starts hidden until handleItems
         // finds topics.
         if (topics.isEmpty()) binding.topicsNavigationBtn.visibility = View.GONE
 
-        binding.practiceRv.l(object :RecyclerView.OnScrollListener() {
+        binding.practiceRv.addOnScrollListener(object :RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if(topics.isNotEmpty()){
@@ -327,7 +327,7 @@ class ChapterPracticeFragment : BaseFragment() {
             // Waits 800 ms, then scrolls to the saved position. Resetting it to 0 makes a saved
             // position apply only once.
             delay(800)
-            binding.practiceRv.m1(MySharedPreferences.getPracticePosition())
+            binding.practiceRv.scrollToPosition(MySharedPreferences.getPracticePosition())
             MySharedPreferences.setPracticePosition(0)
         }
     }

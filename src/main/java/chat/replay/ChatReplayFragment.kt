@@ -332,7 +332,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
         fabScrollDown?.setOnClickListener {
             onScrollDownClicked(it)
         }
-        chatMessagesRv.l(object : RecyclerView.OnScrollListener() {
+        chatMessagesRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -353,7 +353,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
      * loadPreviousMessages again.
      */
     private fun fetchPreviousIfAtTop() {
-        val firstVisibleItemPosition = layoutManager.e2()
+        val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         if (firstVisibleItemPosition == 0) {
             viewModel.loadPreviousMessages()
         }
@@ -361,7 +361,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
 
     private fun onScrollDownClicked(v: View) {
         shrinkScrollDownFab()
-        chatMessagesRv.u1(adapter.itemCount)
+        chatMessagesRv.smoothScrollToPosition(adapter.itemCount)
     }
 
     /**
@@ -472,7 +472,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
                 // the position before the new list was submitted.
                 if (!canScrollDown) {
                     fabScrollDown?.z()
-                    chatMessagesRv.u1(adapter.itemCount)
+                    chatMessagesRv.smoothScrollToPosition(adapter.itemCount)
                 } else {
                     fabScrollDown?.F()
 

@@ -121,8 +121,8 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             // The dialog must contain design_bottom_sheet; otherwise the `!!` throws.
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
 
-            behavior.B0(3)
-            behavior.x0(bottomSheet.height)
+            behavior.setState(3)
+            behavior.setPeekHeight(bottomSheet.height)
             bottomSheet.setBackgroundResource(android.R.color.transparent)
         }
     }
@@ -163,7 +163,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             layoutParams.height = screenHeight
         }
         bottomSheet.layoutParams = layoutParams
-        behavior.B0(3)
+        behavior.setState(3)
     }
 
     private fun fetchPasses(predefinedProductIds: String) {

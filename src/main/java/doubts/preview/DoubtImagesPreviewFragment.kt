@@ -240,7 +240,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
     }
 
     private fun setInitialPage(){
-        extras?.let{requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).k(it.activePosition, true)}
+        extras?.let{requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).setCurrentItem(it.activePosition, true)}
     }
 
     private fun init(){

@@ -32,7 +32,7 @@ class PracticeCategoryViewHolder(
                 recyclerView.adapter
                 horizontalAdapter = CardListAdapter()
                 layoutManager = SmoothScrollLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
-                layoutManager!!.J2(RecyclerView.HORIZONTAL)
+                layoutManager!!.setOrientation(RecyclerView.HORIZONTAL)
                 recyclerView.layoutManager = layoutManager
                 recyclerView.adapter = horizontalAdapter
                 recyclerView.addItemDecoration(SpacingItemDecoration())

@@ -294,7 +294,7 @@ class LessonFragment : BaseFragment() {
         var loadedDrawable: Drawable? = null
         Glide.with(requireContext()).load(url)
             .apply(ImageUtils.getRequestOptions(requireContext(), ResourceR.drawable.bg_blue_dark))
-            .C0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -856,7 +856,7 @@ class LessonFragment : BaseFragment() {
             if (isAdded) {
                 if (view?.findViewById<LottieAnimationView>(R.id.dancing_star) != null) {
                     ViewAnimationUtils.expand(view?.findViewById<ConstraintLayout>(R.id.greeting_cl), null, 27)
-                    view?.findViewById<LottieAnimationView>(R.id.dancing_star)?.t()
+                    view?.findViewById<LottieAnimationView>(R.id.dancing_star)?.playAnimation()
                 }
             }
         }, 1000L)
@@ -1123,9 +1123,9 @@ class LessonFragment : BaseFragment() {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         val previous = requireActivity().supportFragmentManager.findFragmentByTag("dialog")
         if (previous != null) {
-            transaction.s(previous)
+            transaction.remove(previous)
         }
-        transaction.h(null)
+        transaction.addToBackStack(null)
         // There are three variants. Course lessons pass courseId and isPremiumCourse. Study-tab
         // masterclasses pass the parent ids. Other masterclasses also pass pitchId and use the
         // masterclass dialog.

@@ -97,7 +97,7 @@ class ClassRankFragment : BaseFragment() {
             adapter = classTopRankersAdapter
         }
 
-        binding.rvTopRankers.l(object : RecyclerView.OnScrollListener() {
+        binding.rvTopRankers.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 1 is the dragging scroll state

@@ -78,7 +78,7 @@ class HorizontalRvViewHolder(
             items.forEachIndexed { index, it ->
                 when {
                     (it is Category) && it.isChecked  -> {
-                        binding.recyclerView.m1(index)
+                        binding.recyclerView.scrollToPosition(index)
                         // Leaves bind at the first checked category.
                         return
                     }
@@ -96,7 +96,7 @@ class HorizontalRvViewHolder(
 
     init {
         layoutManager = LinearLayoutManager(binding.recyclerView.context, RecyclerView.HORIZONTAL, false)
-        binding.recyclerView.h(SpacingItemDecoration(context))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(context))
         binding.recyclerView.layoutManager = layoutManager
     }
 

@@ -273,7 +273,7 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
         rv.setOnTouchListener { view, motionEvent -> hideKeyboard(view, motionEvent) }
 
         //        Adding scroll listener to check if user scrolls down pagination happens
-        rv.l(object : RecyclerView.OnScrollListener() {
+        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -281,9 +281,9 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
                 if (dy > 0) {
 
                     val recyclerViewLayoutManager = view!!.findViewById<RecyclerView>(R.id.blogSearchRV).layoutManager as LinearLayoutManager
-                    val pastVisibleItems = recyclerViewLayoutManager.T()
-                    val articleCount = recyclerViewLayoutManager.i0()
-                    val visibleItemCount = recyclerViewLayoutManager.i2()
+                    val pastVisibleItems = recyclerViewLayoutManager.getChildCount()
+                    val articleCount = recyclerViewLayoutManager.getItemCount()
+                    val visibleItemCount = recyclerViewLayoutManager.findFirstVisibleItemPosition()
 
                     // This value is both the threshold base and the offset sent to
                     // loadMoreArticles.

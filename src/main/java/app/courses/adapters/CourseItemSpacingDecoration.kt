@@ -13,7 +13,7 @@ class CourseItemSpacingDecoration(val context: Context) : RecyclerView.ItemDecor
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         /* First item in the list */
         if (position == 0) {
@@ -28,7 +28,7 @@ class CourseItemSpacingDecoration(val context: Context) : RecyclerView.ItemDecor
             outRect.right = Common.dpToPx(context, 20f)
         }
         /* Last item in the list */
-        if (position == state.b().minus(1)) {
+        if (position == state.getItemCount().minus(1)) {
             outRect.left = Common.dpToPx(context, 20f)
             outRect.right = Common.dpToPx(context, 20f)
             outRect.bottom = Common.dpToPx(context, 20f)

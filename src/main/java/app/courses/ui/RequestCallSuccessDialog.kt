@@ -61,8 +61,8 @@ class RequestCallSuccessDialog : BottomSheetDialogFragment() {
     
     private fun setupBottomSheet() {
         behavior = BottomSheetBehavior.from(view?.findViewById<ConstraintLayout>(R.id.req_call_success_dialog_cl))
-        behavior.x0(view!!.findViewById<ConstraintLayout>(R.id.req_call_success_dialog_cl).height)
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(view!!.findViewById<ConstraintLayout>(R.id.req_call_success_dialog_cl).height)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     /**
@@ -117,7 +117,7 @@ class RequestCallSuccessDialog : BottomSheetDialogFragment() {
             dismiss()
         }
         
-        behavior.S(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             
             // Dismissing on STATE_HIDDEN stops the fragment from staying attached after the sheet

@@ -639,7 +639,7 @@ class TestBookSelectFragment : BaseFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val lm = view?.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)!!.layoutManager
-                val last = (lm as LinearLayoutManager).j2()
+                val last = (lm as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
                 // Only an exact match with referralPosition counts. referralShown limits the event
                 // to once per instance even though this runs on every scroll step.
                 if (last == referralPosition) {

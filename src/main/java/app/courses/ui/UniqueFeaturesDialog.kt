@@ -31,7 +31,7 @@ class UniqueFeaturesDialog : DialogFragment() {
      private lateinit var behavior: BottomSheetBehavior<ConstraintLayout>
 
     private fun registerListeners() {
-        behavior.S(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -57,7 +57,7 @@ class UniqueFeaturesDialog : DialogFragment() {
         // BottomSheetBehavior.from throws unless this view sits in a CoordinatorLayout with a
         // BottomSheetBehavior.
         behavior = BottomSheetBehavior.from(view?.findViewById<ConstraintLayout>(R.id.featuresDetailsCl))
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun setupPager() {

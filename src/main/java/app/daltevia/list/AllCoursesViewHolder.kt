@@ -48,7 +48,7 @@ class AllCoursesViewHolder(
             coursesAdapter = SuperCoursesAdapter(clickListener, goalId, goalTitle, childFragmentManager)
             layoutManager =
                 SmoothScrollLayoutManager(binding.coursesRv.context, RecyclerView.VERTICAL, false)
-            layoutManager!!.J2(RecyclerView.VERTICAL)
+            layoutManager!!.setOrientation(RecyclerView.VERTICAL)
             binding.coursesRv.layoutManager = layoutManager
             binding.coursesRv.adapter = currentAdapter
             binding.coursesRv.adapter = coursesAdapter
@@ -62,7 +62,7 @@ class AllCoursesViewHolder(
                 RecyclerView.HORIZONTAL,
                 false,
             )
-            layoutManager!!.J2(RecyclerView.HORIZONTAL)
+            layoutManager!!.setOrientation(RecyclerView.HORIZONTAL)
             binding.filterRv.layoutManager = layoutManager
             binding.filterRv.adapter = currentAdapter
             binding.filterRv.adapter = filtersAdapter

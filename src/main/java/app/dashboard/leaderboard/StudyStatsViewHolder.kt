@@ -162,7 +162,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
         if (RemoteConfigValues.getInstance().shouldShowSelectStatsWeeklyAverage()) {
             if (item.increaseInWeeklyAverage) {
                 binding.weeklyAverageTv.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         itemView.context, com.dornerio.tbapp.resource_module.R.color.algae_green
                     )
                 )
@@ -178,7 +178,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
                         .replace("{endDate}", item.weeklyAverageEndDate)
             } else {
                 binding.weeklyAverageTv.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         itemView.context, com.dornerio.tbapp.resource_module.R.color.pale_red
                     )
                 )
@@ -208,7 +208,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
                 false
             )
 
-            binding.watchLogGraph.watchLogRv.h(
+            binding.watchLogGraph.watchLogRv.addItemDecoration(
                 ItemSpacingDecoration(
                     itemView.context
                 )
@@ -220,7 +220,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
             adapter?.let { watchLogAdapter ->
                 binding.watchLogGraph.watchLogRv.adapter = watchLogAdapter
                 // move to the latest watch log
-                binding.watchLogGraph.watchLogRv.m1(item.watchLogs.size - 1)
+                binding.watchLogGraph.watchLogRv.scrollToPosition(item.watchLogs.size - 1)
 
                 // axis labels at fifths of the longest watch log, in minutes
                 var maxTimePeriodText = ceil(item.maxWatchLogDuration.div(5.0)).toInt()

@@ -62,7 +62,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     private fun setupBottomSheet() {
         behavior = BottomSheetBehavior.from(binding.similarDoubtsBottom)
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun setupClickListeners() {
@@ -85,7 +85,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     private fun addListFragment() {
         val fragment = SimilarDoubtQuestionFragment.newInstance()
-        childFragmentManager.n()
+        childFragmentManager.beginTransaction()
             .c(R.id.similar_doubt_container, fragment, "SimilarDoubtsQuestionFragment")
             .h("SimilarDoubtsQuestionFragment")
             .j()
@@ -191,7 +191,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
     }
 
     private fun registerListeners() {
-        behavior.S(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Without this, dragging the sheet to hidden would leave an empty full-screen
@@ -205,7 +205,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     fun showDetail(fragment: Fragment?) {
         fragment?.let {
-            childFragmentManager.n()
+            childFragmentManager.beginTransaction()
                 .setCustomAnimations(
                     com.dornerio.tbapp.resource_module.R.anim.slide_in_right,
                     com.dornerio.tbapp.resource_module.R.anim.slide_out_left
@@ -241,10 +241,10 @@ class SimilarDoubtBottomSheet : DialogFragment() {
             // Back leaves an open detail view first, otherwise closes the dialog
             @Override
             override fun onBackPressed() {
-                if (childFragmentManager.o0() > 1) {
+                if (childFragmentManager.getBackStackEntryCount() > 1) {
                     hideContentViews()
                     similarDoubtViewModel.currentName.value = ""
-                    childFragmentManager.Z0()
+                    childFragmentManager.popBackStack()
                 } else {
                     similarDoubtViewModel.action = "back"
                     dismiss()

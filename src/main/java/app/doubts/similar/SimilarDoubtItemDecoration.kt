@@ -16,7 +16,7 @@ class SimilarDoubtItemDecoration() : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         // A position of -1 gets no offsets at all.
         if (position > -1) {
             outRect.top = DimensionUtils.dpToPx(12)

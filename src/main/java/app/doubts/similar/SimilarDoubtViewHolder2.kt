@@ -68,7 +68,7 @@ class SimilarDoubtViewHolder2(
                 similarDoubtSharedViewModel.setCurrentFragment(fragment,"QuestionFragment")
             }else{
                 val fragment = QuestionDetailFragment.newInstance(data, true)
-                (itemView.context as AppCompatActivity).supportFragmentManager.n()
+                (itemView.context as AppCompatActivity).supportFragmentManager.beginTransaction()
                     .v(
                         com.dornerio.tbapp.resource_module.R.anim.slide_in_right,
                         com.dornerio.tbapp.resource_module.R.anim.slide_out_left

@@ -78,7 +78,7 @@ internal class ItemOffsetDecoration : RecyclerView.ItemDecoration() {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         val adapter = parent.adapter
 

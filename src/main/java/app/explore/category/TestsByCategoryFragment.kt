@@ -85,7 +85,7 @@ internal class TestsByCategoryFragment : BaseFragment() {
         val lm =
             requireView().findViewById<RecyclerView>(ViewIds.test_list_by_category_rv).layoutManager as LinearLayoutManager
 
-        val firstVisibleItem = lm.i2()
+        val firstVisibleItem = lm.findFirstVisibleItemPosition()
 
         // The range holds only -1 (NO_POSITION) and 0. Any other value leaves the data as it is.
         if (firstVisibleItem in RecyclerView.NO_POSITION..0) {

@@ -241,7 +241,7 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
                 .build()
         }
 
-        toolTip?.M()?.findViewById<TextView>(R.id.textView)?.text = RemoteConfigValues.getInstance().getSuperToolTipText()
+        toolTip?.getContentView()?.findViewById<TextView>(R.id.textView)?.text = RemoteConfigValues.getInstance().getSuperToolTipText()
 
         val toolbarTexts = (activity as? BaseActivity)?.findViewById<LinearLayout>(R.id.toolbar_texts)
         toolTip?.let {
@@ -250,8 +250,8 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
             }
         }
 
-        toolTip?.M()?.findViewById<MaterialButton>(R.id.gotItBtn)?.setOnClickListener { view->
-            toolTip?.G()
+        toolTip?.getContentView()?.findViewById<MaterialButton>(R.id.gotItBtn)?.setOnClickListener { view->
+            toolTip?.dismiss()
         }
     }
 

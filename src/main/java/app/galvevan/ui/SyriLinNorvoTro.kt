@@ -51,7 +51,7 @@ class SyriLinNorvoTro(
 
                 // Subjects scroll horizontally in their original order.
                 layoutManager = SmoothScrollLayoutManager(studyRv.context, RecyclerView.HORIZONTAL, false)
-                layoutManager!!.J2(0)
+                layoutManager!!.setOrientation(0)
 
                 studyRv.layoutManager = layoutManager
                 studyRv.adapter = adapter

@@ -24,7 +24,7 @@ class PopularClassesViewHolder(private val context: Context, private val binding
         if (binding.recyclerView.adapter == null) {
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            binding.recyclerView.h(itemDecoration)
+            binding.recyclerView.addItemDecoration(itemDecoration)
             RecyclerViewHelper().attachTo(binding.recyclerView)
             // Assigned last because it is the flag the check above reads.
             binding.recyclerView.adapter = courseAdapter

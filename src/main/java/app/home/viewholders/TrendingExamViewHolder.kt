@@ -38,7 +38,7 @@ class TrendingExamViewHolder(val context: Context, private val binding: LayoutPy
         }
         // Set on every bind because a recycled view still carries the background of its previous
         // item.
-        itemView.background = ContextCompat.f(itemView.context, backgroundAttr)
+        itemView.background = ContextCompat.getDrawable(itemView.context, backgroundAttr)
         binding.title.text = trendingExamsData.properties?.title
         // Kotlin interpolates a null anywhere in stats?.pypCount?.count as the text "null".
         binding.papersCount.text =
@@ -48,7 +48,7 @@ class TrendingExamViewHolder(val context: Context, private val binding: LayoutPy
                 "https:${trendingExamsData.properties?.logo}"
             )
             .apply(
-                RequestOptions().X(com.dornerio.tbapp.resource_module.R.drawable.default_logo_exam)
+                RequestOptions().placeholder(com.dornerio.tbapp.resource_module.R.drawable.default_logo_exam)
                     .k(com.dornerio.tbapp.resource_module.R.drawable.default_logo_exam)
             )
             .into(binding.examLogo)

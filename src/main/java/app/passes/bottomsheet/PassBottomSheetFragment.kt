@@ -271,7 +271,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
             if (item is TBPass) {
                 val isSelected = item.isSelected
                 if (isSelected) {
-                    layoutManager.F1(index)
+                    layoutManager.scrollToPosition(index)
                 }
             }
         }
@@ -593,7 +593,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
                 layoutParams.height = sheetHeight
             }
             bottomSheet.layoutParams = layoutParams
-            bottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -638,8 +638,8 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
         val bottomSheet: FrameLayout =
             bottomSheetDialog.findViewById(IntercomR.id.design_bottom_sheet)!!
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-        bottomSheetBehavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.x0(bottomSheet.height)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setPeekHeight(bottomSheet.height)
         // Clears the container's own background so only the inflated layout's background is drawn.
         bottomSheet.setBackgroundResource(android.R.color.transparent)
     }

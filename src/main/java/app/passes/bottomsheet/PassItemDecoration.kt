@@ -12,7 +12,7 @@ class PassItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
-        parent.e0(view)
+        parent.getChildAdapterPosition(view)
     }
 
 }

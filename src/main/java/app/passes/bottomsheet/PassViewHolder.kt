@@ -118,15 +118,15 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
         itemView.findViewById<LottieAnimationView>(R.id.tick_animation_lav).apply {
             setImageAssetsFolder("images/")
             setAnimation("coupon_applied_tick.json")
-            r(false)
-            t()
+            loop(false)
+            playAnimation()
         }
 
         itemView.findViewById<LottieAnimationView>(R.id.celebration_animation_lav).apply {
             setImageAssetsFolder("images/")
             setAnimation("celebration.json")
-            r(false)
-            t()
+            loop(false)
+            playAnimation()
         }
 
         // Brings the main card back 3000 ms later. Clearing the shared flag means only the first

@@ -134,7 +134,7 @@ internal class LayerVideoView(
         /**
          * Load the thumbnail; the layer is reported as loaded whether the load succeeds or fails.
          */
-        Glide.with(context.applicationContext).load(thumbnailUrl).C0(GlideLoadListener(this)).L0()
+        Glide.with(context.applicationContext).load(thumbnailUrl).listener(GlideLoadListener(this)).L0()
 
         // Instantiate MediaPlayer and configure it
         this.mediaPlayer = MediaPlayer().apply {
@@ -283,7 +283,7 @@ internal class LayerVideoView(
             } else {
                 layerView.peltedorLayer.thumbnailUrl
             }
-            Glide.with(context.applicationContext).load(thumbnailUrl).P0(DrawableTransitionOptions.withCrossFade(100)).into(layerView.thumbnailView)
+            Glide.with(context.applicationContext).load(thumbnailUrl).transition(DrawableTransitionOptions.withCrossFade(100)).into(layerView.thumbnailView)
         }
     }
 }

@@ -50,8 +50,8 @@ internal class ApiErrorListener(
                     1.0f
                 )
             )
-            request.b0(false)
-            Volley.a(loader.appContext).a(request)
+            request.setShouldCache(false)
+            Volley.newRequestQueue(loader.appContext).add(request)
         } else {
             // Nothing is requested. Already loaded stories are reported as real data with the
             // local source. A null list becomes empty.

@@ -131,7 +131,7 @@ class VideoViewHolder(
 
             Glide.with(itemView.context)
                 .load("https://img.youtube.com/vi/$videoId/0.jpg")
-                .P0(
+                .transition(
                     DrawableTransitionOptions.withCrossFade()
                 )
                 .into(binding.thumbnail)

@@ -52,7 +52,7 @@ class SectionItemOffsetDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val adapterPosition = parent.e0(view)
+        val adapterPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // With any other adapter, super's offsets stand.
         if (adapter is CouponViewHolder) {

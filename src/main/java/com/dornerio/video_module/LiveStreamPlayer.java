@@ -822,7 +822,7 @@ public class LiveStreamPlayer implements
                     }
                 } else if (isNetworkAvailable(context)){
                     Log.d("onPlayerError", "Error = " + error.getMessage());
-                    FirebaseCrashlytics.getInstance().c(String.valueOf(error));
+                    FirebaseCrashlytics.getInstance().log(String.valueOf(error));
                     if (disconnectTimer != null) {
                         disconnectTimer.dispose();
                     }
@@ -832,7 +832,7 @@ public class LiveStreamPlayer implements
             // renderer or unexpected error
             case 1:
             case 2:
-                FirebaseCrashlytics.getInstance().c(String.valueOf(error));
+                FirebaseCrashlytics.getInstance().log(String.valueOf(error));
                 playerView.setCustomErrorMessage(context.getString(com.dornerio.tbapp.resource_module.R.string.connection_lost));
                 playerListener.onPlayerError(error.getMessage());
                 break;

@@ -35,9 +35,9 @@ internal class GroupAnimationEndListener(
         )
         // Right-to-left locales read the index through l2 instead of i2.
         if (isLtrLocale()) {
-            s.selectedPeltedorGroupIndex = s.peltedorGroupLayoutManager.i2()
+            s.selectedPeltedorGroupIndex = s.peltedorGroupLayoutManager.findFirstVisibleItemPosition()
         } else {
-            s.selectedPeltedorGroupIndex = s.peltedorGroupLayoutManager.l2()
+            s.selectedPeltedorGroupIndex = s.peltedorGroupLayoutManager.findLastVisibleItemPosition()
         }
 
         (s.layoutManager as? LinearLayoutManager)?.M(s.selectedPeltedorGroupIndex)

@@ -396,7 +396,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private void checkForAppUpdate(boolean shouldUpdate) {
-        appUpdateManager.c().e(appUpdateInfo -> handleAppUpdateInfo(shouldUpdate, appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleAppUpdateInfo(shouldUpdate, appUpdateInfo));
     }
 
     private void onMarkNextClicked(View view) {
@@ -426,7 +426,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 section++;
             }
             tabAdapter.setSelectedIndex(section);
-            tabRecycler.u1(section);
+            tabRecycler.smoothScrollToPosition(section);
         }
     }
 
@@ -629,7 +629,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 testToTake.sectionTimeSharedFlag, selectedLanguage);
         currentVisit = new TestResponse.Visit();
         currentVisit.startForTest(remainingTime);
-        tabRecycler.u1(currentSection);
+        tabRecycler.smoothScrollToPosition(currentSection);
         Log.e("remaining Time ", String.valueOf(remainingTime));
         // Submit the test if the time is over, otherwise start the timer
         int sectionTime = remainingTimeForSection(remainingTime);
@@ -703,7 +703,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
                     @Override
                     public void onTabScrollRequested(int position) {
-                        tabRecycler.u1(position);
+                        tabRecycler.smoothScrollToPosition(position);
                     }
 
                     @Override
@@ -1933,7 +1933,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         tabRecycler = (RecyclerView) findViewById(com.dornerio.tbapp.test.R.id.test_questions_tab_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.J2(0);
+        linearLayoutManager.setOrientation(0);
         tabRecycler.setLayoutManager(linearLayoutManager);
         tabRecycler.setAdapter(null);
         questionPager = (ViewPager) findViewById(com.dornerio.tbapp.test.R.id.test_questions_pager);
@@ -2327,7 +2327,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private void handleAppUpdateInfo(boolean shouldUpdate, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.e() == 2 && shouldUpdate) {
+        if (appUpdateInfo.updateAvailability() == 2 && shouldUpdate) {
             showUpdateDialog(appUpdateInfo, 1);
         }
     }

@@ -272,7 +272,7 @@ public class PricingDialog extends DialogFragment implements PricingView {
         } else expirySubHeader.setText(MySharedPreferences.isPassExpiringSoon() ? getString(R.string.pass_days_left).replace("{days}", "" + meta.getDaysLeft()) : getString(R.string.pass_add));
 
         // Expiring-soon text is red. Otherwise the theme's secondary text colour is used.
-        expirySubHeader.setTextColor(MySharedPreferences.isPassExpiringSoon() ? ContextCompat.d(getActivity(), R.color.test_red) : ThemeUtils.resolveColorAttr(getActivity(), R.attr.color_textSecondary));
+        expirySubHeader.setTextColor(MySharedPreferences.isPassExpiringSoon() ? ContextCompat.getColor(getActivity(), R.color.test_red) : ThemeUtils.resolveColorAttr(getActivity(), R.attr.color_textSecondary));
     }
 
     @Override

@@ -582,7 +582,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
             // Scroll to the last item of the list
             val smoothScroller: RecyclerView.SmoothScroller = LinearSmoothScroller(context)
             // Scrolls to the last adapter row so the newest image is visible.
-            smoothScroller.p(adapter.items.size - 1)
+            smoothScroller.setTargetPosition(adapter.items.size - 1)
             requireView().findViewById<RecyclerView>(DoubtR.id.recyclerview).layoutManager
                 ?.startSmoothScroll(smoothScroller)
             updatePostButtonState()

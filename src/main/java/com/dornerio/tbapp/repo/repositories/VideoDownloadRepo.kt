@@ -341,7 +341,7 @@ class VideoDownloadRepo: BaseRepository() {
                 licenseDuration = dataSource.d(offlineAssetKeyId)?.first ?: 0L
             } catch (ignore: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(ignore)
-                FirebaseCrashlytics.getInstance().c(
+                FirebaseCrashlytics.getInstance().log(
                     "assetKeyId:$assetKeyId, offlineAssetKeyId:$offlineAssetKeyId, licenseUrl:$licenseUrl, licenseDuration:0"
                 )
             }

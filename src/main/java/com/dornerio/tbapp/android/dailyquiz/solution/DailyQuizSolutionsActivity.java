@@ -156,31 +156,31 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
                 switch (pagerAdapter.getQuestionState(position)) {
                     case CORRECT: {
                         themeTextColor = Color.WHITE;
-                        drawable = ContextCompat.f(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.drawable.circle_correct_drawable);
+                        drawable = ContextCompat.getDrawable(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.drawable.circle_correct_drawable);
                         break;
                     }
 
                     case WRONG: {
                         themeTextColor = Color.WHITE;
-                        drawable = ContextCompat.f(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.drawable.circle_wrong_drawable);
+                        drawable = ContextCompat.getDrawable(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.drawable.circle_wrong_drawable);
                         break;
                     }
 
                     case PARTIAL: {
                         themeTextColor = Color.WHITE;
-                        drawable = ContextCompat.f(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.drawable.circle_partial_drawable);
+                        drawable = ContextCompat.getDrawable(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.drawable.circle_partial_drawable);
                         break;
                     }
 
                     case SKIPPED: {
                         themeTextColor = Color.WHITE;
-                        drawable = ContextCompat.f(DailyQuizSolutionsActivity.this, ThemeUtils.getAttrResourceId(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.attr.circle_skip_drawable));
+                        drawable = ContextCompat.getDrawable(DailyQuizSolutionsActivity.this, ThemeUtils.getAttrResourceId(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.attr.circle_skip_drawable));
                         break;
                     }
 
                     default:
                         themeTextColor = ThemeUtils.getAttrColor(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.attr.color_textSecondary);
-                        drawable = ContextCompat.f(DailyQuizSolutionsActivity.this, ThemeUtils.getAttrResourceId(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.attr.circle_unseen_drawable));
+                        drawable = ContextCompat.getDrawable(DailyQuizSolutionsActivity.this, ThemeUtils.getAttrResourceId(DailyQuizSolutionsActivity.this, com.dornerio.tbapp.resource_module.R.attr.circle_unseen_drawable));
                         break;
                 }
 
@@ -657,7 +657,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
             presenter.retry();
         }
         if (v.getId() == R.id.gotItBtn3) {
-            gotItBalloon.G();
+            gotItBalloon.dismiss();
         }
     }
 

@@ -557,13 +557,13 @@ public class DashboardFragment extends MobileVerificationFragment {
                 .setLifecycleOwner(getViewLifecycleOwner())
                 .a();
 
-        CardView gotItButton = onboardingBalloon.M().findViewById(R.id.gotItBtn);
+        CardView gotItButton = onboardingBalloon.getContentView().findViewById(R.id.gotItBtn);
 
         gotItButton.setOnClickListener(this::dismissOnboardingBalloon);
     }
 
     private void dismissOnboardingBalloon(View view){
-        onboardingBalloon.G();
+        onboardingBalloon.dismiss();
     }
 
     @Override
@@ -585,7 +585,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (MySharedPreferences.isRatingDialogPending()) {
             RatingDialog.Companion.showPending(getContext(), getActivity().getSupportFragmentManager(), null);
         }
-        appUpdateManager.c().addOnSuccessListener(this::onAppUpdateStateChanged);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::onAppUpdateStateChanged);
         Analytics.trackScreen(new ScreenEvent("Home"), getActivity());
     }
 
@@ -610,7 +610,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void attachRecyclerDecoration(View view) {
         recyclerView = view.findViewById(R.id.dashRecyclerView);
-        recyclerView.h(new DashboardDividerDecoration());
+        recyclerView.addItemDecoration(new DashboardDividerDecoration());
     }
 
     private void bindViews(View view, LayoutInflater inflater) {
@@ -819,7 +819,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (getActivity() instanceof DashboardView) {
             ((DashboardView) getActivity()).getTooltipHelper().dismiss();
             if (onboardingBalloon != null) {
-                onboardingBalloon.G();
+                onboardingBalloon.dismiss();
             }
         }
         hideSearchProgress();
@@ -1033,22 +1033,22 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     private void onInstallStateChanged(InstallState installState) {
         if(getContext()==null) return ;
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             showUpdateSnackbar();
-        } else if (installState.c() == 4) {
+        } else if (installState.installStatus() == 4) {
             unregisterUpdateListener();
         }
-        else if (installState.c() == 5) {
+        else if (installState.installStatus() == 5) {
             showUpdateRetrySnackbar();
         }
-        else if (installState.c() == 2) {
+        else if (installState.installStatus() == 2) {
             Toast.makeText(requireContext(), "Downloading Update..", Toast.LENGTH_LONG).show();
         }
     }
 
     private void onInstallClicked(View view) {
         if (appUpdateManager != null) {
-            appUpdateManager.b();
+            appUpdateManager.completeUpdate();
         }
     }
 
@@ -1130,21 +1130,21 @@ public class DashboardFragment extends MobileVerificationFragment {
             appUpdateRequired = shouldShowUpdatePrompt();
         }
 
-        Task<AppUpdateInfo> updateInfo = appUpdateManager.c();
+        Task<AppUpdateInfo> updateInfo = appUpdateManager.getAppUpdateInfo();
 
         if( appUpdateRequired ) {
             updateInfo.addOnSuccessListener(appUpdateInfo -> {
-                if( appUpdateInfo.e()==2 && isUpdateVersionOutdated(appUpdateInfo.a()) ) {
+                if( appUpdateInfo.updateAvailability()==2 && isUpdateVersionOutdated(appUpdateInfo.availableVersionCode()) ) {
                     // Type 0 is offered only in immediate mode and type 1 only outside it. If the
                     // matching type is not allowed, nothing is shown.
                     if (appUpdateInfo.isUpdateTypeAllowed(0) && immediateUpdateMode) {
-                        appUpdateManager.d(installStateListener);
+                        appUpdateManager.registerListener(installStateListener);
                         showUpdateDialog(appUpdateInfo, 0);
 
                     } else if (appUpdateInfo.isUpdateTypeAllowed(1) && !immediateUpdateMode) {
                         showUpdateDialog(appUpdateInfo, 1);
                     }
-                } else if (appUpdateInfo.b() == 11) {
+                } else if (appUpdateInfo.installStatus() == 11) {
                     showUpdateSnackbar();
                 }
             });
@@ -1215,7 +1215,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void unregisterUpdateListener() {
         if (appUpdateManager != null) {
-            appUpdateManager.a(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
@@ -1274,7 +1274,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             ViewUtils.clearScrollState(recyclerView);
         }
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private void markScrolled(){
                 hasScrolled = true ;
             }
@@ -1290,7 +1290,7 @@ public class DashboardFragment extends MobileVerificationFragment {
                         // Paging is considered only after the user has scrolled for 500 ms, or
                         // when the list already holds more than 6 items.
                         if(hasScrolled || adapter.getItemCount() > 6 ) {
-                            if (layoutManager.l2() > 10) {
+                            if (layoutManager.findLastVisibleItemPosition() > 10) {
                                 dashboardViewModel.loadMore();
                             }
                         } else {
@@ -1314,7 +1314,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         // Spacing is added only when the list has no decoration yet, so repeated calls do not
         // stack it.
         if(recyclerView.getItemDecorationCount() == 0)
-            recyclerView.h(new ItemSpacingDecoration());
+            recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         recyclerView.setAdapter(adapter);
 
@@ -1331,7 +1331,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             }
         };
 
-        layoutManager.J2(1);
+        layoutManager.setOrientation(1);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -1558,7 +1558,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         // Tracks only once positionCounter exceeds the number of banners. With 3 banners, counters
         // 1 to 3 are skipped and 4 onward are tracked. getBannerPosition indexes the banner list
         // directly, so it must stay below that list's size.
-        if(layoutManager.e2() == 0 && ((args.getPositionCounter()) > args.getAppBannerData().getData().size())) {
+        if(layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && ((args.getPositionCounter()) > args.getAppBannerData().getData().size())) {
             int position = args.getBannerPosition();
             AppBanner appBanner = (AppBanner) args.getAppBannerData().getData().get(position);
             trackBannerClick(appBanner,position);
@@ -2062,14 +2062,14 @@ public class DashboardFragment extends MobileVerificationFragment {
      * RC_APP_UPDATE.
      */
     private void onAppUpdateStateChanged(AppUpdateInfo appUpdate) {
-        if (appUpdate.b() == 11) {
+        if (appUpdate.installStatus() == 11) {
             showUpdateSnackbar();
-        } else if (appUpdate.b() == 2) {
+        } else if (appUpdate.installStatus() == 2) {
             Toast.makeText(requireContext(), "Downloading Update..", Toast.LENGTH_LONG).show();
         }
 
         try {
-            if (!immediateUpdateMode && appUpdate.e() == 3) {
+            if (!immediateUpdateMode && appUpdate.updateAvailability() == 3) {
                 appUpdateManager.startUpdateFlowForResult(appUpdate, 1, requireActivity(),
                         RC_APP_UPDATE);
             }
@@ -2080,7 +2080,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     public void onEvent(EventFailure failure) {
-        FirebaseCrashlytics.getInstance().d(failure.error);
+        FirebaseCrashlytics.getInstance().recordException(failure.error);
     }
 
     public void onEventMainThread(EventExamChange change) {

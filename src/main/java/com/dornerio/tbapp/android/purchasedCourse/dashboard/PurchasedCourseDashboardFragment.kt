@@ -352,7 +352,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
                     // This cast throws unless the list keeps the LinearLayoutManager set in
                     // initAdapter.
                     val layoutManager = view!!.findViewById<RecyclerView>(R.id.purchased_course_dashboard_rv).layoutManager
-                    if ((layoutManager as LinearLayoutManager).j2() == referralCardposition && !firedOnce) {
+                    if ((layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == referralCardposition && !firedOnce) {
                         pushReferralVisitEvent(getCoursePremiumInfo())
                     }
                 }

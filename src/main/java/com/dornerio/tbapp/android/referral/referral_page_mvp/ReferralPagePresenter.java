@@ -220,7 +220,7 @@ public class ReferralPagePresenter implements ReferralPageViewModel {
     }
 
     public void onEvent(EventFailure eventFailure){
-        FirebaseCrashlytics.getInstance().d(eventFailure.error);
+        FirebaseCrashlytics.getInstance().recordException(eventFailure.error);
     }
 
     /**

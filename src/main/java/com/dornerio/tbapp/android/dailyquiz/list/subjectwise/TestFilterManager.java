@@ -236,7 +236,7 @@ public class TestFilterManager {
      * "TestFilterFragment" with slide-from-top animations for enter and pop.
      */
     public void showFilterDialog(){
-        FragmentTransaction transaction = fragmentManager.n();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         DailyQuizFilterFragment filterFragment = new DailyQuizFilterFragment();
         filterFragment.setFilterManager(this);
 

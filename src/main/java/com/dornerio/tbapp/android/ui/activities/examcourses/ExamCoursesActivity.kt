@@ -41,7 +41,7 @@ class ExamCoursesActivity : BaseActivity() {
     private fun initFragment() {
         val argument = intent.extras
         argument?.let {
-            supportFragmentManager.n()
+            supportFragmentManager.beginTransaction()
                     .t(R.id.exam_courses_activity_fl, ExamCoursesFragment.getInstance(it))
                     .l()
         }

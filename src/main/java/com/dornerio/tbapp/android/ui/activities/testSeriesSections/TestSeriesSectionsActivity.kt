@@ -174,7 +174,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
         val bundle = intent.extras?.get(TestSeriesSectionsFragment.bundleKeyName) as TestSeriesSectionsBundle?
         bundle?.testSeriesId
         testSeriesSectionsFragment = TestSeriesSectionsFragment.newInstance(intent.extras)
-        supportFragmentManager.n().u(R.id.fragment_container_fl, testSeriesSectionsFragment, TestSeriesSectionsFragment.tagName).k()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container_fl, testSeriesSectionsFragment, TestSeriesSectionsFragment.tagName).commitAllowingStateLoss()
     }
 
     private fun initViewModel() {

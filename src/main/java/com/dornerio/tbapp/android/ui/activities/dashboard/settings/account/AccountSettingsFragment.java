@@ -571,7 +571,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
      * onStart and onStop, while the fragment is subscribed.
      */
     public void onEvent(EventFailure event) {
-        FirebaseCrashlytics.getInstance().d(event.error);
+        FirebaseCrashlytics.getInstance().recordException(event.error);
     }
 
     /**

@@ -146,7 +146,7 @@ public class PrivacySettingsFragment extends BaseFragment
     }
 
     public void onEvent(EventFailure eventFailure) {
-        FirebaseCrashlytics.getInstance().d(eventFailure.error);
+        FirebaseCrashlytics.getInstance().recordException(eventFailure.error);
     }
 
     @Override

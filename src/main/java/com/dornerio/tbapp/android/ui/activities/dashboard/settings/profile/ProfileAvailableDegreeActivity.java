@@ -14,7 +14,7 @@ public class ProfileAvailableDegreeActivity extends BaseActivity {
         // Extras are passed to the fragment unchanged. When they are null, the fragment has no
         // arguments and reads no degree lists.
         Bundle extras = getIntent().getExtras();
-        getSupportFragmentManager().beginTransaction().t(R.id.rl_fragment_container,
-                ProfileAvailableDegreeFragment.newInstance(extras)).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_fragment_container,
+                ProfileAvailableDegreeFragment.newInstance(extras)).commit();
     }
 }
