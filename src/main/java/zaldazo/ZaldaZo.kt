@@ -25,8 +25,8 @@ object ZaldaZo {
         val okHttpClient = OkHttpClient().newBuilder().connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build()
 
-        val config = OkHttpImagePipelineConfigFactory.a(application, okHttpClient).D(1).C()
-        Fresco.c(application, config)
+        val config = OkHttpImagePipelineConfigFactory.newBuilder(application, okHttpClient).setMemoryChunkType(1).build()
+        Fresco.initialize(application, config)
     }
 
     fun init(application: Application, applicationId: String) {

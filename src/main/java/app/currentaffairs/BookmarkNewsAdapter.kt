@@ -46,7 +46,7 @@ class BookmarkNewsAdapter(
             val imageUrl = CACommon.getUrlForImage(card.image, holder.image.width)
             holder.image.setImageURI(imageUrl)
             val hierarchy = GenericDraweeHierarchyBuilder(context.resources)
-                .setActualImageScaleType(ScalingUtils.b_2.c)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build()
             holder.image.hierarchy = hierarchy
             // 1.33 is roughly a 4:3 width-to-height ratio.

@@ -534,20 +534,20 @@ class NewsCardPagerAdapter internal constructor(
 
             val rootResources = context.getResources()
             val hierarchy =
-                GenericDraweeHierarchyBuilder(rootResources).u(ScalingUtils.b_2.c)
+                GenericDraweeHierarchyBuilder(rootResources).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                     .build()
             imageView.hierarchy = hierarchy
             // The foreground image is kept at a 4:3 width-to-height ratio.
             imageView.setAspectRatio(1.33f)
-            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).x(ImagePostprocessor(context, 15)).build()
+            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).setPostprocessor(ImagePostprocessor(context, 15)).build()
             // The data source is held so destroyItem can close it; only the most recently bound
             // card's source is kept.
-            dataSource = Fresco.getImagePipeline().f(request, this, Priority.HIGH)
+            dataSource = Fresco.getImagePipeline().prefetchToDiskCache(request, this, Priority.HIGH)
 
             // The background image loads the same postprocessed request and reuses the view's old
             // controller.
             val controller = Fresco.newDraweeControllerBuilder()
-                .y(request)
+                .setImageRequest(request)
                 .setOldController(backgroundImageView.controller)
                 .build() as PipelineDraweeController
             backgroundImageView.controller = controller

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.models.galveVan.request.SelectGroupRequest
 import com.dornerio.tbapp.models.galveVan.response.Group
 import com.dornerio.tbapp.network.RequestResult
 import androidx.paging.PagingData
-import androidx.paging.PagingLiveData
+import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -51,8 +51,8 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
         lessonsForGroup(sg)
     }
     private fun lessonsForGroup(group: MCSuperGroup?): LiveData<PagingData<Any>>? {
-        return if (group == null) null else PagingLiveData.a(
-            fetchLessons(status = "live,upcoming", isRefresh = true,groupId = group.id), viewModelScope
+        return if (group == null) null else fetchLessons(status = "live,upcoming", isRefresh = true,groupId = group.id).cachedIn(
+            viewModelScope
         )
     }
     private fun fetchLessons(groupId: String, status: String, isRefresh: Boolean ): LiveData<PagingData<Any>> {

@@ -397,7 +397,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
         leaderboard.imageUrl?.let {
             userImage?.loadImage(
                 it,
-                requestOptions = RequestOptions().d()
+                requestOptions = RequestOptions().circleCrop()
             )
         }
         // A null correct is handled like a correct answer: the wrong mark stays hidden and the

@@ -48,9 +48,9 @@ class SavedArticlesPresenter(
 	fun fetchArticles() {
 		view.showProgress(true)
 		repository.fetchSyncedPosts(context)
-				.w(Schedulers.io())
-				.k(AndroidSchedulers.mainThread())
-				.s({ onArticlesLoaded(list = it) }, { onFetchFailure(it) }, { onFetchComplete() })
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ onArticlesLoaded(list = it) }, { onFetchFailure(it) }, { onFetchComplete() })
 	}
 
 	private fun onArticlesLoaded(list: List<BlogPost>) {

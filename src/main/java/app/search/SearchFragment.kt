@@ -222,8 +222,8 @@ class SearchFragment : BaseFragment() {
         // Only submits reach this chain, through SearchQueryListener; each one that passes leads
         // to fetchSearchTabs with the current screen type and target id.
         disposables += SearchViewObservable.queryTextObservable(search_view)
-            .i(300, TimeUnit.MILLISECONDS)
-            .o { it.isNotEmpty() }
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .filter { it.isNotEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { viewModel.fetchSearchTabs(it, getScreenType(), getTargetId()) }
@@ -243,7 +243,7 @@ class SearchFragment : BaseFragment() {
              * SearchView also run its default submit action.
              */
             override fun onQueryTextSubmit(query: String?): Boolean {
-                query?.let(subject::d)
+                query?.let(subject::onNext)
                 return false
             }
 

@@ -360,7 +360,7 @@ object UiHelper {
     ): SearchView.OnQueryTextListener {
 
         override fun onQueryTextChange(newText: String?) : Boolean {
-            newText?.let { subject.d(it) }
+            newText?.let { subject.onNext(it) }
             // Returning false lets SearchView apply its default handling of the event.
             return false
         }

@@ -319,7 +319,7 @@ class LessonFragment : BaseFragment() {
                     return false
                 }
             })
-            .L0()
+            .submit()
     }
 
     private fun onNextModuleStarted(nextModuleId: String) {

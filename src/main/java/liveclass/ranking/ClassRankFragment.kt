@@ -246,7 +246,7 @@ class ClassRankFragment : BaseFragment() {
         info.image?.let { profilePicUrl ->
             binding.ivRanker.loadImage(
                 imgUrl = profilePicUrl,
-                options = RequestOptions().d()
+                options = RequestOptions().circleCrop()
             )
         }
     }

@@ -22,7 +22,7 @@ fun loadImage(imageView: ImageView, image: String?) {
         Glide
                 .with(imageView.context)
                 .load(imageUrl)
-                .apply(RequestOptions.p0())
+                .apply(RequestOptions.circleCropTransform())
                 .transition(ImageTransitions.defaultTransition())
                 .into(imageView)
 

@@ -73,7 +73,7 @@ class DoubtFilterFragment : BaseFragment() {
         addDisposable(
             compositeDisposable,
             UiHelper.searchQueryObservable(requireView().exam_sv)
-                .i(300L, TimeUnit.MILLISECONDS)
+                .debounce(300L, TimeUnit.MILLISECONDS)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { query: String -> onSearchQueryChanged(query) }

@@ -288,7 +288,7 @@ class ClassLeaderboardFragment : BaseFragment() {
                 ImageLoader.load(
                     findViewById<AppCompatImageView>(R.id.ivRanker),
                     it,
-                    requestOptions = RequestOptions().d()
+                    requestOptions = RequestOptions().circleCrop()
                 )
             }
         }

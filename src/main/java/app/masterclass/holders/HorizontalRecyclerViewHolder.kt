@@ -69,7 +69,7 @@ class HorizontalRecyclerViewHolder(private val context: Context, val binding: It
         if(loading) {
             // A new listener is added on every call with loading true, and none are removed here.
             horizontalAdapter.addLoadStateListener { loadState ->
-                when (val state = loadState.e()) {
+                when (val state = loadState.refresh) {
                     is LoadState.Error -> setShimmerVisible(false)
                     LoadState.Loading -> setShimmerVisible(true)
                     is LoadState.NotLoading -> setShimmerVisible(false)
@@ -123,7 +123,7 @@ class HorizontalRecyclerViewHolder(private val context: Context, val binding: It
                 snapHelper.attachToRecyclerView(this)
             }
             // The adapter assigned above is replaced by the value returned here.
-            adapter = horizontalAdapter.i(PagingStateAdapter { horizontalAdapter.f() })
+            adapter = horizontalAdapter.withLoadStateFooter(PagingStateAdapter { horizontalAdapter.retry() })
 
         }
     }

@@ -153,9 +153,9 @@ class SeriesDetailsFragment : BaseFragment() {
             seriesTitle = seriesTitle
         )
 
-        binding.recycler.adapter = adapter1.j(
-            LoadStateAdapter { adapter1.f() },
-            LoadStateAdapter { adapter1.f() }
+        binding.recycler.adapter = adapter1.withLoadStateHeaderAndFooter(
+            LoadStateAdapter { adapter1.retry() },
+            LoadStateAdapter { adapter1.retry() }
         )
     }
 
@@ -166,8 +166,8 @@ class SeriesDetailsFragment : BaseFragment() {
         /** SETUP AND OBSERVE LESSON DATA IN ADAPTER **/
         viewModel.loadLessons("live,upcoming", isSkillCourse)
             .observe(viewLifecycleOwner) { pagingData ->
-                adapter1.h(lifecycle, pagingData)
-                adapter1.d { state -> dispatchLoadState(state) }
+                adapter1.submitData(lifecycle, pagingData)
+                adapter1.addLoadStateListener { state -> dispatchLoadState(state) }
             }
 
         /** SETUP VIEW LISTENERS AND AND OBSERVE SERIES ENROLL DATA **/
@@ -198,7 +198,7 @@ class SeriesDetailsFragment : BaseFragment() {
 
     private fun dispatchLoadState(state: CombinedLoadStates) {
         // States other than these three leave the views unchanged.
-        when (state.e()) {
+        when (state.refresh) {
             is LoadState.Error -> {
                 /** IF SOME ERROR OCCURS = VIEW IS VISIBLE WHICH TELL ERROR **/
                 ViewUtils.setVisible(binding.layoutNoData.root, true)
@@ -284,10 +284,10 @@ class SeriesDetailsFragment : BaseFragment() {
     }
 
     private fun markAllReminders() {
-        adapter1.g()?.let { state ->
-            if (state.b()?.isNotEmpty() == true) {
+        adapter1.snapshot()?.let { state ->
+            if (state.items?.isNotEmpty() == true) {
                 // Flags every loaded lesson, so the whole list is redrawn rather than single rows.
-                state.b().toMutableList().forEach {
+                state.items.toMutableList().forEach {
                     val lesson: Lesson = it as Lesson
                     lesson.reminderFlag = true
                 }
@@ -300,14 +300,14 @@ class SeriesDetailsFragment : BaseFragment() {
         // Set before the index check, so any lesson update, even one not in this list, triggers
         // the refresh on destroy.
         refreshNeeded = true
-        adapter1.g()?.let { state ->
-            if (state.b()?.isNotEmpty() == true) {
+        adapter1.snapshot()?.let { state ->
+            if (state.items?.isNotEmpty() == true) {
                 val lessonItem = item as Lesson
                 // The match uses Lesson equality. An update for a lesson not in the list is
                 // ignored, with no toast and no tracking.
-                val index = state.b().indexOf(lessonItem)
+                val index = state.items.indexOf(lessonItem)
                 if (index >= 0) {
-                    adapter1.g().b().toMutableList().set(index, lessonItem)
+                    adapter1.snapshot().items.toMutableList().set(index, lessonItem)
                     adapter1.notifyItemChanged(index)
                     if (lessonItem.reminderFlag) {
                         ReminderToast().show(requireContext(),
@@ -327,11 +327,11 @@ class SeriesDetailsFragment : BaseFragment() {
     private fun updateEnrollVisibility() {
         // Shown only when not enrolled and at least one lesson is loaded. It depends on both the
         // enroll event and the load state, so both call this.
-        ViewUtils.setVisible(binding.linearEnroll, !enrolled && adapter1.g().b().size > 0)
+        ViewUtils.setVisible(binding.linearEnroll, !enrolled && adapter1.snapshot().items.size > 0)
     }
 
     private fun applySeriesInfo() {
-        val items = adapter1.g().b()
+        val items = adapter1.snapshot().items
         if (!items.isNullOrEmpty()) {
             items.forEach { element ->
                 val item = element as Lesson

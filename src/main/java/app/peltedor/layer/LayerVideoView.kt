@@ -134,7 +134,7 @@ internal class LayerVideoView(
         /**
          * Load the thumbnail; the layer is reported as loaded whether the load succeeds or fails.
          */
-        Glide.with(context.applicationContext).load(thumbnailUrl).listener(GlideLoadListener(this)).L0()
+        Glide.with(context.applicationContext).load(thumbnailUrl).listener(GlideLoadListener(this)).submit()
 
         // Instantiate MediaPlayer and configure it
         this.mediaPlayer = MediaPlayer().apply {

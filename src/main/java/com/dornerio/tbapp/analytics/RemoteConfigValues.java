@@ -122,8 +122,8 @@ public class RemoteConfigValues {
         FirebaseRemoteConfigSettings configSettings =
                 new FirebaseRemoteConfigSettings.Builder()
                         .build();
-        remoteConfig.A(configSettings);
-        remoteConfig.B(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // The fetch is started last, after the settings and the defaults resource are passed in.
         // It returns before any fetched values arrive.
         fetchRemoteConfig();
@@ -381,7 +381,7 @@ public class RemoteConfigValues {
         PIPConfiguration pipConfiguration = null;
 
         if(!json.isEmpty()) {
-            pipConfiguration = gson.fromJson(json, new TypeToken<PIPConfiguration>() {}.e());
+            pipConfiguration = gson.fromJson(json, new TypeToken<PIPConfiguration>() {}.getType());
         }
 
         return pipConfiguration;
@@ -418,10 +418,10 @@ public class RemoteConfigValues {
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        // h() is called only after a successful fetch. On failure the current
+                        // activate() is called only after a successful fetch. On failure the current
                         // values stay, and nothing here retries.
                         if (task.isSuccessful()) {
-                            remoteConfig.h();
+                            remoteConfig.activate();
                         }
                     }
                 });
@@ -468,7 +468,7 @@ public class RemoteConfigValues {
         ArrayList<String> stringArrayList = new ArrayList<>();
 
         if(!json.isEmpty()) {
-            stringArrayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.e());
+            stringArrayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
         }
 
         return stringArrayList;
@@ -565,12 +565,12 @@ public class RemoteConfigValues {
 
         try {
             if (!json.isEmpty()) {
-                dashboardComponents = gson.fromJson(json, new TypeToken<ArrayList<DashboardComponent>>() {}.e());
+                dashboardComponents = gson.fromJson(json, new TypeToken<ArrayList<DashboardComponent>>() {}.getType());
             }
         }
         catch (Exception e){
             FirebaseCrashlytics.getInstance().recordException(new Exception("Dashboard component sequence json invalid exception thrown" + e.getMessage()));
-            dashboardComponents = gson.fromJson(new DashboardComponent().getDefaultSequence(), new TypeToken<ArrayList<DashboardComponent>>() {}.e());
+            dashboardComponents = gson.fromJson(new DashboardComponent().getDefaultSequence(), new TypeToken<ArrayList<DashboardComponent>>() {}.getType());
         }
 
         return dashboardComponents;
@@ -641,7 +641,7 @@ public class RemoteConfigValues {
         ArrayList<ExamComponent> examComponents = null;
 
         if(!json.isEmpty()) {
-            examComponents = gson.fromJson(json, new TypeToken<ArrayList<ExamComponent>>() {}.e());
+            examComponents = gson.fromJson(json, new TypeToken<ArrayList<ExamComponent>>() {}.getType());
         }
 
         return examComponents;
@@ -702,7 +702,7 @@ public class RemoteConfigValues {
         ReportVideoOptions reportVideoOptions = null;
 
         if(!json.isEmpty()) {
-            reportVideoOptions = gson.fromJson(json, new TypeToken<ReportVideoOptions>() {}.e());
+            reportVideoOptions = gson.fromJson(json, new TypeToken<ReportVideoOptions>() {}.getType());
         }
 
         return reportVideoOptions;

@@ -17,8 +17,8 @@ class BlogCategoriesRepository : BaseRepository() {
      */
     fun fetchCategories(): Single<List<BlogCategory>> =
         blogCategoryService.getBlogCategories("https://app.example/blog/mobile_blog_api.php", "1")
-            .l(::toCategoryTree)
-            .l(::passThrough)
+            .map(::toCategoryTree)
+            .map(::passThrough)
 
     private fun toCategoryTree(eventBlogCategories: EventGsonBlogCategories): List<BlogCategory> =
         BlogCategory.createTreeFromMap(eventBlogCategories.data)

@@ -49,17 +49,17 @@ class BookmarksRepository : BaseRepository() {
     fun fetchBookmarks() {
         bookmarkService.getBookmarks(
                 MySharedPreferences.getToken(), null, null, null, null
-        ).c1(object : Callback<BookmarkResponse> {
+        ).enqueue(object : Callback<BookmarkResponse> {
             // Failures are dropped, and the local bookmark rows stay as they were.
             override fun onFailure(call: Call<BookmarkResponse>, Response: Throwable) {
 
             }
 
             override fun onResponse(call: Call<BookmarkResponse>, response: Response<BookmarkResponse>) {
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     // A null body or null notes reaches saveBookmarkedNews as null, which then
                     // inserts nothing.
-                    saveBookmarkedNews(response.a()?.data?.notes)
+                    saveBookmarkedNews(response.body()?.data?.notes)
                 }
             }
 
@@ -129,7 +129,7 @@ class BookmarksRepository : BaseRepository() {
         }.subscribeOn(Schedulers.io())
 
         // Only the server response is passed on. The Unit from the local update is discarded.
-        return single.C(bookmarkService
+        return single.zipWith(bookmarkService
                 .updateBookmarks(
                         MySharedPreferences.getToken(),
                         null,

@@ -868,7 +868,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
 
     private fun formatDate(id: String, it: ClassUrlsResponse): String {
         val data = it.data
-        val formatMapType = object : TypeToken<Map<String?, String?>?>() {}.e()
+        val formatMapType = object : TypeToken<Map<String?, String?>?>() {}.type
         // The data string is read as a JSON object of string to string. An id missing from it
         // passes null to formatClassUrl.
         val map = Gson().fromJson<Map<String, String>>(data, formatMapType)

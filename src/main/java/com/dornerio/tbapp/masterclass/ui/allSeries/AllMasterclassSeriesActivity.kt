@@ -168,7 +168,7 @@ class AllMasterclassSeriesActivity : BaseActivity() {
             // CategoryAdapter receives it. adapterCategory is also created before its use below.
             selectInitialGroup()
             setupSuperGroupRecycler()
-            adapterCategory.h(lifecycle, PagingData.e.b(list))
+            adapterCategory.submitData(lifecycle, PagingData.from(list))
         } catch (e: Exception) {
             // Unusable super group data is ignored
         }
