@@ -8,8 +8,8 @@ import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.d_2
-import com.google.android.exoplayer2.source.f_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -32,10 +32,10 @@ import de.greenrobot.event.EventBus
  */
 class AppExoPlayer(private val rootView: View) : Player.EventListener {
 
-    private var player: d_2? = null
+    private var player: ExoPlayer? = null
     private var trackSelector: DefaultTrackSelector? = null
     private val dataSourceFactory: DataSource.Factory
-    private var mediaSource: f_2? = null
+    private var mediaSource: MediaSource? = null
 
     private val playerView: PlayerView = rootView.findViewById(R.id.exoplayer)
 
@@ -59,16 +59,16 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
         if (player != null) {
             // Jumps 10000 ahead (ten seconds, as seekTo takes milliseconds), capped at c(). For
             // example, 55000 becomes 65000, but if c() is 60000 the seek goes to 60000.
-            val forward = Math.min(player!!.R() + 10000, player!!.c())
+            val forward = Math.min(player!!.getCurrentPosition() + 10000, player!!.getDuration())
             player!!.seekTo(forward)
         }
     }
 
     private fun initViews() {
         playerView.setCustomErrorMessage(rootView.context.getString(com.dornerio.tbapp.resource_module.R.string.loading))
-        playerView.w()
+        playerView.hideController()
         playerView.requestFocus()
-        player?.G(this)
+        player?.addListener(this)
 
         controller.findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_play).setOnClickListener { view ->
             onPlayClicked(view)
@@ -113,20 +113,20 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
         if (player != null) {
             // Prepares again only when h() is non-null and playUrl has built a source. The seek
             // goes first, and prepare keeps it because resetPosition is false.
-            if (player!!.h() != null && mediaSource != null) {
+            if (player!!.getPlaybackError() != null && mediaSource != null) {
                 playerView.setCustomErrorMessage(rootView.context.getString(com.dornerio.tbapp.resource_module.R.string.loading))
-                player!!.seekTo(player!!.n(), player!!.R())
+                player!!.seekTo(player!!.getCurrentWindowIndex(), player!!.getCurrentPosition())
                 player!!.prepare(mediaSource, false, false)
             }
             // o(true) runs whether or not a new prepare happened.
-            player!!.o(true)
+            player!!.setPlayWhenReady(true)
         }
     }
 
     private fun rewind() {
         if (player != null) {
             // Steps back 10000, never below 0. For example, 4000 goes to 0, not -6000.
-            player!!.seekTo(Math.max(player!!.R() - 10000, 0))
+            player!!.seekTo(Math.max(player!!.getCurrentPosition() - 10000, 0))
         }
     }
 
@@ -157,11 +157,11 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
         // starts with it.
         setResolution()
         playerView.setCustomErrorMessage(null)
-        playerView.F()
+        playerView.showController()
         // Every url is treated as an HLS stream.
         mediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
         if (player != null) {
-            player?.o(true)
+            player?.setPlayWhenReady(true)
             // The seek is set before prepare, and prepare keeps it because resetPosition is false.
             player?.seekTo(position)
             player?.prepare(mediaSource, false, false)

@@ -3,6 +3,7 @@ package app.drm;
 import android.util.Pair;
 
 import java.util.Map;
+import com.google.android.exoplayer2.drm.DrmSession;
 
 /** Parameters for DRM licenses. */
 public final class DrmLicenseDurations {
@@ -12,11 +13,11 @@ public final class DrmLicenseDurations {
      * @return A {@link Pair} of the remaining license duration and the remaining playback duration,
      * or null if the session reports no key status.
      */
-    public static Pair<Long, Long> getRemainingDurations(com.google.android.exoplayer2.drm.e_2<?> session) {
+    public static Pair<Long, Long> getRemainingDurations(DrmSession<?> session) {
 
         // If d() returns null, the result is null rather than a pair of defaults, so callers must
         // check it.
-        Map<String, String> properties = session.d();
+        Map<String, String> properties = session.queryKeyStatus();
         if (properties != null) {
             long licenseDuration = parseDurationOrDefault(properties, "LicenseDurationRemaining");
             // Each key is parsed on its own, so one duration may be the default while the other is

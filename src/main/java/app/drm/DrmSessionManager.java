@@ -3,6 +3,7 @@ package app.drm;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.DrmSession;
 
 /**
  * Manages a DRM session.
@@ -25,12 +26,12 @@ public interface DrmSessionManager<T extends DrmSessionKey> {
    * @param drmInitData The DRM initialization data.
    * @return The acquired session.
    */
-  com.google.android.exoplayer2.drm.e_2<T> acquireSession(Looper playbackLooper, DrmInitData drmInitData);
+  DrmSession<T> acquireSession(Looper playbackLooper, DrmInitData drmInitData);
 
   /**
    * Releases a session previously acquired through {@link #acquireSession}.
    *
    * @param drmSession The session.
    */
-  void releaseSession(com.google.android.exoplayer2.drm.e_2<T> drmSession);
+  void releaseSession(DrmSession<T> drmSession);
 }

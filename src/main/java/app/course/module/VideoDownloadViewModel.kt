@@ -30,6 +30,10 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.concurrent.LinkedBlockingQueue
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
+import com.google.android.exoplayer2.offline.DownloadService
 
 /**
  * Drives downloads one at a time through a queue whose head is the item being worked on, and
@@ -81,8 +85,8 @@ class VideoDownloadViewModel(
     private val selectedItem = MutableLiveData<ModuleItemViewType>()
     val selectedItemLiveData get() = selectedItem
 
-    private val drmConfig = MutableLiveData<Event2<Pair<VideoDownloadConfig, tb.h_2<tb.j>>>>()
-    val drmConfigLiveData: LiveData<Event2<Pair<VideoDownloadConfig, tb.h_2<tb.j>>>> get() = drmConfig
+    private val drmConfig = MutableLiveData<Event2<Pair<VideoDownloadConfig, DrmSessionManager<FrameworkMediaCrypto>>>>()
+    val drmConfigLiveData: LiveData<Event2<Pair<VideoDownloadConfig, DrmSessionManager<FrameworkMediaCrypto>>>> get() = drmConfig
 
 
     init {
@@ -131,7 +135,7 @@ class VideoDownloadViewModel(
     private fun onDrmSessionError(it: Any?, e: Throwable) {
         // Only this exception type is reported to analytics and gets the generic connection toast.
         // Every other error shows its own message. Both paths then fail the queue head.
-        if (e is com.google.android.exoplayer2.drm.e_2.a_2) {
+        if (e is DrmSession.DrmSessionException) {
             val moduleItemViewType = it as ModuleItemViewType
             val drmErrorDetails: DrmErrorDetails = buildErrorEvent(moduleItemViewType, e)
             Analytics.trackEvent(
@@ -560,7 +564,7 @@ class VideoDownloadViewModel(
 
     private fun startDownloadService(shouldStart: Boolean) {
         if (shouldStart) {
-            com.google.android.exoplayer2.offline.j.x(getApplication(), VideoDownloadService::class.java)
+            DownloadService.start(getApplication(), VideoDownloadService::class.java)
         }
     }
 

@@ -25,7 +25,7 @@ internal class VideoPlayerListener(
             3 -> {
                 // Ready straight after idle is the first ready.
                 if (layer.state == 1) {
-                    layer.onVideoReady.invoke(layer.player?.S()?.toInt())
+                    layer.onVideoReady.invoke(layer.player?.getContentDuration()?.toInt())
 
                     // Cancelled again when playback ends.
                     layer.updateHandler.postDelayed(layer.goToNextStoryOnFinish, 200L)

@@ -37,30 +37,32 @@ import com.dornerio.tbapp.models.liveVideo.VideoTrackGroupFormat;
 import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 
-import id.j;
-import id.p_2;
-import id.s_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import kd.n0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import ob.d_2;
-import ob.e_2;
-import ob.f_2;
-import ob.m_2;
-import ob.q;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.RenderersFactory;
 
-import app.drm.h_2;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 import kotlin.Pair;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * Drives playback for a PlayerView and its PlayerControlView and forwards events to a
@@ -111,8 +113,8 @@ public class LiveStreamPlayer implements
      */
     private MediaSource mediaSource;
     private SimpleExoPlayer player;
-    private p_2 bandwidthMeter;
-    private j.a_2 mediaDataSourceFactory;
+    private DefaultBandwidthMeter bandwidthMeter;
+    private DataSource.Factory mediaDataSourceFactory;
     private DefaultTrackSelector trackSelector;
     private int playbackState;
     String mediaUrl = "";
@@ -168,7 +170,7 @@ public class LiveStreamPlayer implements
 
         ArrayList<Integer> heights = new ArrayList<>();
         for (int i = 0; i < trackGroup.a; i++) {
-            heights.add(i, trackGroup.a(i).D);
+            heights.add(i, trackGroup.getFormat(i).height);
         }
 
         // LinkedHashSet drops duplicates but keeps first-seen order. For example, [720, 480, 720,
@@ -187,9 +189,9 @@ public class LiveStreamPlayer implements
      */
     private void setupControls() {
         playerView.setCustomErrorMessage(context.getString(com.dornerio.tbapp.resource_module.R.string.video_will_begin_shortly));
-        playerView.w();
+        playerView.hideController();
         playerView.requestFocus();
-        player.G(this);
+        player.addListener(this);
         playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int visibility) {
@@ -214,7 +216,7 @@ public class LiveStreamPlayer implements
      */
     private void startDisconnectTimer() {
         tickEverySecond()
-                .V(this::isDisconnected)
+                .takeWhile(this::isDisconnected)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createDisconnectObserver(playerListener));
     }
@@ -270,7 +272,7 @@ public class LiveStreamPlayer implements
      */
     private void seekBack() {
         if (player != null) {
-            long position = player.R();
+            long position = player.getCurrentPosition();
             long newPosition = Math.max(position - 10000, 0);
 
             player.seekTo(newPosition);
@@ -294,17 +296,17 @@ public class LiveStreamPlayer implements
         // The remote default is consulted only when no explicit resolution is saved.
         if (preferredQuality == AUTO_QUALITY) {
             if (Integer.parseInt(qualityDefault) == QUALITY_LOWEST) {
-                parametersPreferred.f(true);
+                parametersPreferred.setForceLowestBitrate(true);
             } else if (Integer.parseInt(qualityDefault) == QUALITY_HIGHEST) {
-                parametersPreferred.e(true);
+                parametersPreferred.setForceHighestSupportedBitrate(true);
             } else {
-                parametersPreferred.c();
+                parametersPreferred.clearVideoSizeConstraints();
             }
         } else {
-            parametersPreferred.g(Integer.MAX_VALUE, preferredQuality);
+            parametersPreferred.setMaxVideoSize(Integer.MAX_VALUE, preferredQuality);
         }
 
-        trackSelector.L(parametersPreferred.a());
+        trackSelector.setParameters(parametersPreferred.build());
     }
 
     /**
@@ -314,7 +316,7 @@ public class LiveStreamPlayer implements
         DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.buildUponParameters();
 
         if (trackSelector.getCurrentMappedTrackInfo() == null) {
-            parametersBuilder.b();
+            parametersBuilder.clearSelectionOverrides();
             return;
         }
 
@@ -323,12 +325,12 @@ public class LiveStreamPlayer implements
         // A negative trackIndex, which setQualityByHeight passes when no height matches, takes the
         // else path.
         if (trackIndex >= 0 && trackGroups != null) {
-            parametersBuilder.i(0, trackGroups, new DefaultTrackSelector.SelectionOverride(0, trackIndex));
+            parametersBuilder.setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(0, trackIndex));
         } else {
-            parametersBuilder.b();
+            parametersBuilder.clearSelectionOverrides();
         }
 
-        trackSelector.L(parametersBuilder.a());
+        trackSelector.setParameters(parametersBuilder.build());
     }
 
 
@@ -337,7 +339,7 @@ public class LiveStreamPlayer implements
      */
     private void seekForward() {
         if (player != null) {
-            long position = player.R();
+            long position = player.getCurrentPosition();
             long newPosition = Math.min(position + 10000, getDuration());
 
             player.seekTo(newPosition);
@@ -352,17 +354,17 @@ public class LiveStreamPlayer implements
         return new Observer<Long>() {
 
             @Override
-            public void c(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 disconnectTimer.addAll(d);
             }
 
             @Override
-            public void d(Long t) {
+            public void onNext(Long t) {
                 listener.onInternetDisconnected();
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 Log.d("CONFIGDATA", " onError : " + e.getMessage());
             }
 
@@ -387,20 +389,20 @@ public class LiveStreamPlayer implements
         return new Observer<Long>() {
 
             @Override
-            public void c(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 positionTimer.addAll(d);
             }
 
             @Override
-            public void d(Long t) {
+            public void onNext(Long t) {
                 if (player != null) {
-                    long pos = player.R();
+                    long pos = player.getCurrentPosition();
                     listener.onProgressUpdate(pos);
                 }
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 Log.d("CONFIGDATA", " onError : " + e.getMessage());
             }
 
@@ -426,21 +428,21 @@ public class LiveStreamPlayer implements
         }
 
         if (player != null && playerListener != null) {
-            long currentPosition = player.R();
+            long currentPosition = player.getCurrentPosition();
             playerListener.onPositionDiscontinuity(currentPosition);
         }
     }
 
     public Boolean getPlayWhenReady() {
         if (player != null) {
-            return player.B();
+            return player.getPlayWhenReady();
         }
         return null;
     }
 
-    public m_2 getPlaybackParameters() {
+    public PlaybackParameters getPlaybackParameters() {
         if (player != null) {
-            return player.b();
+            return player.getPlaybackParameters();
         }
         return null;
     }
@@ -493,7 +495,7 @@ public class LiveStreamPlayer implements
      */
     public VideoTrackGroupFormat getVideoTrackFormat(int qualityToSet) {
         TrackGroupArray trackGroupArray = getVideoTrackGroups();
-        TrackGroup trackGroup = trackGroupArray != null ? trackGroupArray.a(0) : null;
+        TrackGroup trackGroup = trackGroupArray != null ? trackGroupArray.get(0) : null;
 
         if (qualityToSet == QUALITY_UNSET) return null;
         if (trackGroup == null || trackGroup.a <= 0) return null;
@@ -508,7 +510,7 @@ public class LiveStreamPlayer implements
         int maxIndex = -1;
 
         for (int i = 0; i < trackGroup.a; i++) {
-            int trackHeight = trackGroup.a(i).D;
+            int trackHeight = trackGroup.getFormat(i).height;
 
             if (trackHeight > maxHeight) {
                 maxHeight = trackHeight;
@@ -534,12 +536,12 @@ public class LiveStreamPlayer implements
     }
 
     public Long getDuration() {
-        return player.c();
+        return player.getDuration();
     }
 
     public ArrayList<Integer> getAvailableHeights() {
         TrackGroupArray trackGroupArray = getVideoTrackGroups();
-        TrackGroup trackGroup = trackGroupArray != null ? trackGroupArray.a(0) : null;
+        TrackGroup trackGroup = trackGroupArray != null ? trackGroupArray.get(0) : null;
         return distinctHeights(trackGroup);
     }
 
@@ -547,16 +549,16 @@ public class LiveStreamPlayer implements
      * Builds a new track selector with default parameters, so preferences applied by
      * applyPreferredQuality do not carry over to this player.
      */
-    public void createPlayer(q renderersFactory, h_2<tb.j> drmSessionManager, View mediaSessionParent) {
+    public void createPlayer(RenderersFactory renderersFactory, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, View mediaSessionParent) {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
 
-        DefaultTrackSelector.Parameters parametersPreferred = new DefaultTrackSelector.ParametersBuilder().a();
-        trackSelector.L(parametersPreferred);
+        DefaultTrackSelector.Parameters parametersPreferred = new DefaultTrackSelector.ParametersBuilder().build();
+        trackSelector.setParameters(parametersPreferred);
 
-        player = ExoPlayerFactory.g(context, renderersFactory, trackSelector, drmSessionManager);
-        player.o(true);
+        player = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, drmSessionManager);
+        player.setPlayWhenReady(true);
 
         playerView.setPlayer(player);
     }
@@ -567,24 +569,24 @@ public class LiveStreamPlayer implements
      * and reloadStream build their sources from it.
      */
     public void initDefaultPlayer() {
-        bandwidthMeter = new p_2.b_2(context).a();
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         applyPreferredQuality();
 
-        d_2 loadControl = new d_2();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        player = ExoPlayerFactory.b(context, new e_2(context), trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(context, new DefaultRenderersFactory(context), trackSelector, loadControl);
         playerView.setPlayer(player);
 
-        mediaDataSourceFactory = new s_2(context, n0_2.Y(context, "Exo2"), bandwidthMeter);
+        mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Exo2"), bandwidthMeter);
         setupControls();
     }
 
 
     public void pause() {
         if (player != null) {
-            player.o(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -593,13 +595,13 @@ public class LiveStreamPlayer implements
      * so it applies to the new source.
      */
     public void prepareMediaSource(MediaSource mediaSource, Long position) {
-        mediaSource.c(new Handler(), this);
+        mediaSource.addEventListener(new Handler(), this);
         setupControls();
 
         playerView.setCustomErrorMessage(null);
-        playerView.F();
+        playerView.showController();
 
-        player.z(mediaSource, false, false);
+        player.prepare(mediaSource, false, false);
         seekToPosition(position);
     }
 
@@ -613,29 +615,29 @@ public class LiveStreamPlayer implements
             Boolean playWhenReady,
             Integer windowIndex,
             Long position,
-            m_2 playbackParameters,
+            PlaybackParameters playbackParameters,
             Long playbackPosition,
             Boolean forceRefresh
     ) {
         playerView.setCustomErrorMessage(null);
-        playerView.F();
+        playerView.showController();
 
         mediaUrl = url;
-        mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).a(true).createMediaSource(Uri.parse(url));
-        mediaSource.c(new Handler(), this);
+        mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(Uri.parse(url));
+        mediaSource.addEventListener(new Handler(), this);
 
 
         // when the full previous playback state is given, restore it before preparing the new source
         if (playWhenReady != null && windowIndex != null
                 && position != null && playbackParameters != null) {
-            player.o(playWhenReady);
-            player.A(windowIndex, position);
-            player.z0(playbackParameters);
+            player.setPlayWhenReady(playWhenReady);
+            player.seekTo(windowIndex, position);
+            player.setPlaybackParameters(playbackParameters);
 
-            player.z(mediaSource, false, false);
+            player.prepare(mediaSource, false, false);
         } else {
-            player.w0(mediaSource);
-            player.o(playWhenReady);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(playWhenReady);
             // With forceRefresh true, a saved playbackPosition is ignored. A position of 0 or less
             // is also skipped.
             if (!forceRefresh) {
@@ -645,16 +647,16 @@ public class LiveStreamPlayer implements
             }
         }
 
-        player.v(
-            new ld.e_2() {
+        player.addVideoListener(
+            new VideoListener() {
                 @Override
-                public void q() {}
+                public void onRenderedFirstFrame() {}
     
                 @Override
-                public void w(int w, int h) {}
+                public void onSurfaceSizeChanged(int w, int h) {}
     
                 @Override
-                public void c(
+                public void onVideoSizeChanged(
                         int width,
                         int height,
                         int unappliedRotationDegrees,
@@ -682,19 +684,19 @@ public class LiveStreamPlayer implements
     }
 
     /**
-     * When a source is loaded and player.h() is non-null, the source is prepared again at the
+     * When a source is loaded and player.getPlaybackError() is non-null, the source is prepared again at the
      * current window and position before play is requested.
      */
     public void togglePlayPause() {
         if (player != null) {
             if (player != null && mediaSource != null) {
-                if (player.h() != null) {
+                if (player.getPlaybackError() != null) {
                     playerView.setCustomErrorMessage(context.getString(com.dornerio.tbapp.resource_module.R.string.loading));
-                    player.A(player.n(), player.R());
-                    player.z(mediaSource, false, false);
+                    player.seekTo(player.getCurrentWindowIndex(), player.getCurrentPosition());
+                    player.prepare(mediaSource, false, false);
                 }
             }
-            player.o(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -703,14 +705,14 @@ public class LiveStreamPlayer implements
      * prior loadHlsStream for mediaUrl and initDefaultPlayer for the factory.
      */
     public void reloadStream() {
-        Long previousPlaybackPosition = player.R();
+        Long previousPlaybackPosition = player.getCurrentPosition();
 
         playerView.setCustomErrorMessage(null);
-        playerView.F();
+        playerView.showController();
 
-        mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).a(true).createMediaSource(Uri.parse(mediaUrl));
-        player.w0(mediaSource);
-        player.o(true);
+        mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(Uri.parse(mediaUrl));
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
         seekToPosition(previousPlaybackPosition);
     }
 
@@ -740,7 +742,7 @@ public class LiveStreamPlayer implements
 
     public void stop() {
         if(player != null) {
-            player.V();
+            player.stop();
         }
     }
 
@@ -750,12 +752,12 @@ public class LiveStreamPlayer implements
      */
     public void setQualityByHeight(int qualityHeight) {
         TrackGroupArray trackGroupArray = getVideoTrackGroups();
-        TrackGroup trackGroup = trackGroupArray != null ? trackGroupArray.a(0) : null;
+        TrackGroup trackGroup = trackGroupArray != null ? trackGroupArray.get(0) : null;
 
         int trackIndex = -1;
         if (trackGroup != null) {
             for (int i = 0; i < trackGroup.a; i++) {
-                if (trackGroup.a(i).D == qualityHeight) {
+                if (trackGroup.getFormat(i).height == qualityHeight) {
                     trackIndex = i;
                     break;
                 }
@@ -769,13 +771,13 @@ public class LiveStreamPlayer implements
      * Only speed changes; the other two fields of the current parameters are kept.
      */
     public void setPlaybackSpeed(float speed) {
-        m_2 currentParams = player.b();
-        m_2 newParams = new m_2(speed, currentParams.b, currentParams.c);
+        PlaybackParameters currentParams = player.getPlaybackParameters();
+        PlaybackParameters newParams = new PlaybackParameters(speed, currentParams.pitch, currentParams.skipSilence);
 
-        player.z0(newParams);
+        player.setPlaybackParameters(newParams);
     }
 
-    public void playStream(q renderersFactory, h_2<tb.j> drm, MediaSource mediaSource, Long playbackPosition, View parentLayout) {
+    public void playStream(RenderersFactory renderersFactory, DrmSessionManager<FrameworkMediaCrypto> drm, MediaSource mediaSource, Long playbackPosition, View parentLayout) {
         createPlayer(renderersFactory, drm, parentLayout);
         prepareMediaSource(mediaSource, playbackPosition);
     }
@@ -783,13 +785,13 @@ public class LiveStreamPlayer implements
     // for dynamic streams or an unset duration, the period's offset in the window is subtracted
     public Long getAdjustedPosition() {
         if (player != null) {
-            long adjustedPosition = player.R();
+            long adjustedPosition = player.getCurrentPosition();
 
-            Timeline timeline = player.s();
+            Timeline timeline = player.getCurrentTimeline();
 
-            if (!timeline.r() && (player.U() || getDuration() == -9223372036854775807L)) {
-                Timeline.b_2 window = new Timeline.b_2();
-                adjustedPosition -= timeline.f(player.u0(), window).k();
+            if (!timeline.isEmpty() && (player.isCurrentWindowDynamic() || getDuration() == -9223372036854775807L)) {
+                Timeline.Period window = new Timeline.Period();
+                adjustedPosition -= timeline.getPeriod(player.getCurrentPeriodIndex(), window).getPositionInWindowMs();
             }
             return adjustedPosition;
 
@@ -802,7 +804,7 @@ public class LiveStreamPlayer implements
      * Only the types 0, 1 and 2 are handled; any other value is ignored.
      */
     @Override
-    public void onPlayerError(f_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         switch (error.a) {
 
             // source error
@@ -849,7 +851,7 @@ public class LiveStreamPlayer implements
      */
     public Integer getCurrentWindowIndex() {
         if (player != null) {
-            return player.n();
+            return player.getCurrentWindowIndex();
         }
         return null;
     }
@@ -859,13 +861,13 @@ public class LiveStreamPlayer implements
      * above change state.
      */
     @Override
-    public void B(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
 
     @Override
-    public void F( int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onLoadStarted( int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
@@ -882,32 +884,32 @@ public class LiveStreamPlayer implements
     }
 
     @Override
-    public void p( int windowIndex,  MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {}
+    public void onLoadCanceled( int windowIndex,  MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {}
 
 
     @Override
-    public void E(int windowIndex,  MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onMediaPeriodReleased(int windowIndex,  MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
 
     @Override
-    public void M(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
 
     @Override
-    public void s(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void n( int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onDownstreamFormatChanged( int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void y(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
@@ -915,16 +917,16 @@ public class LiveStreamPlayer implements
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
     @Override
-    public void d(boolean enabled) {}
+    public void onLoadingChanged(boolean enabled) {}
 
     @Override
-    public void onPlaybackParametersChanged(m_2 playbackParameters) {}
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {}
 
     @Override
-    public void l(boolean enabled) {}
+    public void onShuffleModeEnabledChanged(boolean enabled) {}
 
     @Override
     public void onSeekProcessed() {

@@ -36,7 +36,7 @@ class VideoQualityHelper {
         fun selectQuality(trackSelector: DefaultTrackSelector, quality: Int) {
             applySelectionOverride(
                 trackSelector,
-                getSelectedTrackGroups(trackSelector)?.a(0)?.let {
+                getSelectedTrackGroups(trackSelector)?.get(0)?.let {
                     selectTrackForQuality(it,quality)
                 } ?: 0
             )
@@ -44,12 +44,12 @@ class VideoQualityHelper {
 
         private fun getSelectedTrackGroups(selector: DefaultTrackSelector): TrackGroupArray? {
 
-            val mappedTrackInfo = selector.g()
+            val mappedTrackInfo = selector.getCurrentMappedTrackInfo()
 
             if (mappedTrackInfo == null) {
                 return null
             } else {
-                return mappedTrackInfo.e(0)
+                return mappedTrackInfo.getTrackGroups(0)
             }
 
         }
@@ -59,28 +59,28 @@ class VideoQualityHelper {
          * height.
          */
         private fun applySelectionOverride(selector: DefaultTrackSelector, quality: Int) {
-            val builder = selector.m()
+            val builder = selector.buildUponParameters()
 
             // This path returns before L(), so the selector is left unchanged here.
-            if (selector.g() == null) {
+            if (selector.getCurrentMappedTrackInfo() == null) {
                 // No mapped track info yet: clear overrides and leave the selector's parameters untouched.
-                builder.b()
+                builder.clearSelectionOverrides()
                 return
             } else {
                 val info = getSelectedTrackGroups(selector)
                 if (quality != 0 && info != null) {
-                    builder.i(
+                    builder.setSelectionOverride(
                         0,
                         info,
                         DefaultTrackSelector.SelectionOverride(0, quality)
                     )
                 } else {
                     // No specific track chosen: fall back to automatic selection.
-                    builder.b()
+                    builder.clearSelectionOverrides()
                 }
             }
 
-            selector.L(builder.a())
+            selector.setParameters(builder.build())
 
         }
 
@@ -118,7 +118,7 @@ class VideoQualityHelper {
             var defaultQuality = 0
             var lowestHeight = 0
             for (index in 0 until group.a) {
-                val height = group.a(index).D
+                val height = group.getFormat(index).height
                 if (height<=240) {
                     if (height > lowestHeight){
                         lowestHeight = height
@@ -133,7 +133,7 @@ class VideoQualityHelper {
             var defaultQuality = 0
             var lowestHeight = 0
             for (index in 0 until group.a) {
-                val height = group.a(index).D
+                val height = group.getFormat(index).height
                 // Bounds are inclusive and overlap with the next band. A 360-high track matches
                 // both 240..360 and 360..480.
                 if (height in 240..360) {
@@ -155,7 +155,7 @@ class VideoQualityHelper {
             var defaultQuality = 0
             var lowestHeight = 0
             for (index in 0 until group.a) {
-                val height = group.a(index).D
+                val height = group.getFormat(index).height
                 if (height in 360..480) {
                     if (height > lowestHeight){
                         lowestHeight = height
@@ -173,7 +173,7 @@ class VideoQualityHelper {
             var defaultQuality = 0
             var lowestHeight = 0
             for (index in 0 until group.a) {
-                val height = group.a(index).D
+                val height = group.getFormat(index).height
                 if (height in 480..720) {
                     if (height > lowestHeight){
                         lowestHeight = height

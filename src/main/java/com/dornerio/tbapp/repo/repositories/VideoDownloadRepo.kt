@@ -3,7 +3,7 @@ package com.dornerio.tbapp.repo.repositories
 import android.util.Base64
 import android.util.Log
 import app.network.api.VideoLicenseApi
-import com.google.android.exoplayer2.drm.k
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.database.AppDatabase
 import com.dornerio.tbapp.database.configs.VideoDownloadConfig
@@ -330,7 +330,7 @@ class VideoDownloadRepo: BaseRepository() {
     private fun isLicenseExpiringSoon(licenseUrl: String, assetKeyId: String?): Boolean {
         // Reads the remaining license duration for the stored key id. Any failure is recorded and
         // leaves the duration at 0, and so does a missing data source or key.
-        val dataSource = k.e(
+        val dataSource = OfflineLicenseHelper.newWidevineInstance(
             licenseUrl,
             DownloadDrmModule.getInstance(AppContextHolder.getContext()).getHttpDataSourceFactory()
         )
@@ -338,7 +338,7 @@ class VideoDownloadRepo: BaseRepository() {
         val offlineAssetKeyId: ByteArray? = Base64.decode(assetKeyId, Base64.DEFAULT)
         if (offlineAssetKeyId != null && dataSource != null) {
             try {
-                licenseDuration = dataSource.d(offlineAssetKeyId)?.first ?: 0L
+                licenseDuration = dataSource.getLicenseDurationRemainingSec(offlineAssetKeyId)?.first ?: 0L
             } catch (ignore: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(ignore)
                 FirebaseCrashlytics.getInstance().log(

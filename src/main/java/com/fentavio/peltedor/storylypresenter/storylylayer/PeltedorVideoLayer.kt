@@ -20,7 +20,7 @@ import com.fentavio.peltedor.data.PeltedorVodLayer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.e0_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import databinding.StVodPostScreenBinding
 import app.peltedor.layer.LayerView
 
@@ -57,7 +57,7 @@ internal class PeltedorVideoLayer(
 
     internal var sessionTime: Long = 0L
 
-    var player: e0_2? = null
+    var player: SimpleExoPlayer? = null
 
     private var state = Player.STATE_IDLE
 
@@ -136,14 +136,14 @@ internal class PeltedorVideoLayer(
 
     // View Overrides
     override fun pause() {
-        player?.o(false)
+        player?.setPlayWhenReady(false)
     }
 
     override fun seekTo(percentage: Int) {
         player?.let {
             // The percentage scales the value from c(). For example, 50 gives 0.5 times c(),
             // truncated to Long.
-            it.seekTo(((it.c()) * (0.01 * percentage)).toLong())
+            it.seekTo(((it.getDuration()) * (0.01 * percentage)).toLong())
         }
     }
 
@@ -180,20 +180,20 @@ internal class PeltedorVideoLayer(
     }
 
     override fun play() {
-        player?.o(true)
+        player?.setPlayWhenReady(true)
     }
 
     override fun rewind() {
         player?.let {
             // Clamped at 0 so a rewind near the start never seeks to a negative position.
-            it.seekTo(maxOf(viewholders.R() - 10000L, 0L))
+            it.seekTo(maxOf(it.getCurrentPosition() - 10000L, 0L))
         }
     }
 
     override fun fastForward() {
         player?.let {
             // Capped at c() so fast-forward never seeks past that bound.
-            it.seekTo(minOf(viewholders.R() + 10000L, it.c()))
+            it.seekTo(minOf(it.getCurrentPosition() + 10000L, it.getDuration()))
         }
     }
 
@@ -250,7 +250,7 @@ internal class PeltedorVideoLayer(
                 postScreenTimeoutHandler.removeCallbacksAndMessages(null)
                 visibility = View.GONE
                 player?.seekTo(0)
-                player?.o(true)
+                player?.setPlayWhenReady(true)
             }
 
             binding.stVodNext.setOnClickListener {

@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.ui.R
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.models.purchasedCourse.download.DownloadSize
+import com.google.android.exoplayer2.util.Assertions
 
 /**
  * A view for making track selections.
@@ -199,7 +200,7 @@ class TrackSelectionView @JvmOverloads constructor(
 
         // Without track info, only the first three children remain.
         val trackSelectionInfo = trackSelectionInfo ?: return
-        trackGroups = trackSelectionInfo.e(rendererIndex)
+        trackGroups = trackSelectionInfo.getTrackGroups(rendererIndex)
 
         var downloadSizePos = -1
         var savedSpace = 0L
@@ -212,7 +213,7 @@ class TrackSelectionView @JvmOverloads constructor(
         trackViews = arrayOfNulls(trackGroups!!.a)
         // A divider is added before the first track of each group.
         for (groupIndex in 0 until (trackGroups?.a ?: 0)) {
-            val group = trackGroups!!.a(groupIndex)
+            val group = trackGroups!!.get(groupIndex)
             val trackViewsForGroup: Array<CheckedTextView?> = arrayOfNulls(group.a)
             trackViews!![groupIndex] = trackViewsForGroup
             for (trackIndex in 0 until group.a) {
@@ -226,14 +227,14 @@ class TrackSelectionView @JvmOverloads constructor(
                 var sizeInMB = 0.0
                 if (downloadSizePos == -1) {
                     // The product is divided by 8 × 1024 × 1024 (8388608).
-                    sizeInMB = (group.a(trackIndex).e * durationSeconds)/8388608
+                    sizeInMB = (group.getFormat(trackIndex).bitrate * durationSeconds)/8388608
                 } else {
                     // Each track takes the next download size, starting at index 2, plus the size
                     // at index 1. For example, 52428800 + 10485760 bytes gives 60 Mb.
                     sizeInMB = (downloadSizes!![downloadSizePos++].size.toDouble() + savedSpace) / 1024.0 / 1024.0
                 }
 
-                val trackHeight = group.a(trackIndex).D
+                val trackHeight = group.getFormat(trackIndex).height
                 trackViewLayout.findViewById<TextView>(com.dornerio.tbapp.repo.R.id.resolution_metadata_tv).setText("~ ${sizeInMB.toInt()} Mb")
                 trackView.setText(this.getBucketLabel(trackHeight))
                 trackView.isFocusable = true
@@ -347,7 +348,7 @@ class TrackSelectionView @JvmOverloads constructor(
         trackIndex as Int
 
         var override: SelectionOverride? = overrides.get(groupIndex)
-        kd.a_2.e(trackSelectionInfo)
+        Assertions.checkNotNull(trackSelectionInfo)
 
         if (override == null) {
             // In single-override mode, the first selection in a new group replaces all other
@@ -393,9 +394,9 @@ class TrackSelectionView @JvmOverloads constructor(
         if (!allowAdaptiveSelections) {
             return false
         }
-        val trackGroup = trackGroups!!.a(groupIndex)
+        val trackGroup = trackGroups!!.get(groupIndex)
         // An adaptive support of 0 means adaptation is not supported.
-        return trackGroup.a > 1 && trackSelectionInfo!!.a(rendererIndex, groupIndex, false) != 0
+        return trackGroup.length > 1 && trackSelectionInfo!!.getAdaptiveSupport(rendererIndex, groupIndex, false) != 0
     }
 
     /**
