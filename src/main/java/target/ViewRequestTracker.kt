@@ -1,8 +1,10 @@
 package target
 
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import coil.memory.ViewTargetRequestDelegate
+import coil.request.ImageRequest
 import kotlinx.coroutines.Job
 import java.util.UUID
 import androidx.collection.SimpleArrayMap
@@ -22,12 +24,12 @@ class ViewRequestTracker : View.OnAttachStateChangeListener {
     private var requestId: UUID? = null
 
     /**
-     * The previous id is reused only after a reattach restart and when b5.e_2.k() is true.
+     * The previous id is reused only after a reattach restart and when this runs on the main thread.
      * Otherwise every job gets a fresh random id.
      */
     private fun createRequestId(): UUID {
         val requestId = requestId
-        return if (requestId != null && isRestarted && b5.e_2.k()) {
+        return if (requestId != null && isRestarted && Looper.myLooper() == Looper.getMainLooper()) {
             requestId
         } else {
             UUID.randomUUID()
@@ -63,7 +65,7 @@ class ViewRequestTracker : View.OnAttachStateChangeListener {
         return requestId
     }
 
-    fun onStateChanged(state: w4.i_2.a_2) {
+    fun onStateChanged(state: ImageRequest.Builder) {
     }
 
     override fun onViewAttachedToWindow(view: View) {

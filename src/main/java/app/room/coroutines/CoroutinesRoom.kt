@@ -3,13 +3,12 @@ package app.room.coroutines
 import android.os.Build
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
-import androidx.room.queryDispatcher
-import androidx.room.transactionDispatcher
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -34,7 +33,7 @@ class CoroutinesRoom {
             // An enclosing transaction coroutine's dispatcher takes priority over the
             // inTransaction flag.
             val context = coroutineContext[TransactionElement]?.transactionDispatcher ?:
-                    if (inTransaction) db.transactionDispatcher else db.queryDispatcher
+                    if (inTransaction) db.transactionExecutor.asCoroutineDispatcher() else db.queryExecutor.asCoroutineDispatcher()
             return suspendCancellableCoroutine { continuation ->
                 val job = GlobalScope.launch(context) {
                     try {
@@ -70,7 +69,7 @@ class CoroutinesRoom {
             }
 
             val context = coroutineContext[TransactionElement]?.transactionDispatcher ?:
-                    if (inTransaction) db.transactionDispatcher else db.queryDispatcher
+                    if (inTransaction) db.transactionExecutor.asCoroutineDispatcher() else db.queryExecutor.asCoroutineDispatcher()
             // No signal here, so cancellation does not interrupt a query that is already running.
             return withContext(context) { callable.call() }
         }
