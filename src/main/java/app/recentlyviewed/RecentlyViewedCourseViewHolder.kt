@@ -42,7 +42,7 @@ class RecentlyViewedCourseViewHolder(val binding: LayoutSuperRecentlyViewedCours
             adapter = LessonListAdapter()
             layoutManager = SmoothScrollLayoutManager(binding.lessonsRv.context, RecyclerView.VERTICAL,false)
             layoutManager?.apply {
-                this.J2(1)
+                this.setOrientation(1)
             }
             binding.lessonsRv.layoutManager = layoutManager
             binding.lessonsRv.adapter = adapter

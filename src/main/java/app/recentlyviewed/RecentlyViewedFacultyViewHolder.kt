@@ -47,7 +47,7 @@ class RecentlyViewedFacultyViewHolder(val binding: LayoutSuperRecentlyViewedFacu
             adapter = LessonListAdapter()
             layoutManager = SmoothScrollLayoutManager(binding.lessonsRv.context, RecyclerView.VERTICAL,false)
             layoutManager?.apply {
-                this.J2(1)
+                this.setOrientation(1)
             }
             binding.lessonsRv.layoutManager = layoutManager
             binding.lessonsRv.adapter = adapter

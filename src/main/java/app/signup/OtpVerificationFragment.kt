@@ -360,7 +360,7 @@ class OtpVerificationFragment : Fragment() {
     private fun handleSendOtpError(e: RequestResult.Error<Any>) {
         // Clearing the field ends the DrawableRestartCallback loop, because the callback restarts
         // whatever the field holds.
-        progressDrawable?.a()
+        progressDrawable?.clearAnimationCallbacks()
         progressDrawable = null
         binding.progressIv.visibility = View.GONE
         if (requireContext().isOnline) {
@@ -559,7 +559,7 @@ class OtpVerificationFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         try {
-            progressDrawable?.a()
+            progressDrawable?.clearAnimationCallbacks()
             countDownTimer?.cancel()
             // If an earlier step throws, the later ones in this block are skipped. Unregistering a
             // receiver that was never registered throws IllegalArgumentException.

@@ -87,7 +87,7 @@ class PurchasedCourseStudyPlanFragment : BaseFragment() {
             viewPager
         ) { tab, position ->
             configureTab(tab, position)
-        }.a()
+        }.attach()
     }
 
     /**
@@ -100,23 +100,23 @@ class PurchasedCourseStudyPlanFragment : BaseFragment() {
         when (position) {
             0 -> {
                 if (isPremium() && !getIsDalteVia()) {
-                    tab.s(
+                    tab.setText(
                         getString(com.dornerio.tbapp.resource_module.R.string.dailyplan)
                     )
                 } else {
-                    tab.s(
+                    tab.setText(
                         getString(com.dornerio.tbapp.resource_module.R.string.subjectwise)
                     )
                 }
             }
             1 -> {
-                tab.s(
+                tab.setText(
                     getString(com.dornerio.tbapp.resource_module.R.string.subjectwise)
                 )
             }
             2 -> {
                 if (isPremium() && RemoteConfigValues.getInstance().shouldShowTimetable() && !getIsDalteVia()){
-                    tab.s(getString(com.dornerio.tbapp.resource_module.R.string.timetable))
+                    tab.setText(getString(com.dornerio.tbapp.resource_module.R.string.timetable))
                 }
             }
         }
@@ -210,10 +210,10 @@ class PurchasedCourseStudyPlanFragment : BaseFragment() {
         }
 
 
-        requireView().findViewById<ViewPager2>(R.id.study_plan_vp).h(object :
+        requireView().findViewById<ViewPager2>(R.id.study_plan_vp).registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // Swiping is re-enabled on every page change, so leaving the timetable page
                 // restores it. With no timetable page, indexOf(-1) returns -1, which matches no
                 // position, so the toggle is always set to false.

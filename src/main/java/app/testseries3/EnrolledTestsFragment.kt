@@ -112,7 +112,7 @@ class EnrolledTestsFragment : BaseFragment() {
                 // throws if the animator is ever replaced by one that is not a SimpleItemAnimator.
                 it.supportsChangeAnimations = false
             }
-            rvs.l(object : EndlessScrollListener(layoutManager) {
+            rvs.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                     // The page number is ignored. The view model derives the next request from how
                     // many items are already loaded.

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import com.dornerio.tbapp.resource_module.R
 
 class CourseBackgroundHelper {
@@ -16,7 +17,7 @@ class CourseBackgroundHelper {
          */
         fun darkenColor(color: Int): Int {
             val hsv = floatArrayOf(0f, 0f, 0f)
-            l2.a.h(color, hsv)
+            ColorUtils.colorToHSL(color, hsv)
             println(hsv)
             val h = hsv[0]
             val s = hsv[1]
@@ -25,7 +26,7 @@ class CourseBackgroundHelper {
 
             val newHSV =
                 floatArrayOf(clamp(h, 0f, 360f), clamp(s, 0f, 1f), clamp(v - p, 0f, 1f))
-            return l2.a.a(newHSV)
+            return ColorUtils.HSLToColor(newHSV)
         }
 
         /**

@@ -240,7 +240,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         )
         view?.findViewById<RecyclerView>(R.id.course_selling_enroll_dialog_rv)?.adapter = adapter
         view?.findViewById<RecyclerView>(R.id.course_selling_enroll_dialog_rv)
-            ?.h(CourseItemOffsetDecoration())
+            ?.addItemDecoration(CourseItemOffsetDecoration())
     }
 
     private fun initRV() {

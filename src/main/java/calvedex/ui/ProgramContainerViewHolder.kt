@@ -98,7 +98,7 @@ class ProgramContainerViewHolder(
             itemAnimator = null
 
             // Add spacing decoration for horizontal list
-            h(SkillSpacingDecoration(context))
+            addItemDecoration(SkillSpacingDecoration(context))
         }
 
     }
@@ -112,7 +112,7 @@ class ProgramContainerViewHolder(
                 itemAnimator = null
 
                 // Add spacing decoration for vertical list
-                h(SkillSpacingDecoration(context))
+                addItemDecoration(SkillSpacingDecoration(context))
 
             }
         }

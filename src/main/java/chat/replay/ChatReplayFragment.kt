@@ -315,7 +315,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
     private fun initViews() {
         layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         chatMessagesRv.layoutManager = layoutManager
-        layoutManager.L2(true)
+        layoutManager.setStackFromEnd(true)
         chatReplayEmptyStateCl?.visibility = View.VISIBLE
         shrinkScrollDownFab()
 
@@ -442,7 +442,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
             )
                 .setAction("Unblock") {
                     onUnblockClicked(reportData, it)
-                }.R()
+                }.show()
 
             viewModel.updateMessageFlags(
                 reportData.second as String,

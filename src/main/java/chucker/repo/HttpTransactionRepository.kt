@@ -13,7 +13,7 @@ internal class HttpTransactionRepository(
     /**
      * The DAO is fetched from the database on every access instead of being stored.
      */
-    private val dao get() = database.F()
+    private val dao get() = database.transactionDao()
 
     override val allTransactions get() = dao.getAllTransactions()
 

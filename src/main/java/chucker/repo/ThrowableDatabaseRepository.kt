@@ -7,7 +7,7 @@ import chucker.livedata.distinctUntilChanged
 import com.chuckerteam.chucker.internal.data.room.ChuckerDatabase
 
 /**
- * Database-backed throwable repository. Every call goes through database.E() instead of a stored
+ * Database-backed throwable repository. Every call goes through database.throwableDao() instead of a stored
  * DAO.
  */
 internal class ThrowableDatabaseRepository(private val database: ChuckerDatabase) :
@@ -15,24 +15,24 @@ internal class ThrowableDatabaseRepository(private val database: ChuckerDatabase
 
     override val allThrowables: LiveData<List<RecordedThrowableTuple>>
         get(){
-            return database.E().allThrowables
+            return database.throwableDao().allThrowables
         }
 
     override fun getThrowable(throwableId: Long): LiveData<RecordedThrowable> {
         // Wrapped in distinctUntilChanged so that consecutive equal values are not re-emitted to
         // observers.
-        return database.E().getThrowable(throwableId).distinctUntilChanged()
+        return database.throwableDao().getThrowable(throwableId).distinctUntilChanged()
     }
 
     override suspend fun insertThrowable(throwable: RecordedThrowable) {
-        database.E().insertThrowable(throwable)
+        database.throwableDao().insertThrowable(throwable)
     }
 
     override suspend fun deleteThrowable(throwableId: Long) {
-        return database.E().deleteThrowable(throwableId)
+        return database.throwableDao().deleteThrowable(throwableId)
     }
 
     override suspend fun deleteAllThrowables() {
-        return database.E().deleteAllThrowables()
+        return database.throwableDao().deleteAllThrowables()
     }
 }

@@ -71,7 +71,7 @@ class TestSeriesViewHolder(val binding: TestSeriesInfoBaseBinding) :
             .load(iconUrl)
             .apply(
                 RequestOptions()
-                    .X(defaultPlaceholder)
+                    .placeholder(defaultPlaceholder)
                     .k(defaultPlaceholder)
             )
             .into(binding.iconImage)

@@ -35,7 +35,7 @@ class UniqueFeatureViewHolder constructor(
             )
         // Glide is tied to the view's context, while the card colours come from the constructor
         // context.
-        Glide.with(binding.root.context).l(uniqueFeature.img).into(binding.uniqueFeaturesIcon)
+        Glide.with(binding.root.context).load(uniqueFeature.img).into(binding.uniqueFeaturesIcon)
     }
 
     companion object {

@@ -117,7 +117,7 @@ class VideoQualityHelper {
         private fun findLowestResolutionTrack(group: TrackGroup): Int {
             var defaultQuality = 0
             var lowestHeight = 0
-            for (index in 0 until group.a) {
+            for (index in 0 until group.length) {
                 val height = group.getFormat(index).height
                 if (height<=240) {
                     if (height > lowestHeight){
@@ -132,7 +132,7 @@ class VideoQualityHelper {
         private fun find240To360Track(group: TrackGroup): Int {
             var defaultQuality = 0
             var lowestHeight = 0
-            for (index in 0 until group.a) {
+            for (index in 0 until group.length) {
                 val height = group.getFormat(index).height
                 // Bounds are inclusive and overlap with the next band. A 360-high track matches
                 // both 240..360 and 360..480.
@@ -154,7 +154,7 @@ class VideoQualityHelper {
         private fun find360To480Track(group: TrackGroup): Int {
             var defaultQuality = 0
             var lowestHeight = 0
-            for (index in 0 until group.a) {
+            for (index in 0 until group.length) {
                 val height = group.getFormat(index).height
                 if (height in 360..480) {
                     if (height > lowestHeight){
@@ -172,7 +172,7 @@ class VideoQualityHelper {
         private fun find480To720Track(group: TrackGroup): Int {
             var defaultQuality = 0
             var lowestHeight = 0
-            for (index in 0 until group.a) {
+            for (index in 0 until group.length) {
                 val height = group.getFormat(index).height
                 if (height in 480..720) {
                     if (height > lowestHeight){

@@ -1170,7 +1170,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
       if (::courseResponse.isInitialized && !wasRestored) {
         val introVideoUrl = courseResponse.data.product.classInfo.introVideoUrl
         val videoId = introVideoUrl.split("/watch?v=")[1]
-        youTubePlayer?.f(videoId)
+        youTubePlayer?.cueVideo(videoId)
       }
     } catch (e: Exception) {
       e.printStackTrace()

@@ -265,14 +265,14 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
     }
 
     private fun configureCropOptions(cropOptions: UCrop.Options) = cropOptions.apply {
-        f(true)
-        i()
-        c(100)
-        d(resources.getColor(R.color.dodger_blue))
-        b(resources.getColor(R.color.dodger_blue))
-        e(resources.getColor(R.color.dodger_blue))
-        h(resources.getColor(R.color.dodger_blue))
-        g(10000)
+        setFreeStyleCropEnabled(true)
+        useSourceImageAspectRatio()
+        setCompressionQuality(100)
+        setCropFrameColor(resources.getColor(R.color.dodger_blue))
+        setActiveControlsWidgetColor(resources.getColor(R.color.dodger_blue))
+        setCropGridColor(resources.getColor(R.color.dodger_blue))
+        setToolbarColor(resources.getColor(R.color.dodger_blue))
+        setMaxBitmapSize(10000)
     }
 
     private fun dispatchTakePictureIntent() {

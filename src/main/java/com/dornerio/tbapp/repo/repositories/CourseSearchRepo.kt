@@ -68,7 +68,7 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
     ): List<Pair<String, ModuleListViewType>> = withContext(ioDispatcher) {
         // Access, progress and search run concurrently. A failure in access or progress propagates
         // out of withContext and cancels the others. A search failure only yields null.
-        val accessDef = async { courseAccessRepo.getCourseAccess(request.courseId).c() }
+        val accessDef = async { courseAccessRepo.getCourseAccess(request.courseId).blockingGet() }
         val progressDef = async { classProgressRepo.getClassProgress(request.courseId) }
         val searchDef = async {
             val searchRes = fetchCourseSearchResult(request) ?: return@async null

@@ -158,7 +158,7 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
         ValueListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             // The string template turns any value into text, including null as "null".
-            listener.onData(UT("${snapshot.g()}"))
+            listener.onData(UT("${snapshot.getValue()}"))
         }
 
         override fun onCancelled(error: ListenerError) {

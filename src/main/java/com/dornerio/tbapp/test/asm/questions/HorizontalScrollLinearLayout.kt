@@ -27,7 +27,7 @@ class HorizontalScrollLinearLayout(
         heightSpec: Int,
         result: IntArray
     ) {
-        S(position)
+        getChildAt(position)
         val view = recycler.getViewForPosition(position)
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         val wSpec: Int = ViewGroup.getChildMeasureSpec(
@@ -74,7 +74,7 @@ class HorizontalScrollLinearLayout(
         val heightMode: Int = View.MeasureSpec.getMode(heightSpec)
         val widthSize: Int = View.MeasureSpec.getSize(widthSpec)
         val heightSize: Int = View.MeasureSpec.getSize(heightSpec)
-        val count = i0()
+        val count = getItemCount()
         // With no items, every size stays 0 and only an EXACTLY height makes the result non-zero.
         if (count > 0) {
             var i = 0
@@ -103,10 +103,10 @@ class HorizontalScrollLinearLayout(
         }
         // Gets the widest child and the summed height. For example, children of 100x40 and 120x50
         // give 120 by 90, unless the height is EXACTLY.
-        K1(maxWidth, height)
+        setMeasuredDimension(maxWidth, height)
     }
 
-    override fun y0(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         return false
     }
 

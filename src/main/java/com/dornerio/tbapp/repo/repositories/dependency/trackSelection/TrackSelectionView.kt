@@ -212,7 +212,7 @@ class TrackSelectionView @JvmOverloads constructor(
         // Add per track views.
         trackViews = arrayOfNulls(trackGroups!!.a)
         // A divider is added before the first track of each group.
-        for (groupIndex in 0 until (trackGroups?.a ?: 0)) {
+        for (groupIndex in 0 until (trackGroups?.length ?: 0)) {
             val group = trackGroups!!.get(groupIndex)
             val trackViewsForGroup: Array<CheckedTextView?> = arrayOfNulls(group.a)
             trackViews!![groupIndex] = trackViewsForGroup
@@ -358,7 +358,7 @@ class TrackSelectionView @JvmOverloads constructor(
             }
             overrides.put(groupIndex, SelectionOverride(groupIndex, trackIndex))
         } else {
-            val overrideLength = override.c
+            val overrideLength = override.length
             val overrideTracks: IntArray = override.b
             val isCurrentlySelected = (v as CheckedTextView).isChecked
             val isAdaptiveAllowed = canAdapt(groupIndex)
