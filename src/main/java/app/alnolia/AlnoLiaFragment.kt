@@ -253,13 +253,13 @@ class AlnoLiaFragment : BaseComposeFragment() {
         Column(
             modifier = modifier.background(
                 brush = if (isDarkTheme) Brush.radialGradient(
-                    colors = listOf(DarkHeaderGradient.copy(alpha = 0.3F), Color.e()),
+                    colors = listOf(DarkHeaderGradient.copy(alpha = 0.3F), Color.Gray),
                     center = Offset(screenWidthPx / 2F, -20F),
                     radius = 550F
                 ) else Brush.j(
                     listOf(
                         LightHeaderGradient,
-                        Color.e()
+                        Color.Gray
                     )
                 )
             )
@@ -337,7 +337,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(98.dp),
-                contentScale = ContentScale.b()
+                contentScale = ContentScale.FillBounds
             )
             Column {
                 Icon(
@@ -354,8 +354,8 @@ class AlnoLiaFragment : BaseComposeFragment() {
                     "ZalteTia",
                     modifier = Modifier
                         .fillMaxWidth(),
-                    alignment = Alignment.e(),
-                    contentScale = ContentScale.d()
+                    alignment = Alignment.Center,
+                    contentScale = ContentScale.FillWidth
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
@@ -369,7 +369,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                     modifier = Modifier.fillMaxWidth(),
                     style = TitleTextStyle,
                     color = if (isDarkTheme) DarkTitleColor else LightTitleColor,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             }
         }
@@ -471,7 +471,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
             snackbarHost = { scaffoldState.b() }
         ) { innerPadding ->
             renderSubscriptionContent(
-                Modifier.padding(bottom = innerPadding.a()),
+                Modifier.padding(bottom = innerPadding.calculateBottomPadding()),
                 isDeeplink
             )
         }

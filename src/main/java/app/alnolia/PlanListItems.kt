@@ -72,7 +72,7 @@ object PlanListItems {
             "Hey, Congratulations! \ud83d\ude03",
             color = MaterialTheme.colors.j(),
             style = Typography.headlineMedium,
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(28.dp))
         Text(
@@ -80,7 +80,7 @@ object PlanListItems {
             color = AppColors.getFocus(MaterialTheme.colors),
             style = Typography.bodyLarge,
             modifier = Modifier.padding(horizontal = 16.dp),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(16.dp))
     }

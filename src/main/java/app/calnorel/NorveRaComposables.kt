@@ -97,14 +97,14 @@ fun PitchCardContent(
     // Pitch number row
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.g(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
             painter = rememberImagePainter(data = getImageUrl(pitch.icon)),
             contentDescription = "Pitch Icon",
             modifier = Modifier.size(24.dp),
-            alignment = Alignment.e()
+            alignment = Alignment.Center
         )
 
         Spacer(modifier = Modifier.size(12.dp))
@@ -115,7 +115,7 @@ fun PitchCardContent(
                     style = SpanStyle(
                         color = MaterialTheme.colors.i(),
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.c()
+                        fontWeight = FontWeight.ExtraBold
                     )
                 ) {
                     // The trailing space separates the count from the heading, since both spans
@@ -126,13 +126,13 @@ fun PitchCardContent(
                     style = SpanStyle(
                         color = MaterialTheme.colors.i(),
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.d()
+                        fontWeight = FontWeight.ExtraLight
                     )
                 ) {
                     append(pitch.heading)
                 }
             },
-            textAlign = TextAlign.f()
+            textAlign = TextAlign.Start
         )
     }
 }
@@ -144,7 +144,7 @@ fun PitchList(
 ) {
     Box(
         modifier = Modifier.fillMaxWidth(),
-        contentAlignment = Alignment.n()
+        contentAlignment = Alignment.TopEnd
     ) {
         FlowRow(
             modifier = Modifier
@@ -178,8 +178,8 @@ fun PitchNumberCard(pitchesNumber: ProductPitchesNumber) {
         modifier = Modifier
             .widthIn(cardWidth, 140.dp)
             .height(36.dp),
-        horizontalArrangement = Arrangement.g(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
 
         Image(
@@ -187,15 +187,15 @@ fun PitchNumberCard(pitchesNumber: ProductPitchesNumber) {
             contentDescription = "Pitch Number icon",
             modifier = Modifier
                 .size(24.dp),
-            alignment = Alignment.e(),
-            contentScale = ContentScale.b()
+            alignment = Alignment.Center,
+            contentScale = ContentScale.FillBounds
         )
         
         Spacer(modifier = Modifier.width(10.dp))
         
         Column(
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.k()
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = buildAnnotatedString {
@@ -203,7 +203,7 @@ fun PitchNumberCard(pitchesNumber: ProductPitchesNumber) {
                         style = SpanStyle(
                             color = MaterialTheme.colors.i(),
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.c()
+                            fontWeight = FontWeight.ExtraBold
                         )
                     ) {
                         append("${pitchesNumber.count} ")
@@ -214,13 +214,13 @@ fun PitchNumberCard(pitchesNumber: ProductPitchesNumber) {
                         style = SpanStyle(
                             color = MaterialTheme.colors.headingTextColor,
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.d()
+                            fontWeight = FontWeight.ExtraLight
                         )
                     ) {
                         append(pitchesNumber.heading)
                     }
                 },
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Start
             )
         }
     }

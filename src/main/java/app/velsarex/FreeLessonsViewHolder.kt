@@ -82,7 +82,7 @@ class FreeLessonsViewHolder (
     @Composable
     fun LessonsRow(
         list: List<LessonModel>,
-        backgroundColor: Color = Color.e(),
+        backgroundColor: Color = Color.Gray,
         onClick: ((lessonItem: LessonModel) -> Unit) ,
     ) {
         LazyRow(

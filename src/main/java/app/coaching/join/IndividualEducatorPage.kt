@@ -448,7 +448,7 @@ fun MarketingPitches(
 @Composable
 fun LessonRow(
     list: List<LessonModel>,
-    backgroundColor: Color = Color.e(),
+    backgroundColor: Color = Color.Gray,
     onClick: (LessonModel) -> Unit,
 ) {
 
