@@ -61,18 +61,18 @@ public class ReportFragmentBinding extends ReportBaseBinding {
                 , (android.widget.TextView) bindings[6]
                 , (android.widget.ImageView) bindings[9]
         );
-        this.H(reportTab);
+        this.setContainedBinding(reportTab);
         this.rootLayout = (ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
-        this.H(appBar);
-        this.H(reportView);
+        this.setContainedBinding(appBar);
+        this.setContainedBinding(reportView);
         this.scrollView.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each local field has its own dirty bit: 0 maps to 0x1, 1 to 0x2, 2 to 0x4. Any other id
         // returns false.
         switch (localFieldId) {
@@ -130,17 +130,17 @@ public class ReportFragmentBinding extends ReportBaseBinding {
 
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        o(appBar);
-        o(reportTab);
-        o(reportView);
+        executeBindingsOn(appBar);
+        executeBindingsOn(reportTab);
+        executeBindingsOn(reportView);
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         // Own flags are checked first, then each include in turn. The first one pending answers
         // true.
         synchronized (this) {
@@ -148,28 +148,28 @@ public class ReportFragmentBinding extends ReportBaseBinding {
                 return true;
             }
         }
-        if (appBar.v()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (reportTab.v()) {
+        if (reportTab.hasPendingBindings()) {
             return true;
         }
-        if (reportView.v()) {
+        if (reportView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the bit above the three include bits. It replaces any of them rather than
             // being added, and each include is then marked in turn.
             dirtyFlags = 0x8L;
         }
-        appBar.x();
-        reportTab.x();
-        reportView.x();
-        G();
+        appBar.invalidateAll();
+        reportTab.invalidateAll();
+        reportView.invalidateAll();
+        requestRebind();
     }
 }

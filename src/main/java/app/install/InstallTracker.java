@@ -46,7 +46,7 @@ public class InstallTracker extends ApiClient {
                     }
                 });
 
-        request.Z(retryPolicy);
+        request.setRetryPolicy(retryPolicy);
         RequestManager.queue.add(request);
     }
 

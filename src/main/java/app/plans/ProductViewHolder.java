@@ -73,21 +73,21 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
         TestListAdapter(ArrayList<PlanItem> tests) {
             items = new SortedList<>(PlanItem.class, PlanItem.getCallback());
-            items.c(tests);
+            items.addAll(tests);
         }
 
         @Override
         public int getItemCount() {
-            return items.r();
+            return items.size();
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Every row is cast to TestItem, so a section may hold only TestItems.
-            TestItem item = (TestItem) items.m(position);
+            TestItem item = (TestItem) items.get(position);
             TestViewHolder holder2 = (TestViewHolder) holder;
             // The last row is flagged so it shows no divider.
-            holder2.bind(item, position == items.r() - 1);
+            holder2.bind(item, position == items.size() - 1);
         }
 
         @Override

@@ -26,11 +26,11 @@ public class ReleaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void addItem(ListItem item){
-        items.a(item);
+        items.add(item);
     }
 
     public void clearItems(){
-        items.h();
+        items.clear();
     }
 
     /**
@@ -39,8 +39,8 @@ public class ReleaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void collectSelectedNames(HashSet<String> result){
         ListItem item;
-        for(int i=0; i<items.r(); i++){
-            item = items.m(i);
+        for(int i=0; i<items.size(); i++){
+            item = items.get(i);
             if(getItemViewType(i)==1){
                 ExamItem exam = (ExamItem) item;
                 if(exam.selected){
@@ -52,12 +52,12 @@ public class ReleaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return items.r();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.m(position).viewType;
+        return items.get(position).viewType;
     }
 
     // view types: 0 course, 1 exam, 2 divider
@@ -71,12 +71,12 @@ public class ReleaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((DividerViewHolder) holder).setPadding(R.dimen.padding_medium, 0, R.dimen.padding_medium, 0);
                 break;
             case 0:
-                CourseItem courseItem = (CourseItem) items.m(position);
+                CourseItem courseItem = (CourseItem) items.get(position);
                 CourseViewHolder courseHolder = (CourseViewHolder) holder;
                 courseHolder.bind(courseItem);
                 break;
             case 1:
-                ExamItem examItem = (ExamItem) items.m(position);
+                ExamItem examItem = (ExamItem) items.get(position);
                 ExamViewHolder examHolder = (ExamViewHolder) holder;
                 examHolder.bind(examItem);
                 break;

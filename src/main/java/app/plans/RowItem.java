@@ -31,32 +31,32 @@ public class RowItem {
             }
 
             @Override
-            public void h(int position, int count) {
+            public void onChanged(int position, int count) {
 
             }
 
             @Override
-            public boolean e(RowItem oldItem, RowItem newItem) {
+            public boolean areContentsTheSame(RowItem oldItem, RowItem newItem) {
                 return oldItem.equals(newItem);
             }
 
             @Override
-            public boolean f(RowItem oldItem, RowItem newItem) {
+            public boolean areItemsTheSame(RowItem oldItem, RowItem newItem) {
                 return false;
             }
 
             @Override
-            public void a(int position, int count) {
+            public void onMoved(int position, int count) {
 
             }
 
             @Override
-            public void d(int position, int count) {
+            public void onRemoved(int position, int count) {
 
             }
 
             @Override
-            public void b(int position, int count) {
+            public void onInserted(int position, int count) {
 
             }
         };

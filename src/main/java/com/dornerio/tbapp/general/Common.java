@@ -660,23 +660,23 @@ public class Common {
         snackbar.setAction(com.dornerio.tbapp.resource_module.R.string.dismiss_snackbar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.s();
+                snackbar.dismiss();
             }
         });
-        snackbar.g0(Color.WHITE);
-        View snackBarLView = snackbar.D();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackBarLView = snackbar.getView();
         if (!TextUtils.isEmpty(msg) && msg.equals(activity.getString(com.dornerio.tbapp.resource_module.R.string.transaction_successfull))) {
             snackBarLView.setBackgroundColor(activity.getResources().getColor(com.dornerio.tbapp.libs.R.color.green));
         } else {
             snackBarLView.setBackgroundColor(activity.getResources().getColor(com.dornerio.tbapp.libs.R.color.coral_red));
         }
-        TextView snackBarTV = (TextView) snackbar.D().findViewById(
+        TextView snackBarTV = (TextView) snackbar.getView().findViewById(
                 com.google.android.material.R.id.snackbar_text);
         if (snackBarTV != null) {
             // Allows up to five lines so longer server messages are not cut to the default height.
             snackBarTV.setMaxLines(5);
         }
-        snackbar.R();
+        snackbar.show();
     }
 
 

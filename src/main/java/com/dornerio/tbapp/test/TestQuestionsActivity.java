@@ -1291,7 +1291,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         int existingFragments = getSupportFragmentManager().getFragments().size();
         // The instructions fragment is removed only when it is the first fragment.
         if (existingFragments > 0 && getSupportFragmentManager().getFragments().get(0) instanceof TestInstructionsFragment) {
-            getSupportFragmentManager().n().s(getSupportFragmentManager().getFragments().get(0)).j();
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(0)).commit();
         }
 
         // ASM tests are opened in their own activity with the selected language.
@@ -1488,8 +1488,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 UiHelper.configureToolbar((Toolbar) findViewById(com.dornerio.tbapp.test.R.id.toolbar_actionbar),
                                 getString(com.dornerio.tbapp.resource_module.R.string.test_question_title), "")
                         .setOnClickListener(this::onCloseClicked);
-                getSupportFragmentManager().n()
-                        .b(com.dornerio.tbapp.test.R.id.instructions_container, TestIntroFragment.Companion.newInstance(testId, testName)).j();
+                getSupportFragmentManager().beginTransaction()
+                        .add(com.dornerio.tbapp.test.R.id.instructions_container, TestIntroFragment.Companion.newInstance(testId, testName)).commit();
             } else {
                 loadInstructionsFragment();
             }
@@ -2445,10 +2445,10 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.t(false);
-        actionBar.u(false);
-        actionBar.x(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
         // The title is a placeholder until the first timer tick writes the real time.
         UiHelper.configureToolbar(toolbar, "00:00:00", getString(com.dornerio.tbapp.resource_module.R.string.test_question_title))
                 .setOnClickListener(this::onToolbarNavClicked);
@@ -2631,11 +2631,11 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             // A leftover intro fragment is removed before the instructions fragment is added.
             if (getSupportFragmentManager().getFragments().size() > 0
                     && getSupportFragmentManager().getFragments().get(0) instanceof TestIntroFragment) {
-                getSupportFragmentManager().n().s(getSupportFragmentManager().getFragments().get(0)).j();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(0)).commit();
             }
-            getSupportFragmentManager().n()
-                    .b(com.dornerio.tbapp.test.R.id.instructions_container,
-                            TestInstructionsFragment.Companion.newInstance(testId, false, null, false, false, false, true)).j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(com.dornerio.tbapp.test.R.id.instructions_container,
+                            TestInstructionsFragment.Companion.newInstance(testId, false, null, false, false, false, true)).commit();
             showViewPdfButton();
         }
     }
@@ -3049,7 +3049,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         super.onUiChangeShowTransactionSuccess(data);
         // A pass sheet at fragment index 1 is removed before the test continues as unlocked.
         if (getSupportFragmentManager().getFragments().get(1) instanceof PassBottomSheetFragment) {
-            getSupportFragmentManager().n().s(getSupportFragmentManager().getFragments().get(1)).j();
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(1)).commit();
         }
         proceedToTest(Boolean.TRUE);
     }
@@ -3399,7 +3399,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 }
 
                 if (actionBar != null) {
-                    actionBar.z(testToTake.title);
+                    actionBar.setTitle(testToTake.title);
                     if (subtitleText != null) {
                         subtitleText.setText(testToTake.title);
                     }

@@ -92,7 +92,7 @@ public class BlogPostSyncApi extends ApiClient {
             }
         });
 
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -119,7 +119,7 @@ public class BlogPostSyncApi extends ApiClient {
                 }
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -142,7 +142,7 @@ public class BlogPostSyncApi extends ApiClient {
                 }
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
     public void deleteBlogPosts(final Context context, String studentId, String pids, final String[] wPids){
@@ -167,7 +167,7 @@ public class BlogPostSyncApi extends ApiClient {
                 vault.removeBookmarks(wPids);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -206,7 +206,7 @@ public class BlogPostSyncApi extends ApiClient {
                 EventBus.getDefault().post(new EventBlogQuestions());
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -247,7 +247,7 @@ public class BlogPostSyncApi extends ApiClient {
                 EventBus.getDefault().post(new EventBlogQuestions());
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 

@@ -154,7 +154,7 @@ public class ProfileApi extends ApiClient {
 
         // POST, with the parameters carried in the URL built above.
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/currentcourse");
     }
 
@@ -189,7 +189,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/students/me/currentcourse", error, true);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
 
         // The current course is only sent after the enrolment succeeded
         enrollCourses(context, courseList, new DataCallback<EventSuccessSimpleGson>() {
@@ -289,7 +289,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/partial");
     }
 
@@ -333,7 +333,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/students/me/mobile/confirm", error, false);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/mobile/confirm");
     }
 
@@ -372,7 +372,7 @@ public class ProfileApi extends ApiClient {
                 callback.onError(getErrorCode(error), msg);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/constants");
     }
 
@@ -437,7 +437,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.GET, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me");
     }
 
@@ -469,7 +469,7 @@ public class ProfileApi extends ApiClient {
                 callback.onError(getErrorCode(error), msg);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/tbpass");
     }
 
@@ -496,7 +496,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/students/me/transactions", error, true);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/transactions");
     }
 
@@ -521,7 +521,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/payment/log", error, true);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/payment/log");
     }
 
@@ -640,7 +640,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/enroll");
     }
 
@@ -671,7 +671,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/enrollments/deactivate");
     }
 

@@ -63,7 +63,7 @@ public class VolleyTestsApi extends ApiClient {
             }
         });
 
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -95,7 +95,7 @@ public class VolleyTestsApi extends ApiClient {
                 EventBus.getDefault().post(new EventGsonMySubscriptionsResponse(message));
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -129,7 +129,7 @@ public class VolleyTestsApi extends ApiClient {
             }
         });
 
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -160,7 +160,7 @@ public class VolleyTestsApi extends ApiClient {
                 EventBus.getDefault().post(new EventGsonProductsResponse(message));
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -216,7 +216,7 @@ public class VolleyTestsApi extends ApiClient {
                 EventBus.getDefault().post(new EventGsonSubscribedProductsResponse(message));
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 
@@ -245,7 +245,7 @@ public class VolleyTestsApi extends ApiClient {
                 EventBus.getDefault().post(new EventGsonSubscriptionsResponse(message));
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
     }
 }

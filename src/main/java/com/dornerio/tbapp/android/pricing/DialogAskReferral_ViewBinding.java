@@ -31,7 +31,7 @@ public class DialogAskReferral_ViewBinding implements Unbinder {
     clickedView = redeemButton;
     redeemButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.redeemReferralCode();
       }
     });

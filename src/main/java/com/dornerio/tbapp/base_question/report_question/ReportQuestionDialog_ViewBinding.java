@@ -45,7 +45,7 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
     // listener.
     view1.setOnClickListener(new DebouncingOnClickListener(){
        @Override
-       public void b(View p0){
+       public void doClick(View p0){
           dialog.onSubmitClicked();
        }
     });
@@ -55,7 +55,7 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
     this.wrongQuesView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener(){
        @Override
-       public void b(View p0){
+       public void doClick(View p0){
           dialog.onWrongQuesClicked();
        }
     });
@@ -65,7 +65,7 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
     this.wrongAnsView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener(){
        @Override
-       public void b(View p0){
+       public void doClick(View p0){
           dialog.onWrongAnsClicked();
        }
     });
@@ -75,7 +75,7 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
     this.formatIssueView = view4;
     view4.setOnClickListener(new DebouncingOnClickListener(){
        @Override
-       public void b(View p0){
+       public void doClick(View p0){
           dialog.onFormatIssueClicked();
        }
     });
@@ -85,7 +85,7 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
     this.noSolutionView = view5;
     view5.setOnClickListener(new DebouncingOnClickListener(){
        @Override
-       public void b(View p0){
+       public void doClick(View p0){
           dialog.onNoSolutionClicked();
        }
     });
@@ -95,7 +95,7 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
     this.otherView = view6;
     view6.setOnClickListener(new DebouncingOnClickListener(){
        @Override
-       public void b(View p0){
+       public void doClick(View p0){
           dialog.onOtherClicked();
        }
     });
@@ -107,7 +107,7 @@ public class ReportQuestionDialog_ViewBinding implements Unbinder {
     this.wrongTranslatedView = view7;
     view7.setOnClickListener(new DebouncingOnClickListener(){
        @Override
-       public void b(View p0){
+       public void doClick(View p0){
           dialog.onWrongTranslatedQuestionClicked();
        }
     });

@@ -66,7 +66,7 @@ public class DailyQuizAttemptActivity_ViewBinding implements Unbinder {
         // Clicks on the pause container call the activity's onClickPause.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 finder.onClickPause();
             }
         });

@@ -64,11 +64,11 @@ public class DailyQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * different section.
      */
     public void addQuizItem(DailyQuizDataItem quizItem) {
-        int index = items.a(quizItem);
+        int index = items.add(quizItem);
         boolean showHeader = true;
         int previousIndex = index - 1;
         if (index != 0) {
-            DailyQuizDataItem existingItem = items.m(previousIndex);
+            DailyQuizDataItem existingItem = items.get(previousIndex);
             showHeader = existingItem.section != quizItem.section;
         }
 
@@ -78,11 +78,11 @@ public class DailyQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         DailyQuizSectionTitleItem header = new
             DailyQuizSectionTitleItem(quizItem.section);
-        items.a(header);
+        items.add(header);
     }
 
     public void clearItems() {
-        items.h();
+        items.clear();
     }
 
     public void setQuizListener(DailyQuizViewHolder.OnQuizClickListener quizListener) {
@@ -97,7 +97,7 @@ public class DailyQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // The row's own type field picks the layout, so every item must carry 0, 1 or 2.
-        return items.m(position).type;
+        return items.get(position).type;
     }
 
     public void setSubjectListener(
@@ -110,18 +110,18 @@ public class DailyQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 1:
-                DailyQuizQuizItem quizItem = (DailyQuizQuizItem) items.m(position);
+                DailyQuizQuizItem quizItem = (DailyQuizQuizItem) items.get(position);
                 ((DailyQuizViewHolder) holder)
                     .bind(quizItem, quizListener, isLastInGroup(position), isFirstInGroup(position));
                 break;
             case 2:
-                DailyQuizSubjectDataItem subjectItem = (DailyQuizSubjectDataItem) items.m(position);
+                DailyQuizSubjectDataItem subjectItem = (DailyQuizSubjectDataItem) items.get(position);
                 ((DailyQuizSubjectViewHolder) holder)
                     .bind(subjectItem, subjectListener, isLastInGroup(position),
                         isFirstInGroup(position));
                 break;
             case 0:
-                DailyQuizSectionTitleItem title = (DailyQuizSectionTitleItem) items.m(position);
+                DailyQuizSectionTitleItem title = (DailyQuizSectionTitleItem) items.get(position);
                 SectionTitleViewHolder sectionHolder = (SectionTitleViewHolder) holder;
                 sectionHolder.bind(title.titleResId);
                 break;

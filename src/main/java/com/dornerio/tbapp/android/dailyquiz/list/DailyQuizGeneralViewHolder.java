@@ -22,7 +22,7 @@ public class DailyQuizGeneralViewHolder extends RecyclerView.ViewHolder {
     public DailyQuizGeneralViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        ButterKnife.c(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

@@ -27,14 +27,14 @@ public class DailyQuizGeneralViewHolder_ViewBinding implements Unbinder {
         this.progressContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.openQuizList();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DailyQuizGeneralViewHolder target = this.target;
         if(target == null) {
             throw new IllegalStateException("Bindings already cleared.");

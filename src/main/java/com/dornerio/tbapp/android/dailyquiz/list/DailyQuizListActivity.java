@@ -248,7 +248,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_quiz);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Both error views share one retry handler through onClick.
         serverErrorView.findViewById(R.id.retry).setOnClickListener(this);

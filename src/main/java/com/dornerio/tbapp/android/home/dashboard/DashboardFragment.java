@@ -1320,8 +1320,8 @@ public class DashboardFragment extends MobileVerificationFragment {
 
         layoutManager = new SmoothScrollLayoutManager(hostActivity) {
             @Override
-            public void f1(RecyclerView.State state) {
-                super.f1(state);
+            public void onLayoutCompleted(RecyclerView.State state) {
+                super.onLayoutCompleted(state);
                 // Runs once. hasAppBanner is cleared after the nav icons are refreshed for a
                 // first-time popup.
                 if (MySharedPreferences.isFirstTimePopup() && hasAppBanner) {

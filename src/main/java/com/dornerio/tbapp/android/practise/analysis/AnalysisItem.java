@@ -23,12 +23,12 @@ public class AnalysisItem {
     private static void initDiffCallback() {
         diffCallback = new SortedList.Callback<AnalysisItem>() {
             @Override
-            public boolean e(AnalysisItem oldItem, AnalysisItem newItem) {
+            public boolean areContentsTheSame(AnalysisItem oldItem, AnalysisItem newItem) {
                 return oldItem.equals(newItem);
             }
 
             @Override
-            public boolean f(AnalysisItem oldItem, AnalysisItem newItem) {
+            public boolean areItemsTheSame(AnalysisItem oldItem, AnalysisItem newItem) {
                 // Always returns false.
                 return false;
             }
@@ -41,13 +41,13 @@ public class AnalysisItem {
                 return o1.sortKey - o2.sortKey;
             }
 
-            @Override public void a(int fromPosition, int toPosition) {}
+            @Override public void onMoved(int fromPosition, int toPosition) {}
 
-            @Override public void b(int position, int count) {}
+            @Override public void onInserted(int position, int count) {}
 
-            @Override public void d(int position, int count) {}
+            @Override public void onRemoved(int position, int count) {}
 
-            @Override public void h(int position, int count) {}
+            @Override public void onChanged(int position, int count) {}
         };
     }
 

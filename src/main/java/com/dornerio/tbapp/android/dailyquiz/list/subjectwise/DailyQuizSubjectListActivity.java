@@ -464,7 +464,7 @@ public class DailyQuizSubjectListActivity extends
             public void onFilterChanged() {
                 // Any filter change re-runs the adapter filter with an empty query.
                 subjectAdapter.getFilter().filter("");
-                getSupportFragmentManager().c1();
+                getSupportFragmentManager().popBackStackImmediate();
             }
         });
         filterManager.setData(quizPapers, quizWorksheets);

@@ -45,16 +45,16 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // adds the item and, if it starts a new section, a title for that section
     private void insertSectionHeader(DailyQuizQuizItem item) {
-        int position = sortedList.a(item);
+        int position = sortedList.add(item);
         // A title is added when the item is at the top or follows an item from another section;
         // the sort callback decides where the title lands.
         if (position != 0) {
-            if (sortedList.m(position - 1).section == item.section) {
+            if (sortedList.get(position - 1).section == item.section) {
                 return;
             }
         }
 
-        sortedList.a(new DailyQuizSectionTitleItem(item.section));
+        sortedList.add(new DailyQuizSectionTitleItem(item.section));
     }
 
     /**
@@ -84,7 +84,7 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return sortedList.m(position).type;
+        return sortedList.get(position).type;
     }
 
     /**
@@ -105,7 +105,7 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void clearItems(){
         items.clear();
-        sortedList.h();
+        sortedList.clear();
         notifyDataSetChanged();
     }
 
@@ -126,7 +126,7 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 0: {
                 SectionTitleViewHolder titleViewHolder = (SectionTitleViewHolder) holder;
 
-                DailyQuizSectionTitleItem item = (DailyQuizSectionTitleItem) sortedList.m(position);
+                DailyQuizSectionTitleItem item = (DailyQuizSectionTitleItem) sortedList.get(position);
 
                 titleViewHolder.bindTitle(item.titleResId);
                 break;
@@ -135,7 +135,7 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 1:
                 DailyQuizViewHolder quizViewHolder = (DailyQuizViewHolder) holder;
 
-                DailyQuizQuizItem item = (DailyQuizQuizItem) sortedList.m(position);
+                DailyQuizQuizItem item = (DailyQuizQuizItem) sortedList.get(position);
 
                 quizViewHolder.bind(item, clickListener,
                         isLastInSection(position), isFirstInSection(position));
@@ -195,7 +195,7 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ArrayList<DailyQuizQuizItem> filteredList = (ArrayList<DailyQuizQuizItem>)filterResults.values;
             // The shown list is rebuilt from scratch so titles for sections with no matches
             // disappear.
-            sortedList.h();
+            sortedList.clear();
 
 
             if (filteredList != null) {

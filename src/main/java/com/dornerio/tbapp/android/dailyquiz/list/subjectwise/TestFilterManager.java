@@ -243,10 +243,10 @@ public class TestFilterManager {
         transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_top,
                     R.anim.slide_in_top, R.anim.slide_out_top);
 
-        transaction.c(containerId, filterFragment, "TestFilterFragment");
+        transaction.add(containerId, filterFragment, "TestFilterFragment");
         transaction.addToBackStack("TestFilterFragment");
 
-        transaction.j();
+        transaction.commit();
     }
 
     public interface FilterChangeListener {

@@ -68,7 +68,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.s(titleForPage(position));
+        tab.setText(titleForPage(position));
     }
 
     private void logoutIntercomIfNeeded() {
@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseFragment {
         vpSettings.setOffscreenPageLimit(3);
         TabLayoutMediator mediator = new TabLayoutMediator(tlSettingsTab, vpSettings,
                 (tab, position) -> configureTab(tab, position));
-        mediator.a();
+        mediator.attach();
 
         // Each setCurrentItem call below replaces the previous one, so the last call that runs
         // decides the tab.
@@ -243,9 +243,9 @@ public class SettingsFragment extends BaseFragment {
 
     public void registerPageChangeListener() {
 
-        vpSettings.h(new ViewPager2.OnPageChangeCallback() {
+        vpSettings.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -253,7 +253,7 @@ public class SettingsFragment extends BaseFragment {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Sends the position tagged "active_view_pager" to other bus subscribers.
                 EventBusVo eventBusVo = new EventBusVo("active_view_pager", position);
                 EventBus.getDefault().post(eventBusVo);

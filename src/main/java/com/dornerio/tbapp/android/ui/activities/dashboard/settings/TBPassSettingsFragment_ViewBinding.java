@@ -28,7 +28,7 @@ public class TBPassSettingsFragment_ViewBinding implements Unbinder {
         renewOrBuyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.renewOrBuyClicked();
             }
         });

@@ -573,7 +573,7 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
             String[] availableDegrees = EventGsonConstants.getInstance().data.academicDegrees;
             new ArrayList<>();
             ArrayList<String> chosenDegrees = Common.toList(selectedDegrees);
-            getFragmentManager().n();
+            getFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // The two extras keys are what the degree screen is given; the current selection is
             // sent so it can start pre-checked.

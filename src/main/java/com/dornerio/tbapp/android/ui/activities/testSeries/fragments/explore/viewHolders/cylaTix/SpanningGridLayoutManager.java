@@ -33,20 +33,20 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean u() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean v() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public RecyclerView.LayoutParams N() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // Routed through applySpan like the other generate overloads, so no creation path skips
         // the sizing.
-        return applySpan(super.N());
+        return applySpan(super.generateDefaultLayoutParams());
     }
 
     @Override
