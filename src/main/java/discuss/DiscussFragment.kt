@@ -92,7 +92,7 @@ class DiscussFragment : BaseFragment() {
         if (NetworkUtils.isOnline(context)) {
             requireView().findViewById<LinearLayout>(R.id.discuss_loader).visibility = View.VISIBLE
             var loaderText: String =
-                RemoteConfigValues.getInstance().remoteConfig.r(RemoteConfigValues.discussLoaderTextKey)
+                RemoteConfigValues.getInstance().remoteConfig.getString(RemoteConfigValues.discussLoaderTextKey)
             if (TextUtils.isEmpty(loaderText)) {
                 loaderText = getString(com.dornerio.tbapp.resource_module.R.string.it_may_take_a_while_bear_with_us)
             }

@@ -65,7 +65,7 @@ class DoubtFragment : BaseFragment(){
         // Each result calls this, so the count check keeps dividers from being added again and
         // stacking.
         if (requireView().findViewById<RecyclerView>(R.id.doubt_rv).itemDecorationCount == 0){
-            requireView().findViewById<RecyclerView>(R.id.doubt_rv).h(DoubtDividerDecoration())
+            requireView().findViewById<RecyclerView>(R.id.doubt_rv).addItemDecoration(DoubtDividerDecoration())
         }
     }
 
@@ -166,7 +166,7 @@ class DoubtFragment : BaseFragment(){
         showContent()
         adapter.submitList(list as ArrayList<DoubtItemViewType>?)
         addDividerDecoration()
-        requireView().findViewById<RecyclerView>(R.id.doubt_rv).v0()
+        requireView().findViewById<RecyclerView>(R.id.doubt_rv).invalidateItemDecorations()
     }
 
     private fun onAnswersLoading() {}

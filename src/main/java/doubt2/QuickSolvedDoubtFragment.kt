@@ -208,7 +208,7 @@ class QuickSolvedDoubtFragment: BaseFragment() {
             // ClassCastException.
             adapter.submitList(it as ArrayList<Any>)
             addItemDecorationIfNeeded()
-            requireView().findViewById<RecyclerView>(R.id.doubt_rv).v0()
+            requireView().findViewById<RecyclerView>(R.id.doubt_rv).invalidateItemDecorations()
         }
     }
 

@@ -147,7 +147,7 @@ class NotesFragment : BaseFragment() {
         } else {
             val layoutParams = requireView().findViewById<RecyclerView>(R.id.notes_rv).layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = keyboardHeight - UiHelper.dpToPxSystem(90)
-            requireView().findViewById<RecyclerView>(R.id.notes_rv).q1(0, UiHelper.dpToPxSystem(90))
+            requireView().findViewById<RecyclerView>(R.id.notes_rv).smoothScrollBy(0, UiHelper.dpToPxSystem(90))
             isBottomMarginAdjusted = true
         }
         // The layout params are changed in place, which does not trigger a layout pass by itself.
@@ -487,7 +487,7 @@ class NotesFragment : BaseFragment() {
             isLandScape()
         )
         requireView().findViewById<RecyclerView>(R.id.notes_rv).adapter = adapter
-        requireView().findViewById<RecyclerView>(R.id.notes_rv).h(itemDecorator)
+        requireView().findViewById<RecyclerView>(R.id.notes_rv).addItemDecoration(itemDecorator)
     }
 
     private fun initRV() {

@@ -570,17 +570,17 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
     private fun showTooltip() {
         context?.let {
             balloon = Balloon.Builder(it)
-                .r(com.dornerio.tbapp.bralara.R.layout.tooltip_for_super_goal_change)
-                .i(10)
+                .setLayout(com.dornerio.tbapp.bralara.R.layout.tooltip_for_super_goal_change)
+                .setArrowSize(10)
                 .setArrowOrientation(ArrowOrientation.TOP)
-                .g(0.1f)
-                .w(0.7f)
-                .b(5)
-                .d(6)
-                .m(6f)
-                .j(ContextCompat.getColor(it, com.dornerio.tbapp.resource_module.R.color.indigo))
+                .setArrowPosition(0.1f)
+                .setWidthRatio(0.7f)
+                .setArrowBottomPadding(5)
+                .setArrowElevation(6)
+                .setCornerRadius(6f)
+                .setBackgroundColor(ContextCompat.getColor(it, com.dornerio.tbapp.resource_module.R.color.indigo))
                 .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
-                .o(false)
+                .setDismissWhenTouchOutside(false)
                 .setLifecycleOwner(this)
                 .build()
         }
@@ -597,7 +597,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
             TooltipUtils.showBalloon(linearLayout, balloon1)
         }
         balloon?.let {
-            viewholders.M()?.findViewById<MaterialButton>(com.dornerio.tbapp.bralara.R.id.gotItBtn)?.apply {
+            it.getContentView()?.findViewById<MaterialButton>(com.dornerio.tbapp.bralara.R.id.gotItBtn)?.apply {
                 setOnClickListener { view -> onTooltipGotIt(view) }
             }
         }

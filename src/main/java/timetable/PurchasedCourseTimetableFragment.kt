@@ -247,7 +247,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
                 if (isDateRangeLimited) {
                     if (isFutureClass) {
                         classStartDate?.let { startDate ->
-                            requireView().findViewById<WeekView>(R.id.week_view).j(
+                            requireView().findViewById<WeekView>(R.id.week_view).scrollToDate(
                                 DateUtils2.helper.startOfDay(
                                     startDate
                                 )
@@ -256,7 +256,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
                     } else {
                         // Show the last three days before the class end date
                         classEndDate?.let { endDate ->
-                            requireView().findViewById<WeekView>(R.id.week_view).j(
+                            requireView().findViewById<WeekView>(R.id.week_view).scrollToDate(
                                 DateUtils2.helper.startOfDay(
                                     Date(endDate.time.minus(86400000 * 3))
                                 )
@@ -264,16 +264,16 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    requireView().findViewById<WeekView>(R.id.week_view).j(Calendar.getInstance())
+                    requireView().findViewById<WeekView>(R.id.week_view).scrollToDate(Calendar.getInstance())
                 }
                 requireView().findViewById<WeekView>(R.id.week_view).setMaxDate(buildMaxDate())
                 requireView().findViewById<WeekView>(R.id.week_view).setMinDate(buildMinDate())
-                requireView().findViewById<WeekView>(R.id.week_view).k(Calendar.getInstance())
+                requireView().findViewById<WeekView>(R.id.week_view).scrollToDateTime(Calendar.getInstance())
             }
         }
         // Success data must be a List of TimetableEvent. The cast is unchecked for the element
         // type, and any value that is not a List throws ClassCastException here.
-        adapter?.A(result.data as List<TimetableEvent>)
+        adapter?.submitList(result.data as List<TimetableEvent>)
         hideLoading()
     }
 
@@ -663,7 +663,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
     private fun setupTodayButton() {
         requireView().findViewById<View>(R.id.go_to_today_mb).apply {
             setOnDebouncedClickListener {
-                view?.findViewById<WeekView?>(R.id.week_view)?.j(
+                view?.findViewById<WeekView?>(R.id.week_view)?.scrollToDate(
                     Calendar.getInstance()
                 )
             }

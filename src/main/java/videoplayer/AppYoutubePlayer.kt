@@ -39,7 +39,7 @@ class AppYoutubePlayer(
 
     override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, player: YouTubePlayer?, wasRestored: Boolean) {
         player?.apply {
-            d(false)
+            setShowFullscreenButton(false)
             youTubePlayer = player
         }
     }
@@ -67,7 +67,7 @@ class AppYoutubePlayer(
     fun cueVideo() {
         youTubePlayer?.apply {
             try {
-                f(data?.youtudeId)
+                cueVideo(data?.youtudeId)
             } catch (e: Exception) {
             }
         }

@@ -420,15 +420,15 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         if (show && count < 3) {
             val builder = Balloon.Builder(requireContext())
             builder.run {
-                r(R.layout.tooltip_quiz_saved_tooltip)
-                i(6)
+                setLayout(R.layout.tooltip_quiz_saved_tooltip)
+                setArrowSize(6)
                 val color = R.color.blue_60
-                c(color)
-                g(0.9f)
-                v(true)
-                l(BalloonAnimation.FADE)
-                s(o0)
-                k(color)
+                setArrowColorResource(color)
+                setArrowPosition(0.9f)
+                setShouldPassTouchEventToAnchor(true)
+                setBalloonAnimation(BalloonAnimation.FADE)
+                setLifecycleOwner(lifecycleOwner)
+                setBackgroundColorResource(color)
             }
             balloon = builder.build()
             view?.findViewById<LinearLayout?>(R.id.filter_item_cl)?.let {

@@ -267,7 +267,7 @@ class AllCoursesFragment : BaseFragment() {
         }
 
         val layoutManager = SmoothScrollLayoutManager(requireContext(), RecyclerView.VERTICAL, false).apply {
-            J2(1)
+            setOrientation(1)
         }
 
         // Layout manager, animator setting and adapter are attached only while the list has no

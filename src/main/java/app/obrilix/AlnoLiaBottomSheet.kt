@@ -61,11 +61,11 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
         // added on first creation.
         if (savedInstanceState == null) {
             with(childFragmentManager.beginTransaction()) {
-                t(
+                replace(
                     R.id.fragmentContainer,
                     AlnoLiaFragment.newInstance(goalId, goalTitle, "", screen = screen)
                 )
-                l()
+                commitNow()
             }
         }
         return inflater.inflate(R.layout.fragment_goal_subscription_bottom_sheet, container, false)

@@ -271,7 +271,7 @@ class CourseExamListFragment : BaseFragment() {
         // The flag keeps ItemOffsetDecoration from being passed in more than once across repeated
         // results.
         if (decorationAdded.not()) {
-            view?.findViewById<RecyclerView>(ViewIds.course_list_rv)!!.h(
+            view?.findViewById<RecyclerView>(ViewIds.course_list_rv)!!.addItemDecoration(
                 ItemOffsetDecoration(
                     requireContext()
                 )

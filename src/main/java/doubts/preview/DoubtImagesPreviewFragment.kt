@@ -286,7 +286,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
     }
 
     private fun registerListeners(){
-        requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).h(object : ViewPager2.OnPageChangeCallback(){
+        requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -294,7 +294,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
             ) {
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Turns a 0-based position into a 1-based count: position 0 with 3 images shows "1
                 // / 3 Images".
                 updatePageCounter(position+1)

@@ -36,12 +36,12 @@ class ImagePageFragment : Fragment() {
     private fun loadImage() {
         // Without a URL no request is made, and the ImageView keeps what the layout gives it.
         val url = getImageUrl() ?: return
-        Glide.t(requireContext())
-            .m(url)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .i()
+        Glide.with(requireContext())
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .dontAnimate()
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .h0(false)
+            .skipMemoryCache(false)
             .into(requireView().findViewById<ImageView>(R.id.previewIV))
     }
 

@@ -2080,7 +2080,7 @@ class LessonFragment : BaseFragment() {
 
             view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.adapter = adapter
             view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.layoutManager = linearLayoutManager
-            view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.h(itemDecorator)
+            view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.addItemDecoration(itemDecorator)
         }
     }
 
@@ -2096,7 +2096,7 @@ class LessonFragment : BaseFragment() {
 
     private fun setupAppBar() {
         (requireActivity() as AppCompatActivity).supportActionBar
-        view?.findViewById<AppBarLayout>(R.id.app_bar_layout)?.d { appBarLayout, verticalOffset ->
+        view?.findViewById<AppBarLayout>(R.id.app_bar_layout)?.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffset(appBarLayout, verticalOffset)
         }
     }
@@ -2249,9 +2249,9 @@ class LessonFragment : BaseFragment() {
                         // giving 220 px; at 2.625 it is 289.25, giving 289 px.
                         val paddingPx = 110 * resources.displayMetrics.density + 0.5
                         view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.setPadding(0, 0, 0, paddingPx.toInt())
-                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                     } else {
-                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                     }
                 }
             }
@@ -2451,9 +2451,9 @@ class LessonFragment : BaseFragment() {
                                 // Same 110 dp padding as in scrollToModule: 220 px at density 2.0.
                                 val paddingPx = 110 * resources.displayMetrics.density + 0.5
                                 view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.setPadding(0, 0, 0, paddingPx.toInt())
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             } else {
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             }
                         }
                     }
@@ -2475,9 +2475,9 @@ class LessonFragment : BaseFragment() {
                             if (isLastToScroll) {
                                 val paddingPx = 110 * resources.displayMetrics.density + 0.5
                                 view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.setPadding(0, 0, 0, paddingPx.toInt())
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             } else {
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             }
                         }
                     }

@@ -156,7 +156,7 @@ class ClassRankFragment : BaseFragment() {
             topThreeRankersLeaderBoardAdapter.submitList(topThreeRankers)
 
             val layoutManager = binding.rvTopThreeRankers.layoutManager as GridLayoutManager
-            layoutManager.l3(topThreeRankers?.size ?: 3)
+            layoutManager.setSpanCount(topThreeRankers?.size ?: 3)
         }
 
         if (data.topRankers != null) {

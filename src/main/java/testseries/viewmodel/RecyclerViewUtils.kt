@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 // true when the list is scrolled to within five items of its end
 fun LinearLayoutManager.isNearEnd(): Boolean {
-    val visibleItemCount = T()
-    val totalItemCount = i0()
-    val firstVisibleItemPosition = i2()
+    val visibleItemCount = getChildCount()
+    val totalItemCount = getItemCount()
+    val firstVisibleItemPosition = findFirstVisibleItemPosition()
     // E.g. first 10, visible 6, total 20: 16 >= 15, so true.
     return (firstVisibleItemPosition + visibleItemCount >= totalItemCount - 5)
 }

@@ -48,7 +48,7 @@ class SectionTitleViewHolder(
                 val cta = context.getString(it)
                 binding.viewAllCta.text = cta
             }
-            // The click sends a SectionTitle2Clicked wrapping the item to EventBus.getDefault().i.
+            // The click sends a SectionTitle2Clicked wrapping the item to EventBus.getDefault().post.
             binding.viewAllCta.setOnClickListener { onCtaClicked(type, it) }
         }
     }

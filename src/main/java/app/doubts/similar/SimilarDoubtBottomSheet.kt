@@ -86,9 +86,9 @@ class SimilarDoubtBottomSheet : DialogFragment() {
     private fun addListFragment() {
         val fragment = SimilarDoubtQuestionFragment.newInstance()
         childFragmentManager.beginTransaction()
-            .c(R.id.similar_doubt_container, fragment, "SimilarDoubtsQuestionFragment")
-            .h("SimilarDoubtsQuestionFragment")
-            .j()
+            .add(R.id.similar_doubt_container, fragment, "SimilarDoubtsQuestionFragment")
+            .addToBackStack("SimilarDoubtsQuestionFragment")
+            .commit()
     }
 
     private fun observeViewModel() {
@@ -210,12 +210,12 @@ class SimilarDoubtBottomSheet : DialogFragment() {
                     com.dornerio.tbapp.resource_module.R.anim.slide_in_right,
                     com.dornerio.tbapp.resource_module.R.anim.slide_out_left
                 )
-                .c(
+                .add(
                     R.id.similar_doubt_container,
                     it,
                     "SimilarDoubtsQuestionDetail"
                 )
-                .h("SimilarDoubtsQuestionDetail")
+                .addToBackStack("SimilarDoubtsQuestionDetail")
                 .j()
             // The match buttons appear only while the current doubt is unreviewed; otherwise the
             // exit button is shown instead.

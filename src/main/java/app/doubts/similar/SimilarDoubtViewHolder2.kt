@@ -69,11 +69,11 @@ class SimilarDoubtViewHolder2(
             }else{
                 val fragment = QuestionDetailFragment.newInstance(data, true)
                 (itemView.context as AppCompatActivity).supportFragmentManager.beginTransaction()
-                    .v(
+                    .setCustomAnimations(
                         com.dornerio.tbapp.resource_module.R.anim.slide_in_right,
                         com.dornerio.tbapp.resource_module.R.anim.slide_out_left
                     )
-                    .b(R.id.container, fragment).h("QuickSolvedQuestionFragment").j()
+                    .add(R.id.container, fragment).addToBackStack("QuickSolvedQuestionFragment").commit()
             }
 
         }

@@ -49,7 +49,7 @@ class TrendingExamViewHolder(val context: Context, private val binding: LayoutPy
             )
             .apply(
                 RequestOptions().placeholder(com.dornerio.tbapp.resource_module.R.drawable.default_logo_exam)
-                    .k(com.dornerio.tbapp.resource_module.R.drawable.default_logo_exam)
+                    .error(com.dornerio.tbapp.resource_module.R.drawable.default_logo_exam)
             )
             .into(binding.examLogo)
         itemView.setOnClickListener {

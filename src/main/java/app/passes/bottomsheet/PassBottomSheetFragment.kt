@@ -183,7 +183,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
         if (!decorationAdded) {
             decorationAdded = true
             requireView().findViewById<RecyclerView>(R.id.tb_pass_container_rv)
-                .h(PassItemDecoration(requireContext()))
+                .addItemDecoration(PassItemDecoration(requireContext()))
         }
 
         layoutManager = LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false)

@@ -72,7 +72,7 @@ class TestSeriesViewHolder(val binding: TestSeriesInfoBaseBinding) :
             .apply(
                 RequestOptions()
                     .placeholder(defaultPlaceholder)
-                    .k(defaultPlaceholder)
+                    .error(defaultPlaceholder)
             )
             .into(binding.iconImage)
     }

@@ -152,9 +152,9 @@ fun CustomTabItem(
     val tabBackgroundColor = remember { mutableStateOf(Color.Transparent) }
     val indicatorColor = remember { mutableStateOf(Color.Black) }
 
-    // A tab counts as selected only when pagerState.m() equals its own index; colors then depend
+    // A tab counts as selected only when pagerState.currentPage equals its own index; colors then depend
     // on that and on the light or dark theme.
-    if (pagerState.m() == tabIndex) {
+    if (pagerState.currentPage == tabIndex) {
         textColor.value = if (MaterialTheme.colors.isLight) Color.White else AppColors.black
         tabBackgroundColor.value =
             if (MaterialTheme.colors.isLight) AppColors.primaryDark else AppColors.primaryLight
@@ -177,9 +177,9 @@ fun CustomTabItem(
     // The click runs in a coroutine from rememberCoroutineScope, which is cancelled when this tab
     // leaves composition.
     Tab(
-        selected = pagerState.m() == tabIndex,
+        selected = pagerState.currentPage == tabIndex,
         onClick = {
-            scope.launch { pagerState.v(tabIndex) }
+            scope.launch { pagerState.scrollToPage(tabIndex) }
         },
         modifier = Modifier
             .padding(end = 8.dp)

@@ -39,7 +39,7 @@ class DrariRoExternalViewHolder(
             val binding = DataBindingUtil.inflate<ItemStudyNotesExternalModuleBinding>(
                 inflater, layoutRes, parent, false
             )
-            ViewCompat.E0(
+            ViewCompat.setElevation(
                 binding.root,
                 4f
             )

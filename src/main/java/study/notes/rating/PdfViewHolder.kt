@@ -25,7 +25,7 @@ class PdfViewHolder(
             val binding = DataBindingUtil.inflate<ItemStudyNotesModulePdfDownloadBinding>(
                 inflater, layoutRes, parent, false
             )
-            ViewCompat.E0(binding.root, 4f)
+            ViewCompat.setElevation(binding.root, 4f)
             return PdfViewHolder(binding, listener)
         }
 

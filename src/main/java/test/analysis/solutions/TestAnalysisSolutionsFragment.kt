@@ -353,14 +353,14 @@ class TestAnalysisSolutionsFragment : BaseFragment() {
         TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager,
-            { tab, position -> configureTab(tab, position) }).a()
+            { tab, position -> configureTab(tab, position) }).attach()
         // With a limit of 2, all three pages stay created, whichever tab is selected.
         binding.viewPager.offscreenPageLimit = 2
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // The position indexes tabTitles, so there must be a title for every page.
-        tab.s(tabTitles[position])
+        tab.setText(tabTitles[position])
     }
 
     private fun initClickListeners() {

@@ -540,22 +540,22 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     private void setupOnboardingBalloon(){
         onboardingBalloon = new Balloon.Builder(requireContext())
-                .r(com.dornerio.tbapp.ui.R.layout.item_pyp_onboarding_screen)
-                .i(10)
-                .o(false)
+                .setLayout(com.dornerio.tbapp.ui.R.layout.item_pyp_onboarding_screen)
+                .setArrowSize(10)
+                .setDismissWhenTouchOutside(false)
                 .setArrowOrientation(ArrowOrientation.BOTTOM)
                 .setArrowOrientationRules(ArrowOrientationRules.ALIGN_ANCHOR)
                 .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-                .t( 15)
-                .u(15)
-                .j(ContextCompat.getColor(requireContext(), com.dornerio.tbapp.resource_module.R.color.indigo))
-                .c( com.dornerio.tbapp.resource_module.R.color.indigo)
-                .q(150)
-                .m(6.0f)
+                .setMarginLeft( 15)
+                .setMarginRight(15)
+                .setBackgroundColor(ContextCompat.getColor(requireContext(), com.dornerio.tbapp.resource_module.R.color.indigo))
+                .setArrowColorResource( com.dornerio.tbapp.resource_module.R.color.indigo)
+                .setHeight(150)
+                .setCornerRadius(6.0f)
                 .setBalloonAnimation( BalloonAnimation.OVERSHOOT)
-                .n(false)
+                .setDismissWhenClicked(false)
                 .setLifecycleOwner(getViewLifecycleOwner())
-                .a();
+                .build();
 
         CardView gotItButton = onboardingBalloon.getContentView().findViewById(R.id.gotItBtn);
 
@@ -1227,8 +1227,8 @@ public class DashboardFragment extends MobileVerificationFragment {
         Snackbar
                 .make(requireView(), "Unable to download update.", Snackbar.LENGTH_LONG)
                 .setAction("Retry", this::onRetryUpdateClicked)
-                .g0(getResources().getColor(com.dornerio.tbapp.resource_module.R.color.green_65D166))
-                .R();
+                .setActionTextColor(getResources().getColor(com.dornerio.tbapp.resource_module.R.color.green_65D166))
+                .show();
     }
 
     private void onRetryUpdateClicked(View view) {
@@ -1240,8 +1240,8 @@ public class DashboardFragment extends MobileVerificationFragment {
             Snackbar
                     .make(requireView(), "ExamPrepApp has downloaded an update", Snackbar.LENGTH_INDEFINITE)
                     .setAction("Install", this::onInstallClicked)
-                    .g0(getResources().getColor(com.dornerio.tbapp.resource_module.R.color.green_65D166))
-                    .R();
+                    .setActionTextColor(getResources().getColor(com.dornerio.tbapp.resource_module.R.color.green_65D166))
+                    .show();
         }
     }
 

@@ -146,7 +146,7 @@ class TrackSelectionView @JvmOverloads constructor(
         val overridesSize = if (allowMultipleOverrides) overrides.size else minOf(overrides.size, 1)
         for (i in 0 until overridesSize) {
             val override = overrides[i]
-            this.overrides.put(override.a, override)
+            this.overrides.put(override.groupIndex, override)
         }
 
         rebuildViews()
@@ -210,7 +210,7 @@ class TrackSelectionView @JvmOverloads constructor(
         }
 
         // Add per track views.
-        trackViews = arrayOfNulls(trackGroups!!.a)
+        trackViews = arrayOfNulls(trackGroups!!.length)
         // A divider is added before the first track of each group.
         for (groupIndex in 0 until (trackGroups?.length ?: 0)) {
             val group = trackGroups!!.get(groupIndex)
@@ -301,7 +301,7 @@ class TrackSelectionView @JvmOverloads constructor(
             val override = overrides.get(groupIndex)
             for (trackIndex in trackViews!![groupIndex]!!.indices) {
                 // A group with no override shows all of its tracks unchecked.
-                trackViews!![groupIndex]!![trackIndex]?.isChecked = override != null && override.a(trackIndex)
+                trackViews!![groupIndex]!![trackIndex]?.isChecked = override != null && override.containsTrack(trackIndex)
             }
         }
     }
@@ -359,7 +359,7 @@ class TrackSelectionView @JvmOverloads constructor(
             overrides.put(groupIndex, SelectionOverride(groupIndex, trackIndex))
         } else {
             val overrideLength = override.length
-            val overrideTracks: IntArray = override.b
+            val overrideTracks: IntArray = override.tracks
             val isCurrentlySelected = (v as CheckedTextView).isChecked
             val isAdaptiveAllowed = canAdapt(groupIndex)
             val isUsingAdaptor = isAdaptiveAllowed || hasMultipleTrackGroups()
@@ -387,7 +387,7 @@ class TrackSelectionView @JvmOverloads constructor(
     }
 
     private fun hasMultipleTrackGroups(): Boolean {
-        return allowMultipleOverrides && trackGroups!!.a > 1
+        return allowMultipleOverrides && trackGroups!!.length > 1
     }
 
     private fun canAdapt(groupIndex: Int): Boolean {
