@@ -12,7 +12,7 @@ class FeatureViewHolder(
     fun bind(feature: Feature) {
         // A new FeatureViewModel is built on every bind.
         binding.setViewModel(FeatureViewModel(feature))
-        binding.p()
+        binding.executePendingBindings()
     }
 
 }

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 
 class EducatorRepository : BaseRepository() {
 
-    private val api = retrofit.b(EducatorApi::class.java)
+    private val api = retrofit.create(EducatorApi::class.java)
 
     suspend fun followEducator(follow: Boolean, educatorId: String) : Boolean {
         val response = safeAsync {

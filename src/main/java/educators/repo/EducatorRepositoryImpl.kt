@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.bralara.faculty.GoalSubjectData
 import com.dornerio.tbapp.network.BaseRepository
 
 class EducatorRepositoryImpl : BaseRepository() {
-    private val service = getRetrofit().b(EducatorApi::class.java)
+    private val service = getRetrofit().create(EducatorApi::class.java)
 
     /**
      * Each call yields null when the awaited response is null. The second argument picks the

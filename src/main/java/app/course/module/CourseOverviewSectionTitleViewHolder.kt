@@ -14,7 +14,7 @@ class CourseOverviewSectionTitleViewHolder(private val binding: CourseOverviewSe
         // A fresh view model is made on every bind, so nothing carries over from the previous
         // item.
         binding.viewModel = CourseOverviewSectionTitleViewModel(courseOverviewSectionTitle)
-        binding.p()
+        binding.executePendingBindings()
     }
 
     companion object {

@@ -245,7 +245,7 @@ class DoubtTagFragment : BaseFragment() {
         KotlinDisposableHelper.add(
                 disposables,
                 searchQueryObservable
-                        .i(300L, TimeUnit.MILLISECONDS)
+                        .debounce(300L, TimeUnit.MILLISECONDS)
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe {

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AlnoLiaPageRepo : BaseRepository() {
-    private val superCommonService = getRetrofit().b(GoalApi::class.java)
-    private val goalSubPageRepo = getRetrofit().b(GoalSubPageApi::class.java)
-    private val eventService = getRetrofit().b(StudentApi::class.java)
+    private val superCommonService = getRetrofit().create(GoalApi::class.java)
+    private val goalSubPageRepo = getRetrofit().create(GoalSubPageApi::class.java)
+    private val eventService = getRetrofit().create(StudentApi::class.java)
 
     /**
      * Passed as the details query to getGoalPage, requesting the title property.

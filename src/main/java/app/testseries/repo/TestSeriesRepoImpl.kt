@@ -31,9 +31,9 @@ class TestSeriesRepoImpl(private val resources: Resources) : BaseRepository(), C
     private val repository: BaseRepository
         get() = repositoryLazy.value
 
-    private val mockTestApi: ExamService = retrofit.b(ExamService::class.java)
+    private val mockTestApi: ExamService = retrofit.create(ExamService::class.java)
 
-    private val pypApi: CourseApi = retrofit.b(CourseApi::class.java)
+    private val pypApi: CourseApi = retrofit.create(CourseApi::class.java)
 
     /**
      * Set only by addMockTestSections when the targets list is non-empty, and read later by

@@ -25,7 +25,7 @@ import java.util.Date
 
 class CourseSearchRepo(private val resources: Resources) : ModuleDownloadRepository(resources) {
 
-    private val service: CourseApi4 = retrofit.b(CourseApi4::class.java)
+    private val service: CourseApi4 = retrofit.create(CourseApi4::class.java)
     private val courseAccessRepo = CourseRepository(resources)
     private val lessonRepo = LessonsExploreRepo(resources)
     private val searchTracker = SearchAnalyticsRepo()

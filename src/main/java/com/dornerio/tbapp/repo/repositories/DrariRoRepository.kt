@@ -43,8 +43,8 @@ class DrariRoRepository(
      */
     fun getDrariRo(): Single<List<BlogCategory>> {
         return drariRoService.getBlogCategories("https://blog.example/blog/mobile_blog_api.php", "1")
-                .l (this::mapToBlogCategories)
-                .l (this::filterDrariRoCategories)
+                .map (this::mapToBlogCategories)
+                .map (this::filterDrariRoCategories)
     }
 
     fun isConnected(): Boolean {

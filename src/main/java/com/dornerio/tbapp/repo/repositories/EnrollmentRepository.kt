@@ -37,11 +37,11 @@ import kotlinx.coroutines.withContext
 
 class EnrollmentRepository(private val resources: Resources) : BaseRepository() {
 
-    private val service: ReferralApi = retrofit.b(ReferralApi::class.java)
+    private val service: ReferralApi = retrofit.create(ReferralApi::class.java)
 
-    private val sheetService: StudentApi = retrofit.b(StudentApi::class.java)
+    private val sheetService: StudentApi = retrofit.create(StudentApi::class.java)
 
-    private val velviRaService: VelviRaApi = retrofit.b(VelviRaApi::class.java)
+    private val velviRaService: VelviRaApi = retrofit.create(VelviRaApi::class.java)
 
     private val firebaseRemoteConfig: RemoteConfigValues =
         RemoteConfigValues.getInstance()

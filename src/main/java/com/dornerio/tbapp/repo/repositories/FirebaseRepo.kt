@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 
 class FirebaseRepo : BaseRepository() {
-    private val firebaseService: FirebaseService = retrofit.b(FirebaseService::class.java)
+    private val firebaseService: FirebaseService = retrofit.create(FirebaseService::class.java)
 
     /**
      * flowOn moves only the token request onto ioDispatcher. The collector keeps its own context.

@@ -109,10 +109,10 @@ class OfflineBlogStore private constructor() : BaseRepository() {
      */
     fun fetchArticleContent(context: Context, blogPost: BlogPost, type: String) {
         val contentApi: ArticleApi = retrofit
-            .d()
-            .c("https://app.example")
-            .e()
-            .b(ArticleApi::class.java)
+            .newBuilder()
+            .baseUrl("https://app.example")
+            .build()
+            .create(ArticleApi::class.java)
 
         contentApi.content(blogPost.id, type)
             .subscribeOn(Schedulers.io())
