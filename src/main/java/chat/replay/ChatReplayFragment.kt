@@ -388,9 +388,9 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
     }
 
     private fun loadDoubtPlaceholder() {
-        ImageLoader.with(this).a(PictureDrawable::class.java)
-            .k(com.dornerio.tbapp.resource_module.R.drawable.ic_dodger_blue_doubt_svg)
-            .C0(SvgRequestListener())
+        ImageLoader.with(this).`as`(PictureDrawable::class.java)
+            .load(com.dornerio.tbapp.resource_module.R.drawable.ic_dodger_blue_doubt_svg)
+            .listener(SvgRequestListener())
     }
 
     /**
