@@ -6,7 +6,8 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.descriptors.withContext
 import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.internal.serializerNotRegistered
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.serializer
 
 /**
  * Resolves the serializer for [serializableClass] from the decoder's serializers module at runtime.
@@ -25,12 +26,13 @@ public class ContextualSerializer<T : Any>(
         buildSerialDescriptor("kotlinx.serialization.ContextualSerializer", SerialKind.CONTEXTUAL)
             .withContext(serializableClass)
 
+    @OptIn(InternalSerializationApi::class)
     override fun deserialize(decoder: Decoder): T {
-        // A module registration wins over fallbackSerializer. serializerNotRegistered throws, so
+        // A module registration wins over fallbackSerializer. serializer() throws when none is found, so
         // actualSerializer is never null.
         val actualSerializer = decoder.serializersModule.getContextual(serializableClass)
             ?: fallbackSerializer
-            ?: serializableClass.serializerNotRegistered()
+            ?: serializableClass.serializer()
 
         return decoder.decodeSerializableValue(actualSerializer)
     }

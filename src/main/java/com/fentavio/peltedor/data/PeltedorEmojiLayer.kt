@@ -3,8 +3,8 @@ package com.fentavio.peltedor.data
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import serialization.MissingFieldException
+import serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -12,8 +12,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Emoji layer. delay and offset are nullable overrides from AdPlaceholder and travel under the
@@ -54,7 +53,7 @@ internal class PeltedorEmojiLayer :
         delay: Float?,
         offset: Float?,
         rotation: Float
-    ) : super(seen1, null) {
+    ) : super() {
         // Only emoji_codes (bit 0x1) is required. Bits 0x2 to 0x20 follow element indices 1 to 5.
         if ((seen1 and 0x1) == 0) {
             throw MissingFieldException("emoji_codes")
@@ -155,23 +154,20 @@ internal class PeltedorEmojiLayer :
      * Element indices 0 to 5 must stay aligned across the descriptor, childSerializers, serialize,
      * deserialize and the bits checked in the reading constructor.
      */
-    internal object EmojiLayerSerializer : GeneratedSerializer<PeltedorEmojiLayer> {
+    internal object EmojiLayerSerializer : KSerializer<PeltedorEmojiLayer> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor(
-                "com.fentavio.peltedor.data.PeltedorEmojiLayer",
-                this,
-                6
-            ).apply {
-                addElement("emoji_codes", false)
-                addElement("background_color", true)
-                addElement("custom_payload", true)
+            buildClassSerialDescriptor("com.fentavio.peltedor.data.PeltedorEmojiLayer") {
+                val children = childSerializers()
+                element("emoji_codes", children[0].descriptor, isOptional = false)
+                element("background_color", children[1].descriptor, isOptional = true)
+                element("custom_payload", children[2].descriptor, isOptional = true)
                 // x and y carry delay and offset, not positions.
-                addElement("x", true)
-                addElement("y", true)
-                addElement("rotation", true)
+                element("x", children[3].descriptor, isOptional = true)
+                element("y", children[4].descriptor, isOptional = true)
+                element("rotation", children[5].descriptor, isOptional = true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> =
+        fun childSerializers(): Array<KSerializer<*>> =
             arrayOf(
                 ListSerializer(String.serializer()),
                 PeltedorColor.serializer(),

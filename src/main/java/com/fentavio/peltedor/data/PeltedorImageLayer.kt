@@ -5,10 +5,10 @@ import android.os.Parcelable
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.MissingFieldException
+import serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -16,8 +16,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import java.util.ArrayList
 
 @Serializable(with = PeltedorImageLayer.PeltedorImageLayerSerializer::class)
@@ -154,26 +153,27 @@ internal data class PeltedorImageLayer(
     }
 
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-    internal object PeltedorImageLayerSerializer : GeneratedSerializer<PeltedorImageLayer> {
+    internal object PeltedorImageLayerSerializer : KSerializer<PeltedorImageLayer> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.fentavio.peltedor.data.PeltedorImageLayer", PeltedorImageLayerSerializer, 13).apply {
+            buildClassSerialDescriptor("com.fentavio.peltedor.data.PeltedorImageLayer") {
+                val children = childSerializers()
                 // false marks a required element. Only x, y, w and h are required, and they are
                 // checked after decoding.
-                addElement("x", false)
-                addElement("y", false)
-                addElement("w", false)
-                addElement("h", false)
-                addElement("content_mode", true)
-                addElement("image_url", true)
-                addElement("image_path", true)
-                addElement("bg_color", true)
-                addElement("gradient_colors", true)
-                addElement("rotation", true)
-                addElement("border_radius", true)
-                addElement("outlink", true)
+                element("x", children[0].descriptor, isOptional = false)
+                element("y", children[1].descriptor, isOptional = false)
+                element("w", children[2].descriptor, isOptional = false)
+                element("h", children[3].descriptor, isOptional = false)
+                element("content_mode", children[4].descriptor, isOptional = true)
+                element("image_url", children[5].descriptor, isOptional = true)
+                element("image_path", children[6].descriptor, isOptional = true)
+                element("bg_color", children[7].descriptor, isOptional = true)
+                element("gradient_colors", children[8].descriptor, isOptional = true)
+                element("rotation", children[9].descriptor, isOptional = true)
+                element("border_radius", children[10].descriptor, isOptional = true)
+                element("outlink", children[11].descriptor, isOptional = true)
                 // imageSource is not a constructor parameter. When present in the input, it is
                 // applied after construction.
-                addElement("imageSource", true)
+                element("imageSource", children[12].descriptor, isOptional = true)
             }
 
         override fun deserialize(decoder: Decoder): PeltedorImageLayer {
@@ -360,7 +360,7 @@ internal data class PeltedorImageLayer(
          * The order must match the descriptor indices, since each entry is the serializer for that
          * element index.
          */
-        override fun childSerializers(): Array<KSerializer<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 Float.serializer(),
                 Float.serializer(),

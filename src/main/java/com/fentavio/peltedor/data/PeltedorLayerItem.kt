@@ -6,7 +6,8 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonObject
@@ -137,17 +138,15 @@ internal class PeltedorLayerItem(
          * The element names here are property names, while deserialize reads the JSON keys ("uid",
          * "start_time", ...) directly.
          */
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-            serialName = "com.fentavio.peltedor.data.PeltedorLayerItem",
-            generatedSerializer = null,
-            elementsCount = 6
-        ).apply {
-            addElement(name = "type", isOptional = false)
-            addElement(name = "layerId", isOptional = false)
-            addElement(name = "peltedorLayer", isOptional = false)
-            addElement(name = "startTime", isOptional = false)
-            addElement(name = "endTime", isOptional = false)
-            addElement(name = "isTemplateLayer", isOptional = false)
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+            serialName = "com.fentavio.peltedor.data.PeltedorLayerItem"
+        ) {
+            element<String>(elementName = "type", isOptional = false)
+            element<String>(elementName = "layerId", isOptional = false)
+            element(elementName = "peltedorLayer", descriptor = AdPlaceholder.serializer().descriptor, isOptional = false)
+            element<Long?>(elementName = "startTime", isOptional = false)
+            element<Long?>(elementName = "endTime", isOptional = false)
+            element<Boolean>(elementName = "isTemplateLayer", isOptional = false)
         }
 
         override fun deserialize(decoder: Decoder): PeltedorLayerItem? {

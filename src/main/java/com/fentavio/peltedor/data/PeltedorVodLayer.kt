@@ -3,17 +3,16 @@ package com.fentavio.peltedor.data
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import serialization.MissingFieldException
+import serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Positioned video layer. The video and the thumbnail can each come from a URL or a path;
@@ -38,6 +37,7 @@ internal class PeltedorVodLayer : AdPlaceholder {
 
     val rotation: Float
 
+    @Serializable
     internal enum class VideoSourceType {
         VideoUrl,
         VideoPath
@@ -47,6 +47,7 @@ internal class PeltedorVodLayer : AdPlaceholder {
      */
     val videoSource: VideoSourceType
 
+    @Serializable
     internal enum class ThumbnailSourceType {
         ThumbnailUrl,
         ThumbnailPath
@@ -112,7 +113,7 @@ internal class PeltedorVodLayer : AdPlaceholder {
         rotation: Float,
         videoSource: VideoSourceType?,
         thumbnailSource: ThumbnailSourceType?
-    ) : super(seen1, null) {
+    ) : super() {
         // Bit n of seen1 marks element index n of the descriptor. x, y, w and h (bits 0 to 3) are
         // required. Example: seen1 = 0xF means only the four required fields arrived, so every
         // later field takes its default below.
@@ -255,26 +256,27 @@ internal class PeltedorVodLayer : AdPlaceholder {
      * Element indices 0 to 10 must stay aligned across the descriptor, childSerializers,
      * serialize, deserialize and the seen1 bits.
      */
-    object VodLayerSerializer : GeneratedSerializer<PeltedorVodLayer> {
+    object VodLayerSerializer : KSerializer<PeltedorVodLayer> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.fentavio.peltedor.data.PeltedorVodLayer", this, 11).apply {
+            buildClassSerialDescriptor("com.fentavio.peltedor.data.PeltedorVodLayer") {
+                val children = childSerializers()
                 // Serial names x, y, w and h carry positionX, positionY, width and height. The
                 // second argument marks an element as optional.
-                addElement("x", false)
-                addElement("y", false)
-                addElement("w", false)
-                addElement("h", false)
-                addElement("video_url", true)
-                addElement("video_path", true)
-                addElement("thumbnail_url", true)
-                addElement("thumbnail_path", true)
-                addElement("rotation", true)
-                addElement("videoSource", true)
-                addElement("thumbnailSource",true)
+                element("x", children[0].descriptor, isOptional = false)
+                element("y", children[1].descriptor, isOptional = false)
+                element("w", children[2].descriptor, isOptional = false)
+                element("h", children[3].descriptor, isOptional = false)
+                element("video_url", children[4].descriptor, isOptional = true)
+                element("video_path", children[5].descriptor, isOptional = true)
+                element("thumbnail_url", children[6].descriptor, isOptional = true)
+                element("thumbnail_path", children[7].descriptor, isOptional = true)
+                element("rotation", children[8].descriptor, isOptional = true)
+                element("videoSource", children[9].descriptor, isOptional = true)
+                element("thumbnailSource", children[10].descriptor, isOptional = true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> =
-            arrayOf(Float.serializer(), Float.serializer(), Float.serializer(), Float.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Float.serializer(), EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.VideoSourceType", VideoSourceType.values()), EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.ThumbnailSourceType", ThumbnailSourceType.values()))
+        fun childSerializers(): Array<KSerializer<*>> =
+            arrayOf(Float.serializer(), Float.serializer(), Float.serializer(), Float.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Float.serializer(), VideoSourceType.serializer(), ThumbnailSourceType.serializer())
 
         override fun serialize(encoder: Encoder, value: PeltedorVodLayer) {
             val desc = descriptor
@@ -290,8 +292,8 @@ internal class PeltedorVodLayer : AdPlaceholder {
             // Every element is always encoded, including rotation and both sources. Decoding this
             // output element by element therefore sets all eleven bits of seen1.
             enc.encodeFloatElement(desc, 8, value.rotation)
-            enc.encodeSerializableElement(desc, 9, EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.VideoSourceType", VideoSourceType.values()), value.videoSource)
-            enc.encodeSerializableElement(desc, 10, EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.ThumbnailSourceType", ThumbnailSourceType.values()), value.thumbnailSource)
+            enc.encodeSerializableElement(desc, 9, VideoSourceType.serializer(), value.videoSource)
+            enc.encodeSerializableElement(desc, 10, ThumbnailSourceType.serializer(), value.thumbnailSource)
             enc.endStructure(desc)
         }
 
@@ -324,8 +326,8 @@ internal class PeltedorVodLayer : AdPlaceholder {
                 thumbnailUrl = dec.decodeNullableSerializableElement(desc, 6, String.serializer(), null)
                 thumbnailPath = dec.decodeNullableSerializableElement(desc, 7, String.serializer(), null)
                 rotation = dec.decodeFloatElement(desc, 8)
-                videoSource = dec.decodeSerializableElement(desc, 9, EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.VideoSourceType", VideoSourceType.values()), null)
-                thumbnailSource = dec.decodeSerializableElement(desc, 10, EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.ThumbnailSourceType", ThumbnailSourceType.values()), null)
+                videoSource = dec.decodeSerializableElement(desc, 9, VideoSourceType.serializer(), null)
+                thumbnailSource = dec.decodeSerializableElement(desc, 10, ThumbnailSourceType.serializer(), null)
                 dec.endStructure(desc)
                 // ORing with Integer.MAX_VALUE sets every bit. No field is reported missing and
                 // none of the constructor's defaults apply, so videoSource and thumbnailSource
@@ -392,11 +394,11 @@ internal class PeltedorVodLayer : AdPlaceholder {
                             seen1 = seen1 or 0x100
                         }
                         9 -> {
-                            videoSource = dec.decodeSerializableElement(desc, 9, EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.VideoSourceType", VideoSourceType.values()), videoSource)
+                            videoSource = dec.decodeSerializableElement(desc, 9, VideoSourceType.serializer(), videoSource)
                             seen1 = seen1 or 0x200
                         }
                         10 -> {
-                            thumbnailSource = dec.decodeSerializableElement(desc, 10, EnumSerializer("com.fentavio.peltedor.data.PeltedorVodLayer.ThumbnailSourceType", ThumbnailSourceType.values()), thumbnailSource)
+                            thumbnailSource = dec.decodeSerializableElement(desc, 10, ThumbnailSourceType.serializer(), thumbnailSource)
                             seen1 = seen1 or 0x400
                         }
                         else -> throw UnknownFieldException(index)
