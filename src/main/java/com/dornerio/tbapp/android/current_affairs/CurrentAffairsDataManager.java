@@ -29,10 +29,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import disposables.SubscriptionHandle;
-import mainthread.UiSchedulers;
-import observers.SingleResultObserver;
-import schedulers.WorkSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads quizzes, videos and test progress. setListener must be called before fetchTests or
@@ -147,11 +147,11 @@ public class CurrentAffairsDataManager {
 
     public void fetchVideos(DataCallback<Videos> callback){
         repository.getVideosByCategory(courseId)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
-            .subscribe(new SingleResultObserver<Videos>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<Videos>() {
               @Override
-              public void onSubscribe(SubscriptionHandle d) {}
+              public void onSubscribe(Disposable d) {}
 
               @Override
               public void onSuccess(Videos data) {
@@ -191,11 +191,11 @@ public class CurrentAffairsDataManager {
                 final BlogPost copy = blogPost.clone();
                 final SavedArticlesRepository savedArticles = SavedArticlesRepository.Companion.getInstance();
                 savedArticles.bookmarkArticle(copy)
-                        .observeOn(WorkSchedulers.io())
-                        .subscribeOn(WorkSchedulers.io())
-                        .subscribe(new SingleResultObserver<EventBlogQuestions>() {
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new SingleObserver<EventBlogQuestions>() {
                             @Override
-                            public void onSubscribe(SubscriptionHandle d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
