@@ -256,7 +256,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                     colors = listOf(DarkHeaderGradient.copy(alpha = 0.3F), Color.Gray),
                     center = Offset(screenWidthPx / 2F, -20F),
                     radius = 550F
-                ) else Brush.j(
+                ) else Brush.verticalGradient(
                     listOf(
                         LightHeaderGradient,
                         Color.Gray
@@ -347,7 +347,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                         .size(52.dp)
                         .clickable { onBack() }
                         .padding(12.dp),
-                    tint = MaterialTheme.colors.i()
+                    tint = MaterialTheme.colors.onSurface
                 )
                 Image(
                     painterResource(if (isDarkTheme) R.drawable.ic_super_coaching_dark else R.drawable.ic_super_coaching),
@@ -468,7 +468,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                     }
                 )
             },
-            snackbarHost = { scaffoldState.b() }
+            snackbarHost = { scaffoldState.snackbarHostState }
         ) { innerPadding ->
             renderSubscriptionContent(
                 Modifier.padding(bottom = innerPadding.calculateBottomPadding()),

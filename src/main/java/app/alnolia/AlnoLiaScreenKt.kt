@@ -285,7 +285,7 @@ fun CouponSection(viewModel: AlnoLiaViewModel, onclick:()->Unit) {
             } else if (couponStatus == "Get exciting offers inside") {
                 couponStatus = stringResource(R.string.get_exciting_offers_inside)
             }
-            Text(text = couponStatus, color = MaterialTheme.colors.i(), style = captionTextStyle)
+            Text(text = couponStatus, color = MaterialTheme.colors.onSurface, style = captionTextStyle)
             Spacer(modifier = Modifier.width(8.dp))
             AnimatedVisibility(
                 visible = couponCheck,
@@ -399,7 +399,7 @@ fun SubscriptionHeader(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                color = MaterialTheme.colors.i(),
+                color = MaterialTheme.colors.onSurface,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 style = titleTextStyle

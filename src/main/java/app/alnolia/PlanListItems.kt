@@ -54,7 +54,7 @@ object PlanListItems {
     val selectPlanTitleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             "Select your plan",
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             style = Typography.labelSmall,
             modifier = Modifier.padding(start = 16.dp)
         )
@@ -70,7 +70,7 @@ object PlanListItems {
         Spacer(Modifier.height(8.dp))
         Text(
             "Hey, Congratulations! \ud83d\ude03",
-            color = MaterialTheme.colors.j(),
+            color = MaterialTheme.colors.primary,
             style = Typography.headlineMedium,
             textAlign = TextAlign.Center
         )

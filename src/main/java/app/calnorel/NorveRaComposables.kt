@@ -113,7 +113,7 @@ fun PitchCardContent(
             text = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.ExtraBold
                     )
@@ -124,7 +124,7 @@ fun PitchCardContent(
                 }
                 withStyle(
                     style = SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.ExtraLight
                     )
@@ -201,7 +201,7 @@ fun PitchNumberCard(pitchesNumber: ProductPitchesNumber) {
                 text = buildAnnotatedString {
                     withStyle(
                         style = SpanStyle(
-                            color = MaterialTheme.colors.i(),
+                            color = MaterialTheme.colors.onSurface,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.ExtraBold
                         )

@@ -55,7 +55,7 @@ fun CallBackContent(
         Text(
             text = titleText,
             style = titleSmall,
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Start,
             modifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top, 31.dp)
@@ -110,7 +110,7 @@ fun CallBackContent(
                 Text(
                     text = "Request a call back",
                     style = labelLarge,
-                    color = MaterialTheme.colors.l(),
+                    color = MaterialTheme.colors.secondary,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -144,7 +144,7 @@ fun CallBackScreen(
     // Card background follows the current theme
     val brush = if (isDarkTheme()) {
         // The same colour twice gives a flat fill, since a gradient needs at least two colours.
-        Brush.verticalGradient(listOf(MaterialTheme.colors.n(), MaterialTheme.colors.n()))
+        Brush.verticalGradient(listOf(MaterialTheme.colors.surface, MaterialTheme.colors.surface))
     } else {
         // Three evenly spaced stops: the tint fades to white over the top half, and the bottom
         // half stays white.

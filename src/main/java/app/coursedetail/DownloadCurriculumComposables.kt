@@ -27,7 +27,7 @@ object DownloadCurriculumComposables {
             Icon(
                 painterResource(R.drawable.ic_download_white_svg),
                 null,
-                tint = MaterialTheme.colors.l()
+                tint = MaterialTheme.colors.secondary
             )
 
             // Gap equals the row's own 8.dp padding.
@@ -35,7 +35,7 @@ object DownloadCurriculumComposables {
 
             Text(
                 "Download Course Curriculum",
-                color = MaterialTheme.colors.l()
+                color = MaterialTheme.colors.secondary
             )
         }
     }

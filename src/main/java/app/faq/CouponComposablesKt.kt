@@ -158,7 +158,7 @@ fun CouponItem(
             text = coupon.couponName,
             modifier = modifier.fillMaxWidth(),
             style = TitleTextStyle,
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Justify,
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -167,7 +167,7 @@ fun CouponItem(
             text = coupon.displayName,
             modifier = modifier.fillMaxWidth(),
             style = BodyTextStyle,
-            color = MaterialTheme.colors.e(),
+            color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Justify,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
@@ -178,7 +178,7 @@ fun CouponItem(
         Text(
             text = stringResource(if (isSelected) R.string.remove else R.string.apply_coupon),
             style = TitleTextStyle,
-            color = MaterialTheme.colors.l(),
+            color = MaterialTheme.colors.secondary,
             textAlign = TextAlign.Justify,
             modifier = Modifier
                 .clickable(

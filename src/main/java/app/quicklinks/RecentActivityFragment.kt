@@ -161,7 +161,7 @@ class RecentActivityFragment : BaseComposeFragment() {
                                     modifier = Modifier
                                         .padding(start = 20.dp, top = 32.dp, bottom = 16.dp)
                                         .wrapContentSize(),
-                                    color = MaterialTheme.colors.i(),
+                                    color = MaterialTheme.colors.onSurface,
                                     style = body2
                                 )
                                 data.events?.let {
@@ -202,7 +202,7 @@ class RecentActivityFragment : BaseComposeFragment() {
                             Spacer(
                                 modifier = Modifier
                                     .height(10.dp)
-                                    .background(MaterialTheme.colors.i())
+                                    .background(MaterialTheme.colors.onSurface)
                             )
                         }
                     }

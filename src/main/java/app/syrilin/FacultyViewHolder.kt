@@ -91,7 +91,7 @@ class FacultyViewHolder(
         // The Compose content is replaced on every bind so the list always reflects the current
         // item.
         binding.facultyComposeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.b_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 ThemeSwitcher.wrapWithDarkAwareTheme {

@@ -27,7 +27,7 @@ class PitchesViewHolder(val binding: SuperLandingPitchesBinding) : RecyclerView.
         // handler reuses this text as the tracking label.
         binding.joinCoachingBtn.text = "Join ${syriLinPitchesItem.goalName } ZalteTia @ \u20B9${syriLinPitchesItem.goalPerMonthCost}"
         binding.pitchesComposeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.b_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ThemeSwitcher.wrapWithDarkAwareTheme {
                     // Pitch taps are only tracked, with the clicked value as the label, under the

@@ -37,14 +37,14 @@ class FreeLessonsViewHolder (
     fun bindLessons(lessons: List<LessonModel>, goalFacultyData: GoalFacultyData, goalResponseData: GoalResponseData) {
 
         val composeView = binding.composeView
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.b_2)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             wrapWithHighlightTheme {
                 // take(7) caps the row at seven cards. A shorter list is shown in full, and an
                 // empty list gives an empty row.
                 LessonsRow(
                     list = lessons.take(7),
-                    backgroundColor = MaterialTheme.colors.c(),
+                    backgroundColor = MaterialTheme.colors.background,
                     onClick = {
                         val moduleId = it.moduleId
                         if (moduleId == null) return@LessonsRow

@@ -27,7 +27,7 @@ fun LoadingIndicator() {
         Box(
             modifier = Modifier
                 .weight(2f)
-                .background(MaterialTheme.colors.l())
+                .background(MaterialTheme.colors.secondary)
         ) {}
     }
 }

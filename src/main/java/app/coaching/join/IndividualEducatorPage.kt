@@ -314,7 +314,7 @@ fun HighlightsSection(achievement: String) {
         Text(
             text = "Highlights",
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             style = sectionTitleStyle
         )
     }
@@ -373,7 +373,7 @@ fun HighlightsSection(achievement: String) {
                 // shows "AB" after the tap.
                 achievementText.value = achievementText.value.replace("<pagebreak></pagebreak>", "")
             },
-            color = MaterialTheme.colors.l(),
+            color = MaterialTheme.colors.secondary,
             style = sectionTitleStyle
         )
     }
@@ -428,7 +428,7 @@ fun MarketingPitches(
                 ) {
                     Text(
                         text = pitch.count ?: "",
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         style = countTextStyle,
                     )
 

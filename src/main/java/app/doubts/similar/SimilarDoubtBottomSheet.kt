@@ -216,7 +216,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
                     "SimilarDoubtsQuestionDetail"
                 )
                 .addToBackStack("SimilarDoubtsQuestionDetail")
-                .j()
+                .commit()
             // The match buttons appear only while the current doubt is unreviewed; otherwise the
             // exit button is shown instead.
             if (!similarDoubtViewModel.isCurrentDoubtReviewed ) {

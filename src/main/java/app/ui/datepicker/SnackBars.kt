@@ -74,7 +74,7 @@ fun SnackBarHost(
                     ) {
                         Text(
                             text = it,
-                            color = MaterialTheme.colors.l(),
+                            color = MaterialTheme.colors.secondary,
                             style = Typography.labelMedium,
                         )
                     }
@@ -118,7 +118,7 @@ fun SnackBarHostWithIcon(
                         ) {
                             Text(
                                 text = it,
-                                color = MaterialTheme.colors.l(),
+                                color = MaterialTheme.colors.secondary,
                                 style = Typography.labelMedium,
                             )
                         }

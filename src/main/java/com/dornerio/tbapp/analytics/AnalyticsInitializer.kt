@@ -26,7 +26,7 @@ object AnalyticsInitializer {
 
 
     fun initBranch(application: Application) {
-        Branch.J(application)
-        Branch.z(false)
+        Branch.getAutoInstance(application)
+        Branch.expectDelayedSessionInitialization(false)
     }
 }

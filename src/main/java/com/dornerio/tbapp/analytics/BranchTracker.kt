@@ -120,64 +120,64 @@ class BranchTracker {
             val attributes = event.attributes
             val itemInfo = attributes.items
             val buo = BranchUniversalObject()
-            val currencyType = CurrencyType.a(attributes.currency)
+            val currencyType = CurrencyType.getValue(attributes.currency)
             for (`object` in itemInfo) {
                 if (`object` is TBPass) {
                     val pass = `object`
 
-                    buo.d(
-                        ContentMetadata().e(ProductCategory.SOFTWARE)
-                            .g(1.0)
-                            .f(pass.title)
-                            .d(attributes.superGroup)
-                            .c(pass.cost.toDouble(), currencyType)
-                            .a("Product Name", attributes.productName)
-                            .a("Product Id", attributes.productId)
-                            .h(pass._id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductCategory(ProductCategory.SOFTWARE)
+                            .setQuantity(1.0)
+                            .setProductName(pass.title)
+                            .setProductBrand(attributes.superGroup)
+                            .setPrice(pass.cost.toDouble(), currencyType)
+                            .addCustomMetadata("Product Name", attributes.productName)
+                            .addCustomMetadata("Product Id", attributes.productId)
+                            .setSku(pass._id)
                     )
                 } else if (`object` is TestSeries) {
                     val details = `object`.details
-                    buo.d(
-                        ContentMetadata().f(details.name).d(attributes.superGroup)
-                            .e(ProductCategory.SOFTWARE).g(1.0)
-                            .c(`object`.pricing.cost.toDouble(), currencyType)
-                            .a("Product Name", attributes.productName)
-                            .a("Product Id", attributes.productId)
-                            .h(details.id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductName(details.name).setProductBrand(attributes.superGroup)
+                            .setProductCategory(ProductCategory.SOFTWARE).setQuantity(1.0)
+                            .setPrice(`object`.pricing.cost.toDouble(), currencyType)
+                            .addCustomMetadata("Product Name", attributes.productName)
+                            .addCustomMetadata("Product Id", attributes.productId)
+                            .setSku(details.id)
                     )
                 } else if (`object` is CourseResponse) {
                     val product: Product = `object`.data.product
                     // Course cost is truncated to a whole number before conversion, so 499.75
                     // becomes 499.0. Pass and test-series costs keep their fraction.
-                    buo.d(
-                        ContentMetadata().f(product.titles).d(attributes.superGroup)
-                            .e(ProductCategory.SOFTWARE).g(1.0)
-                            .a("Product Name", attributes.productName)
-                            .a("Product Id", attributes.productId)
-                            .c(product.cost.toInt().toDouble(), currencyType)
-                            .h(product.id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductName(product.titles).setProductBrand(attributes.superGroup)
+                            .setProductCategory(ProductCategory.SOFTWARE).setQuantity(1.0)
+                            .addCustomMetadata("Product Name", attributes.productName)
+                            .addCustomMetadata("Product Id", attributes.productId)
+                            .setPrice(product.cost.toInt().toDouble(), currencyType)
+                            .setSku(product.id)
                     )
                 }
                 // Non-string attributes are passed through toString, so a false flag arrives as
                 // "false" and a duration of 30 arrives as "30".
                 BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE)
-                    .k(currencyType)
-                    .l(attributes.revenue)
-                    .g("productID", attributes.productId)
-                    .g("superGroupID", attributes.superGroupId)
-                    .g("target", attributes.target)
-                    .g("duration", attributes.duration.toString())
-                    .g("superGroup", attributes.superGroup)
-                    .g("Product Name", attributes.productName)
-                    .g("Product Id", attributes.productId)
-                    .g("hasExpiredPass", attributes.hasExpiredPass.toString())
-                    .g("hoursLeftBeforePurchase", attributes.hoursLeftBeforePurchase.toString())
-                    .g("isLoggedIn", attributes.isLoggedIn.toString())
-                    .g("screen", attributes.screen)
-                    .g("hasActivePass", attributes.hasActivePass.toString())
-                    .g("inGroup", attributes.inGroup.toString())
-                    .g("quantity", attributes.quantity.toString())
-                    .f(buo).i(context)
+                    .setCurrency(currencyType)
+                    .setRevenue(attributes.revenue)
+                    .addCustomDataProperty("productID", attributes.productId)
+                    .addCustomDataProperty("superGroupID", attributes.superGroupId)
+                    .addCustomDataProperty("target", attributes.target)
+                    .addCustomDataProperty("duration", attributes.duration.toString())
+                    .addCustomDataProperty("superGroup", attributes.superGroup)
+                    .addCustomDataProperty("Product Name", attributes.productName)
+                    .addCustomDataProperty("Product Id", attributes.productId)
+                    .addCustomDataProperty("hasExpiredPass", attributes.hasExpiredPass.toString())
+                    .addCustomDataProperty("hoursLeftBeforePurchase", attributes.hoursLeftBeforePurchase.toString())
+                    .addCustomDataProperty("isLoggedIn", attributes.isLoggedIn.toString())
+                    .addCustomDataProperty("screen", attributes.screen)
+                    .addCustomDataProperty("hasActivePass", attributes.hasActivePass.toString())
+                    .addCustomDataProperty("inGroup", attributes.inGroup.toString())
+                    .addCustomDataProperty("quantity", attributes.quantity.toString())
+                    .addContentItems(buo).logEvent(context)
             }
         }
 
@@ -189,42 +189,42 @@ class BranchTracker {
             val attributes = event.attributes
             val itemInfo = attributes.items
             val buo = BranchUniversalObject()
-            val currencyType = CurrencyType.a(attributes.currency)
+            val currencyType = CurrencyType.getValue(attributes.currency)
             for (`object` in itemInfo) {
                 if (`object` is TBPass) {
                     val pass = `object`
-                    buo.d(
-                        ContentMetadata().e(ProductCategory.SOFTWARE)
-                            .f(pass.title).d(attributes.superGroup)
-                            .g(1.0)
-                            .c(pass.cost.toDouble(), currencyType)
-                            .h(pass._id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductCategory(ProductCategory.SOFTWARE)
+                            .setProductName(pass.title).setProductBrand(attributes.superGroup)
+                            .setQuantity(1.0)
+                            .setPrice(pass.cost.toDouble(), currencyType)
+                            .setSku(pass._id)
                     )
                 } else if (`object` is CourseResponse) {
                     val product: Product = `object`.data.product
-                    buo.d(
-                        ContentMetadata().f(product.titles).d(attributes.superGroup)
-                            .e(ProductCategory.SOFTWARE).g(1.0)
-                            .c(product.cost.toInt().toDouble(), currencyType)
-                            .h(product.id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductName(product.titles).setProductBrand(attributes.superGroup)
+                            .setProductCategory(ProductCategory.SOFTWARE).setQuantity(1.0)
+                            .setPrice(product.cost.toInt().toDouble(), currencyType)
+                            .setSku(product.id)
                     )
                 } else if (`object` is TestSeries) {
                     val details = `object`.details
-                    buo.d(
-                        ContentMetadata().f(details.name).d(attributes.superGroup)
-                            .e(ProductCategory.SOFTWARE).g(1.0)
-                            .c(`object`.pricing.cost.toDouble(), currencyType)
-                            .h(details.id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductName(details.name).setProductBrand(attributes.superGroup)
+                            .setProductCategory(ProductCategory.SOFTWARE).setQuantity(1.0)
+                            .setPrice(`object`.pricing.cost.toDouble(), currencyType)
+                            .setSku(details.id)
                     )
                 }
                 BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
-                    .k(currencyType)
-                    .l(attributes.revenue)
-                    .g("productID", attributes.productId)
-                    .g("superGroupID", attributes.superGroupId)
-                    .g("target", attributes.target)
-                    .g("superGroup", attributes.superGroup)
-                    .f(buo).i(context)
+                    .setCurrency(currencyType)
+                    .setRevenue(attributes.revenue)
+                    .addCustomDataProperty("productID", attributes.productId)
+                    .addCustomDataProperty("superGroupID", attributes.superGroupId)
+                    .addCustomDataProperty("target", attributes.target)
+                    .addCustomDataProperty("superGroup", attributes.superGroup)
+                    .addContentItems(buo).logEvent(context)
             }
         }
 
@@ -237,59 +237,59 @@ class BranchTracker {
             val attributes = event.attributes
             val itemInfo = attributes.items
             val buo = BranchUniversalObject()
-            val currencyType = CurrencyType.a(attributes.sessionId)
+            val currencyType = CurrencyType.getValue(attributes.sessionId)
             for (`object` in itemInfo) {
                 if (`object` is TBPass) {
                     val pass = `object`
-                    buo.d(
-                        ContentMetadata().e(ProductCategory.SOFTWARE)
-                            .g(1.0)
-                            .d(attributes.screenName)
-                            .f(pass.titles)
-                            .c(pass.cost.toDouble(), currencyType)
-                            .h(pass._id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductCategory(ProductCategory.SOFTWARE)
+                            .setQuantity(1.0)
+                            .setProductBrand(attributes.screenName)
+                            .setProductName(pass.titles)
+                            .setPrice(pass.cost.toDouble(), currencyType)
+                            .setSku(pass._id)
                     )
                 } else if (`object` is CourseResponse) {
                     val product: Product = `object`.data.product
-                    buo.d(
+                    buo.setContentMetadata(
                         ContentMetadata()
-                            .f(product.titles)
-                            .e(ProductCategory.SOFTWARE)
-                            .d(attributes.screenName)
-                            .g(1.0)
-                            .c(product.cost.toInt().toDouble(), currencyType)
-                            .h(product.id)
+                            .setProductName(product.titles)
+                            .setProductCategory(ProductCategory.SOFTWARE)
+                            .setProductBrand(attributes.screenName)
+                            .setQuantity(1.0)
+                            .setPrice(product.cost.toInt().toDouble(), currencyType)
+                            .setSku(product.id)
                     )
                 } else if (`object` is TestSeriesSectionsResponses) {
                     val item = `object`
                     val testSeries = item.testSeriesResponse.testSeries
-                    buo.d(
-                        ContentMetadata().f(testSeries.details.name)
-                            .d(attributes.screenName)
-                            .e(ProductCategory.SOFTWARE)
-                            .g(1.0)
-                            .c(testSeries.pricing.cost.toDouble(), currencyType)
-                            .h(testSeries.details.id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductName(testSeries.details.name)
+                            .setProductBrand(attributes.screenName)
+                            .setProductCategory(ProductCategory.SOFTWARE)
+                            .setQuantity(1.0)
+                            .setPrice(testSeries.pricing.cost.toDouble(), currencyType)
+                            .setSku(testSeries.details.id)
                     )
                 } else if (`object` is VelviRaResponse) {
                     val item = `object`
                     val cre = item.courseResponse
                     val product: Product = cre.data.product
-                    buo.d(
-                        ContentMetadata().f(product.titles).d(attributes.screenName)
-                            .e(ProductCategory.SOFTWARE).g(1.0)
-                            .c(product.cost.toInt().toDouble(), currencyType)
-                            .h(product.id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductName(product.titles).setProductBrand(attributes.screenName)
+                            .setProductCategory(ProductCategory.SOFTWARE).setQuantity(1.0)
+                            .setPrice(product.cost.toInt().toDouble(), currencyType)
+                            .setSku(product.id)
                     )
                 }
                 BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
-                    .k(currencyType)
-                    .l(attributes.position)
-                    .g("productID", attributes.eventName)
-                    .g("superGroupID", attributes.eventCategory)
-                    .g("target", attributes.eventLabel)
-                    .g("superGroup", attributes.screenName)
-                    .f(buo).i(context)
+                    .setCurrency(currencyType)
+                    .setRevenue(attributes.position)
+                    .addCustomDataProperty("productID", attributes.eventName)
+                    .addCustomDataProperty("superGroupID", attributes.eventCategory)
+                    .addCustomDataProperty("target", attributes.eventLabel)
+                    .addCustomDataProperty("superGroup", attributes.screenName)
+                    .addContentItems(buo).logEvent(context)
             }
         }
 
@@ -301,24 +301,24 @@ class BranchTracker {
             val attributes = event.attributes
             val itemInfo = attributes.items
             val buo = BranchUniversalObject()
-            val currencyType = CurrencyType.a(attributes.sortOrder)
+            val currencyType = CurrencyType.getValue(attributes.sortOrder)
             for (`object` in itemInfo) {
                 if (`object` is CourseResponse) {
                     val product: Product = `object`.data.product
-                    buo.d(
-                        ContentMetadata().f(product.titles).d(attributes.label)
-                            .e(ProductCategory.SOFTWARE).g(1.0)
-                            .c(product.cost.toInt().toDouble(), currencyType)
-                            .h(product.id)
+                    buo.setContentMetadata(
+                        ContentMetadata().setProductName(product.titles).setProductBrand(attributes.label)
+                            .setProductCategory(ProductCategory.SOFTWARE).setQuantity(1.0)
+                            .setPrice(product.cost.toInt().toDouble(), currencyType)
+                            .setSku(product.id)
                     )
                 }
                 BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST)
-                    .k(currencyType)
-                    .l(attributes.pageNumber)
-                    .g("productID", attributes.title)
-                    .g("superGroupID", attributes.subtitle)
-                    .g("superGroup", attributes.label)
-                    .f(buo).i(context)
+                    .setCurrency(currencyType)
+                    .setRevenue(attributes.pageNumber)
+                    .addCustomDataProperty("productID", attributes.title)
+                    .addCustomDataProperty("superGroupID", attributes.subtitle)
+                    .addCustomDataProperty("superGroup", attributes.label)
+                    .addContentItems(buo).logEvent(context)
             }
         }
 
@@ -342,25 +342,25 @@ class BranchTracker {
             // quantity becomes a double, so 2 becomes 2.0. revenueAmount is used both as the item
             // price in the metadata and as the event revenue.
             val buo = BranchUniversalObject()
-                .d(
+                .setContentMetadata(
                     ContentMetadata()
-                        .f(productName)
-                        .c(revenueAmount, CurrencyType.INR)
-                        .g(quantity.toDouble())
-                        .h(productId)
+                        .setProductName(productName)
+                        .setPrice(revenueAmount, CurrencyType.INR)
+                        .setQuantity(quantity.toDouble())
+                        .setSku(productId)
                 )
             BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                .g("fb_currency", currency)
-                .k(CurrencyType.INR)
-                .f(buo)
-                .l(revenueAmount)
-                .g("Purchase Type", purchaseType)
-                .g("Product Id", productId)
-                .g("Product Type", productType)
-                .g("Product Name", productName)
-                .m(TransID)
-                .j(couponCode)
-                .i(context)
+                .addCustomDataProperty("fb_currency", currency)
+                .setCurrency(CurrencyType.INR)
+                .addContentItems(buo)
+                .setRevenue(revenueAmount)
+                .addCustomDataProperty("Purchase Type", purchaseType)
+                .addCustomDataProperty("Product Id", productId)
+                .addCustomDataProperty("Product Type", productType)
+                .addCustomDataProperty("Product Name", productName)
+                .setTransactionID(TransID)
+                .setCoupon(couponCode)
+                .logEvent(context)
         }
 
         /**
@@ -368,9 +368,9 @@ class BranchTracker {
          */
         private fun trackRegistration(userid: String, medium: String, context: Context) {
             BranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION)
-                .g("fb_registration_method", medium)
-                .g("userId", userid)
-                .i(context)
+                .addCustomDataProperty("fb_registration_method", medium)
+                .addCustomDataProperty("userId", userid)
+                .logEvent(context)
         }
 
         private fun trackCustomEvent(
@@ -387,13 +387,13 @@ class BranchTracker {
                     // with toString, so 5 becomes "5" and true becomes "true".
                     if (key is String) {
                         if (value is String) {
-                            branchEvent.g(key, value)
+                            branchEvent.addCustomDataProperty(key, value)
                         } else {
-                            branchEvent.g(key, value.toString())
+                            branchEvent.addCustomDataProperty(key, value.toString())
                         }
                     }
                 }
-                branchEvent.i(context)
+                branchEvent.logEvent(context)
             }
         }
     }

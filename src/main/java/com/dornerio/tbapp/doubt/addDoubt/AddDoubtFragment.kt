@@ -268,10 +268,10 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
         setFreeStyleCropEnabled(true)
         useSourceImageAspectRatio()
         setCompressionQuality(100)
-        setCropFrameColor(resources.getColor(R.color.dodger_blue))
+        setStatusBarColor(resources.getColor(R.color.dodger_blue))
         setActiveControlsWidgetColor(resources.getColor(R.color.dodger_blue))
-        setCropGridColor(resources.getColor(R.color.dodger_blue))
         setToolbarColor(resources.getColor(R.color.dodger_blue))
+        setToolbarWidgetColor(resources.getColor(R.color.dodger_blue))
         setMaxBitmapSize(10000)
     }
 
@@ -454,7 +454,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
                 // written to photoPath and the returned intent may carry no data.
                 handleCameraImage()
             } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null)  {
-                UCrop.b(data)?.let { uri ->
+                UCrop.getOutput(data)?.let { uri ->
                     uploadImage(uri)
                 }
 

@@ -71,7 +71,7 @@ class TrackSelectionView @JvmOverloads constructor(
     }
 
     init {
-        trackGroups = TrackGroupArray.d
+        trackGroups = TrackGroupArray.EMPTY
         clickListener = TrackClickListener()
 
         inflater = LayoutInflater.from(context)
@@ -214,9 +214,9 @@ class TrackSelectionView @JvmOverloads constructor(
         // A divider is added before the first track of each group.
         for (groupIndex in 0 until (trackGroups?.length ?: 0)) {
             val group = trackGroups!!.get(groupIndex)
-            val trackViewsForGroup: Array<CheckedTextView?> = arrayOfNulls(group.a)
+            val trackViewsForGroup: Array<CheckedTextView?> = arrayOfNulls(group.length)
             trackViews!![groupIndex] = trackViewsForGroup
-            for (trackIndex in 0 until group.a) {
+            for (trackIndex in 0 until group.length) {
                 if (trackIndex == 0) {
                     addView(inflater.inflate(R.layout.exo_list_divider, this, false))
                 }
