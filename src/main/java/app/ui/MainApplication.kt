@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sdk.SdkInitializer
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     private val TAG = MainApplication::class.java.simpleName
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import appcontext.AppContextHolder;
 
-import application.BaseApplication;
+import app.ui.MainApplication;
 
 import zaldazo.ZaldaZo;
 
@@ -96,7 +96,7 @@ import app.work.WorkManagerHelper;
  * Process-wide entry point. It wraps the base context with the chosen locale, then wires every
  * feature module during onCreate before anything else reads them.
  */
-public class TBApplication extends BaseApplication implements AppHost, LegacyAppProvider {
+public class TBApplication extends MainApplication implements AppHost, LegacyAppProvider {
     public static LocaleManager moduleHolder;
     private static TBApplication instance;
     /**

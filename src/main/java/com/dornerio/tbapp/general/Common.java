@@ -69,7 +69,7 @@ import com.dornerio.tbapp.models.misc.TestSpecificExam;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore;
 import com.dornerio.tbapp.ui.R;
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity;
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity;
 import com.dornerio.tbapp.volley.BlogPostSyncApi;
 import com.dornerio.tbapp.volley.ProfileApi;
 
