@@ -233,7 +233,7 @@ public class TBApplication extends MainApplication implements AppHost, LegacyApp
      * found by tag later.
      */
     private void registerModules() {
-        AppInitializer.instance.initialize(this);
+        AppInitializer.INSTANCE.initialize(this);
 
         NetworkModule api = createApiClient();
         api.init(this);
@@ -242,9 +242,9 @@ public class TBApplication extends MainApplication implements AppHost, LegacyApp
         analytics.initialize(this);
         modules.put(analytics.getTag(), analytics);
 
-        ZaldaZo ca = ZaldaZo.instance;
+        ZaldaZo ca = ZaldaZo.INSTANCE;
         ca.init(this, "com.dornerio.tbapp.rbigradeb");
-        modules.put(ca.getTag(), ca);
+        modules.put(ca.tag(), ca);
         RequestManager requestManager = RequestManager.INSTANCE;
         requestManager.init(this);
         modules.put(requestManager.getTag(), requestManager);
@@ -253,8 +253,8 @@ public class TBApplication extends MainApplication implements AppHost, LegacyApp
         modules.put(dy.getTag(), dy);
         StudyModule study = StudyModule.INSTANCE;
         study.init(this);
-        modules.put(study.getTag(), study);
-        PaymentModule payment = PaymentModule.instance;
+        modules.put(study.getTAG(), study);
+        PaymentModule payment = PaymentModule.INSTANCE;
         payment.setApplication(this);
         LoginModule loginModule = LoginModule.INSTANCE;
         loginModule.initialize(this);
@@ -296,24 +296,24 @@ public class TBApplication extends MainApplication implements AppHost, LegacyApp
         legacyHolder.initialize(this);
         modules.put(legacyHolder.getTag(), legacyHolder);
         AppContextHolder.INSTANCE.init(this);
-        TestModule test = TestModule.instance;
+        TestModule test = TestModule.INSTANCE;
         test.init(this);
-        modules.put(test.getTag(), test);
+        modules.put(test.getTAG(), test);
         ApplicationHolder applicationHolder = ApplicationHolder.INSTANCE;
         applicationHolder.initialize(this);
-        modules.put(applicationHolder.getTag(), applicationHolder);
+        modules.put(applicationHolder.getTAG(), applicationHolder);
         UtilsModule utils = UtilsModule.INSTANCE;
-        utils.initialize(this);
-        modules.put(utils.getTag(), utils);
+        utils.initUtilsModule(this);
+        modules.put(utils.getTAG(), utils);
         CoreModule coreModule = CoreModule.INSTANCE;
         coreModule.initialize(this);
         modules.put(coreModule.getTag(), coreModule);
         BaseTestSeriesModule baseTestSerieseModule = BaseTestSeriesModule.INSTANCE;
         baseTestSerieseModule.initialize(this);
         modules.put(baseTestSerieseModule.getTag(), baseTestSerieseModule);
-        WorkManagerHelper workManagerHelper = WorkManagerHelper.instance;
+        WorkManagerHelper workManagerHelper = WorkManagerHelper.INSTANCE;
         workManagerHelper.init(this);
-        modules.put(workManagerHelper.getTag(), workManagerHelper);
+        modules.put(workManagerHelper.getTAG(), workManagerHelper);
         BaseObreDexModule baseObreDexModule = BaseObreDexModule.INSTANCE;
         baseObreDexModule.initialize(this);
         modules.put(baseObreDexModule.getTag(), baseObreDexModule);
