@@ -24,7 +24,7 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.ui.MainApplication
-import app.utils2.NavigationUtils
+import app.utils2.DeepLinkParser
 
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +38,7 @@ object TestNavigator {
 
     // Deep links are routed through RouterActivity; anything else opens as a VIEW intent inside the app.
     private fun buildIntent(uri: String, context: Context): Intent {
-        return if (NavigationUtils.isDeepLink(uri)) {
+        return if (DeepLinkParser.isDeferredDeepLink(uri)) {
             // Deep links carry the raw URI under "branch" and always ask RouterActivity for a new
             // session.
             Intent(context, RouterActivity::class.java)
