@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Set;
 
 import exams.catalog.ExamCodeMap;
-import types.TypeHolder;
-import util.ApiEndPoint;
+import com.google.gson.reflect.TypeToken;
+import app.utils2.FlavorData;
 import util.NameFormatter;
 
 /**
@@ -1029,7 +1029,7 @@ public class MySharedPreferences {
     public static ArrayList<TBPass> getTestPasses() {
         String testPassesString = prefs.getString("test_passes", "");
         return new Gson().fromJson(testPassesString,
-                new TypeHolder<List<TBPass>>() {
+                new TypeToken<List<TBPass>>() {
                 }.getType());
     }
 
@@ -1145,7 +1145,7 @@ public class MySharedPreferences {
         try {
 
             String norveRaMap = prefs.getString("super_pitch_map", "{}");
-            java.lang.reflect.Type giveMeArrayList = new TypeHolder<NorveRaMap>() {
+            java.lang.reflect.Type giveMeArrayList = new TypeToken<NorveRaMap>() {
             }.getType();
             return new Gson().fromJson(norveRaMap, giveMeArrayList);
         } catch (Exception ex) {
@@ -1204,7 +1204,7 @@ public class MySharedPreferences {
     public static ArrayList<GoalSubData> getGoalSubsList() {
         try {
             String goalSubs = prefs.getString("goal_subs", "[]");
-            Type type = new TypeHolder<ArrayList<GoalSubData>>() {
+            Type type = new TypeToken<ArrayList<GoalSubData>>() {
             }.getType();
             return new Gson().fromJson(goalSubs, type);
         } catch (Exception ex) {
@@ -1378,7 +1378,7 @@ public class MySharedPreferences {
 
         List<TargetInfo> targetInfoList = new ArrayList<>();
 
-        targetInfoList = gson.fromJson(prefs.getString("target_info", null), new TypeHolder<List<TargetInfo>>() {
+        targetInfoList = gson.fromJson(prefs.getString("target_info", null), new TypeToken<List<TargetInfo>>() {
         }.getType());
 
         return targetInfoList;
@@ -1387,7 +1387,7 @@ public class MySharedPreferences {
     public static List<TargetSuperGroupInfo> getSupergroupTargetInfo() {
         Gson gson = new Gson();
 
-        List<TargetSuperGroupInfo> targetInfoList = gson.fromJson(prefs.getString("supergroup_target_info", null), new TypeHolder<List<TargetSuperGroupInfo>>() {
+        List<TargetSuperGroupInfo> targetInfoList = gson.fromJson(prefs.getString("supergroup_target_info", null), new TypeToken<List<TargetSuperGroupInfo>>() {
         }.getType());
 
         return targetInfoList;
@@ -1915,7 +1915,7 @@ public class MySharedPreferences {
     public static List<UIComponent> getHomePageOrder() {
         try {
             String homePageOrder = prefs.getString("home_page_order", "[]");
-            java.lang.reflect.Type returnObject = new TypeHolder<List<UIComponent>>() {
+            java.lang.reflect.Type returnObject = new TypeToken<List<UIComponent>>() {
             }.getType();
             return new Gson().fromJson(homePageOrder, returnObject);
         } catch (Exception ex) {
@@ -2355,23 +2355,23 @@ public class MySharedPreferences {
         return editor.commit();
     }
 
-    private static ArrayList<ApiEndPoint> getDefaultApiEndPoints() {
-        ArrayList<ApiEndPoint> endPoints = new ArrayList<>();
-        endPoints.add(new ApiEndPoint("dev", "https://alphaapi.app.example"));
-        endPoints.add(new ApiEndPoint("jon", "https://jonapi.app.example"));
-        endPoints.add(new ApiEndPoint("tyrion", "https://tyrionapi.app.example"));
-        endPoints.add(new ApiEndPoint("daenerys", "https://daenerysapi.app.example"));
-        endPoints.add(new ApiEndPoint("winter", "https://winterapi.app.example"));
-        endPoints.add(new ApiEndPoint("localHost", "http://10.0.3.2:3000"));
-        endPoints.add(new ApiEndPoint("ned", "https://nedapi.app.example"));
-        endPoints.add(new ApiEndPoint("arya", "https://aryaapi.app.example"));
-        endPoints.add(new ApiEndPoint("vega", "https://vegaapi.app.example"));
-        endPoints.add(new ApiEndPoint("luffy", "https://luffyapi.app.example"));
-        endPoints.add(new ApiEndPoint("flashapi", "https://flashapiapi.app.example"));
-        endPoints.add(new ApiEndPoint("quark", "https://quarkapi.app.example"));
-        endPoints.add(new ApiEndPoint("ryuk", "https://ryukapi.app.example"));
-        endPoints.add(new ApiEndPoint("nature", "https://natureapi.app.example"));
-        endPoints.add(new ApiEndPoint("dexter", "https://dexterapi.app.example"));
+    private static ArrayList<FlavorData> getDefaultApiEndPoints() {
+        ArrayList<FlavorData> endPoints = new ArrayList<>();
+        endPoints.add(new FlavorData("dev", "https://alphaapi.app.example"));
+        endPoints.add(new FlavorData("jon", "https://jonapi.app.example"));
+        endPoints.add(new FlavorData("tyrion", "https://tyrionapi.app.example"));
+        endPoints.add(new FlavorData("daenerys", "https://daenerysapi.app.example"));
+        endPoints.add(new FlavorData("winter", "https://winterapi.app.example"));
+        endPoints.add(new FlavorData("localHost", "http://10.0.3.2:3000"));
+        endPoints.add(new FlavorData("ned", "https://nedapi.app.example"));
+        endPoints.add(new FlavorData("arya", "https://aryaapi.app.example"));
+        endPoints.add(new FlavorData("vega", "https://vegaapi.app.example"));
+        endPoints.add(new FlavorData("luffy", "https://luffyapi.app.example"));
+        endPoints.add(new FlavorData("flashapi", "https://flashapiapi.app.example"));
+        endPoints.add(new FlavorData("quark", "https://quarkapi.app.example"));
+        endPoints.add(new FlavorData("ryuk", "https://ryukapi.app.example"));
+        endPoints.add(new FlavorData("nature", "https://natureapi.app.example"));
+        endPoints.add(new FlavorData("dexter", "https://dexterapi.app.example"));
         return endPoints;
     }
 
@@ -2381,7 +2381,7 @@ public class MySharedPreferences {
      */
     private static void initApiEndPoints() {
         if (DateUtils3.isDebugBuild()) {
-            ArrayList<ApiEndPoint> endPoints = getDefaultApiEndPoints();
+            ArrayList<FlavorData> endPoints = getDefaultApiEndPoints();
             String endPointsJson = new Gson().toJson(endPoints);
             prefs.edit().putString("saved_api_end_points", endPointsJson).commit();
         }
@@ -2390,11 +2390,11 @@ public class MySharedPreferences {
     /**
      * Release builds always return an empty list. In debug, a missing key parses to null.
      */
-    public static ArrayList<ApiEndPoint> getSavedApiEndPoints() {
-        ArrayList<ApiEndPoint> endPoints = new ArrayList<>();
+    public static ArrayList<FlavorData> getSavedApiEndPoints() {
+        ArrayList<FlavorData> endPoints = new ArrayList<>();
         if (DateUtils3.isDebugBuild()) {
             String savedEndPoints = prefs.getString("saved_api_end_points", null);
-            Type type = new TypeHolder<ArrayList<ApiEndPoint>>() {
+            Type type = new TypeToken<ArrayList<FlavorData>>() {
             }.getType();
             endPoints = new Gson().fromJson(savedEndPoints, type);
         }

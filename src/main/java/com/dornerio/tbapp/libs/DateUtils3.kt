@@ -1,0 +1,77 @@
+package com.dornerio.tbapp.libs
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Dates as the server sends them (ISO 8601, "2021-03-04T05:06:07Z", with or without milliseconds
+ * and with or without the trailing Z for UTC) and small helpers around them.
+ */
+object DateUtils3 {
+    /** The server's "no date" value. */
+    private const val ZERO_DATE = "0001-01-01T00:00:00Z"
+
+    /** The system property that marks a debug build: "true" makes isDebugBuild true. */
+    const val DEBUG_BUILD_PROPERTY = "tbapp.debug"
+
+    /**
+     * Null for null, empty or unparseable input; the server's zero date gives the epoch.
+     */
+    @JvmStatic
+    fun parseDate(dateString: String?): Date? {
+        if (dateString.isNullOrEmpty()) return null
+        if (dateString == ZERO_DATE) return Date(0)
+        val utc = dateString.endsWith("Z")
+        val pattern = buildString {
+            append("yyyy-MM-dd'T'HH:mm:ss")
+            if (dateString.contains(".")) append(".SSS")
+            if (utc) append("'Z'")
+        }
+        val format = SimpleDateFormat(pattern, Locale.US)
+        // A trailing Z is matched as a literal, so the zone is set to read the value as UTC; other
+        // values are read in the device's zone.
+        if (utc) format.timeZone = TimeZone.getTimeZone("GMT")
+        return try {
+            format.parse(dateString)
+        } catch (e: ParseException) {
+            null
+        }
+    }
+
+    /**
+     * A pass's expiry date: like parseDate, but a missing or unreadable date gives the epoch, so
+     * callers can test getTime() == 0.
+     */
+    @JvmStatic
+    fun parseExpiryDate(dateString: String?): Date {
+        return parseDate(dateString) ?: Date(0)
+    }
+
+    /**
+     * The pattern is applied with the device's default locale.
+     */
+    @JvmStatic
+    fun formatDate(date: Date, pattern: String): String {
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+    }
+
+    /**
+     * The value, or the fallback when the value is null or empty.
+     */
+    @JvmStatic
+    fun orDefault(value: String?, fallback: String): String {
+        return if (value.isNullOrEmpty()) fallback else value
+    }
+
+    /**
+     * Debug builds offer developer settings such as the choice of API end point. A build is a
+     * debug build when the system property DEBUG_BUILD_PROPERTY is "true".
+     */
+    @JvmStatic
+    fun isDebugBuild(): Boolean {
+        return java.lang.Boolean.getBoolean(DEBUG_BUILD_PROPERTY)
+    }
+}
