@@ -38,8 +38,11 @@ class NetworkModule private constructor() {
     fun getBaseUrl(): String {
         val fromProperty = System.getProperty(BASE_URL_PROPERTY)
         if (!fromProperty.isNullOrEmpty()) return withSlash(fromProperty)
-        val fromPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-            .getString(BASE_URL_PREF, null)
+        val fromPrefs = if (::context.isInitialized) {
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(BASE_URL_PREF, null)
+        } else {
+            null
+        }
         return withSlash(if (fromPrefs.isNullOrEmpty()) DEFAULT_BASE_URL else fromPrefs)
     }
 

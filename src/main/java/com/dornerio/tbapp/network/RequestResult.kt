@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.network
+
+/**
+ * The state of a request as the screens observe it: still loading (with whatever the loader wants
+ * to show meanwhile), done with its data, or failed with the error.
+ */
+sealed class RequestResult<out T> {
+    data class Loading<out T>(val data: T) : RequestResult<T>()
+
+    data class Success<out T>(val data: T) : RequestResult<T>()
+
+    data class Error<out T>(val error: Throwable) : RequestResult<T>()
+}
