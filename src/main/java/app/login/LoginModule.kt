@@ -37,7 +37,7 @@ object LoginModule {
     fun updateLocale(context: Context) {
         // This changes the context's own Configuration object and pushes it back into that
         // context's resources only.
-        val locale = Locale(BaseUiModule.localeManager.languageCode)
+        val locale = Locale(BaseUiModule.localeManager.getLanguageCode())
         val config: Configuration = context.resources.configuration
         config.locale = locale
         context.resources.updateConfiguration(config, context.resources.displayMetrics)
