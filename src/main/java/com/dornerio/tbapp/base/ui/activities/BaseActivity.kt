@@ -3,8 +3,17 @@ package com.dornerio.tbapp.base.ui.activities
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The base of the app's screens. Screens that show the chosen language wrap their own base
- * context (as DashboardActivity does); what they share beyond AppCompatActivity is added here as
- * they need it.
+ * The base of the app's screens: an AppCompatActivity whose fragments can retitle its toolbar.
  */
-open class BaseActivity : AppCompatActivity()
+open class BaseActivity : AppCompatActivity() {
+
+    /**
+     * Shows the title on the action bar, with the subtitle below it; an empty subtitle shows
+     * none. Without an action bar nothing changes.
+     */
+    open fun setToolBarTitle(title: String?, subtitle: String?) {
+        val actionBar = supportActionBar ?: return
+        actionBar.title = title
+        actionBar.subtitle = if (subtitle.isNullOrEmpty()) null else subtitle
+    }
+}
