@@ -42,6 +42,53 @@ object DateUtils3 {
     }
 
     /**
+     * A server time as a Date; a missing or unreadable time gives the epoch, as the server's zero
+     * date does.
+     */
+    @JvmStatic
+    fun parseServerTime(dateString: String?): Date {
+        return parseDate(dateString) ?: Date(0)
+    }
+
+    /**
+     * Like parseServerTime; dates sent without a time ("2021-03-04") are read as that day's start
+     * in the device's zone.
+     */
+    @JvmStatic
+    fun parseServerDate(dateString: String?): Date {
+        parseDate(dateString)?.let { return it }
+        if (dateString.isNullOrEmpty()) return Date(0)
+        return try {
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateString) ?: Date(0)
+        } catch (e: ParseException) {
+            Date(0)
+        }
+    }
+
+    /**
+     * True for a date the server really set: present, readable and not its zero date.
+     */
+    @JvmStatic
+    fun isValidServerDate(dateString: String?): Boolean {
+        if (dateString.isNullOrEmpty() || dateString == ZERO_DATE) return false
+        return parseServerDate(dateString).time != 0L
+    }
+
+    /**
+     * -1, 0 or 1 as the first date is before, equal to or after the second; a missing date counts
+     * as earlier than any date.
+     */
+    @JvmStatic
+    fun compareDates(first: Date?, second: Date?): Int {
+        return when {
+            first == null && second == null -> 0
+            first == null -> -1
+            second == null -> 1
+            else -> first.compareTo(second)
+        }
+    }
+
+    /**
      * A pass's expiry date: like parseDate, but a missing or unreadable date gives the epoch, so
      * callers can test getTime() == 0.
      */
