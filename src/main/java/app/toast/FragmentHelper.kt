@@ -11,18 +11,20 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Puts fragments into an activity's containers and sets up its toolbar. "add" puts a fragment on
  * top of what the container holds; "replace", "show" and "load" swap it for the container's
- * content; a tag lets the fragment be found again by findFragmentByTag.
+ * content; a tag lets the fragment be found again by findFragmentByTag. A null fragment is not
+ * added.
  */
 object FragmentHelper {
 
     @JvmStatic
     @JvmOverloads
-    fun addFragment(activity: FragmentActivity, container: Int, fragment: Fragment, tag: String? = null) {
+    fun addFragment(activity: FragmentActivity, container: Int, fragment: Fragment?, tag: String? = null) {
+        if (fragment == null) return
         activity.supportFragmentManager.beginTransaction().add(container, fragment, tag).commit()
     }
 
     @JvmStatic
-    fun addFragmentWithTag(activity: FragmentActivity, container: Int, fragment: Fragment, tag: String?) {
+    fun addFragmentWithTag(activity: FragmentActivity, container: Int, fragment: Fragment?, tag: String?) {
         addFragment(activity, container, fragment, tag)
     }
 

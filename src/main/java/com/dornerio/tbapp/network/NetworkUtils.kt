@@ -37,10 +37,12 @@ class NetworkUtils {
         /**
          * Offline or a connection failure gives the no-connection text, a time-out the
          * server-error text, an HTTP error the server's own message (or the server-error text), and
-         * anything else its message (or the generic text).
+         * anything else its message (or the generic text). Without a context only the error's own
+         * message can be given.
          */
         @JvmStatic
-        fun getErrorDetails(context: Context, throwable: Throwable?): String {
+        fun getErrorDetails(context: Context?, throwable: Throwable?): String {
+            if (context == null) return throwable?.message ?: ""
             return when {
                 !isOnline(context) -> context.getString(R.string.no_internet_connection)
                 throwable is SocketTimeoutException -> context.getString(R.string.server_error_occurred)
@@ -53,11 +55,11 @@ class NetworkUtils {
         }
 
         @JvmStatic
-        fun getErrorMessage(context: Context, throwable: Throwable?): String =
+        fun getErrorMessage(context: Context?, throwable: Throwable?): String =
             getErrorDetails(context, throwable)
 
         @JvmStatic
-        fun getServerErrorMessage(context: Context, throwable: Throwable?): String =
+        fun getServerErrorMessage(context: Context?, throwable: Throwable?): String =
             getErrorDetails(context, throwable)
 
         /**
