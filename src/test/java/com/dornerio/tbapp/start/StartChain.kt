@@ -25,12 +25,13 @@ object StartChain {
         runCatching { Class.forName(APPLICATION); Class.forName(LAUNCHER) }.isSuccess
 
     /**
-     * Screens from the launcher on, until a screen starts no other activity or after maxScreens.
+     * Screens from the first activity (the launcher) on, until a screen starts no other activity
+     * or after maxScreens.
      */
-    fun walk(maxScreens: Int = 10): List<Screen> {
+    fun walk(first: String = LAUNCHER, maxScreens: Int = 10): List<Screen> {
         val screens = ArrayList<Screen>()
         var next: Intent? = null
-        var activityClass: Class<out Activity> = activityClass(LAUNCHER)
+        var activityClass: Class<out Activity> = activityClass(first)
         while (screens.size < maxScreens) {
             val controller = Robolectric.buildActivity(activityClass, next).setup()
             shadowOf(Looper.getMainLooper()).idle()
