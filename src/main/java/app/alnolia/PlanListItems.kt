@@ -54,7 +54,7 @@ object PlanListItems {
     val selectPlanTitleItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             "Select your plan",
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             style = Typography.labelSmall,
             modifier = Modifier.padding(start = 16.dp)
         )
@@ -70,9 +70,9 @@ object PlanListItems {
         Spacer(Modifier.height(8.dp))
         Text(
             "Hey, Congratulations! \ud83d\ude03",
-            color = MaterialTheme.colors.j(),
+            color = MaterialTheme.colors.primary,
             style = Typography.headlineMedium,
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(28.dp))
         Text(
@@ -80,7 +80,7 @@ object PlanListItems {
             color = AppColors.getFocus(MaterialTheme.colors),
             style = Typography.bodyLarge,
             modifier = Modifier.padding(horizontal = 16.dp),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(16.dp))
     }

@@ -62,7 +62,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     private fun setupBottomSheet() {
         behavior = BottomSheetBehavior.from(binding.similarDoubtsBottom)
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun setupClickListeners() {
@@ -85,10 +85,10 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     private fun addListFragment() {
         val fragment = SimilarDoubtQuestionFragment.newInstance()
-        childFragmentManager.n()
-            .c(R.id.similar_doubt_container, fragment, "SimilarDoubtsQuestionFragment")
-            .h("SimilarDoubtsQuestionFragment")
-            .j()
+        childFragmentManager.beginTransaction()
+            .add(R.id.similar_doubt_container, fragment, "SimilarDoubtsQuestionFragment")
+            .addToBackStack("SimilarDoubtsQuestionFragment")
+            .commit()
     }
 
     private fun observeViewModel() {
@@ -191,7 +191,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
     }
 
     private fun registerListeners() {
-        behavior.S(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Without this, dragging the sheet to hidden would leave an empty full-screen
@@ -205,18 +205,18 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     fun showDetail(fragment: Fragment?) {
         fragment?.let {
-            childFragmentManager.n()
+            childFragmentManager.beginTransaction()
                 .setCustomAnimations(
                     com.dornerio.tbapp.resource_module.R.anim.slide_in_right,
                     com.dornerio.tbapp.resource_module.R.anim.slide_out_left
                 )
-                .c(
+                .add(
                     R.id.similar_doubt_container,
                     it,
                     "SimilarDoubtsQuestionDetail"
                 )
-                .h("SimilarDoubtsQuestionDetail")
-                .j()
+                .addToBackStack("SimilarDoubtsQuestionDetail")
+                .commit()
             // The match buttons appear only while the current doubt is unreviewed; otherwise the
             // exit button is shown instead.
             if (!similarDoubtViewModel.isCurrentDoubtReviewed ) {
@@ -232,7 +232,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
         setStyle(DialogFragment.STYLE_NORMAL, com.dornerio.tbapp.resource_module.R.style.DialogStyle)
     }
 
@@ -241,10 +241,10 @@ class SimilarDoubtBottomSheet : DialogFragment() {
             // Back leaves an open detail view first, otherwise closes the dialog
             @Override
             override fun onBackPressed() {
-                if (childFragmentManager.o0() > 1) {
+                if (childFragmentManager.getBackStackEntryCount() > 1) {
                     hideContentViews()
                     similarDoubtViewModel.currentName.value = ""
-                    childFragmentManager.Z0()
+                    childFragmentManager.popBackStack()
                 } else {
                     similarDoubtViewModel.action = "back"
                     dismiss()
@@ -272,7 +272,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Analytics runs before super.onDismiss, while the view model still holds action and
         // reviewed.
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         sendDismissAnalytics()
         super.onDismiss(dialog)
     }

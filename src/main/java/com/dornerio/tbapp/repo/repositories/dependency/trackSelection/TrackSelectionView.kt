@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.ui.R
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.models.purchasedCourse.download.DownloadSize
+import com.google.android.exoplayer2.util.Assertions
 
 /**
  * A view for making track selections.
@@ -70,7 +71,7 @@ class TrackSelectionView @JvmOverloads constructor(
     }
 
     init {
-        trackGroups = TrackGroupArray.d
+        trackGroups = TrackGroupArray.EMPTY
         clickListener = TrackClickListener()
 
         inflater = LayoutInflater.from(context)
@@ -145,7 +146,7 @@ class TrackSelectionView @JvmOverloads constructor(
         val overridesSize = if (allowMultipleOverrides) overrides.size else minOf(overrides.size, 1)
         for (i in 0 until overridesSize) {
             val override = overrides[i]
-            this.overrides.put(override.a, override)
+            this.overrides.put(override.groupIndex, override)
         }
 
         rebuildViews()
@@ -199,7 +200,7 @@ class TrackSelectionView @JvmOverloads constructor(
 
         // Without track info, only the first three children remain.
         val trackSelectionInfo = trackSelectionInfo ?: return
-        trackGroups = trackSelectionInfo.e(rendererIndex)
+        trackGroups = trackSelectionInfo.getTrackGroups(rendererIndex)
 
         var downloadSizePos = -1
         var savedSpace = 0L
@@ -209,13 +210,13 @@ class TrackSelectionView @JvmOverloads constructor(
         }
 
         // Add per track views.
-        trackViews = arrayOfNulls(trackGroups!!.a)
+        trackViews = arrayOfNulls(trackGroups!!.length)
         // A divider is added before the first track of each group.
-        for (groupIndex in 0 until (trackGroups?.a ?: 0)) {
-            val group = trackGroups!!.a(groupIndex)
-            val trackViewsForGroup: Array<CheckedTextView?> = arrayOfNulls(group.a)
+        for (groupIndex in 0 until (trackGroups?.length ?: 0)) {
+            val group = trackGroups!!.get(groupIndex)
+            val trackViewsForGroup: Array<CheckedTextView?> = arrayOfNulls(group.length)
             trackViews!![groupIndex] = trackViewsForGroup
-            for (trackIndex in 0 until group.a) {
+            for (trackIndex in 0 until group.length) {
                 if (trackIndex == 0) {
                     addView(inflater.inflate(R.layout.exo_list_divider, this, false))
                 }
@@ -226,14 +227,14 @@ class TrackSelectionView @JvmOverloads constructor(
                 var sizeInMB = 0.0
                 if (downloadSizePos == -1) {
                     // The product is divided by 8 × 1024 × 1024 (8388608).
-                    sizeInMB = (group.a(trackIndex).e * durationSeconds)/8388608
+                    sizeInMB = (group.getFormat(trackIndex).bitrate * durationSeconds)/8388608
                 } else {
                     // Each track takes the next download size, starting at index 2, plus the size
                     // at index 1. For example, 52428800 + 10485760 bytes gives 60 Mb.
                     sizeInMB = (downloadSizes!![downloadSizePos++].size.toDouble() + savedSpace) / 1024.0 / 1024.0
                 }
 
-                val trackHeight = group.a(trackIndex).D
+                val trackHeight = group.getFormat(trackIndex).height
                 trackViewLayout.findViewById<TextView>(com.dornerio.tbapp.repo.R.id.resolution_metadata_tv).setText("~ ${sizeInMB.toInt()} Mb")
                 trackView.setText(this.getBucketLabel(trackHeight))
                 trackView.isFocusable = true
@@ -300,7 +301,7 @@ class TrackSelectionView @JvmOverloads constructor(
             val override = overrides.get(groupIndex)
             for (trackIndex in trackViews!![groupIndex]!!.indices) {
                 // A group with no override shows all of its tracks unchecked.
-                trackViews!![groupIndex]!![trackIndex]?.isChecked = override != null && override.a(trackIndex)
+                trackViews!![groupIndex]!![trackIndex]?.isChecked = override != null && override.containsTrack(trackIndex)
             }
         }
     }
@@ -347,7 +348,7 @@ class TrackSelectionView @JvmOverloads constructor(
         trackIndex as Int
 
         var override: SelectionOverride? = overrides.get(groupIndex)
-        kd.a_2.e(trackSelectionInfo)
+        Assertions.checkNotNull(trackSelectionInfo)
 
         if (override == null) {
             // In single-override mode, the first selection in a new group replaces all other
@@ -357,8 +358,8 @@ class TrackSelectionView @JvmOverloads constructor(
             }
             overrides.put(groupIndex, SelectionOverride(groupIndex, trackIndex))
         } else {
-            val overrideLength = override.c
-            val overrideTracks: IntArray = override.b
+            val overrideLength = override.length
+            val overrideTracks: IntArray = override.tracks
             val isCurrentlySelected = (v as CheckedTextView).isChecked
             val isAdaptiveAllowed = canAdapt(groupIndex)
             val isUsingAdaptor = isAdaptiveAllowed || hasMultipleTrackGroups()
@@ -386,16 +387,16 @@ class TrackSelectionView @JvmOverloads constructor(
     }
 
     private fun hasMultipleTrackGroups(): Boolean {
-        return allowMultipleOverrides && trackGroups!!.a > 1
+        return allowMultipleOverrides && trackGroups!!.length > 1
     }
 
     private fun canAdapt(groupIndex: Int): Boolean {
         if (!allowAdaptiveSelections) {
             return false
         }
-        val trackGroup = trackGroups!!.a(groupIndex)
+        val trackGroup = trackGroups!!.get(groupIndex)
         // An adaptive support of 0 means adaptation is not supported.
-        return trackGroup.a > 1 && trackSelectionInfo!!.a(rendererIndex, groupIndex, false) != 0
+        return trackGroup.length > 1 && trackSelectionInfo!!.getAdaptiveSupport(rendererIndex, groupIndex, false) != 0
     }
 
     /**
