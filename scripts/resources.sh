@@ -42,13 +42,16 @@ if [ -d src/main/res ] && [ -n "$(ls -A src/main/res)" ]; then
   overlays+=(-R "$app")
 fi
 
-# R packages the code uses: those it imports, and the packages of files that use R unimported.
+# R packages the code uses: those it imports or names in full, and the packages of files that
+# use R unimported.
 while read -r pkg; do packages+=("$pkg"); done < <(
   { grep -rhoE '^import [A-Za-z0-9_.]+\.R;?[[:space:]]*$' "$sources" 2>/dev/null \
       | sed -E 's/^import ([A-Za-z0-9_.]+)\.R;?[[:space:]]*$/\1/'
     grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$sources" 2>/dev/null \
       | xargs -r grep -LE '^import [A-Za-z0-9_.]+\.R;?[[:space:]]*$' \
       | xargs -r sed -n -E 's/^package ([A-Za-z0-9_.]+);?[[:space:]]*$/\1/p'
+    grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R\.[a-z]+\.' "$sources" 2>/dev/null \
+      | sed -E 's/\.R\.[a-z]+\.$//' | grep -vx 'android'
   } | sort -u)
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.dornerio.tbapp' | sort -u | paste -sd: -)
 
