@@ -1,6 +1,7 @@
 // Stand-in for the synthetic view properties that kotlin-android-extensions (gone from Kotlin 2)
-// generated for layout deeplink_payment_dialog: each view id that the code uses, of the class it
-// uses it as, looked up by its id on the Fragment that shows the layout.
+// generated for layout deeplink_payment_dialog: each view id of the layout and each one the code
+// reads through it, typed as the code uses the view, looked up by its id on the Fragment showing
+// the layout.
 @file:Suppress("unused")
 
 package kotlinx.android.synthetic.main.deeplink_payment_dialog
@@ -23,6 +24,9 @@ val Fragment.error_details_tv: TextView
 
 val Fragment.error_heading_tv: TextView
     get() = syntheticView(R.id.error_heading_tv)
+
+val Fragment.error_state_cl: ConstraintLayout
+    get() = syntheticView(R.id.error_state_cl)
 
 val Fragment.include_pass_details: View
     get() = syntheticView(R.id.include_pass_details)

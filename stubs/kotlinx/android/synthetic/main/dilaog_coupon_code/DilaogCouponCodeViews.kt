@@ -1,6 +1,7 @@
 // Stand-in for the synthetic view properties that kotlin-android-extensions (gone from Kotlin 2)
-// generated for layout dilaog_coupon_code: each view id of the layout,
-// looked up by its id on the Dialog that shows the layout.
+// generated for layout dilaog_coupon_code: each view id of the layout and each one the code
+// reads through it, typed as the code uses the view, looked up by its id on the Dialog showing
+// the layout.
 @file:Suppress("unused")
 
 package kotlinx.android.synthetic.main.dilaog_coupon_code

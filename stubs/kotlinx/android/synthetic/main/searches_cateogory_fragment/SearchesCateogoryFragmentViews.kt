@@ -1,6 +1,7 @@
 // Stand-in for the synthetic view properties that kotlin-android-extensions (gone from Kotlin 2)
-// generated for layout searches_cateogory_fragment: each view id of the layout,
-// looked up by its id on the Fragment that shows the layout.
+// generated for layout searches_cateogory_fragment: each view id of the layout and each one the code
+// reads through it, typed as the code uses the view, looked up by its id on the Fragment showing
+// the layout.
 @file:Suppress("unused")
 
 package kotlinx.android.synthetic.main.searches_cateogory_fragment
@@ -9,6 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.android.synthetic.syntheticView
@@ -39,6 +41,9 @@ val Fragment.more_offer_tv: TextView
 
 val Fragment.retry: TextView
     get() = syntheticView(R.id.retry)
+
+val Fragment.searches_category_rv: RecyclerView
+    get() = syntheticView(R.id.searches_category_rv)
 
 val Fragment.tick_iv: ImageView
     get() = syntheticView(R.id.tick_iv)

@@ -1,6 +1,7 @@
 // Stand-in for the synthetic view properties that kotlin-android-extensions (gone from Kotlin 2)
-// generated for layout course_pass_item_buy_button on a View: each view id of the layout,
-// looked up by its id on the View that shows the layout.
+// generated for layout course_pass_item_buy_button on a View: each view id of the layout and each one the code
+// reads through it, typed as the code uses the view, looked up by its id on the View showing
+// the layout.
 @file:Suppress("unused")
 
 package kotlinx.android.synthetic.main.course_pass_item_buy_button.view
@@ -99,9 +100,6 @@ val View.tick_iv: ImageView
 
 val View.timer_card: MaterialCardView
     get() = syntheticView(R.id.timer_card)
-
-val View.title: View
-    get() = syntheticView(R.id.title)
 
 val View.title_tv: TextView
     get() = syntheticView(R.id.title_tv)
