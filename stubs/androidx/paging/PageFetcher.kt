@@ -4,6 +4,7 @@
 package androidx.paging
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -81,8 +82,11 @@ internal class PageFetcher<Key : Any, Value : Any>(
     private fun load(type: LoadType, key: Key?) {
         val pagingSource = source ?: return
         val loadScope = scope ?: return
-        setState(type, LoadState.Loading)
-        loadScope.launch {
+        // The state is Loading at once, so the next bind does not ask again; observers hear of it
+        // from the main thread's queue, after the RecyclerView pass that asked for the page.
+        setState(type, LoadState.Loading, notify = false)
+        loadScope.launch(Dispatchers.Main) {
+            notifyObservers()
             val params: PagingSource.LoadParams<Key> = when (type) {
                 LoadType.REFRESH -> PagingSource.LoadParams.Refresh(key, config.initialLoadSize, config.enablePlaceholders)
                 LoadType.APPEND -> PagingSource.LoadParams.Append(key!!, config.pageSize, config.enablePlaceholders)
@@ -122,7 +126,7 @@ internal class PageFetcher<Key : Any, Value : Any>(
         notifyObservers()
     }
 
-    private fun setState(type: LoadType, state: LoadState) {
+    private fun setState(type: LoadType, state: LoadState, notify: Boolean = true) {
         val states = loadStates.source
         loadStates = combined(
             when (type) {
@@ -131,7 +135,9 @@ internal class PageFetcher<Key : Any, Value : Any>(
                 LoadType.PREPEND -> states.copy(prepend = state)
             }
         )
-        notifyObservers()
+        if (notify) {
+            notifyObservers()
+        }
     }
 
     private fun notifyObservers() {
