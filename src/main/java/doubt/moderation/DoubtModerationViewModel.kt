@@ -28,12 +28,12 @@ class DoubtModerationViewModel(val repository: DoubtsRepo) : ViewModel() {
         request?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : SingleObserver<Any> {
-                override fun c(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: Any) {
                     moderationResult.value = RequestResult.Success(t)
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     moderationResult.value = RequestResult.Error(e)
                 }
             })

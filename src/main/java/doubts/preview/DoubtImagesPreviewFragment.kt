@@ -300,7 +300,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
                 updatePageCounter(position+1)
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
 

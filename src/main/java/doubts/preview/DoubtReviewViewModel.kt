@@ -33,11 +33,11 @@ class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
                     resultLiveData.setValue(RequestResult.Success(t))
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     resultLiveData.setValue(RequestResult.Error(e))
                 }
 
-                override fun c(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 

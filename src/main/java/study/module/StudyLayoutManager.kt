@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
 class StudyLayoutManager(context: Context) : LinearSmoothScroller(context) {
-    override fun B(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return -1
     }
 }

@@ -385,17 +385,17 @@ class SimilarDoubtViewHolder(
         actionRequest?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                 object : SingleObserver<Any> {
-                    // Captured in c() when the request is subscribed, and read by both the success
+                    // Captured in onSubscribe() when the request is subscribed, and read by both the success
                     // and the failure callbacks.
                     private var subscribedDoubt: DoubtItemViewType? = null
-                    override fun c(d: Disposable) {
+                    override fun onSubscribe(d: Disposable) {
                         subscribedDoubt = doubt
                     }
                     override fun onSuccess(t: Any) {
                         trackSuccess(subscribedDoubt, action)
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         // The model change is always reverted, but the row's views are redrawn
                         // only when currentDoubtId equals the id captured at subscribe time, so a
                         // holder already rebound to another doubt is not repainted with this one's

@@ -24,7 +24,7 @@ internal class StoryApiRequest(
     /**
      * Every request sends and accepts JSON. A new map is built on each call.
      */
-    override fun u(): MutableMap<String, String> {
+    override fun getHeaders(): MutableMap<String, String> {
         return mutableMapOf(
             "Content-Type" to "application/json",
             "Accept" to "application/json"

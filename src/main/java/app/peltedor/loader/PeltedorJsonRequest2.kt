@@ -22,7 +22,7 @@ internal class PeltedorJsonRequest2(
     /**
      * Always returns the same two headers, marking the exchange as JSON both ways.
      */
-    override fun u(): Map<String, String> {
+    override fun getHeaders(): Map<String, String> {
         return mapOf(
             "Content-Type" to "application/json",
             "Accept" to "application/json"
@@ -33,7 +33,7 @@ internal class PeltedorJsonRequest2(
      * The bytes come only from the init params, with the three trailing arguments passed as null.
      * Nothing from the request's own fields goes in.
      */
-    override fun m(): ByteArray {
+    override fun getBody(): ByteArray {
         return buildRequestParams(
             loader.appContext,
             loader.peltedorInit,

@@ -147,7 +147,7 @@ class VideoActivity : ActivityBase() {
         }
         // Scrolls the list back to the first item on adapter updates
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 layoutManager.smoothScrollToPosition(findViewById(AppR.id.video_rv), null, 0)
             }
         })
