@@ -169,7 +169,7 @@ public class LiveStreamPlayer implements
         if (trackGroup == null) return null;
 
         ArrayList<Integer> heights = new ArrayList<>();
-        for (int i = 0; i < trackGroup.a; i++) {
+        for (int i = 0; i < trackGroup.length; i++) {
             heights.add(i, trackGroup.getFormat(i).height);
         }
 
@@ -498,7 +498,7 @@ public class LiveStreamPlayer implements
         TrackGroup trackGroup = trackGroupArray != null ? trackGroupArray.get(0) : null;
 
         if (qualityToSet == QUALITY_UNSET) return null;
-        if (trackGroup == null || trackGroup.a <= 0) return null;
+        if (trackGroup == null || trackGroup.length <= 0) return null;
 
         VideoTrackGroupFormat videoHeightHolder = new VideoTrackGroupFormat();
 
@@ -509,7 +509,7 @@ public class LiveStreamPlayer implements
         int minIndex = -1;
         int maxIndex = -1;
 
-        for (int i = 0; i < trackGroup.a; i++) {
+        for (int i = 0; i < trackGroup.length; i++) {
             int trackHeight = trackGroup.getFormat(i).height;
 
             if (trackHeight > maxHeight) {
@@ -756,7 +756,7 @@ public class LiveStreamPlayer implements
 
         int trackIndex = -1;
         if (trackGroup != null) {
-            for (int i = 0; i < trackGroup.a; i++) {
+            for (int i = 0; i < trackGroup.length; i++) {
                 if (trackGroup.getFormat(i).height == qualityHeight) {
                     trackIndex = i;
                     break;
@@ -805,12 +805,12 @@ public class LiveStreamPlayer implements
      */
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        switch (error.a) {
+        switch (error.type) {
 
             // source error
             case 0:
                 // When offline, the disconnect timer holder is created on first need. A new check
-                // starts only when the existing timer's i() returns 0.
+                // starts only when the existing timer's size() returns 0.
                 if (!isNetworkAvailable(context)) {
                     playerView.setCustomErrorMessage(context.getString(com.dornerio.tbapp.resource_module.R.string.internet_disconnected));
                     playerListener.onInternetDisconnected();

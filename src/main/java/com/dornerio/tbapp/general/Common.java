@@ -524,8 +524,8 @@ public class Common {
                 // The Facebook branch builds its content from shareCaption alone.
                 ShareDialog shareDialog = new ShareDialog(activity);
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                        .h(Uri.parse(shareCaption))
-                        .r();
+                        .setContentUrl(Uri.parse(shareCaption))
+                        .build();
                 ShareDialog.show(activity, content);
             }else {
                 context.startActivity(Intent.createChooser(shareIntent, title));

@@ -1726,7 +1726,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     View lottieInclude = submitDialog.findViewById(com.dornerio.tbapp.test.R.id.submit_animation_include);
                     twoButtonLayout.setVisibility(View.GONE);
                     lottieInclude.setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) lottieInclude.findViewById(com.dornerio.tbapp.test.R.id.test_submit_animation)).t();
+                    ((LottieAnimationView) lottieInclude.findViewById(com.dornerio.tbapp.test.R.id.test_submit_animation)).playAnimation();
                 }
             }
         }

@@ -200,7 +200,7 @@ public class TestQuestionsTabsRecyclerView extends RecyclerView {
             // selectedTab.
             scrollOffset = 0;
             onSelected(position);
-            m1(position);
+            scrollToPosition(position);
             adapter.notifyDataSetChanged();
         }
 

@@ -25,11 +25,11 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
      * The space left after subtracting the padding on both sides.
      */
     private int getHorizontalSpace() {
-        return u0() - getPaddingRight() - getPaddingLeft();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     private int getVerticalSpace() {
-        return g0() - getPaddingBottom() - getPaddingTop();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     @Override
@@ -67,12 +67,12 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
     // Sizes each item so the lines of the grid share the available space.
     private RecyclerView.LayoutParams applySpan(RecyclerView.LayoutParams props) {
 
-        if (w2() == 0) {
-            // Example: 900 px of space with i0() = 10 and e3() = 3 gives 900 / ceil(3.33) = 900 /
+        if (getOrientation() == 0) {
+            // Example: 900 px of space with getItemCount() = 10 and getSpanCount() = 3 gives 900 / ceil(3.33) = 900 /
             // 4 = 225.
-            props.width =(int) Math.round(getHorizontalSpace() / Math.ceil(i0() / (double) e3()));
-        } else if (w2() == 1) {
-            props.height =(int) Math.round(getVerticalSpace() / Math.ceil(i0() / (double) e3()));
+            props.width =(int) Math.round(getHorizontalSpace() / Math.ceil(getItemCount() / (double) getSpanCount()));
+        } else if (getOrientation() == 1) {
+            props.height =(int) Math.round(getVerticalSpace() / Math.ceil(getItemCount() / (double) getSpanCount()));
         }
         return props;
     }
