@@ -51,7 +51,7 @@ class BookmarksRepository : BaseRepository() {
                 MySharedPreferences.getToken(), null, null, null, null
         ).enqueue(object : Callback<BookmarkResponse> {
             // Failures are dropped, and the local bookmark rows stay as they were.
-            override fun onFailure(call: Call<BookmarkResponse>, Response: Throwable) {
+            override fun onFailure(call: Call<BookmarkResponse>, t: Throwable) {
 
             }
 

@@ -750,18 +750,18 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         )
 
         var i = 0
-        var ObservableEmitter: Int
+        var j: Int
         var entity: Entity? = null
 
         // The loop does not stop at a match, so if currentEntityId occurs twice the entity after
         // the last occurrence wins. For ids [a, b, c], current b gives c, while current c or an
         // unknown id gives null.
         while (i < entities.size) {
-            ObservableEmitter = i + 1
-            if (entities[i].id == currentEntityId && ObservableEmitter != entities.size) {
-                entity = entities[ObservableEmitter]
+            j = i + 1
+            if (entities[i].id == currentEntityId && j != entities.size) {
+                entity = entities[j]
             }
-            i = ObservableEmitter
+            i = j
         }
         return entity?.let {
             NextActivityData(
