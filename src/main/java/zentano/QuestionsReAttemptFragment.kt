@@ -290,10 +290,10 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
 
         binding.toolbarLayout.questionsDrawerButton.setOnClickListener {
             if (isFilterDrawerOpen) {
-                binding.drawerLayout.K(Gravity.END)
+                binding.drawerLayout.openDrawer(Gravity.END)
                 isFilterDrawerOpen = false
             } else {
-                binding.drawerLayout.K(Gravity.END)
+                binding.drawerLayout.openDrawer(Gravity.END)
                 isFilterDrawerOpen = true
             }
         }
@@ -539,7 +539,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
 
     private fun scrollToQuestionAndClose(questionId: String) {
         scrollToQuestion(questionId)
-        binding.drawerLayout.d(Gravity.END)
+        binding.drawerLayout.closeDrawer(Gravity.END)
     }
 
     private fun scrollToQuestion(questionId: String) {

@@ -193,7 +193,7 @@ class ModuleListFragment : BaseFragment() {
             // 0 matches no radio id, so the label goes INVISIBLE and no filter analytics event is
             // sent.
             updateFilterLabel(0)
-            binding.filterBtn.G()
+            binding.filterBtn.show()
             fetchModuleList()
             // The subject chips are resubmitted, filtered by count for the current entityType.
             val filters = filterByCount(scheduleViewModel.getNewfilters(filterBundle.filterId))
@@ -516,7 +516,7 @@ class ModuleListFragment : BaseFragment() {
         // back to 0.
         val scroller = binding.sectionRecycler.getChildAt(index)
         val y = scroller?.y
-        binding.scrollView.O(0, y?.toInt() ?: 0)
+        binding.scrollView.smoothScrollTo(0, y?.toInt() ?: 0)
     }
 
     private fun trackSelectCourse(name: String, screenName: String) {
@@ -566,10 +566,10 @@ class ModuleListFragment : BaseFragment() {
     private fun refreshFilterState(visible: Boolean) {
         when {
             visible -> {
-                binding.filterBtn.G()
+                binding.filterBtn.show()
             }
             else -> {
-                binding.filterBtn.y()
+                binding.filterBtn.hide()
             }
         }
         binding.filterBtn.invalidate()

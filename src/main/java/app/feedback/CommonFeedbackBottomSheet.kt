@@ -173,7 +173,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         // The delayed callbacks may run after the fragment is detached, so they do nothing unless
         // it is still added.
         if (isAdded && binding.celebrationLottieAnim != null) {
-            binding.celebrationLottieAnim.t()
+            binding.celebrationLottieAnim.playAnimation()
             binding.thankYouMessage.text = getString(R.string.thank_you)
             ViewUtils.animateHide(binding.ratingLayout, null, 27)
             ViewUtils.animateShow(binding.thankYouLayout, null, 27)

@@ -376,7 +376,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
     }
 
     private fun shrinkScrollDownFab() {
-        fabScrollDown?.z()
+        fabScrollDown?.shrink()
     }
 
     private fun setupRecyclerView() {
@@ -471,10 +471,10 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
                 // canScrollDown is refreshed only by the scroll listener, so this branch reflects
                 // the position before the new list was submitted.
                 if (!canScrollDown) {
-                    fabScrollDown?.z()
+                    fabScrollDown?.shrink()
                     chatMessagesRv.smoothScrollToPosition(adapter.itemCount)
                 } else {
-                    fabScrollDown?.F()
+                    fabScrollDown?.extend()
 
                 }
                 updateEmptyState()
@@ -503,7 +503,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
      * this retained instance.
      */
     private fun onSeekPositionChanged(seekPosition: Long) {
-        fabScrollDown?.z()
+        fabScrollDown?.shrink()
 
         Log.d("SEEKBAR_PLACED", seekPosition.toString())
         this.seekPosition = seekPosition

@@ -16,7 +16,7 @@ internal object RepositoryProvider {
         // Once both repositories exist, repeat calls do nothing. If either is missing, both are
         // rebuilt on one shared database instance.
         if (transactionRepository == null || throwableRepository == null) {
-            val database = ChuckerDatabase.a(applicationContext)
+            val database = ChuckerDatabase.create(applicationContext)
             transactionRepository = HttpTransactionRepository(database)
             throwableRepository = ThrowableDatabaseRepository(database)
         }

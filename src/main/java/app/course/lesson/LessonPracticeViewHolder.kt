@@ -76,7 +76,7 @@ class LessonPracticeViewHolder(private val context: Context, val binding: Lesson
             com.dornerio.tbapp.resource_module.R.attr.module_complete_tick
         )
         binding.statusIcon.setImageResource(module_complete_tick)
-        binding.completionAnimation.g(object : Animator.AnimatorListener {
+        binding.completionAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
             }
 

@@ -78,7 +78,7 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
         )
         binding.statusIcon.setImageResource(module_complete_tick)
         binding.completionAnimation.visibility = View.VISIBLE
-        binding.completionAnimation.g(object : Animator.AnimatorListener {
+        binding.completionAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
             }
 

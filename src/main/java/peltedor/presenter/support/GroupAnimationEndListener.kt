@@ -40,7 +40,7 @@ internal class GroupAnimationEndListener(
             s.selectedPeltedorGroupIndex = s.peltedorGroupLayoutManager.findLastVisibleItemPosition()
         }
 
-        (s.layoutManager as? LinearLayoutManager)?.M(s.selectedPeltedorGroupIndex)
+        (s.layoutManager as? LinearLayoutManager)?.findViewByPosition(s.selectedPeltedorGroupIndex)
             ?.let {
                 (it as? StoryGroupView)?.onPause()
             }

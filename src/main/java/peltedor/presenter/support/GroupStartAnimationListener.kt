@@ -14,14 +14,14 @@ internal class GroupStartAnimationListener(private val presenter: PeltedorItemHo
      * is not a LinearLayoutManager or the view is not a StoryGroupView.
      */
     override fun onAnimationStart(animator: Animator?) {
-        (presenter.peltedorAdapter.peltedorView.layoutManager as? LinearLayoutManager)?.M(
+        (presenter.peltedorAdapter.peltedorView.layoutManager as? LinearLayoutManager)?.findViewByPosition(
             presenter.peltedorAdapter.peltedorView.selectedPeltedorGroupIndex
         )
             ?.let {
                 (it as? StoryGroupView)?.pause()
             }
 
-        (presenter.peltedorAdapter.peltedorView.layoutManager as? LinearLayoutManager)?.M(
+        (presenter.peltedorAdapter.peltedorView.layoutManager as? LinearLayoutManager)?.findViewByPosition(
             presenter.peltedorAdapter.peltedorView.selectedPeltedorGroupIndex
         )
             ?.let {

@@ -169,10 +169,10 @@ class TestAnalysisSolutionsFragment : BaseFragment() {
 
     private fun toggleDrawer(view: View) {
         if (drawerOpen) {
-            binding.drawerLayout.K(Gravity.END)
+            binding.drawerLayout.openDrawer(Gravity.END)
             drawerOpen = false
         } else {
-            binding.drawerLayout.K(Gravity.END)
+            binding.drawerLayout.openDrawer(Gravity.END)
             drawerOpen = true
         }
     }

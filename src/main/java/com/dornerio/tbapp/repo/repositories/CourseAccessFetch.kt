@@ -7,4 +7,4 @@ import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClass
  * Only the class id and the isEnabled() flag go into the access request.
  */
 suspend fun TestBookSelectRepo.courseAccessFetch(classData: DailyScheduleClass): CourseAccessResponse =
-    accessDataRepo().getCourseAccess(classData.id, isEnabled()).c()
+    accessDataRepo().getCourseAccess(classData.id, isEnabled()).blockingGet()

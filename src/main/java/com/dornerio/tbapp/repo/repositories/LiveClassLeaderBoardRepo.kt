@@ -20,9 +20,9 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
     private val database = DatabaseProvider.getRootReference()
 
     fun subscribeToUt(entityId: String, firebaseListener: DataCallback<UT>) {
-        database.n("livepolling-${entityId}")
-            .n("lb")
-            .n("ut")
+        database.child("livepolling-${entityId}")
+            .child("lb")
+            .child("ut")
             .d(UtSnapshotListener(firebaseListener))
     }
 

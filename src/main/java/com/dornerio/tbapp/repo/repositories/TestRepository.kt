@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class TestRepository(
 ) : BaseRepository() {
 
-    private val apiService = retrofit.b(
+    private val apiService = retrofit.create(
         ApiService::class.java
     )
 

@@ -8,7 +8,7 @@ internal class TimeUpdateRunnable(
      * Reposts itself every 200 ms whether or not playback runs. Only release() stops it.
      */
     override fun run() {
-        layer.onTimeUpdated.invoke(layer.player?.R(), layer.player?.c())
+        layer.onTimeUpdated.invoke(layer.player?.getCurrentPosition(), layer.player?.getDuration())
 
         layer.player?.let {
             if (it.isPlaying) {

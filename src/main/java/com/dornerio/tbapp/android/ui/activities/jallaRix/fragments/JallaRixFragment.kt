@@ -185,11 +185,11 @@ class JallaRixFragment : BaseFragment() {
         val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).layoutManager =
             linearLayoutManager
-        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).h(DividerDecoration(requireActivity()))
+        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).addItemDecoration(DividerDecoration(requireActivity()))
 
         (view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).l(object : EndlessScrollListener(linearLayoutManager) {
+        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 viewModel.loadMore()
             }

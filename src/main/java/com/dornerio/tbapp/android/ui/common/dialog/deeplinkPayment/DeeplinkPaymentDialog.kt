@@ -449,8 +449,8 @@ class DeeplinkPaymentDialog : DialogFragment() {
 
         payment_loading_animation_lav.setImageAssetsFolder("images/")
         payment_loading_animation_lav.setAnimation("payment_loading.json")
-        payment_loading_animation_lav.r(true)
-        payment_loading_animation_lav.t()
+        payment_loading_animation_lav.loop(true)
+        payment_loading_animation_lav.playAnimation()
 
     }
 
@@ -459,8 +459,8 @@ class DeeplinkPaymentDialog : DialogFragment() {
         error_state_cl.visibility = View.VISIBLE
         payment_failed_animation_lav.setImageAssetsFolder("images/")
         payment_failed_animation_lav.setAnimation("payment_failed.json")
-        payment_failed_animation_lav.r(false)
-        payment_failed_animation_lav.t()
+        payment_failed_animation_lav.loop(false)
+        payment_failed_animation_lav.playAnimation()
     }
 
     private fun onDismissClicked(view: View) {
