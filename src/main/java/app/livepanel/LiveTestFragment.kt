@@ -112,7 +112,7 @@ class LiveTestFragment : BaseFragment() {
                 (this as SimpleItemAnimator).setSupportsChangeAnimations(false)
             }
             requireView().findViewById<RecyclerView>(R.id.testlist_rv)
-                .h(DividerDecoration(hostActivity))
+                .addItemDecoration(DividerDecoration(hostActivity))
 
         }
 

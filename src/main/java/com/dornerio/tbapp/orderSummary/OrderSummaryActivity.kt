@@ -24,8 +24,8 @@ class OrderSummaryActivity : BaseActivity() {
         // would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .t(R.id.container, OrderSummaryFragmentFactory.newInstance(intentExtras))
-                    .l()
+                    .replace(R.id.container, OrderSummaryFragmentFactory.newInstance(intentExtras))
+                    .commitNow()
         }
     }
 }

@@ -8,6 +8,6 @@ class CourseSectionScheduleFetcher(private val repo: PurchasedCourseDashboardRep
         // This goes through purchasedCourseScheduleRepo and converts the result, rather than
         // calling the service directly.
         return repo.purchasedCourseScheduleRepo.getPurchasedCourseSchedule(courseId)
-            .c()
+            .blockingGet()
     }
 }

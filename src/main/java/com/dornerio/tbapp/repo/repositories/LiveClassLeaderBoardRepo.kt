@@ -23,7 +23,7 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
         database.child("livepolling-${entityId}")
             .child("lb")
             .child("ut")
-            .d(UtSnapshotListener(firebaseListener))
+            .addValueEventListener(UtSnapshotListener(firebaseListener))
     }
 
     /**

@@ -42,8 +42,8 @@ class ExamCoursesActivity : BaseActivity() {
         val argument = intent.extras
         argument?.let {
             supportFragmentManager.beginTransaction()
-                    .t(R.id.exam_courses_activity_fl, ExamCoursesFragment.getInstance(it))
-                    .l()
+                    .replace(R.id.exam_courses_activity_fl, ExamCoursesFragment.getInstance(it))
+                    .commitNow()
         }
     }
 }
