@@ -24,24 +24,9 @@ private object StructuralEqualityPolicy : SnapshotMutationPolicy<Any?> {
     override fun equivalent(a: Any?, b: Any?) = a == b
 }
 
-private object ReferentialEqualityPolicy : SnapshotMutationPolicy<Any?> {
-    override fun equivalent(a: Any?, b: Any?) = a === b
-}
-
-private object NeverEqualPolicy : SnapshotMutationPolicy<Any?> {
-    override fun equivalent(a: Any?, b: Any?) = false
-}
-
 @Suppress("UNCHECKED_CAST")
 fun <T> structuralEqualityPolicy(): SnapshotMutationPolicy<T> =
     StructuralEqualityPolicy as SnapshotMutationPolicy<T>
-
-@Suppress("UNCHECKED_CAST")
-fun <T> referentialEqualityPolicy(): SnapshotMutationPolicy<T> =
-    ReferentialEqualityPolicy as SnapshotMutationPolicy<T>
-
-@Suppress("UNCHECKED_CAST")
-fun <T> neverEqualPolicy(): SnapshotMutationPolicy<T> = NeverEqualPolicy as SnapshotMutationPolicy<T>
 
 internal class SnapshotMutableState<T>(
     initial: T,
@@ -49,12 +34,26 @@ internal class SnapshotMutableState<T>(
 ) : MutableState<T> {
     @Volatile
     private var current: T = initial
+    private val observers = LinkedHashSet<Composition>()
 
     override var value: T
-        get() = current
-        set(value) {
-            if (!policy.equivalent(current, value)) current = value
+        get() {
+            Composition.composingNow?.recordRead(this)
+            return current
         }
+        set(value) {
+            if (policy.equivalent(current, value)) return
+            current = value
+            synchronized(observers) { observers.toList() }.forEach { it.invalidate() }
+        }
+
+    fun addObserver(composition: Composition) {
+        synchronized(observers) { observers += composition }
+    }
+
+    fun removeObserver(composition: Composition) {
+        synchronized(observers) { observers -= composition }
+    }
 
     override fun component1(): T = value
     override fun component2(): (T) -> Unit = { value = it }
@@ -77,9 +76,4 @@ inline operator fun <T> State<T>.getValue(thisObj: Any?, property: KProperty<*>)
 @Suppress("NOTHING_TO_INLINE")
 inline operator fun <T> MutableState<T>.setValue(thisObj: Any?, property: KProperty<*>, value: T) {
     this.value = value
-}
-
-@Composable
-fun <T> rememberUpdatedState(newValue: T): State<T> = remember { mutableStateOf(newValue) }.apply {
-    value = newValue
 }
