@@ -435,9 +435,9 @@ class LiveTestFragment : BaseFragment() {
                 childFragmentManager.beginTransaction().apply {
                     val prev = childFragmentManager.findFragmentByTag("dialog")
                     if (prev != null) {
-                        s(prev)
+                        remove(prev)
                     }
-                    h(null)
+                    addToBackStack(null)
                     val targetTitle =
                     if (response.target != null && response.target!!.isNotEmpty()) response.target!![0].title else ""
                     val shareLiveTestDialog = ShareLiveTestDialog.getInstance(
