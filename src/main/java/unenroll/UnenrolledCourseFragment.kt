@@ -215,8 +215,8 @@ class UnenrolledCourseFragment : BaseFragment() {
         if (error is HttpException) {
             // -1 marks a failure with no raw HTTP response. The api field becomes the text "null"
             // when the URL chain is missing.
-            errorStateEventAttributes.errorCode = error.response()?.raw()?.code() ?: -1
-            errorStateEventAttributes.api = "${error.response()?.raw()?.request()?.url()?.url()}"
+            errorStateEventAttributes.errorCode = error.response()?.raw()?.code ?: -1
+            errorStateEventAttributes.api = "${error.response()?.raw()?.request?.url?.toUrl()}"
         }
         postErrorEvent(errorStateEventAttributes, error)
     }

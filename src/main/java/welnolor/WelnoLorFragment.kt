@@ -208,8 +208,8 @@ class WelnoLorFragment : BaseFragment() {
         // Only an HttpException carries a response. Other errors leave errorCode and api unset.
         if (error is HttpException) {
             // -1 marks an HttpException with no raw response.
-            errorStateEventAttributes.errorCode = error.response()?.raw()?.code() ?: -1
-            errorStateEventAttributes.api = "${error.response()?.raw()?.request()?.url()?.url()}"
+            errorStateEventAttributes.errorCode = error.response()?.raw()?.code ?: -1
+            errorStateEventAttributes.api = "${error.response()?.raw()?.request?.url?.toUrl()}"
         }
         postErrorEvent(errorStateEventAttributes, error)
     }

@@ -871,8 +871,8 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         if (e is HttpException) {
             // Both the code and the URL come from the raw response. The code falls back to -1 when
             // there is none.
-            attributes.errorCode = e.response()?.raw()?.code() ?: -1
-            attributes.api = e.response()?.raw()?.request()?.url()?.url().toString()
+            attributes.errorCode = e.response()?.raw()?.code ?: -1
+            attributes.api = e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attributes, e)
     }

@@ -617,10 +617,10 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
         attributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
             // -1 marks an HTTP error with no raw response.
-            attributes.errorCode = throwable.response()?.raw()?.code() ?: -1
+            attributes.errorCode = throwable.response()?.raw()?.code ?: -1
             // If any link in the chain is null, toString() on the null result stores the text
             // "null", not an empty value.
-            attributes.api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+            attributes.api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attributes, throwable)
     }

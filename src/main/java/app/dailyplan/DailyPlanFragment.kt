@@ -1018,9 +1018,9 @@ class DailyPlanFragment : BaseFragment() {
         errorStateEventAttributes.setConstantAttributes(requireContext())
         if (error is HttpException) {
             // -1 stands in when there is no raw HTTP response to read a status code from.
-            errorStateEventAttributes.errorCode = error.response()?.raw()?.code() ?: -1
+            errorStateEventAttributes.errorCode = error.response()?.raw()?.code ?: -1
             errorStateEventAttributes.api =
-                error.response()?.raw()?.request()?.url()?.url().toString()
+                error.response()?.raw()?.request?.url?.toUrl().toString()
         }
         this.postErrorEvent(errorStateEventAttributes, error)
     }

@@ -300,9 +300,9 @@ class ExamVideoListFragment: BaseFragment(), SectionActionListener, View.OnClick
         eventAttributes.setConstantAttributes(requireContext())
         if (e is HttpException) {
             // -1 marks an HTTP error with no raw response.
-            eventAttributes.errorCode = e.response()?.raw()?.code() ?: -1
+            eventAttributes.errorCode = e.response()?.raw()?.code ?: -1
             // When any link in this chain is null, the recorded api becomes the text "null".
-            eventAttributes.api = e.response()?.raw()?.request()?.url()?.url().toString()
+            eventAttributes.api = e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(eventAttributes, e)
     }

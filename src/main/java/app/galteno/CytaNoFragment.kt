@@ -1765,8 +1765,8 @@ class CytaNoFragment : BaseFragment() {
         errorStateAttributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
             // -1 when the error carries no raw response.
-            errorStateAttributes.errorCode = throwable.response()?.raw()?.code() ?: -1
-            errorStateAttributes.api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+            errorStateAttributes.errorCode = throwable.response()?.raw()?.code ?: -1
+            errorStateAttributes.api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(errorStateAttributes, throwable)
     }

@@ -627,15 +627,15 @@ class CytaNoQuestionFragment : BaseFragment() {
 
             // If no raw response is attached, the code is recorded as -1.
             eventAttributes.errorCode =
-                throwable.response()?.raw()?.code() ?: -1
+                throwable.response()?.raw()?.code ?: -1
 
             // The endpoint is recorded only for HTTP failures. Other throwables leave api unset.
             eventAttributes.api =
                 throwable.response()
                     ?.raw()
-                    ?.request()
-                    ?.url()
-                    ?.url()
+                    ?.request
+                    ?.url
+                    ?.toUrl()
                     .toString()
         }
 

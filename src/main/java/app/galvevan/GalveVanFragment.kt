@@ -479,8 +479,8 @@ class GalveVanFragment : BaseFragment() {
             if (throwable is HttpException) {
                 // Without a raw response the code is -1. A null url yields the text "null" because
                 // Kotlin's toString on a null receiver returns "null".
-                errorCode = throwable.response()?.raw()?.code() ?: -1
-                api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+                errorCode = throwable.response()?.raw()?.code ?: -1
+                api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
 

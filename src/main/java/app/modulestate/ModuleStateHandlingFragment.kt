@@ -847,8 +847,8 @@ class ModuleStateHandlingFragment : BaseFragment() {
         if (throwable is HttpException) {
             // Without a response, the code is -1. The api value becomes the text "null" when any
             // part of the URL chain is null, because toString is called on the nullable result.
-            errorStateEventAttributes.errorCode = throwable.response()?.raw()?.code() ?: -1
-            errorStateEventAttributes.api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+            errorStateEventAttributes.errorCode = throwable.response()?.raw()?.code ?: -1
+            errorStateEventAttributes.api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
         }
 
         postErrorEvent(errorStateEventAttributes, throwable)

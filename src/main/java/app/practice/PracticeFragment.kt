@@ -199,8 +199,8 @@ class PracticeFragment : BaseFragment() {
         if (e is HttpException) {
             // With no raw response the code is -1. Any missing link in the URL chain makes api the
             // text "null".
-            val code = e.response()?.raw()?.code() ?: -1
-            val requestUrl = e.response()?.raw()?.request()?.url()?.url().toString()
+            val code = e.response()?.raw()?.code ?: -1
+            val requestUrl = e.response()?.raw()?.request?.url?.toUrl().toString()
             errorStateEventAttributes.errorCode = code
             errorStateEventAttributes.api = requestUrl
         }

@@ -270,9 +270,9 @@ class PypSectionsFragment : BaseFragment() {
 
             if (throwable is HttpException) {
                 // -1 when the exception carries no raw response.
-                errorCode = throwable.response()?.raw()?.code() ?: -1
+                errorCode = throwable.response()?.raw()?.code ?: -1
                 // When any link in this chain is null, api becomes the text "null".
-                api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+                api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
             }
 
         }.also {

@@ -365,9 +365,9 @@ class YearwisePypFragment : BaseFragment() {
         attributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
             // -1 stands for an HTTP error that carries no raw response.
-            attributes.setErrorCode(throwable.response()?.raw()?.code() ?: -1)
+            attributes.setErrorCode(throwable.response()?.raw()?.code ?: -1)
             attributes.setApi(
-                throwable.response()?.raw()?.request()?.url()?.url().toString()
+                throwable.response()?.raw()?.request?.url?.toUrl().toString()
             )
         }
         postErrorEvent(attributes, throwable)

@@ -535,9 +535,9 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
 
         if (throwable is HttpException) {
             // -1 stands for an HTTP error that carries no raw response.
-            errorStateEventAttributes.setErrorCode(throwable.response()?.raw()?.code() ?: -1)
+            errorStateEventAttributes.setErrorCode(throwable.response()?.raw()?.code ?: -1)
             errorStateEventAttributes.setApi(
-                    throwable.response()?.raw()?.request()?.url()?.url().toString()
+                    throwable.response()?.raw()?.request?.url?.toUrl().toString()
             )
         }
 

@@ -699,10 +699,10 @@ class TestSolutionFragment : BaseFragment() {
             setConstantAttributes(requireContext())
             if (e is HttpException) {
                 // -1 marks an HTTP error that carries no raw response.
-                errorCode = e.response()?.raw()?.code() ?: -1
+                errorCode = e.response()?.raw()?.code ?: -1
                 // If any link in the chain is null, toString() yields the text "null" rather than
                 // failing.
-                api = e.response()?.raw()?.request()?.url()?.url().toString()
+                api = e.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
 

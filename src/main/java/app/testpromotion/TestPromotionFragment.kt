@@ -734,9 +734,9 @@ class TestPromotionFragment : BaseFragment() {
         attributes.setConstantAttributes(requireContext())
         if (error is HttpException) {
             // Uses -1 when the exception carries no raw response.
-            attributes.setErrorCode(error.response()?.raw()?.code() ?: -1)
+            attributes.setErrorCode(error.response()?.raw()?.code ?: -1)
             // Calling toString() on a null result of this chain gives the text "null".
-            attributes.setApi(error.response()?.raw()?.request()?.url()?.url().toString())
+            attributes.setApi(error.response()?.raw()?.request?.url?.toUrl().toString())
         }
         postErrorEvent(attributes, error)
     }

@@ -213,9 +213,9 @@ class EnrolledTestsFragment : BaseFragment() {
         attr.setConstantAttributes(requireContext())
         if (e is HttpException) {
             // -1 when the exception carries no raw response.
-            attr.errorCode = e.response()?.raw()?.code() ?: -1
+            attr.errorCode = e.response()?.raw()?.code ?: -1
             // If any link in the chain is null, toString records the text "null".
-            attr.api = e.response()?.raw()?.request()?.url()?.url().toString()
+            attr.api = e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attr, e)
     }

@@ -1257,8 +1257,8 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         errorAnalyticsInstance.setConstantAttributes(requireContext())
         if (e is HttpException) {
             // When the raw response is missing, the error code falls back to -1.
-            errorAnalyticsInstance.errorCode = e.response()?.raw()?.code() ?: -1
-            errorAnalyticsInstance.api = "${e.response()?.raw()?.request()?.url()?.url()}"
+            errorAnalyticsInstance.errorCode = e.response()?.raw()?.code ?: -1
+            errorAnalyticsInstance.api = "${e.response()?.raw()?.request?.url?.toUrl()}"
         }
 
         // The error is forwarded only when this sheet sits inside a VelviRaFragment.

@@ -597,10 +597,10 @@ class PurchasedCourseDownloadFragment : BaseFragment() {
         if (error is HttpException) {
             val exception = error
             // -1 is reported when the exception carries no raw response.
-            attributes.errorCode = exception.response()?.raw()?.code() ?: -1
+            attributes.errorCode = exception.response()?.raw()?.code ?: -1
             // If any part of the chain is null, toString() gives the text "null" instead of
             // throwing.
-            attributes.api = exception.response()?.raw()?.request()?.url()?.url().toString()
+            attributes.api = exception.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attributes, error)
     }

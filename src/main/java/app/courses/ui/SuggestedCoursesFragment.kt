@@ -266,9 +266,9 @@ class SuggestedCoursesFragment : BaseFragment() {
             // HTTP error: report status code and request URL
             if (e is HttpException) {
                 // -1 when there is no raw response.
-                errorCode = e.response()?.raw()?.code() ?: -1
+                errorCode = e.response()?.raw()?.code ?: -1
                 // The string template turns a null URL into the text "null".
-                api = "${e.response()?.raw()?.request()?.url()?.url()}"
+                api = "${e.response()?.raw()?.request?.url?.toUrl()}"
             }
         }
 

@@ -1077,8 +1077,8 @@ class TestBookSelectFragment : BaseFragment() {
         if (it is HttpException) {
             // The code is -1 when there is no raw response. A missing URL leaves the text "null"
             // in api.
-            event.errorCode = it.response()?.raw()?.code()?:-1
-            val api = it.response()?.raw()?.request()?.url()?.url()
+            event.errorCode = it.response()?.raw()?.code?:-1
+            val api = it.response()?.raw()?.request?.url?.toUrl()
             event.api = "$api"
         }
         postErrorEvent(event,it)

@@ -207,9 +207,9 @@ internal class TestsByCategoryFragment : BaseFragment() {
         when (e) {
             is HttpException -> {
                 // -1 marks an HTTP error with no raw response.
-                errorStateEventAttributes.errorCode = e.response()?.raw()?.code() ?: -1
+                errorStateEventAttributes.errorCode = e.response()?.raw()?.code ?: -1
                 // If any part of the chain is null, toString() yields the string "null".
-                errorStateEventAttributes.api = e.response()?.raw()?.request()?.url()?.url().toString()
+                errorStateEventAttributes.api = e.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(errorStateEventAttributes, e)

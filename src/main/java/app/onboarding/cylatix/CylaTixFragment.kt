@@ -390,8 +390,8 @@ class CylaTixFragment : BaseFragment() {
             setConstantAttributes(requireContext())
             if (throwable is HttpException) {
                 // -1 when the HTTP exception carries no raw response.
-                errorCode = throwable.response()?.raw()?.code() ?: -1
-                api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+                errorCode = throwable.response()?.raw()?.code ?: -1
+                api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(errorAttributes, throwable)

@@ -150,8 +150,8 @@ class CourseCurriculumFragment: BaseFragment() {
             setConstantAttributes(requireContext())
             if (it is HttpException) {
                 // -1 marks an HTTP failure whose raw response is unavailable.
-                errorCode = it.response()?.raw()?.code() ?: -1
-                api = "${it.response()?.raw()?.request()?.url()?.url()}"
+                errorCode = it.response()?.raw()?.code ?: -1
+                api = "${it.response()?.raw()?.request?.url?.toUrl()}"
             }
         }
         postErrorEvent(eventAttributes, it)

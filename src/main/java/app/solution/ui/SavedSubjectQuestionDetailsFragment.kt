@@ -501,8 +501,8 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
             if (errorResponse is HttpException) {
                 // The HTTP status and request URL are taken from the raw response when present.
                 // Otherwise the code is -1.
-                errorCode = errorResponse.response()?.raw()?.code() ?: -1
-                api = errorResponse.response()?.raw()?.request()?.url()?.url().toString()
+                errorCode = errorResponse.response()?.raw()?.code ?: -1
+                api = errorResponse.response()?.raw()?.request?.url?.toUrl().toString()
             }
             postErrorEvent(this, errorResponse)
         }

@@ -799,10 +799,10 @@ class TestAnalysis2Fragment : BaseFragment() {
         errorStateEventAttributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
             // Falls back to -1 when the response or its raw form is absent.
-            val statusCode = throwable.response()?.raw()?.code() ?: -1
+            val statusCode = throwable.response()?.raw()?.code ?: -1
             errorStateEventAttributes.errorCode = statusCode
             errorStateEventAttributes.api =
-                throwable.response()?.raw()?.request()?.url()?.url().toString()
+                throwable.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(errorStateEventAttributes, throwable)
     }

@@ -1943,10 +1943,10 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
         attributes.fileLineNo = getFileLineNo()
         attributes.setConstantAttributes(requireContext())
         if (error is HttpException) {
-            val code = error.response()?.raw()?.code() ?: -1
+            val code = error.response()?.raw()?.code ?: -1
             attributes.apply {
                 errorCode = code
-                api = error.response()?.raw()?.request()?.url()?.url().toString()
+                api = error.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(attributes, error)

@@ -751,8 +751,8 @@ class PassesFragment : BaseFragment() {
         if (throwable is HttpException) {
             // -1 marks an HTTP error with no raw response. The API url is only recorded for
             // HttpException.
-            attributes.errorCode = throwable.response()?.raw()?.code() ?: -1
-            val url = throwable.response()?.raw()?.request()?.url()?.url()
+            attributes.errorCode = throwable.response()?.raw()?.code ?: -1
+            val url = throwable.response()?.raw()?.request?.url?.toUrl()
             attributes.api = url.toString()
         }
         postErrorEvent(attributes, throwable)
