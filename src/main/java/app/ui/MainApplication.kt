@@ -10,6 +10,7 @@ import com.dornerio.tbapp.analytics.AnalyticsInitializer
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import sdk.SdkInitializer
 
@@ -23,7 +24,7 @@ open class MainApplication : Application() {
         // A standalone scope on Dispatchers.Default, so onCreate does not wait. Nothing here
         // cancels it.
         CoroutineScope(Dispatchers.Default).launch {
-            val events = LoginModule.getEvents().h()
+            val events = LoginModule.getEvents().first()
             events.let {
                 when (it) {
                     is Pair<*, *> -> {
