@@ -202,7 +202,7 @@ class SearchFragment : BaseFragment() {
             searchTermListAdapter = DailyPlanAdapter()
             search_term_rv.disableChangeAnimations()
             search_term_rv.adapter = searchTermListAdapter
-            search_term_rv.h(SearchTermItemDecoration())
+            search_term_rv.addItemDecoration(SearchTermItemDecoration())
         }
     }
 
@@ -222,8 +222,8 @@ class SearchFragment : BaseFragment() {
         // Only submits reach this chain, through SearchQueryListener; each one that passes leads
         // to fetchSearchTabs with the current screen type and target id.
         disposables += SearchViewObservable.queryTextObservable(search_view)
-            .i(300, TimeUnit.MILLISECONDS)
-            .o { it.isNotEmpty() }
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .filter { it.isNotEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { viewModel.fetchSearchTabs(it, getScreenType(), getTargetId()) }
@@ -243,7 +243,7 @@ class SearchFragment : BaseFragment() {
              * SearchView also run its default submit action.
              */
             override fun onQueryTextSubmit(query: String?): Boolean {
-                query?.let(subject::d)
+                query?.let(subject::onNext)
                 return false
             }
 
@@ -746,12 +746,12 @@ class SearchFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
 //---------------------------------------------------------------------------------------------//

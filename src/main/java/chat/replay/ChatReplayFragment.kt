@@ -315,7 +315,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
     private fun initViews() {
         layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         chatMessagesRv.layoutManager = layoutManager
-        layoutManager.L2(true)
+        layoutManager.setStackFromEnd(true)
         chatReplayEmptyStateCl?.visibility = View.VISIBLE
         shrinkScrollDownFab()
 
@@ -332,7 +332,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
         fabScrollDown?.setOnClickListener {
             onScrollDownClicked(it)
         }
-        chatMessagesRv.l(object : RecyclerView.OnScrollListener() {
+        chatMessagesRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -353,7 +353,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
      * loadPreviousMessages again.
      */
     private fun fetchPreviousIfAtTop() {
-        val firstVisibleItemPosition = layoutManager.e2()
+        val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         if (firstVisibleItemPosition == 0) {
             viewModel.loadPreviousMessages()
         }
@@ -361,7 +361,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
 
     private fun onScrollDownClicked(v: View) {
         shrinkScrollDownFab()
-        chatMessagesRv.u1(adapter.itemCount)
+        chatMessagesRv.smoothScrollToPosition(adapter.itemCount)
     }
 
     /**
@@ -388,9 +388,9 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
     }
 
     private fun loadDoubtPlaceholder() {
-        ImageLoader.with(this).a(PictureDrawable::class.java)
-            .k(com.dornerio.tbapp.resource_module.R.drawable.ic_dodger_blue_doubt_svg)
-            .C0(SvgRequestListener())
+        ImageLoader.with(this).`as`(PictureDrawable::class.java)
+            .load(com.dornerio.tbapp.resource_module.R.drawable.ic_dodger_blue_doubt_svg)
+            .listener(SvgRequestListener())
     }
 
     /**
@@ -442,7 +442,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
             )
                 .setAction("Unblock") {
                     onUnblockClicked(reportData, it)
-                }.R()
+                }.show()
 
             viewModel.updateMessageFlags(
                 reportData.second as String,
@@ -472,7 +472,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
                 // the position before the new list was submitted.
                 if (!canScrollDown) {
                     fabScrollDown?.z()
-                    chatMessagesRv.u1(adapter.itemCount)
+                    chatMessagesRv.smoothScrollToPosition(adapter.itemCount)
                 } else {
                     fabScrollDown?.F()
 

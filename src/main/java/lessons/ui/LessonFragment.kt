@@ -294,7 +294,7 @@ class LessonFragment : BaseFragment() {
         var loadedDrawable: Drawable? = null
         Glide.with(requireContext()).load(url)
             .apply(ImageUtils.getRequestOptions(requireContext(), ResourceR.drawable.bg_blue_dark))
-            .C0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -319,7 +319,7 @@ class LessonFragment : BaseFragment() {
                     return false
                 }
             })
-            .L0()
+            .submit()
     }
 
     private fun onNextModuleStarted(nextModuleId: String) {
@@ -856,7 +856,7 @@ class LessonFragment : BaseFragment() {
             if (isAdded) {
                 if (view?.findViewById<LottieAnimationView>(R.id.dancing_star) != null) {
                     ViewAnimationUtils.expand(view?.findViewById<ConstraintLayout>(R.id.greeting_cl), null, 27)
-                    view?.findViewById<LottieAnimationView>(R.id.dancing_star)?.t()
+                    view?.findViewById<LottieAnimationView>(R.id.dancing_star)?.playAnimation()
                 }
             }
         }, 1000L)
@@ -1123,9 +1123,9 @@ class LessonFragment : BaseFragment() {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         val previous = requireActivity().supportFragmentManager.findFragmentByTag("dialog")
         if (previous != null) {
-            transaction.s(previous)
+            transaction.remove(previous)
         }
-        transaction.h(null)
+        transaction.addToBackStack(null)
         // There are three variants. Course lessons pass courseId and isPremiumCourse. Study-tab
         // masterclasses pass the parent ids. Other masterclasses also pass pitchId and use the
         // masterclass dialog.
@@ -2080,7 +2080,7 @@ class LessonFragment : BaseFragment() {
 
             view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.adapter = adapter
             view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.layoutManager = linearLayoutManager
-            view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.h(itemDecorator)
+            view?.findViewById<RecyclerView>(R.id.explore_lessons_rv)?.addItemDecoration(itemDecorator)
         }
     }
 
@@ -2096,7 +2096,7 @@ class LessonFragment : BaseFragment() {
 
     private fun setupAppBar() {
         (requireActivity() as AppCompatActivity).supportActionBar
-        view?.findViewById<AppBarLayout>(R.id.app_bar_layout)?.d { appBarLayout, verticalOffset ->
+        view?.findViewById<AppBarLayout>(R.id.app_bar_layout)?.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffset(appBarLayout, verticalOffset)
         }
     }
@@ -2249,9 +2249,9 @@ class LessonFragment : BaseFragment() {
                         // giving 220 px; at 2.625 it is 289.25, giving 289 px.
                         val paddingPx = 110 * resources.displayMetrics.density + 0.5
                         view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.setPadding(0, 0, 0, paddingPx.toInt())
-                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                     } else {
-                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                        view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                     }
                 }
             }
@@ -2451,9 +2451,9 @@ class LessonFragment : BaseFragment() {
                                 // Same 110 dp padding as in scrollToModule: 220 px at density 2.0.
                                 val paddingPx = 110 * resources.displayMetrics.density + 0.5
                                 view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.setPadding(0, 0, 0, paddingPx.toInt())
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             } else {
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             }
                         }
                     }
@@ -2475,9 +2475,9 @@ class LessonFragment : BaseFragment() {
                             if (isLastToScroll) {
                                 val paddingPx = 110 * resources.displayMetrics.density + 0.5
                                 view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.setPadding(0, 0, 0, paddingPx.toInt())
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             } else {
-                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.O(0, scrollY.toInt())
+                                view?.findViewById<NestedScrollView>(R.id.lessons_nested_sv)?.smoothScrollTo(0, scrollY.toInt())
                             }
                         }
                     }
@@ -2646,7 +2646,7 @@ class LessonFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered for the whole fragment lifetime, not only while the view exists.
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -2666,7 +2666,7 @@ class LessonFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -245,7 +245,7 @@ class DoubtTagFragment : BaseFragment() {
         KotlinDisposableHelper.add(
                 disposables,
                 searchQueryObservable
-                        .i(300L, TimeUnit.MILLISECONDS)
+                        .debounce(300L, TimeUnit.MILLISECONDS)
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe {
@@ -640,7 +640,7 @@ class DoubtTagFragment : BaseFragment() {
             bundle.doubtGoalBundle?.let {
                 MySharedPreferences.saveDoubtGoalBundle(it)
             }
-            EventBus.getDefault().i(DoubtRequest("post_doubt"))
+            EventBus.getDefault().post(DoubtRequest("post_doubt"))
             requireActivity().finish()
         }
     }

@@ -154,7 +154,7 @@ public class ProfileApi extends ApiClient {
 
         // POST, with the parameters carried in the URL built above.
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/currentcourse");
     }
 
@@ -178,7 +178,7 @@ public class ProfileApi extends ApiClient {
                         loadingInterface.endLoading();
                         // EventExamChange is posted only when the server reports success.
                         if (response.success)
-                            EventBus.getDefault().i(new EventExamChange(course));
+                            EventBus.getDefault().post(new EventExamChange(course));
                         else
                             ToastUtils.showToast(context, context.getString(R.string.profile_could_not_register));
                     }
@@ -189,7 +189,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/students/me/currentcourse", error, true);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
 
         // The current course is only sent after the enrolment succeeded
         enrollCourses(context, courseList, new DataCallback<EventSuccessSimpleGson>() {
@@ -289,7 +289,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/partial");
     }
 
@@ -333,7 +333,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/students/me/mobile/confirm", error, false);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/mobile/confirm");
     }
 
@@ -363,7 +363,7 @@ public class ProfileApi extends ApiClient {
                             callback.onError(0, "");
                         // The response is posted on the EventBus whether or not it reported
                         // success.
-                        EventBus.getDefault().i(response);
+                        EventBus.getDefault().post(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -372,7 +372,7 @@ public class ProfileApi extends ApiClient {
                 callback.onError(getErrorCode(error), msg);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/constants");
     }
 
@@ -421,7 +421,7 @@ public class ProfileApi extends ApiClient {
                     }
                     // Saved before the event and callback, so listeners read the updated student.
                     MySharedPreferences.saveStudent(response.data);
-                    EventBus.getDefault().i(response);
+                    EventBus.getDefault().post(response);
                     callback.onSuccess(response.data);
                 } else
                     callback.onError(0, "");
@@ -437,7 +437,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.GET, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me");
     }
 
@@ -457,7 +457,7 @@ public class ProfileApi extends ApiClient {
                     public void onResponse(EventGsonTBPass response) {
                         if (response.success) {
                             callback.onSuccess(response);
-                            EventBus.getDefault().i(response);
+                            EventBus.getDefault().post(response);
                         } else
                             callback.onError(0, "");
 
@@ -469,7 +469,7 @@ public class ProfileApi extends ApiClient {
                 callback.onError(getErrorCode(error), msg);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/tbpass");
     }
 
@@ -487,7 +487,7 @@ public class ProfileApi extends ApiClient {
                     public void onResponse(EventTransactionsResponse response) {
                         if (loadingInterface != null) loadingInterface.endLoading();
                         if (response != null && response.success && response.data != null)
-                            EventBus.getDefault().i(response.data);
+                            EventBus.getDefault().post(response.data);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -496,7 +496,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/students/me/transactions", error, true);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/transactions");
     }
 
@@ -512,7 +512,7 @@ public class ProfileApi extends ApiClient {
                     public void onResponse(EventTransactionReceiptDetails response) {
                         if (loadingInterface != null) loadingInterface.endLoading();
                         if (response != null && response.success && response.data != null)
-                            EventBus.getDefault().i(response.data);
+                            EventBus.getDefault().post(response.data);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -521,7 +521,7 @@ public class ProfileApi extends ApiClient {
                 handleVolleyError(context, "/payment/log", error, true);
             }
         });
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/payment/log");
     }
 
@@ -640,7 +640,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/enroll");
     }
 
@@ -671,7 +671,7 @@ public class ProfileApi extends ApiClient {
         };
 
         GsonGetRequest request = new GsonGetRequest<>(Request.Method.POST, url, clazz, successListener, errorListener);
-        request.Z(eventManager);
+        request.setRetryPolicy(eventManager);
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/enrollments/deactivate");
     }
 
