@@ -3,7 +3,7 @@ package app.push
 import android.app.PendingIntent
 import android.graphics.Bitmap
 import com.webengage.sdk.android.actions.render.PushNotificationData
-import notificationchannel.ChannelInfo
+import notifications.ChannelInfo
 
 /**
  * Holds one push notification's display data together with its WebEngage payload; intents, bitmaps
@@ -13,7 +13,7 @@ data class CustomNotificationModel(
     var channel: ChannelInfo,
     val id: Int,
     val pendingIntent: PendingIntent?,
-    val deletIntent: PendingIntent?,
+    val deleteIntent: PendingIntent?,
     var bitmap: Bitmap?,
     var bitmapBig: Bitmap?,
     var bitmapSmall: Bitmap?,

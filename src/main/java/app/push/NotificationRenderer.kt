@@ -29,7 +29,7 @@ import com.webengage.sdk.android.PendingIntentFactory
 import com.webengage.sdk.android.actions.render.PushNotificationData
 import com.webengage.sdk.android.callbacks.CustomPushRender
 import com.webengage.sdk.android.callbacks.CustomPushRerender
-import channel.ChannelInfo
+import notifications.ChannelInfo
 import androidx.work.WorkManager
 import java.util.Date
 import java.util.Timer
