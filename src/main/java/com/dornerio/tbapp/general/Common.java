@@ -103,7 +103,7 @@ import app.coins.CoinsFragment;
 import app.ui.AlertDialogBuilder;
 import ecards.DoubtsFragment;
 import exams.Constants;
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
 import app.plans.PlansFragment;
 import practice.DateUtils2;

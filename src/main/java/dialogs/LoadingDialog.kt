@@ -1,0 +1,29 @@
+package dialogs
+
+import android.app.Activity
+import android.app.ProgressDialog
+
+/**
+ * The spinner shown while a screen waits for work to finish. startLoading and endLoading show and
+ * hide it safely: nothing is shown over a finishing activity, and hiding a hidden dialog does
+ * nothing.
+ */
+@Suppress("DEPRECATION")
+class LoadingDialog(private val activity: Activity) : ProgressDialog(activity) {
+
+    init {
+        setCancelable(false)
+    }
+
+    fun startLoading() {
+        if (!activity.isFinishing && !isShowing) {
+            show()
+        }
+    }
+
+    fun endLoading() {
+        if (isShowing) {
+            dismiss()
+        }
+    }
+}
