@@ -101,7 +101,7 @@ import blog.AppConfig;
 import app.startup.BlogBookmarkStore;
 import app.coins.CoinsFragment;
 import app.ui.AlertDialogBuilder;
-import ecards.DoubtsFragment;
+import app.navigation.DoubtsFragment;
 import exams.Constants;
 import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
