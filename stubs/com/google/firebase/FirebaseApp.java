@@ -7,6 +7,9 @@ package com.google.firebase;
 import android.app.ActivityThread;
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class FirebaseApp {
     private static FirebaseApp defaultApp;
 
@@ -30,6 +33,23 @@ public class FirebaseApp {
             defaultApp = new FirebaseApp(application);
         }
         return defaultApp;
+    }
+
+    /** Starts the default app with the given context, once; later calls hand back the same app. */
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (defaultApp == null) {
+            defaultApp = new FirebaseApp(context);
+        }
+        return defaultApp;
+    }
+
+    /** The apps started in this process: the default one once it has been started. */
+    public static synchronized List<FirebaseApp> getApps(Context context) {
+        List<FirebaseApp> apps = new ArrayList<>();
+        if (defaultApp != null) {
+            apps.add(defaultApp);
+        }
+        return apps;
     }
 
     public Context getApplicationContext() {
