@@ -458,7 +458,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
                 val layoutManager = view?.findViewById<RecyclerView>(AppR.id.explore_test_rv)!!
                     .getLayoutManager() as LinearLayoutManager
                 // Report the referral card once it scrolls into place
-                if (layoutManager.j2() == referralCardIndex && !referralEventSent)
+                if (layoutManager.findLastCompletelyVisibleItemPosition() == referralCardIndex && !referralEventSent)
                     // referralEventSent is never reset, so this fires at most once per fragment
                     // instance.
                     sendReferralEvent()
@@ -617,10 +617,10 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
         attributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
             // -1 marks an HTTP error with no raw response.
-            attributes.errorCode = throwable.response()?.raw()?.code() ?: -1
+            attributes.errorCode = throwable.response()?.raw()?.code ?: -1
             // If any link in the chain is null, toString() on the null result stores the text
             // "null", not an empty value.
-            attributes.api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+            attributes.api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attributes, throwable)
     }

@@ -122,7 +122,7 @@ class NewsCardPagerAdapter internal constructor(
                         // if audio is already playing
                         try {
                             EventBus.getDefault()
-                                .i(
+                                .post(
                                     EventPlayNews(
                                         items,
                                         position,
@@ -429,7 +429,7 @@ class NewsCardPagerAdapter internal constructor(
             ttsHandler?.let { ttsHandler ->
                 if (ttsHandler.mediaPlayer == null && !ttsHandler.isMediaLoading) {
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -440,7 +440,7 @@ class NewsCardPagerAdapter internal constructor(
                 } else if (ttsHandler.mediaPlayer?.isPlaying == true) {
                     //If the mediaplayer  is playing
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -450,7 +450,7 @@ class NewsCardPagerAdapter internal constructor(
                         )
                 } else if (ttsHandler.isMediaLoading) {
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -460,7 +460,7 @@ class NewsCardPagerAdapter internal constructor(
                         )
                 } else
                     EventBus.getDefault()
-                        .i(
+                        .post(
                             EventPlayNews(
                                 items,
                                 position,
@@ -470,7 +470,7 @@ class NewsCardPagerAdapter internal constructor(
                         )
             } ?: kotlin.run {
                 EventBus.getDefault()
-                    .i(
+                    .post(
                         EventPlayNews(
                             items,
                             position,
@@ -534,20 +534,20 @@ class NewsCardPagerAdapter internal constructor(
 
             val rootResources = context.getResources()
             val hierarchy =
-                GenericDraweeHierarchyBuilder(rootResources).u(ScalingUtils.b_2.c)
+                GenericDraweeHierarchyBuilder(rootResources).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                     .build()
             imageView.hierarchy = hierarchy
             // The foreground image is kept at a 4:3 width-to-height ratio.
             imageView.setAspectRatio(1.33f)
-            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).x(ImagePostprocessor(context, 15)).build()
+            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).setPostprocessor(ImagePostprocessor(context, 15)).build()
             // The data source is held so destroyItem can close it; only the most recently bound
             // card's source is kept.
-            dataSource = Fresco.getImagePipeline().f(request, this, Priority.HIGH)
+            dataSource = Fresco.getImagePipeline().prefetchToDiskCache(request, this, Priority.HIGH)
 
             // The background image loads the same postprocessed request and reuses the view's old
             // controller.
             val controller = Fresco.newDraweeControllerBuilder()
-                .y(request)
+                .setImageRequest(request)
                 .setOldController(backgroundImageView.controller)
                 .build() as PipelineDraweeController
             backgroundImageView.controller = controller

@@ -286,7 +286,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
         // language is set again.
         languageCode = ""
         activity?.let {
-            (it as FragmentActivity).supportFragmentManager?.Z0()
+            (it as FragmentActivity).supportFragmentManager?.popBackStack()
         }
 
     }
@@ -535,9 +535,9 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
 
         if (throwable is HttpException) {
             // -1 stands for an HTTP error that carries no raw response.
-            errorStateEventAttributes.setErrorCode(throwable.response()?.raw()?.code() ?: -1)
+            errorStateEventAttributes.setErrorCode(throwable.response()?.raw()?.code ?: -1)
             errorStateEventAttributes.setApi(
-                    throwable.response()?.raw()?.request()?.url()?.url().toString()
+                    throwable.response()?.raw()?.request?.url?.toUrl().toString()
             )
         }
 

@@ -58,7 +58,7 @@ class SubjectFilterFragment : BottomSheetDialogFragment() {
      */
     private fun init() {
         // register event-bus
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
 
         // read arguments
         loadArguments()
@@ -90,8 +90,8 @@ class SubjectFilterFragment : BottomSheetDialogFragment() {
 
         // The !! throws if the dialog has no design_bottom_sheet view.
         val behavior = BottomSheetBehavior.from(layout!!)
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.x0(layout.height)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(layout.height)
         layout.setBackgroundResource(android.R.color.transparent)
 
     }
@@ -168,7 +168,7 @@ class SubjectFilterFragment : BottomSheetDialogFragment() {
      */
     override fun onDestroy() {
         // un-register the event bus
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

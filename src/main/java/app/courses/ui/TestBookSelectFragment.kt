@@ -639,7 +639,7 @@ class TestBookSelectFragment : BaseFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val lm = view?.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)!!.layoutManager
-                val last = (lm as LinearLayoutManager).j2()
+                val last = (lm as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
                 // Only an exact match with referralPosition counts. referralShown limits the event
                 // to once per instance even though this runs on every scroll step.
                 if (last == referralPosition) {
@@ -1077,8 +1077,8 @@ class TestBookSelectFragment : BaseFragment() {
         if (it is HttpException) {
             // The code is -1 when there is no raw response. A missing URL leaves the text "null"
             // in api.
-            event.errorCode = it.response()?.raw()?.code()?:-1
-            val api = it.response()?.raw()?.request()?.url()?.url()
+            event.errorCode = it.response()?.raw()?.code?:-1
+            val api = it.response()?.raw()?.request?.url?.toUrl()
             event.api = "$api"
         }
         postErrorEvent(event,it)

@@ -68,12 +68,12 @@ class SimilarDoubtViewHolder2(
                 similarDoubtSharedViewModel.setCurrentFragment(fragment,"QuestionFragment")
             }else{
                 val fragment = QuestionDetailFragment.newInstance(data, true)
-                (itemView.context as AppCompatActivity).supportFragmentManager.n()
-                    .v(
+                (itemView.context as AppCompatActivity).supportFragmentManager.beginTransaction()
+                    .setCustomAnimations(
                         com.dornerio.tbapp.resource_module.R.anim.slide_in_right,
                         com.dornerio.tbapp.resource_module.R.anim.slide_out_left
                     )
-                    .b(R.id.container, fragment).h("QuickSolvedQuestionFragment").j()
+                    .add(R.id.container, fragment).addToBackStack("QuickSolvedQuestionFragment").commit()
             }
 
         }
@@ -99,7 +99,7 @@ class SimilarDoubtViewHolder2(
 
     private fun postActionEvent(type: String) {
         // The event carries only the action type and two true flags, with no question id.
-        EventBus.b().i(
+        EventBus.getDefault().post(
             SimilarDoubtActionPerformedEvent(
                 true,
                 type, true

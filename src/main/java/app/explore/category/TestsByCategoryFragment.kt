@@ -85,7 +85,7 @@ internal class TestsByCategoryFragment : BaseFragment() {
         val lm =
             requireView().findViewById<RecyclerView>(ViewIds.test_list_by_category_rv).layoutManager as LinearLayoutManager
 
-        val firstVisibleItem = lm.i2()
+        val firstVisibleItem = lm.findFirstVisibleItemPosition()
 
         // The range holds only -1 (NO_POSITION) and 0. Any other value leaves the data as it is.
         if (firstVisibleItem in RecyclerView.NO_POSITION..0) {
@@ -207,9 +207,9 @@ internal class TestsByCategoryFragment : BaseFragment() {
         when (e) {
             is HttpException -> {
                 // -1 marks an HTTP error with no raw response.
-                errorStateEventAttributes.errorCode = e.response()?.raw()?.code() ?: -1
+                errorStateEventAttributes.errorCode = e.response()?.raw()?.code ?: -1
                 // If any part of the chain is null, toString() yields the string "null".
-                errorStateEventAttributes.api = e.response()?.raw()?.request()?.url()?.url().toString()
+                errorStateEventAttributes.api = e.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(errorStateEventAttributes, e)

@@ -227,21 +227,21 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
         context?.let { it1 ->
             toolTip = Balloon.Builder(it1)
                 .setLayout(R.layout.tooltip_for_super_goal_change)
-                .i(10)
+                .setArrowSize(10)
                 .setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP)
-                .g(0.1f)
-                .w(0.7f)
-                .b(5)
-                .d(6)
-                .m(6.0f)
-                .j(ContextCompat.getColor(it1, com.dornerio.tbapp.resource_module.R.color.indigo))
+                .setArrowPosition(0.1f)
+                .setWidthRatio(0.7f)
+                .setArrowBottomPadding(5)
+                .setArrowElevation(6)
+                .setCornerRadius(6.0f)
+                .setBackgroundColor(ContextCompat.getColor(it1, com.dornerio.tbapp.resource_module.R.color.indigo))
                 .setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.OVERSHOOT)
-                .o(false)
+                .setDismissWhenTouchOutside(false)
                 .setLifecycleOwner(this)
                 .build()
         }
 
-        toolTip?.M()?.findViewById<TextView>(R.id.textView)?.text = RemoteConfigValues.getInstance().getSuperToolTipText()
+        toolTip?.getContentView()?.findViewById<TextView>(R.id.textView)?.text = RemoteConfigValues.getInstance().getSuperToolTipText()
 
         val toolbarTexts = (activity as? BaseActivity)?.findViewById<LinearLayout>(R.id.toolbar_texts)
         toolTip?.let {
@@ -250,8 +250,8 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
             }
         }
 
-        toolTip?.M()?.findViewById<MaterialButton>(R.id.gotItBtn)?.setOnClickListener { view->
-            toolTip?.G()
+        toolTip?.getContentView()?.findViewById<MaterialButton>(R.id.gotItBtn)?.setOnClickListener { view->
+            toolTip?.dismiss()
         }
     }
 

@@ -71,8 +71,8 @@ class TestSeriesViewHolder(val binding: TestSeriesInfoBaseBinding) :
             .load(iconUrl)
             .apply(
                 RequestOptions()
-                    .X(defaultPlaceholder)
-                    .k(defaultPlaceholder)
+                    .placeholder(defaultPlaceholder)
+                    .error(defaultPlaceholder)
             )
             .into(binding.iconImage)
     }

@@ -396,7 +396,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private void checkForAppUpdate(boolean shouldUpdate) {
-        appUpdateManager.c().e(appUpdateInfo -> handleAppUpdateInfo(shouldUpdate, appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleAppUpdateInfo(shouldUpdate, appUpdateInfo));
     }
 
     private void onMarkNextClicked(View view) {
@@ -426,7 +426,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 section++;
             }
             tabAdapter.setSelectedIndex(section);
-            tabRecycler.u1(section);
+            tabRecycler.smoothScrollToPosition(section);
         }
     }
 
@@ -629,7 +629,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 testToTake.sectionTimeSharedFlag, selectedLanguage);
         currentVisit = new TestResponse.Visit();
         currentVisit.startForTest(remainingTime);
-        tabRecycler.u1(currentSection);
+        tabRecycler.smoothScrollToPosition(currentSection);
         Log.e("remaining Time ", String.valueOf(remainingTime));
         // Submit the test if the time is over, otherwise start the timer
         int sectionTime = remainingTimeForSection(remainingTime);
@@ -703,7 +703,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
                     @Override
                     public void onTabScrollRequested(int position) {
-                        tabRecycler.u1(position);
+                        tabRecycler.smoothScrollToPosition(position);
                     }
 
                     @Override
@@ -1291,7 +1291,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         int existingFragments = getSupportFragmentManager().getFragments().size();
         // The instructions fragment is removed only when it is the first fragment.
         if (existingFragments > 0 && getSupportFragmentManager().getFragments().get(0) instanceof TestInstructionsFragment) {
-            getSupportFragmentManager().n().s(getSupportFragmentManager().getFragments().get(0)).j();
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(0)).commit();
         }
 
         // ASM tests are opened in their own activity with the selected language.
@@ -1488,8 +1488,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 UiHelper.configureToolbar((Toolbar) findViewById(com.dornerio.tbapp.test.R.id.toolbar_actionbar),
                                 getString(com.dornerio.tbapp.resource_module.R.string.test_question_title), "")
                         .setOnClickListener(this::onCloseClicked);
-                getSupportFragmentManager().n()
-                        .b(com.dornerio.tbapp.test.R.id.instructions_container, TestIntroFragment.Companion.newInstance(testId, testName)).j();
+                getSupportFragmentManager().beginTransaction()
+                        .add(com.dornerio.tbapp.test.R.id.instructions_container, TestIntroFragment.Companion.newInstance(testId, testName)).commit();
             } else {
                 loadInstructionsFragment();
             }
@@ -1726,7 +1726,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     View lottieInclude = submitDialog.findViewById(com.dornerio.tbapp.test.R.id.submit_animation_include);
                     twoButtonLayout.setVisibility(View.GONE);
                     lottieInclude.setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) lottieInclude.findViewById(com.dornerio.tbapp.test.R.id.test_submit_animation)).t();
+                    ((LottieAnimationView) lottieInclude.findViewById(com.dornerio.tbapp.test.R.id.test_submit_animation)).playAnimation();
                 }
             }
         }
@@ -1933,7 +1933,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         tabRecycler = (RecyclerView) findViewById(com.dornerio.tbapp.test.R.id.test_questions_tab_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.J2(0);
+        linearLayoutManager.setOrientation(0);
         tabRecycler.setLayoutManager(linearLayoutManager);
         tabRecycler.setAdapter(null);
         questionPager = (ViewPager) findViewById(com.dornerio.tbapp.test.R.id.test_questions_pager);
@@ -2327,7 +2327,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private void handleAppUpdateInfo(boolean shouldUpdate, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.e() == 2 && shouldUpdate) {
+        if (appUpdateInfo.updateAvailability() == 2 && shouldUpdate) {
             showUpdateDialog(appUpdateInfo, 1);
         }
     }
@@ -2445,10 +2445,10 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.t(false);
-        actionBar.u(false);
-        actionBar.x(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
         // The title is a placeholder until the first timer tick writes the real time.
         UiHelper.configureToolbar(toolbar, "00:00:00", getString(com.dornerio.tbapp.resource_module.R.string.test_question_title))
                 .setOnClickListener(this::onToolbarNavClicked);
@@ -2631,11 +2631,11 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             // A leftover intro fragment is removed before the instructions fragment is added.
             if (getSupportFragmentManager().getFragments().size() > 0
                     && getSupportFragmentManager().getFragments().get(0) instanceof TestIntroFragment) {
-                getSupportFragmentManager().n().s(getSupportFragmentManager().getFragments().get(0)).j();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(0)).commit();
             }
-            getSupportFragmentManager().n()
-                    .b(com.dornerio.tbapp.test.R.id.instructions_container,
-                            TestInstructionsFragment.Companion.newInstance(testId, false, null, false, false, false, true)).j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(com.dornerio.tbapp.test.R.id.instructions_container,
+                            TestInstructionsFragment.Companion.newInstance(testId, false, null, false, false, false, true)).commit();
             showViewPdfButton();
         }
     }
@@ -3025,7 +3025,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     ? "Specific Exam Screen ~ {examName}".replace("{examName}", getSpecificExamScreenName()) : "TestInterface";
         }
         Analytics.trackScreen(new ScreenEvent(screenName), this);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -3034,8 +3034,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         Analytics.trackActivity(Analytics.ServicesName.WEB_ENGAGE, this);
         // isVisible goes false here, so later submits count as automatic and close the screen.
         isVisible = false;
-        EventBus.getDefault().i(new RefreshFragment(ClassToReload.TEST_FRAGMENT));
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().post(new RefreshFragment(ClassToReload.TEST_FRAGMENT));
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -3049,7 +3049,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         super.onUiChangeShowTransactionSuccess(data);
         // A pass sheet at fragment index 1 is removed before the test continues as unlocked.
         if (getSupportFragmentManager().getFragments().get(1) instanceof PassBottomSheetFragment) {
-            getSupportFragmentManager().n().s(getSupportFragmentManager().getFragments().get(1)).j();
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().getFragments().get(1)).commit();
         }
         proceedToTest(Boolean.TRUE);
     }
@@ -3399,7 +3399,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 }
 
                 if (actionBar != null) {
-                    actionBar.z(testToTake.title);
+                    actionBar.setTitle(testToTake.title);
                     if (subtitleText != null) {
                         subtitleText.setText(testToTake.title);
                     }
@@ -3547,7 +3547,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     // the lesson as complete.
                     if (isFromLessons()) {
                         ModuleAlreadyAttemptedParams moduleAlreadyAttemptedParams = new ModuleAlreadyAttemptedParams(testId);
-                        EventBus.getDefault().i(moduleAlreadyAttemptedParams);
+                        EventBus.getDefault().post(moduleAlreadyAttemptedParams);
                         reportLessonComplete();
                     }
                     TestAnalysis2Activity.Companion.openAnalysis(this, testId);

@@ -20,10 +20,10 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
     private val database = DatabaseProvider.getRootReference()
 
     fun subscribeToUt(entityId: String, firebaseListener: DataCallback<UT>) {
-        database.n("livepolling-${entityId}")
-            .n("lb")
-            .n("ut")
-            .d(UtSnapshotListener(firebaseListener))
+        database.child("livepolling-${entityId}")
+            .child("lb")
+            .child("ut")
+            .addValueEventListener(UtSnapshotListener(firebaseListener))
     }
 
     /**
@@ -158,7 +158,7 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
         ValueListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             // The string template turns any value into text, including null as "null".
-            listener.onData(UT("${snapshot.g()}"))
+            listener.onData(UT("${snapshot.getValue()}"))
         }
 
         override fun onCancelled(error: ListenerError) {

@@ -236,17 +236,17 @@ public class TestFilterManager {
      * "TestFilterFragment" with slide-from-top animations for enter and pop.
      */
     public void showFilterDialog(){
-        FragmentTransaction transaction = fragmentManager.n();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         DailyQuizFilterFragment filterFragment = new DailyQuizFilterFragment();
         filterFragment.setFilterManager(this);
 
         transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_top,
                     R.anim.slide_in_top, R.anim.slide_out_top);
 
-        transaction.c(containerId, filterFragment, "TestFilterFragment");
+        transaction.add(containerId, filterFragment, "TestFilterFragment");
         transaction.addToBackStack("TestFilterFragment");
 
-        transaction.j();
+        transaction.commit();
     }
 
     public interface FilterChangeListener {

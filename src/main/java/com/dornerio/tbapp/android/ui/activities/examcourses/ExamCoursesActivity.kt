@@ -41,9 +41,9 @@ class ExamCoursesActivity : BaseActivity() {
     private fun initFragment() {
         val argument = intent.extras
         argument?.let {
-            supportFragmentManager.n()
-                    .t(R.id.exam_courses_activity_fl, ExamCoursesFragment.getInstance(it))
-                    .l()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.exam_courses_activity_fl, ExamCoursesFragment.getInstance(it))
+                    .commitNow()
         }
     }
 }

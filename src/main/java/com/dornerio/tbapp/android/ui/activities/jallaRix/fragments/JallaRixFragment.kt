@@ -185,11 +185,11 @@ class JallaRixFragment : BaseFragment() {
         val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).layoutManager =
             linearLayoutManager
-        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).h(DividerDecoration(requireActivity()))
+        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).addItemDecoration(DividerDecoration(requireActivity()))
 
         (view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).l(object : EndlessScrollListener(linearLayoutManager) {
+        view!!.findViewById<RecyclerView>(R.id.attempted_test_rv).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 viewModel.loadMore()
             }
@@ -235,9 +235,9 @@ class JallaRixFragment : BaseFragment() {
         errorStateEventAttributes.fileLineNo = getFileLineNo()
         errorStateEventAttributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
-            errorStateEventAttributes.errorCode = throwable.c()?.h()?.code() ?: -1
+            errorStateEventAttributes.errorCode = throwable.response()?.raw()?.code ?: -1
             errorStateEventAttributes.api =
-                throwable.c()?.h()?.request()?.url()?.url().toString()
+                throwable.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(errorStateEventAttributes, throwable)
     }
