@@ -1,0 +1,16 @@
+package com.dornerio.tbapp.models.purchasedCourse
+
+import com.google.gson.annotations.SerializedName
+
+/** A section of a purchased course with the ids of its modules. */
+data class Section(
+    val name: String? = null,
+    val order: Int? = null,
+    val modules: ArrayList<String>? = null,
+    val metadata: Metadata? = null,
+) {
+    /** The date by which the section is meant to be done. */
+    class Metadata(@SerializedName("completeBy") private val completeByDate: String? = null) {
+        fun getCompleteBy(): String? = completeByDate
+    }
+}
