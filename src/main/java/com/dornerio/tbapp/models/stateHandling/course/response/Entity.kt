@@ -68,7 +68,7 @@ data class Entity(
     val timeDiff: Long? = null,
     val status: String? = null,
     val entityUIComponentList: List<Any>? = null,
-    val pdfList: List<List<ResourceUrl>>? = null,
+    val pdfList: List<ResourceUrl>? = null,
     val isExternal: Boolean = false,
     val rscInfo: RscInfo? = null,
     val liveStreamingVideo: Boolean? = null,
