@@ -171,7 +171,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
         if (appResponse.message == "Answer successfully updated"){
             trackAnswerFeedback(doubtItem)
         }
-        EventBus.b().i(DoubtRequest("post_answer_feedback"))
+        EventBus.getDefault().post(DoubtRequest("post_answer_feedback"))
     }
 
     private fun onNegativeClicked() {
@@ -240,7 +240,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
     }
 
     private fun setInitialPage(){
-        extras?.let{requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).k(it.activePosition, true)}
+        extras?.let{requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).setCurrentItem(it.activePosition, true)}
     }
 
     private fun init(){
@@ -286,7 +286,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
     }
 
     private fun registerListeners(){
-        requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).h(object : ViewPager2.OnPageChangeCallback(){
+        requireView().findViewById<ViewPager2>(SolmeRenR.id.imgPreviewVP).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -294,7 +294,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
             ) {
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Turns a 0-based position into a 1-based count: position 0 with 3 images shows "1
                 // / 3 Images".
                 updatePageCounter(position+1)

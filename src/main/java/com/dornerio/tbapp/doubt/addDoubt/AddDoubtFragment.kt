@@ -159,7 +159,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
 
 
             val doubtRequest = DoubtRequest("post_doubt")
-            EventBus.b().i(doubtRequest)
+            EventBus.getDefault().post(doubtRequest)
             // The activity finishes only after the toast, analytics and broadcast have been
             // issued.
             requireActivity().finish()
@@ -265,14 +265,14 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
     }
 
     private fun configureCropOptions(cropOptions: UCrop.Options) = cropOptions.apply {
-        f(true)
-        i()
-        c(100)
-        d(resources.getColor(R.color.dodger_blue))
-        b(resources.getColor(R.color.dodger_blue))
-        e(resources.getColor(R.color.dodger_blue))
-        h(resources.getColor(R.color.dodger_blue))
-        g(10000)
+        setFreeStyleCropEnabled(true)
+        useSourceImageAspectRatio()
+        setCompressionQuality(100)
+        setStatusBarColor(resources.getColor(R.color.dodger_blue))
+        setActiveControlsWidgetColor(resources.getColor(R.color.dodger_blue))
+        setToolbarColor(resources.getColor(R.color.dodger_blue))
+        setToolbarWidgetColor(resources.getColor(R.color.dodger_blue))
+        setMaxBitmapSize(10000)
     }
 
     private fun dispatchTakePictureIntent() {
@@ -454,7 +454,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
                 // written to photoPath and the returned intent may carry no data.
                 handleCameraImage()
             } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null)  {
-                UCrop.b(data)?.let { uri ->
+                UCrop.getOutput(data)?.let { uri ->
                     uploadImage(uri)
                 }
 
@@ -582,7 +582,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
             // Scroll to the last item of the list
             val smoothScroller: RecyclerView.SmoothScroller = LinearSmoothScroller(context)
             // Scrolls to the last adapter row so the newest image is visible.
-            smoothScroller.p(adapter.items.size - 1)
+            smoothScroller.setTargetPosition(adapter.items.size - 1)
             requireView().findViewById<RecyclerView>(DoubtR.id.recyclerview).layoutManager
                 ?.startSmoothScroll(smoothScroller)
             updatePostButtonState()
@@ -622,7 +622,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
     }
 
     override fun onDestroyView() {
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
 
     }
@@ -754,7 +754,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
      */
     fun onEventMainThread(doubtsEventBus: DoubtRequest) {
         if (doubtsEventBus.key == "post_doubt" || doubtsEventBus.key == "exit_doubt_posting") {
-            EventBus.b().l(DoubtRequest("open_doubts"))
+            EventBus.getDefault().post(DoubtRequest("open_doubts"))
             requireActivity().finish()
         }
 
@@ -762,7 +762,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
         // Order matters. Arguments set isExamScreen before initViews picks strings from it. The
         // view model must exist before observers attach and before the adapter, which takes it.
         readArguments()
