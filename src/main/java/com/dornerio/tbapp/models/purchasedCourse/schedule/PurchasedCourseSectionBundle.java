@@ -1,0 +1,72 @@
+package com.dornerio.tbapp.models.purchasedCourse.schedule;
+
+/** The section of a purchased course a screen is opened for, with its progress. */
+public class PurchasedCourseSectionBundle {
+    private String productId;
+    private String sectionId;
+    private String sectionName;
+    private boolean selfPacedCourse;
+    private int percentComplete;
+    private String completeBy;
+    private Integer sectionOrder;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getSectionId() {
+        return sectionId;
+    }
+
+    public void setSectionId(String sectionId) {
+        this.sectionId = sectionId;
+    }
+
+    public String getSectionName() {
+        return sectionName;
+    }
+
+    public void setSectionName(String sectionName) {
+        this.sectionName = sectionName;
+    }
+
+    public boolean getSelfPacedCourse() {
+        return selfPacedCourse;
+    }
+
+    public boolean isSelfPacedCourse() {
+        return selfPacedCourse;
+    }
+
+    public void setSelfPacedCourse(boolean selfPacedCourse) {
+        this.selfPacedCourse = selfPacedCourse;
+    }
+
+    public int getPercentComplete() {
+        return percentComplete;
+    }
+
+    public void setPercentComplete(int percentComplete) {
+        this.percentComplete = percentComplete;
+    }
+
+    public String getCompleteBy() {
+        return completeBy;
+    }
+
+    public void setCompleteBy(String completeBy) {
+        this.completeBy = completeBy;
+    }
+
+    public Integer getSectionOrder() {
+        return sectionOrder;
+    }
+
+    public void setSectionOrder(Integer sectionOrder) {
+        this.sectionOrder = sectionOrder;
+    }
+}
