@@ -1,0 +1,10 @@
+package com.dornerio.tbapp.models.purchasedCourse.subjectFilter
+
+/** A subject of a course that its lists can be filtered by. */
+data class SubjectFilter(
+    val classId: String = "",
+    val id: String = "",
+    val name: String = "",
+    var isSelected: Boolean = false,
+    val count: Count? = null,
+)
