@@ -1,0 +1,6 @@
+package com.dornerio.tbapp.models.misc
+
+data class LiveEntityCountResponse(
+    val success: Boolean = false,
+    val data: LiveEntityCount? = null,
+)
