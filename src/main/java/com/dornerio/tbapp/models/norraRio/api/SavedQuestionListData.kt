@@ -1,0 +1,35 @@
+package com.dornerio.tbapp.models.norraRio.api
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A saved question with its content, votes and the student's own vote (1 like, -1 dislike, 0 none). */
+@Parcelize
+data class SavedQuestionListData(
+    val qid: String? = null,
+    val type: String? = null,
+    val title: String? = null,
+    val languages: List<String>? = null,
+    val data: QuestionContent? = null,
+    val likeCount: Int? = null,
+    val disLikeCount: Int? = null,
+    var vote: Int = 0,
+) : Parcelable {
+
+    /** The question text, options, answer (co, or a range for numeric ones), solution and comprehension. */
+    @Parcelize
+    data class QuestionContent(
+        val value: String? = null,
+        val comp: String? = null,
+        val sol: String? = null,
+        val co: String? = null,
+        val options: List<Option>? = null,
+        val range: Range = Range(),
+    ) : Parcelable
+
+    @Parcelize
+    data class Option(val prompt: String? = null, val value: String? = null) : Parcelable
+
+    @Parcelize
+    data class Range(val start: String = "", val end: String = "") : Parcelable
+}

@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.models.payment.instalment
+
+/** A course bought in instalments: what is still due and the grace period in days. */
+data class InstalmentDetails(
+    val _id: String = "",
+    val productId: String = "",
+    val productName: String = "",
+    val pendingAmount: Int = 0,
+    val gracePeriod: Int = 0,
+    val duePayments: List<String> = emptyList(),
+    val instalmentPayments: List<Instalment> = emptyList(),
+    val isSkillCourse: Boolean = false,
+)

@@ -1,0 +1,28 @@
+package com.dornerio.tbapp.models.savedItems
+
+/** A saved video, lesson, question or blog post as the saved lists show it. */
+data class SavedItemData(
+    val id: String = "",
+    val qid: String? = null,
+    val itemType: String? = null,
+    val parentId: String = "",
+    val parentType: String = "",
+    val parentEntityType: String? = null,
+    val lessonId: String = "",
+    val title: String? = null,
+    val subTitle: String? = null,
+    val subjectName: String? = null,
+    val subjectIdsList: List<String>? = null,
+    val filterApiKey: ArrayList<String> = ArrayList(),
+    val filterDisplayKey: String = "",
+    val pageIndex: Int = 0,
+    val childType: String = "",
+    val categoryId: String? = null,
+    val categoryName: String? = null,
+    val content: String? = null,
+    val wordCount: Int? = null,
+    val date: String? = null,
+    val previousActivity: String? = null,
+    val ttId: String? = null,
+    val slug: String? = null,
+)
