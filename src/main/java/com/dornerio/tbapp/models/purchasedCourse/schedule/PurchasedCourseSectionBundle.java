@@ -3,9 +3,11 @@ package com.dornerio.tbapp.models.purchasedCourse.schedule;
 /** The section of a purchased course a screen is opened for, with its progress. */
 public class PurchasedCourseSectionBundle {
     private String productId;
+    private String productName;
     private String sectionId;
     private String sectionName;
-    private boolean selfPacedCourse;
+    private Boolean selfPacedCourse;
+    private Boolean premiumCourse;
     private int percentComplete;
     private String completeBy;
     private Integer sectionOrder;
@@ -16,6 +18,14 @@ public class PurchasedCourseSectionBundle {
 
     public void setProductId(String productId) {
         this.productId = productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public String getSectionId() {
@@ -34,16 +44,28 @@ public class PurchasedCourseSectionBundle {
         this.sectionName = sectionName;
     }
 
-    public boolean getSelfPacedCourse() {
+    public Boolean getSelfPacedCourse() {
         return selfPacedCourse;
     }
 
     public boolean isSelfPacedCourse() {
-        return selfPacedCourse;
+        return selfPacedCourse != null && selfPacedCourse;
     }
 
-    public void setSelfPacedCourse(boolean selfPacedCourse) {
+    public void setSelfPacedCourse(Boolean selfPacedCourse) {
         this.selfPacedCourse = selfPacedCourse;
+    }
+
+    public Boolean getPremiumCourse() {
+        return premiumCourse;
+    }
+
+    public boolean isPremiumCourse() {
+        return premiumCourse != null && premiumCourse;
+    }
+
+    public void setPremiumCourse(Boolean premiumCourse) {
+        this.premiumCourse = premiumCourse;
     }
 
     public int getPercentComplete() {

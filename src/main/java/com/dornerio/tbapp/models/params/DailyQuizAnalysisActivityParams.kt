@@ -1,0 +1,33 @@
+package com.dornerio.tbapp.models.params
+
+/** What the daily quiz analysis opens with. */
+data class DailyQuizAnalysisActivityParams(
+    var courseId: String = "",
+    var courseName: String = "",
+    var moduleId: String = "",
+    var moduleName: String = "",
+    var secondCourseId: String = "",
+    var screenName: String = "",
+    var instanceFrom: String = "",
+    var fromPremiumCourse: Boolean = false,
+    var moduleAvailable: Boolean = true,
+    var skillCourse: Boolean = false,
+) {
+    var isFromPremiumCourse: Boolean
+        get() = fromPremiumCourse
+        set(value) {
+            fromPremiumCourse = value
+        }
+
+    var isModuleAvailable: Boolean
+        get() = moduleAvailable
+        set(value) {
+            moduleAvailable = value
+        }
+
+    var isSkillCourse: Boolean
+        get() = skillCourse
+        set(value) {
+            skillCourse = value
+        }
+}

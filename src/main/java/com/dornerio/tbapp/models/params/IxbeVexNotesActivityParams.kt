@@ -1,0 +1,41 @@
+package com.dornerio.tbapp.models.params
+
+/** What the notes screen opens with. */
+data class IxbeVexNotesActivityParams(
+    var courseId: String = "",
+    var courseName: String = "",
+    var moduleId: String = "",
+    var moduleName: String = "",
+    var secondCourseId: String = "",
+    var screenName: String = "",
+    var instanceFrom: String = "",
+    var fromPremiumCourse: Boolean = false,
+    var moduleAvailable: Boolean = true,
+    var skillCourse: Boolean = false,
+    var parentId: String = "",
+    var parentType: String = "",
+    var sectionId: String = "",
+    var screen: String = "",
+    var goalId: String = "",
+    var goalTitle: String = "",
+    var isFromLesson: Boolean = false,
+    var isSuper: Boolean = false,
+) {
+    var isFromPremiumCourse: Boolean
+        get() = fromPremiumCourse
+        set(value) {
+            fromPremiumCourse = value
+        }
+
+    var isModuleAvailable: Boolean
+        get() = moduleAvailable
+        set(value) {
+            moduleAvailable = value
+        }
+
+    var isSkillCourse: Boolean
+        get() = skillCourse
+        set(value) {
+            skillCourse = value
+        }
+}

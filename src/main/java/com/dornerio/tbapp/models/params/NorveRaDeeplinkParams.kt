@@ -1,0 +1,6 @@
+package com.dornerio.tbapp.models.params
+
+/** A deep link to open. */
+data class NorveRaDeeplinkParams(
+    var deeplink: String = "",
+)
