@@ -18,18 +18,21 @@ data class CourseVideoActivityParams(
     var isDalteVia: Boolean = false,
     var isDeeplink: Boolean = false,
 ) {
+    @set:JvmName("setIsFromPremiumCourse")
     var isFromPremiumCourse: Boolean
         get() = fromPremiumCourse
         set(value) {
             fromPremiumCourse = value
         }
 
+    @set:JvmName("setIsModuleAvailable")
     var isModuleAvailable: Boolean
         get() = moduleAvailable
         set(value) {
             moduleAvailable = value
         }
 
+    @set:JvmName("setIsSkillCourse")
     var isSkillCourse: Boolean
         get() = skillCourse
         set(value) {

@@ -21,24 +21,28 @@ data class LessonExploreActivityParams(
     var isDalteVia: Boolean = false,
     var isDeeplink: Boolean = false,
 ) {
+    @set:JvmName("setIsFromPremiumCourse")
     var isFromPremiumCourse: Boolean
         get() = fromPremiumCourse
         set(value) {
             fromPremiumCourse = value
         }
 
+    @set:JvmName("setIsModuleAvailable")
     var isModuleAvailable: Boolean
         get() = moduleAvailable
         set(value) {
             moduleAvailable = value
         }
 
+    @set:JvmName("setIsSkillCourse")
     var isSkillCourse: Boolean
         get() = skillCourse
         set(value) {
             skillCourse = value
         }
 
+    @set:JvmName("setIsSaved")
     var isSaved: Boolean
         get() = saved
         set(value) {

@@ -13,18 +13,21 @@ data class TestAnalysisActivityParams(
     var moduleAvailable: Boolean = true,
     var skillCourse: Boolean = false,
 ) {
+    @set:JvmName("setIsFromPremiumCourse")
     var isFromPremiumCourse: Boolean
         get() = fromPremiumCourse
         set(value) {
             fromPremiumCourse = value
         }
 
+    @set:JvmName("setIsModuleAvailable")
     var isModuleAvailable: Boolean
         get() = moduleAvailable
         set(value) {
             moduleAvailable = value
         }
 
+    @set:JvmName("setIsSkillCourse")
     var isSkillCourse: Boolean
         get() = skillCourse
         set(value) {
