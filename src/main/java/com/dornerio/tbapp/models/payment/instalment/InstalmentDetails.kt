@@ -1,6 +1,10 @@
 package com.dornerio.tbapp.models.payment.instalment
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** A course bought in instalments: what is still due and the grace period in days. */
+@Parcelize
 data class InstalmentDetails(
     val _id: String = "",
     val productId: String = "",
@@ -10,4 +14,4 @@ data class InstalmentDetails(
     val duePayments: List<String> = emptyList(),
     val instalmentPayments: List<Instalment> = emptyList(),
     val isSkillCourse: Boolean = false,
-)
+) : Parcelable
