@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.students
+
+/** The exam targets a student follows. */
+data class StudentTargetsResponse(
+    val success: Boolean = false,
+    val studentTargetsData: StudentTargetsData = StudentTargetsData(),
+) {
+    data class StudentTargetsData(val targets: List<StudentTarget> = emptyList())
+}
