@@ -1,0 +1,3 @@
+package com.dornerio.tbapp.models.purchasedCourse.currentActivity
+
+data class Data(val currentActivity: CurrentActivity? = null)
