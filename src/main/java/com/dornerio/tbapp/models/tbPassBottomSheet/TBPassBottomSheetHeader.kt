@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.tbPassBottomSheet
+
+/** The heading row of the pass bottom sheet. */
+class TBPassBottomSheetHeader

@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.tbpass
+
+/** Marks where the pricing list shows the small SolraTra card. */
+class SolraTra
