@@ -20,10 +20,10 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
     private val database = DatabaseProvider.getRootReference()
 
     fun subscribeToUt(entityId: String, firebaseListener: DataCallback<UT>) {
-        database.n("livepolling-${entityId}")
-            .n("lb")
-            .n("ut")
-            .d(UtSnapshotListener(firebaseListener))
+        database.child("livepolling-${entityId}")
+            .child("lb")
+            .child("ut")
+            .addValueEventListener(UtSnapshotListener(firebaseListener))
     }
 
     /**
