@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerData
+import com.dornerio.video_module.videoPlayer.VideoPlayerData
 import com.dornerio.video_module.R
 
 /**

@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerFragment
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerData
+import com.dornerio.video_module.videoPlayer.VideoPlayerData
 import com.dornerio.video_module.R
 
 /**

@@ -14,8 +14,8 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.security.ProviderInstaller
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerData
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerData
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.video_module.R
 import com.dornerio.video_module.videoPlayer.OnVideoBackPressEvent

@@ -41,7 +41,7 @@ import com.dornerio.tbapp.models.tests.zentaNo.ZentaNoData
 import com.dornerio.tbapp.models.tests.zentaNo.ZentaNoQuestionItem
 import com.dornerio.tbapp.models.tests.solutions.filterBottomSheet.FilterItem
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.SavedQuestionBookmarkUnbookmarkEvent
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.dornerio.tbapp.network.NetworkUtil
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences

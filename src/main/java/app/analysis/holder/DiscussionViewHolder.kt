@@ -15,7 +15,7 @@ import com.dornerio.tbapp.analytics.analytics_events.TestDiscussionViewedEvent
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.misc.TestAnalysis
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2DiscussionItem
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.dornerio.tbapp.test.R
 import com.dornerio.video_module.commonVideo.CommonVideoActivity
 

@@ -23,7 +23,7 @@ import com.dornerio.tbapp.base_question.QuestionHost
 import com.dornerio.tbapp.base_question.ReattemptQuestionPage
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.norraRio.api.SavedQuestionListData
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.toast.FragmentHelper
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.dornerio.tbapp.resource_module.R
 import videoplayer.VideoPlayerFragment
 

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerData
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerData
 import com.dornerio.tbapp.network.BaseRepository
 
 class VideoPlayerRepo : BaseRepository() {

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class LatestTestSeries(
     @SerializedName("id", alternate = ["_id"]) val id: String,
     val name: String,
-    val icon: String?,
+    val icon: String,
     val colourHex: String?,
     val freeTestCount: Int,
     val paidTestCount: Int,
