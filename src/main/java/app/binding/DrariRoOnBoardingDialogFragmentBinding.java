@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dornerio.study_module.R;
+import com.google.android.material.tabs.TabLayout;
+
+public class DrariRoOnBoardingDialogFragmentBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.closeButton, 1);
+    VIEWS_WITH_IDS.put(R.id.viewPager, 2);
+    VIEWS_WITH_IDS.put(R.id.tabLayout, 3);
+  }
+
+  public final ImageView closeButton;
+
+  public final ViewPager2 viewPager;
+
+  public final TabLayout tabLayout;
+
+  private long dirtyFlags = -1;
+  public DrariRoOnBoardingDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+  }
+  private DrariRoOnBoardingDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.closeButton = (ImageView) bindings[1];
+    this.viewPager = (ViewPager2) bindings[2];
+    this.tabLayout = (TabLayout) bindings[3];
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirty;
+    synchronized(this) {
+      dirty = dirtyFlags;
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+
+}
