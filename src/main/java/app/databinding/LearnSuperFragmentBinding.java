@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dornerio.tbapp.R;
+
+public abstract class LearnSuperFragmentBinding extends ViewDataBinding {
+  public final View vPlans;
+
+  protected LearnSuperFragmentBinding(Object bindingComponent, View root, int localFieldCount,
+      View vPlans) {
+    super(bindingComponent, root, localFieldCount);
+    this.vPlans = vPlans;
+  }
+
+}
