@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.select.R;
+import com.google.android.material.button.MaterialButton;
 
 public class CourseResourceCommonBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -30,7 +31,7 @@ public class CourseResourceCommonBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.subjectRecycler, 8);
   }
 
-  public final TextView filterBtn;
+  public final MaterialButton filterBtn;
 
   public final View loadingView;
 
@@ -40,7 +41,7 @@ public class CourseResourceCommonBinding extends ViewDataBinding {
 
   public final TextView sectionBtn;
 
-  public final RecyclerView sectionRecycler;
+  public final LinearLayout sectionRecycler;
 
   public final LinearLayout subjectFilterLayout;
 
@@ -52,12 +53,12 @@ public class CourseResourceCommonBinding extends ViewDataBinding {
   }
   private CourseResourceCommonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.filterBtn = (TextView) bindings[1];
+    this.filterBtn = (MaterialButton) bindings[1];
     this.loadingView = (View) bindings[2];
     this.noData = (View) bindings[3];
     this.scrollView = (LinearLayout) bindings[4];
     this.sectionBtn = (TextView) bindings[5];
-    this.sectionRecycler = (RecyclerView) bindings[6];
+    this.sectionRecycler = (LinearLayout) bindings[6];
     this.subjectFilterLayout = (LinearLayout) bindings[7];
     this.subjectRecycler = (RecyclerView) bindings[8];
     root.setTag(null);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +24,7 @@ public class FragmentCourseResourceBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.viewPagerPlaceholder, 3);
   }
 
-  public final ViewPager2 pager;
+  public final RecyclerView pager;
 
   public final TabLayout tabs;
 
@@ -36,7 +36,7 @@ public class FragmentCourseResourceBinding extends ViewDataBinding {
   }
   private FragmentCourseResourceBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.pager = (ViewPager2) bindings[1];
+    this.pager = (RecyclerView) bindings[1];
     this.tabs = (TabLayout) bindings[2];
     this.viewPagerPlaceholder = (View) bindings[3];
     root.setTag(null);

@@ -30,7 +30,7 @@ public class GetTestbookPassBottomSheetBinding extends ViewDataBinding {
 
   public final TextView description;
 
-  public final View highlightDescription;
+  public final TextView highlightDescription;
 
   private long dirtyFlags = -1;
   public GetTestbookPassBottomSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -41,7 +41,7 @@ public class GetTestbookPassBottomSheetBinding extends ViewDataBinding {
     this.bottomSheetTitle = (TextView) bindings[1];
     this.close = (TextView) bindings[2];
     this.description = (TextView) bindings[3];
-    this.highlightDescription = (View) bindings[4];
+    this.highlightDescription = (TextView) bindings[4];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

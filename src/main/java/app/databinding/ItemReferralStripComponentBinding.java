@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,18 +20,20 @@ public class ItemReferralStripComponentBinding extends ReferralStripBinding {
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(R.id.userImageIV, 1);
-    VIEWS_WITH_IDS.put(R.id.widget, 2);
+    VIEWS_WITH_IDS.put(R.id.NTXDescription, 1);
+    VIEWS_WITH_IDS.put(R.id.userImageIV, 2);
+    VIEWS_WITH_IDS.put(R.id.widget, 3);
   }
 
   private long dirtyFlags = -1;
   public ItemReferralStripComponentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private ItemReferralStripComponentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (ImageView) bindings[1]
-        , (EditText) bindings[2]
+        , (TextView) bindings[1]
+        , (ImageView) bindings[2]
+        , (EditText) bindings[3]
         );
     root.setTag(null);
     setRootTag(root);

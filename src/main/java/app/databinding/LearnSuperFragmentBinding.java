@@ -8,14 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
 
 public abstract class LearnSuperFragmentBinding extends ViewDataBinding {
-  public final View vPlans;
+  public final RecyclerView vPlans;
 
   protected LearnSuperFragmentBinding(Object bindingComponent, View root, int localFieldCount,
-      View vPlans) {
+      RecyclerView vPlans) {
     super(bindingComponent, root, localFieldCount);
     this.vPlans = vPlans;
   }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,13 +33,16 @@ public class ActiveTestItemBinding extends ViewDataBinding {
 
   public final ConstraintLayout cl;
 
-  public final TextView doneBtn;
+  public final ImageView doneBtn;
 
   public final LinearLayout layout;
 
   public final TextView tvRelesedOn;
 
   public final TextView tvTestName;
+
+  @Nullable
+  protected Object mB;
 
   private long dirtyFlags = -1;
   public ActiveTestItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -48,13 +52,26 @@ public class ActiveTestItemBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.btnSeen = (TextView) bindings[1];
     this.cl = (ConstraintLayout) bindings[2];
-    this.doneBtn = (TextView) bindings[3];
+    this.doneBtn = (ImageView) bindings[3];
     this.layout = (LinearLayout) bindings[4];
     this.tvRelesedOn = (TextView) bindings[5];
     this.tvTestName = (TextView) bindings[6];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  public void setB(@Nullable Object b) {
+    this.mB = b;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Nullable
+  public Object getB() {
+    return mB;
   }
 
   @Override
@@ -79,7 +96,7 @@ public class ActiveTestItemBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 0x1L;
+      dirtyFlags = 0x3L;
     }
     requestRebind();
   }

@@ -37,6 +37,9 @@ public class InactiveTestItemBinding extends ViewDataBinding {
 
   public final TextView tvTestName;
 
+  @Nullable
+  protected Object mB;
+
   private long dirtyFlags = -1;
   public InactiveTestItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
@@ -51,6 +54,19 @@ public class InactiveTestItemBinding extends ViewDataBinding {
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  public void setB(@Nullable Object b) {
+    this.mB = b;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Nullable
+  public Object getB() {
+    return mB;
   }
 
   @Override
@@ -75,7 +91,7 @@ public class InactiveTestItemBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 0x1L;
+      dirtyFlags = 0x3L;
     }
     requestRebind();
   }

@@ -27,7 +27,7 @@ public class FragmentYearwisePypBinding extends ViewDataBinding {
 
   public final LinearLayout emptyStateContainer;
 
-  public final View filterChipGroup;
+  public final LinearLayout filterChipGroup;
 
   public final LinearLayout filtersContainer;
 
@@ -40,7 +40,7 @@ public class FragmentYearwisePypBinding extends ViewDataBinding {
   private FragmentYearwisePypBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.emptyStateContainer = (LinearLayout) bindings[1];
-    this.filterChipGroup = (View) bindings[2];
+    this.filterChipGroup = (LinearLayout) bindings[2];
     this.filtersContainer = (LinearLayout) bindings[3];
     this.recyclerView = (RecyclerView) bindings[4];
     root.setTag(null);
