@@ -1,6 +1,5 @@
 package app.coursebinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,62 +12,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class CourseNameItemBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.courseTitleText, 1);
-    VIEWS_WITH_IDS.put(R.id.purchaseSuccessText, 2);
-  }
-
+public abstract class CourseNameItemBinding extends ViewDataBinding {
   public final TextView courseTitleText;
 
   public final TextView purchaseSuccessText;
 
-  private long dirtyFlags = -1;
-  public CourseNameItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private CourseNameItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.courseTitleText = (TextView) bindings[1];
-    this.purchaseSuccessText = (TextView) bindings[2];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected CourseNameItemBinding(Object bindingComponent, View root, int localFieldCount,
+      TextView courseTitleText,
+      TextView purchaseSuccessText) {
+    super(bindingComponent, root, localFieldCount);
+    this.courseTitleText = courseTitleText;
+    this.purchaseSuccessText = purchaseSuccessText;
   }
 
 }

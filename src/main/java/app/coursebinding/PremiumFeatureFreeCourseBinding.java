@@ -1,6 +1,5 @@
 package app.coursebinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,58 +12,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class PremiumFeatureFreeCourseBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.premiumFeatureImage, 1);
-  }
-
+public abstract class PremiumFeatureFreeCourseBinding extends ViewDataBinding {
   public final ImageView premiumFeatureImage;
 
-  private long dirtyFlags = -1;
-  public PremiumFeatureFreeCourseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private PremiumFeatureFreeCourseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.premiumFeatureImage = (ImageView) bindings[1];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected PremiumFeatureFreeCourseBinding(Object bindingComponent, View root, int localFieldCount,
+      ImageView premiumFeatureImage) {
+    super(bindingComponent, root, localFieldCount);
+    this.premiumFeatureImage = premiumFeatureImage;
   }
 
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class GetTestbookPassBottomSheetBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.bottomSheetTitle, 1);
-    VIEWS_WITH_IDS.put(R.id.close, 2);
-    VIEWS_WITH_IDS.put(R.id.description, 3);
-    VIEWS_WITH_IDS.put(R.id.highlightDescription, 4);
-  }
-
+public abstract class GetTestbookPassBottomSheetBinding extends ViewDataBinding {
   public final TextView bottomSheetTitle;
 
   public final TextView close;
@@ -32,51 +21,16 @@ public class GetTestbookPassBottomSheetBinding extends ViewDataBinding {
 
   public final TextView highlightDescription;
 
-  private long dirtyFlags = -1;
-  public GetTestbookPassBottomSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private GetTestbookPassBottomSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.bottomSheetTitle = (TextView) bindings[1];
-    this.close = (TextView) bindings[2];
-    this.description = (TextView) bindings[3];
-    this.highlightDescription = (TextView) bindings[4];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected GetTestbookPassBottomSheetBinding(Object bindingComponent, View root, int localFieldCount,
+      TextView bottomSheetTitle,
+      TextView close,
+      TextView description,
+      TextView highlightDescription) {
+    super(bindingComponent, root, localFieldCount);
+    this.bottomSheetTitle = bottomSheetTitle;
+    this.close = close;
+    this.description = description;
+    this.highlightDescription = highlightDescription;
   }
 
 }

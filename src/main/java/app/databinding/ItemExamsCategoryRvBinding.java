@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,58 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
 
-public class ItemExamsCategoryRvBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.rvTestCategory, 1);
-  }
-
+public abstract class ItemExamsCategoryRvBinding extends ViewDataBinding {
   public final RecyclerView rvTestCategory;
 
-  private long dirtyFlags = -1;
-  public ItemExamsCategoryRvBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private ItemExamsCategoryRvBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.rvTestCategory = (RecyclerView) bindings[1];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected ItemExamsCategoryRvBinding(Object bindingComponent, View root, int localFieldCount,
+      RecyclerView rvTestCategory) {
+    super(bindingComponent, root, localFieldCount);
+    this.rvTestCategory = rvTestCategory;
   }
 
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,62 +12,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class ItemSelectDashboardGraphItemBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.dateTv, 1);
-    VIEWS_WITH_IDS.put(R.id.durationTv, 2);
-  }
-
+public abstract class ItemSelectDashboardGraphItemBinding extends ViewDataBinding {
   public final TextView dateTv;
 
   public final TextView durationTv;
 
-  private long dirtyFlags = -1;
-  public ItemSelectDashboardGraphItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private ItemSelectDashboardGraphItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.dateTv = (TextView) bindings[1];
-    this.durationTv = (TextView) bindings[2];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected ItemSelectDashboardGraphItemBinding(Object bindingComponent, View root, int localFieldCount,
+      TextView dateTv,
+      TextView durationTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.dateTv = dateTv;
+    this.durationTv = durationTv;
   }
 
 }

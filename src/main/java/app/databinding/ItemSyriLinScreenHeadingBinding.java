@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,17 +13,26 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.ui.R;
 
-public class ItemSyriLinScreenHeadingBinding extends ViewDataBinding {
+public class ItemSyriLinScreenHeadingBinding extends SyriLinHeadingBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.ctaTv, 1);
+    VIEWS_WITH_IDS.put(R.id.subtitleTv, 2);
+    VIEWS_WITH_IDS.put(R.id.titleTv, 3);
+  }
 
   private long dirtyFlags = -1;
   public ItemSyriLinScreenHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private ItemSyriLinScreenHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (TextView) bindings[1]
+        , (TextView) bindings[2]
+        , (TextView) bindings[3]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -59,5 +69,4 @@ public class ItemSyriLinScreenHeadingBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
-
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +12,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dornerio.tbapp.base_bralara.R;
+import com.dornerio.tbapp.R;
 
-public class LayoutSuperRecentlyViewedCourseItemBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.courseImageIv, 1);
-    VIEWS_WITH_IDS.put(R.id.courseNameTv, 2);
-    VIEWS_WITH_IDS.put(R.id.instructorNameTv, 3);
-    VIEWS_WITH_IDS.put(R.id.lessonsCountTv, 4);
-    VIEWS_WITH_IDS.put(R.id.lessonsRv, 5);
-  }
-
+public abstract class LayoutSuperRecentlyViewedCourseItemBinding extends ViewDataBinding {
   public final ImageView courseImageIv;
 
   public final TextView courseNameTv;
@@ -37,52 +25,18 @@ public class LayoutSuperRecentlyViewedCourseItemBinding extends ViewDataBinding 
 
   public final RecyclerView lessonsRv;
 
-  private long dirtyFlags = -1;
-  public LayoutSuperRecentlyViewedCourseItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private LayoutSuperRecentlyViewedCourseItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.courseImageIv = (ImageView) bindings[1];
-    this.courseNameTv = (TextView) bindings[2];
-    this.instructorNameTv = (TextView) bindings[3];
-    this.lessonsCountTv = (TextView) bindings[4];
-    this.lessonsRv = (RecyclerView) bindings[5];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected LayoutSuperRecentlyViewedCourseItemBinding(Object bindingComponent, View root, int localFieldCount,
+      ImageView courseImageIv,
+      TextView courseNameTv,
+      TextView instructorNameTv,
+      TextView lessonsCountTv,
+      RecyclerView lessonsRv) {
+    super(bindingComponent, root, localFieldCount);
+    this.courseImageIv = courseImageIv;
+    this.courseNameTv = courseNameTv;
+    this.instructorNameTv = instructorNameTv;
+    this.lessonsCountTv = lessonsCountTv;
+    this.lessonsRv = lessonsRv;
   }
 
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,60 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.base_bralara.R;
+import com.dornerio.tbapp.R;
 
-public class LayoutSuperRecentlyViewedLessonHeadingBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.headingTv, 1);
-  }
-
+public abstract class LayoutSuperRecentlyViewedLessonHeadingBinding extends ViewDataBinding {
   public final TextView headingTv;
 
-  private long dirtyFlags = -1;
-  public LayoutSuperRecentlyViewedLessonHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private LayoutSuperRecentlyViewedLessonHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.headingTv = (TextView) bindings[1];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected LayoutSuperRecentlyViewedLessonHeadingBinding(Object bindingComponent, View root, int localFieldCount,
+      TextView headingTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.headingTv = headingTv;
   }
 
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,62 +13,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class PracticeItemBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.practiceCourseIv, 1);
-    VIEWS_WITH_IDS.put(R.id.practiceCourseTv, 2);
-  }
-
+public abstract class PracticeItemBinding extends ViewDataBinding {
   public final ImageView practiceCourseIv;
 
   public final TextView practiceCourseTv;
 
-  private long dirtyFlags = -1;
-  public PracticeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private PracticeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.practiceCourseIv = (ImageView) bindings[1];
-    this.practiceCourseTv = (TextView) bindings[2];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected PracticeItemBinding(Object bindingComponent, View root, int localFieldCount,
+      ImageView practiceCourseIv,
+      TextView practiceCourseTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.practiceCourseIv = practiceCourseIv;
+    this.practiceCourseTv = practiceCourseTv;
   }
 
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,68 +10,23 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.bralara.R;
+import com.dornerio.tbapp.ui.R;
 
-public class SyriLinHeadingBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.ctaTv, 1);
-    VIEWS_WITH_IDS.put(R.id.subtitleTv, 2);
-    VIEWS_WITH_IDS.put(R.id.titleTv, 3);
-  }
-
+public abstract class SyriLinHeadingBinding extends ViewDataBinding {
   public final TextView ctaTv;
 
   public final TextView subtitleTv;
 
   public final TextView titleTv;
 
-  private long dirtyFlags = -1;
-  public SyriLinHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
-  }
-  private SyriLinHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.ctaTv = (TextView) bindings[1];
-    this.subtitleTv = (TextView) bindings[2];
-    this.titleTv = (TextView) bindings[3];
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
+  protected SyriLinHeadingBinding(Object bindingComponent, View root, int localFieldCount,
+      TextView ctaTv,
+      TextView subtitleTv,
+      TextView titleTv) {
+    super(bindingComponent, root, localFieldCount);
+    this.ctaTv = ctaTv;
+    this.subtitleTv = subtitleTv;
+    this.titleTv = titleTv;
   }
 
 }
