@@ -7,7 +7,7 @@ import com.dornerio.tbapp.models.payment.PaymentMedium
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.AllPaymentsRepo
-import event.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import `in`.juspay.services.HyperServices
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package diffcallback
 
-import events.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import android.content.Context
 import analytics.payment.ProductTypeMapper
 import analytics.payment.ZalteTiaCategoryClickedAttributes

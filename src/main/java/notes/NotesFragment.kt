@@ -26,7 +26,7 @@ import app.utils.ImageUtils
 import app.utils.KeyboardUtils
 import app.utils.ToastUtils
 import app.utils.UiHelper
-import app.utils2.Event
+import app.utils2.Event2 as Event
 import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.ui.activities.courseVideo.fragments.notes.PostModuleNotesWorker

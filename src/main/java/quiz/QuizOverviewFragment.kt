@@ -23,7 +23,7 @@ import databinding.FragmentQuizOverviewBinding
 import languagepicker.ChooseLanguageBottomSheet
 import messages.MessageUtils
 import app.question.html.TestAttemptSharedViewModel
-import utils.ToastUtils
+import app.utils.ToastUtils
 import utils.setOnThrottledClickListener
 import utils.show
 import java.util.concurrent.TimeUnit

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.referral.ShareHelper
 import app.utils.UiHelper.setThrottledClickListener
 import app.utils.ViewUtils
-import toast.ToastUtils
+import app.utils.ToastUtils
 import postpurchase.PostPurchaseAdapter
 import postpurchase.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.payment.databinding.ReferralPostPaymentBinding
 import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener
-import toast.ToastUtils
+import app.utils.ToastUtils
 import referral.DailyPlanAdapter
 import referral.SectionsBottomSheet
 import com.dornerio.tbapp.analytics.RemoteConfigValues

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener
-import toast.ToastUtils
+import app.utils.ToastUtils
 import referral.TermsAdapter
 import com.dornerio.tbapp.base_question.R as BaseQuestionR
 import com.dornerio.tbapp.network.NetworkUtils

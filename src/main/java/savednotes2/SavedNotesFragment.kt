@@ -18,7 +18,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R
 import savednotes.SavedNotesViewModel
 import viewmodel.ViewModelInitializerFactory
-import toasts.ToastUtils
+import app.utils.ToastUtils
 
 class SavedNotesFragment : BaseFragment()
 {

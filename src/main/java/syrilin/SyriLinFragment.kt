@@ -51,7 +51,7 @@ import databinding.FragmentSuperLandingBinding
 import eventattributes.BranchAnalyticsRequest
 import eventattributes.GoalPageOpenedAttributes
 import eventattributes.GoalPageVisitedAttributes
-import events.Event
+import app.utils2.Event2 as Event
 import goalpage.GoalPageCallback
 import goalpage.GoalPageException
 import goalrepo.GoalRepository
@@ -72,7 +72,7 @@ import testpromorepo.TestPromoRepository
 import testpromoservice.TestPromoService
 import tooltip.TooltipUtils
 import uiutils.EventObserver
-import uiutils.ToastUtils
+import app.utils.ToastUtils
 import viewmodelfactory.ViewModelFactory
 import viewutils.DownloadUtils
 import app.utils.ViewUtils

@@ -56,7 +56,7 @@ import question.QuestionFragment
 import submission.TestSubmissionAnimationDialogFragment
 import toast.ToastHelper
 import app.utils.ThemeUtils
-import utils.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.setDebouncedClickListener
 import zoom.ZoomTestContentDialogFragment

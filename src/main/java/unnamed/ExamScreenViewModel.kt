@@ -9,7 +9,7 @@ import analytics.payment.LessonEventData
 import app.dashboard.ExamScreenRepo
 import listeners.ItemClickListener
 import app.network.api.MasterclassItemListener
-import livedata.SingleLiveEvent
+import app.live.lesson.SingleLiveEvent
 import app.utils.MasterSeriesUtils
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.LessonReminderEvent

@@ -53,7 +53,7 @@ import com.dornerio.tbapp.resource_module.R
 import coupon.DynamicCouponViewModelV2
 import coupon.sheet.DynamicCouponSheet
 import event.EventObserver
-import event.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import factory.GenericViewModelFactory
 import livedata.asObservable
 import scroll.rememberNestedScrollConnection

@@ -23,7 +23,7 @@ import com.dornerio.tbapp.test.TestModule
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.dornerio.tbapp.libs.DateUtils2
 import databinding.FragmentAsmtestQuestionViewpagerLayoutBinding
-import utils.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ThemeUtils
 import app.utils.ViewUtils
 import utils.click

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.test.ASMTestSharedViewModel
 import com.dornerio.tbapp.test.asm.questions.HorizontalScrollLinearLayout
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import app.utils.MessageUtils
 import app.utils.UiHelper
 import app.utils.ViewUtils

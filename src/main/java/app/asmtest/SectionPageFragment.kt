@@ -12,7 +12,7 @@ import app.databinding.test.FragmentAsmTestSinglePageCompQuestionsLayoutBinding
 import app.utils.ToastHelper
 import app.utils.ViewUtils
 import app.utils.setOnClickWithDelay
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult

@@ -24,7 +24,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import coupon.CouponVerificationCallback
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import event.SingleEvent
+import app.utils2.Event2 as SingleEvent
 
 class AlnoLiaViewModel(
     val goalId: String,

@@ -22,8 +22,8 @@ import com.dornerio.tbapp.repo.repositories.ChatsRepo
 import com.dornerio.tbapp.repo.repositories.TormeLixRepository
 import app.utils.ImageUtils
 import app.firebase.FirebaseUtil
-import app.utils2.Event
-import app.callback.DataCallback
+import app.utils2.Event2 as Event
+import app.install.DataCallback
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

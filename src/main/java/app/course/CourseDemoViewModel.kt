@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.api.MasterclassItemListener
-import app.toast.SingleLiveEvent
+import app.live.lesson.SingleLiveEvent
 import app.utils.MasterSeriesUtils
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.LessonReminderEvent

@@ -62,7 +62,7 @@ import app.subjectwise.DailyPlanAdapter
 import app.utils.onDebouncedClick
 import app.utils.ThemeUtils
 import app.utils.ViewUtils
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import app.viewmodel.ViewModelFactory
 import viewmodel.factory.ApplicationViewModelFactory
 import app.galvevan.search.ItemSpacingDecoration

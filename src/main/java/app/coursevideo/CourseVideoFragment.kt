@@ -127,7 +127,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentTransaction
 import app.download.DownloadChecker
 import app.entity.EntityDownloadHelper
-import app.livedata.Event
+import app.utils2.Event2 as Event
 import nextactivity.NextActivityDialogFragment
 import app.videoplayer.PlayerControls
 import app.videoplayer.VideoSizeHelper
@@ -281,7 +281,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import application.App
 import app.course.CourseViewModelFactory
 import navigation.CourseChannelNavigator
-import player.Disposable
+import io.reactivex.disposables.Disposable
 import player.PlayerAspectRatio
 import app.galbelix.GalbeLixViewModelFactory
 import viewmodel.factory.ApplicationViewModelFactory

@@ -16,7 +16,7 @@ import app.download.VideoDownloadHelper
 import app.network.RequestBodyUtil
 import app.network.api.MasterclassItemListener
 import app.player.BufferState
-import app.utils2.Event
+import app.utils2.Event2 as Event
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.ShareEventAttributes

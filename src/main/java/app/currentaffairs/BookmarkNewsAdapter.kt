@@ -22,7 +22,7 @@ import com.dornerio.tbapp.ca_module.model.MyDateUtils
 import com.dornerio.tbapp.models.currentAffair.NewsCard
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.facebook.drawee.drawable.ScalingUtils
-import utils.ToastUtils
+import app.utils.ToastUtils
 import jp.wasabeef.fresco.processors.BlurPostprocessor
 
 /**

@@ -48,7 +48,7 @@ import com.dornerio.tbapp.repo.repositories.QuestionRepository
 import com.dornerio.tbapp.resource_module.R
 import databinding.FragmentNewsCardBinding
 import factory.ViewModelInitializerFactory
-import messages.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ImageUtils
 import app.utils.ThemeUtils
 import utils.ToastHelper

@@ -59,7 +59,7 @@ import de.greenrobot.event.EventBus
 import imageprocessing.ImagePostprocessor
 import kotlin.jvm.internal.Ref
 import com.facebook.drawee.drawable.ScalingUtils
-import toast.ToastUtils
+import app.utils.ToastUtils
 import java.text.BreakIterator
 import java.util.ArrayList
 import java.util.Locale

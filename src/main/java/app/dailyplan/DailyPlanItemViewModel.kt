@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.course.module.LessonModuleClickListener
 import app.listeners.ItemClickListener
-import app.toast.SingleLiveEvent
+import app.live.lesson.SingleLiveEvent
 import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.network.RequestResult

@@ -1,8 +1,8 @@
 package app.onboarding3
 
 import utils.EventObserver
-import utils.SingleEvent
-import utils.ToastUtils
+import app.utils2.Event2 as SingleEvent
+import app.utils.ToastUtils
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -9,7 +9,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
-import callback.DataCallback
+import app.install.DataCallback
 import callback.ResultCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson

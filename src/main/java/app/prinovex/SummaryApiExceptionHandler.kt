@@ -1,6 +1,6 @@
 package app.prinovex
 
-import app.events.Event
+import app.utils2.Event2 as Event
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import app.common.ToastUtils
+import app.utils.ToastUtils
 import app.databinding.test.PypSectionsBinding
 import app.home.viewholders.PreviousYearPaperViewModel
 import app.utils.ViewUtils

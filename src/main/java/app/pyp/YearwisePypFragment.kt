@@ -25,7 +25,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.PreviousYearPaperRepo
 import retrofit2.HttpException
 import factories.ViewModelInitializerFactory
-import toast.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 
 class YearwisePypFragment : BaseFragment() {

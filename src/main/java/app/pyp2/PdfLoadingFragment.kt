@@ -41,7 +41,7 @@ import com.dornerio.tbapp.resource_module.R
 
 import analytics.payment.AnalyticsEventBuilder
 
-import app.common.ToastUtils
+import app.utils.ToastUtils
 import app.databinding.test.PdfLoadingBinding
 import app.home.viewholders.PreviousYearPaperViewModel
 import app.utils.AnalyticsTracker

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.coupon.DynamicCouponViewModelV2
 import app.event.EventObserver
-import app.event.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import app.obrilix.AlnoLiaBottomSheet
 import app.calnorel.AlnoLiaViewModel
 import app.theme.BaseComposeFragment

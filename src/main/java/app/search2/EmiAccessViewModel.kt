@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import events.SingleEvent
+import app.utils2.Event2 as SingleEvent
 
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.utils2.Event
+import app.utils2.Event2 as Event
 
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFunnelAttributes
 import com.dornerio.tbapp.models.course.CourseModuleDetailsData

@@ -31,8 +31,8 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.receivers.SmsBroadcastReceiver
 import common.EventObserver
-import common.SingleEvent
-import common.ToastUtils
+import app.utils2.Event2 as SingleEvent
+import app.utils.ToastUtils
 import databinding.FragmentSignupOtpBinding
 import dialogs.LoadingDialog
 import app.toast.ViewHolderNames

@@ -31,9 +31,9 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import app.common.EventObserver
-import app.common.ToastUtils
+import app.utils.ToastUtils
 import app.databinding.login.PersonalDetailsBinding
-import app.dialogs.LoadingDialog
+import dialogs.LoadingDialog
 import app.exceptions.InvalidStudentDataException
 import app.utils.KeyboardUtils
 import app.viewmodel.SignUpOtpViewModel

@@ -27,7 +27,7 @@ import com.dornerio.tbapp.pyp_submodule.pdfviewer.PreviousYearPaperPDFActivity
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
 import app.databinding.test.FragmentTestSolutionBinding
-import app.event.Event
+import app.utils2.Event2 as Event
 import app.sectionfilter.SectionFilterDialogFragment
 import app.toast.asLiveData
 import app.utils.ViewUtils

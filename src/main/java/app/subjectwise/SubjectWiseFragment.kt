@@ -63,7 +63,7 @@ import app.download.DownloadModule
 import app.download.LessonActionKeys
 import app.search2.EmiAccessViewModel
 import emiaccess.AccessEmiDialog
-import event.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import viewmodel.factory.ApplicationViewModelFactory
 import app.course.navigation.PurchasedCourseViewModel
 import app.state.ViewState

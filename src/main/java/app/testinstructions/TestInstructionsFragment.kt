@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.test.BaseInstructionsBinding
 import app.question.html.TestAttemptSharedViewModel
-import utils.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.setDebounceClickListener
 import messages.MessageUtils

@@ -80,10 +80,10 @@ import app.livetest.share.ShareLiveTestDialog
 import app.passes.bottomsheet.PassBottomSheetFragment
 import tbpass.TBPassBottomSheetViewModel
 import tbpass.TBPassBottomSheetViewModelFactory
-import toast.ToastUtils
+import app.utils.ToastUtils
 import ui.MessageUtils
 import app.utils.ViewUtils
-import utils.Event
+import app.utils2.Event2 as Event
 import app.utils2.TextHelper
 import viewmodel.ViewModelFactory
 import java.util.Date

@@ -80,7 +80,7 @@ import messages.MessageToast
 import app.courses.ui.BatchMobileDialog
 import retrofit2.HttpException
 import app.utils.AnalyticsTracker
-import utils.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.clicks
 import viewmodel.ViewModelInitializerFactory

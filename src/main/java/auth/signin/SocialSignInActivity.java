@@ -54,7 +54,7 @@ import app.events2.EventFailure;
 import install.DailyPlanViewModel;
 import app.login.LoginModule;
 import messages.MessageUtils;
-import utils.ToastUtils;
+import app.utils.ToastUtils;
 import app.utils.UiHelper;
 
 /**

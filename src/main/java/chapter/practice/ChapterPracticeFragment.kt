@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.galvevan.repository.PracticeTitleFormatter
 import study.module.StudyLayoutManager
-import toast.ToastUtils
+import app.utils.ToastUtils
 import app.topics.TopicBottomSheet
 import app.utils.ViewUtils
 import utils.setThrottledClickListener

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.onboarding3.LoginFragment
 import app.utils.KeyboardUtils
 import app.utils.setSafeClickListener
-import common.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import helpers.isValidPassword
 import databinding.FragmentLoginPasswordBinding
 import viewmodel.LoginViewModel

@@ -16,7 +16,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.ClassRepository
 import app.mocktest.listeners.NoticeActionListener
 import app.network.api.MasterclassItemListener
-import livedata.SingleLiveEvent
+import app.live.lesson.SingleLiveEvent
 import app.utils2.Event2
 import analytics.payment.LessonEventData
 import tracking.EventClickListener

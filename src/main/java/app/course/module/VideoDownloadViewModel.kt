@@ -22,7 +22,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.VideoDownloadRepo
 import com.dornerio.tbapp.service.VideoDownloadService
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

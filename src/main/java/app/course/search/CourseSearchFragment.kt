@@ -51,7 +51,7 @@ import app.download.LessonActionKeys
 import app.course.navigation.LessonModuleLauncher
 import pageradapter.ContentAdapter
 import retrofit2.HttpException
-import toast.ToastUtils
+import app.utils.ToastUtils
 import unnamed.AppHolder
 import app.utils.ViewUtils
 import utils.onClickWithDelay

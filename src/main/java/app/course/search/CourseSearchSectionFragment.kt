@@ -17,7 +17,7 @@ import app.download.DownloadModule
 import app.download.LessonActionKeys
 import app.search2.SearchAnalyticsSharedViewModel
 import app.utils.ToastUtils
-import app.utils2.Event
+import app.utils2.Event2 as Event
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SearchEvent
 import com.dornerio.tbapp.analytics.analytics_events.SpecificCourseInternalEvent

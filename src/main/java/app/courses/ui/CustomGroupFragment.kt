@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CustomGroupBinding
 import app.feed.SuggestedCourseAdapter
 import app.feed.SuggestedCourseItemDecoration
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelFactory
 import com.dornerio.tbapp.analytics.Analytics

@@ -28,7 +28,7 @@ import io.intercom.android.sdk.Intercom
 import retrofit2.HttpException
 import select.viewmodels.AllSuggestedCoursesViewModel
 import viewmodel.ViewModelInitializerFactory
-import alerts.ToastUtils
+import app.utils.ToastUtils
 
 class SuggestedCoursesFragment : BaseFragment() {
 

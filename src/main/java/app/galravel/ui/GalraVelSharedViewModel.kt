@@ -8,7 +8,7 @@ import app.utils2.Event2
 import com.dornerio.tbapp.models.bralara.goalpage.GoalSubExpiryDataModel
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.network.RequestResult
-import events.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart

@@ -45,7 +45,7 @@ import analytics.payment.BankCardState
 import analytics.payment.ViewSearchResultsAttributes
 import analytics.payment.NoResultsEventAttributes
 import app.events.SearchAnalyticsEvent
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelInitializerFactory
 import de.greenrobot.event.EventBus

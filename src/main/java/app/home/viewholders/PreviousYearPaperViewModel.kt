@@ -1,6 +1,6 @@
 package app.home.viewholders
 
-import event.SingleEvent
+import app.utils2.Event2 as SingleEvent
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,7 +14,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CommonFeedbackRepo
 import com.dornerio.tbapp.repo.repositories.PreviousYearPaperRepo
 
-import livedata.SingleLiveEvent
+import app.live.lesson.SingleLiveEvent
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

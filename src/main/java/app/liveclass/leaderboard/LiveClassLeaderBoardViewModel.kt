@@ -3,7 +3,7 @@ package app.liveclass.leaderboard
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callbacks.DataCallback
+import app.install.DataCallback
 import com.dornerio.tbapp.models.liveClassPolling.leaderboard.ClassLeaderBoardData
 import com.dornerio.tbapp.models.liveClassPolling.leaderboard.UT
 import com.dornerio.tbapp.network.RequestResult

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.BankCardState
-import app.alerts.ToastUtils
+import app.utils.ToastUtils
 import app.databinding.FragmentCylaTixBinding
 import app.listitems.MessageItem
 import app.listitems.SectionHeader

@@ -46,7 +46,7 @@ import analytics.payment.EventTimingState
 import analytics.payment.ItemListState
 import app.utils.ThemeUtils
 import app.utils2.HtmlText
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 import java.util.Date
 

@@ -27,7 +27,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R
 
 import common.EventObserver
-import common.ToastUtils
+import app.utils.ToastUtils
 
 import allpayments.AllPaymentsViewModel
 import allpayments.AllPaymentsViewModelFactory

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.resource_module.R
-import app.events.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import allpayments.AllPaymentsViewModel
 import allpayments.AllPaymentsViewModelFactory
 import app.payment.databinding.TestInstructionsFragmentBinding

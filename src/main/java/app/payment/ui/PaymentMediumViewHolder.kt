@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.common.EventObserver
 import app.common.StateObserver
-import app.common.ToastUtils
+import app.utils.ToastUtils
 import app.payment.databinding.PaymentPartnerMediumItemBinding
 import app.payment.helpers.PartnerLimitCalculator
 import app.payment.helpers.ProductSelectionHelper

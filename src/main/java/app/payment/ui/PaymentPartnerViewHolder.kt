@@ -19,7 +19,7 @@ import com.dornerio.tbapp.payment.R
 import app.payment.databinding.PaymentOptionsBindingBase
 import analytics.payment.PaymentPartnerSelectedEventAttributes
 import events.EventObserver
-import events.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import selectcourse.SelectCourseHelper
 import app.utils.ImageUtils
 import utils.onDebouncedClick

@@ -1,6 +1,6 @@
 package app.select.curriculum2
 
-import toasts.ToastUtils
+import app.utils.ToastUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

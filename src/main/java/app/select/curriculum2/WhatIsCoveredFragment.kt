@@ -33,7 +33,7 @@ import retrofit2.HttpException
 import adapter.ContentAdapter
 import app.utils.ViewUtils
 import demo.CourseDemoFragment
-import toast.ToastUtils
+import app.utils.ToastUtils
 import viewmodel.ViewModelInitializerFactory
 
 class WhatIsCoveredFragment : BaseFragment() {

@@ -22,7 +22,7 @@ import com.dornerio.tbapp.select.R
 import app.utils.ImageUtils
 import app.utils.ThemeUtils
 import app.utils.UiHelper
-import toast.ToastUtils
+import app.utils.ToastUtils
 import viewholder.ClickHandler
 import selectbinding.DemoLessonItemBinding
 

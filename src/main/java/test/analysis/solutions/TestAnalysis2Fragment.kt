@@ -58,7 +58,7 @@ import app.toast.LiveDataConverter
 import app.utils.AnalyticsTracker
 import app.utils.ViewUtils
 import app.utils2.TextHelper
-import toast.ToastUtils
+import app.utils.ToastUtils
 import app.databinding.test.TestAnalysis2Binding
 import ui.testanalysis.adapter.TestAnalysisAdapter
 import garrirex.GalraVelDashboardViewModel

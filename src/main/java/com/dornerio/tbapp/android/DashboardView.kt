@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.dornerio.tbapp.android.home.dashboard.DashboardRecyclerAdapter
 import com.dornerio.tbapp.models.misc.BlogPost
 import app.home.NavIconManager
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 
 /**
  * Contract for the dashboard screen: state getters, a host activity, and display and navigation

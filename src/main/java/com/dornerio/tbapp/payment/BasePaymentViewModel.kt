@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.payment
 
-import event.SingleEvent
+import app.utils2.Event2 as SingleEvent
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -31,7 +31,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.libs.DateUtils3;
 import com.dornerio.tbapp.resource_module.R;
 
-import toast.ToastUtils;
+import app.utils.ToastUtils;
 import app.install.DataCallback;
 import app.install.RequestManager;
 import de.greenrobot.event.EventBus;

@@ -19,7 +19,7 @@ import com.dornerio.tbapp.models.misc.Tests;
 import java.util.Collection;
 import java.util.HashMap;
 
-import util.ToastUtils;
+import app.utils.ToastUtils;
 import app.install.DataCallback;
 import app.install.RequestManager;
 import de.greenrobot.event.EventBus;

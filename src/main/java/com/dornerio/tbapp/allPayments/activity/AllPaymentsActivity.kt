@@ -25,8 +25,8 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.R
 import common.EventObserver
-import common.SingleEvent
-import common.ToastUtils
+import app.utils2.Event2 as SingleEvent
+import app.utils.ToastUtils
 import extensions.exhaustive
 import packageinfo.PackageInfoHelper
 import analytics.payment.AccountStatus

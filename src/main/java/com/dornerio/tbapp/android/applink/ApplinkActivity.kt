@@ -22,7 +22,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import app.customtabs.CustomTabHelper
 import app.dashboard2.DashboardViewModel
 import app.dashboard2.DashboardViewModelProvider

@@ -89,7 +89,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.payment.PaymentKey
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import com.dornerio.testapp.mobileverification.MobileVerificationUtil
 import coupon.CouponDialog
 import couponevent.CouponEventBus

@@ -27,7 +27,7 @@ import app.utils.UiHelper
 
 import app.toast.LiveDataConverter
 import viewmodel.ViewModelInitializerFactory
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 class CouponCodeApplyDialogFragment : DialogFragment() {
 

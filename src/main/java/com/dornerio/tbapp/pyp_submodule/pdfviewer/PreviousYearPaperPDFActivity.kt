@@ -41,7 +41,7 @@ import utils.SuperService
 import app.utils.UiHelper
 import app.utils2.TextHelper
 
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 class PreviousYearPaperPDFActivity : BaseActivity(),
     PdfDownloadListener {

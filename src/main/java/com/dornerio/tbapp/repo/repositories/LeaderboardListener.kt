@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
-import callbacks.DataCallback
+import app.install.DataCallback
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener

@@ -2,7 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import android.util.Log
 import api.LeaderBoardApi
-import callback.DataCallback
+import app.install.DataCallback
 import com.dornerio.tbapp.repo.repositories.FunnelAttributesCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.ChildEventListener

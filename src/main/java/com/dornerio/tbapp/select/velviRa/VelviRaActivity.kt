@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import analytics.payment.AccountStatus
 import analytics.payment.AddToCartAttributes
-import app.alerts.ToastUtils
+import app.utils.ToastUtils
 import app.velvira.VelviRaFragment
 import app.factory.ViewModelInitializerFactory
 import app.selectmodule.SelectModule

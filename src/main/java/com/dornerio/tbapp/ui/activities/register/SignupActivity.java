@@ -22,12 +22,12 @@ import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2;
 import com.dornerio.tbapp.volley.ProfileApi;
 import com.truecaller.android.sdk.TruecallerSDK;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 import app.utils.KeyboardUtils;
 import app.login.LoginModule;
 import presenter.SignupPresenter;
 import auth.signin.SocialSignInActivity;
-import toast.ToastUtils;
+import app.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 

@@ -71,7 +71,7 @@ import app.toast.LiveDataConverter
 import pdfviewer.PdfViewerViewModel
 import toast.ToastHelper
 import app.utils.AnalyticsTracker
-import utils.ToastUtils
+import app.utils.ToastUtils
 import app.utils.UiHelper
 import viewmodel.ViewModelInitializerFactory
 

@@ -33,7 +33,7 @@ import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.payment.PaymentKey
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import bookmarks.BookmarkPagerAdapter
 import testseries.FilterDialog
 import app.tests.data.TestAnalyticsTracker
@@ -43,7 +43,7 @@ import testseries.TestSeriesState
 import testseries.TestSeriesView
 import app.utils.AppUtils
 import app.utils2.ItemSelectCallback
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 import analytics.payment.AddToCartAttributes
 import analytics.payment.SensorReading
 import bundles.BundleCallback

@@ -77,7 +77,7 @@ import analyticsattributes.TestSeriesEnrolledEventAttributes
 import analytics.payment.TestSeriesInfo
 import examconstants.ExamConstants
 import passoffers.PassNoticeHelper
-import toasts.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ImageUtils
 import uiutils.ToastHelper
 import app.utils.UiHelper

@@ -38,7 +38,7 @@ import analytics.payment.SuperGroupEventAttributes
 import io.intercom.android.sdk.Intercom
 import items.GenericListItem
 import factory.ViewModelInitializerFactory
-import toast.ToastUtils
+import app.utils.ToastUtils
 import alerts.ToastHelper
 import retrofit2.HttpException
 

@@ -20,7 +20,7 @@ import com.dornerio.tbapp.models.misc.TestResponse;
 import com.dornerio.tbapp.models.misc.TestToTake;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.test.R;
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity;
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

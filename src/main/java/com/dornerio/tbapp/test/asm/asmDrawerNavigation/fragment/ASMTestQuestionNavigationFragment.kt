@@ -17,7 +17,7 @@ import extensions.playAnimation
 import extensions.setSafeClickListener
 import attempt.tabs.AttemptedSectionsAdapter
 import submitdialog.ASMTestSubmitDialogFragment
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 /**
  * Navigation drawer page of an ASM test with a list loaded per page and a button to submit the test.

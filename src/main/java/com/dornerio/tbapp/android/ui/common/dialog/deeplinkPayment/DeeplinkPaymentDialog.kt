@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus
 import factories.ViewModelInitializerFactory
 import kotlinx.android.synthetic.main.deeplink_payment_dialog.*
 import payments.PaymentViewModel
-import utils.ToastUtils
+import app.utils.ToastUtils
 
 class DeeplinkPaymentDialog : DialogFragment() {
 

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.volley.ProfileApi;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 /**
  * Reads and writes the account settings that this screen shows. The context must be an Activity,
