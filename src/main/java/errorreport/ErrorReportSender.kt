@@ -76,8 +76,8 @@ object ErrorReportSender {
         AnalyticsHelper.sendRequest("error_reports", arr, object : GraphRequest.Callback {
             override fun onCompleted(response: GraphResponse) {
                 try {
-                    if (response.b() == null) {
-                        val obj = response.d()
+                    if (response.getError() == null) {
+                        val obj = response.getJSONObject()
                         // On any other reply, or a JSONException, the report files are left on
                         // disk for a later call.
                         if (obj != null && obj.getBoolean("success")) {

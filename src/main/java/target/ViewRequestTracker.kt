@@ -51,8 +51,8 @@ class ViewRequestTracker : View.OnAttachStateChangeListener {
             pendingJob?.cancel()
             pendingJob = null
         }
-        // The outgoing delegate gets e() before it is replaced.
-        delegate?.e()
+        // The outgoing delegate gets dispose() before it is replaced.
+        delegate?.dispose()
         delegate = viewTargetRequestDelegate
         // The attach that follows a new delegate is skipped by onViewAttachedToWindow.
         isFirstAttach = true
@@ -79,13 +79,13 @@ class ViewRequestTracker : View.OnAttachStateChangeListener {
         if (delegate != null) {
             // Marks the restart so the next setJob keeps the current request id.
             isRestarted = true
-            delegate.f()
+            delegate.restart()
         }
     }
 
     override fun onViewDetachedFromWindow(view: View) {
         // After a detach, the next attach is never skipped, so the delegate is restarted.
         isFirstAttach = false
-        delegate?.e()
+        delegate?.dispose()
     }
 }

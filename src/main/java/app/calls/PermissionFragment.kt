@@ -22,11 +22,11 @@ class PermissionFragment : Fragment(){
         this@PermissionFragment.requestPermissionHandler = requestPermissionHandler
         // The request is not made here. It is deferred to onResume, so it is only issued once the
         // fragment is resumed.
-        pendingPermissions = requestPermissionHandler.e().toTypedArray()
+        pendingPermissions = requestPermissionHandler.getPermissions().toTypedArray()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        requestPermissionHandler.m(requestCode, permissions, grantResults)
+        requestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Clearing here stops a later resume from asking again.
         pendingPermissions = null
     }

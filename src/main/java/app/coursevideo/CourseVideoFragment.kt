@@ -1515,7 +1515,7 @@ class CourseVideoFragment() : BaseFragment() {
                 } else {
                     showScreenshotAnimation()
                 }
-                view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)!!.l()
+                view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)!!.hideFab()
                 getViewModel().onScreenshotTaken()
             }
 
@@ -1937,9 +1937,9 @@ class CourseVideoFragment() : BaseFragment() {
                         // transaction before the new dialog is shown under the same tag.
                         val prevFragment = childFragmentManager.findFragmentByTag("dialog")
                         if (prevFragment != null) {
-                            ft.s(prevFragment)
+                            ft.remove(prevFragment)
                         }
-                        ft.h(null)
+                        ft.addToBackStack(null)
                         val params = NextActivityDialogParams(
                             courseId ?: "",
                             nextActivity.id,
@@ -1958,7 +1958,7 @@ class CourseVideoFragment() : BaseFragment() {
                         // The flag is set before the show is scheduled, so another callback that
                         // arrives before the dialog appears cannot queue a second one.
                         nextDialogShown = true
-                        lifecycleScope.e {
+                        lifecycleScope.launchWhenResumed {
                             fragment.show(ft, "dialog")
                         }
                     }
@@ -2527,9 +2527,9 @@ class CourseVideoFragment() : BaseFragment() {
         // The sheet layout may be absent, leaving the behaviour null, and then this setup is
         // skipped.
         if (liveChatSheetBehavior != null) {
-            liveChatSheetBehavior?.p0(false)
-            liveChatSheetBehavior?.B0(BottomSheetBehavior.STATE_HIDDEN)
-            liveChatSheetBehavior?.A0(true)
+            liveChatSheetBehavior?.setDraggable(false)
+            liveChatSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
+            liveChatSheetBehavior?.setSkipCollapsed(true)
         }
         // Until real sizes are known, this uses the 360x640 defaults.
         updateBottomSheetHeights(videoWidth, videoHeight, 0)
@@ -2950,7 +2950,7 @@ class CourseVideoFragment() : BaseFragment() {
                 setupViewPager(chatReplayFragment)
                 updateSectionVisibility(chatReplayFragment, getInteractor())
                 if (it.second) {
-                    view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.l()
+                    view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.hideFab()
                 }
             }
         }
@@ -4013,17 +4013,17 @@ class CourseVideoFragment() : BaseFragment() {
                     expandSidePanel()
                 }
                 if (isInitialized && (view?.findViewById<MaterialCardView>(R.id.livechat_notes)?.width!! > 0 || isLiveChatVisible)) {
-                    view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.t()
+                    view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.showFab()
                     setLiveClassRunning(true)
                 } else {
-                    view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.l()
+                    view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.hideFab()
                     setLiveClassRunning(false)
                     if (isInitialized) {
                         val showFab = view?.findViewById<MaterialCardView>(R.id.livechat_notes)?.width!! > 0 || isLiveChatVisible
                         if (showFab) {
-                            view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.t()
+                            view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.showFab()
                         } else {
-                            view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.l()
+                            view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.hideFab()
                         }
                         setLiveClassRunning(showFab)
                     }
@@ -4259,7 +4259,7 @@ class CourseVideoFragment() : BaseFragment() {
                                 if (view?.findViewById<View?>(ViewIds.takeScreeshotFab) != null) {
                                     view?.findViewById<MovableFloatingActionButton?>(
                                         ViewIds.takeScreeshotFab
-                                    )?.t()
+                                    )?.showFab()
                                 }
                             }
                             view?.findViewById<LinearLayout?>(ViewIds.download_state_view)
@@ -4661,8 +4661,8 @@ class CourseVideoFragment() : BaseFragment() {
     private fun expandSheet() {
         // Also runs when the behaviour is null. The sheet calls are then skipped, but the refresh
         // still fires.
-        if (bottomSheetBehavior2 == null || bottomSheetBehavior2?.g0() != BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior2?.B0(BottomSheetBehavior.STATE_EXPANDED)
+        if (bottomSheetBehavior2 == null || bottomSheetBehavior2?.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior2?.setState(BottomSheetBehavior.STATE_EXPANDED)
             courseVideoSharedViewModel.emitRefresh(true)
             // chatTabActive only matters when controls are hidden. Then chat opens liveChatIndex,
             // and otherwise notesTabIndex opens.
@@ -4977,11 +4977,11 @@ class CourseVideoFragment() : BaseFragment() {
         if (fragment is LiveChatFragment) {
             // In landscape no label is set. The icon is set in both orientations.
             if (!isLandScape) {
-                tab.s(getString(com.dornerio.tbapp.resource_module.R.string.Chat))
+                tab.setText(getString(com.dornerio.tbapp.resource_module.R.string.Chat))
             }
         } else {
             if (!isLandScape) {
-                tab.s(getString(com.dornerio.tbapp.resource_module.R.string.chat_replay))
+                tab.setText(getString(com.dornerio.tbapp.resource_module.R.string.chat_replay))
             }
         }
         tab.setIcon(
@@ -4997,7 +4997,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun selectChatPage() {
 
-        bottomSheetBehavior2?.B0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior2?.setState(BottomSheetBehavior.STATE_EXPANDED)
         // Only the case with chat inactive and the download not completed opens notesTabIndex.
         // Every other case lands on page 0.
         if (chatTabActive && downloadCompleted) {
@@ -5111,13 +5111,13 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun resetBottomSheet() {
         val fabnewnote: MovableFloatingActionButton? = view?.findViewById(R.id.takeScreeshotFab)
-        fabnewnote?.l()
+        fabnewnote?.hideFab()
 
         // This only acts when the sheet is not already expanded, so an open sheet keeps its
         // current page. A null behaviour still passes this check, and the pager is switched even
         // though the expand call does nothing.
-        if (!(bottomSheetBehavior2 != null && bottomSheetBehavior2!!.g0() == BottomSheetBehavior.STATE_EXPANDED)) {
-            bottomSheetBehavior2?.B0(BottomSheetBehavior.STATE_EXPANDED)
+        if (!(bottomSheetBehavior2 != null && bottomSheetBehavior2!!.getState() == BottomSheetBehavior.STATE_EXPANDED)) {
+            bottomSheetBehavior2?.setState(BottomSheetBehavior.STATE_EXPANDED)
 
             // bothTabsIndex and chatPageIndex are both declared as 0, so either branch selects the
             // first page.
@@ -5158,17 +5158,17 @@ class CourseVideoFragment() : BaseFragment() {
         context?.let {context ->
             setTooltipBalloon(
                 Balloon.Builder(context)
-                    .r(com.dornerio.tbapp.livechat_module.R.layout.layout_chat_doubt_tooltip)
-                    .i(10)
+                    .setLayout(com.dornerio.tbapp.livechat_module.R.layout.layout_chat_doubt_tooltip)
+                    .setArrowSize(10)
                     .setArrowOrientation(ArrowOrientation.TOP)
-                    .g(0.83f)
-                    .w(0.7f)
-                    .b(5)
-                    .d(6)
-                    .m(6f)
-                    .j(ContextCompat.getColor(context, com.dornerio.tbapp.resource_module.R.color.indigo))
+                    .setArrowPosition(0.83f)
+                    .setWidthRatio(0.7f)
+                    .setArrowBottomPadding(5)
+                    .setArrowElevation(6)
+                    .setCornerRadius(6f)
+                    .setBackgroundColor(ContextCompat.getColor(context, com.dornerio.tbapp.resource_module.R.color.indigo))
                     .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
-                    .o(false)
+                    .setDismissWhenTouchOutside(false)
                     .setLifecycleOwner(this)
                     .build()
             )
@@ -5177,9 +5177,9 @@ class CourseVideoFragment() : BaseFragment() {
         // The tooltip texts are filled only after a balloon has been stored, so nothing is set
         // when none exists.
         balloon?.let {
-            val tooltipText: TextView? = viewholders.M()?.findViewById(com.dornerio.tbapp.livechat_module.R.id.textView19)
+            val tooltipText: TextView? = it.getContentView()?.findViewById(com.dornerio.tbapp.livechat_module.R.id.textView19)
             tooltipText?.text = getString(com.dornerio.tbapp.resource_module.R.string.screenshot_tooltip_text)
-            viewholders.M()?.findViewById<TextView>(com.dornerio.tbapp.livechat_module.R.id.textView3)
+            it.getContentView()?.findViewById<TextView>(com.dornerio.tbapp.livechat_module.R.id.textView3)
                 ?.text = getString(com.dornerio.tbapp.resource_module.R.string.screenshot_tooltip_title)
         }
     }
@@ -5201,7 +5201,7 @@ class CourseVideoFragment() : BaseFragment() {
                 KeyboardUtils.hideKeyboard(activity)
                 BottomSheetBehavior.STATE_HIDDEN
             }
-            viewholders.B0(state)
+            it.setState(state)
         }
     }
 
@@ -5209,8 +5209,8 @@ class CourseVideoFragment() : BaseFragment() {
         // The same guard as resetBottomSheet applies: an already expanded sheet is left alone. The
         // remembered selectedTab is restored only in chat-tab mode; otherwise the pager stays on
         // whatever page it had.
-        if (!(bottomSheetBehavior2 != null && bottomSheetBehavior2!!.g0() == BottomSheetBehavior.STATE_EXPANDED)) {
-            bottomSheetBehavior2?.B0(BottomSheetBehavior.STATE_EXPANDED)
+        if (!(bottomSheetBehavior2 != null && bottomSheetBehavior2!!.getState() == BottomSheetBehavior.STATE_EXPANDED)) {
+            bottomSheetBehavior2?.setState(BottomSheetBehavior.STATE_EXPANDED)
             if (chatTabActive) {
                 val vp: ViewPager2? = view?.findViewById(R.id.course_notes_chat_vp)
                 vp?.setCurrentItem(selectedTab, false)
@@ -5226,7 +5226,7 @@ class CourseVideoFragment() : BaseFragment() {
         val liveChatDragParent = view?.findViewById<LinearLayout>(R.id.drag_view_parentll)
         liveChatDragParent?.visibility = View.GONE
         val fab = view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)
-        fab?.l()
+        fab?.hideFab()
         val questionLayout = view?.findViewById<FrameLayout>(R.id.root_questionLayout)
         questionLayout?.visibility = View.GONE
         // Closing the panel also clears the question-panel flag and dismisses the notes dialog.
@@ -5365,7 +5365,7 @@ class CourseVideoFragment() : BaseFragment() {
         // The screenshot FAB is brought back only once the tooltip balloon has been shown.
         if(isBalloonShown == true) {
             val fabnewnote: MovableFloatingActionButton? = view?.findViewById(R.id.takeScreeshotFab)
-            fabnewnote?.t()
+            fabnewnote?.showFab()
         }
 
         view?.findViewById<View>(R.id.divider2)?.visibility = View.VISIBLE
@@ -5414,14 +5414,14 @@ class CourseVideoFragment() : BaseFragment() {
         view?.findViewById<TextView>(R.id.video_title_tv)?.visibility = View.GONE
         // Unlike the other lookups in this method, this line throws if the fragment has no view or
         // the FAB is absent, so it must run only after the view is created.
-        view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)!!.l()
+        view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)!!.hideFab()
         view?.findViewById<View>(R.id.layout_live_chat_notes_included)?.visibility = View.GONE
         view?.findViewById<View>(R.id.divider2)?.visibility = View.GONE
         view?.findViewById<RecyclerView>(R.id.video_overview_rv)?.visibility = View.GONE
         view?.findViewById<Chip>(R.id.downloadPdfChip)?.visibility = View.GONE
         // Hiding the notes sheet here means resetBottomSheet or showNotesPage must run to bring it
         // back expanded.
-        bottomSheetBehavior2?.B0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior2?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
 

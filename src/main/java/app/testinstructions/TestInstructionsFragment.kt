@@ -566,7 +566,7 @@ class TestInstructionsFragment : BaseFragment() {
      * registered, between onStart and onStop.
      */
     fun onEventMainThread(response: Pair<String, String>) {
-        viewModel.setSelectedLanguage(response.c())
+        viewModel.setSelectedLanguage(response.first)
         binding.selectedLanguageTv.text = viewModel.getSelectedLanguage()
 
         // A chosen language is what makes Agree and Continue usable, so it is enabled and tinted
@@ -583,7 +583,7 @@ class TestInstructionsFragment : BaseFragment() {
         )
 
         // Publishes the selection to the attempt-wide view model as well as the instructions one.
-        testAttemptSharedViewModel.getSelectedLanguage().value = response.c()
+        testAttemptSharedViewModel.getSelectedLanguage().value = response.first
     }
 
     override fun onStart() {

@@ -92,14 +92,14 @@ fun EducatorCard(
                                         0.dp
                                 ),
                 shape = RoundedCornerShape(14.dp),
-                backgroundColor = MaterialTheme.colors.n()
+                backgroundColor = MaterialTheme.colors.surface
         ) {
                 // The layout repeats the card's background colour and adds 10dp of padding, so the
                 // content is inset from the rounded corners.
                 ConstraintLayout(
                         modifier =
                                 Modifier
-                                        .background(MaterialTheme.colors.n())
+                                        .background(MaterialTheme.colors.surface)
                                         .padding(10.dp)
                 ) {
                         // These references let each child below be constrained against the others.
@@ -122,7 +122,7 @@ fun EducatorCard(
                                                         top.linkTo(parent.top)
                                                         start.linkTo(parent.start)
                                                 },
-                                contentScale = ContentScale.a()
+                                contentScale = ContentScale.Crop
                         )
 
                         // Details beside the image, as tall as the image
@@ -142,29 +142,29 @@ fun EducatorCard(
                                                         end.linkTo(parent.end)
                                                         // These dimensions replace the fillMaxWidth and
                                                         // wrapContentHeight sizing for the constrained axes.
-                                                        width = Dimension.a()
-                                                        height = Dimension.a()
+                                                        width = Dimension.fillToConstraints
+                                                        height = Dimension.fillToConstraints
                                                 }
                         ) {
                                 // The name is always shown and is not limited in line count.
                                 Text(
                                         text = educator.educatorName,
                                         modifier = Modifier.fillMaxWidth(),
-                                        color = MaterialTheme.colors.i(),
-                                        textAlign = TextAlign.f(),
+                                        color = MaterialTheme.colors.onSurface,
+                                        textAlign = TextAlign.Start,
                                         style = titleTextStyle
                                 )
                                 Spacer(modifier = Modifier.height(4.dp))
                                 // The subtitle line is added only when primaryInfo is non-null. It
-                                // is capped at one line and handles overflow as TextOverflow.b()
+                                // is capped at one line and handles overflow as TextOverflow.Ellipsis
                                 // defines.
                                 educator.primaryInfo?.let {
                                         Text(
                                                 text = it + ", " + educator.secondaryInfo ?: "",
                                                 modifier = Modifier.fillMaxWidth(),
                                                 color = MaterialTheme.colors.textSecondary,
-                                                textAlign = TextAlign.f(),
-                                                overflow = TextOverflow.b(),
+                                                textAlign = TextAlign.Start,
+                                                overflow = TextOverflow.Ellipsis,
                                                 maxLines = 1,
                                                 style = subtitleTextStyle
                                         )
@@ -173,7 +173,7 @@ fun EducatorCard(
                                 Spacer(modifier = Modifier.height(12.dp))
                                 // At most two stats, each with a colored dot
                                 educator.stats?.take(2)?.forEachIndexed { index, stat ->
-                                        Row(verticalAlignment = Alignment.i()) {
+                                        Row(verticalAlignment = Alignment.CenterVertically) {
                                                 // The dot is clipped to a circle and sized at 5dp
                                                 // before accentColor is drawn, so only the circle is
                                                 // coloured.
@@ -185,7 +185,7 @@ fun EducatorCard(
                                                                         .background(accentColor)
                                                 )
                                                 Spacer(modifier = Modifier.width(6.dp))
-                                                // The label uses colors.i(), while the value keeps
+                                                // The label uses colors.onSurface, while the value keeps
                                                 // the outer textSecondary colour. This separates the
                                                 // two visually within one Text.
                                                 Text(
@@ -193,7 +193,7 @@ fun EducatorCard(
                                                                 buildAnnotatedString {
                                                                         withStyle(
                                                                                 SpanStyle(
-                                                                                        color = MaterialTheme.colors.i()
+                                                                                        color = MaterialTheme.colors.onSurface
                                                                                 )
                                                                         ) {
                                                                                 // The trailing space keeps the label from running
@@ -204,7 +204,7 @@ fun EducatorCard(
                                                                         append(stat.value.toString())
                                                                 },
                                                         color = MaterialTheme.colors.textSecondary,
-                                                        textAlign = TextAlign.f(),
+                                                        textAlign = TextAlign.Start,
                                                         style = captionTextStyle
                                                 )
                                         }

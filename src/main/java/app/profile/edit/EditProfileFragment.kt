@@ -700,14 +700,14 @@ class EditProfileFragment : BaseComposeFragment() {
      */
     private fun configureCrop(options: UCrop.Options): UCrop.Options {
         options.apply {
-            f(true)
-            i()
-            c(100)
-            d(resources.getColor(R.color.dodger_blue))
-            b(resources.getColor(R.color.dodger_blue))
-            e(resources.getColor(R.color.dodger_blue))
-            h(resources.getColor(R.color.dodger_blue))
-            g(10000)
+            setFreeStyleCropEnabled(true)
+            useSourceImageAspectRatio()
+            setCompressionQuality(100)
+            setStatusBarColor(resources.getColor(R.color.dodger_blue))
+            setActiveControlsWidgetColor(resources.getColor(R.color.dodger_blue))
+            setToolbarColor(resources.getColor(R.color.dodger_blue))
+            setToolbarWidgetColor(resources.getColor(R.color.dodger_blue))
+            setMaxBitmapSize(10000)
         }
         return options
     }

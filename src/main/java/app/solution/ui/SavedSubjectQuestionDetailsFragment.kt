@@ -437,7 +437,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
 
     // Invoked by EventBus on the main thread
     fun onEventMainThread(event: Pair<String, String>) {
-      sharedViewModel.updateQuestionLanguage(norraRio[binding.viewPager.currentItem].qid ?: return, event.c())
+      sharedViewModel.updateQuestionLanguage(norraRio[binding.viewPager.currentItem].qid ?: return, event.first)
     }
 
     private fun setQuestionList(questions: List<SavedQuestionListData>) {
