@@ -524,7 +524,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 } else {
                     if (id == com.dornerio.tbapp.R.id.feedback) {
                         // 8388611 is GravityCompat.START
-                        if (!drawerLayout.C(8388611)) {
+                        if (!drawerLayout.isDrawerOpen(8388611)) {
                             return;
                         }
                         closeNavigationDrawer();
@@ -3887,12 +3887,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         fragment.setArguments(args);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.o0() != 0) {
-            fragmentManager.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (fragmentManager.getBackStackEntryCount() != 0) {
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        fragmentManager.n()
-                .t(com.dornerio.tbapp.main.R.id.flContent, fragment)
-                .k();
+        fragmentManager.beginTransaction()
+                .replace(com.dornerio.tbapp.main.R.id.flContent, fragment)
+                .commitAllowingStateLoss();
         setCurrentFragment(fragment);
         // runOnUiThread runs the hiding immediately when already on the UI thread and posts it
         // otherwise.
@@ -4393,7 +4393,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 } else {
                     appBarLayout.setVisibility(View.GONE);
                 }
-                if (drawerLayout.C(Gravity.START)) {
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
                     closeDrawerDelayed();
                 }
             }
@@ -4407,9 +4407,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 }
             }
         };
-        // Unless forceRedirect is set, the switch happens only when drawerLayout.C(Gravity.START)
+        // Unless forceRedirect is set, the switch happens only when drawerLayout.isDrawerOpen(Gravity.START)
         // is true.
-        if (drawerLayout.C(Gravity.START) || forceRedirect) {
+        if (drawerLayout.isDrawerOpen(Gravity.START) || forceRedirect) {
             task.execute();
         }
     }
@@ -4535,9 +4535,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         scrollToPosition(index);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.o0() != 0) {
+        if (fragmentManager.getBackStackEntryCount() != 0) {
             //pop all fragments to clear the backstack
-            fragmentManager.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         fragmentManager.beginTransaction().replace(com.dornerio.tbapp.main.R.id.flContent, f).commitAllowingStateLoss();
         setCurrentFragment(f);
@@ -4743,23 +4743,23 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 com.dornerio.tbapp.R.string.navigation_drawer_open,
                 com.dornerio.tbapp.R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // Screen tracking reports "NavigationDrawer" in one toggle callback and the
                 // current tab name in the other.
                 Analytics.trackScreen(new ScreenEvent("NavigationDrawer", "", false), DashboardActivity.this);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 Analytics.trackScreen(new ScreenEvent(getCurrentTabName(), "", false), DashboardActivity.this);
             }
         };
         // Without a drawerLayout the toggle is built but never attached.
         if (drawerLayout != null) {
-            drawerLayout.a(mDrawerToggle);
-            mDrawerToggle.i();
+            drawerLayout.addDrawerListener(mDrawerToggle);
+            mDrawerToggle.syncState();
         }
     }
 
@@ -5021,8 +5021,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         Fragment fragment = fragments[1];
         selectTab(1);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.o0() != 0)
-            fragmentManager.b1(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (fragmentManager.getBackStackEntryCount() != 0)
+            fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction().replace(com.dornerio.tbapp.main.R.id.flContent, fragment).commitAllowingStateLoss();
         // Setting the current fragment also runs updateFragmentState.
         setCurrentFragment(fragment);
@@ -5377,8 +5377,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             if (!(((TBExploreDiscussTabFragment) getCurrentFragment()).handleBackPressed())) {
                 setCurrentTab(0);
             }
-        } else if (getCurrentFragment() instanceof VideoSearchFragment && getSupportFragmentManager().o0() > 0) {
-            getSupportFragmentManager().Z0();
+        } else if (getCurrentFragment() instanceof VideoSearchFragment && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             setCurrentTab(0);
         }
@@ -5693,7 +5693,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             }
         }
         SavedArticlesRepository.Companion.getInstance().syncAll(this);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -5812,7 +5812,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             appBarLayout.setVisibility(View.GONE);
         }
 
-        if (drawerLayout != null && drawerLayout.C(Gravity.START)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
             closeDrawerDelayed();
         }
 
@@ -5843,7 +5843,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         // This runs only when the back stack holds at least one entry.
         if (fm.getBackStackEntryCount() != 0)
-            fm.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 
         final FragmentTransaction ft = fm.beginTransaction();
