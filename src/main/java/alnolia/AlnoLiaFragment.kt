@@ -19,7 +19,7 @@ import app.gallavex.DalteViaVideoUseCase
 import app.gallavex.ZalteTiaTabUseCase
 import app.obredex.viewmodel.DalteViaVideoViewModel
 import app.theme.BaseComposeFragment
-import base.viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepository
 import com.dornerio.tbapp.repo.repositories.CoursesService
 import educator.repository.EducatorRepository

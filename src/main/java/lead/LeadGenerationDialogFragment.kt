@@ -26,7 +26,7 @@ import databinding.LeadGenerationFragmentBinding
 import app.utils.KeyboardUtils
 import app.utils.ToastUtils
 import app.utils.UiHelper
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 /**
  * Bottom sheet that collects a mobile number and posts it as a lead. It hides the Intercom

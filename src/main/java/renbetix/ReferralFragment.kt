@@ -30,7 +30,7 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixReferralInfoActivity
 import ixmezo.viewmodel.RenbeTixInfoFragmentViewModel
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 /**
  * Post-purchase screen showing the enrollment info list plus referral share and "know more"

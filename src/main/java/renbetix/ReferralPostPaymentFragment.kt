@@ -11,7 +11,7 @@ import app.payment.databinding.ReferralPostPaymentBinding
 import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener
 import app.utils.ToastUtils
-import referral.DailyPlanAdapter
+import app.dailyplan.DailyPlanAdapter
 import referral.SectionsBottomSheet
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.base.BaseFragment
@@ -21,7 +21,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import kotlinx.android.synthetic.main.refer_fragment_and_earn_post_payment.*
 import ixmezo.viewmodel.RenbeTixInfoFragmentViewModel
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class ReferralPostPaymentFragment : BaseFragment() {
 

@@ -22,7 +22,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
 import ixmezo.viewmodel.ReferralTermsAndConditionViewModel
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class TermsAndConditionsDialogFragment : DialogFragment() {
 

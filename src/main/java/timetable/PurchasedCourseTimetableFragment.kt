@@ -44,7 +44,7 @@ import go.EmiAccessDialog
 import app.download.LessonActionKeys
 import app.utils.ViewUtils
 import utils.setOnDebouncedClickListener
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import java.util.Calendar
 import java.util.Date
 

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZalteTiaAllCalta
 import pelnolor.GetGoalCaltaZaListUseCase
 import io.intercom.android.sdk.UserAttributes
 import liveseriesrepo.GoalCaltaZaListRepoImpl
-import vmfactory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class ZalteTiaLiveFragment : BaseComposeFragment() {
 

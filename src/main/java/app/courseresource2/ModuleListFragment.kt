@@ -58,7 +58,7 @@ import app.topics.TopicBottomSheet
 import app.course.module.VideoDownloadViewModel
 import analytics.payment.AnalyticsEventBuilder5
 import analytics.payment.AnalyticsEvent
-import app.subjectwise.DailyPlanAdapter
+import app.dailyplan.DailyPlanAdapter
 import app.utils.onDebouncedClick
 import app.utils.ThemeUtils
 import app.utils.ViewUtils

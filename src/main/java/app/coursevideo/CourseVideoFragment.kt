@@ -156,7 +156,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.dornerio.tbapp.analytics.analytics_events.ReportVideoClickedEvent
 import delegates.CourseVideoDelegate
-import download.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import images.loadImage
 import player.PlayerController
 import reportvideo.ReportVideoDialogFragment

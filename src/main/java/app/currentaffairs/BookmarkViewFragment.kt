@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import zaldazo.CustomTabHelper
+import app.customtabs.CustomTabHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.dornerio.tbapp.ca_module.R
 import com.dornerio.tbapp.ca_module.customViews.MyVerticalViewPager
@@ -22,7 +22,7 @@ import com.dornerio.tbapp.ca_module.model.OnFragmentChangeListener
 import com.dornerio.tbapp.ca_module.views.BookmarkViewActivity
 import com.dornerio.tbapp.models.currentAffair.NewsCard
 import com.dornerio.tbapp.repo.repositories.BookmarkRepository
-import viewmodelfactory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import viewmodels.BookmarkViewModel
 
 /**

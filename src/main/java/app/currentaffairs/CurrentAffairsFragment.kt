@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import zaldazo.ActionCallback
 import zaldazo.ZaldaZo
-import zaldazo.CustomTabHelper
+import app.customtabs.CustomTabHelper
 import zaldazo.LanguageUtils
 import zaldazo.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics
@@ -47,7 +47,7 @@ import com.dornerio.tbapp.repo.repositories.NewsRepository
 import com.dornerio.tbapp.repo.repositories.QuestionRepository
 import com.dornerio.tbapp.resource_module.R
 import databinding.FragmentNewsCardBinding
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
 import app.utils.ImageUtils
 import app.utils.ThemeUtils

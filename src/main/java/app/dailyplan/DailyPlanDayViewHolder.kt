@@ -12,7 +12,7 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.testbookSelect.dailyPlan.DailyPlanDayModules
 import com.dornerio.tbapp.network.RequestResult
-import coursemodule.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import dailyplanbinding.DailyPlanDayBinding
 import app.download.DateFormatter
 import livedatautil.toLiveData

@@ -2,7 +2,7 @@ package app.download
 
 import android.net.Uri
 import android.util.Base64
-import app.application.AppContextHolder
+import appcontext.AppContextHolder
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmInitData

@@ -32,7 +32,7 @@ import lessons.LessonFetcher
 import pageviews.PageViewRepo
 import velrivio.GoalEnrollmentException
 import video.dialog.YouTubeDialogFragment
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class IndividualEducatorFragment : BaseComposeFragment() {
 

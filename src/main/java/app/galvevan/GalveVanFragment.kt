@@ -52,7 +52,7 @@ import listitems.GenericListItem
 import retrofit2.HttpException
 import services.StudentsService
 import toast.ToastHelper
-import viewmodels.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class GalveVanFragment : BaseFragment() {
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LearnSuperFragmentBinding
-import app.velsarex.DailyPlanAdapter
+import app.dailyplan.DailyPlanAdapter
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.SmoothScrollLayoutManager
 import com.dornerio.tbapp.models.bralara.NorveRaData

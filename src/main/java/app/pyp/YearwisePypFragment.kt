@@ -24,7 +24,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.PreviousYearPaperRepo
 import retrofit2.HttpException
-import factories.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
 import app.utils.ViewUtils
 

@@ -33,7 +33,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import app.utils.ViewUtils
-import searchterms.DailyPlanAdapter
+import app.dailyplan.DailyPlanAdapter
 import searchterms.SearchTermItemDecoration
 import de.greenrobot.event.EventBus
 import analytics.payment.BankCardState

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.network.NetworkUtils
+import com.dornerio.tbapp.network.NetworkUtils
 import app.theme.backgroundDark
 import app.theme.backgroundLight
 import app.theme.isDarkTheme

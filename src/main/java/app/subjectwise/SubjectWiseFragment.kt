@@ -70,7 +70,7 @@ import app.state.ViewState
 import unnamed.App
 import app.utils.ViewUtils
 import utils.clicksDebounce
-import videodownload.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import viewmodels.GenericViewModelFactory
 
 /**

@@ -19,7 +19,7 @@ import com.dornerio.tbapp.analytics.IntercomHelper
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import courses.goal.GoalAllCoursesViewModel
 import io.intercom.android.sdk.UserAttributes
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class GoalCoachingFragment : BaseComposeFragment() {
 

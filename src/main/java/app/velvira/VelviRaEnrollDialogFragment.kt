@@ -83,7 +83,7 @@ import app.utils.AnalyticsTracker
 import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.clicks
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import java.util.Date
 
 /**

@@ -37,7 +37,7 @@ import app.utils.ToastUtils
 import app.topics.TopicBottomSheet
 import app.utils.ViewUtils
 import utils.setThrottledClickListener
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import retrofit2.HttpException
 
 class ChapterPracticeFragment : BaseFragment() {

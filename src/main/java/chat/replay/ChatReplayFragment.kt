@@ -27,7 +27,7 @@ import com.dornerio.tbapp.repo.repositories.ChatRepository
 import app.search2.LiveClassPollViewModel
 import de.greenrobot.event.EventBus
 import app.utils2.Event2
-import factories.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import imageloading.ImageLoader
 import imageloading.SvgRequestListener
 import imagepreview.ImagePreviewDialogFragment

@@ -36,7 +36,7 @@ import couponverification.CouponVerificationCallback
 import de.greenrobot.event.EventBus
 import app.passes.bottomsheet.PassViewModelFactory
 import app.passes.bottomsheet.TestPassCouponViewModel
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

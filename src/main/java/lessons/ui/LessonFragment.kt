@@ -141,7 +141,7 @@ import utils.ToastUtil
 import utils.ViewAnimationUtils
 import app.utils.ViewUtils
 import utils.setOnSafeClickListener
-import videodownload.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import viewmodel.GenericViewModelFactory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.LiveClassLeaderBoardRepo
 import extensions.loadImage
-import factories.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.utils2.NumberFormatter
 import app.work.WorkManagerHelper
 import app.liveclass.leaderboard.LiveClassLeaderBoardViewModel

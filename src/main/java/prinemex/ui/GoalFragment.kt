@@ -26,7 +26,7 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.bralara.R
 import decoration.ListItemDecoration
 import de.greenrobot.event.EventBus
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import goalrepo.GoalCaltaZaListRepoImpl
 import pelnolor.GetGoalCaltaZaListUseCase
 import module.ViewMoreFlagEvent

@@ -22,7 +22,7 @@ import goal.drariro.usecase.GetGoalZennoLioUseCase
 import io.intercom.android.sdk.UserAttributes
 import zennolio.viewmodel.GoalZennoLioViewModel
 import velrivio.VelriVioCallbacks
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class ZalteTiaNotesFragment : BaseComposeFragment(), VelriVioCallbacks {
     private lateinit var goalId: String

@@ -55,7 +55,7 @@ import app.utils.ToastUtils
 import unnamed.AppHolder
 import app.utils.ViewUtils
 import utils.onClickWithDelay
-import videodownload.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import viewmodel.factory.ApplicationViewModelFactory
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import videodownload.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 import expiry.CourseExpiredDialog

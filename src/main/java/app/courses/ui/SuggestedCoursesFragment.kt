@@ -27,7 +27,7 @@ import com.dornerio.tbapp.ui.R.id as Id
 import io.intercom.android.sdk.Intercom
 import retrofit2.HttpException
 import select.viewmodels.AllSuggestedCoursesViewModel
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
 
 class SuggestedCoursesFragment : BaseFragment() {

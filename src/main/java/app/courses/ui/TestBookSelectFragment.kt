@@ -94,7 +94,7 @@ import app.common.ToastHelper
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 
-import app.factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.feed.SelectHomeAdapter
 import app.feed.SelectItemDecoration
 import app.listitems.GenericListItem

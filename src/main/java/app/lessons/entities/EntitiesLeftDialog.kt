@@ -40,7 +40,7 @@ import dimens.DimenConverter
 import app.download.LessonActionKeys
 import lessons.LessonsExploreSharedViewModel
 import lessons.ui.LessonsExploreViewModel
-import viewmodels.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 /**
  * Dialog listing the lesson's unfinished entities with three exits: continue learning, will

@@ -23,7 +23,7 @@ import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
 import com.dornerio.tbapp.onboarding.R
 import com.dornerio.tbapp.onboarding.databinding.MoreCategoriesLayoutBinding
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import app.functions.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.onboarding.OnboardingSharedViewModel
 import app.ui.DebouncingQueryTextListener
 import app.utils.ImageUtils

@@ -24,7 +24,7 @@ import cytano.CytaNoViewModelProvider
 import galteno.CytaNoFragment
 import bindings.ReattemptPracticeBinding
 import practice.dialog.ReattemptDialog
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class ReattemptPracticeFragment : Fragment() {
 

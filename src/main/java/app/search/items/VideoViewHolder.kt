@@ -19,7 +19,7 @@ import com.dornerio.tbapp.models.ixbeVex.model.Entity
 import com.dornerio.tbapp.models.ixbeVex.model.Tags
 import com.dornerio.tbapp.models.search.SearchClickedEvent
 import de.greenrobot.event.EventBus
-import timing.AppContextHolder
+import appcontext.AppContextHolder
 import bindings.SearchVideoItemBinding
 import events.SearchAnalyticsEvent
 import app.utils.ThemeUtils

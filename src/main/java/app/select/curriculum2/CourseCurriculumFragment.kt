@@ -25,7 +25,7 @@ import com.dornerio.tbapp.ui.R.id as Id
 import coursesections.CourseSectionsAdapter
 import retrofit2.HttpException
 import app.utils.ViewUtils
-import viewmodels.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class CourseCurriculumFragment: BaseFragment() {
 

@@ -34,7 +34,7 @@ import adapter.ContentAdapter
 import app.utils.ViewUtils
 import demo.CourseDemoFragment
 import app.utils.ToastUtils
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class WhatIsCoveredFragment : BaseFragment() {
 

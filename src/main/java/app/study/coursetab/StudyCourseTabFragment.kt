@@ -31,7 +31,7 @@ import app.galvevan.GalveVanViewModel
 import app.galvevan.repository.GalveVanRepository
 import subject.ModuleViewModel
 import app.utils.ViewUtils
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import analytics.payment.AnalyticsEventBuilder5
 
 class StudyCourseTabFragment : BaseFragment() {

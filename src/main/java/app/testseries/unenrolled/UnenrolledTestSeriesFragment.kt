@@ -19,7 +19,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
 
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import kotlinx.android.synthetic.main.fragment_unenrolled_test_series.*
 import unenrolled.series.UnEnrolledTestSeriesViewModel
 import testseries.TestSeriesItemDecoration

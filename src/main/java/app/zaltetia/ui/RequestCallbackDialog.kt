@@ -30,7 +30,7 @@ import app.utils.ImageUtils
 import app.utils.KeyboardUtils
 import app.utils.ToastUtils
 import utils.onClick
-import viewmodelfactory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 /**
  * Bottom sheet that asks for a mobile number to request a callback for one goal. Build it with

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.dornerio.tbapp.network.RequestResult
 import app.filterdialog.FilterDialogFragment
 import app.filterdialog.FilterViewModel
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class FilterActivity : AppCompatActivity() {
     /**

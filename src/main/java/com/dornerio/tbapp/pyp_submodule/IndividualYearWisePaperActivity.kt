@@ -15,7 +15,7 @@ import app.pyp.YearwisePypFragment
 import app.home.viewholders.PreviousYearPaperViewModel
 import livedata.convert
 import app.utils.UiHelper
-import viewmodelfactory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class IndividualYearWisePaperActivity : BaseActivity() {
     companion object {

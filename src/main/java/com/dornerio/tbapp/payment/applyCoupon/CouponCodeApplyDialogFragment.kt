@@ -26,7 +26,7 @@ import kotlinx.parcelize.Parcelize
 import app.utils.UiHelper
 
 import app.toast.LiveDataConverter
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
 
 class CouponCodeApplyDialogFragment : DialogFragment() {

@@ -5,7 +5,7 @@ import com.dornerio.tbapp.models.events.EventGsonBlogCategories
 import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.network.NetworkUtils
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import io.reactivex.Single
 
 class BlogCategoriesRepository : BaseRepository() {

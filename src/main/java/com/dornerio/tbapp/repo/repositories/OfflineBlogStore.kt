@@ -10,7 +10,7 @@ import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.misc.BlogPostMetaData
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import dao.BlogPostDao
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 import com.dornerio.tbapp.models.viewType.ModuleListViewType
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import dao.VideoDownloadDao
 import app.download.DeviceUtils
 import download.DownloadDrmModule

@@ -11,7 +11,7 @@ import analytics.payment.AccountStatus
 import analytics.payment.AddToCartAttributes
 import app.utils.ToastUtils
 import app.velvira.VelviRaFragment
-import app.factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.selectmodule.SelectModule
 import app.toast.FragmentHelper
 import app.utils.UiHelper

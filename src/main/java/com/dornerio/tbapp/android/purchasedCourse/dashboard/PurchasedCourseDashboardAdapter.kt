@@ -33,7 +33,7 @@ import app.course.module.QuizActiveViewHolder
 import app.course.module.QuizViewHolder
 import app.course.module.TestItemViewHolder
 import app.course.module.TestItemWithStatusViewHolder
-import coursemodule.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import app.course.module.VideoLessonActiveViewHolder
 import app.course.module.VideoLessonInactiveViewHolder
 import dashboarddatabinding.AnnouncementsBinding

@@ -77,7 +77,7 @@ import app.download.DownloadModule
 import app.download.LessonActionKeys
 import purchased.course.dashboard.DashboardAdapter
 import purchased.course.dashboard.ItemSpacingDecoration
-import download.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
 import emiaccess.EmiAccessDialogFragment
 import event.EventObserver

@@ -73,7 +73,7 @@ import toast.ToastHelper
 import app.utils.AnalyticsTracker
 import app.utils.ToastUtils
 import app.utils.UiHelper
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 import de.greenrobot.event.EventBus
 

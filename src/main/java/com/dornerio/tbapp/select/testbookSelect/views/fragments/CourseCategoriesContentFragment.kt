@@ -37,7 +37,7 @@ import analytics.payment.CheckoutEventState
 import analytics.payment.SuperGroupEventAttributes
 import io.intercom.android.sdk.Intercom
 import items.GenericListItem
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
 import alerts.ToastHelper
 import retrofit2.HttpException

@@ -29,7 +29,7 @@ import com.dornerio.tbapp.repo.repositories.CourseModuleRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
 import coupons.CouponCodeApplyViewModel
 import de.greenrobot.event.EventBus
-import factories.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import kotlinx.android.synthetic.main.deeplink_payment_dialog.*
 import payments.PaymentViewModel
 import app.utils.ToastUtils
