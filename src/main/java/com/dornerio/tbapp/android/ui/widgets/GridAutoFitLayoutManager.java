@@ -16,8 +16,8 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int currentWidth = u0();
-        int currentHeight = g0();
+        int currentWidth = getWidth();
+        int currentHeight = getHeight();
 
         // Spans are recalculated only when columnWidth is positive, the current size is non-zero,
         // and the size changed or needsUpdate is set.
@@ -26,7 +26,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
             if (needsUpdate || (lastWidth != currentWidth || lastHeight != currentHeight)) {
                 int rightPadding, leftPadding;
 
-                if (w2() == 1) {
+                if (getOrientation() == 1) {
                     rightPadding = currentWidth - getPaddingRight();
                     leftPadding = getPaddingLeft();
                 } else {
@@ -37,7 +37,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
                 // Example: height 800, top and bottom padding 20 gives 780 - 20 = 760; with
                 // columnWidth 250 that is 3 spans. Math.max keeps at least one span.
                 int spanCount = Math.max(1, totalSpace / columnWidth);
-                l3(spanCount);
+                setSpanCount(spanCount);
                 needsUpdate = false;
             }
         }

@@ -16,8 +16,8 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int currentWidth = u0();
-        int currentHeight = g0();
+        int currentWidth = getWidth();
+        int currentHeight = getHeight();
 
         // The span count is recomputed only when columnWidth and both current dimensions are
         // positive, and a size changed or needsUpdate is set.
@@ -26,7 +26,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
             if (needsUpdate || (lastWidth != currentWidth || lastHeight != currentHeight)) {
                 int rightPadding, leftPadding;
 
-                if (w2() == 1) {
+                if (getOrientation() == 1) {
                     rightPadding = currentWidth - getPaddingRight();
                     leftPadding = getPaddingLeft();
                 } else {
@@ -37,7 +37,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
                 // Example: width 1080, left and right padding 24 gives 1056 - 24 = 1032; with
                 // columnWidth 300 that is 3 spans. The value is never less than 1.
                 int spanCount = Math.max(1, totalSpace / columnWidth);
-                l3(spanCount);
+                setSpanCount(spanCount);
                 needsUpdate = false;
             }
         }
