@@ -58,11 +58,11 @@ import app.topics.TopicBottomSheet
 import app.course.module.VideoDownloadViewModel
 import analytics.payment.AnalyticsEventBuilder5
 import analytics.payment.AnalyticsEvent
-import app.subjectwise.DailyPlanAdapter
+import app.dailyplan.DailyPlanAdapter
 import app.utils.onDebouncedClick
 import app.utils.ThemeUtils
 import app.utils.ViewUtils
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import app.viewmodel.ViewModelFactory
 import viewmodel.factory.ApplicationViewModelFactory
 import app.galvevan.search.ItemSpacingDecoration

@@ -2,11 +2,11 @@ package app.download
 
 import android.net.Uri
 import android.util.Base64
-import app.application.AppContextHolder
+import appcontext.AppContextHolder
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmInitData
-import app.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper

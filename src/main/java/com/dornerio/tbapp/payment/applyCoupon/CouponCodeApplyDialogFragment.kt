@@ -26,8 +26,8 @@ import kotlinx.parcelize.Parcelize
 import app.utils.UiHelper
 
 import app.toast.LiveDataConverter
-import viewmodel.ViewModelInitializerFactory
-import toast.ToastUtils
+import app.viewmodel.ViewModelInitializerFactory
+import app.utils.ToastUtils
 
 class CouponCodeApplyDialogFragment : DialogFragment() {
 
