@@ -1,0 +1,59 @@
+package app.startup
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The blog posts the student bookmarked and the blog categories they follow, kept as two id sets
+ * in the preferences file "blog_prefs".
+ */
+class BlogBookmarkStore(context: Context?) {
+    private val prefs: SharedPreferences? =
+            context?.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    private val bookmarksKey = "bookmarked_blog_ids"
+    private val followingKey = "following_blog_categories"
+
+    /** The followed category ids; empty when nothing is followed. */
+    val followingCategoriesArray: Array<String>
+        get() = read(followingKey).toTypedArray()
+
+    // getStringSet's set must not be changed, so each read is a copy.
+    private fun read(key: String): MutableSet<String> =
+            HashSet(prefs?.getStringSet(key, null) ?: emptySet())
+
+    private fun write(key: String, ids: Set<String>) {
+        prefs?.edit()?.putStringSet(key, ids)?.apply()
+    }
+
+    fun isBookmarked(id: String?): Boolean = id != null && read(bookmarksKey).contains(id)
+
+    fun isSaved(id: String?): Boolean = isBookmarked(id)
+
+    /** Drops the given post ids from the bookmarks. */
+    fun remove(ids: Array<out String?>) {
+        val bookmarks = read(bookmarksKey)
+        ids.forEach { bookmarks.remove(it) }
+        write(bookmarksKey, bookmarks)
+    }
+
+    fun clearBookmarks() {
+        prefs?.edit()?.remove(bookmarksKey)?.apply()
+    }
+
+    fun follow(categoryId: String) {
+        write(followingKey, read(followingKey).apply { add(categoryId) })
+    }
+
+    fun unfollow(categoryId: String) {
+        write(followingKey, read(followingKey).apply { remove(categoryId) })
+    }
+
+    fun subscribe(categoryId: String) = follow(categoryId)
+
+    fun unsubscribe(categoryId: String) = unfollow(categoryId)
+
+    companion object {
+        private const val PREFS_NAME = "blog_prefs"
+    }
+}
