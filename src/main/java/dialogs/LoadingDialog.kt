@@ -21,6 +21,12 @@ class LoadingDialog(private val activity: Activity) : ProgressDialog(activity) {
         }
     }
 
+    /** Shows the spinner with a message saying what it waits for. */
+    fun startLoading(message: String) {
+        setMessage(message)
+        startLoading()
+    }
+
     fun endLoading() {
         if (isShowing) {
             dismiss()

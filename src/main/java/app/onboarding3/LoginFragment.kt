@@ -23,7 +23,7 @@ import dialogs.LoadingDialog
 import viewmodel.LoginViewModel
 import viewmodel.LoginViewModelFactory
 
-class LoginFragment : Fragment() {
+open class LoginFragment : Fragment() {
 
     val loadingDialog by lazy { LoadingDialog(requireActivity()) }
 
