@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.events;
+
+/**
+ * The answer of the test answers request.
+ */
+public class EventGsonTestAnswersResponse {
+    public boolean success;
+    public String message;
+}

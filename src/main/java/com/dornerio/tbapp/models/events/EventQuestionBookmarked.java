@@ -1,0 +1,21 @@
+package com.dornerio.tbapp.models.events;
+
+/**
+ * Posted when a question is bookmarked or unbookmarked: its index, the new state and, where the
+ * card has it, the question itself.
+ */
+public class EventQuestionBookmarked {
+    public int index;
+    public boolean bookmarked;
+    public Object question;
+
+    public EventQuestionBookmarked(int index, boolean bookmarked) {
+        this(index, bookmarked, null);
+    }
+
+    public EventQuestionBookmarked(int index, boolean bookmarked, Object question) {
+        this.index = index;
+        this.bookmarked = bookmarked;
+        this.question = question;
+    }
+}

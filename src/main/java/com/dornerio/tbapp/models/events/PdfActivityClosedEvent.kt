@@ -1,0 +1,6 @@
+package com.dornerio.tbapp.models.events
+
+/**
+ * Posted when the PDF viewer closes.
+ */
+class PdfActivityClosedEvent

@@ -1,0 +1,16 @@
+package com.dornerio.tbapp.models.galveVan.bundle
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What the chapter practice tab is opened with: the chapter, its subject and the goal.
+ */
+@Parcelize
+data class ChapterLessonsBundle(
+    var chapterId: String? = null,
+    var subjectId: String? = null,
+    var goalId: String? = null,
+    var goalTitle: String? = null,
+    var isSuper: Boolean = false
+) : Parcelable

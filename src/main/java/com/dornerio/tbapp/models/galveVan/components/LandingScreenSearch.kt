@@ -1,0 +1,11 @@
+package com.dornerio.tbapp.models.galveVan.components
+
+/**
+ * The search bar row of the study landing screen. action 1 opens the study search; viewType
+ * picks the row's layout.
+ */
+data class LandingScreenSearch(
+    val hint: String? = null,
+    val viewType: Int = 0,
+    val action: Int = 1
+)

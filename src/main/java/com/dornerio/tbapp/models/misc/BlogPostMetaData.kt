@@ -1,0 +1,14 @@
+package com.dornerio.tbapp.models.misc
+
+import androidx.annotation.Keep
+
+/**
+ * What the vault upload sends for one post: its id and whether it is saved.
+ */
+@Keep
+data class BlogPostMetaData(
+    val pid: String?,
+    val saved: Boolean
+) {
+    constructor(blogPost: BlogPost, saved: Boolean) : this(blogPost.id, saved)
+}
