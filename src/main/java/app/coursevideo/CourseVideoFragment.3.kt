@@ -49,7 +49,7 @@ import com.dornerio.tbapp.models.course.Product
 import com.dornerio.tbapp.models.courseVideo.PIPConfiguration
 import com.dornerio.tbapp.models.courseVideo.notes.models.ScreenShotClicked
 import com.dornerio.tbapp.models.liveClassPolling.OngoingQuestion
-import com.dornerio.tbapp.models.masterclass.MasterclassPromotionDetails
+import com.dornerio.tbapp.models.masterclassmodule.promotion.MasterclassPromotionDetails
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import de.greenrobot.event.EventBus

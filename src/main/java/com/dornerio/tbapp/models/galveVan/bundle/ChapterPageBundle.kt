@@ -18,4 +18,13 @@ data class ChapterPageBundle(
     var goalId: String? = null,
     var goalTitle: String? = null,
     var isSuper: Boolean = false
-) : Parcelable
+) : Parcelable {
+    /**
+     * The same flag as isSuper, under the name some screens set it by.
+     */
+    var `super`: Boolean
+        @JvmName("getSuperFlag") get() = isSuper
+        @JvmName("setSuperFlag") set(value) {
+            isSuper = value
+        }
+}

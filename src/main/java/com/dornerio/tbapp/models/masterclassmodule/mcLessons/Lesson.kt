@@ -1,0 +1,29 @@
+package com.dornerio.tbapp.models.masterclassmodule.mcLessons
+
+/**
+ * One masterclass lesson (a live class of a series). The series it belongs to, the reminder
+ * state and the server time (curTime) are filled in by the screens after loading.
+ */
+data class Lesson(
+    var _id: String? = null,
+    var type: String? = null,
+    var properties: Properties? = null,
+    var pitchId: String? = null,
+    var isSkillCourse: Boolean = false,
+    var lessonTypeAndTime: String? = null,
+    var mcSeriesId: String? = null,
+    var mcSeriesName: String? = null,
+    var reminderFlag: Boolean = false,
+    var remindCount: Int = 0,
+    var curTime: String? = null
+) {
+    /**
+     * The lesson's name and the time it becomes available.
+     */
+    data class Properties(
+        var name: String? = null,
+        var title: String? = null,
+        var availFrom: String? = null,
+        var startTime: String? = null
+    )
+}
