@@ -1,0 +1,15 @@
+package com.dornerio.tbapp.models.ixbeVex.model
+
+/**
+ * A video shown with its statistics: its ids, name and view count. title is the video's name.
+ */
+data class VideoInfo(
+    val id: String? = null,
+    val viewCount: Long = 0L,
+    val videoName: String? = null,
+    val videoId: String? = null,
+    val categoryId: String? = null
+) {
+    val title: String?
+        get() = videoName
+}

@@ -1,0 +1,19 @@
+package com.dornerio.tbapp.models.ixbeVex.offlineReplay.chats
+
+import com.dornerio.tbapp.models.ixbeVex.model.Member
+
+/**
+ * One chat message of a class replay. memberInfo, emojiUrl, roomName and emojiId are filled in
+ * by the app after loading.
+ */
+data class ReplayMessage(
+    val id: String? = null,
+    val userId: String? = null,
+    val msg: String? = null,
+    val time: Long? = null
+) {
+    var memberInfo: Member? = null
+    var emojiUrl: String? = null
+    var roomName: String? = null
+    var emojiId: String? = null
+}

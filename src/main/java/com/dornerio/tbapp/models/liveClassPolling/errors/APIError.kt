@@ -1,0 +1,10 @@
+package com.dornerio.tbapp.models.liveClassPolling.errors
+
+/**
+ * A poll request failed: the message, the question and its type.
+ */
+data class APIError(
+    val message: String,
+    val qid: String?,
+    val type: String
+)

@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.liveClassPolling.leaderboard
+
+/**
+ * The class leaderboard answer.
+ */
+data class ClassLeaderBoardResponse(
+    val success: Boolean = false,
+    val data: ClassLeaderBoardData? = null
+)
