@@ -5,5 +5,5 @@ package com.dornerio.tbapp.models.ixbeVex.videoModule
  */
 data class TokenObject(
     val success: Boolean = false,
-    val data: LiveStreamTokenData? = null
+    val data: LiveStreamTokenData = LiveStreamTokenData()
 )

@@ -1,12 +1,13 @@
 package com.dornerio.tbapp.models.masterclassmodule.mcDetails
 
 /**
- * A masterclass series: its id, its marketing image and its title, features and target.
+ * A masterclass series: its id, its marketing image and its title, features, target exams and
+ * target super groups.
  */
 data class MasterclassSeries(
     val _id: String? = null,
-    val marketingDetails: MarketingDetails? = null,
-    val properties: Properties? = null
+    val marketingDetails: MarketingDetails = MarketingDetails(),
+    val properties: Properties = Properties()
 ) {
     data class MarketingDetails(
         val seriesImage: String? = null
@@ -15,6 +16,15 @@ data class MasterclassSeries(
     data class Properties(
         val title: String? = null,
         val features: List<String>? = null,
-        val target: List<String>? = null
+        val target: List<Ref>? = null,
+        val targetSuperGroup: List<Ref>? = null
+    )
+
+    /**
+     * A target or super group the series is for.
+     */
+    data class Ref(
+        val _id: String? = null,
+        val title: String? = null
     )
 }

@@ -5,7 +5,7 @@ package com.dornerio.tbapp.models.masterclassmodule.mcDetails
  */
 data class OngoingSeriesModel(
     val success: Boolean = false,
-    val details: Details? = null
+    val details: Details = Details()
 ) {
     data class Details(
         val ongoingSeries: List<MasterclassSeries>? = null

@@ -5,9 +5,9 @@ package com.dornerio.tbapp.models.masterclassmodule.mcDetails
  */
 data class SeriesDetailsModel(
     val success: Boolean = false,
-    val details: Details? = null
+    val details: Details = Details()
 ) {
     data class Details(
-        val masterclassSeries: MasterclassSeries? = null
+        val masterclassSeries: MasterclassSeries = MasterclassSeries()
     )
 }

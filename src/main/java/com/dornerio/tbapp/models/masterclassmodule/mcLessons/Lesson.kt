@@ -7,7 +7,7 @@ package com.dornerio.tbapp.models.masterclassmodule.mcLessons
 data class Lesson(
     var _id: String? = null,
     var type: String? = null,
-    var properties: Properties? = null,
+    var properties: Properties = Properties(),
     var pitchId: String? = null,
     var isSkillCourse: Boolean = false,
     var lessonTypeAndTime: String? = null,
