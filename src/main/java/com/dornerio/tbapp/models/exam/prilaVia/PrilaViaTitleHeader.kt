@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.exam.prilaVia
+
+/**
+ * The pass heading of an exam: the exam's title and how many pass students were selected.
+ */
+data class PrilaViaTitleHeader(
+    val tbPassExamTitle: String? = null,
+    val tbPassStudentCount: String? = null
+)

@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.exam.videoCategoryResponse
+
+/**
+ * A category of an exam's videos.
+ */
+data class Category(
+    val _id: String? = null,
+    val name: String? = null
+)

@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.galveVan.request
+
+/**
+ * The practice sections of a chapter of a subject.
+ */
+data class SectionRequest(
+    val subjectId: String?,
+    val chapterId: String?
+)

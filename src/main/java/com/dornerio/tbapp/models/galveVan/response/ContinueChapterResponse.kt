@@ -1,0 +1,8 @@
+package com.dornerio.tbapp.models.galveVan.response
+
+/**
+ * The chapters the student worked in last.
+ */
+data class ContinueChapterResponse(
+    val chapters: List<Chapter>? = null
+)
