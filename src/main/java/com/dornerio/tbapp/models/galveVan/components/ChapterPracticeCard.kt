@@ -61,6 +61,7 @@ data class ChapterPracticeCard(
     var chapterId: String? = null
     var isFromExamScreen: Boolean = false
     var isSuper: Boolean = false
+    var topicIndex: Int = 0
 
     val title: String
         get() = practiceTitle

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.models.liveClassPolling.summary.Ranker
 data class ClassLeaderBoardData(
     var leaderboard: MutableList<Ranker>? = null,
     var userInfo: List<UserInfo>? = null,
-    var topThreeRankers: List<Ranker>? = null,
-    var topRankers: List<Ranker>? = null,
+    var topThreeRankers: MutableList<Ranker>? = null,
+    var topRankers: MutableList<Ranker>? = null,
     var iAmInTopRankers: Boolean = false
 )
