@@ -65,7 +65,7 @@ class DoubtFragment : BaseFragment(){
         // Each result calls this, so the count check keeps dividers from being added again and
         // stacking.
         if (requireView().findViewById<RecyclerView>(R.id.doubt_rv).itemDecorationCount == 0){
-            requireView().findViewById<RecyclerView>(R.id.doubt_rv).h(DoubtDividerDecoration())
+            requireView().findViewById<RecyclerView>(R.id.doubt_rv).addItemDecoration(DoubtDividerDecoration())
         }
     }
 
@@ -130,7 +130,7 @@ class DoubtFragment : BaseFragment(){
     }
 
     private fun setupScrollAndAnswerListeners(){
-        requireView().findViewById<RecyclerView>(R.id.doubt_rv).l(object : RecyclerView.OnScrollListener(){
+        requireView().findViewById<RecyclerView>(R.id.doubt_rv).addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls ask for more answers; upward or zero scrolls never do.
@@ -166,7 +166,7 @@ class DoubtFragment : BaseFragment(){
         showContent()
         adapter.submitList(list as ArrayList<DoubtItemViewType>?)
         addDividerDecoration()
-        requireView().findViewById<RecyclerView>(R.id.doubt_rv).v0()
+        requireView().findViewById<RecyclerView>(R.id.doubt_rv).invalidateItemDecorations()
     }
 
     private fun onAnswersLoading() {}
@@ -233,7 +233,7 @@ class DoubtFragment : BaseFragment(){
     private fun init() {
         // Runs once per view; onDestroyView makes the matching call on the same bus, so events
         // reach this fragment only while its view exists.
-        EventBus.b().n(this)
+        EventBus.getDefault().register(this)
         initViewModel()
         // Observers use viewLifecycleOwner, so they are dropped with the view and registered again
         // for each new one.
@@ -300,7 +300,7 @@ class DoubtFragment : BaseFragment(){
     }
 
     override fun onDestroyView() {
-        EventBus.b().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

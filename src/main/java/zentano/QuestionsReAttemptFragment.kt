@@ -290,10 +290,10 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
 
         binding.toolbarLayout.questionsDrawerButton.setOnClickListener {
             if (isFilterDrawerOpen) {
-                binding.drawerLayout.K(Gravity.END)
+                binding.drawerLayout.openDrawer(Gravity.END)
                 isFilterDrawerOpen = false
             } else {
-                binding.drawerLayout.K(Gravity.END)
+                binding.drawerLayout.openDrawer(Gravity.END)
                 isFilterDrawerOpen = true
             }
         }
@@ -420,17 +420,17 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         if (show && count < 3) {
             val builder = Balloon.Builder(requireContext())
             builder.run {
-                r(R.layout.tooltip_quiz_saved_tooltip)
-                i(6)
+                setLayout(R.layout.tooltip_quiz_saved_tooltip)
+                setArrowSize(6)
                 val color = R.color.blue_60
-                c(color)
-                g(0.9f)
-                v(true)
-                l(BalloonAnimation.FADE)
-                s(o0)
-                k(color)
+                setArrowColorResource(color)
+                setArrowPosition(0.9f)
+                setShouldPassTouchEventToAnchor(true)
+                setBalloonAnimation(BalloonAnimation.FADE)
+                setLifecycleOwner(lifecycleOwner)
+                setBackgroundColorResource(color)
             }
-            balloon = builder.a()
+            balloon = builder.build()
             view?.findViewById<LinearLayout?>(R.id.filter_item_cl)?.let {
                 ViewUtils.showAlignBottom(
                     it,
@@ -439,9 +439,9 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
                     130
                 )
             }
-            (balloon.M().findViewById<CardView>(R.id.gotItBtn2))
+            (balloon.getContentView().findViewById<CardView>(R.id.gotItBtn2))
                 .setOnClickListener {
-                    balloon.G()
+                    balloon.dismiss()
                 }
         }
     }
@@ -539,7 +539,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
 
     private fun scrollToQuestionAndClose(questionId: String) {
         scrollToQuestion(questionId)
-        binding.drawerLayout.d(Gravity.END)
+        binding.drawerLayout.closeDrawer(Gravity.END)
     }
 
     private fun scrollToQuestion(questionId: String) {
@@ -871,8 +871,8 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         if (e is HttpException) {
             // Both the code and the URL come from the raw response. The code falls back to -1 when
             // there is none.
-            attributes.errorCode = e.response()?.raw()?.code() ?: -1
-            attributes.api = e.response()?.raw()?.request()?.url()?.url().toString()
+            attributes.errorCode = e.response()?.raw()?.code ?: -1
+            attributes.api = e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attributes, e)
     }
@@ -937,7 +937,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
             // Acts on the question on the current page. The bookmark event is posted before the
             // add or remove request. The skipped flag is true only for SKIPPED questions.
             val item = questionsList[currentItem]
-            EventBus.getDefault().i(SavedQuestionBookmarkUnbookmarkEvent(isFilled, item.questionId, item.sectionName))
+            EventBus.getDefault().post(SavedQuestionBookmarkUnbookmarkEvent(isFilled, item.questionId, item.sectionName))
             if (isFilled) {
                 norraRioViewModel.addBookmark(
                     item.questionId,
@@ -1141,12 +1141,12 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
     // endregion
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {

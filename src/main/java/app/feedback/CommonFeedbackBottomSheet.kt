@@ -173,7 +173,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         // The delayed callbacks may run after the fragment is detached, so they do nothing unless
         // it is still added.
         if (isAdded && binding.celebrationLottieAnim != null) {
-            binding.celebrationLottieAnim.t()
+            binding.celebrationLottieAnim.playAnimation()
             binding.thankYouMessage.text = getString(R.string.thank_you)
             ViewUtils.animateHide(binding.ratingLayout, null, 27)
             ViewUtils.animateShow(binding.thankYouLayout, null, 27)
@@ -621,8 +621,8 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
             com.intercom.input.gallery.R.id.design_bottom_sheet
         )
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.B0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.x0(450)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(450)
         bottomSheet.setBackgroundResource(android.R.color.transparent)
     }
 
@@ -661,7 +661,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.k()
+            ft.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
             // The sheet is simply not shown when the transaction cannot be committed.
         }

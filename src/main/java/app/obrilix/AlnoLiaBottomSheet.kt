@@ -61,11 +61,11 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
         // added on first creation.
         if (savedInstanceState == null) {
             with(childFragmentManager.beginTransaction()) {
-                t(
+                replace(
                     R.id.fragmentContainer,
                     AlnoLiaFragment.newInstance(goalId, goalTitle, "", screen = screen)
                 )
-                l()
+                commitNow()
             }
         }
         return inflater.inflate(R.layout.fragment_goal_subscription_bottom_sheet, container, false)
@@ -80,8 +80,8 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
         val frameLayout =
             dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(frameLayout!!)
-        behavior.B0(3)
-        behavior.x0(frameLayout.height)
+        behavior.setState(3)
+        behavior.setPeekHeight(frameLayout.height)
         frameLayout.setBackgroundResource(android.R.color.transparent)
     }
 

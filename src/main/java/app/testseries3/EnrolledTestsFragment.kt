@@ -106,13 +106,13 @@ class EnrolledTestsFragment : BaseFragment() {
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.enrolled_tests_rv).let { rvs ->
             rvs.layoutManager = layoutManager
-            rvs.h(SpacingItemDecoration(requireActivity()))
+            rvs.addItemDecoration(SpacingItemDecoration(requireActivity()))
             (rvs.itemAnimator as SimpleItemAnimator).let {
                 // Turns off change animations so rebinding an item does not cross-fade. The cast
                 // throws if the animator is ever replaced by one that is not a SimpleItemAnimator.
                 it.supportsChangeAnimations = false
             }
-            rvs.l(object : EndlessScrollListener(layoutManager) {
+            rvs.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                     // The page number is ignored. The view model derives the next request from how
                     // many items are already loaded.
@@ -213,9 +213,9 @@ class EnrolledTestsFragment : BaseFragment() {
         attr.setConstantAttributes(requireContext())
         if (e is HttpException) {
             // -1 when the exception carries no raw response.
-            attr.errorCode = e.response()?.raw()?.code() ?: -1
+            attr.errorCode = e.response()?.raw()?.code ?: -1
             // If any link in the chain is null, toString records the text "null".
-            attr.api = e.response()?.raw()?.request()?.url()?.url().toString()
+            attr.api = e.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attr, e)
     }

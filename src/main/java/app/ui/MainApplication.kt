@@ -10,10 +10,11 @@ import com.dornerio.tbapp.analytics.AnalyticsInitializer
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import sdk.SdkInitializer
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     private val TAG = MainApplication::class.java.simpleName
 
@@ -23,7 +24,7 @@ class MainApplication : Application() {
         // A standalone scope on Dispatchers.Default, so onCreate does not wait. Nothing here
         // cancels it.
         CoroutineScope(Dispatchers.Default).launch {
-            val events = LoginModule.getEvents().h()
+            val events = LoginModule.getEvents().first()
             events.let {
                 when (it) {
                     is Pair<*, *> -> {

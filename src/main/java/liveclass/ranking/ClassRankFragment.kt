@@ -97,7 +97,7 @@ class ClassRankFragment : BaseFragment() {
             adapter = classTopRankersAdapter
         }
 
-        binding.rvTopRankers.l(object : RecyclerView.OnScrollListener() {
+        binding.rvTopRankers.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 1 is the dragging scroll state
@@ -156,7 +156,7 @@ class ClassRankFragment : BaseFragment() {
             topThreeRankersLeaderBoardAdapter.submitList(topThreeRankers)
 
             val layoutManager = binding.rvTopThreeRankers.layoutManager as GridLayoutManager
-            layoutManager.l3(topThreeRankers?.size ?: 3)
+            layoutManager.setSpanCount(topThreeRankers?.size ?: 3)
         }
 
         if (data.topRankers != null) {
@@ -246,7 +246,7 @@ class ClassRankFragment : BaseFragment() {
         info.image?.let { profilePicUrl ->
             binding.ivRanker.loadImage(
                 imgUrl = profilePicUrl,
-                options = RequestOptions().d()
+                options = RequestOptions().circleCrop()
             )
         }
     }

@@ -69,7 +69,7 @@ import com.dornerio.tbapp.models.misc.TestSpecificExam;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore;
 import com.dornerio.tbapp.ui.R;
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity;
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity;
 import com.dornerio.tbapp.volley.BlogPostSyncApi;
 import com.dornerio.tbapp.volley.ProfileApi;
 
@@ -101,9 +101,9 @@ import blog.AppConfig;
 import app.startup.BlogBookmarkStore;
 import app.coins.CoinsFragment;
 import app.ui.AlertDialogBuilder;
-import ecards.DoubtsFragment;
+import app.navigation.DoubtsFragment;
 import exams.Constants;
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
 import app.plans.PlansFragment;
 import practice.DateUtils2;
@@ -524,8 +524,8 @@ public class Common {
                 // The Facebook branch builds its content from shareCaption alone.
                 ShareDialog shareDialog = new ShareDialog(activity);
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                        .h(Uri.parse(shareCaption))
-                        .r();
+                        .setContentUrl(Uri.parse(shareCaption))
+                        .build();
                 ShareDialog.show(activity, content);
             }else {
                 context.startActivity(Intent.createChooser(shareIntent, title));
@@ -583,7 +583,7 @@ public class Common {
                     view.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.ic_blog_bookmark);
                 }
                 view.setVisibility(View.VISIBLE);
-                EventBus.b().i("blogPostDeleted");
+                EventBus.getDefault().post("blogPostDeleted");
 
                 Analytics.trackEvent(new ClickEvent2(screenName,  "", "Article UnSave Offline", post.title), context);
                 Common.showShortToast(context, context.getResources().getString(com.dornerio.tbapp.resource_module.R.string.article_removed));
@@ -660,23 +660,23 @@ public class Common {
         snackbar.setAction(com.dornerio.tbapp.resource_module.R.string.dismiss_snackbar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.s();
+                snackbar.dismiss();
             }
         });
-        snackbar.g0(Color.WHITE);
-        View snackBarLView = snackbar.D();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackBarLView = snackbar.getView();
         if (!TextUtils.isEmpty(msg) && msg.equals(activity.getString(com.dornerio.tbapp.resource_module.R.string.transaction_successfull))) {
             snackBarLView.setBackgroundColor(activity.getResources().getColor(com.dornerio.tbapp.libs.R.color.green));
         } else {
             snackBarLView.setBackgroundColor(activity.getResources().getColor(com.dornerio.tbapp.libs.R.color.coral_red));
         }
-        TextView snackBarTV = (TextView) snackbar.D().findViewById(
+        TextView snackBarTV = (TextView) snackbar.getView().findViewById(
                 com.google.android.material.R.id.snackbar_text);
         if (snackBarTV != null) {
             // Allows up to five lines so longer server messages are not cut to the default height.
             snackBarTV.setMaxLines(5);
         }
-        snackbar.R();
+        snackbar.show();
     }
 
 

@@ -352,7 +352,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
                     // This cast throws unless the list keeps the LinearLayoutManager set in
                     // initAdapter.
                     val layoutManager = view!!.findViewById<RecyclerView>(R.id.purchased_course_dashboard_rv).layoutManager
-                    if ((layoutManager as LinearLayoutManager).j2() == referralCardposition && !firedOnce) {
+                    if ((layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == referralCardposition && !firedOnce) {
                         pushReferralVisitEvent(getCoursePremiumInfo())
                     }
                 }
@@ -1943,10 +1943,10 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
         attributes.fileLineNo = getFileLineNo()
         attributes.setConstantAttributes(requireContext())
         if (error is HttpException) {
-            val code = error.response()?.raw()?.code() ?: -1
+            val code = error.response()?.raw()?.code ?: -1
             attributes.apply {
                 errorCode = code
-                api = error.response()?.raw()?.request()?.url()?.url().toString()
+                api = error.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(attributes, error)

@@ -53,7 +53,7 @@ public class TestQuestionsTabsRecyclerView extends RecyclerView {
         indicatorPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         indicatorPaint.setColor(indicatorColor);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.J2(0);
+        manager.setOrientation(0);
         setLayoutManager(manager);
         adapter = new TabAdapter();
         setAdapter(adapter);
@@ -200,7 +200,7 @@ public class TestQuestionsTabsRecyclerView extends RecyclerView {
             // selectedTab.
             scrollOffset = 0;
             onSelected(position);
-            m1(position);
+            scrollToPosition(position);
             adapter.notifyDataSetChanged();
         }
 
