@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.models.events;
 
+import com.dornerio.tbapp.models.misc.Questions;
+
 /**
  * Posted when a question is bookmarked or unbookmarked: its index, the new state and, where the
  * card has it, the question itself.
@@ -7,13 +9,13 @@ package com.dornerio.tbapp.models.events;
 public class EventQuestionBookmarked {
     public int index;
     public boolean bookmarked;
-    public Object question;
+    public Questions.Question question;
 
     public EventQuestionBookmarked(int index, boolean bookmarked) {
         this(index, bookmarked, null);
     }
 
-    public EventQuestionBookmarked(int index, boolean bookmarked, Object question) {
+    public EventQuestionBookmarked(int index, boolean bookmarked, Questions.Question question) {
         this.index = index;
         this.bookmarked = bookmarked;
         this.question = question;
