@@ -1,4 +1,4 @@
-package com.dornerio.tbapp.models.events
+package com.dornerio.tbapp.models.events.videoClass
 
 /**
  * Asks the video screen to fetch the poll questions the student missed.
