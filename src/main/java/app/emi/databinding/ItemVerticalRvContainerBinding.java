@@ -1,0 +1,82 @@
+package app.emi.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dornerio.tbapp.R;
+
+public class ItemVerticalRvContainerBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.vertical_recyclerview, 1);
+  }
+
+  public final View verticalRecyclerview;
+
+  private long dirtyFlags = -1;
+
+  public ItemVerticalRvContainerBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private ItemVerticalRvContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.verticalRecyclerview = (View) bindings[1];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public static ItemVerticalRvContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(R.layout.item_vertical_rv_container, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return new ItemVerticalRvContainerBinding(null, view);
+  }
+
+  public static ItemVerticalRvContainerBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ItemVerticalRvContainerBinding bind(View view) {
+    ItemVerticalRvContainerBinding binding = DataBindingUtil.getBinding(view);
+    return binding != null ? binding : new ItemVerticalRvContainerBinding(null, view);
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+}

@@ -1,0 +1,83 @@
+package app.select.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dornerio.tbapp.R;
+
+public class ItemCustomGroupsBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.course_iv, 1);
+  }
+
+  public final ImageView courseIv;
+
+  private long dirtyFlags = -1;
+
+  public ItemCustomGroupsBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private ItemCustomGroupsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.courseIv = (ImageView) bindings[1];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public static ItemCustomGroupsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(R.layout.item_custom_groups, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return new ItemCustomGroupsBinding(null, view);
+  }
+
+  public static ItemCustomGroupsBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ItemCustomGroupsBinding bind(View view) {
+    ItemCustomGroupsBinding binding = DataBindingUtil.getBinding(view);
+    return binding != null ? binding : new ItemCustomGroupsBinding(null, view);
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+}

@@ -1,0 +1,83 @@
+package app.superbinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dornerio.tbapp.R;
+
+public class SyriLinHeadingBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.heading_tv, 1);
+  }
+
+  public final TextView headingTv;
+
+  private long dirtyFlags = -1;
+
+  public SyriLinHeadingBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private SyriLinHeadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.headingTv = (TextView) bindings[1];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public static SyriLinHeadingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    View view = inflater.inflate(R.layout.super_landing_heading, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return new SyriLinHeadingBinding(null, view);
+  }
+
+  public static SyriLinHeadingBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SyriLinHeadingBinding bind(View view) {
+    SyriLinHeadingBinding binding = DataBindingUtil.getBinding(view);
+    return binding != null ? binding : new SyriLinHeadingBinding(null, view);
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+}

@@ -1,0 +1,81 @@
+package bindings;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.practice.databinding.CytaNoQuestionBinding;
+import com.dornerio.tbapp.R;
+
+public class CoursePracticeAnalysisItemQuestionsGridBinding extends CytaNoQuestionBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.question_number_tv, 1);
+  }
+
+  private long dirtyFlags = -1;
+
+  public CoursePracticeAnalysisItemQuestionsGridBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private CoursePracticeAnalysisItemQuestionsGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (TextView) bindings[1]
+        );
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void setQuestion(Object question) {
+    this.mQuestion = question;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+    synchronized(this) {
+      dirtyFlags |= 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+}
