@@ -35,7 +35,7 @@ public class CertificateDetailBinding extends ViewDataBinding {
   }
 
   public static CertificateDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.certificate_detail, root, false);
+    View view = inflater.inflate(R.layout.certificate_detail_item, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

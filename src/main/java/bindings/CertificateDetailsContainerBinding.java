@@ -39,7 +39,7 @@ public class CertificateDetailsContainerBinding extends ViewDataBinding {
   }
 
   public static CertificateDetailsContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.certificate_details_container, root, false);
+    View view = inflater.inflate(R.layout.certificate_details_container_layout, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

@@ -35,7 +35,7 @@ public class DynamicCouponBinding extends ViewDataBinding {
   }
 
   public static DynamicCouponBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.dynamic_coupon, root, false);
+    View view = inflater.inflate(R.layout.dynamic_coupon_parent, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

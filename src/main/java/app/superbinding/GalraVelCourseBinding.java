@@ -44,7 +44,7 @@ public final class GalraVelCourseBinding implements ViewBinding {
   }
 
   public static GalraVelCourseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.galra_vel_course, parent, false);
+    View root = inflater.inflate(R.layout.fragment_super_purchased_course, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

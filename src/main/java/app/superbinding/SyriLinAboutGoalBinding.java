@@ -48,7 +48,7 @@ public class SyriLinAboutGoalBinding extends ViewDataBinding {
   }
 
   public static SyriLinAboutGoalBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.syri_lin_about_goal, root, false);
+    View view = inflater.inflate(R.layout.layout_super_landing_about_goal, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

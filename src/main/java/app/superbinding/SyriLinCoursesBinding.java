@@ -58,7 +58,7 @@ public class SyriLinCoursesBinding extends ViewDataBinding {
   }
 
   public static SyriLinCoursesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.syri_lin_courses, root, false);
+    View view = inflater.inflate(R.layout.layout_super_landing_courses, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

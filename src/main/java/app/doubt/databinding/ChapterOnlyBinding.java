@@ -45,7 +45,7 @@ public class ChapterOnlyBinding extends ViewDataBinding {
   }
 
   public static ChapterOnlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.chapter_only, root, false);
+    View view = inflater.inflate(R.layout.doubt_chapter_only_item, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

@@ -28,7 +28,7 @@ public final class NoSearchBinding implements ViewBinding {
   }
 
   public static NoSearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.no_search, parent, false);
+    View root = inflater.inflate(R.layout.doubt_no_search_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

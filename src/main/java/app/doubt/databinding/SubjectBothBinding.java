@@ -47,7 +47,7 @@ public class SubjectBothBinding extends ViewDataBinding {
   }
 
   public static SubjectBothBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.subject_both, root, false);
+    View view = inflater.inflate(R.layout.doubt_chapter_subject_both_item, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

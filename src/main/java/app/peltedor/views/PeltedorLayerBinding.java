@@ -1,102 +1,36 @@
 package app.peltedor.views;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.dornerio.tbapp.R;
-
+/**
+ * The views of st_vod_header_view, which the header view looks up itself and passes in layout
+ * order: close button, icon holder, create time, share button, title.
+ */
 public final class PeltedorLayerBinding implements ViewBinding {
-  private final FrameLayout rootView;
-  public final View closeButton;
-  public final View frameHolder;
-  public final LinearLayout iconImageView;
-  public final View iconView;
-  public final View imageView;
-  public final View shareButton;
+  private final RelativeLayout rootView;
+  public final ImageView iconView;
+  public final FrameLayout frameHolder;
   public final TextView subtitleView;
+  public final ImageView imageView;
   public final TextView titleView;
 
-  private PeltedorLayerBinding(FrameLayout rootView, View closeButton, View frameHolder, LinearLayout iconImageView, View iconView, View imageView, View shareButton, TextView subtitleView, TextView titleView) {
+  public PeltedorLayerBinding(RelativeLayout rootView, ImageView iconView, FrameLayout frameHolder,
+      TextView subtitleView, ImageView imageView, TextView titleView) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.frameHolder = frameHolder;
-    this.iconImageView = iconImageView;
     this.iconView = iconView;
-    this.imageView = imageView;
-    this.shareButton = shareButton;
+    this.frameHolder = frameHolder;
     this.subtitleView = subtitleView;
+    this.imageView = imageView;
     this.titleView = titleView;
   }
 
   @Override
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
-  }
-
-  public static PeltedorLayerBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static PeltedorLayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.peltedor_layer, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static PeltedorLayerBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.close_button;
-      View closeButton = rootView.findViewById(id);
-      if (closeButton == null) {
-        break missingId;
-      }
-      id = R.id.frame_holder;
-      View frameHolder = rootView.findViewById(id);
-      if (frameHolder == null) {
-        break missingId;
-      }
-      id = R.id.icon_image_view;
-      LinearLayout iconImageView = rootView.findViewById(id);
-      if (iconImageView == null) {
-        break missingId;
-      }
-      id = R.id.icon_view;
-      View iconView = rootView.findViewById(id);
-      if (iconView == null) {
-        break missingId;
-      }
-      id = R.id.imageView;
-      View imageView = rootView.findViewById(id);
-      if (imageView == null) {
-        break missingId;
-      }
-      id = R.id.share_button;
-      View shareButton = rootView.findViewById(id);
-      if (shareButton == null) {
-        break missingId;
-      }
-      id = R.id.subtitle_view;
-      TextView subtitleView = rootView.findViewById(id);
-      if (subtitleView == null) {
-        break missingId;
-      }
-      id = R.id.title_view;
-      TextView titleView = rootView.findViewById(id);
-      if (titleView == null) {
-        break missingId;
-      }
-      return new PeltedorLayerBinding((FrameLayout) rootView, closeButton, frameHolder, iconImageView, iconView, imageView, shareButton, subtitleView, titleView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

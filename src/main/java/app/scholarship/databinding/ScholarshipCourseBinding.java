@@ -54,7 +54,7 @@ public class ScholarshipCourseBinding extends ViewDataBinding {
   }
 
   public static ScholarshipCourseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.scholarship_course, root, false);
+    View view = inflater.inflate(R.layout.scholarship_course_promotion_card, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

@@ -28,7 +28,7 @@ public class ScholarshipHeadingBinding extends ViewDataBinding {
   }
 
   public static ScholarshipHeadingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.scholarship_heading, root, false);
+    View view = inflater.inflate(R.layout.scholarship_test_heading, root, false);
     if (attachToRoot) {
       root.addView(view);
     }

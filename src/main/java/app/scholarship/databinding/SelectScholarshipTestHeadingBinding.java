@@ -28,7 +28,7 @@ public class SelectScholarshipTestHeadingBinding extends ViewDataBinding {
   }
 
   public static SelectScholarshipTestHeadingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    View view = inflater.inflate(R.layout.select_scholarship_test_heading, root, false);
+    View view = inflater.inflate(R.layout.tb_select_scholarship_test_heading, root, false);
     if (attachToRoot) {
       root.addView(view);
     }
