@@ -8,14 +8,16 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.dornerio.tbapp.R;
 
 public final class FragmentGalraVelBinding implements ViewBinding {
   private final FrameLayout rootView;
-  public final View galraVelTl;
+  public final TabLayout galraVelTl;
   public final ViewPager2 galraVelVp;
 
-  private FragmentGalraVelBinding(FrameLayout rootView, View galraVelTl, ViewPager2 galraVelVp) {
+  private FragmentGalraVelBinding(FrameLayout rootView, TabLayout galraVelTl, ViewPager2 galraVelVp) {
     this.rootView = rootView;
     this.galraVelTl = galraVelTl;
     this.galraVelVp = galraVelVp;
@@ -42,7 +44,7 @@ public final class FragmentGalraVelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.galra_vel_tl;
-      View galraVelTl = rootView.findViewById(id);
+      TabLayout galraVelTl = rootView.findViewById(id);
       if (galraVelTl == null) {
         break missingId;
       }

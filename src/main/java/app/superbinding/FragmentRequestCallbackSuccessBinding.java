@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.dornerio.tbapp.R;
@@ -13,9 +14,9 @@ public final class FragmentRequestCallbackSuccessBinding implements ViewBinding 
   private final FrameLayout rootView;
   public final View closeButton;
   public final View downloadCurriculumButton;
-  public final View reqCallSuccessDialogCl;
+  public final ConstraintLayout reqCallSuccessDialogCl;
 
-  private FragmentRequestCallbackSuccessBinding(FrameLayout rootView, View closeButton, View downloadCurriculumButton, View reqCallSuccessDialogCl) {
+  private FragmentRequestCallbackSuccessBinding(FrameLayout rootView, View closeButton, View downloadCurriculumButton, ConstraintLayout reqCallSuccessDialogCl) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.downloadCurriculumButton = downloadCurriculumButton;
@@ -53,7 +54,7 @@ public final class FragmentRequestCallbackSuccessBinding implements ViewBinding 
         break missingId;
       }
       id = R.id.req_call_success_dialog_cl;
-      View reqCallSuccessDialogCl = rootView.findViewById(id);
+      ConstraintLayout reqCallSuccessDialogCl = rootView.findViewById(id);
       if (reqCallSuccessDialogCl == null) {
         break missingId;
       }

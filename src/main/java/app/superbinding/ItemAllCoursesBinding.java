@@ -38,7 +38,7 @@ public class ItemAllCoursesBinding extends ViewDataBinding {
   public final View addCourseLayout;
   public final View addCourseProgressBar;
   public final TextView addCourseTv;
-  public final View courseLogoIV;
+  public final ImageView courseLogoIV;
   public final ProgressBar courseProgressBar;
   public final TextView courseTitleTv;
   public final View infoSeparator;
@@ -61,7 +61,7 @@ public class ItemAllCoursesBinding extends ViewDataBinding {
     this.addCourseLayout = (View) bindings[2];
     this.addCourseProgressBar = (View) bindings[3];
     this.addCourseTv = (TextView) bindings[4];
-    this.courseLogoIV = (View) bindings[5];
+    this.courseLogoIV = (ImageView) bindings[5];
     this.courseProgressBar = (ProgressBar) bindings[6];
     this.courseTitleTv = (TextView) bindings[7];
     this.infoSeparator = (View) bindings[8];

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -13,13 +14,13 @@ import com.dornerio.tbapp.R;
 
 public final class ItemEnrolledCoursesBinding implements ViewBinding {
   private final FrameLayout rootView;
-  public final View courseLogoIV;
+  public final ImageView courseLogoIV;
   public final TextView courseTitleTV;
   public final ProgressBar progressBar;
   public final TextView progressTV;
   public final TextView teacherNameTV;
 
-  private ItemEnrolledCoursesBinding(FrameLayout rootView, View courseLogoIV, TextView courseTitleTV, ProgressBar progressBar, TextView progressTV, TextView teacherNameTV) {
+  private ItemEnrolledCoursesBinding(FrameLayout rootView, ImageView courseLogoIV, TextView courseTitleTV, ProgressBar progressBar, TextView progressTV, TextView teacherNameTV) {
     this.rootView = rootView;
     this.courseLogoIV = courseLogoIV;
     this.courseTitleTV = courseTitleTV;
@@ -49,7 +50,7 @@ public final class ItemEnrolledCoursesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.course_logo_i_v;
-      View courseLogoIV = rootView.findViewById(id);
+      ImageView courseLogoIV = rootView.findViewById(id);
       if (courseLogoIV == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -29,7 +30,7 @@ public class ExtraPaymentPartnerItemBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.pay_now_bt, 10);
   }
 
-  public final View containerCl;
+  public final ConstraintLayout containerCl;
   public final TextView headingText;
   public final ImageView iconThree;
   public final ImageView ivImg;
@@ -48,7 +49,7 @@ public class ExtraPaymentPartnerItemBinding extends ViewDataBinding {
 
   private ExtraPaymentPartnerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.containerCl = (View) bindings[1];
+    this.containerCl = (ConstraintLayout) bindings[1];
     this.headingText = (TextView) bindings[2];
     this.iconThree = (ImageView) bindings[3];
     this.ivImg = (ImageView) bindings[4];

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.dornerio.tbapp.R;
@@ -14,7 +15,7 @@ import com.dornerio.tbapp.R;
 public final class ItemPostPaymentReferralPassTitleBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final ImageView backArrowReferIv;
-  public final View buttonsCardview;
+  public final ConstraintLayout buttonsCardview;
   public final TextView copiedText;
   public final View copyButton;
   public final FrameLayout descriptionContainer;
@@ -22,7 +23,7 @@ public final class ItemPostPaymentReferralPassTitleBinding implements ViewBindin
   public final View shareButton;
   public final TextView subTitle;
 
-  private ItemPostPaymentReferralPassTitleBinding(FrameLayout rootView, ImageView backArrowReferIv, View buttonsCardview, TextView copiedText, View copyButton, FrameLayout descriptionContainer, TextView heading, View shareButton, TextView subTitle) {
+  private ItemPostPaymentReferralPassTitleBinding(FrameLayout rootView, ImageView backArrowReferIv, ConstraintLayout buttonsCardview, TextView copiedText, View copyButton, FrameLayout descriptionContainer, TextView heading, View shareButton, TextView subTitle) {
     this.rootView = rootView;
     this.backArrowReferIv = backArrowReferIv;
     this.buttonsCardview = buttonsCardview;
@@ -60,7 +61,7 @@ public final class ItemPostPaymentReferralPassTitleBinding implements ViewBindin
         break missingId;
       }
       id = R.id.buttons_cardview;
-      View buttonsCardview = rootView.findViewById(id);
+      ConstraintLayout buttonsCardview = rootView.findViewById(id);
       if (buttonsCardview == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -29,7 +30,7 @@ public class ScholarshipCourseBinding extends ViewDataBinding {
   public final ImageView facultiesIv;
   public final TextView liveClassTv;
   public final TextView notesTv;
-  public final View popularCoursesCl;
+  public final ConstraintLayout popularCoursesCl;
   public final TextView questionsTv;
   public final TextView startsInTv;
   public final TextView titleTv;
@@ -45,7 +46,7 @@ public class ScholarshipCourseBinding extends ViewDataBinding {
     this.facultiesIv = (ImageView) bindings[1];
     this.liveClassTv = (TextView) bindings[2];
     this.notesTv = (TextView) bindings[3];
-    this.popularCoursesCl = (View) bindings[4];
+    this.popularCoursesCl = (ConstraintLayout) bindings[4];
     this.questionsTv = (TextView) bindings[5];
     this.startsInTv = (TextView) bindings[6];
     this.titleTv = (TextView) bindings[7];
