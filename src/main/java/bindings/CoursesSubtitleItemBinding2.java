@@ -2,45 +2,24 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class CoursesSubtitleItemBinding2 extends ActivePracticeModuleItemBinding {
+public class CoursesSubtitleItemBinding2 extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.bind, 1);
-    VIEWS_WITH_IDS.put(R.id.bundle, 2);
-    VIEWS_WITH_IDS.put(R.id.card_practice_module, 3);
-    VIEWS_WITH_IDS.put(R.id.iv_seen_tick, 4);
-    VIEWS_WITH_IDS.put(R.id.top_view, 5);
-    VIEWS_WITH_IDS.put(R.id.tv_date, 6);
-    VIEWS_WITH_IDS.put(R.id.tv_title, 7);
-    VIEWS_WITH_IDS.put(R.id.tv_title_of_screen, 8);
-  }
+  private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
 
   public CoursesSubtitleItemBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private CoursesSubtitleItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
-        , (View) bindings[1]
-        , (View) bindings[2]
-        , (View) bindings[3]
-        , (ImageView) bindings[4]
-        , (View) bindings[5]
-        , (TextView) bindings[6]
-        , (TextView) bindings[7]
-        , (TextView) bindings[8]
-        );
+    super(bindingComponent, root, 0);
     setRootTag(root);
     invalidateAll();
   }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class CoursesTitleItemBinding2 extends CourseItemBinding {
+public class CoursesTitleItemBinding2 extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
@@ -19,28 +19,9 @@ public class CoursesTitleItemBinding2 extends CourseItemBinding {
   }
 
   private CoursesTitleItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
-        );
+    super(bindingComponent, root, 0);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void setCourse(Object course) {
-    this.mCourse = course;
-    synchronized(this) {
-      dirtyFlags |= 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public void setListener(Object listener) {
-    this.mListener = listener;
-    synchronized(this) {
-      dirtyFlags |= 0x4L;
-    }
-    requestRebind();
   }
 
   @Override

@@ -2,30 +2,24 @@ package app.databinding.test;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
-public class ItemTestAttemptOptionViewBinding extends TestAttemptOptionBinding {
+public class ItemTestAttemptOptionViewBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.options_container, 1);
-  }
+  private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
 
   public ItemTestAttemptOptionViewBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemTestAttemptOptionViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
-        , (FrameLayout) bindings[1]
-        );
+    super(bindingComponent, root, 0);
     setRootTag(root);
     invalidateAll();
   }

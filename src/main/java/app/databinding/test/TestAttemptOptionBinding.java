@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
-/** The views and variables of item_test_attempt_option_view; the mapper builds ItemTestAttemptOptionViewBinding. */
+/** The views and variables of item_test_attempt_option; the mapper builds ItemTestAttemptOptionBinding. */
 public abstract class TestAttemptOptionBinding extends ViewDataBinding {
   public final FrameLayout optionsContainer;
 
@@ -20,11 +20,11 @@ public abstract class TestAttemptOptionBinding extends ViewDataBinding {
   }
 
   public static TestAttemptOptionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.item_test_attempt_option_view, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.item_test_attempt_option, root, attachToRoot);
   }
 
   public static TestAttemptOptionBinding inflate(LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, R.layout.item_test_attempt_option_view, null, false);
+    return DataBindingUtil.inflate(inflater, R.layout.item_test_attempt_option, null, false);
   }
 
   public static TestAttemptOptionBinding bind(View view) {
