@@ -54,12 +54,12 @@ class ReferralPostPaymentFragment : BaseFragment() {
     private fun dispatchResult(result: RequestResult<Any>) {
         when (result) {
             is RequestResult.Loading -> showLoading()
-            is RequestResult.Success -> handleSuccess(result.a())
+            is RequestResult.Success -> handleSuccess(result.data)
             is RequestResult.Error -> handleError(result)
         }
     }
 
-    private fun handleError(result: RequestResult.Error<Any>) = with(result.a()) {
+    private fun handleError(result: RequestResult.Error<Any>) = with(result.error) {
         // Connectivity is checked when the error arrives. Online means the error container;
         // offline means the no-network container.
         if (NetworkUtils.isOnline(requireContext()))

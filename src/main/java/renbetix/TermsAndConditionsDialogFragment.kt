@@ -61,7 +61,7 @@ class TermsAndConditionsDialogFragment : DialogFragment() {
     /**
      * Same split as the referral page: online means the error container, offline means no-network.
      */
-    private fun handleError(result: RequestResult.Error<Any>) = with(result.a()) {
+    private fun handleError(result: RequestResult.Error<Any>) = with(result.error) {
         if (NetworkUtils.isOnline(requireContext())) {
             onServerError(this)
         } else {
@@ -76,7 +76,7 @@ class TermsAndConditionsDialogFragment : DialogFragment() {
      * The adapter is attached before the list is made visible, so it never shows empty first.
      */
     private fun handleSuccess(result: RequestResult.Success<Any>) {
-        initAdapter(result.a())
+        initAdapter(result.data)
         hideLoading()
     }
 

@@ -125,8 +125,8 @@ class VideoPlayerFragment : BaseFragment() {
      */
     private fun handleSuccess(success: RequestResult.Success<Any>) {
         // Success payloads that are not VideoPlayerData are ignored.
-        if (success.a() is VideoPlayerData) {
-            setupPlayer(success.a() as VideoPlayerData)
+        if (success.data is VideoPlayerData) {
+            setupPlayer(success.data as VideoPlayerData)
         }
     }
 

@@ -94,7 +94,7 @@ class SearchesCategoryFragment : BaseFragment() {
     }
 
     private fun handleSuccess(result: RequestResult.Success<*>) {
-        val list = result.a()
+        val list = result.data
         if (list != null) {
             setupRecyclerView()
             searchListAdapter.submitList(list as ArrayList<Any>)

@@ -309,7 +309,7 @@ class LearnSuperFragment : BaseFragment() {
     }
 
     private fun handleError(error: RequestResult.Error<NorveRaData>) {
-        val throwable = error.t
+        val throwable = error.error
         // Being online picks the server-error path, which also posts analytics; offline shows only
         // the no-network state.
         if (NetworkUtils.isOnline(requireContext())) onServerError(throwable) else onNetworkError(throwable)
