@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener
-import toast.ToastUtils
+import app.utils.ToastUtils
 import referral.TermsAdapter
 import com.dornerio.tbapp.base_question.R as BaseQuestionR
 import com.dornerio.tbapp.network.NetworkUtils
@@ -22,7 +22,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
 import ixmezo.viewmodel.ReferralTermsAndConditionViewModel
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class TermsAndConditionsDialogFragment : DialogFragment() {
 

@@ -17,8 +17,8 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R
 import savednotes.SavedNotesViewModel
-import viewmodel.ViewModelInitializerFactory
-import toasts.ToastUtils
+import app.viewmodel.ViewModelInitializerFactory
+import app.utils.ToastUtils
 
 class SavedNotesFragment : BaseFragment()
 {

@@ -24,8 +24,8 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.PreviousYearPaperRepo
 import retrofit2.HttpException
-import factories.ViewModelInitializerFactory
-import toast.ToastUtils
+import app.viewmodel.ViewModelInitializerFactory
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 
 class YearwisePypFragment : BaseFragment() {
@@ -365,9 +365,9 @@ class YearwisePypFragment : BaseFragment() {
         attributes.setConstantAttributes(requireContext())
         if (throwable is HttpException) {
             // -1 stands for an HTTP error that carries no raw response.
-            attributes.setErrorCode(throwable.response()?.raw()?.code() ?: -1)
+            attributes.setErrorCode(throwable.response()?.raw()?.code ?: -1)
             attributes.setApi(
-                throwable.response()?.raw()?.request()?.url()?.url().toString()
+                throwable.response()?.raw()?.request?.url?.toUrl().toString()
             )
         }
         postErrorEvent(attributes, throwable)

@@ -1,6 +1,6 @@
 package app.select.curriculum2
 
-import toasts.ToastUtils
+import app.utils.ToastUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import com.dornerio.tbapp.ui.R.id as Id
 import coursesections.CourseSectionsAdapter
 import retrofit2.HttpException
 import app.utils.ViewUtils
-import viewmodels.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class CourseCurriculumFragment: BaseFragment() {
 
@@ -150,8 +150,8 @@ class CourseCurriculumFragment: BaseFragment() {
             setConstantAttributes(requireContext())
             if (it is HttpException) {
                 // -1 marks an HTTP failure whose raw response is unavailable.
-                errorCode = it.response()?.raw()?.code() ?: -1
-                api = "${it.response()?.raw()?.request()?.url()?.url()}"
+                errorCode = it.response()?.raw()?.code ?: -1
+                api = "${it.response()?.raw()?.request?.url?.toUrl()}"
             }
         }
         postErrorEvent(eventAttributes, it)

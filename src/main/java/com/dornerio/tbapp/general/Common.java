@@ -101,9 +101,9 @@ import blog.AppConfig;
 import app.startup.BlogBookmarkStore;
 import app.coins.CoinsFragment;
 import app.ui.AlertDialogBuilder;
-import ecards.DoubtsFragment;
+import app.navigation.DoubtsFragment;
 import exams.Constants;
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
 import app.plans.PlansFragment;
 import practice.DateUtils2;
@@ -524,8 +524,8 @@ public class Common {
                 // The Facebook branch builds its content from shareCaption alone.
                 ShareDialog shareDialog = new ShareDialog(activity);
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                        .h(Uri.parse(shareCaption))
-                        .r();
+                        .setContentUrl(Uri.parse(shareCaption))
+                        .build();
                 ShareDialog.show(activity, content);
             }else {
                 context.startActivity(Intent.createChooser(shareIntent, title));

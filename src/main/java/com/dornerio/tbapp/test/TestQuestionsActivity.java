@@ -53,7 +53,7 @@ import app.ui.AlertDialogBuilder;
 import errors.ErrorMessages;
 import app.events2.EventFailure;
 import languagepicker.ChooseLanguageBottomSheet;
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 import app.passes.bottomsheet.PassBottomSheetFragment;
 import reportquestion.ReportQuestionDialogFragment;
 import services.StudentsService;
@@ -65,7 +65,7 @@ import app.testattempt.ui.TestIntroFragment;
 import app.ui.tooltip.Tooltip;
 import tracking.EventBuilder;
 import app.utils.KeyboardUtils;
-import uiutils.ToastUtils;
+import app.utils.ToastUtils;
 import app.utils.UiHelper;
 import app.utils.ViewUtils;
 import zoom.ZoomContentDialogFragment;
@@ -1726,7 +1726,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     View lottieInclude = submitDialog.findViewById(com.dornerio.tbapp.test.R.id.submit_animation_include);
                     twoButtonLayout.setVisibility(View.GONE);
                     lottieInclude.setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) lottieInclude.findViewById(com.dornerio.tbapp.test.R.id.test_submit_animation)).t();
+                    ((LottieAnimationView) lottieInclude.findViewById(com.dornerio.tbapp.test.R.id.test_submit_animation)).playAnimation();
                 }
             }
         }

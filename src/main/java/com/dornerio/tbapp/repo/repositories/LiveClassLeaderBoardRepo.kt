@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
-import callbacks.DataCallback
+import app.install.DataCallback
 import com.google.firebase.database.DataSnapshot
 import com.dornerio.tbapp.models.liveClassPolling.leaderboard.ClassLeaderBoardData
 import com.dornerio.tbapp.models.liveClassPolling.leaderboard.UT
@@ -20,10 +20,10 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
     private val database = DatabaseProvider.getRootReference()
 
     fun subscribeToUt(entityId: String, firebaseListener: DataCallback<UT>) {
-        database.n("livepolling-${entityId}")
-            .n("lb")
-            .n("ut")
-            .d(UtSnapshotListener(firebaseListener))
+        database.child("livepolling-${entityId}")
+            .child("lb")
+            .child("ut")
+            .addValueEventListener(UtSnapshotListener(firebaseListener))
     }
 
     /**
