@@ -5,7 +5,7 @@ import com.dornerio.tbapp.models.purchasedCourse.Courses
 /** Where the student stopped in a course, or what comes next, and how far along they are. */
 data class CurrentActivity(
     val moduleId: String? = null,
-    val moduleName: String? = null,
+    val moduleName: String = "",
     val moduleType: String = "",
     val sectionId: String? = null,
     val sectionName: String? = null,
