@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
 public abstract class FreeCourseFeatureItemBinding extends ViewDataBinding {
-  public final LinearLayout featureCard;
+  public final CardView featureCard;
 
   public final ImageView featureImage;
 
@@ -24,7 +24,7 @@ public abstract class FreeCourseFeatureItemBinding extends ViewDataBinding {
   public final TextView shortDescText;
 
   protected FreeCourseFeatureItemBinding(Object bindingComponent, View root, int localFieldCount,
-      LinearLayout featureCard,
+      CardView featureCard,
       ImageView featureImage,
       TextView longDescText,
       TextView shortDescText) {

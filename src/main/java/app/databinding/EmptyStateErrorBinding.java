@@ -3,6 +3,8 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +14,16 @@ import androidx.databinding.ViewDataBinding;
 import com.dornerio.tbapp.ui.R;
 
 public abstract class EmptyStateErrorBinding extends ViewDataBinding {
-  protected EmptyStateErrorBinding(Object bindingComponent, View root, int localFieldCount) {
+  public final TextView retry;
+
+  public final ImageView illustration;
+
+  protected EmptyStateErrorBinding(Object bindingComponent, View root, int localFieldCount,
+      TextView retry,
+      ImageView illustration) {
     super(bindingComponent, root, localFieldCount);
+    this.retry = retry;
+    this.illustration = illustration;
   }
 
 }

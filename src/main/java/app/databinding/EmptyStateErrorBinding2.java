@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,14 +17,20 @@ import com.dornerio.tbapp.ui.R;
 public class EmptyStateErrorBinding2 extends EmptyStateErrorBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.retry, 1);
+    VIEWS_WITH_IDS.put(R.id.illustration, 2);
+  }
 
   private long dirtyFlags = -1;
   public EmptyStateErrorBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
   private EmptyStateErrorBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (TextView) bindings[1]
+        , (ImageView) bindings[2]
         );
     root.setTag(null);
     setRootTag(root);

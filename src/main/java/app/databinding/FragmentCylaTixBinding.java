@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ public class FragmentCylaTixBinding extends ViewDataBinding {
 
   public final ShimmerFrameLayout cylaTixShimmer;
 
-  public final View examCategorySearchSv;
+  public final SearchView examCategorySearchSv;
 
   public final RecyclerView examsRv;
 
@@ -59,7 +60,7 @@ public class FragmentCylaTixBinding extends ViewDataBinding {
     this.backButton = (TextView) bindings[1];
     this.cylaTixRv = (RecyclerView) bindings[2];
     this.cylaTixShimmer = (ShimmerFrameLayout) bindings[3];
-    this.examCategorySearchSv = (View) bindings[4];
+    this.examCategorySearchSv = (SearchView) bindings[4];
     this.examsRv = (RecyclerView) bindings[5];
     this.examsShimmer = (ShimmerFrameLayout) bindings[6];
     this.imageView3 = (ImageView) bindings[7];

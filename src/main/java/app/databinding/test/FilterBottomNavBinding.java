@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,14 +16,24 @@ import com.dornerio.tbapp.test.R;
 public class FilterBottomNavBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.applyButton, 1);
+    VIEWS_WITH_IDS.put(R.id.resetButton, 2);
+  }
+
+  public final TextView applyButton;
+
+  public final TextView resetButton;
 
   private long dirtyFlags = -1;
   public FilterBottomNavBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
   private FilterBottomNavBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.applyButton = (TextView) bindings[1];
+    this.resetButton = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

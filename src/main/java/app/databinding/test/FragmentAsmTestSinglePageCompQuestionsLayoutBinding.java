@@ -12,24 +12,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.EmptyStateErrorBinding;
+import app.databinding.EmptyStateNoNetworkBinding;
 import com.dornerio.tbapp.test.R;
 import com.google.android.material.button.MaterialButton;
 
 public class FragmentAsmTestSinglePageCompQuestionsLayoutBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
+  static {
+    INCLUDES = new ViewDataBinding.IncludedLayouts(6);
+    INCLUDES.setIncludes(0, new String[] {"empty_state_error", "empty_state_no_network"}, new int[] {1, 2}, new int[] {R.layout.empty_state_error, R.layout.empty_state_no_network});
+  }
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(R.id.errorState, 1);
-    VIEWS_WITH_IDS.put(R.id.noNetworkState, 2);
     VIEWS_WITH_IDS.put(R.id.progressBar, 3);
     VIEWS_WITH_IDS.put(R.id.recyclerView, 4);
     VIEWS_WITH_IDS.put(R.id.saveAndNextMb, 5);
   }
 
-  public final View errorState;
+  public final EmptyStateErrorBinding errorState;
 
-  public final View noNetworkState;
+  public final EmptyStateNoNetworkBinding noNetworkState;
 
   public final ProgressBar progressBar;
 
@@ -43,12 +47,14 @@ public class FragmentAsmTestSinglePageCompQuestionsLayoutBinding extends ViewDat
   }
   private FragmentAsmTestSinglePageCompQuestionsLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.errorState = (View) bindings[1];
-    this.noNetworkState = (View) bindings[2];
+    this.errorState = (EmptyStateErrorBinding) bindings[1];
+    this.noNetworkState = (EmptyStateNoNetworkBinding) bindings[2];
     this.progressBar = (ProgressBar) bindings[3];
     this.recyclerView = (RecyclerView) bindings[4];
     this.saveAndNextMb = (MaterialButton) bindings[5];
     root.setTag(null);
+    setContainedBinding(this.errorState);
+    setContainedBinding(this.noNetworkState);
     setRootTag(root);
     invalidateAll();
   }
@@ -60,6 +66,8 @@ public class FragmentAsmTestSinglePageCompQuestionsLayoutBinding extends ViewDat
       dirty = dirtyFlags;
       dirtyFlags = 0;
     }
+    executeBindingsOn(errorState);
+    executeBindingsOn(noNetworkState);
   }
 
   @Override

@@ -3,7 +3,6 @@ package app.databinding.test;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,16 +13,16 @@ import androidx.databinding.ViewDataBinding;
 import com.dornerio.tbapp.test.R;
 
 public abstract class FragmentSolutionAttemptStatusFiltersBinding extends ViewDataBinding {
-  public final TextView actionButtons;
+  public final FilterBottomNavBinding actionButtons;
 
   public final TextView closeButton;
 
-  public final LinearLayout switchLayout;
+  public final FilterOnlyOvertimeBinding switchLayout;
 
   protected FragmentSolutionAttemptStatusFiltersBinding(Object bindingComponent, View root, int localFieldCount,
-      TextView actionButtons,
+      FilterBottomNavBinding actionButtons,
       TextView closeButton,
-      LinearLayout switchLayout) {
+      FilterOnlyOvertimeBinding switchLayout) {
     super(bindingComponent, root, localFieldCount);
     this.actionButtons = actionButtons;
     this.closeButton = closeButton;

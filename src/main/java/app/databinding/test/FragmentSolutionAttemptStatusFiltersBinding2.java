@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,13 +14,15 @@ import androidx.databinding.ViewDataBinding;
 import com.dornerio.tbapp.test.R;
 
 public class FragmentSolutionAttemptStatusFiltersBinding2 extends FragmentSolutionAttemptStatusFiltersBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
+  static {
+    INCLUDES = new ViewDataBinding.IncludedLayouts(4);
+    INCLUDES.setIncludes(0, new String[] {"filter_bottom_nav", "filter_only_overtime"}, new int[] {1, 3}, new int[] {R.layout.filter_bottom_nav, R.layout.filter_only_overtime});
+  }
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(R.id.actionButtons, 1);
     VIEWS_WITH_IDS.put(R.id.closeButton, 2);
-    VIEWS_WITH_IDS.put(R.id.switchLayout, 3);
   }
 
   private long dirtyFlags = -1;
@@ -30,11 +31,13 @@ public class FragmentSolutionAttemptStatusFiltersBinding2 extends FragmentSoluti
   }
   private FragmentSolutionAttemptStatusFiltersBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (TextView) bindings[1]
+        , (FilterBottomNavBinding) bindings[1]
         , (TextView) bindings[2]
-        , (LinearLayout) bindings[3]
+        , (FilterOnlyOvertimeBinding) bindings[3]
         );
     root.setTag(null);
+    setContainedBinding(this.actionButtons);
+    setContainedBinding(this.switchLayout);
     setRootTag(root);
     invalidateAll();
   }
@@ -46,6 +49,8 @@ public class FragmentSolutionAttemptStatusFiltersBinding2 extends FragmentSoluti
       dirty = dirtyFlags;
       dirtyFlags = 0;
     }
+    executeBindingsOn(actionButtons);
+    executeBindingsOn(switchLayout);
   }
 
   @Override
