@@ -11,14 +11,27 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 public abstract class FragmentLearnBinding extends ViewDataBinding {
   public final RecyclerView recycler;
 
+  public final View loadingView;
+
+  public final ShimmerFrameLayout shimmer;
+
+  public final View space2;
+
   protected FragmentLearnBinding(Object bindingComponent, View root, int localFieldCount,
-      RecyclerView recycler) {
+      RecyclerView recycler,
+      View loadingView,
+      ShimmerFrameLayout shimmer,
+      View space2) {
     super(bindingComponent, root, localFieldCount);
     this.recycler = recycler;
+    this.loadingView = loadingView;
+    this.shimmer = shimmer;
+    this.space2 = space2;
   }
 
 }

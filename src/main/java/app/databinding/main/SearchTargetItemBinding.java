@@ -18,12 +18,20 @@ public abstract class SearchTargetItemBinding extends ViewDataBinding {
 
   public final ImageView icon;
 
+  public final TextView examTitle;
+
+  public final TextView studentsText;
+
   protected SearchTargetItemBinding(Object bindingComponent, View root, int localFieldCount,
       TextView button,
-      ImageView icon) {
+      ImageView icon,
+      TextView examTitle,
+      TextView studentsText) {
     super(bindingComponent, root, localFieldCount);
     this.button = button;
     this.icon = icon;
+    this.examTitle = examTitle;
+    this.studentsText = studentsText;
   }
 
 }
