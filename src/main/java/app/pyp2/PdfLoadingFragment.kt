@@ -41,7 +41,7 @@ import com.dornerio.tbapp.resource_module.R
 
 import analytics.payment.AnalyticsEventBuilder
 
-import app.common.ToastUtils
+import app.utils.ToastUtils
 import app.databinding.test.PdfLoadingBinding
 import app.home.viewholders.PreviousYearPaperViewModel
 import app.utils.AnalyticsTracker
@@ -535,9 +535,9 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
 
         if (throwable is HttpException) {
             // -1 stands for an HTTP error that carries no raw response.
-            errorStateEventAttributes.setErrorCode(throwable.response()?.raw()?.code() ?: -1)
+            errorStateEventAttributes.setErrorCode(throwable.response()?.raw()?.code ?: -1)
             errorStateEventAttributes.setApi(
-                    throwable.response()?.raw()?.request()?.url()?.url().toString()
+                    throwable.response()?.raw()?.request?.url?.toUrl().toString()
             )
         }
 

@@ -27,7 +27,7 @@ import com.dornerio.tbapp.pyp_submodule.pdfviewer.PreviousYearPaperPDFActivity
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
 import app.databinding.test.FragmentTestSolutionBinding
-import app.event.Event
+import app.utils2.Event2 as Event
 import app.sectionfilter.SectionFilterDialogFragment
 import app.toast.asLiveData
 import app.utils.ViewUtils
@@ -699,10 +699,10 @@ class TestSolutionFragment : BaseFragment() {
             setConstantAttributes(requireContext())
             if (e is HttpException) {
                 // -1 marks an HTTP error that carries no raw response.
-                errorCode = e.response()?.raw()?.code() ?: -1
+                errorCode = e.response()?.raw()?.code ?: -1
                 // If any link in the chain is null, toString() yields the text "null" rather than
                 // failing.
-                api = e.response()?.raw()?.request()?.url()?.url().toString()
+                api = e.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
 

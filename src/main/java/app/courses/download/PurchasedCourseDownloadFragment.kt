@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import videodownload.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 import expiry.CourseExpiredDialog
@@ -597,10 +597,10 @@ class PurchasedCourseDownloadFragment : BaseFragment() {
         if (error is HttpException) {
             val exception = error
             // -1 is reported when the exception carries no raw response.
-            attributes.errorCode = exception.response()?.raw()?.code() ?: -1
+            attributes.errorCode = exception.response()?.raw()?.code ?: -1
             // If any part of the chain is null, toString() gives the text "null" instead of
             // throwing.
-            attributes.api = exception.response()?.raw()?.request()?.url()?.url().toString()
+            attributes.api = exception.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(attributes, error)
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CustomGroupBinding
 import app.feed.SuggestedCourseAdapter
 import app.feed.SuggestedCourseItemDecoration
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelFactory
 import com.dornerio.tbapp.analytics.Analytics
@@ -226,8 +226,8 @@ class CustomGroupFragment : BaseFragment() {
             setConstantAttributes(requireContext())
             if (throwable is HttpException) {
                 // Falls back to -1 when the HTTP exception carries no raw response.
-                errorCode = throwable.response()?.raw()?.code() ?: -1
-                api = throwable.response()?.raw()?.request()?.url()?.url().toString()
+                errorCode = throwable.response()?.raw()?.code ?: -1
+                api = throwable.response()?.raw()?.request?.url?.toUrl().toString()
             }
         }
         postErrorEvent(errorAttributes, throwable)

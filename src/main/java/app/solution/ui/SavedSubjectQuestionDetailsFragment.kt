@@ -23,7 +23,7 @@ import com.dornerio.tbapp.base_question.QuestionHost
 import com.dornerio.tbapp.base_question.ReattemptQuestionPage
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.norraRio.api.SavedQuestionListData
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
@@ -437,7 +437,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
 
     // Invoked by EventBus on the main thread
     fun onEventMainThread(event: Pair<String, String>) {
-      sharedViewModel.updateQuestionLanguage(norraRio[binding.viewPager.currentItem].qid ?: return, event.c())
+      sharedViewModel.updateQuestionLanguage(norraRio[binding.viewPager.currentItem].qid ?: return, event.first)
     }
 
     private fun setQuestionList(questions: List<SavedQuestionListData>) {
@@ -501,8 +501,8 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
             if (errorResponse is HttpException) {
                 // The HTTP status and request URL are taken from the raw response when present.
                 // Otherwise the code is -1.
-                errorCode = errorResponse.response()?.raw()?.code() ?: -1
-                api = errorResponse.response()?.raw()?.request()?.url()?.url().toString()
+                errorCode = errorResponse.response()?.raw()?.code ?: -1
+                api = errorResponse.response()?.raw()?.request?.url?.toUrl().toString()
             }
             postErrorEvent(this, errorResponse)
         }

@@ -37,8 +37,8 @@ import analytics.payment.CheckoutEventState
 import analytics.payment.SuperGroupEventAttributes
 import io.intercom.android.sdk.Intercom
 import items.GenericListItem
-import factory.ViewModelInitializerFactory
-import toast.ToastUtils
+import app.viewmodel.ViewModelInitializerFactory
+import app.utils.ToastUtils
 import alerts.ToastHelper
 import retrofit2.HttpException
 
