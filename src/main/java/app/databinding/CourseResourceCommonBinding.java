@@ -8,21 +8,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
-import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 public abstract class CourseResourceCommonBinding extends ViewDataBinding {
-  public final MaterialButton filterBtn;
+  public final ExtendedFloatingActionButton filterBtn;
 
   public final View loadingView;
 
   public final View noData;
 
-  public final LinearLayout scrollView;
+  public final NestedScrollView scrollView;
 
   public final TextView sectionBtn;
 
@@ -33,10 +34,10 @@ public abstract class CourseResourceCommonBinding extends ViewDataBinding {
   public final RecyclerView subjectRecycler;
 
   protected CourseResourceCommonBinding(Object bindingComponent, View root, int localFieldCount,
-      MaterialButton filterBtn,
+      ExtendedFloatingActionButton filterBtn,
       View loadingView,
       View noData,
-      LinearLayout scrollView,
+      NestedScrollView scrollView,
       TextView sectionBtn,
       LinearLayout sectionRecycler,
       LinearLayout subjectFilterLayout,

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,11 +28,11 @@ public class PersonalDetailsBinding extends ViewDataBinding {
 
   public final TextView emailErrorTv;
 
-  public final TextView emailIt;
+  public final EditText emailIt;
 
   public final TextView nameErrorTv;
 
-  public final TextView nameEt;
+  public final EditText nameEt;
 
   public final TextView submitBtn;
 
@@ -42,9 +43,9 @@ public class PersonalDetailsBinding extends ViewDataBinding {
   private PersonalDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.emailErrorTv = (TextView) bindings[1];
-    this.emailIt = (TextView) bindings[2];
+    this.emailIt = (EditText) bindings[2];
     this.nameErrorTv = (TextView) bindings[3];
-    this.nameEt = (TextView) bindings[4];
+    this.nameEt = (EditText) bindings[4];
     this.submitBtn = (TextView) bindings[5];
     root.setTag(null);
     setRootTag(root);
