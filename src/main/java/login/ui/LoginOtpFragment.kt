@@ -197,7 +197,7 @@ class LoginOtpFragment : LoginFragment() {
 
     private fun handleSuccess(result: RequestResult.Success<*>) {
         // Any other success type here throws ClassCastException.
-        val event = result.successData as EventSuccessSimpleGson
+        val event = result.data as EventSuccessSimpleGson
         // success is nullable; null counts as failure.
         if (event.success == true) {
             // Only a confirmed send starts the resend countdown and the waiting state.

@@ -22,24 +22,24 @@ class LoginSignupRepo : BaseRepository() {
     private val repository = retrofit.create(AuthApi::class.java)
 
     suspend fun getLoginDetails(mobile: String): LoginDetailsResponse = withContext(ioDispatcher) {
-        repository.getLoginDetails(loginField = mobile)
+        repository.getLoginDetails(emailOrUserNameOrMobile = mobile)
     }
 
     suspend fun getUserProfile(): EventGsonStudent = withContext(ioDispatcher) {
         repository.getStudentProfile()
     }
 
-    suspend fun loginSignUpUserWithOtp(mobile: String, otp: String, name: String): EventGsonToken {
+    suspend fun loginSignUpUserWithOtp(mobile: String, otp: String, otpSms: String): EventGsonToken {
         // The stored advertising id is read on the caller's dispatcher, before the switch to
         // ioDispatcher; loginUser follows the same order.
         val advertisingId = MySharedPreferences.getAaid()
         return withContext(ioDispatcher) {
             repository.loginWithOtp(
-                mobile = mobile,
+                emailOrMobile = mobile,
                 otp = otp,
-                name = name,
+                otpSMS = otpSms,
                 aaid = advertisingId,
-                platform = "android"
+                client = "android"
             )
         }
     }
@@ -48,10 +48,10 @@ class LoginSignupRepo : BaseRepository() {
         val advertisingId = MySharedPreferences.getAaid()
         return withContext(ioDispatcher) {
             repository.loginWithPassword(
-                mobile = mobile,
+                emailOrUserNameOrMobile = mobile,
                 password = password,
                 aaid = advertisingId,
-                platform = "android"
+                client = "android"
             )
         }
     }
@@ -77,7 +77,7 @@ class LoginSignupRepo : BaseRepository() {
     suspend fun linkFacebookAppId(
         mobile: String
     ) {
-        repository.linkFacebookAppId(FacebookID = mobile)
+        repository.linkFacebookAppId(fbAppId = mobile)
     }
 
     // The API takes the arguments in the opposite order to this method.
