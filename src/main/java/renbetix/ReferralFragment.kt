@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.referral.ShareHelper
 import app.utils.UiHelper.setThrottledClickListener
 import app.utils.ViewUtils
-import toast.ToastUtils
+import app.utils.ToastUtils
 import postpurchase.PostPurchaseAdapter
 import postpurchase.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
@@ -30,7 +30,7 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixReferralInfoActivity
 import ixmezo.viewmodel.RenbeTixInfoFragmentViewModel
-import factory.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 /**
  * Post-purchase screen showing the enrollment info list plus referral share and "know more"

@@ -33,11 +33,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.galvevan.repository.PracticeTitleFormatter
 import study.module.StudyLayoutManager
-import toast.ToastUtils
+import app.utils.ToastUtils
 import app.topics.TopicBottomSheet
 import app.utils.ViewUtils
 import utils.setThrottledClickListener
-import viewmodel.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 import retrofit2.HttpException
 
 class ChapterPracticeFragment : BaseFragment() {

@@ -51,11 +51,11 @@ import app.download.LessonActionKeys
 import app.course.navigation.LessonModuleLauncher
 import pageradapter.ContentAdapter
 import retrofit2.HttpException
-import toast.ToastUtils
+import app.utils.ToastUtils
 import unnamed.AppHolder
 import app.utils.ViewUtils
 import utils.onClickWithDelay
-import videodownload.VideoDownloadViewModel
+import app.course.module.VideoDownloadViewModel
 import viewmodel.factory.ApplicationViewModelFactory
 import java.util.Locale
 

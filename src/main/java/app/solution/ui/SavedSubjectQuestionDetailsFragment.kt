@@ -23,7 +23,7 @@ import com.dornerio.tbapp.base_question.QuestionHost
 import com.dornerio.tbapp.base_question.ReattemptQuestionPage
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.norraRio.api.SavedQuestionListData
-import com.dornerio.tbapp.models.videoPlayer.VideoPlayerBundle
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
@@ -437,7 +437,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
 
     // Invoked by EventBus on the main thread
     fun onEventMainThread(event: Pair<String, String>) {
-      sharedViewModel.updateQuestionLanguage(norraRio[binding.viewPager.currentItem].qid ?: return, event.c())
+      sharedViewModel.updateQuestionLanguage(norraRio[binding.viewPager.currentItem].qid ?: return, event.first)
     }
 
     private fun setQuestionList(questions: List<SavedQuestionListData>) {
