@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.tests
+
+/** The test was paused from the "questions left" dialog. */
+class TestPausedFromQuestionsLeftDialog
