@@ -118,7 +118,7 @@ import com.dornerio.tbapp.models.course.Product
 import com.dornerio.tbapp.models.courseVideo.PIPConfiguration
 import com.dornerio.tbapp.models.courseVideo.notes.models.ScreenShotClicked
 import com.dornerio.tbapp.models.liveClassPolling.OngoingQuestion
-import com.dornerio.tbapp.models.masterclass.MasterclassPromotionDetails
+import com.dornerio.tbapp.models.masterclassmodule.promotion.MasterclassPromotionDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import android.util.DisplayMetrics
