@@ -1,0 +1,50 @@
+package com.dornerio.tbapp.models.testSeriesSections.models
+
+import androidx.annotation.Keep
+import com.dornerio.tbapp.models.course.PurchaseInfo
+import com.dornerio.tbapp.models.misc.SuperGroup
+import com.dornerio.tbapp.models.misc.Target
+import com.google.gson.annotations.SerializedName
+
+/** A test series: what it is, its sections, what it costs and the student's progress in it. */
+@Keep
+data class TestSeries(
+    @SerializedName("details") val details: Details,
+    @SerializedName("pricing") val pricing: Pricing,
+    @SerializedName("studentStats") val studentStats: StudentStats
+) {
+    /** The series' name, the exams it is for and how it can be bought. */
+    @Keep
+    data class Details(
+        @SerializedName("id", alternate = ["_id"]) val id: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("target") val target: List<Target>?,
+        @SerializedName("superGroup") val superGroup: List<SuperGroup>?,
+        @SerializedName("purchaseInfo") val purchaseInfo: List<PurchaseInfo>?,
+        @SerializedName("colourHex") val colourHex: String?,
+        @SerializedName("languages") val languages: List<String>?,
+        @SerializedName("sections") val sections: List<Section>,
+        @SerializedName("totalTestCount") val totalTestCount: Int,
+        @SerializedName("attemptedPercent") val attemptedPercent: Double
+    ) {
+        /** The target titles, comma separated. */
+        val tTargetTitleString: String? get() = target?.mapNotNull { it.title }?.joinToString(",")
+
+        /** The super group ids, comma separated. */
+        val tSuperGroupIDString: String? get() = superGroup?.mapNotNull { it.id }?.joinToString(",")
+
+        /** The super group titles, comma separated. */
+        val tSuperGroupTitleString: String? get() = superGroup?.mapNotNull { it.title }?.joinToString(",")
+    }
+
+    /** How many of the series' tests the student has attempted. */
+    @Keep
+    data class StudentStats(@SerializedName("testsAttempted") val testsAttempted: Int)
+
+    /** The price and the coupon applied to it. */
+    @Keep
+    data class Pricing(
+        @SerializedName("cost") val cost: Int,
+        @SerializedName("couponCode") val couponCode: String?
+    )
+}
