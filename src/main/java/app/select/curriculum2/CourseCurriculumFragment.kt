@@ -1,6 +1,6 @@
 package app.select.curriculum2
 
-import toasts.ToastUtils
+import app.utils.ToastUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import com.dornerio.tbapp.ui.R.id as Id
 import coursesections.CourseSectionsAdapter
 import retrofit2.HttpException
 import app.utils.ViewUtils
-import viewmodels.ViewModelInitializerFactory
+import app.viewmodel.ViewModelInitializerFactory
 
 class CourseCurriculumFragment: BaseFragment() {
 

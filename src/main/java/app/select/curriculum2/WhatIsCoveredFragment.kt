@@ -33,8 +33,8 @@ import retrofit2.HttpException
 import adapter.ContentAdapter
 import app.utils.ViewUtils
 import demo.CourseDemoFragment
-import toast.ToastUtils
-import viewmodel.ViewModelInitializerFactory
+import app.utils.ToastUtils
+import app.viewmodel.ViewModelInitializerFactory
 
 class WhatIsCoveredFragment : BaseFragment() {
 
