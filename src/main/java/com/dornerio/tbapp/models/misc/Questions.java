@@ -48,6 +48,8 @@ public class Questions {
         public int timeSpent;
         public boolean isBookmarked;
         public int pageNumber;
+        /** The language the student saves the question in. */
+        public String preferredLanguage;
 
         public Content getContent(String lang) {
             if ("hn".equals(lang) && hn != null && hn.value != null && !hn.value.isEmpty()) return hn;

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.models.course.cytaNoInfo
 
 import com.dornerio.tbapp.models.course.BasicClassInfo
-import com.dornerio.tbapp.models.ixbeVex.model.NextActivity
+import com.dornerio.tbapp.models.course.NextActivity
 
 import com.google.gson.annotations.SerializedName
 
