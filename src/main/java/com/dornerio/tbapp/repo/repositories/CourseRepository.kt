@@ -38,7 +38,7 @@ import com.dornerio.tbapp.models.events.UserPassDetailsData
 import com.dornerio.tbapp.models.feedback.FeedbackRequestParams
 import com.dornerio.tbapp.models.ixbeVex.modulesList.ClassProgress
 import com.dornerio.tbapp.models.ixbeVex.modulesList.Entity
-import com.dornerio.tbapp.models.ixbeVex.modulesList.LearningType
+import com.dornerio.tbapp.models.stateHandling.course.response.LearningType
 import com.dornerio.tbapp.models.misc.StudentPass
 import com.dornerio.tbapp.models.passes.TBPass
 import com.dornerio.tbapp.models.purchasedCourse.ClassSummary

@@ -1,0 +1,11 @@
+package com.dornerio.tbapp.models.ixbeVex.modulesList
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A student's progress in a class as the module list loads it; it travels in the notes screen's arguments. */
+@Parcelize
+data class ClassProgress(
+    val success: Boolean,
+    val curTime: String?
+) : Parcelable
