@@ -31,7 +31,7 @@ import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule.ACTIONS
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
-import com.dornerio.tbapp.models.course.PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
 import com.dornerio.tbapp.models.events.EventTriggerMobileVerification
 import com.dornerio.tbapp.models.livePanel.model.LiveStatusConstants
 import com.dornerio.tbapp.models.misc.MyTests

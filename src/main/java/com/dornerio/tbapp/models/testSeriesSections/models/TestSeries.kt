@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.models.testSeriesSections.models
 
 import androidx.annotation.Keep
-import com.dornerio.tbapp.models.course.PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
 import com.dornerio.tbapp.models.misc.SuperGroup
 import com.dornerio.tbapp.models.misc.Target
 import com.google.gson.annotations.SerializedName

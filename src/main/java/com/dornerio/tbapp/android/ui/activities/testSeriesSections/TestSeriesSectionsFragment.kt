@@ -44,7 +44,7 @@ import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSections
 import com.dornerio.tbapp.base_test_series.testSeriesSections.sections.SectionFragment
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
-import com.dornerio.tbapp.models.course.PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload
 import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
