@@ -24,7 +24,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ZalteTiaReadMoreClickedEven
 import com.dornerio.tbapp.analytics.analytics_events.TestSeriesTappedEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaLiveClassClickedEventAttributes
 import com.dornerio.tbapp.base_bralara.BaseObreDexModule
-import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.models.misc.UIComponent
 import com.dornerio.tbapp.models.galveVan.response.Subject

@@ -13,7 +13,7 @@ import attempted.ViewAttemptedTestCardViewHolder
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.course.allCourses.PopularCourse
 import com.dornerio.tbapp.models.coursesCategory.Course
-import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.exam.examScreen.ViewAllModel
 import com.dornerio.tbapp.models.testSeries.explore.TestSeriesExploreSectionTitle
 import com.dornerio.tbapp.models.testSeries.explore.ViewAttemptedTestCard

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 
 import androidx.recyclerview.widget.DiffUtil
 
-import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.models.viewType.AttemptedTestSeriesViewType
 

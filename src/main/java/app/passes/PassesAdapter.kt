@@ -15,7 +15,7 @@ import app.referral.ReferralStripViewHolder
 import dynamiccoupon.DynamicCouponHolder
 import com.dornerio.tbapp.models.velviRa.DynamicCouponList
 import com.dornerio.tbapp.models.dashboard.PassHeading
-import com.dornerio.tbapp.models.dashboard.examsCovered.SuperGroup
+import com.dornerio.tbapp.models.misc.SuperGroup
 import com.dornerio.tbapp.models.mockTest.TestPassNoticeItem
 import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
 import com.dornerio.tbapp.models.pageScreen.HappyStudents

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.passes.ExamsCoveredHolder
 import com.dornerio.tbapp.R
-import com.dornerio.tbapp.models.dashboard.examsCovered.SuperGroup
+import com.dornerio.tbapp.models.misc.SuperGroup
 import com.dornerio.tbapp.models.exam.examScreen.ImgTitleViewAllModel
 import com.dornerio.tbapp.models.exam.examScreen.ViewAllModel
 import com.dornerio.tbapp.models.onboarding.Data

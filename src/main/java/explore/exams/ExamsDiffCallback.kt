@@ -1,7 +1,7 @@
 package explore.exams
 
 import androidx.recyclerview.widget.DiffUtil
-import com.dornerio.tbapp.models.dashboard.examsCovered.SuperGroup
+import com.dornerio.tbapp.models.misc.SuperGroup
 import com.dornerio.tbapp.models.onboarding.Data
 import com.dornerio.tbapp.models.suggestedTargets.TargetsData
 

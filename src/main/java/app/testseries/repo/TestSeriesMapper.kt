@@ -1,6 +1,6 @@
 package app.testseries.repo
 
-import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 
 /**
