@@ -1,25 +1,16 @@
 package com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes;
 
 import android.content.Context;
-import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle;
-import com.dornerio.tbapp.models.purchasedCourse.download.DownloadStateActions;
-import java.util.ArrayList;
+import com.dornerio.tbapp.models.viewType.ModuleItemViewType;
 
 /** A doubt class row of a purchased-course list. */
-public class DoubtClassItemViewType implements Cloneable {
-    private boolean active;
+public class DoubtClassItemViewType extends ModuleItemViewType {
     private Object allAttachments;
     private Object attachmentToShow;
     private boolean availableForDownload;
-    private String courseName;
-    private String cta;
     private String curTime;
     private String date;
     private boolean dateVisible;
-    private ArrayList<DownloadStateActions> downloadActions;
-    private Integer downloadProgress;
-    private int downloadState;
-    private String id;
     private Boolean isClassRescheduled;
     private boolean isOnDailyPlanPage;
     private boolean isOnSelectPage;
@@ -30,31 +21,11 @@ public class DoubtClassItemViewType implements Cloneable {
     private String oldStartTime;
     private boolean onNextActivityPage;
     private boolean prelaunch;
-    private PurchasedCourseModuleBundle purchasedCourseModuleBundle;
     private String rescheduledInfo;
-    private String roomName;
-    private String sectionId;
-    private String sectionName;
-    private boolean seen;
     private boolean shouldVisible;
     private String startTime;
-    private String tag;
     private String target;
-    private String title;
-    private String type;
     private boolean shouldSetHeightFromAspectRatio;
-
-    public boolean getActive() {
-        return active;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
 
     public Object getAllAttachments() {
         return allAttachments;
@@ -84,22 +55,6 @@ public class DoubtClassItemViewType implements Cloneable {
         this.availableForDownload = availableForDownload;
     }
 
-    public String getCourseName() {
-        return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
-    }
-
-    public String getCta() {
-        return cta;
-    }
-
-    public void setCta(String cta) {
-        this.cta = cta;
-    }
-
     public String getCurTime() {
         return curTime;
     }
@@ -126,38 +81,6 @@ public class DoubtClassItemViewType implements Cloneable {
 
     public void setDateVisible(boolean dateVisible) {
         this.dateVisible = dateVisible;
-    }
-
-    public ArrayList<DownloadStateActions> getDownloadActions() {
-        return downloadActions;
-    }
-
-    public void setDownloadActions(ArrayList<DownloadStateActions> downloadActions) {
-        this.downloadActions = downloadActions;
-    }
-
-    public Integer getDownloadProgress() {
-        return downloadProgress;
-    }
-
-    public void setDownloadProgress(Integer downloadProgress) {
-        this.downloadProgress = downloadProgress;
-    }
-
-    public int getDownloadState() {
-        return downloadState;
-    }
-
-    public void setDownloadState(int downloadState) {
-        this.downloadState = downloadState;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public Boolean isClassRescheduled() {
@@ -248,56 +171,12 @@ public class DoubtClassItemViewType implements Cloneable {
         this.prelaunch = prelaunch;
     }
 
-    public PurchasedCourseModuleBundle getPurchasedCourseModuleBundle() {
-        return purchasedCourseModuleBundle;
-    }
-
-    public void setPurchasedCourseModuleBundle(PurchasedCourseModuleBundle purchasedCourseModuleBundle) {
-        this.purchasedCourseModuleBundle = purchasedCourseModuleBundle;
-    }
-
     public String getRescheduledInfo() {
         return rescheduledInfo;
     }
 
     public void setRescheduledInfo(String rescheduledInfo) {
         this.rescheduledInfo = rescheduledInfo;
-    }
-
-    public String getRoomName() {
-        return roomName;
-    }
-
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
-    }
-
-    public String getSectionId() {
-        return sectionId;
-    }
-
-    public void setSectionId(String sectionId) {
-        this.sectionId = sectionId;
-    }
-
-    public String getSectionName() {
-        return sectionName;
-    }
-
-    public void setSectionName(String sectionName) {
-        this.sectionName = sectionName;
-    }
-
-    public boolean getSeen() {
-        return seen;
-    }
-
-    public boolean isSeen() {
-        return seen;
-    }
-
-    public void setSeen(boolean seen) {
-        this.seen = seen;
     }
 
     public boolean getShouldVisible() {
@@ -320,36 +199,12 @@ public class DoubtClassItemViewType implements Cloneable {
         this.startTime = startTime;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public String getTarget() {
         return target;
     }
 
     public void setTarget(String target) {
         this.target = target;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public boolean getShouldSetHeightFromAspectRatio() {
@@ -366,17 +221,13 @@ public class DoubtClassItemViewType implements Cloneable {
 
     /** The row's title; an untitled row shows its type. */
     public String getTitle(Context context) {
-        if (title != null && !title.isEmpty()) return title;
-        return type == null ? "" : type;
+        if (getTitle() != null && !getTitle().isEmpty()) return getTitle();
+        return getType() == null ? "" : getType();
     }
 
     @Override
     public DoubtClassItemViewType clone() {
-        try {
-            return (DoubtClassItemViewType) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        return (DoubtClassItemViewType) super.clone();
     }
 
 }

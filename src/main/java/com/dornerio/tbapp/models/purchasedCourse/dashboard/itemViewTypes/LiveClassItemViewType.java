@@ -1,64 +1,31 @@
 package com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes;
 
 import android.content.Context;
-import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle;
-import com.dornerio.tbapp.models.purchasedCourse.download.DownloadStateActions;
-import java.util.ArrayList;
+import com.dornerio.tbapp.models.viewType.ModuleItemViewType;
 
 /** A live class row of a purchased-course list. */
-public class LiveClassItemViewType implements Cloneable {
-    private boolean active;
+public class LiveClassItemViewType extends ModuleItemViewType {
     private Object allAttachments;
     private Object attachmentToShow;
     private boolean availableForDownload;
-    private String courseName;
-    private String cta;
     private String curTime;
     private String date;
     private boolean dateVisible;
-    private ArrayList<DownloadStateActions> downloadActions;
-    private Integer downloadProgress;
-    private int downloadState;
-    private boolean fromNonCourse;
-    private String id;
     private Boolean isClassRescheduled;
     private boolean isOnDailyPlanPage;
     private boolean isOnSelectPage;
     private boolean isPremium;
-    private String lessonId;
     private String metaData;
     private String newStartTime;
     private String oldDate;
     private String oldStartTime;
     private boolean onNextActivityPage;
-    private String parentId;
-    private String parentType;
     private boolean prelaunch;
-    private PurchasedCourseModuleBundle purchasedCourseModuleBundle;
     private String rescheduledInfo;
-    private String roomName;
-    private String sectionId;
-    private String sectionName;
-    private boolean seen;
     private boolean shouldVisible;
     private String startTime;
-    private String tag;
     private String target;
-    private String title;
-    private String type;
     private boolean shouldSetHeightFromAspectRatio;
-
-    public boolean getActive() {
-        return active;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
 
     public Object getAllAttachments() {
         return allAttachments;
@@ -88,22 +55,6 @@ public class LiveClassItemViewType implements Cloneable {
         this.availableForDownload = availableForDownload;
     }
 
-    public String getCourseName() {
-        return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
-    }
-
-    public String getCta() {
-        return cta;
-    }
-
-    public void setCta(String cta) {
-        this.cta = cta;
-    }
-
     public String getCurTime() {
         return curTime;
     }
@@ -130,50 +81,6 @@ public class LiveClassItemViewType implements Cloneable {
 
     public void setDateVisible(boolean dateVisible) {
         this.dateVisible = dateVisible;
-    }
-
-    public ArrayList<DownloadStateActions> getDownloadActions() {
-        return downloadActions;
-    }
-
-    public void setDownloadActions(ArrayList<DownloadStateActions> downloadActions) {
-        this.downloadActions = downloadActions;
-    }
-
-    public Integer getDownloadProgress() {
-        return downloadProgress;
-    }
-
-    public void setDownloadProgress(Integer downloadProgress) {
-        this.downloadProgress = downloadProgress;
-    }
-
-    public int getDownloadState() {
-        return downloadState;
-    }
-
-    public void setDownloadState(int downloadState) {
-        this.downloadState = downloadState;
-    }
-
-    public boolean getFromNonCourse() {
-        return fromNonCourse;
-    }
-
-    public boolean isFromNonCourse() {
-        return fromNonCourse;
-    }
-
-    public void setFromNonCourse(boolean fromNonCourse) {
-        this.fromNonCourse = fromNonCourse;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public Boolean isClassRescheduled() {
@@ -206,14 +113,6 @@ public class LiveClassItemViewType implements Cloneable {
 
     public void setPremium(boolean isPremium) {
         this.isPremium = isPremium;
-    }
-
-    public String getLessonId() {
-        return lessonId;
-    }
-
-    public void setLessonId(String lessonId) {
-        this.lessonId = lessonId;
     }
 
     public String getMetaData() {
@@ -260,22 +159,6 @@ public class LiveClassItemViewType implements Cloneable {
         this.onNextActivityPage = onNextActivityPage;
     }
 
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
-    public String getParentType() {
-        return parentType;
-    }
-
-    public void setParentType(String parentType) {
-        this.parentType = parentType;
-    }
-
     public boolean getPrelaunch() {
         return prelaunch;
     }
@@ -288,56 +171,12 @@ public class LiveClassItemViewType implements Cloneable {
         this.prelaunch = prelaunch;
     }
 
-    public PurchasedCourseModuleBundle getPurchasedCourseModuleBundle() {
-        return purchasedCourseModuleBundle;
-    }
-
-    public void setPurchasedCourseModuleBundle(PurchasedCourseModuleBundle purchasedCourseModuleBundle) {
-        this.purchasedCourseModuleBundle = purchasedCourseModuleBundle;
-    }
-
     public String getRescheduledInfo() {
         return rescheduledInfo;
     }
 
     public void setRescheduledInfo(String rescheduledInfo) {
         this.rescheduledInfo = rescheduledInfo;
-    }
-
-    public String getRoomName() {
-        return roomName;
-    }
-
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
-    }
-
-    public String getSectionId() {
-        return sectionId;
-    }
-
-    public void setSectionId(String sectionId) {
-        this.sectionId = sectionId;
-    }
-
-    public String getSectionName() {
-        return sectionName;
-    }
-
-    public void setSectionName(String sectionName) {
-        this.sectionName = sectionName;
-    }
-
-    public boolean getSeen() {
-        return seen;
-    }
-
-    public boolean isSeen() {
-        return seen;
-    }
-
-    public void setSeen(boolean seen) {
-        this.seen = seen;
     }
 
     public boolean getShouldVisible() {
@@ -360,36 +199,12 @@ public class LiveClassItemViewType implements Cloneable {
         this.startTime = startTime;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public String getTarget() {
         return target;
     }
 
     public void setTarget(String target) {
         this.target = target;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public boolean getShouldSetHeightFromAspectRatio() {
@@ -406,17 +221,13 @@ public class LiveClassItemViewType implements Cloneable {
 
     /** The row's title; an untitled row shows its type. */
     public String getTitle(Context context) {
-        if (title != null && !title.isEmpty()) return title;
-        return type == null ? "" : type;
+        if (getTitle() != null && !getTitle().isEmpty()) return getTitle();
+        return getType() == null ? "" : getType();
     }
 
     @Override
     public LiveClassItemViewType clone() {
-        try {
-            return (LiveClassItemViewType) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        return (LiveClassItemViewType) super.clone();
     }
 
 }

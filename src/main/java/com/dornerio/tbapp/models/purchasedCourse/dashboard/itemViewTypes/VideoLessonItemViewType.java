@@ -1,71 +1,37 @@
 package com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes;
 
 import android.content.Context;
-import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle;
-import com.dornerio.tbapp.models.purchasedCourse.download.DownloadStateActions;
-import java.util.ArrayList;
+import com.dornerio.tbapp.models.viewType.ModuleItemViewType;
 
 /** A recorded video row of a purchased-course list. */
-public class VideoLessonItemViewType implements Cloneable {
-    private boolean active;
+public class VideoLessonItemViewType extends ModuleItemViewType {
     private Object allAttachments;
     private Object attachmentToShow;
     private boolean availableForDownload;
-    private String courseName;
-    private String cta;
     private String curTime;
     private String date;
     private boolean dateVisible;
     private String description;
-    private ArrayList<DownloadStateActions> downloadActions;
-    private Integer downloadProgress;
-    private int downloadState;
     private String duration;
     private String endTime;
     private int entityPos;
-    private boolean fromNonCourse;
-    private String id;
     private boolean isOnSelectPage;
-    private String lessonId;
     private Object lessonResponse;
     private String metaData;
     private boolean nonLiveLesson;
     private String oldDate;
     private String oldStartTime;
     private boolean onNextActivityPage;
-    private String parentId;
-    private String parentType;
     private boolean prelaunch;
-    private PurchasedCourseModuleBundle purchasedCourseModuleBundle;
     private String rescheduledInfo;
-    private String roomName;
-    private String sectionId;
-    private String sectionName;
-    private boolean seen;
     private boolean shouldShowResumeText;
-    private boolean shouldStart;
     private boolean shouldVisible;
     private boolean shouldWaitInAnimation;
     private String startTime;
-    private String tag;
     private String target;
     private String thumbnail;
-    private String title;
-    private String type;
     private int watchProgress;
     private boolean shouldSetHeightFromAspectRatio;
-
-    public boolean getActive() {
-        return active;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
 
     public Object getAllAttachments() {
         return allAttachments;
@@ -93,22 +59,6 @@ public class VideoLessonItemViewType implements Cloneable {
 
     public void setAvailableForDownload(boolean availableForDownload) {
         this.availableForDownload = availableForDownload;
-    }
-
-    public String getCourseName() {
-        return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
-    }
-
-    public String getCta() {
-        return cta;
-    }
-
-    public void setCta(String cta) {
-        this.cta = cta;
     }
 
     public String getCurTime() {
@@ -147,30 +97,6 @@ public class VideoLessonItemViewType implements Cloneable {
         this.description = description;
     }
 
-    public ArrayList<DownloadStateActions> getDownloadActions() {
-        return downloadActions;
-    }
-
-    public void setDownloadActions(ArrayList<DownloadStateActions> downloadActions) {
-        this.downloadActions = downloadActions;
-    }
-
-    public Integer getDownloadProgress() {
-        return downloadProgress;
-    }
-
-    public void setDownloadProgress(Integer downloadProgress) {
-        this.downloadProgress = downloadProgress;
-    }
-
-    public int getDownloadState() {
-        return downloadState;
-    }
-
-    public void setDownloadState(int downloadState) {
-        this.downloadState = downloadState;
-    }
-
     public String getDuration() {
         return duration;
     }
@@ -195,40 +121,12 @@ public class VideoLessonItemViewType implements Cloneable {
         this.entityPos = entityPos;
     }
 
-    public boolean getFromNonCourse() {
-        return fromNonCourse;
-    }
-
-    public boolean isFromNonCourse() {
-        return fromNonCourse;
-    }
-
-    public void setFromNonCourse(boolean fromNonCourse) {
-        this.fromNonCourse = fromNonCourse;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public boolean isOnSelectPage() {
         return isOnSelectPage;
     }
 
     public void setOnSelectPage(boolean isOnSelectPage) {
         this.isOnSelectPage = isOnSelectPage;
-    }
-
-    public String getLessonId() {
-        return lessonId;
-    }
-
-    public void setLessonId(String lessonId) {
-        this.lessonId = lessonId;
     }
 
     public Object getLessonResponse() {
@@ -287,22 +185,6 @@ public class VideoLessonItemViewType implements Cloneable {
         this.onNextActivityPage = onNextActivityPage;
     }
 
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
-    public String getParentType() {
-        return parentType;
-    }
-
-    public void setParentType(String parentType) {
-        this.parentType = parentType;
-    }
-
     public boolean getPrelaunch() {
         return prelaunch;
     }
@@ -315,56 +197,12 @@ public class VideoLessonItemViewType implements Cloneable {
         this.prelaunch = prelaunch;
     }
 
-    public PurchasedCourseModuleBundle getPurchasedCourseModuleBundle() {
-        return purchasedCourseModuleBundle;
-    }
-
-    public void setPurchasedCourseModuleBundle(PurchasedCourseModuleBundle purchasedCourseModuleBundle) {
-        this.purchasedCourseModuleBundle = purchasedCourseModuleBundle;
-    }
-
     public String getRescheduledInfo() {
         return rescheduledInfo;
     }
 
     public void setRescheduledInfo(String rescheduledInfo) {
         this.rescheduledInfo = rescheduledInfo;
-    }
-
-    public String getRoomName() {
-        return roomName;
-    }
-
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
-    }
-
-    public String getSectionId() {
-        return sectionId;
-    }
-
-    public void setSectionId(String sectionId) {
-        this.sectionId = sectionId;
-    }
-
-    public String getSectionName() {
-        return sectionName;
-    }
-
-    public void setSectionName(String sectionName) {
-        this.sectionName = sectionName;
-    }
-
-    public boolean getSeen() {
-        return seen;
-    }
-
-    public boolean isSeen() {
-        return seen;
-    }
-
-    public void setSeen(boolean seen) {
-        this.seen = seen;
     }
 
     public boolean getShouldShowResumeText() {
@@ -377,18 +215,6 @@ public class VideoLessonItemViewType implements Cloneable {
 
     public void setShouldShowResumeText(boolean shouldShowResumeText) {
         this.shouldShowResumeText = shouldShowResumeText;
-    }
-
-    public boolean getShouldStart() {
-        return shouldStart;
-    }
-
-    public boolean isShouldStart() {
-        return shouldStart;
-    }
-
-    public void setShouldStart(boolean shouldStart) {
-        this.shouldStart = shouldStart;
     }
 
     public boolean getShouldVisible() {
@@ -423,14 +249,6 @@ public class VideoLessonItemViewType implements Cloneable {
         this.startTime = startTime;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public String getTarget() {
         return target;
     }
@@ -445,22 +263,6 @@ public class VideoLessonItemViewType implements Cloneable {
 
     public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public int getWatchProgress() {
@@ -485,17 +287,13 @@ public class VideoLessonItemViewType implements Cloneable {
 
     /** The row's title; an untitled row shows its type. */
     public String getTitle(Context context) {
-        if (title != null && !title.isEmpty()) return title;
-        return type == null ? "" : type;
+        if (getTitle() != null && !getTitle().isEmpty()) return getTitle();
+        return getType() == null ? "" : getType();
     }
 
     @Override
     public VideoLessonItemViewType clone() {
-        try {
-            return (VideoLessonItemViewType) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        return (VideoLessonItemViewType) super.clone();
     }
 
 }
