@@ -1,0 +1,31 @@
+package com.dornerio.tbapp.models.tbpass;
+
+import androidx.annotation.Keep;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** Whether a pass is on offer now: the offer's name, description, end and prize, and its rules. */
+@Keep
+public class TestPassOffersMetadata {
+    public boolean isOfferAvailable;
+    public String offerName;
+    public String offerDescription;
+    public String offerType;
+    public Date offerEndTime;
+    public String claimedText;
+    public PrizeIcon prizeIcon;
+    public String prizeName;
+    public List<Object> rules = new ArrayList<>();
+
+    public boolean isOfferAvailable() {
+        return isOfferAvailable;
+    }
+
+    /** The prize's icon in a small and a large size. */
+    @Keep
+    public static class PrizeIcon {
+        public String min;
+        public String max;
+    }
+}
