@@ -11,14 +11,13 @@ import java.util.TimeZone;
  * A test or quiz as listed in test series, bundles and the daily quizzes, with the product it
  * was opened from.
  */
-public class Test {
+public class Test extends ProductInside {
 
     public static final String TYPE_TEST = "test";
     public static final String TYPE_QUIZ = "quiz";
 
     public String id;
     public String title;
-    public String type;
     public String category;
     public TestCategory categoryObject;
     public String availFrom;
