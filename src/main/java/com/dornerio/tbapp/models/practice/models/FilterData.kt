@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.models.practice.models
+
+import androidx.annotation.Keep
+import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestionState
+
+/** A question filter of the practice screens: its title, the state it keeps, how many match, and whether it is on. */
+@Keep
+data class FilterData(
+    val title: String,
+    val questionState: CytaNoQuestionState,
+    val count: Int = 0,
+    var isSelected: Boolean = false
+)
