@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.tasks.Task
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFailureAttributes
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.models.emoji.Emoji
 import com.dornerio.tbapp.models.ixbeVex.firebase.AdminId
 import com.dornerio.tbapp.models.ixbeVex.firebase.BannedUser

@@ -28,7 +28,7 @@ import app.customtabs.CustomTabHelper
 import zaldazo.LanguageUtils
 import zaldazo.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.NewsLoadedEvent
 import com.dornerio.tbapp.analytics.analytics_events.ReadNewsEvent
 import com.dornerio.tbapp.analytics.analytics_events.ReadNewsEvent2
@@ -75,7 +75,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
     /**
      * Read once when the fragment is built; a config change later does not affect this instance.
      */
-    private var questionInterval = AppConfig.instance.showQuizCardAfterXNumber.toInt()
+    private var questionInterval = AppConfig.getInstance().showQuizCardAfterXNumber.toInt()
     private var nextQuestionIndex = 1 // 1 until the first insertion sets it to the interval
 
     private lateinit var pageLanguage: String     // current language for this page

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.ui.R.id as Id
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.ViewPromotionEvent
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.models.dashboard.LoopingPagerPosition

@@ -1,7 +1,7 @@
 package app.quizzes
 
 import android.text.TextUtils
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.android.ui.activities.quizzes.models.AllQuizzesItem
 import com.dornerio.tbapp.android.ui.activities.quizzes.models.LiveQuizzesResponse
 import com.dornerio.tbapp.android.ui.activities.quizzes.models.NoItems

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.GlobalPassViewEvent
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInPassesEvent
 import com.dornerio.tbapp.analytics.analytics_events.ViewItemEvent

@@ -98,7 +98,7 @@ import app.navigation.DoubtsFragment;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.analytics.AppConfig;
+import com.dornerio.tbapp.analytics.RemoteConfigValues;
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseTrackingEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2;
@@ -1270,7 +1270,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // The AppConfig switch decides between the navigation API and the older tab APIs. The
         // older path again splits on the AppHolder flag, just as the initial tab choice above
         // does.
-        if (AppConfig.getInstance().shouldCallNavigationComponentApi()) {
+        if (RemoteConfigValues.getInstance().shouldCallNavigationComponentApi()) {
             dashboardPresenter.loadNavigationData();
         } else {
             if (AppHolder.checkFlag()) {

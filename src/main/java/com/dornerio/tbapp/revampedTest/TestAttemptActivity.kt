@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.question.html.TestAttemptSharedViewModel
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.ScreenTracker
 import com.dornerio.tbapp.analytics.analytics_events.TestAttemptAnalyticsEvent
 import com.dornerio.tbapp.libs.DateUtils2
@@ -85,7 +85,7 @@ class TestAttemptActivity : BasePaymentActivity() {
             intent?.extras?.getBoolean("is_quiz") ?: false
         // Quizzes launched with "is_quiz" go to the TestModule channel while showOldQuizInterface
         // is set. This activity closes immediately on that path.
-        if (isQuizAttemptWithNewInterface && AppConfig.getInstance().showOldQuizInterface()) {
+        if (isQuizAttemptWithNewInterface && AppConfig.getInstance().shouldShowOldQuizInterface()) {
             val param = DailyQuizAttemptActivityParamsForNewInterface().apply {
                 extras = intent?.extras
             }

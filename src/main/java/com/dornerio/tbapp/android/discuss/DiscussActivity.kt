@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import com.dornerio.tbapp.R.id as ViewIds
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import databinding.ActivityDiscussBinding

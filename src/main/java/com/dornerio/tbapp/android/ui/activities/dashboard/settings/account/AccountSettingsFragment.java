@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.dornerio.tbapp.analytics.AppConfig;
+import com.dornerio.tbapp.analytics.RemoteConfigValues;
 import com.dornerio.tbapp.analytics.ScreenTracker;
 import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity;
 import com.dornerio.tbapp.base.BaseFragment;
@@ -387,7 +387,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
             @Override
             public void onClick(View v) {
                 final Bundle bundle = new Bundle();
-                bundle.putStringArrayList("LanguageInfo", AppConfig.getInstance().getLanguageInfo());
+                bundle.putStringArrayList("LanguageInfo", RemoteConfigValues.getInstance().getAllPreferredQuizLanguages());
                 bundle.putString("ScreenName", "AccountSettings");
                 // The key is added only when a language is known. selectedLanguage starts as ""
                 // and is set by setPreferredLanguage or by the language event.
