@@ -152,7 +152,7 @@ class GoalCoachingFragment : BaseComposeFragment() {
         val goalEventProperties = GoalEventProperties(
             goalId = goalId,
             goalTitle = goalTitle,
-            from = "ZalteTia All Courses"
+            screen = "ZalteTia All Courses"
         )
         Analytics.trackEvent(ScreenViewEvent(goalEventProperties), requireContext())
     }

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import analytics.payment.AddToCartAttributes
 import analytics.payment.AnalyticsEventBuilder5
-import eventattributes.GoalEventProperties
+import analytics.payment.GoalEventProperties
 import analytics.payment.PaymentResultState
 import app.educators.EducatorsSharedViewModel
 import garlanix.GarlaNixFragment

@@ -1,0 +1,26 @@
+package com.dornerio.tbapp.analytics.analytics_events.attributes
+
+/**
+ * One step of a live poll's funnel: which poll and question, the stage reached and any error
+ * message. The view model adds the theme, network and polling state before it posts the step.
+ */
+class PrinoVexFunnelAttributes(
+    var categoryType: String = "",
+    var eventParentId: String = "",
+    var questionType: String = "",
+    var stage: String = "",
+    var msg: String = "",
+    var videoId: String = "",
+    var questionId: String = "",
+    var entityName: String = "",
+    var eventName: String = "",
+    var clickText: String = ""
+) {
+    var theme: String = ""
+    var networkType: String? = null
+    var network: String? = null
+    var isVPN: Boolean = false
+    var userInGoLivePhase: Boolean = false
+    var pollManual: Boolean = false
+    var pollingMethod: String? = null
+}
