@@ -39,7 +39,7 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.ui.R as UiR
 import app.course.navigation.PurchasedCourseViewModel
 import app.search2.EmiAccessViewModel
-import events.EventObserver
+import common.EventObserver
 import go.EmiAccessDialog
 import app.download.LessonActionKeys
 import app.utils.ViewUtils

@@ -52,7 +52,7 @@ import com.dornerio.tbapp.repo.repositories.CouponService
 import com.dornerio.tbapp.resource_module.R
 import coupon.DynamicCouponViewModelV2
 import coupon.sheet.DynamicCouponSheet
-import event.EventObserver
+import common.EventObserver
 import app.utils2.Event2 as SingleEvent
 import factory.GenericViewModelFactory
 import livedata.asObservable

@@ -6,7 +6,7 @@ import examsearch.SearchSubtitle
 import examselection.SearchBarItem
 import examselection.SectionsBottomSheet
 import examselection.SelectedExamItem
-import examselection.TitleItem
+import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.models.common.DeleteTargetResponse
 import com.dornerio.tbapp.models.common.PostTargetResponse
 import com.dornerio.tbapp.models.exam.examSelection.ExamSelectionResponse

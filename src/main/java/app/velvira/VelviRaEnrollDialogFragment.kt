@@ -72,7 +72,7 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.select.R as SelectR
 import app.download.DateFormatter
 import coupon.viewmodel.CouponSelectionViewModel
-import coupon.CouponViewModel
+import coupon.viewmodel.CouponViewModel
 import coupon.sheet.DynamicCouponSheet
 import de.greenrobot.event.EventBus
 import livedata.toSingleEvent

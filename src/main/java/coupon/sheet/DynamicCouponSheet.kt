@@ -31,7 +31,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.repo.repositories.ContentRepository
 import com.dornerio.tbapp.repo.repositories.CouponService
-import couponapply.CouponViewModel
+import coupon.viewmodel.CouponViewModel
 import couponverification.CouponVerificationCallback
 import de.greenrobot.event.EventBus
 import app.passes.bottomsheet.PassViewModelFactory

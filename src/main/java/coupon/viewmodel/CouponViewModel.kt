@@ -10,6 +10,8 @@ import io.reactivex.schedulers.Schedulers
 
 class CouponViewModel(val couponCodeRepo: ContentRepository) : ViewModel() {
 
+    constructor() : this(ContentRepository())
+
     val couponResult: MutableLiveData<RequestResult<Any>> = MutableLiveData<RequestResult<Any>>()
 
     private fun postError(it: Throwable) {
@@ -45,6 +47,10 @@ class CouponViewModel(val couponCodeRepo: ContentRepository) : ViewModel() {
                 ?.subscribe({
                     handleCouponResponse(code, it)
                 }, { handleCouponError(it) })
+    }
+
+    fun applyCouponCode(code: String, itemId: String, itemType: String) {
+        applyCoupon(code, itemId, itemType)
     }
 
 }

@@ -40,7 +40,7 @@ import modules.ModuleType
 
 import de.greenrobot.event.EventBus
 
-import events.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

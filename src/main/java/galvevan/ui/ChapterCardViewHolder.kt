@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEvent
 import analytics.payment.AnalyticsEventBuilder2
 import analytics.payment.LessonViewEventBuilder
-import events.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import study.module.StudyModule
 
 /**

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaSubjectN
 import analytics.payment.GoalEventProperties
 import goal.drariro.GoalZennoLioScreen
 import zennolio.GoalZennoLioRepoImpl
-import goal.drariro.usecase.GetGoalZennoLioUseCase
+import goal.studynotes.usecase.GetGoalZennoLioUseCase
 import io.intercom.android.sdk.UserAttributes
 import zennolio.viewmodel.GoalZennoLioViewModel
 import velrivio.VelriVioCallbacks

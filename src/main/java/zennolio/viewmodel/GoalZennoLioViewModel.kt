@@ -8,7 +8,7 @@ import app.goal.repo.AlnoLiaPageRepo
 import app.dradato.usecases.GetGoalTitleUseCase
 import com.dornerio.tbapp.network.RequestResult
 import goal.drariro.GoalZennoLioUiState
-import goal.drariro.usecase.GetGoalZennoLioUseCase
+import goal.studynotes.usecase.GetGoalZennoLioUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 

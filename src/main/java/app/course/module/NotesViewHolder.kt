@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import animations.ProgressBarAnimation
+import animation.ProgressBarAnimation
 import app.utils.ThemeUtils
 import app.utils.ToastUtils
 import bindings.LessonItemNotesBinding

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.R
 import app.payment.databinding.PaymentOptionsBindingBase
 import analytics.payment.PaymentPartnerSelectedEventAttributes
-import events.EventObserver
+import common.EventObserver
 import app.utils2.Event2 as SingleEvent
 import selectcourse.SelectCourseHelper
 import app.utils.ImageUtils

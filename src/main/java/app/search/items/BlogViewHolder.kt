@@ -18,7 +18,7 @@ import com.dornerio.tbapp.volley.BlogApi
 import de.greenrobot.event.EventBus
 import app.startup.BlogBookmarkStore
 import bindings.SearchBlogItemBinding
-import events.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
 class BlogViewHolder(
     val binding: SearchBlogItemBinding

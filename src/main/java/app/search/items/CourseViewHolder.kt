@@ -19,7 +19,7 @@ import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import de.greenrobot.event.EventBus
 import bindings.CourseItemBinding
 import analytics.payment.CourseEventBuilder
-import events.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
 class CourseViewHolder(
     private val context: Context,

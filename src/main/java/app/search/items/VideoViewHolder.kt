@@ -21,7 +21,7 @@ import com.dornerio.tbapp.models.search.SearchClickedEvent
 import de.greenrobot.event.EventBus
 import appcontext.AppContextHolder
 import bindings.SearchVideoItemBinding
-import events.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import app.utils.ThemeUtils
 import app.utils2.PlaceholderHelper
 import java.util.concurrent.TimeUnit

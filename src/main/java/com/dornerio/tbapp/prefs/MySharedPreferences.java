@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import exams.catalog.ExamCodeMap;
+import exams.ExamCodeMap;
 import com.google.gson.reflect.TypeToken;
 import app.utils2.FlavorData;
 import util.NameFormatter;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.customviews.PinEditText;
 
-import bindingutils.ViewFinder;
+import bindings.ViewFinder;
 
 public class MobileVerificationDialog_ViewBinding implements Unbinder {
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
 
-import binding.ViewFinder;
+import bindings.ViewFinder;
 
 public class ProductReleasePlanDialog_ViewBinding implements Unbinder {
     private ProductReleasePlanDialog target;

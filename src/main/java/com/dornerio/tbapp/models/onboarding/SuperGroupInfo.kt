@@ -5,4 +5,8 @@ data class SuperGroupInfo(
     val _id: String? = null,
     val isPrimary: Boolean? = null,
     val title: String? = null,
-)
+) {
+    /** The group's id, empty when the server sent none. */
+    val id: String
+        get() = _id.orEmpty()
+}

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import databinding.OnboardingActivityBinding
 import de.greenrobot.event.EventBus
 import dialogs.ExamsDialog
-import exams.SelectedExamItem
+import examselection.SelectedExamItem
 import navigation.OnboardingNavigator
 import onboarding.CouponViewModel2
 import app.onboarding.OnboardingSharedViewModel

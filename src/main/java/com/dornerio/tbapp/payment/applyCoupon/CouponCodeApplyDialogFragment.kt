@@ -18,7 +18,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.repo.repositories.ContentRepository
 
-import coupon.CouponViewModel
+import coupon.viewmodel.CouponViewModel
 import coupon.viewmodel.CouponSelectionViewModel
 
 import kotlinx.parcelize.Parcelize

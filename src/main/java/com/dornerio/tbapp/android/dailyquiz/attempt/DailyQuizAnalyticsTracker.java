@@ -9,7 +9,7 @@ import analytics.QuizSubmitAttributes;
 import analytics.payment.SelectQuizStartedAttributes;
 import analytics.SelectQuizSubmittedAttributes;
 
-import constants.exams.ExamCodeMap;
+import exams.ExamCodeMap;
 
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;

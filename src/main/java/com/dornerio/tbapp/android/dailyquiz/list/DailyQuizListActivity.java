@@ -37,7 +37,7 @@ import com.dornerio.tbapp.volley.ProfileApi;
 
 import de.greenrobot.event.EventBus;
 
-import exams.ExamConstants.ExamCodeMap;
+import exams.ExamCodeMap;
 
 import java.util.ArrayList;
 import java.util.Collection;

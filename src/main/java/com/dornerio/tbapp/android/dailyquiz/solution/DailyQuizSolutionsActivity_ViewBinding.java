@@ -9,7 +9,7 @@ import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.customviews.CustomDurationViewPager;
 import com.dornerio.tbapp.customviews.RecyclableTabs;
 
-import bindutils.ViewFinder;
+import bindings.ViewFinder;
 
 /**
  * Binds the activity's views by id in the constructor and clears them on unbind; one instance

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
 
-import bindutils.ViewFinder;
+import bindings.ViewFinder;
 
 /**
  * Binds fifteen navigation views of the holder by id, and unbind clears them.

@@ -80,7 +80,7 @@ import purchased.course.dashboard.ItemSpacingDecoration
 import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
 import emiaccess.EmiAccessDialogFragment
-import event.EventObserver
+import common.EventObserver
 import analytics.payment.AnalyticsEvent
 import eventattributes.ScreenVisitEventAttributes
 import viewmodel.factory.ApplicationViewModelFactory

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import callbacks.BundleCallback
+import bundles.BundleCallback
 import com.razorpay.PaymentData
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics

@@ -58,7 +58,7 @@ import com.dornerio.tbapp.select.selectCourseCurriculum.activity.SelectCourseCur
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
 
 import coupon.viewmodel.CouponSelectionViewModel
-import coupon.CouponViewModel
+import coupon.viewmodel.CouponViewModel
 import coupon.sheet.DynamicCouponSheet
 import app.velvira.VelviRaEnrollDialogFragment
 import databinding.ActivityPdfViewerBinding

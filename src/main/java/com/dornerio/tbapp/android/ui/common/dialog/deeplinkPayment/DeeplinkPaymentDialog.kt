@@ -27,7 +27,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.repo.repositories.ContentRepository
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
-import coupons.CouponCodeApplyViewModel
+import coupon.viewmodel.CouponViewModel as CouponCodeApplyViewModel
 import de.greenrobot.event.EventBus
 import app.viewmodel.ViewModelInitializerFactory
 import kotlinx.android.synthetic.main.deeplink_payment_dialog.*
