@@ -9,7 +9,7 @@ import app.goal.repo.SuperCommonRepo
 import app.dradato.usecases.PostEntityEventUseCase
 import com.dornerio.tbapp.network.RequestResult
 import dorrivex.models.EducatorCourses
-import dorrivex.state.IndividualEducatorState
+import app.educator.state.IndividualEducatorState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update

@@ -14,8 +14,8 @@ import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.resource_module.R
 import databinding.CoursesTitleItemBinding
 import utils.LiveClassStatusHelper
-import courseholders.CourseTitleViewHolder
-import courseholders.EnrolledCourseViewHolder
+import app.allcourses.holders.CourseTitleViewHolder
+import app.allcourses.holders.EnrolledCourseViewHolder
 
 class CoursesAdapter (private val context: Context, private val fromScreen: String):
     ListAdapter<Any, RecyclerView.ViewHolder>(CoursesDiffCallback(context)) {

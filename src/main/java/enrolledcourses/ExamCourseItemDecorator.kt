@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.viewType.TitleItem
-import dimens.DimenConverter
+import com.dornerio.tbapp.utils.DimenConverter
 
 class ExamCourseItemDecorator(context: Context) : RecyclerView.ItemDecoration() {
 

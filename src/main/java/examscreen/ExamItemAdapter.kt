@@ -25,7 +25,7 @@ import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
 import app.search.items.CourseViewHolder
 
 import examviews.AttemptedTestSeriesViewHolder
-import examviews.TestSeriesViewHolder
+import viewholders.TestSeriesViewHolder
 
 import explore.TestSeriesExploreSectionTitleViewHolder
 

@@ -58,10 +58,10 @@ import purchased.course.dashboard.ItemSpacingDecoration
 
 import databinding.FragmentPurchasedCourseSelectDashboardBinding
 
-import emi.EmiAccessDialog
+import app.emi.EmiAccessDialog
 
-import extensions.animateView
-import extensions.setOnDebouncedClickListener
+import app.util.ViewAnimations.animateView
+import viewextensions.setOnDebouncedClickListener
 
 import instalments.InstalmentUtil
 

@@ -40,7 +40,7 @@ import com.dornerio.tbapp.ui.R as UiR
 import app.course.navigation.PurchasedCourseViewModel
 import app.search2.EmiAccessViewModel
 import common.EventObserver
-import go.EmiAccessDialog
+import app.emi.EmiAccessDialog
 import app.download.LessonActionKeys
 import app.utils.ViewUtils
 import utils.setOnDebouncedClickListener

@@ -10,7 +10,7 @@ import databinding.IncludeContentBinding
 import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.UnpurchasedVideoLessonItemViewType
 import com.dornerio.tbapp.resource_module.R
 
-import download.DownloadStateHelper
+import app.download.DownloadStateHelper
 
 import utils.setDebounceClickListener
 

@@ -54,7 +54,7 @@ import coupon.DynamicCouponViewModelV2
 import coupon.sheet.DynamicCouponSheet
 import common.EventObserver
 import app.utils2.Event2 as SingleEvent
-import factory.GenericViewModelFactory
+import viewmodels.GenericViewModelFactory
 import livedata.asObservable
 import scroll.rememberNestedScrollConnection
 import app.calnorel.AlnoLiaViewModel

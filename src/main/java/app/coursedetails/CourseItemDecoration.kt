@@ -16,7 +16,7 @@ import com.dornerio.tbapp.models.velviRa.CourseWhatIsCoveredTitleItem
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.resource_module.R
 
-import dimens.DimenConverter
+import com.dornerio.tbapp.utils.DimenConverter
 
 /**
  * Pixel sizes are computed once, when the decoration is created.

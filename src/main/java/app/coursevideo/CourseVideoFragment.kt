@@ -44,7 +44,7 @@ import app.search2.LiveClassPollViewModel
 import app.utils.ThemeUtils
 import app.utils2.Event2
 import kotlinx.coroutines.launch
-import adapter.ContentAdapter
+import app.adapters.ContentAdapter
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
@@ -185,7 +185,7 @@ import com.dornerio.tbapp.base.AspectRatioImageView
 import com.dornerio.tbapp.models.courseVideo.reportVideo.ReportVideoClickEventBus
 import com.dornerio.tbapp.models.viewType.VideoDownloadDialogParams
 import com.dornerio.tbapp.ui.R as UiR
-import downloadstate.DownloadStateHelper
+import app.download.DownloadStateHelper
 import android.content.IntentSender
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.AbstractYouTubePlayerListener
@@ -278,7 +278,7 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.App
+import unnamed.App
 import app.course.CourseViewModelFactory
 import navigation.CourseChannelNavigator
 import io.reactivex.disposables.Disposable

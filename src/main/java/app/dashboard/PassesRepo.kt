@@ -23,7 +23,7 @@ import com.dornerio.tbapp.repo.repositories.PassCouponRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
 import com.dornerio.tbapp.repo.repositories.UserPassDetailsRepository
 import com.dornerio.tbapp.resource_module.R
-import api.PracticeEvent
+import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import kotlinx.coroutines.async

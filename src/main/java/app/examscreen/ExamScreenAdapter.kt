@@ -23,7 +23,7 @@ import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardDat
 import com.dornerio.tbapp.models.testbookSelect.response.MyClassesData
 import com.dornerio.tbapp.select.R
 import exam.holders.ImgTitleViewAllViewHolder
-import examholders.ViewAllViewHolder
+import popularcourses.ViewAllViewHolder
 import livecoaching.LiveCoachingCardViewHolder
 import app.masterclass.holders.HeadingViewHolder
 import app.masterclass.holders.HorizontalRecyclerViewHolder

@@ -26,7 +26,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.PostRegisterTestRespo
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.testapp.mobileverification.BaseFragment
-import ax.CouponSharedViewModel
+import app.calnorel.CouponSharedViewModel
 import ax.ExamFilterSharedViewModel
 import de.greenrobot.event.EventBus
 import app.livetest.share.ShareLiveTestDialog

@@ -42,7 +42,7 @@ import app.subjectfilter.SubjectFilterViewModelFactory
 import app.utils.ImageUtils
 import de.greenrobot.event.EventBus
 import doubts.AllDoubtsFragment
-import doubts.DoubtsViewModel
+import app.navigation.DoubtsViewModel
 
 /**
  * Hosts the doubt tabs in a ViewPager2. Each tab is an AllDoubtsFragment: two tabs when isExam is

@@ -1,10 +1,10 @@
 package app.onboarding
 
 import android.content.res.Resources
-import examsearch.DateUtils2
-import examsearch.SearchSubtitle
+import com.dornerio.tbapp.libs.DateUtils2
+import onboardingmodel.SearchSubtitle
 import examselection.SearchBarItem
-import examselection.SectionsBottomSheet
+import com.dornerio.tbapp.test.SectionsBottomSheet
 import examselection.SelectedExamItem
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.models.common.DeleteTargetResponse

@@ -47,7 +47,7 @@ import passitems.WhatsIncludedTestPassHolder
 import passitems.WhatsIncludedTitleHolder
 import testpass.TestPassHolder
 import testpass.TestPassNoticeHolder
-import courses.AllCoursesPassHolder
+import app.coursecategory.holders.AllCoursesPassHolder
 
 /**
  * Items are an untyped list whose diffing is left to PassDiffCallback. The view models and

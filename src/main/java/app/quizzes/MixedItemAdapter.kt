@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.testSeries.explore.LivePanelSectionTitleViewTyp
 import com.dornerio.tbapp.models.testSeries.explore.TestSeriesExploreSectionTitle
 import com.dornerio.tbapp.models.testSeries.explore.ViewAttemptedTestCard
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
-import explore.ExploreTitleViewHolder
+import livepanel.explore.ExploreTitleViewHolder
 import attemptedtest.AttemptedTestCardViewHolder
 import ui.testseries.sectionitem.TestSeriesSectionViewHolder
 import quizlist.AllQuizzesViewHolder

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
-import adapters.ContentAdapter
+import app.adapters.ContentAdapter
 import analytics.payment.DalteViaEventBuilder
 import app.course.navigation.PurchasedCourseViewModel
 import app.dailyplan.DailyPlanFragment

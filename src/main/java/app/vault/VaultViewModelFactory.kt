@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.repo.repositories.NewsRepository
 import com.dornerio.tbapp.repo.repositories.VideoDownloadRepo
 import coupon.CouponRepository
-import coupon.CouponViewModel2
+import app.peltedor.layer.CouponViewModel2
 
 class VaultViewModelFactory(
     application: Application,

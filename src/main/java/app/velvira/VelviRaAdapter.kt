@@ -64,7 +64,7 @@ import selectcategory.CategoryTitleViewHolder
 import students.StudentsService
 import payment.CourseSellingState
 import coursebinding.ItemCourseOverviewBinding
-import coupon.CouponSharedViewModel
+import app.calnorel.CouponSharedViewModel
 import coupon.viewmodel.CouponViewModel
 import app.search2.EmiAccessViewModel
 import com.dornerio.tbapp.models.BlueButtonViewType

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.tests.asm.customClasses.CompTestQuestion
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.R
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
-import dialogs.ZoomTestContentDialogFragment
+import zoomcontent.ZoomTestContentDialogFragment
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

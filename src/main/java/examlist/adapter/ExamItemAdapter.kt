@@ -15,7 +15,7 @@ import com.dornerio.tbapp.models.students.StudentTarget
 import com.dornerio.tbapp.models.suggestedTargets.TargetsData
 import dashboard.YourTargetsViewHolder
 import exam.holders.ImgTitleViewAllViewHolder
-import exam.holders.ViewAllViewHolder
+import popularcourses.ViewAllViewHolder
 import exam.targets.ui.YourTargetsFullWidthHolder
 import explore.exams.ExamsDiffCallback
 import explore.exams.ExploreExamsViewModel

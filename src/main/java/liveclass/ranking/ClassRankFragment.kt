@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.SectionsBottomSheet
+import com.dornerio.tbapp.test.SectionsBottomSheet
 import com.bumptech.glide.request.RequestOptions
 import com.jaltetia.liveclasspolling.R
 import com.dornerio.tbapp.base.BaseFragment
@@ -20,7 +20,7 @@ import com.dornerio.tbapp.models.liveClassPolling.summary.Ranker
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.LiveClassLeaderBoardRepo
-import extensions.loadImage
+import images.loadImage
 import app.viewmodel.ViewModelInitializerFactory
 import app.utils2.NumberFormatter
 import app.work.WorkManagerHelper

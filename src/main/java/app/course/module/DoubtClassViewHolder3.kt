@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.DoubtClassItemViewType
 import com.dornerio.tbapp.resource_module.R
 import databinding.ActiveDoubtClassItemBinding
-import downloads.DownloadStateHelper
+import app.download.DownloadStateHelper
 import app.toast.TextFormatter
 import listeners.ItemClickListener
 import app.utils.ThemeUtils

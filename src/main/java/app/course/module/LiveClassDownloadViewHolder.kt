@@ -11,7 +11,7 @@ import app.utils.UiHelper
 import databinding.ActiveLiveClassItemBinding
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.LiveClassItemViewType
 import com.dornerio.tbapp.resource_module.R
-import download.DownloadStateHelper
+import app.download.DownloadStateHelper
 import listeners.ItemClickListener
 
 class LiveClassDownloadViewHolder(val binding: ActiveLiveClassItemBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -1,6 +1,6 @@
 package app.course.navigation
 
-import adapters.ContentAdapter
+import app.adapters.ContentAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.doubt.R
 import de.greenrobot.event.EventBus
-import adapters.FilterPagerAdapter
+import app.navigation.FilterPagerAdapter
 
 /**
  * Hosts two DoubtFilterFragment pages in a swipe-locked ViewPager2 with tabs, and reports apply

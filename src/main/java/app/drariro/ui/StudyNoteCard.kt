@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dornerio.tbapp.bralara.R
 import goal.GoalData
-import drariro.StudyNoteData
+import goal.studynotes.model.StudyNoteData
 import theme.Grey800
 import theme.captionTextStyle
 import theme.cardShadow

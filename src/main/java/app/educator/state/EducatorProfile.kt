@@ -1,6 +1,6 @@
 package app.educator.state
 
-import educators.models.CourseInfo2
+import app.coaching.model.CourseInfo2
 import educators.models.EducatorProfile
 import educators.models.PurchaseState
 

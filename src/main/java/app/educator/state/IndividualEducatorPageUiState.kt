@@ -2,11 +2,11 @@ package app.educator.state
 
 import com.dornerio.tbapp.models.bralara.faculty.individualEducator.LessonModel
 import educators.PopularEducatorsSectionModel
-import educators.models.CourseInfo2
+import app.coaching.model.CourseInfo2
 import educators.models.EducatorCourses
 import educators.models.EducatorProfile
 import educators.models.EducatorReviews
-import educators.models.GoalSubscriptionInfo
+import app.model.course.GoalSubscriptionInfo
 import educators.models.PurchaseState
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.dornerio.tbapp.network.RequestResult
-import datasource.CategoryRepository
+import com.dornerio.tbapp.repo.repositories.CategoryRepository
 import datasource.StateHolder
 
 class CategoryViewModel(catID: String, private val resources: Resources) : ViewModel() {

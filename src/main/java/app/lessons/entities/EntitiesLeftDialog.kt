@@ -36,7 +36,7 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
 import courseitems.ui.CourseItemAdapter
-import dimens.DimenConverter
+import com.dornerio.tbapp.utils.DimenConverter
 import app.download.LessonActionKeys
 import lessons.LessonsExploreSharedViewModel
 import lessons.ui.LessonsExploreViewModel

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.UiHelper
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.masterclass.R
-import common.GenericListItem
+import masterclassitems.GenericListItem
 import databinding.ItemLiveViewAllForDashboardBinding
 
 class LiveViewAllViewHolder(val context: Context, private val binding: ItemLiveViewAllForDashboardBinding) :

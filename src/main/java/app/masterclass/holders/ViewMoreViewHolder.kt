@@ -15,7 +15,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import analytics.payment.AnalyticsEventBuilder2
 import de.greenrobot.event.EventBus
 import databinding.ItemViewMoreForMcBinding
-import events.ViewMoreFlagEvent
+import app.events.ViewMoreFlagEvent
 
 class ViewMoreViewHolder(context: Context, private val binding: ItemViewMoreForMcBinding) :
     RecyclerView.ViewHolder(binding.root) {

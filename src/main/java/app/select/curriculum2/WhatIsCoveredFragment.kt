@@ -30,7 +30,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.R
 import io.intercom.android.sdk.Intercom
 import retrofit2.HttpException
-import adapter.ContentAdapter
+import app.adapters.ContentAdapter
 import app.utils.ViewUtils
 import demo.CourseDemoFragment
 import app.utils.ToastUtils

@@ -20,7 +20,7 @@ import app.select.viewmodels.SelectViewModel
 import app.search2.EmiAccessViewModel
 import app.utils.setThrottledClickListener
 import app.utils2.HtmlText
-import bindings.SelectCourseEntityEvent
+import com.dornerio.tbapp.analytics.analytics_events.SelectCourseEntityEvent
 import dialogs.EmiDetailsDialog
 import java.util.Date
 import kotlin.math.abs

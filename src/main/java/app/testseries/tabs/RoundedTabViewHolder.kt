@@ -18,7 +18,7 @@ import app.download.DateFormatter
 import app.superbinding.TabCardPagerBinding
 import analytics.payment.AnalyticsEventBuilder2
 import tabmodel.RoundedTabModel
-import fragmentpager.ContentAdapter
+import app.adapters.ContentAdapter
 
 /**
  * Row holding a tab strip and a pager; each bind rebuilds the pager's fragments from the model's

@@ -20,7 +20,7 @@ import stringres.ResourceHelper
 import tabmodel.RoundedTabModel
 import app.zaltetia.viewholder.SyriLinHeadingViewHolder
 import testseries.ui.EnrolledTestsViewHolder
-import exploretitle.ExploreTitleViewHolder
+import livepanel.explore.ExploreTitleViewHolder
 
 /**
  * Mixed list of section items. Each item class maps to a layout id that serves as both view type

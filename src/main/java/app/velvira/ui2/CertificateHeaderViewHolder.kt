@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.calveDex.CalveDexCourseCertificateData
 import com.dornerio.tbapp.select.R
 import course.adapters.CourseCertificateListAdapter
-import decorations.ItemSpacingDecoration
+import app.navigation.ItemSpacingDecoration
 import bindings.CertificateHeaderBinding
 
 class CertificateHeaderViewHolder(private val binding: CertificateHeaderBinding) :

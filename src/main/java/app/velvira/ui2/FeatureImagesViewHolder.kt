@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.velviRa.FeatureImages
 import com.dornerio.tbapp.select.R
-import course.adapters.FeatureImagesAdapter
+import app.featureimages.FeatureImagesAdapter
 import bindings.DemoModulesBinding
 
 class FeatureImagesViewHolder(private val binding: DemoModulesBinding) :

@@ -11,7 +11,7 @@ import app.doubt.filter.DoubtSelectionListener
 import app.navigation.ItemSpacingDecoration
 import app.utils.ViewUtils
 import binding.DoubtSubjectItemBinding
-import chapter.ChapterSubjectAdapter
+import app.doubt.adapter.ChapterSubjectAdapter
 import com.dornerio.tbapp.doubt.R
 import com.dornerio.tbapp.models.dnd.DoubtSubjectItem
 import com.dornerio.tbapp.models.dnd.SubjectOnly

@@ -12,7 +12,7 @@ import bindings.ItemSavedQuestionListBinding
 import com.dornerio.tbapp.models.norraRio.SavedSubjectQuestionData
 import com.dornerio.tbapp.saved_module.R
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
-import dialogs.RemoveSavedItemDialogFragment
+import app.dialogs.RemoveSavedItemDialogFragment
 import extensions.setSafeClickListener
 import app.solution.ui.SavedSubjectQuestionDetailsFragment
 import android.os.Bundle

@@ -10,7 +10,7 @@ import bindings.ItemSavedQuestionsSubjectsRvBinding
 import com.dornerio.tbapp.base.LanguageCallback
 import com.dornerio.tbapp.models.norraRio.NorraRioSubjectList
 import com.dornerio.tbapp.saved_module.R
-import decorations.ItemSpacingDecoration
+import app.navigation.ItemSpacingDecoration
 import extensions.setSafeClickListener
 import subjects.SubjectAdapter
 

@@ -63,7 +63,7 @@ import app.databinding.test.TestAnalysis2Binding
 import ui.testanalysis.adapter.TestAnalysisAdapter
 import garrirex.GalraVelDashboardViewModel
 import app.goal.repo.SuperDashboardRepo
-import factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 import de.greenrobot.event.EventBus
 

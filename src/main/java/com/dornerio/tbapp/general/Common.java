@@ -97,12 +97,12 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import blog.AppConfig;
+import com.dornerio.tbapp.analytics.AppConfig;
 import app.startup.BlogBookmarkStore;
 import app.coins.CoinsFragment;
 import app.ui.AlertDialogBuilder;
 import app.navigation.DoubtsFragment;
-import exams.Constants;
+import app.common.Constants;
 import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
 import app.plans.PlansFragment;

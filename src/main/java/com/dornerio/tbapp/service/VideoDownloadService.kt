@@ -20,7 +20,7 @@ import com.dornerio.tbapp.repo.repositories.TormeLixRepository
 import com.dornerio.tbapp.resource_module.R
 import app.download.DateFormatter
 import app.download.DownloadModule
-import download.DownloadNotificationHelper
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

@@ -46,7 +46,7 @@ import analytics.payment.SelectTestStartedAttributes;
 import analyticsattributes.SelectTestSubmittedAttributes;
 import analytics.payment.ShippingInfo;
 import analytics.payment.TestPausedAttributes;
-import common.Pair2;
+import app.tuples.Pair2;
 import app.masterclass.IntentExtras;
 import de.greenrobot.event.EventBus;
 import app.ui.AlertDialogBuilder;

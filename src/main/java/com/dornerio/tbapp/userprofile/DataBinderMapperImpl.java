@@ -7,13 +7,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.CouponViewHolder;
-import bindings.DateUtils2;
+import app.sections.adapter.CouponViewHolder;
+import com.dornerio.tbapp.libs.DateUtils2;
 import bindings.ItemCategorySingleLineBinding;
 import bindings.LeaveWithoutSavingBottomSheetBinding;
 import bindings.LocationPermissionLayoutBinding;
-import bindings.ModuleViewModel;
-import bindings.SectionsBottomSheet;
+import app.player.ui.ModuleViewModel;
+import com.dornerio.tbapp.test.SectionsBottomSheet;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -96,7 +96,7 @@ import couponevent.CouponEventBus
 import course.CourseDemoFragment
 import app.course.CourseViewModel
 import app.course.CourseViewModelFactory
-import coursepager.CoursePagerAdapter
+import app.adapters.CoursePagerAdapter
 import coursepass.PassLayoutHelper
 import courseoverview.CourseOverviewFragment
 import app.live.lesson.DateFormatter

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.course.navigation.PurchasedCourseViewModel
 import app.course.search.CourseSearchFragment
-import coursesearch.CourseSearchViewModel
-import coursesearch.CourseSearchViewModelFactory
+import app.course.search.CourseSearchViewModel
+import app.course.search.CourseSearchViewModelFactory
 import app.toast.FragmentHelper
 import analytics.payment.BankCardState
 import com.dornerio.tbapp.analytics.Analytics

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dornerio.tbapp.repo.repositories.BlogCategoryRepository
 import com.dornerio.tbapp.resource_module.R
-import filter.FilterDialog
+import app.userprofile.dialog.FilterDialog
 import filter.FilterPresenter
 import app.toast.FragmentHelper
 

@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus
 import doubt.moderation.DoubtRequest
 import doubtcategory.CategoryAdapter
 import doubtcategory.DoubtCategoryViewModel
-import doubtcategory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import kotlinx.android.synthetic.main.add_doubt_category_activity.*
 
 class AddDoubtCategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickListener {

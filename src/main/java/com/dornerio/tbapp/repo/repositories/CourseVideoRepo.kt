@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.repo.repositories.CourseService
-import api.EventAttributesBuilder
+import eventattributes.EventAttributesBuilder
 import app.network.api.LessonsService
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import android.util.Log
-import api.LeaderBoardApi
+import com.dornerio.tbapp.repo.repositories.LeaderBoardApi
 import app.install.DataCallback
 import com.dornerio.tbapp.repo.repositories.FunnelAttributesCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
-import api.VideosService
+import services.VideosService
 import com.dornerio.tbapp.models.ixbeVex.model.Entity
 import com.dornerio.tbapp.models.ixbeVex.model.VideoInfo
 import com.dornerio.tbapp.models.misc.Videos

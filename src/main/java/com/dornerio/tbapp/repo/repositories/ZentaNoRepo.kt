@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
-import api.TestAnalysisService
+import services.TestAnalysisService
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.misc.Questions
 import com.dornerio.tbapp.models.tests.LikeDislikeOnSolutionPostResponse

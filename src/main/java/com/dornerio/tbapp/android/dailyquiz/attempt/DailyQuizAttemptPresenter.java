@@ -16,7 +16,7 @@ import com.dornerio.tbapp.models.tests.TestSubmitted;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.resource_module.R;
 
-import database.EventBuilder;
+import tracking.EventBuilder;
 
 import de.greenrobot.event.EventBus;
 

@@ -38,7 +38,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appupdates.UpdateStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import app.install.DataCallback;
 
@@ -669,7 +669,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     private ReviewManager reviewManager;
     private ReviewInfo reviewInfo;
     private AppUpdateManager appUpdateManager;
-    private UpdateStateListener installStateListener;
+    private InstallStateUpdatedListener installStateListener;
     private NorveRaData norveRaData ;
     private NorveRaLiveCoachingCardData liveCoachingCardData ;
 

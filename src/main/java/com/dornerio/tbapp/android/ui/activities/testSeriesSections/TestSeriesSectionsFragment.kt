@@ -67,7 +67,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import java.util.ArrayList
 import java.util.Date
-import adapters.CoursePagerAdapter
+import app.adapters.CoursePagerAdapter
 import analytics.payment.CartAttributes
 import analytics.payment.CourseViewAttributes
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInTestSeriesEvent

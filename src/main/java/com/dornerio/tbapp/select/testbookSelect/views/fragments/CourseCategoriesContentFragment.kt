@@ -39,7 +39,7 @@ import io.intercom.android.sdk.Intercom
 import items.GenericListItem
 import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
-import alerts.ToastHelper
+import toast.ToastHelper
 import retrofit2.HttpException
 
 class CourseCategoriesContentFragment : BaseFragment() {

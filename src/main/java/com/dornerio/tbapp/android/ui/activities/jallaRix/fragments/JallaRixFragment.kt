@@ -21,7 +21,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R as UiR
 import com.dornerio.testapp.mobileverification.BaseFragment
-import decoration.DividerDecoration
+import app.decoration.DividerDecoration
 import retrofit2.HttpException
 import app.toast.EndlessScrollListener
 import app.sectionlist.SectionsAdapter
