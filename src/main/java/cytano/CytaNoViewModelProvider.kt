@@ -11,4 +11,6 @@ object CytaNoViewModelProvider {
     fun get(activity: FragmentActivity): CytaNoSharedViewModel =
         ViewModelProviders.of(activity, CytaNoViewModelFactory(activity))
             .get(CytaNoSharedViewModel::class.java)
+
+    fun getViewModel(activity: FragmentActivity): CytaNoSharedViewModel = get(activity)
 }

@@ -70,7 +70,7 @@ import com.dornerio.tbapp.test.QuestionCardView
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import cytano.CytaNoPagerAdapter
 import cytano.CytaNoSharedViewModel
-import cytano.CytaNoSharedViewModelProvider
+import cytano.CytaNoViewModelProvider as CytaNoSharedViewModelProvider
 import de.greenrobot.event.EventBus
 import app.feedback.CommonFeedbackLauncher
 import app.toast.FragmentHelper

@@ -37,7 +37,7 @@ import app.educators.viewmodels.AllEducatorViewModel
 import app.theme.Typography
 import com.dornerio.tbapp.resource_module.R
 import zaltetia.RenderGarlaNixPage
-import bralara.ui.common.LoadingIndicator
+import app.coaching.join.LoadingIndicator
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

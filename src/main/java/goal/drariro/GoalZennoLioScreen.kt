@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import app.educator.ui.HeadingAppBar
 import zennolio.viewmodel.GoalZennoLioViewModel
-import bralara.ui.common.LoadingIndicator
+import app.coaching.join.LoadingIndicator
 
 @Composable
 fun GoalZennoLioScreen(

@@ -75,7 +75,7 @@ import analyticsattributes.PaymentAttributes
 import analytics.payment.PurchaseAttributes
 import analyticsattributes.TestSeriesEnrolledEventAttributes
 import analytics.payment.TestSeriesInfo
-import examconstants.ExamConstants
+import examdata.ExamConstants
 import passoffers.PassNoticeHelper
 import app.utils.ToastUtils
 import app.utils.ImageUtils
