@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 import com.dornerio.tbapp.resource_module.R
 
-import darkmode.isDarkModeOn
+import app.textfield.isDarkTheme as isDarkModeOn
 
 import shapes.CustomCornerShape
 

@@ -33,7 +33,7 @@ import theme.cardGradientStart
 import theme.labelLarge
 import theme.secondaryTextColor
 import theme.titleSmall
-import darkmode.isDarkTheme
+import app.textfield.isDarkTheme
 import cards.BorderedCard
 
 @Composable

@@ -252,7 +252,7 @@ import app.velvira.VelviRaViewModel
 import app.player.ui.PlayPauseEvent
 import videoplayer.VideoPlayerController
 import app.videoselect.PaymentSuccessVideoSelect
-import countdown.CountdownTimer
+import android.os.CountDownTimer as CountdownTimer
 import courserepo.CourseRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
@@ -272,7 +272,7 @@ import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import adapters.ModulesAdapter
 import analytics.payment.ReportVideoClickedEventAttributes
-import clicks.onClickDebounce
+import app.utils.UiHelper.setThrottledClickListener as onClickDebounce
 import dialogs.LoadingDialog
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentManager

@@ -32,7 +32,7 @@ import coil.compose.rememberImagePainter
 
 import com.dornerio.tbapp.resource_module.R
 
-import darkmode.isDarkTheme
+import app.textfield.isDarkTheme
 
 import images.buildImageUrl
 

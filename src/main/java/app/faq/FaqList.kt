@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dornerio.tbapp.models.passes.models.FaqItem
 import com.dornerio.tbapp.resource_module.R
-import appearance.isDarkTheme
+import app.textfield.isDarkTheme
 import components.AccordionItem
 import modifiers.coloredShadow
 import theme.dividerColorDark

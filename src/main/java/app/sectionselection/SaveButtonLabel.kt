@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import appearance.isDarkMode
+import app.textfield.isDarkTheme as isDarkMode
 
 import theme.ButtonTextStyle
 import theme.DisabledButtonLight

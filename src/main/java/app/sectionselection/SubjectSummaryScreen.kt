@@ -28,7 +28,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import appearance.isDarkMode
+import app.textfield.isDarkTheme as isDarkMode
 
 import model.Bucket
 import model.SubjectGroup

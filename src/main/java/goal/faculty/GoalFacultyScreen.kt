@@ -37,7 +37,7 @@ import com.dornerio.tbapp.base_bralara.faculty.FacultyHorizontalUIType
 import com.dornerio.tbapp.models.bralara.faculty.GoalFaculty
 import com.dornerio.tbapp.models.bralara.faculty.GoalFacultyMarketingProperties
 
-import appearance.isDarkTheme
+import app.textfield.isDarkTheme
 import components.StyledText
 import media.toImageUrl
 import theme.darkBorderColor

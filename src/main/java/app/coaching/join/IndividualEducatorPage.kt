@@ -43,7 +43,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import appearance.isDarkTheme
+import app.textfield.isDarkTheme
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent

@@ -35,7 +35,7 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.dornerio.tbapp.models.misc.ProductPitchesNumber
 import com.dornerio.tbapp.resource_module.R
-import darktheme.isDarkTheme
+import app.textfield.isDarkTheme
 import lighttheme.isLightTheme
 import pitchcards.PitchNumberCard
 import pitchmodels.PitchData

@@ -13,7 +13,7 @@ import com.dornerio.tbapp.models.norraRio.SavedSubjectQuestionData
 import com.dornerio.tbapp.saved_module.R
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import app.dialogs.RemoveSavedItemDialogFragment
-import extensions.setSafeClickListener
+import app.utils.UiHelper.setThrottledClickListener as setSafeClickListener
 import app.solution.ui.SavedSubjectQuestionDetailsFragment
 import android.os.Bundle
 

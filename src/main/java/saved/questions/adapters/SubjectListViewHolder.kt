@@ -11,7 +11,7 @@ import com.dornerio.tbapp.base.LanguageCallback
 import com.dornerio.tbapp.models.norraRio.NorraRioSubjectList
 import com.dornerio.tbapp.saved_module.R
 import app.navigation.ItemSpacingDecoration
-import extensions.setSafeClickListener
+import app.utils.UiHelper.setThrottledClickListener as setSafeClickListener
 import subjects.SubjectAdapter
 
 class SubjectListViewHolder(

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.base.LanguageCallback
 import com.dornerio.tbapp.models.norraRio.Subject
 import com.dornerio.tbapp.saved_module.R
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
-import extensions.setSafeClickListener
+import app.utils.UiHelper.setThrottledClickListener as setSafeClickListener
 import fragments.SavedSubjectQuestionsListFragment
 
 class SubjectViewHolder(

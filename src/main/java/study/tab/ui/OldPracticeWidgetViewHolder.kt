@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import channel.ChannelDispatcher
+import velrivio.SuperChannel as ChannelDispatcher
 import com.dornerio.study_module.R
 import com.dornerio.tbapp.models.galveVan.components.GoToOldPracticeTitleWithSubtitle
 import app.binding.OldPracticeWidgetBinding

@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import channel.ChannelDispatcher
+import velrivio.SuperChannel as ChannelDispatcher
 import com.dornerio.study_module.R
 import com.dornerio.study_module.ui.lessonScreen.LessonListActivity
 import com.dornerio.tbapp.models.bundles.UserLibraryBundle

@@ -13,8 +13,8 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.test.ASMTestSharedViewModel
 import com.dornerio.tbapp.test.R
 import databinding.FragmentTestQuestionNavigationBinding
-import extensions.playAnimation
-import extensions.setSafeClickListener
+import app.util.ViewAnimations.animateView as playAnimation
+import app.utils.UiHelper.setThrottledClickListener as setSafeClickListener
 import attempt.tabs.AttemptedSectionsAdapter
 import submitdialog.ASMTestSubmitDialogFragment
 import app.utils.ToastUtils

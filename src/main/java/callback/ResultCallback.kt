@@ -1,0 +1,6 @@
+package callback
+
+/** Receives one result of type [T]. */
+interface ResultCallback<T> {
+    fun onResult(data: T)
+}
