@@ -2,8 +2,8 @@ package app.analytics
 
 import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
-import crashreport.CrashHandler
-import crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import errorreport.ErrorReportSender
 import threadcheck.ThreadCheckHandler
 

@@ -1,0 +1,19 @@
+package decoration
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Leaves a gap between consecutive rows; the first row gets none above it.
+ */
+class SpacingDecoration(context: Context, gapDp: Int = 8) : RecyclerView.ItemDecoration() {
+
+    private val gap = (gapDp * context.resources.displayMetrics.density).toInt()
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        outRect.set(0, if (position > 0) gap else 0, 0, 0)
+    }
+}
