@@ -39,8 +39,8 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.ui.R as UiR
 import app.course.navigation.PurchasedCourseViewModel
 import app.search2.EmiAccessViewModel
-import events.EventObserver
-import go.EmiAccessDialog
+import common.EventObserver
+import app.emi.EmiAccessDialog
 import app.download.LessonActionKeys
 import app.utils.ViewUtils
 import utils.setOnDebouncedClickListener
