@@ -19,7 +19,7 @@ import com.dornerio.tbapp.models.bralara.postPurchase.QuickNavUIComponent
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.network.RequestResult
 import analytics.payment.LessonEventData
-import dashboard.ItemClickListener
+import listeners.ItemClickListener
 import kotlinx.coroutines.launch
 import quicknav.QuickNavListener
 

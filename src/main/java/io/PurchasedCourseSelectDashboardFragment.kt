@@ -74,7 +74,7 @@ import lessons.LessonConstants
 
 import livedata.toSingleLiveEvent
 
-import observers.EventObserver
+import common.EventObserver
 
 import app.search2.EmiAccessViewModel
 import app.search2.ToggleViewModel

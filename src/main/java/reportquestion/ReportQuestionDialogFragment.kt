@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.MessageUtils
+import messages.MessageUtils
 import app.databinding.ReportBaseBinding
 import app.reportquestion.ReportQuestionViewModel
 import app.reportquestion.SelectionListener

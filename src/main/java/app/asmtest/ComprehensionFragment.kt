@@ -19,7 +19,7 @@ import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.test.ASMTestSharedViewModel
 import com.dornerio.tbapp.test.asm.questions.HorizontalScrollLinearLayout
 import app.utils.ToastUtils
-import app.utils.MessageUtils
+import messages.MessageUtils
 import app.utils.UiHelper
 import app.utils.ViewUtils
 import app.utils.setThrottledClickListener

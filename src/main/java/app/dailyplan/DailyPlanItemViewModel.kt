@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.course.module.LessonModuleClickListener
-import app.listeners.ItemClickListener
+import listeners.ItemClickListener
 import app.live.lesson.SingleLiveEvent
 import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle

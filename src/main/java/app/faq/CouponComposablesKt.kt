@@ -36,7 +36,7 @@ import darkmode.isDarkTheme
 
 import images.buildImageUrl
 
-import models.Coupon
+import com.dornerio.tbapp.models.dynamicCoupons.Coupon
 
 import modifiers.dashedBorder
 

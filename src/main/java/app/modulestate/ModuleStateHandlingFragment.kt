@@ -47,7 +47,7 @@ import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActiv
 import app.zalvero.ZalveRoScheduleFragment
 import app.live.lesson.ClassProgressFactory
 import app.live.lesson.DateFormatter
-import app.livedata.toSingleEvent
+import livedata.toSingleEvent
 import app.time.DurationFormatter
 import app.utils.ViewUtils
 import app.utils.setOnDebounceClickListener

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import searchevents.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import app.referral.ShareHelper
 import study.module.StudyModule
 import app.utils.ImageUtils

@@ -41,7 +41,7 @@ import analytics.payment.LessonViewEventBuilder
 import eventattributes.SearchResultAttributes
 import analytics.payment.ViewSearchResultsAttributes
 import extensions.plusAssign
-import searchanalytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import pageradapter.ContentAdapter
 import testseries.viewmodel.disableChangeAnimations
 import searchevents.SearchTermClickedEvent

@@ -3,7 +3,7 @@ package app.search2
 import androidx.lifecycle.ViewModel
 import repository.SearchAnalyticsRepository
 import searchanalytics.AnalyticsResponse
-import searchanalytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -81,7 +81,7 @@ import app.passes.bottomsheet.PassBottomSheetFragment
 import tbpass.TBPassBottomSheetViewModel
 import tbpass.TBPassBottomSheetViewModelFactory
 import app.utils.ToastUtils
-import ui.MessageUtils
+import messages.MessageUtils
 import app.utils.ViewUtils
 import app.utils2.Event2 as Event
 import app.utils2.TextHelper

@@ -20,7 +20,7 @@ import app.utils.ToastUtils
 import app.utils.setSafeClickListener
 import app.utils2.ItemSelectCallback
 import common.EventObserver
-import common.MessageUtils
+import messages.MessageUtils
 import helpers.getScreenName
 import sms.SmsListener
 import com.dornerio.tbapp.analytics.RemoteConfigValues

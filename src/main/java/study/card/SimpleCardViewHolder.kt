@@ -23,7 +23,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import databinding.ItemSimpleCardBinding
 import de.greenrobot.event.EventBus
 import app.download.DateFormatter
-import searchevents.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import study.module.StudyModule
 import textutils.HtmlParser
 

@@ -9,7 +9,7 @@ import app.course.databinding.DoubtClassItemBinding
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.DoubtClassItemViewType
 import com.dornerio.tbapp.resource_module.R
 import app.download.state.DownloadStateHelper
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import app.toast.TextFormatter
 import app.utils.ThemeUtils
 import app.utils.UiHelper

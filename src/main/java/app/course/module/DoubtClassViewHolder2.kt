@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DoubtClassItemBinding2
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import app.toast.TextFormatter
 import app.utils.ThemeUtils
 import app.utils.UiHelper

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LiveClassItemBinding
 import app.download.DownloadStateHelper
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import app.toast.TextFormatter
 import app.utils.ThemeUtils
 import app.utils.UiHelper

@@ -8,7 +8,7 @@ import app.utils.ThemeUtils
 import app.utils.UiHelper
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.QuizItemViewType
 import com.dornerio.tbapp.resource_module.R
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 
 /**
  * Binds a quiz row that is always shown as inactive.

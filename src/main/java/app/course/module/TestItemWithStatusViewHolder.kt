@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.databinding.ActiveTestItemBinding
 import com.dornerio.tbapp.models.viewType.TestItemViewType
 import com.dornerio.tbapp.resource_module.R
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import app.download.LessonActionKeys
 import app.utils.ThemeUtils
 import app.utils.UiHelper

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.VideoLessonItemBinding
 import app.download.DownloadStateHelper
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import app.utils.ThemeUtils
 import app.utils.UiHelper
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.VideoLessonItemViewType

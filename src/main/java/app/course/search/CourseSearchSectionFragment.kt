@@ -47,7 +47,7 @@ import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import databinding.CourseSearchSectionBinding
 import de.greenrobot.event.EventBus
-import searchanalytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import unnamed.App.AppHolder
 
 /**

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import searchanalytics.AnalyticsResponse
-import searchanalytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import app.galvevan.search.GalveVanSearchFragment
 
 class GalveVanSearchViewModel(

@@ -100,7 +100,7 @@ import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.userprofile.edit.models.UserDetailsData
 import com.yalantis.ucrop.UCrop
-import app.common.MessageUtils
+import messages.MessageUtils
 import app.profile.edit.components.CategoryDropdown
 import app.profile.edit.components.EducationSelector
 import app.profile.edit.components.ProfileAvatar

@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEvent
 import analytics.payment.LessonViewEventBuilder
 
-import searchanalytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
 import com.dornerio.tbapp.base_study_module.databinding.ItemSimpleCardWithProgressBinding
 

@@ -63,7 +63,7 @@ import analytics.payment.CartAttributes
 import analytics.payment.CourseProductInfo
 import events.SuperCoachingEventBuilder
 import analytics.payment.TestSeriesInfo
-import search.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import testseries.databinding.TestSeriesTestCardBaseBinding
 import unnamed.CourseSections.SectionHost
 import resource.ResourceHelper

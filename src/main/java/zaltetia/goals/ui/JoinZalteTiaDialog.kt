@@ -58,7 +58,7 @@ import app.theme.imageBorderColor
 import app.theme.includedTextColor
 import app.theme.testCountColor
 import app.theme.titleStyle
-import goal.testseries.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import app.ui.datepicker.DottedLinePathEffect
 
 @Composable

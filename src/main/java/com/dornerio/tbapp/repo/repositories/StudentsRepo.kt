@@ -30,7 +30,7 @@ import com.dornerio.tbapp.models.vault.savedNotes.SavedNotes
 import com.dornerio.tbapp.network.BaseRepository
 
 import services.PageSuggestionService
-import services.StudentsService
+import app.network.api.CourseApi
 
 import okhttp3.MultipartBody
 
@@ -38,7 +38,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 class StudentsRepo : BaseRepository() {
-    private val studentsService = retrofit.create(StudentsService::class.java)
+    private val studentsService = retrofit.create(CourseApi::class.java)
     private val pageSuggestionService = retrofit.create(PageSuggestionService::class.java)
 
     suspend fun postDownloadCurriculumDownloadEvent(
@@ -107,7 +107,7 @@ class StudentsRepo : BaseRepository() {
         // Only the success flag of the unblock response is passed on. Any other fields in that
         // response are dropped.
         return withContext(ioDispatcher) {
-            studentsService.unblockUser(studentId)
+            studentsService.unlockUser(studentId)
         }.success
     }
 

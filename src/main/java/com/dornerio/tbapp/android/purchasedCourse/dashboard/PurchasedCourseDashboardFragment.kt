@@ -84,7 +84,7 @@ import event.EventObserver
 import analytics.payment.AnalyticsEvent
 import eventattributes.ScreenVisitEventAttributes
 import viewmodel.factory.ApplicationViewModelFactory
-import instalment.InstalmentUtils
+import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import license.ExpiredLicenseDialog
 import livedata.wrapLiveData
 import logging.Logger

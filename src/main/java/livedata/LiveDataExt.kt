@@ -1,0 +1,62 @@
+package livedata
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+
+/**
+ * A view of this LiveData that hands each value set after the call to its observer once. The
+ * value the source already held when it was wrapped is not handed on, so an observer attached
+ * again (a new view of the same screen) does not see an old event a second time.
+ */
+fun <T> LiveData<T>.toSingleEvent(): LiveData<T> {
+    val source = this
+    val initial = source.value
+    var skipInitial = initial != null
+    val result = SingleEventLiveData<T>()
+    result.addSource(source) { value ->
+        if (skipInitial && value === initial) {
+            skipInitial = false
+            return@addSource
+        }
+        skipInitial = false
+        result.value = value
+    }
+    return result
+}
+
+/** Same as [toSingleEvent]: each new value reaches the observer once. */
+fun <T> LiveData<T>.toSingleLiveEvent(): LiveData<T> = toSingleEvent()
+
+/** Same as [toSingleEvent], for values that are wrapped once per screen. */
+fun <T> LiveData<T>.wrapLiveData(): LiveData<T> = toSingleEvent()
+
+/** Each emitted item is handed on once, as a stream of events to observe. */
+fun <T> LiveData<T>.toFlow(): LiveData<T> = toSingleEvent()
+
+/** Exposes a mutable LiveData to observers as a read-only one. */
+fun <T> LiveData<T>.asObservable(): LiveData<T> = this
+
+/**
+ * Mediator that dispatches a value once: a value set while no observer is active waits for the
+ * next one, and is not dispatched again after it has been handed on.
+ */
+private class SingleEventLiveData<T> : MediatorLiveData<T>() {
+    private var pending = false
+
+    override fun observe(
+        owner: androidx.lifecycle.LifecycleOwner,
+        observer: androidx.lifecycle.Observer<in T>
+    ) {
+        super.observe(owner) { value ->
+            if (pending) {
+                pending = false
+                observer.onChanged(value)
+            }
+        }
+    }
+
+    override fun setValue(value: T?) {
+        pending = true
+        super.setValue(value)
+    }
+}
