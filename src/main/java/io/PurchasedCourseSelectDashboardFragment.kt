@@ -63,7 +63,7 @@ import emi.EmiAccessDialog
 import extensions.animateView
 import extensions.setOnDebouncedClickListener
 
-import instalments.InstalmentUtil
+import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 
 import java.util.Date
 
@@ -1019,7 +1019,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
             // the EMI dialog.
             if (item is InstalmentDetails) {
                 purchasedCourseViewModel.setInstalmentDetails(item)
-                purchasedCourseViewModel.setInstalmentPaymentState(InstalmentUtil.getPaymentState(item))
+                purchasedCourseViewModel.setInstalmentPaymentState(InstalmentUtils.getInstalmentStatus(item))
             }
         }
         // Loading UI is hidden only after the list is submitted. The shared view model is notified
