@@ -60,3 +60,12 @@ private class SingleEventLiveData<T> : MediatorLiveData<T>() {
         super.setValue(value)
     }
 }
+
+/** Same as [toSingleEvent]. */
+fun <T> LiveData<T>.asSingleEvent(): LiveData<T> = toSingleEvent()
+
+/** [toSingleEvent] for callers that wrap a LiveData through a helper rather than an extension. */
+object LiveDataUtils {
+    @JvmStatic
+    fun <T> toSingleEvent(source: LiveData<T>): LiveData<T> = source.toSingleEvent()
+}

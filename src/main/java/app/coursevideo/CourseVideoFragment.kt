@@ -197,7 +197,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassA
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassWatchedLaterEventAttributes
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import app.live.lesson.DateFormatter
-import http.HttpException
+import retrofit2.HttpException
 import lessons.ui.PassBottomSheet
 import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
