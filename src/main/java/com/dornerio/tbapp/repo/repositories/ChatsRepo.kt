@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import services.ChatService
+import app.network.api.SydaVioApi
 import utils.toCommaSeparatedString
 
 /**
@@ -53,7 +53,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
      * Kotlin throws UninitializedPropertyAccessException.
      */
     private lateinit var db: DatabaseReference
-    private lateinit var service: ChatService
+    private lateinit var service: SydaVioApi
 
     private var messageLiveData: MutableLiveData<Any> = addedChat
     private var messageCountCallback: DataCallback<Long>? = null
@@ -196,7 +196,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
 
 
     private fun initService() {
-        service = retrofit.create(ChatService::class.java)
+        service = retrofit.create(SydaVioApi::class.java)
     }
 
     fun initDatabase() {

@@ -5,7 +5,7 @@ import analytics.AnalyticsResponse
 import analytics.SearchClickEvent
 import app.download.DateFormatter
 import network.AnalyticsService
-import network.CourseApi
+import app.network.api.CourseApi4
 import utils.DateTimeUtil
 import com.dornerio.tbapp.models.commonFeedback.Datum
 import com.dornerio.tbapp.models.course.CourseMetadata
@@ -71,7 +71,7 @@ import io.reactivex.schedulers.Schedulers
 
 class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
 
-    private val courseService: CourseApi = getRetrofit().create(CourseApi::class.java)
+    private val courseService: CourseApi4 = getRetrofit().create(CourseApi4::class.java)
     private val pricingHelper = CategoryRepository(resources)
     private val userPassRepository = StudentLocationHelper()
     private val courseModuleRepository = CourseModuleRepo()
@@ -552,7 +552,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     ): Observable<List<Any>> {
         val studentId = MySharedPreferences.getStudentId()
         return Single.zip(
-            courseService.getCourseDemo(courseId).subscribeOn(Schedulers.io()),
+            courseService.getClassDemo(courseId).subscribeOn(Schedulers.io()),
             courseService.getClassProgress(courseId, studentId).subscribeOn(Schedulers.io()),
             { response: CourseDemoResponse, progress: ClassProgress ->
                 buildDemoItems(response, progress, showVideos)
@@ -999,7 +999,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     }
 
     suspend fun fetchExamContent(id: String, categoryId: Long): CourseExamContentList {
-        return courseService.getExamsCoveredDetails(id, categoryId)
+        return courseService.examsCoveredDetials(id, categoryId)
     }
 
     suspend fun fetchCourseCoroutine(courseId: String): CourseResponse {

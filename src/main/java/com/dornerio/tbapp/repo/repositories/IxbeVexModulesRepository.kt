@@ -17,11 +17,11 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import services.ModulesService
+import app.network.api.IxbeVexApi
 import io.reactivex.Single
 
 class IxbeVexModulesRepository : BaseRepository() {
-    private val modulesService: ModulesService = retrofit.create(ModulesService::class.java)
+    private val modulesService: IxbeVexApi = retrofit.create(IxbeVexApi::class.java)
 
     init {
         // Constructed only for their initialisation; the instances are not kept.
