@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.content.res.Resources
 import examsearch.DateUtils2
-import examsearch.SearchSubtitle
+import onboardingmodel.SearchSubtitle
 import examselection.SearchBarItem
 import examselection.SectionsBottomSheet
 import examselection.SelectedExamItem

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import navigation.NavigationEvent
+import onboardingmodel.NavigationEvent
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

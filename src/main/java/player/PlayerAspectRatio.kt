@@ -1,0 +1,13 @@
+package player
+
+/** The player's height as a share of its width for a video of the given size. */
+object PlayerAspectRatio {
+    private const val DEFAULT_RATIO = 9f / 16f
+
+    /** height / width; a missing size gives the usual 16:9 ratio. */
+    @JvmStatic
+    fun calculate(width: Int, height: Int): Float {
+        if (width <= 0 || height <= 0) return DEFAULT_RATIO
+        return height.toFloat() / width.toFloat()
+    }
+}
