@@ -43,7 +43,7 @@ import events.EventObserver
 import go.EmiAccessDialog
 import app.download.LessonActionKeys
 import app.utils.ViewUtils
-import utils.setOnDebouncedClickListener
+import viewextensions.setOnDebouncedClickListener
 import app.viewmodel.ViewModelInitializerFactory
 import java.util.Calendar
 import java.util.Date

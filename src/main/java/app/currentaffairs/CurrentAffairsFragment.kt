@@ -51,7 +51,7 @@ import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
 import app.utils.ImageUtils
 import app.utils.ThemeUtils
-import utils.ToastHelper
+import toast.ToastHelper
 import viewmodel.NewsViewModel
 import java.util.Calendar
 import java.util.Date

@@ -38,7 +38,7 @@ import dialogs.LoadingDialog
 import app.toast.ViewHolderNames
 import helpers.formatName
 import app.signup.SmsListener
-import uiutils.ToastHelper
+import toast.ToastHelper
 import uiutils.hideKeyboard
 import uiutils.setDebouncedClickListener
 import viewmodel.SignUpViewModel

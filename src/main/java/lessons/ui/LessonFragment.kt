@@ -142,7 +142,7 @@ import utils.ViewAnimationUtils
 import app.utils.ViewUtils
 import utils.setOnSafeClickListener
 import app.course.module.VideoDownloadViewModel
-import viewmodel.GenericViewModelFactory
+import viewmodels.GenericViewModelFactory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

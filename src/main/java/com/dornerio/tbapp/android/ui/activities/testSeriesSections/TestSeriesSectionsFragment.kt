@@ -79,7 +79,7 @@ import examconstants.ExamConstants
 import passoffers.PassNoticeHelper
 import app.utils.ToastUtils
 import app.utils.ImageUtils
-import uiutils.ToastHelper
+import toast.ToastHelper
 import app.utils.UiHelper
 import app.utils.ViewUtils
 import testseries.viewmodel.ResultsViewModel
