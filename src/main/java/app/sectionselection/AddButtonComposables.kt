@@ -19,7 +19,7 @@ import theme.buttonText
 import theme.iconTintDark
 import theme.iconTintLight
 import theme.labelLarge
-import themeutils.isDarkTheme
+import app.textfield.isDarkTheme
 
 /**
  * Composable lambdas for the theme-aware clock icon and the filled "Add" button.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import themeutils.isDarkTheme
+import app.textfield.isDarkTheme
 
 /**
  * Composable lambda for the checkmark — theme-aware

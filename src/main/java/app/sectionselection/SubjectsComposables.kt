@@ -13,7 +13,7 @@ import theme.disabled
 import theme.outline
 import theme.surface
 import theme.titleLarge
-import themeutils.isDarkTheme
+import app.textfield.isDarkTheme
 
 /**
  * Composable lambdas for the section-selection screen's static lazy-list items.

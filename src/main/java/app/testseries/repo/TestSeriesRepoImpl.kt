@@ -18,7 +18,7 @@ import com.dornerio.tbapp.repo.repositories.BaseRepository
 import com.dornerio.tbapp.resource_module.R
 import courses.repository.CoursesDataSource
 import kotlinx.coroutines.withContext
-import tabs.RoundedTabModel
+import tabmodel.RoundedTabModel
 
 class TestSeriesRepoImpl(private val resources: Resources) : BaseRepository(), CoursesDataSource {
 

@@ -1,0 +1,34 @@
+package viewholder
+
+import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
+import com.dornerio.tbapp.models.unpurchasedModuleList.UnpurchasedCourseModuleListBundle
+
+/**
+ * Taps in the module list of a course that is not bought. Every tap ends in [onBundleLoaded] with
+ * the bundle the list should act on; an implementer overrides the steps it handles otherwise.
+ */
+interface ClickHandler {
+
+    fun onBundleLoaded(bundle: UnpurchasedCourseModuleListBundle)
+
+    /** The list's bundle changed: it is loaded like a new one. */
+    fun onUnpurchasedBundleChanged(bundle: UnpurchasedCourseModuleListBundle) {
+        onBundleLoaded(bundle)
+    }
+
+    /** Back to a fresh bundle that carries no tap. */
+    fun onReset() {
+        onBundleLoaded(UnpurchasedCourseModuleListBundle())
+    }
+
+    /** A module row was tapped: the list gets a bundle carrying that row's click tag. */
+    fun onItemClick(moduleBundle: PurchasedCourseModuleBundle) {
+        val bundle = UnpurchasedCourseModuleListBundle()
+        bundle.clickTag = moduleBundle.clickTag
+        onBundleLoaded(bundle)
+    }
+
+    fun onModuleClicked(moduleBundle: PurchasedCourseModuleBundle) {
+        onItemClick(moduleBundle)
+    }
+}
