@@ -71,7 +71,7 @@ import testpromo.TestPromoViewModel
 import testpromorepo.TestPromoRepository
 import testpromoservice.TestPromoService
 import tooltip.TooltipUtils
-import uiutils.EventObserver
+import common.EventObserver
 import app.utils.ToastUtils
 import viewmodelfactory.ViewModelFactory
 import viewutils.DownloadUtils

@@ -59,7 +59,7 @@ import app.utils.ThemeUtils
 import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.setDebouncedClickListener
-import zoom.ZoomTestContentDialogFragment
+import zoomcontent.ZoomTestContentDialogFragment
 import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.resource_module.R as ResourceR
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.resource_module.R
 import app.databinding.NoQuizTestItemBinding
-import unnamed.LivePanel.NoTestQuizState
+import unnamed.NoTestQuizState
 
 class NoTestQuizViewHolder(
     private val binding: NoQuizTestItemBinding

@@ -43,7 +43,7 @@ import utils.QuizAttemptFragment
 import app.utils.ViewUtils
 import utils.setClickAction
 import viewmodel.NorraRioSharedViewModel
-import zoom.ZoomTestContentDialogFragment
+import zoomcontent.ZoomTestContentDialogFragment
 
 class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, ReattemptQuestionPage {
 
