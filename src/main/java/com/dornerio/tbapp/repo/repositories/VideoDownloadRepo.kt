@@ -28,7 +28,7 @@ import io.reactivex.Single
  * Repository over the local download table. Only createDRMSession switches dispatcher; every other
  * DAO call runs on the caller's thread.
  */
-class VideoDownloadRepo: BaseRepository() {
+class VideoDownloadRepo: BaseRepository(), LessonActionKeys.DownloadSource {
 
     private val retrofitService: VideoLicenseApi = retrofit.create(VideoLicenseApi::class.java)
 
@@ -65,7 +65,7 @@ class VideoDownloadRepo: BaseRepository() {
         return false
     }
 
-    fun getDownloadProgress(videoId: String): Int? = downloadDao.getProgress(videoId)
+    override fun getDownloadProgress(videoId: String): Int? = downloadDao.getProgress(videoId)
 
     fun findDownloadConfig(videoId: String): VideoDownloadConfig? {
         return downloadDao.findConfig(videoId)
@@ -245,7 +245,7 @@ class VideoDownloadRepo: BaseRepository() {
      * Fetch download status for a video
      * @return a download state integer
      */
-    fun getDownloadState(videoId: String): Int {
+    override fun getDownloadState(videoId: String): Int {
         val config = downloadDao.getVideoConfig(videoId)
 
         // -1 means there is no config for the video; the also block only logs.
