@@ -3,9 +3,7 @@ package app.download
 import android.content.res.Resources
 import android.os.CountDownTimer
 import android.widget.TextView
-import com.dornerio.tbapp.models.bralara.goalpage.GoalSubData
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,49 +11,15 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Small formatting helpers: goal names and states from the goals the student subscribed to (kept
- * in the preferences), dates, pixel sizes and the offer countdown.
+ * Small formatting helpers: goal links, dates, pixel sizes, validity texts and the offer
+ * countdown.
  */
 object DateFormatter {
 
     private const val GOAL_LINK_PREFIX = "tbapp://goals/"
 
-    private fun goalSub(goalId: String?): GoalSubData? =
-        if (goalId.isNullOrEmpty()) null else MySharedPreferences.getGoalSubData(goalId)
-
-    /** The goal's title in English when it has one, else its first title; empty for an unknown goal. */
-    @JvmStatic
-    fun getGoalName(goalId: String?): String {
-        val titles = goalSub(goalId)?.goalTitle ?: return ""
-        return (titles.firstOrNull { it.language.equals("English", true) } ?: titles.firstOrNull())?.value.orEmpty()
-    }
-
-    @JvmStatic
-    fun getGoalTitle(goalId: String?) = getGoalName(goalId)
-
-    fun formatGoalName(goalId: String?) = getGoalName(goalId)
-    fun formatProductName(goalId: String?) = getGoalName(goalId)
-    fun format(goalId: String?) = getGoalName(goalId)
-    fun getDomainName(goalId: String?) = getGoalName(goalId)
-    fun getSeriesCategory(goalId: String?) = getGoalName(goalId)
-
     /** The link that opens the goal's page. */
     fun getGoalLink(goalId: String?) = GOAL_LINK_PREFIX + goalId.orEmpty()
-
-    @JvmStatic
-    fun isGoalSubscribed(goalId: String?) = goalSub(goalId) != null
-
-    fun isGoalActive(goalId: String?) = isGoalSubscribed(goalId)
-
-    /** A goal the student holds no subscription of (any more). */
-    @JvmStatic
-    fun isGoalExpired(goalId: String?) = !isGoalSubscribed(goalId)
-
-    /** The Java side's entry: a goal without a subscription shows the pitch. */
-    object Companion {
-        @JvmStatic
-        fun isJalvoZa(goalId: String?) = !isGoalSubscribed(goalId)
-    }
 
     // Pixels.
 
