@@ -1,0 +1,74 @@
+package app.download
+
+import android.content.res.Resources
+import android.os.CountDownTimer
+import android.widget.TextView
+import com.dornerio.tbapp.models.viewType.ModuleItemViewType
+import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Small formatting helpers: goal links, dates, pixel sizes, validity texts and the offer
+ * countdown.
+ */
+object DateFormatter {
+
+    private const val GOAL_LINK_PREFIX = "tbapp://goals/"
+
+    /** The link that opens the goal's page. */
+    fun getGoalLink(goalId: String?) = GOAL_LINK_PREFIX + goalId.orEmpty()
+
+    // Pixels.
+
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    fun dp(dp: Int) = dpToPx(dp)
+
+    // Dates.
+
+    fun toDateString(date: Date?): String? = date?.let { SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(it) }
+
+    fun toServerDateString(date: Date?): String? = date?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) }
+
+    /** A validity in days as text: whole years, months, else days; plural unless capitalised short. */
+    fun getValidityText(days: Long, capitalised: Boolean): CharSequence {
+        val (count, unit) = when {
+            days >= 365 && days % 365 == 0L -> days / 365 to "year"
+            days >= 30 && days % 30 == 0L -> days / 30 to "month"
+            else -> days to "day"
+        }
+        val text = "$count $unit${if (count == 1L) "" else "s"}"
+        return if (capitalised) text.replaceFirstChar { it.uppercase() }.replace(" $unit", " " + unit.replaceFirstChar { it.uppercase() }) else text
+    }
+
+    /** Counts down to the offer's end on the view, starting from the server's current time. */
+    fun startOfferCountdown(view: TextView, offerEnd: Date, currentTime: Date?): CountDownTimer {
+        val remaining = offerEnd.time - (currentTime ?: Date()).time
+        return object : CountDownTimer(remaining.coerceAtLeast(0L), 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                val h = TimeUnit.MILLISECONDS.toHours(millisUntilFinished)
+                val m = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60
+                val s = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
+                view.text = String.format(Locale.US, "%02d:%02d:%02d", h, m, s)
+            }
+
+            override fun onFinish() {
+                view.text = String.format(Locale.US, "%02d:%02d:%02d", 0, 0, 0)
+            }
+        }.start()
+    }
+
+    // Text.
+
+    /** Hands the text on as it is. */
+    fun echo(value: String): String = value
+
+    /** A class link: the one the server returned for the id, else none. */
+    fun formatClassUrl(id: String, url: String?): String = url.orEmpty()
+
+    /** The module a download request carries, written as JSON. */
+    fun fromBytes(data: ByteArray?): ModuleItemViewType? =
+        data?.let { Gson().fromJson(String(it, Charsets.UTF_8), ModuleItemViewType::class.java) }
+}
