@@ -340,7 +340,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Triple;
 
-public class DashboardActivity extends BasePaymentActivity implements View.OnClickListener, DashboardListener, DashboardView {
+public class DashboardActivity extends BasePaymentActivity implements View.OnClickListener, DashboardListener, DashboardView, DashboardActivityHelper {
 
     /*-----------------GLOBAL VARIABLES-----------------*/
     public static final String TAG = DashboardActivity.class.getSimpleName();
