@@ -46,7 +46,7 @@ public class InstallTracker extends ApiClient {
                     }
                 });
 
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(eventManager);
         RequestManager.queue.add(request);
     }
 

@@ -2,6 +2,7 @@ package app.startup
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.dornerio.tbapp.models.misc.BlogPost
 
 /**
  * The blog posts the student bookmarked and the blog categories they follow, kept as two id sets
@@ -36,6 +37,20 @@ class BlogBookmarkStore(context: Context?) {
         ids.forEach { bookmarks.remove(it) }
         write(bookmarksKey, bookmarks)
     }
+
+    /** The bookmarked post ids as they are stored now. */
+    fun load(): Set<String> = read(bookmarksKey)
+
+    fun saveBookmark(post: BlogPost) {
+        post.id?.let { id -> write(bookmarksKey, read(bookmarksKey).apply { add(id) }) }
+    }
+
+    /** Only the post's id is kept, so an updated post stays bookmarked under it. */
+    fun updateBookmark(post: BlogPost) = saveBookmark(post)
+
+    fun removeBookmark(id: String?) = remove(arrayOf(id))
+
+    fun removeBookmarks(ids: Array<out String?>) = remove(ids)
 
     fun clearBookmarks() {
         prefs?.edit()?.remove(bookmarksKey)?.apply()
