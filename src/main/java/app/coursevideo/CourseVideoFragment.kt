@@ -44,7 +44,7 @@ import app.search2.LiveClassPollViewModel
 import app.utils.ThemeUtils
 import app.utils2.Event2
 import kotlinx.coroutines.launch
-import adapter.ContentAdapter
+import app.adapters.ContentAdapter
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
@@ -185,7 +185,7 @@ import com.dornerio.tbapp.base.AspectRatioImageView
 import com.dornerio.tbapp.models.courseVideo.reportVideo.ReportVideoClickEventBus
 import com.dornerio.tbapp.models.viewType.VideoDownloadDialogParams
 import com.dornerio.tbapp.ui.R as UiR
-import downloadstate.DownloadStateHelper
+import app.download.DownloadStateHelper
 import android.content.IntentSender
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.AbstractYouTubePlayerListener
@@ -197,7 +197,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassA
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassWatchedLaterEventAttributes
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import app.live.lesson.DateFormatter
-import http.HttpException
+import retrofit2.HttpException
 import lessons.ui.PassBottomSheet
 import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -252,7 +252,7 @@ import app.velvira.VelviRaViewModel
 import app.player.ui.PlayPauseEvent
 import videoplayer.VideoPlayerController
 import app.videoselect.PaymentSuccessVideoSelect
-import countdown.CountdownTimer
+import android.os.CountDownTimer as CountdownTimer
 import courserepo.CourseRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
@@ -272,13 +272,13 @@ import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import adapters.ModulesAdapter
 import analytics.payment.ReportVideoClickedEventAttributes
-import clicks.onClickDebounce
+import app.utils.UiHelper.setThrottledClickListener as onClickDebounce
 import dialogs.LoadingDialog
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.App
+import unnamed.App
 import app.course.CourseViewModelFactory
 import navigation.CourseChannelNavigator
 import io.reactivex.disposables.Disposable

@@ -58,12 +58,12 @@ import app.utils.ToastUtils
 import app.utils.UiHelper
 import app.utils2.ItemSelectCallback
 import analytics.payment.AnalyticsEvent
-import events.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder
 import analytics.payment.CartAttributes
 import analytics.payment.CourseProductInfo
 import events.SuperCoachingEventBuilder
 import analytics.payment.TestSeriesInfo
-import search.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import testseries.databinding.TestSeriesTestCardBaseBinding
 import unnamed.CourseSections.SectionHost
 import resource.ResourceHelper
