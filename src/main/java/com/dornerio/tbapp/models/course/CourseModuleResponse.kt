@@ -1,0 +1,7 @@
+package com.dornerio.tbapp.models.course
+
+/** A course module's details with the server time they were sent at. */
+data class CourseModuleResponse(
+    val curTime: String,
+    val data: CourseModuleDetailsData
+)
