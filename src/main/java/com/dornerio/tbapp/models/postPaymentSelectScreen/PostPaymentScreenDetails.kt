@@ -1,0 +1,9 @@
+package com.dornerio.tbapp.models.postPaymentSelectScreen
+
+import android.text.Spanned
+
+/** A line of what the purchase gives: an icon (drawable id) and its text. */
+data class PostPaymentScreenDetails(
+    val icon: Int,
+    val description: Spanned
+)
