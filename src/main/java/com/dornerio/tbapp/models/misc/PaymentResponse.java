@@ -2,14 +2,14 @@ package com.dornerio.tbapp.models.misc;
 
 import com.dornerio.tbapp.models.course.CoursePass;
 import com.dornerio.tbapp.models.passes.TBPass;
-import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries;
 
 /** A payment the gateway completed: its transaction id and the product bought (a pass, course pass or test series). */
 public class PaymentResponse {
     public String transaction;
     private TBPass tbPass;
     private CoursePass coursePass;
-    private TestSeries testSeries;
+    /** The test series bought, as the order returned it. */
+    private Object testSeries;
 
     public TBPass getTbPass() {
         return tbPass;
@@ -27,11 +27,11 @@ public class PaymentResponse {
         this.coursePass = coursePass;
     }
 
-    public TestSeries getTestSeries() {
+    public Object getTestSeries() {
         return testSeries;
     }
 
-    public void setTestSeries(TestSeries testSeries) {
+    public void setTestSeries(Object testSeries) {
         this.testSeries = testSeries;
     }
 }
