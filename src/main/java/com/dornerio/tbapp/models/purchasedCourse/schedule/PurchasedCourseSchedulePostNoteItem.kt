@@ -1,0 +1,6 @@
+package com.dornerio.tbapp.models.purchasedCourse.schedule
+
+/** The note a course shows after its schedule. */
+class PurchasedCourseSchedulePostNoteItem {
+    var postNote: String = ""
+}
