@@ -190,7 +190,7 @@ public class AddToCartAttributes {
         this.purchasedItems = toArrayList(purchasedItems);
     }
 
-    public ArrayList<Object> getProducts() {
+    public List<?> getProducts() {
         return purchasedItems;
     }
 
@@ -198,7 +198,7 @@ public class AddToCartAttributes {
         this.purchasedItems = toArrayList(purchasedItems);
     }
 
-    public ArrayList<Object> getItems() {
+    public List<?> getItems() {
         return purchasedItems;
     }
 

@@ -129,6 +129,22 @@ public class AnalyticsEventBuilder5 {
         this.pageUrl = pageUrl;
     }
 
+    public String getEventKey() {
+        return pageUrl;
+    }
+
+    public void setEventKey(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public String getScreenPath() {
+        return pageUrl;
+    }
+
+    public void setScreenPath(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
     public String a() {
         return category;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 public class PurchaseAttributes {
 
     private String currency = "";
-    private ArrayList<Object> items = new ArrayList<>();
+    private List<?> items = new ArrayList<>();
     private String productId = "";
     private String productName = "";
     private String superGroupId = "";
@@ -38,28 +38,28 @@ public class PurchaseAttributes {
         this.currency = currency;
     }
 
-    public ArrayList<Object> getItems() {
+    public List<?> getItems() {
         return items;
     }
 
     public void setItems(List<?> items) {
-        this.items = toArrayList(items);
+        this.items = items;
     }
 
-    public ArrayList<Object> getProducts() {
+    public List<?> getProducts() {
         return items;
     }
 
     public void setProducts(List<?> items) {
-        this.items = toArrayList(items);
+        this.items = items;
     }
 
-    public ArrayList<Object> getFacebookContents() {
+    public List<?> getFacebookContents() {
         return items;
     }
 
     public void setFacebookContents(List<?> items) {
-        this.items = toArrayList(items);
+        this.items = items;
     }
 
     public String getProductId() {
@@ -384,14 +384,6 @@ public class PurchaseAttributes {
 
     public void setCouponApplied(boolean isCouponApplied) {
         this.isCouponApplied = isCouponApplied;
-    }
-
-    // Keeps the caller's list itself when it is an ArrayList, so items added to it later still count.
-    @SuppressWarnings("unchecked")
-    private static ArrayList<Object> toArrayList(List<?> list) {
-        if (list == null) return new ArrayList<>();
-        if (list instanceof ArrayList) return (ArrayList<Object>) list;
-        return new ArrayList<>(list);
     }
 
 }

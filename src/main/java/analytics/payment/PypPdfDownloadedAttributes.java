@@ -5,14 +5,14 @@ package analytics.payment;
  */
 public class PypPdfDownloadedAttributes {
 
-    private boolean isTestAvailable;
+    private int isTestAvailable;
     private String id = "";
     private String label = "";
     private String name = "";
     private String language = "";
     private String screen = "";
     private String target = "";
-    private Object durationMinutes;
+    private int durationMinutes;
     private String seriesName = "";
     private String endTime = "";
     private String sourceScreen = "";
@@ -20,17 +20,13 @@ public class PypPdfDownloadedAttributes {
     private String testName = "";
     private String testType = "";
     private String startTime = "";
-    private Object questionCount;
+    private int questionCount;
 
-    public boolean isTestAvailable() {
+    public int getIsTestAvailable() {
         return isTestAvailable;
     }
 
-    public void setIsTestAvailable(boolean isTestAvailable) {
-        this.isTestAvailable = isTestAvailable;
-    }
-
-    public void setTestAvailable(boolean isTestAvailable) {
+    public void setIsTestAvailable(int isTestAvailable) {
         this.isTestAvailable = isTestAvailable;
     }
 
@@ -114,11 +110,11 @@ public class PypPdfDownloadedAttributes {
         this.target = target;
     }
 
-    public Object getDurationMinutes() {
+    public int getDurationMinutes() {
         return durationMinutes;
     }
 
-    public void setDurationMinutes(Object durationMinutes) {
+    public void setDurationMinutes(int durationMinutes) {
         this.durationMinutes = durationMinutes;
     }
 
@@ -178,11 +174,11 @@ public class PypPdfDownloadedAttributes {
         this.startTime = startTime;
     }
 
-    public Object getQuestionCount() {
+    public int getQuestionCount() {
         return questionCount;
     }
 
-    public void setQuestionCount(Object questionCount) {
+    public void setQuestionCount(int questionCount) {
         this.questionCount = questionCount;
     }
 

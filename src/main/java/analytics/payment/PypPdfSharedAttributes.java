@@ -5,7 +5,7 @@ package analytics.payment;
  */
 public class PypPdfSharedAttributes {
 
-    private boolean isTestAvailable;
+    private int isTestAvailable;
     private String entityId = "";
     private String entityName = "";
     private String target = "";
@@ -14,15 +14,11 @@ public class PypPdfSharedAttributes {
     private String label = "";
     private String medium = "";
 
-    public boolean isTestAvailable() {
+    public int getIsTestAvailable() {
         return isTestAvailable;
     }
 
-    public void setIsTestAvailable(boolean isTestAvailable) {
-        this.isTestAvailable = isTestAvailable;
-    }
-
-    public void setTestAvailable(boolean isTestAvailable) {
+    public void setIsTestAvailable(int isTestAvailable) {
         this.isTestAvailable = isTestAvailable;
     }
 

@@ -68,6 +68,10 @@ public class ErrorStateEventAttributes {
         return isPurchasedUser;
     }
 
+    public void setIsPurchasedUser(boolean isPurchasedUser) {
+        this.isPurchasedUser = isPurchasedUser;
+    }
+
     public void setPurchasedUser(boolean isPurchasedUser) {
         this.isPurchasedUser = isPurchasedUser;
     }
