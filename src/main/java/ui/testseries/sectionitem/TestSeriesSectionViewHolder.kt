@@ -31,7 +31,7 @@ import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule.ACTIONS
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
-import com.dornerio.tbapp.models.course.PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
 import com.dornerio.tbapp.models.events.EventTriggerMobileVerification
 import com.dornerio.tbapp.models.livePanel.model.LiveStatusConstants
 import com.dornerio.tbapp.models.misc.MyTests
@@ -58,12 +58,12 @@ import app.utils.ToastUtils
 import app.utils.UiHelper
 import app.utils2.ItemSelectCallback
 import analytics.payment.AnalyticsEvent
-import events.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder
 import analytics.payment.CartAttributes
 import analytics.payment.CourseProductInfo
 import events.SuperCoachingEventBuilder
 import analytics.payment.TestSeriesInfo
-import search.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import testseries.databinding.TestSeriesTestCardBaseBinding
 import unnamed.CourseSections.SectionHost
 import resource.ResourceHelper

@@ -44,7 +44,7 @@ import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSections
 import com.dornerio.tbapp.base_test_series.testSeriesSections.sections.SectionFragment
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
-import com.dornerio.tbapp.models.course.PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload
 import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
@@ -67,7 +67,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import java.util.ArrayList
 import java.util.Date
-import adapters.CoursePagerAdapter
+import app.adapters.CoursePagerAdapter
 import analytics.payment.CartAttributes
 import analytics.payment.CourseViewAttributes
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInTestSeriesEvent
@@ -75,11 +75,11 @@ import analyticsattributes.PaymentAttributes
 import analytics.payment.PurchaseAttributes
 import analyticsattributes.TestSeriesEnrolledEventAttributes
 import analytics.payment.TestSeriesInfo
-import examconstants.ExamConstants
+import examdata.ExamConstants
 import passoffers.PassNoticeHelper
 import app.utils.ToastUtils
 import app.utils.ImageUtils
-import uiutils.ToastHelper
+import toast.ToastHelper
 import app.utils.UiHelper
 import app.utils.ViewUtils
 import testseries.viewmodel.ResultsViewModel
