@@ -7,6 +7,8 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -14,6 +16,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 public class FirebaseAnalytics {
+    private static final String TAG = "FirebaseAnalytics";
     private static final String PREFS = "firebase_analytics_stand_in";
     private static final String KEY_APP_INSTANCE_ID = "app_instance_id";
     private static FirebaseAnalytics instance;
@@ -42,5 +45,15 @@ public class FirebaseAnalytics {
             }
             return Tasks.forResult(id);
         }
+    }
+
+    /** Nothing is sent; the event is only written to the debug log. */
+    public void logEvent(String name, Bundle params) {
+        Log.d(TAG, "logEvent " + name + " " + params);
+    }
+
+    /** Nothing is sent; the property is only written to the debug log. */
+    public void setUserProperty(String name, String value) {
+        Log.d(TAG, "setUserProperty " + name + "=" + value);
     }
 }

@@ -21,6 +21,8 @@ public class WebEngage {
     private static final List<CustomPushRender> pushRenderCallbacks = new CopyOnWriteArrayList<>();
     private static final List<CustomPushRerender> pushRerenderCallbacks = new CopyOnWriteArrayList<>();
 
+    private final Analytics analytics = new Analytics();
+    private final User user = new User();
     private volatile String registrationId;
 
     private WebEngage() {
@@ -55,5 +57,18 @@ public class WebEngage {
         }
         Log.d(TAG, "No custom renderer drew " + data);
         return false;
+    }
+
+    /** Nothing is started; the call is only written to the debug log. */
+    public static void engage(Context context) {
+        Log.d(TAG, "engage " + context.getPackageName());
+    }
+
+    public Analytics analytics() {
+        return analytics;
+    }
+
+    public User user() {
+        return user;
     }
 }

@@ -151,6 +151,54 @@ public class Analytics {
         }
     }
 
+    // Other names the callers use for trackScreen.
+    public static void trackScreenView(ScreenEvent event, Context context) {
+        trackScreen(event, context);
+    }
+
+    public static void trackScreenEvent(ScreenEvent event, Context context) {
+        trackScreen(event, context);
+    }
+
+    // Other names the callers use for trackEvent.
+    public static void track(AnalyticsEvent2 event, Context context) {
+        trackEvent(event, context);
+    }
+
+    public static void logEvent(AnalyticsEvent2 event, Context context) {
+        trackEvent(event, context);
+    }
+
+    /**
+     * The name of the screen tracked last, or "" before any.
+     */
+    public static String getCurrentScreenName() {
+        return ScreenTracker.getCurrentScreenName();
+    }
+
+    public static String getCurrentScreen() {
+        return getCurrentScreenName();
+    }
+
+    /**
+     * Purchase labels are the current screen's name, whose "{courseName}" placeholder callers
+     * fill in.
+     */
+    public static String getPurchaseLabelTemplate() {
+        return getCurrentScreenName();
+    }
+
+    /**
+     * The screen tracked before the current one, or "" before a second screen.
+     */
+    public static String getPreviousScreenName() {
+        return ScreenTracker.getPreviousScreenName();
+    }
+
+    public static void trackUserDetailsChange(ServiceSpecificDetailsChange event) {
+        updateUserDetails(event);
+    }
+
     /**
      * Name, email and phone values must be Strings or the cast throws. Birth date ignores the
      * value. Any other detail is sent as a generic attribute under getDetailName().

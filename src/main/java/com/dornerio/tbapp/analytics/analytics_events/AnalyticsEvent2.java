@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public abstract class AnalyticsEvent2 {
 
-    protected HashMap params;
+    protected HashMap<String, Object> params;
 
 
     // Skips null values and empty strings.
@@ -82,6 +82,20 @@ public abstract class AnalyticsEvent2 {
 
     public Bundle getExtraBundle() {
         return null;
+    }
+
+    /**
+     * The bundle an event hands to a service that takes one; by default its params as a Bundle.
+     */
+    public Bundle getBundle() {
+        return toBundle();
+    }
+
+    /**
+     * The bundle sent to Facebook; by default the same as getBundle.
+     */
+    public Bundle getBundleForFB() {
+        return getBundle();
     }
 
     public abstract boolean isEnabledFor(Analytics.ServicesName services);
