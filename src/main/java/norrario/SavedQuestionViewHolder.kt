@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.RemoveSavedItemDialogFragment
-import analytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
 import com.dornerio.tbapp.android.navdrawer.vault.search.UserLibrarySearchActivity
 import com.dornerio.tbapp.models.norraRio.SavedQuestionActivityParams

@@ -27,6 +27,14 @@ public class AnalyticsEventBuilder2 {
         this.productId = productId;
     }
 
+    public String getMockTestId() {
+        return productId;
+    }
+
+    public void setMockTestId(String productId) {
+        this.productId = productId;
+    }
+
     public String getCategory() {
         return category;
     }
@@ -75,6 +83,14 @@ public class AnalyticsEventBuilder2 {
         this.screen = screen;
     }
 
+    public String getFirebaseIdentifier() {
+        return screen;
+    }
+
+    public void setFirebaseIdentifier(String screen) {
+        this.screen = screen;
+    }
+
     public String getProductName() {
         return productName;
     }
@@ -112,6 +128,22 @@ public class AnalyticsEventBuilder2 {
     }
 
     public void setGoalTitle(String productName) {
+        this.productName = productName;
+    }
+
+    public String getSeriesCategory() {
+        return productName;
+    }
+
+    public void setSeriesCategory(String productName) {
+        this.productName = productName;
+    }
+
+    public String getMockTestType() {
+        return productName;
+    }
+
+    public void setMockTestType(String productName) {
         this.productName = productName;
     }
 

@@ -41,6 +41,14 @@ public class AnalyticsEventBuilder5 {
         this.category = category;
     }
 
+    public String getEntity() {
+        return category;
+    }
+
+    public void setEntity(String category) {
+        this.category = category;
+    }
+
     public String getPageUrl() {
         return pageUrl;
     }
@@ -142,6 +150,14 @@ public class AnalyticsEventBuilder5 {
     }
 
     public void setScreenPath(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public String getEntityPath() {
+        return pageUrl;
+    }
+
+    public void setEntityPath(String pageUrl) {
         this.pageUrl = pageUrl;
     }
 

@@ -31,6 +31,14 @@ public class CourseEventBuilder {
         this.title = title;
     }
 
+    public String getTitles() {
+        return title;
+    }
+
+    public void setTitles(String title) {
+        this.title = title;
+    }
+
     public String getCourseId() {
         return courseId;
     }

@@ -2,7 +2,8 @@ package analytics.payment
 
 /**
  * A pass shown in a list, for the view-cart event. Callers name each field in more than one way;
- * each name after the first is another name for the same field.
+ * each name after the first is another name for the same field. The prices are kept as Doubles;
+ * callers that hand whole-rupee Ints use the Int names.
  */
 class GlobalPassEventBuilder {
     var itemId: String? = ""
@@ -13,6 +14,7 @@ class GlobalPassEventBuilder {
     var value: Double = 0.0
     var price: Double = 0.0
     var currency: String? = ""
+
     var eventId: String?
         get() = itemId
         set(newValue) {
@@ -68,25 +70,25 @@ class GlobalPassEventBuilder {
         set(newValue) {
             quantity = newValue
         }
-    var amount: Double
-        get() = value
+    var amount: Int
+        get() = value.toInt()
         set(newValue) {
-            value = newValue
+            value = newValue.toDouble()
         }
-    var branch_item_price_old: Double
-        get() = value
+    var branch_item_price_old: Int
+        get() = value.toInt()
         set(newValue) {
-            value = newValue
+            value = newValue.toDouble()
         }
-    var discount: Double
-        get() = price
+    var discount: Int
+        get() = price.toInt()
         set(newValue) {
-            price = newValue
+            price = newValue.toDouble()
         }
-    var branch_item_price: Double
-        get() = price
+    var branch_item_price: Int
+        get() = price.toInt()
         set(newValue) {
-            price = newValue
+            price = newValue.toDouble()
         }
     var branch_currency: String?
         get() = currency

@@ -8,13 +8,13 @@ class PaymentAlertClickedAttributes(
     var productName: String?,
     var productId: String?,
     var productType: String?,
-    var pendingAmount: Double,
+    var pendingAmount: Int,
     var paymentAlertType: String?,
     var action: String?,
     var instalmentNumber: String?
 ) {
     val screen: String? get() = productType
-    val amount: Double get() = pendingAmount
+    val amount: Double get() = pendingAmount.toDouble()
     val type: String? get() = paymentAlertType
     val clickText: String? get() = action
     val category: String? get() = instalmentNumber

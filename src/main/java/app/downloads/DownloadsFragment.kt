@@ -23,7 +23,7 @@ import com.dornerio.tbapp.android.purchasedCourse.download.tab.PurchasedCourseDo
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.network.RequestResult
 
-import analytics.payment.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
 
 import unnamed.AppHolder
 

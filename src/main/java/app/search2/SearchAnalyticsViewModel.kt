@@ -2,7 +2,7 @@ package app.search2
 
 import androidx.lifecycle.ViewModel
 import repository.SearchAnalyticsRepository
-import searchanalytics.AnalyticsResponse
+import analytics.AnalyticsResponse
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

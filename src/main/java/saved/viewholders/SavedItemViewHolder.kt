@@ -26,7 +26,7 @@ import com.dornerio.tbapp.saved_module.saved_notes.savedLessons.SavedLessonsActi
 import databinding.SavedItemListBinding
 import de.greenrobot.event.EventBus
 import navigation.NavigationHelper
-import analytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
 /**
  * Binds one saved-item row; itemType picks the icon, the remove label, the delete entity type and

@@ -71,7 +71,7 @@ import app.educator.state.IndividualEducatorState
 import dorrivex.IndividualEducatorViewModel
 import analytics.payment.AddressDetailsState
 import eventattributes.AnalyticsEventBAttributesBuilder
-import eventattributes.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
 import analytics.payment.CourseEnrollmentAttributes
 import html.HtmlBuilder
 import java.util.regex.Pattern

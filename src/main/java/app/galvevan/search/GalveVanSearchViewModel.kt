@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import searchanalytics.AnalyticsResponse
+import analytics.AnalyticsResponse
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import app.galvevan.search.GalveVanSearchFragment
 

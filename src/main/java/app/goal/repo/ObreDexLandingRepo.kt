@@ -14,8 +14,8 @@ import com.dornerio.tbapp.models.bralara.goalpage.GoalSubscriptionsResponse
 import com.dornerio.tbapp.models.bralara.tag_stats.GoalTagStatsResponse
 import com.dornerio.tbapp.models.bralara.tag_stats.TagStats
 import java.util.ArrayList
-import app.analytics.SearchClickEvent
-import app.analytics.AnalyticsResponse
+import analytics.SearchClickEvent
+import analytics.AnalyticsResponse
 import app.download.DateFormatter
 import app.live.lesson.GoalPriceCalculator
 import app.network.api.AnalyticsApi

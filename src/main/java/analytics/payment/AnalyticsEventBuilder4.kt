@@ -1,0 +1,9 @@
+package analytics.payment
+
+class AnalyticsEventBuilder4 {
+    var screen: String? = ""
+    var entityID: String? = ""
+    var entityName: String? = ""
+    var language: String? = ""
+    var target: String? = ""
+}

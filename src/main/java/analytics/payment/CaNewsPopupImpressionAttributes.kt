@@ -1,0 +1,5 @@
+package analytics.payment
+
+class CaNewsPopupImpressionAttributes {
+    var screen: String? = ""
+}

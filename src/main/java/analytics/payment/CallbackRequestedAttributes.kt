@@ -1,0 +1,7 @@
+package analytics.payment
+
+class CallbackRequestedAttributes {
+    var productID: String? = ""
+    var screen: String? = ""
+    var productName: String? = ""
+}

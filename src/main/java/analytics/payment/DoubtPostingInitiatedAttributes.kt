@@ -1,0 +1,6 @@
+package analytics.payment
+
+class DoubtPostingInitiatedAttributes {
+    var type: String? = ""
+    var hasImages: Int = 0
+}

@@ -1,0 +1,6 @@
+package analytics.payment
+
+class PdfDownloadEventAttributes {
+    var pdfName: String? = ""
+    var wasViewerOpened: String? = ""
+}

@@ -1,0 +1,27 @@
+package analytics.payment
+
+class QuizSubmittedEventAttributes {
+    var entityID: String? = ""
+    var type: String? = ""
+    var target: String? = ""
+    var screen: String? = ""
+    var entityName: String? = ""
+    var clickText: String? = ""
+    var course: String? = ""
+    var testID: String? = ""
+    var testName: String? = ""
+    var subject: String? = ""
+    var exam: String? = ""
+    var examList: String? = ""
+    var servesOnDate: String? = ""
+    var language: String? = ""
+    var targetID: String? = ""
+    var targetGroup: String? = ""
+    var targetGroupID: String? = ""
+    var superGroup: String? = ""
+    var superGroupID: String? = ""
+    var isLive: String? = ""
+    var metaDataType: String? = ""
+    var method: String? = ""
+    var fromBanner: String? = ""
+}

@@ -1,0 +1,7 @@
+package analytics.payment
+
+class SearchAttributes {
+    var searchTerm: String? = ""
+    var screen: String? = ""
+    var label: String? = ""
+}

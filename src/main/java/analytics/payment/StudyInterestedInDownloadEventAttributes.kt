@@ -1,0 +1,9 @@
+package analytics.payment
+
+class StudyInterestedInDownloadEventAttributes {
+    var entityID: String? = ""
+    var screen: String? = ""
+    var label: String? = ""
+    var entityName: String? = ""
+    var target: String? = ""
+}

@@ -1,0 +1,6 @@
+package analytics.payment
+
+class StudyLessonPageVisitedEventAttributes {
+    var screen: String? = ""
+    var superGroup: String? = ""
+}

@@ -1,0 +1,7 @@
+package analytics.payment
+
+class TargetRemovedAttributes {
+    var target: String? = ""
+    var screen: String? = ""
+    var medium: String? = ""
+}

@@ -1,0 +1,7 @@
+package analytics.payment
+
+class ZaltetiaEnrollNowEventAttributes {
+    var productID: String? = ""
+    var productName: String? = ""
+    var screen: String? = ""
+}

@@ -1,0 +1,7 @@
+package analytics.payment
+
+class ZaltetiaPurchaseScreenAttributes {
+    var screen: String? = ""
+    var productId: String? = ""
+    var productName: String? = ""
+}

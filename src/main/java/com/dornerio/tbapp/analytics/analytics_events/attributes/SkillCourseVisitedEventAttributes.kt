@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.analytics.analytics_events.attributes
+
+class SkillCourseVisitedEventAttributes {
+    var productID: String? = ""
+    var productName: String? = ""
+    var target: String? = ""
+    var superGroupId: String? = ""
+    var screen: String? = ""
+    var category: String? = ""
+    var productType: String? = ""
+    var isCostAvailable: String? = ""
+    var value: String? = ""
+}
