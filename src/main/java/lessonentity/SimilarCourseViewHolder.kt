@@ -10,7 +10,7 @@ import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import databinding.SimilarCourseBinding
-import imageloader.loadImage
+import images.loadImage
 import lessons.ui.LessonsExploreViewModel2
 import styling.applyStyle
 

@@ -24,7 +24,7 @@ import app.anim.ProgressBarAnimation
 import app.search2.LiveClassPollViewModel
 import app.extensions.asLiveData
 import app.extensions.formatOptionList
-import app.extensions.loadImage
+import images.loadImage
 import app.extensions.showActivityToast
 import app.pollmodel.LeaderboardData
 import app.pollmodel.PrinoVexAnalysis

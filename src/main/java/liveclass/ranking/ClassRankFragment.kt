@@ -20,7 +20,7 @@ import com.dornerio.tbapp.models.liveClassPolling.summary.Ranker
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.LiveClassLeaderBoardRepo
-import extensions.loadImage
+import images.loadImage
 import app.viewmodel.ViewModelInitializerFactory
 import app.utils2.NumberFormatter
 import app.work.WorkManagerHelper

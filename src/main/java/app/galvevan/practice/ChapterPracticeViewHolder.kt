@@ -18,7 +18,7 @@ import com.dornerio.tbapp.models.events.EventStudyPractice
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard
 import com.dornerio.tbapp.resource_module.R
 import de.greenrobot.event.EventBus
-import image.loadImage
+import images.loadImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.velvira.VelviRaEnrollDialogFragment
 import analytics.payment.AnalyticsEvent
 import analytics.payment.CourseViewEventBuilder
-import app.toast.loadImage
+import images.loadImage
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.CourseDetailsEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
