@@ -46,7 +46,7 @@ import androidx.constraintlayout.compose.Dimension
 
 import app.theme.AppColors
 import app.theme.Typography
-import app.ui.coloredShadow
+import modifiers.coloredShadow
 import app.ui.isDarkTheme
 import app.ui.components.GradientTag
 import app.util.resolveImageUrl

@@ -26,7 +26,7 @@ import app.goal.subjects.SubjectTabRow
 import app.goal.subjects.SubjectTabsPager
 import app.media.resolveImageUrl
 import app.theme.shadowColor
-import app.ui.shadow.coloredShadow
+import modifiers.coloredShadow
 import coil.compose.rememberImagePainter
 import coil.size.OriginalSize
 import com.google.accompanist.pager.ExperimentalPagerApi
