@@ -63,6 +63,9 @@ import zoomcontent.ZoomTestContentDialogFragment
 import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.resource_module.R as ResourceR
 
+/** The test screen opens the attempt under this name. */
+typealias TestAttemptFragment = QuizAttemptFragment
+
 class QuizAttemptFragment : BaseFragment() {
 
     lateinit var binding: FragmentTestAttemptVpBinding

@@ -311,7 +311,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
-import transactions.TransactionsFragment;
+import app.transactions.TransactionsFragment;
 import live.LiveEvent;
 import permissions.dispatcher.PermissionRequest;
 import app.rating.RatingDialog;

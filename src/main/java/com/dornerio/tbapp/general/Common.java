@@ -110,7 +110,7 @@ import practice.DateUtils2;
 import app.vault.VaultFragment;
 import app.utils2.ItemSelectCallback;
 import app.courses.TestSeriesExploreFragment;
-import transactions.TransactionsFragment;
+import app.transactions.TransactionsFragment;
 
 /**
  * Cross-activity utilities
