@@ -12,8 +12,8 @@ import bindings.ItemSavedQuestionListBinding
 import com.dornerio.tbapp.models.norraRio.SavedSubjectQuestionData
 import com.dornerio.tbapp.saved_module.R
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
-import dialogs.RemoveSavedItemDialogFragment
-import extensions.setSafeClickListener
+import app.dialogs.RemoveSavedItemDialogFragment
+import app.utils.UiHelper.setThrottledClickListener as setSafeClickListener
 import app.solution.ui.SavedSubjectQuestionDetailsFragment
 import android.os.Bundle
 
