@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
 
-import viewbinding.ViewFinder;
+import bindings.ViewFinder;
 
 public class NewsFragment_ViewBinding implements Unbinder {
     private NewsFragment target;

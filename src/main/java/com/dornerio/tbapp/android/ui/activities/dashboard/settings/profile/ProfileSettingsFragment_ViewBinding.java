@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.dornerio.tbapp.R;
 
 import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import bindings.ViewFinder;
 
 /**
  * Binds the profile settings views from source into the fragment's fields and wires their click
