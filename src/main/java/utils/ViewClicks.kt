@@ -67,3 +67,15 @@ fun View.onClickWithDelay(delay: Long = 300L, action: (View) -> Unit) {
 fun View.show() {
     visibility = View.VISIBLE
 }
+
+fun View.doOnClick(action: (View) -> Unit) {
+    setOnClickListener(IntervalClickListener(DEFAULT_CLICK_INTERVAL, action))
+}
+
+fun View.setClickAction(action: (View) -> Unit) {
+    setOnClickListener(IntervalClickListener(DEFAULT_CLICK_INTERVAL, action))
+}
+
+fun View.setSafeClick(action: (View) -> Unit) {
+    setOnClickListener(IntervalClickListener(DEFAULT_CLICK_INTERVAL, action))
+}

@@ -2,7 +2,7 @@ package com.fentavio.peltedor.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.createUtcDateFormat
+import app.peltedor.util.createUtcDateFormat
 import com.fentavio.peltedor.Story
 import com.fentavio.peltedor.StoryMedia
 import com.fentavio.peltedor.StoryType

@@ -29,7 +29,7 @@ import app.dashboard2.DashboardViewModelProvider
 import java.util.Timer
 import java.util.TimerTask
 import unnamed.AppSupport.AppHolder
-import unnamed.AppSupport.LegacyAppProvider
+import unnamed.LegacyAppProvider
 import unnamed.AppSupport.DeepLinkUtils.getDeepLinkType
 import unnamed.AppSupport.DeepLinkUtils.getPathSegment
 import unnamed.AppSupport.DeepLinkUtils.getPathSegmentCount
