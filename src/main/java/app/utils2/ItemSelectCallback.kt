@@ -1,0 +1,23 @@
+package app.utils2
+
+/**
+ * A callback for a selection (an item picked, a field focused, a report submitted), named for
+ * what it handles and carrying the data its owner hands on. Subclasses override the hook they
+ * are told through; each hook hands on to the next, and the last keeps the selected value.
+ */
+open class ItemSelectCallback<T, U>(val name: String?, val data: U?) {
+
+    /** The last value this callback was told about. */
+    var selected: T? = null
+        private set
+
+    open fun onSelect(item: T?) = onItemSelected(item)
+
+    open fun onFocusChanged(hasFocus: T?) = onItemSelected(hasFocus)
+
+    open fun onItemSelected(item: T?) = onCallback(item)
+
+    open fun onCallback(item: T?) {
+        selected = item
+    }
+}
