@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.dornerio.tbapp.ui.R
 import app.databinding.ImagePreviewBaseBinding
 import app.toast.ImageLoader
-import utils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 import com.dornerio.tbapp.resource_module.R as ResourceR
 
 /**

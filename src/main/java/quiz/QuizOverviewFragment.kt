@@ -24,7 +24,7 @@ import languagepicker.ChooseLanguageBottomSheet
 import messages.MessageUtils
 import app.question.html.TestAttemptSharedViewModel
 import app.utils.ToastUtils
-import utils.setOnThrottledClickListener
+import app.utils.setOnThrottledClickListener
 import utils.show
 import java.util.concurrent.TimeUnit
 

@@ -76,7 +76,7 @@ import app.utils.ToastUtils
 import viewmodelfactory.ViewModelFactory
 import viewutils.DownloadUtils
 import app.utils.ViewUtils
-import viewutils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 
 class SyriLinFragment : BaseFragment(), GoalPageCallback {
 

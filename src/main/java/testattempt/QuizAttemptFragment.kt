@@ -58,7 +58,7 @@ import toast.ToastHelper
 import app.utils.ThemeUtils
 import app.utils.ToastUtils
 import app.utils.ViewUtils
-import utils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 import zoom.ZoomTestContentDialogFragment
 import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.resource_module.R as ResourceR

@@ -7,7 +7,7 @@ import bindings.PracticeHeaderBinding
 import com.dornerio.tbapp.models.course.practice.viewTypes.CytaNoAnalysisHeaderViewType
 import com.dornerio.tbapp.resource_module.R
 import app.cytano.CytaNoAnalysisViewModel
-import viewutils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 
 class PracticeHeaderViewHolder(
     private var context: Context,

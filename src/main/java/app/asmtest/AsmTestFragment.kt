@@ -26,7 +26,7 @@ import databinding.FragmentAsmtestQuestionViewpagerLayoutBinding
 import app.utils.ToastUtils
 import app.utils.ThemeUtils
 import app.utils.ViewUtils
-import utils.click
+import app.utils.click
 import messages.MessageUtils
 import livedata.asLiveData
 import attempt.tabs.FragmentTabAdapter

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.course.navigation.PurchasedCourseViewModel
 import moduleutils.ModuleUtils
-import utils.click
+import app.utils.click
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SelectCourseEntityEvent

@@ -26,7 +26,7 @@ import zaldazo.ActionCallback
 import zaldazo.ZaldaZo
 import app.customtabs.CustomTabHelper
 import zaldazo.LanguageUtils
-import zaldazo.ViewUtils
+import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.NewsLoadedEvent

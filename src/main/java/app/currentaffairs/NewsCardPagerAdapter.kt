@@ -53,7 +53,7 @@ import analytics.payment.CANotesLinkClickedEventAttributes
 import zaldazo.CardGestureListener
 import zaldazo.ClickableLinkSpan
 import zaldazo.QuizDetailLoader
-import zaldazo.ViewUtils
+import app.utils.ViewUtils
 import app.utils.ThemeUtils
 import de.greenrobot.event.EventBus
 import imageprocessing.ImagePostprocessor

@@ -40,7 +40,7 @@ import helpers.formatName
 import app.signup.SmsListener
 import uiutils.ToastHelper
 import uiutils.hideKeyboard
-import uiutils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 import viewmodel.SignUpViewModel
 
 class OtpVerificationFragment : Fragment() {

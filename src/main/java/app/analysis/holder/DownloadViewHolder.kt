@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DownloadBinding
-import utils.onSafeClick
+import app.utils.onSafeClick
 import com.dornerio.tbapp.models.tests.analysis2.DownloadTestAnalysisData
 import com.dornerio.tbapp.test.R
 import test.analysis.solutions.TestAnalysis2ViewModel

@@ -16,7 +16,7 @@ import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassLeaderboar
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.classLeaderboard.ClassLeaderboard
 import com.dornerio.tbapp.repo.repositories.SelectDashboardRepo
 import com.dornerio.tbapp.resource_module.R as ResourceR
-import utils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 import databinding.LeaderboardItemBinding
 import purchased.course.dashboard.LeaderboardAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers

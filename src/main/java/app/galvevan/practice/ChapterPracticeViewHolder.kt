@@ -28,7 +28,7 @@ import study.module.StudentCountFormatter
 import study.module.StudyModule
 import app.galvevan.repository.PracticeTitleFormatter
 import app.utils.MasterSeriesUtils
-import utils.setClickListener
+import app.utils.setClickListener
 import xv.ItemPracticeChapterLevelBinding
 import java.net.URLEncoder
 import kotlin.math.round

@@ -22,7 +22,7 @@ import events.EventObserver
 import app.utils2.Event2 as SingleEvent
 import selectcourse.SelectCourseHelper
 import app.utils.ImageUtils
-import utils.onDebouncedClick
+import app.utils.onDebouncedClick
 import app.payment.databinding.ExtraPaymentPartnerItemBinding
 import app.payment.util.PaymentTypeUtil
 import app.utils.setOnSafeClickListener

@@ -28,7 +28,7 @@ import app.json.putString
 import com.fentavio.peltedor.PeltedorInit
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import drawable.TextDrawable
-import format.TextFormatter
+import app.toast.TextFormatter
 import peltedor.group.StoryGroupStyling
 import java.text.SimpleDateFormat
 import java.util.Locale

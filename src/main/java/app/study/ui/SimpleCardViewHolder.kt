@@ -32,7 +32,7 @@ import com.dornerio.tbapp.base_study_module.databinding.ItemSimpleCardWithProgre
 import study.module.StudentCountFormatter
 import study.module.StudyModule
 
-import textformat.HtmlText
+import app.utils2.HtmlText
 
 class SimpleCardViewHolder(val binding: ItemSimpleCardWithProgressBinding, manager: FragmentManager?) : RecyclerView.ViewHolder(binding.root) {
 

@@ -98,7 +98,7 @@ import unnamed.AppHolder
 import app.utils.AnalyticsTracker
 import app.utils.ToastUtils
 import app.utils.ViewUtils
-import utils.onDebouncedClick
+import app.utils.onDebouncedClick
 import viewmodel.ViewModelFactory
 import java.util.ArrayList
 import java.util.Date

@@ -27,7 +27,7 @@ import app.toast.EndlessScrollListener
 import app.sectionlist.SectionsAdapter
 import app.live.lesson.SectionTestHelper
 import app.utils.ViewUtils
-import viewutils.onDebouncedClick
+import app.utils.onDebouncedClick
 
 class JallaRixFragment : BaseFragment() {
 
