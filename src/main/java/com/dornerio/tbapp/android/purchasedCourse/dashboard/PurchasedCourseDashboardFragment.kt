@@ -80,11 +80,11 @@ import purchased.course.dashboard.ItemSpacingDecoration
 import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
 import emiaccess.EmiAccessDialogFragment
-import event.EventObserver
+import common.EventObserver
 import analytics.payment.AnalyticsEvent
 import eventattributes.ScreenVisitEventAttributes
 import viewmodel.factory.ApplicationViewModelFactory
-import instalment.InstalmentUtils
+import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import license.ExpiredLicenseDialog
 import livedata.wrapLiveData
 import logging.Logger
