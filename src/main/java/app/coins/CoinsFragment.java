@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 
 import app.events2.EventFailure;
 
-import app.lang.NavigationEvent;
+import onboardingmodel.NavigationEvent;
 
 import app.faq.FaqLinks;
 

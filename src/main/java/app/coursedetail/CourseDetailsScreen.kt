@@ -43,7 +43,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ZaltetiaCurriculumDownloade
 import analytics.payment.ZalteTiaCurriculumDownloadedAttributes
 
 import app.coursedetail.model.CourseDetailsModel
-import app.coursedetail.model.CourseInfo
+import com.dornerio.tbapp.models.practice.models.CourseInfo
 
 import diffcallback.SyriLinViewModel
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import app.callback.RequestCallbackFragment
 import app.components.CouponList
-import app.components.FaqItem
+import com.dornerio.tbapp.models.passes.models.FaqItem
 import app.daltevia.DalteViaViewModel
 import app.coursemodel.DalteViaDetails2
 import analytics.payment.AddressDetailsState

@@ -8,7 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.labelMedium
+import theme.labelMedium
 import bralara.ui.common.LabeledText
 
 object TabComposables {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.html.DateUtils2
+import com.dornerio.tbapp.libs.DateUtils2
 import app.superbinding.SyriLinAboutGoalBinding
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.AboutTheGoalItem

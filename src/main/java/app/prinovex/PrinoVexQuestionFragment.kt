@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.adapters.LeaderboardAdapter
 import app.adapters.MamcqOptionsAdapter
 import app.adapters.MultipleOptionsAdapter
-import app.anim.ProgressBarAnimation
+import animation.ProgressBarAnimation
 import app.search2.LiveClassPollViewModel
 import app.extensions.asLiveData
 import app.extensions.formatOptionList

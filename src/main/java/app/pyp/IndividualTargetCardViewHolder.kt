@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPypIndividualTargetCardsBinding
-import app.events.SearchAnalyticsEvent
-import app.extensions.onClick
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
+import utils.onClick
 import app.listeners.IndividualTargetCardListener
 import app.live.lesson.SectionTestHelper
 import app.toast.ViewHolderNames

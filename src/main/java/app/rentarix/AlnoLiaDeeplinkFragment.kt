@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.coupon.DynamicCouponViewModelV2
-import app.event.EventObserver
+import common.EventObserver
 import app.utils2.Event2 as SingleEvent
 import app.obrilix.AlnoLiaBottomSheet
 import app.calnorel.AlnoLiaViewModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import app.databinding.test.PypSearchExamCardBinding
 import app.utils.UiHelper
 import com.dornerio.tbapp.models.common.Target

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.main.SearchTeacherItemBinding
-import app.navigation.NavigationEvent
+import onboardingmodel.NavigationEvent
 import app.utils.ImageUtils
 import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.R

@@ -30,7 +30,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
-import app.common.EventObserver
+import common.EventObserver
 import app.utils.ToastUtils
 import app.databinding.login.PersonalDetailsBinding
 import dialogs.LoadingDialog

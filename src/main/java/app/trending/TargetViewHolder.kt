@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus
 
 import app.databinding.ItemTrendingExamsBinding
 
-import app.events.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
 import app.utils.ImageUtils
 import app.utils.setOnClickWithDelay

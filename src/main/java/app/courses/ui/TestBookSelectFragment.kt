@@ -88,8 +88,8 @@ import app.analytics.payment.CourseSearchEventBuilder
 import app.analytics.payment.NotificationEventBuilder
 
 import app.banner.BannerDialogHelper
-import app.common.EventObserver
-import app.common.ToastHelper
+import common.EventObserver
+import toast.ToastHelper
 
 import app.download.DownloadModule
 import app.download.LessonActionKeys

@@ -34,7 +34,7 @@ import analytics.attributes.CustomScreenVisitAttributes
 import analytics.attributes.GoalChangedAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.content.ContentAdapter
-import app.event.EventObserver
+import common.EventObserver
 import app.livedata.asLiveData
 import app.viewmodel.ViewModelFactory
 import app.goal.GoalHelper

@@ -44,7 +44,7 @@ import app.galvevan.results.CategoryResultsFragment
 import analytics.payment.BankCardState
 import analytics.payment.ViewSearchResultsAttributes
 import analytics.payment.NoResultsEventAttributes
-import app.events.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import app.utils.ToastUtils
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelInitializerFactory

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 
 import app.educator.ui.HeadingAppBar
-import app.theme.titleSmall
+import theme.titleSmall
 import analytics.payment.PaymentResultState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.GlobalCourseVisitedEvent

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.common.EventObserver
+import common.EventObserver
 import app.common.StateObserver
 import app.utils.ToastUtils
 import app.payment.databinding.PaymentPartnerMediumItemBinding

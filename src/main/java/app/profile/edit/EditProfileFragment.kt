@@ -118,7 +118,7 @@ import app.ui.components.PrimaryButton
 import app.ui.components.ProfileMobileField
 import app.ui.components.ProfileTextField
 import app.ui.components.backgroundGradient
-import app.ui.widgets.DatePickerField
+import app.profile.edit.DatePickerField
 import app.ui.widgets.ErrorSnackbar
 import app.ui.widgets.ProfileSnackbarHost
 import app.utils.ImageUtils

@@ -16,7 +16,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-import app.exams.ExamConstants.ExamCodeMap;
+import exams.ExamCodeMap;
 
 public class TestAnalyticsTracker implements TestTracker {
     WeakReference<Context> contextRef;
