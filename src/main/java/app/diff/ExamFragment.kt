@@ -18,7 +18,7 @@ import app.passes.bottomsheet.PassViewModelFactory
 import app.passes.bottomsheet.TestPassCouponViewModel
 import app.utils.ViewUtils
 import app.utils2.NumberFormatter
-import images.ImageLoader
+import app.toast.ImageLoader
 import com.dornerio.testapp.mobileverification.BaseFragment
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics

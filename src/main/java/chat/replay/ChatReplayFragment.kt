@@ -28,7 +28,7 @@ import app.search2.LiveClassPollViewModel
 import de.greenrobot.event.EventBus
 import app.utils2.Event2
 import app.viewmodel.ViewModelInitializerFactory
-import imageloading.ImageLoader
+import app.toast.ImageLoader
 import imageloading.SvgRequestListener
 import imagepreview.ImagePreviewDialogFragment
 import kotlinx.android.synthetic.main.replay_chat_fragment.*

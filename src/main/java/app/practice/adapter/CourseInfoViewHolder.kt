@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.course2.CourseInfoHolder
 import app.databinding.PracticeItemBinding
-import app.image.ImageLoader
+import app.toast.ImageLoader
 import app.utils.ThemeUtils
 import com.dornerio.tbapp.models.practice.models.CourseInfo
 import com.dornerio.tbapp.prefs.MySharedPreferences

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.models.exam.examScreen.EventBusTargetModel
 import databinding.ItemSuggestedExamBinding
 import de.greenrobot.event.EventBus
 import app.utils2.NumberFormatter
-import images.ImageLoader
+import app.toast.ImageLoader
 import utils.setThrottledClickListener
 
 class SuggestedExamViewHolder(

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.referral.ShareHelper
 import app.utils2.NumberFormatter
-import imageloader.ImageLoader
+import app.toast.ImageLoader
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ExamScreenEvent

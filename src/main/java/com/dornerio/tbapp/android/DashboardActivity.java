@@ -305,7 +305,7 @@ import app.video.search.VideoSearchFragment;
 import app.utils2.TextHelper;
 import ui.ViewHelper;
 import utils.ActivityRouter;
-import utils.ImageLoader;
+import app.toast.ImageLoader;
 import android.view.MenuItem;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;

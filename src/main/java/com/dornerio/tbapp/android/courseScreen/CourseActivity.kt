@@ -106,7 +106,7 @@ import eventattributes.CouponAppliedAttributes
 import analytics.payment.EventDetailsState
 import analytics.payment.PurchaseAttributes
 import eventattributes.PurchaseSubscriptionAttributes
-import imageloader.ImageLoader
+import app.toast.ImageLoader
 import navigation.CourseExpiryChecker
 import navigation.LoginNavigator
 import app.subjectwise.SubjectWiseFragment

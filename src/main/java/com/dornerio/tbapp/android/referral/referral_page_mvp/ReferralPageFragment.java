@@ -37,7 +37,7 @@ import app.live.lesson.TintUtils;
 
 import leaderboard.LeaderboardRepository;
 
-import images.ImageLoader;
+import app.toast.ImageLoader;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
