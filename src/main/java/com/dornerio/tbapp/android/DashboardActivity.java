@@ -254,7 +254,6 @@ import androidx.fragment.app.FragmentManager;
 import com.dornerio.tbapp.android.home.dashboard.DashboardRecyclerAdapter;
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity;
 import com.dornerio.tbapp.libs.DateHelper;
-import com.dornerio.tbapp.libs.DateUtil;
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle;
 import io.intercom.android.sdk.UserAttributes;
 import java.text.ParseException;
@@ -3989,14 +3988,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         }
         if (response != null && response.getData() != null && response.getData().getClasses() != null) {
             for (Classes classes : response.getData().getClasses()) {
-                Date addedOn = DateUtil.parseServerDate(classes.getAddedOn());
+                Date addedOn = DateUtils3.parseServerDate(classes.getAddedOn());
                 Date now = new Date();
                 int enrollDays = DateHelper.INSTANCE.getDaysBetween(addedOn, now);
                 Log.d("Select Enroll days: ", Integer.toString(enrollDays));
-                if (DateUtil.compareDates(now,
-                        DateUtil.parseServerDate(classes.getClassType().getLastEnrollmentDate())) < 0) {
-                    DateUtil.compareDates(now,
-                            DateUtil.parseServerDate(classes.getClassType().getClassFrom()));
+                if (DateUtils3.compareDates(now,
+                        DateUtils3.parseServerDate(classes.getClassType().getLastEnrollmentDate())) < 0) {
+                    DateUtils3.compareDates(now,
+                            DateUtils3.parseServerDate(classes.getClassType().getClassFrom()));
                 }
                 // Free product validity is set only for paid classes whose validity is present and
                 // non-zero.
@@ -4036,7 +4035,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 // counts as day 1. For example, 36 hours ago gives 129600000 / 86400000 = 1 by
                 // integer division, then +1 = 2.
                 int passEnrollDays = (int) ((new Date().getTime()
-                        - DateUtil.parseServerDate(student.data.passes.get(size - 1).addedOn).getTime())
+                        - DateUtils3.parseServerDate(student.data.passes.get(size - 1).addedOn).getTime())
                         / 86400000L + 1L);
                 Log.d("TbPass Enroll days: ", Integer.toString(passEnrollDays));
                 if (passEnrollDays <= 7 && !enrollmentWarningShown) {

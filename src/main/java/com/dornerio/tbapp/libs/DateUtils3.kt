@@ -121,4 +121,42 @@ object DateUtils3 {
     fun isDebugBuild(): Boolean {
         return java.lang.Boolean.getBoolean(DEBUG_BUILD_PROPERTY)
     }
+
+    /** The text without the blank space around it; empty for null. */
+    @JvmStatic
+    fun strip(text: String?): String = text?.trim().orEmpty()
+
+    /** 1 when first is later, -1 when earlier, 0 when equal or either is missing. */
+    @JvmStatic
+    fun compare(first: Date?, second: Date?): Int {
+        if (first == null || second == null) return 0
+        return first.compareTo(second).coerceIn(-1, 1)
+    }
+
+    /** Whole days from the second date to the first: positive when the first is later. */
+    @JvmStatic
+    fun daysBetween(first: Date?, second: Date?): Int {
+        if (first == null || second == null) return 0
+        return ((first.time - second.time) / (24L * 60 * 60 * 1000)).toInt()
+    }
+
+    /** The date as the server writes times, in UTC: "2021-03-04T05:06:07Z". */
+    @JvmStatic
+    fun toRFC3339(date: Date?): String {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("GMT")
+        return format.format(date ?: Date(0))
+    }
+
+    /** The English ordinal ending of a number: "st" for 1, "nd" for 2, "rd" for 3, "th" for 11. */
+    @JvmStatic
+    fun getOrdinalSuffix(number: Int): String {
+        if (number % 100 in 11..13) return "th"
+        return when (number % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
+    }
 }

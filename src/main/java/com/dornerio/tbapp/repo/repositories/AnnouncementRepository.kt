@@ -3,7 +3,7 @@ package com.dornerio.tbapp.repo.repositories
 import android.content.res.Resources
 import app.network.api.PurchasedCourseApi
 import com.dornerio.tbapp.libs.DateHelper
-import com.dornerio.tbapp.libs.ServerDateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as ServerDateUtils
 import com.dornerio.tbapp.models.purchasedCourse.announcement.PurchasedCourseAnnouncementItem
 import com.dornerio.tbapp.models.purchasedCourse.announcements.GetAnnouncementsResponse
 import com.dornerio.tbapp.network.BaseRepository

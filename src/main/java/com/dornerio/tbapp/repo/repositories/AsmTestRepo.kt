@@ -6,7 +6,7 @@ import api.ApiService
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.libs.LibsCommon
+import com.dornerio.tbapp.libs.DateUtils3 as LibsCommon
 import com.dornerio.tbapp.models.PostResponseBody
 import com.dornerio.tbapp.models.courseVideo.notes.models.UploadImageResponse
 import com.dornerio.tbapp.models.misc.Questions

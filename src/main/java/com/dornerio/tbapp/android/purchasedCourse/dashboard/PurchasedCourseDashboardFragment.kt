@@ -41,7 +41,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.ServerDateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as ServerDateUtils
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.coupon.CouponCodeResponse
 import com.dornerio.tbapp.models.coupon.CouponData

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sec
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.CutOffs
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.SpecificExam
 import com.dornerio.tbapp.libs.DateTimeUtils
-import com.dornerio.tbapp.libs.ServerDateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as ServerDateUtils
 import com.dornerio.tbapp.models.course.PurchaseInfo
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.testSumissionResponse.SubmittedTest
