@@ -31,7 +31,7 @@ import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base_question.CalculatorPanel
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload
 import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.tests.TestPromotionBundle

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.toast.ImageLoader
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.libs.DateFormatUtils
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.velviRa.VelviRaInfo
 
 import databinding.VideoSelectCourseItemBinding

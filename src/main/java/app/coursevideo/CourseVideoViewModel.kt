@@ -34,7 +34,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.TabType
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoBufferEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoStartAttributes
 import com.dornerio.tbapp.database.configs.VideoDownloadConfig
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.common.entity.SaveVideoEntityRequest

@@ -44,7 +44,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.network.NetworkUtils
 import app.lifecycle.toLiveData
 import app.utils.ViewUtils

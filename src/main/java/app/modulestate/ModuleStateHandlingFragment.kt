@@ -29,7 +29,7 @@ import com.dornerio.tbapp.android.ui.activities.stateHandling.module.courseDetai
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.course.CourseModuleDetailsData
 import com.dornerio.tbapp.models.course.NextActivity

@@ -39,7 +39,7 @@ import com.dornerio.tbapp.analytics.AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent
 import com.dornerio.tbapp.analytics.analytics_events.PitchedProductEvent
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.tests.instructions.OptionalSection
 import com.dornerio.tbapp.models.tests.instructions.TestInstructionInfo
 import com.dornerio.tbapp.network.NetworkUtils

@@ -81,7 +81,7 @@ import com.dornerio.tbapp.base.AppConfig
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.common.entity.SaveEntityRequest
 import com.dornerio.tbapp.models.commonFeedback.Feedbacks

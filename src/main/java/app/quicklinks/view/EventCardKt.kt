@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberImagePainter
 
 import com.dornerio.tbapp.base.BusProvider
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.SelectBannerDeeplinkBundle
 import com.dornerio.tbapp.userprofile.R

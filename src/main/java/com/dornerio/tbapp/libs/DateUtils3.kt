@@ -159,4 +159,29 @@ object DateUtils3 {
             else -> "th"
         }
     }
+
+    /** The date in the given pattern, e.g. "hh:mm aa" gives "02:05 PM". */
+    @JvmStatic
+    fun getReadableDateString(date: Date?, pattern: String): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(date ?: Date(0))
+
+    /** The day of a date, e.g. "04 Mar 2021, 05:06 PM"; empty for null. */
+    @JvmStatic
+    fun getStringDateFromDate(date: Date?): String =
+        if (date == null) "" else getReadableDateString(date, "dd MMM yyyy, hh:mm a")
+
+    /** The date as a server time, the form parseToMillis reads back. */
+    @JvmStatic
+    fun formatTime(date: Date?): String = toRFC3339(date)
+
+    /** Milliseconds from now until a server time: negative once it has passed. */
+    @JvmStatic
+    fun parseToMillis(serverTime: String?): Long = parseServerTime(serverTime).time - System.currentTimeMillis()
+
+    @JvmStatic
+    fun addDaysInDate(date: Date?, days: Int): Date = Date((date ?: Date(0)).time + days * 24L * 60 * 60 * 1000)
+
+    /** Whether the day given as its digits ("04", "03", "2021") is today. */
+    @JvmStatic
+    fun isToday(day: String, month: String, year: String): Boolean = DateUtils2.isToday(day, month, year)
 }

@@ -61,7 +61,7 @@ import com.dornerio.tbapp.base.AspectRatioImageView
 import com.dornerio.tbapp.base.BaseActivityHelper
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.libs.DurationUtils
 import com.dornerio.tbapp.models.CourseDemoBundle
 import com.dornerio.tbapp.models.PurchasedCourseBundle

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterResp
 import android.text.TextUtils
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.libs.DateTimeUtils
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.course.ClassType
 import com.dornerio.tbapp.models.course.CourseCertificate
 import com.dornerio.tbapp.models.course.VelviRaPageComponentTitleInfo
