@@ -10,8 +10,8 @@ import bindings.ItemSavedQuestionsSubjectsRvBinding
 import com.dornerio.tbapp.base.LanguageCallback
 import com.dornerio.tbapp.models.norraRio.NorraRioSubjectList
 import com.dornerio.tbapp.saved_module.R
-import decorations.ItemSpacingDecoration
-import extensions.setSafeClickListener
+import app.navigation.ItemSpacingDecoration
+import app.utils.UiHelper.setThrottledClickListener as setSafeClickListener
 import subjects.SubjectAdapter
 
 class SubjectListViewHolder(
