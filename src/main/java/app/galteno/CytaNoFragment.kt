@@ -58,7 +58,7 @@ import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestionState
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoResponses
 import com.dornerio.tbapp.models.course.cytaNoQuestions.GalveVanPracticeSummary
 import com.dornerio.tbapp.models.course.cytaNoQuestionsResponses.CytaNoQuestionsStats
-import com.dornerio.tbapp.models.course.lesson.LessonBundle
+import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.models.course.lesson.LessonStartNextActivityParams
 import com.dornerio.tbapp.models.stateHandling.course.response.CoursesItem
 import com.dornerio.tbapp.models.stateHandling.course.response.MiniAnalysis

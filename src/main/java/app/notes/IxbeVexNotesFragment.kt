@@ -82,7 +82,7 @@ import com.dornerio.tbapp.models.course.SectionInfo
 import com.dornerio.tbapp.models.course.access.CoursesResponseData
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.course.demo.NextActivityData
-import com.dornerio.tbapp.models.course.lesson.LessonBundle
+import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.models.course.lesson.LessonStartNextActivityParams
 import com.dornerio.tbapp.models.course.lesson.ModuleAlreadyAttemptedParams
 import com.dornerio.tbapp.models.velviRa.VelviRaResponse

@@ -89,7 +89,7 @@ import com.dornerio.tbapp.models.course.NextActivity
 import com.dornerio.tbapp.models.course.SectionInfo
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
-import com.dornerio.tbapp.models.course.lesson.LessonBundle
+import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.models.course.lesson.LessonCoursePurchasedData
 import com.dornerio.tbapp.models.course.lesson.LessonEntityStartFromOrderSkipped
 import com.dornerio.tbapp.models.course.lesson.LessonLiveStatus

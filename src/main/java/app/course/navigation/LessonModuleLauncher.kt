@@ -8,7 +8,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
-import com.dornerio.tbapp.models.course.lesson.LessonBundle
+import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity

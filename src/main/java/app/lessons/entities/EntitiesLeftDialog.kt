@@ -28,7 +28,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
-import com.dornerio.tbapp.models.course.lesson.LessonBundle
+import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity

@@ -237,7 +237,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity;
 import com.dornerio.tbapp.android.ui.common.dialog.deeplinkPayment.DeeplinkPaymentDialog;
 import com.dornerio.tbapp.libs.DateUtils2;
 import com.dornerio.tbapp.libs.DateUtils3;
-import com.dornerio.tbapp.models.course.lesson.LessonBundle;
+import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle;
 import com.dornerio.tbapp.models.dashboard.ProductNumbers;
 import com.dornerio.tbapp.models.testbookSelect.response.Classes;
 import com.dornerio.tbapp.models.testbookSelect.response.MyClassesResponse;
