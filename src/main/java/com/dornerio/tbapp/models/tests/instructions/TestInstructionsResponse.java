@@ -67,8 +67,9 @@ public class TestInstructionsResponse {
         }
     }
 
-    /** A section of the test and its maximum marks. */
+    /** A section of the test: its questions and maximum marks. */
     public static class Section {
+        public Integer qCount;
         public Integer maxM;
     }
 

@@ -1,0 +1,10 @@
+package com.dornerio.tbapp.models.tests.response
+
+/** The student's saved answer to a question: language, marked option, time spent, bookmark and section. */
+data class QuestionResponse(
+    val lang: String? = null,
+    var markedOption: String? = null,
+    val time: Int = 0,
+    var isBookmarked: Boolean = false,
+    val sectionNumber: Int? = null
+)
