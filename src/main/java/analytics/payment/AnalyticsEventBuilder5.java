@@ -49,6 +49,14 @@ public class AnalyticsEventBuilder5 {
         this.category = category;
     }
 
+    public String getCurrentPage() {
+        return category;
+    }
+
+    public void setCurrentPage(String category) {
+        this.category = category;
+    }
+
     public String getPageUrl() {
         return pageUrl;
     }
@@ -158,6 +166,14 @@ public class AnalyticsEventBuilder5 {
     }
 
     public void setEntityPath(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public String getCurrentPageTags() {
+        return pageUrl;
+    }
+
+    public void setCurrentPageTags(String pageUrl) {
         this.pageUrl = pageUrl;
     }
 

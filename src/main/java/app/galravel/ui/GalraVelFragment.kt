@@ -30,8 +30,8 @@ import com.dornerio.tbapp.bralara.R
 import velrivio.VelriVioCallbacks
 import app.network.api.PlaceholderApi
 import app.superbinding.FragmentGalraVelBinding
-import analytics.attributes.CustomScreenVisitAttributes
-import analytics.attributes.GoalChangedAttributes
+import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
+import analytics.payment.AnalyticsEventBuilder2 as GoalChangedAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.content.ContentAdapter
 import app.event.EventObserver

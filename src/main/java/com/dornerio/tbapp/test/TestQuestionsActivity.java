@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import analytics.payment.CourseTestStartedAttributes;
-import analyticsattributes.EventBuilder5;
+import analytics.payment.AnalyticsEventBuilder5;
 import analyticsattributes.PassBottomSheetAttributes;
 import analytics.payment.SelectTestStartedAttributes;
 import analyticsattributes.SelectTestSubmittedAttributes;
@@ -858,7 +858,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // rather than once per switch.
         if (isFromPremiumCourse && !isLanguageSwitching) {
             String demoText = !isDemo.booleanValue() ? "notDemo" : "demo";
-            EventBuilder5 builder = new EventBuilder5();
+            AnalyticsEventBuilder5 builder = new AnalyticsEventBuilder5();
             builder.setCategory("SelectCourseEntity");
             builder.setEventName("SELECT_COURSE_ENTITY~" + courseId + "~test~" + demoText + "~" + testId);
             Analytics.trackEvent(new CustomScreenVisitEvent(builder), getBaseContext());

@@ -1,0 +1,11 @@
+package analytics.payment
+
+class DalteViaEventBuilder {
+    var goalIdValue: String? = ""
+    var goalValue: String? = ""
+    var courseIdValue: String? = ""
+    var courseNameValue: String? = ""
+    var clevertapVal: String? = ""
+    var screenNameValue: String? = ""
+    var placementValue: String? = ""
+}

@@ -1,0 +1,33 @@
+package analytics.payment;
+
+public class DoubtsScreenEventBuilder {
+
+    private String userId = "";
+    private String pageSource = "";
+    private int filterCount;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getPageSource() {
+        return pageSource;
+    }
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
+    }
+
+    public int getFilterCount() {
+        return filterCount;
+    }
+
+    public void setFilterCount(int filterCount) {
+        this.filterCount = filterCount;
+    }
+
+}

@@ -1,0 +1,10 @@
+package analytics.payment
+
+class TestClickedEventAttributes {
+    var goalId: String? = ""
+    var goalTitle: String? = ""
+    var isPurchased: String? = ""
+    var screen: String? = ""
+    var testId: String? = ""
+    var testName: String? = ""
+}

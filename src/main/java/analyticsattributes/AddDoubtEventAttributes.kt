@@ -1,0 +1,6 @@
+package analyticsattributes
+
+class AddDoubtEventAttributes {
+    var hasImage: String? = ""
+    var type: String? = ""
+}

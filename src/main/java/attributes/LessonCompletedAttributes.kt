@@ -1,0 +1,10 @@
+package attributes
+
+class LessonCompletedAttributes {
+    var courseName: String? = ""
+    var courseId: String? = ""
+    var lessonId: String? = ""
+    var lessonName: String? = ""
+    var productType: String? = ""
+    var targetName: String? = ""
+}

@@ -1,0 +1,6 @@
+package attributes
+
+class StudyPageVisitedAttributes {
+    var screen: String? = ""
+    var galveVanGroup: String? = ""
+}

@@ -1,0 +1,44 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import android.os.Bundle
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.attributes.GalveVanPdfDownloadedEventAttributes
+
+/**
+ * Reports every field of its GalveVanPdfDownloadedEventAttributes under the field's name, to Firebase and WebEngage.
+ * The event name is the one passed in, or "galve_van_pdf_downloaded" when none is.
+ */
+class GalveVanPdfDownloadedEvent(
+    private val attributes: GalveVanPdfDownloadedEventAttributes,
+    private val customEventName: String?
+) : AnalyticsEvent2() {
+
+    override fun getEventName(): String = customEventName ?: "galve_van_pdf_downloaded"
+
+    override fun getExtraBundle(): Bundle = Bundle().apply {
+        putString("label", attributes.label?.toString())
+        putString("screen", attributes.screen?.toString())
+        putString("type", attributes.type?.toString())
+        putString("clickText", attributes.clickText?.toString())
+        putString("entityId", attributes.entityId?.toString())
+        putString("entityName", attributes.entityName?.toString())
+        putString("target", attributes.target?.toString())
+    }
+
+    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
+
+    override fun getParams(): HashMap<String, Any> {
+        params = HashMap()
+        putIfPresent("label", attributes.label)
+        putIfPresent("screen", attributes.screen)
+        putIfPresent("type", attributes.type)
+        putIfPresent("clickText", attributes.clickText)
+        putIfPresent("entityId", attributes.entityId)
+        putIfPresent("entityName", attributes.entityName)
+        putIfPresent("target", attributes.target)
+        return params
+    }
+
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
+        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
+}

@@ -1,0 +1,136 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import android.os.Bundle
+import app.coursevideo.CourseVideoFragment
+import com.dornerio.tbapp.analytics.Analytics
+
+/**
+ * Reports every field of its CourseVideoFragment under the field's name, to Firebase and WebEngage.
+ */
+class TicketNoteEvent(
+    private val attributes: CourseVideoFragment
+) : AnalyticsEvent2() {
+
+    override fun getEventName(): String = "ticket_note"
+
+    override fun getExtraBundle(): Bundle = Bundle().apply {
+        putString("playerControls", attributes.playerControls?.toString())
+        putString("playTime", attributes.playTime?.toString())
+        putString("anim1", attributes.anim1?.toString())
+        putString("manager", attributes.manager?.toString())
+        putString("decorView", attributes.decorView?.toString())
+        putString("window", attributes.window?.toString())
+        putString("ft", attributes.ft?.toString())
+        putString("topic", attributes.topic?.toString())
+        putString("serveFrom", attributes.serveFrom?.toString())
+        putString("tag", attributes.tag?.toString())
+        putString("dotPos", attributes.dotPos?.toString())
+        putString("className", attributes.className?.toString())
+        putString("method", attributes.method?.toString())
+        putString("line", attributes.line?.toString())
+        putString("moduleItemViewType", attributes.moduleItemViewType?.toString())
+        putString("sectionInfo", attributes.sectionInfo?.toString())
+        putString("videoUrl", attributes.videoUrl?.toString())
+        putString("videoSection", attributes.videoSection?.toString())
+        putString("fabnewnote", attributes.fabnewnote?.toString())
+        putString("vp", attributes.vp?.toString())
+        putString("vp", attributes.vp?.toString())
+        putString("tooltipText", attributes.tooltipText?.toString())
+        putString("vp", attributes.vp?.toString())
+        putString("fabnewnote", attributes.fabnewnote?.toString())
+        putString("entity", attributes.entity?.toString())
+        putString("entity", attributes.entity?.toString())
+        putString("appOpsManager", attributes.appOpsManager?.toString())
+        putString("res", attributes.res?.toString())
+        putString("activity", attributes.activity?.toString())
+        putString("textTv", attributes.textTv?.toString())
+        putString("closeIv", attributes.closeIv?.toString())
+        putString("updateNowCl", attributes.updateNowCl?.toString())
+        putString("velviRaViewModel", attributes.velviRaViewModel?.toString())
+        putString("quizTitle", attributes.quizTitle?.toString())
+        putString("isScreenshotAllowed", attributes.isScreenshotAllowed?.toString())
+        putString("fragmentManager", attributes.fragmentManager?.toString())
+        putString("fragmentLifecycle", attributes.fragmentLifecycle?.toString())
+        putString("v1", attributes.v1?.toString())
+        putString("v2", attributes.v2?.toString())
+        putString("v3", attributes.v3?.toString())
+        putString("v4", attributes.v4?.toString())
+        putString("v1", attributes.v1?.toString())
+        putString("v2", attributes.v2?.toString())
+        putString("v3", attributes.v3?.toString())
+        putString("v4", attributes.v4?.toString())
+        putString("v3", attributes.v3?.toString())
+        putString("v4", attributes.v4?.toString())
+        putString("t", attributes.t?.toString())
+        putString("v1", attributes.v1?.toString())
+        putString("v1_2", attributes.v1_2?.toString())
+        putString("data", attributes.data?.toString())
+        putString("contentIfNotHandled", attributes.contentIfNotHandled?.toString())
+        putString("isEnabled", attributes.isEnabled?.toString())
+        putString("channelBundle", attributes.channelBundle?.toString())
+    }
+
+    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
+
+    override fun getParams(): HashMap<String, Any> {
+        params = HashMap()
+        putIfPresent("playerControls", attributes.playerControls)
+        putIfPresent("playTime", attributes.playTime)
+        putIfPresent("anim1", attributes.anim1)
+        putIfPresent("manager", attributes.manager)
+        putIfPresent("decorView", attributes.decorView)
+        putIfPresent("window", attributes.window)
+        putIfPresent("ft", attributes.ft)
+        putIfPresent("topic", attributes.topic)
+        putIfPresent("serveFrom", attributes.serveFrom)
+        putIfPresent("tag", attributes.tag)
+        putIfPresent("dotPos", attributes.dotPos)
+        putIfPresent("className", attributes.className)
+        putIfPresent("method", attributes.method)
+        putIfPresent("line", attributes.line)
+        putIfPresent("moduleItemViewType", attributes.moduleItemViewType)
+        putIfPresent("sectionInfo", attributes.sectionInfo)
+        putIfPresent("videoUrl", attributes.videoUrl)
+        putIfPresent("videoSection", attributes.videoSection)
+        putIfPresent("fabnewnote", attributes.fabnewnote)
+        putIfPresent("vp", attributes.vp)
+        putIfPresent("vp", attributes.vp)
+        putIfPresent("tooltipText", attributes.tooltipText)
+        putIfPresent("vp", attributes.vp)
+        putIfPresent("fabnewnote", attributes.fabnewnote)
+        putIfPresent("entity", attributes.entity)
+        putIfPresent("entity", attributes.entity)
+        putIfPresent("appOpsManager", attributes.appOpsManager)
+        putIfPresent("res", attributes.res)
+        putIfPresent("activity", attributes.activity)
+        putIfPresent("textTv", attributes.textTv)
+        putIfPresent("closeIv", attributes.closeIv)
+        putIfPresent("updateNowCl", attributes.updateNowCl)
+        putIfPresent("velviRaViewModel", attributes.velviRaViewModel)
+        putIfPresent("quizTitle", attributes.quizTitle)
+        putIfPresent("isScreenshotAllowed", attributes.isScreenshotAllowed)
+        putIfPresent("fragmentManager", attributes.fragmentManager)
+        putIfPresent("fragmentLifecycle", attributes.fragmentLifecycle)
+        putIfPresent("v1", attributes.v1)
+        putIfPresent("v2", attributes.v2)
+        putIfPresent("v3", attributes.v3)
+        putIfPresent("v4", attributes.v4)
+        putIfPresent("v1", attributes.v1)
+        putIfPresent("v2", attributes.v2)
+        putIfPresent("v3", attributes.v3)
+        putIfPresent("v4", attributes.v4)
+        putIfPresent("v3", attributes.v3)
+        putIfPresent("v4", attributes.v4)
+        putIfPresent("t", attributes.t)
+        putIfPresent("v1", attributes.v1)
+        putIfPresent("v1_2", attributes.v1_2)
+        putIfPresent("data", attributes.data)
+        putIfPresent("contentIfNotHandled", attributes.contentIfNotHandled)
+        putIfPresent("isEnabled", attributes.isEnabled)
+        putIfPresent("channelBundle", attributes.channelBundle)
+        return params
+    }
+
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
+        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
+}

@@ -1,0 +1,10 @@
+package com.dornerio.tbapp.analytics.analytics_events.attributes
+
+class SelectVideoResumedEventAttributes {
+    var productId: String? = ""
+    var entityID: String? = ""
+    var screen: String? = ""
+    var clickText: String? = ""
+    var entityName: String? = ""
+    var type: String? = ""
+}

@@ -1,0 +1,18 @@
+package eventattributes
+
+class CouponDetailsAttributes {
+    var coupon: String? = ""
+    var facebook_currency: String? = ""
+    var facebook_value: String? = ""
+    var discount: String? = ""
+    var facebook_coupon_code: String? = ""
+    var branch_item_id: String? = ""
+    var transform: String? = ""
+    var branch_item_name: String? = ""
+    var facebook_content_name: String? = ""
+    var facebook_source_page: String? = ""
+    var facebook_previous_page_id: String? = ""
+    var revenue: String? = ""
+    var oldcost: String? = ""
+    var facebook_facebook_content_type: String? = ""
+}

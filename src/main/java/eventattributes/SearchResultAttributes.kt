@@ -1,0 +1,7 @@
+package eventattributes
+
+class SearchResultAttributes {
+    var screen: String? = ""
+    var text: String? = ""
+    var result: String? = ""
+}
