@@ -1,7 +1,10 @@
 package analytics.payment
 
-class ZaltetiaPurchaseScreenAttributes {
-    var screen: String? = ""
-    var productId: String? = ""
+/**
+ * A purchase screen visited: the screen, and the product (goal) offered on it.
+ */
+class ZaltetiaPurchaseScreenAttributes(
+    var screen: String? = "",
+    var productId: String? = "",
     var productName: String? = ""
-}
+)

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import attributes.AnalyticsExtraProperties
+import analytics.payment.ZaltetiaPurchaseScreenAttributes as AnalyticsExtraProperties
 import attributes.PaymentAttributes
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SubscriptionSelectedEvent

@@ -1,6 +1,6 @@
 package galteno
 
-import analyticsattributes.StudyPracticePausedEventAttributes
+import eventattributes.StudyPracticePausedAttributes as StudyPracticePausedEventAttributes
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

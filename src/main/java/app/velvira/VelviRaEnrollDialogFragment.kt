@@ -4,7 +4,7 @@ import analytics.payment.AnalyticsEvent
 import analyticsdata.CourseBuyNowAttributes
 import analyticsdata.CourseSellingState
 import analyticsdata.EmiOptionsClickedAttributes
-import analyticsdata.InterestedInSkillCourseAttributes
+import analytics.payment.InterestedInSkillCourseAttributes as InterestedInSkillCourseAttributes
 import analytics.payment.ProductListAttributes
 import android.app.Dialog
 import android.content.DialogInterface

@@ -1,14 +1,14 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
-import analyticsattributes.PaymentAttributes
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
+import eventattributes.CouponAppliedAttributes
 
 /**
- * Reports every field of its PaymentAttributes under the field's name, to Firebase and WebEngage.
+ * Reports every field of its CouponAppliedAttributes under the field's name, to Firebase and WebEngage.
  */
 class CouponAppliedEvent(
-    private val attributes: PaymentAttributes
+    private val attributes: CouponAppliedAttributes
 ) : AnalyticsEvent2() {
 
     override fun getEventName(): String = "coupon_applied"
@@ -16,16 +16,16 @@ class CouponAppliedEvent(
     override fun getExtraBundle(): Bundle = Bundle().apply {
         putString("success", attributes.success?.toString())
         putString("currency", attributes.currency?.toString())
-        putString("discountOnPossibleAmount", attributes.discountOnPossibleAmount?.toString())
+        putString("price", attributes.price?.toString())
         putString("discount", attributes.discount?.toString())
         putString("couponCode", attributes.couponCode?.toString())
-        putString("passIds", attributes.passIds?.toString())
-        putString("passTitles", attributes.passTitles?.toString())
-        putString("passDurations", attributes.passDurations?.toString())
+        putString("productIds", attributes.productIds?.toString())
+        putString("productNames", attributes.productNames?.toString())
+        putString("durations", attributes.durations?.toString())
         putString("screen", attributes.screen?.toString())
         putString("productType", attributes.productType?.toString())
-        putString("passCost", attributes.passCost?.toString())
-        putString("originalCost", attributes.originalCost?.toString())
+        putString("finalPrice", attributes.finalPrice?.toString())
+        putString("oldPrice", attributes.oldPrice?.toString())
         putString("platform", attributes.platform?.toString())
     }
 
@@ -35,16 +35,16 @@ class CouponAppliedEvent(
         params = HashMap()
         putIfPresent("success", attributes.success)
         putIfPresent("currency", attributes.currency)
-        putIfPresent("discountOnPossibleAmount", attributes.discountOnPossibleAmount)
+        putIfPresent("price", attributes.price)
         putIfPresent("discount", attributes.discount)
         putIfPresent("couponCode", attributes.couponCode)
-        putIfPresent("passIds", attributes.passIds)
-        putIfPresent("passTitles", attributes.passTitles)
-        putIfPresent("passDurations", attributes.passDurations)
+        putIfPresent("productIds", attributes.productIds)
+        putIfPresent("productNames", attributes.productNames)
+        putIfPresent("durations", attributes.durations)
         putIfPresent("screen", attributes.screen)
         putIfPresent("productType", attributes.productType)
-        putIfPresent("passCost", attributes.passCost)
-        putIfPresent("originalCost", attributes.originalCost)
+        putIfPresent("finalPrice", attributes.finalPrice)
+        putIfPresent("oldPrice", attributes.oldPrice)
         putIfPresent("platform", attributes.platform)
         return params
     }

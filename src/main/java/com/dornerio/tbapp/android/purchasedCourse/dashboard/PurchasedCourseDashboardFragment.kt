@@ -82,7 +82,7 @@ import app.search2.EmiAccessViewModel
 import emiaccess.EmiAccessDialogFragment
 import common.EventObserver
 import analytics.payment.AnalyticsEvent
-import eventattributes.ScreenVisitEventAttributes
+import analytics.payment.AnalyticsEventBuilder5 as ScreenVisitEventAttributes
 import viewmodel.factory.ApplicationViewModelFactory
 import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import license.ExpiredLicenseDialog

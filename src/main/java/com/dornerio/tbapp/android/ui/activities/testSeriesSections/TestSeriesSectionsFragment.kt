@@ -73,7 +73,7 @@ import analytics.payment.CourseViewAttributes
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInTestSeriesEvent
 import analyticsattributes.PaymentAttributes
 import analytics.payment.PurchaseAttributes
-import analyticsattributes.TestSeriesEnrolledEventAttributes
+import analytics.payment.CourseProductInfo as TestSeriesEnrolledEventAttributes
 import analytics.payment.TestSeriesInfo
 import examdata.ExamConstants
 import passoffers.PassNoticeHelper

@@ -1,6 +1,0 @@
-package attributes
-
-class StudyPageVisitedAttributes {
-    var screen: String? = ""
-    var galveVanGroup: String? = ""
-}

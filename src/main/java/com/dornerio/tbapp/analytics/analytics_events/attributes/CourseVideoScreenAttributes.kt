@@ -1,0 +1,16 @@
+package com.dornerio.tbapp.analytics.analytics_events.attributes
+
+/**
+ * A course video screen as the user left it: the course, the video (entity), the course type,
+ * the screen, how many notes were taken and how long the video was watched.
+ */
+data class CourseVideoScreenAttributes(
+    val productId: String,
+    val entityName: String?,
+    val courseType: String,
+    val screen: String,
+    val productName: String?,
+    val notesCount: String?,
+    val entityId: String?,
+    val watchTime: String?
+)
