@@ -34,7 +34,7 @@ import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
 import analytics.payment.AnalyticsEventBuilder2 as GoalChangedAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.content.ContentAdapter
-import app.event.EventObserver
+import common.EventObserver
 import app.livedata.asLiveData
 import app.viewmodel.ViewModelFactory
 import app.goal.GoalHelper
