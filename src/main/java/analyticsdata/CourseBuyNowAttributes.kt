@@ -3,15 +3,15 @@ package analyticsdata
 class CourseBuyNowAttributes {
     var productName: String? = ""
     var productId: String? = ""
-    var productCost: String? = ""
+    var productCost: Int = 0
     var productType: String? = ""
-    var oldCost: String? = ""
-    var isFree: String? = ""
-    var startDate: String? = ""
-    var endDate: String? = ""
+    var oldCost: Int = 0
+    var isFree: Boolean = false
+    var startDate: java.util.Date? = null
+    var endDate: java.util.Date? = null
     var screen: String? = ""
-    var courseDuration: String? = ""
+    var courseDuration: Int = 0
     var clickText: String? = ""
     var ctaType: String? = ""
-    var isCourseCta: String? = ""
+    var isCourseCta: Boolean = false
 }

@@ -2,25 +2,25 @@ package attributes;
 
 public class PaymentAttributes {
 
-    private String quantity = "";
+    private int quantity;
     private String currency = "";
-    private String price = "";
-    private String discount = "";
+    private int price;
+    private int discount;
     private String coupon = "";
     private String productId = "";
     private String productName = "";
     private String category = "";
     private String screen = "";
     private String productType = "";
-    private String revenue = "";
-    private String originalPrice = "";
+    private int revenue;
+    private int originalPrice;
     private String platform = "";
 
-    public String getQuantity() {
+    public int getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(String quantity) {
+    public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
 
@@ -32,19 +32,19 @@ public class PaymentAttributes {
         this.currency = currency;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(int price) {
         this.price = price;
     }
 
-    public String getDiscount() {
+    public int getDiscount() {
         return discount;
     }
 
-    public void setDiscount(String discount) {
+    public void setDiscount(int discount) {
         this.discount = discount;
     }
 
@@ -96,19 +96,19 @@ public class PaymentAttributes {
         this.productType = productType;
     }
 
-    public String getRevenue() {
+    public int getRevenue() {
         return revenue;
     }
 
-    public void setRevenue(String revenue) {
+    public void setRevenue(int revenue) {
         this.revenue = revenue;
     }
 
-    public String getOriginalPrice() {
+    public int getOriginalPrice() {
         return originalPrice;
     }
 
-    public void setOriginalPrice(String originalPrice) {
+    public void setOriginalPrice(int originalPrice) {
         this.originalPrice = originalPrice;
     }
 

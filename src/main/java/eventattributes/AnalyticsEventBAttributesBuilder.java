@@ -7,7 +7,7 @@ public class AnalyticsEventBAttributesBuilder {
     private String instructorName = "";
     private String goalId = "";
     private String goalName = "";
-    private String trial = "";
+    private boolean trial;
     private String mode = "";
     private String enrollmentDate = "";
     private String source = "";
@@ -53,11 +53,11 @@ public class AnalyticsEventBAttributesBuilder {
         this.goalName = goalName;
     }
 
-    public String getTrial() {
+    public boolean isTrial() {
         return trial;
     }
 
-    public void setTrial(String trial) {
+    public void setTrial(boolean trial) {
         this.trial = trial;
     }
 

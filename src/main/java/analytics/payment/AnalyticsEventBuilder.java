@@ -8,7 +8,7 @@ public class AnalyticsEventBuilder {
     private String testType = "";
     private String src = "";
     private String id = "";
-    private String testRank = "";
+    private float testRank;
     private String target = "";
     private String testId = "";
     private String pdfTitle = "";
@@ -64,11 +64,11 @@ public class AnalyticsEventBuilder {
         this.id = id;
     }
 
-    public String getTestRank() {
+    public float getTestRank() {
         return testRank;
     }
 
-    public void setTestRank(String testRank) {
+    public void setTestRank(float testRank) {
         this.testRank = testRank;
     }
 

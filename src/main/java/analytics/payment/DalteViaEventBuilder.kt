@@ -5,7 +5,7 @@ class DalteViaEventBuilder {
     var goalValue: String? = ""
     var courseIdValue: String? = ""
     var courseNameValue: String? = ""
-    var clevertapVal: String? = ""
+    var clevertapVal: Boolean = false
     var screenNameValue: String? = ""
     var placementValue: String? = ""
 }

@@ -4,7 +4,7 @@ public class DoubtsScreenEventBuilder {
 
     private String userId = "";
     private String pageSource = "";
-    private int filterCount;
+    private String filterCount = "";
 
     public String getUserId() {
         return userId;
@@ -22,11 +22,11 @@ public class DoubtsScreenEventBuilder {
         this.pageSource = pageSource;
     }
 
-    public int getFilterCount() {
+    public String getFilterCount() {
         return filterCount;
     }
 
-    public void setFilterCount(int filterCount) {
+    public void setFilterCount(String filterCount) {
         this.filterCount = filterCount;
     }
 

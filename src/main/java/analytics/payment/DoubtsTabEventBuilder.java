@@ -4,7 +4,7 @@ public class DoubtsTabEventBuilder {
 
     private String pageSource = "";
     private int scrollPosition;
-    private int timeSpent;
+    private long timeSpent;
     private String tabName = "";
 
     public String getPageSource() {
@@ -23,11 +23,11 @@ public class DoubtsTabEventBuilder {
         this.scrollPosition = scrollPosition;
     }
 
-    public int getTimeSpent() {
+    public long getTimeSpent() {
         return timeSpent;
     }
 
-    public void setTimeSpent(int timeSpent) {
+    public void setTimeSpent(long timeSpent) {
         this.timeSpent = timeSpent;
     }
 

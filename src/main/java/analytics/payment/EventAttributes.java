@@ -2,15 +2,15 @@ package analytics.payment;
 
 public class EventAttributes {
 
-    private String enabled = "";
+    private boolean enabled;
     private String screen = "";
     private String page = "";
 
-    public String getEnabled() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    public void setEnabled(String enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

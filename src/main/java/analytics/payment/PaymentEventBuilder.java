@@ -6,7 +6,7 @@ public class PaymentEventBuilder {
     private String goalName = "";
     private String screen = "";
     private String itemType = "";
-    private int amount;
+    private String amount = "";
 
     public String getGoalId() {
         return goalId;
@@ -40,11 +40,11 @@ public class PaymentEventBuilder {
         this.itemType = itemType;
     }
 
-    public int getAmount() {
+    public String getAmount() {
         return amount;
     }
 
-    public void setAmount(int amount) {
+    public void setAmount(String amount) {
         this.amount = amount;
     }
 

@@ -14,7 +14,7 @@ class PageViewEvent(
     override fun getEventName(): String = "page_view"
 
     override fun getExtraBundle(): Bundle = Bundle().apply {
-        putString("enabled", attributes.enabled?.toString())
+        putString("enabled", attributes.isEnabled?.toString())
         putString("screen", attributes.screen?.toString())
         putString("page", attributes.page?.toString())
     }
@@ -23,7 +23,7 @@ class PageViewEvent(
 
     override fun getParams(): HashMap<String, Any> {
         params = HashMap()
-        putIfPresent("enabled", attributes.enabled)
+        putIfPresent("enabled", attributes.isEnabled)
         putIfPresent("screen", attributes.screen)
         putIfPresent("page", attributes.page)
         return params
