@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import attributes.CourseLessonCompletedAttributes
 import attributes.CourseLessonCompletedEvent
-import attributes.CourseLessonPageVisitedAttributes
+import analytics.payment.CourseLessonPageVisitedAttributes
 import attributes.CourseLessonStatusAttributes
 import analytics.payment.ContactCard as LessonAutoStartCancelledAttributes
 import analytics.payment.MeetingMinutes as LessonCompleteActionAttributes
