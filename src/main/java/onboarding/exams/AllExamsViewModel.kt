@@ -1,6 +1,6 @@
 package onboarding.exams
 
-import af0.ExamDependency
+import io.reactivex.disposables.CompositeDisposable as ExamDependency
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

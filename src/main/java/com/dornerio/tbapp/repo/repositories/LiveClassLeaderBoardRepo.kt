@@ -6,8 +6,8 @@ import com.dornerio.tbapp.models.liveClassPolling.leaderboard.ClassLeaderBoardDa
 import com.dornerio.tbapp.models.liveClassPolling.leaderboard.UT
 import com.dornerio.tbapp.models.liveClassPolling.summary.Ranker
 import com.dornerio.tbapp.network.BaseRepository
-import dblisteners.ListenerError
-import dblisteners.ValueListener
+import com.google.firebase.database.DatabaseError as ListenerError
+import com.google.firebase.database.ValueEventListener as ValueListener
 import firebasedb.DatabaseProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
