@@ -63,7 +63,7 @@ import app.emi.EmiAccessDialog
 import app.util.ViewAnimations.animateView
 import viewextensions.setOnDebouncedClickListener
 
-import instalments.InstalmentUtil
+import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 
 import java.util.Date
 
@@ -74,7 +74,7 @@ import lessons.LessonConstants
 
 import livedata.toSingleLiveEvent
 
-import observers.EventObserver
+import common.EventObserver
 
 import app.search2.EmiAccessViewModel
 import app.search2.ToggleViewModel
@@ -1019,7 +1019,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
             // the EMI dialog.
             if (item is InstalmentDetails) {
                 purchasedCourseViewModel.setInstalmentDetails(item)
-                purchasedCourseViewModel.setInstalmentPaymentState(InstalmentUtil.getPaymentState(item))
+                purchasedCourseViewModel.setInstalmentPaymentState(InstalmentUtils.getInstalmentStatus(item))
             }
         }
         // Loading UI is hidden only after the list is submitted. The shared view model is notified

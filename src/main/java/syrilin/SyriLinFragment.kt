@@ -71,12 +71,12 @@ import testpromo.TestPromoViewModel
 import testpromorepo.TestPromoRepository
 import testpromoservice.TestPromoService
 import tooltip.TooltipUtils
-import uiutils.EventObserver
+import common.EventObserver
 import app.utils.ToastUtils
 import viewmodelfactory.ViewModelFactory
 import viewutils.DownloadUtils
 import app.utils.ViewUtils
-import viewutils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 
 class SyriLinFragment : BaseFragment(), GoalPageCallback {
 

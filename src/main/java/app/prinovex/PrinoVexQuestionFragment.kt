@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.adapters.LeaderboardAdapter
 import app.adapters.MamcqOptionsAdapter
 import app.adapters.MultipleOptionsAdapter
-import app.anim.ProgressBarAnimation
+import animation.ProgressBarAnimation
 import app.search2.LiveClassPollViewModel
 import app.extensions.asLiveData
 import app.extensions.formatOptionList
-import app.extensions.loadImage
+import images.loadImage
 import app.extensions.showActivityToast
 import app.pollmodel.LeaderboardData
 import app.pollmodel.PrinoVexAnalysis

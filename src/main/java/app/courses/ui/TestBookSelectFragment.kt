@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.AnalyticsInitializer
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ReferralEventAttributes
@@ -88,8 +88,8 @@ import app.analytics.payment.CourseSearchEventBuilder
 import app.analytics.payment.NotificationEventBuilder
 
 import app.banner.BannerDialogHelper
-import app.common.EventObserver
-import app.common.ToastHelper
+import common.EventObserver
+import toast.ToastHelper
 
 import app.download.DownloadModule
 import app.download.LessonActionKeys

@@ -100,7 +100,7 @@ import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.userprofile.edit.models.UserDetailsData
 import com.yalantis.ucrop.UCrop
-import app.common.MessageUtils
+import messages.MessageUtils
 import app.profile.edit.components.CategoryDropdown
 import app.profile.edit.components.EducationSelector
 import app.profile.edit.components.ProfileAvatar
@@ -118,7 +118,7 @@ import app.ui.components.PrimaryButton
 import app.ui.components.ProfileMobileField
 import app.ui.components.ProfileTextField
 import app.ui.components.backgroundGradient
-import app.ui.widgets.DatePickerField
+import app.profile.edit.DatePickerField
 import app.ui.widgets.ErrorSnackbar
 import app.ui.widgets.ProfileSnackbarHost
 import app.utils.ImageUtils

@@ -98,7 +98,7 @@ import app.navigation.DoubtsFragment;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.analytics.AppConfig;
+import com.dornerio.tbapp.analytics.RemoteConfigValues;
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseTrackingEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2;
@@ -254,7 +254,6 @@ import androidx.fragment.app.FragmentManager;
 import com.dornerio.tbapp.android.home.dashboard.DashboardRecyclerAdapter;
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity;
 import com.dornerio.tbapp.libs.DateHelper;
-import com.dornerio.tbapp.libs.DateUtil;
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle;
 import io.intercom.android.sdk.UserAttributes;
 import java.text.ParseException;
@@ -305,13 +304,13 @@ import app.video.search.VideoSearchFragment;
 import app.utils2.TextHelper;
 import ui.ViewHelper;
 import utils.ActivityRouter;
-import utils.ImageLoader;
+import app.toast.ImageLoader;
 import android.view.MenuItem;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
-import transactions.TransactionsFragment;
+import app.transactions.TransactionsFragment;
 import live.LiveEvent;
 import permissions.dispatcher.PermissionRequest;
 import app.rating.RatingDialog;
@@ -340,7 +339,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Triple;
 
-public class DashboardActivity extends BasePaymentActivity implements View.OnClickListener, DashboardListener, DashboardView {
+public class DashboardActivity extends BasePaymentActivity implements View.OnClickListener, DashboardListener, DashboardView, DashboardActivityHelper {
 
     /*-----------------GLOBAL VARIABLES-----------------*/
     public static final String TAG = DashboardActivity.class.getSimpleName();
@@ -1270,7 +1269,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // The AppConfig switch decides between the navigation API and the older tab APIs. The
         // older path again splits on the AppHolder flag, just as the initial tab choice above
         // does.
-        if (AppConfig.getInstance().shouldCallNavigationComponentApi()) {
+        if (RemoteConfigValues.getInstance().shouldCallNavigationComponentApi()) {
             dashboardPresenter.loadNavigationData();
         } else {
             if (AppHolder.checkFlag()) {
@@ -3989,14 +3988,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         }
         if (response != null && response.getData() != null && response.getData().getClasses() != null) {
             for (Classes classes : response.getData().getClasses()) {
-                Date addedOn = DateUtil.parseServerDate(classes.getAddedOn());
+                Date addedOn = DateUtils3.parseServerDate(classes.getAddedOn());
                 Date now = new Date();
                 int enrollDays = DateHelper.INSTANCE.getDaysBetween(addedOn, now);
                 Log.d("Select Enroll days: ", Integer.toString(enrollDays));
-                if (DateUtil.compareDates(now,
-                        DateUtil.parseServerDate(classes.getClassType().getLastEnrollmentDate())) < 0) {
-                    DateUtil.compareDates(now,
-                            DateUtil.parseServerDate(classes.getClassType().getClassFrom()));
+                if (DateUtils3.compareDates(now,
+                        DateUtils3.parseServerDate(classes.getClassType().getLastEnrollmentDate())) < 0) {
+                    DateUtils3.compareDates(now,
+                            DateUtils3.parseServerDate(classes.getClassType().getClassFrom()));
                 }
                 // Free product validity is set only for paid classes whose validity is present and
                 // non-zero.
@@ -4036,7 +4035,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 // counts as day 1. For example, 36 hours ago gives 129600000 / 86400000 = 1 by
                 // integer division, then +1 = 2.
                 int passEnrollDays = (int) ((new Date().getTime()
-                        - DateUtil.parseServerDate(student.data.passes.get(size - 1).addedOn).getTime())
+                        - DateUtils3.parseServerDate(student.data.passes.get(size - 1).addedOn).getTime())
                         / 86400000L + 1L);
                 Log.d("TbPass Enroll days: ", Integer.toString(passEnrollDays));
                 if (passEnrollDays <= 7 && !enrollmentWarningShown) {

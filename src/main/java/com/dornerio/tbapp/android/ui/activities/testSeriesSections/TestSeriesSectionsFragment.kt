@@ -44,7 +44,7 @@ import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSections
 import com.dornerio.tbapp.base_test_series.testSeriesSections.sections.SectionFragment
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
-import com.dornerio.tbapp.models.course.PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload
 import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
@@ -79,7 +79,7 @@ import examdata.ExamConstants
 import passoffers.PassNoticeHelper
 import app.utils.ToastUtils
 import app.utils.ImageUtils
-import uiutils.ToastHelper
+import toast.ToastHelper
 import app.utils.UiHelper
 import app.utils.ViewUtils
 import testseries.viewmodel.ResultsViewModel
