@@ -39,7 +39,7 @@ import analytics.payment.PaymentResultState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.GlobalCourseVisitedEvent
 import com.dornerio.tbapp.resource_module.R
-import common.SuperCommonLoader
+import app.coaching.join.LoadingIndicator as SuperCommonLoader
 import courses.goal.GoalAllCoursesViewModel
 
 // Content of the subjects bottom sheet.
