@@ -1,6 +1,6 @@
 package zalteTia.caltaZa
 
-import allcourses.trackClick
+import zaltetia.allcourses.trackClick
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
