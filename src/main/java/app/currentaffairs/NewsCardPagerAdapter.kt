@@ -56,7 +56,7 @@ import zaldazo.QuizDetailLoader
 import zaldazo.ViewUtils
 import app.utils.ThemeUtils
 import de.greenrobot.event.EventBus
-import imageprocessing.ImagePostprocessor
+import jp.wasabeef.fresco.processors.BlurPostprocessor
 import kotlin.jvm.internal.Ref
 import com.facebook.drawee.drawable.ScalingUtils
 import app.utils.ToastUtils
@@ -539,7 +539,7 @@ class NewsCardPagerAdapter internal constructor(
             imageView.hierarchy = hierarchy
             // The foreground image is kept at a 4:3 width-to-height ratio.
             imageView.setAspectRatio(1.33f)
-            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).setPostprocessor(ImagePostprocessor(context, 15)).build()
+            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).setPostprocessor(BlurPostprocessor(context, 15)).build()
             // The data source is held so destroyItem can close it; only the most recently bound
             // card's source is kept.
             dataSource = Fresco.getImagePipeline().prefetchToDiskCache(request, this, Priority.HIGH)
