@@ -1,6 +1,6 @@
 package testattempt
 
-import analyticsdata.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
 import analytics.payment.ValueState
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -31,7 +31,7 @@ import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base_question.CalculatorPanel
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload
 import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.tests.TestPromotionBundle
@@ -58,10 +58,13 @@ import toast.ToastHelper
 import app.utils.ThemeUtils
 import app.utils.ToastUtils
 import app.utils.ViewUtils
-import utils.setDebouncedClickListener
-import zoom.ZoomTestContentDialogFragment
+import app.utils.setDebouncedClickListener
+import zoomcontent.ZoomTestContentDialogFragment
 import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.resource_module.R as ResourceR
+
+/** The test screen opens the attempt under this name. */
+typealias TestAttemptFragment = QuizAttemptFragment
 
 class QuizAttemptFragment : BaseFragment() {
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chatclick.ChatTextClickData
+import chat.data.ChatTextClickData
 import app.chats.ChatsViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
@@ -28,7 +28,7 @@ import app.search2.LiveClassPollViewModel
 import de.greenrobot.event.EventBus
 import app.utils2.Event2
 import app.viewmodel.ViewModelInitializerFactory
-import imageloading.ImageLoader
+import app.toast.ImageLoader
 import imageloading.SvgRequestListener
 import imagepreview.ImagePreviewDialogFragment
 import kotlinx.android.synthetic.main.replay_chat_fragment.*

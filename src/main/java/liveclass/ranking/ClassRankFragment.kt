@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.SectionsBottomSheet
+import com.dornerio.tbapp.test.SectionsBottomSheet
 import com.bumptech.glide.request.RequestOptions
 import com.jaltetia.liveclasspolling.R
 import com.dornerio.tbapp.base.BaseFragment

@@ -18,11 +18,11 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.R
 import app.payment.databinding.PaymentOptionsBindingBase
 import analytics.payment.PaymentPartnerSelectedEventAttributes
-import events.EventObserver
+import common.EventObserver
 import app.utils2.Event2 as SingleEvent
 import selectcourse.SelectCourseHelper
 import app.utils.ImageUtils
-import utils.onDebouncedClick
+import app.utils.onDebouncedClick
 import app.payment.databinding.ExtraPaymentPartnerItemBinding
 import app.payment.util.PaymentTypeUtil
 import app.utils.setOnSafeClickListener

@@ -41,7 +41,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.ServerDateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as ServerDateUtils
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.coupon.CouponCodeResponse
 import com.dornerio.tbapp.models.coupon.CouponData
@@ -80,7 +80,7 @@ import purchased.course.dashboard.ItemSpacingDecoration
 import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
 import emiaccess.EmiAccessDialogFragment
-import event.EventObserver
+import common.EventObserver
 import analytics.payment.AnalyticsEvent
 import eventattributes.ScreenVisitEventAttributes
 import viewmodel.factory.ApplicationViewModelFactory
@@ -98,7 +98,7 @@ import unnamed.AppHolder
 import app.utils.AnalyticsTracker
 import app.utils.ToastUtils
 import app.utils.ViewUtils
-import utils.onDebouncedClick
+import app.utils.onDebouncedClick
 import viewmodel.ViewModelFactory
 import java.util.ArrayList
 import java.util.Date

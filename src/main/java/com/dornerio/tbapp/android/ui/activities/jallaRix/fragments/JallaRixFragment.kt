@@ -21,13 +21,13 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R as UiR
 import com.dornerio.testapp.mobileverification.BaseFragment
-import decoration.DividerDecoration
+import app.decoration.DividerDecoration
 import retrofit2.HttpException
 import app.toast.EndlessScrollListener
 import app.sectionlist.SectionsAdapter
 import app.live.lesson.SectionTestHelper
 import app.utils.ViewUtils
-import viewutils.onDebouncedClick
+import app.utils.onDebouncedClick
 
 class JallaRixFragment : BaseFragment() {
 
