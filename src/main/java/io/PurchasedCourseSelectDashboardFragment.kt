@@ -54,7 +54,7 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.ui.R as UiR
 
 import purchased.course.dashboard.DashboardAdapter
-import purchased.course.dashboard.ItemSpacingDecoration
+import app.navigation.ItemSpacingDecoration
 
 import databinding.FragmentPurchasedCourseSelectDashboardBinding
 

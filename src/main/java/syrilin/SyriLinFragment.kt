@@ -62,7 +62,7 @@ import landingdialogs.AboutGoalFragment
 import landingdialogs.MasterClassSeriesDetailsFragment
 import landingdialogs.RequestACallSuccessFragment
 import landingdialogs.RequestCallbackFragment
-import livedata.toLiveData
+import app.toast.toLiveData
 import sharedviewmodel.SuperLandingSharedViewModel
 import sourceinfo.SourceSection
 import testdialog.TestDialogFragment

@@ -5,7 +5,7 @@ import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
 import com.dornerio.tbapp.models.bundles.activities.TestQuestionActivityBundle
 import com.dornerio.tbapp.test.TestQuestionsActivity
-import iy.DateUtils2
+import com.dornerio.tbapp.libs.DateUtils2
 
 // Opens the test or doubt screen for every deep-link route received on the channel.
 private suspend fun collectDeepLinkChannel() {

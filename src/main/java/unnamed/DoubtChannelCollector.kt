@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Pair
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.models.bundles.activities.DoubtsBundle
-import jy.DateUtils2
+import com.dornerio.tbapp.libs.DateUtils2
 
 // Opens the dashboard on the doubt tab for every doubts route received on the channel.
 private suspend fun collectDoubtChannel() {

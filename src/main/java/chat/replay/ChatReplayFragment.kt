@@ -32,9 +32,9 @@ import app.toast.ImageLoader
 import imageloading.SvgRequestListener
 import imagepreview.ImagePreviewDialogFragment
 import kotlinx.android.synthetic.main.replay_chat_fragment.*
-import livedata.toLiveData
+import app.toast.toLiveData
 import app.course.module.SydaVioViewModel
-import reporting.ChatReportedEvent
+import chat.events.ChatReportedEvent
 import utils.setSafeClick
 
 class ChatReplayFragment : BaseFragment(), ChatActionListener {

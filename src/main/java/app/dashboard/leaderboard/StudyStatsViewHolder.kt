@@ -13,7 +13,7 @@ import app.utils.onDelayedClick
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.databinding.StudyStatsBinding
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassAnalysisRankAndScoreData
-import purchased.course.dashboard.ItemSpacingDecoration
+import app.navigation.ItemSpacingDecoration
 import purchased.course.dashboard.WatchLogAdapter
 import kotlin.math.ceil
 

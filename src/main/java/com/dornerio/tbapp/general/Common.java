@@ -106,7 +106,7 @@ import app.common.Constants;
 import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
 import app.plans.PlansFragment;
-import practice.DateUtils2;
+import com.dornerio.tbapp.libs.DateUtils2;
 import app.vault.VaultFragment;
 import app.utils2.ItemSelectCallback;
 import app.courses.TestSeriesExploreFragment;

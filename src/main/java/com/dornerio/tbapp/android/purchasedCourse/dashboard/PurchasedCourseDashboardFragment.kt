@@ -76,7 +76,7 @@ import coupon.viewmodel.CouponSelectionViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 import purchased.course.dashboard.DashboardAdapter
-import purchased.course.dashboard.ItemSpacingDecoration
+import app.navigation.ItemSpacingDecoration
 import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
 import emiaccess.EmiAccessDialogFragment

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import livepanel.LivePanelFragment
-import intents.IntentUtils
+import com.dornerio.tbapp.libs.IntentUtils
 import app.utils.UiHelper
 
 class LivePanelActivity : BaseActivity() {
