@@ -4,7 +4,7 @@ import app.educator.usecases.GetCheapestSubscriptionForGoalUseCase
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import obredex.courseaccess.AccessInfo
+import obredex.mivero.states.AccessInfo
 import obredex.coursedetails.DalteViaDetails2
 
 class GetDalteViaDetailsUseCase(
