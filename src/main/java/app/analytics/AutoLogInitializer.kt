@@ -5,7 +5,7 @@ import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import errorreport.ErrorReportSender
-import threadcheck.ThreadCheckHandler
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 
 object AutoLogInitializer {
 
