@@ -135,7 +135,7 @@ import modules.VideoDownloadManager
 import app.zalvero.ZalveRoScheduleFragment
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.referral.ShareHelper
-import unnamed.TbApplication
+import com.dornerio.tbapp.TBApplication as TbApplication
 import app.utils.ImageUtils
 import utils.ToastUtil
 import utils.ViewAnimationUtils
