@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.goal.repo.AlnoLiaPageRepo
 import app.goal.repo.SuperCommonRepo
-import testseries.GoalTestSeriesListUseCase
+import goaltest.SelbeBexListUseCase as GoalTestSeriesListUseCase
 import model.GoalTestSeriesPageModel
 import app.goal.testseries.SelbeBexPageState
 import app.dradato.usecases.GetGoalTitleUseCase

@@ -78,8 +78,8 @@ import retrofit2.HttpException
 import sectionheader.GenericListItem
 import app.livetest.share.ShareLiveTestDialog
 import app.passes.bottomsheet.PassBottomSheetFragment
-import tbpass.TBPassBottomSheetViewModel
-import tbpass.TBPassBottomSheetViewModelFactory
+import app.passes.bottomsheet.TestPassCouponViewModel as TBPassBottomSheetViewModel
+import app.passes.bottomsheet.PassViewModelFactory as TBPassBottomSheetViewModelFactory
 import app.utils.ToastUtils
 import messages.MessageUtils
 import app.utils.ViewUtils

@@ -23,7 +23,7 @@ import retrofit2.HttpException
 import unnamed.DeepLinkUtil
 import app.liveclass.adapter.IxbeVexAdapter
 import app.fenvenex.ElraTraViewModel
-import videos.VideoViewModelFactory
+import app.fenvenex.ElraTraViewModelFactory as VideoViewModelFactory
 import viewextensions.animateEntry
 import youtubeplayer.ActivityBase
 

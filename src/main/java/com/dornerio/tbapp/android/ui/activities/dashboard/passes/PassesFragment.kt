@@ -20,7 +20,7 @@ import passes.PassesViewModelFactory
 import passes.PassItemDecoration
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.passes.bottomsheet.PassViewModelFactory
-import tbpass.TBPassBottomSheetViewModel
+import app.passes.bottomsheet.TestPassCouponViewModel as TBPassBottomSheetViewModel
 import app.payment.sheet.PassPromotionBottomSheet
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.ui.R as UiR
