@@ -25,8 +25,8 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R
 import de.greenrobot.event.EventBus
 import retrofit2.HttpException
-import unnamed.ExamScreen.ExamScreenViewModel
-import unnamed.ExamScreen.ExamViewModelFactory
+import unnamed.ExamScreenViewModel
+import unnamed.ExamViewModelFactory
 import com.dornerio.tbapp.R as AppR
 import com.dornerio.tbapp.ui.R as UiR
 

@@ -30,7 +30,7 @@ import study.ui.horizontalcard.HorizontalParentViewHolder
 import study.card.SimpleCardViewHolder
 import study.tab.ui.LandingScreenTitleViewHolder
 import study.tab.ui.ViewPagerGridParentViewHolder
-import unnamed.ExamScreen.ExamScreenViewModel
+import unnamed.ExamScreenViewModel
 import livecoaching.LiveCoachingCardViewHolder
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.AllTestQuiz
 import com.dornerio.tbapp.base_test_series_module.R
 import testseries.databinding.TestTypeFilterBaseBinding
-import unnamed.LivePanel.LivePanelClickListeners
+import unnamed.LivePanelClickListeners
 
 class AllTestQuizViewHolder(
     private val binding: TestTypeFilterBaseBinding

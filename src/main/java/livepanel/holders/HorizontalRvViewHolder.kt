@@ -10,8 +10,8 @@ import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.
 import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.models.livePanel.model.HorizontalRv
 import testseries.databinding.HorizontalRvBinding
-import unnamed.LivePanel.LivePanelAdapter
-import unnamed.LivePanel.LivePanelClickListeners
+import unnamed.LivePanelAdapter
+import unnamed.LivePanelClickListeners
 import unnamed.LivePanel.SpacingItemDecoration
 
 /**

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series_module.R
 import testseries.databinding.MoreCategoriesItemBinding
-import unnamed.LivePanel.LivePanelClickListeners
+import unnamed.LivePanelClickListeners
 
 class MoreCategoriesViewHolder(
     private val binding: MoreCategoriesItemBinding

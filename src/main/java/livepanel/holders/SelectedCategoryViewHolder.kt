@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.Category
 import com.dornerio.tbapp.resource_module.R
 import testseries.databinding.SelectedCategoryItemBinding
-import unnamed.LivePanel.LivePanelClickListeners
+import unnamed.LivePanelClickListeners
 
 class SelectedCategoryViewHolder(
     private val binding: SelectedCategoryItemBinding
