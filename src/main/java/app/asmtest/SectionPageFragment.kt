@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import attempt.tabs.AttemptedSectionsAdapter
 import app.databinding.test.FragmentAsmTestSinglePageCompQuestionsLayoutBinding
-import app.utils.ToastHelper
+import toast.ToastHelper
 import app.utils.ViewUtils
 import app.utils.setOnClickWithDelay
 import app.utils.ToastUtils

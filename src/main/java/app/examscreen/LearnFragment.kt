@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentLearnBinding
 import app.diff.SpacingItemDecoration
 import app.events.ViewMoreFlagEvent
-import app.toast.ToastHelper
+import toast.ToastHelper
 import app.utils.ViewUtils
 import unnamed.ExamScreenViewModel
 import unnamed.ExamViewModelFactory

@@ -16,7 +16,7 @@ import app.databinding.test.TestAttemptOptionBinding
 import app.utils.ImageUtils
 import app.utils.UiHelper
 import app.utils.click
-import app.zoom.ZoomTestContentDialogFragment
+import zoomcontent.ZoomTestContentDialogFragment
 import com.dornerio.tbapp.models.tests.attempt.GenericOptionNonNumericalData
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.prefs.MySharedPreferences

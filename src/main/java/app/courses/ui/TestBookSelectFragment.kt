@@ -89,7 +89,7 @@ import app.analytics.payment.NotificationEventBuilder
 
 import app.banner.BannerDialogHelper
 import app.common.EventObserver
-import app.common.ToastHelper
+import toast.ToastHelper
 
 import app.download.DownloadModule
 import app.download.LessonActionKeys
