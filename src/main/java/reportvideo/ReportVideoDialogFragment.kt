@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.report_video_dialog_fragment.*
 import ui.widget.RangeInputFilter
 import ui.widget.ReportSubmittedDialogFragment
 import unnamed.AppHolder
-import viewmodels.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     /**

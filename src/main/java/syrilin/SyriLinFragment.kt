@@ -62,7 +62,7 @@ import landingdialogs.AboutGoalFragment
 import landingdialogs.MasterClassSeriesDetailsFragment
 import landingdialogs.RequestACallSuccessFragment
 import landingdialogs.RequestCallbackFragment
-import livedata.toLiveData
+import app.toast.toLiveData
 import sharedviewmodel.SuperLandingSharedViewModel
 import sourceinfo.SourceSection
 import testdialog.TestDialogFragment
@@ -73,7 +73,7 @@ import testpromoservice.TestPromoService
 import tooltip.TooltipUtils
 import common.EventObserver
 import app.utils.ToastUtils
-import viewmodelfactory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import viewutils.DownloadUtils
 import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener

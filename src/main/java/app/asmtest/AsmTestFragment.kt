@@ -28,7 +28,7 @@ import app.utils.ThemeUtils
 import app.utils.ViewUtils
 import app.utils.click
 import messages.MessageUtils
-import livedata.asLiveData
+import app.toast.asLiveData
 import attempt.tabs.FragmentTabAdapter
 import instructions.InstructionFragment
 import instructions.SectionInstructionDialogFragment

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.network.RequestResult
 import app.course.module.VideoDownloadViewModel
 import dailyplanbinding.DailyPlanDayBinding
 import app.download.DateFormatter
-import livedatautil.toLiveData
+import app.toast.toLiveData
 import java.text.ParseException
 import java.util.Date
 

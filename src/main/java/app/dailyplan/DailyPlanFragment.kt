@@ -46,7 +46,7 @@ import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActiv
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.libs.DateUtils
 import com.dornerio.tbapp.network.NetworkUtils
-import app.lifecycle.toLiveData
+import app.toast.toLiveData
 import app.utils.ViewUtils
 import app.utils.setDebouncedClick
 import app.utils.ToastUtils

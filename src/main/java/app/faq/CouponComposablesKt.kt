@@ -34,7 +34,7 @@ import com.dornerio.tbapp.resource_module.R
 
 import app.textfield.isDarkTheme
 
-import images.buildImageUrl
+import app.toast.buildImageUrl
 
 import com.dornerio.tbapp.models.dynamicCoupons.Coupon
 

@@ -22,7 +22,7 @@ import app.adapters.MamcqOptionsAdapter
 import app.adapters.MultipleOptionsAdapter
 import animation.ProgressBarAnimation
 import app.search2.LiveClassPollViewModel
-import app.extensions.asLiveData
+import app.toast.asLiveData
 import app.extensions.formatOptionList
 import app.extensions.loadImage
 import app.extensions.showActivityToast

@@ -15,7 +15,7 @@ import app.livepanel.DividerDecoration
 import app.livepanel.SharedViewModel
 import app.toast.EndlessScrollListener
 import app.utils.ViewUtils
-import app.taldefen.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult

@@ -53,3 +53,21 @@ fun View.onDebouncedClick(action: (View) -> Unit): View {
 fun View.onDelayedClick(action: (View) -> Unit) = setDebouncedClickListener { v ->
     v.postDelayed({ action(v) }, CLICK_DELAY_MS)
 }
+
+fun View.setThrottledClickListener(action: (View) -> Unit) = setDebouncedClickListener(action)
+
+fun View.setThrottledClick(action: (View) -> Unit) = setDebouncedClickListener(action)
+
+fun View.setOnDebouncedClick(action: (View) -> Unit) = setDebouncedClickListener(action)
+
+fun View.setOnDebounceClickListener(action: (View) -> Unit) = setDebouncedClickListener(action)
+
+/** Drops the taps that follow one within interval milliseconds. */
+fun View.setOnSafeClickListener(interval: Long = DEBOUNCE_MS, action: (View) -> Unit) =
+    setOnClickListener(DebouncedClickListener(interval, action))
+
+fun View.setOnClickWithDelay(action: (View) -> Unit) = onDelayedClick(action)
+
+fun View.setClickListenerWithDelay(action: (View) -> Unit) = onDelayedClick(action)
+
+fun View.clickWithDelay(action: (View) -> Unit) = onDelayedClick(action)

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.payment.BasePaymentActivity
 import app.payment.databinding.EmiOptionsBottomsheetBinding
 import app.payment.ui.PayInPartsAdapter
 import analytics.payment.ProductPurchaseAttributes2
-import app.factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.livedata.toObservable
 import app.utils.setClickListener
 import app.search2.EmiAccessViewModel

@@ -32,7 +32,7 @@ import app.toast.ImageLoader
 import imageloading.SvgRequestListener
 import imagepreview.ImagePreviewDialogFragment
 import kotlinx.android.synthetic.main.replay_chat_fragment.*
-import livedata.toLiveData
+import app.toast.toLiveData
 import app.course.module.SydaVioViewModel
 import reporting.ChatReportedEvent
 import utils.setSafeClick

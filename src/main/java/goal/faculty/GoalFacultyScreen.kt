@@ -39,7 +39,7 @@ import com.dornerio.tbapp.models.bralara.faculty.GoalFacultyMarketingProperties
 
 import app.textfield.isDarkTheme
 import components.StyledText
-import media.toImageUrl
+import app.media.toImageUrl
 import theme.darkBorderColor
 import theme.darkGradientStartColor
 import theme.facultyBioTextStyle

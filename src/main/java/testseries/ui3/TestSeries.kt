@@ -56,7 +56,7 @@ import goal.testseries.SelbeBexListItemModel
 import zaltetia.goals.ui.GoalAnalytics
 import zaltetia.goals.ui.SectionsBottomSheet
 
-import util.getImageUrl
+import app.util.getImageUrl
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

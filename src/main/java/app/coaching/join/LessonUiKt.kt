@@ -49,7 +49,7 @@ import app.theme.Typography
 import app.ui.coloredShadow
 import app.ui.isDarkTheme
 import app.ui.components.GradientTag
-import app.util.resolveImageUrl
+import app.media.resolveImageUrl
 
 import coil.compose.rememberImagePainter
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.UiHelper
 import com.dornerio.tbapp.models.viewType.HeadingItemViewType
-import ui.DimensionUtils
+import app.utils.DimensionUtils
 
 class SimilarDoubtItemDecoration() : RecyclerView.ItemDecoration() {
 

@@ -32,7 +32,7 @@ import emimodels.EmiDetails
 import emiresources.EmiResourceProvider
 import emiusecases.EmiUseCase
 import app.utils2.Event2
-import app.emi.ui.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.toast.TextFormatter
 import app.utils.SnackbarHelper
 import app.utils.ToastUtils

@@ -35,7 +35,7 @@ import analytics.attributes.GoalChangedAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.content.ContentAdapter
 import common.EventObserver
-import app.livedata.asLiveData
+import app.toast.asLiveData
 import app.viewmodel.ViewModelFactory
 import app.goal.GoalHelper
 import app.goal.repo.GalraVelRepo

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.superbinding.SyriLinMasterclassBinding
-import app.toast.toObservable
+import app.livedata.toObservable
 import app.utils.ImageUtils
 import com.dornerio.tbapp.base.SmoothScrollLayoutManager
 import com.dornerio.tbapp.base.utils.RecyclerViewHelper

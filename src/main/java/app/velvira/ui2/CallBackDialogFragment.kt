@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.request_a_call_2_fragment.*
 import app.utils.KeyboardUtils
 import app.utils.ToastUtils
 import app.utils.UiHelper
-import app.velvira.ui2.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.courses.ui.RequestCallSuccessDialog
 import app.courses.ui.RequestCallViewModel
 import com.dornerio.tbapp.analytics.AnalyticsInitializer

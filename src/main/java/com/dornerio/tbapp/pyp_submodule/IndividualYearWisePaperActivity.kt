@@ -13,7 +13,7 @@ import com.dornerio.tbapp.repo.repositories.PreviousYearPaperRepo
 import com.dornerio.tbapp.test.R
 import app.pyp.YearwisePypFragment
 import app.home.viewholders.PreviousYearPaperViewModel
-import livedata.convert
+import app.toast.convert
 import app.utils.UiHelper
 import app.viewmodel.ViewModelInitializerFactory
 

@@ -1,0 +1,25 @@
+package app.utils
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.snackbar.Snackbar
+
+/** Short messages at the bottom of a screen. */
+object SnackbarHelper {
+
+    fun show(activity: Activity, message: String?) {
+        val root = activity.findViewById<View>(android.R.id.content) ?: return
+        Snackbar.make(root, message.orEmpty(), Snackbar.LENGTH_SHORT).show()
+    }
+
+    /** Shows the given layout as the snackbar's content, over the view's screen. */
+    fun showCustomSnackbar(view: View, layout: View) {
+        val snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG)
+        val container = snackbar.view as ViewGroup
+        container.setPadding(0, 0, 0, 0)
+        (layout.parent as? ViewGroup)?.removeView(layout)
+        container.addView(layout, 0)
+        snackbar.show()
+    }
+}
