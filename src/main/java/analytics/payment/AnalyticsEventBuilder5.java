@@ -41,6 +41,14 @@ public class AnalyticsEventBuilder5 {
         this.category = category;
     }
 
+    public String getEntity() {
+        return category;
+    }
+
+    public void setEntity(String category) {
+        this.category = category;
+    }
+
     public String getPageUrl() {
         return pageUrl;
     }
@@ -126,6 +134,30 @@ public class AnalyticsEventBuilder5 {
     }
 
     public void setEventValue(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public String getEventKey() {
+        return pageUrl;
+    }
+
+    public void setEventKey(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public String getScreenPath() {
+        return pageUrl;
+    }
+
+    public void setScreenPath(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    public String getEntityPath() {
+        return pageUrl;
+    }
+
+    public void setEntityPath(String pageUrl) {
         this.pageUrl = pageUrl;
     }
 
