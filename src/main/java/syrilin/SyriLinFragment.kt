@@ -73,7 +73,7 @@ import testpromoservice.TestPromoService
 import tooltip.TooltipUtils
 import common.EventObserver
 import app.utils.ToastUtils
-import viewmodelfactory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import viewutils.DownloadUtils
 import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener

@@ -70,7 +70,7 @@ import app.toast.toLiveData
 import app.utils.UiHelper
 import app.utils.ViewUtils
 import app.utils.ThemeUtils
-import viewmodelfactory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import de.greenrobot.event.EventBus
 import retrofit2.HttpException
 
