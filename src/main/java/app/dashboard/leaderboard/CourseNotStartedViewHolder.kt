@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
-import com.dornerio.tbapp.app.utils.setThrottledClickListener
+import app.utils.UiHelper.setThrottledClickListener
 import com.dornerio.tbapp.databinding.ItemSelectDashboardCourseNotStartedBinding
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.CourseNotStarted
 

@@ -13,7 +13,7 @@ import com.dornerio.tbapp.analytics.analytics_events.PaymentAlertClickedEvent
 import analytics.payment.PaymentAlertClickedAttributes
 import com.dornerio.tbapp.android.purchasedCourse.dashboard.PurchasedCourseDashboardViewModel
 import app.search2.EmiAccessViewModel
-import com.dornerio.tbapp.app.utils.setThrottledClickListener
+import app.utils.UiHelper.setThrottledClickListener
 import app.utils2.HtmlText
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
