@@ -91,7 +91,6 @@ import com.dornerio.tbapp.analytics.analytics_events.TestStartedEvent;
 import com.dornerio.tbapp.analytics.analytics_events.TestSubmittedEvent;
 import com.dornerio.tbapp.base.BaseUiModule;
 import com.dornerio.tbapp.base.LanguageCodes;
-import com.dornerio.tbapp.base.RxBus;
 import com.dornerio.tbapp.base.ui.customViews.ProgressCircle;
 import com.dornerio.tbapp.base_question.CalculatorPanel;
 import com.dornerio.tbapp.base_question.QuestionCountDownTimer;
@@ -2058,7 +2057,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private void registerEvents() {
-        RxBus rxBus = RxBus.INSTANCE;
+        com.dornerio.tbapp.base.EventBus rxBus = com.dornerio.tbapp.base.EventBus.INSTANCE;
         rxBus.subscribe("report_question_event", this, this::onReportQuestion);
         rxBus.subscribe("review_question_event", this, this::onReviewQuestion);
         rxBus.subscribe("bookmark_question_event", this, this::onFavQuestion);
@@ -2866,7 +2865,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             pagerAdapter.clearCurrentItem();
             pagerAdapter = null;
         }
-        RxBus.INSTANCE.unsubscribe(this);
+        com.dornerio.tbapp.base.EventBus.INSTANCE.unsubscribe(this);
         super.onDestroy();
     }
 
