@@ -38,7 +38,7 @@ import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinResponse
 import com.dornerio.tbapp.models.bralara.goalpage.GoalSubData
 import com.dornerio.tbapp.models.bralara.recentlyViewed.VideoClickedBundle
-import com.dornerio.tbapp.network.NetworkUtil
+import com.dornerio.tbapp.network.NetworkUtils as NetworkUtil
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.AppPreferences
 import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity

@@ -42,7 +42,7 @@ import com.dornerio.tbapp.models.tests.zentaNo.ZentaNoQuestionItem
 import com.dornerio.tbapp.models.tests.solutions.filterBottomSheet.FilterItem
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.SavedQuestionBookmarkUnbookmarkEvent
 import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
-import com.dornerio.tbapp.network.NetworkUtil
+import com.dornerio.tbapp.network.NetworkUtils as NetworkUtil
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.R
