@@ -20,8 +20,17 @@ object DateUtils2 {
     private val DAY_MILLIS = TimeUnit.DAYS.toMillis(1)
     private val HOUR_MILLIS = TimeUnit.HOURS.toMillis(1)
 
-    /** The same helpers under the names the timetable calls them by. */
-    val helper = DateHelper
+    /** The day helpers the timetable calls, whose week view scrolls to calendars. */
+    val helper = CalendarDays
+
+    object CalendarDays {
+        fun startOfDay(date: Date?): Calendar =
+            Calendar.getInstance().apply { time = DateHelper.getStartOfDay(date) }
+
+        fun isSameDay(first: Date?, second: Date?): Boolean = DateHelper.isSameDay(first, second)
+
+        fun formatTimeOfDay(date: Date?): String = DateHelper.formatTimeOfDay(date)
+    }
 
     /** The clock the date comparisons read. */
     val instance = Clock

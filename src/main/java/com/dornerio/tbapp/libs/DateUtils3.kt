@@ -101,7 +101,9 @@ object DateUtils3 {
      * The pattern is applied with the device's default locale.
      */
     @JvmStatic
-    fun formatDate(date: Date, pattern: String): String {
+    @JvmOverloads
+    fun formatDate(date: Date?, pattern: String = "dd MMM yyyy"): String {
+        if (date == null) return ""
         return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
     }
 

@@ -41,6 +41,11 @@ public class ApiClient {
         return base + (path.startsWith("/") ? path.substring(1) : path);
     }
 
+    /** The server URL of a path, e.g. a link taken out of a deep link. */
+    public String buildUrl(String path) {
+        return getUrl(path);
+    }
+
     /** The server URL of an API path with the parameters as its query. */
     public String buildUrl(String path, Map<String, String> params) {
         Uri.Builder builder = Uri.parse(getUrl(path)).buildUpon();
