@@ -1,6 +1,6 @@
 package testattempt
 
-import analyticsdata.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
 import analytics.payment.ValueState
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -58,10 +58,13 @@ import toast.ToastHelper
 import app.utils.ThemeUtils
 import app.utils.ToastUtils
 import app.utils.ViewUtils
-import utils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 import zoomcontent.ZoomTestContentDialogFragment
 import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.resource_module.R as ResourceR
+
+/** The test screen opens the attempt under this name. */
+typealias TestAttemptFragment = QuizAttemptFragment
 
 class QuizAttemptFragment : BaseFragment() {
 
