@@ -46,7 +46,7 @@ import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import com.dornerio.tbapp.prefs.AppPrefs
+import com.dornerio.tbapp.prefs.MySharedPreferences as AppPrefs
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
@@ -54,16 +54,16 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.ui.R as UiR
 
 import purchased.course.dashboard.DashboardAdapter
-import purchased.course.dashboard.ItemSpacingDecoration
+import app.navigation.ItemSpacingDecoration
 
 import databinding.FragmentPurchasedCourseSelectDashboardBinding
 
-import emi.EmiAccessDialog
+import app.emi.EmiAccessDialog
 
-import extensions.animateView
-import extensions.setOnDebouncedClickListener
+import app.util.ViewAnimations.animateView
+import viewextensions.setOnDebouncedClickListener
 
-import instalments.InstalmentUtil
+import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 
 import java.util.Date
 
@@ -74,7 +74,7 @@ import lessons.LessonConstants
 
 import livedata.toSingleLiveEvent
 
-import observers.EventObserver
+import common.EventObserver
 
 import app.search2.EmiAccessViewModel
 import app.search2.ToggleViewModel
@@ -1019,7 +1019,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
             // the EMI dialog.
             if (item is InstalmentDetails) {
                 purchasedCourseViewModel.setInstalmentDetails(item)
-                purchasedCourseViewModel.setInstalmentPaymentState(InstalmentUtil.getPaymentState(item))
+                purchasedCourseViewModel.setInstalmentPaymentState(InstalmentUtils.getInstalmentStatus(item))
             }
         }
         // Loading UI is hidden only after the list is submitted. The shared view model is notified

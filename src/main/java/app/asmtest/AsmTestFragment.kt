@@ -26,9 +26,9 @@ import databinding.FragmentAsmtestQuestionViewpagerLayoutBinding
 import app.utils.ToastUtils
 import app.utils.ThemeUtils
 import app.utils.ViewUtils
-import utils.click
+import app.utils.click
 import messages.MessageUtils
-import livedata.asLiveData
+import app.toast.asLiveData
 import attempt.tabs.FragmentTabAdapter
 import instructions.InstructionFragment
 import instructions.SectionInstructionDialogFragment

@@ -44,14 +44,14 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.network.NetworkUtils
-import app.lifecycle.toLiveData
+import app.toast.toLiveData
 import app.utils.ViewUtils
 import app.utils.setDebouncedClick
 import app.utils.ToastUtils
 import analytics.payment.AnalyticsEvent
-import analytics.payment.PracticeAnalyticsEvent
+import analytics.payment.AnalyticsEventBuilder5 as PracticeAnalyticsEvent
 import viewmodel.factory.ApplicationViewModelFactory
 import app.viewmodel.ViewModelInitializerFactory
 import unnamed.AppHolder

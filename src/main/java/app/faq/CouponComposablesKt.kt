@@ -32,11 +32,11 @@ import coil.compose.rememberImagePainter
 
 import com.dornerio.tbapp.resource_module.R
 
-import darkmode.isDarkTheme
+import app.textfield.isDarkTheme
 
-import images.buildImageUrl
+import app.toast.buildImageUrl
 
-import models.Coupon
+import com.dornerio.tbapp.models.dynamicCoupons.Coupon
 
 import modifiers.dashedBorder
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.ui.R.id as Id
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.ViewPromotionEvent
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.models.dashboard.LoopingPagerPosition
@@ -26,7 +26,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.PostRegisterTestRespo
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.testapp.mobileverification.BaseFragment
-import ax.CouponSharedViewModel
+import app.calnorel.CouponSharedViewModel
 import ax.ExamFilterSharedViewModel
 import de.greenrobot.event.EventBus
 import app.livetest.share.ShareLiveTestDialog

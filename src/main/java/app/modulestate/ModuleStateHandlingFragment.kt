@@ -29,7 +29,7 @@ import com.dornerio.tbapp.android.ui.activities.stateHandling.module.courseDetai
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.course.CourseModuleDetailsData
 import com.dornerio.tbapp.models.course.NextActivity
@@ -47,7 +47,7 @@ import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActiv
 import app.zalvero.ZalveRoScheduleFragment
 import app.live.lesson.ClassProgressFactory
 import app.live.lesson.DateFormatter
-import app.livedata.toSingleEvent
+import livedata.toSingleEvent
 import app.time.DurationFormatter
 import app.utils.ViewUtils
 import app.utils.setOnDebounceClickListener

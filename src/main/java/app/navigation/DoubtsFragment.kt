@@ -33,7 +33,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.R as UiR
 import analytics.payment.AnalyticsEvent
-import analytics.payment.ScreenClickAttributes
+import analytics.payment.AnalyticsEventBuilder5 as ScreenClickAttributes
 import analytics.payment.DoubtsScreenEventBuilder
 import analytics.payment.DoubtsTabEventBuilder
 import app.subjectfilter.SubjectFilterEvent
@@ -42,7 +42,7 @@ import app.subjectfilter.SubjectFilterViewModelFactory
 import app.utils.ImageUtils
 import de.greenrobot.event.EventBus
 import doubts.AllDoubtsFragment
-import doubts.DoubtsViewModel
+import app.navigation.DoubtsViewModel
 
 /**
  * Hosts the doubt tabs in a ViewPager2. Each tab is an AllDoubtsFragment: two tabs when isExam is

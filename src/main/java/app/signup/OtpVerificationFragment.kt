@@ -38,9 +38,9 @@ import dialogs.LoadingDialog
 import app.toast.ViewHolderNames
 import helpers.formatName
 import app.signup.SmsListener
-import uiutils.ToastHelper
+import toast.ToastHelper
 import uiutils.hideKeyboard
-import uiutils.setDebouncedClickListener
+import app.utils.setDebouncedClickListener
 import viewmodel.SignUpViewModel
 
 class OtpVerificationFragment : Fragment() {

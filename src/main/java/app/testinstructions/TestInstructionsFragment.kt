@@ -29,17 +29,17 @@ import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.setDebounceClickListener
 import messages.MessageUtils
-import eventattributes.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder2 as AnalyticsEventBuilder
 import analytics.payment.PitchedProductAttributes
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent
 import com.dornerio.tbapp.analytics.analytics_events.PitchedProductEvent
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.tests.instructions.OptionalSection
 import com.dornerio.tbapp.models.tests.instructions.TestInstructionInfo
 import com.dornerio.tbapp.network.NetworkUtils

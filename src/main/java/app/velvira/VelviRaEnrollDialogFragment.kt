@@ -4,7 +4,7 @@ import analytics.payment.AnalyticsEvent
 import analyticsdata.CourseBuyNowAttributes
 import analyticsdata.CourseSellingState
 import analyticsdata.EmiOptionsClickedAttributes
-import analyticsdata.InterestedInSkillCourseAttributes
+import analytics.payment.InterestedInSkillCourseAttributes as InterestedInSkillCourseAttributes
 import analytics.payment.ProductListAttributes
 import android.app.Dialog
 import android.content.DialogInterface
@@ -72,7 +72,7 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.select.R as SelectR
 import app.download.DateFormatter
 import coupon.viewmodel.CouponSelectionViewModel
-import coupon.CouponViewModel
+import coupon.viewmodel.CouponViewModel
 import coupon.sheet.DynamicCouponSheet
 import de.greenrobot.event.EventBus
 import livedata.toSingleEvent

@@ -33,20 +33,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import attributes.CourseLessonCompletedAttributes
 import attributes.CourseLessonCompletedEvent
-import attributes.CourseLessonPageVisitedAttributes
+import analytics.payment.CourseLessonPageVisitedAttributes
 import attributes.CourseLessonStatusAttributes
-import attributes.LessonAutoStartCancelledAttributes
-import attributes.LessonCompleteActionAttributes
+import analytics.payment.ContactCard as LessonAutoStartCancelledAttributes
+import analytics.payment.MeetingMinutes as LessonCompleteActionAttributes
 import attributes.LessonCompletedAttributes
 import attributes.LessonCompletedEvent
 import attributes.LessonStatusAttributes
 import attributes.PassSheetAttributes
-import attributes.SelectLessonPageVisitedAttributes
+import analytics.payment.SelectLessonPageVisitedEventAttributes as SelectLessonPageVisitedAttributes
 import attributes.ShareAttributes
-import attributes.StudyLessonCompletedAttributes
+import analytics.payment.DrariRoLessonCompletedEventAttributes as StudyLessonCompletedAttributes
 import analytics.payment.StudyLessonPausedAttributes
-import attributes.StudyLessonStatusAttributes
-import attributes.StudyPageVisitedAttributes
+import analytics.payment.StudyLessonStartedResumedAttributes as StudyLessonStatusAttributes
+import analytics.payment.StudyLessonPageVisitedEventAttributes as StudyPageVisitedAttributes
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -81,7 +81,7 @@ import com.dornerio.tbapp.base.AppConfig
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils
+import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.common.entity.SaveEntityRequest
 import com.dornerio.tbapp.models.commonFeedback.Feedbacks
@@ -89,7 +89,7 @@ import com.dornerio.tbapp.models.course.NextActivity
 import com.dornerio.tbapp.models.course.SectionInfo
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
-import com.dornerio.tbapp.models.course.lesson.LessonBundle
+import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.models.course.lesson.LessonCoursePurchasedData
 import com.dornerio.tbapp.models.course.lesson.LessonEntityStartFromOrderSkipped
 import com.dornerio.tbapp.models.course.lesson.LessonLiveStatus
@@ -135,14 +135,14 @@ import modules.VideoDownloadManager
 import app.zalvero.ZalveRoScheduleFragment
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.referral.ShareHelper
-import unnamed.TbApplication
+import com.dornerio.tbapp.TBApplication as TbApplication
 import app.utils.ImageUtils
 import utils.ToastUtil
 import utils.ViewAnimationUtils
 import app.utils.ViewUtils
 import utils.setOnSafeClickListener
 import app.course.module.VideoDownloadViewModel
-import viewmodel.GenericViewModelFactory
+import viewmodels.GenericViewModelFactory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

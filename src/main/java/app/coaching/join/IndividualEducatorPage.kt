@@ -43,7 +43,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import appearance.isDarkTheme
+import app.textfield.isDarkTheme
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
@@ -58,20 +58,20 @@ import com.dornerio.tbapp.bralara.R
 import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
 import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity
 import components.AnnotatedSectionHeader
-import components.PlanPriceCard
-import components.SectionHeader
+import app.pricing.PlanPriceCard
+import app.listitems.SectionHeader
 import lormerex.LormeRexCard
 import educatormodel.EducatorCourses
-import educatormodel.DorriVex
+import app.educator.models.DorriVex
 import educatormodel.LessonList
-import educatormodel.PitchData
+import app.purchase.models.PitchData
 import educatormodel.PurchaseState
 import educatormodel.ReviewsData
-import educatorstate.IndividualEducatorState
+import app.educator.state.IndividualEducatorState
 import dorrivex.IndividualEducatorViewModel
 import analytics.payment.AddressDetailsState
 import eventattributes.AnalyticsEventBAttributesBuilder
-import eventattributes.AnalyticsEventBuilder
+import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
 import analytics.payment.CourseEnrollmentAttributes
 import html.HtmlBuilder
 import java.util.regex.Pattern

@@ -46,10 +46,10 @@ import androidx.constraintlayout.compose.Dimension
 
 import app.theme.AppColors
 import app.theme.Typography
-import app.ui.coloredShadow
+import modifiers.coloredShadow
 import app.ui.isDarkTheme
 import app.ui.components.GradientTag
-import app.util.resolveImageUrl
+import app.media.resolveImageUrl
 
 import coil.compose.rememberImagePainter
 

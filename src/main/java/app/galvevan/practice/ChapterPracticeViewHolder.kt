@@ -18,7 +18,7 @@ import com.dornerio.tbapp.models.events.EventStudyPractice
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard
 import com.dornerio.tbapp.resource_module.R
 import de.greenrobot.event.EventBus
-import image.loadImage
+import images.loadImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ import study.module.StudentCountFormatter
 import study.module.StudyModule
 import app.galvevan.repository.PracticeTitleFormatter
 import app.utils.MasterSeriesUtils
-import utils.setClickListener
+import app.utils.setClickListener
 import xv.ItemPracticeChapterLevelBinding
 import java.net.URLEncoder
 import kotlin.math.round

@@ -11,8 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import searchanalytics.AnalyticsResponse
-import searchanalytics.SearchAnalyticsEvent
+import analytics.AnalyticsResponse
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import app.galvevan.search.GalveVanSearchFragment
 
 class GalveVanSearchViewModel(

@@ -34,12 +34,12 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 
 import app.educator.ui.HeadingAppBar
-import app.theme.titleSmall
+import theme.titleSmall
 import analytics.payment.PaymentResultState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.GlobalCourseVisitedEvent
 import com.dornerio.tbapp.resource_module.R
-import common.SuperCommonLoader
+import app.coaching.join.LoadingIndicator as SuperCommonLoader
 import courses.goal.GoalAllCoursesViewModel
 
 // Content of the subjects bottom sheet.

@@ -25,14 +25,14 @@ import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEvent
 import analytics.payment.LessonViewEventBuilder
 
-import searchanalytics.SearchAnalyticsEvent
+import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
 import com.dornerio.tbapp.base_study_module.databinding.ItemSimpleCardWithProgressBinding
 
 import study.module.StudentCountFormatter
 import study.module.StudyModule
 
-import textformat.HtmlText
+import app.utils2.HtmlText
 
 class SimpleCardViewHolder(val binding: ItemSimpleCardWithProgressBinding, manager: FragmentManager?) : RecyclerView.ViewHolder(binding.root) {
 

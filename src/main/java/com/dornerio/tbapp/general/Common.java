@@ -97,20 +97,20 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import blog.AppConfig;
+import com.dornerio.tbapp.analytics.AppConfig;
 import app.startup.BlogBookmarkStore;
 import app.coins.CoinsFragment;
 import app.ui.AlertDialogBuilder;
 import app.navigation.DoubtsFragment;
-import exams.Constants;
+import app.common.Constants;
 import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
 import app.plans.PlansFragment;
-import practice.DateUtils2;
+import com.dornerio.tbapp.libs.DateUtils2;
 import app.vault.VaultFragment;
 import app.utils2.ItemSelectCallback;
 import app.courses.TestSeriesExploreFragment;
-import transactions.TransactionsFragment;
+import app.transactions.TransactionsFragment;
 
 /**
  * Cross-activity utilities

@@ -20,7 +20,7 @@ import passes.PassesViewModelFactory
 import passes.PassItemDecoration
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.passes.bottomsheet.PassViewModelFactory
-import tbpass.TBPassBottomSheetViewModel
+import app.passes.bottomsheet.TestPassCouponViewModel as TBPassBottomSheetViewModel
 import app.payment.sheet.PassPromotionBottomSheet
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.ui.R as UiR
@@ -66,11 +66,11 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.CouponService
 import coupon.sheet.DynamicCouponSheet
 import dynamiccoupon.DynamicCouponViewModelV2
-import lifecycleutils.toLiveData
+import app.toast.toLiveData
 import app.utils.UiHelper
 import app.utils.ViewUtils
 import app.utils.ThemeUtils
-import viewmodelfactory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import de.greenrobot.event.EventBus
 import retrofit2.HttpException
 
