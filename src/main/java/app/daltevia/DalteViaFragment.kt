@@ -23,11 +23,11 @@ import app.coursedetail.DalteViaScreen
 import coursescreen.trackGoalEvent
 import app.zaltetia.ui.CurriculumDownloadDialog
 import dorrivex.DorriVexViewModel
-import educatorrepo.EducatorRepo
+import educator.repository.EducatorRepository as EducatorRepo
 import educatorusecase.EducatorClassesUseCase
 import educatorusecase.EducatorCoursesUseCase
-import educatorusecase.EducatorDetailsUseCase
-import educatorusecase.EducatorFollowUseCase
+import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase as EducatorDetailsUseCase
+import app.educator.usecases.GetFollowStatusUseCase as EducatorFollowUseCase
 import eventattributes.ScreenViewAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import io.intercom.android.sdk.UserAttributes
