@@ -88,7 +88,7 @@ import app.analytics.payment.CourseSearchEventBuilder
 import app.analytics.payment.NotificationEventBuilder
 
 import app.banner.BannerDialogHelper
-import app.common.EventObserver
+import common.EventObserver
 import toast.ToastHelper
 
 import app.download.DownloadModule
