@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * and kept in the bundle.
  */
 class CustomScreenVisitEvent(customScreenVisitEventAttributes: AnalyticsEventBuilder5) :
-    AnalyticsEvent() {
+    AnalyticsEvent2() {
     private var params13: Bundle = Bundle()
 
     override fun getExtraBundle(): Bundle {

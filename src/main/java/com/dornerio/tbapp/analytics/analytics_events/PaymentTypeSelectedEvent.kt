@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Firebase-only event. All values are copied into the bundle when the event is constructed.
  */
-class PaymentTypeSelectedEvent(attributes: ProductPurchaseAttributes2) : AnalyticsEvent() {
+class PaymentTypeSelectedEvent(attributes: ProductPurchaseAttributes2) : AnalyticsEvent2() {
     /**
      * amount and discountValue go in as doubles, so Firebase gets them as numbers rather than
      * strings.

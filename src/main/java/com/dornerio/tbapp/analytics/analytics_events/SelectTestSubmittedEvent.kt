@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Firebase-only event. getAttributes hands back the same object that was passed in.
  */
-class SelectTestSubmittedEvent (selectTestSubmittedAttributes: LiveClassAttributes) : AnalyticsEvent() {
+class SelectTestSubmittedEvent (selectTestSubmittedAttributes: LiveClassAttributes) : AnalyticsEvent2() {
     private var attributes: LiveClassAttributes = LiveClassAttributes()
     private var params17: Bundle = Bundle()
 
