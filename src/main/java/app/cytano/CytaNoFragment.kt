@@ -53,7 +53,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
-import com.dornerio.tbapp.models.ixbeVex.model.NextActivity as IxbeVexNextActivity
+import com.dornerio.tbapp.models.course.NextActivity as IxbeVexNextActivity
 import app.download.LessonActionKeys
 import app.live.lesson.ClassProgressUtil
 import cytano.CytaNoSharedViewModel

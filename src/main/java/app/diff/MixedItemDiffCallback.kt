@@ -10,7 +10,7 @@ import com.dornerio.tbapp.models.course.enroll.EnrolledCourseData
 import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.models.dailyQuiz.DailyQuizQuizItem
 import com.dornerio.tbapp.models.dashboard.PassHeading
-import com.dornerio.tbapp.models.exam.examEntitiesResponse.PracticeSection
+import com.dornerio.tbapp.models.misc.PracticeSection
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaPromotion
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaTitleHeader
