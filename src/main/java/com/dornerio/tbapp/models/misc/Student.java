@@ -2,6 +2,7 @@ package com.dornerio.tbapp.models.misc;
 
 import com.dornerio.tbapp.libs.DateUtils3;
 import com.dornerio.tbapp.models.bralara.goalpage.GoalSubData;
+import com.dornerio.tbapp.models.events.EventGsonReferralsResponse;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,6 +28,8 @@ public class Student {
     public int coins;
     public int coinsExpensedBackup;
     public Referral referral;
+    /** Who referred the student, if anyone. */
+    public EventGsonReferralsResponse.DataHolder.Referrer referrer;
     public Confirmation confirm;
     public Location location;
     public Meta meta;
