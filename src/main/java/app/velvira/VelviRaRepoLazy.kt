@@ -1,7 +1,7 @@
 package app.velvira
 
 import com.dornerio.tbapp.repo.repositories.ContentRepository
-import coupon.CouponViewModel
+import coupon.viewmodel.CouponViewModel
 
 /**
  * Builds a new CouponViewModel with a fresh ContentRepository on every call.
