@@ -34,7 +34,7 @@ import imagepreview.ImagePreviewDialogFragment
 import kotlinx.android.synthetic.main.replay_chat_fragment.*
 import app.toast.toLiveData
 import app.course.module.SydaVioViewModel
-import reporting.ChatReportedEvent
+import chat.events.ChatReportedEvent
 import utils.setSafeClick
 
 class ChatReplayFragment : BaseFragment(), ChatActionListener {

@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import analytics.payment.CourseTestStartedAttributes;
-import analyticsattributes.EventBuilder5;
+import analytics.payment.AnalyticsEventBuilder5;
 import analyticsattributes.PassBottomSheetAttributes;
 import analytics.payment.SelectTestStartedAttributes;
 import analyticsattributes.SelectTestSubmittedAttributes;
@@ -91,7 +91,6 @@ import com.dornerio.tbapp.analytics.analytics_events.TestStartedEvent;
 import com.dornerio.tbapp.analytics.analytics_events.TestSubmittedEvent;
 import com.dornerio.tbapp.base.BaseUiModule;
 import com.dornerio.tbapp.base.LanguageCodes;
-import com.dornerio.tbapp.base.RxBus;
 import com.dornerio.tbapp.base.ui.customViews.ProgressCircle;
 import com.dornerio.tbapp.base_question.CalculatorPanel;
 import com.dornerio.tbapp.base_question.QuestionCountDownTimer;
@@ -858,7 +857,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // rather than once per switch.
         if (isFromPremiumCourse && !isLanguageSwitching) {
             String demoText = !isDemo.booleanValue() ? "notDemo" : "demo";
-            EventBuilder5 builder = new EventBuilder5();
+            AnalyticsEventBuilder5 builder = new AnalyticsEventBuilder5();
             builder.setCategory("SelectCourseEntity");
             builder.setEventName("SELECT_COURSE_ENTITY~" + courseId + "~test~" + demoText + "~" + testId);
             Analytics.trackEvent(new CustomScreenVisitEvent(builder), getBaseContext());
@@ -2058,7 +2057,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private void registerEvents() {
-        RxBus rxBus = RxBus.INSTANCE;
+        com.dornerio.tbapp.base.EventBus rxBus = com.dornerio.tbapp.base.EventBus.INSTANCE;
         rxBus.subscribe("report_question_event", this, this::onReportQuestion);
         rxBus.subscribe("review_question_event", this, this::onReviewQuestion);
         rxBus.subscribe("bookmark_question_event", this, this::onFavQuestion);
@@ -2866,7 +2865,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             pagerAdapter.clearCurrentItem();
             pagerAdapter = null;
         }
-        RxBus.INSTANCE.unsubscribe(this);
+        com.dornerio.tbapp.base.EventBus.INSTANCE.unsubscribe(this);
         super.onDestroy();
     }
 

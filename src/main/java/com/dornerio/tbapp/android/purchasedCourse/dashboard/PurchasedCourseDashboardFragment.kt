@@ -76,13 +76,13 @@ import coupon.viewmodel.CouponSelectionViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 import purchased.course.dashboard.DashboardAdapter
-import purchased.course.dashboard.ItemSpacingDecoration
+import app.navigation.ItemSpacingDecoration
 import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
 import emiaccess.EmiAccessDialogFragment
 import common.EventObserver
 import analytics.payment.AnalyticsEvent
-import eventattributes.ScreenVisitEventAttributes
+import analytics.payment.AnalyticsEventBuilder5 as ScreenVisitEventAttributes
 import viewmodel.factory.ApplicationViewModelFactory
 import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import license.ExpiredLicenseDialog
