@@ -31,6 +31,11 @@ public abstract class AnalyticsEvent2 {
     }
 
 
+    // The events that came from the AnalyticsEvent base fill their params under this name.
+    protected void putParam(String key, Object value) {
+        putIfPresent(key, value);
+    }
+
     public String getEventName() {
         return null;
     }
