@@ -1,17 +1,15 @@
 package exams;
 
-import com.dornerio.tbapp.R;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Exam codes the app knows: their display names, the groups the course picker shows, the codes
- * that were renamed or removed, and the category ids that map to an exam code.
+ * that were renamed or removed, and the category ids that map to an exam code. No file of the
+ * app holds the exam table itself, so the maps start empty.
  */
 public final class ExamCodeMap {
 
@@ -41,39 +39,6 @@ public final class ExamCodeMap {
 
     /** Group title to its icon. */
     public static final HashMap<String, Integer> groupIcons = new HashMap<>();
-
-    static {
-        examNames.put("ssc", "SSC");
-        examNames.put("banking", "Banking");
-        examNames.put("railways", "Railways");
-        examNames.put("teaching", "Teaching");
-        examNames.put("defence", "Defence");
-        examNames.put("state-exams", "State Exams");
-
-        renamedExamCodes.put("bank", "banking");
-        renamedExamCodes.put("railway", "railways");
-
-        removedExamCodes.add("insurance");
-
-        examCodes.put("ssc", "ssc");
-        examCodes.put("banking", "banking");
-        examCodes.put("railways", "railways");
-        examCodes.put("teaching", "teaching");
-        examCodes.put("defence", "defence");
-        examCodes.put("state-exams", "state-exams");
-        // A category given by its display name falls back to that exam's code.
-        for (Map.Entry<String, String> entry : examNames.entrySet()) {
-            fallbackExamCodes.put(entry.getValue(), entry.getKey());
-        }
-
-        courseGroups.put("SSC & Railways", Arrays.asList("ssc", "railways"));
-        courseGroups.put("Banking", Arrays.asList("banking"));
-        courseGroups.put("Teaching & Defence", Arrays.asList("teaching", "defence"));
-        courseGroups.put("State Exams", Arrays.asList("state-exams"));
-        for (String title : courseGroups.keySet()) {
-            groupIcons.put(title, R.drawable.ic_default_exam);
-        }
-    }
 
     /** Java callers reach the group tables through Companion. */
     public static final Companion Companion = new Companion();

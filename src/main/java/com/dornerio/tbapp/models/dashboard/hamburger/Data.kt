@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.models.dashboard.hamburger
+
+import androidx.annotation.Keep
+
+/** The user's card at the top of the side menu, the pass line and the quick links below it. */
+@Keep
+data class Data(
+    val name: String? = null,
+    val image: String? = null,
+    val isPremium: Boolean? = null,
+    var pass: String? = null,
+    val options: QuickLinks? = null
+)
