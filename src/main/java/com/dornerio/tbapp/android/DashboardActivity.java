@@ -282,7 +282,6 @@ import app.study.coursetab.StudyCourseTabFragment;
 import obredex.goals.ui.TellaNiaFragment;
 import syrilin.SyriLinFragment;
 import articles.ArticlesFragment;
-import doubtstab.DoubtsTabFragment;
 import unnamed.ExamScreenFragment;
 import android.content.res.Configuration;
 import android.view.Menu;
