@@ -56,7 +56,7 @@ import com.dornerio.tbapp.ui.R as UiR
 import purchased.course.dashboard.DashboardAdapter
 import app.navigation.ItemSpacingDecoration
 
-import databinding.FragmentPurchasedCourseSelectDashboardBinding
+import bindings.FragmentPurchasedCourseSelectDashboardBinding
 
 import app.emi.EmiAccessDialog
 

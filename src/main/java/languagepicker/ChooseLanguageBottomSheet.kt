@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.R
-import databinding.ChooseLanguageBottomsheetBinding
+import app.databinding.test.ChooseLanguageBottomsheetBinding
 import app.question.html.TestAttemptSharedViewModel
 import app.utils.UiHelper
 import utils.setThrottledClickListener

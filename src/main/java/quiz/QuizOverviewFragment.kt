@@ -19,7 +19,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.CountDownTimerViewModel
 import com.dornerio.tbapp.test.R
 import androidx.appcompat.content.res.AppCompatResources
-import databinding.FragmentQuizOverviewBinding
+import app.databinding.test.FragmentQuizOverviewBinding
 import languagepicker.ChooseLanguageBottomSheet
 import messages.MessageUtils
 import app.question.html.TestAttemptSharedViewModel

@@ -22,7 +22,7 @@ import com.dornerio.tbapp.test.CountDownTimerViewModel
 import com.dornerio.tbapp.test.TestModule
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.dornerio.tbapp.libs.DateUtils2
-import databinding.FragmentAsmtestQuestionViewpagerLayoutBinding
+import app.databinding.test.FragmentAsmtestQuestionViewpagerLayoutBinding
 import app.utils.ToastUtils
 import app.utils.ThemeUtils
 import app.utils.ViewUtils

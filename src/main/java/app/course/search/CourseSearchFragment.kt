@@ -45,7 +45,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CourseSearchRepo
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
-import databinding.FragmentCourseSearchBinding
+import bindings.FragmentCourseSearchBinding
 import de.greenrobot.event.EventBus
 import app.download.LessonActionKeys
 import app.course.navigation.LessonModuleLauncher

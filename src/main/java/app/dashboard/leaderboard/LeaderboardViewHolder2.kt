@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.classLeaderboar
 import com.dornerio.tbapp.repo.repositories.SelectDashboardRepo
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import app.utils.setDebouncedClickListener
-import databinding.LeaderboardItemBinding
+import app.databinding.test.LeaderboardItemBinding
 import purchased.course.dashboard.LeaderboardAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

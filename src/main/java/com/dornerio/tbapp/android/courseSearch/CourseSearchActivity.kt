@@ -28,7 +28,7 @@ import com.dornerio.tbapp.models.course.search.CourseSearchRequest
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CourseSearchRepo
 import com.dornerio.tbapp.ui.R
-import databinding.ActivityCourseSearchBinding
+import bindings.ActivityCourseSearchBinding
 import unnamed.App
 
 class CourseSearchActivity : BaseActivity() {
