@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import tbsuperbinding.ItemViewAllFullWidthBinding;
+import com.dornerio.tbapp.bralara.databinding.ItemViewAllFullWidthBinding;
 import tbsuperbinding.LayoutDownloadCurriculumBinding;
 import tbsuperbinding.LayoutGoalsBottomSheetItemBinding;
 import tbsuperbinding.LayoutSyriLinCourseCardBinding;

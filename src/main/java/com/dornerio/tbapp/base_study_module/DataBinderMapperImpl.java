@@ -8,9 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import studybinding.ItemContinuePracticeBinding;
-import studybinding.ItemNoDataComponentBinding;
+import com.dornerio.tbapp.base_study_module.databinding.ItemNoDataComponentBinding;
 import studybinding.ItemPracticeChapterLevelBinding;
-import studybinding.ItemSimpleCardBinding;
+import databinding.ItemSimpleCardBinding;
 import studybinding.ItemSimpleCardWithProgressBinding;
 import studybinding.ItemDrariRoCardBinding;
 

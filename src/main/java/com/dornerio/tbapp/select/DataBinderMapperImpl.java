@@ -106,7 +106,7 @@ import com.dornerio.tbapp.repo.repositories.ReferralService;
 import databinding.ProgramCardContainerLayoutBinding;
 import databinding.RequestACallBinding;
 import databinding.RequestACallAlreadyRegisteredBinding;
-import databinding.SelectEmiPendingItemBinding;
+import com.dornerio.tbapp.select.databinding.SelectEmiPendingItemBinding;
 import databinding.SkillAcademyCertificateHeaderLayoutBinding;
 import databinding.SkillAcademyCourseProjectBinding;
 import databinding.SkillAcademyCourseProjectDetailsItemBinding;
