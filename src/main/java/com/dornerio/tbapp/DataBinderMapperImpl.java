@@ -204,7 +204,7 @@ import bindings.PassesWhatsIncludedTitleItemBinding;
 import bindings.PdfNotesDialogFragmentBinding;
 import bindings.PracticeItemBinding;
 import bindings.PracticeItemHeaderBinding;
-import bindings.PracticeRevampDrawerFragmentBinding;
+import databinding.PracticeRevampDrawerFragmentBinding;
 import bindings.PracticeRevampDrawerQuestionItemBinding;
 import bindings.PremiumFeatureFreeCourseBinding;
 import bindings.ProfileCardWithButtonsBinding;
