@@ -132,7 +132,7 @@ import bindings.ItemPassCourseOverviewSubjectsBinding;
 import bindings.ItemPassOnlyBinding;
 import bindings.ItemPassPageHeadingBinding;
 import bindings.ItemPdfNotesDownloadBinding;
-import bindings.ItemPracticeDrawerFilterBinding;
+import databinding.ItemPracticeDrawerFilterBinding;
 import bindings.ItemPrepReadExamScreenBinding;
 import bindings.ItemPrepStrategyExamScreenBinding;
 import bindings.ItemReattemptCtaBinding;
