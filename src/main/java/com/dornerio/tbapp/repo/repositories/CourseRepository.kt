@@ -73,7 +73,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
 
     private val courseService: CourseApi4 = getRetrofit().create(CourseApi4::class.java)
     private val pricingHelper = CategoryRepository(resources)
-    private val userPassRepository = StudentLocationHelper()
+    private val userPassRepository = DashboardRepository()
     private val courseModuleRepository = CourseModuleRepo()
     private val testStateRepository = TestStateRepo()
     private val feedbackRepository = CommonFeedbackRepo()

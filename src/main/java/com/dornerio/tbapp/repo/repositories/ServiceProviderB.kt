@@ -1,8 +1,8 @@
 package com.dornerio.tbapp.repo.repositories
 
 /**
- * Each call builds a new StudentLocationHelper; no instance is kept.
+ * Each call builds a new DashboardRepository; no instance is kept.
  */
-internal object ServiceProviderB : Function0<StudentLocationHelper> {
-    override fun invoke(): StudentLocationHelper = StudentLocationHelper()
+internal object ServiceProviderB : Function0<DashboardRepository> {
+    override fun invoke(): DashboardRepository = DashboardRepository()
 }
