@@ -45,6 +45,7 @@ import analytics.payment.PaymentAttributes
 import analytics.payment.ReferralAttributes
 import de.greenrobot.event.EventBus
 import retrofit2.HttpException
+import app.dailyplan.SpacingItemDecoration
 
 class ExamFragment : BaseFragment() {
     init {

@@ -32,6 +32,7 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
 import retrofit2.HttpException
+import app.navigation.ItemSpacingDecoration
 
 /**
  * Shows the video sections for one exam. The exam id comes from the "exam_video_params" argument,

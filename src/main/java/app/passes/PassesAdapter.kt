@@ -48,6 +48,7 @@ import passitems.WhatsIncludedTitleHolder
 import testpass.TestPassHolder
 import testpass.TestPassNoticeHolder
 import app.coursecategory.holders.AllCoursesPassHolder
+import app.passes.bottomsheet.PassDiffCallback
 
 /**
  * Items are an untyped list whose diffing is left to PassDiffCallback. The view models and

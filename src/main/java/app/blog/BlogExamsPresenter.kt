@@ -1,0 +1,11 @@
+package app.blog
+
+/**
+ * Loads the blog exam categories for BlogExamsView; stop cancels a load in flight.
+ */
+interface BlogExamsPresenter {
+
+    fun load()
+
+    fun stop()
+}
