@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.models.misc
 
+import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassProgressData
+
 /**
  * Wraps a success flag, the ClassProgressData payload and curTime kept as a raw string.
  */

@@ -1,0 +1,9 @@
+package font
+
+/**
+ * Whether a font is upright or slanted.
+ */
+enum class FontStyle {
+    Normal,
+    Italic
+}
