@@ -17,6 +17,9 @@ import com.google.gson.annotations.SerializedName
 import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import com.dornerio.tbapp.models.testSeriesSections.models.Section
+import com.dornerio.tbapp.models.misc.TargetGroup
+import com.dornerio.tbapp.models.misc.SuperGroup
 
 @Keep
 data class TestSeriesSectionTest(
