@@ -1,19 +1,7 @@
 package common
 
 /**
- * A value handed to observers once: the first getContentIfNotHandled returns it, later calls
- * return null; peekContent returns it always.
+ * The common package's name for app.utils2.Event2, a value handed to observers once: both stand
+ * for the one class.
  */
-open class SingleEvent<out T>(val content: T) {
-
-    var hasBeenHandled = false
-        private set
-
-    fun getContentIfNotHandled(): T? {
-        if (hasBeenHandled) return null
-        hasBeenHandled = true
-        return content
-    }
-
-    fun peekContent(): T = content
-}
+typealias SingleEvent<T> = app.utils2.Event2<T>
