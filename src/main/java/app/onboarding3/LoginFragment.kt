@@ -196,7 +196,8 @@ open class LoginFragment : Fragment() {
         ToastUtils.showToast(requireContext(), getString(R.string.network_not_found))
     }
 
-    fun bindUserInfo(includeUserInfo: UserInfoLayoutBinding) {
+    fun UserInfoLayoutBinding.bindUserInfo() {
+        val includeUserInfo = this
         includeUserInfo.emailOrNumberText.text = loginDetailsResponse?.loginDetails?.emailOrNumber
 
         val baseName = loginDetailsResponse?.loginDetails?.name

@@ -113,7 +113,7 @@ public class MySharedPreferences {
      * example, now = 1,700,000,000 s and tokenExpiry = 3600 stores 1,700,003,600. Passing -1
      * writes only the token and keeps any earlier token_expiry.
      */
-    public static boolean setServerToken(String token, long tokenExpiry) {
+    public static boolean saveServerToken(String token, long tokenExpiry) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("server_token", token);
         if (tokenExpiry != -1) {

@@ -12,7 +12,7 @@ public class EventGsonToken {
         public String _id;
         public String token;
         public String tbToken;
-        public String tokenExpiry;
+        public long tokenExpiry;
         public boolean isSignUp;
     }
 }
