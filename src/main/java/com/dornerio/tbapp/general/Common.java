@@ -55,7 +55,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
 import com.dornerio.tbapp.android.DashboardView;
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment;
 import com.dornerio.tbapp.android.practise.ChaptersListActivity;
-import com.dornerio.tbapp.android.practise.PracticeActivity;
+import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity;
 import com.dornerio.tbapp.android.referral.referral_page_mvp.ReferralPageFragment;
 import com.dornerio.tbapp.android.ui.activities.dashboard.passes.PassesFragment;
 import com.dornerio.tbapp.android.ui.activities.dashboard.settings.SettingsFragment;
@@ -97,7 +97,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import com.dornerio.tbapp.analytics.AppConfig;
+import blog.BlogCommonFragment;
 import app.startup.BlogBookmarkStore;
 import app.coins.CoinsFragment;
 import app.ui.AlertDialogBuilder;
@@ -106,7 +106,7 @@ import app.common.Constants;
 import dialogs.LoadingDialog;
 import notifications.ChannelInfo;
 import app.plans.PlansFragment;
-import com.dornerio.tbapp.libs.DateUtils2;
+import app.practice.PracticeFragment;
 import app.vault.VaultFragment;
 import app.utils2.ItemSelectCallback;
 import app.courses.TestSeriesExploreFragment;
@@ -1046,10 +1046,10 @@ public class Common {
         if (fragment instanceof SettingsFragment) {
             return "Settings";
         }
-        if (fragment instanceof AppConfig) {
+        if (fragment instanceof BlogCommonFragment) {
             return "Blog";
         }
-        if (fragment instanceof DateUtils2) {
+        if (fragment instanceof PracticeFragment) {
             return "Practice";
         }
         if (fragment instanceof VaultFragment) {
