@@ -46,8 +46,8 @@ class GoalAllCoursesViewModel(val getAllCoursesUseCase: GetAllCoursesUseCase) : 
         viewModelScope.launch {
             when (val result = getAllCoursesUseCase(goalId)) {
                 is RequestResult.Loading -> coursesFlow.value = CoursesUiState.Loading
-                is RequestResult.Success -> coursesFlow.value = CoursesUiState.Success(result.data)
-                is RequestResult.Error -> coursesFlow.value = CoursesUiState.Failure(result.error)
+                is RequestResult.Success -> coursesFlow.value = CoursesUiState.Data(result.data)
+                is RequestResult.Error -> coursesFlow.value = CoursesUiState.Error(result.error)
             }
         }
     }
