@@ -13,7 +13,7 @@ class StudentLocationRepository : BaseRepository() {
         studentLocation: StudentLocation,
         stateName: String = ""
     ): Single<Any> {
-        return DashboardRepository().updateStudentLocation(studentLocation, stateName)
+        return DashboardRepository().updateStudentLocation(studentLocation, stateName)!!
     }
 
 }
