@@ -19,4 +19,15 @@ object Constants {
     const val PRACTICE_MODULE_TYPE = LessonActionKeys.practice
     const val COURSE_PRACTICE_MODULE_TYPE_NOT_FORCED = "coursePracticeNotForced"
     const val COURSE_PASS_MODULE_TYPE = LessonActionKeys.coursePass
+
+    /** The exam categories (see exams.ExamCodeMap); no file of the app holds the exam table. */
+    object ExamCodeMap {
+        /** Category id to exam code. */
+        @JvmField
+        val categoryCodes: HashMap<String, String> = exams.ExamCodeMap.examCodes
+
+        /** Exam codes whose practice chapters and category screens are not offered. */
+        @JvmField
+        val excludedCategories: HashSet<String> = HashSet()
+    }
 }

@@ -50,6 +50,14 @@ class BlogBookmarkStore(context: Context?) {
 
     fun removeBookmark(id: String?) = remove(arrayOf(id))
 
+    /** Drops one post id from the bookmarks; false when it was not bookmarked. */
+    fun deleteBookmark(id: String?): Boolean {
+        val bookmarks = read(bookmarksKey)
+        if (id == null || !bookmarks.remove(id)) return false
+        write(bookmarksKey, bookmarks)
+        return true
+    }
+
     fun removeBookmarks(ids: Array<out String?>) = remove(ids)
 
     fun clearBookmarks() {

@@ -41,6 +41,9 @@ class LocaleManager(context: Context) {
         return preferences.getString(KEY_LANG, "en") ?: "en"
     }
 
+    /** The stored language code, "en" when none is stored; sent to the server as the app language. */
+    fun getChannel(): String = getLanguageCodeOrDefault()
+
     fun isLanguageSelectActivityOpened(): Boolean {
         return preferences.getBoolean(KEY_SELECT_LANGUAGE_ACTIVITY, false)
     }

@@ -681,7 +681,7 @@ public class MySharedPreferences {
         return prefs.getInt("coinsCount", 0);
     }
 
-    public static boolean getRelogin() {
+    public static boolean isRelogin() {
         boolean localRel = prefs.getBoolean("relogin", false);
         Log.d("MySharedPreferences", "relogin: " + localRel);
         return localRel;
@@ -1435,11 +1435,11 @@ public class MySharedPreferences {
     }
 
     /**
-     * Needs a non-empty userid and relogin false. Each getUserId and getRelogin call also writes a
+     * Needs a non-empty userid and relogin false. Each getUserId and isRelogin call also writes a
      * debug log line.
      */
     public static boolean isLoggedIn() {
-        return (getUserId() != null && !getUserId().isEmpty() && !getRelogin());
+        return (getUserId() != null && !getUserId().isEmpty() && !isRelogin());
     }
 
     public static String getFbDeferredDeeplink() {
@@ -2205,7 +2205,7 @@ public class MySharedPreferences {
     }
 
     // Remaining update prompts, only while the advertised build is newer than 61110.
-    public static int getPendingUpdatePromptTimes() {
+    public static int getUpdateTimesIfNeeded() {
         int times = prefs.getInt("up_times", 0);
         if (61110 < prefs.getInt("up_newbuild", 0) && times != 0) {
             return times;
@@ -2216,7 +2216,7 @@ public class MySharedPreferences {
     /**
      * Stops at 0, so the stored count never goes negative.
      */
-    public static void decrementUpdatePromptTimes() {
+    public static void decrementUpdateTimes() {
         int times = prefs.getInt("up_times", 0);
         if (times <= 0) {
             return;
