@@ -133,7 +133,7 @@ public class Analytics {
         }
 
         if(event.isEnabledFor(ServicesName.BRANCH)){
-            BranchTracker.INSTANCE.trackEvent(context, event, event.getParams());
+            BranchTracker.EventDispatcher.track(context, event, event.getParams());
         }
         if(event.isEnabledFor(ServicesName.INTERCOM) && AnalyticsInitializer.INSTANCE.isBranchInitialized()){
             Intercom.client().logEvent(event.getEventName(), event.getParamsForFirebase());

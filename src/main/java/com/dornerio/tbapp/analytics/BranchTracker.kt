@@ -170,12 +170,12 @@ class BranchTracker {
                     .addCustomDataProperty("superGroup", attributes.superGroup)
                     .addCustomDataProperty("Product Name", attributes.productName)
                     .addCustomDataProperty("Product Id", attributes.productId)
-                    .addCustomDataProperty("hasExpiredPass", attributes.hasExpiredPass.toString())
+                    .addCustomDataProperty("hasExpiredPass", attributes.isHasExpiredPass.toString())
                     .addCustomDataProperty("hoursLeftBeforePurchase", attributes.hoursLeftBeforePurchase.toString())
                     .addCustomDataProperty("isLoggedIn", attributes.isLoggedIn.toString())
                     .addCustomDataProperty("screen", attributes.screen)
-                    .addCustomDataProperty("hasActivePass", attributes.hasActivePass.toString())
-                    .addCustomDataProperty("inGroup", attributes.inGroup.toString())
+                    .addCustomDataProperty("hasActivePass", attributes.isHasActivePass.toString())
+                    .addCustomDataProperty("inGroup", attributes.isInGroup.toString())
                     .addCustomDataProperty("quantity", attributes.quantity.toString())
                     .addContentItems(buo).logEvent(context)
             }
@@ -284,7 +284,7 @@ class BranchTracker {
                 }
                 BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
                     .setCurrency(currencyType)
-                    .setRevenue(attributes.position)
+                    .setRevenue(attributes.position.toDouble())
                     .addCustomDataProperty("productID", attributes.eventName)
                     .addCustomDataProperty("superGroupID", attributes.eventCategory)
                     .addCustomDataProperty("target", attributes.eventLabel)
@@ -314,7 +314,7 @@ class BranchTracker {
                 }
                 BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST)
                     .setCurrency(currencyType)
-                    .setRevenue(attributes.pageNumber)
+                    .setRevenue(attributes.pageNumber.toDouble())
                     .addCustomDataProperty("productID", attributes.title)
                     .addCustomDataProperty("superGroupID", attributes.subtitle)
                     .addCustomDataProperty("superGroup", attributes.label)

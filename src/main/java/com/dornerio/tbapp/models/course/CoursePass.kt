@@ -1,6 +1,9 @@
 package com.dornerio.tbapp.models.course
 
-/** A pass that opens courses, as the pass list and a payment response carry it. */
+/**
+ * A pass that opens courses, as the pass list and a payment response carry it, with its length,
+ * payment method and where the user saw it (module, click text) for the purchase events.
+ */
 data class CoursePass(
     val passId: String,
     val title: String,
@@ -9,4 +12,9 @@ data class CoursePass(
     val validity: Long,
     val stopEvents: Boolean,
     val coursePassOffersMetadata: CoursePassOffersMetadata?
-)
+) {
+    var durationInDays: Int = 0
+    var paymentMethod: String? = null
+    var module: String? = null
+    var clickText: String? = null
+}
