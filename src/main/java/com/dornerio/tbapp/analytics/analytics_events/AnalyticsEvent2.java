@@ -16,6 +16,14 @@ public abstract class AnalyticsEvent2 {
 
     protected HashMap<String, Object> params;
 
+    // Some events name their params map "map"; it is the same map.
+    protected HashMap getMap() {
+        return params;
+    }
+
+    protected void setMap(HashMap map) {
+        this.params = map;
+    }
 
     // Skips null values and empty strings.
     protected void putIfPresent(String key, Object value) {
