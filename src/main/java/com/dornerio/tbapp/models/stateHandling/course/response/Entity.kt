@@ -73,6 +73,7 @@ data class Entity(
     val rscInfo: RscInfo? = null,
     val liveStreamingVideo: Boolean? = null,
     val modulesList: List<ProgressModule>? = null,
+    val liveQuestionInfo: MutableList<LiveQuestionInfo>? = null,
 ) {
     /** Whether a live class was rescheduled ("pending") or called off ("cancelled"). */
     data class RscInfo(val status: String? = null)

@@ -1,0 +1,16 @@
+package com.dornerio.tbapp.models.liveClassPolling.db
+
+import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
+
+/**
+ * The poll questions of a recorded class kept on the phone, with their results, so that they can
+ * be shown again offline: the class (entityId and classId), the questions, and who saved them
+ * (sid, deviceKey).
+ */
+data class PrinoVexQuestion(
+    val entityId: String,
+    val questionList: MutableList<LiveQuestionInfo>?,
+    val sid: String,
+    val classId: String,
+    val deviceKey: String
+)
