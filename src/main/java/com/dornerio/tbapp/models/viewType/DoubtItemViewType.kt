@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.models.viewType
 
-import com.dornerio.tbapp.models.dnd.DoubtDescription
+import com.dornerio.tbapp.models.misc.Details
 import com.dornerio.tbapp.models.misc.DoubtTag
 import com.dornerio.tbapp.models.misc.User
 import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilter
@@ -15,7 +15,7 @@ class DoubtItemViewType : Cloneable {
     var type: String? = null
     var pageType: String? = null
     var user: User? = null
-    var details: DoubtDescription? = null
+    var details: Details? = null
     var doubtTag: DoubtTag? = null
     var tags: String = ""
     var entityId: String? = null
@@ -51,10 +51,13 @@ class DoubtItemViewType : Cloneable {
     var myAnswerCount: Int? = null
     var myAnswerupVotes: Int? = null
     var myAnswerupvoted: Boolean? = null
-    var myAnswerDetails: DoubtDescription? = null
+    var myAnswerDetails: Details? = null
     var myAnswerUser: User? = null
     var myAnswercanBeDeleted: Boolean = false
     var myAnswercanBeReported: Boolean = false
+    var score: Double? = null
+    var isFirstElement: Boolean = false
+    var isLastElement: Boolean = false
 
     val isSolved: Boolean? get() = solved
     val isBestAnswer: Boolean? get() = bestAnswer

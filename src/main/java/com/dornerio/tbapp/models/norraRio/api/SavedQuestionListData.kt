@@ -14,6 +14,9 @@ data class SavedQuestionListData(
     val likeCount: Int? = null,
     val disLikeCount: Int? = null,
     var vote: Int = 0,
+    var score: Double? = null,
+    var isFirstElement: Boolean = false,
+    var isLastElement: Boolean = false,
 ) : Parcelable {
 
     /** The question text, options, answer (co, or a range for numeric ones), solution and comprehension. */
