@@ -10,8 +10,8 @@ data class PublishedQuestion(
     val id: String? = null,
     val timeTaken: Int? = null,
     val qid: String? = null,
-    val pt: Long? = null,
+    val pt: Long = 0L,
     val st: Long? = null,
     val d: Int? = null,
-    val wt: Int = 0
+    val wt: Long = 0L
 )
