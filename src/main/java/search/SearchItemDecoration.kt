@@ -14,7 +14,7 @@ import app.search.SearchListAdapter
 
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.search.ViewMoreItemViewType
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard

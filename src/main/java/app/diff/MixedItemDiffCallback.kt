@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.misc.PracticeSection
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaPromotion
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaTitleHeader
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.tbPassBottomSheet.TBPassBottomSheetCoupon
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.models.viewType.AttemptedTestSeriesViewType

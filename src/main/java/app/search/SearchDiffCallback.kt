@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.dornerio.tbapp.models.common.Target
 import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
 import com.dornerio.tbapp.models.coursesCategory.Course
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.search.ViewMoreItemViewType
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
 import com.dornerio.tbapp.base.EventBus
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import video.share.VideoShare
 
 /**

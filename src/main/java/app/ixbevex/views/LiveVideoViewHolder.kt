@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.concurrent.TimeUnit
 

@@ -9,7 +9,7 @@ import app.ixbevex.views.LiveEntityViewHolder
 import app.ixbevex.views.TitleViewHolder
 import app.ixbevex.views.VideoStatsViewHolder
 import com.dornerio.tbapp.R
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.ixbeVex.model.Instructor
 import com.dornerio.tbapp.models.ixbeVex.model.VideoInfo
 

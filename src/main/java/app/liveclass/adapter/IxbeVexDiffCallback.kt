@@ -1,7 +1,7 @@
 package app.liveclass.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.ixbeVex.model.Instructor
 import com.dornerio.tbapp.models.ixbeVex.model.Statistics
 import com.dornerio.tbapp.models.ixbeVex.model.VideoInfo

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoStartAttributes
 import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.ixbeVex.model.Tags
 import com.dornerio.tbapp.models.search.SearchClickedEvent
 import de.greenrobot.event.EventBus

@@ -24,7 +24,7 @@ import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import com.dornerio.tbapp.android.video_section.ui.VideoListActivity
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.misc.SearchVideoData
 import com.dornerio.tbapp.models.misc.SearchVideos
 import com.dornerio.tbapp.models.misc.VideoData

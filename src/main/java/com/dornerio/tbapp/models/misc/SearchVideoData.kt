@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.models.misc
 
 import androidx.annotation.Keep
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 
 /**
  * videos may be null. count is a separate field and is not derived from the list.

@@ -114,7 +114,7 @@ class SearchAnalyticsRepo : BaseRepository() {
     )
 
     fun trackVideoClick(
-        videoItem: com.dornerio.tbapp.models.ixbeVex.model.Entity,
+        videoItem: com.dornerio.tbapp.models.stateHandling.course.response.Entity,
         searchPage: String,
         position: Int?,
         searchID: String?

@@ -11,7 +11,7 @@ import viewholders.VideoCardViewHolder;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.current_affairs.CurrentAffairsDataManager;
-import com.dornerio.tbapp.models.ixbeVex.model.Entity;
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity;
 
 import java.util.List;
 

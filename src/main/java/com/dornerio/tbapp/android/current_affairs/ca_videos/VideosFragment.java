@@ -21,7 +21,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.android.current_affairs.CurrentAffairsDataManager;
 import com.dornerio.tbapp.android.video_section.ui.PlayerActivity;
 import com.dornerio.tbapp.base.BaseFragment;
-import com.dornerio.tbapp.models.ixbeVex.model.Entity;
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.android.current_affairs.ca_videos;
 
 import com.dornerio.tbapp.base_question.BaseAttemptView;
-import com.dornerio.tbapp.models.ixbeVex.model.Entity;
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ package com.dornerio.tbapp.models.ixbeVex.model
  */
 data class VideoInfo(
     val id: String? = null,
-    val viewCount: Long = 0L,
+    val viewCount: String = "0",
     val videoName: String? = null,
     val videoId: String? = null,
     val categoryId: String? = null,

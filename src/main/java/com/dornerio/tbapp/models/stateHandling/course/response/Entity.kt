@@ -1,9 +1,15 @@
 package com.dornerio.tbapp.models.stateHandling.course.response
 
+import com.dornerio.tbapp.models.ixbeVex.model.Statistics
+import com.dornerio.tbapp.models.ixbeVex.model.Tags
 import com.dornerio.tbapp.models.purchasedCourse.ProgressModule
 import com.google.gson.annotations.SerializedName
 
-/** A class entity (video, live class, notes or lesson) with its schedule, media and state. */
+/**
+ * A class entity (video, live class, notes or lesson) with its schedule, media and state. A video
+ * also carries its view count (statistics), its category tags, its exams (targets), its live state
+ * and, when it comes from a search, the search it came from (searchId, searchPage).
+ */
 data class Entity(
     val isOffline: Boolean = false,
     var hasAccess: Boolean = false,
@@ -74,7 +80,41 @@ data class Entity(
     val liveStreamingVideo: Boolean? = null,
     val modulesList: List<ProgressModule>? = null,
     val liveQuestionInfo: MutableList<LiveQuestionInfo>? = null,
+    val statistics: Statistics = Statistics(),
+    val tags: List<Tags> = emptyList(),
+    val targets: List<Target>? = null,
+    val state: String? = null,
+    val searchId: String? = null,
+    val searchPage: String? = null,
+    var youtubeUrl: String? = null,
+    var durationToShow: String? = null,
 ) {
+    /** Sets durationToShow to the video's length (duration, in milliseconds) as h:mm:ss or m:ss. */
+    fun setDurationToShow() {
+        val totalSeconds = duration / 1000
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
+        durationToShow = if (hours > 0) {
+            String.format("%d:%02d:%02d", hours, minutes, seconds)
+        } else {
+            String.format("%d:%02d", minutes, seconds)
+        }
+    }
+
+    /**
+     * Sets youtubeUrl to the YouTube id of the video: the v parameter of its url, else the last
+     * part of its path, else its videoId.
+     */
+    fun setYoutubeUrl() {
+        val link = url
+        youtubeUrl = when {
+            link.isNullOrEmpty() -> videoId
+            link.contains("v=") -> link.substringAfter("v=").substringBefore('&')
+            else -> link.substringAfterLast('/').substringBefore('?')
+        }
+    }
+
     /** Whether a live class was rescheduled ("pending") or called off ("cancelled"). */
     data class RscInfo(val status: String? = null)
 }
