@@ -22,7 +22,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
-import app.adapter.ContentAdapter
+import app.adapters.ContentAdapter
 import app.courseresource.CourseResourceViewModel
 import app.databinding.FragmentCourseResourceBinding
 import app.repository.CourseResourceRepository

@@ -196,7 +196,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventA
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassAttendedEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassWatchedLaterEventAttributes
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import app.live.lesson.DateFormatter
+import app.download.DateFormatter
 import retrofit2.HttpException
 import lessons.ui.PassBottomSheet
 import android.content.Intent

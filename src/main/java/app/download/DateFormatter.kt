@@ -3,7 +3,9 @@ package app.download
 import android.content.res.Resources
 import android.os.CountDownTimer
 import android.widget.TextView
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -71,4 +73,23 @@ object DateFormatter {
     /** The module a download request carries, written as JSON. */
     fun fromBytes(data: ByteArray?): ModuleItemViewType? =
         data?.let { Gson().fromJson(String(it, Charsets.UTF_8), ModuleItemViewType::class.java) }
+
+    // Day sections: classes available on one day share a section, named after that day.
+
+    /** The day-view section id of a server date: the day, as yyyy-MM-dd; empty when unreadable. */
+    fun getSectionIdForDate(availableFrom: String?): String =
+        DateUtils3.parseDate(availableFrom)?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) }.orEmpty()
+
+    /** The day-view section name of a server date, e.g. "04 Mar 2021"; empty when unreadable. */
+    fun getSectionNameForDate(availableFrom: String?): String = toDateString(DateUtils3.parseDate(availableFrom)).orEmpty()
+
+    fun getFormattedDay(availableFrom: String?): String = getSectionNameForDate(availableFrom)
+    fun sectionNameFromDate(date: String?): String = getSectionNameForDate(date)
+    fun sectionIdFromDate(date: String?): String = getSectionIdForDate(date)
+    fun formatSectionName(availableFrom: String?): String = getSectionNameForDate(availableFrom)
+    fun formatSectionId(availableFrom: String?): String = getSectionIdForDate(availableFrom)
+
+    /** Whether the student's global pass is still running at the given (server) time. */
+    fun isPassPeriodActive(now: Date): Boolean = MySharedPreferences.getGlobalPassExpiryDate()?.after(now) ?: false
+
 }

@@ -46,7 +46,7 @@ import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
 import app.zalvero.ZalveRoScheduleFragment
 import app.live.lesson.ClassProgressFactory
-import app.live.lesson.DateFormatter
+import app.download.DateFormatter
 import livedata.toSingleEvent
 import app.time.DurationFormatter
 import app.utils.ViewUtils

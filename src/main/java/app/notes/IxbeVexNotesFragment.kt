@@ -35,7 +35,7 @@ import app.velvira.VelviRaViewModel
 import app.databinding.IxbeVexNotesBinding
 import app.dates.DateComparator
 import app.feedback.CommonFeedbackBottomSheet
-import app.live.lesson.DateFormatter
+import app.download.DateFormatter
 import app.live.lesson.LiveTimeUtils
 import app.zalvero.ZalveRoScheduleFragment
 import study.notes.rating.DrariRoAdapter

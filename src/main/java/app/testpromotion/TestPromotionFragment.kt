@@ -70,7 +70,7 @@ import app.feedback.CommonFeedbackLauncher
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import app.live.lesson.ClassProgressUtil
-import app.live.lesson.DateFormatter
+import app.download.DateFormatter
 import app.zalvero.ZalveRoScheduleFragment
 import app.payment.sheet.PassPromotionBottomSheet
 import reminder.ReminderToast

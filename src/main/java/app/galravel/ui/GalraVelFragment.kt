@@ -33,7 +33,7 @@ import app.superbinding.FragmentGalraVelBinding
 import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
 import analytics.payment.AnalyticsEventBuilder2 as GoalChangedAttributes
 import app.obrilix.AlnoLiaBottomSheet
-import app.content.ContentAdapter
+import app.adapters.ContentAdapter
 import common.EventObserver
 import app.toast.asLiveData
 import app.viewmodel.ViewModelFactory

@@ -99,7 +99,7 @@ import app.course.CourseViewModelFactory
 import app.adapters.CoursePagerAdapter
 import coursepass.PassLayoutHelper
 import courseoverview.CourseOverviewFragment
-import app.live.lesson.DateFormatter
+import app.download.DateFormatter
 import de.greenrobot.event.EventBus
 import analytics.payment.AddToCartAttributes
 import eventattributes.CouponAppliedAttributes
