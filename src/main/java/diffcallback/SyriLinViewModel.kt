@@ -41,7 +41,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import io.reactivex.disposables.Disposable
 import goal.testseries.SelbeBexListItemModel
 import kotlinx.coroutines.launch
-import listeners.ExpiryClickListener
+import app.zaltetia.listener.ExpiryClickListener
 import velrivio.GoalEnrollmentException
 
 /**
@@ -57,10 +57,10 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     /**
      * Wrapped in SingleEvent so each expiry click is delivered as its own event.
      */
-    override fun onGoalSubExpiryPrimaryClick(goalSubExpiryDataModel: GoalSubExpiryDataModel) {
+    override fun onExpiryClicked(goalSubExpiryDataModel: GoalSubExpiryDataModel) {
         goalSubExpiryPrimaryLive.value = SingleEvent(goalSubExpiryDataModel)
     }
-    override fun onGoalSubExpirySecondaryClick(goalSubExpiryDataModel: GoalSubExpiryDataModel) {
+    override fun onSubscriptionExpiredClicked(goalSubExpiryDataModel: GoalSubExpiryDataModel) {
         goalSubExpirySecondaryLive.value = SingleEvent(goalSubExpiryDataModel)
     }
 

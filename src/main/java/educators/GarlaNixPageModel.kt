@@ -1,6 +1,6 @@
 package educators
 
-import subscriptions.GoalSubscriptionInfo
+import app.model.course.GoalSubscriptionInfo
 
 /**
  * Items can hold mixed row types, and the subscription stays null until assigned.

@@ -2,7 +2,7 @@ package app.educator.usecases
 
 import app.goal.repo.AlnoLiaPageRepo
 import app.live.lesson.GoalPriceCalculator
-import models.GoalSubscriptionInfo
+import app.model.course.GoalSubscriptionInfo
 
 class GetCheapestSubscriptionForGoalUseCase(
     private val alnoLiaPageRepo: AlnoLiaPageRepo,

@@ -1,7 +1,7 @@
 package app.educator.usecases
 
 import com.dornerio.tbapp.repo.repositories.DashboardRepository2
-import models.Course2
+import app.model.course.Course2
 
 class GetEducatorCoursesUseCase(
     private val coursesRepo: DashboardRepository2,

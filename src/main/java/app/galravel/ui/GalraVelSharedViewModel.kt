@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import listeners.ExpiryClickListener
+import app.zaltetia.listener.ExpiryClickListener
 
 /**
  * Shared state for the purchased super pages: page component sequence, group data and selection signals.
@@ -69,11 +69,11 @@ class GalraVelSharedViewModel(
         updateRequested.value = true
     }
 
-    override fun onSubExpiryUpdateReceived(item: GoalSubExpiryDataModel) {
+    override fun onExpiryClicked(item: GoalSubExpiryDataModel) {
         subExpiryUpdates.value = SingleEvent(item)
     }
 
-    override fun onSubExpiryDataReceived(expiry: GoalSubExpiryDataModel) {
+    override fun onSubscriptionExpiredClicked(expiry: GoalSubExpiryDataModel) {
         subExpiryData.value = SingleEvent(expiry)
     }
 

@@ -1,7 +1,7 @@
 package app.ui.state
 
 import app.model.course.Course2
-import app.model.course.CourseInfo2
+import app.coaching.model.CourseInfo2
 import app.model.course.GoalSubscriptionInfo
 import app.model.course.PitchData
 import app.model.course.PurchaseState

@@ -2,7 +2,7 @@ package obredex.mivero.usecases
 
 import app.goal.repo.AlnoLiaPageRepo
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
-import obredex.goalinfo.CourseInfo2
+import app.coaching.model.CourseInfo2
 
 class GetGoalInfoUseCase(private val alnoLiaPageRepo: AlnoLiaPageRepo) {
     suspend fun getGoalInfo(goalId: String, query: String): CourseInfo2? {

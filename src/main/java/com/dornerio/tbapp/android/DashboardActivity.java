@@ -163,7 +163,6 @@ import com.dornerio.tbapp.analytics.analytics_events.AnalyticsStudentData;
 import java.util.Date;
 import install.DailyPlanViewModel;
 import app.install.InstallTracker;
-import app.doubts.DoubtsListFragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dornerio.study_module.ui.chapterScreen.ChapterActivity;
 import com.dornerio.study_module.ui.lessonScreen.LessonListActivity;
@@ -2718,7 +2717,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 MySharedPreferences.setSelectedGoalId(goalId);
                 setCurrentTab(9);
                 if (DateFormatter.INSTANCE.isGoalSubscribed(goalId)) {
-                    DoubtsListFragment.Companion companion = DoubtsListFragment.companion;
+                    DoubtsFragment.Companion companion = DoubtsFragment.Companion;
                     companion.createDefaultBundle("", "global");
                     DoubtsOnAnalysisResultInformation defaultInformation = new DoubtsOnAnalysisResultInformation(new DoubtTag("", "", ""), "");
                     DoubtGoalBundle goalBundle = new DoubtGoalBundle(goalId, "");

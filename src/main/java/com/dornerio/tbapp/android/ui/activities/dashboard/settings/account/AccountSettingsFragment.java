@@ -43,7 +43,7 @@ import verification.MobileVerificationView;
 
 import languagepicker.ChooseLanguageBottomSheet;
 
-import models.Pair2;
+import app.tuples.Pair2;
 
 import app.utils.ThemeUtils;
 import app.utils.ToastUtils;

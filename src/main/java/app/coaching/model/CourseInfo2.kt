@@ -1,0 +1,20 @@
+package app.coaching.model
+
+import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
+import com.dornerio.tbapp.models.misc.ProductPitchesNumber
+import com.dornerio.tbapp.models.passes.models.FaqItem
+
+/**
+ * What a page shows of a goal: its id and title, pitch numbers, FAQs, icon and curriculum PDF.
+ */
+data class CourseInfo2(
+    val goalId: String,
+    val goalTitle: String,
+    val goalPitchNumber: List<ProductPitchesNumber>? = null,
+    val faqs: List<FaqItem>? = null,
+    val icon: String? = null,
+    val curriculum: SuperCurriculumItem? = null
+) {
+    val id: String get() = goalId
+    val title: String get() = goalTitle
+}

@@ -1,0 +1,13 @@
+package app.model.course
+
+/**
+ * A course as a course list card shows it: id, name, logo and two text lines (the count of its
+ * classes and the coaching that runs it, for an educator's courses).
+ */
+data class Course2(
+    val id: String,
+    val name: String,
+    val image: String? = null,
+    val price: String? = null,
+    val duration: String? = null
+)

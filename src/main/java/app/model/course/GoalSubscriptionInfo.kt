@@ -1,0 +1,11 @@
+package app.model.course
+
+/**
+ * The cheapest subscription of a goal: its price per unit as text (e.g. "499/month") and its id.
+ */
+data class GoalSubscriptionInfo(
+    val subscriptionInfo: String,
+    val subscriptionId: String? = null
+) {
+    fun getTitle(): String = subscriptionInfo
+}
