@@ -13,7 +13,7 @@ import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.resource_module.R
 import databinding.CoursesTitleItemBinding
-import utils.LiveClassStatusHelper
+import app.passes.LiveClassStatusHelper
 import app.allcourses.holders.CourseTitleViewHolder
 import app.allcourses.holders.EnrolledCourseViewHolder
 

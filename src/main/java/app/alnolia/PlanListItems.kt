@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.textfield.isDarkTheme
 import app.theme.AppColors
 import app.theme.Typography
-import app.ui.datepicker.DottedLinePathEffect
+import app.ui.datepicker.DottedLine as DottedLinePathEffect
 
 /**
  * Each value is a lazy-list item body, so a list can pass these lambdas straight in as item

@@ -93,7 +93,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.MasterclassScreenshotAttributes
+import analytics.payment.MasterclassScreenshotAttributes
 import app.coursevideo.sheet.CourseVideoBottomSheet
 import app.download.DownloadModule
 import app.events.VideoViewsHiddenEvent

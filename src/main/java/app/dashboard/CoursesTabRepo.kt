@@ -28,7 +28,7 @@ import com.dornerio.tbapp.repo.repositories.CategoryRepository
 import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import com.dornerio.tbapp.repo.repositories.ReferralRepository
 import com.dornerio.tbapp.resource_module.R
-import helpers.LiveClassStatusHelper
+import app.passes.LiveClassStatusHelper
 import helpers.PassNoticeHelper
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes

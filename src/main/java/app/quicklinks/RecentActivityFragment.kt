@@ -43,7 +43,7 @@ import app.theme.placeholder
 import app.ui.datepicker.showSnackBarHost
 import app.ui.datepicker.showSnackBarScaffold
 import app.utils.ThemeHelper
-import app.viewmodel.ViewModelProviderFactory
+import app.navigation.ViewModelProviderFactory
 
 class RecentActivityFragment : BaseComposeFragment() {
 

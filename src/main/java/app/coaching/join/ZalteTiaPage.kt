@@ -39,7 +39,7 @@ import app.textfield.isDarkTheme
 import lighttheme.isLightTheme
 import pitchcards.PitchNumberCard
 import pitchmodels.PitchData
-import app.ui.datepicker.DottedLinePathEffect
+import app.ui.datepicker.DottedLine as DottedLinePathEffect
 import theme.colorFor
 import theme.disabled
 import theme.iconTint

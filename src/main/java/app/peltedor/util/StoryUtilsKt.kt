@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.json.JsonArray
 import app.json.JsonArrayBuilder
 import app.json.JsonNull
-import app.json.JsonObject
+import elementmap.JsonObject
 import app.json.JsonObjectBuilder
 import app.json.addInt
 import app.json.addString

@@ -59,7 +59,7 @@ import app.theme.includedTextColor
 import app.theme.testCountColor
 import app.theme.titleStyle
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
-import app.ui.datepicker.DottedLinePathEffect
+import app.ui.datepicker.DottedLine as DottedLinePathEffect
 
 @Composable
 fun Content(

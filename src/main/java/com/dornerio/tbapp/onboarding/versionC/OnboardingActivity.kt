@@ -24,7 +24,7 @@ import onboarding.CouponViewModel2
 import app.onboarding.OnboardingSharedViewModel
 import toast.showActivityToast
 import utils.setOnSingleClickListener
-import viewmodel.ViewModelProviderFactory
+import app.navigation.ViewModelProviderFactory
 
 class OnboardingActivity : BaseActivity() {
 
