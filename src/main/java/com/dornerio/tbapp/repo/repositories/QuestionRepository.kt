@@ -2,7 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import android.database.sqlite.SQLiteConstraintException
 import androidx.lifecycle.LiveData
-import api.QuizService
+import app.network.api.CurrentAffairApi2 as QuizService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.database.AppDatabase
 import com.dornerio.tbapp.database.QuestionData
