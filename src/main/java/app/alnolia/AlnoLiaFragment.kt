@@ -50,7 +50,7 @@ import com.dornerio.tbapp.models.misc.UIComponent
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CouponService
 import com.dornerio.tbapp.resource_module.R
-import coupon.DynamicCouponViewModelV2
+import couponviewmodel.DynamicCouponViewModelV2
 import coupon.sheet.DynamicCouponSheet
 import common.EventObserver
 import app.utils2.Event2 as SingleEvent

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.core.text.HtmlCompat
 import app.network.api.CourseApi3
 import app.network.api.PurchasedCourseApi
-import testpass.series.BaseApplication
+import appcontext.AppContextHolder as BaseApplication
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle

@@ -65,7 +65,7 @@ import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.CouponService
 import coupon.sheet.DynamicCouponSheet
-import dynamiccoupon.DynamicCouponViewModelV2
+import couponviewmodel.DynamicCouponViewModelV2
 import app.toast.toLiveData
 import app.utils.UiHelper
 import app.utils.ViewUtils

@@ -1,0 +1,91 @@
+package couponviewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dornerio.tbapp.models.bundles.DynamicCouponBundle
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.repo.repositories.CouponService
+import kotlinx.coroutines.launch
+
+/**
+ * The coupons of a plan or pass screen: the ones offered on the screen's products, and the coupon
+ * the student applies. A coupon in use is checked again whenever another product is picked; when
+ * it no longer applies, refreshRequested turns true so the screen drops it.
+ */
+class DynamicCouponViewModelV2(
+    private val couponService: CouponService,
+    private val bundle: DynamicCouponBundle
+) : ViewModel() {
+
+    private val dynamicCoupons = MutableLiveData<RequestResult<Any>>()
+    private val couponCode = MutableLiveData<RequestResult<Any>>()
+    private val refresh = MutableLiveData<Boolean>()
+
+    val dynamicCouponResult: LiveData<RequestResult<Any>> = dynamicCoupons
+    val couponResult: LiveData<RequestResult<Any>> = couponCode
+    val refreshRequested: LiveData<Boolean> = refresh
+
+    /** The code in use; empty until a coupon is applied. */
+    private var appliedCode: String = ""
+
+    fun getDynamicCouponsLive(): LiveData<RequestResult<Any>> = dynamicCouponResult
+
+    fun getCouponCodeLive(): LiveData<RequestResult<Any>> = couponResult
+
+    fun getCouponCodeResult(): LiveData<RequestResult<Any>> = couponResult
+
+    /**
+     * ids is the comma-separated list of the screen's products; their coupons are fetched at once.
+     */
+    fun setProductIds(ids: String) {
+        bundle.setPredefinedProductIds(ids)
+        fetchDynamicCoupons(ids)
+    }
+
+    fun setSubscriptionIds(ids: String) {
+        setProductIds(ids)
+    }
+
+    fun fetchDynamicCoupons(productIds: String) {
+        dynamicCoupons.value = RequestResult.Loading(productIds)
+        viewModelScope.launch {
+            dynamicCoupons.value = try {
+                RequestResult.Success(couponService.getCoupons(productIds, false))
+            } catch (e: Exception) {
+                RequestResult.Error(e)
+            }
+        }
+    }
+
+    /**
+     * Checks the code for the given product (the screen's own item by default) and posts the
+     * response, with the code filled in, to couponResult.
+     */
+    fun applyCoupon(code: String, itemId: String = bundle.itemId) {
+        appliedCode = code
+        couponCode.value = RequestResult.Loading(code)
+        viewModelScope.launch {
+            couponCode.value = try {
+                val response = couponService.verifyCouponCode(code, "android", bundle._for, itemId, bundle.itemType)
+                response.couponCode = code
+                RequestResult.Success(response)
+            } catch (e: Exception) {
+                appliedCode = ""
+                refresh.value = true
+                RequestResult.Error(e)
+            }
+        }
+    }
+
+    /**
+     * With a coupon in use, it is checked against the newly picked product; with none, nothing
+     * happens.
+     */
+    fun onProductSelected(productId: String) {
+        if (appliedCode.isNotEmpty()) {
+            applyCoupon(appliedCode, productId)
+        }
+    }
+}
