@@ -16,7 +16,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.IntercomHelper
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import analytics.payment.GoalEventProperties
-import goaltest.GoalTestRepository
+import selbebex.repo.SelbeBexListRepositoryImpl as GoalTestRepository
 import goaltest.SelbeBexListUseCase
 import goaltest.SelbeBexListViewModel
 import io.intercom.android.sdk.UserAttributes

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import livepanel.LivePanelFragment
+import app.livepanel.LiveTestFragment as LivePanelFragment
 import com.dornerio.tbapp.libs.IntentUtils
 import app.utils.UiHelper
 
