@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.main.ItemViewMoreBinding
-import app.events.ViewMoreClickEvent
+import searchevents.ViewMoreClickEvent
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.search.ViewMoreItemViewType
 import de.greenrobot.event.EventBus
