@@ -22,7 +22,7 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigManager
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.ScreenTimeTracker
 import com.dornerio.tbapp.analytics.analytics_events.BranchAnalyticsEvent
 import com.dornerio.tbapp.analytics.analytics_events.GoalLandingClickEvent
@@ -554,7 +554,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
     private fun hideLoading() {
         // The tooltip shows only when the remote flag is exactly true (null counts as off) and the
         // stored count is exactly 1.
-        if (RemoteConfigManager.getInstance().getShowGoalChangeTooltip() == true && AppPreferences.getGoalTooltipCount() == 1) {
+        if (RemoteConfigValues.getInstance().shouldShowSyriLinGoalChangeTooltip() == true && AppPreferences.getGoalTooltipCount() == 1) {
             showTooltip()
         }
         binding.recyclerView.visibility = View.VISIBLE
@@ -585,7 +585,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
                 .build()
         }
         val tvText = balloon?.getContentView()?.findViewById<TextView>(com.dornerio.tbapp.bralara.R.id.textView)
-        tvText?.text = RemoteConfigManager.getInstance().getGoalChangeTooltipText()
+        tvText?.text = RemoteConfigValues.getInstance().getSyriLinGoalChangeTooltipText()
         val activity = activity
         val linearLayout = if (activity is BaseActivity) {
             activity.findViewById<LinearLayout>(com.dornerio.tbapp.bralara.R.id.toolbar_texts)

@@ -19,7 +19,7 @@ import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.CourseEntityEvent
-import com.dornerio.tbapp.analytics.analytics_events.ModuleDownloadEvent
+import com.dornerio.tbapp.analytics.analytics_events.SpecificCourseInternalEvent as ModuleDownloadEvent
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity

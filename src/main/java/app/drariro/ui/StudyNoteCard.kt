@@ -28,7 +28,7 @@ import goal.studynotes.model.StudyNoteData
 import theme.Grey800
 import theme.captionTextStyle
 import theme.cardShadow
-import theme.titleTextStyle
+import app.theme.titleTextStyle
 import ui.border.coloredShadow
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 
 import com.dornerio.tbapp.bralara.R
 
-import theme.titleTextStyle
+import app.theme.titleTextStyle
 
 /**
  * Fixed 50dp bar with the back icon at the start, the title in the remaining width and a divider

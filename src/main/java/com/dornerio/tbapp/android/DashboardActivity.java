@@ -131,7 +131,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.dornerio.tbapp.TBApplication;
 import com.dornerio.tbapp.analytics.AnalyticsInitializer;
-import com.dornerio.tbapp.analytics.FeatureConfig;
 import com.dornerio.tbapp.analytics.analytics_events.UserIdAvailableEvent;
 import com.dornerio.tbapp.analytics.analytics_events.UserProfileEvent;
 import com.dornerio.tbapp.android.courseScreen.CourseActivity;
@@ -1468,7 +1467,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      * reads isFirstLaunch to gate Intercom registration, so this must run first.
      */
     private void updateFeatureState() {
-        isFirstLaunch = FeatureConfig.getInstance().isTrackingEnabled();
+        isFirstLaunch = RemoteConfigValues.getInstance().isIntercomEnabled();
         if (isFirstLaunch) {
             AnalyticsInitializer.INSTANCE.setEnabled(true);
         } else {

@@ -34,12 +34,12 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubeP
 import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.ConfigHelper
+import com.dornerio.tbapp.analytics.RemoteConfigValues as ConfigHelper
 import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
 import com.dornerio.tbapp.analytics.analytics_events.CouponAppliedEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseEnrolledEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseVisitedEvent
-import com.dornerio.tbapp.analytics.analytics_events.FirstPurchasedEvent
+import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent as FirstPurchasedEvent
 import com.dornerio.tbapp.analytics.analytics_events.InitiatePurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInLearnCourseEvent
 import com.dornerio.tbapp.analytics.analytics_events.LearnCourseDetails
