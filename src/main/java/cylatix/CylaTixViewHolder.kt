@@ -58,7 +58,7 @@ class CylaTixViewHolder(
 
 
     }
-    companion object {
+    companion object FACTORY {
 
         fun create(
             context: Context,

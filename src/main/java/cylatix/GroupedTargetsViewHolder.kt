@@ -62,7 +62,7 @@ class GroupedTargetsViewHolder(
 
 
     }
-    companion object {
+    companion object FACTORY {
 
         fun create(
             context: Context,

@@ -202,7 +202,7 @@ class TermsAndConditionsDialogFragment : DialogFragment() {
         loadTerms()
     }
 
-    companion object {
+    companion object FACTORY {
         fun show(fm: FragmentManager) {
             // Each call creates and shows a new instance. Nothing here checks for one already
             // shown under this tag.

@@ -60,17 +60,17 @@ class SyriLinAdapter(
         // 0, so such items throw there. Two item types whose holders share a layout id would
         // always get the holder that is listed first.
         return when (val item = getItem(position)) {
-            is SyriLinCardPitchItem -> PitchCardViewHolder.FACTORY.layoutRes
-            is SyriLinPageFAQItem -> FaqHeadingViewHolder.FACTORY.layoutRes
+            is SyriLinCardPitchItem -> PitchCardViewHolder.FACTORY.getLayoutRes()
+            is SyriLinPageFAQItem -> FaqHeadingViewHolder.FACTORY.getLayoutRes()
             is TestSeriesList -> TestSeriesListViewHolder.factory.layoutId
             is SuperCurriculumItem -> DownloadCurriculumViewHolder.factory.layoutId
             is SyriLinStudySubjectsItem -> SyriLinNorvoTro.layoutId
-            is AboutTheGoalItem -> LandingAboutGoalViewHolder.FACTORY.layoutRes
+            is AboutTheGoalItem -> LandingAboutGoalViewHolder.FACTORY.getLayoutRes()
             is SyriLinMasterClassItem -> MasterclassSectionViewHolder.factory.layoutId
             is SyriLinPitchesItem -> PitchesViewHolder.factory.layoutId
             is SyriLinFacultyListItem -> FacultyViewHolder.factory.layoutId
-            is HeadingItem -> HeadingViewHolder.FACTORY.layoutRes
-            is SyriLinCoursesItem -> CoursesSectionViewHolder.FACTORY.layoutId
+            is HeadingItem -> HeadingViewHolder.FACTORY.getLayoutRes()
+            is SyriLinCoursesItem -> CoursesSectionViewHolder.FACTORY.getLayoutId()
             is SubscriptionExpiredUIModel -> SubscriptionExpiredViewHolder.layoutId
             is ScholarshipTest -> R.layout.tb_select_scholarship_test_parent
             is ZennoNixScholarshipTestHeading -> R.layout.tb_select_scholarship_test_heading
@@ -158,10 +158,10 @@ class SyriLinAdapter(
         // so the first match wins. An unmatched view type reaches the null branch, and the
         // non-null assertion then throws NullPointerException.
         return when (viewType) {
-            PitchCardViewHolder.FACTORY.layoutRes -> {
+            PitchCardViewHolder.FACTORY.getLayoutRes() -> {
                 PitchCardViewHolder.FACTORY.create(layoutInflater, parent)
             }
-            FaqHeadingViewHolder.FACTORY.layoutRes -> {
+            FaqHeadingViewHolder.FACTORY.getLayoutRes() -> {
                 FaqHeadingViewHolder.FACTORY.create(layoutInflater, parent)
             }
             TestSeriesListViewHolder.factory.layoutId -> {
@@ -176,7 +176,7 @@ class SyriLinAdapter(
             SyriLinNorvoTro.layoutId -> {
                 SyriLinNorvoTro.create(layoutInflater, parent)
             }
-            LandingAboutGoalViewHolder.FACTORY.layoutRes -> {
+            LandingAboutGoalViewHolder.FACTORY.getLayoutRes() -> {
                 LandingAboutGoalViewHolder.FACTORY.create(layoutInflater, parent)
             }
             MasterclassSectionViewHolder.factory.layoutId -> {
@@ -188,10 +188,10 @@ class SyriLinAdapter(
             FacultyViewHolder.factory.layoutId -> {
                 FacultyViewHolder.factory.create(layoutInflater, parent)
             }
-            HeadingViewHolder.FACTORY.layoutRes -> {
+            HeadingViewHolder.FACTORY.getLayoutRes() -> {
                 HeadingViewHolder.FACTORY.create(layoutInflater, parent)
             }
-            CoursesSectionViewHolder.FACTORY.layoutId -> {
+            CoursesSectionViewHolder.FACTORY.getLayoutId() -> {
                 CoursesSectionViewHolder.FACTORY.create(layoutInflater, parent)
             }
             SubscriptionExpiredViewHolder.layoutId -> {

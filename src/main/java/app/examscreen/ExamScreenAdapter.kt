@@ -73,7 +73,7 @@ class ExamScreenAdapter(
                 is EnrolledClassData -> EnrolledCourseViewHolder.getLayoutRes()
                 is MasterclassSeries -> OngoingSeriesViewHolder.layoutId
                 is HeadingModel -> HeadingViewHolder.factory.getLayoutRes()
-                is ViewMoreModel -> ViewMoreViewHolder.FACTORY.layoutRes
+                is ViewMoreModel -> ViewMoreViewHolder.FACTORY.getLayoutRes()
                 is ViewAllModel -> ViewAllViewHolder.factory.getLayoutRes()
                 else -> 0
             }
@@ -113,7 +113,7 @@ class ExamScreenAdapter(
                 layoutInflater, parent, viewModel, lifecycle = lifecycle)
             HeadingViewHolder.factory.getLayoutRes() -> HeadingViewHolder.factory.create(context, layoutInflater, parent)
             OngoingSeriesViewHolder.layoutId -> OngoingSeriesViewHolder.create(context, layoutInflater, parent)
-            ViewMoreViewHolder.FACTORY.layoutRes -> ViewMoreViewHolder.FACTORY.create(context, layoutInflater, parent)
+            ViewMoreViewHolder.FACTORY.getLayoutRes() -> ViewMoreViewHolder.FACTORY.create(context, layoutInflater, parent)
             LiveCoachingCardViewHolder.LAYOUT_ID -> LiveCoachingCardViewHolder.factory.create(layoutInflater, parent, viewModel)
             LandingScreenTitleViewHolder.factory.layoutId -> LandingScreenTitleViewHolder.factory.create(layoutInflater,
                 parent)

@@ -28,7 +28,7 @@ class CourseListAdapter(
             val item = getItem(position)
             return when (item) {
                 is Course -> SuggestedCourseViewHolder.FACTORY.layoutId
-                is Program -> SuggestedProgramViewHolder.FACTORY.layoutId
+                is Program -> SuggestedProgramViewHolder.FACTORY.layoutRes
                 else -> 0
             }
         }
@@ -55,7 +55,7 @@ class CourseListAdapter(
             SuggestedCourseViewHolder.FACTORY.layoutId -> {
                 SuggestedCourseViewHolder.FACTORY.create(inflater, parent, fragmentManager, screenName)
             }
-            SuggestedProgramViewHolder.FACTORY.layoutId -> {
+            SuggestedProgramViewHolder.FACTORY.layoutRes -> {
                 SuggestedProgramViewHolder.FACTORY.create(inflater, parent, screenName)
             }
             else -> {

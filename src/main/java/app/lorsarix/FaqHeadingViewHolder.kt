@@ -47,7 +47,7 @@ class FaqHeadingViewHolder(private val binding: SyriLinFaqHeadingBinding) :
         }
     }
 
-    companion object{
+    companion object FACTORY {
         private val LAYOUT_ID = R.layout.layout_super_landing_faq_heading
 
         fun getLayoutRes() = LAYOUT_ID

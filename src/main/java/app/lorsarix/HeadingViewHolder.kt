@@ -18,7 +18,7 @@ class HeadingViewHolder(private val binding: SyriLinHeadingBinding) : RecyclerVi
         binding.headingTv.text = titleText
     }
 
-    companion object {
+    companion object FACTORY {
 
         private val LAYOUT_ID = R.layout.super_landing_heading
 

@@ -74,7 +74,7 @@ class LandingAboutGoalViewHolder(val binding: SyriLinAboutGoalBinding) : Recycle
         binding.webView.loadDataWithBaseURL("", htmlText, "text/html", "utf-8", null)
     }
 
-    companion object {
+    companion object FACTORY {
 
         private val LAYOUT_ID = R.layout.layout_super_landing_about_goal
 

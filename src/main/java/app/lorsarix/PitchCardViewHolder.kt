@@ -59,7 +59,7 @@ class PitchCardViewHolder(val binding: SuperJoinCoachingBinding) : RecyclerView.
         }
     }
 
-    companion object {
+    companion object FACTORY {
 
         private val LAYOUT_ID = R.layout.layout_super_landing_pitch_card
 

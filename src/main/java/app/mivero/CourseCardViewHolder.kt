@@ -72,7 +72,7 @@ class CourseCardViewHolder(private val binding: SuperLandingCourseCardBinding) :
 
 	}
 
-	companion object CourseCardFactory {
+	companion object FACTORY {
 		@LayoutRes
 		private val layoutId = R.layout.layout_super_landing_course_card
 

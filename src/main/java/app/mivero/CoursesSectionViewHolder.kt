@@ -171,7 +171,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 	}
 
 
-	companion object CoursesSectionFactory {
+	companion object FACTORY {
 		@LayoutRes
 		private val layoutId = R.layout.layout_super_landing_courses
 

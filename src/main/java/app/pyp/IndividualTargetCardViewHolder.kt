@@ -48,7 +48,7 @@ class IndividualTargetCardViewHolder(
         test?.let { bindTest(it, lifecycle, source, isSuperPremiumNew, goalId, goalTitle) }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         private var viewResultsLabel: Int = R.string.view_results
         private var startTestLabel: Int = R.string.start_test
         private var resumeTestLabel: Int = R.string.resume_test

@@ -26,7 +26,7 @@ class ReferralInvitedDialog : BottomSheetDialogFragment() {
     private var friendsName = ""
     private var discountPercentage = ""
 
-    companion object {
+    companion object FACTORY {
         /**
          * The expected keys are "course_id", "course_name", "friends_name" and
          * "discount_percentage", all strings.

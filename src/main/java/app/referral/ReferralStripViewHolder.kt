@@ -17,7 +17,7 @@ class ReferralStripViewHolder(
     fragmentManager: FragmentManager
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup, fragmentManager: FragmentManager): ReferralStripViewHolder {
             val view = DataBindingUtil.inflate<ReferralStripBinding>(inflater, com.dornerio.tbapp.ui.R.layout.item_referral_strip_component, parent, false)
             return ReferralStripViewHolder(context, view, fragmentManager)

@@ -70,7 +70,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.left = small
             outRect.bottom = small
         }
-        else if(itemType == ViewMoreViewHolder.FACTORY.viewType) {
+        else if(itemType == ViewMoreViewHolder.FACTORY.getLayoutRes()) {
             outRect.top = medium
         }
         else if(itemType == EnrolledTestsViewHolder.factory.viewType) {
@@ -108,7 +108,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == AllCoursesViewHolder2.factory.viewType || itemType == EnrolledCourseViewHolder.FACTORY.viewType) {
+        else if(itemType == AllCoursesViewHolder2.factory.viewType || itemType == EnrolledCourseViewHolder.FACTORY.getLayoutId()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small

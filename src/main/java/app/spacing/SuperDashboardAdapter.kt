@@ -60,7 +60,7 @@ class SuperDashboardAdapter(
         super.getItemViewType(position)
         // Any other item class maps to 0. No holder exists for 0, so onCreateViewHolder throws.
         return when(getItem(position)){
-            is ViewMoreModel -> ViewMoreViewHolder.FACTORY.layoutRes
+            is ViewMoreModel -> ViewMoreViewHolder.FACTORY.getLayoutRes()
             is LessonsModel.Data -> HorizontalRecyclerViewHolder.factory.layoutRes
             is LiveCoaching -> LiveCoachingViewHolder.getLayoutId()
             is LiveCoachingCardData -> LiveCoachingCardViewHolder.LAYOUT_ID
@@ -125,7 +125,7 @@ class SuperDashboardAdapter(
                 lessonViewHolder = it
             }
             OngoingSeriesViewHolder.getLayoutId() -> OngoingSeriesViewHolder.create(parent.context, inflater, parent)
-            ViewMoreViewHolder.FACTORY.layoutRes -> ViewMoreViewHolder.FACTORY.create(parent.context, inflater, parent)
+            ViewMoreViewHolder.FACTORY.getLayoutRes() -> ViewMoreViewHolder.FACTORY.create(parent.context, inflater, parent)
             EmptyEnrolledCourseViewHolder.getLayoutResId() -> EmptyEnrolledCourseViewHolder.create(parent.context, inflater, parent)
             AboutToExpireViewHolder.getLayoutId() -> AboutToExpireViewHolder.create(inflater, parent)
             SubscriptionExpiredViewHolder.getLayoutId() -> SubscriptionExpiredViewHolder.create(inflater, parent)

@@ -214,7 +214,7 @@ internal class VelviRaAdapter(
             is VelviRaInfo -> R.layout.course_selling_course_info
             is CurriculumAndSelection -> R.layout.zennonix_download_curriculum_item
             is SelectionProof -> SelectionProofViewHolder.FACTORY.layoutId
-            is Curriculum -> CurriculumItemViewHolder.FACTORY.layoutId
+            is Curriculum -> CurriculumItemViewHolder.FACTORY.getLayoutId()
             is WebViewItem -> com.dornerio.tbapp.base_course.R.layout.item_rich_text_layout
             is ZennoNixUniqueFeatures -> R.layout.personal_mentor
             is BuyCourseItem -> com.dornerio.tbapp.ui.R.layout.course_selling_buy_course_item
@@ -232,7 +232,7 @@ internal class VelviRaAdapter(
             is SelectDemoModules -> defaultViewType
             is BlueButtonViewType -> BlueButtonViewHolder.FACTORY.layoutId
             is RequestACallAlreadyRegisterd -> RequestACallAlreadyRegisteredViewHolder.FACTORY.layoutId
-            is ShortDescriptionItem -> ShortDescriptionViewHolder.FACTORY.layoutId
+            is ShortDescriptionItem -> ShortDescriptionViewHolder.FACTORY.getLayoutId()
             is WhatWillYouGetTitleItem -> WhatWillYouGetTitleViewHolder.layoutRes
             is WhatWillYouGetData -> WhatWillYouGetParentViewHolder.layoutRes
             is CourseStudentsReviewsTitleItem -> CourseReviewsTitleViewHolder.FACTORY.layoutRes
@@ -541,7 +541,7 @@ internal class VelviRaAdapter(
             R.layout.zennonix_download_curriculum_item -> {
                 SelectionItemViewHolder.FACTORY.create(inflater, viewGroup, context)
             }
-            CurriculumItemViewHolder.FACTORY.layoutId -> {
+            CurriculumItemViewHolder.FACTORY.getLayoutId() -> {
                 CurriculumItemViewHolder.FACTORY.create(inflater, viewGroup, context)
             }
             com.dornerio.tbapp.base_course.R.layout.item_rich_text_layout -> {
@@ -620,7 +620,7 @@ internal class VelviRaAdapter(
                     context
                 )
             }
-            ShortDescriptionViewHolder.FACTORY.layoutId -> {
+            ShortDescriptionViewHolder.FACTORY.getLayoutId() -> {
                 ShortDescriptionViewHolder.FACTORY.create(inflater, viewGroup)
             }
             WhatWillYouGetTitleViewHolder.layoutRes -> {

@@ -41,7 +41,7 @@ class ExamItemAdapter(
         return when (getItem(position)) {
             is SuperGroup -> R.layout.item_exams_covered_list
             is ImgTitleViewAllModel -> ImgTitleViewAllViewHolder.layoutRes
-            is StudentTarget -> YourTargetsFullWidthHolder.FACTORY.layoutRes
+            is StudentTarget -> YourTargetsFullWidthHolder.FACTORY.getLayoutRes()
             is TargetsData,
 
             is Data -> YourTargetsViewHolder.layoutRes
@@ -96,7 +96,7 @@ class ExamItemAdapter(
                 context, inflater, parent
             )
             // Only this holder and ViewAllViewHolder receive the view model.
-            YourTargetsFullWidthHolder.FACTORY.layoutRes -> {
+            YourTargetsFullWidthHolder.FACTORY.getLayoutRes() -> {
                 YourTargetsFullWidthHolder.FACTORY.create(
                     context,
                     inflater,

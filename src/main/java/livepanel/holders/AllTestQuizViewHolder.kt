@@ -74,7 +74,7 @@ class AllTestQuizViewHolder(
         binding.testsUnselected.visibility = View.GONE
     }
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): AllTestQuizViewHolder {
             // all_test_quizzes_item must contain the views of TestTypeFilterBaseBinding, since it
             // is inflated as that binding type.

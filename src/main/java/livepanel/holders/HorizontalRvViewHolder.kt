@@ -87,7 +87,7 @@ class HorizontalRvViewHolder(
         }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(context: Context, inflater: LayoutInflater, viewGroup: ViewGroup): HorizontalRvViewHolder {
             val binding = DataBindingUtil.inflate<HorizontalRvBinding>(inflater, R.layout.horizontal_rv, viewGroup, false)
             return HorizontalRvViewHolder(context,binding)

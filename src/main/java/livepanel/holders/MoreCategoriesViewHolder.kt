@@ -22,7 +22,7 @@ class MoreCategoriesViewHolder(
         }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): MoreCategoriesViewHolder {
             // attachToRoot is false because RecyclerView attaches item views to the parent itself.
             val binding = DataBindingUtil.inflate<MoreCategoriesItemBinding>(inflater, R.layout.more_categories_item, viewGroup, false)

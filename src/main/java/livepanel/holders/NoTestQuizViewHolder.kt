@@ -46,7 +46,7 @@ class NoTestQuizViewHolder(
         )
     }
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): NoTestQuizViewHolder {
             // The layout comes from the ui module's R, while the strings come from
             // resource_module.

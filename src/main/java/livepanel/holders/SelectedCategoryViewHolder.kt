@@ -53,7 +53,7 @@ class SelectedCategoryViewHolder(
         binding.itemCount.text = testQuizText
         binding.categoryContainer.visibility = View.VISIBLE
     }
-    companion object Factory {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): SelectedCategoryViewHolder {
             val binding = DataBindingUtil.inflate<SelectedCategoryItemBinding>(inflater, com.dornerio.tbapp.base_test_series_module.R.layout.selected_exam_category_item, viewGroup, false)
             return SelectedCategoryViewHolder(binding)

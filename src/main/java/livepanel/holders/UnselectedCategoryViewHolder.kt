@@ -52,7 +52,7 @@ class UnselectedCategoryViewHolder(
             livePanelClickListeners.categoriesClicked(category._id, adapterPosition)
         }
     }
-    companion object Factory {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): UnselectedCategoryViewHolder {
             val binding = DataBindingUtil.inflate<UnselectedCategoryItemBinding>(inflater, com.dornerio.tbapp.base_test_series_module.R.layout.unselected_exam_category_item, viewGroup, false)
             return UnselectedCategoryViewHolder(binding)

@@ -23,7 +23,7 @@ class BlueButtonViewHolder(private var context: Context, private val binding: Bl
 
     }
 
-    companion object {
+    companion object FACTORY {
 
         val layoutId = R.layout.item_blue_button
 

@@ -19,7 +19,7 @@ class CourseFaqViewHolder(
         binding.executePendingBindings()
     }
 
-    companion object Factory {
+    companion object FACTORY {
         val layoutId: Int = R.layout.item_course_faq
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): CourseFaqViewHolder {

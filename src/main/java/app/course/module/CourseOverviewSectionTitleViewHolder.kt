@@ -17,7 +17,7 @@ class CourseOverviewSectionTitleViewHolder(private val binding: CourseOverviewSe
         binding.executePendingBindings()
     }
 
-    companion object {
+    companion object FACTORY {
 
         val layoutId = R.layout.item_course_overview_section_title
 

@@ -53,7 +53,7 @@ class SectionTitleViewHolder(
         }
     }
 
-    companion object {
+    companion object FACTORY {
 
         val layoutId = R.layout.exam_item_section_title
 

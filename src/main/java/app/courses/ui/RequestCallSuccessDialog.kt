@@ -29,7 +29,7 @@ class RequestCallSuccessDialog : BottomSheetDialogFragment() {
     private var courseName: String? = ""
     private lateinit var behavior: BottomSheetBehavior<ConstraintLayout>
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(
             curriculum: Curriculum, courseId: String, courseName: String
         ): RequestCallSuccessDialog {

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.testbookSelect.uniqueFeature.ZennoNixUniqueFeat
 import com.dornerio.tbapp.select.R
 
 class UniqueFeaturesDialog : DialogFragment() {
-    companion object{
+    companion object FACTORY {
         fun newInstance(zennoNixUniqueFeatures: ZennoNixUniqueFeatures):UniqueFeaturesDialog{
             val dialog = UniqueFeaturesDialog()
             dialog.arguments = Bundle().apply {

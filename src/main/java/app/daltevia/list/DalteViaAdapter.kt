@@ -37,7 +37,7 @@ class DalteViaAdapter constructor(
             }
 
             item is ViewMoreModel -> {
-                ViewMoreViewHolder.FACTORY.getLayoutId()
+                ViewMoreViewHolder.FACTORY.getLayoutRes()
             }
             // Event2 items show the empty state. The holder reads what it needs from viewModel,
             // not from the item.
@@ -91,7 +91,7 @@ class DalteViaAdapter constructor(
             viewType == EnrolledCourseViewHolder.FACTORY.getLayoutId() -> {
                 EnrolledCourseViewHolder.FACTORY.create(layoutInflater, parent)
             }
-            viewType == ViewMoreViewHolder.FACTORY.getLayoutId() -> {
+            viewType == ViewMoreViewHolder.FACTORY.getLayoutRes() -> {
                 ViewMoreViewHolder.FACTORY.create(parent.context, layoutInflater, parent)
             }
 

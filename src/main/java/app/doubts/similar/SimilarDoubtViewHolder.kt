@@ -302,7 +302,7 @@ class SimilarDoubtViewHolder(
         this.doubtsRepo = doubtsRepo
         bind(type, doubtsRepo)
     }
-    companion object {
+    companion object FACTORY {
         fun create(
             inflater: LayoutInflater,
             viewGroup: ViewGroup,

@@ -96,7 +96,7 @@ class TrendingExamViewHolder(val context: Context, private val binding: LayoutPy
         Analytics.trackEvent(analyticsEvent, context)
     }
 
-    companion object {
+    companion object FACTORY {
 
         /**
          * Same layout that create() inflates.

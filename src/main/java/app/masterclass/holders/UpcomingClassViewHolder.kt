@@ -23,7 +23,7 @@ import java.util.Date
 class UpcomingClassViewHolder(val context: Context, private val binding: ItemUpcomingClassesBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
         private val layoutRes: Int = R.layout.item_upcoming_classes
         fun getLayoutRes(): Int {
             return layoutRes

@@ -19,7 +19,7 @@ import app.events.ViewMoreFlagEvent
 
 class ViewMoreViewHolder(context: Context, private val binding: ItemViewMoreForMcBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    companion object {
+    companion object FACTORY {
         private val layoutRes: Int = R.layout.item_view_more_for_mc
         fun getLayoutRes(): Int {
             return layoutRes

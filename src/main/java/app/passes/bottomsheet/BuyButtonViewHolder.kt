@@ -25,7 +25,7 @@ class BuyButtonViewHolder(view: View, val viewModel: TestPassCouponViewModel) : 
         }
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * Inflates without attaching. The parent only supplies layout params.
          */

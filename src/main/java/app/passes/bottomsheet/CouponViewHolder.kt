@@ -55,7 +55,7 @@ class CouponViewHolder (view: View, val viewModel: TestPassCouponViewModel) : Re
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup, viewModel: TestPassCouponViewModel): CouponViewHolder {
             return CouponViewHolder(inflater.inflate(R.layout.course_pass_item_couponcode, viewGroup, false),viewModel)
         }

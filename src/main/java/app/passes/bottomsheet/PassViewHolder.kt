@@ -288,7 +288,7 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
         }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         /**
          * Shared by every holder, not per card.
          */

@@ -269,7 +269,7 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
     private fun onPypPass() {
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(
             context: Context, inflater: LayoutInflater, parent: ViewGroup, fragmentManager: FragmentManager): TestPassStartsFromViewHolder {
             // attachToRoot is false because RecyclerView attaches the row itself. compact keeps

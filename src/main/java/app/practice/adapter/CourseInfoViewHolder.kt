@@ -61,7 +61,7 @@ class CourseInfoViewHolder(
         bindLogo(data)
     }
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(context: Context, inflater: LayoutInflater, viewGroup: ViewGroup): CourseInfoViewHolder {
             // Not attached to the parent, because RecyclerView adds item views itself.
             val dataBinding = DataBindingUtil.inflate<PracticeItemBinding>(

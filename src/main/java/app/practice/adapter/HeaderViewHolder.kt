@@ -20,7 +20,7 @@ class HeaderViewHolder(
     fun bind() {
     }
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(context: Context, inflater: LayoutInflater, viewGroup: ViewGroup): HeaderViewHolder {
             // Not attached to the parent, because RecyclerView adds item views itself.
             val dataBinding = DataBindingUtil.inflate<PracticeItemHeaderBinding>(

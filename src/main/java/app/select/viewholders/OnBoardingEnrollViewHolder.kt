@@ -19,9 +19,9 @@ import select.viewmodels.OnBoardingViewModel
  */
 class OnBoardingEnrollViewHolder(binding: OnBoardingEnrollBinding, val viewModel: OnBoardingViewModel) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
 
-        val LAYOUT_ID = R.layout.tb_select_onboarding_enrollnow_item
+        val layoutId = R.layout.tb_select_onboarding_enrollnow_item
 
         fun create(
             inflater: LayoutInflater,
@@ -29,7 +29,7 @@ class OnBoardingEnrollViewHolder(binding: OnBoardingEnrollBinding, val viewModel
             viewModel: OnBoardingViewModel
         ): OnBoardingEnrollViewHolder {
             val binding = DataBindingUtil.inflate<OnBoardingEnrollBinding>(
-                    inflater, LAYOUT_ID, viewGroup, false)
+                    inflater, layoutId, viewGroup, false)
             return OnBoardingEnrollViewHolder(binding,viewModel )
         }
     }

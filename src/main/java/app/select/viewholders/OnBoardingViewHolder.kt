@@ -16,13 +16,13 @@ import databinding.OnBoardingItemBinding
  */
 class OnBoardingViewHolder(binding: OnBoardingItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
 
-        val LAYOUT_ID = R.layout.on_boarding_rv_item_view
+        val layoutId = R.layout.on_boarding_rv_item_view
 
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): OnBoardingViewHolder {
             val binding = DataBindingUtil.inflate<OnBoardingItemBinding>(
-                    inflater, LAYOUT_ID, viewGroup, false)
+                    inflater, layoutId, viewGroup, false)
             return OnBoardingViewHolder(binding)
         }
     }

@@ -23,9 +23,9 @@ import app.toast.load
  */
 class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: FragmentManager, val fromScreen:String) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
 
-        val LAYOUT_ID = R.layout.item_suggested_course
+        val layoutId = R.layout.item_suggested_course
 
         fun create(
             inflater: LayoutInflater,
@@ -34,7 +34,7 @@ class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: Fragmen
             fromScreen: String
         ): SuggestedCourseViewHolder {
             // Passing false for attachToParent leaves adding the row to the RecyclerView.
-            val binding = DataBindingUtil.inflate<SuggestedCourseBinding>(inflater, LAYOUT_ID, viewGroup, false)
+            val binding = DataBindingUtil.inflate<SuggestedCourseBinding>(inflater, layoutId, viewGroup, false)
             return SuggestedCourseViewHolder(binding,fragmentManager,fromScreen)
         }
     }

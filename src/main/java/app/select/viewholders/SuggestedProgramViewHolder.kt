@@ -26,9 +26,9 @@ class SuggestedProgramViewHolder(
     val fromScreen: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
 
-        val LAYOUT_ID = R.layout.item_suggested_program
+        val layoutRes = R.layout.item_suggested_program
 
         fun create(
             inflater: LayoutInflater,
@@ -37,7 +37,7 @@ class SuggestedProgramViewHolder(
         ): SuggestedProgramViewHolder {
             val binding = DataBindingUtil.inflate<SuggestedProgramBinding>(
                 inflater,
-                LAYOUT_ID,
+                layoutRes,
                 viewGroup,
                 false
             )

@@ -27,7 +27,7 @@ class SyriLinAdapter(private val clickListener: SyriLinViewModel) :
         // The layout ids serve as view types, so the two card layouts must have different ids.
         return when (item) {
             is MasterclassSeries -> MasterclassCardViewHolder.FACTORY.layoutId
-            is Class -> CourseCardViewHolder.FACTORY.layoutId
+            is Class -> CourseCardViewHolder.FACTORY.getLayoutId()
             else -> 0
         }
     }
@@ -49,7 +49,7 @@ class SyriLinAdapter(private val clickListener: SyriLinViewModel) :
         when (viewType) {
             MasterclassCardViewHolder.FACTORY.layoutId -> viewHolder =
                 MasterclassCardViewHolder.FACTORY.create(layoutInflater, parent)
-            CourseCardViewHolder.FACTORY.layoutId -> viewHolder =
+            CourseCardViewHolder.FACTORY.getLayoutId() -> viewHolder =
                 CourseCardViewHolder.FACTORY.create(layoutInflater, parent)
         }
         return viewHolder!!

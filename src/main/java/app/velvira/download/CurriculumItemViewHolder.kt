@@ -73,7 +73,7 @@ class CurriculumItemViewHolder(
 
     private fun onBindComplete() = Unit
 
-    companion object CurriculumItemFactory {
+    companion object FACTORY {
         private val layoutId = R.layout.zennonix_download_curriculum_item_new
 
         /**

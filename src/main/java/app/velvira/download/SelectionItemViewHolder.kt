@@ -155,7 +155,7 @@ class SelectionItemViewHolder(
     }
 
 
-    companion object SelectionItemFactory {
+    companion object FACTORY {
         private val layoutId = R.layout.zennonix_download_curriculum_item
 
         /**

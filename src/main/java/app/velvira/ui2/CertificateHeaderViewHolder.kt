@@ -42,7 +42,7 @@ class CertificateHeaderViewHolder(private val binding: CertificateHeaderBinding)
 
     }
 
-    companion object {
+    companion object FACTORY {
         @LayoutRes
         fun getLayoutId() = R.layout.skill_academy_certificate_header_layout
 

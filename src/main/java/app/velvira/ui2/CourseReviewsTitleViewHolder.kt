@@ -78,7 +78,7 @@ class CourseReviewsTitleViewHolder(
         }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         val layoutRes: Int = R.layout.item_course_student_reviews_title
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): CourseReviewsTitleViewHolder {
             val binding: CourseReviewsTitleBinding =

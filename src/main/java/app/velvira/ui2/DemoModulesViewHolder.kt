@@ -20,7 +20,7 @@ class DemoModulesViewHolder(context: Context, private val binding: DemoModulesBi
      * handler as the holder.
      */
     var adapter = DemoModulesAdapter(binding.root.context, viewModel)
-    companion object Factory {
+    companion object FACTORY {
 
         @LayoutRes
         val layoutId = R.layout.course_selling_demo_items

@@ -32,7 +32,7 @@ class DynamicCouponViewHolder(private val binding: DynamicCouponBinding) :
 
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): DynamicCouponViewHolder {
             // attachToParent is false because RecyclerView attaches item views itself. The parent
             // is still passed so the layout params are resolved.

@@ -27,7 +27,7 @@ class EnrollNowViewHolder(private val binding: CourseEnrollNowItemBinding) :
         binding.enrollButton.setOnClickListener { EventBus.getDefault().post(EnrollNowEvent()) }
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): EnrollNowViewHolder {
             val binding = DataBindingUtil.inflate<CourseEnrollNowItemBinding>(
                 inflater,

@@ -41,7 +41,7 @@ class FeatureImagesViewHolder(private val binding: DemoModulesBinding) :
             adapter.submitList(featureImages.images)
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(inflater: LayoutInflater, parent: ViewGroup): FeatureImagesViewHolder{
             val binding = DataBindingUtil.inflate<DemoModulesBinding>(
                 inflater,

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.select.R
 class FinancialAidHeaderViewHolder(
     private val binding: FinancialAidHeaderBinding
 ) : RecyclerView.ViewHolder(binding.root) {
-    companion object Factory {
+    companion object FACTORY {
         @LayoutRes
         val layoutId = R.layout.financial_header_layout
         fun create(inflater: LayoutInflater, parent: ViewGroup): FinancialAidHeaderViewHolder {

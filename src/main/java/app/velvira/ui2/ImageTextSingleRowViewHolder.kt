@@ -10,7 +10,7 @@ import com.dornerio.tbapp.select.R
 
 class ImageTextSingleRowViewHolder(private val binding : ImageTextSingleRowBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    companion object Factory {
+    companion object FACTORY {
         fun create(
             inflater : LayoutInflater,
             viewGroup: ViewGroup,

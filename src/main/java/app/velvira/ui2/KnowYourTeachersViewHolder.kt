@@ -15,7 +15,7 @@ import com.dornerio.tbapp.select.R
 class KnowYourTeachersViewHolder (private val context: Context, private val binding : KnowYourTeachersBinding)
     : RecyclerView.ViewHolder(binding.root){
 
-    companion object Factory {
+    companion object FACTORY {
         @LayoutRes
         val layoutId = R.layout.zennonix_know_your_teachers
 

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.select.R
 class PageHeaderViewHolder(private val binding: PageHeaderBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    companion object Factory {
+    companion object FACTORY {
 
         /**
          * This layout is shared with create, so the holder and its binding class stay consistent.

@@ -27,7 +27,7 @@ class PricingAndEmiViewHolder(
     context: Context
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object Factory {
+    companion object FACTORY {
 
         val layoutRes: Int = R.layout.pricing_and_emi
 

@@ -16,7 +16,7 @@ class ProgramFeaturesViewHolder constructor(
     private val binding: ProgramFeaturesBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object Factory {
+    companion object FACTORY {
         val layoutRes: Int = R.layout.skill_academy_program_feature_item
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): ProgramFeaturesViewHolder {

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.select.R
 
 class ProjectTitleViewHolder(private val binding: ProjectTitleBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    companion object Factory {
+    companion object FACTORY {
 
         @LayoutRes
         val layoutId = R.layout.skill_academy_course_project_title_item

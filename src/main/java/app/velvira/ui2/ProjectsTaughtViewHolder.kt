@@ -17,7 +17,7 @@ class ProjectsTaughtViewHolder(private val binding: ProjectItemBinding) :
      * One inner adapter per holder, reused across binds. Each bind only submits a new list to it.
      */
     var adapter: DetailsListAdapter = DetailsListAdapter(binding.root.context)
-    companion object Factory {
+    companion object FACTORY {
 
         @LayoutRes
         val layoutId = R.layout.skill_academy_course_project

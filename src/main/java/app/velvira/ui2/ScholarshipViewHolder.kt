@@ -16,7 +16,7 @@ import rewardbinding.ScholarshipTestWonCardBinding
 class ScholarshipViewHolder(private val binding: ScholarshipTestWonCardBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object FACTORY {
         fun create(
             inflater: LayoutInflater,
             viewGroup: ViewGroup

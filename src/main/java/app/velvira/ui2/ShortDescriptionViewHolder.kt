@@ -20,7 +20,7 @@ class ShortDescriptionViewHolder(private val binding: ShortDescriptionBinding) :
         binding.textView.text = item.shortDescription
     }
 
-    companion object {
+    companion object FACTORY {
         @LayoutRes
         fun getLayoutId() = R.layout.item_course_short_description
 

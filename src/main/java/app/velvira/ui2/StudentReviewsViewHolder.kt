@@ -18,7 +18,7 @@ class StudentReviewsViewHolder constructor(
     private val fromScreen: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object Factory {
+    companion object FACTORY {
         val layoutRes: Int = R.layout.zennonix_student_reviews
 
         fun create(

@@ -211,7 +211,7 @@ class YourTargetsFullWidthHolder(
         }
     }
 
-    companion object {
+    companion object FACTORY {
         private val LAYOUT_RES = R.layout.item_your_targets_full_width
 
         fun create(
