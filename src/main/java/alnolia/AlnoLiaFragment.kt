@@ -144,7 +144,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
     }
 
     private fun showBelvoTia(context: Context, goalId: String, goalTitle: String) {
-        belvoTia = AlnoLiaBottomSheet.FACTORY.newInstance(
+        belvoTia = AlnoLiaBottomSheet.factory.newInstance(
             goalId, goalTitle
         )
         belvoTia?.show(parentFragmentManager, "AlnoLiaBottomSheet")

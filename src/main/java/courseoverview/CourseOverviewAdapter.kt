@@ -46,7 +46,7 @@ class CourseOverviewAdapter(private val hasDemo: Boolean) :
             is CourseFaqItem -> R.layout.item_course_faq
             is WebViewItem -> R.layout.item_overview_rich_text
             is PassCourseFeatures -> FeaturesViewHolder.layoutRes
-            is Instructor -> KnowYourTeachersViewHolder.factory.layoutId
+            is Instructor -> KnowYourTeachersViewHolder.FACTORY.layoutId
             is PassCourseOverview -> OverviewViewHolder.layoutRes
             is PassCourseOverviewTitle -> PassCourseOverviewTitleViewHolder.layoutRes
             is SubjectFilter -> SubjectViewHolder.layoutRes
@@ -94,7 +94,7 @@ class CourseOverviewAdapter(private val hasDemo: Boolean) :
             FeaturesViewHolder.layoutRes -> viewHolder = FeaturesViewHolder.create(inflater, parent)
             // Instructor rows use KnowYourTeachersViewHolder's layout id as their type but are
             // built and bound as InstructorViewHolder.
-            KnowYourTeachersViewHolder.factory.layoutId -> viewHolder =
+            KnowYourTeachersViewHolder.FACTORY.layoutId -> viewHolder =
                 InstructorViewHolder.create(parent.context, inflater, parent)
             OverviewViewHolder.layoutRes -> viewHolder = OverviewViewHolder.create(inflater, parent)
             PassCourseOverviewTitleViewHolder.layoutRes -> viewHolder =

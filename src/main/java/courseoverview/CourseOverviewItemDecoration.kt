@@ -33,7 +33,7 @@ class CourseOverviewItemDecoration(val context: Context) : RecyclerView.ItemDeco
                     outRect.top = Common.dpToPx(context, 30f)
                 }
 
-                KnowYourTeachersViewHolder.factory.layoutId -> {
+                KnowYourTeachersViewHolder.FACTORY.layoutId -> {
                     outRect.left = Common.dpToPx(context, 20f)
                     outRect.right = Common.dpToPx(context, 20f)
                     outRect.bottom = Common.dpToPx(context, 10f)

@@ -389,7 +389,7 @@ class DoubtFragment : BaseFragment(){
             pendingAppreciation = false
             doubtItem.user?.name?.let { authorName ->
                 appreciationDialog = doubtItem.doubtTag?.id?.let { tagId ->
-                    AppreciationDialogFragment.Factory.newInstance(
+                    AppreciationDialogFragment.newInstance(
                         authorName = authorName,
                         markAnswerId = tagId,
                         fromExam = show,

@@ -37,7 +37,7 @@ class NotificationViewHolder(
     val viewModel: NotificationViewModel,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object factory {
         /**
          * Inflates with attachToRoot false so the RecyclerView can attach the row itself.
          */

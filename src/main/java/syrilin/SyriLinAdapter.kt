@@ -62,7 +62,7 @@ class SyriLinAdapter(
         return when (val item = getItem(position)) {
             is SyriLinCardPitchItem -> PitchCardViewHolder.FACTORY.getLayoutRes()
             is SyriLinPageFAQItem -> FaqHeadingViewHolder.FACTORY.getLayoutRes()
-            is TestSeriesList -> TestSeriesListViewHolder.factory.layoutId
+            is TestSeriesList -> TestSeriesListViewHolder.factory.getLayoutId()
             is SuperCurriculumItem -> DownloadCurriculumViewHolder.factory.layoutId
             is SyriLinStudySubjectsItem -> SyriLinNorvoTro.layoutId
             is AboutTheGoalItem -> LandingAboutGoalViewHolder.FACTORY.getLayoutRes()
@@ -164,7 +164,7 @@ class SyriLinAdapter(
             FaqHeadingViewHolder.FACTORY.getLayoutRes() -> {
                 FaqHeadingViewHolder.FACTORY.create(layoutInflater, parent)
             }
-            TestSeriesListViewHolder.factory.layoutId -> {
+            TestSeriesListViewHolder.factory.getLayoutId() -> {
                 TestSeriesListViewHolder.factory.create(layoutInflater, parent)
             }
             DownloadCurriculumViewHolder.factory.layoutId -> {

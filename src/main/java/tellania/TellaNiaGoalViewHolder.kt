@@ -25,7 +25,7 @@ import imagetransform.ImageTransformation
 class TellaNiaGoalViewHolder(val binding: TellaNiaGoalsBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    companion object Factory {
+    companion object factory {
         private val layoutRes = R.layout.layout_pre_super_landing_goals
 
         val layoutId: Int

@@ -23,7 +23,7 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
      */
     private var selectedChip: TextView = binding.testAnalysisCompareScore
 
-    companion object Factory {
+    companion object factory {
 
         private val layoutRes = com.dornerio.tbapp.test.R.layout.item_test_analysis_graph_parent
 

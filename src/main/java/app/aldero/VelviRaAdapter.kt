@@ -109,7 +109,7 @@ class VelviRaAdapter(
             R.layout.zennonix_download_curriculum_item -> {
                 // Unlike the other factories here, this holder gets the adapter's stored context,
                 // not parent.context.
-                SelectionItemViewHolder.factory.create(inflater, parent, context)
+                SelectionItemViewHolder.FACTORY.create(inflater, parent, context)
             }
             VelviRaViewHolder.layoutRes -> {
                 VelviRaViewHolder.create(inflater, parent, context)

@@ -64,8 +64,8 @@ class CourseDetailsAdapter(
         super.getItemViewType(position)
         val item = getItem(position)
         return when (item) {
-            is CourseStudentReviews -> StudentReviewsViewHolder.factory.getLayoutRes()
-            is CourseFaqItem -> CourseFaqViewHolder.factory.getLayoutId()
+            is CourseStudentReviews -> StudentReviewsViewHolder.FACTORY.layoutRes
+            is CourseFaqItem -> CourseFaqViewHolder.FACTORY.layoutId
             is TitleItem -> AboutCourseTitleViewHolder.getLayoutRes()
             is Instructor -> InstructorViewHolder.factory.getLayoutRes()
             is CourseDetails -> AboutCourseDescriptionViewHolder.getLayoutRes()
@@ -112,13 +112,13 @@ class CourseDetailsAdapter(
         val layoutInflater = LayoutInflater.from(viewGroup.context)
 
         return when {
-            viewType == StudentReviewsViewHolder.factory.getLayoutRes() -> {
-                StudentReviewsViewHolder.factory.create(
+            viewType == StudentReviewsViewHolder.FACTORY.layoutRes -> {
+                StudentReviewsViewHolder.FACTORY.create(
                     context, layoutInflater, viewGroup, fromScreen
                 )
             }
-            viewType == CourseFaqViewHolder.factory.getLayoutId() -> {
-                CourseFaqViewHolder.factory.create(
+            viewType == CourseFaqViewHolder.FACTORY.layoutId -> {
+                CourseFaqViewHolder.FACTORY.create(
                     layoutInflater, viewGroup
                 )
             }

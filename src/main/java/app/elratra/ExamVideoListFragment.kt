@@ -41,7 +41,7 @@ import app.navigation.ItemSpacingDecoration
 class ExamVideoListFragment: BaseFragment(), SectionActionListener, View.OnClickListener {
 
 
-    companion object Factory {
+    companion object factory {
         fun newInstance(bundle: Bundle) = ExamVideoListFragment().apply {
             arguments = bundle
         }

@@ -67,12 +67,12 @@ class ExamScreenAdapter(
             when (currentMaterial) {
                 is LessonsModel.Data -> HorizontalRecyclerViewHolder.factory.layoutRes
                 is MyClassesData -> LiveCoachingCardViewHolder.LAYOUT_ID
-                is LandingScreenTitle -> LandingScreenTitleViewHolder.factory.layoutId
+                is LandingScreenTitle -> LandingScreenTitleViewHolder.Factory.getLayoutId()
                 is Course -> SuggestedCourseViewHolder.FACTORY.layoutId
                 is ImgTitleViewAllModel -> ImgTitleViewAllViewHolder.layoutRes
                 is EnrolledClassData -> EnrolledCourseViewHolder.getLayoutRes()
                 is MasterclassSeries -> OngoingSeriesViewHolder.layoutId
-                is HeadingModel -> HeadingViewHolder.factory.getLayoutRes()
+                is HeadingModel -> HeadingViewHolder.factory.layoutRes
                 is ViewMoreModel -> ViewMoreViewHolder.FACTORY.getLayoutRes()
                 is ViewAllModel -> ViewAllViewHolder.factory.getLayoutRes()
                 else -> 0
@@ -111,11 +111,11 @@ class ExamScreenAdapter(
         return when (itemType) {
             HorizontalRecyclerViewHolder.factory.layoutRes -> HorizontalRecyclerViewHolder.factory.create(context,
                 layoutInflater, parent, viewModel, lifecycle = lifecycle)
-            HeadingViewHolder.factory.getLayoutRes() -> HeadingViewHolder.factory.create(context, layoutInflater, parent)
+            HeadingViewHolder.factory.layoutRes -> HeadingViewHolder.factory.create(context, layoutInflater, parent)
             OngoingSeriesViewHolder.layoutId -> OngoingSeriesViewHolder.create(context, layoutInflater, parent)
             ViewMoreViewHolder.FACTORY.getLayoutRes() -> ViewMoreViewHolder.FACTORY.create(context, layoutInflater, parent)
             LiveCoachingCardViewHolder.LAYOUT_ID -> LiveCoachingCardViewHolder.factory.create(layoutInflater, parent, viewModel)
-            LandingScreenTitleViewHolder.factory.layoutId -> LandingScreenTitleViewHolder.factory.create(layoutInflater,
+            LandingScreenTitleViewHolder.Factory.getLayoutId() -> LandingScreenTitleViewHolder.Factory.create(layoutInflater,
                 parent)
             // This holder is built directly from R.layout.item_suggested_course rather than
             // through its factory. The "Exam Screen" string is passed to it as given.

@@ -467,7 +467,7 @@ class FilterDialogFragment : DialogFragment() {
         super.onDismiss(dialog)
     }
 
-    companion object {
+    companion object factory {
         /**
          * Expects "filterType" and "filter_pos" as String values in the bundle.
          */

@@ -97,7 +97,7 @@ class LivePanelAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val viewHolder: RecyclerView.ViewHolder? = if (position == R.layout.test_series_section_item_test) {
-            TestSeriesSectionViewHolder.FACTORY.create(parent.context, inflater, parent, null, resourceHelper, viewModel = viewModel)
+            TestSeriesSectionViewHolder.factory.create(parent.context, inflater, parent, null, resourceHelper, viewModel = viewModel)
         } else if (position == R.layout.horizontal_rv) {
             HorizontalRvViewHolder.FACTORY.create(parent.context, inflater, parent)
         } else if (position == R.layout.all_test_quizzes_item) {

@@ -21,7 +21,7 @@ class LiveTestListViewHolder(val binding: ItemLiveTestListLayoutBinding) : Recyc
 
     private var adapter: LivePanelAdapter? = null
 
-    companion object Factory {
+    companion object factory {
         fun create(inflater: LayoutInflater, parent: ViewGroup): LiveTestListViewHolder {
             val binding = DataBindingUtil.inflate<ItemLiveTestListLayoutBinding>(inflater, com.dornerio.tbapp.R.layout.item_live_test_list_layout, parent, false)
             return LiveTestListViewHolder(binding)

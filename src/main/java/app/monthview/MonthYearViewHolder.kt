@@ -18,7 +18,7 @@ class MonthYearViewHolder(context: Context, private val binding: ItemMonthViewBi
         binding.monthYearTv.text = monthYear.monthYear
     }
 
-    companion object {
+    companion object factory {
         fun create(context: Context, inflater: LayoutInflater, viewGroup: ViewGroup): MonthYearViewHolder {
             // attachToRoot is false because RecyclerView attaches item views itself.
             val binding = DataBindingUtil.inflate<ItemMonthViewBinding>(inflater, R.layout.item_month_view, viewGroup, false)

@@ -25,7 +25,7 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
 
     private lateinit var screen: String
 
-    companion object FACTORY {
+    companion object factory {
 
         /**
          * Title and screen default to empty strings, so the "goal_title" key is always set and the

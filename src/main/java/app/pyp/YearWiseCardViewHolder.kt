@@ -130,7 +130,7 @@ class YearWiseCardViewHolder(private val context: Context, val binding: PypCardB
 
     }
 
-    companion object Factory {
+    companion object factory {
         fun create(
             context: Context,
             inflater: LayoutInflater,

@@ -85,7 +85,7 @@ class EmptyEnrolledCourseViewHolder(
         }
     }
 
-    companion object {
+    companion object factory {
         private val LAYOUT = R.layout.item_empty_enrolled_course
 
         fun create(

@@ -50,7 +50,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
         val large = UiHelper.dpToPxSystem(25)
         val larger = UiHelper.dpToPxSystem(30)
 
-        if(itemType == QuickNavHorizontalViewHolder.factory.viewType) {
+        if(itemType == QuickNavHorizontalViewHolder.factory.getLayoutResId()) {
             outRect.top = regular
             outRect.bottom = regular
         }
@@ -66,17 +66,17 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = medium
         }
-        else if(itemType == HorizontalRecyclerViewHolder.factory.viewType) {
+        else if(itemType == HorizontalRecyclerViewHolder.factory.layoutRes) {
             outRect.left = small
             outRect.bottom = small
         }
         else if(itemType == ViewMoreViewHolder.FACTORY.getLayoutRes()) {
             outRect.top = medium
         }
-        else if(itemType == EnrolledTestsViewHolder.factory.viewType) {
+        else if(itemType == EnrolledTestsViewHolder.factory.layoutRes) {
             outRect.bottom = regular
         }
-        else if(itemType == TestSeriesSectionViewHolder.factory.viewType) {
+        else if(itemType == TestSeriesSectionViewHolder.factory.layoutRes) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = regular
@@ -86,7 +86,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = regular
         }
-        else if(itemType == RoundedTabViewHolder.viewType || itemType == ViewAllViewHolder.factory.viewType) {
+        else if(itemType == RoundedTabViewHolder.viewType || itemType == ViewAllViewHolder.factory.layoutRes) {
             outRect.left = regular
             outRect.right = regular
         }
@@ -108,7 +108,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == AllCoursesViewHolder2.factory.viewType || itemType == EnrolledCourseViewHolder.FACTORY.getLayoutId()) {
+        else if(itemType == AllCoursesViewHolder2.factory.layoutRes || itemType == EnrolledCourseViewHolder.FACTORY.getLayoutId()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small

@@ -50,7 +50,7 @@ class QuickNavHorizontalViewHolder(
         mAdapter.submitList(list)
     }
 
-    companion object {
+    companion object factory {
         private val LAYOUT = R.layout.item_quick_nav_horizontal
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): QuickNavHorizontalViewHolder {

@@ -29,7 +29,7 @@ class DownloadCurriculumViewHolder(val binding: DownloadCurriculumBinding) : Rec
         }
     }
 
-    companion object {
+    companion object factory {
 
         val layoutId = R.layout.layout_download_curriculum
 

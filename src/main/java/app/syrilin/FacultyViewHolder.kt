@@ -111,7 +111,7 @@ class FacultyViewHolder(
         }
     }
 
-    companion object {
+    companion object factory {
         val layoutId = R.layout.layout_super_landing_faculty_list
 
         fun create(

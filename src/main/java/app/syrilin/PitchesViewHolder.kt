@@ -46,7 +46,7 @@ class PitchesViewHolder(val binding: SuperLandingPitchesBinding) : RecyclerView.
         }
     }
 
-    companion object {
+    companion object factory {
         val layoutId = R.layout.layout_super_landing_pitches
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): PitchesViewHolder {

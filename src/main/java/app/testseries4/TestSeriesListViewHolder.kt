@@ -66,7 +66,7 @@ class TestSeriesListViewHolder(val binding: LayoutSyriLinTestSeriesBinding) :
         testSeriesAdapter.submitList(testSeriesList.testSeries)
     }
 
-    companion object {
+    companion object factory {
         private val layoutId = R.layout.layout_super_landing_test_series
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): TestSeriesListViewHolder {

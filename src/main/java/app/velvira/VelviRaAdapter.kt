@@ -243,7 +243,7 @@ internal class VelviRaAdapter(
             is SkillCoursesBanner -> SkillCoursesBannerViewHolder.FACTORY.layoutId
             is SelectRewardItem -> R.layout.scholarship_test_won_card
             is DynamicCouponList -> R.layout.dynamic_coupon_parent
-            is StudentsService, is LessonsModel.Data, is GenericModel -> HorizontalRecyclerViewHolder.FACTORY.layoutRes
+            is StudentsService, is LessonsModel.Data, is GenericModel -> HorizontalRecyclerViewHolder.factory.layoutRes
             is GenericListItem -> LiveViewAllViewHolder.layoutId
             is FeatureImages -> featureImagesViewType
             else -> 0
@@ -662,8 +662,8 @@ internal class VelviRaAdapter(
             // lifecycle is nullable in the constructor, but it must be non-null whenever the list
             // holds a StudentsService, LessonsModel.Data or GenericModel. Otherwise `!!` throws
             // here while the row is being created.
-            HorizontalRecyclerViewHolder.FACTORY.layoutRes -> {
-                HorizontalRecyclerViewHolder.FACTORY.create(
+            HorizontalRecyclerViewHolder.factory.layoutRes -> {
+                HorizontalRecyclerViewHolder.factory.create(
                     context,
                     inflater,
                     viewGroup,

@@ -18,7 +18,7 @@ class CourseDetailPointerListAdapter() :
         var type: Int = 0
 
         if (getItem(position) is CourseDetailPointerItem) {
-            type = KeyHighlightViewHolder.Factory.getLayoutId()
+            type = KeyHighlightViewHolder.Factory.layoutId
         }
         return type
     }

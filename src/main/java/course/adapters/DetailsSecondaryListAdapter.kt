@@ -20,7 +20,7 @@ class DetailsSecondaryListAdapter(context: Context) :
         if (getItem(position) is Details) {
             // The layout resource id doubles as the view type. onCreateViewHolder matches on the
             // same value.
-            type = SkillProgramFeatureViewHolder.Factory.getLayoutRes()
+            type = SkillProgramFeatureViewHolder.Factory.layoutRes
         }
 
         return type!!
@@ -36,7 +36,7 @@ class DetailsSecondaryListAdapter(context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val holder = when (viewType) {
-            SkillProgramFeatureViewHolder.Factory.getLayoutRes() -> SkillProgramFeatureViewHolder.Factory.create(
+            SkillProgramFeatureViewHolder.Factory.layoutRes -> SkillProgramFeatureViewHolder.Factory.create(
                 inflater = inflater,
                 parent = parent
             )

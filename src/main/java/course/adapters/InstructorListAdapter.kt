@@ -25,11 +25,11 @@ class InstructorListAdapter(private val context: Context) :
         super.getItemViewType(position)
         // Every position maps to the instructor layout id. Items must therefore be Instructor, or
         // the cast in onBindViewHolder throws.
-        var type: Int = InstructorViewHolder.Factory.getLayoutId()
+        var type: Int = InstructorViewHolder.Factory.layoutId
 
 
         if (getItem(position) is Instructor) {
-            type = InstructorViewHolder.Factory.getLayoutId()
+            type = InstructorViewHolder.Factory.layoutId
         }
 
         return type!!
@@ -48,7 +48,7 @@ class InstructorListAdapter(private val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(context)
         val holder = when (viewType) {
-            InstructorViewHolder.Factory.getLayoutId() -> InstructorViewHolder.Factory.create(
+            InstructorViewHolder.Factory.layoutId -> InstructorViewHolder.Factory.create(
                 appContext = context,
                 inflater = inflater,
                 parent = parent

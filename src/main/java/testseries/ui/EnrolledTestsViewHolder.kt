@@ -52,7 +52,7 @@ class EnrolledTestsViewHolder(
         adapter.submitList(testlist)
     }
 
-    companion object {
+    companion object factory {
 
         fun create(inflater: LayoutInflater, parent: ViewGroup) =
             DataBindingUtil.inflate<EnrolledTestsLayoutBinding>(

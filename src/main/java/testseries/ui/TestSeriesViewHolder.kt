@@ -112,7 +112,7 @@ class TestSeriesViewHolder(
             ).into(binding.icon)
     }
 
-    companion object {
+    companion object factory {
 
         fun create(inflater: LayoutInflater, parent: ViewGroup) =
             DataBindingUtil.inflate<TestSeriesItemBinding>(

@@ -23,7 +23,7 @@ import test.analysis.solutions.TestAnalysis2ViewModel
  */
 class SingleAttemptQuickStatsViewHolder(val binding: TestAnalysisLayoutBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    companion object {
+    companion object factory {
         @LayoutRes
         val layoutRes = R.layout.item_test_analysis_single_attempt_quick_stats
 

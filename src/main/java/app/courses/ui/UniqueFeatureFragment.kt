@@ -39,7 +39,7 @@ class UniqueFeatureFragment : Fragment() {
 
     private fun getFeatureDetails(): FeatureDetails? = arguments?.getParcelable(FEATURE_ARGS)
 
-    companion object UniqueFeatureFactory {
+    companion object factory {
         private const val FEATURE_ARGS = "features"
         private const val IS_LAST_PAGE = "is_last_page"
         // Values go into the arguments Bundle so they are restored when the fragment is

@@ -67,7 +67,7 @@ class UniqueFeaturesDialog : DialogFragment() {
             // an empty list leave the pager empty.
             for ((i, detail) in it.details.withIndex()) {
                 adapter.addFragment(
-                    UniqueFeatureFragment.factory.newInstance(
+                    UniqueFeatureFragment.factory.create(
                         detail, i == it.details.size - 1
                     )
                 )

@@ -190,7 +190,7 @@ class AllCoursesViewHolder2(val binding: ItemAllCoursesBinding) : RecyclerView.V
     /**
      * layoutRes doubles as the view type in the adapter.
      */
-    companion object {
+    companion object factory {
         private val LAYOUT_RES = R.layout.item_all_courses
 
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): AllCoursesViewHolder2 {

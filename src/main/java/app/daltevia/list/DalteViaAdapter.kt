@@ -42,7 +42,7 @@ class DalteViaAdapter constructor(
             // Event2 items show the empty state. The holder reads what it needs from viewModel,
             // not from the item.
             item is Event2 -> {
-                EmptyEnrolledCourseViewHolder.factory.getLayoutId()
+                EmptyEnrolledCourseViewHolder.factory.getLayoutResId()
             }
             else -> -1
         }
@@ -95,7 +95,7 @@ class DalteViaAdapter constructor(
                 ViewMoreViewHolder.FACTORY.create(parent.context, layoutInflater, parent)
             }
 
-            viewType == EmptyEnrolledCourseViewHolder.factory.getLayoutId() -> {
+            viewType == EmptyEnrolledCourseViewHolder.factory.getLayoutResId() -> {
                 EmptyEnrolledCourseViewHolder.factory.create(parent.context, layoutInflater, parent)
             }
             else -> {

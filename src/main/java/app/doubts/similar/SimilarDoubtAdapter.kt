@@ -99,7 +99,7 @@ class SimilarDoubtAdapter(
         return if (viewType == doubtViewType) {
             SimilarDoubtViewHolder.FACTORY.create(inflater, parent, fragment, similarDoubtSharedViewModel, showActions)
         } else if (viewType == savedQuestionViewType) {
-            SimilarDoubtViewHolder2.factory.create(inflater, parent, fragment, similarDoubtSharedViewModel, showActions)
+            SimilarDoubtViewHolder2.factory.from(inflater, parent, fragment, similarDoubtSharedViewModel, showActions)
         } else if (viewType == headingViewType) {
             HeadingViewHolder.create(parent, inflater)
         } else if (viewType == similarDoubtViewType) {

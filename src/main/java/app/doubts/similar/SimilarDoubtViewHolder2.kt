@@ -111,7 +111,7 @@ class SimilarDoubtViewHolder2(
         bindContent(data, doubtsRepo)
     }
 
-    companion object {
+    companion object factory {
 
         fun from(
             inflater: LayoutInflater,

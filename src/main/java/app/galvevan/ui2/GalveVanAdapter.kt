@@ -39,7 +39,7 @@ class GalveVanAdapter(
         // viewType is the layout id from getItemViewType. Any other value, including the default
         // type, throws NullPointerException.
         return when (viewType) {
-            LandingScreenTitleViewHolder.factory.layoutId-> LandingScreenTitleViewHolder.factory.create(layoutInflater,parent)
+            LandingScreenTitleViewHolder.Factory.getLayoutId()-> LandingScreenTitleViewHolder.Factory.create(layoutInflater,parent)
             SimpleRadioViewHolder.factory.layoutId-> SimpleRadioViewHolder.factory.create(layoutInflater,parent,simpleRadioClickCallback)
             LeftLinkCtaViewHolder.factory.layoutId-> LeftLinkCtaViewHolder.factory.create(layoutInflater,parent,fragmentManager)
             else -> throw NullPointerException()
@@ -52,7 +52,7 @@ class GalveVanAdapter(
         return position.takeIf { position >= 0 }?.let { getItem(it) }
             ?.let {
                 when (it) {
-                    is LandingScreenTitle -> LandingScreenTitleViewHolder.factory.layoutId
+                    is LandingScreenTitle -> LandingScreenTitleViewHolder.Factory.getLayoutId()
                     is SimpleRadio -> SimpleRadioViewHolder.factory.layoutId
                     is LeftLinkCTA -> LeftLinkCtaViewHolder.factory.layoutId
                     else -> super.getItemViewType(position)

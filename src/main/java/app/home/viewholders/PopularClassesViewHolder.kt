@@ -34,7 +34,7 @@ class PopularClassesViewHolder(private val context: Context, private val binding
         courseAdapter.submitList(classes.course)
     }
 
-    companion object {
+    companion object factory {
         fun create(
             context: Context,
             inflater: LayoutInflater,

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.test.R
  */
 class LeaderBoardFirstItemViewHolder(context: Context, private val binding: LeaderboardFirstItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
-        companion object {
+        companion object factory {
             @LayoutRes
             val layoutRes = R.layout.item_leaderboard_first_item
 

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.test.R
  */
 class LeaderBoardFirstLastItemViewHolder(context: Context, private val binding: LeaderboardFirstLastItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
-        companion object {
+        companion object factory {
             @LayoutRes
             val layoutRes = R.layout.item_leaderboard_first_last_item
 

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.test.R
  */
 class LeaderBoardLastItemViewHolder(context: Context, private val binding: LeaderboardLastItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
-        companion object {
+        companion object factory {
             @LayoutRes
             val layoutRes = R.layout.item_leaderboard_last_item
 

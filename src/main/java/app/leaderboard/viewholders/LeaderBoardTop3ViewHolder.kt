@@ -19,7 +19,7 @@ import com.dornerio.tbapp.test.R
  */
 class LeaderBoardTop3ViewHolder(context: Context, private val binding: LeaderboardTop3ItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    companion object {
+    companion object factory {
         @LayoutRes
         val layoutRes = R.layout.item_top3_leaderboard
 

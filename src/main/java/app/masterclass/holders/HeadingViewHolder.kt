@@ -12,7 +12,7 @@ import com.dornerio.tbapp.masterclass.databinding.ItemHeadingHolderBinding
 import com.dornerio.tbapp.models.masterclassmodule.HeadingModel
 
 class HeadingViewHolder(val context: Context, private val binding: ItemHeadingHolderBinding) : RecyclerView.ViewHolder(binding.root) {
-    companion object {
+    companion object factory {
         @LayoutRes
         val layoutRes = R.layout.item_heading_holder
 

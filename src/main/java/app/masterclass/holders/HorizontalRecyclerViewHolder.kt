@@ -37,7 +37,7 @@ class HorizontalRecyclerViewHolder(private val context: Context, val binding: It
     val vmListener: MasterclassItemListener, var superGroup: MCSuperGroup?,
     private val lifecycle1: Lifecycle, val isWithSuperGroup: Boolean) : RecyclerView.ViewHolder(binding.root), Observer<PagingData<out Any>> {
 
-    companion object FACTORY {
+    companion object factory {
         @LayoutRes
         val layoutRes = R.layout.item_horizontal_recycler
 

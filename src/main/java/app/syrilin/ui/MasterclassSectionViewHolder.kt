@@ -204,7 +204,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
         }
     }
 
-    companion object FACTORY {
+    companion object factory {
         @LayoutRes
         private val LAYOUT = R.layout.layout_super_landing_masterclass
 

@@ -64,7 +64,7 @@ class SectionsAdapter(
             is ViewAttemptedTestCard -> R.layout.item_view_attempted_test_card
             is WelnoLor -> TestSeriesSectionViewHolder.factory.layoutRes
             is SyriLinScreenHeading -> SyriLinHeadingViewHolder.layoutId
-            is EnrolledTests -> EnrolledTestsViewHolder.factory.viewType
+            is EnrolledTests -> EnrolledTestsViewHolder.factory.layoutRes
             is RoundedTabModel -> RoundedTabViewHolder.itemLayoutRes
             else -> 0
         }
@@ -127,7 +127,7 @@ class SectionsAdapter(
             SyriLinHeadingViewHolder.layoutId -> {
                 SyriLinHeadingViewHolder.create(inflater, viewGroup)
             }
-            EnrolledTestsViewHolder.factory.viewType -> {
+            EnrolledTestsViewHolder.factory.layoutRes -> {
                 EnrolledTestsViewHolder.factory.create(inflater, viewGroup)
             }
             RoundedTabViewHolder.itemLayoutRes -> {

@@ -19,7 +19,7 @@ class CertificateDetailViewHolder(private val binding: CertificateDetailBinding)
         binding.textView.text = courseCertificateDetails
     }
 
-    companion object {
+    companion object Factory {
         @LayoutRes
         fun getLayoutId() = R.layout.certificate_detail_item
 

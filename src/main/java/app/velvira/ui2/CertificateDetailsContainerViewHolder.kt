@@ -52,7 +52,7 @@ class CertificateDetailsContainerViewHolder(private val binding: CertificateDeta
 
     }
 
-    companion object {
+    companion object Factory {
         @LayoutRes
         fun getLayoutId() = R.layout.certificate_details_container_layout
 

@@ -27,7 +27,7 @@ class ViewAllViewHolder(private val binding: ItemViewAllFullWidthBinding) :
         }
     }
 
-    companion object {
+    companion object factory {
         @get:LayoutRes
         val layoutRes = R.layout.item_view_all_full_width
 

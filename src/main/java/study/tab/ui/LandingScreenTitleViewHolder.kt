@@ -13,7 +13,7 @@ class LandingScreenTitleViewHolder(
     val binding: LandingScreenTitleBinding
 ): RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object Factory {
         private val layoutRes = R.layout.item_landing_screen_title
 
         @LayoutRes

@@ -14,7 +14,7 @@ class TitleViewAllViewHolder(
     val binding: TitleViewAllBinding
 ): RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object Factory {
         private val layoutRes = R.layout.item_landing_screen_title_view_all
 
         @LayoutRes

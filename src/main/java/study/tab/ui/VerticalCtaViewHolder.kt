@@ -18,7 +18,7 @@ class VerticalCtaViewHolder(
     fragmentManager: FragmentManager
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object Factory {
         private val layoutRes = R.layout.item_vertical_cta
 
         @LayoutRes

@@ -77,7 +77,7 @@ class TestAnalysisAdapter(
         // branch in onCreateViewHolder accepts.
         return when (getItem(position)) {
             is TestAnalysis2SingleAttemptQuickStatusItem -> {
-                SingleAttemptQuickStatsViewHolder.factory.getLayoutRes()
+                SingleAttemptQuickStatsViewHolder.factory.layoutRes
             }
             is LiveCoachingCardData -> {
                 LiveCoachingCardViewHolder.VIEW_TYPE
@@ -107,7 +107,7 @@ class TestAnalysisAdapter(
                 RatingViewHolder.getLayoutRes()
             }
             is CompareGraphItem -> {
-                CompareGraphViewHolder.factory.layoutRes()
+                CompareGraphViewHolder.factory.getLayoutRes()()
             }
             is DoubtsOnAnalysisResultInformation -> {
                 DoubtsOnAnalysisResultViewHolder.factory.getLayoutRes()
@@ -195,7 +195,7 @@ class TestAnalysisAdapter(
         // Branches are tried in order and the first equal view type wins. If two holders returned
         // the same id, the earlier branch would always be chosen.
         var holder: RecyclerView.ViewHolder? = null
-        if (viewType == SingleAttemptQuickStatsViewHolder.factory.getLayoutRes()) {
+        if (viewType == SingleAttemptQuickStatsViewHolder.factory.layoutRes) {
             holder = SingleAttemptQuickStatsViewHolder.factory.create(inflater, parent)
         } else if (viewType == MelvaVoViewHolder.getLayoutId()) {
             holder = MelvaVoViewHolder.create(inflater, parent)
@@ -216,7 +216,7 @@ class TestAnalysisAdapter(
             holder = RankPredictorViewHolder.create(inflater, parent)
         } else if (viewType == RatingViewHolder.getLayoutRes()) {
             holder = RatingViewHolder.create(inflater, parent)
-        } else if (viewType == CompareGraphViewHolder.factory.layoutRes()) {
+        } else if (viewType == CompareGraphViewHolder.factory.getLayoutRes()()) {
             holder = CompareGraphViewHolder.factory.create(inflater, parent)
         } else if (viewType == DoubtsOnAnalysisResultViewHolder.factory.getLayoutRes()) {
             // The test name is fixed at creation, so every holder of this type shows the name

@@ -120,7 +120,7 @@ class TestSeriesSectionViewHolder(
         }
     }
 
-    companion object FACTORY {
+    companion object factory {
         @LayoutRes
         val layoutRes = com.dornerio.tbapp.base_test_series_module.R.layout.test_series_section_item_test
 
