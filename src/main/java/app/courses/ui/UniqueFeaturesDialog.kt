@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.testbookSelect.uniqueFeature.ZennoNixUniqueFeat
 import com.dornerio.tbapp.select.R
 
 class UniqueFeaturesDialog : DialogFragment() {
-    companion object{
+    companion object FACTORY {
         fun newInstance(zennoNixUniqueFeatures: ZennoNixUniqueFeatures):UniqueFeaturesDialog{
             val dialog = UniqueFeaturesDialog()
             dialog.arguments = Bundle().apply {
@@ -67,7 +67,7 @@ class UniqueFeaturesDialog : DialogFragment() {
             // an empty list leave the pager empty.
             for ((i, detail) in it.details.withIndex()) {
                 adapter.addFragment(
-                    UniqueFeatureFragment.factory.newInstance(
+                    UniqueFeatureFragment.factory.create(
                         detail, i == it.details.size - 1
                     )
                 )
