@@ -8,18 +8,35 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
+import app.databinding.DashboardBinding;
+
 public class ActivityNewDashboardBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
   private static final SparseIntArray VIEWS_WITH_IDS = null;
+  static {
+    INCLUDES.setIncludes(0, new String[]{"dashboard_content", "dashboard", "dashboard_bottom_bar"},
+        new int[]{1, 2, 3},
+        new int[]{R.layout.dashboard_content, R.layout.dashboard, R.layout.dashboard_bottom_bar});
+  }
+
+  public final DashboardContentBinding2 dashboardContent;
+  public final DashboardBinding content;
+  public final DashboardBottomBarBinding bottomBar;
 
   private long dirtyFlags = -1;
 
   public ActivityNewDashboardBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ActivityNewDashboardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.dashboardContent = (DashboardContentBinding2) bindings[1];
+    this.content = (DashboardBinding) bindings[2];
+    this.bottomBar = (DashboardBottomBarBinding) bindings[3];
+    setContainedBinding(this.dashboardContent);
+    setContainedBinding(this.content);
+    setContainedBinding(this.bottomBar);
     setRootTag(root);
     invalidateAll();
   }
@@ -29,6 +46,9 @@ public class ActivityNewDashboardBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0;
     }
+    ViewDataBinding.executeBindingsOn(dashboardContent);
+    ViewDataBinding.executeBindingsOn(content);
+    ViewDataBinding.executeBindingsOn(bottomBar);
   }
 
   @Override
@@ -38,6 +58,15 @@ public class ActivityNewDashboardBinding extends ViewDataBinding {
         return true;
       }
     }
+    if (dashboardContent.hasPendingBindings()) {
+      return true;
+    }
+    if (content.hasPendingBindings()) {
+      return true;
+    }
+    if (bottomBar.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -46,6 +75,9 @@ public class ActivityNewDashboardBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 1;
     }
+    dashboardContent.invalidateAll();
+    content.invalidateAll();
+    bottomBar.invalidateAll();
     requestRebind();
   }
 

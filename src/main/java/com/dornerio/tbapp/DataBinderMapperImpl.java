@@ -11,6 +11,7 @@ import bindings.ActiveUserPassLayoutBinding;
 import bindings.ActivityCourseResourceBinding;
 import bindings.ActivityCourseSearchBinding;
 import bindings.ActivityDiscussBinding2;
+import app.databinding.DashboardBinding;
 import bindings.ActivityNewDashboardBinding;
 import bindings.ActivityPdfViewerBinding;
 import bindings.ActivitySavedVideosBinding;
@@ -40,6 +41,7 @@ import bindings.CoursesSubtitleItemBinding2;
 import bindings.CoursesTitleItemBinding2;
 import bindings.CoursesViewMoreItemBinding;
 import bindings.CustomStudentsImgsLayoutBinding;
+import bindings.DashboardBottomBarBinding;
 import bindings.DashboardContentBinding2;
 import bindings.DashboardDrawerBinding;
 import bindings.DashboardItemNewYourTargetsBinding2;
@@ -835,13 +837,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_VIDEOSELECTCOURSEITEM = 250;
 
+  private static final int LAYOUT_DASHBOARD = 251;
+
+  private static final int LAYOUT_DASHBOARDBOTTOMBAR = 252;
+
   /**
    * The initial capacity 250 equals the number of LAYOUT_ constants, so the 250 puts in the static
    * block below fill the array without growing it. SparseIntArray keeps its keys sorted and finds
    * them by binary search, so each lookup in getDataBinder takes about eight comparisons for 250
    * entries.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(250);
+  private static final SparseIntArray layoutIds = new SparseIntArray(252);
 
   static {
     // Every resource id must map to a distinct local index, and every index from 1 to 250 must be
@@ -1102,6 +1108,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(com.dornerio.tbapp.R.layout.video_notes_screenshot_item, LAYOUT_VIDEONOTESSCREENSHOTITEM);
     layoutIds.put(com.dornerio.tbapp.R.layout.video_select_course_fragment, LAYOUT_VIDEOSELECTCOURSEFRAGMENT);
     layoutIds.put(com.dornerio.tbapp.R.layout.video_select_course_item, LAYOUT_VIDEOSELECTCOURSEITEM);
+    layoutIds.put(com.dornerio.tbapp.R.layout.dashboard, LAYOUT_DASHBOARD);
+    layoutIds.put(com.dornerio.tbapp.R.layout.dashboard_bottom_bar, LAYOUT_DASHBOARDBOTTOMBAR);
   }
 
   @Override
@@ -1185,6 +1193,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 4: {
           return createBindings201To250(bindingComponent, view, localizedLayoutId, tag);
+        }
+        case 5: {
+          return createBindings251To300(bindingComponent, view, localizedLayoutId, tag);
         }
       }
     }
@@ -2833,6 +2844,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Handles local indices from 251, the dashboard's included layouts LAYOUT_DASHBOARD and
+   * LAYOUT_DASHBOARDBOTTOMBAR.
+   */
+  private final ViewDataBinding createBindings251To300(DataBindingComponent bindingComponent, View view,
+      int localizedLayoutId, Object tag) {
+    switch(localizedLayoutId) {
+      case  LAYOUT_DASHBOARD: {
+        if ("layout/dashboard_0".equals(tag)) {
+          return new DashboardBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dashboard is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DASHBOARDBOTTOMBAR: {
+        if ("layout/dashboard_bottom_bar_0".equals(tag)) {
+          return new DashboardBottomBarBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dashboard_bottom_bar is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  /**
    * The reverse of the tag check: turns a root view's tag string back into its R.layout id. Only
    * tags of this module's layouts resolve. The plain and landscape tags of a layout return the
    * same id, and every other input, including null, returns 0.
@@ -3137,6 +3171,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/video_select_course_item_0", com.dornerio.tbapp.R.layout.video_select_course_item);
       // This is the fourth and last landscape key, which brings the map to 254 entries.
       sKeys.put("layout-land/video_select_course_item_0", com.dornerio.tbapp.R.layout.video_select_course_item);
+      sKeys.put("layout/dashboard_0", com.dornerio.tbapp.R.layout.dashboard);
+      sKeys.put("layout/dashboard_bottom_bar_0", com.dornerio.tbapp.R.layout.dashboard_bottom_bar);
     }
   }
 }

@@ -354,7 +354,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private TextView titleText;
 
     //Binding view with data model
-    DashboardBinding binding;
+    ActivityNewDashboardBinding binding;
     private PassBottomSheetFragment passBottomSheet;
     private View homeTab;
     private View testTab;
