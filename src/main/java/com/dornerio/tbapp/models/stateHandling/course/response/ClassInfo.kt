@@ -13,4 +13,7 @@ data class ClassInfo(
     val oldCost: Int? = null,
     val description: String = "",
     val thumbnail: String? = null,
-)
+) {
+    /** Whether the class is a premium one (isPremium). */
+    val premium: Boolean? get() = isPremium
+}
