@@ -28,6 +28,24 @@ public class ProductBundle {
     public String pageName;
     public String buttonText;
 
+    /**
+     * The bundle as the cart holds it: its id, title, courses, price, validity and discount, and
+     * the page and button it was added from; the screen's subscription state is left behind.
+     */
+    public ProductBundle toCartProduct() {
+        ProductBundle product = new ProductBundle();
+        product._id = _id;
+        product.title = title;
+        product.courses = courses;
+        product.cost = cost;
+        product.oldCost = oldCost;
+        product.validity = validity;
+        product.discountText = discountText;
+        product.pageName = pageName;
+        product.buttonText = buttonText;
+        return product;
+    }
+
     /** The bundle's tests by id, each with how many times the bundle lists it. */
     public HashMap<String, Float> getAllTests() {
         HashMap<String, Float> tests = new HashMap<>();
