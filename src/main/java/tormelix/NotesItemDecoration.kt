@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.courseVideo.notes.models.AddNotesItem
 import com.dornerio.tbapp.models.courseVideo.notes.models.DownloadNotes
 import com.dornerio.tbapp.models.courseVideo.notes.models.entities.Note
-import utils.DimenConverter
+import com.dornerio.tbapp.utils.DimenConverter
 
 class NotesItemDecoration(context: Context, private val compact: Boolean) : RecyclerView.ItemDecoration() {
 

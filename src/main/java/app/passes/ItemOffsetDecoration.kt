@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.dashboard.TargetExamCourseContent
 import com.dornerio.tbapp.models.exam.examScreen.ImgTitleViewAllModel
 import com.dornerio.tbapp.models.exam.examScreen.ViewAllModel
 import com.dornerio.tbapp.models.students.StudentTarget
-import util.DimenConverter
+import com.dornerio.tbapp.utils.DimenConverter
 
 class ItemOffsetDecoration : RecyclerView.ItemDecoration {
 

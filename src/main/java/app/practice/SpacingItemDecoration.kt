@@ -3,7 +3,7 @@ package app.practice
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.display.DimenConverter
+import com.dornerio.tbapp.utils.DimenConverter
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 

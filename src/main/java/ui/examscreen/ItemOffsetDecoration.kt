@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.exam.liveVideosReponse.Video
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.testSeries.explore.TestSeriesExploreSectionTitle
 
-import util.DimenConverter
+import com.dornerio.tbapp.utils.DimenConverter
 
 /**
  * Sets spacing by the type of the bound item. Items of other types, and any adapter but
