@@ -1,0 +1,8 @@
+package com.dornerio.tbapp.ca_module.model
+
+/** The state of a [com.dornerio.tbapp.network.Resource]'s load. */
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
