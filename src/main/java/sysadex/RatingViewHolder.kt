@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.test.R
-import rating.OnRatingListener
+import app.rating.OnRatingListener
 
 class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -14,7 +14,7 @@ import utils.setThrottledClickListener
 import com.dornerio.tbapp.models.tests.attempt.TestAttemptNavigationSectionData
 import com.dornerio.tbapp.test.R
 import questionnav.QuestionAdapter
-import questionnav.QuestionInterface
+import app.question.QuestionInterface
 
 class SectionDetailViewHolder(val binding: TestalBinding): RecyclerView.ViewHolder(binding.root){
 

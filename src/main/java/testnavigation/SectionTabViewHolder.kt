@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.dornerio.tbapp.models.tests.attempt.TestAttemptNavigationData
 import com.dornerio.tbapp.test.R
 import questionnav.QuestionAdapter
-import questionnav.QuestionInterface
+import app.question.QuestionInterface
 
 class SectionTabViewHolder(val binding: ItemNavTabViewBinding): RecyclerView.ViewHolder(binding.root){
 

@@ -5,7 +5,7 @@ import android.app.Application
 import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.base.LocaleManager
 
-import app.ui.SectionsBottomSheet
+import host.AppHost as SectionsBottomSheet
 
 class AppHolder {
 
@@ -56,7 +56,7 @@ class AppHolder {
         fun checkFlag(): Boolean {
             // Requires the Application to be a SectionsBottomSheet, or the cast throws.
             val provider = LegacyModule.application as SectionsBottomSheet
-            return provider.isFlagEnabled()
+            return provider.isEnabled()
         }
 
         fun getSessionStore(): LocaleManager? {

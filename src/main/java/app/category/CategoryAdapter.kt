@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.spacing.CategoryClickListener
-import app.garrirex.drariro.CategoryDiffCallback
+import unnamed.CategoryDiffCallback
 import com.dornerio.tbapp.models.bralara.postPurchase.CategoryItem
 
 class CategoryAdapter(

@@ -130,7 +130,7 @@ import app.entity.EntityDownloadHelper
 import app.utils2.Event2 as Event
 import nextactivity.NextActivityDialogFragment
 import app.videoplayer.PlayerControls
-import app.videoplayer.VideoSizeHelper
+import app.player.ui.PlayerScreenHelper as VideoSizeHelper
 import com.dornerio.tbapp.database.configs.VideoDownloadConfig
 import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.course.lesson.CourseVideoNextActivityClicked

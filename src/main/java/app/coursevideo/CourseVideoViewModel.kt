@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.DateFormatter
 import app.download.VideoDownloadHelper
-import app.network.RequestBodyUtil
+import app.utils.MasterSeriesUtils as RequestBodyUtil
 import app.network.api.MasterclassItemListener
 import app.player.BufferState
 import app.utils2.Event2 as Event
@@ -229,7 +229,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     private fun setReminder(item: MasterclassReminderPopup) {
         viewModelScope.launch {
             reminderResultLive.postValue(RequestResult.Loading(null))
-            val jsonPayload = RequestBodyUtil.getRemindMeJson(item.childId,
+            val jsonPayload = RequestBodyUtil.buildPayload(item.childId,
                     item.childType,
                     item.parentId,
                     item.parentType)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 import com.dornerio.tbapp.prefs.MySharedPreferences
+import app.goal.GoalHelper
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -91,5 +92,17 @@ object DateFormatter {
 
     /** Whether the student's global pass is still running at the given (server) time. */
     fun isPassPeriodActive(now: Date): Boolean = MySharedPreferences.getGlobalPassExpiryDate()?.after(now) ?: false
+
+
+    // Goals the student subscribed to, as kept in the preferences.
+
+    /** The goal's title; empty for a goal the student has not subscribed to. */
+    fun getGoalName(goalId: String?): String = GoalHelper.getGoalName(goalId)
+    fun getGoalTitle(goalId: String?): String = getGoalName(goalId)
+    fun formatGoalName(goalId: String?): String = getGoalName(goalId)
+
+    /** Whether the student holds a subscription to the goal. */
+    fun isGoalSubscribed(goalId: String?): Boolean = goalId != null && MySharedPreferences.hasAlnoLia(goalId) == true
+    fun isGoalActive(goalId: String?): Boolean = isGoalSubscribed(goalId)
 
 }

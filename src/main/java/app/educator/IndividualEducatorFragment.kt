@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.coaching.join.DorriVex
-import app.educators.EducatorSharedViewModel
+import app.educators.EducatorsSharedViewModel as EducatorSharedViewModel
 import app.theme.BaseComposeFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics

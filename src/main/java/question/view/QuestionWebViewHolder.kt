@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.tests.attempt.GenericQuestionData
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.R
 import databinding.ItemTestAttemptQuestionWebviewBinding
-import listener.QuestionInterface
+import app.question.QuestionInterface
 import app.utils.UiHelper
 
 class QuestionWebViewHolder(private val binding: ItemTestAttemptQuestionWebviewBinding) :

@@ -2,7 +2,7 @@ package app.caltaza.allseries
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.common.SectionHeader
+import app.listitems.SectionHeader
 
 object AllCaltaZaItem {
     /**

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.velviRa.EMIPaymentStructure
 import com.dornerio.tbapp.models.masterclassmodule.GenericModel
 import com.dornerio.tbapp.models.payment.instalment.Instalment
 import models.CourseHeaderItem
-import models.CouponItem2
+import app.emi.models.CouponItem2
 
 /**
  * Adds per-item spacing for lists shown by a ProductAdapter. Other adapters get only the default

@@ -16,7 +16,7 @@ import androidx.paging.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.loadstate.PagingStateAdapter
+import app.loadstate.LoadStateFooterAdapter as PagingStateAdapter
 import app.masterclass.adapters.HorizontalAdapter
 import app.masterclass.decorations.HorizontalItemDecoration
 import app.network.api.MasterclassItemListener

@@ -8,13 +8,13 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.loadstate.LoadStateAdapter
+import app.loadstate.LoadStateFooterAdapter as LoadStateAdapter
 import app.masterclass.adapter.LessonAdapter
 import app.masterclass.databinding.FragmentSeriesDetailsBinding
 import app.masterclass.holders.UpcomingClassViewHolder
 import app.masterclass.series.SeriesViewModel
 import app.masterclass.series.SeriesViewModelFactory
-import app.masterclass.toast.ReminderToast
+import reminder.ReminderToast
 import app.utils.ViewUtils
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.display.DisplayUtils
+import app.player.ui.DisplayUtils
 import com.dornerio.tbapp.models.onboarding.models.TargetCategoryItem
 import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
 

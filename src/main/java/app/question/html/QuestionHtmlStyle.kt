@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.misc.TestQuestion
 import com.dornerio.tbapp.models.tests.asm.Option
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
-import listener.QuestionInterface
+import app.question.QuestionInterface
 
 class QuestionHtmlStyle {
 

@@ -19,7 +19,7 @@ import com.dornerio.tbapp.volley.ProfileRequest;
 
 import java.lang.ref.WeakReference;
 
-import app.network2.ReferralApi;
+import app.network.api.ReferralApi;
 import io.reactivex.Single;
 
 /**

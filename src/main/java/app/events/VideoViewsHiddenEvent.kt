@@ -1,0 +1,4 @@
+package app.events
+
+/** Posted on the EventBus when the video's overlay views have been hidden. */
+class VideoViewsHiddenEvent

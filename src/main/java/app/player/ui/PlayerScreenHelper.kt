@@ -1,0 +1,20 @@
+package app.player.ui
+
+import android.content.Context
+
+/**
+ * Sizes for the video player in portrait: the player is as wide as the screen and as tall as the
+ * video's height-to-width ratio makes it.
+ */
+object PlayerScreenHelper {
+
+    /** The screen width in pixels, which the portrait player takes. */
+    fun orientation(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** Height over width of the video, e.g. 0.5625 for 16:9; 0 for a video without width. */
+    fun aspectRatio(width: Int, height: Int): Float = if (width == 0) 0f else height.toFloat() / width
+
+    fun getScreenWidth(context: Context): Int = orientation(context)
+
+    fun getAspectRatio(width: Int, height: Int): Float = aspectRatio(width, height)
+}
