@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.coupon.DynamicCouponViewModelV2
+import couponviewmodel.DynamicCouponViewModelV2
 import common.EventObserver
 import app.utils2.Event2 as SingleEvent
 import app.obrilix.AlnoLiaBottomSheet

@@ -25,7 +25,7 @@ import app.goal.pricing.GoalPriceBottomBar
 import app.goal.subjects.SubjectTabRow
 import app.goal.subjects.SubjectTabsPager
 import app.media.resolveImageUrl
-import app.theme.shadowColor
+import theme.shadowColor
 import modifiers.coloredShadow
 import coil.compose.rememberImagePainter
 import coil.size.OriginalSize
