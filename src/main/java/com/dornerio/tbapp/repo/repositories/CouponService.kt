@@ -14,12 +14,12 @@ import retrofit2.http.Query
 interface CouponService {
 
     /**
-     * productIds is a comma-separated list; bestOnly asks for the single best coupon.
+     * productIds is a comma-separated list; skillCourse asks for the coupons of skill courses.
      */
     @GET("api/v1/coupons/offers")
     suspend fun getCoupons(
         @Query("productIds") productIds: String,
-        @Query("bestOnly") bestOnly: Boolean
+        @Query("skillCourse") skillCourse: Boolean
     ): DynamicCouponResponse
 
     /**
