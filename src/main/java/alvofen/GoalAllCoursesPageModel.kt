@@ -1,6 +1,6 @@
 package alvofen
 
-import alnolia.AlnoLiaInfo
+import app.model.course.GoalSubscriptionInfo as AlnoLiaInfo
 
 /**
  * Every field has a default, so an empty page needs no arguments.
