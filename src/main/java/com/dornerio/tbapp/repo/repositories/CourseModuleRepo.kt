@@ -1,0 +1,118 @@
+package com.dornerio.tbapp.repo.repositories
+
+import com.dornerio.tbapp.models.course.CourseModuleDetailsData
+import com.dornerio.tbapp.models.course.CourseModuleResponse
+import com.dornerio.tbapp.models.masterclassmodule.lessonPromotion.ProductResponseModel
+import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterResponse
+import com.dornerio.tbapp.network.BaseRepository
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The modules of a course: one module of a lesson, a module's details (with the last good copy
+ * kept as a backup), a lesson's progress, the subjects a course can be filtered by, and the product
+ * promoted on a lesson.
+ */
+class CourseModuleRepo : BaseRepository() {
+
+    /** The endpoints this repository reads. */
+    interface CourseModuleService {
+        @GET("api/v2/courses/{courseId}/modules/{moduleId}")
+        suspend fun getCourseModule(
+            @Path("courseId") courseId: String,
+            @Path("moduleId") moduleId: String,
+            @Query("lessonId") lessonId: String,
+            @Query("eventScope") eventScope: String
+        ): CourseModuleResponse
+
+        /**
+         * Null ids are left out of the request.
+         */
+        @GET("api/v2/lesson/progress")
+        suspend fun getModuleProgress(
+            @Query("courseId") courseId: String?,
+            @Query("classId") classId: String?,
+            @Query("lessonId") lessonId: String?
+        ): CourseModuleResponse
+
+        @GET("api/v2/products/{productId}/promotion")
+        suspend fun getProductPromotion(
+            @Path("productId") productId: String?,
+            @Query("velviRa") velviRa: String?
+        ): ProductResponseModel
+
+        @GET("api/v2/courses/{courseId}/subjects")
+        fun getSubjectFilters(
+            @Path("courseId") courseId: String,
+            @Query("withCount") withCount: Boolean,
+            @Query("__projection") projection: String
+        ): Single<SubjectFilterResponse>
+
+        @GET("api/v2/classes/{classId}/entity/{entityId}")
+        suspend fun getModuleDetails(
+            @Path("classId") classId: String,
+            @Path("entityId") entityId: String,
+            @Query("entityType") entityType: String,
+            @Query("itemId") itemId: String
+        ): CourseModuleDetailsData
+    }
+
+    private val service: CourseModuleService = retrofit.create(CourseModuleService::class.java)
+
+    suspend fun getCourseModule(
+        courseId: String,
+        moduleId: String,
+        lessonId: String,
+        eventScope: String
+    ): CourseModuleResponse = service.getCourseModule(courseId, moduleId, lessonId, eventScope)
+
+    suspend fun getModuleProgress(courseId: String?, classId: String?, lessonId: String?): CourseModuleResponse =
+        service.getModuleProgress(courseId, classId, lessonId)
+
+    /**
+     * Without a product id there is no promotion to ask for, and null comes back.
+     */
+    suspend fun getProductPromotion(externalProductId: String?, velviRa: String?): ProductResponseModel? {
+        if (externalProductId.isNullOrEmpty()) return null
+        return service.getProductPromotion(externalProductId, velviRa)
+    }
+
+    fun getSubjectFilters(courseId: String, withCount: Boolean, projection: String): Single<SubjectFilterResponse> =
+        service.getSubjectFilters(courseId, withCount, projection)
+
+    /**
+     * Each good answer is kept as the backup copy of that module.
+     */
+    suspend fun getModuleDetails(
+        classId: String,
+        entityId: String,
+        entityType: String,
+        itemId: String
+    ): CourseModuleDetailsData {
+        val details = service.getModuleDetails(classId, entityId, entityType, itemId)
+        backups[backupKey(classId, entityId, entityType, itemId)] = details
+        return details
+    }
+
+    /**
+     * The last good copy of the module; throws when none has been loaded in this process.
+     */
+    fun getModuleDetailsFromBackup(
+        classId: String,
+        entityId: String,
+        entityType: String,
+        itemId: String
+    ): CourseModuleDetailsData =
+        backups[backupKey(classId, entityId, entityType, itemId)]
+            ?: throw NoSuchElementException("No saved copy of module $entityId of class $classId")
+
+    private fun backupKey(classId: String, entityId: String, entityType: String, itemId: String) =
+        "$classId/$entityId/$entityType/$itemId"
+
+    companion object {
+        private val backups = ConcurrentHashMap<String, CourseModuleDetailsData>()
+    }
+}
