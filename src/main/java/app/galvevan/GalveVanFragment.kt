@@ -48,7 +48,7 @@ import com.dornerio.tbapp.ui.R.id as Id
 import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEventBuilder5
 import eventattributes.GroupEventBuilder
-import listitems.GenericListItem
+import masterclassitems.GenericListItem
 import retrofit2.HttpException
 import services.StudentsService
 import toast.ToastHelper

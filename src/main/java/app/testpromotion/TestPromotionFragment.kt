@@ -75,7 +75,7 @@ import app.zalvero.ZalveRoScheduleFragment
 import app.payment.sheet.PassPromotionBottomSheet
 import reminder.ReminderToast
 import retrofit2.HttpException
-import sectionheader.GenericListItem
+import masterclassitems.GenericListItem
 import app.livetest.share.ShareLiveTestDialog
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.passes.bottomsheet.TestPassCouponViewModel as TBPassBottomSheetViewModel

@@ -97,7 +97,7 @@ import app.download.LessonActionKeys
 import app.viewmodel.ViewModelInitializerFactory
 import app.feed.SelectHomeAdapter
 import app.feed.SelectItemDecoration
-import app.listitems.GenericListItem
+import masterclassitems.GenericListItem
 import app.masterclass.JoinToastHelper
 import app.search2.EmiAccessViewModel
 import app.selectmodule.SelectModule

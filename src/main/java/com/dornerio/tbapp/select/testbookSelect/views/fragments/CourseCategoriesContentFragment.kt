@@ -36,7 +36,7 @@ import app.utils.ViewUtils
 import analytics.payment.CheckoutEventState
 import analytics.payment.SuperGroupEventAttributes
 import io.intercom.android.sdk.Intercom
-import items.GenericListItem
+import masterclassitems.GenericListItem
 import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
 import toast.ToastHelper
