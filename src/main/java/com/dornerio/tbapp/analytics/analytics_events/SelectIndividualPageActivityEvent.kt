@@ -59,7 +59,7 @@ class SelectIndividualPageActivityEvent(selectIndividualPageActivityEventAttribu
 
     override fun getParams(): HashMap<*, *> {
         // The map is rebuilt on every call, so no entries carry over from an earlier call.
-        map = HashMap()
+        map = HashMap<String, Any>()
         attributes.apply {
             putIfPresent("productName", this.productName)
             putIfPresent("screen", this.screen)

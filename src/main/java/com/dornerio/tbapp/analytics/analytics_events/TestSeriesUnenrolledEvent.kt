@@ -27,6 +27,7 @@ class TestSeriesUnenrolledEvent(testSeriesUnenrolledAtrributes: TestSeriesUnenro
     override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
         when (name) {
             Analytics.ServicesName.FIREBASE -> return true
+            else -> Unit
         }
         return false
     }
