@@ -39,7 +39,7 @@ import app.velvira.ui2.WhatWillYouGetParentViewHolder
 import app.velvira.ui2.WhatWillYouGetTitleViewHolder
 import coupon.viewmodel.CouponSelectionViewModel
 import coupon.viewmodel.CouponViewModel
-import analytics.payment.PaymentEventTracker
+import analyticsdata.CourseSellingState as PaymentEventTracker
 
 class VelviRaAdapter2(
         private val context: Context,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import analytics.payment.VelviRaState
+import analyticsdata.CourseSellingState as VelviRaState
 import analytics.payment.KnowMoreTabAttributes
 import app.utils.UiHelper.setDebouncedClick
 import com.dornerio.tbapp.analytics.Analytics
