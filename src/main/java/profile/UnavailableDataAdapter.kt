@@ -60,7 +60,7 @@ class UnavailableDataAdapter(
                 ProfileButtonViewHolder.from(inflater, parent, lifecycle)
             }
             R.layout.profile_card_with_edit_text -> {
-                ProfileCardViewHolder.from(inflater, parent)
+                ProfileCardViewHolder.create(inflater, parent)
             }
             else -> null!!
         }

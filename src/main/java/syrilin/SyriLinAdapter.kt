@@ -71,7 +71,7 @@ class SyriLinAdapter(
             is SyriLinFacultyListItem -> FacultyViewHolder.factory.layoutId
             is HeadingItem -> HeadingViewHolder.FACTORY.getLayoutRes()
             is SyriLinCoursesItem -> CoursesSectionViewHolder.FACTORY.getLayoutId()
-            is SubscriptionExpiredUIModel -> SubscriptionExpiredViewHolder.layoutId
+            is SubscriptionExpiredUIModel -> SubscriptionExpiredViewHolder.getLayoutId()
             is ScholarshipTest -> R.layout.tb_select_scholarship_test_parent
             is ZennoNixScholarshipTestHeading -> R.layout.tb_select_scholarship_test_heading
             is RecentlyViewedItemsList -> RecentlyViewedViewHolder.FACTORY.layoutId
@@ -194,7 +194,7 @@ class SyriLinAdapter(
             CoursesSectionViewHolder.FACTORY.getLayoutId() -> {
                 CoursesSectionViewHolder.FACTORY.create(layoutInflater, parent)
             }
-            SubscriptionExpiredViewHolder.layoutId -> {
+            SubscriptionExpiredViewHolder.getLayoutId() -> {
                 SubscriptionExpiredViewHolder.create(layoutInflater, parent)
             }
             // The scholarship rows are keyed on layout ids directly. These must stay identical to

@@ -628,11 +628,11 @@ class AsmTestFragment : BaseFragment() {
                     }
                 )
                 if (entry.value.containsCompSize) adapter.addFragment(
-                    ComprehensionFragment.create(
+                    ComprehensionFragment.newInstance(
                         entry.key
                     )
                 )
-                else adapter.addFragment(SectionPageFragment.create(entry.key))
+                else adapter.addFragment(SectionPageFragment.newInstance(entry.key))
 
             }
         }

@@ -22,9 +22,9 @@ class ClassListAdapter(
         return if (getItem(position) is Classe)
             // Both branches return the same id, so any item, Classe or not, gets a
             // CustomGroupItemViewHolder.
-            CustomGroupItemViewHolder.getLayoutId()
+            CustomGroupItemViewHolder.layoutId
         else
-            CustomGroupItemViewHolder.getLayoutId()
+            CustomGroupItemViewHolder.layoutId
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -40,7 +40,7 @@ class ClassListAdapter(
         // theme.
         val layoutInflater = LayoutInflater.from(context)
         return when (viewType) {
-            CustomGroupItemViewHolder.getLayoutId() -> {
+            CustomGroupItemViewHolder.layoutId -> {
                 CustomGroupItemViewHolder.create(layoutInflater, parent, fromScreen)
             }
             else -> null

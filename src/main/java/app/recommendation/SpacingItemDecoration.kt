@@ -37,7 +37,7 @@ class SpacingItemDecoration(val context: Context): RecyclerView.ItemDecoration()
                 outRect.right = Common.dpToPx(context, 20f)
                 outRect.bottom = Common.dpToPx(context, 10f)
             }
-            PopularCourseViewHolder.viewType() -> {
+            PopularCourseViewHolder.layoutId -> {
                 outRect.top = Common.dpToPx(context, 4f)
                 outRect.bottom = Common.dpToPx(context, 4f)
                 // With 4dp on the left and 16dp on the right, two neighbouring items end up 20dp

@@ -60,7 +60,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
         else if(itemType == LiveCoachingCardViewHolder.viewType) {
             outRect.bottom = small
         }
-        else if(itemType == SyriLinHeadingViewHolder.viewType) {
+        else if(itemType == SyriLinHeadingViewHolder.getLayoutId()) {
             outRect.top = small
             outRect.left = regular
             outRect.right = regular
@@ -86,16 +86,16 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = regular
         }
-        else if(itemType == RoundedTabViewHolder.viewType || itemType == ViewAllViewHolder.factory.layoutRes) {
+        else if(itemType == RoundedTabViewHolder.itemLayoutRes || itemType == ViewAllViewHolder.factory.layoutRes) {
             outRect.left = regular
             outRect.right = regular
         }
-        else if(itemType == SimpleCardViewHolder.viewType) {
+        else if(itemType == SimpleCardViewHolder.layoutRes) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == CategoryHorizontalViewHolder.viewType) {
+        else if(itemType == CategoryHorizontalViewHolder.getLayoutRes()) {
             outRect.bottom = small
         }
         else if(itemType == SimpleStudyCardViewHolder.factory.viewType) {
@@ -103,7 +103,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == StudyCardViewHolder.factory.viewType || itemType == DrariRoCardViewHolder.viewType) {
+        else if(itemType == StudyCardViewHolder.factory.viewType || itemType == DrariRoCardViewHolder.getLayoutRes()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small
@@ -113,12 +113,12 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == AboutToExpireViewHolder.viewType || itemType == SubscriptionExpiredViewHolder.viewType) {
+        else if(itemType == AboutToExpireViewHolder.getLayoutId() || itemType == SubscriptionExpiredViewHolder.getLayoutId()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == NoDataViewHolder.viewType) {
+        else if(itemType == NoDataViewHolder.layoutRes) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small

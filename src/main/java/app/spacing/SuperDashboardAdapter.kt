@@ -64,7 +64,7 @@ class SuperDashboardAdapter(
             is LessonsModel.Data -> HorizontalRecyclerViewHolder.factory.layoutRes
             is LiveCoaching -> LiveCoachingViewHolder.getLayoutId()
             is LiveCoachingCardData -> LiveCoachingCardViewHolder.LAYOUT_ID
-            is MasterclassSeries -> OngoingSeriesViewHolder.getLayoutId()
+            is MasterclassSeries -> OngoingSeriesViewHolder.layoutId
             is Event2 -> EmptyEnrolledCourseViewHolder.getLayoutResId()
             is QuickNavHorizontalModel -> QuickNavHorizontalViewHolder.getLayoutResId()
             is SyriLinScreenHeading -> SyriLinHeadingViewHolder.getLayoutId()
@@ -124,7 +124,7 @@ class SuperDashboardAdapter(
                 // it.
                 lessonViewHolder = it
             }
-            OngoingSeriesViewHolder.getLayoutId() -> OngoingSeriesViewHolder.create(parent.context, inflater, parent)
+            OngoingSeriesViewHolder.layoutId -> OngoingSeriesViewHolder.create(parent.context, inflater, parent)
             ViewMoreViewHolder.FACTORY.getLayoutRes() -> ViewMoreViewHolder.FACTORY.create(parent.context, inflater, parent)
             EmptyEnrolledCourseViewHolder.getLayoutResId() -> EmptyEnrolledCourseViewHolder.create(parent.context, inflater, parent)
             AboutToExpireViewHolder.getLayoutId() -> AboutToExpireViewHolder.create(inflater, parent)

@@ -39,7 +39,7 @@ internal class VaultAdapter(private val fragmentManager: FragmentManager,private
                 is LandingScreenSearch -> LandingScreenSearchViewHolder.layoutRes
                 is VaultGridParent -> VaultGridViewHolder.layoutRes
                 is DefaultPageTitle -> DefaultPageTitleViewHolder.layoutRes
-                is SavedItemData -> SavedItemViewHolder.layoutRes
+                is SavedItemData -> SavedItemViewHolder.layoutId
                 is StudentNote -> R.layout.item_saved_notes
                 is BlogPost -> BlogPostViewHolder.layoutRes
                 is SavedSubjectQuestionData -> SavedQuestionViewHolder.layoutRes
@@ -89,7 +89,7 @@ internal class VaultAdapter(private val fragmentManager: FragmentManager,private
                 inflater,
                 parent
             )
-            SavedItemViewHolder.layoutRes -> SavedItemViewHolder.create(
+            SavedItemViewHolder.layoutId -> SavedItemViewHolder.create(
                 inflater,
                 parent,
                 fragmentManager

@@ -75,7 +75,7 @@ class VelviRaAdapter2(
             is ImageTextSingleRow -> R.layout.course_selling_content_included_single_row
             is ImageTextDoubleRow -> R.layout.course_selling_content_included_double_row
             is Doubt -> R.layout.course_selling_dialog_doubt
-            is PricingDetailsData -> PricingDetailsViewHolder.getLayoutRes()
+            is PricingDetailsData -> PricingDetailsViewHolder.layoutRes
             is SkillCourseTitleInfo -> SkillCourseTitleViewHolder.getLayoutRes()
             is CourseDetailPointerData -> CourseDetailPointerViewHolder.getLayoutRes()
             is ShortDescriptionItem -> ShortDescriptionViewHolder.getLayoutId()
@@ -132,7 +132,7 @@ class VelviRaAdapter2(
             R.layout.course_selling_content_included_double_row -> ImageTextDoubleRowViewHolder.create(layoutInflater, viewGroup)
             // Only the doubt holder needs the fragment manager.
             R.layout.course_selling_dialog_doubt -> DoubtViewHolder.create(parentFragmentManager, layoutInflater, viewGroup)
-            PricingDetailsViewHolder.getLayoutRes() -> PricingDetailsViewHolder.create(layoutInflater, viewGroup)
+            PricingDetailsViewHolder.layoutRes -> PricingDetailsViewHolder.create(layoutInflater, viewGroup)
             // Only this holder receives the adapter's context and an extra flag at creation.
             SkillCourseTitleViewHolder.getLayoutRes() -> SkillCourseTitleViewHolder.create(layoutInflater, viewGroup, context = context,
                 true

@@ -475,7 +475,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
                     val args = Bundle()
                     val response = viewModel.velviRaResponse
                     args.putParcelable("courseResponse", response?.courseResponse)
-                    EmiOptionsBottomSheet.newInstance(args)
+                    EmiOptionsBottomSheet.createInstance(args)
                         .show(childFragmentManager, "EmiOptions")
                     // The action name goes into clickText and the button text into screenName,
                     // which trackPaymentClick stores as the label.

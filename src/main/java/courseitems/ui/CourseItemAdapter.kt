@@ -90,29 +90,29 @@ class CourseItemAdapter(
         } else if (item is VideoLessonItemViewType) {
             VideoLessonViewHolder.getLayoutRes()
         } else if (item is PracticeModuleItemViewType) {
-            PracticeViewHolder.getLayoutRes()
+            PracticeViewHolder.layoutResId
         } else if (item is QuizItemViewType) {
             QuizViewHolder.getLayoutRes()
         } else if (item is NotesItemViewType) {
-            NotesViewHolder.getLayoutRes()
+            NotesViewHolder.layoutResId
         } else if (item is TestItemViewType) {
             TestViewHolder.getLayoutRes()
         } else if (item is LessonIncompletedEntityViewMoreItemViewType) {
-            ViewMoreViewHolder.getLayoutRes()
+            ViewMoreViewHolder.layoutResId
         } else if (item is StyleableViewModel) {
             // Styleable items choose their layout from their view field rather than their class.
             when (item.view) {
                 UiType.TEXT_VIEW -> {
-                    TextLessonViewHolder.getLayoutRes()
+                    TextLessonViewHolder.layoutResId
                 }
                 UiType.MATERIAL_BUTTON -> {
-                    ButtonLessonViewHolder.getLayoutRes()
+                    ButtonLessonViewHolder.layoutResId
                 }
                 UiType.CARD_VIEW -> {
-                    SimilarCourseViewHolder.getLayoutRes()
+                    SimilarCourseViewHolder.layoutResId
                 }
                 UiType.IMAGE_VIEW -> {
-                    ImageLessonViewHolder.getLayoutRes()
+                    ImageLessonViewHolder.layoutResId
                 }
                 else -> {
                     // Resource ids are never 0, so this type has no holder, and onCreateViewHolder
@@ -121,15 +121,15 @@ class CourseItemAdapter(
                 }
             }
         } else if (item is LessonCompleted) {
-            CompletedLessonViewHolder.getLayoutRes()
+            CompletedLessonViewHolder.layoutResId
         } else if (item is CourseStudentReviews) {
-            StudentReviewsViewHolder.getLayoutRes()
+            StudentReviewsViewHolder.layoutRes
         } else if (item is SyriLinFacultyListItem) {
-            FacultyViewHolder.getLayoutRes()
+            FacultyViewHolder.layoutId
         } else if (item is SyriLinPitchesItem) {
-            PitchesViewHolder.getLayoutRes()
+            PitchesViewHolder.layoutId
         } else if (item is SuperCurriculumItem) {
-            DownloadCurriculumViewHolder.getLayoutRes()
+            DownloadCurriculumViewHolder.layoutId
         } else {
             // Any other item class also gets 0 and makes onCreateViewHolder throw.
             0
@@ -239,47 +239,47 @@ class CourseItemAdapter(
                 // Creators that take a context get the adapter's context, not the parent's.
                 VideoLessonViewHolder.create(context, layoutInflater, parent)
             }
-            PracticeViewHolder.getLayoutRes() -> {
+            PracticeViewHolder.layoutResId -> {
                 PracticeViewHolder.create(context, layoutInflater, parent)
             }
             QuizViewHolder.getLayoutRes() -> {
                 QuizViewHolder.create(context, layoutInflater, parent)
             }
-            NotesViewHolder.getLayoutRes() -> {
+            NotesViewHolder.layoutResId -> {
                 NotesViewHolder.create(context, layoutInflater, parent)
             }
             TestViewHolder.getLayoutRes() -> {
                 TestViewHolder.create(context, layoutInflater, parent)
             }
-            ViewMoreViewHolder.getLayoutRes() -> {
+            ViewMoreViewHolder.layoutResId -> {
                 ViewMoreViewHolder.create(context, layoutInflater, parent)
             }
-            TextLessonViewHolder.getLayoutRes() -> {
+            TextLessonViewHolder.layoutResId -> {
                 // listener may be null here when the adapter was built without one.
                 TextLessonViewHolder.create(context, layoutInflater, parent, listener)
             }
-            ButtonLessonViewHolder.getLayoutRes() -> {
+            ButtonLessonViewHolder.layoutResId -> {
                 ButtonLessonViewHolder.create(context, layoutInflater, parent, listener)
             }
-            StudentReviewsViewHolder.getLayoutRes() -> {
+            StudentReviewsViewHolder.layoutRes -> {
                 StudentReviewsViewHolder.create(context, layoutInflater, parent, "")
             }
-            SimilarCourseViewHolder.getLayoutRes() -> {
+            SimilarCourseViewHolder.layoutResId -> {
                 SimilarCourseViewHolder.create(context, layoutInflater, parent, listener)
             }
-            ImageLessonViewHolder.getLayoutRes() -> {
+            ImageLessonViewHolder.layoutResId -> {
                 ImageLessonViewHolder.create(context, layoutInflater, parent, listener)
             }
-            CompletedLessonViewHolder.getLayoutRes() -> {
+            CompletedLessonViewHolder.layoutResId -> {
                 CompletedLessonViewHolder.create(context, layoutInflater, parent)
             }
-            PitchesViewHolder.getLayoutRes() -> {
+            PitchesViewHolder.layoutId -> {
                 PitchesViewHolder.create(layoutInflater, parent)
             }
-            FacultyViewHolder.getLayoutRes() -> {
+            FacultyViewHolder.layoutId -> {
                 FacultyViewHolder.create(layoutInflater, parent)
             }
-            DownloadCurriculumViewHolder.getLayoutRes() -> {
+            DownloadCurriculumViewHolder.layoutId -> {
                 DownloadCurriculumViewHolder.create(layoutInflater, parent)
             }
             else -> null

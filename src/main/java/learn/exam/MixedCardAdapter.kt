@@ -54,10 +54,10 @@ class MixedCardAdapter(
         // getItem on an empty list would throw, so the base type is returned instead.
         return if (currentList.size > 0) {
             when (getItem(position)) {
-                is ViewPagerGridParentData -> ViewPagerGridParentViewHolder.layoutId
+                is ViewPagerGridParentData -> ViewPagerGridParentViewHolder.getLayoutId()
                 is HorizontalParent -> HorizontalParentViewHolder.layoutId
                 is MyClassesData -> LiveCoachingCardViewHolder.VIEW_TYPE
-                is LandingScreenTitle -> LandingScreenTitleViewHolder.layoutId
+                is LandingScreenTitle -> LandingScreenTitleViewHolder.getLayoutId()
                 is Course -> SuggestedCourseViewHolder.layoutId
                 is SimpleCard -> SimpleCardViewHolder.layoutRes
                 is ImgTitleViewAllModel -> ImgTitleViewAllViewHolder.layoutRes
@@ -113,7 +113,7 @@ class MixedCardAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val viewHolder: RecyclerView.ViewHolder? = when (viewType) {
-            ViewPagerGridParentViewHolder.layoutId -> {
+            ViewPagerGridParentViewHolder.getLayoutId() -> {
                 ViewPagerGridParentViewHolder.create(inflater, parent, fragmentManager, activity)
             }
             HorizontalParentViewHolder.layoutId -> {
@@ -122,7 +122,7 @@ class MixedCardAdapter(
             LiveCoachingCardViewHolder.VIEW_TYPE -> {
                 LiveCoachingCardViewHolder.create(inflater, parent, viewModel)
             }
-            LandingScreenTitleViewHolder.layoutId -> {
+            LandingScreenTitleViewHolder.getLayoutId() -> {
                 LandingScreenTitleViewHolder.create(inflater, parent)
             }
             SuggestedCourseViewHolder.layoutId -> {

@@ -67,7 +67,7 @@ class CourseDashboardAdapter(
                 if (item.isAttempted)
                     LessonPracticeViewHolder.Companion.getLayoutRes()
                 else
-                    PracticeModuleViewHolder.Companion.getLayoutRes()
+                    PracticeModuleViewHolder.Companion.layoutRes
             }
             is QuizItemViewType -> {
                 if (item.isAttempted) {
@@ -84,8 +84,8 @@ class CourseDashboardAdapter(
                     TestItemViewHolder.Companion.getLayoutId()
                 }
             }
-            is LessonRatingItem -> LessonRatingViewHolder.Companion.getLayoutId()
-            is LessonCompletedItem -> LessonCompletedViewHolder.Companion.getLayoutId()
+            is LessonRatingItem -> LessonRatingViewHolder.Companion.layoutId
+            is LessonCompletedItem -> LessonCompletedViewHolder.Companion.layoutId
             else -> 0
         }
     }
@@ -169,7 +169,7 @@ class CourseDashboardAdapter(
                     parent,
                     fragmentManager
                 )
-                PracticeModuleViewHolder.Companion.getLayoutRes() -> PracticeModuleViewHolder.Companion.create(
+                PracticeModuleViewHolder.Companion.layoutRes -> PracticeModuleViewHolder.Companion.create(
                     context,
                     layoutInflater,
                     parent,
@@ -210,12 +210,12 @@ class CourseDashboardAdapter(
                     layoutInflater,
                     parent
                 )
-                LessonRatingViewHolder.Companion.getLayoutId() -> LessonRatingViewHolder.Companion.create(
+                LessonRatingViewHolder.Companion.layoutId -> LessonRatingViewHolder.Companion.create(
                     context,
                     layoutInflater,
                     parent, fragmentManager
                 )
-                LessonCompletedViewHolder.Companion.getLayoutId() -> LessonCompletedViewHolder.Companion.create(
+                LessonCompletedViewHolder.Companion.layoutId -> LessonCompletedViewHolder.Companion.create(
                     context,
                     layoutInflater,
                     parent

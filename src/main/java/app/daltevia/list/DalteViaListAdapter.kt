@@ -29,7 +29,7 @@ class DalteViaListAdapter(
         super.getItemViewType(position)
         return when (getItem(position)) {
             is AllCoursesWithTags -> AllCoursesViewHolder.layoutRes
-            is SyriLinScreenHeading -> SyriLinHeadingViewHolder.layoutId
+            is SyriLinScreenHeading -> SyriLinHeadingViewHolder.getLayoutId()
             is Event2 -> EmptyStateViewHolder.layoutRes
             else -> -1
         }
@@ -61,7 +61,7 @@ class DalteViaListAdapter(
                 inflater,
                 parent
             )
-            SyriLinHeadingViewHolder.layoutId -> SyriLinHeadingViewHolder.create(
+            SyriLinHeadingViewHolder.getLayoutId() -> SyriLinHeadingViewHolder.create(
                 inflater,
                 parent
             )

@@ -41,7 +41,7 @@ class SuperCoursesAdapter(
             return EmptyStateViewHolder.layoutRes
         }
         if(getItem(position) is SyriLinScreenHeading){
-            return SyriLinHeadingViewHolder.layoutId
+            return SyriLinHeadingViewHolder.getLayoutId()
         }
         return 0
     }
@@ -66,7 +66,7 @@ class SuperCoursesAdapter(
             EmptyStateViewHolder.layoutRes -> {
                 return EmptyStateViewHolder.create(inflater, parent)
             }
-            SyriLinHeadingViewHolder.layoutId -> {
+            SyriLinHeadingViewHolder.getLayoutId() -> {
                 return SyriLinHeadingViewHolder.create(inflater,parent)
             }
         }

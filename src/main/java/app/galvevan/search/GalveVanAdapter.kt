@@ -47,7 +47,7 @@ class GalveVanAdapter(context: Context,
         // A view type without a branch reaches null!! and throws NullPointerException.
         return when (viewType) {
             TitleViewAllViewHolder.Factory.getLayoutId()-> { TitleViewAllViewHolder.Factory.create(layoutInflater, parent) }
-            SimpleCardViewHolder.getLayoutRes() -> { SimpleCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
+            SimpleCardViewHolder.layoutRes -> { SimpleCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
             VerticalCardViewHolder.getLayoutRes() -> { VerticalCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
             ChapterPracticeCardViewHolder.getLayoutRes() -> { ChapterPracticeCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
             DrariRoCardViewHolder.getLayoutRes() -> { DrariRoCardViewHolder.create(inflater = layoutInflater,viewGroup = parent, fragmentManager = fragmentManager)}
@@ -64,7 +64,7 @@ class GalveVanAdapter(context: Context,
         if(position >= 0 && getItem(position) is LandingScreenTitleWithPosition) {
             return  TitleViewAllViewHolder.Factory.getLayoutId()
         } else if(position >= 0 && getItem(position) is SimpleCard) {
-            return SimpleCardViewHolder.getLayoutRes()
+            return SimpleCardViewHolder.layoutRes
         } else if(position >= 0 && getItem(position) is VerticalCard){
             return VerticalCardViewHolder.getLayoutRes()
         } else if(position >= 0 && getItem(position) is ChapterPracticeCard) {

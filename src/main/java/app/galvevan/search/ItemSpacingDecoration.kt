@@ -48,7 +48,7 @@ class ItemSpacingDecoration(context: Context) : RecyclerView.ItemDecoration(){
                  outRect.top = twelveDp
                  outRect.right = grossHorizontalGap
              }
-            SimpleCardViewHolder.getLayoutRes() -> {
+            SimpleCardViewHolder.layoutRes -> {
                 outRect.left = grossHorizontalGap
                 outRect.top = verticalGap
                 outRect.right = grossHorizontalGap

@@ -65,7 +65,7 @@ class PracticeListAdapter(
                 // Any ArrayList is taken as the filter group, so a list of questions must never
                 // sit in the list as a single item.
                 item is ArrayList<*> ->
-                    return FilterGroupViewHolder.LAYOUT
+                    return FilterGroupViewHolder.getLayoutRes()
                 item is CytaNoQuestion ->
                     return CytaNoQuestionViewHolder.LAYOUT
             }
@@ -120,7 +120,7 @@ class PracticeListAdapter(
             PassPageTitleViewHolder.LAYOUT ->
                 viewHolder = PassPageTitleViewHolder.create(inflater, parent)
 
-            FilterGroupViewHolder.LAYOUT ->
+            FilterGroupViewHolder.getLayoutRes() ->
                 viewHolder = FilterGroupViewHolder.create(inflater, parent, fragmentManager, activity)
 
             CytaNoQuestionViewHolder.LAYOUT ->

@@ -63,7 +63,7 @@ class SectionsAdapter(
         return when(getItem(position)){
             is ViewAttemptedTestCard -> R.layout.item_view_attempted_test_card
             is WelnoLor -> TestSeriesSectionViewHolder.factory.layoutRes
-            is SyriLinScreenHeading -> SyriLinHeadingViewHolder.layoutId
+            is SyriLinScreenHeading -> SyriLinHeadingViewHolder.getLayoutId()
             is EnrolledTests -> EnrolledTestsViewHolder.factory.layoutRes
             is RoundedTabModel -> RoundedTabViewHolder.itemLayoutRes
             else -> 0
@@ -124,7 +124,7 @@ class SectionsAdapter(
             R.layout.item_test_series_section_title -> {
                 ExploreTitleViewHolder.factory.create(viewGroup.context,inflater, viewGroup)
             }
-            SyriLinHeadingViewHolder.layoutId -> {
+            SyriLinHeadingViewHolder.getLayoutId() -> {
                 SyriLinHeadingViewHolder.create(inflater, viewGroup)
             }
             EnrolledTestsViewHolder.factory.layoutRes -> {

@@ -64,17 +64,17 @@ class DashboardAdapter(private val context: Context,
         // Returned values must be distinct across branches, because onCreateViewHolder matches
         // them by value. An unlisted class yields -1, which no case in onCreateViewHolder accepts.
         return when(data){
-            is GenericModel<*> -> ResourceListHolder.getLayoutRes()
+            is GenericModel<*> -> ResourceListHolder.layoutRes
             is AnnouncementsList -> R.layout.course_announcements
             is PurchasedTodayLiveClasses -> TodayLiveClassesViewHolder.TODAY_LIVE_CLASSES_RV
             is CurrentActivityData-> ContinueWhereLeftViewHolder.CONTINUE_RV
             is ClassAnalysisRankAndScoreData -> StudyStatsViewHolder.getLayoutId()
             is ClassAnalysisQuestionAttemptedAndAnalysisData -> AttemptedAccuracyViewHolder.getLayoutId()
-            is ClassProgressData -> ClassProgressViewHolder.getLayoutId()
+            is ClassProgressData -> ClassProgressViewHolder.layoutId
             is ClassLeaderboardItemList -> LeaderboardViewHolder2.getItemLayoutId()
-            is CourseNotStarted -> CourseNotStartedViewHolder.getLayoutId()
+            is CourseNotStarted -> CourseNotStartedViewHolder.layoutId
             is LearningNotStarted -> LearningNotStartedViewHolder.getLayoutRes()
-            is ReferralCardResponse -> ReferralCardViewHolder.getLayoutId()
+            is ReferralCardResponse -> ReferralCardViewHolder.getLayout()
             is InstalmentDetails -> com.dornerio.tbapp.select.R.layout.select_emi_pending_item
             is SkillCoursesProgressItem -> R.layout.skill_courses_progress_item
             is SkillCoursesBanner -> R.layout.skill_course_banner_item
@@ -114,7 +114,7 @@ class DashboardAdapter(private val context: Context,
         // would always resolve to the upper one.
         val viewHolder = when(viewType){
 
-            ResourceListHolder.getLayoutRes() -> ResourceListHolder.create(parent.context, layoutInflater, parent)
+            ResourceListHolder.layoutRes -> ResourceListHolder.create(parent.context, layoutInflater, parent)
 
             // This holder receives viewModel at creation rather than in bind.
             R.layout.course_announcements ->AnnouncementsViewHolder(
@@ -128,15 +128,15 @@ class DashboardAdapter(private val context: Context,
 
             AttemptedAccuracyViewHolder.getLayoutId() -> AttemptedAccuracyViewHolder.create(layoutInflater, parent)
 
-            ClassProgressViewHolder.getLayoutId() -> ClassProgressViewHolder.create(layoutInflater, parent)
+            ClassProgressViewHolder.layoutId -> ClassProgressViewHolder.create(layoutInflater, parent)
 
             LeaderboardViewHolder2.getItemLayoutId() -> LeaderboardViewHolder2.create(layoutInflater, parent)
 
-            CourseNotStartedViewHolder.getLayoutId() -> CourseNotStartedViewHolder.create(layoutInflater, parent)
+            CourseNotStartedViewHolder.layoutId -> CourseNotStartedViewHolder.create(layoutInflater, parent)
 
             LearningNotStartedViewHolder.getLayoutRes() -> LearningNotStartedViewHolder.create(layoutInflater, parent)
 
-            ReferralCardViewHolder.getLayoutId() -> ReferralCardViewHolder.create(layoutInflater, parent, "selectInfo")
+            ReferralCardViewHolder.getLayout() -> ReferralCardViewHolder.create(layoutInflater, parent, "selectInfo")
 
             com.dornerio.tbapp.select.R.layout.select_emi_pending_item -> EmiPendingViewHolder.create(layoutInflater, parent)
 

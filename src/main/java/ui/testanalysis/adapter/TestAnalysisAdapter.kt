@@ -89,25 +89,25 @@ class TestAnalysisAdapter(
                 PersonalitySkillViewHolder.getLayoutRes()
             }
             is TestAnalysis2EditorNotesItem -> {
-                EditorNotesViewHolder.getLayoutRes()
+                EditorNotesViewHolder.layoutRes
             }
             is TestAnalysis2DiscussionItem -> {
-                DiscussionViewHolder.getLayoutRes()
+                DiscussionViewHolder.layoutRes
             }
             is StrengthsAndWeaknessesItem -> {
                 StrengthsAndWeaknessesViewHolder.getLayoutRes()
             }
             is HeadingItem -> {
-                HeadingViewHolder.getLayoutRes()
+                HeadingViewHolder.layoutRes
             }
             is TestAnalysis2RankPredictorItem -> {
-                RankPredictorViewHolder.getLayoutRes()
+                RankPredictorViewHolder.layoutRes
             }
             is TestAnalysis2RatingItem -> {
-                RatingViewHolder.getLayoutRes()
+                RatingViewHolder.layoutRes
             }
             is CompareGraphItem -> {
-                CompareGraphViewHolder.factory.getLayoutRes()()
+                CompareGraphViewHolder.factory.getLayoutRes()
             }
             is DoubtsOnAnalysisResultInformation -> {
                 DoubtsOnAnalysisResultViewHolder.factory.getLayoutRes()
@@ -116,7 +116,7 @@ class TestAnalysisAdapter(
                 DoubtsAnalysisViewHolder.factory.getLayoutRes()
             }
             is DownloadTestAnalysisData -> {
-                DownloadViewHolder.getLayoutRes()
+                DownloadViewHolder.layoutRes
             }
             is AllPopularClasses -> {
                 // Popular classes use this layout id directly as their view type. The same id must
@@ -204,19 +204,19 @@ class TestAnalysisAdapter(
             holder = LiveCoachingCardViewHolder.factory.create(inflater, parent, galraVelDashboardViewModel, true)
         } else if (viewType == PersonalitySkillViewHolder.getLayoutRes()) {
             holder = PersonalitySkillViewHolder.create(inflater, parent)
-        } else if (viewType == EditorNotesViewHolder.getLayoutRes()) {
+        } else if (viewType == EditorNotesViewHolder.layoutRes) {
             holder = EditorNotesViewHolder.create(inflater, parent)
-        } else if (viewType == DiscussionViewHolder.getLayoutRes()) {
+        } else if (viewType == DiscussionViewHolder.layoutRes) {
             holder = DiscussionViewHolder.create(inflater, parent)
         } else if (viewType == StrengthsAndWeaknessesViewHolder.getLayoutRes()) {
             holder = StrengthsAndWeaknessesViewHolder.create(inflater, parent)
-        } else if (viewType == HeadingViewHolder.getLayoutRes()) {
+        } else if (viewType == HeadingViewHolder.layoutRes) {
             holder = HeadingViewHolder.create(inflater, parent)
-        } else if (viewType == RankPredictorViewHolder.getLayoutRes()) {
+        } else if (viewType == RankPredictorViewHolder.layoutRes) {
             holder = RankPredictorViewHolder.create(inflater, parent)
-        } else if (viewType == RatingViewHolder.getLayoutRes()) {
+        } else if (viewType == RatingViewHolder.layoutRes) {
             holder = RatingViewHolder.create(inflater, parent)
-        } else if (viewType == CompareGraphViewHolder.factory.getLayoutRes()()) {
+        } else if (viewType == CompareGraphViewHolder.factory.getLayoutRes()) {
             holder = CompareGraphViewHolder.factory.create(inflater, parent)
         } else if (viewType == DoubtsOnAnalysisResultViewHolder.factory.getLayoutRes()) {
             // The test name is fixed at creation, so every holder of this type shows the name
@@ -226,7 +226,7 @@ class TestAnalysisAdapter(
             // The adapter's FragmentManager is handed over when the holder is created, not when it
             // is bound.
             holder = DoubtsAnalysisViewHolder.factory.create(inflater, parent, fragmentManager, false)
-        } else if (viewType == DownloadViewHolder.getLayoutRes()) {
+        } else if (viewType == DownloadViewHolder.layoutRes) {
             holder = DownloadViewHolder.create(inflater, parent)
         } else if (viewType == R.layout.item_improve_your_score_with_lists) {
             // Built with the adapter's constructor context rather than parent.context.

@@ -67,7 +67,7 @@ class PreviousYearPaperActivity : BasePaymentActivity() {
 
 
     private fun initFragment() {
-        fragment = PypSectionsFragment.newInstance()
+        fragment = PypSectionsFragment.create()
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 

@@ -9,8 +9,8 @@ import com.dornerio.tbapp.models.tests.asm.PostQuestionSyncResponse
 import com.dornerio.tbapp.models.tests.asm.QuestionResponseBody
 import com.dornerio.tbapp.models.tests.asm.QuestionResponseDetails
 import com.dornerio.tbapp.models.tests.asm.SpecificExam
-import com.dornerio.tbapp.models.tests.asm.Target
-import com.dornerio.tbapp.models.tests.asm.TargetGroup
+import com.dornerio.tbapp.models.stateHandling.course.response.Target
+import com.dornerio.tbapp.models.misc.TargetGroup
 import com.dornerio.tbapp.models.tests.asm.TargetSuperGroup
 import com.dornerio.tbapp.models.tests.asm.TestQuestions
 import com.dornerio.tbapp.models.tests.asm.customClasses.SubmitTestData

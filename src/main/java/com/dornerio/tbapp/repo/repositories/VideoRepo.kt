@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import services.VideosService
-import com.dornerio.tbapp.models.ixbeVex.model.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.ixbeVex.model.VideoInfo
 import com.dornerio.tbapp.models.misc.Videos
 import com.dornerio.tbapp.models.video.VideoResponse

@@ -33,7 +33,7 @@ class ReferralsActivity : BaseActivity() {
         var fragment = manager.findFragmentById(com.dornerio.tbapp.doubt.R.id.frameLayout) as ReferralFragment?
 
         if (fragment == null) {
-            fragment = ReferralFragment.newInstance()
+            fragment = ReferralFragment.create()
             FragmentHelper.addFragment(this, com.dornerio.tbapp.doubt.R.id.frameLayout, fragment)
         }
 

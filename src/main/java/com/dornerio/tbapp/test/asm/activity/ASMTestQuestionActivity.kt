@@ -33,7 +33,7 @@ class ASMTestQuestionActivity : BaseActivity() {
     }
 
     private fun initFragment() {
-        viewPagerFragment = AsmTestFragment.newInstance()
+        viewPagerFragment = AsmTestFragment.create()
         val frameBinding = binding
         val fragment = viewPagerFragment
         if (frameBinding != null && fragment != null) {
