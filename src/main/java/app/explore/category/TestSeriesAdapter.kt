@@ -74,7 +74,7 @@ internal class TestSeriesAdapter(viewModel: CategoryViewModel) :
             }
             R.layout.item_enrolled_tests_layout -> {
                 EnrolledTestsViewHolder
-                    .Factory
+                    .factory
                     .create(inflater, parent)
             }
             else -> throw NullPointerException()
