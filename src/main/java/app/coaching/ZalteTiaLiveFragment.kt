@@ -68,7 +68,7 @@ class ZalteTiaLiveFragment : BaseComposeFragment() {
                 alnoLiaSheet = AlnoLiaBottomSheet.factory.newInstance(
                     goalId = goalId,
                     goalTitle = viewModel.goalTitle,
-                    sourcePage = PAGE_NAME
+                    screen = PAGE_NAME
                 )
             }
 

@@ -110,7 +110,7 @@ class ExamScreenAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (itemType) {
             HorizontalRecyclerViewHolder.factory.layoutRes -> HorizontalRecyclerViewHolder.factory.create(context,
-                layoutInflater, parent, viewModel, lifecycle = lifecycle)
+                layoutInflater, parent, viewModel, lifecycle1 = lifecycle)
             HeadingViewHolder.factory.layoutRes -> HeadingViewHolder.factory.create(context, layoutInflater, parent)
             OngoingSeriesViewHolder.layoutId -> OngoingSeriesViewHolder.create(context, layoutInflater, parent)
             ViewMoreViewHolder.FACTORY.getLayoutRes() -> ViewMoreViewHolder.FACTORY.create(context, layoutInflater, parent)

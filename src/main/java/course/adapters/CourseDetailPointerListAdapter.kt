@@ -33,7 +33,7 @@ class CourseDetailPointerListAdapter() :
         // Ignores viewType and always builds a KeyHighlightViewHolder, even for type 0.
         return KeyHighlightViewHolder.Factory.create(
             inflater = LayoutInflater.from(parent.context),
-            parent = parent
+            viewGroup = parent
         )
     }
 }

@@ -49,7 +49,7 @@ class InstructorListAdapter(private val context: Context) :
         val inflater = LayoutInflater.from(context)
         val holder = when (viewType) {
             InstructorViewHolder.Factory.layoutId -> InstructorViewHolder.Factory.create(
-                appContext = context,
+                context = context,
                 inflater = inflater,
                 parent = parent
             )

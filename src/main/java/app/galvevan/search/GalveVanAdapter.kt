@@ -47,10 +47,10 @@ class GalveVanAdapter(context: Context,
         // A view type without a branch reaches null!! and throws NullPointerException.
         return when (viewType) {
             TitleViewAllViewHolder.Factory.getLayoutId()-> { TitleViewAllViewHolder.Factory.create(layoutInflater, parent) }
-            SimpleCardViewHolder.layoutRes -> { SimpleCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
-            VerticalCardViewHolder.getLayoutRes() -> { VerticalCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
+            SimpleCardViewHolder.layoutRes -> { SimpleCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, manager = fragmentManager)}
+            VerticalCardViewHolder.getLayoutRes() -> { VerticalCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, manager = fragmentManager)}
             ChapterPracticeCardViewHolder.getLayoutRes() -> { ChapterPracticeCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
-            DrariRoCardViewHolder.getLayoutRes() -> { DrariRoCardViewHolder.create(inflater = layoutInflater,viewGroup = parent, fragmentManager = fragmentManager)}
+            DrariRoCardViewHolder.getLayoutRes() -> { DrariRoCardViewHolder.create(inflater = layoutInflater,viewGroup = parent, manager = fragmentManager)}
             else -> {
                 // Unknown view types are not supported
                 null!!
