@@ -66,19 +66,19 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
          * The view model is kept only in a property, not in the arguments Bundle, so only this
          * instance holds it.
          */
-        fun newPassInstance(dynamicCouponCode: Bundle, viewModel: TestPassCouponViewModel): DynamicCouponSheet =
+        fun newInstance(dynamicCouponCode: Bundle, viewModel: TestPassCouponViewModel): DynamicCouponSheet =
             DynamicCouponSheet().apply {
                 arguments = dynamicCouponCode
                 passViewModel = viewModel
             }
 
-        fun newCouponApplyInstance(dynamicCouponCode: Bundle, viewModel: CouponViewModel): DynamicCouponSheet =
+        fun newInstance(dynamicCouponCode: Bundle, viewModel: CouponViewModel): DynamicCouponSheet =
             DynamicCouponSheet().apply {
                 arguments = dynamicCouponCode
                 couponCodeApplyVM = viewModel
             }
 
-        fun newVerificationInstance(
+        fun newInstance(
             dynamicCouponCode: Bundle,
             couponVerificationCallback: CouponVerificationCallback
         ): DynamicCouponSheet =
