@@ -143,9 +143,9 @@ object TestNavigator {
         } else if ("Main Exam Screen Test" == testSeriesRequest.from) {
             intent.putExtra("from", "Main Exam Screen Test")
         }
-        val pref = MySharedPreferences.getTargetExamId()
+        val pref = MySharedPreferences.getSelectedExam()
         // With no target exam id saved, the spec exam is looked up with "".
-        intent.putExtra("test_activity_spec_exam", MySharedPreferences.getSpecExam(pref ?: ""))
+        intent.putExtra("test_activity_spec_exam", MySharedPreferences.getLastAttemptedExam(pref ?: ""))
         intent.putExtra("test_activity_spec_exam_exam_screen", testSeriesRequest.examName)
         // The four parent product extras are sent only when the category is exactly "Test Series";
         // otherwise none of them are.

@@ -261,7 +261,7 @@ class LoginOtpFragment : LoginFragment() {
     }
 
     private fun updateCallOption() {
-        val otpViaCallFlag = RemoteConfigValues.getInstance().showOtpViaCall()
+        val otpViaCallFlag = RemoteConfigValues.getInstance().isOtpViaCall()
         if (otpViaCallFlag) {
             binding.requestCallOtpTv.visibility = View.VISIBLE
             binding.callOtpContainer.visibility = View.VISIBLE

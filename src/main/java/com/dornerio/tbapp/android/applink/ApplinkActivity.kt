@@ -28,17 +28,17 @@ import app.dashboard2.DashboardViewModel
 import app.dashboard2.DashboardViewModelProvider
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.AppSupport.AppHolder
+import unnamed.AppHolder
 import unnamed.LegacyAppProvider
-import unnamed.AppSupport.DeepLinkUtils.getDeepLinkType
-import unnamed.AppSupport.DeepLinkUtils.getPathSegment
-import unnamed.AppSupport.DeepLinkUtils.getPathSegmentCount
-import unnamed.AppSupport.DeepLinkUtils.getPrefixForCourse
-import unnamed.AppSupport.DeepLinkUtils.getPrefixForTestSeries
-import unnamed.AppSupport.DeepLinkUtils.getMSelectCourseParts
-import unnamed.AppSupport.DeepLinkUtils.getSuffixForCourse
-import unnamed.AppSupport.DeepLinkUtils.getSuffixForSelectCourse
-import unnamed.AppSupport.DeepLinkUtils.getTypeOfCourse
+import unnamed.getDeepLinkType
+import unnamed.getPathSegment
+import unnamed.getPathSegmentCount
+import unnamed.getPrefixForCourse
+import unnamed.getPrefixForTestSeries
+import unnamed.getMSelectCourseParts
+import unnamed.getSuffixForCourse
+import unnamed.getSuffixForSelectCourse
+import unnamed.getTypeOfCourse
 
 class ApplinkActivity : AppCompatActivity() {
     lateinit var dashboardViewModel: DashboardViewModel
@@ -212,8 +212,8 @@ class ApplinkActivity : AppCompatActivity() {
         val data = intent.data
         if (data == null) {
             // Fall back to the stored deep link once, then clear it
-            val tempData = MySharedPreferences.deepLinkUrl
-            MySharedPreferences.deepLinkUrl = ""
+            val tempData = MySharedPreferences.getDeepLinkUrl()
+            MySharedPreferences.setDeepLinkUrl("")
             return tempData
         }
         return data.toString()
@@ -228,7 +228,7 @@ class ApplinkActivity : AppCompatActivity() {
             BlogActivity.openBlogList(this, "For You")
         } else {
             // The full URL is stored before the post screen starts.
-            MySharedPreferences.blogDeepLinkUrl = uri.toString()
+            MySharedPreferences.setBlogDeepLinkUrl(uri.toString())
             val intent = Intent(this, BlogPostActivity::class.java)
             intent.action = Intent.ACTION_VIEW
             intent.data = uri
@@ -242,8 +242,8 @@ class ApplinkActivity : AppCompatActivity() {
         // onboarding opens.
         var intent: Intent?
         if (Common.hasSelectedLanguage()) {
-            val targetInfoList = MySharedPreferences.targetInfoList
-            val isOnboardingCompleted = MySharedPreferences.isOnboardingCompleted
+            val targetInfoList = MySharedPreferences.getTargetInfoList()
+            val isOnboardingCompleted = MySharedPreferences.isOnboardingCompleted()
             // && binds tighter than ||: a non-null, non-empty target list, or onboarding
             // completed.
             if (targetInfoList != null && !targetInfoList.isEmpty() || isOnboardingCompleted) {
@@ -411,7 +411,7 @@ class ApplinkActivity : AppCompatActivity() {
     ) {
         // Only the middle field carries data. The other two are empty strings.
         val dalteViaActivityBundle = DalteViaActivityBundle("", data, "")
-        LegacyModule.dispatch(
+        LegacyModule.initLegacyChannel(
             Triple(
                 this,
                 dalteViaActivityBundle,
@@ -427,12 +427,12 @@ class ApplinkActivity : AppCompatActivity() {
     private fun syncLegacySession() {
         // `!= false` is true when baseModule or the flag is null, so syncing only happens when the
         // flag is exactly false.
-        val isLanguageSet = LegacyModule.baseModule?.isLanguageSelectActivityOpened != false
+        val isLanguageSet = LegacyModule.baseModule?.isLanguageSelectActivityOpened() != false
         if (isLanguageSet) {
             return
         }
-        val language = LegacyModule.baseModule?.languageName
-        val code = LegacyModule.baseModule?.languageCode
+        val language = LegacyModule.baseModule?.getLanguageName()
+        val code = LegacyModule.baseModule?.getLanguageCode()
         MySharedPreferences.setPrefLanguage(language)
         // The language preference is written even when it is null. setLanguage only runs with a
         // non-null code.

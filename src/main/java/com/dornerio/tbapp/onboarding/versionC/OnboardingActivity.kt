@@ -72,7 +72,7 @@ class OnboardingActivity : BaseActivity() {
             .toList()
             .filterIsInstance<SelectedExamItem>()
             .map { it.id }
-        onboardingSharedViewModel.postTargetsAddDelete(req)
+        onboardingSharedViewModel.postTargetsAddDelete(ArrayList(req))
     }
 
     private fun trackOnboardingEvent() {
