@@ -93,7 +93,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.MasterclassScreenshotAttributes
+import analytics.payment.MasterclassScreenshotAttributes
 import app.coursevideo.sheet.CourseVideoBottomSheet
 import app.download.DownloadModule
 import app.events.VideoViewsHiddenEvent
@@ -196,7 +196,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventA
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassAttendedEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassWatchedLaterEventAttributes
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import app.live.lesson.DateFormatter
+import app.download.DateFormatter
 import retrofit2.HttpException
 import lessons.ui.PassBottomSheet
 import android.content.Intent
