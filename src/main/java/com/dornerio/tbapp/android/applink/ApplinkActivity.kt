@@ -30,15 +30,15 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.AppHolder
 import unnamed.LegacyAppProvider
-import unnamed.getDeepLinkType
-import unnamed.getPathSegment
-import unnamed.getPathSegmentCount
-import unnamed.getPrefixForCourse
-import unnamed.getPrefixForTestSeries
-import unnamed.getMSelectCourseParts
-import unnamed.getSuffixForCourse
-import unnamed.getSuffixForSelectCourse
-import unnamed.getTypeOfCourse
+import unnamed.AppSupport.DeepLinkUtils.getDeepLinkType
+import unnamed.AppSupport.DeepLinkUtils.getPathSegment
+import unnamed.AppSupport.DeepLinkUtils.getPathSegmentCount
+import unnamed.AppSupport.DeepLinkUtils.getPrefixForCourse
+import unnamed.AppSupport.DeepLinkUtils.getPrefixForTestSeries
+import unnamed.AppSupport.DeepLinkUtils.getMSelectCourseParts
+import unnamed.AppSupport.DeepLinkUtils.getSuffixForCourse
+import unnamed.AppSupport.DeepLinkUtils.getSuffixForSelectCourse
+import unnamed.AppSupport.DeepLinkUtils.getTypeOfCourse
 
 class ApplinkActivity : AppCompatActivity() {
     lateinit var dashboardViewModel: DashboardViewModel
