@@ -578,7 +578,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         String goalId = DeepLinkUtilsKt.getGoalId(uri,1);
 
-        GoalSubData goalSubData = MySharedPreferences.getGoalData(goalId);
+        GoalSubData goalSubData = MySharedPreferences.getGoalSubData(goalId);
 
         String goalName = "";
         // goalName stays empty when no goal data is stored or it has no titles; otherwise the
@@ -1164,7 +1164,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private void storeNorveRaMap(RequestResult<NorveRaMapResponse> result) {
         // Only success is stored, and errors are just logged. Any other result type is ignored.
         if (result instanceof RequestResult.Success) {
-            MySharedPreferences.setNorveRaMap(((NorveRaMapResponse) ((RequestResult.Success) result).getData()).getData()
+            MySharedPreferences.saveNorveRaMap(((NorveRaMapResponse) ((RequestResult.Success) result).getData()).getData()
                     .getPitchMap());
         } else if (result instanceof RequestResult.Error) {
             Log.e(TAG, "storeNorveRaMap: " + result.toString());
@@ -1244,7 +1244,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // The profile fetch is skipped when the launching intent asks for OTP. This checks
         // getIntent(), not the intent parameter.
         if (getIntent() == null || !getIntent().getBooleanExtra("ask_for_otp", false)) {
-            profileApi.fetchStudentDetails("DashboardActivity", this, LoadingInterface.DUMMY, MySharedPreferences.getAuthToken(), null);
+            profileApi.fetchStudentDetails("DashboardActivity", this, LoadingInterface.DUMMY, MySharedPreferences.getServerToken(), null);
         }
 
         initSharedRepository();
@@ -1538,7 +1538,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         DoubtsBundle bundle = companion.createBundle("", "global");
         DoubtTag doubtTag = new DoubtTag("", "", "");
         DoubtsOnAnalysisResultInformation doubtsOnAnalysisResultInformation = new DoubtsOnAnalysisResultInformation(doubtTag, "");
-        DoubtGoalBundle bundleExtra = MySharedPreferences.getDoubtGoalBundle();
+        DoubtGoalBundle bundleExtra = MySharedPreferences.getDoubtGoalData();
         boolean isFromOnboarding = false;
         if (null != bundleExtra) {
             bundle = companion.createBundle(bundleExtra.getGoalId(), "goal");
@@ -1744,7 +1744,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      * is opened.
      */
     private void openStoredDeepLink() {
-        String deepLink = MySharedPreferences.getStoredDeepLink();
+        String deepLink = MySharedPreferences.getDeepLinkUrl();
         if (deepLink.isEmpty()) {
             deepLink = MySharedPreferences.getInstallReferrerLink();
         }
@@ -1837,17 +1837,17 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private void sendUserProfileEvent() {
         UserProfileEvent eventInfo = new UserProfileEvent(
-                MySharedPreferences.getStudentId(),
-                MySharedPreferences.getStudentName(),
+                MySharedPreferences.getUserId(),
+                MySharedPreferences.getName(),
                 MySharedPreferences.getMobile(),
                 MySharedPreferences.getEmail(),
                 MySharedPreferences.getCity(),
                 MySharedPreferences.getState(),
-                MySharedPreferences.getTargetExam(),
-                IntentExtras.ExamCodeMap.NAMES.get(MySharedPreferences.getExamCode()),
+                MySharedPreferences.getSelectedExam(),
+                IntentExtras.ExamCodeMap.NAMES.get(MySharedPreferences.getSelectedExam()),
                 MySharedPreferences.isMobileVerified(),
-                Common.formatSignupDate(MySharedPreferences.getSignupDate()),
-                MySharedPreferences.isPremiumUser(),
+                Common.formatSignupDate(MySharedPreferences.getSignUpDate()),
+                MySharedPreferences.isPaidUser(),
                 !MySharedPreferences.getInstallReferrerLink().isEmpty(),
                 (!TextUtils.isEmpty(MySharedPreferences.getPassExpiry()) ?
                         Common.parseExpiryDate(MySharedPreferences.getPassExpiry()) : null),
@@ -1855,12 +1855,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         ? MySharedPreferences.getActivePass().getExpiryDate()
                         : null
                 , "",
-                MySharedPreferences.getUserLanguage(),
+                MySharedPreferences.getLanguage(),
                 MySharedPreferences.getLoginType() == 1
         );
 
         Analytics.sendEventToService(eventInfo, Analytics.ServicesName.WEB_ENGAGE);
-        Analytics.trackEvent(new UserIdAvailableEvent(MySharedPreferences.getStudentId()), this);
+        Analytics.trackEvent(new UserIdAvailableEvent(MySharedPreferences.getUserId()), this);
     }
 
     private void registerFcmToken() {
@@ -1871,11 +1871,11 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // A value below 1 means the token has already expired. The stored token and its expiry are
         // cleared, and the login screen opens with the "relogin" extra. NEW_TASK | CLEAR_TASK
         // drops the whole back stack, so Back cannot return to a logged-out dashboard.
-        long tokenExpirySeconds = MySharedPreferences.getTokenExpirySeconds();
+        long tokenExpirySeconds = MySharedPreferences.getRemainingTokenTime();
         if (tokenExpirySeconds < 1) {
             Common.showToast(getApplicationContext(), getString(com.dornerio.tbapp.R.string.token_expired));
-            MySharedPreferences.remove("server_token");
-            MySharedPreferences.remove("token_expiry");
+            MySharedPreferences.removeKey("server_token");
+            MySharedPreferences.removeKey("token_expiry");
 
             Intent intent = new Intent(this, LoginActivityV2.class);
             intent.putExtra("relogin", true);
@@ -2060,7 +2060,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         String studId = MySharedPreferences.getUserId();
         String email = MySharedPreferences.getEmail();
         String mobNo = MySharedPreferences.getMobile();
-        String name = MySharedPreferences.getDecodedName();
+        String name = MySharedPreferences.getName();
         String dob = MySharedPreferences.getDob();
         String category = MySharedPreferences.getCategory();
         String pin = MySharedPreferences.getPin();
@@ -2180,7 +2180,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 startActivity(intent);
                 MySharedPreferences.setPendingDeepLink("");
             } else if (DeepLinkUtilsKt.isBlogPostLink(uri)) {
-                MySharedPreferences.setBlogPostUrl(uri.toString());
+                MySharedPreferences.setBlogDeepLinkUrl(uri.toString());
                 startActivity(new Intent(this, BlogPostActivity.class));
             } else if (DeepLinkUtilsKt.isPracticeChapterLink(uri)) {
                 Intent intent = new Intent(this, PracticeActivity.class);
@@ -2215,7 +2215,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     // When the link has no board id, validity is checked against the exam already
                     // selected in preferences. If the check fails, nothing is opened.
                     if (boardId != null ? Common.isValidExamId(boardId)
-                            : Common.isValidExamId(MySharedPreferences.getSelectedExamId())) {
+                            : Common.isValidExamId(MySharedPreferences.getSelectedExam())) {
                         Bundle bundle = new Bundle();
                         int pageNo = DeepLinkUtilsKt.getPageNumber(uri);
                         bundle.putInt("page", pageNo);
@@ -2238,7 +2238,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 startActivityForResult(intent, 3000);
                 MySharedPreferences.setPendingDeepLink("");
             } else if (DeepLinkUtilsKt.isWebBlogPostLink(uri)) {
-                MySharedPreferences.setBlogPostUrl(uri.toString());
+                MySharedPreferences.setBlogDeepLinkUrl(uri.toString());
                 startActivity(new Intent(this, BlogPostActivity.class));
             } else if (DeepLinkUtilsKt.isCurrentAffairsNewsLink(uri)) {
                 Intent intent = new Intent(this, CurrentAffairsActivity.class);
@@ -2285,8 +2285,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else if (DeepLinkUtilsKt.isCourseReferralInviteLink(uri)) {
                 // Earlier referral details and source are cleared first, so nothing from a
                 // previous invite link mixes with the values saved from this one.
-                MySharedPreferences.clearReferralDetails();
-                MySharedPreferences.clearReferralSource();
+                MySharedPreferences.clearReferralData();
+                MySharedPreferences.clearReferredFriendsCode();
                 String type = DeepLinkUtilsKt.getReferralType(uri);
                 String referrerImageUrl = DeepLinkUtilsKt.getReferrerImageUrl(uri);
                 String referrerName = DeepLinkUtilsKt.getReferrerName(uri);
@@ -2310,8 +2310,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 }
 
             } else if (DeepLinkUtilsKt.isPassReferralInviteLink(uri)) {
-                MySharedPreferences.clearReferralDetails();
-                MySharedPreferences.clearReferralSource();
+                MySharedPreferences.clearReferralData();
+                MySharedPreferences.clearReferredFriendsCode();
                 String referrerImageUrl = DeepLinkUtilsKt.getReferrerImageUrl(uri);
                 String referrerName = DeepLinkUtilsKt.getReferrerName(uri);
                 String message = DeepLinkUtilsKt.getReferralMessage(uri);
@@ -2853,7 +2853,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 String boardId = DeepLinkUtilsKt.getPracticeBoardId(uri);
                 changeExam(boardId);
                 if (boardId != null ? Common.isValidExamId(boardId)
-                        : Common.isValidExamId(MySharedPreferences.getSelectedExamId())) {
+                        : Common.isValidExamId(MySharedPreferences.getSelectedExam())) {
                     Bundle bundle = new Bundle();
                     int pageNo = DeepLinkUtilsKt.getPageNumber(uri);
                     bundle.putInt("page", pageNo);
@@ -3358,7 +3358,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         ScreenTracker.setUserAttribute("is_mobile_verified", String.valueOf(MySharedPreferences.isMobileVerified()));
         ScreenTracker.setUserAttribute("sign_up_date", String.valueOf(MySharedPreferences.getSignUpDate()));
         // Theme mode 1 maps to dark and any other value maps to light.
-        ScreenTracker.setUserAttribute("user_theme", MySharedPreferences.getThemeMode() == 1 ? "dark_theme" : "light_theme");
+        ScreenTracker.setUserAttribute("user_theme", MySharedPreferences.getTheme() == 1 ? "dark_theme" : "light_theme");
     }
 
     /**
@@ -3832,14 +3832,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void handleHomePageOrder(RequestResult<Object> result) {
         if (result instanceof RequestResult.Success) {
-            MySharedPreferences.setHomePageOrder((List) ((RequestResult.Success) result).getData());
+            MySharedPreferences.saveHomePageOrder((List) ((RequestResult.Success) result).getData());
         } else if (result instanceof RequestResult.Error) {
             Log.e(TAG, "handleHomePageOrder: " + result.toString());
         }
     }
 
     private void updateTabBadgeIcon() {
-        Boolean hasPass = MySharedPreferences.hasActivePass();
+        Boolean hasPass = MySharedPreferences.hasActiveTbPass();
         // Select users get the select icon even if they also hold a pass.
         if (MySharedPreferences.isSelectUser()) {
             tabBadgeIcon.setVisibility(View.VISIBLE);
@@ -4164,7 +4164,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 if (success.getData() instanceof HamburgerDataResponse) {
                     // Fresh data is saved so it becomes the fallback for a later failed request.
                     hamburgerData = (HamburgerDataResponse) success.getData();
-                    MySharedPreferences.setHamburgerData(hamburgerData);
+                    MySharedPreferences.saveHamburgerData(hamburgerData);
                     applyHamburgerData();
                 }
             } else if (result instanceof RequestResult.Error) {
@@ -4898,7 +4898,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (TextUtils.isEmpty(MySharedPreferences.getSelectedGoalId())) {
             fragment = new TellaNiaFragment();
         } else {
-            List<GoalSubData> goalSubs = MySharedPreferences.getGoalSubs();
+            List<GoalSubData> goalSubs = MySharedPreferences.getGoalSubsList();
             if (goalSubs != null && !goalSubs.isEmpty()) {
                 GoalSubData selectedGoalData = MasterSeriesUtils.INSTANCE.findGoalSubData(MySharedPreferences.getSelectedGoalId(), goalSubs);
                 if (selectedGoalData != null) {
@@ -5163,7 +5163,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (!TextUtils.isEmpty(MySharedPreferences.getSelectedExam()))
             Common.onExamSelected(title);
 
-        bindUserProfile(MySharedPreferences.getDecodedName(), MySharedPreferences.getDpUrl());
+        bindUserProfile(MySharedPreferences.getName(), MySharedPreferences.getDpUrl());
     }
 
     public void setCurrentFragment(Fragment currentFragment) {

@@ -1450,6 +1450,96 @@ public class MySharedPreferences {
         return prefs.getString("branch_deferred_deeplink", "");
     }
 
+    /**
+     * The link the app was installed through: Branch's deferred deep link, else Facebook's; ""
+     * when neither was saved.
+     */
+    public static String getInstallReferrerLink() {
+        String branchLink = getBranchDeferredDeeplink();
+        return !TextUtils.isEmpty(branchLink) ? branchLink : getFbDeferredDeeplink();
+    }
+
+    /**
+     * A link kept until the dashboard can open it. The dashboard clears it with "" once read.
+     */
+    public static String getPendingDeepLink() {
+        return prefs.getString("pending_deep_link", "");
+    }
+
+    public static void setPendingDeepLink(String deepLink) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("pending_deep_link", deepLink);
+        editor.apply();
+    }
+
+    /** The screen the dashboard opens on next, such as "goalSelectionPage"; "" for the default. */
+    public static String getOpeningPage() {
+        return prefs.getString("opening_page", "");
+    }
+
+    public static void setOpeningPage(String page) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("opening_page", page);
+        editor.apply();
+    }
+
+    /** The display name of an exam code; the code itself when no name is known. */
+    public static String getExamName(String examCode) {
+        String name = ExamCodeMap.examNames.get(examCode);
+        return name != null ? name : examCode;
+    }
+
+    /** Any string stored under key; "" when there is none. */
+    public static String getString(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public static void setSupportOpened(boolean opened) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("support_opened", opened);
+        editor.apply();
+    }
+
+    /** Premium as the server reports it is the flag isPaidUser reads. */
+    public static void setPremium(Boolean premium) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("is_paid_user", premium != null && premium);
+        editor.apply();
+    }
+
+    public static void setSearchBarShown(boolean shown) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("search_bar_shown", shown);
+        editor.apply();
+    }
+
+    /** The global pass expiry as stored, unparsed; null when none was saved. */
+    public static String getPassExpiry() {
+        return prefs.getString("global_pass_expiry_date", null);
+    }
+
+    /** The stored set, not to be changed in place; null when none was saved. */
+    public static Set<String> getSelectClassIds() {
+        return prefs.getStringSet("select_class_ids", null);
+    }
+
+    public static void setSelectClassIds(Set<String> classIds) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putStringSet("select_class_ids", classIds);
+        editor.apply();
+    }
+
+    /** The stored set, not to be changed in place; null when none was saved. */
+    public static Set<String> getShownEnrollmentPopupIds() {
+        return prefs.getStringSet("shown_enrollment_popup_ids", null);
+    }
+
+    public static void setShownEnrollmentPopupIds(Set<String> ids) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putStringSet("shown_enrollment_popup_ids", ids);
+        editor.apply();
+    }
+
     public static String getReferCode() {
         return prefs.getString("referCode", "");
     }
