@@ -223,7 +223,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     private fun showError(error: RequestResult.Error<*>) {
-        showActivityToast(this, this, error.data.toString())
+        showActivityToast(this, this, error.error.toString())
     }
 
     private fun onExamsChanged(activity: OnboardingActivity, it: List<Any>) = with(activity) {
