@@ -45,7 +45,7 @@ class AllPaymentsRepo : BaseRepository() {
                 source = source,
                 version = version,
                 ip = MySharedPreferences.getIpAddress(),
-                device = MySharedPreferences.getGoogleAdvertisingId(),
+                device = MySharedPreferences.getAaid(),
                 mobile = true,
                 firstName = firstName,
                 lastName = lastName,
@@ -70,7 +70,7 @@ class AllPaymentsRepo : BaseRepository() {
                 source = source,
                 version = version,
                 ip = MySharedPreferences.getIpAddress(),
-                device = MySharedPreferences.getGoogleAdvertisingId(),
+                device = MySharedPreferences.getAaid(),
                 mobile = true,
             )
         }

@@ -224,7 +224,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     }
 
     private fun storeStudentPass(pass: StudentPass) {
-        MySharedPreferences.studentPass = pass
+        MySharedPreferences.globalPass = pass
     }
 
     /**
@@ -550,7 +550,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         courseId: String,
         showVideos: Boolean
     ): Observable<List<Any>> {
-        val studentId = MySharedPreferences.getStudentId()
+        val studentId = MySharedPreferences.getUserId()
         return Single.zip(
             courseService.getClassDemo(courseId).subscribeOn(Schedulers.io()),
             courseService.getClassProgress(courseId, studentId).subscribeOn(Schedulers.io()),
@@ -841,7 +841,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     }
 
     suspend fun getClassProgressFor(classId: String): ClassProgress {
-        val studentId = MySharedPreferences.getStudentId()
+        val studentId = MySharedPreferences.getUserId()
         return courseService.fetchClassProgress(classId, studentId)
     }
 

@@ -629,11 +629,11 @@ class LivePollingRepo : BaseRepository() {
     fun getCourseModuleDetails() = courseModuleDetails
 
     fun getCurrentStudent(): Student {
-        return MySharedPreferences.buildStudentFromPrefs()
+        return MySharedPreferences.getStudent()
     }
 
     fun getStudentName(): String {
-        return MySharedPreferences.buildStudentFromPrefs().name ?: ""
+        return MySharedPreferences.getStudent().name ?: ""
     }
 
     fun setCourseModuleDetails(data: CourseModuleDetailsData?) {

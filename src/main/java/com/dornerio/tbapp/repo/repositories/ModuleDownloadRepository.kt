@@ -1034,7 +1034,7 @@ open class ModuleDownloadRepository(
                     // after the last enrolment date. curTime here is the value taken from the
                     // announcements response in addAnnouncements.
                     if(!curTimeDate.after(DateUtils3.parseServerTime(lastEnrollmentDate)) && rcr.data != null) {
-                        if(MySharedPreferences.getIsStudentPaidUser()) {
+                        if(MySharedPreferences.isPaidUser()) {
                             // The card goes to paid users only, and only when the card id is
                             // non-empty.
                             if (rcr.data?.card?.id != null && !rcr.data?.card?.id.equals("")) {
@@ -1043,7 +1043,7 @@ open class ModuleDownloadRepository(
                         }
                     }
                 } else if(rcr.data != null) {
-                    if(MySharedPreferences.getIsStudentPaidUser()) {
+                    if(MySharedPreferences.isPaidUser()) {
                         if (rcr.data?.card?.id != null && !rcr.data?.card?.id.equals("")) {
                             itemList.add(rcr)
                         }
@@ -1069,7 +1069,7 @@ open class ModuleDownloadRepository(
         curTime = ar.curTime
         val announcementsData = ar.data
         val listOfAnnouncements = ArrayList<Announcement>()
-        val announcementIdSet = MySharedPreferences.getDismissedAnnouncementIds() // Getting dismissed announcement ids
+        val announcementIdSet = MySharedPreferences.getCheckedAnnouncements() // Getting dismissed announcement ids
         if (!announcementsData.announcements.isNullOrEmpty()) {
             for (announcement in announcementsData.announcements) {
                 // Dismissed announcements are skipped before any processing.

@@ -52,7 +52,7 @@ class OfflineBlogStore private constructor() : BaseRepository() {
     }
 
     fun persistArticle(blogPost: BlogPost, context: Context) {
-        BlogBookmarkStore(context).saveArticle(blogPost)
+        BlogBookmarkStore(context).saveBookmark(blogPost)
         blogPostDao.markForSync(blogPost)
         fetchArticleContent(context, blogPost, "3")
     }
@@ -233,7 +233,7 @@ class OfflineBlogStore private constructor() : BaseRepository() {
 
     private fun removeIds(store: BlogBookmarkStore, ids: Array<String>) {
         for (id in ids) {
-            store.removeKey(id)
+            store.removeBookmark(id)
         }
     }
 }

@@ -159,7 +159,7 @@ class VideoDownloadRepo: BaseRepository(), LessonActionKeys.DownloadSource {
                     data.id,
                     data.manifestUrl,
                     data.licenseUrl,
-                    MySharedPreferences.getOfflineAssetKey(),
+                    MySharedPreferences.getOfflineOffsetId(),
                     status,
                     videoBundle,
                     0,
