@@ -155,7 +155,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
     private fun handleCouponResult(result: RequestResult<Any>) {
         when (result) {
             is RequestResult.Success -> handleCouponSuccess(result.data)
-            is RequestResult.Error -> showCouponError(result.throwable)
+            is RequestResult.Error -> showCouponError(result.error)
             else -> {}
         }
     }
@@ -510,7 +510,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
         when (result) {
             is RequestResult.Success -> handleSuccess(result)
             is RequestResult.Loading -> onShowLoading()
-            is RequestResult.Error -> handleRequestError(result.throwable)
+            is RequestResult.Error -> handleRequestError(result.error)
         }
     }
 
@@ -540,7 +540,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
     private fun handleLivePanelResult(result: RequestResult<Any>?) {
         when (result) {
             is RequestResult.Success -> { sendLivePanelEvent(result) }
-            is RequestResult.Error -> { showErrorToast(result.throwable) }
+            is RequestResult.Error -> { showErrorToast(result.error) }
             else -> {}
         }
     }
@@ -569,7 +569,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
         when (result) {
             is RequestResult.Success -> handleNotificationCount(result.data as NotificationCountResponse)
             is RequestResult.Loading -> onShowLoading()
-            is RequestResult.Error -> handleRequestError(result.throwable)
+            is RequestResult.Error -> handleRequestError(result.error)
         }
     }
 

@@ -4,9 +4,12 @@ import android.content.res.Resources
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.dornerio.tbapp.libs.DateUtils3
+import com.dornerio.tbapp.models.course.CoursePassOffersMetadata
+import com.dornerio.tbapp.models.passes.TBPass
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import app.goal.GoalHelper
+import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -89,6 +92,29 @@ object DateFormatter {
     fun sectionIdFromDate(date: String?): String = getSectionIdForDate(date)
     fun formatSectionName(availableFrom: String?): String = getSectionNameForDate(availableFrom)
     fun formatSectionId(availableFrom: String?): String = getSectionIdForDate(availableFrom)
+
+    /**
+     * The course pass's offer, taken from the offer on the pass. Without a description of its own,
+     * a lightning deal tells how many passes remain and any other deal how many were claimed.
+     */
+    fun getCoursePassOffersMetadata(resources: Resources, pass: TBPass): CoursePassOffersMetadata {
+        val offer = pass.testPassOffersMetadata
+        val metadata = CoursePassOffersMetadata()
+        metadata.isOfferAvailable = offer?.isOfferAvailable ?: false
+        metadata.offerName = offer?.offerName.orEmpty()
+        metadata.offerDescription = when {
+            !offer?.offerDescription.isNullOrEmpty() -> offer!!.offerDescription
+            metadata.offerName == "Lightning Deal" && pass.offers?.lightningDeal != null -> {
+                val deal = pass.offers.lightningDeal
+                resources.getString(ResourceR.string.x_passes_remaining)
+                    .replace("{passesRemainingCount}", (deal.quantity - deal.numUsed).toString(), false)
+            }
+            pass.offers?.normalDeal != null -> resources.getString(ResourceR.string.x_claimed)
+                .replace("{passesClaimed}", pass.offers.normalDeal.numUsed.toString(), false)
+            else -> ""
+        }
+        return metadata
+    }
 
     /** Whether the student's global pass is still running at the given (server) time. */
     fun isPassPeriodActive(now: Date): Boolean = MySharedPreferences.getGlobalPassExpiryDate()?.after(now) ?: false

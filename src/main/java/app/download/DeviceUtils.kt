@@ -11,6 +11,12 @@ class DeviceUtils{
             return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
         }
 
+        fun canDownloadVideo():Boolean{
+            // Downloads play through a stored offline Widevine licence (DrmLicenseUtils), which
+            // the platform keeps from API 23 on.
+            return isMarshmallowOrLater()
+        }
+
         fun isBrandWithBackgroundRestrictions():Boolean{
             // The brand is lowercased, so these matches ignore the case the device reports.
             when(Build.BRAND.lowercase(Locale.getDefault())){

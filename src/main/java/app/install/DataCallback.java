@@ -1,5 +1,7 @@
 package app.install;
 
+import android.util.Log;
+
 /**
  * The result of an API call made through the Volley clients: the parsed data, or the HTTP status
  * code and a message when the call failed.
@@ -8,4 +10,14 @@ public interface DataCallback<T> {
     void onSuccess(T data);
 
     void onError(int errorCode, String message);
+
+    /** The listeners' delivery: hands the data to onSuccess. */
+    default void onData(T data) {
+        onSuccess(data);
+    }
+
+    /** A listener's failure, whatever form it comes in; logged unless the callback handles it. */
+    default void onError(Object error) {
+        Log.e("DataCallback", String.valueOf(error));
+    }
 }

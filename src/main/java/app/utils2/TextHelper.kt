@@ -66,6 +66,16 @@ class TextHelper {
             }
         }
 
+        /** A name as a leaderboard row shows it: single-spaced, each word capitalised; "" for none. */
+        fun formatName(name: String?): String {
+            return name?.trim()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() }
+                ?.joinToString(" ") { it.lowercase().replaceFirstChar { c -> c.titlecase() } }
+                .orEmpty()
+        }
+
+        /** A name under the top three ranks, where space is short: the short first name. */
+        fun formatTopRankName(name: String?): String = getShortName(name).orEmpty()
+
         fun md5Hash(input: String): String {
             return try {
                 // Signum 1 keeps the value non-negative. padStart restores leading zeros that

@@ -38,7 +38,7 @@ class CourseViewHolder(
             if (!it.isNullOrEmpty() && "goalSubs" == (it[0] as PurchaseInfoData).type) {
                 it.getOrNull(0)?.id?.let { subID ->
                     // Asks the legacy module to open the super course screen
-                    LegacyModule.sendNavigationEvent(
+                    LegacyModule.initLegacyChannel(
                         Triple(
                             this,
                             DalteViaActivityBundle(

@@ -142,6 +142,23 @@ object DateUtils3 {
         return ((first.time - second.time) / (24L * 60 * 60 * 1000)).toInt()
     }
 
+    /**
+     * Calendar days from the second date to the first in the device's zone, whatever the time of
+     * day: 0 on the same day, positive when the first is on a later day.
+     */
+    @JvmStatic
+    fun getDayDifference(first: Date, second: Date): Int {
+        val zone = TimeZone.getDefault()
+        val dayMillis = 24L * 60 * 60 * 1000
+        val firstDay = Math.floorDiv(first.time + zone.getOffset(first.time), dayMillis)
+        val secondDay = Math.floorDiv(second.time + zone.getOffset(second.time), dayMillis)
+        return (firstDay - secondDay).toInt()
+    }
+
+    /** True when the text is a time in the server's format (see parseDate). */
+    @JvmStatic
+    fun isDateFormat(text: String?): Boolean = parseDate(text) != null
+
     /** The date as the server writes times, in UTC: "2021-03-04T05:06:07Z". */
     @JvmStatic
     fun toRFC3339(date: Date?): String {

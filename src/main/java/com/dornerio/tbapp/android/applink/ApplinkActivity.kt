@@ -346,7 +346,7 @@ class ApplinkActivity : AppCompatActivity() {
     private fun initViewModel() {
         dashboardViewModel =
             DashboardViewModelProvider
-                .get(this, AppHolder.getTBLegacyInstance())
+                .get(this, AppHolder.getInstance())
     }
 
     private fun observeViewModel() {
