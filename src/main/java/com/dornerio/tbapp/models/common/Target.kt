@@ -13,10 +13,21 @@ data class Target(
     val properties: Properties,
     val stats: Stats,
     val studentImages: List<String>?,
-    val isEnrolled: Boolean
+    var isEnrolled: Boolean
 ) {
     var searchId: String? = null
     var searchPage: String? = null
+
+    /** The exam's id (the JSON _id). */
+    val _id: String get() = id
+
+    /** Whether the student is enrolled in the exam; the exam lists change it in place. */
+    var enrolled: Boolean
+        get() = isEnrolled
+        @JvmName("updateEnrolled")
+        set(value) {
+            isEnrolled = value
+        }
 
     data class Properties(val title: String, val logo: String?)
 

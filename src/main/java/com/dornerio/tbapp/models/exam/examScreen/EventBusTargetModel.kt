@@ -27,6 +27,14 @@ data class EventBusTargetModel(
                 studentImages = target.studentImages,
                 isEnrolled = target.isEnrolled
             )
+            is com.dornerio.tbapp.models.onboarding.Target -> StudentTarget(
+                id = target.id,
+                _id = target.id,
+                title = target.properties.title,
+                logo = target.properties.logo,
+                superGroupInfo = target.properties.superGroupInfo,
+                isEnrolled = target.enrolled
+            )
             else -> throw IllegalArgumentException("Not an exam target: ${target.javaClass.name}")
         }
     }

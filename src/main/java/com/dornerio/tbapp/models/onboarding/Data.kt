@@ -1,0 +1,8 @@
+package com.dornerio.tbapp.models.onboarding
+
+/**
+ * A row of popular exams.
+ */
+data class Data(
+    val targets: List<Target>? = null
+)
