@@ -50,7 +50,7 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
         val large = UiHelper.dpToPxSystem(25)
         val larger = UiHelper.dpToPxSystem(30)
 
-        if(itemType == QuickNavHorizontalViewHolder.factory.viewType) {
+        if(itemType == QuickNavHorizontalViewHolder.factory.getLayoutResId()) {
             outRect.top = regular
             outRect.bottom = regular
         }
@@ -60,23 +60,23 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
         else if(itemType == LiveCoachingCardViewHolder.viewType) {
             outRect.bottom = small
         }
-        else if(itemType == SyriLinHeadingViewHolder.viewType) {
+        else if(itemType == SyriLinHeadingViewHolder.getLayoutId()) {
             outRect.top = small
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = medium
         }
-        else if(itemType == HorizontalRecyclerViewHolder.factory.viewType) {
+        else if(itemType == HorizontalRecyclerViewHolder.factory.layoutRes) {
             outRect.left = small
             outRect.bottom = small
         }
-        else if(itemType == ViewMoreViewHolder.FACTORY.viewType) {
+        else if(itemType == ViewMoreViewHolder.FACTORY.getLayoutRes()) {
             outRect.top = medium
         }
-        else if(itemType == EnrolledTestsViewHolder.factory.viewType) {
+        else if(itemType == EnrolledTestsViewHolder.factory.layoutRes) {
             outRect.bottom = regular
         }
-        else if(itemType == TestSeriesSectionViewHolder.factory.viewType) {
+        else if(itemType == TestSeriesSectionViewHolder.factory.layoutRes) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = regular
@@ -86,16 +86,16 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = regular
         }
-        else if(itemType == RoundedTabViewHolder.viewType || itemType == ViewAllViewHolder.factory.viewType) {
+        else if(itemType == RoundedTabViewHolder.itemLayoutRes || itemType == ViewAllViewHolder.factory.layoutRes) {
             outRect.left = regular
             outRect.right = regular
         }
-        else if(itemType == SimpleCardViewHolder.viewType) {
+        else if(itemType == SimpleCardViewHolder.layoutRes) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == CategoryHorizontalViewHolder.viewType) {
+        else if(itemType == CategoryHorizontalViewHolder.getLayoutRes()) {
             outRect.bottom = small
         }
         else if(itemType == SimpleStudyCardViewHolder.factory.viewType) {
@@ -103,22 +103,22 @@ class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() 
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == StudyCardViewHolder.factory.viewType || itemType == DrariRoCardViewHolder.viewType) {
+        else if(itemType == StudyCardViewHolder.factory.viewType || itemType == DrariRoCardViewHolder.getLayoutRes()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == AllCoursesViewHolder2.factory.viewType || itemType == EnrolledCourseViewHolder.FACTORY.viewType) {
+        else if(itemType == AllCoursesViewHolder2.factory.layoutRes || itemType == EnrolledCourseViewHolder.FACTORY.getLayoutId()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == AboutToExpireViewHolder.viewType || itemType == SubscriptionExpiredViewHolder.viewType) {
+        else if(itemType == AboutToExpireViewHolder.getLayoutId() || itemType == SubscriptionExpiredViewHolder.getLayoutId()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == NoDataViewHolder.viewType) {
+        else if(itemType == NoDataViewHolder.layoutRes) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small

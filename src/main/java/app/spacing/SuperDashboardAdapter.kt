@@ -60,11 +60,11 @@ class SuperDashboardAdapter(
         super.getItemViewType(position)
         // Any other item class maps to 0. No holder exists for 0, so onCreateViewHolder throws.
         return when(getItem(position)){
-            is ViewMoreModel -> ViewMoreViewHolder.FACTORY.layoutRes
+            is ViewMoreModel -> ViewMoreViewHolder.FACTORY.getLayoutRes()
             is LessonsModel.Data -> HorizontalRecyclerViewHolder.factory.layoutRes
             is LiveCoaching -> LiveCoachingViewHolder.getLayoutId()
             is LiveCoachingCardData -> LiveCoachingCardViewHolder.LAYOUT_ID
-            is MasterclassSeries -> OngoingSeriesViewHolder.getLayoutId()
+            is MasterclassSeries -> OngoingSeriesViewHolder.layoutId
             is Event2 -> EmptyEnrolledCourseViewHolder.getLayoutResId()
             is QuickNavHorizontalModel -> QuickNavHorizontalViewHolder.getLayoutResId()
             is SyriLinScreenHeading -> SyriLinHeadingViewHolder.getLayoutId()
@@ -124,8 +124,8 @@ class SuperDashboardAdapter(
                 // it.
                 lessonViewHolder = it
             }
-            OngoingSeriesViewHolder.getLayoutId() -> OngoingSeriesViewHolder.create(parent.context, inflater, parent)
-            ViewMoreViewHolder.FACTORY.layoutRes -> ViewMoreViewHolder.FACTORY.create(parent.context, inflater, parent)
+            OngoingSeriesViewHolder.layoutId -> OngoingSeriesViewHolder.create(parent.context, inflater, parent)
+            ViewMoreViewHolder.FACTORY.getLayoutRes() -> ViewMoreViewHolder.FACTORY.create(parent.context, inflater, parent)
             EmptyEnrolledCourseViewHolder.getLayoutResId() -> EmptyEnrolledCourseViewHolder.create(parent.context, inflater, parent)
             AboutToExpireViewHolder.getLayoutId() -> AboutToExpireViewHolder.create(inflater, parent)
             SubscriptionExpiredViewHolder.getLayoutId() -> SubscriptionExpiredViewHolder.create(inflater, parent)

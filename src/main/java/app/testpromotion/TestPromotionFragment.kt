@@ -69,13 +69,13 @@ import eventattributes.TestPromotionViewedAttributes
 import app.feedback.CommonFeedbackLauncher
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
-import app.live.lesson.ClassProgressUtil
-import app.live.lesson.DateFormatter
+import app.live.lesson.ClassProgressFactory as ClassProgressUtil
+import app.download.DateFormatter
 import app.zalvero.ZalveRoScheduleFragment
 import app.payment.sheet.PassPromotionBottomSheet
 import reminder.ReminderToast
 import retrofit2.HttpException
-import sectionheader.GenericListItem
+import masterclassitems.GenericListItem
 import app.livetest.share.ShareLiveTestDialog
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.passes.bottomsheet.TestPassCouponViewModel as TBPassBottomSheetViewModel

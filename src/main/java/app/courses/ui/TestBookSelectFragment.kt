@@ -82,7 +82,7 @@ import io.intercom.android.sdk.UserAttributes
 import app.items.ItemWrapper
 
 import analytics.payment.AnalyticsEvent
-import app.analytics.payment.CustomScreenVisitAttributes
+import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
 import analytics.payment.AnalyticsParams
 import app.analytics.payment.CourseSearchEventBuilder
 import app.analytics.payment.NotificationEventBuilder
@@ -97,7 +97,7 @@ import app.download.LessonActionKeys
 import app.viewmodel.ViewModelInitializerFactory
 import app.feed.SelectHomeAdapter
 import app.feed.SelectItemDecoration
-import app.listitems.GenericListItem
+import masterclassitems.GenericListItem
 import app.masterclass.JoinToastHelper
 import app.search2.EmiAccessViewModel
 import app.selectmodule.SelectModule

@@ -37,12 +37,12 @@ class DalteViaAdapter constructor(
             }
 
             item is ViewMoreModel -> {
-                ViewMoreViewHolder.FACTORY.getLayoutId()
+                ViewMoreViewHolder.FACTORY.getLayoutRes()
             }
             // Event2 items show the empty state. The holder reads what it needs from viewModel,
             // not from the item.
             item is Event2 -> {
-                EmptyEnrolledCourseViewHolder.factory.getLayoutId()
+                EmptyEnrolledCourseViewHolder.factory.getLayoutResId()
             }
             else -> -1
         }
@@ -91,11 +91,11 @@ class DalteViaAdapter constructor(
             viewType == EnrolledCourseViewHolder.FACTORY.getLayoutId() -> {
                 EnrolledCourseViewHolder.FACTORY.create(layoutInflater, parent)
             }
-            viewType == ViewMoreViewHolder.FACTORY.getLayoutId() -> {
+            viewType == ViewMoreViewHolder.FACTORY.getLayoutRes() -> {
                 ViewMoreViewHolder.FACTORY.create(parent.context, layoutInflater, parent)
             }
 
-            viewType == EmptyEnrolledCourseViewHolder.factory.getLayoutId() -> {
+            viewType == EmptyEnrolledCourseViewHolder.factory.getLayoutResId() -> {
                 EmptyEnrolledCourseViewHolder.factory.create(parent.context, layoutInflater, parent)
             }
             else -> {

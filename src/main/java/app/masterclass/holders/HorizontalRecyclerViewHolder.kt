@@ -16,7 +16,7 @@ import androidx.paging.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.loadstate.PagingStateAdapter
+import app.loadstate.LoadStateFooterAdapter as PagingStateAdapter
 import app.masterclass.adapters.HorizontalAdapter
 import app.masterclass.decorations.HorizontalItemDecoration
 import app.network.api.MasterclassItemListener
@@ -37,7 +37,7 @@ class HorizontalRecyclerViewHolder(private val context: Context, val binding: It
     val vmListener: MasterclassItemListener, var superGroup: MCSuperGroup?,
     private val lifecycle1: Lifecycle, val isWithSuperGroup: Boolean) : RecyclerView.ViewHolder(binding.root), Observer<PagingData<out Any>> {
 
-    companion object {
+    companion object factory {
         @LayoutRes
         val layoutRes = R.layout.item_horizontal_recycler
 

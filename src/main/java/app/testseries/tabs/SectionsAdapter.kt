@@ -63,8 +63,8 @@ class SectionsAdapter(
         return when(getItem(position)){
             is ViewAttemptedTestCard -> R.layout.item_view_attempted_test_card
             is WelnoLor -> TestSeriesSectionViewHolder.factory.layoutRes
-            is SyriLinScreenHeading -> SyriLinHeadingViewHolder.layoutId
-            is EnrolledTests -> EnrolledTestsViewHolder.factory.viewType
+            is SyriLinScreenHeading -> SyriLinHeadingViewHolder.getLayoutId()
+            is EnrolledTests -> EnrolledTestsViewHolder.factory.layoutRes
             is RoundedTabModel -> RoundedTabViewHolder.itemLayoutRes
             else -> 0
         }
@@ -124,10 +124,10 @@ class SectionsAdapter(
             R.layout.item_test_series_section_title -> {
                 ExploreTitleViewHolder.factory.create(viewGroup.context,inflater, viewGroup)
             }
-            SyriLinHeadingViewHolder.layoutId -> {
+            SyriLinHeadingViewHolder.getLayoutId() -> {
                 SyriLinHeadingViewHolder.create(inflater, viewGroup)
             }
-            EnrolledTestsViewHolder.factory.viewType -> {
+            EnrolledTestsViewHolder.factory.layoutRes -> {
                 EnrolledTestsViewHolder.factory.create(inflater, viewGroup)
             }
             RoundedTabViewHolder.itemLayoutRes -> {

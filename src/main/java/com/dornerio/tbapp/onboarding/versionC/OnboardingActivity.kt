@@ -24,7 +24,7 @@ import onboarding.CouponViewModel2
 import app.onboarding.OnboardingSharedViewModel
 import toast.showActivityToast
 import utils.setOnSingleClickListener
-import viewmodel.ViewModelProviderFactory
+import app.navigation.ViewModelProviderFactory
 
 class OnboardingActivity : BaseActivity() {
 
@@ -72,7 +72,7 @@ class OnboardingActivity : BaseActivity() {
             .toList()
             .filterIsInstance<SelectedExamItem>()
             .map { it.id }
-        onboardingSharedViewModel.postTargetsAddDelete(req)
+        onboardingSharedViewModel.postTargetsAddDelete(ArrayList(req))
     }
 
     private fun trackOnboardingEvent() {
@@ -223,7 +223,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     private fun showError(error: RequestResult.Error<*>) {
-        showActivityToast(this, this, error.data.toString())
+        showActivityToast(this, this, error.error.toString())
     }
 
     private fun onExamsChanged(activity: OnboardingActivity, it: List<Any>) = with(activity) {
