@@ -1,0 +1,92 @@
+package com.dornerio.tbapp.android.ui.activities.testpromotion
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
+
+/**
+ * The screen before and after a quiz or test (its promotion, result and share): it hosts
+ * app.testpromotion.TestPromotionFragment and hands it the intent's extras as arguments: the
+ * "start_params" parcel and the optional course and section strings.
+ */
+class TestPromotionActivity : BaseActivity() {
+
+    private var containerId = View.NO_ID
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this)
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        container.id = containerId
+        setContentView(container)
+        if (savedInstanceState == null) {
+            // The fragment is named, not referenced, so this screen builds before it does.
+            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, FRAGMENT_CLASS)
+            fragment.arguments = intent.extras ?: Bundle()
+            supportFragmentManager.beginTransaction().replace(containerId, fragment, FRAGMENT_TAG).commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    companion object {
+        private const val FRAGMENT_CLASS = "app.testpromotion.TestPromotionFragment"
+        private const val FRAGMENT_TAG = "TestPromotionFragment"
+        private const val KEY_CONTAINER_ID = "container_id"
+
+        const val START_PARAMS = "start_params"
+        const val INSTANCE_FROM = "instance_from"
+        const val COURSE_NAME = "course_name"
+        const val SECTION_ID = "section_id"
+        const val SECOND_COURSE_ID = "second_course_id"
+        const val SECTION_NAME = "section_name"
+
+        /** The test or quiz of [params]. */
+        fun start(context: Context, params: TestPromoStartParams) {
+            start(context, params, null, null, null, null, null)
+        }
+
+        /** As [start], within a course's section; [KEY_COURSE_ID] is the course's name. */
+        fun start(
+            context: Context, params: TestPromoStartParams, sectionId: String?, sectionName: String?,
+            instance_from: String?, KEY_COURSE_ID: String?, tempCourseId: String?,
+        ) {
+            val extras = Bundle()
+            extras.putParcelable(START_PARAMS, params)
+            sectionId?.let { extras.putString(SECTION_ID, it) }
+            sectionName?.let { extras.putString(SECTION_NAME, it) }
+            instance_from?.let { extras.putString(INSTANCE_FROM, it) }
+            KEY_COURSE_ID?.let { extras.putString(COURSE_NAME, it) }
+            tempCourseId?.let { extras.putString(SECOND_COURSE_ID, it) }
+            val intent = Intent(context, TestPromotionActivity::class.java)
+            intent.putExtras(extras)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        /** As [start], for a quiz. */
+        fun startForQuiz(
+            context: Context, params: TestPromoStartParams, sectionId: String?, sectionName: String?,
+            instanceFrom: String?, courseName: String?, courseId: String?,
+        ) {
+            start(context, params, sectionId, sectionName, instanceFrom, courseName, courseId)
+        }
+
+        /** As [start], for the next module of a course. */
+        fun startWithLayout(
+            context: Context, startParams: TestPromoStartParams, sectionId: String?, sectionName: String?,
+            instanceFrom: String?, courseName: String?, courseId: String?,
+        ) {
+            start(context, startParams, sectionId, sectionName, instanceFrom, courseName, courseId)
+        }
+    }
+}
