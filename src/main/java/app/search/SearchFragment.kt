@@ -42,7 +42,7 @@ import eventattributes.SearchResultAttributes
 import analytics.payment.ViewSearchResultsAttributes
 import extensions.plusAssign
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
-import pageradapter.ContentAdapter
+import app.adapters.ContentAdapter
 import testseries.viewmodel.disableChangeAnimations
 import searchevents.SearchTermClickedEvent
 import searchevents.ViewMoreClickEvent

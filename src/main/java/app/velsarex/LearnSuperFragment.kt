@@ -27,7 +27,7 @@ import com.dornerio.tbapp.R as AppR
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
 import hy.LearnSuperFragmentBinding
-import m00.ViewMoreFlagEvent
+import app.events.ViewMoreFlagEvent
 import unnamed.ExamScreenViewModel
 import unnamed.ExamViewModelFactory
 import retrofit2.HttpException

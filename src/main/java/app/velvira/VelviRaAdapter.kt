@@ -62,7 +62,7 @@ import app.select.viewholders.RequestCallViewHolder
 import app.select.viewholders.SkillCourseCoveredTitleViewHolder
 import selectcategory.CategoryTitleViewHolder
 import students.StudentsService
-import payment.CourseSellingState
+import analyticsdata.CourseSellingState
 import coursebinding.ItemCourseOverviewBinding
 import app.calnorel.CouponSharedViewModel
 import coupon.viewmodel.CouponViewModel

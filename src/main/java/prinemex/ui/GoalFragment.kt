@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus
 import app.viewmodel.ViewModelInitializerFactory
 import goalrepo.GoalCaltaZaListRepoImpl
 import pelnolor.GetGoalCaltaZaListUseCase
-import module.ViewMoreFlagEvent
+import app.events.ViewMoreFlagEvent
 
 class GoalFragment : BaseFragment() {
 

@@ -49,7 +49,7 @@ import bindings.FragmentCourseSearchBinding
 import de.greenrobot.event.EventBus
 import app.download.LessonActionKeys
 import app.course.navigation.LessonModuleLauncher
-import pageradapter.ContentAdapter
+import app.adapters.ContentAdapter
 import retrofit2.HttpException
 import app.utils.ToastUtils
 import unnamed.AppHolder

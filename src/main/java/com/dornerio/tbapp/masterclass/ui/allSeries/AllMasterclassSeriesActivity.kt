@@ -38,7 +38,7 @@ import m00.CategoryAdapter
 import m00.ModuleViewModel
 import m00.ModuleViewModelFactory
 import m00.SuperGroupAdapter
-import m00.ViewMoreFlagEvent
+import app.events.ViewMoreFlagEvent
 
 import app.utils.MasterSeriesUtils
 import app.utils.ThemeUtils
