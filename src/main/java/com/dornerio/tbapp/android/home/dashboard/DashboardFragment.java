@@ -151,7 +151,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import masterclassevents.ViewMoreFlagEvent;
+import app.events.ViewMoreFlagEvent;
 
 import app.passes.bottomsheet.PassBottomSheetFragment;
 
