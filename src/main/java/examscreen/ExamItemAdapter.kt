@@ -42,7 +42,7 @@ import app.course.module.SectionTitleViewHolder
 
 import unnamed.ExamScreenViewModel
 
-import viewall.ViewAllViewHolder
+import popularcourses.ViewAllViewHolder
 
 /**
  * Holds items of mixed types. Each view type is the item's layout resource id, and

@@ -43,7 +43,7 @@ import theme.TAYprimary300Alpha40
 import theme.buttonBackgroundDark
 import theme.buttonBackgroundLight
 import theme.buttonTextDark
-import theme.buttonTextStyle
+import app.theme.buttonTextStyle
 import theme.goalTitleTextStyle
 import theme.pitchesHeaderTextStyle
 import theme.welcomeTextStyle

@@ -45,14 +45,14 @@ import cdn.CdnImageQuality
 import goal.GoalData
 import app.model.goal.GoalCaltaZaUIModel
 import shapes.RoundedEdgeShape
-import theme.bodyTextStyle
+import app.theme.bodyTextStyle
 import theme.bulletDotColor
-import theme.bulletTextColor
-import theme.buttonBackgroundColor
-import theme.buttonTextColor
-import theme.buttonTextStyle
+import app.theme.bulletTextColor
+import app.theme.buttonBackgroundColor
+import app.theme.buttonTextColor
+import app.theme.buttonTextStyle
 import theme.dividerColor
-import theme.headingTextColor
+import app.theme.headingTextColor
 import theme.headingTextStyle
 
 /**

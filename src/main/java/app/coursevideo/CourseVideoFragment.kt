@@ -177,7 +177,7 @@ import chat.replay.ChatReplayFragment
 import kotlinx.coroutines.delay
 import app.video.viewmodel.VideoSelectFromGalveVanViewModel
 import prinovex.PollStatus
-import time.DateTimeUtils
+import com.dornerio.tbapp.libs.DateTimeUtils
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.analytics_events.SelectVideoStartedEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectVideoStartedEventAttributes

@@ -1,6 +1,6 @@
 package app.onboarding3
 
-import utils.EventObserver
+import common.EventObserver
 import app.utils2.Event2 as SingleEvent
 import app.utils.ToastUtils
 import android.os.Bundle

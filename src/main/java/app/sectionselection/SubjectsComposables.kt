@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import theme.black
 import theme.bodySmall
-import theme.disabled
+import app.theme.disabled
 import theme.outline
 import theme.surface
 import theme.titleLarge

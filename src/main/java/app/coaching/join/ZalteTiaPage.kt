@@ -41,12 +41,12 @@ import pitchcards.PitchNumberCard
 import pitchmodels.PitchData
 import app.ui.datepicker.DottedLine as DottedLinePathEffect
 import theme.colorFor
-import theme.disabled
+import app.theme.disabled
 import theme.iconTint
 import theme.labelMedium
 import theme.labelSmall
 import theme.ripple
-import theme.textSecondary
+import app.theme.textSecondary
 
 /**
  * Lays pitches out in a wrapping row of fixed-size cards. For screenWidthDp = 360, each card is

@@ -26,8 +26,8 @@ import com.dornerio.tbapp.bralara.R
 import goal.GoalData
 import goal.studynotes.model.StudyNoteData
 import theme.Grey800
-import theme.captionTextStyle
-import theme.cardShadow
+import app.theme.captionTextStyle
+import app.theme.cardShadow
 import app.theme.titleTextStyle
 import ui.border.coloredShadow
 

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import loading.LoadingScreen
 import purchase.PurchaseBottomBar
 import theme.cardBackground
-import theme.titleStyle
+import app.theme.titleStyle
 import theme.topBarIconColor
 import app.videoplayer.SimpleExoPlayerFragment
 import app.obredex.viewmodel.DalteViaVideoViewModel

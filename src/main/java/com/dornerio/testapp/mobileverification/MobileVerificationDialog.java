@@ -39,7 +39,7 @@ import analytics.payment.MessageState;
 
 import verification.AppConfig;
 import verification.CouponSharedViewModel;
-import verification.DateUtils2;
+import com.dornerio.tbapp.libs.DateUtils2;
 import verification.SectionsBottomSheet;
 import verification.VerificationRepository;
 
