@@ -96,7 +96,7 @@ open class BaseFragment : Fragment() {
     private fun initLanguageChange() {
         // Applies the saved language to this context's resources. The !! throws if the fragment is
         // detached.
-        val locale = Locale(BaseUiModule.getLocaleManager().getLanguage())
+        val locale = Locale(BaseUiModule.localeManager.getLanguageCode())
         val configuration = context?.resources!!.configuration
         configuration.setLocale(locale)
         context?.resources!!.updateConfiguration(
@@ -164,7 +164,7 @@ open class BaseFragment : Fragment() {
     ) {
 
         // Error events are sent only when remote config enables them.
-        val postErrors = RemoteConfigValues.getInstance().shouldPostErrorEvents
+        val postErrors = RemoteConfigValues.getInstance().shouldPostErrorEvents()
         if (postErrors) {
             try {
                 val requestJson = SerializeDeserializeUtil.serializeToJson(errorStateEventAttributes)
