@@ -237,6 +237,13 @@ public class Common {
         return !Constants.ExamCodeMap.excludedCategories.contains(code);
     }
 
+    /**
+     * An exam id a link may open: a non-empty id that is not in the excluded set.
+     */
+    public static boolean isValidExamId(String examId) {
+        return !TextUtils.isEmpty(examId) && isAllowedCategory(examId);
+    }
+
 
     /**
      * Rejects empty input, the all-zero timestamp literal and any value starting with year "0001".
