@@ -9,7 +9,15 @@ import android.util.Log;
 public interface DataCallback<T> {
     void onSuccess(T data);
 
-    void onError(int errorCode, String message);
+    /** A failed call; callbacks that only listen for data leave it to onError(Object). */
+    default void onError(int errorCode, String message) {
+        onError((Object) (errorCode + " " + message));
+    }
+
+    /** The Volley clients' name for a failed call. */
+    default void onFailure(int errorCode, String message) {
+        onError(errorCode, message);
+    }
 
     /** The listeners' delivery: hands the data to onSuccess. */
     default void onData(T data) {
