@@ -90,7 +90,7 @@ class PopularCoursesAdapter(private val items: List<Any>, val context: Context) 
         } else {
             // The deep link is stored before the start event is sent.
             MySharedPreferences.setDeepLinkUrl("exampleapp://app.example/courses")
-            LegacyModule.sendEvent(Triple(context, "", LegacyModule.ACTIONS.START_DASHBOARD_ACTIVITY))
+            LegacyModule.initLegacyChannel(Triple(context, "", LegacyModule.ACTIONS.START_DASHBOARD_ACTIVITY))
             // The current screen is finished only when the context is an Activity.
             if (context is Activity)
                 context.finish()

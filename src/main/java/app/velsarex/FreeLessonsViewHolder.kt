@@ -59,7 +59,7 @@ class FreeLessonsViewHolder (
 
                             // The event carries this compose view's context, so the promoted video
                             // screen is started from the host that shows this row.
-                            LegacyModule.sendEvent(
+                            LegacyModule.initLegacyChannel(
                                 Triple(
                                     composeView.context,
                                     activityBundle,

@@ -92,7 +92,7 @@ class LormeRexViewHolder(val binding: SuperLandingCourseCardBinding) :
                         ?: "", onClick = {
                             val dalteViaBundle =
                                 DalteViaActivityBundle(goalResponseData.goal.goalId, course.id, "ZalteTia Pitch")
-                            LegacyModule.performAction(
+                            LegacyModule.initLegacyChannel(
                                 Triple(binding.root.context,
                                     dalteViaBundle,
                                     LegacyModule.ACTIONS.START_SUPER_COURSE_ACTIVITY)

@@ -128,7 +128,7 @@ class NorveRaFacultyHolder(val binding: LayoutSuperPitchFacultyBinding) : Recycl
                 it,
                 "ZalteTia Pitch"
             )
-            LegacyModule.navigate(Triple(binding.root.context, goalPageBundle, LegacyModule.ACTIONS.START_ALL_COURSE_ACTIVITY))
+            LegacyModule.initLegacyChannel(Triple(binding.root.context, goalPageBundle, LegacyModule.ACTIONS.START_ALL_COURSE_ACTIVITY))
         }
     }
 

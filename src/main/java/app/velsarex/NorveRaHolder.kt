@@ -73,7 +73,7 @@ class NorveRaHolder(val binding: LayoutSuperPitchBinding) : RecyclerView.ViewHol
                             uiType = FacultyHorizontalUIType.SUPER_LANDING,
                             onFacultyClick = {
                                 val educatorActivityBundle = EducatorActivityBundle(goalResponseData.goal.goalId, it, "ZalteTia Pitch")
-                                LegacyModule.navigate(Triple(context, educatorActivityBundle, LegacyModule.ACTIONS.START_EDUCATORS_ACTIVITY))
+                                LegacyModule.initLegacyChannel(Triple(context, educatorActivityBundle, LegacyModule.ACTIONS.START_EDUCATORS_ACTIVITY))
                             }
                         )
                     }

@@ -203,7 +203,7 @@ class PurchasedCourseFragment : BaseFragment() {
             tabTitles.add(getString(R.string.announcement_title))
         }
 
-        if (DeviceUtils.isDownloadsEnabled()) {
+        if (DeviceUtils.canDownloadVideo()) {
             pagerAdapter.addFragment(
                 PurchasedCourseDownloadFragment.newInstance(
                     productId

@@ -1720,7 +1720,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
         this.courseName = upperCase
         this.productName = this.courseName
       } else {
-        LegacyModule.performAction(
+        LegacyModule.initLegacyChannel(
           Triple(
             this,
             "",

@@ -71,7 +71,7 @@ class SavedArticlesActivity : BaseActivity() {
     override fun onBackPressed() {
         // Opened from a URL: go to the dashboard instead of simply closing
         if (this.intent.getBooleanExtra(EXTRA_FROM_URL, false)) {
-            LegacyModule.postEvent(
+            LegacyModule.initLegacyChannel(
                 Triple(
                     this,
                     "",

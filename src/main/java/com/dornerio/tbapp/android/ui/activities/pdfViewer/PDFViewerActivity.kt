@@ -633,7 +633,7 @@ class PDFViewerActivity : BasePaymentActivity() {
             // finish only schedules the close, so this is still usable as the context for the next
             // launch.
             finish()
-            LegacyModule.handleAction(
+            LegacyModule.initLegacyChannel(
                 Triple(
                     this, AllCourseActivityBundle(
                         tagId = goalId,

@@ -149,7 +149,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
                 val bundle = createBundle(id, null, null, false)
                 intent.putExtra(TestSeriesSectionsFragment.bundleKeyName, bundle)
             } else {
-                LegacyModule.navigate(Triple(this, "", LegacyModule.ACTIONS.START_DASHBOARD_ACTIVITY))
+                LegacyModule.initLegacyChannel(Triple(this, "", LegacyModule.ACTIONS.START_DASHBOARD_ACTIVITY))
                 finish()
             }
         }
