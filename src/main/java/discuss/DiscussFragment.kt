@@ -136,7 +136,7 @@ class DiscussFragment : BaseFragment() {
                     }
                 }
             }
-        CookieManager.getInstance().setCookie(s, "tb_token=${MySharedPreferences.serverToken}")
+        CookieManager.getInstance().setCookie(s, "tb_token=${MySharedPreferences.getServerToken()}")
         requireView().findViewById<WebView>(R.id.discuss_container_webview).loadUrl(s)
     }
 

@@ -717,7 +717,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
         if(isEnrolledMode) combinedItems.addAll(classList) else combinedItems.addAll(subjectCourseItems)
         // The referral card is added only for paid users with a non-empty card id. It sits between
         // the subject courses and the categories.
-        if (referralCard?.data != null && MySharedPreferences.getIsStudentPaidUser() && referralCard?.data?.card?.id != null &&
+        if (referralCard?.data != null && MySharedPreferences.isPaidUser() && referralCard?.data?.card?.id != null &&
             !referralCard?.data?.card?.id.equals("")
         ) referralCard?.let { combinedItems.add(it) }
         combinedItems.addAll(getEmptyItems())

@@ -402,7 +402,7 @@ class CytaNoQuestionFragment : BaseFragment() {
         // The language update comes last, so the showLanguageLiveData observer that forwards it to
         // the question view model is already registered.
         val language = LanguageMapCodeUtil.getLangCodeFromLanguage(
-            MySharedPreferences.getPreferredPracticeLanguage()
+            MySharedPreferences.getPreferredPracticeLang()
         )
 
         if (language != null) {

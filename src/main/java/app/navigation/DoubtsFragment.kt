@@ -303,7 +303,7 @@ class DoubtsFragment : Fragment() {
             requireContext(),
             requireView().findViewById<View>(DoubtR.id.user_layout_include)
                 .findViewById<ImageView>(DoubtR.id.profile_pic_iv),
-            MySharedPreferences.getProfileImageURL()
+            MySharedPreferences.getDpUrl()
         )
     }
 

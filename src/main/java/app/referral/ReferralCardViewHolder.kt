@@ -167,7 +167,7 @@ class ReferralCardViewHolder(val binding: ReferralCardBinding, private val pageT
     private fun logInviteEvent() {
 
         val attributes = ReferralEventAttributes()
-        attributes.sid = MySharedPreferences.buildStudentFromPrefs()._id
+        attributes.sid = MySharedPreferences.getStudent()._id
         pageType?.let { attributes.pageType = it }
         attributes.client = "tbApp"
         attributes.source = "normal"

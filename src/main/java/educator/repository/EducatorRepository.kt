@@ -14,7 +14,7 @@ class EducatorRepository : BaseRepository() {
     suspend fun followEducator(follow: Boolean, educatorId: String) : Boolean {
         val response = safeAsync {
             // Read from preferences on every call rather than kept.
-            val studentId = MySharedPreferences.buildStudentFromPrefs()._id
+            val studentId = MySharedPreferences.getStudent()._id
             val body = FollowRequestModel(educatorId, studentId)
             // The same body serves both actions; only this argument differs.
             val followApi = if (follow) {
@@ -36,7 +36,7 @@ class EducatorRepository : BaseRepository() {
 
     suspend fun getFollowStatus(educatorId: String): FollowerInfo? {
         val response = safeAsync {
-            val studentId = MySharedPreferences.buildStudentFromPrefs()._id
+            val studentId = MySharedPreferences.getStudent()._id
             api.getFollowStatus(studentId, educatorId)
         }.await()
         return response?.data?.followerInfo

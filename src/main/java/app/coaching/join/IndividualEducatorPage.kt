@@ -507,8 +507,8 @@ fun trackLessonClick(
     var showTrial = false
     // showTrial is true when any stored course entry has this goalId. A null or empty set leaves
     // it false.
-    if (!MySharedPreferences.getCoursesSetForSuccessDialog().isNullOrEmpty()) {
-        MySharedPreferences.getCoursesSetForSuccessDialog()?.forEach {
+    if (!MySharedPreferences.getCoursesForSuccessDialog().isNullOrEmpty()) {
+        MySharedPreferences.getCoursesForSuccessDialog()?.forEach {
             if (it.goalId == goalId) {
                 showTrial = true
             }

@@ -48,7 +48,7 @@ class RequestCallSuccessDialog : BottomSheetDialogFragment() {
      * {"a","b"}. A null courseId writes nothing.
      */
     private fun saveCourseIdToPrefs(){
-        val coursesSetForDialog = MySharedPreferences.getCoursesSetForSuccessDialog()
+        val coursesSetForDialog = MySharedPreferences.getCoursesForSuccessDialog()
         val set = HashSet<String>()
         coursesSetForDialog?.run {
             set.addAll(this)

@@ -220,7 +220,7 @@ class ShareLiveTestDialog : DialogFragment() {
                     .plus(
                         "\n Use my referral code: {referralId}".replace(
                             "{referralId}",
-                            MySharedPreferences.getMyReferralId()
+                            MySharedPreferences.getRefId()
                         )
                     )
             } else {
@@ -231,7 +231,7 @@ class ShareLiveTestDialog : DialogFragment() {
                     .plus(
                         "\n Use my referral code: {referralId}".replace(
                             "{referralId}",
-                            MySharedPreferences.getMyReferralId()
+                            MySharedPreferences.getRefId()
                         )
                     )
             }

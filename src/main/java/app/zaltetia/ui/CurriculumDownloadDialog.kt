@@ -70,7 +70,7 @@ class CurriculumDownloadDialog : BottomSheetDialogFragment() {
      * goalId collapses to one entry, and a null goalId writes nothing.
      */
     private fun saveGoalId() {
-        val courseSet = MySharedPreferences.getCoursesSetForSuccessDialog()
+        val courseSet = MySharedPreferences.getCoursesForSuccessDialog()
 
         val modifiedSet = HashSet<String>()
         if (courseSet != null) {

@@ -641,7 +641,7 @@ class EnrollmentRepository(private val resources: Resources) : BaseRepository() 
                     courseId,
                     id,
                     type,
-                    MySharedPreferences.getMyReferralId(),
+                    MySharedPreferences.getRefId(),
                     false,
                     url,
                     referralCardQuery

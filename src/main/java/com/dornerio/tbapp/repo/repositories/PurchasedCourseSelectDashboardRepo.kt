@@ -129,7 +129,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         // The referral id is read from preferences on each call, so a change is picked up without
         // rebuilding the repo.
         return referralService.getReferralCard(
-                userId, "selectInfo", "selectInfo", MySharedPreferences.getMyReferralId()
+                userId, "selectInfo", "selectInfo", MySharedPreferences.getRefId()
         )
     }
 
@@ -233,7 +233,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
             val api = repo.referralService
             // The stored referral id is read at call time, so a changed id takes effect on the
             // next fetch.
-            return api.getReferralCard(courseId, "selectInfo", "selectInfo", MySharedPreferences.getMyReferralId())
+            return api.getReferralCard(courseId, "selectInfo", "selectInfo", MySharedPreferences.getRefId())
         }
     }
 
@@ -575,7 +575,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
 
         // Here the referral card also requires a paid student and a non-empty card id.
         if (referral != null &&
-            referral.data != null && MySharedPreferences.getIsStudentPaidUser() &&
+            referral.data != null && MySharedPreferences.isPaidUser() &&
             (!referral.data?.card?.id.isNullOrEmpty())
         ) {
             items.add(referral)

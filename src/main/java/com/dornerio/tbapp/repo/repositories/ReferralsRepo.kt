@@ -35,12 +35,12 @@ class ReferralsRepo : BaseRepository() {
         async {
             // The referral id is read from preferences on every call, so a changed id applies to
             // the next request without rebuilding the repository.
-            service.getReferredCardComponent(platform, screen, pageType, MySharedPreferences.getMyReferralId(), isRefactoredV2 = isRefactoredV2)
+            service.getReferredCardComponent(platform, screen, pageType, MySharedPreferences.getRefId(), isRefactoredV2 = isRefactoredV2)
         }.await()
     }
 
     fun observeReferralCard(platform: String?, screen: String?, pageType: String) : Single<ReferralCardResponse> {
-        return service.getReferralCard(platform, screen, pageType, MySharedPreferences.getMyReferralId())
+        return service.getReferralCard(platform, screen, pageType, MySharedPreferences.getRefId())
 
     }
 

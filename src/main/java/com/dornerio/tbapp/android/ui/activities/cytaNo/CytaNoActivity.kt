@@ -354,7 +354,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
 
         // langCode comes from the stored practice language, and the menu is redrawn before the
         // load request uses it.
-        MySharedPreferences.getPreferredPracticeLanguage().also {
+        MySharedPreferences.getPreferredPracticeLang().also {
             langCode =
                 LanguageMapCodeUtil
                     .getLangCodeFromLanguage(it)

@@ -809,11 +809,11 @@ class PassesFragment : BaseFragment() {
             culturalRelevancy = true
             angle = 1
             singleAdd = !TextUtils.isEmpty(MySharedPreferences.userId)
-            trialExpired = MySharedPreferences.getTBPassMeta()?.isUnderValidity == false
+            trialExpired = MySharedPreferences.getTbPassMeta()?.isUnderValidity == false
             // Missing pass meta reports zero hours, an inactive pass and a not-expired trial,
             // because isUnderValidity == false is false for null.
-            hoursLeft = MySharedPreferences.getTBPassMeta()?.hoursLeft ?: 0
-            activePass = MySharedPreferences.getTBPassMeta()?.isUnderValidity ?: false
+            hoursLeft = MySharedPreferences.getTbPassMeta()?.hoursLeft ?: 0
+            activePass = MySharedPreferences.getTbPassMeta()?.isUnderValidity ?: false
             sourcePage =
                 if (Analytics.getCurrentScreenName() == "Pass Popup") Analytics.getPreviousScreenName() else Analytics.getCurrentScreenName()
             excludePass = false
