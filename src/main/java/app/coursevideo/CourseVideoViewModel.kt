@@ -622,7 +622,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      * A null goal id never matches.
      */
     fun isGoalSelected(goalId: String?): Boolean {
-        val subData = MySharedPreferences.getGoalSubs()
+        val subData = MySharedPreferences.getGoalSubsList()
         subData?.forEach {
             if (goalId != null && goalId == it.goalId) {
                 return true

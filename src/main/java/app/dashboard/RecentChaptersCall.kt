@@ -9,8 +9,8 @@ class RecentChaptersCall(private val repository: DashboardRepository) {
         // A stored study tab group ID is passed when one exists, and an empty string otherwise.
         // The remaining arguments match in both branches, and the result is null if
         // goalNotificationService is null.
-        return if (MySharedPreferences.getGalveVanGroupID() != null) {
-            repository.goalNotificationService?.getContinueChapters("", MySharedPreferences.getGalveVanGroupID(), "practice", "", 0, 2)
+        return if (MySharedPreferences.getGalveVanGroupId() != null) {
+            repository.goalNotificationService?.getContinueChapters("", MySharedPreferences.getGalveVanGroupId(), "practice", "", 0, 2)
         } else {
             repository.goalNotificationService?.getContinueChapters("", "", "practice", "", 0, 2)
         }

@@ -457,12 +457,12 @@ class CytaNoFragment : BaseFragment() {
             attributes.entityID = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
-            val superGroup: String = MySharedPreferences.getGalveVanGroup()
+            val superGroup: String = MySharedPreferences.getGalveVanGroupName()
             attributes.superGroup = superGroup
             attributes.entityName = responses?.practiceInfoResponse?.data?.practice?.title ?: ""
             attributes.sectionId = newBundle?.sectionId ?: ""
             attributes.chapterId = newBundle?.chapterId ?: ""
-            val target: String = MySharedPreferences.getGalveVanGroup()
+            val target: String = MySharedPreferences.getGalveVanGroupName()
             attributes.target = target
             val eventName = if (practiceBundle?.isFromMasterclass == true) "study_practice_completed" else null
             Analytics.trackEvent(GalveVanPracticeCompletedEvent(attributes, eventName), context)
@@ -539,12 +539,12 @@ class CytaNoFragment : BaseFragment() {
             attributes.entityID = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
-            val superGroup: String = MySharedPreferences.getGalveVanGroup()
+            val superGroup: String = MySharedPreferences.getGalveVanGroupName()
             attributes.superGroup = superGroup
             attributes.entityName = responses?.practiceInfoResponse?.data?.practice?.title ?: ""
             attributes.sectionId = newBundle?.sectionId ?: ""
             attributes.chapterId = newBundle?.chapterId ?: ""
-            val target: String = MySharedPreferences.getGalveVanGroup()
+            val target: String = MySharedPreferences.getGalveVanGroupName()
             attributes.target = target
             Analytics.trackEvent(StudyPracticePausedEvent(attributes, "study_practice_paused"), context)
         }
@@ -572,12 +572,12 @@ class CytaNoFragment : BaseFragment() {
             attributes.clickText = responses?.practiceInfoResponse?.data?.practice?.title ?: ""
             attributes.entityID = newBundle?.moduleId ?: ""
             if (newBundle?.category == "Lesson") {
-                attributes.screen = "Study Lesson Lesson Internal-  " + MySharedPreferences.getGalveVanGroup()
+                attributes.screen = "Study Lesson Lesson Internal-  " + MySharedPreferences.getGalveVanGroupName()
                 attributes.label = "Lesson"
             }
             if (newBundle?.category == "Practice") {
                 attributes.label = "Continue"
-                attributes.screen = "Study Lesson Practice Internal-  " + MySharedPreferences.getGalveVanGroup()
+                attributes.screen = "Study Lesson Practice Internal-  " + MySharedPreferences.getGalveVanGroupName()
             }
             // The exam-screen label replaces the category screen only when neither bundle came
             // from the exam screen and lessonBundle is present.
@@ -706,12 +706,12 @@ class CytaNoFragment : BaseFragment() {
             attributes.entityID = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
-            val superGroup: String = MySharedPreferences.getGalveVanGroup()
+            val superGroup: String = MySharedPreferences.getGalveVanGroupName()
             attributes.superGroup = superGroup
             attributes.entityName = responses?.practiceInfoResponse?.data?.practice?.title ?: ""
             attributes.sectionID = newBundle?.sectionId ?: ""
             attributes.chapterID = newBundle?.chapterId ?: ""
-            val target: String = MySharedPreferences.getGalveVanGroup()
+            val target: String = MySharedPreferences.getGalveVanGroupName()
             attributes.target = target
             Analytics.trackEvent(GalveVanPracticeStartedEvent(attributes, "study_practice_started"), context)
         } else if (isPremium) {

@@ -208,8 +208,8 @@ class GalveVanFragment : BaseFragment() {
             }
             // Only fires when a stored group is present and its name differs from the newly
             // selected title.
-            if (selectedGroupTitle != MySharedPreferences.getGalveVanGroup() && MySharedPreferences.getGalveVanGroup() != "") {
-                trackGroupEvent(MySharedPreferences.getGalveVanGroup())
+            if (selectedGroupTitle != MySharedPreferences.getGalveVanGroupName() && MySharedPreferences.getGalveVanGroupName() != "") {
+                trackGroupEvent(MySharedPreferences.getGalveVanGroupName())
             }
             if (!isFirstLoad) {
                 updateToolbar()

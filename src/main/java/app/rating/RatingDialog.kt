@@ -60,7 +60,7 @@ class RatingDialog(
          */
         fun isRatingDone(): Boolean {
             // Feedback status is stored as "<state>_<timestamp>", for example "1_<epoch millis>".
-            val feedbackStats = MySharedPreferences.getFeedbackStatus().split("_")
+            val feedbackStats = MySharedPreferences.getFeedback().split("_")
             return if (feedbackStats.size == 2) {
                 feedbackStats[0] == "1"
             } else {
@@ -88,7 +88,7 @@ class RatingDialog(
          * only once more than 30 days have passed.
          */
         fun shouldShowRating(): Boolean {
-            val feedback = MySharedPreferences.getFeedbackStatus()
+            val feedback = MySharedPreferences.getFeedback()
             val feedbackStatus = feedback.split("_")
             if (isRatedToday(feedbackStatus)) {
                 return false

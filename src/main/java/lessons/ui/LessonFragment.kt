@@ -985,20 +985,20 @@ class LessonFragment : BaseFragment() {
             if (!isFromExamScreen) {
                 if (category != "AllChapters" && category != "continueLesson") {
                     if (screen == "screen_subject") {
-                        attributes.screen = "Study Lesson Subject - " + MySharedPreferences.getGalveVanGroup()
+                        attributes.screen = "Study Lesson Subject - " + MySharedPreferences.getGalveVanGroupName()
                         attributes.screenType = "Study Lesson Subject"
                     } else if (screen == "screen_landing") {
-                        attributes.screen = "Study Lesson - " + MySharedPreferences.getGalveVanGroup()
+                        attributes.screen = "Study Lesson - " + MySharedPreferences.getGalveVanGroupName()
                         attributes.screenType = "Study Lesson"
                     }
                 } else {
-                    attributes.screen = "Study Lesson Chapter - " + MySharedPreferences.getGalveVanGroup()
+                    attributes.screen = "Study Lesson Chapter - " + MySharedPreferences.getGalveVanGroupName()
                     attributes.screenType = "Study Lesson Chapter"
                 }
             } else {
                 attributes.screen = "Specific Exam Screen ~ {examName}".replace("{examName}", examName)
             }
-            attributes.galveVanGroup = MySharedPreferences.getGalveVanGroup()
+            attributes.galveVanGroup = MySharedPreferences.getGalveVanGroupName()
             attributes.timeSpent = timeSpent
             if (targets != null && targets!!.isNotEmpty() && !targets!![0].title.isNullOrEmpty()) {
                 attributes.targetName = targets!![0].title!!
@@ -1094,14 +1094,14 @@ class LessonFragment : BaseFragment() {
             if (!isFromExamScreen) {
                 if (category != "AllChapters" && category != "continueLesson") {
                     if (screen == "screen_subject") {
-                        attributes.screen = "Study Lesson Subject - " + MySharedPreferences.getGalveVanGroup()
+                        attributes.screen = "Study Lesson Subject - " + MySharedPreferences.getGalveVanGroupName()
                         attributes.screenType = "Study Lesson Subject"
                     } else if (screen == "screen_landing") {
-                        attributes.screen = "Study Lesson - " + MySharedPreferences.getGalveVanGroup()
+                        attributes.screen = "Study Lesson - " + MySharedPreferences.getGalveVanGroupName()
                         attributes.screenType = "Study Lesson"
                     }
                 } else {
-                    attributes.screen = "Study Lesson Chapter - " + MySharedPreferences.getGalveVanGroup()
+                    attributes.screen = "Study Lesson Chapter - " + MySharedPreferences.getGalveVanGroupName()
                     attributes.screenType = "Study Lesson Chapter"
                 }
             } else {
@@ -1110,7 +1110,7 @@ class LessonFragment : BaseFragment() {
             if (targets != null && targets!!.isNotEmpty() && !targets!![0].title.isNullOrEmpty()) {
                 attributes.targetName = targets!![0].title!!
             }
-            attributes.galveVanGroup = MySharedPreferences.getGalveVanGroup()
+            attributes.galveVanGroup = MySharedPreferences.getGalveVanGroupName()
             attributes.parentId = parentId
             attributes.chapterId = chapterId
             attributes.sectionName = sectionName
@@ -1271,7 +1271,7 @@ class LessonFragment : BaseFragment() {
         if (isFromExamScreen) {
             attributes.screen = "Specific Exam Screen ~ {examName}".replace("{examName}", examName)
         } else {
-            attributes.screen = "Specific Study Lesson Internal- " + MySharedPreferences.getGalveVanGroup()
+            attributes.screen = "Specific Study Lesson Internal- " + MySharedPreferences.getGalveVanGroupName()
         }
         attributes.lessonName = lessonName.toString()
         if (targets != null && targets!!.isNotEmpty() && !targets!![0].title.isNullOrEmpty()) {
@@ -1547,7 +1547,7 @@ class LessonFragment : BaseFragment() {
         } else {
             attributes.screen = "Lesson"
         }
-        attributes.galveVanGroup = MySharedPreferences.getGalveVanGroup()
+        attributes.galveVanGroup = MySharedPreferences.getGalveVanGroupName()
         Analytics.trackEvent(StudyLessonPageVisitedEvent(attributes, true), context)
     }
 
@@ -1622,7 +1622,7 @@ class LessonFragment : BaseFragment() {
             attributes.screen = "Lesson"
         }
         attributes.lessonName = lessonName.toString()
-        attributes.galveVanGroup = MySharedPreferences.getGalveVanGroup()
+        attributes.galveVanGroup = MySharedPreferences.getGalveVanGroupName()
         attributes.chapterId = chapterId
         attributes.parentId = parentId
         attributes.chapterTitle = chapterTitle

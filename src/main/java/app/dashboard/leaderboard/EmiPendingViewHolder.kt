@@ -78,7 +78,7 @@ class EmiPendingViewHolder constructor(private val binding: SelectEmiPendingItem
 		// handler and bindStatus hides it.
 		if(!inGracePeriod) {
 			binding.crossIv.setThrottledClickListener {
-				MySharedPreferences.saveEmiReminderDisabled()
+				MySharedPreferences.saveEmiReminderDisabledTime()
 				purchasedCourseDashboardViewModel.removeEmiElement(instalmentDetails._id, instalmentDetails.isSkillCourse)
 				sendAnalytics(instalmentDetails, "CloseIcon")
 			}

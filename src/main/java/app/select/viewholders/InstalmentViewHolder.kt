@@ -95,7 +95,7 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
         if (!deadlinePassed) {
             binding.crossIv.setThrottledClickListener {
                 // Reminders are disabled before the card is removed from the view model's list.
-                MySharedPreferences.saveEmiReminderDisabled()
+                MySharedPreferences.saveEmiReminderDisabledTime()
                 testBookSelectViewModel.removeInstalment(instalmentDetails._id)
                 sendAnalytics(instalmentDetails, "CloseIcon")
             }

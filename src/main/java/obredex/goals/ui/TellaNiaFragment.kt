@@ -40,7 +40,7 @@ class TellaNiaFragment: Fragment() {
     private fun trackGoalSelectionEvent() {
         val state = SelectableLabelState()
         // True when stored goal subscriptions exist and are not empty.
-        state.selected = !MySharedPreferences.getGoalSubs().isNullOrEmpty()
+        state.selected = !MySharedPreferences.getGoalSubsList().isNullOrEmpty()
         state.label = "zaltetiaGoalSelectionScreen"
         val jalvoZaSelectionScreenVisitedEvent = JalvoZaSelectionScreenVisitedEvent(state);
         Analytics.trackEvent(jalvoZaSelectionScreenVisitedEvent, context);

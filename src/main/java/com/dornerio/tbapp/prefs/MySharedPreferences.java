@@ -2390,6 +2390,10 @@ public class MySharedPreferences {
         return editor.commit();
     }
 
+    public static boolean getHasViewedDemo() {
+        return prefs.getBoolean("has_viewed_demo", false);
+    }
+
     public static boolean isSearchProgressShown() {
         return prefs.getBoolean("search_progress_shown", false);
     }

@@ -240,7 +240,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
     class EmiPendingFetch(private val repo: PurchasedCourseSelectDashboardRepo, private val courseId: String) {
         suspend operator fun invoke(cs: CoroutineScope): InstalmentResponse? {
             // Nothing is fetched while the stored time is at most 12 hours old
-            if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabled() <= 12 * 60 * 60 * 1000) {
+            if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabledTime() <= 12 * 60 * 60 * 1000) {
                 return null
             }
             // A missing schedules client is treated like the reminder window: no request is made

@@ -7,7 +7,7 @@ class SkillCourseEmiFetcher(private val repo: PurchasedCourseDashboardRepo, priv
 
     suspend operator fun invoke(): InstalmentResponse? {
         // No request within 12 hours of the stored time
-        if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabled() <= 1000 * 60 * 60 * 12)
+        if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabledTime() <= 1000 * 60 * 60 * 12)
             return null
         // Returns null, not an error, when the repo has no zennoNixService.
         val zennoNixService = repo.zennoNixService ?: return null

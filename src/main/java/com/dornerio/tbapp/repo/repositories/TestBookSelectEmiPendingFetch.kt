@@ -11,7 +11,7 @@ class TestBookSelectEmiPendingFetch(
      */
     suspend operator fun invoke(): InstalmentResponse? {
         // Skip the request when the stored time is less than 12 hours ago
-        if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabled() <= 43200000L) {
+        if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabledTime() <= 43200000L) {
             // A stored time in the future also lands here.
             return null
         }
