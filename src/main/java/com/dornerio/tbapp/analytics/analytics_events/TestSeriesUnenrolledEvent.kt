@@ -21,7 +21,7 @@ class TestSeriesUnenrolledEvent(testSeriesUnenrolledAtrributes: TestSeriesUnenro
         }
     }
     /**
-     * The when has no else branch. Every service except Firebase, null included, falls through to
+     * Every service except Firebase, null included, passes the empty else branch and falls through to
      * return false.
      */
     override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
