@@ -1,0 +1,7 @@
+package model
+
+/** The subjects chosen from one bucket, each of which takes the bucket's duration (in minutes). */
+data class SubjectGroup(
+    val duration: Int,
+    val subjects: List<Bucket>
+)
