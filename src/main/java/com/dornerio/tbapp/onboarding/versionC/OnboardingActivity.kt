@@ -22,7 +22,7 @@ import examselection.SelectedExamItem
 import navigation.OnboardingNavigator
 import onboarding.CouponViewModel2
 import app.onboarding.OnboardingSharedViewModel
-import toast.showActivityToast
+import app.extensions.showActivityToast
 import utils.setOnSingleClickListener
 import app.navigation.ViewModelProviderFactory
 
