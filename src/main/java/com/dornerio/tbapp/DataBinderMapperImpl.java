@@ -12,6 +12,8 @@ import bindings.ActivityCourseResourceBinding;
 import bindings.ActivityCourseSearchBinding;
 import bindings.ActivityDiscussBinding2;
 import app.databinding.DashboardBinding;
+import databinding.FragmentLoginOtpBinding;
+import databinding.FragmentLoginPasswordBinding;
 import bindings.ActivityNewDashboardBinding;
 import bindings.ActivityPdfViewerBinding;
 import bindings.ActivitySavedVideosBinding;
@@ -841,13 +843,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DASHBOARDBOTTOMBAR = 252;
 
+  private static final int LAYOUT_FRAGMENTLOGINOTP = 253;
+
+  private static final int LAYOUT_FRAGMENTLOGINPASSWORD = 254;
+
   /**
    * The initial capacity 250 equals the number of LAYOUT_ constants, so the 250 puts in the static
    * block below fill the array without growing it. SparseIntArray keeps its keys sorted and finds
    * them by binary search, so each lookup in getDataBinder takes about eight comparisons for 250
    * entries.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(252);
+  private static final SparseIntArray layoutIds = new SparseIntArray(254);
 
   static {
     // Every resource id must map to a distinct local index, and every index from 1 to 250 must be
@@ -1110,6 +1116,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(com.dornerio.tbapp.R.layout.video_select_course_item, LAYOUT_VIDEOSELECTCOURSEITEM);
     layoutIds.put(com.dornerio.tbapp.R.layout.dashboard, LAYOUT_DASHBOARD);
     layoutIds.put(com.dornerio.tbapp.R.layout.dashboard_bottom_bar, LAYOUT_DASHBOARDBOTTOMBAR);
+    layoutIds.put(com.dornerio.tbapp.R.layout.fragment_login_otp, LAYOUT_FRAGMENTLOGINOTP);
+    layoutIds.put(com.dornerio.tbapp.R.layout.fragment_login_password, LAYOUT_FRAGMENTLOGINPASSWORD);
   }
 
   @Override
@@ -2862,6 +2870,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dashboard_bottom_bar is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTLOGINOTP: {
+        if ("layout/fragment_login_otp_0".equals(tag)) {
+          return new FragmentLoginOtpBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_login_otp is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTLOGINPASSWORD: {
+        if ("layout/fragment_login_password_0".equals(tag)) {
+          return new FragmentLoginPasswordBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_login_password is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -3173,6 +3193,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-land/video_select_course_item_0", com.dornerio.tbapp.R.layout.video_select_course_item);
       sKeys.put("layout/dashboard_0", com.dornerio.tbapp.R.layout.dashboard);
       sKeys.put("layout/dashboard_bottom_bar_0", com.dornerio.tbapp.R.layout.dashboard_bottom_bar);
+      sKeys.put("layout/fragment_login_otp_0", com.dornerio.tbapp.R.layout.fragment_login_otp);
+      sKeys.put("layout/fragment_login_password_0", com.dornerio.tbapp.R.layout.fragment_login_password);
     }
   }
 }
