@@ -129,7 +129,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         // The referral id is read from preferences on each call, so a change is picked up without
         // rebuilding the repo.
         return referralService.getReferralCard(
-                userId, "selectInfo", "selectInfo", MySharedPreferences.getMyReferralId()
+                userId, "selectInfo", "selectInfo", MySharedPreferences.getRefId()
         )
     }
 
@@ -233,14 +233,14 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
             val api = repo.referralService
             // The stored referral id is read at call time, so a changed id takes effect on the
             // next fetch.
-            return api.getReferralCard(courseId, "selectInfo", "selectInfo", MySharedPreferences.getMyReferralId())
+            return api.getReferralCard(courseId, "selectInfo", "selectInfo", MySharedPreferences.getRefId())
         }
     }
 
     class EmiPendingFetch(private val repo: PurchasedCourseSelectDashboardRepo, private val courseId: String) {
         suspend operator fun invoke(cs: CoroutineScope): InstalmentResponse? {
             // Nothing is fetched while the stored time is at most 12 hours old
-            if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabled() <= 12 * 60 * 60 * 1000) {
+            if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabledTime() <= 12 * 60 * 60 * 1000) {
                 return null
             }
             // A missing schedules client is treated like the reminder window: no request is made
@@ -575,7 +575,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
 
         // Here the referral card also requires a paid student and a non-empty card id.
         if (referral != null &&
-            referral.data != null && MySharedPreferences.getIsStudentPaidUser() &&
+            referral.data != null && MySharedPreferences.isPaidUser() &&
             (!referral.data?.card?.id.isNullOrEmpty())
         ) {
             items.add(referral)
