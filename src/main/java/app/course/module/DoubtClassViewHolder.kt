@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.databinding.DoubtClassItemBinding
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.DoubtClassItemViewType
 import com.dornerio.tbapp.resource_module.R
-import app.download.state.DownloadStateHelper
+import app.download.DownloadStateHelper
 import listeners.ItemClickListener
 import app.toast.TextFormatter
 import app.utils.ThemeUtils
