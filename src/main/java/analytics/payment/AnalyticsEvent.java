@@ -33,9 +33,12 @@ public class AnalyticsEvent {
     private String examTag;
     private String fromScreen;
     private String fromScreenPath;
+    private String globalLabel;
     private String goalTag;
     private String googleAdsId;
     private String googleAdsLabel;
+    private String internal;
+    private String internalLabel;
     private String internalLabelName;
     private String internalProvider;
     private String itemId;
@@ -288,6 +291,14 @@ public class AnalyticsEvent {
         this.fromScreenPath = fromScreenPath;
     }
 
+    public String getGlobalLabel() {
+        return globalLabel;
+    }
+
+    public void setGlobalLabel(String globalLabel) {
+        this.globalLabel = globalLabel;
+    }
+
     public String getGoalTag() {
         return goalTag;
     }
@@ -310,6 +321,22 @@ public class AnalyticsEvent {
 
     public void setGoogleAdsLabel(String googleAdsLabel) {
         this.googleAdsLabel = googleAdsLabel;
+    }
+
+    public String getInternal() {
+        return internal;
+    }
+
+    public void setInternal(String internal) {
+        this.internal = internal;
+    }
+
+    public String getInternalLabel() {
+        return internalLabel;
+    }
+
+    public void setInternalLabel(String internalLabel) {
+        this.internalLabel = internalLabel;
     }
 
     public String getInternalLabelName() {
