@@ -37,7 +37,7 @@ import databinding.FragmentSignupOtpBinding
 import dialogs.LoadingDialog
 import app.toast.ViewHolderNames
 import helpers.formatName
-import app.signup.SmsListener
+import sms.SmsListener
 import toast.ToastHelper
 import uiutils.hideKeyboard
 import app.utils.setDebouncedClickListener
