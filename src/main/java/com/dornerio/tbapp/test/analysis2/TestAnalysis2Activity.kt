@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.FrameLayout
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.base.ui.activities.hostFragment
 
 /**
  * A test's analysis and solutions: it hosts test.analysis.solutions.TestAnalysisSolutionsFragment
@@ -15,26 +14,9 @@ import com.dornerio.tbapp.base.ui.activities.BaseActivity
  */
 class TestAnalysis2Activity : BaseActivity() {
 
-    private var containerId = View.NO_ID
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        container.id = containerId
-        setContentView(container)
-        if (savedInstanceState == null) {
-            // The fragment is named, not referenced, so this screen builds before it does.
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, FRAGMENT_CLASS)
-            fragment.arguments = intent.extras ?: Bundle()
-            supportFragmentManager.beginTransaction().replace(containerId, fragment, FRAGMENT_TAG).commit()
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
+        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
     }
 
     /** For Java callers: TestAnalysis2Activity.Launcher.start(context, testId). */
@@ -46,7 +28,6 @@ class TestAnalysis2Activity : BaseActivity() {
     companion object {
         private const val FRAGMENT_CLASS = "test.analysis.solutions.TestAnalysisSolutionsFragment"
         private const val FRAGMENT_TAG = "TestAnalysisSolutionsFragment"
-        private const val KEY_CONTAINER_ID = "container_id"
 
         const val KEY_TEST_ID = "key_test_id"
         const val SHOULD_SHOW_FEEDBACK = "should_show_feedback"

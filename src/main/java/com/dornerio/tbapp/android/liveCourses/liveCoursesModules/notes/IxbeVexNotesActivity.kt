@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.FrameLayout
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.base.ui.activities.hostFragment
 import com.dornerio.tbapp.models.ixbeVex.modulesList.ClassProgress
 
 /**
@@ -16,33 +15,15 @@ import com.dornerio.tbapp.models.ixbeVex.modulesList.ClassProgress
  */
 class IxbeVexNotesActivity : BaseActivity() {
 
-    private var containerId = View.NO_ID
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        container.id = containerId
-        setContentView(container)
+        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
         title = intent.getStringExtra(ENTITY_TITLE)
-        if (savedInstanceState == null) {
-            // The fragment is named, not referenced, so this screen builds before it does.
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, FRAGMENT_CLASS)
-            fragment.arguments = intent.extras ?: Bundle()
-            supportFragmentManager.beginTransaction().replace(containerId, fragment, FRAGMENT_TAG).commit()
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     companion object {
         private const val FRAGMENT_CLASS = "app.notes.IxbeVexNotesFragment"
         private const val FRAGMENT_TAG = "IxbeVexNotesFragment"
-        private const val KEY_CONTAINER_ID = "container_id"
 
         const val ENTITY_ID = "entity_id"
         const val ENTITY_TITLE = "entity_title"

@@ -3,9 +3,8 @@ package com.dornerio.tbapp.android.ui.activities.courseVideo
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
-import android.view.View
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.base.ui.activities.hostFragment
 
 /**
  * The screen of one class video (course, lesson, masterclass or select video): it hosts
@@ -16,27 +15,10 @@ import com.dornerio.tbapp.base.ui.activities.BaseActivity
  */
 class CourseVideoActivity : BaseActivity() {
 
-    private var containerId = View.NO_ID
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        container.id = containerId
-        setContentView(container)
+        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
         title = intent.getStringExtra(COURSE_NAME)
-        if (savedInstanceState == null) {
-            // The fragment is named, not referenced, so this screen builds before it does.
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, FRAGMENT_CLASS)
-            fragment.arguments = intent.extras ?: Bundle()
-            supportFragmentManager.beginTransaction().replace(containerId, fragment, FRAGMENT_TAG).commit()
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     /**
@@ -54,7 +36,6 @@ class CourseVideoActivity : BaseActivity() {
         private const val FRAGMENT_CLASS = "app.coursevideo.CourseVideoFragment"
         private const val FRAGMENT_TAG = "CourseVideoFragment"
         private const val COURSE_SCREEN_CLASS = "com.dornerio.tbapp.android.courseScreen.CourseActivity"
-        private const val KEY_CONTAINER_ID = "container_id"
 
         const val COURSE_ID = "courseId"
         const val MODULE_ID = "moduleId"

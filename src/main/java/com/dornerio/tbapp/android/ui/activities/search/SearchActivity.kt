@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.FrameLayout
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.base.ui.activities.hostFragment
 
 /**
  * The search screen of a page ("global_page", "test_page", "quizzes_page", "study_tab_page", ...):
@@ -15,26 +14,9 @@ import com.dornerio.tbapp.base.ui.activities.BaseActivity
  */
 class SearchActivity : BaseActivity() {
 
-    private var containerId = View.NO_ID
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        container.id = containerId
-        setContentView(container)
-        if (savedInstanceState == null) {
-            // The fragment is named, not referenced, so this screen builds before it does.
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, FRAGMENT_CLASS)
-            fragment.arguments = intent.extras ?: Bundle()
-            supportFragmentManager.beginTransaction().replace(containerId, fragment, FRAGMENT_TAG).commit()
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
+        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
     }
 
     /** For Java callers: SearchActivity.launcher.launch(context, searchScreen). */
@@ -45,7 +27,6 @@ class SearchActivity : BaseActivity() {
     companion object {
         private const val FRAGMENT_CLASS = "app.search.SearchFragment"
         private const val FRAGMENT_TAG = "SearchFragment"
-        private const val KEY_CONTAINER_ID = "container_id"
 
         const val SEARCH_SCREEN_TYPE = "search_screen_type"
         const val TARGET_ID = "target_id"

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.FrameLayout
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.base.ui.activities.hostFragment
 
 /**
  * The state screen of a course module (notes, practice, quiz or test) that is not open yet or
@@ -16,26 +15,9 @@ import com.dornerio.tbapp.base.ui.activities.BaseActivity
  */
 class ModuleStateHandlingActivity : BaseActivity() {
 
-    private var containerId = View.NO_ID
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this)
-        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
-            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
-        container.id = containerId
-        setContentView(container)
-        if (savedInstanceState == null) {
-            // The fragment is named, not referenced, so this screen builds before it does.
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, FRAGMENT_CLASS)
-            fragment.arguments = intent.extras ?: Bundle()
-            supportFragmentManager.beginTransaction().replace(containerId, fragment, FRAGMENT_TAG).commit()
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
+        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
     }
 
     /** The module's "enroll now" button: opens the course page of the module's course. */
@@ -51,7 +33,6 @@ class ModuleStateHandlingActivity : BaseActivity() {
         private const val FRAGMENT_CLASS = "app.modulestate.ModuleStateHandlingFragment"
         private const val FRAGMENT_TAG = "ModuleStateHandlingFragment"
         private const val COURSE_SCREEN_CLASS = "com.dornerio.tbapp.android.courseScreen.CourseActivity"
-        private const val KEY_CONTAINER_ID = "container_id"
 
         const val COURSE_ID = "COURSE_ID"
         const val MODULE_ID = "MODULE_ID"

@@ -1,0 +1,22 @@
+package com.dornerio.tbapp.base.ui.activities
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.dornerio.tbapp.R
+
+/**
+ * Fills the screen with the fragment of class [fragmentClass], the activity's extras as its
+ * arguments. The fragment is named, not referenced, so a screen builds before its fragment does.
+ * The container keeps one id, so the fragment manager puts the fragment back after a restart.
+ */
+fun FragmentActivity.hostFragment(savedInstanceState: Bundle?, fragmentClass: String, tag: String) {
+    val container = FrameLayout(this)
+    container.id = R.id.container
+    setContentView(container)
+    if (savedInstanceState == null) {
+        val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, fragmentClass)
+        fragment.arguments = intent.extras ?: Bundle()
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment, tag).commit()
+    }
+}
