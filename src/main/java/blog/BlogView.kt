@@ -5,6 +5,12 @@ import com.dornerio.tbapp.models.misc.BlogPost
 
 interface BlogView : BaseAttemptView<BlogPresenter> {
 
+    fun setLoading(isLoading: Boolean)
+
+    fun showError()
+
+    fun showNoNetwork()
+
     fun appendArticles(articles: Array<BlogPost>)
 
     fun showArticleRemoved(blogPost: BlogPost)

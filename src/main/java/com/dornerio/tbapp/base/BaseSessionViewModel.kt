@@ -32,7 +32,7 @@ class BaseSessionViewModel(private val baseSessionRepo: SessionRepository) : Vie
         if (!isRequestInProgress && MySharedPreferences.getAccessToken() != "-1")
         {
             isRequestInProgress = true
-            val disposable = baseSessionRepo.getSession()
+            val disposable = baseSessionRepo.fetchSession()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
