@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Reports every field of its AddressDetailsState under the field's name, to Firebase and WebEngage.
  * The event name is the one passed in, or "entity_explored" when none is.
  */
-class EntityExploredEvent(
+open class EntityExploredEvent(
     private val attributes: AddressDetailsState,
     private val customEventName: String?
 ) : AnalyticsEvent2() {

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Reports every field of its CourseEnrollmentAttributes under the field's name, to Firebase and WebEngage.
  */
-class LessonClickedEvent(
+open class LessonClickedEvent(
     private val attributes: CourseEnrollmentAttributes
 ) : AnalyticsEvent2() {
 

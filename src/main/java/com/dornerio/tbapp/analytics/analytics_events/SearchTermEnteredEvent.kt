@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Reports every field of its BankCardState under the field's name, to Firebase and WebEngage.
  */
-class SearchTermEnteredEvent(
+open class SearchTermEnteredEvent(
     private val attributes: BankCardState
 ) : AnalyticsEvent2() {
 

@@ -1,36 +1,9 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import analytics.payment.AddressDetailsState
-import android.os.Bundle
-import com.dornerio.tbapp.analytics.Analytics
 
-/**
- * Reports every field of its AddressDetailsState under the field's name, to Firebase and WebEngage.
- * The event name is the one passed in, or "specific_explore" when none is.
- */
+/** The same fields as EntityExploredEvent, under the name passed in, or "specific_explore" when none is. */
 class SpecificExploreEvent(
-    private val attributes: AddressDetailsState,
-    private val customEventName: String?
-) : AnalyticsEvent2() {
-
-    override fun getEventName(): String = customEventName ?: "specific_explore"
-
-    override fun getExtraBundle(): Bundle = Bundle().apply {
-        putString("street", attributes.street?.toString())
-        putString("city", attributes.city?.toString())
-        putString("postalCode", attributes.postalCode?.toString())
-    }
-
-    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
-
-    override fun getParams(): HashMap<String, Any> {
-        params = HashMap()
-        putIfPresent("street", attributes.street)
-        putIfPresent("city", attributes.city)
-        putIfPresent("postalCode", attributes.postalCode)
-        return params
-    }
-
-    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
-        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
-}
+    attributes: AddressDetailsState,
+    customEventName: String?
+) : EntityExploredEvent(attributes, customEventName ?: "specific_explore")

@@ -1,48 +1,9 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import analytics.payment.CourseEnrollmentAttributes
-import android.os.Bundle
-import com.dornerio.tbapp.analytics.Analytics
 
-/**
- * Reports every field of its CourseEnrollmentAttributes under the field's name, to Firebase and WebEngage.
- */
-class StudentExploredEvent(
-    private val attributes: CourseEnrollmentAttributes
-) : AnalyticsEvent2() {
+/** The same fields as LessonClickedEvent, sent as "student_explored". */
+class StudentExploredEvent(attributes: CourseEnrollmentAttributes) : LessonClickedEvent(attributes) {
 
     override fun getEventName(): String = "student_explored"
-
-    override fun getExtraBundle(): Bundle = Bundle().apply {
-        putString("courseId", attributes.courseId?.toString())
-        putString("courseName", attributes.courseName?.toString())
-        putString("batchId", attributes.batchId?.toString())
-        putString("enrollmentStatus", attributes.enrollmentStatus?.toString())
-        putString("planType", attributes.planType?.toString())
-        putString("enrollmentDate", attributes.enrollmentDate?.toString())
-        putString("expiryDate", attributes.expiryDate?.toString())
-        putString("isTrial", attributes.isTrial?.toString())
-        putString("mode", attributes.mode?.toString())
-        putString("source", attributes.source?.toString())
-    }
-
-    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
-
-    override fun getParams(): HashMap<String, Any> {
-        params = HashMap()
-        putIfPresent("courseId", attributes.courseId)
-        putIfPresent("courseName", attributes.courseName)
-        putIfPresent("batchId", attributes.batchId)
-        putIfPresent("enrollmentStatus", attributes.enrollmentStatus)
-        putIfPresent("planType", attributes.planType)
-        putIfPresent("enrollmentDate", attributes.enrollmentDate)
-        putIfPresent("expiryDate", attributes.expiryDate)
-        putIfPresent("isTrial", attributes.isTrial)
-        putIfPresent("mode", attributes.mode)
-        putIfPresent("source", attributes.source)
-        return params
-    }
-
-    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
-        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
 }

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaSubjectN
  * Reports every field of its ZaltetiaSubjectNotesVisitedEventAttributes under the field's name, to Firebase and WebEngage.
  * The event name is the one passed in, or "subject_notes_visited" when none is.
  */
-class SubjectNotesVisitedEvent(
+open class SubjectNotesVisitedEvent(
     private val attributes: ZaltetiaSubjectNotesVisitedEventAttributes,
     private val customEventName: String?
 ) : AnalyticsEvent2() {

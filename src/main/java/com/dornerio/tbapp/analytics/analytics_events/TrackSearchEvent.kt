@@ -1,34 +1,9 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import analytics.payment.BankCardState
-import android.os.Bundle
-import com.dornerio.tbapp.analytics.Analytics
 
-/**
- * Reports every field of its BankCardState under the field's name, to Firebase and WebEngage.
- */
-class TrackSearchEvent(
-    private val attributes: BankCardState
-) : AnalyticsEvent2() {
+/** The same fields as SearchTermEnteredEvent, sent as "track_search". */
+class TrackSearchEvent(attributes: BankCardState) : SearchTermEnteredEvent(attributes) {
 
     override fun getEventName(): String = "track_search"
-
-    override fun getExtraBundle(): Bundle = Bundle().apply {
-        putString("gateway", attributes.gateway?.toString())
-        putString("bankName", attributes.bankName?.toString())
-        putString("cardBrand", attributes.cardBrand?.toString())
-    }
-
-    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
-
-    override fun getParams(): HashMap<String, Any> {
-        params = HashMap()
-        putIfPresent("gateway", attributes.gateway)
-        putIfPresent("bankName", attributes.bankName)
-        putIfPresent("cardBrand", attributes.cardBrand)
-        return params
-    }
-
-    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
-        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
 }

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.VelviRaFeatureIm
  * Reports every field of its VelviRaFeatureImagesAttributes under the field's name, to Firebase and WebEngage.
  * The event name is the one passed in, or "velvi_ra_feature_images" when none is.
  */
-class VelviRaFeatureImagesEvent(
+open class VelviRaFeatureImagesEvent(
     private val attributes: VelviRaFeatureImagesAttributes,
     private val customEventName: String?
 ) : AnalyticsEvent2() {

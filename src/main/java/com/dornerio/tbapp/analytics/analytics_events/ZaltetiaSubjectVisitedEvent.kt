@@ -1,42 +1,9 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
-import android.os.Bundle
-import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaSubjectNotesVisitedEventAttributes
 
-/**
- * Reports every field of its ZaltetiaSubjectNotesVisitedEventAttributes under the field's name, to Firebase and WebEngage.
- * The event name is the one passed in, or "zaltetia_subject_visited" when none is.
- */
+/** The same fields as SubjectNotesVisitedEvent, under the name passed in, or "zaltetia_subject_visited" when none is. */
 class ZaltetiaSubjectVisitedEvent(
-    private val attributes: ZaltetiaSubjectNotesVisitedEventAttributes,
-    private val customEventName: String?
-) : AnalyticsEvent2() {
-
-    override fun getEventName(): String = customEventName ?: "zaltetia_subject_visited"
-
-    override fun getExtraBundle(): Bundle = Bundle().apply {
-        putString("subjectId", attributes.subjectId?.toString())
-        putString("productId", attributes.productId?.toString())
-        putString("screen", attributes.screen?.toString())
-        putString("productName", attributes.productName?.toString())
-        putString("subjectName", attributes.subjectName?.toString())
-        putString("isPaid", attributes.isPaid?.toString())
-    }
-
-    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
-
-    override fun getParams(): HashMap<String, Any> {
-        params = HashMap()
-        putIfPresent("subjectId", attributes.subjectId)
-        putIfPresent("productId", attributes.productId)
-        putIfPresent("screen", attributes.screen)
-        putIfPresent("productName", attributes.productName)
-        putIfPresent("subjectName", attributes.subjectName)
-        putIfPresent("isPaid", attributes.isPaid)
-        return params
-    }
-
-    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
-        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
-}
+    attributes: ZaltetiaSubjectNotesVisitedEventAttributes,
+    customEventName: String?
+) : SubjectNotesVisitedEvent(attributes, customEventName ?: "zaltetia_subject_visited")

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaVideoEve
  * Reports every field of its ZaltetiaVideoEventsAttributes under the field's name, to Firebase and WebEngage.
  * The event name is the one passed in, or "zaltetia_video_completed" when none is.
  */
-class ZaltetiaVideoCompletedEvent(
+open class ZaltetiaVideoCompletedEvent(
     private val attributes: ZaltetiaVideoEventsAttributes,
     private val customEventName: String?
 ) : AnalyticsEvent2() {
