@@ -1,7 +1,11 @@
 package com.dornerio.tbapp.models.misc;
 
+import com.dornerio.tbapp.models.bralara.goalpage.AlnoLia;
 import com.dornerio.tbapp.models.course.CoursePass;
+import com.dornerio.tbapp.models.course.CourseResponse;
 import com.dornerio.tbapp.models.passes.TBPass;
+
+import org.json.JSONObject;
 
 /** A payment the gateway completed: its transaction id and the product bought (a pass, course pass or test series). */
 public class PaymentResponse {
@@ -33,5 +37,22 @@ public class PaymentResponse {
 
     public void setTestSeries(Object testSeries) {
         this.testSeries = testSeries;
+    }
+
+    /** Whether the product was granted free (no gateway step). */
+    public boolean isFree;
+    /** The tests a free order opened. */
+    public String[] freeTestIds;
+    /** The group purchase this order belongs to, when bought for a group. */
+    public JSONObject groupPurchaseInfo;
+    /** The course bought, when the order is for a course. */
+    public CourseResponse courseResponse;
+    /** The goal bought, when the order is for a goal. */
+    public AlnoLia alnoLia;
+    /** What the Razorpay checkout is opened with; null or a zero amount means nothing to pay. */
+    public RazorpayClientParams razorpayClientParams;
+
+    public static class RazorpayClientParams {
+        public int amount;
     }
 }
