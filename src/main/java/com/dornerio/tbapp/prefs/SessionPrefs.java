@@ -3,6 +3,10 @@ package com.dornerio.tbapp.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dornerio.tbapp.models.vault.SavedTest;
+import com.dornerio.tbapp.models.vault.SavedTestMetaData;
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -15,6 +19,7 @@ import java.util.Set;
 public class SessionPrefs {
 
     private static final String SAVED_TESTS_KEY = "saved_test_ids";
+    private static final String SAVED_TEST_PREFIX = "saved_test_";
 
     private static SharedPreferences prefs;
     private static SharedPreferences appPrefs;
@@ -41,7 +46,7 @@ public class SessionPrefs {
     public static boolean removeSavedTest(String id) {
         Set<String> ids = savedTestIds();
         ids.remove(id);
-        return prefs.edit().putStringSet(SAVED_TESTS_KEY, ids).commit();
+        return prefs.edit().putStringSet(SAVED_TESTS_KEY, ids).remove(SAVED_TEST_PREFIX + id).commit();
     }
 
     public static boolean isTestSaved(String id) {
@@ -65,5 +70,30 @@ public class SessionPrefs {
                 .remove("new_user_signup")
                 .remove("opened_first_time_onboarding")
                 .apply();
+    }
+
+    /**
+     * Keeps the test (as JSON, with the time it was saved) and adds its id to the saved ids.
+     */
+    public static boolean saveTest(SavedTest savedTest) {
+        String id = savedTest.getTest().id;
+        if (id == null) return false;
+        Set<String> ids = savedTestIds();
+        ids.add(id);
+        String json = new Gson().toJson(new SavedTestMetaData(savedTest.getTest(), System.currentTimeMillis()));
+        return prefs.edit().putStringSet(SAVED_TESTS_KEY, ids).putString(SAVED_TEST_PREFIX + id, json).commit();
+    }
+
+    /**
+     * The saved tests kept by saveTest; ids saved without their test are left out.
+     */
+    public static ArrayList<SavedTestMetaData> getSavedTests() {
+        ArrayList<SavedTestMetaData> tests = new ArrayList<>();
+        Gson gson = new Gson();
+        for (String id : savedTestIds()) {
+            String json = prefs.getString(SAVED_TEST_PREFIX + id, null);
+            if (json != null) tests.add(gson.fromJson(json, SavedTestMetaData.class));
+        }
+        return tests;
     }
 }

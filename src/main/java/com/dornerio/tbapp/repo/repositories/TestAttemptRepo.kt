@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.tests.asm.QuestionResponseDetails
 import com.dornerio.tbapp.models.tests.asm.SpecificExam
 import com.dornerio.tbapp.models.stateHandling.course.response.Target
 import com.dornerio.tbapp.models.misc.TargetGroup
-import com.dornerio.tbapp.models.tests.asm.TargetSuperGroup
+import com.dornerio.tbapp.models.onboarding.models.TargetSuperGroup
 import com.dornerio.tbapp.models.tests.asm.TestQuestions
 import com.dornerio.tbapp.models.tests.asm.customClasses.SubmitTestData
 import com.dornerio.tbapp.models.tests.attempt.GenericOptionNonNumericalData

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.models.purchasedCourse.schedule;
 
 /** A section row of a course schedule with how many of its modules are done. */
-public class PurchasedCourseScheduleItem {
+public class PurchasedCourseScheduleItem extends BasePurchasedCourseScheduleItem {
     private String sectionId;
     private String index;
     private String title;
