@@ -37,7 +37,7 @@ import com.dornerio.tbapp.models.events.EventGsonTBPasses
 import com.dornerio.tbapp.models.events.UserPassDetailsData
 import com.dornerio.tbapp.models.feedback.FeedbackRequestParams
 import com.dornerio.tbapp.models.ixbeVex.modulesList.ClassProgress
-import com.dornerio.tbapp.models.ixbeVex.modulesList.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.stateHandling.course.response.LearningType
 import com.dornerio.tbapp.models.misc.StudentPass
 import com.dornerio.tbapp.models.passes.TBPass

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.models.course.demo
 
-import com.dornerio.tbapp.models.ixbeVex.modulesList.Entity
+import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 
 /** A course's demo modules, with the entity of each module by its id. */
 data class CourseDemoResponse(
