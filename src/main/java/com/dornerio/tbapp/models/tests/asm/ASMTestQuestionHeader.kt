@@ -8,7 +8,7 @@ data class ASMTestQuestionHeader(
     val questionId: String,
     val currentQuestion: String,
     val formattedQuestion: String,
-    val isMarked: Boolean,
-    val attemptedOption: String,
+    var isMarked: Boolean,
+    var attemptedOption: String,
     val sectionNumber: Int
 )

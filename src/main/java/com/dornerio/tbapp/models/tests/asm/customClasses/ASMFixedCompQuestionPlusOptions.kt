@@ -6,8 +6,8 @@ import com.dornerio.tbapp.models.tests.asm.Option
 data class ASMFixedCompQuestionPlusOptions(
     val question: String,
     val options: ArrayList<Option>,
-    val attemptedOption: String,
-    val isMarked: Boolean,
+    var attemptedOption: String,
+    var isMarked: Boolean,
     val sectionNumber: Int,
     val questionId: String
 )
