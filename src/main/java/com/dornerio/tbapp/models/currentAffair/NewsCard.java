@@ -1,9 +1,15 @@
 package com.dornerio.tbapp.models.currentAffair;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 /** A current affairs card in the reader's language, with whether it is read and bookmarked. */
+@Entity(tableName = "news_cards", primaryKeys = {"_id", "lang"})
 public class NewsCard {
+    @NonNull
     private final String _id;
     private final String image;
+    @NonNull
     private final String lang;
     private final String title;
     private final String value;

@@ -1,6 +1,9 @@
 package com.dornerio.tbapp.models.misc;
 
 import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import java.util.List;
 
@@ -10,8 +13,11 @@ import java.util.List;
  * by the server; searchId, searchPage and index are set when the post is a search result.
  */
 @Keep
+@Entity(tableName = "blog_posts")
 public class BlogPost implements Cloneable {
-    public String id;
+    @PrimaryKey
+    @NonNull
+    public String id = "";
     public String title;
     public String content;
     public String slug;

@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.models.liveClassPolling.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
 
 /**
@@ -7,8 +9,9 @@ import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
  * be shown again offline: the class (entityId and classId), the questions, and who saved them
  * (sid, deviceKey).
  */
+@Entity(tableName = "prino_vex_questions")
 data class PrinoVexQuestion(
-    val entityId: String,
+    @PrimaryKey val entityId: String,
     val questionList: MutableList<LiveQuestionInfo>?,
     val sid: String,
     val classId: String,

@@ -1,0 +1,34 @@
+package com.dornerio.tbapp.database
+
+import androidx.room.TypeConverter
+import com.dornerio.tbapp.models.misc.BlogPost
+import com.dornerio.tbapp.models.misc.VideoProgress
+import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/** Stores the nested parts of the database's rows as JSON text. */
+class Converters {
+    private val gson = Gson()
+
+    @TypeConverter
+    fun blogTermToJson(term: BlogPost.BlogTerm?): String? = term?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToBlogTerm(json: String?): BlogPost.BlogTerm? =
+        json?.let { gson.fromJson(it, BlogPost.BlogTerm::class.java) }
+
+    @TypeConverter
+    fun videoProgressToJson(list: List<VideoProgress>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToVideoProgress(json: String?): List<VideoProgress>? =
+        json?.let { gson.fromJson(it, object : TypeToken<List<VideoProgress>>() {}.type) }
+
+    @TypeConverter
+    fun questionsToJson(list: MutableList<LiveQuestionInfo>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToQuestions(json: String?): MutableList<LiveQuestionInfo>? =
+        json?.let { gson.fromJson(it, object : TypeToken<MutableList<LiveQuestionInfo>>() {}.type) }
+}
