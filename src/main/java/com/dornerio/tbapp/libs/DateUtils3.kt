@@ -203,4 +203,17 @@ object DateUtils3 {
     /** Whether the day given as its digits ("04", "03", "2021") is today. */
     @JvmStatic
     fun isToday(day: String, month: String, year: String): Boolean = DateUtils2.isToday(day, month, year)
+
+    /** The installed app's version code; 0 when the package manager does not know the package. */
+    @JvmStatic
+    fun getAppVersionCode(context: android.content.Context): Int = try {
+        @Suppress("DEPRECATION")
+        context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+    } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+        0
+    }
+
+    /** The app version sent to the server and stored with the FCM id: the version code. */
+    @JvmStatic
+    fun getAppVersion(context: android.content.Context): Int = getAppVersionCode(context)
 }

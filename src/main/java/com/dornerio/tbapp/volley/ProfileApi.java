@@ -258,7 +258,7 @@ public class ProfileApi extends ApiClient {
                             // The stored id is the one that was sent, read back from the request
                             // parameters.
                             MySharedPreferences.setFcmRegisterId(param.get(fcmIdKey));
-                            MySharedPreferences.setAppVersion(DateUtils3.getAppVersion(context));
+                            MySharedPreferences.saveAppVersion(DateUtils3.getAppVersion(context));
                             break;
                         case LOCATION:
                             MySharedPreferences.setHasLocation(true);

@@ -11,4 +11,9 @@ data class BlogPostMetaData(
     val saved: Boolean
 ) {
     constructor(blogPost: BlogPost, saved: Boolean) : this(blogPost.id, saved)
+
+    /** The post's id as the sync code reads it; not sent (the body carries it as pid). */
+    @Transient
+    @JvmField
+    val id: String? = pid
 }
