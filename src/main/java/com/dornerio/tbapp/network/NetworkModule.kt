@@ -78,7 +78,7 @@ class NetworkModule private constructor() {
         }
     }
 
-    private fun reset() {
+    fun reset() {
         client = null
         retrofitInstance = null
     }

@@ -2,7 +2,7 @@ package com.dornerio.tbapp.models.testSeriesSections.models.sections.models
 
 import androidx.annotation.Keep
 
-import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.Course
+import com.dornerio.tbapp.models.misc.Course
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.CutOffs
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.SpecificExam
 import com.dornerio.tbapp.libs.DateTimeUtils
