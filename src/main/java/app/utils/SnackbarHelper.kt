@@ -1,8 +1,10 @@
 package app.utils
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
 
 /** Short messages at the bottom of a screen. */
@@ -21,5 +23,12 @@ object SnackbarHelper {
         (layout.parent as? ViewGroup)?.removeView(layout)
         container.addView(layout, 0)
         snackbar.show()
+    }
+
+    /** The same for a fragment's context: a snackbar over its activity, else a toast. */
+    fun show(context: Context, message: String?) {
+        val activity = context as? Activity
+        if (activity != null) show(activity, message)
+        else Toast.makeText(context, message.orEmpty(), Toast.LENGTH_SHORT).show()
     }
 }

@@ -18,7 +18,7 @@ import doubt.addcomment.AnswerAdapter
 import com.dornerio.tbapp.doubt.common.SolmeRenFragment
 import com.dornerio.tbapp.doubt.databinding.AddAnswerFragmentBinding
 import doubt.moderation.DoubtRequest
-import com.dornerio.tbapp.doubt.utils.SnackbarHelper
+import app.utils.SnackbarHelper
 import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
 import com.dornerio.tbapp.models.exam.examScreen.StringUtil
 import com.dornerio.tbapp.models.misc.DoubtTag
