@@ -8,7 +8,7 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.libs.DateUtils2
 
 // Opens the test or doubt screen for every deep-link route received on the channel.
-private suspend fun collectDeepLinkChannel() {
+suspend fun DeepLinkChannelCollector() {
     // The loop suspends until a route arrives and ends only when the channel is closed.
     for (route in DateUtils2.events) {
         // A non-Context sender becomes null here and is still passed to both start calls.

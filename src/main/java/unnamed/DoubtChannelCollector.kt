@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.bundles.activities.DoubtsBundle
 import com.dornerio.tbapp.libs.DateUtils2
 
 // Opens the dashboard on the doubt tab for every doubts route received on the channel.
-private suspend fun collectDoubtChannel() {
+suspend fun DoubtChannelCollector() {
     for (route: Pair<*, *> in DateUtils2.events) {
         val context = route.first
         when (route.second) {

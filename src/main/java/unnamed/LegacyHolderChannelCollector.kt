@@ -7,7 +7,7 @@ import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
 import com.dornerio.tbapp.models.courseResource.ResourceEntityModel
 
 // Opens the vault for the "ALL" resource type, otherwise the course resource screen.
-private suspend fun collectLegacyHolderChannel() {
+suspend fun LegacyHolderChannelCollector() {
     for (route in LegacyHolderModule.channel) {
         val context = route.first as? Context
         // Null when the payload is not a ResourceEntityModel or has no type.

@@ -16,7 +16,7 @@ import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActiv
 import app.masterclass.IntentExtras
 
 // Each route is (context, payload, action); the action picks the screen to open.
-private suspend fun collectLegacyModuleChannel() {
+suspend fun LegacyModuleChannelCollector() {
     for (route in LegacyModule.channel) {
         val context = route.first as? Context
         // Actions not listed here reach the empty else branch and are dropped.

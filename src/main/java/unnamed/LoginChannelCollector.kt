@@ -8,7 +8,7 @@ import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import app.login.LoginModule
 
 // After login, opens the dashboard for students with targets, otherwise onboarding.
-private suspend fun collectLoginChannel() {
+suspend fun LoginChannelCollector() {
     for (event in LoginModule.events) {
         // Events that are not Pairs are skipped, and so are Pairs whose first element is not a
         // Context.

@@ -4,7 +4,7 @@ import app.utils.UtilsModule
 import com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity
 import com.dornerio.tbapp.models.bundles.PDFViewerActivityBundle
 
-suspend fun launchPdfViewerUtils() {
+suspend fun PdfViewerUtilsLaunch() {
      // Each pair is split into context and bundle. Items that are not a PDFViewerActivityBundle
      // are skipped without any log.
      for ((context,bundle) in UtilsModule.channel) {

@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
  * Handles each pair from TestModule.testChannel in turn. The type checks are separate ifs, not
  * else-if, so a bundle matching several types opens each matching screen.
  */
-suspend fun launchTestModuleChannel() {
+suspend fun TestModuleChannelLaunch() {
      for (pair in TestModule.testChannel) {
             val context = pair.first
             val bundle = pair.second
