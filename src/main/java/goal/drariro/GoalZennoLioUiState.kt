@@ -1,6 +1,6 @@
 package goal.drariro
 
-import zennolio.model.PageUiState
+import goal.studynotes.model.PageUiState
 
 /**
  * The screen shows a spinner for Loading and content only for non-empty Data.

@@ -23,8 +23,8 @@ import app.drariro.ui.trackEntityExplored
 import coil.compose.rememberImagePainter
 import coil.size.OriginalSize
 import goaldata.GoalData
-import pagemodel.GoalPageItem
-import pagemodel.PageUiState
+import goal.studynotes.model.GoalPageItem
+import goal.studynotes.model.PageUiState
 import com.google.accompanist.pager.rememberPagerState
 import zennolio.viewmodel.GoalZennoLioViewModel
 import zaltetia.allcourses.SubjectTabRow

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import analytics.payment.AddressDetailsState
 import analytics.payment.AnalyticsEventBuilder5
 import goal.GoalData
-import drariro.GoalPageItem
+import goal.studynotes.model.GoalPageItem
 import zennolio.viewmodel.GoalZennoLioViewModel
 import zaltetia.allcourses.trackClick
 import app.goal.model.TagStatsModel

@@ -422,7 +422,7 @@ class QuestionCardView(
 
     private fun onBookmarkToggleClick(v: View) {
         toggleBookmark()
-        EventBus.post("bookmark_question_event", SectionsBottomSheet(position - 1, bookmarked))
+        EventBus.post("bookmark_question_event", EventQuestionBookmarked(position - 1, bookmarked))
     }
 
     private fun onReportTapped(v: View) {
