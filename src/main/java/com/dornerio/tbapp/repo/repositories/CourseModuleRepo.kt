@@ -2,9 +2,12 @@ package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.models.course.CourseModuleDetailsData
 import com.dornerio.tbapp.models.course.CourseModuleResponse
+import com.dornerio.tbapp.models.course.CourseResponse
+import com.dornerio.tbapp.models.course.demo.CourseDemoResponse
 import com.dornerio.tbapp.models.masterclassmodule.lessonPromotion.ProductResponseModel
 import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterResponse
 import com.dornerio.tbapp.network.BaseRepository
+import app.network.api.VelviRaApi
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -115,4 +118,120 @@ class CourseModuleRepo : BaseRepository() {
     companion object {
         private val backups = ConcurrentHashMap<String, CourseModuleDetailsData>()
     }
+
+    /** The endpoints for a course's entities, demo and subjects that the course screens read. */
+    interface CourseEntityService {
+        @GET("api/v2/courses/{courseId}/modules/{moduleId}")
+        suspend fun getCourseModules(
+            @Path("courseId") courseId: String?,
+            @Path("moduleId") moduleId: String?,
+            @Query("__projection") projection: String,
+            @Query("language") locale: String?,
+            @Query("subjectId") subjectId: String?
+        ): CourseModuleResponse
+
+        @GET("api/v2/classes/{classId}/entities/{entityId}")
+        suspend fun getEntityModule(
+            @Path("classId") productId: String?,
+            @Path("entityId") entityId: String?,
+            @Query("entityType") entityType: String?,
+            @Query("sid") studentId: String?
+        ): CourseModuleResponse
+
+        @GET("api/v2/entities/{entityId}")
+        suspend fun getNonClassEntity(
+            @Path("entityId") entityId: String?,
+            @Query("productId") productId: String?,
+            @Query("entityType") entityType: String?,
+            @Query("hostingId") hostingId: String?,
+            @Query("sid") studentId: String?
+        ): CourseModuleResponse
+
+        @GET("api/v2/classes/{classId}/modules/{moduleId}/next")
+        suspend fun getNextModule(
+            @Path("classId") classId: String,
+            @Path("moduleId") currentModuleId: String,
+            @Query("parentId") parentId: String,
+            @Query("parentType") parentType: String
+        ): CourseModuleResponse
+
+        @GET("api/v2.2/products/{courseId}/demo")
+        suspend fun getCourseDemo(
+            @Path("courseId") courseId: String,
+            @Query("__projection") projection: String
+        ): CourseDemoResponse
+
+        @GET("api/v2/courses/{courseId}/subjects")
+        suspend fun getSubjectFilter(
+            @Path("courseId") courseId: String,
+            @Query("withCount") withCount: Boolean,
+            @Query("__projection") projection: String
+        ): SubjectFilterResponse
+
+        @GET("api/v2/courses/{courseId}/entities/{entityId}")
+        suspend fun getEntityDetails(
+            @Path("courseId") courseId: String,
+            @Path("entityId") entityId: String,
+            @Query("__projection") projection: String,
+            @Query("tilesFilterCriteria") tilesFilterCriteria: String
+        ): CourseModuleResponse
+    }
+
+    private val entityService: CourseEntityService by lazy { retrofit.create(CourseEntityService::class.java) }
+
+    private val productService: VelviRaApi by lazy { retrofit.create(VelviRaApi::class.java) }
+
+    /** A module of a course with only the fields the projection names. */
+    suspend fun getCourseModules(
+        courseId: String?,
+        projection: String,
+        moduleId: String?,
+        locale: String?,
+        subjectId: String?
+    ): CourseModuleResponse = entityService.getCourseModules(courseId, moduleId, projection, locale, subjectId)
+
+    /** An entity of a course (class), as the video screen opens it for the student. */
+    suspend fun getEntityModule(
+        productId: String?,
+        entityId: String?,
+        entityType: String?,
+        studentId: String?
+    ): CourseModuleResponse = entityService.getEntityModule(productId, entityId, entityType, studentId)
+
+    /** An entity opened outside a course (a masterclass or another host). */
+    suspend fun getNonClassEntity(
+        productId: String?,
+        entityType: String?,
+        hostingId: String?,
+        entityId: String?,
+        studentId: String?
+    ): CourseModuleResponse = entityService.getNonClassEntity(entityId, productId, entityType, hostingId, studentId)
+
+    /** The module that follows currentModuleId in a masterclass. */
+    suspend fun getNextModuleForMasterclass(
+        classId: String,
+        currentModuleId: String,
+        parentId: String,
+        parentType: String
+    ): CourseModuleResponse = entityService.getNextModule(classId, currentModuleId, parentId, parentType)
+
+    /** The course's demo modules; an empty projection asks for every field. */
+    suspend fun getCourseDemo(courseId: String, projection: String = ""): CourseDemoResponse =
+        entityService.getCourseDemo(courseId, projection)
+
+    suspend fun getSubjectFilterResponse(courseId: String, withCount: Boolean): SubjectFilterResponse =
+        entityService.getSubjectFilter(courseId, withCount, "")
+
+    suspend fun getSubjectFilter(courseId: String, projection: String): SubjectFilterResponse =
+        entityService.getSubjectFilter(courseId, false, projection)
+
+    suspend fun getEntityDetails(
+        courseId: String,
+        entityId: String,
+        projection: String,
+        tilesFilterCriteria: String
+    ): CourseModuleResponse = entityService.getEntityDetails(courseId, entityId, projection, tilesFilterCriteria)
+
+    /** The course (product) a checkout is for. */
+    suspend fun getCourseDetails(courseId: String): CourseResponse = productService.getCourse(courseId)
 }
