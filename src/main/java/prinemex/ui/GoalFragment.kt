@@ -27,7 +27,7 @@ import com.dornerio.tbapp.bralara.R
 import decoration.ListItemDecoration
 import de.greenrobot.event.EventBus
 import app.viewmodel.ViewModelInitializerFactory
-import goalrepo.GoalCaltaZaListRepoImpl
+import liveseriesrepo.GoalCaltaZaListRepoImpl
 import pelnolor.GetGoalCaltaZaListUseCase
 import app.events.ViewMoreFlagEvent
 

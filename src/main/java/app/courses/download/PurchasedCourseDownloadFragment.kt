@@ -14,7 +14,7 @@ import app.course.module.VideoDownloadViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 import expiry.CourseExpiredDialog
-import purchasedcourse.PurchasedCourseViewModel
+import app.course.navigation.PurchasedCourseViewModel
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.DownloadEvent

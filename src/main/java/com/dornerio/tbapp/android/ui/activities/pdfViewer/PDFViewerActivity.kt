@@ -68,7 +68,7 @@ import analytics.payment.AnalyticsEvent
 import eventattributes.SuperCoachingJoinClickAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.toast.LiveDataConverter
-import pdfviewer.PdfViewerViewModel
+import pdfviewer.PDFViewerViewModel as PdfViewerViewModel
 import toast.ToastHelper
 import app.utils.AnalyticsTracker
 import app.utils.ToastUtils
@@ -180,7 +180,7 @@ class PDFViewerActivity : BasePaymentActivity() {
         if (isFromSelectPage) {
             // Course data is loaded only when the screen is opened from the select page. Otherwise
             // no buy or enroll bar comes from the network.
-            pdfViewerViewModel.loadSelectCourseData(courseId)
+            pdfViewerViewModel.getSelectCourseData(courseId)
         }
     }
 
