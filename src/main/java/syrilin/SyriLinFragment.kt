@@ -58,10 +58,10 @@ import goalrepo.GoalRepository
 import goals.GoalsFragment
 import app.obrilix.AlnoLiaBottomSheet
 import io.intercom.android.sdk.UserAttributes
-import landingdialogs.AboutGoalFragment
-import landingdialogs.MasterClassSeriesDetailsFragment
-import landingdialogs.RequestACallSuccessFragment
-import landingdialogs.RequestCallbackFragment
+import app.zaltetia.ui.AboutTheGoalDialog as AboutGoalFragment
+import app.zaltetia.ui.MasterclassDialog as MasterClassSeriesDetailsFragment
+import app.zaltetia.ui.CurriculumDownloadDialog as RequestACallSuccessFragment
+import app.zaltetia.ui.RequestCallbackDialog as RequestCallbackFragment
 import app.toast.toLiveData
 import sharedviewmodel.SuperLandingSharedViewModel
 import sourceinfo.SourceSection
@@ -254,7 +254,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
      */
     private fun showMasterClassSeriesDetails(b: Boolean?) {
         if (b != null && b) {
-            val dialog: DialogFragment = MasterClassSeriesDetailsFragment.newInstance()
+            val dialog: DialogFragment = MasterClassSeriesDetailsFragment.createInstance()
             dialog.show(childFragmentManager, "syriLinMasterClassSeriesDetails")
         }
     }
@@ -317,7 +317,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
 
     private fun showAboutGoal(b: Boolean?) {
         if (b != null && b) {
-            val dialog: DialogFragment = AboutGoalFragment.newInstance()
+            val dialog: DialogFragment = AboutGoalFragment.createInstance()
             dialog.show(childFragmentManager, "syriLinAboutGoal")
         }
     }

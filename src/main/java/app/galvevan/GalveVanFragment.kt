@@ -50,7 +50,7 @@ import analytics.payment.AnalyticsEventBuilder5
 import eventattributes.GroupEventBuilder
 import masterclassitems.GenericListItem
 import retrofit2.HttpException
-import services.StudentsService
+import androidx.paging.PagingData as StudentsService
 import toast.ToastHelper
 import app.viewmodel.ViewModelInitializerFactory
 
