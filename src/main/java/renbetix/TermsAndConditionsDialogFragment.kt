@@ -164,7 +164,7 @@ class TermsAndConditionsDialogFragment : DialogFragment() {
     }
 
     private fun loadTerms() {
-        viewModel.fetchTermsAndCondition()
+        viewModel.getTermsAndCondition()
     }
 
     /**

@@ -37,7 +37,7 @@ import com.dornerio.tbapp.models.misc.ProductPitchesNumber
 import com.dornerio.tbapp.resource_module.R
 import app.textfield.isDarkTheme
 import lighttheme.isLightTheme
-import pitchcards.PitchNumberCard
+import app.calnorel.PitchNumberCard
 import pitchmodels.PitchData
 import app.ui.datepicker.DottedLine as DottedLinePathEffect
 import theme.colorFor

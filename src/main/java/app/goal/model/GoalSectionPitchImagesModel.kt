@@ -4,5 +4,5 @@ package app.goal.model
  * Mutable map that defaults to a new empty map for each instance, keyed and valued by strings.
  */
 data class GoalSectionPitchImagesModel(
-        val sectionPitchImagesModel: MutableMap<String, String> = mutableMapOf()
+        val sectionPitchImages: MutableMap<String, String> = mutableMapOf()
 )

@@ -46,7 +46,7 @@ import com.dornerio.tbapp.bralara.R
 import bralara.ui.common.openGoalPage
 import ka0.GoalData
 import app.toast.buildImageUrl
-import goaltest.ZalteTiaViewModel
+import goaltest.SelbeBexListViewModel as ZalteTiaViewModel
 import app.theme.accentColor
 import app.theme.bodyStyle
 import app.theme.bulletTextColor

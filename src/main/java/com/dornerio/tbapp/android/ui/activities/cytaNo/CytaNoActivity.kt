@@ -43,7 +43,7 @@ import app.toast.FragmentHelper
 import app.utils.UiHelper
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
-import practicequestions.CoursePracticeFragment
+import app.galteno.CytaNoFragment as CoursePracticeFragment
 import zensavex.ZensaVexFragment
 import course.language.LanguageBottomSheet
 import de.greenrobot.event.EventBus
@@ -318,7 +318,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
                         this@CytaNoActivity,
                         com.dornerio.tbapp.R.id.fragment_container_fl,
                         fragment,
-                        CoursePracticeFragment.tag
+                        CoursePracticeFragment.TAG
                     )
                     fragment
                 }
@@ -556,9 +556,9 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
      * and the activity finishes.
      */
     private fun readIntentExtras() {
-        if (IntentHelper.hasExtraKey(intent, CoursePracticeFragment.practiceBundleKey)) {
+        if (IntentHelper.hasExtraKey(intent, CoursePracticeFragment.BUNDLE_KEY)) {
             newBundle =
-                intent.extras?.getParcelable(CoursePracticeFragment.practiceBundleKey)
+                intent.extras?.getParcelable(CoursePracticeFragment.BUNDLE_KEY)
 
             moduleId = newBundle!!.moduleId!!
 
@@ -590,9 +590,9 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
             finish()
         }
 
-        if (IntentHelper.hasExtraKey(intent, CoursePracticeFragment.lessonBundleKey)) {
+        if (IntentHelper.hasExtraKey(intent, CoursePracticeFragment.LESSON_BUNDLE_KEY)) {
             lessonBundle =
-                intent?.extras?.getParcelable(CoursePracticeFragment.lessonBundleKey)
+                intent?.extras?.getParcelable(CoursePracticeFragment.LESSON_BUNDLE_KEY)
         }
 
         if (IntentHelper.hasExtraKey(intent, "should_show")) {
@@ -917,7 +917,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
         fun start(context: Context, cytaNoNewBundle: CytaNoNewBundle) {
             val intent = Intent(context, CytaNoActivity::class.java)
             val bundle = Bundle()
-            bundle.putParcelable(CoursePracticeFragment.practiceBundleKey, cytaNoNewBundle)
+            bundle.putParcelable(CoursePracticeFragment.BUNDLE_KEY, cytaNoNewBundle)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -934,9 +934,9 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
         ) {
             val intent = Intent(context, CytaNoActivity::class.java)
             val bundle = Bundle()
-            bundle.putParcelable(CoursePracticeFragment.practiceBundleKey, cytaNoNewBundle)
+            bundle.putParcelable(CoursePracticeFragment.BUNDLE_KEY, cytaNoNewBundle)
             bundle.putBoolean("should_show", shouldShow)
-            bundle.putParcelable(CoursePracticeFragment.lessonBundleKey, lessonBundle)
+            bundle.putParcelable(CoursePracticeFragment.LESSON_BUNDLE_KEY, lessonBundle)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -947,7 +947,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
         ) {
             val intent = Intent(context, CytaNoActivity::class.java)
             val bundle = Bundle()
-            bundle.putParcelable(CoursePracticeFragment.practiceBundleKey, cytaNoNewBundle)
+            bundle.putParcelable(CoursePracticeFragment.BUNDLE_KEY, cytaNoNewBundle)
             bundle.putBoolean(galveVanKey, isGalveVan)
             bundle.putBoolean(reattemptKey, isReattempt)
             intent.putExtras(bundle)
@@ -965,9 +965,9 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
         ) {
             val intent = Intent(context, CytaNoActivity::class.java)
             val bundle = Bundle()
-            bundle.putParcelable(CoursePracticeFragment.practiceBundleKey, cytaNoNewBundle)
+            bundle.putParcelable(CoursePracticeFragment.BUNDLE_KEY, cytaNoNewBundle)
             bundle.putBoolean("should_show", shouldShow)
-            bundle.putParcelable(CoursePracticeFragment.lessonBundleKey, lessonBundle)
+            bundle.putParcelable(CoursePracticeFragment.LESSON_BUNDLE_KEY, lessonBundle)
             bundle.putBoolean("is_from_sub_module_list", true)
             intent.putExtras(bundle)
             context.startActivity(intent)
