@@ -7,18 +7,26 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dornerio.tbapp.models.events.EventGsonBookmarkQids;
 import com.dornerio.tbapp.models.events.EventGsonTestAnswersResponse;
 import com.dornerio.tbapp.models.events.EventGsonTestResponse;
 import com.dornerio.tbapp.models.events.EventGsonTestResponsesResponse;
+import com.dornerio.tbapp.models.events.EventGsonTestStateResponse;
 import com.dornerio.tbapp.models.events.EventSuccess;
 import com.dornerio.tbapp.models.events.EventSuccessSimpleGson;
 import com.dornerio.tbapp.models.misc.LoadingInterface;
+import com.dornerio.tbapp.models.misc.TestAnswer;
+import com.dornerio.tbapp.models.misc.TestResponse;
+import com.dornerio.tbapp.models.misc.TestState;
+import com.dornerio.tbapp.models.misc.TestToTake;
 import com.dornerio.tbapp.volley.ApiClient;
 import com.dornerio.tbapp.volley.GsonGetRequest;
 import com.dornerio.tbapp.volley.GsonPostRequest;
 
 import java.util.HashMap;
+import java.util.List;
 
+import app.install.DataCallback;
 import app.install.RequestManager;
 import de.greenrobot.event.EventBus;
 
@@ -181,5 +189,144 @@ public class StudentsService extends ApiClient {
         });
         request.setRetryPolicy(eventManager);
         RequestManager.Companion.addRequest(request, path);
+    }
+
+    /**
+     * The answers of a test by question id, as the answers request returns them.
+     */
+    private static class AnswersResponse {
+        public boolean success;
+        public String message;
+        public HashMap<String, TestAnswer> data;
+    }
+
+    /**
+     * A GET whose reply is handed to the callback: its data on success, its message on a reply
+     * that reports failure, the HTTP status and error text when the request fails.
+     */
+    private <T> void get(final Context context, final String path, HashMap<String, String> params, Class<T> replyClass,
+                         final Response.Listener<T> onReply, final DataCallback<?> callback) {
+        String url = buildAuthUrl(path, params);
+        Request request = new GsonGetRequest<>(Request.Method.GET, url, replyClass, onReply, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                String message = handleError(context, path, error, false, false);
+                callback.onFailure(getErrorCode(error), message);
+            }
+        });
+        request.setRetryPolicy(eventManager);
+        RequestManager.Companion.addRequest(request, path);
+    }
+
+    private HashMap<String, String> languageParams(String language) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("language", toLanguageCode(language));
+        return params;
+    }
+
+    /** The test with the given id, its questions in the given language. */
+    public void fetchTest(Context context, String language, String id, final DataCallback<TestToTake> callback) {
+        get(context, "/tests/" + id, languageParams(language), EventGsonTestResponse.class, new Response.Listener<EventGsonTestResponse>() {
+            @Override
+            public void onResponse(EventGsonTestResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response.data);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    public void fetchAnswers(Context context, String language, String id, final DataCallback<HashMap<String, TestAnswer>> callback) {
+        get(context, "/tests/" + id + "/answers", languageParams(language), AnswersResponse.class, new Response.Listener<AnswersResponse>() {
+            @Override
+            public void onResponse(AnswersResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response.data != null ? response.data : new HashMap<String, TestAnswer>());
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    public void fetchResponses(Context context, String id, final DataCallback<HashMap<String, TestResponse>> callback) {
+        fetchResponses(context, "/tests/" + id + "/responses", new HashMap<String, String>(), callback);
+    }
+
+    private void fetchResponses(Context context, String path, HashMap<String, String> params, final DataCallback<HashMap<String, TestResponse>> callback) {
+        get(context, path, params, EventGsonTestResponsesResponse.class, new Response.Listener<EventGsonTestResponsesResponse>() {
+            @Override
+            public void onResponse(EventGsonTestResponsesResponse response) {
+                if (response.success) {
+                    HashMap<String, TestResponse> responses = new HashMap<>();
+                    if (response.data != null) {
+                        responses.putAll(response.data);
+                    }
+                    callback.onSuccess(responses);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    /** The ids of the questions of the test that the student bookmarked. */
+    public void fetchBookmarks(Context context, String id, final DataCallback<List<String>> callback) {
+        get(context, "/tests/" + id + "/bookmarks", new HashMap<String, String>(), EventGsonBookmarkQids.class, new Response.Listener<EventGsonBookmarkQids>() {
+            @Override
+            public void onResponse(EventGsonBookmarkQids response) {
+                if (response.success) {
+                    callback.onSuccess(response.getBookmarkQidsList());
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    private HashMap<String, String> attemptParams(String examId, String attemptId) {
+        HashMap<String, String> params = new HashMap<>();
+        if (!TextUtils.isEmpty(examId)) {
+            params.put("examId", examId);
+        }
+        if (!TextUtils.isEmpty(attemptId)) {
+            params.put("attemptId", attemptId);
+        }
+        return params;
+    }
+
+    /** The test of this service to take in the given attempt. */
+    public void fetchTestToTake(Context context, String examId, String attemptId, final DataCallback<TestToTake> callback) {
+        get(context, "/tests/" + testId, attemptParams(examId, attemptId), EventGsonTestResponse.class, new Response.Listener<EventGsonTestResponse>() {
+            @Override
+            public void onResponse(EventGsonTestResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response.data);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    /** The student's responses in the given attempt of this service's test. */
+    public void fetchTestResponses(Context context, String attemptId, final DataCallback<HashMap<String, TestResponse>> callback) {
+        fetchResponses(context, "/tests/" + testId + "/responses", attemptParams(null, attemptId), callback);
+    }
+
+    /** Where the student left the given attempt of this service's test. */
+    public void fetchTestState(Context context, String examId, String attemptId, final DataCallback<TestState> callback) {
+        get(context, "/tests/" + testId + "/state", attemptParams(examId, attemptId), EventGsonTestStateResponse.class, new Response.Listener<EventGsonTestStateResponse>() {
+            @Override
+            public void onResponse(EventGsonTestStateResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response.data);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
     }
 }

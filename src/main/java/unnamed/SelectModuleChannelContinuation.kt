@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus
 import kotlinx.coroutines.CoroutineScope
 import app.course.navigation.LessonModuleLauncher
 import app.selectmodule.SelectModule
-import syllabus.SuperSyllabus
+import obredex.mivero.models.SuperSyllabus
 import java.util.Date
 
 /* Opens the screen that matches each request received on the select module channel */

@@ -21,7 +21,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.dornerio.tbapp.resource_module.R
 
 import app.selectmodule.SelectModule
-import app.superSyllabus.SuperSyllabus
+import obredex.mivero.models.SuperSyllabus
 import app.theme.bodyTextStyle
 
 /**

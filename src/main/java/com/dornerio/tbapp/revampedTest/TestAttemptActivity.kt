@@ -32,7 +32,7 @@ import java.util.Date
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.testattempt.ui.TestIntroFragment
 import quiz.QuizOverviewFragment
-import quiz.TestTypeQuizAttemptViewPagerFragment
+import testattempt.QuizAttemptFragment as TestTypeQuizAttemptViewPagerFragment
 import reportquestion.ReportQuestionDialogFragment
 import testattempt.TestAttemptFragment
 import app.testinstructions.TestInstructionsFragment
