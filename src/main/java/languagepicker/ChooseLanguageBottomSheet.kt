@@ -17,7 +17,7 @@ import com.dornerio.tbapp.test.R
 import app.databinding.test.ChooseLanguageBottomsheetBinding
 import app.question.html.TestAttemptSharedViewModel
 import app.utils.UiHelper
-import utils.setThrottledClickListener
+import app.utils.setThrottledClickListener
 
 class ChooseLanguageBottomSheet : BottomSheetDialogFragment() {
 

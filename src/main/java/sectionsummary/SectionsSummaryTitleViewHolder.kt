@@ -12,7 +12,7 @@ import com.dornerio.tbapp.test.R
 import app.databinding.test.SectionsSummaryTitleBinding
 import app.utils.ThemeUtils
 import app.utils.UiHelper
-import utils.setThrottledClickListener
+import app.utils.setThrottledClickListener
 
 class SectionsSummaryTitleViewHolder(val binding: SectionsSummaryTitleBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.TestalBinding
-import utils.setThrottledClickListener
+import app.utils.setThrottledClickListener
 import com.dornerio.tbapp.models.tests.attempt.TestAttemptNavigationSectionData
 import com.dornerio.tbapp.test.R
 import questionnav.QuestionAdapter

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemNavTabViewBinding
-import utils.setThrottledClickListener
+import app.utils.setThrottledClickListener
 import com.google.android.material.tabs.TabLayout
 import com.dornerio.tbapp.models.tests.attempt.TestAttemptNavigationData
 import com.dornerio.tbapp.test.R

@@ -36,7 +36,7 @@ import study.module.StudyLayoutManager
 import app.utils.ToastUtils
 import app.topics.TopicBottomSheet
 import app.utils.ViewUtils
-import utils.setThrottledClickListener
+import app.utils.setThrottledClickListener
 import app.viewmodel.ViewModelInitializerFactory
 import retrofit2.HttpException
 

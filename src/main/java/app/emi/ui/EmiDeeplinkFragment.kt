@@ -38,7 +38,7 @@ import app.utils.SnackbarHelper
 import app.utils.ToastUtils
 import app.utils.UiHelper
 import app.utils.ViewUtils
-import utils.setThrottledClickListener
+import app.utils.setThrottledClickListener
 
 class EmiDeeplinkFragment : BaseFragment() {
 

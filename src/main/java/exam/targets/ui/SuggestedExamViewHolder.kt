@@ -16,7 +16,7 @@ import databinding.ItemSuggestedExamBinding
 import de.greenrobot.event.EventBus
 import app.utils2.NumberFormatter
 import app.toast.ImageLoader
-import utils.setThrottledClickListener
+import app.utils.setThrottledClickListener
 
 class SuggestedExamViewHolder(
     private val context : Context,
