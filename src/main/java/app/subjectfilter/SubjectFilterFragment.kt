@@ -17,7 +17,7 @@ import com.dornerio.tbapp.doubt.subjectFilter.SubjectFilterBundle
 import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilter
 import com.dornerio.tbapp.network.RequestResult
 import de.greenrobot.event.EventBus
-import utils.RecyclerViewHelper
+import app.utils.RecyclerViewHelper
 
 class SubjectFilterFragment : BottomSheetDialogFragment() {
 

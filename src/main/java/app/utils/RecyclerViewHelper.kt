@@ -11,4 +11,9 @@ object RecyclerViewHelper {
         }
         recyclerView.isNestedScrollingEnabled = false
     }
+
+    /** The same set-up, for a list that is given its view only once the sheet is laid out. */
+    fun configure(recyclerView: RecyclerView?) {
+        recyclerView?.let { setup(it) }
+    }
 }

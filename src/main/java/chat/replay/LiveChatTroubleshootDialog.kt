@@ -39,7 +39,7 @@ class LiveChatTroubleshootDialog : DialogFragment() {
     private fun logDialogShown() {
         val event = LiveChatTroubleShootDialogEvent(
             attributes = LiveChatTroubleShootDialogAttrs(),
-            name = "live_chat_troubleshoot_dialog"
+            event_name = "live_chat_troubleshoot_dialog"
         )
         Analytics.trackEvent(event, context)
     }

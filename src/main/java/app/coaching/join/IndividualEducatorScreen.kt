@@ -37,7 +37,7 @@ import app.ui.theme.TbColor
 import analytics.payment.AddressDetailsState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
-import com.dornerio.tbapp.analytics.analytics_events.VideoPlayerRepository
+import com.dornerio.tbapp.analytics.analytics_events.ClickEvent as VideoPlayerRepository
 import dorrivex.IndividualEducatorViewModel
 import app.educator.state.IndividualEducatorState
 import ui.border.PrefFlagState

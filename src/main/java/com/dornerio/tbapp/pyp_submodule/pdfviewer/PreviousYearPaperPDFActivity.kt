@@ -37,7 +37,7 @@ import app.pyp2.PdfDownloadListener
 import app.pyp2.PdfLoadingFragment
 import pdfloader.PdfPermissionDispatcher
 import app.utils.AnalyticsTracker
-import utils.SuperService
+import com.dornerio.tbapp.general.Common as SuperService
 import app.utils.UiHelper
 import app.utils2.TextHelper
 

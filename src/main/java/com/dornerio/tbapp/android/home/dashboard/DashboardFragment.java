@@ -165,7 +165,7 @@ import app.navigation.ItemSpacingDecoration;
 
 import students.StudentsService;
 
-import toasts.ReminderToast;
+import reminder.ReminderToast;
 
 import app.utils.KeyboardUtils;
 import app.utils.ViewUtils;

@@ -1,0 +1,10 @@
+package com.dornerio.tbapp.analytics.analytics_events.attributes
+
+class GalveVanVideoResumedEventAttributes {
+    var entityID: String? = ""
+    var screen: String? = ""
+    var clickText: String? = ""
+    var entityName: String? = ""
+    var target: String? = ""
+    var type: String? = ""
+}
