@@ -111,7 +111,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.util.Util
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.analytics.analytics_events.MasterclassScreenshotEvent
+import com.dornerio.tbapp.analytics.analytics_events.MasterclassScreenshotCapturedEvent as MasterclassScreenshotEvent
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.course.Product

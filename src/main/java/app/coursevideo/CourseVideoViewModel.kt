@@ -19,7 +19,7 @@ import app.player.BufferState
 import app.utils2.Event2 as Event
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.analytics.analytics_events.ShareEventAttributes
+import com.dornerio.tbapp.analytics.analytics_events.KnowMoreTabEvent as ShareEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.Category
 import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoCompletedEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoResumedEventAttributes

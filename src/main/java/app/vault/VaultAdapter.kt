@@ -19,7 +19,7 @@ import saved.notes.viewholders.StudentNoteViewHolder
 import saved.viewholders.SavedItemViewHolder
 import norrario.SavedQuestionViewHolder
 import vault.viewholders.DefaultPageTitleViewHolder
-import vault.viewholders.LandingScreenSearchViewHolder
+import study.tab.ui.LandingScreenSearchViewHolder
 import vault.views.VaultGridViewHolder
 
 /**

@@ -26,7 +26,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.resource_module.R.string
 import com.dornerio.tbapp.ui.R.id
 import de.greenrobot.event.EventBus
-import attributes.ProductPurchaseAttributes
+import analytics.payment.ProductPurchaseAttributes2 as ProductPurchaseAttributes
 import databinding.FragmentEmiDeeplinkBinding
 import emimodels.EmiDetails
 import emiresources.EmiResourceProvider

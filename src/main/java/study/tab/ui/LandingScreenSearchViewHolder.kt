@@ -21,7 +21,7 @@ class LandingScreenSearchViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
-        private val layoutRes = R.layout.item_landing_screen_search
+        val layoutRes = R.layout.item_landing_screen_search
 
         @LayoutRes
         fun getLayoutId(): Int = layoutRes

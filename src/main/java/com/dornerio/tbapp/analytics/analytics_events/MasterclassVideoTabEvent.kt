@@ -2,7 +2,7 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.payment.MasterclassVideoTabAttributes
+import analytics.payment.KnowMoreTabAttributes as MasterclassVideoTabAttributes
 
 /***
  * This Event file is used to log activity on the MasterclassVideos tab

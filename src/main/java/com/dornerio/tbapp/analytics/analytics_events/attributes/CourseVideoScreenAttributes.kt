@@ -12,5 +12,5 @@ data class CourseVideoScreenAttributes(
     val productName: String?,
     val notesCount: String?,
     val entityId: String?,
-    val watchTime: String?
+    var watchTime: String?
 )

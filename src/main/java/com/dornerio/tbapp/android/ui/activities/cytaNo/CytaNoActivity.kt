@@ -44,7 +44,7 @@ import app.utils.UiHelper
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
 import practicequestions.CoursePracticeFragment
-import zensavex.ZensaVexFragment
+import app.cytano.CytaNoFragment as ZensaVexFragment
 import course.language.LanguageBottomSheet
 import de.greenrobot.event.EventBus
 import intents.IntentHelper
@@ -333,7 +333,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
                         this@CytaNoActivity,
                         com.dornerio.tbapp.R.id.fragment_container_fl,
                         fragment,
-                        ZensaVexFragment.tag
+                        ZensaVexFragment.getTag()
                     )
                     fragment
                 }

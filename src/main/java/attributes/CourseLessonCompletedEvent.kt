@@ -1,0 +1,32 @@
+package attributes
+
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2
+
+/**
+ * A lesson of a course finished, with the lesson and its course, to Firebase and WebEngage.
+ */
+class CourseLessonCompletedEvent(
+    private val attributes: CourseLessonCompletedAttributes
+) : AnalyticsEvent2() {
+
+    override fun getEventName(): String = "course_lesson_completed"
+
+    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
+
+    override fun getParamsForFirebase(): HashMap<String, Any> = getParams()
+
+    override fun getParams(): HashMap<String, Any> {
+        params = HashMap()
+        putIfPresent("productID", attributes.courseId)
+        putIfPresent("productName", attributes.courseName)
+        putIfPresent("productType", attributes.productType)
+        putIfPresent("entityID", attributes.lessonId)
+        putIfPresent("entityName", attributes.lessonName)
+        putIfPresent("target", attributes.targetName)
+        return params
+    }
+
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
+        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
+}

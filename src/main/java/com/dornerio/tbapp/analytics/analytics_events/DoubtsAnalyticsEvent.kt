@@ -1,0 +1,29 @@
+package com.dornerio.tbapp.analytics.analytics_events
+
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
+
+/**
+ * An answer marked as the best one for a doubt, with the doubt, its subject and type and whether
+ * the answer has images, to Firebase and WebEngage.
+ */
+class DoubtsAnalyticsEvent(private val attributes: DoubtsAttributes) : AnalyticsEvent2() {
+
+    override fun getEventName(): String = "best_answer_marked"
+
+    override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
+
+    override fun getParamsForFirebase(): HashMap<String, Any> = getParams()
+
+    override fun getParams(): HashMap<String, Any> {
+        params = HashMap()
+        putIfPresent("doubtID", attributes.doubtID)
+        putIfPresent("type", attributes.type)
+        putIfPresent("subject", attributes.subject)
+        putIfPresent("hasImage", attributes.hasImage)
+        return params
+    }
+
+    override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
+        name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
+}
