@@ -23,7 +23,7 @@ import com.dornerio.testapp.mobileverification.BaseFragment
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.AnalyticsInitializer
-import com.dornerio.tbapp.analytics.analytics_events.PaymentEvent
+import com.dornerio.tbapp.analytics.analytics_events.ReferralEvent as PaymentEvent
 import com.dornerio.tbapp.analytics.analytics_events.ReferralEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventAttributes
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity
@@ -41,7 +41,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.network.RequestResult.Loading
 import com.dornerio.tbapp.network.RequestResult.Success
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
-import analytics.payment.PaymentAttributes
+import analytics.payment.ReferralAttributes as PaymentAttributes
 import analytics.payment.ReferralAttributes
 import de.greenrobot.event.EventBus
 import retrofit2.HttpException
