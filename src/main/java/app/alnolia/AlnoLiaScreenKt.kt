@@ -51,7 +51,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.faq.CouponUi
-import app.darkmode.isDarkTheme
+import app.textfield.isDarkTheme
 import app.faq.CouponList
 import app.faq.FaqSection
 import app.faq.SubscriptionCard

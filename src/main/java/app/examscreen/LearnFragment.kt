@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentLearnBinding
-import app.diff.SpacingItemDecoration
+import app.dailyplan.SpacingItemDecoration
 import app.events.ViewMoreFlagEvent
 import toast.ToastHelper
 import app.utils.ViewUtils

@@ -62,7 +62,7 @@ import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActiv
 import coupon.sheet.DynamicCouponSheet
 import app.velvira.VelviRaViewModel
 import de.greenrobot.event.EventBus
-import app.diff.SpacingItemDecoration
+import app.dailyplan.SpacingItemDecoration
 import enrolltarget.EnrollTargetViewModel
 import eventattributes.EventAttributesBuilder
 import eventattributes.TestPromotionViewedAttributes

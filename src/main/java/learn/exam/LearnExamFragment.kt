@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.diff.SpacingItemDecoration
+import app.dailyplan.SpacingItemDecoration
 import app.utils.ViewUtils
 import appbinding.FragmentLearnBinding
 import com.dornerio.tbapp.analytics.Analytics

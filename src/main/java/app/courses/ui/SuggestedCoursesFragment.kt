@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.CourseListAdapter
-import app.feed.SpacingItemDecoration
+import app.dailyplan.SpacingItemDecoration
 import app.toast.EndlessScrollListener
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics

@@ -26,4 +26,12 @@ data class Lesson(
         var availFrom: String? = null,
         var startTime: String? = null
     )
+
+    /** The series page sets the skill-course flag under this name. */
+    var skillCourse: Boolean
+        get() = isSkillCourse
+        @JvmName("setSkillCourseFlag")
+        set(value) {
+            isSkillCourse = value
+        }
 }

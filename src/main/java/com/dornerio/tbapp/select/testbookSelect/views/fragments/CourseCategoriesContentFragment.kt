@@ -30,7 +30,7 @@ import com.dornerio.tbapp.repo.repositories.TestBookRepo
 import com.dornerio.tbapp.select.R
 import select.viewmodels.CourseCategoriesContentViewModel
 import app.feed.MixedFeedAdapter
-import app.feed.SpacingItemDecoration
+import app.dailyplan.SpacingItemDecoration
 import app.toast.EndlessScrollListener
 import app.utils.ViewUtils
 import analytics.payment.CheckoutEventState
