@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.livepanel.DividerDecoration
+import app.decoration.DividerDecoration
 import app.livepanel.SharedViewModel
 import app.toast.EndlessScrollListener
 import app.utils.ViewUtils

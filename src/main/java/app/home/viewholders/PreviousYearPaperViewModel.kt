@@ -1,5 +1,6 @@
 package app.home.viewholders
 
+import app.listeners.IndividualTargetCardListener
 import app.utils2.Event2 as SingleEvent
 
 import androidx.lifecycle.MutableLiveData
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : ViewModel() {
+class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : ViewModel(), IndividualTargetCardListener {
 
     val superGroupTargets = MutableLiveData<TargetSuperGroupResponse>()
 
@@ -313,12 +314,12 @@ class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : V
         yearSkipMap[year] = skip
     }
 
-    fun setYearAndSkip(year: Int, skip: Int?) {
+    override fun setYearAndSkip(year: Int, skip: Int?) {
         this.skip = skip
         selectedYear = year
     }
 
-    fun setSelectedTargetIdValue(targetId: String?) {
+    override fun setSelectedTargetIdValue(targetId: String?) {
         selectedTargetId = targetId
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.onboarding.ItemDiffCallback
+import galvevan.ui.ItemDiffCallback
 import app.onboarding.adapter.ExamMoreCategoryViewHolder
 import app.onboarding.adapter.RequestExamViewHolder
 import app.onboarding.adapter.SectionTitleViewHolder
