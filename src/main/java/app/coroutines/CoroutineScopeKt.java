@@ -1,8 +1,8 @@
 package app.coroutines;
 
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.context.JobContext;
-import app.lang.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import app.drawable.DrawableWrapper;
+import android.graphics.drawable.DrawableWrapper;
 import app.drawable.OverlayCallbackHolder;
 import app.drawable.OverlayCallback;
 
