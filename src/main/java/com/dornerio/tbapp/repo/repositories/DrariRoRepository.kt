@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import android.content.res.Resources
-import app.network.api.BlogDrariRoService
+import app.network.api.BlogCategoriesApi as BlogDrariRoService
 import appcontext.AppContextHolder
 import com.dornerio.tbapp.models.events.EventGsonBlogCategories
 import com.dornerio.tbapp.models.misc.BlogCategory
