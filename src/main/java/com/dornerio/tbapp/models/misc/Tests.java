@@ -13,4 +13,7 @@ public class Tests {
         }
         return null;
     }
+
+    /** The bundles that hold tests of the series. */
+    public ProductBundle[] bundles;
 }

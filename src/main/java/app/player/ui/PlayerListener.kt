@@ -1,0 +1,36 @@
+package app.player.ui
+
+/**
+ * What a video player tells its screen. Every call has a default, so a screen overrides only what
+ * it uses; the player's own names for a few of them hand on to the screen's.
+ */
+interface PlayerListener {
+    /** The playback position moved to a new place (seek or jump). */
+    fun onPositionChanged(currentPosition: Long) {}
+
+    /** The position while playing, each tick. */
+    fun onPositionUpdate(currentPosition: Long?) {}
+
+    fun onPlaybackStateChanged(playbackState: Int) {}
+
+    fun onVideoSizeChanged(width: Int, height: Int) {}
+
+    fun onPlayerError(message: String?) {}
+
+    fun onConnectionLost() {}
+
+    fun onConnectionBack() {}
+
+    fun onControllerVisibilityChanged(visibility: Int) {}
+
+    fun onGoLiveClicked() {}
+
+    /** The disconnect check finished and the stream is reachable again. */
+    fun onDisconnectCheckComplete() = onConnectionBack()
+
+    fun onInternetDisconnected() = onConnectionLost()
+
+    fun onProgressUpdate(currentPosition: Long) = onPositionUpdate(currentPosition)
+
+    fun onPositionDiscontinuity(currentPosition: Long) = onPositionChanged(currentPosition)
+}
