@@ -41,7 +41,7 @@ import app.theme.body2
 import app.theme.pageBackground
 import app.theme.placeholder
 import app.ui.datepicker.showSnackBarHost
-import app.ui.datepicker.showSnackBarScaffold
+import app.ui.datepicker.ShowSnackBar as showSnackBarScaffold
 import app.utils.ThemeHelper
 import app.navigation.ViewModelProviderFactory
 

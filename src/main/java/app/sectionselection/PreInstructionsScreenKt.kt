@@ -28,8 +28,8 @@ import com.dornerio.tbapp.network.NetworkUtils
 import app.theme.backgroundDark
 import app.theme.backgroundLight
 import app.theme.isDarkTheme
-import app.ui.snackbar.showSnackBarScaffold
-import app.ui.snackbar.showSnackBarWithRetry
+import app.ui.datepicker.ShowSnackBar as showSnackBarScaffold
+import app.ui.datepicker.ShowSnackBar as showSnackBarWithRetry
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -60,3 +60,5 @@ val captionStyle: TextStyle get() = theme.bodySmall
 val captionTextStyle: TextStyle get() = theme.bodySmall
 val LabelTextStyle: TextStyle get() = theme.labelMedium
 val initialsTextStyle: TextStyle get() = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, lineHeight = 28.sp)
+
+val body2: TextStyle get() = theme.BodyTextStyle

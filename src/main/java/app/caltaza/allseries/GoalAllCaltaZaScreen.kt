@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import app.goal.caltaza.GoalAllCaltaZaListViewModel
 import app.caltaza.components.AllCaltaZaCustomHeader
-import app.ui.common.Loader
+import components.ProgressLoader as Loader
 
 @Composable
 fun GoalAllCaltaZaScreen(

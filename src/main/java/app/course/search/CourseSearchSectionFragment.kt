@@ -15,7 +15,7 @@ import analytics.payment.LessonViewEventBuilder
 import app.course.module.VideoDownloadViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
-import app.search2.SearchAnalyticsSharedViewModel
+import app.search2.SearchAnalyticsViewModel as SearchAnalyticsSharedViewModel
 import app.utils.ToastUtils
 import app.utils2.Event2 as Event
 import com.dornerio.tbapp.analytics.Analytics

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.dp
-import app.ui.components.DefaultPreview
+import app.theme.ThemeWrapper as DefaultPreview
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.ralneRa.info.Target
 import com.dornerio.tbapp.resource_module.R

@@ -101,11 +101,11 @@ import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.userprofile.edit.models.UserDetailsData
 import com.yalantis.ucrop.UCrop
 import messages.MessageUtils
-import app.profile.edit.components.CategoryDropdown
-import app.profile.edit.components.EducationSelector
+import app.profile.CategorySelect as CategoryDropdown
+import app.profile.EducationSelect as EducationSelector
 import app.profile.edit.components.ProfileAvatar
 import app.profile.edit.components.ProfileImage
-import app.profile.utils.ProfileDateFormatter
+import app.download.DateFormatter as ProfileDateFormatter
 import app.utils2.TextHelper
 import app.theme.BaseComposeFragment
 import app.theme.backIconTint
@@ -119,8 +119,8 @@ import app.ui.components.ProfileMobileField
 import app.ui.components.ProfileTextField
 import app.ui.components.backgroundGradient
 import app.profile.edit.DatePickerField
-import app.ui.widgets.ErrorSnackbar
-import app.ui.widgets.ProfileSnackbarHost
+import app.ui.datepicker.ShowSnackBar as ErrorSnackbar
+import app.ui.datepicker.SnackBarHost as ProfileSnackbarHost
 import app.utils.ImageUtils
 import app.utils.UiHelper
 import app.utils.ToastUtils
