@@ -1,6 +1,6 @@
 package app.peltedor.layer
 
-import app.peltedor.network.JsonBodyRequest
+import com.android.volley.toolbox.JsonObjectRequest as JsonBodyRequest
 import com.android.volley.Response
 import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.storylypresenter.storylylayer.PeltedorRequestLayer
