@@ -9,7 +9,7 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.network.ApiClient
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import databinding.ItemApiDomainBinding
+import bindings.ItemApiDomainBinding
 import de.greenrobot.event.EventBus
 import app.utils2.FlavorData
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import databinding.SheetApiListBinding
+import bindings.SheetApiListBinding
 import app.utils2.FlavorData
 
 class ApiListSheet: BottomSheetDialogFragment(){

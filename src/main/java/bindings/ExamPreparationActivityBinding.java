@@ -9,26 +9,40 @@ import androidx.databinding.ViewDataBinding;
 import com.dornerio.tbapp.R;
 
 public class ExamPreparationActivityBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(2);
+  static {
+    INCLUDES.setIncludes(0,
+        new String[] {"toolbar_default"},
+        new int[] {1},
+        new int[] {R.layout.toolbar_default});
+  }
   private static final SparseIntArray VIEWS_WITH_IDS = null;
+
+  public final ToolbarDefaultBinding toolbarLayout;
 
   private long dirtyFlags = -1;
 
   public ExamPreparationActivityBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ExamPreparationActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.toolbarLayout = (ToolbarDefaultBinding) bindings[1];
+    setContainedBinding(this.toolbarLayout);
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
 
   @Override
   protected void executeBindings() {
+    long dirty;
     synchronized(this) {
+      dirty = dirtyFlags;
       dirtyFlags = 0;
     }
+    executeBindingsOn(toolbarLayout);
   }
 
   @Override
@@ -44,7 +58,7 @@ public class ExamPreparationActivityBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }

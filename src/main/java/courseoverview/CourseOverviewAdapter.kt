@@ -12,8 +12,8 @@ import app.course.module.WebViewHolder
 import app.velvira.ui2.InstructorViewHolder
 import app.velvira.ui2.KnowYourTeachersViewHolder
 
-import databinding.CourseFaqItemBinding
-import databinding.WebViewBinding
+import bindings.ItemCourseFaqBinding as CourseFaqItemBinding
+import app.course.databinding.WebViewBinding
 
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.Instructor

@@ -24,7 +24,7 @@ import com.dornerio.tbapp.repo.repositories.NotificationRepository
 import com.dornerio.tbapp.resource_module.R
 import analytics.payment.NotificationClickedAttributes
 import analytics.payment.NotificationViewedAttributes
-import databinding.ItemNotificationBinding
+import bindings.ItemNotificationBinding
 import helpers.SnackbarHelper
 
 /**

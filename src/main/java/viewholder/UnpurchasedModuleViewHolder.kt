@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.UnpurchasedModuleBinding
+import bindings.UnpurchasedCourseItemVideoLessonInactiveBinding as UnpurchasedModuleBinding
 
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.UnpurchasedModuleItemViewType

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.UnpurchasedTestBinding
+import bindings.UnpurchasedCourseItemTestActiveBinding as UnpurchasedTestBinding
 
 import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.UnpurchasedTestItemViewType
 import com.dornerio.tbapp.resource_module.R

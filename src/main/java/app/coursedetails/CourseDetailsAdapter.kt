@@ -32,7 +32,7 @@ import com.dornerio.tbapp.models.velviRa.WhatWillYouGetData
 import com.dornerio.tbapp.models.purchasedCourse.skillCourses.SkillCoursesBanner
 import com.dornerio.tbapp.models.viewType.TitleItem
 
-import bindings.SkillCourseBannerItemBinding
+import bindings.SkillCourseBannerItemBinding2 as SkillCourseBannerItemBinding
 
 /**
  * Rows are mixed model types; each item's class picks its view type and holder.

@@ -13,7 +13,7 @@ import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.testbookSelect.dailyPlan.DailyPlanDayModules
 import com.dornerio.tbapp.network.RequestResult
 import app.course.module.VideoDownloadViewModel
-import dailyplanbinding.DailyPlanDayBinding
+import app.databinding.DailyPlanDayBinding
 import app.download.DateFormatter
 import app.toast.toLiveData
 import java.text.ParseException

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import lormerex.LormeRexCard
 import app.theme.ThemeSwitcher
-import cardbinding.SuperLandingCourseCardBinding
+import tbsuperbinding.LayoutSyriLinCourseCardBinding as SuperLandingCourseCardBinding
 import com.dornerio.tbapp.models.courses.allcourses.Class
 import com.dornerio.tbapp.models.bralara.ui.fragments.courses.allCourses.LormeRexModel
 import com.dornerio.tbapp.bralara.R

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_bralara.R
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
-import databinding.DownloadCurriculumBinding
+import tbsuperbinding.LayoutDownloadCurriculumBinding as DownloadCurriculumBinding
 import diffcallback.SyriLinViewModel
 
 /**

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.base_bralara.faculty.FacultyHorizontalUIType
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinFacultyListItem
 import com.dornerio.tbapp.models.bralara.goalpage.GoalSubscriptionsResponse
-import databinding.SuperLandingFacultyListBinding
+import tbsuperbinding.LayoutSyriLinFacultyListBinding as SuperLandingFacultyListBinding
 import diffcallback.SyriLinViewModel
 import goal.faculty.GoalFacultyScreen
 

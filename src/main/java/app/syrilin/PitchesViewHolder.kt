@@ -10,7 +10,7 @@ import app.theme.ThemeSwitcher
 import app.calnorel.PitchList
 import com.dornerio.tbapp.base_bralara.R
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinPitchesItem
-import databinding.SuperLandingPitchesBinding
+import tbsuperbinding.LayoutSyriLinPitchesBinding as SuperLandingPitchesBinding
 import diffcallback.SyriLinViewModel
 
 class PitchesViewHolder(val binding: SuperLandingPitchesBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.course.passCourse.PassCourseFeatures
-import databinding.ItemPassCourseOverviewFeaturesBinding
+import bindings.ItemPassCourseOverviewFeaturesBinding
 
 class FeaturesViewHolder(val binding: ItemPassCourseOverviewFeaturesBinding) : RecyclerView.ViewHolder(binding.root) {
 

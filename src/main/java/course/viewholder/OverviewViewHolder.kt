@@ -9,7 +9,7 @@ import app.utils.setClickListener
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.courseScreen.CourseActivity
 import com.dornerio.tbapp.models.course.passCourse.PassCourseOverview
-import databinding.ItemPassCourseOverviewBinding
+import bindings.ItemPassCourseOverviewBinding
 
 class OverviewViewHolder(private val binding: ItemPassCourseOverviewBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -8,7 +8,7 @@ import app.utils.setClickListener
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.courseScreen.CourseActivity
 import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilter
-import databinding.ItemPassCourseOverviewSubjectsBinding
+import bindings.ItemPassCourseOverviewSubjectsBinding
 
 class SubjectViewHolder(private val binding: ItemPassCourseOverviewSubjectsBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.Category
 import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.models.livePanel.model.HorizontalRv
-import testseries.databinding.HorizontalRvBinding
+import databinding.HorizontalRvBinding
 import unnamed.LivePanelAdapter
 import unnamed.LivePanelClickListeners
 import unnamed.LivePanel.SpacingItemDecoration

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series_module.R
-import testseries.databinding.MoreCategoriesItemBinding
+import databinding.MoreCategoriesItemBinding
 import unnamed.LivePanelClickListeners
 
 class MoreCategoriesViewHolder(

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.Category
 import com.dornerio.tbapp.resource_module.R
-import testseries.databinding.SelectedCategoryItemBinding
+import databinding.SelectedExamCategoryItemBinding as SelectedCategoryItemBinding
 import unnamed.LivePanelClickListeners
 
 class SelectedCategoryViewHolder(

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.Category
 import com.dornerio.tbapp.resource_module.R
-import testseries.databinding.UnselectedCategoryItemBinding
+import databinding.UnselectedExamCategoryItemBinding as UnselectedCategoryItemBinding
 import unnamed.LivePanelClickListeners
 
 class UnselectedCategoryViewHolder(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import coursebinding.AboutCourseDescriptionBinding
+import bindings.AboutTheCourseDescriptionItemBinding as AboutCourseDescriptionBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.aboutTheCourse.CourseDetails
 import course.adapters.PointerItemAdapter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import coursebinding.AboutCourseTitleBinding
+import bindings.AboutTheCourseTitleItemBinding as AboutCourseTitleBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.viewType.TitleItem
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import coursebinding.AboutCourseWhatYouGotBinding
+import bindings.AboutTheCourseWhatYouGotItemBinding as AboutCourseWhatYouGotBinding
 import com.dornerio.tbapp.base_course.R
 
 /**

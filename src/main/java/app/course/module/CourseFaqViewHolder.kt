@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.CourseFaqItemBinding
+import bindings.ItemCourseFaqBinding as CourseFaqItemBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.overview.CourseFaqItem
 

@@ -45,7 +45,7 @@ import com.dornerio.tbapp.repo.repositories.CourseSearchRepo
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
-import databinding.CourseSearchSectionBinding
+import bindings.FragmentCourseSearchSectionBinding as CourseSearchSectionBinding
 import de.greenrobot.event.EventBus
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import unnamed.App.AppHolder

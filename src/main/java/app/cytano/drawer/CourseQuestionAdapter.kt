@@ -10,7 +10,7 @@ import app.diffing.ItemDiffCallback
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
-import databinding.CourseQuestionItemBinding
+import bindings.CoursePracticeDrawerQuestionItemBinding as CourseQuestionItemBinding
 
 /**
  * Adapter to manage a [CytaNoQuestion] list.

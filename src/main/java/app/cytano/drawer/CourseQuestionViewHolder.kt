@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
-import databinding.CourseQuestionItemBinding
+import bindings.CoursePracticeDrawerQuestionItemBinding as CourseQuestionItemBinding
 import renderer.CourseQuestionRenderer
 
 /**

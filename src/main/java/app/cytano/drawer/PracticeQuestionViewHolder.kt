@@ -16,7 +16,7 @@ import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.volley.VolleyRequestHandler
-import databinding.PracticeRevampDrawerQuestionItemBinding
+import bindings.PracticeRevampDrawerQuestionItemBinding
 import renderer.PracticeQuestionRenderer
 import norrario.NorraRioSharedViewModel
 

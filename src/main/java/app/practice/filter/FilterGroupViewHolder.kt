@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.practice.models.FilterData
-import databinding.ItemFilterGroupBinding
+import bindings.ItemFilterGroupBinding
 import app.practice.reattempt.ReattemptPracticeViewModel
 
 class FilterGroupViewHolder(

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.practice.models.FilterData
-import databinding.ItemFilterCardBinding
+import bindings.ItemFilterCardBinding
 import app.practice.reattempt.ReattemptPracticeViewModel
 
 class FilterHeadViewHolder(private val binding: ItemFilterCardBinding, fragmentManager: FragmentManager) : RecyclerView.ViewHolder(binding.root) {

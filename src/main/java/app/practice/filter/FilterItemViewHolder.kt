@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.practice.models.FilterData
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import databinding.ItemFilterTitleBinding
+import bindings.ItemFilterTitleBinding
 import app.practice.reattempt.ReattemptPracticeViewModel
 
 class FilterItemViewHolder(

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.velviRa.PricingDetailsData
 import com.dornerio.tbapp.select.R
-import selectdatabinding.PricingDetailsBinding
+import databinding.ItemPricingDetailsBinding as PricingDetailsBinding
 
 class PricingDetailsViewHolder(
     val binding: PricingDetailsBinding

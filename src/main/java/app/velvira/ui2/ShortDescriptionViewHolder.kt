@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.velviRa.ShortDescriptionItem
 import com.dornerio.tbapp.select.R
-import bindings.ShortDescriptionBinding
+import databinding.ItemCourseShortDescriptionBinding as ShortDescriptionBinding
 
 class ShortDescriptionViewHolder(private val binding: ShortDescriptionBinding) :
     RecyclerView.ViewHolder(binding.root) {

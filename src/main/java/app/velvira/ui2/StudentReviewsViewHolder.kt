@@ -10,7 +10,7 @@ import com.dornerio.tbapp.base.utils.RecyclerViewHelper
 import com.dornerio.tbapp.select.R
 import course.adapters.ReviewItemDecoration
 import course.adapters.StudentReviewsAdapter
-import selectdatabinding.StudentReviewsBinding
+import databinding.TbselectStudentReviewsBinding as StudentReviewsBinding
 
 class StudentReviewsViewHolder constructor(
     private val context: Context,

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.velviRa.WhatWillYouGetTitleItem
 import com.dornerio.tbapp.select.R
-import databinding.ItemWhatWillYouGetTitleBinding
+import databinding.WhatWillYouGetTitleItemBinding as ItemWhatWillYouGetTitleBinding
 
 /**
  * Header row showing one title string.

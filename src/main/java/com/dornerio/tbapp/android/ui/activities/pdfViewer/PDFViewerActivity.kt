@@ -61,7 +61,7 @@ import coupon.viewmodel.CouponSelectionViewModel
 import coupon.viewmodel.CouponViewModel
 import coupon.sheet.DynamicCouponSheet
 import app.velvira.VelviRaEnrollDialogFragment
-import databinding.ActivityPdfViewerBinding
+import bindings.ActivityPdfViewerBinding
 import app.download.DateFormatter
 import analytics.payment.AddToCartAttributes
 import analytics.payment.AnalyticsEvent

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import ui.examscreen.DoubtsFragment
-import databinding.ExamPreparationBinding
+import bindings.ExamPreparationActivityBinding as ExamPreparationBinding
 import app.toast.FragmentHelper
 import app.utils.UiHelper
 

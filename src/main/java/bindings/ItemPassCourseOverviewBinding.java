@@ -1,0 +1,70 @@
+package bindings;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dornerio.tbapp.R;
+
+public class ItemPassCourseOverviewBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.course_title_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.course_languages_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.demo_tag_tv, 3);
+  }
+
+  public final TextView courseTitleTv;
+  public final TextView courseLanguagesTv;
+  public final TextView demoTagTv;
+
+  private long dirtyFlags = -1;
+
+  public ItemPassCourseOverviewBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private ItemPassCourseOverviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.courseTitleTv = (TextView) bindings[1];
+    this.courseLanguagesTv = (TextView) bindings[2];
+    this.demoTagTv = (TextView) bindings[3];
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+}
