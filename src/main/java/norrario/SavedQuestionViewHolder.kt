@@ -15,7 +15,7 @@ import com.dornerio.tbapp.android.navdrawer.vault.search.UserLibrarySearchActivi
 import com.dornerio.tbapp.models.norraRio.SavedQuestionActivityParams
 import com.dornerio.tbapp.models.norraRio.SavedSubjectQuestionData
 import com.dornerio.tbapp.saved_module.R
-import com.dornerio.tbapp.saved_module.databinding.ItemSavedQuestionListBinding
+import bindings.ItemSavedQuestionListBinding
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import de.greenrobot.event.EventBus
 import app.utils.setClickListenerWithDelay

@@ -47,7 +47,7 @@ import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActiv
 import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
 import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
-import databinding.FragmentSuperLandingBinding
+import app.databinding.FragmentSyriLinBinding as FragmentSuperLandingBinding
 import eventattributes.BranchAnalyticsRequest
 import eventattributes.GoalPageOpenedAttributes
 import eventattributes.GoalPageVisitedAttributes

@@ -1,28 +1,39 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.ui.R;
 
 public class BuyCourseInfoHatItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.watch_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.offer_time_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.percent_of_tv, 3);
+  }
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  public final ImageView watchIv;
+  public final TextView offerTimeTv;
+  public final TextView percentOfTv;
 
   private long dirtyFlags = -1;
-  public BuyCourseInfoHatItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+
+  public BuyCourseInfoHatItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
-  private BuyCourseInfoHatItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+
+  private BuyCourseInfoHatItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.watchIv = (ImageView) bindings[1];
+    this.offerTimeTv = (TextView) bindings[2];
+    this.percentOfTv = (TextView) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -30,9 +41,7 @@ public class BuyCourseInfoHatItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    long dirty;
     synchronized(this) {
-      dirty = dirtyFlags;
       dirtyFlags = 0;
     }
   }
@@ -59,5 +68,4 @@ public class BuyCourseInfoHatItemBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
-
 }

@@ -1,24 +1,22 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.dornerio.tbapp.ui.R;
 
 public abstract class CourseEnrollNowItemBinding extends ViewDataBinding {
   public final TextView enrollButton;
+  public final TextView enrollNowTv;
+  public final TextView startDemoBt;
 
   protected CourseEnrollNowItemBinding(Object bindingComponent, View root, int localFieldCount,
-      TextView enrollButton) {
+      TextView enrollButton,
+      TextView enrollNowTv,
+      TextView startDemoBt) {
     super(bindingComponent, root, localFieldCount);
     this.enrollButton = enrollButton;
+    this.enrollNowTv = enrollNowTv;
+    this.startDemoBt = startDemoBt;
   }
-
 }

@@ -18,12 +18,16 @@ public abstract class EmptyStateNoNetworkBinding extends ViewDataBinding {
 
   public final ImageView illustration;
 
+  public final View stateAnimation;
+
   protected EmptyStateNoNetworkBinding(Object bindingComponent, View root, int localFieldCount,
       TextView retry,
-      ImageView illustration) {
+      ImageView illustration,
+      View stateAnimation) {
     super(bindingComponent, root, localFieldCount);
     this.retry = retry;
     this.illustration = illustration;
+    this.stateAnimation = stateAnimation;
   }
 
 }

@@ -21,16 +21,18 @@ public class EmptyStateNoNetworkBinding2 extends EmptyStateNoNetworkBinding {
   static {
     VIEWS_WITH_IDS.put(R.id.retry, 1);
     VIEWS_WITH_IDS.put(R.id.illustration, 2);
+    VIEWS_WITH_IDS.put(R.id.state_animation, 3);
   }
 
   private long dirtyFlags = -1;
   public EmptyStateNoNetworkBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private EmptyStateNoNetworkBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
         , (ImageView) bindings[2]
+        , (View) bindings[3]
         );
     root.setTag(null);
     setRootTag(root);

@@ -1,28 +1,48 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.ui.R;
 
 public class FragmentSyriLinBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(5);
+  static {
+    INCLUDES.setIncludes(0,
+        new String[] {"empty_state_no_network", "empty_state_error"},
+        new int[] {3, 4},
+        new int[] {R.layout.empty_state_no_network, R.layout.empty_state_error});
+  }
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.progress_bar, 1);
+    VIEWS_WITH_IDS.put(R.id.recycler_view, 2);
+  }
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  public final ProgressBar progressBar;
+  public final RecyclerView recyclerView;
+  public final EmptyStateNoNetworkBinding noNetworkState;
+  public final EmptyStateErrorBinding errorState;
 
   private long dirtyFlags = -1;
-  public FragmentSyriLinBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+
+  public FragmentSyriLinBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
-  private FragmentSyriLinBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+
+  private FragmentSyriLinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.progressBar = (ProgressBar) bindings[1];
+    this.recyclerView = (RecyclerView) bindings[2];
+    this.noNetworkState = (EmptyStateNoNetworkBinding) bindings[3];
+    setContainedBinding(this.noNetworkState);
+    this.errorState = (EmptyStateErrorBinding) bindings[4];
+    setContainedBinding(this.errorState);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -35,6 +55,8 @@ public class FragmentSyriLinBinding extends ViewDataBinding {
       dirty = dirtyFlags;
       dirtyFlags = 0;
     }
+    executeBindingsOn(noNetworkState);
+    executeBindingsOn(errorState);
   }
 
   @Override
@@ -59,5 +81,4 @@ public class FragmentSyriLinBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
-
 }

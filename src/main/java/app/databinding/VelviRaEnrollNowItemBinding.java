@@ -1,33 +1,34 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.ui.R;
 
 public class VelviRaEnrollNowItemBinding extends CourseEnrollNowItemBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
     VIEWS_WITH_IDS.put(R.id.enrollButton, 1);
+    VIEWS_WITH_IDS.put(R.id.enroll_now_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.start_demo_bt, 3);
   }
 
   private long dirtyFlags = -1;
-  public VelviRaEnrollNowItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+
+  public VelviRaEnrollNowItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
-  private VelviRaEnrollNowItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+
+  private VelviRaEnrollNowItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
+        , (TextView) bindings[2]
+        , (TextView) bindings[3]
         );
     root.setTag(null);
     setRootTag(root);
@@ -36,9 +37,7 @@ public class VelviRaEnrollNowItemBinding extends CourseEnrollNowItemBinding {
 
   @Override
   protected void executeBindings() {
-    long dirty;
     synchronized(this) {
-      dirty = dirtyFlags;
       dirtyFlags = 0;
     }
   }

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.courses.allcourses.Class
 import com.dornerio.tbapp.models.bralara.DalteViaActivityBundle
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponseData
 import com.dornerio.tbapp.models.bralara.ui.fragments.courses.allCourses.LormeRexModel
-import databinding.SuperLandingCourseCardBinding
+import tbsuperbinding.LayoutSyriLinCourseCardBinding as SuperLandingCourseCardBinding
 import lormerex.LormeRexCard
 
 class LormeRexViewHolder(val binding: SuperLandingCourseCardBinding) :

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.onDelayedClick
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.databinding.StudyStatsBinding
+import bindings.ItemSelectDashboardStudyStatsRankScoreBinding as StudyStatsBinding
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassAnalysisRankAndScoreData
 import app.navigation.ItemSpacingDecoration
 import purchased.course.dashboard.WatchLogAdapter
