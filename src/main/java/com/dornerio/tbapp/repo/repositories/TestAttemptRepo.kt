@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.tests.asm.Option
 import com.dornerio.tbapp.models.tests.asm.PostQuestionSyncResponse
 import com.dornerio.tbapp.models.tests.asm.QuestionResponseBody
 import com.dornerio.tbapp.models.tests.asm.QuestionResponseDetails
-import com.dornerio.tbapp.models.tests.asm.SpecificExam
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.SpecificExam
 import com.dornerio.tbapp.models.stateHandling.course.response.Target
 import com.dornerio.tbapp.models.misc.TargetGroup
 import com.dornerio.tbapp.models.onboarding.models.TargetSuperGroup

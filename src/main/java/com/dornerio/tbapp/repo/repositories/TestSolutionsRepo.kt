@@ -54,7 +54,7 @@ import com.dornerio.tbapp.models.tests.solutions.questionsResponse.SectionsItem
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.answers.Answer
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.answers.Solutions
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.answers.Stats
-import com.dornerio.tbapp.models.tests.solutions.questionsResponse.others.SpecificExam
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.SpecificExam
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.questions.OptionsItem
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.questions.Question
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.SavedQuestionAllLangContent

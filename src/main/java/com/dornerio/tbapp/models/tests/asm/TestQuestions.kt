@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.models.tests.asm
 
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.SpecificExam
 import com.dornerio.tbapp.models.misc.TargetGroup
 import com.dornerio.tbapp.models.onboarding.models.TargetSuperGroup
 import com.dornerio.tbapp.models.stateHandling.course.response.Target
@@ -29,7 +30,7 @@ data class TestQuestions(
         val instructions: List<Instruction>? = null,
         @SerializedName("asmInstructions") val aSMInstructions: List<ASMInstruction>? = null,
         val servesOn: String? = null,
-        val specificExams: List<Any>? = null,
+        val specificExams: List<SpecificExam>? = null,
         val target: List<Target>? = null,
         val targetGroup: List<TargetGroup>? = null,
         val targetSuperGroup: List<TargetSuperGroup>? = null,

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.models.tests.attempt
 
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.SpecificExam
 import com.dornerio.tbapp.models.misc.TargetGroup
 import com.dornerio.tbapp.models.onboarding.models.TargetSuperGroup
 import com.dornerio.tbapp.models.stateHandling.course.response.Target
@@ -46,7 +47,7 @@ class TestAttemptDetails {
     var currentQuestion: String = ""
 
     var servesOn: String = ""
-    var specificExams: MutableList<*> = ArrayList<Any>()
+    var specificExams: MutableList<SpecificExam> = ArrayList()
     var target: MutableList<Target> = ArrayList()
     var targetGroup: MutableList<TargetGroup> = ArrayList()
     var targetSuperGroup: MutableList<TargetSuperGroup> = ArrayList()
