@@ -18,7 +18,7 @@ import com.dornerio.tbapp.android.release_plan.ReleasePlanDialog
 import com.dornerio.tbapp.android.ui.activities.testPassSeries.data.models.HeaderTitle
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R.id as Id

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.testseries2.TestSeriesViewModel
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.ui.activities.testPassSeries.data.models.HeaderTitle
-import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import viewholders.HeaderTitleViewHolder
 import viewholders.TestSeriesViewHolder
 

@@ -168,7 +168,7 @@ class AnswerEvaluator {
                     if (isNumeric) {
                         val ranges: Array<String> = Questions.getNumericalBounds(ans)
                         // Any casing of "nan" is graded wrong before parsing is tried.
-                        if (markedAnswer?.toLowerCase() == "nan" ) {
+                        if (markedAnswer?.lowercase() == "nan" ) {
                             return Questions.QuestionState.WRONG
                         }
                         return try {

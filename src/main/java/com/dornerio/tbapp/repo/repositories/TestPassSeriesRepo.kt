@@ -4,7 +4,7 @@ import api.TestPassSeriesService
 import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesData
 import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesResponse
 import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestPassSpecificCategoryResponse
-import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.network.BaseRepository
 import java.util.Objects
 import io.reactivex.Single

@@ -1,0 +1,21 @@
+package com.dornerio.tbapp.models.tests.solutions.questionsResponse.answers
+
+/**
+ * The answer of a question of a test's solutions: the right option (or options), how the student
+ * did (studentResStatus), their response and time, whether they saved it, and the time stats.
+ */
+data class Answer(
+    val correctOption: String? = null,
+    val multiCorrectOptions: ArrayList<String>? = null,
+    val studentResStatus: String? = null,
+    val studentResponse: StudentResponse = StudentResponse(),
+    var isBookMarked: Boolean = false,
+    val stats: Stats = Stats()
+) {
+    /** What the student answered and how long they took (seconds). */
+    data class StudentResponse(
+        val markedOption: String? = null,
+        val multiMarkedOptions: ArrayList<String>? = null,
+        val time: Long = 0
+    )
+}
