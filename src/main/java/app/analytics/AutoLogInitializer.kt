@@ -4,6 +4,7 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.ExceptionAnalyzer as CrashShieldInstrumentation
 import errorreport.ErrorReportSender
 import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 

@@ -105,8 +105,8 @@ class GoalFragment : BaseFragment() {
     private fun handleLessonState(state: AllCaltaZaState) {
         // Error and loading states leave the compose content as it was.
         when (state) {
-            is AllCaltaZaState.LoadedState -> renderComposeContent(state.pageModel)
-            is AllCaltaZaState.ErrorState -> {
+            is AllCaltaZaState.Data -> renderComposeContent(state.allCaltaZaPageModel)
+            is AllCaltaZaState.Error -> {
             }
 
             AllCaltaZaState.LoadingState -> {

@@ -4,7 +4,7 @@ import com.dornerio.tbapp.models.course.overview.WebViewItem
 import app.course.databinding.WebViewBinding
 import app.utils.UiHelper
 
-class WebViewHolder(private val  binding: WebViewBinding) : ArticleApi(binding.root) {
+class WebViewHolder(private val  binding: WebViewBinding) : BaseViewHolder(binding.root) {
 
     fun bind(description: WebViewItem) {
         // The rich text is wrapped into a full HTML document and loaded as UTF-8 text/html, with

@@ -1376,7 +1376,7 @@ class TestBookSelectFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        StoragePermissionHelper.onStoragePermissionResult(this, requestCode, grantResults)
+        onStoragePermissionResult(requestCode, grantResults)
     }
 
     override fun onResume() {

@@ -33,8 +33,8 @@ class GoalAllCaltaZaListViewModel(
             // earlier loaded data.
             when(val response = getAllCaltaZaUseCase(goalId)){
                 is RequestResult.Loading-> uiState.value = AllCaltaZaState.LoadingState
-                is RequestResult.Success-> uiState.value = AllCaltaZaState.LoadedState(response.data)
-                is RequestResult.Error -> uiState.value = AllCaltaZaState.ErrorState(response.error)
+                is RequestResult.Success-> uiState.value = AllCaltaZaState.Data(response.data)
+                is RequestResult.Error -> uiState.value = AllCaltaZaState.Error(response.error)
             }
         }
     }
