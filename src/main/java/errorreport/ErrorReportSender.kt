@@ -9,6 +9,7 @@ import org.json.JSONException
 import java.io.File
 import java.io.FilenameFilter
 import com.facebook.internal.Utility
+import com.facebook.internal.instrument.errorreport.ErrorReportData as ErrorReport
 
 object ErrorReportSender {
 
@@ -49,7 +50,7 @@ object ErrorReportSender {
 
     @JvmStatic
     fun uploadReports() {
-        if (Utility.isDataProcessingRestricted()) {
+        if (Utility.isDataProcessingRestricted) {
             return
         }
         val files = getReportFiles()
@@ -82,7 +83,7 @@ object ErrorReportSender {
                         // disk for a later call.
                         if (obj != null && obj.getBoolean("success")) {
                             for (report in validReports) {
-                                report.delete()
+                                report.clear()
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.launch
-import models.CourseResponse2
+import emicourse.CourseResponse2
 import usecases.EmiUseCase
 
 class EmiViewModel(private val emiUseCase: EmiUseCase) : ViewModel() {

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
-import api.TestPassSeriesService
+import app.network.api.TestPassSeriesApi as TestPassSeriesService
 import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesData
 import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesResponse
 import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestPassSpecificCategoryResponse
@@ -14,12 +14,12 @@ class TestPassSeriesRepo : BaseRepository() {
     private val service = getRetrofit().create(TestPassSeriesService::class.java)
 
     fun getTestSeriesCategories(classType : String): Single<ArrayList<TestPassSeriesData>> {
-        return service.getTestSeriesCategories(classType)
+        return service.getTestPassSeries(classType)
             .map { extractSeriesData(it) }
     }
 
     fun getSpecificTestSeries(id: String, classType:String): Single<ArrayList<TestSeries>?> {
-        return service.getSpecificTestSeries(id, classType).map { extractTestSeries(it) }
+        return service.getTestPassSpecificSeries(id, classType).map { extractTestSeries(it) }
     }
 
 

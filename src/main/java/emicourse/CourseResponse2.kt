@@ -1,0 +1,12 @@
+package emicourse
+
+import com.dornerio.tbapp.models.course.CourseResponse
+
+/**
+ * A course to pay for together with whether it can be paid in instalments (EMI): when it can,
+ * the EMI options open; otherwise payment starts for courseResponse.
+ */
+data class CourseResponse2(
+    val courseResponse: CourseResponse?,
+    val isEmiAvailable: Boolean
+)
