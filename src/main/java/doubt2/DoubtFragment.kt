@@ -26,7 +26,7 @@ import com.dornerio.tbapp.network.RequestResult
 import de.greenrobot.event.EventBus
 import seltelix.DeleteDoubtEvent
 import doubt.moderation.DoubtRequest
-import recycler.RecyclerViewHelper
+import com.dornerio.tbapp.base.utils.RecyclerViewHelper
 
 class DoubtFragment : BaseFragment(){
 

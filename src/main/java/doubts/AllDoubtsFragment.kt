@@ -46,7 +46,7 @@ import seltelix.DeleteDoubtEvent
 import kotlinx.android.synthetic.main.all_doubts_fragment.view.*
 import doubt.moderation.DoubtRequest
 import retrofit2.HttpException
-import ry.RecyclerViewHelper
+import com.dornerio.tbapp.base.utils.RecyclerViewHelper
 import ry.SnackbarHelper
 import doubt2.AppreciationDialogFragment
 import app.utils.ToastUtils

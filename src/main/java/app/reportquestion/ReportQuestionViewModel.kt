@@ -3,7 +3,7 @@ package app.reportquestion
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.listener.ReportQuestionListener
+import reportquestion.ReportQuestionListener
 import app.utils.ImageUtils
 import com.dornerio.tbapp.models.courseVideo.notes.models.UploadImageResponse
 import com.dornerio.tbapp.models.tests.asm.customClasses.ReportQuestionData
