@@ -15,7 +15,7 @@ import analytics.payment.LessonViewEventBuilder
 import app.course.module.VideoDownloadViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
-import app.search2.SearchAnalyticsSharedViewModel
+import app.search2.SearchAnalyticsViewModel as SearchAnalyticsSharedViewModel
 import app.utils.ToastUtils
 import app.utils2.Event2 as Event
 import com.dornerio.tbapp.analytics.Analytics
@@ -45,7 +45,7 @@ import com.dornerio.tbapp.repo.repositories.CourseSearchRepo
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
-import databinding.CourseSearchSectionBinding
+import bindings.FragmentCourseSearchSectionBinding as CourseSearchSectionBinding
 import de.greenrobot.event.EventBus
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import unnamed.App.AppHolder
