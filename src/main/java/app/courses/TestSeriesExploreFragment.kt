@@ -70,7 +70,7 @@ import analytics.payment.NotificationCountEventAttributes
 
 import retrofit2.HttpException
 
-import pd0.PassNoticeHelper
+import app.passes.PassNoticeHelper
 
 import app.install.DataCallback
 

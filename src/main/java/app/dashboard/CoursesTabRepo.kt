@@ -29,7 +29,7 @@ import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import com.dornerio.tbapp.repo.repositories.ReferralRepository
 import com.dornerio.tbapp.resource_module.R
 import app.passes.LiveClassStatusHelper
-import helpers.PassNoticeHelper
+import app.passes.PassNoticeHelper
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import kotlinx.coroutines.async

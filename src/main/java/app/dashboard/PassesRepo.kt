@@ -28,7 +28,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import helpers.PassNoticeHelper
+import app.passes.PassNoticeHelper
 
 class PassesRepo(private var resources: Resources) : BaseRepository() {
 

@@ -44,10 +44,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pollresult.LeaderboardData
-import pollresult.LivePollAnalysis
+import app.pollmodel.LeaderboardData
+import app.pollmodel.PrinoVexAnalysis as LivePollAnalysis
 import pollresult.LivePollResult
-import pollresult.LivePollStatus
+import app.pollmodel.PrinoVexStatus as LivePollStatus
 import app.work.WorkManagerHelper
 import java.util.concurrent.TimeUnit
 

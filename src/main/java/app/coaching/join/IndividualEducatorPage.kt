@@ -73,7 +73,7 @@ import analytics.payment.AddressDetailsState
 import eventattributes.AnalyticsEventBAttributesBuilder
 import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
 import analytics.payment.CourseEnrollmentAttributes
-import html.HtmlBuilder
+import app.html.HtmlBuilder
 import java.util.regex.Pattern
 import educators.PopularEducatorsSectionModel
 import theme.countTextStyle

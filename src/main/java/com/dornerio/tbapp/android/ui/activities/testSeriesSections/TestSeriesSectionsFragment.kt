@@ -76,7 +76,7 @@ import analytics.payment.PurchaseAttributes
 import analytics.payment.CourseProductInfo as TestSeriesEnrolledEventAttributes
 import analytics.payment.TestSeriesInfo
 import examdata.ExamConstants
-import passoffers.PassNoticeHelper
+import app.passes.PassNoticeHelper
 import app.utils.ToastUtils
 import app.utils.ImageUtils
 import toast.ToastHelper
