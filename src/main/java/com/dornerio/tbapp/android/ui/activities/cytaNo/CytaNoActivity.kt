@@ -43,7 +43,7 @@ import app.toast.FragmentHelper
 import app.utils.UiHelper
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
-import app.galteno.CytaNoFragment as CoursePracticeFragment
+import galteno.CytaNoFragment as CoursePracticeFragment
 import app.cytano.CytaNoFragment as ZensaVexFragment
 import course.language.LanguageBottomSheet
 import de.greenrobot.event.EventBus
