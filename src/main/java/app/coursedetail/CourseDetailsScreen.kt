@@ -48,7 +48,7 @@ import com.dornerio.tbapp.models.practice.models.CourseInfo
 import diffcallback.SyriLinViewModel
 
 import app.theme.AppColors
-import theme.AppTypography
+import app.utils.AppTypography
 
 @Composable
 fun showCourseDetails(

@@ -37,7 +37,7 @@ import unnamed.LiveTestViewModel
 import unnamed.LiveTestViewModelFactory
 import app.utils.ViewUtils
 import yw.SharedViewModel
-import yw.DividerDecoration
+import app.decoration.DividerDecoration
 
 class LiveTestFragment : BaseFragment() {
 

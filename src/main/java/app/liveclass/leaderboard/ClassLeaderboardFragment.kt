@@ -34,7 +34,7 @@ import app.utils.clickWithDelay
 import app.work.WorkManagerHelper
 
 import ui.ClassTopRankersAdapter
-import ui.LeaderboardAdapter
+import purchased.course.dashboard.LeaderboardAdapter
 
 import app.viewmodel.ViewModelInitializerFactory
 

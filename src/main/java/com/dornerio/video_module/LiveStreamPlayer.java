@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import app.player.ui.PlayPauseEvent;
-import videoplayer.PlayerListener;
+import app.player.ui.PlayerListener;
 
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
