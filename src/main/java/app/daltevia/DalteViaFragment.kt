@@ -43,7 +43,7 @@ import usecase.EducatorProfileUseCase
 import usecase.GoalDetailsUseCase
 import usecase.SuperCourseUseCase
 import viewmodel.ViewModelFactory
-import youtube.YoutubePlayerDialogFragment
+import video.dialog.YouTubeDialogFragment as YoutubePlayerDialogFragment
 
 class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
     private var courseId: String? = null
