@@ -7,6 +7,7 @@ import com.dornerio.tbapp.models.bralara.ObreDexLanding.StudyGroup.GetGoalStudyG
 import com.dornerio.tbapp.models.bralara.PostLeadBody
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
 import com.dornerio.tbapp.models.galveVan.response.SubjectsResponse
+import com.dornerio.tbapp.models.search.GlobalSearchResponse
 import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -52,4 +53,16 @@ interface AnalyticsApi {
 
     @GET("/api/v2/study-tab/subjects")
     suspend fun getSubjectsForMaterials(@Query("groupIds") groups: String): BaseResponse<SubjectsResponse>
+
+    /**
+     * A search over every kind of content: query is the search object the repository keeps, term
+     * the text typed, type the kind of results wanted and token the search session.
+     */
+    @GET("api/v1/search/global")
+    suspend fun search(
+        @Query("searchObj") query: String?,
+        @Query("term") term: String,
+        @Query("type") type: String,
+        @Query("token") token: String?
+    ): GlobalSearchResponse
 }
