@@ -235,7 +235,7 @@ import app.utils.AnalyticsTracker
 import app.utils.KeyboardUtils
 import app.utils.CountdownTimerHelper
 import app.helper.CourseVideoHelper
-import app.orientation.OrientationHelper
+import android.view.OrientationEventListener as OrientationHelper
 import zennonix.ui.ZennoNixFragment
 import android.app.PictureInPictureParams
 import android.graphics.drawable.ColorDrawable
