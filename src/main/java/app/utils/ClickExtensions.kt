@@ -71,3 +71,7 @@ fun View.setOnClickWithDelay(action: (View) -> Unit) = onDelayedClick(action)
 fun View.setClickListenerWithDelay(action: (View) -> Unit) = onDelayedClick(action)
 
 fun View.clickWithDelay(action: (View) -> Unit) = onDelayedClick(action)
+
+/** Drops the taps that follow one within intervalMs milliseconds. */
+fun View.setThrottledClickListener(intervalMs: Long, action: (View) -> Unit) =
+    setOnClickListener(DebouncedClickListener(intervalMs, action))

@@ -56,7 +56,7 @@ fun PrimaryButton(
     }
 }
 
-/** A profile field with its label; a value that is not valid shows as an error. */
+/** A profile field with its label; a value that is not valid shows as an error, a field not enabled is read-only. */
 @Composable
 fun ProfileTextField(
     modifier: Modifier = Modifier,
@@ -65,12 +65,14 @@ fun ProfileTextField(
     value: String?,
     onValueChange: (String) -> Unit,
     isValid: Boolean = true,
+    enabled: Boolean = true,
     keyboardActions: KeyboardActions = KeyboardActions()
 ) {
     OutlinedTextField(
         value = value.orEmpty(),
         onValueChange = onValueChange,
         modifier = modifier,
+        enabled = enabled,
         label = { Text(label) },
         isError = !isValid,
         keyboardOptions = keyboardOptions,
