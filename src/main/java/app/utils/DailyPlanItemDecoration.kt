@@ -1,0 +1,13 @@
+package app.utils
+
+/** Keys the verification flow stores its session under, in one form however the caller wrote them. */
+object DailyPlanItemDecoration {
+
+    @JvmField
+    val repository = SessionKeys()
+
+    class SessionKeys {
+        /** The key without surrounding spaces; a missing key is empty. */
+        fun normalize(key: String?): String = key?.trim().orEmpty()
+    }
+}
