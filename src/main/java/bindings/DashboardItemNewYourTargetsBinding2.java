@@ -2,6 +2,8 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,16 +12,32 @@ import com.dornerio.tbapp.R;
 
 public class DashboardItemNewYourTargetsBinding2 extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.target_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.menu_target, 2);
+    VIEWS_WITH_IDS.put(R.id.tv_student_count, 3);
+    VIEWS_WITH_IDS.put(R.id.tv_enrolled, 4);
+  }
+
+  public final ImageView targetIv;
+  public final ImageView menuTarget;
+  public final TextView tvStudentCount;
+  public final TextView tvEnrolled;
 
   private long dirtyFlags = -1;
 
   public DashboardItemNewYourTargetsBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private DashboardItemNewYourTargetsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.targetIv = (ImageView) bindings[1];
+    this.menuTarget = (ImageView) bindings[2];
+    this.tvStudentCount = (TextView) bindings[3];
+    this.tvEnrolled = (TextView) bindings[4];
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +62,7 @@ public class DashboardItemNewYourTargetsBinding2 extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }

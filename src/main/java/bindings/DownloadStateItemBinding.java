@@ -2,24 +2,36 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.base_course.R;
+import com.dornerio.tbapp.R;
 
 public class DownloadStateItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.iv_icon, 1);
+    VIEWS_WITH_IDS.put(R.id.tv_action_name, 2);
+  }
+
+  public final ImageView ivIcon;
+  public final TextView tvActionName;
 
   private long dirtyFlags = -1;
 
   public DownloadStateItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private DownloadStateItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.ivIcon = (ImageView) bindings[1];
+    this.tvActionName = (TextView) bindings[2];
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +56,7 @@ public class DownloadStateItemBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.ui.activities.exploreexams.ExploreExamsActivity
-import com.dornerio.tbapp.databinding.StudentTargetItemMoreExamsBinding
+import bindings.StudentTargetItemMoreExamsBinding2 as StudentTargetItemMoreExamsBinding
 
 class MoreExamsViewHolder(private val binding: StudentTargetItemMoreExamsBinding) :
     RecyclerView.ViewHolder(binding.root) {

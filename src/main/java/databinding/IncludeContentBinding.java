@@ -3,6 +3,7 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,6 +25,12 @@ public class IncludeContentBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.item_cl, 5);
     VIEWS_WITH_IDS.put(R.id.download_state_view, 6);
     VIEWS_WITH_IDS.put(R.id.ll_linear, 7);
+    VIEWS_WITH_IDS.put(R.id.date_header, 8);
+    VIEWS_WITH_IDS.put(R.id.date_tv, 9);
+    VIEWS_WITH_IDS.put(R.id.today_label, 10);
+    VIEWS_WITH_IDS.put(R.id.today_btn, 11);
+    VIEWS_WITH_IDS.put(R.id.loading_indicator, 12);
+    VIEWS_WITH_IDS.put(R.id.loading_overlay, 13);
   }
 
   public final TextView lessonTitle;
@@ -33,13 +40,19 @@ public class IncludeContentBinding extends ViewDataBinding {
   public final ConstraintLayout itemCl;
   public final View downloadStateView;
   public final LinearLayout llLinear;
+  public final TextView dateHeader;
+  public final TextView dateTv;
+  public final TextView todayLabel;
+  public final TextView todayBtn;
+  public final ProgressBar loadingIndicator;
+  public final View loadingOverlay;
   protected PurchasedCourseModuleBundle mType;
   protected ClickHandler mClickListener;
 
   private long dirtyFlags = -1;
 
   public IncludeContentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private IncludeContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,6 +64,12 @@ public class IncludeContentBinding extends ViewDataBinding {
     this.itemCl = (ConstraintLayout) bindings[5];
     this.downloadStateView = (View) bindings[6];
     this.llLinear = (LinearLayout) bindings[7];
+    this.dateHeader = (TextView) bindings[8];
+    this.dateTv = (TextView) bindings[9];
+    this.todayLabel = (TextView) bindings[10];
+    this.todayBtn = (TextView) bindings[11];
+    this.loadingIndicator = (ProgressBar) bindings[12];
+    this.loadingOverlay = (View) bindings[13];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

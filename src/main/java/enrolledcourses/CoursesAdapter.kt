@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.course.enroll.EnrolledCourseData
 import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.resource_module.R
-import databinding.CoursesTitleItemBinding
+import bindings.CoursesTitleItemBinding2 as CoursesTitleItemBinding
 import app.passes.LiveClassStatusHelper
 import app.allcourses.holders.CourseTitleViewHolder
 import app.allcourses.holders.EnrolledCourseViewHolder

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
-import databinding.ButtonLessonBinding
+import bindings.LessonEntitiesSkippedButtonBinding as ButtonLessonBinding
 import lessons.ui.LessonsExploreViewModel2
 
 /**

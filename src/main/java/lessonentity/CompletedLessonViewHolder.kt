@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonCompleted
-import databinding.CompletedLessonBinding
+import bindings.LessonEntitiesCompletedBinding as CompletedLessonBinding
 
 class CompletedLessonViewHolder(
     private val binding: CompletedLessonBinding

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.TestalBinding
+import app.databinding.test.ItemNavFragSectionDetailsBinding as TestalBinding
 import utils.setThrottledClickListener
 import com.dornerio.tbapp.models.tests.attempt.TestAttemptNavigationSectionData
 import com.dornerio.tbapp.test.R

@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemNavTabViewBinding
+import app.databinding.test.ItemNavTabViewBinding
 import utils.setThrottledClickListener
 import com.google.android.material.tabs.TabLayout
 import com.dornerio.tbapp.models.tests.attempt.TestAttemptNavigationData

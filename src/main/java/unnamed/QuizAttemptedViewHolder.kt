@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.QuizItemViewType
 
-import bv.LessonsItemQuizAttemptedBinding
+import bindings.LessonsItemQuizAttemptedBinding2 as LessonsItemQuizAttemptedBinding
 import app.live.lesson.LessonStatusFactory
 import app.utils.ThemeUtils
 import lessons.ui.LessonsExploreViewModel

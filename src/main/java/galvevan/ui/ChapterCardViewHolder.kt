@@ -14,7 +14,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent
 import com.dornerio.tbapp.analytics.analytics_events.LessonViewEvent
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
-import com.dornerio.tbapp.databinding.SuggestChapterPracticeCardBinding
+import bindings.SuggestChapterPracticeCardBinding
 import com.dornerio.tbapp.models.events.EventStudySearch
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
 import com.dornerio.tbapp.models.galveVan.components.SimpleCard

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.SmoothScrollLayoutManager
-import com.dornerio.tbapp.databinding.ItemSuggestedPracticeCategoryHorizontalBinding
+import bindings.ItemSuggestedPracticeCategoryHorizontalBinding
 import com.dornerio.tbapp.models.galveVan.components.SimpleCardComponent
 
 /**

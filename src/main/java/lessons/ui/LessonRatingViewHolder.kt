@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feedback.CommonFeedbackBottomSheet
-import course.databinding.LessonRatingItemBinding
+import bindings.LessonRatingItemBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackBottomSheetExtras
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras

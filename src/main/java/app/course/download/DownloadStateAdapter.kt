@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import androidx.databinding.DataBindingUtil
 
-import com.dornerio.tbapp.base_course.databinding.DownloadStateItemBinding
+import bindings.DownloadStateItemBinding
 
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.download.DownloadStateActions

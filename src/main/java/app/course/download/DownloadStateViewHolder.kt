@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dornerio.tbapp.base_course.databinding.DownloadStateItemBinding
+import bindings.DownloadStateItemBinding
 
 import com.dornerio.tbapp.models.purchasedCourse.download.DownloadStateActions
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType

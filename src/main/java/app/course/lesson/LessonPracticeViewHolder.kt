@@ -15,7 +15,7 @@ import app.live.lesson.LessonStatusFactory
 import app.utils.ThemeUtils
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.PracticeModuleItemViewType
-import coursebinding.LessonItemPracticeAttemptedBinding
+import bindings.LessonItemPracticeAttemptedBinding
 import lessons.ui.LessonsExploreViewModel
 
 /**

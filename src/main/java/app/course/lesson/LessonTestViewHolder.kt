@@ -17,7 +17,7 @@ import app.live.lesson.LessonStatusFactory
 import app.utils.ThemeUtils
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.viewType.TestItemViewType
-import coursebinding.LessonItemTestAttemptedBinding
+import bindings.LessonItemTestAttemptedBinding
 import lessons.ui.LessonsExploreViewModel
 
 /**

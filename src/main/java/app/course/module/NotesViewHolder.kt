@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.ProgressBarAnimation
 import app.utils.ThemeUtils
 import app.utils.ToastUtils
-import bindings.LessonItemNotesBinding
+import bindings.LessonItemNotesBinding2 as LessonItemNotesBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.NotesItemViewType

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.exam.quickaccess.items.QuickAccessAdapter
 import app.exam.quickaccess.items.QuickAccessItemDecoration
 import com.dornerio.tbapp.R
-import com.dornerio.tbapp.databinding.ExamQuickAccessBinding
+import bindings.ExamQuickAccessBinding
 import com.dornerio.tbapp.models.viewType.ExamQuickAccessItemViewType
 
 /**

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.PurchasedCourseBundle
 import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClassNameItem
 import com.dornerio.tbapp.select.R
 import analytics.payment.AnalyticsEvent
-import databinding.ClassNameBinding
+import databinding.ItemTbselectClassNameBinding as ClassNameBinding
 import app.selectmodule.SelectModule
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.courses.ui.TestBookSelectFragment
 import app.feed.DailyScheduleAdapter
-import databinding.DailyScheduleBinding
+import databinding.IncludeContentBinding as DailyScheduleBinding
 import app.utils.UiHelper
 import com.dornerio.tbapp.base.SmoothScrollLayoutManager
 import com.dornerio.tbapp.libs.DateUtils2

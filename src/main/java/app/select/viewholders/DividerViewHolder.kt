@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleDividerItem
 import com.dornerio.tbapp.select.R
-import databinding.DailyDividerBinding
+import databinding.ItemTbselectClassDividerBinding as DailyDividerBinding
 
 class DividerViewHolder(
     private val binding: DailyDividerBinding

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.base.utils.StartSnapHelper
 import com.dornerio.tbapp.select.R
 import app.feed.TestimonialsAdapter
 import course.adapters.SelectionsItemDecoration
-import bindings.SelectionsListBinding
+import databinding.TbselectSelectionsListBinding as SelectionsListBinding
 import java.util.ArrayList
 
 class SelectionsListViewHolder(private val context: Context, private val binding: SelectionsListBinding) :

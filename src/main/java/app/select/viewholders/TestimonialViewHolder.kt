@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.supergroup.superGroupCategoryPageDetails.StudentTestimonial
 import com.dornerio.tbapp.select.R
 import app.utils.ImageUtils
-import bindings.TestimonialItemBinding
+import databinding.TbselectSelectionsAtTestbookItemBinding as TestimonialItemBinding
 
 /**
  * Card for one student testimonial, showing the name, the text, a photo and a details line.

@@ -27,7 +27,7 @@ import analytics.payment.LessonViewEventBuilder
 
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 
-import com.dornerio.tbapp.base_study_module.databinding.ItemSimpleCardWithProgressBinding
+import studybinding.ItemSimpleCardWithProgressBinding
 
 import study.module.StudentCountFormatter
 import study.module.StudyModule

@@ -16,7 +16,7 @@ import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.models.exam.examScreen.EventBusTargetModel
 import com.dornerio.tbapp.models.students.StudentTarget
 import de.greenrobot.event.EventBus
-import databinding.DashboardItemNewYourTargetsBinding
+import bindings.DashboardItemNewYourTargetsBinding2 as DashboardItemNewYourTargetsBinding
 
 /**
  * Dashboard card for a StudentTarget. Removal is posted on the default EventBus rather than sent
