@@ -12,7 +12,7 @@ import com.dornerio.tbapp.analytics.analytics_events.GoalEvent
 import com.dornerio.tbapp.base_bralara.R
 import com.dornerio.tbapp.models.events.bralara.EventTellaNiaItemClicked
 import com.dornerio.tbapp.models.bralara.goalpage.Goal
-import databinding.LayoutGoalsBottomSheetItemBinding
+import tbsuperbinding.LayoutGoalsBottomSheetItemBinding
 import de.greenrobot.event.EventBus
 import app.jalvoza.TellaNiaViewModel
 

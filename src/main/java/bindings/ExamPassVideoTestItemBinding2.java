@@ -2,6 +2,7 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,16 +11,26 @@ import com.dornerio.tbapp.R;
 
 public class ExamPassVideoTestItemBinding2 extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.test_count_text, 1);
+    VIEWS_WITH_IDS.put(R.id.course_count_text, 2);
+  }
+
+  public final TextView testCountText;
+  public final TextView courseCountText;
 
   private long dirtyFlags = -1;
 
   public ExamPassVideoTestItemBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ExamPassVideoTestItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.testCountText = (TextView) bindings[1];
+    this.courseCountText = (TextView) bindings[2];
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +55,7 @@ public class ExamPassVideoTestItemBinding2 extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }

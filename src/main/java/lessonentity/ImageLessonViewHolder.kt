@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
-import databinding.ImageLessonBinding
+import bindings.LessonEntitiesSkippedImageviewBinding as ImageLessonBinding
 import lessons.ui.LessonsExploreViewModel2
 
 /**

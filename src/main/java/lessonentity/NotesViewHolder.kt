@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.ItemClickListener
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.NotesItemViewType
-import databinding.NotesBinding
+import bindings.LessonsSkippedEntityNotesBinding as NotesBinding
 
 class NotesViewHolder(
     context: Context,

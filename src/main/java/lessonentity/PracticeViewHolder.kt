@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.ItemClickListener
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.PracticeModuleItemViewType
-import databinding.PracticeBinding
+import bindings.LessonsSkippedEntityPracticeBinding as PracticeBinding
 
 class PracticeViewHolder(
     context: Context,

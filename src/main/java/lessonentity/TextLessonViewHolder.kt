@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
-import databinding.TextLessonBinding
+import bindings.LessonEntitiesSkippedTextviewBinding as TextLessonBinding
 import lessons.ui.LessonsExploreViewModel2
 import styling.applyStyle
 

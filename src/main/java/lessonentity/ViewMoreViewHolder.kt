@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import listeners.ItemClickListener
 import com.dornerio.tbapp.base_course.R
-import databinding.ViewMoreBinding
+import bindings.LessonEntitiesSkippedViewMoreBinding as ViewMoreBinding
 
 /**
  * Row with no data of its own; it only forwards taps.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaTitleHeader
 import com.dornerio.tbapp.resource_module.R
 
-import databinding.ExamPassTitleItemBinding
+import bindings.ExamPassTitleItemBinding2 as ExamPassTitleItemBinding
 
 class ExamPassTitleViewHolder(
     private val binding: ExamPassTitleItemBinding

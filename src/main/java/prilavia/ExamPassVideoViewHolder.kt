@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaPromotion
 
-import databinding.ExamPassVideoTestItemBinding
+import bindings.ExamPassVideoTestItemBinding2 as ExamPassVideoTestItemBinding
 
 class ExamPassVideoViewHolder(
     private val binding: ExamPassVideoTestItemBinding

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.courseVideo.reportVideo.firebaseOptions.Options
 
 import de.greenrobot.event.EventBus
 
-import databinding.ItemReportVideoBinding
+import bindings.ItemReportVideoItemBinding as ItemReportVideoBinding
 
 class ReportOptionViewHolder(private val binding: ItemReportVideoBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.libs.DateFormatUtils
 import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.velviRa.VelviRaInfo
 
-import databinding.VideoSelectCourseItemBinding
+import bindings.VideoSelectCourseItemBinding
 
 class VelviRaViewHolder constructor(binding: VideoSelectCourseItemBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.R
-import hy.SheetCourseResourceFilterBinding
+import bindings.SheetCourseResourceFilterBinding
 
 /**
  * Receives a radio button view id (all_rb, unattempted_rb or attempted_rb), not a position.

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
 import com.dornerio.tbapp.models.PurchasedCourseBundle
 import com.dornerio.tbapp.models.course.allCourses.EnrolledClassData
-import databinding.ItemEnrolledCoursesExamScreenBinding
+import bindings.ItemEnrolledCoursesExamScreenBinding
 import app.toast.ImageLoader
 
 class EnrolledCourseViewHolder(private val binding: ItemEnrolledCoursesExamScreenBinding) :

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.network.api.LivePanelCallback
 import com.dornerio.tbapp.models.livePanel.model.LivePanelWrapper
 import com.dornerio.tbapp.resource_module.R
-import databinding.ItemLiveTestListLayoutBinding
+import bindings.ItemLiveTestListLayoutBinding
 import livepanel.LivePanelAdapter
 
 /**

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.ui.MonthYear
-import databinding.ItemMonthViewBinding
+import bindings.ItemMonthViewBinding
 
 /**
  * Adapter rows for a single month label. The context argument is accepted but not stored.

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.passes.PassTitleHeading
-import databinding.PassHeadingBinding
+import bindings.NewTestbookPassHeadingLayoutBinding as PassHeadingBinding
 import ui.ServerTextUtils
 
 class PassHeadingViewHolder constructor(context: Context,

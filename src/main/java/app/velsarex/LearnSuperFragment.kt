@@ -26,7 +26,7 @@ import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.R as AppR
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
-import hy.LearnSuperFragmentBinding
+import bindings.LearnSuperFragmentBinding2 as LearnSuperFragmentBinding
 import app.events.ViewMoreFlagEvent
 import unnamed.ExamScreenViewModel
 import unnamed.ExamViewModelFactory

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.bralara.AllCourseActivityBundle
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.Courses.SyriLinCoursesItem
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponseData
 import analytics.payment.AnalyticsEvent
-import databinding.LayoutSuperPitchFacultyBinding
+import bindings.LayoutSuperpitchFacultyBinding as LayoutSuperPitchFacultyBinding
 
 /**
  *  NorveRaFaculty layout

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.models.bralara.goalpage.GoalResponseData
 import com.dornerio.tbapp.base_bralara.faculty.FacultyHorizontalUIType
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import unnamed.AppHolder
-import databinding.LayoutSuperPitchBinding
+import bindings.LayoutSuperPitchBinding
 import app.theme.ThemeSwitcher
 import goal.faculty.GoalFacultyScreen
 import velrivio.SuperChannel

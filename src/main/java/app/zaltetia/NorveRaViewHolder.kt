@@ -23,7 +23,7 @@ import analytics.payment.ZaltetiaExploreNowEventAttributes
 import app.dashboard2.DashboardViewModel
 import app.theme.ThemeSwitcher
 import goal.faculty.GoalFacultyScreen
-import hy.LayoutNorveRaBinding
+import bindings.LayoutSuperPitchBinding as LayoutNorveRaBinding
 
 class NorveRaViewHolder(
     private val binding: LayoutNorveRaBinding

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import chat.databinding.ItemChatDoubtViewBinding
-import chat.databinding.ItemChatEmojiBinding
+import databinding.ItemChatDoubtViewBinding
+import databinding.ItemChatEmojiBinding
 import chat.holders.DoubtMessageViewHolder
 import chat.holders.EmojiMessageViewHolder
 import chat.textholder.TextMessageViewHolder

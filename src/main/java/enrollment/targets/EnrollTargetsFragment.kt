@@ -20,7 +20,7 @@ import com.dornerio.tbapp.R
 
 import analytics.payment.SuggestedTargetSelectedEventAttributes
 
-import databinding.FragmentEnrollTestTargetsBinding
+import bindings.FragmentEnrollTestTargetsBinding
 
 import app.utils.ToastUtils
 import app.utils.setOnDebouncedClick

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.tests.unenrolledTargets.TargetResponseData
 import app.utils.ImageUtils
 import app.utils.setOnDebouncedClick
 
-import databinding.ItemEnrollTargetsBinding
+import bindings.ItemEnrollTargertsBinding as ItemEnrollTargetsBinding
 
 class TargetViewHolder(val binding: ItemEnrollTargetsBinding): RecyclerView.ViewHolder(binding.root) {
 

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
 import com.dornerio.tbapp.volley.BlogApi
-import databinding.PrepReadItemBinding
+import bindings.ItemPrepReadExamScreenBinding as PrepReadItemBinding
 import androidx.core.text.HtmlCompat
 
 class BlogPostViewHolder(val binding: PrepReadItemBinding,

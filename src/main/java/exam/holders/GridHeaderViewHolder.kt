@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.exam.examScreen.GridHeaderModel
-import databinding.GridHeaderItemBinding
+import bindings.ItemGridHeaderExamScreenBinding as GridHeaderItemBinding
 
 class GridHeaderViewHolder(val binding: GridHeaderItemBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {

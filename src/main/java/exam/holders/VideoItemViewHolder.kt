@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.models.exam.liveVideosReponse.Video
-import databinding.PrepStrategyItemBinding
+import bindings.ItemPrepStrategyExamScreenBinding as PrepStrategyItemBinding
 import video.share.VideoShare
 import androidx.core.text.HtmlCompat
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.EditorNotesBinding
+import app.databinding.test.ListItemAnalysisEditorsNoteBinding as EditorNotesBinding
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2EditorNotesItem
 import com.dornerio.tbapp.test.R
 

@@ -17,7 +17,7 @@ import app.utils.ToastUtils
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
 import com.dornerio.tbapp.models.viewType.TestItemViewType
-import databinding.ItemTestBinding
+import bindings.LessonItemTestBinding as ItemTestBinding
 import lessons.ui.LessonsExploreViewModel
 
 class TestItemViewHolder(

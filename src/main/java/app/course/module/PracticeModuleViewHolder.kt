@@ -16,7 +16,7 @@ import animation.ProgressBarAnimation
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.PracticeModuleItemViewType
-import databinding.PracticeItemBinding
+import bindings.LessonItemPracticeBinding as PracticeItemBinding
 import app.utils.ToastUtils
 import lessons.ui.LessonsExploreViewModel
 

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.userprofile.edit.models.UserProfileUpdateResponse
 import app.dashboard2.DashboardViewModel
 import app.dashboard2.ViewModelAccess
-import databinding.ProfileCardBinding
+import bindings.ProfileCardWithEditTextBinding as ProfileCardBinding
 import dashboard.location.DashboardLocationViewModel
 import app.utils.KeyboardUtils
 import app.utils.ToastUtils

@@ -2,24 +2,32 @@ package app.databinding.test;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.test.R;
+import com.dornerio.tbapp.R;
 
 public class ListItemAnalysisEditorsNoteBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.tv_notes, 1);
+  }
+
+  public final TextView tvNotes;
 
   private long dirtyFlags = -1;
 
   public ListItemAnalysisEditorsNoteBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ListItemAnalysisEditorsNoteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tvNotes = (TextView) bindings[1];
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +52,7 @@ public class ListItemAnalysisEditorsNoteBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.select.R
-import databinding.EmptyStateBinding
+import databinding.ItemTbselectEmptyStateBinding as EmptyStateBinding
 import select.viewmodels.TestBookSelectViewModel
 
 /**

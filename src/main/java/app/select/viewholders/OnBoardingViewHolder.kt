@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dornerio.tbapp.models.testbookSelect.OnBoarding.OnBoarding
 import com.dornerio.tbapp.select.R
-import databinding.OnBoardingItemBinding
+import databinding.OnBoardingRvItemViewBinding as OnBoardingItemBinding
 
 /**
  * Plain onboarding page with heading, sub heading and image. It has no click handling.

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.testbookSelect.ourSuccessfulBatch.OurSuccessfulBatchResponse
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.select.R
-import databinding.SuccessfulBatchBinding
+import databinding.ItemOurPreviousSuccessfulBatchesBinding as SuccessfulBatchBinding
 import app.utils.UiHelper
 
 /**

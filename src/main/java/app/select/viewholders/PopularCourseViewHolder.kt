@@ -16,7 +16,7 @@ import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEvent
 import analytics.payment.CourseEventBuilder
-import databinding.PopularCourseBinding
+import databinding.ItemPopularCoursesCardBinding as PopularCourseBinding
 import app.utils.CourseBackgroundHelper
 import app.utils.UiHelper
 

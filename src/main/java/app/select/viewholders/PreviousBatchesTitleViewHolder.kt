@@ -3,7 +3,7 @@ package app.select.viewholders
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.viewType.OurPreviousSuccessfulBatchesTitleView
 import com.dornerio.tbapp.select.R
-import databinding.PreviousBatchesTitleBinding
+import databinding.ItemOurPreviousSuccessfulBatchesTitleSectionBinding as PreviousBatchesTitleBinding
 
 /**
  * Title row for previous successful batches. It is built by the caller, since there is no create

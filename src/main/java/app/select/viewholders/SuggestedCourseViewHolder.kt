@@ -13,7 +13,7 @@ import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.select.R
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import analytics.payment.AnalyticsEvent
-import databinding.SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
 import de.greenrobot.event.EventBus
 import app.toast.load
 

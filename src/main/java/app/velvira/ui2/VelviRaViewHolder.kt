@@ -23,7 +23,7 @@ import com.dornerio.tbapp.models.course.Product
 import com.dornerio.tbapp.models.velviRa.VelviRaResponse
 import com.dornerio.tbapp.select.R
 import com.dornerio.tbapp.resource_module.R as ResourceR
-import databinding.ItemCourseSellingBinding
+import databinding.ItemDemoModuleBinding as ItemCourseSellingBinding
 
 /**
  * Card for one course on sale. fromScreen picks which feature count is shown, and clicks open the

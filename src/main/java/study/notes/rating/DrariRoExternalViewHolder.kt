@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.ThemeUtils
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.stateHandling.course.response.ExternalResource
-import databinding.ItemStudyNotesExternalModuleBinding
+import bindings.ItemStudyNotesExternalModuleBinding
 
 class DrariRoExternalViewHolder(
     private val binding: ItemStudyNotesExternalModuleBinding,

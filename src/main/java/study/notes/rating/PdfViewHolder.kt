@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.ThemeUtils
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.stateHandling.course.response.ResourceUrl
-import databinding.ItemStudyNotesModulePdfDownloadBinding
+import bindings.ItemStudyNotesModulePdfDownloadBinding
 
 class PdfViewHolder(
     private val binding: ItemStudyNotesModulePdfDownloadBinding,

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
-import databinding.StudyNotesRatingItemBinding
+import bindings.ItemStudyNotesRatingBinding as StudyNotesRatingItemBinding
 import de.greenrobot.event.EventBus
 
 class RatingViewHolder(
