@@ -26,7 +26,7 @@ class ApiDomainViewHolder(private val binding: ItemApiDomainBinding): RecyclerVi
             itemBinding.apiEndPointTv.text = it.apiEndPoint
 
             // mark the currently selected API end point
-            itemBinding.checkIv.visibility = if (it.apiEndPoint == MySharedPreferences.getSelectedApiEndPoints()) {
+            itemBinding.checkIv.visibility = if (it.apiEndPoint == MySharedPreferences.getSelectedApiEndPoint()) {
                 View.VISIBLE
             } else {
                 View.GONE

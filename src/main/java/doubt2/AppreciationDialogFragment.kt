@@ -252,7 +252,7 @@ class AppreciationDialogFragment : DialogFragment() {
         arguments?.let {
             if (it.containsKey("userName"))
                 // Uses only the first word of each name, e.g. "Asha Rao" becomes "Asha".
-                requireView().findViewById<TextView>(R.id.thankYouMessage_tv).text = "Thank you, ${MySharedPreferences.getDecodedName().split(" ")[0]} for solving ${it.getString("userName")?.split(" ")?.get(0)}'s doubt"
+                requireView().findViewById<TextView>(R.id.thankYouMessage_tv).text = "Thank you, ${MySharedPreferences.getName().split(" ")[0]} for solving ${it.getString("userName")?.split(" ")?.get(0)}'s doubt"
 
             if (it.containsKey("filterId"))
                 // toString() turns a stored null into the text "null".

@@ -136,7 +136,7 @@ class LeadGenerationDialogFragment : BottomSheetDialogFragment() {
     @SuppressLint("SetTextI18n")
     fun initViews() {
         prefillMobileNumber()
-        val studentName: String = MySharedPreferences.getDecodedName()
+        val studentName: String = MySharedPreferences.getName()
         binding.tvSubtitle.text =
             "${activity?.resources?.getString(com.dornerio.tbapp.resource_module.R.string.hi_student)?.replace("{studentName}", studentName)}\n" +
                 "${activity?.resources?.getString(com.dornerio.tbapp.resource_module.R.string.do_you_need_some_help_subtitle)}"

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.courseResource.ResourceEntityModel
 
 // Opens the vault for the "ALL" resource type, otherwise the course resource screen.
 suspend fun LegacyHolderChannelCollector() {
-    for (route in LegacyHolderModule.channel) {
+    for (route in LegacyHolderModule.getChannel()) {
         val context = route.first as? Context
         // Null when the payload is not a ResourceEntityModel or has no type.
         val type = (route.second as? ResourceEntityModel)?.type

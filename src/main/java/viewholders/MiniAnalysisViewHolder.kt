@@ -135,7 +135,7 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
         // Only "TEST" opens the analysis screen and "QUIZ" only raises the dialog flag. Any other
         // type does nothing.
         if (miniAnalysis.type == "TEST") {
-            BaseTestSeriesModule.performAction(
+            BaseTestSeriesModule.navigate(
                 Triple(
                     viewHolder.binding.root.context,
                     miniAnalysis.tid,

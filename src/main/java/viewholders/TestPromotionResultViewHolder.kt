@@ -39,7 +39,7 @@ class TestPromotionResultViewHolder(private val binding: TestPromotionResultBind
      */
     private fun onResultClick(testId: String?, viewHolder: TestPromotionResultViewHolder, view: View) {
         testId?.let {
-            BaseTestSeriesModule.performAction(
+            BaseTestSeriesModule.navigate(
                 Triple(
                     viewHolder.itemView.context,
                     it,

@@ -568,7 +568,7 @@ class NewsCardPagerAdapter internal constructor(
         val reattemptQuizButton = itemView.findViewById<TextView>(ZaldaZoR.id.reattempt_quiz_button)
 
         quizDateTextView.text = item.readableDate
-        quizTimeTextView.text = "Well done ${MySharedPreferences.getDecodedName()}!"
+        quizTimeTextView.text = "Well done ${MySharedPreferences.getName()}!"
         correctTextView.text = quizDetail.correct.toString()
         incorrectTextView.text = quizDetail.incorrect.toString()
         skippedTextView.text = quizDetail.skipped.toString()

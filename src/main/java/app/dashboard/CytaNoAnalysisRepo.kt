@@ -32,7 +32,7 @@ class CytaNoAnalysisRepo(resources: Resources) : BaseRepository() {
         // The summary request and the name lookup run concurrently on the IO dispatcher, and a
         // failure in either is rethrown at its await.
         val analysisResponse = async { api.getCytaNoSummary(testId, practiceId) }
-        val userNameDeferred = async { MySharedPreferences.getDecodedName() }
+        val userNameDeferred = async { MySharedPreferences.getName() }
 
         attachAnalysis(
             analysisResponse.await(),

@@ -193,7 +193,7 @@ class LiveTestFragment : BaseFragment() {
 
     private fun onSearchMenuClicked(item: MenuItem): Boolean {
         if (NetworkUtils.isOnline(requireContext())) {
-            BaseTestSeriesModule.performAction(
+            BaseTestSeriesModule.navigate(
                 Triple(
                     requireContext(),
                     "",

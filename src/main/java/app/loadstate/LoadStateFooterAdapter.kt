@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import app.loadstate.databinding.LoadStateFooterBinding
-import app.utils.MasterSeriesUtils
+import app.utils.ViewUtils
 
 /**
  * Footer row for a paged list. The retry callback runs when the message text is tapped.
@@ -60,10 +60,10 @@ class LoadStateFooterAdapter(
                     // A NullPointerException keeps the message hidden
                     when (loadState.error) {
                         is NullPointerException -> {
-                            MasterSeriesUtils.setVisible(binding.tvText, false)
+                            ViewUtils.setVisible(binding.tvText, false)
                         }
                         else -> {
-                            MasterSeriesUtils.setVisible(binding.tvText, true)
+                            ViewUtils.setVisible(binding.tvText, true)
                         }
                     }
                     // The progress bar is hidden for both error branches, whether or not the

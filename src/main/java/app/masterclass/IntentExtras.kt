@@ -16,6 +16,10 @@ object IntentExtras {
     @JvmField
     var isSuperFragment = false
 
+    /** Whether the masterclass screens are shown inside the Zaltetia product. */
+    @JvmField
+    var isZaltetia = false
+
     /** Blog term ids to the titles and analytics screen names of their pages, filled as pages load. */
     @JvmField
     val ttidTitles = HashMap<String, String>()

@@ -65,7 +65,7 @@ class ReferralInvitedDialog : BottomSheetDialogFragment() {
     fun initViews() {
 
         // Adds a space and one emoji, written as a UTF-16 surrogate pair.
-        val name = MySharedPreferences.getDecodedName() + " \uD83D\uDC4B"
+        val name = MySharedPreferences.getName() + " \uD83D\uDC4B"
         val code = MySharedPreferences.getReferredFriendsCode()
         // If the fragment has no activity, this chain yields null and the TextView shows nothing.
         binding.NTXHi.text = activity?.resources?.getString(com.dornerio.tbapp.resource_module.R.string.hi_student)?.replace("{studentName}", name, false)

@@ -2,6 +2,7 @@ package app.toast
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.utils.ImageUtils
@@ -30,6 +31,10 @@ object ImageLoader {
         var options = requestOptions ?: RequestOptions()
         if (placeHolder != 0) options = options.placeholder(placeHolder).error(placeHolder)
         Glide.with(imageView).load(getImageUrl(url)).apply(options).into(imageView)
+    }
+
+    fun load(imageView: ImageView, icon: Drawable, requestOptions: RequestOptions? = null) {
+        Glide.with(imageView).load(icon).apply(requestOptions ?: RequestOptions()).into(imageView)
     }
 
     @JvmStatic

@@ -240,7 +240,7 @@ class ClassRankFragment : BaseFragment() {
             binding.tvRank.text = info.rank.toString()
         }
 
-        binding.tvName.text = "${MySharedPreferences.getDecodedName()} (You)"
+        binding.tvName.text = "${MySharedPreferences.getName()} (You)"
         binding.tvCorrectAnswers.text = "${info.cc} Qs Correct"
 
         info.image?.let { profilePicUrl ->

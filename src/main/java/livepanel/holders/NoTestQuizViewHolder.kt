@@ -37,7 +37,7 @@ class NoTestQuizViewHolder(
 
     private fun onAddExamsClick(view: View) {
         // The Triple carries the context, the source screen name and the action to perform.
-        BaseTestSeriesModule.repository.performAction(
+        BaseTestSeriesModule.navigate(
             Triple(
                 view.context,
                 "LivePanel",

@@ -51,7 +51,7 @@ class TestSeriesViewHolder(
                     setGoalTitle(DateFormatter.getGoalTitle(MySharedPreferences.getSelectedGoalId()))
                 }.let { Analytics.trackEvent(MockCategoryChangedEvent(it), binding.root.context) }
             }
-            BaseTestSeriesModule.onEvent(
+            BaseTestSeriesModule.navigate(
                 Triple(
                     context,
                     testSeries,

@@ -16,7 +16,7 @@ class TellaNiaRepo : BaseRepository() {
      */
     suspend fun getPreLandingGoals(): GoalsResponse = withContext(ioDispatcher) {
         val goalsResponse = async {
-            landingService.getGoals(query = buildGoalsQuery())
+            landingService.getGoals(projection = buildGoalsQuery())
         }
         goalsResponse.await()
     }

@@ -29,7 +29,7 @@ class CourseViewHolder(private val binding: CourseBaseBinding) :
 
     private fun openCourse(item: Course, it: View?) {
         val bundle = SelectPitchCourseBundle(item._id)
-        BaseUiModule.emitChannelData(itemView.context to bundle)
+        BaseUiModule.initBaseUiChannel(itemView.context to bundle)
     }
 
     companion object {

@@ -71,7 +71,7 @@ class TrendingExamViewHolder(val context: Context, private val binding: LayoutPy
         trendingExamsData.`super` = isSuper
         trendingExamsData.goalId = goalId
         trendingExamsData.goalTitle = goalTitle
-        BaseUiModule.emitChannelData(context to trendingExamsData)
+        BaseUiModule.initBaseUiChannel(context to trendingExamsData)
     }
 
     private fun sendAnalytics(

@@ -50,7 +50,7 @@ class TestSeriesViewHolder(val binding: TestSeriesInfoBaseBinding) :
             series.goalId = goalId
             series.goalTitle = goalTitle
             if (series.isSuper) postTestClickedEvent(series.id, series.name)
-            BaseTestSeriesModule.sendAction(
+            BaseTestSeriesModule.navigate(
                 Triple(
                     it.context,
                     series,

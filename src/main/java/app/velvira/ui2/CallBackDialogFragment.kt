@@ -250,7 +250,7 @@ class CallBackDialogFragment : BottomSheetDialogFragment() {
         prefillMobileNumber()
 
         // Heading texts
-        val studentName = MySharedPreferences.getDecodedName()
+        val studentName = MySharedPreferences.getName()
         heading_tv.text = StringBuilder()
             .append(
                 activity?.resources?.getString(com.dornerio.tbapp.resource_module.R.string.hi_student)?.replace("{studentName}", studentName, false)

@@ -121,7 +121,7 @@ class RequestCallbackDialog : BottomSheetDialogFragment() {
     @SuppressLint("SetTextI18n")
     fun initViews() {
         prefillMobileNumber()
-        val studentName = MySharedPreferences.getDecodedName()
+        val studentName = MySharedPreferences.getName()
         binding.greetingText.text = "${activity?.resources?.getString(R.string.hi_student)?.replace("{studentName}", studentName)}👋 " +
             "\n${activity?.resources?.getString(R.string.do_you_need_some_help_with)}"
 

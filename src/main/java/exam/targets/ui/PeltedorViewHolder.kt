@@ -213,7 +213,7 @@ class PeltedorViewHolder(
                         Pair(itemView.context, SelectBannerDeeplinkBundle(url))
                     }?.let { navigationParams ->
                         peltedorView.t()
-                        BaseUiModule.emitChannelData(navigationParams)
+                        BaseUiModule.initBaseUiChannel(navigationParams)
                     }
 
                 }

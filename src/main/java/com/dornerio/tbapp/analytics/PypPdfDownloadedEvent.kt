@@ -9,7 +9,7 @@ class PypPdfDownloadedEvent(pypPdfDownloadedEventAttributes: PypPdfDownloadedAtt
     AnalyticsEvent2() {
 
     private val attributes = pypPdfDownloadedEventAttributes
-    override val eventName: String = "pyp_pdf_downloaded"
+    override fun getEventName(): String = "pyp_pdf_downloaded"
 
     /**
      * The bundle is filled once, at construction. pdfId is not included here, only in the

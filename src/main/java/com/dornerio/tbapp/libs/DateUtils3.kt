@@ -124,6 +124,17 @@ object DateUtils3 {
         return java.lang.Boolean.getBoolean(DEBUG_BUILD_PROPERTY)
     }
 
+    /** The API end point can be switched in debug builds only. */
+    @JvmStatic
+    fun isApiSwitchEnabled(): Boolean = isDebugBuild()
+
+    /** The share of a series' tests (free and paid) that is attempted, in whole percent; 0 for none. */
+    @JvmStatic
+    fun calculateProgress(attempted: Int, freeTests: Int, paidTests: Int): Int {
+        val total = freeTests + paidTests
+        return if (total <= 0) 0 else attempted * 100 / total
+    }
+
     /** The text without the blank space around it; empty for null. */
     @JvmStatic
     fun strip(text: String?): String = text?.trim().orEmpty()

@@ -1,7 +1,10 @@
 package com.dornerio.tbapp.network
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import retrofit2.Retrofit
 
 /**
@@ -21,4 +24,16 @@ open class BaseRepository {
     fun getRetrofit(): Retrofit = NetworkModule.instance.getRetrofit()
 
     fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Starts the call on the IO dispatcher at once; the answer is null when the call fails, so
+     * that several calls can be started together and awaited one by one.
+     */
+    fun <T> safeAsync(call: suspend () -> T): Deferred<T?> = CoroutineScope(ioDispatcher).async {
+        try {
+            call()
+        } catch (e: Exception) {
+            null
+        }
+    }
 }

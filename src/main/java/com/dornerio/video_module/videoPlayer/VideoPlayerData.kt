@@ -33,6 +33,7 @@ data class VideoPlayerData (
      * the default. It is also excluded from equals, hashCode, copy and toString.
      */
     var title: String = ""
+    var youtudeId: String? = null
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(url)
         parcel.writeInt(hostingMedium)

@@ -34,7 +34,8 @@ data class PurchasedCourseModuleBundle(
     var fromLessons: Boolean = false,
     var fromNonCourse: Boolean = false,
     var fromPremiumCourse: Boolean = false,
-    var moduleAvailable: Boolean = true
+    var moduleAvailable: Boolean = true,
+    var isSetReminderClicked: Boolean = false
 ) : Parcelable {
     val isFromLessons: Boolean
         get() = fromLessons

@@ -603,7 +603,7 @@ class EnrollmentRepository(private val resources: Resources) : BaseRepository() 
         discountPercent: String?
     ): RNERequiredParams {
         val refCode = MySharedPreferences.getReferCode()
-        val refName = MySharedPreferences.getDecodedName()
+        val refName = MySharedPreferences.getName()
         val passUrl = "studyapp://app/refer-earn/pass/$discountPercent/$refCode/$refName"
         // Select purchases link to the course referral page, others to the pass referral page
         val deeplink = if (isSelect) {

@@ -110,7 +110,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
     private DailyQuizSolutionViewModel solutionViewModel;
     private String screenTitle = "";
     private String getUserSegment() {
-        return TextHelper.INSTANCE.sanitize(MySharedPreferences.getDecodedName());
+        return TextHelper.INSTANCE.sanitize(MySharedPreferences.getName());
     }
 
     @Override

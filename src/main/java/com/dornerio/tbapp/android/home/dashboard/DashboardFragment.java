@@ -1374,7 +1374,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
         // Count the filled profile fields
         int counter = 0;
-        if(MySharedPreferences.getDecodedName() != null )
+        if(MySharedPreferences.getName() != null )
             counter ++;
 
         if (MySharedPreferences.getEmail() != null  )

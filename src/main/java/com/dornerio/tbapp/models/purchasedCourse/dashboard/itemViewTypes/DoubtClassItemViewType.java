@@ -47,7 +47,7 @@ public class DoubtClassItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean isAvailableForDownload() {
+    public boolean getAvailableForDownload() {
         return availableForDownload;
     }
 

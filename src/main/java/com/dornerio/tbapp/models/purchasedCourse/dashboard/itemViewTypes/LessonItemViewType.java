@@ -42,7 +42,7 @@ public class LessonItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean isAvailableForDownload() {
+    public boolean getAvailableForDownload() {
         return availableForDownload;
     }
 

@@ -47,7 +47,7 @@ public class LiveClassItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean isAvailableForDownload() {
+    public boolean getAvailableForDownload() {
         return availableForDownload;
     }
 

@@ -53,7 +53,7 @@ public class VideoLessonItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean isAvailableForDownload() {
+    public boolean getAvailableForDownload() {
         return availableForDownload;
     }
 

@@ -267,7 +267,7 @@ public class UnpurchasedModuleItemViewType {
         this.currentEntity = currentEntity;
     }
 
-    public boolean isAvailableForDownload() {
+    public boolean getAvailableForDownload() {
         return availableForDownload;
     }
 

@@ -60,7 +60,7 @@ public class ProfileSettingsRepository {
     }
 
     public String getSavedName() {
-        return MySharedPreferences.getDecodedName();
+        return MySharedPreferences.getName();
     }
 
     public String getSavedPin() {
