@@ -47,7 +47,7 @@ public class DoubtClassItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean getAvailableForDownload() {
+    public boolean isAvailableForDownload() {
         return availableForDownload;
     }
 

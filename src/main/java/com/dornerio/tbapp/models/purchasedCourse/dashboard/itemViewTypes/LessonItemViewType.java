@@ -42,7 +42,7 @@ public class LessonItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean getAvailableForDownload() {
+    public boolean isAvailableForDownload() {
         return availableForDownload;
     }
 

@@ -47,7 +47,7 @@ public class LiveClassItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean getAvailableForDownload() {
+    public boolean isAvailableForDownload() {
         return availableForDownload;
     }
 

@@ -53,7 +53,7 @@ public class VideoLessonItemViewType extends ModuleItemViewType {
         return availableForDownload;
     }
 
-    public boolean getAvailableForDownload() {
+    public boolean isAvailableForDownload() {
         return availableForDownload;
     }
 
