@@ -72,7 +72,7 @@ suspend fun LegacyModuleChannelCollector() {
                         context,
                         model.goalId,
                         educatorId = model.educatorId,
-                        source = model.from,
+                        from = model.from,
                     )
                 }
             }
@@ -95,7 +95,7 @@ suspend fun LegacyModuleChannelCollector() {
                         model.goalId,
                         model.courseId,
                         model.entityId,
-                        type = model.parentType,
+                        parentType = model.parentType,
                     )
                 }
             }

@@ -9,7 +9,7 @@ import app.login.LoginModule
 
 // After login, opens the dashboard for students with targets, otherwise onboarding.
 suspend fun LoginChannelCollector() {
-    for (event in LoginModule.events) {
+    LoginModule.getEvents().collect { event ->
         // Events that are not Pairs are skipped, and so are Pairs whose first element is not a
         // Context.
         if (event is Pair<*, *>) {
@@ -26,7 +26,7 @@ suspend fun LoginChannelCollector() {
                 } else {
                     OnboardingActivity.start(
                         context,
-                        value = true,
+                        clearActivityStack = true,
                     )
                 }
             }
