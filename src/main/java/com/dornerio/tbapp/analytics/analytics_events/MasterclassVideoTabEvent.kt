@@ -56,7 +56,7 @@ class MasterclassVideoTabEvent(private val attributes: MasterclassVideoTabAttrib
 
     override fun getParams(): HashMap<*, *> {
         // The map is rebuilt on every call from the stored attributes.
-        map = HashMap()
+        map = HashMap<Any?, Any?>()
         attributes.let {
             //Getting entityID as sectionName
             putIfPresent("entityID", it.sectionName)

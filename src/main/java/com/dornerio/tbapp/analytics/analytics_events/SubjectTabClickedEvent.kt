@@ -37,7 +37,7 @@ class SubjectTabClickedEvent(attributes: NotesEvent) : AnalyticsEvent2() {
 
     override fun getParams(): HashMap<*, *>? {
         // The map is rebuilt on every call from the stored attributes.
-        map = HashMap()
+        map = HashMap<Any?, Any?>()
         putIfPresent("screen", attributes.screen)
         // This key is snake case unlike the others, and the reported property name is exactly this
         // string.

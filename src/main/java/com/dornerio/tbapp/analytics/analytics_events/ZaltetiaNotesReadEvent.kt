@@ -44,7 +44,7 @@ class ZaltetiaNotesReadEvent(
      * these keys in step with the bundle above.
      */
     override fun getParams(): HashMap<*, *>? {
-        map = HashMap()
+        map = HashMap<Any?, Any?>()
         putIfPresent("entityID", zaltetiaNotesReadEventAttributes.entityId)
         putIfPresent("productID", zaltetiaNotesReadEventAttributes.productId)
         putIfPresent("type", zaltetiaNotesReadEventAttributes.type)
