@@ -57,7 +57,7 @@ object ErrorReportSender {
         val validReports = ArrayList<ErrorReport>()
         for (file in files) {
             val report = ErrorReport(file)
-            if (report.isValid()) {
+            if (report.isValid) {
                 validReports.add(report)
             }
         }
