@@ -28,7 +28,7 @@ import obredex.mivero.usecases.GetGoalInfoUseCase
 import app.goal.repo.AlnoLiaPageRepo
 import io.intercom.android.sdk.UserAttributes
 import analytics.payment.ClickEventBuilder
-import lessons.LessonFetcher
+import app.lessons.LessonFetcher
 import pageviews.PageViewRepo
 import velrivio.GoalEnrollmentException
 import video.dialog.YouTubeDialogFragment
