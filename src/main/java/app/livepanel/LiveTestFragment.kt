@@ -37,7 +37,7 @@ import unnamed.LiveTestViewModel
 import unnamed.LiveTestViewModelFactory
 import app.utils.ViewUtils
 import yw.SharedViewModel
-import yw.DividerDecoration
+import app.decoration.DividerDecoration
 
 class LiveTestFragment : BaseFragment() {
 
@@ -193,7 +193,7 @@ class LiveTestFragment : BaseFragment() {
 
     private fun onSearchMenuClicked(item: MenuItem): Boolean {
         if (NetworkUtils.isOnline(requireContext())) {
-            BaseTestSeriesModule.performAction(
+            BaseTestSeriesModule.navigate(
                 Triple(
                     requireContext(),
                     "",
