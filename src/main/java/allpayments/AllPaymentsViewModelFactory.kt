@@ -8,7 +8,7 @@ import com.dornerio.tbapp.repo.repositories.AllPaymentsRepo
 import `in`.juspay.services.HyperServices
 
 class AllPaymentsViewModelFactory(private val activity: AllPaymentsActivity) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Returns AllPaymentsViewModel whatever modelClass asks for. HyperServices is bound to
         // this activity and its android.R.id.content view.
         return AllPaymentsViewModel(

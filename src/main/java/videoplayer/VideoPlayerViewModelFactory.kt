@@ -14,6 +14,6 @@ class VideoPlayerViewModelFactory : androidx.lifecycle.ViewModelProvider.NewInst
         val repo = VideoPlayerRepo()
         val classRepo = IxbeVexModulesRepository()
         @Suppress("UNCHECKED_CAST")
-        return VideoPlayerViewModel(repo, classRepo, ApplicationHolder.getApplication()) as T
+        return VideoPlayerViewModel(repo, classRepo, ApplicationHolder.application) as T
     }
 }

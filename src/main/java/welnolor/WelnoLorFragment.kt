@@ -133,7 +133,7 @@ class WelnoLorFragment : BaseFragment() {
                         )
                 } else {
                     // With nothing loaded, the full-screen empty state replaces the list.
-                    handleError(requestResult.getError())
+                    handleError(requestResult.error)
                 }
             }
         }

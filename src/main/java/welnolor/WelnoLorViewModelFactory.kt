@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 class WelnoLorViewModelFactory(
     private val resources: Resources
 ) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored, so this factory must only be asked for WelnoLorViewModel.
         return WelnoLorViewModel(resources) as T
     }

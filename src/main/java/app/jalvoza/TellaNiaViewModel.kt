@@ -19,7 +19,7 @@ class TellaNiaViewModel: ViewModel() {
     fun fetchGoals() {
         viewModelScope.launch {
             try {
-                val response = repository.fetchPreLandingGoals()
+                val response = repository.getPreLandingGoals()
                 goalsResponse = response
                 // viewModelScope runs on the main thread, so setting value directly is allowed
                 // here.

@@ -10,7 +10,7 @@ class SubjectFilterViewModelFactory : ViewModelProvider.NewInstanceFactory() {
      * This always builds a SubjectFilterViewModel with a new SubjectFilterRepo, whatever
      * modelClass asks for.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SubjectFilterViewModel(
             repo = SubjectFilterRepo()
         ) as T

@@ -10,7 +10,7 @@ class DashboardLocationViewModelFactory : ViewModelProvider.NewInstanceFactory()
      * Always builds a DashboardLocationViewModel with a new repository, whatever modelClass is
      * requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val repo = StudentLocationRepository()
         return DashboardLocationViewModel(repo) as T
     }

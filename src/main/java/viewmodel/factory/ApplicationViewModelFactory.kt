@@ -15,7 +15,7 @@ internal class ApplicationViewModelFactory(private val application: Application)
      * Builds a VideoDownloadViewModel with a new VideoDownloadRepo on every call, whatever
      * modelClass is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return (VideoDownloadViewModel(
             application,
             VideoDownloadRepo()

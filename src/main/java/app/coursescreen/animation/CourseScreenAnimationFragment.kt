@@ -170,6 +170,7 @@ class CourseScreenAnimationFragment : BaseFragment() {
             is RequestResult.Success -> {
                 handleSuccess(result)
             }
+            else -> Unit
         }
     }
 

@@ -41,7 +41,7 @@ class DalteViaAdapter constructor(
             }
             // Event2 items show the empty state. The holder reads what it needs from viewModel,
             // not from the item.
-            item is Event2 -> {
+            item is Event2<*> -> {
                 EmptyEnrolledCourseViewHolder.factory.getLayoutResId()
             }
             else -> -1

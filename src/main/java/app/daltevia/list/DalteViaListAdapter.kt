@@ -30,7 +30,7 @@ class DalteViaListAdapter(
         return when (getItem(position)) {
             is AllCoursesWithTags -> AllCoursesViewHolder.layoutRes
             is SyriLinScreenHeading -> SyriLinHeadingViewHolder.getLayoutId()
-            is Event2 -> EmptyStateViewHolder.layoutRes
+            is Event2<*> -> EmptyStateViewHolder.layoutRes
             else -> -1
         }
     }

@@ -9,7 +9,7 @@ class CategoryViewModelFactory(private val categoryID: String, private val resou
     /**
      * Ignores modelClass and always builds a CategoryViewModel, so request only that class here.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>) : T {
+    override fun <T : ViewModel> create(modelClass: Class<T>) : T {
         @Suppress("UNCHECKED_CAST")
         return CategoryViewModel(categoryID, resources) as T
     }

@@ -33,7 +33,7 @@ class CategorySpacingDecoration(context: Context) :
             is TargetCategoryItem -> {
                 if (orientation == "horizontal") {
                     outRect.top = DisplayUtils.dpToPx(32)
-                    if (item.isFirst) {
+                    if (item.first) {
                         outRect.left = DisplayUtils.dpToPx(16)
                         outRect.right = DisplayUtils.dpToPx(8)
                     } else {

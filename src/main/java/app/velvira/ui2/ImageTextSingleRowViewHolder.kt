@@ -31,6 +31,6 @@ class ImageTextSingleRowViewHolder(private val binding : ImageTextSingleRowBindi
         // imageId is a drawable resource id. The image and text are both set on every bind, so
         // recycled rows show only the current item.
         binding.image.setImageResource(imageTextSingleRow.imageId)
-        binding.text.text = imageTextSingleRow.text
+        binding.text.setText(imageTextSingleRow.text)
     }
 }

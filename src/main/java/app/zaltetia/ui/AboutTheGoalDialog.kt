@@ -56,7 +56,7 @@ class AboutTheGoalDialog : BottomSheetDialogFragment() {
         if (aboutTheGoalItem.downloadSyllabusLink.isNullOrEmpty()) {
             binding.synopsisContainer.visibility = View.GONE
         } else {
-            binding.downloadSyllabusText.text = RemoteConfigValues.instance.superDownloadBrochureString
+            binding.downloadSyllabusText.text = RemoteConfigValues.getInstance().superDownloadBrochureString
             binding.synopsisContainer.visibility = View.VISIBLE
         }
 

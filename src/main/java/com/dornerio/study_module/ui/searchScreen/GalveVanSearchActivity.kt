@@ -24,7 +24,7 @@ class GalveVanSearchActivity  : BaseActivity() {
 
 
     private fun setupFragment() {
-        val screen = GalveVanSearchFragment.TAG
+        val screen = GalveVanSearchFragment::class.java.name
         // The "search_screen_type" extra is required, and !! throws if it is missing. "pageBundle"
         // may be absent, and the fragment then gets null.
         fragment = GalveVanSearchFragment.newInstance(intent.getStringExtra("search_screen_type")!!, intent.getParcelableExtra("pageBundle"))

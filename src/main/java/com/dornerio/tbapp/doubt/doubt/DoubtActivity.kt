@@ -44,7 +44,7 @@ class DoubtActivity : BaseActivity() {
         // Reads the key written by start(); without this extra no fragment is added and the
         // container stays empty.
         intent.getParcelableExtra<DoubtBundle>("doubt_bundle")?.let { doubtBundle ->
-            FragmentHelper.addFragment(this, R.id.container, DoubtFragment.newInstance(doubtBundle), DoubtFragment.TAG)
+            FragmentHelper.addFragment(this, R.id.container, DoubtFragment.newInstance(doubtBundle), DoubtFragment::class.java.name)
         }
     }
 

@@ -7,3 +7,7 @@ data class PostPaymentScreenDetails(
     val icon: Int,
     val description: Spanned
 )
+{
+    /** Referral rows keep the icon size of their layout. */
+    var isReferralScreen: Boolean = false
+}
