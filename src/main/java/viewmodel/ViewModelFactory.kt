@@ -10,7 +10,7 @@ class ViewModelFactory(private val resources: Resources): ViewModelProvider.NewI
      * modelClass is ignored and a CyroLiaViewModel is always returned, so asking for another
      * type fails when the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return CyroLiaViewModel(CyroLiaRepo(resources)) as T
     }

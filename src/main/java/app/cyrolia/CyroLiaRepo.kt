@@ -154,7 +154,7 @@ class CyroLiaRepo(val resources: Resources) : BaseRepository() {
                     if (savedOn != null) {
                         try {
                             val savedAT = DateUtils3.parseDate(savedOn)
-                            savedDate = DateUtils3.format(savedAT, "MMM yyyy")
+                            savedDate = DateUtils3.formatDate(savedAT, "MMM yyyy")
                         } catch (e: Exception) {
                             savedDate = ""
                         }

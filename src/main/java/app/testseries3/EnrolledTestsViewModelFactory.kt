@@ -10,7 +10,7 @@ class EnrolledTestsViewModelFactory(private val resources: Resources) : ViewMode
      * modelClass is ignored. Any requested class gets an EnrolledTestsViewModel, and a mismatch
      * only fails where the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return EnrolledTestsViewModel(ExploreTestSeriesRepository(resources)) as T
     }

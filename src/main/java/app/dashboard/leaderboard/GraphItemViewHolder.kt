@@ -38,7 +38,7 @@ class GraphItemViewHolder(private val binding: ItemSelectDashboardGraphItemBindi
             binding.durationTv.background = ContextCompat.getDrawable(itemView.context, ResourceR.drawable.top_rounded_14dp_dodger_blue)
             // Clears any label left from a recycled absent-day bind.
             binding.durationTv.text = ""
-            hourLayoutParams.height = UiHelper.getScaleByXdpi(itemView.context, dimen.toFloat())
+            hourLayoutParams.height = UiHelper.scaleByXdpi(itemView.context, dimen.toFloat())
             binding.durationTv.layoutParams = hourLayoutParams
         }
         binding.dateTv.text = item.date

@@ -53,7 +53,7 @@ class GlobalFilterViewModel(val repo: DoubtFilterRepo) : ViewModel() ,
 
     fun getSelectedSubjectsText(): String {
         // Uses the default ", " separator: ids a and b give "a, b".
-        return repo.getSelectedIds().joinToString{ it }
+        return repo.getSelectedIds().orEmpty().joinToString{ it }
     }
 
     fun loadSubjects(filterType: String) {
@@ -74,12 +74,12 @@ class GlobalFilterViewModel(val repo: DoubtFilterRepo) : ViewModel() ,
 
     fun selectSubject(subjectItem: DoubtSubjectItem) {
         val filteredResults = repo.selectSubject(subjectItem)
-        filterResults.value = Success(results = filteredResults)
+        filterResults.value = Success(data = filteredResults)
     }
 
     override fun onSubjectSelected(subjectItem: DoubtSubjectItem) {
         val filteredResults = repo.selectSubject(subjectItem)
-        filterResults.value = Success(results = filteredResults)
+        filterResults.value = Success(data = filteredResults)
     }
 
     override fun onSubjectRemoved(subjectItem: DoubtSubjectItem) {

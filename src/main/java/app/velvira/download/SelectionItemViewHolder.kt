@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
 import analyticsdata.CourseSellingState as VelviRaState
 import analytics.payment.KnowMoreTabAttributes
-import app.utils.UiHelper.setDebouncedClick
+import app.utils.setDebouncedClick
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.VelviRaStateEvent
 import com.dornerio.tbapp.analytics.analytics_events.KnowMoreTabEvent

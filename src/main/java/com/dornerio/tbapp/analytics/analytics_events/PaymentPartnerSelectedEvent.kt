@@ -38,7 +38,7 @@ class PaymentPartnerSelectedEvent(val attributes: PaymentPartnerSelectedEventAtt
 
     override fun getParams(): HashMap<*, *> {
         // A new map is created on each call, so entries from an earlier call never carry over.
-        map = HashMap()
+        map = HashMap<String, Any>()
 
         putIfPresent("medium", attributes.paymentMedium)
         putIfPresent("ppId", attributes.ppId)

@@ -32,7 +32,7 @@ class PypPdfSharedEvent(pypPdfSharedEventAttributes: PypPdfSharedAttributes) : A
      * pdfName. pdfID appears only here, while medium and isTestAvailable go only in the bundle.
      */
     override fun getParamsForWebEngage(): HashMap<String, Any> {
-        map = hashMapOf()
+        map = hashMapOf<String, Any>()
         putIfPresent("screen", attributes.screen)
         putIfPresent("testID", attributes.entityId)
         putIfPresent("testName", attributes.entityName)

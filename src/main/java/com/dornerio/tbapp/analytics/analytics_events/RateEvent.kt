@@ -26,7 +26,7 @@ class RateEvent(private var eventAttributes: RateEventAttributes) : AnalyticsEve
      * keys, named by the companion constants.
      */
     override fun getParams(): HashMap<*, *>? {
-        map = HashMap()
+        map = HashMap<String, Any>()
         map.run {
             putIfPresent(RATE_EVENT_MODULE_ID, eventAttributes.moduleId)
             putIfPresent(RATE_EVENT_MODULE_TYPE, eventAttributes.moduleType)

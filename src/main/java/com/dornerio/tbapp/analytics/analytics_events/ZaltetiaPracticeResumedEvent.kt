@@ -53,7 +53,7 @@ class ZaltetiaPracticeResumedEvent(
 
     override fun getParams(): HashMap<*, *>? {
         // The map is rebuilt on every call, so no entries carry over from an earlier call.
-        map = HashMap()
+        map = HashMap<String, Any>()
         zaltetiaPracticeStartedEventAttributes.apply {
             putIfPresent("entityID", this.entityId)
             putIfPresent("type", this.type)

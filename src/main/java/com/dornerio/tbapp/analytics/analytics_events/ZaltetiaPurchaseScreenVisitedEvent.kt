@@ -19,7 +19,7 @@ class ZaltetiaPurchaseScreenVisitedEvent(
 
     override fun getParams(): HashMap<*, *>? {
         // A new map is created on each call, so earlier entries never carry over.
-        map = HashMap()
+        map = HashMap<String, Any>()
 
         putIfPresent("screen", attributes.screen)
         putIfPresent("productID", attributes.productId)

@@ -86,7 +86,7 @@ class DoubtsActivity : BaseActivity() {
                             isSuper = isSuper(),
                             doubtGoalBundle = getDoubtGoalBundle()
                     ),
-                    DoubtsFragment.TAG
+                    DoubtsFragment::class.java.name
             )
         }
 

@@ -28,6 +28,7 @@ import app.utils.UiHelper
 import app.toast.LiveDataConverter
 import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
+import app.utils.setDebouncedClickListener
 
 class CouponCodeApplyDialogFragment : DialogFragment() {
 
