@@ -48,7 +48,7 @@ class TargetViewHolder(val context: Context, private val binding: TestIconBaseBi
         val targetId = target.id
         logAnalytics(targetId, target.properties?.title)
         // Analytics is logged before the activity starts, using the same id and title.
-        IndividualYearWisePaperActivity.launcher.start(
+        IndividualYearWisePaperActivity.start(
             context,
             target.id,
             target.properties?.title

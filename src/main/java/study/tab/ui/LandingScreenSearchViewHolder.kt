@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.study_module.R
 import com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity
 import com.dornerio.tbapp.models.galveVan.components.LandingScreenSearch
-import com.dornerio.tbapp.network.isOnline
+import com.dornerio.tbapp.network.NetworkUtils
 import app.binding.LandingScreenSearchBinding
 
 class LandingScreenSearchViewHolder(
@@ -53,7 +53,7 @@ class LandingScreenSearchViewHolder(
             1 -> {
                 // When offline, a short toast is shown and neither the search screen nor the
                 // transition starts.
-                if (context.isOnline()) {
+                if (NetworkUtils.isOnline(context)) {
                     GalveVanSearchActivity.start(context, "study_tab_page")
                     // This must come right after the start call so the fade applies to that
                     // launch. It needs the activity passed in, not the view context.
