@@ -25,7 +25,7 @@ class SelectPracticeStartedEvent(
             // way, so bundle and map report the same screen value.
             putString(
                 "screen",
-                MasterclassConfig.tagScreen(eventName ?: "", attributes.screen)
+                MasterclassConfig.tagScreen(eventName ?: "", attributes.screen ?: "")
             )
             putString("clickText", attributes.clickText)
             putString("productName", attributes.productName)
@@ -46,7 +46,7 @@ class SelectPracticeStartedEvent(
             putIfPresent("entityID", attributes.entityID)
             putIfPresent(
                 "screen",
-                MasterclassConfig.tagScreen(eventName ?: "", attributes.screen)
+                MasterclassConfig.tagScreen(eventName ?: "", attributes.screen ?: "")
             )
             putIfPresent("clickText", attributes.clickText)
             putIfPresent("productName", attributes.productName)
