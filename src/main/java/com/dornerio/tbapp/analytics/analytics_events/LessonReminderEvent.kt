@@ -15,7 +15,7 @@ class LessonReminderEvent(private val attributes: LessonEventData) : AnalyticsEv
      */
     private var bundle = Bundle().apply {
         putString("productID", attributes.productId)
-        putString("screen", MasterclassConfig.screenFor(eventName, attributes.screen))
+        putString("screen", MasterclassConfig.tagScreen(eventName, attributes.screen))
         putString("productName", attributes.productName)
         putString("target", attributes.target)
         putString("entityName", attributes.entityName)
@@ -44,7 +44,7 @@ class LessonReminderEvent(private val attributes: LessonEventData) : AnalyticsEv
         params = HashMap()
 
         putIfPresent("productID", attributes.productId)
-        putIfPresent("screen", MasterclassConfig.screenFor(eventName, attributes.screen))
+        putIfPresent("screen", MasterclassConfig.tagScreen(eventName, attributes.screen))
         putIfPresent("productName", attributes.productName)
         putIfPresent("target", attributes.target)
         putIfPresent("entityName", attributes.entityName)
