@@ -8,12 +8,15 @@ framework=/usr/share/android-framework-res/framework-res.apk
 compiled=$target/aapt/compiled
 mkdir -p "$compiled"
 
-# Each AAR unpacked into its own folder under aars/.
+# Each AAR unpacked into its own folder under aars/; folders of AARs no longer in the build go.
 for file in "$target"/aar-files/*.aar; do
   dir=$target/aars/$(basename "$file" .aar)
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && (cd "$dir" && jar xf "$file")
   fi
+done
+for dir in "$target"/aars/*/; do
+  [ -f "$target/aar-files/$(basename "$dir").aar" ] || rm -rf "$dir"
 done
 
 overlays=()
