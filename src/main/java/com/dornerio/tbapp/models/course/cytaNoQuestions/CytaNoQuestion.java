@@ -45,6 +45,8 @@ public class CytaNoQuestion {
     public CytaNoQuestionContent kha;
 
     public Response response;
+    /** The response the current attempt is building; its time is kept beside the saved one. */
+    public transient Response cytaNoQuestionResponse;
     public int questionNumber;
     public int pageNumber;
     public int votes;
