@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.models.tests.solutions.questionsResponse.answers
 
+import com.dornerio.tbapp.models.tests.solutions.questionsResponse.questions.Question
+
 /**
  * The answer of a question of a test's solutions: the right option (or options), how the student
  * did (studentResStatus), their response and time, whether they saved it, and the time stats.
@@ -10,12 +12,14 @@ data class Answer(
     val studentResStatus: String? = null,
     val studentResponse: StudentResponse = StudentResponse(),
     var isBookMarked: Boolean = false,
-    val stats: Stats = Stats()
+    val stats: Stats = Stats(),
+    val solutions: Solutions? = null,
+    val numericalRangeModel: Question.Range? = null
 ) {
     /** What the student answered and how long they took (seconds). */
     data class StudentResponse(
         val markedOption: String? = null,
         val multiMarkedOptions: ArrayList<String>? = null,
-        val time: Long = 0
+        val time: Double = 0.0
     )
 }

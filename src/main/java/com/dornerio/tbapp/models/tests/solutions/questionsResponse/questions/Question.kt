@@ -16,7 +16,13 @@ data class Question(
     var isBookMarked: Boolean = false,
     val partialMarks: PartialMarks? = null
 ) {
-    data class Ques(val range: Range = Range())
+    /** The question's content: its text, comprehension and options, and a numerical range. */
+    data class Ques(
+        val range: Range = Range(),
+        val value: String? = null,
+        val comp: String? = null,
+        val options: List<OptionsItem>? = null
+    )
 
     /** The right answers of a numerical question, from start to end inclusive. */
     data class Range(

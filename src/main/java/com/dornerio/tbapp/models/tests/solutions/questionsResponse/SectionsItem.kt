@@ -1,0 +1,20 @@
+package com.dornerio.tbapp.models.tests.solutions.questionsResponse
+
+/**
+ * A section of a test's solutions: its questions with their answers, the student's score against
+ * the section's marks, times (seconds) and counts, and whether it is a personality section.
+ */
+data class SectionsItem(
+    val title: String? = null,
+    val responses: List<ResponsesItem>? = null,
+    val isPersonality: Boolean = false,
+    val score: Float = 0f,
+    val totalMarks: Float = 0f,
+    val timeSpent: Float = 0f,
+    val totalTimeAllotted: Float = 0f,
+    val totalQuesCount: Int = 0,
+    val totalAttemptedCount: Int = 0,
+    val hasOptionalQuestions: Boolean = false,
+    val maxAttemptableCount: Int? = null,
+    val couldHaveAttempted: Int? = null
+)
