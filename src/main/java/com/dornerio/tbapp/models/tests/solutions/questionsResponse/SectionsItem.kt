@@ -6,6 +6,7 @@ package com.dornerio.tbapp.models.tests.solutions.questionsResponse
  */
 data class SectionsItem(
     val title: String? = null,
+    val sectionNo: Int? = null,
     val responses: List<ResponsesItem>? = null,
     val isPersonality: Boolean = false,
     val score: Float = 0f,
