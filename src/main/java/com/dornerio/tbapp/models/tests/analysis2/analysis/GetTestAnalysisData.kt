@@ -74,7 +74,12 @@ data class GetTestAnalysisData(val data: Data? = null) {
     /** A category (strong, average, weak) with its chapters. */
     data class StrengthAndWeakness(val title: String? = null, val tags: List<ChapterTag>? = null)
 
-    data class ChapterTag(val tag: String? = null, val questions: List<ChapterQuestion>? = null)
+    /** A chapter: its name, its questions and the fraction of them answered right. */
+    data class ChapterTag(
+        val tag: String? = null,
+        val questions: List<ChapterQuestion>? = null,
+        val correctPercentage: Double = 0.0
+    )
 
     /** A question of a chapter: its number, id and how the student did. */
     data class ChapterQuestion(val qsNo: Int? = null, val id: String? = null, val status: String? = null)

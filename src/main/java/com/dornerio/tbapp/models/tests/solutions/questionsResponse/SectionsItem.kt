@@ -2,7 +2,8 @@ package com.dornerio.tbapp.models.tests.solutions.questionsResponse
 
 /**
  * A section of a test's solutions: its questions with their answers, the student's score against
- * the section's marks, times (seconds) and counts, and whether it is a personality section.
+ * the section's marks, times (seconds) and counts, whether it is a personality section, and its T-score
+ * against the highest and the cut-off.
  */
 data class SectionsItem(
     val title: String? = null,
@@ -17,5 +18,8 @@ data class SectionsItem(
     val totalAttemptedCount: Int = 0,
     val hasOptionalQuestions: Boolean = false,
     val maxAttemptableCount: Int? = null,
-    val couldHaveAttempted: Int? = null
+    val couldHaveAttempted: Int? = null,
+    val tscore: Double? = null,
+    val maxTScore: Double? = null,
+    val cutoff: Double? = null
 )
