@@ -5,7 +5,7 @@ package com.dornerio.tbapp.models.tests.zentaNo
  * the exam and creation date of the test, its languages and whether it has sections.
  */
 data class ZentaNoData(
-    val questionsList: ArrayList<ZentaNoQuestionItem>,
+    var questionsList: ArrayList<ZentaNoQuestionItem>,
     var sectionsFilterList: ArrayList<HashMap<String, Boolean>>,
     val specificExamId: String?,
     val createdOn: String?,

@@ -16,6 +16,9 @@ data class Answer(
     val solutions: Solutions? = null,
     val numericalRangeModel: Question.Range? = null
 ) {
+    /** The student answered after the question's time ran out. */
+    val isOvertime: Boolean get() = studentResStatus == "Overtime"
+
     /** What the student answered and how long they took (seconds). */
     data class StudentResponse(
         val markedOption: String? = null,
