@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import android.app.Application
+import android.content.Context
 import appcontext.AppContextHolder
 import com.dornerio.tbapp.database.AppDatabase
 import com.dornerio.tbapp.models.events.EventSyncBlogPosts
@@ -24,6 +25,9 @@ class OfflineBlogStoreTest {
     fun savedPostWaitsForUploadAndSyncReplacesRemovedOnes() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.init(app)
+        // A signed-in student: syncing sends the student's id.
+        app.getSharedPreferences("TestbookPrefs", Context.MODE_PRIVATE).edit()
+            .putString("userid", "student-1").commit()
         MySharedPreferences.init(app)
         val store = OfflineBlogStore.getInstance()
         val dao = AppDatabase.getInstance().blogPostDao()
