@@ -29,7 +29,7 @@ class CourseFeatureViewHolder(private val binding: FreeCourseFeatureItemBinding,
     fun bind(courseFeature: CourseFeature) {
         // Theme value 1 selects arsenic and any other value mint_cream. The colour is set on every
         // bind because rows are recycled.
-        if(MySharedPreferences.theme == 1){
+        if(MySharedPreferences.getTheme() == 1){
             binding.featureCard.setCardBackgroundColor(ContextCompat.getColor(context,R.color.arsenic))
         }else{
             binding.featureCard.setCardBackgroundColor(ContextCompat.getColor(context,R.color.mint_cream))

@@ -24,7 +24,7 @@ class PremiumFeatureViewHolder(private val binding: PremiumFeatureFreeCourseBind
 
     fun bind(premiumFeatureForFree: PremiumFeatureForFree) {
         // With theme value 1 the item's img is ignored and a fixed drawable is shown.
-        if(MySharedPreferences.theme == 1){
+        if(MySharedPreferences.getTheme() == 1){
             binding.premiumFeatureImage.setImageDrawable(ContextCompat.getDrawable(itemView.context,R.drawable.ic_premium_features_free_course_darktheme))
         }else{
             binding.premiumFeatureImage.setImageDrawable(ContextCompat.getDrawable(itemView.context,premiumFeatureForFree.img))

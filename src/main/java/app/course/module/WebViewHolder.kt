@@ -12,7 +12,7 @@ class WebViewHolder(private val  binding: WebViewBinding) : BaseViewHolder(bindi
         binding.webView.loadDataWithBaseURL(
             "", UiHelper.buildHtmlDocument(
                 itemView.context,
-                description.richText
+                description.richText.orEmpty()
             ), "text/html", "utf-8", null
         )
     }
