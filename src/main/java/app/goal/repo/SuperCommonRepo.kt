@@ -45,7 +45,7 @@ class SuperCommonRepo : BaseRepository() {
             // fails; withContext waits for this child before returning.
             launch {
                 MySharedPreferences.setSelectedGoalId(goalId)
-                commonService.selectGoal(selectedGoalId = goalId, productId)
+                commonService.selectGoal(gid = goalId, productId)
             }
         }
     }
