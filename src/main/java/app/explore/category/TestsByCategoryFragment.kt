@@ -50,8 +50,8 @@ internal class TestsByCategoryFragment : BaseFragment() {
     }
 
     private fun observeViewModel() = with(viewModel) {
-        pagedList.observe(viewLifecycleOwner) { submitPagedList(it as PagedList<Any>) }
-        networkState.observe(viewLifecycleOwner) { handleRequestResult(it) }
+        getPagedList().observe(viewLifecycleOwner) { submitPagedList(it as PagedList<Any>) }
+        getNetworkState().observe(viewLifecycleOwner) { handleRequestResult(it) }
     }
 
     private fun submitPagedList(pagedList: PagedList<Any>) = adapter.submitList(pagedList)
@@ -76,7 +76,7 @@ internal class TestsByCategoryFragment : BaseFragment() {
             result is RequestResult.Error -> when {
                 !viewModel.isListEmpty() ->
                     Common.showError(requireContext(), getString(R.string.network_not_found))
-                else -> handleErrorByType(result.error())
+                else -> handleErrorByType(result.error)
             }
         }
     }

@@ -37,10 +37,10 @@ class VideoStatsViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         // Only the icon tap logs the share click event; tapping the text shares the same video
         // without tracking.
         shareIcon.setOnClickListener {
-            VideoShare.shareVideo(itemView.context, statistics.videoId)
+            VideoShare.shareVideo(itemView.context, statistics.videoId.orEmpty())
             Analytics.trackEvent(ClickEvent2("Videos Module - Videos", "", "Share", ""), itemView.context)
         }
-        shareText.setOnClickListener { VideoShare.shareVideo(itemView.context, statistics.videoId) }
+        shareText.setOnClickListener { VideoShare.shareVideo(itemView.context, statistics.videoId.orEmpty()) }
 
         // Replaces the plain title set above, so HTML markup in the title is rendered rather than
         // shown as text.
