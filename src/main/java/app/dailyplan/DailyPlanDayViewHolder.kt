@@ -267,11 +267,11 @@ class DailyPlanDayViewHolder(
         moduleFrom: String,
         moduleTo: String
     ) {
-        if (!viewModel.isEnabled) {
+        if (!viewModel.enabled) {
             viewModel.scrollPosition.value = adapterPosition
             showChildViews()
             viewModel.fetchSchedulesForSpecificDate(moduleFrom, moduleTo)
-            viewModel.isEnabled = true
+            viewModel.enabled = true
         }
     }
 
