@@ -24,7 +24,7 @@ class SubjectFilterViewModel(
         viewModelScope.launch {
             try {
                 results.value = RequestResult.Loading("")
-                val response = repo.loadSubjectFilters(productId = productId, selectedFilter = selectedFilter)
+                val response = repo.loadSubjectFilters(courseId = productId, currentSubjectId = selectedFilter)
                 results.value = RequestResult.Success(response)
             } catch (e: Exception) {
                 results.value = RequestResult.Error(e)

@@ -45,7 +45,7 @@ class TestSeriesCardViewHolder(val binding: LayoutTestSeriesCardBinding) :
             )
 
             // Assigned only after both tracking calls have run.
-            clickListener.testSeries = series
+            clickListener.setTestSeries(series)
         }
     }
 

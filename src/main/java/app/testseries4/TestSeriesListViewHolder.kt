@@ -35,7 +35,7 @@ class TestSeriesListViewHolder(val binding: LayoutSyriLinTestSeriesBinding) :
             )
 
             // View All Clicked Logic
-            clickListener.filterType = "test_series"
+            clickListener.setFilterType("test_series")
         }
 
         ImageUtils.loadImageWithTransformations(

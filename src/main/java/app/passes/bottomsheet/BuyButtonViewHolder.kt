@@ -12,10 +12,10 @@ class BuyButtonViewHolder(view: View, val viewModel: TestPassCouponViewModel) : 
     fun bind(item: TBPassBottomSheetCTA) = itemView.run {
         // A titled pass that costs 0 shows the free-claim label. Every other pass gets a label
         // built from its title.
-        if(viewModel.selectedPass.title != null && viewModel.selectedPass.cost == 0){
+        if(viewModel.getSelectedPass().title != null && viewModel.getSelectedPass().cost == 0){
             buy_pass_tv.text = resources.getString(com.dornerio.tbapp.resource_module.R.string.claim_free_pass)
         }else {
-            val passName = viewModel.selectedPass.title
+            val passName = viewModel.getSelectedPass().title
             buy_pass_tv.text = "Buy $passName Pass"
         }
         // The click reports the label as currently shown, so tracking can tell a free claim from a

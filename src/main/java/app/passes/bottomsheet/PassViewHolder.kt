@@ -152,7 +152,7 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
             itemView!!.findViewById<RadioButton>(R.id.radioPassSelect).isChecked = true
             itemView!!.findViewById<MaterialCardView>(R.id.passCard).setStrokeColor(ThemeUtils.getThemeColor(itemView!!.context, com.dornerio.tbapp.resource_module.R.attr.tbpass_selector_color))
             itemView!!.findViewById<MaterialCardView>(R.id.passCard).setStrokeWidth(UiHelper.scaleByXdpi(itemView!!.context, 1.0f))
-            itemView!!.findViewById<MaterialCardView>(R.id.passCard).setElevation(UiHelper.dpToPxSystem(5))
+            itemView!!.findViewById<MaterialCardView>(R.id.passCard).setElevation(UiHelper.dpToPxSystem(5).toFloat())
             itemView!!.findViewById<RadioButton>(R.id.radioPassSelect).buttonTintList = ColorStateList.valueOf(ThemeUtils.getThemeColor(itemView!!.context, com.dornerio.tbapp.resource_module.R.attr.tbpass_selector_color))
 
         } else {

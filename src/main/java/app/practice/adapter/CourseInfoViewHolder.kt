@@ -39,7 +39,7 @@ class CourseInfoViewHolder(
     private fun bindLogo(data: CourseInfo) {
         // The themed small logo is shown when the course has no logo. Otherwise it is also passed
         // to the loader along with the logo.
-        val resId = ThemeUtils.resolve(context, R.attr.testbook_small_logo)
+        val resId = ThemeUtils.resolveAttr(context, R.attr.testbook_small_logo)
         if (data.logo == null)
             ImageLoader.loadDefault(
                 context,

@@ -29,7 +29,7 @@ class FilterItemViewHolder(
                 data.isSelected = true
                 viewModel.selectFilter(data)
 
-                viewModel.getSelectedFilterEvent().value = data
+                viewModel.selectedFilterEvent.value = data
             }
         }
     }

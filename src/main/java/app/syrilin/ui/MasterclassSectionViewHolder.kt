@@ -220,7 +220,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
                 "10",
                 holder.binding.root.context
             )
-            clickListener.filterType = "master_series"
+            clickListener.setFilterType("master_series")
         }
 
         val layoutId: Int

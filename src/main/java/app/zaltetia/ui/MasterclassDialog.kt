@@ -138,7 +138,7 @@ class MasterclassDialog : DialogFragment() {
     }
 
     private fun loadSeries() {
-        viewModel.masterclassSeries?.also(this::bindSeries)
+        viewModel.getMasterclassSeries()?.also(this::bindSeries)
     }
 
     companion object {
@@ -317,11 +317,11 @@ class MasterclassDialog : DialogFragment() {
                 context,
                 R.attr.color_appPrimaryBackground
         )
-        secondaryBackgroundColor = ThemeUtils.getThemeColor(
+        secondaryBackgroundColor = ThemeUtils.getColorRGBHexFromTheme(
                 context,
                 R.attr.color_appSecondaryBackground
         )
-        textPrimaryColor = ThemeUtils.getThemeColor(
+        textPrimaryColor = ThemeUtils.getColorRGBHexFromTheme(
                 context,
                 R.attr.color_textPrimary
         )
@@ -333,7 +333,7 @@ class MasterclassDialog : DialogFragment() {
                 context,
                 R.attr.color_textTertiary
         )
-        dividerColor = ThemeUtils.getThemeColor(
+        dividerColor = ThemeUtils.getColorRGBHexFromTheme(
                 context,
                 R.attr.color_divider
         )

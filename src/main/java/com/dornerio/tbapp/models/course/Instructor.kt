@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.models.course
 
+import com.dornerio.tbapp.models.velviRa.VideoInfo
+
 /** A teacher of a course, with the intro videos; videoId is the intro module found by the app. */
 data class Instructor(
     val id: String?,
@@ -7,10 +9,4 @@ data class Instructor(
     val videoInfo: List<VideoInfo>
 ) {
     var videoId: String? = null
-
-    data class VideoInfo(
-        val id: String?,
-        val name: String?,
-        val thumbnail: String?
-    )
 }

@@ -28,4 +28,8 @@ public class TestPassOffersMetadata {
         public String min;
         public String max;
     }
+
+    /** The offer types offerType is compared with, named as in the pass's offers. Transient, so not read from the response. */
+    public final transient String OFFER_TYPE_LUCKYDEAL = "luckyDeal";
+    public final transient String OFFER_TYPE_LIGHTNINGDEAL = "lightningDeal";
 }

@@ -15,7 +15,8 @@ data class MasterclassSeries(
 
     data class Properties(
         val title: String? = null,
-        val features: List<String>? = null,
+        // The features as an HTML list, shown in a WebView.
+        val features: String? = null,
         val target: List<Ref>? = null,
         val targetSuperGroup: List<Ref>? = null
     )

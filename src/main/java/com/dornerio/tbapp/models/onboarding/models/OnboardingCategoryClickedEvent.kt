@@ -12,6 +12,11 @@ data class OnboardingCategoryClickedEvent(
     var superGroupSubtitle: String? = null,
     var superGroupLogo: String? = null,
     var startColor: String? = null,
-    var type: String? = null,
+    var type: OnboardingCategoryClickedEvent.Companion.ExamType? = null,
     var isFromAddMoreExams: Boolean = false,
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /** How the picked super group's exams are listed: state exams, ordinary targets or skills. */
+        enum class ExamType { TYPE_STATE, TYPE_NORMAL_TARGET, TYPE_SKILL }
+    }
+}

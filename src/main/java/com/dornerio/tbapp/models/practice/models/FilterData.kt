@@ -10,4 +10,12 @@ data class FilterData(
     val questionState: CytaNoQuestionState,
     val count: Int = 0,
     var isSelected: Boolean = false
-)
+) {
+    /** Whether the row is the filters' heading or a filter. */
+    var type: Int = FILTER
+
+    companion object {
+        const val HEAD = 0
+        const val FILTER = 1
+    }
+}
