@@ -55,8 +55,8 @@ class CourseCardViewHolder(private val binding: SuperLandingCourseCardBinding) :
 							coachingName,
 							clickListener.goalId
 						),
-						category = clickListener.goalTitle,
-						resetSelectedSubType = {
+						source = clickListener.goalTitle,
+						onClick = {
 						val context = itemView.context
 						DalteViaActivity.start(
 							context,

@@ -32,7 +32,7 @@ class PitchesViewHolder(val binding: SuperLandingPitchesBinding) : RecyclerView.
                 ThemeSwitcher.wrapWithDarkAwareTheme {
                     // Pitch taps are only tracked, with the clicked value as the label, under the
                     // view model's goalTitle rather than the item's goalName.
-                    PitchList(syriLinPitchesItem.pitchesList, onItemClicked = {
+                    PitchList(syriLinPitchesItem.pitchesList, onClick = {
                         clickListener.trackCategoryClicked(clickListener.goalTitle,"PitchDeeplinkClicked",it,"3",binding.root.context)
                     })
                 }
