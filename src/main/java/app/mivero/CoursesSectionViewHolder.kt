@@ -88,7 +88,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 				holder.filtersAdapter.notifyDataSetChanged()
 				// If several tags are selected, the last one decides the selected goal id.
 				landingItemResponse.tagsList?.forEach { tags ->
-					if (tags.isSelected) clickListener.setSelectedGoalId(tags.id)
+					if (tags.isSelected) clickListener.selectedGoalId = tags.id
 				}
 			}
 		}
