@@ -66,7 +66,7 @@ class CourseOverviewFragment : BaseFragment() {
      */
     fun initViews() {
         initRV()
-        (activity as CourseActivity).courseViewModel.getCourseOverviewData().observe(viewLifecycleOwner,::onOverviewChanged)
+        (activity as CourseActivity).courseViewModel.overviewLiveData.observe(viewLifecycleOwner,::onOverviewChanged)
 
     }
 

@@ -97,7 +97,7 @@ class LanguageBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun loadLanguages() {
-        viewModel?.fetchLanguages()
+        viewModel?.getLang()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

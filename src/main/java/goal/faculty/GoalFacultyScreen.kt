@@ -136,7 +136,7 @@ fun showFacultyCard(
             // The name wraps to at most two lines and then ellipsises. Its colour depends on
             // whether the list sits on the subscription plan screen.
             Text(
-                goalFaculty.properties.name,
+                goalFaculty.properties.name.orEmpty(),
                 modifier = Modifier
                     .wrapContentWidth()
                     .padding(end = 2.dp),

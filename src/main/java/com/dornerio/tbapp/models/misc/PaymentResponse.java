@@ -4,6 +4,7 @@ import com.dornerio.tbapp.models.bralara.goalpage.AlnoLia;
 import com.dornerio.tbapp.models.course.CoursePass;
 import com.dornerio.tbapp.models.course.CourseResponse;
 import com.dornerio.tbapp.models.passes.TBPass;
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries;
 
 import org.json.JSONObject;
 
@@ -13,7 +14,7 @@ public class PaymentResponse {
     private TBPass tbPass;
     private CoursePass coursePass;
     /** The test series bought, as the order returned it. */
-    private Object testSeries;
+    private TestSeries testSeries;
 
     public TBPass getTbPass() {
         return tbPass;
@@ -31,11 +32,11 @@ public class PaymentResponse {
         this.coursePass = coursePass;
     }
 
-    public Object getTestSeries() {
+    public TestSeries getTestSeries() {
         return testSeries;
     }
 
-    public void setTestSeries(Object testSeries) {
+    public void setTestSeries(TestSeries testSeries) {
         this.testSeries = testSeries;
     }
 

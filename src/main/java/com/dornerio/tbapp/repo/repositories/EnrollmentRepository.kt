@@ -493,7 +493,7 @@ class EnrollmentRepository(private val resources: Resources) : BaseRepository() 
      * withContext(ioDispatcher).
      */
     private suspend fun getEventStudent(): EventGsonStudent {
-        return sheetService.getStudent(
+        return sheetService.getAsyncStudent(
             expiryQuery
         )
     }

@@ -31,7 +31,7 @@ class CourseExamListActivity : BaseActivity() {
             intent.putExtra("Title", title)
             intent.putExtra("TargetId", targetId)
             (context as AppCompatActivity)
-                .startActivityForResult(intent, ExamScreenActivity.getExamScreenID())
+                .startActivityForResult(intent, ExamScreenActivity.getRequestCode())
         }
     }
 
