@@ -2,8 +2,10 @@ package services
 
 import com.dornerio.tbapp.models.misc.SearchVideos
 import com.dornerio.tbapp.models.misc.Videos
+import com.dornerio.tbapp.models.video.VideoResponse
 import io.reactivex.Single
 import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** The free videos: grouped by category, filtered by exam, and searched by term. */
@@ -41,4 +43,7 @@ interface VideosService {
         @Query("limit") limit: Int,
         @Query("term") searchTerm: String
     ): Single<SearchVideos>
+
+    @GET("api/v2/videos/{videoId}")
+    fun getVideo(@Path("videoId") videoId: String): Single<VideoResponse>
 }

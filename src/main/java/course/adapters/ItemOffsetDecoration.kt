@@ -55,9 +55,9 @@ class ItemOffsetDecoration : RecyclerView.ItemDecoration() {
     ) {
         // The first item gets a wider left offset than the rest
         if (position == 0) {
-            rect.left = UiHelper.dpToPx(21)
+            rect.left = UiHelper.dpToPxSystem(21)
         } else {
-            rect.left = UiHelper.dpToPx(16)
+            rect.left = UiHelper.dpToPxSystem(16)
         }
     }
 }

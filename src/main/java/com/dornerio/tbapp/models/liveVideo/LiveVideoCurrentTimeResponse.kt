@@ -5,5 +5,10 @@ package com.dornerio.tbapp.models.liveVideo
  */
 data class LiveVideoCurrentTimeResponse(
     val success: Boolean = false,
-    val curTime: String? = null
-)
+    val data: Data? = null
+) {
+    /** How far the live video has played, in seconds. */
+    data class Data(
+        val currentTime: Double? = null
+    )
+}

@@ -62,8 +62,8 @@ class SuperPromotedVideoLessonActivity : BasePaymentActivity() {
         finish()
         // The screen always closes. The enrollment screen opens only when both the goal id and the
         // fragment's goal title are non-null.
-        if (goalId != null && lessonFragment?.getGoalTitle() != null) {
-            PostGoalEnrollmentActivity.start(this, goalId!!,  lessonFragment?.getGoalTitle()!!)
+        if (goalId != null && lessonFragment?.goalTitle != null) {
+            PostGoalEnrollmentActivity.start(this, goalId!!,  lessonFragment?.goalTitle!!)
         }
     }
 
