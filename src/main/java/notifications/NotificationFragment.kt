@@ -35,7 +35,7 @@ class NotificationFragment : BaseFragment() {
     ): View = inflater.inflate(com.dornerio.tbapp.R.layout.notification_fragment, container, false)
 
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -193,7 +193,7 @@ class NotificationFragment : BaseFragment() {
         // A fresh copy each time, because ListAdapter ignores a submit of the same list instance
         // and allResults is mutated in place.
         currentResults = ArrayList(input)
-        adapter.submitList(currentResults)
+        adapter.submitList(currentResults as List<Any>)
         if (input.size == 0) {
             showEmptyState()
         }

@@ -110,7 +110,7 @@ class TellaNiaGoalViewHolder(val binding: TellaNiaGoalsBinding) :
             itemView.context,
             this,
             icon,
-            imageTransformation = imageTransformation.toTypedArray()
+            transformations = imageTransformation.toTypedArray()
         )
     }
 }

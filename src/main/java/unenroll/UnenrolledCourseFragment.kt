@@ -91,8 +91,8 @@ class UnenrolledCourseFragment : BaseFragment() {
     private fun initViewModelObservers() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not get duplicate callbacks.
-        viewModel.getCoursesLiveData().observe(viewLifecycleOwner, ::onResultChanged)
-        viewModel.getNoCoursesLiveData().observe(viewLifecycleOwner, ::onCoursesUpdated)
+        viewModel.resultLiveData.observe(viewLifecycleOwner, ::onResultChanged)
+        viewModel.noCoursesLiveData.observe(viewLifecycleOwner, ::onCoursesUpdated)
     }
 
     private fun onNoNetworkRetryClick(view: View) {
@@ -138,7 +138,7 @@ class UnenrolledCourseFragment : BaseFragment() {
     }
 
     private fun onSuccessResult(result: RequestResult.Success<*>) {
-        initAdapter(result.result)
+        initAdapter(result.data)
         hideLoading()
     }
 

@@ -17,7 +17,7 @@ class UnEnrolledCourseViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 resultLiveData.value = RequestResult.Loading("")
-                val courseList = repository.fetchCourses()
+                val courseList = repository.getAllClassDataResponse()
 
                 // An empty list is reported only through noCoursesLiveData, and resultLiveData is
                 // left at Loading.

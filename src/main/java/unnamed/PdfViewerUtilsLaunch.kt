@@ -9,14 +9,14 @@ suspend fun PdfViewerUtilsLaunch() {
      // are skipped without any log.
      for ((context,bundle) in UtilsModule.channel) {
             if (bundle is PDFViewerActivityBundle) {
-                PDFViewerActivity.start(context, bundle.absolutePath,
+                PDFViewerActivity.start(context as android.content.Context, bundle.absolutePath,
                     bundle.pdfName, bundle.uri, bundle.openingFromSelectPage,
                     bundle.courseId,
                     bundle.courseName,
                     false,
                     goalId = bundle.goalId,
                     goalTitle = bundle.goalTitle,
-                    isFromSuperPage = bundle.isFromSuperPage
+                    isFromSuper = bundle.isFromSuperPage
                 )
             }
         }

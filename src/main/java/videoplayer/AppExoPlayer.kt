@@ -172,9 +172,9 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
      * The default reads the saved preference on each call. toInt throws NumberFormatException if
      * it does not hold an integer.
      */
-    fun setResolution(resolution: Int = MySharedPreferences.getVideoResolutionKey().toInt()) {
+    fun setResolution(resolution: Int = MySharedPreferences.getVideoResolution().toInt()) {
         trackSelector?.let {
-            VideoQualityHelper.setVideoResolution(it, resolution)
+            VideoQualityHelper.selectQuality(it, resolution)
         }
     }
 

@@ -39,17 +39,17 @@ class WelnoLorViewModel(resources: Resources) : ViewModel() {
     val resultState: LiveData<RequestResult<Any>>
         get() = Transformations.switchMap(
             repository.sourceLiveData,
-            WelnoLorDataSource::state
+            WelnoLorDataSource::getResult
         )
 
     fun retry() {
-        repository.source.cancelRetry()
+        repository.welnoLorDataSource.cancelRetry()
     }
 
     /**
      * Does nothing when no data source has been created yet.
      */
-    fun refresh() = repository.sourceLiveData.value?.onCleared()
+    fun refresh() = repository.sourceLiveData.value?.invalidate()
 
     /**
      * Counts as empty until the first list arrives.

@@ -37,7 +37,7 @@ class GoalZennoLioRepoImpl : BaseRepository() {
         val params = groupsProjection()
 
         val response =
-            safeAsync { goalGroupApi.getStudyGroups(paramGoalId, params) }
+            safeAsync { goalGroupApi.getGoalStudyGroups(paramGoalId, params) }
 
         return response.await()?.data
     }

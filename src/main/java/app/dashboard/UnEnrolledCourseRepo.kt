@@ -9,7 +9,7 @@ import unnamed.AppHolder
 
 class UnEnrolledCourseRepo : BaseRepository() {
 
-    private val courseApi = CourseRepository(AppHolder.getTBApplication().applicationContext.resources)
+    private val courseApi = CourseRepository(AppHolder.getApplication().applicationContext.resources)
 
     /**
      * The result is untyped List<Any>, holding the unenrolled classes in the order the server sent

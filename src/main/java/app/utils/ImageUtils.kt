@@ -94,7 +94,7 @@ class ImageUtils {
             imageView: ImageView,
             url: String?,
             placeholder: Int = 0,
-            transformations: Array<Transformation<Bitmap>>? = null
+            transformations: Array<out Transformation<Bitmap>>? = null
         ) {
             var request = Glide.with(context).load(withHttpScheme(url))
             if (placeholder != 0) request = request.apply(getRequestOptions(context, placeholder))

@@ -116,7 +116,7 @@ class SimpleCardViewHolder constructor(
                     singleScreen = data.singleScreen
                     type = data.type
                     examName = data.examName
-                    setSuper(isSuper)
+                    this.isSuper = isSuper
                     examName = data.title
                     defaultScreen = data.screen
                     // goalId and goalTitle are only overwritten when given, so otherwise the
@@ -172,6 +172,7 @@ class SimpleCardViewHolder constructor(
                 val searchEvent = SearchAnalyticsEvent(data, "search_chapter_click")
                 EventBus.getDefault().post(searchEvent)
             }
+            else -> Unit
         }
     }
 
@@ -212,9 +213,11 @@ class SimpleCardViewHolder constructor(
                         analyticsEvent.setCurrentScreen("ExamSpecificScreen")
                         analyticsEvent.setCurrentScreenInfo("ExamSpecificScreen~${data.examName}")
                     }
+                    else -> Unit
                 }
                 when (data.onScreen == "screen_subject") {
                     true -> return
+                    else -> Unit
                 }
                 analyticsEvent.setClickText(data.title)
                 analyticsEvent.setNextScreen("SpecificExamLearn-Chapter")
@@ -233,12 +236,14 @@ class SimpleCardViewHolder constructor(
                         analyticsEvent.setCurrentScreen("StudyLessonGlobal")
                         analyticsEvent.setCurrentScreenInfo("StudyLesson~${MySharedPreferences.getGalveVanGroupName()}")
                     }
+                    else -> Unit
                 }
                 when (data.onScreen == "screen_subject") {
                     true -> {
                         analyticsEvent.setCurrentScreen("StudyLesson-Subject")
                         analyticsEvent.setCurrentScreenInfo("StudyLesson~${MySharedPreferences.getGalveVanGroupName()}~Subject~${data.subjectId}")
                     }
+                    else -> Unit
                 }
                 analyticsEvent.setClickText(data.title)
                 analyticsEvent.setNextScreen("StudyLesson-Chapter")

@@ -33,7 +33,7 @@ class CourseDetailsCheckoutViewModel(val productRepo: CourseModuleRepository) : 
      */
     fun republishCourse() {
         if (getCourseResponse() != null)
-            resultState.value = RequestResult.Success(getCourseResponse())
+            resultState.value = RequestResult.Success(getCourseResponse()!!)
     }
 
     /**
@@ -42,7 +42,7 @@ class CourseDetailsCheckoutViewModel(val productRepo: CourseModuleRepository) : 
      */
     fun getCourseResponse(): CourseResponse? {
         return when (resultState.value is RequestResult.Success<*>) {
-            true -> (resultState.value as RequestResult.Success<Any?>).value as CourseResponse
+            true -> (resultState.value as RequestResult.Success<Any?>).data as CourseResponse
             else -> null
         }
     }

@@ -118,7 +118,7 @@ class TellaNiaFragment: Fragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

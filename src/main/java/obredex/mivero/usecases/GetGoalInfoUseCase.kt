@@ -21,12 +21,12 @@ class GetGoalInfoUseCase(private val alnoLiaPageRepo: AlnoLiaPageRepo) {
                 curriculum =
                     goal.goalProperties?.currPdf?.url?.let { url ->
                         SuperCurriculumItem(
-                            title =
+                            curriculumName =
                                 if (goal.goalProperties?.currPdf?.name.isNullOrEmpty())
                                     (goal.goalProperties?.title ?: "")
                                 else goal.goalProperties?.currPdf?.name ?: "",
                             url = url,
-                            id = goal.goalProperties?.currPdf?.id ?: ""
+                            pdfId = goal.goalProperties?.currPdf?.id ?: ""
                         )
                     }
             )

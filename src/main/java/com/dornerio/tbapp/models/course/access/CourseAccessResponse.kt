@@ -4,6 +4,7 @@ package com.dornerio.tbapp.models.course.access
 data class CourseAccessResponse(val data: Data) {
     data class Data(
         val access: Boolean,
-        val enrolledViaEmi: Boolean
+        val enrolledViaEmi: Boolean,
+        val hasUnEnrolled: Boolean? = null
     )
 }
