@@ -41,11 +41,11 @@ class GoalZennoLioViewModel(val getGoaLZennoLioUseCase: GetGoalZennoLioUseCase) 
             // screen back into Loading.
             when (val result = getGoaLZennoLioUseCase(goalId = goalId)) {
                 is RequestResult.Success -> {
-                    mutableState.value = GoalZennoLioUiState.Success(result = result.data)
+                    mutableState.value = GoalZennoLioUiState.Data(goalZennoLioPageModel = result.data)
                 }
 
                 is RequestResult.Error -> {
-                    mutableState.value = GoalZennoLioUiState.Error(errorData = result.error)
+                    mutableState.value = GoalZennoLioUiState.Error(error = result.error)
                 }
 
                 is RequestResult.Loading -> {
