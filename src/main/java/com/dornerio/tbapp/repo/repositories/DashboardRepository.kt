@@ -20,7 +20,7 @@ class DashboardRepository : BaseRepository() {
     private val service: StudentApi? = getRetrofit()?.create(StudentApi::class.java)
 
     suspend fun getStudentInfo(): EventGsonStudent {
-        return service!!.getStudent()
+        return service!!.getAsyncStudent()
     }
 
     suspend fun getUserPassDetails(): UserPassDetailsData {
@@ -28,7 +28,7 @@ class DashboardRepository : BaseRepository() {
         return service!!.getPassDetails()
     }
     suspend fun getAttemptedTest(testId: Long): AttemptedTestResponse {
-        return service!!.getTaldeFen("", id = testId)
+        return service!!.getTaldeFen("", testId)
     }
 
     suspend fun getTestAttempts(
@@ -37,14 +37,14 @@ class DashboardRepository : BaseRepository() {
         type: String,
         page: Int
     ): AttemptedTestResponse {
-        // isShowAll is passed as the anonymous flag. getTestAttemptsByType sends the same
-        // arguments to a different service method.
+        // The arguments fill the service's parameters in order (skip, limit, isQuiz, targetId).
+        // getTestAttemptsByType sends the same arguments to a different service method.
         return service!!.getTargetTestSubmissions(
             "",
-            id = testId,
-            page = page,
-            anonymous = isShowAll,
-            type = type
+            testId,
+            page,
+            isShowAll,
+            type
         )
 
     }
@@ -57,14 +57,14 @@ class DashboardRepository : BaseRepository() {
     ): AttemptedTestResponse {
         return service!!.getTestSubmissions(
             "",
-            id = testId,
-            page = page,
-            anonymous = isShowAll,
-            type = type
+            testId,
+            page,
+            isShowAll,
+            type
         )
     }
 
-    fun getLeaderBoard(): Single<LeaderBoardResponse?>? {
+    fun getLeaderBoard(): Single<LeaderBoardResponse>? {
         return service!!.getReferralLeaderboard(leaderBoardFields())
     }
 
@@ -95,7 +95,7 @@ class DashboardRepository : BaseRepository() {
         return service!!.getPassDetailsCall()
     }
 
-    fun getUserStats(): Single<UserStatsResponse?>? {
+    fun getUserStats(): Single<UserStatsResponse>? {
         return service!!.getDoubtStats()
     }
 
