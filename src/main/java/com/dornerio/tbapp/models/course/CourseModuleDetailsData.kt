@@ -26,5 +26,7 @@ data class CourseModuleDetailsData(
     val hasAccess: Boolean? = null,
     var masterclassPromoCourseId: String? = null,
     var masterclassPromoCourseName: String? = null,
-    var masterclassPromoCourseType: String? = null
+    var masterclassPromoCourseType: String? = null,
+    var module_cta: Int = 0,
+    var isEntityReleased: Boolean = false
 )

@@ -23,6 +23,7 @@ public class TBPass {
     public String durationDesc;
     public long validity;
     public Date expiryDate;
+    public String expiry;
     public boolean stopEvents;
     public boolean isRecommended;
     public boolean isSelected;

@@ -1,6 +1,5 @@
 package com.dornerio.tbapp.repo.repositories
 
-import com.dornerio.tbapp.models.course.CourseModuleDetailsData
 import com.dornerio.tbapp.models.course.CourseModuleResponse
 import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.course.demo.CourseDemoResponse
@@ -60,7 +59,7 @@ class CourseModuleRepo : BaseRepository() {
             @Path("entityId") entityId: String,
             @Query("entityType") entityType: String,
             @Query("itemId") itemId: String
-        ): CourseModuleDetailsData
+        ): CourseModuleResponse
     }
 
     private val service: CourseModuleService = retrofit.create(CourseModuleService::class.java)
@@ -94,7 +93,7 @@ class CourseModuleRepo : BaseRepository() {
         entityId: String,
         entityType: String,
         itemId: String
-    ): CourseModuleDetailsData {
+    ): CourseModuleResponse {
         val details = service.getModuleDetails(classId, entityId, entityType, itemId)
         backups[backupKey(classId, entityId, entityType, itemId)] = details
         return details
@@ -108,7 +107,7 @@ class CourseModuleRepo : BaseRepository() {
         entityId: String,
         entityType: String,
         itemId: String
-    ): CourseModuleDetailsData =
+    ): CourseModuleResponse =
         backups[backupKey(classId, entityId, entityType, itemId)]
             ?: throw NoSuchElementException("No saved copy of module $entityId of class $classId")
 
@@ -116,7 +115,7 @@ class CourseModuleRepo : BaseRepository() {
         "$classId/$entityId/$entityType/$itemId"
 
     companion object {
-        private val backups = ConcurrentHashMap<String, CourseModuleDetailsData>()
+        private val backups = ConcurrentHashMap<String, CourseModuleResponse>()
     }
 
     /** The endpoints for a course's entities, demo and subjects that the course screens read. */

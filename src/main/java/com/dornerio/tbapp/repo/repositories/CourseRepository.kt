@@ -38,6 +38,7 @@ import com.dornerio.tbapp.models.events.UserPassDetailsData
 import com.dornerio.tbapp.models.feedback.FeedbackRequestParams
 import com.dornerio.tbapp.models.ixbeVex.modulesList.ClassProgress
 import com.dornerio.tbapp.models.stateHandling.course.response.Entity
+import com.dornerio.tbapp.models.ixbeVex.modulesList.Entity as ModuleEntity
 import com.dornerio.tbapp.models.stateHandling.course.response.LearningType
 import com.dornerio.tbapp.models.misc.StudentPass
 import com.dornerio.tbapp.models.passes.TBPass
@@ -236,7 +237,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         response.data.product.classProperties.curriculum?.let {
             if (it.url != null && it.url!!.isNotEmpty()) {
                 if (it.name.isNullOrEmpty()) {
-                    it.setDownloadFileName("Course Curriclum $title")
+                    it.downloadFileName = "Course Curriclum $title"
                 } else {
                     it.name
                 }
@@ -745,13 +746,13 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         // The modules are dated and reordered first, so "next" follows the on-screen order, with
         // today's live classes at the top.
         val allItems: List<Any> = buildDemoItems(courseDemoResponse, classProgress, true)
-        val entities: List<Entity> = buildEntities(
+        val entities: List<ModuleEntity> = buildEntities(
             allItems[0] as CourseDemoResponse, allItems[1] as ClassProgress
         )
 
         var i = 0
         var j: Int
-        var entity: Entity? = null
+        var entity: ModuleEntity? = null
 
         // The loop does not stop at a match, so if currentEntityId occurs twice the entity after
         // the last occurrence wins. For ids [a, b, c], current b gives c, while current c or an
@@ -777,8 +778,8 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     private fun buildEntities(
         response: CourseDemoResponse,
         progress: ClassProgress
-    ): List<Entity> {
-        val list = mutableListOf<Entity>()
+    ): List<ModuleEntity> {
+        val list = mutableListOf<ModuleEntity>()
         response.data.sectionModule.forEach {
             // Entities are looked up by section module id, so a module without an entry passes
             // null on.
@@ -800,7 +801,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         id: String,
         entity: Entity?,
         availableFrom: String
-    ): Entity {
+    ): ModuleEntity {
         val courses = mutableListOf<Courses>()
         entity?.courses?.forEach {
             courses.add(Courses(it.id, it.name))
@@ -810,14 +811,14 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
         val instructor = listOf(
             com.dornerio.tbapp.models.ixbeVex.modulesList.Instructor(" ", " ")
         )
-        var moduleEntity: Entity? = null
+        var moduleEntity: ModuleEntity? = null
         entity?.stage?.let {
-            moduleEntity = Entity(
+            moduleEntity = ModuleEntity(
                 id,
                 entity.name,
                 " ",
                 defaultValue,
-                entity.type,
+                entity.type.orEmpty(),
                 " ",
                 " ",
                 " ",
@@ -895,7 +896,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
                 "Notes",
                 "notes"
             )
-            feedbackRepository.getFeedbacks(requestParams)
+            feedbackRepository.fetchFeedbacks(requestParams)
         }
         // This may be null when the feedback response carries no data.
         return feedback.data
@@ -991,7 +992,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     }
 
     suspend fun fetchDemoCourse(id: String): CourseDemoResponse {
-        return courseService.getClassDemo(id)
+        return courseService.fetchClassDemo(id)
     }
 
     suspend fun fetchCoveredExams(search: Boolean = true): CoveredExamsResponse {

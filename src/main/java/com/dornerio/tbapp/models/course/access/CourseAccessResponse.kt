@@ -7,4 +7,11 @@ data class CourseAccessResponse(val data: Data) {
         val enrolledViaEmi: Boolean,
         val hasUnEnrolled: Boolean? = null
     )
+
+    /** Whether the student's access to the course is a paid one; set by setPaidAccount. */
+    var paidAccount: Boolean = false
+
+    fun setPaidAccount() {
+        paidAccount = data.access
+    }
 }

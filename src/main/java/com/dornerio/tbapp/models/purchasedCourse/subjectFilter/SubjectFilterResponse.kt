@@ -4,5 +4,5 @@ data class SubjectFilterResponse(
     val success: Boolean = false,
     val data: Data? = null,
 ) {
-    data class Data(val subjects: List<SubjectFilter>? = null)
+    data class Data(val subjects: MutableList<SubjectFilter>? = null)
 }

@@ -63,7 +63,7 @@ data class Entity(
     val resourceUrls: List<List<ResourceUrl>>? = null,
     var curTime: String? = null,
     val targetSuperGroup: List<Target>? = null,
-    val externalUrlList: List<List<ExternalResource>>? = null,
+    var externalUrlList: List<ExternalResource>? = null,
     val isBrokenCurrently: Boolean? = null,
     @SerializedName("preLaunch") val isPrelaunch: Boolean? = null,
     var chatIsNotGeneratedYet: Boolean = false,
@@ -74,7 +74,7 @@ data class Entity(
     val timeDiff: Long? = null,
     val status: String? = null,
     val entityUIComponentList: List<Any>? = null,
-    val pdfList: List<ResourceUrl>? = null,
+    var pdfList: List<ResourceUrl>? = null,
     val isExternal: Boolean = false,
     val rscInfo: RscInfo? = null,
     val liveStreamingVideo: Boolean? = null,
@@ -88,6 +88,7 @@ data class Entity(
     val searchPage: String? = null,
     var youtubeUrl: String? = null,
     var durationToShow: String? = null,
+    val external: List<ExternalResource>? = null,
 ) {
     /** Sets durationToShow to the video's length (duration, in milliseconds) as h:mm:ss or m:ss. */
     fun setDurationToShow() {

@@ -4,4 +4,5 @@ package com.dornerio.tbapp.models.stateHandling.course.response
 data class ExternalResource(
     val link: String? = null,
     val linkText: String? = null,
+    val background: Int = 0,
 )

@@ -5,4 +5,5 @@ data class ResourceUrl(
     val language: String? = null,
     val name: String? = null,
     val url: String? = null,
+    val background: Int = 0,
 )
