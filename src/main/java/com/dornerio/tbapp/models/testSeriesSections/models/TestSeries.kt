@@ -39,7 +39,14 @@ data class TestSeries(
 
     /** How many of the series' tests the student has attempted. */
     @Keep
-    data class StudentStats(@SerializedName("testsAttempted") val testsAttempted: Int)
+    data class StudentStats(
+        @SerializedName("testsAttempted") val testsAttempted: Int,
+        @SerializedName("accessDetails") val accessDetails: AccessDetails
+    )
+
+    /** Whether the student is enrolled in the series and may open its tests. */
+    @Keep
+    data class AccessDetails(val enrolled: Boolean, val canAccess: Boolean)
 
     /** The price and the coupon applied to it. */
     @Keep

@@ -19,6 +19,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.models.testSeriesSections.models.Section
 import com.dornerio.tbapp.models.misc.TargetGroup
+import com.dornerio.tbapp.models.misc.Target
 import com.dornerio.tbapp.models.misc.SuperGroup
 
 @Keep
