@@ -50,7 +50,7 @@ interface OnboardingApi {
      */
     @GET("/api/v2/target/popular")
     suspend fun getPopularCourseResponse(@Query("__projection") projection: String = "", @Query("onlyPrivate") onlyPrivate: Boolean = false, @Query("onlyGovt") onlyGovt: Boolean=false,
-                                         @Query("limit") limit: String = ""
+                                         @Query("limit") limit: String? = ""
     ): PopularCourses
 
     @GET("/api/v1/student/target-categories/target_state/{tsgId}/targets/other")

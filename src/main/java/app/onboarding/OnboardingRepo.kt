@@ -1,10 +1,10 @@
 package app.onboarding
 
 import android.content.res.Resources
-import com.dornerio.tbapp.libs.DateUtils2
+import app.onboarding.requestexam.RequestNewExamItem
 import onboardingmodel.SearchSubtitle
 import examselection.SearchBarItem
-import com.dornerio.tbapp.test.SectionsBottomSheet
+import app.listitems.MessageItem
 import examselection.SelectedExamItem
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.models.common.DeleteTargetResponse
@@ -114,7 +114,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         }
         // The third argument is the supergroup name, and it is stored on each target as
         // selectedSupergroup.
-        return@withContext prepareTargetItems(targetsResponse.await(), data?.name ?: "", superGroupName)
+        return@withContext prepareTargetItems(targetsResponse.await(), data?.title ?: "", superGroupName)
     }
 
     /**
@@ -363,7 +363,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
                     val item = TargetCategoryItem(
                         targetGroup?.id ?: "",
                         targetGroup?.title ?: "",
-                        if (targetGroup?.title?.toLowerCase(Locale.getDefault()) == "other")
+                        if (targetGroup?.title?.lowercase(Locale.getDefault()) == "other")
                             "other_exams" else "named_groups"
                     ).apply {
                         targetCount = targetGroup?.targetCount ?: 0
@@ -374,7 +374,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
                 val item = TargetCategoryItem(
                     targetGroup?.id ?: "",
                     targetGroup?.title ?: "",
-                    if (targetGroup?.title?.toLowerCase(Locale.getDefault()) == "other")
+                    if (targetGroup?.title?.lowercase(Locale.getDefault()) == "other")
                         "other_exams" else "named_groups"
                 ).apply {
                     targetCount = targetGroup?.targetCount ?: 0
@@ -513,8 +513,8 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         }
 
         // A "No Exam Found" item replaces the request-new-exam item when there are no results.
-        if (resultList.size < 2) resultList.add(SectionsBottomSheet("No Exam Found"))
-        else resultList.add(DateUtils2("Request New Exam"))
+        if (resultList.size < 2) resultList.add(MessageItem("No Exam Found"))
+        else resultList.add(RequestNewExamItem("Request New Exam"))
 
         return resultList
     }

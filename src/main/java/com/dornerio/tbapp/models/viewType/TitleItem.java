@@ -13,7 +13,23 @@ public class TitleItem {
     private boolean forSkillCourse;
     private boolean forJoinLiveClass;
 
+    private boolean searchTitle;
+
     public TitleItem() {
+    }
+
+    public TitleItem(int titleInt) {
+        this.titleInt = titleInt;
+    }
+
+    /** searchTitle marks the heading of exam search results. */
+    public TitleItem(int titleInt, boolean searchTitle) {
+        this.titleInt = titleInt;
+        this.searchTitle = searchTitle;
+    }
+
+    public boolean isSearchTitle() {
+        return searchTitle;
     }
 
     public String getTitle() {

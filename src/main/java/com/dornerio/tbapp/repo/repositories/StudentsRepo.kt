@@ -184,7 +184,7 @@ class StudentsRepo : BaseRepository() {
     suspend fun getStudentTargetsResponse(targetId: String = ""): StudentTargetsResponse {
         val response = studentsService.getStudentTargets(
             projection = studentTargetsProjection(),
-            selectedGroup = targetId
+            tsgId = targetId
         )
         // Each target is prepared in place with setCustomProperties before the response is
         // returned, so callers only ever see targets that have already been prepared.

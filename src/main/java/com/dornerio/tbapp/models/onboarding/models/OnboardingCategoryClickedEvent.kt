@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class OnboardingCategoryClickedEvent(
     var id: String = "",
-    var superGroupID: String? = null,
+    var superGroupID: String = "",
     var superGroupName: String? = null,
     var superGroupSubtitle: String? = null,
     var superGroupLogo: String? = null,
