@@ -1,6 +1,6 @@
 package behaviour
 
 /** Asked to collapse the bottom sheet when the search view is touched. */
-interface BottomSheetExpandedBehaviourListener {
+fun interface BottomSheetExpandedBehaviourListener {
     fun collapseBottomSheet()
 }

@@ -114,7 +114,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         }
         // The third argument is the supergroup name, and it is stored on each target as
         // selectedSupergroup.
-        return@withContext prepareTargetItems(targetsResponse.await(), data?.title ?: "", superGroupName)
+        return@withContext prepareTargetItems(targetsResponse.await(), data?.name ?: "", superGroupName)
     }
 
     /**

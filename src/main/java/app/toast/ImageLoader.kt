@@ -51,6 +51,12 @@ object ImageLoader {
     fun loadImage(context: Context, imageView: ImageView, url: String?, placeHolder: Int?) =
         load(context, imageView, url, placeHolder ?: 0)
 
+    /** placeHolder shows while the image loads; error shows when it can't be loaded. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?, placeHolder: Int, error: Int) {
+        Glide.with(imageView).load(getImageUrl(url)).placeholder(placeHolder).error(error).into(imageView)
+    }
+
     /** PNG logos keep their transparency: no placeholder background is kept behind them. */
     @JvmStatic
     fun loadPng(context: Context, imageView: ImageView, url: String?, placeHolder: Int) {

@@ -154,7 +154,7 @@ class CylaTixFragment : BaseFragment() {
     }
 
     private fun updateSuperGroupInfo() {
-        val data = viewModel.getSelectedCategory()
+        val data = viewModel.selectedCategory
         categoryEvent?.superGroupName = data?.properties?.title.toString()
         categoryEvent?.superGroupLogo = data?.properties?.logo.toString()
         categoryEvent?.superGroupSubtitle = data?.properties?.description.toString()
@@ -618,7 +618,7 @@ class CylaTixFragment : BaseFragment() {
      * The horizontal list stays hidden when there are no main categories.
      */
     private fun showHorizontalIfNonEmpty() {
-        if (viewModel.getTargetGroupItems().mainCategory.size > 0) {
+        if (viewModel.targetGroupItems.mainCategory.size > 0) {
             binding.cylaTixRv.visibility = View.VISIBLE
         }
 

@@ -48,7 +48,7 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
         /**
          * The "page_bundle" key must match the one readArguments reads back.
          */
-        fun newInstance(event: OnboardingCategoryClickedEvent): MoreCategoriesBottomSheet {
+        fun newInstance(event: OnboardingCategoryClickedEvent?): MoreCategoriesBottomSheet {
             val pageFragment = MoreCategoriesBottomSheet()
             val arguments = Bundle()
             arguments.putParcelable("page_bundle", event)
@@ -129,12 +129,12 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
         val matchesStartingWithQuery: MutableList<TargetCategoryItem> =
             java.util.ArrayList()
         for (targetCategoryItem in viewModel.targetGroupItems.moreCategory) {
-            if (targetCategoryItem.name.toLowerCase()
-                    .contains(query.toLowerCase())
+            if (targetCategoryItem.name.lowercase()
+                    .contains(query.lowercase())
             ) {
                 exactMatches.add(targetCategoryItem)
-            } else if (targetCategoryItem.name.toLowerCase()
-                    .startsWith(query.toLowerCase())
+            } else if (targetCategoryItem.name.lowercase()
+                    .startsWith(query.lowercase())
             ) {
                 matchesStartingWithQuery.add(targetCategoryItem)
             }
@@ -206,7 +206,7 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
         // search_src_text is the EditText inside the AppCompat SearchView. Theme 0 gets black
         // text; any other theme gets white.
         val et: EditText = binding.examCategorySearchSv.findViewById(androidx.appcompat.R.id.search_src_text)
-        if (MySharedPreferences.theme == 0) et.setTextColor(resources.getColor(R.color.black)) else et.setTextColor(
+        if (MySharedPreferences.getTheme() == 0) et.setTextColor(resources.getColor(R.color.black)) else et.setTextColor(
             resources.getColor(R.color.white)
         )
         et.setHintTextColor(resources.getColor(R.color.blue_grey))
@@ -268,7 +268,7 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
         drawable.alpha = 155
         // The gradient starts from a theme-dependent translucent colour and ends at the event's
         // startColor.
-        if (MySharedPreferences.theme == 1) drawable.colors = intArrayOf(
+        if (MySharedPreferences.getTheme() == 1) drawable.colors = intArrayOf(
             Color.parseColor("#60070809"),
             Color.parseColor(event?.startColor)
         ) else drawable.colors = intArrayOf(
@@ -296,7 +296,7 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = linearLayoutManager
         binding.recyclerView.adapter = adapter
-        adapter.submitList(viewModel.targetGroupItems.moreCategory)
+        adapter.submitList(viewModel.targetGroupItems.moreCategory.toList())
     }
 
     private fun initViewModel() {

@@ -1,35 +1,37 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
-import analytics.payment.PaymentEventBuilder
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
+import java.lang.reflect.Modifier
 
 /**
- * Reports every field of its PaymentEventBuilder under the field's name, to Firebase and WebEngage.
+ * Reports every field of the attributes object it is given (a PaymentEventBuilder, a
+ * BankCardState, a card entry or the payment attributes) under the field's name, to Firebase and
+ * WebEngage.
  */
 class PaymentEvent(
-    private val attributes: PaymentEventBuilder
+    private val attributes: Any
 ) : AnalyticsEvent2() {
 
     override fun getEventName(): String = "payment"
 
+    private fun fields(): List<Pair<String, Any?>> =
+        attributes.javaClass.declaredFields
+            .filter { !Modifier.isStatic(it.modifiers) && !it.isSynthetic }
+            .map { field ->
+                field.isAccessible = true
+                field.name to field.get(attributes)
+            }
+
     override fun getExtraBundle(): Bundle = Bundle().apply {
-        putString("goalId", attributes.goalId?.toString())
-        putString("goalName", attributes.goalName?.toString())
-        putString("screen", attributes.screen?.toString())
-        putString("itemType", attributes.itemType?.toString())
-        putString("amount", attributes.amount?.toString())
+        fields().forEach { (name, value) -> putString(name, value?.toString()) }
     }
 
     override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
 
     override fun getParams(): HashMap<String, Any> {
         params = HashMap()
-        putIfPresent("goalId", attributes.goalId)
-        putIfPresent("goalName", attributes.goalName)
-        putIfPresent("screen", attributes.screen)
-        putIfPresent("itemType", attributes.itemType)
-        putIfPresent("amount", attributes.amount)
+        fields().forEach { (name, value) -> putIfPresent(name, value) }
         return params
     }
 

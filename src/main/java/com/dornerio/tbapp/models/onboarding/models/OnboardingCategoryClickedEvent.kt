@@ -12,7 +12,7 @@ data class OnboardingCategoryClickedEvent(
     var superGroupSubtitle: String? = null,
     var superGroupLogo: String? = null,
     var startColor: String? = null,
-    var type: OnboardingCategoryClickedEvent.Companion.ExamType? = null,
+    var type: OnboardingCategoryClickedEvent.Companion.ExamType = OnboardingCategoryClickedEvent.Companion.ExamType.TYPE_NORMAL_TARGET,
     var isFromAddMoreExams: Boolean = false,
 ) : Parcelable {
     companion object {
