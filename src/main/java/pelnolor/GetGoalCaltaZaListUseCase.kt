@@ -11,7 +11,7 @@ import app.model.goal.TagWiseCaltaZaModel
 import app.dradato.usecases.GetGoalSectionPitchImage
 import com.dornerio.tbapp.network.RequestResult
 
-internal class GetGoalCaltaZaListUseCase constructor(
+class GetGoalCaltaZaListUseCase constructor(
     private val goalCaltaZaListRepo: GoalCaltaZaListRepoImpl,
     private val alnoLiaPageRepo: AlnoLiaPageRepo
 ) {

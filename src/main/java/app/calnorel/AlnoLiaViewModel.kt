@@ -284,7 +284,7 @@ class AlnoLiaViewModel(
     fun postSuperFaqClicked() {
         viewModelScope.launch {
             try {
-                goalRepository.postFaqClickLead(goalId, MySharedPreferences.getMobile())
+                goalRepository.postFAQClickedLeadAPI(goalId, MySharedPreferences.getMobile())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -52,7 +52,7 @@ class CategoryViewHolder(
                 mockCategoryChangedAttributes.eventName = eventName
                 mockCategoryChangedAttributes.screenName = Analytics.getCurrentScreenName()
                 mockCategoryChangedAttributes.productName =
-                    DateFormatter.formatProductName(MySharedPreferences.getSelectedGoalId())
+                    DateFormatter.getGoalName(MySharedPreferences.getSelectedGoalId())
                 Analytics.trackEvent(
                     MockCategoryChangedEvent(mockCategoryChangedAttributes),
                     binding.root.context
@@ -62,7 +62,7 @@ class CategoryViewHolder(
                     subjectName = item.title
                     subjectId = item.id
                     productId = MySharedPreferences.getSelectedGoalId()
-                    productName = DateFormatter.formatProductName(MySharedPreferences.getSelectedGoalId())
+                    productName = DateFormatter.getGoalName(MySharedPreferences.getSelectedGoalId())
                     this.screen = Analytics.getCurrentScreenName()
                     setPaid(true)
                 }
@@ -78,7 +78,7 @@ class CategoryViewHolder(
 
                 val notesEvent3 = NotesEvent()
                 notesEvent3.isPaid = true
-                notesEvent3.subjectName = item?.getTitle() ?: ""
+                notesEvent3.subjectName = item?.title ?: ""
                 // Takes the screen given to the adapter, unlike the other two events, which read
                 // Analytics.getCurrentScreenName().
                 notesEvent3.screen = screen

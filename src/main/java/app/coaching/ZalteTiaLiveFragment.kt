@@ -130,9 +130,9 @@ class ZalteTiaLiveFragment : BaseComposeFragment() {
             viewModel,
             goalId,
             goalTitle,
-            fragmentManager = parentFragmentManager,
-            pitchLightImage = pitchLightImage,
-            pitchDarkImage = pitchDarkImage,
+            parentFragmentManager = parentFragmentManager,
+            lightImage = pitchLightImage,
+            darkImage = pitchDarkImage,
             selectedFilterKey = selectedFilterKey
         )
 

@@ -135,8 +135,8 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     }
 
     fun postEventClick(eventClickBody: SearchClickEvent) {
-        disposables.add(repo.trackEntityClick(eventClickBody)?.subscribeOn(Schedulers.io())
-            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(::onEventPosted, ::onEventPostError))
+        disposables.add(repo.trackEntityClick(eventClickBody).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(::onEventPosted, ::onEventPostError))
     }
 
     private fun onEventPosted(response: AnalyticsResponse) {
@@ -220,7 +220,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     fun fetchCourseId(courseId: String) {
         // Posted before the request, so Loading always comes before the Success or Error.
         stringResultLiveData.value = RequestResult.Loading("")
-        repo.fetchCourseKey(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.retry(3)
+        repo.observeCourseModulesList(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.retry(3)
             ?.subscribe(::onCourseIdSuccess, ::onCourseIdError)
     }
 
@@ -311,7 +311,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
                 // Both results are needed by findNextActivity. If either call throws,
                 // nextActivityLiveData keeps its old value.
                 val demoResponse = repo.fetchDemoCourse(courseId)
-                val classProgress = repo.fetchClassProgress(courseId)
+                val classProgress = repo.getClassProgressFor(courseId)
 
                 val nextActivityData = repo.findNextActivity(demoResponse, entityId, classProgress, courseId)
                 nextActivityLiveData.value = nextActivityData

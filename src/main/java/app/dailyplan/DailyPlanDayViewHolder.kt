@@ -177,7 +177,7 @@ class DailyPlanDayViewHolder(
             }
         }
 
-        binding.dateText.text = dateHelper.getDisplayDate(item.date)
+        binding.dateText.text = dateHelper.formatDate(item.date)
         // Example: 3 completed out of 8 reads "3/8 Modules".
         binding.progressText.text =
             "${item.countOfProgress}/" + item.moduleIdList.size + " Modules"

@@ -71,7 +71,7 @@ class ElraTraViewModel(context: Context) : ViewModel() {
         videos?.forEach {
             if (it is VideoInfo) {
                 youtubeUrlLiveData.postValue(it.youtubeUrl)
-                fetchNextVideos(it.categoryId, examId)
+                fetchNextVideos(it.categoryId.orEmpty(), examId)
             }
         }
     }
@@ -80,7 +80,7 @@ class ElraTraViewModel(context: Context) : ViewModel() {
         // Compares with the string "null", not a null reference; a null examId takes the exam
         // branch.
         if (examId != "null") {
-            repository.fetchVideosByExam(categoryId, currentVideoId, examId)
+            repository.fetchVideosByExam(categoryId, currentVideoId, examId.orEmpty())
                 .subscribe(
                     { videos -> onFilteredVideosLoaded(videos) },
                     { error -> onFilteredVideosError(error) }

@@ -125,7 +125,7 @@ class SuperCoursesFragment : BaseFragment() {
      */
     fun onEventMainThread(viewMoreFlag: ViewMoreFlagEvent){
         if (viewMoreFlag.isViewMore()) {
-            viewModel.loadMore()
+            viewModel.mergeViewMoreItems()
         }
     }
 
@@ -158,7 +158,7 @@ class SuperCoursesFragment : BaseFragment() {
     private fun fetchData() {
         viewModel.enrollCourse(SuperRequestBundle(goalId))
         viewModel.loadCourseData(SuperRequestBundle(goalId))
-        viewModel.loadTags(goalId)
+        viewModel.getTagsData(goalId)
     }
 
     private fun setupRecyclerViews() {
@@ -179,7 +179,7 @@ class SuperCoursesFragment : BaseFragment() {
         binding.enrolledRv.layoutManager = LinearLayoutManager(requireContext())
         binding.enrolledRv.addItemDecoration(ItemSpacingDecoration2(requireContext()))
         binding.enrolledRv.itemAnimator = null
-        enrolledAdapter = DalteViaAdapter(viewModel, goalId = goalId, from = goalTitle)
+        enrolledAdapter = DalteViaAdapter(viewModel, goalId = goalId, goalTitle = goalTitle)
         binding.enrolledRv.adapter = enrolledAdapter
 
         // Runs only the first time for this fragment instance; the lateinit state is the only

@@ -49,7 +49,7 @@ class CoursesTabViewModel(
     fun loadCategories() {
         stateLiveData.value = ViewState("loading")
 
-        val disposable = repo.getCoursesTab()
+        val disposable = repo.getCategories2()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

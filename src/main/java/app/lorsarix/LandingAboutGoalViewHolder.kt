@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.dornerio.tbapp.libs.DateUtils2
+import app.html.HtmlBuilder
 import app.superbinding.SyriLinAboutGoalBinding
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.AboutTheGoalItem
@@ -49,7 +49,7 @@ class LandingAboutGoalViewHolder(val binding: SyriLinAboutGoalBinding) : Recycle
             val value = "8"
             clickListener.trackCategoryClicked(category, action, label, value, binding.root.context)
             clickListener.trackGoalScreenViewed(
-                clickListener.getGoalId(),
+                clickListener.goalId,
                 aboutTheGoalItem.goalName,
                 "ZalteTia Landing Page",
                 binding.root.context
@@ -66,7 +66,7 @@ class LandingAboutGoalViewHolder(val binding: SyriLinAboutGoalBinding) : Recycle
         // left as is.
         val finalString = Pattern.compile("<li([^>]+)>", Pattern.MULTILINE).matcher(result).replaceAll("<li>")
         val htmlText =
-            DateUtils2.buildHtml(
+            HtmlBuilder.buildHtml(
                 binding.webView.context,
                 finalString
             )

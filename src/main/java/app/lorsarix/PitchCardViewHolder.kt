@@ -39,7 +39,7 @@ class PitchCardViewHolder(val binding: SuperJoinCoachingBinding) : RecyclerView.
         }
         // Observation follows lifecycleOwner, not this holder. Only a true value changes the view,
         // and false does not restore it.
-        clickListener.getDrariRoRequestLive().toKotlinLiveData()
+        clickListener.drariRoRequestLive.toKotlinLiveData()
             .observe(
                 lifecycleOwner
             ) { requestCallback ->

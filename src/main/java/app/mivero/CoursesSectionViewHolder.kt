@@ -88,7 +88,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 				holder.filtersAdapter.notifyDataSetChanged()
 				// If several tags are selected, the last one decides the selected goal id.
 				landingItemResponse.tagsList?.forEach { tags ->
-					if (tags.isSelected) clickListener.selectedGoalId = tags.id
+					if (tags.isSelected) clickListener.selectedGoalId = tags.id.orEmpty()
 				}
 			}
 		}
@@ -162,7 +162,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 		}
 
 		// Each bind registers another observer, and each one lasts as long as lifecycleOwner.
-		LiveDataConverter.convert(clickListener.getLandingResponseLive())
+		LiveDataConverter.convert(clickListener.landingResponseLive)
 			.observe(lifecycleOwner) {
 				handleLandingResponse(
 					this, clickListener, it

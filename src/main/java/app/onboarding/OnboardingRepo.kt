@@ -99,7 +99,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         data: TargetCategoryItem?,
         superGroupId: String,
         superGroupName: String,
-        categoryType: OnboardingCategoryClickedEvent.Companion.ExamType
+        categoryType: OnboardingCategoryClickedEvent.Companion.ExamType?
     ) = withContext(ioDispatcher) {
         val targetsResponse = async {
             // A null item or an unknown type sends no request. The null response then gives an

@@ -102,9 +102,9 @@ class FacultyViewHolder(
                             val faculty =
                                 syriLinFacultyListItem.facultyList.find { f -> f.facultyId == facultyId }
                             faculty?.properties?.run {
-                                clickListener.trackCategoryClicked(syriLinFacultyListItem.goalTitle,"SuperTeachersCardsExplored",this.name,"1",context)
+                                clickListener.trackCategoryClicked(syriLinFacultyListItem.goalTitle.orEmpty(),"SuperTeachersCardsExplored",this.name,"1",context)
                             }
-                            clickListener.onEducatorSelected(facultyId)
+                            clickListener.onEducatorClicked(facultyId)
                         })
                 }
             }

@@ -48,7 +48,7 @@ class MaxAttemptDialog(val listener: ExceededListener) : DialogFragment() {
         }
 
         data?.let {
-            val text = "You can not attempt more than ${it.taq} questions in this section."
+            val text = "You can not attempt more than ${it.TAQ} questions in this section."
             binding.messageTv.text = text
         }
     }

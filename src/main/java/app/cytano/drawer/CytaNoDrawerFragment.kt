@@ -99,14 +99,14 @@ class CytaNoDrawerFragment : Fragment() {
     }
 
     private fun showError(result: RequestResult.Error<*>) {
-        result.message()
+        result.error.message
     }
 
     /**
      * Pass on the responses.
      */
     private fun handleSuccess(result: RequestResult.Success<*>) {
-        val data = result.data()
+        val data = result.data
         // Success data of any other type is ignored.
         if (data is CytaNoResponses) {
             handleResponses(data)
@@ -214,7 +214,7 @@ class CytaNoDrawerFragment : Fragment() {
             )
         }
         adapter?.submitList(
-            responses.questionsResponse.cytaNoQuestions
+            responses.questionsResponse.cytaNoQuestions.toList<Any>()
         )
         requireView().findViewById<RecyclerView>(R.id.course_practice_drawer_questions_rv).adapter = adapter
     }

@@ -158,7 +158,7 @@ class AllCoursesViewHolder2(val binding: ItemAllCoursesBinding) : RecyclerView.V
             setGoalId(MySharedPreferences.getSelectedGoalId())
             setEventName("AddCourse")
             setScreenName(Analytics.getCurrentScreenName())
-            setDate(DateFormatter.format(MySharedPreferences.getSelectedGoalId()))
+            setDate(DateFormatter.getGoalName(MySharedPreferences.getSelectedGoalId()))
         }
         Analytics.trackEvent(MockCategoryChangedEvent(e), binding.root.context)
     }

@@ -34,7 +34,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun applyGoalFilter() {
-        viewModel.loadTagsForBottomSheet(goalId)
+        viewModel.getTagsDataForBottomSheet(goalId)
         // The flag is set false before observers attach. A tag tap sets it true, and
         // onCloseRequested then removes the sheet.
         viewModel.setEnrolled(false);
@@ -42,7 +42,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getTagsBottomSheetLiveData().observe(viewLifecycleOwner, ::onResultChanged)
+        viewModel.tagsBottomSheetLiveData.observe(viewLifecycleOwner, ::onResultChanged)
         viewModel.enrolledLiveData.observe(viewLifecycleOwner, ::onCloseRequested)
     }
 

@@ -62,7 +62,7 @@ class SimilarDoubtSharedViewModel  : ViewModel()  {
         viewModelScope.launch {
 
             try {
-                val result = repository.getDoubtAndSimilarDoubts(type, doubtId)
+                val result = repository.getDoubtAndSimilarDoubts(type.orEmpty(), doubtId)
                 doubtResult.value = RequestResult.Success(result)
             } catch (e: Exception) {
                 doubtResult.value = RequestResult.Error(e)
@@ -76,8 +76,8 @@ class SimilarDoubtSharedViewModel  : ViewModel()  {
         doubtRef.type = type
     }
 
-    fun getDoubtCount() = repository.getDoubtCount()
-    fun getQuestionCount() = repository.getQuestionCount()
+    fun getDoubtCount() = repository.doubtCount
+    fun getQuestionCount() = repository.questionCount
 
     fun setCurrentFragment(
         fragment: Fragment?,
@@ -100,7 +100,7 @@ class SimilarDoubtSharedViewModel  : ViewModel()  {
             try {
                 // Uses doubtId together with doubtRef's type and id, so both must be set before a
                 // review is posted.
-                val result = repository.postFeedback(doubtId, doubtRef.type, doubtRef.id, feedback)
+                val result = repository.postReview(doubtId, doubtRef.id, feedback, doubtRef.type)
                 if(result.success == true){
                     reviewResult.value = RequestResult.Success(result)
                     reviewed = true

@@ -9,7 +9,7 @@ import app.goal.repo.AlnoLiaPageRepo
  */
 class GetGoalSectionPitchImage(private val repository: AlnoLiaPageRepo) {
 
-    companion object
+    companion object {}
 
     suspend operator fun invoke(goal_id: String): GoalSectionPitchImagesModel? {
         try {

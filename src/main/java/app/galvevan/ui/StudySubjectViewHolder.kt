@@ -20,7 +20,7 @@ class StudySubjectViewHolder(val binding: TestSeriesItemBinding) : RecyclerView.
             // The tracking call reads the name from the text view at click time, not from the
             // model.
             root.setThrottledClickListener {
-                clickListener.trackCategoryClicked(clickListener.getGoalTitle(), "DrariRoSubjectClicked",
+                clickListener.trackCategoryClicked(clickListener.goalTitle, "DrariRoSubjectClicked",
                     testSeriesNameTv.text as String, "13",
                     root.context)
                 // Tracking runs before navigation, so the click is logged even if opening the

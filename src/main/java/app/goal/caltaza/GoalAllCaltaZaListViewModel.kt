@@ -47,7 +47,7 @@ class GoalAllCaltaZaListViewModel(
         // in goalTitle.
         val repo = AlnoLiaPageRepo()
         val useCase = GetGoalTitleUseCase(repo)
-        return useCase.fetchGoalTitle(goalId)
+        return useCase(goalId) ?: ""
     }
 
     /**

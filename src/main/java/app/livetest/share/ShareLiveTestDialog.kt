@@ -270,7 +270,7 @@ class ShareLiveTestDialog : DialogFragment() {
         if (isFromRegister) {
             // Register
             val sharePitcure = Common.captureView(shareView)
-            Common.shareBitmapWithFallback(
+            Common.shareBitmapWithCaption(
                 requireContext(),
                 sharePitcure,
                 shareText,
@@ -281,7 +281,7 @@ class ShareLiveTestDialog : DialogFragment() {
         } else {
             // Result
             val sharePitcure = Common.captureView(shareView)
-            Common.shareBitmapWithFallback(
+            Common.shareBitmapWithCaption(
                 requireContext(),
                 sharePitcure,
                 shareText,

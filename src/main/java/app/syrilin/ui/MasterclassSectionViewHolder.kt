@@ -110,7 +110,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
                     // last one is the one that stays set.
                     syriLinItem.tagsList?.forEach {
                         if (it.isSelected)
-                            clickListener.selectedGoalTitle = it.id
+                            clickListener.selectedGoalTitle = it.id.orEmpty()
                     }
                 }
             }

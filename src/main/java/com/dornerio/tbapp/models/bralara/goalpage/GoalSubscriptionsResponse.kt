@@ -13,4 +13,6 @@ data class GoalSubscriptionsResponse(
         val subscriptions: List<AlnoLia>,
         val goalMetaProperties: GoalMetaProperties
     )
+
+    val message: String? = null
 }

@@ -7,5 +7,5 @@ package com.dornerio.tbapp.models.common.pyp
 data class PypCollapsedStateViewType(
     val yearFilters: IndividualYearFiltersTargetResponse.Data.YearFilter?,
     val yearWiseTest: IndividualYearFiltersTargetResponse.Data.YearWiseTest?,
-    val expanded: Boolean
+    var expanded: Boolean
 )

@@ -16,4 +16,12 @@ data class VideoInfo(
 ) {
     val title: String?
         get() = videoName
+
+    /** The YouTube id of the video: the v parameter of its url, else the last part of its path, else its videoId. */
+    val youtubeUrl: String?
+        get() = when {
+            url.isEmpty() -> videoId
+            url.contains("v=") -> url.substringAfter("v=").substringBefore('&')
+            else -> url.substringAfterLast('/').substringBefore('?')
+        }
 }

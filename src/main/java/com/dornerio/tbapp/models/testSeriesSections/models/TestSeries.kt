@@ -24,7 +24,7 @@ data class TestSeries(
         @SerializedName("colourHex") val colourHex: String?,
         @SerializedName("languages") val languages: List<String>?,
         @SerializedName("sections") val sections: List<Section>,
-        @SerializedName("totalTestCount") val totalTestCount: Int,
+        @SerializedName("totalTestCount") var totalTestCount: Int,
         @SerializedName("attemptedPercent") val attemptedPercent: Double
     ) {
         /** The target titles, comma separated. */
@@ -35,6 +35,16 @@ data class TestSeries(
 
         /** The super group titles, comma separated. */
         val tSuperGroupTitleString: String? get() = superGroup?.mapNotNull { it.title }?.joinToString(",")
+
+        /** The series' logo. */
+        @SerializedName("icon") val icon: String? = null
+
+        /** Sets totalTestCount to the free and paid tests of every subsection of every section. */
+        fun setCustomProperties() {
+            totalTestCount = sections.sumOf { section ->
+                section.subsections?.sumOf { it.freeTestCount + it.paidTestCount } ?: 0
+            }
+        }
     }
 
     /** How many of the series' tests the student has attempted. */
