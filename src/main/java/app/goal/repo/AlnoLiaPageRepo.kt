@@ -31,10 +31,10 @@ class AlnoLiaPageRepo : BaseRepository() {
         """{"goal": {"properties":{"sectionPitch":{"type": 1, "images":{"url":1,"theme":1}}}}}"""
 
     suspend fun getGoalDetails(goalId: String, goalDetailsType: String = ""): GoalResponse =
-        withContext(ioDispatcher) { superCommonService.getGoalPage(goalId, goalDetailsType) }
+        withContext(ioDispatcher) { superCommonService.getGoalPageData(goalId, goalDetailsType) }
 
     suspend fun getGoalSectionPitchImages(goalId: String): GoalResponse =
-        withContext(ioDispatcher) { superCommonService.getGoalPage(goalId, getSectionPitchQuery()) }
+        withContext(ioDispatcher) { superCommonService.getGoalPageData(goalId, getSectionPitchQuery()) }
 
     suspend fun getGoalSubscriptions(
         goalId: String,
@@ -58,7 +58,7 @@ class AlnoLiaPageRepo : BaseRepository() {
         }
 
     suspend fun getGoalTitle(goalId: String): GoalResponse =
-        withContext(ioDispatcher) { superCommonService.getGoalPage(goalId, getGoalTitleQuery()) }
+        withContext(ioDispatcher) { superCommonService.getGoalPageData(goalId, getGoalTitleQuery()) }
 
     suspend fun getPlanPageComponentSequence(): List<UIComponent> {
         return withContext(ioDispatcher) {
@@ -82,15 +82,15 @@ class AlnoLiaPageRepo : BaseRepository() {
     }
 
     suspend fun getStudentGoalSubs(): EventGsonStudent =
-        withContext(ioDispatcher) { eventService.getStudent(query = "{\"goalSubs\":1}") }
+        withContext(ioDispatcher) { eventService.getAsyncStudent(projection = "{\"goalSubs\":1}") }
 
     suspend fun getTopFaculty(sectionId: String): GoalFacultyResponse =
         withContext(ioDispatcher) {
             // Fetches only the first page, at most 10 faculty.
             superCommonService.getGoalFaculty(
-                secId = sectionId,
-                displayType = "allFaculty",
-                start = 0,
+                goalId = sectionId,
+                type = "allFaculty",
+                skip = 0,
                 limit = 10
             )
         }
