@@ -74,7 +74,7 @@ class RatingDialog(
         fun isRatedToday(feedbackStats: List<String>): Boolean {
             val currentMode = MySharedPreferences.displayMode
             val modeStored = feedbackStats[0]
-            if (modeStored != currentMode) {
+            if (modeStored != currentMode.toString()) {
                 return false
             }
             val timestampStored = feedbackStats[1].toLong()
@@ -140,7 +140,7 @@ class RatingDialog(
                     ratingDialog.show()
                     // Stores displayMode with the show time, so isRatedToday blocks a second
                     // showing the same day.
-                    MySharedPreferences.saveFeedback(MySharedPreferences.displayMode, System.currentTimeMillis())
+                    MySharedPreferences.setFeedback(MySharedPreferences.displayMode, System.currentTimeMillis())
                 }
                 // Runs even when the activity is finishing, so the flag is cleared whenever the
                 // popup was eligible or forced.
@@ -160,7 +160,7 @@ class RatingDialog(
     private fun rateOnPlayStore() {
         // Stores sortMode as the state, which shouldShowRating treats as never show again.
         AppUtils.markRatingDone(context)
-        MySharedPreferences.saveFeedback(MySharedPreferences.sortMode, System.currentTimeMillis())
+        MySharedPreferences.setFeedback(MySharedPreferences.sortMode, System.currentTimeMillis())
         // The dialog stays open for one second before it is dismissed.
         Handler().postDelayed({
             dismissDialog(this)
@@ -244,7 +244,7 @@ class RatingDialog(
         // This dialog closes before the sheet opens. The sessionCounter state is also recorded,
         // and shouldShowRating never shows the popup for that state.
         dialog.dismiss()
-        MySharedPreferences.saveFeedback(MySharedPreferences.sessionCounter, System.currentTimeMillis())
+        MySharedPreferences.setFeedback(MySharedPreferences.sessionCounter, System.currentTimeMillis())
         val arguments: Bundle = Bundle()
         // The rate event is only tracked when extras are present.
         if (extras != null) {
@@ -283,7 +283,7 @@ class RatingDialog(
      */
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
         if (rating == 5)
-            MySharedPreferences.saveFeedback(MySharedPreferences.sessionCounter, System.currentTimeMillis())
+            MySharedPreferences.setFeedback(MySharedPreferences.sessionCounter, System.currentTimeMillis())
         super.setOnDismissListener(listener)
     }
 }

@@ -102,7 +102,7 @@ class FacultyViewHolder(
                             val faculty =
                                 syriLinFacultyListItem.facultyList.find { f -> f.facultyId == facultyId }
                             faculty?.properties?.run {
-                                clickListener.trackCategoryClicked(syriLinFacultyListItem.goalTitle.orEmpty(),"SuperTeachersCardsExplored",this.name,"1",context)
+                                clickListener.trackCategoryClicked(syriLinFacultyListItem.goalTitle,"SuperTeachersCardsExplored",this.name.orEmpty(),"1",context)
                             }
                             clickListener.onEducatorClicked(facultyId)
                         })

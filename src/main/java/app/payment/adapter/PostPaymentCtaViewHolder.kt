@@ -35,8 +35,8 @@ class PostPaymentCtaViewHolder(private val binding: ItemPostPaymentSelectCourseD
             // present.
             if (item.isSelectPurchase) {
                 val params = PurchasedCourseActivityParams()
-                params.productId = item.productId
-                params.productTitle = item.productTitles
+                params.productId = item.productId.orEmpty()
+                params.productTitle = item.productTitles.orEmpty()
                 // The course is opened before finish(), so the launch still uses a live Activity.
                 PaymentNavigator.openPurchasedCourse(Pair(itemView.context as Activity, params))
                 (itemView.context as Activity).finish()
@@ -55,8 +55,8 @@ class PostPaymentCtaViewHolder(private val binding: ItemPostPaymentSelectCourseD
         binding.knowMoreIv.setThrottledClickListener {
             if (item.isSelectPurchase) {
                 val params = PurchasedCourseActivityParams()
-                params.productId = item.productId
-                params.productTitle = item.productTitles
+                params.productId = item.productId.orEmpty()
+                params.productTitle = item.productTitles.orEmpty()
                 PaymentNavigator.openPurchasedCourse(Pair(itemView.context as Activity, params))
                 (itemView.context as Activity).finish()
             } else if (item.productId.isNullOrEmpty() || item.productTitles.isNullOrEmpty()) {
