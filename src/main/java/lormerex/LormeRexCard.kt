@@ -176,9 +176,9 @@ private fun sendAnalyticsEvent(context: Context, courseName: String, source: Str
         setLabel("ZalteTiaCourse~${courseName}~${source}")
     }
     Analytics.trackEvent(
-        action = CustomScreenVisitEvent(
+        CustomScreenVisitEvent(
             payload
         ),
-        context = context
+        context
     )
 }

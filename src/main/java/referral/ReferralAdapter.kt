@@ -292,6 +292,6 @@ class ReferralAdapter(
      * does not change the text.
      */
     private fun buildShareText(referralCode: String, cashbackAmount: Int): String {
-        return Common.getReferralMsgShareText(referralCode.toUpperCase())
+        return Common.getReferralText(referralCode.uppercase())
     }
 }

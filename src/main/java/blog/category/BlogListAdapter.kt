@@ -157,10 +157,10 @@ class BlogListAdapter(
             holder.marginView.visibility = View.VISIBLE
         }
 
-        holder.titleText.text = Common.htmlToText(post.title ?: context.getString(R.string.blog_title))
+        holder.titleText.text = Common.compressSpaceAndTrim(post.title ?: context.getString(R.string.blog_title))
         // Line breaks are stripped so the content reads as one summary line. Null content records
         // a non-fatal to Crashlytics and shows empty text.
-        holder.contentText.text = Common.htmlToText(post.content?.replace("\r", "")?.replace("\n", "") ?: run {
+        holder.contentText.text = Common.compressSpaceAndTrim(post.content?.replace("\r", "")?.replace("\n", "") ?: run {
             FirebaseCrashlytics.getInstance().recordException(Exception("Null content for blog post: ${post.id}"))
             ""
         })

@@ -24,7 +24,7 @@ class CouponSelectionViewModel : ViewModel() {
     fun clearCoupon() {
         // Clears the code on the stored object in place; only removedCouponResult emits, so
         // couponResponseResult observers are not notified.
-        readCouponResponse()?.couponCode = null
+        readCouponResponse()?.couponCode = ""
         removedCouponResult.value = readCouponResponse()
     }
 
@@ -43,7 +43,7 @@ class CouponSelectionViewModel : ViewModel() {
                 couponDataResult.value = Event(Pair(true, couponData))
             } else {
                 // Clears the code on the stored response, not on the argument.
-                readCouponResponse()?.couponCode = null
+                readCouponResponse()?.couponCode = ""
                 couponDataResult.value = Event(Pair(false, null))
             }
         }

@@ -1,6 +1,8 @@
 package com.dornerio.tbapp.libs
 
 import android.content.Context
+import android.util.Pair
+import kotlinx.coroutines.channels.Channel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -22,6 +24,12 @@ object DateUtils2 {
 
     /** The day helpers the timetable calls, whose week view scrolls to calendars. */
     val helper = CalendarDays
+
+    /**
+     * Test and doubt routes sent from deep links: each element pairs the sending context with the
+     * bundle of the screen to open. A rendezvous channel: each send waits until a collector takes it.
+     */
+    val events = Channel<Pair<Any, Any>>()
 
     object CalendarDays {
         fun startOfDay(date: Date?): Calendar =

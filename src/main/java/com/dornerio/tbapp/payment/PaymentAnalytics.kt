@@ -90,12 +90,12 @@ class PaymentAnalytics(private val context : Context){
                 screenName =
                         if (Analytics.getCurrentScreenName() == "Pass Popup")
                             Analytics.getPreviousScreenName() else Analytics.getCurrentScreenName()
-                price = pass.data.product.cost
+                price = pass.data.product.cost.toDouble()
                 itemCategory = "SelectCourse"
             }
         } else if (pass is TBPass) {
             cartAttributes.apply {
-                price = pass.cost
+                price = pass.cost.toDouble()
                 itemId = pass._id
                 itemName = pass.title
                 itemCategory = "GlobalPass"

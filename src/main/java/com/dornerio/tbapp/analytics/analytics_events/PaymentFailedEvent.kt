@@ -34,7 +34,7 @@ class PaymentFailedEvent (attributes: PaymentFailedEventAttributes):
         // The amounts go in as doubles, unlike the string fields around them.
         extras.putDouble("value", attributes.finalAmount)
         extras.putString("productType", ProductTypeMapper.toProductType(attributes.productCategory))
-        extras.putString("productID", attributes.productId)
+        extras.putString("productID", attributes.productID)
         extras.putString("productName", attributes.productName)
         extras.putString("screen", attributes.screen)
         extras.putString("type", attributes.paymentType)

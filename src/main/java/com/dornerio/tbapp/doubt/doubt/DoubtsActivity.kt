@@ -34,7 +34,7 @@ class DoubtsActivity : BaseActivity() {
         super.onDestroy()
         // Runs on every destroy, including configuration changes, so the saved goal bundle is
         // cleared whenever this screen goes away.
-        MySharedPreferences.saveDoubtGoalBundle(null)
+        MySharedPreferences.setDoubtGoalData(null)
     }
 
     override fun onBackPressed() {
@@ -83,8 +83,8 @@ class DoubtsActivity : BaseActivity() {
                             doubtsBundle,
                             false,
                             doubtSubjectItem,
-                            isSuper = isSuper(),
-                            doubtGoalBundle = getDoubtGoalBundle()
+                            isGoal = isSuper(),
+                            goalBundle = getDoubtGoalBundle()
                     ),
                     DoubtsFragment::class.java.name
             )

@@ -17,6 +17,7 @@ data class Target(
 ) {
     var searchId: String? = null
     var searchPage: String? = null
+    var index: Int = 0
 
     /** The exam's id (the JSON _id). */
     val _id: String get() = id

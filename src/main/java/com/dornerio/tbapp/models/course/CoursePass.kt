@@ -17,4 +17,7 @@ data class CoursePass(
     var paymentMethod: String? = null
     var module: String? = null
     var clickText: String? = null
+
+    /** The full price of one pass after the latest change, as the pass list shows it. */
+    var newFullPrice: Int = 0
 }

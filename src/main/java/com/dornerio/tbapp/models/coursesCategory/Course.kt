@@ -27,6 +27,7 @@ data class Course(
     var screen: String? = null
     var searchId: String? = null
     var searchPage: String? = null
+    var index: Int = 0
 
     /** The label of a course card and its background. */
     data class LabelData(

@@ -5,7 +5,7 @@ package com.dornerio.tbapp.models.dynamicCoupons
  * whether the student has applied it (set by the screen).
  */
 data class Coupon(
-    val code: String? = null,
+    val code: String = "",
     val shortDesc: String? = null,
     val longDesc: String? = null,
     val image: String? = null,

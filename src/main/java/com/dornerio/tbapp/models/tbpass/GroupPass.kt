@@ -14,4 +14,7 @@ data class GroupPass(
     var paymentMethod: String = "",
     var module: String = "",
     var clickText: String = ""
-)
+) {
+    /** The price of the pass for the group. */
+    var cost: Int = 0
+}

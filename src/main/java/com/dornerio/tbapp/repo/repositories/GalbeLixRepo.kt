@@ -83,7 +83,7 @@ class GalbeLixRepo : BaseRepository() {
         if (it == null || !it.success)
             return null
 
-        it.data.entity.watchProgress = watchProgress
+        it.data.entity.watchProgress = watchProgress.toInt()
         return it
     }
 

@@ -300,7 +300,7 @@ class LivePollingRepo : BaseRepository() {
     /**
      * Errors are only logged, and the callback is not called then.
      */
-    private fun startPromotionTimer(promotion: MasterclassPromotion, waitTime: Long, callback: (MasterclassPromotion) -> Unit) {
+    internal fun startPromotionTimer(promotion: MasterclassPromotion, waitTime: Long, callback: (MasterclassPromotion) -> Unit) {
         disposables.add(Observable.timer(waitTime, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .subscribe({
                     Log.d("FIREBASE_WT", "$it")

@@ -18,6 +18,6 @@ internal class MasterclassPromotionListener(
         val promotion = snapshot.getValue(MasterclassPromotion::class.java)
         // An empty snapshot calls nothing; otherwise the repo receives the promotion, its wt value
         // and the callback.
-        promotion?.let { repo.pushMasterclassPromotion(it, promotion.wt, callback) }
+        promotion?.let { repo.startPromotionTimer(it, promotion.wt, callback) }
     }
 }

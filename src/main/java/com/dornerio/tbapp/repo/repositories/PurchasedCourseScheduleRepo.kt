@@ -194,7 +194,7 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
     /**
      * Returns the updated subject filters for the given subject id.
      */
-    fun getUpdatedFilters(subjectId: String): ArrayList<SubjectFilterItemViewType?>? {
+    fun getUpdatedFilters(subjectId: String): ArrayList<SubjectFilterItemViewType> {
         return filteredScheduleService.copyItemsWithSelection(subjectId)
     }
 
@@ -220,7 +220,7 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
         val studyPlanItems = viewType.sectionList.toMutableList()
 
         var index = 1
-        val filteredList = ArrayList<PurchasedCourseScheduleItem>()
+        val filteredList = ArrayList<Any>()
 
         // Output follows study-plan order, not response order. With sections A, B, C and a
         // response of [C, A], A gets index 1 and C gets index 2. A section id listed twice in the

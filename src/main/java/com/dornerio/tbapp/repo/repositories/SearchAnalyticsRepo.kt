@@ -230,12 +230,12 @@ class SearchAnalyticsRepo : BaseRepository() {
     ) = analyticsApi.postSearchClick(
         "https://analytics.example/events/search-click",
         SearchClickEvent(
-            section = AppContextHolder.context.getString(testItem.getCta()),
+            section = AppContextHolder.getContext().getString(testItem.cta),
             position = position,
             searchTab = "SearchBox",
             doc = "tests",
             timestamp = System.currentTimeMillis(),
-            indexPosition = testItem.getPosition(),
+            indexPosition = testItem.position,
             searchPage = searchPage,
             docId = testItem.id,
             searchID = searchID,
@@ -717,7 +717,7 @@ class SearchAnalyticsRepo : BaseRepository() {
             if (list.size > 0) {
                 val ids = ArrayList<String>()
                 list.forEach { test ->
-                    test.id?.let { ids.add(it) }
+                    test?.id?.let { ids.add(it) }
                 }
 
                 if (ids.size > 0)

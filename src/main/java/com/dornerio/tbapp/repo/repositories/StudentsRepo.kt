@@ -108,7 +108,7 @@ class StudentsRepo : BaseRepository() {
         // response are dropped.
         return withContext(ioDispatcher) {
             studentsService.unlockUser(studentId)
-        }.success
+        }.success == true
     }
 
     suspend fun uploadImage(image: MultipartBody.Part): UploadImageResponse {
@@ -124,7 +124,7 @@ class StudentsRepo : BaseRepository() {
         // returned.
         return withContext(ioDispatcher) {
             studentsService.blockUser(studentId)
-        }.success
+        }.success == true
     }
 
     suspend fun deleteTargets(targetIdList: ArrayList<String>): DeleteTargetResponse {
@@ -184,7 +184,7 @@ class StudentsRepo : BaseRepository() {
     suspend fun getStudentTargetsResponse(targetId: String = ""): StudentTargetsResponse {
         val response = studentsService.getStudentTargets(
             projection = studentTargetsProjection(),
-            selectedGroup = targetId
+            tsgId = targetId
         )
         // Each target is prepared in place with setCustomProperties before the response is
         // returned, so callers only ever see targets that have already been prepared.

@@ -1,10 +1,16 @@
 package com.dornerio.tbapp.models.purchasedCourse.selectDashboard;
 
-/** The student's progress through the course (percent) against the modules released so far. */
+import com.dornerio.tbapp.models.purchasedCourse.ClassSummary;
+
+/**
+ * The student's progress through the course (percent) against the modules released so far, and
+ * the class's progress section by section.
+ */
 public class ClassProgressData {
     private double myProgress;
     private double classProgress;
     private String imageUrl;
+    private ClassSummary classes;
 
     public double getMyProgress() {
         return myProgress;
@@ -28,5 +34,9 @@ public class ClassProgressData {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public ClassSummary getClasses() {
+        return classes;
     }
 }

@@ -37,9 +37,19 @@ data class TestSeries(
         val tSuperGroupTitleString: String? get() = superGroup?.mapNotNull { it.title }?.joinToString(",")
     }
 
-    /** How many of the series' tests the student has attempted. */
+    /** How many of the series' tests the student has attempted, and what the student may open. */
     @Keep
-    data class StudentStats(@SerializedName("testsAttempted") val testsAttempted: Int)
+    data class StudentStats(
+        @SerializedName("testsAttempted") val testsAttempted: Int,
+        @SerializedName("accessDetails") val accessDetails: AccessDetails
+    )
+
+    /** Whether the student is enrolled in the series and may open its paid tests. */
+    @Keep
+    data class AccessDetails(
+        @SerializedName("canAccess") val canAccess: Boolean,
+        @SerializedName("enrolled") val enrolled: Boolean
+    )
 
     /** The price and the coupon applied to it. */
     @Keep

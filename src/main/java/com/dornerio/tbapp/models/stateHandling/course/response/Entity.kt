@@ -24,7 +24,7 @@ data class Entity(
     val url: String? = null,
     val downloadUrl: String? = null,
     val duration: Long = 0L,
-    val watchProgress: Int = 0,
+    var watchProgress: Int = 0,
     val name: String = "",
     val entityName: String? = null,
     val isEmbedChat: Boolean = false,

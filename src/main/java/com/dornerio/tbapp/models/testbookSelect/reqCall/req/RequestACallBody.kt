@@ -4,4 +4,4 @@ import androidx.annotation.Keep
 
 /** Asks for a call back on the given phone number. */
 @Keep
-data class RequestACallBody(val mobile: String)
+data class RequestACallBody(val mobile: String?)

@@ -73,10 +73,10 @@ class PassesActivity : BasePaymentActivity() {
     private fun handlePaymentSuccess(paymentResponse: PaymentResponse?, razorpayObject: RazorpayObject) {
 
         // A transaction already tracked is only reported, not tracked again
-        if (!paymentResponse?.transaction.equals(MySharedPreferences.lastTransactionId, true)) {
+        if (!paymentResponse?.transaction.equals(MySharedPreferences.getLastTransactionId(), true)) {
             // The id is stored before any event is sent, so a repeated success callback for the
             // same transaction is caught by the check above.
-            MySharedPreferences.lastTransactionId = paymentResponse?.transaction
+            MySharedPreferences.setLastTransactionId(paymentResponse?.transaction)
 
             paymentResponse?.tbPass.let { pass ->
 
@@ -113,13 +113,13 @@ class PassesActivity : BasePaymentActivity() {
 
                     // The saved coupon is cleared only after a purchase with a pass has been
                     // tracked.
-                    MySharedPreferences.couponCode = ""
+                    MySharedPreferences.setCouponCode("")
                     trackPassCheckoutEvent(pass, razorpayObject)
                     trackPassPurchaseEvent(pass, razorpayObject)
                 }
             }
         } else {
-            FirebaseCrashlytics.getInstance().recordException(Exception("PurchaseEvent fired multiple times : tid = ${paymentResponse?.transaction}, userId = ${MySharedPreferences.userId}"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("PurchaseEvent fired multiple times : tid = ${paymentResponse?.transaction}, userId = ${MySharedPreferences.getUserId()}"))
         }
 
 
@@ -163,7 +163,7 @@ class PassesActivity : BasePaymentActivity() {
                 status = Analytics.getCurrentScreenName().replace("{courseName}", it.title)
                 errorCount = 1
                 sampleCount = pass.durationInDays
-                maxValue = pass.oldCost
+                maxValue = pass.oldCost.toDouble()
 
             }.also {
                 Analytics.trackEvent(

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.models.testSeriesSections.models.Section
 import com.dornerio.tbapp.models.misc.TargetGroup
 import com.dornerio.tbapp.models.misc.SuperGroup
+import com.dornerio.tbapp.models.misc.Target
 
 @Keep
 data class TestSeriesSectionTest(
