@@ -3,11 +3,11 @@ package doubt2
 import com.dornerio.tbapp.models.events.UserStatsResponse
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.DashboardRepository
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleObserver
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -18,7 +18,7 @@ class UserStatsViewModel(private val repo: DashboardRepository) : ViewModel() {
      */
     val statsLiveData = MutableLiveData<RequestResult<Any>?>()
 
-    fun fetchStats() = subscribeStats(repo.getUserStats())
+    fun fetchStats() = subscribeStats(repo.getUserStats() as Single<UserStatsResponse>?)
 
     /**
      * A null source subscribes nothing, so no result is ever posted.

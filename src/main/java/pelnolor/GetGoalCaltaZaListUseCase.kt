@@ -24,7 +24,7 @@ internal class GetGoalCaltaZaListUseCase constructor(
     suspend operator fun invoke(goalId: String): RequestResult<GoalAllCaltaZaPageModel> {
         RequestResult.Loading(GoalAllCaltaZaPageModel())
 
-        val tagWiseCaltaZaModels: MutableList<TagWiseCaltaZaModel> = ArrayList()
+        val tagWiseCaltaZaModels: MutableList<Any> = ArrayList()
 
         // One model collects every tag's series; it is added once as the list's only element.
         val tagWiseCaltaZaModel = TagWiseCaltaZaModel()

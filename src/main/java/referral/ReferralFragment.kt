@@ -228,7 +228,7 @@ class ReferralFragment : androidx.fragment.app.Fragment(), ReferralView, android
         }
     }
 
-    override fun onRemindClicked(conversion: Conversion) {
+    override fun onConversionSelected(conversion: Conversion) {
         presenter.onConversionSelected(conversion)
     }
 }

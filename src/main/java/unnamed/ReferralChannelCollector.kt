@@ -22,7 +22,7 @@ class ReferralChannelCollector {
                     }
                     // Select courses open the selling screen without a back arrow. Every other
                     // referred course opens the passes screen.
-                    if (params.isSelectCourse) {
+                    if (params.isSelect) {
                         VelviRaActivity.startWithParams(
                             context as Context,
                             sellingStartParams

@@ -57,10 +57,10 @@ internal final class SelectModuleChannelContinuation : suspend (CoroutineScope) 
 			val parsable = it.second
 			// These are separate ifs, so each request type is checked on its own.
 			if (parsable is EmptyActivityParams) {
-				NotificationActivity.Companion.start(contextOrActivity as Context)
+				NotificationActivity.NotificationLauncher.start(contextOrActivity as Context)
 			}
 			if (parsable is PurchasedCourseBundle) {
-				PurchasedCourseActivity.Companion.start(contextOrActivity as Context, parsable)
+				PurchasedCourseActivity.LAUNCHER.start(contextOrActivity as Context, parsable)
 			}
 			if (parsable is ModuleStateHandlingActivityParams) {
 				ModuleStateHandlingActivity.Companion.start(

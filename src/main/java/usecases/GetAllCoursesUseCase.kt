@@ -21,12 +21,12 @@ class GetAllCoursesUseCase(
     suspend operator fun invoke(goalId: String): RequestResult<GoalAllCoursesPageModel> {
         return try {
             RequestResult.Loading(GoalAllCoursesPageModel())
-            val tagWiseCoursesModelList = ArrayList<TagWiseCoursesModel>()
+            val tagWiseCoursesModelList = ArrayList<Any>()
 
             val cheapestSubscriptionForGoal = GetCheapestSubscriptionForGoalUseCase(alnoLiaPageRepo)
                 .getCheapestSubscription(goalId)
             val goalSectionPitchImage = GetGoalSectionPitchImage(alnoLiaPageRepo).invoke(goalId)
-            val pitchImgList = goalSectionPitchImage?.getSectionPitchImages()
+            val pitchImgList = goalSectionPitchImage?.sectionPitchImages
             val lightCourseImg = pitchImgList?.get("courses_light")
             val darkCourseImg = pitchImgList?.get("courses_dark")
 
@@ -61,7 +61,7 @@ class GetAllCoursesUseCase(
 
             // One classes request per tag, made one after another.
             for (singleTag in tagsUniqueList) {
-                val tagString = singleTag.getTagId()
+                val tagString = singleTag.tagId
                 val allClassesByTagResponse = goalAllCoursesRepositoryImpl.getAllClassesByTags(tagString, goalId)
                 // A tag with no response is absent from the map; one with no classes maps to an
                 // empty list.
@@ -101,7 +101,7 @@ class GetAllCoursesUseCase(
                     lormeRexModelList.add(courseModel)
                 }
                 // Keyed by TagStatsModel, so tags whose keys compare equal overwrite each other.
-                tagWiseCoursesModel.getTagWiseCourseHashMap()[singleTag] = lormeRexModelList
+                (tagWiseCoursesModel.tagWiseCourseHashMap as MutableMap)[singleTag] = lormeRexModelList
             }
             tagWiseCoursesModelList.add(tagWiseCoursesModel)
 

@@ -109,7 +109,7 @@ class ImageUtils {
 
         @JvmStatic
         fun loadImageWithTransforms(
-            context: Context, imageView: ImageView, url: String?, transformations: Array<Transformation<Bitmap>>
+            context: Context, imageView: ImageView, url: String?, transformations: Array<Transformation<Bitmap>>? = null
         ) = loadImage(context, imageView, url, 0, transformations)
 
         @JvmStatic

@@ -109,7 +109,7 @@ class ExploreExamsFragment : BaseFragment() {
     private fun initViewModelObservers() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the view
         // lookups below have a view.
-        viewModel.examsResult.observe(viewLifecycleOwner, Observer { handleRequestResult(it) })
+        viewModel.examsResult.observe(viewLifecycleOwner, Observer { handleRequestResult(it as RequestResult<List<Any>>) })
         // Failed deletes only show a toast. Other delete results are not handled here.
         viewModel.deleteResult.observe(viewLifecycleOwner, Observer {
             if (it is RequestResult.Error) {

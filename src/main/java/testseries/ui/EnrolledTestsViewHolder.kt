@@ -34,7 +34,7 @@ class EnrolledTestsViewHolder(
         // its first item.
         val layoutManager = LinearLayoutManager(binding.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         val adapter: ListAdapter<Any, RecyclerView.ViewHolder> =
-            TestSeriesAdapter(isTestSeriesEnrolled, sectionNameTitle, sectionNameOrder, postTestClickedEvent)
+            TestSeriesAdapter(isTestSeriesEnrolled, sectionNameTitle ?: "", sectionNameOrder ?: "", postTestClickedEvent)
 
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter

@@ -59,7 +59,7 @@ class ZalteTiaNotesFragment : BaseComposeFragment(), VelriVioCallbacks {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // If arguments are null, this block is skipped and the lateinit fields stay unset, so the
         // first read in Content, screenName or the Intercom attributes throws. A missing goal id
         // or title fails right here with IllegalArgumentException.
@@ -208,7 +208,7 @@ class ZalteTiaNotesFragment : BaseComposeFragment(), VelriVioCallbacks {
             this.productId = goalId.toString()
             this.productName = goalTitle.toString()
             this.screen = "$goalTitle - Study Notes"
-            this.paid = false
+            this.setPaid(false)
         }
         Analytics.trackEvent(
             SubjectNotesVisitedEvent(zaltetiaSubjectNotesVisitedEventAttributesObj, "zaltetia_notes_subject_visited"),

@@ -27,14 +27,14 @@ class PostBucketInfoUseCase(val testRepo: TestRepository) {
             }
             // Ids are comma-joined, so ["a", "b"] is sent as "a,b".
             val sections = TextUtils.join(",", bucketSections)
-            val result = testRepo.saveBucketSections(testId, sections)
+            val result = testRepo.postSectionChoices(testId, sections)
             // A null result, or a success value other than "true", ends the flow with nothing
             // emitted.
             when {
                 result == null -> {
                     return@flow
                 }
-                result.success == "true" -> {
+                result.success -> {
                     emit(
                         RequestResult.Success(result)
                     )

@@ -41,7 +41,7 @@ class GoalDetailsFragment : BaseComposeFragment() {
         },
     )
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Goal id and title are required and throw IllegalArgumentException when absent, while
         // pitch images fall back to empty strings. With no arguments every field stays unset.
         arguments?.let { args ->

@@ -23,7 +23,7 @@ import com.dornerio.tbapp.repo.repositories.CategoryRepository
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -83,7 +83,7 @@ class BasePaymentRepository(resources: Resources) : BaseRepository() {
         // Both null and "" take the else branch.
         return if (body?.isNotEmpty() == true) {
             val requestBody =
-                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)
+                RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), body)
             postPaymentLog(params, requestBody)
         } else {
             // The address goes under "ip" here, while payProduct and payItem put it under
@@ -126,7 +126,7 @@ class BasePaymentRepository(resources: Resources) : BaseRepository() {
 
         val body =
             RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 groupPass.groupPurchaseInfo.toString()
             )
         return postPaymentLog(params, body)
@@ -207,7 +207,7 @@ class BasePaymentRepository(resources: Resources) : BaseRepository() {
         return withContext(ioDispatcher) { service.getPassDetails() }
     }
 
-    fun enrollCourse(courseId: String): Observable<Enroll> = courseRepository.enrollInBatch(courseId)
+    fun enrollCourse(courseId: String): io.reactivex.Observable<Enroll> = courseRepository.enrollInBatch(courseId).toObservable()
 
     fun registerModule(params: HashMap<String, String>): Observable<Any> = service.registerModule(params)
 

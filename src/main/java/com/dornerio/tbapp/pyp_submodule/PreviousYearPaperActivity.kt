@@ -95,7 +95,7 @@ class PreviousYearPaperActivity : BasePaymentActivity() {
 
     override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {
         // The payment model is stamped with the current screen name before the payment flow opens.
-        openAllPaymentIntentContract.open(purchaseModel.apply {
+        openAllPaymentIntentContract.launch(purchaseModel.apply {
             screen = Analytics.getCurrentScreenName()
         })
     }
