@@ -92,7 +92,7 @@ class VideoPlayerFragment : BaseFragment() {
     private fun initViewModelObservers() {
         // Observing with viewLifecycleOwner ties results to the view that setupPlayer inflates
         // into.
-        viewModel.getVideoPlayerResult().observe(viewLifecycleOwner, Observer { result -> onViewModelResult(result) })
+        viewModel.getStatusLiveData().observe(viewLifecycleOwner, Observer { result -> onViewModelResult(result) })
     }
 
     /**
@@ -102,7 +102,7 @@ class VideoPlayerFragment : BaseFragment() {
         arguments?.let {
             val videoPlayerBundle = it.getParcelable<VideoPlayerBundle>(ARG_KEY_VIDEO_PLAYER_BUNDLE)
             videoPlayerBundle?.let {
-                viewModel.loadVideoPlayerData(it)
+                viewModel.init(it)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.livePanel.model.HorizontalRv
 import databinding.HorizontalRvBinding
 import unnamed.LivePanelAdapter
 import unnamed.LivePanelClickListeners
-import unnamed.LivePanel.SpacingItemDecoration
+import unnamed.SpacingItemDecoration
 
 /**
  * Hosts a nested horizontal list and is that list's click listener. It updates check marks before
@@ -54,7 +54,7 @@ class HorizontalRvViewHolder(
 
         // Check marks change on the existing objects, so a full refresh is needed to redraw them.
         adapter.notifyDataSetChanged()
-        clickListeners?.categoriesClicked(_id = _id, s = category.name, i = i)
+        clickListeners?.categoriesClicked(categoryId = _id, title = category.name, position = i)
     }
 
     fun bind(horizontalRv: HorizontalRv, livePanelClickListeners: LivePanelClickListeners) {

@@ -16,7 +16,7 @@ class BucketInfoUseCase(val testRepo: TestRepository) {
         try {
             // A null response or null bucket list completes the flow without emitting; buckets
             // rejected by the mapper stay in the list as nulls.
-            val listBucket = testRepo.getBuckets(testId)?.buckets?.map { it.toBucket2() }
+            val listBucket = testRepo.getTestBucketInfo(testId)?.buckets?.map { it.toBucket2() }
             listBucket?.let { bucketList ->
                 emit(
                     RequestResult.Success(

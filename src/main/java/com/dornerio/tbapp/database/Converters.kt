@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.database
 
 import androidx.room.TypeConverter
+import com.dornerio.tbapp.models.courseVideo.notes.models.entities.Note
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.misc.VideoProgress
 import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
@@ -31,4 +32,11 @@ class Converters {
     @TypeConverter
     fun jsonToQuestions(json: String?): MutableList<LiveQuestionInfo>? =
         json?.let { gson.fromJson(it, object : TypeToken<MutableList<LiveQuestionInfo>>() {}.type) }
+
+    @TypeConverter
+    fun notesToJson(list: ArrayList<Note>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToNotes(json: String?): ArrayList<Note>? =
+        json?.let { gson.fromJson(it, object : TypeToken<ArrayList<Note>>() {}.type) }
 }

@@ -227,4 +227,8 @@ object DateUtils3 {
     /** The app version sent to the server and stored with the FCM id: the version code. */
     @JvmStatic
     fun getAppVersion(context: android.content.Context): Int = getAppVersionCode(context)
+
+    /** The items as a JSON array, e.g. ["a","b"]: the form the payment parameters send a list in. */
+    @JvmStatic
+    fun arrayToString(items: Array<String>): String = org.json.JSONArray(items.toList()).toString()
 }

@@ -308,7 +308,7 @@ class QuestionCardView(
 
             // The Got it button sits inside the balloon's layout, so its listener can only be
             // attached after build.
-            tooltip?.contentView
+            tooltip?.getContentView()
                 ?.findViewById<CardView>(R.id.gotItBtn2)
                 ?.setOnClickListener(::onTooltipGotItClick)
         }

@@ -405,7 +405,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
 
     private fun addFeatureItems(course: Product, overviews: MutableList<Any>) {
         val features = PassCourseFeatures()
-        val list: MutableList<Any> = mutableListOf()
+        val list: MutableList<Pair<String, String?>> = mutableListOf()
         course.classInfo?.classFeature?.features?.let { featuresList ->
             featuresList.forEach { feature ->
                 if (!feature.type.isNullOrEmpty() && feature.count != null && feature.count!!.toInt() > 0) {

@@ -238,6 +238,6 @@ class SimilarDoubtsRepo : BaseRepository() {
     fun String.capitalize(): String {
         // This member shadows the standard capitalize; a one-character string is returned
         // unchanged, so "a" stays "a".
-        return if (this.length > 1) "${this.substring(0, 1).toUpperCase()}${this.substring(1)}" else this
+        return if (this.length > 1) "${this.substring(0, 1).uppercase()}${this.substring(1)}" else this
     }
 }

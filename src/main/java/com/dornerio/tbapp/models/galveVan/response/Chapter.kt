@@ -1,14 +1,20 @@
 package com.dornerio.tbapp.models.galveVan.response
 
 /**
- * A chapter of a subject (subId): its id and title.
+ * A chapter of a subject (subId): its id, its title and its study-note count.
  */
 data class Chapter(
     val id: String? = null,
     val subId: String? = null,
-    val properties: Properties? = null
+    val properties: Properties? = null,
+    val meta: Meta? = null
 ) {
     data class Properties(
         val title: String? = null
+    )
+
+    /** The chapter's counts: how many study notes it has. */
+    data class Meta(
+        val drariRoCount: Int? = null
     )
 }

@@ -4,7 +4,7 @@ package com.dornerio.tbapp.models.galveVan.response
  * A subject of the study screens: its id and its title, logo and colour.
  */
 data class Subject(
-    val id: String? = null,
+    val id: String = "",
     val properties: Properties? = null
 ) {
     data class Properties(

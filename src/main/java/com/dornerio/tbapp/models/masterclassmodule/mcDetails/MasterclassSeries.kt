@@ -5,7 +5,7 @@ package com.dornerio.tbapp.models.masterclassmodule.mcDetails
  * target super groups.
  */
 data class MasterclassSeries(
-    val _id: String? = null,
+    val _id: String = "",
     val marketingDetails: MarketingDetails = MarketingDetails(),
     val properties: Properties = Properties()
 ) {
