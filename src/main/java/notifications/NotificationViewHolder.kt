@@ -123,8 +123,8 @@ class NotificationViewHolder(
                     notification.setVerb(verb.toString())
                     notification.setObjectName(activity.objectX.toString())
                 }
-                notification.setScreen("Notifications")
-                notification.setCategory("")
+                notification.screen = "Notifications"
+                notification.category = ""
                 notification.setLabel("")
                 notification.setExtra("")
                 Analytics.trackEvent(NotificationViewedEvent(notification), context)

@@ -59,12 +59,32 @@ class DoubtItemViewType : Cloneable {
     var isFirstElement: Boolean = false
     var isLastElement: Boolean = false
 
-    val isSolved: Boolean? get() = solved
+    var isSolved: Boolean?
+        get() = solved
+        @JvmName("setIsSolved")
+        set(value) { solved = value }
     val isBestAnswer: Boolean? get() = bestAnswer
-    val isModeratorAns: Boolean? get() = moderatorAns
-    val isSimilarDoubt: Boolean? get() = similarDoubt
-    val isMyDoubt: Boolean get() = myDoubt
+    var isModeratorAns: Boolean?
+        get() = moderatorAns
+        @JvmName("setIsModeratorAns")
+        set(value) { moderatorAns = value }
+    var isSimilarDoubt: Boolean?
+        get() = similarDoubt
+        @JvmName("setIsSimilarDoubt")
+        set(value) { similarDoubt = value }
+    var isMyDoubt: Boolean
+        get() = myDoubt
+        @JvmName("setIsMyDoubt")
+        set(value) { myDoubt = value }
     val isFromExamScreen: Boolean get() = fromExamScreen
+    var isUpvoted: Boolean?
+        get() = upvoted
+        @JvmName("setIsUpvoted")
+        set(value) { upvoted = value }
+    var isAddedToMyDoubt: Boolean?
+        get() = addedToMyDoubt
+        @JvmName("setIsAddedToMyDoubt")
+        set(value) { addedToMyDoubt = value }
 
     /** A shallow copy: the copy shares the author, text and tag with this row. */
     public override fun clone(): Any = super.clone()

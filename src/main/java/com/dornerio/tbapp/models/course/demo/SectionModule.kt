@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.models.course.demo
 
 /**
- * A module of a course's demo: its section, type and when it starts or is available. The date it
+ * A module of a course's demo: its section, type, educators and when it starts or is available. The date it
  * is placed by (start time for live classes, availability for the rest) is set by the repository.
  */
 class SectionModule(
@@ -12,6 +12,9 @@ class SectionModule(
     val availableFrom: String,
     val isDemoClass: Boolean
 ) {
+    /** The educators of the module, with their pictures. */
+    val instructorDetails: List<InstructorDetail>? = null
+
     @Transient
     private var consideredDate: String = ""
 
@@ -21,4 +24,7 @@ class SectionModule(
     fun setDateToConsider(date: String) {
         consideredDate = date
     }
+
+    /** An educator of a demo module: name and picture. */
+    data class InstructorDetail(val name: String? = null, val image: String? = null)
 }

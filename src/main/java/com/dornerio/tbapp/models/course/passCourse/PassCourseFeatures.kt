@@ -2,5 +2,5 @@ package com.dornerio.tbapp.models.course.passCourse
 
 /** The feature counts of a pass course, each a pair of count and feature type. */
 class PassCourseFeatures {
-    var list: MutableList<Any> = mutableListOf()
+    var list: MutableList<Pair<String, String?>> = mutableListOf()
 }

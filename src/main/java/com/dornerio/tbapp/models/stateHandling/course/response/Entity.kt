@@ -88,6 +88,7 @@ data class Entity(
     val searchPage: String? = null,
     var youtubeUrl: String? = null,
     var durationToShow: String? = null,
+    val subjects: List<Subject?>? = null,
 ) {
     /** Sets durationToShow to the video's length (duration, in milliseconds) as h:mm:ss or m:ss. */
     fun setDurationToShow() {
@@ -117,4 +118,7 @@ data class Entity(
 
     /** Whether a live class was rescheduled ("pending") or called off ("cancelled"). */
     data class RscInfo(val status: String? = null)
+
+    /** A subject the class is tagged with. */
+    data class Subject(val id: String? = null, val name: String? = null)
 }
