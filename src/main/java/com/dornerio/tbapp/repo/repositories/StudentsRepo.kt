@@ -108,7 +108,7 @@ class StudentsRepo : BaseRepository() {
         // response are dropped.
         return withContext(ioDispatcher) {
             studentsService.unlockUser(studentId)
-        }.success
+        }.success == true
     }
 
     suspend fun uploadImage(image: MultipartBody.Part): UploadImageResponse {
@@ -124,7 +124,7 @@ class StudentsRepo : BaseRepository() {
         // returned.
         return withContext(ioDispatcher) {
             studentsService.blockUser(studentId)
-        }.success
+        }.success == true
     }
 
     suspend fun deleteTargets(targetIdList: ArrayList<String>): DeleteTargetResponse {

@@ -47,16 +47,19 @@ data class TestSeries(
         }
     }
 
-    /** How many of the series' tests the student has attempted. */
+    /** How many of the series' tests the student has attempted, and what the student may open. */
     @Keep
     data class StudentStats(
         @SerializedName("testsAttempted") val testsAttempted: Int,
         @SerializedName("accessDetails") val accessDetails: AccessDetails
     )
 
-    /** Whether the student is enrolled in the series and may open its tests. */
+    /** Whether the student is enrolled in the series and may open its paid tests. */
     @Keep
-    data class AccessDetails(val enrolled: Boolean, val canAccess: Boolean)
+    data class AccessDetails(
+        @SerializedName("canAccess") val canAccess: Boolean,
+        @SerializedName("enrolled") val enrolled: Boolean
+    )
 
     /** The price and the coupon applied to it. */
     @Keep
