@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.dornerio.tbapp.repo.repositories.CytaNoRepository
+import com.dornerio.tbapp.repo.repositories.CytaNoRepo as CytaNoRepository
 
 class CytaNoViewModelFactory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
 

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.course.cytaNoQuestionsResponses.Response
 import com.dornerio.tbapp.models.course.postCytaNoQuestions.PostCytaNoQuestionsResponse
 import com.dornerio.tbapp.models.course.postModuleCompletion.PostModuleCompletionResponse
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.repo.repositories.CytaNoRepository
+import com.dornerio.tbapp.repo.repositories.CytaNoRepo as CytaNoRepository
 import kotlinx.coroutines.launch
 import app.live.lesson.SingleLiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.live.lesson.SingleLiveEvent
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
-import com.dornerio.tbapp.repo.repositories.CytaNoRepository
+import com.dornerio.tbapp.repo.repositories.CytaNoRepo as CytaNoRepository
 import kotlinx.coroutines.launch
 
 /**

@@ -36,4 +36,13 @@ interface ClassApi {
 
     @POST("/api/v1/mclass-series/remind-me")
     suspend fun remindMe(@Body reqBody: RequestBody): RemindMeModel
+
+    /** Like getLessons, with the page size given: limit lessons from skip on. */
+    @GET("/api/v1/mclass-series/{id}/lessons")
+    suspend fun getLessonsPage(
+        @Path("id") masterclassId: String,
+        @Query("type") type: String,
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int
+    ): LessonsModel
 }

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.android.managerCourses;
 
-import com.dornerio.tbapp.base.BaseView;
+import com.dornerio.tbapp.base_question.BaseAttemptView;
 import com.dornerio.tbapp.models.managerCourses.CourseDataItem;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * View contract for managing courses
  */
-interface ManageCourseView extends BaseView<ManageCoursePresenter> {
+interface ManageCourseView extends BaseAttemptView<ManageCoursePresenter> {
     void notifyCoursesChanged();
 
     void setContinueEnabled(boolean enabled);

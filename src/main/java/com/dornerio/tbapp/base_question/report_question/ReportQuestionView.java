@@ -1,12 +1,12 @@
 package com.dornerio.tbapp.base_question.report_question;
 
-import com.dornerio.tbapp.base.BaseView;
+import com.dornerio.tbapp.base_question.BaseAttemptView;
 
 /**
  * Passive view driven by the presenter. The selected and visible setters only mirror presenter
  * state, and getOtherText supplies the details text sent with a report.
  */
-public interface ReportQuestionView extends BaseView<ReportQuestionPresenter> {
+public interface ReportQuestionView extends BaseAttemptView<ReportQuestionPresenter> {
 
     void showSuccessMessage(int resId);
 

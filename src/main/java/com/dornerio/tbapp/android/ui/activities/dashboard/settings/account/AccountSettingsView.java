@@ -1,12 +1,12 @@
 package com.dornerio.tbapp.android.ui.activities.dashboard.settings.account;
 
-import com.dornerio.tbapp.base.BaseView;
+import com.dornerio.tbapp.base_question.BaseAttemptView;
 
 /**
  * The screen side of account settings. The presenter calls these methods to render stored state
  * and the results of updates.
  */
-interface AccountSettingsView extends BaseView<AccountSettingsPresenter> {
+interface AccountSettingsView extends BaseAttemptView<AccountSettingsPresenter> {
     void setPushNotificationsEnabled(boolean enabled);
 
     void setPreferredLanguage(String savedLanguageCode);

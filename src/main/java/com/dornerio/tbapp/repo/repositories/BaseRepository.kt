@@ -1,0 +1,64 @@
+package com.dornerio.tbapp.repo.repositories
+
+import com.dornerio.tbapp.models.PostResponseBody
+import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeriesList
+import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTestsResponse
+import com.dornerio.tbapp.models.testSeriesSections.TestSeriesSectionsResponses
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeriesResponse
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.withContext
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The test series calls the test series screens share: one series, the series a student is
+ * enrolled in or not, and enrolling in a series or leaving it.
+ */
+open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
+
+    private interface TestSeriesApi {
+        @GET("api/v2/test-series/{id}")
+        suspend fun getTestSeries(@Path("id") testSeriesId: String): TestSeriesResponse
+
+        @GET("api/v2/test-series/enrolled")
+        suspend fun getEnrolledTestSeries(
+            @Query("term") query: String,
+            @Query("relevancyId") relevancyId: String
+        ): EnrolledTestsResponse
+
+        @GET("api/v2/test-series/unenrolled")
+        suspend fun getUnEnrolledTestSeries(): BaseResponse<TestSeriesList>
+
+        @POST("api/v2/test-series/{id}/enroll")
+        suspend fun enroll(@Path("id") testSeriesId: String): PostResponseBody
+
+        @DELETE("api/v2/test-series/{id}/enroll")
+        suspend fun unenroll(@Path("id") testSeriesId: String): PostResponseBody
+    }
+
+    private val testSeriesApi: TestSeriesApi by lazy { getRetrofit().create(TestSeriesApi::class.java) }
+
+    /** Started at once; null when the call fails. */
+    fun getTestSeriesAsync(testSeriesId: String): Deferred<TestSeriesResponse?> =
+        safeAsync { testSeriesApi.getTestSeries(testSeriesId) }
+
+    suspend fun getSubscribedTestSeries(query: String, relevancyId: String): EnrolledTestsResponse =
+        testSeriesApi.getEnrolledTestSeries(query, relevancyId)
+
+    /** The series page has no pass offer of its own here: only the series is loaded. */
+    suspend fun getTestSeriesSectionsResponses(testSeriesId: String): TestSeriesSectionsResponses =
+        withContext(ioDispatcher) {
+            TestSeriesSectionsResponses(testSeriesApi.getTestSeries(testSeriesId), null)
+        }
+
+    suspend fun getUnEnrolledSeries(): MutableList<Any> =
+        testSeriesApi.getUnEnrolledTestSeries().data?.testSeries.orEmpty().toMutableList()
+
+    suspend fun enrollTestSeries(testSeriesId: String): PostResponseBody = testSeriesApi.enroll(testSeriesId)
+
+    suspend fun unenrollTestSeries(testSeriesId: String): PostResponseBody = testSeriesApi.unenroll(testSeriesId)
+}
