@@ -17,7 +17,7 @@ import app.zaltetia.viewholder.SyriLinHeadingViewHolder
 import app.zaltetia.viewholder.ViewAllViewHolder
 import app.testseries.tabs.RoundedTabViewHolder
 import app.utils.UiHelper
-import studycard.StudyCardViewHolder
+import app.studycard.StudyCardViewHolder
 import jallarix.AttemptedTestCardViewHolder
 import testseries.ui.EnrolledTestsViewHolder
 import drariro.ui.DrariRoCardViewHolder

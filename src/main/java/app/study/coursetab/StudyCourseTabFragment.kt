@@ -29,7 +29,7 @@ import binding.StudyCourseTabFragmentBinding
 import app.galvevan.GalveVanFragment
 import app.galvevan.GalveVanViewModel
 import app.galvevan.repository.GalveVanRepository
-import subject.ModuleViewModel
+import app.adapters.ContentAdapter as ModuleViewModel
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelInitializerFactory
 import analytics.payment.AnalyticsEventBuilder5
