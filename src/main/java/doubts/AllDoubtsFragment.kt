@@ -47,7 +47,7 @@ import kotlinx.android.synthetic.main.all_doubts_fragment.view.*
 import doubt.moderation.DoubtRequest
 import retrofit2.HttpException
 import com.dornerio.tbapp.base.utils.RecyclerViewHelper
-import ry.SnackbarHelper
+import helpers.SnackbarHelper
 import doubt2.AppreciationDialogFragment
 import app.utils.ToastUtils
 import app.utils.UiHelper

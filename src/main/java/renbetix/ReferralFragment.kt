@@ -16,7 +16,7 @@ import app.utils.UiHelper.setThrottledClickListener
 import app.utils.ViewUtils
 import app.utils.ToastUtils
 import postpurchase.PostPurchaseAdapter
-import postpurchase.SpacingItemDecoration
+import app.dailyplan.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.base.BaseFragment

@@ -12,7 +12,7 @@ import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener
 import app.utils.ToastUtils
 import app.dailyplan.DailyPlanAdapter
-import referral.SectionsBottomSheet
+import app.dailyplan.SpacingItemDecoration as SectionsBottomSheet
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.network.NetworkUtils

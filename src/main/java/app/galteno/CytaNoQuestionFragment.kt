@@ -50,7 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import norrario.NorraRioSharedViewModel
-import practicelabel.PracticeQuestionRenderer
+import renderer.PracticeQuestionRenderer
 import zoomcontent.ZoomTestContentDialogFragment
 
 class CytaNoQuestionFragment : BaseFragment() {

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import bindings.CoursePracticeDrawerQuestionItemBinding as CourseQuestionItemBinding
-import renderer.CourseQuestionRenderer
+import renderer.PracticeQuestionRenderer as CourseQuestionRenderer
 
 /**
  * View holder for a [CytaNoQuestion] inside the [CourseQuestionAdapter].

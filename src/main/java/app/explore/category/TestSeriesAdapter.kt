@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTests
 import com.dornerio.tbapp.models.testSeries.explore.TestSeriesExploreSectionTitle
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import populartests.SuggestedTestSeriesViewHolder
-import sectiontitle.ExploreTitleViewHolder
+import livepanel.explore.ExploreTitleViewHolder
 import testseries.ui.EnrolledTestsViewHolder
 
 internal class TestSeriesAdapter(viewModel: CategoryViewModel) :

@@ -1,0 +1,23 @@
+package norrario
+
+import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseBody
+import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseQuestionBody
+import retrofit2.http.Body
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** Saving a question to the student's saved questions and removing it again. */
+interface NorraRioService {
+    @POST("api/v2/students/me/saved-questions")
+    suspend fun saveQuestion(
+        @Query("qid") questionId: String,
+        @Query("lang") language: String,
+        @Query("type") type: String,
+        @Query("subject") subject: String?,
+        @Query("subjectId") subjectId: String?
+    ): PostResponseBody
+
+    @HTTP(method = "DELETE", path = "api/v2/students/me/saved-questions", hasBody = true)
+    suspend fun removeQuestions(@Body body: PostResponseQuestionBody): PostResponseBody
+}
