@@ -7,7 +7,7 @@ import androidx.paging.PagedListAdapter
 
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 
-import populartestseries.SuggestedTestSeriesViewHolder
+import populartests.SuggestedTestSeriesViewHolder
 
 class WelnoLorAdapter :
     PagedListAdapter<PopularTestSeries, SuggestedTestSeriesViewHolder>(WelnoLorDiffCallback())
