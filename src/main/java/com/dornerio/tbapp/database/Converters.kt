@@ -1,9 +1,13 @@
 package com.dornerio.tbapp.database
 
 import androidx.room.TypeConverter
+import com.dornerio.tbapp.models.courseVideo.notes.models.entities.Note
+import com.dornerio.tbapp.models.dnd.DoubtChapterItem
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.misc.VideoProgress
+import com.dornerio.tbapp.models.purchasedCourse.download.VideoLicenseResponse
 import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
+import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -31,4 +35,39 @@ class Converters {
     @TypeConverter
     fun jsonToQuestions(json: String?): MutableList<LiveQuestionInfo>? =
         json?.let { gson.fromJson(it, object : TypeToken<MutableList<LiveQuestionInfo>>() {}.type) }
+
+    @TypeConverter
+    fun notesToJson(list: ArrayList<Note>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToNotes(json: String?): ArrayList<Note>? =
+        json?.let { gson.fromJson(it, object : TypeToken<ArrayList<Note>>() {}.type) }
+
+    @TypeConverter
+    fun stringsToJson(list: List<String>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToStrings(json: String?): List<String>? =
+        json?.let { gson.fromJson(it, object : TypeToken<List<String>>() {}.type) }
+
+    @TypeConverter
+    fun chaptersToJson(list: ArrayList<DoubtChapterItem>?): String? = list?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToChapters(json: String?): ArrayList<DoubtChapterItem>? =
+        json?.let { gson.fromJson(it, object : TypeToken<ArrayList<DoubtChapterItem>>() {}.type) }
+
+    @TypeConverter
+    fun moduleItemToJson(item: ModuleItemViewType?): String? = item?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToModuleItem(json: String?): ModuleItemViewType? =
+        json?.let { gson.fromJson(it, ModuleItemViewType::class.java) }
+
+    @TypeConverter
+    fun licenseToJson(response: VideoLicenseResponse?): String? = response?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToLicense(json: String?): VideoLicenseResponse? =
+        json?.let { gson.fromJson(it, VideoLicenseResponse::class.java) }
 }

@@ -4,5 +4,7 @@ package com.dornerio.tbapp.models.courses
 data class DownloadedCourses(
     val courseId: String,
     val courseName: String,
-    val count: Int
-)
+    var count: Int
+) {
+    fun clone(): DownloadedCourses = copy()
+}

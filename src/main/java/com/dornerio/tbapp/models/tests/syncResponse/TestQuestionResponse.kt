@@ -1,9 +1,12 @@
 package com.dornerio.tbapp.models.tests.syncResponse
 
+import androidx.room.Entity
+
 /**
  * An answer stored on the device while offline, waiting to be synced: the test and question,
  * the answer and its time, and when the question was first and last seen (epoch millis as text).
  */
+@Entity(tableName = "unsynced_questions", primaryKeys = ["testId", "quesId"])
 data class TestQuestionResponse(
     val testId: String = "",
     val quesId: String = "",

@@ -1,8 +1,12 @@
 package com.dornerio.tbapp.models.courseVideo.notes.models.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /** The notes of one module kept on the device; offlineUpdated marks changes not yet sent. */
+@Entity(tableName = "notes")
 data class Notes(
-    val moduleId: String,
+    @PrimaryKey val moduleId: String,
     var notes: ArrayList<Note>,
     var updatedOn: String,
     var offlineUpdated: Boolean
