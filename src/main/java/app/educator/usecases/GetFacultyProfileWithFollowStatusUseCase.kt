@@ -6,8 +6,8 @@ import com.dornerio.tbapp.models.bralara.faculty.follow.status.FollowerInfo
 import toast.ToastHelper
 import app.utils2.PlaceholderHelper
 import educator.repository.EducatorRepository
-import models.EducatorProfile
-import models.EducatorReviews
+import educators.models.EducatorProfile
+import educators.models.EducatorReviews
 
 class GetFacultyProfileWithFollowStatusUseCase(
     private val educatorRepository: EducatorRepository,

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.android.ui.activities.dashboard.passes.CourseExamListA
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.models.dashboard.TargetExamCourseContent
 import com.dornerio.tbapp.models.students.StudentTarget
-import databinding.ItemYourTargetsFullWidthBinding
+import bindings.ItemYourTargetsFullWidthBinding2 as ItemYourTargetsFullWidthBinding
 import unnamed.TargetsClickListener
 
 /**

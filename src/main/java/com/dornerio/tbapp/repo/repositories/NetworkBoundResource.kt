@@ -117,9 +117,9 @@ abstract class NetworkBoundResource<ResultType, RequestType>(private val appExec
         return response.body()
     }
 
-    protected abstract fun saveCallResult(item: RequestType?)
+    protected abstract fun saveCallResult(item: RequestType)
 
-    protected abstract fun shouldFetch(data: ResultType): Boolean
+    protected abstract fun shouldFetch(data: ResultType?): Boolean
 
     protected abstract fun loadFromDb(): LiveData<ResultType>
 

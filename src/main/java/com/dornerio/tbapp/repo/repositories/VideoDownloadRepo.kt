@@ -17,7 +17,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import appcontext.AppContextHolder
 import dao.VideoDownloadDao
 import app.download.DeviceUtils
-import download.DownloadDrmModule
+import app.download.DownloadModule as DownloadDrmModule
 import app.download.DrmLicenseUtils
 import app.download.LessonActionKeys
 import kotlinx.coroutines.withContext

@@ -5,5 +5,5 @@ package com.dornerio.tbapp.models.dashboard.hamburger
  */
 data class QuickLink(
     val title: String? = null,
-    val url: String? = null
+    val url: String = ""
 )
