@@ -1,6 +1,6 @@
 package app.network
 
-import courses.CourseResponse2
+import emicourse.CourseResponse2
 
 interface CourseDataSource {
     /**

@@ -24,7 +24,7 @@ import com.dornerio.tbapp.models.params.LessonExploreActivityParams
 import com.dornerio.tbapp.models.galveVan.components.VerticalCard
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.SaveEntityRepository
-import databinding.ItemVerticalCardBinding
+import app.binding.ItemVerticalCardBinding
 import de.greenrobot.event.EventBus
 import imageloading.loadWithDefaultIcon
 import kotlinx.coroutines.CoroutineScope

@@ -24,7 +24,7 @@ import app.utils.ThemeUtils
 import app.utils.UiHelper
 import app.utils.ToastUtils
 import viewholder.ClickHandler
-import selectbinding.DemoLessonItemBinding
+import databinding.CourseSellingDemoLessonItemBinding as DemoLessonItemBinding
 
 /**
  * Binds one demo lesson card from an UnpurchasedModuleItemViewType, choosing the active or

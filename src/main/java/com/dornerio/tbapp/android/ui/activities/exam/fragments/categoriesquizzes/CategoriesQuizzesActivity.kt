@@ -7,7 +7,7 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.doubt.R as DoubtR
 import app.toast.FragmentHelper
-import categories.CategoriesQuizzesFragment
+import quizzes.ExamQuizzesFragment as CategoriesQuizzesFragment
 import quizzes.ExamQuizzesFragment
 
 class CategoriesQuizzesActivity : BaseActivity() {
