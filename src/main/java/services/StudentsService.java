@@ -49,6 +49,10 @@ public class StudentsService extends ApiClient {
         this.parentType = parentType;
     }
 
+    public StudentsService(String testId) {
+        this(testId, null, null);
+    }
+
     /**
      * The code the content API takes for a language name: "hn" for Hindi, "en" for anything else.
      */
@@ -323,6 +327,59 @@ public class StudentsService extends ApiClient {
             public void onResponse(EventGsonTestStateResponse response) {
                 if (response.success) {
                     callback.onSuccess(response.data);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+
+    public void fetchTestResponses(Context context, final DataCallback<EventGsonTestResponsesResponse> callback) {
+        get(context, "/tests/" + testId + "/responses", new HashMap<String, String>(), EventGsonTestResponsesResponse.class, new Response.Listener<EventGsonTestResponsesResponse>() {
+            @Override
+            public void onResponse(EventGsonTestResponsesResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    public void fetchTest(Context context, final DataCallback<EventGsonTestResponse> callback) {
+        get(context, "/tests/" + testId, new HashMap<String, String>(), EventGsonTestResponse.class, new Response.Listener<EventGsonTestResponse>() {
+            @Override
+            public void onResponse(EventGsonTestResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    public void fetchTestAnswers(Context context, final DataCallback<EventGsonTestAnswersResponse> callback) {
+        get(context, "/tests/" + testId + "/answers", new HashMap<String, String>(), EventGsonTestAnswersResponse.class, new Response.Listener<EventGsonTestAnswersResponse>() {
+            @Override
+            public void onResponse(EventGsonTestAnswersResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response);
+                } else {
+                    callback.onFailure(0, response.message);
+                }
+            }
+        }, callback);
+    }
+
+    public void fetchTestState(Context context, final DataCallback<EventGsonTestStateResponse> callback) {
+        get(context, "/tests/" + testId + "/state", new HashMap<String, String>(), EventGsonTestStateResponse.class, new Response.Listener<EventGsonTestStateResponse>() {
+            @Override
+            public void onResponse(EventGsonTestStateResponse response) {
+                if (response.success) {
+                    callback.onSuccess(response);
                 } else {
                     callback.onFailure(0, response.message);
                 }

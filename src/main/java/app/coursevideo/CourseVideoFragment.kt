@@ -94,7 +94,6 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import analytics.payment.MasterclassScreenshotAttributes
-import app.coursevideo.sheet.CourseVideoBottomSheet
 import app.download.DownloadModule
 import app.events.VideoViewsHiddenEvent
 import app.notes.sheet.NotesBottomSheet

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.BaseApplication.AppHolder
+import unnamed.App.AppHolder
 import app.adapters.ContentAdapter
 import app.testseries2.SpecificCategoryTestsFragment
 import app.utils.ViewUtils

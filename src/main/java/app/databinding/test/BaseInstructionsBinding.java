@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.EmptyStateErrorBinding;
 import app.databinding.EmptyStateNoNetworkBinding;
-import app.databinding.ErrorStateViewModel;
+import app.databinding.PdfTestBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -19,7 +19,7 @@ public abstract class BaseInstructionsBinding extends ViewDataBinding {
 
   public final EmptyStateNoNetworkBinding stateView;
 
-  public final ErrorStateViewModel toolbarView;
+  public final PdfTestBinding toolbarView;
 
   /**
    * root is the selectLanguageCv layout, not the binding's root view.
@@ -48,7 +48,7 @@ public abstract class BaseInstructionsBinding extends ViewDataBinding {
       RecyclerView fragmentTestInstructionsRv, MaterialButton liveTestNotStarted,
       EmptyStateNoNetworkBinding progressState, RecyclerView optionalSectionRv, View seperatorView,
       ConstraintLayout selectLanguageCv, TextView selectedLangTv,
-      ErrorStateViewModel toolbarInstruction) {
+      PdfTestBinding toolbarInstruction) {
     super(_bindingComponent, _root, _localFieldCount);
     // The three included bindings are stored here; TestInstructionsBinding registers each with
     // setContainedBinding and invalidates each in invalidateAll.

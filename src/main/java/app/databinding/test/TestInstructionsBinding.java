@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.EmptyStateErrorBinding;
 import app.databinding.EmptyStateNoNetworkBinding;
-import app.databinding.ErrorStateViewModel;
+import app.databinding.PdfTestBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.dornerio.tbapp.test.BR;
@@ -58,7 +58,7 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
             , (View) bindings[1]
             , (ConstraintLayout) bindings[6]
             , (TextView) bindings[7]
-            , (ErrorStateViewModel) bindings[2]
+            , (PdfTestBinding) bindings[2]
             );
         setContainedBinding(this.emptyStateView);
         // The field is root2, so root in setRootTag below still means the constructor argument.
@@ -111,7 +111,7 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
             case 0 :
                 return onChangeEmptyStateState((EmptyStateNoNetworkBinding) object, fieldId);
             case 1 :
-                return onChangeToolbarState((ErrorStateViewModel) object, fieldId);
+                return onChangeToolbarState((PdfTestBinding) object, fieldId);
             case 2 :
                 return onChangeLanguageState((EmptyStateErrorBinding) object, fieldId);
         }
@@ -126,7 +126,7 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
         }
         return false;
     }
-    private boolean onChangeToolbarState(ErrorStateViewModel ToolbarState, int fieldId) {
+    private boolean onChangeToolbarState(PdfTestBinding ToolbarState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import galvevan.ui.ItemDiffCallback
 import app.onboarding.adapter.ExamMoreCategoryViewHolder
 import app.onboarding.adapter.RequestExamViewHolder
-import app.onboarding.adapter.SectionTitleViewHolder
+import app.course.module.SectionTitleViewHolder
 import app.onboarding.adapter.TargetCategoryViewHolder
 import app.onboarding.requestexam.RequestNewExamItem
 import com.dornerio.tbapp.models.onboarding.models.TargetCategoryItem

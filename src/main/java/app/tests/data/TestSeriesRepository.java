@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.install.DataCallback;
-import app.install.StudentsService;
+import services.StudentsService;
 import app.tests.bundles.TestBundleData;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.prefs.SessionPrefs;

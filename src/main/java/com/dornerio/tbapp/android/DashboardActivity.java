@@ -123,7 +123,6 @@ import app.course.module.VideoDownloadViewModel;
 import app.install.DataCallback;
 import app.customtabs.CustomTabHelper;
 import app.model.TitledOption;
-import app.drawer.DrawerPageFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
