@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.courses.TestSeriesExploreViewModel
 import app.courses.TestSeriesExploreViewModelFactory
 import app.dashboard.CoursesTabRepo
-import app.dashboard.shared.DashboardSharedViewModel
+import dashboard.location.DashboardLocationViewModel as DashboardSharedViewModel
 import app.dashboard2.ViewModelAccess
 import app.goals.CoursesTabViewModel
 import app.goals.CoursesTabViewModelFactory

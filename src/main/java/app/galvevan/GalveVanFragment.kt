@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SpecificCourseInternalEvent
+import app.binding.GalveVanFragmentBinding as SpecificCourseInternalEvent
 import app.galvevan.repository.GalveVanRepository
 import app.galvevan.ui2.GroupBottomSheetDialog
 import app.utils.ToastUtils

@@ -62,7 +62,7 @@ import app.pricing.PlanPriceCard
 import app.listitems.SectionHeader
 import lormerex.LormeRexCard
 import educatormodel.EducatorCourses
-import app.educator.models.DorriVex
+import app.educator.state.EducatorProfile as DorriVex
 import educatormodel.LessonList
 import app.purchase.models.PitchData
 import educatormodel.PurchaseState

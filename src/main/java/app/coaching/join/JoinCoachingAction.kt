@@ -2,7 +2,7 @@ package app.coaching.join
 
 import android.content.Context
 import app.coaching.model.CourseInfo2
-import app.coaching.model.DorriVex
+import app.educator.state.EducatorProfile as DorriVex
 
 // Join button action
 internal class JoinCoachingAction(

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.databinding.ListItemBaseBinding;
-import app.databinding.NavStateViewModel;
+import app.databinding.IncludeNoQuestionAvailableBinding;
 
 import com.dornerio.tbapp.test.solutions.utils.TestCustomDurationViewPager;
 import com.dornerio.tbapp.test.solutions.utils.TestQuestionsTabsRecyclerView;
@@ -21,7 +21,7 @@ public abstract class BaseTestSolutionsBinding extends ViewDataBinding {
    * reattemptView, noQuestionView and bottomNav are handed to setContainedBinding in
    * TestSolutionsBinding.
    */
-  public final NavStateViewModel reattemptView;
+  public final IncludeNoQuestionAvailableBinding reattemptView;
 
   public final TestCustomDurationState noQuestionView;
 
@@ -54,7 +54,7 @@ public abstract class BaseTestSolutionsBinding extends ViewDataBinding {
       LinearLayout leftPanel, FrameLayout calculatorFL, LinearLayout rightPanel,
       View calculatorInclude, FragmentContainerView practiceDrawerFragment,
       LinearLayout bottomPanel, ImageView icon, TextView filterTv, View include9,
-      LinearLayout tabsContainer, NavStateViewModel reattemptView,
+      LinearLayout tabsContainer, IncludeNoQuestionAvailableBinding reattemptView,
       TestQuestionsTabsRecyclerView questionTabs, TestCustomDurationState noQuestionView,
       TestCustomDurationViewPager viewPager, DrawerLayout drawer, ListItemBaseBinding bottomNav) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.databinding.ListItemBaseBinding;
-import app.databinding.NavStateViewModel;
+import app.databinding.IncludeNoQuestionAvailableBinding;
 
 import com.dornerio.tbapp.test.BR;
 import com.dornerio.tbapp.test.solutions.utils.TestCustomDurationViewPager;
@@ -67,7 +67,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
             , (TextView) bindings[15]
             , (View) bindings[7]
             , (LinearLayout) bindings[2]
-            , (NavStateViewModel) bindings[9]
+            , (IncludeNoQuestionAvailableBinding) bindings[9]
             , (TestQuestionsTabsRecyclerView) bindings[12]
             , (TestCustomDurationState) bindings[10]
             , (TestCustomDurationViewPager) bindings[16]
@@ -139,7 +139,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
             case 1 :
                 return onChangeViewModelState((TestCustomDurationState) object, fieldId);
             case 2 :
-                return onChangeNavState((NavStateViewModel) object, fieldId);
+                return onChangeNavState((IncludeNoQuestionAvailableBinding) object, fieldId);
         }
         return false;
     }
@@ -161,7 +161,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
         }
         return false;
     }
-    private boolean onChangeNavState(NavStateViewModel NavState, int fieldId) {
+    private boolean onChangeNavState(IncludeNoQuestionAvailableBinding NavState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.superbinding.SpecificCourseInternalEvent
+import superbinding.FeedbackService as SpecificCourseInternalEvent
 import app.utils.ImageUtils
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.bralara.R

@@ -1,7 +1,7 @@
 package obredex.mivero.usecases
 
 import app.educator.bottomsheet.EducatorBottomSheetData
-import app.educator.models.DorriVex
+import app.educator.state.EducatorProfile as DorriVex
 import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase
 import app.educator.usecases.PurchaseStateUseCase
 import com.dornerio.tbapp.network.RequestResult

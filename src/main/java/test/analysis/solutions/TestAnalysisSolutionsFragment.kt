@@ -14,7 +14,7 @@ import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.resource_module.R
 import app.adapters.CoursePagerAdapter
-import app.databinding.test.SpecificCourseInternalEvent
+import app.databinding.test.FragmentTestAnalysisSolutionsBinding as SpecificCourseInternalEvent
 import app.leaderboard.LeaderboardFragment
 import app.solutions.TestSolutionFragment
 import app.solutions.TestSolutionSharedViewModel
