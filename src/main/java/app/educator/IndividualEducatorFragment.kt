@@ -29,7 +29,7 @@ import app.goal.repo.AlnoLiaPageRepo
 import io.intercom.android.sdk.UserAttributes
 import analytics.payment.ClickEventBuilder
 import app.lessons.LessonFetcher
-import pageviews.PageViewRepo
+import app.pageview.repo.PageViewRepo
 import velrivio.GoalEnrollmentException
 import video.dialog.YouTubeDialogFragment
 import app.viewmodel.ViewModelInitializerFactory
