@@ -22,6 +22,7 @@ import com.dornerio.tbapp.payment.PaymentModule
 import com.dornerio.tbapp.bralara.postPurchase.GalraVelActivity
 import app.passes.bottomsheet.PassBottomSheetFragment
 import java.lang.ref.WeakReference
+import unnamed.TestNavigator as ModuleChannelReceiver
 
 class PaymentChannelCollector {
 

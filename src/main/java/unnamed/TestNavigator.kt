@@ -37,7 +37,7 @@ import app.live.lesson.SectionTestHelper
 object TestNavigator {
 
     // Deep links are routed through RouterActivity; anything else opens as a VIEW intent inside the app.
-    private fun buildIntent(uri: String, context: Context): Intent {
+    fun buildIntent(uri: String, context: Context): Intent {
         return if (DeepLinkParser.isDeferredDeepLink(uri)) {
             // Deep links carry the raw URI under "branch" and always ask RouterActivity for a new
             // session.
@@ -342,7 +342,7 @@ object TestNavigator {
      * Only one callback is held: a later set replaces the earlier one, nothing here clears it, and
      * it is null until first set.
      */
-    private var callback : PassBottomSheetFragment? = null
+    var callback : PassBottomSheetFragment? = null
 
     private val TAG = MainApplication::class.java.simpleName
 }

@@ -3,6 +3,7 @@ package com.dornerio.tbapp.models.tests.analysis2.analysis
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.dornerio.tbapp.models.misc.TestSummary
+import com.dornerio.tbapp.models.tests.analysis2.analysis.GetTestAnalysisData.StrengthAndWeakness as StrengthAndWeaknesses
 
 @Keep
 data class Ts(
