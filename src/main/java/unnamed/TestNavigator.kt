@@ -342,7 +342,7 @@ object TestNavigator {
      * Only one callback is held: a later set replaces the earlier one, nothing here clears it, and
      * it is null until first set.
      */
-    private var callback : PassBottomSheetFragment? = null
+    var callback : PassBottomSheetFragment? = null
 
     private val TAG = MainApplication::class.java.simpleName
 }
