@@ -29,7 +29,7 @@ import com.dornerio.tbapp.models.testbookSelect.reqCall.response.CommonResponseW
 import com.dornerio.tbapp.models.vault.savedNotes.SavedNotes
 import com.dornerio.tbapp.network.BaseRepository
 
-import superbinding.PageSuggestionService
+import services.PageSuggestionService
 import app.network.api.CourseApi
 
 import okhttp3.MultipartBody
