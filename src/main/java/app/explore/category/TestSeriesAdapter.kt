@@ -52,7 +52,7 @@ internal class TestSeriesAdapter(viewModel: CategoryViewModel) :
             }
             is EnrolledTestsViewHolder -> {
                 val data = (item as EnrolledTests)
-                holder.bindList(data, onAction = NoOpPairAction)
+                holder.bindList(data, postTestClickedEvent = NoOpPairAction)
             }
         }
     }

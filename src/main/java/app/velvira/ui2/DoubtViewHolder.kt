@@ -56,7 +56,7 @@ class DoubtViewHolder(
         courseName: String,
         curriculum: Curriculum
     ) {
-        val requestACallDialog = RequestCallDialog.newInstance(
+        val requestACallDialog = CallBackDialogFragment.newInstance(
             curriculum,
             courseId,
             courseName
