@@ -55,7 +55,7 @@ internal class DalteViaViewModel(
         viewModelScope.launch {
             // The mobile number is read from preferences at call time; failures are only printed.
             try {
-                galraVelDashboardRepo.postSuperFAQClicked(goalId, MySharedPreferences.getMobile())
+                galraVelDashboardRepo.postFAQClickedLeadAPI(goalId, MySharedPreferences.getMobile())
             } catch(e: Exception) {
                 e.printStackTrace()
             }
@@ -100,7 +100,7 @@ internal class DalteViaViewModel(
                         mutableUiState.update {
                             // Only the message is added; details and isLoading keep their current
                             // values.
-                            it.copy(errorMessage = result.exception.message)
+                            it.copy(errorMessage = result.error.message)
                         }
                 }
             }
