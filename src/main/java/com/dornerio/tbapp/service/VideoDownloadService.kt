@@ -105,7 +105,7 @@ class VideoDownloadService : DownloadService(
     }
 
     override fun getDownloadManager(): DownloadManager {
-        return (DownloadModule.create(applicationContext)).downloadManager
+        return (DownloadModule.create(applicationContext)).getDownloadManager()
     }
 
     override fun onDownloadChanged(download: Download?) {

@@ -3,9 +3,13 @@ package com.dornerio.tbapp.models.notification
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
-/** One notification: what happened (verb, object), how it reads and where its link and buttons lead. */
+/**
+ * One notification: its id, what happened (verb, object), how it reads and where its link and
+ * buttons lead.
+ */
 @Keep
 data class Activity_(
+    val id: String? = null,
     val title: String? = null,
     val text: String? = null,
     val icon: String? = null,

@@ -27,7 +27,7 @@ class NetworkChangeWorker(context: Context, workerParameters: WorkerParameters) 
 
     private fun subscribeVideoProgress(galbeLixRepo: GalbeLixRepo) {
         val videoProgressResponseObservable: Disposable? = Observable
-                .just(galbeLixRepo.videoModules)
+                .just(galbeLixRepo.getVideoModules())
                 ?.flatMapIterable { x -> x }
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(Schedulers.io())
@@ -51,7 +51,7 @@ class NetworkChangeWorker(context: Context, workerParameters: WorkerParameters) 
         var galbeLixResponse: GalbeLixResponse? = null
         try {
             if (videoModule.videoProgressList.isNotEmpty()) {
-                galbeLixResponse = galbeLixRepo.postGalbeLixRx(videoModule).blockingFirst()
+                galbeLixResponse = galbeLixRepo.postGalbeLixRx(videoModule).blockingGet()
                 // Puts the module on the response so that saveVideoModule can store it from the
                 // response alone.
                 galbeLixResponse?.videoModule = videoModule

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.models.testSeriesSections.models
 
-import com.dornerio.tbapp.models.common.Target
+import com.dornerio.tbapp.models.misc.Target
 
 /** Posted after a student registers for a live test, with what the share dialog shows. */
 class PostRegisterTestResponse(
