@@ -360,7 +360,7 @@ class LivePollingRepo : BaseRepository() {
         parentType: String,
         lessonId: String,
         firebaseListener: DataCallback<Que>,
-        promotionTimer: (MasterclassPromotion) -> Unit,
+        promotionTimer: (MasterclassPromotion?) -> Unit,
         pollFunnelListener: FunnelAttributesCallback<PrinoVexFunnelAttributes>
     ) {
         this.parentId = parentId
