@@ -1,10 +1,10 @@
 package app.onboarding
 
 import android.content.res.Resources
-import com.dornerio.tbapp.libs.DateUtils2
+import app.onboarding.requestexam.RequestNewExamItem
 import onboardingmodel.SearchSubtitle
 import examselection.SearchBarItem
-import com.dornerio.tbapp.test.SectionsBottomSheet
+import app.listitems.MessageItem
 import examselection.SelectedExamItem
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.models.common.DeleteTargetResponse
@@ -99,7 +99,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         data: TargetCategoryItem?,
         superGroupId: String,
         superGroupName: String,
-        categoryType: OnboardingCategoryClickedEvent.Companion.ExamType
+        categoryType: OnboardingCategoryClickedEvent.Companion.ExamType?
     ) = withContext(ioDispatcher) {
         val targetsResponse = async {
             // A null item or an unknown type sends no request. The null response then gives an
@@ -363,7 +363,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
                     val item = TargetCategoryItem(
                         targetGroup?.id ?: "",
                         targetGroup?.title ?: "",
-                        if (targetGroup?.title?.toLowerCase(Locale.getDefault()) == "other")
+                        if (targetGroup?.title?.lowercase(Locale.getDefault()) == "other")
                             "other_exams" else "named_groups"
                     ).apply {
                         targetCount = targetGroup?.targetCount ?: 0
@@ -374,7 +374,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
                 val item = TargetCategoryItem(
                     targetGroup?.id ?: "",
                     targetGroup?.title ?: "",
-                    if (targetGroup?.title?.toLowerCase(Locale.getDefault()) == "other")
+                    if (targetGroup?.title?.lowercase(Locale.getDefault()) == "other")
                         "other_exams" else "named_groups"
                 ).apply {
                     targetCount = targetGroup?.targetCount ?: 0
@@ -513,8 +513,8 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         }
 
         // A "No Exam Found" item replaces the request-new-exam item when there are no results.
-        if (resultList.size < 2) resultList.add(SectionsBottomSheet("No Exam Found"))
-        else resultList.add(DateUtils2("Request New Exam"))
+        if (resultList.size < 2) resultList.add(MessageItem("No Exam Found"))
+        else resultList.add(RequestNewExamItem("Request New Exam"))
 
         return resultList
     }
