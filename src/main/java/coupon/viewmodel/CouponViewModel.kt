@@ -23,7 +23,7 @@ class CouponViewModel(val couponCodeRepo: ContentRepository) : ViewModel() {
         // Loading success
         response?.couponCode = couponCode
         // setValue must run on the main thread, which observeOn in applyCoupon provides.
-        couponResult.setValue((RequestResult.Success(response)))
+        couponResult.setValue((RequestResult.Success(response) as RequestResult<Any>))
     }
 
     private fun handleCouponResponse(couponCode: String, response: CouponCodeResponse?) {
