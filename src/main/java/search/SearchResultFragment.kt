@@ -16,7 +16,7 @@ import app.search.SearchViewModelFactory
 
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.testapp.mobileverification.BaseFragment
+import com.dornerio.tbapp.base.BaseFragment
 
 import testseries.viewmodel.disableChangeAnimations
 

@@ -19,7 +19,7 @@ import app.passes.bottomsheet.TestPassCouponViewModel
 import app.utils.ViewUtils
 import app.utils2.NumberFormatter
 import app.toast.ImageLoader
-import com.dornerio.testapp.mobileverification.BaseFragment
+import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.AnalyticsInitializer

@@ -25,7 +25,7 @@ import com.dornerio.tbapp.models.misc.AppBannerData
 import com.dornerio.tbapp.models.testSeriesSections.models.PostRegisterTestResponse
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.testapp.mobileverification.BaseFragment
+import com.dornerio.tbapp.base.BaseFragment
 import app.calnorel.CouponSharedViewModel
 import ax.ExamFilterSharedViewModel
 import de.greenrobot.event.EventBus

@@ -13,7 +13,7 @@ import app.search.SearchViewModelFactory
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.ui.activities.search.tabLayout.searchTab.SearchesCategoryBundle
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.testapp.mobileverification.BaseFragment
+import com.dornerio.tbapp.base.BaseFragment
 import kotlinx.android.synthetic.main.searches_cateogory_fragment.*
 import search.SearchItemDecoration
 import testseries.viewmodel.disableChangeAnimations

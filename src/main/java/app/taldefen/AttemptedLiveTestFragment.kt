@@ -20,7 +20,7 @@ import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R as UiR
-import com.dornerio.testapp.mobileverification.BaseFragment
+import com.dornerio.tbapp.base.BaseFragment
 
 /**
  * Shows the attempted live tests list and switches between loading, list, empty, no-network and

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.welnoLorResponse.WelnoLorResponse
 import com.dornerio.tbapp.models.PostResponseBody
 import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeriesList
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
@@ -16,7 +17,7 @@ import retrofit2.http.Query
 
 /**
  * The test series calls the test series screens share: one series, the series a student is
- * enrolled in or not, and enrolling in a series or leaving it.
+ * enrolled in or not, the suggested test, and enrolling in a series or leaving it.
  */
 open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
 
@@ -33,6 +34,9 @@ open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
         @GET("api/v2/test-series/unenrolled")
         suspend fun getUnEnrolledTestSeries(): BaseResponse<TestSeriesList>
 
+        @GET("api/v2/tests/suggested")
+        suspend fun getSuggestedTest(@Query("mockCompanyId") mockCompanyId: String): WelnoLorResponse
+
         @POST("api/v2/test-series/{id}/enroll")
         suspend fun enroll(@Path("id") testSeriesId: String): PostResponseBody
 
@@ -45,6 +49,9 @@ open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
     /** Started at once; null when the call fails. */
     fun getTestSeriesAsync(testSeriesId: String): Deferred<TestSeriesResponse?> =
         safeAsync { testSeriesApi.getTestSeries(testSeriesId) }
+
+    suspend fun getWelnoLor(mockCompanyId: String): WelnoLorResponse =
+        testSeriesApi.getSuggestedTest(mockCompanyId)
 
     suspend fun getSubscribedTestSeries(query: String, relevancyId: String): EnrolledTestsResponse =
         testSeriesApi.getEnrolledTestSeries(query, relevancyId)

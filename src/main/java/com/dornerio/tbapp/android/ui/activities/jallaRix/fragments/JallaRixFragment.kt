@@ -20,7 +20,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestS
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R as UiR
-import com.dornerio.testapp.mobileverification.BaseFragment
+import com.dornerio.tbapp.base.BaseFragment
 import app.decoration.DividerDecoration
 import retrofit2.HttpException
 import app.toast.EndlessScrollListener
