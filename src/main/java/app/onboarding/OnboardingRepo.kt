@@ -99,7 +99,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         data: TargetCategoryItem?,
         superGroupId: String,
         superGroupName: String,
-        categoryType: OnboardingCategoryClickedEvent.Companion.ExamType
+        categoryType: OnboardingCategoryClickedEvent.Companion.ExamType?
     ) = withContext(ioDispatcher) {
         val targetsResponse = async {
             // A null item or an unknown type sends no request. The null response then gives an
@@ -114,7 +114,7 @@ class OnboardingRepo(private val resources: Resources) : BaseRepository() {
         }
         // The third argument is the supergroup name, and it is stored on each target as
         // selectedSupergroup.
-        return@withContext prepareTargetItems(targetsResponse.await(), data?.title ?: "", superGroupName)
+        return@withContext prepareTargetItems(targetsResponse.await(), data?.name ?: "", superGroupName)
     }
 
     /**
