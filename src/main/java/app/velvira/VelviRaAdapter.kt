@@ -61,7 +61,7 @@ import app.select.viewholders.PersonalMentorViewHolder
 import app.select.viewholders.RequestCallViewHolder
 import app.select.viewholders.SkillCourseCoveredTitleViewHolder
 import selectcategory.CategoryTitleViewHolder
-import students.StudentsService
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel.Data as StudentsService
 import analyticsdata.CourseSellingState
 import coursebinding.ItemCourseOverviewBinding
 import app.calnorel.CouponSharedViewModel
