@@ -11,7 +11,7 @@ import app.model.goal.TagWiseCaltaZaModel
 import app.dradato.usecases.GetGoalSectionPitchImage
 import com.dornerio.tbapp.network.RequestResult
 
-internal class GetGoalCaltaZaListUseCase constructor(
+class GetGoalCaltaZaListUseCase constructor(
     private val goalCaltaZaListRepo: GoalCaltaZaListRepoImpl,
     private val alnoLiaPageRepo: AlnoLiaPageRepo
 ) {
@@ -24,7 +24,7 @@ internal class GetGoalCaltaZaListUseCase constructor(
     suspend operator fun invoke(goalId: String): RequestResult<GoalAllCaltaZaPageModel> {
         RequestResult.Loading(GoalAllCaltaZaPageModel())
 
-        val tagWiseCaltaZaModels: MutableList<TagWiseCaltaZaModel> = ArrayList()
+        val tagWiseCaltaZaModels: MutableList<Any> = ArrayList()
 
         // One model collects every tag's series; it is added once as the list's only element.
         val tagWiseCaltaZaModel = TagWiseCaltaZaModel()

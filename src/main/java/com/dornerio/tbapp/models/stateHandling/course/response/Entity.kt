@@ -24,7 +24,7 @@ data class Entity(
     val url: String? = null,
     val downloadUrl: String? = null,
     val duration: Long = 0L,
-    val watchProgress: Int = 0,
+    var watchProgress: Int = 0,
     val name: String = "",
     val entityName: String? = null,
     val isEmbedChat: Boolean = false,
@@ -89,6 +89,7 @@ data class Entity(
     var youtubeUrl: String? = null,
     var durationToShow: String? = null,
     val external: List<ExternalResource>? = null,
+    val subjects: List<Subject?>? = null,
 ) {
     /** Sets durationToShow to the video's length (duration, in milliseconds) as h:mm:ss or m:ss. */
     fun setDurationToShow() {
@@ -118,4 +119,7 @@ data class Entity(
 
     /** Whether a live class was rescheduled ("pending") or called off ("cancelled"). */
     data class RscInfo(val status: String? = null)
+
+    /** A subject the class is tagged with. */
+    data class Subject(val id: String? = null, val name: String? = null)
 }
