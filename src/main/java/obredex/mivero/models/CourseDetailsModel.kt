@@ -1,0 +1,24 @@
+package obredex.mivero.models
+
+import com.dornerio.tbapp.models.bralara.faculty.individualEducator.LessonModel
+import educators.models.FaqSection
+
+/**
+ * The overview of a course's details page: its name, languages, feature counts by label
+ * ("Videos" → "120"), promoted media, FAQs, curriculum link and the subscription it is sold in.
+ */
+data class CourseDetailsModel(
+    val courseId: String = "",
+    val courseName: String = "",
+    val language: String = "",
+    val materialLang: String = "",
+    val features: Map<String, String> = emptyMap(),
+    val mediaSection: CourseDetailsMediaSection? = null,
+    val skuId: String? = null,
+    val faqSection: FaqSection? = null,
+    val promotedId: String? = null,
+    val curriculumLink: String? = null,
+    val coachingName: String? = null,
+    val mediaPlaylist: List<CourseDetailsMedia>? = null,
+    val lessonsInPlaylist: List<LessonModel>? = null,
+)
