@@ -24,7 +24,7 @@ data class Entity(
     val url: String? = null,
     val downloadUrl: String? = null,
     val duration: Long = 0L,
-    val watchProgress: Int = 0,
+    var watchProgress: Int = 0,
     val name: String = "",
     val entityName: String? = null,
     val isEmbedChat: Boolean = false,
@@ -63,7 +63,7 @@ data class Entity(
     val resourceUrls: List<List<ResourceUrl>>? = null,
     var curTime: String? = null,
     val targetSuperGroup: List<Target>? = null,
-    val externalUrlList: List<List<ExternalResource>>? = null,
+    var externalUrlList: List<ExternalResource>? = null,
     val isBrokenCurrently: Boolean? = null,
     @SerializedName("preLaunch") val isPrelaunch: Boolean? = null,
     var chatIsNotGeneratedYet: Boolean = false,
@@ -74,7 +74,7 @@ data class Entity(
     val timeDiff: Long? = null,
     val status: String? = null,
     val entityUIComponentList: List<Any>? = null,
-    val pdfList: List<ResourceUrl>? = null,
+    var pdfList: List<ResourceUrl>? = null,
     val isExternal: Boolean = false,
     val rscInfo: RscInfo? = null,
     val liveStreamingVideo: Boolean? = null,
@@ -88,6 +88,8 @@ data class Entity(
     val searchPage: String? = null,
     var youtubeUrl: String? = null,
     var durationToShow: String? = null,
+    val external: List<ExternalResource>? = null,
+    val subjects: List<Subject?>? = null,
 ) {
     /** Sets durationToShow to the video's length (duration, in milliseconds) as h:mm:ss or m:ss. */
     fun setDurationToShow() {
@@ -117,4 +119,7 @@ data class Entity(
 
     /** Whether a live class was rescheduled ("pending") or called off ("cancelled"). */
     data class RscInfo(val status: String? = null)
+
+    /** A subject the class is tagged with. */
+    data class Subject(val id: String? = null, val name: String? = null)
 }
