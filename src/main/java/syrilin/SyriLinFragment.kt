@@ -55,7 +55,7 @@ import app.utils2.Event2 as Event
 import goalpage.GoalPageCallback
 import goalpage.GoalPageException
 import goalrepo.GoalRepository
-import goals.GoalsFragment
+import app.goals.GoalsFragment
 import app.obrilix.AlnoLiaBottomSheet
 import io.intercom.android.sdk.UserAttributes
 import app.zaltetia.ui.AboutTheGoalDialog as AboutGoalFragment
