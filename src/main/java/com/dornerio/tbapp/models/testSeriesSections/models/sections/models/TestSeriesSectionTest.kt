@@ -21,7 +21,6 @@ import com.dornerio.tbapp.models.testSeriesSections.models.Section
 import com.dornerio.tbapp.models.misc.TargetGroup
 import com.dornerio.tbapp.models.misc.Target
 import com.dornerio.tbapp.models.misc.SuperGroup
-import com.dornerio.tbapp.models.misc.Target
 
 @Keep
 data class TestSeriesSectionTest(
