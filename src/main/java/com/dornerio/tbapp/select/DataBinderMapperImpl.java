@@ -42,7 +42,7 @@ import databinding.TbselectDownloadCurriculumItemBinding;
 import databinding.TbselectDownloadCurriculumItemLandBinding;
 import com.dornerio.tbapp.libs.DateUtils2;
 import com.dornerio.tbapp.test.SectionsBottomSheet;
-import com.dornerio.tbapp.analytics.AppConfig;
+import app.databinding.ImageTextDoubleRowBinding;
 import app.player.ui.ModuleViewModel;
 import com.dornerio.tbapp.base_question.FeedbackSheetFactory;
 import app.peltedor.layer.CouponViewModel2;
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGCONTENTINCLUDEDDOUBLEROW: {
           if ("layout/course_selling_content_included_double_row_0".equals(tag)) {
-            return new AppConfig(component, view);
+            return new ImageTextDoubleRowBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_content_included_double_row is invalid. Received: " + tag);
         }
