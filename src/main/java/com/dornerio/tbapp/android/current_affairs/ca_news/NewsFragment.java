@@ -34,7 +34,7 @@ import com.dornerio.tbapp.models.misc.BlogPost;
 
 import app.masterclass.IntentExtras;
 import app.toast.EndlessScrollListener;
-import payment.PaymentEventData;
+import analytics.payment.PaymentEventBuilder;
 
 /**
  * Fragment listing current-affairs posts. Its presenter arrives through setPresenter, called from
@@ -68,7 +68,7 @@ public class NewsFragment extends BaseFragment implements NewsView, BlogPostSave
 
 
     private void trackScreenView() {
-        PaymentEventData paymentEventData = new PaymentEventData();
+        PaymentEventBuilder paymentEventData = new PaymentEventBuilder();
         paymentEventData.setScreen("News");
         Analytics.trackEvent(new PaymentEvent(paymentEventData), getContext());
     }
