@@ -2,6 +2,8 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,17 +12,26 @@ import com.dornerio.tbapp.select.R;
 
 public class SkillAcademyProgramFeaturesSingleItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.program_feature_title, 1);
+    VIEWS_WITH_IDS.put(R.id.program_features_iv, 2);
+  }
+
+  public final TextView programFeatureTitle;
+  public final ImageView programFeaturesIv;
 
 
   private long dirtyFlags = -1;
 
   public SkillAcademyProgramFeaturesSingleItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private SkillAcademyProgramFeaturesSingleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.programFeatureTitle = (TextView) bindings[1];
+    this.programFeaturesIv = (ImageView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

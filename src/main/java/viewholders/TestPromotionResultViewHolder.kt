@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.models.events.EventGsonTestsPromotionResponse
 import com.dornerio.tbapp.resource_module.R
-import testseries.databinding.TestPromotionResultBinding
+import databinding.TestPromotionResultBinding
 
 /**
  * Shows one of three states for the first final test: invalid id, result out, or result pending.

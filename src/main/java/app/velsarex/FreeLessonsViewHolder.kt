@@ -23,7 +23,7 @@ import com.dornerio.tbapp.models.bralara.PromotedVideoLessonActivityBundle
 import com.dornerio.tbapp.models.bralara.faculty.GoalFacultyData
 import com.dornerio.tbapp.models.bralara.faculty.individualEducator.LessonModel
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponseData
-import databinding.FreeLessonsBinding
+import bindings.LayoutSuperpitchFreelessonsBinding as FreeLessonsBinding
 
 class FreeLessonsViewHolder (
     private val binding: FreeLessonsBinding

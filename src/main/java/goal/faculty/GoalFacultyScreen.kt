@@ -185,3 +185,15 @@ fun pitchSummary(properties: GoalFacultyMarketingProperties, type: String): Stri
     // "Selections" gives "120 Selections", and no match gives " ".
     return "${pitch?.count ?: ""} ${pitch?.heading ?: ""}"
 }
+
+/** The faculty row under the name the goal pages' view holders call it by. */
+object GoalFacultyScreen {
+    @Composable
+    fun showFacultyList(
+        facultyList: List<GoalFaculty>,
+        uiType: FacultyHorizontalUIType,
+        onFacultyClick: (String) -> Unit,
+    ) {
+        goal.faculty.showFacultyList(facultyList, uiType, onFacultyClick)
+    }
+}

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.RankPredictorBinding
+import app.databinding.test.ListItemAnalysisRankPredictorBinding as RankPredictorBinding
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2RankPredictorItem

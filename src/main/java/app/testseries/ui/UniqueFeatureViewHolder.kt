@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.models.testSeries.explore.TestSeriesUniqueFeatures
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import testseries.databinding.TestSeriesUniqueFeaturesBinding
+import databinding.ItemTestSeriesUniqueFeaturesBinding as TestSeriesUniqueFeaturesBinding
 
 class UniqueFeatureViewHolder constructor(
     private val binding: TestSeriesUniqueFeaturesBinding,

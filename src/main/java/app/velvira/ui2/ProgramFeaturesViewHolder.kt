@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.course.Details
 import com.dornerio.tbapp.models.course.ProgramFeatures
 import com.dornerio.tbapp.select.R
 import course.adapters.DetailsSecondaryListAdapter
-import selectdatabinding.ProgramFeaturesBinding
+import databinding.SkillAcademyProgramFeatureItemBinding as ProgramFeaturesBinding
 import java.util.ArrayList
 
 class ProgramFeaturesViewHolder constructor(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.ImageUtils
 import com.dornerio.tbapp.models.course.Details
 import com.dornerio.tbapp.select.R
-import selectdatabinding.SkillProgramFeatureBinding
+import databinding.SkillAcademyProgramFeaturesSingleItemBinding as SkillProgramFeatureBinding
 
 class SkillProgramFeatureViewHolder constructor(
     private val binding: SkillProgramFeatureBinding

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ExamScreenEventA
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.models.common.Target
 import com.dornerio.tbapp.models.exam.examScreen.EventBusTargetModel
-import databinding.ItemSuggestedExamBinding
+import bindings.ItemSuggestedExamBinding
 import de.greenrobot.event.EventBus
 import app.utils2.NumberFormatter
 import app.toast.ImageLoader

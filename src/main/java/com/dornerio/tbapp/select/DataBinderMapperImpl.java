@@ -48,7 +48,6 @@ import com.dornerio.tbapp.base_question.FeedbackSheetFactory;
 import app.peltedor.layer.CouponViewModel2;
 import databinding.CouponViewModel;
 import app.feedback.FeedbackViewModelFactory;
-import app.course.search.CourseSearchViewModelFactory;
 import app.peltedor.layer.DailyPlanActionListener;
 import app.peltedor.layer.DailyPlanItemDecoration;
 import databinding.SuperService;
@@ -80,7 +79,7 @@ import databinding.ItemPopularCoursesCardBinding;
 import databinding.ItemPopularCoursesTbSelectBinding;
 import databinding.ItemPricingDetailsBinding;
 import databinding.ItemProgramChildBinding;
-import com.dornerio.tbapp.repo.repositories.CoursesService;
+import databinding.ProgramParentBinding;
 import databinding.ItemSelectCourseCategoriesBinding;
 import databinding.ItemSelectStorylyLayoutBinding;
 import databinding.ItemSkillCategoryBinding;
@@ -94,11 +93,11 @@ import databinding.ItemTbskillUniqueFeatureHorizontalBinding;
 import databinding.ItemTotalCostEmiStandaloneBinding;
 import databinding.ItemVerticalRvContainerBinding;
 import databinding.ItemViewAllProgramCtaBinding;
-import databinding.EnrollmentRepository;
+import databinding.ItemViewAllSuggestedCoursesBinding;
 import databinding.ItemWhatWillYouGetChildBinding;
 import databinding.ItemWhatWillYouGetParentBinding;
 import databinding.LeadGenerationFragmentBinding;
-import databinding.ModuleDownloadRepository;
+import databinding.LeadSuccessDialogFragmentBinding;
 import databinding.OnBoardingRvItemViewBinding;
 import databinding.OnboardingBrandingItemBinding;
 import databinding.PersonalMentorBinding;
@@ -129,7 +128,7 @@ import databinding.SuccessDialogBinding;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent;
 import databinding.SuperGroupLoopingBannerItemBinding;
 import databinding.TbSelectCustomGroupFragmentBinding;
-import databinding.VideoModuleProgressRepository;
+import databinding.OnBoardingEnrollBinding;
 import com.dornerio.tbapp.analytics.analytics_events.VideoPlayerRepository;
 import databinding.TbselectCourseCoachItemBinding;
 import databinding.TbselectCustomGroupsBinding;
@@ -747,7 +746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DYNAMICCOUPONCOURSEITEM: {
           if ("layout/dynamic_coupon_course_item_0".equals(tag)) {
-            return new CourseSearchViewModelFactory(component, view);
+            return new selectbinding.DynamicCouponCourseItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dynamic_coupon_course_item is invalid. Received: " + tag);
         }
@@ -928,7 +927,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPROGRAMPARENT: {
           if ("layout/item_program_parent_0".equals(tag)) {
-            return new CoursesService(component, view);
+            return new ProgramParentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_program_parent is invalid. Received: " + tag);
         }
@@ -1119,7 +1118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMVIEWALLSUGGESTEDCOURSES: {
         if ("layout/item_view_all_suggested_courses_0".equals(tag)) {
-            return new EnrollmentRepository(component, view);
+            return new ItemViewAllSuggestedCoursesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_view_all_suggested_courses is invalid. Received: " + tag);
       }
@@ -1143,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LEADSUCCESSDIALOGFRAGMENT: {
         if ("layout/lead_success_dialog_fragment_0".equals(tag)) {
-            return new ModuleDownloadRepository(component, view);
+            return new LeadSuccessDialogFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for lead_success_dialog_fragment is invalid. Received: " + tag);
       }
@@ -1352,7 +1351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TBSELECTONBOARDINGENROLLNOWITEM: {
         if ("layout/tb_select_onboarding_enrollnow_item_0".equals(tag)) {
-            return new VideoModuleProgressRepository(component, view);
+            return new OnBoardingEnrollBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for tb_select_onboarding_enrollnow_item is invalid. Received: " + tag);
       }
