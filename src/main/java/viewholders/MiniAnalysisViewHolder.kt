@@ -19,7 +19,7 @@ import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.tests.miniAnalysis.MiniAnalysis
 import com.dornerio.tbapp.models.tests.miniAnalysis.MiniAnalysisResponse
-import testseries.databinding.ItemMiniAnalysisBinding
+import databinding.ItemMiniAnalysisBinding
 import app.testpromotion.TestPromotionViewModel
 import app.live.lesson.TintUtils
 import app.utils.AppUtils

@@ -20,7 +20,7 @@ import app.model.goal.GoalCaltaZaUIModel
 import app.theme.ThemeSwitcher
 import app.theme.Typography
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import goaldata.GoalData
+import goal.GoalData
 
 /**
  * Dialog for one live series. Confirming sets joinState on the shared view model to true, which

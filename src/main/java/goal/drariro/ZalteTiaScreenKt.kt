@@ -22,7 +22,7 @@ import app.drariro.ui.DrariRoPager
 import app.drariro.ui.trackEntityExplored
 import coil.compose.rememberImagePainter
 import coil.size.OriginalSize
-import goaldata.GoalData
+import goal.GoalData
 import goal.studynotes.model.GoalPageItem
 import goal.studynotes.model.PageUiState
 import com.google.accompanist.pager.rememberPagerState

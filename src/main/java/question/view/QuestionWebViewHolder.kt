@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.tests.attempt.GenericQuestionData
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.R
-import databinding.ItemTestAttemptQuestionWebviewBinding
+import app.databinding.test.ItemTestAttemptQuestionWebviewBinding
 import app.question.QuestionInterface
 import app.utils.UiHelper
 

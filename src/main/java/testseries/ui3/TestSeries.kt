@@ -47,7 +47,7 @@ import app.theme.AppColors
 import app.theme.Typography
 import app.theme.bulletColor
 
-import goal.data.GoalData
+import goal.GoalData
 
 import goaltest.SelbeBexListViewModel
 

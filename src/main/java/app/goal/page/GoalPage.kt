@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.fragment.app.FragmentManager
-import app.goal.data.GoalData
+import goal.GoalData
 import alvofen.GoalAllCoursesPageModel
 import alvofen.TagWiseCoursesModel
 import app.goal.pricing.GoalPriceBottomBar

@@ -44,7 +44,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberImagePainter
 import com.dornerio.tbapp.bralara.R
 import bralara.ui.common.openGoalPage
-import ka0.GoalData
+import goal.GoalData
 import app.toast.buildImageUrl
 import goaltest.SelbeBexListViewModel as ZalteTiaViewModel
 import app.theme.accentColor
