@@ -6,19 +6,22 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.dornerio.tbapp.models.courseVideo.notes.models.entities.Notes
 
-/** The notes students take on videos, one row per module, kept on the device. */
+/**
+ * The notes of each module kept on the device, one row a module; offlineUpdated marks the rows
+ * changed while offline and not yet sent.
+ */
 @Dao
 interface NotesDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun saveNotes(notes: Notes)
+    fun saveNotes(notes: Notes)
 
-    @Query("UPDATE notes SET offlineUpdated = :isUpdated WHERE moduleId = :moduleId")
-    suspend fun setOfflineUpdated(isUpdated: Boolean, moduleId: String)
+    @Query("UPDATE module_notes SET offlineUpdated = :isUpdated WHERE moduleId = :moduleId")
+    fun setOfflineUpdated(isUpdated: Boolean, moduleId: String)
 
-    @Query("SELECT * FROM notes")
-    suspend fun getAllNotes(): List<Notes>
+    @Query("SELECT * FROM module_notes")
+    fun getAllNotes(): List<Notes>
 
-    @Query("SELECT * FROM notes WHERE moduleId = :moduleId")
-    suspend fun getNotes(moduleId: String): Notes?
+    @Query("SELECT * FROM module_notes WHERE moduleId = :moduleId")
+    fun getNotes(moduleId: String): Notes?
 }
