@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.course.cytaNoInfo.Lang
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import cytano.CytaNoSharedViewModel
-import databinding.ArticleApi
+import bindings.CoursePracticeLanguageListBinding as ArticleApi
 
 class LanguageViewHolder(private val binding: ArticleApi) : RecyclerView.ViewHolder(binding.root) {
     fun bind(

@@ -36,7 +36,7 @@ interface DoubtTagApi {
      */
     @GET("/api/v1/doubt-tags/filter")
     suspend fun getGlobalFilter(
-        @Query("type") type: String,
+        @Query("type") type: String?,
         @Query("skip") skip: Int,
         @Query("limit") limit: Int,
     ): GlobalFilterResponse
@@ -45,6 +45,14 @@ interface DoubtTagApi {
     @GET("/api/v1/doubt-tags/filter/search")
     suspend fun searchGlobalFilter(
         @Query("term") term: String,
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int,
+    ): GlobalFilterResponse
+
+    /** One page of the filter's search results for a term; no term gives the first tags. */
+    @GET("/api/v1/doubt-tags/filter/search")
+    suspend fun getSearchResults(
+        @Query("term") term: String?,
         @Query("skip") skip: Int,
         @Query("limit") limit: Int,
     ): GlobalFilterResponse

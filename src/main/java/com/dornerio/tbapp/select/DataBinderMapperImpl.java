@@ -46,11 +46,11 @@ import com.dornerio.tbapp.analytics.AppConfig;
 import app.player.ui.ModuleViewModel;
 import com.dornerio.tbapp.base_question.FeedbackSheetFactory;
 import app.peltedor.layer.CouponViewModel2;
-import databinding.CouponViewModel;
+import databinding.CourseSellingSkillCourseTitleBinding;
 import app.feedback.FeedbackViewModelFactory;
 import app.peltedor.layer.DailyPlanActionListener;
 import app.peltedor.layer.DailyPlanItemDecoration;
-import databinding.SuperService;
+import databinding.CourseSellingDemoViewallItemBinding;
 import eventattributes.EventAttributesBuilder;
 import databinding.CourseSellingPageHeaderBgLayoutBinding;
 import databinding.CourseTodayVideoItemNewBinding;
@@ -58,14 +58,14 @@ import databinding.EmiDetailItemBinding;
 import databinding.EmiDetailsBottomsheetBinding;
 import databinding.ExploreSkillProfessionalSkillsCtaBinding;
 import databinding.FeaturesImagesViewpagerDialogBinding;
-import databinding.ArticleApi;
+import app.databinding.FinancialAidHeaderBinding;
 import databinding.ItemCourseDetailPointerChildBinding;
 import databinding.ItemCourseDetailPointerParentBinding;
 import databinding.ItemCourseShortDescriptionBinding;
 import databinding.ItemCourseStudentReviewsTitleBinding;
 import databinding.ItemCuttingEdgeTechnologyBinding;
 import databinding.ItemDemoModuleBinding;
-import databinding.BookmarkPagerAdapter;
+import databinding.ItemExploreButtonBinding;
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseService;
 import com.dornerio.tbapp.analytics.analytics_events.SpecificCourseInternalEvent;
 import databinding.ItemFreeDemoTitleBinding;
@@ -85,7 +85,7 @@ import databinding.ItemSelectStorylyLayoutBinding;
 import databinding.ItemSkillCategoryBinding;
 import databinding.ItemSkillCourseWhatIsCoveredTitleBinding;
 import analyticsdata.CourseSellingState;
-import databinding.AnalyticsEventPropertiesBuilder;
+import databinding.SuggestedProgramBinding;
 import databinding.IncludeContentBinding;
 import databinding.CourseResourceCommonBinding;
 import databinding.ItemTbselectViewMoreBinding;
@@ -147,10 +147,10 @@ import databinding.TbselectTeachersItemBinding;
 import databinding.TbselectTeachersRvBinding;
 import databinding.TbselectTopEducatorsItemBinding;
 import databinding.TbselectTopEducatorsListBinding;
-import databinding.VideoDownloadedEvent;
+import databinding.TopRecruitingCompaniesLayoutBinding;
 import databinding.UnpurchasedCourseSubjectFilterBinding;
 import databinding.WhatWillYouGetTitleItemBinding;
-import databinding.OfflineBlogStore;
+import databinding.SkillAcademyCoursePointerParentBinding;
 
 /**
  * Binds views of this module's layouts in two steps. First, an R.layout id is turned into a small
@@ -704,7 +704,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGDEMOVIEWALLITEM: {
           if ("layout/course_selling_demo_viewall_item_0".equals(tag)) {
-            return new SuperService(component, view);
+            return new CourseSellingDemoViewallItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_demo_viewall_item is invalid. Received: " + tag);
         }
@@ -734,7 +734,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGSKILLCOURSETITLE: {
           if ("layout/course_selling_skill_course_title_0".equals(tag)) {
-            return new CouponViewModel(component, view);
+            return new CourseSellingSkillCourseTitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_skill_course_title is invalid. Received: " + tag);
         }
@@ -788,7 +788,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FINANCIALHEADERLAYOUT: {
           if ("layout/financial_header_layout_0".equals(tag)) {
-            return new ArticleApi(component, view);
+            return new FinancialAidHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for financial_header_layout is invalid. Received: " + tag);
         }
@@ -830,7 +830,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMEXPLOREBUTTON: {
           if ("layout/item_explore_button_0".equals(tag)) {
-            return new BookmarkPagerAdapter(component, view);
+            return new ItemExploreButtonBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_explore_button is invalid. Received: " + tag);
         }
@@ -1008,7 +1008,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The default tag builds an AnalyticsEventPropertiesBuilder and the landscape tag an
         // ItemSuggestedProgramLandBinding. A view from either folder of this layout is accepted.
         if ("layout/item_suggested_program_0".equals(tag)) {
-            return new AnalyticsEventPropertiesBuilder(component, view);
+            return new SuggestedProgramBinding(component, view);
         }
         if ("layout-land/item_suggested_program_0".equals(tag)) {
           return new ItemSuggestedProgramLandBinding(component, view);
@@ -1208,7 +1208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SkillAcademyCoursePointerParentLandBinding(component, view);
         }
         if ("layout/skill_academy_course_pointer_parent_0".equals(tag)) {
-          return new OfflineBlogStore(component, view);
+          return new SkillAcademyCoursePointerParentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for skill_academy_course_pointer_parent is invalid. Received: " + tag);
       }
@@ -1488,7 +1488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TOPRECRUITINGCOMPANIESLAYOUT: {
         if ("layout/top_recruiting_companies_layout_0".equals(tag)) {
-            return new VideoDownloadedEvent(component, view);
+            return new TopRecruitingCompaniesLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for top_recruiting_companies_layout is invalid. Received: " + tag);
       }

@@ -6,4 +6,7 @@ package com.dornerio.tbapp.models.dnd
 data class ChapterOnly(
     val subjectItem: DoubtSubjectItem,
     val chapterItem: DoubtChapterItem
-)
+) {
+    /** A copy whose subject and chapter are copies too, so changing them leaves this row as it is. */
+    fun clone(): ChapterOnly = copy(subjectItem = subjectItem.clone(), chapterItem = chapterItem.copy())
+}

@@ -5,4 +5,7 @@ package com.dornerio.tbapp.models.dnd
  */
 data class SubjectOnly(
     val subjectItem: DoubtSubjectItem
-)
+) {
+    /** A copy whose subject is a copy too, so changing it leaves this row as it is. */
+    fun clone(): SubjectOnly = copy(subjectItem = subjectItem.clone())
+}
