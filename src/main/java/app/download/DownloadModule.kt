@@ -28,7 +28,7 @@ import java.io.IOException
 class DownloadModule private constructor(private val context : Context) {
 
     private var downloadManager: DownloadManager? = null
-    private var downloadTracker: DownloadTracker? = null
+    private var tracker: DownloadTracker? = null
     private var databaseProvider: DatabaseProvider? = null
     private var downloadDirectory: File? = null
     private var downloadCache: Cache? = null
@@ -130,7 +130,7 @@ class DownloadModule private constructor(private val context : Context) {
     fun getDownloadTracker(): DownloadTracker {
         initUserAgent()
         initDownloadManager()
-        return downloadTracker!!
+        return tracker!!
     }
 
     @Synchronized
@@ -151,7 +151,7 @@ class DownloadModule private constructor(private val context : Context) {
                 context, downloadIndex, DefaultDownloaderFactory(downloaderConstructorHelper))
 
             val upstreamFactory = getDataSourceFactory()
-            downloadTracker = DownloadTracker(
+            tracker = DownloadTracker(
                 context, upstreamFactory, downloadManager!!)
         }
     }
