@@ -46,12 +46,11 @@ import app.databinding.ImageTextDoubleRowBinding;
 import app.player.ui.ModuleViewModel;
 import com.dornerio.tbapp.base_question.FeedbackSheetFactory;
 import app.peltedor.layer.CouponViewModel2;
-import databinding.CouponViewModel;
+import databinding.CourseSellingSkillCourseTitleBinding;
 import app.feedback.FeedbackViewModelFactory;
-import app.course.search.CourseSearchViewModelFactory;
 import app.peltedor.layer.DailyPlanActionListener;
 import app.peltedor.layer.DailyPlanItemDecoration;
-import databinding.SuperService;
+import databinding.CourseSellingDemoViewallItemBinding;
 import eventattributes.EventAttributesBuilder;
 import databinding.CourseSellingPageHeaderBgLayoutBinding;
 import databinding.CourseTodayVideoItemNewBinding;
@@ -59,14 +58,14 @@ import databinding.EmiDetailItemBinding;
 import databinding.EmiDetailsBottomsheetBinding;
 import databinding.ExploreSkillProfessionalSkillsCtaBinding;
 import databinding.FeaturesImagesViewpagerDialogBinding;
-import databinding.ArticleApi;
+import app.databinding.FinancialAidHeaderBinding;
 import databinding.ItemCourseDetailPointerChildBinding;
 import databinding.ItemCourseDetailPointerParentBinding;
 import databinding.ItemCourseShortDescriptionBinding;
 import databinding.ItemCourseStudentReviewsTitleBinding;
 import databinding.ItemCuttingEdgeTechnologyBinding;
 import databinding.ItemDemoModuleBinding;
-import databinding.BookmarkPagerAdapter;
+import databinding.ItemExploreButtonBinding;
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseService;
 import com.dornerio.tbapp.analytics.analytics_events.SpecificCourseInternalEvent;
 import databinding.ItemFreeDemoTitleBinding;
@@ -80,13 +79,13 @@ import databinding.ItemPopularCoursesCardBinding;
 import databinding.ItemPopularCoursesTbSelectBinding;
 import databinding.ItemPricingDetailsBinding;
 import databinding.ItemProgramChildBinding;
-import com.dornerio.tbapp.repo.repositories.CoursesService;
+import databinding.ProgramParentBinding;
 import databinding.ItemSelectCourseCategoriesBinding;
 import databinding.ItemSelectStorylyLayoutBinding;
 import databinding.ItemSkillCategoryBinding;
 import databinding.ItemSkillCourseWhatIsCoveredTitleBinding;
 import analyticsdata.CourseSellingState;
-import databinding.AnalyticsEventPropertiesBuilder;
+import databinding.SuggestedProgramBinding;
 import databinding.IncludeContentBinding;
 import databinding.CourseResourceCommonBinding;
 import databinding.ItemTbselectViewMoreBinding;
@@ -94,11 +93,11 @@ import databinding.ItemTbskillUniqueFeatureHorizontalBinding;
 import databinding.ItemTotalCostEmiStandaloneBinding;
 import databinding.ItemVerticalRvContainerBinding;
 import databinding.ItemViewAllProgramCtaBinding;
-import databinding.EnrollmentRepository;
+import databinding.ItemViewAllSuggestedCoursesBinding;
 import databinding.ItemWhatWillYouGetChildBinding;
 import databinding.ItemWhatWillYouGetParentBinding;
 import databinding.LeadGenerationFragmentBinding;
-import databinding.ModuleDownloadRepository;
+import databinding.LeadSuccessDialogFragmentBinding;
 import databinding.OnBoardingRvItemViewBinding;
 import databinding.OnboardingBrandingItemBinding;
 import databinding.PersonalMentorBinding;
@@ -129,7 +128,7 @@ import databinding.SuccessDialogBinding;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent;
 import databinding.SuperGroupLoopingBannerItemBinding;
 import databinding.TbSelectCustomGroupFragmentBinding;
-import databinding.VideoModuleProgressRepository;
+import databinding.OnBoardingEnrollBinding;
 import com.dornerio.tbapp.analytics.analytics_events.VideoPlayerRepository;
 import databinding.TbselectCourseCoachItemBinding;
 import databinding.TbselectCustomGroupsBinding;
@@ -148,10 +147,10 @@ import databinding.TbselectTeachersItemBinding;
 import databinding.TbselectTeachersRvBinding;
 import databinding.TbselectTopEducatorsItemBinding;
 import databinding.TbselectTopEducatorsListBinding;
-import databinding.VideoDownloadedEvent;
+import databinding.TopRecruitingCompaniesLayoutBinding;
 import databinding.UnpurchasedCourseSubjectFilterBinding;
 import databinding.WhatWillYouGetTitleItemBinding;
-import databinding.OfflineBlogStore;
+import databinding.SkillAcademyCoursePointerParentBinding;
 
 /**
  * Binds views of this module's layouts in two steps. First, an R.layout id is turned into a small
@@ -705,7 +704,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGDEMOVIEWALLITEM: {
           if ("layout/course_selling_demo_viewall_item_0".equals(tag)) {
-            return new SuperService(component, view);
+            return new CourseSellingDemoViewallItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_demo_viewall_item is invalid. Received: " + tag);
         }
@@ -735,7 +734,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGSKILLCOURSETITLE: {
           if ("layout/course_selling_skill_course_title_0".equals(tag)) {
-            return new CouponViewModel(component, view);
+            return new CourseSellingSkillCourseTitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_skill_course_title is invalid. Received: " + tag);
         }
@@ -747,7 +746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DYNAMICCOUPONCOURSEITEM: {
           if ("layout/dynamic_coupon_course_item_0".equals(tag)) {
-            return new CourseSearchViewModelFactory(component, view);
+            return new selectbinding.DynamicCouponCourseItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dynamic_coupon_course_item is invalid. Received: " + tag);
         }
@@ -789,7 +788,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FINANCIALHEADERLAYOUT: {
           if ("layout/financial_header_layout_0".equals(tag)) {
-            return new ArticleApi(component, view);
+            return new FinancialAidHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for financial_header_layout is invalid. Received: " + tag);
         }
@@ -831,7 +830,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMEXPLOREBUTTON: {
           if ("layout/item_explore_button_0".equals(tag)) {
-            return new BookmarkPagerAdapter(component, view);
+            return new ItemExploreButtonBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_explore_button is invalid. Received: " + tag);
         }
@@ -928,7 +927,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPROGRAMPARENT: {
           if ("layout/item_program_parent_0".equals(tag)) {
-            return new CoursesService(component, view);
+            return new ProgramParentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_program_parent is invalid. Received: " + tag);
         }
@@ -1009,7 +1008,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The default tag builds an AnalyticsEventPropertiesBuilder and the landscape tag an
         // ItemSuggestedProgramLandBinding. A view from either folder of this layout is accepted.
         if ("layout/item_suggested_program_0".equals(tag)) {
-            return new AnalyticsEventPropertiesBuilder(component, view);
+            return new SuggestedProgramBinding(component, view);
         }
         if ("layout-land/item_suggested_program_0".equals(tag)) {
           return new ItemSuggestedProgramLandBinding(component, view);
@@ -1119,7 +1118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMVIEWALLSUGGESTEDCOURSES: {
         if ("layout/item_view_all_suggested_courses_0".equals(tag)) {
-            return new EnrollmentRepository(component, view);
+            return new ItemViewAllSuggestedCoursesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_view_all_suggested_courses is invalid. Received: " + tag);
       }
@@ -1143,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LEADSUCCESSDIALOGFRAGMENT: {
         if ("layout/lead_success_dialog_fragment_0".equals(tag)) {
-            return new ModuleDownloadRepository(component, view);
+            return new LeadSuccessDialogFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for lead_success_dialog_fragment is invalid. Received: " + tag);
       }
@@ -1209,7 +1208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SkillAcademyCoursePointerParentLandBinding(component, view);
         }
         if ("layout/skill_academy_course_pointer_parent_0".equals(tag)) {
-          return new OfflineBlogStore(component, view);
+          return new SkillAcademyCoursePointerParentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for skill_academy_course_pointer_parent is invalid. Received: " + tag);
       }
@@ -1352,7 +1351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TBSELECTONBOARDINGENROLLNOWITEM: {
         if ("layout/tb_select_onboarding_enrollnow_item_0".equals(tag)) {
-            return new VideoModuleProgressRepository(component, view);
+            return new OnBoardingEnrollBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for tb_select_onboarding_enrollnow_item is invalid. Received: " + tag);
       }
@@ -1489,7 +1488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TOPRECRUITINGCOMPANIESLAYOUT: {
         if ("layout/top_recruiting_companies_layout_0".equals(tag)) {
-            return new VideoDownloadedEvent(component, view);
+            return new TopRecruitingCompaniesLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for top_recruiting_companies_layout is invalid. Received: " + tag);
       }
