@@ -3,6 +3,7 @@ package app.course
 import android.Manifest
 import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
+import app.modulelist.DownloadPermissionHost as AppConfig
 
 /**
  * File-level state, shared by every AppConfig instance.
