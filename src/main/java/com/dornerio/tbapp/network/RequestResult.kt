@@ -7,7 +7,10 @@ package com.dornerio.tbapp.network
 sealed class RequestResult<out T> {
     data class Loading<out T>(val data: T) : RequestResult<T>()
 
-    data class Success<out T>(val data: T) : RequestResult<T>()
+    data class Success<out T>(val data: T) : RequestResult<T>() {
+        /** The same data, under the name some screens read it by. */
+        val payload: T get() = data
+    }
 
     data class Error<out T>(val error: Throwable) : RequestResult<T>()
 }
