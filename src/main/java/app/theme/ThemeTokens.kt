@@ -62,3 +62,6 @@ val LabelTextStyle: TextStyle get() = theme.labelMedium
 val initialsTextStyle: TextStyle get() = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, lineHeight = 28.sp)
 
 val body2: TextStyle get() = theme.BodyTextStyle
+
+val textSecondary: Color get() = TextSecondary
+val Colors.buttonBackgroundColor: Color get() = if (isLight) Primary else PrimaryLight
