@@ -769,7 +769,7 @@ class CytaNoRepo : BaseRepository() {
      * Fetches the student record and stores its preferred quiz language in shared preferences. It
      * returns nothing.
      */
-    suspend fun getStudentPreferrefLanguage() {
+    suspend fun getStudentPreferredLanguage() {
         return withContext(ioDispatcher) {
             val student = async { fetchStudentPreference() }.await()
             saveStudentPreferredLang(student)
