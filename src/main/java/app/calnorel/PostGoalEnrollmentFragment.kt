@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus
 import app.theme.AppColors
 import app.theme.BaseComposeFragment
 import app.theme.Typography
-import app.ui.isDarkTheme
+import app.textfield.isDarkTheme
 import com.dornerio.tbapp.resource_module.R
 
 class PostGoalEnrollmentFragment : BaseComposeFragment() {

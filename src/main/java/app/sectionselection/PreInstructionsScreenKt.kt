@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.dornerio.tbapp.network.NetworkUtils
 import app.theme.backgroundDark
 import app.theme.backgroundLight
-import app.theme.isDarkTheme
+import app.textfield.isDarkTheme
 import app.ui.datepicker.ShowSnackBar as showSnackBarScaffold
 import app.ui.datepicker.ShowSnackBar as showSnackBarWithRetry
 import kotlinx.coroutines.launch

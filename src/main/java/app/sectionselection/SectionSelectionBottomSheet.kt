@@ -39,7 +39,7 @@ import app.R
 import app.sectionselection.viewmodel.SectionSelectionViewModel
 import app.theme.AppColors
 import app.theme.Typography
-import app.themeutils.isDarkTheme
+import app.textfield.isDarkTheme
 import kotlinx.coroutines.launch
 
 /**

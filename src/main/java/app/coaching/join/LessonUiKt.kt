@@ -47,7 +47,7 @@ import androidx.constraintlayout.compose.Dimension
 import app.theme.AppColors
 import app.theme.Typography
 import modifiers.coloredShadow
-import app.ui.isDarkTheme
+import app.textfield.isDarkTheme
 import app.ui.components.GradientTag
 import app.media.resolveImageUrl
 
