@@ -34,7 +34,7 @@ class FaqHeadingViewHolder(private val binding: SyriLinFaqHeadingBinding) :
                         enableNavigation = { },
                         navigateToFaqFullScreen = { faqId ->
                             sharedViewModel.trackCategoryClicked(
-                                sharedViewModel.getGoalTitle(),
+                                sharedViewModel.goalTitle,
                                 "FAQClicked",
                                 "Frequently Asked Questions",
                                 "19", context

@@ -29,7 +29,7 @@ class SyriLinNorvoTro(
             // The click handler is set again on every bind, so it always uses the current
             // listener.
             viewAllTv.setOnClickListener {
-                clickListener.trackCategoryClicked(clickListener.getGoalTitle(),
+                clickListener.trackCategoryClicked(clickListener.goalTitle,
                     "DrariRoViewAll", viewAllTv.text as String, "12",
                     root.context)
                 clickListener.setFilterType("study_groups")
