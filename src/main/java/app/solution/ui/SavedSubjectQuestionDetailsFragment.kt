@@ -42,7 +42,7 @@ import reportquestion.ReportQuestionDialogFragment
 import utils.QuizAttemptFragment
 import app.utils.ViewUtils
 import utils.setClickAction
-import viewmodel.NorraRioSharedViewModel
+import norrario.NorraRioSharedViewModel
 import zoomcontent.ZoomTestContentDialogFragment
 
 class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, ReattemptQuestionPage {
