@@ -11,7 +11,14 @@ data class TargetSuperGroup(
         data class TargetCategory(
             @SerializedName("_id") val id: String? = null,
             val title: String? = null,
-            val discoverableTGs: List<TargetGroups.TargetGroup?>? = null
-        )
+            val discoverableTGs: List<TargetGroups.TargetGroup?>? = null,
+            val properties: Properties? = null
+        ) {
+            data class Properties(
+                val title: String? = null,
+                val logo: String? = null,
+                val description: String? = null
+            )
+        }
     }
 }
