@@ -49,7 +49,7 @@ class AllExamsViewModel(private val resources: Resources) : ViewModel() {
                 // viewModelScope runs on the main thread, so assigning value directly is allowed.
                 // Loading is set before the suspend call so observers see progress first.
                 stateGroupData.value = RequestResult.Loading("Loading")
-                val response = repository.getStateGroups(categoryAllExams)
+                val response = repository.getStateGroupData(categoryAllExams)
                 stateGroupData.value = RequestResult.Success(response)
             } catch (e: Exception) {
                 e.printStackTrace()
