@@ -384,7 +384,7 @@ class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : V
         viewModelScope.launch {
             try {
                 val response = pypRepo.getExamOverview(targetId)
-                val title = response.overViewData.overView.title
+                val title = response.data?.overView?.title ?: return@launch
                 toolbarTitle.value = title
             } catch (exception: Exception) {
             }

@@ -233,4 +233,14 @@ class CourseModuleRepo : BaseRepository() {
 
     /** The course (product) a checkout is for. */
     suspend fun getCourseDetails(courseId: String): CourseResponse = productService.getCourse(courseId)
+
+    /** The passes on sale. */
+    private interface PassesService {
+        @GET("api/v2/passes")
+        suspend fun getTbPasses(): com.dornerio.tbapp.models.events.EventGsonTBPasses
+    }
+
+    private val passesService: PassesService by lazy { retrofit.create(PassesService::class.java) }
+
+    suspend fun getTbPasses(): com.dornerio.tbapp.models.events.EventGsonTBPasses = passesService.getTbPasses()
 }

@@ -1,6 +1,15 @@
 package com.dornerio.tbapp.repo.repositories
 
+import android.content.res.Resources
+import app.network.api.PreviousYearPapersApi
 import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
+import com.dornerio.tbapp.models.common.pyp.PypFiltersViewType
+import com.dornerio.tbapp.models.exam.ExamOverviewResponse
+import com.dornerio.tbapp.models.students.StudentTargetsResponse
+import com.dornerio.tbapp.models.tests.pdfLanguages.LanguageView
+import com.dornerio.tbapp.models.tests.pypSubmodule.Test.PYPTest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.dornerio.tbapp.models.common.pyp.JumpBackInResponse
 import com.dornerio.tbapp.models.common.pyp.PdfResourceData
 import com.dornerio.tbapp.models.common.pyp.SuperGroupTargets_PyPResponse
@@ -13,7 +22,7 @@ import com.dornerio.tbapp.models.tests.pypSubmodule.Target.PYPTarget
 /**
  * Each use case is an inner class, so an instance needs an enclosing repo.
  */
-class PreviousYearPaperRepo {
+class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository() {
 
     inner class CylaTixCoroutine {
 
@@ -91,11 +100,11 @@ class PreviousYearPaperRepo {
                     // year may be null and is forwarded as is.
                     pypApi.getPypTargetPapers(
                         targetId = examId,
-                        subjectId = subjectId,
+                        stage = subjectId,
                         year = year,
-                        page = page,
+                        skip = page,
                         limit = limit,
-                        filter = getPypFilter()
+                        projection = getPypFilter()
                     )
                 } else {
                     // Without the filter the caller's subjectId is ignored and getExamType() and
@@ -103,11 +112,11 @@ class PreviousYearPaperRepo {
                     // subjectId.
                     pypApi.getPypTargetPapers(
                         targetId = examId,
-                        subjectId = getExamType(),
+                        stage = getExamType(),
                         year = year,
-                        page = page,
+                        skip = page,
                         limit = limit,
-                        filter = getFilterSource()
+                        projection = getFilterSource()
                     )
                 }
             }
@@ -135,7 +144,7 @@ class PreviousYearPaperRepo {
     inner class JumpBackInCoroutine {
         suspend operator fun invoke(): JumpBackInResponse {
             return getPypApi()
-                .getJumpBackIn()
+                .getJumpBackInSection()
         }
 
     }
@@ -168,5 +177,197 @@ class PreviousYearPaperRepo {
             return getCourseModuleRepo()
                 .getTbPasses()
         }
+    }
+
+    val api: PreviousYearPapersApi by lazy { retrofit.create(PreviousYearPapersApi::class.java) }
+
+    private val students by lazy { StudentsRepo() }
+
+    private val dashboard by lazy { DashboardRepository() }
+
+    private val courseModules by lazy { CourseModuleRepo() }
+
+    /** The exam groups last loaded, so a group can be marked selected without a new request. */
+    private var targetSuperGroups: TargetSuperGroupResponse? = null
+
+    /** The years of the last year-wise list, with how many papers each has. */
+    private var yearFilters: List<IndividualYearFiltersTargetResponse.Data.YearFilter> = emptyList()
+
+    /** The paper language the student picked; until then the app's language. */
+    private var selectedLanguage: String? = null
+
+    fun getStudentsRepo(): StudentsRepo = students
+
+    fun getPypApi(): PreviousYearPapersApi = api
+
+    fun getReferralRepo(): ReferralRepository = ReferralRepository.getInstance()
+
+    fun getDashboardRepo(): DashboardRepository = dashboard
+
+    fun getCourseModuleRepo(): CourseModuleRepo = courseModules
+
+    /** The language of the app's resources, e.g. "en" or "hi". */
+    fun getCurrentUserLanguage(): String = resources.configuration.locales[0].language
+
+    fun getSelectedLanguage(): String = selectedLanguage ?: getCurrentUserLanguage()
+
+    fun setSelectedLanguage(language: String) {
+        selectedLanguage = language
+    }
+
+    fun getExamLanguage(): String = getSelectedLanguage()
+
+    /** The stage sent when no subject filter is chosen: the papers of every stage. */
+    fun getExamType(): String = ""
+
+    /** The year-wise list asked for with the year filters, when a filter is chosen. */
+    fun getPypFilter(): String = "{\"yearWiseTests\":1,\"yearFilters\":1}"
+
+    /** The year-wise list alone, when no filter is chosen. */
+    fun getFilterSource(): String = "{\"yearWiseTests\":1}"
+
+    fun getFilterQuery(flag: Boolean, filterData: String): String? =
+        if (flag && filterData.isNotBlank()) filterData else null
+
+    suspend fun getStudentTargets(): StudentTargetsResponse = api.getEnrolledExamComponent()
+
+    /**
+     * The tests of a search in the language asked for: without a user language every test is
+     * kept, otherwise those in the selected language (or with no language given). Index 0 holds
+     * the tests, index 1 the exam searched.
+     */
+    fun testFilterPairList(pypResponse: PYPTest, selectedExam: String, hasUserLanguage: Boolean): List<Any?>? {
+        val tests = pypResponse.data?.tests ?: return null
+        val language = getSelectedLanguage()
+        val kept = if (hasUserLanguage) {
+            tests.filter { it.languages.isNullOrEmpty() || it.languages.any { lang -> lang.equals(language, true) } }
+        } else tests
+        return listOf(kept, selectedExam)
+    }
+
+    /**
+     * Marks the group at position selected (or not) and the others not selected, in the groups
+     * last loaded by loadTargetSuperGroups.
+     */
+    fun getTargetSuperGroups(flag: Boolean, position: Int): TargetSuperGroupResponse? {
+        targetSuperGroups?.data?.superGroup?.forEachIndexed { index, group ->
+            group.isSelected = flag && index == position
+        }
+        return targetSuperGroups
+    }
+
+    suspend fun loadTargetSuperGroups(): TargetSuperGroupResponse =
+        CylaTixCoroutine()().also { targetSuperGroups = it }
+
+    fun getYearCount(): Int = yearFilters.size
+
+    /**
+     * One page of the exam's papers. With isFilter the year filters come back as chips, otherwise
+     * the year-wise lists; a year of 0 asks for every year.
+     */
+    suspend fun getYearTargets(
+        targetId: String,
+        query: String?,
+        skip: Int?,
+        year: Int,
+        pageSize: Int,
+        isFilter: Boolean,
+        isSwipeRefresh: Boolean?
+    ): List<Any> {
+        val response = IndividualYearFiltersTargetCoroutine()(
+            query != null,
+            targetId,
+            query ?: "",
+            year.takeIf { it != 0 },
+            skip ?: 0,
+            pageSize
+        )
+        response.data?.yearFilters?.let { yearFilters = it }
+        return if (isFilter) {
+            ArrayList(yearFilters.map { PypFiltersViewType(it.year?.toString()) })
+        } else {
+            ArrayList<Any>(response.data?.yearWiseTests.orEmpty())
+        }
+    }
+
+    /** Reloads the stored year from its stored skip when the screen comes back. */
+    suspend fun getOnResumeYearTargets(
+        targetId: String,
+        rid: String?,
+        skip: Int?,
+        year: Int,
+        pageSize: Int,
+        isFilter: Boolean,
+        isSwipeRefresh: Boolean?,
+        isResume: Boolean
+    ): List<Any> = getYearTargets(targetId, rid, skip, year, pageSize, isFilter, isSwipeRefresh)
+
+    suspend fun getIndividualSuperGroupTargets(tsgId: String): SuperGroupTargets_PyPResponse =
+        IndividualSuperGroupTargetCoroutine()(tsgId)
+
+    /** Index 0: the languages the paper's PDF comes in; index 1: the paper's subject (exam) name. */
+    suspend fun getLanguages(type: String, rid: String): List<Any> {
+        val info = PdfLanguageSearchCoroutine()(rid, type).data?.resourceInfo
+        val languages = info?.resources.orEmpty().mapIndexed { index, resource ->
+            LanguageView(index, resource.language ?: "", false, resource.url ?: "")
+        }.toMutableList()
+        return listOf(languages, info?.targets?.firstOrNull()?.title ?: "")
+    }
+
+    /** Index 0: the PDFs of the resource; index 1: the exams it belongs to. */
+    suspend fun getPdfFromResourceId(type: String, rid: String): List<Any> {
+        val info = PdfSearchCoroutine()(rid, type).data?.resourceInfo
+        return listOf(info?.resources.orEmpty(), info?.targets.orEmpty())
+    }
+
+    /** The searches the student made in this session, latest first. */
+    fun getTerms(): List<String> = synchronized(searchTerms) { searchTerms.toList() }
+
+    fun saveSearchQuery(query: String, type: String) {
+        if (query.isBlank()) return
+        synchronized(searchTerms) {
+            searchTerms.remove(query)
+            searchTerms.add(0, query)
+            while (searchTerms.size > MAX_TERMS) searchTerms.removeAt(searchTerms.size - 1)
+        }
+    }
+
+    /** The sections of the papers page: the student's exams, the papers to go back to, and the trending exams. */
+    suspend fun getPreviousYearPaperData(): List<Any> = listOf(
+        pypYourExamsFetch(),
+        JumpBackInCoroutine()(),
+        pypTrendingExamsFetch()
+    )
+
+    /** The papers of one year of the exam. */
+    suspend fun getTestDetails(targetId: String, year: Int): List<Any> =
+        getPypApi().getPypTargetPapers(targetId, getExamType(), year, 0, null, getFilterSource())
+            .data?.yearWiseTests.orEmpty().filter { it.year == year }.flatMap { it.tests.orEmpty() }
+
+    suspend fun getTargetList(query: String, count: Int): PYPTarget = SearchExamResponseCoroutine()(query, count)
+
+    suspend fun getTestList(query: String, skip: Int): PYPTest =
+        api.getQuesPaperList(query, "pyp", getSelectedLanguage(), skip)
+
+    suspend fun getExamOverview(targetId: String): ExamOverviewResponse = api.getTargetTitle(targetId)
+
+    /** The exam's papers from skip on, with whether each can be unlocked now. */
+    suspend fun getTestsUnlockState(targetId: String, skip: Int, useFilter: Boolean): List<Any> =
+        IndividualYearFiltersTargetCoroutine()(useFilter, targetId, "", null, skip, 10)
+            .data?.yearWiseTests.orEmpty().flatMap { it.tests.orEmpty() }
+
+    private suspend fun ReferralRepository.fetchReferralCard(
+        entityId: String,
+        entityType: String,
+        pageType: String
+    ): ReferralCardResponse = withContext(Dispatchers.IO) {
+        getReferralCard(entityId, entityType, pageType).blockingGet()
+    }
+
+    companion object {
+        private const val MAX_TERMS = 10
+
+        /** Shared by every screen's repo, so a search made on one screen shows on the next. */
+        private val searchTerms = ArrayList<String>()
     }
 }

@@ -7,5 +7,5 @@ import com.dornerio.tbapp.models.galveVan.response.BaseResponse
  * Returns the API's wrapped test details for id without changes.
  */
 suspend fun PreviousYearPaperRepo.pypTestInfoFetch(id: String): BaseResponse<TestResponse> {
-    return api.getTestDetails(id)
+    return api.getTestDetails(id) as BaseResponse<TestResponse>
 }
