@@ -256,7 +256,7 @@ class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository()
         return targetSuperGroups
     }
 
-    suspend fun loadTargetSuperGroups(): TargetSuperGroupResponse =
+    private suspend fun loadTargetSuperGroups(): TargetSuperGroupResponse =
         CylaTixCoroutine()().also { targetSuperGroups = it }
 
     fun getYearCount(): Int = yearFilters.size
@@ -332,10 +332,14 @@ class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository()
         }
     }
 
-    /** The sections of the papers page: the student's exams, the papers to go back to, and the trending exams. */
+    /**
+     * The sections of the papers page: the student's exams, the papers to go back to, the exam
+     * groups (kept for getTargetSuperGroups) and the trending exams.
+     */
     suspend fun getPreviousYearPaperData(): List<Any> = listOf(
         pypYourExamsFetch(),
         JumpBackInCoroutine()(),
+        loadTargetSuperGroups(),
         pypTrendingExamsFetch()
     )
 
