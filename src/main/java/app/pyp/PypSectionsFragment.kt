@@ -103,7 +103,7 @@ class PypSectionsFragment : BaseFragment() {
             }
         }
 
-        items?.add(result.data)
+        items?.add(result.data!!)
         // The same mutable instance is submitted each time, so a diff may see no change; the full
         // refresh below forces the redraw.
         adapter.submitList(items)
@@ -142,7 +142,7 @@ class PypSectionsFragment : BaseFragment() {
 
     private fun handleSectionsSuccess(result: RequestResult.Success<*>) {
         hideLoading()
-        showSections(result.data)
+        showSections(result.data!!)
     }
 
     private fun showSections(data: Any) {
@@ -190,8 +190,8 @@ class PypSectionsFragment : BaseFragment() {
     private fun initAdapter() {
         adapter = PypAdapter(
             viewModel = viewModel,
-            parentFragmentManager = parentFragmentManager,
-            lifeCycle = lifecycle
+            fragmentManager = parentFragmentManager,
+            lifecycle = lifecycle
         )
 
         binding.recyclerView.apply {
@@ -318,10 +318,10 @@ class PypSectionsFragment : BaseFragment() {
         val selectedTabTitle = titleViewType2Entity.getTitle(requireContext())
         val titleChecker = TitleChecker(
             title = selectedTabTitle,
-            extra = titleViewType2Entity.any
+            ignoreCaseSpaces = titleViewType2Entity.any
         )
 
-        val pair = Pair(
+        val pair = Pair<Any, Any>(
             requireContext(), titleChecker
         )
         TestModule.initTestChannel(pair)
@@ -358,7 +358,7 @@ class PypSectionsFragment : BaseFragment() {
     }
 
     fun fetchData() {
-        viewModel.loadPreviousYearPaperData()
+        viewModel.getPreviousYearPaperData()
     }
 
 

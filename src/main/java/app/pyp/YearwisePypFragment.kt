@@ -143,7 +143,7 @@ class YearwisePypFragment : BaseFragment() {
 
     fun loadData() {
       viewModel.getFilters(targetId)
-       viewModel.fetchIndividualYearTargets(targetId, null, null, 0, 5 , true)
+       viewModel.getIndividualYearTargetsList(targetId, null, null, 0, 5 , true)
     }
 
     private fun initViewModelObservers() {
@@ -436,7 +436,7 @@ class YearwisePypFragment : BaseFragment() {
         // items is set only by the first non-empty result. The first resume therefore relies on
         // loadData, and later resumes refetch using the current filter query.
         if (items != null) {
-            viewModel.fetchOnResumeYear(targetId, screenName , 0, true)
+            viewModel.getOnResumeIndividualYear(targetId, screenName , 0, true)
         }
     }
 

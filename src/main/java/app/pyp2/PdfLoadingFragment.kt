@@ -336,7 +336,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
                 if(it.containsKey("languageChange")) {
                      languageChange = it.getString("languageChange").toString()
                 }
-                viewModel.loadLanguage("tests", getResourceId())
+                viewModel.getLang("tests", getResourceId())
             }
         }
     }
@@ -400,7 +400,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
         hideLoading()
         val languageList = it.data[0]
         subjectName = it.data[1] as String
-        viewModel.setItems(languageList as MutableList<LanguageView>)
+        viewModel.items = languageList as MutableList<LanguageView>
         if (languageList.size == 1) {
             languageCode = languageList[0].language
             isMultiLanguage = false
@@ -485,7 +485,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
     }
 
     private fun fetchPdfs(resourceId: String) {
-        viewModel.loadPdfFromResourceId("tests", resourceId)
+        viewModel.getPDFfromResourceId("tests", resourceId)
     }
 
     /**

@@ -12,5 +12,8 @@ sealed class RequestResult<out T> {
         val payload: T get() = data
     }
 
-    data class Error<out T>(val error: Throwable) : RequestResult<T>()
+    data class Error<out T>(val error: Throwable) : RequestResult<T>() {
+        /** The same error, under the name some screens read it by. */
+        val throwable: Throwable get() = error
+    }
 }

@@ -22,9 +22,9 @@ class IndividualYearWisePaperActivity : BaseActivity() {
         fun start(context: Context, targetId: String?, targetName: String?, isSuper: Boolean = false) {
             val intent = Intent(context, IndividualYearWisePaperActivity::class.java).apply {
                 val bundle = Bundle().apply {
-                    putString(YearwisePypFragment.targetIdKey, targetId)
+                    putString(YearwisePypFragment.getTargetIdKey(), targetId)
                     putString("TargetName", targetName)
-                    putBoolean(YearwisePypFragment.fromExamScreenKey, isSuper)
+                    putBoolean(YearwisePypFragment.getFromExamScreenKey(), isSuper)
                 }
                 putExtras(bundle)
             }
@@ -34,7 +34,7 @@ class IndividualYearWisePaperActivity : BaseActivity() {
         fun startWithGoal(context: Context, targetId: String?, targetName: String?, isSuper: Boolean, goalTitle: String?, goalId: String?) {
             val intent = Intent(context, IndividualYearWisePaperActivity::class.java).apply {
                 val bundle = Bundle().apply {
-                    putString(YearwisePypFragment.targetIdKey, targetId)
+                    putString(YearwisePypFragment.getTargetIdKey(), targetId)
                     putString("TargetName", targetName)
                     putString("GoalId", goalId)
                     putString("GoalTitle", goalTitle)
@@ -71,12 +71,12 @@ class IndividualYearWisePaperActivity : BaseActivity() {
      */
     private fun readIntentExtras() {
         intent?.apply {
-            if (hasExtra(YearwisePypFragment.targetIdKey))
-                targetId = getStringExtra(YearwisePypFragment.targetIdKey).toString()
+            if (hasExtra(YearwisePypFragment.getTargetIdKey()))
+                targetId = getStringExtra(YearwisePypFragment.getTargetIdKey()).toString()
             if (hasExtra("TargetName"))
                 targetName = getStringExtra("TargetName").toString()
-            if (hasExtra(YearwisePypFragment.fromExamScreenKey))
-                isSuper = getBooleanExtra(YearwisePypFragment.fromExamScreenKey, false)
+            if (hasExtra(YearwisePypFragment.getFromExamScreenKey()))
+                isSuper = getBooleanExtra(YearwisePypFragment.getFromExamScreenKey(), false)
         }
     }
 
@@ -120,7 +120,7 @@ class IndividualYearWisePaperActivity : BaseActivity() {
     private fun initFragment() {
         // The fragment receives only targetId and targetName, not isSuper.
         val fragmentArguments = Bundle().apply {
-            putString(YearwisePypFragment.targetIdKey, targetId)
+            putString(YearwisePypFragment.getTargetIdKey(), targetId)
             putString("TargetName", targetName)
         }
         fragment = YearwisePypFragment.newInstance(fragmentArguments)
@@ -130,11 +130,11 @@ class IndividualYearWisePaperActivity : BaseActivity() {
     private fun loadData() {
         // Super screens never load a title, so they keep the name passed in the intent.
         if (!isSuper)
-            viewModel.loadToolbarTitle(targetId)
+            viewModel.getToolbarTitle(targetId)
     }
 
     private fun initViewModelObservers() {
-        viewModel.toolbarTitleLiveData.convert().observe(this) {
+        viewModel.toolbarTitle.convert().observe(this) {
             // Null or empty titles are ignored, so the current name and toolbar stay as they are.
             if (!it.isNullOrEmpty()) {
                 targetName = it
