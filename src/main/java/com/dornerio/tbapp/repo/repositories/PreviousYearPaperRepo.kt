@@ -193,9 +193,6 @@ class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository()
     /** The years of the last year-wise list, with how many papers each has. */
     private var yearFilters: List<IndividualYearFiltersTargetResponse.Data.YearFilter> = emptyList()
 
-    /** The paper language the student picked; until then the app's language. */
-    private var selectedLanguage: String? = null
-
     fun getStudentsRepo(): StudentsRepo = students
 
     fun getPypApi(): PreviousYearPapersApi = api
@@ -209,11 +206,8 @@ class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository()
     /** The language of the app's resources, e.g. "en" or "hi". */
     fun getCurrentUserLanguage(): String = resources.configuration.locales[0].language
 
-    fun getSelectedLanguage(): String = selectedLanguage ?: getCurrentUserLanguage()
-
-    fun setSelectedLanguage(language: String) {
-        selectedLanguage = language
-    }
+    /** The papers' language: the app's language, which the student picks in the app's settings. */
+    fun getSelectedLanguage(): String = getCurrentUserLanguage()
 
     fun getExamLanguage(): String = getSelectedLanguage()
 
