@@ -21,18 +21,5 @@ public class JsonObject(private val content: Map<String, JsonElement>) :
     }
   }
 
-  private fun quote(key: String): String {
-    val builder = StringBuilder("\"")
-    for (c in key) {
-      when (c) {
-        '"' -> builder.append("\\\"")
-        '\\' -> builder.append("\\\\")
-        '\n' -> builder.append("\\n")
-        '\r' -> builder.append("\\r")
-        '\t' -> builder.append("\\t")
-        else -> builder.append(c)
-      }
-    }
-    return builder.append('"').toString()
-  }
+  private fun quote(key: String): String = app.json.JsonLiteral(key, true).toString()
 }
