@@ -28,10 +28,6 @@ public class TitleItem {
         this.searchTitle = searchTitle;
     }
 
-    public boolean isSearchTitle() {
-        return searchTitle;
-    }
-
     public String getTitle() {
         return title;
     }
