@@ -593,7 +593,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
             updatedTestPass.couponAppliedText =
                 response.couponCodeDetails.couponMetaInfo.couponDesc
             updatedTestPass.discountType = response.couponCodeDetails.couponMetaInfo.discountType
-            updatedTestPass.discountValue = response.couponCodeDetails.couponMetaInfo.discountValue
+            updatedTestPass.discountValue = response.couponCodeDetails.couponMetaInfo.discountValue.toLong()
             couponApplicable = true
             couponApplied = true
 
@@ -670,7 +670,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
         updatedList.value = passList.value
         couponRemoved = true
         updateDisplayList(selectedPass._id, updatedList.value)
-        PassViewHolder.couponRefresh.b(true)
+        PassViewHolder.setShouldAnimateCoupon(true)
     }
 
 

@@ -10,5 +10,5 @@ data class CouponDetailsEvent(
     val item: Any? = null,
     val passTitleAl: List<String> = emptyList(),
     val passIdAL: List<String> = emptyList(),
-    val passDurationAL: List<String> = emptyList()
+    val passDurationAL: List<Int> = emptyList()
 )

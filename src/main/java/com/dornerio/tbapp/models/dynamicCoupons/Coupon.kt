@@ -10,4 +10,11 @@ data class Coupon(
     val longDesc: String? = null,
     val image: String? = null,
     var isApplied: Boolean = false
-)
+) {
+    /** The same flag as isApplied, under the name the coupon lists set. */
+    var applied: Boolean
+        @JvmName("getAppliedFlag") get() = isApplied
+        @JvmName("setAppliedFlag") set(value) {
+            isApplied = value
+        }
+}
