@@ -207,7 +207,7 @@ class BasePaymentRepository(resources: Resources) : BaseRepository() {
         return withContext(ioDispatcher) { service.getPassDetails() }
     }
 
-    fun enrollCourse(courseId: String): io.reactivex.Observable<Enroll> = courseRepository.enrollInBatch(courseId).toObservable()
+    fun postCourseEnrollment(courseId: String): Observable<Enroll> = Observable.fromCallable { courseRepository.enrollInBatch(courseId).blockingGet() }
 
     fun registerModule(params: HashMap<String, String>): Observable<Any> = service.registerModule(params)
 

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.payment
 
 import app.utils2.Event2 as SingleEvent
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,8 +32,8 @@ import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import de.greenrobot.event.EventBus
 import kotlinx.coroutines.launch
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 /**
@@ -101,7 +101,7 @@ class BasePaymentViewModel(
         if (data != null) {
             setLoading(true)
             compositeDisposable.add(
-                repository.completePayment(data).subscribeOn(Schedulers.io())
+                repository.verifyRazorpayPayment(data).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         setLoading(false)
                         // Loading is cleared before the result is handled, because handling may
@@ -140,7 +140,7 @@ class BasePaymentViewModel(
     fun generatePaytmOtp(phoneNo: String) {
         setLoading(true)
         compositeDisposable.add(
-            repository.generatePaytmOtp(phoneNo).subscribeOn(Schedulers.io())
+            repository.generateOtp(phoneNo).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     setLoading(false)
                     onGenerateOtpResponse(it)
@@ -178,7 +178,7 @@ class BasePaymentViewModel(
     fun payTest(testId: String, dataCallback: DataCallback<EventGsonPaymentResponse>) {
         setLoading(true)
         compositeDisposable.add(
-            repository.registerLiveTest(testId).subscribeOn(Schedulers.io())
+            repository.payTest(testId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     setLoading(false)
                     onTestPaymentResponse(it, testId, dataCallback)
@@ -192,7 +192,7 @@ class BasePaymentViewModel(
     fun registerTest(test: Test, testId: Array<String>) {
         setLoading(true)
         compositeDisposable.add(
-            repository.registerLiveTest(test.id).subscribeOn(Schedulers.io())
+            repository.payTest(test.id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     setLoading(false)
                     onRegisterTestResponse(it, test, testId)
@@ -228,7 +228,7 @@ class BasePaymentViewModel(
                     pageInfo = pageInfo
                 )
                 repository.sendInitiatePaymentEvent(
-                    initiatePaymentRequestBody = initiatePaymentRequestBody
+                    body = initiatePaymentRequestBody
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -415,7 +415,7 @@ class BasePaymentViewModel(
                 if (!TextUtils.isEmpty(student.data.mobileVerified)) {
                     MySharedPreferences.setMobileVerified(student.data.mobileVerified)
                     startPayment(data)
-                } else if (RemoteConfigValues.instance.isOtpVerificationOn) {
+                } else if (RemoteConfigValues.getInstance().isOtpVerificationOn) {
                     notifyStudentNotVerified()
                     studentLiveData.value = data
                 } else {
@@ -627,7 +627,7 @@ class BasePaymentViewModel(
     fun startBookPayment(coupon: String, courseId: String, bookId: String) {
         setLoading(true)
         compositeDisposable.add(
-            repository.startPaymentForBook(coupon, courseId, bookId)
+            repository.payBook(coupon, courseId, bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     setLoading(false)
@@ -642,7 +642,7 @@ class BasePaymentViewModel(
     fun applyEcardCoupon(coupon: String) {
         setLoading(true)
         compositeDisposable.add(
-            repository.applyEcardCoupon(coupon).subscribeOn(Schedulers.io())
+            repository.getEcardDetails(coupon).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     setLoading(false)
                     // A null e-card response is dropped, and loading is still cleared.
@@ -739,9 +739,9 @@ class BasePaymentViewModel(
         val productId = testSeriesItem.details.id
         setLoading(true)
         compositeDisposable.add(
-            repository.buyProduct(
-                cId = productId,
-                couponCode = testSeriesItem.pricing.couponCode
+            repository.payProduct(
+                productId = productId,
+                coupon = testSeriesItem.pricing.couponCode
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 setLoading(false)
                 onTestSeriesResponse(
@@ -764,9 +764,9 @@ class BasePaymentViewModel(
         }
         setLoading(true)
         compositeDisposable.add(
-            repository.buyProductWithItemType(
-                cId = id,
-                couponCode = courseResponse.couponCode,
+            repository.payItem(
+                productId = id,
+                coupon = courseResponse.couponCode,
                 itemId = courseResponse.itemId,
                 itemType = courseResponse.itemType
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -786,9 +786,9 @@ class BasePaymentViewModel(
         val id = tbPass._id
         setLoading(true)
         compositeDisposable.add(
-            repository.buyProductWithItemType(
-                cId = id,
-                couponCode = tbPass.couponCode,
+            repository.payItem(
+                productId = id,
+                coupon = tbPass.couponCode,
                 itemId = tbPass.itemId,
                 itemType = tbPass.itemType
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -808,9 +808,9 @@ class BasePaymentViewModel(
         val id = alnoLia.id
         setLoading(true)
         compositeDisposable.add(
-            repository.buyProductWithItemType(
-                cId = id,
-                couponCode = alnoLia.coupon,
+            repository.payItem(
+                productId = id,
+                coupon = alnoLia.coupon,
                 itemId = alnoLia.id,
                 itemType = "ZaltetiaCourse"
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -830,9 +830,9 @@ class BasePaymentViewModel(
         val id = coursePass.passId
         setLoading(true)
         compositeDisposable.add(
-            repository.buyProduct(
-                cId = id,
-                couponCode = coursePass.couponCode
+            repository.payProduct(
+                productId = id,
+                coupon = coursePass.couponCode
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 setLoading(false)
                 onCoursePassResponse(
@@ -849,9 +849,9 @@ class BasePaymentViewModel(
     fun startEcardPayment(coupon: String, products: Array<String>) {
         setLoading(true)
         compositeDisposable.add(
-            repository.startPaymentForEcards(
-                couponCode = coupon,
-                _for = products
+            repository.payEcards(
+                coupon = coupon,
+                productIds = products
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 setLoading(false)
                 onGroupPassPurchaseResponse(it)
@@ -866,12 +866,12 @@ class BasePaymentViewModel(
         val id = groupPass.id
         setLoading(true)
         compositeDisposable.add(
-            repository.buyGroupPass(groupPass).subscribeOn(Schedulers.io())
+            repository.payGroupPass(groupPass).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     setLoading(false)
                     // Must run before onGroupPassResponse, which publishes response.data with the
                     // group purchase info already attached.
-                    onGroupPassResponseInfo(it, groupPass.groupPurchaseInfo)
+                    onGroupPassResponseInfo(it, JSONObject(groupPass.groupPurchaseInfo.toString()))
                     onGroupPassResponse(it)
                 }, {
                     setLoading(false)
@@ -891,7 +891,7 @@ class BasePaymentViewModel(
     ) {
         setLoading(true)
         compositeDisposable.add(
-            repository.startPaymentProcess(
+            repository.initiatePayment(
                 type,
                 entityId,
                 super_cat_index,
@@ -913,7 +913,7 @@ class BasePaymentViewModel(
     fun verifyPaytmOtp(otp: String) {
         setLoading(true)
         compositeDisposable.add(
-            repository.verifyPaytmOtp(otp).subscribeOn(Schedulers.io())
+            repository.validateOtp(otp).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     setLoading(false)
                     onPaytmResponse(it)
@@ -952,7 +952,7 @@ class BasePaymentViewModel(
 
     private fun onCoursePurchase(courseResponse: CourseResponse) {
         eventManager.trackPurchaseEvent(courseResponse)
-        eventManager.trackCoursePurchase(courseResponse = courseResponse)
+        eventManager.trackCoursePurchase(course = courseResponse)
         // Tracking happens before student verification, so it is recorded even if verification
         // fails and payment never starts.
         verifyStudentNStartPayment(courseResponse)
