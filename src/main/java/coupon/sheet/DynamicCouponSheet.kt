@@ -217,7 +217,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
     private fun initViewModelObservers() {
         // passList emits either a Throwable or the list of passes, so each value is checked before
         // it is handled.
-        tbPassViewModel.passList.observe(viewLifecycleOwner, { res ->
+        tbPassViewModel.getPassList().observe(viewLifecycleOwner, { res ->
             res?.let {
                 if (it is Throwable) {
                     onCouponFailure(it)
@@ -270,7 +270,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
                 hideEmptyState()
                 // The cast needs coupons to be an ArrayList; any other list type throws
                 // ClassCastException.
-                adapter.submitList(response.data?.coupons as ArrayList<Coupon>)
+                adapter.submitList(response.data?.coupons as ArrayList<Any>)
             }
 
             if (response.data?.coupons == null) {
@@ -327,7 +327,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             )
     }
 
-    private fun handleCouponError(it: Throwable?, code: String) {
+    private fun handleCouponError(it: Throwable, code: String) {
         // Every receiver that is set is notified. For the couponCodeApplyVM path, the failure goes
         // out as an EventBus event, not through the view model.
         if (passViewModel != null) {

@@ -9,6 +9,7 @@ data class DynamicCouponBundle(
     val _for: String,
     val itemType: String,
     val itemId: String,
+    val isSkillCourse: Boolean = false,
     @set:JvmName("updatePredefinedProductIds")
     var predefinedProductIds: String = ""
 ) : Parcelable {
