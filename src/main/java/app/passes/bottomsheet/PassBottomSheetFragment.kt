@@ -201,12 +201,12 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
         // loading, errorMessage and selectedPassLiveData below use the fragment as owner. They
         // stay registered after the view is destroyed, while the others follow the view lifecycle.
         viewModel.passPageItems.observe(viewLifecycleOwner) { data -> onPassDataChanged(data) }
-        viewModel.displayList.observe(viewLifecycleOwner) { items -> onPassListUpdated(items) }
-        viewModel.passList.observe(viewLifecycleOwner) { items -> onPassesLoaded(items) }
-        viewModel.loading.observe(this) { loading -> onOpenDialogChanged(loading) }
-        viewModel.errorMessage.observe(this) { errorMessage -> onCouponMessage(errorMessage) }
-        viewModel.selectedPassLiveData.observe(this) { selectedPass -> onPassSelected(selectedPass) }
-        viewModel.passSelectedEvent.observe(viewLifecycleOwner) { pass -> onShowPassDetail(pass) }
+        viewModel.getDisplayList().observe(viewLifecycleOwner) { items -> onPassListUpdated(items) }
+        viewModel.getPassList().observe(viewLifecycleOwner) { items -> onPassesLoaded(items) }
+        viewModel.getLoading().observe(this) { loading -> onOpenDialogChanged(loading) }
+        viewModel.getErrorMessage().observe(this) { errorMessage -> onCouponMessage(errorMessage) }
+        viewModel.getSelectedPassLiveData().observe(this) { selectedPass -> onPassSelected(selectedPass) }
+        viewModel.getPassSelectedEvent().observe(viewLifecycleOwner) { pass -> onShowPassDetail(pass) }
     }
 
     private fun requestPasses() {
