@@ -26,4 +26,12 @@ class QuestionDetails {
     var isMarkedForReview: Boolean = false
     var isBookmarked: Boolean = false
     var elapsedTime: Long = 0
+
+    /** The visited flag under the name the attempt pager sets it by. */
+    @set:JvmName("setAttemptedFlag")
+    var attempted: Boolean
+        get() = isAttempted
+        set(value) {
+            isAttempted = value
+        }
 }

@@ -15,7 +15,7 @@ class TestAttemptDetails {
     var testId: String = ""
     var parentId: String = ""
     var parentType: String = ""
-    var lessonId: String? = null
+    var lessonId: String = ""
     var testName: String? = null
     var targetName: String? = null
     var isTest: Boolean = false
@@ -54,4 +54,35 @@ class TestAttemptDetails {
 
     val sectionDetailsHashMap: HashMap<Int, GenericSectionDetails> = HashMap()
     val questionsMap: HashMap<String, QuestionDetails> = HashMap()
+
+    /** Where the attempt was opened from, as the attempt screen reads it from its intent. */
+    var isFromLesson: Boolean = false
+    var isDemo: Boolean = false
+    var isFromPremiumCourse: Boolean = false
+    var isFromMasterClass: Boolean = false
+    var isFromExamScreen: Boolean = false
+    var isScholarshipTest: Boolean = false
+    var scholarshipId: String? = null
+    var targetId: String = ""
+    var courseId: String = ""
+    var courseName: String = ""
+    var tempCourseId: String = ""
+    var examName: String = ""
+    var chapterTitle: String = ""
+    var label: String = ""
+    var from: String = ""
+    var category: String = ""
+    var targetGroupName: String = ""
+    var targetSuperGroupName: String = ""
+    var startTime: String = ""
+    var goalId: String = ""
+    var goalTitle: String = ""
+
+    /** The free flag under the name the intent extras set it by. */
+    @set:JvmName("setIsFree")
+    var isFree: Boolean
+        get() = free
+        set(value) {
+            free = value
+        }
 }
