@@ -789,7 +789,7 @@ class QuizAttemptFragment : BaseFragment() {
                     viewModel.getSectionDetails(binding.tabLayout.selectedTabPosition + 2)
                 if (sectionDetails != null) {
                     val newTime = sectionDetails.duration
-                    timerViewModel.stop()
+                    timerViewModel.dispose()
                     durationSeconds = newTime.toLong()
                     timerViewModel.startCountDown(durationSeconds, durationSeconds, TimeUnit.SECONDS)
                 }
@@ -805,7 +805,7 @@ class QuizAttemptFragment : BaseFragment() {
                     viewModel.getSectionDetails(binding.tabLayout.selectedTabPosition + 2)
                 if (sectionDetails != null) {
                     val newTime = sectionDetails.duration
-                    timerViewModel.stop()
+                    timerViewModel.dispose()
                     durationSeconds = newTime.toLong()
                     timerViewModel.startCountDown(durationSeconds, durationSeconds, TimeUnit.SECONDS)
                 }
@@ -1217,9 +1217,9 @@ class QuizAttemptFragment : BaseFragment() {
         val remainingTime = timerViewModel.remainingTimeLive.value
 
         if (remainingTime != null)
-            timerViewModel.pauseAt(remainingTime, durationSeconds, TimeUnit.SECONDS)
+            timerViewModel.setTimerValues(remainingTime, durationSeconds, TimeUnit.SECONDS)
 
-        timerViewModel.stop()
+        timerViewModel.dispose()
         EventBus.getDefault().post(RefreshFragment(ClassToReload.TEST_FRAGMENT))
     }
 
@@ -1228,7 +1228,7 @@ class QuizAttemptFragment : BaseFragment() {
 
         // Resumes one second below the stored timerDuration.
         val l1 = timerViewModel.timerDuration - 1L
-        timerViewModel.resumeCountDown(l1, timerViewModel.timerInterval, TimeUnit.SECONDS)
+        timerViewModel.resetTimer(l1, timerViewModel.timerInterval, TimeUnit.SECONDS)
     }
 
     fun onBackPressed() {

@@ -262,7 +262,7 @@ class TestInstructionsFragment : BaseFragment() {
     private fun updateBannerVisibility() {
         // Quizzes always hide the header. Otherwise it is shown only when the old interface is not
         // configured, and left as it is when it is.
-        if (testAttemptSharedViewModel.getTestInfo().isQuiz()){
+        if (testAttemptSharedViewModel.getTestInfo().isQuiz){
             binding.header.root.visibility = View.GONE
         }else if (!AppConfig.getInstance().shouldShowOldTestInterface()) {
             binding.header.root.visibility = View.VISIBLE

@@ -255,9 +255,9 @@ class TestAttemptActivity : BasePaymentActivity() {
         }
     }
 
-    private fun onRequestResult(requestResult: RequestResult) {
+    private fun onRequestResult(requestResult: RequestResult<*>) {
         when (requestResult) {
-            is RequestResult.Loading -> {
+            is RequestResult.Loading<*> -> {
 
             }
 
@@ -330,7 +330,7 @@ class TestAttemptActivity : BasePaymentActivity() {
                     }
                 }
             }
-            is RequestResult.Error -> {
+            is RequestResult.Error<*> -> {
 
             }
         }
