@@ -55,7 +55,7 @@ class DownloadDialogController(
             downloadHelper.clearTrackSelections(periodIndex)
             for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
                 // A selection is added only for renderers where isTrackTypeEnabled returns false.
-                if (!trackSelectionDialog!!.isTrackTypeEnabled(rendererIndex)) {
+                if (!trackSelectionDialog!!.getIsDisabled(rendererIndex)) {
                     downloadHelper.addTrackSelectionForSingleRenderer(
                         periodIndex,
                         rendererIndex,
@@ -97,7 +97,7 @@ class DownloadDialogController(
 
 
 
-        val resolutionType = MySharedPreferences.getVideoDownloadResolutionKey()
+        val resolutionType = MySharedPreferences.getVideoDownloadResolutionType()
 
         // A saved resolution skips the dialog and downloads right away
         if(resolutionType.toInt() >= 0) applyTrackSelections()

@@ -126,6 +126,7 @@ class DownloadModule private constructor(private val context : Context) {
         return downloadManager!!
     }
 
+    @get:JvmName("downloadTrackerProperty") val downloadTracker: DownloadTracker get() = getDownloadTracker()
     @Synchronized
     fun getDownloadTracker(): DownloadTracker {
         initUserAgent()

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.course.overview.WebViewItem
  */
 class RichTextViewModel(item: WebViewItem) : ViewModel() {
 
-    private val richText: String = item.richText
+    private val richText: String = item.richText.orEmpty()
 
     fun getRichText(): String {
         return richText

@@ -59,5 +59,5 @@ fun loadHtml(it: WebView, s: String) {
     }
     Log.d("html before", s)
 
-    it.loadDataWithBaseURL("", UiHelper.wrapHtml(it.context, html), "text/html", "utf-8", null)
+    it.loadDataWithBaseURL("", UiHelper.buildHtmlDocument(it.context, html), "text/html", "utf-8", null)
 }

@@ -290,7 +290,7 @@ class TrackSelectionDialog : DialogFragment() {
     }
 
     private fun buildVideoOverrides(): List<SelectionOverride?> {
-        val resolutionType =  MySharedPreferences.getVideoDownloadResolutionKey()
+        val resolutionType =  MySharedPreferences.getVideoDownloadResolutionType()
         var selectedIndex = selectTrackIndex(resolutionType)
         val overrides = java.util.ArrayList<SelectionOverride?>()
         // Overrides track group 0 with a single track.

@@ -1098,7 +1098,7 @@ class AsmTestRepo : BaseRepository() {
         journeyInfo : String,  redirectedSource : String, questionNumber : Int, ): PostResponseBody {
         return withContext(ioDispatcher) {
             // Sends nightMode as true for any theme value other than 0.
-            val nightMode = MySharedPreferences.theme != 0
+            val nightMode = MySharedPreferences.getTheme() != 0
             // Example of the device name format: "MANUFACTURER BRAND MODEL", joined with single
             // spaces.
             val deviceName =  Build.MANUFACTURER + " " + Build.BRAND + " " + Build.MODEL
@@ -1117,7 +1117,7 @@ class AsmTestRepo : BaseRepository() {
       fun getReportOptions(data: ReportQuestionData?, moduleType: String): List<ReportQuestionData> {
         val list = ArrayList<ReportQuestionData>()
 
-        val questionReportIssues = RemoteConfigValues.instance.reportQuestionIssuesList
+        val questionReportIssues = RemoteConfigValues.getInstance().reportQuestionIssuesList
 
         val gson = GsonBuilder().create()
         // Falls back to the built-in map of issue keys to per-language labels when the remote

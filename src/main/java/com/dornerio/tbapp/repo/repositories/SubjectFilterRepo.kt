@@ -74,7 +74,7 @@ class SubjectFilterRepo : BaseRepository() {
                         id = "",
                         name = "All Subjects",
                         isSelected = selectedSubjectId.isEmpty(),
-                        count = 0
+                        count = null
                     )
                 )
             }

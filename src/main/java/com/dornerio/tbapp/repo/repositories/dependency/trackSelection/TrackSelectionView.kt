@@ -30,8 +30,8 @@ class TrackSelectionView @JvmOverloads constructor(
     private val selectableBackgroundRes: Int
     private val clickListener: TrackClickListener
     private val inflater: LayoutInflater
-    private val goodThreshold : Int = RemoteConfigValues.instance.resolutionLow.toInt()
-    private val bestThreshold : Int = RemoteConfigValues.instance.resolutionHigh.toInt()
+    private val goodThreshold : Int = RemoteConfigValues.getInstance().resolutionLow.toInt()
+    private val bestThreshold : Int = RemoteConfigValues.getInstance().resolutionHigh.toInt()
 
     private val viewsByBucket: HashMap<Int, View>
     private var maxGoodIndex = 0
