@@ -2,7 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import com.dornerio.tbapp.repo.repositories.NewsService
+import app.network.api.CurrentAffairApi as NewsService
 import com.dornerio.tbapp.database.AppDatabase
 import com.dornerio.tbapp.models.currentAffair.NetworkNote
 import com.dornerio.tbapp.models.currentAffair.NewsCard
@@ -70,11 +70,11 @@ class NewsRepository : BaseRepository() {
                 return forceRefresh || data != null && data.size < 18 || data == null || data.isEmpty()
             }
 
-            override fun fetchRemote(): LiveData<ApiResponse<List<NetworkNote>>> {
+            override fun createCall(): LiveData<ApiResponse<List<NetworkNote>>> {
                 return service.getCurrentAffairNotes(date, language)
             }
 
-            override fun loadLocal(): LiveData<List<NewsCard>> {
+            override fun loadFromDb(): LiveData<List<NewsCard>> {
                 // The local query uses dashes where the date has slashes, while fetchRemote sends
                 // the date unchanged.
                 return dao.getNews(date.replace("/", "-"), language)

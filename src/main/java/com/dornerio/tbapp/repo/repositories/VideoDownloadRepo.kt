@@ -39,7 +39,7 @@ class VideoDownloadRepo: BaseRepository(), LessonActionKeys.DownloadSource {
         DrmLicenseUtils.createOfflineRequest(
             config.manifestUrl,
             config.licenseUrl,
-            config.assetKeyId
+            config.assetKeyId.orEmpty()
         )
     }
 
