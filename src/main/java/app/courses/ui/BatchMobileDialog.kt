@@ -80,7 +80,7 @@ class BatchMobileDialog : DialogFragment() {
     }
 
     private fun prefillMobileNumber() {
-        val phone = MySharedPreferences.getVerifiedMobileNumber()
+        val phone = MySharedPreferences.getMobileVerified()
         if (phone.isNotEmpty()) {
             val mobNumTextView = view?.findViewById<EditText>(com.dornerio.tbapp.select.R.id.mob_number_et)
             // Drops the first two characters of the stored number. A 12-character value leaves the
@@ -127,6 +127,7 @@ class BatchMobileDialog : DialogFragment() {
             is RequestResult.Error<*> ->{
                 ToastUtils.showToast(context,"Something went wrong, Please try again later.")
             }
+            else -> Unit
         }
     }
 

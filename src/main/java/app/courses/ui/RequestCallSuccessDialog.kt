@@ -60,7 +60,7 @@ class RequestCallSuccessDialog : BottomSheetDialogFragment() {
     }
     
     private fun setupBottomSheet() {
-        behavior = BottomSheetBehavior.from(view?.findViewById<ConstraintLayout>(R.id.req_call_success_dialog_cl))
+        behavior = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.req_call_success_dialog_cl))
         behavior.setPeekHeight(view!!.findViewById<ConstraintLayout>(R.id.req_call_success_dialog_cl).height)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }

@@ -56,7 +56,7 @@ class UniqueFeaturesDialog : DialogFragment() {
     private fun setupBehavior() {
         // BottomSheetBehavior.from throws unless this view sits in a CoordinatorLayout with a
         // BottomSheetBehavior.
-        behavior = BottomSheetBehavior.from(view?.findViewById<ConstraintLayout>(R.id.featuresDetailsCl))
+        behavior = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.featuresDetailsCl))
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
