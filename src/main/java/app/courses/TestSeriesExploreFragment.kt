@@ -99,7 +99,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
     private var referralCardIndex: Int = 0
 
     init {
-        AnalyticsInitializer.isBranchInitialized()
+        AnalyticsInitializer.isBranchInitialized
     }
 
     private fun isPastDelay(

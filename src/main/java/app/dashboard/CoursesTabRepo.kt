@@ -515,7 +515,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
     }
 
     private fun updateIntercomUser(students: UserPassDetailsData) {
-        if (AnalyticsInitializer.isBranchInitialized()) {
+        if (AnalyticsInitializer.isBranchInitialized) {
             val intercomUserAttributes = UserAttributes.Builder()
                 .withCustomAttribute("productType", "pass")
                 .withCustomAttribute(

@@ -122,7 +122,7 @@ class PassesRepo(private var resources: Resources) : BaseRepository() {
     }
 
     private fun updateIntercomUser(userPass: UserPassDetailsData) {
-        if (!AnalyticsInitializer.isBranchInitialized()) return
+        if (!AnalyticsInitializer.isBranchInitialized) return
         val expiry = userPass.data.passExpiry
         val attrs = UserAttributes.Builder()
             .withCustomAttribute("productType", "pass")

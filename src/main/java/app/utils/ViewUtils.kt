@@ -309,4 +309,8 @@ object ViewUtils {
     fun showAlignBottom(anchor: View, balloon: Balloon, xOff: Int, yOff: Int) {
         balloon.showAlignBottom(anchor, xOff, yOff)
     }
+
+    /** Shows the view, fading it in over the usual fade time. */
+    @JvmStatic
+    fun show(view: View?) = animateShow(view, null, FADE_MS.toInt())
 }

@@ -36,7 +36,7 @@ class SuggestedCoursesFragment : BaseFragment() {
      * Read once when the fragment is constructed. If analytics initializes later, this instance
      * does not see it.
      */
-    private val analyticsEnabled = AnalyticsInitializer.isBranchInitialized()
+    private val analyticsEnabled = AnalyticsInitializer.isBranchInitialized
 
     private val viewModel: AllSuggestedCoursesViewModel by viewModels(
         ownerProducer = { this },

@@ -164,7 +164,7 @@ class TestBookSelectFragment : BaseFragment() {
     /**
      * Read once at construction; later initialisation is not picked up by this instance.
      */
-    private val intercomEnabled = AnalyticsInitializer.isBranchInitialized()
+    private val intercomEnabled = AnalyticsInitializer.isBranchInitialized
 
 
     companion object {
