@@ -24,7 +24,7 @@ public class PrivacyPrefs {
     }
 
     public boolean isVibrateEnabled() {
-        return MySharedPreferences.isVibrateEnabled();
+        return MySharedPreferences.isVibrationEnabled();
     }
 
     public void setNotificationEnabled(boolean isEnabled) {
@@ -36,6 +36,6 @@ public class PrivacyPrefs {
     }
 
     public void setVibrateEnabled(boolean isEnabled) {
-        MySharedPreferences.setVibrateEnabled(isEnabled);
+        MySharedPreferences.setVibrationEnabled(isEnabled);
     }
 }

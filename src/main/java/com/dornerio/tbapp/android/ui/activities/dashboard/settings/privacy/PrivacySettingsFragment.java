@@ -26,23 +26,23 @@ import app.events2.EventFailure;
 public class PrivacySettingsFragment extends BaseFragment
         implements View.OnClickListener, PrivacySettingsView {
 
-    @BindView
+    @BindView(R.id.value_notification_general_settings)
     TextView statusNotif;
-    @BindView
+    @BindView(R.id.value_sounds_general_settings)
     TextView statusSound;
-    @BindView
+    @BindView(R.id.value_vibrate_general_settings)
     TextView statusVibrate;
-    @BindView
+    @BindView(R.id.switch_notification_general_settings)
     SwitchCompat notifSwitch;
-    @BindView
+    @BindView(R.id.switch_sound_general_settings)
     SwitchCompat soundSwitch;
-    @BindView
+    @BindView(R.id.switch_vibrate_general_settings)
     SwitchCompat vibrateSwitch;
-    @BindView
+    @BindView(R.id.settings_general_sound)
     LinearLayout llSoundSettings;
-    @BindView
+    @BindView(R.id.settings_general_vibrate)
     LinearLayout llVibrateSettings;
-    @BindView
+    @BindView(R.id.settings_general_notification)
     LinearLayout llNotificationSettings;
 
 
@@ -52,7 +52,7 @@ public class PrivacySettingsFragment extends BaseFragment
     }
 
     @Override
-    public void attachPresenter(PrivacySettingsPresenter presenter) {
+    public void setPresenter(PrivacySettingsPresenter presenter) {
 
     }
 

@@ -18,7 +18,7 @@ public class PrivacySettingsPresenterImpl implements PrivacySettingsPresenter {
         this.analytics = analytics;
         // Registers itself with the view while still being constructed, so the view gets this
         // presenter before the constructor returns.
-        view.attachPresenter(this);
+        view.setPresenter(this);
     }
 
     @Override
