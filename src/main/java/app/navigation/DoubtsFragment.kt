@@ -536,20 +536,20 @@ class DoubtsFragment : Fragment() {
             when (currentTab) {
 
                 0 -> {
-                    doubtsTabEventBuilder.setScrollPosition(allDoubtsFragment!!.scrollPosition)
-                    doubtsTabEventBuilder.setTimeSpent(allDoubtsFragment!!.elapsedSeconds)
+                    doubtsTabEventBuilder.setScrollPosition(allDoubtsFragment!!.getScrollPosition())
+                    doubtsTabEventBuilder.setTimeSpent(allDoubtsFragment!!.getElapsedSeconds())
                     doubtsTabEventBuilder.setTabName("AllDoubts")
                 }
 
                 1 -> {
-                    doubtsTabEventBuilder.setScrollPosition(myDoubtsFragment!!.scrollPosition)
-                    doubtsTabEventBuilder.setTimeSpent(myDoubtsFragment!!.elapsedSeconds)
+                    doubtsTabEventBuilder.setScrollPosition(myDoubtsFragment!!.getScrollPosition())
+                    doubtsTabEventBuilder.setTimeSpent(myDoubtsFragment!!.getElapsedSeconds())
                     doubtsTabEventBuilder.setTabName("YourDoubts")
                 }
 
                 else -> {
-                    doubtsTabEventBuilder.setScrollPosition(myAnswerFragment!!.scrollPosition)
-                    doubtsTabEventBuilder.setTimeSpent(myAnswerFragment!!.elapsedSeconds)
+                    doubtsTabEventBuilder.setScrollPosition(myAnswerFragment!!.getScrollPosition())
+                    doubtsTabEventBuilder.setTimeSpent(myAnswerFragment!!.getElapsedSeconds())
                     doubtsTabEventBuilder.setTabName("YourAnswers")
                 }
             }
@@ -566,17 +566,17 @@ class DoubtsFragment : Fragment() {
             when (view?.findViewById<ViewPager2>(DoubtR.id.doubts_view_pager)?.currentItem) {
 
                 0 -> {
-                    allDoubtsFragment!!.scrollPosition = 0
+                    allDoubtsFragment!!.setScrollPosition(0)
                     allDoubtsFragment!!.startElapsedTimer()
                 }
 
                 1 -> {
-                    myDoubtsFragment!!.scrollPosition = 0
+                    myDoubtsFragment!!.setScrollPosition(0)
                     myDoubtsFragment!!.startElapsedTimer()
                 }
 
                 else -> {
-                    myAnswerFragment!!.scrollPosition = 0
+                    myAnswerFragment!!.setScrollPosition(0)
                     myAnswerFragment!!.startElapsedTimer()
                 }
             }

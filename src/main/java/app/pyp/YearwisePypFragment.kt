@@ -310,16 +310,16 @@ class YearwisePypFragment : BaseFragment() {
         // No event is sent until filterQuery has emitted a non-empty value.
         if(screenName.isNotEmpty()){
             val eventAttrs = ErrorReport()
-            eventAttrs.setMessage(screenName)
-            eventAttrs.setSource("Target Screen")
+            eventAttrs.message = screenName
+            eventAttrs.source = "Target Screen"
             targetName?.let {
-                eventAttrs.setStackTrace(it)
+                eventAttrs.stackTrace = it
             }
-            eventAttrs.setHint(targetId)
-            eventAttrs.setTitle("Stage")
+            eventAttrs.hint = targetId
+            eventAttrs.title = "Stage"
             if(fromOnSuccess){
-                eventAttrs.setRetryCount(1)
-            }else eventAttrs.setRetryCount(0)
+                eventAttrs.retryCount = 1
+            }else eventAttrs.retryCount = 0
             // context can be null here if the fragment has already been detached.
             Analytics.trackEvent(ScreenEventAnalytics(eventAttrs), context)
         }

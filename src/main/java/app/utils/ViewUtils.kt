@@ -309,4 +309,8 @@ object ViewUtils {
     fun showAlignBottom(anchor: View, balloon: Balloon, xOff: Int, yOff: Int) {
         balloon.showAlignBottom(anchor, xOff, yOff)
     }
+
+    /** Hides the view, fading it out over the usual fade time. */
+    @JvmStatic
+    fun hide(view: View?) = animateHide(view, null, FADE_MS.toInt())
 }

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.models.practice.models.FilterData
 import com.dornerio.tbapp.network.RequestResult
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
-import galteno.CytaNoFragment
+import app.galteno.CytaNoFragment
 import bindings.ReattemptPracticeBinding
 import practice.dialog.ReattemptDialog
 import app.viewmodel.ViewModelInitializerFactory
@@ -214,6 +214,7 @@ class ReattemptPracticeFragment : Fragment() {
     private fun handleResult(result: RequestResult<Any>?) {
         when (result) {
             is RequestResult.Success -> handleSuccess(result)
+            else -> Unit
         }
     }
 
@@ -282,7 +283,7 @@ class ReattemptPracticeFragment : Fragment() {
     }
 
     private fun loadQuestions() {
-        viewModel.loadReattemptPracticeScreenData(cytaNoNewBundle)
+        viewModel.getReattemptPracticeScreenData(cytaNoNewBundle)
     }
 
     fun setAutoShow(autoShow: Boolean) {
@@ -320,17 +321,17 @@ class ReattemptPracticeFragment : Fragment() {
             ""
         )
         val data = Bundle()
-        data.putParcelable(PassBottomSheetFragment.bundleKey, bundle)
+        data.putParcelable(PassBottomSheetFragment.bundleKey(), bundle)
         passSheet = PassBottomSheetFragment.newInstance(data)
-        passSheet?.show(parentFragmentManager, PassBottomSheetFragment.tagName)
+        passSheet?.show(parentFragmentManager, PassBottomSheetFragment.tagName())
     }
 
     private fun readArguments() {
         arguments?.let {
             // A missing key or a null value leaves cytaNoNewBundle unset, and
             // loadQuestions then throws.
-            if (it.containsKey(CytaNoFragment.bundleKey)) {
-                (it.get(CytaNoFragment.bundleKey) as CytaNoNewBundle?)?.let {
+            if (it.containsKey(CytaNoFragment.BUNDLE_KEY)) {
+                (it.get(CytaNoFragment.BUNDLE_KEY) as CytaNoNewBundle?)?.let {
                     cytaNoNewBundle = it
                 }
             }

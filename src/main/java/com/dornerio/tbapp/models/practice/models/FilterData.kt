@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestionState
 data class FilterData(
     val title: String,
     val questionState: CytaNoQuestionState,
-    val count: Int = 0,
+    var count: Int = 0,
     var isSelected: Boolean = false
 ) {
     /** Whether the row is the filters' heading or a filter. */

@@ -69,6 +69,7 @@ import couponviewmodel.DynamicCouponViewModelV2
 import app.toast.toLiveData
 import app.utils.UiHelper
 import app.utils.ViewUtils
+import viewextensions.setOnDebouncedClickListener
 import app.utils.ThemeUtils
 import app.viewmodel.ViewModelFactory
 import de.greenrobot.event.EventBus
@@ -266,32 +267,32 @@ class PassesFragment : BaseFragment() {
     }
 
     private fun initViewModelObservers() {
-        tbPassBottomSheetViewModel.couponPassList.observe(viewLifecycleOwner) {
+        tbPassBottomSheetViewModel.getCouponPassList().observe(viewLifecycleOwner) {
             // Both pass lists and the request result feed submitPasses, so the offer section and
             // buy button are refreshed on every list change, whatever its source.
             submitPasses(it as MutableList<Any>)
         }
-        tbPassBottomSheetViewModel.passList.observe(viewLifecycleOwner) {
+        tbPassBottomSheetViewModel.getPassList().observe(viewLifecycleOwner) {
             submitPasses(it as MutableList<Any>)
         }
         // True opens the coupon sheet and false dismisses it. A null value is ignored.
-        tbPassBottomSheetViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+        tbPassBottomSheetViewModel.getLoading().observe(viewLifecycleOwner) { loading ->
             if (loading != null) {
                 showDynamicCouponSheet(loading)
             }
         }
-        tbPassBottomSheetViewModel.errorMessage.observe(viewLifecycleOwner) {
+        tbPassBottomSheetViewModel.getErrorMessage().observe(viewLifecycleOwner) {
             if (it != null) {
                 showCouponMessage(it)
             }
         }
-        tbPassBottomSheetViewModel.selectedPassLiveData.observe(viewLifecycleOwner) {
+        tbPassBottomSheetViewModel.getSelectedPassLiveData().observe(viewLifecycleOwner) {
             // Payment needs the host activity, so a detached fragment drops the selection.
             if (it == null) return@observe
             if (context == null) return@observe
             startPaymentForPass(it)
         }
-        tbPassBottomSheetViewModel.testPassList.observe(viewLifecycleOwner) {
+        tbPassBottomSheetViewModel.getTestPassList().observe(viewLifecycleOwner) {
             // Every listed analytics event is sent again each time this list is emitted.
             val passes = it as ArrayList<Any>
             sendPassViewEvent(passes)
@@ -439,7 +440,7 @@ class PassesFragment : BaseFragment() {
         initAdapter(success.data)
         // The bottom sheet view model gets the same list, so selectedPass and getPassIds are based
         // on these passes before the button text and coupon fetch use them.
-        tbPassBottomSheetViewModel.updatePassList(success.data as MutableList<Any>)
+        tbPassBottomSheetViewModel.onPassListReceived(success.data as MutableList<Any>)
         updateBuyButtonText()
         showBuyPassContainer()
         hideLoading()
@@ -455,7 +456,7 @@ class PassesFragment : BaseFragment() {
             val isPassDynamicCouponEnable: Boolean =
                 RemoteConfigValues.getInstance().isPassDynamicCouponEnable
             if (isPassDynamicCouponEnable) {
-                dynamicCouponViewModelV2.fetchDynamicCoupons(tbPassBottomSheetViewModel.getPassIds())
+                dynamicCouponViewModelV2.fetchDynamicCoupons(tbPassBottomSheetViewModel.getTestPassIds())
             }
         }
     }
@@ -473,7 +474,7 @@ class PassesFragment : BaseFragment() {
     private fun onDynamicCouponSuccess(success: RequestResult.Success<*>) {
         val data = success.data
         if (data is DynamicCouponResponse) {
-            tbPassBottomSheetViewModel.onDynamicCouponResponse(data)
+            tbPassBottomSheetViewModel.onDynamicCouponsLoaded(data)
         }
     }
 
@@ -486,7 +487,7 @@ class PassesFragment : BaseFragment() {
     private fun onCouponSuccess(success: RequestResult.Success<*>) {
         val data = success.data
         if (data is CouponCodeResponse) {
-            tbPassBottomSheetViewModel.applyCoupon(data, data.couponCode)
+            tbPassBottomSheetViewModel.applyCouponCode(data, data.couponCode)
         }
     }
 
@@ -524,7 +525,7 @@ class PassesFragment : BaseFragment() {
         if (!message.isNullOrEmpty()) {
             // The view model's invalid coupon message is swapped for the app string. Any other
             // non-empty message is shown as is.
-            if (message == tbPassBottomSheetViewModel.getInvalidCouponMessage()) {
+            if (message == tbPassBottomSheetViewModel.getInvalidCouponCode()) {
                 Common.showShortToast(context, getString(ResourceR.string.invalid_coupon_code))
             } else {
                 Common.showShortToast(context, message)
@@ -540,7 +541,7 @@ class PassesFragment : BaseFragment() {
             // The button text is read at click time, so the view model gets whatever
             // updateBuyButtonText or updateBuyButtonForPasses last set.
             buyPassBtn.setOnDebouncedClickListener {
-                tbPassBottomSheetViewModel.onBuyClicked(
+                tbPassBottomSheetViewModel.trackPassClick(
                     view?.findViewById<Button>(R.id.buy_pass_btn)!!.text.toString()
                 )
             }
@@ -588,7 +589,7 @@ class PassesFragment : BaseFragment() {
         if (!bottomSheetFragment!!.isVisible) {
             val fragmentManager = fragmentManager
             if (fragmentManager != null) {
-                getBottomSheetFragment()!!.show(fragmentManager, PassBottomSheetFragment.fragmentTag())
+                getBottomSheetFragment()!!.show(fragmentManager, PassBottomSheetFragment.tagName())
             }
         }
         isBottomSheetShown = true
@@ -607,7 +608,7 @@ class PassesFragment : BaseFragment() {
         }
         // A code chosen in the pass sheet is pushed into the coupon sheet, if one was created, and
         // applied there.
-        bottomSheetFragment!!.couponCodeEvent().observe(viewLifecycleOwner) {
+        bottomSheetFragment!!.couponCodeLiveData.observe(viewLifecycleOwner) {
             getCouponDialog()?.setCouponCode(it)
             getCouponDialog()?.applyCouponCode(it)
         }
@@ -622,17 +623,17 @@ class PassesFragment : BaseFragment() {
 
     fun submitPasses(data: List<Any>) {
         adapter.submitList(data)
-        updateOfferSection(tbPassBottomSheetViewModel.isCouponApplied)
+        updateOfferSection(tbPassBottomSheetViewModel.isCouponApplied())
         updateBuyButtonForPasses(data)
     }
 
     //show buy button with pass name
     private fun updateBuyButtonText() {
         // With no selected pass title, the button keeps its current text.
-        if (tbPassBottomSheetViewModel.selectedPass.title != null)
+        if (tbPassBottomSheetViewModel.getSelectedPass().title != null)
             view?.findViewById<Button>(R.id.buy_pass_btn)!!.text =
                 resources.getString(ResourceR.string.buy_pass_with_name)
-                    .replace("{Pass}", tbPassBottomSheetViewModel.selectedPass.title)
+                    .replace("{Pass}", tbPassBottomSheetViewModel.getSelectedPass().title)
     }
 
     private fun updateBuyButtonForPasses(data: List<Any>) {
@@ -671,7 +672,7 @@ class PassesFragment : BaseFragment() {
         // is applied but not valid for the selected pass, so there is no remove link. No coupon is
         // applied, so the offer title and view offers text come from remote config.
         if (isCouponApplied) {
-            if (tbPassBottomSheetViewModel.selectedPass.isCouponApplied) {
+            if (tbPassBottomSheetViewModel.getSelectedPass().isCouponApplied) {
                 tickImage?.visibility = View.VISIBLE
                 couponCodeText?.visibility = View.VISIBLE
                 removeCouponText?.visibility = View.VISIBLE
@@ -700,7 +701,7 @@ class PassesFragment : BaseFragment() {
         }
         // Listeners are set again on every refresh, replacing the earlier ones, not stacking them.
         moreOfferText?.setOnClickListener {
-            tbPassBottomSheetViewModel.showMoreOffers()
+            tbPassBottomSheetViewModel.showLoading()
         }
         removeCouponText?.setOnClickListener {
             tbPassBottomSheetViewModel.resetCoupon()

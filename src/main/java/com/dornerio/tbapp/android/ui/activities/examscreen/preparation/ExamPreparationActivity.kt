@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import ui.examscreen.DoubtsFragment
+import app.navigation.DoubtsFragment
 import bindings.ExamPreparationActivityBinding as ExamPreparationBinding
 import app.toast.FragmentHelper
 import app.utils.UiHelper

@@ -50,22 +50,22 @@ public class ProfileAvailableDegreeFragment extends Fragment implements
 
 
 
-    @BindView
+    @BindView(R.id.tv_degree_dialog_title)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.et_education_search)
     EditText etEducationSearch;
     TextWatcher textWatcher;
 
     Runnable searchRunnable;
-    @BindView
+    @BindView(R.id.rv_degree_list)
     RecyclerView rvDegreeList;
-    @BindView
+    @BindView(R.id.tv_save)
     TextView tvSave;
-    @BindView
+    @BindView(R.id.iv_degree_dialog_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
     AvailableDegreeAdapter adapter;
     LinearLayoutManager layoutManager;

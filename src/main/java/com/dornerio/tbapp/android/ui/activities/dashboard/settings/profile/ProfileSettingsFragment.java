@@ -52,64 +52,64 @@ import unnamed.AppHolder;
 
 public class ProfileSettingsFragment extends BaseFragment implements ProfileSettingsActions {
 
-    @BindView
+    @BindView(R.id.iv_name_edit)
     ImageView ivNameEdit;
 
-    @BindView
+    @BindView(R.id.iv_name_cancel)
     ImageView ivNameCancel;
 
-    @BindView
+    @BindView(R.id.iv_pincode_edit)
     ImageView ivPincodeEdit;
 
-    @BindView
+    @BindView(R.id.iv_edit_dob_profile_settings)
     ImageView ivEditDob;
 
-    @BindView
+    @BindView(R.id.tv_value_dob_profile_settings)
     TextView tvDob;
 
-    @BindView
+    @BindView(R.id.ll_add_dob)
     LinearLayout llAddDob;
 
-    @BindView
+    @BindView(R.id.ll_pincode_add)
     LinearLayout llPincodeAdd;
 
-    @BindView
+    @BindView(R.id.ll_list_education)
     LinearLayout llEducationList;
 
-    @BindView
+    @BindView(R.id.tv_add_education)
     TextView tvAddEducation;
 
-    @BindView
+    @BindView(R.id.rl_category_container)
     RelativeLayout rlCategoryContainer;
 
-    @BindView
+    @BindView(R.id.rl_add_category)
     RelativeLayout rlAddCategory;
 
-    @BindView
+    @BindView(R.id.ll_add_education)
     LinearLayout llAddEducation;
 
-    @BindView
+    @BindView(R.id.iv_pincode_cancel)
     ImageView ivPincodeCancel;
 
-    @BindView
+    @BindView(R.id.et_name)
     EditText etNameValue;
 
-    @BindView
+    @BindView(R.id.et_pincode)
     EditText etPincodeValue;
 
-    @BindView
+    @BindView(R.id.iv_edit_category_profile_settings)
     ImageView ivEditCategory;
 
-    @BindView
+    @BindView(R.id.tv_value_category_profile_settings)
     TextView tvCategory;
 
-    @BindView
+    @BindView(R.id.tv_name_value)
     TextView tvNameValue;
 
-    @BindView
+    @BindView(R.id.tv_pincode_value)
     TextView tvPincodeValue;
 
-    @BindView
+    @BindView(R.id.tv_version_text)
     TextView tvVersionText;
 
     public static final String nameKey = ProfileApi.nameKey;
