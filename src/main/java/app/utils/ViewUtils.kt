@@ -313,4 +313,8 @@ object ViewUtils {
     /** Shows the view, fading it in over the usual fade time. */
     @JvmStatic
     fun show(view: View?) = animateShow(view, null, FADE_MS.toInt())
+
+    /** Hides the view, fading it out over the usual fade time. */
+    @JvmStatic
+    fun hide(view: View?) = animateHide(view, null, FADE_MS.toInt())
 }
