@@ -176,7 +176,7 @@ class ApplinkActivity : AppCompatActivity() {
         if (prefix == null) {
             openHome(null)
         } else {
-            TestSeriesSectionsActivity.launch(this, prefix)
+            TestSeriesSectionsActivity.openById(this, prefix)
         }
     }
 
