@@ -45,6 +45,16 @@ data class TestSeries(
                 section.subsections?.sumOf { it.freeTestCount + it.paidTestCount } ?: 0
             }
         }
+
+        /** What the series covers, as the explore card shows it. */
+        @SerializedName("description") val description: String? = null
+
+        /** The free and paid tests of the series. */
+        @SerializedName("freeTestCount") val freeTestCount: Int? = null
+        @SerializedName("paidTestCount") val paidTestCount: Int? = null
+
+        /** Whether the card offers the syllabus. */
+        @SerializedName("showSyllabus") val showSyllabus: Boolean? = null
     }
 
     /** How many of the series' tests the student has attempted, and what the student may open. */
