@@ -193,5 +193,10 @@ class ImageUtils {
         @JvmStatic fun prepare(path: String) = createMultipartPart(path)
         @JvmStatic fun createMultipartPartFromPath(path: String) = createMultipartPart(path)
         @JvmStatic fun createImagePart(path: String) = createMultipartPart(path)
+
+        /** The image with the placeholder shown while it loads and when it fails. */
+        @JvmStatic
+        fun loadImageWithTransforms(context: Context, imageView: ImageView, url: String?, placeholder: Int) =
+            loadImage(context, imageView, url, placeholder)
     }
 }

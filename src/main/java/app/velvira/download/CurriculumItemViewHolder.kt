@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import app.utils.UiHelper.setDebouncedClick
+import app.utils.setDebouncedClick
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
 import com.dornerio.tbapp.models.velviRa.Curriculum

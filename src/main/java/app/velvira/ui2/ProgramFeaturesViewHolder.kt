@@ -48,6 +48,6 @@ class ProgramFeaturesViewHolder constructor(
         binding.programDetailsRecyclerView.setItemViewCacheSize(item.details.size)
         // details must really be an ArrayList. Any other List type throws a ClassCastException
         // here.
-        adapter.submitList(item.details as ArrayList<Details>)
+        adapter.submitList(item.details as ArrayList<Any>)
     }
 }
