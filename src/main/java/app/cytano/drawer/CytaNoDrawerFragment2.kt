@@ -264,7 +264,7 @@ class CytaNoDrawerFragment2 : Fragment() {
         e.error
     }
 
-     private fun refreshQuestionAdapter(language: String?) {
+     private fun refreshQuestionAdapter(language: String) {
         questionsAdapter?.apply {
             setLanguage(language)
             // A language change affects every row, hence the full refresh.

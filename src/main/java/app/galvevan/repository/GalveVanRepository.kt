@@ -320,7 +320,7 @@ class GalveVanRepository(val resources: Resources) : BaseRepository() {
         list.add(
             GoToOldPracticeTitleWithSubtitle(
                 resources.getString(R.string.go_to_old_practice),
-                oldPracticeRemoveKey = remoteConfigValues.oldPracticekey
+                oldPracticeRemoveKey = remoteConfigValues.oldPracticeRemoveKey
             )
         )
     }

@@ -85,7 +85,7 @@ class GalveVanSearchViewModel(
                 searchStateLiveData.value = RequestResult.Success(data = searchResults)
             } catch (e: Exception) {
                 // Any Exception from the search becomes an Error state instead of propagating.
-                Log.e(GalveVanSearchFragment.TAG, "getSearchResponse: ${e.message}")
+                Log.e(GalveVanSearchFragment.getTag(), "getSearchResponse: ${e.message}")
                 searchStateLiveData.value = RequestResult.Error(e)
             }
         }
