@@ -8,4 +8,5 @@ import com.dornerio.tbapp.models.referral.Conversion
  */
 interface ReferralCallbacks : BasePresenter {
     fun onConversionSelected(conversion: Conversion)
+    fun loadData()
 }

@@ -12,4 +12,5 @@ interface ReferralView : BaseAttemptView<ReferralCallbacks> {
     fun appendItems(items: ArrayList<Any>)
     fun showNewConversion(conversion: Conversion)
     fun isActive(): Boolean
+    fun setLoading(loading: Boolean)
 }

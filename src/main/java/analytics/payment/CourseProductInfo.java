@@ -310,4 +310,19 @@ public class CourseProductInfo {
         this.superGroup = superGroup;
     }
 
+    public boolean getHasExpiredPass() {
+        return hasExpiredPass;
+    }
+
+    public boolean getHasActivePass() {
+        return hasActivePass;
+    }
+
+    public boolean getHasExpiredCoursePass() {
+        return hasExpiredCoursePass;
+    }
+
+    public boolean getHasActiveCoursePass() {
+        return hasActiveCoursePass;
+    }
 }

@@ -494,4 +494,19 @@ public class TestSeriesInfo {
         this.thirdPartyName = thirdPartyName;
     }
 
+    public boolean getHasExpiredPass() {
+        return hasExpiredPass;
+    }
+
+    public boolean getHasActivePass() {
+        return hasActivePass;
+    }
+
+    public boolean getHasExpiredCoursePass() {
+        return hasExpiredCoursePass;
+    }
+
+    public boolean getHasActiveCoursePass() {
+        return hasActiveCoursePass;
+    }
 }

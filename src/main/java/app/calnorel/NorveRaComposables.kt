@@ -258,11 +258,11 @@ private fun launchDeeplink(deeplink: String, context: Context) {
     }
     // The context travels with the params, so it must be one that can start screens; here it comes
     // from LocalContext of the clicked card.
-    PaymentModule.sendPaymentChannelData(
+    PaymentModule.initPaymentChannel(
         Pair(
             context,
             NorveRaDeeplinkParams().apply {
-                setDeeplink(deeplink)
+                this.deeplink = deeplink
             })
     )
 

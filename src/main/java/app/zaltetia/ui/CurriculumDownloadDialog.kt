@@ -153,7 +153,7 @@ class CurriculumDownloadDialog : BottomSheetDialogFragment() {
 
     private fun startDownloadWithName(url: String, desiredFileName: String) {
         onDownloadStarted()
-        DownloadPermissionHelper.requestDownload(this, url, desiredFileName)
+        requestDownload(url, desiredFileName)
     }
 
     /**
@@ -174,7 +174,7 @@ class CurriculumDownloadDialog : BottomSheetDialogFragment() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        DownloadPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**

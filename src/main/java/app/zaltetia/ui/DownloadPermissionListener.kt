@@ -22,7 +22,7 @@ internal class DownloadPermissionListener(
         // Request code 0 is what onRequestPermissionsResult receives back on the dialog.
         val t = targetRef.get() ?: return
         // Requests the download permissions again
-        t.requestPermissions(DownloadPermissionHelper.getPermissions(), 0)
+        t.requestPermissions(permissions, 0)
     }
 
     override fun grant() {

@@ -18,6 +18,8 @@ data class FontWeight(val weight: Int) : Comparable<FontWeight> {
         val Normal = FontWeight(400)
         val Medium = FontWeight(500)
         val Bold = FontWeight(700)
+        val ExtraLight = FontWeight(200)
+        val ExtraBold = FontWeight(800)
     }
 }
 

@@ -4,9 +4,9 @@ public class LearnCourseDetails {
 
     private String buttonText = "";
     private String purchaseSource = "";
-    private String hasViewedDemo = "";
-    private String isOffer = "";
-    private String isCouponApplied = "";
+    private boolean hasViewedDemo;
+    private boolean isOffer;
+    private boolean isCouponApplied;
     private String couponCode = "";
 
     public String getButtonText() {
@@ -25,27 +25,27 @@ public class LearnCourseDetails {
         this.purchaseSource = purchaseSource;
     }
 
-    public String getHasViewedDemo() {
+    public boolean getHasViewedDemo() {
         return hasViewedDemo;
     }
 
-    public void setHasViewedDemo(String hasViewedDemo) {
+    public void setHasViewedDemo(boolean hasViewedDemo) {
         this.hasViewedDemo = hasViewedDemo;
     }
 
-    public String getIsOffer() {
+    public boolean getIsOffer() {
         return isOffer;
     }
 
-    public void setIsOffer(String isOffer) {
+    public void setIsOffer(boolean isOffer) {
         this.isOffer = isOffer;
     }
 
-    public String getIsCouponApplied() {
+    public boolean getIsCouponApplied() {
         return isCouponApplied;
     }
 
-    public void setIsCouponApplied(String isCouponApplied) {
+    public void setIsCouponApplied(boolean isCouponApplied) {
         this.isCouponApplied = isCouponApplied;
     }
 
@@ -57,4 +57,45 @@ public class LearnCourseDetails {
         this.couponCode = couponCode;
     }
 
+    private String thirdPartyName = "";
+    private String clickText = "";
+    private String module = "";
+    private boolean isThirdParty;
+
+    /** Same flag as getIsOffer, under the name the interest event reads. */
+    public boolean isOnOffer() {
+        return isOffer;
+    }
+
+    public String getThirdPartyName() {
+        return thirdPartyName;
+    }
+
+    public void setThirdPartyName(String thirdPartyName) {
+        this.thirdPartyName = thirdPartyName;
+    }
+
+    public String getClickText() {
+        return clickText;
+    }
+
+    public void setClickText(String clickText) {
+        this.clickText = clickText;
+    }
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public boolean isThirdParty() {
+        return isThirdParty;
+    }
+
+    public void setThirdParty(boolean isThirdParty) {
+        this.isThirdParty = isThirdParty;
+    }
 }
