@@ -186,7 +186,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         val zalteTiaTestSeriesTappedAttributes = ZalteTiaTestSeriesTappedAttributes()
         zalteTiaTestSeriesTappedAttributes.goalId = gId
         zalteTiaTestSeriesTappedAttributes.goalName = gName
-        zalteTiaTestSeriesTappedAttributes.isPaid = false
+        zalteTiaTestSeriesTappedAttributes.isPaid = "false"
         zalteTiaTestSeriesTappedAttributes.screen = "ZalteTia Landing Page"
         zalteTiaTestSeriesTappedAttributes.testSeriesId = tId
         zalteTiaTestSeriesTappedAttributes.testSeriesName = tName
@@ -303,7 +303,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         postJoinGoalLead(goalId)
     }
 
-    override fun postGoalRequestCallback(goalRequestCallback: GoalRequestCallback) {
+    fun postGoalRequestCallback(goalRequestCallback: GoalRequestCallback) {
         goalRequestCallbackLive.value = SingleEvent(goalRequestCallback)
     }
 
@@ -422,7 +422,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
                 subject.id,
                 it
             )
-            BaseObreDexModule.navigator.navigate(
+            BaseObreDexModule.handleAction(
                 Triple(
                     appContext,
                     drariRoData,
@@ -499,7 +499,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         zalteTiaLiveClassClickedEventAttributes.screen =
             "ZalteTia Landing Page"
         // Always reported as unpaid, matching isPaid = false in trackTestSeriesTapped.
-        zalteTiaLiveClassClickedEventAttributes.paid = false
+        zalteTiaLiveClassClickedEventAttributes.isPaid = false
         Analytics.trackEvent(
             LiveClassClickedEvent(
                 zalteTiaLiveClassClickedEventAttributes,

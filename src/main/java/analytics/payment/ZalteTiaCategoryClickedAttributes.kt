@@ -5,5 +5,5 @@ class ZalteTiaCategoryClickedAttributes {
     var clickText: String? = ""
     var productName: String? = ""
     var enrollmentStatus: String? = ""
-    var position: Int = 0
+    var position: String? = ""
 }

@@ -9,4 +9,12 @@ data class Section(
     @SerializedName("id", alternate = ["_id"]) val id: String,
     val name: String,
     val subsections: List<Subsection>?
-)
+) {
+    /** Paid tests of the section: the sum over its subsections. */
+    val paidTestCount: Int
+        get() = subsections?.sumOf { it.paidTestCount } ?: 0
+
+    /** Free tests of the section: the sum over its subsections. */
+    val freeTestCount: Int
+        get() = subsections?.sumOf { it.freeTestCount } ?: 0
+}
