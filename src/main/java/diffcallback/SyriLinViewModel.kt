@@ -356,7 +356,9 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         }
     }
 
-    companion object
+    companion object {
+        const val ITEM_LIMIT = 5
+    }
 
     fun postGlobalEvent() {
         val tbGlobalEvent = ZalteTiaGlobalEventAttributes()

@@ -487,7 +487,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
     private fun onEntityError(entity: Throwable) {}
 
     private fun onEntitySuccess(ratingResultData: FeedbackEntity) {
-        MySharedPreferences.setShouldShowRatingOnBackpress(false)
+        MySharedPreferences.saveShouldShowRatingOnBackpress(false)
         trackRateEvent("Regular")
     }
 

@@ -15,4 +15,6 @@ class GetGoalTitleUseCase(private val repository: AlnoLiaPageRepo) {
             return null
         }
     }
+
+    suspend fun fetchGoalTitle(goalId: String?): String = goalId?.let { invoke(it) } ?: ""
 }

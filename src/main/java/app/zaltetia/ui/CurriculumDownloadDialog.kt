@@ -100,7 +100,7 @@ class CurriculumDownloadDialog : BottomSheetDialogFragment() {
     }
 
     private fun initViews() {
-        viewModel.markDrariRoReady()
+        viewModel.onDrariRoRequested()
 
         binding.downloadCurriculumButton.onClick {
             curriculum?.let {
