@@ -134,6 +134,7 @@ class AppreciationDialogFragment : DialogFragment() {
                 is RequestResult.Loading -> showStatsLoading()
                 is RequestResult.Success -> handleStatsSuccess(result)
                 is RequestResult.Error -> handleStatsError()
+                else -> Unit
             }
         }
         similarDoubtsViewModel.filterResults.observe(viewLifecycleOwner) { result ->
@@ -386,17 +387,17 @@ class AppreciationDialogFragment : DialogFragment() {
         eventAttributes.setTime(((endTimeMillis - startTimeMillis)/1000).toString())
         // The dashboard category overrides any pageType passed in.
         if(fromDashboard)
-            eventAttributes.setCategory("Dashboard")
+            eventAttributes.category = "Dashboard"
         else
-            eventAttributes.setCategory(pageType)
+            eventAttributes.category = pageType
 
         if(fromGlobal)
             selectedDoubt?.let {
-                eventAttributes.setTitle(it.title.toString())
+                eventAttributes.title = it.title.toString()
             }
         else{
             selectedFilter?.let {
-                eventAttributes.setTitle(it.name)
+                eventAttributes.title = it.name
             }
         }
         Analytics.trackEvent(SearchResultEvent(eventAttributes), context)

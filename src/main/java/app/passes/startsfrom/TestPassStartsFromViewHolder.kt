@@ -52,7 +52,7 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
 
         val itemListState = ItemListState()
 
-        val items: MutableList<Any> = mutableListOf()
+        val items: ArrayList<Any> = arrayListOf()
         // The item list holds only this pass, titled with the current screen name.
         items.add(tBPass)
         itemListState.items = items
@@ -192,8 +192,8 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
         eventTimingState.category = "GlobalPass"
         eventTimingState.action = Analytics.getCurrentScreenName()
         eventTimingState.durationMillis = 1
-        eventTimingState.amount = tBPass.oldCost
-        eventTimingState.discount = tBPass.cost
+        eventTimingState.amount = tBPass.oldCost.toDouble()
+        eventTimingState.discount = tBPass.cost.toDouble()
         eventTimingState.eventId = "INR"
 
         Analytics.trackEvent(ViewItemEvent(eventTimingState), context)
@@ -296,7 +296,7 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
             // Opens the passes screen through the payment channel, using an empty-string bundle.
             val passesActivityBundle = PassesActivityBundle("")
             val pair = Pair(holder.context, passesActivityBundle)
-            PaymentModule.sendPaymentChannelData(pair)
+            PaymentModule.initPaymentChannel(pair)
         }
     }
 

@@ -32,4 +32,12 @@ public class TestPassOffersMetadata {
     /** The offer types offerType is compared with, named as in the pass's offers. Transient, so not read from the response. */
     public final transient String OFFER_TYPE_LUCKYDEAL = "luckyDeal";
     public final transient String OFFER_TYPE_LIGHTNINGDEAL = "lightningDeal";
+
+    public String getOfferName() {
+        return offerName;
+    }
+
+    public void setClaimedText(String claimedText) {
+        this.claimedText = claimedText;
+    }
 }

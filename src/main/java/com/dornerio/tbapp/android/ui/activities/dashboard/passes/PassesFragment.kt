@@ -880,7 +880,7 @@ class PassesFragment : BaseFragment() {
     }
 
     private fun sendApplyCouponClickedEvent() {
-        val testPass = tbPassBottomSheetViewModel.selectedPass
+        val testPass = tbPassBottomSheetViewModel.getSelectedPass()
         val attributes = VelviRaFeatureImagesAttributes()
         attributes.screen = Analytics.getCurrentScreenName()
         attributes.productID = testPass._id ?: ""
