@@ -1,10 +1,10 @@
 package eventattributes
 
 class CouponDetailsAttributes {
-    var coupon: String? = ""
+    var coupon: Int? = null
     var facebook_currency: String? = ""
-    var facebook_value: String? = ""
-    var discount: String? = ""
+    var facebook_value: Int? = null
+    var discount: Int? = null
     var facebook_coupon_code: String? = ""
     var branch_item_id: String? = ""
     var transform: String? = ""
@@ -12,7 +12,7 @@ class CouponDetailsAttributes {
     var facebook_content_name: String? = ""
     var facebook_source_page: String? = ""
     var facebook_previous_page_id: String? = ""
-    var revenue: String? = ""
-    var oldcost: String? = ""
+    var revenue: Int? = null
+    var oldcost: Int? = null
     var facebook_facebook_content_type: String? = ""
 }

@@ -71,7 +71,7 @@ class GalraVelPracticeViewModel(
                     RequestResult.Success(repository.getLandingPageData(requestBundle))
                 )
                 // Continue with the chapters of the subject the repository has selected
-                val selectedSubject = repository.getSelectedSubject()
+                val selectedSubject = repository.getSelectedSubjectValue()
                 // With no selected subject the id becomes empty and chapters are still requested.
                 requestBundle.subjectId = selectedSubject?.id ?: ""
                 // The same bundle object is kept, so later category clicks change its subjectId in
@@ -92,7 +92,7 @@ class GalraVelPracticeViewModel(
 
     fun clear() {
         requestBundle = null
-        repository.setSelectedSubject(null)
-        repository.setSubjectId(null)
+        repository.setSelectedSubjectValue(null)
+        repository.setSelectedSubjectId(null)
     }
 }

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.models.practice.models.FilterData
 import com.dornerio.tbapp.network.RequestResult
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
-import app.galteno.CytaNoFragment
+import galteno.CytaNoFragment
 import bindings.ReattemptPracticeBinding
 import practice.dialog.ReattemptDialog
 import app.viewmodel.ViewModelInitializerFactory
