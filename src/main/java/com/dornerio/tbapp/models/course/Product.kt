@@ -50,4 +50,7 @@ data class Product(
 
     private fun titlesOf(list: List<Target>?): String =
         list.orEmpty().mapNotNull { it.title }.joinToString(",")
+
+    /** Whether the course is paid through the all-payments screen rather than the checkout. */
+    val isJuspayTrans: Boolean = false
 }
