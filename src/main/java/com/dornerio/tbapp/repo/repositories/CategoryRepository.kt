@@ -3,7 +3,10 @@ package com.dornerio.tbapp.repo.repositories
 import android.content.res.Resources
 import app.passes.PassNoticeHelper
 import com.dornerio.tbapp.models.passes.TBPass
+import com.dornerio.tbapp.models.events.EventGsonTBPass
 import com.dornerio.tbapp.network.BaseRepository
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.GET
 
 /**
  * Pass prices for the course and category screens: the lowest price per month that a list of
@@ -21,4 +24,12 @@ class CategoryRepository(private val resources: Resources) : BaseRepository() {
 
     private fun cheapestPass(passes: List<TBPass>): TBPass? =
         passes.minByOrNull { PassNoticeHelper.getPricePerMonth(it.cost, it.durationInDays) }
+
+    private interface TbPassService {
+        @GET("api/v2/students/me/tbpass")
+        fun getTbPass(): Observable<EventGsonTBPass>
+    }
+
+    /** The student's current pass. */
+    fun getTbPass(): Observable<EventGsonTBPass> = retrofit.create(TbPassService::class.java).getTbPass()
 }
