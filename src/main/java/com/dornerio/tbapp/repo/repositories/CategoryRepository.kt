@@ -4,8 +4,10 @@ import android.content.res.Resources
 import app.passes.PassNoticeHelper
 import com.dornerio.tbapp.models.events.EventGsonTBPasses
 import com.dornerio.tbapp.models.passes.TBPass
+import com.dornerio.tbapp.models.events.EventGsonTBPass
 import com.dornerio.tbapp.network.BaseRepository
 import io.reactivex.Single
+import io.reactivex.rxjava3.core.Observable
 import java.util.Date
 import retrofit2.http.GET
 
@@ -40,4 +42,12 @@ class CategoryRepository(private val resources: Resources) : BaseRepository() {
         cheapestPass(passes)?.let { PassNoticeHelper.getPricePerMonth(it.oldCost, it.durationInDays) } ?: 0
 
     private fun cheapestPass(passes: List<TBPass>): TBPass? = passes.minByOrNull { getPricePerMonth(it) }
+
+    private interface TbPassService {
+        @GET("api/v2/students/me/tbpass")
+        fun getTbPass(): Observable<EventGsonTBPass>
+    }
+
+    /** The student's current pass. */
+    fun getTbPass(): Observable<EventGsonTBPass> = retrofit.create(TbPassService::class.java).getTbPass()
 }
