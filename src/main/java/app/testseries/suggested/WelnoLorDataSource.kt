@@ -66,7 +66,7 @@ class WelnoLorDataSource(coroutineContext: CoroutineContext, resources: Resource
         callback: LoadInitialCallback<Long, PopularTestSeries>
     ) {
         // Posted before the request starts, so observers see Loading ahead of Success or Error.
-        result.postValue(RequestResult.Loading(status = ""))
+        result.postValue(RequestResult.Loading(data = ""))
         scope.launch {
             try {
                 val response = service.getTestSeries(

@@ -1,0 +1,40 @@
+package app.dashboard
+
+import android.content.res.Resources
+import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
+import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.withContext
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The test series lists of the explore screens: one page of the series suggested for a source
+ * (for example the student's enrolled courses), optionally narrowed to a sub-category.
+ */
+class ExploreTestSeriesRepository(val resources: Resources) : BaseRepository() {
+
+    private class PopularTestSeriesList(val testSeries: List<PopularTestSeries>?)
+
+    private interface ExploreTestSeriesApi {
+        @GET("api/v2/test-series/suggested")
+        suspend fun getTestSeries(
+            @Query("subCategory") subCategory: String,
+            @Query("skip") skip: String,
+            @Query("limit") limit: String,
+            @Query("source") testSource: String
+        ): BaseResponse<PopularTestSeriesList?>
+    }
+
+    private val api: ExploreTestSeriesApi by lazy { getRetrofit().create(ExploreTestSeriesApi::class.java) }
+
+    /** pageNumber is the offset of the page's first item; an empty page gives an empty list. */
+    suspend fun getTestSeries(
+        subCategory: String,
+        pageNumber: String,
+        listLimit: String,
+        testSource: String
+    ): List<PopularTestSeries> = withContext(ioDispatcher) {
+        api.getTestSeries(subCategory, pageNumber, listLimit, testSource).data?.testSeries.orEmpty()
+    }
+}
