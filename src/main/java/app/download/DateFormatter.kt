@@ -131,4 +131,6 @@ object DateFormatter {
     fun isGoalSubscribed(goalId: String?): Boolean = goalId != null && MySharedPreferences.hasAlnoLia(goalId) == true
     fun isGoalActive(goalId: String?): Boolean = isGoalSubscribed(goalId)
 
+    /** The series category analytics report for a goal: the goal's name. */
+    fun getSeriesCategory(goalId: String?): String = getGoalName(goalId)
 }
