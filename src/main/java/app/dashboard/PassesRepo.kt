@@ -18,7 +18,6 @@ import com.dornerio.tbapp.models.tbPassBottomSheet.TBPassBottomSheetCoupon
 import com.dornerio.tbapp.models.viewType.PassPageTitle
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import com.dornerio.tbapp.repo.repositories.PassCouponRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
 import com.dornerio.tbapp.repo.repositories.UserPassDetailsRepository

@@ -18,7 +18,7 @@ class DashboardViewModelFactory(
      * Ignores modelClass and always builds a DashboardViewModel.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val tbApplication = this.application.tbApplication
+        val tbApplication = this.application.application
         return DashboardViewModel(repository, tbApplication) as T
     }
 
