@@ -68,6 +68,9 @@ class DashboardRepository(
     )
 
     private interface ExamPageApi {
+        @GET("api/v1/exam-pages/{examSlug}")
+        suspend fun getExamPage(@Path("examSlug") examSlug: String): ChildPageResponse
+
         @GET("api/v1/exam-pages/{examId}/child-pages/{childId}")
         suspend fun getChildPage(
             @Path("examId") examId: String,
@@ -75,13 +78,15 @@ class DashboardRepository(
         ): ChildPageResponse
     }
 
-    /** An exam's child pages (the pages under an exam's information). */
+    /** An exam's information page and its child pages. */
     class ExamPageRepository(retrofit: Retrofit) {
         private val api: ExamPageApi = retrofit.create(ExamPageApi::class.java)
 
         /** Null when the server has no such page. */
         suspend fun getChildPage(examId: String, childId: String): ChildPage? =
             api.getChildPage(examId, childId).data
+
+        suspend fun getExamPage(examSlug: String): ChildPage? = api.getExamPage(examSlug).data
     }
 
     /**

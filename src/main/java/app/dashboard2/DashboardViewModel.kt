@@ -1,16 +1,20 @@
 package app.dashboard2
 
+import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dashboard.DashboardRepository
 import app.live.lesson.SingleLiveEvent
+import app.network.api.GoalApi
 import app.network.api.UserApi
 import app.network.api.VelviRaApi
 import app.profile.edit.EditProfileService
+import com.dornerio.tbapp.models.bralara.norveRa.NorveRaMapResponse
 import com.dornerio.tbapp.models.exam.examScreen.EventBusTargetModel
 import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.network.RequestResult
@@ -19,7 +23,10 @@ import com.dornerio.tbapp.repo.repositories.BaseRepository
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import com.dornerio.tbapp.repo.repositories.TargetRepository
 import com.google.gson.annotations.SerializedName
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -74,6 +81,7 @@ class DashboardViewModel(
     private val userApi: UserApi by lazy { retrofit.create(UserApi::class.java) }
     private val profileService: EditProfileService by lazy { retrofit.create(EditProfileService::class.java) }
     private val examPageApi: ExamPageApi by lazy { retrofit.create(ExamPageApi::class.java) }
+    private val goalApi: GoalApi by lazy { retrofit.create(GoalApi::class.java) }
 
     val enrollResult = MutableLiveData<RequestResult<Any>>()
     val hamburgerResult = MutableLiveData<RequestResult<Any>>()
@@ -81,6 +89,8 @@ class DashboardViewModel(
     val targetEvent = SingleLiveEvent<RequestResult<Any>>()
     val refreshState = MutableLiveData<Boolean>()
     val editProfileState = MutableLiveData<Boolean>()
+
+    private val norveRaMap = MutableLiveData<RequestResult<NorveRaMapResponse>>()
 
     private val requestResult = ListLiveDataInitializer()
     private val prefixResult = SingleLiveEvent<String?>()
@@ -315,5 +325,68 @@ class DashboardViewModel(
 
     fun onReferralDialogShown() {
         MySharedPreferences.setReferredInvitedPopupShown(true)
+    }
+
+    fun getNorveRaMap(): LiveData<RequestResult<NorveRaMapResponse>> = norveRaMap
+
+    /** Saves the theme the student picked and applies it to the whole app. */
+    fun applyThemeChange(activity: Activity, screenName: String, isDarkTheme: Boolean) {
+        MySharedPreferences.setTheme(if (isDarkTheme) DARK_THEME else LIGHT_THEME)
+        MySharedPreferences.setManuallyThemeChanged(true)
+        AppCompatDelegate.setDefaultNightMode(
+            if (isDarkTheme) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+        )
+    }
+
+    /** Loads the hamburger menu and the student's goal map again. */
+    fun reloadData() {
+        loadHamburgerData()
+        loadNorveRaMap()
+    }
+
+    fun loadHomeData() {
+        reloadData()
+    }
+
+    /** Reloads the dashboard's data, then tells the screens to refresh. */
+    fun refresh() {
+        reloadData()
+        refreshState.value = true
+    }
+
+    fun refreshData() {
+        refresh()
+    }
+
+    private fun loadHamburgerData() {
+        hamburgerResult.value = RequestResult.Loading(Any())
+        viewModelScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) { userApi.getHamburgerMenu().blockingGet() }
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    hamburgerResult.value = RequestResult.Success(body)
+                } else {
+                    hamburgerResult.value = RequestResult.Error(HttpException(response))
+                }
+            } catch (e: Exception) {
+                hamburgerResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    private fun loadNorveRaMap() {
+        viewModelScope.launch {
+            try {
+                norveRaMap.value = RequestResult.Success(goalApi.getNorveRaMap())
+            } catch (e: Exception) {
+                norveRaMap.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    companion object {
+        private const val LIGHT_THEME = 0
+        private const val DARK_THEME = 1
     }
 }

@@ -16,5 +16,8 @@ class DashboardViewModelProvider {
             )
             return viewModelProvider.get(DashboardViewModel::class.java)
         }
+
+        fun create(activity: FragmentActivity, application: AppHolder): DashboardViewModel =
+            get(activity, application)
     }
 }

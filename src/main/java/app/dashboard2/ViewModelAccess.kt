@@ -22,5 +22,8 @@ class ViewModelAccess {
 
             return viewModel ?: throw Exception("Invalid Activity")
         }
+
+        /** The location model that the dashboard's cards share, as getViewModel gives it. */
+        fun getDashboardSharedViewModel(view: DashboardView): DashboardLocationViewModel = getViewModel(view)
     }
 }
