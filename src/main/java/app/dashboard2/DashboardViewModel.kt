@@ -2,6 +2,7 @@ package app.dashboard2
 
 import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.LiveData
@@ -91,6 +92,11 @@ class DashboardViewModel(
     val editProfileState = MutableLiveData<Boolean>()
 
     private val norveRaMap = MutableLiveData<RequestResult<NorveRaMapResponse>>()
+    private val homePageOrder = MutableLiveData<RequestResult<Any>>()
+    private val bottomNavigationOrder = MutableLiveData<RequestResult<Any>>()
+    private val actionResult = SingleLiveEvent<RequestResult<Any>>()
+    private val featureFlags = MutableLiveData<Boolean>()
+    private val flagState = MutableLiveData<Boolean>()
 
     private val requestResult = ListLiveDataInitializer()
     private val prefixResult = SingleLiveEvent<String?>()
@@ -256,6 +262,7 @@ class DashboardViewModel(
             MySharedPreferences.setLastAttemptedExam(selectedExam, lastAttemptedExam)
         }
         editProfileState.value = show == true
+        featureFlags.value = show == true
     }
 
     fun onFcmTokenReceived(token: String) {
@@ -385,8 +392,59 @@ class DashboardViewModel(
         }
     }
 
+    fun getEnrollmentData(): LiveData<RequestResult<Any>> = enrollResult
+
+    fun getActionResult(): LiveData<RequestResult<Any>> = actionResult
+
+    fun getFeatureFlags(): LiveData<Boolean> = featureFlags
+
+    fun getFlagState(): LiveData<Boolean> = flagState
+
+    fun getHomePageOrder(): LiveData<RequestResult<Any>> = homePageOrder
+
+    fun getBottomNavigationOrder(): LiveData<RequestResult<Any>> = bottomNavigationOrder
+
+    /** Hands the link on to the screen as the action to open. */
+    fun openDeepLink(deepLink: String) {
+        actionResult.value = RequestResult.Success(Uri.parse(deepLink))
+    }
+
+    /** The server's order of the home page's sections and of the bottom bar's tabs. */
+    fun loadNavigationData() {
+        loadComponentSequence(HOME_PAGE, homePageOrder)
+        loadComponentSequence(BOTTOM_NAVIGATION, bottomNavigationOrder)
+    }
+
+    /** The exam tabs: the primary tabs show. */
+    fun loadExamTabs() {
+        flagState.value = true
+    }
+
+    /** The dashboard's own tabs, without the exam tabs. */
+    fun loadDashboardTabs() {
+        flagState.value = false
+    }
+
+    /** The visible components of the page type, by ascending weight. */
+    private fun loadComponentSequence(type: String, result: MutableLiveData<RequestResult<Any>>) {
+        viewModelScope.launch {
+            try {
+                val response = goalApi.getPageComponentSequence(type)
+                val parent = response.data.parentComponents?.firstOrNull { it.type == type }
+                val components = parent?.componentSequences.orEmpty()
+                    .filterNot { it.isHidden }
+                    .sortedBy { it.weight }
+                result.value = RequestResult.Success(components)
+            } catch (e: Exception) {
+                result.value = RequestResult.Error(e)
+            }
+        }
+    }
+
     companion object {
         private const val LIGHT_THEME = 0
         private const val DARK_THEME = 1
+        private const val HOME_PAGE = "homePage"
+        private const val BOTTOM_NAVIGATION = "bottomNavigation"
     }
 }
