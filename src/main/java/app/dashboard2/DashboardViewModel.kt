@@ -1,16 +1,21 @@
 package app.dashboard2
 
+import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dashboard.DashboardRepository
 import app.live.lesson.SingleLiveEvent
+import app.network.api.GoalApi
 import app.network.api.UserApi
 import app.network.api.VelviRaApi
 import app.profile.edit.EditProfileService
+import com.dornerio.tbapp.models.bralara.norveRa.NorveRaMapResponse
 import com.dornerio.tbapp.models.exam.examScreen.EventBusTargetModel
 import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.network.RequestResult
@@ -19,7 +24,10 @@ import com.dornerio.tbapp.repo.repositories.BaseRepository
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import com.dornerio.tbapp.repo.repositories.TargetRepository
 import com.google.gson.annotations.SerializedName
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -74,6 +82,7 @@ class DashboardViewModel(
     private val userApi: UserApi by lazy { retrofit.create(UserApi::class.java) }
     private val profileService: EditProfileService by lazy { retrofit.create(EditProfileService::class.java) }
     private val examPageApi: ExamPageApi by lazy { retrofit.create(ExamPageApi::class.java) }
+    private val goalApi: GoalApi by lazy { retrofit.create(GoalApi::class.java) }
 
     val enrollResult = MutableLiveData<RequestResult<Any>>()
     val hamburgerResult = MutableLiveData<RequestResult<Any>>()
@@ -81,6 +90,13 @@ class DashboardViewModel(
     val targetEvent = SingleLiveEvent<RequestResult<Any>>()
     val refreshState = MutableLiveData<Boolean>()
     val editProfileState = MutableLiveData<Boolean>()
+
+    private val norveRaMap = MutableLiveData<RequestResult<NorveRaMapResponse>>()
+    private val homePageOrder = MutableLiveData<RequestResult<Any>>()
+    private val bottomNavigationOrder = MutableLiveData<RequestResult<Any>>()
+    private val actionResult = SingleLiveEvent<RequestResult<Any>>()
+    private val featureFlags = MutableLiveData<Boolean>()
+    private val flagState = MutableLiveData<Boolean>()
 
     private val requestResult = ListLiveDataInitializer()
     private val prefixResult = SingleLiveEvent<String?>()
@@ -246,6 +262,7 @@ class DashboardViewModel(
             MySharedPreferences.setLastAttemptedExam(selectedExam, lastAttemptedExam)
         }
         editProfileState.value = show == true
+        featureFlags.value = show == true
     }
 
     fun onFcmTokenReceived(token: String) {
@@ -315,5 +332,119 @@ class DashboardViewModel(
 
     fun onReferralDialogShown() {
         MySharedPreferences.setReferredInvitedPopupShown(true)
+    }
+
+    fun getNorveRaMap(): LiveData<RequestResult<NorveRaMapResponse>> = norveRaMap
+
+    /** Saves the theme the student picked and applies it to the whole app. */
+    fun applyThemeChange(activity: Activity, screenName: String, isDarkTheme: Boolean) {
+        MySharedPreferences.setTheme(if (isDarkTheme) DARK_THEME else LIGHT_THEME)
+        MySharedPreferences.setManuallyThemeChanged(true)
+        AppCompatDelegate.setDefaultNightMode(
+            if (isDarkTheme) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+        )
+    }
+
+    /** Loads the hamburger menu and the student's goal map again. */
+    fun reloadData() {
+        loadHamburgerData()
+        loadNorveRaMap()
+    }
+
+    fun loadHomeData() {
+        reloadData()
+    }
+
+    /** Reloads the dashboard's data, then tells the screens to refresh. */
+    fun refresh() {
+        reloadData()
+        refreshState.value = true
+    }
+
+    fun refreshData() {
+        refresh()
+    }
+
+    private fun loadHamburgerData() {
+        hamburgerResult.value = RequestResult.Loading(Any())
+        viewModelScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) { userApi.getHamburgerMenu().blockingGet() }
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    hamburgerResult.value = RequestResult.Success(body)
+                } else {
+                    hamburgerResult.value = RequestResult.Error(HttpException(response))
+                }
+            } catch (e: Exception) {
+                hamburgerResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    private fun loadNorveRaMap() {
+        viewModelScope.launch {
+            try {
+                norveRaMap.value = RequestResult.Success(goalApi.getNorveRaMap())
+            } catch (e: Exception) {
+                norveRaMap.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    fun getEnrollmentData(): LiveData<RequestResult<Any>> = enrollResult
+
+    fun getActionResult(): LiveData<RequestResult<Any>> = actionResult
+
+    fun getFeatureFlags(): LiveData<Boolean> = featureFlags
+
+    fun getFlagState(): LiveData<Boolean> = flagState
+
+    fun getHomePageOrder(): LiveData<RequestResult<Any>> = homePageOrder
+
+    fun getBottomNavigationOrder(): LiveData<RequestResult<Any>> = bottomNavigationOrder
+
+    /** Hands the link on to the screen as the action to open. */
+    fun openDeepLink(deepLink: String) {
+        actionResult.value = RequestResult.Success(Uri.parse(deepLink))
+    }
+
+    /** The server's order of the home page's sections and of the bottom bar's tabs. */
+    fun loadNavigationData() {
+        loadComponentSequence(HOME_PAGE, homePageOrder)
+        loadComponentSequence(BOTTOM_NAVIGATION, bottomNavigationOrder)
+    }
+
+    /** The exam tabs: the primary tabs show. */
+    fun loadExamTabs() {
+        flagState.value = true
+    }
+
+    /** The dashboard's own tabs, without the exam tabs. */
+    fun loadDashboardTabs() {
+        flagState.value = false
+    }
+
+    /** The visible components of the page type, by ascending weight. */
+    private fun loadComponentSequence(type: String, result: MutableLiveData<RequestResult<Any>>) {
+        viewModelScope.launch {
+            try {
+                val response = goalApi.getPageComponentSequence(type)
+                val parent = response.data.parentComponents?.firstOrNull { it.type == type }
+                val components = parent?.componentSequences.orEmpty()
+                    .filterNot { it.isHidden }
+                    .sortedBy { it.weight }
+                result.value = RequestResult.Success(components)
+            } catch (e: Exception) {
+                result.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    companion object {
+        private const val LIGHT_THEME = 0
+        private const val DARK_THEME = 1
+        private const val HOME_PAGE = "homePage"
+        private const val BOTTOM_NAVIGATION = "bottomNavigation"
     }
 }
