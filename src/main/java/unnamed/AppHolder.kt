@@ -20,14 +20,17 @@ class AppHolder {
          */
         internal var initialized = false
 
+        @JvmStatic
         fun getAppContext(): Application {
             return LegacyModule.application
         }
 
+        @JvmStatic
         fun isInitialized(): Boolean {
             return initialized
         }
 
+        @JvmStatic
         fun getApplication(): Application {
             return LegacyModule.application
         }
@@ -35,6 +38,7 @@ class AppHolder {
         /**
          * Created on first call and returned unchanged after that.
          */
+        @JvmStatic
         fun getInstance(): AppHolder {
             if (!::instance.isInitialized) {
                 instance = AppHolder()
@@ -42,6 +46,7 @@ class AppHolder {
             return instance
         }
 
+        @JvmStatic
         fun resetLegacy() {
             // Requires the Application to implement LegacyAppProvider; any other type throws
             // ClassCastException.
@@ -49,16 +54,19 @@ class AppHolder {
             provider.clearSession()
         }
 
+        @JvmStatic
         fun markInitialized() {
             initialized = true
         }
 
+        @JvmStatic
         fun checkFlag(): Boolean {
             // Requires the Application to be a SectionsBottomSheet, or the cast throws.
             val provider = LegacyModule.application as SectionsBottomSheet
             return provider.isEnabled()
         }
 
+        @JvmStatic
         fun getSessionStore(): LocaleManager? {
             val legacyAppProvider = LegacyModule.application as LegacyAppProvider
             return legacyAppProvider.getLocaleManager()
@@ -69,5 +77,6 @@ class AppHolder {
      * Read once when the holder is built, so it keeps that instance even if
      * LegacyModule.application later changes.
      */
+    @get:JvmName("getHeldApplication")
     var application: Application = LegacyModule.application
 }

@@ -1775,7 +1775,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     // ViewModel helpers
     private void initViewModels() {
-        dashboardPresenter = DashboardViewModelProvider.Companion.create(this, AppHolder.getRepositoryProvider());
+        dashboardPresenter = DashboardViewModelProvider.Companion.create(this, AppHolder.getInstance());
         walletHelper = ViewModelAccess.Companion.create(this);
         dashboardPresenter2 = ViewModelProviders.of(this, new VideoDownloadViewModelFactory(TBApplication.getInstance()))
                 .get(VideoDownloadViewModel.class);
@@ -5644,10 +5644,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         super.onResume();
         showAppreciationDialog();
         // A default tab is chosen only when nothing is current yet, so returning to the activity
-        // keeps the tab the user left. The tab is POSITION_SETTINGS (7) when AppHolder.isEnabled()
+        // keeps the tab the user left. The tab is POSITION_SETTINGS (7) when AppHolder.checkFlag()
         // is true, otherwise POSITION_EXPLORE (0).
         if (currentFragment == null) {
-            if(AppHolder.isEnabled())
+            if(AppHolder.checkFlag())
             {
                 setCurrentTab(POSITION_SETTINGS);
             } else {
