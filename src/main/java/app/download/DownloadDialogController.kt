@@ -74,7 +74,7 @@ class DownloadDialogController(
 
         // Listeners hear of the start before the request reaches the service.
         listeners.forEach {
-            it.onDownloadStarted()
+            it.onDownloadStarted(request.id)
         }
         // The final false starts the service as a regular, not foreground, service.
         DownloadService.sendAddDownload(context, VideoDownloadService::class.java, request, false)

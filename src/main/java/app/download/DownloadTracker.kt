@@ -34,8 +34,11 @@ class DownloadTracker(
 
         fun onDownloadFinished(moduleId: String) = onDownloadDone()
 
-        /** A download was handed to the service; its states follow through onModuleProgress. */
-        fun onDownloadStarted() = Unit
+        /**
+         * A download was handed to the service: it shows as queued until the service reports its
+         * states through onModuleProgress.
+         */
+        fun onDownloadStarted(moduleId: String) = onModuleProgress(moduleId, Download.STATE_QUEUED, 0)
     }
 
     private val listeners = CopyOnWriteArraySet<Listener>()

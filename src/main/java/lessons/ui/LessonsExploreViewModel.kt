@@ -38,6 +38,8 @@ class LessonsExploreViewModel(private val resources: Resources) :
     ItemClickListener {
 
     var hasUpdatedModules: Boolean = false
+
+    fun hasUpdatedModulesFlag(): Boolean = hasUpdatedModules
     var pitchId: String? = null
     var masterclassId: String? = null
     val lessonRepository = LessonsExploreRepo(resources)

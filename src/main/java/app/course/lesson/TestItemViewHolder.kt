@@ -67,7 +67,7 @@ class TestItemViewHolder(
     ) {
         // A new observer is added on every bind. A selection change stops only a countdown that is
         // still running, and restores the normal call to action.
-        videoDownloadViewModel.getSelectedItemLiveData().observe(lifecycleOwner,Observer<Any> {
+        videoDownloadViewModel.selectedItemLiveData.observe(lifecycleOwner,Observer<Any> {
             if(autoStartActive) {
                 countDownTimer?.cancel()
                 binding.progressLayout.visibility = View.GONE

@@ -189,7 +189,7 @@ class NotesViewHolder constructor(
             lifecycleOwner: LifecycleOwner
     ) {
         // Selecting an item while the countdown runs cancels the auto-start.
-        videoDownloadViewModel.getSelectedItemLiveData().observe(lifecycleOwner, Observer {
+        videoDownloadViewModel.selectedItemLiveData.observe(lifecycleOwner, Observer {
             if (autoStartActive) {
                 countDownTimer?.cancel()
                 binding.autoStartLayout.visibility = View.GONE

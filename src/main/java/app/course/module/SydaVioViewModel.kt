@@ -98,6 +98,14 @@ class SydaVioViewModel(chatsRepo: ChatRepository) : ViewModel() {
         }
     }
 
+    /**
+     * After a seek the messages are loaded again around the new position, with the ones before it.
+     */
+    fun seekToPosition(position: Long) {
+        cacheUntil = 0L
+        loadReplayMessages(currentTime = position)
+    }
+
     fun loadPreviousMessages() {
         viewModelScope.launch {
             try {

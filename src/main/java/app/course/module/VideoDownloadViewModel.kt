@@ -79,6 +79,9 @@ class VideoDownloadViewModel(
     val refreshTrigger = MutableLiveData<Any>()
     val moduleIdLiveData = MutableLiveData<String>()
 
+    /** The id of each module whose download state or progress changed. */
+    fun getModuleUpdateLiveData(): LiveData<String> = moduleIdLiveData
+
     val itemEventA = MutableLiveData<ModuleItemViewType>()
     val itemEventB = MutableLiveData<ModuleItemViewType>()
 

@@ -97,5 +97,16 @@ interface IxbeVexApi {
         @Body body: PdfViewerScreenDurationResponseBody
     ): PostResponseBody
 
-
+    /**
+     * Marks the module of a class as updated (seen) by the student. A null parentId or parentType
+     * is omitted from the URL.
+     */
+    @POST("api/v2/class/{classId}/module/{moduleId}/update")
+    suspend fun updateModule(
+        @Path("classId") classId: String,
+        @Path("moduleId") moduleId: String,
+        @Query("parentId") parentId: String?,
+        @Query("parentType") parentType: String?,
+        @Query("isSequentialScheduledLesson") isSequentialScheduledLesson: String
+    ): ModuleUpdate
 }

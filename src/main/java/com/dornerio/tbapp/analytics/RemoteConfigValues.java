@@ -286,6 +286,10 @@ public class RemoteConfigValues {
         return remoteConfig.getString("live_poll_commentry_time");
     }
 
+    public String getPrinoVexWaitTimeBuffer() {
+        return remoteConfig.getString("live_poll_wait_time_buffer");
+    }
+
     public String getSuperDownloadBrochureString() {
         return remoteConfig.getString("super_download_brochure_string");
     }

@@ -21,6 +21,7 @@ public class Student {
     public String image;
     public String dob;
     public String tblang;
+    public String preferredQuizLang;
     public String createdOn;
     public String tbToken;
     public long tokenExpiry;

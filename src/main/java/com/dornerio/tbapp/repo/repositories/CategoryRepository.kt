@@ -4,6 +4,7 @@ import android.content.res.Resources
 import app.passes.PassNoticeHelper
 import com.dornerio.tbapp.models.events.EventGsonTBPasses
 import com.dornerio.tbapp.models.passes.TBPass
+import com.dornerio.tbapp.models.tbpass.TBPassResponse
 import com.dornerio.tbapp.models.events.EventGsonTBPass
 import com.dornerio.tbapp.network.BaseRepository
 import io.reactivex.Single
@@ -50,4 +51,13 @@ class CategoryRepository(private val resources: Resources) : BaseRepository() {
 
     /** The student's current pass. */
     fun getTbPass(): Observable<EventGsonTBPass> = retrofit.create(TbPassService::class.java).getTbPass()
+
+    private interface LearningPassService {
+        @GET("api/v2/students/me/learning-pass")
+        fun getTbPassResponse(): Single<TBPassResponse>
+    }
+
+    /** The student's current learning pass: its expiry and whether it is still valid. */
+    fun getTbPassResponse(): Single<TBPassResponse> =
+        retrofit.create(LearningPassService::class.java).getTbPassResponse()
 }

@@ -236,4 +236,16 @@ class IxbeVexModulesRepository : BaseRepository() {
             }.await()
         }
     }
+
+    suspend fun updateModule(
+        moduleId: String,
+        parentId: String,
+        classId: String,
+        parentType: String,
+        isSequentialScheduledLesson: String
+    ): ModuleUpdate {
+        return withContext(ioDispatcher) {
+            modulesService.updateModule(classId, moduleId, parentId, parentType, isSequentialScheduledLesson)
+        }
+    }
 }

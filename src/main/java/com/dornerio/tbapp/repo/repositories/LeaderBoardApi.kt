@@ -2,6 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.models.course.CourseModuleResponse
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.liveClassPolling.EntityQuestionsData
 import com.dornerio.tbapp.models.liveClassPolling.MissedQuestionData
 import com.dornerio.tbapp.models.liveClassPolling.Que
 import com.dornerio.tbapp.models.liveClassPolling.db.PrinoVexQuestion
@@ -41,6 +42,18 @@ interface LeaderBoardApi {
         @Query("cid") cid: String,
         @Query("deviceKey") deviceKey: String
     ): CourseModuleResponse
+
+    /**
+     * The poll questions of the entity; a null qid asks for all of them.
+     */
+    @GET("api/v2/entity/{entityId}/live-poll/question")
+    suspend fun getEntityQuestions(
+        @Path("entityId") entityId: String,
+        @Query("qid") qid: String?,
+        @Query("sid") sid: String,
+        @Query("cid") cid: String,
+        @Query("deviceKey") deviceKey: String
+    ): BaseResponse<EntityQuestionsData>
 
     /**
      * qIds is the comma-separated list of the question ids.

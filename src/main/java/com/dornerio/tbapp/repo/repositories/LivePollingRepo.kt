@@ -225,7 +225,7 @@ class LivePollingRepo : BaseRepository() {
                 funnelEvent(
                     PrinoVexFunnelAttributes(
                         entityId = entityId,
-                        questionId = value.qid,
+                        questionId = value.qid ?: "NA",
                         action = "question_api_called"
                     )
                 )
@@ -266,7 +266,7 @@ class LivePollingRepo : BaseRepository() {
                 funnelEvent(
                     PrinoVexFunnelAttributes(
                         entityId = entityId,
-                        questionId = value.qid,
+                        questionId = value.qid ?: "NA",
                         action = "question_api_error",
                         error = e.message ?: "NA"
                     )

@@ -61,7 +61,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import helpers.DateFormatHelper
 import app.download.LessonActionKeys
-import helpers.VideoDownloadHelper
+import app.download.DownloadModule as VideoDownloadHelper
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
@@ -2163,7 +2163,7 @@ open class ModuleDownloadRepository(
                 clonedItem.shouldSetHeightFromAspectRatio = false
                 Log.e("PurchasedCourseRepo", " id:" + clonedItem.id + " state: " + downloadState + " progress: " + clonedItem.downloadProgress)
                 clonedItem.downloadProgress = VideoDownloadHelper.getInstance(BaseApplication.getContext())
-                    .getDownloadTracker().getDownloadProgress(it.id)
+                    .getDownloadTracker().getProgress(it.id)
                 onProgressModuleList.add(clonedItem)
             } else {
                 onProgressModuleList.add(it)

@@ -14,7 +14,15 @@ class PrinoVexFunnelAttributes(
     var questionId: String = "",
     var entityName: String = "",
     var eventName: String = "",
-    var clickText: String = ""
+    var clickText: String = "",
+    var entityId: String = "",
+    var action: String = "",
+    var type: String = "",
+    var error: String = "",
+    var publishTime: Long = 0L,
+    var epochTime: Long = 0L,
+    var showQuestions: Boolean = false,
+    var isFromMissed: Boolean = false
 ) {
     var theme: String = ""
     var networkType: String? = null

@@ -4,7 +4,8 @@ import com.dornerio.tbapp.models.ixbeVex.model.Member
 
 /**
  * One chat message of a class replay. memberInfo, emojiUrl, roomName and emojiId are filled in
- * by the app after loading.
+ * by the app after loading; reported and blocked when the student reports the message or blocks
+ * its sender.
  */
 data class ReplayMessage(
     val id: String? = null,
@@ -16,4 +17,6 @@ data class ReplayMessage(
     var emojiUrl: String? = null
     var roomName: String? = null
     var emojiId: String? = null
+    var reported: Boolean = false
+    var blocked: Boolean = false
 }
