@@ -298,7 +298,7 @@ class VideoDownloadRepo: BaseRepository(), LessonActionKeys.DownloadSource {
                 savedModuleItem.downloadActions = LessonActionKeys.buildActions(savedModuleItem.id, savedModuleItem.downloadState)
 
                 val downloadDrm: DownloadDrmModule = DownloadDrmModule.getInstance(AppContextHolder.getContext())
-                val downloadProgress = downloadDrm.downloadTracker.getProgress(savedModuleItem.id)
+                val downloadProgress = downloadDrm.getDownloadTracker().getProgress(savedModuleItem.id)
                 // Falls back to the stored progress when the tracker reports none
                 if (0 == downloadProgress) {
                     // If the stored progress is also null, the item keeps the progress saved with
