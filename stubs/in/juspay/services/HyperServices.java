@@ -7,6 +7,8 @@ package in.juspay.services;
 
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
+
 import androidx.fragment.app.FragmentActivity;
 
 public class HyperServices {
@@ -16,6 +18,14 @@ public class HyperServices {
     public HyperServices(FragmentActivity activity, ViewGroup container) {
         this.activity = activity;
         this.container = container;
+    }
+
+    /**
+     * Hands a payment request to the gateway. The gateway is not rebuilt here, so no request is
+     * ever processed: the answer is always false (unpaid), whatever the payload.
+     */
+    public boolean process(JSONObject payload) {
+        return false;
     }
 
     @Override

@@ -6,6 +6,7 @@ data class CardMetaResponse(
     val metaDetails: CardMetaDetails
 ) {
     data class CardMetaDetails(
+        val id: String? = null,
         val type: String = "",
         val bank: String? = null,
         val brand: String? = null,
