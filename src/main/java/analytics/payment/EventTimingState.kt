@@ -12,4 +12,5 @@ class EventTimingState {
     var category: String = ""
     var source: String = ""
     var discount: Double = 0.0
+    var currency: String = ""
 }

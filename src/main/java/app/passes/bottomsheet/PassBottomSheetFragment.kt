@@ -308,8 +308,8 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
                 eventTimingState.category = "GlobalPass"
                 eventTimingState.screen = Analytics.getCurrentScreenName()
                 eventTimingState.durationMillis = 1 * 1L
-                eventTimingState.amount = item.oldCost
-                eventTimingState.discount = item.cost
+                eventTimingState.amount = item.oldCost.toDouble()
+                eventTimingState.discount = item.cost.toDouble()
                 eventTimingState.currency = "INR"
                 Analytics.trackEvent(ViewItemEvent(eventTimingState), context)
             }
@@ -514,7 +514,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
      * analytics. A ReferInformationItem in these lists is ignored.
      */
     private fun bindItems(items: List<*>) {
-        val validPasses = mutableListOf<TBPass>()
+        val validPasses = mutableListOf<Any>()
         items.forEach {
             if (it is PassPageTitle)
                 bindPageTitle(it)

@@ -1,5 +1,6 @@
 package app.passes.bottomsheet
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dornerio.tbapp.models.coupon.CouponCodeResponse
@@ -681,4 +682,9 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
     fun setSelectedPassId(t: String) {
         this.selectedPassId = t
     }
+
+    /** The items of the pass page (title, coupon, passes, buy button), or the Throwable of a failed load. */
+    val passPageItems: LiveData<Any> get() = passList
+
+    fun isPassSelected() = selectedPass._id.isNotEmpty()
 }

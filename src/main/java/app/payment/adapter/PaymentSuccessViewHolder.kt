@@ -34,7 +34,7 @@ class PaymentSuccessViewHolder(
         binding.paymentSuccessfulText.text =
             itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.payment_successful_caps)
         // Precondition: the item view's context must be the Activity itself, or the cast throws.
-        binding.backArrowIv.setClickListener {
+        binding.backArrowIcon.setClickListener {
             (itemView.context as Activity).finish()
         }
     }

@@ -6,10 +6,20 @@ package com.dornerio.tbapp.models.viewType
  */
 data class PassPageTitle(
     val title: String,
-    val mockTest: String,
+    val mockTests: PassCount?,
     val onlineCourses: String,
-    val totalPypCount: String,
-    val activeGlobalPasses: String,
-    val examCountInfo: String,
-    val studentList: ArrayList<String>
-)
+    val pypCount: PassCount?,
+    val activeGlobalPasses: PassCount?,
+    val examCount: String?,
+    val students: ArrayList<String>?
+) {
+    /** A count shown on the page with its label, e.g. "1200" and "Mock Tests". */
+    data class PassCount(
+        val count: String = "",
+        val title: String = ""
+    ) {
+        /** The count as a number; its non-digits are dropped, so "12,000" gives 12000. */
+        val countInt: Int?
+            get() = count.filter { it.isDigit() }.toIntOrNull()
+    }
+}
