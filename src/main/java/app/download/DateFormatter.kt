@@ -9,6 +9,7 @@ import com.dornerio.tbapp.models.passes.TBPass
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import app.goal.GoalHelper
+import com.dornerio.tbapp.models.bralara.goalpage.GoalSubExpiryDataModel
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
@@ -130,5 +131,26 @@ object DateFormatter {
     /** Whether the student holds a subscription to the goal. */
     fun isGoalSubscribed(goalId: String?): Boolean = goalId != null && MySharedPreferences.hasAlnoLia(goalId) == true
     fun isGoalActive(goalId: String?): Boolean = isGoalSubscribed(goalId)
+
+    /**
+     * Where the student's subscription to the goal stands: 0 when it has expired, 1 when less than
+     * a day is left (with the time left for a countdown), 2 when a week or less is left (with the
+     * days). Null without a subscription, without its end date, or with more than a week left.
+     */
+    fun getSubscriptionExpiry(goalId: String?): GoalSubExpiryDataModel? {
+        val goalSubData = goalId?.let { MySharedPreferences.getGoalSubData(it) } ?: return null
+        val validTill = DateUtils3.parseDate(goalSubData.validTill) ?: return null
+        val timeDifference = validTill.time - System.currentTimeMillis()
+        val days = TimeUnit.MILLISECONDS.toDays(timeDifference)
+        val expiryStatus = when {
+            timeDifference <= 0 -> 0
+            timeDifference < TimeUnit.DAYS.toMillis(1) -> 1
+            days <= EXPIRY_WARNING_DAYS -> 2
+            else -> return null
+        }
+        return GoalSubExpiryDataModel(goalSubData, expiryStatus, days, timeDifference)
+    }
+
+    private const val EXPIRY_WARNING_DAYS = 7L
 
 }

@@ -399,7 +399,7 @@ class SuperDashboardRepo(res: Resources) : TestBookSelectRepo(res) {
     }
     private fun mapToCourseDetails(
         classes: List<ClassesItem?>?
-    ): List<PerticularSuperCoursesDetails> {
+    ): MutableList<PerticularSuperCoursesDetails> {
 
         val list = mutableListOf<PerticularSuperCoursesDetails>()
 

@@ -51,7 +51,7 @@ interface GoalApi {
      * sends no projection.
      */
     @GET("/api/v1/goals/{goalId}/tag-stats")
-    suspend fun getGoalTagStats(@Path("goalId") goalId: String): GoalTagStatsResponse
+    suspend fun getGoalTagStats(@Path("goalId") goalId: String?): GoalTagStatsResponse
     
     @GET("/api/v1/goals/{goalId}/tag-stats")
     suspend fun getGoalTagStatsWithProjection(
@@ -92,6 +92,9 @@ interface GoalApi {
     
     @POST("api/v1/leads")
     suspend fun createLead(@Body requestBody: PostLeadBody): Enroll
+
+    @POST("api/v1/leads")
+    suspend fun postLead(@Body requestBody: PostLeadBody): Enroll
     
     /**
      * This builds exactly the same request as getGoalTagStatsWithProjection.

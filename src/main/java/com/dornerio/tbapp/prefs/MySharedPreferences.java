@@ -2429,6 +2429,10 @@ public class MySharedPreferences {
         return prefs.getLong("emi_reminder_disabled", 0L);
     }
 
+    public static String getToShowSuperFilterId() { return prefs.getString("super_filter_id", ""); }
+
+    public static String getSelectedSuperFilterTitle() { return prefs.getString("super_filter_title", "All Courses"); }
+
     public static void saveEmiReminderDisabledTime() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("emi_reminder_disabled", System.currentTimeMillis());

@@ -7,5 +7,6 @@ import com.dornerio.tbapp.models.misc.Title
 @Keep
 data class GoalSubData(
     val goalId: String,
-    val goalTitle: List<Title>
+    val goalTitle: List<Title>,
+    val validTill: String? = null
 )

@@ -8,8 +8,8 @@ import com.dornerio.tbapp.models.courseResource.ResourceEntityModel
  */
 class QuickNavUIComponent(
     override val type: QuickNavEnum,
-    val goalId: String,
-    val batchId: String,
+    val goalId: String?,
+    val batchId: String?,
     title: Int,
     icon: Int,
     iconBackground: Int,

@@ -7,12 +7,15 @@ import androidx.annotation.StringRes
  * call to action that opens the goal when it is visible.
  */
 data class SyriLinScreenHeading(
-    val heading: Any,
+    var heading: Any,
     @StringRes val cta: Int = 0,
     val isCtaVisible: Boolean = false,
     val goalId: String = "",
     val goalTitle: String = ""
 ) {
-    val title: Any
+    var title: Any
         get() = heading
+        set(value) {
+            heading = value
+        }
 }

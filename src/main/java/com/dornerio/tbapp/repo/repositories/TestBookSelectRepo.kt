@@ -1,0 +1,131 @@
+package com.dornerio.tbapp.repo.repositories
+
+import android.content.res.Resources
+import api.TbSelectApi
+import app.network.api.ClassApi
+import app.network.api.CourseApi2
+import app.network.api.GoalApi
+import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
+import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
+import com.dornerio.tbapp.models.masterclassmodule.mcDetails.OngoingSeriesModel
+import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
+import com.dornerio.tbapp.models.masterclassmodule.remind.RemindMeModel
+import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoaching
+import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
+import com.dornerio.tbapp.models.testbookSelect.response.Classes
+import com.dornerio.tbapp.models.testbookSelect.response.DalteViaDetails
+import com.dornerio.tbapp.models.testbookSelect.response.EnrollCourseDetails
+import com.dornerio.tbapp.models.testbookSelect.response.MyClassesResponse
+import com.dornerio.tbapp.models.testbookSelect.response.SuperCourseEnrollResponse
+import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.Deferred
+import okhttp3.RequestBody
+
+/**
+ * The Select (premium courses) repository: the student's classes and their live coaching card, a
+ * goal's courses and enrolment, and the masterclass lessons and series shown beside them.
+ * skillCourse marks the skill-course variant of the screens (isEnabled()).
+ */
+open class TestBookSelectRepo @JvmOverloads constructor(
+    protected val resources: Resources? = null,
+    private val skillCourse: Boolean = false
+) : BaseRepository() {
+
+    private val selectApi: TbSelectApi by lazy { retrofit.create(TbSelectApi::class.java) }
+    private val goalApi: GoalApi by lazy { retrofit.create(GoalApi::class.java) }
+
+    /** Masterclass lessons and the ongoing series list that the dashboard shows in parts. */
+    val cacheLazy: MasterclassCache by lazy { MasterclassCache() }
+
+    fun isEnabled(): Boolean = skillCourse
+
+    /**
+     * The student's classes of the bundle's goal, sorted by its toastSortBy. The last answer for
+     * the same goal and sort is reused unless the bundle asks for fresh data.
+     */
+    suspend fun fetchMyClasses(k: SuperRequestBundle): MyClassesResponse {
+        val key = k.goalId + "|" + k.toastSortBy
+        val cached = myClassesCache[key]
+        if (cached != null && !k.requestFreshData) return cached
+        val response = goalApi.getMyClasses(k.goalId, k.toastSortBy, false, MODULES_COUNT)
+        myClassesCache[key] = response
+        return response
+    }
+
+    suspend fun getMyClasses(): MyClassesResponse = fetchMyClasses(SuperRequestBundle())
+
+    fun accessLiveCoaching(classes: Classes, curTime: String?): LiveCoaching =
+        LiveCoaching(classes.id.orEmpty(), classes.titles, curTime)
+
+    /**
+     * The card of the student's classes, leaving out excludeId when it is given, at most maxItems
+     * of them. Null when there is no answer, or when no class is left and keepWhenEmpty is false.
+     */
+    fun buildLiveCoachingCard(
+        myClasses: MyClassesResponse?,
+        excludeId: String,
+        keepWhenEmpty: Boolean,
+        maxItems: Int
+    ): LiveCoachingCardData? {
+        val classes = myClasses?.data?.classes ?: return null
+        val list = ArrayList<LiveCoaching>()
+        classes.filter { excludeId.isEmpty() || it.id != excludeId }
+            .take(maxItems)
+            .forEach { list.add(accessLiveCoaching(it, myClasses.curTime)) }
+        if (list.isEmpty() && !keepWhenEmpty) return null
+        return LiveCoachingCardData(list)
+    }
+
+    suspend fun getAllSuperCourses(goalId: String?, tagId: String?): DalteViaDetails? =
+        selectApi.getGoalClasses(goalId.orEmpty(), tagId.orEmpty())
+
+    suspend fun getEnrolledSuperCourses(goalId: String?, tagId: String?): EnrollCourseDetails? =
+        selectApi.getGoalEnrolledClasses(goalId.orEmpty(), tagId.orEmpty())
+
+    /** Enrolling changes the student's classes, so the stored classes are dropped. */
+    suspend fun postEnrolledCourse(cid: String): SuperCourseEnrollResponse? {
+        val response = selectApi.enrollClass(cid)
+        myClassesCache.clear()
+        return response
+    }
+
+    suspend fun postUnEnrolledCourse(cid: String): SuperCourseEnrollResponse? {
+        val response = selectApi.unenrollClass(cid)
+        myClassesCache.clear()
+        return response
+    }
+
+    inner class MasterclassCache {
+        private val classApi: ClassApi by lazy { retrofit.create(ClassApi::class.java) }
+        private val courseApi: CourseApi2 by lazy { retrofit.create(CourseApi2::class.java) }
+        private var ongoingSeries: List<MasterclassSeries> = emptyList()
+
+        suspend fun getLessons(
+            goalId: String,
+            type: String,
+            shouldShowInExamSection: Boolean = false
+        ): LessonsModel = selectApi.getGoalLessons(goalId, type, shouldShowInExamSection)
+
+        /** No request without a goal. */
+        fun getOngoingSeriesAsync(goalId: String): Deferred<OngoingSeriesModel?>? =
+            if (goalId.isEmpty()) null else safeAsync { courseApi.getMasterClassesForGoal(goalId, "") }
+
+        fun setOngoingSeries(list: List<MasterclassSeries>) {
+            ongoingSeries = list
+        }
+
+        /** Adds the first count of the stored series to h. */
+        fun addItems(h: MutableList<Any>, count: Int) {
+            h.addAll(ongoingSeries.take(count))
+        }
+
+        suspend fun postRemindMe(body: RequestBody): RemindMeModel? = classApi.remindMe(body)
+    }
+
+    companion object {
+        private const val MODULES_COUNT = 2
+        private val myClassesCache = HashMap<String, MyClassesResponse>()
+    }
+}
+
+typealias TestBookRepo = TestBookSelectRepo
