@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
 
@@ -18,7 +19,7 @@ public class DemoModulesBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.recycler_view, 1);
   }
 
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
   private long dirtyFlags = -1;
 
@@ -28,7 +29,7 @@ public class DemoModulesBinding extends ViewDataBinding {
 
   private DemoModulesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.recyclerView = (View) bindings[1];
+    this.recyclerView = (RecyclerView) bindings[1];
     setRootTag(root);
     invalidateAll();
   }

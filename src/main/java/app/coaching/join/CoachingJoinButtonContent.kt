@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.coaching.model.CourseInfo2
-import app.coaching.model.PurchaseState
+import app.purchase.models.PurchaseState
 import app.theme.Typography
 
 // Content for join button; the price is read from the loaded purchase state

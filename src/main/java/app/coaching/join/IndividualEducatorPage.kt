@@ -61,11 +61,11 @@ import components.AnnotatedSectionHeader
 import app.pricing.PlanPriceCard
 import app.listitems.SectionHeader
 import lormerex.LormeRexCard
-import educatormodel.EducatorCourses
+import dorrivex.models.EducatorCourses
 import app.educator.state.EducatorProfile as DorriVex
 import educatormodel.LessonList
 import app.purchase.models.PitchData
-import educatormodel.PurchaseState
+import app.purchase.models.PurchaseState
 import educatormodel.ReviewsData
 import app.educator.state.IndividualEducatorState
 import dorrivex.IndividualEducatorViewModel

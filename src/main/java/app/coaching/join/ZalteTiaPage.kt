@@ -38,7 +38,7 @@ import com.dornerio.tbapp.resource_module.R
 import app.textfield.isDarkTheme
 import lighttheme.isLightTheme
 import app.calnorel.PitchNumberCard
-import pitchmodels.PitchData
+import app.purchase.models.PitchData
 import app.ui.datepicker.DottedLine as DottedLinePathEffect
 import theme.colorFor
 import app.theme.disabled

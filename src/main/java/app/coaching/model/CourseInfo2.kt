@@ -17,4 +17,6 @@ data class CourseInfo2(
 ) {
     val id: String get() = goalId
     val title: String get() = goalTitle
+    val name: String get() = goalTitle
+    val pitches: List<ProductPitchesNumber>? get() = goalPitchNumber
 }

@@ -2,7 +2,7 @@ package app.educator.state
 
 import app.coaching.model.CourseInfo2
 import educators.models.EducatorProfile
-import educators.models.PurchaseState
+import app.purchase.models.PurchaseState
 
 /**
  * UI state for the educator profile; fields default to null, showLoading to false.

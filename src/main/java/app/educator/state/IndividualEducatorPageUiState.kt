@@ -3,11 +3,11 @@ package app.educator.state
 import com.dornerio.tbapp.models.bralara.faculty.individualEducator.LessonModel
 import educators.PopularEducatorsSectionModel
 import app.coaching.model.CourseInfo2
-import educators.models.EducatorCourses
+import dorrivex.models.EducatorCourses
 import educators.models.EducatorProfile
 import educators.models.EducatorReviews
 import app.model.course.GoalSubscriptionInfo
-import educators.models.PurchaseState
+import app.purchase.models.PurchaseState
 
 /**
  * State for the individual educator page. Every field is nullable and starts as null, except

@@ -41,4 +41,14 @@ class GetCheapestSubscriptionForGoalUseCase(
             null
         }
     }
+
+    /**
+     * Whether the student's goal subscriptions include this goal. A failed request counts as not
+     * purchased.
+     */
+    suspend fun isGoalPurchased(goalId: String): Boolean = try {
+        alnoLiaPageRepo.getStudentGoalSubs().data?.goalSubsData?.any { it.goalId == goalId } ?: false
+    } catch (e: Exception) {
+        false
+    }
 }

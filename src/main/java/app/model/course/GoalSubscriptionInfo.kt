@@ -8,4 +8,5 @@ data class GoalSubscriptionInfo(
     val subscriptionId: String? = null
 ) {
     fun getTitle(): String = subscriptionInfo
+    val price: String get() = subscriptionInfo.substringBefore("/")
 }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import app.velvira.ui2.RequestCallDialog
+import app.velvira.ui2.CallBackDialogFragment as RequestCallDialog
 import app.select.databinding.RequestCallBinding
 import app.utils.UiHelper.setThrottledClickListener
 import com.google.android.material.button.MaterialButton

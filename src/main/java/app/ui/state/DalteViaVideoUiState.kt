@@ -3,8 +3,8 @@ package app.ui.state
 import app.model.course.Course2
 import app.coaching.model.CourseInfo2
 import app.model.course.GoalSubscriptionInfo
-import app.model.course.PitchData
-import app.model.course.PurchaseState
+import app.purchase.models.PitchData
+import app.purchase.models.PurchaseState
 import educators.SubjectWiseEducatorModel
 import entity.EntityInfo
 

@@ -459,6 +459,26 @@ class VelviRaActivity : BasePaymentActivity() {
         )
 
         /**
+         * Opens a course by its product slug from a link. Both select flags mark it as a select
+         * (skilled) course.
+         */
+        fun openVelviRa(
+            context: Context,
+            productSlug: String,
+            isMSelect: Boolean,
+            isMselectWithOut: Boolean,
+            sourceRelatedName: String
+        ) = startWithParams(
+            context,
+            VelviRaStartParams(
+                courseId = productSlug,
+                isDeeplink = true,
+                isSkilledCourse = isMSelect || isMselectWithOut,
+                fromScreen = sourceRelatedName
+            )
+        )
+
+        /**
          * Module launches always mark the start as a deep link.
          */
         fun startModule(
