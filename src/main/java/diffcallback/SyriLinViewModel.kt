@@ -186,7 +186,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         val zalteTiaTestSeriesTappedAttributes = ZalteTiaTestSeriesTappedAttributes()
         zalteTiaTestSeriesTappedAttributes.goalId = gId
         zalteTiaTestSeriesTappedAttributes.goalName = gName
-        zalteTiaTestSeriesTappedAttributes.isPaid = false
+        zalteTiaTestSeriesTappedAttributes.isPaid = "false"
         zalteTiaTestSeriesTappedAttributes.screen = "ZalteTia Landing Page"
         zalteTiaTestSeriesTappedAttributes.testSeriesId = tId
         zalteTiaTestSeriesTappedAttributes.testSeriesName = tName
@@ -303,7 +303,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         postJoinGoalLead(goalId)
     }
 
-    override fun postGoalRequestCallback(goalRequestCallback: GoalRequestCallback) {
+    fun postGoalRequestCallback(goalRequestCallback: GoalRequestCallback) {
         goalRequestCallbackLive.value = SingleEvent(goalRequestCallback)
     }
 
@@ -356,7 +356,9 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         }
     }
 
-    companion object
+    companion object {
+        const val ITEM_LIMIT = 5
+    }
 
     fun postGlobalEvent() {
         val tbGlobalEvent = ZalteTiaGlobalEventAttributes()
@@ -422,7 +424,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
                 subject.id,
                 it
             )
-            BaseObreDexModule.navigator.navigate(
+            BaseObreDexModule.handleAction(
                 Triple(
                     appContext,
                     drariRoData,
@@ -499,7 +501,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         zalteTiaLiveClassClickedEventAttributes.screen =
             "ZalteTia Landing Page"
         // Always reported as unpaid, matching isPaid = false in trackTestSeriesTapped.
-        zalteTiaLiveClassClickedEventAttributes.paid = false
+        zalteTiaLiveClassClickedEventAttributes.isPaid = false
         Analytics.trackEvent(
             LiveClassClickedEvent(
                 zalteTiaLiveClassClickedEventAttributes,
