@@ -7,6 +7,6 @@ internal suspend fun fetchAlnoLiaData(
     goalRepo: AlnoLiaPageRepo,
     targetGoalId: String,
 ): GoalSubscriptionsResponse? {
-    // Always asks for this goal's subscriptions with fromNetwork set to true.
-    return goalRepo.getGoalSubscriptions(targetGoalId, fromNetwork = true)
+    // Always asks the network for this goal's subscriptions.
+    return goalRepo.getGoalSubscriptions(targetGoalId)
 }

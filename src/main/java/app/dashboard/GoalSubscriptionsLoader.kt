@@ -7,9 +7,7 @@ internal class GoalSubscriptionsLoader(
     private val repo: AlnoLiaPageRepo,
     private val goalId: String
 ) {
-    /**
-     * Passes fetchAll = true to request every subscription for the goal.
-     */
+    /** Every subscription for the goal. */
     suspend operator fun invoke(): GoalSubscriptionsResponse =
-        repo.getGoalSubscriptions(goalId, fetchAll = true)
+        repo.getGoalSubscriptions(goalId)
 }

@@ -12,14 +12,9 @@ class GetCheapestSubscriptionForGoalUseCase(
      * Suspending function to return the cheapest subscription info for a given goalId.
      */
     suspend fun getCheapestSubscription(goalId: String): GoalSubscriptionInfo? {
-        // The projection limits the fetch to validity, cost and id, and forceRefresh asks for
-        // fresh data. Any failure yields null.
+        // Any failure yields null.
         val response = try {
-            alnoLiaPageRepo.getGoalSubscriptions(
-                goalId,
-                forceRefresh = true,
-                projection = "{ \"subscriptions\": { \"validity\": 1, \"cost\": 1, \"_id\": 1 } }"
-            )
+            alnoLiaPageRepo.getGoalSubscriptions(goalId)
         } catch (e: Exception) {
             return null
         }

@@ -149,11 +149,7 @@ class ObreDexLandingRepo : BaseRepository() {
     suspend fun pageDataGoalSubscriptionsFetch(
         goalId: String
     ): GoalSubscriptionsResponse {
-        // Subscriptions are always requested with isSuperStudy set to true.
-        val response = getHelper().getGoalSubscriptions(
-            goalId = goalId,
-            isSuperStudy = true
-        )
+        val response = getHelper().getGoalSubscriptions(goalId = goalId)
         return response
     }
 

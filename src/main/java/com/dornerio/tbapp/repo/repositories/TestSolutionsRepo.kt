@@ -1818,7 +1818,7 @@ class TestSolutionsRepo : BaseRepository() {
         val productService = retrofit.create(CourseApi2::class.java)
 
         // These requests run one after another, not in parallel.
-        val subscriptionsResponse = repo.getGoalSubscriptions(targetId, onlyActive = true)
+        val subscriptionsResponse = repo.getGoalSubscriptions(targetId)
         val goalResponse = repo.getGoal(targetId)
         val goalTagsResponse = goalService.getGoalTagStats(targetId)
 
