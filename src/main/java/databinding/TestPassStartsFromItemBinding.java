@@ -8,22 +8,47 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.payment.R;
 
-public class TestPassStartsFromItemBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+public class TestPassStartsFromItemBinding extends app.payment.databinding.TestPassStartsFromItemBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
   private static final SparseIntArray VIEWS_WITH_IDS = null;
+  static {
+    INCLUDES = new ViewDataBinding.IncludedLayouts(2);
+    INCLUDES.setIncludes(0, new String[] {"include_test_pass_starts_from_card"}, new int[] {1}, new int[] {R.layout.include_test_pass_starts_from_card});
+  }
 
 
   private long dirtyFlags = -1;
 
   public TestPassStartsFromItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private TestPassStartsFromItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1
+        , (IncludeTestPassStartsFromCardBinding) bindings[1]
+        );
     root.setTag(null);
+    setContainedBinding(testPassStartsFromCard);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public void setListener(Object listener) {
+    this.mListener = listener;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void setPass(Object pass) {
+    this.mPass = pass;
+    synchronized(this) {
+      dirtyFlags |= 0x4L;
+    }
+    requestRebind();
   }
 
   @Override
@@ -31,6 +56,7 @@ public class TestPassStartsFromItemBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0;
     }
+    ViewDataBinding.executeBindingsOn(testPassStartsFromCard);
   }
 
   @Override
@@ -40,14 +66,15 @@ public class TestPassStartsFromItemBinding extends ViewDataBinding {
         return true;
       }
     }
-    return false;
+    return testPassStartsFromCard.hasPendingBindings();
   }
 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 0x1L;
+      dirtyFlags = 0x8L;
     }
+    testPassStartsFromCard.invalidateAll();
     requestRebind();
   }
 

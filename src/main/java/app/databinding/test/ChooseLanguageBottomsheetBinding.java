@@ -9,20 +9,34 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.dornerio.tbapp.test.R;
 
 public class ChooseLanguageBottomsheetBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.default_lang_cb, 1);
+    VIEWS_WITH_IDS.put(R.id.note_text, 2);
+  }
+
+  @NonNull
+  public final CheckBox defaultLangCb;
+  @NonNull
+  public final TextView noteText;
 
   private long dirtyFlags = -1;
   public ChooseLanguageBottomsheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
   private ChooseLanguageBottomsheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.defaultLangCb = (CheckBox) bindings[1];
+    this.noteText = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
