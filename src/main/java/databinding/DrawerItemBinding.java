@@ -25,12 +25,16 @@ public final class DrawerItemBinding implements ViewBinding {
   public final RelativeLayout rlRowContainer;
 
   @NonNull
+  public final TextView tvInfo;
+
+  @NonNull
   public final TextView tvLabel;
 
-  private DrawerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon, @NonNull RelativeLayout rlRowContainer, @NonNull TextView tvLabel) {
+  private DrawerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon, @NonNull RelativeLayout rlRowContainer, @NonNull TextView tvInfo, @NonNull TextView tvLabel) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.rlRowContainer = rlRowContainer;
+    this.tvInfo = tvInfo;
     this.tvLabel = tvLabel;
   }
 
@@ -70,13 +74,19 @@ public final class DrawerItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_info;
+      TextView tvInfo = rootView.findViewById(id);
+      if (tvInfo == null) {
+        break missingId;
+      }
+
       id = R.id.tv_label;
       TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      return new DrawerItemBinding((LinearLayout) rootView, ivIcon, rlRowContainer, tvLabel);
+      return new DrawerItemBinding((LinearLayout) rootView, ivIcon, rlRowContainer, tvInfo, tvLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
