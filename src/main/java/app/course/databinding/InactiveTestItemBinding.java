@@ -14,6 +14,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle;
+
+import listeners.ItemClickListener;
 
 public class InactiveTestItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -29,7 +32,8 @@ public class InactiveTestItemBinding extends ViewDataBinding {
 
   public final TextView btnSeen;
 
-  public final ConstraintLayout cl;
+  // The cl view is kept private: the layout's variable cl (the click listener) takes the name.
+  private final ConstraintLayout mboundView2;
 
   public final LinearLayout downloadAndUnlockLayout;
 
@@ -40,6 +44,9 @@ public class InactiveTestItemBinding extends ViewDataBinding {
   @Nullable
   protected Object mB;
 
+  @Nullable
+  protected ItemClickListener mCl;
+
   private long dirtyFlags = -1;
   public InactiveTestItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
@@ -47,7 +54,7 @@ public class InactiveTestItemBinding extends ViewDataBinding {
   private InactiveTestItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.btnSeen = (TextView) bindings[1];
-    this.cl = (ConstraintLayout) bindings[2];
+    this.mboundView2 = (ConstraintLayout) bindings[2];
     this.downloadAndUnlockLayout = (LinearLayout) bindings[3];
     this.tvRelesedOn = (TextView) bindings[4];
     this.tvTestName = (TextView) bindings[5];
@@ -69,12 +76,35 @@ public class InactiveTestItemBinding extends ViewDataBinding {
     return mB;
   }
 
+  public void setCl(@Nullable ItemClickListener cl) {
+    this.mCl = cl;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Nullable
+  public ItemClickListener getCl() {
+    return mCl;
+  }
+
   @Override
   protected void executeBindings() {
     long dirty;
     synchronized(this) {
       dirty = dirtyFlags;
       dirtyFlags = 0;
+    }
+    final ItemClickListener cl = mCl;
+    final Object b = mB;
+    if ((dirty & 0x3L) != 0) {
+      // The row calls the listener with the bound module bundle when clicked.
+      if (cl != null && b instanceof PurchasedCourseModuleBundle) {
+        mboundView2.setOnClickListener(v -> cl.onModuleClicked((PurchasedCourseModuleBundle) b));
+      } else {
+        mboundView2.setOnClickListener(null);
+      }
     }
   }
 

@@ -15,33 +15,29 @@ import app.databinding.PdfTestBinding;
 import com.google.android.material.button.MaterialButton;
 
 public abstract class BaseInstructionsBinding extends ViewDataBinding {
-  public final EmptyStateErrorBinding emptyStateView;
+  public final EmptyStateErrorBinding errorState;
 
-  public final EmptyStateNoNetworkBinding stateView;
+  public final EmptyStateNoNetworkBinding noNetworkState;
 
-  public final PdfTestBinding toolbarView;
+  public final PdfTestBinding header;
 
-  /**
-   * root is the selectLanguageCv layout, not the binding's root view.
-   */
-  public final ConstraintLayout root;
+  public final ConstraintLayout selectLanguageCv;
 
-  public final MaterialButton agreeButton;
+  public final MaterialButton notAvailableButton;
 
-  public final RecyclerView optionalSectionList;
+  public final RecyclerView optionalSectionsRv;
 
-  public final MaterialButton startButton;
+  public final MaterialButton agreeAndContinueMb;
 
-  public final RecyclerView instructionsList;
+  public final RecyclerView instructionsRv;
 
-  public final TextView languageText;
+  public final TextView selectedLanguageTv;
 
-  public final View divider;
+  public final View progressBar;
 
   /**
-   * Field names differ from argument names: startButton takes agreeAndContinueMb, agreeButton
-   * takes liveTestNotStarted, root takes selectLanguageCv and divider takes seperatorView.
-   * dropDownIv is not kept.
+   * Field names differ from argument names: notAvailableButton takes liveTestNotStarted and
+   * progressBar takes seperatorView (the progress_state view). dropDownIv is not kept.
    */
   protected BaseInstructionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton agreeAndContinueMb, ImageView dropDownIv, EmptyStateErrorBinding emptyState,
@@ -52,16 +48,16 @@ public abstract class BaseInstructionsBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     // The three included bindings are stored here; TestInstructionsBinding registers each with
     // setContainedBinding and invalidates each in invalidateAll.
-    this.emptyStateView = emptyState;
-    this.stateView = progressState;
-    this.toolbarView = toolbarInstruction;
-    this.startButton = agreeAndContinueMb;
-    this.agreeButton = liveTestNotStarted;
+    this.errorState = emptyState;
+    this.noNetworkState = progressState;
+    this.header = toolbarInstruction;
+    this.agreeAndContinueMb = agreeAndContinueMb;
+    this.notAvailableButton = liveTestNotStarted;
 
-    this.optionalSectionList = optionalSectionRv;
-    this.instructionsList = fragmentTestInstructionsRv;
-    this.root = selectLanguageCv;
-    this.languageText = selectedLangTv;
-    this.divider = seperatorView;
+    this.optionalSectionsRv = optionalSectionRv;
+    this.instructionsRv = fragmentTestInstructionsRv;
+    this.selectLanguageCv = selectLanguageCv;
+    this.selectedLanguageTv = selectedLangTv;
+    this.progressBar = seperatorView;
   }
 }

@@ -43,9 +43,9 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private TestInstructionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 3 matches the local field ids 0 to 2 in onFieldChange. emptyStateView comes from
-        // slot 4 (empty_state_error), stateView from slot 3 (empty_state_no_network) and
-        // toolbarView from slot 2 (toolbar_test_instruction). The divider argument is slot 1, the
+        // The 3 matches the local field ids 0 to 2 in onFieldChange. errorState comes from
+        // slot 4 (empty_state_error), noNetworkState from slot 3 (empty_state_no_network) and
+        // header from slot 2 (toolbar_test_instruction). The progressBar argument is slot 1, the
         // progress_state view.
         super(bindingComponent, root, 3
             , (MaterialButton) bindings[10]
@@ -60,12 +60,12 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
             , (TextView) bindings[7]
             , (PdfTestBinding) bindings[2]
             );
-        setContainedBinding(this.emptyStateView);
+        setContainedBinding(this.errorState);
         // The field is root2, so root in setRootTag below still means the constructor argument.
         this.root2 = (ConstraintLayout) bindings[0];
         this.root2.setTag(null);
-        setContainedBinding(this.stateView);
-        setContainedBinding(this.toolbarView);
+        setContainedBinding(this.noNetworkState);
+        setContainedBinding(this.header);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,9 +77,9 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
                 // refresh as well.
                 mDirtyFlags = 0x8L;
         }
-        this.toolbarView.invalidateAll();
-        this.stateView.invalidateAll();
-        this.emptyStateView.invalidateAll();
+        this.header.invalidateAll();
+        this.noNetworkState.invalidateAll();
+        this.errorState.invalidateAll();
         requestRebind();
     }
 
@@ -92,13 +92,13 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
                 return true;
             }
         }
-        if (toolbarView.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
-        if (stateView.hasPendingBindings()) {
+        if (noNetworkState.hasPendingBindings()) {
             return true;
         }
-        if (emptyStateView.hasPendingBindings()) {
+        if (errorState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -152,10 +152,10 @@ public class TestInstructionsBinding extends BaseInstructionsBinding  {
             // execution from being lost.
             mDirtyFlags = 0x0L;
         }
-        ViewDataBinding.executeBindingsOn(toolbarView);
-        ViewDataBinding.executeBindingsOn(stateView);
-        ViewDataBinding.executeBindingsOn(emptyStateView);
+        ViewDataBinding.executeBindingsOn(header);
+        ViewDataBinding.executeBindingsOn(noNetworkState);
+        ViewDataBinding.executeBindingsOn(errorState);
     }
-    // dirty flags: 0x1 stateView, 0x2 toolbarView, 0x4 emptyStateView, 0x8 full rebind
+    // dirty flags: 0x1 noNetworkState, 0x2 header, 0x4 errorState, 0x8 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,172 +1,161 @@
 package app.feedback.databinding;
 
-import android.view.LayoutInflater;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.R;
+import com.airbnb.lottie.LottieAnimationView;
+import com.dornerio.tbapp.feedback.R;
 
-public final class FeedbackBottomSheetBinding implements ViewBinding {
-  private final FrameLayout rootView;
-  public final View celebrationLottieAnim;
+public class FeedbackBottomSheetBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.celebration_lottie_anim, 1);
+    VIEWS_WITH_IDS.put(R.id.feedback_error_iv, 2);
+    VIEWS_WITH_IDS.put(R.id.feedback_form_title_tv, 3);
+    VIEWS_WITH_IDS.put(R.id.feedback_input_et, 4);
+    VIEWS_WITH_IDS.put(R.id.feedback_ll, 5);
+    VIEWS_WITH_IDS.put(R.id.feedback_options_container, 6);
+    VIEWS_WITH_IDS.put(R.id.feedback_placeholder_view, 7);
+    VIEWS_WITH_IDS.put(R.id.feedback_progress_bar, 8);
+    VIEWS_WITH_IDS.put(R.id.feedback_retry_button, 9);
+    VIEWS_WITH_IDS.put(R.id.feedback_submit_button, 10);
+    VIEWS_WITH_IDS.put(R.id.rating_five, 11);
+    VIEWS_WITH_IDS.put(R.id.rating_four, 12);
+    VIEWS_WITH_IDS.put(R.id.rating_layout, 13);
+    VIEWS_WITH_IDS.put(R.id.rating_one, 14);
+    VIEWS_WITH_IDS.put(R.id.rating_three, 15);
+    VIEWS_WITH_IDS.put(R.id.rating_two, 16);
+    VIEWS_WITH_IDS.put(R.id.thank_you_layout, 17);
+    VIEWS_WITH_IDS.put(R.id.thank_you_message, 18);
+  }
+
+  @NonNull
+  public final LottieAnimationView celebrationLottieAnim;
+
+  @NonNull
   public final ImageView feedbackErrorIv;
+
+  @NonNull
   public final TextView feedbackFormTitleTv;
+
+  @NonNull
   public final TextView feedbackInputEt;
+
+  @NonNull
   public final View feedbackLl;
+
+  @NonNull
   public final FrameLayout feedbackOptionsContainer;
+
+  @NonNull
   public final View feedbackPlaceholderView;
+
+  @NonNull
   public final View feedbackProgressBar;
+
+  @NonNull
   public final View feedbackRetryButton;
+
+  @NonNull
   public final TextView feedbackSubmitButton;
-  public final View ratingFive;
-  public final View ratingFour;
+
+  @NonNull
+  public final AppCompatImageView ratingFive;
+
+  @NonNull
+  public final AppCompatImageView ratingFour;
+
+  @NonNull
   public final View ratingLayout;
-  public final View ratingOne;
-  public final View ratingThree;
-  public final View ratingTwo;
+
+  @NonNull
+  public final AppCompatImageView ratingOne;
+
+  @NonNull
+  public final AppCompatImageView ratingThree;
+
+  @NonNull
+  public final AppCompatImageView ratingTwo;
+
+  @NonNull
   public final View thankYouLayout;
+
+  @NonNull
   public final TextView thankYouMessage;
 
-  private FeedbackBottomSheetBinding(FrameLayout rootView, View celebrationLottieAnim, ImageView feedbackErrorIv, TextView feedbackFormTitleTv, TextView feedbackInputEt, View feedbackLl, FrameLayout feedbackOptionsContainer, View feedbackPlaceholderView, View feedbackProgressBar, View feedbackRetryButton, TextView feedbackSubmitButton, View ratingFive, View ratingFour, View ratingLayout, View ratingOne, View ratingThree, View ratingTwo, View thankYouLayout, TextView thankYouMessage) {
-    this.rootView = rootView;
-    this.celebrationLottieAnim = celebrationLottieAnim;
-    this.feedbackErrorIv = feedbackErrorIv;
-    this.feedbackFormTitleTv = feedbackFormTitleTv;
-    this.feedbackInputEt = feedbackInputEt;
-    this.feedbackLl = feedbackLl;
-    this.feedbackOptionsContainer = feedbackOptionsContainer;
-    this.feedbackPlaceholderView = feedbackPlaceholderView;
-    this.feedbackProgressBar = feedbackProgressBar;
-    this.feedbackRetryButton = feedbackRetryButton;
-    this.feedbackSubmitButton = feedbackSubmitButton;
-    this.ratingFive = ratingFive;
-    this.ratingFour = ratingFour;
-    this.ratingLayout = ratingLayout;
-    this.ratingOne = ratingOne;
-    this.ratingThree = ratingThree;
-    this.ratingTwo = ratingTwo;
-    this.thankYouLayout = thankYouLayout;
-    this.thankYouMessage = thankYouMessage;
+  // views
+  @NonNull
+  private final FrameLayout mboundView0;
+
+  private long dirtyFlags = -1;
+
+  public FeedbackBottomSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private FeedbackBottomSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.celebrationLottieAnim = (LottieAnimationView) bindings[1];
+    this.feedbackErrorIv = (ImageView) bindings[2];
+    this.feedbackFormTitleTv = (TextView) bindings[3];
+    this.feedbackInputEt = (TextView) bindings[4];
+    this.feedbackLl = (View) bindings[5];
+    this.feedbackOptionsContainer = (FrameLayout) bindings[6];
+    this.feedbackPlaceholderView = (View) bindings[7];
+    this.feedbackProgressBar = (View) bindings[8];
+    this.feedbackRetryButton = (View) bindings[9];
+    this.feedbackSubmitButton = (TextView) bindings[10];
+    this.ratingFive = (AppCompatImageView) bindings[11];
+    this.ratingFour = (AppCompatImageView) bindings[12];
+    this.ratingLayout = (View) bindings[13];
+    this.ratingOne = (AppCompatImageView) bindings[14];
+    this.ratingThree = (AppCompatImageView) bindings[15];
+    this.ratingTwo = (AppCompatImageView) bindings[16];
+    this.thankYouLayout = (View) bindings[17];
+    this.thankYouMessage = (TextView) bindings[18];
+    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  public static FeedbackBottomSheetBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static FeedbackBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.feedback_bottom_sheet, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
     }
-    return bind(root);
   }
 
-  public static FeedbackBottomSheetBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.celebration_lottie_anim;
-      View celebrationLottieAnim = rootView.findViewById(id);
-      if (celebrationLottieAnim == null) {
-        break missingId;
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
       }
-      id = R.id.feedback_error_iv;
-      ImageView feedbackErrorIv = rootView.findViewById(id);
-      if (feedbackErrorIv == null) {
-        break missingId;
-      }
-      id = R.id.feedback_form_title_tv;
-      TextView feedbackFormTitleTv = rootView.findViewById(id);
-      if (feedbackFormTitleTv == null) {
-        break missingId;
-      }
-      id = R.id.feedback_input_et;
-      TextView feedbackInputEt = rootView.findViewById(id);
-      if (feedbackInputEt == null) {
-        break missingId;
-      }
-      id = R.id.feedback_ll;
-      View feedbackLl = rootView.findViewById(id);
-      if (feedbackLl == null) {
-        break missingId;
-      }
-      id = R.id.feedback_options_container;
-      FrameLayout feedbackOptionsContainer = rootView.findViewById(id);
-      if (feedbackOptionsContainer == null) {
-        break missingId;
-      }
-      id = R.id.feedback_placeholder_view;
-      View feedbackPlaceholderView = rootView.findViewById(id);
-      if (feedbackPlaceholderView == null) {
-        break missingId;
-      }
-      id = R.id.feedback_progress_bar;
-      View feedbackProgressBar = rootView.findViewById(id);
-      if (feedbackProgressBar == null) {
-        break missingId;
-      }
-      id = R.id.feedback_retry_button;
-      View feedbackRetryButton = rootView.findViewById(id);
-      if (feedbackRetryButton == null) {
-        break missingId;
-      }
-      id = R.id.feedback_submit_button;
-      TextView feedbackSubmitButton = rootView.findViewById(id);
-      if (feedbackSubmitButton == null) {
-        break missingId;
-      }
-      id = R.id.rating_five;
-      View ratingFive = rootView.findViewById(id);
-      if (ratingFive == null) {
-        break missingId;
-      }
-      id = R.id.rating_four;
-      View ratingFour = rootView.findViewById(id);
-      if (ratingFour == null) {
-        break missingId;
-      }
-      id = R.id.rating_layout;
-      View ratingLayout = rootView.findViewById(id);
-      if (ratingLayout == null) {
-        break missingId;
-      }
-      id = R.id.rating_one;
-      View ratingOne = rootView.findViewById(id);
-      if (ratingOne == null) {
-        break missingId;
-      }
-      id = R.id.rating_three;
-      View ratingThree = rootView.findViewById(id);
-      if (ratingThree == null) {
-        break missingId;
-      }
-      id = R.id.rating_two;
-      View ratingTwo = rootView.findViewById(id);
-      if (ratingTwo == null) {
-        break missingId;
-      }
-      id = R.id.thank_you_layout;
-      View thankYouLayout = rootView.findViewById(id);
-      if (thankYouLayout == null) {
-        break missingId;
-      }
-      id = R.id.thank_you_message;
-      TextView thankYouMessage = rootView.findViewById(id);
-      if (thankYouMessage == null) {
-        break missingId;
-      }
-      return new FeedbackBottomSheetBinding((FrameLayout) rootView, celebrationLottieAnim, feedbackErrorIv, feedbackFormTitleTv, feedbackInputEt, feedbackLl, feedbackOptionsContainer, feedbackPlaceholderView, feedbackProgressBar, feedbackRetryButton, feedbackSubmitButton, ratingFive, ratingFour, ratingLayout, ratingOne, ratingThree, ratingTwo, thankYouLayout, thankYouMessage);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
   }
 }

@@ -17,13 +17,13 @@ public final class ItemPostPaymentReferralPassTitleBinding implements ViewBindin
   public final ImageView backArrowReferIv;
   public final ConstraintLayout buttonsCardview;
   public final TextView copiedText;
-  public final View copyButton;
+  public final TextView copyButton;
   public final FrameLayout descriptionContainer;
   public final TextView heading;
   public final View shareButton;
   public final TextView subTitle;
 
-  private ItemPostPaymentReferralPassTitleBinding(FrameLayout rootView, ImageView backArrowReferIv, ConstraintLayout buttonsCardview, TextView copiedText, View copyButton, FrameLayout descriptionContainer, TextView heading, View shareButton, TextView subTitle) {
+  private ItemPostPaymentReferralPassTitleBinding(FrameLayout rootView, ImageView backArrowReferIv, ConstraintLayout buttonsCardview, TextView copiedText, TextView copyButton, FrameLayout descriptionContainer, TextView heading, View shareButton, TextView subTitle) {
     this.rootView = rootView;
     this.backArrowReferIv = backArrowReferIv;
     this.buttonsCardview = buttonsCardview;
@@ -71,7 +71,7 @@ public final class ItemPostPaymentReferralPassTitleBinding implements ViewBindin
         break missingId;
       }
       id = R.id.copy_button;
-      View copyButton = rootView.findViewById(id);
+      TextView copyButton = rootView.findViewById(id);
       if (copyButton == null) {
         break missingId;
       }

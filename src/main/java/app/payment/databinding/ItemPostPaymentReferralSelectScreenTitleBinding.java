@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.viewbinding.ViewBinding;
 
 import com.dornerio.tbapp.R;
@@ -14,7 +16,7 @@ import com.dornerio.tbapp.R;
 public final class ItemPostPaymentReferralSelectScreenTitleBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final ImageView backArrowReferIv;
-  public final View buttonsCardview;
+  public final ConstraintLayout buttonsCardview;
   public final TextView copiedTv;
   public final TextView copyButton;
   public final ImageView courseLogoIv;
@@ -24,7 +26,7 @@ public final class ItemPostPaymentReferralSelectScreenTitleBinding implements Vi
   public final TextView subTitleTv;
   public final TextView titleTv;
 
-  private ItemPostPaymentReferralSelectScreenTitleBinding(FrameLayout rootView, ImageView backArrowReferIv, View buttonsCardview, TextView copiedTv, TextView copyButton, ImageView courseLogoIv, FrameLayout descriptionContainer, TextView headingTv, View shareButton, TextView subTitleTv, TextView titleTv) {
+  private ItemPostPaymentReferralSelectScreenTitleBinding(FrameLayout rootView, ImageView backArrowReferIv, ConstraintLayout buttonsCardview, TextView copiedTv, TextView copyButton, ImageView courseLogoIv, FrameLayout descriptionContainer, TextView headingTv, View shareButton, TextView subTitleTv, TextView titleTv) {
     this.rootView = rootView;
     this.backArrowReferIv = backArrowReferIv;
     this.buttonsCardview = buttonsCardview;
@@ -64,7 +66,7 @@ public final class ItemPostPaymentReferralSelectScreenTitleBinding implements Vi
         break missingId;
       }
       id = R.id.buttons_cardview;
-      View buttonsCardview = rootView.findViewById(id);
+      ConstraintLayout buttonsCardview = rootView.findViewById(id);
       if (buttonsCardview == null) {
         break missingId;
       }

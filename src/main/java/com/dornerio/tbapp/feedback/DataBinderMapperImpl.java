@@ -11,14 +11,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.feedback.databinding.FeedbackBottomSheetBinding;
+
 /**
  * Maps this module's data binding layouts to their binding classes, and view tags back to layout
  * ids. A layout or tag it does not know gives null or 0, so another mapper can answer instead.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_COMMONFEEDBACKBOTTOMSHEET = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_feedback_bottomsheet, LAYOUT_COMMONFEEDBACKBOTTOMSHEET);
   }
 
   @Override
@@ -30,7 +35,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    // This module has no data binding layouts, so no layout id is its own.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case  LAYOUT_COMMONFEEDBACKBOTTOMSHEET: {
+          if ("layout/common_feedback_bottomsheet_0".equals(tag)) {
+            return new FeedbackBottomSheetBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for common_feedback_bottomsheet is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
@@ -50,9 +69,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
 
     static {
+      tagToLayoutId.put("layout/common_feedback_bottomsheet_0", R.layout.common_feedback_bottomsheet);
     }
   }
 }
