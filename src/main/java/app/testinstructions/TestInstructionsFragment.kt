@@ -271,7 +271,7 @@ class TestInstructionsFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel.getInstructionsResult().observe(viewLifecycleOwner,::onInstructionsResultChanged)
-        viewModel.getOptionalSectionsLiveData().observe(viewLifecycleOwner,::onOptionalSectionsChanged)
+        viewModel.optionalSectionsLiveData.observe(viewLifecycleOwner,::onOptionalSectionsChanged)
         viewModel.getSubmitResult().observe(viewLifecycleOwner,::onSubmitResultChanged)
         viewModel.getCheckForUpdate().observe(viewLifecycleOwner,::onUpdateCheckFlagChanged)
     }

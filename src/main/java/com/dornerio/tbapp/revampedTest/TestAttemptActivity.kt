@@ -205,6 +205,7 @@ class TestAttemptActivity : BasePaymentActivity() {
                 source = "source_test_preinstruction_fragment",
                 initTest = true
             )
+            false -> Unit
         }
     }
 
@@ -279,13 +280,13 @@ class TestAttemptActivity : BasePaymentActivity() {
                         } else {
                             if (stateData.isActive){
                                 testInstructionFragment = TestInstructionsFragment.newInstance(
-                                    testID = testAttemptSharedViewModel.testAttemptDetails.testId,
-                                    fromPyp = testAttemptSharedViewModel.testAttemptDetails.isFromPYP,
+                                    testId = testAttemptSharedViewModel.testAttemptDetails.testId,
+                                    isFromPyp = testAttemptSharedViewModel.testAttemptDetails.isFromPYP,
                                     pdfId = testAttemptSharedViewModel.testAttemptDetails.pdfId,
                                     isPdfAvailable = testAttemptSharedViewModel.testAttemptDetails.isPYPPDFAvailable,
-                                    screenFromActivity = true,
+                                    isFromTestAttempt = true,
                                     isSuper = testAttemptSharedViewModel.testAttemptDetails.isSuper,
-                                    isQuiz = false)
+                                    isFromOldInterface = false)
                                 // add, not replace, is used, and the tag lets the fragment be
                                 // found later.
                                 supportFragmentManager.beginTransaction()
@@ -297,7 +298,7 @@ class TestAttemptActivity : BasePaymentActivity() {
                             } else {
                                 testPreInstructionFragment = TestIntroFragment.newInstance(
                                     testId = testAttemptSharedViewModel.testAttemptDetails.testId,
-                                    examName = testAttemptSharedViewModel.testAttemptDetails.testName ?: ""
+                                    testName = testAttemptSharedViewModel.testAttemptDetails.testName ?: ""
                                 )
                                 supportFragmentManager.beginTransaction()
                                     .add(
@@ -342,18 +343,18 @@ class TestAttemptActivity : BasePaymentActivity() {
 
     private fun showPassBottomSheet() {
         val tbPassBundle = TBPassBottomSheetBundle(
-            activityName = "testQuestionActivity",
-            ctaLabel = "Agree and Continue",
-            switchToGoal = false,
-            referrerType = "testPass",
-            goalID = "",
-            lpmLogic = "",
+            module = "testQuestionActivity",
+            clickText = "Agree and Continue",
+            onOffer = false,
+            _for = "testPass",
+            itemType = "",
+            itemId = "",
         )
 
         val bundle = Bundle().apply {
-            putParcelable(PassBottomSheetFragment.bundleKey, tbPassBundle)
+            putParcelable(PassBottomSheetFragment.bundleKey(), tbPassBundle)
             putBoolean(
-                PassBottomSheetFragment.fromPypKey,
+                PassBottomSheetFragment.fromPypKey(),
                 testAttemptSharedViewModel.testAttemptDetails.isFromPYP
             )
         }
@@ -361,7 +362,7 @@ class TestAttemptActivity : BasePaymentActivity() {
         val passBottomSheetFragment = PassBottomSheetFragment.newInstance(bundle)
         passBottomSheetFragment.show(
             supportFragmentManager,
-            PassBottomSheetFragment.tagName
+            PassBottomSheetFragment.tagName()
         )
         // Pass-sheet display is the only place the test-start event is tracked.
         trackTestStart()
@@ -369,16 +370,16 @@ class TestAttemptActivity : BasePaymentActivity() {
 
     private fun trackTestStart() {
         val attributes = TestAttemptEventAttributes()
-        attributes.setTestId(testAttemptSharedViewModel.testAttemptDetails.testId)
+        attributes.entityID = testAttemptSharedViewModel.testAttemptDetails.testId
         // Name fields are set only when non-empty, so empty values are never sent with the event.
         if (!testAttemptSharedViewModel.testAttemptDetails.testName.isNullOrEmpty()) {
-            attributes.setTestName(testAttemptSharedViewModel.testAttemptDetails.testName!!)
+            attributes.entityName = testAttemptSharedViewModel.testAttemptDetails.testName!!
         }
         if (!testAttemptSharedViewModel.testAttemptDetails.targetName.isNullOrEmpty()) {
-            attributes.setTargetName(testAttemptSharedViewModel.testAttemptDetails.targetName)
+            attributes.target = testAttemptSharedViewModel.testAttemptDetails.targetName
         }
-        attributes.setLanguage(testAttemptSharedViewModel.selectedLangValue)
-        attributes.setScreen(ScreenTracker.getCurrentScreenName())
+        attributes.language = testAttemptSharedViewModel.selectedLangValue
+        attributes.screen = ScreenTracker.getCurrentScreenName()
         Analytics.track(TestAttemptAnalyticsEvent(attributes), this)
     }
 
@@ -402,10 +403,10 @@ class TestAttemptActivity : BasePaymentActivity() {
             }
             ReportQuestionDialogFragment.newInstance(
                 questionId = questionId,
-                testId = testId,
-                entityType = entityType,
-                lang = testAttemptSharedViewModel.selectedLangValue,
-                type = 2
+                moduleId = testId,
+                moduleType = entityType,
+                language = testAttemptSharedViewModel.selectedLangValue,
+                testInterfaceVersion = 2
             )
         }.show(supportFragmentManager, "ReportQuestionDialogFragment")
     }
@@ -417,7 +418,7 @@ class TestAttemptActivity : BasePaymentActivity() {
             ASMTestQuestionActivity.start(
                 context = baseContext,
                 testId = testAttemptSharedViewModel.testAttemptDetails.testId,
-                testName = testAttemptSharedViewModel.testNameLiveData.value ?: ""
+                selectedLang = testAttemptSharedViewModel.testNameLiveData.value ?: ""
             )
             finish()
         } else {
@@ -454,13 +455,13 @@ class TestAttemptActivity : BasePaymentActivity() {
                     )
                 } else {
                     testInstructionFragment = TestInstructionsFragment.newInstance(
-                        testID = testAttemptSharedViewModel.testAttemptDetails.testId,
-                        fromPyp = testAttemptSharedViewModel.testAttemptDetails.isFromPYP,
+                        testId = testAttemptSharedViewModel.testAttemptDetails.testId,
+                        isFromPyp = testAttemptSharedViewModel.testAttemptDetails.isFromPYP,
                         pdfId = testAttemptSharedViewModel.testAttemptDetails.pdfId,
                         isPdfAvailable = testAttemptSharedViewModel.testAttemptDetails.isPYPPDFAvailable,
-                        screenFromActivity = true,
+                        isFromTestAttempt = true,
                         isSuper = testAttemptSharedViewModel.testAttemptDetails.isSuper,
-                        isQuiz = false)
+                        isFromOldInterface = false)
                     supportFragmentManager.beginTransaction()
                         .add(binding.fragmentContainer.id, testInstructionFragment!!, "TestInstructionsFragment")
                         .commit()

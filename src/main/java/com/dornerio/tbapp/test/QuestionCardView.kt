@@ -253,6 +253,8 @@ class QuestionCardView(
                 indexLabel.context,
                 ResourceR.attr.circle_skip_drawable,
             )
+            // Answered, with no grade yet: the attempted blue circle.
+            Questions.QuestionState.SEEN -> ResourceR.drawable.circle_blue_test
             Questions.QuestionState.PERSONALITY_QUESTION -> ResourceR.drawable.circle_personality_question_drawable
             Questions.QuestionState.CORRECT -> ResourceR.drawable.circle_correct_drawable
             Questions.QuestionState.WRONG -> ResourceR.drawable.circle_wrong_drawable
@@ -280,6 +282,7 @@ class QuestionCardView(
         // Only UNSEEN uses the body text colour; every other state uses white.
         return when (state) {
             Questions.QuestionState.UNSEEN -> context.resources.getColor(ResourceR.color.text_color_light_page_medium_color_body)
+            Questions.QuestionState.SEEN,
             Questions.QuestionState.SKIPPED,
             Questions.QuestionState.PERSONALITY_QUESTION,
             Questions.QuestionState.CORRECT,

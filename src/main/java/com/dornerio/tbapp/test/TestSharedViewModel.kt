@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.test
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -48,9 +49,9 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
     val readyLiveData: MutableLiveData<Boolean>
         get() = isReady
 
-    private val instructions = MutableLiveData<RequestResult<Any>?>()
+    private val instructions = MutableLiveData<RequestResult<Any>>()
 
-    val instructionsLiveData: MutableLiveData<RequestResult<Any>?>
+    val instructionsLiveData: MutableLiveData<RequestResult<Any>>
         get() = instructions
 
     private val optionalSections = MutableLiveData<List<OptionalSection>>()
@@ -63,7 +64,7 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
      * testRepository on each access.
      */
     val statusPair: Pair<Boolean, String>
-        get() = testRepository.isScholarship to testRepository.getScholarshipId()
+        get() = testRepository.isScholarship to testRepository.scholarshipId
 
     private val submit = MutableLiveData<RequestResult<Any>?>()
 
@@ -81,10 +82,10 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
         get() = forceUpdateInfo
 
     val syncTime: String?
-        get() = testRepository.getStartTime()
+        get() = testRepository.startTime
 
-    val curTime: String
-        get() = testRepository.getCurTime()
+    val curTime: String?
+        get() = testRepository.curTime
 
     private val forceSync = MutableLiveData<Boolean>()
 
@@ -109,14 +110,14 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
      * Answers the server has not yet acknowledged, keyed by question id. Every sync or submit
      * sends all of them, and the map is emptied only after a call returns without throwing.
      */
-    private val responses = hashMapOf<String, QuestionResponseDetails?>()
+    private val responses = hashMapOf<String, QuestionResponseDetails>()
 
     fun getTestInstructions(testId: String) {
         viewModelScope.launch {
             try {
                 instructions.value = RequestResult.Loading("")
                 val response = testRepository.getTestInstructions(testId)
-                instructions.value = RequestResult.Success(response.list)
+                instructions.value = RequestResult.Success(response.items)
                 // Set only after the instructions arrive, so a failed fetch leaves forceUpdate
                 // unchanged.
                 forceUpdate.value = response.forceAndroidUpdate
@@ -164,7 +165,7 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
         viewModelScope.launch {
             try {
                 optionalSectionState.value = RequestResult.Loading("")
-                val response = testRepository.postOptionalSection(
+                val response = testRepository.postOptionalSectionResponse(
                     testId,
                     optionalSectionBody
                 )
@@ -259,7 +260,7 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
                     StateData(
                         testStateRepository.getRemainingTime(),
                         source,
-                        testStateRepository.isActive
+                        testStateRepository.isActive()
                     )
                 )
             } catch (ex: Exception) {
@@ -300,7 +301,7 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
                     responses.putAll(this@TestSharedViewModel.responses)
                     responses[quesId] = questionResponse
                 }
-                val syncRes = testRepository.syncQuestion(testId, map,
+                val syncRes = testRepository.postQuestionResponse(testId, map,
                     lessonId,
                     parentId,
                     parentType)
@@ -336,6 +337,67 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
         }
     }
 
+    /**
+     * What the instructions screen shows once the instructions are loaded, read from the
+     * repository that stored it.
+     */
+    inner class InstructionsState {
+        // An ASM test runs full screen, so the sheets opened over it hide the navigation too.
+        fun isNavigationHidden(): Boolean = testRepository.isAsm
+
+        fun getOptionalSections(): List<OptionalSection> = testRepository.optionalSections
+
+        fun getLanguages(): ArrayList<String> = testRepository.languages
+
+        fun hasOptionalSections(): Boolean =
+            testRepository.isOptionalSectionsEnabled && testRepository.optionalSections.isNotEmpty()
+    }
+
+    private val instructionsState = InstructionsState()
+
+    fun getInstructionsState(): InstructionsState = instructionsState
+
+    private val startTest = MutableLiveData<Boolean>()
+
+    fun getStartTest(): MutableLiveData<Boolean> = startTest
+
+    fun getSelectedLanguage(): String = selectedLang
+
+    fun setSelectedLanguage(language: String) {
+        selectedLang = language
+    }
+
+    /** The sections chosen so far, as they are sent to the server. */
+    fun getTestDetails(): OptionalSectionResponseBody = optionalSectionBody
+
+    fun fetchInstructions(testId: String) {
+        this.testId = testId
+        getTestInstructions(testId)
+    }
+
+    fun getInstructionsResult(): LiveData<RequestResult<Any>> = instructions
+
+    fun getSubmitResult(): LiveData<RequestResult<Any>> = optionalSectionState
+
+    fun getCheckForUpdate(): LiveData<Boolean> = forceUpdate
+
+    fun submitOptionalSections(testId: String) {
+        postOptionalSectionResponse(testId)
+    }
+
+    fun getStartTime(): String? = syncTime
+
+    fun getCurrentTime(): String? = curTime
+
+    /** The attempt details with what the instructions screen learned: test, languages, choices. */
+    fun getAttemptData(): TestAttemptDetails = attemptDetails.apply {
+        if (this@TestSharedViewModel.testId.isNotEmpty()) testId = this@TestSharedViewModel.testId
+        testLanguages = testRepository.languages
+        if (selectedLang.isNotEmpty()) lastAttemptedTestLang = selectedLang
+        hasChosenSections = optionalSectionBody.optionalSections.isNotEmpty()
+        asm = testRepository.isAsm
+    }
+
     override fun onSubsectionSelected(subsection: Subsection) {
         subsectionSelected.value = true
         var isSet = false
@@ -357,21 +419,21 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
         }
         // Sections whose sectionSerialNumber is null never match. The repository's list is updated
         // in place and then republished whole.
-        testRepository.getOptionalSections().filter { it.sectionSerialNumber?.toInt() == sectionSerialNumber }.forEach {
+        testRepository.optionalSections.filter { it.sectionSerialNumber?.toInt() == sectionSerialNumber }.forEach {
             it.selected = true
             // With a null sssNo, the previously selected subsection number on the section is left
             // as it was.
             subsection.sssNo?.let { s -> it.selectedSubsectionSSSNo = s.toInt() }
             subsection.title?.let { t -> it.selectedOptionalSectionTitle = t }
         }
-        optionalSections.value = testRepository.getOptionalSections()
+        optionalSections.value = testRepository.optionalSections
     }
 
     fun getForceUpdateInfo(testId: String) {
         viewModelScope.launch {
             try {
                 forceUpdateInfo.value = RequestResult.Loading("")
-                forceUpdateInfo.value = RequestResult.Success(testRepository.checkForceUpdate(testId))
+                forceUpdateInfo.value = RequestResult.Success(testRepository.getForceUpdateInfo(testId))
             } catch (e: Exception) {
                 e.printStackTrace()
                 forceUpdateInfo.value = RequestResult.Error(e)
@@ -383,7 +445,7 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
         viewModelScope.launch {
             try {
                 // No Loading state is published, so observers see only the final result.
-                asmStatus.value = RequestResult.Success(testRepository.getAsmStatus(testId))
+                asmStatus.value = RequestResult.Success(testRepository.getASMStatus(testId))
             } catch (e: Exception) {
                 asmStatus.value = RequestResult.Error(e)
             }

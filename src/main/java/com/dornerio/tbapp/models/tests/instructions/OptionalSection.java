@@ -18,4 +18,12 @@ public class OptionalSection {
     public boolean isSelected() {
         return selected;
     }
+
+    public boolean isAgreeAndContinueClicked() {
+        return agreeAndContinueClicked;
+    }
+
+    public void setAgreeAndContinueClicked(boolean agreeAndContinueClicked) {
+        this.agreeAndContinueClicked = agreeAndContinueClicked;
+    }
 }
