@@ -662,7 +662,7 @@ public class Common {
     /**
      * Green background for the transaction-success text and coral red for every other message.
      */
-    static void showSnackbar(Activity activity, String msg) {
+    public static void showSnackbar(Activity activity, String msg) {
         final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
         snackbar.setAction(com.dornerio.tbapp.resource_module.R.string.dismiss_snackbar, new View.OnClickListener() {
             @Override
@@ -1443,5 +1443,135 @@ public class Common {
 
             view.draw(canvas);
         }
+    }
+
+    /**
+     * Short toast on the application context; a null context or empty text shows nothing.
+     */
+    public static void showToast(Context context, String msg) {
+        showShortToast(context, msg);
+    }
+
+    public static void showToastMessage(Context context, String msg) {
+        showLongToast(context, msg);
+    }
+
+    /**
+     * An empty message falls back to the generic server error text.
+     */
+    public static void showErrorToast(Context context, String msg) {
+        if (context == null) return;
+        if (TextUtils.isEmpty(msg)) {
+            msg = context.getString(com.dornerio.tbapp.resource_module.R.string.server_error_occurred);
+        }
+        showShortToast(context, msg);
+    }
+
+    public static void showErrorMessage(Context context, String message) {
+        if (context == null) return;
+        showError(context, message);
+    }
+
+    /**
+     * Activities get a snackbar and other contexts a long toast; empty text shows nothing.
+     */
+    public static void showMessage(Context context, String message) {
+        if (context == null || TextUtils.isEmpty(message)) return;
+        if (context instanceof Activity) {
+            showSnackbar((Activity) context, message);
+        } else {
+            showLongToast(context, message);
+        }
+    }
+
+    /**
+     * Server time as the models carry it (see parseDate); null when it is empty or does not parse.
+     */
+    public static Date parseServerTime(String serverTime) {
+        return parseDate(serverTime);
+    }
+
+    public static Date parseServerDate(String serverDate) {
+        return parseServerTime(serverDate);
+    }
+
+    public static Date parseExpiryDate(String expiry) {
+        return parseServerTime(expiry);
+    }
+
+    /**
+     * A non-empty server time that is not the zero placeholder and parses.
+     */
+    public static boolean isValidServerDate(String serverTime) {
+        return !TextUtils.isEmpty(serverTime) && serverTime.length() >= 4
+                && isNonZeroDate(serverTime) && parseServerTime(serverTime) != null;
+    }
+
+    /**
+     * The sign-up date as a day ("yyyy-MM-dd"); empty or unreadable input gives "".
+     */
+    public static String formatSignupDate(String signUpDate) {
+        Date date = TextUtils.isEmpty(signUpDate) ? null : parseServerTime(signUpDate);
+        return date == null ? "" : formatDate(date, "yyyy-MM-dd");
+    }
+
+    /**
+     * Whole hours from now to the target; a null target gives 0.
+     */
+    public static int hoursUntil(Date targetDate) {
+        if (targetDate == null) return 0;
+        long diff = targetDate.getTime() - new Date().getTime();
+        return (int) TimeUnit.MILLISECONDS.toHours(diff);
+    }
+
+    /**
+     * Null gives "".
+     */
+    public static CharSequence htmlToText(String html) {
+        if (html == null) return "";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+        }
+        //noinspection deprecation
+        return Html.fromHtml(html);
+    }
+
+    /**
+     * {"a","b"} gives "a, b". Null or empty gives "".
+     */
+    public static String join(String[] array) {
+        if (array == null || array.length == 0) return "";
+        return TextUtils.join(", ", array);
+    }
+
+    public static boolean isUserLoggedIn() {
+        return MySharedPreferences.isLoggedIn();
+    }
+
+    /**
+     * Shares the link after the title through the chooser.
+     */
+    public static void share(Context context, String title, String url) {
+        shareText(context, title, title + "\n\n" + url);
+    }
+
+    public static void shareContent(Boolean shareType, Context context, String title, String url) {
+        shareCourse(shareType, context, title, url);
+    }
+
+    /**
+     * The selected exam becomes the user's target exam in analytics.
+     */
+    public static void onExamSelected(String exam) {
+        if (TextUtils.isEmpty(exam)) return;
+        com.dornerio.tbapp.analytics.ScreenTracker.setUserAttribute("targetExam", exam);
+    }
+
+    /**
+     * A null activity (a detached fragment) does nothing.
+     */
+    public static void vibrate(Context context) {
+        if (context == null) return;
+        vibrateDevice(context);
     }
 }
