@@ -61,6 +61,10 @@ class DoubtsFragment : Fragment() {
     var isExam: Boolean = false
     var isGoal: Boolean = false
     var goalBundle: DoubtGoalBundle? = null
+    var isSuggestionEnabled: Boolean = false
+    var isCourseCustomCard: Boolean = false
+    var doubtsCount: Int? = null
+    var isPremium: Boolean = false
     private lateinit var sharedViewModel: DoubtsViewModel
     private var subjectFilterViewModel: SubjectFilterViewModel? = null
     private var currentTab: Int = 0
@@ -93,6 +97,34 @@ class DoubtsFragment : Fragment() {
             return DoubtsBundle(entityId = entityId, entityType = entityType, doubtPage = 1)
         }
 
+        /**
+         * For the exam screen: its extras carry "exam_id" and "exam_name", and the doubts are the
+         * exam's global ones.
+         */
+        fun newInstance(bundle: Bundle): DoubtsFragment {
+            val fragment = newFragment(
+                createDefaultBundle(bundle.getString("exam_id").orEmpty(), "global"),
+                analysisInformation = null,
+                isExam = true
+            )
+            fragment.courseName = bundle.getString("exam_name").orEmpty()
+            return fragment
+        }
+
+        /** For a course's doubts tab. */
+        fun newInstance(
+            doubtsBundle: DoubtsBundle,
+            isCourseCustomCard: Boolean,
+            doubtsCount: Int?,
+            isPremium: Boolean
+        ): DoubtsFragment {
+            return newFragment(doubtsBundle, analysisInformation = null).apply {
+                this.isCourseCustomCard = isCourseCustomCard
+                this.doubtsCount = doubtsCount
+                this.isPremium = isPremium
+            }
+        }
+
         fun newFragmentSimple(
             doubtsBundle: DoubtsBundle,
             isGlobal: Boolean,
@@ -108,7 +140,8 @@ class DoubtsFragment : Fragment() {
             isSelect: Boolean = false,
             isExam: Boolean = false,
             isGoal: Boolean = false,
-            goalBundle: DoubtGoalBundle? = null
+            goalBundle: DoubtGoalBundle? = null,
+            isSuggestionEnabled: Boolean = false
         ): DoubtsFragment {
             val args = Bundle().apply {
                 putParcelable("doubts_bundle", doubtsBundle)
@@ -123,6 +156,7 @@ class DoubtsFragment : Fragment() {
                 // A null argument leaves any earlier value in place.
                 analysisInformation?.let { this.analysisInformation = it }
                 this.isGoal = isGoal
+                this.isSuggestionEnabled = isSuggestionEnabled
                 // goalBundle is stored only for goal pages and stays null otherwise.
                 if (isGoal) {
                     this.goalBundle= goalBundle

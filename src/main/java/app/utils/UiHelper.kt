@@ -667,4 +667,8 @@ object UiHelper {
         activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
         return metrics.widthPixels
     }
+
+    /** Shows the view, fading it in; a null view is ignored. */
+    @JvmStatic
+    fun showWithFadeIn(view: View?) = ViewUtils.fadeIn(view)
 }

@@ -210,6 +210,22 @@ class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : V
         }
     }
 
+    /**
+     * The year card's loader: year comes before skip here. A card without a year has no list to
+     * load.
+     */
+    fun fetchIndividualYearTargets(
+        targetId: String,
+        query: String?,
+        year: Int?,
+        skip: Int?,
+        pageSize: Int,
+        isSwipeRefresh: Boolean?,
+    ) {
+        year ?: return
+        getIndividualYearTargetsList(targetId, query, skip, year, pageSize, isSwipeRefresh)
+    }
+
     fun getLang(
         type: String,
         Rid: String

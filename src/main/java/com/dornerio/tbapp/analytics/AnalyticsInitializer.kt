@@ -29,4 +29,13 @@ object AnalyticsInitializer {
         Branch.getAutoInstance(application)
         Branch.expectDelayedSessionInitialization(false)
     }
+
+    /**
+     * Starts the analytics services once initialize has set the application; later calls do nothing.
+     */
+    fun ensureInitialized() {
+        if (isAnalyticsInitialized || !this::application.isInitialized) return
+        Analytics.initAllServices(application)
+        isAnalyticsInitialized = true
+    }
 }

@@ -663,6 +663,22 @@ public class RemoteConfigValues {
         return remoteConfig.getString("referral_message_share_text");
     }
 
+    public boolean isPassDynamicCouponEnable() {
+        return remoteConfig.getBoolean("pass_dynamic_coupon_enable");
+    }
+
+    public String getChangeOfferText() {
+        return remoteConfig.getString("change_offer_text");
+    }
+
+    public String getOfferTitleText() {
+        return remoteConfig.getString("offer_title_text");
+    }
+
+    public String getViewOffersText() {
+        return remoteConfig.getString("view_offers_text");
+    }
+
     public Boolean shouldShowSelectText() {
         return remoteConfig.getBoolean(showSelectTextKey);
     }
