@@ -4,7 +4,6 @@ import android.content.res.Resources
 import app.network.api.CourseApi4
 import app.network.api.GoalApi
 import app.network.api.UserApi
-import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.models.dashboard.examsCovered.CoveredExamsResponse
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
 import com.dornerio.tbapp.models.galveVan.response.ContinueChapterResponse
@@ -12,6 +11,7 @@ import com.dornerio.tbapp.models.galveVan.response.RecentChapterPracticeResponse
 import com.dornerio.tbapp.models.ralneRa.childInfo.ChildPage
 import com.dornerio.tbapp.models.testbookSelect.response.MyClassesResponse
 import com.dornerio.tbapp.network.BaseRepository
+import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
 import com.dornerio.tbapp.payment.BasePaymentService
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.CoroutineScope
@@ -93,18 +93,6 @@ class DashboardRepository(
      * The student's select classes. The last answer is kept, and handed out again unless the
      * request asks for fresh data.
      */
-    class ZennoNixRepository(private val service: GoalApi) {
-        private var myClasses: MyClassesResponse? = null
-
-        suspend fun fetchMyClasses(request: SuperRequestBundle): MyClassesResponse {
-            val cached = myClasses
-            if (cached != null && !request.requestFreshData) return cached
-            val response = service.getMyClasses(request.goalId, request.toastSortBy, false, 2)
-            myClasses = response
-            return response
-        }
-    }
-
     val userService: UserService by lazy { getRetrofit().create(UserService::class.java) }
     val dashboardService: UserApi by lazy { getRetrofit().create(UserApi::class.java) }
     val goalDashboardService: UserApi get() = dashboardService
@@ -112,7 +100,7 @@ class DashboardRepository(
         getRetrofit().create(GoalNotificationService::class.java)
     }
     val superCommonService: GoalApi by lazy { getRetrofit().create(GoalApi::class.java) }
-    val zennoNixRepository: ZennoNixRepository by lazy { ZennoNixRepository(superCommonService) }
+    val zennoNixRepository: TestBookSelectRepo by lazy { TestBookSelectRepo(resources) }
     val examPageRepository: ExamPageRepository by lazy { ExamPageRepository(getRetrofit()) }
     val basePaymentService: BasePaymentService by lazy { getRetrofit().create(BasePaymentService::class.java) }
     private val courseService: CourseApi4 by lazy { getRetrofit().create(CourseApi4::class.java) }
