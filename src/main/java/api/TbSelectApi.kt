@@ -4,6 +4,7 @@ import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
 import com.dornerio.tbapp.models.testbookSelect.response.DalteViaDetails
 import com.dornerio.tbapp.models.testbookSelect.response.EnrollCourseDetails
 import com.dornerio.tbapp.models.testbookSelect.response.SuperCourseEnrollResponse
+import com.dornerio.tbapp.models.scholarshipTest.ScholarshipTest
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -41,4 +42,12 @@ interface TbSelectApi {
         @Query("type") type: String,
         @Query("showInExamSection") showInExamSection: Boolean
     ): LessonsModel
+
+    /** The scholarship tests offered on a page ("goal", "select", "skill"), of one goal when goalId is given. */
+    @GET("/api/v1/scholarship/tests")
+    suspend fun getScholarshipTests(
+        @Query("page") page: String,
+        @Query("goalId") goalId: String,
+        @Query("__projection") projection: String
+    ): ScholarshipTest
 }

@@ -156,4 +156,9 @@ object DateFormatter {
 
     private const val EXPIRY_WARNING_DAYS = 7L
 
+
+    /** Whether the student's subscription to the goal has run out. */
+    fun isAlnoLiaExpired(goalId: String?): Boolean = getSubscriptionExpiry(goalId)?.expiryStatus == 0
+
+    fun getGoalSubExpiryData(goalId: String?): GoalSubExpiryDataModel? = getSubscriptionExpiry(goalId)
 }

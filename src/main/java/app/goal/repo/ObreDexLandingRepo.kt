@@ -42,6 +42,8 @@ import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 class ObreDexLandingRepo : BaseRepository() {
 
@@ -119,8 +121,8 @@ class ObreDexLandingRepo : BaseRepository() {
         val response = superCommonService
             .getGoalFaculty(
                 goalId = goalId,
-                purpose = "allFaculty",
-                startIndex = 0,
+                type = "allFaculty",
+                skip = 0,
                 limit = 10
             )
         return response
@@ -195,6 +197,7 @@ class ObreDexLandingRepo : BaseRepository() {
      * The TestBookRepo is created on first use, by a supplementary items fetch or a classes filter
      * click.
      */
+    @get:JvmName("lazyCoursesRepo")
     private val coursesRepo : TestBookRepo by lazy{ TestBookRepo() }
     private var themeImageUrls: MutableMap<String, String> = mutableMapOf()
     private val studyGroupService = getRetrofit().create(AnalyticsApi::class.java)
@@ -580,7 +583,7 @@ class ObreDexLandingRepo : BaseRepository() {
             if(list.isNotEmpty()){
                 // The first class tag is marked selected on the tag stats object itself, so the
                 // same TagStats instances carry that flag into the item.
-                list.first().setSelected(true)
+                list.first().isSelected = true
             }
         }
         if (response?.data?.classes?.isNullOrEmpty() == false) {
@@ -621,11 +624,11 @@ class ObreDexLandingRepo : BaseRepository() {
     private fun addAboutGoalItem(goalResp: GoalResponse, resultList: MutableList<Any> ){
 
         // Missing goal properties become empty strings, so the about item is always added.
-        var goalTitle = goalResp?.data.goal.goalProperties?.title ?: ""
-        var goalDescription = goalResp?.data.goal.goalProperties?.description ?: ""
-        var goalCurrPdf = goalResp?.data.goal.goalProperties?.brochurePdf?.url ?: ""
-        var goalCurrPdfTitle = goalResp?.data.goal.goalProperties?.brochurePdf?.id ?: ""
-        var descriptionTitle = goalResp?.data.goal.goalProperties?.descriptionTitle ?: ""
+        var goalTitle = goalResp.data.goal.goalProperties?.title ?: ""
+        var goalDescription = goalResp.data.goal.goalProperties?.description ?: ""
+        var goalCurrPdf = goalResp.data.goal.goalProperties?.brochurePdf?.url ?: ""
+        var goalCurrPdfTitle = goalResp.data.goal.goalProperties?.brochurePdf?.id ?: ""
+        var descriptionTitle = goalResp.data.goal.goalProperties?.descriptionTitle ?: ""
 
         val item = AboutTheGoalItem(goalTitle,goalDescription,goalCurrPdf,goalCurrPdfTitle,descriptionTitle)
         resultList.add(item)
@@ -660,11 +663,11 @@ class ObreDexLandingRepo : BaseRepository() {
      */
     private fun addGoalPassItem(goalResp: GoalResponse, resultList: MutableList<Any>){
         var goalId = goalResp.data.goal.goalId
-        var goalTitle = goalResp?.data.goal.goalProperties?.title ?: ""
-        var goalPrTitle = goalResp?.data.goal.goalProperties?.primaryTitle ?: ""
+        var goalTitle = goalResp.data.goal.goalProperties?.title ?: ""
+        var goalPrTitle = goalResp.data.goal.goalProperties?.primaryTitle ?: ""
         var subscriptionProgress = getSubscriptionProgress()
 
-        var icon = goalResp?.data.goal.goalProperties?.icon ?: ""
+        var icon = goalResp.data.goal.goalProperties?.icon ?: ""
         var currPdf = goalResp.data.goal.goalProperties?.currPdf?.url ?: ""
         var currPdfTitle = goalResp.data.goal.goalProperties?.currPdf?.title ?: ""
         var currPdfCurrId = goalResp.data.goal.goalProperties?.currPdf?.id ?: ""
@@ -746,7 +749,7 @@ class ObreDexLandingRepo : BaseRepository() {
         filteredList?.let { list->
             if(list.isNotEmpty()) {
                 // The first master series tag is marked selected in place, as for courses.
-                list.first().setSelected(true)
+                list.first().isSelected = true
             }
         }
         // The item is added only when the ongoing series list is non-empty.
@@ -998,13 +1001,13 @@ class ObreDexLandingRepo : BaseRepository() {
     /**
      * Fetch tag stats list
      */
-    private suspend fun fetchTagStats(goalId: String): GoalTagStatsResponse = goalService.getGoalTagStats(goalId)
+    private suspend fun fetchTagStats(goalId: String): GoalTagStatsResponse = superCommonService.getGoalTagStats(goalId)
 
     /**
      * Fetch goal response
      */
     private suspend fun fetchGoalResponse(goalId: String): GoalResponse {
-        return superCommonService.getCourse(goalId, GoalApiDefaults.GOAL_PAGE_QUERY)
+        return superCommonService.getGoalPageData(goalId, GoalApiDefaults.GOAL_PAGE_QUERY)
     }
 
     /**
@@ -1031,7 +1034,7 @@ class ObreDexLandingRepo : BaseRepository() {
      * Fetch goal subscription
      */
     private suspend fun fetchGoalSubscriptions(goalId: String): GoalSubscriptionsResponse{
-        return helper.getAlnoLiaData(goalId)
+        return helper.getGoalSubscriptions(goalId)
     }
 
     /**
@@ -1039,7 +1042,7 @@ class ObreDexLandingRepo : BaseRepository() {
      */
     private suspend fun fetchTestSeries(goalId : String): GetSelbeBexResponse{
         var query = buildTestSeriesQuery()
-        return superCommonService.getTestSeries(goalId, query)
+        return goalService.getSelbeBex(goalId, query)
     }
 
     private fun buildTestSeriesQuery() : String{
@@ -1064,7 +1067,7 @@ class ObreDexLandingRepo : BaseRepository() {
      * Fetch ongoing series
      */
     private suspend fun fetchOngoingSeries(goalId : String, classIds : ArrayList<String>): OngoingSeriesModel{
-        return goalService.getGoalOngoingSeries(goalId, classIds)
+        return goalService.getMasterClassesForGoal(goalId, classIds.joinToString(","))
     }
 
     /**
@@ -1072,7 +1075,7 @@ class ObreDexLandingRepo : BaseRepository() {
      */
     private suspend fun fetchCourses(ids: ArrayList<String>, goalId: String) : CoursesResponse{
     val query = buildClassesQuery()
-        return goalService.getClasses( ids,goalId, query=query)
+        return goalService.getCoursesByTags(ids.joinToString(","), goalId, "0", query)
 }
 
 
@@ -1082,8 +1085,8 @@ class ObreDexLandingRepo : BaseRepository() {
     private suspend fun fetchFilteredMasterSeries(pageData : SyriLinResponse, tag : TagStats) : OngoingSeriesModel{
         val masterSeriesIds = ArrayList<String>()
         // The filter sends only the clicked tag's id as the series list.
-        masterSeriesIds.add(tag.id)
-        return goalService.getGoalOngoingSeries(pageData.goalId, masterSeriesIds)
+        masterSeriesIds.add(tag.id ?: "")
+        return goalService.getMasterClassesForGoal(pageData.goalId, masterSeriesIds.joinToString(","))
     }
 
     private fun getCoursesRepo() : TestBookRepo{
@@ -1096,13 +1099,13 @@ class ObreDexLandingRepo : BaseRepository() {
         // pageData is changed in place and returned. A null pageData returns null.
         pageData?.itemsList?.forEach {
             if(it is SyriLinCoursesItem){
-                it.setCoursesList(classesList.data.classes)
+                it.coursesList = classesList.data.classes.orEmpty()
                 it.tagsList?.let { list->
                     list.forEach {curTag->
                         items.add(TagStats(curTag.count, curTag.id,curTag.titles, curTag.id == tagStats.id))
                     }
                 }
-                it.setTagsList(items.toList())
+                it.tagsList = items.toList()
             }
         }
         return pageData
@@ -1115,16 +1118,54 @@ class ObreDexLandingRepo : BaseRepository() {
         // selected.
         pageData?.itemsList?.forEach {
             if(it is SyriLinMasterClassItem){
-                it.setMasterClassList(detailsResponse.details.ongoingSeries)
+                it.masterClassList = detailsResponse.details.ongoingSeries.orEmpty()
                 it.tagsList?.let { list->
                     list.forEach {curTag->
                         items.add(TagStats(curTag.count, curTag.id,curTag.titles, curTag.id == tagStats.id))
                     }
                 }
-                it.setTagsList(items.toList())
+                it.tagsList = items.toList()
             }
         }
         return pageData
     }
 
+
+    /** The goal landing page's own requests: courses, test series, study groups and subjects, live series. */
+    private interface LandingPageService {
+        @GET("api/v2.1/classes")
+        suspend fun getCourses(
+            @Query("customTagIds") purpose: String,
+            @Query("goalIds") goalId: String,
+            @Query("skip") startIndex: String,
+            @Query("__projection") tags: String,
+            @Query("limit") limit: String
+        ): CoursesResponse
+
+        @GET("/api/v2/test-series")
+        suspend fun getSelbeBex(
+            @Query("goalIds") goalId: String,
+            @Query("__projection") tags: String
+        ): GetSelbeBexResponse
+
+        @GET("/api/v2.1/study-tab/groups")
+        suspend fun getGoalStudyGroups(@Query("goalIds") goalId: String): GetGoalStudyGroupResponse
+
+        @GET("/api/v2/study-tab/subjects")
+        suspend fun getSubjects(@Query("groupIds") goalId: String): BaseResponse<SubjectsResponse>
+
+        @GET("/api/v1/mclass-series/ongoing")
+        suspend fun getMasterClassesForGoal(
+            @Query("goalIds") goalId: String,
+            @Query("customTagIds") filterId: String
+        ): OngoingSeriesModel
+    }
+
+    private val landingPageService: LandingPageService by lazy { getRetrofit().create(LandingPageService::class.java) }
+
+    private fun getHelper(): AlnoLiaPageRepo = helper
+
+    private fun getClassesQuery(): String = buildClassesQuery()
+
+    private fun getTestSeriesQuery(): String = buildTestSeriesQuery()
 }

@@ -132,4 +132,12 @@ interface GoalApi {
     
     @GET("api/v1/goals/pitch-mapping")
     suspend fun getNorveRaMap(): NorveRaMapResponse
+
+    /** The goal's educators, at most limit of them, with the fields that projection asks for. */
+    @GET("api/v1/goals/{goalId}/faculty")
+    suspend fun getGoalEducators(
+        @Path("goalId") goalId: String,
+        @Query("limit") limit: String,
+        @Query("__projection") projection: String
+    ): GoalFacultyResponse
 }

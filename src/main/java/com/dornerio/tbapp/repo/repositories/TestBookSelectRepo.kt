@@ -6,6 +6,7 @@ import app.network.api.ClassApi
 import app.network.api.CourseApi2
 import app.network.api.GoalApi
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
+import com.dornerio.tbapp.models.courses.allcourses.CoursesResponse
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.OngoingSeriesModel
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
@@ -122,8 +123,35 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         suspend fun postRemindMe(body: RequestBody): RemindMeModel? = classApi.remindMe(body)
     }
 
+    private val coursesApi: CourseApi2 by lazy { retrofit.create(CourseApi2::class.java) }
+
+    /**
+     * One page (from 1) of the goal's courses under the tag; a goal page shows GOAL_PAGE_COURSES
+     * a page, other screens the API's default.
+     */
+    suspend fun getCoursesData(
+        goalId: String,
+        tagId: String?,
+        query: String?,
+        isGoalPage: Boolean,
+        page: Int
+    ): CoursesResponse {
+        val limit = if (isGoalPage) GOAL_PAGE_COURSES else COURSES_PAGE
+        val skip = ((page - 1).coerceAtLeast(0) * limit).toString()
+        return coursesApi.getCoursesByTags(tagId.orEmpty(), goalId, skip, query.orEmpty(), limit.toString())
+    }
+
+    /** The components shown beside a page's own: its scholarship tests, when it has any. */
+    suspend fun getSupplementaryComponents(query: String, isGoalPage: Boolean, goalId: String): List<Any> {
+        val page = if (isEnabled()) "skill" else if (isGoalPage) "goal" else "select"
+        val tests = selectApi.getScholarshipTests(page, goalId, query)
+        return if (tests.data.tests.isNullOrEmpty()) emptyList() else listOf(tests)
+    }
+
     companion object {
         private const val MODULES_COUNT = 2
+        private const val GOAL_PAGE_COURSES = 6
+        private const val COURSES_PAGE = 3
         private val myClassesCache = HashMap<String, MyClassesResponse>()
     }
 }
