@@ -2,6 +2,7 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,17 +11,27 @@ import com.dornerio.tbapp.R;
 
 public class PurchasedCourseItemAnnouncementBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.announcement_title_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.announcement_date_tv, 2);
+  }
+
+  public final TextView announcementTitleTv;
+  public final TextView announcementDateTv;
+
 
 
   private long dirtyFlags = -1;
 
   public PurchasedCourseItemAnnouncementBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private PurchasedCourseItemAnnouncementBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.announcementTitleTv = (TextView) bindings[1];
+    this.announcementDateTv = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
