@@ -25,7 +25,9 @@ interface VelviRaApi {
         @Path("courseId") courseId: String,
         @Query("facultyVideos") facultyVideos: Boolean = false,
         @Query("__projection") projection: String = "",
-        @Query("isSkillCourse") isSkillCourse: Boolean = false
+        @Query("isSkillCourse") isSkillCourse: Boolean = false,
+        @Query("addSimilarTestPaper") addSimilarTestPaper: Boolean = false,
+        @Query("targets") targets: String? = null
     ): CourseResponse
 
     @GET("api/v1/products/{courseId}/scholarship")

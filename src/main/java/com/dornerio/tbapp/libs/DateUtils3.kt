@@ -231,4 +231,12 @@ object DateUtils3 {
     /** The items as a JSON array, e.g. ["a","b"]: the form the payment parameters send a list in. */
     @JvmStatic
     fun arrayToString(items: Array<String>): String = org.json.JSONArray(items.toList()).toString()
+
+    /**
+     * Milliseconds from now until the given server date: negative once it has passed, 0 when the
+     * date is missing or unparseable.
+     */
+    @JvmStatic
+    fun getTimeDifference(dateString: String?): Long =
+        parseDate(dateString)?.let { it.time - Date().time } ?: 0L
 }

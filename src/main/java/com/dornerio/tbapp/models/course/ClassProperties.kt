@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.velviRa.Curriculum
  */
 data class ClassProperties(
     val classType: ClassType,
-    val curriculum: Curriculum?,
+    val curriculum: Curriculum,
     val selectionProof: Curriculum?,
     val languageInfo: String?,
     val materialLangInfo: String?,

@@ -14,7 +14,7 @@ data class CourseModuleDetailsData(
     var nextActivity: NextActivity?,
     val nextScheduledActivity: NextActivity?,
     val entity: Entity,
-    val basicClassInfo: BasicClassInfo?,
+    var basicClassInfo: BasicClassInfo?,
     var courseResponse: CourseResponse?,
     val sectionInfo: SectionInfo?,
     val classInfo: ClassInfo?,

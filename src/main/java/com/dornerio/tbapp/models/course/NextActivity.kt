@@ -7,7 +7,7 @@ package com.dornerio.tbapp.models.course
  */
 class NextActivity(
     val isVideoEnded: Boolean,
-    val isSameLesson: Boolean,
+    var isSameLesson: Boolean,
     val tags: List<String>?,
     val isDemoClass: Boolean,
     val type: String,

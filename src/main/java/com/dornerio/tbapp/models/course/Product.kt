@@ -53,4 +53,12 @@ data class Product(
 
     /** Whether the course is paid through the all-payments screen rather than the checkout. */
     val isJuspayTrans: Boolean = false
+
+    /** The lesson that holds the course's promotional videos (its teachers' intros). */
+    val promoEntityLessonId: String? = null
+
+    /** Whether the course can be paid in instalments. */
+    val emiAvailable: Boolean? = null
+
+    val summary: String? = null
 }

@@ -5,5 +5,6 @@ package com.dornerio.tbapp.models.liveVideoStreamPolling
  */
 data class LiveStreamPollingResponseData(
     var isLiveCurrently: Boolean? = null,
-    var m3u8: String = ""
+    var m3u8: String = "",
+    var chatRoomId: String = ""
 )

@@ -1,7 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.repo.repositories.CourseService
-import eventattributes.EventAttributesBuilder
 import app.network.api.LessonsService
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
@@ -37,7 +36,7 @@ import java.util.concurrent.TimeUnit
  * progress, pass, feedback and promotion data. entityUiComponents is one list per instance. Every
  * build clears and refills it, and hands that same list to the response it returns.
  */
-internal class CourseVideoRepo : BaseRepository() {
+class CourseVideoRepo : BaseRepository() {
     private val userPassRepo: DashboardRepository = DashboardRepository()
     val moduleUpdateRepo: IxbeVexModulesRepository = IxbeVexModulesRepository()
     val courseRepo: CourseModuleRepository = CourseModuleRepository()
@@ -51,7 +50,7 @@ internal class CourseVideoRepo : BaseRepository() {
     private val lessonNextActivityService =
         getRetrofit().create(LessonsService::class.java)
     private val masterclassService =
-        getRetrofit().create(EventAttributesBuilder::class.java)
+        getRetrofit().create(MasterclassService::class.java)
     private val masterclassCourseRepo = VelviRaRepo()
 
     private val entityUiComponents = ArrayList<Any>()
@@ -119,12 +118,12 @@ internal class CourseVideoRepo : BaseRepository() {
             }
             val userPassDeferred = async { userPassRepo.getUserPassDetails() }
             val tordeRenListDeferred = async {
-                feedbackRepo.getFeedbacks(
+                feedbackRepo.fetchFeedbacks(
                     FeedbackRequestParams(
-                        entityID = entityID,
-                        scope = "entities",
-                        entityType = "Video",
-                        subscope = "Video"
+                        docId = entityID,
+                        collection = "entities",
+                        type = "Video",
+                        innerType = "Video"
                     )
                 )
             }
@@ -187,12 +186,12 @@ internal class CourseVideoRepo : BaseRepository() {
             val watchProgress = async { watchProgressRepo.getWatchProgress(productId, entityID, null, false) }
             val userPassDetails = async { userPassRepo.getUserPassDetails() }
             val tordeRenListDeferred = async {
-                feedbackRepo.getFeedbacks(
+                feedbackRepo.fetchFeedbacks(
                     FeedbackRequestParams(
-                        entityID = entityID,
-                        scope = "entities",
-                        entityType = "Video",
-                        subscope = "Video"
+                        docId = entityID,
+                        collection = "entities",
+                        type = "Video",
+                        innerType = "Video"
                     )
                 )
             }
@@ -273,7 +272,7 @@ internal class CourseVideoRepo : BaseRepository() {
         moduleDetailsData?.let {
             if (isMasterClass) {
                 moduleResponse.data.nextActivity = it.data.activity.nextActivity
-                moduleResponse.data.nextActivity!!.sameLesson = true
+                moduleResponse.data.nextActivity!!.isSameLesson = true
             }
         }
         // A masterclass always grants access. It gets a placeholder BasicClassInfo with empty
@@ -363,10 +362,10 @@ internal class CourseVideoRepo : BaseRepository() {
         if (tordeRenList.data.isNullOrEmpty()) {
             entityUiComponents.add(
                 AddRatingItem(
-                    entityId,
-                    productId,
+                    entityId ?: "",
+                    productId ?: "",
                     0,
-                    entityTitle = entityTitle
+                    entityTitle = entityTitle ?: ""
                 )
 
             )
@@ -424,7 +423,7 @@ internal class CourseVideoRepo : BaseRepository() {
         moduleResponse.data.entity.hoursLeft = TimeUnit.MILLISECONDS.toHours(timeLeft)
         moduleResponse.data.entity.timeDiff = timeLeft
 
-        moduleResponse.data.entity.watchProgress = watchProgressResponse
+        moduleResponse.data.entity.watchProgress = watchProgressResponse.toInt()
         updateLiveStatus(moduleResponse)
 
         val lastEnrollmentDate = moduleResponse.data?.basicClassInfo?.classType?.lastEnrollmentDate
@@ -560,7 +559,7 @@ internal class CourseVideoRepo : BaseRepository() {
         return finalList
     }
 
-    fun getStoredBooleanPref(): Boolean? = MySharedPreferences.getScreenshotTooltip()
+    fun getStoredBooleanPref(): Boolean? = MySharedPreferences.isShowScreenshotTooltip()
     fun getStoredIntPref(): Int = MySharedPreferences.getScreenshotTooltipCount()
     fun setFlagPref(flagStatus: Boolean) {
         // Writes the phone permission status, not the screenshot tooltip values the neighbouring
@@ -569,7 +568,7 @@ internal class CourseVideoRepo : BaseRepository() {
     }
 
     fun setFlagPrefAlt(flagStatus: Boolean) {
-        MySharedPreferences.setScreenshotTooltip(flagStatus)
+        MySharedPreferences.setIsShowScreenshotTooltip(flagStatus)
     }
 
     fun setIntPref(prefValue: Int) {
@@ -583,5 +582,13 @@ internal class CourseVideoRepo : BaseRepository() {
         status: String,
         moduleId: String
     ) =
-        moduleUpdateRepo.updateModuleStatus(productId, studentId, status, moduleId)
+        moduleUpdateRepo.notifyModuleCompletionObservable(productId, studentId, status, moduleId)
+
+    /** The module response last loaded for the live poll screen. */
+    var cachedResponse: CourseModuleResponse? = null
+        private set
+
+    fun setValue(response: CourseModuleResponse) {
+        cachedResponse = response
+    }
 }

@@ -248,4 +248,20 @@ class IxbeVexModulesRepository : BaseRepository() {
             modulesService.updateModule(classId, moduleId, parentId, parentType, isSequentialScheduledLesson)
         }
     }
+
+    /**
+     * Marks the module of the class productId as updated (seen) within its parent entity; the
+     * student is the one the session carries.
+     */
+    suspend fun getModuleUpdate(
+        entityId: String?,
+        moduleId: String?,
+        productId: String?,
+        entityType: String?,
+        studentId: String?
+    ): ModuleUpdate {
+        return withContext(ioDispatcher) {
+            modulesService.updateModule(productId ?: "", moduleId ?: "", entityId, entityType, "false")
+        }
+    }
 }

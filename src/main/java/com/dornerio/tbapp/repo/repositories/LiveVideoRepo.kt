@@ -20,4 +20,12 @@ class LiveVideoRepo : BaseRepository() {
         }
         return currentTime
     }
+
+    /** The stream url of a live class, empty until the class streams. */
+    suspend fun getLiveUrl(entityId: String?): String {
+        val response = withContext(ioDispatcher) {
+            getRetrofit().create(CourseService::class.java).getLiveStreamPollingResponse(entityId)
+        }
+        return response.data?.m3u8 ?: ""
+    }
 }

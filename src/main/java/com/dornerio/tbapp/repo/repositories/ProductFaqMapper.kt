@@ -7,7 +7,7 @@ import com.dornerio.tbapp.network.BaseRepository
 
 open class ProductFaqMapper : BaseRepository() {
 
-    fun addFaqItems(product: Product, items: ArrayList<Any>) {
+    fun addFaqItems(product: Product, items: MutableList<Any>) {
         // The "FAQ's" header is added whenever faqs is non-null. An empty list still adds the
         // header, with no items under it.
         if (product.classInfo.faqs != null) {

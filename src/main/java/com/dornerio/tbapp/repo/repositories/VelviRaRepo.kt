@@ -2,6 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import app.network.api.VelviRaApi
 import app.network.api.LessonsService
+import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterResponse
 import android.text.TextUtils
@@ -70,16 +71,16 @@ open class VelviRaRepo constructor(
     val service: VelviRaApi,
     private val lessonsService: LessonsService,
     private val classRepository: ClassRepository,
-    private val studentsRepo: StudentsRepository,
+    private val studentsRepo: StudentsRepo,
     private val courseModuleRepository: CourseModuleRepository
 ) : ProductFaqMapper() {
 
     /**
      * Created on first coupon fetch, not when the repository is built.
      */
-    private val couponService by lazy { DynamicCouponService() }
+    private val couponService by lazy { DynamicCouponRepository() }
 
-    private suspend fun dynamicCouponFetcher(productId: String) = couponService.fetchCoupons(productId)
+    private suspend fun dynamicCouponFetcher(productId: String) = couponService.getCoupons(productId)
 
     /**
      * Any failure of the course request is swallowed and returned as null, so callers must handle
@@ -92,7 +93,7 @@ open class VelviRaRepo constructor(
     }
 
     private suspend fun velviRaCouponsFetcher(productId: String) =
-        couponService.fetchCoupons(productId)
+        couponService.getCoupons(productId)
 
     private suspend fun velviRaCourseFetcher(productId: String) = try {
         service.getCourse(productId, addSimilarTestPaper = true)
@@ -506,7 +507,7 @@ open class VelviRaRepo constructor(
                 ) {
                     addSyllabusTitle(list, isPass = true)
                 }
-                list.add(ZennoNixCourseCategoryTitle(titleId = R.string.what_is_covered_caps))
+                list.add(ZennoNixCourseCategoryTitle(title = R.string.what_is_covered_caps))
             }
 
             // Subject positions start at 1 when the product has a demo module and at 0 otherwise,
@@ -539,7 +540,7 @@ open class VelviRaRepo constructor(
 
     private fun getFirstLabel(response: CourseResponse): String {
         // Takes the label of the first entry in the labels map. A null label yields "".
-        return response.data?.labels?.values?.first().label ?: ""
+        return response.data?.labels?.values?.first()?.label ?: ""
     }
 
     private fun addCertificateTests(
@@ -741,7 +742,7 @@ open class VelviRaRepo constructor(
         // A null course response yields null instead of a page.
         if (response == null) return null
         // A null skillCourse flag is treated as false.
-        val isSkillCourse = response.data.product.skillCourse ?: false
+        val isSkillCourse = response.data.product.isSkillCourse
 
         val emiAvailable = response.data.product.emiAvailable ?: false
 
@@ -1164,7 +1165,7 @@ open class VelviRaRepo constructor(
     }
 
     suspend fun fetchFeatureImages(
-        courseResponse: CourseResponse
+        courseResponse: CourseResponse?
     ): FeatureImages =
         withContext(getIoDispatcher()) {
             featureImagesFetcher(courseResponse)
@@ -1206,7 +1207,7 @@ open class VelviRaRepo constructor(
         duration = getDurationText(courseResponse.data.product.classProperties.classType),
         startDate = courseResponse.data.product.classProperties.classType.classFrom,
         dayByDayLang = courseResponse.data.product.classProperties.languageInfo,
-        description = courseResponse.data.product.description,
+        description = courseResponse.data.product.descriptions,
         shortDescription = "",
         summary = courseResponse.data.product.summary,
         curriculum = courseResponse.data.product.classProperties.curriculum,
@@ -1280,7 +1281,7 @@ open class VelviRaRepo constructor(
         }
         itemList.add(
             ZennoNixCourseCategoryTitle(
-                titleId = if (isSkill) R.string.know_your_tutor_title
+                title = if (isSkill) R.string.know_your_tutor_title
                 else R.string.teachers
             )
         )
@@ -1304,4 +1305,20 @@ open class VelviRaRepo constructor(
         }
         itemList.add(InstructorList(instructorList))
     }
+
+    /** The repository with the app's own services and helper repositories. */
+    constructor() : this(
+        NetworkModule.instance.getRetrofit().create(VelviRaApi::class.java),
+        NetworkModule.instance.getRetrofit().create(LessonsService::class.java),
+        ClassRepository(),
+        StudentsRepo(),
+        CourseModuleRepository()
+    )
+
+    /** The course with only the fields the projection names. */
+    suspend fun fetchCourseResponse(courseId: String, projection: String): CourseResponse =
+        service.getCourse(courseId, projection = projection)
+
+    private suspend fun featureImagesFetcher(courseResponse: CourseResponse?): FeatureImages =
+        service.getFeatures().data
 }

@@ -8,11 +8,13 @@ data class MasterclassPromotionDetails(
     val data: Data? = null
 ) {
     data class Data(
-        val products: List<Product>? = null
+        val products: List<Product>? = null,
+        val type: String? = null
     )
 
     data class Product(
         val id: String? = null,
-        val type: String? = null
+        val type: String? = null,
+        val title: String? = null
     )
 }

@@ -7,4 +7,7 @@ data class SubjectFilter(
     val name: String = "",
     var isSelected: Boolean = false,
     val count: Count? = null,
+    var marginTop: Int = 0,
+    var courseId: String? = null,
+    var position: Int = 0,
 )

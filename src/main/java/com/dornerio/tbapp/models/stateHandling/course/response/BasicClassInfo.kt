@@ -13,4 +13,5 @@ data class BasicClassInfo(
     val isSkillCourse: Boolean? = null,
     val classType: ClassType? = null,
     val hasAccess: Boolean = false,
+    var enrollmentOver: Boolean? = null,
 )

@@ -70,14 +70,14 @@ data class Entity(
     val note: String? = null,
     val isLive: Boolean = false,
     val streamStatus: String? = null,
-    val hoursLeft: Long? = null,
-    val timeDiff: Long? = null,
+    var hoursLeft: Long? = null,
+    var timeDiff: Long? = null,
     val status: String? = null,
-    val entityUIComponentList: List<Any>? = null,
+    var entityUIComponentList: List<Any>? = null,
     var pdfList: List<ResourceUrl>? = null,
     val isExternal: Boolean = false,
     val rscInfo: RscInfo? = null,
-    val liveStreamingVideo: Boolean? = null,
+    var liveStreamingVideo: Boolean? = null,
     val modulesList: List<ProgressModule>? = null,
     val liveQuestionInfo: MutableList<LiveQuestionInfo>? = null,
     val statistics: Statistics = Statistics(),
@@ -90,6 +90,11 @@ data class Entity(
     var durationToShow: String? = null,
     val external: List<ExternalResource>? = null,
     val subjects: List<Subject?>? = null,
+    var liveNow: Boolean? = null,
+    val isRecordingAvailable: Boolean? = null,
+    var recordedVideo: Boolean? = null,
+    var released: Boolean? = null,
+    val teacherIntroDetails: TeacherIntroDetails? = null,
 ) {
     /** Sets durationToShow to the video's length (duration, in milliseconds) as h:mm:ss or m:ss. */
     fun setDurationToShow() {
@@ -119,6 +124,9 @@ data class Entity(
 
     /** Whether a live class was rescheduled ("pending") or called off ("cancelled"). */
     data class RscInfo(val status: String? = null)
+
+    /** The teacher whose intro video this entity is. */
+    data class TeacherIntroDetails(val entityId: String? = null)
 
     /** A subject the class is tagged with. */
     data class Subject(val id: String? = null, val name: String? = null)
