@@ -1,6 +1,37 @@
 package app.dashboard2
 
 import android.app.Activity
+import android.content.Context
+import analytics.payment.LessonEventData
+import app.dashboard.ExploreTestSeriesRepository
+import app.model.TitledOption
+import app.network.api.DoubtApi
+import app.network.api.NotificationApi
+import app.network.api.ReferralApi
+import app.network.api.SavedItemsApi
+import app.network.api.StudentApi
+import app.passes.PassNoticeHelper
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.LessonReminderEvent
+import com.dornerio.tbapp.database.AppDatabase
+import com.dornerio.tbapp.models.bralara.norveRa.NorveRaLiveCoachingCardData
+import com.dornerio.tbapp.models.bralara.recentlyViewed.RecentlyViewedItemsList
+import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
+import com.dornerio.tbapp.models.course.allCourses.EnrolledClassData
+import com.dornerio.tbapp.models.dashboard.LoopingPagerPosition
+import com.dornerio.tbapp.models.galveVan.components.SimpleCard
+import com.dornerio.tbapp.models.galveVan.components.SimpleCardComponent
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroup
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel
+import com.dornerio.tbapp.models.masterclassmodule.mcLessons.Lesson
+import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
+import com.dornerio.tbapp.models.misc.LiveEntityCount
+import com.dornerio.tbapp.models.mockTest.TestPassNoticeItem
+import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTests
+import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
+import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
+import com.dornerio.tbapp.repo.repositories.AppBannerRepository
+import com.dornerio.tbapp.repo.repositories.CategoryRepository
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
@@ -446,5 +477,438 @@ class DashboardViewModel(
         private const val DARK_THEME = 1
         private const val HOME_PAGE = "homePage"
         private const val BOTTOM_NAVIGATION = "bottomNavigation"
+        private const val RECENT = "recent"
+        private const val CONTINUE = "continue"
+        private const val PRACTICE = "chapter"
+        private const val POPULAR = "popular"
+        private const val DASHBOARD = "dashboard"
+        private const val PAGE_SIZE = 10
+        private const val MAX_CLASSES = 4
+    }
+
+    /** The masterclass categories of the student's goal and the lessons of one of them. */
+    private interface MasterclassGroupApi {
+        @GET("api/v1/mclass-super-groups")
+        suspend fun getSuperGroups(@Query("goalId") goalId: String): MCSuperGroupModel
+
+        @GET("api/v1/mclass-super-groups/lessons")
+        suspend fun getGroupLessons(
+            @Query("superGroupId") superGroupId: String,
+            @Query("forYou") forYou: Boolean
+        ): LessonsModel
+    }
+
+    private val selectRepo get() = repository.zennoNixRepository
+    private val masterclassGroupApi: MasterclassGroupApi by lazy { retrofit.create(MasterclassGroupApi::class.java) }
+    private val studentApi: StudentApi by lazy { retrofit.create(StudentApi::class.java) }
+    private val notificationApi: NotificationApi by lazy { retrofit.create(NotificationApi::class.java) }
+    private val savedItemsApi: SavedItemsApi by lazy { retrofit.create(SavedItemsApi::class.java) }
+    private val referralApi: ReferralApi by lazy { retrofit.create(ReferralApi::class.java) }
+    private val doubtApi: DoubtApi by lazy { retrofit.create(DoubtApi::class.java) }
+    private val appBannerRepository by lazy { AppBannerRepository() }
+    private val exploreTestSeriesRepository by lazy { ExploreTestSeriesRepository(resources = repository.resources) }
+    private var categoryRepository: CategoryRepository? = null
+
+    val adapterFlag = MutableLiveData<Boolean>()
+    val cardList = MutableLiveData<List<Any>>()
+    val appBanner = MutableLiveData<Any>()
+    val norveRaData = MutableLiveData<RequestResult<Any>>()
+    val norveRaLiveCoaching = MutableLiveData<Any>()
+    val liveCoachingCard = MutableLiveData<LiveCoachingCardData>()
+    val todoList = MutableLiveData<List<Any>>()
+    val testPassNotice = MutableLiveData<ArrayList<Any>>()
+    val addMoreDaysEvent = SingleLiveEvent<TestPassNoticeItem>()
+    val renewPassEvent = SingleLiveEvent<TestPassNoticeItem>()
+    val downloadCount = MutableLiveData<Int>()
+    val enrolledTests = MutableLiveData<List<EnrolledTests>>()
+    val categoryList = MutableLiveData<List<MCSuperGroup>>()
+    val selectedMcGroup = MutableLiveData<MCSuperGroup>()
+    val studyCards = MutableLiveData<List<Any>>()
+    val lessonResultLiveData = MutableLiveData<RequestResult<Lesson>>()
+    val upcomingTests = MutableLiveData<MCSuperGroupModel.Data>()
+    val popularTests = MutableLiveData<List<PopularTestSeries>>()
+    val savedItems = MutableLiveData<List<Any>>()
+    val suggestions = MutableLiveData<List<Any>>()
+    val liveClasses = MutableLiveData<List<Any>>()
+    val enrolledCourses = MutableLiveData<ArrayList<Any>>()
+    val purchasedCourse = SingleLiveEvent<TitledOption>()
+    val purchasedCourseClick = SingleLiveEvent<EnrolledClassData>()
+    val mockList = MutableLiveData<ArrayList<Any>>()
+    val ignoredResult = MutableLiveData<RequestResult<Any>>()
+    val notificationCountResult = MutableLiveData<RequestResult<Any>>()
+    val doubtsResult = MutableLiveData<RequestResult<Any>>()
+    val moduleClick = SingleLiveEvent<String>()
+    val bannerPosition = MutableLiveData<LoopingPagerPosition>()
+    val dashboardReload = MutableLiveData<Boolean>()
+    val refreshRequest = MutableLiveData<Boolean>()
+    val norveRaResult = MutableLiveData<RequestResult<Any>>()
+    val cardsResult = MutableLiveData<RequestResult<Any>>()
+    val simpleCardResult = MutableLiveData<RequestResult<Any>>()
+    val liveEntityCount = MutableLiveData<LiveEntityCount>()
+
+    /** The module the student last opened from a dashboard card; moduleClick carries its tag. */
+    var purchasedCourseLiveData = PurchasedCourseModuleBundle()
+
+    private val doubts = ArrayList<Any>()
+    private var doubtsSkip = 0
+    private var doubtsLoading = false
+    private var hasMoreDoubts = true
+
+    fun getNorveRaMapResult(): LiveData<RequestResult<NorveRaMapResponse>> = norveRaMap
+
+    fun getMasterclassJoinResult(): LiveData<RequestResult<Lesson>> = lessonResultLiveData
+
+    fun setCategoryRepository(categoryRepository: CategoryRepository) {
+        this.categoryRepository = categoryRepository
+    }
+
+    /** Stores the module before its tag goes out, so the observer reads the matching bundle. */
+    fun onModuleClicked(bundle: PurchasedCourseModuleBundle) {
+        purchasedCourseLiveData = bundle
+        moduleClick.value = bundle.clickTag
+    }
+
+    /** The goal map, whose observer then loads the primary goal's pitch. */
+    fun loadDefaultNorveRa() {
+        loadNorveRaMap()
+    }
+
+    /** The pitch of the student's primary goal again. */
+    fun refreshNorveRaData() {
+        val goalId = MySharedPreferences.getPrimaryGoalId()
+        if (goalId.isNullOrEmpty()) loadNorveRaMap() else loadNorveRaForGoal(goalId)
+    }
+
+    /**
+     * A super goal: the goal's recently opened chapters for the pitch, and the student's select
+     * classes for the live coaching card.
+     */
+    fun loadNorveRaForGoal(goalId: String) {
+        norveRaResult.value = RequestResult.Loading(goalId)
+        viewModelScope.launch {
+            try {
+                val chapters = repository.goalNotificationService
+                    ?.getContinueChapters(null, null, RECENT, goalId, 0, PAGE_SIZE)
+                    ?.data?.chapters.orEmpty()
+                norveRaResult.value = RequestResult.Success(RecentlyViewedItemsList(chapters))
+                val card = selectRepo.buildLiveCoachingCard(selectRepo.getMyClasses(), "", false, MAX_CLASSES)
+                if (card != null) {
+                    liveCoachingCard.value = card
+                    norveRaLiveCoaching.value = NorveRaLiveCoachingCardData()
+                }
+            } catch (e: Exception) {
+                norveRaResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    /** Any other goal: the goal's page. */
+    fun loadGoalContent(goalId: String) {
+        norveRaData.value = RequestResult.Loading(goalId)
+        viewModelScope.launch {
+            try {
+                norveRaData.value = RequestResult.Success(goalApi.getGoalPageData(goalId).data)
+            } catch (e: Exception) {
+                norveRaData.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    /** The counts of live videos, tests and quizzes for the bottom bar's badges. */
+    fun loadLiveEntityCount() {
+        viewModelScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) { userApi.getLiveEntityCount().blockingGet() }
+                response.data?.let { liveEntityCount.value = it }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** How many courses have downloaded videos, for the offline banner. */
+    fun loadDownloadCount() {
+        viewModelScope.launch {
+            try {
+                downloadCount.value = withContext(Dispatchers.IO) {
+                    AppDatabase.getInstance().videoDownloadDao().getDownloadedCourseCount()
+                }
+            } catch (e: Exception) {
+                downloadCount.value = 0
+            }
+        }
+    }
+
+    /** The student's select classes, as the enrolled courses row. */
+    fun loadCourseListing() {
+        viewModelScope.launch {
+            try {
+                val classes = selectRepo.getMyClasses().data?.classes.orEmpty()
+                enrolledCourses.value = ArrayList<Any>(classes)
+            } catch (e: Exception) {
+                enrolledCourses.value = ArrayList()
+            }
+        }
+    }
+
+    fun loadCourses() {
+        loadCourseListing()
+    }
+
+    fun loadRecentCourses() {
+        loadCourseListing()
+    }
+
+    /** The popular test series of the student's exam. */
+    fun loadRecommendations() {
+        viewModelScope.launch {
+            try {
+                popularTests.value = exploreTestSeriesRepository.getTestSeries(
+                    subCategory = MySharedPreferences.getSelectedExam().orEmpty(),
+                    pageNumber = "0",
+                    listLimit = PAGE_SIZE.toString(),
+                    testSource = POPULAR
+                )
+            } catch (e: Exception) {
+                popularTests.value = emptyList()
+            }
+        }
+    }
+
+    /** The chapters the student left half done in the primary goal. */
+    fun loadStudyPlan() {
+        val goalId = MySharedPreferences.getPrimaryGoalId() ?: return
+        viewModelScope.launch {
+            try {
+                studyCards.value = repository.goalNotificationService
+                    ?.getContinueChapters(null, null, CONTINUE, goalId, 0, PAGE_SIZE)
+                    ?.data?.chapters.orEmpty()
+            } catch (e: Exception) {
+                studyCards.value = emptyList()
+            }
+        }
+    }
+
+    fun loadWatchlist() {
+        loadStudyPlan()
+    }
+
+    /** The masterclass categories of the primary goal; the first is selected when none is. */
+    fun loadUpcomingClasses() {
+        val goalId = MySharedPreferences.getPrimaryGoalId().orEmpty()
+        viewModelScope.launch {
+            try {
+                val data = masterclassGroupApi.getSuperGroups(goalId).data ?: return@launch
+                upcomingTests.value = data
+                val groups = data.superGroups.orEmpty()
+                categoryList.value = groups
+                if (selectedMcGroup.value == null && groups.isNotEmpty()) selectedMcGroup.value = groups[0]
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** The lessons of the selected category (all categories for "For You"). */
+    fun loadGroupSeries(groupId: String, forYou: Boolean) {
+        viewModelScope.launch {
+            try {
+                todoList.value = masterclassGroupApi.getGroupLessons(groupId, forYou).details.lessons
+            } catch (e: Exception) {
+                todoList.value = emptyList()
+            }
+        }
+    }
+
+    /** Whether the student holds a pass, the pass notice and the unseen notifications. */
+    fun loadHeaderData() {
+        adapterFlag.value = hasPurchasedPass()
+        viewModelScope.launch {
+            try {
+                val details = studentApi.getPassDetails()
+                val notice = PassNoticeHelper.getPassNotice(details, true)
+                testPassNotice.value = if (notice == null) ArrayList() else arrayListOf<Any>(notice)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        loadNotificationCount()
+    }
+
+    private fun loadNotificationCount() {
+        val userId = MySharedPreferences.getUserId() ?: return
+        notificationCountResult.value = RequestResult.Loading(userId)
+        viewModelScope.launch {
+            try {
+                notificationCountResult.value =
+                    RequestResult.Success(notificationApi.getNotificationCount(userId, selectRepo.isEnabled()))
+            } catch (e: Exception) {
+                notificationCountResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    /** A pass notice's call to action: add days to a running pass, or renew an expired one. */
+    fun onTestPassNoticeClicked(item: TestPassNoticeItem) {
+        if (item.expired) renewPassEvent.value = item else addMoreDaysEvent.value = item
+    }
+
+    /** The series the student is enrolled in and the mock tests among them. */
+    fun loadMockTests() {
+        viewModelScope.launch {
+            try {
+                val tests = testSeriesRepo.getSubscribedTestSeries("", MySharedPreferences.getSelectedExam().orEmpty()).data
+                enrolledTests.value = if (tests == null) emptyList() else listOf(tests)
+                mockList.value = ArrayList<Any>(tests?.testSeries.orEmpty())
+            } catch (e: Exception) {
+                mockList.value = ArrayList()
+            }
+        }
+    }
+
+    /** The app banners for this student. */
+    fun loadPromotions() {
+        val userId = MySharedPreferences.getUserId() ?: return
+        viewModelScope.launch {
+            try {
+                appBanner.value = withContext(Dispatchers.IO) { appBannerRepository.fetchBanners(userId).blockingGet() }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** The student's recently saved videos. */
+    fun loadSavedItems() {
+        viewModelScope.launch {
+            try {
+                savedItems.value = savedItemsApi.getRecentSavedItems().data?.cyroLia.orEmpty()
+            } catch (e: Exception) {
+                savedItems.value = emptyList()
+            }
+        }
+    }
+
+    /** The exams suggested beside the student's targets. */
+    fun loadSearchSuggestions() {
+        viewModelScope.launch {
+            try {
+                val targetIds = ArrayList(MySharedPreferences.getTargetInfoList().orEmpty().mapNotNull { it.id })
+                suggestions.value = studentsRepo.getSuggestedTargets(targetIds).targetsData.targets.orEmpty()
+            } catch (e: Exception) {
+                suggestions.value = emptyList()
+            }
+        }
+    }
+
+    /** The last chapter practice as the practice cards, and as the suggested-practice row. */
+    fun loadFallbackCards() {
+        cardsResult.value = RequestResult.Loading(PRACTICE)
+        simpleCardResult.value = RequestResult.Loading(PRACTICE)
+        viewModelScope.launch {
+            try {
+                val practice = repository.goalNotificationService
+                    ?.getRecentChapterPractice(PRACTICE, null)?.data?.practice
+                val cards = ArrayList<Any>()
+                practice?.let { cards.add(it) }
+                cardsResult.value = RequestResult.Success(cards)
+                simpleCardResult.value = RequestResult.Success(SimpleCardComponent(practice?.let {
+                    listOf(SimpleCard(id = it.id, title = it.title, sectionId = it.sectionId, sectionTitle = it.sectionTitle))
+                }.orEmpty()))
+            } catch (e: Exception) {
+                cardsResult.value = RequestResult.Error(e)
+                simpleCardResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    fun loadFeedCards() {
+        loadFallbackCards()
+    }
+
+    /** The student's referral card for the profile cards. */
+    fun loadProfileCards() {
+        viewModelScope.launch {
+            try {
+                val card = referralApi.getReferredCardComponent("", "", DASHBOARD,
+                    MySharedPreferences.getUserId().orEmpty()).data?.card
+                cardList.value = listOfNotNull(card)
+            } catch (e: Exception) {
+                cardList.value = emptyList()
+            }
+        }
+    }
+
+    /** The first page of the global doubts. */
+    fun refreshDashboard() {
+        doubts.clear()
+        doubtsSkip = 0
+        hasMoreDoubts = true
+        loadMore()
+    }
+
+    /** The next page of the global doubts, unless one is loading or none is left. */
+    fun loadMore() {
+        if (doubtsLoading || !hasMoreDoubts) return
+        doubtsLoading = true
+        doubtsResult.value = RequestResult.Loading(doubtsSkip)
+        viewModelScope.launch {
+            try {
+                val page = doubtApi.getGlobalDoubts(null, null, doubtsSkip, PAGE_SIZE, null, null, null, DASHBOARD)
+                    .data?.doubts.orEmpty()
+                doubts.addAll(page)
+                doubtsSkip += page.size
+                hasMoreDoubts = page.size >= PAGE_SIZE
+                doubtsResult.value = RequestResult.Success(ArrayList(doubts))
+            } catch (e: Exception) {
+                doubtsResult.value = RequestResult.Error(e)
+            } finally {
+                doubtsLoading = false
+            }
+        }
+    }
+
+    /** Every section of the dashboard again. */
+    fun reloadAll() {
+        reloadData()
+        loadHeaderData()
+        loadCourseListing()
+        loadRecommendations()
+        loadStudyPlan()
+        loadUpcomingClasses()
+        loadMockTests()
+        loadPromotions()
+        loadSavedItems()
+        loadSearchSuggestions()
+        loadFallbackCards()
+        loadProfileCards()
+        refreshNorveRaData()
+        refreshDashboard()
+        dashboardReload.value = true
+    }
+
+    /** Back on the dashboard: the header (pass state, notices, counts) may have changed. */
+    fun onDashboardResumed() {
+        val passChanged = adapterFlag.value != null && adapterFlag.value != hasPurchasedPass()
+        loadHeaderData()
+        refreshRequest.value = passChanged
+    }
+
+    /** Records the reminder the student set or cleared on a masterclass lesson. */
+    fun onLessonJoined(context: Context, lesson: Lesson) {
+        val event = LessonEventData().apply {
+            setSeriesId(lesson.mcSeriesId ?: "NA")
+            setSeriesName(lesson.mcSeriesName ?: "NA")
+            setLessonId(lesson._id ?: "NA")
+            setLessonName(lesson.properties.name ?: "NA")
+            setScreen("Dashboard")
+            setReminderStatus(if (lesson.reminderFlag) "Reminder set" else "Reminder reset")
+        }
+        Analytics.trackEvent(LessonReminderEvent(event), context)
+    }
+
+    /** The banner pager's page, for the banner-view tracking. */
+    fun onBannerPageChanged(position: LoopingPagerPosition) {
+        bannerPosition.value = position
     }
 }
