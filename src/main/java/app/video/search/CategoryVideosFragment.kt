@@ -62,7 +62,7 @@ class CategoryVideosFragment : BaseFragment(),
     private val searchDelay: Long = 500
     private var searchQuery = ""
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -85,7 +85,7 @@ class CategoryVideosFragment : BaseFragment(),
             // Exam mode needs categoryId, examCategoryName and examName as arguments too; the !!
             // throws if any is missing.
             viewModel.loadElraTra(categoryId!!, examId!!)
-            viewModel.videosResult.observe(viewLifecycleOwner, {
+            viewModel.getVideosResult().observe(viewLifecycleOwner, {
                 if (it!=null){
                     when (it) {
                         is Videos -> {
@@ -105,7 +105,7 @@ class CategoryVideosFragment : BaseFragment(),
             })
         } else {
             viewModel.loadCategoryVideos(categoryId!!)
-            viewModel.videosResult.observe(viewLifecycleOwner, {
+            viewModel.getVideosResult().observe(viewLifecycleOwner, {
                 if (it!=null){
                     when (it) {
                         is Videos -> {
@@ -127,7 +127,7 @@ class CategoryVideosFragment : BaseFragment(),
             })
         }
 
-        viewModel.elraTraResult.observe(viewLifecycleOwner, {
+        viewModel.getSearchVideosResult().observe(viewLifecycleOwner, {
             if (it!=null){
                 when (it) {
                     is SearchVideos -> {
@@ -317,8 +317,8 @@ class CategoryVideosFragment : BaseFragment(),
     override fun onSectionOpened(entityId: String, videoId: String, index: Int, videoCategory: CharSequence) {
         // Opening a section hands its entityId to the shared search model and flags loading.
         // Nothing changes in this fragment's own list.
-        videoViewModel.searchTermLiveData.value = entityId
-        videoViewModel.loadingLiveData.value = true
+        videoViewModel.searchTerm.value = entityId
+        videoViewModel.loading.value = true
     }
 
     override fun onSectionRemoved(index: Int) {

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent
-import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
+import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.android.video_section.ui.VideoListActivity
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.models.stateHandling.course.response.Entity
@@ -99,13 +99,13 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
 
         viewModel.loadVideos()
 
-        viewModel.videosLiveData.observe(
+        viewModel.getVideosResult().observe(
             viewLifecycleOwner, Observer { result ->
                 handleVideosResult(result)
             }
         )
 
-        viewModel.searchLiveData.observe(
+        viewModel.searchResult.observe(
             viewLifecycleOwner, Observer { result ->
                 handleSearchResult(result)
             }
@@ -178,7 +178,7 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
         super.onResume()
         // Repeats the active search on return; onPause has set resultCount to 0, so the reply
         // rebuilds the list.
-        Analytics.trackScreen(ScreenViewEvent("Videos Global") , activity)
+        Analytics.trackScreen(ScreenEvent("Videos Global") , activity)
         (activity as VideoListActivity).setToolbarTitle(
             getString(R.string.videos)
         )
@@ -312,8 +312,8 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
             }
         }
         // Hands the chosen entity id to the shared ViewModel and raises its loading flag.
-        viewModel.searchTermLiveData.value = entityId
-        viewModel.loadingLiveData.value = true
+        viewModel.searchTerm.value = entityId
+        viewModel.loading.value = true
     }
 
     /**
@@ -334,7 +334,7 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
         )
         bundle.putString(
             "categoryName",
-            (viewModel.videosLiveData.value as (Videos)).data.categories[categoryId]?.name!!
+            (viewModel.getVideosResult().value as (Videos)).data.categories[categoryId]?.name!!
         )
         val videosFragment: Fragment = CategoryVideosFragment()
         videosFragment.arguments = bundle

@@ -6,4 +6,7 @@ package com.dornerio.tbapp.models.exam.videoCategoryResponse
 data class Category(
     val _id: String? = null,
     val name: String? = null
-)
+) {
+    /** How many videos the category holds. */
+    val count: Int = 0
+}
