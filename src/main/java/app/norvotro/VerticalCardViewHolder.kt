@@ -153,13 +153,13 @@ class VerticalCardViewHolder(val binding: ItemVerticalCardBinding, manager: Frag
         val params = LessonExploreActivityParams()
         params.moduleId = data.id
         params.courseId = data.sectionId
-        params.className = data.className
-        params.examName = data.examName
+        params.className = data.className ?: ""
+        params.examName = data.examName ?: ""
         params.saved = data.savedEntity ?: false
         // Cards in the "continue" module open with category continueLesson instead of the card's
         // action.
-        params.category = if (moduleTag == "continue") "continueLesson" else data.action
-        params.screen = data.screen
+        params.category = if (moduleTag == "continue") "continueLesson" else data.action ?: ""
+        params.screen = data.screen ?: ""
         StudyModule.sendChannelData(Pair(holder.binding.root.context, params))
         if (moduleTag == "search") {
             holder.trackLessonClick(data.searchId, data.searchTerm, data.id, data.title, data.category, holder.bindingAdapterPosition)
@@ -219,24 +219,24 @@ class VerticalCardViewHolder(val binding: ItemVerticalCardBinding, manager: Frag
             // AllChapters cards are reported with action specificChapter. The screen prefix only
             // distinguishes search from non-search.
             if (data.action == "AllChapters") {
-                lessonShareEventBuilder.setScreen("Study Lesson Search - " + MySharedPreferences.getGalveVanGroupName())
-                lessonShareEventBuilder.setAction("specificChapter")
+                lessonShareEventBuilder.screen = "Study Lesson Search - " + MySharedPreferences.getGalveVanGroupName()
+                lessonShareEventBuilder.action = "specificChapter"
             } else {
-                lessonShareEventBuilder.setScreen("Study Lesson Search - " + MySharedPreferences.getGalveVanGroupName())
-                lessonShareEventBuilder.setAction(data.action)
+                lessonShareEventBuilder.screen = "Study Lesson Search - " + MySharedPreferences.getGalveVanGroupName()
+                lessonShareEventBuilder.action = data.action
             }
         } else {
             if (data.action == "AllChapters") {
-                lessonShareEventBuilder.setScreen("Study Lesson Chapter - " + MySharedPreferences.getGalveVanGroupName())
-                lessonShareEventBuilder.setAction("specificChapter")
+                lessonShareEventBuilder.screen = "Study Lesson Chapter - " + MySharedPreferences.getGalveVanGroupName()
+                lessonShareEventBuilder.action = "specificChapter"
             } else {
-                lessonShareEventBuilder.setScreen("Study Lesson - " + MySharedPreferences.getGalveVanGroupName())
-                lessonShareEventBuilder.setAction(data.action)
+                lessonShareEventBuilder.screen = "Study Lesson - " + MySharedPreferences.getGalveVanGroupName()
+                lessonShareEventBuilder.action = data.action
             }
         }
         lessonShareEventBuilder.setTitle(data.title)
         lessonShareEventBuilder.setClickType("Share")
-        lessonShareEventBuilder.setLabel(data.title)
+        lessonShareEventBuilder.label = data.title
         Analytics.trackEvent(LessonShareEvent(lessonShareEventBuilder), itemView.context	)
     }
 

@@ -192,9 +192,9 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
                 "Congrats Email Added!"
             )
             // Raise the profile completion counter by the reward shown on the card
-            dashboardSharedViewModel.getCounter().value = (
-                    if (dashboardSharedViewModel.getCounter().value != null)
-                        (dashboardSharedViewModel.getCounter().value as Int?)!! + 10
+            dashboardSharedViewModel.counter.value = (
+                    if (dashboardSharedViewModel.counter.value != null)
+                        (dashboardSharedViewModel.counter.value as Int?)!! + 10
                     else null
                     )
             removeCurrentItem(currentList)
@@ -219,9 +219,9 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
             val dobWithRFC = convertDobToRfc3339(input)
             dashboardViewModel.saveDob(dobWithRFC)
             MySharedPreferences.setDob(input)
-            dashboardSharedViewModel.getCounter().value = (
-                    if (dashboardSharedViewModel.getCounter().value != null)
-                        (dashboardSharedViewModel.getCounter().value as Int?)!! + 10
+            dashboardSharedViewModel.counter.value = (
+                    if (dashboardSharedViewModel.counter.value != null)
+                        (dashboardSharedViewModel.counter.value as Int?)!! + 10
                     else null
                     )
             removeCurrentItem(currentList)
@@ -328,9 +328,9 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
         if (data is UserProfileUpdateResponse) {
             // The counter is only raised once the server has accepted the number, by the same 10
             // the card offered.
-            dashboardSharedViewModel.getCounter().value = (
-                    if (dashboardSharedViewModel.getCounter().value != null)
-                        (dashboardSharedViewModel.getCounter().value as Int?)!! + 10
+            dashboardSharedViewModel.counter.value = (
+                    if (dashboardSharedViewModel.counter.value != null)
+                        (dashboardSharedViewModel.counter.value as Int?)!! + 10
                     else null
                     )
 
@@ -359,9 +359,9 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
         val data = result.data
         if (data is UserProfileUpdateResponse) {
             // The pincode reward is 15, not 10. A null counter stays null.
-            dashboardSharedViewModel.getCounter().value = (
-                    if (dashboardSharedViewModel.getCounter().value != null)
-                        (dashboardSharedViewModel.getCounter().value as Int?)!! + 15
+            dashboardSharedViewModel.counter.value = (
+                    if (dashboardSharedViewModel.counter.value != null)
+                        (dashboardSharedViewModel.counter.value as Int?)!! + 15
                     else null
                     )
 

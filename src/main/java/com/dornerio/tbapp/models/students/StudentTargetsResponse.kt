@@ -6,4 +6,7 @@ data class StudentTargetsResponse(
     val studentTargetsData: StudentTargetsData = StudentTargetsData(),
 ) {
     data class StudentTargetsData(val targets: List<StudentTarget> = emptyList())
+
+    /** The targets as the rows of a list. */
+    val items: List<Any> get() = studentTargetsData.targets
 }
