@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,7 @@ import com.dornerio.tbapp.R;
 
 public final class SyriLinMasterclassBinding implements ViewBinding {
   private final FrameLayout rootView;
-  public final View circleIndicatorLl;
+  public final LinearLayout circleIndicatorLl;
   public final ImageView icTestSeriesIv;
   public final RecyclerView rvFilters;
   public final RecyclerView rvMasterClasses;
@@ -22,7 +23,7 @@ public final class SyriLinMasterclassBinding implements ViewBinding {
   public final TextView tvSubHeading;
   public final TextView tvViewAll;
 
-  private SyriLinMasterclassBinding(FrameLayout rootView, View circleIndicatorLl, ImageView icTestSeriesIv, RecyclerView rvFilters, RecyclerView rvMasterClasses, TextView tvHeading, TextView tvSubHeading, TextView tvViewAll) {
+  private SyriLinMasterclassBinding(FrameLayout rootView, LinearLayout circleIndicatorLl, ImageView icTestSeriesIv, RecyclerView rvFilters, RecyclerView rvMasterClasses, TextView tvHeading, TextView tvSubHeading, TextView tvViewAll) {
     this.rootView = rootView;
     this.circleIndicatorLl = circleIndicatorLl;
     this.icTestSeriesIv = icTestSeriesIv;
@@ -54,7 +55,7 @@ public final class SyriLinMasterclassBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.circle_indicator_ll;
-      View circleIndicatorLl = rootView.findViewById(id);
+      LinearLayout circleIndicatorLl = rootView.findViewById(id);
       if (circleIndicatorLl == null) {
         break missingId;
       }

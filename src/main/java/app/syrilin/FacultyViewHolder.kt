@@ -97,8 +97,8 @@ class FacultyViewHolder(
                 ThemeSwitcher.wrapWithDarkAwareTheme {
                     GoalFacultyScreen.showFacultyList(
                         facultyList = syriLinFacultyListItem.facultyList,
-                        facultyHorizontalUIType = FacultyHorizontalUIType.SUPER_LANDING,
-                        onFacultySelected = { facultyId ->
+                        uiType = FacultyHorizontalUIType.SUPER_LANDING,
+                        onFacultyClick = { facultyId ->
                             val faculty =
                                 syriLinFacultyListItem.facultyList.find { f -> f.facultyId == facultyId }
                             faculty?.properties?.run {

@@ -52,7 +52,7 @@ import app.course.navigation.LessonModuleLauncher
 import app.adapters.ContentAdapter
 import retrofit2.HttpException
 import app.utils.ToastUtils
-import unnamed.AppHolder
+import unnamed.App.AppHolder
 import app.utils.ViewUtils
 import utils.onClickWithDelay
 import app.course.module.VideoDownloadViewModel

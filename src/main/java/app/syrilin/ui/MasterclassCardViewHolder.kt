@@ -45,12 +45,12 @@ class MasterclassCardViewHolder(val binding: SpecificCourseInternalEvent) :
             clickListener.trackLiveClassClicked(
                 clickListener.goalTitle,
                 clickListener.goalId,
-                holder.itemView.context, item._id, item.properties.title
+                holder.itemView.context, item._id, item.properties.title.orEmpty()
             )
             clickListener.trackCategoryClicked(
                 clickListener.goalTitle,
                 "SpecificDailyLiveClassClicked",
-                item.properties.title,
+                item.properties.title.orEmpty(),
                 "11",
                 holder.binding.root.context
             )

@@ -75,9 +75,9 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
             searchRes.data?.hits?.forEach {
                 // A lesson counts as available when its availableFrom is earlier than the server's
                 // curTime, not the device clock.
-                val inProgressLessons = DateUtils3.parseDate(it.availableFrom).before(
-                    DateUtils3.parseDate(searchRes.curTime)
-                )
+                val availableFrom = DateUtils3.parseDate(it.availableFrom)
+                val serverTime = DateUtils3.parseDate(searchRes.curTime)
+                val inProgressLessons = availableFrom != null && serverTime != null && availableFrom.before(serverTime)
                 // Lesson detail calls run one after another inside this coroutine, so their total
                 // time adds to the search branch.
                 if (inProgressLessons && it.type == "Lesson") {
@@ -88,8 +88,8 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
                         entityDetailsProjection,
                         null,
                         false,
-                        isUberChapter = false,
-                        isEntityPackageAccess = false
+                        shouldCheckForEmptyResources = false,
+                        isMasterclassMultiple = false
                     )
                 }
             }
@@ -126,7 +126,7 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
                 val entityList = changeEntityModel(hits)
                 searchTabNames.add(resources.getString(R.string.all_results_search_tab_title))
                 hits.forEachIndexed { itemPositionIndex, it ->
-                    availFrom = it.availableFrom
+                    availFrom = it.availableFrom ?: ""
                     // Display name falls back from name to entityName, then to an empty string.
                     val itemName = if (!it.name.isNullOrEmpty()) {
                         it.name
@@ -152,7 +152,7 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
                     // The tab name is added even when getModule later returns null, so a type tab
                     // can be shown with an empty list. Types not handled in toTabList get no tab
                     // of their own.
-                    searchTabNames.add(it.type)
+                    searchTabNames.add(it.type ?: "")
                     searchItem.curTime = searchRes.curTime
 
                     // Null when the item has no id. Otherwise, it is the progress entry looked up

@@ -163,7 +163,7 @@ import app.rating.RatingDialog;
 
 import app.navigation.ItemSpacingDecoration;
 
-import students.StudentsService;
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel;
 
 import reminder.ReminderToast;
 
@@ -1709,11 +1709,11 @@ public class DashboardFragment extends MobileVerificationFragment {
         }
     }
 
-    private void onUpcomingTestChanged(StudentsService items) {
+    private void onUpcomingTestChanged(MCSuperGroupModel.Data items) {
         onUpcomingUpdated("upcoming", items);
     }
 
-    private void onUpcomingUpdated(String type, StudentsService value) {
+    private void onUpcomingUpdated(String type, MCSuperGroupModel.Data value) {
         adapter.setMasterclassFeed(value);
     }
 

@@ -6,7 +6,10 @@ data class CourseAccessResponse(val data: Data) {
         val access: Boolean,
         val enrolledViaEmi: Boolean,
         val hasUnEnrolled: Boolean? = null
-    )
+    ) {
+        /** Whether the course is a skill course rather than an exam course. */
+        val isSkillCourse: Boolean = false
+    }
 
     /** Whether the student's access to the course is a paid one; set by setPaidAccount. */
     var paidAccount: Boolean = false

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.models.stateHandling.course.response
 
+import com.dornerio.tbapp.models.course.lesson.LessonResponse
 import com.dornerio.tbapp.models.ixbeVex.model.Statistics
 import com.dornerio.tbapp.models.ixbeVex.model.Tags
 import com.dornerio.tbapp.models.purchasedCourse.ProgressModule
@@ -122,4 +123,10 @@ data class Entity(
 
     /** A subject the class is tagged with. */
     data class Subject(val id: String? = null, val name: String? = null)
+
+    /** The start a rescheduled class had before. */
+    val oldStartTime: String? = null
+
+    /** The lesson's details, attached by the course search to lessons already available. */
+    var lessonResponse: LessonResponse? = null
 }
