@@ -359,7 +359,7 @@ class AsmTestFragment : BaseFragment() {
         binding.loadingIndicator.visibility = View.GONE
         binding.noNetworkState.root.visibility = View.VISIBLE
         binding.errorState.root.visibility = View.GONE
-        ViewUtils.animateIn(binding.noNetworkState.icon)
+        ViewUtils.animateIn(binding.noNetworkState.illustration)
         MessageUtils.showMessage(requireContext(), getString(R.string.network_not_found))
     }
 
@@ -370,7 +370,7 @@ class AsmTestFragment : BaseFragment() {
         binding.loadingIndicator.visibility = View.GONE
         binding.noNetworkState.root.visibility = View.GONE
         binding.errorState.root.visibility = View.VISIBLE
-        ViewUtils.animateIn(binding.errorState.icon)
+        ViewUtils.animateIn(binding.errorState.illustration)
         val errorMessage =
             NetworkUtils.getErrorDetails(
                 requireContext(),

@@ -391,7 +391,7 @@ class ComprehensionFragment : BaseFragment() {
         binding.progressView.visibility = View.GONE
         binding.emptyStateNoNetwork.root.visibility = View.VISIBLE
         binding.emptyStateError.root.visibility = View.GONE
-        ViewUtils.setupStateView(binding.emptyStateNoNetwork.stateView)
+        ViewUtils.setupStateView(binding.emptyStateNoNetwork.stateAnimation)
         ToastUtils.showToast(requireContext(), getString(R.string.network_not_found))
     }
 
@@ -399,7 +399,7 @@ class ComprehensionFragment : BaseFragment() {
         binding.progressView.visibility = View.GONE
         binding.emptyStateNoNetwork.root.visibility = View.GONE
         binding.emptyStateError.root.visibility = View.VISIBLE
-        ViewUtils.setupStateView(binding.emptyStateError.stateView)
+        ViewUtils.setupStateView(binding.emptyStateError.stateAnimation)
         val errorMsg = NetworkUtils.getErrorDetails(requireContext(), throwable)
         ToastUtils.showToast(requireContext(), errorMsg)
     }

@@ -202,7 +202,7 @@ class SectionPageFragment : BaseFragment() {
 
     private fun handleError(e: RequestResult.Error<*>)
     {
-        val throwable = e.throwable()
+        val throwable = e.throwable
         // Connectivity decides which error view is shown: online means the server failed, offline
         // means the network state and its toast.
         return if (NetworkUtils.isOnline(requireContext()))

@@ -156,4 +156,6 @@ object DateFormatter {
 
     private const val EXPIRY_WARNING_DAYS = 7L
 
+    /** The mock test type analytics report for a goal: the goal's name. */
+    fun getDomainName(goalId: String?): String = getGoalName(goalId)
 }

@@ -395,7 +395,7 @@ class TestInstructionsFragment : BaseFragment() {
             // A start time later than the current time means the test has not opened yet. Continue
             // and language selection are hidden, and a button showing the start date is shown
             // instead.
-            if (targetDate.after(date2)) {
+            if (targetDate != null && date2 != null && targetDate.after(date2)) {
                 binding.agreeAndContinueMb.visibility = View.GONE
                 binding.notAvailableButton.visibility = View.VISIBLE
                 binding.notAvailableButton.setOnClickListener { onAvailabilityClick(startDate, it) }

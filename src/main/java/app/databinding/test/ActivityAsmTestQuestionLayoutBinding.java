@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
-public class ActivityAsmTestQuestionLayoutBinding extends ViewDataBinding {
+public class ActivityAsmTestQuestionLayoutBinding extends BaseFrameBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;
@@ -22,8 +23,10 @@ public class ActivityAsmTestQuestionLayoutBinding extends ViewDataBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
   private ActivityAsmTestQuestionLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    root.setTag(null);
+    super(bindingComponent, root, 0
+        , (FrameLayout) bindings[0]
+        );
+    this.frameContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

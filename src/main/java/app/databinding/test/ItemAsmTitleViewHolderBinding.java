@@ -1,13 +1,9 @@
 package app.databinding.test;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
@@ -15,14 +11,24 @@ import com.dornerio.tbapp.test.R;
 public class ItemAsmTitleViewHolderBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.title_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.subtitle_tv, 2);
+  }
+
+  public final TextView subtitleTv;
+
+  public final TextView titleTv;
 
   private long dirtyFlags = -1;
   public ItemAsmTitleViewHolderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
   private ItemAsmTitleViewHolderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.titleTv = (TextView) bindings[1];
+    this.subtitleTv = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

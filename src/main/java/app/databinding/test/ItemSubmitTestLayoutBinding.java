@@ -2,31 +2,48 @@ package app.databinding.test;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
 public class ItemSubmitTestLayoutBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
 
-  private long dirtyFlags = -1;
-
-  public ItemSubmitTestLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.icon_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.title_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.value_tv, 3);
   }
 
-  private ItemSubmitTestLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public final ImageView iconIv;
+
+  public final TextView titleTv;
+
+  public final TextView valueTv;
+
+  private long dirtyFlags = -1;
+  public ItemSubmitTestLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+  }
+  private ItemSubmitTestLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.iconIv = (ImageView) bindings[1];
+    this.titleTv = (TextView) bindings[2];
+    this.valueTv = (TextView) bindings[3];
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
 
   @Override
   protected void executeBindings() {
+    long dirty;
     synchronized(this) {
+      dirty = dirtyFlags;
       dirtyFlags = 0;
     }
   }
@@ -44,7 +61,7 @@ public class ItemSubmitTestLayoutBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }
@@ -53,4 +70,5 @@ public class ItemSubmitTestLayoutBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
+
 }

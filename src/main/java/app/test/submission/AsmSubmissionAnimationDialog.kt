@@ -115,9 +115,9 @@ class AsmSubmissionAnimationDialog : DialogFragment() {
     }
 
 
-    private fun handleResult(result: RequestResult?) {
+    private fun handleResult(result: RequestResult<*>) {
         when (result) {
-            is RequestResult.Loading -> {
+            is RequestResult.Loading<*> -> {
 
             }
             is RequestResult.Success<*> -> {
@@ -130,7 +130,7 @@ class AsmSubmissionAnimationDialog : DialogFragment() {
                     dismissAllowingStateLoss()
                 }
             }
-            is RequestResult.Error -> {
+            is RequestResult.Error<*> -> {
                 // On error the dialog stays open and only a toast is shown.
                 ToastUtils.showErrorToast(
                     requireContext(),

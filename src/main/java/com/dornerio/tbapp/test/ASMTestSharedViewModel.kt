@@ -101,8 +101,8 @@ class ASMTestSharedViewModel : ViewModel() {
     val testState: TestState?
         get() = repository.testState
 
-    val languageList: List<String>
-        get() = repository.languages
+    val languageList: ArrayList<String>
+        get() = ArrayList(repository.languages)
 
     /** Sections in their order, by 1-based number. */
     val sectionDetailsMap: Map<Int, SectionDetails>

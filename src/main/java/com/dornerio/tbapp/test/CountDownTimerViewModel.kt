@@ -200,4 +200,8 @@ class CountDownTimerViewModel : ViewModel() {
         disposable?.dispose()
         super.onCleared()
     }
+
+    fun startCountDown(maxLeftTime: Int, interval: Int, timeUnit: TimeUnit) = startCountDown(maxLeftTime.toLong(), interval.toLong(), timeUnit)
+
+    fun setTimerValues(duration: Long, interval: Int, timeUnit: TimeUnit) = setTimerValues(duration, interval.toLong(), timeUnit)
 }

@@ -39,7 +39,7 @@ class ASMTestQuestionActivity : BaseActivity() {
         if (frameBinding != null && fragment != null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(frameBinding.container.id, fragment, "ASMTestQuestionViewPagerFragment")
+                .add(frameBinding.frameContainer.id, fragment, "ASMTestQuestionViewPagerFragment")
                 .commit()
         }
     }

@@ -1,0 +1,6 @@
+package pause
+
+import pausedialog.ASMPauseTestConfirmationDialogFragment
+
+/** The ASM test screen asks for the pause confirmation under this name. */
+typealias PauseTestConfirmationDialog = ASMPauseTestConfirmationDialogFragment
