@@ -43,7 +43,7 @@ import com.dornerio.tbapp.test.R
 import com.dornerio.tbapp.test.TestModule
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import confirmation.TestAttemptDetailsConfirmationFragment
-import databinding.FragmentTestAttemptVpBinding
+import app.databinding.test.FragmentTestAttemptVpBinding
 import de.greenrobot.event.EventBus
 import instruction.TestInstructionDialogFragment
 import kotlinx.coroutines.Job
@@ -65,6 +65,12 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 
 /** The test screen opens the attempt under this name. */
 typealias TestAttemptFragment = QuizAttemptFragment
+
+/** The section actions and tooltips reach the attempt screen under this name. */
+typealias TestTypeTestAttemptViewPagerFragment = QuizAttemptFragment
+
+/** The toolbar counter of a single-section test shows its tooltip like a section tab. */
+typealias ToolbarSectionTooltipTouchListener = SectionTooltipTouchListener2
 
 class QuizAttemptFragment : BaseFragment() {
 
@@ -619,7 +625,7 @@ class QuizAttemptFragment : BaseFragment() {
 
     private fun createScreenAnalyticsEvent(): ValueState {
         val valueState = ValueState()
-        valueState.setValue("revamped_test_screen")
+        valueState.value = "revamped_test_screen"
         return valueState
     }
 
@@ -628,7 +634,7 @@ class QuizAttemptFragment : BaseFragment() {
             val calculatorPanel = CalculatorPanel(binding.calculatorView, requireContext())
             calculatorPanel.bindListeners()
             if (viewModel.showCalculator) {
-                calculatorPanel.isBasicMode = true
+                calculatorPanel.setBasicMode(true)
             }
             binding.calculatorView.visibility = View.VISIBLE
         }
@@ -820,7 +826,7 @@ class QuizAttemptFragment : BaseFragment() {
         binding.progressBar.visibility = View.GONE
         binding.noNetworkState.root.visibility = View.VISIBLE
         binding.errorState.root.visibility = View.GONE
-        ViewUtils.startAnimation(binding.noNetworkState.illustrationIv)
+        ViewUtils.startAnimation(binding.noNetworkState.illustration)
         ToastHelper.showMessage(
             requireContext(),
             getString(ResourceR.string.network_not_found)
@@ -832,7 +838,7 @@ class QuizAttemptFragment : BaseFragment() {
         binding.progressBar.visibility = View.GONE
         binding.noNetworkState.root.visibility = View.GONE
         binding.errorState.root.visibility = View.VISIBLE
-        ViewUtils.startAnimation(binding.errorState.illustrationIv)
+        ViewUtils.startAnimation(binding.errorState.illustration)
         val errorMessage = NetworkUtils.getErrorDetails(requireContext(), it)
         ToastHelper.showMessage(requireContext(), errorMessage)
     }
@@ -1281,5 +1287,20 @@ class QuizAttemptFragment : BaseFragment() {
         fun newInstance(): QuizAttemptFragment {
             return QuizAttemptFragment()
         }
+    }
+
+    /** The shared attempt state, for the section actions working on this screen. */
+    val testAttemptSharedViewModel: TestAttemptSharedViewModel
+        get() = viewModel
+
+    /** The ids of the questions the pager shows now, by page. */
+    fun getQuestionIds(): List<String> = pageQuestionIds
+
+    /**
+     * Leaves the current section for its submission: online the sectional submit is confirmed,
+     * offline the no-internet dialog shows instead.
+     */
+    fun switchSection(isOnline: Boolean) {
+        if (isOnline) showSectionalSubmitConfirmation() else showNoInternetDialog(false)
     }
 }

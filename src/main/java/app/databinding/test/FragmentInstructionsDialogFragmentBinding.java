@@ -1,13 +1,10 @@
 package app.databinding.test;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
@@ -15,14 +12,24 @@ import com.dornerio.tbapp.test.R;
 public class FragmentInstructionsDialogFragmentBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.close_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.instructions_tv, 2);
+  }
+
+  public final ImageView closeIv;
+
+  public final TextView instructionsTv;
 
   private long dirtyFlags = -1;
   public FragmentInstructionsDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
   private FragmentInstructionsDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.closeIv = (ImageView) bindings[1];
+    this.instructionsTv = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

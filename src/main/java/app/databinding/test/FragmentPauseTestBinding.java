@@ -1,28 +1,39 @@
 package app.databinding.test;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
+import com.google.android.material.button.MaterialButton;
 
 public class FragmentPauseTestBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.message_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.resume_mb, 2);
+    VIEWS_WITH_IDS.put(R.id.confirm_mb, 3);
+  }
+
+  public final MaterialButton confirmMb;
+
+  public final TextView messageTv;
+
+  public final MaterialButton resumeMb;
 
   private long dirtyFlags = -1;
   public FragmentPauseTestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private FragmentPauseTestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.messageTv = (TextView) bindings[1];
+    this.resumeMb = (MaterialButton) bindings[2];
+    this.confirmMb = (MaterialButton) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

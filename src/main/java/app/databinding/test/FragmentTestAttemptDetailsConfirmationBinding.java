@@ -1,28 +1,43 @@
 package app.databinding.test;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
+import com.google.android.material.button.MaterialButton;
 
 public class FragmentTestAttemptDetailsConfirmationBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.title_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.details_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.cancel_mb, 3);
+    VIEWS_WITH_IDS.put(R.id.confirm_mb, 4);
+  }
+
+  public final MaterialButton cancelMb;
+
+  public final MaterialButton confirmMb;
+
+  public final TextView detailsTv;
+
+  public final TextView titleTv;
 
   private long dirtyFlags = -1;
   public FragmentTestAttemptDetailsConfirmationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
   private FragmentTestAttemptDetailsConfirmationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.titleTv = (TextView) bindings[1];
+    this.detailsTv = (TextView) bindings[2];
+    this.cancelMb = (MaterialButton) bindings[3];
+    this.confirmMb = (MaterialButton) bindings[4];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

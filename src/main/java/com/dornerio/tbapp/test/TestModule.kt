@@ -31,4 +31,6 @@ internal object TestModule {
             TestModule.testChannel.emit(testChannelData)
         }
     }
+
+    fun openTestPromotion(testChannelData: Pair<Any, Any>) = initTestChannel(testChannelData)
 }
