@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.content.res.Resources
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.livePanel.model.TestSeries
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import com.dornerio.tbapp.network.BaseRepository
 import kotlinx.coroutines.withContext
@@ -16,6 +17,8 @@ class ExploreTestSeriesRepository(val resources: Resources) : BaseRepository() {
 
     private class PopularTestSeriesList(val testSeries: List<PopularTestSeries>?)
 
+    private class EnrolledTestSeriesList(val testSeries: List<TestSeries>?)
+
     private interface ExploreTestSeriesApi {
         @GET("api/v2/test-series/suggested")
         suspend fun getTestSeries(
@@ -24,6 +27,9 @@ class ExploreTestSeriesRepository(val resources: Resources) : BaseRepository() {
             @Query("limit") limit: String,
             @Query("source") testSource: String
         ): BaseResponse<PopularTestSeriesList?>
+
+        @GET("api/v2/test-series/enrolled")
+        suspend fun getEnrolledTests(@Query("skip") skip: String): BaseResponse<EnrolledTestSeriesList?>
     }
 
     private val api: ExploreTestSeriesApi by lazy { getRetrofit().create(ExploreTestSeriesApi::class.java) }
@@ -36,5 +42,10 @@ class ExploreTestSeriesRepository(val resources: Resources) : BaseRepository() {
         testSource: String
     ): List<PopularTestSeries> = withContext(ioDispatcher) {
         api.getTestSeries(subCategory, pageNumber, listLimit, testSource).data?.testSeries.orEmpty()
+    }
+
+    /** The series the student is enrolled in, from the skip-th on; an empty page gives an empty list. */
+    suspend fun getEnrolledTests(skip: String): List<TestSeries> = withContext(ioDispatcher) {
+        api.getEnrolledTests(skip).data?.testSeries.orEmpty()
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.livePanel.model.TestSeries
 import com.dornerio.tbapp.repo.repositories.BaseRepository
-import testseries.CouponSharedViewModel
+import testseries.ui.TestSeriesViewHolder
 
 class TestSeriesAdapter :
     ListAdapter<TestSeries, RecyclerView.ViewHolder>(TestSeriesDiffCallback()) {
@@ -23,8 +23,9 @@ class TestSeriesAdapter :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        if(holder is CouponSharedViewModel){
-            holder.bind(item)
+        if(holder is TestSeriesViewHolder){
+            // The list holds the student's enrolled series, so every row is bound as enrolled.
+            holder.bind(item, true, null, null) { _, _ -> }
         }
     }
 
@@ -33,7 +34,7 @@ class TestSeriesAdapter :
         viewType: Int
     ): RecyclerView.ViewHolder {
 
-        return CouponSharedViewModel.FACTORY.create(
+        return TestSeriesViewHolder.factory.create(
             inflater = LayoutInflater.from(parent.context), parent = parent
         )
     }

@@ -213,14 +213,14 @@ data class TestSeriesSectionTest(
         return super.clone() as TestSeriesSectionTest
     }
 
-    fun isAttempted(): Boolean {
+    val isAttempted: Boolean get() {
         // This has a side effect: once submittedTest is non-null or status is "completed",
         // isTestAttempted is set to true and stays true. No later call ever sets it back to false.
         isTestAttempted = isTestAttempted || (submittedTest != null) || status == "completed"
         return isTestAttempted
     }
 
-    fun isAvailable(): Boolean {
+    val isAvailable: Boolean get() {
         val currentDate = ServerDateUtils.parseServerTime(curTime)
         val availFromDate = ServerDateUtils.parseServerTime(availFrom)
         val availTillDate = ServerDateUtils.parseServerTime(availTill)
@@ -230,14 +230,14 @@ data class TestSeriesSectionTest(
     }
 
     // This is strict too, so at exactly availTill the test is neither available nor expired.
-    fun isExpired() =
+    val isExpired get() =
         ServerDateUtils.parseServerTime(curTime).after(ServerDateUtils.parseServerTime(availTill))
 
-    fun isFreeTest() = testType == FREE_TEST
+    val isFreeTest get() = testType == FREE_TEST
 
     fun isQuiz() = testType == QUIZ
 
-    fun isResultOut(): Boolean {
+    val isResultOut: Boolean get() {
         val currentDate = ServerDateUtils.parseServerTime(curTime)
         // A null resultOutDate makes this false. The comparison is strict, so at exactly the
         // result time the result is not yet out.
@@ -246,12 +246,12 @@ data class TestSeriesSectionTest(
         } ?: false
     }
 
-    fun isTest() = testType == TEST
+    val isTest get() = testType == TEST
 
-    fun isTestEnded() =
+    val isTestEnded get() =
         ServerDateUtils.parseServerTime(curTime).after(ServerDateUtils.parseServerTime(endTime))
 
-    fun isTestStarted() =
+    val isTestStarted get() =
         ServerDateUtils.parseServerTime(curTime).after(ServerDateUtils.parseServerTime(startTime))
 
     // The result date is endTime plus analysisAfter minutes. With the default of 30, an endTime of
@@ -269,7 +269,7 @@ data class TestSeriesSectionTest(
 
     // This joins the ids with "," and no spaces, in list order. For ids a, b and c it returns
     // "a,b,c". An empty list gives "".
-    fun getSuperGroupIDsString(): String {
+    val superGroupIDsString: String get() {
         var ids = ""
         superGroup?.run {
             if (size > 0) {
@@ -282,7 +282,7 @@ data class TestSeriesSectionTest(
     }
 
     // This joins the titles with "," and no spaces, in list order. An empty list gives "".
-    fun getSuperGroupTitlesString(): String {
+    val superGroupTitlesString: String get() {
         var titles = ""
         superGroup?.run {
             if (size > 0) {
@@ -296,7 +296,7 @@ data class TestSeriesSectionTest(
     }
 
     // This joins the target group ids with "," and no spaces. An empty list gives "".
-    fun getTargetGroupIDsString(): String {
+    val targetGroupIDsString: String get() {
         var ids = ""
         targetGroup?.run {
             if (size > 0) {
@@ -308,7 +308,7 @@ data class TestSeriesSectionTest(
         return ids
     }
 
-    fun getTargetGroupTitlesString(): String {
+    val targetGroupTitlesString: String get() {
         var titles = ""
         targetGroup?.run {
             if (size > 0) {
@@ -322,7 +322,7 @@ data class TestSeriesSectionTest(
     }
 
     // This joins the target ids with "," and no spaces. An empty list gives "".
-    fun getTargetIDsString(): String {
+    val targetIDsString: String get() {
         var ids = ""
         target?.run {
             if (size > 0) {
@@ -334,7 +334,7 @@ data class TestSeriesSectionTest(
         return ids
     }
 
-    fun getTargetTitlesString(): String {
+    val targetTitlesString: String get() {
         var titles = ""
         target?.run {
             if (size > 0) {
