@@ -39,7 +39,11 @@ public abstract class StudyNotesCardBinding extends ViewDataBinding {
   @NonNull
   public final TextView totalReadTv;
 
-  protected StudyNotesCardBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout contentLayout, ImageView saveIv, ImageView shareIv, ImageView studentsPicIv1, ImageView studentsPicIv2, ImageView studentsPicIv3, TextView subTitleTv, TextView titleTv, TextView totalReadTv) {
+  public final ImageView seenIv;
+
+  public final View studentsPicRl;
+
+  protected StudyNotesCardBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout contentLayout, ImageView saveIv, ImageView shareIv, ImageView studentsPicIv1, ImageView studentsPicIv2, ImageView studentsPicIv3, TextView subTitleTv, TextView titleTv, TextView totalReadTv, ImageView seenIv, View studentsPicRl) {
     super(bindingComponent, root, localFieldCount);
     this.contentLayout = contentLayout;
     this.saveIv = saveIv;
@@ -50,5 +54,7 @@ public abstract class StudyNotesCardBinding extends ViewDataBinding {
     this.subTitleTv = subTitleTv;
     this.titleTv = titleTv;
     this.totalReadTv = totalReadTv;
+    this.seenIv = seenIv;
+    this.studentsPicRl = studentsPicRl;
   }
 }

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.livePanel.model.LivePanelDataWrapper
  * receives the same callback instance.
  */
 class LivePanelAdapter(
-    private val callback: LivePanelCallback
+    private val callback: LivePanelCallback?
 ) : ListAdapter<LivePanelDataWrapper, LiveTestViewHolder>(
     LivePanelDiffCallback()
 ) {

@@ -29,12 +29,14 @@ public class ItemDrariRoCardBinding extends databinding.StudyNotesCardBinding {
     VIEWS_WITH_IDS.put(R.id.sub_title_tv, 7);
     VIEWS_WITH_IDS.put(R.id.title_tv, 8);
     VIEWS_WITH_IDS.put(R.id.total_read_tv, 9);
+    VIEWS_WITH_IDS.put(R.id.seen_iv, 10);
+    VIEWS_WITH_IDS.put(R.id.students_pic_rl, 11);
   }
 
   private long dirtyFlags = -1;
 
   public ItemDrariRoCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemDrariRoCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,6 +50,8 @@ public class ItemDrariRoCardBinding extends databinding.StudyNotesCardBinding {
         , (TextView) bindings[7]
         , (TextView) bindings[8]
         , (TextView) bindings[9]
+        , (ImageView) bindings[10]
+        , (View) bindings[11]
         );
     root.setTag(null);
     setRootTag(root);

@@ -28,4 +28,11 @@ class LessonShareEventBuilder {
     fun setEventType(eventType: String?) { clickText = eventType }
     fun setClickType(clickType: String?) { clickText = clickType }
     fun setEventAction(eventAction: String?) { clickText = eventAction }
+
+    @JvmName("putCategory")
+    fun setCategory(category: String?) { this.category = category }
+    @JvmName("putAction")
+    fun setAction(action: String?) { this.action = action }
+    @JvmName("putLabel")
+    fun setLabel(label: String?) { this.label = label }
 }

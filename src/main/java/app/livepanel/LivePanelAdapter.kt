@@ -19,12 +19,11 @@ import livepanel.explore.ExploreTitleViewHolder
 import livepanel.holders.AllTestQuizViewHolder
 import livepanel.holders.HorizontalRvViewHolder
 import livepanel.holders.NoTestQuizViewHolder
-import ui.testseries.sectionitem.SectionTitleViewHolder
 import ui.testseries.sectionitem.TestSeriesSectionViewHolder
 import unnamed.LivePanelClickListeners
 import unnamed.LivePanelViewModel
 import unnamed.NoTestQuizState
-import util.ResourceHelper
+import resource.ResourceHelper
 
 /**
  * Shows mixed live-panel items. Each item's class picks a layout ID, which doubles as its view
@@ -103,7 +102,7 @@ class LivePanelAdapter(
         } else if (position == R.layout.all_test_quizzes_item) {
             AllTestQuizViewHolder.FACTORY.create(inflater, parent)
         } else if (position == R.layout.item_test_series_section_title) {
-            SectionTitleViewHolder.FACTORY.create(parent.context, inflater, parent)
+            ExploreTitleViewHolder.factory.create(parent.context, inflater, parent)
         } else if (position == UiR.layout.no_quiz_test_item) {
             NoTestQuizViewHolder.FACTORY.create(inflater, parent)
         } else if (position == R.layout.looping_banner_item) {

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.livePanel.model.LivePanelDataWrapper
 import com.dornerio.tbapp.models.livePanel.model.LiveStatusConstants
 import com.dornerio.tbapp.resource_module.R
-import databinding.ItemLiveTestCardBinding
+import bindings.ItemLiveTestCardBinding
 import styling.applyArrowStyle
 import styling.applyTickStyle
 import app.utils.ThemeUtils

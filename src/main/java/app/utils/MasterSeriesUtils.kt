@@ -74,5 +74,8 @@ class MasterSeriesUtils {
         fun View.setVisible(visible: Boolean) {
             visibility = if (visible) View.VISIBLE else View.GONE
         }
+
+        @JvmName("setViewVisible")
+        fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
     }
 }

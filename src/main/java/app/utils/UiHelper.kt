@@ -294,6 +294,10 @@ object UiHelper {
         setOnClickListener(ThrottledClickListener(duration, action))
     }
 
+    fun setThrottledClickListener(view: View, action: () -> Unit) = view.setThrottledClickListener(action = action)
+
+    fun View.throttledClickListener(action: () -> Unit) = setThrottledClickListener(action = action)
+
     private class ThrottledClickListener(
         private val duration: Long,
         private val action: () -> Unit

@@ -20,4 +20,15 @@ open class ItemSelectCallback<T, U>(val name: String?, val data: U?) {
     open fun onCallback(item: T?) {
         selected = item
     }
+
+    /** The item the selection is about (a bookmarked test, say), and whoever offered it. */
+    var item: Any? = null
+        private set
+    var owner: Any? = null
+        private set
+
+    constructor(data: U?, item: Any?, owner: Any?, name: String?) : this(name, data) {
+        this.item = item
+        this.owner = owner
+    }
 }

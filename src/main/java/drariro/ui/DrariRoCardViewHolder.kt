@@ -167,7 +167,7 @@ class DrariRoCardViewHolder(
 
             // The resource text must contain "{noteName}". It is replaced by the trimmed title.
             val shareMsg = context.getString(com.dornerio.tbapp.resource_module.R.string.share_study_notes_message)
-                .replace("{noteName}", studyNoteCard.title.trim())
+                .replace("{noteName}", (studyNoteCard.title ?: "").trim())
 
             shareHelper?.share("$shareMsg\n\n$deeplink")
         }
@@ -224,7 +224,7 @@ class DrariRoCardViewHolder(
         binding.contentLayout.setOnClickListener {
             val params = IxbeVexNotesActivityParams().apply {
                 moduleId = data.id
-                moduleName = data.title
+                moduleName = data.title ?: ""
                 // courseId, parentId and sectionId all take the card's sectionId.
                 courseId = data.sectionId
                 setModuleAvailable(true)

@@ -27,6 +27,9 @@ public abstract class TestSeriesInfoBaseBinding extends ViewDataBinding {
   public final TextView languageInfoTv;
 
   @NonNull
+  public final TextView languageInfo;
+
+  @NonNull
   public final LinearLayout syllabusInfoTooltipLl;
 
   @NonNull
@@ -50,6 +53,7 @@ public abstract class TestSeriesInfoBaseBinding extends ViewDataBinding {
     this.iconLayout = iconLayout;
     this.iconImage = iconImage;
     this.languageInfoTv = languageInfoTv;
+    this.languageInfo = languageInfoTv;
     this.syllabusInfoTooltipLl = syllabusInfoTooltipLl;
     this.syllabusInfoTooltipTv = syllabusInfoTooltipTv;
     this.titleTv = titleTv;

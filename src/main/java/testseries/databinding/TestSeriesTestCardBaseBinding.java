@@ -124,6 +124,21 @@ public abstract class TestSeriesTestCardBaseBinding extends ViewDataBinding {
   @NonNull
   public final TextView text2Tv;
 
+  @NonNull
+  public final ProgressBar attemptedPb;
+
+  @NonNull
+  public final View scholarshipTagInclude;
+
+  @NonNull
+  public final View attemptsDotView;
+
+  @NonNull
+  public final ImageView attemptsIv;
+
+  @NonNull
+  public final TextView attemptsTv;
+
   /**
    * The bound test. It stays null until setTestSection is called and may be set back to null. In
    * executeBindings null reads as not live, not free and no discussion.
@@ -147,7 +162,8 @@ public abstract class TestSeriesTestCardBaseBinding extends ViewDataBinding {
       TextView tagsStringTooltipTv, LinearLayout tagsTooltip, ConstraintLayout testInclude,
       ConstraintLayout testInclude1, TextView testSectionTestTitleTv, TextView testSeriesTestCtaTv,
       TextView testSeriesTestInfoTv, ConstraintLayout topCl, TextView text1Tv, TextView text2Tv,
-      Guideline topGl, TextView videoSolutionTagTv, ImageView videoTagIconIv) {
+      Guideline topGl, TextView videoSolutionTagTv, ImageView videoTagIconIv, View attemptsDotView,
+      ImageView attemptsIv, TextView attemptsTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.attemptedProgressBar = attemptedPb;
     this.availableInfoTooltipLl = availableInfoTooltipLl;
@@ -184,6 +200,11 @@ public abstract class TestSeriesTestCardBaseBinding extends ViewDataBinding {
     this.includeCl = topCl;
     this.text1Tv = text1Tv;
     this.text2Tv = text2Tv;
+    this.attemptedPb = attemptedPb;
+    this.scholarshipTagInclude = scholarshipDividerView;
+    this.attemptsDotView = attemptsDotView;
+    this.attemptsIv = attemptsIv;
+    this.attemptsTv = attemptsTv;
   }
 
   /**
@@ -191,4 +212,9 @@ public abstract class TestSeriesTestCardBaseBinding extends ViewDataBinding {
    * execute.
    */
   public abstract void setTestSection(@Nullable TestSeriesSectionTest testSection);
+
+  @Nullable
+  public TestSeriesSectionTest getTestSection() {
+    return mTestSection;
+  }
 }

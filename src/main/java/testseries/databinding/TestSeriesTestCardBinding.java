@@ -32,9 +32,9 @@ public class TestSeriesTestCardBinding extends TestSeriesTestCardBaseBinding {
   private long mDirtyFlags = -1L;
 
   static {
-    // Only slots 8 to 43 come from ids. Slots 1 to 7 are the views mapBindings finds through their
+    // Only slots 8 to 46 come from ids. Slots 1 to 7 are the views mapBindings finds through their
     // binding tags, and exactly those views have their tags cleared in the constructor. Slot 0 is
-    // the root, and 44 is the total.
+    // the root, and 47 is the total.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.scholarship_tag_include, 8);
     sViewsWithIds.put(R.id.quiz_divider_include, 9);
@@ -72,10 +72,13 @@ public class TestSeriesTestCardBinding extends TestSeriesTestCardBaseBinding {
     sViewsWithIds.put(R.id.text1_tv, 41);
     sViewsWithIds.put(R.id.clock_blue_iv, 42);
     sViewsWithIds.put(R.id.text2_tv, 43);
+    sViewsWithIds.put(R.id.attempts_dot_view, 44);
+    sViewsWithIds.put(R.id.attempts_iv, 45);
+    sViewsWithIds.put(R.id.attempts_tv, 46);
   }
 
   public TestSeriesTestCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 47, sIncludes, sViewsWithIds));
   }
 
   @Override
@@ -195,7 +198,7 @@ public class TestSeriesTestCardBinding extends TestSeriesTestCardBaseBinding {
     // Arguments follow the base constructor's order. testCl receives slot 4 and includeCl slot 1,
     // while the view with id test_cl (slot 16) goes to a parameter that is not stored. Many
     // parameters share a type, so a wrong index binds the wrong view with no cast error.
-    super(bindingComponent, root, 0, (ProgressBar) bindings[27], (LinearLayout) bindings[34], (TextView) bindings[35], (Guideline) bindings[14], (ImageView) bindings[42], (ImageView) bindings[40], (ImageView) bindings[26], (View) bindings[28], (Guideline) bindings[15], (TextView) bindings[18], (TextView) bindings[6], (TextView) bindings[2], (ConstraintLayout) bindings[36], (View) bindings[37], (LinearLayout) bindings[32], (TextView) bindings[33], (TextView) bindings[39], (TextView) bindings[3], (TextView) bindings[23], (View) bindings[9], (ImageView) bindings[22], (ConstraintLayout) bindings[7], (ImageView) bindings[29], (View) bindings[8], (Guideline) bindings[12], (LinearLayout) bindings[30], (TextView) bindings[31], (TextView) bindings[38], (ImageView) bindings[17], (ImageView) bindings[5], (TextView) bindings[11], (LinearLayout) bindings[10], (ConstraintLayout) bindings[16], (ConstraintLayout) bindings[4], (TextView) bindings[21], (TextView) bindings[25], (TextView) bindings[24], (ConstraintLayout) bindings[1], (TextView) bindings[41], (TextView) bindings[43], (Guideline) bindings[13], (TextView) bindings[20], (ImageView) bindings[19]);
+    super(bindingComponent, root, 0, (ProgressBar) bindings[27], (LinearLayout) bindings[34], (TextView) bindings[35], (Guideline) bindings[14], (ImageView) bindings[42], (ImageView) bindings[40], (ImageView) bindings[26], (View) bindings[28], (Guideline) bindings[15], (TextView) bindings[18], (TextView) bindings[6], (TextView) bindings[2], (ConstraintLayout) bindings[36], (View) bindings[37], (LinearLayout) bindings[32], (TextView) bindings[33], (TextView) bindings[39], (TextView) bindings[3], (TextView) bindings[23], (View) bindings[9], (ImageView) bindings[22], (ConstraintLayout) bindings[7], (ImageView) bindings[29], (View) bindings[8], (Guideline) bindings[12], (LinearLayout) bindings[30], (TextView) bindings[31], (TextView) bindings[38], (ImageView) bindings[17], (ImageView) bindings[5], (TextView) bindings[11], (LinearLayout) bindings[10], (ConstraintLayout) bindings[16], (ConstraintLayout) bindings[4], (TextView) bindings[21], (TextView) bindings[25], (TextView) bindings[24], (ConstraintLayout) bindings[1], (TextView) bindings[41], (TextView) bindings[43], (Guideline) bindings[13], (TextView) bindings[20], (ImageView) bindings[19], (View) bindings[44], (ImageView) bindings[45], (TextView) bindings[46]);
     // Clears the binding tags on the tag-found slots 1 to 7 now that mapBindings has used them.
     this.tagTv.setTag(null);
     this.tagTextTv.setTag(null);

@@ -29,6 +29,24 @@ public abstract class TestTypeFilterBaseBinding extends ViewDataBinding {
   @NonNull
   public final TextView testsTv;
 
+  @NonNull
+  public final TextView allSelected;
+
+  @NonNull
+  public final TextView allUnselected;
+
+  @NonNull
+  public final TextView quizzesSelected;
+
+  @NonNull
+  public final TextView quizzesUnselected;
+
+  @NonNull
+  public final TextView testsSelected;
+
+  @NonNull
+  public final TextView testsUnselected;
+
   protected TestTypeFilterBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView allSelectedTv, TextView allTv, TextView quizzesSelectedTv, TextView quizzesTv,
       TextView testsSelectedTv, TextView testsTv) {
@@ -39,5 +57,11 @@ public abstract class TestTypeFilterBaseBinding extends ViewDataBinding {
     this.quizzesTv = quizzesTv;
     this.testsSelectedTv = testsSelectedTv;
     this.testsTv = testsTv;
+    this.allSelected = allSelectedTv;
+    this.allUnselected = allTv;
+    this.quizzesSelected = quizzesSelectedTv;
+    this.quizzesUnselected = quizzesTv;
+    this.testsSelected = testsSelectedTv;
+    this.testsUnselected = testsTv;
   }
 }

@@ -1,6 +1,11 @@
 package app.live.lesson
 
+import android.content.Context
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.misc.Test
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
+import com.dornerio.tbapp.resource_module.R
+import java.util.concurrent.TimeUnit
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 
 /** Helpers for the tests listed in test-series sections. */
@@ -34,4 +39,46 @@ object SectionTestHelper {
         test.isSuper = sectionTest.isSuper
         return test
     }
+
+    /** On the start day: the time left until the test starts, e.g. "3 hours" or "40 mins". */
+    fun startsInDaysText(test: TestSeriesSectionTest): String =
+        timeLeftText(test.curTime, test.startTime)
+
+    /** On the last day: the time left until the test ends, e.g. "3 hours" or "40 mins". */
+    fun endsInDaysText(test: TestSeriesSectionTest): String =
+        timeLeftText(test.curTime, test.endTime)
+
+    private fun timeLeftText(curTime: String?, till: String?): String {
+        val millis = DateUtils3.parseServerTime(till).time - DateUtils3.parseServerTime(curTime).time
+        val hours = TimeUnit.MILLISECONDS.toHours(millis.coerceAtLeast(0L))
+        return if (hours > 0) "$hours hours"
+        else "${TimeUnit.MILLISECONDS.toMinutes(millis.coerceAtLeast(0L))} mins"
+    }
+
+    /** A test is open to the student when it or its parent is free, or its series grants access. */
+    fun isUnlocked(test: TestSeriesSectionTest): Boolean = test.isFree || test.isParentFree || test.canAccess()
+
+    fun hasAccess(series: TestSeries, test: TestSeriesSectionTest): Boolean =
+        test.isFree || test.isParentFree || series.studentStats.accessDetails.canAccess
+
+    /**
+     * The info line of a test card: the score of an attempted test ("12.5/50 marks"), else its
+     * questions, marks and duration ("25 Questions | 50 Marks | 30 mins").
+     */
+    fun setTestInfo(context: Context, test: TestSeriesSectionTest) {
+        val submitted = test.submittedTest
+        val totalMarks = formatNumber(test.totalMark.toDouble())
+        test.testInfo = if (submitted != null && test.isTestAttempted) {
+            context.getString(R.string.marks_count)
+                .replace("{marks}", formatNumber(submitted.markScored))
+                .replace("{total}", totalMarks)
+        } else {
+            "${test.questionCount} ${context.getString(R.string.questions)} | " +
+                "$totalMarks ${context.getString(R.string.marks)} | " +
+                "${test.duration} ${context.getString(R.string.mins)}"
+        }
+    }
+
+    private fun formatNumber(value: Double): String =
+        if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
 }

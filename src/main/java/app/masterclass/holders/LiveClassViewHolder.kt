@@ -22,7 +22,7 @@ class LiveClassViewHolder(context: Context, private val binding: RowLiveClassesB
     fun bind(item: Lesson) {
         // Parsed once and reused for both date fields so month and day always come from the same
         // instant.
-        val date: Date = DateUtils3.parseDate(item.properties.availFrom)
+        val date: Date = DateUtils3.parseServerTime(item.properties.availFrom)
         binding.textViewClassTitle.text = item.properties.name
         // "MMM" gives the short month name in the device locale, and "dd" is zero-padded, so the
         // 5th shows as "05".

@@ -44,7 +44,7 @@ class PastClassViewHolder(val context: Context, private val binding: ItemPastCla
     private fun bindViews(item: Lesson) {
         binding.apply {
             // Past classes are dated by startTime, while live rows use availFrom.
-            val date: Date = DateUtils3.parseDate(item.properties.startTime)
+            val date: Date = DateUtils3.parseServerTime(item.properties.startTime)
             textViewClassName.text = item.properties.name
             // A null or empty series name shows the literal "NA" instead of a blank.
             if (item.mcSeriesName.isNullOrEmpty()) {
@@ -65,8 +65,8 @@ class PastClassViewHolder(val context: Context, private val binding: ItemPastCla
 
     private fun buildAnalyticsEvent(filterName: String?, query: String?): SearchQueryState {
         val searchQueryState = SearchQueryState()
-        searchQueryState.query = query
-        searchQueryState.filter = filterName
+        searchQueryState.query = query ?: ""
+        searchQueryState.filter = filterName ?: ""
 
         return searchQueryState
     }

@@ -16,7 +16,7 @@ import attemptedtest.AttemptedTestCardViewHolder
 import ui.testseries.sectionitem.TestSeriesSectionViewHolder
 import app.live.lesson.SectionTestHelper
 import app.utils2.PlaceholderHelper
-import stringres.ResourceHelper
+import resource.ResourceHelper
 import tabmodel.RoundedTabModel
 import app.zaltetia.viewholder.SyriLinHeadingViewHolder
 import testseries.ui.EnrolledTestsViewHolder

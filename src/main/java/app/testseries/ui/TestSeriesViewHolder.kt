@@ -30,7 +30,7 @@ class TestSeriesViewHolder(val binding: TestSeriesInfoBaseBinding) :
         // A null drawable leaves the existing background in place. The 6f radius is scaled by
         // UiHelper.scaleByXdpi.
         gradientDrawable?.apply {
-            cornerRadius = UiHelper.scaleByXdpi(itemView.context, 6f)
+            cornerRadius = UiHelper.scaleByXdpi(itemView.context, 6f).toFloat()
             binding.iconLayout.background = gradientDrawable
         }
     }

@@ -66,6 +66,7 @@ import analytics.payment.TestSeriesInfo
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import testseries.databinding.TestSeriesTestCardBaseBinding
 import unnamed.CourseSections.SectionHost
+import unnamed.LivePanelViewModel
 import resource.ResourceHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -154,6 +155,19 @@ class TestSeriesSectionViewHolder(
                 sectionHost
             )
         }
+
+        /**
+         * The live panel's cards: the panel's view model handles the panel's own rows (banners),
+         * so a card is built as any other and reports through its listener.
+         */
+        fun create(
+            context: Context,
+            inflater: LayoutInflater,
+            viewGroup: ViewGroup,
+            listener: SectionViewModel?,
+            apiService: ResourceHelper?,
+            viewModel: LivePanelViewModel?
+        ): TestSeriesSectionViewHolder = create(context, inflater, viewGroup, listener, apiService)
     }
 
     fun bindSuggestedTest(
@@ -751,7 +765,7 @@ class TestSeriesSectionViewHolder(
             // 0 and the marker would sit at the start. When the runnable runs it also sees the max
             // set at the end of bindScoreProgress.
             binding.attemptedPb.post {
-                alignCutOffMarker(binding.attemptedPb, progress, this)
+                alignCutOffMarker(binding.attemptedPb, progress.toFloat(), this)
             }
             binding.cutoffView.visibility = View.VISIBLE
         } else {
@@ -1479,7 +1493,7 @@ class TestSeriesSectionViewHolder(
     ) {
         if (test.isAvailable) {
             if (test.isResultOut.not() && test.isAttempted) {
-                val endDate = DateUtils3.parseDate(test.endTime)
+                val endDate = DateUtils3.parseServerTime(test.endTime)
                 BaseTestSeriesModule.navigate(
                     Triple(
                         context,
@@ -1529,13 +1543,13 @@ class TestSeriesSectionViewHolder(
             Triple(
                 context,
                 TestPromoStartParams(
-                    testId = testId,
+                    testId = testId ?: "",
                     -1,
                     eligible = true,
                     date = Date(),
                     type = "QUIZ",
                     courseName = courseName ?: "",
-                    title = title,
+                    title = title ?: "",
                     live = live
                 ),
                 ACTIONS.START_TEST_PROMOTION_ACTIVITY
@@ -1754,7 +1768,7 @@ class TestSeriesSectionViewHolder(
         } else {
             properties.targetTitle = ""
         }
-        properties.price = details.pricing.cost
+        properties.price = details.pricing.cost.toDouble()
         Analytics.trackEvent(AddToCartEvent(properties).apply { service = Analytics.ServicesName.BRANCH }, context)
     }
 
@@ -1776,7 +1790,7 @@ class TestSeriesSectionViewHolder(
         }
 
         val testModel = toTestModel(test)
-        val handler = ItemSelectCallback(testModel, test, this@TestSeriesSectionViewHolder, testModel.id)
+        val handler = ItemSelectCallback<Boolean, Test>(testModel, test, this@TestSeriesSectionViewHolder, testModel.id)
         setBookmarkClick(handler)
     }
 
@@ -1936,7 +1950,7 @@ class TestSeriesSectionViewHolder(
                 }
                 test.isTestEnded.not() -> {
                     if (test.isAttempted) {
-                        val endDate = DateUtils3.parseDate(test.endTime)
+                        val endDate = DateUtils3.parseServerTime(test.endTime)
                         val promoModel: TestPromoStartParams
                         if (!test.isScholarship) {
                             promoModel = TestPromoStartParams(
@@ -1974,7 +1988,7 @@ class TestSeriesSectionViewHolder(
                 }
                 test.isResultOut.not() -> {
                     if (test.isAttempted) {
-                        val endDate = DateUtils3.parseDate(test.endTime)
+                        val endDate = DateUtils3.parseServerTime(test.endTime)
                         val promoModel: TestPromoStartParams
                         if (!test.isScholarship) {
                             promoModel = TestPromoStartParams(
@@ -2009,7 +2023,7 @@ class TestSeriesSectionViewHolder(
                     }
                 }
                 test.isExpired.not() && test.isAttempted -> {
-                    val endDate = DateUtils3.parseDate(test.endTime)
+                    val endDate = DateUtils3.parseServerTime(test.endTime)
                     val promoModel: TestPromoStartParams
                     if (!test.isScholarship) {
                         promoModel = TestPromoStartParams(
@@ -2090,4 +2104,7 @@ class TestSeriesSectionViewHolder(
         theme.resolveAttribute(attrRes, typedValue, true)
         return typedValue
     }
+
+    /** Binds a row at the holder's own adapter position unless the adapter gives one. */
+    fun bind(item: Any, position: Int = bindingAdapterPosition) = bindItem(item, position)
 }

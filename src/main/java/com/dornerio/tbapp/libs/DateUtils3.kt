@@ -231,4 +231,8 @@ object DateUtils3 {
     /** The items as a JSON array, e.g. ["a","b"]: the form the payment parameters send a list in. */
     @JvmStatic
     fun arrayToString(items: Array<String>): String = org.json.JSONArray(items.toList()).toString()
+
+    /** A server date as the lists show it, e.g. "05 Mar 2024"; an unreadable one gives "". */
+    fun getFormattedDate(dateString: String?): String =
+        parseDate(dateString)?.let { formatDate(it) } ?: ""
 }

@@ -2,7 +2,9 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.AnalyticsUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.misc.TestSpecificExam
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import java.util.Date
 
 /**
@@ -34,9 +36,31 @@ class TestStartEvent(
         putIfPresent("endDate", endDate)
         putIfPresent("isLive", isLiveTest)
         putIfPresent("isFree", isFree)
+        putIfPresent("source", source)
+        putIfPresent("token", token)
         return params
     }
 
     override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
         name == Analytics.ServicesName.WEB_ENGAGE || name == Analytics.ServicesName.FIREBASE
+
+    private var source: String? = null
+    private var token: String? = null
+
+    /**
+     * A section test the student registers for: its window from the test, the screen it was
+     * started from and the course-batch token ("c1-b2").
+     */
+    constructor(test: TestSeriesSectionTest, source: String?, token: String?) : this(
+        test.title,
+        test.id,
+        null,
+        DateUtils3.parseServerTime(test.startTime),
+        DateUtils3.parseServerTime(test.endTime),
+        test.isLive,
+        test.isFree
+    ) {
+        this.source = source
+        this.token = token
+    }
 }

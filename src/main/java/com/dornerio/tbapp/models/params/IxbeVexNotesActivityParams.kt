@@ -41,4 +41,22 @@ data class IxbeVexNotesActivityParams(
         set(value) {
             skillCourse = value
         }
+
+    @JvmName("putModuleAvailable")
+    fun setModuleAvailable(available: Boolean) { moduleAvailable = available }
+
+    @JvmName("putFromLesson")
+    fun setFromLesson(fromLesson: Boolean) { isFromLesson = fromLesson }
+
+    @JvmName("putGoalId")
+    fun setGoalId(id: String) { goalId = id }
+
+    @JvmName("putGoalTitle")
+    fun setGoalTitle(title: String) { goalTitle = title }
+
+    @JvmName("putSuper")
+    fun setSuper(isSuper: Boolean) { this.isSuper = isSuper }
+
+    @JvmName("putScreen")
+    fun setScreen(screen: String?) { this.screen = screen ?: "" }
 }

@@ -19,4 +19,7 @@ data class StudyNoteCard(
     var searchId: String? = null
     var searchTerm: String? = null
     var category: String? = null
+
+    /** Whether the student finished the note; null when the list does not say. */
+    var isCompleted: Boolean? = null
 }

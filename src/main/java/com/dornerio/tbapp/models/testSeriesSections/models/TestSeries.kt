@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
 import com.dornerio.tbapp.models.misc.SuperGroup
 import com.dornerio.tbapp.models.misc.Target
+import com.dornerio.tbapp.models.misc.TargetGroup
 import com.google.gson.annotations.SerializedName
 
 /** A test series: what it is, its sections, what it costs and the student's progress in it. */
@@ -55,6 +56,18 @@ data class TestSeries(
 
         /** Whether the card offers the syllabus. */
         @SerializedName("showSyllabus") val showSyllabus: Boolean? = null
+
+        /** The exam groups the series is for. */
+        @SerializedName("targetGroup") val targetGroup: List<TargetGroup>? = null
+
+        /** The target ids, comma separated. */
+        val tTargetIDString: String? get() = target?.mapNotNull { it.id }?.joinToString(",")
+
+        /** The target group ids, comma separated. */
+        val tTargetGroupIDString: String? get() = targetGroup?.mapNotNull { it.id }?.joinToString(",")
+
+        /** The target group titles, comma separated. */
+        val tTargetGroupTitleString: String? get() = targetGroup?.mapNotNull { it.title }?.joinToString(",")
     }
 
     /** How many of the series' tests the student has attempted, and what the student may open. */

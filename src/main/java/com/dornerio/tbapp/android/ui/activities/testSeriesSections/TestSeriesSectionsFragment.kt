@@ -1448,6 +1448,10 @@ class TestSeriesSectionsFragment : BaseFragment() {
         val BUNDLE_KEY = "test_series_bundle"
         val TAG = "TestSeriesSectionsFragment"
 
+        /** The names the screen's activity reads the same key and tag by. */
+        val bundleKeyName get() = BUNDLE_KEY
+        val tagName get() = TAG
+
         /**
          * The bundle must carry a TestSeriesSectionsBundle under BUNDLE_KEY; otherwise the screen
          * closes on start.

@@ -235,7 +235,7 @@ data class TestSeriesSectionTest(
 
     val isFreeTest get() = testType == FREE_TEST
 
-    fun isQuiz() = testType == QUIZ
+    val isQuiz get() = testType == QUIZ
 
     val isResultOut: Boolean get() {
         val currentDate = ServerDateUtils.parseServerTime(curTime)

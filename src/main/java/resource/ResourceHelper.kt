@@ -1,0 +1,25 @@
+package resource
+
+import android.content.res.Resources
+import com.dornerio.tbapp.network.BaseRepository
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The calls a section test card makes itself: registering the student for a live test or a quiz
+ * before it starts.
+ */
+class ResourceHelper(val resources: Resources) : BaseRepository() {
+
+    private interface RegisterService {
+        @POST("api/v2/students/module-register")
+        fun registerModule(@Body params: HashMap<String, String>): Observable<Any>
+    }
+
+    private val service: RegisterService by lazy { getRetrofit().create(RegisterService::class.java) }
+
+    /** type is "liveTest" for a test and the quiz type for a quiz. */
+    fun registerTest(testId: String, type: String): Observable<Any> =
+        service.registerModule(hashMapOf("mid" to testId, "type" to type))
+}
