@@ -24,7 +24,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.R.id as Id
 import retrofit2.HttpException
 import testseries.ui2.TestSeriesAdapter
-import unnamed.AppHolder
+import unnamed.App.AppHolder
 
 class SpecificCategoryTestsFragment : BaseFragment() {
     private lateinit var adapter: TestSeriesAdapter
