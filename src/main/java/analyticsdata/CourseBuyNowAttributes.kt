@@ -14,4 +14,10 @@ class CourseBuyNowAttributes {
     var clickText: String? = ""
     var ctaType: String? = ""
     var isCourseCta: Boolean = false
+    var targetId: String? = ""
+    var target: String? = ""
+    var targetGroupId: String? = ""
+    var targetGroup: String? = ""
+    var superGroupId: String? = ""
+    var superGroup: String? = ""
 }

@@ -2,7 +2,10 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,17 +13,32 @@ import com.dornerio.tbapp.select.R;
 
 public class ItemWhatWillYouGetChildBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.icon_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.name_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.description_tv, 3);
+  }
+
+  @NonNull
+  public final ImageView iconIv;
+  @NonNull
+  public final TextView nameTv;
+  @NonNull
+  public final TextView descriptionTv;
 
 
   private long dirtyFlags = -1;
 
   public ItemWhatWillYouGetChildBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemWhatWillYouGetChildBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.iconIv = (ImageView) bindings[1];
+    this.nameTv = (TextView) bindings[2];
+    this.descriptionTv = (TextView) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

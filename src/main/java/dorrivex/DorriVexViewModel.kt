@@ -2,6 +2,7 @@ package dorrivex
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.educator.bottomsheet.EducatorBottomSheetData
 import app.educator.usecases.GetFollowStatusUseCase
 import app.goal.repo.SuperCommonRepo
 import com.dornerio.tbapp.network.RequestResult
@@ -31,7 +32,13 @@ class DorriVexViewModel(
         _state.value = DorriVexState(isLoading = true)
         viewModelScope.launch {
             dorriVexBottomSheetUseCase.fetchDorriVex(educatorId, goalId).collect {
-                if (it is RequestResult.Success) _state.value = it.data
+                if (it is RequestResult.Success) (it.data as? EducatorBottomSheetData)?.let { data ->
+                    _state.value = DorriVexState(
+                        dorriVex = data.educator,
+                        purchaseState = data.productAccess,
+                        courseInfo = data.goalInfo
+                    )
+                }
                 else if (it is RequestResult.Error) _state.value =
                     state.value.copy(errorMessage = it.error.message)
             }

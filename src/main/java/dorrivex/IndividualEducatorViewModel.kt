@@ -33,11 +33,11 @@ class IndividualEducatorViewModel(
             // Each page fetches four courses starting at the caller's skip offset, and select
             // limits the returned fields.
             val courses = getEducatorCoursesUseCase.getEducatorCourses(
-                id = id,
-                goalId = goalId,
-                skip = skip,
-                limit = "4",
-                select = "{ \"classes\": {\"coachingName\":1,\"_id\": 1,\"titles\": 1,\"courseLogo\": 1,\"classInfo\":{\"classFeature\":{\"features\":{\"type\":1,\"count\":1}}}}}"
+                id,
+                goalId,
+                skip,
+                "4",
+                "{ \"classes\": {\"coachingName\":1,\"_id\": 1,\"titles\": 1,\"courseLogo\": 1,\"classInfo\":{\"classFeature\":{\"features\":{\"type\":1,\"count\":1}}}}}"
             )
 
             if (courses != null) {
@@ -60,9 +60,9 @@ class IndividualEducatorViewModel(
 
     fun postEntityClickEvent(educatorId: String){
         viewModelScope.launch{
-            postEntityEventUseCase.postEntityEvent(
-                entityType = "educator",
-                entityId = educatorId
+            postEntityEventUseCase(
+                entityId = educatorId,
+                eventType = "educator"
             )
         }
     }
@@ -111,6 +111,7 @@ class IndividualEducatorViewModel(
                     is RequestResult.Success -> _mutableState.value = it.data
                     is RequestResult.Error -> _mutableState.value =
                         state.value.copy(errorMessage = it.error.message)
+                    is RequestResult.Loading -> _mutableState.update { state -> state.copy(isLoading = true) }
                 }
             }
         }

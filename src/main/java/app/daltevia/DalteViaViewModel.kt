@@ -36,7 +36,7 @@ internal class DalteViaViewModel(
     }
     internal fun postEntityClickEvent(educatorId: String) {
         viewModelScope.launch {
-            postEntityEventUseCase.postEntityEvent(entityType = "course", entityId = educatorId)
+            postEntityEventUseCase(entityId = educatorId, eventType = "course")
         }
     }
 

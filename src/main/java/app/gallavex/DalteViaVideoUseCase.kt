@@ -32,7 +32,7 @@ class DalteViaVideoUseCase(
         locale: String?,
         goalId: String?,
         subjectId: String?,
-    ): Flow<RequestResult<Any>> = flow<RequestResult<Any>> {
+    ): Flow<RequestResult<DalteViaVideoUiState>> = flow<RequestResult<DalteViaVideoUiState>> {
         val mappedSubjectList = arrayListOf<Any>()
 
         // Only instructors and name are projected from the entity.
@@ -55,19 +55,19 @@ class DalteViaVideoUseCase(
         // Missing coaching becomes an empty string; the profile icon is always hidden here.
         val educatorModel = educatorData?.let({ educatorData ->
             SubjectWiseEducatorModel(
-                id = educatorData.facultyId,
-                name = educatorData.properties.name,
-                image = educatorData.properties.photo,
-                about = educatorData.properties.shortBio,
-                marketingPitchPoints = educatorData.marketingProperties.pitch?.map {
+                educatorId = educatorData.facultyId,
+                name = educatorData.properties.name ?: "",
+                photo = educatorData.properties.photo,
+                shortBio = educatorData.properties.shortBio,
+                pitchPoints = educatorData.marketingProperties.pitch?.map {
                     EducatorPitchPoint(
                         count = it.count,
                         type = it.type
                     )
-                },
-                showProfileIcon = false,
+                }?.toMutableList(),
+                isPopular = null,
                 subjects = educatorData.properties.subjects,
-                designation = educatorData.properties.designation,
+                designation = educatorData.properties.designation ?: "",
                 coaching = educatorData.properties.coaching ?: ""
             )
         })
@@ -100,7 +100,7 @@ class DalteViaVideoUseCase(
                     purchaseState = purchaseState,
                     goalMeta = goalInfo,
                     dorriVex = educatorModel,
-                    entityInfo = EntityInfo(entityName = entity.name),
+                    entityInfo = EntityInfo(title = entity.name),
                     courses = alvoFenData
                 )
             )

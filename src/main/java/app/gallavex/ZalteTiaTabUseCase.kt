@@ -19,7 +19,7 @@ class ZalteTiaTabUseCase(
      * Cold flow: the requests run on each collection and emit exactly one result, Success or
      * Error.
      */
-    suspend fun loadTabScreen(goalId: String?): Flow<RequestResult<Any>> = flow {
+    suspend fun loadTabScreen(goalId: String?): Flow<RequestResult<ZalteTiaUiModel?>> = flow {
         try {
             // Without a goal id no request is made, so the link and the pitch both stay null.
             val goalInfo = if (goalId == null) {

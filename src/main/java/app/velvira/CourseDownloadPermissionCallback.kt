@@ -16,7 +16,7 @@ internal class CourseDownloadPermissionCallback(
     override fun proceed() {
         val fragment = targetRef.get() ?: return
         // Uses request code 1, which differs from the 0 used by the enroll dialog.
-        fragment.requestPermissions(CoursePermissions.storagePermissions, 1)
+        fragment.requestPermissions(storagePermissions, 1)
     }
 
     override fun grant() {

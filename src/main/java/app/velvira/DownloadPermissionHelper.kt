@@ -30,9 +30,9 @@ fun VelviRaEnrollDialogFragment.onRequestPermissionsResult(requestCode: Int, gra
         if (PermissionUtils.verifyPermissions(*grantResults)) {
             pendingPermissionCallback?.grant()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-            openPaymentHistory()
+            onStoragePermissionNeverAskAgain()
         } else {
-            openPaymentCalendar()
+            onStoragePermissionDenied()
         }
         pendingPermissionCallback = null
     }

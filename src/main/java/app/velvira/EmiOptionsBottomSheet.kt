@@ -18,7 +18,7 @@ import com.dornerio.tbapp.analytics.analytics_events.PaymentTypeSelectedEvent
 import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.velviRa.Emi
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import app.payment.databinding.EmiOptionsBottomsheetBinding
+import databinding.EmiOptionsBottomsheetBinding
 import app.payment.ui.PayInPartsAdapter
 import analytics.payment.ProductPurchaseAttributes2
 import app.viewmodel.ViewModelFactory
@@ -93,7 +93,7 @@ class EmiOptionsBottomSheet : BottomSheetDialogFragment() {
             var emiOptions = "1"
             var amount = 0.0
             // If no EMI was picked yet, the first plan is used by default.
-            if (viewModel.selectedProductId.value == null) {
+            if (viewModel.getSelectedProductId().value == null) {
                 courseResponse?.data?.product?.emis?.firstOrNull()?.isSelected = true
             }
             notifyParent(courseResponse)
@@ -124,7 +124,7 @@ class EmiOptionsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun observeSelectedEmi() {
-        viewModel.selectedProductId.toObservable().observe(viewLifecycleOwner) { emiId ->
+        viewModel.getSelectedProductId().toObservable().observe(viewLifecycleOwner) { emiId ->
             markSelectedEmi(emiId)
             // Every item's flag may change, so the whole list is rebound.
             adapter.notifyDataSetChanged()
@@ -169,7 +169,7 @@ class EmiOptionsBottomSheet : BottomSheetDialogFragment() {
         // of them matched.
         if (courseResponse != null) {
             if (parentFragment is VelviRaEnrollDialogFragment) {
-                (parentFragment as VelviRaEnrollDialogFragment).startPayment(courseResponse)
+                (parentFragment as VelviRaEnrollDialogFragment).startPayment3(courseResponse)
             } else if (parentFragment is VelviRaFragment) {
                 (parentFragment as VelviRaFragment).startPayment(courseResponse)
             } else if (parentFragment == null && context is BasePaymentActivity) {

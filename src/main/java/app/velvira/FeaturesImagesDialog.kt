@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dornerio.tbapp.models.course.FeaturesImageViewedModel
 import com.dornerio.tbapp.models.velviRa.FeaturesClickModel
 import com.dornerio.tbapp.resource_module.R
-import app.select.databinding.FeaturesImagesViewpagerDialogBinding
+import databinding.FeaturesImagesViewpagerDialogBinding
 import app.featureimages.FeatureImagesAdapter
 import de.greenrobot.event.EventBus
 

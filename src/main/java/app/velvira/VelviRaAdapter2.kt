@@ -114,7 +114,7 @@ class VelviRaAdapter2(
                 // Curriculum rows get the course id and name. eventTracker may be null here.
                 holder.bind(
                     item as CurriculumAndSelection, courseId, courseName, false,
-                    eventTracker = eventTracker, isVelviRa = true
+                    velviRaState = eventTracker, removeProofLayout = true
                 )
             }
         }

@@ -182,7 +182,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        DownloadPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**
@@ -314,9 +314,9 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
             showEnrollmentClosed(lastEnrollmentDate)
         } else {
             response.courseResponse.data?.product?.let { product ->
-                if (!TextUtils.isEmpty(couponSharedViewModel.getCouponCode())) {
+                if (!TextUtils.isEmpty(couponSharedViewModel.couponCode)) {
                     response.courseResponse.couponCode = ""
-                    couponSharedViewModel.setCouponCode("")
+                    couponSharedViewModel.couponCode = ""
                 }
 
                 // This restores the pre-coupon cost and EMIs that onGetCheckCouponValidityResponse
@@ -711,7 +711,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
      */
     private fun trackCartEvent(courseResponse: CourseResponse) {
         val product = courseResponse.data.product
-        val items = ArrayList<Any?>()
+        val items = ArrayList<Any>()
         items.add(courseResponse)
 
         val productListAttributes = ProductListAttributes().apply {
@@ -760,7 +760,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
             this.target = target
             this.superGroupId = superGroupId
             this.productType = productType
-            value = productCost
+            value = productCost.toString()
             screen = screenName
             // costUpfront is sent as "1" or "0".
             if (product.costUpfront) costAvailable = "1" else costAvailable = "0"
@@ -790,14 +790,14 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         }
 
         val skillAttributes = InterestedInSkillCourseAttributes().apply {
-            this.productId = productId
+            this.productID = productId
             this.productName = productName
             this.target = target
-            this.superGroupId = superGroupId
+            this.superGroupID = superGroupId
             this.productType = productType
-            value = productCost
+            value = productCost.toString()
             screen = screenName
-            if (product.costUpfront) costAvailable = "1" else costAvailable = "0"
+            if (product.costUpfront) isCostAvailable = "1" else isCostAvailable = "0"
             category = fromScreen
             clickText = "Buy Now"
         }
@@ -836,11 +836,11 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
                 if (isApplied) {
                     val data = it.second
                     data?.let { couponData1 -> onGetCheckCouponValidityResponse(couponData1) }
-                    val event = CouponDetailsEvent(couponSharedViewModel.getCouponCode(), 1)
+                    val event = CouponDetailsEvent(couponSharedViewModel.couponCode, 1)
                     EventBus.getDefault().post(event)
                 } else {
                     Toast.makeText(context?.applicationContext, "Not valid", Toast.LENGTH_SHORT).show()
-                    val event = CouponDetailsEvent(couponSharedViewModel.getCouponCode(), 0)
+                    val event = CouponDetailsEvent(couponSharedViewModel.couponCode, 0)
                     EventBus.getDefault().post(event)
                 }
             }
@@ -904,7 +904,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
             if (data is DynamicCouponList) {
                 for (couponListItem in data.couponList) {
                     couponListItem.applied =
-                        couponListItem.code == couponSharedViewModel.getCouponCode()
+                        couponListItem.code == couponSharedViewModel.couponCode
                 }
             }
         }
@@ -938,7 +938,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
 
         val mVelviRaResponse = viewModel.velviRaResponse
         val product = mVelviRaResponse?.courseResponse?.data?.product
-        val sellingCouponCode = couponSharedViewModel.getCouponCode()
+        val sellingCouponCode = couponSharedViewModel.couponCode
         viewModel.velviRaResponse?.courseResponse?.couponCode = sellingCouponCode
 
         product?.let {
@@ -1112,7 +1112,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         val url = curriculum?.url
 
         if (url != null && fileName != null) {
-            DownloadPermissionHelper.downloadWithPermission(this, url, fileName)
+            downloadWithPermission(url, fileName)
         }
     }
 
@@ -1170,7 +1170,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         if (context != null) {
             // This shows the amount saved against oldCost, not against any earlier discounted
             // cost. For example, oldCost 1200 and a coupon cost of 900 show 300.
-            CouponAppliedSuccessfulDialog.show(requireContext(), (actualPrice - couponSave), lifecycleScope)
+            CouponAppliedSuccessfulDialog.showDialog(requireContext(), (actualPrice - couponSave), lifecycleScope)
         }
     }
 

@@ -6,10 +6,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.search2.EmiAccessViewModel
+import app.utils.AnalyticsTracker
+import com.dornerio.tbapp.base.BaseFragment
+import com.dornerio.tbapp.models.course.CourseResponse
+import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.repo.repositories.ContentRepository
 import coupon.viewmodel.CouponViewModel
 
-class VelviRaFragment : Fragment() {
+class VelviRaFragment : BaseFragment() {
     /**
      * Hands out the host activity's store, so these view models are shared across the activity's
      * fragments and outlive this fragment.
@@ -52,5 +56,18 @@ class VelviRaFragment : Fragment() {
         override fun invoke(): EmiAccessViewModel {
             return EmiAccessViewModel(fragment.resources)
         }
+    }
+
+    /**
+     * Hands the course with the EMI choice it carries to the hosting payment activity, which
+     * starts the payment; outside a payment activity nothing starts.
+     */
+    fun startPayment(courseResponse: CourseResponse) {
+        (activity as? BasePaymentActivity)?.startPayment(courseResponse)
+    }
+
+    /** Queues the course file in the download folder once storage permission is granted. */
+    fun downloadFile(url: String, name: String) {
+        AnalyticsTracker.downloadFile(url, name, requireContext(), AnalyticsTracker.getDownloadFolder())
     }
 }

@@ -19,9 +19,9 @@ class VelviRaViewModel : ViewModel() {
     private var _velviRaResponse: VelviRaResponse? = null
     val velviRaResponse get() = _velviRaResponse
 
-    var selectedIndex: Int? = null
+    private var selectedIndex: Int? = null
 
-    var emiOptions : List<Emi>?= null
+    private var emiOptions : List<Emi>?= null
 
     /**
      * Stores the response before posting it, so an observer that reads velviRaResponse on
@@ -79,5 +79,19 @@ class VelviRaViewModel : ViewModel() {
                 velviRaLiveData.value = RequestResult.Error(exc)
             }
         }
+    }
+
+    /** The course's cost saved before the first coupon was applied; null while none was saved. */
+    fun getSelectedIndex(): Int? = selectedIndex
+
+    fun setSelectedIndex(cost: Int?) {
+        selectedIndex = cost
+    }
+
+    /** The course's EMI plans saved before the first coupon was applied. */
+    fun getEmiOptions(): List<Emi>? = emiOptions
+
+    fun setEmiOptions(emis: List<Emi>?) {
+        emiOptions = emis
     }
 }

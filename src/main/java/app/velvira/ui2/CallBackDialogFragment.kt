@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.models.velviRa.Curriculum
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.repo.repositories.TestBookRepo
+import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo as TestBookRepo
 import com.dornerio.tbapp.select.R
 import io.intercom.android.sdk.Intercom
 import kotlinx.android.synthetic.main.request_a_call_2_fragment.*
@@ -43,7 +43,7 @@ class CallBackDialogFragment : BottomSheetDialogFragment() {
      * Evaluated once when the fragment is constructed. Both hiding and showing the launcher use
      * this value.
      */
-    private val analyticsEnabled: Boolean = AnalyticsInitializer.isBranchInitialized()
+    private val analyticsEnabled: Boolean = AnalyticsInitializer.isBranchInitialized
 
     companion object Factory {
         fun newInstance(

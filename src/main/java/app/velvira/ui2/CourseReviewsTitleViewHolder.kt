@@ -9,7 +9,7 @@ import app.utils.ImageUtils
 import com.bumptech.glide.Glide
 import com.dornerio.tbapp.models.velviRa.CourseStudentsReviewsTitleItem
 import com.dornerio.tbapp.select.R
-import selectdatabinding.CourseReviewsTitleBinding
+import databinding.ItemCourseStudentReviewsTitleBinding as CourseReviewsTitleBinding
 
 class CourseReviewsTitleViewHolder(
     val binding: CourseReviewsTitleBinding

@@ -1,7 +1,7 @@
 package obredex.mivero.usecases
 
 import app.educator.bottomsheet.EducatorBottomSheetData
-import app.educator.state.EducatorProfile as DorriVex
+import educators.models.EducatorProfile as DorriVex
 import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase
 import app.educator.usecases.PurchaseStateUseCase
 import com.dornerio.tbapp.network.RequestResult
@@ -30,7 +30,7 @@ class DorriVexBottomSheetUseCase(
         val productAccess = purchaseStateUseCase.fetchPurchaseState(courseId)
 
         // The list only ever holds the single profile fetched above.
-        educatorsProfile.add(dorriVexResponse)
+        dorriVexResponse?.let { educatorsProfile.add(it) }
 
         emit(
             RequestResult.Success(

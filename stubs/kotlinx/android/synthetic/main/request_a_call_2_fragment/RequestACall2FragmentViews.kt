@@ -18,6 +18,9 @@ import kotlinx.android.synthetic.syntheticView
 val Fragment.close_dialog: View
     get() = syntheticView(R.id.close_dialog)
 
+val Fragment.course_name_cl: View
+    get() = syntheticView(R.id.course_name_cl)
+
 val Fragment.course_name_tv: TextView
     get() = syntheticView(R.id.course_name_tv)
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
 import com.dornerio.tbapp.models.referral.ReferInformationItem
+import com.dornerio.tbapp.models.velviRa.Emi
 import com.google.gson.Gson
 
 /**
@@ -40,7 +41,10 @@ class CourseResponse(
     data class Offers(
         val offerStartTime: String?,
         val offerEndTime: String?
-    )
+    ) {
+        /** The offer's id; an offer without one shows no countdown. */
+        val _id: String? = null
+    }
 
     /** A label shown on the course card and the condition it is shown for. */
     data class Label(
@@ -67,4 +71,10 @@ class CourseResponse(
             override fun newArray(size: Int): Array<CourseResponse?> = arrayOfNulls(size)
         }
     }
+
+    /** The EMI plans as they were before a coupon changed them, sent along with the payment. */
+    var emisWithoutCoupon: List<Emi>? = null
+
+    /** The course's cost before a coupon was applied; null when no coupon was applied. */
+    var priceWithoutCoupon: Int? = null
 }

@@ -15,4 +15,8 @@ data class Emi(
     val raisePercentage: Double,
     val emiPaymentStructures: List<EMIPaymentStructure>,
     var isSelected: Boolean = false
-) : Parcelable
+) : Parcelable {
+    /** What the plan costs in all: the sum of its parts' amounts. */
+    val totalAmount: Double
+        get() = emiPaymentStructures.sumOf { it.amount }
+}

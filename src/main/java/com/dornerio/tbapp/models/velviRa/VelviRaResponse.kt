@@ -19,4 +19,7 @@ data class VelviRaResponse(
     val isExpired: Boolean,
     val requestCallbackStatus: RequestCallbackStatusResponse?,
     val label: String?
-)
+) {
+    /** True when the course's enrollment has closed, as the course's status says. */
+    fun isEnrollmentOver(): Boolean = courseResponse.courseStatus == CourseResponse.STATUS_ENROLLMENT_OVER
+}

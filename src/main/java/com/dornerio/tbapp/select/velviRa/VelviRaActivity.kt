@@ -44,10 +44,10 @@ import io.intercom.android.sdk.Intercom
 
 class VelviRaActivity : BasePaymentActivity() {
     /**
-     * Intercom calls are gated on AnalyticsInitializer.isBranchInitialized(). It is read once,
+     * Intercom calls are gated on AnalyticsInitializer.isBranchInitialized. It is read once,
      * when the activity object is constructed.
      */
-    private val intercomEnabled = AnalyticsInitializer.isBranchInitialized()
+    private val intercomEnabled = AnalyticsInitializer.isBranchInitialized
     lateinit var fragment: VelviRaFragment
 
     private fun readStartParams() {

@@ -10,4 +10,5 @@ class InterestedInSelectCourseAttributes {
     var screen: String? = ""
     var category: String? = ""
     var clickText: String? = ""
+    var costAvailable: String? = ""
 }
