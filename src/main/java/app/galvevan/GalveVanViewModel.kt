@@ -56,7 +56,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
         )
     }
     private fun fetchLessons(groupId: String, status: String, isRefresh: Boolean ): LiveData<PagingData<Any>> {
-        return galveVanRepository.repository.getLessons(status, 0, groupId, isRefresh)
+        return galveVanRepository.getRepository().getLessons(status, 0, groupId, isRefresh)
     }
     // ---- Single-lesson updates (reminder) ----
     private val lessonUpdates = MutableLiveData<RequestResult<Lesson>>()
@@ -123,29 +123,29 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
                 }
         }
     }
-    override fun onSuperGroupSelected(item: MCSuperGroup, index: Int) {
+    override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
         // Replaces any group chosen by selectFirstGroup, and that guard then keeps it from being
         // reset.
         selectedSuperGroup.value = item
     }
 
-    override fun onReminderClick(item: Lesson) {
+    override fun onRemind(item: Lesson) {
         setReminder(item)
     }
 
     fun setReminder(item: Lesson) {
         viewModelScope.launch {
             // set loading state
-            lessonUpdates.postValue(RequestResult.Loading(null))
+            lessonUpdates.postValue(RequestResult.Loading(item))
 
             val payload = MasterSeriesUtils.buildChildPayload(
-                id = item._id,
-                parentId = item.mcSeriesId
+                childId = item._id.orEmpty(),
+                masterclasseriesId = item.mcSeriesId.orEmpty()
             )
 
             val body = MasterSeriesUtils.toRequestBody(payload)
             try {
-                val response = galveVanRepository.repository.updateReminder(body)
+                val response = galveVanRepository.getRepository().updateReminder(body)
                 // The flag is true only when a response arrives, reports success and carries a set
                 // reminderFlag. A null response yields false, the same as a reset.
                 val flag = response?.let { it.success && it.details.reminderFlag } ?: false

@@ -130,12 +130,12 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
         if (newBundle?.isFromMasterclass != true) {
             postProgress()
         }
-        sharedViewModel?.fetchStudentPreferredLanguage()
+        sharedViewModel?.getStudentPreferredLanguage()
     }
 
     private fun initViewModel() {
         sharedViewModel =
-            CytaNoViewModelProvider.instance.get(this@CytaNoActivity)
+            CytaNoViewModelProvider.get(this@CytaNoActivity)
     }
 
     private fun initViewModelObservers() {
@@ -345,7 +345,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
             classId = newBundle!!.classId!!,
             moduleId = newBundle!!.moduleId!!,
             isFromMasterclass = newBundle!!.isFromMasterclass,
-            instructorParentId = newBundle!!.parentId,
+            parentId = newBundle!!.parentId,
             goalId = goalId,
             goalTitle = goalTitle,
             screen = newBundle!!.parentType,
@@ -645,7 +645,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
                     resetMenuAfterPractice()
                 } else {
                     newBundle?.let {
-                        sharedViewModel?.syncPracticeData(it)
+                        sharedViewModel?.syncCall(it)
                     }
                 }
             }
