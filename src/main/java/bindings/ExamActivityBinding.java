@@ -9,18 +9,26 @@ import androidx.databinding.ViewDataBinding;
 import com.dornerio.tbapp.R;
 
 public class ExamActivityBinding extends ExamDoubtActivityBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(2);
+  static {
+    INCLUDES.setIncludes(0,
+        new String[] {"toolbar_default"},
+        new int[] {1},
+        new int[] {R.layout.toolbar_default});
+  }
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
 
   public ExamActivityBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ExamActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
-        );
+    super(bindingComponent, root, 0,
+        (ToolbarDefaultBinding) bindings[1]);
+    setContainedBinding(this.toolbarActionbar);
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -30,6 +38,7 @@ public class ExamActivityBinding extends ExamDoubtActivityBinding {
     synchronized(this) {
       dirtyFlags = 0;
     }
+    executeBindingsOn(toolbarActionbar);
   }
 
   @Override
@@ -39,6 +48,9 @@ public class ExamActivityBinding extends ExamDoubtActivityBinding {
         return true;
       }
     }
+    if (toolbarActionbar.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -47,6 +59,7 @@ public class ExamActivityBinding extends ExamDoubtActivityBinding {
     synchronized(this) {
       dirtyFlags = 1;
     }
+    toolbarActionbar.invalidateAll();
     requestRebind();
   }
 

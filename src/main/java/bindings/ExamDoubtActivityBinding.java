@@ -11,12 +11,16 @@ import com.dornerio.tbapp.R;
 
 /**
  * The views of exam_activity; the mapper builds ExamActivityBinding. Its toolbar (toolbarActionbar)
- * is an included layout whose binding is not written yet.
+ * is the included toolbar_default layout.
  */
 public abstract class ExamDoubtActivityBinding extends ViewDataBinding {
 
-  protected ExamDoubtActivityBinding(Object bindingComponent, View root, int localFieldCount) {
+  public final ToolbarDefaultBinding toolbarActionbar;
+
+  protected ExamDoubtActivityBinding(Object bindingComponent, View root, int localFieldCount,
+      ToolbarDefaultBinding toolbarActionbar) {
     super(bindingComponent, root, localFieldCount);
+    this.toolbarActionbar = toolbarActionbar;
   }
 
   public static ExamDoubtActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -119,7 +119,7 @@ class ChooseLanguageBottomSheet : BottomSheetDialogFragment() {
     private fun initAdapter() {
         // A fresh list is submitted, since ListAdapter skips diffing when handed the same list
         // instance.
-        val rvList = arrayListOf<String>()
+        val rvList = arrayListOf<Any>()
 
         for (lang in languageInfo) {
             rvList += lang

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.exam.examScreen.ViewAllModel
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.launch
 import repository.CourseExamRepository
-import repository.PassRepository
+import com.dornerio.tbapp.repo.repositories.PassRepository
 import unnamed.TargetActions.DeleteTargetListener
 
 /**

@@ -2,7 +2,7 @@ package app.plans;
 
 import java.util.ArrayList;
 
-public class CourseItem extends ListItem {
+public class CourseItem extends RowItem {
     public final String name;
     public ArrayList<ExamItem> exams;
     public CourseItem(String name, int position) {

@@ -4,7 +4,7 @@ package app.plans;
  * Exam row, view type 1. selected starts false, and course is used to reflect a course-wide
  * selection.
  */
-public class ExamItem extends ListItem {
+public class ExamItem extends RowItem {
     public final String name;
     public final CourseItem course;
     public boolean selected;

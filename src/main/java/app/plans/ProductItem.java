@@ -4,7 +4,7 @@ package app.plans;
  * Header for one test pattern, view type 0. position is the index of the bundle where the pattern
  * was first seen, and testCount is the number of its tests.
  */
-public class ProductItem extends PlanItem{
+public class ProductItem extends RowItem{
     public final String title;
     public final String detail;
     public String patternId;

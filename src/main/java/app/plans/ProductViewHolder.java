@@ -36,7 +36,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
      * ones.
      */
     public void bind(
-            ProductItem productItem, int position, ArrayList<PlanItem> exams, final RecyclerView recyclerView
+            ProductItem productItem, int position, ArrayList<RowItem> exams, final RecyclerView recyclerView
     ){
         titleView.setText(productItem.title);
         detailView.setText(productItem.detail);
@@ -66,13 +66,13 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Lists the tests of one product, ordered by PlanItem's callback.
+     * Lists the tests of one product, ordered by RowItem's callback.
      */
     public class TestListAdapter extends RecyclerView.Adapter {
-        private SortedList<PlanItem> items;
+        private SortedList<RowItem> items;
 
-        TestListAdapter(ArrayList<PlanItem> tests) {
-            items = new SortedList<>(PlanItem.class, PlanItem.getCallback());
+        TestListAdapter(ArrayList<RowItem> tests) {
+            items = new SortedList<>(RowItem.class, RowItem.getCallback());
             items.addAll(tests);
         }
 

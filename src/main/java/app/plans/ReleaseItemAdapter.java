@@ -14,18 +14,18 @@ import common.DividerViewHolder;
 import java.util.HashSet;
 
 /**
- * Flat list of course (0), exam (1) and divider (2) rows, kept in the order given by ListItem's
+ * Flat list of course (0), exam (1) and divider (2) rows, kept in the order given by RowItem's
  * callback.
  */
 public class ReleaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    SortedList<ListItem> items;
+    SortedList<RowItem> items;
     private Context context;
     public ReleaseItemAdapter(Context context){
-        items = new SortedList<>(ListItem.class, ListItem.getCallback());
+        items = new SortedList<>(RowItem.class, RowItem.getCallback());
         this.context = context;
     }
 
-    public void addItem(ListItem item){
+    public void addItem(RowItem item){
         items.add(item);
     }
 
@@ -38,7 +38,7 @@ public class ReleaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * type 1 are cast to ExamItem.
      */
     public void collectSelectedNames(HashSet<String> result){
-        ListItem item;
+        RowItem item;
         for(int i=0; i<items.size(); i++){
             item = items.get(i);
             if(getItemViewType(i)==1){

@@ -18,7 +18,7 @@ public class ReleasePlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * These are the fragment's own lists, so clearing them here also clears them for the fragment.
      */
     ArrayList<ProductItem> products;
-    HashMap<String, ArrayList<PlanItem>> sectionsByPattern;
+    HashMap<String, ArrayList<RowItem>> sectionsByPattern;
 
     RecyclerView recyclerView;
     public ReleasePlanAdapter(RecyclerView recyclerView){
@@ -44,7 +44,7 @@ public class ReleasePlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setData(
             ArrayList<ProductItem> products,
-            HashMap<String, ArrayList<PlanItem>> sectionsByPattern
+            HashMap<String, ArrayList<RowItem>> sectionsByPattern
     ){
         this.products = products;
         this.sectionsByPattern = sectionsByPattern;
@@ -62,7 +62,7 @@ public class ReleasePlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ProductItem product = products.get(position);
         // Null if the pattern has no section. The fragment creates a section for every product it
         // adds.
-        ArrayList<PlanItem> exams = sectionsByPattern.get(product.patternId);
+        ArrayList<RowItem> exams = sectionsByPattern.get(product.patternId);
         // The outer list is passed so the toggle can scroll it after animating.
         holder2.bind(product, position, exams, recyclerView);
     }

@@ -41,7 +41,7 @@ public class ReleasePlanFragment extends DialogFragment {
     private Toolbar toolbar;
     private VolleyTestsApi requestHelper;
     private ArrayList<ProductItem> products;
-    private HashMap<String, ArrayList<PlanItem>> sections;
+    private HashMap<String, ArrayList<RowItem>> sections;
 
     /**
      * Sets the dialog style in the constructor because the style has to be set before the dialog
@@ -56,8 +56,8 @@ public class ReleasePlanFragment extends DialogFragment {
      * Appends the item to the list for sectionTitle. The list is created on first use, so every
      * key maps to a non-empty list in insertion order.
      */
-    private void addToSection(HashMap<String, ArrayList<PlanItem>> sections, String sectionTitle, TestItem item){
-        ArrayList<PlanItem> itemList = sections.get(sectionTitle);
+    private void addToSection(HashMap<String, ArrayList<RowItem>> sections, String sectionTitle, TestItem item){
+        ArrayList<RowItem> itemList = sections.get(sectionTitle);
         if(itemList==null){
             itemList = new ArrayList<>();
             sections.put(sectionTitle, itemList);

@@ -3,7 +3,7 @@ package app.plans;
 /**
  * Test row inside a product. The fragment sets position to the yyMMdd start date.
  */
-public class TestItem extends PlanItem{
+public class TestItem extends RowItem{
     public final String title;
     public final String subtitle;
     public TestItem(int position, String title, String subtitle) {

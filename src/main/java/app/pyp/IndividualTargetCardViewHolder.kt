@@ -540,4 +540,35 @@ class IndividualTargetCardViewHolder(
             }
         }
     }
+
+    /**
+     * The year page's bind: the card shows the same test whether the page holds one year or
+     * several; the target and group ids the page queries with are kept with the card.
+     */
+    fun bind(
+        test: IndividualYearFiltersTargetResponse.Data.YearWiseTest.Test?,
+        position: Int?,
+        lifecycle: Lifecycle,
+        isSingleYear: Boolean,
+        targetIdForAPI: String?,
+        groupIdForAPI: String?
+    ) {
+        this.isSingleYear = isSingleYear
+        this.targetIdForAPI = targetIdForAPI
+        this.groupIdForAPI = groupIdForAPI
+        bind(test, position, lifecycle)
+    }
+
+    var isSingleYear: Boolean = false
+        private set
+    var targetIdForAPI: String? = null
+        private set
+    var groupIdForAPI: String? = null
+        private set
+
+    fun bindItem(
+        test: IndividualYearFiltersTargetResponse.Data.YearWiseTest.Test?,
+        position: Int? = 0,
+        lifecycle: Lifecycle
+    ) = bind(test, position, lifecycle)
 }

@@ -49,6 +49,6 @@ class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
     }
 
     fun submitBestAnswer(doubtItem: DoubtItemViewType){
-        postRequest(repo.reportAnswerRequest(doubtItem))
+        postRequest(repo.reportAnswerRequest(doubtItem)?.firstOrError())
     }
 }

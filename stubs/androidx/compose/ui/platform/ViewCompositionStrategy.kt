@@ -24,6 +24,23 @@ interface ViewCompositionStrategy {
         }
     }
 
+    /**
+     * Disposes on detach, except for a view inside a RecyclerView, whose rows are detached while
+     * they wait in the pool: those keep their composition until the row view itself goes.
+     */
+    object DisposeOnDetachedFromWindowOrReleasedFromPool : ViewCompositionStrategy {
+        override fun installFor(view: AbstractComposeView): () -> Unit {
+            val listener = object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = Unit
+                override fun onViewDetachedFromWindow(v: View) {
+                    if (!view.isInRecyclerView()) view.disposeComposition()
+                }
+            }
+            view.addOnAttachStateChangeListener(listener)
+            return { view.removeOnAttachStateChangeListener(listener) }
+        }
+    }
+
     object DisposeOnViewTreeLifecycleDestroyed : ViewCompositionStrategy {
         override fun installFor(view: AbstractComposeView): () -> Unit {
             ViewTreeLifecycleOwner.get(view)?.let { return installForLifecycle(view, it.lifecycle) }
@@ -57,4 +74,13 @@ private fun installForLifecycle(view: AbstractComposeView, lifecycle: Lifecycle)
     }
     lifecycle.addObserver(observer)
     return { lifecycle.removeObserver(observer) }
+}
+
+private fun View.isInRecyclerView(): Boolean {
+    var parent = parent
+    while (parent != null) {
+        if (parent is androidx.recyclerview.widget.RecyclerView) return true
+        parent = parent.parent
+    }
+    return false
 }

@@ -1,5 +1,6 @@
 package app.live.lesson
 
+import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
 import com.dornerio.tbapp.models.misc.Test
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 
@@ -32,6 +33,21 @@ object SectionTestHelper {
         test.goalId = sectionTest.goalId
         test.goalTitle = sectionTest.goalTitle
         test.isSuper = sectionTest.isSuper
+        return test
+    }
+
+    /**
+     * A previous-year paper card's test as the test screens take it: its id, title, access,
+     * whether it was attempted, and its question count and marks.
+     */
+    fun convertToTest(pypTest: IndividualYearFiltersTargetResponse.Data.YearWiseTest.Test): Test {
+        val test = Test()
+        test.id = pypTest.id
+        test.title = pypTest.title
+        test.isFree = pypTest.isFree ?: false
+        test.isAttempted = (pypTest.totalAttempts ?: 0) > 0
+        test.totalQuestions = pypTest.questionCount ?: 0
+        test.totalMarks = pypTest.totalMark ?: 0
         return test
     }
 }

@@ -3,7 +3,7 @@ package app.zaltetia.freelesson
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import com.dornerio.tbapp.bralara.ui.common.LabeledText
+import bralara.ui.common.LabeledText
 
 object DradaToComposables {
    /**

@@ -594,7 +594,7 @@ public class Common {
 
                 Analytics.trackEvent(new ClickEvent2(screenName,  "", "Article UnSave Offline", post.title), context);
                 Common.showShortToast(context, context.getResources().getString(com.dornerio.tbapp.resource_module.R.string.article_removed));
-                OfflineBlogStore.Companion.getInstance().removeBlogPost(post);
+                OfflineBlogStore.Companion.getInstance().deleteArticle(post);
                 post.saved = false;
                 view.setSelected(false);
                 dialog.dismiss();

@@ -55,4 +55,9 @@ class PassRepository(resources: Resources? = null) : BaseRepository() {
         }
         passes
     }
+
+    /** Removes one target (exam) from the student's targets on the server. */
+    suspend fun deleteTargetFromServer(targetId: String) = withContext(ioDispatcher) {
+        TargetRepository().deleteTargets(arrayListOf(targetId))
+    }
 }
