@@ -2,6 +2,8 @@ package app.live.lesson
 
 import android.content.Context
 import com.dornerio.tbapp.libs.DateUtils3
+
+import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
 import com.dornerio.tbapp.models.misc.Test
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.resource_module.R
@@ -81,4 +83,19 @@ object SectionTestHelper {
 
     private fun formatNumber(value: Double): String =
         if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+
+    /**
+     * A previous-year paper card's test as the test screens take it: its id, title, access,
+     * whether it was attempted, and its question count and marks.
+     */
+    fun convertToTest(pypTest: IndividualYearFiltersTargetResponse.Data.YearWiseTest.Test): Test {
+        val test = Test()
+        test.id = pypTest.id
+        test.title = pypTest.title
+        test.isFree = pypTest.isFree ?: false
+        test.isAttempted = (pypTest.totalAttempts ?: 0) > 0
+        test.totalQuestions = pypTest.questionCount ?: 0
+        test.totalMarks = pypTest.totalMark ?: 0
+        return test
+    }
 }
