@@ -161,4 +161,7 @@ object DateFormatter {
     fun isAlnoLiaExpired(goalId: String?): Boolean = getSubscriptionExpiry(goalId)?.expiryStatus == 0
 
     fun getGoalSubExpiryData(goalId: String?): GoalSubExpiryDataModel? = getSubscriptionExpiry(goalId)
+
+    /** The mock test type analytics report for a goal: the goal's name. */
+    fun getDomainName(goalId: String?): String = getGoalName(goalId)
 }
