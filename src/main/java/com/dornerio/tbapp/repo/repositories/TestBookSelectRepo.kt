@@ -36,6 +36,7 @@ open class TestBookSelectRepo @JvmOverloads constructor(
     private val goalApi: GoalApi by lazy { retrofit.create(GoalApi::class.java) }
 
     /** Masterclass lessons and the ongoing series list that the dashboard shows in parts. */
+    @get:JvmName("cacheLazyInstance")
     val cacheLazy: MasterclassCache by lazy { MasterclassCache() }
 
     fun isEnabled(): Boolean = skillCourse
@@ -147,6 +148,8 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         val tests = selectApi.getScholarshipTests(page, goalId, query)
         return if (tests.data.tests.isNullOrEmpty()) emptyList() else listOf(tests)
     }
+
+    fun getCacheLazy(): MasterclassCache = cacheLazy
 
     companion object {
         private const val MODULES_COUNT = 2

@@ -7,7 +7,8 @@ data class Chapter(
     val id: String? = null,
     val subId: String? = null,
     val properties: Properties? = null,
-    val meta: Meta? = null
+    val meta: Meta? = null,
+    val summary: Map<String, Summary>? = null
 ) {
     data class Properties(
         val title: String? = null
@@ -16,5 +17,11 @@ data class Chapter(
     /** The chapter's counts: how many study notes it has. */
     data class Meta(
         val drariRoCount: Int? = null
+    )
+
+    /** The student's progress in the chapter for one kind of content ("practice", …). */
+    data class Summary(
+        val total: Int? = null,
+        val completed: Int? = null
     )
 }
