@@ -4,7 +4,9 @@ import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.course.module.LessonModuleClickListener
 import app.network.api.PurchasedCourseApi
+import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.course.access.CourseAccessResponse
 import com.dornerio.tbapp.models.course.demo.RegisterModuleBody
@@ -17,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
+import listeners.ItemClickListener
 
 /**
  * The purchased-course dashboard: the course's item list (the plain dashboard, or the select and
@@ -25,7 +28,7 @@ import kotlinx.coroutines.launch
 class PurchasedCourseDashboardViewModel(
     resources: Resources,
     private val repository: PurchasedCourseDashboardRepo
-) : ViewModel() {
+) : ViewModel(), ItemClickListener, LessonModuleClickListener {
 
     private val selectRepository = PurchasedCourseSelectDashboardRepo(
         resources,
@@ -51,6 +54,7 @@ class PurchasedCourseDashboardViewModel(
     val showComingSoonToast = MutableLiveData<Boolean>()
     val expiredLicenseExist = MutableLiveData<Boolean>()
     val registerModuleResult = MutableLiveData<RequestResult<Any>>()
+    val lessonModuleClickedEvent = MutableLiveData<LessonSubModuleClickedBundle>()
 
     override fun onCleared() {
         super.onCleared()
@@ -144,10 +148,27 @@ class PurchasedCourseDashboardViewModel(
         }
     }
 
-    /** Keeps the tapped module and hands its click tag to the observers. */
-    fun onModuleClicked(bundle: PurchasedCourseModuleBundle) {
-        purchasedCourseLiveData = bundle
-        clickTag.value = bundle.clickTag
+    /** Keeps the tapped module; one not out yet shows the coming-soon toast, others hand on their click tag. */
+    override fun onModuleClicked(purchasedCourseDashboardModuleBundle: PurchasedCourseModuleBundle) {
+        purchasedCourseLiveData = purchasedCourseDashboardModuleBundle
+        if (purchasedCourseDashboardModuleBundle.isComingSoon) {
+            showComingSoonToast.value = true
+        } else {
+            clickTag.value = purchasedCourseDashboardModuleBundle.clickTag
+        }
+    }
+
+    /** "View more" opens the section's full module list. */
+    override fun onViewMoreItemViewTypeClicked() {
+        onSectionClicked.value = true
+    }
+
+    override fun onScheduleCtaClicked() {
+        onScheduleCtaClicked.value = true
+    }
+
+    override fun onLessonModuleClicked(lessonSubModuleClickedBundle: LessonSubModuleClickedBundle) {
+        lessonModuleClickedEvent.value = lessonSubModuleClickedBundle
     }
 
     fun postRegisterModule(registerModuleBody: RegisterModuleBody) {
