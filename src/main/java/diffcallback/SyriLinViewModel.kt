@@ -104,7 +104,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         // Failures are only printed and never reach the UI.
         viewModelScope.launch {
             try {
-                repository.postFaqClickedLeadApi(goalId, MySharedPreferences.getMobile())
+                repository.postFAQClickedLeadAPI(goalId, MySharedPreferences.getMobile())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -122,7 +122,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     private fun postReadMoreLead() {
         viewModelScope.launch {
             try {
-                repository.postReadMoreClickedLeadApi(goalId, MySharedPreferences.getMobile())
+                repository.postReadMoreClickedLeadAPI(goalId, MySharedPreferences.getMobile())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -206,7 +206,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         viewModelScope.launch {
             try {
                 _pageSequenceResult.value = RequestResult.Loading(data = "")
-                val response = repository.getPageComponentSequence()
+                val response = repository.getLandingPageComponentSequence()
                 when {
                     // An empty sequence only raises emptyState and returns, so pageSequenceResult
                     // stays at Loading. Neither Success nor Error is posted for this case.
@@ -228,7 +228,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     fun loadPageData(goalId: String, sequence: List<UIComponent>) {
         viewModelScope.launch {
             try {
-                val response = repository.fetchPageData(goalId, sequence)
+                val response = repository.getPageData(goalId, sequence)
                 // Stored before Success is posted so observers of pageDataResult already read the
                 // new goalId and goalTitle. On failure the previous response is kept.
                 landingResponse = response
