@@ -10,4 +10,5 @@ interface ItemActionListener {
     fun onDownloadCancelled(item: Any)
     fun onDownloadPaused(item: Any)
     fun onDownloadCompleted(item: Any)
+    fun removeFromQueue(moduleId: String)
 }

@@ -439,7 +439,7 @@ class VideoDownloadViewModel(
 
     private fun updateDownloadState(moduleItemViewType: ModuleItemViewType, state: Int) {
         val disposable: Disposable = videoDownloadRepo
-            .setDownloadState(moduleItemViewType, state)
+            .saveDownloadState(moduleItemViewType, state)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -528,7 +528,7 @@ class VideoDownloadViewModel(
         viewModelScope.launch {
             try {
                 val drmSessionManagerData =
-                    videoDownloadRepo.createDrmSession(item)
+                    videoDownloadRepo.createDRMSession(item)
 
                 drmSessionManagerData?.let {
                     val pair = Pair(item, it)
@@ -555,7 +555,7 @@ class VideoDownloadViewModel(
      */
     fun restartDownloads() {
         val disposable: Disposable = videoDownloadRepo
-            .hasOfflineVideos()
+            .getOfflineVideosAvailable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -283,4 +283,15 @@ public class ModuleItemViewType implements Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    /** Whether the module is a free demo class, which needs a verified mobile number to download. */
+    private boolean demoClass;
+
+    public boolean isDemoClass() {
+        return demoClass;
+    }
+
+    public void setDemoClass(boolean demoClass) {
+        this.demoClass = demoClass;
+    }
 }

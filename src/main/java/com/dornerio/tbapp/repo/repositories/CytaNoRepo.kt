@@ -835,7 +835,7 @@ class CytaNoRepo : BaseRepository() {
      * Compares against the string "true". A null response counts as failure.
      */
     private fun isSuccessResponse(response: BaseResponse<String>?) =
-        response?.success == "true"
+        response?.success?.toString() == "true"
 
     private fun extractSummary(summary: GalveVanPracticeSummary?) =
         summary?.data?.summary
@@ -883,7 +883,7 @@ class CytaNoRepo : BaseRepository() {
         val miniAnalysis = response.data.activity.miniAnalysis
         val curTime = response.curTime
         // Marks the next activity as belonging to the same lesson before it is returned.
-        activity.sameLesson = true
+        activity.isSameLesson = true
         return CourseModuleResponse(
             curTime,
             CourseModuleDetailsData(

@@ -4,6 +4,7 @@ import com.dornerio.tbapp.models.course.cytaNoInfo.CytaNoInfoResponse;
 import com.dornerio.tbapp.models.course.cytaNoQuestionsResponses.CytaNoQuestionsResponses;
 import com.dornerio.tbapp.models.course.cytaNoQuestionsResponses.CytaNoQuestionsStats;
 import com.dornerio.tbapp.models.course.cytaNoSummary.CytaNoSummaryResponse;
+import com.dornerio.tbapp.models.misc.PurchasedCourseScheduleProgressResponse;
 import com.dornerio.tbapp.models.purchasedCourse.ProgressModule;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class CytaNoResponses {
     public CytaNoQuestionsResponses questionsResponses;
     public CytaNoBundle cytaNoBundle;
     public ProgressModule module;
+    public PurchasedCourseScheduleProgressResponse classProgress;
     public CytaNoQuestionsStats questionsStats;
     public CytaNoQuestion continueQuestion;
     public CytaNoQuestion startingQuestion;
