@@ -239,4 +239,8 @@ object DateUtils3 {
     @JvmStatic
     fun getTimeDifference(dateString: String?): Long =
         parseDate(dateString)?.let { it.time - Date().time } ?: 0L
+
+    /** A server date as the lists show it, e.g. "05 Mar 2024"; an unreadable one gives "". */
+    fun getFormattedDate(dateString: String?): String =
+        parseDate(dateString)?.let { formatDate(it) } ?: ""
 }
