@@ -3,7 +3,9 @@ package app.superbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -12,8 +14,13 @@ import com.dornerio.tbapp.bralara.R;
 /** The views and variables of layout_super_landing_study_card; the mapper builds TestSeriesItemBindingImpl. */
 public abstract class TestSeriesItemBinding extends ViewDataBinding {
 
-  protected TestSeriesItemBinding(Object bindingComponent, View root, int localFieldCount) {
+  @NonNull
+  public final TextView testSeriesNameTv;
+
+  protected TestSeriesItemBinding(Object bindingComponent, View root, int localFieldCount,
+      TextView testSeriesNameTv) {
     super(bindingComponent, root, localFieldCount);
+    this.testSeriesNameTv = testSeriesNameTv;
   }
 
   public static TestSeriesItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -29,7 +29,7 @@ import study.module.StudyModule
 import app.galvevan.repository.PracticeTitleFormatter
 import app.utils.MasterSeriesUtils
 import app.utils.setClickListener
-import xv.ItemPracticeChapterLevelBinding
+import studybinding.ItemPracticeChapterLevelBinding
 import java.net.URLEncoder
 import kotlin.math.round
 
