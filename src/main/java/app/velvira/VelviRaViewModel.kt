@@ -73,7 +73,7 @@ class VelviRaViewModel : ViewModel() {
             try {
                 velviRaLiveData.value = RequestResult.Loading("")
                 // Replaces the stored response just as a full fetch does.
-                val response = repository.fetchCouponResponse(courseId, courseResponse)
+                val response = repository.getCouponResponse(courseId, courseResponse)
                 storeVelviRaResponse(response)
             } catch (exc: Throwable) {
                 velviRaLiveData.value = RequestResult.Error(exc)
