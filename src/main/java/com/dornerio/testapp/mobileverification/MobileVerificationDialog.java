@@ -185,7 +185,6 @@ public abstract class MobileVerificationDialog extends Dialog
         presenter.stop();
     }
 
-    @Override
     public void onOtpReceived(String smsBody) {
         // The raw SMS body goes in the second argument and the typed code is left empty, the
         // reverse of manual entry. clearOtp false empties the PIN field.
@@ -588,5 +587,17 @@ public abstract class MobileVerificationDialog extends Dialog
         MessageState properties = new MessageState();
         properties.setMessage("Dashboard");
         Analytics.trackEvent(new MobileVerificationShownEvent(properties), getContext());
+    }
+
+    /** The SMS receiver hands over the message it caught; it is read as the OTP. */
+    @Override
+    public void onSmsReceived(String msgBody) {
+        onOtpReceived(msgBody);
+    }
+
+    /** The receiver stopped waiting for the SMS, so it is released until the next start. */
+    @Override
+    public void onSmsTimeout() {
+        unregisterSmsReceiver();
     }
 }
