@@ -64,7 +64,7 @@ fun CaltaZaPager(
                     // A null tag name is sent as an empty string here.
                     trackClick(key.tagName ?: "", false, context, "ZalteTia All Live Classes")
                 }
-                seriesList.forEachIndexed { _, caltaZa ->
+                seriesList.filterNotNull().forEachIndexed { _, caltaZa ->
                     CaltaZaItem(
                         viewModel,
                         modifier = Modifier.padding(10.dp),
