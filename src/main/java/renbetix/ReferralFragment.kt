@@ -109,17 +109,17 @@ class ReferralFragment : BaseFragment() {
     }
     
     private fun loadReferralData() {
-        viewModel.fetchPostPaymentData(
-            courseId = courseId,
-            courseTitle = courseTitle,
-            isSelectPurchase = isSelectPurchase,
-            courseStartingTime = courseStartingTime,
-            state = state,
-            passValidity = passValidity,
-            isSkillCourse = isSkillCourse,
-            isCoachNotAvailable = isCoachNotAvailable
+        viewModel.getPostPaymentData(
+            courseId,
+            courseTitle,
+            isSelectPurchase,
+            courseStartingTime,
+            state,
+            passValidity,
+            isSkillCourse,
+            isCoachNotAvailable
         )
-        viewModel.fetchReferralCardData(isSelectPurchase, courseId, courseTitle)
+        viewModel.getReferralCardData(isSelectPurchase, courseId, courseTitle)
     }
     
     private fun setReferralText() {
@@ -145,11 +145,11 @@ class ReferralFragment : BaseFragment() {
     private fun observeViewModel() {
         // Bound to viewLifecycleOwner so observers stop with the view and are registered again
         // when the view is recreated.
-        viewModel.getPostPaymentData().observe(viewLifecycleOwner, {
+        viewModel.postPaymentData.observe(viewLifecycleOwner, {
             handleRequestResult(it)
         })
 
-        viewModel.getReferralCardData().observe(viewLifecycleOwner, {
+        viewModel.referralCardData.observe(viewLifecycleOwner, {
             showReferralCard(it)
         })
     }
@@ -179,6 +179,7 @@ class ReferralFragment : BaseFragment() {
                 else
                     onNetworkError(it.error)
             }
+            null -> Unit
         }
     }
     
@@ -283,15 +284,15 @@ class ReferralFragment : BaseFragment() {
      * request already delivered.
      */
     private fun retry() {
-        viewModel.fetchPostPaymentData(
-            courseId = courseId,
-            courseTitle = courseTitle,
-            isSelectPurchase = isSelectPurchase,
-            courseStartingTime = courseStartingTime,
-            state = state,
-            passValidity = passValidity,
-            isSkillCourse = isSkillCourse,
-            isCoachNotAvailable = isCoachNotAvailable
+        viewModel.getPostPaymentData(
+            courseId,
+            courseTitle,
+            isSelectPurchase,
+            courseStartingTime,
+            state,
+            passValidity,
+            isSkillCourse,
+            isCoachNotAvailable
         )
     }
     

@@ -11,7 +11,7 @@ import app.payment.databinding.ReferralPostPaymentBinding
 import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener
 import app.utils.ToastUtils
-import app.dailyplan.DailyPlanAdapter
+import renbetix.ReferralPostPaymentAdapter
 import app.dailyplan.SpacingItemDecoration as SectionsBottomSheet
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.base.BaseFragment
@@ -26,7 +26,7 @@ import app.viewmodel.ViewModelInitializerFactory
 class ReferralPostPaymentFragment : BaseFragment() {
 
     private var selectPurchase: Boolean = false
-    private lateinit var adapter: DailyPlanAdapter
+    private lateinit var adapter: ReferralPostPaymentAdapter
     /**
      * Set once so later successes, such as after a retry, do not stack another decoration on the
      * list.
@@ -94,7 +94,7 @@ class ReferralPostPaymentFragment : BaseFragment() {
 
     private fun initAdapter(result: Any) {
         // A new adapter is built on every success instead of reusing the old one.
-        adapter = DailyPlanAdapter(childFragmentManager)
+        adapter = ReferralPostPaymentAdapter(childFragmentManager)
         post_enrollment_referral_rv.adapter = adapter
         // The success payload must be a list. Any other type throws ClassCastException here.
         adapter.submitList(result as MutableList<*>)
@@ -176,7 +176,7 @@ class ReferralPostPaymentFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        viewModel.fetchReferralPageData(selectPurchase, courseId, courseTitle, courseIcon)
+        viewModel.getReferralPageData(selectPurchase, courseId, courseTitle, courseIcon)
     }
 
     private fun observeViewModel() {

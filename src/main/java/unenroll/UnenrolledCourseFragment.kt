@@ -187,7 +187,7 @@ class UnenrolledCourseFragment : BaseFragment() {
             View.VISIBLE
     }
 
-    private fun onServerError(error: Throwable?) {
+    private fun onServerError(error: Throwable) {
         error?.printStackTrace()
         // The container is made visible before revealView is called on it.
         view?.findViewById<View>(Id.empty_state_error_container)?.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class UnenrolledCourseFragment : BaseFragment() {
         postServerError(error)
     }
 
-    private fun postServerError(error: Throwable?) {
+    private fun postServerError(error: Throwable) {
         val errorStateEventAttributes = ErrorStateEventAttributes()
 
         errorStateEventAttributes.screen = Analytics.getCurrentScreenName()

@@ -49,13 +49,13 @@ class PaymentChannelCollector {
                     }
                     is TBPassBottomSheetBundle -> {
                         val args = Bundle().apply {
-                            putParcelable(PassBottomSheetFragment.bundleKey, params)
+                            putParcelable(PassBottomSheetFragment.bundleKey(), params)
                         }
                         // The sheet is stored in the shared callback so a later dismiss bundle can
                         // reach it. This overwrites any earlier sheet reference, which can then no
                         // longer be dismissed from here.
                         ModuleChannelReceiver.callback = PassBottomSheetFragment.newInstance(args)
-                        val tagName = PassBottomSheetFragment.tagName
+                        val tagName = PassBottomSheetFragment.tagName()
 
                         ModuleChannelReceiver.callback?.let {
                             try {

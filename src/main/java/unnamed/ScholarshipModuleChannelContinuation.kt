@@ -20,7 +20,7 @@ internal final class ScholarshipModuleChannelContinuation : suspend (CoroutineSc
 	operator override suspend fun invoke(scope: CoroutineScope) {
 		// Requests are handled one at a time in arrival order, and the loop ends only when the
 		// channel yields no more items.
-		for (pair in ScholarshipChannel.getChannel()) {
+		for (pair in ScholarshipChannel.channel) {
 			// This is a safe cast, so a first element that is not a Context becomes null. Every
 			// branch below is then skipped and the request is dropped without error.
 			val contextOrActivity = pair.first as? Context
@@ -70,14 +70,14 @@ internal final class ScholarshipModuleChannelContinuation : suspend (CoroutineSc
 					val test = parsable.testSeriesSectionTest
 					// With no section test, every extra from here on is put as null.
 					putExtra("test_name", test?.title)
-					putExtra("target_name", test?.targetTitlesString)
+					putExtra("target_name", test?.getTargetTitlesString())
 					putExtra(
 						"target_group_name",
-						test?.targetGroupTitlesString
+						test?.getTargetGroupTitlesString()
 					)
 					putExtra(
 						"super_group_name",
-						test?.superGroupTitlesString
+						test?.getSuperGroupTitlesString()
 					)
 					putExtra("start_time", test?.startTime)
 					putExtra("end_time", test?.endTime)

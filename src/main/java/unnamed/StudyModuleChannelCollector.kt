@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
 suspend fun StudyModuleChannelCollector(){
     // Each event is handled fully before the next is received. The loop ends only when the channel
     // stops yielding, and an exception thrown outside the try below ends it for good.
-    for (response in StudyModule.getCaChannel()) {
+    for (response in StudyModule.caChannel) {
         val context = response.first
 
         val data = response.second
@@ -41,7 +41,7 @@ suspend fun StudyModuleChannelCollector(){
         if (context is Context) {
 
             if (data is GoToOldPracticeTitleWithSubtitle) {
-                PracticeGlobalActivity.start(activity = context)
+                PracticeGlobalActivity.start(context = context)
             } else if (data is LessonExploreActivityParams) {
                 LessonsExploreActivity.start(
                     context,
@@ -73,16 +73,16 @@ suspend fun StudyModuleChannelCollector(){
                 val bundle = Bundle()
                 // The event data is passed to the sheet as a Parcelable under BUNDLE_KEY.
                 val passBottomSheetFragment = PassBottomSheetFragment.newInstance(bundle.apply {
-                    bundle.putParcelable(PassBottomSheetFragment.BUNDLE_KEY, data)
+                    bundle.putParcelable(PassBottomSheetFragment.bundleKey(), data)
                 })
 
                 // The sheet is stored as the navigator callback before the checks below, so it
                 // stays set even if it is never shown.
-                TestNavigator.setCallback(passBottomSheetFragment)
+                TestNavigator.callback = passBottomSheetFragment
 
-                val sheetTag = PassBottomSheetFragment.TAG_NAME
+                val sheetTag = PassBottomSheetFragment.tagName()
 
-                if (TestNavigator.getCallback() != null) {
+                if (TestNavigator.callback != null) {
                     try {
                         val contextPreventMemoryLeak = WeakReference(context).get()
                         if (contextPreventMemoryLeak != null) {
@@ -90,7 +90,7 @@ suspend fun StudyModuleChannelCollector(){
                             if (contextPreventMemoryLeak is BasePaymentActivity && !contextPreventMemoryLeak.isFinishing && contextPreventMemoryLeak.supportFragmentManager != null && !contextPreventMemoryLeak.supportFragmentManager.isStateSaved) {
                                 // show() commits a fragment transaction, and that would throw once
                                 // the state is saved. Any other kind of context gets no sheet.
-                                TestNavigator.getCallback()!!
+                                TestNavigator.callback!!
                                     .show(contextPreventMemoryLeak.supportFragmentManager, sheetTag)
                             }
                         }
@@ -116,7 +116,7 @@ suspend fun StudyModuleChannelCollector(){
             } else if (data is ChapterPageBundle) {
                 ChapterActivity.start(
                     context = context,
-                    bundle = data
+                    startParams = data
                 )
             }
 
@@ -131,7 +131,7 @@ suspend fun StudyModuleChannelCollector(){
                         CytaNoNewBundle(
                             sectionId = "",
                             className = data.moduleId,
-                            courseId = data.parentId,
+                            courseId = data.parentId.orEmpty(),
                             cytaNoModuleId = data.sectionName,
                             moduleName = data.courseName,
                             isSubscribe = true,

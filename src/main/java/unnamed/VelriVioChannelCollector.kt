@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus
 suspend fun VelriVioChannelCollector(){
     // Each event is handled fully before the next is received. An exception thrown here ends the
     // loop and drops all later events.
-    for (response in SuperChannel.getChannel()) {
+    for (response in SuperChannel.channel) {
         val context = response.first
 
         val data = response.second
@@ -34,12 +34,12 @@ suspend fun VelriVioChannelCollector(){
 
             if (data is DoubtsActivityParams) {
                 // Doubts always open with isStartNewTask set.
-                DoubtsActivity.launcher.start(
+                DoubtsActivity.start(
                     context = context,
                     doubtsBundle = data.doubtBundle,
-                    doubtAnalysisInformation = data.doubtAnalysisInformation,
-                    isStartNewTask = true,
-                    goalBundle = data.doubtGoalBundle,
+                    item = data.doubtAnalysisInformation,
+                    isToolbarEnabled = true,
+                    doubtGoalBundle = data.doubtGoalBundle,
                     isSuper = data.isSuper
                 )
             } else if (data is UserLibraryBundle) {
@@ -52,9 +52,9 @@ suspend fun VelriVioChannelCollector(){
                     VaultActivity.start(context, data)
                 }
             } else if (data is PurchasedCourseBundle) {
-                PurchasedCourseActivity.launcher.start(
+                PurchasedCourseActivity.start(
                     context = context,
-                    bundle = data
+                    purchasedCourseBundle = data
                 )
             } else if (data is ZaltetiaFragmentParams) {
                 // Without a selected tab the goal's dashboard (or the in-app super tab) is opened.
@@ -88,18 +88,18 @@ suspend fun VelriVioChannelCollector(){
                     )
                 }
             } else if (data is SuperAllCoursesActivityParams) {
-                AllCoursesActivity.launcher.start(
+                AllCoursesActivity.start(
                     context = context,
                     goalId = data.goalId,
                     goalTitle = data.goalTitle,
-                    pitchLightImage = data.pitchLightImage,
-                    pitchDarkImage = data.pitchDarkImage,
-                    selectedCoursesFilterKey = data.selectedCoursesFilterKey,
+                    pitchLightImage = data.pitchLightImage.orEmpty(),
+                    pitchDarkImage = data.pitchDarkImage.orEmpty(),
+                    selectedCoursesFilterKey = data.selectedCoursesFilterKey.orEmpty(),
                     from = data.from
                 )
             } else if (data is DalteViaActivityParams) {
-                DalteViaActivity.launcher.start(
-                    context = context,
+                DalteViaActivity.start(
+                    ctx = context,
                     courseId = data.courseId,
                     goalId = data.goalId,
                     from = data.from

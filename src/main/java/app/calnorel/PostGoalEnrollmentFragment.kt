@@ -60,7 +60,7 @@ class PostGoalEnrollmentFragment : BaseComposeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // With no arguments bundle both lateinit fields stay unset and the first later read
         // throws. A bundle missing either key fails here instead.
         arguments?.let {
@@ -83,7 +83,7 @@ class PostGoalEnrollmentFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun setupUI() {
+    override fun Content() {
 
 
         val scaffoldState = rememberScaffoldState()
@@ -138,7 +138,7 @@ class PostGoalEnrollmentFragment : BaseComposeFragment() {
                 GoalCard(
                     goalTitle = goalTitle,
                     viewModel = viewModel,
-                    onClickAction = {
+                    onClick = {
                         requireActivity().finish()
                     }
                 )

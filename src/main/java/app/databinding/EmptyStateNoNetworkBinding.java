@@ -20,14 +20,18 @@ public abstract class EmptyStateNoNetworkBinding extends ViewDataBinding {
 
   public final View stateAnimation;
 
+  public final View container;
+
   protected EmptyStateNoNetworkBinding(Object bindingComponent, View root, int localFieldCount,
       TextView retry,
       ImageView illustration,
-      View stateAnimation) {
+      View stateAnimation,
+      View container) {
     super(bindingComponent, root, localFieldCount);
     this.retry = retry;
     this.illustration = illustration;
     this.stateAnimation = stateAnimation;
+    this.container = container;
   }
 
 }

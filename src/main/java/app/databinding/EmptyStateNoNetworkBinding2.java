@@ -22,17 +22,19 @@ public class EmptyStateNoNetworkBinding2 extends EmptyStateNoNetworkBinding {
     VIEWS_WITH_IDS.put(R.id.retry, 1);
     VIEWS_WITH_IDS.put(R.id.illustration, 2);
     VIEWS_WITH_IDS.put(R.id.state_animation, 3);
+    VIEWS_WITH_IDS.put(R.id.container, 4);
   }
 
   private long dirtyFlags = -1;
   public EmptyStateNoNetworkBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
   private EmptyStateNoNetworkBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
         , (ImageView) bindings[2]
         , (View) bindings[3]
+        , (View) bindings[4]
         );
     root.setTag(null);
     setRootTag(root);

@@ -31,8 +31,8 @@ class FaqHeadingViewHolder(private val binding: SyriLinFaqHeadingBinding) :
                     // runs first and uses the ComposeView's context.
                     FaqSection(
                         item.faqsList,
-                        enableNavigation = { },
-                        navigateToFaqFullScreen = { faqId ->
+                        onFAQExpanded = { },
+                        onIndexChanged = { faqId ->
                             sharedViewModel.trackCategoryClicked(
                                 sharedViewModel.goalTitle,
                                 "FAQClicked",

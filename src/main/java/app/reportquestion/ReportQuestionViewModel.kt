@@ -120,7 +120,7 @@ class ReportQuestionViewModel : ViewModel(), ReportQuestionListener {
             try {
                 val file = ImageUtils.createMultipartPart(imagePath)
                 val response = repository.postScreenshot(
-                        image = file
+                        file
                 )
 
                 setImageUrl(response)

@@ -18,7 +18,7 @@ public class SyriLinFaqHeadingBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.faq_compose_view, 1);
   }
 
-  public final View faqComposeView;
+  public final androidx.compose.ui.platform.ComposeView faqComposeView;
 
   private long dirtyFlags = -1;
 
@@ -28,7 +28,7 @@ public class SyriLinFaqHeadingBinding extends ViewDataBinding {
 
   private SyriLinFaqHeadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.faqComposeView = (View) bindings[1];
+    this.faqComposeView = (androidx.compose.ui.platform.ComposeView) bindings[1];
     setRootTag(root);
     invalidateAll();
   }

@@ -72,7 +72,7 @@ class GoalCoachingFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         // Every statement here runs again whenever renderContent recomposes. That includes the
         // observer registration, postSelectedGoal and the screen-view event.
         initViewModelObservers()
@@ -82,9 +82,9 @@ class GoalCoachingFragment : BaseComposeFragment() {
             viewModel = viewModel,
             goalId = goalId,
             goalTitle = goalTitle,
-            fragmentManager = parentFragmentManager,
-            pitchLightImage = pitchLightImage,
-            pitchDarkImage = pitchDarkImage,
+            parentFragmentManager = parentFragmentManager,
+            lightImage = pitchLightImage,
+            darkImage = pitchDarkImage,
             selectedFilterKey = selectedFilterKey,
             from= from
         )
@@ -119,7 +119,7 @@ class GoalCoachingFragment : BaseComposeFragment() {
 
     override fun onStart() {
         super.onStart()
-        IntercomHelper.showLauncher(paddingBottom = 180, userAttributes = buildUserAttributes())
+        IntercomHelper.showLauncher(bottomPadding = 180, userAttributes = buildUserAttributes())
     }
 
     private fun buildUserAttributes(): UserAttributes {

@@ -75,3 +75,9 @@ fun View.clickWithDelay(action: (View) -> Unit) = onDelayedClick(action)
 /** Drops the taps that follow one within intervalMs milliseconds. */
 fun View.setThrottledClickListener(intervalMs: Long, action: (View) -> Unit) =
     setOnClickListener(DebouncedClickListener(intervalMs, action))
+
+/** Sets a listener that drops the taps following one within intervalMs, and hands the view back. */
+fun View.onDebouncedClick(intervalMs: Long, action: (View) -> Unit): View {
+    setOnClickListener(DebouncedClickListener(intervalMs, action))
+    return this
+}

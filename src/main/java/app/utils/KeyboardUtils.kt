@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
 
 /**
  * Shows and hides the soft keyboard. A null activity or context does nothing.
@@ -39,5 +40,15 @@ object KeyboardUtils {
         val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         view.requestFocus()
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * Hides the keyboard from the fragment's view, or from its activity when it has no view yet.
+     */
+    @JvmStatic
+    fun hideKeyboard(fragment: Fragment?) {
+        if (fragment == null) return
+        val view = fragment.view ?: return hideKeyboard(fragment.activity)
+        hideKeyboard(view, fragment.context)
     }
 }

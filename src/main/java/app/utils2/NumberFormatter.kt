@@ -41,5 +41,8 @@ import java.util.Locale
                 else
                     String.format("%d.%d%s", tens, ones, suffix)
             }
+
+            /** A count as the short form formatCount gives ("1.5K+"). */
+            fun format(count: Int): String = formatCount(count.toLong())
         }
     }

@@ -75,7 +75,7 @@ class SavedItemViewHolder(val binding: SavedItemListBinding, fragmentManager: Fr
                    NavigationHelper.navigate(Pair(binding.root.context, LessonExploreActivityParams().apply {
                         moduleId = item.id
                         courseId = item.parentId
-                        entityType = item.parentEntityType
+                        entityType = item.parentEntityType.orEmpty()
                         className = ""
                         category = ""
                         screen = ""
@@ -122,7 +122,7 @@ class SavedItemViewHolder(val binding: SavedItemListBinding, fragmentManager: Fr
                     NavigationHelper.navigate(Pair(itemView.context, CourseVideoActivityParams().apply {
                         moduleId = item.id
                         courseId = item.parentId
-                        parentType = item.parentEntityType
+                        parentType = item.parentEntityType.orEmpty()
                         lessonId = item.lessonId
                     }))
                     if (source == "search") {
@@ -139,7 +139,7 @@ class SavedItemViewHolder(val binding: SavedItemListBinding, fragmentManager: Fr
                     NavigationHelper.navigate(Pair(itemView.context, CourseVideoActivityParams().apply {
                         moduleId = item.id
                         courseId = item.parentId
-                        parentType = item.parentEntityType
+                        parentType = item.parentEntityType.orEmpty()
                         lessonId = item.lessonId
                     }))
                 }
@@ -192,7 +192,7 @@ class SavedItemViewHolder(val binding: SavedItemListBinding, fragmentManager: Fr
             ContextCompat.getDrawable(binding.root.context, it)?.let { drawable ->
                 ImageLoader.load(
                     imageView = binding.itemIv,
-                    drawable = drawable,
+                    icon = drawable,
                     requestOptions = RequestOptions.noTransformation()
                 )
             }

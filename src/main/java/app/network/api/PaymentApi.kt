@@ -2,6 +2,7 @@ package app.network.api
 
 import com.dornerio.tbapp.models.payment.FreeProductOrderResponse
 import com.dornerio.tbapp.models.payment.PaymentPartnerInfoResponse
+import com.dornerio.tbapp.models.payment.PaymentPartnersResponse
 import com.dornerio.tbapp.models.payment.PaymentStatusResponse
 import com.dornerio.tbapp.models.payment.ProductOrderResponse
 import com.dornerio.tbapp.models.payment.ValidateUPIResponse
@@ -88,4 +89,11 @@ interface PaymentApi {
 
     @GET("api/v2/payment/partners/{partner}")
     suspend fun getPaymentPartnerInfo(@Path("partner") partnerName: String): PaymentPartnerInfoResponse
+
+    /** The payment media, in the order to show them, and the partners offered for a product. */
+    @GET("api/v2/payment/partners")
+    suspend fun getPaymentPartners(
+        @Query("productId") productId: String,
+        @Query("productType") productType: String
+    ): PaymentPartnersResponse
 }

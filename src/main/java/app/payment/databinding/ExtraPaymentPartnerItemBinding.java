@@ -28,6 +28,9 @@ public class ExtraPaymentPartnerItemBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.label_two, 8);
     VIEWS_WITH_IDS.put(R.id.loading_bar, 9);
     VIEWS_WITH_IDS.put(R.id.pay_now_bt, 10);
+    VIEWS_WITH_IDS.put(R.id.pp_container, 11);
+    VIEWS_WITH_IDS.put(R.id.tv_description, 12);
+    VIEWS_WITH_IDS.put(R.id.tv_title, 13);
   }
 
   public final ConstraintLayout containerCl;
@@ -40,11 +43,14 @@ public class ExtraPaymentPartnerItemBinding extends ViewDataBinding {
   public final TextView labelTwo;
   public final View loadingBar;
   public final View payNowBt;
+  public final ConstraintLayout ppContainer;
+  public final TextView tvDescription;
+  public final TextView tvTitle;
 
   private long dirtyFlags = -1;
 
   public ExtraPaymentPartnerItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ExtraPaymentPartnerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,6 +65,9 @@ public class ExtraPaymentPartnerItemBinding extends ViewDataBinding {
     this.labelTwo = (TextView) bindings[8];
     this.loadingBar = (View) bindings[9];
     this.payNowBt = (View) bindings[10];
+    this.ppContainer = (ConstraintLayout) bindings[11];
+    this.tvDescription = (TextView) bindings[12];
+    this.tvTitle = (TextView) bindings[13];
     setRootTag(root);
     invalidateAll();
   }

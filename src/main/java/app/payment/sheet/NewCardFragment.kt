@@ -532,9 +532,9 @@ class NewCardFragment : Fragment() {
         Analytics.trackEvent(
             PaymentCardDetailsFilledEvent(
                 PaymentCardDetailsFilledAttributes(
-                    cardType = cardMetaDetails.type,
-                    issuerBankName = cardMetaDetails.bank,
-                    cardWallet = cardMetaDetails.brand
+                    ppCardType = cardMetaDetails.type,
+                    ppCardBank = cardMetaDetails.bank.orEmpty(),
+                    ppCardBrand = cardMetaDetails.brand.orEmpty()
                 )
             ),
             activity

@@ -117,13 +117,13 @@ class PaymentPartnerSheet : BottomSheetDialogFragment(), DialogInterface.OnShowL
                         with(medium.cardItems.toMutableList()) {
                             // With 10 items and an offset of 4, items 4 to 9 are shown. subList
                             // throws if the offset exceeds the size.
-                            extraPPAdapter.submitList(subList(PaymentCardOffsets.offsetFor(medium), medium.cardItems.size))
+                            extraPPAdapter.submitList(subList(PaymentCardOffsets.offsetFor(medium), medium.cardItems.size) as List<Any>)
                         }
                     }
 
                     if (paymentUiType == WALLET) viewModel.getSecondaryPaymentMediumLiveData().value?.let { medium ->
                         with(medium.cardItems.toMutableList()) {
-                            extraPPAdapter.submitList(subList(PaymentCardOffsets.offsetFor(medium), medium.cardItems.size))
+                            extraPPAdapter.submitList(subList(PaymentCardOffsets.offsetFor(medium), medium.cardItems.size) as List<Any>)
                         }
                     }
                 }
@@ -154,7 +154,7 @@ class PaymentPartnerSheet : BottomSheetDialogFragment(), DialogInterface.OnShowL
     private fun submitCardItems(medium: PaymentMedium) {
         // An empty medium leaves the current list in place.
         if (medium.cardItems.size > 0)
-            extraPPAdapter.submitList(medium.cardItems.toMutableList().subList(PaymentCardOffsets.offsetFor(medium), medium.cardItems.size))
+            extraPPAdapter.submitList(medium.cardItems.toMutableList().subList(PaymentCardOffsets.offsetFor(medium), medium.cardItems.size) as List<Any>)
     }
 
     fun onSearchQueryChanged(query: String) {
@@ -186,7 +186,7 @@ class PaymentPartnerSheet : BottomSheetDialogFragment(), DialogInterface.OnShowL
         // This is shown only when nothing matched, including when the range is empty.
         binding.noItemText.visibility = if (filteredList.isEmpty()) View.VISIBLE else View.GONE
 
-        if (this::extraPPAdapter.isInitialized) extraPPAdapter.submitList(filteredList)
+        if (this::extraPPAdapter.isInitialized) extraPPAdapter.submitList(filteredList as List<Any>)
     }
 
     override fun onShow(dialog: DialogInterface?) {

@@ -33,7 +33,7 @@ import com.dornerio.tbapp.models.payment.ToPurchaseModel
  * or UPI flow; any other type does nothing on click.
  */
 class PaymentPartnerViewHolder(
-    val binding: PaymentOptionsBindingBase,
+    val binding: ExtraPaymentPartnerItemBinding,
     val viewModel: AllPaymentsViewModel,
     private val paymentUIType: String,
     val lifecycleOwner: LifecycleOwner,
@@ -180,6 +180,7 @@ class PaymentPartnerViewHolder(
                 is AllPaymentsViewModel.WalletBalance.Linked -> {
                     resetWalletIcon()
                 }
+                else -> Unit
             }
         })
     }
@@ -356,9 +357,9 @@ class PaymentPartnerViewHolder(
         with(binding) {
             ImageUtils.loadImageWithTransforms(
                 context = ivImg.context,
-                view = ivImg,
-                imageUrl = paymentUi.img,
-                transforms = null
+                imageView = ivImg,
+                url = paymentUi.img,
+                transformations = null
             )
             tvTitle.text = paymentUi.title
 
@@ -465,18 +466,18 @@ class PaymentPartnerViewHolder(
                 productType
             }
         Analytics.trackEvent(
-            event = PaymentPartnerSelectedEvent(
+            PaymentPartnerSelectedEvent(
                 attributes = PaymentPartnerSelectedEventAttributes(
                     paymentMedium = paymentMedium,
-                    paymentPartner = ppId,
+                    ppId = ppId,
                     productId = toPurchaseModel.productId,
-                    productTitle = toPurchaseModel.title,
+                    productName = toPurchaseModel.title,
                     productType = productType,
-                    paymentType = cardType,
-                    paymentMethodPosition = i.toString()
+                    type = cardType,
+                    paymentMediumPosition = i.toString()
                 )
             ),
-            context = binding.root.context
+            binding.root.context
         )
     }
 }

@@ -16,7 +16,7 @@ import app.payment.databinding.SuccessBinding;
 import app.payment.databinding.PaymentStatusBinding;
 import databinding.EmiHowItWorksBinding;
 import databinding.EmiOptionsBottomsheetBinding;
-import databinding.ExtraPaymentPartnerItemBinding;
+import app.payment.databinding.ExtraPaymentPartnerItemBinding;
 import databinding.FragmentAllPaymentBinding;
 import databinding.FragmentEmiDeeplinkBinding;
 import databinding.FragmentNewCardBinding;

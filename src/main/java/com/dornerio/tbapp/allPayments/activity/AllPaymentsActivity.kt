@@ -106,6 +106,7 @@ class AllPaymentsActivity : BaseActivity() {
                 // remove the new card fragment when asked to
                 when (it) {
                     is AllPaymentsViewModel.WalletBalance.DismissNewCard -> removeNewCardFragment()
+                    else -> Unit
                 }
             }
         )

@@ -18,18 +18,18 @@ class PurchaseTrackingEvent(purchasedSubscriptionEventAttribute: SensorReading) 
 
     init {
         bundle = Bundle().apply {
-            putString("transaction_id", purchasedSubscriptionEventAttribute.transaction_id)
-            putString("coupon", purchasedSubscriptionEventAttribute.coupon)
-            putString("currency", purchasedSubscriptionEventAttribute.currency)
+            putString("transaction_id", purchasedSubscriptionEventAttribute.deviceName)
+            putString("coupon", purchasedSubscriptionEventAttribute.location)
+            putString("currency", purchasedSubscriptionEventAttribute.channel)
             // value and amount are both sent as Double, alongside the currency code. quantity and
             // duration are sent as Int.
-            putDouble("value", purchasedSubscriptionEventAttribute.value)
-            putString("productID", purchasedSubscriptionEventAttribute.productID)
-            putString("productName", purchasedSubscriptionEventAttribute.productName)
-            putString("screen", purchasedSubscriptionEventAttribute.screen)
-            putInt("quantity", purchasedSubscriptionEventAttribute.quantity)
-            putInt("duration", purchasedSubscriptionEventAttribute.duration)
-            putDouble("amount", purchasedSubscriptionEventAttribute.amount)
+            putDouble("value", purchasedSubscriptionEventAttribute.minValue)
+            putString("productID", purchasedSubscriptionEventAttribute.unit)
+            putString("productName", purchasedSubscriptionEventAttribute.source)
+            putString("screen", purchasedSubscriptionEventAttribute.status)
+            putInt("quantity", purchasedSubscriptionEventAttribute.errorCount)
+            putInt("duration", purchasedSubscriptionEventAttribute.sampleCount)
+            putDouble("amount", purchasedSubscriptionEventAttribute.maxValue)
         }
     }
 

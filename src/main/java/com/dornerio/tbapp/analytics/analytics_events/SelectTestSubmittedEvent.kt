@@ -1,14 +1,14 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
-import analytics.payment.LiveClassAttributes
+import analyticsattributes.SelectTestSubmittedAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 /**
  * Firebase-only event. getAttributes hands back the same object that was passed in.
  */
-class SelectTestSubmittedEvent (selectTestSubmittedAttributes: LiveClassAttributes) : AnalyticsEvent2() {
-    private var attributes: LiveClassAttributes = LiveClassAttributes()
+class SelectTestSubmittedEvent (selectTestSubmittedAttributes: SelectTestSubmittedAttributes) : AnalyticsEvent2() {
+    private var attributes: SelectTestSubmittedAttributes = SelectTestSubmittedAttributes()
     private var params17: Bundle = Bundle()
 
     private val eventName = "select_test_submitted"
@@ -20,14 +20,14 @@ class SelectTestSubmittedEvent (selectTestSubmittedAttributes: LiveClassAttribut
     init {
         attributes = selectTestSubmittedAttributes
         params17 = Bundle().apply {
-            putString("entityID", attributes.b())
-            putString("productID", attributes.d())
-            putString("type", attributes.h())
-            putString("screen", attributes.f())
-            putString("clickText", attributes.a())
-            putString("productName", attributes.e())
-            putString("target", attributes.g())
-            putString("entityName", attributes.c())
+            putString("entityID", attributes.testId)
+            putString("productID", attributes.courseId)
+            putString("type", attributes.type)
+            putString("screen", attributes.label)
+            putString("clickText", attributes.action)
+            putString("productName", attributes.courseName)
+            putString("target", attributes.targetName)
+            putString("entityName", attributes.testTitle)
         }
     }
 
@@ -47,7 +47,7 @@ class SelectTestSubmittedEvent (selectTestSubmittedAttributes: LiveClassAttribut
             }
         }
     }
-    fun getAttributes(): LiveClassAttributes{
+    fun getAttributes(): SelectTestSubmittedAttributes{
         return attributes
     }
     companion object{

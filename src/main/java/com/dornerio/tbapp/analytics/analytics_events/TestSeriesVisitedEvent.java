@@ -77,12 +77,12 @@ public class TestSeriesVisitedEvent extends AnalyticsEvent2 {
         putIfPresent("screen",productData.getTeacher());
         putIfPresent("module",productData.getCourseId());
         putIfPresent("hasActivePass",productData.isAvailable());
-        putIfPresent("hasExpiredPass",productData.isDownloaded());
-        putIfPresent("isFree",productData.isExpired());
+        putIfPresent("hasExpiredPass",productData.isVerified());
+        putIfPresent("isFree",productData.isCompleted());
         putIfPresent("productExpiry",productData.getStartDate());
         putIfPresent("productStartDate",productData.getEndDate());
-        putIfPresent("isInPass",productData.isSubscribed());
-        putIfPresent("isLoggedIn",productData.isVisible());
+        putIfPresent("isInPass",productData.isLocked());
+        putIfPresent("isLoggedIn",productData.isEnabled());
         putIfPresent("target",productData.getSource());
         putIfPresent("targetID",productData.getMedium());
         putIfPresent("targetGroup",productData.getLanguage());

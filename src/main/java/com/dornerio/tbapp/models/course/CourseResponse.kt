@@ -24,6 +24,9 @@ class CourseResponse(
     var coursePassMetadata: CoursePassMetadata = CoursePassMetadata()
     var instalmentDetails: InstalmentDetails? = null
 
+    /** The price before the applied coupon, kept for the payment that follows. */
+    var priceWithoutCoupon: Int? = null
+
     data class Data(
         val product: Product,
         val isFree: Boolean,
@@ -39,7 +42,8 @@ class CourseResponse(
     /** A time-limited offer on the course. */
     data class Offers(
         val offerStartTime: String?,
-        val offerEndTime: String?
+        val offerEndTime: String?,
+        val _id: String? = null
     )
 
     /** A label shown on the course card and the condition it is shown for. */

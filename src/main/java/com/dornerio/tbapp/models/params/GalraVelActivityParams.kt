@@ -1,4 +1,7 @@
 package com.dornerio.tbapp.models.params
 
-/** Opens the GalraVel screen, which needs nothing passed to it. */
-class GalraVelActivityParams
+/** Opens the GalraVel screen on a goal. */
+class GalraVelActivityParams(
+    val goalId: String? = null,
+    val goalTitle: String? = null
+)

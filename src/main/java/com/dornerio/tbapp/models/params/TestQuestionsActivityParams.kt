@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.models.params
 
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
+
 /** What the test screen opens with: the test (or course module) and where it was opened from. */
 data class TestQuestionsActivityParams(
     var courseId: String = "",
@@ -29,4 +31,7 @@ data class TestQuestionsActivityParams(
         set(value) {
             moduleAvailable = value
         }
+
+    /** The section test the screen is opened on, when it comes from a test series section. */
+    var testSeriesSectionTest: TestSeriesSectionTest? = null
 }

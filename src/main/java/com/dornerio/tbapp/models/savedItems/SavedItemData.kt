@@ -25,4 +25,7 @@ data class SavedItemData(
     val previousActivity: String? = null,
     val ttId: String? = null,
     val slug: String? = null,
-)
+) {
+    /** Hides the remove menu of the row, where the list offers no removing. */
+    var hideOptionMenu: Boolean = false
+}

@@ -164,20 +164,20 @@ class PreviousYearPaperPDFActivity : BaseActivity(),
         // flag as 1 or 0, series name holds the test id, end time holds the resource id, and start
         // time holds the language.
         if (testAvailable)
-            attributes.setDurationMinutes(1)
+            attributes.durationMinutes = 1
         else
-            attributes.setDurationMinutes(0)
-        testInfo.id?.run { attributes.setSeriesName(this) }
+            attributes.durationMinutes = 0
+        testInfo.id?.run { attributes.seriesName = this }
         if (resourceId != null)
-            attributes.setEndTime(resourceId)
+            attributes.endTime = resourceId
 
-        attributes.setSourceScreen(targetId)
-        attributes.setStatus(pdfName)
-        attributes.setTestName(targetTitle)
-        attributes.setTestType("PDFViewerScreen")
-        attributes.setStartTime(language)
+        attributes.sourceScreen = targetId
+        attributes.status = pdfName
+        attributes.testName = targetTitle
+        attributes.testType = "PDFViewerScreen"
+        attributes.startTime = language
         // Turns the zero-based index into a page count. A deepest index of 4 reports 5 pages.
-        attributes.setQuestionCount(maxPageViewed + 1)
+        attributes.questionCount = maxPageViewed + 1
 
         Analytics.trackEvent(TestSeriesEvent(attributes), applicationContext)
     }

@@ -1172,4 +1172,21 @@ class AsmTestRepo : BaseRepository() {
         return list
     }
 
+    /**
+     * The report screen's form of the report: the chosen options, the reason and the screenshot
+     * go with the question, the module type names what the report relates to and where it came
+     * from, and the language is the journey it was read in.
+     */
+    suspend fun postReportedQuestion(
+        questionText: String,
+        language: String,
+        questionId: String,
+        testId: String,
+        reason: String,
+        type: String,
+        image: String,
+        position: Int
+    ): PostResponseBody = postReportedQuestion(
+        testId, questionId, questionText, image, reason, type, language, type, position
+    )
 }

@@ -22,7 +22,6 @@ public class DailyQuizFilterPresenterImpl implements DailyQuizFilterPresenter {
         }
     }
 
-    @Override
     public void start() {
         view.refreshGrids();
     }

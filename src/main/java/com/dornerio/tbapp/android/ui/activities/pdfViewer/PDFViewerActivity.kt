@@ -193,7 +193,7 @@ class PDFViewerActivity : BasePaymentActivity() {
         binding.buyCourseInclude.layoutCouponApplied.setOnClickListener {
             // Removing the coupon triggers the removedCouponResult observer, which resets the
             // coupon views and re-handles the response so the list price is restored.
-            couponViewModel?.removeCoupon()
+            couponViewModel?.clearCoupon()
         }
     }
 
@@ -469,7 +469,7 @@ class PDFViewerActivity : BasePaymentActivity() {
         courseResponse?.let {
             // The response is tagged with the item id and type, and with the pre-coupon price from
             // pageNumber, before payment starts.
-            it.itemId = courseResponse?.data?.product?.id
+            it.itemId = courseResponse?.data?.product?.id.orEmpty()
             it.itemType = "selectCourse"
             // pageNumber is whatever applyCoupon last stored. It is null if no coupon was ever
             // applied.
@@ -489,8 +489,8 @@ class PDFViewerActivity : BasePaymentActivity() {
             setSectionWithProductId("$section~${product.id}")
         }
         Analytics.trackEvent(
-            event = SelectScreenClickEvent(analyticsEvent),
-            context = this
+            SelectScreenClickEvent(analyticsEvent),
+            this
         )
     }
 
@@ -562,7 +562,7 @@ class PDFViewerActivity : BasePaymentActivity() {
             this,
             PurchasedCourseBundle(
                 courseId = courseId,
-                courseName = courseName,
+                title = courseName,
             )
         )
     }
@@ -774,7 +774,7 @@ class PDFViewerActivity : BasePaymentActivity() {
     private fun showCouponSuccess(responseData: CouponCodeResponse) {
         // The coupon response is handed to the selection view model, which uses it for later
         // coupon selection.
-        couponViewModel?.couponResponse = responseData
+        couponViewModel?.setCouponResponse(responseData)
     }
 
     private fun applyCoupon(data: CouponData) {
@@ -821,7 +821,7 @@ class PDFViewerActivity : BasePaymentActivity() {
             }
 
             // show success dialog
-            CouponAppliedSuccessfulDialog.show(
+            CouponAppliedSuccessfulDialog.showDialog(
                 this,
                 oldCost - newPrice,
                 lifecycleScope
@@ -986,8 +986,8 @@ class PDFViewerActivity : BasePaymentActivity() {
                 // The {courseName} placeholder is filled with the product title.
                 val screenTitle = "Specific Select Course - {courseName}".replace("{courseName}", screenName)
                 Analytics.trackScreen(
-                    event = ScreenEvent(screenTitle),
-                    context = this)
+                    ScreenEvent(screenTitle),
+                    this)
 
                 val purchasedEventAttributes = PurchasedEventAttributes().apply {
 
@@ -1004,8 +1004,8 @@ class PDFViewerActivity : BasePaymentActivity() {
                     productType = "selectCourse"
                 }
                 Analytics.trackEvent(
-                    event = PurchasedEventAttributesEvent(purchasedEventAttributes),
-                    context = this)
+                    PurchasedEventAttributesEvent(purchasedEventAttributes),
+                    this)
             }
 
             val alnoLia = razorpayObject.alnoLia
@@ -1029,8 +1029,8 @@ class PDFViewerActivity : BasePaymentActivity() {
                     setProductCategory("GoalSubs")
                 }
                 Analytics.trackEvent(
-                    event = AddToCartEvent2(addToCartEvent),
-                    context = this)
+                    AddToCartEvent2(addToCartEvent),
+                    this)
             }
         } else {
             FirebaseCrashlytics.getInstance()
