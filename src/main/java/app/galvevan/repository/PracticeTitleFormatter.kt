@@ -1,6 +1,10 @@
 package app.galvevan.repository
 
 import android.content.res.Resources
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
 import com.dornerio.tbapp.models.galveVan.response.Chapter
 import com.dornerio.tbapp.models.galveVan.response.RecentChapterPracticeResponse
 import com.dornerio.tbapp.resource_module.R
@@ -33,7 +37,37 @@ class PracticeTitleFormatter(private val resources: Resources) {
     private fun questionsLine(completed: Int, total: Int): String =
         "$completed/$total " + resources.getString(R.string.questions)
 
+    /** The stage line of a practice result: its accuracy and speed stages, each out of [MAX_STAGE]. */
+    fun format(accuracyStage: Int, speedStage: Int): String =
+        resources.getString(R.string.accuracy) + " $accuracyStage/$MAX_STAGE" + SEPARATOR +
+            resources.getString(R.string.speed) + " $speedStage/$MAX_STAGE"
+
+    /** The recent practice card's title: its subject in bold, then its chapter. */
+    fun formatPracticeTitle(practice: RecentChapterPracticeResponse.Practice): CharSequence {
+        val title = SpannableStringBuilder()
+        val section = practice.sectionTitle.orEmpty()
+        if (section.isNotEmpty()) {
+            title.append(section, StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        val chapter = practice.chapterTitle.orEmpty()
+        if (chapter.isNotEmpty()) {
+            if (title.isNotEmpty()) title.append(SEPARATOR)
+            title.append(chapter)
+        }
+        return title
+    }
+
+    /** A recent chapter's line: its title and its practice progress. */
+    fun formatChapterTitle(chapter: Chapter?): String {
+        val title = chapter?.properties?.title.orEmpty()
+        if (chapter == null) return title
+        val summary = buildChapterSummary(chapter)
+        return if (title.isEmpty()) summary else title + SEPARATOR + summary
+    }
+
     private companion object {
         const val PRACTICE = "practice"
+        const val MAX_STAGE = 3
+        const val SEPARATOR = " • "
     }
 }
