@@ -1,13 +1,12 @@
 package app.databinding.test;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
@@ -15,14 +14,32 @@ import com.dornerio.tbapp.test.R;
 public class FragmentTestAttemptGenericQuestionBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.question_number_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.question_web_view, 2);
+    VIEWS_WITH_IDS.put(R.id.options_container, 3);
+    VIEWS_WITH_IDS.put(R.id.numerical_et, 4);
+  }
+
+  public final EditText numericalEt;
+
+  public final LinearLayout optionsContainer;
+
+  public final TextView questionNumberTv;
+
+  public final WebView questionWebView;
 
   private long dirtyFlags = -1;
   public FragmentTestAttemptGenericQuestionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
   private FragmentTestAttemptGenericQuestionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.questionNumberTv = (TextView) bindings[1];
+    this.questionWebView = (WebView) bindings[2];
+    this.optionsContainer = (LinearLayout) bindings[3];
+    this.numericalEt = (EditText) bindings[4];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -1,5 +1,6 @@
 package app.question.html
 
+import languagepicker.LanguageClickListener
 import analytics.payment.QuizSubmittedEventAttributes
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
  * synced and the events the screens pass to each other. viewModelScope runs on the main
  * dispatcher, so every LiveData is set with .value.
  */
-class TestAttemptSharedViewModel : ViewModel() {
+class TestAttemptSharedViewModel : ViewModel(), LanguageClickListener {
 
     val testAttemptRepo = TestAttemptRepo()
     val testAttemptDetails = TestAttemptDetails()
@@ -555,5 +556,10 @@ class TestAttemptSharedViewModel : ViewModel() {
             ),
             context
         )
+    }
+
+    /** A language picked in the language sheet, which the sheet takes up and clears. */
+    override fun onLanguageClicked(lang: String) {
+        selectedLangLiveData.value = lang
     }
 }

@@ -227,10 +227,10 @@ class ASMTestSharedViewModel : ViewModel() {
                     testId, selectedLanguage, sectionNumber, offset, limit, true
                 ).firstOrNull() as? FixedPageCompDetails
                 val details = fixedPageCompQuestionDetails.getOrPut(sectionNumber) {
-                    FixedPageCompDetails(ArrayList(), ArrayList())
+                    FixedPageCompQuestionDetails(ArrayList(), ArrayList())
                 }
-                putAt(details.compList, compIndex, page?.compList ?: ArrayList<Any>())
-                putAt(details.questionsList, compIndex, page?.questionsList ?: ArrayList<Any>())
+                putAt(details.compList!!, compIndex, page?.compList ?: ArrayList())
+                putAt(details.questionsList!!, compIndex, page?.questionsList ?: ArrayList())
                 fixedPageCompQuestions.value = RequestResult.Success(fixedPageCompQuestionDetails)
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -239,8 +239,8 @@ class ASMTestSharedViewModel : ViewModel() {
         }
     }
 
-    private fun putAt(list: ArrayList<Any>, index: Int, value: Any) {
-        while (list.size <= index) list.add(ArrayList<Any>())
+    private fun putAt(list: ArrayList<MutableList<Any>>, index: Int, value: MutableList<Any>) {
+        while (list.size <= index) list.add(ArrayList())
         list[index] = value
     }
 
