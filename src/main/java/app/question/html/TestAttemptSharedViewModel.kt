@@ -558,7 +558,7 @@ class TestAttemptSharedViewModel : ViewModel(), LanguageClickListener {
         )
     }
 
-    /** A language picked in the language sheet, which the sheet takes up and clears. */
+    /** The language sheet's row tap: the chosen language goes to the sheet that observes it. */
     override fun onLanguageClicked(lang: String) {
         selectedLangLiveData.value = lang
     }
