@@ -114,6 +114,7 @@ class QuizOverviewFragment : BaseFragment() {
             is RequestResult.Loading -> handleLoading()
             is RequestResult.Success -> handleSuccess(result)
             is RequestResult.Error -> handleError(result)
+            null -> Unit
         }
     }
 
@@ -310,7 +311,7 @@ class QuizOverviewFragment : BaseFragment() {
         binding.loadingView.visibility = View.GONE
         binding.noNetworkState.root.visibility = View.VISIBLE
         binding.errorState.root.visibility = View.GONE
-        binding.noNetworkState.stateView.show()
+        binding.noNetworkState.stateAnimation.show()
         MessageUtils.showMessage(
             requireContext(),
             getString(com.dornerio.tbapp.resource_module.R.string.network_not_found)
@@ -321,7 +322,7 @@ class QuizOverviewFragment : BaseFragment() {
         binding.loadingView.visibility = View.GONE
         binding.noNetworkState.root.visibility = View.GONE
         binding.errorState.root.visibility = View.VISIBLE
-        binding.errorState.stateView.show()
+        binding.errorState.stateAnimation.show()
         val message = NetworkUtils.getErrorDetails(requireContext(), error)
         MessageUtils.showMessage(requireContext(), message)
     }
