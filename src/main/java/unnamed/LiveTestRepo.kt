@@ -17,7 +17,7 @@ import com.dornerio.tbapp.resource_module.R
 
 import app.live.lesson.SectionTestHelper
 
-import helper.ResourceHelper
+import resource.ResourceHelper
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.invoke
@@ -401,7 +401,7 @@ class LiveTestRepo(val resources: Resources) : BaseRepository() {
 
         test.isFree = true
 
-        test.isShowTags = true
+        test.showTags = true
 
         SectionTestHelper.updateCta(test)
 

@@ -5,6 +5,7 @@ import com.dornerio.tbapp.libs.DateUtils3
 
 import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
 import com.dornerio.tbapp.models.misc.Test
+import com.dornerio.tbapp.models.livePanel.model.LiveStatusConstants
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.resource_module.R
 import java.util.concurrent.TimeUnit
@@ -97,5 +98,69 @@ object SectionTestHelper {
         test.totalQuestions = pypTest.questionCount ?: 0
         test.totalMarks = pypTest.totalMark ?: 0
         return test
+    }
+
+    /** A live test is marked live or not; the panel lists only live tests. */
+    fun setLiveTestStatus(test: TestSeriesSectionTest, isLive: Boolean) {
+        test.isLive = isLive
+    }
+
+    /** type is TestSeriesSectionTest.QUIZ or TEST, as the panel sets it from isQuiz. */
+    fun setTestTypeDetails(test: TestSeriesSectionTest, type: String) {
+        test.testType = type
+        test.isTypeQuiz = type == TestSeriesSectionTest.QUIZ
+    }
+
+    /** The server time the timings are measured against, then the timings themselves. */
+    fun setTestTimeDetails(test: TestSeriesSectionTest, curTime: String) {
+        test.curTime = curTime
+        updateTimings(test)
+    }
+
+    /**
+     * Whole days until the test starts, until it ends and until it expires (0 on the day itself),
+     * and the hours until it expires, all against the test's curTime.
+     */
+    fun updateTimings(test: TestSeriesSectionTest) {
+        val now = DateUtils3.parseServerTime(test.curTime).time
+        test.daysToStart = daysUntil(now, test.startTime)
+        test.endsInDay = daysUntil(now, test.endTime)
+        test.daysToExpire = daysUntil(now, test.availTill)
+        val millisToExpire = DateUtils3.parseServerTime(test.availTill).time - now
+        test.hoursToExpire = TimeUnit.MILLISECONDS.toHours(millisToExpire.coerceAtLeast(0L)).toInt()
+    }
+
+    private fun daysUntil(now: Long, till: String?): Int {
+        val millis = DateUtils3.parseServerTime(till).time - now
+        return TimeUnit.MILLISECONDS.toDays(millis.coerceAtLeast(0L)).toInt()
+    }
+
+    /**
+     * The button of a live test: the result (or its status while the analysis is not out) once
+     * attempted; before the start, register or registered; while it runs, start; after, time over.
+     */
+    fun updateCta(test: TestSeriesSectionTest) {
+        test.cta = when {
+            test.isTestAttempted -> if (test.isResultOut) LiveStatusConstants.VIEW_RESULT else LiveStatusConstants.CHECK
+            !test.isTestStarted -> if (test.isRegistered) LiveStatusConstants.REGISTERED else LiveStatusConstants.REGISTER
+            !test.isTestEnded -> LiveStatusConstants.START
+            else -> LiveStatusConstants.TIMEOVER
+        }
+    }
+
+    /** An attempted test's card: marked attempted, its button the result or the result's status. */
+    fun setAttemptedDetails(test: TestSeriesSectionTest) {
+        test.isAttemptedtestItem = true
+        test.cta = if (test.isResultOut) LiveStatusConstants.VIEW_RESULT else LiveStatusConstants.CHECK
+    }
+
+    /** The exam tags show when the card shows tags and the test names exams. */
+    fun updateTags(test: TestSeriesSectionTest) {
+        test.showExamTags = test.showTags && !test.specificExams.isNullOrEmpty()
+    }
+
+    /** The info line of a live test card: "25 Questions | 50 Marks | 30 mins". */
+    fun updateTestInfo(test: TestSeriesSectionTest) {
+        test.testInfo = "${test.questionCount} Questions | ${formatNumber(test.totalMark.toDouble())} Marks | ${test.duration} mins"
     }
 }

@@ -17,4 +17,12 @@ data class Section(
     /** Free tests of the section: the sum over its subsections. */
     val freeTestCount: Int
         get() = subsections?.sumOf { it.freeTestCount } ?: 0
+
+    /** A test's section: its question count, as the live-panel and quiz lists sum it. */
+    @SerializedName("qCount")
+    var qCount: Double? = null
+
+    /** A test's section: its maximum marks, summed onto the test's total. */
+    @SerializedName("maxM")
+    var maxM: Double? = null
 }

@@ -1,0 +1,16 @@
+package yw
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Shared by the live-panel screens of one activity: a list that one screen hands on for the
+ * others to show.
+ */
+class SharedViewModel : ViewModel() {
+
+    private val examList = MutableLiveData<MutableList<Any>?>()
+
+    fun u0(): LiveData<MutableList<Any>?> = examList
+}
