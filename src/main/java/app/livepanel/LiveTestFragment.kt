@@ -440,7 +440,7 @@ class LiveTestFragment : BaseFragment() {
                     addToBackStack(null)
                     val targetTitle =
                     if (response.target != null && response.target!!.isNotEmpty()) response.target!![0].title else ""
-                    val shareLiveTestDialog = ShareLiveTestDialog.getInstance(
+                    val shareLiveTestDialog = ShareLiveTestDialog.newRegisterInstance(
                         response.isQuiz,
                         response.tId,
                         response.name,

@@ -89,13 +89,13 @@ class SeriesViewModel(val repository: MasterclassRepo) : ViewModel(),
 
     private fun buildSeriesExploreEvent(): CourseCardAttributes {
         val courseCardAttributes = CourseCardAttributes()
-        courseCardAttributes.setCourseName(seriesId)
-        courseCardAttributes.setTeacherName(seriesName)
-        courseCardAttributes.setThumbnailUrl("Masterseries Explore")
-        courseCardAttributes.setOriginalPrice(targetTitle)
-        courseCardAttributes.setDiscount(targetId)
-        courseCardAttributes.setBadge(superGroupId)
-        courseCardAttributes.setFinalPrice(superGroupTitle)
+        courseCardAttributes.courseName = seriesId
+        courseCardAttributes.teacherName = seriesName
+        courseCardAttributes.thumbnailUrl = "Masterseries Explore"
+        courseCardAttributes.originalPrice = targetTitle
+        courseCardAttributes.discount = targetId
+        courseCardAttributes.badge = superGroupId
+        courseCardAttributes.finalPrice = superGroupTitle
 
         return courseCardAttributes
     }
@@ -218,11 +218,11 @@ class SeriesViewModel(val repository: MasterclassRepo) : ViewModel(),
         }
     }
 
-    override fun onReminderClick(item: Lesson) {
+    override fun onRemind(item: Lesson) {
         setReminder(item)
     }
 
-    override fun onSuperGroupClick(item: MCSuperGroup, position: Int) {
+    override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
         // nothing here
     }
 }

@@ -15,5 +15,8 @@ sealed class RequestResult<out T> {
     data class Error<out T>(val error: Throwable) : RequestResult<T>() {
         /** The same error, under the name some screens read it by. */
         val throwable: Throwable get() = error
+
+        /** The same error, as the live-test list reads it. */
+        val exception: Throwable get() = error
     }
 }

@@ -35,7 +35,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
 import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import bookmarks.BookmarkPagerAdapter
-import testseries.FilterDialog
+import testseries.TestSeriesPresenter as FilterDialog
 import app.tests.data.TestAnalyticsTracker
 import app.tests.data.TestSeriesRepository
 import app.tests.data.TestSeriesStore
@@ -219,7 +219,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
         subscriptionData.status = Analytics.getCurrentScreenName().replace("{courseName}", tbPass.title, false)
         subscriptionData.errorCount = 1
         subscriptionData.sampleCount = tbPass.durationInDays
-        subscriptionData.maxValue = tbPass.oldCost
+        subscriptionData.maxValue = tbPass.oldCost.toDouble()
         Analytics.trackEvent(PurchaseTrackingEvent(subscriptionData), this)
     }
 
@@ -479,4 +479,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
             screen = Analytics.getCurrentScreenName().replace("{courseName}", purchaseModel.title, false)
         })
     }
+
+    // Set when the screen was opened from a web link rather than from inside the app
+    private var isFromBrowser = false
 }
