@@ -16,7 +16,7 @@ sealed class RequestResult<out T> {
         /** The same error, under the name some screens read it by. */
         val throwable: Throwable get() = error
 
-        /** The same error, under the name the card form reads it by. */
+        /** The same error, under the name the card form and the live-test list read it by. */
         val exception: Throwable get() = error
     }
 }
