@@ -528,4 +528,12 @@ object LessonActionKeys {
     }
 
     fun buildActions(moduleId: String?, state: Int) = getDownloadActions(moduleId, state)
+
+    /** The notes button text when the caller passes the module's stage and prelaunch flag. */
+    fun getNotesCta(
+        access: Boolean?, resources: Resources, progress: Any?, curTime: String?,
+        availableFrom: String?, stage: String?, isPrelaunch: Boolean
+    ): String = lockedOr(access, resources) {
+        comingSoonOr(curTime, availableFrom, isPrelaunch || stage == STAGE_DRAFT, resources) { resources.getString(R.string.view_notes) }
+    }
 }

@@ -13,6 +13,8 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.Single
+import com.dornerio.tbapp.models.misc.PurchasedCourseScheduleProgressResponse
+import com.dornerio.tbapp.prefs.MySharedPreferences
 
 /**
  * Paths that start with "/" resolve from the host root and drop any path in the base URL. The
@@ -150,4 +152,33 @@ interface PurchasedCourseApi {
         @Path("classId") classId: String,
         @Query("__projection") projection: String
     ):CourseResponse
+
+    /**
+     * The skill course's announcements; the same request as getAnnouncements, filed under the
+     * products collection.
+     */
+    @GET("/api/v1/gen-announcements")
+    suspend fun getSkillCourseAnnouncements(
+        @Query("docId") docId: String?,
+        @Query("collection") collection: String = "products"
+    ): GetAnnouncementsResponse
+
+    /** The course progress of a student, the signed-in one unless another is given. */
+    @GET("api/v2/class/{productId}/student/{studentId}")
+    suspend fun getCourseProgress(
+        @Path("productId") productId: String?,
+        @Path("studentId") studentId: String = MySharedPreferences.getUserId()
+    ): PurchasedCourseScheduleProgressResponse
+
+    /** Same request as getCurrentActivity, for a class id that may be null. */
+    @GET("api/v1/students/me/current-activity")
+    suspend fun getNextActivityData(
+        @Query("classId") classId: String?
+    ): CurrentActivityData
+
+    /** Same request as getClassAttendance, for a class id that may be null. */
+    @GET("api/v1/class/{classId}/attendance/me")
+    suspend fun getAttendance(
+        @Path("classId") classId: String?
+    ): ClassAttendance
 }

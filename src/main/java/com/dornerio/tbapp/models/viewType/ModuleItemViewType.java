@@ -294,4 +294,15 @@ public class ModuleItemViewType implements Cloneable {
     public void setDemoClass(boolean demoClass) {
         this.demoClass = demoClass;
     }
+
+    /** Whether the row's height follows its image's aspect ratio. */
+    private boolean shouldSetHeightFromAspectRatio;
+
+    public boolean getShouldSetHeightFromAspectRatio() {
+        return shouldSetHeightFromAspectRatio;
+    }
+
+    public void setShouldSetHeightFromAspectRatio(boolean shouldSetHeightFromAspectRatio) {
+        this.shouldSetHeightFromAspectRatio = shouldSetHeightFromAspectRatio;
+    }
 }

@@ -99,4 +99,8 @@ class ClassProgressRepo : BaseRepository() {
         private val summaries: MutableMap<String, ClassSummary> =
             java.util.Collections.synchronizedMap(LinkedHashMap())
     }
+
+    /** The class's progress for the given student, as a suspend call. */
+    suspend fun getPurchasedCourseScheduleProgress(courseId: String, studentId: String): PurchasedCourseScheduleProgressResponse =
+        progressApi.getCourseScheduleProgressSuspend(courseId, studentId)
 }

@@ -86,12 +86,12 @@ open class ModuleDownloadRepository(
     private val isSkillCourse: Boolean = false,
     private val isDalteVia: Boolean = false
 ) : BaseRepository() {
-    private val service: PurchasedCourseApi = retrofit.create(PurchasedCourseApi::class.java)
+    val service: PurchasedCourseApi = retrofit.create(PurchasedCourseApi::class.java)
     private val videoDownloadRepo = VideoDownloadRepo();
     private val referralRepo = ReferralRepository()
-    private val purchasedCourseScheduleRepo = PurchasedCourseScheduleRepo()
-    val classProgressRepo = PurchasedCourseService()
-    private val zennoNixService: CourseApi3 = retrofit.create(CourseApi3::class.java)
+    val purchasedCourseScheduleRepo = PurchasedCourseScheduleRepo()
+    val classProgressRepo = ClassProgressRepo()
+    val zennoNixService: CourseApi3 = retrofit.create(CourseApi3::class.java)
 
     private var sectionId = ""
     var sectionName = ""
@@ -1532,7 +1532,7 @@ open class ModuleDownloadRepository(
         val startOfTheDay: String = getDateString(DateUtils2.DateHelper.getStartOfDay(calendar.time))
         val endOfTheDay: String = getDateString(DateUtils2.DateHelper.getEndOfDay(calendar.time))
 
-        val dailySchedule = service.getDailySchedule(
+        val dailySchedule = service.getDailyScheduleObservable(
             courseId,
             startOfTheDay,
             endOfTheDay,
@@ -1540,7 +1540,7 @@ open class ModuleDownloadRepository(
             getDailyScheduleResponseProjection()
         ).subscribeOn(Schedulers.io())
 
-        val announcements = service.getAnnouncements(courseId, "classes")
+        val announcements = service.getAnnouncementsObservable(courseId, "classes")
         val dashboard = service.getPurchasedCourseDashboard(courseId).subscribeOn(Schedulers.io())
 
         val referralCard = getReferralCard(courseId, courseName, learningPassStatusAndIsPremium)
@@ -1658,12 +1658,12 @@ open class ModuleDownloadRepository(
 
     private fun addPendingEmi(withStuff: MutableList<Any>, ir: InstalmentResponse?, productId: String?) {
         ir?.let { instalmentResponse ->
-            instalmentResponse.getDetails()?.forEach { instalmentDetails ->
+            instalmentResponse.details?.forEach { instalmentDetails ->
                 val timeInHrsRemaining = InstalmentUtils.findNumberOfHoursDue(instalmentDetails)
                 // Only instalments due within 120 hours (5 days) are shown, each marked as a skill
                 // course item.
                 if (timeInHrsRemaining < 120) {
-                    instalmentDetails.setSkillCourse(true)
+                    instalmentDetails.isSkillCourse = true
                     withStuff.add(instalmentDetails)
                 }
             }

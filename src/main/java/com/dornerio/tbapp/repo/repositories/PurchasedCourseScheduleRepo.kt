@@ -303,4 +303,17 @@ class PurchasedCourseScheduleRepo : BaseRepository() {
         // Returns the live list, which is cleared and refilled on the next build.
         return scheduleItems
     }
+
+    /**
+     * The purchased course's study plan with no subject filter chosen. The course name is not
+     * sent.
+     */
+    suspend fun getPurchasedCourseSchedule(courseId: String?, courseName: String?): PurchasedCourseScheduleItemViewType? =
+        getPurchasedCourseStudyPlan(courseId.orEmpty(), "", true)
+
+    /** The course's product data, tagged with its id. The product name is not sent. */
+    suspend fun getCourseInfo(productId: String?, productName: String? = null): PurchasedCourseScheduleResponse =
+        withContext(ioDispatcher) {
+            getPurchasedCourseSchedule(productId.orEmpty()).blockingGet()
+        }
 }

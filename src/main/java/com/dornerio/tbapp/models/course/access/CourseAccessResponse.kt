@@ -9,6 +9,12 @@ data class CourseAccessResponse(val data: Data) {
     ) {
         /** Whether the course is a skill course rather than an exam course. */
         val isSkillCourse: Boolean = false
+
+        /** Whether the student's plan is a premium one. */
+        val isPremium: Boolean = false
+
+        /** Whether the course can be bought through the learning pass. */
+        val purchaseThroughLearningPass: Boolean = false
     }
 
     /** Whether the student's access to the course is a paid one; set by setPaidAccount. */

@@ -13,5 +13,5 @@ data class InstalmentDetails(
     val gracePeriod: Int = 0,
     val duePayments: List<String> = emptyList(),
     val instalmentPayments: List<Instalment> = emptyList(),
-    val isSkillCourse: Boolean = false,
+    var isSkillCourse: Boolean = false,
 ) : Parcelable

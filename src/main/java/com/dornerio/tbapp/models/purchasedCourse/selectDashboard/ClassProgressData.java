@@ -39,4 +39,15 @@ public class ClassProgressData {
     public ClassSummary getClasses() {
         return classes;
     }
+
+    /** How many modules the course holds. */
+    private int moduleCount;
+
+    public int getModuleCount() {
+        return moduleCount;
+    }
+
+    public void setModuleCount(int moduleCount) {
+        this.moduleCount = moduleCount;
+    }
 }

@@ -230,4 +230,15 @@ public class LiveClassItemViewType extends ModuleItemViewType {
         return (LiveClassItemViewType) super.clone();
     }
 
+
+    /** Whether the row shows its call-to-action button. */
+    private boolean showCTA;
+
+    public boolean getShowCTA() {
+        return showCTA;
+    }
+
+    public void setShowCTA(boolean showCTA) {
+        this.showCTA = showCTA;
+    }
 }
