@@ -155,12 +155,12 @@ interface PurchasedCourseApi {
 
     /**
      * The skill course's announcements; the same request as getAnnouncements, filed under the
-     * products collection.
+     * classes collection as the skill-course announcements fetcher asks for them.
      */
     @GET("/api/v1/gen-announcements")
     suspend fun getSkillCourseAnnouncements(
         @Query("docId") docId: String?,
-        @Query("collection") collection: String = "products"
+        @Query("collection") collection: String = "classes"
     ): GetAnnouncementsResponse
 
     /** The course progress of a student, the signed-in one unless another is given. */

@@ -8,6 +8,6 @@ class SkillCourseAnnouncementsFetcher(private val repo: PurchasedCourseDashboard
 
     suspend operator fun invoke() : GetAnnouncementsResponse {
         // The category is fixed to "classes" for every request from this fetcher.
-        return repo.service.getAnnouncementsSuspend(courseId, category)
+        return repo.service.getAnnouncements(courseId, category)
     }
 }

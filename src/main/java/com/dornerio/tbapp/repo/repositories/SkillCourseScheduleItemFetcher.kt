@@ -7,7 +7,7 @@ class SkillCourseScheduleItemFetcher(
     private val courseId: String,
     private val batchId: String
 ) {
-    suspend operator fun invoke(): PurchasedCourseScheduleItemViewType {
+    suspend operator fun invoke(): PurchasedCourseScheduleItemViewType? {
         return repo.purchasedCourseScheduleRepo
             .getPurchasedCourseStudyPlan(courseId, batchId, true)
     }
