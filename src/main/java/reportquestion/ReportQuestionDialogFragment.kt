@@ -24,6 +24,7 @@ import app.utils.ImageUtils
 import app.utils.ToastUtils
 import app.utils.UiHelper
 import app.utils.ViewUtils
+import com.dornerio.tbapp.models.tests.asm.customClasses.ReportQuestionData
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R
@@ -181,10 +182,10 @@ class ReportQuestionDialogFragment : DialogFragment() {
     }
 
     private fun initNetworkContainer() {
-        UiHelper.setThrottledClickListener(binding.noNetworkState.retry) {
+        UiHelper.setThrottledClickListener(binding.appBar.retry) {
             retry()
         }
-        UiHelper.setThrottledClickListener(binding.errorState.retry) {
+        UiHelper.setThrottledClickListener(binding.reportTab.retry) {
             retry()
         }
     }
@@ -216,7 +217,7 @@ class ReportQuestionDialogFragment : DialogFragment() {
         // Called on every fetch, including retry, so the screenshot is posted again each time as
         // long as a path is set.
         attachScreenshot()
-        reportQuestionViewModel.getReportQuestionDataWithDefaults(moduleType = moduleType)
+        reportQuestionViewModel.fetchReportQuestionData(moduleType = moduleType)
     }
 
     private fun setupRecyclerView() {
@@ -235,7 +236,7 @@ class ReportQuestionDialogFragment : DialogFragment() {
 
         // Observers use viewLifecycleOwner so they stop when the dialog's view is destroyed, even
         // if the fragment lives on.
-        reportQuestionViewModel.reportResultLiveData.observe(viewLifecycleOwner) { result ->
+        reportQuestionViewModel.getReportResultLiveData().observe(viewLifecycleOwner) { result ->
             when(result){
                 is RequestResult.Loading -> onLoading()
                 is RequestResult.Success -> handleSuccess(result)
@@ -243,7 +244,7 @@ class ReportQuestionDialogFragment : DialogFragment() {
             }
         }
 
-        reportQuestionViewModel.selectedOptionsLiveData.observe(viewLifecycleOwner) { list ->
+        reportQuestionViewModel.getSelectedOptionsLiveData().observe(viewLifecycleOwner) { list ->
                 if (list.isNullOrEmpty()) {
                     binding.editBox.visibility = View.GONE
                     binding.sendIv.visibility = View.GONE
@@ -264,7 +265,7 @@ class ReportQuestionDialogFragment : DialogFragment() {
         }
 
 
-        reportQuestionViewModel.postResultLiveData.observe(viewLifecycleOwner) { result ->
+        reportQuestionViewModel.getPostResultLiveData().observe(viewLifecycleOwner) { result ->
             when(result){
                 is RequestResult.Loading -> {
                     binding.reportView.root.visibility = View.VISIBLE
@@ -274,7 +275,7 @@ class ReportQuestionDialogFragment : DialogFragment() {
                     ToastUtils.showToast(requireContext(),getString(R.string.report_successful_message))
                     // The listener is told about the selection and text before the screenshot is
                     // removed and the dialog is dismissed.
-                    listener?.onSelectionChanged(reportQuestionViewModel.selectedOptionsString, binding.editBox.text.toString())
+                    listener?.onSelectionChanged(reportQuestionViewModel.getSelectedOptionsString(), binding.editBox.text.toString())
                     deleteScreenshot()
                     dismiss()
                 }
@@ -381,22 +382,22 @@ class ReportQuestionDialogFragment : DialogFragment() {
      */
     private fun showLoading() {
         binding.reportView.root.visibility = View.VISIBLE
-        binding.noNetworkState.root.visibility = View.GONE
-        binding.errorState.root.visibility = View.GONE
+        binding.appBar.root.visibility = View.GONE
+        binding.reportTab.root.visibility = View.GONE
         binding.reportRecycler.visibility = View.GONE
     }
 
     private fun hideLoading() {
         binding.reportView.root.visibility = View.GONE
-        binding.noNetworkState.root.visibility = View.GONE
-        binding.errorState.root.visibility = View.GONE
+        binding.appBar.root.visibility = View.GONE
+        binding.reportTab.root.visibility = View.GONE
         binding.reportRecycler.visibility = View.VISIBLE
     }
 
     private fun handleSuccess(result: RequestResult.Success<*>) {
         val data = result.data
         adapter.submitList(mutableListOf())
-        adapter.submitList(data as MutableList<String>)
+        adapter.submitList(data as MutableList<ReportQuestionData>)
         hideLoading()
     }
 
@@ -413,9 +414,9 @@ class ReportQuestionDialogFragment : DialogFragment() {
 
     private fun onServerError(throwable: Throwable) {
         binding.reportView.root.visibility = View.GONE
-        binding.noNetworkState.root.visibility = View.GONE
-        binding.errorState.root.visibility = View.VISIBLE
-        ViewUtils.showErrorView(binding.errorState.messageView)
+        binding.appBar.root.visibility = View.GONE
+        binding.reportTab.root.visibility = View.VISIBLE
+        ViewUtils.showErrorView(binding.reportTab.messageView)
         val message = NetworkUtils.getErrorDetails(requireContext(), throwable)
         MessageUtils.showMessage(requireContext(), message)
     }
@@ -423,9 +424,9 @@ class ReportQuestionDialogFragment : DialogFragment() {
     private fun onNetworkError(throwable: Throwable) {
         throwable.printStackTrace()
         binding.reportView.root.visibility = View.GONE
-        binding.noNetworkState.root.visibility = View.VISIBLE
-        binding.errorState.root.visibility = View.GONE
-        ViewUtils.showErrorView(binding.noNetworkState.messageView)
+        binding.appBar.root.visibility = View.VISIBLE
+        binding.reportTab.root.visibility = View.GONE
+        ViewUtils.showErrorView(binding.appBar.messageView)
         MessageUtils.showMessage(requireContext(), getString(R.string.network_not_found))
     }
 

@@ -22,16 +22,20 @@ public abstract class EmptyStateErrorBinding extends ViewDataBinding {
 
   public final View container;
 
+  public final TextView messageView;
+
   protected EmptyStateErrorBinding(Object bindingComponent, View root, int localFieldCount,
       TextView retry,
       ImageView illustration,
       View stateAnimation,
-      View container) {
+      View container,
+      TextView messageView) {
     super(bindingComponent, root, localFieldCount);
     this.retry = retry;
     this.illustration = illustration;
     this.stateAnimation = stateAnimation;
     this.container = container;
+    this.messageView = messageView;
   }
 
 }

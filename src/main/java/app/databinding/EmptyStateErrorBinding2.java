@@ -23,11 +23,12 @@ public class EmptyStateErrorBinding2 extends EmptyStateErrorBinding {
     VIEWS_WITH_IDS.put(R.id.illustration, 2);
     VIEWS_WITH_IDS.put(R.id.state_animation, 3);
     VIEWS_WITH_IDS.put(R.id.container, 4);
+    VIEWS_WITH_IDS.put(R.id.message_view, 5);
   }
 
   private long dirtyFlags = -1;
   public EmptyStateErrorBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
   private EmptyStateErrorBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -35,6 +36,7 @@ public class EmptyStateErrorBinding2 extends EmptyStateErrorBinding {
         , (ImageView) bindings[2]
         , (View) bindings[3]
         , (View) bindings[4]
+        , (TextView) bindings[5]
         );
     root.setTag(null);
     setRootTag(root);

@@ -298,6 +298,8 @@ object UiHelper {
 
     fun View.throttledClickListener(action: () -> Unit) = setThrottledClickListener(action = action)
 
+    fun View.setOnSafeClickListener(action: () -> Unit) = setThrottledClickListener(action = action)
+
     private class ThrottledClickListener(
         private val duration: Long,
         private val action: () -> Unit

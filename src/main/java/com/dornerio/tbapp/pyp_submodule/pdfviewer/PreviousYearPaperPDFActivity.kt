@@ -458,6 +458,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(),
             context!!.startActivity(intent)
         }
 
+        fun start(context: Context?, rId: String, fromAnalysis: Boolean = false) = startFromAnalysis(context, rId, fromAnalysis)
 
         fun start(context: Context?, rId: String, language: String, isDeepLink: Boolean) {
             val starter = Intent(context, PreviousYearPaperPDFActivity::class.java)

@@ -10,4 +10,5 @@ data class ReportQuestionData(
 ) {
     var isClicked: Boolean = false
     var lastOption: Boolean = false
+    val isLastOption: Boolean get() = lastOption
 }
