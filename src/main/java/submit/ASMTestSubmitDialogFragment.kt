@@ -38,7 +38,19 @@ class ASMTestSubmitDialogFragment : DialogFragment() {
             }
             return dialog
         }
+
+        /**
+         * The drawer's submit: the rows it already holds are shown; isLastPage decides whether the
+         * test or only the section is submitted.
+         */
+        fun newInstance(sectionNumber: Int, submitPayload: List<Any>, isLastPage: Boolean): ASMTestSubmitDialogFragment {
+            val lastSectionNumber = if (isLastPage) sectionNumber else sectionNumber + 1
+            return create(sectionNumber, lastSectionNumber, isLastPage).also { it.submitRows = submitPayload }
+        }
     }
+
+    /** Rows handed over by newInstance; without them the dialog asks the repository. */
+    private var submitRows: List<Any>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_asm_test_submit_dialog, container, false)
@@ -59,7 +71,7 @@ class ASMTestSubmitDialogFragment : DialogFragment() {
         val adapter = AttemptedSectionsAdapter(sharedViewModel, null)
         binding.submitRv.layoutManager = LinearLayoutManager(requireContext())
         binding.submitRv.adapter = adapter
-        adapter.submitList(sharedViewModel.repository.getSubmitSummary(sectionNumber))
+        adapter.submitList(submitRows ?: sharedViewModel.repository.getSubmitSummary(sectionNumber))
 
         binding.cancelMb.setText(R.string.cancel)
         binding.submitMb.setText(R.string.submit)

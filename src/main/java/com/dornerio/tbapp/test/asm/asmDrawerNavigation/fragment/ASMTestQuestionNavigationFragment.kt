@@ -12,11 +12,11 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.test.ASMTestSharedViewModel
 import com.dornerio.tbapp.test.R
-import databinding.FragmentTestQuestionNavigationBinding
+import app.databinding.test.FragmentTestQuestionNavigationBinding
 import app.util.ViewAnimations.animateView as playAnimation
 import app.utils.UiHelper.setThrottledClickListener as setSafeClickListener
 import attempt.tabs.AttemptedSectionsAdapter
-import submitdialog.ASMTestSubmitDialogFragment
+import submit.ASMTestSubmitDialogFragment
 import app.utils.ToastUtils
 
 /**
