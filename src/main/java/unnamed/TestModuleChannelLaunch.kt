@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  * else-if, so a bundle matching several types opens each matching screen.
  */
 suspend fun TestModuleChannelLaunch() {
-     for (pair in TestModule.testChannel) {
+     TestModule.testChannel.collect { pair ->
             val context = pair.first
             val bundle = pair.second
             if (bundle is TestPromotionBundle) {

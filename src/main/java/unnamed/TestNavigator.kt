@@ -345,4 +345,7 @@ object TestNavigator {
     var callback : PassBottomSheetFragment? = null
 
     private val TAG = MainApplication::class.java.simpleName
+
+    fun startDailyQuizAttempt(context: Context, params: DailyQuizAttemptActivityParamsForNewInterface) =
+        launchDailyQuizAttempt(context, params)
 }

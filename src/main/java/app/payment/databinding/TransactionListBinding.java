@@ -2,6 +2,8 @@ package app.payment.databinding;
 
 import android.view.View;
 
+import databinding.ItemTransactionDetailBinding;
+
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.payment.PaymentConstants;
@@ -35,7 +37,7 @@ public class TransactionListBinding extends TransactionListBindingBase {
         // The local field count is 1 because the included binding is watched as local field 0.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (TransactionDetailBinding) bindings[1]
+            , (ItemTransactionDetailBinding) bindings[1]
             , (android.widget.FrameLayout) bindings[0]
             );
         this.backgroundFrame.setTag(null);
@@ -87,12 +89,12 @@ public class TransactionListBinding extends TransactionListBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTransactionDetail((TransactionDetailBinding) object, fieldId);
+                return onChangeTransactionDetail((ItemTransactionDetailBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTransactionDetail(TransactionDetailBinding TransactionDetail, int fieldId) {
+    private boolean onChangeTransactionDetail(ItemTransactionDetailBinding TransactionDetail, int fieldId) {
         // Only a field id equal to PaymentConstants.OFFSET_START marks this binding dirty.
         // Returning true requests a rebind.
         if (fieldId == PaymentConstants.OFFSET_START) {

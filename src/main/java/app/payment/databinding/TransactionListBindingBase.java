@@ -2,6 +2,8 @@ package app.payment.databinding;
 
 import android.view.View;
 
+import databinding.ItemTransactionDetailBinding;
+
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -12,12 +14,12 @@ public abstract class TransactionListBindingBase extends ViewDataBinding {
     /**
      * A nested binding for the included layout, not a plain view.
      */
-    public final TransactionDetailBinding transactionDetail;
+    public final ItemTransactionDetailBinding transactionDetail;
     public final android.widget.FrameLayout backgroundFrame;
 
     protected TransactionListBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout backgroundCl
-        , TransactionDetailBinding transactionDetail
+        , ItemTransactionDetailBinding transactionDetail
         , android.widget.FrameLayout backgroundFrame
         ) {
         super(_bindingComponent, _root, _localFieldCount);

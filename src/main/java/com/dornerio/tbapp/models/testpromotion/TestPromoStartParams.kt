@@ -28,4 +28,27 @@ data class TestPromoStartParams(
     val isLiveModule: Boolean get() = live
     val isQuiz: Boolean get() = type.equals("QUIZ", ignoreCase = true)
     val isScholarshipTest: Boolean get() = isScholarship
+
+    /**
+     * The test channel's start, with the names its bundles use: the flag the screen came from, the
+     * full-analysis state, the end time, the course and the test's name.
+     */
+    constructor(
+        testId: String,
+        comesFromFlag: Int,
+        isFullTest: Boolean,
+        endTime: Date?,
+        type: String,
+        courseId: String?,
+        instantFrom: String?,
+        isLive: Boolean,
+        shouldShowFeedback: Boolean,
+        fromNextActivity: Boolean,
+        isScholarshipTest: Boolean,
+        scholarshipId: String?,
+        showTestTarget: Boolean
+    ) : this(
+        testId, comesFromFlag, isFullTest, endTime ?: Date(), type, courseId ?: "",
+        instantFrom ?: "", isLive, isScholarshipTest, scholarshipId ?: ""
+    )
 }
