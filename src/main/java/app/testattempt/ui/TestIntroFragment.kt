@@ -104,24 +104,24 @@ class TestIntroFragment : BaseComposeFragment() {
                 )
 
                 SnackBarHostWithIcon(
-                    hostState = scaffoldState.snackbarHostState,
+                    snackBarHostState = scaffoldState.snackbarHostState,
                     modifier = Modifier.align(Alignment.BottomCenter),
-                    onDismiss = { scaffoldState.snackbarHostState.currentSnackbarData?.dismiss() },
+                    clickAction = { scaffoldState.snackbarHostState.currentSnackbarData?.dismiss() },
                 )
 
                 // This host uses its own state, separate from the scaffold's; its retry fetches
                 // bucket info again for the same testId.
                 SnackBarHost(
-                    hostState = snackBarHostState,
+                    snackBarHostState = snackBarHostState,
                     modifier = Modifier.align(Alignment.BottomCenter),
-                    onCheckInternetAgain = { viewModel.fetchBucketInfo(testId) },
+                    clickAction = { viewModel.fetchBucketInfo(testId) },
                 )
             }
         }
     }
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         initHooks()
         renderTestScreen()
     }

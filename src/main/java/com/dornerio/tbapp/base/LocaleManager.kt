@@ -30,6 +30,8 @@ class LocaleManager(context: Context) {
         }
     }
 
+    fun getLanguage(): String = getLanguageName()
+
     fun getLanguageCode(): String {
         return preferences.getString(KEY_LANG, "en")!!
     }
