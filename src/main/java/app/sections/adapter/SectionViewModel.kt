@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.Secti
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.launch
-import repository.ResourceHelper
+import resource.ResourceHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.models.bundles.SectionBundle
-import repository.ResourceHelper
+import resource.ResourceHelper
 
 /**
  * Builds a ResourceHelper from the context's resources each time create runs.

@@ -25,4 +25,7 @@ data class Section(
     /** A test's section: its maximum marks, summed onto the test's total. */
     @SerializedName("maxM")
     var maxM: Double? = null
+
+    /** Set when the section's row must be redrawn, e.g. after a subsection was chosen; the row clears it. */
+    var notifyChanges: Boolean = false
 }
