@@ -51,7 +51,7 @@ class CylaTixViewHolder(
                 adapter.submitList(response?.data?.superGroup)
 
 
-                binding.superGroupsRecyclerView.scrollToPosition(viewModel.yearCount)
+                binding.superGroupsRecyclerView.scrollToPosition(viewModel.getYearCount())
                 adapter.notifyDataSetChanged()
             }
 

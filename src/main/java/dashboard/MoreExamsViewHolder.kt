@@ -18,7 +18,7 @@ class MoreExamsViewHolder(private val binding: StudentTargetItemMoreExamsBinding
         binding.moreExamsView.setOnClickListener {
             // The context is read from itemView when the click happens.
             val context = itemView.context
-            ExploreExamsActivity.launcher.start(context)
+            ExploreExamsActivity.start(context)
         }
     }
 

@@ -18,7 +18,6 @@ import com.dornerio.tbapp.models.tbPassBottomSheet.TBPassBottomSheetCoupon
 import com.dornerio.tbapp.models.viewType.PassPageTitle
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.repo.repositories.PassCouponRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
 import com.dornerio.tbapp.repo.repositories.UserPassDetailsRepository
 import com.dornerio.tbapp.resource_module.R
@@ -34,8 +33,8 @@ class PassesRepo(private var resources: Resources) : BaseRepository() {
     private val passesRepo = PassRepository()
     private val userPassRepo = UserPassDetailsRepository()
     private val examsRepo = DashboardRepository(resources)
-    private val couponRepo = PassCouponRepository(resources)
-    private val passesService: PracticeEvent = getRetrofit().create(PracticeEvent::class.java)
+    private val couponRepo = PassRepository(resources)
+    private val passesService = passesRepo
 
     /** Loads page data, pass details, covered exams and passes concurrently and assembles the list items */
     suspend fun getPassRepoData(
@@ -156,7 +155,7 @@ class PassesRepo(private var resources: Resources) : BaseRepository() {
         pagePassesData: PassesPageData?,
         passes: EventGsonTBPasses,
         coupon: TBPassBottomSheetCoupon,
-        activeStudents: ArrayList<String>
+        activeStudents: ArrayList<String>?
     ) {
         pagePassesData?.run {
             title?.let { titleText ->

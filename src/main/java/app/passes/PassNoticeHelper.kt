@@ -50,4 +50,7 @@ object PassNoticeHelper {
     /** Counts the offer down to its end in the view. */
     fun startCountdown(textView: TextView, endTime: Date, curTime: Date) =
         CountdownTimerHelper().startCountdown(textView, endTime, curTime)
+
+    /** The notice for the student's pass, expired ones included. */
+    fun buildPassNotice(details: UserPassDetailsData): TestPassNoticeItem? = getPassNotice(details, true)
 }

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.classLeaderboar
 import com.dornerio.tbapp.repo.repositories.SelectDashboardRepo
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import app.utils.setDebouncedClickListener
-import app.databinding.test.LeaderboardItemBinding
+import bindings.ItemSelectDashboardLeaderboardRvBinding
 import purchased.course.dashboard.LeaderboardAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
  * item cache, offset, page limit, loaded flag and expanded flag, and only the tab in view is
  * changed by a toggle.
  */
-class LeaderboardViewHolder2(val binding: LeaderboardItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBinding) : RecyclerView.ViewHolder(binding.root) {
     private lateinit var allTimeAdapter: LeaderboardAdapter
     private lateinit var lastSevenDaysAdapter: LeaderboardAdapter
     private var allTimeExpanded = false
@@ -52,7 +52,7 @@ class LeaderboardViewHolder2(val binding: LeaderboardItemBinding) : RecyclerView
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): LeaderboardViewHolder2 {
             // attachToRoot is false because the RecyclerView attaches the row itself.
-            val binding = DataBindingUtil.inflate<LeaderboardItemBinding>(inflater, itemLayoutId, parent, false)
+            val binding = DataBindingUtil.inflate<ItemSelectDashboardLeaderboardRvBinding>(inflater, itemLayoutId, parent, false)
             return LeaderboardViewHolder2(binding)
         }
 

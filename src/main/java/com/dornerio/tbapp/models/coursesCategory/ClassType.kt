@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
  */
 data class ClassType(
     val type: String,
-    val curTime: String?,
+    var curTime: String?,
     val lastEnrollmentDate: String?,
     val isPrevIxbeVex: Boolean,
     val startsInDays: String?

@@ -10,4 +10,8 @@ data class TestPassNoticeItem(
     val cta: String? = null,
     val expired: Boolean = false,
     val daysLeftToExpire: Int = 0
-)
+) {
+    /** Shown while the pass is about to expire or has expired. */
+    val showExpiryNotice: Boolean
+        get() = expired || daysLeftToExpire >= 0
+}

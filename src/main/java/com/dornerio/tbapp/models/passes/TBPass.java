@@ -77,4 +77,7 @@ public class TBPass {
         public int quantity;
         public int numUsed;
     }
+
+    /** Whether the student holds an active pass; set when the passes page is built. */
+    public boolean havePass;
 }

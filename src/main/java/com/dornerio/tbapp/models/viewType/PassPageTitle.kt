@@ -13,6 +13,25 @@ data class PassPageTitle(
     val examCount: String?,
     val students: ArrayList<String>?
 ) {
+    /** The head as the passes page's texts give it: each figure a bare count. */
+    constructor(
+        title: String,
+        mockTest: String,
+        onlineCourses: String,
+        totalPypCount: String,
+        activeGlobalPasses: String,
+        examCountInfo: String,
+        studentList: ArrayList<String>?
+    ) : this(
+        title,
+        PassCount(mockTest),
+        onlineCourses,
+        PassCount(totalPypCount),
+        PassCount(activeGlobalPasses),
+        examCountInfo,
+        studentList
+    )
+
     /** A count shown on the page with its label, e.g. "1200" and "Mock Tests". */
     data class PassCount(
         val count: String = "",

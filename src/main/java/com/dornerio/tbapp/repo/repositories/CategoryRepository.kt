@@ -60,4 +60,13 @@ class CategoryRepository(private val resources: Resources) : BaseRepository() {
     /** The student's current learning pass: its expiry and whether it is still valid. */
     fun getTbPassResponse(): Single<TBPassResponse> =
         retrofit.create(LearningPassService::class.java).getTbPassResponse()
+
+    /**
+     * The passes that can be offered for a course, cheapest per month first: the top items of the
+     * courses tab.
+     */
+    fun getBanners(): Single<List<Any>> =
+        getTbPasses().map { response ->
+            response.data.tbPasses.filter { isValidCoursePass(it) }.sortedBy { getPricePerMonth(it) }
+        }
 }

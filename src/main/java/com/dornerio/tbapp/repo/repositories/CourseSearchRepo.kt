@@ -25,7 +25,7 @@ import java.util.Date
 
 class CourseSearchRepo(private val resources: Resources) : ModuleDownloadRepository(resources) {
 
-    private val service: CourseApi4 = retrofit.create(CourseApi4::class.java)
+    private val searchService: CourseApi4 = retrofit.create(CourseApi4::class.java)
     private val courseAccessRepo = CourseRepository(resources)
     private val lessonRepo = LessonsExploreRepo(resources)
     private val searchTracker = SearchAnalyticsRepo()
@@ -69,7 +69,7 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
         // Access, progress and search run concurrently. A failure in access or progress propagates
         // out of withContext and cancels the others. A search failure only yields null.
         val accessDef = async { courseAccessRepo.getCourseAccess(request.courseId).blockingGet() }
-        val progressDef = async { classProgressRepo.getClassProgress(request.courseId) }
+        val progressDef = async { classProgressRepo.getClassProgress(request.courseId).blockingGet() }
         val searchDef = async {
             val searchRes = fetchCourseSearchResult(request) ?: return@async null
             searchRes.data?.hits?.forEach {
@@ -171,7 +171,7 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
                     val entityObj = entityList[matchingEntityId]
                     val itemObj = getModule(
                         accessRes,
-                        classData.classId,
+                        classData.classId.orEmpty(),
                         searchItem,
                         progressItem,
                         entityObj,
@@ -386,7 +386,7 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
         // Any exception from the call becomes null, so the caller treats a failed search as having
         // no result.
         return try {
-            service.getCourseSearchResult(
+            searchService.getCourseSearchResult(
                 request.courseId,
                 request.term,
                 request.__projection,

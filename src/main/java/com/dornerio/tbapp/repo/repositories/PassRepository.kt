@@ -3,9 +3,13 @@ package com.dornerio.tbapp.repo.repositories
 import android.content.res.Resources
 import com.dornerio.tbapp.models.events.EventGsonTBPass
 import com.dornerio.tbapp.models.events.EventGsonTBPasses
+import com.dornerio.tbapp.models.pageScreen.PassesPageRespose
+import com.dornerio.tbapp.models.passes.TBPass
 import com.dornerio.tbapp.models.tbPassBottomSheet.TBPassBottomSheetCTA
 import com.dornerio.tbapp.models.tbPassBottomSheet.TBPassBottomSheetCoupon
+import com.dornerio.tbapp.models.viewType.PassForSelectionInfoCard
 import com.dornerio.tbapp.network.BaseRepository
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import io.reactivex.Observable
 import kotlinx.coroutines.withContext
 import retrofit2.http.GET
@@ -24,6 +28,9 @@ class PassRepository(resources: Resources? = null) : BaseRepository() {
 
         @GET("api/v2/students/me/tbpass")
         fun getTbPass(): Observable<EventGsonTBPass>
+
+        @GET("api/v2/passes/page")
+        suspend fun getPassesPage(): PassesPageRespose
     }
 
     private val service: PassService by lazy { retrofit.create(PassService::class.java) }
@@ -59,5 +66,19 @@ class PassRepository(resources: Resources? = null) : BaseRepository() {
     /** Removes one target (exam) from the student's targets on the server. */
     suspend fun deleteTargetFromServer(targetId: String) = withContext(ioDispatcher) {
         TargetRepository().deleteTargets(arrayListOf(targetId))
+    }
+
+    /** The passes page's own texts: its title, figures and questions. */
+    suspend fun getPassesPage(): PassesPageRespose = withContext(ioDispatcher) { service.getPassesPage() }
+
+    /** The pass cards of the passes page in server order, then the coupon row (none applied). */
+    fun addCouponItems(passes: EventGsonTBPasses, items: MutableList<Any>) {
+        items.addAll(passes.data.tbPasses)
+        items.add(getBottomSheetCoupon(false))
+    }
+
+    /** The card of the one pass on offer, saying whether the student already has a pass. */
+    fun addPassCard(items: MutableList<Any>, pass: TBPass) {
+        items.add(PassForSelectionInfoCard(pass, MySharedPreferences.hasActiveTbPass()))
     }
 }

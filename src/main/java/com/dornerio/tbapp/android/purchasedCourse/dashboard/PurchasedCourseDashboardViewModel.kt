@@ -204,6 +204,14 @@ class PurchasedCourseDashboardViewModel(
         onRemoveItemMLD.value = repository.removeEmiElement(id)
     }
 
+    /**
+     * The instalment row's close icon: a skill course's instalments and a course's are the same
+     * rows of the dashboard list, so both are dropped alike.
+     */
+    fun removeEmiElement(id: String, isSkillCourse: Boolean) {
+        removeEmiElement(id)
+    }
+
     private companion object {
         const val DAILY_SCHEDULE_PROJECTION =
             "{\"curTime\":1,\"data\":1,\"registeredData\":1,\"classes\":{\"_id\":1,\"moduleEntities\":" +
