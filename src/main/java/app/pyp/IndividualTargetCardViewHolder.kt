@@ -305,7 +305,7 @@ class IndividualTargetCardViewHolder(
             val max = test.totalMark ?: 0
             val progress = test.marksOfUser ?: 0.0
             // With no stored user type, the "General" cutoff is used.
-            val userCategory = MySharedPreferences.getUserType() ?: "General"
+            val userCategory = MySharedPreferences.getCategory() ?: "General"
             val cutOffs = test.cutOffs
             var userCutOff: IndividualYearFiltersTargetResponse.Data.YearWiseTest.Test.CutOffs.OverAll.CutOff? =
                 null
@@ -535,7 +535,9 @@ class IndividualTargetCardViewHolder(
             pdfId?.let {
                 PreviousYearPaperPDFActivity.start(
                     context,
-                    it
+                    it,
+                    test.pdfLanguages?.firstOrNull() ?: "",
+                    false
                 )
             }
         }

@@ -1,5 +1,6 @@
 package app.network.api
 
+import com.dornerio.tbapp.models.pageScreen.PassesPageRespose
 import com.dornerio.tbapp.models.practice.models.PracticeCoursesResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -12,4 +13,8 @@ interface PracticeApi {
     suspend fun getPracticeCourses(
         @Query("ignoreAuthCode") ignoreAuthCode : Boolean
     ): PracticeCoursesResponse
+
+    /** The passes page's texts: its title and the figures it shows. */
+    @GET("api/v1/passes/page")
+    suspend fun getPassesPageInfo(): PassesPageRespose
 }

@@ -218,7 +218,7 @@ public abstract class MobileVerificationDialog extends Dialog
         presenter.show();
         // The dashboard event is sent only while the flag is set. Clearing it afterwards stops
         // later shows from repeating it until something sets it again.
-        if (MySharedPreferences.isPostScreenViewEvent()) {
+        if (MySharedPreferences.shouldPostScreenViewEvent()) {
             trackDashboardEvent();
         }
         MySharedPreferences.setPostScreenViewEvent(false);
