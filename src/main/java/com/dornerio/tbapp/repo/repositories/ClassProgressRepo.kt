@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import app.network.api.CourseProgressApi
+import com.dornerio.tbapp.models.course.lesson.GetLessonProgress
 import com.dornerio.tbapp.models.misc.PurchasedCourseScheduleProgressResponse
 import com.dornerio.tbapp.models.purchasedCourse.ClassSummary
 import com.dornerio.tbapp.models.purchasedCourse.ProgressModule
@@ -103,4 +104,19 @@ class ClassProgressRepo : BaseRepository() {
     /** The class's progress for the given student, as a suspend call. */
     suspend fun getPurchasedCourseScheduleProgress(courseId: String, studentId: String): PurchasedCourseScheduleProgressResponse =
         progressApi.getCourseScheduleProgressSuspend(courseId, studentId)
+
+    /** The signed-in student's progress on the modules of a lesson. */
+    suspend fun getClassProgressDetails(lessonId: String?): GetLessonProgress =
+        progressApi.getLessonProgress(lessonId ?: "")
+
+    /**
+     * The signed-in student's progress through the schedule of the class courseId; classId names
+     * the class when no course id is given.
+     */
+    suspend fun getScheduleProgress(courseId: String?, classId: String?): PurchasedCourseScheduleProgressResponse =
+        getPurchasedCourseScheduleProgress(courseId ?: classId ?: "", MySharedPreferences.getUserId())
+
+    /** The signed-in student's progress through a schedule of the class courseId. */
+    suspend fun getClassProgress(courseId: String, scheduleId: String): PurchasedCourseScheduleProgressResponse =
+        getScheduleProgress(courseId, scheduleId)
 }

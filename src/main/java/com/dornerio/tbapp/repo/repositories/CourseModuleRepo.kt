@@ -243,4 +243,12 @@ class CourseModuleRepo : BaseRepository() {
     private val passesService: PassesService by lazy { retrofit.create(PassesService::class.java) }
 
     suspend fun getTbPasses(): com.dornerio.tbapp.models.events.EventGsonTBPasses = passesService.getTbPasses()
+
+    private val progressService: app.network.api.CourseProgressApi by lazy {
+        retrofit.create(app.network.api.CourseProgressApi::class.java)
+    }
+
+    /** The student's progress on the modules of a lesson. */
+    suspend fun getLessonProgress(lessonId: String): com.dornerio.tbapp.models.course.lesson.GetLessonProgress =
+        progressService.getLessonProgress(lessonId)
 }

@@ -47,8 +47,12 @@ import com.dornerio.tbapp.models.viewType.TestItemViewType
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
+import app.download.DateFormatter
 import app.download.LessonActionKeys
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.live.lesson.LessonStatusFactory
 import lessonstatus.LessonStatusUtilHolder
 import io.reactivex.Single
@@ -126,10 +130,10 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
     ) {
         suspend operator fun invoke(): Feedbacks = repo.entityRepo.fetchFeedbacks(
             FeedbackRequestParams(
-                entityId = lessonId,
-                entityType = "lessons",
-                studentFeedback = "Lesson",
-                courseFeedback = "Lesson"
+                docId = lessonId,
+                collection = "lessons",
+                type = "Lesson",
+                innerType = "Lesson"
             )
         )
     }
@@ -164,10 +168,10 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
     ) {
         suspend operator fun invoke(): Feedbacks = repo.entityRepo.fetchFeedbacks(
             FeedbackRequestParams(
-                entityId = lessonId,
-                entityType = "lessons",
-                studentFeedback = "Lesson",
-                courseFeedback = "Lesson"
+                docId = lessonId,
+                collection = "lessons",
+                type = "Lesson",
+                innerType = "Lesson"
             )
         )
     }
@@ -194,7 +198,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
          * A null courseId still triggers the call; it is passed on as an empty string.
          */
         suspend operator fun invoke(): SeriesDetailsModel =
-            repo.masterclassRepo.getSeriesDetails(courseId ?: "")
+            repo.lessonCacheRepo.getSeriesDetails(courseId ?: "")
     }
 
     private class ScheduleProgressFetcher(
@@ -207,12 +211,13 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
     }
     private val localCache = CourseModuleRepo()
     private val purchaseRepo = IxbeVexModulesRepository()
-    private val moduleRepo = PurchasedCourseService()
+    private val moduleRepo = ClassProgressRepo()
     private val entityRepo = CommonFeedbackRepo()
     private val courseRepo = UserPassService()
     private var lessonCacheRepo = MasterclassRepo()
     private val lessonsService: LessonsService = retrofit.create(LessonsService::class.java)
     private val downloadManager = VideoDownloadRepo()
+    private val lessonDetailsLock = Mutex()
 
     //List items to maintained to processed data
     private var items: MutableList<Any> = ArrayList()
@@ -415,7 +420,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
      */
     suspend fun getIncompletePromotionEntities(morePromotionEnabled: Boolean, servesFrom: String?, sourceId: String?): List<Any> {
         return withContext(ioDispatcher) {
-            val seriesResponse = safeAsync { lessonCacheRepo.getSeriesDetails(servesFrom) }.await()
+            val seriesResponse = safeAsync { lessonCacheRepo.getSeriesDetails(servesFrom ?: "") }.await()
             val masterclassSeries = seriesResponse?.details?.masterclassSeries
             val pitchCid = masterclassSeries?.marketingDetails?.pitchCids?.getOrNull(0)
             var s = masterclassSeries?.properties?.servesFrom?.getOrNull(0).toString()
@@ -425,7 +430,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
             // the prepared skill items are used. Anything else fetches the product promotion, and
             // its product is used in buildPromotionItems.
             val mainPromotionEntities: List<Any> = when (s) {
-                "goalSubs" -> if (MySharedPreferences.isGoalSubscribed(pitchCid)) ArrayList() else targetLessonRepo.getGoalPromotionItems(pitchCid ?: "")
+                "goalSubs" -> if (DateFormatter.isGoalSubscribed(pitchCid)) ArrayList() else targetLessonRepo.getGoalPromotionItems(pitchCid ?: "")
                 "skill" -> targetLessonRepo.getSkillPromotionItems(pitchCid ?: "")
                 else -> {
                     resType = fetchPromotionData(pitchCid ?: "").await()
@@ -468,7 +473,6 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         return this.items
     }
 
-    @Synchronized
     suspend fun getLessonDetails(
         courseId: String?,
         classId: String?,
@@ -479,11 +483,11 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         isMasterclassMultiple: Boolean
     ): LessonResponse {
         // The four requests run concurrently, and the response is built only after all have
-        // finished.
-        return withContext(ioDispatcher) {
+        // finished. One load runs at a time, as the shared item lists are rebuilt by each.
+        return lessonDetailsLock.withLock { withContext(ioDispatcher) {
             val courseJob = async { localCache.getModuleProgress(courseId, classId, nextLessonId) }
             val progressJob = async { moduleRepo.getClassProgressDetails(classId) }
-            val feedbackJob = async { entityRepo.getLessonFeedback(classId) }
+            val feedbackJob = async { LessonFeedbackFetcher(this@LessonsExploreRepo, classId ?: "").invoke() }
             val userPassJob = async { courseRepo.getStudentPass() }
 
             buildClassResponse(
@@ -497,7 +501,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
                 shouldCheckForEmptyResources,
                 isMasterclassMultiple
             )
-        }
+        } }
     }
 
     /**
@@ -528,7 +532,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
             }
             // Progress and feedback are both requested with clientType as the lesson id.
             val progress = moduleRepo.getClassProgressDetails(clientType)
-            val feedbacks = entityRepo.getLessonFeedback(clientType)
+            val feedbacks = LessonFeedbackFetcher(this@LessonsExploreRepo, clientType ?: "").invoke()
             buildNonCourseResponse(
                 clientType,
                 response.body(),
@@ -646,7 +650,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
 
             // The completion dialog needs every module done, and it is suppressed once
             // LessonStatusFactory reports it as shown for this class.
-            val showLessonCompleteDialog = hasNoPendingModules() && !LessonStatusFactory.isLessonCompletionShown(classId)
+            val showLessonCompleteDialog = hasNoPendingModules() && !LessonStatusFactory.isLessonSaved(classId ?: "")
             isProgressAboveThreshold(progress)
 
             return LessonResponse(
@@ -754,7 +758,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
                     }
                 }
 
-                val showLessonCompleteDialog = hasNoPendingModules() && !LessonStatusFactory.isLessonCompletionShown(lessonId)
+                val showLessonCompleteDialog = hasNoPendingModules() && !LessonStatusFactory.isLessonSaved(lessonId ?: "")
                 isProgressAboveThreshold(progress)
 
                 val instructors = entities.data?.lesson?.instructors
@@ -1839,7 +1843,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         videoBundle.moduleName = lessonTitle
         videoBundle.lessonId = classId
         videoBundle.isFromLessons = true
-        videoBundle.fromNonCourse = fromNonCourse
+        videoBundle.isFromNonCourse = fromNonCourse
         videoBundle.parentId = isMasterclassseries
         videoBundle.parentType = parentType
         videoBundle.clickTag = LessonActionKeys.videoClickTag()
@@ -1852,11 +1856,11 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         }
 
         if (!module.curTime.isNullOrEmpty()) {
-            val currentVideoModuleStatus = LessonStatusFactory.getLessonTag(
-                module.startTime,
-                module.endTime,
+            val currentVideoModuleStatus = LessonStatusFactory.getLiveLabel(
+                module.startTime ?: "",
+                module.endTime ?: "",
                 module.curTime!!,
-                module.type,
+                module.type ?: "",
                 module.isLiveCurrently
             )
             videoItemViewType.tag = currentVideoModuleStatus
@@ -2058,7 +2062,17 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         status: String,
         moduleId: String
     ): Single<ModuleUpdate> {
-        return purchaseRepo.getModuleUpdate(productId, studentId, status, moduleId)
+        return Single.fromCallable {
+            runBlocking {
+                purchaseRepo.getModuleUpdate(
+                    entityId = null,
+                    moduleId = moduleId,
+                    productId = productId,
+                    entityType = null,
+                    studentId = studentId
+                )
+            }
+        }
     }
 
     /**
@@ -2092,5 +2106,36 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
             }
         }
         return hasCompletedModule
+    }
+
+    /**
+     * The response for a lesson opened outside a course page, from a subject of the course
+     * courseId: the course is the lesson's parent and the subject its parent type, auto-start is
+     * looked for when forceCompleteFlag is set, and a demo lesson stays a demo class. title names
+     * the lesson when its details carry no name.
+     */
+    private fun buildNonCourseResponse(
+        lessonId: String?,
+        response: OnGetLessonDetailsForNonCourseEntities?,
+        nonCourseProgress: GetLessonProgress,
+        nonCourseFeedback: Feedbacks?,
+        title: String?,
+        subjectId: String?,
+        courseId: String?,
+        bookmarkFlag: Boolean,
+        forceCompleteFlag: Boolean,
+        isDemo: Boolean
+    ): LessonResponse {
+        reminderFlag = bookmarkFlag
+        val properties = response?.data?.lesson?.properties
+        if (properties != null && properties.name.isNullOrEmpty() && !title.isNullOrEmpty()) {
+            properties.name = title
+        }
+        val lessonResponse = buildNonCourseResponse(
+            lessonId, response, nonCourseProgress, null, nonCourseFeedback, forceCompleteFlag,
+            false, courseId, subjectId, false
+        )
+        isDemoClass = isDemoClass || isDemo
+        return lessonResponse
     }
 }

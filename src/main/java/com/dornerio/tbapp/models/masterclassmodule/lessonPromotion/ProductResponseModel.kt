@@ -8,11 +8,6 @@ data class ProductResponseModel(
     val data: Data? = null
 ) {
     data class Data(
-        val product: Product? = null
-    )
-
-    data class Product(
-        val _id: String? = null,
-        val servesFrom: List<String>? = null
+        val product: com.dornerio.tbapp.models.course.Product? = null
     )
 }

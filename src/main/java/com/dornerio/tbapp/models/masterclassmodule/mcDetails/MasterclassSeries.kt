@@ -10,7 +10,9 @@ data class MasterclassSeries(
     val properties: Properties = Properties()
 ) {
     data class MarketingDetails(
-        val seriesImage: String? = null
+        val seriesImage: String? = null,
+        // The products pitched on the series, first one promoted after its lessons.
+        val pitchCids: List<String>? = null
     )
 
     data class Properties(
@@ -18,7 +20,9 @@ data class MasterclassSeries(
         // The features as an HTML list, shown in a WebView.
         val features: String? = null,
         val target: List<Ref>? = null,
-        val targetSuperGroup: List<Ref>? = null
+        val targetSuperGroup: List<Ref>? = null,
+        // Where the series is served from ("goalSubs", "skill", ...).
+        val servesFrom: List<String>? = null
     )
 
     /**

@@ -15,7 +15,7 @@ data class Lesson(
     val reminderFlag: Boolean? = null
 ) {
     data class Properties(
-        val name: String? = null,
+        var name: String? = null,
         val iconUrl: String? = null,
         val availFrom: String? = null,
         val availTill: String? = null,

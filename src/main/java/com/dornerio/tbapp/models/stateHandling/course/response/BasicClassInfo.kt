@@ -14,4 +14,9 @@ data class BasicClassInfo(
     val classType: ClassType? = null,
     val hasAccess: Boolean = false,
     var enrollmentOver: Boolean? = null,
-)
+    val canEnroll: Boolean? = null,
+) {
+    /** Set once the last enrolment date has passed; unknown counts as still open. */
+    val isEnrollmentOver: Boolean
+        get() = enrollmentOver == true
+}

@@ -43,7 +43,7 @@ data class Entity(
     val isCompleted: Boolean? = null,
     val updatedOn: String? = null,
     val servesOn: String? = null,
-    val stage: String? = null,
+    var stage: String? = null,
     val drmInfo: DrmInfo? = null,
     val availTill: String? = null,
     val isReleased: Boolean = false,
