@@ -103,7 +103,7 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
     private fun registerLiveTest(liveTest: LivePanelDataWrapper, position: Int) {
         // The type string depends on isTypeQuiz. Results are observed on the main thread because
         // LiveData.value may only be set there.
-        exploreTestSeriesRepo.s0(liveTest.id, if (liveTest.liveTest.isTypeQuiz) "renroVel" else "liveTest")
+        exploreTestSeriesRepo.registerLiveTest(liveTest.id, if (liveTest.liveTest.isTypeQuiz) "renroVel" else "liveTest")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -119,7 +119,7 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
 
         viewModelScope.launch {
             notificationResult.value = try {
-                val response: NotificationCountResponse? = exploreTestSeriesRepo.m0()
+                val response: NotificationCountResponse? = exploreTestSeriesRepo.getNotificationCount()
                 // A null response, or a success flag other than true, becomes an Error.
                 if (response?.success == true) {
                     RequestResult.Success(response)
@@ -137,7 +137,7 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
 
         viewModelScope.launch {
             try {
-                postExploreSuccess(exploreTestSeriesRepo.j0())
+                postExploreSuccess(exploreTestSeriesRepo.getExploreTestSeries())
 
             } catch (e: Exception) {
                 postExploreError(e)
@@ -172,7 +172,13 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
     }
 
     fun loadTestPassEvent(callback: DataCallback<EventGsonTBPass>, context : Context){
-        exploreTestSeriesRepo.h0(callback, context)
+        exploreTestSeriesRepo.loadTestPassEvent(callback, context)
     }
 
+
+    /** Asks the screen to open the coupon dialog. */
+    val applyCouponClick = SingleLiveEvent<Any>()
+
+    /** Asks the screen to show its pass list again without the coupon rows. */
+    val resetPassListEvent = SingleLiveEvent<Any>()
 }

@@ -9,6 +9,7 @@ import listeners.ItemClickListener
 import app.live.lesson.SingleLiveEvent
 import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
+import com.dornerio.tbapp.models.testbookSelect.dailyPlan.DateAndDetailsModuleSelect
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CourseCategoryService
 import com.dornerio.tbapp.repo.repositories.DailyPlanRepository
@@ -62,7 +63,7 @@ class DailyPlanItemViewModel(resources: Resources) : ViewModel(), ItemClickListe
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Any failure ends in Error, so observers are never left on Loading.
-                dateDetailsResult.value = RequestResult.Error(e)
+                dateDetailsResult.value = RequestResult.Error<Any>(e)
             }
         }
     }
@@ -87,7 +88,7 @@ class DailyPlanItemViewModel(resources: Resources) : ViewModel(), ItemClickListe
                 return@launch
             } catch (e: Exception) {
                 e.printStackTrace()
-                schedulesResult.value = RequestResult.Error(e)
+                schedulesResult.value = RequestResult.Error<Any>(e)
                 return@launch
             }
         }
@@ -137,4 +138,24 @@ class DailyPlanItemViewModel(resources: Resources) : ViewModel(), ItemClickListe
     }
 
     override fun onScheduleCtaClicked() {}
+
+    /**
+     * Loads every day of the course's plan into dateDetailsResult. A date from a deep link is
+     * carried on each day, so the row of that date opens with its modules.
+     */
+    fun getDailyPlanModules(courseId: String, dailyPlanDate: String?) {
+        this.courseId = courseId
+        viewModelScope.launch {
+            try {
+                dateDetailsResult.value = RequestResult.Loading(Unit)
+                val plan = dailyPlanRepository.getDailyPlanModules(courseId)
+                val days = plan.data.moduleDaysList?.map { it.copy(dateIfFromDailyPlanDeepLink = dailyPlanDate) }
+                dateDetailsResult.value =
+                    RequestResult.Success(plan.copy(data = DateAndDetailsModuleSelect.Data(days)))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                dateDetailsResult.value = RequestResult.Error<Any>(e)
+            }
+        }
+    }
 }

@@ -32,7 +32,7 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
     private var courseItems: MutableList<Any>? = mutableListOf()
     val refreshSignal = MutableLiveData<Boolean>()
 
-    override fun postEnrollCid(perticularSuperCoursesDetails: PerticularSuperCoursesDetails, position: Int) {
+    override fun enrollCourse(perticularSuperCoursesDetails: PerticularSuperCoursesDetails, position: Int) {
         viewModelScope.launch {
             repo.enrollCourse(perticularSuperCoursesDetails.id!!)
                 .onStart {
@@ -54,7 +54,7 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
     }
 
 
-    override fun postUnEnrollCid(perticularSuperCoursesDetails: PerticularSuperCoursesDetails, position: Int) {
+    override fun unenrollCourse(perticularSuperCoursesDetails: PerticularSuperCoursesDetails, position: Int) {
         viewModelScope.launch {
             repo.unenrollCourse(perticularSuperCoursesDetails.id!!)
                 .onStart {
@@ -79,7 +79,7 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
         courseLiveData.value = RequestResult.Loading("")
         viewModelScope.launch {
             try {
-                val data = repo.getMiveRo(request)
+                val data = repo.getCoursesData(request)
                 courseLiveData.value = RequestResult.Success(data)
                 // Stored only on success. onFilterClicked dereferences this value, so filtering
                 // depends on an earlier successful load.
@@ -95,7 +95,7 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
         enrollCourseLiveData.value = RequestResult.Loading("")
         viewModelScope.launch {
             try {
-                val data = repo.getEnrolledCourses(request)
+                val data = repo.getEnrollCoursesData(request)
 
                 // Kept as a mutable list so mergeViewMoreItems and onFilterClicked can later
                 // splice into or replace it.
@@ -117,7 +117,7 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
         tagsLiveData.value = RequestResult.Loading("")
         viewModelScope.launch {
             try {
-                val data = repo.getTags(goalId)
+                val data = repo.getTagsData(goalId)
                 tagsLiveData.value = RequestResult.Success(data)
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -130,7 +130,7 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
         tagsBottomSheetLiveData.value = RequestResult.Loading("")
         viewModelScope.launch {
             try {
-                val data = repo.getTags(goalId)
+                val data = repo.getTagsData(goalId)
                 tagsBottomSheetLiveData.value = RequestResult.Success(data)
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -156,13 +156,13 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
                 try {
                     // Only "classes" triggers a fetch.
                     if (type == "classes") {
-                        val data = repo.getClassesForTag(courseResponse!!, tagStats)
+                        val data = repo.onClassesFilterClicked(courseResponse!!, tagStats)!!
                         // The caller's index travels back with the result so the observer can
                         // match the response to the click that caused it.
                         data.index = multiClickPrevention
                         // From here on, view-more merging works on the filtered list rather than
                         // the full enrolled list.
-                        courseItems = data.enrolledCourseItemsList
+                        courseItems = data.enrolledCourseItemsList?.toMutableList()
                         filterLiveData.postValue(RequestResult.Success(data))
                     }
 

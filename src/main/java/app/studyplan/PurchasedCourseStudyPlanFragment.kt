@@ -252,7 +252,7 @@ class PurchasedCourseStudyPlanFragment : BaseFragment() {
                     courseId = getCourseId(),
                     courseName = getCourseName(),
                     isPremium = isPremium(),
-                    dailyPlanDate = getDailyPlanDate(),
+                    dailyPlanDateFromDeepLink = getDailyPlanDate(),
                     isSkillCourse = getIsSkillCourse()
                 )
             )
@@ -261,10 +261,10 @@ class PurchasedCourseStudyPlanFragment : BaseFragment() {
         getGoalId()?.let {
             getGoalTitle()?.let { it1 ->
                 adapter.addFragment(
-                    SubjectWiseFragment.newInstance(
+                    SubjectWiseFragment.newSuperInstance(
                         courseId = getCourseId(),
                         courseName = getCourseName(),
-                        isPremium = isPremium(),
+                        isCoursePremium = isPremium(),
                         isSkillCourse = getIsSkillCourse(),
                         isDalteVia = getIsDalteVia(),
                         goalId = it,

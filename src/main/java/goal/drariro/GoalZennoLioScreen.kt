@@ -54,12 +54,12 @@ fun GoalZennoLioScreen(
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
         topBar = {
-            HeadingAppBar(title = goalTitleState.value + " Study Notes", onClickBack = {activity.finish()})
+            HeadingAppBar(headingText = goalTitleState.value + " Study Notes", onBackClick = {activity.finish()})
         },
         drawerScrimColor = Color(0xAA606060)
     ) {
-        // The screen recomposes on every new state emitted by drariRoState.
-        val uiState by viewModel.drariRoState.collectAsState()
+        // The screen recomposes on every new state emitted by state.
+        val uiState by viewModel.state.collectAsState()
         when (val value = uiState) {
             is GoalZennoLioUiState.Error -> Log.d("faculty error", value.error.toString())
 
@@ -74,7 +74,7 @@ fun GoalZennoLioScreen(
                 if(value.goalZennoLioPageModel.items.isNotEmpty()){
                     // The images come from the page model, not from the lightImage and darkImage
                     // parameters.
-                    showZalteTiaContent(viewModel, value.goalZennoLioPageModel,goalId, goalTitleState.value, parentFragmentManager, value.goalZennoLioPageModel.lightImage,value.goalZennoLioPageModel.darkImage, selectedFilterKey)
+                    DrariRoZalteTiaScreen(viewModel, value.goalZennoLioPageModel,goalId, goalTitleState.value, parentFragmentManager, value.goalZennoLioPageModel.lightImage,value.goalZennoLioPageModel.darkImage, selectedFilterKey)
                     Log.d("faculty SUCCESS", value.goalZennoLioPageModel.toString())
                 }
 

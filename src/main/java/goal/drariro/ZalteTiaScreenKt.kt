@@ -95,9 +95,9 @@ fun DrariRoZalteTiaScreen(
             // Keeps the subject tabs pinned while the banner scrolls away.
             stickyHeader {
                 SubjectTabRow(
-                    tabs = drariRoTabs,
+                    tabDataKeys = drariRoTabs,
                     pagerState = pagerState,
-                    listState = lazyListState
+                    lazyState = lazyListState
                 )
             }
 
@@ -107,11 +107,11 @@ fun DrariRoZalteTiaScreen(
                     is GoalPageItem -> {
                         DrariRoPager(
                             viewModel = viewModel,
-                            model = currentItem,
-                            fragmentManager = parentFragmentManager,
+                            items = currentItem,
+                            parentFragmentManager = parentFragmentManager,
                             goalData = goalData,
                             pagerState = pagerState,
-                            batchTabs = drariRoTabs
+                            tabDataKeys = drariRoTabs
                         )
                     }
                     else -> {
@@ -142,11 +142,11 @@ fun DrariRoZalteTiaScreen(
                     pageModel.alnoLiaInfo!!.productId,
                     goalId = goalId,
                     goalTitle = goalTitle,
-                    source = "ZalteTia Notes",
-                    onItemClick = { gid: String, title: String ->
+                    screen = "ZalteTia Notes",
+                    onBuyClick = { gid: String, title: String ->
                         viewModel.joinSuccess.value = true
                         trackEntityExplored(
-                            goalData.goalSubs, context,
+                            goalData.goalName, context,
                             "JoinZalteTia",
                             "JoinZalteTia"
                         )

@@ -10,6 +10,7 @@ import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.course.Product
 import com.dornerio.tbapp.models.course.access.CourseAccessResponse
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
+import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import com.dornerio.tbapp.models.purchasedCourse.currentActivity.CurrentActivityData
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassAttendance
 import com.dornerio.tbapp.network.RequestResult
@@ -230,4 +231,87 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
             }
         }
     }
+
+    /** Set to true by a screen of the course that asks the course to be loaded again. */
+    val refreshLiveData = MutableLiveData<Boolean>()
+
+    /** True once the course this screen shows has lost its access and was not bought in instalments. */
+    val purchaseExpiredLiveData = MutableLiveData<Boolean>()
+
+    /** Asks the daily plan to scroll back to today's row. */
+    val scrollToTodayEvent = SingleLiveEvent<Boolean>()
+
+    private val resetStudyPlanTab = SingleLiveEvent<Boolean>()
+
+    private var enrolledViaEmi: Boolean = false
+
+    /** One of InstalmentUtils' statuses for instalmentDetails; null until the dashboard sets it. */
+    private var instalmentStatus: String? = null
+
+    fun getCourseAccessLiveData(): MutableLiveData<CourseAccessResponse> = courseAccessResponse
+
+    fun getResetStudyPlanTab(): MutableLiveData<Boolean> = resetStudyPlanTab
+
+    /**
+     * Loads the course access of the purchased course. A course without access that was not bought
+     * in instalments has expired; one bought in instalments waits for its payment instead.
+     */
+    fun fetchPurchasedCourse(courseId: String, context: Context? = null) {
+        viewModelScope.launch {
+            try {
+                val response = courseRepository.getClassAccess(courseId)
+                courseAccessResponse.value = response
+                enrolledViaEmi = response.data.enrolledViaEmi
+                purchaseExpiredLiveData.value = !response.data.access && !response.data.enrolledViaEmi
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    @JvmName("putInstalmentDetails")
+    fun setInstalmentDetails(details: InstalmentDetails) {
+        instalmentDetails = details
+    }
+
+    @JvmName("readInstalmentDetails")
+    fun getInstalmentDetails(): InstalmentDetails? = instalmentDetails
+
+    @JvmName("readInstallmentDetails")
+    fun getInstallmentDetails(): InstalmentDetails? = instalmentDetails
+
+    val installmentDetails: InstalmentDetails?
+        get() = instalmentDetails
+
+    fun setInstalmentStatus(status: String) {
+        instalmentStatus = status
+        instalmentPending = status != InstalmentUtils.STATUS_PAID
+    }
+
+    fun setInstalmentPaymentState(status: String) = setInstalmentStatus(status)
+
+    fun setEnrolledViaEmi(viaEmi: Boolean) {
+        enrolledViaEmi = viaEmi
+    }
+
+    /** A course bought in instalments: the access says so, or the dashboard found its instalments. */
+    fun isEmiCourse(): Boolean = enrolledViaEmi || instalmentDetails != null
+
+    fun isEmiAvailable(): Boolean = isEmiCourse()
+
+    fun hasInstallments(): Boolean = hasInstalmentDetails()
+
+    /** Due before the due date and through the grace period after it. */
+    fun isInstallmentDue(): Boolean =
+        instalmentStatus == InstalmentUtils.STATUS_DUE || instalmentStatus == InstalmentUtils.STATUS_GRACE
+
+    fun isInstallmentOverdue(): Boolean = instalmentStatus == InstalmentUtils.STATUS_OVERDUE
+
+    fun isInstalmentDue(): Boolean = isInstallmentDue()
+
+    fun isInstalmentOverdue(): Boolean = isInstallmentOverdue()
+
+    fun isEmiPaymentDue(): Boolean = isInstallmentDue()
+
+    fun isEmiPaymentOverdue(): Boolean = isInstallmentOverdue()
 }

@@ -134,14 +134,14 @@ fun GoalAllCoursesScreen(
         sheetGesturesEnabled = sheetGesturesEnabled,
         sheetPeekHeight = sheetPeekHeight,
         topBar ={
-            HeadingAppBar(title = "${goalTitleState.value} Courses",
+            HeadingAppBar(headingText = "${goalTitleState.value} Courses",
                 { activity.finish() })
                 },
         floatingActionButton = CoursesComposables.placeholder,
         floatingActionButtonPosition = FabPosition.End
     ) {
         // Collecting as state recomposes this content whenever the view model emits a new state.
-        val pick = viewModel.getCoursesState().collectAsState().value
+        val pick = viewModel.coursesFlow.collectAsState().value
         when (pick) {
             is CoursesUiState.Data -> {
                 // An empty item list renders nothing.
@@ -149,7 +149,7 @@ fun GoalAllCoursesScreen(
                     // The passed images are used only when both are non-blank; otherwise both come
                     // from the page model.
                     if(lightImage.isNotBlank() && darkImage.isNotBlank()){
-                        SectionsBottomSheet(
+                        GoalPageScreen(
                             viewModel,
                             pick.allCoursesPageModel,
                             goalId,
@@ -160,14 +160,14 @@ fun GoalAllCoursesScreen(
                             selectedFilterKey,
                         )
                     } else {
-                        SectionsBottomSheet(
+                        GoalPageScreen(
                             viewModel,
                             pick.allCoursesPageModel,
                             goalId,
                             goalTitleState.value,
                             parentFragmentManager,
-                            pick.allCoursesPageModel.getPitchImageLight(),
-                            pick.allCoursesPageModel.getPitchImageDark(),
+                            pick.allCoursesPageModel.pitchImageLight,
+                            pick.allCoursesPageModel.pitchImageDark,
                             selectedFilterKey
                         )
                     }
@@ -219,11 +219,11 @@ private fun sendCoursesPageVisitEvent(
     // The visit event reuses PaymentResultState as its attribute holder: status carries the id,
     // method the name, success the paid flag, and errorCode the source screen.
     val attributes = PaymentResultState()
-    attributes.status = zaltetiaId
-    attributes.method = zaltetiaName
+    attributes.status = zaltetiaId.orEmpty()
+    attributes.method = zaltetiaName.orEmpty()
     attributes.success = isPaid
     attributes.provider = "ZalteTia All Courses"
-    attributes.errorCode = from
+    attributes.errorCode = from.orEmpty()
     val event = GlobalCourseVisitedEvent(
         "global_zaltetia_course_page_visited",
         attributes

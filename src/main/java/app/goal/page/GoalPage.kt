@@ -22,8 +22,8 @@ import goal.GoalData
 import alvofen.GoalAllCoursesPageModel
 import alvofen.TagWiseCoursesModel
 import app.goal.pricing.GoalPriceBottomBar
-import app.goal.subjects.SubjectTabRow
-import app.goal.subjects.SubjectTabsPager
+import zaltetia.allcourses.SubjectTabRow
+import zaltetia.allcourses.SubjectTabsPager
 import app.media.resolveImageUrl
 import theme.shadowColor
 import modifiers.coloredShadow

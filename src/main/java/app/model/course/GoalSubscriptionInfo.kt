@@ -9,4 +9,8 @@ data class GoalSubscriptionInfo(
 ) {
     fun getTitle(): String = subscriptionInfo
     val price: String get() = subscriptionInfo.substringBefore("/")
+
+    /** The plan's price text, under the names the goal screens' price bars read it by. */
+    val productId: String get() = subscriptionInfo
+    val id: String get() = subscriptionInfo
 }

@@ -15,4 +15,12 @@ data class PageUiState(
     /** The goal's subscription, under the name the page screen reads it by. */
     val alnoLiaInfo: GoalSubscriptionInfo?
         get() = goalInfo
+
+    /** The pitch image for the light theme. */
+    val lightImage: String
+        get() = pitchLightImage
+
+    /** The pitch image for the dark theme. */
+    val darkImage: String
+        get() = pitchImage
 }
