@@ -2,7 +2,9 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,16 +12,24 @@ import com.dornerio.tbapp.R;
 
 public class CourseAnnouncementsBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.announcements_tv, 1);
+  }
+
+  @NonNull
+  public final TextView announcementsTv;
 
   private long dirtyFlags = -1;
 
   public CourseAnnouncementsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private CourseAnnouncementsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.announcementsTv = (TextView) bindings[1];
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +54,7 @@ public class CourseAnnouncementsBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }

@@ -2,7 +2,9 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,16 +12,29 @@ import com.dornerio.tbapp.R;
 
 public class CoursesSubtitleItemBinding2 extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.subtitle_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.link_tv, 2);
+  }
+
+  @NonNull
+  public final TextView subtitleTv;
+
+  @NonNull
+  public final TextView linkTv;
 
   private long dirtyFlags = -1;
 
   public CoursesSubtitleItemBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private CoursesSubtitleItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.subtitleTv = (TextView) bindings[1];
+    this.linkTv = (TextView) bindings[2];
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +59,7 @@ public class CoursesSubtitleItemBinding2 extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      dirtyFlags = 1;
+      dirtyFlags = 0x1L;
     }
     requestRebind();
   }

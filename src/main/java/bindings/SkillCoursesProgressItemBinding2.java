@@ -2,7 +2,10 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,17 +13,33 @@ import com.dornerio.tbapp.R;
 
 public class SkillCoursesProgressItemBinding2 extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.progress_bar, 1);
+    VIEWS_WITH_IDS.put(R.id.progress_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.min_complete_tv, 3);
+  }
 
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView progressTv;
+
+  @NonNull
+  public final TextView minCompleteTv;
 
   private long dirtyFlags = -1;
 
   public SkillCoursesProgressItemBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private SkillCoursesProgressItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.progressBar = (ProgressBar) bindings[1];
+    this.progressTv = (TextView) bindings[2];
+    this.minCompleteTv = (TextView) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
