@@ -79,7 +79,7 @@ import common.EventObserver
 import app.search2.EmiAccessViewModel
 import app.search2.ToggleViewModel
 
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 /**
  * A simple [Fragment] subclass.
@@ -755,10 +755,10 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
         if (!::adapter.isInitialized) {
             adapter = DashboardAdapter(
                 context = requireContext(),
-                baseViewModel = dashboardViewModel,
+                viewModel = dashboardViewModel,
                 childFragmentManager = childFragmentManager,
-                emiAccessViewModel = selectViewModel,
-                resource = resources,
+                emiAccessSharedViewModel = selectViewModel,
+                resources = resources,
                 courseId = courseId,
                 courseName = courseName
             )
@@ -846,7 +846,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
         // "SelectCourseEntity~c1~practice~notDemo~m9". The event is sent whichever screen was
         // opened.
         event.setScreenLabel("SelectCourseEntity~${courseId}~practice~notDemo~${moduleItem.moduleId}")
-        Analytics.trackEvent(CustomScreenVisitEvent(event), context = context)
+        Analytics.trackEvent(CustomScreenVisitEvent(event), context)
     }
 
     private fun onGetNextActivityData(data: CurrentActivityData) {

@@ -99,7 +99,7 @@ import app.utils.AnalyticsTracker
 import app.utils.ToastUtils
 import app.utils.ViewUtils
 import app.utils.onDebouncedClick
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import java.util.ArrayList
 import java.util.Date
 import com.dornerio.tbapp.resource_module.R as ResourceR

@@ -15,6 +15,15 @@ data class CourseAccessResponse(val data: Data) {
 
         /** Whether the course can be bought through the learning pass. */
         val purchaseThroughLearningPass: Boolean = false
+
+        /** When the student enrolled in the course (server time). */
+        val enrolledOn: String? = null
+
+        /** The last day students can enrol in the course (server time). */
+        val lastEnrolDate: String? = null
+
+        /** When the course's classes start (server time). */
+        val classFrom: String? = null
     }
 
     /** Whether the student's access to the course is a paid one; set by setPaidAccount. */
