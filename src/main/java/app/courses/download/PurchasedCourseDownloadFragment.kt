@@ -15,6 +15,7 @@ import app.download.DownloadModule
 import app.download.LessonActionKeys
 import expiry.CourseExpiredDialog
 import app.course.navigation.PurchasedCourseViewModel
+import app.courses.download.PurchasedCourseViewModel as CourseDownloadViewModel
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.DownloadEvent
