@@ -47,6 +47,9 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     override fun getItemCount(): Int = items.size
 
+    /** The items shown now; this adapter keeps no placeholders. */
+    fun snapshot(): ItemSnapshotList<T> = ItemSnapshotList(0, 0, items)
+
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
         loadStateListeners.add(listener)
         loadStates?.let(listener)

@@ -164,4 +164,5 @@ object DateFormatter {
 
     /** The mock test type analytics report for a goal: the goal's name. */
     fun getDomainName(goalId: String?): String = getGoalName(goalId)
+    fun format(goalId: String?): String = getGoalName(goalId)
 }

@@ -26,7 +26,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.PostRegisterTestRespo
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.base.BaseFragment
-import app.calnorel.CouponSharedViewModel
+import app.filterdialog.FilterDialogFragment
 import ax.ExamFilterSharedViewModel
 import de.greenrobot.event.EventBus
 import app.livetest.share.ShareLiveTestDialog
@@ -42,7 +42,7 @@ import app.decoration.DividerDecoration
 class LiveTestFragment : BaseFragment() {
 
     var totalItemCount = 0
-    private var dialog: CouponSharedViewModel? = null
+    private var dialog: FilterDialogFragment? = null
     lateinit var viewModel: LiveTestViewModel
 
     lateinit var sharedViewModel: SharedViewModel
@@ -237,7 +237,7 @@ class LiveTestFragment : BaseFragment() {
         // One dialog instance is reused. The isAdded check keeps a repeated request from adding it
         // twice.
         if (dialog == null)
-            dialog = CouponSharedViewModel()
+            dialog = FilterDialogFragment()
         dialog?.apply {
             if (!isAdded) {
                 show(
@@ -509,14 +509,14 @@ class LiveTestFragment : BaseFragment() {
         else
             appBanner.image_url!!.substring(appBanner.image_url!!.lastIndexOf("/") + 1)
         checkoutEventState.productId = appBanner.title ?: ""
-        checkoutEventState.cartItems = appBanner.id ?: ""
+        checkoutEventState.ignoreInput(appBanner.id ?: "")
         checkoutEventState.totalAmount = appBanner.product_id ?: ""
         checkoutEventState.discount = appBanner.product_name ?: ""
         checkoutEventState.productName = appBanner.promotion_type ?: ""
         checkoutEventState.paymentMedium = appBanner.deeplink ?: ""
         checkoutEventState.paymentMediumPosition = appBanner.show_from ?: ""
         checkoutEventState.cardType = appBanner.show_till ?: ""
-        checkoutEventState.isGuest = appBanner.enable_timer ?: false
+        checkoutEventState.guest = appBanner.enable_timer ?: false
         checkoutEventState.bankName = appBanner.timer_starttime ?: ""
         checkoutEventState.ppId = appBanner.timer_endtime ?: ""
         checkoutEventState.couponCode = appBanner.timer_text ?: ""

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.models.livePanel.model.TestSeries
 import com.dornerio.tbapp.models.testSeriesSections.models.LatestTestSeries
-import testseries.latest.TestSeriesViewHolderNew
+import app.testseries.ui.TestSeriesViewHolder as TestSeriesViewHolderNew
 import testseries.ui.TestSeriesViewHolder
 
 class TestSeriesAdapter(
@@ -37,20 +37,20 @@ class TestSeriesAdapter(
         when (holder) {
             is TestSeriesViewHolder -> {
                 holder.bind(
-                    testSeries = currentItem as TestSeries,
-                    isEnrolled = isEnrolled,
-                    productId = productId,
-                    courseName = courseName,
-                    postTestClickedEvent = postTestClickedEvent
+                    currentItem as TestSeries,
+                    isEnrolled,
+                    productId,
+                    courseName,
+                    postTestClickedEvent
                 )
             }
             is TestSeriesViewHolderNew -> {
                 holder.bind(
-                    testSeries = currentItem as LatestTestSeries,
-                    isEnrolled = isEnrolled,
-                    productId = productId,
-                    courseName = courseName,
-                    postTestClickedEvent = postTestClickedEvent
+                    currentItem as LatestTestSeries,
+                    isEnrolled,
+                    productId,
+                    courseName,
+                    postTestClickedEvent
                 )
             }
         }
@@ -62,7 +62,7 @@ class TestSeriesAdapter(
         // NullPointerException.
         return when (viewType) {
             R.layout.item_enrolled_tests -> TestSeriesViewHolder.factory.create(layoutInflater, parent)
-            R.layout.new_testseries_item -> TestSeriesViewHolderNew.FACTORY.create(layoutInflater, parent)
+            R.layout.new_testseries_item -> TestSeriesViewHolderNew.create(layoutInflater, parent)
             else -> null
         }!!
     }

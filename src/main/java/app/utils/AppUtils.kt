@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
+import app.utils2.ItemSelectCallback
 import app.utils2.ShareImageHelper
 
 object AppUtils {
@@ -60,5 +61,13 @@ object AppUtils {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         activity.startActivityForResult(Intent.createChooser(intent, chooserTitle), requestCode)
+    }
+
+    /** The selection callback each screen registered, held only while the screen lives. */
+    private val callbacks = java.util.WeakHashMap<Context, ItemSelectCallback<Boolean, Any>>()
+
+    /** Keeps the screen's selection callback, replacing the one it registered before. */
+    fun setCallback(context: Context, callback: ItemSelectCallback<Boolean, Any>) {
+        callbacks[context] = callback
     }
 }

@@ -77,5 +77,6 @@ class MasterSeriesUtils {
 
         @JvmName("setViewVisible")
         fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+        fun visibleOrGone(view: View, visible: Boolean) = view.setVisible(visible)
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import app.goal.caltaza.GoalAllCaltaZaListViewModel
-import app.caltaza.components.AllCaltaZaCustomHeader
+import app.textfield.TbAppTopAppBar as AllCaltaZaCustomHeader
 import components.ProgressLoader as Loader
 
 @Composable

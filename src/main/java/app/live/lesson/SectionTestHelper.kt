@@ -1,6 +1,8 @@
 package app.live.lesson
 
 import android.content.Context
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent
 import com.dornerio.tbapp.libs.DateUtils3
 
 import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
@@ -162,5 +164,19 @@ object SectionTestHelper {
     /** The info line of a live test card: "25 Questions | 50 Marks | 30 mins". */
     fun updateTestInfo(test: TestSeriesSectionTest) {
         test.testInfo = "${test.questionCount} Questions | ${formatNumber(test.totalMark.toDouble())} Marks | ${test.duration} mins"
+    }
+
+    /** Readies a suggested test's card before it shows: its timings and its info line. */
+    fun preload(context: Context, test: TestSeriesSectionTest) {
+        updateTimings(test)
+        setTestInfo(context, test)
+    }
+
+    /** Records that the suggested test's card was shown on the current screen. */
+    fun trackImpression(context: Context, test: TestSeriesSectionTest) {
+        Analytics.trackEvent(
+            AnalyticsEvent("Suggested Test", Analytics.getCurrentScreenName(), "Impression", test.title),
+            context
+        )
     }
 }

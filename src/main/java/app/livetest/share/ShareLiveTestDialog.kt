@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ChallengeAFriendClickedEvent
+import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent
 import com.dornerio.tbapp.android.ui.activities.livePanel.LivePanelActivity
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
 import com.dornerio.tbapp.general.Common
@@ -294,7 +294,7 @@ class ShareLiveTestDialog : DialogFragment() {
     }
 
     private fun sendShareAnalytics() {
-        Analytics.trackEvent(ChallengeAFriendClickedEvent(prepareAnalyticsPayload()), requireContext())
+        Analytics.trackEvent(AnalyticsEvent(prepareAnalyticsPayload()), requireContext())
     }
 
     private fun prepareAnalyticsPayload(): AnalyticsEventBuilder {

@@ -180,7 +180,7 @@ class SeriesLessonViewHolder(
                     )
                 }
 
-                linearReminder.setDebouncedClickListener {
+                linearReminder.setDebouncedClickListener { _ ->
                     // The type is read again at tap time rather than reusing the bind-time
                     // lessonInfo. A row that is no longer type 1 falls through to the root click
                     // instead of setting a reminder.

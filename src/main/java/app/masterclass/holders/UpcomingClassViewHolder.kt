@@ -29,6 +29,8 @@ class UpcomingClassViewHolder(val context: Context, private val binding: ItemUpc
             return layoutRes
         }
 
+        fun getLayout(): Int = layoutRes
+
         fun create(
             context: Context,
             inflater: LayoutInflater,
@@ -124,7 +126,7 @@ class UpcomingClassViewHolder(val context: Context, private val binding: ItemUpc
         }
     }
 
-    private fun configureLiveTheme(openDate: Date, curDate: Date, closeDate: Date, item: Lesson) {
+    private fun configureLiveTheme(openDate: Date?, curDate: Date, closeDate: Date?, item: Lesson) {
         val lessonInfo = item.lessonTypeAndTime()
         binding.apply {
             // The branch depends only on lessonTypeAndTime().first. Types 0 and 2 share the red

@@ -140,7 +140,7 @@ class SeriesViewModel(val repository: MasterclassRepo) : ViewModel(),
                 // The liveData builder runs on the main dispatcher by default, which allows
                 // setting value directly.
                 seriesTitle.value = properties.title
-                seriesName = properties.title
+                seriesName = properties.title ?: ""
                 superGroupId = properties.targetSuperGroup?.getOrNull(0)?._id ?: ""
                 superGroupTitle = properties.targetSuperGroup?.getOrNull(0)?.title ?: ""
                 targetId = properties.target?.getOrNull(0)?._id ?: ""
@@ -179,10 +179,10 @@ class SeriesViewModel(val repository: MasterclassRepo) : ViewModel(),
      */
     fun setReminder(item: Lesson) {
         viewModelScope.launch {
-            _lessonUpdate.postValue(RequestResult.Loading(null))
+            _lessonUpdate.postValue(RequestResult.Loading(item))
             val params = MasterSeriesUtils.toRequestBody(
                 MasterSeriesUtils.buildChildPayload(
-                    item._id, item.mcSeriesId
+                    item._id ?: "", item.mcSeriesId ?: ""
                 )
             )
             try {
@@ -201,7 +201,7 @@ class SeriesViewModel(val repository: MasterclassRepo) : ViewModel(),
     fun enrollUser(enroll: Boolean): LiveData<RequestResult<Boolean>> = liveData {
         // Without a series id, the returned LiveData never emits.
         seriesIdLive.value ?: return@liveData
-        emit(RequestResult.Loading(null))
+        emit(RequestResult.Loading(enroll))
         val jsonObject = JsonObject()
         jsonObject.addProperty("enroll", enroll)
         jsonObject.addProperty("unroll", !enroll)
@@ -224,5 +224,20 @@ class SeriesViewModel(val repository: MasterclassRepo) : ViewModel(),
 
     override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
         // nothing here
+    }
+
+    @JvmName("lessonUpdateLiveData")
+    fun getLessonUpdate(): LiveData<RequestResult<Lesson>> = lessonUpdate
+
+    @JvmName("seriesTitleLiveData")
+    fun getSeriesTitle(): LiveData<String?> = seriesTitle
+
+    @JvmName("seriesIdLiveData")
+    fun getSeriesIdLive(): LiveData<String> = seriesIdLive
+
+    /** The student is now enrolled in the series: the screen's state follows, and it is tracked. */
+    fun onEnrolled(context: Context?) {
+        enrolled.value = true
+        trackSeriesExplore(context)
     }
 }

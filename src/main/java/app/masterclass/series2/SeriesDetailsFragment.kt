@@ -178,7 +178,7 @@ class SeriesDetailsFragment : BaseFragment() {
                 }
         }
 
-        viewModel.buildSeriesDetailsEvent()
+        viewModel.enrolled
             .observe(viewLifecycleOwner) { enrolled ->
                 setEnrolled(enrolled)
                 // The enrolled flag can arrive before or after the lessons, so visibility is

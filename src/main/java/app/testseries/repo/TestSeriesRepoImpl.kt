@@ -65,16 +65,16 @@ class TestSeriesRepoImpl(private val resources: Resources) : BaseRepository(), C
             sectionTest.parentProductId = sectionTest.testSeries.details.id
             sectionTest.parentProductCategory = "Test Series"
             sectionTest.parentProductType = "Test Series"
-            sectionTest.parentFree = sectionTest.testSeries.details.isFree
+            sectionTest.isParentFree = sectionTest.testSeries.details.isFree
             // parentInPass becomes true if any purchaseInfo entry has type "TBPass". It is never
             // set back to false here.
             sectionTest.testSeries.details.purchaseInfo?.forEach {
                 if (it?.type == "TBPass") {
-                    sectionTest.parentInPass = true
+                    sectionTest.isParentInPass = true
                 }
             }
             sectionTest.testExpiry = sectionTest.endTime
-            sectionTest.resumable = true
+            sectionTest.isResumable = true
             this.add(SyriLinScreenHeading(heading = R.string.continue_test))
             // The whole welnoLor object is added, not sectionTest, with sectionTest already
             // filled in above.
@@ -155,7 +155,7 @@ class TestSeriesRepoImpl(private val resources: Resources) : BaseRepository(), C
             if (welnoLorResponse != null && welnoLorResponse?.welnoLor != null && testSeriesId != null) repository.getTestSeriesAsync(testSeriesId) else null
         val subscribedTestSeriesItems = safeAsync { getSubscribedTestSeries("", relevancyId = mockCompanyId) }
         val testSeriesResponse = safeAsync { mockTestApi.getAllMockTests(mockCompanyId, true, 0, 0) }
-        val pypResponse = safeAsync { pypApi.getPypSuperGroupTargets(mockCompanyId, 0, 0) }
+        val pypResponse = safeAsync { pypApi.getSuperGroupTargetsPyp(mockCompanyId) }
         combineLanding(
             subscribedTestSeriesItems.await(),
             welnoLorResponse,

@@ -83,7 +83,7 @@ class SectionsAdapter(
                         test.testSeriesSectionTest?.let { testResponse ->
                             with(SectionTestHelper) {
                                 preload(context, testResponse)
-                                trackImpression(testResponse)
+                                trackImpression(context, testResponse)
                             }
                         }
                         holder.bindSuggestedTest(test, true,goalId,goalTitle)

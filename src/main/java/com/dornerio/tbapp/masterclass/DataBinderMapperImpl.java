@@ -34,7 +34,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ROWLIVECLASSES = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_ITEMUPCOMINGCLASSES = 10;
+
+  private static final int LAYOUT_ITEMSERIESDASHBOARD = 11;
+
+  private static final int LAYOUT_FRAGMENTSERIESDETAILSTAB = 12;
+
+  private static final int LAYOUT_LAYOUTSERIESNODATA = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_category_filter_dashboard, LAYOUT_ITEMCATEGORYFILTERDASHBOARD);
@@ -46,6 +54,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_past_classes, LAYOUT_ITEMPASTCLASSES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_ongoing_series, LAYOUT_ITEMONGOINGSERIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.row_live_classes, LAYOUT_ROWLIVECLASSES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_upcoming_classes, LAYOUT_ITEMUPCOMINGCLASSES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_series_dashboard, LAYOUT_ITEMSERIESDASHBOARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.fragment_series_details_tab, LAYOUT_FRAGMENTSERIESDETAILSTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.layout_series_no_data, LAYOUT_LAYOUTSERIESNODATA);
   }
 
   @Override
@@ -118,6 +130,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for row_live_classes is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMUPCOMINGCLASSES: {
+          if("layout/item_upcoming_classes_0".equals(tag)) {
+            return new databinding.ItemUpcomingClassesBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_upcoming_classes is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSERIESDASHBOARD: {
+          if("layout/item_series_dashboard_0".equals(tag)) {
+            return new databinding.ItemSeriesDashboardBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_series_dashboard is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSERIESDETAILSTAB: {
+          if("layout/fragment_series_details_tab_0".equals(tag)) {
+            return new app.masterclass.databinding.FragmentSeriesDetailsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_series_details_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSERIESNODATA: {
+          if("layout/layout_series_no_data_0".equals(tag)) {
+            return new databinding.LayoutSeriesNoDataBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_series_no_data is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -139,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(13);
 
     static {
       tagToLayoutId.put("layout/item_category_filter_dashboard_0", com.dornerio.tbapp.masterclass.R.layout.item_category_filter_dashboard);
@@ -151,6 +187,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/item_past_classes_0", com.dornerio.tbapp.masterclass.R.layout.item_past_classes);
       tagToLayoutId.put("layout/item_ongoing_series_0", com.dornerio.tbapp.masterclass.R.layout.item_ongoing_series);
       tagToLayoutId.put("layout/row_live_classes_0", com.dornerio.tbapp.masterclass.R.layout.row_live_classes);
+      tagToLayoutId.put("layout/item_upcoming_classes_0", com.dornerio.tbapp.masterclass.R.layout.item_upcoming_classes);
+      tagToLayoutId.put("layout/item_series_dashboard_0", com.dornerio.tbapp.masterclass.R.layout.item_series_dashboard);
+      tagToLayoutId.put("layout/fragment_series_details_tab_0", com.dornerio.tbapp.masterclass.R.layout.fragment_series_details_tab);
+      tagToLayoutId.put("layout/layout_series_no_data_0", com.dornerio.tbapp.masterclass.R.layout.layout_series_no_data);
     }
   }
 }

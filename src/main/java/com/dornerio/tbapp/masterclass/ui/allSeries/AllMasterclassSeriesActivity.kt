@@ -34,7 +34,7 @@ import analytics.payment.TitleState
 
 import k00.ActivityAllSeriesBinding
 
-import m00.CategoryAdapter
+import app.masterclass.adapters.HorizontalAdapter as CategoryAdapter
 import m00.ModuleViewModel
 import m00.ModuleViewModelFactory
 import m00.SuperGroupAdapter
@@ -201,7 +201,7 @@ class AllMasterclassSeriesActivity : BaseActivity() {
 
     private fun buildHomeEvent(): TitleState {
         val titleState1 = TitleState()
-        titleState1.setTitle("Home")
+        titleState1.title = "Home"
         return titleState1
     }
 
@@ -213,8 +213,8 @@ class AllMasterclassSeriesActivity : BaseActivity() {
         query: String?
     ): SearchQueryState {
         val queryState = SearchQueryState()
-        queryState.setQuery(query)
-        queryState.setFilter(filter)
+        queryState.query = query ?: ""
+        queryState.filter = filter ?: ""
         return queryState
     }
 

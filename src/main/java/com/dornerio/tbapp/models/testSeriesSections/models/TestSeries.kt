@@ -68,6 +68,9 @@ data class TestSeries(
 
         /** The target group titles, comma separated. */
         val tTargetGroupTitleString: String? get() = targetGroup?.mapNotNull { it.title }?.joinToString(",")
+
+        /** Whether the whole series is free. */
+        @SerializedName("isFree") val isFree: Boolean = false
     }
 
     /** How many of the series' tests the student has attempted, and what the student may open. */
@@ -90,4 +93,10 @@ data class TestSeries(
         @SerializedName("cost") val cost: Int,
         @SerializedName("couponCode") val couponCode: String?
     )
+
+    /** The series' id, under the name the release plan reads it by. */
+    val _id: String get() = details.id
+
+    /** The series' details (its name first), under the name the release plan reads them by. */
+    val properties: Details get() = details
 }
