@@ -60,7 +60,7 @@ class VelviRaViewModel : ViewModel() {
                 velviRaLiveData.value = RequestResult.Loading("")
                 // A null result stores nothing and posts nothing, so the LiveData stays at
                 // Loading.
-                repository.fetchVelviRaResponse(courseId, forced)?.also(::storeVelviRaResponse)
+                repository.getVelviRaResponse(courseId, forced)?.also(::storeVelviRaResponse)
 
             } catch (exc: Throwable) {
                 velviRaLiveData.value = RequestResult.Error(exc)
