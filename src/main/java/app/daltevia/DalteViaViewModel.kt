@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import obredex.coursedetails.DalteViaDetails2
 import obredex.mivero.state.DalteViaUiState
 import obredex.mivero.usecases.GetDalteViaDetailsUseCase
 
@@ -93,8 +94,11 @@ internal class DalteViaViewModel(
                 when (result) {
                     is RequestResult.Success -> {
                         // A fresh state also clears an earlier errorMessage.
-                        mutableUiState.value = DalteViaUiState(details = result.data, isLoading = false)
+                        mutableUiState.value = DalteViaUiState(details = result.data as DalteViaDetails2, isLoading = false)
                     }
+
+                    is RequestResult.Loading ->
+                        mutableUiState.update { it.copy(isLoading = true) }
 
                     is RequestResult.Error ->
                         mutableUiState.update {

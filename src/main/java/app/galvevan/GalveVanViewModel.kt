@@ -51,7 +51,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
         lessonsForGroup(sg)
     }
     private fun lessonsForGroup(group: MCSuperGroup?): LiveData<PagingData<Any>>? {
-        return if (group == null) null else fetchLessons(status = "live,upcoming", isRefresh = true,groupId = group.id).cachedIn(
+        return if (group == null) null else fetchLessons(status = "live,upcoming", isRefresh = true,groupId = group.id.orEmpty()).cachedIn(
             viewModelScope
         )
     }
@@ -174,7 +174,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
 
             // Assigning the value starts a lesson fetch through liveLessons. setValue must run on
             // the main thread.
-            selectedSuperGroup.value = groups.first()
+            selectedSuperGroup.value = groups.first() as? MCSuperGroup
 
         }
     }

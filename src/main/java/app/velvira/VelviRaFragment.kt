@@ -1,14 +1,19 @@
 package app.velvira
 
 import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.search2.EmiAccessViewModel
 import app.utils.AnalyticsTracker
+import app.velvira.ui2.CallBackDialogFragment
 import com.dornerio.tbapp.base.BaseFragment
+import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
 import com.dornerio.tbapp.models.course.CourseResponse
+import com.dornerio.tbapp.models.velviRa.VelviRaResponse
+import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.repo.repositories.ContentRepository
 import coupon.viewmodel.CouponViewModel
@@ -69,5 +74,87 @@ class VelviRaFragment : BaseFragment() {
     /** Queues the course file in the download folder once storage permission is granted. */
     fun downloadFile(url: String, name: String) {
         AnalyticsTracker.downloadFile(url, name, requireContext(), AnalyticsTracker.getDownloadFolder())
+    }
+
+    /** The course page's state, kept in the host activity so its sheets share it. */
+    private val velviRaViewModel: VelviRaViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(VelviRaViewModel::class.java)
+    }
+
+    /** The course as last loaded; set when the page's load succeeds. */
+    lateinit var velviRaResponse: VelviRaResponse
+
+    /** Whether the call-back sheet was offered once on the way out. */
+    private var callBackOffered = false
+
+    private val courseId: String
+        get() = arguments?.getString("courseId").orEmpty()
+
+    /** False until the course has loaded, then whether the student has bought it. */
+    val isPurchased: Boolean
+        get() = ::velviRaResponse.isInitialized &&
+            velviRaResponse.courseResponse.data.isPurchased == true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        velviRaViewModel.velviRaLiveData.observe(this) { result ->
+            if (result is RequestResult.Success) {
+                velviRaViewModel.velviRaResponse?.let { velviRaResponse = it }
+            }
+        }
+        velviRaViewModel.fetchVelviRaResponse(courseId)
+    }
+
+    /**
+     * Back on a course not bought: offers the call-back sheet once, unless the student already
+     * asked for a call or the course has not loaded; otherwise the screen closes.
+     */
+    fun handleCallBackRequest() {
+        val alreadyRequested = ::velviRaResponse.isInitialized &&
+            !velviRaResponse.requestCallbackStatus?.data?.requested.isNullOrEmpty()
+        if (callBackOffered || alreadyRequested || !::velviRaResponse.isInitialized) {
+            requireActivity().finish()
+            return
+        }
+        callBackOffered = true
+        val product = velviRaResponse.courseResponse.data.product
+        CallBackDialogFragment.newInstance(
+            product.classProperties.curriculum,
+            product.id,
+            product.titles,
+            product.isSkillCourse
+        ).show(childFragmentManager, "CallBackDialogFragment")
+    }
+
+    /** After a payment the course is loaded again, so the page shows it as bought. */
+    fun handlePurchasedState() {
+        velviRaViewModel.fetchVelviRaResponse(courseId)
+    }
+
+    /** Opens the post-enrollment screen for the loaded course; before it loads nothing opens. */
+    fun openRenbeTixInfo() {
+        if (!::velviRaResponse.isInitialized) return
+        val courseResponse = velviRaResponse.courseResponse
+        val product = courseResponse.data.product
+        RenbeTixInfoActivity.start(
+            requireContext(),
+            product.id,
+            product.titles,
+            product.classProperties.classType.classFrom,
+            courseResponse.courseStatus,
+            product.courseLogo,
+            true,
+            isSkillCourse = product.isSkillCourse
+        )
+    }
+
+    /** Drops the applied coupon from the loaded course. */
+    fun removeCoupon() {
+        velviRaViewModel.clearCouponCode()
+    }
+
+    companion object {
+        fun newInstance(bundle: Bundle): VelviRaFragment =
+            VelviRaFragment().apply { arguments = bundle }
     }
 }

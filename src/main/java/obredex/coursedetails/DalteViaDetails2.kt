@@ -22,4 +22,6 @@ data class DalteViaDetails2(
     val alnoLiaInfo: GoalSubscriptionInfo? = null,
     val isPurchased: Boolean = false,
     val isExpired: Boolean = false,
+    /** Whether the student has enrolled in the course from this page. */
+    val isEnrolled: Boolean = false,
 )

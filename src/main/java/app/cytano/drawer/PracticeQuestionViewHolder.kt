@@ -15,7 +15,7 @@ import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoResponses
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.volley.VolleyRequestHandler
+import com.dornerio.tbapp.volley.VolleyClient as VolleyRequestHandler
 import bindings.PracticeRevampDrawerQuestionItemBinding
 import renderer.PracticeQuestionRenderer
 import norrario.NorraRioSharedViewModel
@@ -126,7 +126,7 @@ class PracticeQuestionViewHolder constructor(
             norraRioSharedViewModel.saveQuestion(
                 questionId,
                 true,
-                BaseUiModule.getLocaleManager().currentLanguage,
+                BaseUiModule.localeManager.getLanguageCode(),
                 "Practice",
                 subject,
                 subjectId

@@ -2,6 +2,7 @@ package app.network.api
 
 import com.dornerio.tbapp.models.masterclassmodule.enroll.EnrolledModel
 import com.dornerio.tbapp.models.masterclassmodule.enroll.EnrolledReqModel
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.SeriesDetailsModel
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
 import com.dornerio.tbapp.models.masterclassmodule.remind.RemindMeModel
@@ -44,5 +45,17 @@ interface ClassApi {
         @Query("type") type: String,
         @Query("skip") skip: Int,
         @Query("limit") limit: Int
+    ): LessonsModel
+
+    /** The masterclass categories of one goal; an empty goalId asks for those of every goal. */
+    @GET("/api/v1/mclass-super-groups")
+    suspend fun getSuperGroups(@Query("goalId") goalId: String): MCSuperGroupModel
+
+    /** One page of the lessons of a masterclass category; skip is an item offset, as in getLessons. */
+    @GET("/api/v1/mclass-super-groups/lessons")
+    suspend fun getSuperGroupLessons(
+        @Query("superGroupId") superGroupId: String,
+        @Query("type") type: String,
+        @Query("skip") skip: Int
     ): LessonsModel
 }

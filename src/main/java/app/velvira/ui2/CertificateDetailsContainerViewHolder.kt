@@ -37,7 +37,7 @@ class CertificateDetailsContainerViewHolder(private val binding: CertificateDeta
             // Requires the item's context to be a VelviRaActivity; any other host makes this
             // cast throw. If newInstance returns null, no dialog is shown.
             ImagePreviewDialogFragment.newInstance(
-               courseCertificateDetails.certificateBanner.app
+               courseCertificateDetails.certificateBanner.app.orEmpty()
                 )?.show((itemView.context as VelviRaActivity).supportFragmentManager, "ImagePreviewDialogFragment")
         }
 

@@ -68,7 +68,7 @@ class GetDalteViaOverviewUseCase(
                 }
                 var media: MutableList<CourseDetailsMedia>? = mutableListOf()
                 if (promotedVideoMedia != null) {
-                    media.add(
+                    media?.add(
                         CourseDetailsMedia(
                             facultyId = promotedVideoMedia.facultyId,
                             type = promotedVideoMedia.type,

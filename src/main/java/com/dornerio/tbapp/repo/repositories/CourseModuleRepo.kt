@@ -8,6 +8,7 @@ import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterResp
 import com.dornerio.tbapp.network.BaseRepository
 import app.network.api.VelviRaApi
 import io.reactivex.Single
+import obredex.mivero.models.CourseOverviewResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -120,6 +121,19 @@ class CourseModuleRepo : BaseRepository() {
 
     /** The endpoints for a course's entities, demo and subjects that the course screens read. */
     interface CourseEntityService {
+        /**
+         * The classes named by id, slug or key (a null one is left out), with the fields the
+         * projection names; goalIds asks for them as sold in that goal.
+         */
+        @GET("api/v2.1/classes")
+        suspend fun getCourseOverview(
+            @Query("ids") courseId: String?,
+            @Query("slugs") courseSlug: String?,
+            @Query("keys") courseKey: String?,
+            @Query("__projection") projection: String,
+            @Query("goalIds") goalId: String?
+        ): CourseOverviewResponse
+
         @GET("api/v2/courses/{courseId}/modules/{moduleId}")
         suspend fun getCourseModules(
             @Path("courseId") courseId: String?,
@@ -243,4 +257,14 @@ class CourseModuleRepo : BaseRepository() {
     private val passesService: PassesService by lazy { retrofit.create(PassesService::class.java) }
 
     suspend fun getTbPasses(): com.dornerio.tbapp.models.events.EventGsonTBPasses = passesService.getTbPasses()
+
+    /** The overview of one course for its details page; an empty projection asks for every field. */
+    suspend fun getCourseOverview(
+        courseId: String?,
+        courseSlug: String?,
+        courseKey: String?,
+        projection: String = "",
+        goalId: String? = null
+    ): CourseOverviewResponse =
+        entityService.getCourseOverview(courseId, courseSlug, courseKey, projection, goalId)
 }

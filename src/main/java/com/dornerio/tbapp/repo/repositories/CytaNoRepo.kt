@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
+import android.content.res.Resources
 import android.text.TextUtils
 
 import com.dornerio.tbapp.models.PostResponseBody
@@ -42,6 +43,7 @@ import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.resource_module.R
 
 import io.reactivex.schedulers.Schedulers
 
@@ -927,5 +929,22 @@ class CytaNoRepo : BaseRepository() {
 
     private fun buildBasicClassInfo(): BasicClassInfo {
         return BasicClassInfo(0, false, null, null, null, null, null, null, null, null)
+    }
+
+    /**
+     * The drawer's question filters, titled with the strings FilterViewHolder matches its icons
+     * against. Unattempted stands for the UNSEEN key, which filterQuestions also uses for skipped
+     * and seen questions.
+     */
+    suspend fun getFilterData(resources: Resources): ArrayList<Any> {
+        return withContext(ioDispatcher) {
+            arrayListOf<Any>(
+                FilterData(resources.getString(R.string.correct), CytaNoQuestionState.CORRECT),
+                FilterData(resources.getString(R.string.incorrect), CytaNoQuestionState.WRONG),
+                FilterData(resources.getString(R.string.partially_correct), CytaNoQuestionState.PARTIAL),
+                FilterData(resources.getString(R.string.unattempted), CytaNoQuestionState.UNSEEN),
+                FilterData(resources.getString(R.string.saved), CytaNoQuestionState.SAVED)
+            )
+        }
     }
 }

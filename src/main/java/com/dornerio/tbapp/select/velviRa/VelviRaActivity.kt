@@ -2,6 +2,7 @@ package com.dornerio.tbapp.select.velviRa
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -93,7 +94,7 @@ class VelviRaActivity : BasePaymentActivity() {
     private fun showIntercomLauncher() {
         if (intercomEnabled) {
             Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE)
-            val px = UiHelper.dpToPx(130)
+            val px = UiHelper.dpToPx(this, 130).toInt()
             Intercom.client().setBottomPadding(px)
             MySharedPreferences.setIntercomChatOpened(true)
         }
@@ -152,6 +153,7 @@ class VelviRaActivity : BasePaymentActivity() {
     fun onEventMainThread(eventSuccess: EventSuccess) {
         when (eventSuccess.type) {
             EventSuccess.TYPE.PAYMENT_COMPLETED_FREE -> fragment.openRenbeTixInfo()
+            else -> Unit
         }
     }
 
@@ -347,7 +349,7 @@ class VelviRaActivity : BasePaymentActivity() {
                     // region the coupon, tier the currency, balance the amount, label the product
                     // id, and reason the title.
                     owner = razorpayObject.transId
-                    region = razorpayObject.courseResponse.couponCode
+                    region = razorpayObject.courseResponse.couponCode.orEmpty()
                     tier = razorpayObject.currency
                     balance = razorpayObject.amount / 100
                     label = product.id
@@ -359,7 +361,7 @@ class VelviRaActivity : BasePaymentActivity() {
                     // This is always 1. attempts carries the course duration in days.
                     failures = 1
                     attempts = calculateCourseDurationDays(product)
-                    creditLimit = product.oldCost.toInt()
+                    creditLimit = product.oldCost.toDouble()
                 }
             ),
             this
@@ -367,11 +369,11 @@ class VelviRaActivity : BasePaymentActivity() {
     }
 
     private fun calculateCourseDurationDays(product: Product): Int {
-        val startDate = DateUtils3.parseDate(product.getClassProperties().getClassType().getClassFrom())
-        val endDate = DateUtils3.parseDate(product.getClassProperties().getClassType().getClassTill())
+        val startDate = DateUtils3.parseDate(product.classProperties.classType.classFrom)
+        val endDate = DateUtils3.parseDate(product.classProperties.classType.classTill)
         // courseDuration is in nanoseconds; converted to days
         var courseDuration: Int =
-            product.getClassProperties().getClassType().courseDuration?.div(1000000000)
+            product.classProperties.classType.courseDuration?.div(1000000000)
                 ?.div(86400)?.toInt() ?: 0
         // A missing or non-positive stored duration falls back to the days between the class
         // dates. As an example of the stored form, 2,592,000,000,000,000 ns is 2,592,000 s, which
@@ -526,6 +528,29 @@ class VelviRaActivity : BasePaymentActivity() {
                 isLessonDeeplink = isLessonDeeplink
             )
         )
+
+        /** Opens a course by its id; from names the screen it is opened from. */
+        fun start(
+            context: Context,
+            courseId: String,
+            isDeepLink: Boolean = false,
+            from: String = ""
+        ) = startWithDefaults(context, courseId, isDeepLink, fromScreen = from)
+
+        /** Opens a course by its id from a route; type names the kind of screen that routed it. */
+        fun start(context: Context, courseId: String, type: String) =
+            startWithDefaults(context, courseId, fromScreen = type)
+
+        /** Opens one module of a course, as startModule does. */
+        fun start(
+            context: Context,
+            courseId: String,
+            isDemoDeepLink: Boolean,
+            isSkilledCourse: Boolean,
+            moduleId: String,
+            moduleType: String,
+            fromScreen: String
+        ) = startModule(context, courseId, isDemoDeepLink, isSkilledCourse, moduleId, moduleType, fromScreen)
     }
 
     fun setViewModel(viewModel: CouponViewModel) {}
@@ -572,4 +597,10 @@ class VelviRaActivity : BasePaymentActivity() {
         }
 
     }
+
+    /** Whether the course was opened from a link followed in a browser. */
+    private var isFromBrowser = false
+
+    private val isLandScape: Boolean
+        get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 }

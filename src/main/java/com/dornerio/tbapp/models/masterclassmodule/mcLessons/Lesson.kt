@@ -24,8 +24,12 @@ data class Lesson(
         var name: String? = null,
         var title: String? = null,
         var availFrom: String? = null,
-        var startTime: String? = null
-    )
+        var startTime: String? = null,
+        /** The exams (targets) the lesson is for. */
+        var targets: List<Target>? = null
+    ) {
+        data class Target(val title: String? = null)
+    }
 
     /** The series page sets the skill-course flag under this name. */
     var skillCourse: Boolean

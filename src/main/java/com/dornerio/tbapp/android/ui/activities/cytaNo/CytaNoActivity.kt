@@ -972,5 +972,30 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
+
+        /** Opens the practice of a lesson, as startWithLesson does. */
+        fun start(
+            context: Context,
+            cytaNoNewBundle: CytaNoNewBundle,
+            shouldShow: Boolean,
+            lessonBundle: LessonBundle?
+        ) = startWithLesson(context, cytaNoNewBundle, shouldShow, lessonBundle)
+
+        /** Opens the practice of a lesson from the study tab, so the study-tab flag is set. */
+        fun startForStudy(
+            context: Context,
+            cytaNoNewBundle: CytaNoNewBundle,
+            shouldShow: Boolean,
+            lessonBundle: LessonBundle?
+        ) {
+            val intent = Intent(context, CytaNoActivity::class.java)
+            val bundle = Bundle()
+            bundle.putParcelable(CoursePracticeFragment.BUNDLE_KEY, cytaNoNewBundle)
+            bundle.putBoolean("should_show", shouldShow)
+            bundle.putParcelable(CoursePracticeFragment.LESSON_BUNDLE_KEY, lessonBundle)
+            bundle.putBoolean(galveVanKey, true)
+            intent.putExtras(bundle)
+            context.startActivity(intent)
+        }
     }
 }
