@@ -17,7 +17,7 @@ class ExamCoursesViewModelFactory constructor(
     /**
      * The key is not used. One factory instance serves every request for this owner.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

@@ -16,7 +16,7 @@ class JallaRixViewModelFactory(
      * Ignores modelClass and always returns an JallaRixViewModel. The repository is built on
      * each call from the context's resources.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val attemptedTestRepo = AttemptedTestRepository(context.resources)
         @Suppress("UNCHECKED_CAST")
         return JallaRixViewModel(

@@ -1,7 +1,12 @@
 package popularcourses
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dornerio.tbapp.models.exam.examScreen.ViewAllModel
+import explore.exams.ExploreExamsViewModel
 
 /**
  * The "view all" cell at the end of the popular courses row. Its whole view is the button: the
@@ -10,4 +15,28 @@ import androidx.recyclerview.widget.RecyclerView
 class ViewAllViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun getViewAllButton(): View = itemView
+
+    /** Asked for the rows behind a "view all" row of the given type when it is tapped. */
+    private var viewAllRequest: ((Int) -> Unit)? = null
+
+    /** A full-width "view all" row: its title (the "view all" text when blank) opens the rows behind it. */
+    fun bind(item: ViewAllModel) {
+        val button = itemView.findViewById<TextView>(com.dornerio.tbapp.R.id.view_more_btn)
+        button.text = item.title.takeIf { !it.isNullOrBlank() }
+            ?: itemView.resources.getString(com.dornerio.tbapp.resource_module.R.string.view_all)
+        button.setOnClickListener { viewAllRequest?.invoke(item.type) }
+    }
+
+    companion object {
+        val layoutRes = com.dornerio.tbapp.R.layout.item_view_all_full_width
+
+        fun getLayout(): Int = layoutRes
+
+        /** A full-width row whose tap loads the explore-exams rows behind it. */
+        fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: ExploreExamsViewModel): ViewAllViewHolder {
+            val holder = ViewAllViewHolder(inflater.inflate(layoutRes, parent, false))
+            holder.viewAllRequest = { type -> viewModel.updateViewAllItems(type) }
+            return holder
+        }
+    }
 }

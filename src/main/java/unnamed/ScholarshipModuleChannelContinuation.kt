@@ -70,14 +70,14 @@ internal final class ScholarshipModuleChannelContinuation : suspend (CoroutineSc
 					val test = parsable.testSeriesSectionTest
 					// With no section test, every extra from here on is put as null.
 					putExtra("test_name", test?.title)
-					putExtra("target_name", test?.getTargetTitlesString())
+					putExtra("target_name", test?.targetTitlesString)
 					putExtra(
 						"target_group_name",
-						test?.getTargetGroupTitlesString()
+						test?.targetGroupTitlesString
 					)
 					putExtra(
 						"super_group_name",
-						test?.getSuperGroupTitlesString()
+						test?.superGroupTitlesString
 					)
 					putExtra("start_time", test?.startTime)
 					putExtra("end_time", test?.endTime)

@@ -18,7 +18,7 @@ class GraphItemDecoration(): RecyclerView.ItemDecoration() {
         // Bars that are not the user's are shifted 30dp to the right.
         if(item is GraphSelectedStats){
             if(!item.isForUser){
-                outRect.left = UiHelper.dpToPx(30)
+                outRect.left = UiHelper.dpToPxSystem(30)
             }
         }
         // The item is kept on the view so offsets can still be computed once its adapter position

@@ -37,7 +37,7 @@ class DownloadsViewModel(application: Application, private val videoDownloadRepo
 
         // The query runs on the io scheduler. Results come back on the main thread because setting
         // LiveData.value is only allowed there.
-        videoDownloadRepo.downloadedCourses.subscribeOn(Schedulers.io())
+        videoDownloadRepo.getDownloadedCourses().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onCoursesLoaded, this::onCoursesLoadFailed)
     }

@@ -12,7 +12,7 @@ class DownloadsViewModelFactory(private val application: Application) : ViewMode
      * Every create builds a fresh VideoDownloadRepo. The unchecked cast holds only when
      * DownloadsViewModel is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return DownloadsViewModel(application, VideoDownloadRepo()) as T
     }

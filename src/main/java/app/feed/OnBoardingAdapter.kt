@@ -33,7 +33,7 @@ class OnBoardingAdapter(
                 OnBoardingViewHolder.FACTORY.layoutId
             }
             is OnBoardingHighLight -> {
-                OnBoardingBrandingViewHolder.layoutId
+                OnBoardingBrandingViewHolder.getLayoutId()
             }
             else -> 0
         }
@@ -66,7 +66,7 @@ class OnBoardingAdapter(
                 // Only the enroll holder receives the view model.
                 OnBoardingEnrollViewHolder.FACTORY.create(layoutInflater, parent, viewModel)
             }
-            OnBoardingBrandingViewHolder.layoutId -> {
+            OnBoardingBrandingViewHolder.getLayoutId() -> {
                 OnBoardingBrandingViewHolder.create(layoutInflater, parent)
             }
             else -> null

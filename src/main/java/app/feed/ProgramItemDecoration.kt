@@ -19,7 +19,7 @@ class ProgramItemDecoration(context : Context) : RecyclerView.ItemDecoration() {
         // Only the Program layout id gets offsets. Other view types keep the offsets left by
         // super.
         when (adapter.getItemViewType(adapterPosition)) {
-            ProgramViewHolder.Companion.layoutId -> {
+            ProgramViewHolder.Companion.getLayoutId() -> {
                 outRect.run {
                     left = UiHelper.dpToPxSystem(5)
                     right = UiHelper.dpToPxSystem(5)

@@ -28,7 +28,7 @@ class ProgramParentAdapter(
     override fun getItemViewType(position: Int): Int {
         super.getItemViewType(position)
         return if (getItem(position) is Program)
-            ProgramViewHolder.Companion.layoutId
+            ProgramViewHolder.Companion.getLayoutId()
         else
             0
     }

@@ -14,7 +14,7 @@ class SearchViewModelFactory (
     /**
      * Always builds a SearchViewModel on a new DashboardRepository, whatever class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         SearchViewModel(DashboardRepository(repoKey, resources)) as T
 
 }

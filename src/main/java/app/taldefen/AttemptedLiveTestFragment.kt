@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.decoration.DividerDecoration
-import app.livepanel.SharedViewModel
+import yw.SharedViewModel
 import app.toast.EndlessScrollListener
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelFactory

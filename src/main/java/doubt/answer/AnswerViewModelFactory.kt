@@ -8,7 +8,7 @@ class AnswerViewModelFactory : ViewModelProvider.NewInstanceFactory() {
     /**
      * Always builds DoubtAnswerViewModel with a new DoubtsRepo, whatever modelClass asks for.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DoubtAnswerViewModel(DoubtsRepo()) as T
     }
 }

@@ -24,8 +24,8 @@ class AllTransactionsRepo(resources: Resources) : BaseRepository() {
         return withContext(ioDispatcher) {
             val transactionResponse = async {
                 service.getAllTransactions(
-                    queryParams = transactionsProjection,
-                    offset = offSet
+                    projection = transactionsProjection,
+                    skip = offSet
                 )
             }
             transactionResponse.await().extractTransactions()

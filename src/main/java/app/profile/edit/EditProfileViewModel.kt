@@ -114,7 +114,7 @@ class EditProfileViewModel: ViewModel() {
         viewModelScope.launch {
             try {
                 otpEditNumberResult.value = RequestResult.Loading("Loading")
-                val response = repository.getEditNumberOtp(newMobile, onCall, appType, screenName)
+                val response = repository.getOTPEditNumber(newMobile, onCall, appType, screenName)
                 otpEditNumberResult.value = RequestResult.Success(response)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -127,7 +127,7 @@ class EditProfileViewModel: ViewModel() {
         viewModelScope.launch {
             try {
                 confirmOtpResult.value = RequestResult.Loading("Loading")
-                val response = repository.confirmOtpEditNumber(otp, otpSms, mobile, screenName)
+                val response = repository.confirmOTPEditNumber(otp, otpSms, mobile, screenName)
                 confirmOtpResult.value = RequestResult.Success(response)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -60,7 +60,7 @@ class SimpleCardViewHolder(val binding: ItemSimpleCardWithProgressBinding, manag
         // as the elevation.
         rating?.let { binding.cardView.cardElevation = it }
         // The bar is shown only for progress above zero.
-        StudentCountFormatter.setVisible(binding.progressPb, if (data.progress > 0) true else false)
+        with(StudentCountFormatter) { binding.progressPb.setVisible(if (data.progress > 0) true else false) }
         binding.progressPb.progress = data.progress
         binding.progressPb.indeterminateDrawable.setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN)
 

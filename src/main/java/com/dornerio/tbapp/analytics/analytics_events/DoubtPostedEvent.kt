@@ -32,7 +32,7 @@ class DoubtPostedEvent(doubtsPostedEventAttributes: DoubtsAttributes) : Analytic
      * Otherwise entries from an earlier call would remain.
      */
     override fun getParamsForWebEngage(): HashMap<String, Any> {
-        map = hashMapOf()
+        map = hashMapOf<String, Any>()
         putIfPresent("subject", attributes.subject)
         putIfPresent("type", attributes.type)
         putIfPresent("doubtID", attributes.doubtID)

@@ -49,7 +49,7 @@ class InterestedInLearnCourseEvent2(interestedInLearnCourseEventAttributes: Inte
 
     override fun getParams(): HashMap<*, *>? {
         // Reassigning map drops keys left from an earlier call before the map is filled again.
-        map = HashMap()
+        map = HashMap<String, Any>()
         putIfPresent("productName", attributes.productName)
         putIfPresent("productID", attributes.productId)
         putIfPresent("productValue", attributes.productValue)

@@ -44,7 +44,7 @@ class LearnCourseNewBatchRequestEvent(learnCourseNewBatchRequestEventAttribute: 
      * below.
      */
     override fun getParams(): HashMap<*, *> {
-        map = HashMap()
+        map = HashMap<String, Any>()
         map.run {
             putIfPresent(LEARN_COURSE_NEW_BATCH_REQUEST_EVENT_TARGET, attributes.target)
             putIfPresent(LEARN_COURSE_NEW_BATCH_REQUEST_EVENT_TARGET_ID, attributes.targetId)

@@ -29,7 +29,7 @@ class ReadNewsEvent(readNewsEventAttributes: ReadNewsEventAttributes) : Analytic
      * A fresh map is built each call from the attributes stored at construction.
      */
     override fun getParams(): HashMap<*, *> {
-        map = HashMap()
+        map = HashMap<String, Any>()
         map.run {
             putIfPresent(READ_NEWS_EVENT_SHOW_FROM, attributes.showFrom)
             putIfPresent(READ_NEWS_EVENT_TITLE, attributes.title)

@@ -41,7 +41,7 @@ class SelectDemoStartedEvent(
      * Each call builds a new map, so earlier calls leave no stale keys behind.
      */
     override fun getParams(): HashMap<*, *> {
-        map = HashMap()
+        map = HashMap<String, Any>()
         putIfPresent("entityId", attributes!!.entityId)
         putIfPresent("entityName", attributes!!.entityName)
         putIfPresent("productID", attributes!!.productId)

@@ -23,7 +23,7 @@ class SelectPageLongDurationVisitEvent(selectPageLongDurationVisitEventAttribute
      * Each call builds a fresh map holding one timeDuration entry.
      */
     override fun getParams(): HashMap<*, *> {
-        map = hashMapOf()
+        map = hashMapOf<String, Any>()
         putIfPresent("timeDuration", attributes.expiresAt)
         return map
     }

@@ -30,7 +30,7 @@ class SkillCourseVisitedEvent(skillCourseVisitedEventAttributes: SkillCourseVisi
     override fun getParams(): HashMap<*, *> {
         // Rebuilt from the current attributes on each call. Reassigning map drops keys from
         // earlier calls.
-        map = HashMap()
+        map = HashMap<String, Any>()
         putIfPresent("productID", attributes.productID)
         putIfPresent("productName", attributes.productName)
         putIfPresent("target", attributes.target)

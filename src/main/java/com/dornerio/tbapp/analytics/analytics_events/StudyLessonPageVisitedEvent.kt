@@ -15,7 +15,7 @@ class StudyLessonPageVisitedEvent(
     override fun getParamsForWebEngage(): HashMap<String, Any> = getParams() as HashMap<String, Any>
 
     override fun getParams(): HashMap<*, *>? {
-        map = HashMap()
+        map = HashMap<String, Any>()
 
         map.run {
             putIfPresent(SCREEN, attributes.screen)

@@ -62,7 +62,7 @@ class StudyLessonStartedResumedEvent(
     override fun getParams(): HashMap<*, *>? {
         // Rebuilt on every call. Unlike the bundle, this map always uses screen and superGroup,
         // whatever the flags, and adds chapter and section fields.
-        map = HashMap()
+        map = HashMap<String, Any>()
 
         putIfPresent("entityID", studyLessonStartedResumedEventAttributes.entityId)
         putIfPresent("category", studyLessonStartedResumedEventAttributes.category)

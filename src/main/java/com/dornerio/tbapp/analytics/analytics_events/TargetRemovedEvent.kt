@@ -30,7 +30,7 @@ class TargetRemovedEvent(attribute: TargetRemovedAttributes) : AnalyticsEvent2()
      * Each call builds a fresh map, so no entries carry over from an earlier call.
      */
     override fun getParamsForWebEngage(): HashMap<String, Any> {
-        map = hashMapOf()
+        map = hashMapOf<String, Any>()
         putIfPresent("target", attributes.target)
         putIfPresent("screen", attributes.screen)
         putIfPresent("medium", attributes.medium)

@@ -30,7 +30,7 @@ class TestDiscussionViewedEvent(testDiscussionViewedEventAttributes: ScheduleSlo
      * field shown beside it.
      */
     override fun getParams(): HashMap<*, *>? {
-        map = HashMap()
+        map = HashMap<String, Any>()
         map.run {
             putIfPresent(TEST_DISCUSSED_VIEWED_VIDEO_ID, attributes.startTime)
             putIfPresent(TEST_DISCUSSED_VIEWED_VIDEO_NAME, attributes.endTime)

@@ -51,7 +51,7 @@ class VelviRaFeaturesViewedEvent(
     }
 
     override fun getParams(): HashMap<*, *> {
-        map = HashMap()
+        map = HashMap<String, Any>()
         putIfPresent("productName", attributes.productName)
         putIfPresent("screen", attributes.screen)
         putIfPresent("productID", attributes.productID)

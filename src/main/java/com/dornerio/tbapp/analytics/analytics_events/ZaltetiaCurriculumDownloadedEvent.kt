@@ -30,7 +30,7 @@ class ZaltetiaCurriculumDownloadedEvent(private val attributes: ZalteTiaCurricul
      * Uses the same three keys as getParams. Keep the two in step when adding a field.
      */
     override fun getParamsForWebEngage(): HashMap<String, Any> {
-        map = hashMapOf()
+        map = hashMapOf<String, Any>()
         putIfPresent("productID", attributes.productId)
         putIfPresent("productName", attributes.productName)
         putIfPresent("screen", attributes.screen)
@@ -41,7 +41,7 @@ class ZaltetiaCurriculumDownloadedEvent(private val attributes: ZalteTiaCurricul
      * Each call replaces the inherited map, so no entries carry over from an earlier call.
      */
     override fun getParams(): HashMap<*, *> {
-        map = hashMapOf()
+        map = hashMapOf<String, Any>()
         putIfPresent("productID", attributes.productId)
         putIfPresent("productName", attributes.productName)
         putIfPresent("screen", attributes.screen)

@@ -40,7 +40,7 @@ class ZaltetiaPracticeStartedEvent2(
 
     override fun getParams(): HashMap<*, *>? {
         // The map is rebuilt on every call, so no entries carry over from an earlier call.
-        map = HashMap()
+        map = HashMap<String, Any>()
         zaltetiaPracticeStartedEventAttributes.run {
             putIfPresent("entityID", entityId)
             putIfPresent("type", type)

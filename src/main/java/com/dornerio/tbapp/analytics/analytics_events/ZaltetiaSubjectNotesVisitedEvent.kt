@@ -42,7 +42,7 @@ class ZaltetiaSubjectNotesVisitedEvent(
 
     override fun getParams(): HashMap<*, *>? {
         // Reset before filling so that each call starts from an empty map.
-        map = HashMap()
+        map = HashMap<String, Any>()
         putIfPresent("subjectId", attributes.subjectId)
         putIfPresent("productID", attributes.productId)
         putIfPresent("screen", attributes.screen)

@@ -1077,7 +1077,7 @@ class PDFViewerActivity : BasePaymentActivity() {
         // courseId is assigned only when isFromSelectPage is true. This condition must keep that
         // flag, or reading the lateinit courseId would throw.
         if (shouldOpenCsPage && isFromSelectPage) {
-            VelviRaActivity.start(this, courseId)
+            VelviRaActivity.startWithDefaults(this, courseId)
         }
         finish()
     }

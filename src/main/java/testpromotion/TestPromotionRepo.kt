@@ -1,0 +1,171 @@
+package testpromotion
+
+import android.content.res.Resources
+import app.network.api.CourseApi2
+import app.network.api.ScholarshipTestApi
+import com.dornerio.tbapp.models.bralara.ObreDexLanding.Courses.SyriLinCoursesItem
+import com.dornerio.tbapp.models.bralara.goalpage.GoalResponse
+import com.dornerio.tbapp.models.bralara.tag_stats.GoalTagStatsResponse
+import com.dornerio.tbapp.models.course.allCourses.PopularCoursesResponse
+import com.dornerio.tbapp.models.courses.allcourses.CoursesResponse
+import com.dornerio.tbapp.models.events.EventGsonTBPasses
+import com.dornerio.tbapp.models.events.UserPassDetailsData
+import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
+import com.dornerio.tbapp.models.scholarshipTest.rewards.LeaderBoardData
+import com.dornerio.tbapp.models.scholarshipTest.rewards.OutlierResponse
+import com.dornerio.tbapp.models.scholarshipTest.rewards.ScholarshipRewards
+import com.dornerio.tbapp.models.testbookSelect.premium.ZennoNixUserPremiumStatusResponse
+import com.dornerio.tbapp.models.tests.miniAnalysis.MiniAnalysisResponse
+import com.dornerio.tbapp.network.BaseRepository
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.repo.repositories.DashboardRepository
+import com.dornerio.tbapp.repo.repositories.PassRepository
+import com.dornerio.tbapp.repo.repositories.StudentsRepo
+import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The calls behind the screen shown after a test (its promotions): the student's passes and pass
+ * details, premium status, the masterclass lessons of the student's exam groups, the scholarship
+ * test's rewards, leaderboard, outlier check, mini analysis and promoted courses, and the goal's
+ * courses card. The fetch classes of this package each make one of them.
+ */
+class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
+
+    /** The scholarship test's calls as the promotion screen makes them. */
+    interface TestPromotionService {
+        @GET("/api/v1/scholarship/{scholarshipId}/promo")
+        suspend fun getPromo(@Path("scholarshipId") scholarshipId: String?): PopularCoursesResponse
+
+        @GET("api/v2/tests/{testId}/meritlist")
+        suspend fun getScholarshipLeaderBoard(
+            @Path("testId") testId: String,
+            @Query("focusTestAttempt") focusTestAttempt: Boolean
+        ): LeaderBoardData
+
+        @GET("api/v2/tests/{testId}/mini-analysis")
+        suspend fun getMiniAnalysis(
+            @Path("testId") testId: String,
+            @Query("fullAnalysis") fullAnalysis: Boolean
+        ): MiniAnalysisResponse
+
+        @GET("api/v1/tests/{tid}/isOutlier")
+        suspend fun getOutlier(@Path("tid") testId: String): OutlierResponse
+
+        @GET("api/v1/scholarship/rewards")
+        suspend fun getScholarshipRewards(@Query("eid") eid: String?): ScholarshipRewards
+    }
+
+    /** The passes on sale, as the cache of the pass screens holds them. */
+    class PassesCache(private val passRepository: PassRepository) {
+        suspend fun getPasses(): EventGsonTBPasses? = passRepository.getPasses(null)
+
+        suspend fun getPassesData(): EventGsonTBPasses = passRepository.getPasses(null)
+    }
+
+    /** The student's pass details and premium (Select) status. */
+    class StudentPassCalls(
+        private val studentsRepo: StudentsRepo,
+        private val dashboardRepository: DashboardRepository
+    ) {
+        suspend fun getUserPassDetails(): UserPassDetailsData = studentsRepo.getUserPassDetails()
+
+        suspend fun getSelectUserStatus(): ZennoNixUserPremiumStatusResponse? =
+            dashboardRepository.getPremiumStatus()
+
+        suspend fun getSelectUserPremiumStatus(): ZennoNixUserPremiumStatusResponse =
+            checkNotNull(dashboardRepository.getPremiumStatus())
+
+        suspend fun getZennoNixUserPremiumStatus(): ZennoNixUserPremiumStatusResponse =
+            getSelectUserPremiumStatus()
+    }
+
+    /** The masterclass lessons of the given exam groups, of the given states ("live,upcoming"). */
+    class MasterclassLessons(private val selectRepo: TestBookSelectRepo) {
+        suspend fun getMasterclassLessons(superGroupId: String, type: String): LessonsModel =
+            selectRepo.cacheLazy.getLessons(superGroupId, type)
+
+        suspend fun getLessons(superGroupId: String, type: String): LessonsModel =
+            getMasterclassLessons(superGroupId, type)
+    }
+
+    private val promotionService: TestPromotionService by lazy {
+        getRetrofit().create(TestPromotionService::class.java)
+    }
+    private val scholarshipTestApi: ScholarshipTestApi by lazy {
+        getRetrofit().create(ScholarshipTestApi::class.java)
+    }
+    private val passesCache by lazy { PassesCache(PassRepository(resources)) }
+    private val passCalls by lazy { StudentPassCalls(StudentsRepo(), DashboardRepository()) }
+    private val masterclassLessons by lazy { MasterclassLessons(TestBookSelectRepo(resources)) }
+
+    fun getCacheRepo(): PassesCache = passesCache
+
+    val getCacheRepo: PassesCache get() = passesCache
+
+    fun getPassRepo(): StudentPassCalls = passCalls
+
+    val getPassRepo: StudentPassCalls get() = passCalls
+
+    fun getCourseRepo(): MasterclassLessons = masterclassLessons
+
+    val getCourseRepo: MasterclassLessons get() = masterclassLessons
+
+    fun getGoalApiService(): ScholarshipTestApi = scholarshipTestApi
+
+    val getGoalApiService: ScholarshipTestApi get() = scholarshipTestApi
+
+    fun getTestPromotionService(): TestPromotionService = promotionService
+
+    /** The student's exam groups (target super groups), joined by commas. */
+    fun getTargetSuperGroupId(): String =
+        MySharedPreferences.getSupergroupTargetInfo().orEmpty().mapNotNull { it.id }.joinToString(",")
+
+    /** The fields of a course card: its title, logo, coaching, instructors and languages. */
+    fun getCoursesQueryJsonStatic(): String =
+        "{\"classes\":{\"coachingName\":1,\"_id\":1,\"titles\":1,\"courseLogo\":1,\"classInfo\":{\"classFeature\":1},\"classProperties\":{\"instructors\":1,\"languageInfo\":1}}}"
+
+    /** The first three courses of the first tag. */
+    suspend fun coursesFetch(
+        courseApi: CourseApi2,
+        classesTags: ArrayList<String>,
+        repo: TestPromotionRepo
+    ): CoursesResponse? = CoursesFetch(repo)(courseApi, classesTags)
+
+    /**
+     * The goal's courses card: titled by the goal's "courses" pitch, its first tag selected, and
+     * built only when there are courses.
+     */
+    fun buildSyriLinItemStatic(
+        coursesResponse: CoursesResponse?,
+        goalTagsResponse: GoalTagStatsResponse,
+        goalResponse: GoalResponse
+    ): SyriLinCoursesItem? {
+        var coursesTitle = "Courses"
+        var paidCoursesStatsFull = "Multiple Courses"
+        var icon = ""
+        goalResponse.data.goal.goalProperties?.pitches?.forEach {
+            if (it.type == "courses") {
+                coursesTitle = "${it.count} ${it.heading}"
+                paidCoursesStatsFull = it.subHeading
+                icon = it.icon.orEmpty()
+            }
+        }
+        val tagClasses = goalTagsResponse.data?.classes
+        if (!tagClasses.isNullOrEmpty()) {
+            tagClasses[0].isSelected = true
+        }
+        val classes = coursesResponse?.data?.classes
+        if (classes.isNullOrEmpty()) return null
+        return SyriLinCoursesItem(coursesTitle, paidCoursesStatsFull, classes, tagClasses, icon)
+    }
+}
+
+internal fun getPassRepo(repo: TestPromotionRepo): TestPromotionRepo.StudentPassCalls = repo.getPassRepo()
+
+internal fun getCourseRepo(repo: TestPromotionRepo): TestPromotionRepo.MasterclassLessons = repo.getCourseRepo()
+
+internal fun getTestPromotionService(repo: TestPromotionRepo): TestPromotionRepo.TestPromotionService =
+    repo.getTestPromotionService()
