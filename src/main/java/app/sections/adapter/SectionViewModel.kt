@@ -363,7 +363,7 @@ class SectionViewModel(val sectionBundle: SectionBundle, val sectionRepo: Resour
             for (s in sections) {
                 if (s is Section) {
                     s.notifyChanges = true
-                    for (sub in s.subsections) {
+                    for (sub in s.subsections.orEmpty()) {
                         if (sub == clickedSection) {
                             clickedSection.selected = true
                         } else if (sub.selected) {
