@@ -6101,4 +6101,30 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         return DashboardActivity.this;
     }
 
+    /**
+     * Called each time the dashboard list binds its nav icons row: the selected entry is marked.
+     */
+    @Override
+    public void bindNavIcons(DashboardRecyclerAdapter.NavIconsViewHolder holder) {
+        highlightNavIcon(holder);
+    }
+
+    /**
+     * Brings the bottom-bar position in step with the shown tab, with the indexes navigateTo uses.
+     */
+    @Override
+    public void scrollToPosition(int position) {
+        selectTab(position);
+    }
+
+    /**
+     * Shows the exam or page name in the toolbar.
+     */
+    @Override
+    public void setTitle2(String title) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
+    }
+
 }
