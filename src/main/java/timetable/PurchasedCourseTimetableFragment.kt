@@ -502,7 +502,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
             val args = Bundle()
             args.putParcelable("installmentDetails", purchasedCourseViewModel.getInstallmentDetails())
             args.putBoolean("isPremiumCourse", true)
-            emiAccessSharedViewModel.setPurchasedCourseLiveData(bundle)
+            emiAccessSharedViewModel.purchasedCourseLiveData = bundle
             val accessInstalmentDialog = EmiAccessDialog.newInstance(args)
             accessInstalmentDialog.show(childFragmentManager, "AccessEMI")
         } else {

@@ -600,7 +600,7 @@ class DailyPlanFragment : BaseFragment() {
         // dialog.
         val emiEnabled = purchasedCourseViewModel.isEmiCourse() &&
             (purchasedCourseViewModel.isInstallmentDue() || purchasedCourseViewModel.isInstallmentOverdue()) &&
-            !emiAccessSharedViewModel.isResultShown
+            !emiAccessSharedViewModel.isResultShown()
         if (emiEnabled) {
             val bundle = Bundle()
             val installmentDetails = purchasedCourseViewModel.installmentDetails
@@ -613,7 +613,7 @@ class DailyPlanFragment : BaseFragment() {
         } else {
             // Clearing the flag on every allowed click means the next click checks the installment
             // state again from scratch.
-            emiAccessSharedViewModel.isResultShown = false
+            emiAccessSharedViewModel.setResultShown(false)
             val moduleTypes = LessonActionKeys.keys
 
             if (moduleType == moduleTypes.selectLiveClassTag()) {

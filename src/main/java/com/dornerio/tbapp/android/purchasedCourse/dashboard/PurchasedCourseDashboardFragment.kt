@@ -628,7 +628,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             onGetNextActivityData(it)
         }
 
-        emiAccessSharedViewModel.instalmentResult.observe(viewLifecycleOwner, EventObserver {
+        emiAccessSharedViewModel.getInstalmentResult().observe(viewLifecycleOwner, EventObserver {
             onStartInstalmentPaymentOfCourse(it)
         })
 
@@ -1629,7 +1629,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
                 purchasedCourseViewModel.getInstalmentDetails()
             )
             bundle.putBoolean("isPremiumCourse", getCoursePremiumInfo())
-            emiAccessSharedViewModel.setPurchasedCourseLiveData(viewModel.purchasedCourseLiveData)
+            emiAccessSharedViewModel.purchasedCourseLiveData = viewModel.purchasedCourseLiveData
 
             EmiAccessDialogFragment.newInstance(bundle).show(childFragmentManager, "AccessEMI")
             return
