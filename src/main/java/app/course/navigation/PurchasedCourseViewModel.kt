@@ -314,4 +314,25 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
     fun isEmiPaymentDue(): Boolean = isInstallmentDue()
 
     fun isEmiPaymentOverdue(): Boolean = isInstallmentOverdue()
+
+    /** Access was taken away while an instalment is unpaid (bought in instalments, no access). */
+    fun setEmiPaymentPending(pending: Boolean) {
+        instalmentPending = pending
+    }
+
+    /** Loads the course itself into courseResponse; a failure is only logged. */
+    fun fetchCourse(courseId: String) {
+        courseRepository.getCourse(courseId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ courseResponse.value = it }, { it.printStackTrace() })
+    }
+
+    fun courseResponse(): MutableLiveData<CourseResponse> = courseResponse
+
+    fun courseAccessResponse(): MutableLiveData<CourseAccessResponse> = courseAccessResponse
+
+    fun unenrollResult(): MutableLiveData<RequestResult<Any>> = unenrollResult
+
+    fun productData(): MutableLiveData<Any> = productResult
 }

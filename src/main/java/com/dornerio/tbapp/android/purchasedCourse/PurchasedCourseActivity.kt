@@ -102,7 +102,7 @@ class PurchasedCourseActivity : BasePaymentActivity() {
     private fun showUnenrollOption() {
         // If the menu is not created yet, the safe-call chain skips the whole assignment.
         // onCreateOptionsMenu applies the same rule from `enrolled` when it runs.
-        menu?.findItem(com.dornerio.tbapp.ui.R.id.unenroll_course).isVisible = true
+        menu?.findItem(com.dornerio.tbapp.ui.R.id.unenroll_course)?.isVisible = true
     }
 
     private fun fetchPurchasedCourse() {
@@ -117,7 +117,7 @@ class PurchasedCourseActivity : BasePaymentActivity() {
         get() = intent.getParcelableExtra<PurchasedCourseBundle>("purchasedCourseBundle")!!
 
     private fun showDownloadOption() {
-        menu?.findItem(com.dornerio.tbapp.ui.R.id.download_course_curriculum).isVisible = true
+        menu?.findItem(com.dornerio.tbapp.ui.R.id.download_course_curriculum)?.isVisible = true
     }
 
     private fun handleDeeplink() {
@@ -167,7 +167,7 @@ class PurchasedCourseActivity : BasePaymentActivity() {
     private fun loadCourseAccess() {
         // Skips the fetch when courseId is null, whereas the `!!` callers throw in that case.
         purchasedCourseBundle.courseId?.let { courseId ->
-            purchasedCourseViewModel.fetchCourseAccess(courseId)
+            purchasedCourseViewModel.fetchCourseAccessInfo(courseId)
         }
     }
 
