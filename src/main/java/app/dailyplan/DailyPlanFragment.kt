@@ -164,8 +164,8 @@ class DailyPlanFragment : BaseFragment() {
         videoDownloadViewModel.selectedItemLiveData.observe(viewLifecycleOwner) { onModuleDownloadInitiated(it) }
         videoDownloadViewModel.pendingItemLiveData.observe(viewLifecycleOwner) { onModuleDownloadPaused(it) }
         videoDownloadViewModel.downloadingItemLiveData.observe(viewLifecycleOwner) { onModuleDownloadStopped(it) }
-        videoDownloadViewModel.downloadCompleteLiveData.observe(viewLifecycleOwner) { onDownloadComplete(it) }
-        videoDownloadViewModel.downloadFailedLiveData.observe(viewLifecycleOwner) { onDownloadFailed(it) }
+        videoDownloadViewModel.itemEventA.observe(viewLifecycleOwner) { onDownloadComplete(it) }
+        videoDownloadViewModel.itemEventB.observe(viewLifecycleOwner) { onDownloadFailed(it) }
         videoDownloadViewModel.dialogParamsLiveData.observe(viewLifecycleOwner) { onDownloadDialogParams(it) }
 
         purchasedCourseViewModel.nextActivityData.observe(viewLifecycleOwner) { onNextActivityReceived(it) }

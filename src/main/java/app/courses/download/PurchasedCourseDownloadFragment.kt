@@ -132,7 +132,7 @@ class PurchasedCourseDownloadFragment : BaseFragment() {
             Analytics.trackEvent(eventAttributes, context)
         }
 
-        videoDownloadViewModel.downloadCompleteLiveData.observe(viewLifecycleOwner) {
+        videoDownloadViewModel.itemEventA.observe(viewLifecycleOwner) {
             val eventAttributes = DownloadEvent(
                 "Specific Course Internal",
                 it?.courseName,
@@ -142,7 +142,7 @@ class PurchasedCourseDownloadFragment : BaseFragment() {
             )
             Analytics.trackEvent(eventAttributes, context)
         }
-        videoDownloadViewModel.downloadFailedLiveData.observe(viewLifecycleOwner) {
+        videoDownloadViewModel.itemEventB.observe(viewLifecycleOwner) {
             val eventAttributes = DownloadEvent(
                 "Specific Course Internal",
                 it?.courseName,

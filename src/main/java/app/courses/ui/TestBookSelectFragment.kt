@@ -1168,10 +1168,10 @@ class TestBookSelectFragment : BaseFragment() {
         downloadViewModel.downloadingItemLiveData.observe(
             viewLifecycleOwner,
             { item -> logDownloadStopped(item) })
-        downloadViewModel.downloadCompleteLiveData.observe(
+        downloadViewModel.itemEventA.observe(
             viewLifecycleOwner,
             { item -> logDownloadComplete(item) })
-        downloadViewModel.downloadFailedLiveData.observe(
+        downloadViewModel.itemEventB.observe(
             viewLifecycleOwner,
             { item -> logDownloadFailed(item) })
         downloadViewModel.dialogParamsLiveData.observe(

@@ -565,10 +565,10 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             downloadingItemLiveData.observe(viewLifecycleOwner) {
                 onItemDownloadStopped(it)
             }
-            downloadCompleteLiveData.observe(viewLifecycleOwner) {
+            itemEventA.observe(viewLifecycleOwner) {
                 onItemDownloadComplete(it)
             }
-            downloadFailedLiveData.observe(viewLifecycleOwner) {
+            itemEventB.observe(viewLifecycleOwner) {
                 onItemDownloadFailed(it)
             }
         }
