@@ -465,7 +465,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
         // or overdue, and EMI access has not been granted. In that case the EMI dialog is shown
         // and the clicked module is stored on the activity-scoped selectViewModel. The instalment
         // state read here comes from the InstalmentDetails item in the dashboard response.
-        if (purchasedCourseViewModel.isEmiAvailable() && (purchasedCourseViewModel.isInstalmentDue() || purchasedCourseViewModel.isInstalmentOverdue()) && !selectViewModel.isEmiAccessGranted()) {
+        if (purchasedCourseViewModel.isEmiAvailable() && (purchasedCourseViewModel.isInstalmentDue() || purchasedCourseViewModel.isInstalmentOverdue()) && !selectViewModel.isResultShown()) {
             val bundle = Bundle()
             bundle.putParcelable("installmentDetails", purchasedCourseViewModel.getInstalmentDetails())
             bundle.putBoolean("isPremiumCourse", true)
@@ -799,7 +799,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
 
         // Payment start results arrive through an EventObserver. The loading and error states have
         // no UI effect.
-        selectViewModel.getStartInstalmentPaymentData().observe(viewLifecycleOwner, EventObserver<RequestResult<Any>> { requestResult ->
+        selectViewModel.getInstalmentResult().observe(viewLifecycleOwner, EventObserver<RequestResult<Any>> { requestResult ->
             onStartInstalmentPaymentOfCourse(requestResult)
         })
 

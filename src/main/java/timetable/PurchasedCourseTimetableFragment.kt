@@ -498,7 +498,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
         val sectionName = bundle.sectionName ?: ""
         val sectionId = bundle.sectionId ?: ""
         // Instalment courses without EMI access open the EMI access dialog instead of the module
-        if (purchasedCourseViewModel.hasInstallments() && (purchasedCourseViewModel.isInstallmentDue() || purchasedCourseViewModel.isInstallmentOverdue()) && !emiAccessSharedViewModel.hasEmiAccess()) {
+        if (purchasedCourseViewModel.hasInstallments() && (purchasedCourseViewModel.isInstallmentDue() || purchasedCourseViewModel.isInstallmentOverdue()) && !emiAccessSharedViewModel.isResultShown()) {
             val args = Bundle()
             args.putParcelable("installmentDetails", purchasedCourseViewModel.getInstallmentDetails())
             args.putBoolean("isPremiumCourse", true)
@@ -508,7 +508,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
         } else {
             // The EMI access state is reset before navigating, so a grant is used for one opening
             // only.
-            emiAccessSharedViewModel.updateEmiAccessState(false)
+            emiAccessSharedViewModel.setResultShown(false)
             when {
                 bundle.clickTag == LessonActionKeys.Keys.selectLiveClass() -> {
                     clickSource = "selectLiveClass"

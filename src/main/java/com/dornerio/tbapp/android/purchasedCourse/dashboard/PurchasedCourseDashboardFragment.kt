@@ -1622,7 +1622,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
                             purchasedCourseViewModel.isEmiPaymentOverdue()
                         )
                 ) &&
-            !emiAccessSharedViewModel.hasEmiAccess()
+            !emiAccessSharedViewModel.isResultShown()
         ) {
             bundle.putParcelable(
                 "installmentDetails",
