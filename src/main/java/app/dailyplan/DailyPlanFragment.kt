@@ -164,8 +164,8 @@ class DailyPlanFragment : BaseFragment() {
         videoDownloadViewModel.selectedItemLiveData.observe(viewLifecycleOwner) { onModuleDownloadInitiated(it) }
         videoDownloadViewModel.pendingItemLiveData.observe(viewLifecycleOwner) { onModuleDownloadPaused(it) }
         videoDownloadViewModel.downloadingItemLiveData.observe(viewLifecycleOwner) { onModuleDownloadStopped(it) }
-        videoDownloadViewModel.downloadCompleteLiveData.observe(viewLifecycleOwner) { onDownloadComplete(it) }
-        videoDownloadViewModel.downloadFailedLiveData.observe(viewLifecycleOwner) { onDownloadFailed(it) }
+        videoDownloadViewModel.itemEventA.observe(viewLifecycleOwner) { onDownloadComplete(it) }
+        videoDownloadViewModel.itemEventB.observe(viewLifecycleOwner) { onDownloadFailed(it) }
         videoDownloadViewModel.dialogParamsLiveData.observe(viewLifecycleOwner) { onDownloadDialogParams(it) }
 
         purchasedCourseViewModel.nextActivityData.observe(viewLifecycleOwner) { onNextActivityReceived(it) }
@@ -600,7 +600,7 @@ class DailyPlanFragment : BaseFragment() {
         // dialog.
         val emiEnabled = purchasedCourseViewModel.isEmiCourse() &&
             (purchasedCourseViewModel.isInstallmentDue() || purchasedCourseViewModel.isInstallmentOverdue()) &&
-            !emiAccessSharedViewModel.isResultShown
+            !emiAccessSharedViewModel.isResultShown()
         if (emiEnabled) {
             val bundle = Bundle()
             val installmentDetails = purchasedCourseViewModel.installmentDetails
@@ -613,7 +613,7 @@ class DailyPlanFragment : BaseFragment() {
         } else {
             // Clearing the flag on every allowed click means the next click checks the installment
             // state again from scratch.
-            emiAccessSharedViewModel.isResultShown = false
+            emiAccessSharedViewModel.setResultShown(false)
             val moduleTypes = LessonActionKeys.keys
 
             if (moduleType == moduleTypes.selectLiveClassTag()) {
