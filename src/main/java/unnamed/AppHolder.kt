@@ -36,14 +36,14 @@ class AppHolder {
         }
 
         /**
-         * Created on first call and returned unchanged after that.
+         * The holder is created on first call; its Application is returned unchanged after that.
          */
         @JvmStatic
-        fun getInstance(): AppHolder {
+        fun getInstance(): Application {
             if (!::instance.isInitialized) {
                 instance = AppHolder()
             }
-            return instance
+            return instance.application
         }
 
         @JvmStatic
