@@ -1,102 +1,135 @@
 package bindings;
 
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle;
+import listeners.ItemClickListener;
 
 import com.dornerio.tbapp.R;
 
-public final class ActivePracticeModuleItemBinding implements ViewBinding {
-  private final FrameLayout rootView;
-  public final View bind;
-  public final View bundle;
-  public final View cardPracticeModule;
-  public final ImageView ivSeenTick;
+public class ActivePracticeModuleItemBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.card_practice_module, 1);
+    VIEWS_WITH_IDS.put(R.id.top_view, 2);
+    VIEWS_WITH_IDS.put(R.id.tv_date, 3);
+    VIEWS_WITH_IDS.put(R.id.tv_title, 4);
+    VIEWS_WITH_IDS.put(R.id.iv_seen_tick, 5);
+    VIEWS_WITH_IDS.put(R.id.tv_title_of_screen, 6);
+  }
+
+  @NonNull
+  public final LinearLayout cardPracticeModule;
+
+  @NonNull
   public final View topView;
+
+  @NonNull
   public final TextView tvDate;
+
+  @NonNull
   public final TextView tvTitle;
+
+  @NonNull
+  public final ImageView ivSeenTick;
+
+  @NonNull
   public final TextView tvTitleOfScreen;
 
-  private ActivePracticeModuleItemBinding(FrameLayout rootView, View bind, View bundle, View cardPracticeModule, ImageView ivSeenTick, View topView, TextView tvDate, TextView tvTitle, TextView tvTitleOfScreen) {
-    this.rootView = rootView;
-    this.bind = bind;
-    this.bundle = bundle;
-    this.cardPracticeModule = cardPracticeModule;
-    this.ivSeenTick = ivSeenTick;
-    this.topView = topView;
-    this.tvDate = tvDate;
-    this.tvTitle = tvTitle;
-    this.tvTitleOfScreen = tvTitleOfScreen;
+  @Nullable
+  protected ItemClickListener mBind;
+
+  @Nullable
+  protected PurchasedCourseModuleBundle mBundle;
+
+  private long dirtyFlags = -1;
+
+  public ActivePracticeModuleItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private ActivePracticeModuleItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.cardPracticeModule = (LinearLayout) bindings[1];
+    this.topView = (View) bindings[2];
+    this.tvDate = (TextView) bindings[3];
+    this.tvTitle = (TextView) bindings[4];
+    this.ivSeenTick = (ImageView) bindings[5];
+    this.tvTitleOfScreen = (TextView) bindings[6];
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public void bind(@Nullable ItemClickListener bind) {
+    this.mBind = bind;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  public void bundle(@Nullable PurchasedCourseModuleBundle bundle) {
+    this.mBundle = bundle;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    requestRebind();
   }
 
   @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  public static ActivePracticeModuleItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ActivePracticeModuleItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.active_practice_module_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  protected void executeBindings() {
+    long dirty;
+    synchronized(this) {
+      dirty = dirtyFlags;
+      dirtyFlags = 0;
     }
-    return bind(root);
+    final ItemClickListener bind = mBind;
+    final PurchasedCourseModuleBundle bundle = mBundle;
+    if ((dirty & 0x3L) != 0) {
+      // A click on the card hands the row's bundle to the listener; rows without a listener take no clicks.
+      if (bind != null && bundle != null) {
+        this.cardPracticeModule.setOnClickListener(v -> bind.onModuleClicked(bundle));
+      } else {
+        this.cardPracticeModule.setOnClickListener(null);
+      }
+    }
   }
 
-  public static ActivePracticeModuleItemBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.bind;
-      View bind = rootView.findViewById(id);
-      if (bind == null) {
-        break missingId;
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
       }
-      id = R.id.bundle;
-      View bundle = rootView.findViewById(id);
-      if (bundle == null) {
-        break missingId;
-      }
-      id = R.id.card_practice_module;
-      View cardPracticeModule = rootView.findViewById(id);
-      if (cardPracticeModule == null) {
-        break missingId;
-      }
-      id = R.id.iv_seen_tick;
-      ImageView ivSeenTick = rootView.findViewById(id);
-      if (ivSeenTick == null) {
-        break missingId;
-      }
-      id = R.id.top_view;
-      View topView = rootView.findViewById(id);
-      if (topView == null) {
-        break missingId;
-      }
-      id = R.id.tv_date;
-      TextView tvDate = rootView.findViewById(id);
-      if (tvDate == null) {
-        break missingId;
-      }
-      id = R.id.tv_title;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-      id = R.id.tv_title_of_screen;
-      TextView tvTitleOfScreen = rootView.findViewById(id);
-      if (tvTitleOfScreen == null) {
-        break missingId;
-      }
-      return new ActivePracticeModuleItemBinding((FrameLayout) rootView, bind, bundle, cardPracticeModule, ivSeenTick, topView, tvDate, tvTitle, tvTitleOfScreen);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return false;
   }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x7L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+
 }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 
 class VideoPlayerViewModel(private val repo: VideoPlayerRepo, private val lessonRepo: IxbeVexModulesRepository, application: Application) : AndroidViewModel(application){
     private val statusLiveData = MutableLiveData<RequestResult<Any>>()
-    private val courseModuleLiveData =  MutableLiveData<RequestResult<CourseModuleResponse>>()
-    fun getCourseModuleResult() = courseModuleLiveData as LiveData<RequestResult<CourseModuleResponse>>
+    private val courseModuleLiveData =  MutableLiveData<RequestResult<CourseModuleResponse?>>()
+    fun getCourseModuleResult() = courseModuleLiveData as LiveData<RequestResult<CourseModuleResponse?>>
     fun getStatusLiveData() = statusLiveData
 
     private val galbeLixRepo = GalbeLixRepo()
@@ -37,7 +37,7 @@ class VideoPlayerViewModel(private val repo: VideoPlayerRepo, private val lesson
                 if (NetworkUtils.isOnline(getApplication())) {
                     initVideoPlayerData(videoPlayerBundle)
                 } else {
-                    statusLiveData.value = RequestResult.Error(java.lang.Throwable("No internet connection"))
+                    statusLiveData.value = RequestResult.Error(Throwable("No internet connection"))
                 }
             } catch (e: java.lang.Exception) {
                 statusLiveData.value = RequestResult.Error(e)
@@ -46,7 +46,7 @@ class VideoPlayerViewModel(private val repo: VideoPlayerRepo, private val lesson
     }
 
     private suspend fun initVideoPlayerData(bundle: VideoPlayerBundle) {
-        val data = repo.getVideoData(bundle = bundle)
+        val data = repo.getVideoData(data = bundle)
         statusLiveData.value = RequestResult.Success(data = data)
     }
 
@@ -82,16 +82,18 @@ class VideoPlayerViewModel(private val repo: VideoPlayerRepo, private val lesson
                     lessonRepo.notifyModuleCompletionAsync(
                             courseId = courseID,
                             studentId = studentId,
-                            status = status,
+                            completionStatus = status,
                             moduleId = moduleId!!
                     )
                 } else {
+                    // In the order the lesson summary request sends them: lesson, status, module,
+                    // parent type and parent id.
                     lessonRepo.notifyLessonEntityCompletion(
-                            lessonId = lessonId!!,
-                            status = status,
-                            entityId = moduleId!!,
-                            entityType = type!!,
-                            entityParentId = courseID
+                            lessonId!!,
+                            status,
+                            moduleId!!,
+                            type!!,
+                            courseID
                     )
                 }
             } catch (e: Exception) {

@@ -38,7 +38,7 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
     var accessGranted: Boolean = false
     var dialogShown: Boolean = false
 
-    val courseActionResult = MutableLiveData<RequestResult<Any>>()
+    val courseActionResult = MutableLiveData<RequestResult<Any?>>()
     private val courseError = MutableLiveData<Any?>()
     val courseDialogState = MutableLiveData<Pair<String, Boolean?>>()
     val unenrollResult = MutableLiveData<RequestResult<Any>>()

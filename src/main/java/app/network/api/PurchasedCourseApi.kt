@@ -181,4 +181,35 @@ interface PurchasedCourseApi {
     suspend fun getAttendance(
         @Path("classId") classId: String?
     ): ClassAttendance
+
+    /**
+     * One page of a course's schedule for the select dashboard: the sections from page on, limit
+     * of them, with the given filter.
+     */
+    @GET("api/v2_1/products/{courseId}")
+    suspend fun getMyPurchasedCourseSchedule(
+        @Path("courseId") courseId: String,
+        @Query("__projection") projection: String,
+        @Query("selectDashboard") selectDashboard: String,
+        @Query("filter") filter: String,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): PurchasedCourseScheduleResponse
+
+    /** The signed-in student's progress through a course's schedule. */
+    @GET("api/v2/class/{productId}/student/{studentId}")
+    suspend fun getMyPurchasedCourseScheduleProgress(
+        @Path("productId") productId: String,
+        @Query("supportsLesson") supportsLesson: Boolean,
+        @Path("studentId") studentId: String = MySharedPreferences.getUserId()
+    ): PurchasedCourseScheduleProgressResponse
+
+    /** The announcements of a course made between two dates, of one kind ("premium"). */
+    @GET("/api/v1/gen-announcements")
+    suspend fun getAnnouncements(
+        @Query("docId") docId: String,
+        @Query("from") from: String,
+        @Query("to") to: String,
+        @Query("type") type: String
+    ): GetAnnouncementsResponse
 }

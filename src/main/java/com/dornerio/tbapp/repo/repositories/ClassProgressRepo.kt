@@ -1,6 +1,8 @@
 package com.dornerio.tbapp.repo.repositories
 
+import app.network.api.CourseApi3
 import app.network.api.CourseProgressApi
+import com.dornerio.tbapp.models.payment.instalment.InstalmentResponse
 import com.dornerio.tbapp.models.course.lesson.GetLessonProgress
 import com.dornerio.tbapp.models.misc.PurchasedCourseScheduleProgressResponse
 import com.dornerio.tbapp.models.purchasedCourse.ClassSummary
@@ -119,4 +121,12 @@ class ClassProgressRepo : BaseRepository() {
     /** The signed-in student's progress through a schedule of the class courseId. */
     suspend fun getClassProgress(courseId: String, scheduleId: String): PurchasedCourseScheduleProgressResponse =
         getScheduleProgress(courseId, scheduleId)
+
+    private val instalmentApi by lazy { getRetrofit().create(CourseApi3::class.java) }
+
+    /** The instalments of the course still to be paid, or null when none are pending. */
+    suspend fun getEmiPending(courseId: String): InstalmentResponse? = instalmentApi.getPendingInstalments(courseId)
+
+    /** The pending instalments of the course userId names, as the dashboard reminder reads them. */
+    suspend fun getInstalmentResponse(userId: String): InstalmentResponse? = getEmiPending(userId)
 }

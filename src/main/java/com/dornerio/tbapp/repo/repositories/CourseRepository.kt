@@ -1008,4 +1008,18 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
             getCourse(courseId).blockingGet()
         }
     }
+
+    /** The student's access to the course, marked paid or not as getCourseAccess marks it. */
+    suspend fun fetchCourseAccess(courseId: String): CourseAccessResponse {
+        return withContext(getIoDispatcher()) {
+            getCourseAccess(courseId).blockingGet()
+        }
+    }
+
+    /** The course the key (its id) names, as the course screens load it. */
+    fun fetchCourseKey(courseId: String): Single<CourseResponse>? = getCourse(courseId)
+
+    /** The signed-in student's progress in the class. */
+    suspend fun fetchClassProgress(courseId: String): ClassProgress =
+        courseService.fetchClassProgress(courseId, MySharedPreferences.getUserId())
 }

@@ -63,12 +63,12 @@ class DoubtsRepo : BaseRepository() {
 
     private var subjectFilters: HashMap<String, SubjectFilter>? = null
     private var requiresReview = false
-    private var answersLoaded = 0
+    internal var answersLoaded = 0
     private var reachedEnd: Boolean = false
     private var allCommentsFetched = false
 
-    private val retrofitService = getRetrofit().create(DoubtApi::class.java)
-    private val doubtHelper = SubjectFilterRepo()
+    internal val retrofitService = getRetrofit().create(DoubtApi::class.java)
+    internal val doubtHelper = SubjectFilterRepo()
     private var doubtItems = arrayListOf<DoubtItemViewType>()
     private var doubtDao: DoubtDao = AppDatabase.getInstance().doubtDao()
 
@@ -77,14 +77,14 @@ class DoubtsRepo : BaseRepository() {
     /**
      * An answers page at least this long is taken to mean more may follow.
      */
-    private var answersPageSize = 5
+    internal var answersPageSize = 5
 
     private var listItems = arrayListOf<Any>()
     private var commentCounts = hashMapOf<String, Int>()
     /**
      * A comments page at least this long is taken to mean more may follow.
      */
-    private var commentPageSize = 2
+    internal var commentPageSize = 2
     private var commentsFetchedMap = hashMapOf<String, Boolean>()
 
     /**
@@ -1315,7 +1315,7 @@ class DoubtsRepo : BaseRepository() {
      * Feed cursor: the id of the last loaded doubt, "" before the first page. prependDoubt inserts
      * at the front, so it does not move this cursor.
      */
-    private fun lastDoubtId(): String {
+    internal fun lastDoubtId(): String {
         return when {
             doubtItems.size > 0 -> {
                 val item = doubtItems[doubtItems.size - 1]

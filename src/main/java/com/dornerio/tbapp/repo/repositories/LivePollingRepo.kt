@@ -68,7 +68,7 @@ class LivePollingRepo : BaseRepository() {
     private var waitTimeBuffer = ""
     private var pollType = ""
 
-    private var questionList: MutableList<LiveQuestionInfo>? = null
+    internal var questionList: MutableList<LiveQuestionInfo>? = null
     private var firebaseRef: DatabaseReference = FirebaseUtil.getDatabaseReference()
     private var pollDao: PollDao = AppDatabase.getDatabase().pollDao()
     private var loadedFromDb: Boolean = false
@@ -81,8 +81,8 @@ class LivePollingRepo : BaseRepository() {
     private var parentId: String? = null
     private var parentType: String? = null
     private var analysisTime: String = ""
-    private var firebaseListener: DataCallback<Que>? = null
-    private var pollFunnelListener: FunnelAttributesCallback<PrinoVexFunnelAttributes>? = null
+    internal var firebaseListener: DataCallback<Que>? = null
+    internal var pollFunnelListener: FunnelAttributesCallback<PrinoVexFunnelAttributes>? = null
     private var questionInfoList: MutableList<LiveQuestionInfo>? = null
     private var questionQuery: Query? = null
     private var fromMissedRequest: Boolean = false

@@ -149,9 +149,9 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         // Requests the first page, from offset 0, with a limit of nine users.
         return service.getLeaderboardData(
                 userId,
-                classFilter = "all",
-                userOffset = 0,
-                userLimit = 9
+                fields = "all",
+                skip = 0,
+                limit = 9
         )
     }
 
@@ -161,7 +161,9 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         return service.getClassStats(userId)
     }
 
+    @JvmName("todayStartDate")
     fun getStartDate(): String = DateTime().startOfTodayUtc().plus(5, DateTimeUnit.MINUTE).toIsoString()
+    @JvmName("septemberEndDate")
     fun getEndDate(): String = DateTime().withDayOfMonth(1).with(month = 9).endOfTodayUtc().toIsoString()
 
     /**
@@ -350,7 +352,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
             } else null
 
             val statsResponseDeferred = async {
-                apiService.getSelectDashboardLeaderboard(courseId)
+                apiService.getClassStats(courseId)
             }
 
             val announcementsDeferred = async {
@@ -371,7 +373,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
 
             // Skipped when usesReferralData is false. A null referral means no referral card.
             val referralDeferred = if (usesReferralData) async {
-                leaderboardApi.getReferral(courseId)
+                leaderboardApi.getReferredCardComponent(courseId, "selectInfo", "selectInfo", MySharedPreferences.getRefId())
             } else null
 
             // If any request throws, the whole scope is cancelled and the exception leaves this
@@ -446,7 +448,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
             }
 
             val latestReferralData = async {
-                leaderboardApi.getReferral(courseId)
+                leaderboardApi.getReferredCardComponent(courseId, "selectInfo", "selectInfo", MySharedPreferences.getRefId())
             }
 
             val latestInstalment  = async {
@@ -492,7 +494,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         latestProgressResponse: PurchasedCourseScheduleProgressResponse?,
         liveData: ClassProgress
     ): List<Any> {
-        val items: MutableList<Any> = ArrayList()
+        val items: ArrayList<Any> = ArrayList()
 
 
         addPendingEmi(items,instalment,courseId)
@@ -547,7 +549,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         usesDailyScheduleData: Boolean,
         progress: ClassProgress
     ): List<Any> {
-        val items: MutableList<Any> = ArrayList()
+        val items: ArrayList<Any> = ArrayList()
 
         addPendingEmi(items, instalment, courseId)
         addAnnouncements(items, announcements)
@@ -650,7 +652,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
                 R.color.light_green
             )
         )
-        items.add(GenericModel("Resources", entityModels))
+        items.add(GenericModel("Resources", ArrayList<Any>(entityModels)))
     }
 
     /**
@@ -1266,7 +1268,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         bundle.setCourseId(dsc.id)
         bundle.setCourseName(courseName)
 
-        lessonItem.todayLiveClasspurchasedCourseModuleBundle = bundle
+        lessonItem.purchasedCourseModuleBundle = bundle
 
         module.subjects?.let { subjectList ->
             if (subjectList.isNotEmpty()) {
@@ -1425,7 +1427,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         bundle.setCourseId(dsc.id)
         bundle.setCourseName(courseName)
 
-        liveClassItem.todayLiveClasspurchasedCourseModuleBundle = bundle
+        liveClassItem.purchasedCourseModuleBundle = bundle
 
         module.subjects?.let { subjectList ->
             if (subjectList.isNotEmpty()) {
@@ -1538,7 +1540,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
 
         if (arrayOf(data.curTime, module.availableFrom).all { it != null }) {
             videoLessonItem.setActive(
-                LessonActionKeys.isActive(
+                LessonActionKeys.isVideoActive(
                     data.curTime,
                     module.availableFrom!!,
                     module.isPrelaunch==true
@@ -1561,7 +1563,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
         bundle.setCourseId(dsc.id)
         bundle.setCourseName(courseName)
 
-        videoLessonItem.todayLiveClasspurchasedCourseModuleBundle = bundle
+        videoLessonItem.purchasedCourseModuleBundle = bundle
 
         module.subjects?.let { subjectList ->
             if (subjectList.isNotEmpty()) {

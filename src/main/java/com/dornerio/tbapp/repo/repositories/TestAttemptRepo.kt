@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
  */
 class TestAttemptRepo : BaseRepository() {
 
-    private val api: TestApi = getRetrofit().create(TestApi::class.java)
+    internal val api: TestApi = getRetrofit().create(TestApi::class.java)
     private val testAttemptDao: SuperService = AppDatabase.getExamDatabase().attemptDao()
     /**
      * Stays null until a test state carrying isRefresh arrives; isRefreshRequired treats null as

@@ -38,4 +38,15 @@ public class Announcement {
     public void setTimeLeft(String timeLeft) {
         this.timeLeft = timeLeft;
     }
+
+    /** Set on announcements of a premium (select) course, which the dashboard shows as such. */
+    private boolean premiumCourse;
+
+    public boolean isPremiumCourse() {
+        return premiumCourse;
+    }
+
+    public void setPremiumCourse(boolean premiumCourse) {
+        this.premiumCourse = premiumCourse;
+    }
 }

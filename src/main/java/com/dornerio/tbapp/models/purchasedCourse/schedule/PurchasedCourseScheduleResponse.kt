@@ -21,7 +21,9 @@ data class PurchasedCourseScheduleResponse(
         val items: List<Section>,
         val classProperties: ClassProperties,
         val postNote: String = "",
-        val isSkillCourse: Boolean? = null
+        val isSkillCourse: Boolean? = null,
+        // Where the course is served from ("skill", "goalSubs", ...).
+        val servesFrom: List<String?>? = null
     )
 
     data class ClassProperties(
