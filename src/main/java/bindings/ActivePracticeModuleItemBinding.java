@@ -1,16 +1,13 @@
 package bindings;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle;
@@ -24,15 +21,18 @@ public class ActivePracticeModuleItemBinding extends ViewDataBinding {
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
     VIEWS_WITH_IDS.put(R.id.card_practice_module, 1);
-    VIEWS_WITH_IDS.put(R.id.top_view, 2);
-    VIEWS_WITH_IDS.put(R.id.tv_date, 3);
-    VIEWS_WITH_IDS.put(R.id.tv_title, 4);
-    VIEWS_WITH_IDS.put(R.id.iv_seen_tick, 5);
+    VIEWS_WITH_IDS.put(R.id.iv_seen_tick, 2);
+    VIEWS_WITH_IDS.put(R.id.top_view, 3);
+    VIEWS_WITH_IDS.put(R.id.tv_date, 4);
+    VIEWS_WITH_IDS.put(R.id.tv_title, 5);
     VIEWS_WITH_IDS.put(R.id.tv_title_of_screen, 6);
   }
 
   @NonNull
   public final LinearLayout cardPracticeModule;
+
+  @NonNull
+  public final ImageView ivSeenTick;
 
   @NonNull
   public final View topView;
@@ -42,9 +42,6 @@ public class ActivePracticeModuleItemBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tvTitle;
-
-  @NonNull
-  public final ImageView ivSeenTick;
 
   @NonNull
   public final TextView tvTitleOfScreen;
@@ -64,10 +61,10 @@ public class ActivePracticeModuleItemBinding extends ViewDataBinding {
   private ActivePracticeModuleItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.cardPracticeModule = (LinearLayout) bindings[1];
-    this.topView = (View) bindings[2];
-    this.tvDate = (TextView) bindings[3];
-    this.tvTitle = (TextView) bindings[4];
-    this.ivSeenTick = (ImageView) bindings[5];
+    this.ivSeenTick = (ImageView) bindings[2];
+    this.topView = (View) bindings[3];
+    this.tvDate = (TextView) bindings[4];
+    this.tvTitle = (TextView) bindings[5];
     this.tvTitleOfScreen = (TextView) bindings[6];
     root.setTag(null);
     setRootTag(root);
