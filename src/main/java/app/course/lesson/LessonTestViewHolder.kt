@@ -161,7 +161,7 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
                 testAttemptedModuleItemViewType.getQCount() - (miniAnalysis.correct.toInt() + miniAnalysis.incorrect.toInt())
             binding.unattemptedText.text = unattempted.toString()
             val totalStudents =
-                LessonStatusFactory.formatCount(miniAnalysis.totalStudents.toDouble())
+                LessonStatusFactory.formatCompactNumber(miniAnalysis.totalStudents.toDouble())
             var rankWith =
                 miniAnalysis.rank + "/" + totalStudents
             // A rank string over 7 characters wraps before the slash. Example: "1234/5678" becomes

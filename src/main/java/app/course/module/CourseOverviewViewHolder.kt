@@ -1,6 +1,6 @@
 package app.course.module
 
-import bindings.ItemCourseOverviewBinding
+import bindings.ItemRichTextLayoutBinding as ItemCourseOverviewBinding
 import com.dornerio.tbapp.models.course.overview.WebViewItem
 
 class CourseOverviewViewHolder(private val binding: ItemCourseOverviewBinding) :

@@ -15,7 +15,7 @@ import app.download.DownloadStateHelper
 import listeners.ItemClickListener
 
 class LiveClassDownloadViewHolder(val binding: ActiveLiveClassItemBinding) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(clickListener: ItemClickListener, liveClassItemViewType: LiveClassItemViewType, itemActionListener: ItemActionListener, shouldOpenMiniQuizOnLiveClassClick: Boolean = false) {
+    fun bind(clickListener: ItemClickListener, liveClassItemViewType: LiveClassItemViewType, itemActionListener: ItemActionListener?, shouldOpenMiniQuizOnLiveClassClick: Boolean = false) {
         binding.tvHeader.text = liveClassItemViewType.getTitle(itemView.context)
         binding.tvDate.text = liveClassItemViewType.date
         if (liveClassItemViewType.isSeen()) {

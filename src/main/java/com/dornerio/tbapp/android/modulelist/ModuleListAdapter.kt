@@ -39,7 +39,7 @@ import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseSchedul
 import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitle
 import com.dornerio.tbapp.models.viewType.TestItemViewType
 import listeners.ItemClickListener
-import appbindings.PurchasedCourseSchedulePostNoteBinding
+import bindings.PurchasedCourseSchedulePostnoteItemBinding as PurchasedCourseSchedulePostNoteBinding
 import study.tab.ui.LandingScreenTitleViewHolder
 import app.course.module.DoubtClassViewHolder
 import app.course.module.DoubtClassViewHolder2
@@ -150,17 +150,17 @@ class ModuleListAdapter(
         } else if (item is QuizItemViewType) {
             item.run {
                 if (item.isActive) {
-                    (holder as QuizActiveViewHolder).bind(viewModel, ticketItem = item)
+                    (holder as QuizActiveViewHolder).bind(viewModel, item)
                 } else {
-                    (holder as QuizViewHolder).bind(viewModel, ticketItem = item)
+                    (holder as QuizViewHolder).bind(viewModel, item)
                 }
             }
         } else if (item is TestItemViewType) {
             item.run {
                 if (item.isActive) {
-                    (holder as TestItemWithStatusViewHolder).bind(viewModel, ticketItem = item)
+                    (holder as TestItemWithStatusViewHolder).bind(viewModel, item)
                 } else {
-                    (holder as TestItemViewHolder).bind(viewModel, ticketItem = item)
+                    (holder as TestItemViewHolder).bind(viewModel, item)
                 }
             }
         } else if (item is LiveClassItemViewType) {
