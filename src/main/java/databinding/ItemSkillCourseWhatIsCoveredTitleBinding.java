@@ -3,6 +3,9 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,17 +13,30 @@ import com.dornerio.tbapp.select.R;
 
 public class ItemSkillCourseWhatIsCoveredTitleBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.tv_covered_title, 1);
+    VIEWS_WITH_IDS.put(R.id.tv_covered_skills, 2);
+  }
+
+  @NonNull
+  public final TextView tvCoveredTitle;
+
+  @NonNull
+  public final TextView tvCoveredSkills;
+
 
 
   private long dirtyFlags = -1;
 
   public ItemSkillCourseWhatIsCoveredTitleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemSkillCourseWhatIsCoveredTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tvCoveredTitle = (TextView) bindings[1];
+    this.tvCoveredSkills = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -13,8 +13,8 @@ import app.course.adapter.AboutCourseDescriptionViewHolder
 import app.course.adapter.AboutCourseTitleViewHolder
 import app.course.adapter.AboutCourseWhatYouGotViewHolder
 import app.course.module.CourseFaqViewHolder
-import velvira.CourseDetailPointerViewHolder
-import velvira.InstructorViewHolder
+import app.velvira.ui2.CourseDetailPointerViewHolder
+import app.velvira.ui2.InstructorViewHolder
 import app.velvira.ui2.StudentReviewsViewHolder
 import app.velvira.ui2.WhatWillYouGetParentViewHolder
 import app.select.viewholders.SkillCourseCoveredTitleViewHolder
@@ -67,13 +67,13 @@ class CourseDetailsAdapter(
             is CourseStudentReviews -> StudentReviewsViewHolder.FACTORY.layoutRes
             is CourseFaqItem -> CourseFaqViewHolder.FACTORY.layoutId
             is TitleItem -> AboutCourseTitleViewHolder.getLayoutRes()
-            is Instructor -> InstructorViewHolder.factory.getLayoutRes()
+            is Instructor -> InstructorViewHolder.layoutId
             is CourseDetails -> AboutCourseDescriptionViewHolder.getLayoutRes()
             is WhatYouGotItem -> AboutCourseWhatYouGotViewHolder.getLayoutRes()
             is SkillCoursesBanner -> R.layout.skill_course_banner_item
             is CourseDetailPointerData -> CourseDetailPointerViewHolder.getLayoutRes()
             is WhatWillYouGetData -> WhatWillYouGetParentViewHolder.getLayoutRes()
-            is CourseWhatIsCoveredTitleItem -> SkillCourseCoveredTitleViewHolder.factory.getLayoutId()
+            is CourseWhatIsCoveredTitleItem -> SkillCourseCoveredTitleViewHolder.layoutId
             else -> 0
         }
     }
@@ -122,8 +122,8 @@ class CourseDetailsAdapter(
                     layoutInflater, viewGroup
                 )
             }
-            viewType == InstructorViewHolder.factory.getLayoutRes() -> {
-                InstructorViewHolder.factory.create(
+            viewType == InstructorViewHolder.layoutId -> {
+                InstructorViewHolder.create(
                     context, layoutInflater, viewGroup
                 )
             }
@@ -153,8 +153,8 @@ class CourseDetailsAdapter(
             viewType == WhatWillYouGetParentViewHolder.getLayoutRes() -> {
                 WhatWillYouGetParentViewHolder.create(layoutInflater, viewGroup)
             }
-            viewType == SkillCourseCoveredTitleViewHolder.factory.getLayoutId() -> {
-                SkillCourseCoveredTitleViewHolder.factory.create(
+            viewType == SkillCourseCoveredTitleViewHolder.layoutId -> {
+                SkillCourseCoveredTitleViewHolder.create(
                     layoutInflater, viewGroup
                 )
             }
