@@ -2,6 +2,7 @@ package dialogs
 
 import android.app.Activity
 import android.app.ProgressDialog
+import com.dornerio.tbapp.models.misc.LoadingInterface
 
 /**
  * The spinner shown while a screen waits for work to finish. startLoading and endLoading show and
@@ -9,7 +10,7 @@ import android.app.ProgressDialog
  * nothing.
  */
 @Suppress("DEPRECATION")
-class LoadingDialog(private val activity: Activity) : ProgressDialog(activity) {
+class LoadingDialog(private val activity: Activity) : ProgressDialog(activity), LoadingInterface {
 
     init {
         setCancelable(false)
@@ -22,12 +23,12 @@ class LoadingDialog(private val activity: Activity) : ProgressDialog(activity) {
     }
 
     /** Shows the spinner with a message saying what it waits for. */
-    fun startLoading(message: String) {
+    override fun startLoading(message: String) {
         setMessage(message)
         startLoading()
     }
 
-    fun endLoading() {
+    override fun endLoading() {
         if (isShowing) {
             dismiss()
         }

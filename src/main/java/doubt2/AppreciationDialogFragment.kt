@@ -24,7 +24,7 @@ import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilter
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import analytics.payment.PaymentEventAttributes
-import analytics.payment.SearchResultAttributes
+import eventattributes.SearchResultAttributes
 import app.doubt.filter.FilterEvent
 import app.doubt.filter.GlobalFilterViewModel
 import app.subjectfilter.SubjectFilterEvent
@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus
 import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import com.dornerio.tbapp.repo.repositories.DoubtFilterRepo
 import com.dornerio.tbapp.repo.repositories.SubjectFilterRepo
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 /**
  * Shown after a doubt is solved; the similar-doubts button applies a subject filter, and dismissal
@@ -224,7 +224,7 @@ class AppreciationDialogFragment : DialogFragment() {
         selectedDoubt?.let {
             similarDoubtsViewModel.selectSubject(it)
         }
-        similarDoubtsViewModel.applyDefaultSelection()
+        similarDoubtsViewModel.updateFilters()
         val selectedSubjectsText = similarDoubtsViewModel.getSelectedSubjectsText()
 
         if(!fromDashboard)

@@ -152,7 +152,7 @@ class AllDoubtsFragment : BaseFragment() {
         viewModel.getDoubtResults().observe(viewLifecycleOwner) { result ->
             handleRequestResult(result as RequestResult<*>)
         }
-        filterViewModel.getFilterResults().observe(viewLifecycleOwner) { result ->
+        filterViewModel.filterResults.observe(viewLifecycleOwner) { result ->
             handleResult(result)
         }
         sharedViewModel.getFilterVisibility().observe(viewLifecycleOwner) { isFilterEnabled ->
@@ -604,7 +604,7 @@ class AllDoubtsFragment : BaseFragment() {
         }
         // Selection events count stored doubts plus one, while trackFilterApplied sends the plain
         // count.
-        builder.setCount((AppDatabase.getDatabase().doubtDao().allDoubts.size + 1).toString())
+        builder.setCount(AppDatabase.getDatabase().doubtDao().allDoubts.size + 1)
         Analytics.trackEvent(FilterAnalyticsEvent(builder), context)
     }
 
@@ -614,7 +614,7 @@ class AllDoubtsFragment : BaseFragment() {
         if (bundle != null && bundle?.pageType != null) {
             builder.setScreenName(bundle?.screenName.toString())
         }
-        builder.setCount(AppDatabase.getDatabase().doubtDao().allDoubts.size.toString())
+        builder.setCount(AppDatabase.getDatabase().doubtDao().allDoubts.size)
         Analytics.trackEvent(FilterAnalyticsEvent(builder), context)
     }
 
@@ -630,11 +630,11 @@ class AllDoubtsFragment : BaseFragment() {
             val httpException = throwable
             // A missing response or raw response reports code -1.
             val code = if (httpException.response() != null && httpException.response()?.raw() != null) {
-                httpException.response()!!.raw().code()
+                httpException.response()!!.raw().code
             } else -1
             attributes.setErrorCode(code)
-            val query = if (httpException.response() != null && httpException.response()!!.raw() != null && httpException.response()!!.raw().request() != null) {
-                httpException.response()!!.raw().request().url().url()
+            val query = if (httpException.response() != null && httpException.response()!!.raw() != null && httpException.response()!!.raw().request != null) {
+                httpException.response()!!.raw().request.url.toUrl()
             } else null
             // With no request URL, query is null and toString() records the text "null".
             attributes.setApi(query.toString())

@@ -85,14 +85,12 @@ class ZalteTiaNotesFragment : BaseComposeFragment(), VelriVioCallbacks {
     /**
      * [screenName] goal title provided to the super module callbacks.
      */
-    override val screenName: String
-        get() = goalTitle
+    override fun getScreenName(): String = goalTitle
 
     /**
      * [currentGoalId] goal id provided to the super module callbacks.
      */
-    override val currentGoalId: String
-        get() = goalId
+    override fun getCourseName(): String = goalId
 
     /**
      * [goalBottomSheet] holds the instance of [AlnoLiaBottomSheet], created the first time it is needed.

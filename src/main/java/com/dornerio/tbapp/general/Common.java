@@ -582,7 +582,7 @@ public class Common {
                     BlogPostSyncApi blogPostAddApi = new BlogPostSyncApi();
                     BlogPost[] blogPostArray = new BlogPost[1];
                     blogPostArray[0] = post;
-                    blogPostAddApi.syncBlogPosts(context, MySharedPreferences.getUserId(), blogPostArray, false, false);
+                    blogPostAddApi.uploadBlogPosts(context, MySharedPreferences.getUserId(), blogPostArray, false, false);
                 }
                 // ExamPreparationActivity keeps its current icon; only the visibility and
                 // selection state are reset there.

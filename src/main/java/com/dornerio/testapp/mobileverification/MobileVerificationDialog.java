@@ -158,7 +158,7 @@ public abstract class MobileVerificationDialog extends Dialog
         ButterKnife.bind(this);
         // The presenter is given this dialog as its view, so its callbacks land in the overrides
         // below.
-        SectionsBottomSheet presenter = new AppConfig(getContext(), new VerificationRepository(sessionKey, getContext(), sourceTag), new DateUtils2(getContext()), this);
+        SectionsBottomSheet presenter = new AppConfig(getContext(), new VerificationRepository(sessionKey, getContext(), sourceTag), DateUtils2.INSTANCE, this);
 
         this.presenter = presenter;
         // The flow flag is set before the matching start call so the presenter knows which flow is

@@ -17,6 +17,10 @@ class SearchResultEvent(
         putString("screen", attributes.screen?.toString())
         putString("text", attributes.text?.toString())
         putString("result", attributes.result?.toString())
+        putString("title", attributes.title)
+        putString("category", attributes.category)
+        putString("userId", attributes.getSearchUserId())
+        putString("time", attributes.getTime())
     }
 
     override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
@@ -26,6 +30,10 @@ class SearchResultEvent(
         putIfPresent("screen", attributes.screen)
         putIfPresent("text", attributes.text)
         putIfPresent("result", attributes.result)
+        putIfPresent("title", attributes.title)
+        putIfPresent("category", attributes.category)
+        putIfPresent("userId", attributes.getSearchUserId())
+        putIfPresent("time", attributes.getTime())
         return params
     }
 

@@ -1,5 +1,10 @@
 package com.dornerio.tbapp.models.misc;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +16,7 @@ import java.util.TimeZone;
  * A test or quiz as listed in test series, bundles and the daily quizzes, with the product it
  * was opened from.
  */
-public class Test extends ProductInside {
+public class Test extends ProductInside implements Parcelable {
 
     public static final String TYPE_TEST = "test";
     public static final String TYPE_QUIZ = "quiz";
@@ -196,4 +201,27 @@ public class Test extends ProductInside {
     private static String formatDate(Date date) {
         return date == null ? "" : new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date);
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The test goes to the next screen as its JSON, so every field and nested object goes along. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<Test> CREATOR = new Creator<Test>() {
+        @Override
+        public Test createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Test.class);
+        }
+
+        @Override
+        public Test[] newArray(int size) {
+            return new Test[size];
+        }
+    };
 }

@@ -1,9 +1,11 @@
 package com.dornerio.tbapp.repo.repositories
 
 import app.network.api.ReferralApi
+import com.dornerio.tbapp.models.referral.ReferredUserResponse
 import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.network.BaseRepository
 import io.reactivex.Single
+import okhttp3.ResponseBody
 
 /**
  * The student's referral card for a page: what they earn by referring the product shown there.
@@ -17,6 +19,12 @@ class ReferralRepository : BaseRepository() {
     fun getReferralCard(entityId: String, entityType: String, pageType: String): Single<ReferralCardResponse> {
         return referralApi.getReferralCard(entityId, entityType, pageType, "")
     }
+
+    /** The friends who signed up with the student's code. */
+    fun getReferredUsers(): Single<ReferredUserResponse> = referralApi.getReferredUsers()
+
+    /** Reminds one referred friend to finish; the service takes the friends' ids as one string. */
+    fun remindReferral(sid: String): Single<ResponseBody> = referralApi.remindReferrals(sid)
 
     companion object {
         @Volatile

@@ -94,7 +94,7 @@ public class AccountSettingsRepository {
     }
 
     public void setSound(boolean enabled) {
-        MySharedPreferences.setSound(enabled);
+        MySharedPreferences.setSoundEnabled(enabled);
     }
 
     /**
