@@ -1,5 +1,7 @@
 package app.passes
 
+import android.view.View
+import app.mocktest.listeners.PassSelectListener
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,7 +16,7 @@ import kotlinx.coroutines.launch
  * Loading, then Success with the item list or Error. The other LiveData carry what the pass rows
  * ask for: a pass to pay for, a changed pass, and the notice actions.
  */
-class PassesViewModel(resources: Resources) : ViewModel() {
+class PassesViewModel(resources: Resources) : ViewModel(), PassSelectListener {
 
     private val passesRepo = PassesRepo(resources)
 
@@ -44,5 +46,10 @@ class PassesViewModel(resources: Resources) : ViewModel() {
                 requestResult.value = RequestResult.Error(e)
             }
         }
+    }
+
+    /** A pass card the student picked on the page: it becomes the page's selected pass. */
+    override fun onPassSelected(view: View, pass: TBPass) {
+        tbPassChanged.value = pass
     }
 }
