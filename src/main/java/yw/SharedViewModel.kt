@@ -13,4 +13,13 @@ class SharedViewModel : ViewModel() {
     private val examList = MutableLiveData<MutableList<Any>?>()
 
     fun u0(): LiveData<MutableList<Any>?> = examList
+
+    private val takeLiveTest = MutableLiveData<Unit>()
+
+    /** Asked for by a screen (the attempted tests) whose user wants to take a live test now. */
+    val takeLiveTestRequests: LiveData<Unit> get() = takeLiveTest
+
+    fun onTakeLiveTest() {
+        takeLiveTest.value = Unit
+    }
 }

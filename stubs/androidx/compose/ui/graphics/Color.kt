@@ -35,6 +35,7 @@ value class Color(val value: ULong) {
         @Stable val Black = Color(0xFF000000)
         @Stable val LightGray = Color(0xFFCCCCCC)
         @Stable val White = Color(0xFFFFFFFF)
+        @Stable val Green = Color(0xFF00FF00)
         @Stable val Transparent = Color(0x00000000)
         /** No colour given: a default applies (the value Compose uses for it). */
         @Stable val Unspecified = Color(0x10UL)

@@ -9,4 +9,7 @@ data class ViewMoreItemViewType(
     val type: String = "",
     val showViewMore: Boolean = true,
     val viewMoreCount: Int = 0,
-)
+) {
+    /** The row stands for the list of its type, so the type identifies it. */
+    val id: String get() = type
+}

@@ -35,4 +35,7 @@ data class SavedQuestionListData(
 
     @Parcelize
     data class Range(val start: String = "", val end: String = "") : Parcelable
+
+    /** The saved question's id, as the lists compare rows by it. */
+    val id: String? get() = qid
 }

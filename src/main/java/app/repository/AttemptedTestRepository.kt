@@ -1,0 +1,32 @@
+package app.repository
+
+import android.content.res.Resources
+import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
+import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.withContext
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The live tests the student has attempted, a page of ten at a time, as the test rows that the
+ * attempted-tests list shows.
+ */
+class AttemptedTestRepository(private val resources: Resources) : BaseRepository() {
+
+    private interface AttemptedLiveTestsApi {
+        @GET("api/v2/live-panel/attempted")
+        suspend fun getAttemptedLiveTests(
+            @Query("__projection") projection: String,
+            @Query("skip") skip: Long,
+            @Query("limit") limit: Int = 10
+        ): BaseResponse<List<TestSeriesSectionTest>?>
+    }
+
+    private val api: AttemptedLiveTestsApi by lazy { getRetrofit().create(AttemptedLiveTestsApi::class.java) }
+
+    /** The page that starts at the given offset; an empty page gives an empty list. */
+    suspend fun getJallaRix(offset: Long): List<TestSeriesSectionTest> = withContext(ioDispatcher) {
+        api.getAttemptedLiveTests("", offset).data.orEmpty()
+    }
+}
