@@ -17,4 +17,7 @@ data class ClassType(
     var daysLeftInt: Int = 0
     var daysLeftValue: Int = 0
     var daysLeftPopularCourseValue: Int = 0
+
+    /** When the class starts, as the server sends it (read from the JSON by its name). */
+    val classFrom: String? = null
 }
