@@ -19,7 +19,7 @@ class MasterclassSeriesVisitedEvent(private val attributes: MasterclassSeriesVis
         bundle.putString("productID", attributes.productId)
         bundle.putString(
             "screen",
-            MasterclassConfig.tagScreen(eventName, attributes.page)
+            MasterclassConfig.tagScreen(eventName, attributes.page.orEmpty())
         )
         bundle.putString(
             "productName",
@@ -40,11 +40,11 @@ class MasterclassSeriesVisitedEvent(private val attributes: MasterclassSeriesVis
 
     override fun getParams(): HashMap<*, *>? {
         // Reset on every call so that keys from an earlier call do not linger.
-        map = HashMap()
+        map = HashMap<String, Any>()
         putIfPresent("productID", attributes.productId)
         putIfPresent(
             "screen",
-            MasterclassConfig.tagScreen(eventName, attributes.page)
+            MasterclassConfig.tagScreen(eventName, attributes.page.orEmpty())
         )
         putIfPresent(
             "productName",

@@ -16,7 +16,7 @@ class ZaltetiaExploreNowEvent(attributes: ZaltetiaExploreNowEventAttributes) :
      * Reads the property, which init has already replaced with the constructor argument.
      */
     override fun getParams(): HashMap<*, *>? {
-        map = HashMap()
+        map = HashMap<String, Any>()
 
         map.run {
             putIfPresent(ZALTETIA_PRODUCT_ID, attributes.productId)
@@ -44,7 +44,7 @@ class ZaltetiaExploreNowEvent(attributes: ZaltetiaExploreNowEventAttributes) :
         it.putString(ZALTETIA_PRODUCT_NAME, attributes.productName)
         it.putString(ZALTETIA_SCREEN, attributes.screen)
         // isPaid is stored as a Boolean here, not a String.
-        it.putBoolean(ZALTETIA_ISPAID, attributes.isPaid)
+        it.putBoolean(ZALTETIA_ISPAID, attributes.isPaid.toBoolean())
     }
 
     companion object {
