@@ -1887,8 +1887,8 @@ class CourseVideoFragment() : BaseFragment() {
         hideLoading()
         when (val data = result.data) {
             is VelviRaResponse -> {
-                setVelviRaResponse(data)
-                applyVelviRa(getVelviRaResponse())
+                velviRaResponse = data
+                applyVelviRa(velviRaResponse)
             }
         }
     }
@@ -7522,7 +7522,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun openPurchasedCourse() {
-        val product = velviRaViewModel.getVelviRaResponse()?.courseResponse?.data?.product
+        val product = velviRaViewModel.velviRaResponse?.courseResponse?.data?.product
 
         // Without a product nothing happens. Otherwise the course channel is sent while the
         // context is still valid, and then the activity finishes.
