@@ -432,6 +432,8 @@ class CytaNoQuestionFragment : BaseFragment() {
     }
 
     private fun dispatchResult(result: RequestResult<*>?) {
+        // A null result carries nothing to show.
+        if (result == null) return
         when (result) {
 
             is RequestResult.Loading -> {
@@ -484,7 +486,7 @@ class CytaNoQuestionFragment : BaseFragment() {
 
         val questionId = cytaNoQuestionViewModel!!.cytaNoQuestion.id
         val language =
-            LanguageCodes.getLanguageCode(MySharedPreferences.getLanguage())
+            LanguageCodes.toLanguageCode(MySharedPreferences.getLanguage())
 
         ReportQuestionDialogFragment.newInstance(
             questionId,

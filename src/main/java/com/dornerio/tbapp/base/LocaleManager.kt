@@ -86,8 +86,18 @@ class LocaleManager(context: Context) {
         return context.createConfigurationContext(config)
     }
 
+    /** The stored language code as the screens pass it on ("en" when none is stored). */
+    fun getCurrentLanguage(): String = getLanguageCodeOrDefault()
+
+    /** The language handed to screens opened from a module, the same code the server is sent. */
+    fun getChannelDataFlow(): String = getChannel()
+
     companion object {
         private const val KEY_LANG = "language_key"
         private const val KEY_SELECT_LANGUAGE_ACTIVITY = "is_select_language_activity_opened"
+
+        /** The one the application made at start (TBApplication hands it to BaseUiModule). */
+        @JvmStatic
+        fun getInstance(): LocaleManager = BaseUiModule.localeManager
     }
 }

@@ -243,4 +243,12 @@ object DateUtils3 {
     /** A server date as the lists show it, e.g. "05 Mar 2024"; an unreadable one gives "". */
     fun getFormattedDate(dateString: String?): String =
         parseDate(dateString)?.let { formatDate(it) } ?: ""
+
+    /**
+     * One piece of question content (HTML) for the zoom view: trimmed and ended with a line break,
+     * so pieces added one after another stand on their own lines; null or blank gives "".
+     */
+    @JvmStatic
+    fun formatContent(content: String?): String =
+        if (content.isNullOrBlank()) "" else content.trim() + "<br/>"
 }
