@@ -316,4 +316,27 @@ class CytaNoSharedViewModel(
             }
         }
     }
+
+    /** The responses of the practice now loaded; null until loadCytaNo has handled them. */
+    fun getCytaNoResponses(): CytaNoResponses? = currentResponses
+
+    /** The practice's responses as loadCytaNo posts them. */
+    fun getPracticeResult(): MutableLiveData<RequestResult<Any>> = responsesResult
+
+    fun getFilteredResponses(): MutableLiveData<Any> = filteredQuestionsLiveData
+
+    fun getQuestionsStatsLiveData(): MutableLiveData<CytaNoQuestionsStats> = statsLiveData
+
+    /** The question the screen is asked to show. */
+    fun getGoToQuestionEvent(): SingleLiveEvent<CytaNoQuestion> = questionEvent
+
+    /** Asks the screen to load the practice again. */
+    fun getReloadEvent(): SingleLiveEvent<Unit> = refreshEvent
+
+    fun getFinishPracticeEvent(): SingleLiveEvent<Any> = practiceCompletedEvent
+
+    /** The summary that getGalveVanSummary loads. */
+    fun getStudySummaryResult(): MutableLiveData<RequestResult<Any>> = galveVanSummaryResult
+
+    fun getFeedbackResult(): MutableLiveData<Any> = feedbackLiveData
 }

@@ -274,7 +274,7 @@ class CytaNoFragment : BaseFragment() {
             sharedViewModel.getGoToQuestionEvent().observe(viewLifecycleOwner) { onGoToQuestion(it) }
             cytaNoViewModel.getCourseModuleDetails().observe(viewLifecycleOwner) { onCourseModuleDataApplied(it) }
             sharedViewModel.getReloadEvent().observe(viewLifecycleOwner) { reloadPractice() }
-            sharedViewModel.getNextQuestionEvent().observe(viewLifecycleOwner) { moveToNextQuestion(it) }
+            sharedViewModel.nextQuestionEvent.observe(viewLifecycleOwner) { moveToNextQuestion(it) }
             sharedViewModel.getPracticeSubmittedResult().observe(viewLifecycleOwner) { onPracticeSubmitted() }
             sharedViewModel.getStudySummaryResult().observe(viewLifecycleOwner) { onStudySummaryResult(it) }
             sharedViewModel.getFinishEvent().observe(viewLifecycleOwner) { onFinishEvent(it) }
