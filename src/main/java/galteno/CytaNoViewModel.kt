@@ -235,4 +235,13 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
     }
 
 
+
+    /** The outcome of postLessonModuleProgress. */
+    fun getModuleProgressResult(): MutableLiveData<RequestResult<Any>> = moduleUpdateResult
+
+    /** The outcome of posting the answered questions (postPracticeQuestion). */
+    fun getResponseSubmitResult(): MutableLiveData<RequestResult<Any>> = practiceResult
+
+    /** The module that loadCourseEntityInfo loads. */
+    fun getCourseModuleDetails(): MutableLiveData<CourseModuleResponse> = courseModuleResult
 }
