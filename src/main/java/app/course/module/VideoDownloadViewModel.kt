@@ -574,4 +574,23 @@ class VideoDownloadViewModel(
     private fun onRestartError(e: Throwable) {
 
     }
+
+    /** The id of each module whose download state changed; property getter of the same JVM name is moduleIdLiveData. */
+    @JvmName("moduleIdLiveDataOf")
+    fun getModuleIdLiveData(): LiveData<String> = moduleIdLiveData
+
+    @JvmName("downloadingItemLiveDataOf")
+    fun getDownloadingItemLiveData(): LiveData<ModuleItemViewType> = downloadingItem
+
+    @JvmName("pendingItemLiveDataOf")
+    fun getPendingItemLiveData(): LiveData<ModuleItemViewType> = pendingItem
+
+    @JvmName("selectedItemLiveDataOf")
+    fun getSelectedItemLiveData(): LiveData<ModuleItemViewType> = selectedItem
+
+    /** onModuleProgress emits the current item here when its state turns 3 (completed). */
+    fun getDownloadCompletedLiveData(): LiveData<ModuleItemViewType> = itemEventA
+
+    /** onModuleProgress emits the current item here when its state turns 4 (failed). */
+    fun getDownloadFailedLiveData(): LiveData<ModuleItemViewType> = itemEventB
 }
