@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -165,4 +166,9 @@ object DateFormatter {
     /** The mock test type analytics report for a goal: the goal's name. */
     fun getDomainName(goalId: String?): String = getGoalName(goalId)
     fun format(goalId: String?): String = getGoalName(goalId)
+
+    /** A moment as the server writes its times (UTC, as DateUtils3.parseDate reads them back). */
+    fun format(date: Date): String? = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("GMT") }
+        .format(date)
 }
