@@ -1,5 +1,6 @@
 package app.testseries.sections
 
+import com.dornerio.tbapp.models.testSeriesSections.models.Section
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.testSumissionResponse.SubmittedTest
 
 /**
@@ -24,4 +25,7 @@ class SectionsState {
 
     }
 
+    lateinit var sectionsListHashMap: HashMap<String, ArrayList<Any>>
+    lateinit var sectionsHashMap: HashMap<String, Section>
+    lateinit var sectionsItemsHashMap: HashMap<String, ArrayList<Any>>
 }
