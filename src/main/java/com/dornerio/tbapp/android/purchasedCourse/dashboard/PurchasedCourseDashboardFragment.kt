@@ -565,10 +565,10 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             downloadingItemLiveData.observe(viewLifecycleOwner) {
                 onItemDownloadStopped(it)
             }
-            downloadCompleteLiveData.observe(viewLifecycleOwner) {
+            itemEventA.observe(viewLifecycleOwner) {
                 onItemDownloadComplete(it)
             }
-            downloadFailedLiveData.observe(viewLifecycleOwner) {
+            itemEventB.observe(viewLifecycleOwner) {
                 onItemDownloadFailed(it)
             }
         }
@@ -628,7 +628,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             onGetNextActivityData(it)
         }
 
-        emiAccessSharedViewModel.instalmentResult.observe(viewLifecycleOwner, EventObserver {
+        emiAccessSharedViewModel.getInstalmentResult().observe(viewLifecycleOwner, EventObserver {
             onStartInstalmentPaymentOfCourse(it)
         })
 
@@ -1622,14 +1622,14 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
                             purchasedCourseViewModel.isEmiPaymentOverdue()
                         )
                 ) &&
-            !emiAccessSharedViewModel.hasEmiAccess()
+            !emiAccessSharedViewModel.isResultShown()
         ) {
             bundle.putParcelable(
                 "installmentDetails",
                 purchasedCourseViewModel.getInstalmentDetails()
             )
             bundle.putBoolean("isPremiumCourse", getCoursePremiumInfo())
-            emiAccessSharedViewModel.setPurchasedCourseLiveData(viewModel.purchasedCourseLiveData)
+            emiAccessSharedViewModel.purchasedCourseLiveData = viewModel.purchasedCourseLiveData
 
             EmiAccessDialogFragment.newInstance(bundle).show(childFragmentManager, "AccessEMI")
             return
