@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
 
-import attempted.ViewAttemptedTestCardViewHolder
+import attemptedtest.AttemptedTestCardViewHolder as ViewAttemptedTestCardViewHolder
 
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.course.allCourses.PopularCourse

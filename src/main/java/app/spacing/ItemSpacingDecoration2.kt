@@ -18,7 +18,7 @@ import app.zaltetia.viewholder.ViewAllViewHolder
 import app.testseries.tabs.RoundedTabViewHolder
 import app.utils.UiHelper
 import app.studycard.StudyCardViewHolder
-import jallarix.AttemptedTestCardViewHolder
+import attemptedtest.AttemptedTestCardViewHolder
 import testseries.ui.EnrolledTestsViewHolder
 import drariro.ui.DrariRoCardViewHolder
 import study.card.SimpleCardViewHolder
