@@ -16,6 +16,10 @@ class TooltipHelper {
         toast?.cancel()
     }
 
+    fun dismiss() {
+        toast?.cancel()
+    }
+
     fun getToast(): Toast? {
         return toast
     }

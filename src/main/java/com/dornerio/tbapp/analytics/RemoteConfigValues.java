@@ -775,4 +775,28 @@ public class RemoteConfigValues {
         return remoteConfig.getLong(selectPageLongDurationKey);
     }
 
+    public Long getSelectUpdatePromptDays() {
+        return remoteConfig.getLong(updateFrequencySelectKey);
+    }
+
+    public Long getPassUpdatePromptDays() {
+        return remoteConfig.getLong(updateFrequencyPassKey);
+    }
+
+    public Long getUpdatePromptDays() {
+        return remoteConfig.getLong(updateFrequencyFreeKey);
+    }
+
+    public boolean isInAppReviewEnabled() {
+        return remoteConfig.getBoolean(showInAppReviewKey);
+    }
+
+    public boolean isFlexibleUpdateEnabled() {
+        return !remoteConfig.getBoolean(enableImmediateUpdateKey);
+    }
+
+    public String getUpdateDialogSubtitle() {
+        return remoteConfig.getString(inAppUpdateTextKey).replace("\\n", "\n");
+    }
+
 }

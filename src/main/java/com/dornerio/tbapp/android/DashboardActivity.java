@@ -314,6 +314,7 @@ import examdata.ExamConstants;
 import velrivio.VelriVioCallbacks;
 import com.razorpay.PaymentData;
 import com.dornerio.tbapp.analytics.analytics_events.ParamHolder;
+import app.scholarship.TooltipHelper;
 import com.dornerio.tbapp.doubt.addDoubt.AddDoubtActivity;
 import com.dornerio.tbapp.models.common.MobilenumberSet;
 import com.dornerio.tbapp.models.common.ProfileUpload;
@@ -1819,7 +1820,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     private void sendWebEngageEvent(UserProfileEvent eventInfo) {
-        Analytics.sendEventToService(eventInfo, Analytics.ServicesName.WEB_ENGAGE);
+        Analytics.sendEventToService(new ParamHolder(eventInfo.getParams()), Analytics.ServicesName.WEB_ENGAGE);
     }
 
 
@@ -1858,7 +1859,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 MySharedPreferences.getLoginType() == 1
         );
 
-        Analytics.sendEventToService(eventInfo, Analytics.ServicesName.WEB_ENGAGE);
+        Analytics.sendEventToService(new ParamHolder(eventInfo.getParams()), Analytics.ServicesName.WEB_ENGAGE);
         Analytics.trackEvent(new UserIdAvailableEvent(MySharedPreferences.getUserId()), this);
     }
 
@@ -6125,6 +6126,22 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
         }
+    }
+
+
+    private final TooltipHelper tooltipHelper = new TooltipHelper();
+
+    @Override
+    public TooltipHelper getTooltipHelper() {
+        return tooltipHelper;
+    }
+
+    /**
+     * The dashboard tells which exam it now shows; its name goes to the toolbar.
+     */
+    @Override
+    public void setSelectedExam(String exam) {
+        setTitle2(MySharedPreferences.getExamName(exam));
     }
 
 }

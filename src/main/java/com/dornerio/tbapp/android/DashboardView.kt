@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.dornerio.tbapp.android.home.dashboard.DashboardRecyclerAdapter
 import com.dornerio.tbapp.models.misc.BlogPost
 import app.home.NavIconManager
+import app.scholarship.TooltipHelper
 import dialogs.LoadingDialog
 
 /**
@@ -33,4 +34,6 @@ interface DashboardView {
     fun showMessage(message: String)
     fun setCurrentTab(index: Int)
     fun setLoadingVisibility(visibility: Int)
+    fun getTooltipHelper(): TooltipHelper
+    fun setSelectedExam(exam: String)
 }

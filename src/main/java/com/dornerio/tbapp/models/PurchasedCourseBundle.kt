@@ -16,6 +16,8 @@ data class PurchasedCourseBundle(
     var isSkillCourse: Boolean = false
 ) : Parcelable {
 
+    constructor(courseId: String?, title: String?) : this(courseId, title, 0)
+
     @set:JvmName("updateDalteVia")
     var dalteVia: Boolean
         get() = isDalteVia

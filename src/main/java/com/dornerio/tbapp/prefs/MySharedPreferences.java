@@ -2517,4 +2517,20 @@ public class MySharedPreferences {
         return "https://api.app.example";
     }
 
+    public static boolean isRatingDialogPending() {
+        return shouldShowRatingPopup();
+    }
+
+    public static List<TargetInfo> getStudentTargets() {
+        return getTargetInfoList();
+    }
+
+    public static boolean saveCurrentPass(Student.TBPassMeta currentPass) {
+        return saveTbPass(currentPass);
+    }
+
+    public static boolean isPassUser() {
+        return hasActiveTbPass();
+    }
+
 }

@@ -17,6 +17,14 @@ class NotificationActivity : BaseActivity() {
             val intent = Intent(context, NotificationActivity::class.java)
             context.startActivity(intent)
         }
+
+        /** Java callers reach the launcher as NotificationActivity.launcher. */
+        @JvmField
+        val launcher = this
+
+        fun launch(context: Context) {
+            start(context)
+        }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
