@@ -159,6 +159,7 @@ import com.google.android.gms.tasks.Task;
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsStudentData;
 import java.util.Date;
+import java.util.Locale;
 import install.DailyPlanViewModel;
 import app.install.InstallTracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -6142,6 +6143,38 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     @Override
     public void setSelectedExam(String exam) {
         setTitle2(MySharedPreferences.getExamName(exam));
+    }
+
+    /**
+     * True when the link's path has a segment at the given index.
+     */
+    private boolean hasSegmentAt(Uri uri, int index) {
+        return uri != null && uri.getPathSegments().size() > index;
+    }
+
+    /**
+     * True when the response lists at least one enrolled class.
+     */
+    private boolean hasEnrolledCourses(MyCoursesResponse response) {
+        return response != null && response.getData() != null
+                && response.getData().getClasses() != null
+                && !response.getData().getClasses().isEmpty();
+    }
+
+    /**
+     * A fragment is available when it stands among the dashboard's tabs.
+     */
+    private boolean isFragmentAvailable(Class fragmentClass) {
+        return indexOfTab(fragmentClass) >= 0;
+    }
+
+    /**
+     * The device's location with the time it was read, as the location service takes it.
+     */
+    private StudentLocation toStudentLocation(Location location) {
+        String timeStamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+                .format(new Date(location.getTime()));
+        return new StudentLocation(location.getLatitude(), location.getLongitude(), timeStamp);
     }
 
 }
