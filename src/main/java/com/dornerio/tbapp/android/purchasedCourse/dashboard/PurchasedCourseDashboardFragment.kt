@@ -79,7 +79,7 @@ import purchased.course.dashboard.DashboardAdapter
 import app.navigation.ItemSpacingDecoration
 import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
-import emiaccess.EmiAccessDialogFragment
+import app.emi.EmiAccessDialog as EmiAccessDialogFragment
 import common.EventObserver
 import analytics.payment.AnalyticsEvent
 import analytics.payment.AnalyticsEventBuilder5 as ScreenVisitEventAttributes

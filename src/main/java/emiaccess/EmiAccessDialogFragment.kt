@@ -1,4 +1,0 @@
-package emiaccess
-
-/** The purchased-course dashboard's name for the instalment access dialog. */
-typealias EmiAccessDialogFragment = app.emi.EmiAccessDialog
