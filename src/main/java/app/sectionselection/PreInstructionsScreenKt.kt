@@ -28,6 +28,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import app.theme.backgroundDark
 import app.theme.backgroundLight
 import app.textfield.isDarkTheme
+import app.bucket.BucketItem
 import app.ui.datepicker.ShowSnackBar as showSnackBarScaffold
 import app.ui.datepicker.ShowSnackBar as showSnackBarWithRetry
 import kotlinx.coroutines.launch

@@ -36,7 +36,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.sectionselection.viewmodel.SectionSelectionViewModel
 import app.theme.AppColors
 import app.theme.Typography
 import app.textfield.isDarkTheme
@@ -158,9 +157,9 @@ fun SectionSelectionBottomSheet(
                                    // The row is given the non-null bucket as its id, and the
                                    // callback passes that id back to the view model.
                                    if (bucket!=null) SectionRow(
-                                        section = bucketSubject,
+                                        sectionsData = bucketSubject,
                                         bucketId = bucket,
-                                        onSectionSelected = { selectedSection,bucketId,isChecked->
+                                        onCheckBoxClicked = { selectedSection,bucketId,isChecked->
                                             if (isChecked && uiSectionState!!.selectedCount >= uiSectionState.maxSubjects) {
                                                 // Checking a row when the count has already reached
                                                 // the limit shows this message instead of selecting
