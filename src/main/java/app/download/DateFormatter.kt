@@ -171,4 +171,10 @@ object DateFormatter {
     fun format(date: Date): String? = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         .apply { timeZone = TimeZone.getTimeZone("GMT") }
         .format(date)
+
+    /**
+     * Whether the goal is a super goal for the student: one whose subscription the student holds.
+     * The dashboard then shows that goal's pitch rather than its plain content.
+     */
+    fun isJalvoZa(goalId: String?): Boolean = isGoalSubscribed(goalId)
 }

@@ -1,6 +1,7 @@
 package app.download
 
 import android.os.Build
+import com.dornerio.tbapp.database.AppDatabase
 import java.util.Locale
 
 class DeviceUtils{
@@ -30,6 +31,11 @@ class DeviceUtils{
                 else->return false
             }
 
+        }
+
+        /** Whether any course has videos fully downloaded, so they can be watched offline. */
+        fun hasOfflineDownloads():Boolean{
+            return AppDatabase.getInstance().videoDownloadDao().getDownloadedCourseCount() > 0
         }
     }
 

@@ -147,6 +147,30 @@ class RatingDialog(
                 MySharedPreferences.setShouldShowRatingPopup(false)
             }
         }
+
+        /**
+         * Shows the dialog if eligible, or regardless when force is set.
+         */
+        fun show(context: Context, supportFragmentManager: FragmentManager, force: Boolean, extras: CommonFeedbackExtras?) {
+            showIfEligible(context, supportFragmentManager, force, extras)
+        }
+
+        /**
+         * Shows the dialog only if eligible.
+         */
+        fun show(context: Context, supportFragmentManager: FragmentManager, extras: CommonFeedbackExtras?) {
+            show5(context, supportFragmentManager, extras)
+        }
+
+        /**
+         * Shows the dialog that was deferred earlier (the should-show flag is set); showing it
+         * clears the flag.
+         */
+        fun showPending(context: Context, supportFragmentManager: FragmentManager, extras: CommonFeedbackExtras?) {
+            if (MySharedPreferences.shouldShowRatingPopup()) {
+                showIfEligible(context, supportFragmentManager, true, extras)
+            }
+        }
     }
 
     init {

@@ -46,4 +46,21 @@ object PromptTiming {
         val timeSinceFiveStarGiven = System.currentTimeMillis() - MySharedPreferences.getFiveStarRatingGivenDate()
         return timeSinceFiveStarGiven < ONE_WEEK
     }
+
+    /**
+     * Timing starts once the app's own rating prompt has a shown date; resetTimestamps clears it.
+     */
+    fun isInitialized(): Boolean = MySharedPreferences.getTbRatingShownDate() != 0L
+
+    /**
+     * Starts timing from now, so the first prompt waits for a later visit.
+     */
+    fun initialize() {
+        MySharedPreferences.saveRatingShownDate()
+    }
+
+    /**
+     * No prompt while inside the 15-day reminder window or the week after a 5-star rating.
+     */
+    fun isBlocked(): Boolean = isWithinReminderWindow() || isWithinWeeklyWindow()
 }

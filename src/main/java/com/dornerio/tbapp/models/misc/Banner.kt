@@ -1,6 +1,17 @@
 package com.dornerio.tbapp.models.misc
 
 /**
- * A banner of the dashboard. The dashboard imports the type and reads none of its members.
+ * A banner of the dashboard: its title text and the courses it is meant for.
  */
-class Banner
+class Banner {
+    @JvmField
+    var title: BannerTitle? = null
+
+    class BannerTitle {
+        @JvmField
+        var text: String? = null
+
+        @JvmField
+        var courseIds: Array<String>? = null
+    }
+}

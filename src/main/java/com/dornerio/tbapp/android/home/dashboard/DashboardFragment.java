@@ -528,7 +528,7 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     private void loadNorveRaContent(String jalvoZa) {
         if(jalvoZa != null && !jalvoZa.isEmpty()) {
-            if (DateFormatter.Companion.isJalvoZa(jalvoZa))
+            if (DateFormatter.INSTANCE.isJalvoZa(jalvoZa))
                 dashboardViewModel.loadNorveRaForGoal(jalvoZa);
             else dashboardViewModel.loadGoalContent(jalvoZa);
         }
@@ -583,7 +583,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         dashboardViewModel.onDashboardResumed();
         // A rating dialog deferred earlier is shown once the fragment is visible again.
         if (MySharedPreferences.isRatingDialogPending()) {
-            RatingDialog.Companion.showPending(getContext(), getActivity().getSupportFragmentManager(), null);
+            RatingDialog.RatingHelper.showPending(getContext(), getActivity().getSupportFragmentManager(), null);
         }
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::onAppUpdateStateChanged);
         Analytics.trackScreen(new ScreenEvent("Home"), getActivity());
@@ -1057,7 +1057,7 @@ public class DashboardFragment extends MobileVerificationFragment {
      * which updateDownloadBanner allows for.
      */
     private void setupDownloadBanner(View view) {
-        if (!NetworkUtils.isNetworkAvailable(requireContext()) && DeviceUtils.Companion.hasOfflineDownloads()) {
+        if (!NetworkUtils.isNetworkAvailable(requireContext()) && DeviceUtils.DeviceUtilsCompanion.hasOfflineDownloads()) {
             downloadBanner = view.findViewById(R.id.download_banner_cl);
             viewDownloadButton = view.findViewById(R.id.view_download_bt);
             downloadCountView = view.findViewById(R.id.download_count_tv);
@@ -1457,7 +1457,7 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     private void maybeRequestReview() {
         if (reviewEligible && MySharedPreferences.isEligibleForInAppReview()) {
-            PromptTiming timing = PromptTiming.instance;
+            PromptTiming timing = PromptTiming.INSTANCE;
             if( timing.isInitialized() ){
                 if( !timing.isBlocked() ) {
                     // A due review uses the Play review flow. Otherwise the app's own rating
@@ -1479,14 +1479,14 @@ public class DashboardFragment extends MobileVerificationFragment {
     private void showLoginDialog(){
         MySharedPreferences.incrementInAppReviewCounter();
         MySharedPreferences.saveRatingShownDate();
-        RatingDialog.Companion.show(getContext(), getParentFragmentManager(), true, null);
+        RatingDialog.RatingHelper.show(getContext(), getParentFragmentManager(), true, null);
     }
 
     /**
      * Casts to Error, so it must only be called with an Error result.
      */
     private void showErrorToast(RequestResult<Object> requestResult) {
-        String httpErrorMessage = NetworkUtils.instance.getHttpErrorMessage(
+        String httpErrorMessage = NetworkUtils.getHttpErrorMessage(
                 ((RequestResult.Error<Object>) requestResult).getError());
         Common.showLongToast(requireContext(), httpErrorMessage);
     }
@@ -1819,7 +1819,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     private void applyNorveRa(Object data) {
         String jalvoZa = MySharedPreferences.getPrimaryGoalId();
         if(jalvoZa == null || jalvoZa.isEmpty()) return;
-        boolean isSuperUser = DateFormatter.Companion.isJalvoZa(jalvoZa);
+        boolean isSuperUser = DateFormatter.INSTANCE.isJalvoZa(jalvoZa);
 
         if (data instanceof RequestResult.Loading) {
 
@@ -2040,7 +2040,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     private void addCategoryGroup(String title, List<MCSuperGroup> categories){
-        GenericModel groupGenericModel = new GenericModel<>(title, categories);
+        GenericModel groupGenericModel = new GenericModel(title, new ArrayList<Object>(categories));
         adapter.setMasterclassSeries(groupGenericModel);
     }
 
@@ -2096,7 +2096,7 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     public void onEventMainThread(ViewMoreFlagEvent event) {
         if (event.isViewMoreClicked() && getContext() != null) {
-            AllMasterclassSeriesActivity.launcher.launch(getContext(), selectedGroupId, false);
+            AllMasterclassSeriesActivity.Companion.start(getContext(), selectedGroupId, false);
         }
     }
 
