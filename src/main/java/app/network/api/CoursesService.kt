@@ -5,6 +5,7 @@ import com.dornerio.tbapp.models.course.allCourses.CategoryCountResponse
 import com.dornerio.tbapp.models.course.allCourses.PopularCoursesResponse
 import com.dornerio.tbapp.models.course.category.CoursesCategoryResponse
 import com.dornerio.tbapp.models.courses.courseSubjects.GetSubjectTagsResponse
+import com.dornerio.tbapp.models.courses.mycourses.MyCoursesResponse
 import com.dornerio.tbapp.models.purchasedCourse.unenrolledCourses.AllClassesData
 import io.reactivex.Single
 import retrofit2.http.GET
@@ -61,4 +62,10 @@ interface CoursesService {
         @Query("projection") projection: String,
         @Query("classType") classType: String
     ): Single<CoursesCategoryResponse>
+
+    /**
+     * The student's courses: those enrolled in, and those bought on EMI and not yet enrolled.
+     */
+    @GET("api/v2/students/me/classes")
+    fun getMyCourses(): Single<MyCoursesResponse>
 }

@@ -143,6 +143,8 @@ import com.dornerio.tbapp.models.misc.DoubtTag;
 import com.dornerio.tbapp.models.misc.Student;
 import com.dornerio.tbapp.models.misc.UIComponent;
 import com.dornerio.tbapp.network.NetworkUtils;
+import com.dornerio.tbapp.network.NetworkModule;
+import app.network.api.CoursesService;
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2;
 import app.dashboard2.DashboardViewModelProvider;
 import app.dashboard2.ViewModelAccess;
@@ -2354,7 +2356,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 getCoursesService().getMyCourses()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> openCourseOrPurchase(response),
+                        .subscribe(response -> handleMyCourses(response),
                                 error -> openCourseFromError(error));
 
             } else if (DeepLinkUtilsKt.isCourseDetailsLink(uri)) {
@@ -2372,7 +2374,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 getCoursesService().getMyCourses()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> openCourseOrPurchase(response),
+                        .subscribe(response -> handleMyCourses(response),
                                 error -> openCourseFromError(error));
             } else if (DeepLinkUtilsKt.isCourseResultLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
@@ -2381,7 +2383,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                                    handleCourseResult(response);
+                                    handleLoadedCourses(response);
                                 },
                                 error -> {
                                     openCourseFromError(error);
@@ -6175,6 +6177,102 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                 .format(new Date(location.getTime()));
         return new StudentLocation(location.getLatitude(), location.getLongitude(), timeStamp);
+    }
+
+    /**
+     * The courses service that the course deep links ask for the student's courses.
+     */
+    private CoursesService getCoursesService() {
+        return NetworkModule.instance.getRetrofit().create(CoursesService.class);
+    }
+
+    /**
+     * Opens the course of an enrolled-course deep link. menuTitles holds the link's path: index 1
+     * is the course, index 3 the module. The course is posted as the purchased course, enabled
+     * when the student owns it (enrolled or bought on EMI), selected for a select link; its
+     * observer then opens the course at the module, or its selling page when it is not owned.
+     */
+    private void openEnrolledCourse(MyCoursesResponse response) {
+        if (menuTitles == null || menuTitles.size() < 2) {
+            return;
+        }
+        courseSlug = menuTitles.get(1);
+        if (menuTitles.size() > 3) {
+            moduleId = menuTitles.get(3);
+        }
+        List<com.dornerio.tbapp.models.courses.mycourses.Class> courses = new ArrayList<>();
+        if (response != null && response.getData() != null) {
+            if (response.getData().getClasses() != null) {
+                courses.addAll(response.getData().getClasses());
+            }
+            if (response.getData().getUnenrolledEmiClasses() != null) {
+                courses.addAll(response.getData().getUnenrolledEmiClasses());
+            }
+        }
+        com.dornerio.tbapp.models.courses.mycourses.Class ownedCourse = null;
+        for (com.dornerio.tbapp.models.courses.mycourses.Class course : courses) {
+            if (course.getId().equals(courseSlug)) {
+                ownedCourse = course;
+                break;
+            }
+        }
+        String title = ownedCourse != null && ownedCourse.getTitles() != null ? ownedCourse.getTitles() : courseName;
+        // Cleared before posting, so the same link is not acted on again.
+        menuTitles = null;
+        dashboardPresenter.getPurchasedCourse().setValue(
+                new TitledOption(title != null ? title : "", ownedCourse != null, "select".equals(pendingSection)));
+    }
+
+    /**
+     * Without the student's courses it is unknown whether the course is owned, so the course's
+     * own screen opens at the requested tab.
+     */
+    private void openCourseFromError(Throwable error) {
+        openCourseScreen(courseTab);
+    }
+
+    private void showError(Throwable error) {
+        menuTitles = null;
+        Common.showLongToast(this, NetworkUtils.getErrorMessage(this, error));
+    }
+
+    /**
+     * Creates the screen's views, then its view models and their observers.
+     */
+    private void setupViews() {
+        initViews();
+        initViewModels();
+        observeViewModels();
+    }
+
+    /**
+     * Reads the tab titles, then rebuilds the tab classes with the titles beside them.
+     */
+    private void initTabs() {
+        setupTabTitles();
+        initFragmentClasses();
+    }
+
+    /**
+     * Generic links name the dashboard's own pages (blog, its tabs) and go to the bottom
+     * navigation; every other link goes through the full deep-link routing.
+     */
+    private void handleDeepLinkUri(Uri uri) {
+        if (DeepLinkUtilsKt.isGenericLink(uri)) {
+            handleBottomNavigationUri(uri);
+        } else {
+            handleDeepLink(uri);
+        }
+    }
+
+    /**
+     * A deferred link is handled only when it is worth handling in this session: a supported link
+     * that is not the home page.
+     */
+    private void processDeepLink(Uri uri) {
+        if (DeepLinkUtilsKt.isValidSessionLink(uri)) {
+            handleDeepLinkUri(uri);
+        }
     }
 
 }
