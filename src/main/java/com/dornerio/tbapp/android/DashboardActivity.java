@@ -1184,7 +1184,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 stopLocationUpdates();
                 lastLocation = locationResult.getLastLocation();
                 StudentLocation studentLocation = toStudentLocation(lastLocation);
-                sendLocation(studentLocation);
+                saveLocation(studentLocation);
             }
         };
     }
@@ -1867,7 +1867,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     private void registerFcmToken() {
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> logFirebaseToken(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> saveFcmToken(task));
     }
 
     private void checkTokenExpiry() {
@@ -2000,7 +2000,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // A successful task can still carry a null location, so that case is also routed to the
         // failure path.
         if (task.isSuccessful() && task.getResult() != null) {
-            processLocation(task);
+            onLocationResult2(task);
         } else {
             onLocationFailure();
         }
@@ -2930,7 +2930,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     openTab(indexOfTab(fragmentClass), args);
                 } else {
                     if(DeepLinkUtilsKt.isFeedbackLink(uri)) {
-                        showFeedback();
+                        openFeedback();
                     } else if (DeepLinkUtilsKt.isPassTypeLink(uri)) {
                         handlePassTypeDeepLink(uri);
                     }else if(DeepLinkUtilsKt.isVideoListLink(uri)) {
@@ -3316,7 +3316,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private void onLocationResult2(Task<Location> task) {
         Location location = task.getResult();
-        applyStudentLocation(toStudentLocation(location));
+        saveLocation(toStudentLocation(location));
     }
 
     /**
@@ -3800,7 +3800,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         removeCoins = compareInt >= 0 || (MySharedPreferences.getCoinsCount() == 0 && MySharedPreferences.getCoinsUsed() == 0) || (MySharedPreferences.getCoinsCount() - MySharedPreferences.getCoinsUsed() == 0);
         // The coins index is looked up by class rather than fixed, because coins sits at a
         // different position here than in the field initializer.
-        removeFragmentAt(removeCoins, indexOfTab(app.coins.CoinsFragment.class));
+        removeTab(removeCoins, indexOfTab(app.coins.CoinsFragment.class));
     }
 
     private void resumePendingDeepLink() {
@@ -5464,14 +5464,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (hamburgerData == null) {
             dashboardPresenter.reloadData();
         }
-        saveIpAddress();
+        storeIpAddress();
 
         // The launching intent goes through onNewIntent, so the first launch is handled the same
         // way as later intents.
         onNewIntent(getIntent());
         setupDrawer();
         setupBottomNavigation();
-        setupSearch();
+        setupSearchField();
         setupProfile();
         checkLocationPermission();
         checkAppUpdate();
@@ -5552,7 +5552,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         handleDrawerPageExtra(intent);
         handleBottomNavigationExtra(intent);
         handleDeepLinkIntent(intent);
-        openPendingDeepLink();
+        resumePendingDeepLink();
         // The flag is cleared only after every handler above has seen the new intent, and the
         // handlers run in this fixed order.
         intentHandled = false;
@@ -6273,6 +6273,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (DeepLinkUtilsKt.isValidSessionLink(uri)) {
             handleDeepLinkUri(uri);
         }
+    }
+
+    /**
+     * Without a last known location, fresh updates are requested; the location callback saves the
+     * first fix and stops them.
+     */
+    private void onLocationFailure() {
+        initLocationAndViews();
     }
 
 }
