@@ -1242,7 +1242,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             MySharedPreferences.setOpeningPage("");
         }
 
-        getSupportFragmentManager().addOnBackStackChangedListener(this::updateBarVisibility);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::updateAppBarVisibility);
 
         // The profile fetch is skipped when the launching intent asks for OTP. This checks
         // getIntent(), not the intent parameter.
@@ -1363,7 +1363,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (hasEnrolledCourses(myCoursesResponse)) {
             openCoursesTab(courseTab);
         } else {
-            openDefaultTab(0);
+            openCourseScreen(0);
         }
     }
 
@@ -1420,7 +1420,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (hasEnrolledCourses(response)) {
             openCoursesTab(1);
         } else {
-            openDefaultTab(1);
+            openCourseScreen(1);
         }
     }
 
@@ -4980,7 +4980,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 // The coupon is cleared after tracking, so a later purchase does not report it.
                 MySharedPreferences.setCouponCode("");
 
-                trackGlobalPassPurchase(pass, razorpayObject);
+                trackPassPurchase(pass, razorpayObject);
 
                 trackPassPayment(pass, razorpayObject);
             }
@@ -5185,7 +5185,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     void refreshHome() {
-        reloadHome();
+        refreshDashboard();
     }
 
     public void bindUserProfile(String name, String picUrl) {
@@ -6281,6 +6281,13 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void onLocationFailure() {
         initLocationAndViews();
+    }
+
+    /**
+     * The activity's own back handling, past the dashboard's tab routing.
+     */
+    private void navigateBackDefault() {
+        super.onBackPressed();
     }
 
 }
