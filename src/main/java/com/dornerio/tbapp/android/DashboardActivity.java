@@ -1815,7 +1815,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         dashboardPresenter.getHamburgerResult().observe(this, x -> handleHamburgerResult(x));
         dashboardPresenter.getPurchasedCourse().observe(this, x -> openPurchasedCourse(x));
         dashboardPresenter.getFeatureFlags().observe(this, x -> onFeatureFlagsLoaded(x));
-        dashboardPresenter.getHomePageOrder().observe(this, x -> saveHomePageOrder(x));
+        dashboardPresenter.getHomePageOrder().observe(this, x -> handleHomePageOrder(x));
         dashboardPresenter.getBottomNavigationOrder().observe(this, x -> handleBottomNavigationOrderResult(x));
         dashboardPresenter.getNorveRaMap().observe(this, x-> storeNorveRaMap(x));
         dashboardPresenter.getFlagState().observe(this, x -> onFlagChanged(x));
@@ -3145,7 +3145,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void handleBottomNavigationOrderResult(RequestResult<Object> result) {
         if( result instanceof RequestResult.Success) {
-            applyBottomNavOrder((List) ((RequestResult.Success)result).getData());
+            setupBottomBar((List) ((RequestResult.Success)result).getData());
         }
         else if ( result instanceof RequestResult.Error ) {
             Log.e(TAG,"handleBottomNavigationOrder: " + result.toString());
@@ -6288,6 +6288,30 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void navigateBackDefault() {
         super.onBackPressed();
+    }
+
+    /**
+     * The link the intent opens with: its data, as a link string; null without one.
+     */
+    private String readDeepLinkExtra(Intent intent) {
+        return intent != null ? intent.getDataString() : null;
+    }
+
+    /**
+     * Verification is pending while the student's mobile number is not verified.
+     */
+    private boolean hasMobileVerificationPending() {
+        return !MySharedPreferences.isMobileVerified();
+    }
+
+    /**
+     * The dashboard's progress bar shows while the location is being saved.
+     */
+    private void handleFlagResult(Boolean loading) {
+        View dashboardPb = findViewById(com.dornerio.tbapp.main.R.id.pb_dashboard);
+        if (dashboardPb != null) {
+            dashboardPb.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
+        }
     }
 
 }
