@@ -2356,8 +2356,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 getCoursesService().getMyCourses()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> handleMyCourses(response),
-                                error -> openCourseFromError(error));
+                        .subscribe(response -> onMyCoursesLoaded(response),
+                                error -> onMyCoursesError(error));
 
             } else if (DeepLinkUtilsKt.isCourseDetailsLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
@@ -2366,7 +2366,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> navigateToCourses(response),
-                                error -> openCourseFromError(error));
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isCourseExploreLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
                 courseTab = 0;
@@ -2374,8 +2374,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 getCoursesService().getMyCourses()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> handleMyCourses(response),
-                                error -> openCourseFromError(error));
+                        .subscribe(response -> onMyCoursesLoaded(response),
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isCourseResultLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
 
@@ -2386,7 +2386,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                                     handleLoadedCourses(response);
                                 },
                                 error -> {
-                                    openCourseFromError(error);
+                                    onMyCoursesError(error);
                                 });
             } else if (DeepLinkUtilsKt.isMyCoursesLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
@@ -2415,7 +2415,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> openEnrolledCourse(response),
-                                error -> openCourseFromError(error));
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isCourseVideoLink(uri)) {
                 menuTitles = DeepLinkUtilsKt.getMenuPath(uri);
                 courseName = "Video";
@@ -2425,7 +2425,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> openEnrolledCourse(response),
-                                error -> openCourseFromError(error));
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isDiscussLink(uri)) {
                 String questionId = DeepLinkUtilsKt.getDiscussQuestionId(uri);
 
@@ -2512,7 +2512,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> openEnrolledCourse(response),
-                                error -> showError(error));
+                                error -> onRequestError(error));
 
             } else if (DeepLinkUtilsKt.isChangeLanguageLink(uri)) {
 
@@ -2764,7 +2764,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> openEnrolledCourse(response),
-                                    error -> showError(error));
+                                    error -> onRequestError(error));
 
                 }
 
@@ -6221,19 +6221,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         menuTitles = null;
         dashboardPresenter.getPurchasedCourse().setValue(
                 new TitledOption(title != null ? title : "", ownedCourse != null, "select".equals(pendingSection)));
-    }
-
-    /**
-     * Without the student's courses it is unknown whether the course is owned, so the course's
-     * own screen opens at the requested tab.
-     */
-    private void openCourseFromError(Throwable error) {
-        openCourseScreen(courseTab);
-    }
-
-    private void showError(Throwable error) {
-        menuTitles = null;
-        Common.showLongToast(this, NetworkUtils.getErrorMessage(this, error));
     }
 
     /**
