@@ -1132,7 +1132,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         items.add(new DrawerListItemData(getString(R.string.dash_title_theme), R.drawable.ic_icon_theme, R.drawable.ic_icon_dark_theme_filled));
 
         // Language
-        items.add(new DrawerListItemData(getString(R.string.dash_title_language), R.drawable.ic_icon_language, R.drawable.ic_icon_language_filled, getLanguageSubtitle()));
+        items.add(new DrawerListItemData(getString(R.string.dash_title_language), R.drawable.ic_icon_language, R.drawable.ic_icon_language_filled, getCurrentLanguageName()));
 
         DrawerListItemData promo = new DrawerListItemData(getString(R.string.dash_title_promo), R.drawable.ic_icon_promo, R.drawable.ic_icon_promo_filled);
         items.add(promo);
@@ -1252,7 +1252,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         initSharedRepository();
 
-        callInstallApi();
+        checkDownloadTracker();
 
         Feedback.showFeedback(this, false, getSupportFragmentManager(), new Feedback.OnDismissListener() {
             @Override
@@ -3244,7 +3244,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      * then also passed to the router, so both run.
      */
     private void handleDeepLinkIntent(Intent intent) {
-        String uriString = readDeepLinkExtra(intent);
+        String uriString = resolveIntentUri(intent);
         if (!TextUtils.isEmpty(uriString) && !DeepLinkParser.instance.isExcluded(uriString)) {
             if (DeepLinkUtilsKt.isSupportedDeepLink(Uri.parse(uriString))) {
                 handleDeepLinkUri(Uri.parse(uriString));
@@ -5201,7 +5201,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         profileLayout = (RelativeLayout) findViewById(com.dornerio.tbapp.main.R.id.profile_layout);
         dashboardRecycler = findViewById(com.dornerio.tbapp.main.R.id.rv_menu);
 
-        updatePassIcon();
+        updateTabBadgeIcon();
         applyThemeBackground(profileLayout);
         applySquircleBackground(placeholderTextView);
 
@@ -6275,13 +6275,6 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void navigateBackDefault() {
         super.onBackPressed();
-    }
-
-    /**
-     * The link the intent opens with: its data, as a link string; null without one.
-     */
-    private String readDeepLinkExtra(Intent intent) {
-        return intent != null ? intent.getDataString() : null;
     }
 
     /**
