@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import dashboard.location.DashboardLocationViewModel;
+import dashboard.location.DashboardLocationViewModelFactory;
 import app.masterclass.IntentExtras;
 import permissions.LocationPermissionChecker;
 import uri.picker.UriSelectionViewModel;
@@ -6292,6 +6293,15 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (dashboardPb != null) {
             dashboardPb.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * The location model on the shared location repository, scoped to this activity so the
+     * dashboard's fragments share the same instance.
+     */
+    private void initSharedRepository() {
+        locationViewModel = ViewModelProviders.of(this, new DashboardLocationViewModelFactory())
+                .get(DashboardLocationViewModel.class);
     }
 
 }
