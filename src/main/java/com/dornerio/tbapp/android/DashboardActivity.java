@@ -4133,7 +4133,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // Nothing happens for an unsuccessful response. The app id prompt appears only when the id
         // is null or empty.
         if (student.success) {
-            trackAnalyticsEvent(buildAnalyticsEvent(student));
+            trackAnalyticsEvent(getLaunchMetaInfo(student));
             Student data = student.data;
             if (data != null && (data.getFbAppId() == null || student.data.getFbAppId().isEmpty())) {
                 promptFbAppId();
@@ -4552,7 +4552,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (fusedLocationClient != null) {
             DashboardActivity cxt = this;
             fusedLocationClient.getLastLocation().addOnCompleteListener(task -> {
-                cxt.handleLocationTask(task);
+                cxt.onLocationResult(task);
 
             });
         }
