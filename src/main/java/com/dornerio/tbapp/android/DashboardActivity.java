@@ -6304,4 +6304,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 .get(DashboardLocationViewModel.class);
     }
 
+    private void trackAnalyticsEvent(AnalyticsEvent event) {
+        Analytics.trackEvent(event, this);
+    }
+
 }
