@@ -4154,7 +4154,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private void openTabFromUri(Uri uri) {
         // The pending tag is taken from segment 3 only when the link passes the check, but tab 9
         // is opened either way.
-        if (shouldHandleDeepLink(uri, 1)) {
+        if (isValidUri(uri, 1)) {
             pendingFragmentTag = DeepLinkUtilsKt.getPathSegment(uri, 3);
         }
         setCurrentTab(9);
