@@ -6308,4 +6308,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         Analytics.trackEvent(event, this);
     }
 
+    /**
+     * The view model's action is a link to open; it goes through the dashboard's deep-link
+     * handling.
+     */
+    private void dispatchResult(RequestResult<Object> result) {
+        if (result instanceof RequestResult.Success && ((RequestResult.Success<Object>) result).getData() instanceof Uri) {
+            handleDeepLinkUri((Uri) ((RequestResult.Success<Object>) result).getData());
+        }
+    }
+
 }
