@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import dashboard.location.DashboardLocationViewModel;
+import dashboard.location.DashboardLocationViewModelFactory;
 import app.masterclass.IntentExtras;
 import permissions.LocationPermissionChecker;
 import uri.picker.UriSelectionViewModel;
@@ -143,6 +144,8 @@ import com.dornerio.tbapp.models.misc.DoubtTag;
 import com.dornerio.tbapp.models.misc.Student;
 import com.dornerio.tbapp.models.misc.UIComponent;
 import com.dornerio.tbapp.network.NetworkUtils;
+import com.dornerio.tbapp.network.NetworkModule;
+import app.network.api.CoursesService;
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2;
 import app.dashboard2.DashboardViewModelProvider;
 import app.dashboard2.ViewModelAccess;
@@ -1130,7 +1133,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         items.add(new DrawerListItemData(getString(R.string.dash_title_theme), R.drawable.ic_icon_theme, R.drawable.ic_icon_dark_theme_filled));
 
         // Language
-        items.add(new DrawerListItemData(getString(R.string.dash_title_language), R.drawable.ic_icon_language, R.drawable.ic_icon_language_filled, getLanguageSubtitle()));
+        items.add(new DrawerListItemData(getString(R.string.dash_title_language), R.drawable.ic_icon_language, R.drawable.ic_icon_language_filled, getCurrentLanguageName()));
 
         DrawerListItemData promo = new DrawerListItemData(getString(R.string.dash_title_promo), R.drawable.ic_icon_promo, R.drawable.ic_icon_promo_filled);
         items.add(promo);
@@ -1182,7 +1185,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 stopLocationUpdates();
                 lastLocation = locationResult.getLastLocation();
                 StudentLocation studentLocation = toStudentLocation(lastLocation);
-                sendLocation(studentLocation);
+                saveLocation(studentLocation);
             }
         };
     }
@@ -1240,7 +1243,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             MySharedPreferences.setOpeningPage("");
         }
 
-        getSupportFragmentManager().addOnBackStackChangedListener(this::updateBarVisibility);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::updateAppBarVisibility);
 
         // The profile fetch is skipped when the launching intent asks for OTP. This checks
         // getIntent(), not the intent parameter.
@@ -1250,7 +1253,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         initSharedRepository();
 
-        callInstallApi();
+        checkDownloadTracker();
 
         Feedback.showFeedback(this, false, getSupportFragmentManager(), new Feedback.OnDismissListener() {
             @Override
@@ -1361,7 +1364,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (hasEnrolledCourses(myCoursesResponse)) {
             openCoursesTab(courseTab);
         } else {
-            openDefaultTab(0);
+            openCourseScreen(0);
         }
     }
 
@@ -1418,7 +1421,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (hasEnrolledCourses(response)) {
             openCoursesTab(1);
         } else {
-            openDefaultTab(1);
+            openCourseScreen(1);
         }
     }
 
@@ -1813,7 +1816,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         dashboardPresenter.getHamburgerResult().observe(this, x -> handleHamburgerResult(x));
         dashboardPresenter.getPurchasedCourse().observe(this, x -> openPurchasedCourse(x));
         dashboardPresenter.getFeatureFlags().observe(this, x -> onFeatureFlagsLoaded(x));
-        dashboardPresenter.getHomePageOrder().observe(this, x -> saveHomePageOrder(x));
+        dashboardPresenter.getHomePageOrder().observe(this, x -> handleHomePageOrder(x));
         dashboardPresenter.getBottomNavigationOrder().observe(this, x -> handleBottomNavigationOrderResult(x));
         dashboardPresenter.getNorveRaMap().observe(this, x-> storeNorveRaMap(x));
         dashboardPresenter.getFlagState().observe(this, x -> onFlagChanged(x));
@@ -1865,7 +1868,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     private void registerFcmToken() {
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> logFirebaseToken(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> saveFcmToken(task));
     }
 
     private void checkTokenExpiry() {
@@ -1998,7 +2001,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // A successful task can still carry a null location, so that case is also routed to the
         // failure path.
         if (task.isSuccessful() && task.getResult() != null) {
-            processLocation(task);
+            onLocationResult2(task);
         } else {
             onLocationFailure();
         }
@@ -2354,8 +2357,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 getCoursesService().getMyCourses()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> openCourseOrPurchase(response),
-                                error -> openCourseFromError(error));
+                        .subscribe(response -> onMyCoursesLoaded(response),
+                                error -> onMyCoursesError(error));
 
             } else if (DeepLinkUtilsKt.isCourseDetailsLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
@@ -2364,7 +2367,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> navigateToCourses(response),
-                                error -> openCourseFromError(error));
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isCourseExploreLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
                 courseTab = 0;
@@ -2372,8 +2375,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 getCoursesService().getMyCourses()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> openCourseOrPurchase(response),
-                                error -> openCourseFromError(error));
+                        .subscribe(response -> onMyCoursesLoaded(response),
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isCourseResultLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
 
@@ -2381,10 +2384,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                                    handleCourseResult(response);
+                                    handleLoadedCourses(response);
                                 },
                                 error -> {
-                                    openCourseFromError(error);
+                                    onMyCoursesError(error);
                                 });
             } else if (DeepLinkUtilsKt.isMyCoursesLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
@@ -2413,7 +2416,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> openEnrolledCourse(response),
-                                error -> openCourseFromError(error));
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isCourseVideoLink(uri)) {
                 menuTitles = DeepLinkUtilsKt.getMenuPath(uri);
                 courseName = "Video";
@@ -2423,7 +2426,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> openEnrolledCourse(response),
-                                error -> openCourseFromError(error));
+                                error -> onMyCoursesError(error));
             } else if (DeepLinkUtilsKt.isDiscussLink(uri)) {
                 String questionId = DeepLinkUtilsKt.getDiscussQuestionId(uri);
 
@@ -2510,7 +2513,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> openEnrolledCourse(response),
-                                error -> showError(error));
+                                error -> onRequestError(error));
 
             } else if (DeepLinkUtilsKt.isChangeLanguageLink(uri)) {
 
@@ -2762,7 +2765,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> openEnrolledCourse(response),
-                                    error -> showError(error));
+                                    error -> onRequestError(error));
 
                 }
 
@@ -2928,7 +2931,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     openTab(indexOfTab(fragmentClass), args);
                 } else {
                     if(DeepLinkUtilsKt.isFeedbackLink(uri)) {
-                        showFeedback();
+                        openFeedback();
                     } else if (DeepLinkUtilsKt.isPassTypeLink(uri)) {
                         handlePassTypeDeepLink(uri);
                     }else if(DeepLinkUtilsKt.isVideoListLink(uri)) {
@@ -3143,7 +3146,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void handleBottomNavigationOrderResult(RequestResult<Object> result) {
         if( result instanceof RequestResult.Success) {
-            applyBottomNavOrder((List) ((RequestResult.Success)result).getData());
+            setupBottomBar((List) ((RequestResult.Success)result).getData());
         }
         else if ( result instanceof RequestResult.Error ) {
             Log.e(TAG,"handleBottomNavigationOrder: " + result.toString());
@@ -3242,7 +3245,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      * then also passed to the router, so both run.
      */
     private void handleDeepLinkIntent(Intent intent) {
-        String uriString = readDeepLinkExtra(intent);
+        String uriString = resolveIntentUri(intent);
         if (!TextUtils.isEmpty(uriString) && !DeepLinkParser.instance.isExcluded(uriString)) {
             if (DeepLinkUtilsKt.isSupportedDeepLink(Uri.parse(uriString))) {
                 handleDeepLinkUri(Uri.parse(uriString));
@@ -3314,7 +3317,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private void onLocationResult2(Task<Location> task) {
         Location location = task.getResult();
-        applyStudentLocation(toStudentLocation(location));
+        saveLocation(toStudentLocation(location));
     }
 
     /**
@@ -3798,7 +3801,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         removeCoins = compareInt >= 0 || (MySharedPreferences.getCoinsCount() == 0 && MySharedPreferences.getCoinsUsed() == 0) || (MySharedPreferences.getCoinsCount() - MySharedPreferences.getCoinsUsed() == 0);
         // The coins index is looked up by class rather than fixed, because coins sits at a
         // different position here than in the field initializer.
-        removeFragmentAt(removeCoins, indexOfTab(app.coins.CoinsFragment.class));
+        removeTab(removeCoins, indexOfTab(app.coins.CoinsFragment.class));
     }
 
     private void resumePendingDeepLink() {
@@ -4130,7 +4133,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // Nothing happens for an unsuccessful response. The app id prompt appears only when the id
         // is null or empty.
         if (student.success) {
-            trackAnalyticsEvent(buildAnalyticsEvent(student));
+            trackAnalyticsEvent(getLaunchMetaInfo(student));
             Student data = student.data;
             if (data != null && (data.getFbAppId() == null || student.data.getFbAppId().isEmpty())) {
                 promptFbAppId();
@@ -4151,7 +4154,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private void openTabFromUri(Uri uri) {
         // The pending tag is taken from segment 3 only when the link passes the check, but tab 9
         // is opened either way.
-        if (shouldHandleDeepLink(uri, 1)) {
+        if (isValidUri(uri, 1)) {
             pendingFragmentTag = DeepLinkUtilsKt.getPathSegment(uri, 3);
         }
         setCurrentTab(9);
@@ -4549,7 +4552,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (fusedLocationClient != null) {
             DashboardActivity cxt = this;
             fusedLocationClient.getLastLocation().addOnCompleteListener(task -> {
-                cxt.handleLocationTask(task);
+                cxt.onLocationResult(task);
 
             });
         }
@@ -4978,7 +4981,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 // The coupon is cleared after tracking, so a later purchase does not report it.
                 MySharedPreferences.setCouponCode("");
 
-                trackGlobalPassPurchase(pass, razorpayObject);
+                trackPassPurchase(pass, razorpayObject);
 
                 trackPassPayment(pass, razorpayObject);
             }
@@ -5183,7 +5186,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     void refreshHome() {
-        reloadHome();
+        refreshDashboard();
     }
 
     public void bindUserProfile(String name, String picUrl) {
@@ -5199,7 +5202,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         profileLayout = (RelativeLayout) findViewById(com.dornerio.tbapp.main.R.id.profile_layout);
         dashboardRecycler = findViewById(com.dornerio.tbapp.main.R.id.rv_menu);
 
-        updatePassIcon();
+        updateTabBadgeIcon();
         applyThemeBackground(profileLayout);
         applySquircleBackground(placeholderTextView);
 
@@ -5462,14 +5465,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (hamburgerData == null) {
             dashboardPresenter.reloadData();
         }
-        saveIpAddress();
+        storeIpAddress();
 
         // The launching intent goes through onNewIntent, so the first launch is handled the same
         // way as later intents.
         onNewIntent(getIntent());
         setupDrawer();
         setupBottomNavigation();
-        setupSearch();
+        setupSearchField();
         setupProfile();
         checkLocationPermission();
         checkAppUpdate();
@@ -5550,7 +5553,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         handleDrawerPageExtra(intent);
         handleBottomNavigationExtra(intent);
         handleDeepLinkIntent(intent);
-        openPendingDeepLink();
+        resumePendingDeepLink();
         // The flag is cleared only after every handler above has seen the new intent, and the
         // handlers run in this fixed order.
         intentHandled = false;
@@ -6175,6 +6178,144 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                 .format(new Date(location.getTime()));
         return new StudentLocation(location.getLatitude(), location.getLongitude(), timeStamp);
+    }
+
+    /**
+     * The courses service that the course deep links ask for the student's courses.
+     */
+    private CoursesService getCoursesService() {
+        return NetworkModule.instance.getRetrofit().create(CoursesService.class);
+    }
+
+    /**
+     * Opens the course of an enrolled-course deep link. menuTitles holds the link's path: index 1
+     * is the course, index 3 the module. The course is posted as the purchased course, enabled
+     * when the student owns it (enrolled or bought on EMI), selected for a select link; its
+     * observer then opens the course at the module, or its selling page when it is not owned.
+     */
+    private void openEnrolledCourse(MyCoursesResponse response) {
+        if (menuTitles == null || menuTitles.size() < 2) {
+            return;
+        }
+        courseSlug = menuTitles.get(1);
+        if (menuTitles.size() > 3) {
+            moduleId = menuTitles.get(3);
+        }
+        List<com.dornerio.tbapp.models.courses.mycourses.Class> courses = new ArrayList<>();
+        if (response != null && response.getData() != null) {
+            if (response.getData().getClasses() != null) {
+                courses.addAll(response.getData().getClasses());
+            }
+            if (response.getData().getUnenrolledEmiClasses() != null) {
+                courses.addAll(response.getData().getUnenrolledEmiClasses());
+            }
+        }
+        com.dornerio.tbapp.models.courses.mycourses.Class ownedCourse = null;
+        for (com.dornerio.tbapp.models.courses.mycourses.Class course : courses) {
+            if (course.getId().equals(courseSlug)) {
+                ownedCourse = course;
+                break;
+            }
+        }
+        String title = ownedCourse != null && ownedCourse.getTitles() != null ? ownedCourse.getTitles() : courseName;
+        // Cleared before posting, so the same link is not acted on again.
+        menuTitles = null;
+        dashboardPresenter.getPurchasedCourse().setValue(
+                new TitledOption(title != null ? title : "", ownedCourse != null, "select".equals(pendingSection)));
+    }
+
+    /**
+     * Creates the screen's views, then its view models and their observers.
+     */
+    private void setupViews() {
+        initViews();
+        initViewModels();
+        observeViewModels();
+    }
+
+    /**
+     * Reads the tab titles, then rebuilds the tab classes with the titles beside them.
+     */
+    private void initTabs() {
+        setupTabTitles();
+        initFragmentClasses();
+    }
+
+    /**
+     * Generic links name the dashboard's own pages (blog, its tabs) and go to the bottom
+     * navigation; every other link goes through the full deep-link routing.
+     */
+    private void handleDeepLinkUri(Uri uri) {
+        if (DeepLinkUtilsKt.isGenericLink(uri)) {
+            handleBottomNavigationUri(uri);
+        } else {
+            handleDeepLink(uri);
+        }
+    }
+
+    /**
+     * A deferred link is handled only when it is worth handling in this session: a supported link
+     * that is not the home page.
+     */
+    private void processDeepLink(Uri uri) {
+        if (DeepLinkUtilsKt.isValidSessionLink(uri)) {
+            handleDeepLinkUri(uri);
+        }
+    }
+
+    /**
+     * Without a last known location, fresh updates are requested; the location callback saves the
+     * first fix and stops them.
+     */
+    private void onLocationFailure() {
+        initLocationAndViews();
+    }
+
+    /**
+     * The activity's own back handling, past the dashboard's tab routing.
+     */
+    private void navigateBackDefault() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Verification is pending while the student's mobile number is not verified.
+     */
+    private boolean hasMobileVerificationPending() {
+        return !MySharedPreferences.isMobileVerified();
+    }
+
+    /**
+     * The dashboard's progress bar shows while the location is being saved.
+     */
+    private void handleFlagResult(Boolean loading) {
+        View dashboardPb = findViewById(com.dornerio.tbapp.main.R.id.pb_dashboard);
+        if (dashboardPb != null) {
+            dashboardPb.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The location model on the shared location repository, scoped to this activity so the
+     * dashboard's fragments share the same instance.
+     */
+    private void initSharedRepository() {
+        locationViewModel = ViewModelProviders.of(this, new DashboardLocationViewModelFactory())
+                .get(DashboardLocationViewModel.class);
+    }
+
+    private void trackAnalyticsEvent(AnalyticsEvent event) {
+        Analytics.trackEvent(event, this);
+    }
+
+    /**
+     * The view model's action is a link to open; it goes through the dashboard's deep-link
+     * handling.
+     */
+    private void dispatchResult(RequestResult<Object> result) {
+        if (result instanceof RequestResult.Success && ((RequestResult.Success<Object>) result).getData() instanceof Uri) {
+            handleDeepLinkUri((Uri) ((RequestResult.Success<Object>) result).getData());
+        }
     }
 
 }
