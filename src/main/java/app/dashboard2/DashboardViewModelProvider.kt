@@ -1,12 +1,12 @@
 package app.dashboard2
 
+import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import unnamed.AppHolder
 
 class DashboardViewModelProvider {
     companion object {
-        fun get(activity: FragmentActivity, application: AppHolder): DashboardViewModel {
+        fun get(activity: FragmentActivity, application: Application): DashboardViewModel {
             val resources = activity.resources
             // Activity-scoped: later calls from the same activity reuse the model; the factory
             // runs only on first creation.
@@ -17,7 +17,7 @@ class DashboardViewModelProvider {
             return viewModelProvider.get(DashboardViewModel::class.java)
         }
 
-        fun create(activity: FragmentActivity, application: AppHolder): DashboardViewModel =
+        fun create(activity: FragmentActivity, application: Application): DashboardViewModel =
             get(activity, application)
     }
 }
