@@ -25,7 +25,7 @@ import com.dornerio.tbapp.ui.R as UiR
 import app.adapters.ContentAdapter
 import app.courseresource.CourseResourceViewModel
 import app.databinding.FragmentCourseResourceBinding
-import app.repository.CourseResourceRepository
+import el.CourseResourceRepo
 import app.utils.UiHelper
 import app.viewmodel.ViewModelFactory
 import analytics.payment.AnalyticsEvent
@@ -36,7 +36,7 @@ class CourseResourceFragment : BaseFragment() {
         ViewModelFactory(CourseResourceViewModel::class) {
             // The factory runs on the first viewModel access, which happens after the view is
             // created, so resources is available.
-            CourseResourceViewModel(CourseResourceRepository(resources))
+            CourseResourceViewModel(CourseResourceRepo(resources))
         }
     }
 

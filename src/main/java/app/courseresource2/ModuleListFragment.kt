@@ -52,7 +52,7 @@ import com.dornerio.tbapp.base_question.R as QuestionR
 import app.databinding.CourseResourceCommonBinding
 import app.courseresource.CourseResourceFilterSheet
 import app.courseresource.CourseResourceViewModel
-import app.repo.CourseResourceRepo
+import el.CourseResourceRepo
 import app.download.LessonActionKeys
 import app.topics.TopicBottomSheet
 import app.course.module.VideoDownloadViewModel

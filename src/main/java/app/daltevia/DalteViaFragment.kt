@@ -18,7 +18,7 @@ import com.dornerio.tbapp.repo.repositories.ResourceRepo
 import coupon.CouponUseCase
 import couponrepo.CouponRepo
 import courserepo.CourseRepo
-import courserepo.CourseResourceRepo
+import el.CourseResourceRepo
 import app.coursedetail.DalteViaScreen
 import coursescreen.trackGoalEvent
 import app.zaltetia.ui.CurriculumDownloadDialog
