@@ -21,10 +21,15 @@ interface ClickHandler {
         onBundleLoaded(UnpurchasedCourseModuleListBundle())
     }
 
-    /** A module row was tapped: the list gets a bundle carrying that row's click tag. */
+    /** A module row was tapped: the list gets a bundle carrying that row's click tag and module. */
     fun onItemClick(moduleBundle: PurchasedCourseModuleBundle) {
         val bundle = UnpurchasedCourseModuleListBundle()
         bundle.clickTag = moduleBundle.clickTag
+        bundle.courseId = moduleBundle.courseId
+        bundle.secondCourseId = moduleBundle.secondCourseId
+        bundle.moduleId = moduleBundle.moduleId
+        bundle.moduleName = moduleBundle.moduleName
+        bundle.isModuleAvailable = moduleBundle.moduleAvailable
         onBundleLoaded(bundle)
     }
 

@@ -137,4 +137,7 @@ class CourseDemoViewModel : ViewModel(), ClickHandler, MasterclassItemListener {
             }
         }
     }
+
+    /** The bundle of the module last tapped, as onBundleLoaded stored it. */
+    fun getClickedModuleBundle(): UnpurchasedCourseModuleListBundle = bundle
 }

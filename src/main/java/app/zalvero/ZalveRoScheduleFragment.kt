@@ -363,7 +363,7 @@ class ZalveRoScheduleFragment: BottomSheetDialogFragment() {
         // The branches are checked in order, so a "Free Demo" section always loads the demo list,
         // whatever instanceFrom says. Any other instanceFrom value loads nothing.
         when {
-            sectionName == "Free Demo" -> courseViewModel.loadModuleList(courseId, true)
+            sectionName == "Free Demo" -> courseViewModel.loadModuleListFor(courseId, true)
             // Module-list path: schedule items lead to onScheduleItemsChanged, then to the
             // schedule modules list, then to applyScheduleModules, which finally requests this
             // section's module list.

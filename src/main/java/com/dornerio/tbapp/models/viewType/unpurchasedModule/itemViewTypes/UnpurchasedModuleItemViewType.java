@@ -274,4 +274,9 @@ public class UnpurchasedModuleItemViewType {
     public void setAvailableForDownload(boolean availableForDownload) {
         this.availableForDownload = availableForDownload;
     }
+
+    /** Kotlin callers read and write this flag as currentEntity. */
+    public boolean getCurrentEntity() {
+        return currentEntity;
+    }
 }
