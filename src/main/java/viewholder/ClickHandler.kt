@@ -25,7 +25,7 @@ interface ClickHandler {
     fun onItemClick(moduleBundle: PurchasedCourseModuleBundle) {
         val bundle = UnpurchasedCourseModuleListBundle()
         bundle.clickTag = moduleBundle.clickTag
-        bundle.courseId = moduleBundle.courseId
+        bundle.courseId = moduleBundle.courseId ?: ""
         bundle.secondCourseId = moduleBundle.secondCourseId
         bundle.moduleId = moduleBundle.moduleId
         bundle.moduleName = moduleBundle.moduleName

@@ -63,7 +63,7 @@ class CourseResourceViewModel(
             )
             // success arrives as a string; anything other than "true" becomes an Error with an
             // empty message.
-            if (response.success == "true") RequestResult.Success(
+            if (response.success.toString() == "true") RequestResult.Success(
                 response
             )
             else RequestResult.Error(Exception(""))

@@ -5,7 +5,7 @@ class UnpurchasedCourseModuleListBundle {
     var clickTag: String? = null
 
     /** The tapped module and its course, for the screens the tap opens. */
-    var courseId: String? = null
+    var courseId: String = ""
     var secondCourseId: String? = null
     var moduleId: String? = null
     var moduleName: String? = null
