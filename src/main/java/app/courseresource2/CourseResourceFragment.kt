@@ -301,11 +301,11 @@ class CourseResourceFragment : BaseFragment() {
         val examId = examId ?: ""
 
         return ModuleListFragment.newInstance(
-            tabName,
+            tabName ?: "",
             courseId,
             parentId,
             examId,
-            tabId
+            tabId ?: ""
         )
     }
 

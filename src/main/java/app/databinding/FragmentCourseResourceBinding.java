@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dornerio.tbapp.R;
 import com.google.android.material.tabs.TabLayout;
 
 public abstract class FragmentCourseResourceBinding extends ViewDataBinding {
-  public final RecyclerView pager;
+  public final ViewPager2 pager;
 
   public final TabLayout tabs;
 
   public final View viewPagerPlaceholder;
 
   protected FragmentCourseResourceBinding(Object bindingComponent, View root, int localFieldCount,
-      RecyclerView pager,
+      ViewPager2 pager,
       TabLayout tabs,
       View viewPagerPlaceholder) {
     super(bindingComponent, root, localFieldCount);
