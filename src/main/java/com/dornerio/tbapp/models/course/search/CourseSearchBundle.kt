@@ -15,7 +15,7 @@ data class CourseSearchBundle(
     var sectionId: String = "",
     var sectionName: String = "",
     var clickTag: String = "",
-    var searchTab: Int = 0,
+    var searchTab: String = "",
     var isActive: Boolean = false,
     var moduleListBundle: ModuleListBundle? = null
 ) : Parcelable
