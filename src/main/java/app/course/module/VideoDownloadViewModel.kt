@@ -593,4 +593,13 @@ class VideoDownloadViewModel(
 
     /** onModuleProgress emits the current item here when its state turns 4 (failed). */
     fun getDownloadFailedLiveData(): LiveData<ModuleItemViewType> = itemEventB
+
+    /** The same completed-item events as getDownloadCompletedLiveData, read as a property. */
+    val downloadCompleteLiveData: LiveData<ModuleItemViewType>
+        get() = itemEventA
+
+    /** The same failed-item events as getDownloadFailedLiveData, read as a property. */
+    @get:JvmName("downloadFailedLiveDataOf")
+    val downloadFailedLiveData: LiveData<ModuleItemViewType>
+        get() = itemEventB
 }
