@@ -70,7 +70,7 @@ class ModuleListViewModel2(private val moduleListRepo: ModuleListRepo) : ViewMod
                 registerModuleResponseLiveData.value = RequestResult.Loading("Registering...")
                 // The cast throws if the repo returns another type; that lands in the catch below
                 // and is posted as Error.
-                val response = StudentsRepo().postRegisterModule(registerModuleBody = registerModuleBody) as RegisterModuleResponse
+                val response = StudentsRepo().postRegisterModule(body = registerModuleBody) as RegisterModuleResponse
                 // The response is tagged with the request's mid, so observers can tell which
                 // module it answers.
                 response.moduleId = registerModuleBody.mid
@@ -91,7 +91,7 @@ class ModuleListViewModel2(private val moduleListRepo: ModuleListRepo) : ViewMod
     fun loadUnpurchasedModules(courseId: String, sectionId: String) {
         // Setting value requires the main thread, so callers must be on it; results are observed
         // there too.
-        moduleListResult.value = RequestResult.Loading(message = "")
+        moduleListResult.value = RequestResult.Loading(data = "")
         val disposable = moduleListRepo
             .getUnpurchasedModuleList(courseId, sectionId)
             .subscribeOn(Schedulers.io())
