@@ -4,6 +4,7 @@ import com.dornerio.tbapp.models.doubts.DoubtImageResponse
 import com.dornerio.tbapp.models.doubts.DoubtResponse
 import com.dornerio.tbapp.models.doubts.DoubtsResponseOnAnalysis
 import com.dornerio.tbapp.models.doubts.PostDoubtBody
+import com.dornerio.tbapp.models.doubts.SelectedDoubtTag
 import com.dornerio.tbapp.models.doubts.UploadImageResponse
 import com.dornerio.tbapp.models.doubts.answer.DoubtAnswerResponse
 import com.dornerio.tbapp.models.doubts.answer.PostAnswerRequestBody
@@ -292,4 +293,32 @@ interface DoubtApi {
      */
     @POST("api/v2/entity-report")
     suspend fun blockDoubtUser(@Body body: BlockDoubtUserBody): TelleVelResponse
+
+    /**
+     * Posts a draft (made by createDoubt) with the tags the student chose.
+     */
+    @POST("api/v2.1/doubt/{doubtId}/post")
+    suspend fun postDoubt(
+        @Path("doubtId") doubtId: String,
+        @Body tags: ArrayList<SelectedDoubtTag>
+    ): BaseResponse<DraftDoubtResponse>
+
+    /**
+     * Replaces a doubt's tags, in the goal it was asked in.
+     */
+    @PATCH("api/v2.1/doubt/{doubtId}/tags")
+    suspend fun patchDoubt(
+        @Path("doubtId") doubtId: String,
+        @Body tags: ArrayList<SelectedDoubtTag>,
+        @Query("goalId") goalId: String
+    ): BaseResponse<DraftDoubtResponse>
+
+    /**
+     * The global feed for one screen, filtered to the given subjects.
+     */
+    @GET("api/v2/doubts/global")
+    suspend fun getDashboardDoubts(
+        @Query("screen") screen: String,
+        @Query("subjectIds") subjectIds: String
+    ): DoubtsResponse
 }

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.misc.DoubtsResponse
  * Routes through repo.fetchDoubtsResponse rather than retrofitService and adds sortFilter;
  * lastDoubtIdFor() and tags come from repo.
  */
-internal suspend fun AllDoubtsGlobalCoroutine(
+internal suspend fun allDoubtsGlobalCoroutine(
         repo: DoubtsRepo,
         doubtType: String,
         subjectId: String,

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.repo.repositories
 import android.util.Log
 import com.dornerio.tbapp.models.misc.DoubtsResponse
 
-internal suspend fun AllDoubtsNoTagCoroutine(
+internal suspend fun allDoubtsNoTagCoroutine(
         repo: DoubtsRepo,
         doubtType: String,
         subjectId: String,

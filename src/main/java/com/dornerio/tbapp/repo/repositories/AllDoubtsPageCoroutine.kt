@@ -5,7 +5,7 @@ import com.dornerio.tbapp.models.misc.DoubtsResponse
 /**
  * Sends no tag JSON or exam id; lastDoubtIdFor() still comes from repo.
  */
-internal suspend fun AllDoubtsPageCoroutine(
+internal suspend fun allDoubtsPageCoroutine(
         repo: DoubtsRepo,
         doubtType: String,
         subjectId: String,

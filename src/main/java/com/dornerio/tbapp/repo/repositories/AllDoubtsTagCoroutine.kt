@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.misc.DoubtsResponse
  * The "Exam Screen" match is exact and case-sensitive; lastDoubtIdFor() and selectedTagsJsonFor()
  * are read from repo state at call time.
  */
-internal suspend fun AllDoubtsTagCoroutine(
+internal suspend fun allDoubtsTagCoroutine(
         repo: DoubtsRepo,
         openedFrom: String,
         doubtType: String,

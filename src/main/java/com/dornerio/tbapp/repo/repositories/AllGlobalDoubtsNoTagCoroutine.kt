@@ -3,7 +3,7 @@ package com.dornerio.tbapp.repo.repositories
 import android.util.Log
 import com.dornerio.tbapp.models.misc.DoubtsResponse
 
-internal suspend fun AllGlobalDoubtsNoTagCoroutine(
+internal suspend fun allGlobalDoubtsNoTagCoroutine(
         repo: DoubtsRepo,
         doubtType: String,
         subjectId: String,
@@ -14,7 +14,7 @@ internal suspend fun AllGlobalDoubtsNoTagCoroutine(
         sortFilter: String,
     ): DoubtsResponse {
         Log.e("Doubts Repo", "All global doubts API call with no tagIds")
-        // Same as AllDoubtsGlobalCoroutine except the tags argument is an empty string, so repo
+        // Same as allDoubtsGlobalCoroutine except the tags argument is an empty string, so repo
         // tag selection is never read.
         return repo.fetchDoubtsResponse(
             doubtType, subjectId, page, limit, query, repo.lastDoubtIdFor(), "", examId, sortFilter

@@ -19,10 +19,13 @@ import com.dornerio.tbapp.models.doubts.SelectedDoubtTag
 import com.dornerio.tbapp.models.doubts.UploadImageResponse
 import com.dornerio.tbapp.models.doubts.answer.AnswersItem
 import com.dornerio.tbapp.models.doubts.answer.DoubtAnswerResponse
+import com.dornerio.tbapp.models.doubts.answer.PostAnswerRequestBody
 import com.dornerio.tbapp.models.doubts.answer.PostAnswerResponse
 import com.dornerio.tbapp.models.doubts.comments.CommentItem
 import com.dornerio.tbapp.models.doubts.comments.CommentResponse
+import com.dornerio.tbapp.models.doubts.comments.PostCommentRequestBody
 import com.dornerio.tbapp.models.doubts.comments.PostCommentResponse
+import com.dornerio.tbapp.models.misc.Details
 import com.dornerio.tbapp.models.doubts.similarDoubts.DraftDoubtResponse
 import com.dornerio.tbapp.models.exam.examScreen.StringUtil
 import com.dornerio.tbapp.models.misc.AppPostNetworkResponse
@@ -101,8 +104,8 @@ class DoubtsRepo : BaseRepository() {
         topicSelectorBundle: DoubtGoalBundle
     ): Any {
         return withContext(getIoDispatcher()) {
-            val filters = doubtHelper.getSubjectFilters(topicSelectorBundle)
-            val myAnswers = retrofitService.getMyAnswers(doubtId)
+            val filters = doubtHelper.loadSubjectFilterMap(topicSelectorBundle.goalId)
+            val myAnswers = retrofitService.getMyAnswers(null, doubtId, myAnswerItems.size, answersPageSize, null, null)
             mapMyAnswers(myAnswers, filters, page, appScreen)
         }
     }
@@ -145,7 +148,7 @@ class DoubtsRepo : BaseRepository() {
         image: MultipartBody.Part
     ): UploadImageResponse {
         return withContext(getIoDispatcher()) {
-            val uploadDeferred = async { retrofitService.uploadImage(image) }
+            val uploadDeferred = async { retrofitService.uploadStudentImage(image) }
             uploadDeferred.await()
         }
     }
@@ -156,7 +159,7 @@ class DoubtsRepo : BaseRepository() {
         navigationBundle: Any
     ): PostAnswerResponse {
         return withContext(getIoDispatcher()) {
-            retrofitService.postAnswer(doubtId, responses, navigationBundle)
+            retrofitService.postAnswer(doubtId, PostAnswerRequestBody(detailsOf(responses)))
         }
     }
 
@@ -187,7 +190,7 @@ class DoubtsRepo : BaseRepository() {
                     order,
                     lastDoubtId(),
                     selectedTagsJson(),
-                    excludeSubjectIds
+                    excludeSubjectIds.orEmpty()
                 )
             }
         }
@@ -198,7 +201,7 @@ class DoubtsRepo : BaseRepository() {
         selectedDoubtTags: ArrayList<SelectedDoubtTag>
     ): Any {
         return withContext(getIoDispatcher()) {
-            val draftDoubtFetcher = async { retrofitService.postDraftDoubt(postBody) }
+            val draftDoubtFetcher = async { retrofitService.createDoubt(postBody) }
             val draftDoubtResponse = draftDoubtFetcher.await()
             // The draft must exist before postDoubt, which is addressed by the draft's id. A
             // response without an id gives "".
@@ -241,7 +244,7 @@ class DoubtsRepo : BaseRepository() {
     suspend fun getComment(commentsUrl: String): ArrayList<Any> {
         return withContext(getIoDispatcher()) {
             val commentsFetcher = async {
-                retrofitService.getComments(commentsUrl, commentsLastItem(), commentPageSize)
+                retrofitService.getComment(commentsUrl, 0, commentPageSize, commentsLastItem())
             }
             val doubtsResponse = commentsFetcher.await()
             attachComments(doubtsResponse)
@@ -282,7 +285,7 @@ class DoubtsRepo : BaseRepository() {
         return withContext(getIoDispatcher()) {
             val doubtDeferred = async { retrofitService.getDoubt(doubtId) }
             val answersDeferred = async {
-                retrofitService.getDoubtAnswers(doubtId, answerDoubtLastItemId(), answersPageSize)
+                retrofitService.getDoubtAnswers(doubtId, answersLoaded, answersPageSize, answerDoubtLastItemId())
             }
             buildAnswerScreen(doubtDeferred.await(), null, answersDeferred.await(), fromExamScreen)
         }
@@ -290,13 +293,13 @@ class DoubtsRepo : BaseRepository() {
 
     suspend fun postComment(details: ArrayList<*>, navigationBundle: Any): PostCommentResponse {
         return withContext(getIoDispatcher()) {
-            retrofitService.postComment(details, navigationBundle)
+            retrofitService.postComment(PostCommentRequestBody(navigationBundle.toString(), detailsOf(details)))
         }
     }
 
     suspend fun postReply(answerId: String, details: String): PostCommentResponse {
         return withContext(getIoDispatcher()) {
-            retrofitService.postReply(answerId, details)
+            retrofitService.postComment(PostCommentRequestBody(answerId, Details(text = details)))
         }
     }
 
@@ -629,7 +632,7 @@ class DoubtsRepo : BaseRepository() {
     ): Any {
         return withContext(getIoDispatcher()) {
             val patchDoubtDeferred =
-                async { retrofitService.patchDoubt(doubtId, toSelectedTags(selectedTags), bundle) }
+                async { retrofitService.patchDoubt(doubtId, toSelectedTags(selectedTags), bundle.goalId) }
             patchDoubtDeferred.await()
         }
     }
@@ -847,7 +850,7 @@ class DoubtsRepo : BaseRepository() {
         return when {
 
             doubtItemId != null -> {
-                retrofitService.addDoubt(doubtItemId)
+                retrofitService.addDoubt(doubtItemId).toObservable()
             }
             else -> {
                 null
@@ -860,7 +863,7 @@ class DoubtsRepo : BaseRepository() {
         return when {
 
             doubtItemId != null -> {
-                retrofitService.removeDoubt(doubtItemId)
+                retrofitService.removeDoubt(doubtItemId).toObservable()
             }
             else -> {
                 null
@@ -869,7 +872,7 @@ class DoubtsRepo : BaseRepository() {
     }
 
     fun deleteDoubt(doubtId: String): Observable<AppPostNetworkResponse> {
-        return retrofitService.deleteDoubt(doubtId)
+        return retrofitService.deleteDoubt(doubtId).toObservable()
     }
 
     /**
@@ -885,7 +888,7 @@ class DoubtsRepo : BaseRepository() {
                     it.doubtItem = doubt
                     it.action = UP_VOTE
                     it
-                }
+                }.toObservable()
             }
             else -> {
                 null
@@ -902,7 +905,7 @@ class DoubtsRepo : BaseRepository() {
                     it.doubtItem = doubt
                     it.action = DOWN_VOTE
                     it
-                }
+                }.toObservable()
             }
             else -> {
                 null
@@ -919,7 +922,7 @@ class DoubtsRepo : BaseRepository() {
                     it.doubtItem = doubt
                     it.action = UP_VOTE
                     it
-                }
+                }.toObservable()
             }
             else -> {
                 null
@@ -936,7 +939,7 @@ class DoubtsRepo : BaseRepository() {
                     it.doubtItem = doubt
                     it.action = DOWN_VOTE
                     it
-                }
+                }.toObservable()
             }
             else -> {
                 null
@@ -945,11 +948,11 @@ class DoubtsRepo : BaseRepository() {
     }
 
     fun flagComment(commentId: String): Observable<AppPostNetworkResponse> {
-        return retrofitService.deleteComment(commentId)
+        return retrofitService.deleteComment(commentId).toObservable()
     }
 
     fun flagAnswer(doubtId: String, answerId: String): Observable<AppPostNetworkResponse> {
-        return retrofitService.deleteAnswer(doubtId, answerId)
+        return retrofitService.deleteAnswer(doubtId, answerId).toObservable()
     }
 
     /**
@@ -960,7 +963,7 @@ class DoubtsRepo : BaseRepository() {
         val answerItemId = doubtItemViewType.answerId
         return when {
             doubtItemId != null && answerItemId != null -> {
-                retrofitService.markBestAnswer(doubtItemId, answerItemId)
+                retrofitService.markBestAnswer(doubtItemId, answerItemId).toObservable()
             }
             else -> {
                 null
@@ -973,7 +976,7 @@ class DoubtsRepo : BaseRepository() {
         val answerItemId = doubtItemViewType.answerId
         return when {
             doubtItemId != null && answerItemId != null -> {
-                retrofitService.unmarkBestAnswer(doubtItemId, answerItemId)
+                retrofitService.removeBestAnswer(doubtItemId, answerItemId).toObservable()
             }
             else -> {
                 null
@@ -990,7 +993,7 @@ class DoubtsRepo : BaseRepository() {
                     it.doubtItem = doubt
                     it.action = DOWN_VOTE
                     it
-                }
+                }.toObservable()
             }
             else -> {
                 null
@@ -1007,7 +1010,7 @@ class DoubtsRepo : BaseRepository() {
                     it.doubtItem = doubt
                     it.action = UP_VOTE
                     it
-                }
+                }.toObservable()
             }
             else -> {
                 null
@@ -1028,8 +1031,8 @@ class DoubtsRepo : BaseRepository() {
                     doubtItemId,
                     requireReview,
                     answerItemId,
-                    feedback
-                )
+                    feedback.orEmpty()
+                ).toObservable()
             }
             else -> {
                 null
@@ -1155,7 +1158,7 @@ class DoubtsRepo : BaseRepository() {
     }
 
     private fun formatTimeAgo(dateString: String?): String {
-        val date: Date? = dateString?.let { DateUtils3.getDate(it) }
+        val date: Date? = dateString?.let { DateUtils3.parseDate(it) }
         val time = date?.time
         val currentTimeMillis = System.currentTimeMillis()
         val unit = TimeUnit.MILLISECONDS
@@ -1364,4 +1367,60 @@ class DoubtsRepo : BaseRepository() {
     fun hasSubjects(): Boolean {
         return doubtDao.getSubjects().size > 0
     }
+
+    internal fun lastDoubtIdFor(): String = lastDoubtId()
+
+    internal fun selectedTagsJsonFor(): String = selectedTagsJson()
+
+    /**
+     * The answer text and attachment urls of the form rows that getAddAnswer and getAddComment
+     * build.
+     */
+    private fun detailsOf(rows: ArrayList<*>): Details {
+        val details = Details()
+        for (row in rows) {
+            when (row) {
+                is DoubtDescription -> details.text = row.description
+                is DoubtAttachments -> details.images = ArrayList(row.getAttachments())
+            }
+        }
+        return details
+    }
+
+    /**
+     * The first comments page of an answer, after a moderation note was posted on it.
+     */
+    suspend fun fetchCommentPage(feedBack: String, answerId: String): PostCommentResponse {
+        return postReply(answerId, feedBack)
+    }
+
+    internal fun mapDoubtsPage(
+        response: DoubtsResponse?,
+        filters: HashMap<String, SubjectFilter>?,
+        pageType: String,
+        appScreen: String?
+    ): List<DoubtItemViewType> = mapDoubts(response, filters, pageType, appScreen)
+
+    internal fun mapMyAnswersPage(
+        response: MyAnswerResponse?,
+        filters: HashMap<String, SubjectFilter>?,
+        pageType: String,
+        appScreen: String?
+    ): List<DoubtItemViewType> = mapMyAnswers(response, filters, pageType, appScreen)
 }
+
+internal fun doubtsResponse(
+    repo: DoubtsRepo,
+    response: DoubtsResponse?,
+    filters: HashMap<String, SubjectFilter>?,
+    pageType: String,
+    appScreen: String?
+): List<DoubtItemViewType> = repo.mapDoubtsPage(response, filters, pageType, appScreen)
+
+internal fun appendMyAnswer(
+    repo: DoubtsRepo,
+    response: MyAnswerResponse?,
+    filters: HashMap<String, SubjectFilter>?,
+    pageType: String,
+    appScreen: String?
+): List<DoubtItemViewType> = repo.mapMyAnswersPage(response, filters, pageType, appScreen)

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.repo.repositories
 import android.util.Log
 import com.dornerio.tbapp.models.myAnswer.MyAnswerResponse
 
-internal suspend fun MyAnswerCoroutine(
+internal suspend fun myAnswerCoroutine(
         repo: DoubtsRepo,
         doubtType: String,
         subjectId: String,
