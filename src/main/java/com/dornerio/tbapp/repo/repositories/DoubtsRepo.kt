@@ -51,6 +51,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -1407,6 +1408,16 @@ class DoubtsRepo : BaseRepository() {
         pageType: String,
         appScreen: String?
     ): List<DoubtItemViewType> = mapMyAnswers(response, filters, pageType, appScreen)
+
+    /**
+     * Sends the student's verdict on an answer (likeStatus) as its feedback; null when the row has
+     * no doubt or answer id.
+     */
+    fun voteOnAnswer(
+        doubt: DoubtItemViewType,
+        likeStatus: String?,
+        requireReview: String
+    ): Single<AppPostNetworkResponse>? = submitFeedback(doubt, likeStatus, requireReview)?.firstOrError()
 }
 
 internal fun doubtsResponse(
