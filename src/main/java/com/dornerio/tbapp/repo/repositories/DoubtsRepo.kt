@@ -1418,6 +1418,24 @@ class DoubtsRepo : BaseRepository() {
         likeStatus: String?,
         requireReview: String
     ): Single<AppPostNetworkResponse>? = submitFeedback(doubt, likeStatus, requireReview)?.firstOrError()
+
+    suspend fun doubtFetcher(doubtId: String): DoubtResponse = retrofitService.getDoubt(doubtId)
+
+    suspend fun subjectFiltersFetcher(examId: String): LinkedHashMap<String, SubjectFilter> =
+        doubtHelper.loadSubjectFilterMap(examId)
+
+    /**
+     * The next answers page of the doubt, after the answers already loaded.
+     */
+    suspend fun doubtAnswersFetcher(doubtId: String): DoubtAnswerResponse =
+        retrofitService.getDoubtAnswers(doubtId, answersLoaded, answersPageSize, answerDoubtLastItemId())
+
+    fun doubtDetailScrn(
+        doubt: DoubtResponse?,
+        filters: HashMap<String, SubjectFilter>?,
+        answers: DoubtAnswerResponse?,
+        answerScrn: Boolean
+    ): ArrayList<Any> = buildAnswerScreen(doubt, filters, answers, answerScrn)
 }
 
 internal fun doubtsResponse(
