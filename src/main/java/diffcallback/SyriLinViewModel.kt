@@ -43,6 +43,11 @@ import goal.testseries.SelbeBexListItemModel
 import kotlinx.coroutines.launch
 import app.zaltetia.listener.ExpiryClickListener
 import velrivio.GoalEnrollmentException
+import app.download.DateFormatter
+import com.dornerio.tbapp.models.bralara.goalpage.GoalSubData
+import goalrepo.GoalRepository
+import testpromorepo.TestPromoRepository
+import testpromoservice.TestPromoService
 
 /**
  * Backs the goal landing screen. It loads the component sequence and page data, relays clicks to
@@ -524,6 +529,122 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
                         "GoalLandingPage"
                     )
                 )
+            }
+        }
+    }
+
+
+    // Names the landing fragment reads these by.
+    val refreshEvent: MutableLiveData<Boolean> get() = emptyState
+    val testDialogTrigger: MutableLiveData<Boolean> get() = testSeriesLoaded
+    val masterClassDetailsTrigger: MutableLiveData<Boolean> get() = masterclassLive
+    val aboutGoalTrigger: MutableLiveData<Boolean> get() = aboutTheGoalLive
+    val goalClicked: MutableLiveData<ComponentClickedData> get() = joinGoalClicked
+    val educatorsClicked: MutableLiveData<ComponentClickedData> get() = componentClickedLive
+    val educatorQuery: MutableLiveData<Event2<String>> get() = educatorLive
+    val curriculumDownload: MutableLiveData<Event2<SuperCurriculumItem>> get() = curriculumLiveData
+    val categoryClicked: MutableLiveData<String> get() = filterType
+    val currentGoalExpiry: MutableLiveData<SingleEvent<GoalSubExpiryDataModel>> get() = goalSubExpiryPrimaryLive
+    val otherGoalExpiry: MutableLiveData<SingleEvent<GoalSubExpiryDataModel>> get() = goalSubExpirySecondaryLive
+    val requestCallback: MutableLiveData<SingleEvent<GoalRequestCallback>> get() = goalRequestCallbackLive
+    val requestCallSuccess: MutableLiveData<SuperCurriculumItem> get() = curriculumItemLive
+    val scrollToBottom: MutableLiveData<Boolean> get() = loadingLive
+    val clickAttributes: MutableLiveData<ZalteTiaCurriculumDownloadedAttributes> get() = goalEventLiveData
+    val ctaAttributes: MutableLiveData<ZalteTiaGlobalEventAttributes> get() = globalEventLiveData
+    val sectionAttributes: MutableLiveData<ProductTypeMapper> get() = examEventLiveData
+    val videoClicked: MutableLiveData<VideoClickedBundle> get() = videoClickedLive
+
+    fun getIconUrl(type: String): String = getThemeIconUrl(type)
+
+    /** The series the test dialog opens for: the one last set by a test series card. */
+    val testDialogData: TestSeries? get() = testSeries
+
+    /** The landing page section the test dialog is opened from. */
+    val timerSection: String = "test_series"
+
+    /**
+     * The filter keys the "see all" screens open with: null until the page has loaded, then empty,
+     * which opens them unfiltered.
+     */
+    var coursesMeta: String? = null
+        private set
+    var caltaZaMeta: String? = null
+        private set
+
+    private val subscriptionsRepository = TestPromoRepository(TestPromoService(), GoalRepository())
+
+    val subscriptionsResult = MutableLiveData<RequestResult<Any>>()
+    val landingResult = MutableLiveData<RequestResult<Any>>()
+
+    fun initialize(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    /**
+     * Makes goalId the page's goal and loads the student's goal subscriptions for it; the fragment
+     * hands the list back to processSubscriptions.
+     */
+    fun loadGoal(goalId: String) {
+        selectedGoalId = goalId
+        viewModelScope.launch {
+            try {
+                subscriptionsResult.value = RequestResult.Loading(data = "")
+                subscriptionsResult.value = RequestResult.Success(subscriptionsRepository.getSubscribedGoals())
+            } catch (e: Exception) {
+                subscriptionsResult.value = RequestResult.Error(error = e)
+            }
+        }
+    }
+
+    /**
+     * Stores the subscriptions and raises the renewal sheet: for this goal when its subscription
+     * has run out, otherwise for the first other goal whose subscription has.
+     */
+    fun processSubscriptions(goalId: String, subscriptions: List<*>) {
+        val goalSubs = ArrayList(subscriptions.filterIsInstance<GoalSubData>())
+        MySharedPreferences.saveGoalSubs(goalSubs)
+        val current = DateFormatter.getSubscriptionExpiry(goalId)
+        if (current != null && current.expiryStatus == 0) {
+            onExpiryClicked(current)
+            return
+        }
+        goalSubs.filter { it.goalId != goalId }
+            .mapNotNull { DateFormatter.getSubscriptionExpiry(it.goalId) }
+            .firstOrNull { it.expiryStatus == 0 }
+            ?.let { onSubscriptionExpiredClicked(it) }
+    }
+
+    /** Loads the component sequence, then the page data for the selected goal. */
+    fun fetchLandingData() {
+        viewModelScope.launch {
+            try {
+                landingResult.value = RequestResult.Loading(data = "")
+                val sequence = repository.getLandingPageComponentSequence()
+                if (sequence.isEmpty()) {
+                    _emptyState.value = true
+                    return@launch
+                }
+                val response = repository.getPageData(selectedGoalId, sequence)
+                landingResponse = response
+                if (coursesMeta == null) coursesMeta = ""
+                if (caltaZaMeta == null) caltaZaMeta = ""
+                landingResult.value = RequestResult.Success(response)
+            } catch (e: Exception) {
+                landingResult.value = RequestResult.Error(error = e)
+            }
+        }
+    }
+
+    fun onLandingLoaded(goalId: String) {
+        postEntityEvent(goalId)
+    }
+
+    fun postRequestCallback(courseId: String, trainerId: String, goalId: String) {
+        viewModelScope.launch {
+            try {
+                repository.postRequestACallBack(goalId, MySharedPreferences.getMobile())
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }

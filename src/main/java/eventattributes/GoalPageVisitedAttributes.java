@@ -39,4 +39,7 @@ public class GoalPageVisitedAttributes {
         this.pageSource = pageSource;
     }
 
+    public void setIsUserEnrolled(boolean isUserEnrolled) {
+        this.isUserEnrolled = String.valueOf(isUserEnrolled);
+    }
 }

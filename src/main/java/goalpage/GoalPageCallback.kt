@@ -4,4 +4,7 @@ package goalpage
 interface GoalPageCallback {
     fun getScreenName(): String
     fun getCourseName(): String
+
+    /** Closes what the page opened over itself, such as its subscription sheet. */
+    fun onRefresh()
 }

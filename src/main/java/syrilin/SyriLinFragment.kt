@@ -30,7 +30,7 @@ import com.dornerio.tbapp.analytics.analytics_events.GoalLandingCtaEvent
 import com.dornerio.tbapp.analytics.analytics_events.GoalLandingSectionEvent
 import com.dornerio.tbapp.analytics.analytics_events.GoalPageOpenedEvent
 import com.dornerio.tbapp.analytics.analytics_events.GoalPageVisitedEvent
-import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
+import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.ComponentClickedData
@@ -63,7 +63,7 @@ import app.zaltetia.ui.MasterclassDialog as MasterClassSeriesDetailsFragment
 import app.zaltetia.ui.CurriculumDownloadDialog as RequestACallSuccessFragment
 import app.zaltetia.ui.RequestCallbackDialog as RequestCallbackFragment
 import app.toast.toLiveData
-import sharedviewmodel.SuperLandingSharedViewModel
+import diffcallback.SyriLinViewModel as SuperLandingSharedViewModel
 import sourceinfo.SourceSection
 import testdialog.TestDialogFragment
 import testdialogmodels.GoalTestDialogInfo
@@ -452,7 +452,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
 
     override fun onResume() {
         super.onResume()
-        Analytics.trackScreen(ScreenViewEvent("SuperExplore"), activity)
+        Analytics.trackScreen(ScreenEvent("SuperExplore"), activity)
     }
 
     override fun onStart() {

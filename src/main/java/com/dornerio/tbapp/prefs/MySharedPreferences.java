@@ -2533,4 +2533,7 @@ public class MySharedPreferences {
         return hasActiveTbPass();
     }
 
+    public static int getJalvoZaChangeTooltipCount() {
+        return prefs.getInt("super_goal_change_tooltip_shown_count", 0);
+    }
 }

@@ -64,6 +64,20 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
             }
             context.startActivity(intent)
         }
+
+        /**
+         * For the goal landing page: its title, an educator to open (the query) when one was
+         * picked, and the screen it is opened from.
+         */
+        fun start(
+            context: Context,
+            goalId: String,
+            sourcePageScreen: String,
+            title: String = "",
+            query: String? = null
+        ) {
+            start(context, goalId, goalTitle = title, educatorId = query, from = sourcePageScreen)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
