@@ -2,6 +2,8 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -9,17 +11,29 @@ import androidx.databinding.ViewDataBinding;
 import com.dornerio.tbapp.R;
 
 public class ActivityCourseSearchBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(3);
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    // Include group 0 is the root. Its toolbar_course_search layout is bound into slot 1.
+    INCLUDES.setIncludes(0, new String[]{"toolbar_course_search"}, new int[]{1}, new int[]{R.layout.toolbar_course_search});
+    VIEWS_WITH_IDS.put(R.id.fragment_container, 2);
+  }
+
+  public final ToolbarCourseSearchBinding toolbarActionbar;
+  public final FrameLayout fragmentContainer;
 
   private long dirtyFlags = -1;
 
   public ActivityCourseSearchBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ActivityCourseSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
+    this.toolbarActionbar = (ToolbarCourseSearchBinding) bindings[1];
+    this.fragmentContainer = (FrameLayout) bindings[2];
+    ((LinearLayout) bindings[0]).setTag(null);
+    setContainedBinding(toolbarActionbar);
     setRootTag(root);
     invalidateAll();
   }
@@ -29,6 +43,7 @@ public class ActivityCourseSearchBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0;
     }
+    ViewDataBinding.executeBindingsOn(toolbarActionbar);
   }
 
   @Override
@@ -38,7 +53,7 @@ public class ActivityCourseSearchBinding extends ViewDataBinding {
         return true;
       }
     }
-    return false;
+    return toolbarActionbar.hasPendingBindings();
   }
 
   @Override
@@ -46,6 +61,7 @@ public class ActivityCourseSearchBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 1;
     }
+    toolbarActionbar.invalidateAll();
     requestRebind();
   }
 

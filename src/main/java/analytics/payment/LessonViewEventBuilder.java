@@ -239,4 +239,18 @@ public class LessonViewEventBuilder {
         this.type = type;
     }
 
+    private String courseTitle;
+
+    public void setCourseName(String courseName) {
+        this.courseTitle = courseName;
+    }
+
+    /**
+     * The search analytics type of the opened result: "search_<type>_click", e.g.
+     * "search_video_click" for type "Video"; a result without a type counts as a lesson.
+     */
+    public String build() {
+        String kind = (type == null || type.isEmpty()) ? "lesson" : type.toLowerCase(java.util.Locale.US);
+        return "search_" + kind + "_click";
+    }
 }

@@ -703,7 +703,7 @@ class CourseSearchFragment : BaseFragment() {
         if (bundle.isActive) {
             CytaNoActivity.start(
                 requireContext(), CytaNoNewBundle(
-                    courseId = getCourseId(),
+                    courseId = getCourseId() ?: "",
                     moduleId = moduleIdString,
                     sectionId = sectionIdString,
                     sectionName = sectionNameString,

@@ -274,6 +274,7 @@ class CourseSearchSectionFragment : BaseFragment {
                     submitModuleList(moduleItems)
                 }
             }
+            is RequestResult.Loading, is RequestResult.Error -> Unit
         }
     }
 
@@ -612,8 +613,8 @@ class CourseSearchSectionFragment : BaseFragment {
                 courseName = purchasedModuleListViewModel.purchasedCourseLiveData.courseName,
                 isIxbeVex = true,
                 discussionDescriptionId = courseId,
-                false,
-                "",
+                isPremium = false,
+                parentCourseId = "",
             )
             CytaNoActivity.start(requireContext(), cytaNoNewBundle)
         } else {

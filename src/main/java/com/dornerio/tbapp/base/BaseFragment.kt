@@ -160,7 +160,7 @@ open class BaseFragment : Fragment() {
 
     fun postErrorEvent(
         errorStateEventAttributes: ErrorStateEventAttributes,
-        throwable: Throwable
+        throwable: Throwable?
     ) {
 
         // Error events are sent only when remote config enables them.

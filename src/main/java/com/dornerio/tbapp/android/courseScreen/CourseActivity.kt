@@ -2178,5 +2178,16 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
     }
 
     private var enrollmentOverKey = "is_enrollment_over"
+
+    fun start(
+      context: Context,
+      courseName: String,
+      courseId: String,
+      isEnrollmentOver: Boolean,
+      gotoTab: Int,
+      previousScreen: String
+    ) {
+      startWithTab(context, courseName, courseId, isEnrollmentOver, gotoTab, previousScreen)
+    }
   }
 }

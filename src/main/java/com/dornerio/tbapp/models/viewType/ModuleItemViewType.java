@@ -305,4 +305,15 @@ public class ModuleItemViewType implements Cloneable {
     public void setShouldSetHeightFromAspectRatio(boolean shouldSetHeightFromAspectRatio) {
         this.shouldSetHeightFromAspectRatio = shouldSetHeightFromAspectRatio;
     }
+
+    /** The module's content address, e.g. a video's stream URL. */
+    private String target;
+
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
 }
