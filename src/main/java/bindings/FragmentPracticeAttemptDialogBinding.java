@@ -30,16 +30,25 @@ public class FragmentPracticeAttemptDialogBinding extends databinding.PracticeAt
     VIEWS_WITH_IDS.put(R.id.target_accuracy_value, 16);
     VIEWS_WITH_IDS.put(R.id.target_speed_value, 17);
     VIEWS_WITH_IDS.put(R.id.what_we_mean_accuracy, 18);
+    VIEWS_WITH_IDS.put(R.id.accuracy_card1, 19);
+    VIEWS_WITH_IDS.put(R.id.accuracy_card2, 20);
+    VIEWS_WITH_IDS.put(R.id.accuracy_card3, 21);
+    VIEWS_WITH_IDS.put(R.id.speed_card1, 22);
+    VIEWS_WITH_IDS.put(R.id.speed_card2, 23);
+    VIEWS_WITH_IDS.put(R.id.speed_card3, 24);
   }
 
   private long dirtyFlags = -1;
 
   public FragmentPracticeAttemptDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private FragmentPracticeAttemptDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (androidx.cardview.widget.CardView) bindings[19]
+        , (androidx.cardview.widget.CardView) bindings[20]
+        , (androidx.cardview.widget.CardView) bindings[21]
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[2]
         , (android.view.View) bindings[3]
@@ -53,6 +62,9 @@ public class FragmentPracticeAttemptDialogBinding extends databinding.PracticeAt
         , (android.view.View) bindings[11]
         , (android.view.View) bindings[12]
         , (android.widget.TextView) bindings[13]
+        , (androidx.cardview.widget.CardView) bindings[22]
+        , (androidx.cardview.widget.CardView) bindings[23]
+        , (androidx.cardview.widget.CardView) bindings[24]
         , (android.widget.TextView) bindings[14]
         , (android.widget.TextView) bindings[15]
         , (android.widget.TextView) bindings[16]

@@ -7,20 +7,30 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
+import android.widget.TextView;
 
 public class ItemCoursesWhatWillYouGetBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.courses_count, 1);
+    VIEWS_WITH_IDS.put(R.id.courses_text, 2);
+  }
 
+
+  public final TextView coursesCount;
+  public final TextView coursesText;
 
   private long dirtyFlags = -1;
 
   public ItemCoursesWhatWillYouGetBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemCoursesWhatWillYouGetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.coursesCount = (TextView) bindings[1];
+    this.coursesText = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

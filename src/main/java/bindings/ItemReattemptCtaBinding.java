@@ -7,20 +7,30 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
+import android.widget.TextView;
 
 public class ItemReattemptCtaBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.reattempt_cta, 1);
+    VIEWS_WITH_IDS.put(R.id.reattempt_count, 2);
+  }
 
+
+  public final TextView reattemptCta;
+  public final TextView reattemptCount;
 
   private long dirtyFlags = -1;
 
   public ItemReattemptCtaBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemReattemptCtaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.reattemptCta = (TextView) bindings[1];
+    this.reattemptCount = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

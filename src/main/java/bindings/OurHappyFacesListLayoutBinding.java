@@ -7,20 +7,31 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class OurHappyFacesListLayoutBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.happy_faces_title, 1);
+    VIEWS_WITH_IDS.put(R.id.happy_faces_list, 2);
+  }
 
+
+  public final TextView happyFacesTitle;
+  public final LinearLayout happyFacesList;
 
   private long dirtyFlags = -1;
 
   public OurHappyFacesListLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private OurHappyFacesListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.happyFacesTitle = (TextView) bindings[1];
+    this.happyFacesList = (LinearLayout) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

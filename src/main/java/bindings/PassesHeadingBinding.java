@@ -7,20 +7,33 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
+import android.widget.TextView;
 
 public class PassesHeadingBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.heading_title, 1);
+    VIEWS_WITH_IDS.put(R.id.heading_price, 2);
+    VIEWS_WITH_IDS.put(R.id.heading_cta, 3);
+  }
 
+
+  public final TextView headingTitle;
+  public final TextView headingPrice;
+  public final TextView headingCta;
 
   private long dirtyFlags = -1;
 
   public PassesHeadingBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private PassesHeadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.headingTitle = (TextView) bindings[1];
+    this.headingPrice = (TextView) bindings[2];
+    this.headingCta = (TextView) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

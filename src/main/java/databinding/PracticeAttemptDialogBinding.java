@@ -4,12 +4,22 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.cardview.widget.CardView;
 
 /**
  * The views of fragment_practice_attempt_dialog that its users reach. The mapper builds bindings.FragmentPracticeAttemptDialogBinding, which
  * extends this.
  */
 public abstract class PracticeAttemptDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final CardView accuracyCard1;
+
+  @NonNull
+  public final CardView accuracyCard2;
+
+  @NonNull
+  public final CardView accuracyCard3;
+
   @NonNull
   public final TextView accuracyValue;
 
@@ -50,6 +60,15 @@ public abstract class PracticeAttemptDialogBinding extends ViewDataBinding {
   public final TextView showTargetCharacter;
 
   @NonNull
+  public final CardView speedCard1;
+
+  @NonNull
+  public final CardView speedCard2;
+
+  @NonNull
+  public final CardView speedCard3;
+
+  @NonNull
   public final TextView speedHeading;
 
   @NonNull
@@ -64,8 +83,11 @@ public abstract class PracticeAttemptDialogBinding extends ViewDataBinding {
   @NonNull
   public final TextView whatWeMeanAccuracy;
 
-  protected PracticeAttemptDialogBinding(Object bindingComponent, View root, int localFieldCount, TextView accuracyValue, TextView backAction, View clickAccuracyInfo, View clickAction, View clickSpeedInfo, View ignoreCardSpeed, View infoWindowAccuracy, View infoWindowTarget, TextView nextLessonMsg, TextView okTxt, View showCardAccuracy, View showCardSpeed, TextView showTargetCharacter, TextView speedHeading, TextView speedValue, TextView targetAccuracyValue, TextView targetSpeedValue, TextView whatWeMeanAccuracy) {
+  protected PracticeAttemptDialogBinding(Object bindingComponent, View root, int localFieldCount, CardView accuracyCard1, CardView accuracyCard2, CardView accuracyCard3, TextView accuracyValue, TextView backAction, View clickAccuracyInfo, View clickAction, View clickSpeedInfo, View ignoreCardSpeed, View infoWindowAccuracy, View infoWindowTarget, TextView nextLessonMsg, TextView okTxt, View showCardAccuracy, View showCardSpeed, TextView showTargetCharacter, CardView speedCard1, CardView speedCard2, CardView speedCard3, TextView speedHeading, TextView speedValue, TextView targetAccuracyValue, TextView targetSpeedValue, TextView whatWeMeanAccuracy) {
     super(bindingComponent, root, localFieldCount);
+    this.accuracyCard1 = accuracyCard1;
+    this.accuracyCard2 = accuracyCard2;
+    this.accuracyCard3 = accuracyCard3;
     this.accuracyValue = accuracyValue;
     this.backAction = backAction;
     this.clickAccuracyInfo = clickAccuracyInfo;
@@ -79,6 +101,9 @@ public abstract class PracticeAttemptDialogBinding extends ViewDataBinding {
     this.showCardAccuracy = showCardAccuracy;
     this.showCardSpeed = showCardSpeed;
     this.showTargetCharacter = showTargetCharacter;
+    this.speedCard1 = speedCard1;
+    this.speedCard2 = speedCard2;
+    this.speedCard3 = speedCard3;
     this.speedHeading = speedHeading;
     this.speedValue = speedValue;
     this.targetAccuracyValue = targetAccuracyValue;

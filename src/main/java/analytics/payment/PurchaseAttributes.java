@@ -386,4 +386,73 @@ public class PurchaseAttributes {
         this.isCouponApplied = isCouponApplied;
     }
 
+    private String branchItemId = "";
+    private String branchSrcChannel = "";
+    private boolean culturalRelevancy;
+    private int angle;
+    private boolean excludePass;
+
+    public Object getValue() {
+        return oldCost;
+    }
+
+    public void setValue(Object oldCost) {
+        this.oldCost = oldCost;
+    }
+
+    public String getBranchItemId() {
+        return branchItemId;
+    }
+
+    public void setBranchItemId(String branchItemId) {
+        this.branchItemId = branchItemId;
+    }
+
+    public String getBranchSrcChannel() {
+        return branchSrcChannel;
+    }
+
+    public void setBranchSrcChannel(String branchSrcChannel) {
+        this.branchSrcChannel = branchSrcChannel;
+    }
+
+    public boolean getCulturalRelevancy() {
+        return culturalRelevancy;
+    }
+
+    public void setCulturalRelevancy(boolean culturalRelevancy) {
+        this.culturalRelevancy = culturalRelevancy;
+    }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+
+    public boolean getSingleAdd() {
+        return isLoggedIn;
+    }
+
+    public void setSingleAdd(boolean isLoggedIn) {
+        this.isLoggedIn = isLoggedIn;
+    }
+
+    public boolean getTrialExpired() {
+        return hasExpiredPass;
+    }
+
+    public boolean getActivePass() {
+        return hasActivePass;
+    }
+
+    public boolean getExcludePass() {
+        return excludePass;
+    }
+
+    public void setExcludePass(boolean excludePass) {
+        this.excludePass = excludePass;
+    }
 }

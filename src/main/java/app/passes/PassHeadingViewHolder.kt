@@ -26,7 +26,7 @@ class PassHeadingViewHolder constructor(context: Context,
         }
     }
 
-    companion object{
+    companion object FACTORY {
 
         fun create(context: Context, inflater: LayoutInflater, viewGroup: ViewGroup): PassHeadingViewHolder{
             // Not attached here, because RecyclerView adds the row to the parent itself.

@@ -41,7 +41,7 @@ import passitems.PassCouponHolder
 import passitems.PassFaqHolder
 import passitems.PassGroupHolder
 import passitems.PassHeadingHolder
-import passitems.PassPageTitleHolder
+import viewholders.PassPageTitleViewHolder as PassPageTitleHolder
 import passitems.PassTitleHolder
 import passitems.WhatsIncludedTestPassHolder
 import passitems.WhatsIncludedTitleHolder
@@ -49,6 +49,8 @@ import testpass.TestPassHolder
 import testpass.TestPassNoticeHolder
 import app.coursecategory.holders.AllCoursesPassHolder
 import app.passes.bottomsheet.PassDiffCallback
+import app.passes.ExamsCoveredHolder as SuperGroupHolder
+import app.passes.PassHeadingViewHolder as PassTitleHeadingHolder
 
 /**
  * Items are an untyped list whose diffing is left to PassDiffCallback. The view models and

@@ -37,7 +37,7 @@ import com.dornerio.tbapp.saved_module.saved_notes.savedLessons.SavedLessonsActi
 import com.dornerio.tbapp.saved_module.saved_notes.savedNotes.activity.SavedNotesActivity
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import unnamed.AppHolder
-import vault.views.SpacingItemDecoration
+import app.savednotes.SpacingItemDecoration
 
 /**
  * Saved screen with two lists: the top is fed by followedItems and the bottom by defaultItems.
@@ -107,8 +107,8 @@ class VaultFragment : BaseFragment() {
      * next onViewCreated without duplicates.
      */
     private fun initViewModelObservers() {
-        viewModel?.followedItems?.observe(viewLifecycleOwner) { submitTopList(it) }
-        viewModel?.defaultItems?.observe(viewLifecycleOwner) { submitBottomList(it) }
+        viewModel?.topItems?.observe(viewLifecycleOwner) { submitTopList(it) }
+        viewModel?.bottomItems?.observe(viewLifecycleOwner) { submitBottomList(it) }
     }
 
     private fun retry() = refreshData()

@@ -214,7 +214,7 @@ class PracticeAttemptDialog : DialogFragment() {
     }
 
     private fun loadPracticeAttempted() {
-        val responses : CytaNoResponses? = cytaNoSharedViewModel.getCurrentResponses()
+        val responses : CytaNoResponses? = cytaNoSharedViewModel.currentResponses
         practiceAttempted = responses?.isPracticeAttemptedInLesson() ?: false
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.cytano.CytaNoAnalysisViewModel
 import app.practice.databinding.CytaNoQuestionBinding
-import app.practice.render.PracticeQuestionRenderer
+import renderer.PracticeQuestionRenderer
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 

@@ -5,10 +5,10 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.practice.filter.FilterGroupViewHolder
-import app.practice.items.CytaNoQuestionViewHolder
-import app.practice.items.ReattemptScoreItemViewHolder
-import app.practice.items.ReattemptScoreViewHolder
 import app.utils.UiHelper
+import viewholders.CytaNoQuestionViewHolder
+import viewholders.ReattemptScoreItemViewHolder
+import viewholders.ReattemptScoreViewHolder
 
 /**
  * Only bottom offsets are set, and only for the four view types matched below. Any other type
@@ -45,7 +45,7 @@ class ItemSpacingDecoration(context: Context): RecyclerView.ItemDecoration() {
             itemViewType == ReattemptScoreViewHolder.TYPE.viewType() -> {
                 outRect.bottom = reattemptPaddingBottom
             }
-            itemViewType == FilterGroupViewHolder.CREATOR.viewType() -> {
+            itemViewType == FilterGroupViewHolder.getLayoutRes() -> {
                 outRect.bottom = filterPaddingBottom
             }
             itemViewType == CytaNoQuestionViewHolder.TYPE.viewType() -> {

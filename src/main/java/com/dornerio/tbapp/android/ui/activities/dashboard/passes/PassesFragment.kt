@@ -769,15 +769,15 @@ class PassesFragment : BaseFragment() {
     private fun sendPassListEvent(passes: ArrayList<Any>) {
         val event = ViewContentEvent(
             EventDetailsState().apply {
-                source_page = ""
-                previous_page_id = "GlobalPass"
-                session_id = ""
-                item_id = passes
-                item_type = "GlobalPass"
-                facebook_content_type = "product"
-                search_string = "GlobalPass"
-                currency = "INR"
-                visit_count = 0
+                screenName = ""
+                eventLabel = "GlobalPass"
+                sessionId = ""
+                items = passes
+                eventCategory = "GlobalPass"
+                ignoreFirstInput("product")
+                eventName = "GlobalPass"
+                ignoreSecondInput("INR")
+                position = 0
             }
         )
         Analytics.trackEvent(event, requireView().context)
@@ -786,7 +786,7 @@ class PassesFragment : BaseFragment() {
     private fun sendPassViewEvent(passes: ArrayList<Any>) {
         val itemListState = ItemListState()
         itemListState.items = passes
-        itemListState.screen = Analytics.getCurrentScreenName()
+        itemListState.sectionTitle = Analytics.getCurrentScreenName()
         Analytics.trackEvent(ViewItemListEvent(itemListState), context)
     }
 
@@ -803,13 +803,13 @@ class PassesFragment : BaseFragment() {
             branchItemId = "GlobalPass"
             value = tbPass.oldCost
             branchItemId = tbPass.title
-            revenue = tbPass.cost
+            revenue = tbPass.cost.toDouble()
             facebookContentType = "product"
             branchSrcChannel = "GlobalPass"
             contentType = tbPass.title
             culturalRelevancy = true
             angle = 1
-            singleAdd = !TextUtils.isEmpty(MySharedPreferences.userId)
+            singleAdd = !TextUtils.isEmpty(MySharedPreferences.getUserId())
             trialExpired = MySharedPreferences.getTbPassMeta()?.isUnderValidity == false
             // Missing pass meta reports zero hours, an inactive pass and a not-expired trial,
             // because isUnderValidity == false is false for null.
@@ -921,14 +921,14 @@ class PassesFragment : BaseFragment() {
             if (pass is TBPass) {
                 val event = ViewItemEvent(
                     EventTimingState().apply {
-                        item_id = pass._id
-                        item_name = pass.title
-                        item_type = "GlobalPass"
-                        current_screen = Analytics.getCurrentScreenName()
-                        quantity = 1L
-                        old_cost = pass.oldCost
-                        facebook_value = pass.cost
-                        currency = "INR"
+                        screen = pass._id
+                        source = pass.title
+                        category = "GlobalPass"
+                        action = Analytics.getCurrentScreenName()
+                        durationMillis = 1L
+                        amount = pass.oldCost.toDouble()
+                        discount = pass.cost.toDouble()
+                        eventId = "INR"
                     }
                 )
                 Analytics.trackEvent(event, context)
