@@ -149,7 +149,7 @@ class DoubtTagFragment : BaseFragment() {
         getTagViewModel().getRelatedTagsResult().observe(viewLifecycleOwner) { onRelatedTagsResult(it) }
         getTagViewModel().getSearchTagsResult().observe(viewLifecycleOwner) { onSearchTagsResult(it) }
         getTagViewModel().getPostDoubtResult().observe(viewLifecycleOwner) { onPostResult(it) }
-        similarDoubtViewModel.getDraftDoubtResult().observe(viewLifecycleOwner) { onSimilarDoubtsResult(it) }
+        similarDoubtViewModel.draftResult.observe(viewLifecycleOwner) { onSimilarDoubtsResult(it) }
     }
 
     private fun initViews() {
@@ -477,6 +477,7 @@ class DoubtTagFragment : BaseFragment() {
         when (requestResult) {
             is RequestResult.Loading -> {}
             is RequestResult.Success -> this.handleDraftDoubt(requestResult)
+            is RequestResult.Error -> Unit
         }
     }
 
@@ -513,10 +514,10 @@ class DoubtTagFragment : BaseFragment() {
         }
         // The shared view model gets the id only after setDoubtId. Reordering these lines would
         // hand it the previous value, which is "" on first load.
-        similarDoubtViewModel.setDoubtId(this.doubtId)
-        similarDoubtViewModel.getSimilarDoubtsList().value =
+        similarDoubtViewModel.updateDoubtId(this.doubtId)
+        similarDoubtViewModel.similarDoubts.value =
             (successResult.data as DraftDoubtResponse).searchResult?.doubtsAndQuestions as MutableList<Any>
-        this.showSimilarDoubts(similarDoubtViewModel.getSimilarDoubtsList().value)
+        this.showSimilarDoubts(similarDoubtViewModel.similarDoubts.value)
         draftLoaded = true
         // A tag may have been picked before the draft came back. Passing tagSelected here enables
         // the button at that moment, with no further click needed.
@@ -638,7 +639,7 @@ class DoubtTagFragment : BaseFragment() {
             ToastUtils.showSuccessToast(requireContext(), getString(ResR.string.doubt_posted_success))
             this.logPostAnalytics()
             bundle.doubtGoalBundle?.let {
-                MySharedPreferences.saveDoubtGoalBundle(it)
+                MySharedPreferences.setDoubtGoalData(it)
             }
             EventBus.getDefault().post(DoubtRequest("post_doubt"))
             requireActivity().finish()
@@ -969,8 +970,8 @@ class DoubtTagFragment : BaseFragment() {
      */
     private fun showSimilarDoubtSheet() {
         this.logSimilarDoubtView()
-        similarDoubtViewModel.resetState()
-        similarDoubtViewModel.updateSelection(null, "")
+        similarDoubtViewModel.reset()
+        similarDoubtViewModel.setCurrentFragment(null, "")
         SimilarDoubtBottomSheet.newInstance(this.doubtType).show(childFragmentManager, "SimilarDoubtBottomSheetFragment")
     }
 
@@ -978,9 +979,9 @@ class DoubtTagFragment : BaseFragment() {
         val similarQuestionAttributes = SimilarQuestionAttributes()
         // similarDoubtCount is the list size from the last draft result, and it stays 0 until that
         // result arrives.
-        similarQuestionAttributes.similarCount = similarDoubtCount.toString()
-        similarQuestionAttributes.doubtsCount = similarDoubtViewModel.getDoubtsCount().toString()
-        similarQuestionAttributes.questionsCount = similarDoubtViewModel.getQuestionsCount().toString()
+        similarQuestionAttributes.totalSimilarCounts = similarDoubtCount.toString()
+        similarQuestionAttributes.solvedDoubtCounts = similarDoubtViewModel.getDoubtCount().toString()
+        similarQuestionAttributes.similarQuestionCount = similarDoubtViewModel.getQuestionCount().toString()
         similarQuestionAttributes.type = "Global"
         if (bundle.doubtGoalBundle != null) {
             similarQuestionAttributes.type = "ZalteTia"

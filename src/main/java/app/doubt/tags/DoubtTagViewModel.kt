@@ -75,5 +75,20 @@ class DoubtTagViewModel(private val repo: DoubtTagRepo , private val doubtsRepo:
         }
     }
 
+    fun getSuggestedTagsResult(): MutableLiveData<RequestResult<Any>> = doubtTagsLiveData
 
+    fun getRelatedTagsResult(): MutableLiveData<RequestResult<Any>> = relatedTags
+
+    fun getSearchTagsResult(): MutableLiveData<RequestResult<Any>> = searchTags
+
+    fun getPostDoubtResult(): MutableLiveData<RequestResult<Any>> = doubtState
+
+    fun fetchSuggestedTags() = getDoubtTags()
+
+    fun fetchRelatedTags(id: String) = getRelatedTags(id)
+
+    fun searchTags(query: String) = getSearchTags(query)
+
+    fun postDoubt(doubtID: String, postTags: ArrayList<DoubtTag>, bundle: DoubtGoalBundle?) =
+        updateDoubtState(doubtID, postTags, bundle)
 }

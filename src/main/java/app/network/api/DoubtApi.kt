@@ -310,7 +310,7 @@ interface DoubtApi {
     suspend fun patchDoubt(
         @Path("doubtId") doubtId: String,
         @Body tags: ArrayList<SelectedDoubtTag>,
-        @Query("goalId") goalId: String
+        @Query("goalId") goalId: String?
     ): BaseResponse<DraftDoubtResponse>
 
     /**

@@ -37,7 +37,7 @@ val Activity.no_doubt_find_cat: View
 val Activity.nodata_title: TextView
     get() = syntheticView(R.id.nodata_title)
 
-val Activity.post_tv: View
+val Activity.post_tv: TextView
     get() = syntheticView(R.id.post_tv)
 
 val Activity.recyclerview: RecyclerView

@@ -170,7 +170,7 @@ class AddDoubtCategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickLi
     }
 
     private fun initViewModel() {
-        val factory: ViewModelProvider.Factory = ViewModelFactory()
+        val factory: ViewModelProvider.Factory = ViewModelFactory<DoubtCategoryViewModel>()
         viewModel = ViewModelProviders.of(this, factory)[DoubtCategoryViewModel::class.java]
         similarDoubtViewModel =
             ViewModelProvider(this)[SimilarDoubtSharedViewModel::class.java]
@@ -240,7 +240,7 @@ class AddDoubtCategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickLi
         // postDoubt receives an empty doubtId.
         data.doubt.id?.let { doubtId = it }
         data.searchResult?.showSuggestions?.let { showSuggestions = it }
-        similarDoubtViewModel.setDoubtId(doubtId)
+        similarDoubtViewModel.updateDoubtId(doubtId)
         similarDoubtViewModel.similarDoubts.value = data.searchResult?.doubtsAndQuestions as MutableList<Any>
         showSimilarDoubts(similarDoubtViewModel.similarDoubts.value)
     }
@@ -265,7 +265,7 @@ class AddDoubtCategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickLi
         logPostAnalytics()
         // The goal bundle is saved and the DoubtRequest event is posted before finish(), so both
         // happen even though the screen closes.
-        doubtGoalBundle?.let { MySharedPreferences.saveDoubtGoalBundle(it) }
+        doubtGoalBundle?.let { MySharedPreferences.setDoubtGoalData(it) }
         EventBus.getDefault().post(
             DoubtRequest("post_doubt")
         )
@@ -274,14 +274,14 @@ class AddDoubtCategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickLi
 
     private fun logSimilarAnalytics() {
         val analyticsAttribute = SimilarQuestionAttributes()
-        analyticsAttribute.setTotalSimilarCounts(similarCount.toString())
-        analyticsAttribute.setSimilarQuestionCount(similarDoubtViewModel.solvedCount.toString())
-        analyticsAttribute.setSolvedDoubtCounts(similarDoubtViewModel.doubtCount.toString())
+        analyticsAttribute.totalSimilarCounts = similarCount.toString()
+        analyticsAttribute.similarQuestionCount = similarDoubtViewModel.getQuestionCount().toString()
+        analyticsAttribute.solvedDoubtCounts = similarDoubtViewModel.getDoubtCount().toString()
         if (isPremiumCourse)
-            analyticsAttribute.setType("Select")
-        else analyticsAttribute.setType("Course")
+            analyticsAttribute.type = "Select"
+        else analyticsAttribute.type = "Course"
         if(doubtGoalBundle != null)
-            analyticsAttribute.setType("ZalteTia")
+            analyticsAttribute.type = "ZalteTia"
         val analyticsEvent = CategoryViewAnalyticsEvent(analyticsAttribute)
         Analytics.trackEvent(analyticsEvent,applicationContext)
     }
@@ -316,7 +316,7 @@ class AddDoubtCategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickLi
         viewModel.fetchSubjects(startExtras!!.entityId)
     }
 
-    private fun showSimilarDoubts(doubts: MutableList<Any>?) {
+    private fun showSimilarDoubts(doubts: List<Any>?) {
         loading_similar_doubt_cat.visibility = View.GONE
 
         var txtTotoal =

@@ -629,11 +629,11 @@ class DoubtsRepo : BaseRepository() {
     suspend fun patchDoubt(
         doubtId: String,
         selectedTags: ArrayList<com.dornerio.tbapp.models.dnd.tag.DoubtTag>,
-        bundle: DoubtGoalBundle
+        bundle: DoubtGoalBundle?
     ): Any {
         return withContext(getIoDispatcher()) {
             val patchDoubtDeferred =
-                async { retrofitService.patchDoubt(doubtId, toSelectedTags(selectedTags), bundle.goalId) }
+                async { retrofitService.patchDoubt(doubtId, toSelectedTags(selectedTags), bundle?.goalId) }
             patchDoubtDeferred.await()
         }
     }

@@ -18,4 +18,6 @@ data class DoubtTag(
         val title: String? = null,
         val type: String? = null
     )
+
+    var count: Int = 0
 }
