@@ -26,7 +26,7 @@ import com.dornerio.tbapp.network.RequestResult
 import de.greenrobot.event.EventBus
 import seltelix.DeleteDoubtEvent
 import doubt.moderation.DoubtRequest
-import com.dornerio.tbapp.base.utils.RecyclerViewHelper
+import app.utils.RecyclerViewHelper
 
 class DoubtFragment : BaseFragment(){
 
@@ -414,7 +414,7 @@ class DoubtFragment : BaseFragment(){
                 if (item1.type == "answers") {
                     // Arguments are reversed so true ranks first: item1 false and item2 true gives
                     // true.compareTo(false) = 1, so item1 goes after item2.
-                    result = item2.isModeratorAns.compareTo(item1.isModeratorAns)
+                    result = (item2.isModeratorAns == true).compareTo(item1.isModeratorAns == true)
                 }
 
             }

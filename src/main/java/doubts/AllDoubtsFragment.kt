@@ -46,7 +46,7 @@ import seltelix.DeleteDoubtEvent
 import kotlinx.android.synthetic.main.all_doubts_fragment.view.*
 import doubt.moderation.DoubtRequest
 import retrofit2.HttpException
-import com.dornerio.tbapp.base.utils.RecyclerViewHelper
+import app.utils.RecyclerViewHelper
 import helpers.SnackbarHelper
 import doubt2.AppreciationDialogFragment
 import app.utils.ToastUtils
@@ -334,7 +334,7 @@ class AllDoubtsFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        UiHelper.addScrollDirectionListener(requireView().all_doubts_rv, ::loadNextPage, ::setFilterLoading)
+        with(UiHelper) { requireView().all_doubts_rv.addScrollDirectionListener(::loadNextPage, ::setFilterLoading) }
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
@@ -500,7 +500,7 @@ class AllDoubtsFragment : BaseFragment() {
                     val doubtSubjectItem = chip.tag as DoubtSubjectItem
                     filterViewModel.onSubjectRemoved(doubtSubjectItem)
                 }
-                filterViewModel.search()
+                filterViewModel.retrySearch()
                 refreshDoubts()
             }
             requireView().filter_chip_group.addView(chip)
@@ -510,7 +510,7 @@ class AllDoubtsFragment : BaseFragment() {
         // set them.
         if (pendingInformation?.doubtTag?.id != null) {
             filterViewModel.removeFilter(filterViewModel.buildSubjectItem(pendingInformation))
-            filterViewModel.search()
+            filterViewModel.retrySearch()
             filterViewModel.loadSubjects("subject")
             refreshDoubts()
             pendingInformation = null
@@ -769,7 +769,7 @@ class AllDoubtsFragment : BaseFragment() {
         val subjectId = bundle?.subjectId ?: return
 
         // Passes both the bundle's subject and the subject currently applied as a filter.
-        subjectFilterDialog = SubjectFilterFragment.getInstance(SubjectFilterBundle(subjectId, this@AllDoubtsFragment.subjectId))
+        subjectFilterDialog = SubjectFilterFragment.newInstance(SubjectFilterBundle(subjectId, this@AllDoubtsFragment.subjectId))
         subjectFilterDialog?.show(childFragmentManager, "tag")
     }
 

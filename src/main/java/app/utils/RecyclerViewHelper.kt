@@ -2,6 +2,7 @@ package app.utils
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 /** Lists nested in a row: laid out top to bottom, scrolled by the page around them. */
 object RecyclerViewHelper {
@@ -16,4 +17,21 @@ object RecyclerViewHelper {
     fun configure(recyclerView: RecyclerView?) {
         recyclerView?.let { setup(it) }
     }
+
+    /**
+     * A paged list: rows replaced or appended by a new page are swapped in place, without the
+     * change animation flashing the rows already shown.
+     */
+    fun attachLoadMore(recyclerView: RecyclerView) {
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+    }
+
+    /** Whether the last row of the list is on screen. */
+    fun isAtBottom(layoutManager: LinearLayoutManager): Boolean {
+        val count = layoutManager.itemCount
+        return count > 0 && layoutManager.findLastVisibleItemPosition() >= count - 1
+    }
+
+    /** The next page is due once the last row is on screen. */
+    fun shouldLoadMore(layoutManager: LinearLayoutManager): Boolean = isAtBottom(layoutManager)
 }

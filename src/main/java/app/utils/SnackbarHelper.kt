@@ -31,4 +31,14 @@ object SnackbarHelper {
         if (activity != null) show(activity, message)
         else Toast.makeText(context, message.orEmpty(), Toast.LENGTH_SHORT).show()
     }
+
+    /** Why the photos are needed, or that access to them was refused. */
+    fun showStorageRationale(context: Context) =
+        show(context, context.getString(com.dornerio.tbapp.R.string.doubt_storage_rationale))
+
+    fun showCameraSnackbar(context: Context) =
+        show(context, context.getString(com.dornerio.tbapp.R.string.doubt_camera_denied))
+
+    fun showCameraRationaleSnackbar(context: Context) =
+        show(context, context.getString(com.dornerio.tbapp.R.string.doubt_camera_rationale))
 }

@@ -30,9 +30,9 @@ import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsPropertiesBuilder
 import doubt.moderation.DoubtFeedbackSheet
 import doubt.moderation.DoubtRequest
-import pager.FilterPagerAdapter
+import app.navigation.FilterPagerAdapter
 import pager.PageTransformer
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class DoubtImagesPreviewFragment : BaseFragment(){
 
@@ -150,7 +150,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
         )
         val params = AddAnswerActivityParams(doubtBundle = doubt)
         // Hands the context and params to SolmeRenModule, then closes this screen.
-        SolmeRenModule.sendChannelData(Pair(context, params))
+        SolmeRenModule.initSolmeRenCourseModuleChannel(Pair(context, params))
         requireActivity().finish()
     }
 

@@ -158,7 +158,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
             attributes.isSuccess = "No"
         }
         // Sent as a string, as the event attributes require.
-        attributes.doubtViewCount = similarDoubtViewModel.getFragmentCount().toString()
+        attributes.doubtViewCount = similarDoubtViewModel.fragmentCount.toString()
         val event = DoubtSeenEvent(attributes)
         Analytics.trackEvent(event, context)
     }
@@ -219,7 +219,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
                 .commit()
             // The match buttons appear only while the current doubt is unreviewed; otherwise the
             // exit button is shown instead.
-            if (!similarDoubtViewModel.isCurrentDoubtReviewed ) {
+            if (!similarDoubtViewModel.isCurrentDoubtReviewed()) {
                 binding.matchLayout.visibility = View.VISIBLE
             } else {
                 binding.exitButton.visibility = View.VISIBLE

@@ -349,7 +349,7 @@ class SimilarDoubtViewHolder(
                 doubtId = it,
                 showOwnerOptions = true
             )
-            SolmeRenModule.instance.sendChannelData(
+            SolmeRenModule.initSolmeRenCourseModuleChannel(
                 Pair(itemView.context, DoubtActivityParams(doubtBundle))
             )
         }

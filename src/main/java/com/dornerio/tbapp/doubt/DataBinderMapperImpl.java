@@ -18,10 +18,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SUBJECTFILTERRVITEM = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_DOUBTSSIMILARBOTTOMSHEET = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item, LAYOUT_SUBJECTFILTERRVITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubts_similar_bottom_sheet, LAYOUT_DOUBTSSIMILARBOTTOMSHEET);
   }
 
   @Override
@@ -46,6 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for subject_filter_rv_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_DOUBTSSIMILARBOTTOMSHEET: {
+          if("layout/doubts_similar_bottom_sheet_0".equals(tag)) {
+            return new databinding.SimilarDoubtBottomSheetBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for doubts_similar_bottom_sheet is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -67,10 +76,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(2);
 
     static {
       tagToLayoutId.put("layout/subject_filter_rv_item_0", com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item);
+      tagToLayoutId.put("layout/doubts_similar_bottom_sheet_0", com.dornerio.tbapp.doubt.R.layout.doubts_similar_bottom_sheet);
     }
   }
 }

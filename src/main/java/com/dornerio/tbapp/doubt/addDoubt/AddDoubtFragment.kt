@@ -62,10 +62,10 @@ import doubt.addcomment.AddCommentEvent
 import de.greenrobot.event.EventBus
 import doubt.moderation.DoubtRequest
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import permissionprompts.SnackbarHelper
+import app.utils.SnackbarHelper
 import app.utils.ImageUtils
 import app.utils.ToastUtils
 
@@ -207,7 +207,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
         if (isPremiumCourse) {
             Analytics.trackEvent(
                 SelectCourseEntityEvent(
-                    AddDoubtCategoryActivity().buildCourseAnalytics(
+                    AddDoubtCategoryActivity().buildSelectCourseEvent(
                         entityId ?: "", courseName,
                         "SelectCourseEntity",
                         requireView().findViewById<Button>(DoubtR.id.post_tv).text.toString(), ""
@@ -312,9 +312,9 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
     private fun trackAddDoubtEvent(entity_id: String, isPremiumCourse: Boolean) {
         val addDoubtAttributes = AddDoubtEventAttributes()
         if (imageUrls.size > 0) {
-            addDoubtAttributes.hasImage = 1
+            addDoubtAttributes.hasImage = "1"
         } else {
-            addDoubtAttributes.hasImage = 0
+            addDoubtAttributes.hasImage = "0"
         }
         if (entity_id.isNotEmpty()) {
             if (this.isPremiumCourse)
@@ -510,7 +510,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
         val extension = file.absolutePath.substring(file.absolutePath.lastIndexOf(".") + 1)
         // The MIME subtype is the text after the last dot of the compressed file. For example,
         // "a.jpg" gives "image/jpg".
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("image/$extension"), file)
+        val requestBody: RequestBody = RequestBody.create("image/$extension".toMediaTypeOrNull(), file)
 
         // The image is sent as the multipart form field "file".
         val fileToUpload = MultipartBody.Part.createFormData("file", file.name, requestBody)
@@ -814,7 +814,7 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
         return saveBitmap(requireContext(), outBitmap)
     }
 
-    fun saveBitmap(inContext: Context, inImage: Bitmap?): Uri? {
+    fun saveBitmap(inContext: Context, inImage: Bitmap): Uri? {
         val bytes = ByteArrayOutputStream()
         val path: String = ImageUtils.saveBitmapToGallery(
             inContext.contentResolver,

@@ -49,7 +49,7 @@ class QuickSolvedDoubtActivity : BaseActivity() {
 
     private fun showDoubtFragment() {
         intent.getParcelableExtra<DoubtBundle>("doubt_bundle")?.let { doubtBundle ->
-            FragmentHelper.addFragment(this, com.dornerio.tbapp.doubt.R.id.container, QuickSolvedDoubtFragment.newInstance(doubtBundle), DoubtFragment.TAG)
+            FragmentHelper.addFragment(this, com.dornerio.tbapp.doubt.R.id.container, QuickSolvedDoubtFragment.newInstance(doubtBundle), DoubtFragment.getTag())
         }
     }
 
