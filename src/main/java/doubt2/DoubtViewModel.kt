@@ -21,7 +21,8 @@ class DoubtViewModel(private var repo: DoubtsRepo) : ViewModel() {
 
     private var doubtId = ""
 
-    fun loadDoubt(productId: String, doubtId: String, fromExamScreen: Boolean) {
+    fun loadDoubt(productId: String?, doubtId: String?, fromExamScreen: Boolean) {
+        val doubtId = doubtId.orEmpty()
         this.doubtId = doubtId
         doubtLiveData.value = RequestResult.Loading(null)
         viewModelScope.launch {
@@ -38,7 +39,7 @@ class DoubtViewModel(private var repo: DoubtsRepo) : ViewModel() {
     /**
      * Starts over from the first answers page, with a repository that holds no rows yet.
      */
-    fun refreshDoubt(productId: String, doubtId: String, fromExamScreen: Boolean) {
+    fun refreshDoubt(productId: String?, doubtId: String?, fromExamScreen: Boolean) {
         repo = DoubtsRepo()
         loadDoubt(productId, doubtId, fromExamScreen)
     }

@@ -211,12 +211,12 @@ class DoubtAnswerViewHolder(
                     val request = if (isBestAnswer) {
                         unmarkBestAnswer(doubtItem)
                         bindBestAnswerState(doubtItem)
-                        doubtsRepo.deleteAnswerRequest(doubtItem)
+                        doubtsRepo.unmarkBestAnswerRequest(doubtItem)?.firstOrError()
                     } else {
                         markBestAnswer(doubtItem)
                         bindBestAnswerState(doubtItem)
                         showLoader()
-                        doubtsRepo.reportAnswerRequest(doubtItem)
+                        doubtsRepo.reportAnswerRequest(doubtItem)?.firstOrError()
                     }
                     // The request type is empty, so neither handleUpvoteResult nor
                     // handleMarkBestError matches a result from this path.
@@ -537,7 +537,7 @@ class DoubtAnswerViewHolder(
             doubtItem.id,
             doubtItem.answerId,
             doubtItem.commentId,
-            doubtItem.type,
+            doubtItem.type ?: "",
             doubtItem.user?.id ?: "",
             doubtItem.user?.name ?: "",
             doubtItem.canBeDeleted,
@@ -581,17 +581,17 @@ class DoubtAnswerViewHolder(
     private fun toggleUpvote(doubtItem: DoubtItemViewType) {
         doubtItem.upvoted?.let { upvoted ->
             val requestType: String
-            val request: Single<AppPostNetworkResponse>
+            val request: Single<AppPostNetworkResponse>?
             if (upvoted) {
                 downVoteLocally(doubtItem)
                 bindUpvoteCount(doubtItem)
-                request = doubtsRepo.downVoteAnswer(doubtItem)
+                request = doubtsRepo.downVoteAnswer(doubtItem)?.firstOrError()
                 requestType = "downVote"
 
             } else {
                 upVoteLocally(doubtItem)
                 bindUpvoteCount(doubtItem)
-                request = doubtsRepo.upVoteAnswer(doubtItem)
+                request = doubtsRepo.upVoteAnswer(doubtItem)?.firstOrError()
                 requestType = "upVote"
             }
             submitRequest(request, doubtItem, requestType)
@@ -604,7 +604,7 @@ class DoubtAnswerViewHolder(
             if (!isBest) {
                 markBestAnswer(doubtItem)
                 bindBestAnswerState(doubtItem)
-                request = doubtsRepo.reportAnswerRequest(doubtItem)
+                request = doubtsRepo.reportAnswerRequest(doubtItem)?.firstOrError()
                 requestType = "MarkBestAnswer"
             }
             submitRequest(request, doubtItem, requestType)
@@ -625,7 +625,7 @@ class DoubtAnswerViewHolder(
             if (requiresReview) {
                 bindBestAnswerState(doubtItem)
                 // isCorrect is sent as the string "true" or "false".
-                request = doubtsRepo.reviewAction(doubtItem,null,isCorrect)
+                request = doubtsRepo.voteOnAnswer(doubtItem,null,isCorrect)
                 requestType = "MarkAsSolved"
             }
             submitRequest(request, doubtItem, requestType, isRejected)
@@ -690,13 +690,13 @@ class DoubtAnswerViewHolder(
         if(analyticsEnabled) {
             val answerFeedbackAnalyticsEvent =
                 AnswerFeedbackAnalyticsEvent(AnalyticsPropertiesBuilder().apply {
-                    setDoubtId(doubtItem.id.toString())
-                    setType(doubtItem.entityType.toString().capitalize())
-                    if (getType() == "Product")
-                        setType("Course")
+                    doubtId = doubtItem.id.toString()
+                    type = doubtItem.entityType.toString().capitalize()
+                    if (type == "Product")
+                        type = "Course"
 
                     if (doubtItem.details?.images != null)
-                        setHasImage(true)
+                        hasImage = true
 
                     // Feedback is sent as 1 or 0 rather than a boolean.
                     if (isCorrect)
@@ -704,7 +704,7 @@ class DoubtAnswerViewHolder(
                     else
                         setFeedbackValue(0)
                     setSkipped(false)
-                    setSubject(doubtItem.tags)
+                    subject = doubtItem.tags
                 })
             Analytics.trackEvent(answerFeedbackAnalyticsEvent, itemView.context)
         }

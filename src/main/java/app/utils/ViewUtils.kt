@@ -226,7 +226,7 @@ object ViewUtils {
     /** Grows the view from nothing to its measured height; the speed divides the default length. */
     @JvmStatic
     @JvmOverloads
-    fun expand(view: View, listener: Animation.AnimationListener?, speed: Int = 1) {
+    fun expand(view: View, listener: Animation.AnimationListener? = null, speed: Int = 1) {
         view.measure(
             View.MeasureSpec.makeMeasureSpec((view.parent as? View)?.width ?: 0, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

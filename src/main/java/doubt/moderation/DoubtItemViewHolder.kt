@@ -17,8 +17,11 @@ import com.dornerio.tbapp.models.viewType.DoubtItemViewType
  * One doubt of a list: who asked it and when, under which tag, its text and first image, and its
  * upvote and answer counts. A tap opens the doubt.
  */
-class DoubtItemViewHolder(itemView: View, fragmentManager: FragmentManager) :
-    RecyclerView.ViewHolder(itemView) {
+class DoubtItemViewHolder(
+    itemView: View,
+    fragmentManager: FragmentManager,
+    private val openOnClick: Boolean = true
+) : RecyclerView.ViewHolder(itemView) {
 
     private val userIv: ImageView = itemView.findViewById(R.id.user_iv)
     private val userNameTv: TextView = itemView.findViewById(R.id.user_name_tv)
@@ -46,7 +49,7 @@ class DoubtItemViewHolder(itemView: View, fragmentManager: FragmentManager) :
         upvoteCountTv.text = (item.upVotes ?: 0).toString()
         upvoteCountTv.isSelected = item.upvoted == true
         answersCountTv.text = (item.answersCount ?: 0).toString()
-        itemView.setOnClickListener { openDoubt(item) }
+        if (openOnClick) itemView.setOnClickListener { openDoubt(item) }
     }
 
     private fun openDoubt(item: DoubtItemViewType) {
@@ -65,9 +68,18 @@ class DoubtItemViewHolder(itemView: View, fragmentManager: FragmentManager) :
     }
 
     companion object {
-        fun create(inflater: LayoutInflater, parent: ViewGroup, fragmentManager: FragmentManager): DoubtItemViewHolder {
+        /**
+         * openOnClick is false where the row is the doubt already open, as at the top of the doubt
+         * screen.
+         */
+        fun create(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            fragmentManager: FragmentManager,
+            openOnClick: Boolean = true
+        ): DoubtItemViewHolder {
             val view = inflater.inflate(R.layout.doubt_item, parent, false)
-            return DoubtItemViewHolder(view, fragmentManager)
+            return DoubtItemViewHolder(view, fragmentManager, openOnClick)
         }
     }
 }

@@ -210,7 +210,7 @@ class DoubtImagesPreviewFragment : BaseFragment(){
     private fun trackAnswerFeedback(type: DoubtItemViewType){
         if (trackingEnabled) {
             val builder = AnalyticsPropertiesBuilder()
-            builder.setDoubtId(type.id.toString())
+            builder.doubtId = type.id.toString()
             builder.setEntityType(type.entityType.toString().replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() })
             // A mapped entity type of "Product" is reported as "Course".
             if (builder.getEntityType() == "Product") builder.setEntityType("Course")

@@ -183,11 +183,11 @@ class DoubtFilterFragment : BaseFragment() {
     }
 
     private fun initViewModelObservers() {
-        globalFilterViewModel.getFilterResults().observe(viewLifecycleOwner) { result: RequestResult<*> ->
+        globalFilterViewModel.filterResults.observe(viewLifecycleOwner) { result: RequestResult<*> ->
             onSubjectsResultObserved(result)
         }
 
-        globalFilterViewModel.getSearchResults().observe(viewLifecycleOwner) { result: RequestResult<*> ->
+        globalFilterViewModel.searchResults.observe(viewLifecycleOwner) { result: RequestResult<*> ->
             onSearchResultObserved(result)
         }
     }

@@ -100,11 +100,11 @@ class GlobalFilterFragment :BaseFragment() {
     private fun setupClickListeners() {
         requireView().findViewById<Button>(R.id.apply_tv).setOnClickListener {
             // Sends the list captured at the last page change, not the current page's selection.
-            EventBus.getDefault().post( FilterEvent(action = "on_apply_filter", items = selectedFilters) )
+            EventBus.getDefault().post( FilterEvent(key = "on_apply_filter", items = selectedFilters) )
         }
 
         requireView().findViewById<TextView>(R.id.clear_all_tv).setOnClickListener {
-            EventBus.getDefault().post( FilterEvent(action = "on_clear_filter_clicked") )
+            EventBus.getDefault().post( FilterEvent(key = "on_clear_filter_clicked") )
         }
 
         // Consumes every touch so the pages can't be swiped
@@ -152,12 +152,12 @@ class GlobalFilterFragment :BaseFragment() {
                     // Here fragments is the page index, not the list member it shadows.
                     for (fragments in 0 until adapter.itemCount) {
                         if (position == fragments) {
-                            (adapter.getFragment(fragments) as DoubtFilterFragment).setFilterActive(true)
+                            (adapter.getFragmentAt(fragments) as DoubtFilterFragment).setFilterActive(true)
                         } else {
-                            (adapter.getFragment(fragments) as DoubtFilterFragment).setFilterActive(false)
+                            (adapter.getFragmentAt(fragments) as DoubtFilterFragment).setFilterActive(false)
                             // With two pages, showing page 0 leaves selectedFilters holding page
                             // 1's items, and the reverse.
-                            selectedFilters = (adapter.getFragment(fragments) as DoubtFilterFragment).getFilteredItems()
+                            selectedFilters = (adapter.getFragmentAt(fragments) as DoubtFilterFragment).getFilteredItems()
                         }
                     }
                 }

@@ -184,7 +184,7 @@ class SimilarDoubtViewHolder(
         type.addedToMyDoubt = true
         EventBus.getDefault().post(
             DoubtRequest(
-                doubt = type,
+                type = type,
                 flagged = true,
                 key = "add_to_my_doubts"
             )
@@ -198,7 +198,7 @@ class SimilarDoubtViewHolder(
         type.upVotes = type.upVotes?.minus(1)
         EventBus.getDefault().post(
             DoubtRequest(
-                doubt = type,
+                type = type,
                 flagged = true,
                 key = "downVote_doubt"
             )
@@ -209,14 +209,14 @@ class SimilarDoubtViewHolder(
         type.addedToMyDoubt = false
         // Uses the same key as adding; receivers tell the two apart by addedToMyDoubt, which is
         // set to false first.
-        EventBus.getDefault().post(DoubtRequest(doubt = type, flagged = true, key = "add_to_my_doubts"))
+        EventBus.getDefault().post(DoubtRequest(type = type, flagged = true, key = "add_to_my_doubts"))
     }
 
     private fun postUpVote(type: DoubtItemViewType) {
         type.upvoted = type.upvoted?.not()
         type.upVotes = type.upVotes?.plus(1)
 
-        EventBus.getDefault().post(DoubtRequest(doubt = type, flagged = true, key = "upvote_doubt"))
+        EventBus.getDefault().post(DoubtRequest(type = type, flagged = true, key = "upvote_doubt"))
     }
 
     // Reverts the local change made before the request when it fails
@@ -330,12 +330,12 @@ class SimilarDoubtViewHolder(
             if (it) {
                 this.postDownVote(type)
                 bindVoteCounts(type)
-                call = doubtsRepo.downVoteDoubt(type)
+                call = doubtsRepo.downVoteDoubt(type)?.firstOrError()
                 action = "downVote"
             } else {
                 this.postUpVote(type)
                 bindVoteCounts(type)
-                call = doubtsRepo.upVoteDoubt(type)
+                call = doubtsRepo.upVoteDoubtRequest(type)?.firstOrError()
                 action = "upVote"
             }
             observeRequest(call, type, action)
@@ -373,7 +373,7 @@ class SimilarDoubtViewHolder(
             "Doubt"
         )
         type.doubtTag?.name?.let {
-            similarDoubtSharedViewModel.setDraftText(it)
+            similarDoubtSharedViewModel.draftText = it
         }
     }
 
@@ -451,7 +451,7 @@ class SimilarDoubtViewHolder(
             itemView.context,
             view,
             uri,
-            transforms = arrayOf(TopRightCropTransformation(view.context.applicationContext))
+            transformations = arrayOf(TopRightCropTransformation(view.context.applicationContext))
         )
     }
 
@@ -572,12 +572,12 @@ class SimilarDoubtViewHolder(
                             binding.root.context,
                             binding.root.context.getString(com.dornerio.tbapp.resource_module.R.string.removed_from_my_doubt)
                         )
-                        call = doubtsRepo.removeFromMyDoubts(type)
+                        call = doubtsRepo.unflagDoubtRequest(type)?.firstOrError()
                         action = "removeFromMyDoubts"
                     } else {
                         postAddToMyDoubt(type)
                         updateAddedState(type)
-                        call = doubtsRepo.addToMyDoubts(type)
+                        call = doubtsRepo.flagDoubtRequest(type)?.firstOrError()
                         action = "addToMyDoubts"
                     }
                     observeRequest(call, type, action)

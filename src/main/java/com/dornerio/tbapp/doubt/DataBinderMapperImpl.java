@@ -20,11 +20,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DOUBTSSIMILARBOTTOMSHEET = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_DOUBTANWSERITEM = 3;
+
+  private static final int LAYOUT_DOUBTANSWERACTIONS = 4;
+
+  private static final int LAYOUT_SIMILARDOUBTITEM = 5;
+
+  private static final int LAYOUT_SIMILARDOUBTUSERMETADATA = 6;
+
+  private static final int LAYOUT_SIMILARDOUBTMETADATA = 7;
+
+  private static final int LAYOUT_SIMILARDOUBTACTIONS = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item, LAYOUT_SUBJECTFILTERRVITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubts_similar_bottom_sheet, LAYOUT_DOUBTSSIMILARBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubt_anwser_item, LAYOUT_DOUBTANWSERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubt_answer_actions, LAYOUT_DOUBTANSWERACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_item, LAYOUT_SIMILARDOUBTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_user_metadata, LAYOUT_SIMILARDOUBTUSERMETADATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_metadata, LAYOUT_SIMILARDOUBTMETADATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_actions, LAYOUT_SIMILARDOUBTACTIONS);
   }
 
   @Override
@@ -55,6 +73,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for doubts_similar_bottom_sheet is invalid. Received: " + tag);
         }
+        case  LAYOUT_DOUBTANWSERITEM: {
+          if("layout/doubt_anwser_item_0".equals(tag)) {
+            return new databinding.DoubtAnswerItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for doubt_anwser_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOUBTANSWERACTIONS: {
+          if("layout/doubt_answer_actions_0".equals(tag)) {
+            return new databinding.DoubtAnswerActionsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for doubt_answer_actions is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIMILARDOUBTITEM: {
+          if("layout/similar_doubt_item_0".equals(tag)) {
+            return new databinding.SimilarDoubtItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for similar_doubt_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIMILARDOUBTUSERMETADATA: {
+          if("layout/similar_doubt_user_metadata_0".equals(tag)) {
+            return new databinding.SimilarDoubtUserMetadataBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for similar_doubt_user_metadata is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIMILARDOUBTMETADATA: {
+          if("layout/similar_doubt_metadata_0".equals(tag)) {
+            return new databinding.SimilarDoubtMetadataBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for similar_doubt_metadata is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIMILARDOUBTACTIONS: {
+          if("layout/similar_doubt_actions_0".equals(tag)) {
+            return new databinding.SimilarDoubtActionsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for similar_doubt_actions is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -76,11 +130,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(8);
 
     static {
       tagToLayoutId.put("layout/subject_filter_rv_item_0", com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item);
       tagToLayoutId.put("layout/doubts_similar_bottom_sheet_0", com.dornerio.tbapp.doubt.R.layout.doubts_similar_bottom_sheet);
+      tagToLayoutId.put("layout/doubt_anwser_item_0", com.dornerio.tbapp.doubt.R.layout.doubt_anwser_item);
+      tagToLayoutId.put("layout/doubt_answer_actions_0", com.dornerio.tbapp.doubt.R.layout.doubt_answer_actions);
+      tagToLayoutId.put("layout/similar_doubt_item_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_item);
+      tagToLayoutId.put("layout/similar_doubt_user_metadata_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_user_metadata);
+      tagToLayoutId.put("layout/similar_doubt_metadata_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_metadata);
+      tagToLayoutId.put("layout/similar_doubt_actions_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_actions);
     }
   }
 }

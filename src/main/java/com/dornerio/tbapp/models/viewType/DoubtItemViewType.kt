@@ -63,7 +63,10 @@ class DoubtItemViewType : Cloneable {
         get() = solved
         @JvmName("setIsSolved")
         set(value) { solved = value }
-    val isBestAnswer: Boolean? get() = bestAnswer
+    var isBestAnswer: Boolean?
+        get() = bestAnswer
+        @JvmName("setIsBestAnswer")
+        set(value) { bestAnswer = value }
     var isModeratorAns: Boolean?
         get() = moderatorAns
         @JvmName("setIsModeratorAns")
