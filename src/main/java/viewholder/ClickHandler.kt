@@ -36,4 +36,12 @@ interface ClickHandler {
     fun onModuleClicked(moduleBundle: PurchasedCourseModuleBundle) {
         onItemClick(moduleBundle)
     }
+
+    /** The bundle on screen was changed: the list shows it as it now stands. */
+    fun onBundleUpdated(bundle: UnpurchasedCourseModuleListBundle) {
+        onUnpurchasedBundleChanged(bundle)
+    }
+
+    /** A tap started a request: the screen shows its loader until the answer comes. */
+    fun showLoading()
 }

@@ -140,4 +140,12 @@ class CourseDemoViewModel : ViewModel(), ClickHandler, MasterclassItemListener {
 
     /** The bundle of the module last tapped, as onBundleLoaded stored it. */
     fun getClickedModuleBundle(): UnpurchasedCourseModuleListBundle = bundle
+
+    override fun onRemind(item: Lesson) {
+        onReminderRequested(item)
+    }
+
+    override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
+        onSuperGroupClick(item, position)
+    }
 }

@@ -107,4 +107,7 @@ class ModuleListViewModel2(private val moduleListRepo: ModuleListRepo) : ViewMod
             disposables.add(disposable)
     }
 
+    override fun showLoading() {
+        moduleListResult.value = RequestResult.Loading(data = "")
+    }
 }

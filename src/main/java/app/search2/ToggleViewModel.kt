@@ -25,4 +25,10 @@ class ToggleViewModel : ViewModel() {
   fun markCompleted() {
     _completionState.value = true
   }
+
+  /** The study plan's toggle, read by the course pager as "swiping is off". */
+  fun getSwipeDisabled(): LiveData<Boolean> = _toggleState
+
+  /** The dashboard's completion, read by the course pager as "open the schedule tab". */
+  fun getScheduleTabRequested(): LiveData<Boolean> = _completionState
 }

@@ -62,7 +62,7 @@ import ui.coursecheckout.CourseDetailsViewModelFactory
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 import app.search2.EmiAccessViewModel
-import emiaccess.AccessEmiDialog
+import app.emi.EmiAccessDialog as AccessEmiDialog
 import app.utils2.Event2 as SingleEvent
 import viewmodel.factory.ApplicationViewModelFactory
 import app.course.navigation.PurchasedCourseViewModel
@@ -334,55 +334,55 @@ class SubjectWiseFragment : BaseFragment() {
 
     private fun initViewModelObservers() {
 
-        dashboardViewModel.getPurchasedCourseDashboardItems().observe(viewLifecycleOwner, Observer {
+        dashboardViewModel.purchasedCourseDashboardItems.observe(viewLifecycleOwner, Observer {
             observeDashboardResult(it)
         })
 
-        viewModel.getOnSectionClicked().observe(viewLifecycleOwner, Observer {
+        viewModel.onSectionClicked.observe(viewLifecycleOwner, Observer {
             onSectionClicked(it)
         })
 
-        viewModel.getPurchasedCourseScheduleItems().observe(viewLifecycleOwner, {
+        viewModel.purchasedCourseScheduleItems.observe(viewLifecycleOwner, {
             // A null schedule value throws here, so this LiveData must carry only loaded
             // schedules.
             onScheduleItemsLoaded(it!!)
         })
 
-        viewModel.getPurchasedCourseScheduleFilteredItems()
+        viewModel.purchasedCourseScheduleFilteredItems
             .observe(viewLifecycleOwner, {
                 onFilteredScheduleLoaded(it)
             })
 
-        dashboardViewModel.getOnSectionClicked().observe(viewLifecycleOwner, {
+        dashboardViewModel.onSectionClicked.observe(viewLifecycleOwner, {
             onDashboardSectionClicked(it)
         })
-        viewModel.getOnFilterClicked().observe(viewLifecycleOwner, {
+        viewModel.onFilterClicked.observe(viewLifecycleOwner, {
             onFilterClicked(it)
         })
 
 
-        viewModel.getTaskState().observe(viewLifecycleOwner, {
+        viewModel.taskState.observe(viewLifecycleOwner, {
             handleTaskState(it)
         })
 
 
 
-        purchasedCourseViewModel.getNextActivityData().observe(viewLifecycleOwner, {
+        purchasedCourseViewModel.nextActivityData.observe(viewLifecycleOwner, {
             handleNextActivity(it)
         })
 
-        dashboardViewModel.getClickTag().observe(viewLifecycleOwner, {
+        dashboardViewModel.clickTag.observe(viewLifecycleOwner, {
             handleClickTag(it)
         })
 
 
-        videoDownloadViewModel.getDownloadStateChanged().observe(viewLifecycleOwner, {
+        videoDownloadViewModel.refreshTrigger.observe(viewLifecycleOwner, {
             onDownloadStateUpdated(it)
         })
 
 
 
-        dashboardViewModel.getUpdatedModuleList().observe(viewLifecycleOwner, {
+        dashboardViewModel.updatedModuleList.observe(viewLifecycleOwner, {
             onUpdatedModuleList(it)
         })
 
@@ -390,18 +390,18 @@ class SubjectWiseFragment : BaseFragment() {
             trackModuleDownloadPaused(it)
         })
 
-        videoDownloadViewModel.getModuleDownloadStopped().observe(viewLifecycleOwner, {
+        videoDownloadViewModel.downloadingItemLiveData.observe(viewLifecycleOwner, {
             trackModuleDownloadStopped(it)
         })
-        videoDownloadViewModel.getDownloadComplete().observe(viewLifecycleOwner, {
+        videoDownloadViewModel.getDownloadCompletedLiveData().observe(viewLifecycleOwner, {
             trackDownloadComplete(it)
 
         })
-        videoDownloadViewModel.getDownloadFailed().observe(viewLifecycleOwner, {
+        videoDownloadViewModel.getDownloadFailedLiveData().observe(viewLifecycleOwner, {
             trackDownloadFailed(it)
 
         })
-        videoDownloadViewModel.getVideoDownloadDialogParams().observe(viewLifecycleOwner, {
+        videoDownloadViewModel.dialogParamsLiveData.observe(viewLifecycleOwner, {
             onDownloadDialogParams(it)
 
         })
@@ -420,10 +420,10 @@ class SubjectWiseFragment : BaseFragment() {
         // Error and loading states replace the screen only while the subject adapter is still
         // empty. Once sections are shown, a later failure or reload leaves them on screen. A null
         // state falls through to the empty else.
-        when (it?.getState()) {
+        when (it?.state) {
             "request_failed_state" -> {
                 if (isAdapterInitialised()) {
-                    onServerError(it.getMessage())
+                    onServerError(it.message)
                 }
             }
             "network_failed_state" -> {
@@ -475,16 +475,16 @@ class SubjectWiseFragment : BaseFragment() {
             LessonActionKeys.notesTag() -> {
                 setModuleType("notes")
                 val moduleId =
-                    dashboardViewModel.getPurchasedCourseLiveData().getModuleId()!!
+                    dashboardViewModel.purchasedCourseLiveData.getModuleId()!!
                 val courseId =
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseId()!!
+                    dashboardViewModel.purchasedCourseLiveData.getCourseId()!!
                 // Active modules open the notes viewer; inactive ones go to the state screen,
                 // which takes the course name from the live data rather than from the arguments.
-                if (dashboardViewModel.getPurchasedCourseLiveData().isActive()) {
+                if (dashboardViewModel.purchasedCourseLiveData.isActive()) {
                     IxbeVexNotesActivity.start(
                         requireContext(),
                         moduleId,
-                        dashboardViewModel.getPurchasedCourseLiveData().getModuleName()!!,
+                        dashboardViewModel.purchasedCourseLiveData.getModuleName()!!,
                         getCourseName(),
                         true,
                         true,
@@ -504,7 +504,7 @@ class SubjectWiseFragment : BaseFragment() {
                         "from_module_list",
                         getSectionName(),
                         getSectionId(),
-                        dashboardViewModel.getPurchasedCourseLiveData().getCourseName()!!
+                        dashboardViewModel.purchasedCourseLiveData.getCourseName()!!
                     )
                 }
             }
@@ -516,12 +516,12 @@ class SubjectWiseFragment : BaseFragment() {
                 ModuleStateHandlingActivity.start(
                     requireContext(),
                     "Test",
-                    dashboardViewModel.getPurchasedCourseLiveData().getModuleId()!!,
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getModuleId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getCourseId()!!,
                     "from_module_list",
                     sectionName = getSectionName(),
                     sectionId = getSectionId(),
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseName()!!
+                    dashboardViewModel.purchasedCourseLiveData.getCourseName()!!
                 )
 
             }
@@ -529,23 +529,23 @@ class SubjectWiseFragment : BaseFragment() {
                 setModuleType("test")
                 // These two lines only assert the ids: a null module or course id throws here,
                 // before the intent is built.
-                dashboardViewModel.getPurchasedCourseLiveData().moduleId!!
-                dashboardViewModel.getPurchasedCourseLiveData().courseId!!
+                dashboardViewModel.purchasedCourseLiveData.moduleId!!
+                dashboardViewModel.purchasedCourseLiveData.courseId!!
                 val i = Intent(
                     context,
                     TestQuestionsActivity::class.java
                 )
                 i.putExtra(
                     "test_id",
-                    dashboardViewModel.getPurchasedCourseLiveData().moduleId!!
+                    dashboardViewModel.purchasedCourseLiveData.moduleId!!
                 )
                 i.putExtra(
                     "test_activity_exam",
-                    dashboardViewModel.getPurchasedCourseLiveData().courseId!!
+                    dashboardViewModel.purchasedCourseLiveData.courseId!!
                 )
                 i.putExtra("from", "Live Courses Notes")
-                i.putExtra("course_name", dashboardViewModel.getPurchasedCourseLiveData().courseName!!)
-                i.putExtra("course_id", dashboardViewModel.getPurchasedCourseLiveData().courseId!!)
+                i.putExtra("course_name", dashboardViewModel.purchasedCourseLiveData.courseName!!)
+                i.putExtra("course_id", dashboardViewModel.purchasedCourseLiveData.courseId!!)
                 i.putExtra("should_show_next_activity", true)
                 i.putExtra("section_id", getSectionId())
                 i.putExtra("section_name", getSectionName())
@@ -560,12 +560,12 @@ class SubjectWiseFragment : BaseFragment() {
                 ModuleStateHandlingActivity.start(
                     requireContext(),
                     "Test",
-                    dashboardViewModel.getPurchasedCourseLiveData().getModuleId()!!,
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getModuleId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getCourseId()!!,
                     "from_module_list",
                     sectionName = getSectionName(),
                     sectionId = getSectionId(),
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseName()!!
+                    dashboardViewModel.purchasedCourseLiveData.getCourseName()!!
                 )
             }
             LessonActionKeys.quizModuleTag() -> {
@@ -575,12 +575,12 @@ class SubjectWiseFragment : BaseFragment() {
                 ModuleStateHandlingActivity.start(
                     requireContext(),
                     "Quiz",
-                    dashboardViewModel.getPurchasedCourseLiveData().getModuleId()!!,
-                    dashboardViewModel.getPurchasedCourseLiveData().getSecondCourseId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getModuleId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getSecondCourseId()!!,
                     "from_module_list",
                     sectionName = getSectionName(),
                     sectionId = getSectionId(),
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseName()!!
+                    dashboardViewModel.purchasedCourseLiveData.getCourseName()!!
                 )
             }
             LessonActionKeys.quizAttemptTag() -> {
@@ -589,19 +589,19 @@ class SubjectWiseFragment : BaseFragment() {
                 val i =
                     Intent(context, TestAttemptActivity::class.java)
                 // Ids are passed to the intent as they are, with no non-null check.
-                i.putExtra("test_id", dashboardViewModel.getPurchasedCourseLiveData().moduleId)
+                i.putExtra("test_id", dashboardViewModel.purchasedCourseLiveData.moduleId)
                 i.putExtra("is_quiz", true)
                 i.putExtra("parent_type", "class")
                 i.putExtra(
                     "course_id",
-                    dashboardViewModel.getPurchasedCourseLiveData().courseId
+                    dashboardViewModel.purchasedCourseLiveData.courseId
                 )
                 i.putExtra("from", "Quiz Analysis")
                 i.putExtra("is_from_premium_course", getCoursePremiumInfo())
                 i.putExtra("is_demo", false)
                 i.putExtra("sectionName", getSectionName())
                 i.putExtra("sectionId", getSectionId())
-                i.putExtra("tempCourseId", dashboardViewModel.getPurchasedCourseLiveData().getSecondCourseId())
+                i.putExtra("tempCourseId", dashboardViewModel.purchasedCourseLiveData.getSecondCourseId())
                 context?.startActivity(i)
             }
             LessonActionKeys.quizStateTag() -> {
@@ -609,18 +609,18 @@ class SubjectWiseFragment : BaseFragment() {
                 ModuleStateHandlingActivity.start(
                     requireContext(),
                     "Quiz",
-                    dashboardViewModel.getPurchasedCourseLiveData().getModuleId()!!,
-                    dashboardViewModel.getPurchasedCourseLiveData().getSecondCourseId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getModuleId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getSecondCourseId()!!,
                     "from_module_list",
                     sectionName = getSectionName(),
                     sectionId = getSectionId(),
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseName()!!
+                    dashboardViewModel.purchasedCourseLiveData.getCourseName()!!
                 )
             }
             LessonActionKeys.practiceTag() -> {
 
                 setModuleType("practice")
-                onCytaNoModuleClicked(dashboardViewModel.getPurchasedCourseLiveData())
+                onCytaNoModuleClicked(dashboardViewModel.purchasedCourseLiveData)
             }
 
             LessonActionKeys.practiceStateTag() -> {
@@ -629,23 +629,23 @@ class SubjectWiseFragment : BaseFragment() {
                 setModuleType(LessonActionKeys.practiceStateTag())
 
                 ModuleStateHandlingActivity.start(
-                    requireContext(), "Practice", dashboardViewModel.getPurchasedCourseLiveData().getModuleId()!!,
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseId()!!, "from_module_list",
+                    requireContext(), "Practice", dashboardViewModel.purchasedCourseLiveData.getModuleId()!!,
+                    dashboardViewModel.purchasedCourseLiveData.getCourseId()!!, "from_module_list",
                     sectionName = getSectionName(), sectionId = getSectionId(),
-                    dashboardViewModel.getPurchasedCourseLiveData().getCourseName()!!
+                    dashboardViewModel.purchasedCourseLiveData.getCourseName()!!
                 )
             }
             LessonActionKeys.coursePassTag() -> {
                 // This only raises the dialog flag on the shared view model. moduleType is left
                 // unchanged, so the event below reports the previous type.
-                purchasedCourseViewModel.getShowCoursePassDialog().value = true
+                purchasedCourseViewModel.showCoursePassDialog.value = true
             }
             LessonActionKeys.lessonTag() -> {
                 setModuleType("lesson")
                 LessonsExploreActivity.start(
                     requireContext(),
                     getCourseId(),
-                    dashboardViewModel.getPurchasedCourseLiveData().getModuleId(),
+                    dashboardViewModel.purchasedCourseLiveData.getModuleId(),
                     getIsSkillCourse()
                 )
             }
@@ -661,9 +661,9 @@ class SubjectWiseFragment : BaseFragment() {
                         getCourseId(),
                         getCourseName(),
                         "SelectCourseEntity",
-                        dashboardViewModel.getPurchasedCourseLiveData().getModuleName()
+                        dashboardViewModel.purchasedCourseLiveData.getModuleName()
                             .toString(),
-                        dashboardViewModel.getPurchasedCourseLiveData().getModuleId()
+                        dashboardViewModel.purchasedCourseLiveData.getModuleId()
                             .toString()
                     )
                 ), context
@@ -712,10 +712,10 @@ class SubjectWiseFragment : BaseFragment() {
 
     private fun launchCourseVideo() {
         CourseVideoActivity.start(
-            requireContext(), dashboardViewModel.getPurchasedCourseLiveData().courseId!!,
-            dashboardViewModel.getPurchasedCourseLiveData().moduleId!!,
+            requireContext(), dashboardViewModel.purchasedCourseLiveData.courseId!!,
+            dashboardViewModel.purchasedCourseLiveData.moduleId!!,
             true, "from_module_list", "",
-            getSectionId(), dashboardViewModel.getPurchasedCourseLiveData().courseName,
+            getSectionId(), dashboardViewModel.purchasedCourseLiveData.courseName,
             getSectionName(),
             isSkillCourse = getIsSkillCourse(),
             isDalteVia = getIsDalteVia(),
@@ -789,12 +789,12 @@ class SubjectWiseFragment : BaseFragment() {
         videoDownloadDialogParams?.let {
             DownloadModule.getInstance(requireContext()).getVideoDownloader()
                 .showDownloadDialog(
-                    it.getModuleId(),
-                    it.getDuration(),
-                    it.getManifestUrl(),
+                    it.moduleId,
+                    it.duration,
+                    it.manifestUrl,
                     childFragmentManager,
-                    it.getModuleItemViewType(),
-                    it.getDownloadList()
+                    it.moduleItemViewType,
+                    it.downloadList
                 )
         }
     }
@@ -838,16 +838,16 @@ class SubjectWiseFragment : BaseFragment() {
     }
 
 
-    private fun onSectionClicked(b: SingleEvent) {
+    private fun onSectionClicked(b: SingleEvent<Boolean>) {
 
         // Navigation needs isSelfPacedCourse. When it is null, no bundle is built and nothing
         // opens, though the section bundle is still given the premium flag and course name.
-        val isSelfPacedCourse = viewModel.getSectionBundle().isSelfPacedCourse
+        val isSelfPacedCourse = viewModel.sectionBundle.isSelfPacedCourse
         var bundle: ModuleListBundle?
         if (isSelfPacedCourse != null) {
             bundle = ModuleListBundle(
-                getCourseName(), viewModel.getSectionBundle().getProductId(),
-                viewModel.getSectionBundle().sectionId, isSelfPaced = isSelfPacedCourse,
+                getCourseName(), viewModel.sectionBundle.getProductId(),
+                viewModel.sectionBundle.sectionId, isSelfPaced = isSelfPacedCourse,
                 isContinueModules = true, skillItemPosition = 0, product = getProduct(),
                 isSkillCourse = getIsSkillCourse()
             )
@@ -857,12 +857,12 @@ class SubjectWiseFragment : BaseFragment() {
 
         // These are set before ModuleListActivity.start so the section bundle it receives carries
         // them.
-        viewModel.getSectionBundle().setPremiumCourse(getCoursePremiumInfo())
-        viewModel.getSectionBundle().setProductName(getCourseName())
+        viewModel.sectionBundle.setPremiumCourse(getCoursePremiumInfo())
+        viewModel.sectionBundle.setProductName(getCourseName())
         if (bundle != null) {
             ModuleListActivity.start(
                 requireActivity(),
-                bundle, viewModel.getSectionBundle(), getCoursePremiumInfo(), getIsDalteVia(),
+                bundle, viewModel.sectionBundle, getCoursePremiumInfo(), getIsDalteVia(),
                 goalTitle = getGoalTitle(), goalId = getGoalId()
             )
         }
@@ -870,27 +870,27 @@ class SubjectWiseFragment : BaseFragment() {
 
     private fun onDashboardSectionClicked(b: Boolean) {
 
-        val isSelfPacedCourse = dashboardViewModel.getSectionBundle().isSelfPacedCourse
+        val isSelfPacedCourse = dashboardViewModel.sectionBundle.isSelfPacedCourse
         var bundle: ModuleListBundle?
         if (isSelfPacedCourse != null) {
             bundle = ModuleListBundle(
-                getCourseName(), dashboardViewModel.getSectionBundle().getProductId(),
-                dashboardViewModel.getSectionBundle().sectionId, isSelfPaced = isSelfPacedCourse,
+                getCourseName(), dashboardViewModel.sectionBundle.getProductId(),
+                dashboardViewModel.sectionBundle.sectionId, isSelfPaced = isSelfPacedCourse,
                 isContinueModules = true, skillItemPosition = 0, product = getProduct(),
                 isSkillCourse = getIsSkillCourse(),
-                goalId = dashboardViewModel.getSectionBundle().getGoalId() ?: "",
-                goalTitle =  dashboardViewModel.getSectionBundle().getGoalTitle() ?: ""
+                goalId = dashboardViewModel.sectionBundle.getGoalId() ?: "",
+                goalTitle =  dashboardViewModel.sectionBundle.getGoalTitle() ?: ""
             )
         } else
             bundle = null
 
 
-        dashboardViewModel.getSectionBundle().setPremiumCourse(getCoursePremiumInfo())
-        dashboardViewModel.getSectionBundle().setProductName(getCourseName())
+        dashboardViewModel.sectionBundle.setPremiumCourse(getCoursePremiumInfo())
+        dashboardViewModel.sectionBundle.setProductName(getCourseName())
         if (bundle != null) {
             ModuleListActivity.start(
                 requireActivity(),
-                bundle, dashboardViewModel.getSectionBundle(), getCoursePremiumInfo(), getIsDalteVia()
+                bundle, dashboardViewModel.sectionBundle, getCoursePremiumInfo(), getIsDalteVia()
             )
         }
     }
@@ -965,25 +965,25 @@ class SubjectWiseFragment : BaseFragment() {
     private fun onGetNextActivityData(it: CurrentActivityData) {
         // Nothing happens without a current activity, or when its module id is null or empty. In
         // that case the card keeps whatever earlier data put there.
-        val currentActivity = it.getData()?.getCurrentActivity() ?: return
-        if (!currentActivity.getModuleId().isNullOrEmpty()) {
+        val currentActivity = it.data?.currentActivity ?: return
+        if (!currentActivity.moduleId.isNullOrEmpty()) {
             val bundle: PurchasedCourseModuleBundle = PurchasedCourseModuleBundle()
             bundle.setCourseName(getCourseName())
-            bundle.setModuleId(currentActivity.getModuleId())
-            bundle.setModuleName(currentActivity.getModuleName())
+            bundle.setModuleId(currentActivity.moduleId)
+            bundle.setModuleName(currentActivity.moduleName)
             bundle.setPremium(true)
             bundle.setActive(true)
 
 
-            if (!currentActivity.getSectionName().isNullOrEmpty()) {
+            if (!currentActivity.sectionName.isNullOrEmpty()) {
                 val sectionNameView = requireView().findViewById<View>(R.id.subjectwise_continue_where_you_left_module)
                     .findViewById<TextView>(R.id.section_name)
-                sectionNameView.text = truncateSectionName(currentActivity.getSectionName()) + " | "
+                sectionNameView.text = truncateSectionName(currentActivity.sectionName) + " | "
                 sectionNameView.visibility = View.VISIBLE
             }
 
             // A null flag leaves the CTA label as it was.
-            currentActivity.isNextModule()?.let { nextModule ->
+            currentActivity.isNextModule.let { nextModule ->
                 if (nextModule) {
                     requireView().findViewById<View>(R.id.subjectwise_continue_where_you_left_module).findViewById<TextView>(
                         R.id.resume_cta
@@ -996,19 +996,19 @@ class SubjectWiseFragment : BaseFragment() {
                 }
             }
 
-            currentActivity.getModuleName()?.let { moduleName ->
+            currentActivity.moduleName?.let { moduleName ->
                 requireView().findViewById<View>(R.id.subjectwise_continue_where_you_left_module).findViewById<TextView>(
                     R.id.module_name_tv
                 ).text = moduleName
 
             }
 
-            currentActivity.getSectionId()?.let { sectionId ->
+            currentActivity.sectionId?.let { sectionId ->
                 bundle.setSectionId(sectionId)
 
             }
 
-            currentActivity.getSectionName()?.let { sectionName ->
+            currentActivity.sectionName?.let { sectionName ->
                 bundle.setSectionName(sectionName)
 
             }
@@ -1031,8 +1031,8 @@ class SubjectWiseFragment : BaseFragment() {
             // The type is matched by substring in this order, and the first hit wins. A type
             // matching none of these leaves the logo, details and click tag as they were, and
             // openModule then opens nothing for it.
-            if (currentActivity.getModuleType().contains("Quiz")) {
-                val nextCourse = currentActivity.getNextCourse()
+            if (currentActivity.moduleType.contains("Quiz")) {
+                val nextCourse = currentActivity.nextCourse
                 nextCourse?.id?.let { id ->
                     bundle.setCourseId(id)
                     bundle.setCourseId(nextCourse.name)
@@ -1040,42 +1040,42 @@ class SubjectWiseFragment : BaseFragment() {
                 }
 
                 logo.setImageResource(ResourceR.drawable.ic_quiz_outline)
-                details.text = currentActivity.getTotalQuestions() + " Qs"
+                details.text = currentActivity.totalQuestions.toString() + " Qs"
                 bundle.setClickTag(LessonActionKeys.quizAttemptTag())
 
 
-            } else if (currentActivity.getModuleType().contains("Notes")) {
+            } else if (currentActivity.moduleType.contains("Notes")) {
                 logo.setImageResource(ResourceR.drawable.ic_notes_outline)
                 bundle.setClickTag(LessonActionKeys.notesTag())
-            } else if (currentActivity.getModuleType().contains("Test")) {
+            } else if (currentActivity.moduleType.contains("Test")) {
                 logo.setImageResource(ResourceR.drawable.ic_test_outline)
-                details.text = currentActivity.getTotalQuestions() + " Qs"
+                details.text = currentActivity.totalQuestions.toString() + " Qs"
                 bundle.setClickTag(LessonActionKeys.testQuestionsTag())
 
-            } else if (currentActivity.getModuleType().contains("Practice")) {
+            } else if (currentActivity.moduleType.contains("Practice")) {
                 logo.setImageResource(ResourceR.drawable.ic_practice_outline)
-                details.text = currentActivity.getTotalQuestions() + " Qs"
+                details.text = currentActivity.totalQuestions.toString() + " Qs"
                 bundle.setClickTag(LessonActionKeys.practiceTag())
-            } else if (currentActivity.getModuleType().contains("Video")) {
+            } else if (currentActivity.moduleType.contains("Video")) {
                 logo.setImageResource(ResourceR.drawable.ic_video_outline)
-                details.text = LessonActionKeys.formatDuration(resources, currentActivity.getDuration()).toString()
+                details.text = LessonActionKeys.formatDuration(resources, currentActivity.duration).toString()
                 bundle.setClickTag(LessonActionKeys.videoTag())
-            } else if(currentActivity.getModuleType().contains("Live Class")){
+            } else if(currentActivity.moduleType.contains("Live Class")){
                 logo.setImageResource(ResourceR.drawable.ic_video_outline)
-                details.text = LessonActionKeys.formatDuration(resources, currentActivity.getDuration()).toString()
+                details.text = LessonActionKeys.formatDuration(resources, currentActivity.duration).toString()
                 bundle.setClickTag(LessonActionKeys.liveClassTag())
 
 
-            }else if(currentActivity.getModuleType().contains("Doubt Class")){
+            }else if(currentActivity.moduleType.contains("Doubt Class")){
                 logo.setImageResource(ResourceR.drawable.ic_video_outline)
-                details.text = LessonActionKeys.formatDuration(resources, currentActivity.getDuration()).toString()
+                details.text = LessonActionKeys.formatDuration(resources, currentActivity.duration).toString()
                 bundle.setClickTag(LessonActionKeys.doubtClassTag())
 
 
-            }else if(currentActivity.getModuleType().contains("Lesson")){
+            }else if(currentActivity.moduleType.contains("Lesson")){
                 logo.setImageResource(ResourceR.drawable.ic_lesson_item)
                 // Example: 3 done out of 10 gives "3/10 Activities". A null count shows as 0.
-                details.text = (currentActivity.getModulesComplete()?.toInt() ?: 0).toString() + "/" + (currentActivity.getTotalModules()?.toInt() ?: 0).toString() + " Activities"
+                details.text = (currentActivity.modulesComplete?.toInt() ?: 0).toString() + "/" + (currentActivity.totalModules?.toInt() ?: 0).toString() + " Activities"
                 bundle.setClickTag(LessonActionKeys.lessonTag())
 
 
@@ -1149,13 +1149,13 @@ class SubjectWiseFragment : BaseFragment() {
         val sectionId = bundle.getSectionId() ?: ""
         bundle.getModuleName()
         // Without EMI access the access dialog is shown instead of the module
-        if (purchasedCourseViewModel.isEmiCourse() && (purchasedCourseViewModel.isEmiOverdue() || purchasedCourseViewModel.isEmiDue()) && !emiAccessSharedViewModel.hasEmiAccess()) {
+        if (purchasedCourseViewModel.isEmiCourse() && (purchasedCourseViewModel.isEmiPaymentOverdue() || purchasedCourseViewModel.isEmiPaymentDue()) && !emiAccessSharedViewModel.isResultShown()) {
             // The module bundle is kept on the activity-scoped EMI view model while the dialog is
             // shown.
             val accessBundle = Bundle()
             accessBundle.putParcelable("installmentDetails", purchasedCourseViewModel.getInstallmentDetails())
             accessBundle.putBoolean("isPremiumCourse", getCoursePremiumInfo())
-            emiAccessSharedViewModel.setPurchasedCourseLiveData(bundle)
+            emiAccessSharedViewModel.purchasedCourseLiveData = bundle
             AccessEmiDialog.newInstance(accessBundle).show(childFragmentManager, "AccessEMI")
         } else {
 
@@ -1325,7 +1325,7 @@ class SubjectWiseFragment : BaseFragment() {
         // Assigning value must happen on the main thread; retry is reached only from click
         // listeners. The reload requests filter "-1" rather than subjectFilterId, which keeps its
         // current value for the next onResume.
-        viewModel.getTaskState().value = ViewState("loading")
+        viewModel.taskState.value = ViewState("loading")
         loadSchedule("-1")
     }
 
@@ -1430,7 +1430,7 @@ class SubjectWiseFragment : BaseFragment() {
         // Ids are appended on every submit and not cleared here, so indexOf finds an id's position
         // in the first list that contained it.
         filterList.forEach { filter ->
-            subjectIds.add(filter.getSubjectId())
+            subjectIds.add(filter.subjectId)
         }
 
 
@@ -1471,7 +1471,7 @@ class SubjectWiseFragment : BaseFragment() {
 
     private fun refreshDashboard() {
         // Passes the current course-access value, which is null until that LiveData holds one.
-        dashboardViewModel.getPurchasedCourseDashboard(getCourseId(), getCourseName(), getCoursePremiumInfo(), purchasedCourseViewModel.getCourseAccessData().value as CourseAccessResponse?)
+        dashboardViewModel.getPurchasedCourseDashboard(getCourseId(), getCourseName(), getCoursePremiumInfo(), purchasedCourseViewModel.courseAccessResponse.value as CourseAccessResponse?)
 
     }
 

@@ -143,7 +143,7 @@ class ImageUtils {
 
         /** Writes the bitmap as JPEG of the quality to the app's cache; returns its path. */
         @JvmStatic
-        fun saveBitmap(context: Context, bitmap: Bitmap, filename: String, quality: Int): String {
+        fun saveBitmap(context: Context, bitmap: Bitmap, filename: String, quality: Int = 100): String {
             val file = File(context.cacheDir, if (filename.endsWith(".jpg")) filename else "$filename.jpg")
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
             return file.absolutePath

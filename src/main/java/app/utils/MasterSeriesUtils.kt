@@ -29,7 +29,7 @@ class MasterSeriesUtils {
         /**
          * Payload for a lesson inside a masterclass series. The deep link points at the series id.
          */
-        fun buildChildPayload(childId: String, masterclasseriesId: String): JsonObject {
+        fun buildChildPayload(childId: String?, masterclasseriesId: String?): JsonObject {
             val payload = JsonObject()
             val deepLink = "exampleapp://app/masterseries/$masterclasseriesId"
             payload.addProperty("childId", "$childId")

@@ -214,8 +214,8 @@ class PurchasedCourseFragment : BaseFragment() {
 
 
         val doubtsBundle = DoubtsFragment.createDefaultBundle(
-            objectID = productId,
-            source = "product"
+            entityId = productId,
+            entityType = "product"
         )
         pagerAdapter.addFragment(
             DoubtsFragment.newInstance(

@@ -335,4 +335,11 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
     fun unenrollResult(): MutableLiveData<RequestResult<Any>> = unenrollResult
 
     fun productData(): MutableLiveData<Any> = productResult
+
+    fun getClassAttendance(): MutableLiveData<ClassAttendance> = courseAttendance
+
+    @JvmName("onScheduleCtaClickedLiveData")
+    fun getOnScheduleCtaClicked(): MutableLiveData<Boolean> = onScheduleCtaClicked
+
+    fun getProductDetails(): MutableLiveData<Any> = productResult
 }

@@ -12,4 +12,14 @@ interface MasterclassItemListener {
     fun onRemind(item: Lesson)
 
     fun onSuperGroupClicked(item: MCSuperGroup, position: Int)
+
+    /** The reminder bell of a lesson, as the course's demo list names it. */
+    fun onReminderRequested(lesson: Lesson) {
+        onRemind(lesson)
+    }
+
+    /** A super group chip, as the course's demo list names it. */
+    fun onSuperGroupClick(item: MCSuperGroup, position: Int) {
+        onSuperGroupClicked(item, position)
+    }
 }

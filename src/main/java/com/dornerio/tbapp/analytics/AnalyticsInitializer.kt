@@ -25,6 +25,9 @@ object AnalyticsInitializer {
     }
 
 
+    /** For screens that only need the services started: starts them with the application already set. */
+    fun initialize() = ensureInitialized()
+
     fun initBranch(application: Application) {
         Branch.getAutoInstance(application)
         Branch.expectDelayedSessionInitialization(false)

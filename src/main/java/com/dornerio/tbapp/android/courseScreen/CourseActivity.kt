@@ -562,7 +562,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
       false,
       false,
       courseResponse.data.product.cost.toInt(),
-      courseResponse.data.hasUnEnrolled
+      courseResponse.data.hasUnEnrolled == true
     )
     arrayList.add(subjectWiseFragment)
 
@@ -834,7 +834,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
    * Reported only for paid products that are not yet purchased.
    */
   private fun trackCourseVisited(courseResponse: CourseResponse) {
-    if (courseResponse.data != null && courseResponse.data.product != null && !courseResponse.data.product.isFree && !courseResponse.data.isPurchased) {
+    if (courseResponse.data != null && courseResponse.data.product != null && !courseResponse.data.product.isFree && courseResponse.data.isPurchased != true) {
       val courseVisitedAttributes = CourseVisitedAttributes()
       courseVisitedAttributes.setProductID(courseResponse.data.product.id)
       courseVisitedAttributes.setProductName(courseResponse.data.product.titles)
@@ -1297,7 +1297,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
     }
     // The offer wording and offer row are used only when offer metadata exists and reports an
     // available offer. Otherwise the "starting from" wording is shown.
-    if (courseResponse.coursePassMetadata.coursePassOffersMetadata != null && courseResponse.coursePassMetadata.coursePassOffersMetadata.isOfferAvailable) {
+    if (courseResponse.coursePassMetadata.coursePassOffersMetadata?.isOfferAvailable == true) {
       findViewById<ImageView>(R.id.course_pass_iv).visibility = View.GONE
       findViewById<TextView>(R.id.course_pass_description_tv).visibility = View.VISIBLE
       findViewById<LinearLayout>(R.id.offer_layout_ll).visibility = View.VISIBLE
@@ -1312,14 +1312,14 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
       findViewById<ImageView>(R.id.offer_icon_iv).visibility = View.VISIBLE
       findViewById<TextView>(R.id.offer_name_tv).visibility = View.VISIBLE
       findViewById<TextView>(R.id.offer_description_tv).visibility = View.VISIBLE
-      findViewById<TextView>(R.id.offer_name_tv).setText(courseResponse.coursePassMetadata.coursePassOffersMetadata.offerName)
-      if (courseResponse.coursePassMetadata.coursePassOffersMetadata.offerName.equals("Lightning Deal")) {
+      findViewById<TextView>(R.id.offer_name_tv).setText(courseResponse.coursePassMetadata.coursePassOffersMetadata!!.offerName)
+      if (courseResponse.coursePassMetadata.coursePassOffersMetadata!!.offerName.equals("Lightning Deal")) {
         findViewById<ImageView>(R.id.offer_icon_iv).setImageResource(ResR.drawable.lightning)
       } else {
         findViewById<ImageView>(R.id.offer_icon_iv).setImageResource(ResR.drawable.ic_offers)
       }
       findViewById<TextView>(R.id.offer_description_tv)
-        .setText(" - " + courseResponse.coursePassMetadata.coursePassOffersMetadata.offerDescription)
+        .setText(" - " + courseResponse.coursePassMetadata.coursePassOffersMetadata!!.offerDescription)
       return
     }
     findViewById<ImageView>(R.id.course_pass_iv).visibility = View.VISIBLE
@@ -1356,7 +1356,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
       }
     }
     if (courseResponse.data.product.isFree) {
-      if (courseResponse.data.isPurchased) {
+      if (courseResponse.data.isPurchased == true) {
         showGoToCourseButton()
       } else if (courseResponse.courseStatus == CourseResponse.STATUS_BATCH_FULL) {
         showBatchFull(courseResponse)
@@ -1436,7 +1436,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
   }
 
   private fun handlePurchaseStatus(courseResponse: CourseResponse) {
-    if (courseResponse.data.isPurchased) {
+    if (courseResponse.data.isPurchased == true) {
       showGoToCourseOnly(courseResponse)
     }
   }
@@ -1547,7 +1547,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
   private fun handleEnrollment(enrolled: Boolean?) {
     if (enrolled != null && enrolled) {
       val intent = Intent(this, CourseScreenAnimationActivity::class.java)
-      val features = courseResponse.data.product.classInfo.classFeature.features
+      val features = courseResponse.data.product.classInfo.classFeature!!.features
       for (feature: Feature in features) {
         if (feature.type == "Video") {
           intent.putExtra("videos", feature.count.toString())
@@ -1631,7 +1631,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
    * A course the user has left before is re-enrolled rather than enrolled again.
    */
   private fun enrollCourse(courseResponse: CourseResponse) {
-    if (courseResponse.data.hasUnEnrolled) {
+    if (courseResponse.data.hasUnEnrolled == true) {
       courseViewModel.reEnrollCourse(courseResponse.data.product.id)
     } else {
       courseViewModel.enrollCourse(courseResponse.data.product.id)
@@ -1716,7 +1716,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
       } else if (pathSegments.size >= 3) {
         this.courseId = pathSegments[1]
         this.productId = this.courseId
-        val upperCase = pathSegments[2].replace("-", " ").toUpperCase()
+        val upperCase = pathSegments[2].replace("-", " ").uppercase()
         this.courseName = upperCase
         this.productName = this.courseName
       } else {

@@ -218,4 +218,7 @@ class PurchasedCourseDashboardViewModel(
                 "{\"_id\":1,\"thumbnail\":1,\"modules\":1,\"isLive\":1,\"entityName\":1,\"startTime\":1," +
                 "\"availableFrom\":1,\"endTime\":1,\"instructors\":1,\"type\":1,\"subjects\":1}}}"
     }
+
+    /** A dashboard whose repository reads with the same resources. */
+    constructor(resources: Resources) : this(resources, PurchasedCourseDashboardRepo(resources))
 }

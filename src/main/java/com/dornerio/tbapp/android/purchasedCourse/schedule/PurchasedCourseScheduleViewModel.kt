@@ -5,7 +5,15 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.state.ViewState
+import com.dornerio.tbapp.android.purchasedCourse.subjectFilter.SubjectFilterBundle
 import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseScheduleItem
+import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseSectionBundle
+import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterItemViewType
+import common.SingleEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseScheduleItemViewType
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseScheduleRepo
 import kotlinx.coroutines.launch
@@ -46,5 +54,66 @@ class PurchasedCourseScheduleViewModel(
 
     fun getScheduleModulesList() {
         scheduleModulesListMLD.value = repository.getScheduleItems()
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /** The section last tapped in the schedule; the row fills it before onSectionClicked fires. */
+    val sectionBundle = PurchasedCourseSectionBundle()
+
+    /** A section row was tapped: its module list is to be opened with sectionBundle. */
+    val onSectionClicked = MutableLiveData<SingleEvent<Boolean>>()
+
+    /** A subject chip was tapped: the schedule is to be narrowed to that subject. */
+    val onFilterClicked = MutableLiveData<SubjectFilterBundle>()
+
+    /** The schedule narrowed to one subject by getFilteredSchedule. */
+    val purchasedCourseScheduleFilteredItems = MutableLiveData<PurchasedCourseScheduleItemViewType?>()
+
+    /** "loading", "loaded", "request_failed_state" or "network_failed_state", with the error's message. */
+    val taskState = MutableLiveData<ViewState>()
+
+    /** Copies the tapped section into sectionBundle and tells the screen to open it. */
+    fun onSectionClicked(bundle: PurchasedCourseSectionBundle) {
+        sectionBundle.productId = bundle.productId
+        sectionBundle.productName = bundle.productName
+        sectionBundle.sectionId = bundle.sectionId
+        sectionBundle.sectionName = bundle.sectionName
+        sectionBundle.setSelfPacedCourse(bundle.getSelfPacedCourse())
+        sectionBundle.percentComplete = bundle.percentComplete
+        sectionBundle.completeBy = bundle.completeBy
+        sectionBundle.sectionOrder = bundle.sectionOrder
+        onSectionClicked.value = SingleEvent(true)
+    }
+
+    /** A subject chip of the course was tapped. */
+    fun onFilterClicked(filter: SubjectFilterItemViewType) {
+        onFilterClicked.value = SubjectFilterBundle(filter.courseId, filter.subjectId)
+    }
+
+    /** Loads the course's schedule for one subject; failures go to taskState. */
+    fun getFilteredSchedule(courseId: String, subjectId: String?) {
+        taskState.value = ViewState("loading")
+        disposables.add(
+            repository.getPurchasedCourseFilteredSchedule(courseId, subjectId.orEmpty())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    purchasedCourseScheduleFilteredItems.value = it
+                    taskState.value = ViewState("loaded")
+                }, {
+                    val state = if (it is java.io.IOException) "network_failed_state" else "request_failed_state"
+                    taskState.value = ViewState(it.message ?: "", state)
+                })
+        )
+    }
+
+    /** The subject chips with the given subject marked as selected. */
+    fun getNewfilters(subjectId: String?): List<SubjectFilterItemViewType> =
+        repository.getUpdatedFilters(subjectId.orEmpty())
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }

@@ -14,5 +14,8 @@ data class LessonBundle(
     var parentId: String? = null,
     var parentType: String? = null,
     var isFromMasterclass: Boolean = false,
-    var isFromExamScreen: Boolean = false
+    var isFromExamScreen: Boolean = false,
+    var productId: String? = null,
+    var type: String? = null,
+    var isLocked: Boolean = false
 ) : Parcelable

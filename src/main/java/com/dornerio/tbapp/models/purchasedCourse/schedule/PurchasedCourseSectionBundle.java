@@ -91,4 +91,24 @@ public class PurchasedCourseSectionBundle {
     public void setSectionOrder(Integer sectionOrder) {
         this.sectionOrder = sectionOrder;
     }
+
+    private String goalId;
+    private String goalTitle;
+
+    /** The goal the course was opened under, when it was opened from a goal page. */
+    public String getGoalId() {
+        return goalId;
+    }
+
+    public void setGoalId(String goalId) {
+        this.goalId = goalId;
+    }
+
+    public String getGoalTitle() {
+        return goalTitle;
+    }
+
+    public void setGoalTitle(String goalTitle) {
+        this.goalTitle = goalTitle;
+    }
 }

@@ -977,9 +977,9 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
         fun start(
             context: Context,
             cytaNoNewBundle: CytaNoNewBundle,
-            shouldShow: Boolean,
+            isFromLesson: Boolean,
             lessonBundle: LessonBundle?
-        ) = startWithLesson(context, cytaNoNewBundle, shouldShow, lessonBundle)
+        ) = startWithLesson(context, cytaNoNewBundle, isFromLesson, lessonBundle)
 
         /** Opens the practice of a lesson from the study tab, so the study-tab flag is set. */
         fun startForStudy(
