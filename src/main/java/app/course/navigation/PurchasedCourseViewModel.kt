@@ -354,4 +354,11 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
             RequestResult.Success(host.trimEnd('/') + "/courses/" + courseId)
         }
     }
+
+    fun getClassAttendance(): MutableLiveData<ClassAttendance> = courseAttendance
+
+    @JvmName("onScheduleCtaClickedLiveData")
+    fun getOnScheduleCtaClicked(): MutableLiveData<Boolean> = onScheduleCtaClicked
+
+    fun getProductDetails(): MutableLiveData<Any> = productResult
 }
