@@ -94,4 +94,6 @@ class VelviRaViewModel : ViewModel() {
     fun setEmiOptions(emis: List<Emi>?) {
         emiOptions = emis
     }
+
+    fun downloadCurriculum(courseId: String) = postDownloadCurriculumEvent(courseId)
 }

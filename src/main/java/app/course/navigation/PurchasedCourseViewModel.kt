@@ -15,11 +15,17 @@ import com.dornerio.tbapp.models.purchasedCourse.currentActivity.CurrentActivity
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassAttendance
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CourseRepository
+import com.dornerio.tbapp.repo.repositories.EnrollmentRepository
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
 import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -322,6 +328,7 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
 
     /** Loads the course itself into courseResponse; a failure is only logged. */
     fun fetchCourse(courseId: String) {
+        courseIdFlow.value = courseId
         courseRepository.getCourse(courseId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -335,4 +342,104 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
     fun unenrollResult(): MutableLiveData<RequestResult<Any>> = unenrollResult
 
     fun productData(): MutableLiveData<Any> = productResult
+
+    /** The course this screen shows, once fetchCourse has been asked for it. */
+    private val courseIdFlow = MutableStateFlow<String?>(null)
+
+    private val shareLinkResult = MutableLiveData<RequestResult<Any>>()
+    private val enrollmentChange = MutableLiveData<Pair<String, Boolean>>()
+    private val hasAccessData = MutableLiveData<Boolean>()
+    private val enrolledData = MutableLiveData<Boolean>()
+
+    /** The enrolment last loaded by fetchCourseEnrollment; null before the first load. */
+    private var lastEnrolled: Boolean? = null
+
+    /** Set once the purchased course has loaded, so a screen coming back may load it again. */
+    private var purchasedCourseLoaded: Boolean = false
+
+    /** A screen that shows its own refresh sets this to keep the course from reloading on resume. */
+    var hideRefresh: Boolean = false
+
+    /** True while the course was opened from the flow of an earlier (expired) course. */
+    private var fromPreviousCourseFlow: Boolean = false
+
+    fun canUpdateCourse(): Boolean = purchasedCourseLoaded
+
+    fun setIsFromPreviousCourseFlow(fromPreviousCourse: Boolean) {
+        fromPreviousCourseFlow = fromPreviousCourse
+    }
+
+    /**
+     * Where the course is served from (e.g. "goalSubs" for a course of a goal subscription), read
+     * from the course's product data once fetchCourse names the course.
+     */
+    fun goalSubscriptions(): Flow<List<String>?> =
+        courseIdFlow.filterNotNull().distinctUntilChanged().map { courseId ->
+            try {
+                scheduleRepository.getCourseInfo(courseId).data?.product?.servesFrom?.filterNotNull()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    /**
+     * Loads whether the student holds the course: access and enrolment. A later load that finds the
+     * enrolment changed also posts the change with the course id.
+     */
+    fun fetchCourseEnrollment(courseId: String) {
+        viewModelScope.launch {
+            try {
+                val response = courseRepository.getClassAccess(courseId)
+                val enrolled = response.data.hasUnEnrolled != true
+                hasAccessData.value = response.data.access
+                val previous = lastEnrolled
+                lastEnrolled = enrolled
+                if (previous != null && previous != enrolled) {
+                    enrollmentChange.value = Pair(courseId, enrolled)
+                } else {
+                    enrolledData.value = enrolled
+                }
+                purchasedCourseLoaded = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** Asks for the course's share link: Loading, then Success with the link's URL or Error. */
+    fun fetchShareLink(courseId: String) {
+        shareLinkResult.value = RequestResult.Loading("")
+        viewModelScope.launch {
+            try {
+                val response = EnrollmentRepository(getApplication<Application>().resources)
+                    .fetchBranchDeeplink(true, courseId, "", null)
+                val url = response.rneParamsResponseData?.url
+                shareLinkResult.value = if (url.isNullOrEmpty()) {
+                    RequestResult.Error(IllegalStateException("No share link for $courseId"))
+                } else {
+                    RequestResult.Success(url)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                shareLinkResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    fun shareLinkResult(): MutableLiveData<RequestResult<Any>> = shareLinkResult
+
+    /** The result of leaving a super course (unenrollDalteVia): it closes the screen like an unenroll. */
+    fun enrollResult(): MutableLiveData<RequestResult<Any>> = dalteViaUnenrollResult
+
+    fun enrollmentChange(): MutableLiveData<Pair<String, Boolean>> = enrollmentChange
+
+    fun hasAccessData(): MutableLiveData<Boolean> = hasAccessData
+
+    fun enrolledData(): MutableLiveData<Boolean> = enrolledData
+
+    /** A payment went through: the screens of the course load it again. */
+    fun onTransactionSuccess() {
+        refreshLiveData.value = true
+    }
 }

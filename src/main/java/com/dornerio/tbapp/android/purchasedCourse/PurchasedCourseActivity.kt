@@ -457,6 +457,7 @@ class PurchasedCourseActivity : BasePaymentActivity() {
             is RequestResult.Error -> {
                 showNetworkError()
             }
+            is RequestResult.Loading -> Unit
         }
     }
 
