@@ -2,6 +2,10 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,17 +14,43 @@ import com.dornerio.tbapp.R;
 
 public class ItemContinueWhereLeftBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.title_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.section_name, 2);
+    VIEWS_WITH_IDS.put(R.id.module_name, 3);
+    VIEWS_WITH_IDS.put(R.id.module_details, 4);
+    VIEWS_WITH_IDS.put(R.id.resume_cta, 5);
+  }
 
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final TextView sectionName;
+
+  @NonNull
+  public final TextView moduleName;
+
+  @NonNull
+  public final TextView moduleDetails;
+
+  @NonNull
+  public final Button resumeCta;
 
   private long dirtyFlags = -1;
 
   public ItemContinueWhereLeftBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemContinueWhereLeftBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.titleTv = (TextView) bindings[1];
+    this.sectionName = (TextView) bindings[2];
+    this.moduleName = (TextView) bindings[3];
+    this.moduleDetails = (TextView) bindings[4];
+    this.resumeCta = (Button) bindings[5];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -64,14 +64,14 @@ class DashboardAdapter(private val context: Context,
         // Returned values must be distinct across branches, because onCreateViewHolder matches
         // them by value. An unlisted class yields -1, which no case in onCreateViewHolder accepts.
         return when(data){
-            is GenericModel<*> -> ResourceListHolder.layoutRes
+            is GenericModel -> ResourceListHolder.layoutRes
             is AnnouncementsList -> R.layout.course_announcements
             is PurchasedTodayLiveClasses -> TodayLiveClassesViewHolder.TODAY_LIVE_CLASSES_RV
             is CurrentActivityData-> ContinueWhereLeftViewHolder.CONTINUE_RV
             is ClassAnalysisRankAndScoreData -> StudyStatsViewHolder.getLayoutId()
             is ClassAnalysisQuestionAttemptedAndAnalysisData -> AttemptedAccuracyViewHolder.getLayoutId()
             is ClassProgressData -> ClassProgressViewHolder.layoutId
-            is ClassLeaderboardItemList -> LeaderboardViewHolder2.getItemLayoutId()
+            is ClassLeaderboardItemList -> LeaderboardViewHolder2.itemLayoutId
             is CourseNotStarted -> CourseNotStartedViewHolder.layoutId
             is LearningNotStarted -> LearningNotStartedViewHolder.getLayoutRes()
             is ReferralCardResponse -> ReferralCardViewHolder.getLayout()
@@ -88,11 +88,11 @@ class DashboardAdapter(private val context: Context,
         // Each cast assumes the item at position is the model paired with this holder's view type;
         // a mismatch throws ClassCastException. Holder classes not listed here are left unbound.
         when(holder){
-            is ResourceListHolder -> holder.submitItems((data as GenericModel<*>).mutableList as List<ResourceEntityModel>)
+            is ResourceListHolder -> holder.submitItems((data as GenericModel).mutableList as List<ResourceEntityModel>)
             is AnnouncementsViewHolder -> holder.bind(data as AnnouncementsList)
             is ContinueWhereLeftViewHolder -> holder.bind(data as CurrentActivityData, viewModel,resources,courseId,courseName)
             is TodayLiveClassesViewHolder -> holder.bind(data as PurchasedTodayLiveClasses, viewModel)
-            is StudyStatsViewHolder -> holder.submit(data as ClassAnalysisRankAndScoreData)
+            is StudyStatsViewHolder -> holder.bind(data as ClassAnalysisRankAndScoreData)
             is ClassProgressViewHolder -> holder.bind(data as ClassProgressData)
             is AttemptedAccuracyViewHolder -> holder.bind(data as ClassAnalysisQuestionAttemptedAndAnalysisData)
             is LeaderboardViewHolder2 -> holder.bind(data as ClassLeaderboardItemList)
@@ -130,7 +130,7 @@ class DashboardAdapter(private val context: Context,
 
             ClassProgressViewHolder.layoutId -> ClassProgressViewHolder.create(layoutInflater, parent)
 
-            LeaderboardViewHolder2.getItemLayoutId() -> LeaderboardViewHolder2.create(layoutInflater, parent)
+            LeaderboardViewHolder2.itemLayoutId -> LeaderboardViewHolder2.create(layoutInflater, parent)
 
             CourseNotStartedViewHolder.layoutId -> CourseNotStartedViewHolder.create(layoutInflater, parent)
 

@@ -11,7 +11,7 @@ data class CurrentActivity(
     val sectionName: String? = null,
     val isNextModule: Boolean = false,
     val nextCourse: Courses? = null,
-    val totalQuestions: Int? = null,
+    val totalQuestions: String? = null,
     val duration: Long? = null,
     val modulesComplete: Int? = null,
     val totalModules: Int? = null,
