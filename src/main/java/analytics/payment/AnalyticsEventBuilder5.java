@@ -192,4 +192,12 @@ public class AnalyticsEventBuilder5 {
     public void pageName(String pageUrl) {
         this.pageUrl = pageUrl;
     }
+
+    public String getValue() {
+        return pageUrl;
+    }
+
+    public void setValue(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
 }

@@ -1084,7 +1084,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
         val temp = it?.filterIsInstance<LearningPassViewType>()
         if (temp != null) {
             if (temp.isNotEmpty()) {
-                courseDetailsCheckoutViewModel.fetchCourseDetails(getCourseId())
+                courseDetailsCheckoutViewModel.loadCourseDetails(getCourseId())
             } else {
                 view!!.findViewById<View>(R.id.checkout_include).visibility = View.GONE
             }
@@ -1204,6 +1204,8 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             is RequestResult.Success -> ongetPurchasedCourseDashboardItemsSuccess(it)
 
             is RequestResult.Error -> ongetPurchasedCourseDashboardItemsError(it)
+
+            null -> Unit
         }
     }
 

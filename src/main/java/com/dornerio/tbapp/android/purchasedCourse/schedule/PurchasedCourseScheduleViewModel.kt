@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseScheduleItem
 import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseScheduleItemViewType
+import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseSectionBundle
+import app.utils2.Event2
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseScheduleRepo
 import kotlinx.coroutines.launch
 
@@ -46,5 +48,17 @@ class PurchasedCourseScheduleViewModel(
 
     fun getScheduleModulesList() {
         scheduleModulesListMLD.value = repository.getScheduleItems()
+    }
+
+    /** The section last tapped in the schedule; the screen opens its module list. */
+    var sectionBundle = PurchasedCourseSectionBundle()
+        private set
+
+    /** Fires once for each section tap, after sectionBundle holds the tapped section. */
+    val onSectionClicked = MutableLiveData<Event2<Boolean>>()
+
+    fun selectSection(bundle: PurchasedCourseSectionBundle) {
+        sectionBundle = bundle
+        onSectionClicked.value = Event2(true)
     }
 }
