@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.base.ui.activities
 
+import android.app.ProgressDialog
 import androidx.appcompat.app.AppCompatActivity
-import dialogs.LoadingDialog
 
 /**
  * The base of the app's screens: an AppCompatActivity whose fragments can retitle its toolbar.
@@ -18,14 +18,28 @@ open class BaseActivity : AppCompatActivity() {
         actionBar.subtitle = if (subtitle.isNullOrEmpty()) null else subtitle
     }
 
-    private val loadingDialog by lazy { LoadingDialog(this) }
+    private var progressDialog: ProgressDialog? = null
 
-    /** A spinner over the screen with the message, until hideProgressDialog. */
-    fun showProgressDialog(message: String) {
-        loadingDialog.startLoading(message)
+    /** Shows a spinner with the message over the screen; the back key may close it. */
+    fun showProgressDialog(message: String?) {
+        showProgress(message, true)
+    }
+
+    /** Shows a spinner with the message that only hideProgressDialog closes. */
+    fun showProgressDialogBlocking(message: String?) {
+        showProgress(message, false)
+    }
+
+    private fun showProgress(message: String?, cancelable: Boolean) {
+        if (isFinishing) return
+        val dialog = progressDialog ?: ProgressDialog(this).also { progressDialog = it }
+        dialog.setMessage(message)
+        dialog.setCancelable(cancelable)
+        dialog.setCanceledOnTouchOutside(false)
+        if (!dialog.isShowing) dialog.show()
     }
 
     fun hideProgressDialog() {
-        loadingDialog.endLoading()
+        progressDialog?.takeIf { it.isShowing }?.dismiss()
     }
 }
