@@ -57,7 +57,7 @@ object TestNavigator {
         DailyQuizAttemptActivity.start(context, params)
     }
 
-    private fun launchSearch(context: Context, item: TestSeriesSectionTest) {
+    internal fun launchSearch(context: Context, item: TestSeriesSectionTest) {
         val intent = Intent(context, TestAttemptActivity::class.java)
         intent.putExtra("test_id", item.id)
         intent.putExtra("is_quiz", true)
@@ -72,7 +72,7 @@ object TestNavigator {
         context.startActivity(intent)
     }
 
-    private fun launchAllQuizzes(context: Context, item: TestSeriesSectionTest) {
+    internal fun launchAllQuizzes(context: Context, item: TestSeriesSectionTest) {
         val intent = Intent(context, TestAttemptActivity::class.java)
         intent.putExtra("test_id", item.id)
         intent.putExtra("is_quiz", true)
@@ -84,7 +84,7 @@ object TestNavigator {
         context.startActivity(intent)
     }
 
-    private fun startFromBundle(context: Context, params: TestQuestionsActivityBundle) {
+    internal fun startFromBundle(context: Context, params: TestQuestionsActivityBundle) {
         val testSeriesRequest = params.testSeries
         val source = params.label
 
@@ -165,11 +165,11 @@ object TestNavigator {
      * once, cannot be cancelled from here, and repeated calls run side by side.
      */
     fun refreshTests() {
-        CoroutineScope(Dispatchers.Main).launch { ScholarshipModuleChannelContinuation() }
+        CoroutineScope(Dispatchers.Main).launch(block = ScholarshipModuleChannelContinuation())
     }
 
     fun refreshSections() {
-        CoroutineScope(Dispatchers.Main).launch { SelectModuleChannelContinuation() }
+        CoroutineScope(Dispatchers.Main).launch(block = SelectModuleChannelContinuation())
     }
 
     fun refreshCourses() {
@@ -190,25 +190,25 @@ object TestNavigator {
 
     fun syncPurchases() {
         CoroutineScope(Dispatchers.Main).launch {
-            ReferralChannelCollector()
+            ReferralChannelCollector().collect()
         }
     }
 
     fun syncBatches() {
         CoroutineScope(Dispatchers.Main).launch {
-            PaymentChannelCollector()
+            PaymentChannelCollector().collect()
         }
     }
 
     fun syncLeaderboard() {
         CoroutineScope(Dispatchers.Main).launch {
-            OnboardingChannelCollector()
+            OnboardingChannelCollector().collect()
         }
     }
 
     fun syncTestHistory() {
         CoroutineScope(Dispatchers.Main).launch {
-            MasterclassChannelCollector()
+            MasterclassChannelCollector().collect()
         }
     }
 
@@ -289,7 +289,7 @@ object TestNavigator {
 
     fun syncReminders() {
         CoroutineScope(Dispatchers.Main).launch {
-            SavedChannelCollector()
+            SavedChannelCollector().collect()
         }
     }
 
@@ -344,7 +344,7 @@ object TestNavigator {
      */
     var callback : PassBottomSheetFragment? = null
 
-    private val TAG = MainApplication::class.java.simpleName
+    val TAG = MainApplication::class.java.simpleName
 
     fun startDailyQuizAttempt(context: Context, params: DailyQuizAttemptActivityParamsForNewInterface) =
         launchDailyQuizAttempt(context, params)

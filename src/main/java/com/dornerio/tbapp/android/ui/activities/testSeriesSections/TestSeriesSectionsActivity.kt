@@ -133,6 +133,16 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
          */
         private fun createBundle(testSeriesId: String, goalId: String? = null, goalTitle: String? = null, isSuperSeries: Boolean = false): TestSeriesSectionsBundle =
                 TestSeriesSectionsBundle(testSeriesId, isSuper = isSuperSeries, goalId = goalId, goalTitle = goalTitle)
+
+        /** A series card of the test series lists, with the goal it was shown under. */
+        fun openFromSeries(context: Context, series: com.dornerio.tbapp.models.testSeriesSections.models.LatestTestSeries) {
+            val bundle = createBundle(series.id, series.goalId, series.goalTitle, series.isSuper)
+            if (context is BookmarkPagerAdapter ||
+                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerAdapter)){
+                bundle.isStandalone = false
+            }
+            launch(context, bundle)
+        }
     }
 
     private fun handleBrowserUrl(url: String?) {
