@@ -54,7 +54,7 @@ class TestSolutionSharedViewModel : ViewModel() {
 
     fun loadAnalysisData() {
         analysisDataResult.value = RequestResult.Loading("loading")
-        val loadedData = repository.analysisData
+        val loadedData = repository.getAnalysisData()
         // A null analysisData leaves analysisDataResult at Loading, so observers see neither
         // Success nor Error.
         loadedData?.let { analysisDataResult.value = RequestResult.Success(it) }
@@ -63,7 +63,7 @@ class TestSolutionSharedViewModel : ViewModel() {
     fun loadTestSolutions() {
         testSolutionsResult.value = RequestResult.Loading("loading")
         try {
-            repository.testSolutionsResponse?.apply {
+            repository.getTestSolutionsResponse()?.apply {
                 testSolutionsResult.value = RequestResult.Success(this)
             }
         } catch (e: Exception) {
@@ -74,7 +74,7 @@ class TestSolutionSharedViewModel : ViewModel() {
     }
 
     fun loadSectionNames() {
-        sectionNames.value = repository.subjectFilters2
+        sectionNames.value = repository.getSubjectFilters2()
     }
 
     fun setSearchActive(b: Boolean) {
@@ -85,7 +85,7 @@ class TestSolutionSharedViewModel : ViewModel() {
         // No Loading is posted first. A failure or null result leaves analysisResult unchanged.
         viewModelScope.launch {
             try {
-                val data = repository.getPreparedAnalysisData()
+                val data = repository.getTestAnalysisData()
                 data?.let { analysisResult.value = RequestResult.Success(it) }
             } catch (e: Exception) {
                 // Failures are ignored here
@@ -168,7 +168,7 @@ class TestSolutionSharedViewModel : ViewModel() {
                 // this Success reaches questionsResult observers.
                 questionsResult.value = RequestResult.Success(result)
                 // resultId is set only after a successful load, never on error.
-                resultId.value = repository.testName2
+                resultId.value = repository.getTestName2()
 
             } catch (e: Exception) {
                 questionsResult.value = RequestResult.Error(e)
@@ -177,11 +177,11 @@ class TestSolutionSharedViewModel : ViewModel() {
     }
 
     fun loadLanguageList() {
-        languageList.value = repository.languages
+        languageList.value = repository.getLanguages()
     }
 
     fun loadLeaderBoardRank() {
-        leaderBoardRank.value = repository.leaderBoardRankItem
+        leaderBoardRank.value = repository.getLeaderBoardRankItem()
     }
 
     fun markDataChanged() {
@@ -189,7 +189,7 @@ class TestSolutionSharedViewModel : ViewModel() {
     }
 
     fun loadFilterOptions() {
-        solutionItems.value = repository.questionItems
+        solutionItems.value = repository.getQuestionItems()
     }
 
     fun bookmarkQuestion(questionId: String) {
@@ -217,7 +217,7 @@ class TestSolutionSharedViewModel : ViewModel() {
     }
 
     fun getGoalId(): String {
-        return repository.getTargetId()
+        return repository.getTargetId() ?: ""
     }
 
     fun setQuestionId(questionId: String) {
@@ -258,7 +258,7 @@ class TestSolutionSharedViewModel : ViewModel() {
     }
 
     fun isFilterApplied(): Boolean {
-        return repository.isAsm2
+        return repository.isAsm2()
     }
 
     fun setSelectedLanguage(lang: String) {
@@ -269,4 +269,21 @@ class TestSolutionSharedViewModel : ViewModel() {
         selectedFilterItem.value = filterItem
     }
 
+    /** The solutions carry no overall analysis; the repository remembers it for later screens. */
+    fun onNoOverallAnalysis() {
+        repository.setNoOverallAnalysis(true)
+    }
+
+    /** The section filter was tapped: the section names go out, and the filter dialog lists them. */
+    fun onSectionFilterClicked() = loadSectionNames()
+
+    /** A section was picked in the filter: the list scrolls to that section. */
+    fun onSectionFilterSelected(sectionName: String) = updateSectionPosition(sectionName)
+
+    fun setLanguage(lang: String) = setSelectedLanguage(lang)
+
+    /** A question was saved or unsaved elsewhere; the drawer rows show the new state. */
+    fun updateBookmark(isBookmark: Boolean, questionId: String) {
+        solutionItems.value = repository.updateQuestionBookmark(isBookmark, questionId)
+    }
 }

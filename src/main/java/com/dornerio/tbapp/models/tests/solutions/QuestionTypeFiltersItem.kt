@@ -17,4 +17,8 @@ data class QuestionTypeFiltersItem(
     /** The key the solutions are filtered by. */
     val filterName: String
         get() = value
+
+    /** The key that tells one filter from another: its value. */
+    val filterId: String
+        get() = value
 }

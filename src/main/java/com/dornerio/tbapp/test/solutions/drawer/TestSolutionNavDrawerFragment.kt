@@ -63,7 +63,7 @@ class TestSolutionNavDrawerFragment : BaseFragment() {
             }
         }
 
-        testSolutionSharedViewModel.getSolutionItems().observe(viewLifecycleOwner) { it ->
+        testSolutionSharedViewModel.solutionItems.observe(viewLifecycleOwner) { it ->
             it?.let {
                 submitItems(it)
             }

@@ -82,6 +82,7 @@ import app.utils.ImageUtils
 import toast.ToastHelper
 import app.utils.UiHelper
 import app.utils.ViewUtils
+import app.utils.setOnThrottledClickListener
 import testseries.viewmodel.ResultsViewModel
 import testseries.viewmodel.TestSeriesSectionsViewModel
 import testseries.viewmodel.ViewModelFactory
@@ -95,7 +96,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
     /**
      * Read once, when the fragment is constructed; later initialization does not change it.
      */
-    private val analyticsEnabled = AnalyticsInitializer.isBranchInitialized()
+    private val analyticsEnabled = AnalyticsInitializer.isBranchInitialized
     private var purchaseInfoList: List<PurchaseInfo>? = null
     private lateinit var sharedViewModel: ResultsViewModel
     private lateinit var sectionsBundle: TestSeriesSectionsBundle
@@ -219,7 +220,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
     }
 
     private fun requestSections() {
-        sectionsViewModel.fetchTestSeriesResponses(sectionsBundle)
+        sectionsViewModel.getTestSeriesResponses(sectionsBundle)
     }
 
     /**
@@ -267,7 +268,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
      * Every state is copied to the activity-scoped model before it is handled here, so other
      * observers of that model see loading, success and error too.
      */
-    private fun handleResultState(result: RequestResult<*>) {
+    private fun handleResultState(result: RequestResult<Any>) {
         sharedViewModel.result.value = result
         when (result) {
             is RequestResult.Loading -> handleLoadingState()
@@ -658,7 +659,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
     }
 
     private fun unenrollTestSeries() {
-        sectionsViewModel.unenroll(sectionsBundle.testSeriesId)
+        sectionsViewModel.getUnenrollTestSeriesResponse(sectionsBundle.testSeriesId)
     }
 
     /**
@@ -678,7 +679,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
             }
             else -> {
                 // Unattempted free tests keep the booking layout hidden
-                if (testSeries.details.freeTestCount > 0 && testSeries.studentStats.testsAttempted == 0) {
+                if ((testSeries.details.freeTestCount ?: 0) > 0 && testSeries.studentStats.testsAttempted == 0) {
                     return
                 }
                 purchaseInfoList = testSeries.details.purchaseInfo
@@ -900,7 +901,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
      */
     private fun bindSectionTabs(responses: TestSeriesSectionsResponses) {
         val details = responses.testSeriesResponse.testSeries.details
-        if (details.freeTestCount + details.paidTestCount > 0) {
+        if ((details.freeTestCount ?: 0) + (details.paidTestCount ?: 0) > 0) {
             requireView().findViewById<View>(R.id.tests_not_prepared_include).visibility =
                 View.GONE
             val sections = responses.testSeriesResponse.testSeries.details.sections
@@ -1055,7 +1056,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
      * This sends the enroll request; the result arrives through enrollResult.
      */
     fun loadTestSeries(testSeriesId: String) {
-        sectionsViewModel.enroll(testSeriesId)
+        sectionsViewModel.postEnroll(testSeriesId)
     }
 
     private fun hideLoading() {
@@ -1104,7 +1105,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
         }
         cartAttributes.setPrice(testSeries.pricing.cost)
         val addToCartEvent = AddToCartEvent(cartAttributes)
-        addToCartEvent.setService(Analytics.ServicesName.BRANCH)
+        addToCartEvent.service = Analytics.ServicesName.BRANCH
         Analytics.trackEvent(addToCartEvent, context)
     }
 
