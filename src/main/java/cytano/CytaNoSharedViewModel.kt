@@ -104,6 +104,7 @@ class CytaNoSharedViewModel(
 
 
     fun loadCytaNo(cytaNoBundle: CytaNoBundle, lessonId: String, language: String) {
+        lastLoadRequest = Triple(cytaNoBundle, lessonId, language)
         responsesResult.value = RequestResult.Loading(Unit)
         repository.getCytaNoResponses(cytaNoBundle, lessonId)?.subscribeOn(Schedulers.io())?.observeOn(
             AndroidSchedulers.mainThread()
@@ -339,4 +340,18 @@ class CytaNoSharedViewModel(
     fun getStudySummaryResult(): MutableLiveData<RequestResult<Any>> = galveVanSummaryResult
 
     fun getFeedbackResult(): MutableLiveData<Any> = feedbackLiveData
+
+    /** What loadCytaNo last asked for, so reloadPractice can ask again. */
+    private var lastLoadRequest: Triple<CytaNoBundle, String, String>? = null
+
+    /** Loads the practice again with the bundle, lesson and language of the last loadCytaNo. */
+    fun reloadPractice() {
+        lastLoadRequest?.let { loadCytaNo(it.first, it.second, it.third) }
+    }
+
+    /** The question the screen shows now. */
+    fun getQuestionViewedEvent(): MutableLiveData<CytaNoQuestion> = currentQuestion
+
+    /** Whether syncCall got the attempt through to the server. */
+    fun getPracticeSubmittedResult(): MutableLiveData<Boolean> = syncResultLiveData
 }

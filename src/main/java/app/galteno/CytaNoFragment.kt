@@ -181,7 +181,7 @@ class CytaNoFragment : BaseFragment() {
                     // screen close.
                     if (newCytaNoViewModel?.getCytaNoResponses()?.isPracticeAttemptedInLesson == false) {
                         newBundle?.let {
-                            newCytaNoViewModel?.syncPracticeData(it)
+                            newCytaNoViewModel?.syncCall(it)
                         }
                     } else if (feedbackPending && !hasFeedback) {
                         showFeedbackDialog()
@@ -259,7 +259,7 @@ class CytaNoFragment : BaseFragment() {
      */
     private fun initViewModelObservers() {
         cytaNoViewModel.getModuleProgressResult().observe(viewLifecycleOwner) { onModuleProgressResult(it) }
-        cytaNoViewModel.getCourseModuleResult().observe(viewLifecycleOwner) { onCourseModuleResult(it) }
+        cytaNoViewModel.getEntityDetailsResult().observe(viewLifecycleOwner) { onCourseModuleResult(it) }
         cytaNoViewModel.getResponseSubmitResult().observe(viewLifecycleOwner) {
             if (it != null) onResponseSubmitResult(it)
         }
@@ -277,7 +277,7 @@ class CytaNoFragment : BaseFragment() {
             sharedViewModel.nextQuestionEvent.observe(viewLifecycleOwner) { moveToNextQuestion(it) }
             sharedViewModel.getPracticeSubmittedResult().observe(viewLifecycleOwner) { onPracticeSubmitted() }
             sharedViewModel.getStudySummaryResult().observe(viewLifecycleOwner) { onStudySummaryResult(it) }
-            sharedViewModel.getFinishEvent().observe(viewLifecycleOwner) { onFinishEvent(it) }
+            sharedViewModel.getFinishPracticeEvent().observe(viewLifecycleOwner) { onFinishEvent(it as? Boolean) }
             sharedViewModel.getFeedbackResult().observe(viewLifecycleOwner) {
                 if (it is Feedbacks) {
                     // A returned feedback record suppresses the feedback dialog on Back.
@@ -327,8 +327,8 @@ class CytaNoFragment : BaseFragment() {
                     }
                 }
                 practiceBundle = cytaNoBundle
-                if (arguments.containsKey(CytaNoActivity.IS_STUDY_TAB_PRACTICE)) {
-                    isGalveVanPractice = arguments.getBoolean(CytaNoActivity.IS_STUDY_TAB_PRACTICE)
+                if (arguments.containsKey(CytaNoActivity.galveVanKey)) {
+                    isGalveVanPractice = arguments.getBoolean(CytaNoActivity.galveVanKey)
                 }
             } else {
                 showInvalidIdAndFinish()
@@ -366,7 +366,7 @@ class CytaNoFragment : BaseFragment() {
     }
 
     private fun markModuleCompleted(bundle: CytaNoBundle) {
-        cytaNoViewModel.completeModuleProgress(bundle)
+        cytaNoViewModel.markModuleComplete(bundle)
     }
 
     /**
@@ -404,7 +404,7 @@ class CytaNoFragment : BaseFragment() {
 
     private fun createModuleProgress(practiceResponses: CytaNoResponses, bundle: CytaNoBundle?) {
         if (bundle != null) {
-            cytaNoViewModel.createModuleProgress(bundle)
+            cytaNoViewModel.markModuleIncomplete(bundle)
         }
     }
 
@@ -446,15 +446,15 @@ class CytaNoFragment : BaseFragment() {
         if (isSuper) {
             val attributes = ZaltetiaPracticeStartedEventAttributes()
             attributes.clickText = newBundle?.sectionName.toString()
-            attributes.entityId = pagerAdapter?.getEntityId().toString()
+            attributes.entityId = pagerAdapter?.entityId.toString()
             attributes.screen = "${newBundle?.sectionName} - ${newBundle?.chapterName}"
-            attributes.entityName = pagerAdapter?.getEntityName().toString()
+            attributes.entityName = pagerAdapter?.entityName.toString()
             attributes.type = "Paid"
             attributes.lable = newBundle?.chapterName ?: ""
             Analytics.trackEvent(ZaltetiaPracticeCompletedEvent(attributes, "zaltetia_practice_completed"), context)
         } else if (isGalveVan) {
             val attributes = GalveVanPracticeCompletedEventAttributes()
-            attributes.entityID = newBundle?.moduleId ?: ""
+            attributes.entityId = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
             val superGroup: String = MySharedPreferences.getGalveVanGroupName()
@@ -536,7 +536,7 @@ class CytaNoFragment : BaseFragment() {
     private fun trackPracticePaused() {
         if (practiceBundle?.parentType == "galveVan") {
             val attributes = StudyPracticePausedEventAttributes()
-            attributes.entityID = newBundle?.moduleId ?: ""
+            attributes.entityId = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
             val superGroup: String = MySharedPreferences.getGalveVanGroupName()
@@ -556,9 +556,9 @@ class CytaNoFragment : BaseFragment() {
         if (isSuper) {
             val attributes = ZaltetiaPracticeStartedEventAttributes()
             attributes.clickText = newBundle?.sectionName.toString()
-            attributes.entityId = pagerAdapter?.getEntityId().toString()
+            attributes.entityId = pagerAdapter?.entityId.toString()
             attributes.screen = "Zaltetia - " + newBundle?.chapterName
-            attributes.entityName = pagerAdapter?.getEntityName().toString()
+            attributes.entityName = pagerAdapter?.entityName.toString()
             attributes.type = "Paid"
             if (newBundle?.category == "Lesson") {
                 attributes.lable = "Lesson"
@@ -570,7 +570,7 @@ class CytaNoFragment : BaseFragment() {
         } else if (isGalveVan) {
             val attributes = GalveVanPracticeReattemptedEventAttributes()
             attributes.clickText = responses?.practiceInfoResponse?.data?.practice?.title ?: ""
-            attributes.entityID = newBundle?.moduleId ?: ""
+            attributes.entityId = newBundle?.moduleId ?: ""
             if (newBundle?.category == "Lesson") {
                 attributes.screen = "Study Lesson Lesson Internal-  " + MySharedPreferences.getGalveVanGroupName()
                 attributes.label = "Lesson"
@@ -695,15 +695,15 @@ class CytaNoFragment : BaseFragment() {
         if (isSuper) {
             val attributes = ZaltetiaPracticeStartedEventAttributes()
             attributes.clickText = newBundle?.sectionName.toString()
-            attributes.entityId = pagerAdapter?.getEntityId().toString()
+            attributes.entityId = pagerAdapter?.entityId.toString()
             attributes.screen = "Zaltetia - " + newBundle?.chapterName
-            attributes.entityName = pagerAdapter?.getEntityName().toString()
+            attributes.entityName = pagerAdapter?.entityName.toString()
             attributes.type = "Paid"
             attributes.lable = newBundle?.chapterName ?: ""
             Analytics.trackEvent(ZaltetiaPracticeStartedEvent(attributes, "zaltetia_practice_started"), context)
         } else if (isGalveVan) {
             val attributes = GalveVanPracticeStartedEventAttributes()
-            attributes.entityID = newBundle?.moduleId ?: ""
+            attributes.entityId = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
             val superGroup: String = MySharedPreferences.getGalveVanGroupName()
@@ -1049,7 +1049,7 @@ class CytaNoFragment : BaseFragment() {
     }
 
     private fun setupTabsRecycler(practiceResponses: CytaNoResponses) {
-        course_practice_questions_tabs_rv.setCustomLayout(CytaNoTabsLayout(practiceResponses, this))
+        course_practice_questions_tabs_rv.setCustomLayout(CytaNoTabClickListener(practiceResponses, this))
     }
 
     private fun onFilteredResponses(practiceResponses: CytaNoResponses) {
@@ -1079,7 +1079,7 @@ class CytaNoFragment : BaseFragment() {
     }
 
     private fun setupPagerAdapter(practiceResponses: CytaNoResponses) {
-        val viewMode = MySharedPreferences.getPracticeViewMode()
+        val viewMode = MySharedPreferences.incrementPracticeTooltip()
         // With a filter active the pager shows only the matches, e.g. 20 questions with 5 matches
         // give 5 pages.
         totalQuestions = if (practiceResponses.filterCount > 0)
@@ -1108,12 +1108,12 @@ class CytaNoFragment : BaseFragment() {
             val args = Bundle()
             val summary = result.data as GalveVanPracticeSummary.Data.Summary
             practiceSummary = summary
-            args.putFloat(PracticeAttemptDialog.ARGUMENT_ACCURACY, summary.accuracy)
-            args.putInt(PracticeAttemptDialog.ARGUMENT_ACCURACY_STAGE, summary.accuracyStage)
-            args.putFloat(PracticeAttemptDialog.ARGUMENT_SPEED, summary.speed)
-            args.putInt(PracticeAttemptDialog.ARGUMENT_SPEED_STAGE, summary.speedStage)
-            args.putFloat(PracticeAttemptDialog.ARGUMENT_TARGET_ACCURACY, summary.targetAccuracy)
-            args.putFloat(PracticeAttemptDialog.ARGUMENT_TARGET_SPEED, summary.targetSpeed)
+            args.putFloat(PracticeAttemptDialog.accuracyKey, summary.accuracy)
+            args.putInt(PracticeAttemptDialog.accuracyStageKey, summary.accuracyStage)
+            args.putFloat(PracticeAttemptDialog.speedKey, summary.speed)
+            args.putInt(PracticeAttemptDialog.speedStageKey, summary.speedStage)
+            args.putFloat(PracticeAttemptDialog.targetAccuracyKey, summary.targetAccuracy)
+            args.putFloat(PracticeAttemptDialog.targetSpeedKey, summary.targetSpeed)
             activity?.let {
                 PracticeAttemptDialog.show(args, it.supportFragmentManager)
             }
@@ -1271,7 +1271,7 @@ class CytaNoFragment : BaseFragment() {
     private fun fetchCourseModule() {
         val bundle = practiceBundle
         if (bundle != null && !bundle.isFromMasterclass) {
-            cytaNoViewModel.fetchCourseModule(bundle.moduleId, bundle.classId, getModuleRequestJson())
+            cytaNoViewModel.loadCourseEntityInfo(bundle.moduleId, bundle.classId, getModuleRequestJson())
         }
     }
 
@@ -1355,8 +1355,8 @@ class CytaNoFragment : BaseFragment() {
                 trackPracticeCompleted()
             }
             if (isGalveVanPractice) {
-                newCytaNoViewModel?.updateQuestionUtil(courseQuestionUtil)
-                newBundle?.let { newCytaNoViewModel?.fetchStudySummary(it) }
+                newCytaNoViewModel?.markPracticeAttempted(courseQuestionUtil)
+                newBundle?.let { newCytaNoViewModel?.getGalveVanSummary(it) }
                 trackPracticeCompleted()
             }
         }
@@ -1403,14 +1403,14 @@ class CytaNoFragment : BaseFragment() {
         if (lessonBundle != null) {
             if (newBundle != null) {
                 if (!newBundle!!.isFromMasterclass) {
-                    cytaNoViewModel.fetchLessonCourseModule(
+                    cytaNoViewModel.loadEntityDetails(
                         practiceBundle!!.moduleId, practiceBundle!!.classId,
                         getMiniAnalysisRequestJson(), lessonBundle!!.lessonId
                     )
                     return
                 }
             }
-            cytaNoViewModel.fetchMasterclassCourseModule(
+            cytaNoViewModel.loadNextActivityDetailsForNonCourse(
                 practiceBundle!!.moduleId, lessonBundle!!.lessonId,
                 lessonBundle!!.parentType, lessonBundle!!.parentId
             )
@@ -1637,7 +1637,7 @@ class CytaNoFragment : BaseFragment() {
                     if (newBundle != null) {
                         if (!newBundle!!.isFromMasterclass) {
                             canFetchMiniAnalysis = false
-                            cytaNoViewModel.fetchLessonCourseModule(
+                            cytaNoViewModel.loadEntityDetails(
                                 practiceBundle!!.moduleId, practiceBundle!!.classId,
                                 getMiniAnalysisRequestJson(), lessonBundle!!.lessonId
                             )
@@ -1645,7 +1645,7 @@ class CytaNoFragment : BaseFragment() {
                         }
                     }
                     canFetchMiniAnalysis = false
-                    cytaNoViewModel.fetchMasterclassCourseModule(
+                    cytaNoViewModel.loadNextActivityDetailsForNonCourse(
                         practiceBundle!!.moduleId, lessonBundle!!.lessonId,
                         lessonBundle!!.parentType, lessonBundle!!.parentId
                     )
@@ -1807,7 +1807,7 @@ class CytaNoFragment : BaseFragment() {
     private fun retry() {
         // Does nothing without practiceBundle.
         practiceBundle?.let {
-            newCytaNoViewModel?.fetchPractice(it, getLessonIdOrEmpty(), "en")
+            newCytaNoViewModel?.loadCytaNo(it, getLessonIdOrEmpty(), "en")
         }
     }
 
@@ -1872,7 +1872,7 @@ class CytaNoFragment : BaseFragment() {
             // practiceBundle nothing is sent.
             if (!isMasterclass) {
                 if (practiceBundle != null) {
-                    cytaNoViewModel.submitQuestionResponse(practiceBundle!!, question, isPracticeAttemptedWithoutSkip())
+                    cytaNoViewModel.postPracticeQuestion(practiceBundle!!, question, isPracticeAttemptedWithoutSkip())
                 }
                 return
             }
@@ -1880,7 +1880,7 @@ class CytaNoFragment : BaseFragment() {
             // lessonBundle. practiceBundle must be set because its moduleId is read with !!.
             if (lessonBundle != null) {
                 if (newBundle != null || practiceBundle != null) {
-                    cytaNoViewModel.submitLessonQuestionResponse(
+                    cytaNoViewModel.postNonCytaNoQuestion(
                         lessonBundle!!.lessonId, lessonBundle!!.parentId, lessonBundle!!.parentType,
                         practiceBundle!!.moduleId, isPracticeAttemptedWithoutSkip(), question
                     )
@@ -1889,7 +1889,7 @@ class CytaNoFragment : BaseFragment() {
                 // Study-tab masterclass outside a lesson sends an empty lesson id. It stops
                 // sending once one submit has found the practice attempted without skips.
                 practiceBundle?.let {
-                    cytaNoViewModel.submitLessonQuestionResponse(
+                    cytaNoViewModel.postNonCytaNoQuestion(
                         "", it.parentId, it.parentType, it.moduleId, isPracticeAttemptedWithoutSkip(), question
                     )
                 }
@@ -1937,7 +1937,7 @@ class CytaNoFragment : BaseFragment() {
     }
 
     private fun updateSavedPageFragments() {
-        val fragments = newCytaNoViewModel?.getQuestionFragments()
+        val fragments = newCytaNoViewModel?.questionTestMap
         if (fragments != null) {
             pageFragments = fragments
         }
@@ -1950,7 +1950,7 @@ class CytaNoFragment : BaseFragment() {
     private fun syncPracticeStatus(complete: Boolean, bundle: CytaNoBundle?) {
         val status = if (complete) "complete" else "incomplete"
         if (lessonBundle != null && newBundle != null && newBundle!!.isFromMasterclass) {
-            cytaNoViewModel.updateLessonPracticeStatus(
+            cytaNoViewModel.postLessonModuleProgress(
                 status, lessonBundle!!.lessonId, practiceBundle!!.moduleId,
                 newBundle!!.parentId, newBundle!!.parentType
             )
@@ -1958,7 +1958,7 @@ class CytaNoFragment : BaseFragment() {
         }
         if (lessonBundle != null && newBundle != null && !newBundle!!.isFromMasterclass) {
             val courseId = newBundle!!.courseId
-            cytaNoViewModel.updateLessonPracticeStatus(
+            cytaNoViewModel.postLessonModuleProgress(
                 status, lessonBundle!!.lessonId, practiceBundle!!.moduleId,
                 courseId ?: "", "class"
             )
@@ -2006,7 +2006,7 @@ class CytaNoFragment : BaseFragment() {
                     || question.cytaNoQuestionState == CytaNoQuestionState.WRONG)
         ) {
             if (pageFragments?.get(position) != null && time != null) {
-                pageFragments!![position]!!.showTimeTaken(time)
+                pageFragments!![position]!!.setTimerMillis(time)
             }
             return
         }
@@ -2028,7 +2028,7 @@ class CytaNoFragment : BaseFragment() {
                     }
                 } else if (fragment != null) {
                     fragment.stopTimer()
-                    fragment.startTimer(time)
+                    fragment.startTimerFromMillis(time)
                 }
             }
         }
@@ -2152,4 +2152,22 @@ class CytaNoFragment : BaseFragment() {
 
     fun onQuestionViewed(cytaNoQuestion: CytaNoQuestion) {
     }
+
+    /** Shows the page of the question picked in the drawer or on the reattempt screen. */
+    fun openQuestion(question: CytaNoQuestion) {
+        goToQuestion(question)
+    }
+
+    /** Shows the page of the question that the activity hands on. */
+    fun onQuestionRequested(question: CytaNoQuestion) {
+        goToQuestion(question)
+    }
+
+    /** The question at a page of the filtered set. */
+    fun getQuestionAt(position: Int): CytaNoQuestion? = getFilteredQuestion(position)
+
+    /** The question at a page, or null past the list end. */
+    fun getQuestionOrNull(position: Int): CytaNoQuestion? = getQuestion(position)
+
+    fun getQuestionUtil(): CytaNoQuestionUtil = courseQuestionUtil
 }

@@ -14,15 +14,17 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.customviews.CytaNoQuestionsTabsRecyclerView
+import com.dornerio.tbapp.test.solutions.utils.TestCustomDurationViewPager
 import kotlinx.android.synthetic.syntheticView
 
 val Fragment.accuracy_count_tv: TextView
     get() = syntheticView(R.id.accuracy_count_tv)
 
-val Fragment.course_practice_questions_tabs_rv: RecyclerView
+val Fragment.course_practice_questions_tabs_rv: CytaNoQuestionsTabsRecyclerView
     get() = syntheticView(R.id.course_practice_questions_tabs_rv)
 
-val Fragment.course_practice_questions_vp: ViewPager
+val Fragment.course_practice_questions_vp: TestCustomDurationViewPager
     get() = syntheticView(R.id.course_practice_questions_vp)
 
 val Fragment.cross_iv: View

@@ -303,7 +303,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
                         this@CytaNoActivity,
                         com.dornerio.tbapp.R.id.fragment_container_fl,
                         fragment,
-                        ReattemptPracticeFragment.tag
+                        ReattemptPracticeFragment.TAG
                     )
                     fragment
                 }
