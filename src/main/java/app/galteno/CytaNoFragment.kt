@@ -454,7 +454,7 @@ class CytaNoFragment : BaseFragment() {
             Analytics.trackEvent(ZaltetiaPracticeCompletedEvent(attributes, "zaltetia_practice_completed"), context)
         } else if (isGalveVan) {
             val attributes = GalveVanPracticeCompletedEventAttributes()
-            attributes.entityId = newBundle?.moduleId ?: ""
+            attributes.entityID = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
             val superGroup: String = MySharedPreferences.getGalveVanGroupName()
@@ -570,7 +570,7 @@ class CytaNoFragment : BaseFragment() {
         } else if (isGalveVan) {
             val attributes = GalveVanPracticeReattemptedEventAttributes()
             attributes.clickText = responses?.practiceInfoResponse?.data?.practice?.title ?: ""
-            attributes.entityId = newBundle?.moduleId ?: ""
+            attributes.entityID = newBundle?.moduleId ?: ""
             if (newBundle?.category == "Lesson") {
                 attributes.screen = "Study Lesson Lesson Internal-  " + MySharedPreferences.getGalveVanGroupName()
                 attributes.label = "Lesson"
@@ -703,7 +703,7 @@ class CytaNoFragment : BaseFragment() {
             Analytics.trackEvent(ZaltetiaPracticeStartedEvent(attributes, "zaltetia_practice_started"), context)
         } else if (isGalveVan) {
             val attributes = GalveVanPracticeStartedEventAttributes()
-            attributes.entityId = newBundle?.moduleId ?: ""
+            attributes.entityID = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""
             val superGroup: String = MySharedPreferences.getGalveVanGroupName()
@@ -1405,14 +1405,14 @@ class CytaNoFragment : BaseFragment() {
                 if (!newBundle!!.isFromMasterclass) {
                     cytaNoViewModel.loadEntityDetails(
                         practiceBundle!!.moduleId, practiceBundle!!.classId,
-                        getMiniAnalysisRequestJson(), lessonBundle!!.lessonId
+                        getMiniAnalysisRequestJson(), lessonBundle!!.lessonId.orEmpty()
                     )
                     return
                 }
             }
             cytaNoViewModel.loadNextActivityDetailsForNonCourse(
-                practiceBundle!!.moduleId, lessonBundle!!.lessonId,
-                lessonBundle!!.parentType, lessonBundle!!.parentId
+                practiceBundle!!.moduleId, lessonBundle!!.lessonId.orEmpty(),
+                lessonBundle!!.parentType.orEmpty(), lessonBundle!!.parentId.orEmpty()
             )
         }
     }
@@ -1639,15 +1639,15 @@ class CytaNoFragment : BaseFragment() {
                             canFetchMiniAnalysis = false
                             cytaNoViewModel.loadEntityDetails(
                                 practiceBundle!!.moduleId, practiceBundle!!.classId,
-                                getMiniAnalysisRequestJson(), lessonBundle!!.lessonId
+                                getMiniAnalysisRequestJson(), lessonBundle!!.lessonId.orEmpty()
                             )
                             return
                         }
                     }
                     canFetchMiniAnalysis = false
                     cytaNoViewModel.loadNextActivityDetailsForNonCourse(
-                        practiceBundle!!.moduleId, lessonBundle!!.lessonId,
-                        lessonBundle!!.parentType, lessonBundle!!.parentId
+                        practiceBundle!!.moduleId, lessonBundle!!.lessonId.orEmpty(),
+                        lessonBundle!!.parentType.orEmpty(), lessonBundle!!.parentId.orEmpty()
                     )
                 }
             }
@@ -1807,7 +1807,7 @@ class CytaNoFragment : BaseFragment() {
     private fun retry() {
         // Does nothing without practiceBundle.
         practiceBundle?.let {
-            newCytaNoViewModel?.loadCytaNo(it, getLessonIdOrEmpty(), "en")
+            newCytaNoViewModel?.loadCytaNo(it, getLessonIdOrEmpty().orEmpty(), "en")
         }
     }
 
@@ -1881,7 +1881,7 @@ class CytaNoFragment : BaseFragment() {
             if (lessonBundle != null) {
                 if (newBundle != null || practiceBundle != null) {
                     cytaNoViewModel.postNonCytaNoQuestion(
-                        lessonBundle!!.lessonId, lessonBundle!!.parentId, lessonBundle!!.parentType,
+                        lessonBundle!!.lessonId.orEmpty(), lessonBundle!!.parentId.orEmpty(), lessonBundle!!.parentType.orEmpty(),
                         practiceBundle!!.moduleId, isPracticeAttemptedWithoutSkip(), question
                     )
                 }
@@ -1890,7 +1890,7 @@ class CytaNoFragment : BaseFragment() {
                 // sending once one submit has found the practice attempted without skips.
                 practiceBundle?.let {
                     cytaNoViewModel.postNonCytaNoQuestion(
-                        "", it.parentId, it.parentType, it.moduleId, isPracticeAttemptedWithoutSkip(), question
+                        "", it.parentId.orEmpty(), it.parentType.orEmpty(), it.moduleId.orEmpty(), isPracticeAttemptedWithoutSkip(), question
                     )
                 }
                 // Checked after the submit, so the request that carries the completion still goes
@@ -1951,15 +1951,15 @@ class CytaNoFragment : BaseFragment() {
         val status = if (complete) "complete" else "incomplete"
         if (lessonBundle != null && newBundle != null && newBundle!!.isFromMasterclass) {
             cytaNoViewModel.postLessonModuleProgress(
-                status, lessonBundle!!.lessonId, practiceBundle!!.moduleId,
-                newBundle!!.parentId, newBundle!!.parentType
+                status, lessonBundle!!.lessonId.orEmpty(), practiceBundle!!.moduleId,
+                newBundle!!.parentId.orEmpty(), newBundle!!.parentType.orEmpty()
             )
             return
         }
         if (lessonBundle != null && newBundle != null && !newBundle!!.isFromMasterclass) {
             val courseId = newBundle!!.courseId
             cytaNoViewModel.postLessonModuleProgress(
-                status, lessonBundle!!.lessonId, practiceBundle!!.moduleId,
+                status, lessonBundle!!.lessonId.orEmpty(), practiceBundle!!.moduleId,
                 courseId ?: "", "class"
             )
         }
