@@ -42,6 +42,9 @@ interface ClickHandler {
         onUnpurchasedBundleChanged(bundle)
     }
 
-    /** A tap started a request: the screen shows its loader until the answer comes. */
-    fun showLoading()
+    /**
+     * A tap started a request: the screen shows its loader until the answer comes. A handler that
+     * opens its screens at once has no loader to show.
+     */
+    fun showLoading() = Unit
 }

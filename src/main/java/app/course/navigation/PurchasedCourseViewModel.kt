@@ -14,7 +14,6 @@ import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import com.dornerio.tbapp.models.purchasedCourse.currentActivity.CurrentActivityData
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassAttendance
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.repo.repositories.EnrollmentRepository
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
@@ -344,23 +343,10 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
 
     fun productData(): MutableLiveData<Any> = productResult
 
-    private val courseShareLinkData = MutableLiveData<RequestResult<Any>>()
+    fun getCourseShareLinkData(): MutableLiveData<RequestResult<Any>> = shareLinkResult
 
-    fun getCourseShareLinkData(): MutableLiveData<RequestResult<Any>> = courseShareLinkData
-
-    /**
-     * The course's link on the app's deep-link host, "<host>/courses/<courseId>", posted as a
-     * String; an error when no host is stored.
-     */
-    fun generateCourseShareLink(courseId: String) {
-        courseShareLinkData.value = RequestResult.Loading("")
-        val host = MySharedPreferences.getDeepLinkUrl()
-        courseShareLinkData.value = if (host.isNullOrEmpty()) {
-            RequestResult.Error(IllegalStateException("No deep link host"))
-        } else {
-            RequestResult.Success(host.trimEnd('/') + "/courses/" + courseId)
-        }
-    }
+    /** The course's share link, as fetchShareLink asks for it. */
+    fun generateCourseShareLink(courseId: String) = fetchShareLink(courseId)
 
     fun getClassAttendance(): MutableLiveData<ClassAttendance> = courseAttendance
 
