@@ -516,12 +516,12 @@ class TestSolutionFragment : BaseFragment() {
     private fun hideOverlay() {
         val hideOverlay =
             AnimationUtils.loadAnimation(
-                binding.overlayContainer.root.context,
+                binding.overlayContainer.context,
                 R.anim.slide_out_to_bottom
             )
 
-        binding.overlayContainer.root.animation = hideOverlay
-        binding.overlayContainer.root.visibility = View.GONE
+        binding.overlayContainer.animation = hideOverlay
+        binding.overlayContainer.visibility = View.GONE
 
         // The section filter entry returns once the overlay is hidden, but only when
         // shouldShowSectionFilter is set.

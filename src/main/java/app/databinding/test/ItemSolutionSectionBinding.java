@@ -3,6 +3,8 @@ package app.databinding.test;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,16 +12,25 @@ import com.dornerio.tbapp.test.R;
 
 public class ItemSolutionSectionBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.section_name_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.section_details_tv, 2);
+  }
+
+  public final TextView sectionNameTv;
+  public final TextView sectionDetailsTv;
 
   private long dirtyFlags = -1;
 
   public ItemSolutionSectionBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemSolutionSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.sectionNameTv = (TextView) bindings[1];
+    this.sectionDetailsTv = (TextView) bindings[2];
     setRootTag(root);
     invalidateAll();
   }
