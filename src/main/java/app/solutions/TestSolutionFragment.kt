@@ -78,7 +78,7 @@ class TestSolutionFragment : BaseFragment() {
      * This is the starting value only. The filterText observer and the language events overwrite
      * it.
      */
-    private var selectedLanguage = BaseUiModule.getLocaleManager().getCurrentLanguage()
+    private var selectedLanguage = BaseUiModule.localeManager.getCurrentLanguage()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -271,6 +271,7 @@ class TestSolutionFragment : BaseFragment() {
             is RequestResult.Loading -> showLoading()
             is RequestResult.Success -> handleSuccess(result)
             is RequestResult.Error -> onRequestError(result)
+            else -> Unit
         }
     }
 
@@ -286,6 +287,7 @@ class TestSolutionFragment : BaseFragment() {
             is RequestResult.Error -> {
                 onRequestError(result as RequestResult.Error<*>)
             }
+            else -> Unit
         }
     }
 
