@@ -78,7 +78,7 @@ class TestSolutionFragment : BaseFragment() {
      * This is the starting value only. The filterText observer and the language events overwrite
      * it.
      */
-    private var selectedLanguage = BaseUiModule.getLocaleManager().getCurrentLanguage()
+    private var selectedLanguage = BaseUiModule.localeManager.getCurrentLanguage()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -271,6 +271,7 @@ class TestSolutionFragment : BaseFragment() {
             is RequestResult.Loading -> showLoading()
             is RequestResult.Success -> handleSuccess(result)
             is RequestResult.Error -> onRequestError(result)
+            else -> Unit
         }
     }
 
@@ -286,6 +287,7 @@ class TestSolutionFragment : BaseFragment() {
             is RequestResult.Error -> {
                 onRequestError(result as RequestResult.Error<*>)
             }
+            else -> Unit
         }
     }
 
@@ -516,12 +518,12 @@ class TestSolutionFragment : BaseFragment() {
     private fun hideOverlay() {
         val hideOverlay =
             AnimationUtils.loadAnimation(
-                binding.overlayContainer.root.context,
+                binding.overlayContainer.context,
                 R.anim.slide_out_to_bottom
             )
 
-        binding.overlayContainer.root.animation = hideOverlay
-        binding.overlayContainer.root.visibility = View.GONE
+        binding.overlayContainer.animation = hideOverlay
+        binding.overlayContainer.visibility = View.GONE
 
         // The section filter entry returns once the overlay is hidden, but only when
         // shouldShowSectionFilter is set.
