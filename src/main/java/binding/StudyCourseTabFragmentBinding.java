@@ -8,12 +8,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-/** The views of study_course_tab_fragment; its shimmer container is an included layout whose binding is not written yet. */
+/** The views of study_course_tab_fragment, with the binding of its included shimmer container. */
 public abstract class StudyCourseTabFragmentBinding extends ViewDataBinding {
   public final AppBarLayout appBarLayout;
   public final View contentLayout;
   public final CoordinatorLayout coordinatorLayout;
   public final View errorLayout;
+  public final ShimmerStudyCourseTabFragmentBinding shimmerContainer;
   public final ViewPager2 viewPager;
 
   protected StudyCourseTabFragmentBinding(Object bindingComponent, View root, int localFieldCount,
@@ -21,12 +22,14 @@ public abstract class StudyCourseTabFragmentBinding extends ViewDataBinding {
       View contentLayout,
       CoordinatorLayout coordinatorLayout,
       View errorLayout,
+      ShimmerStudyCourseTabFragmentBinding shimmerContainer,
       ViewPager2 viewPager) {
     super(bindingComponent, root, localFieldCount);
     this.appBarLayout = appBarLayout;
     this.contentLayout = contentLayout;
     this.coordinatorLayout = coordinatorLayout;
     this.errorLayout = errorLayout;
+    this.shimmerContainer = shimmerContainer;
     this.viewPager = viewPager;
   }
 }

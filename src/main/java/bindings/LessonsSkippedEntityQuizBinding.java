@@ -2,7 +2,9 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,17 +12,25 @@ import com.dornerio.tbapp.base_course.R;
 
 public class LessonsSkippedEntityQuizBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.item_layout, 1);
+    VIEWS_WITH_IDS.put(R.id.tv_title, 2);
+  }
 
+  public final ConstraintLayout itemLayout;
+  public final TextView tvTitle;
 
   private long dirtyFlags = -1;
 
   public LessonsSkippedEntityQuizBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private LessonsSkippedEntityQuizBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.itemLayout = (ConstraintLayout) bindings[1];
+    this.tvTitle = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -9,9 +9,9 @@ import com.dornerio.tbapp.network.RequestResult
 
 import kotlinx.coroutines.launch
 
-import repository.AttemptedTestRepository
+import app.repository.AttemptedTestRepository
 
-internal class JallaRixViewModel(
+class JallaRixViewModel(
     private val attemptedTestRepo: AttemptedTestRepository,
     val includeSectionTests: Boolean,
     val targetId: String
@@ -74,6 +74,7 @@ internal class JallaRixViewModel(
      */
     fun loadJallaRix(testId: Long, goalId: String, isGoalExist: Boolean) {
         resultLiveData.value = RequestResult.Loading("")
+        loadedGoalId = if (isGoalExist) goalId else null
         if (isGoalExist) {
             fetchJallaRixByGoalId(testId, goalId)
         } else {
@@ -89,4 +90,31 @@ internal class JallaRixViewModel(
         fetchJallaRix(countSectionTests())
     }
 
+    /** The goal of the last load, or null when it was not for a goal. */
+    private var loadedGoalId: String? = null
+
+    /**
+     * Fetches the page after the tests already held and posts them with that page appended. Does
+     * nothing until a first page is held; an empty page leaves the list as it is.
+     */
+    fun loadMore() {
+        val loaded = ((resultLiveData.value as? RequestResult.Success<*>)?.data as? List<*>)
+            ?.filterNotNull() ?: return
+        val goalId = loadedGoalId
+        viewModelScope.launch {
+            try {
+                val offset = loaded.size.toLong()
+                val nextPage = if (goalId != null) {
+                    attemptedTestRepo.getJallaRixByGoalId(offset, goalId)
+                } else {
+                    attemptedTestRepo.getJallaRix(offset, includeSectionTests, targetId)
+                }
+                if (nextPage.isNotEmpty()) {
+                    postSuccess(loaded + nextPage)
+                }
+            } catch (e: Exception) {
+                postError(e)
+            }
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import repository.AttemptedTestRepository
+import app.repository.AttemptedTestRepository
 
 class JallaRixViewModelFactory(
     private val context: Context,

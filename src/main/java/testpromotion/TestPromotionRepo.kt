@@ -2,6 +2,7 @@ package testpromotion
 
 import android.content.res.Resources
 import app.network.api.CourseApi2
+import app.network.api.ReferralApi
 import app.network.api.ScholarshipTestApi
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.Courses.SyriLinCoursesItem
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponse
@@ -11,6 +12,8 @@ import com.dornerio.tbapp.models.courses.allcourses.CoursesResponse
 import com.dornerio.tbapp.models.events.EventGsonTBPasses
 import com.dornerio.tbapp.models.events.UserPassDetailsData
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
+import com.dornerio.tbapp.models.pageScreen.PassesPageRespose
+import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.models.scholarshipTest.rewards.LeaderBoardData
 import com.dornerio.tbapp.models.scholarshipTest.rewards.OutlierResponse
 import com.dornerio.tbapp.models.scholarshipTest.rewards.ScholarshipRewards
@@ -161,6 +164,47 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
         if (classes.isNullOrEmpty()) return null
         return SyriLinCoursesItem(coursesTitle, paidCoursesStatsFull, classes, tagClasses, icon)
     }
+
+    /** The passes page's texts, with only the fields the page shows. */
+    interface PassesPageService {
+        @GET("api/v1/passes/page")
+        suspend fun getPassesPageInfo(@Query("__projection") projection: String?): PassesPageRespose
+    }
+
+    private val passesPageService: PassesPageService by lazy {
+        getRetrofit().create(PassesPageService::class.java)
+    }
+
+    private val referralApi: ReferralApi by lazy { getRetrofit().create(ReferralApi::class.java) }
+
+    fun getGoalService(): PassesPageService = passesPageService
+
+    val getGoalService: PassesPageService get() = passesPageService
+
+    /** The fields of the passes page: its title, its figures and its questions and answers. */
+    fun getPassQueryJsonStatic(): String =
+        "{\"data\":{\"title\":1,\"onlineCourses\":1,\"mockTests\":1,\"activeGlobalPasses\":1,\"totalPypCount\":1,\"examCountInfo\":1,\"faq\":1}}"
+
+    val getPassQueryJson: String get() = getPassQueryJsonStatic()
+
+    /** The fields of the premium courses recommended after a test. */
+    fun getTestSeriesQueryJsonStatic(): String =
+        "{\"items\":{\"premiumClasses\":1}}"
+
+    /**
+     * The referral card of a scholarship test: the test (a live test when liveExam is set) is the
+     * entity, and the student's own referral code goes with it.
+     */
+    suspend fun fetchLiveOrQuizAnalysisStatic(testId: String, liveExam: Boolean): ReferralCardResponse =
+        referralApi.getReferredCardComponent(
+            entityId = testId,
+            entityType = if (liveExam) "liveTest" else "test",
+            pageType = "scholarshipTest",
+            referrerCode = MySharedPreferences.getRefId().orEmpty()
+        )
+
+    suspend fun fetchLiveOrQuizAnalysis(testId: String, liveExam: Boolean): ReferralCardResponse =
+        fetchLiveOrQuizAnalysisStatic(testId, liveExam)
 }
 
 internal fun getPassRepo(repo: TestPromotionRepo): TestPromotionRepo.StudentPassCalls = repo.getPassRepo()
@@ -169,3 +213,6 @@ internal fun getCourseRepo(repo: TestPromotionRepo): TestPromotionRepo.Mastercla
 
 internal fun getTestPromotionService(repo: TestPromotionRepo): TestPromotionRepo.TestPromotionService =
     repo.getTestPromotionService()
+
+internal suspend fun fetchLiveOrQuizAnalysisStatic(repo: TestPromotionRepo, testId: String, liveExam: Boolean): ReferralCardResponse =
+    repo.fetchLiveOrQuizAnalysisStatic(testId, liveExam)

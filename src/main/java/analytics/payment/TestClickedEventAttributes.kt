@@ -3,7 +3,7 @@ package analytics.payment
 class TestClickedEventAttributes {
     var goalId: String? = ""
     var goalTitle: String? = ""
-    var isPurchased: String? = ""
+    var isPurchased: Boolean = false
     var screen: String? = ""
     var testId: String? = ""
     var testName: String? = ""

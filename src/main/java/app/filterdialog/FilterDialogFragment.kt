@@ -58,7 +58,7 @@ class FilterDialogFragment : DialogFragment() {
 
     private fun initCategoryAdapter() {
         categoryAdapter = CategoryItemAdapter(
-            selectionListener = sharedViewModel
+            sharedViewModel = sharedViewModel
         )
     }
 
@@ -105,7 +105,7 @@ class FilterDialogFragment : DialogFragment() {
      */
     private fun showFilterItems(result: List<Any>) {
         val itemAdapter = FilterItemAdapter(
-            selectionListener = sharedViewModel
+            sharedViewModel = sharedViewModel
         )
         requireView().findViewById<RecyclerView>(R.id.items_rv).apply {
             adapter = itemAdapter

@@ -230,7 +230,7 @@ class FilterRepo (private val type: String): BaseRepository() {
         return withContext(ioDispatcher) {
             // The request runs on ioDispatcher, and the result is processed there before it is
             // returned.
-            val asyncRequest = async { return@async api.fetchFilter(type, FilterResponse.projection()) }
+            val asyncRequest = async { return@async api.fetchFilter(type, FilterResponse.getFilterSchema()) }
             return@withContext processResponse(asyncRequest.await(), filterPos)
         }
     }
@@ -245,7 +245,7 @@ class FilterRepo (private val type: String): BaseRepository() {
         this.filterResponse?.let {
             it.filterData?.filter?.filters?.forEachIndexed { index, category ->
                 val selected = index == selectedPos
-                val item = CategoryItem(id = index, type = category.type, isSelected = selected, title = getCategoryTitle(category))
+                val item = CategoryItem(id = index, name = getCategoryTitle(category), isSelected = selected, info = category.type)
                 category.isSelected = selected
                 categoryItems += item
             }

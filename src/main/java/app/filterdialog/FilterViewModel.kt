@@ -2,6 +2,7 @@ package app.filterdialog
 
 import android.os.Handler
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -113,4 +114,7 @@ class FilterViewModel(filterType: String) : ViewModel(), FilterSelectionListener
         repo.clearSelections()
         selectCategory(0)
     }
+
+    /** The filters applied with the dialog's apply button, as the host screen observes them. */
+    fun getFiltersLiveData(): LiveData<RequestResult<Any>> = applyResult
 }

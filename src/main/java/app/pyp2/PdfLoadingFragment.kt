@@ -346,19 +346,19 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
     }
     private fun requestFeedbackParams() {
         val feedbackParams = FeedbackRequestParams()
-        feedbackParams.setDocId(getResourceId())
-        feedbackParams.setType("pyp_pdfs")
-        feedbackParams.setCollection("tests")
-        feedbackParams.setInnerType("")
+        feedbackParams.docId = getResourceId()
+        feedbackParams.type = "pyp_pdfs"
+        feedbackParams.collection = "tests"
+        feedbackParams.innerType = ""
         viewModel.submitFeedback(feedbackParams)
     }
 
     private fun initViewModelObservers() {
-        viewModel.resultEvent.observe(viewLifecycleOwner, {
-            onPdfResult(it)
+        viewModel.pdfResult.observe(viewLifecycleOwner, {
+            onPdfResult(it as RequestResult<List<Any>>)
         })
         viewModel.langResult.observe(viewLifecycleOwner, {
-            onLanguageResult(it)
+            onLanguageResult(it as RequestResult<List<Any>>)
         })
         viewModel.feedbackResult.observe(viewLifecycleOwner, {
             onFeedbackResult(it)
@@ -388,6 +388,8 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
             is RequestResult.Success -> {
                 handleLanguageSuccess(it)
             }
+            is RequestResult.Loading -> handleLoading(it)
+            is RequestResult.Error -> handleError(it)
         }
     }
 
@@ -541,7 +543,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
             )
         }
 
-        postErrorEvent(errorStateEventAttributes, throwable)
+        throwable?.let { postErrorEvent(errorStateEventAttributes, it) }
     }
 
     private fun onServerError(throwable: Throwable?) {

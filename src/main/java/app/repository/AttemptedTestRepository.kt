@@ -19,7 +19,10 @@ class AttemptedTestRepository(private val resources: Resources) : BaseRepository
         suspend fun getAttemptedLiveTests(
             @Query("__projection") projection: String,
             @Query("skip") skip: Long,
-            @Query("limit") limit: Int = 10
+            @Query("limit") limit: Int = 10,
+            @Query("includeSectionTests") includeSectionTests: Boolean? = null,
+            @Query("targetId") targetId: String? = null,
+            @Query("goalId") goalId: String? = null
         ): BaseResponse<List<TestSeriesSectionTest>?>
     }
 
@@ -28,5 +31,16 @@ class AttemptedTestRepository(private val resources: Resources) : BaseRepository
     /** The page that starts at the given offset; an empty page gives an empty list. */
     suspend fun getJallaRix(offset: Long): List<TestSeriesSectionTest> = withContext(ioDispatcher) {
         api.getAttemptedLiveTests("", offset).data.orEmpty()
+    }
+
+    /** The page at the given offset, with the section tests when asked, for one target. */
+    suspend fun getJallaRix(offset: Long, includeSectionTests: Boolean, targetId: String): List<TestSeriesSectionTest> =
+        withContext(ioDispatcher) {
+            api.getAttemptedLiveTests("", offset, includeSectionTests = includeSectionTests, targetId = targetId).data.orEmpty()
+        }
+
+    /** The page at the given offset of the tests attempted under one goal. */
+    suspend fun getJallaRixByGoalId(offset: Long, goalId: String): List<TestSeriesSectionTest> = withContext(ioDispatcher) {
+        api.getAttemptedLiveTests("", offset, goalId = goalId).data.orEmpty()
     }
 }

@@ -67,7 +67,7 @@ class SavedArticlesFragment : BaseFragment(), ArticlesView, View.OnClickListener
 		when(item.itemId) {
 			Id.action_filter -> {
 				val intent = Intent(activity, SavedArticlesFilterActivity::class.java)
-				startActivityForResult(intent, SavedArticlesFilterActivity.REQUEST_CODE)
+				startActivityForResult(intent, SavedArticlesFilterActivity.getRequestCode())
 			}
 		}
 

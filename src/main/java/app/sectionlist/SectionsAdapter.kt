@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.ResourceHelper
+import resource.ResourceHelper
 import app.monthview.MonthYearViewHolder
 import app.sections.adapter.SectionDiffCallback
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
@@ -56,9 +56,9 @@ class SectionsAdapter(
                 (item as? TestSeriesSectionTest)?.let {
                     // This changes the list item in place, so the list held in submittedList sees
                     // the change too.
-                    it.setTypeQuiz(newSection)
+                    it.isTypeQuiz = newSection
                     if (newSection) {
-                        it.setTestType("QUIZ")
+                        it.testType = "QUIZ"
                     }
                 }
                 // The hard cast throws if a test holder is handed any other item.

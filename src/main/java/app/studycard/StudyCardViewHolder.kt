@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSimpleCardWithIconBinding
 import com.dornerio.study_module.R
-import com.dornerio.tbapp.ca_module.views.CAActivity
+import com.dornerio.tbapp.android.current_affairs.CurrentAffairsActivity as CAActivity
 import com.dornerio.tbapp.models.galveVan.components.SimpleCardWithIcon
 
 class StudyCardViewHolder(val binding: ItemSimpleCardWithIconBinding, fragmentManager: FragmentManager) : RecyclerView.ViewHolder(binding.root) {
@@ -26,6 +26,12 @@ class StudyCardViewHolder(val binding: ItemSimpleCardWithIconBinding, fragmentMa
         private fun openCaActivity(holder : StudyCardViewHolder, view: View) {
             CAActivity.start(holder.binding.root.context, null)
         }
+
+        /** The layout id is the view type the adapters give this card. */
+        val viewType: Int get() = layoutId
+
+        /** Lets callers write StudyCardViewHolder.factory.viewType. */
+        val factory: Companion get() = this
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.helpers.ResourceHelper
+import resource.ResourceHelper
 import app.sections.adapter.SectionDiffCallback
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import ui.testseries.sectionitem.TestSeriesSectionViewHolder

@@ -68,4 +68,7 @@ object AppColors {
     fun getFocus(colors: Colors): Color = colors.themedPrimary()
 
     fun highlight(): Color = Highlight
+
+    /** Black at 54% opacity, for secondary text. */
+    val Black54: Color get() = app.theme.Black.copy(alpha = 0.54f)
 }

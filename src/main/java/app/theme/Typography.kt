@@ -31,4 +31,8 @@ object Typography {
         caption = bodySmall,
         overline = theme.overline
     )
+
+    /** The card title and the card's secondary lines of the goal screens, under Material's names. */
+    val h4: TextStyle get() = titleSmall
+    val h3: TextStyle get() = bodySmall
 }

@@ -82,8 +82,8 @@ fun TestSeries(
             bottom = 16.dp,
 
             ), onClick = {
-        GoalAnalytics.trackEvent(goalData.goalTitle, context, "TestClicked", testSeries.title)
-        trackTestClick(goalData.goalId, goalData.goalTitle, testSeries.id, testSeries.title, context)
+        GoalAnalytics.trackEvent(goalData.goalTitle, context, "TestClicked", testSeries.testSeriesName)
+        trackTestClick(goalData.goalId, goalData.goalTitle, testSeries.testSeriesId, testSeries.testSeriesName, context)
         SectionsBottomSheet(viewModel, testSeries, goalData, "ZalteTia All Test Series").show(
             parentFragmentManager,
             "TestDialogFragment"
@@ -103,7 +103,7 @@ fun TestSeries(
                     val borderColor = if (MaterialTheme.colors.isLight) AppColors.BorderGrey else Color(0xFF3B3D40)
                     // A null icon gives a null URL. The Image still takes its 32dp circular slot
                     // with the border, so the title and count constraints keep their positions.
-                    val url = testSeries.icon?.let { getImageUrl(it) }
+                    val url = testSeries.photo?.let { getImageUrl(it) }
                     Image(painter = rememberImagePainter(url), contentDescription = "",
                         modifier = Modifier
                             .size(32.dp)
@@ -130,7 +130,7 @@ fun TestSeries(
                         contentScale = ContentScale.Fit)
 
                     Text(
-                        text = "${testSeries.title}", modifier = Modifier
+                        text = "${testSeries.testSeriesName}", modifier = Modifier
                             .constrainAs(priceView) {
                                 // fillToConstraints sizes the title to the gap between the icon's
                                 // end and the lock's start, minus the 8dp margins. A long title
@@ -149,7 +149,7 @@ fun TestSeries(
                     // Uses the same horizontal bounds as the title, so both texts centre within
                     // the same width.
                     Text(
-                        text = "${testSeries.testCount} Tests", modifier = Modifier
+                        text = "${testSeries.testsCount} Tests", modifier = Modifier
                             .constrainAs(label) {
                                 // Anchored to the title's bottom, so a title that wraps onto more
                                 // lines pushes the test count down.

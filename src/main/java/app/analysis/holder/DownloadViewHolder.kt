@@ -42,7 +42,7 @@ class DownloadViewHolder(private val binding: DownloadBinding) :
         // Nothing is downloaded here. The tap only assigns item.url to viewModel.url, and the
         // listener is replaced on each bind.
         binding.root.onSafeClick {
-            viewModel.url = item.url
+            viewModel.setUrl(item.url)
         }
     }
 

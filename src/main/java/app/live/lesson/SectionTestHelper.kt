@@ -179,4 +179,12 @@ object SectionTestHelper {
             context
         )
     }
+
+    /** Works out a test card's derived fields again after the test changed: timings, button, tags and info line. */
+    fun updateTest(test: TestSeriesSectionTest) {
+        updateTimings(test)
+        updateCta(test)
+        updateTags(test)
+        updateTestInfo(test)
+    }
 }

@@ -172,7 +172,7 @@ class StudyCourseTabFragment : BaseFragment() {
 
     private fun observeAvailability() {
 
-        viewModel.getAvailability().observe(viewLifecycleOwner, Observer {
+        viewModel.availability.observe(viewLifecycleOwner, Observer {
 
 
             Log.d(TAG, "galveVanAvailability: $it")

@@ -20,7 +20,7 @@ class FilterActivity : AppCompatActivity() {
         factoryProducer = { ViewModelInitializerFactory(FilterViewModel::class) { FilterViewModel("quizzes") } }
     )
 
-    private fun handleResult(result: RequestResult?) {
+    private fun handleResult(result: RequestResult<Any>?) {
         if (result is RequestResult.Success) {
             result.data
         }

@@ -169,4 +169,21 @@ public class CurrentAffairsActivity extends BaseActivity implements CurrentAffai
         serverErrorView.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
     }
+
+    /** The extra that names the tab to open on, and its values. */
+    public static final String EXTRA_TAB = "tab";
+    public static final int TAB_VIDEO = videosTabIndex;
+    public static final int TAB_NEWS = newsTabIndex;
+    public static final int TAB_QUIZ = quizzesTabIndex;
+
+    /**
+     * Opens the screen with the given start details; without them it opens on its default tab.
+     */
+    public static void start(Context context, CurrentAffairsStartBundleWrapper startBundle) {
+        if (startBundle != null) {
+            launch(context, startBundle);
+        } else {
+            context.startActivity(new Intent(context, CurrentAffairsActivity.class));
+        }
+    }
 }

@@ -61,7 +61,7 @@ class ImportantLinksBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 ChildPageItem(childPages[index]) {
                     // The choice goes on the activity-scoped view model, so the host can read it
                     // after this sheet is gone.
-                    viewModel.childPage = it
+                    viewModel.childPage.value = it
                     // Dismisses even if the host's state has already been saved, instead of
                     // throwing.
                     dismissAllowingStateLoss()

@@ -19,6 +19,11 @@ import com.dornerio.tbapp.models.testbookSelect.response.EnrollCourseDetails
 import com.dornerio.tbapp.models.testbookSelect.response.MyClassesResponse
 import com.dornerio.tbapp.models.testbookSelect.response.SuperCourseEnrollResponse
 import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.withContext
+import com.dornerio.tbapp.models.student.Enroll
+import com.dornerio.tbapp.models.bralara.PostLeadBody
+import com.dornerio.tbapp.models.testbookSelect.lead.SkillLeadBundle
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.Deferred
 import okhttp3.RequestBody
 
@@ -156,6 +161,18 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         private const val GOAL_PAGE_COURSES = 6
         private const val COURSES_PAGE = 3
         private val myClassesCache = HashMap<String, MyClassesResponse>()
+    }
+
+    /** The student's mobile number as saved at sign-up, or "" when there is none. */
+    fun getMobileNumber(): String = MySharedPreferences.getMobile().orEmpty()
+
+    /** Asks for a call back about skill courses on the bundle's number. */
+    suspend fun postLeadForSkill(bundle: SkillLeadBundle): Enroll = withContext(ioDispatcher) {
+        goalApi.postLead(PostLeadBody().apply {
+            action = "call_back"
+            type = "skill"
+            mobile = bundle.mobileNumber
+        })
     }
 }
 

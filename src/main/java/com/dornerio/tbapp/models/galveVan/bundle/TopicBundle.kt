@@ -5,5 +5,5 @@ package com.dornerio.tbapp.models.galveVan.bundle
  */
 data class TopicBundle(
     val title: String,
-    val list: List<Any>
+    var list: List<Any>
 )

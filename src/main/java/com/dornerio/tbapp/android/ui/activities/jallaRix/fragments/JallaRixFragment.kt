@@ -55,7 +55,7 @@ class JallaRixFragment : BaseFragment() {
     }
 
     private fun observeResults() {
-        viewModel.getResultLiveData().observe(viewLifecycleOwner) { result ->
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
             renderState(result)
         }
     }
@@ -69,14 +69,14 @@ class JallaRixFragment : BaseFragment() {
                 showSuccess(result)
             }
             is RequestResult.Error -> {
-                if (adapter.submittedList.isNullOrEmpty()) {
+                if (adapter.getSubmittedList().isNullOrEmpty()) {
                     showError(result.error)
                 } else {
                     Common.showError(requireContext(), getString(com.dornerio.tbapp.resource_module.R.string.network_not_found))
                 }
             }
             is RequestResult.Loading -> {
-                if (adapter.submittedList.isNullOrEmpty()) {
+                if (adapter.getSubmittedList().isNullOrEmpty()) {
                     showLoading()
                 }
             }
@@ -116,7 +116,7 @@ class JallaRixFragment : BaseFragment() {
     }
 
     private fun markAllFree() {
-        adapter.submittedList?.forEach { item ->
+        adapter.getSubmittedList()?.forEach { item ->
             (item as? TestSeriesSectionTest)?.let {
                 it.isFree = true
                 SectionTestHelper.updateTest(it)
@@ -227,7 +227,7 @@ class JallaRixFragment : BaseFragment() {
         postServerError(exception)
     }
 
-    private fun postServerError(throwable: Throwable?) {
+    private fun postServerError(throwable: Throwable) {
         val errorStateEventAttributes = ErrorStateEventAttributes()
         errorStateEventAttributes.screen = Analytics.getCurrentScreenName()
         errorStateEventAttributes.errorMsg =
