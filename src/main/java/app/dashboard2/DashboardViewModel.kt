@@ -911,4 +911,15 @@ class DashboardViewModel(
     fun onBannerPageChanged(position: LoopingPagerPosition) {
         bannerPosition.value = position
     }
+
+    /** Stores the install's Facebook app id with the student. */
+    fun updateFbAppId(fbAppId: String) {
+        viewModelScope.launch {
+            try {
+                userApi.updateFbAppId(fbAppId)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
 }

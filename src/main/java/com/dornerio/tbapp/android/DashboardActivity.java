@@ -1,5 +1,13 @@
 package com.dornerio.tbapp.android;
 
+import android.view.Window;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.facebook.appevents.AppEventsLogger;
+import eventattributes.BranchAnalyticsRequest;
+import com.dornerio.tbapp.analytics.analytics_events.BranchAnalyticsEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -6318,4 +6326,177 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         }
     }
 
+
+    /**
+     * Refreshes the remote flags the dashboard reads; the fetch is asynchronous, so this launch may
+     * still read the earlier values.
+     */
+    private void initRemoteConfig() {
+        RemoteConfigValues.getInstance().fetchRemoteConfig();
+    }
+
+    /**
+     * The bottom bar's tabs share one listener; it must be in place before bindViews attaches it.
+     */
+    private void initBottomBar() {
+        bottomTabClickListener = bottomBarClickListener;
+    }
+
+    private void initNavigationIcons() {
+        navIconManager = new NavIconManager(this);
+    }
+
+    /**
+     * Content transitions must be requested before the content view is set.
+     */
+    private void setupAnimations() {
+        getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+    }
+
+    /**
+     * The listeners bindViews leaves out: the pass button in the bottom bar and the drawer's
+     * profile header, which opens the profile editor.
+     */
+    private void setupListeners() {
+        if (passButton != null) {
+            passButton.setOnClickListener(bottomTabClickListener);
+        }
+        View profileHeader = findViewById(com.dornerio.tbapp.main.R.id.user_image);
+        if (profileHeader != null) {
+            profileHeader.setOnClickListener(v -> openEditProfile(false));
+        }
+    }
+
+    /**
+     * The server's bottom bar order; handleBottomNavigationOrderResult lays the bar out with it.
+     */
+    private void setupBottomNavigation() {
+        dashboardPresenter.loadNavigationData();
+    }
+
+    private void setupProfile() {
+        bindUserProfile(MySharedPreferences.getName(), MySharedPreferences.getDpUrl());
+    }
+
+    /**
+     * Offers the immediate update flow when the store has a newer version.
+     */
+    private void checkAppUpdate() {
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                try {
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, APP_UPDATE_REQUEST_CODE);
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private static final int APP_UPDATE_REQUEST_CODE = 1101;
+
+    /**
+     * The home list's banners come with the home data.
+     */
+    private void loadBanners() {
+        dashboardPresenter.loadHomeData();
+    }
+
+    /**
+     * The tour of the bottom bar after a purchase: the pass tab is pointed out once.
+     */
+    private void showAppTour() {
+        if (passButton != null && !MySharedPreferences.isPassTourShown()) {
+            Common.showToast(this, getString(com.dornerio.tbapp.R.string.title_help_tb_pass));
+            MySharedPreferences.setPassTourShown(true);
+        }
+    }
+
+    private void logScreenView() {
+        Analytics.trackScreen(new ScreenEvent(currentScreen, currentScreen, true), this);
+    }
+
+    /**
+     * Sends the FCM id kept from an earlier launch to the server again.
+     */
+    private void sendStoredToken() {
+        String token = MySharedPreferences.getFcmRegisterId();
+        if (!TextUtils.isEmpty(token)) {
+            dashboardPresenter.updateFcmId(token);
+        }
+    }
+
+    /**
+     * The student's enrolled courses decide where the course tab opens.
+     */
+    private void handleEnrollmentData(RequestResult<Object> result) {
+        if (result instanceof RequestResult.Success
+                && ((RequestResult.Success<Object>) result).getData() instanceof MyCoursesResponse) {
+            handleMyCourses((MyCoursesResponse) ((RequestResult.Success<Object>) result).getData());
+        } else if (result instanceof RequestResult.Error) {
+            onMyCoursesError(((RequestResult.Error<Object>) result).getError());
+        }
+    }
+
+    /**
+     * The student's subscription for analytics: "global_pass" with a running global pass, "pass"
+     * with an active pass, "goal" with a goal subscription, else "free".
+     */
+    private String studentSummary(EventGsonStudent student) {
+        Date globalPassExpiry = MySharedPreferences.getGlobalPassExpiryDate();
+        if (globalPassExpiry != null && globalPassExpiry.after(new Date())) {
+            return "global_pass";
+        }
+        if (MySharedPreferences.hasActiveTbPass()) {
+            return "pass";
+        }
+        Student data = student != null ? student.data : null;
+        if (data != null && data.goalSubsData != null && !data.goalSubsData.isEmpty()) {
+            return "goal";
+        }
+        return "free";
+    }
+
+    /**
+     * The select tab is titled like the home tab's select label, in the app's language.
+     */
+    private String getSelectTabTitle() {
+        return navIconManager.getLocalizedTitle(getString(com.dornerio.tbapp.R.string.home_select_tab));
+    }
+
+    /**
+     * The pass purchase as a Branch event, "PassPurchased~<pass title>".
+     */
+    private void trackPassPayment(TBPass pass, RazorpayObject razorpayObject) {
+        BranchAnalyticsRequest request = new BranchAnalyticsRequest();
+        request.setEventName("PassPurchased");
+        request.setEventValue("PassPurchased~" + pass.title);
+        Analytics.trackEvent(new BranchAnalyticsEvent(request), this);
+    }
+
+    /**
+     * The student has no Facebook app id on the server yet: this install's id is sent.
+     */
+    private void promptFbAppId() {
+        String fbAppId = AppEventsLogger.getAnonymousAppDeviceGUID(this);
+        if (!TextUtils.isEmpty(fbAppId)) {
+            dashboardPresenter.updateFbAppId(fbAppId);
+        }
+    }
+
+    /**
+     * A link to a course ("/courses/<id>" or "?courseId=<id>") opens that course's page.
+     */
+    private void handleCourseDeepLink(Uri uri) {
+        String courseId = DeepLinkUtilsKt.getQueryValue(uri, "courseId");
+        if (TextUtils.isEmpty(courseId)) {
+            String segment = DeepLinkUtilsKt.getSegmentValue(uri, "courses");
+            courseId = segment != null ? segment : "";
+        }
+        if (!TextUtils.isEmpty(courseId)) {
+            CourseActivity.start(this, "", courseId);
+        }
+    }
 }

@@ -2536,4 +2536,14 @@ public class MySharedPreferences {
     public static int getJalvoZaChangeTooltipCount() {
         return prefs.getInt("super_goal_change_tooltip_shown_count", 0);
     }
+
+    public static boolean isPassTourShown() {
+        return prefs.getBoolean("pass_tour_shown", false);
+    }
+
+    public static void setPassTourShown(boolean shown) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("pass_tour_shown", shown);
+        editor.apply();
+    }
 }
