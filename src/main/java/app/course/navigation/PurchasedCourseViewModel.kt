@@ -14,7 +14,6 @@ import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import com.dornerio.tbapp.models.purchasedCourse.currentActivity.CurrentActivityData
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassAttendance
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.repo.repositories.EnrollmentRepository
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
@@ -344,22 +343,11 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
 
     fun productData(): MutableLiveData<Any> = productResult
 
-    private val courseShareLinkData = MutableLiveData<RequestResult<Any>>()
+    /** The search screen's names for the share link: the same request and result. */
+    fun getCourseShareLinkData(): MutableLiveData<RequestResult<Any>> = shareLinkResult()
 
-    fun getCourseShareLinkData(): MutableLiveData<RequestResult<Any>> = courseShareLinkData
-
-    /**
-     * The course's link on the app's deep-link host, "<host>/courses/<courseId>", posted as a
-     * String; an error when no host is stored.
-     */
     fun generateCourseShareLink(courseId: String) {
-        courseShareLinkData.value = RequestResult.Loading("")
-        val host = MySharedPreferences.getDeepLinkUrl()
-        courseShareLinkData.value = if (host.isNullOrEmpty()) {
-            RequestResult.Error(IllegalStateException("No deep link host"))
-        } else {
-            RequestResult.Success(host.trimEnd('/') + "/courses/" + courseId)
-        }
+        fetchShareLink(courseId)
     }
 
     fun getClassAttendance(): MutableLiveData<ClassAttendance> = courseAttendance
