@@ -2546,4 +2546,9 @@ public class MySharedPreferences {
         editor.putBoolean("pass_tour_shown", shown);
         editor.apply();
     }
+
+    /** The stored pass while it is active, else null. */
+    public static Student.TBPassMeta getActivePass() {
+        return hasActiveTbPass() ? getTbPassMeta() : null;
+    }
 }
