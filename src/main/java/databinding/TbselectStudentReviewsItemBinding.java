@@ -2,6 +2,7 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,17 +11,25 @@ import com.dornerio.tbapp.select.R;
 
 public class TbselectStudentReviewsItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.name_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.testimonial_tv, 2);
+  }
 
+  public final TextView nameTv;
+  public final TextView testimonialTv;
 
   private long dirtyFlags = -1;
 
   public TbselectStudentReviewsItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private TbselectStudentReviewsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.nameTv = (TextView) bindings[1];
+    this.testimonialTv = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
