@@ -4,25 +4,40 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.study_module.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 public class GalveVanFragmentBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.recyclerView, 1);
+    VIEWS_WITH_IDS.put(R.id.shimmerFrameLayout, 2);
+    VIEWS_WITH_IDS.put(R.id.errorContainer, 3);
+  }
+
+  public final RecyclerView recyclerView;
+  public final ShimmerFrameLayout shimmerFrameLayout;
+  public final FrameLayout errorContainer;
 
   private long dirtyFlags = -1;
   public GalveVanFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private GalveVanFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.recyclerView = (RecyclerView) bindings[1];
+    this.shimmerFrameLayout = (ShimmerFrameLayout) bindings[2];
+    this.errorContainer = (FrameLayout) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -32,13 +32,13 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
         get() = availabilityResult
     var items: List<Any> = ArrayList()
     var selectedGroup:Group? = null
-    private val groupsResult = MutableLiveData<RequestResult<Any>>()
+    val groupsResult = MutableLiveData<RequestResult<Any>>()
     val groups: LiveData<RequestResult<Any>>
         get() = groupsResult
-    private val groupLive = MutableLiveData<Group>()
+    val groupLive = MutableLiveData<Group>()
     val group: LiveData<Group>
         get() = groupLive
-    private val postGroupResult = MutableLiveData<RequestResult<Any>>()
+    val postGroupResult = MutableLiveData<RequestResult<Any>>()
     val postGroup: LiveData<RequestResult<Any>>
         get() = postGroupResult
     val landingResult = MutableLiveData<RequestResult<Any>>()
@@ -59,7 +59,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
         return galveVanRepository.getRepository().getLessons(status, 0, groupId, isRefresh)
     }
     // ---- Single-lesson updates (reminder) ----
-    private val lessonUpdates = MutableLiveData<RequestResult<Lesson>>()
+    val lessonUpdates = MutableLiveData<RequestResult<Lesson>>()
     val reminderUpdates: LiveData<RequestResult<Lesson>>
         get() = lessonUpdates
     fun loadLandingScreen(request: LandingScreenRequest) {

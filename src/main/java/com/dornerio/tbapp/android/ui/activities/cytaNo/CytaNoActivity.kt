@@ -998,4 +998,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
             context.startActivity(intent)
         }
     }
+
+    /** The id of the practice on screen (its module id), empty before the intent is read. */
+    fun getPracticeId(): String = newBundle?.moduleId.orEmpty()
 }
