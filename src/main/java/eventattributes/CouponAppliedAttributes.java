@@ -120,4 +120,24 @@ public class CouponAppliedAttributes {
         this.platform = platform;
     }
 
+    /** The coupon screen reports success as a number (1 for applied). */
+    public void setSuccess(int success) {
+        this.success = String.valueOf(success);
+    }
+
+    public void setPrice(int price) {
+        this.price = String.valueOf(price);
+    }
+
+    public void setDiscount(int discount) {
+        this.discount = String.valueOf(discount);
+    }
+
+    public void setFinalPrice(int finalPrice) {
+        this.finalPrice = String.valueOf(finalPrice);
+    }
+
+    public void setOldPrice(int oldPrice) {
+        this.oldPrice = String.valueOf(oldPrice);
+    }
 }

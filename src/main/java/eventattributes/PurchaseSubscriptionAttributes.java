@@ -93,4 +93,20 @@ public class PurchaseSubscriptionAttributes {
         this.oldCost = oldCost;
     }
 
+    /** An amount in rupees worked out from the paise of an order: whole rupees are kept. */
+    public void setAmount(double amount) {
+        this.amount = (int) amount;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = String.valueOf(quantity);
+    }
+
+    public void setDurationInDays(int durationInDays) {
+        this.durationInDays = String.valueOf(durationInDays);
+    }
+
+    public void setOldCost(int oldCost) {
+        this.oldCost = String.valueOf(oldCost);
+    }
 }

@@ -386,4 +386,8 @@ public class PurchaseAttributes {
         this.isCouponApplied = isCouponApplied;
     }
 
+    /** A pass's cost in whole rupees. */
+    public void setPrice(int price) {
+        this.revenue = price;
+    }
 }

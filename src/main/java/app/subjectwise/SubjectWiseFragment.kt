@@ -386,7 +386,7 @@ class SubjectWiseFragment : BaseFragment() {
             onUpdatedModuleList(it)
         })
 
-        videoDownloadViewModel.getModuleDownloadPaused().observe(viewLifecycleOwner, {
+        videoDownloadViewModel.pendingItemLiveData.observe(viewLifecycleOwner, {
             trackModuleDownloadPaused(it)
         })
 
@@ -787,7 +787,7 @@ class SubjectWiseFragment : BaseFragment() {
     private fun onVideoDownloadDialogParamsDataReceived(videoDownloadDialogParams: VideoDownloadDialogParams?) {
         // Null params open no dialog.
         videoDownloadDialogParams?.let {
-            DownloadModule.getInstance(requireContext()).getVideoDownloader()
+            DownloadModule.getInstance(requireContext()).downloadTracker
                 .showDownloadDialog(
                     it.moduleId,
                     it.duration,

@@ -200,6 +200,26 @@ open class BasePaymentActivity : BaseActivity() {
             intent?.getStringExtra("payment_result")
     }
 
+    /** The course this screen sells, once its page has been shown. */
+    private var baseCourseResponse: CourseResponse? = null
+
+    fun setBaseCourseResponse(courseResponse: CourseResponse) {
+        baseCourseResponse = courseResponse
+    }
+
+    /** Buys the course: its payment starts as any other product's. */
+    fun buy(courseResponse: CourseResponse) {
+        startPayment(courseResponse)
+    }
+
+    /**
+     * The student enrolls in the course on sale and goes on to it: a coupon applied on its page no
+     * longer holds. Screens that sell a course enroll in it after this.
+     */
+    open fun enrollAndOpenCourse() {
+        if (baseCourseResponse != null) removeAppliedCoupon()
+    }
+
     companion object {
         const val PAYMENT_NOT_AVAILABLE = 2
         private const val RESULT_CANCELED_BY_USER = "payment_canceled_by_user"

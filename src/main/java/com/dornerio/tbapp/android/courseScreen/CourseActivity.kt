@@ -2012,7 +2012,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
   fun onEventMainThread(couponCodeEventBus: CouponEventBus) {
     if (couponCodeEventBus.status == "coupon_applied") {
       val couponCodeResponse = couponCodeEventBus.couponCodeResponse
-      applyCoupon(couponCodeResponse)
+      couponCodeResponse?.let { applyCoupon(it) }
     } else if (couponCodeEventBus.status == "coupon_failed") {
       val throwable = couponCodeEventBus.error
       Common.showToast(this, throwable?.message)
@@ -2178,5 +2178,20 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
     }
 
     private var enrollmentOverKey = "is_enrollment_over"
+
+    /** Opens the course on the given tab, as startWithTab. */
+    fun start(
+      context: Context,
+      courseName: String,
+      courseId: String,
+      isEnrollmentOver: Boolean,
+      gotoTab: Int,
+      previousScreen: String
+    ) {
+      startWithTab(context, courseName, courseId, isEnrollmentOver, gotoTab, previousScreen)
+    }
   }
+
+  /** Set when the screen was opened from a link followed in a browser; Back then goes home. */
+  private var isFromBrowser = false
 }
