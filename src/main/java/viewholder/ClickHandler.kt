@@ -42,6 +42,11 @@ interface ClickHandler {
         onUnpurchasedBundleChanged(bundle)
     }
 
-    /** A tap started a request: the screen shows its loader until the answer comes. */
-    fun showLoading()
+    /**
+     * A tap started a request: the screen shows its loader until the answer comes. A handler
+     * without a loader drops the tapped bundle meanwhile.
+     */
+    fun showLoading() {
+        onReset()
+    }
 }

@@ -93,7 +93,7 @@ import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import com.dornerio.testapp.mobileverification.MobileVerificationUtil
 import coupon.CouponDialog
 import couponevent.CouponEventBus
-import course.CourseDemoFragment
+import coursedemo.CourseDemoFragment
 import app.course.CourseViewModel
 import app.course.CourseViewModelFactory
 import app.adapters.CoursePagerAdapter

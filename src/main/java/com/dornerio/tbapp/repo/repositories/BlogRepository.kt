@@ -14,7 +14,7 @@ class BlogRepository : BaseRepository() {
     private val service: ArticleApi = getRetrofit().create(ArticleApi::class.java)
 
     fun isConnected(): Boolean {
-        return NetworkUtils.isOnline(AppContextHolder.context)
+        return NetworkUtils.isOnline(AppContextHolder.getContext())
     }
 
     fun fetchArticles(ttid: String, skip: String, limit: String, type: String): Single<Array<BlogPost>> {
