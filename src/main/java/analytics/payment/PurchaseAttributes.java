@@ -386,6 +386,11 @@ public class PurchaseAttributes {
         this.isCouponApplied = isCouponApplied;
     }
 
+    /** A pass's cost in whole rupees. */
+    public void setPrice(int price) {
+        this.revenue = price;
+    }
+
     private String branchItemId = "";
     private String branchSrcChannel = "";
     private boolean culturalRelevancy;

@@ -93,7 +93,7 @@ import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import com.dornerio.testapp.mobileverification.MobileVerificationUtil
 import coupon.CouponDialog
 import couponevent.CouponEventBus
-import course.CourseDemoFragment
+import coursedemo.CourseDemoFragment
 import app.course.CourseViewModel
 import app.course.CourseViewModelFactory
 import app.adapters.CoursePagerAdapter
@@ -2012,7 +2012,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
   fun onEventMainThread(couponCodeEventBus: CouponEventBus) {
     if (couponCodeEventBus.status == "coupon_applied") {
       val couponCodeResponse = couponCodeEventBus.couponCodeResponse
-      applyCoupon(couponCodeResponse)
+      couponCodeResponse?.let { applyCoupon(it) }
     } else if (couponCodeEventBus.status == "coupon_failed") {
       val throwable = couponCodeEventBus.error
       Common.showToast(this, throwable?.message)
@@ -2179,6 +2179,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
 
     private var enrollmentOverKey = "is_enrollment_over"
 
+    /** Opens the course on the given tab, as startWithTab. */
     fun start(
       context: Context,
       courseName: String,
@@ -2190,4 +2191,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
       startWithTab(context, courseName, courseId, isEnrollmentOver, gotoTab, previousScreen)
     }
   }
+
+  /** Set when the screen was opened from a link followed in a browser; Back then goes home. */
+  private var isFromBrowser = false
 }
