@@ -32,7 +32,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SIMILARDOUBTACTIONS = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_SIMILARQUESTIONITEM = 9;
+
+  private static final int LAYOUT_SIMILARQUESTIONHEADER = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item, LAYOUT_SUBJECTFILTERRVITEM);
@@ -43,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_user_metadata, LAYOUT_SIMILARDOUBTUSERMETADATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_metadata, LAYOUT_SIMILARDOUBTMETADATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_actions, LAYOUT_SIMILARDOUBTACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_question_item, LAYOUT_SIMILARQUESTIONITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_question_header, LAYOUT_SIMILARQUESTIONHEADER);
   }
 
   @Override
@@ -109,6 +115,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for similar_doubt_actions is invalid. Received: " + tag);
         }
+        case  LAYOUT_SIMILARQUESTIONITEM: {
+          if("layout/similar_question_item_0".equals(tag)) {
+            return new databinding.SimilarQuestionItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for similar_question_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SIMILARQUESTIONHEADER: {
+          if("layout/similar_question_header_0".equals(tag)) {
+            return new databinding.SimilarQuestionHeaderBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for similar_question_header is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -130,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(10);
 
     static {
       tagToLayoutId.put("layout/subject_filter_rv_item_0", com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item);
@@ -141,6 +159,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/similar_doubt_user_metadata_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_user_metadata);
       tagToLayoutId.put("layout/similar_doubt_metadata_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_metadata);
       tagToLayoutId.put("layout/similar_doubt_actions_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_actions);
+      tagToLayoutId.put("layout/similar_question_item_0", com.dornerio.tbapp.doubt.R.layout.similar_question_item);
+      tagToLayoutId.put("layout/similar_question_header_0", com.dornerio.tbapp.doubt.R.layout.similar_question_header);
     }
   }
 }
