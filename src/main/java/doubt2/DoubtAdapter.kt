@@ -63,6 +63,14 @@ class DoubtAdapter(
         }
     }
 
+    /**
+     * The screen hands its rows over as doubt rows; headings and the no-answer row travel in the
+     * same list.
+     */
+    fun submitList(list: ArrayList<DoubtItemViewType>?) {
+        super.submitList(list?.let { ArrayList<Any>(it) })
+    }
+
     class NoAnswerViewHolder(private val textView: TextView) : RecyclerView.ViewHolder(textView) {
         fun bind() {
             val padding = (16 * textView.resources.displayMetrics.density).toInt()

@@ -390,14 +390,14 @@ class DoubtFragment : BaseFragment(){
             doubtItem.user?.name?.let { authorName ->
                 appreciationDialog = doubtItem.doubtTag?.id?.let { tagId ->
                     AppreciationDialogFragment.newInstance(
-                        authorName = authorName,
-                        markAnswerId = tagId,
-                        fromExam = show,
-                        subTopic = "",
+                        userName = authorName,
+                        filterId = tagId,
+                        fromGlobal = show,
+                        selectedFilter = "",
                         productId = bundle.productId,
                         subjectId = doubtItem.subjectId,
-                        showImage = true,
-                        isFromDoubt = true
+                        fromDashboard = true,
+                        fromSingleDoubt = true
                     )
                 }
             }
