@@ -113,6 +113,11 @@ class ModuleStateHandlingActivity : BaseActivity() {
             start(context, type, moduleId, courseId, source, sectionName, sectionId, courseName, false)
         }
 
+        /** As [start], for a module not open yet, known only by its ids. */
+        fun launch(context: Context, type: String?, moduleId: String?, courseId: String?) {
+            start(context, type, moduleId, courseId, null, null, null, null, false)
+        }
+
         /** As [start], from a course search. */
         fun newInstance(
             context: Context, type: String?, moduleId: String?, courseId: String?, source: String?,
