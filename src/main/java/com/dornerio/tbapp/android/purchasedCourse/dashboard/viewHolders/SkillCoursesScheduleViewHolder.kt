@@ -57,7 +57,7 @@ class SkillCoursesScheduleViewHolder(
         }
 
         override fun onViewMoreItemViewTypeClicked() {
-            section.purchasedCourseSectionBundle?.let { scheduleViewModel.selectSection(it) }
+            section.purchasedCourseSectionBundle?.let { scheduleViewModel.onSectionClicked(it) }
         }
 
         override fun onScheduleCtaClicked() {
