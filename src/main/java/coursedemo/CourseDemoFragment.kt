@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.Constants
 import app.course.CourseDemoAdapter
+import app.course.CourseDemoViewModel
 import app.course.CourseViewModel
 import app.course.CourseViewModelFactory
 import bindings.DemoModulesBinding
@@ -20,16 +21,16 @@ import com.dornerio.tbapp.models.CourseDemoBundle
 import com.dornerio.tbapp.models.unpurchasedModuleList.UnpurchasedCourseModuleListBundle
 import com.dornerio.tbapp.models.viewType.ModuleListViewType
 import com.dornerio.tbapp.network.RequestResult
-import viewholder.ClickHandler
 
 /**
  * A course's free demo: the demo modules of the bundle's product, in date order, each opening its
  * module. Locked, the rows are drawn as not yet open to the student.
  */
-class CourseDemoFragment : Fragment(), ClickHandler {
+class CourseDemoFragment : Fragment() {
 
     private lateinit var binding: DemoModulesBinding
     private lateinit var courseViewModel: CourseViewModel
+    private lateinit var courseDemoViewModel: CourseDemoViewModel
     private lateinit var adapter: CourseDemoAdapter
 
     private val demoBundle: CourseDemoBundle
@@ -47,7 +48,8 @@ class CourseDemoFragment : Fragment(), ClickHandler {
         super.onViewCreated(view, savedInstanceState)
         val courseId = demoBundle.product.id
         courseViewModel = ViewModelProvider(this, CourseViewModelFactory(resources, courseId)).get(CourseViewModel::class.java)
-        adapter = CourseDemoAdapter(requireContext(), this, isLocked)
+        courseDemoViewModel = ViewModelProvider(this).get(CourseDemoViewModel::class.java)
+        adapter = CourseDemoAdapter(requireContext(), courseDemoViewModel, isLocked)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         courseViewModel.getModuleList.observe(viewLifecycleOwner, Observer { result ->
@@ -55,11 +57,14 @@ class CourseDemoFragment : Fragment(), ClickHandler {
                 adapter.submitList((result.data as ModuleListViewType).moduleList.toList())
             }
         })
+        courseDemoViewModel.clickTag.observe(viewLifecycleOwner, Observer {
+            openModule(courseDemoViewModel.getClickedModuleBundle())
+        })
         courseViewModel.loadModuleListFor(courseId, false)
     }
 
     /** A demo row was tapped: classes and videos open the video screen, the rest their module screen. */
-    override fun onBundleLoaded(bundle: UnpurchasedCourseModuleListBundle) {
+    private fun openModule(bundle: UnpurchasedCourseModuleListBundle) {
         if (bundle.moduleId == null) return
         val product = demoBundle.product
         val courseId = bundle.courseId.ifEmpty { product.id }
