@@ -32,7 +32,7 @@ import io.intercom.android.sdk.Intercom
 import retrofit2.HttpException
 import app.adapters.ContentAdapter
 import app.utils.ViewUtils
-import demo.CourseDemoFragment
+import coursedemo.CourseDemoFragment
 import app.utils.ToastUtils
 import app.viewmodel.ViewModelInitializerFactory
 
