@@ -248,10 +248,10 @@ object ViewUtils {
         view.startAnimation(animation)
     }
 
-    /** Shrinks the view to nothing, then hides it. */
+    /** Shrinks the view to nothing, then hides it; the speed divides the default length. */
     @JvmStatic
     @JvmOverloads
-    fun collapse(view: View, listener: Animation.AnimationListener? = null) {
+    fun collapse(view: View, listener: Animation.AnimationListener? = null, speed: Int = 1) {
         val initial = view.measuredHeight
         val animation = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
@@ -265,7 +265,7 @@ object ViewUtils {
 
             override fun willChangeBounds() = true
         }
-        animation.duration = heightDuration(initial, view, 1)
+        animation.duration = heightDuration(initial, view, speed)
         animation.setAnimationListener(listener)
         view.startAnimation(animation)
     }

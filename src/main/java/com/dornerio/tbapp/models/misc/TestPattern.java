@@ -22,4 +22,7 @@ public class TestPattern {
     public int getTotalMarks() {
         return totalMarks;
     }
+
+    /** The pattern's name, as the plans screens list it. */
+    public String title;
 }
