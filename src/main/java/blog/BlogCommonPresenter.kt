@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.misc.BlogCategory
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.repo.repositories.BlogRepository
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
     }
 
     init {
-        view.attachPresenter(this)
+        view.setPresenter(this)
     }
 
     private val subscriptions = CompositeDisposable()
@@ -33,8 +33,8 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * leaves it as is.
      */
     override fun fetchArticles(ttid: String, skip: String, limit: String, type: String) {
-        view.showLoading(true)
-        subscriptions.add(repository.getArticles(ttid, skip, limit, type)
+        view.setLoading(true)
+        subscriptions.add(repository.fetchArticles(ttid, skip, limit, type)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ this.onArticlesFetched(it) }, {
@@ -49,7 +49,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * replacing the list.
      */
     override fun reloadArticles(searchTerm: String, skip: String, limit: String, type: String) {
-        subscriptions.add(repository.getSearchedArticles(searchTerm, skip, limit, type)
+        subscriptions.add(repository.searchArticles(searchTerm, skip, limit, type)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ this.onSearchResults(it) }, {
@@ -62,7 +62,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * For paging. Results are appended to what is already shown.
      */
     override fun loadMoreArticles(ttid: String, skip: String, limit: String, type: String) {
-        subscriptions.add(repository.getArticles(ttid, skip, limit, type)
+        subscriptions.add(repository.fetchArticles(ttid, skip, limit, type)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ this.onArticlesRefreshed(it) }, {
@@ -75,8 +75,8 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      * Returns the stream without subscribing. The caller owns the subscription, so stop() does not
      * cancel it.
      */
-    override fun getArticles(searchTerm: String, skip: String, limit: String, type: String): Single<Array<BlogPost>>? {
-        return repository.getSearchedArticles(searchTerm, skip, limit, type)
+    override fun getArticles(searchTerm: String, skip: String, limit: String, type: String): Observable<Array<BlogPost>> {
+        return repository.searchArticles(searchTerm, skip, limit, type).toObservable()
     }
 
     /**
@@ -84,7 +84,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      */
     private fun onArticlesFetched(blogPosts: Array<BlogPost>) {
         if (view.isActive()) {
-            view.showLoading(false)
+            view.setLoading(false)
             view.showArticles(blogPosts)
         }
     }
@@ -95,9 +95,9 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
     private fun onArticlesFetchFailed(error: Throwable) {
         if (view.isActive()) {
             if (repository.isConnected()) {
-                view.showNetworkError()
+                view.showNoNetwork()
             } else {
-                view.showErrorState()
+                view.showError()
             }
         }
     }
@@ -129,9 +129,9 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
     private fun onSearchFailed(error: Throwable) {
         if (view.isActive()) {
             if (repository.isConnected()) {
-                view.showNetworkError()
+                view.showNoNetwork()
             } else {
-                view.showErrorState()
+                view.showError()
             }
         }
     }
@@ -181,7 +181,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
     }
 
     override fun loadArticles(title: String) {
-        view.showLoading(true)
+        view.setLoading(true)
         repository.fetchCategoryArticles(title)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -192,7 +192,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
 
     private fun onCategoryFetched(category: BlogCategory?) {
         if (view.isActive()) {
-            view.showLoading(false)
+            view.setLoading(false)
             // A null category passes a null id to the view.
             view.onTtidReceived(category?.id)
         }
@@ -201,9 +201,9 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
     private fun onCategoryFailed(error: Throwable) {
         if (view.isActive()) {
             if (repository.isConnected()) {
-                view.showNetworkError()
+                view.showNoNetwork()
             } else {
-                view.showErrorState()
+                view.showError()
             }
         }
     }

@@ -433,4 +433,8 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
      */
     var appendMode = true
 
+    /** Puts a code chosen elsewhere (the pass sheet) into the sheet's code field. */
+    fun setCouponCode(code: String) {
+        view?.findViewById<EditText>(R.id.coupon_code_et)?.setText(code)
+    }
 }

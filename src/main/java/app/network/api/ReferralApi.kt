@@ -1,6 +1,8 @@
 package app.network.api
 
+import com.dornerio.tbapp.models.leaderboard.ReferralImages
 import com.dornerio.tbapp.models.referral.ReferredUserResponse
+import com.dornerio.tbapp.models.referral.tnc.ReferralTnc
 import com.dornerio.tbapp.models.referral.renbeTixInfo.RNERequiredParams
 import com.dornerio.tbapp.models.referral.renbeTixInfo.response.RNEParamsResponse
 import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
@@ -57,4 +59,11 @@ interface ReferralApi {
     @POST
     suspend fun postReferralData(@Url postingUrl:String , @Body params:RNERequiredParams, @Query("ignore_defaults") ignoreDefaults: Boolean = true):RNEParamsResponse
 
+    /** The referral terms, read from the sheet at the given address. */
+    @GET
+    fun getTnc(@Url url: String): Single<ReferralTnc>
+
+    /** The referral page's images, read from the sheet at the given address. */
+    @GET
+    fun getReferralImages(@Url url: String): Single<ReferralImages>
 }

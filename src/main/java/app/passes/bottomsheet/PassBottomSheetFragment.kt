@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -482,6 +483,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun onCouponRemoveClick(view: View) {
         viewModel.resetCoupon()
+        removeCouponLiveData.value = true
     }
 
     private fun bindBuyCta(buyCta: TBPassBottomSheetCTA, selectedPass: TBPass) {
@@ -673,4 +675,9 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
             }
         }
     }
+
+    private val removeCouponLiveData = MutableLiveData<Boolean>()
+
+    /** True each time the student removes the applied coupon in this sheet. */
+    fun removeCouponEvent(): LiveData<Boolean> = removeCouponLiveData
 }

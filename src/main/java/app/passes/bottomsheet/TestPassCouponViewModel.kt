@@ -687,4 +687,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
     val passPageItems: LiveData<Any> get() = passList
 
     fun isPassSelected() = selectedPass._id.isNotEmpty()
+
+    /** A pass whose details (offer rules) the page should show. */
+    val passInfoLiveData = MutableLiveData<TBPass>()
 }

@@ -251,4 +251,20 @@ object DateUtils3 {
     @JvmStatic
     fun formatContent(content: String?): String =
         if (content.isNullOrBlank()) "" else content.trim() + "<br/>"
+
+    /** The installed app's version name, e.g. "7.4.1"; empty when the package manager does not know the package. */
+    @JvmStatic
+    fun getVersionName(context: android.content.Context): String = try {
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+    } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+        ""
+    }
+
+    /** The date the given number of days after date. */
+    @JvmStatic
+    fun addDays(date: Date?, days: Int): Date = addDaysInDate(date, days)
+
+    /** Whether the hidden list of API end points may be opened: only in debug builds, like the API switch. */
+    @JvmStatic
+    fun isApiListEnabled(): Boolean = isApiSwitchEnabled()
 }

@@ -675,4 +675,9 @@ public class ProfileApi extends ApiClient {
         RequestManager.INSTANCE.addToRequestQueue(request, "/students/me/enrollments/deactivate");
     }
 
+    /** The profile fields' keys in an update's parameters, as the students' partial update takes them. */
+    public static final String PARAM_NAME = "name";
+    public static final String PARAM_PINCODE = "pin";
+    public static final String PARAM_CATEGORY = "category";
+    public static final String PARAM_DOB = "dob";
 }

@@ -794,5 +794,11 @@ public class ReferralPageFragment extends BaseFragment implements ReferralPageVi
         emptyStateView.setVisibility(View.GONE);
     }
 
-
+    /** The inverse of showNoNetwork: the scrolling content shows and the no-network state hides. */
+    @Override
+    public void showContent() {
+        referralScrollView.setVisibility(View.VISIBLE);
+        noNetworkView.setVisibility(View.GONE);
+        emptyStateView.setVisibility(View.GONE);
+    }
 }

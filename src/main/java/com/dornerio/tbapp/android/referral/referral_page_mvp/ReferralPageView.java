@@ -28,4 +28,11 @@ public interface ReferralPageView extends BaseAttemptView<ReferralPageViewModel>
      * null.
      */
     void showLargeImage(String largeImageUrl);
+
+    void showLoading();
+
+    /** The page's content, once the connection check passes. */
+    void showContent();
+
+    void showNoNetwork();
 }

@@ -32,4 +32,7 @@ public interface ReferralPageViewModel extends BasePresenter {
     void setActive(boolean isActive);
 
     int getUserState();
+
+    /** Starts loading the page; the view calls it once it holds the presenter. */
+    void start();
 }

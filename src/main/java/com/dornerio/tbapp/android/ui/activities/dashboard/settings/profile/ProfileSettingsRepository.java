@@ -102,12 +102,12 @@ public class ProfileSettingsRepository {
         // Only when both normalized values equal "Prod" and "Release" does the text read "Version:
         // " followed by the version name. Otherwise the normalized build values come first, each
         // followed by a space.
-        if(TextHelper.instance.normalizeSpaces("prod").equals("Prod") && TextHelper.instance.normalizeSpaces("release").equals("Release")){
+        if(TextHelper.Companion.normalizeSpaces("prod").equals("Prod") && TextHelper.Companion.normalizeSpaces("release").equals("Release")){
             sb.append("Version: ");
         } else {
-            sb.append(TextHelper.instance.normalizeSpaces("rbigradebProd"));
+            sb.append(TextHelper.Companion.normalizeSpaces("rbigradebProd"));
             sb.append(" ");
-            sb.append(TextHelper.instance.normalizeSpaces("release"));
+            sb.append(TextHelper.Companion.normalizeSpaces("release"));
             sb.append(" ");
         }
         sb.append(DateUtils3.getVersionName(context));
