@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.customviews.CytaNoQuestionsTabsRecyclerView
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoResponses
-import up.PracticeQuestionRenderer
+import renderer.PracticeQuestionRenderer
 
 class CytaNoTabClickListener(private val cytaNoResponses: CytaNoResponses,private val fragment: CytaNoFragment) : CytaNoQuestionsTabsRecyclerView.TabListener {
 
@@ -24,8 +24,8 @@ class CytaNoTabClickListener(private val cytaNoResponses: CytaNoResponses,privat
         else fragment.getQuestionOrNull(position)
         // A null question leaves the tab text as it is.
         question?.let {
-            PracticeQuestionRenderer.renderQuestionTab(fragment.requireContext(), tvTabQuestion,
-                    it, fragment.getLang(), fragment.getQuestionUtil())
+            PracticeQuestionRenderer.render(fragment.requireContext(), tvTabQuestion,
+                    it, fragment.lang, fragment.getQuestionUtil())
         }
         // Always reports the click as handled, even when no question was found.
         return true

@@ -27,7 +27,7 @@ import kotlinx.coroutines.invoke
  * depends on the previous call's rows. The selected type and category also persist between calls.
  */
 class LiveTestRepo(val resources: Resources) : BaseRepository() {
-    private val service: LiveTestService = retrofit.create(LiveTestService::class.java)
+    internal val service: LiveTestService = retrofit.create(LiveTestService::class.java)
     private var selectedType: String = ""
     private var selectedCategoryId = ""
     private var items: MutableList<Any> = mutableListOf()

@@ -88,7 +88,7 @@ class QuizAttemptedViewHolder(
                 Log.d("quiz vh rank", it.rank)
                 val skipped = item.qCount - attempted
                 binding.skipped.text = skipped.toString()
-                val roundOffTotalStudents = LessonStatusFactory.helper.roundOff(it.totalStudents.toDouble())
+                val roundOffTotalStudents = LessonStatusFactory.formatCompactNumber(it.totalStudents.toDouble())
                 var formatted = "${it.rank}/$roundOffTotalStudents"
                 if(formatted.length > 7) {
                     val arr = formatted.split("/")

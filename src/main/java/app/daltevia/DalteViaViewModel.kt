@@ -16,7 +16,7 @@ import obredex.coursedetails.DalteViaDetails2
 import obredex.mivero.state.DalteViaUiState
 import obredex.mivero.usecases.GetDalteViaDetailsUseCase
 
-internal class DalteViaViewModel(
+class DalteViaViewModel(
     internal val useCase: GetDalteViaDetailsUseCase,
     private val galraVelDashboardRepo: SuperDashboardRepo,
     internal val postEntityEventUseCase: PostEntityEventUseCase

@@ -1,6 +1,9 @@
 package app.utils2
 
+import android.text.Spanned
+import android.text.SpannableString
 import android.text.TextUtils
+import androidx.core.text.HtmlCompat
 import java.math.BigInteger
 import java.security.MessageDigest
 
@@ -101,5 +104,13 @@ class TextHelper {
                 ?.reduce { output, item -> output + item }
                 ?: ""
         }
+
+        /** The text as a Spanned with no styling, so toHtml escapes it as plain text. */
+        fun getSpannedText(text: String): Spanned = SpannableString(text)
+
+        /** HTML for the text, its characters escaped and its spans written as tags, without the paragraph wrapper. */
+        fun toHtml(text: Spanned): String =
+            HtmlCompat.toHtml(text, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+                .trim().removePrefix("<p dir=\"ltr\">").removeSuffix("</p>")
     }
 }

@@ -13,10 +13,10 @@ class EducatorRepositoryImpl : BaseRepository() {
      * listing, and only the all-faculty call passes a subject.
      */
     suspend fun getPopularGoalFaculties(goalId: String): AllEducatorPageData? =
-        safeAsync { service.getGoalEducators(goalId, "popular") }.await()?.data
+        safeAsync { service.getGoalFaculties(goalId, "popular") }.await()?.data
 
     suspend fun getAllGoalFaculties(goalId: String, subjectId: String) =
-        safeAsync { service.getGoalEducators(goalId, "allFaculty", subjectId) }.await()?.data
+        safeAsync { service.getGoalFaculties(goalId, "allFaculty", subjectId) }.await()?.data
 
     suspend fun getGoalSubjects(goalId: String): GoalSubjectData? =
         safeAsync { service.getGoalSubjects(goalId) }.await()?.data

@@ -58,14 +58,14 @@ import app.theme.imageBorderColor
 import app.theme.includedTextColor
 import app.theme.testCountColor
 import app.theme.titleStyle
-import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
+import goal.testseries.SelbeBexListItemModel
 import app.ui.datepicker.DottedLine as DottedLinePathEffect
 
 @Composable
 fun Content(
     viewModel: ZalteTiaViewModel,
     dialogFragment: Dialog,
-    testSeriesData: TestSeries,
+    testSeriesData: SelbeBexListItemModel,
     goalData: GoalData,
     screen: String,
     onClick: () -> Unit
@@ -191,7 +191,7 @@ fun Content(
                                     end.linkTo(parent.end)
                                 },
                             painter = rememberImagePainter(
-                                data = testSeriesData.image?.let { buildImageUrl(it) }
+                                data = testSeriesData.photo?.let { buildImageUrl(it) }
                             ),
                             contentDescription = "",
                             contentScale = ContentScale.Crop
@@ -212,7 +212,7 @@ fun Content(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
 
-                            val text = "${testSeriesData.title}"
+                            val text = "${testSeriesData.testSeriesName}"
                             Text(
                                 modifier = Modifier
                                     .padding(
@@ -232,7 +232,7 @@ fun Content(
                                         start = 0.dp,
                                         top = 4.dp
                                     ),
-                                text = "${testSeriesData.testCount} Tests",
+                                text = "${testSeriesData.testsCount} Tests",
                                 color = testCountColor,
                                 textAlign = TextAlign.Start,
                                 style = bodyStyle
@@ -257,7 +257,7 @@ fun Content(
                             // 0, 2, 4 and 6. The guards below leave the row at index 6 empty, but
                             // it keeps its 12dp top padding. With null features, outList is 1, so
                             // the range is 0..1 and both rows are empty.
-                            val outList = testSeriesData.features?.size ?: 1
+                            val outList = testSeriesData.highlights?.size ?: 1
 
                             // two features per row
                             for (i in 0..('1'.code - '0'.code) + outList / 2) {
@@ -270,7 +270,7 @@ fun Content(
                                 ) {
                                     // A null feature list counts as size 0, so get(index) is only
                                     // reached when the index is in range.
-                                    if (index < (testSeriesData.features?.size ?: 0)) {
+                                    if (index < (testSeriesData.highlights?.size ?: 0)) {
                                         Row(
                                             modifier = Modifier.weight(1f),
                                             verticalAlignment = Alignment.CenterVertically
@@ -289,7 +289,7 @@ fun Content(
                                             Spacer(modifier = Modifier.width(10.dp))
 
                                             Text(
-                                                text = "${testSeriesData.features?.get(index)}",
+                                                text = "${testSeriesData.highlights?.get(index)}",
                                                 color = MaterialTheme.colors.featureTextColor,
                                                 textAlign = TextAlign.Start,
                                                 style = bodyStyle
@@ -300,7 +300,7 @@ fun Content(
                                     // The second cell of the pair needs its own bound check. With
                                     // an odd feature count, the last row has only a left cell, and
                                     // weight(1f) keeps that cell at half the row width.
-                                    if (index + 1 < (testSeriesData.features?.size ?: 0)) {
+                                    if (index + 1 < (testSeriesData.highlights?.size ?: 0)) {
                                         Row(
                                             modifier = Modifier.weight(1f),
                                             verticalAlignment = Alignment.CenterVertically
@@ -319,7 +319,7 @@ fun Content(
                                             Spacer(modifier = Modifier.width(10.dp))
 
                                             Text(
-                                                text = " " + testSeriesData.features?.get(index + 1),
+                                                text = " " + testSeriesData.highlights?.get(index + 1),
                                                 color = MaterialTheme.colors.featureTextColor,
                                                 textAlign = TextAlign.Start,
                                                 style = bodyStyle

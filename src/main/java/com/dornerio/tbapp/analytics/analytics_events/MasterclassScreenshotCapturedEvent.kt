@@ -38,7 +38,7 @@ class MasterclassScreenshotCapturedEvent(
         putIfPresent("productID", attributes.productId)
         // The screen key is resolved from the event name and the raw screen. It must stay in step
         // with the bundle built in init.
-        putIfPresent("screen", MasterclassConfig.getScreenName(eventName, attributes.screen))
+        putIfPresent("screen", MasterclassConfig.tagScreen(eventName, attributes.screen))
         putIfPresent("target", attributes.target)
         putIfPresent("entityID", attributes.entityId)
         putIfPresent("productName", attributes.productName)
@@ -69,7 +69,7 @@ class MasterclassScreenshotCapturedEvent(
             putString("entityID", attributes.entityId)
             putString("productID", attributes.productId)
             putString("label", attributes.label)
-            putString("screen", MasterclassConfig.getScreenName(eventName, attributes.screen))
+            putString("screen", MasterclassConfig.tagScreen(eventName, attributes.screen))
             putString("timeStamp", attributes.timeStamp)
             putString("productName", attributes.productName)
             putString("target", attributes.target)
