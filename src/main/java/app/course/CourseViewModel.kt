@@ -20,6 +20,9 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.repo.repositories.CallBackDialogFragment
 import com.dornerio.tbapp.repo.repositories.CourseRepository
+import com.dornerio.tbapp.repo.repositories.EnrollmentRepository
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import appcontext.AppContextHolder
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import kotlinx.coroutines.launch
 import io.reactivex.Single
@@ -338,5 +341,89 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
 
     private fun postModuleListError(cause: Throwable) {
         moduleListLiveData.value = cause
+    }
+
+    /** True asks the screen to verify the mobile number before the purchase goes on. */
+    val verifyMobileLiveData = MutableLiveData<Boolean>()
+    val messageLiveData = MutableLiveData<String>()
+    /** A list of the CourseDemoResponse and ClassProgress, or the Throwable. */
+    val demoLiveData = MutableLiveData<Any>()
+    /** Holds an Enroll for the new batch request, or the Throwable. */
+    val batchRequestLiveData = MutableLiveData<Any>()
+    /** Holds a TBPassResponse, or the Throwable. */
+    val passResponseLiveData = MutableLiveData<Any>()
+    val refreshedCourseLiveData = MutableLiveData<CourseResponse>()
+
+    /** For a course with a demo module: loads its demo and class progress into demoLiveData. */
+    fun postModuleResultSuccess() {
+        viewModelScope.launch {
+            try {
+                val demoResponse = repo.fetchDemoCourse(id)
+                val classProgress = repo.getClassProgressFor(id)
+                demoLiveData.value = mutableListOf<Any>(demoResponse, classProgress)
+            } catch (e: Exception) {
+                demoLiveData.value = e
+            }
+        }
+    }
+
+    /** The link goes to stringResultLiveData as Loading, then Success with the url or Error. */
+    fun fetchShareLink(courseId: String) {
+        stringResultLiveData.value = RequestResult.Loading("")
+        viewModelScope.launch {
+            try {
+                val response = EnrollmentRepository(AppContextHolder.getContext().resources)
+                    .fetchBranchDeeplink(true, courseId, "", null)
+                val url = response.rneParamsResponseData?.url
+                if (url.isNullOrEmpty()) {
+                    postStringError(IllegalStateException("No share link for $courseId"))
+                } else {
+                    postStringSuccess(url)
+                }
+            } catch (e: Exception) {
+                postStringError(e)
+            }
+        }
+    }
+
+    fun requestNewBatch(courseId: String) {
+        disposables.add(repo.requestNewBatch(courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ batchRequestLiveData.value = it }, { batchRequestLiveData.value = it }))
+    }
+
+    fun fetchPassDetails() {
+        disposables.add(repo.fetchTbPasses().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ passResponseLiveData.value = it }, { passResponseLiveData.value = it }))
+    }
+
+    fun enrollCourse(courseId: String) {
+        enrollInCourse(courseId)
+    }
+
+    fun reEnrollCourse(courseId: String) {
+        reenrollCourse(courseId)
+    }
+
+    /**
+     * A user who must verify a mobile number and has none verified is first asked to verify, once;
+     * the screen calls again after verification, and the payment then starts.
+     */
+    fun purchaseCourse(activity: BasePaymentActivity, courseResponse: CourseResponse) {
+        if (MySharedPreferences.getMobileVerificationRequired() && MySharedPreferences.getMobileVerified().isNullOrEmpty()
+            && verifyMobileLiveData.value != true) {
+            verifyMobileLiveData.value = true
+            return
+        }
+        try {
+            activity.startPayment(courseResponse)
+        } catch (e: Exception) {
+            messageLiveData.value = e.message ?: e.toString()
+        }
+    }
+
+    /** A failed refresh keeps the course already shown. */
+    fun refreshCourse(courseId: String) {
+        disposables.add(repo.getCourse(courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ refreshedCourseLiveData.value = it }, ::onCourseFetchError))
     }
 }

@@ -454,4 +454,14 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
     fun onTransactionSuccess() {
         refreshLiveData.value = true
     }
+
+    /** Asks the course screen to show its dashboard page; observed once per request. */
+    private val dashboardTabRequested = SingleLiveEvent<Boolean>()
+
+    /** Set once the course screen has scrolled to its schedule page. */
+    private val scheduleScrolled = MutableLiveData<Boolean>()
+
+    fun getDashboardTabRequested(): MutableLiveData<Boolean> = dashboardTabRequested
+
+    fun getScheduleScrolled(): MutableLiveData<Boolean> = scheduleScrolled
 }

@@ -2551,4 +2551,10 @@ public class MySharedPreferences {
     public static Student.TBPassMeta getActivePass() {
         return hasActiveTbPass() ? getTbPassMeta() : null;
     }
+
+    /**
+     * The student's pass as the course screen last read it; held in memory beside globalPass, so it
+     * is empty again after a process restart.
+     */
+    public static StudentPass studentPass;
 }

@@ -98,4 +98,9 @@ public class LearnCourseDetails {
     public void setThirdParty(boolean isThirdParty) {
         this.isThirdParty = isThirdParty;
     }
+
+    /** A purchase with no other source is credited to the screen it started on. */
+    public static String getDefaultSource() {
+        return com.dornerio.tbapp.analytics.Analytics.getCurrentScreenName();
+    }
 }

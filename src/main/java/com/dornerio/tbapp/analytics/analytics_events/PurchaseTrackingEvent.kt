@@ -48,5 +48,25 @@ class PurchaseTrackingEvent(purchasedSubscriptionEventAttribute: SensorReading) 
         return "purchased_subscription"
     }
 
+    /** A one-off course purchase: value and amount are the paid amount, quantity one, on the current screen. */
+    constructor(
+        transId: String,
+        currency: String,
+        productId: String,
+        productName: String,
+        couponCode: String,
+        amount: Double
+    ) : this(SensorReading().apply {
+        deviceName = transId
+        location = couponCode
+        channel = currency
+        minValue = amount
+        unit = productId
+        source = productName
+        status = Analytics.getCurrentScreenName()
+        errorCount = 1
+        maxValue = amount
+    })
+
     companion object
 }
