@@ -120,4 +120,25 @@ public class PaymentAttributes {
         this.platform = platform;
     }
 
+    /** The coupon screen reports success as a number. */
+    public void setSuccess(int success) {
+        this.success = String.valueOf(success);
+    }
+
+    public void setDiscountOnPossibleAmount(int discountOnPossibleAmount) {
+        this.discountOnPossibleAmount = String.valueOf(discountOnPossibleAmount);
+    }
+
+    public void setDiscount(int discount) {
+        this.discount = String.valueOf(discount);
+    }
+
+    public void setPassCost(int passCost) {
+        this.passCost = String.valueOf(passCost);
+    }
+
+    public void setOriginalCost(int originalCost) {
+        this.originalCost = String.valueOf(originalCost);
+    }
+
 }

@@ -221,4 +221,9 @@ public class CartAttributes {
         this.screenName = screenName;
     }
 
+    /** A price in whole rupees. */
+    public void setPrice(int price) {
+        this.revenue = price;
+    }
+
 }

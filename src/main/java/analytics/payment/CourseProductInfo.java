@@ -325,4 +325,37 @@ public class CourseProductInfo {
     public boolean getHasActiveCoursePass() {
         return hasActiveCoursePass;
     }
+
+    public void setSelectedExamId(String productPrimaryExam) {
+        this.productPrimaryExam = productPrimaryExam;
+    }
+
+    public void setSelectedExamName(String productPrimaryExamCategory) {
+        this.productPrimaryExamCategory = productPrimaryExamCategory;
+    }
+
+    public void setGlobalPassExpired(boolean hasExpiredPass) {
+        this.hasExpiredPass = hasExpiredPass;
+    }
+
+    public void setGlobalPassActive(boolean hasActivePass) {
+        this.hasActivePass = hasActivePass;
+    }
+
+    public void setSource(String module) {
+        this.module = module;
+    }
+
+    public void setTargetTitle(String target) {
+        this.target = target;
+    }
+
+    public void setTargetGroupTitle(String targetGroup) {
+        this.targetGroup = targetGroup;
+    }
+
+    public void setSuperGroupTitle(String superGroup) {
+        this.superGroup = superGroup;
+    }
+
 }

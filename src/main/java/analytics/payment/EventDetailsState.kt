@@ -13,4 +13,24 @@ class EventDetailsState {
      */
     fun ignoreFirstInput(value: String) {}
     fun ignoreSecondInput(value: String) {}
+
+    private var productName: String = ""
+    private var contentType: String = ""
+
+    /*
+     * Setters for the screens that report a viewed product. Each stores into the field that
+     * BranchTracker sends under the matching key: the product id as "productID" (eventName), the
+     * super group id as "superGroupID" (eventCategory), the target title as "target" (eventLabel),
+     * the super group title as "superGroup" (screenName), the currency (sessionId) and the price as
+     * the revenue (position). The products become the items.
+     */
+    fun setProductId(productId: String) { eventName = productId }
+    fun setProducts(products: List<Any?>) { items = ArrayList(products.filterNotNull()) }
+    fun setSuperGroupId(superGroupId: String) { eventCategory = superGroupId }
+    fun setTargetTitle(targetTitle: String) { eventLabel = targetTitle }
+    fun setProductName(name: String) { productName = name }
+    fun setContentType(type: String) { contentType = type }
+    fun setSuperGroupTitle(superGroupTitle: String) { screenName = superGroupTitle }
+    fun setCurrency(currency: String) { sessionId = currency }
+    fun setPrice(price: Int) { position = price }
 }

@@ -460,4 +460,10 @@ public class PurchaseAttributes {
     public void setExcludePass(boolean excludePass) {
         this.excludePass = excludePass;
     }
+
+    /** A cost in whole rupees. */
+    public void setCost(int cost) {
+        this.revenue = cost;
+    }
+
 }

@@ -799,4 +799,9 @@ public class RemoteConfigValues {
         return remoteConfig.getString(inAppUpdateTextKey).replace("\\n", "\n");
     }
 
+    /** The line over a test series' pass offer that says what the pass unlocks. */
+    public String getTestPassUnlockText() {
+        return remoteConfig.getString("test_pass_unlock_text");
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.libs
 
+import android.content.Context
+import android.content.Intent
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -251,4 +253,20 @@ object DateUtils3 {
     @JvmStatic
     fun formatContent(content: String?): String =
         if (content.isNullOrBlank()) "" else content.trim() + "<br/>"
+
+    /**
+     * Opens the share sheet for a link, titled with the item's name. With withName the name leads
+     * the shared text on its own line ("SSC Pack\nhttps://..."); otherwise the link goes alone. A
+     * null context (a detached screen) shares nothing.
+     */
+    @JvmStatic
+    fun shareLink(withName: Boolean, context: Context?, name: String, link: String) {
+        if (context == null) return
+        val text = if (withName) "$name\n$link" else link
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, name)
+            .putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(intent, name))
+    }
 }

@@ -2,6 +2,7 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
+import analyticsattributes.PaymentAttributes
 import eventattributes.CouponAppliedAttributes
 
 /**
@@ -51,4 +52,24 @@ class CouponAppliedEvent(
 
     override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
         name == Analytics.ServicesName.FIREBASE || name == Analytics.ServicesName.WEB_ENGAGE
+
+    /**
+     * The pass screens fill a PaymentAttributes; its pass fields are reported under the product
+     * names: the possible amount as price, pass cost as finalPrice and original cost as oldPrice.
+     */
+    constructor(payment: PaymentAttributes) : this(CouponAppliedAttributes().apply {
+        success = payment.success
+        currency = payment.currency
+        price = payment.discountOnPossibleAmount
+        discount = payment.discount
+        couponCode = payment.couponCode
+        productIds = payment.passIds
+        productNames = payment.passTitles
+        durations = payment.passDurations
+        screen = payment.screen
+        productType = payment.productType
+        finalPrice = payment.passCost
+        oldPrice = payment.originalCost
+        platform = payment.platform
+    })
 }

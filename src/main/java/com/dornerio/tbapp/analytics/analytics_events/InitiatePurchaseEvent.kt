@@ -3,6 +3,7 @@ package com.dornerio.tbapp.analytics.analytics_events
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.PurchaseAttributes
+import analytics.payment.TestSeriesInfo
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
 
 /**
@@ -33,4 +34,22 @@ class    InitiatePurchaseEvent(initiatePurchaseEventAttributes: PurchaseAttribut
             else -> false
         }
     }
+
+    /**
+     * A test series purchase card reports its TestSeriesInfo; the product, group, target, screen
+     * and pass fields are carried over, and a numeric product cost becomes the revenue.
+     */
+    constructor(testSeries: TestSeriesInfo) : this(PurchaseAttributes().apply {
+        setProductId(testSeries.productId)
+        setProductName(testSeries.productName)
+        setSuperGroupId(testSeries.superGroupId)
+        setSuperGroup(testSeries.superGroup)
+        setTarget(testSeries.target)
+        setScreen(testSeries.screen)
+        setHasExpiredPass(testSeries.isHasExpiredPass)
+        setHasActivePass(testSeries.isHasActivePass)
+        setLoggedIn(testSeries.isLoggedIn)
+        val cost = testSeries.productCost
+        if (cost is Number) setRevenue(cost.toDouble())
+    })
 }

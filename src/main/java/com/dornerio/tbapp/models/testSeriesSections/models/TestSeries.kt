@@ -71,6 +71,11 @@ data class TestSeries(
 
         /** Whether the whole series is free. */
         @SerializedName("isFree") val isFree: Boolean = false
+
+        @SerializedName("slug") private val slugName: String? = null
+
+        /** The series' name in its web link; empty when the server sends none. */
+        val slug: String get() = slugName ?: ""
     }
 
     /** How many of the series' tests the student has attempted, and what the student may open. */

@@ -70,7 +70,7 @@ import java.util.Date
 import app.adapters.CoursePagerAdapter
 import analytics.payment.CartAttributes
 import analytics.payment.CourseViewAttributes
-import com.dornerio.tbapp.analytics.analytics_events.InterestedInTestSeriesEvent
+import analytics.payment.EventDetailsState as InterestedInTestSeriesEvent
 import analyticsattributes.PaymentAttributes
 import analytics.payment.PurchaseAttributes
 import analytics.payment.CourseProductInfo as TestSeriesEnrolledEventAttributes
