@@ -1124,7 +1124,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
             paymentAttributes.setCouponCode(event.couponCode)
             paymentAttributes.setPassIds(event.passIdAL.joinToString(",") { it })
             paymentAttributes.setPassTitles(event.passTitleAl.joinToString(",") { it })
-            paymentAttributes.setPassDurations(event.passDurationAL.joinToString(",") { it })
+            paymentAttributes.setPassDurations(event.passDurationAL.joinToString(",") { it.toString() })
             paymentAttributes.setScreen(Analytics.getCurrentScreenName())
             paymentAttributes.setProductType("GlobalPass")
             paymentAttributes.setPassCost(item.cost)
