@@ -14,59 +14,29 @@ class EventDetailsState {
     fun ignoreFirstInput(value: String) {}
     fun ignoreSecondInput(value: String) {}
 
-    var productId: String = ""
-    var superGroupId: String = ""
-    var superGroupName: String = ""
-    var target: String = ""
-    var productName: String = ""
-    var contentType: String = ""
-    var currency: String = ""
-    var price: Int = 0
+    private var productName: String = ""
+    private var contentType: String = ""
 
-    // The course screen sets these by call; the JVM names keep them apart from the property setters.
-    @JvmName("putProductId")
-    fun setProductId(value: String) {
-        productId = value
-    }
+    /*
+     * Setters for the screens that report a viewed product. Each stores into the field that
+     * BranchTracker sends under the matching key: the product id as "productID" (eventName), the
+     * super group id as "superGroupID" (eventCategory), the target title as "target" (eventLabel),
+     * the super group title as "superGroup" (screenName), the currency (sessionId) and the price as
+     * the revenue (position). The products become the items.
+     */
+    fun setProductId(productId: String) { eventName = productId }
+    fun setProducts(products: List<Any?>) { items = ArrayList(products.filterNotNull()) }
+    fun setSuperGroupId(superGroupId: String) { eventCategory = superGroupId }
+    fun setTargetTitle(targetTitle: String) { eventLabel = targetTitle }
+    fun setProductName(name: String) { productName = name }
+    fun setContentType(type: String) { contentType = type }
+    fun setSuperGroupTitle(superGroupTitle: String) { screenName = superGroupTitle }
+    fun setCurrency(currency: String) { sessionId = currency }
+    fun setPrice(price: Int) { position = price }
 
-    /** Null entries are dropped, as items holds no nulls. */
+    // The course screen's names for the same fields.
     @JvmName("putItems")
-    fun setItems(value: ArrayList<Any?>) {
-        items = ArrayList(value.filterNotNull())
-    }
-
-    @JvmName("putSuperGroupId")
-    fun setSuperGroupId(value: String) {
-        superGroupId = value
-    }
-
-    @JvmName("putSuperGroupName")
-    fun setSuperGroupName(value: String) {
-        superGroupName = value
-    }
-
-    @JvmName("putTarget")
-    fun setTarget(value: String) {
-        target = value
-    }
-
-    @JvmName("putProductName")
-    fun setProductName(value: String) {
-        productName = value
-    }
-
-    @JvmName("putContentType")
-    fun setContentType(value: String) {
-        contentType = value
-    }
-
-    @JvmName("putCurrency")
-    fun setCurrency(value: String) {
-        currency = value
-    }
-
-    @JvmName("putPrice")
-    fun setPrice(value: Int) {
-        price = value
-    }
+    fun setItems(products: ArrayList<Any?>) = setProducts(products)
+    fun setSuperGroupName(superGroupName: String) = setSuperGroupTitle(superGroupName)
+    fun setTarget(target: String) = setTargetTitle(target)
 }

@@ -70,7 +70,7 @@ import java.util.Date
 import app.adapters.CoursePagerAdapter
 import analytics.payment.CartAttributes
 import analytics.payment.CourseViewAttributes
-import com.dornerio.tbapp.analytics.analytics_events.InterestedInTestSeriesEvent
+import analytics.payment.EventDetailsState as InterestedInTestSeriesEvent
 import analyticsattributes.PaymentAttributes
 import analytics.payment.PurchaseAttributes
 import analytics.payment.CourseProductInfo as TestSeriesEnrolledEventAttributes
@@ -1124,7 +1124,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
             paymentAttributes.setCouponCode(event.couponCode)
             paymentAttributes.setPassIds(event.passIdAL.joinToString(",") { it })
             paymentAttributes.setPassTitles(event.passTitleAl.joinToString(",") { it })
-            paymentAttributes.setPassDurations(event.passDurationAL.joinToString(",") { it })
+            paymentAttributes.setPassDurations(event.passDurationAL.joinToString(",") { it.toString() })
             paymentAttributes.setScreen(Analytics.getCurrentScreenName())
             paymentAttributes.setProductType("GlobalPass")
             paymentAttributes.setPassCost(item.cost)
