@@ -5,7 +5,7 @@ import android.view.View;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import com.dornerio.tbapp.customviews.LoaderView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,7 +61,7 @@ public class DoubtAnswerItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView loadMoreInclude;
   @NonNull
-  public final ProgressBar loaderView;
+  public final LoaderView loaderView;
   @NonNull
   public final DoubtAnswerActionsBinding doubtActions;
 
@@ -84,7 +84,7 @@ public class DoubtAnswerItemBinding extends ViewDataBinding {
     this.approveTv = (TextView) bindings[9];
     this.rejectTv = (TextView) bindings[10];
     this.loadMoreInclude = (TextView) bindings[11];
-    this.loaderView = (ProgressBar) bindings[12];
+    this.loaderView = (LoaderView) bindings[12];
     this.doubtActions = (DoubtAnswerActionsBinding) bindings[14];
     setContainedBinding(this.doubtActions);
     root.setTag(null);

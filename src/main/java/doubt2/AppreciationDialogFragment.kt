@@ -87,6 +87,29 @@ class AppreciationDialogFragment : DialogFragment() {
                 arguments = bundle
             }
         }
+
+        /**
+         * The doubts list's entry: the doubt's tag id filters the similar doubts, the upvote decides
+         * fromGlobal as the single doubt screen's flag does, the selected subject is the filter and
+         * the list's subject and chapter stand for the product and subject.
+         */
+        fun getInstance(
+            name: String,
+            doubtId: String,
+            isUpvoted: Boolean,
+            parentSubject: String?,
+            currentSubject: String?,
+            chapterId: String?,
+            fragmentName: String,
+        ): AppreciationDialogFragment = newInstance(
+            userName = name,
+            filterId = doubtId,
+            fromGlobal = isUpvoted,
+            selectedFilter = parentSubject,
+            productId = currentSubject,
+            subjectId = chapterId,
+            pageType = fragmentName,
+        )
     }
 
     var filterId = ""

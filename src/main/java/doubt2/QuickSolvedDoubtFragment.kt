@@ -171,9 +171,9 @@ class QuickSolvedDoubtFragment: BaseFragment() {
 
         if (!::adapter.isInitialized) {
             adapter = SimilarDoubtAdapter(
-                viewModel = viewModel,
-                supportFragmentManager = requireActivity().supportFragmentManager,
-                fromQuestion = false,
+                viewModel,
+                requireActivity().supportFragmentManager,
+                false,
             )
 
             requireView().findViewById<RecyclerView>(R.id.doubt_rv).apply {

@@ -138,4 +138,14 @@ class SimilarDoubtSharedViewModel  : ViewModel()  {
         }
     }
 
+    /** The kind of entity (doubt or question) the screen was opened for. */
+    fun setEntityType(type: String) {
+        doubtRef.type = type
+    }
+
+    /** Loads the doubt and its similar doubts into doubtResult, as loadDoubtAndSimilarDoubts does. */
+    fun fetchSimilarDoubts(productId: String?, doubtId: String?) {
+        updateDoubtId(doubtId.orEmpty())
+        loadDoubtAndSimilarDoubts(productId, doubtId.orEmpty())
+    }
 }

@@ -91,4 +91,6 @@ class DoubtItemViewType : Cloneable {
 
     /** A shallow copy: the copy shares the author, text and tag with this row. */
     public override fun clone(): Any = super.clone()
+
+    companion object
 }
