@@ -185,5 +185,8 @@ class DiscussFragment : BaseFragment() {
             }
             return true
         }
+
+        /** Whether the discuss page is on screen (its web view was made and is shown). */
+        fun isDiscussVisible(): Boolean = ::webView.isInitialized && webView.isShown
     }
 }

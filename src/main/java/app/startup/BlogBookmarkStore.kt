@@ -76,7 +76,40 @@ class BlogBookmarkStore(context: Context?) {
 
     fun unsubscribe(categoryId: String) = unfollow(categoryId)
 
+    /** The bookmarked post ids; empty when there are none. */
+    fun getBookmarkIds(): Array<String> = read(bookmarksKey).toTypedArray()
+
+    /** Whether the bookmarks kept on the device were handed to the server already. */
+    fun isBookmarkMigrated(): Boolean = prefs?.getBoolean(BOOKMARK_MIGRATED_KEY, false) ?: false
+
+    fun setBookmarkMigrated(migrated: Boolean) {
+        prefs?.edit()?.putBoolean(BOOKMARK_MIGRATED_KEY, migrated)?.apply()
+    }
+
+    /**
+     * A post for the stored id, not yet synced to the server; null when the id is unknown, or when
+     * [bookmarkedOnly] and the id is not bookmarked. Only the id is kept on the device.
+     */
+    fun getPost(id: String?, bookmarkedOnly: Boolean): BlogPost? {
+        if (id.isNullOrEmpty() || (bookmarkedOnly && !isBookmarked(id))) return null
+        return BlogPost().apply { this.id = id; synced = false }
+    }
+
+    /** The followed topics (the followed category ids). */
+    fun getTopics(): Array<String> = followingCategoriesArray
+
+    fun addTopic(topic: String) = follow(topic)
+
+    /** Whether the subscribed topics still have to be copied in; pending until that is done once. */
+    fun isTopicSyncPending(): Boolean = prefs?.getBoolean(TOPIC_SYNC_PENDING_KEY, true) ?: false
+
+    fun setTopicSyncPending(pending: Boolean) {
+        prefs?.edit()?.putBoolean(TOPIC_SYNC_PENDING_KEY, pending)?.apply()
+    }
+
     companion object {
         private const val PREFS_NAME = "blog_prefs"
+        private const val BOOKMARK_MIGRATED_KEY = "bookmarks_migrated"
+        private const val TOPIC_SYNC_PENDING_KEY = "topic_sync_pending"
     }
 }

@@ -41,4 +41,12 @@ object AnalyticsInitializer {
         Analytics.initAllServices(application)
         isAnalyticsInitialized = true
     }
+
+    /**
+     * Enabled starts the services (once the application is set); disabled marks them not started,
+     * so the events that need them are not sent.
+     */
+    fun setEnabled(enabled: Boolean) {
+        if (enabled) ensureInitialized() else isAnalyticsInitialized = false
+    }
 }

@@ -92,9 +92,24 @@ class LocaleManager(context: Context) {
     /** The language handed to screens opened from a module, the same code the server is sent. */
     fun getChannelDataFlow(): String = getChannel()
 
+    /** The base context in the stored language, for attachBaseContext. */
+    fun wrap(c: Context): Context = wrapContext(c)
+
+    /** Records that the app finished its start (the dashboard was reached). */
+    fun setAppInitialized(initialized: Boolean) {
+        preferences.edit().putBoolean(KEY_APP_INITIALIZED, initialized).apply()
+    }
+
+    /** The language code the app's texts are shown in ("en" when none is stored). */
+    fun getAppLanguage(): String = getLanguageCodeOrDefault()
+
+    /** Content is served in the app's language. */
+    fun getContentLanguage(): String = getAppLanguage()
+
     companion object {
         private const val KEY_LANG = "language_key"
         private const val KEY_SELECT_LANGUAGE_ACTIVITY = "is_select_language_activity_opened"
+        private const val KEY_APP_INITIALIZED = "is_app_initialized"
 
         /** The one the application made at start (TBApplication hands it to BaseUiModule). */
         @JvmStatic

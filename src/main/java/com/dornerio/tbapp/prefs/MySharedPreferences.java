@@ -2551,4 +2551,18 @@ public class MySharedPreferences {
     public static Student.TBPassMeta getActivePass() {
         return hasActiveTbPass() ? getTbPassMeta() : null;
     }
+
+    /** How the student logged in (1 for a mobile number), 0 when none is stored. */
+    public static int getLoginType() {
+        return prefs.getInt("login_type", 0);
+    }
+
+    /** Whether the deep link with this key was opened before. */
+    public static boolean isDeepLinkSeen(String key) {
+        return prefs.getBoolean("deep_link_seen_" + key, false);
+    }
+
+    public static boolean isNavHighlightEnabled() {
+        return prefs.getBoolean("nav_highlight_enabled", true);
+    }
 }

@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class Classes(
     @SerializedName("_id")
     var id: String? = null,
-    var titles: String? = null
+    var titles: String? = null,
+    /** When the student was enrolled in the class, as the server writes dates. */
+    var addedOn: String? = null
 )
