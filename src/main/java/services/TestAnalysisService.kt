@@ -2,6 +2,8 @@ package services
 
 import com.dornerio.tbapp.models.commonFeedback.Feedbacks
 import com.dornerio.tbapp.models.tests.leaderboard.GetLeaderBoardData
+import com.dornerio.tbapp.models.tests.solutions.questionsResponse.QuestionsResponse
+import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.NorraRioListResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -22,4 +24,28 @@ interface TestAnalysisService {
         @Query("filters") filters: String,
         @Query("context") context: String
     ): Feedbacks
+
+    /**
+     * The questions of an attempted test with the student's answers and the solutions, in one
+     * language (the reattempt screen's request).
+     */
+    @GET("api/v2/tests/{testId}/answers")
+    suspend fun getTestQuestions(
+        @Path("testId") testId: String?,
+        @Query("attemptNo") attemptNo: String?,
+        @Query("__projection") projection: String?,
+        @Query("language") language: String?,
+        @Query("parentId") parentId: String?,
+        @Query("parentType") parentType: String?,
+        @Query("lessonId") lessonId: String?
+    ): QuestionsResponse
+
+    /** The ids of the questions of a test that the student saved. */
+    @GET("api/v2/tests/{testId}/saved-questions")
+    suspend fun getNorraRio(
+        @Path("testId") testId: String?,
+        @Query("parentId") parentId: String?,
+        @Query("parentType") parentType: String?,
+        @Query("lessonId") lessonId: String?
+    ): NorraRioListResponse
 }

@@ -274,7 +274,7 @@ class QuestionWebRenderer {
          * Multi-answer questions ("mamcq") are built by [QuestionHtmlBuilder].
          */
         fun renderTestQuestion(
-            testQuestionPage: TestAndQuizQuestionHost,
+            testQuestionPage: ReattemptQuestionPage,
             webView: WebView,
             questionNo: Int,
             question: Question,
@@ -461,7 +461,7 @@ class QuestionWebRenderer {
          * @param includeLikeDislike Passed to the solution panel; also hides the title header of "mcq" questions.
          */
         fun renderSavedQuestion(
-            questionPage: TestAndQuizQuestionHost?,
+            questionPage: ReattemptQuestionPage?,
             webView: WebView,
             questionNo: Int,
             savedQuestionListData: SavedQuestionListData,

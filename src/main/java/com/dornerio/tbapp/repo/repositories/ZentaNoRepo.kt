@@ -324,7 +324,7 @@ class ZentaNoRepo() : BaseRepository() {
             questionList.add(
                 TestSolutionNavDrawerQuestionItem(
                     qId,
-                    qNumber,
+                    qNumber?.toIntOrNull() ?: 0,
                     status,
                     htmlValue,
                     isBookmarked,
@@ -443,7 +443,7 @@ class ZentaNoRepo() : BaseRepository() {
                         questionItem.response = answer
                         questionItem.response!!.isBookMarked = isBookmarked
                         questionItem.question = question
-                        questionItem.question!!.setBookMarked(isBookmarked)
+                        questionItem.question!!.isBookMarked = isBookmarked
                         questionItem.sectionName = sectionItem.title
                         questionItem.savedQuestionAllLangContent = buildSavedContent(
                             questionItem.question!!,
@@ -662,7 +662,7 @@ class ZentaNoRepo() : BaseRepository() {
     private fun isAttemptMatch(qItem: ZentaNoQuestionItem): Boolean {
         var qIs = "Unattempted"
         qIs = when (qItem.attemptStatus) {
-            Questions.QuestionState.UNSEEN, Questions.QuestionState.SKIPPED -> "Unattempted"
+            Questions.QuestionState.UNSEEN, Questions.QuestionState.SEEN, Questions.QuestionState.SKIPPED -> "Unattempted"
             Questions.QuestionState.PARTIAL -> "Partially Correct"
             Questions.QuestionState.WRONG -> "Incorrect"
             Questions.QuestionState.CORRECT -> "Correct"
@@ -867,7 +867,7 @@ class ZentaNoRepo() : BaseRepository() {
                         _qIs = "Personality"
                     else
                         _qIs = when (qItem.attemptStatus) {
-                            Questions.QuestionState.UNSEEN, Questions.QuestionState.SKIPPED -> "Unattempted"
+                            Questions.QuestionState.UNSEEN, Questions.QuestionState.SEEN, Questions.QuestionState.SKIPPED -> "Unattempted"
                             Questions.QuestionState.PARTIAL -> "Partially Correct"
                             Questions.QuestionState.WRONG -> "Incorrect"
                             Questions.QuestionState.CORRECT -> "Correct"
@@ -953,7 +953,7 @@ class ZentaNoRepo() : BaseRepository() {
         )
         val accuracy =
             calculateAccuracy(answer.stats)
-        question.setBookMarked(isBookMarked)
+        question.isBookMarked = isBookMarked
         answer.isBookMarked = isBookMarked
 
         return ZentaNoQuestionItem(
@@ -1079,7 +1079,7 @@ class ZentaNoRepo() : BaseRepository() {
                         }
                     }
                 }
-                sectionQuestions[norraRioEvent.sectionName] = it
+                sectionQuestions[norraRioEvent.sectionName!!] = it
             }
         }
 
@@ -1291,7 +1291,7 @@ class ZentaNoRepo() : BaseRepository() {
         feedback: String?
     ): LikeDislikeOnSolutionPostResponse {
         return likeDislikeRemoteSource.postSolutionLikeDislike(
-            solutionId, entityId, feedback
+            solutionId.orEmpty(), entityId.orEmpty(), feedback.orEmpty()
         )
     }
 
