@@ -41,7 +41,7 @@ class SavedQuestionViewHolder(val binding: ItemSavedQuestionListBinding) :
                 titleTv.visibility = View.VISIBLE
             }
             // The question text is HTML and is shown as styled spans.
-            questionTv.text = question.question.toSpanned()
+            questionTv.text = question.question.orEmpty().toSpanned()
         }
 
         binding.options.setClickListenerWithDelay {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import languagepicker.ChooseLanguageBottomSheet
 import app.toast.LiveDataConverter
-import removesaved.RemoveSavedItemDialogFragment
+import app.dialogs.RemoveSavedItemDialogFragment
 import reportquestion.ReportQuestionDialogFragment
 import utils.QuizAttemptFragment
 import app.utils.ViewUtils
