@@ -59,8 +59,8 @@ import livedata.LiveDataUtils
 import reportquestion.ReportQuestionDialogFragment
 import retrofit2.HttpException
 import norrario.NorraRioSharedViewModel
-import sectionfilter.SectionFilterDialogFragment
-import speeddialog.SpeedDetailsDialogFragment
+import app.sectionfilter.SectionFilterDialogFragment
+import app.jaltevex.JalteVexDialog
 import attempt.filter.AttemptFilterSheet
 import app.solutions.TestSolutionSharedViewModel
 import app.utils2.TextHelper
@@ -186,11 +186,11 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
             }
 
         sharedViewModel.getJalteVexDialogLiveData().observe(viewLifecycleOwner) { params ->
-            SpeedDetailsDialogFragment.newInstance(params)
+            JalteVexDialog.newInstance(params)
                 .show(requireActivity().supportFragmentManager, "questions_left_dialog")
         }
 
-        testSolutionViewModel.getSelectedFilterLiveData().observe(viewLifecycleOwner) { item ->
+        testSolutionViewModel.selectedFilterItem.observe(viewLifecycleOwner) { item ->
             applyFilter(item)
         }
 
@@ -198,11 +198,11 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
             data?.let { setQuestionData(it, true) }
         }
 
-        norraRioViewModel.getBookmarkAddedLiveData().observe(viewLifecycleOwner) { questionId ->
+        norraRioViewModel.getBookmarkAddedEvent().observe(viewLifecycleOwner) { questionId ->
             questionId?.let { addBookmark(it) }
         }
 
-        norraRioViewModel.getBookmarkRemovedLiveData().observe(viewLifecycleOwner) { questionId ->
+        norraRioViewModel.getBookmarkRemovedEvent().observe(viewLifecycleOwner) { questionId ->
             removeBookmark(questionId)
         }
 
@@ -394,7 +394,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
                     }
                 } else {
                     val bundle = Bundle().apply {
-                        putStringArrayList("LanguageInfo", languages)
+                        putStringArrayList("LanguageInfo", ArrayList(languages))
                         putString("ScreenName", "AnalysisActivity")
                         if (selectedLanguage.isNotEmpty())
                             putString("SelectedLanguage", selectedLanguage)
@@ -948,7 +948,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
                     testId
                 )
             } else {
-                norraRioViewModel.removeBookmark(item.questionId)
+                norraRioViewModel.removeQuestion(item.questionId)
             }
         }
     }
