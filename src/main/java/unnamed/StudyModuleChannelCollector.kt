@@ -126,7 +126,7 @@ suspend fun StudyModuleChannelCollector(){
                 if (data.isModuleAvailable) {
                     // sectionId and tag are always empty, and isSubscribe and isFromLesson are
                     // always true for this path.
-                    CytaNoActivity.start(
+                    CytaNoActivity.startWithFlags(
                         context,
                         CytaNoNewBundle(
                             sectionId = "",

@@ -59,7 +59,7 @@ import app.live.lesson.ClassProgressFactory as ClassProgressUtil
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
 import app.rating.OnRatingListener
-import app.norrario.NorraRioFragment
+import galteno.CytaNoFragment as NorraRioFragment
 import java.util.ArrayList
 import java.util.Date
 import retrofit2.HttpException
@@ -600,7 +600,7 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
         var title = ""
         practiceResponses?.let {
             val titles = it.practiceInfoResponse.data.basicClassInfo.titles
-            if (!TextUtils.isEmpty(titles)) {
+            if (!titles.isNullOrEmpty()) {
                 title = titles
             }
         }

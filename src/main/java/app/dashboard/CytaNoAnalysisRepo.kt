@@ -10,7 +10,7 @@ import com.dornerio.tbapp.models.course.practice.viewTypes.CytaNoAnalysisStatsVi
 import com.dornerio.tbapp.models.course.practice.viewTypes.CytaNoAnalysisYourAnswersViewType
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.test.analysis.analysis.TestAnalysisRecyclerAdapter.AnalysisSection
+import com.dornerio.tbapp.test.analysis.analysis.`TestAnalysisRecyclerAdapter$AnalysisSection` as AnalysisSection
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import rating.RatingSectionItem

@@ -95,6 +95,9 @@ class CytaNoFragment : BaseFragment() {
         val BUNDLE_KEY = "course_practice_bundle"
         val LESSON_BUNDLE_KEY = "lesson_bundle"
 
+        /** The key the practice bundle is stored under in the screen's arguments. */
+        fun getBundleKey(): String = BUNDLE_KEY
+
         /**
          * A null bundle leads readArguments to show a toast and close.
          */

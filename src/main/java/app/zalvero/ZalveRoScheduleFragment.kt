@@ -114,7 +114,7 @@ class ZalveRoScheduleFragment: BottomSheetDialogFragment() {
         fun newInstance(
             moduleId: String,
             courseId: String,
-            instanceFrom: String,
+            instanceFrom: String?,
             sectionId: String?,
             courseName: String,
             productName: String?,

@@ -88,6 +88,7 @@ class PracticeAttemptDialog : DialogFragment() {
                 isCancelable = false
                 show(fm, "DIALOG_POPUP")
             }
+            shown = fragment
             return fragment
         }
 
@@ -144,6 +145,15 @@ class PracticeAttemptDialog : DialogFragment() {
             fragment.apply{
                 activity?.finish()
             }
+        }
+
+        /** The dialog that show() put up last, until hide() takes it down. */
+        private var shown: PracticeAttemptDialog? = null
+
+        /** Takes down the dialog that show() put up, if it is still there. */
+        fun hide() {
+            shown?.let { if (it.isAdded) it.dismissAllowingStateLoss() }
+            shown = null
         }
     }
 

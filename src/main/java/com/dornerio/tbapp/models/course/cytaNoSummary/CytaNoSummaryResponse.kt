@@ -11,5 +11,6 @@ data class CytaNoSummaryResponse(
         var headerViewType: CytaNoAnalysisHeaderViewType? = null
     }
 
-    data class Marks(val obtained: Float, val total: Float)
+    /** posM and negM: the marks one correct and one incorrect answer carry (negM null when none is taken off). */
+    data class Marks(val obtained: Float, val total: Float, val posM: Float? = null, val negM: Float? = null)
 }
