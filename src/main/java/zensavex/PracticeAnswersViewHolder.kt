@@ -49,7 +49,7 @@ class PracticeAnswersViewHolder(
             rv.adapter = adapter
         }
         // Called on every bind so the reused adapter shows this item's questions.
-        adapter?.submitList(questions)
+        adapter?.submitList(questions.toList())
     }
 
     fun bind(viewModel: CytaNoAnalysisViewModel?, item: CytaNoAnalysisYourAnswersViewType) {

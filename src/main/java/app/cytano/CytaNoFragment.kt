@@ -793,8 +793,8 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
                 if (moduleId != null) {
                     val classId = cytaNoBundle!!.classId
                     if (classId != null) {
-                        getNextActivityViewModel()?.fetchNextActivityData(moduleId, classId)
-                        sellingViewModel.fetchVelviRaDetails(classId)
+                        getNextActivityViewModel()?.fetchNextActivity(moduleId, classId)
+                        sellingViewModel.fetchVelviRaResponse(classId)
                     }
                 }
             } else {
