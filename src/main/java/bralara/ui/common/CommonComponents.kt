@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.GoalEvent
+import com.dornerio.tbapp.bralara.ui.alnolia.AlnoLiaActivity
 
 import attributes.GoalEventAttributes
 
@@ -348,4 +349,11 @@ fun logGoalEvent(goalId: String, goalTitle: String, screen: String, context: Con
         setScreen(screen)
     }
     Analytics.trackEvent(GoalEvent(goal), context)
+}
+
+/**
+ * Opens the plans page of a goal (its subscriptions), telling it the screen it was opened from.
+ */
+fun openGoalPage(goalId: String, goalTitle: String, screen: String, context: Context) {
+    AlnoLiaActivity.start(context, goalId, goalTitle, from = screen)
 }

@@ -41,7 +41,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import analytics.payment.AddressDetailsState
+import android.content.Context
 import coil.compose.rememberImagePainter
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 import com.dornerio.tbapp.bralara.R
 import bralara.ui.common.openGoalPage
 import goal.GoalData
@@ -405,4 +409,16 @@ fun Content(
             // Keeps the card 16dp above the bottom edge of the dialog.
             Spacer(modifier = Modifier.height(16.dp))
         }
+}
+
+private fun sendClickEvent(
+    goalName: String, context: Context, eventAction: String, eventLabel: String
+) {
+    // As on the other ZalteTia screens: street holds the action, city the screen and goal, and
+    // postal code the label.
+    val eventTracking = AddressDetailsState()
+    eventTracking.street = eventAction
+    eventTracking.city = "JoinZalteTia~${goalName}"
+    eventTracking.postalCode = eventLabel
+    Analytics.trackEvent(ClickEvent(eventTracking, "zaltetia_entity_explored"), context)
 }
