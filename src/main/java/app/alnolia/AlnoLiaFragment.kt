@@ -145,7 +145,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                 handleCouponCodeResult(result)
             }
         }
-        viewModel.getBestCouponSubId().asObservable().observe(viewLifecycleOwner) { subscriptionId ->
+        viewModel.bestCouponSubId.asObservable().observe(viewLifecycleOwner) { subscriptionId ->
             trackSubscriptionSelected(subscriptionId)
         }
     }
@@ -220,7 +220,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
     private fun trackSubscriptionSelected(selectedId: String) {
         // An id that matches no subscription sends no event. Example: oldCost 1000 and cost 800
         // give a discount of 200, and price and revenue are both 800 for quantity 1.
-        val selected = viewModel.getSubscriptions2().firstOrNull { it.id == selectedId } ?: return
+        val selected = viewModel.subscriptionsState.firstOrNull { it.id == selectedId } ?: return
         PaymentAttributes().apply {
             setQuantity(1)
             setCurrency("INR")
@@ -362,7 +362,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                     text = if (subtitle.isEmpty()) {
                         // An empty subtitle falls back to the goal title held by the view model,
                         // then to an empty string.
-                        viewModel.getGoal2()?.goalProperties?.title ?: ""
+                        viewModel.goal?.goalProperties?.title ?: ""
                     } else {
                         subtitle
                     },
@@ -386,7 +386,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
     fun initViewModelObservers() {
         // EventObserver delivers each SingleEvent once. Only true opens the coupon sheet; false is
         // ignored.
-        viewModel.getGoalSubmitState().observe(
+        viewModel.goalSubmitState.observe(
             viewLifecycleOwner,
             EventObserver { value ->
                 if (value) {
@@ -396,7 +396,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
         )
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // newInstance always sets goal_id and goal_title, and a missing one throws here. If
         // arguments is null, goalId stays unset and the first access to viewModel throws.
         arguments?.let {
@@ -418,7 +418,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun SetupUI() {
+    override fun Content() {
         // This runs on every composition of SetupUI, not just once.
         viewModel.postSelectedGoal(goalId)
         val scaffoldState = rememberScaffoldState()
@@ -441,11 +441,11 @@ class AlnoLiaFragment : BaseComposeFragment() {
             modifier = Modifier.nestedScroll(rememberNestedScrollConnection()),
             scaffoldState = scaffoldState,
             bottomBar = {
-                SubscriptionBottomBar(
+                CouponSection(
                     viewModel = viewModel,
-                    onSubscriptionPay = {
-                        val selectedSubscription = viewModel.getSubscriptions2()
-                            .firstOrNull { it.id == viewModel.getSelectedSubscriptionId() }
+                    onclick = {
+                        val selectedSubscription = viewModel.subscriptionsState
+                            .firstOrNull { it.id == viewModel.selectedSubscriptionId }
                         selectedSubscription?.let {
                             Bundle()
                             // The coupon bundle is attached before hand-off so the payment step
@@ -458,7 +458,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                                 parent.paySubscription(it)
                             } else {
                                 viewModel
-                                    .getSubscreenStateLive()
+                                    .viewStateLive
                                     .value =
                                     SingleEvent(
                                         AlnoLiaViewModel.SubscreenState.Subscribed(it)

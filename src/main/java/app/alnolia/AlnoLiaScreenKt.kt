@@ -108,22 +108,22 @@ fun SubscriptionList(
         list.forEach {
             when (it.id) {
                 "goal_subscription" -> {
-                    val subscriptionsList = viewModel.subscriptions
+                    val subscriptionsList = viewModel.subscriptionsState
                     if (subscriptionsList.isNotEmpty()) {
                         // With exactly one plan, the select-plan title is left out, and a congrats
                         // item is added instead only when that plan costs 0.
                         val isSingleProduct = subscriptionsList.size == 1
                         item {
-                            PlanListItems.headerItem()
+                            PlanListItems.headerItem(this)
                         }
                         if (!isSingleProduct) {
                             item {
-                                PlanListItems.selectPlanTitleItem()
+                                PlanListItems.selectPlanTitleItem(this)
                             }
                         } else {
                             if (subscriptionsList[0].cost == 0) {
                                 item {
-                                    PlanListItems.congratsItem()
+                                    PlanListItems.congratsItem(this)
                                 }
                             }
                         }
@@ -153,10 +153,10 @@ fun SubscriptionList(
                                 Spacer(modifier = Modifier.height(24.dp))
 
                                 CouponList(
-                                    couponList = couponList,
-                                    viewModel.bestCouponSubId,
-                                    onCouponApply = { onCouponApply(it) },
-                                    onDismiss = { viewModel.resetSelection() },
+                                    list = couponList,
+                                    viewModel.appliedCouponCode,
+                                    onApplyCouponClick = { onCouponApply(it) },
+                                    onRemoveCoupon = { viewModel.resetSelection() },
                                 )
                             }
                         }
@@ -187,7 +187,7 @@ fun SubscriptionList(
                         if (isLoggedIn) {
                             item {
                                 FaqSection(faqs = faqs,
-                                    onFaqExpanded = {
+                                    onFAQExpanded = {
                                         coroutineScope.launch {
                                             // The scroll is launched and not awaited, so the
                                             // FAQ-click event below is posted straight away,
@@ -213,7 +213,7 @@ fun SubscriptionList(
                             PitchList(pitches = pitches)
                         }
                         item {
-                            PlanListItems.spacer60Item()
+                            PlanListItems.spacer60Item(this)
                         }
                     }
                 }
@@ -224,7 +224,7 @@ fun SubscriptionList(
         // Logged-out users get one more trailing spacer after all sections.
         if (!isLoggedIn) {
             item {
-                PlanListItems.spacer60Item()
+                PlanListItems.spacer60Item(this)
             }
         }
     }
@@ -237,15 +237,15 @@ fun CouponSection(viewModel: AlnoLiaViewModel, onclick:()->Unit) {
     val selectedSubscriptionId = viewModel.selectedSubscriptionId
     // Only the exact string "-1" means no coupon; any other value, null included, counts as a
     // coupon being present.
-    val couponCheck = viewModel.appliedCouponCode.observeAsState().value != "-1"
+    val couponCheck = viewModel.bestCouponSubId.observeAsState().value != "-1"
     // Proceed needs at least one subscription and a real selection; both an empty id and "-1" mean
     // nothing is chosen.
-    val isProceedEnabled = viewModel.subscriptions.isNotEmpty() &&
+    val isProceedEnabled = viewModel.subscriptionsState.isNotEmpty() &&
         selectedSubscriptionId.isNotEmpty() && selectedSubscriptionId != "-1"
     val selectedSubscription= viewModel.findSubscriptionById(selectedSubscriptionId)
     // null when no subscription is selected
     val couponNotApplicable = selectedSubscription?.let { !it.couponApplied && it.coupon.isNullOrEmpty() }
-    val isSubscriptionFree= viewModel.isSelectedFree
+    val isSubscriptionFree= viewModel.isSelectedFree()
     Column(
         modifier = Modifier
             .fillMaxWidth()

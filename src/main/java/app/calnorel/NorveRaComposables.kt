@@ -140,7 +140,7 @@ fun PitchCardContent(
 @Composable
 fun PitchList(
     pitches: List<ProductPitchesNumber>,
-    onClick: (String) -> Unit
+    onClick: (String) -> Unit = {}
 ) {
     Box(
         modifier = Modifier.fillMaxWidth(),

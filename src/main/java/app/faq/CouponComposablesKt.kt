@@ -36,7 +36,7 @@ import app.textfield.isDarkTheme
 
 import app.toast.buildImageUrl
 
-import com.dornerio.tbapp.models.dynamicCoupons.Coupon
+import app.faq.CouponUi as Coupon
 
 import modifiers.dashedBorder
 

@@ -32,7 +32,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.repo.repositories.ContentRepository
 import com.dornerio.tbapp.repo.repositories.CouponService
 import coupon.viewmodel.CouponViewModel
-import couponverification.CouponVerificationCallback
+import coupon.CouponVerificationCallback
 import de.greenrobot.event.EventBus
 import app.passes.bottomsheet.PassViewModelFactory
 import app.passes.bottomsheet.TestPassCouponViewModel
@@ -334,7 +334,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             passViewModel?.onCouponError(it, code)
         }
 
-        verificationCallback?.onCouponVerificationFailed(it, code)
+        verificationCallback?.onCouponFailed(it, code)
 
         if (couponCodeApplyVM != null) {
             val e = CouponDetailsEvent(code, 0)
@@ -357,7 +357,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
         verificationCallback?.let {
             // An absent "screen" argument is passed on as an empty string.
             val screen = arguments?.getString("screen") ?: ""
-            it.onCouponVerified(response, code, requireContext(), screen)
+            it.onCouponApplied(response, code, requireContext(), screen)
         }
 
         couponCodeApplyVM?.let {

@@ -33,6 +33,7 @@ value class Color(val value: ULong) {
 
     companion object {
         @Stable val Black = Color(0xFF000000)
+        @Stable val Gray = Color(0xFF888888)
         @Stable val LightGray = Color(0xFFCCCCCC)
         @Stable val White = Color(0xFFFFFFFF)
         @Stable val Green = Color(0xFF00FF00)
