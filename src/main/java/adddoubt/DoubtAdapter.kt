@@ -87,7 +87,7 @@ class DoubtAdapter(val items: ArrayList<Any>, private val viewModel: AddDoubtVie
         fun bind(item: DoubtAttachments) {
             row.removeAllViews()
             val size = (row.resources.displayMetrics.density * IMAGE_SIZE_DP).toInt()
-            val attachments = item.getAttachments()
+            val attachments = item.attachments
             for ((index, url) in attachments.withIndex()) {
                 val cell = FrameLayout(row.context)
                 cell.layoutParams = LinearLayout.LayoutParams(size, size).apply { marginEnd = size / 8 }

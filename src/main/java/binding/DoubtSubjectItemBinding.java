@@ -4,7 +4,9 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
@@ -20,16 +22,22 @@ public class DoubtSubjectItemBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.doubt_subject_item_binding, 1);
     VIEWS_WITH_IDS.put(R.id.chapter_rv, 2);
     VIEWS_WITH_IDS.put(R.id.img_core_expand, 3);
+    VIEWS_WITH_IDS.put(R.id.txt_category_title, 4);
+    VIEWS_WITH_IDS.put(R.id.txt_num_tests, 5);
+    VIEWS_WITH_IDS.put(R.id.chak_subject_select, 6);
   }
 
   public final View DoubtSubjectItemBinding;
   public final RecyclerView chapterRv;
   public final ImageView imgCoreExpand;
+  public final TextView txtCategoryTitle;
+  public final TextView txtNumTests;
+  public final CheckBox chakSubjectSelect;
 
   private long dirtyFlags = -1;
 
   public DoubtSubjectItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private DoubtSubjectItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +45,9 @@ public class DoubtSubjectItemBinding extends ViewDataBinding {
     this.DoubtSubjectItemBinding = (View) bindings[1];
     this.chapterRv = (RecyclerView) bindings[2];
     this.imgCoreExpand = (ImageView) bindings[3];
+    this.txtCategoryTitle = (TextView) bindings[4];
+    this.txtNumTests = (TextView) bindings[5];
+    this.chakSubjectSelect = (CheckBox) bindings[6];
     setRootTag(root);
     invalidateAll();
   }

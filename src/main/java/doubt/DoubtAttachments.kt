@@ -3,9 +3,7 @@ package doubt
 /**
  * Two instances are equal when their lists hold the same strings in the same order.
  */
-class DoubtAttachments(private val attachments: ArrayList<String> = arrayListOf()) {
-
-    fun getAttachments() = attachments
+class DoubtAttachments(val attachments: ArrayList<String> = arrayListOf()) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

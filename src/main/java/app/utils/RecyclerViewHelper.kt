@@ -34,4 +34,9 @@ object RecyclerViewHelper {
 
     /** The next page is due once the last row is on screen. */
     fun shouldLoadMore(layoutManager: LinearLayoutManager): Boolean = isAtBottom(layoutManager)
+
+    /** A list inside a row that scrolls with the page rather than on its own. */
+    fun disableNestedScroll(recyclerView: RecyclerView) {
+        recyclerView.isNestedScrollingEnabled = false
+    }
 }

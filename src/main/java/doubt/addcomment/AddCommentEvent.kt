@@ -13,4 +13,7 @@ class AddCommentEvent(val type: String, val data: Any?) {
 
     val payload: Any?
         get() = data
+
+    val value: Any?
+        get() = data
 }

@@ -38,7 +38,7 @@ class AddCommentViewModel(val repo: DoubtsRepo) : ViewModel() {
         commentResult.value = RequestResult.Loading("Fetching answer")
         viewModelScope.launch {
             try {
-                items = repo.fetchAddCommentItems(doubtId, answerId, forceRefresh) as ArrayList<Any>
+                items = repo.getAddComment(doubtId, answerId, forceRefresh) as ArrayList<Any>
                 commentResult.value = RequestResult.Success(items)
             } catch (e: Exception) {
                 commentResult.value = RequestResult.Error(e)

@@ -15,7 +15,7 @@ import app.doubt.adapter.ChapterSubjectAdapter
 import com.dornerio.tbapp.doubt.R
 import com.dornerio.tbapp.models.dnd.DoubtSubjectItem
 import com.dornerio.tbapp.models.dnd.SubjectOnly
-import com.dornerio.tbapp.base.utils.RecyclerViewHelper
+import app.utils.RecyclerViewHelper
 import helpers.SnackbarHelper
 
 /**

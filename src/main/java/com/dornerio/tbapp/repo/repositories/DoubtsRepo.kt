@@ -1382,7 +1382,7 @@ class DoubtsRepo : BaseRepository() {
         for (row in rows) {
             when (row) {
                 is DoubtDescription -> details.text = row.description
-                is DoubtAttachments -> details.images = ArrayList(row.getAttachments())
+                is DoubtAttachments -> details.images = ArrayList(row.attachments)
             }
         }
         return details
