@@ -65,7 +65,7 @@ class DoubtAnswerViewModel(
 
         viewModelScope.launch {
             try {
-                val response = repo.fetchAddAnswerItems(doubtId, isExpertFlag)
+                val response = repo.getAddAnswer(doubtId, isExpertFlag)
                 // The working list is the same list object that is published as Success below.
                 items = response.let {
                     it
@@ -171,7 +171,7 @@ class DoubtAnswerViewModel(
     fun postAnswer(doubtId: String, input: Any?, context: Context?) {
         viewModelScope.launch {
             try {
-                val response = repo.postAnswer(doubtId, items, input)
+                val response = repo.postAnswer(doubtId, items, input ?: "")
                 onAnswerPosted(response, context)
             } catch (exception: Exception) {
             }
