@@ -28,7 +28,7 @@ internal final class ScholarshipModuleChannelContinuation : suspend (CoroutineSc
 			// These are separate ifs rather than else-if, so each request type is checked on its
 			// own.
 			if (parsable is VelviRaStartParams && contextOrActivity != null) {
-				VelviRaActivity.Companion.startWithParams(contextOrActivity, parsable)
+				VelviRaActivity.launcher.startWithParams(contextOrActivity, parsable)
 			}
 			if (parsable is TestPromoStartParams && contextOrActivity != null) {
 				TestPromotionActivity.Companion.start(contextOrActivity, parsable)

@@ -27,6 +27,10 @@ object IntentExtras {
     @JvmField
     val ttidScreenNames = HashMap<String, String>()
 
+    /** Blog topic slugs to the topic names the blog keeps, filled as the topics load. */
+    @JvmField
+    val topicsBySlug = HashMap<String, String>()
+
     /** The exam codes and names (see exams.ExamCodeMap), under the names the screens read them by. */
     object ExamCodeMap {
         @JvmField

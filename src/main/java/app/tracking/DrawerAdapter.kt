@@ -47,6 +47,11 @@ class DrawerAdapter(
             notifyItemChanged(newSelectedIndex)
         }
     }
+    /** Highlights the row with this label at once; see selectItemByLabel. */
+    fun setSelectedItem(label: String) {
+        selectItemByLabel(label)
+    }
+
     fun clearSelection() {
         val previousSelectedIndex = currentList.indexOfFirst { it.isSelected }
         if (previousSelectedIndex != RecyclerView.NO_POSITION) {

@@ -3,7 +3,10 @@ package app.utils2
 import java.net.URI
 
 class DeepLinkParser {
-    companion object {
+    companion object instance {
+
+        /** Links that the dashboard leaves to the deferred-link flow: the deferred link hosts. */
+        fun isExcluded(url: String?): Boolean = isDeferredDeepLink(url)
 
         fun isDeferredDeepLink(url: String?): Boolean {
             if (url ==null) return false

@@ -17,12 +17,21 @@ class EmiViewModel(private val emiUseCase: EmiUseCase) : ViewModel() {
     val emiResult: LiveData<RequestResult<CourseResponse2>?> = mutableEmiResult
     var courseId: String = ""
 
+    /** The transaction code an EMI payment link carries; "" when it carries none. */
+    var tcn: String = ""
+
     fun getFirstEmi(courseId: String?, emiId: String?, slotId: String?) {
         viewModelScope.launch {
             // Null ids are sent as empty strings.
             mutableEmiResult.value = emiUseCase.fetchFirstEmi(courseId ?: "",
                 emiId ?: "", slotId ?: "")
         }
+    }
+
+    /** An EMI payment link: remembers its course and loads the student's EMIs for it. */
+    fun onEmiDeepLink(courseId: String?, tcn: String?, code: String?) {
+        this.courseId = courseId ?: ""
+        getStudentEmi(this.courseId)
     }
 
     fun getStudentEmi(courseId: String) {

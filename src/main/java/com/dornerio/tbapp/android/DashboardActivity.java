@@ -532,7 +532,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         if (!drawerLayout.isDrawerOpen(8388611)) {
                             return;
                         }
-                        closeNavigationDrawer();
+                        closeDrawerDelayed();
                         fromDrawer = false;
                         openFeedback();
                         return;
@@ -986,15 +986,22 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private static String tabTitles[];
     private boolean isFirstLaunch;
 
+    /**
+     * Builds the drawer from the hamburger data held now; without it, the rows that need no data.
+     */
+    private void setupDrawer() {
+        setupDrawer(hamburgerData != null ? hamburgerData.getData() : null);
+    }
+
     private void setupDrawer(Data data) {
-        drawerAdapter = new DrawerAdapter(this, new DrawerAdapter.OnItemClickListener() {
+        drawerAdapter = new DrawerAdapter(this, new DrawerAdapter.ClickListener() {
             @Override
-            public void onQuickLinkClicked(String url) {
+            public void onUrlClick(String url) {
                 CustomTabHelper.Companion.openUrl(DashboardActivity.this, url);
             }
 
             @Override
-            public void onItemClicked(String title) {
+            public void onItemClick(String title) {
                 Analytics.trackEvent(new ClickEvent2("Navigation Drawer", "", title, ""), DashboardActivity.this);
                 // Support is matched ignoring case, while the other titles must match exactly.
                 if (title.equalsIgnoreCase(DashboardActivity.this.getString(R.string.dash_title_support))) {
@@ -1071,7 +1078,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             }
 
             @Override
-            public void onThemeToggled(boolean isDarkTheme) {
+            public void onThemeChanged(boolean isDarkTheme) {
                 dashboardPresenter.applyThemeChange(DashboardActivity.this, DashboardActivity.class.getSimpleName(), isDarkTheme);
                 // Restart the dashboard so the new theme is applied
                 Intent intent = new Intent(DashboardActivity.this, DashboardActivity.class);
@@ -1256,7 +1263,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // The profile fetch is skipped when the launching intent asks for OTP. This checks
         // getIntent(), not the intent parameter.
         if (getIntent() == null || !getIntent().getBooleanExtra("ask_for_otp", false)) {
-            profileApi.fetchStudentDetails("DashboardActivity", this, LoadingInterface.DUMMY, MySharedPreferences.getServerToken(), null);
+            profileApi.fetchStudentDetails("DashboardActivity", this, LoadingInterface.DUMMY, MySharedPreferences.getRemainingTokenTime(), null);
         }
 
         initSharedRepository();
@@ -1294,7 +1301,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             bundle.setModuleId(moduleId);
             PurchasedCourseActivity.LAUNCHER.startWithModule(this, bundle, !courseBundle.isSelected(), courseBundle.isSelected(), null);
         } else {
-            VelviRaActivity.launcher.start(this, courseSlug, false, !courseBundle.isSelected(), courseBundle.isSelected(), false, moduleId, courseName, "Home");
+            VelviRaActivity.launcher.startModuleDeeplink(this, courseSlug, false, !courseBundle.isSelected(), courseBundle.isSelected(), false, moduleId, courseName, "Home");
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
@@ -1341,18 +1348,18 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private void trackPassPurchase(TBPass pass, RazorpayObject object) {
         SensorReading attributes = new SensorReading();
-        attributes.setTransactionId(object.transId);
-        attributes.setCouponCode(pass.couponCode);
-        attributes.setCurrency(object.currency);
+        attributes.setDeviceName(object.transId);
+        attributes.setLocation(pass.couponCode);
+        attributes.setChannel(object.currency);
         // amount is given in the smallest currency unit
-        attributes.setAmount(object.amount / 100);
-        attributes.setProductId(pass._id);
-        attributes.setProductName(pass.title);
+        attributes.setMinValue(object.amount / 100);
+        attributes.setUnit(pass._id);
+        attributes.setSource(pass.title);
         // Every "{courseName}" in the template is replaced with the pass title.
-        attributes.setEventLabel(Analytics.getPurchaseLabelTemplate().replace("{courseName}", pass.title));
-        attributes.setQuantity(1);
-        attributes.setDurationInDays(pass.durationInDays);
-        attributes.setOldCost(pass.oldCost);
+        attributes.setStatus(Analytics.getPurchaseLabelTemplate().replace("{courseName}", pass.title));
+        attributes.setErrorCount(1);
+        attributes.setSampleCount(pass.durationInDays);
+        attributes.setMaxValue(pass.oldCost);
         Analytics.trackEvent(new PurchaseTrackingEvent(attributes), this);
     }
 
@@ -1789,7 +1796,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     // ViewModel helpers
     private void initViewModels() {
         dashboardPresenter = DashboardViewModelProvider.Companion.create(this, AppHolder.getInstance());
-        walletHelper = ViewModelAccess.Companion.create(this);
+        walletHelper = ViewModelAccess.Companion.getViewModel(this);
         dashboardPresenter2 = ViewModelProviders.of(this, new VideoDownloadViewModelFactory(TBApplication.getInstance()))
                 .get(VideoDownloadViewModel.class);
         deeplinkRouter = ViewModelProviders.of(this, new UriSelectionViewModelFactory(TBApplication.getInstance()))
@@ -2043,6 +2050,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     /**
      * A null flag throws on unboxing; true starts location updates and false releases resources.
      */
+    private void refreshContent() {
+        updateDashboardList();
+    }
+
     private void refreshContent(Boolean flag) {
         if (flag) {
             startLocationUpdates();
@@ -2290,7 +2301,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     RenbeTixReferralInfoActivity.Companion.start(this, "", "", true, subIds);
                 } else {
 
-                    VelviRaActivity.launcher.start(this, subIds, true, false, "Home");
+                    VelviRaActivity.launcher.startWithDefaults(this, subIds, true, false, "Home");
                 }
 
 
@@ -2412,7 +2423,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 getCoursesService().getMyCourses()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> openCoursesTab(response));
+                        .subscribe(response -> openMyCourses(response));
             } else if (DeepLinkUtilsKt.isCourseNotesLink(uri)) {
                 // menuTitles, courseName and pendingSection have to be in place before the
                 // request, because the shared response handler receives only the course list.
@@ -2486,7 +2497,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 setCurrentTab(8);
             } else if (DeepLinkUtilsKt.isVelviRaLink(uri)) {
                 String planId = DeepLinkUtilsKt.getCourseId(uri);
-                VelviRaActivity.launcher.start(this,
+                VelviRaActivity.launcher.startWithDefaults(this,
                         planId, true, false, "Home");
             } else if (DeepLinkUtilsKt.isDalteViaLink(uri)) {
                 String goalId = DeepLinkUtilsKt.getDalteViaGoalId(uri);
@@ -2699,11 +2710,11 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 ExamInfoActivity.Companion.start(this, boardId, selectExamName);
             } else if (DeepLinkUtilsKt.isExamScreenLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getBoardId(uri);
-                ExamScreenActivity.companion.start(this, boardId, null);
+                ExamScreenActivity.Companion.launch(this, boardId, null);
             } else if (DeepLinkUtilsKt.isExamScreenTabLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getPathSegment(uri, 1);
                 String subId = DeepLinkUtilsKt.getPathSegment(uri, 2);
-                ExamScreenActivity.companion.start(this, boardId, subId);
+                ExamScreenActivity.Companion.launch(this, boardId, subId);
             } else if (DeepLinkUtilsKt.isExamPreparationLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getPathSegment(uri, 1);
                 String subId = DeepLinkUtilsKt.getPathSegment(uri, 2);
@@ -3337,7 +3348,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // -1 means no class data. It is treated the same as zero purchases.
         int purchasedSelectClassesCount = -1;
 
-        if (student.globalPassExpiry!=null && !student.globalPassExpiry.expiry.isEmpty() && DateUtils3.isValidDate(student.globalPassExpiry.expiry)) {
+        if (student.globalPassExpiry!=null && !student.globalPassExpiry.expiry.isEmpty() && DateUtils3.isDateFormat(student.globalPassExpiry.expiry)) {
             Date endDate = DateUtils3.parseDate(student.globalPassExpiry.expiry);
             // Days run from now to the expiry date. Zero or negative days report no pass and "0"
             // days.
@@ -3668,7 +3679,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 Bundle bundle = new Bundle();
                 bundle.putString("emiId", compositeDisposable.getCourseId());
                 bundle.putParcelable("courseResponse", courseResponse2.getCourseResponse());
-                EmiOptionsBottomSheet.Companion.newInstance(bundle).show(getSupportFragmentManager(), "EmiOptions");
+                EmiOptionsBottomSheet.EmiOptionsBottomSheetFactory.createInstance(bundle).show(getSupportFragmentManager(), "EmiOptions");
             } else {
                 startPaymentForCourse(courseResponse2);
             }
@@ -3697,7 +3708,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if(menuTitles != null){
             setCurrentTab(3);
             scrollToPosition(3);
-            VelviRaActivity.Companion.start(
+            VelviRaActivity.launcher.start(
                     this,
                     menuTitles.get(1),
                     true,
@@ -4109,7 +4120,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 if (courseName.equals("Video")) {
                     scrollToPosition(2);
                     CourseVideoActivity.Companion.start(this, menuTitles.get(1), menuTitles.get(3), false, null, null, null,
-                            null, null, false, false, false, null, null);
+                            null, null, false, false, false, null, null, false, null, null, null);
                 } else {
                     ModuleStateHandlingActivity.Companion.start(this, courseName, menuTitles.get(3), menuTitles.get(1));
                     overridePendingTransition(com.dornerio.tbapp.R.anim.fade_in, com.dornerio.tbapp.R.anim.fade_out);
@@ -4360,7 +4371,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             // stacking a second one.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             VelviRaStartParams startParams = new VelviRaStartParams(courseId, false, "", modeComplete, "Home", "", "", false, false, false);
-            VelviRaActivity.launcher.start(this, startParams, intent);
+            VelviRaActivity.launcher.startWithParams(this, startParams, intent);
         }
     }
 
@@ -4371,7 +4382,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             @Override
             protected Object doInBackground(Object[] objects) {
                 if (delaySwitch) {
-                    openTab(index);
+                    openTab(index, null);
                     try {
                         // The 300 ms sleep runs off the main thread and holds back onPostExecute,
                         // so the toolbar update follows the tab switch.
@@ -4910,11 +4921,11 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (TextUtils.isEmpty(MySharedPreferences.getSelectedGoalId())) {
             fragment = new TellaNiaFragment();
         } else {
-            List<GoalSubData> goalSubs = MySharedPreferences.getGoalSubsList();
+            ArrayList<GoalSubData> goalSubs = MySharedPreferences.getGoalSubsList();
             if (goalSubs != null && !goalSubs.isEmpty()) {
-                GoalSubData selectedGoalData = MasterSeriesUtils.INSTANCE.findGoalSubData(MySharedPreferences.getSelectedGoalId(), goalSubs);
+                GoalSubData selectedGoalData = MasterSeriesUtils.Companion.findGoalById(MySharedPreferences.getSelectedGoalId(), goalSubs);
                 if (selectedGoalData != null) {
-                    boolean isGoalExpired = DateFormatter.INSTANCE.isGoalExpired(selectedGoalData.getGoalId());
+                    boolean isGoalExpired = DateFormatter.INSTANCE.isAlnoLiaExpired(selectedGoalData.getGoalId());
                     if (isGoalExpired) {
                         fragment = createGoalFragment(MySharedPreferences.getSelectedGoalId());
                     } else {
@@ -5570,7 +5581,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_rateus) {
-            RatingDialog.companion
+            RatingDialog.RatingHelper
                     .show(this, getSupportFragmentManager(), true, null);
         }
         return super.onOptionsItemSelected(menuItem);
@@ -5880,7 +5891,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 VelriVioCallbacks callback = (VelriVioCallbacks) currentFragment;
                 String goalName = callback.getCourseName();
                 String previousName = callback.getScreenName();
-                PostGoalEnrollmentActivity.launcher.launch(this, goalName, previousName);
+                PostGoalEnrollmentActivity.Companion.start(this, goalName, previousName);
                 callback.onRefresh();
             }
         } catch (Exception e) {
@@ -6128,6 +6139,24 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     @Override
     public void scrollToPosition(int position) {
         selectTab(position);
+    }
+
+    /**
+     * The pass row of the side drawer shows the days left on the student's test pass.
+     */
+    @Override
+    public void setTestPassDaysLeft(int daysLeft) {
+        if (drawerAdapter != null) {
+            drawerAdapter.updatePassExpiry(daysLeft);
+        }
+    }
+
+    /**
+     * Opens the tests tab (index 1) with the exam's name in the toolbar.
+     */
+    private void showTestsTab(String examName) {
+        setTitle2(examName);
+        setCurrentTab(1);
     }
 
     /**

@@ -155,6 +155,14 @@ open class BasePaymentActivity : BaseActivity() {
         ToastUtils.showToast(this, response)
     }
 
+    /**
+     * The student picked a wallet that the checkout leaves to the app. No wallet is wired in this
+     * build, so the order is reported as not paid.
+     */
+    open fun onExternalWalletSelected(walletName: String?, paymentData: PaymentData?) {
+        onPaymentError(PAYMENT_NOT_AVAILABLE, getString(com.dornerio.tbapp.resource_module.R.string.transaction_could_not_be_completed), paymentData)
+    }
+
     /** The server confirmed the payment: the screen shows the bought product. */
     open fun onCompletePaymentResponse(response: Any?) {
         if (razorpayObject.alnoLia != null) {

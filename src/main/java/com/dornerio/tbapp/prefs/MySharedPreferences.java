@@ -798,6 +798,9 @@ public class MySharedPreferences {
         if (student.location != null && student.location.stateName != null) {
             editor.putString("state", student.location.stateName);
         }
+        if (student.location != null && student.location.cityName != null) {
+            editor.putString("city", student.location.cityName);
+        }
         if (student.meta != null && student.meta.category != null) {
             editor.putString("category", student.meta.category);
         }
@@ -2570,5 +2573,20 @@ public class MySharedPreferences {
 
     public static boolean isNavHighlightEnabled() {
         return prefs.getBoolean("nav_highlight_enabled", true);
+    }
+
+    /** The student's city as the profile last gave it; null when none was given. */
+    public static String getCity() {
+        return prefs.getString("city", null);
+    }
+
+    /** The key under which the selected target (the selected exam) is stored. */
+    public static String getSelectedTargetKey() {
+        return "selected_exam";
+    }
+
+    /** The blog topic slugs the student subscribed to on this device; empty when there are none. */
+    public static Set<String> getSubscribedTopics() {
+        return new HashSet<>(prefs.getStringSet("subscribed_topics", new HashSet<String>()));
     }
 }

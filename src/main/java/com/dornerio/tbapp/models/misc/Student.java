@@ -46,6 +46,9 @@ public class Student {
     public ArrayList<TargetInfo> targetInfo = new ArrayList<>();
     public ArrayList<TargetSuperGroupInfo> superGroupInfo = new ArrayList<>();
     public String fbAppId;
+    /** The push token and app version the server last has for the student's device. */
+    public String fcmId;
+    public String androidVersion;
 
     public String getCurrentExam() {
         return currentExam;
@@ -120,6 +123,7 @@ public class Student {
     public static class Location {
         public String pincode;
         public String stateName;
+        public String cityName;
     }
 
     public static class Meta {

@@ -56,17 +56,17 @@ class VelviRaActivity : BasePaymentActivity() {
         // Start values are stored in the companion object and shared by every instance. If the
         // extra is absent, the previous launch's values stay in place.
         intent.getParcelableExtra<VelviRaStartParams>("startBundle")?.run {
-            Companion.courseId = this.courseId
+            launcher.courseId = this.courseId
             deeplink = this.isDeeplink
-            Companion.couponCode = this.couponCode
-            Companion.fromScreen = this.fromScreen
+            launcher.couponCode = this.couponCode
+            launcher.fromScreen = this.fromScreen
 
             demoDeeplink = this.isDemoDeepLink
             liveClassDeeplink = this.isLiveClassDeeplink
             lessonDeeplink = this.isLessonDeeplink
 
-            Companion.moduleId = this.moduleId
-            Companion.moduleType = this.moduleType
+            launcher.moduleId = this.moduleId
+            launcher.moduleType = this.moduleType
 
             skilledCourse = this.isSkilledCourse
         }
@@ -180,10 +180,10 @@ class VelviRaActivity : BasePaymentActivity() {
         }
         if (liveClassDeeplink) {
             CourseVideoActivityParams().apply {
-                // The Companion qualifier is needed here. Inside apply, a bare courseId or
+                // The launcher qualifier is needed here. Inside apply, a bare courseId or
                 // moduleId would resolve to the params' own properties.
-                courseId = Companion.courseId
-                moduleId = Companion.moduleId
+                courseId = launcher.courseId
+                moduleId = launcher.moduleId
                 isDeeplink = true
             }.let {
                 Pair(baseContext, it)
@@ -416,7 +416,7 @@ class VelviRaActivity : BasePaymentActivity() {
         onBackPressed()
     }
 
-    companion object {
+    companion object launcher {
         private var courseId: String = ""
         private var deeplink: Boolean = false
         private var couponCode: String? = ""

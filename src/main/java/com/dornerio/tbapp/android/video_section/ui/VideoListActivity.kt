@@ -38,6 +38,18 @@ class VideoListActivity : BaseActivity() {
             intent.putExtra(EXAM_NAME, examName)
             context.startActivity(intent)
         }
+
+        /** The videos landing, where the student searches the videos. */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, VideoListActivity::class.java))
+        }
+
+        /** The videos of one section (a video category), without an exam. */
+        fun startWithSection(context: Context, sectionId: String) {
+            val intent = Intent(context, VideoListActivity::class.java)
+            intent.putExtra(CATEGORY_ID, sectionId)
+            context.startActivity(intent)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

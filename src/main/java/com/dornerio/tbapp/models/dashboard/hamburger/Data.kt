@@ -9,5 +9,7 @@ data class Data(
     val image: String? = null,
     val isPremium: Boolean? = null,
     var pass: String? = null,
-    val options: QuickLinks? = null
+    val options: QuickLinks? = null,
+    /** The refer-and-earn text of the side menu; the menu's saved, blog and referral rows show only with it. */
+    val refer_Earn: String? = null
 )

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * opened from.
  */
 @Parcelize
-data class LessonBundle(
+data class LessonBundle @JvmOverloads constructor(
     var lessonId: String? = null,
     var courseId: String? = null,
     var parentId: String? = null,
