@@ -2,6 +2,7 @@ package discuss
 
 import android.annotation.SuppressLint
 import android.os.Build
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -33,6 +34,11 @@ class DiscussFragment : BaseFragment() {
         url = "https://forum.example/discuss"
         arguments?.apply {
             url = getString(discussUrlKey)
+            // A question id, as a deep link gives it, opens the discuss page on that question.
+            getString(questionIdKey)?.let {
+                url = Uri.parse("https://forum.example/discuss").buildUpon()
+                    .appendQueryParameter("questionId", it).build().toString()
+            }
         }
     }
 
@@ -176,6 +182,9 @@ class DiscussFragment : BaseFragment() {
         lateinit var webView: WebView
 
         val discussUrlKey = "discuss_url"
+
+        /** The argument that names the question to open (see onCreate). */
+        val questionIdKey = "question_id"
 
         @Suppress("SENSELESS_COMPARISON")
         fun onBackPressed(): Boolean {

@@ -644,7 +644,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private void startLocationUpdates() {
         initFusedLocationClient();
-        DashboardActivityPermissions.requestCoarseLocation(this);
+        LocationPermissionHelper.requestCoarseLocation(this);
     }
 
     private void buildLocationSettingsRequest() {
@@ -5660,7 +5660,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LocationPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        LocationPermissionHelper.onLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -148,5 +148,11 @@ class DiscussActivity : BaseActivity() {
 
             context.startActivity(intent)
         }
+
+        /** Opens the forum's discuss page on one question, named by the questionId query. */
+        fun start(context: Context, questionId: String) {
+            launch(context, Uri.parse("https://forum.example/discuss").buildUpon()
+                .appendQueryParameter("questionId", questionId).build().toString())
+        }
     }
 }
