@@ -2571,4 +2571,20 @@ public class MySharedPreferences {
     public static boolean isNavHighlightEnabled() {
         return prefs.getBoolean("nav_highlight_enabled", true);
     }
+
+    /**
+     * The given target id when it is one of the student's saved targets, else an empty string (also
+     * when no targets are saved).
+     */
+    public static String getTarget(String targetId) {
+        List<TargetInfo> targets = getTargetInfoList();
+        if (targets != null && targetId != null) {
+            for (TargetInfo target : targets) {
+                if (target != null && targetId.equals(target.getId())) {
+                    return targetId;
+                }
+            }
+        }
+        return "";
+    }
 }
