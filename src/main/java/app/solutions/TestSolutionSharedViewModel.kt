@@ -157,7 +157,7 @@ class TestSolutionSharedViewModel : ViewModel() {
                         lessonId,
                         allAttemptedQues
                 )
-                val savedLang = repository.getSavedTestLang()
+                val savedLang = repository.getLanguageOrDefault()
                 // The saved language is applied only when the cache is used. setSearchActive
                 // currently does nothing.
                 if (!savedLang.isNullOrEmpty() && !shouldSkipCache) {
@@ -197,7 +197,7 @@ class TestSolutionSharedViewModel : ViewModel() {
     }
 
     fun updateQuestionStatus(status: Boolean, quesId: String) {
-        repository.updateQuestionStatus(status, quesId)
+        repository.updateQuestionBookmark(status, quesId)
     }
 
     fun setBookmarkedQuestionId(questionId: String) {

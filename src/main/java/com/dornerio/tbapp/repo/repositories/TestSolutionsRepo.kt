@@ -63,7 +63,7 @@ import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.SavedQu
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
-import di.RepoModule
+import app.startup.AppInitializer as RepoModule
 import app.goal.repo.AlnoLiaPageRepo
 import app.live.lesson.GoalPriceCalculator
 import app.network.api.CourseApi2
@@ -91,7 +91,7 @@ class TestSolutionsRepo : BaseRepository() {
      * NullPointerException when data, ts or subjectAnalysis is null, so no doubts request is sent.
      */
     private suspend fun analysisDoubtsCoroutine(analysis: Deferred<GetTestAnalysisData>): DoubtsResponseOnAnalysis {
-        return getSuperService().getDoubtsOnAnalysis(
+        return superService.getDoubtsOnAnalysis(
             analysis.await().data?.ts?.subjectAnalysis!!,""
         )
     }
@@ -101,7 +101,7 @@ class TestSolutionsRepo : BaseRepository() {
         // Any Exception, CancellationException included, is caught here, so the caller gets null
         // instead of an exception.
         try {
-            personalitySkillResponse = getTestAnalysisService().getPersonalitySkills(testId)
+            personalitySkillResponse = testAnalysisService.getPersonalitySkills(testId)
         }catch (e: Exception) {
             // A failed request yields no personality skills
         }
@@ -112,7 +112,7 @@ class TestSolutionsRepo : BaseRepository() {
         testId: String, lan: String, context: String,
         filters: String, version: String
     ): GetTestAnalysisData {
-        return getTestAnalysisService().getAnalysis(
+        return testAnalysisService.getAnalysis(
             testId, lan,
             context,
             filters, version
@@ -122,7 +122,7 @@ class TestSolutionsRepo : BaseRepository() {
     private suspend fun recommendCoroutine(
         testId: String, context: String
     ): RecommendResponse {
-        return getTestAnalysisService().getRecommendations(
+        return testAnalysisService.getRecommendations(
             testId, context
         )
     }
@@ -134,7 +134,7 @@ class TestSolutionsRepo : BaseRepository() {
     ): Feedbacks {
         // Only testId, lan, filters and context vary between calls; the other three arguments are
         // fixed.
-        return getTestAnalysisService().getFeedbacks(
+        return testAnalysisService.getFeedbacks(
             testId,
             "tests",
             "tests",
@@ -148,7 +148,7 @@ class TestSolutionsRepo : BaseRepository() {
     private suspend fun percentileSectionCoroutine(
         testId: String
     ): PercentileSectionResponse {
-        return getTestAnalysisService().getPercentileSection(testId)
+        return testAnalysisService.getPercentileSection(testId)
     }
 
     private suspend fun norraRioCoroutine(
@@ -157,7 +157,7 @@ class TestSolutionsRepo : BaseRepository() {
         reviewTabFilter: String,
         context: String
     ): NorraRioListResponse {
-        return getTestAnalysisService().getNorraRio(
+        return testAnalysisService.getNorraRio(
             testId,
             lan,
             reviewTabFilter,
@@ -174,7 +174,7 @@ class TestSolutionsRepo : BaseRepository() {
         type: String,
         v: String
     ): QuestionsResponse {
-        return getTestAnalysisService().getTestQuestions(
+        return testAnalysisService.getTestQuestions(
             testId,
             lan,
             reviewTabFilter,
@@ -189,16 +189,16 @@ class TestSolutionsRepo : BaseRepository() {
         retrofit.create(TestAnalysisService::class.java)
 
     init {
-        AnalysisRepo()
+        TestLeaderBoardRepo()
     }
 
     private val superService = retrofit.create(SuperService::class.java)
 
     init {
-        QuestionsRepo()
+        QuestionRepository()
     }
 
-    private val testBookRepo = TestBookRepo(RepoModule.application.resources)
+    private val testBookRepo = TestBookSelectRepo(RepoModule.application.resources)
 
     private var testId: String? = ""
     private var testName: String = ""
@@ -356,13 +356,13 @@ class TestSolutionsRepo : BaseRepository() {
         // The analysis, feedback and recommendation requests start together. Only the analysis
         // result has to arrive before deciding on the two follow-up requests.
         val analysisJob = async {
-            testAnalysisService.getTestAnalysis(testId, testName, portal, userAgent, source)
+            testAnalysisService.getAnalysis(testId, testName, portal, userAgent, source)
         }
         val feedbacksJob = async {
-            testAnalysisService.getTestFeedbacks(testId, portal, userAgent, source)
+            feedbackCoroutine(testId.orEmpty(), portal.orEmpty(), userAgent.orEmpty(), source.orEmpty())
         }
         val recommendJob = async {
-            testAnalysisService.getTestAnalysisRecommend(testId, userId)
+            testAnalysisService.getRecommendations(testId, userId)
         }
 
         val analysis = analysisJob.await()
@@ -374,11 +374,11 @@ class TestSolutionsRepo : BaseRepository() {
             // This runs after the analysis has completed, so awaiting analysisJob again returns at
             // once. The doubts and personality requests run one after the other, not alongside the
             // first three.
-            async { superService.getDoubtsOnAnalysis(analysisJob.await()) }.await()
+            async { analysisDoubtsCoroutine(analysisJob) }.await()
         }
 
         val personalitySkills = if (analysis.data?.testDetails?.hasPersonalitySection == true) {
-            async { testAnalysisService.getPersonalityAndSkills(testId) }.await()
+            async { testAnalysisService.getPersonalitySkills(testId) }.await()
         } else {
             null
         }
@@ -409,7 +409,7 @@ class TestSolutionsRepo : BaseRepository() {
     ): TestSolutionsResponse = withContext(ioDispatcher) {
         // The questions request runs on Dispatchers.Default inside the IO context.
         val questionsResponse = withContext(Dispatchers.Default) {
-            testAnalysisService.getQuestionsAnswers(
+            testAnalysisService.getTestQuestions(
                 testId,
                 lang,
                 attemptNo,
@@ -426,7 +426,7 @@ class TestSolutionsRepo : BaseRepository() {
             // Percentile data is fetched only for tests with sectional ranks. Otherwise the
             // previously stored percentileResponse stays as it was.
             setPercentileResponse(withContext(Dispatchers.Default) {
-                testAnalysisService.getSectionalPercentile(testId)
+                testAnalysisService.getPercentileSection(testId)
             })
         }
 
@@ -795,7 +795,7 @@ class TestSolutionsRepo : BaseRepository() {
     }
 
     fun hasOptionalTips(answer: Answer): Boolean {
-        return answer.solutions.selectedLangTips != null
+        return answer.solutions?.selectedLangTips != null
     }
 
     fun stripOptionValues(list: List<OptionsItem>?): List<OptionsItem>? {
@@ -1225,7 +1225,7 @@ class TestSolutionsRepo : BaseRepository() {
             }
             list?.let {
                 // This reassigns the same list; its items were already changed in place above.
-                sectionsQuestionsMap[savedQuestionBookmarkUnbookmarkEvent.sectionName] = it
+                sectionsQuestionsMap[savedQuestionBookmarkUnbookmarkEvent.sectionName!!] = it
             }
         }
         sectionNavigationItem?.let { item ->
@@ -1611,7 +1611,7 @@ class TestSolutionsRepo : BaseRepository() {
                 val percentile = decimalFormat.format(immutableAnalysis.percentile)
                 // Falls back to "General" when no career category is stored. The sectional items
                 // below use the same fallback.
-                val category = MySharedPreferences.getCareerCategory() ?: "General"
+                val category = MySharedPreferences.getCategory() ?: "General"
 
                 var isQuali = false
 
@@ -1663,7 +1663,7 @@ class TestSolutionsRepo : BaseRepository() {
             // The rating item is added only when feedbacks exists with null or empty data. That is
             // the same case in which isFeedbackEmpty returns false.
             if (it.data.isNullOrEmpty()) {
-                data.add(TestAnalysis2RatingItem(testId, testName))
+                data.add(TestAnalysis2RatingItem(testId.orEmpty(), testName))
             }
         }
     }
@@ -1794,7 +1794,7 @@ class TestSolutionsRepo : BaseRepository() {
         val tagClasses = goalTagsResponse.data?.classes
         if (!tagClasses.isNullOrEmpty()) {
             // Marks the first tag class as selected on the response object itself.
-            tagClasses[0].selected = true
+            tagClasses[0].isSelected = true
         }
 
         coursesResponse?.let {
@@ -1805,7 +1805,7 @@ class TestSolutionsRepo : BaseRepository() {
                     paidCoursesStatsFull,
                     it.data.classes,
                     tagClasses,
-                    icon
+                    icon.orEmpty()
                 )
             }
         }
@@ -1819,7 +1819,7 @@ class TestSolutionsRepo : BaseRepository() {
 
         // These requests run one after another, not in parallel.
         val subscriptionsResponse = repo.getGoalSubscriptions(targetId)
-        val goalResponse = repo.getGoal(targetId)
+        val goalResponse = repo.getGoalDetails(targetId)
         val goalTagsResponse = goalService.getGoalTagStats(targetId)
 
         val classesTags = getClassTags(goalTagsResponse)
@@ -1831,7 +1831,7 @@ class TestSolutionsRepo : BaseRepository() {
             val query = getClassesQuery()
             // Classes are fetched only for the first tag id. Without tags, classesResponse stays
             // null.
-            classesResponse = productService.getClasses(id, targetId, "0", query, "3")
+            classesResponse = productService.getCoursesByTags(id, targetId, "0", query, "3")
         }
 
         val coursesItem = buildSyriLinItem(classesResponse, goalTagsResponse, goalResponse)
@@ -1839,11 +1839,11 @@ class TestSolutionsRepo : BaseRepository() {
 
         d1.add(
             NorveRaData(
-                subscriptionResponse = null,
-                goal = goalResponse.data,
-                featuredTest = null,
-                mCoursesItem = coursesItem,
-                subscriptionSummary = subscriptionSummary
+                norveRaResponse = null,
+                goalResponseData = goalResponse.data,
+                facultyData = null,
+                courses = coursesItem,
+                cheapestSubscription = subscriptionSummary
             )
         )
     }
@@ -1860,7 +1860,7 @@ class TestSolutionsRepo : BaseRepository() {
     }
 
     private suspend fun addYourClassesData(d1: MutableList<Any>, classesResponse: MyClassesResponse?) {
-        testBookRepo.getLiveCoachingCardData(classesResponse)?.let { item ->
+        testBookRepo.buildLiveCoachingCard(classesResponse, "", false, 2)?.let { item ->
             if (!item.liveCoaching.isNullOrEmpty()) {
                 // The heading is added only when live coaching entries exist.
                 d1.add(HeadingItem(R.string.your_courses, false, null))
@@ -1919,7 +1919,7 @@ class TestSolutionsRepo : BaseRepository() {
                     false,
                     TYPE_TSCORE_SECTIONAL,
                     null,
-                    MySharedPreferences.getCareerCategory() ?: "General",
+                    MySharedPreferences.getCategory() ?: "General",
                     cutoff,
                     true
                 )
@@ -2026,7 +2026,7 @@ class TestSolutionsRepo : BaseRepository() {
                             // test. Bounds 20 and 30 with 50 section marks give (20 + 30) / 2 / 50
                             // = 0.5.
                             careerCutOffs[item.category!!] =
-                                (item.lowerBound!! + item.upperBound!!) / 2 / immutableTotalMarks
+                                ((item.lowerBound!! + item.upperBound!!) / 2 / immutableTotalMarks).toFloat()
                         }
                     }
                 }
@@ -2036,7 +2036,7 @@ class TestSolutionsRepo : BaseRepository() {
                 hasSectionalCutOffs = true
             }
 
-            val userCategory = MySharedPreferences.getCareerCategory() ?: "General"
+            val userCategory = MySharedPreferences.getCategory() ?: "General"
             d2.add(
                 SectionalAnalysisSectionDetailsItem(
                     immutableTitle,
@@ -2106,7 +2106,7 @@ class TestSolutionsRepo : BaseRepository() {
                     false,
                     TYPE_ACCURACY_SECTIONAL,
                     null,
-                    MySharedPreferences.getCareerCategory() ?: "General"
+                    MySharedPreferences.getCategory() ?: "General"
                 )
             )
         }
@@ -2153,7 +2153,7 @@ class TestSolutionsRepo : BaseRepository() {
                     false,
                     TYPE_TIME_SECTIONAL,
                     null,
-                    MySharedPreferences.getCareerCategory() ?: "General"
+                    MySharedPreferences.getCategory() ?: "General"
                 )
             )
         }
@@ -2198,7 +2198,7 @@ class TestSolutionsRepo : BaseRepository() {
                         false,
                         TYPE_ATTEMPTED_SECTIONAL,
                         null,
-                        MySharedPreferences.getCareerCategory() ?: "General"
+                        MySharedPreferences.getCategory() ?: "General"
                     )
                 )
             }
@@ -2377,7 +2377,7 @@ class TestSolutionsRepo : BaseRepository() {
                     TestAnalysis2DiscussionItem(
                         discussions[i],
                         !isLast,
-                        testId
+                        testId.orEmpty()
                     )
                 )
             }

@@ -35,7 +35,7 @@ class ExploreExamsActivity : BaseActivity() {
     private fun initFragment() {
         this.supportFragmentManager.beginTransaction().replace(
             R.id.container,
-            ExploreExamsFragment.instance.newInstance()
+            ExploreExamsFragment.newInstance()
         ).commit()
     }
 }

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus
 import dialogs.LoadingDialog
 import app.toast.FragmentHelper
 import app.utils2.ItemSelectCallback
-import testseries.SpecificExamsData
+import testseries.TestSeriesState
 import app.tests.data.TestAnalyticsTracker
 import testseries.TestSeriesPresenter
 import app.tests.data.TestSeriesRepository
@@ -74,7 +74,7 @@ class AttemptedTestActivity : BasePaymentActivity(), TestSeriesView {
     val presenter: TestSeriesPresenter by lazy {
         TestSeriesPresenter(this, TestSeriesRepository(this, ""), TestAnalyticsTracker(this))
     }
-    override fun getLoadingDialog(): LoadingDialog {
+    override fun createDelegate(): LoadingDialog {
         return LoadingDialog(this)
     }
     /**
@@ -83,13 +83,13 @@ class AttemptedTestActivity : BasePaymentActivity(), TestSeriesView {
     override fun onRefresh() {
     }
 
-    override fun onDataReady() {
+    override fun onLoaded() {
     }
 
-    override fun setLoading(isRefresh: Boolean) {
+    override fun onLoadingChange(isRefresh: Boolean) {
     }
 
-    override fun onLoading() {
+    override fun onRetry() {
     }
 
     override fun onMessage(msg: String?) {
@@ -101,7 +101,7 @@ class AttemptedTestActivity : BasePaymentActivity(), TestSeriesView {
     override fun onTestSelected(test: Test?) {
     }
 
-    override fun onOpenPractice(testSeriesId: String?) {
+    override fun onTitleChange(testSeriesId: String?) {
     }
 
     private fun setupToolbar() {
@@ -148,23 +148,23 @@ class AttemptedTestActivity : BasePaymentActivity(), TestSeriesView {
         fragment?.onPaymentSuccess(rzp_id, data)
     }
 
-    override fun onSpecificExamsLoaded(data: SpecificExamsData?) {
+    override fun onStateChange(data: TestSeriesState) {
     }
 
-    override fun onProductBundleLoaded(
+    override fun onProductBundle(
         bundle: ProductBundle?,
         callback: BundleCallback?
     ) {
     }
 
-    override fun onSpecificExamsMapped(
+    override fun onBundlesLoaded(
         mappedBundles: LinkedHashMap<String, ArrayList<ProductBundle>>?,
-        specificExams: HashMap<String, TestSpecificExam>?,
+        specificExams: HashMap<String?, TestSpecificExam?>?,
         store: TestSeriesStore?
     ) {
     }
 
-    override fun onPrepareData() {
+    override fun onEmpty() {
     }
 
     override fun onError(error: String?) {
@@ -183,11 +183,11 @@ class AttemptedTestActivity : BasePaymentActivity(), TestSeriesView {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onFetchComplete(callback: ItemSelectCallback<Boolean, Any>?) {
+    override fun setCallback(callback: ItemSelectCallback<Boolean, Any>) {
 
     }
 
-    override fun onPaymentInfo(
+    override fun onApplicationInfo(
         info: MyTests.ApplicationNumberInfo?,
         headerTag: String?,
         isForCoursePrep: Boolean,
@@ -198,7 +198,7 @@ class AttemptedTestActivity : BasePaymentActivity(), TestSeriesView {
 
     }
 
-    override fun onTestAction(
+    override fun onEnrollDetails(
         action: String?,
         isForCoursePrep: Boolean,
         headerTag: String?,

@@ -11,20 +11,25 @@ import com.dornerio.tbapp.models.tests.analysis2.tests.CutOffsItem
 data class GetTestAnalysisData(val data: Data? = null) {
 
     data class Data(
+        val testDetails: TestDetails? = null,
         val analysis: Analysis? = null,
         val examCutOffs: ExamCutOffs? = null,
         val ts: Ts? = null
     )
 
+    /** Whether the test has a personality section, whose skills are fetched apart. */
+    data class TestDetails(val hasPersonalitySection: Boolean = false)
+
     data class Analysis(
         val maxMarks: Float = 0f,
         val avgMarks: Double = 0.0,
+        val totalStudents: Int = 0,
         val avgTscore: Double? = null,
         val maxTscore: Double? = null,
         val rankMarksData: List<RankMarks>? = null,
         val rankers: List<Ranker>? = null,
         val sectionalAnalysis: List<SectionalAnalysis>? = null,
-        val testDiscussion: List<TestAnalysis>? = null
+        val testDiscussion: List<TestAnalysis.TestDiscussion>? = null
     )
 
     /** The rank that a mark gets. */
@@ -68,8 +73,6 @@ data class GetTestAnalysisData(val data: Data? = null) {
 
     /** The cut-offs of the section numbered sNo. */
     data class SectionalCutOffs(val sNo: Int? = null, val cutOffs: List<CutOffsItem>? = null)
-
-    data class Ts(val strengthAndWeaknesses: List<StrengthAndWeakness>? = null)
 
     /** A category (strong, average, weak) with its chapters. */
     data class StrengthAndWeakness(val title: String? = null, val tags: List<ChapterTag>? = null)

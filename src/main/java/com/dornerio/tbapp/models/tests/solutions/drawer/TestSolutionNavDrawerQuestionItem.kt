@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.misc.Questions
  */
 data class TestSolutionNavDrawerQuestionItem(
     val quesId: String,
-    val quesNo: Int,
+    val quesNo: String?,
     val state: Questions.QuestionState,
     val htmlValue: String,
     var isBookmarked: Boolean,

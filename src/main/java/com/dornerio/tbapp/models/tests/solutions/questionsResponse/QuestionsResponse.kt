@@ -33,7 +33,7 @@ data class QuestionsResponse(val data: Data) {
         val optionalQuesPresent: Boolean = false,
         val maxAttemptableCount: Int? = null,
         val doesContainPartialQues: Boolean = false,
-        val tScore: Float? = null,
+        val tScore: Double? = null,
         val totalTimeSpent: Float = 0f,
         val totalTimeAllotted: Float = 0f,
         val sectionalTimeSharedFlag: Boolean = false,
@@ -46,6 +46,9 @@ data class QuestionsResponse(val data: Data) {
         val marks: Float = 0f,
         val rank: Int = 0,
         val accuracy: Double = 0.0,
-        val percentile: Double = 0.0
+        val percentile: Double = 0.0,
+        val correct: Int = 0,
+        val inCorrect: Int = 0,
+        val partiallyCorrect: Int = 0
     )
 }

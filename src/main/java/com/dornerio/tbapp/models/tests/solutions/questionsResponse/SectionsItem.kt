@@ -6,7 +6,7 @@ package com.dornerio.tbapp.models.tests.solutions.questionsResponse
  * against the highest and the cut-off.
  */
 data class SectionsItem(
-    val title: String? = null,
+    val title: String = "",
     val sectionNo: Int? = null,
     val responses: List<ResponsesItem>? = null,
     val isPersonality: Boolean = false,
@@ -21,5 +21,6 @@ data class SectionsItem(
     val couldHaveAttempted: Int? = null,
     val tscore: Double? = null,
     val maxTScore: Double? = null,
-    val cutoff: Double? = null
+    val cutoff: Double? = null,
+    val accuracy: Double = 0.0
 )

@@ -6,6 +6,6 @@ import com.dornerio.tbapp.models.tests.solutions.questionsResponse.questions.Que
 /** A question's saved content by language code, with the question and answer it was made from. */
 data class SavedQuestionAllLangContent(
     val allLansContentHashMap: HashMap<String, SavedQuestionContent>,
-    val question: Question?,
-    val answer: Answer?
+    val question: Question,
+    val answer: Answer
 )
