@@ -205,7 +205,7 @@ class AllCoursesFragment : BaseFragment() {
 
         allCoursesViewModel.coursePassClick.observe(this, Observer {
             // The offer flag is true only when metadata exists and reports an available offer.
-            showTestPassesPopup("AllCourses", it.clickText, it.coursePassOffersMetadata != null && it.coursePassOffersMetadata.isOfferAvailable(), false, false)
+            showTestPassesPopup("AllCourses", it.clickText, it.coursePassOffersMetadata != null && it.coursePassOffersMetadata.isOfferAvailable, false, false)
         })
 
         allCoursesViewModel.buyCoursePassClick.observe(this, Observer {
@@ -317,7 +317,7 @@ class AllCoursesFragment : BaseFragment() {
         })
 
         allCoursesViewModel.tabSwitch.observe(this, Observer {
-            coursesTabViewModel.selectedTab.value = it
+            coursesTabViewModel.selectedTabIndex.value = it
         })
     }
 
@@ -399,6 +399,7 @@ class AllCoursesFragment : BaseFragment() {
         when (result) {
             is RequestResult.Success -> handleCourseSuccess(result)
             is RequestResult.Error -> handleCourseError(result)
+            is RequestResult.Loading -> {}
         }
     }
 
@@ -537,6 +538,7 @@ class AllCoursesFragment : BaseFragment() {
                     when (it) {
                         is RequestResult.Success -> handleCouponResponse(it.data)
                         is RequestResult.Error -> showCouponError(it.error)
+                        is RequestResult.Loading -> {}
                     }
                 }
             })

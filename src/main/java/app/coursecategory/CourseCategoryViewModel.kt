@@ -54,8 +54,8 @@ class CourseCategoryViewModel(application: Application, private val repo: Course
                 e.message.orEmpty(),
                 "request_failed_state"
             ) else courseState.value = ViewState(
-                "network_failed_state",
-                getApplication<Application>().getString(R.string.no_internet_connection)
+                getApplication<Application>().getString(R.string.no_internet_connection),
+                "network_failed_state"
             )
         }
     }
@@ -99,7 +99,7 @@ class CourseCategoryViewModel(application: Application, private val repo: Course
         // Set synchronously, so "loading" is observed before any result arrives.
         courseState.value = ViewState("loading")
         val disposable =
-            repo.getCoursesCategory(courseCategoryRequest)
+            repo.getCoursesByCategory(courseCategoryRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it -> postCourses(it) }, { handleError(it) })

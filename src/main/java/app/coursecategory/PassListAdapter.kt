@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.allcourses.holders.CourseTitleViewHolder
 import app.allcourses.holders.EnrolledCourseViewHolder
-import app.coursecategory.databinding.CourseCategoryPassHeaderItemBinding
-import app.coursecategory.databinding.CourseItemBinding
-import app.coursecategory.databinding.CourseProgressItemBinding
-import app.coursecategory.databinding.CoursesTitleItemBinding
-import app.coursecategory.databinding.TestPassNoticeItemBinding
+import bindings.CourseCategoryPassHeaderItemBinding
+import bindings.CourseItemBinding
+import bindings.CourseProgressItemBinding
+import bindings.CoursesTitleItemBinding2
+import bindings.TestPassNoticeItemBinding
 import app.coursecategory.holders.AllCoursesPassHolder
 import app.coursecategory.holders.CoursePassHeaderHolder
-import app.mocktest.holders.TestPassNoticeHolder
+import testpass.TestPassNoticeHolder
 import app.search.items.CourseViewHolder
 import com.dornerio.tbapp.models.course.CoursePass
 import com.dornerio.tbapp.models.course.allCourses.EnrolledClassData
@@ -118,7 +118,7 @@ class PassListAdapter(
                 EnrolledCourseViewHolder(binding)
             }
             com.dornerio.tbapp.R.layout.courses_title_item -> {
-                val binding = DataBindingUtil.inflate<CoursesTitleItemBinding>(
+                val binding = DataBindingUtil.inflate<CoursesTitleItemBinding2>(
                     inflater,
                     com.dornerio.tbapp.R.layout.courses_title_item,
                     parent,

@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit
  * Explore screen listing test series, with coupon handling, live panel actions and a notification
  * badge. The list, loading, no-network and error containers are shown one at a time.
  */
-class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> {
+class TestSeriesExploreFragment : BaseFragment(), TBPassEventCallback {
     private var menu: Menu? = null
     private lateinit var adapter: ExploreTestAdapter
     var notificationCount = 0
@@ -186,12 +186,12 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
             isTheOnlyTestPass = testPass.isTheOnlyTestPass
             // The price comes from the coupon data. Everything except the coupon fields and the
             // per-month price is copied from the current pass.
-            cost = data.getCost().toInt()
+            cost = data.cost.toInt()
             testPassOffersMetadata = testPass.testPassOffersMetadata
             offers = testPass.offers
             // Per-month price is recomputed from the coupon cost and the pass duration.
             newPricePerMonth = PassNoticeHelper.getPricePerMonth(
-                data.getCost().toInt(),
+                data.cost.toInt(),
                 testPass.durationInDays
             )
             this.couponCode = couponCode
@@ -232,8 +232,8 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
         }
 
         response?.let {
-            for (data in it.getCouponCodeDetails().getCouponData()) {
-                if (data.getId() == testPass._id) {
+            for (data in it.couponCodeDetails.couponData) {
+                if (data.id == testPass._id) {
                     // The list is copied, so `items` keeps the pre-coupon list. A later
                     // updateItems call resubmits that list and drops the coupon rows.
                     val updatedItems = items?.toMutableList()
@@ -360,7 +360,7 @@ class TestSeriesExploreFragment : BaseFragment(), DataCallback<EventGsonTBPass> 
 
     private fun openTestCategory(testCategoryData: TestCategoryData) {
         activity?.let { a ->
-            TestsCategoryActivity.start(
+            TestsCategoryActivity.launch(
                 a,
                 testCategoryData.getCategoryId(),
                 testCategoryData.getCategoryName()

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.models.course
 
+import android.content.Context
 import androidx.annotation.StringRes
 
 /**
@@ -13,6 +14,10 @@ data class CategoryData(
     @StringRes val titleRes: Int?,
     val source: Int
 ) {
+    /** The label to show: the app string for app-made entries, else the name from the network. */
+    fun getCategoryName(context: Context): String =
+        if (source == SOURCE_APP_STRINGS && titleRes != null) context.getString(titleRes) else categoryName
+
     companion object {
         const val SOURCE_APP_STRINGS = 0
         const val SOURCE_NETWORK = 1
