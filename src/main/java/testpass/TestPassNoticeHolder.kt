@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.mocktest.listeners.NoticeActionListener
 import app.passes.PassesViewModel
 import bindings.TestPassNoticeItemBinding
 import com.dornerio.tbapp.R
@@ -19,6 +20,18 @@ import com.dornerio.tbapp.models.mockTest.TestPassNoticeItem
 class TestPassNoticeHolder(
     private val binding: TestPassNoticeItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
+
+    /** The course lists hand the row their context and fragment manager; the row needs neither. */
+    constructor(context: Context, binding: TestPassNoticeItemBinding, fragmentManager: FragmentManager) : this(binding)
+
+    /** The course lists' notice: its action goes to the listener, as the pass page's does to its view model. */
+    fun bind(listener: NoticeActionListener, item: TestPassNoticeItem) {
+        itemView.visibility = if (item.showExpiryNotice) View.VISIBLE else View.GONE
+        binding.noticeTitle.text = item.title.orEmpty()
+        binding.noticeSubtitle.text = item.subTitle.orEmpty()
+        binding.noticeCta.text = item.cta.orEmpty()
+        binding.noticeCta.setOnClickListener { listener.onNoticeAction(item) }
+    }
 
     fun bind(viewModel: PassesViewModel, item: TestPassNoticeItem) {
         itemView.visibility = if (item.showExpiryNotice) View.VISIBLE else View.GONE

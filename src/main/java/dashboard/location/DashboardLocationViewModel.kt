@@ -59,4 +59,7 @@ class DashboardLocationViewModel constructor(dashboardSharedRepo: StudentLocatio
     fun resetEvent() {
         event.setValue(false)
     }
+
+    /** Tells the dashboard's pages that their content should be loaded again. */
+    val refreshEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 }
