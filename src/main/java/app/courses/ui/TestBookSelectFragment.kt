@@ -134,7 +134,7 @@ class TestBookSelectFragment : BaseFragment() {
     private val downloadViewModel: VideoDownloadViewModel by viewModels {
         ViewModelInitializerFactory(
             VideoDownloadViewModel::class
-        ) { VideoDownloadViewModel(SelectModule.getApplication(), VideoDownloadRepo()) }
+        ) { VideoDownloadViewModel(SelectModule.application, VideoDownloadRepo()) }
     }
 
     lateinit var adapter: SelectHomeAdapter
@@ -317,7 +317,8 @@ class TestBookSelectFragment : BaseFragment() {
     private fun handleLiveCoachingResult(result: RequestResult<LiveCoachingCardData>) {
         when (result) {
             is RequestResult.Success -> updateLiveCoaching(result.data)
-            is RequestResult.Error -> handleError(result.data)
+            is RequestResult.Error -> handleError(result.error)
+            is RequestResult.Loading -> {}
         }
     }
 
@@ -355,7 +356,7 @@ class TestBookSelectFragment : BaseFragment() {
                 showNotificationCount(result.data as NotificationCountResponse)
             }
             is RequestResult.Error -> {
-                handleError(result.data)
+                handleError(result.error)
             }
         }
     }
@@ -390,7 +391,7 @@ class TestBookSelectFragment : BaseFragment() {
                 onLoadingState()
             }
             is RequestResult.Error -> {
-                handleError(result.data)
+                handleError(result.error)
             }
         }
     }
@@ -718,7 +719,7 @@ class TestBookSelectFragment : BaseFragment() {
 
         viewModel.setPurchasedUser(skillCourse)
         peltedorViewModel = ViewModelProviders.of(requireActivity(),
-            PeltedorViewModelFactory(SelectModule.getApplication())).get(PeltedorViewModel::class.java)
+            PeltedorViewModelFactory(SelectModule.application)).get(PeltedorViewModel::class.java)
     }
 
     private fun initViews() {
@@ -1037,6 +1038,7 @@ class TestBookSelectFragment : BaseFragment() {
             is RequestResult.Success -> {
                 onUpdatedModuleListSuccess(result)
             }
+            else -> {}
         }
     }
 
@@ -1200,7 +1202,7 @@ class TestBookSelectFragment : BaseFragment() {
             { result -> onLiveCoachingResult(result) })
 
         masterclassViewModel.apply {
-            instalmentResult.observe(
+            getInstalmentResult().observe(
                 viewLifecycleOwner,
                 EventObserver {
                     result -> onStartInstalmentPaymentOfCourse(result)
@@ -1278,7 +1280,7 @@ class TestBookSelectFragment : BaseFragment() {
 
     fun downloadFileNeverAskAgain() = AnalyticsTracker.helper.onNeverAskAgain(requireContext())
 
-    fun trackSelectExplore(category: String, clickText: String) {
+    fun trackSelectExplore(category: String, clickText: String?) {
         val attributes = AnalyticsParams()
         attributes.setClickText(clickText)
         attributes.setCategory(category)

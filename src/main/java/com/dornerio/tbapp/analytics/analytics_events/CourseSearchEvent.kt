@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import analytics.payment.BankCardState
+import app.analytics.payment.CourseSearchEventBuilder
 import com.dornerio.tbapp.analytics.Analytics
 
 /**
@@ -23,4 +24,10 @@ class CourseSearchEvent(private val attributes: BankCardState) : AnalyticsEvent2
 
     override fun isEnabledFor(name: Analytics.ServicesName?): Boolean =
         name == Analytics.ServicesName.WEB_ENGAGE || name == Analytics.ServicesName.FIREBASE
+
+    /** A search from the builder's screen, started by its search type; a full-list one has no term. */
+    constructor(builder: CourseSearchEventBuilder) : this(BankCardState().apply {
+        bankName = builder.screen
+        cardBrand = builder.type
+    })
 }

@@ -24,6 +24,10 @@ data class LessonSubModuleClickedBundle(
     var fromPremiumCourse: Boolean = false,
     var moduleAvailable: Boolean = true
 ) : Parcelable {
-    val skillCourse: Boolean
+    var skillCourse: Boolean
         get() = isSkillCourse
+        @JvmName("assignSkillCourse")
+        set(value) {
+            isSkillCourse = value
+        }
 }

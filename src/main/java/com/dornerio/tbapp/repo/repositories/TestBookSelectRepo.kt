@@ -7,6 +7,8 @@ import app.network.api.CourseApi2
 import app.network.api.GoalApi
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.models.courses.allcourses.CoursesResponse
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroup
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.OngoingSeriesModel
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
@@ -26,6 +28,8 @@ import com.dornerio.tbapp.models.testbookSelect.lead.SkillLeadBundle
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.Deferred
 import okhttp3.RequestBody
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * The Select (premium courses) repository: the student's classes and their live coaching card, a
@@ -127,6 +131,37 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         }
 
         suspend fun postRemindMe(body: RequestBody): RemindMeModel? = classApi.remindMe(body)
+
+        private val groupApi: MasterclassGroupApi by lazy { retrofit.create(MasterclassGroupApi::class.java) }
+        private var superGroups: List<MCSuperGroup>? = null
+
+        /** The masterclass categories; the stored ones are reused unless fresh data is asked for. */
+        suspend fun getMasterclassSuperGroups(
+            requestFreshData: Boolean,
+            shouldShowInExamSection: Boolean
+        ): List<MCSuperGroup> {
+            val stored = superGroups
+            if (stored != null && !requestFreshData) return stored
+            val groups = groupApi.getSuperGroups(shouldShowInExamSection).data?.superGroups.orEmpty()
+            superGroups = groups
+            return groups
+        }
+
+        /** The lessons of one masterclass category ("For You" when forYou is true). */
+        suspend fun getSuperGroupLessons(superGroupId: String, forYou: Boolean): LessonsModel =
+            groupApi.getGroupLessons(superGroupId, forYou)
+    }
+
+    /** The masterclass categories and their lessons, on the dashboard's paths. */
+    private interface MasterclassGroupApi {
+        @GET("api/v1/mclass-super-groups")
+        suspend fun getSuperGroups(@Query("showInExamSection") showInExamSection: Boolean): MCSuperGroupModel
+
+        @GET("api/v1/mclass-super-groups/lessons")
+        suspend fun getGroupLessons(
+            @Query("superGroupId") superGroupId: String,
+            @Query("forYou") forYou: Boolean
+        ): LessonsModel
     }
 
     private val coursesApi: CourseApi2 by lazy { retrofit.create(CourseApi2::class.java) }

@@ -1,0 +1,325 @@
+package select.viewmodels
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.payment.LessonEventData
+import app.course.module.LessonModuleClickListener
+import app.items.ItemWrapper
+import app.network.api.MasterclassItemListener
+import app.network.api.NotificationApi
+import app.selectmodule.SelectModule
+import app.utils.MasterSeriesUtils
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.LessonReminderEvent
+import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
+import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
+import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
+import com.dornerio.tbapp.models.masterclassmodule.GenericModel
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroup
+import com.dornerio.tbapp.models.masterclassmodule.mcLessons.Lesson
+import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
+import com.dornerio.tbapp.models.scholarshipTest.ScholarshipTest
+import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.repo.repositories.ClassProgressRepo
+import com.dornerio.tbapp.repo.repositories.MasterclassLessonsFetch
+import com.dornerio.tbapp.repo.repositories.MasterclassSuperGroupFetch
+import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
+import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.launch
+import listeners.ItemClickListener
+
+/**
+ * The Select tab: its feed (the student's live coaching card, the masterclass categories with the
+ * lessons of the chosen one, the live and upcoming masterclass lessons, the scholarship tests), the
+ * student's pending instalments, the module or lesson the student tapped, reminders, the notification
+ * count and the once-a-version banner.
+ */
+class TestBookSelectViewModel(
+    private val repo: TestBookSelectRepo,
+    private val purchasedCourseDashboardRepo: PurchasedCourseDashboardRepo
+) : ViewModel(), ItemClickListener, LessonModuleClickListener, MasterclassItemListener {
+
+    private val disposables = CompositeDisposable()
+    private val notificationApi: NotificationApi by lazy { repo.retrofit.create(NotificationApi::class.java) }
+    private val classProgressRepo by lazy { ClassProgressRepo() }
+
+    /** The module last tapped; the click tag observers read it back from here. */
+    var purchasedCourseLiveData = PurchasedCourseModuleBundle()
+
+    /** The feed as last shown; the screen inserts its headers and live section into it. */
+    val items = ArrayList<Any>()
+
+    private var skillUser = false
+
+    val moduleListResult = MutableLiveData<RequestResult<Any>>()
+    val selectedLiveData = MutableLiveData<ItemWrapper<Any?>>()
+    val selectedSuperGroup = MutableLiveData<MCSuperGroup?>()
+    val lessonResult = MutableLiveData<RequestResult<Lesson>>()
+    val versionFlag = MutableLiveData<Boolean>()
+    val updatedModuleList = MutableLiveData<RequestResult<Any>>()
+    val showComingSoonToast = MutableLiveData<Boolean>()
+    val rescheduleInfo = MutableLiveData<String>()
+    val clickTag = MutableLiveData<String?>()
+    val lessonClickedEvent = MutableLiveData<LessonSubModuleClickedBundle>()
+    val liveCoachingResult = MutableLiveData<RequestResult<LiveCoachingCardData>>()
+    val notificationCountResult = MutableLiveData<RequestResult<Any>>()
+    val studentEmiResult = MutableLiveData<RequestResult<List<InstalmentDetails>>>()
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+
+    /** Whether the screen is the skill-course one; the notification count is asked for that kind. */
+    fun setPurchasedUser(isSkillCourse: Boolean) {
+        skillUser = isSkillCourse
+    }
+
+    /**
+     * Loads the feed: the live coaching card, the masterclass categories (a row of chips), the
+     * live and upcoming lessons, then the scholarship tests. Only the student's classes are
+     * needed; a part that fails to load is left out.
+     */
+    fun fetchZennoNixData(skillCourse: Boolean) {
+        skillUser = skillCourse
+        moduleListResult.value = RequestResult.Loading("")
+        viewModelScope.launch {
+            try {
+                val list = ArrayList<Any>()
+                repo.buildLiveCoachingCard(repo.getMyClasses(), "", false, MAX_CLASSES)?.let { list.add(it) }
+                try {
+                    val groups = MasterclassSuperGroupFetch(repo)()
+                    if (groups.isNotEmpty()) list.add(GenericModel(SUPER_GROUPS, groups.toMutableList()))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    val lessons = MasterclassLessonsFetch(repo)().details
+                    if (lessons.lessons.isNotEmpty()) list.add(lessons)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    list.addAll(repo.getSupplementaryComponents("", false, ""))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                items.clear()
+                items.addAll(list)
+                moduleListResult.value = RequestResult.Success(items)
+            } catch (e: Exception) {
+                moduleListResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    /** Chooses the first category of the feed's category row, and loads its lessons. */
+    fun selectSuperGroupFromData(data: List<Any>) {
+        val row = data.firstOrNull { it is GenericModel && it.type == SUPER_GROUPS } as GenericModel? ?: return
+        val group = row.mutableList?.firstOrNull { it is MCSuperGroup } as MCSuperGroup? ?: return
+        selectSuperGroup(group)
+    }
+
+    private fun selectSuperGroup(group: MCSuperGroup) {
+        selectedSuperGroup.value = group
+        loadSuperGroupLessons(group)
+    }
+
+    /** The lessons of a category arrive as the live section that sits under the category row. */
+    private fun loadSuperGroupLessons(group: MCSuperGroup) {
+        viewModelScope.launch {
+            try {
+                val lessons = repo.getCacheLazy().getSuperGroupLessons(group.id.orEmpty(), group.id.isNullOrEmpty())
+                selectedLiveData.value = ItemWrapper(lessons.details)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** Loads the chosen category's lessons again. */
+    fun reloadSelectedSchedule() {
+        selectedSuperGroup.value?.let { loadSuperGroupLessons(it) }
+    }
+
+    override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
+        selectSuperGroup(item)
+    }
+
+    override fun onRemind(item: Lesson) {
+        setReminder(item)
+    }
+
+    /**
+     * Observers get Loading, then Success carrying the same lesson with the server's reminder
+     * flag, or Error.
+     */
+    private fun setReminder(lesson: Lesson) {
+        lessonResult.value = RequestResult.Loading(null)
+        viewModelScope.launch {
+            try {
+                val body = MasterSeriesUtils.toRequestBody(MasterSeriesUtils.buildChildPayload(lesson._id, lesson.mcSeriesId))
+                val result = repo.getCacheLazy().postRemindMe(body)
+                lesson.reminderFlag = result?.success == true && result.details.reminderFlag
+                lessonResult.value = RequestResult.Success(lesson)
+            } catch (e: Exception) {
+                lessonResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    /** The reminder event of a lesson; missing ids and names are sent as "NA". */
+    fun trackLessonAnalytics(context: Context, lesson: Lesson) {
+        val attributes = LessonEventData().apply {
+            mcSeriesId = lesson.mcSeriesId ?: "NA"
+            mcSeriesName = lesson.mcSeriesName ?: "NA"
+            lessonId = lesson._id ?: "NA"
+            lessonName = lesson.properties.name ?: "NA"
+            extraInfo = ""
+            reminderStatus = if (lesson.reminderFlag) "Reminder set" else "Reminder reset"
+            val targets = lesson.properties.targets
+            if (!targets.isNullOrEmpty() && !targets[0].title.isNullOrEmpty()) {
+                targetTitle = targets[0].title!!
+            }
+        }
+        Analytics.trackEvent(LessonReminderEvent(attributes), context)
+    }
+
+    /** Keeps the tapped module; coming soon, then reschedule info, then the click tag. */
+    override fun onModuleClicked(purchasedCourseDashboardModuleBundle: PurchasedCourseModuleBundle) {
+        purchasedCourseLiveData = purchasedCourseDashboardModuleBundle
+        when {
+            purchasedCourseDashboardModuleBundle.isComingSoon -> showComingSoonToast.value = true
+            !purchasedCourseDashboardModuleBundle.rescheduleInfo.isNullOrEmpty() ->
+                rescheduleInfo.value = purchasedCourseDashboardModuleBundle.rescheduleInfo
+            else -> clickTag.value = purchasedCourseDashboardModuleBundle.clickTag
+        }
+    }
+
+    override fun onViewMoreItemViewTypeClicked() {
+        fetchZennoNixData(skillUser)
+    }
+
+    override fun onScheduleCtaClicked() {
+        reloadSelectedSchedule()
+    }
+
+    override fun onLessonModuleClicked(lessonSubModuleClickedBundle: LessonSubModuleClickedBundle) {
+        lessonClickedEvent.value = lessonSubModuleClickedBundle
+    }
+
+    /**
+     * The live coaching card again, from fresh data, after the student came back from a class
+     * (secondCourseId); the screen swaps the card when that class's entry changed.
+     */
+    fun refreshCourses(secondCourseId: String?) {
+        liveCoachingResult.value = RequestResult.Loading(null)
+        viewModelScope.launch {
+            try {
+                val classes = repo.fetchMyClasses(SuperRequestBundle(requestFreshData = true))
+                val card = repo.buildLiveCoachingCard(classes, "", true, MAX_CLASSES)
+                if (card != null && card.liveCoaching.any { it.id == secondCourseId })
+                    liveCoachingResult.value = RequestResult.Success(card)
+            } catch (e: Exception) {
+                liveCoachingResult.value = RequestResult.Error(e)
+            }
+        }
+    }
+
+    /** Recomputes the download state of the feed's modules. */
+    fun updateModuleDownloadState() {
+        disposables.add(
+            purchasedCourseDashboardRepo.updateModuleDownloadState(items)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { list -> updatedModuleList.value = RequestResult.Success(list) },
+                    { error -> updatedModuleList.value = RequestResult.Error(error) }
+                )
+        )
+    }
+
+    fun fetchNotificationCount() {
+        val userId = MySharedPreferences.getUserId() ?: return
+        notificationCountResult.value = RequestResult.Loading(userId)
+        viewModelScope.launch {
+            notificationCountResult.value = try {
+                RequestResult.Success(notificationApi.getNotificationCount(userId, skillUser))
+            } catch (e: Exception) {
+                RequestResult.Error(e)
+            }
+        }
+    }
+
+    /** The scholarship tests of the feed, fetched again and put in place of the old ones. */
+    fun fetchScholarshipTest() {
+        viewModelScope.launch {
+            try {
+                val fresh = repo.getSupplementaryComponents("", false, "")
+                replaceItems(fresh) { it is ScholarshipTest }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * The student's pending instalments. Nothing is asked for within 12 hours of the student
+     * closing the reminder.
+     */
+    fun fetchStudentEmi() {
+        if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabledTime() <= 12 * 60 * 60 * 1000L) return
+        val userId = MySharedPreferences.getUserId() ?: return
+        viewModelScope.launch {
+            studentEmiResult.value = try {
+                RequestResult.Success(classProgressRepo.getInstalmentResponse(userId)?.details.orEmpty())
+            } catch (e: Exception) {
+                RequestResult.Error(e)
+            }
+        }
+    }
+
+    /**
+     * Puts fresh where the items matching old stood (at the top when there were none) and shows
+     * the feed again when anything changed.
+     */
+    private fun replaceItems(fresh: List<Any>, old: (Any) -> Boolean) {
+        val index = items.indexOfFirst(old)
+        val removed = items.removeAll(old)
+        if (!removed && fresh.isEmpty()) return
+        items.addAll(if (index >= 0) index else 0, fresh)
+        moduleListResult.value = RequestResult.Success(items)
+    }
+
+    /**
+     * The banner shows once for each version of the app: the flag is true the first time this
+     * version asks, false after that.
+     */
+    fun checkVersionEligibility() {
+        val application = SelectModule.application
+        val version = try {
+            application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+        val prefs = application.getSharedPreferences(BANNER_PREFS, Context.MODE_PRIVATE)
+        val shown = prefs.getString(BANNER_VERSION_KEY, null)
+        if (shown != version) prefs.edit().putString(BANNER_VERSION_KEY, version).apply()
+        versionFlag.value = shown != version
+    }
+
+    private companion object {
+        const val SUPER_GROUPS = "mcSuperGroups"
+        const val MAX_CLASSES = 4
+        const val BANNER_PREFS = "select_banner"
+        const val BANNER_VERSION_KEY = "banner_shown_version"
+    }
+}
