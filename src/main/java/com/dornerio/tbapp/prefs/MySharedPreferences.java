@@ -2588,6 +2588,8 @@ public class MySharedPreferences {
     /** The blog topic slugs the student subscribed to on this device; empty when there are none. */
     public static Set<String> getSubscribedTopics() {
         return new HashSet<>(prefs.getStringSet("subscribed_topics", new HashSet<String>()));
+    }
+
     /**
      * The given target id when it is one of the student's saved targets, else an empty string (also
      * when no targets are saved).
