@@ -4,189 +4,103 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ProgressBar
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.network.api.SavedItemsApiService
-import app.utils.ToastUtils
+import com.dornerio.tbapp.R
+import com.dornerio.tbapp.android.navdrawer.vault.showSavedRows
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.libs.DateUtils3
-import com.dornerio.tbapp.models.events.vault.EventSavedSavedItem
-import com.dornerio.tbapp.models.norraRio.api.savedItems.SavedEntityData
-import com.dornerio.tbapp.models.savedItems.SavedItemData
-import com.dornerio.tbapp.network.BaseRepository
-import com.dornerio.tbapp.saved_module.R
-import de.greenrobot.event.EventBus
+import com.dornerio.tbapp.models.savedItems.SubjectGridItem
 import kotlinx.coroutines.launch
-import saved.viewholders.SavedItemViewHolder
+import viewmodel.CyroLiaViewModel
+import viewmodel.ViewModelFactory
 
 /**
- * The lessons the student saved, newest first, a page at a time. A row opens its lesson (and puts
- * the lesson's subject in the toolbar); its menu removes it from the saved lessons. Screens opened
- * from a row (a subject's lessons) are added over the list in saved_notes_fragment_container.
+ * The student's saved lessons: the subjects that hold saved lessons, then the recently saved
+ * ones (app.cyrolia.CyroLiaRepo's landing page). Tapping a subject lists its saved lessons. A
+ * subject's screen opens in R.id.saved_notes_fragment_container, where the toolbar shows the
+ * course or subject it is about.
  */
 class SavedLessonsActivity : BaseActivity() {
 
-    private val service: SavedItemsApiService =
-        BaseRepository().getRetrofit().create(SavedItemsApiService::class.java)
+    private lateinit var viewModel: CyroLiaViewModel
+    private lateinit var list: LinearLayout
 
-    private lateinit var toolbar: Toolbar
-    private lateinit var progress: ProgressBar
-    private lateinit var emptyText: TextView
-    private val adapter = SavedLessonsAdapter()
-
-    private var page = 0
-    private var isLoading = false
-    private var isLastPage = false
+    /** The subject whose lessons are open; null on the landing list. */
+    private var openSubjectId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_saved_lessons)
-        toolbar = findViewById(R.id.saved_lessons_toolbar)
-        progress = findViewById(R.id.saved_lessons_progress)
-        emptyText = findViewById(R.id.saved_lessons_empty)
-        toolbar.title = getString(R.string.saved_lessons_title)
-        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-        toolbar.setNavigationOnClickListener { onBackPressed() }
-        // Back from a screen added over the list gives the list its title again.
+        list = LinearLayout(this)
+        list.orientation = LinearLayout.VERTICAL
+        val scrollView = ScrollView(this)
+        scrollView.addView(list)
+        val container = FrameLayout(this)
+        container.id = R.id.saved_notes_fragment_container
+        container.addView(scrollView)
+        setContentView(container)
+        setTitle(R.string.saved_lessons_title)
+        viewModel = ViewModelProvider(this, ViewModelFactory(resources)).get(CyroLiaViewModel::class.java)
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) {
-                toolbar.title = getString(R.string.saved_lessons_title)
+                openSubjectId = null
+                setTitle(R.string.saved_lessons_title)
             }
         }
+        loadLanding()
+    }
 
-        val layoutManager = LinearLayoutManager(this)
-        val list = findViewById<RecyclerView>(R.id.saved_lessons_rv)
-        list.layoutManager = layoutManager
-        list.adapter = adapter
-        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!isLoading && !isLastPage &&
-                    layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 1
-                ) {
-                    loadPage()
-                }
+    private fun loadLanding() {
+        lifecycleScope.launch {
+            try {
+                list.showSavedRows(viewModel.repo.getLandingPageData(), ::openSubject)
+            } catch (e: Exception) {
+                Toast.makeText(this@SavedLessonsActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             }
-        })
-        loadPage()
+        }
     }
 
-    override fun onStart() {
-        super.onStart()
-        EventBus.getDefault().register(this)
+    private fun openSubject(subject: SubjectGridItem) {
+        val subjectId = subject.id ?: return
+        setStreamNameNightModeIcon(subjectId)
+        setCourseNameForToolbar(subject.title)
+        lifecycleScope.launch {
+            try {
+                list.showSavedRows(viewModel.repo.getVideoListData("", subjectId, 0, PAGE_SIZE, "", subject.title))
+            } catch (e: Exception) {
+                Toast.makeText(this@SavedLessonsActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
-    override fun onStop() {
-        super.onStop()
-        EventBus.getDefault().unregister(this)
-    }
-
-    /** Shows the name of the course or subject whose lesson was opened. */
+    /** Shows the course or subject of the lessons on screen as the toolbar's title. */
     fun setCourseNameForToolbar(courseName: String?) {
-        if (!courseName.isNullOrEmpty()) toolbar.title = courseName
+        title = if (courseName.isNullOrEmpty()) getString(R.string.saved_lessons_title) else courseName
+        setToolBarTitle(title.toString(), null)
     }
 
-    private fun loadPage() {
-        isLoading = true
-        if (adapter.itemCount == 0) progress.visibility = View.VISIBLE
-        lifecycleScope.launch {
-            try {
-                val response = service.getCyroLia("", page, PAGE_SIZE, "", "")
-                val entities = response.data?.cyroLia.orEmpty()
-                adapter.addItems(entities.map { toItem(it) })
-                isLastPage = entities.size < PAGE_SIZE
-                page++
-            } catch (e: Exception) {
-                e.printStackTrace()
-                ToastUtils.show(this@SavedLessonsActivity, e.message)
-            } finally {
-                isLoading = false
-                progress.visibility = View.GONE
-                emptyText.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
-            }
-        }
+    /** Marks the subject whose lessons are being opened. */
+    fun setStreamNameNightModeIcon(subjectId: String) {
+        openSubjectId = subjectId
     }
 
-    private fun toItem(entity: SavedEntityData.SavedEntity): SavedItemData {
-        val conceptIds = ArrayList<String>()
-        entity.globalConcepts?.forEach { concept -> concept.s?.id?.let { conceptIds.add(it) } }
-        return SavedItemData(
-            id = entity.id ?: "",
-            itemType = "Lesson",
-            parentId = entity.parentDetails?.id ?: "",
-            parentType = entity.parentDetails?.type ?: "",
-            parentEntityType = entity.parentDetails?.type,
-            lessonId = entity.parentDetails?.lessonId ?: "",
-            title = DateUtils3.strip(entity.title).toString(),
-            subTitle = entity.savedOn?.let { formatSavedOn(it) },
-            subjectIdsList = conceptIds,
-        )
-    }
-
-    private fun formatSavedOn(savedOn: String): String? {
-        return try {
-            DateUtils3.formatDate(DateUtils3.parseDate(savedOn), "dd MMM yyyy")
-        } catch (e: Exception) {
-            null
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // From a subject's list opened in place, back returns to the landing list.
+        if (openSubjectId != null && supportFragmentManager.backStackEntryCount == 0) {
+            openSubjectId = null
+            setTitle(R.string.saved_lessons_title)
+            loadLanding()
+            return
         }
-    }
-
-    /** A row's remove menu: the lesson leaves the saved lessons and the list. */
-    fun onEventMainThread(event: EventSavedSavedItem.OnDeleteClick) {
-        val id = event.deleteItemData.id
-        lifecycleScope.launch {
-            try {
-                val response = service.removeSavedVideo(id)
-                if (response.success) {
-                    adapter.removeItem(id)
-                    emptyText.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
-                    ToastUtils.show(
-                        this@SavedLessonsActivity,
-                        getString(com.dornerio.tbapp.resource_module.R.string.you_removed_saved_lesson)
-                    )
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                ToastUtils.show(this@SavedLessonsActivity, e.message)
-            }
-        }
-    }
-
-    private inner class SavedLessonsAdapter : RecyclerView.Adapter<SavedItemViewHolder>() {
-        private val items = ArrayList<SavedItemData>()
-
-        fun addItems(newItems: List<SavedItemData>) {
-            val start = items.size
-            items.addAll(newItems)
-            notifyItemRangeInserted(start, newItems.size)
-        }
-
-        fun removeItem(id: String) {
-            val index = items.indexOfFirst { it.id == id }
-            if (index >= 0) {
-                items.removeAt(index)
-                notifyItemRemoved(index)
-            }
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedItemViewHolder =
-            SavedItemViewHolder.create(LayoutInflater.from(parent.context), parent, supportFragmentManager)
-
-        override fun onBindViewHolder(holder: SavedItemViewHolder, position: Int) {
-            holder.bind(items[position])
-        }
-
-        override fun getItemCount(): Int = items.size
+        super.onBackPressed()
     }
 
     companion object {
-        private const val PAGE_SIZE = 20
+        private const val PAGE_SIZE = 10
 
         fun start(activity: Context) {
             val intent = Intent(activity, SavedLessonsActivity::class.java)

@@ -4,116 +4,68 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.ProgressBar
-import android.widget.TextView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.Toast
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.network.api.SavedItemsApi
-import app.utils.ToastUtils
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.android.navdrawer.vault.showSavedRows
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.libs.DateUtils3
-import com.dornerio.tbapp.models.savedItems.SavedItemData
-import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import saved.viewholders.SavedItemViewHolder
+import viewmodel.CyroLiaViewModel
+import viewmodel.ViewModelFactory
 
 /**
- * Searches the student's library (the saved items) for a term typed in the search box; the
- * matches are listed as saved-item rows opened with the "search" source, so their taps are
- * reported as library search clicks. Rows here offer no removing.
+ * Search of the student's library, opened from the search bar of the saved screen: each change
+ * of the typed term asks the saved-items search for it and lists what matches.
  */
 class UserLibrarySearchActivity : BaseActivity() {
 
-    private val api: SavedItemsApi = BaseRepository().getRetrofit().create(SavedItemsApi::class.java)
-
-    private lateinit var progress: ProgressBar
-    private lateinit var emptyText: TextView
-    private val adapter = SearchResultsAdapter()
+    private lateinit var viewModel: CyroLiaViewModel
+    private lateinit var results: LinearLayout
     private var searchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_user_library_search)
-        progress = findViewById(R.id.library_search_progress)
-        emptyText = findViewById(R.id.library_search_empty)
-        val list = findViewById<RecyclerView>(R.id.library_search_rv)
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
-        val input = findViewById<EditText>(R.id.library_search_input)
-        input.setOnEditorActionListener { view, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                search(view.text.toString().trim())
-                true
-            } else {
-                false
-            }
-        }
+        val content = LinearLayout(this)
+        content.orientation = LinearLayout.VERTICAL
+        val searchField = EditText(this)
+        searchField.setHint(R.string.library_search_hint)
+        results = LinearLayout(this)
+        results.orientation = LinearLayout.VERTICAL
+        val scrollView = ScrollView(this)
+        scrollView.addView(results)
+        content.addView(searchField)
+        content.addView(scrollView)
+        setContentView(content)
+        viewModel = ViewModelProvider(this, ViewModelFactory(resources)).get(CyroLiaViewModel::class.java)
+        searchField.doAfterTextChanged { search(it?.toString()?.trim().orEmpty()) }
     }
 
     private fun search(term: String) {
-        if (term.isEmpty()) return
-        // A newer search replaces the one still running.
+        // A newer term replaces the search still running for the older one.
         searchJob?.cancel()
-        progress.visibility = View.VISIBLE
-        emptyText.visibility = View.GONE
+        if (term.isEmpty()) {
+            results.removeAllViews()
+            return
+        }
         searchJob = lifecycleScope.launch {
             try {
-                val response = api.searchSavedEntities(term, 0, SEARCH_LIMIT, "")
-                val items = response.data?.cyroLia.orEmpty().map { entity ->
-                    SavedItemData(
-                        id = entity.id ?: "",
-                        itemType = "Lesson",
-                        parentId = entity.parentDetails?.id ?: "",
-                        parentType = entity.parentDetails?.type ?: "",
-                        parentEntityType = entity.parentDetails?.type,
-                        lessonId = entity.parentDetails?.lessonId ?: "",
-                        title = DateUtils3.strip(entity.title),
-                    ).apply { hideOptionMenu = true }
-                }
-                adapter.setItems(items)
-                if (items.isEmpty()) {
-                    emptyText.text = getString(R.string.no_results_found_for_term).replace("{term}", term)
-                    emptyText.visibility = View.VISIBLE
-                }
+                results.showSavedRows(viewModel.repo.getVideosBySearch("", term, 0, PAGE_SIZE))
             } catch (e: Exception) {
-                e.printStackTrace()
-                ToastUtils.show(this@UserLibrarySearchActivity, e.message)
-            } finally {
-                progress.visibility = View.GONE
+                if (e is CancellationException) throw e
+                Toast.makeText(this@UserLibrarySearchActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             }
         }
     }
 
-    private inner class SearchResultsAdapter : RecyclerView.Adapter<SavedItemViewHolder>() {
-        private val items = ArrayList<SavedItemData>()
-
-        fun setItems(newItems: List<SavedItemData>) {
-            items.clear()
-            items.addAll(newItems)
-            notifyDataSetChanged()
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedItemViewHolder =
-            SavedItemViewHolder.create(LayoutInflater.from(parent.context), parent, supportFragmentManager)
-
-        override fun onBindViewHolder(holder: SavedItemViewHolder, position: Int) {
-            holder.bind(items[position], SOURCE_SEARCH)
-        }
-
-        override fun getItemCount(): Int = items.size
-    }
-
     companion object {
-        private const val SEARCH_LIMIT = 20
-        private const val SOURCE_SEARCH = "search"
+        private const val PAGE_SIZE = 20
 
         fun start(context: Context) {
             val intent = Intent(context, UserLibrarySearchActivity::class.java)
