@@ -28,7 +28,7 @@ import com.dornerio.tbapp.analytics.analytics_events.TipsVideoClickedEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventAttributes
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base.BaseUiModule
-import com.dornerio.tbapp.base.LanguageUtils
+import zaldazo.LanguageUtils
 import com.dornerio.tbapp.base_question.AnswerEvaluator
 import com.dornerio.tbapp.base_question.CalculatorPanel
 import com.dornerio.tbapp.base_question.QuestionHost
@@ -310,7 +310,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
                     testId, -1, true, Date(), "QUIZ", courseId, testName,
                     false, false, null, false, false
                 )
-                TestModule.startTestPromotion(Pair(requireContext(), bundle))
+                TestModule.openTestPromotion(Pair(requireContext(), bundle))
             }
         }
 
@@ -532,7 +532,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         sharedViewModel.resetFilterState()
         if (shouldShowSectionButton)
             applyFilter(FilterItem("All Sections","All Sections"))
-        AnswerEvaluator.showMessage(requireContext(), requireContext().getString(ResourceR.string.test_filters_reset))
+        AnswerEvaluator.showError(requireContext(), requireContext().getString(ResourceR.string.test_filters_reset))
         scrollToQuestionAndClose(questionId)
     }
     // endregion
@@ -848,7 +848,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
         EmptyStateAnimator.animate(view?.findViewById<View>(UiR.id.empty_state_no_network_container))
-        AnswerEvaluator.showMessage(requireContext(), getString(ResourceR.string.network_not_found))
+        AnswerEvaluator.showError(requireContext(), getString(ResourceR.string.network_not_found))
     }
 
     private fun onServerError(e: Throwable) {
@@ -858,7 +858,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
         EmptyStateAnimator.animate(view?.findViewById<View>(UiR.id.empty_state_error_container))
         val message = NetworkUtil.getErrorMessage(requireContext(), e)
-        AnswerEvaluator.showMessage(requireContext(), message)
+        AnswerEvaluator.showError(requireContext(), message)
         postServerError(e)
     }
 

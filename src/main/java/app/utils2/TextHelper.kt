@@ -112,5 +112,11 @@ class TextHelper {
         fun toHtml(text: Spanned): String =
             HtmlCompat.toHtml(text, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
                 .trim().removePrefix("<p dir=\"ltr\">").removeSuffix("</p>")
+
+        /** Each word of the text with its first letter in capitals ("ravi kumar" gives "Ravi Kumar"); null gives "". */
+        fun capitalizeWords(words: String?): String =
+            words.orEmpty().split(' ').joinToString(" ") { word ->
+                word.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
+            }
     }
 }

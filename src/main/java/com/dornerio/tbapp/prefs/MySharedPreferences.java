@@ -2605,4 +2605,12 @@ public class MySharedPreferences {
         }
         return "";
     }
+
+    /**
+     * How often the tooltip on a quiz's solutions was shown; the saved-question tooltip of the
+     * reattempt screen reads the same count.
+     */
+    public static int getSavedQuestionTooltipCount() {
+        return prefs.getInt("quiz_solution_tooltip", 0);
+    }
 }

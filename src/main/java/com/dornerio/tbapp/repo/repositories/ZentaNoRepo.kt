@@ -324,7 +324,7 @@ class ZentaNoRepo() : BaseRepository() {
             questionList.add(
                 TestSolutionNavDrawerQuestionItem(
                     qId,
-                    qNumber?.toIntOrNull() ?: 0,
+                    qNumber,
                     status,
                     htmlValue,
                     isBookmarked,
@@ -1222,7 +1222,7 @@ class ZentaNoRepo() : BaseRepository() {
         val speedStateIcon =
             solutionStatsHelper.getTimeStateIconForAnswer(answer, question)
         val avgTime = solutionStatsHelper.getAverageTextForAnswer(answer, question)
-        val graphIcon = solutionStatsHelper.getGraphIconForAnswer(answer, question)
+        val graphIcon = solutionStatsHelper.getCorrectTimeIconForAnswer(answer, question)
         val optionalTipsVisible = solutionStatsHelper.hasOptionalTips(answer)
         val bestTime = answer.stats.bestTime
         val avgTimeActual = answer.stats.averageTime
