@@ -13,19 +13,19 @@ import com.dornerio.tbapp.analytics.IntercomHelper
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepo
-import com.dornerio.tbapp.repo.repositories.GoalRepo
-import com.dornerio.tbapp.repo.repositories.ResourceRepo
-import coupon.CouponUseCase
-import couponrepo.CouponRepo
-import courserepo.CourseRepo
-import el.CourseResourceRepo
+import com.dornerio.tbapp.repo.repositories.DynamicCouponRepository as GoalRepo
+import com.dornerio.tbapp.repo.repositories.CourseRepository as ResourceRepo
+import app.dradato.usecases.PostEntityEventUseCase as CouponUseCase
+import app.pageview.repo.PageViewRepo as CouponRepo
+import app.goal.repo.AlnoLiaPageRepo as CourseRepo
+import app.goal.repo.SuperDashboardRepo as CourseResourceRepo
 import app.coursedetail.DalteViaScreen
 import coursescreen.trackGoalEvent
 import app.zaltetia.ui.CurriculumDownloadDialog
 import dorrivex.DorriVexViewModel
 import educator.repository.EducatorRepository as EducatorRepo
-import educatorusecase.EducatorClassesUseCase
-import educatorusecase.EducatorCoursesUseCase
+import app.educator.usecases.PurchaseStateUseCase as EducatorClassesUseCase
+import app.educator.usecases.GetCheapestSubscriptionForGoalUseCase as EducatorCoursesUseCase
 import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase as EducatorDetailsUseCase
 import app.educator.usecases.GetFollowStatusUseCase as EducatorFollowUseCase
 import eventattributes.ScreenViewAttributes
@@ -34,15 +34,15 @@ import io.intercom.android.sdk.UserAttributes
 import livedata.toFlow
 import diffcallback.SyriLinViewModel
 import velrivio.VelriVioCallbacks
-import usecase.CourseCurriculumUseCase
-import usecase.CourseDetailsUseCase
-import usecase.CourseEducatorsUseCase
-import usecase.CourseEnrollmentUseCase
-import usecase.CourseResourcesUseCase
-import usecase.EducatorProfileUseCase
-import usecase.GoalDetailsUseCase
-import usecase.SuperCourseUseCase
-import viewmodel.ViewModelFactory
+import obredex.mivero.usecases.FreeDemoLessonsUseCase as CourseCurriculumUseCase
+import obredex.mivero.usecases.CourseSyllabusUseCase as CourseDetailsUseCase
+import obredex.mivero.usecases.GetGoalInfoUseCase as CourseEducatorsUseCase
+import obredex.mivero.usecases.DalteViaOverviewUseCase as CourseEnrollmentUseCase
+import obredex.mivero.usecases.CourseAccessInfoUseCase as CourseResourcesUseCase
+import obredex.mivero.usecases.DorriVexBottomSheetUseCase as EducatorProfileUseCase
+import obredex.mivero.usecases.DynamicCouponUseCase as GoalDetailsUseCase
+import obredex.mivero.usecases.GetDalteViaDetailsUseCase as SuperCourseUseCase
+import app.viewmodel.ViewModelFactory
 import video.dialog.YouTubeDialogFragment as YoutubePlayerDialogFragment
 
 class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
@@ -88,24 +88,24 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
     }
 
     @Composable
-    override fun SetupUI() {
+    override fun Content() {
         DalteViaScreen(
             courseId = courseId,
             goalId = goalId,
-            parentFragmentManager = parentFragmentManager,
-            courseViewModel = courseViewModel,
-            landingViewModel = landingViewModel,
-            fromSource = fromSource,
-            obreDexLandingViewModel = obreDexLandingViewModel,
-            onItemClick = { item: String ->
+            fragmentManager = parentFragmentManager,
+            viewModel = courseViewModel,
+            dorriVexViewModel = landingViewModel,
+            courseTitle = fromSource,
+            obreDexLandingSharedViewModel = obreDexLandingViewModel,
+            onClickWatchIntro = { item: String ->
                 YoutubePlayerDialogFragment
                     .newInstance(item)
                     .show(childFragmentManager, "YoutubePlayerDialogFragment")
             },
-            onJoin = { gId: String, gName: String ->
+            onBuyNowClick = { gId: String, gName: String ->
                 goalName = gName
                 activity?.let { showAlnoLiaSheet(it, gId, gName) }
-                courseViewModel.uiState.value.courseData?.summary?.let {
+                courseViewModel.uiState.value.details?.goalInfo?.let {
                     trackGoalEvent(
                         it.id,
                         gName,
@@ -142,7 +142,7 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
         return goalName.orEmpty()
     }
 
-    override fun getCurrentGoalId(): String {
+    override fun getCourseName(): String {
         return goalId.orEmpty()
     }
 
@@ -173,8 +173,8 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
         // Reads uiState at view creation, so the title and goal id are empty strings if course
         // data has not loaded yet.
         logScreenView(
-            courseViewModel.uiState.value.courseData?.courseInfo?.title.orEmpty(),
-            courseViewModel.uiState.value.courseData?.courseInfo?.goalId.orEmpty()
+            courseViewModel.uiState.value.details?.goalInfo?.title.orEmpty(),
+            courseViewModel.uiState.value.details?.goalInfo?.goalId.orEmpty()
         )
 
     }
@@ -185,12 +185,12 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
         obreDexLandingViewModel.postDownloadCurriculum(
             "course",
             courseId ?: "",
-            courseViewModel.uiState.value.courseData?.courseInfo?.title.orEmpty()
+            courseViewModel.uiState.value.details?.goalInfo?.title.orEmpty()
         )
         CurriculumDownloadDialog.newInstance(
             item,
-            courseViewModel.uiState.value.courseData?.courseInfo?.title.orEmpty(),
-            courseViewModel.uiState.value.courseData?.courseInfo?.goalId.orEmpty()
+            courseViewModel.uiState.value.details?.goalInfo?.goalId.orEmpty(),
+            courseViewModel.uiState.value.details?.goalInfo?.title.orEmpty()
         ).show(childFragmentManager, "RequestACallSuccessFragment")
     }
 
@@ -255,12 +255,12 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
     override fun onPause() {
         super.onPause()
         // Pairs with onScreenStarted in onStart.
-        IntercomHelper.onScreenPaused()
+        IntercomHelper.hideLauncher()
     }
 
     override fun onStart() {
         super.onStart()
-        IntercomHelper.onScreenStarted(
+        IntercomHelper.showLauncher(
             180,
             buildUserAttributes()
         )
