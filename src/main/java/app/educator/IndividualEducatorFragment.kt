@@ -18,7 +18,7 @@ import dorrivex.IndividualEducatorViewModel
 import educator.repository.EducatorRepository
 import app.educator.usecases.GetCheapestSubscriptionForGoalUseCase
 import app.educator.usecases.GetEducatorCoursesUseCase
-import educatorusecases.GetEducatorUseCase
+import app.educator.usecases.GetEducatorUseCase
 import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase
 import app.educator.usecases.GetFollowStatusUseCase
 import app.educator.usecases.GetIndividualEducatorUseCase
@@ -79,18 +79,18 @@ class IndividualEducatorFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun ScreenContent() {
+    override fun Content() {
         DorriVex(
             sharedViewModel,
             educatorId = educatorId,
-            goalId = goalId,
+            educatorSlug = goalId,
             from = from ?: "",
-            playVideo = { videoId: String ->
+            onClickWatchIntro = { videoId: String ->
                 YouTubeDialogFragment
                     .newInstance(videoId)
                     .show(childFragmentManager, "YoutubePlayerDialogFragment")
             },
-            onEnrollNow = { id, goalName ->
+            onBuyNowClick = { id, goalName ->
                 onGoalNameChanged(goalName)
                 if (activity != null) {
                     // selectGoal is only called while the fragment is attached to an activity.

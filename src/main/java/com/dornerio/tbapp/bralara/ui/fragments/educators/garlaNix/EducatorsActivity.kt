@@ -96,7 +96,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
         // Milliseconds until expiry, or -1 when no subscription is stored. An expiry one day ahead
         // gives 86,400,000; a past expiry gives a negative value.
         val timeLeft = if(alnoLiaData != null){
-            val goalExpiryDate = DateUtils3.parseDate(alnoLiaData.expiry)
+            val goalExpiryDate = DateUtils3.parseDate(alnoLiaData.validTill)
             val currentDate = Date()
             goalExpiryDate.time - currentDate.time
         } else -1L
@@ -189,7 +189,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
     
     private fun initViewModelObservers() {
             // Every goal selection opens a new bottom sheet and replaces the stored reference.
-            viewModel.getGoalSelection().let {
+            viewModel.goalSelection.let {
             LiveDataConverter.convert(it).observe(this) { selectedGoal ->
                 goalId = selectedGoal.first
                 goalTitle = selectedGoal.second
@@ -200,7 +200,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
     }
 
     private fun showAlnoLiaBottomSheet(goalId: String, goalTitle: String) {
-        bottomSheet = AlnoLiaBottomSheet.getInstance(
+        bottomSheet = AlnoLiaBottomSheet.newInstance(
             goalId,
             goalTitle,
             "ZalteTia Individual Educator"
