@@ -8,7 +8,7 @@ import app.category.CategoryHorizontalViewHolder
 import app.masterclass.holders.HorizontalRecyclerViewHolder
 import app.masterclass.holders.ViewMoreViewHolder
 import app.nodata.NoDataViewHolder
-import app.study.ui.SimpleStudyCardViewHolder
+import app.study.ui.SimpleCardViewHolder as SimpleStudyCardViewHolder
 import app.daltevia.list.AllCoursesViewHolder2
 import app.daltevia.list.EnrolledCourseViewHolder
 import app.zaltetia.viewholder.AboutToExpireViewHolder

@@ -25,10 +25,11 @@ import com.dornerio.tbapp.models.scholarshipTest.ScholarshipTest
 import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.repo.repositories.ClassProgressRepo
 import com.dornerio.tbapp.repo.repositories.MasterclassLessonsFetch
 import com.dornerio.tbapp.repo.repositories.MasterclassSuperGroupFetch
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
+import com.dornerio.tbapp.repo.repositories.ReferralCardFetch
+import com.dornerio.tbapp.repo.repositories.StudentEmiPendingFetch
 import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -38,7 +39,7 @@ import listeners.ItemClickListener
 
 /**
  * The Select tab: its feed (the student's live coaching card, the masterclass categories with the
- * lessons of the chosen one, the live and upcoming masterclass lessons, the scholarship tests), the
+ * lessons of the chosen one, the live and upcoming masterclass lessons, the referral card, the scholarship tests), the
  * student's pending instalments, the module or lesson the student tapped, reminders, the notification
  * count and the once-a-version banner.
  */
@@ -49,7 +50,6 @@ class TestBookSelectViewModel(
 
     private val disposables = CompositeDisposable()
     private val notificationApi: NotificationApi by lazy { repo.retrofit.create(NotificationApi::class.java) }
-    private val classProgressRepo by lazy { ClassProgressRepo() }
 
     /** The module last tapped; the click tag observers read it back from here. */
     var purchasedCourseLiveData = PurchasedCourseModuleBundle()
@@ -85,8 +85,8 @@ class TestBookSelectViewModel(
 
     /**
      * Loads the feed: the live coaching card, the masterclass categories (a row of chips), the
-     * live and upcoming lessons, then the scholarship tests. Only the student's classes are
-     * needed; a part that fails to load is left out.
+     * live and upcoming lessons, the referral card, then the scholarship tests. Only the student's
+     * classes are needed; a part that fails to load is left out.
      */
     fun fetchZennoNixData(skillCourse: Boolean) {
         skillUser = skillCourse
@@ -104,6 +104,11 @@ class TestBookSelectViewModel(
                 try {
                     val lessons = MasterclassLessonsFetch(repo)().details
                     if (lessons.lessons.isNotEmpty()) list.add(lessons)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    list.add(ReferralCardFetch(repo)())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -273,14 +278,12 @@ class TestBookSelectViewModel(
 
     /**
      * The student's pending instalments. Nothing is asked for within 12 hours of the student
-     * closing the reminder.
+     * closing the reminder, nor while no student is signed in.
      */
     fun fetchStudentEmi() {
-        if (System.currentTimeMillis() - MySharedPreferences.getEmiReminderDisabledTime() <= 12 * 60 * 60 * 1000L) return
-        val userId = MySharedPreferences.getUserId() ?: return
         viewModelScope.launch {
             studentEmiResult.value = try {
-                RequestResult.Success(classProgressRepo.getInstalmentResponse(userId)?.details.orEmpty())
+                RequestResult.Success(StudentEmiPendingFetch(repo)()?.details.orEmpty())
             } catch (e: Exception) {
                 RequestResult.Error(e)
             }

@@ -46,6 +46,12 @@ class SimpleCardViewHolder(val binding: ItemSimpleCardWithProgressBinding, manag
             val itemMyPdfCourseBinding: ItemSimpleCardWithProgressBinding = DataBindingUtil.inflate(inflater, layoutRes, viewGroup, false)
             return SimpleCardViewHolder(itemMyPdfCourseBinding, manager)
         }
+
+        /** The layout id is the view type the adapters give this card. */
+        val viewType: Int get() = layoutRes
+
+        /** Lets callers write SimpleStudyCardViewHolder.factory.viewType. */
+        val factory: Factory get() = this
     }
 
     /**

@@ -2,6 +2,9 @@ package com.dornerio.tbapp.repo.repositories
 
 import android.content.res.Resources
 import api.TbSelectApi
+import app.network.api.ReferralApi
+import app.network.api.StudentApi
+import app.network.api.ZennoNixService
 import app.network.api.ClassApi
 import app.network.api.CourseApi2
 import app.network.api.GoalApi
@@ -13,6 +16,9 @@ import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.OngoingSeriesModel
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
 import com.dornerio.tbapp.models.masterclassmodule.remind.RemindMeModel
+import com.dornerio.tbapp.models.payment.instalment.InstalmentResponse
+import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
+import com.dornerio.tbapp.models.scholarshipTest.survey.ScholarshipSurvey
 import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoaching
 import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
 import com.dornerio.tbapp.models.testbookSelect.response.Classes
@@ -25,6 +31,7 @@ import kotlinx.coroutines.withContext
 import com.dornerio.tbapp.models.student.Enroll
 import com.dornerio.tbapp.models.bralara.PostLeadBody
 import com.dornerio.tbapp.models.testbookSelect.lead.SkillLeadBundle
+import com.dornerio.tbapp.models.testbookSelect.premium.ZennoNixUserPremiumStatusResponse
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.Deferred
 import okhttp3.RequestBody
@@ -208,6 +215,64 @@ open class TestBookSelectRepo @JvmOverloads constructor(
             type = "skill"
             mobile = bundle.mobileNumber
         })
+    }
+
+    private val scheduleServiceInstance: ScheduleService by lazy { ScheduleService() }
+
+    /** The requests of the Select schedule's cards (the referral card). */
+    fun getScheduleService(): ScheduleService = scheduleServiceInstance
+
+    inner class ScheduleService {
+        private val referralApi: ReferralApi by lazy { retrofit.create(ReferralApi::class.java) }
+
+        /** The referral card of a page; the student's own referral code goes with it. */
+        suspend fun fetchReferralCard(
+            entityId: String,
+            entityType: String,
+            pageType: String,
+            isSkillCourse: Boolean
+        ): ReferralCardResponse = referralApi.getReferredCardComponent(
+            entityId, entityType, pageType, MySharedPreferences.getRefId().orEmpty(), isSkillCourse
+        )
+    }
+
+    private val targetRepositoryInstance: TargetRepository by lazy { TargetRepository() }
+
+    /** The student's standing with Select (what they hold and since when). */
+    fun getTargetRepository(): TargetRepository = targetRepositoryInstance
+
+    inner class TargetRepository {
+        private val studentApi: StudentApi by lazy { retrofit.create(StudentApi::class.java) }
+
+        /** The student's premium status, of the skill courses when isSkillCourse is true. */
+        suspend fun getPremiumStatus(isSkillCourse: Boolean): ZennoNixUserPremiumStatusResponse =
+            studentApi.getPremiumInfo(isSkillCourse)
+    }
+
+    private val selectScopeInstance: SelectScope by lazy { SelectScope() }
+
+    /**
+     * The requests made on the signed-in student's behalf (their scholarship survey and pending
+     * instalments); null while no student is signed in.
+     */
+    fun getScope(): SelectScope? =
+        if (MySharedPreferences.getUserId().isNullOrEmpty()) null else selectScopeInstance
+
+    inner class SelectScope {
+        private val zennoNixService: ZennoNixService by lazy { retrofit.create(ZennoNixService::class.java) }
+        private val instalmentApi: StudentInstalmentApi by lazy { retrofit.create(StudentInstalmentApi::class.java) }
+
+        /** The questions of the scholarship survey. */
+        suspend fun f(): ScholarshipSurvey = zennoNixService.fetchSurvey()
+
+        /** The student's instalments still to be paid, of the skill courses when isSkillFetch is true. */
+        suspend fun getPendingInstalments(isSkillFetch: Boolean): InstalmentResponse? =
+            instalmentApi.getPendingInstalments(isSkillFetch)
+    }
+
+    private interface StudentInstalmentApi {
+        @GET("api/v2/students/me/instalments/pending")
+        suspend fun getPendingInstalments(@Query("isSkillCourse") isSkillCourse: Boolean): InstalmentResponse?
     }
 }
 
