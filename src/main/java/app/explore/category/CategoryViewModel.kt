@@ -8,15 +8,14 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.repo.repositories.CategoryRepository
 import datasource.StateHolder
 
 class CategoryViewModel(catID: String, private val resources: Resources) : ViewModel() {
 
     private var pagedList: LiveData<PagedList<Any>> = MutableLiveData()
 
-    private var repository: CategoryRepository =
-        CategoryRepository(catID, resources)
+    private var repository: CategoryTestSeriesFactory =
+        CategoryTestSeriesFactory(catID, resources)
 
     init {
         initPagedList()
