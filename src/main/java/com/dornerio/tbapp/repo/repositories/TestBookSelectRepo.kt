@@ -5,6 +5,7 @@ import api.TbSelectApi
 import app.network.api.ReferralApi
 import app.network.api.StudentApi
 import app.network.api.ZennoNixService
+import app.selectmodule.SelectModule
 import app.network.api.ClassApi
 import app.network.api.CourseApi2
 import app.network.api.GoalApi
@@ -274,6 +275,13 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         @GET("api/v2/students/me/instalments/pending")
         suspend fun getPendingInstalments(@Query("isSkillCourse") isSkillCourse: Boolean): InstalmentResponse?
     }
+
+    private val courseRepositoryInstance: CourseRepository by lazy {
+        CourseRepository(resources ?: SelectModule.application.resources)
+    }
+
+    /** The course data (access to a class, its details) the Select screens read. */
+    fun accessDataRepo(): CourseRepository = courseRepositoryInstance
 }
 
 typealias TestBookRepo = TestBookSelectRepo
