@@ -237,7 +237,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
             }
             // Joining the two formats gives headers in the form "EEE, dd MMM".
             requireView().findViewById<WeekView>(R.id.week_view).setDateFormatter { date ->
-                DateUtils3.format(date.time, "EEE, ") + DateUtils3.format(date.time, "dd MMM")
+                DateUtils3.formatDate(date.time, "EEE, ") + DateUtils3.formatDate(date.time, "dd MMM")
             }
             // isInitialLoad is cleared by the selectedCourse observer. If that observer fires
             // before the first Success arrives, the starting position and min/max bounds are never
@@ -387,7 +387,7 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
                             // on null.
                             requireView().findViewById<TextView>(R.id.live_cta).text = "Was live at ${
                                 DateUtils2.helper.formatTimeOfDay(
-                                    event.startTime!!
+                                    DateUtils3.parseServerTime(event.startTime!!)
                                 )
                             }"
                             requireView().findViewById<TextView>(R.id.live_cta).setTextColor(ContextCompat.getColor(requireContext(), ResourceR.color.gray_600))
