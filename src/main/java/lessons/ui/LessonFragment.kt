@@ -119,7 +119,7 @@ import de.greenrobot.event.EventBus
 import decoration.SpacingDecoration
 import entitiesleft.EntitiesLeftDialogFragment
 import entitiesleft.MasterclassEntitiesLeftDialogFragment
-import factory.VideoDownloadViewModelFactory
+import downloadfactory.VideoDownloadViewModelFactory
 import feedback.CommonFeedbackBottomSheet
 import helpers.StringHelper
 import java.util.concurrent.TimeUnit

@@ -200,7 +200,6 @@ import com.dornerio.tbapp.android.ui.activities.testSeries.WelnoLorActivity;
 import com.dornerio.tbapp.android.ui.activities.testSeries.TestsCategoryActivity;
 import com.dornerio.tbapp.android.vault.reported_questions.ReportedQuestionsActivity;
 import com.dornerio.tbapp.android.video.VideoActivity;
-import com.dornerio.tbapp.android.video_section.ui.PlayerActivity;
 import com.dornerio.tbapp.android.video_section.ui.VideoListActivity;
 import com.dornerio.tbapp.ca_module.views.CAActivity;
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity;
@@ -297,7 +296,6 @@ import com.dornerio.tbapp.analytics.analytics_events.ServiceSpecificDetailsChang
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PurchasedEventAttributes;
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent;
 import com.dornerio.tbapp.analytics.analytics_events.PurchasedEventAttributesEvent;
-import com.dornerio.tbapp.android.managerCourses.ManagerCoursesFragment;
 import com.dornerio.tbapp.models.course.CoursePass;
 import com.dornerio.tbapp.models.events.EventBusVo;
 import com.dornerio.tbapp.models.misc.PaymentResponse;
@@ -340,7 +338,7 @@ import com.dornerio.tbapp.models.events.bralara.EventTellaNiaItemClicked;
 import com.dornerio.tbapp.models.payment.ToPurchaseModel;
 import com.dornerio.tbapp.models.bralara.ChangeSuperTabModel;
 import com.dornerio.tbapp.payment_module.postgoalscreen.PostGoalEnrollmentActivity;
-import com.dornerio.tbapp.repo.repositories.SavedArticlesRepository;
+import com.dornerio.tbapp.repo.repositories.OfflineBlogStore;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Triple;
@@ -2960,7 +2958,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     }else if(DeepLinkUtilsKt.isVideoLink(uri)) {
                         VideoActivity.Companion.start(this, DeepLinkUtilsKt.getVideoId(uri), null);
                     }else if(DeepLinkUtilsKt.isPlayerLink(uri)) {
-                        PlayerActivity.Companion.start(this, DeepLinkUtilsKt.getPlayerVideoId(uri));
+                        VideoActivity.Companion.start(this, DeepLinkUtilsKt.getPlayerVideoId(uri), null);
                     }else if(DeepLinkUtilsKt.isDownloadsLink(uri)){
                         if (DeepLinkUtilsKt.isPurchasedCourseDownloadLink(uri)) {
                             String courseId = DeepLinkUtilsKt.getDownloadCourseId(uri);
@@ -5708,7 +5706,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 bbs.setBookmarkMigrated(true);
             }
         }
-        SavedArticlesRepository.Companion.getInstance().syncAll(this);
+        OfflineBlogStore.Companion.getInstance().syncAll(this);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.misc.TestCategory;
 import com.dornerio.tbapp.models.misc.Tests;
 import com.dornerio.tbapp.models.misc.Videos;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
-import com.dornerio.tbapp.repo.repositories.SavedArticlesRepository;
+import com.dornerio.tbapp.repo.repositories.OfflineBlogStore;
 import com.dornerio.tbapp.repo.repositories.VideosRepo;
 import com.dornerio.tbapp.volley.BlogApi;
 import com.dornerio.tbapp.volley.VolleyTestsApi;
@@ -189,7 +189,7 @@ public class CurrentAffairsDataManager {
                 // The clone is what gets bookmarked, and it is the clone that is changed on
                 // failure below.
                 final BlogPost copy = blogPost.clone();
-                final SavedArticlesRepository savedArticles = SavedArticlesRepository.Companion.getInstance();
+                final OfflineBlogStore savedArticles = OfflineBlogStore.Companion.getInstance();
                 savedArticles.bookmarkArticle(copy)
                         .observeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io())

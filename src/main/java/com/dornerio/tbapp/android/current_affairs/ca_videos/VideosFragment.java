@@ -19,7 +19,7 @@ import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.android.current_affairs.CurrentAffairsDataManager;
-import com.dornerio.tbapp.android.video_section.ui.PlayerActivity;
+import com.dornerio.tbapp.android.video.VideoActivity;
 import com.dornerio.tbapp.base.BaseFragment;
 import com.dornerio.tbapp.models.stateHandling.course.response.Entity;
 
@@ -61,7 +61,7 @@ public class VideosFragment extends BaseFragment implements VideosView, View.OnC
                 // A NullPointerException from opening the player is reported to Crashlytics
                 // instead of crashing the screen.
                 try {
-                    PlayerActivity.Companion.start(requireContext(), entity);
+                    VideoActivity.Companion.start(requireContext(), entity, null);
                 }catch (NullPointerException npe) {
                     FirebaseCrashlytics.getInstance().recordException(npe);
                 }
