@@ -2589,4 +2589,20 @@ public class MySharedPreferences {
     public static Set<String> getSubscribedTopics() {
         return new HashSet<>(prefs.getStringSet("subscribed_topics", new HashSet<String>()));
     }
+
+    /**
+     * The given target id when it is one of the student's saved targets, else an empty string (also
+     * when no targets are saved).
+     */
+    public static String getTarget(String targetId) {
+        List<TargetInfo> targets = getTargetInfoList();
+        if (targets != null && targetId != null) {
+            for (TargetInfo target : targets) {
+                if (target != null && targetId.equals(target.getId())) {
+                    return targetId;
+                }
+            }
+        }
+        return "";
+    }
 }
