@@ -1552,16 +1552,16 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void openDoubtsScreen() {
         DoubtsFragment.Companion companion = DoubtsFragment.Companion;
-        DoubtsBundle bundle = companion.createBundle("", "global");
+        DoubtsBundle bundle = companion.createDefaultBundle("", "global");
         DoubtTag doubtTag = new DoubtTag("", "", "");
         DoubtsOnAnalysisResultInformation doubtsOnAnalysisResultInformation = new DoubtsOnAnalysisResultInformation(doubtTag, "");
         DoubtGoalBundle bundleExtra = MySharedPreferences.getDoubtGoalData();
         boolean isFromOnboarding = false;
         if (null != bundleExtra) {
-            bundle = companion.createBundle(bundleExtra.getGoalId(), "goal");
+            bundle = companion.createDefaultBundle(bundleExtra.getGoalId(), "goal");
             isFromOnboarding = true;
         }
-        DoubtsActivity.launcher.start(
+        DoubtsActivity.Launcher.start(
                 this,
                 bundle,
                 doubtsOnAnalysisResultInformation,
@@ -2716,7 +2716,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else if (DeepLinkUtilsKt.isExamPreparationLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getPathSegment(uri, 1);
                 String subId = DeepLinkUtilsKt.getPathSegment(uri, 2);
-                ExamPreparationActivity.Companion.start(this, boardId, subId);
+                ExamPreparationActivity.ExamPreparationLauncher.start(this, boardId, subId);
             } else if (DeepLinkUtilsKt.isExamDoubtsLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getPathSegment(uri, 1);
                 String subId = DeepLinkUtilsKt.getPathSegment(uri, 2);
@@ -2729,7 +2729,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 doubtBundle.setProductId(boardId);
                 doubtBundle.setFromExamScreen(true);
                 doubtBundle.setDoubtId(subId);
-                DoubtActivity.launcher.start(this, doubtBundle);
+                DoubtActivity.Launcher.start(this, doubtBundle);
             } else if (DeepLinkUtilsKt.isGoalDoubtsLink(uri)) {
                 // As with the other goal branches, the goal is stored and tab 9 is shown first.
                 // The doubts screen is started only when the goal is subscribed.
@@ -2742,7 +2742,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     DoubtsOnAnalysisResultInformation defaultInformation = new DoubtsOnAnalysisResultInformation(new DoubtTag("", "", ""), "");
                     DoubtGoalBundle goalBundle = new DoubtGoalBundle(goalId, "");
                     DoubtsBundle doubtsBundle = companion.createDefaultBundle(goalBundle.getGoalId(), "goal");
-                    DoubtsActivity.launcher.start(this, doubtsBundle, defaultInformation, true, goalBundle, true);
+                    DoubtsActivity.Launcher.start(this, doubtsBundle, defaultInformation, true, goalBundle, true);
                 }
             } else if (DeepLinkUtilsKt.isLiveQuizzesLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getBoardId(uri);
@@ -4471,7 +4471,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 fragments[3] = testBookSelectFragment;
             } else if (index == 8) {
                 if (fragments[8] == null) {
-                    TestBookSelectFragment testBookSelectFragment = TestBookSelectFragment.Companion.newSkillCourseInstance(true, true);
+                    TestBookSelectFragment testBookSelectFragment = TestBookSelectFragment.Companion.newInstance(true, true);
                     fragments[8] = testBookSelectFragment;
                 }
             } else if (index == 9) {
@@ -4497,10 +4497,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else if (index == 4) {
                 fragments[4] = buildDefaultTabSpec();
             } else if (index == 5) {
-                DoubtsFragment.Companion companion = DoubtsFragment.companion;
+                DoubtsFragment.Companion companion = DoubtsFragment.Companion;
                 fragments[5] = companion.newFragmentSimple(companion.createProductBundle("", "global"), true, null);
             } else if (index == 6) {
-                DoubtsFragment.Companion companion2 = DoubtsFragment.companion;
+                DoubtsFragment.Companion companion2 = DoubtsFragment.Companion;
                 fragments[6] = companion2.newFragmentSimple(companion2.createGlobalBundle("", "global"), true, null);
             }
         }
@@ -4528,11 +4528,11 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             fragments[9] = createGoalAwareFragment();
         }
         if (index == 5) {
-            DoubtsFragment.Companion companion = DoubtsFragment.companion;
+            DoubtsFragment.Companion companion = DoubtsFragment.Companion;
             fragments[5] = companion.newFragmentSimple(companion.createProductBundle("", "global"), true, null);
         }
         if (index == 6) {
-            DoubtsFragment.Companion companion2 = DoubtsFragment.companion;
+            DoubtsFragment.Companion companion2 = DoubtsFragment.Companion;
             fragments[6] = companion2.newFragmentSimple(companion2.createGlobalBundle("", "global"), true, null);
         }
 
