@@ -200,7 +200,6 @@ import com.dornerio.tbapp.android.ui.activities.testSeries.WelnoLorActivity;
 import com.dornerio.tbapp.android.ui.activities.testSeries.TestsCategoryActivity;
 import com.dornerio.tbapp.android.vault.reported_questions.ReportedQuestionsActivity;
 import com.dornerio.tbapp.android.video.VideoActivity;
-import com.dornerio.tbapp.android.video_section.ui.PlayerActivity;
 import com.dornerio.tbapp.android.video_section.ui.VideoListActivity;
 import com.dornerio.tbapp.ca_module.views.CAActivity;
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity;
@@ -297,7 +296,6 @@ import com.dornerio.tbapp.analytics.analytics_events.ServiceSpecificDetailsChang
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PurchasedEventAttributes;
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent;
 import com.dornerio.tbapp.analytics.analytics_events.PurchasedEventAttributesEvent;
-import com.dornerio.tbapp.android.managerCourses.ManagerCoursesFragment;
 import com.dornerio.tbapp.models.course.CoursePass;
 import com.dornerio.tbapp.models.events.EventBusVo;
 import com.dornerio.tbapp.models.misc.PaymentResponse;
@@ -340,7 +338,7 @@ import com.dornerio.tbapp.models.events.bralara.EventTellaNiaItemClicked;
 import com.dornerio.tbapp.models.payment.ToPurchaseModel;
 import com.dornerio.tbapp.models.bralara.ChangeSuperTabModel;
 import com.dornerio.tbapp.payment_module.postgoalscreen.PostGoalEnrollmentActivity;
-import com.dornerio.tbapp.repo.repositories.SavedArticlesRepository;
+import com.dornerio.tbapp.repo.repositories.OfflineBlogStore;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Triple;
@@ -1554,16 +1552,16 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      */
     private void openDoubtsScreen() {
         DoubtsFragment.Companion companion = DoubtsFragment.Companion;
-        DoubtsBundle bundle = companion.createBundle("", "global");
+        DoubtsBundle bundle = companion.createDefaultBundle("", "global");
         DoubtTag doubtTag = new DoubtTag("", "", "");
         DoubtsOnAnalysisResultInformation doubtsOnAnalysisResultInformation = new DoubtsOnAnalysisResultInformation(doubtTag, "");
         DoubtGoalBundle bundleExtra = MySharedPreferences.getDoubtGoalData();
         boolean isFromOnboarding = false;
         if (null != bundleExtra) {
-            bundle = companion.createBundle(bundleExtra.getGoalId(), "goal");
+            bundle = companion.createDefaultBundle(bundleExtra.getGoalId(), "goal");
             isFromOnboarding = true;
         }
-        DoubtsActivity.launcher.start(
+        DoubtsActivity.Launcher.start(
                 this,
                 bundle,
                 doubtsOnAnalysisResultInformation,
@@ -2718,7 +2716,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else if (DeepLinkUtilsKt.isExamPreparationLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getPathSegment(uri, 1);
                 String subId = DeepLinkUtilsKt.getPathSegment(uri, 2);
-                ExamPreparationActivity.Companion.start(this, boardId, subId);
+                ExamPreparationActivity.ExamPreparationLauncher.start(this, boardId, subId);
             } else if (DeepLinkUtilsKt.isExamDoubtsLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getPathSegment(uri, 1);
                 String subId = DeepLinkUtilsKt.getPathSegment(uri, 2);
@@ -2731,7 +2729,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 doubtBundle.setProductId(boardId);
                 doubtBundle.setFromExamScreen(true);
                 doubtBundle.setDoubtId(subId);
-                DoubtActivity.launcher.start(this, doubtBundle);
+                DoubtActivity.Launcher.start(this, doubtBundle);
             } else if (DeepLinkUtilsKt.isGoalDoubtsLink(uri)) {
                 // As with the other goal branches, the goal is stored and tab 9 is shown first.
                 // The doubts screen is started only when the goal is subscribed.
@@ -2744,7 +2742,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     DoubtsOnAnalysisResultInformation defaultInformation = new DoubtsOnAnalysisResultInformation(new DoubtTag("", "", ""), "");
                     DoubtGoalBundle goalBundle = new DoubtGoalBundle(goalId, "");
                     DoubtsBundle doubtsBundle = companion.createDefaultBundle(goalBundle.getGoalId(), "goal");
-                    DoubtsActivity.launcher.start(this, doubtsBundle, defaultInformation, true, goalBundle, true);
+                    DoubtsActivity.Launcher.start(this, doubtsBundle, defaultInformation, true, goalBundle, true);
                 }
             } else if (DeepLinkUtilsKt.isLiveQuizzesLink(uri)) {
                 String boardId = DeepLinkUtilsKt.getBoardId(uri);
@@ -2960,7 +2958,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     }else if(DeepLinkUtilsKt.isVideoLink(uri)) {
                         VideoActivity.Companion.start(this, DeepLinkUtilsKt.getVideoId(uri), null);
                     }else if(DeepLinkUtilsKt.isPlayerLink(uri)) {
-                        PlayerActivity.Companion.start(this, DeepLinkUtilsKt.getPlayerVideoId(uri));
+                        VideoActivity.Companion.start(this, DeepLinkUtilsKt.getPlayerVideoId(uri), null);
                     }else if(DeepLinkUtilsKt.isDownloadsLink(uri)){
                         if (DeepLinkUtilsKt.isPurchasedCourseDownloadLink(uri)) {
                             String courseId = DeepLinkUtilsKt.getDownloadCourseId(uri);
@@ -4473,7 +4471,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 fragments[3] = testBookSelectFragment;
             } else if (index == 8) {
                 if (fragments[8] == null) {
-                    TestBookSelectFragment testBookSelectFragment = TestBookSelectFragment.Companion.newSkillCourseInstance(true, true);
+                    TestBookSelectFragment testBookSelectFragment = TestBookSelectFragment.Companion.newInstance(true, true);
                     fragments[8] = testBookSelectFragment;
                 }
             } else if (index == 9) {
@@ -4499,10 +4497,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else if (index == 4) {
                 fragments[4] = buildDefaultTabSpec();
             } else if (index == 5) {
-                DoubtsFragment.Companion companion = DoubtsFragment.companion;
+                DoubtsFragment.Companion companion = DoubtsFragment.Companion;
                 fragments[5] = companion.newFragmentSimple(companion.createProductBundle("", "global"), true, null);
             } else if (index == 6) {
-                DoubtsFragment.Companion companion2 = DoubtsFragment.companion;
+                DoubtsFragment.Companion companion2 = DoubtsFragment.Companion;
                 fragments[6] = companion2.newFragmentSimple(companion2.createGlobalBundle("", "global"), true, null);
             }
         }
@@ -4530,11 +4528,11 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             fragments[9] = createGoalAwareFragment();
         }
         if (index == 5) {
-            DoubtsFragment.Companion companion = DoubtsFragment.companion;
+            DoubtsFragment.Companion companion = DoubtsFragment.Companion;
             fragments[5] = companion.newFragmentSimple(companion.createProductBundle("", "global"), true, null);
         }
         if (index == 6) {
-            DoubtsFragment.Companion companion2 = DoubtsFragment.companion;
+            DoubtsFragment.Companion companion2 = DoubtsFragment.Companion;
             fragments[6] = companion2.newFragmentSimple(companion2.createGlobalBundle("", "global"), true, null);
         }
 
@@ -5708,7 +5706,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 bbs.setBookmarkMigrated(true);
             }
         }
-        SavedArticlesRepository.Companion.getInstance().syncAll(this);
+        OfflineBlogStore.Companion.getInstance().syncAll(this);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
