@@ -8,14 +8,15 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.dornerio.tbapp.network.RequestResult
+import datasource.CategoryRepository
 import datasource.StateHolder
 
 class CategoryViewModel(catID: String, private val resources: Resources) : ViewModel() {
 
     private var pagedList: LiveData<PagedList<Any>> = MutableLiveData()
 
-    private var repository: CategoryTestSeriesFactory =
-        CategoryTestSeriesFactory(catID, resources)
+    private var repository: CategoryRepository =
+        CategoryRepository(catID, resources)
 
     init {
         initPagedList()

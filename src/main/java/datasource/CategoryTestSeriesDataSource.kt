@@ -1,4 +1,4 @@
-package app.explore.category
+package datasource
 
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import app.dashboard.ExploreTestSeriesRepository
 import com.dornerio.tbapp.network.RequestResult
-import datasource.StateHolder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -1,4 +1,4 @@
-package app.explore.category
+package datasource
 
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
  * Makes the paged sources of one category's test series. A new source is made after each
  * invalidation; the latest one is kept for retries and published for its load state.
  */
-class CategoryTestSeriesFactory(private val categoryId: String, private val resources: Resources) :
+class CategoryRepository(private val categoryId: String, private val resources: Resources) :
     DataSource.Factory<Long, Any>() {
 
     val stateLiveData = MutableLiveData<CategoryTestSeriesDataSource>()
