@@ -38,6 +38,10 @@ import kotlinx.coroutines.Deferred
 import okhttp3.RequestBody
 import retrofit2.http.GET
 import retrofit2.http.Query
+import com.dornerio.tbapp.models.scholarshipTest.ScholarshipTest
+import com.dornerio.tbapp.models.supergroup.bannerDetails.SuperGroupBannerResponse
+import com.dornerio.tbapp.models.testbookSelect.courseCategory.CourseCategoriesContent
+import com.dornerio.tbapp.models.testbookSelect.response.SkillLandingResponse
 
 /**
  * The Select (premium courses) repository: the student's classes and their live coaching card, a
@@ -203,6 +207,7 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         private const val MODULES_COUNT = 2
         private const val GOAL_PAGE_COURSES = 6
         private const val COURSES_PAGE = 3
+        private const val SKILL_LANDING_TYPE = "skillLanding"
         private val myClassesCache = HashMap<String, MyClassesResponse>()
     }
 
@@ -269,6 +274,76 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         /** The student's instalments still to be paid, of the skill courses when isSkillFetch is true. */
         suspend fun getPendingInstalments(isSkillFetch: Boolean): InstalmentResponse? =
             instalmentApi.getPendingInstalments(isSkillFetch)
+
+        /** The scholarship tests offered on a page ("skill", "select"), of every goal. */
+        suspend fun getScholarshipTest(page: String): ScholarshipTest =
+            selectApi.getScholarshipTests(page, "", "")
+
+        /**
+         * The scholarship tests of one course (by its slug) and goal (id) offered on a page;
+         * extraParam goes as the projection, as getScholarshipTests takes it.
+         */
+        suspend fun j(courseSlug: String, id: String, page: String, extraParam: String): ScholarshipTest =
+            scopeApi.getCourseScholarshipTests(courseSlug, page, id, extraParam)
+
+        /** Every program (course category) the student can take. */
+        suspend fun getAllPrograms(
+            shouldShowInExamSection: Boolean,
+            testId: Int,
+            requestLiveData: Boolean
+        ): CourseCategoriesContent = scopeApi.getAllPrograms(shouldShowInExamSection, testId, requestLiveData)
+
+        /** The categories of the programs, only the paid ones when onlyPaid is true. */
+        suspend fun getProgramCategories(onlyPaid: Boolean, examId: Long, forProgram: Boolean): CourseCategoriesContent =
+            scopeApi.getProgramCategories(onlyPaid, examId, forProgram)
+
+        /** The banners of the dashboard data under key. */
+        suspend fun getSuperGroupBanner(key: String): SuperGroupBannerResponse = fetchZennoNixDashBoard(key)
+
+        /** The sections of the skill landing page. */
+        suspend fun getSkillLanding(): SkillLandingResponse = scopeApi.getSkillLanding(SKILL_LANDING_TYPE)
+    }
+
+    private val scopeApi: SelectScopeApi by lazy { retrofit.create(SelectScopeApi::class.java) }
+
+    /** The banners of each exam category, from the dashboard data under key. */
+    suspend fun fetchZennoNixDashBoard(key: String): SuperGroupBannerResponse = scopeApi.getDashboardBanners(key)
+
+    private interface SelectScopeApi {
+        @GET("/api/v1/scholarship/tests")
+        suspend fun getCourseScholarshipTests(
+            @Query("courseSlug") courseSlug: String,
+            @Query("page") page: String,
+            @Query("goalId") goalId: String,
+            @Query("__projection") projection: String
+        ): ScholarshipTest
+
+        @GET("api/v1/classes/programs")
+        suspend fun getAllPrograms(
+            @Query("showInExamSection") showInExamSection: Boolean,
+            @Query("testId") testId: Int,
+            @Query("requestLiveData") requestLiveData: Boolean
+        ): CourseCategoriesContent
+
+        @GET("api/v1/classes/program-categories")
+        suspend fun getProgramCategories(
+            @Query("onlyPaid") onlyPaid: Boolean,
+            @Query("examId") examId: Long,
+            @Query("forProgram") forProgram: Boolean
+        ): CourseCategoriesContent
+
+        /** The dashboard data of one type, as GoalApi.getPageComponentSequence asks for it. */
+        @GET("api/v1/dashboard-info")
+        suspend fun getDashboardBanners(
+            @Query("type") type: String,
+            @Query("client") client: String = "tbapp"
+        ): SuperGroupBannerResponse
+
+        @GET("api/v1/dashboard-info")
+        suspend fun getSkillLanding(
+            @Query("type") type: String,
+            @Query("client") client: String = "tbapp"
+        ): SkillLandingResponse
     }
 
     private interface StudentInstalmentApi {
