@@ -39,6 +39,7 @@ import okhttp3.RequestBody
 import retrofit2.http.GET
 import retrofit2.http.Query
 import com.dornerio.tbapp.models.scholarshipTest.ScholarshipTest
+import com.dornerio.tbapp.models.customGroups.CustomGroupsResponse
 import com.dornerio.tbapp.models.supergroup.bannerDetails.SuperGroupBannerResponse
 import com.dornerio.tbapp.models.testbookSelect.courseCategory.CourseCategoriesContent
 import com.dornerio.tbapp.models.testbookSelect.response.SkillLandingResponse
@@ -309,6 +310,10 @@ open class TestBookSelectRepo @JvmOverloads constructor(
     /** The banners of each exam category, from the dashboard data under key. */
     suspend fun fetchZennoNixDashBoard(key: String): SuperGroupBannerResponse = scopeApi.getDashboardBanners(key)
 
+    /** The custom groups of courses of one exam category (target super group). */
+    suspend fun accessCustomGroupsData(targetSuperGroupId: String): CustomGroupsResponse =
+        scopeApi.getCustomGroups(targetSuperGroupId)
+
     private interface SelectScopeApi {
         @GET("/api/v1/scholarship/tests")
         suspend fun getCourseScholarshipTests(
@@ -338,6 +343,9 @@ open class TestBookSelectRepo @JvmOverloads constructor(
             @Query("type") type: String,
             @Query("client") client: String = "tbapp"
         ): SuperGroupBannerResponse
+
+        @GET("api/v1/custom-groups")
+        suspend fun getCustomGroups(@Query("tsgId") tsgId: String): CustomGroupsResponse
 
         @GET("api/v1/dashboard-info")
         suspend fun getSkillLanding(
