@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.base.ui.customViews.ProgressCircle;
-import com.dornerio.tbapp.customviews.CustomDurationViewPager;
-import com.dornerio.tbapp.customviews.RecyclableTabs;
+import com.dornerio.tbapp.test.solutions.utils.TestCustomDurationViewPager;
+import com.dornerio.tbapp.test.solutions.utils.TestQuestionsTabsRecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -41,10 +41,10 @@ public class DailyQuizAttemptActivity_ViewBinding implements Unbinder {
                 "field 'progressBarView'");
         finder.tabs = Utils.findRequiredViewAsType(source,
                 R.id.question_tabs,
-                "field 'tabs'", RecyclableTabs.class);
+                "field 'tabs'", TestQuestionsTabsRecyclerView.class);
         finder.pager = Utils.findRequiredViewAsType(source,
                 R.id.questions_view_pager,
-                "field 'pager'", CustomDurationViewPager.class);
+                "field 'pager'", TestCustomDurationViewPager.class);
         finder.toolbarTitle = Utils.findRequiredViewAsType(source,
                 R.id.toolbar_title_tv,
                 "field 'toolbarTitle'", TextView.class);

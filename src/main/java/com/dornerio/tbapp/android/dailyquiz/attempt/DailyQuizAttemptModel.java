@@ -70,6 +70,13 @@ class DailyQuizAttemptModel {
         setCategory(examId);
     }
 
+    /**
+     * Remembers the course the quiz was opened from, keyed by its test id.
+     */
+    public void init() {
+        repository.saveTestCourse(contextRef.get(), testId, courseId);
+    }
+
     public String getCategory() {
         return this.category;
     }

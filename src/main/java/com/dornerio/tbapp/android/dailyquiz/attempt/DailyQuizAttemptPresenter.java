@@ -138,12 +138,12 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
      */
     private void startLoading() {
         initCallbacks();
-        repository.loadTest(testCallback);
-        repository.loadResponses(responsesCallback);
-        repository.loadState(stateCallback);
+        repository.fetchTestToTake(testCallback);
+        repository.fetchTestResponses(responsesCallback);
+        repository.fetchTestState(stateCallback);
         if (firstLoad) {
-            view.showLoading(true);
-            repository.getTest(new DataCallback<Test>() {
+            view.setLoading(true);
+            repository.fetchTest(new DataCallback<Test>() {
                 @Override
                 public void onSuccess(Test data) {
                     if (firstLoad && !repository.isLive()) {
@@ -205,7 +205,7 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
 
                 if (!active) return;
                 Log.e("finish", "finish");
-                repository.getTest(new DataCallback<Test>() {
+                repository.fetchTest(new DataCallback<Test>() {
                     @Override
                     public void onSuccess(Test data) {
                         Log.e("finish", "success");
@@ -247,7 +247,7 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
         if (!active)
             return;
 
-        view.showToast(message);
+        view.showError(message);
 
         // 0 is a server error and 1 a network error; other codes only show the toast. The "in a
         // hurry" message ends the attempt rather than showing an error.
@@ -409,7 +409,7 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
 
     @Override
     public void showQuestions() {
-        repository.getTest(new DataCallback<Test>() {
+        repository.fetchTest(new DataCallback<Test>() {
             @Override
             public void onSuccess(Test data) {
                 resultHandler.trackQuizFinished(data, repository.getCategory(), responses, getElapsedSeconds());
@@ -431,7 +431,7 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
         if (isDataReady() && currentIndex != -1) {
             TestQuestion question = questions[currentIndex];
             endVisit(currentVisit, currentIndex, "");
-            repository.getTest(new DataCallback<Test>() {
+            repository.fetchTest(new DataCallback<Test>() {
                 @Override
                 public void onSuccess(Test data) {
                     resultHandler.trackPause(data);
@@ -567,7 +567,7 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
 
     @Override
     public void retry() {
-        view.showLoading(true);
+        view.setLoading(true);
         startLoading();
     }
 

@@ -43,4 +43,18 @@ interface DailyQuizAttemptView extends BaseAttemptView<DailyQuizQuestionView> {
     void showTest(TestToTake testToTake);
 
     void showTimer();
+
+    void markAnswered(int position);
+
+    void setNextEnabled(boolean enabled);
+
+    void showExitDialog();
+
+    void showPaused();
+
+    void showReportDialog(String questionId);
+
+    void showServerError();
+
+    void showNetworkError();
 }

@@ -27,4 +27,8 @@ interface DailyQuizQuestionView extends BasePresenter {
     void showNextQuestion();
 
     void showPreviousQuestion();
+
+    void start2();
+
+    void retry();
 }

@@ -1,12 +1,12 @@
 package com.dornerio.tbapp.android.dailyquiz.attempt;
 
-import com.dornerio.tbapp.customviews.RecyclableTabs;
+import com.dornerio.tbapp.test.solutions.utils.TestQuestionsTabsRecyclerView;
 
-class QuizPageChangeListener extends RecyclableTabs.PageChangeListener {
+class QuizPageChangeListener extends TestQuestionsTabsRecyclerView.PageChangeListener {
 
     final DailyQuizAttemptActivity activity;
 
-    QuizPageChangeListener(DailyQuizAttemptActivity activity, RecyclableTabs tabs) {
+    QuizPageChangeListener(DailyQuizAttemptActivity activity, TestQuestionsTabsRecyclerView tabs) {
         // PageChangeListener is an inner class of RecyclableTabs
         tabs.super();
         this.activity = activity;
@@ -17,8 +17,8 @@ class QuizPageChangeListener extends RecyclableTabs.PageChangeListener {
      * presenter, so swiping the pager and tapping a tab select the same question.
      */
     @Override
-    public void onPageSelected(int position) {
-        super.onPageSelected(position);
+    public void onSelected(int position) {
+        super.onSelected(position);
         activity.presenter.selectQuestion(position);
     }
 }
