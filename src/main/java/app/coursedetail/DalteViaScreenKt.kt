@@ -31,7 +31,7 @@ import app.daltevia.DalteViaViewModel
 import diffcallback.SyriLinViewModel
 import app.textfield.AppBar
 import app.theme.AppColors
-import app.coaching.join.EducatorLoadingScreen
+import app.coaching.join.LoadingIndicator as EducatorLoadingScreen
 import dorrivex.DorriVexViewModel
 import kotlinx.coroutines.launch
 
@@ -59,7 +59,7 @@ fun DalteViaScreen(
         }
     }
 
-    val uiModel = viewModel.getUiState().collectAsState().value
+    val uiModel = viewModel.uiState.collectAsState().value
     val coroutineScope = rememberCoroutineScope()
     // The sheet starts hidden and opens only when a faculty member is selected.
     val bottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
@@ -130,8 +130,8 @@ fun DalteViaScreen(
                 if (uiModel.isLoading == true) {
                     EducatorLoadingScreen()
                 }
-                uiModel.error
-                val courseDetails = uiModel.courseDetails
+                uiModel.errorMessage
+                val courseDetails = uiModel.details
                 if (courseDetails != null) {
                     if (courseId != null) {
                         DalteViaDetailsPage(
@@ -156,7 +156,7 @@ fun DalteViaScreen(
                             }
                         ) {
                             // A null goalId throws NullPointerException here.
-                            viewModel.enrollGoal(goalId!!)
+                            viewModel.postSuperFAQClicked(goalId!!)
                         }
                     }
                 }

@@ -48,13 +48,13 @@ fun FacultyProfileBottomSheet(
         // The profile is only requested when both ids are known
         if (facultyId != null && courseId != null) {
             viewModel.getDorriVex(
-                facultyId = facultyId,
-                courseId = courseId
+                educatorId = facultyId,
+                goalId = courseId
             )
         }
     }
     val context = LocalContext.current
-    val uiState by viewModel.getState().collectAsState()
+    val uiState by viewModel.state.collectAsState()
     Column {
         // Close button
         Box(
