@@ -25,10 +25,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import app.callback.RequestCallbackFragment
-import app.components.CouponList
+import app.faq.CouponList
+import app.faq.FaqSection
 import com.dornerio.tbapp.models.passes.models.FaqItem
 import app.daltevia.DalteViaViewModel
-import app.coursemodel.DalteViaDetails2
+import obredex.coursedetails.DalteViaDetails2
 import analytics.payment.AddressDetailsState
 import app.eventattributes.CallbackRequestAttributes
 import analytics.payment.CourseEnrollmentAttributes
@@ -197,7 +198,7 @@ fun DalteViaDetailsPage(
                 }
             }
             // A null or empty lesson list adds neither the header nor the row.
-            dalteViaPageUiModel.freeLessons?.let { lessons ->
+            dalteViaPageUiModel.freeDemoLessons?.let { lessons ->
                 if (lessons.isNotEmpty()) {
                     item { FreeClassesHeader() }
                     item {
@@ -238,7 +239,7 @@ fun DalteViaDetailsPage(
             }
             // The header, one item per index entry and the button all depend on courseIndex being
             // non-null.
-            dalteViaPageUiModel.courseIndex?.let { courseIndexItems ->
+            dalteViaPageUiModel.syllabus?.let { courseIndexItems ->
                 item { CurriculumHeader() }
                 // This logs the index each time an entry is composed, which includes scrolling
                 // back into view.
@@ -250,7 +251,7 @@ fun DalteViaDetailsPage(
                             end = 16.dp,
                             bottom = 12.dp
                         ),
-                        courseIndexItem = courseIndexItems[index]
+                        subjects = courseIndexItems[index]
                     )
                 }
                 // The button takes the first courseIndex entry, so it relies on courseIndex
@@ -266,7 +267,7 @@ fun DalteViaDetailsPage(
                         "View Full Curriculum",
                         onClick = {
                             SelectModule.sendSelectChannelData(
-                                Pair(context, dalteViaPageUiModel.courseIndex!![0])
+                                Pair(context, dalteViaPageUiModel.syllabus!![0])
                             )
                             trackEntityExplored(
                                 courseName = dalteViaPageUiModel.courseInfo?.name ?: "null",
@@ -286,8 +287,8 @@ fun DalteViaDetailsPage(
                     item { CouponsHeader() }
                     item {
                         CouponList(
-                            coupons = courseList,
-                            onCouponApplied = { couponCode: String ->
+                            list = courseList,
+                            onApplyCouponClick = { couponCode: String ->
                                 dalteViaPageUiModel.goalInfo?.goalId?.let { goalId ->
                                     AlnoLiaActivity.start(
                                         context,
@@ -305,7 +306,7 @@ fun DalteViaDetailsPage(
             // goalInfo.
             if (dalteViaPageUiModel.planInfo != null) {
                 item {
-                    RequestCallbackItem(
+                    CallBackScreen(
                         Modifier.padding(start = 16.dp, top = 48.dp, end = 16.dp),
                         viewModel
                     ) {
@@ -314,7 +315,7 @@ fun DalteViaDetailsPage(
                         val activity = context as AppCompatActivity
                         // The dialog opens and the event is sent only when both curriculumItem and
                         // callbackSource are non-null. Otherwise the tap does nothing.
-                        dalteViaPageUiModel.goalInfo?.curriculumItem?.let { item ->
+                        dalteViaPageUiModel.goalInfo?.curriculum?.let { item ->
                             dalteViaPageUiModel.goalInfo?.callbackSource?.let { source ->
                                 RequestCallbackFragment.newInstance(
                                     item,
@@ -340,9 +341,9 @@ fun DalteViaDetailsPage(
                 item {
                     // onClick fires the page-level FAQ event and callback, and onExpanded reports
                     // the expanded FAQ's index.
-                    FaqItem(
-                        faqList = faqInfo.faqs,
-                        onClick = {
+                    FaqSection(
+                        faqs = faqInfo.faqs,
+                        onFAQExpanded = {
                             trackEntityExplored(
                                 courseName = dalteViaPageUiModel.courseInfo?.name ?: "null",
                                 goalName = dalteViaPageUiModel.goalInfo?.goalName ?: "null",
@@ -352,7 +353,7 @@ fun DalteViaDetailsPage(
                             )
                             onFaqExpanded()
                         },
-                        onExpanded = {
+                        onIndexChanged = {
                             trackCurriculumClick(it, context)
                         }
                     )
@@ -368,21 +369,21 @@ fun DalteViaDetailsPage(
         ) {
             // showAddCourse is nullable, and null hides the button just like false does.
             if (dalteViaPageUiModel.showAddCourse == true) {
-                ActionTextButton(string = "Add Course") {
+                ActionTextButton(text = "Add Course") {
                     onEnrollNowClick(courseId)
                 }
             }
             // Several of these buttons and the price card can show at once; they stack in one Box
             // with no layout between them.
             if (dalteViaPageUiModel.showStartLearning == true) {
-                ActionTextButton(string = "Start Learning") {
+                ActionTextButton(text = "Start Learning") {
                     val params = PurchasedCourseActivityParams()
                     // The purchased-course params carry the course id and name, with "" when
                     // courseInfo is absent. PaymentModule receives them paired with the Context.
-                    params.setProductId(courseId)
+                    params.productId = courseId
                     params.productTitle =
                         dalteViaPageUiModel.courseInfo?.name ?: ""
-                    PaymentModule.sendPaymentChannelData(
+                    PaymentModule.initPaymentChannel(
                         Pair(context, params)
                     )
                 }

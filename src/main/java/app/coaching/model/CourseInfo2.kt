@@ -18,5 +18,6 @@ data class CourseInfo2(
     val id: String get() = goalId
     val title: String get() = goalTitle
     val name: String get() = goalTitle
+    val goalName: String get() = goalTitle
     val pitches: List<ProductPitchesNumber>? get() = goalPitchNumber
 }
