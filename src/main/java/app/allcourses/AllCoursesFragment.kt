@@ -241,7 +241,7 @@ class AllCoursesFragment : BaseFragment() {
 
     private fun showTestPassesPopup(
         screenName: String,
-        clickText: String,
+        clickText: String?,
         isOfferAvailable: Boolean,
         isAddMoreDaysScreen: Boolean,
         isRenewPassScreen: Boolean
