@@ -18,6 +18,16 @@ interface NorraRioService {
         @Query("subjectId") subjectId: String?
     ): PostResponseBody
 
+    @POST("api/v2/students/me/saved-questions")
+    suspend fun addBookmark(
+        @Query("qid") questionId: String,
+        @Query("isSkipped") isSkipped: Boolean,
+        @Query("lang") language: String,
+        @Query("type") type: String,
+        @Query("subject") testName: String?,
+        @Query("subjectId") testId: String?
+    ): PostResponseBody
+
     @HTTP(method = "DELETE", path = "api/v2/students/me/saved-questions", hasBody = true)
     suspend fun removeQuestions(@Body body: PostResponseQuestionBody): PostResponseBody
 }

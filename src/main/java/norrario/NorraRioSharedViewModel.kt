@@ -77,4 +77,26 @@ class NorraRioSharedViewModel : ViewModel() {
     }
 
     fun removeSavedQuestion(questionId: String) = removeQuestion(questionId)
+
+    /** Saves a question of a test (its name and id standing as the subject), saying whether it was skipped. */
+    fun addBookmark(
+        questionId: String,
+        isSkipped: Boolean,
+        language: String,
+        type: String,
+        testName: String?,
+        testId: String?
+    ) {
+        viewModelScope.launch {
+            try {
+                val response = service.addBookmark(questionId, isSkipped, language, type, testName, testId)
+                if (response.success) {
+                    bookmarkAddedEvent.value = questionId
+                    questionUpdatedEvent.value = questionId
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
 }

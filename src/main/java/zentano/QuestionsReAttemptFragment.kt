@@ -135,7 +135,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
     /**
      * The app-wide language is the default. A "selected_lang" argument overrides it.
      */
-    private var selectedLanguage = BaseUiModule.getInstance().getSelectedLanguage()
+    private var selectedLanguage = BaseUiModule.localeManager.getLanguage()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding  = DataBindingUtil.inflate(inflater, R.layout.fragment_questions_reattempt,container,false)
         return binding.root

@@ -255,4 +255,15 @@ class CalculatorPanel(private val calculatorView : View, private val context: Co
         basicMode = value
     }
 
+    /** Whether the calculator is in use: when it is, the card shows whenever the panel is set up. */
+    fun setActive(value: Boolean){
+        visibleOnInit = value
+    }
+
+    /** Brings the card on screen, expanded. */
+    fun show(){
+        cardView.visibility = View.VISIBLE
+        maximize()
+    }
+
 }

@@ -91,10 +91,10 @@ class QuestionWebRenderer {
             var correctAnsValue: String
             var unattemptAnswerValue = ""
             if (answer.multiCorrectOptions != null && !question.isNum) {
-                correctAnsValue = AnswerEvaluator.helper.multiCorrectValue(answer)
+                correctAnsValue = AnswerEvaluator.joinMultiCorrect(answer)
                 unattemptAnswerValue = answer.solutions.selectedLangValue
             } else {
-                correctAnsValue = AnswerEvaluator.helper.singleCorrectValue(answer, question)
+                correctAnsValue = AnswerEvaluator.getCorrectAnswerText(answer, question) ?: ""
                 unattemptAnswerValue = answer.solutions.selectedLangValue
             }
 
@@ -298,10 +298,10 @@ class QuestionWebRenderer {
             var correctAnsValue: String
             var unattemptAnswerValue = ""
             if (answer.multiCorrectOptions != null && !question.isNum) {
-                correctAnsValue = AnswerEvaluator.helper.multiCorrectValue(answer)
+                correctAnsValue = AnswerEvaluator.joinMultiCorrect(answer)
                 unattemptAnswerValue = answer.solutions.selectedLangValue
             } else {
-                correctAnsValue = AnswerEvaluator.helper.singleCorrectValue(answer, question)
+                correctAnsValue = AnswerEvaluator.getCorrectAnswerText(answer, question) ?: ""
                 unattemptAnswerValue = answer.solutions.selectedLangValue
             }
 

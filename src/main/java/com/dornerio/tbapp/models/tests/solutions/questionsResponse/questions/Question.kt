@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.models.tests.solutions.questionsResponse.questions
 
+import com.dornerio.tbapp.models.misc.TestQuestion
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -16,6 +17,17 @@ data class Question(
     var isBookMarked: Boolean = false,
     val partialMarks: PartialMarks? = null
 ) {
+    /** The comprehension passage the question belongs to, if any. */
+    val comprehension: String? get() = ques.comp
+
+    /** The options as the column TestQuestion.ArrayToString writes: rows of [prompt, text]; null when there are none. */
+    val optionsColumn: String?
+        get() {
+            val options = ques.options
+            if (options.isNullOrEmpty()) return null
+            return TestQuestion.ArrayToString(Array(options.size) { arrayOf(options[it].prompt, options[it].value) })
+        }
+
     /** The question's content: its text, comprehension and options, and a numerical range. */
     data class Ques(
         val range: Range = Range(),
