@@ -16,6 +16,9 @@ data class Answer(
     val solutions: Solutions? = null,
     val numericalRangeModel: Question.Range? = null
 ) {
+    /** Likes of the solution, shown in its like/dislike panel. */
+    var votes: Int = 0
+
     /** The student answered after the question's time ran out. */
     val isOvertime: Boolean get() = studentResStatus == "Overtime"
 

@@ -17,6 +17,10 @@ data class Question(
     var isBookMarked: Boolean = false,
     val partialMarks: PartialMarks? = null
 ) {
+    /** Marks for a right answer, and marks taken off for a wrong one. */
+    var posMarks: Double = 0.0
+    var negMarks: Double = 0.0
+
     /** The comprehension passage the question belongs to, if any. */
     val comprehension: String? get() = ques.comp
 
