@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.ui.R;
 
-public class CalveDexTabsBinding2 extends ViewDataBinding {
+public class CalveDexTabsBinding2 extends CalveDexTabsBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;

@@ -19,7 +19,7 @@ public abstract class ExamCardBaseBinding extends ViewDataBinding {
     /**
      * offerInclude and contentInclude are bindings of included layouts, not views.
      */
-    public final OfferIncludeBinding offerInclude;
+    public final CouponBaseBinding offerInclude;
     public final MaterialButton actionButton;
     public final ImageTextBaseBinding contentInclude;
     public final TextView subtitleText;
@@ -33,7 +33,7 @@ public abstract class ExamCardBaseBinding extends ViewDataBinding {
      * TextView type, so a swapped pair still compiles but binds the wrong view.
      */
     protected ExamCardBaseBinding(Object bindingComponent, View root, int localFieldCount,
-                                  TextView headerText, OfferIncludeBinding offerInclude,
+                                  TextView headerText, CouponBaseBinding offerInclude,
                                   MaterialButton actionButton, ImageTextBaseBinding contentInclude,
                                   TextView subtitleText, Barrier headerBarrier,
                                   TextView priceText, TextView extra2Title, ImageView extra2Icon, View extra2Divider,

@@ -23,7 +23,7 @@ public abstract class BaseTestSolutionsBinding extends ViewDataBinding {
    */
   public final IncludeNoQuestionAvailableBinding reattemptView;
 
-  public final TestCustomDurationState noQuestionView;
+  public final IncludeReattemptBottomNavBinding noQuestionView;
 
   public final ListItemBaseBinding bottomNav;
 
@@ -55,7 +55,7 @@ public abstract class BaseTestSolutionsBinding extends ViewDataBinding {
       View calculatorInclude, FragmentContainerView practiceDrawerFragment,
       LinearLayout bottomPanel, ImageView icon, TextView filterTv, View include9,
       LinearLayout tabsContainer, IncludeNoQuestionAvailableBinding reattemptView,
-      TestQuestionsTabsRecyclerView questionTabs, TestCustomDurationState noQuestionView,
+      TestQuestionsTabsRecyclerView questionTabs, IncludeReattemptBottomNavBinding noQuestionView,
       TestCustomDurationViewPager viewPager, DrawerLayout drawer, ListItemBaseBinding bottomNav) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftPanel = leftPanel;

@@ -69,7 +69,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
             , (LinearLayout) bindings[2]
             , (IncludeNoQuestionAvailableBinding) bindings[9]
             , (TestQuestionsTabsRecyclerView) bindings[12]
-            , (TestCustomDurationState) bindings[10]
+            , (IncludeReattemptBottomNavBinding) bindings[10]
             , (TestCustomDurationViewPager) bindings[16]
             , (DrawerLayout) bindings[0]
             , (ListItemBaseBinding) bindings[8]
@@ -137,7 +137,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
             case 0 :
                 return onChangeBottomNav((ListItemBaseBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelState((TestCustomDurationState) object, fieldId);
+                return onChangeViewModelState((IncludeReattemptBottomNavBinding) object, fieldId);
             case 2 :
                 return onChangeNavState((IncludeNoQuestionAvailableBinding) object, fieldId);
         }
@@ -152,7 +152,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelState(TestCustomDurationState ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(IncludeReattemptBottomNavBinding ViewModelState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

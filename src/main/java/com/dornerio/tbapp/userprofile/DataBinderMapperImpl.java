@@ -7,13 +7,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.sections.adapter.CouponViewHolder;
-import com.dornerio.tbapp.libs.DateUtils2;
+import bindings.VerifyOtpBottomSheetBinding;
+import bindings.AddEducationBottomSheetBinding;
 import bindings.ItemCategorySingleLineBinding;
 import bindings.LeaveWithoutSavingBottomSheetBinding;
 import bindings.LocationPermissionLayoutBinding;
 import app.player.ui.ModuleViewModel;
-import com.dornerio.tbapp.test.SectionsBottomSheet;
+import bindings.CategorySelectBottomSheetBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,13 +80,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must be the exact "layout/<name>_0" string. A known layout with any other tag
           // throws instead of falling back to another mapper.
           if ("layout/add_education_bottom_sheet_0".equals(tag)) {
-            return new DateUtils2(component, view);
+            return new AddEducationBottomSheetBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for add_education_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_CATEGORYSELECTBOTTOMSHEET: {
           if ("layout/category_select_bottom_sheet_0".equals(tag)) {
-            return new SectionsBottomSheet(component, view);
+            return new CategorySelectBottomSheetBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for category_select_bottom_sheet is invalid. Received: " + tag);
         }
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VERIFYOTPBOTTOMSHEET: {
           if ("layout/verify_otp_bottom_sheet_0".equals(tag)) {
-            return new CouponViewHolder(component, view);
+            return new VerifyOtpBottomSheetBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for verify_otp_bottom_sheet is invalid. Received: " + tag);
         }
