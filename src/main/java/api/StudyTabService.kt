@@ -5,6 +5,7 @@ import com.dornerio.tbapp.models.galveVan.response.BaseResponse
 import com.dornerio.tbapp.models.galveVan.response.ContinueChapterResponse
 import com.dornerio.tbapp.models.galveVan.response.GalveVanAvailabilityResponse
 import com.dornerio.tbapp.models.galveVan.response.GroupResponse
+import com.dornerio.tbapp.models.galveVan.response.GalveVanSearchResponse
 import com.dornerio.tbapp.models.galveVan.response.NewlyLaunchedLessonsResponse
 import com.dornerio.tbapp.models.galveVan.response.RecentChapterPracticeResponse
 import com.dornerio.tbapp.models.galveVan.response.RecentlySavedLessonsResponse
@@ -77,4 +78,10 @@ interface StudyTabService {
         @Query("practiceType") practiceType: String,
         @Query("groupId") groupId: String?
     ): BaseResponse<RecentChapterPracticeResponse>
+
+    @GET("/api/v2/study-tab/search")
+    suspend fun searchGalveVan(
+        @Query("term") term: String?,
+        @Query("screenType") screenType: Int?
+    ): BaseResponse<GalveVanSearchResponse>
 }

@@ -36,7 +36,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
 import app.binding.SearchResultBaseBinding
-import app.galvevan.search.GalveVanAdapter
+import app.galvevan.results.ResultsPagerAdapter as GalveVanAdapter
 import app.galvevan.models.SearchResultHeader
 import app.galvevan.repository.GalveVanSearchRepository
 import app.galvevan.results.AllResultsFragment
@@ -338,8 +338,8 @@ class GalveVanSearchFragment : BaseFragment() {
     }
 
     private fun initViewModelObservers() {
-        viewModel.getSearchStateLiveData().observe(viewLifecycleOwner, Observer(::onResultObserved))
-        viewModel.getResultCountLiveData().observe(viewLifecycleOwner, Observer(::onPageSelectRequested))
+        viewModel.searchStateLiveData.observe(viewLifecycleOwner, Observer(::onResultObserved))
+        viewModel.resultCountLiveData.observe(viewLifecycleOwner, Observer(::onPageSelectRequested))
     }
 
     private fun onPageSelectRequested(pageIndex: Int) {
@@ -451,9 +451,9 @@ class GalveVanSearchFragment : BaseFragment() {
     private fun trackSearch(from: String) {
         if (query.isNotEmpty()) {
             val bankCardState = BankCardState()
-            bankCardState.setGateway(query)
-            bankCardState.setBankName("Study Lesson - " + MySharedPreferences.getSelectedTargetName())
-            bankCardState.setCardBrand(from)
+            bankCardState.gateway = query
+            bankCardState.bankName = "Study Lesson - " + MySharedPreferences.getSelectedTargetName()
+            bankCardState.cardBrand = from
             Analytics.trackEvent(TrackSearchEvent(bankCardState), context)
         }
     }
@@ -599,7 +599,7 @@ class GalveVanSearchFragment : BaseFragment() {
         return clicked
     }
 
-    fun setSubjectId(subjectId: String) {
+    fun setSubjectId(subjectId: String?) {
     }
 
     class PageChangeListener : ViewPager2.OnPageChangeCallback() {

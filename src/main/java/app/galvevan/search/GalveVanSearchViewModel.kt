@@ -31,7 +31,7 @@ class GalveVanSearchViewModel(
      */
     private val disposables : Lazy<CompositeDisposable> = lazy(CompositeDisposableFactory)
 
-    fun getGroupedResults() : HashMap<Int, List<Any>> {
+    fun getGroupedResults() : HashMap<Int, MutableList<Any>> {
         return repository.getCategoryMap()
     }
 

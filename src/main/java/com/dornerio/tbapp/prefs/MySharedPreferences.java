@@ -2605,4 +2605,28 @@ public class MySharedPreferences {
         }
         return "";
     }
+
+    /**
+     * The title of the selected target (the selected exam) as the student's saved targets name it;
+     * the stored code itself when no saved target matches, and an empty string when none is selected.
+     */
+    public static String getSelectedTargetName() {
+        String selected = prefs.getString(getSelectedTargetKey(), null);
+        if (selected == null) {
+            return "";
+        }
+        List<TargetInfo> targets = getTargetInfoList();
+        if (targets != null) {
+            for (TargetInfo target : targets) {
+                if (target != null && selected.equals(target.getId()) && target.getTitle() != null) {
+                    for (com.dornerio.tbapp.models.misc.Title title : target.getTitle()) {
+                        if (title != null && !title.getValue().isEmpty()) {
+                            return title.getValue();
+                        }
+                    }
+                }
+            }
+        }
+        return selected;
+    }
 }

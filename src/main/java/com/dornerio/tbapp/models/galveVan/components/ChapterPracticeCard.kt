@@ -62,6 +62,9 @@ data class ChapterPracticeCard(
     var isFromExamScreen: Boolean = false
     var isSuper: Boolean = false
     var topicIndex: Int = 0
+    var searchId: String? = null
+    var searchTerm: String? = null
+    var category: String? = null
 
     val title: String
         get() = practiceTitle
