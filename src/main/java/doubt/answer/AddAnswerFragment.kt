@@ -57,7 +57,7 @@ class AddAnswerFragment : SolmeRenFragment() {
 
     private fun fetchDoubt() {
         doubtBundle?.let {
-            viewModel.fetchAnswer(it.doubtId, it.isFromExamScreen)
+            viewModel.fetchAnswer(it.doubtId!!, it.isFromExamScreen)
         }
     }
 
@@ -68,7 +68,7 @@ class AddAnswerFragment : SolmeRenFragment() {
             layoutManager = LinearLayoutManager(this@AddAnswerFragment.context, RecyclerView.VERTICAL, false)
             adapter = this@AddAnswerFragment.adapter
         }
-        this.adapter.submitList(list)
+        this.adapter.submitList(list as MutableList<Any>)
     }
 
     private fun readArguments() {
@@ -240,7 +240,7 @@ class AddAnswerFragment : SolmeRenFragment() {
                         it.fromDashboard
                     )
                 )
-                MySharedPreferences.saveDoubtAnswered(true, it.doubtId)
+                MySharedPreferences.setDoubtAnswered(true, it.doubtId)
             }
         }
     }

@@ -36,7 +36,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SIMILARQUESTIONHEADER = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final int LAYOUT_ADDANSWERFRAGMENT = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item, LAYOUT_SUBJECTFILTERRVITEM);
@@ -49,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_doubt_actions, LAYOUT_SIMILARDOUBTACTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_question_item, LAYOUT_SIMILARQUESTIONITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_question_header, LAYOUT_SIMILARQUESTIONHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.add_answer_fragment, LAYOUT_ADDANSWERFRAGMENT);
   }
 
   @Override
@@ -127,6 +130,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for similar_question_header is invalid. Received: " + tag);
         }
+        case  LAYOUT_ADDANSWERFRAGMENT: {
+          if("layout/add_answer_fragment_0".equals(tag)) {
+            return new com.dornerio.tbapp.doubt.databinding.AddAnswerFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for add_answer_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -148,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(11);
 
     static {
       tagToLayoutId.put("layout/subject_filter_rv_item_0", com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item);
@@ -161,6 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/similar_doubt_actions_0", com.dornerio.tbapp.doubt.R.layout.similar_doubt_actions);
       tagToLayoutId.put("layout/similar_question_item_0", com.dornerio.tbapp.doubt.R.layout.similar_question_item);
       tagToLayoutId.put("layout/similar_question_header_0", com.dornerio.tbapp.doubt.R.layout.similar_question_header);
+      tagToLayoutId.put("layout/add_answer_fragment_0", com.dornerio.tbapp.doubt.R.layout.add_answer_fragment);
     }
   }
 }
