@@ -41,7 +41,7 @@ class QuestionDetailFragment : Fragment() {
         val answer = question?.data?.co?.takeIf { it.isNotEmpty() }
             ?: question?.data?.range?.takeIf { it.start.isNotEmpty() }?.let { "${it.start} - ${it.end}" }
         addText(column, answer)
-        addText(column, question?.data?.sol)
+        addText(column, question?.data?.sol?.firstOrNull()?.value)
         return scroll
     }
 

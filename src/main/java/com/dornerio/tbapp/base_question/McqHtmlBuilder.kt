@@ -877,7 +877,7 @@ class McqHtmlBuilder {
     private fun questionHeaderHtml(question: Questions.Question, questionDescription: String, hideTimer: Boolean,
                                    number: Int, questionState: Questions.QuestionState, timeSpent: Int, isBookmarked: Boolean,
                                    showReattempt: Boolean, showComprehension: Boolean, selectedLang: String): String {
-        TimeFormatter.helper.formatTimeSpent(timeSpent, hideTimer)
+        TimeFormatter.formatTime(timeSpent, hideTimer)
         val builder = StringBuilder()
         // question or comprehension with a png image becomes clickable for the image viewer
         var containsGlide = false
@@ -920,12 +920,12 @@ class McqHtmlBuilder {
         questionNumber: Int,
         showReattempt: Boolean,
         showComprehension: Boolean,
-        questionPages: FeedbackSheetFactory,
+        questionPages: Any?,
         selectedLang: String
     ): String {
-        // True only when the timer is shown and questionPages is FeedbackSheetArgs. The page then
+        // True only when the timer is shown and questionPages is an AttemptPages screen. The page then
         // opens in reattempt mode with the solution hidden.
-        val isFeedback = !hideTimer && questionPages is FeedbackSheetFactory.FeedbackSheetArgs
+        val isFeedback = !hideTimer && questionPages is BaseQuestionPages.AttemptPages
         val htmlBuilder = StringBuilder()
         htmlBuilder.append("<html>")
         htmlBuilder.append(headHtml(question, hideTimer, isFeedback, questionNumber))

@@ -46,14 +46,14 @@ class QuestionWebRenderer {
         var darkOverlayColor: String? = null
 
         fun applyThemeColors(context: Context?) {
-            primaryBackground = ThemeUtils.resolveColor(context, R.attr.color_appPrimaryBackground)
-            secondaryBackground = ThemeUtils.resolveColor(context, R.attr.color_appSecondaryBackground)
-            textPrimary = ThemeUtils.resolveColor(context, R.attr.color_textPrimary)
-            textSecondary = ThemeUtils.resolveColor(context, R.attr.color_textSecondary)
-            textTertiary = ThemeUtils.resolveColor(context, R.attr.color_textTertiary)
-            divider = ThemeUtils.resolveColor(context, R.attr.color_divider)
+            primaryBackground = ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_appPrimaryBackground)
+            secondaryBackground = ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_appSecondaryBackground)
+            textPrimary = ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_textPrimary)
+            textSecondary = ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_textSecondary)
+            textTertiary = ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_textTertiary)
+            divider = ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_divider)
 
-            if (MySharedPreferences.theme == 1) {
+            if (MySharedPreferences.getTheme() == 1) {
                 darkOverlayColor = "rgba(204, 219, 255, 0.45)"
             }
         }
@@ -986,7 +986,7 @@ ${'$'}(document).ready(function() {
             question: Question,
             answer: Answer
         ): String {
-            var correctAnsValue: String = answer.correctOption
+            var correctAnsValue: String? = answer.correctOption
             if (TextUtils.isEmpty(correctAnsValue)) correctAnsValue = "-1"
             val isPersonalityQuestion = question.isPersonalityQuestion
 

@@ -34,6 +34,8 @@ public class Questions {
 
     /** What the student marked on a question and how long it took. */
     public static class Response {
+        /** The one marked option of a single-choice question. */
+        public String mo;
         public String[] mmo;
         public long time;
     }

@@ -69,6 +69,7 @@ public class TestQuestion {
             Questions.Response r = new Questions.Response();
             r.mmo = response.multiMarkedOptions != null ? response.multiMarkedOptions
                     : response.markedOption != null && !response.markedOption.isEmpty() ? new String[]{response.markedOption} : null;
+            r.mo = response.markedOption;
             r.time = response.time;
             q.response = r;
             q.timeSpent = response.time;

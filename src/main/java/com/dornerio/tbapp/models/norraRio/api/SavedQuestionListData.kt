@@ -24,11 +24,15 @@ data class SavedQuestionListData(
     data class QuestionContent(
         val value: String? = null,
         val comp: String? = null,
-        val sol: String? = null,
+        val sol: List<Solution>? = null,
         val co: String? = null,
         val options: List<Option>? = null,
         val range: Range = Range(),
     ) : Parcelable
+
+    /** One solution of a saved question, as HTML. */
+    @Parcelize
+    data class Solution(val value: String? = null) : Parcelable
 
     @Parcelize
     data class Option(val prompt: String? = null, val value: String? = null) : Parcelable

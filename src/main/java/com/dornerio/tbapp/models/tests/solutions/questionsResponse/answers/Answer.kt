@@ -13,7 +13,7 @@ data class Answer(
     val studentResponse: StudentResponse = StudentResponse(),
     var isBookMarked: Boolean = false,
     val stats: Stats = Stats(),
-    val solutions: Solutions? = null,
+    val solutions: Solutions = Solutions(),
     val numericalRangeModel: Question.Range? = null
 ) {
     /** Likes of the solution, shown in its like/dislike panel. */
