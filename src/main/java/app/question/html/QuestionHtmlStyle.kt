@@ -53,7 +53,7 @@ class QuestionHtmlStyle {
         ) {
             applyThemeColors(questionView.context)
             val renderer = QuestionRenderer(questionView.context).apply {
-                initialize(questionView.context)
+                setup(questionView.context)
             }
             questionView.setOnLongClickListener {
                 true
@@ -78,7 +78,7 @@ class QuestionHtmlStyle {
                 ImageUtils.containsImage(questionValue) && TextUtils.isEmpty(selectedOption)
 
             questionValue.apply {
-                var questionHead = "<head>" + renderer.headStyle
+                var questionHead = "<head>" + renderer.getStyles()
 
                 //Options Specific scripts.
                 if (isMultiSelect) {
@@ -87,7 +87,7 @@ class QuestionHtmlStyle {
                     questionHead += getSingleOptionScript(sectionNumber, questionId)
                 }
 
-                questionHead += renderer.commonStyles + "</head>"
+                questionHead += renderer.commonScript() + "</head>"
 
                 var _questionValue = "<body style=\"background:" + backgroundColor + "\"><div class=\"question\">"
 
@@ -95,13 +95,13 @@ class QuestionHtmlStyle {
                     "<body style=\"min-height: 100%; background:" + backgroundColor + "\"><div onclick=\"imageClicked(-1)\"" + "class=\"question\">"
 
                 if (optionRenderPlan)
-                    _questionValue += renderer.imageStyles
+                    _questionValue += renderer.imageAssetScript()
 
                 _questionValue += questionValue
 
 
                 if (isMultiSelect)
-                    _questionValue += renderer.imageScripts
+                    _questionValue += renderer.bookmarkScript()
 
 
                 _questionValue += "</div>"
@@ -120,7 +120,7 @@ class QuestionHtmlStyle {
 
                 // Table scripts go into the head.
                 if (_questionValue.contains("<table"))
-                    questionHead += renderer.tableScripts
+                    questionHead += renderer.tableScript()
 
                 questionView.settings.javaScriptEnabled = true
                 questionView.settings.domStorageEnabled = true
@@ -147,7 +147,7 @@ class QuestionHtmlStyle {
         ) {
             applyThemeColors(questionView.context)
             val renderer = QuestionRenderer(questionView.context).apply {
-                initialize(questionView.context)
+                setup(questionView.context)
             }
             questionView.setOnLongClickListener {
                 true
@@ -165,9 +165,9 @@ class QuestionHtmlStyle {
             }
 
             questionValue.apply {
-                var questionHead = "<head>" + renderer.headStyle
+                var questionHead = "<head>" + renderer.getStyles()
 
-                questionHead += renderer.commonStyles + "</head>"
+                questionHead += renderer.commonScript() + "</head>"
 
                 var _questionValue = "<body style=\"background:" + backgroundColor + "\"><div class=\"question\">"
 
@@ -176,7 +176,7 @@ class QuestionHtmlStyle {
                         "<body style=\"min-height: 100%; background:" + backgroundColor + "\"><div onclick=\"imageClicked(-1)\"" + "class=\"question\">"
 
                 if (renderMath)
-                    _questionValue += renderer.imageStyles
+                    _questionValue += renderer.imageAssetScript()
 
                 _questionValue += questionValue + "</div>"
                 _questionValue += "</body>"
@@ -192,7 +192,7 @@ class QuestionHtmlStyle {
 
                 // Table scripts go into the head.
                 if (_questionValue.contains("<table"))
-                    questionHead += renderer.tableScripts
+                    questionHead += renderer.tableScript()
 
                 questionView.settings.javaScriptEnabled = true
                 questionView.settings.domStorageEnabled = true
@@ -216,7 +216,7 @@ class QuestionHtmlStyle {
             val optionList: Array<Array<String?>> =
                 Array(options.size) { arrayOfNulls<String>(2) }
             for (i in optionList.indices) {
-                optionList[i][0] = DateUtils3.sanitize(options[i].prompt)
+                optionList[i][0] = DateUtils3.strip(options[i].prompt)
                 optionList[i][1] = options[i].value
             }
             return TestQuestion.ArrayToString(optionList)
@@ -354,13 +354,13 @@ class QuestionHtmlStyle {
                 "</script>"
 
         fun applyThemeColors(context: Context) {
-            backgroundColor = ThemeUtils.resolveColor(context, R.attr.color_appSecondaryBackground)
+            backgroundColor = ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_appSecondaryBackground)
 
-            setSurfaceColor(ThemeUtils.resolveColor(context, R.attr.color_appSecondaryBackground))
-            setPrimaryTextColor(ThemeUtils.resolveColor(context, R.attr.color_textPrimary))
-            setSecondaryTextColor(ThemeUtils.resolveColor(context, R.attr.color_textSecondary))
-            setTertiaryTextColor(ThemeUtils.resolveColor(context, R.attr.color_textTertiary))
-            setDividerColor(ThemeUtils.resolveColor(context, R.attr.color_divider))
+            setSurfaceColor(ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_appSecondaryBackground))
+            setPrimaryTextColor(ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_textPrimary))
+            setSecondaryTextColor(ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_textSecondary))
+            setTertiaryTextColor(ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_textTertiary))
+            setDividerColor(ThemeUtils.getColorRGBHexFromTheme(context, R.attr.color_divider))
 
             if (MySharedPreferences.getTheme() == 1) {
                 setMarkedOptionColor("rgba(204, 219, 255, 0.45)")
