@@ -179,7 +179,7 @@ class QuestionRenderer() {
                 "</script>"
     }
 
-    /** Edit and clear of a numerical answer, and the report of the value once submitted. */
+    /** Submit and Edit of a numerical answer (Submit locks the box, Edit opens it), and the report of the value once submitted. */
     fun numericalTailScript(questionNo: Int): String {
         return "<script type=\"text/javascript\">" +
                 "function editButtonClicked(){" +
@@ -187,17 +187,22 @@ class QuestionRenderer() {
                 "document.getElementById('submit-button').style.display = 'table-cell';" +
                 "document.getElementById('user_answer').disabled = false;" +
                 "}" +
+                "function submitButtonClicked(){" +
+                "document.getElementById('submit-button').style.display = 'none';" +
+                "document.getElementById('edit-button').style.display = 'table-cell';" +
+                "document.getElementById('user_answer').disabled = true;" +
+                "}" +
                 "function submitNumerical(){" +
                 "Android.onAnswered($questionNo, document.getElementById('user_answer').value, null);" +
                 "}" +
                 "</script>"
     }
 
-    /** After the body: the answer box reports each change and Submit sends the value. */
+    /** After the body: the answer box reports each change (also after Edit) and Submit sends the value. */
     fun numericalFooter(questionNo: Int): String {
         return "<script type=\"text/javascript\">" +
                 "var numericalBox = document.getElementById('user_answer');" +
-                "if(numericalBox && !numericalBox.disabled){" +
+                "if(numericalBox){" +
                 "numericalBox.addEventListener('input', saveEditText);" +
                 "var submitBox = document.getElementById('submit-button');" +
                 "if(submitBox) submitBox.addEventListener('click', submitNumerical);" +
