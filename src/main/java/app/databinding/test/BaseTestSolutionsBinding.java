@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.databinding.ListItemBaseBinding;
+import app.databinding.ToolbarTestZentaNoBinding;
 import app.databinding.IncludeNoQuestionAvailableBinding;
 
 import com.dornerio.tbapp.test.solutions.utils.TestCustomDurationViewPager;
@@ -18,32 +18,32 @@ import com.dornerio.tbapp.test.solutions.utils.TestQuestionsTabsRecyclerView;
 
 public abstract class BaseTestSolutionsBinding extends ViewDataBinding {
   /**
-   * reattemptView, noQuestionView and bottomNav are handed to setContainedBinding in
+   * emptyStateLayout, navigationLayout and toolbarLayout are handed to setContainedBinding in
    * TestSolutionsBinding.
    */
-  public final IncludeNoQuestionAvailableBinding reattemptView;
+  public final IncludeNoQuestionAvailableBinding emptyStateLayout;
 
-  public final IncludeReattemptBottomNavBinding noQuestionView;
+  public final IncludeReattemptBottomNavBinding navigationLayout;
 
-  public final ListItemBaseBinding bottomNav;
+  public final ToolbarTestZentaNoBinding toolbarLayout;
 
   public final LinearLayout leftPanel;
 
-  public final LinearLayout tabsContainer;
+  public final LinearLayout emptyStateContainer;
 
-  public final ImageView icon;
+  public final ImageView filterIcon;
 
   public final TestCustomDurationViewPager viewPager;
 
   public final TestQuestionsTabsRecyclerView questionTabs;
 
-  public final LinearLayout bottomPanel;
+  public final LinearLayout filterButton;
 
-  public final LinearLayout rightPanel;
+  public final LinearLayout questionsContainer;
 
-  public final View divider;
+  public final View calculatorInclude;
 
-  public final DrawerLayout drawer;
+  public final DrawerLayout drawerLayout;
 
   /**
    * The order of these arguments must match the subclass's super call, which casts each bindings
@@ -51,25 +51,24 @@ public abstract class BaseTestSolutionsBinding extends ViewDataBinding {
    * not kept.
    */
   protected BaseTestSolutionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout leftPanel, FrameLayout calculatorFL, LinearLayout rightPanel,
+      LinearLayout leftPanel, FrameLayout calculatorFL, LinearLayout questionsContainer,
       View calculatorInclude, FragmentContainerView practiceDrawerFragment,
-      LinearLayout bottomPanel, ImageView icon, TextView filterTv, View include9,
-      LinearLayout tabsContainer, IncludeNoQuestionAvailableBinding reattemptView,
-      TestQuestionsTabsRecyclerView questionTabs, IncludeReattemptBottomNavBinding noQuestionView,
-      TestCustomDurationViewPager viewPager, DrawerLayout drawer, ListItemBaseBinding bottomNav) {
+      LinearLayout filterButton, ImageView filterIcon, TextView filterTv, View include9,
+      LinearLayout emptyStateContainer, IncludeNoQuestionAvailableBinding emptyStateLayout,
+      TestQuestionsTabsRecyclerView questionTabs, IncludeReattemptBottomNavBinding navigationLayout,
+      TestCustomDurationViewPager viewPager, DrawerLayout drawerLayout, ToolbarTestZentaNoBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
-    // divider holds the view passed as calculatorInclude; no other argument reaches it.
-    this.divider = calculatorInclude;
-    this.bottomPanel = bottomPanel;
-    this.icon = icon;
-    this.tabsContainer = tabsContainer;
-    this.reattemptView = reattemptView;
+    this.questionsContainer = questionsContainer;
+    this.calculatorInclude = calculatorInclude;
+    this.filterButton = filterButton;
+    this.filterIcon = filterIcon;
+    this.emptyStateContainer = emptyStateContainer;
+    this.emptyStateLayout = emptyStateLayout;
     this.questionTabs = questionTabs;
-    this.noQuestionView = noQuestionView;
+    this.navigationLayout = navigationLayout;
     this.viewPager = viewPager;
-    this.drawer = drawer;
-    this.bottomNav = bottomNav;
+    this.drawerLayout = drawerLayout;
+    this.toolbarLayout = toolbarLayout;
   }
 }

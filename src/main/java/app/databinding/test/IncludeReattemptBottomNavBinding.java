@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,14 +17,28 @@ import com.dornerio.tbapp.test.R;
 public class IncludeReattemptBottomNavBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.previous_button, 1);
+    VIEWS_WITH_IDS.put(R.id.answer_toggle, 2);
+    VIEWS_WITH_IDS.put(R.id.next_button, 3);
+  }
+
+  public final CheckBox answerToggle;
+
+  public final TextView nextButton;
+
+  public final TextView previousButton;
 
   private long dirtyFlags = -1;
   public IncludeReattemptBottomNavBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private IncludeReattemptBottomNavBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.previousButton = (TextView) bindings[1];
+    this.answerToggle = (CheckBox) bindings[2];
+    this.nextButton = (TextView) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.databinding.ListItemBaseBinding;
+import app.databinding.ToolbarTestZentaNoBinding;
 import app.databinding.IncludeNoQuestionAvailableBinding;
 
 import com.dornerio.tbapp.test.BR;
@@ -52,9 +52,9 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
     }
     private TestSolutionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 matches the local field ids 0 to 2 handled in onFieldChange. Each cast must match
-        // the object in that slot, or construction throws ClassCastException. reattemptView takes
-        // slot 9 (include_no_question_available), noQuestionView takes slot 10
-        // (include_reattempt_bottom_nav) and bottomNav takes slot 8
+        // the object in that slot, or construction throws ClassCastException. emptyStateLayout
+        // takes slot 9 (include_no_question_available), navigationLayout takes slot 10
+        // (include_reattempt_bottom_nav) and toolbarLayout takes slot 8
         // (toolbar_test_question_reattempt).
         super(bindingComponent, root, 3
             , (LinearLayout) bindings[4]
@@ -72,22 +72,22 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
             , (IncludeReattemptBottomNavBinding) bindings[10]
             , (TestCustomDurationViewPager) bindings[16]
             , (DrawerLayout) bindings[0]
-            , (ListItemBaseBinding) bindings[8]
+            , (ToolbarTestZentaNoBinding) bindings[8]
             );
         // These calls clear the tags mapBindings used to locate these views.
         this.leftPanel.setTag(null);
-        this.rightPanel.setTag(null);
-        this.tabsContainer.setTag(null);
+        this.questionsContainer.setTag(null);
+        this.emptyStateContainer.setTag(null);
         // This links the included binding to this one, so its rebinds run as part of this
         // binding's.
-        setContainedBinding(this.reattemptView);
+        setContainedBinding(this.emptyStateLayout);
         this.root = (ConstraintLayout) bindings[1];
         this.root.setTag(null);
         this.fragmentContainer = (FrameLayout) bindings[3];
         this.fragmentContainer.setTag(null);
-        setContainedBinding(this.noQuestionView);
-        this.drawer.setTag(null);
-        setContainedBinding(this.bottomNav);
+        setContainedBinding(this.navigationLayout);
+        this.drawerLayout.setTag(null);
+        setContainedBinding(this.toolbarLayout);
         // root here is the constructor argument, which shadows the field. Tagging it lets the
         // binding be found from the inflated view.
         setRootTag(root);
@@ -100,9 +100,9 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
                 mDirtyFlags = 0x8L;
         }
         // The included bindings are invalidated too, so a full rebind also refreshes their views.
-        this.bottomNav.invalidateAll();
-        this.reattemptView.invalidateAll();
-        this.noQuestionView.invalidateAll();
+        this.toolbarLayout.invalidateAll();
+        this.emptyStateLayout.invalidateAll();
+        this.navigationLayout.invalidateAll();
         requestRebind();
     }
 
@@ -117,13 +117,13 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
         }
         // Pending work in any included binding counts, even when this binding's own flags are
         // clear.
-        if (bottomNav.hasPendingBindings()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
-        if (reattemptView.hasPendingBindings()) {
+        if (emptyStateLayout.hasPendingBindings()) {
             return true;
         }
-        if (noQuestionView.hasPendingBindings()) {
+        if (navigationLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
         // single properties return false and are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeBottomNav((ListItemBaseBinding) object, fieldId);
+                return onChangeBottomNav((ToolbarTestZentaNoBinding) object, fieldId);
             case 1 :
                 return onChangeViewModelState((IncludeReattemptBottomNavBinding) object, fieldId);
             case 2 :
@@ -143,7 +143,7 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
         }
         return false;
     }
-    private boolean onChangeBottomNav(ListItemBaseBinding BottomNav, int fieldId) {
+    private boolean onChangeBottomNav(ToolbarTestZentaNoBinding BottomNav, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -179,10 +179,10 @@ public class TestSolutionsBinding extends BaseTestSolutionsBinding  {
             mDirtyFlags = 0x0L;
         }
         // Included bindings execute in the same order in which invalidateAll invalidates them.
-        ViewDataBinding.executeBindingsOn(bottomNav);
-        ViewDataBinding.executeBindingsOn(reattemptView);
-        ViewDataBinding.executeBindingsOn(noQuestionView);
+        ViewDataBinding.executeBindingsOn(toolbarLayout);
+        ViewDataBinding.executeBindingsOn(emptyStateLayout);
+        ViewDataBinding.executeBindingsOn(navigationLayout);
     }
-    // dirty flags: 0x1 bottomNav, 0x2 noQuestionView, 0x4 reattemptView, 0x8 full rebind
+    // dirty flags: 0x1 toolbarLayout, 0x2 navigationLayout, 0x4 emptyStateLayout, 0x8 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }
