@@ -28,6 +28,10 @@ class LoadingDialog(private val activity: Activity) : ProgressDialog(activity), 
         startLoading()
     }
 
+    override fun setMessage(message: String) {
+        super.setMessage(message)
+    }
+
     override fun endLoading() {
         if (isShowing) {
             dismiss()

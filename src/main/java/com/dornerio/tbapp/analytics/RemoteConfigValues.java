@@ -804,4 +804,9 @@ public class RemoteConfigValues {
         return remoteConfig.getString("test_pass_unlock_text");
     }
 
+    /** Whether tests still open in the older question screen rather than the attempt screen. */
+    public boolean shouldUseLegacyTestFlow() {
+        return remoteConfig.getBoolean("use_legacy_test_flow");
+    }
+
 }

@@ -2,6 +2,8 @@ package com.dornerio.tbapp.libs
 
 import android.content.Context
 import android.content.Intent
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -284,5 +286,29 @@ object DateUtils3 {
             .putExtra(Intent.EXTRA_SUBJECT, name)
             .putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(intent, name))
+    }
+
+    /**
+     * A countdown in seconds as a clock: "mm:ss" under an hour, "hh:mm:ss" from an hour on
+     * (3725 gives "01:02:05"). Time past zero shows as "00:00".
+     */
+    @JvmStatic
+    fun formatTimer(seconds: Long): String {
+        val total = seconds.coerceAtLeast(0L)
+        val hours = total / 3600
+        val minutes = total % 3600 / 60
+        val secs = total % 60
+        return if (hours > 0) String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, secs)
+        else String.format(Locale.US, "%02d:%02d", minutes, secs)
+    }
+
+    @JvmStatic
+    fun formatTimer(seconds: Int): String = formatTimer(seconds.toLong())
+
+    /** Records a caught failure with the crash reports and writes it to the log. */
+    @JvmStatic
+    fun logError(e: Exception) {
+        Log.e("DateUtils3", e.message ?: e.toString(), e)
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
 }

@@ -42,7 +42,7 @@ class QuestionCardView(
     private val timerText: TextView = view.findViewById(R.id.timer_tv)
     private val positiveMarkText: TextView = view.findViewById(UiR.id.positive_mark)
     private val negativeMarkText: TextView = view.findViewById(UiR.id.negative_marks)
-    private val bookmarkIcon: ImageView = view.findViewById(UiR.id.icon_holder_1)
+    val bookmarkIcon: ImageView = view.findViewById(UiR.id.icon_holder_1)
     private val reportIcon: ImageView = view.findViewById(UiR.id.icon_holder_2)
     private val separator: View = view.findViewById(UiR.id.separator)
     private var timer: Timer? = null

@@ -101,6 +101,7 @@ import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle;
 import com.dornerio.tbapp.models.course.lesson.ModuleAlreadyAttemptedParams;
 import com.dornerio.tbapp.models.events.EventGoToQuestion;
 import com.dornerio.tbapp.models.events.EventGsonBookmarkQids;
+import com.dornerio.tbapp.models.events.EventQuestionBookmarked;
 import com.dornerio.tbapp.models.events.EventGsonTestAnswersResponse;
 import com.dornerio.tbapp.models.events.EventGsonTestResponse;
 import com.dornerio.tbapp.models.events.EventGsonTestResponsesResponse;
@@ -334,7 +335,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // Reports from course tests are tagged by a non-empty course name.
         String reportedFrom = courseName != null && !courseName.isEmpty() ? "course-test" : "test";
         ReportQuestionDialogFragment.Companion.newInstance(QuestionUtils.getQuestionIdAt(questions, (Integer) data), testId,
-                        reportedFrom, LanguageCodes.Companion.getLanguageCode(selectedLanguage), 1)
+                        reportedFrom, LanguageCodes.Companion.toLanguageCode(selectedLanguage), 1)
                 .show(getSupportFragmentManager(), "ReportQuestionDialogFragment");
     }
 
@@ -355,7 +356,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     void loadDefaultLanguage() {
-        String language = BaseUiModule.Companion.getLanguage();
+        String language = BaseUiModule.INSTANCE.getLocaleManager().getLanguage();
         defaultLanguage = language;
         if (language == null || language.isEmpty()) {
             defaultLanguage = "English";
@@ -372,7 +373,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     private void onFavQuestion(Object data) throws Exception {
         Log.e(tag, "fav_question");
-        BookmarkEvent bookmarkEvent = (BookmarkEvent) data;
+        EventQuestionBookmarked bookmarkEvent = (EventQuestionBookmarked) data;
         setBookmark(bookmarkEvent.getPosition(), bookmarkEvent.isBookmarked());
         Log.e(tag, "bookmark_question " + bookmarkEvent.getPosition() + " " + bookmarkEvent.isBookmarked());
         checkMobileVerification();
@@ -437,7 +438,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     private void readSpecExamExtra() {
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("test_activity_spec_exam"))) {
-            MySharedPreferences.saveLastAttemptedExam(MySharedPreferences.getSelectedExam(),
+            MySharedPreferences.setLastAttemptedExam(MySharedPreferences.getSelectedExam(),
                     getIntent().getStringExtra("test_activity_spec_exam"));
         }
     }
@@ -533,7 +534,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     private void loadTestData() {
         loadingHandler.startLoading(getString(com.dornerio.tbapp.resource_module.R.string.loading));
-        viewModel.checkAsmStatus(testId);
+        viewModel.checkASMStatus(testId);
     }
 
     private void onCloseClicked(View view) {
@@ -895,7 +896,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     private void onViewPdfClicked(View view) {
         if (pdfId != null) {
-            PreviousYearPaperPDFActivity.Companion.start(this, pdfId, false);
+            PreviousYearPaperPDFActivity.Launcher.start(this, pdfId, false);
             finish();
         }
     }
@@ -1042,7 +1043,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             chooseLanguageBundle.putStringArrayList("LanguageInfo", languages);
             chooseLanguageBundle.putString("SelectedLanguage", selectedLanguage);
             chooseLanguageBundle.putString("ScreenName", "Questions");
-            ChooseLanguageBottomSheet.Companion.newInstance(chooseLanguageBundle).show(getSupportFragmentManager(), "ChooseLanguage");
+            ChooseLanguageBottomSheet.Factory.newInstance(chooseLanguageBundle).show(getSupportFragmentManager(), "ChooseLanguage");
             updateLanguageIcon();
 
             Analytics.trackEvent(new ClickEvent2("TestInterface", "", "Language Changed", selectedLanguage), this);
@@ -1294,7 +1295,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
 
         // ASM tests are opened in their own activity with the selected language.
-        if (viewModel.getTestRepository().isAsmTest()) {
+        if (viewModel.getTestRepository().isAsm()) {
             ASMTestQuestionActivity.Companion.start(getBaseContext(), testId, viewModel.getSelectedLang());
             finish();
         }
@@ -1314,7 +1315,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         } else {
             test.liveIs = isLive;
         }
-        TestInstructionsResponse instructionsResponse = viewModel.getTestRepository().getInstructions();
+        TestInstructionsResponse instructionsResponse = viewModel.getTestRepository().getTestInstructionsResponse();
 
         // Without a language list the test counts as single-language here. updateLanguageMenu then
         // derives languages per question.
@@ -1798,9 +1799,9 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         viewModel.getForceUpdateLiveData().observe(this, this::checkPassAndProceed);
         viewModel.getAsmStatusLiveData().observe(this, this::handleAsmResult);
         viewModel.getSubmitLiveData().observe(this, this::handleSyncResult);
-        viewModel.getForceSubmitLiveData().observe(this, this::onBackendTimeOver);
+        viewModel.getForceSyncLiveData().observe(this, this::onBackendTimeOver);
         viewModel.getSyncStateLiveData().observe(this, this::handleSubmitResult);
-        viewModel.getForceUpdateStateLiveData().observe(this, this::handleUpdateRequest);
+        viewModel.getForceUpdateInfoLiveData().observe(this, this::handleUpdateRequest);
         viewModel.getStateDataLiveData().observe(this, this::handleStateResult);
         viewModel.getReadyLiveData().observe(this, this::onLoadedEvent);
     }
@@ -1826,8 +1827,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     private void navigateToQuestion(int position) {
         try {
             if (questionPositions != null && questionPositions.length > currentSection) {
-                groupAdapter.setCurrentQuestion(sectionForQuestion(position), pagerAdapter.getQuestionAt(position)._id);
-                updateVisitLog(pagerAdapter.getQuestionAt(position)._id, false);
+                groupAdapter.setCurrentQuestion(sectionForQuestion(position), pagerAdapter.getQuestion(position)._id);
+                updateVisitLog(pagerAdapter.getQuestion(position)._id, false);
                 currentSection = sectionForQuestion(position);
                 questionPositions[currentSection] = questionIndexInSection(position);
                 groupAdapter.selectQuestion(currentSection, questionPositions[currentSection]);
@@ -2841,7 +2842,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         reportTestStarted();
         appUpdateManager = AppUpdateManagerFactory.create(this);
         // The answer arrives in handleUpdateRequest, which may open the in-app update prompt.
-        viewModel.checkForceUpdate(testId);
+        viewModel.getForceUpdateInfo(testId);
     }
 
     @Override
@@ -3160,7 +3161,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     @Override
-    public void onSubmitTest() {
+    public void onSubmit() {
         showSubmitDialog(false, "submit_button");
     }
 

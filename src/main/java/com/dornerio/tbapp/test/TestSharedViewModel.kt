@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.models.events.EventSuccess
 import com.dornerio.tbapp.models.tests.TestSubmitted
 import com.dornerio.tbapp.models.tests.asm.QuestionResponseBody
@@ -450,5 +452,13 @@ class TestSharedViewModel : ViewModel(), SubsectionListener {
                 asmStatus.value = RequestResult.Error(e)
             }
         }
+    }
+
+    /**
+     * Reports the screen as shown. The view model holds no activity, so no activity is registered
+     * with the screen.
+     */
+    fun logScreenView(screenName: String, isActivity: Boolean) {
+        Analytics.trackScreen(ScreenEvent(screenName, screenName, isActivity), null)
     }
 }

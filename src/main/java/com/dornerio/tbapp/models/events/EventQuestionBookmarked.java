@@ -20,4 +20,13 @@ public class EventQuestionBookmarked {
         this.bookmarked = bookmarked;
         this.question = question;
     }
+
+    /** The question's index, as the test screen reads it. */
+    public int getPosition() {
+        return index;
+    }
+
+    public boolean isBookmarked() {
+        return bookmarked;
+    }
 }

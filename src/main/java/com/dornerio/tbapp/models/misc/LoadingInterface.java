@@ -13,9 +13,25 @@ public interface LoadingInterface {
         public void endLoading() {
             // No loader to hide.
         }
+
+        @Override
+        public void setMessage(String message) {
+            // No loader to show the message on.
+        }
+
+        @Override
+        public void show() {
+            // No loader to show.
+        }
     };
 
     void startLoading(String message);
 
     void endLoading();
+
+    /** Changes the text the loader shows. */
+    void setMessage(String message);
+
+    /** Shows the loader without a new message. */
+    void show();
 }

@@ -9,7 +9,7 @@ public class TestToTake {
     public Section[] sections;
     public int duration;
     public boolean sectionTimeSharedFlag;
-    public boolean isSectionalSubmit;
+    public Boolean isSectionalSubmit = false;
     public boolean optionalQuesPresent;
     public Target[] target;
     public SuperGroup[] targetSuperGroup;
@@ -19,6 +19,9 @@ public class TestToTake {
     public String courseName;
     public String lang;
     public ArrayList<String> languages;
+    /** Whether the test offers a calculator, and whether it is the basic one; null when not sent. */
+    public Boolean showCalculator;
+    public Boolean showNormalCalculator;
 
     public boolean containsBothLanguages() {
         return languages != null && languages.contains("English") && languages.contains("Hindi");
