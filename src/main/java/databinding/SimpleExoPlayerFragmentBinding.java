@@ -2,6 +2,7 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,18 +11,26 @@ import com.dornerio.tbapp.R;
 
 public class SimpleExoPlayerFragmentBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.player_container, 1);
+  }
+
+  public final FrameLayout playerContainer;
+  public final FrameLayout playerRoot;
 
 
   private long dirtyFlags = -1;
 
   public SimpleExoPlayerFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private SimpleExoPlayerFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    root.setTag(null);
+    this.playerContainer = (FrameLayout) bindings[1];
+    this.playerRoot = (FrameLayout) bindings[0];
+    this.playerRoot.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -25,4 +25,8 @@ data class GoalData(
 
     val subscription: GoalSubscriptionInfo?
         get() = goalSubs
+
+    /** The subscription whose amount the live-series pitch dialog shows. */
+    val price: GoalSubscriptionInfo?
+        get() = goalSubs
 }

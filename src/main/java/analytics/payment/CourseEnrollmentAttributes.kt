@@ -14,4 +14,13 @@ class CourseEnrollmentAttributes {
     var isTrial: Boolean = false
     var mode: String = ""
     var source: String = ""
+
+    /** A lesson tapped on a course page: the lesson, its educator, and whether the goal is subscribed. */
+    var lessonId: String? = null
+    var lessonName: String? = null
+    var instructorName: String? = null
+    var isSubscribed: Boolean = false
+    var lessonType: String = ""
+    var clickText: String? = null
+    var screen: String = ""
 }

@@ -10,4 +10,10 @@ class GenericEventState {
      * count starts at zero, and nothing here keeps it non-negative.
      */
     var count: Int = 0
+
+    /** A FAQ click on a goal's course page: which FAQ, on which goal and course. */
+    var faqIndex: Int = 0
+    var goalId: String = ""
+    var goalName: String = ""
+    var courseName: String = ""
 }

@@ -62,7 +62,7 @@ class ZalteTiaDialogFragment(
                                                         .fillMaxWidth()
                                                         .fillMaxHeight()
                                         ) {
-                                                showGoalDialog(dialog = dialogFragment, caltaZa = caltaZa, goalData = goalData) {
+                                                showGoalDialog(dialogFragment = dialogFragment, caltaZaData = caltaZa, goalData = goalData) {
                                                         viewModel.joinState.value = true
                                                         viewModel.postJoinGoalLead(goalData.goalId)
                                                 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
-import app.callback.RequestCallbackFragment
+import app.zaltetia.ui.RequestCallbackDialog as RequestCallbackFragment
 import app.faq.CouponList
 import app.faq.FaqSection
 import com.dornerio.tbapp.models.passes.models.FaqItem
@@ -500,7 +500,7 @@ fun trackEntityExplored(
     goalName: String,
     context: Context,
     category: String,
-    clickText: String
+    clickText: String?
 ) {
     val index = AddressDetailsState()
     index.category = category

@@ -1,6 +1,7 @@
 package app.theme
 
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
@@ -35,4 +36,9 @@ object Typography {
     /** The card title and the card's secondary lines of the goal screens, under Material's names. */
     val h4: TextStyle get() = titleSmall
     val h3: TextStyle get() = bodySmall
+
+    /** The lesson cards' title and label styles, and the font family of the app's text. */
+    val titleStyle: TextStyle get() = theme.TitleTextStyle
+    val labelStyle: TextStyle get() = theme.labelMedium
+    val fontFamily: FontFamily? get() = theme.bodyMedium.fontFamily
 }

@@ -122,7 +122,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
             playerBundle?.videoId!!, playerBundle?.parentId!!,
             playerBundle?.parentType!!, playerBundle?.lessonId!!
         )
-        viewModel.courseModuleResult.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.getCourseModuleResult().observe(viewLifecycleOwner, Observer { result ->
             onModuleResult(result)
         })
     }
@@ -437,9 +437,9 @@ class SimpleExoPlayerFragment : BaseFragment() {
     private fun toVideoPlayerData(entity: Entity): VideoPlayerData {
         return VideoPlayerData(
             url = entity.m3u8,
-            aspectH = entity.aspectRatio.height,
-            aspectW = entity.aspectRatio.width,
-            currentPosition = entity.watchProgress * 1000,
+            videoHeight = entity.aspectRatio.height,
+            videoWidth = entity.aspectRatio.width,
+            watchProgress = entity.watchProgress * 1000L,
             isLiveNow = entity.isLiveNow ?: false,
             duration = entity.duration,
         )
@@ -488,4 +488,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
             arguments = extras
         }
     }
+
+    /** Whether the screen is in landscape now; false while the fragment has no activity. */
+    private fun isLandScape(): Boolean = activity?.let { PlayerScreenHelper.isLandscape(it) } ?: false
 }

@@ -75,4 +75,16 @@ class GoalZennoLioViewModel(val getGoaLZennoLioUseCase: GetGoalZennoLioUseCase) 
             }
         }
     }
+
+    /** Set when the student taps a note that is locked behind the goal's subscription. */
+    val lockedNoteClicked = MutableLiveData(false)
+
+    /**
+     * A locked note asks the student to join the goal: the join sheet opens (through joinSuccess,
+     * which the notes fragment observes) and the join lead is posted.
+     */
+    fun onLockedNoteClicked(goalId: String) {
+        joinSuccess.value = true
+        postJoinGoalLead(goalId)
+    }
 }

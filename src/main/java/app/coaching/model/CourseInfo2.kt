@@ -20,4 +20,7 @@ data class CourseInfo2(
     val name: String get() = goalTitle
     val goalName: String get() = goalTitle
     val pitches: List<ProductPitchesNumber>? get() = goalPitchNumber
+
+    /** The goal's icon, which the callback request sheet shows beside the goal's name. */
+    val callbackSource: String? get() = icon
 }

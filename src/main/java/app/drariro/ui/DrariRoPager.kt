@@ -59,10 +59,10 @@ fun DrariRoPager(
                     // Events fire only while this page is the current one, and again on each
                     // recomposition of it.
                     if(pagerState.currentPage == it){
-                        logTabEvent(context, goalData.goalName, tagStatsModel.name)
-                        trackEntityExplored(goalData.goalName, context, "SubjectChanged", tagStatsModel.name)
+                        logTabEvent(context, goalData.goalName, tagStatsModel.tagName)
+                        trackEntityExplored(goalData.goalName, context, "SubjectChanged", tagStatsModel.tagName)
                         trackClick(
-                            tagStatsModel.name,
+                            tagStatsModel.tagName,
                             false,
                             context,
                             "ZalteTia All Notes"

@@ -10,4 +10,9 @@ data class Course2(
     val image: String? = null,
     val price: String? = null,
     val duration: String? = null
-)
+) {
+    /** The card's lines under the names the free-lesson page reads: name, class count, coaching. */
+    val title: String get() = name
+    val description: String? get() = price
+    val category: String? get() = duration
+}

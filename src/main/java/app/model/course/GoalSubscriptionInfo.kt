@@ -9,8 +9,10 @@ data class GoalSubscriptionInfo(
 ) {
     fun getTitle(): String = subscriptionInfo
     val price: String get() = subscriptionInfo.substringBefore("/")
+    val amount: String get() = price
 
     /** The plan's price text, under the names the goal screens' price bars read it by. */
     val productId: String get() = subscriptionInfo
     val id: String get() = subscriptionInfo
+    val planId: String get() = subscriptionInfo
 }

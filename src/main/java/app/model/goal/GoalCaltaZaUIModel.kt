@@ -8,4 +8,8 @@ data class GoalCaltaZaUIModel(
     val caltaZaTitle: String?,
     val features: String?,
     val photo: String?
-)
+) {
+    /** The series banner, under the name the pitch dialog reads it by. */
+    val imageUrl: String?
+        get() = photo
+}

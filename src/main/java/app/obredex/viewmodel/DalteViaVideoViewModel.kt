@@ -188,4 +188,22 @@ class DalteViaVideoViewModel(
                 coursesState.value.copy(showLoading = false)
         }
     }
+
+    /** The free-lesson video page's state: the lesson, its educator, courses, goal and purchase. */
+    val uiState: StateFlow<DalteViaVideoUiState>
+        get() = courseDetailsFlow
+
+    /**
+     * Loads the free-lesson video page: the lesson opened from parentId (the promoted entity),
+     * which goes where getDetails takes the user type.
+     */
+    fun loadData(
+        goalId: String?,
+        courseId: String,
+        entityId: String,
+        parentId: String?,
+        parentType: String
+    ) {
+        getDetails(goalId, courseId, entityId, parentId, parentType)
+    }
 }

@@ -1,6 +1,7 @@
 package app.player.ui
 
 import android.content.Context
+import android.content.res.Configuration
 
 /**
  * Sizes for the video player in portrait: the player is as wide as the screen and as tall as the
@@ -17,4 +18,8 @@ object PlayerScreenHelper {
     fun getScreenWidth(context: Context): Int = orientation(context)
 
     fun getAspectRatio(width: Int, height: Int): Float = aspectRatio(width, height)
+
+    /** Whether the screen is in landscape now. */
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 }

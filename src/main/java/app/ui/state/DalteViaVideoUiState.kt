@@ -2,6 +2,7 @@ package app.ui.state
 
 import app.model.course.Course2
 import app.coaching.model.CourseInfo2
+import app.educator.model.Educator
 import app.model.course.GoalSubscriptionInfo
 import app.purchase.models.PitchData
 import app.purchase.models.PurchaseState
@@ -24,4 +25,26 @@ data class DalteViaVideoUiState(
     val dalteViaPitch: PitchData? = null,
     val curriculumPdf : String? = null,
     val courses : List<Course2>? = null
-)
+) {
+    /** The free-lesson page's loading flag: null counts as not loading. */
+    val isLoading: Boolean? get() = showLoading
+
+    /** The goal the page sells, under the name the free-lesson page reads it by. */
+    val goalInfo: CourseInfo2? get() = goalMeta
+
+    /**
+     * The lesson's educator as the educator card shows one: designation, then coaching, and the
+     * pitch numbers as labelled stats. Null until an educator is loaded.
+     */
+    val educators: Educator?
+        get() = dorriVex?.let { educator ->
+            Educator(
+                educatorId = educator.educatorId,
+                educatorName = educator.name,
+                educatorImage = educator.photo,
+                primaryInfo = educator.designation,
+                secondaryInfo = educator.coaching,
+                stats = educator.pitchPoints?.map { Educator.Stat(it.type.orEmpty(), it.count) }
+            )
+        }
+}

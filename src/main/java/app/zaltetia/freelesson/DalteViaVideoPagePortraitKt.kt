@@ -43,14 +43,14 @@ import appbar.TopBar
 import com.dornerio.tbapp.models.bralara.ui.fragments.courses.allCourses.LormeRexModel
 import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
 import com.dornerio.video_module.videoPlayer.SimpleExoBundle
-import coursedata.PurchaseState
+import app.purchase.models.PurchaseState
 import app.educator.ui.EducatorCard
 import dorrivex.DorriVexViewModel
 import app.coursedetail.FacultyProfileBottomSheet
 import lormerex.LormeRexCard
 import kotlinx.coroutines.launch
 import loading.LoadingScreen
-import purchase.PurchaseBottomBar
+import bralara.ui.common.PlanPriceCard as PurchaseBottomBar
 import theme.cardBackground
 import app.theme.titleStyle
 import theme.topBarIconColor
@@ -273,7 +273,7 @@ fun renderPortraitPage(
                         goalInfoId,
                         goalInfoTitle,
                         Modifier.align(Alignment.BottomCenter),
-                        source = "ZalteTia Free Lesson",
+                        screen = "ZalteTia Free Lesson",
                         onBuyClick = buyClick
                     )
                 }

@@ -60,7 +60,7 @@ class RequestCallbackDialog : BottomSheetDialogFragment() {
         /**
          * Bundle keys must match the ones read in readArguments.
          */
-        fun newInstance(curriculum: SuperCurriculumItem, goalId: String, goalName: String, goalLogoUrl: String) =
+        fun newInstance(curriculum: SuperCurriculumItem, goalId: String?, goalName: String?, goalLogoUrl: String?) =
             RequestCallbackDialog().apply {
                 val bundle = Bundle()
                 bundle.putParcelable("curriculum", curriculum)

@@ -21,4 +21,15 @@ data class CourseDetailsModel(
     val coachingName: String? = null,
     val mediaPlaylist: List<CourseDetailsMedia>? = null,
     val lessonsInPlaylist: List<LessonModel>? = null,
-)
+) {
+    /** The course under the names a goal's course page reads it by. */
+    val id: String get() = courseId
+    val name: String get() = courseName
+
+    /**
+     * The faculty the course promotes: its promoted media that name a faculty member, in order;
+     * null when none does.
+     */
+    val facultyGroup: List<CourseDetailsMedia>?
+        get() = mediaPlaylist?.filter { !it.facultyId.isNullOrEmpty() }?.takeIf { it.isNotEmpty() }
+}

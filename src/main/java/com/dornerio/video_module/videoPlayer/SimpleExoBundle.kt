@@ -45,6 +45,11 @@ data class SimpleExoBundle(
         parcel.writeInt(if (handleInPiP) 1 else 0)
     }
 
+    /** The icon and picture-in-picture flags, under the names the player screen reads them by. */
+    val isFullScreenIcon: Boolean get() = fullScreenIcon
+    val isReportIcon: Boolean get() = reportIcon
+    val isHandleInPiP: Boolean get() = handleInPiP
+
     override fun describeContents(): Int {
         return 0
     }

@@ -19,6 +19,9 @@ open class EntityExploredEvent(
         putString("street", attributes.street?.toString())
         putString("city", attributes.city?.toString())
         putString("postalCode", attributes.postalCode?.toString())
+        putString("category", attributes.category?.toString())
+        putString("screen", attributes.screen?.toString())
+        putString("clickText", attributes.clickText?.toString())
     }
 
     override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
@@ -28,6 +31,9 @@ open class EntityExploredEvent(
         putIfPresent("street", attributes.street)
         putIfPresent("city", attributes.city)
         putIfPresent("postalCode", attributes.postalCode)
+        putIfPresent("category", attributes.category)
+        putIfPresent("screen", attributes.screen)
+        putIfPresent("clickText", attributes.clickText)
         return params
     }
 

@@ -20,6 +20,10 @@ class FaqClickedEvent(
         putString("label", attributes.label?.toString())
         putString("value", attributes.value?.toString())
         putString("count", attributes.count?.toString())
+        putString("faqIndex", attributes.faqIndex?.toString())
+        putString("goalId", attributes.goalId?.toString())
+        putString("goalName", attributes.goalName?.toString())
+        putString("courseName", attributes.courseName?.toString())
     }
 
     override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
@@ -32,6 +36,10 @@ class FaqClickedEvent(
         putIfPresent("label", attributes.label)
         putIfPresent("value", attributes.value)
         putIfPresent("count", attributes.count)
+        putIfPresent("faqIndex", attributes.faqIndex)
+        putIfPresent("goalId", attributes.goalId)
+        putIfPresent("goalName", attributes.goalName)
+        putIfPresent("courseName", attributes.courseName)
         return params
     }
 

@@ -24,6 +24,13 @@ open class LessonClickedEvent(
         putString("isTrial", attributes.isTrial?.toString())
         putString("mode", attributes.mode?.toString())
         putString("source", attributes.source?.toString())
+        putString("lessonId", attributes.lessonId?.toString())
+        putString("lessonName", attributes.lessonName?.toString())
+        putString("instructorName", attributes.instructorName?.toString())
+        putString("isSubscribed", attributes.isSubscribed?.toString())
+        putString("lessonType", attributes.lessonType?.toString())
+        putString("clickText", attributes.clickText?.toString())
+        putString("screen", attributes.screen?.toString())
     }
 
     override fun getParamsForWebEngage(): HashMap<String, Any> = getParams()
@@ -40,6 +47,13 @@ open class LessonClickedEvent(
         putIfPresent("isTrial", attributes.isTrial)
         putIfPresent("mode", attributes.mode)
         putIfPresent("source", attributes.source)
+        putIfPresent("lessonId", attributes.lessonId)
+        putIfPresent("lessonName", attributes.lessonName)
+        putIfPresent("instructorName", attributes.instructorName)
+        putIfPresent("isSubscribed", attributes.isSubscribed)
+        putIfPresent("lessonType", attributes.lessonType)
+        putIfPresent("clickText", attributes.clickText)
+        putIfPresent("screen", attributes.screen)
         return params
     }
 

@@ -127,6 +127,10 @@ class DalteViaActivity : BasePaymentActivity() {
             intent.putExtra("FROM", from)
             ctx.startActivity(intent)
         }
+
+        /** Java callers reach the launcher as DalteViaActivity.launcher. */
+        @JvmField
+        val launcher = this
     }
 
     override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {

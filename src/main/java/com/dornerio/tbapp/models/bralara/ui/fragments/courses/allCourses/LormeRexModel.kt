@@ -14,6 +14,7 @@ data class LormeRexModel(
     val goalId: String
 ) {
     val courseName: String get() = classTitle
+    val courseId: String get() = id
     val videoLessonCount: String? get() = liveClassCount
     val courseLanguage: String? get() = language
     val photo: String? get() = thumbnailUrl

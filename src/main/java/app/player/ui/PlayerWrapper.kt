@@ -1,0 +1,160 @@
+package app.player.ui
+
+import android.app.Activity
+import android.net.Uri
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.fragment.app.FragmentManager
+import com.dornerio.tbapp.models.courseVideo.reportVideo.ReportVideoClickEventBus
+import com.dornerio.video_module.R
+import com.dornerio.video_module.videoPlayer.EventScreenSizeChange
+import com.dornerio.video_module.videoPlayer.VideoPlayerData
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoListener
+import de.greenrobot.event.EventBus
+
+/**
+ * One ExoPlayer for a screen's video: its PlayerView goes into the screen's player_container (or
+ * the root view itself when it has none), with a report icon and a full-screen icon over it. The
+ * icons post ReportVideoClickEventBus and EventScreenSizeChange, which the screen handles. Every
+ * url is played as an HLS stream, as the app's other ExoPlayer screens do. The screen's listeners
+ * hear the player's state, position jumps, size changes and errors. The host's fragment manager
+ * is taken for players hosted in a fragment; an ExoPlayer needs none.
+ */
+class PlayerWrapper(
+    rootView: View?,
+    fragmentManager: FragmentManager,
+    private var data: VideoPlayerData,
+    private val activity: Activity
+) : Player.EventListener, VideoListener {
+
+    private val listeners = mutableListOf<PlayerListener>()
+    private val player: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(
+        activity, DefaultRenderersFactory(activity), DefaultTrackSelector(), DefaultLoadControl()
+    )
+    private val dataSourceFactory = DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "Exo2"))
+    private var mediaSource: MediaSource? = null
+    private val overlay = FrameLayout(activity)
+    private val playerView = PlayerView(activity)
+    private val reportIcon = ImageView(activity)
+    private val fullScreenIcon = ImageView(activity)
+    private var connectionLost = false
+
+    init {
+        playerView.player = player
+        overlay.addView(playerView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        reportIcon.setImageResource(R.drawable.ic_report_svg)
+        reportIcon.setOnClickListener { EventBus.getDefault().post(ReportVideoClickEventBus()) }
+        overlay.addView(reportIcon, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        fullScreenIcon.setImageResource(android.R.drawable.ic_menu_zoom)
+        fullScreenIcon.setOnClickListener {
+            EventBus.getDefault().post(EventScreenSizeChange(!PlayerScreenHelper.isLandscape(activity)))
+        }
+        overlay.addView(fullScreenIcon, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+        val container = rootView?.findViewById<ViewGroup>(R.id.player_container) ?: rootView as? ViewGroup
+        container?.addView(overlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        player.addListener(this)
+        player.addVideoListener(this)
+    }
+
+    /** The player's state: 1 idle, 2 buffering, 3 ready, 4 ended. */
+    val playbackState: Int
+        get() = player.playbackState
+
+    /** Starts (true) or holds (false) playback; the data's url is loaded first when nothing is. */
+    fun play(playWhenReady: Boolean) {
+        if (mediaSource == null) {
+            data.url?.let { load(it, data.watchProgress) }
+        }
+        player.playWhenReady = playWhenReady
+    }
+
+    /** Loads url and seeks to position (ms); it plays once the player is told to. */
+    fun load(url: String, position: Long) {
+        data = data.copy(url = url, watchProgress = position)
+        val source = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
+        mediaSource = source
+        player.seekTo(position)
+        player.prepare(source, false, false)
+    }
+
+    fun pause() {
+        player.playWhenReady = false
+    }
+
+    fun resume() {
+        player.playWhenReady = true
+    }
+
+    /** Prepares the current stream again at the current position, after the connection came back. */
+    fun reconnect() {
+        val source = mediaSource ?: return
+        player.seekTo(player.currentPosition)
+        player.prepare(source, false, false)
+    }
+
+    fun getPlayerData(): VideoPlayerData = data
+
+    fun getCurrentPosition(): Long = player.currentPosition
+
+    fun addListener(listener: PlayerListener) {
+        listeners.add(listener)
+    }
+
+    fun setReportIconVisible(visible: Boolean) {
+        reportIcon.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setFullScreenIconVisible(visible: Boolean) {
+        fullScreenIcon.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Stops and frees the player and takes its view off the screen; the wrapper is done after this. */
+    fun release() {
+        player.removeListener(this)
+        player.removeVideoListener(this)
+        player.stop()
+        player.release()
+        (overlay.parent as? ViewGroup)?.removeView(overlay)
+        listeners.clear()
+    }
+
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        if (connectionLost && playbackState == Player.STATE_READY) {
+            connectionLost = false
+            listeners.toList().forEach { it.onConnectionBack() }
+        }
+        listeners.toList().forEach { it.onPlaybackStateChanged(playbackState) }
+    }
+
+    override fun onPositionDiscontinuity(reason: Int) {
+        val position = player.currentPosition
+        listeners.toList().forEach { it.onPositionChanged(position) }
+    }
+
+    override fun onPlayerError(error: ExoPlaybackException) {
+        listeners.toList().forEach { it.onPlayerError(error.message) }
+        if (error.type == ExoPlaybackException.TYPE_SOURCE) {
+            connectionLost = true
+            listeners.toList().forEach { it.onConnectionLost() }
+        }
+    }
+
+    override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+        listeners.toList().forEach { it.onVideoSizeChanged(width, height) }
+    }
+}
