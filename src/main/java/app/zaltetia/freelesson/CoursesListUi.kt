@@ -36,7 +36,7 @@ fun CoursesListUi(
         // With no goalId nothing is fetched and the screen shows whatever coursesFlow already
         // holds.
         if (goalId != null) {
-            viewModel.fetchCourses(educatorId, goalId)
+            viewModel.getCourses(educatorId, goalId)
         }
     }
 
@@ -82,8 +82,8 @@ fun CoursesListUi(
                 LormeRexCard(
                     course = LormeRexModel(coursesList[it].id,title, cardImage, subTitle, rating, enrolled,goalId?:""),
                     modifier = Modifier.padding(top = 12.dp),
-                    cardImage = "",
-                    thumbnailSize = Modifier.size(105.dp, 59.dp),
+                    source = "",
+                    imageModifier = Modifier.size(105.dp, 59.dp),
                 ) {
                     // A null goalId is passed as an empty string.
                     DalteViaActivity.launcher.start(context,coursesList[it].id,goalId?:"","FreeLessonVideoPage")
