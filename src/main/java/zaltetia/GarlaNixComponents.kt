@@ -50,7 +50,7 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
     val isSubscribed = DateFormatter.isGoalSubscribed(goalId)
     var popularEducatorsSectionModel: PopularEducatorsSectionModel? = null
     var subjectWiseEducatorSectionModel: SubjectWiseEducatorSectionModel? = null
-    val educatorSectionModel = pageModel.getItems()
+    val educatorSectionModel = pageModel.items
     // If more than one section of the same type is present, the last one wins; sections of any
     // other type are ignored.
     for (sectionModel in educatorSectionModel)
@@ -58,18 +58,18 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
             popularEducatorsSectionModel = sectionModel
         else if (sectionModel is SubjectWiseEducatorSectionModel)
             subjectWiseEducatorSectionModel = sectionModel
-    val cheapestSubscriptionOfGoal = pageModel.getCheapestSubscriptionOfGoal()
+    val cheapestSubscriptionOfGoal = pageModel.cheapestSubscriptionOfGoal
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         val (listRef, planCardRef) = createRefs()
-        val goalSubjectsModelList = subjectWiseEducatorSectionModel?.getSubjectsTabs()
+        val goalSubjectsModelList = subjectWiseEducatorSectionModel?.subjectsTabs
         // Subject tabs shown in the sticky header
         val tagList: MutableSet<TagStatsModel> = mutableSetOf()
         // Entries missing a subject id or name are left out of the tabs, and the set drops
         // duplicate TagStatsModel values.
         if (goalSubjectsModelList != null) {
             for (model in goalSubjectsModelList) {
-                val subjectId = model.getSubjectId()
-                val subjectName = model.getSubjectName()
+                val subjectId = model.subjectId
+                val subjectName = model.subjectName
                 if (subjectId != null && subjectName != null)
                     tagList.add(TagStatsModel(subjectName,subjectId))
             }
@@ -96,8 +96,8 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
             }
             // Both the sticky tab row and the pager are added only when the subject-wise section
             // and its tabs are present.
-            if (subjectWiseEducatorSectionModel != null && subjectWiseEducatorSectionModel.getSubjectsTabs() != null) {
-                item(content = SuperTeachersComposables.getLambda())
+            if (subjectWiseEducatorSectionModel != null && subjectWiseEducatorSectionModel.subjectsTabs != null) {
+                item(content = SuperTeachersComposables.composableLambda)
                 stickyHeader {
                     SubjectTabRow(tagList, pagerState, listState, 1)
                 }
@@ -110,20 +110,20 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
                         state = pagerState,
                         verticalAlignment = Alignment.Top
                     ) { page ->
-                        val educatorList = subjectWiseEducatorSectionModel.getAllFacultyList()
+                        val educatorList = subjectWiseEducatorSectionModel.allFacultyList
                         // This guards the indexed lookup below: the pager page is used directly as
                         // an index into the subject tabs.
-                        if (subjectWiseEducatorSectionModel.getSubjectsTabs().size != 0 && educatorList.size != 0) {
-                            val goalSubjectsModel = subjectWiseEducatorSectionModel.getSubjectsTabs().get(page)
+                        if (subjectWiseEducatorSectionModel.subjectsTabs.size != 0 && educatorList.size != 0) {
+                            val goalSubjectsModel = subjectWiseEducatorSectionModel.subjectsTabs.get(page)
                             val subjectWiseFaculty =
-                                subjectWiseEducatorSectionModel.getSubjectWiseFacultyHashMap()
+                                subjectWiseEducatorSectionModel.subjectWiseFacultyHashMap
                             val educatorListByTag =
-                                subjectWiseFaculty?.get(goalSubjectsModel.getSubjectId())
+                                subjectWiseFaculty?.get(goalSubjectsModel.subjectId)
                             // The pager can compose neighbouring pages too, so events are logged
                             // only for the page in view. The call sits in the composition body and
                             // fires again on each recomposition of that page.
                             if (pagerState.currentPage == page) {
-                                val subject = goalSubjectsModel.getSubjectName()
+                                val subject = goalSubjectsModel.subjectName
                                 subject?.let {
                                     logExploreEvent(goalTitle, context, "SubjectChanged", it)
                                     logSubjectEvent(goalTitle, context, isSubscribed, it)
@@ -180,8 +180,8 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
                         cheapestSubscriptionOfGoal.getTitle(),
                         goalId,
                         goalTitle,
-                        screenName = "ZalteTia All Educators",
-                        joinClickHandler = { gid, title ->
+                        screen = "ZalteTia All Educators",
+                        onBuyClick = { gid, title ->
                             logExploreEvent(goalTitle, context, "JoinZalteTia", "Join ZalteTia")
                             viewModel.goalJoinedState.value = true
                             viewModel.postJoinGoalLead(goalId)
@@ -224,9 +224,9 @@ private fun sendExploreEvent(
     // The address fields carry the click payload: street holds the action, city holds the screen
     // and goal, and postal code holds the label.
     val eventTracking = AddressDetailsState()
-    eventTracking.setStreet(eventAction)
-    eventTracking.setCity("ZalteTiaGarlaNix~${goalName}")
-    eventTracking.setPostalCode(eventLabel)
+    eventTracking.street = eventAction
+    eventTracking.city = "ZalteTiaGarlaNix~${goalName}"
+    eventTracking.postalCode = eventLabel
     Analytics.trackEvent(
         ClickEvent(eventTracking, "global_superteacher_explore_activity"), context
     )

@@ -100,7 +100,7 @@ class ZalteTiaFragment : BaseComposeFragment(), velrivio.VelriVioCallbacks {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // If there are no arguments, the lateinit fields stay unset. The first later read, such as
         // in onStart, then throws.
         arguments?.let {
@@ -126,7 +126,7 @@ class ZalteTiaFragment : BaseComposeFragment(), velrivio.VelriVioCallbacks {
     }
 
     @Composable
-    override fun ScreenContent() {
+    override fun Content() {
         initViewModelObservers()
         GarlaNixScreen(viewModel, goalId, goalTitle, from)
     }

@@ -11,7 +11,7 @@ import app.theme.BaseComposeFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.IntercomHelper
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
+import com.dornerio.tbapp.analytics.analytics_events.ZalteTiaJoinClickEvent
 import com.dornerio.tbapp.repo.repositories.DashboardRepository2
 import com.dornerio.tbapp.repo.repositories.TagStatsSource
 import dorrivex.IndividualEducatorViewModel
@@ -27,7 +27,7 @@ import app.dradato.usecases.PostEntityEventUseCase
 import obredex.mivero.usecases.GetGoalInfoUseCase
 import app.goal.repo.AlnoLiaPageRepo
 import io.intercom.android.sdk.UserAttributes
-import analytics.payment.ClickEventBuilder
+import eventattributes.SuperCoachingJoinClickAttributes
 import app.lessons.LessonFetcher
 import app.pageview.repo.PageViewRepo
 import velrivio.GoalEnrollmentException
@@ -48,7 +48,7 @@ class IndividualEducatorFragment : BaseComposeFragment() {
                 GetIndividualEducatorUseCase(
                     GetFacultyProfileWithFollowStatusUseCase(EducatorRepository()),
                     GetEducatorCoursesUseCase(DashboardRepository2()),
-                    LessonFetcher(TagStatsSource()),
+                    TagStatsSource(),
                     GetEducatorUseCase(EducatorRepository()),
                     PurchaseStateUseCase(GetCheapestSubscriptionForGoalUseCase(AlnoLiaPageRepo())),
                     GetGoalInfoUseCase(AlnoLiaPageRepo())
@@ -161,11 +161,11 @@ class IndividualEducatorFragment : BaseComposeFragment() {
 
     private fun sendAnalytics(id: String?, goalName: String?) {
         Analytics.trackEvent(
-            ClickEvent(ClickEventBuilder().apply {
+            ZalteTiaJoinClickEvent(SuperCoachingJoinClickAttributes().apply {
                 // The id passed to onEnrollNow is logged as the goal id. The screen name matches
                 // the one given to Intercom.
                 this.goalId = id
-                this.goalName = goalName
+                this.goalTitle = goalName
                 screen = "ZalteTia Individual Educator"
             }),
             context

@@ -504,8 +504,8 @@ class GalveVanFragment : BaseFragment() {
      * the server confirms.
      */
     private fun selectGroup(item: SimpleRadioCallback) {
-        selectedGroupId = item.id
-        selectedGroupTitle = item.title
+        selectedGroupId = item.id.orEmpty()
+        selectedGroupTitle = item.title.orEmpty()
         updateToolbar()
 
         viewModel.postUserSelectedGroup(

@@ -30,7 +30,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
     private val availabilityResult = MutableLiveData<RequestResult<Any>>()
     val availability: LiveData<RequestResult<Any>>
         get() = availabilityResult
-    var items: List<Any> = ArrayList()
+    var items: MutableList<Any> = ArrayList()
     var selectedGroup:Group? = null
     val groupsResult = MutableLiveData<RequestResult<Any>>()
     val groups: LiveData<RequestResult<Any>>
@@ -162,7 +162,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
      * Selects the first super group of the first `GenericModel` in `data`
      * when `selectedSuperGroup` is still null.
      */
-    fun selectFirstGroup(data: List<Any>) {
+    fun selectFirstGroup(data: List<Any?>) {
         // Only act if nothing already selected
         if (selectedSuperGroup.value != null) return
 

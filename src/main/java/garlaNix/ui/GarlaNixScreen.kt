@@ -83,7 +83,7 @@ fun GarlaNixScreen(
         scaffoldState = scaffoldState,
         topBar = {
             HeadingAppBar(
-                title = "${goalTitleState.value} Super Teachers",
+                headingText = "${goalTitleState.value} Super Teachers",
                 onBackClick = {
                     activity.finish()
                 }

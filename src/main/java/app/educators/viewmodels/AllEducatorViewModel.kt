@@ -36,10 +36,10 @@ class AllEducatorViewModel(val garlaNixPageUseCase: GetGarlaNixPageUseCase, val 
     fun getGarlaNixPageData(goalId: String) {
         viewModelScope.launch {
             try {
-                garlaNixPageUseCase.getGarlaNixPage(goalId).let {
+                garlaNixPageUseCase(goalId).let {
                     when(it) {
                         is RequestResult.Loading -> mutableUiState.value = GarlaNixState.Loading
-                        is RequestResult.Success -> mutableUiState.value = GarlaNixState.Data2(it.data)
+                        is RequestResult.Success -> mutableUiState.value = GarlaNixState.Data(it.data)
                         is RequestResult.Error -> mutableUiState.value = GarlaNixState.Error(it.error)
                     }
                 }

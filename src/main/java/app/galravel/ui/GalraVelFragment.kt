@@ -85,7 +85,7 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
         adapter.add(SuperDashboardFragment.getInstance(args))
         tabTitles.add(getString(com.dornerio.tbapp.resource_module.R.string.dashboard_title))
 
-        adapter.add(SuperCoursesFragment.getInstance(args))
+        adapter.add(SuperCoursesFragment.newInstance(args))
         tabTitles.add(getString(com.dornerio.tbapp.resource_module.R.string.course_title))
 
         // References are kept so removeStudyAndPracticeTabs can remove these exact pages later.
@@ -115,17 +115,17 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
     }
 
     private fun setUpListeners() {
-        sharedViewModel.initialize()
+        sharedViewModel.requestUpdate()
 
         // observers
-        sharedViewModel.getExpiryModel().observe(viewLifecycleOwner) {
+        sharedViewModel.groupsResult.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { result ->
                 if (result is RequestResult.Success<*>) {
                     val expiredTabs = result.data as List<SimpleRadio>
                     // An empty expired list drops the study notes and practice pages; a non-empty
                     // one only reaches onTabUpdate, which does nothing.
                     if (expiredTabs.size > 0) {
-                        onTabUpdate(expiredTabs[0].id)
+                        onTabUpdate(expiredTabs[0].id.orEmpty())
                     } else {
                         removeStudyAndPracticeTabs()
                     }
@@ -133,13 +133,13 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
             }
         }
 
-        sharedViewModel.getselectedTab().observe(viewLifecycleOwner) {
+        sharedViewModel.selectedIndex.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let {item ->
                 binding.galraVelVp.setCurrentItem(item)
             }
         }
 
-        sharedViewModel.getExpiryData().asLiveData().observe(viewLifecycleOwner, EventObserver { expiryModel: GoalSubExpiryDataModel ->
+        sharedViewModel.subExpiryData.asLiveData().observe(viewLifecycleOwner, EventObserver { expiryModel: GoalSubExpiryDataModel ->
 
             val goalSubTitle = if (!(expiryModel.goalSubData?.goalTitle.isNullOrEmpty())) {
                 // Only the first goal title entry is used; a null or empty list gives an empty
@@ -158,7 +158,7 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
 
         })
 
-        sharedViewModel.getExpiryDataFromGalveVan().asLiveData().observe(viewLifecycleOwner, EventObserver { expiryModel: GoalSubExpiryDataModel ->
+        sharedViewModel.subExpiryUpdates.asLiveData().observe(viewLifecycleOwner, EventObserver { expiryModel: GoalSubExpiryDataModel ->
 
             val goalSubTitle = if (!(expiryModel.goalSubData?.goalTitle.isNullOrEmpty())) {
                 expiryModel.goalSubData?.goalTitle?.get(0)?.value ?: ""
@@ -176,8 +176,8 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
 
 
     private fun makeExpiryCall() {
-        sharedViewModel.fetchExpiredTabs()
-        sharedViewModel.checkifExpired(SuperRequestBundle(goalId))
+        sharedViewModel.fetchPageSequence()
+        sharedViewModel.fetchGroups(SuperRequestBundle(goalId))
     }
 
     private fun setUpToolBar() {
@@ -241,7 +241,7 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
                 .build()
         }
 
-        toolTip?.getContentView()?.findViewById<TextView>(R.id.textView)?.text = RemoteConfigValues.getInstance().getSuperToolTipText()
+        toolTip?.getContentView()?.findViewById<TextView>(R.id.textView)?.text = RemoteConfigValues.getInstance().getSyriLinGoalChangeTooltipText()
 
         val toolbarTexts = (activity as? BaseActivity)?.findViewById<LinearLayout>(R.id.toolbar_texts)
         toolTip?.let {
@@ -286,7 +286,7 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
 
         // The tooltip is built only on the visit where the stored count is exactly 1, and only
         // when scType is true.
-        if (RemoteConfigValues.getInstance().scType == true && MySharedPreferences.getSuperTabVisitCount() == 1) {
+        if (RemoteConfigValues.getInstance().shouldShowSyriLinGoalChangeTooltip() == true && MySharedPreferences.getJalvoZaChangeTooltipCount() == 1) {
             setUpToolTip()
         }
 
@@ -339,17 +339,17 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
     }
 
 
-    override fun getSubCatId(): String {
+    override fun getCourseName(): String {
         return goalId
 
     }
 
 
-    override fun getExamName(): String {
+    override fun getScreenName(): String {
         return goalTitle
     }
 
-    override fun dismissSubsBottomSheet() {
+    override fun onRefresh() {
         // Dismisses only a sheet that is added; allowing state loss avoids the exception a plain
         // dismiss throws after state has been saved.
         alnoLiaBottomSheet?.takeIf { it.isAdded }?.dismissAllowingStateLoss()

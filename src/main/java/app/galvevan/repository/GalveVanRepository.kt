@@ -202,7 +202,7 @@ class GalveVanRepository(val resources: Resources) : BaseRepository() {
         newlyLaunchedResponse: BaseResponse<NewlyLaunchedLessonsResponse>?,
         reviseResponse: BaseResponse<ReviseLessonsResponse>?,
         dataList: List<MCSuperGroup>
-    ): List<Any> {
+    ): MutableList<Any> {
         Log.d("SUBJECT0", "prepareGalveVanLandingScreenData: " + subjectsResponse)
         val list: MutableList<Any> = mutableListOf()
         var continueRecentChapters = false

@@ -20,16 +20,16 @@ class GetGarlaNixPageUseCase(private val allEducatorRepositoryImpl: EducatorRepo
     private fun mapFaculties(response: AllEducatorPageData): PopularEducatorsSectionModel {
         // A null faculty list gives an empty section. Faculties without a name are dropped, and a
         // missing designation or coaching becomes "".
-        return PopularEducatorsSectionModel(educators = response.faculties?.mapNotNull { popularEducator ->
+        return PopularEducatorsSectionModel(items = response.faculties?.mapNotNull { popularEducator ->
             popularEducator.let {
                 val pitch = it.marketingProperties.pitch?.let { it1 -> buildPitchText(it1) }
                 it.properties.name?.let { it3 ->
                     PopularEducatorsModel(
 
-                        facultyId = it.facultyId,
+                        educatorId = it.facultyId,
                         name = it.properties.name,
                         designation = popularEducator.properties.designation ?: "",
-                        pitch = pitch,
+                        primaryPitch = pitch,
                         photo = it.properties.photo,
                         coaching = popularEducator.properties.coaching ?: ""
                     )
@@ -54,7 +54,7 @@ class GetGarlaNixPageUseCase(private val allEducatorRepositoryImpl: EducatorRepo
         } ?: ""
     }
 
-    suspend operator fun invoke(goalSlug: String): RequestResult<GarlaNixPageModel?> {
+    suspend operator fun invoke(goalSlug: String): RequestResult<GarlaNixPageModel> {
         return try {
             RequestResult.Loading(GarlaNixPageModel())
             val educatorsList = mutableListOf<Any>()
@@ -62,9 +62,9 @@ class GetGarlaNixPageUseCase(private val allEducatorRepositoryImpl: EducatorRepo
             val goalSubjects = allEducatorRepositoryImpl.getGoalSubjects(goalSlug)
             val subjects = mutableListOf<GoalSubjectsModel>()
             val allFaculties = mutableListOf<SubjectWiseEducatorModel>()
-            val subjectWiseEducators = mutableMapOf<String, MutableList<SubjectWiseEducatorModel>>()
+            val subjectWiseEducators = mutableMapOf<String, MutableList<SubjectWiseEducatorModel>?>()
             goalSubjects?.subjects?.forEach {
-                subjects.add(GoalSubjectsModel(subjectId = it.subjectId, name = it.name))
+                subjects.add(GoalSubjectsModel(subjectId = it.subjectId, subjectName = it.name))
             }
             // Makes one getAllGoalFaculties request per subject, in order. Subjects without an id
             // are skipped, and subjects whose faculty list is null get no map entry.
@@ -78,18 +78,18 @@ class GetGarlaNixPageUseCase(private val allEducatorRepositoryImpl: EducatorRepo
                             val pitch = goalEducator.marketingProperties.pitch?.let { pitch ->
                                 pitch.map {
                                     EducatorPitchPoint(
-                                        stat = it.count,
-                                        statPoint = it.heading
+                                        count = it.count,
+                                        type = it.heading
                                     )
                                 }
                             }
                             val educator = SubjectWiseEducatorModel(
                                 educatorId = goalEducator.facultyId,
-                                educatorName = goalEducator.properties.name,
-                                educatorImage = goalEducator.properties.photo,
-                                description = goalEducator.properties.shortBio,
-                                pitch = pitch as ArrayList<EducatorPitchPoint>?,
-                                isSaved = facultyIds.contains(goalEducator.facultyId),
+                                name = goalEducator.properties.name ?: "",
+                                photo = goalEducator.properties.photo,
+                                shortBio = goalEducator.properties.shortBio,
+                                pitchPoints = pitch as ArrayList<EducatorPitchPoint>?,
+                                isPopular = facultyIds.contains(goalEducator.facultyId),
                                 subjects = goalEducator.properties.subjects,
                                 designation = goalEducator.properties.designation ?: "",
                                 coaching = goalEducator.properties.coaching ?: ""
@@ -106,9 +106,9 @@ class GetGarlaNixPageUseCase(private val allEducatorRepositoryImpl: EducatorRepo
                 }
             }
             val subjectsWiseEducatorsList = SubjectWiseEducatorSectionModel(
-                subjects = subjects,
-                garlaNix = allFaculties,
-                subjectWiseEducators = subjectWiseEducators
+                subjectsTabs = subjects,
+                allFacultyList = allFaculties,
+                subjectWiseFacultyHashMap = subjectWiseEducators
             )
 
             val cheapestSubscriptionResponse =
@@ -123,8 +123,8 @@ class GetGarlaNixPageUseCase(private val allEducatorRepositoryImpl: EducatorRepo
             educatorsList.add(subjectsWiseEducatorsList)
             return RequestResult.Success(
                 GarlaNixPageModel(
-                    educatorItems = educatorsList,
-                    cheapestSubscriptionData = cheapestSubscriptionResponse
+                    items = educatorsList,
+                    cheapestSubscriptionOfGoal = cheapestSubscriptionResponse
                 )
             )
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ import analytics.payment.AnalyticsEventBuilder5
 import analytics.payment.GoalEventProperties
 import analytics.payment.PaymentResultState
 import app.educators.EducatorsSharedViewModel
-import garlanix.GarlaNixFragment
+import zaltetia.ZalteTiaFragment as GarlaNixFragment
 import app.educator.IndividualEducatorFragment
 import app.obrilix.AlnoLiaBottomSheet
 import app.toast.FragmentHelper
@@ -98,7 +98,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
         val timeLeft = if(alnoLiaData != null){
             val goalExpiryDate = DateUtils3.parseDate(alnoLiaData.validTill)
             val currentDate = Date()
-            goalExpiryDate.time - currentDate.time
+            goalExpiryDate?.let { it.time - currentDate.time } ?: -1L
         } else -1L
 
         trackGarlaNixPageView(goalTitleExtra)
@@ -123,7 +123,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
     }
 
     private fun showGarlaNixFragment(goalId: String, goalTitle: String, from: String) {
-        val garlaNixFragment = GarlaNixFragment.getInstance(goalId, goalTitle, from)
+        val garlaNixFragment = GarlaNixFragment.newInstance(goalId, goalTitle, from)
         FragmentHelper.loadFragment(
             this,
             R.id.all_educators_fragment_container,
@@ -134,7 +134,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
 
     private fun showIndividualEducatorFragment(educatorId: String, goalId: String, from: String) {
         val individualEducatorFragment =
-            IndividualEducatorFragment.getInstance(educatorId, goalId, from)
+            IndividualEducatorFragment.newInstance(educatorId, goalId, from)
         FragmentHelper.loadFragment(
             this,
             R.id.all_educators_fragment_container,
@@ -167,11 +167,11 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
             GlobalCourseVisitedEvent(
                 "zaltetia_all_teachers_page_visited",
                 PaymentResultState().apply {
-                    setGoalId(goalId)
-                    setGoalTitle(goalTitle)
-                    setFrom(from)
-                    setMembershipValid(isMembershipValid)
-                    setScreen("ZalteTia All Educators")
+                    status = goalId
+                    method = goalTitle
+                    errorCode = from.orEmpty()
+                    success = isMembershipValid
+                    provider = "ZalteTia All Educators"
                 }
             ),
             this
