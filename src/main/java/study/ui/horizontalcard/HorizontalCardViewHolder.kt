@@ -55,7 +55,7 @@ class HorizontalCardViewHolder(
         shareHelper = ShareHelper(
             context,
             ImageUtils.resolveUrl(data.icon),
-            isForCustomTabs = true
+            withImage = true
         )
     }
 
@@ -98,7 +98,7 @@ class HorizontalCardViewHolder(
             setLessonName(data.title)
             setEventAction("Share")
             setSource(data.action)
-            setClassName(data.className)
+            className = data.className
         }
         Analytics.trackEvent(LessonShareEvent(builder), itemView.context)
     }
@@ -162,10 +162,10 @@ class HorizontalCardViewHolder(
         val params = LessonExploreActivityParams().apply {
             moduleId = data.id
             courseId = data.sectionId
-            className = data.className
-            category = data.action
-            screen = data.screen
-            examName = data.examName
+            className = data.className ?: ""
+            category = data.action ?: ""
+            screen = data.screen ?: ""
+            examName = data.examName ?: ""
             // A null saved flag is passed as not saved.
             saved = data.savedEntity ?: false
         }
@@ -240,9 +240,10 @@ class HorizontalCardViewHolder(
         }
 
         ImageLoader.loadImage(
-            iv = binding.mainIv,
-            url = card.icon,
-            id = R.drawable.result_not_out
+            binding.mainIcon,
+            card.icon,
+            R.drawable.result_not_out,
+            R.drawable.result_not_out
         )
 
         // View.tooltipText exists only from API 26.
