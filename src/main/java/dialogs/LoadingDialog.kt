@@ -33,4 +33,8 @@ class LoadingDialog(private val activity: Activity) : ProgressDialog(activity), 
             dismiss()
         }
     }
+
+    override fun setMessage(message: String) {
+        super.setMessage(message as CharSequence)
+    }
 }

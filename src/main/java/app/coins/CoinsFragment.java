@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 
 import app.events2.EventFailure;
 
-import onboardingmodel.NavigationEvent;
+import kotlin.Triple;
 
 import app.faq.FaqLinks;
 
@@ -417,7 +417,7 @@ public class CoinsFragment extends BaseFragment implements View.OnClickListener 
         if (e != null && e.success) {
             Common.showLongToast(getActivity(), e.data);
             //extension succeeded: open the dashboard and close this screen
-            LegacyModule.INSTANCE.performAction(new NavigationEvent<>(this, "", LegacyModule.ACTIONS.START_DASHBOARD_ACTIVITY));
+            LegacyModule.INSTANCE.initLegacyChannel(new Triple<>(getActivity(), "", LegacyModule.ACTIONS.START_DASHBOARD_ACTIVITY));
             getActivity().finish();
         } else if (e != null) {
             Common.showError(getActivity(), e.data);

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
-import xk.FaqLinks;
+import app.faq.FaqLinks;
 
 /**
  * Displays list of available plans with details of user purchased & added plans
@@ -74,7 +74,7 @@ public class PlansFragment extends BaseFragment {
     private View errorContainer;
     private View cartView;
 
-    private ReleasePlanDialog2 releasePlanDialog;
+    private ReleasePlanFragment releasePlanDialog;
     private CalculateSavingsDialog calculateDialog;
 
     private RequestTracker requestTracker;
@@ -419,7 +419,7 @@ public class PlansFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == com.dornerio.tbapp.ui.R.id.action_faqs) {
-            Common.showFaqDialog(getActivity(), FaqLinks.getFaqLink(getContext()));
+            Common.showFaqDialog(getActivity(), FaqLinks.getLinks(getContext()));
         }
 
         return super.onOptionsItemSelected(menuItem);
@@ -510,7 +510,7 @@ public class PlansFragment extends BaseFragment {
     private void showReleasePlan(ProductBundle bundle) {
         // Each dialog is created once and reused. setBundle runs before every show so the dialog
         // gets the latest bundle.
-        if(releasePlanDialog==null) releasePlanDialog = new ReleasePlanDialog2();
+        if(releasePlanDialog==null) releasePlanDialog = new ReleasePlanFragment();
         releasePlanDialog.setBundle(bundle);
         releasePlanDialog.show(getChildFragmentManager(), "ReleasePlanDialog");
     }

@@ -233,4 +233,13 @@ public class ReleasePlanFragment extends DialogFragment {
             requestHelper.fetchProductsByIds(getActivity(), selectedIds, LoadingInterface.DUMMY);
         }
     }
+
+    /**
+     * Shows the release plan of one bundle: its id is the only selected id.
+     */
+    public void setBundle(ProductBundle bundle) {
+        HashSet<String> ids = new HashSet<>();
+        ids.add(bundle._id);
+        setSelectedIds(ids);
+    }
 }

@@ -107,7 +107,22 @@ class BlogBookmarkStore(context: Context?) {
         prefs?.edit()?.putBoolean(TOPIC_SYNC_PENDING_KEY, pending)?.apply()
     }
 
+    /** The names of the exams whose posts the blog shows; empty until they are seeded. */
+    fun getExams(): Array<String> = read(examsKey).toTypedArray()
+
+    fun addExam(exam: String) {
+        write(examsKey, read(examsKey).apply { add(exam) })
+    }
+
+    /** Whether the blog exams were handed to the server since they last changed. */
+    fun setUpdated(updated: Boolean) {
+        prefs?.edit()?.putBoolean(EXAMS_UPDATED_KEY, updated)?.apply()
+    }
+
+    private val examsKey = "blog_exams"
+
     companion object {
+        private const val EXAMS_UPDATED_KEY = "blog_exams_updated"
         private const val PREFS_NAME = "blog_prefs"
         private const val BOOKMARK_MIGRATED_KEY = "bookmarks_migrated"
         private const val TOPIC_SYNC_PENDING_KEY = "topic_sync_pending"

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -131,6 +132,27 @@ class DrawerAdapter(
     }
 
 
+
+    /** The drawer's list, while this adapter is attached to it. */
+    private var drawerList: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        drawerList = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (drawerList === recyclerView) drawerList = null
+    }
+
+    /**
+     * The dashboard's loading state: while it is View.VISIBLE the drawer's rows are hidden, and
+     * they show again once it is not.
+     */
+    fun setLoadingVisibility(visibility: Int) {
+        drawerList?.visibility = if (visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
+    }
 
     /**
      * These values only need to be distinct.

@@ -119,7 +119,7 @@ class ExploreExamsFragment : BaseFragment() {
         })
     }
 
-    private fun retry() {
+    fun retry() {
         loadExams()
     }
 

@@ -804,4 +804,18 @@ public class RemoteConfigValues {
         return remoteConfig.getString("test_pass_unlock_text");
     }
 
+    /** The title over the course picker of the add-courses dialog. */
+    public String getAddCoursesTitle() {
+        return remoteConfig.getString("add_courses_title");
+    }
+
+    public String getAddCoursesSubtitle() {
+        return remoteConfig.getString("add_courses_subtitle");
+    }
+
+    /** The FAQ of the plans and coins screens: a JSON array of [question, answer] pairs. */
+    public String getFaqLinks() {
+        return remoteConfig.getString("faq_links");
+    }
+
 }

@@ -604,14 +604,14 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
             if (!testSeriesId.isEmpty()) {
 
-                TestSeriesSectionsActivity.Companion.start(DashboardActivity.this, testSeriesId);
+                TestSeriesSectionsActivity.Companion.openById(DashboardActivity.this, testSeriesId);
             }
 
         }else if(DeepLinkUtilsKt.findSegment(uri, "course") != null) {
             String courseId = DeepLinkUtilsKt.getSegmentValue(uri, "course");
             if (!courseId.isEmpty()) {
                 PurchasedCourseBundle purchasedCourseBundle = new PurchasedCourseBundle(courseId, goalName);
-                PurchasedCourseActivity.LAUNCHER.launch(DashboardActivity.this,purchasedCourseBundle);
+                PurchasedCourseActivity.LAUNCHER.start(DashboardActivity.this,purchasedCourseBundle);
             }
 
         }else if(DeepLinkUtilsKt.findSegment(uri, "live-series") != null) {
@@ -693,7 +693,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     "", false, "", true, courseId, "NA"
             );
 
-            CytaNoActivity.Companion.launch(DashboardActivity.this, cytaNoBundle, true, true);
+            CytaNoActivity.Companion.startWithFlags(DashboardActivity.this, cytaNoBundle, true, true);
 
 
         } else if (type.equals("note")) {
@@ -1297,7 +1297,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (courseBundle.isEnabled()) {
             PurchasedCourseBundle bundle = new PurchasedCourseBundle(courseSlug, courseBundle.getTitle());
             bundle.setModuleId(moduleId);
-            PurchasedCourseActivity.LAUNCHER.startWithModule(this, bundle, !courseBundle.isSelected(), courseBundle.isSelected(), null);
+            PurchasedCourseActivity.LAUNCHER.startWithDeeplink(this, bundle, !courseBundle.isSelected(), courseBundle.isSelected(), null);
         } else {
             VelviRaActivity.launcher.startModuleDeeplink(this, courseSlug, false, !courseBundle.isSelected(), courseBundle.isSelected(), false, moduleId, courseName, "Home");
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -2240,7 +2240,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         Bundle bundle = new Bundle();
                         int pageNo = DeepLinkUtilsKt.getPageNumber(uri);
                         bundle.putInt("page", pageNo);
-                        com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity.Companion.start(this, boardId, chapterId, "");
+                        com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity.PracticeLauncher.startWithId(this, boardId, chapterId, "");
                     }
                 }
             } else if (DeepLinkUtilsKt.isTestAnalysisLink(uri)) {
@@ -2363,7 +2363,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 String subId = DeepLinkUtilsKt.getPurchasedCourseSubId(uri);
 
                 PurchasedCourseBundle bundle = new PurchasedCourseBundle(courseId, "");
-                PurchasedCourseActivity.LAUNCHER.start(this, bundle, false, false, subId);
+                PurchasedCourseActivity.LAUNCHER.startWithDeeplink(this, bundle, false, false, subId);
             } else if (DeepLinkUtilsKt.isAllCoursesLink(uri)) {
                 courseId = DeepLinkUtilsKt.getCoursesCourseId(uri);
                 courseTab = 0;
@@ -2483,12 +2483,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 openTab(indexOfTab(DiscussFragment.class), bundle);
 
             } else if (DeepLinkUtilsKt.isLivePanelLink(uri)) {
-                LivePanelActivity.launcher.start(this);
+                LivePanelActivity.LivePanelLauncher.startDefault(this);
             } else if (DeepLinkUtilsKt.isPracticeTabLink(uri)) {
                 navigateTo(1, null);
             } else if (DeepLinkUtilsKt.isTestSeriesSectionsLink(uri)) {
                 String seriesId = DeepLinkUtilsKt.getTestSeriesId(uri);
-                TestSeriesSectionsActivity.companion.start(this, seriesId);
+                TestSeriesSectionsActivity.Companion.openById(this, seriesId);
             } else if (DeepLinkUtilsKt.isSelectTabLink(uri)) {
                 setCurrentTab(3);
             } else if (DeepLinkUtilsKt.isSelectCoursesTabLink(uri)) {
@@ -2500,7 +2500,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else if (DeepLinkUtilsKt.isDalteViaLink(uri)) {
                 String goalId = DeepLinkUtilsKt.getDalteViaGoalId(uri);
                 String senderId = DeepLinkUtilsKt.getSenderId(uri);
-                DalteViaActivity.launcher.start(this,
+                DalteViaActivity.Companion.start(this,
                         goalId, senderId, "Deeplink");
             } else if (DeepLinkUtilsKt.isGoalEducatorsLink(uri)) {
                 String goalId = DeepLinkUtilsKt.getEducatorGoalId(uri);
@@ -2590,22 +2590,22 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 navigateTo(7, null);
                 scrollToPosition(7);
             } else if (DeepLinkUtilsKt.isSubjectLessonsLink(uri)) {
-                SubjectActivity.Companion.start(this, DeepLinkUtilsKt.getLessonSubjectId(uri), "lesson");
+                SubjectActivity.Companion.startWithSubject(this, DeepLinkUtilsKt.getLessonSubjectId(uri), "lesson");
             } else if (DeepLinkUtilsKt.isSubjectPracticeLink(uri)) {
-                SubjectActivity.Companion.start(this, DeepLinkUtilsKt.getPracticeSubjectId(uri), "practice");
+                SubjectActivity.Companion.startWithSubject(this, DeepLinkUtilsKt.getPracticeSubjectId(uri), "practice");
             } else if (DeepLinkUtilsKt.isStudyChapterLink(uri)) {
                 ChapterPageBundle chapterPageBundle = new ChapterPageBundle();
                 chapterPageBundle.setSubjectId(DeepLinkUtilsKt.getChapterSubjectId(uri));
                 chapterPageBundle.setChapterId(DeepLinkUtilsKt.getStudyChapterId(uri));
 
-                ChapterActivity.companion.start(this, chapterPageBundle);
+                ChapterActivity.Companion.start(this, chapterPageBundle);
             } else if (DeepLinkUtilsKt.isStudyChapterPracticeLink(uri)) {
                 ChapterPageBundle chapterPageBundle = new ChapterPageBundle();
                 chapterPageBundle.setSubjectId(DeepLinkUtilsKt.getPracticeChapterSubjectId(uri));
                 chapterPageBundle.setChapterId(DeepLinkUtilsKt.getPracticeChapterId(uri));
                 chapterPageBundle.setDefaultScreen("practice");
 
-                ChapterActivity.companion.start(this, chapterPageBundle);
+                ChapterActivity.Companion.start(this, chapterPageBundle);
             } else if (DeepLinkUtilsKt.isStudyPracticeLink(uri)) {
 
                 CytaNoNewBundle bundle = new CytaNoNewBundle(
@@ -2616,9 +2616,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         "galveVan", "", "Practice",
                         "", false, "", false, null, null
                 );
-                CytaNoActivity.Companion.start(this, bundle, true, false);
+                CytaNoActivity.Companion.startWithFlags(this, bundle, true, false);
             } else if (DeepLinkUtilsKt.isLessonListLink(uri)) {
-                LessonListActivity.Companion.start(this);
+                LessonListActivity.Companion.startDefault(this);
             } else if (DeepLinkUtilsKt.isCurrentAffairsModuleLink(uri)) {
                 CAActivity.Companion.start(this, null);
             } else if (DeepLinkUtilsKt.isGoalCaltaZaLink(uri)) {
@@ -2640,7 +2640,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 );
             } else if (DeepLinkUtilsKt.isAlvoFenLink(uri)) {
                 String goalId = DeepLinkUtilsKt.getGoalId(uri);
-                AllCoursesActivity.launcher.start(this, goalId, "", "", "", "", "Deeplink");
+                AllCoursesActivity.Companion.start(this, goalId, "", "", "", "", "Deeplink");
             } else if (DeepLinkUtilsKt.isGoalAllCaltaZaLink(uri)) {
                 String goalId = DeepLinkUtilsKt.getGoalId(uri);
                 GoalAllCaltaZaActivity.Companion.start(this, goalId, "", "", "", "");
@@ -2660,7 +2660,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 String lessonId = DeepLinkUtilsKt.getQueryValue(uri, "lessonId");
                 String parentType = DeepLinkUtilsKt.getQueryValue(uri, "parentType");
 
-                SuperPromotedVideoLessonActivity.launcher.start(this,
+                SuperPromotedVideoLessonActivity.Companion.start(this,
                         goalId, courseId, moduleId, lessonId, parentType);
             } else if (DeepLinkUtilsKt.isGoalChapterLink(uri)) {
                 setCurrentTab(9);
@@ -2694,7 +2694,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     chapterPageBundle.setSingleScreen(defaultScreenCode);
                     chapterPageBundle.setSuper(true);
 
-                    ChapterActivity.companion.start(this, chapterPageBundle);
+                    ChapterActivity.Companion.start(this, chapterPageBundle);
 
                 }
 
@@ -2808,12 +2808,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 String examId = DeepLinkUtilsKt.getCategoryExamId(uri);
                 String topicId = DeepLinkUtilsKt.getCategoryTopicId(uri);
 
-                TestsCategoryActivity.Companion.start(this, examId, topicId);
+                TestsCategoryActivity.Companion.launch(this, examId, topicId);
             } else if (DeepLinkUtilsKt.isLivePanelTopicLink(uri)) {
                 String examId = DeepLinkUtilsKt.getCategoryExamId(uri);
                 String topicId = DeepLinkUtilsKt.getCategoryTopicId(uri);
 
-                LivePanelActivity.launcher.startWithTopic(this, examId, topicId);
+                LivePanelActivity.LivePanelLauncher.start(this, examId, topicId);
             } else if (DeepLinkUtilsKt.isExamQuizzesLink(uri)) {
                 String testId = DeepLinkUtilsKt.getTestId(uri);
                 String boardId = DeepLinkUtilsKt.getQuizBoardId(uri);
@@ -2828,7 +2828,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 String testId = DeepLinkUtilsKt.getQuizzesTestId(uri);
                 QuizzesActivity.Companion.startWithTest(this, testId);
             } else if(DeepLinkUtilsKt.isPreviousYearPapersLink(uri)) {
-                PreviousYearPaperActivity.launcher.start(this);
+                PreviousYearPaperActivity.Companion.start(this);
             } else if (DeepLinkUtilsKt.isEmiLink(uri)) {
                 // Path segments are read out of order: 1 is the goal, 2 is tcn and 3 is the exam.
                 String goalId = DeepLinkUtilsKt.getPathSegment(uri, 1);
@@ -2896,10 +2896,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else if (DeepLinkUtilsKt.isPreviousYearPaperPdfLink(uri)) {
                 String paperTitle = DeepLinkUtilsKt.getPaperTitle(uri);
                 String paperSlug = DeepLinkUtilsKt.getPaperPdfSlug(uri);
-                PreviousYearPaperPDFActivity.companion.start(this,
+                PreviousYearPaperPDFActivity.Launcher.start(this,
                         paperTitle, paperSlug, true);
             } else if(DeepLinkUtilsKt.isWelnoLorLink(uri)) {
-                WelnoLorActivity.Companion.start(this);
+                WelnoLorActivity.Companion.launch(this);
             } else {
 
                 Class fragmentClass = null;
@@ -3658,7 +3658,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
             }
             else if(deepLinkUriPassType.equals("Both")) {
-                openTab(indexOfTab(PassesFragment.class));
+                openTabAt(indexOfTab(PassesFragment.class));
             }
         }
     }
@@ -3941,7 +3941,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             } else {
                 PurchasedCourseBundle bundle = new PurchasedCourseBundle(courseId, "");
                 bundle.setCourseTab(courseTab);
-                PurchasedCourseActivity.Companion.start(this, bundle);
+                PurchasedCourseActivity.LAUNCHER.start(this, bundle);
             }
         } else {
             // A null response, data or class list is treated as not owned.
@@ -4137,7 +4137,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 scrollToPosition(3);
                 PurchasedCourseBundle bundle = new PurchasedCourseBundle(menuTitles.get(1), "");
                 bundle.setCourseTab(courseTab);
-                PurchasedCourseActivity.Companion.start(this, bundle);
+                PurchasedCourseActivity.LAUNCHER.start(this, bundle);
             }
         }
         // Cleared after every load, whether or not a screen was opened, so the same link is not
@@ -4933,7 +4933,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                         bundle.putString("goal_id", selectedGoalData.getGoalId());
                         bundle.putString("goal_title", goalTitle);
                         bundle.putString("selected_tab", pendingFragmentTag);
-                        fragment = GalraVelFragment.Companion.newInstance(bundle);
+                        fragment = GalraVelFragment.Factory.getInstance(bundle);
                     }
                 } else {//no data for the selected goal
                     fragment = createGoalFragment(MySharedPreferences.getSelectedGoalId());
@@ -5332,7 +5332,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         }
 
         if (requestCode == 3000 && resultCode == 301) {
-            openTab(indexOfTab(VaultFragment.class));
+            openTabAt(indexOfTab(VaultFragment.class));
         }
 
         // For request 600, 602 refetches referrals, 603 retries checkout only if a payment
@@ -6523,7 +6523,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
             courseId = segment != null ? segment : "";
         }
         if (!TextUtils.isEmpty(courseId)) {
-            CourseActivity.start(this, "", courseId);
+            CourseActivity.Companion.start(this, "", courseId);
         }
     }
 }

@@ -13,9 +13,25 @@ public interface LoadingInterface {
         public void endLoading() {
             // No loader to hide.
         }
+
+        @Override
+        public void setMessage(String message) {
+            // No loader to write on.
+        }
+
+        @Override
+        public void show() {
+            // No loader to show.
+        }
     };
 
     void startLoading(String message);
 
     void endLoading();
+
+    /** Changes the message of the loader being shown. */
+    void setMessage(String message);
+
+    /** Shows the loader with the message it holds. */
+    void show();
 }

@@ -178,4 +178,7 @@ public class Student {
             return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(getExpiryDate());
         }
     }
+
+    /** The student's subscriptions, each with its expiry date. */
+    public SubscribedItem[] subscriptions;
 }

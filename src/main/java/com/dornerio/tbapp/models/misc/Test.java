@@ -224,4 +224,7 @@ public class Test extends ProductInside implements Parcelable {
             return new Test[size];
         }
     };
+
+    /** The test's details as the server sends them under "info"; null on a test kept without them. */
+    public com.google.gson.JsonElement info;
 }

@@ -1549,7 +1549,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         PurchasedCourseBundle purchasedCourseBundle =
                 new PurchasedCourseBundle(bundle.getClasses().get_id(), bundle.getClasses().getTitles());
 
-        PurchasedCourseActivity.LAUNCHER.launch(
+        PurchasedCourseActivity.LAUNCHER.start(
                 requireActivity(),
                 purchasedCourseBundle);
     }
@@ -1772,7 +1772,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         if( dashboardViewModel.getPurchasedCourseLiveData().isFromCourseCards() ) {
             PurchasedCourseBundle bundle = new PurchasedCourseBundle(courseId, courseName);
 
-            PurchasedCourseActivity.LAUNCHER.launch(
+            PurchasedCourseActivity.LAUNCHER.start(
                     requireContext(),
                     bundle);
         }

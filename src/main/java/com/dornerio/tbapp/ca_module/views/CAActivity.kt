@@ -1,0 +1,34 @@
+package com.dornerio.tbapp.ca_module.views
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.base.ui.activities.hostFragment
+
+/**
+ * The current affairs screen: it hosts app.currentaffairs.CurrentAffairsFragment, which opens on
+ * the date under "linkedNoteDate" when one is given, else on today.
+ */
+class CAActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
+    }
+
+    companion object {
+        private const val FRAGMENT_CLASS = "app.currentaffairs.CurrentAffairsFragment"
+        private const val FRAGMENT_TAG = "CurrentAffairsFragment"
+
+        const val LINKED_NOTE_DATE = "linkedNoteDate"
+
+        fun start(context: Context, linkedNoteDate: String?) {
+            val intent = Intent(context, CAActivity::class.java)
+            linkedNoteDate?.let { intent.putExtra(LINKED_NOTE_DATE, it) }
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+}
