@@ -28,13 +28,13 @@ class LoadingDialog(private val activity: Activity) : ProgressDialog(activity), 
         startLoading()
     }
 
+    override fun setMessage(message: String) {
+        super.setMessage(message)
+    }
+
     override fun endLoading() {
         if (isShowing) {
             dismiss()
         }
-    }
-
-    override fun setMessage(message: String) {
-        super.setMessage(message as CharSequence)
     }
 }

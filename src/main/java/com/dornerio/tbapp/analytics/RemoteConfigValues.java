@@ -799,11 +799,6 @@ public class RemoteConfigValues {
         return remoteConfig.getString(inAppUpdateTextKey).replace("\\n", "\n");
     }
 
-    /** The line over a test series' pass offer that says what the pass unlocks. */
-    public String getTestPassUnlockText() {
-        return remoteConfig.getString("test_pass_unlock_text");
-    }
-
     /** The title over the course picker of the add-courses dialog. */
     public String getAddCoursesTitle() {
         return remoteConfig.getString("add_courses_title");
@@ -816,6 +811,11 @@ public class RemoteConfigValues {
     /** The FAQ of the plans and coins screens: a JSON array of [question, answer] pairs. */
     public String getFaqLinks() {
         return remoteConfig.getString("faq_links");
+    }
+
+    /** The line over a test series' pass offer that says what the pass unlocks. */
+    public String getTestPassUnlockText() {
+        return remoteConfig.getString("test_pass_unlock_text");
     }
 
 }

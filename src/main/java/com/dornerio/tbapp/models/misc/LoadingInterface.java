@@ -16,7 +16,7 @@ public interface LoadingInterface {
 
         @Override
         public void setMessage(String message) {
-            // No loader to write on.
+            // No loader to show the message on.
         }
 
         @Override
@@ -29,9 +29,9 @@ public interface LoadingInterface {
 
     void endLoading();
 
-    /** Changes the message of the loader being shown. */
+    /** Changes the text the loader shows. */
     void setMessage(String message);
 
-    /** Shows the loader with the message it holds. */
+    /** Shows the loader without a new message. */
     void show();
 }

@@ -207,6 +207,9 @@ public class Test extends ProductInside implements Parcelable {
         return 0;
     }
 
+    /** The test's details as the server sends them under "info"; null on a test kept without them. */
+    public com.google.gson.JsonElement info;
+
     /** The test goes to the next screen as its JSON, so every field and nested object goes along. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -224,7 +227,4 @@ public class Test extends ProductInside implements Parcelable {
             return new Test[size];
         }
     };
-
-    /** The test's details as the server sends them under "info"; null on a test kept without them. */
-    public com.google.gson.JsonElement info;
 }
