@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.dornerio.tbapp.models.events.EventGsonBookmarkQids;
 import com.dornerio.tbapp.models.events.EventGsonTestAnswersResponse;
 import com.dornerio.tbapp.models.events.EventGsonTestResponse;
@@ -19,6 +20,9 @@ import com.dornerio.tbapp.models.misc.TestAnswer;
 import com.dornerio.tbapp.models.misc.TestResponse;
 import com.dornerio.tbapp.models.misc.TestState;
 import com.dornerio.tbapp.models.misc.TestToTake;
+import com.dornerio.tbapp.models.tests.TestSubmitted;
+import com.dornerio.tbapp.models.tests.asm.QuestionResponseBody;
+import com.dornerio.tbapp.models.tests.asm.QuestionResponseDetails;
 import com.dornerio.tbapp.volley.ApiClient;
 import com.dornerio.tbapp.volley.GsonGetRequest;
 import com.dornerio.tbapp.volley.GsonPostRequest;
@@ -385,5 +389,145 @@ public class StudentsService extends ApiClient {
                 }
             }
         }, callback);
+    }
+
+    /**
+     * One response as the test's responses request takes it: bookmark, language, the marked
+     * option or options, and the time spent on the question.
+     */
+    private QuestionResponseDetails toResponseDetails(TestResponse response) {
+        QuestionResponseDetails details = new QuestionResponseDetails();
+        if (response == null) {
+            return details;
+        }
+        details.setBookmarked(response.isBookmarked);
+        details.setLang(response.lang);
+        details.setMarkedOption(response.markedOption);
+        details.setMultiMarkedOptions(response.multiMarkedOptions);
+        details.setTime(response.time);
+        return details;
+    }
+
+    /**
+     * The body of a responses request: the task, the question the student is on ("s~1~q~3",
+     * both 1-based) and the question's response by its id.
+     */
+    private String responseBody(String task, int sectionNumber, int questionNumber, String questionId, TestResponse response) {
+        QuestionResponseBody body = new QuestionResponseBody();
+        body.setTask(task);
+        body.setCurrentQuestion("s~" + (sectionNumber + 1) + "~q~" + (questionNumber + 1));
+        if (questionId != null) {
+            body.getResponses().put(questionId, toResponseDetails(response));
+        }
+        return new Gson().toJson(body);
+    }
+
+    /**
+     * A POST whose reply only matters when it fails: the loader ends either way, and a failure is
+     * logged with its message.
+     */
+    private void post(final Context context, final String path, HashMap<String, String> params, String body,
+                      final LoadingInterface loader, final Response.Listener<EventSuccessSimpleGson> onReply,
+                      final Response.ErrorListener onError) {
+        loader.startLoading(null);
+        String url = buildAuthUrl(path, params);
+        Request request = new GsonPostRequest<>(Request.Method.POST, url, EventSuccessSimpleGson.class, body, new Response.Listener<EventSuccessSimpleGson>() {
+            @Override
+            public void onResponse(EventSuccessSimpleGson response) {
+                loader.endLoading();
+                if (onReply != null) {
+                    onReply.onResponse(response);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                loader.endLoading();
+                handleError(context, path, error, false, false);
+                if (onError != null) {
+                    onError.onErrorResponse(error);
+                }
+            }
+        });
+        request.setRetryPolicy(eventManager);
+        RequestManager.Companion.addRequest(request, path);
+    }
+
+    private HashMap<String, String> syncParams(String attemptId, int timeSpent) {
+        HashMap<String, String> params = buildParams(null);
+        if (!TextUtils.isEmpty(attemptId)) {
+            params.put("attemptId", attemptId);
+        }
+        params.put("timeSpent", String.valueOf(timeSpent));
+        return params;
+    }
+
+    /**
+     * Saves the response to one question of the given attempt as a sync, showing the loader
+     * while it is sent.
+     */
+    public void saveResponse(Context context, int sectionNumber, int questionNumber, String questionId, TestResponse response,
+                             LoadingInterface loader, int timeSpent, String attemptId) {
+        post(context, "/tests/" + testId + "/responses", syncParams(attemptId, timeSpent),
+                responseBody("sync", sectionNumber, questionNumber, questionId, response), loader, null, null);
+    }
+
+    /** Saves the response to one question of the given attempt as it is answered. */
+    public void saveQuestionResponse(Context context, int sectionNumber, int questionNumber, String questionId, TestResponse response,
+                                     int timeSpent, String attemptId) {
+        post(context, "/tests/" + testId + "/responses", syncParams(attemptId, timeSpent),
+                responseBody("sync", sectionNumber, questionNumber, questionId, response), LoadingInterface.DUMMY, null, null);
+    }
+
+    /** Ties the attempt of the given test to the live session the student joined it from. */
+    public void saveSession(Context context, String testId, String sessionToken) {
+        HashMap<String, String> params = buildParams(null);
+        params.put("sessionToken", sessionToken);
+        post(context, "/tests/" + testId + "/session", params, null, LoadingInterface.DUMMY, null, null);
+    }
+
+    /**
+     * Sends the last response with the test's submit task (a sync when submit is false). Once a
+     * submit succeeds a TestSubmitted carrying activityAddress is posted, so the screen that asked
+     * can close the attempt; a failed submit posts CANNOT_SUBMIT_TEST.
+     */
+    public void submitAnswer(Context context, LoadingInterface loader, String questionId, TestResponse response,
+                             final int activityAddress, String lessonId, int sectionNumber, int questionNumber,
+                             final boolean submit, String examId, String sectionName, String sectionId, String attemptId) {
+        HashMap<String, String> params = buildParams(lessonId);
+        params.putAll(attemptParams(examId, attemptId));
+        if (!TextUtils.isEmpty(sectionId)) {
+            params.put("sectionId", sectionId);
+        }
+        if (!TextUtils.isEmpty(sectionName)) {
+            params.put("sectionName", sectionName);
+        }
+        if (!TextUtils.isEmpty(questionId)) {
+            params.put("questionId", questionId);
+        }
+        String path = "/tests/" + testId + (submit ? "/submit" : "/responses");
+        post(context, path, params, responseBody(submit ? "submit" : "sync", sectionNumber, questionNumber, questionId, response), loader,
+                new Response.Listener<EventSuccessSimpleGson>() {
+                    @Override
+                    public void onResponse(EventSuccessSimpleGson reply) {
+                        if (!submit) {
+                            return;
+                        }
+                        if (reply != null && reply.success) {
+                            TestSubmitted event = new TestSubmitted();
+                            event.setActivityAddress(activityAddress);
+                            EventBus.getDefault().post(event);
+                        } else {
+                            EventBus.getDefault().post(new EventSuccess(EventSuccess.TYPE.CANNOT_SUBMIT_TEST));
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (submit) {
+                            EventBus.getDefault().post(new EventSuccess(EventSuccess.TYPE.CANNOT_SUBMIT_TEST));
+                        }
+                    }
+                });
     }
 }

@@ -2,6 +2,7 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
 import analytics.payment.AnalyticsEventBuilder5
+import tracking.ScreenEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 /**
@@ -41,4 +42,10 @@ class CustomScreenVisitEvent(customScreenVisitEventAttributes: AnalyticsEventBui
     }
     companion object {
         }
+
+    /** A page view described by its page (the category) and its label (the page URL). */
+    constructor(screenEventAttributes: ScreenEventAttributes) : this(AnalyticsEventBuilder5().apply {
+        category = screenEventAttributes.page
+        pageUrl = screenEventAttributes.label
+    })
 }

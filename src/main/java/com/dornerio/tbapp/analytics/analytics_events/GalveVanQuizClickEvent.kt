@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.Analytics.ServicesName.FIREBASE
 import eventattributes.StudyTabQuizStartedAttributes
+import analytics.payment.CustomerProfile
 
 /**
  * Reported as study_quiz_started, not under a name derived from the class.
@@ -43,6 +44,22 @@ class GalveVanQuizClickEvent(galveVanQuizStartedAttributes: StudyTabQuizStartedA
         }
         return false
     }
+
+    /**
+     * The study-tab quiz start as the quiz trackers fill a CustomerProfile: firstName the entity
+     * id, lastName the type, phone the screen, email the target, city the entity name, zipCode the
+     * click text, street the label and country the language (the section name).
+     */
+    constructor(profile: CustomerProfile) : this(StudyTabQuizStartedAttributes().apply {
+        entityId = profile.firstName
+        label = profile.street
+        type = profile.lastName
+        screen = profile.phone
+        clickText = profile.zipCode
+        language = profile.country
+        target = profile.email
+        entityName = profile.city
+    })
 
     companion object
 }

@@ -3,6 +3,7 @@ package com.dornerio.tbapp.analytics.analytics_events
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import analytics.payment.CourseQuizSubmittedAttributes
+import analytics.QuizSubmitAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 class QuizSubmitEvent(courseQuizSubmittedAttributes: CourseQuizSubmittedAttributes) : AnalyticsEvent2() {
@@ -42,4 +43,22 @@ class QuizSubmitEvent(courseQuizSubmittedAttributes: CourseQuizSubmittedAttribut
     override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
         return  name == Analytics.ServicesName.FIREBASE
     }
+
+    /**
+     * The submit as the quiz trackers describe it: the test id is the entity, the category the
+     * product, the section the product name, the action the click text, the response count the
+     * view count and the score the watch time.
+     */
+    constructor(attributes: QuizSubmitAttributes) : this(CourseQuizSubmittedAttributes().apply {
+        entityID = attributes.testId
+        productID = attributes.categoryId
+        type = attributes.testType
+        screen = attributes.screen
+        clickText = attributes.action
+        productName = attributes.sectionName
+        target = attributes.targetName
+        entityName = attributes.testName
+        viewCount = attributes.responseCount.toString()
+        watchTime = attributes.score.toString()
+    })
 }

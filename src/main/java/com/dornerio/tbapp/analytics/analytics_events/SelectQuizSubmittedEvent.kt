@@ -39,4 +39,19 @@ class SelectQuizSubmittedEvent(selectQuizSubmittedAttributes: SelectQuizSubmitte
     override fun isEnabledFor(name: Analytics.ServicesName?): Boolean {
         return name == Analytics.ServicesName.FIREBASE
     }
+
+    /**
+     * The submit as the quiz trackers describe it: the test id is the entity, the category the
+     * product, the section the product name and the action the click text.
+     */
+    constructor(attributes: analytics.SelectQuizSubmittedAttributes) : this(SelectQuizSubmittedAttributes().apply {
+        entityId = attributes.testId
+        productId = attributes.categoryId
+        type = attributes.testType
+        screen = attributes.screen
+        clickText = attributes.action
+        productName = attributes.sectionName
+        target = attributes.targetName
+        entityName = attributes.testName
+    })
 }

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.android.dailyquiz.solution;
 
-import com.dornerio.tbapp.base_question.BasePresenter;
+import com.dornerio.tbapp.base.BasePresenter;
 
 /**
  * Screen actions the solutions view forwards to its presenter.
@@ -14,4 +14,6 @@ interface SolutionsPresenter extends BasePresenter {
     void onLanguageToggle();
 
     void onLanguageSelected(String language);
+
+    void retry();
 }

@@ -26,4 +26,12 @@ interface SolutionsView extends BaseAttemptView<SolutionsPresenter>{
     void showQuestions(ArrayList<String> answers, ArrayList<Questions.Question> questions);
 
     void setBothLanguagesVisible(boolean containsBothLanguages);
+
+    void setLoading(boolean show);
+
+    void openUrl(String url);
+
+    void showNetworkError();
+
+    void showServerError();
 }
