@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
  * Asks for the next page when the list is scrolled to within visibleThreshold rows of its end.
  * A page is asked for once; the next one only after the list has grown.
  */
-abstract class EndlessScrollListener(
+abstract class EndlessScrollListener @JvmOverloads constructor(
     private val layoutManager: RecyclerView.LayoutManager?,
     private val visibleThreshold: Int = 5
 ) : RecyclerView.OnScrollListener() {

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.android.current_affairs;
 
-import com.dornerio.tbapp.base_question.BasePresenter;
+import com.dornerio.tbapp.base.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter; gives the view a presenter type to hold.

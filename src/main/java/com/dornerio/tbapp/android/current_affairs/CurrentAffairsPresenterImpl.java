@@ -18,4 +18,12 @@ public class CurrentAffairsPresenterImpl implements CurrentAffairsPresenter {
     public void start() {
         view.setLoading(false);
     }
+
+    /**
+     * Nothing to release: start neither fetches nor subscribes, and the tabs' own presenters
+     * hold the work of the screen.
+     */
+    @Override
+    public void stop() {
+    }
 }

@@ -224,4 +224,7 @@ public class Test extends ProductInside implements Parcelable {
             return new Test[size];
         }
     };
+
+    /** The row this quiz was clicked in, set by the quiz list when a quiz is opened. */
+    public transient int rvPosition;
 }

@@ -91,7 +91,7 @@ public class BlogPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (post.saved_time == null) {
                 datetimeInSeconds = 0;
             } else {
-                datetimeInSeconds = post.saved_time.longValue();
+                datetimeInSeconds = Long.parseLong(post.saved_time);
             }
         }
 

@@ -88,7 +88,7 @@ public class NewsFragment extends BaseFragment implements NewsView, BlogPostSave
         String displayTitle = TextUtils.isEmpty(ttid) ? event.post.title : ttid;
 
         // Numeric fields go across as strings, so a word_count of 850 becomes "850".
-        BlogPostActivity.start(
+        BlogPostActivity.Companion.start(
                 getContext(),
                 event.post.id,
                 event.post.title,

@@ -10,4 +10,6 @@ public interface NewsPresenter extends BasePresenter {
     void loadMore(int page);
 
     void saveOffline(BlogPost post);
+
+    void refresh();
 }

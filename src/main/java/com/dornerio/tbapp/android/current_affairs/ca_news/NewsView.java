@@ -16,4 +16,7 @@ public interface NewsView extends BaseAttemptView<NewsPresenter> {
 
     void showSavedMessage();
 
+    void showLoading(boolean show);
+
+    void showToast(String message);
 }

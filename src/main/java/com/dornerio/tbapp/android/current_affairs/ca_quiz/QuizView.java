@@ -16,4 +16,12 @@ public interface QuizView extends BaseAttemptView<QuizPresenter> {
      */
     void openTestAttempt(String testId, Test test);
     void showQuizList(ArrayList<DailyQuizQuizItem> quizList);
+
+    void showLoading(boolean show);
+
+    void showMessage(String message);
+
+    void showNetworkError();
+
+    void showServerError();
 }

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.android.current_affairs.ca_videos;
 
-import com.dornerio.tbapp.base_question.BasePresenter;
+import com.dornerio.tbapp.base.BasePresenter;
 
 /**
  * Adds nothing beyond BasePresenter.

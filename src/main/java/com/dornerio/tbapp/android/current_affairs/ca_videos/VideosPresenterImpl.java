@@ -40,4 +40,12 @@ public class VideosPresenterImpl implements VideosPresenter {
         repository.fetchVideos(videosCallback);
     }
 
+    /**
+     * Nothing to release: the videos request hands its result to the callback and holds no
+     * subscription of this presenter.
+     */
+    @Override
+    public void stop() {
+    }
+
 }

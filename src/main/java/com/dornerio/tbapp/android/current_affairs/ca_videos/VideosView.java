@@ -10,4 +10,6 @@ public interface VideosView extends BaseAttemptView<VideosPresenter> {
      * curTime comes from the same response and is passed on to each video card.
      */
     void showVideos(List<Entity> videoList, String curTime);
+
+    void showLoading(boolean show);
 }

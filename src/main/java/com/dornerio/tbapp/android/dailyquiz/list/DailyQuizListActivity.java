@@ -131,7 +131,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
                     // reload uses the new exam.
                     dataSource.subjectId = code;
                     selectedExam = code;
-                    presenter.start();
+                    presenter.loadData();
                     MySharedPreferences.setSelectedExam(code);
                     ProfileApi api = new ProfileApi();
                     api.updateCurrentCourse(getApplicationContext(), code);
@@ -207,6 +207,16 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
     @Override
     public void setPresenter(DailyQuizListPresenter presenter) {
         this.presenter = presenter;
+    }
+
+    /**
+     * Hides the server, network and no-quiz views; the list and the loader are left as they are.
+     */
+    @Override
+    public void hideErrors() {
+        serverErrorView.setVisibility(View.GONE);
+        networkErrorView.setVisibility(View.GONE);
+        noQuizView.setVisibility(View.GONE);
     }
 
     @Override
@@ -289,7 +299,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
     protected void onStart() {
         super.onStart();
         // Loading restarts on every onStart and is stopped in onStop.
-        presenter.start();
+        presenter.loadData();
     }
 
     @Override

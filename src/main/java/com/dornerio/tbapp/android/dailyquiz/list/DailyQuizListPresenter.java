@@ -9,4 +9,8 @@ import com.dornerio.tbapp.models.misc.Test;
 public interface DailyQuizListPresenter extends BasePresenter {
    void onSubjectSelected(String categoryId);
    void onQuizClicked(Test quiz);
+
+   void loadData();
+
+   void retry();
 }

@@ -30,4 +30,14 @@ public interface DailyQuizListView extends BaseAttemptView<DailyQuizListPresente
     void showDataLoaded();
 
     void showQuizStart(String quizId, String subjectId, Test test);
+
+    void clearAdapter();
+
+    void showLoading(boolean initialLoading);
+
+    void showServerError();
+
+    void showNetworkError();
+
+    void showToast(String message);
 }

@@ -63,6 +63,11 @@ public class DailyQuizFilterFragment extends BaseFragment implements DailyQuizFi
     }
 
     @Override
+    public void setPresenter(DailyQuizFilterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
     public void refreshGrids() {
         examsGridView.setAdapter(filterManager.examAdapter);
         setGridHeight(examsGridView, filterManager.examAdapter.getCount());

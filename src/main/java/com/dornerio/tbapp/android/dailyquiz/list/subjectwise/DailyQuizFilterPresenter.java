@@ -8,4 +8,6 @@ import com.dornerio.tbapp.base_question.BasePresenter;
 interface DailyQuizFilterPresenter extends BasePresenter {
     void applyFilters();
     void resetFilters();
+
+    void start();
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,7 +129,7 @@ public class DailyQuizSubjectListActivity extends
         if (reuse instanceof FilterCountDrawable) {
             countBadge = (FilterCountDrawable) reuse;
         } else {
-            countBadge = new FilterCountDrawable(this);
+            countBadge = new FilterCountDrawable(this, ContextCompat.getColor(this, R.color.red));
         }
 
         countBadge.setCount(count);
@@ -189,7 +190,7 @@ public class DailyQuizSubjectListActivity extends
             // The analytics event is sent only when the remote value is exactly the string "true".
             // Any other value, including null, skips it.
             if ("true".equals(RemoteConfigValues.getInstance()
-                .values.getValue("accept_parcelable_event"))) {
+                .remoteConfig.getString("accept_parcelable_event"))) {
 
                 ParcelableEvent rudderEventModel = new ParcelableEvent(
                     context.getClass().getSimpleName(), DailyQuizSubjectListActivity.class.getSimpleName(),

@@ -9,4 +9,8 @@ import com.dornerio.tbapp.models.misc.Test;
 interface SubjectwiseListener extends BasePresenter {
 
     void onQuizClicked(Test test);
+
+    void start();
+
+    void retry();
 }

@@ -26,14 +26,14 @@ public class SubjectwisePresenter implements SubjectwiseListener, QuizLoadCallba
 
         // Wired in the constructor so store results reach this presenter before start() triggers a
         // load.
-        view.attachPresenter(this);
+        view.setPresenter(this);
         quizStore.setCallback(this);
     }
 
     @Override
     public void onQuizzesLoaded(ArrayList<DailyQuizQuizItem> sameDayItems,
                                 ArrayList<DailyQuizQuizItem> otherDayItems) {
-        view.setLoading(false);
+        view.showLoading(false);
 
         // The empty state shows only when both lists are null or empty.
         if((sameDayItems == null || sameDayItems.size() == 0) &&
@@ -74,7 +74,7 @@ public class SubjectwisePresenter implements SubjectwiseListener, QuizLoadCallba
             EventBus.getDefault().register(this);
         }
 
-        view.setLoading(true);
+        view.showLoading(true);
 
         // Shows a count of 0 until tests exist.
         if (quizStore.getTests() == null) {
@@ -90,7 +90,7 @@ public class SubjectwisePresenter implements SubjectwiseListener, QuizLoadCallba
 
     @Override
     public void onLoadError(int errorCode, String message) {
-        view.setLoading(false);
+        view.showLoading(false);
         handleError(errorCode, message);
     }
 
@@ -115,7 +115,7 @@ public class SubjectwisePresenter implements SubjectwiseListener, QuizLoadCallba
      * other codes add nothing.
      */
     public void handleError(int type, String message) {
-        view.showErrorMessage(message);
+        view.showMessage(message);
 
         switch (type) {
             case 0:

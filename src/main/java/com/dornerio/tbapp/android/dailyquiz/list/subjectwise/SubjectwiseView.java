@@ -25,4 +25,12 @@ interface SubjectwiseView extends BaseAttemptView<SubjectwiseListener> {
     void showResumeDialog(String examId, String testId);
 
     void showQuizCount(String categoryName, int size);
+
+    void showLoading(boolean show);
+
+    void showMessage(String message);
+
+    void showNetworkError();
+
+    void showServerError();
 }
