@@ -77,3 +77,11 @@ find "$rdir" -name R.java | while read -r file; do
     { print }' > "$file.tmp"
   mv "$file.tmp" "$file"
 done
+
+# R2: ButterKnife's Gradle plugin gives a library module an R2 whose ids are constants, for the
+# annotations of that module's code; here it is the package's R under that name.
+{ grep -rhoE '^import [A-Za-z0-9_.]+\.R2;' "$sources" 2>/dev/null || true; } | sed -E 's/^import ([A-Za-z0-9_.]+)\.R2;/\1/' | sort -u |
+while read -r pkg; do
+  file="$rdir/${pkg//.//}/R.java"
+  if [ -f "$file" ]; then sed -e 's/^public final class R {/public final class R2 {/' "$file" > "${file%R.java}R2.java"; fi
+done

@@ -680,4 +680,13 @@ public class ProfileApi extends ApiClient {
     public static final String PARAM_PINCODE = "pin";
     public static final String PARAM_CATEGORY = "category";
     public static final String PARAM_DOB = "dob";
+
+    /**
+     * Ends the session on this device: the stored access token is dropped and the app goes back to
+     * sign-in through BaseUiModule's logout channel.
+     */
+    public void logout(Context context) {
+        MySharedPreferences.clearAccessToken();
+        com.dornerio.tbapp.base.BaseUiModule.INSTANCE.logout(context);
+    }
 }

@@ -47,18 +47,18 @@ public class DailyQuizSubjectViewHolder extends RecyclerView.ViewHolder {
                     + itemView.getContext().getString(R.string.quizzes_attempted));
     }
 
-    @BindView View divider;
-    @BindView View bottomShadow;
-    @BindView View topShadow;
-    @BindView
+    @BindView(R.id.divider) View divider;
+    @BindView(R.id.bottom_shadow) View bottomShadow;
+    @BindView(R.id.top_shadow) View topShadow;
+    @BindView(R.id.daily_quiz_subject_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.daily_quiz_subject_sub_title)
     TextView subTitleTextView;
 
     private DailyQuizSubjectDataItem subjectItem;
     private OnSubjectClickListener listener;
 
-    @OnClick public void onItemClicked() {
+    @OnClick(R.id.daily_quiz_subject_containter) public void onItemClicked() {
         listener.onSubjectClicked(subjectItem.id, subjectItem.name);
     }
 

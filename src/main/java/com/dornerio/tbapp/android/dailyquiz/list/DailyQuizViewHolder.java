@@ -158,14 +158,14 @@ public class DailyQuizViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    @BindView View divider;
-    @BindView View bottomShadow;
-    @BindView View topShadow;
-    @BindView TextView titleTextView;
-    @BindView TextView subTitleTextView;
-    @BindView TextView startQuizButton;
-    @BindView TextView tagTextView;
-    @BindView TextView expiry;
+    @BindView(R.id.divider) View divider;
+    @BindView(R.id.bottom_shadow) View bottomShadow;
+    @BindView(R.id.top_shadow) View topShadow;
+    @BindView(R.id.daily_quiz_title) TextView titleTextView;
+    @BindView(R.id.daily_quiz_sub_title) TextView subTitleTextView;
+    @BindView(R.id.button_start_quiz) TextView startQuizButton;
+    @BindView(R.id.daily_quiz_tag) TextView tagTextView;
+    @BindView(R.id.daily_quiz_expires) TextView expiry;
 
     private DailyQuizQuizItem quizItem;
     private OnQuizClickListener listener;
@@ -174,7 +174,7 @@ public class DailyQuizViewHolder extends RecyclerView.ViewHolder {
      * Stores the adapter position on the quiz before handing it on. This is
      * RecyclerView.NO_POSITION if the row is no longer in the adapter.
      */
-    @OnClick public void startQuiz() {
+    @OnClick(R.id.button_start_quiz) public void startQuiz() {
         quizItem.quiz.rvPosition = getAdapterPosition();
         listener.onQuizStart(quizItem.quiz);
     }

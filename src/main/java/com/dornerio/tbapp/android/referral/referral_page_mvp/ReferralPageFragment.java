@@ -730,7 +730,7 @@ public class ReferralPageFragment extends BaseFragment implements ReferralPageVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.referral_code_card)
     public void copyCode() {
         // Assumes the fragment is attached, because getActivity() is dereferenced directly.
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -744,23 +744,23 @@ public class ReferralPageFragment extends BaseFragment implements ReferralPageVi
 
     }
 
-    @OnClick
+    @OnClick(R.id.more_share)
     public void shareCodeOthers() {
         shareHelper.shareOthers(getShareCode());
     }
 
-    @OnClick
+    @OnClick(R.id.fb_share)
     public void shareCodeFacebook() {
         shareHelper.shareFacebook(getActivity(), getShareCode(),
                 "https://play.google.com/store/apps/details?id=com.dornerio.tbapp&referrer=testbook_id%3D" + referralCode.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.whatsapp_share)
     public void shareCodeWhatsapp() {
         shareHelper.shareWhatsapp(getShareCode(), promoId, "");
     }
 
-    @OnClick
+    @OnClick(R.id.messenger_share)
     public void shareCodeMessenger() {
         shareHelper.shareMessenger(getShareCode());
     }

@@ -22,19 +22,19 @@ import com.dornerio.tbapp.ui.R;
  */
 public class DailyQuizFilterFragment extends BaseFragment implements DailyQuizFilterView {
 
-    @BindView
+    @BindView(R.id.test_filter_apply)
     View testFilterApply;
 
-    @BindView
+    @BindView(R.id.filter_test_state_heading)
     View quizStateHeading;
 
-    @BindView
+    @BindView(R.id.filter_exam_heading)
     View examHeading;
 
-    @BindView
+    @BindView(R.id.test_filter_test_state_exam_grid_view)
     GridView quizStateGridView;
 
-    @BindView
+    @BindView(R.id.test_filter_exam_grid_view)
     GridView examsGridView;
 
     private DailyQuizFilterPresenter presenter;

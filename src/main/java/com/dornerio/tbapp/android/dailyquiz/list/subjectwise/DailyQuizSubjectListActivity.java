@@ -52,17 +52,17 @@ public class DailyQuizSubjectListActivity extends
 
     SubjectwiseAdapter subjectAdapter;
     protected TestFilterManager filterManager;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.empty_state_error_container)
     View serverErrorView;
-    @BindView
+    @BindView(R.id.empty_state_no_network_container)
     View networkErrorView;
-    @BindView
+    @BindView(R.id.empty_state_no_quiz_container)
     View noQuizView;
-    @BindView
+    @BindView(R.id.progress_bar)
     View progressBarView;
-    @BindView
+    @BindView(R.id.test_no_filters_result_container)
     View noFilterView;
     private SubjectwiseListener presenter;
     private ArrayAdapterSearchView searchView;

@@ -10,4 +10,6 @@ import com.dornerio.tbapp.libs.utils.groupPasses.details.models.groupDetails.Gro
  */
 interface PassDetailsPresenter extends BasePresenter {
     public MutableLiveData<GroupPassesDetailsResponse> getPassDetails();
+
+    void refreshPassInfo();
 }

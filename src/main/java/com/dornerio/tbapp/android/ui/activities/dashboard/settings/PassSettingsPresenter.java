@@ -93,4 +93,14 @@ public class PassSettingsPresenter implements PassDetailsPresenter {
         return passDetails;
     }
 
+    @Override
+    public void start() {
+        refreshPassInfo();
+    }
+
+    @Override
+    public void stop() {
+        // Nothing to release: the pass meta is read from preferences on each refresh, and no
+        // request or subscription stays open.
+    }
 }

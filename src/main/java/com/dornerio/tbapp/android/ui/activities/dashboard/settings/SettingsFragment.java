@@ -90,7 +90,7 @@ public class SettingsFragment extends BaseFragment {
         menu.clear();
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.setting, menu);
-        if (RatingDialog.companion.shouldHideRateUs()) {
+        if (RatingDialog.RatingHelper.isRatingDone()) {
             menu.findItem(R.id.action_rateus_setting).setVisible(false);
         } else {
             menu.findItem(R.id.action_rateus_setting).setVisible(true);
@@ -170,8 +170,8 @@ public class SettingsFragment extends BaseFragment {
 
         RepositoryCache.INSTANCE.clear();
         Analytics.stopService(Analytics.ServicesName.WEB_ENGAGE, getActivity());
-        AppDataCleaner.companion.clearData(getActivity());
-        MySharedPreferences.setSelectedApiEndPoints(event.getApiEndPoint());
+        AppDataCleaner.Companion.resetAll(getActivity());
+        MySharedPreferences.setSelectedApiEndPoint(event.getApiEndPoint());
         profileApi.logout(getActivity());
         logoutIntercomIfNeeded();
     }
@@ -185,7 +185,7 @@ public class SettingsFragment extends BaseFragment {
         if (id == R.id.logout) {
             Log.e("Event: ", "logout");
             Analytics.stopService(Analytics.ServicesName.WEB_ENGAGE, getActivity());
-            AppDataCleaner.companion.clearData(getActivity());
+            AppDataCleaner.Companion.resetAll(getActivity());
             profileApi.logout(getActivity());
             logoutIntercomIfNeeded();
 
@@ -195,7 +195,7 @@ public class SettingsFragment extends BaseFragment {
             return super.onOptionsItemSelected(item);
 
         } else if (id == R.id.action_rateus_setting) {
-            RatingDialog.companion.show(getContext(), getActivity().getSupportFragmentManager(), true, null);
+            RatingDialog.RatingHelper.show(getContext(), getActivity().getSupportFragmentManager(), true, null);
         }
         return super.onOptionsItemSelected(item);
     }

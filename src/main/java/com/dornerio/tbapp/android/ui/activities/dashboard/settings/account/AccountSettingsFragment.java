@@ -57,39 +57,39 @@ import androidx.core.content.res.ResourcesCompat;
  */
 public class AccountSettingsFragment extends BaseFragment implements MobileVerificationView,  AccountSettingsView{
 
-    @BindView EditText etNewPassword1;
-    @BindView EditText etNewPassword2;
-    @BindView EditText etOldPassword;
-    @BindView ImageView ivEditPasswordButton;
-    @BindView ImageView ivEditPhone;
-    @BindView ImageView ivVerifiedPhone;
-    @BindView LinearLayout llChangePasswordLayout;
-    @BindView LinearLayout llNotificationSettings;
-    @BindView LinearLayout llSoundSettings;
-    @BindView LinearLayout llVibrateSettings;
-    @BindView RelativeLayout rlPasswordLayout;
-    @BindView RelativeLayout rlLang;
-    @BindView TextView changePreferredLangTv;
-    @BindView TextView tvEmailValue;
-    @BindView TextView tvPasswordValue;
-    @BindView TextView preferredLangTv;
-    @BindView TextView tvChangeLanguage;
-    @BindView TextView tvTextPhoneNumber;
-    @BindView TextView tvTextCountryCode;
-    @BindView TextView tvLanguage;
-    @BindView TextView tvAltLanguage;
-    @BindView TextView statusVibrate;
-    @BindView TextView statusSound;
-    @BindView TextView statusNotif;
-    @BindView ScrollView scrollView;
-    @BindView RadioButton rbLightTheme;
-    @BindView RadioButton rbDarkTheme;
-    @BindView RadioButton lowResolutionRb;
-    @BindView RadioButton mediumResolutionRb;
-    @BindView RadioButton highResolutionRb;
-    @BindView SwitchCompat notifSwitch;
-    @BindView SwitchCompat soundSwitch;
-    @BindView SwitchCompat vibrateSwitch;
+    @BindView(R.id.value_new_password_1_profile_settings) EditText etNewPassword1;
+    @BindView(R.id.value_new_password_2_profile_settings) EditText etNewPassword2;
+    @BindView(R.id.value_old_password_profile_settings) EditText etOldPassword;
+    @BindView(R.id.img_edit_password_profile_settings) ImageView ivEditPasswordButton;
+    @BindView(R.id.img_edit_phone_profile_settings) ImageView ivEditPhone;
+    @BindView(R.id.iv_verified_phone) ImageView ivVerifiedPhone;
+    @BindView(R.id.ll_change_password_layout) LinearLayout llChangePasswordLayout;
+    @BindView(R.id.settings_general_notification) LinearLayout llNotificationSettings;
+    @BindView(R.id.settings_general_sound) LinearLayout llSoundSettings;
+    @BindView(R.id.settings_general_vibrate) LinearLayout llVibrateSettings;
+    @BindView(R.id.password_layout) RelativeLayout rlPasswordLayout;
+    @BindView(R.id.lang_rl) RelativeLayout rlLang;
+    @BindView(R.id.change_preferred_lang_tv) TextView changePreferredLangTv;
+    @BindView(R.id.value_email_profile_settings) TextView tvEmailValue;
+    @BindView(R.id.tv_value_password_profile_settings) TextView tvPasswordValue;
+    @BindView(R.id.preferred_lang_tv) TextView preferredLangTv;
+    @BindView(R.id.change_lang_tv) TextView tvChangeLanguage;
+    @BindView(R.id.value_phone_profile_settings) TextView tvTextPhoneNumber;
+    @BindView(R.id.value_country_code_profile_settings) TextView tvTextCountryCode;
+    @BindView(R.id.lang_tv) TextView tvLanguage;
+    @BindView(R.id.alt_lang_tv) TextView tvAltLanguage;
+    @BindView(R.id.value_vibrate_general_settings) TextView statusVibrate;
+    @BindView(R.id.value_sounds_general_settings) TextView statusSound;
+    @BindView(R.id.value_notification_general_settings) TextView statusNotif;
+    @BindView(R.id.settings_scroll_view) ScrollView scrollView;
+    @BindView(R.id.value_theme_light_general_settings) RadioButton rbLightTheme;
+    @BindView(R.id.value_theme_dark_general_settings) RadioButton rbDarkTheme;
+    @BindView(R.id.low_resolution_rb) RadioButton lowResolutionRb;
+    @BindView(R.id.medium_resolution_rb) RadioButton mediumResolutionRb;
+    @BindView(R.id.high_resolution_rb) RadioButton highResolutionRb;
+    @BindView(R.id.switch_notification_general_settings) SwitchCompat notifSwitch;
+    @BindView(R.id.switch_sound_general_settings) SwitchCompat soundSwitch;
+    @BindView(R.id.switch_vibrate_general_settings) SwitchCompat vibrateSwitch;
     String selectedLanguage = "";
 
     public AccountSettingsPresenter presenter;
@@ -355,7 +355,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
             public void onClick(View view) {
                 final boolean isChecked = soundSwitch.isChecked();
 
-                presenter.onSoundToggled(isChecked);
+                presenter.toggleSound(isChecked);
 
                 String state = isChecked? "on": "off";
                 ToastUtils.showToast(requireContext(), "Sound " + state);
@@ -376,7 +376,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
                     @Override
                     public void run() {
                         int scrollY = scrollView.getScrollY();
-                        presenter.applyLightTheme(scrollY);
+                        presenter.saveScrollAndRestart(scrollY);
                     }
                 }, 100);
             }
@@ -393,7 +393,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
                 // and is set by setPreferredLanguage or by the language event.
                 if (selectedLanguage.length() > 0)
                     bundle.putString("SelectedLanguage", selectedLanguage);
-                final ChooseLanguageBottomSheet languageBottomSheet = ChooseLanguageBottomSheet.Companion.newInstance(bundle);
+                final ChooseLanguageBottomSheet languageBottomSheet = ChooseLanguageBottomSheet.Factory.newInstance(bundle);
                 languageBottomSheet.show(getChildFragmentManager(), "ChooseLanguageBottomSheetFragment");
             }
         });
@@ -407,7 +407,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
                     @Override
                     public void run() {
                         int scrollY = scrollView.getScrollY();
-                        presenter.applyDarkTheme(scrollY);
+                        presenter.saveScrollAndRestart(scrollY);
                     }
                 }, 100);
             }
@@ -417,8 +417,8 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
             @Override
             public void onClick(View view) {
                 // Starting phone verification also closes the password form.
-                presenter.verifyPhone(true);
-                presenter.closePasswordForm();
+                presenter.startPhoneVerification(true);
+                presenter.hidePasswordLayout();
             }
         });
 
@@ -434,7 +434,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
                         || etOldPassword.getText() == null
                         || etNewPassword2 == null
                         || etNewPassword2.getText() == null) {
-                    presenter.onPasswordInputInvalid();
+                    presenter.showEmptyPasswordError();
                     return false;
                 }
 
@@ -445,11 +445,11 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
                 if (actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(etOldPassword.getText().toString())
                         && !TextUtils.isEmpty(etNewPassword1.getText().toString())
                         && !TextUtils.isEmpty(etNewPassword2.getText().toString())) {
-                    return presenter.changePassword(etOldPassword.getText().toString(),
+                    return presenter.updatePassword(etOldPassword.getText().toString(),
                             etNewPassword1.getText().toString(),
                             etNewPassword2.getText().toString());
                 } else {
-                    presenter.onPasswordInputInvalid();
+                    presenter.showEmptyPasswordError();
                     return false;
                 }
             }
@@ -466,9 +466,9 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
             @Override
             public void onClick(View view) {
                 if (llChangePasswordLayout.getVisibility() == View.VISIBLE) {
-                    presenter.closePasswordForm();
+                    presenter.hidePasswordLayout();
                 } else {
-                    presenter.openPasswordForm();
+                    presenter.showPasswordForm();
                 }
             }
         });
@@ -511,6 +511,13 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
         tvEmailValue.setText(emailValue);
     }
 
+    @Override
+    public void onSettingsSaved() {
+        // The chosen theme and scroll position are stored; the screen restarts so the theme
+        // applies, and the new screen scrolls back.
+        restartSettings();
+    }
+
 
     /**
      * Maps each settings row to its switch. performClick toggles the switch and fires its listener
@@ -540,7 +547,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
         if(presenter == null) {
             this.presenter = new AccountSettingsPresenterImpl(this,
                     getContext(),
-                    new ScreenEventLogger(getActivity(), getClass().getSimpleName()),
+                    new AccountSettingsRepository(getActivity(), getClass().getSimpleName()),
                     new ActivityNavigator(getActivity()));
         }
     }
@@ -551,7 +558,7 @@ public class AccountSettingsFragment extends BaseFragment implements MobileVerif
         // loadSettings come after it because the view methods the presenter calls back write to
         // those fields.
         ButterKnife.bind( this, v );
-        presenter.init();
+        presenter.bindListeners();
         selectResolutionFromPrefs();
         presenter.loadSettings();
 

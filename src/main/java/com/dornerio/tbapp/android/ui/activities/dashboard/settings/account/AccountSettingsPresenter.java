@@ -41,4 +41,8 @@ interface AccountSettingsPresenter extends BasePresenter {
     void bindListeners();
 
     void saveScrollAndRestart(int scrollPosition);
+
+    void saveEmail(String email);
+
+    void loadUserDetails();
 }

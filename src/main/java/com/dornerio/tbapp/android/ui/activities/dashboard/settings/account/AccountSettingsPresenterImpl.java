@@ -219,4 +219,19 @@ public class AccountSettingsPresenterImpl implements AccountSettingsPresenter {
         view.setVibrationEnabled(enabled);
         navigator.trackVibrationChanged(enabled);
     }
+
+    @Override
+    public void saveEmail(String email) {
+        repository.setEmail(email);
+        view.setEmailValue(email);
+    }
+
+    @Override
+    public void loadUserDetails() {
+        // The stored email, phone and switches may have changed while the screen was stopped (phone
+        // verification runs in its own dialog), so they are shown again; after a theme restart the
+        // saved scroll position is restored once.
+        loadSettings();
+        restoreScrollPosition();
+    }
 }

@@ -108,4 +108,8 @@ public class AccountSettingsRepository {
     public void setVibrationEnabled(boolean enabled) {
         MySharedPreferences.setVibrationEnabled(enabled);
     }
+
+    public void setEmail(String email) {
+        MySharedPreferences.setEmail(email);
+    }
 }

@@ -91,12 +91,12 @@ public class ProfileAvailableDegreeFragment extends Fragment implements
         setSaveEnabled(true);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_degree_dialog_back)
     public void backPress(){
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_save)
     public void newDegreesSaved(){
         // Saving needs at least one degree. Otherwise an error is shown and the screen stays open.
         if(chosenDegrees != null && chosenDegrees.size() > 0){
@@ -140,7 +140,7 @@ public class ProfileAvailableDegreeFragment extends Fragment implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void onCloseClick(){
         // Switches back to title mode. Clearing the text fires the watcher's empty branch, which
         // shows the full list again.
@@ -181,7 +181,7 @@ public class ProfileAvailableDegreeFragment extends Fragment implements
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_search)
     public void onSearchClick(){
         tvTitle.setVisibility(View.GONE);
         ivBack.setVisibility(View.GONE);

@@ -102,8 +102,8 @@ public class ProfilePresenter implements ProfileSettingsView{
     }
 
     @Override
-    public String getNameText() {
-        return dataStore.getNamePreference();
+    public String getPincodeText() {
+        return dataStore.getSavedName();
     }
 
     @Override
@@ -200,9 +200,9 @@ public class ProfilePresenter implements ProfileSettingsView{
 
     @Override
     public void showEducationPicker() {
-        view.showNameError(dataStore.getVersionText());
-        view.showEducationError(dataStore.getPincodePreference());
-        view.showPincodeError(dataStore.getNamePreference());
+        view.showNameError(dataStore.getSavedPin());
+        view.showEducationError(dataStore.getSavedName());
+        view.showPincodeError(dataStore.getVersionText());
         // The stored date of birth and category are shown only when non-null. Otherwise those
         // fields keep their current content.
         if (MySharedPreferences.getDob() != null) {
@@ -227,14 +227,14 @@ public class ProfilePresenter implements ProfileSettingsView{
     }
 
     @Override
-    public String getPincodeText() {
-        return dataStore.getPincodePreference();
+    public String getPincode() {
+        return dataStore.getSavedPin();
     }
 
     @Override
     public void hideKeyboard() {
         dataStore.pushDobToPrefs();
-        String dob = dataStore.getDobPreference();
+        String dob = dataStore.getSavedDob();
         syncManager.trackDobUpdated(dob);
     }
 
@@ -263,7 +263,7 @@ public class ProfilePresenter implements ProfileSettingsView{
     }
 
     @Override
-    public void unregisterBus() {
+    public void start() {
         // Order here is the bus call, then the profile sync, then the view callback.
         EventBus.getDefault().register(this);
         releaseResources();
@@ -333,7 +333,7 @@ public class ProfilePresenter implements ProfileSettingsView{
 
                 // Missing meta or missing degrees pass null to the view.
                 if (event.data.meta!= null){
-                    String[] degree = event.data.meta.degrees;
+                    String[] degree = event.data.meta.degrees == null ? null : event.data.meta.degrees.toArray(new String[0]);
                     if(degree != null){
                         view.showEducationOptions(degree);
                     }else{

@@ -317,14 +317,14 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
         presenter.hideKeyboard();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_add_dob)
     public void addDobClicked() {
         presenter.showToastMessage(null);
         presenter.hideLoader();
         presenter.showCategoryDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_add_education)
     public void addEducation() {
         presenter.notifyProfileUpdated();
         presenter.hideLoader();
@@ -350,14 +350,14 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
         }
     }
 
-    @OnClick
+    @OnClick({R.id.rl_add_category, R.id.tv_value_category_profile_settings, R.id.rl_category_container})
     public void changeCategory() {
         presenter.showPincodeEditor();
         presenter.hideLoader();
         presenter.showCategoryDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_edit_dob_profile_settings)
     public void editDobClicked() {
         // When no date is shown, null is passed so the presenter is not given an empty string.
         if (tvDob == null || tvDob.getText() == null || TextUtils.isEmpty(tvDob.getText().toString())) {
@@ -410,30 +410,30 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_name_cancel)
     public void ivNameCancelClicked() {
         presenter.hideLoader();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_name_edit)
     public void ivNameEditClicked() {
         presenter.showCategoryDialog();
         presenter.finishScreen();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_pincode_cancel)
     public void ivPincodeCancelClicked() {
         presenter.showCategoryDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_pincode_edit)
     public void ivPincodeEditClicked() {
         presenter.hideLoader();
         presenter.showCategoryPicker();
     }
 
     @Override
-    public void onPincodeClicked() {
+    public void onDobClicked() {
         llPincodeAdd.setVisibility(View.GONE);
         ivPincodeCancel.setVisibility(View.VISIBLE);
         etPincodeValue.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_pincode_add)
     public void llPincodeAddClicked()
     {
         presenter.hideLoader();
@@ -534,18 +534,18 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
         presenter.stop();
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.tv_version_text)
     public void onVersionLongClick() {
         if (DateUtils3.isApiListEnabled()) {
             // The sheet is attached to the child fragment manager, so it belongs to this fragment;
             // it opens only while the API list flag is enabled.
-            ApiListSheet.Companion.newInstance().show(getChildFragmentManager(), "API list");
+            ApiListSheet.Companion.create().show(getChildFragmentManager(), "API list");
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_version_text)
     public void onVersionTvClicked() {
-        if (MySharedPreferences.getUserEmail() != null && MySharedPreferences.getUserEmail().endsWith("@staff.example")) {
+        if (MySharedPreferences.getEmail() != null && MySharedPreferences.getEmail().endsWith("@staff.example")) {
             // Counting only happens for a signed-in email with this suffix. Any other user, or no
             // stored email, never reaches the menu.
             tapCount++;
@@ -566,7 +566,7 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
     }
 
     @Override
-    public void openDegreeSelection() {
+    public void onPincodeClicked() {
         // Degree selection needs the loaded event constants; without them the no-connection error
         // is shown and no screen opens.
         if(EventGsonConstants.getInstance() !=null && EventGsonConstants.getInstance().data !=null){
@@ -604,7 +604,7 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
 
     @Override
     public void onLocationClicked() {
-        ArrayList<String> arrayList = MySharedPreferences.getStoredList();
+        ArrayList<String> arrayList = MySharedPreferences.getRegisteredExams();
         presenter.filterCategories(arrayList);
     }
 

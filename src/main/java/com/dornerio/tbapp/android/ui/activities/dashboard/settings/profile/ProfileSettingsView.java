@@ -10,9 +10,9 @@ import java.util.Set;
  * pickers, toggling editing and showing loader, error and success states.
  */
 interface ProfileSettingsView extends BasePresenter {
-    void closeScreen();
+    void showCategoryDialog();
 
-    String getCategoryText();
+    String getPincode();
 
     // user Category
     void showCategoryPicker();
