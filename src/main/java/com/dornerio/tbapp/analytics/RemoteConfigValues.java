@@ -799,9 +799,28 @@ public class RemoteConfigValues {
         return remoteConfig.getString(inAppUpdateTextKey).replace("\\n", "\n");
     }
 
+    /** The title over the course picker of the add-courses dialog. */
+    public String getAddCoursesTitle() {
+        return remoteConfig.getString("add_courses_title");
+    }
+
+    public String getAddCoursesSubtitle() {
+        return remoteConfig.getString("add_courses_subtitle");
+    }
+
+    /** The FAQ of the plans and coins screens: a JSON array of [question, answer] pairs. */
+    public String getFaqLinks() {
+        return remoteConfig.getString("faq_links");
+    }
+
     /** The line over a test series' pass offer that says what the pass unlocks. */
     public String getTestPassUnlockText() {
         return remoteConfig.getString("test_pass_unlock_text");
+    }
+
+    /** Whether tests still open in the older question screen rather than the attempt screen. */
+    public boolean shouldUseLegacyTestFlow() {
+        return remoteConfig.getBoolean("use_legacy_test_flow");
     }
 
 }

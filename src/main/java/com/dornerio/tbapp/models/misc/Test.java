@@ -207,6 +207,9 @@ public class Test extends ProductInside implements Parcelable {
         return 0;
     }
 
+    /** The test's details as the server sends them under "info"; null on a test kept without them. */
+    public com.google.gson.JsonElement info;
+
     /** The test goes to the next screen as its JSON, so every field and nested object goes along. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -224,4 +227,7 @@ public class Test extends ProductInside implements Parcelable {
             return new Test[size];
         }
     };
+
+    /** The row this quiz was clicked in, set by the quiz list when a quiz is opened. */
+    public transient int rvPosition;
 }
