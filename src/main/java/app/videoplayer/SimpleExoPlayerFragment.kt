@@ -78,7 +78,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
                 override fun handleOnBackPressed() {
                     // In landscape, back requests orientation 1 and stays; only in portrait does
                     // it finish the activity.
-                    if (isLandScape()) {
+                    if (isLandScape) {
                         activity?.let { act ->
                             FragmentHelper.setScreenOrientation(act, 1)
                         }
@@ -300,9 +300,9 @@ class SimpleExoPlayerFragment : BaseFragment() {
         playerBundle?.let {
             if (it.isFullScreenIcon) {
                 // Reports the orientation as it was before the switch below.
-                sendWatchAnalytics(isLandScape())
+                sendWatchAnalytics(isLandScape)
                 activity?.let { act ->
-                    val orientation = if (!isLandScape())
+                    val orientation = if (!isLandScape)
                         2
                     else 1
                     FragmentHelper.setScreenOrientation(act, orientation)
@@ -448,7 +448,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
     fun resizeForOrientation(width: Int, height: Int, orientation: Int) {
         // Height is only recalculated in portrait; with no binding the call returns without
         // animating.
-        if (!isLandScape()) {
+        if (!isLandScape) {
             val ratio = PlayerScreenHelper.aspectRatio(width, height)
             val view = binding?.playerContainer ?: return
             val currentHeight = view.height
@@ -488,7 +488,4 @@ class SimpleExoPlayerFragment : BaseFragment() {
             arguments = extras
         }
     }
-
-    /** Whether the screen is in landscape now; false while the fragment has no activity. */
-    private fun isLandScape(): Boolean = activity?.let { PlayerScreenHelper.isLandscape(it) } ?: false
 }

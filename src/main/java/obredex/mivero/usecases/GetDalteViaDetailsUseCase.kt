@@ -11,7 +11,7 @@ class GetDalteViaDetailsUseCase(
     val superSyllabusUseCase: CourseSyllabusUseCase,
     val freeDemoDetailsUseCase: FreeDemoLessonsUseCase,
     val cheapestSubscriptionForGoalUseCase: GetCheapestSubscriptionForGoalUseCase,
-    dynamicCouponUseCase: DynamicCouponUseCase,
+    val dynamicCouponUseCase: DynamicCouponUseCase,
     val dalteViaOverviewUseCase: DalteViaOverviewUseCase,
     val accessInfoUseCase: CourseAccessInfoUseCase,
     val goalInfoUseCase: GetGoalInfoUseCase,
@@ -72,8 +72,14 @@ class GetDalteViaDetailsUseCase(
                                 .getCheapestSubscription(
                                     goalId
                                 )
+                        // The coupons on sale for that subscription; a failed coupon request leaves
+                        // the page without coupons rather than failing it.
+                        val coupons = courseCheapestSubscription?.subscriptionId?.let { subscriptionId ->
+                            runCatching { dynamicCouponUseCase.getCoupons(subscriptionId) }.getOrNull()
+                        }
                         dalteViaDetails = dalteViaDetails.copy(
                             alnoLiaInfo = courseCheapestSubscription,
+                            coupons = coupons,
                         )
                     }
 
