@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.goal.repo.SuperDashboardRepo
+import com.dornerio.tbapp.repo.repositories.ClassRepository
 import app.live.lesson.SingleLiveEvent
 import app.network.api.MasterclassItemListener
 import app.utils.MasterSeriesUtils
@@ -51,7 +52,7 @@ class GalraVelDashboardViewModel(val repo: SuperDashboardRepo) :
             val request = MasterSeriesUtils.buildChildPayload(lesson._id, lesson.mcSeriesId)
             val requestBody = MasterSeriesUtils.toRequestBody(request)
             try {
-                val result = repo.setLessonReminder(requestBody)
+                val result = ClassRepository().setReminder(requestBody)
                 // The flag ends true only when the response is non-null, reports success and
                 // confirms the reminder. Any other response clears it, and the lesson is changed
                 // in place.
@@ -121,7 +122,7 @@ class GalraVelDashboardViewModel(val repo: SuperDashboardRepo) :
         viewModelScope.launch{
             try {
                 // On failure items keeps its previous contents.
-                items = repo.getSuperDashboardData(request).toMutableList()
+                items = repo.getDashboardData(request).toMutableList()
                 dashboardData.value = RequestResult.Success(items ?: ArrayList())
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -135,7 +136,7 @@ class GalraVelDashboardViewModel(val repo: SuperDashboardRepo) :
         quickNavLiveData.value = quickNavUIComponent
     }
 
-    override fun onItemClicked(item: MCSuperGroup, position: Int) {
+    override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
 
     }
 
@@ -147,7 +148,7 @@ class GalraVelDashboardViewModel(val repo: SuperDashboardRepo) :
 
     }
 
-    override fun onReminderClicked(item: Lesson) {
+    override fun onRemind(item: Lesson) {
         this.setReminder(item)
     }
 }

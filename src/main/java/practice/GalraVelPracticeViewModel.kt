@@ -19,8 +19,8 @@ class GalraVelPracticeViewModel(
     private val repository: PurchasedPracticeRepo
 ) : ViewModel(), CategoryClickListener {
 
-    private val landingPageLiveData by lazy { MutableLiveData<Event2<RequestResult<Any>>>() }
-    private val chaptersLiveData by lazy { MutableLiveData<Event2<RequestResult<Any>>>() }
+    private val landingPageEvents by lazy { MutableLiveData<Event2<RequestResult<Any>>>() }
+    private val chaptersEvents by lazy { MutableLiveData<Event2<RequestResult<Any>>>() }
     private var requestBundle: SuperRequestBundle? = null
     private var position = 0
 
@@ -41,14 +41,14 @@ class GalraVelPracticeViewModel(
         requestBundle?.let { fetchChapters(it) }
     }
 
-    fun getChaptersLiveData(): MutableLiveData<Event2<RequestResult<Any>>> = chaptersLiveData
+    fun getChaptersLiveData(): MutableLiveData<Event2<RequestResult<Any>>> = chaptersEvents
 
     fun fetchChapters(requestBundle: SuperRequestBundle) {
         viewModelScope.launch {
             try {
                 // Position is set before chapters are posted, so an observer reading getPosition()
                 // on Success sees the new count.
-                setPosition(repository.getProgressCardCount())
+                setPosition(repository.getFirstProgressIndex())
                 getChaptersLiveData().value = Event2(
                     RequestResult.Success(repository.getChaptersBySubjectId(requestBundle))
                 )
@@ -86,7 +86,7 @@ class GalraVelPracticeViewModel(
         }
     }
 
-    fun getLandingPageLiveData(): MutableLiveData<Event2<RequestResult<Any>>> = landingPageLiveData
+    fun getLandingPageLiveData(): MutableLiveData<Event2<RequestResult<Any>>> = landingPageEvents
 
     fun getRepository(): PurchasedPracticeRepo = repository
 

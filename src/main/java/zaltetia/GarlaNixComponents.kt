@@ -145,7 +145,7 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
                                             eduClickHandler = { educatorId, from ->
                                                 goalId?.let {
                                                     EducatorsActivity.start(
-                                                        context, it,  null, educatorId, from
+                                                        context, it,  "", educatorId, from
                                                     )
                                                 }
                                             },

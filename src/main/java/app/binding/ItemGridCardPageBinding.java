@@ -9,27 +9,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.study_module.R;
 
 public class ItemGridCardPageBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-  static {
-    VIEWS_WITH_IDS.put(R.id.gridRv, 1);
-  }
-
-  public final RecyclerView gridRv;
+  private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
   public ItemGridCardPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
   private ItemGridCardPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.gridRv = (RecyclerView) bindings[1];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -65,7 +65,7 @@ class SuperDashboardAdapter(
             is LiveCoaching -> LiveCoachingViewHolder.getLayoutId()
             is LiveCoachingCardData -> LiveCoachingCardViewHolder.LAYOUT_ID
             is MasterclassSeries -> OngoingSeriesViewHolder.layoutId
-            is Event2 -> EmptyEnrolledCourseViewHolder.getLayoutResId()
+            is Event2<*> -> EmptyEnrolledCourseViewHolder.getLayoutResId()
             is QuickNavHorizontalModel -> QuickNavHorizontalViewHolder.getLayoutResId()
             is SyriLinScreenHeading -> SyriLinHeadingViewHolder.getLayoutId()
             is AboutToExpireUIModel -> AboutToExpireViewHolder.getLayoutId()
@@ -85,12 +85,9 @@ class SuperDashboardAdapter(
             is LiveCoachingViewHolder -> holder.bind(data as LiveCoaching, galraVelDashboardViewModel,true)
             is SyriLinHeadingViewHolder -> holder.bind(data as SyriLinScreenHeading)
             is LiveCoachingCardViewHolder -> holder.bind(data as LiveCoachingCardData)
-            is HorizontalRecyclerViewHolder -> holder.bind(data, setBindingVariable = true)
+            is HorizontalRecyclerViewHolder -> holder.bind(data, refresh = true)
             is OngoingSeriesViewHolder -> holder.bind(
-                data as MasterclassSeries,
-                setBackground = true,
-                pitchTitle = pitchTitle,
-                pitchSubtitle = pitchSubtitle
+                data as MasterclassSeries
             )
             is ViewMoreViewHolder -> holder.bind(data as ViewMoreModel, isViewMoreEnabled)
             is EmptyEnrolledCourseViewHolder -> holder.bindPitchClick(

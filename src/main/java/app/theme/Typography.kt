@@ -35,4 +35,11 @@ object Typography {
     /** The card title and the card's secondary lines of the goal screens, under Material's names. */
     val h4: TextStyle get() = titleSmall
     val h3: TextStyle get() = bodySmall
+
+    /** The app's font family, as the lesson cards set it on their own text styles. */
+    val fontFamily: androidx.compose.ui.text.font.FontFamily? get() = theme.bodyMedium.fontFamily
+
+    /** The lesson card's title and its small labels (subject tag). */
+    val titleStyle: TextStyle get() = titleSmall
+    val labelStyle: TextStyle get() = labelSmall
 }

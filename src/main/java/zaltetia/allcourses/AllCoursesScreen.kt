@@ -86,17 +86,17 @@ fun SubjectTabsPager(
             tagWiseCourses?.let {
                 for (course in it) {
                     LormeRexCard(
-                        goalModel = course,
+                        course = course,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             end = 16.dp,
                             bottom = 16.dp
                         ),
-                        entityName = subjectName,
+                        source = subjectName,
                         onClick = {
                                   trackCourseEvent(subjectName, activity, "SpecificCourseClicked",course.courseName)
-                        DalteViaActivity.launch(
-                            activity, course.courseId, course.goalId,
+                        DalteViaActivity.start(
+                            activity, course.id, course.goalId,
                             "ZalteTia All Courses"
                         )}
                     )
@@ -191,7 +191,7 @@ private fun trackEntityExplored(
         it.street = street
         // For example, subjectName "Maths" gives city "ZalteTiaAllCourses~Maths".
         it.city = "ZalteTiaAllCourses~$subjectName"
-        it.postalCode = postal
+        it.postalCode = postal.orEmpty()
     }
     Analytics.trackEvent(ClickEvent(addressDetailsState, "zaltetia_entity_explored"), activity)
 }

@@ -46,6 +46,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.textfield.isDarkTheme
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
+import com.dornerio.tbapp.analytics.analytics_events.EducatorLessonClickedEvent
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
 import com.dornerio.tbapp.analytics.analytics_events.GenericExploreEvent
 import com.dornerio.tbapp.analytics.analytics_events.SpecificExploreEvent
@@ -62,7 +63,7 @@ import app.pricing.PlanPriceCard
 import app.listitems.SectionHeader
 import lormerex.LormeRexCard
 import dorrivex.models.EducatorCourses
-import app.educator.state.EducatorProfile as DorriVex
+import educators.models.EducatorProfile as DorriVex
 import educatormodel.LessonList
 import app.purchase.models.PitchData
 import app.purchase.models.PurchaseState
@@ -203,14 +204,14 @@ fun IndividualEducatorPage(
 
                             // Keys must be unique across the whole LazyColumn; two courses with
                             // the same id make Compose throw.
-                            items(courses, key = { course -> course.id() }) { course ->
+                            items(courses, key = { course -> course.id }) { course ->
                                 val model = LormeRexModel(
-                                    course.id(),
-                                    course.name(),
-                                    course.imageUrl(),
+                                    course.id,
+                                    course.name,
+                                    course.image,
                                     "",
-                                    course.subtitle(),
-                                    course.type(),
+                                    course.price,
+                                    course.duration,
                                     goalId,
                                 )
 
@@ -218,10 +219,10 @@ fun IndividualEducatorPage(
                                     model,
                                     Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
                                     uiModel.goal()?.name ?: "",
-                                    onCardClick = {
-                                        trackExploreGeneric(uiModel, context, "CourseClicked", course.name())
+                                    onClick = {
+                                        trackExploreGeneric(uiModel, context, "CourseClicked", course.name)
                                         DalteViaActivity.start(
-                                            context, course.id(), goalId, "ZalteTia Individual Educator"
+                                            context, course.id, goalId, "ZalteTia Individual Educator"
                                         )
                                     }
                                 )
@@ -246,7 +247,7 @@ fun IndividualEducatorPage(
 
                     is PopularEducatorsSectionModel -> {
                         // A null or empty list leaves out both the header and the row.
-                        if (!entry.items().isNullOrEmpty()) {
+                        if (!entry.items.isNullOrEmpty()) {
                             item {
                                 SectionHeader("Similar Educators")
                             }
@@ -272,10 +273,10 @@ fun IndividualEducatorPage(
         // Bottom CTA Button
         if (uiModel.purchase() is PurchaseState.Loaded) {
             // Reached only in the Loaded state; no card is shown in Purchased or any other state.
-            val itemData = uiModel.purchase().course()
+            val itemData = uiModel.purchase()?.item
 
             // The price card appears only when a course name is present.
-            itemData?.course()?.name?.let {
+            itemData?.subscriptionInfo?.getTitle()?.let {
                 PlanPriceCard(
                     it,
                     uiModel.goal()?.id,
@@ -357,7 +358,7 @@ fun HighlightsSection(achievement: String) {
 
             val header = "<body style=\"margin: 0; padding: 0\">"
             val modifiedText = bodyText.stripListItemAttributes()
-            val html = HtmlBuilder.build(it.context, modifiedText, header, true, darkTheme)
+            val html = HtmlBuilder.buildHtml(it.context, modifiedText)
 
             it.loadDataWithBaseURL("", html, "text/html", "utf-8", null)
         }
@@ -509,7 +510,7 @@ fun trackLessonClick(
     // it false.
     if (!MySharedPreferences.getCoursesForSuccessDialog().isNullOrEmpty()) {
         MySharedPreferences.getCoursesForSuccessDialog()?.forEach {
-            if (it.goalId == goalId) {
+            if (it == goalId) {
                 showTrial = true
             }
         }
@@ -529,7 +530,7 @@ fun trackLessonClick(
         setEnrollmentStatus("ZalteTiaEducator")
     }
 
-    Analytics.trackEvent(ClickEvent(builder), context)
+    Analytics.trackEvent(EducatorLessonClickedEvent(builder), context)
 }
 
 private fun trackEvent(
@@ -541,15 +542,15 @@ private fun trackEvent(
     context: Context,
 ) {
     val attributesBuilder = CourseEnrollmentAttributes().apply {
-        setSource(goalId)
-        setPlanType(goalName)
-        setExpiryDate(facultyName)
+        source = goalId
+        planType = goalName
+        expiryDate = facultyName
         // The trial flag carries whether the user had already bought the course when the profile
         // was shown.
-        setTrial(isFollowed)
-        setEnrollmentStatus("ZalteTia Individual Educator")
+        isTrial = isFollowed
+        enrollmentStatus = "ZalteTia Individual Educator"
         // Mode carries the entry point passed in as from.
-        setMode(from)
+        mode = from
     }
 
     val event = StudentExploredEvent(attributesBuilder)
@@ -562,9 +563,9 @@ private fun trackExploreSpecific(uiModel: IndividualEducatorState, context: Cont
     // goes in street, the educator and goal context in city, and the action in postal code, e.g.
     // "SuperTeacherFollowed" with "follow".
     val analyticsBuilder = AddressDetailsState().apply {
-        setStreet(eventLabel)
-        setCity("ZalteTiaEducator~${uiModel.faculty()?.name}~${uiModel.goal()?.name}")
-        setPostalCode(moduleId)
+        street = eventLabel
+        city = "ZalteTiaEducator~${uiModel.faculty()?.name}~${uiModel.goal()?.name}"
+        postalCode = moduleId
     }
 
     val analyticEvent = SpecificExploreEvent(analyticsBuilder, "specific_superteacher_explore_activity")
@@ -574,9 +575,9 @@ private fun trackExploreSpecific(uiModel: IndividualEducatorState, context: Cont
 
 private fun trackExploreGeneric(uiModel: IndividualEducatorState, context: Context, eventLabel: String, moduleId: String) {
     val analyticsBuilder = AddressDetailsState().apply {
-        setStreet(eventLabel)
-        setCity("ZalteTiaEducator~${uiModel.faculty()?.name}~${uiModel.goal()?.name}")
-        setPostalCode(moduleId)
+        street = eventLabel
+        city = "ZalteTiaEducator~${uiModel.faculty()?.name}~${uiModel.goal()?.name}"
+        postalCode = moduleId
     }
 
     val analyticEvent = GenericExploreEvent(analyticsBuilder, "specific_superteacher_explore_activity")

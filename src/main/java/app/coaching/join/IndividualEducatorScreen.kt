@@ -60,7 +60,7 @@ fun DorriVex(
     // ids later change. Nothing loads unless both ids are present.
     LaunchedEffect(Unit) {
         if (educatorId != null && educatorSlug != null) {
-            viewModel.loadIndividualEducator(educatorId, educatorSlug)
+            viewModel.getIndividualEducator(educatorId, educatorSlug)
         }
     }
     val darkModeFlag = PrefFlagState.isFlagEnabled()
@@ -136,7 +136,7 @@ fun DorriVex(
                                                 cohortId
                                             )
                                         },
-                                        onViewMoreClicked = { educatorId, coursesListSize ->
+                                        onViewMore = { educatorId, coursesListSize ->
                                             viewModel.onViewMoreCourses(
                                                 educatorId,
                                                 educatorSlug,
@@ -192,9 +192,9 @@ private fun IndividualEducatorState.trackZalteTiaClick(
     category: String
 ) {
     AddressDetailsState().apply {
-        this.state = source
+        this.street = source
         this.city = "ZalteTiaEducator~" + this@trackZalteTiaClick.facultyBio?.name + "~" + this@trackZalteTiaClick.goalMeta?.title
-        this.pinC = category
+        this.postalCode = category
     }.also {
         val videoPlayerRepository = VideoPlayerRepository(it,"specific_superteacher_explore_activity")
         Analytics.trackEvent(videoPlayerRepository, context)
@@ -207,9 +207,9 @@ private fun IndividualEducatorState.trackZalteTiaView(
     category: String
 ) {
     AddressDetailsState().apply {
-        this.state = source
+        this.street = source
         this.city = "ZalteTiaEducator~" + this@trackZalteTiaView.facultyBio?.name + "~" + this@trackZalteTiaView.goalMeta?.title
-        this.pinC = category
+        this.postalCode = category
     }.also {
         val clickEvent = ClickEvent(it,"specific_superteacher_explore_activity")
         Analytics.trackEvent(clickEvent, context)
@@ -231,9 +231,9 @@ private fun shareDorriVex(state: IndividualEducatorState, context: Context, sour
             "Click the link :- https://link.exampleapp.example/share?\$deeplink_path=exampleapp://app/faculty/${state.goalMeta?.id}/$courseID"
     // With no faculty image, an empty thumbnail URL is passed.
     val userThumbnail = state.facultyBio?.image?.let { ImageLoader.getImageUrl(it) } ?: kotlin.run { "" }
-    com.dornerio.ui.engagement.utils.ExternalShare(
+    app.referral.ShareHelper(
         context,
         userThumbnail,
-        deeplink
-    )
+        true
+    ).share(deeplink)
 }

@@ -2,7 +2,10 @@ package app.coaching.join
 
 import android.content.Context
 import app.coaching.model.CourseInfo2
-import app.educator.state.EducatorProfile as DorriVex
+import educators.models.EducatorProfile as DorriVex
+import analytics.payment.AddressDetailsState
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 
 // Join button action
 internal class JoinCoachingAction(
@@ -25,4 +28,23 @@ internal class JoinCoachingAction(
             onJoin(it.id, it.title)
         }
     }
+}
+
+/**
+ * Reports a join tap on an educator's page, like the page's other explore events: the action in
+ * street, "ZalteTiaEducator~educator~goal" in city and the label in postal code.
+ */
+private fun logJoinEvent(
+    educatorName: String,
+    goalTitle: String,
+    context: Context,
+    eventAction: String,
+    eventLabel: String
+) {
+    val eventTracking = AddressDetailsState().apply {
+        street = eventAction
+        city = "ZalteTiaEducator~$educatorName~$goalTitle"
+        postalCode = eventLabel
+    }
+    Analytics.trackEvent(ClickEvent(eventTracking, "specific_superteacher_explore_activity"), context)
 }

@@ -132,7 +132,7 @@ fun LessonCard(
             // maxLines matches the three-line minimum height, so short and long titles give the
             // same card height.
             Text(
-                text = lesson.lessonName,
+                text = lesson.lessonName.orEmpty(),
                 style = Typography.titleStyle.copy(textAlign = TextAlign.Start),
                 overflow = TextOverflow.Ellipsis,
                 modifier =
@@ -261,7 +261,7 @@ fun LessonCard(
             )
 
             SectionHeader(
-                name = lesson.instructorName,
+                name = lesson.instructorName.orEmpty(),
                 modifier =
                     Modifier
                         .fillMaxWidth()

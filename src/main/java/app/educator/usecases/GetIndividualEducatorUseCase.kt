@@ -2,6 +2,8 @@ package app.educator.usecases
 
 import app.educator.state.IndividualEducatorState
 import app.lessons.LessonFetcher
+import educatormodel.LessonList
+import educatormodel.ReviewsData
 import app.purchase.models.PitchData
 import com.dornerio.tbapp.network.RequestResult
 import dorrivex.models.EducatorCourses
@@ -46,9 +48,9 @@ class GetIndividualEducatorUseCase(
         val educatorCourses = courses?.let { EducatorCourses(it) }
         val components = listOfNotNull(
             profile,
-            lessons,
+            lessons?.let { LessonList(it) },
             educatorCourses,
-            profile?.reviews,
+            profile?.reviews?.let { ReviewsData.of(it) },
             similarEducators,
             PitchData(purchaseState, goalInfo, profile?.name)
         )

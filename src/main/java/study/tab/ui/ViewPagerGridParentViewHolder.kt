@@ -77,6 +77,6 @@ class ViewPagerGridParentViewHolder(
 
         // submitList diffs against the previous list with ItemDiffCallback, so pages whose hashes
         // are unchanged are not rebound.
-        adapter?.submitList(data.subjectsBatch as List<Any>)
+        adapter?.submitList(data.subjectsBatch)
     }
 }

@@ -1,0 +1,91 @@
+package app.garrirex.dashboard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.galravel.ui.GalraVelSharedViewModel
+import app.goal.repo.GalraVelRepo
+import app.goal.repo.SuperDashboardRepo
+import app.spacing.SuperDashboardAdapter
+import app.viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelInitializerFactory
+import com.dornerio.tbapp.base.BaseFragment
+import com.dornerio.tbapp.bralara.R
+import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
+import com.dornerio.tbapp.network.RequestResult
+import garrirex.GalraVelDashboardViewModel
+
+/**
+ * The dashboard tab of a purchased goal: the subscription status, quick links, the day's lessons
+ * and the ongoing series, as the dashboard repository builds them for the goal of the arguments
+ * ("goal_id", "goal_title", "from"). A lesson whose reminder changes is redrawn in its row.
+ */
+class SuperDashboardFragment : BaseFragment() {
+
+    companion object {
+        fun getInstance(args: Bundle): SuperDashboardFragment = SuperDashboardFragment().apply { arguments = args }
+    }
+
+    private val viewModel by viewModels<GalraVelDashboardViewModel> {
+        ViewModelInitializerFactory(GalraVelDashboardViewModel::class) {
+            GalraVelDashboardViewModel(SuperDashboardRepo(resources))
+        }
+    }
+
+    private val sharedViewModel by activityViewModels<GalraVelSharedViewModel> {
+        ViewModelFactory(GalraVelSharedViewModel::class) {
+            GalraVelSharedViewModel(GalraVelRepo(resources))
+        }
+    }
+
+    private var goalId = ""
+    private var goalTitle = ""
+    private lateinit var adapter: SuperDashboardAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_galra_vel_page, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            goalId = it.getString("goal_id") ?: ""
+            goalTitle = it.getString("goal_title") ?: ""
+        }
+        val list = view.findViewById<RecyclerView>(R.id.galraVelPageRv)
+        val progress = view.findViewById<ProgressBar>(R.id.galraVelPageProgress)
+        val error = view.findViewById<TextView>(R.id.galraVelPageError)
+
+        adapter = SuperDashboardAdapter(
+            viewModel, viewLifecycleOwner.lifecycle, sharedViewModel,
+            isViewMoreEnabled = true, pitchTitle = goalTitle, pitchSubtitle = null, tabName = "super dashboard tab"
+        )
+        list.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        list.adapter = adapter
+        error.setOnClickListener { viewModel.loadDashboardData(SuperRequestBundle(goalId)) }
+
+        viewModel.dashboardData.observe(viewLifecycleOwner) { result ->
+            progress.visibility = if (result is RequestResult.Loading) View.VISIBLE else View.GONE
+            error.visibility = if (result is RequestResult.Error) View.VISIBLE else View.GONE
+            if (result is RequestResult.Success) {
+                list.visibility = View.VISIBLE
+                adapter.submitList((result.data as? List<*>)?.filterNotNull() ?: emptyList())
+            }
+        }
+        viewModel.reminderLiveData.observe(viewLifecycleOwner) { event ->
+            val result = event.getContentIfNotHandled()
+            if (result is RequestResult.Success) {
+                adapter.playLesson(result.data)
+                viewModel.trackReminderEvent(requireContext(), result.data)
+            }
+        }
+        viewModel.loadDashboardData(SuperRequestBundle(goalId))
+    }
+}
