@@ -145,7 +145,7 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
                                             eduClickHandler = { educatorId, from ->
                                                 goalId?.let {
                                                     EducatorsActivity.start(
-                                                        context, it,  "", educatorId, from
+                                                        context, it, educatorId = educatorId, from = from
                                                     )
                                                 }
                                             },

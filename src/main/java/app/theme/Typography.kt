@@ -1,6 +1,7 @@
 package app.theme
 
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
@@ -36,10 +37,8 @@ object Typography {
     val h4: TextStyle get() = titleSmall
     val h3: TextStyle get() = bodySmall
 
-    /** The app's font family, as the lesson cards set it on their own text styles. */
-    val fontFamily: androidx.compose.ui.text.font.FontFamily? get() = theme.bodyMedium.fontFamily
-
-    /** The lesson card's title and its small labels (subject tag). */
-    val titleStyle: TextStyle get() = titleSmall
-    val labelStyle: TextStyle get() = labelSmall
+    /** The lesson cards' title and label styles, and the font family of the app's text. */
+    val titleStyle: TextStyle get() = theme.TitleTextStyle
+    val labelStyle: TextStyle get() = theme.labelMedium
+    val fontFamily: FontFamily? get() = theme.bodyMedium.fontFamily
 }

@@ -96,7 +96,7 @@ fun SubjectTabsPager(
                         onClick = {
                                   trackCourseEvent(subjectName, activity, "SpecificCourseClicked",course.courseName)
                         DalteViaActivity.start(
-                            activity, course.id, course.goalId,
+                            activity, course.courseId, course.goalId,
                             "ZalteTia All Courses"
                         )}
                     )
