@@ -77,7 +77,8 @@ public class NewsFragment extends BaseFragment implements NewsView, BlogPostSave
         CANewsReadAttributes attributes = new CANewsReadAttributes();
         attributes.setScreen("News");
         attributes.setModule("Popup");
-        CAActivity.launcher.start(getContext(), new CaNewsReadEvent(attributes));
+        Analytics.trackEvent(new CaNewsReadEvent(attributes), getContext());
+        CAActivity.Companion.start(getContext(), null);
     }
 
     @Override
