@@ -48,11 +48,7 @@ public class BlogPost implements Cloneable {
     }
 
     @Override
-    public BlogPost clone() {
-        try {
-            return (BlogPost) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public BlogPost clone() throws CloneNotSupportedException {
+        return (BlogPost) super.clone();
     }
 }

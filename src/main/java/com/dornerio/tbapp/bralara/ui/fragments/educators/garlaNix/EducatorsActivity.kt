@@ -69,6 +69,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
          * For the goal landing page: its title, an educator to open (the query) when one was
          * picked, and the screen it is opened from.
          */
+        @JvmName("startFromPage")
         fun start(
             context: Context,
             goalId: String,
