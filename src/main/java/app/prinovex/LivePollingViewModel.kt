@@ -357,7 +357,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                 }
             })
 
-            questionsRepo.listenForLeaderboard(moduleId, object : DataCallback<LB> {
+            questionsRepo.subscribeLeaderboard(moduleId, object : DataCallback<LB> {
                 override fun onSuccess(data: LB) {
                     if (data.show) {
                         // A show is ignored while the leaderboard is already visible. A hide is
@@ -506,55 +506,55 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
         if (summary != null && maco != null && totalAnswer == maco.size) {
             if (answerAttempted) {
                 prinoVexStatus = LivePollStatus(
-                    R.string.live_poll_result_stat_right, questionsRepo.getUserName(), R.drawable.ic_tick_svg,
+                    R.string.live_poll_result_stat_right, questionsRepo.getStudentName(), R.drawable.ic_tick_svg,
                     maco, accuracyPercentage.toString()
                 )
                 leaderBoard = if (summary.showLeaderBoard) LeaderboardData(
                     showMyInfo = summary.showMyInfoInLeaderBoard,
                     ranker = summary.ranker,
-                    userName = questionsRepo.getUserName(),
+                    userName = questionsRepo.getStudentName(),
                     currentUserRank = summary.studentsDetail?.firstOrNull()?.rank.toString(),
                     currentUserAnswerRightStatus = true,
                     percentile = summary.studentsDetail?.firstOrNull()?.tt,
-                    myImage = questionsRepo.getUserDetails().image
+                    myImage = questionsRepo.getCurrentStudent().image
                 ) else null
             } else {
                 prinoVexStatus = LivePollStatus(
-                    R.string.live_poll_result_stat_skip, questionsRepo.getUserName(), R.drawable.ic_smile,
+                    R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile,
                     rightAnswers = accuracyPercentage.toString()
                 )
                 leaderBoard = if (summary.showLeaderBoard) LeaderboardData(
                     ranker = summary.ranker,
-                    userName = questionsRepo.getUserName(),
+                    userName = questionsRepo.getStudentName(),
                     currentUserRank = "--",
                     percentile = "Skipped",
-                    myImage = questionsRepo.getUserDetails().image
+                    myImage = questionsRepo.getCurrentStudent().image
                 ) else null
             }
         } else if (studentsDetail != null || totalAnswer != 0) {
             prinoVexStatus = LivePollStatus(
-                R.string.live_poll_result_stat_wrong, questionsRepo.getUserName(), R.drawable.ic_noun_wrong,
+                R.string.live_poll_result_stat_wrong, questionsRepo.getStudentName(), R.drawable.ic_noun_wrong,
                 summary!!.maco!!, accuracyPercentage.toString()
             )
             leaderBoard = if (summary.showLeaderBoard) LeaderboardData(
                 ranker = summary.ranker,
-                userName = questionsRepo.getUserName(),
+                userName = questionsRepo.getStudentName(),
                 currentUserAnswerImage = R.drawable.ic_noun_wrong,
                 currentUserRank = "--",
                 currentUserAnswerRightStatus = false,
-                myImage = questionsRepo.getUserDetails().image
+                myImage = questionsRepo.getCurrentStudent().image
             ) else null
         } else {
             prinoVexStatus = LivePollStatus(
-                R.string.live_poll_result_stat_skip, questionsRepo.getUserName(), R.drawable.ic_smile,
+                R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile,
                 rightAnswers = accuracyPercentage.toString()
             )
             leaderBoard = if (summary != null && summary.showLeaderBoard) LeaderboardData(
                 ranker = summary.ranker,
-                userName = questionsRepo.getUserName(),
+                userName = questionsRepo.getStudentName(),
                 currentUserRank = "--",
                 percentile = "Skipped",
-                myImage = questionsRepo.getUserDetails().image
+                myImage = questionsRepo.getCurrentStudent().image
             ) else null
         }
 
@@ -595,31 +595,31 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                 if (option.isChecked) {
                     if (isAnswerAttempted()) {
                         apqResult = LivePollStatus(
-                            R.string.live_poll_result_stat_right, questionsRepo.getUserName(), R.drawable.ic_tick_svg
+                            R.string.live_poll_result_stat_right, questionsRepo.getStudentName(), R.drawable.ic_tick_svg
                         )
                         if (summary != null && summary.showLeaderBoard) {
                             leaderBoard = LeaderboardData(
                                 showMyInfo = summary.showMyInfoInLeaderBoard,
                                 ranker = summary.ranker,
-                                userName = questionsRepo.getUserName(),
+                                userName = questionsRepo.getStudentName(),
                                 currentUserRank = summary.studentsDetail?.firstOrNull()?.rank.toString(),
                                 currentUserAnswerRightStatus = true,
                                 percentile = summary.studentsDetail?.firstOrNull()?.tt,
-                                myImage = questionsRepo.getUserDetails().image
+                                myImage = questionsRepo.getCurrentStudent().image
                             )
                         }
                     } else {
                         apqResult = LivePollStatus(
-                            R.string.live_poll_result_stat_skip, questionsRepo.getUserName(), R.drawable.ic_smile
+                            R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile
                         )
                         if (summary != null && summary.showLeaderBoard) {
                             leaderBoard = LeaderboardData(
                                 showMyInfo = summary.showMyInfoInLeaderBoard,
                                 ranker = summary.ranker,
-                                userName = questionsRepo.getUserName(),
+                                userName = questionsRepo.getStudentName(),
                                 currentUserRank = "--",
                                 percentile = "Skipped",
-                                myImage = questionsRepo.getUserDetails().image
+                                myImage = questionsRepo.getCurrentStudent().image
                             )
                         }
                     }
@@ -629,31 +629,31 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
             } else if (!option.prompt.equals(summary?.co) && option.isChecked) {
                 if (isAnswerAttempted()) {
                     apqResult = LivePollStatus(
-                        R.string.live_poll_result_stat_wrong, questionsRepo.getUserName(), R.drawable.ic_noun_wrong
+                        R.string.live_poll_result_stat_wrong, questionsRepo.getStudentName(), R.drawable.ic_noun_wrong
                     )
                     if (summary != null && summary.showLeaderBoard) {
                         leaderBoard = LeaderboardData(
                             showMyInfo = summary.showMyInfoInLeaderBoard,
                             ranker = summary.ranker,
-                            userName = questionsRepo.getUserName(),
+                            userName = questionsRepo.getStudentName(),
                             currentUserAnswerImage = R.drawable.ic_noun_wrong,
                             currentUserRank = "--",
                             currentUserAnswerRightStatus = false,
-                            myImage = questionsRepo.getUserDetails().image
+                            myImage = questionsRepo.getCurrentStudent().image
                         )
                     }
                 } else {
                     apqResult = LivePollStatus(
-                        R.string.live_poll_result_stat_skip, questionsRepo.getUserName(), R.drawable.ic_smile
+                        R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile
                     )
                     if (summary != null && summary.showLeaderBoard) {
                         leaderBoard = LeaderboardData(
                             showMyInfo = summary.showMyInfoInLeaderBoard,
                             ranker = summary.ranker,
-                            userName = questionsRepo.getUserName(),
+                            userName = questionsRepo.getStudentName(),
                             currentUserRank = "--",
                             percentile = "Skipped",
-                            myImage = questionsRepo.getUserDetails().image
+                            myImage = questionsRepo.getCurrentStudent().image
                         )
                     }
                 }
@@ -673,16 +673,16 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
         // checked but studentsDetail is present, the status stays null.
         if (studentsDetail == null && apqResult == null) {
             apqResult = LivePollStatus(
-                R.string.live_poll_result_stat_skip, questionsRepo.getUserName(), R.drawable.ic_smile
+                R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile
             )
             if (summary != null && summary.showLeaderBoard) {
                 leaderBoard = LeaderboardData(
                     showMyInfo = summary.showMyInfoInLeaderBoard,
                     ranker = summary.ranker,
-                    userName = questionsRepo.getUserName(),
+                    userName = questionsRepo.getStudentName(),
                     currentUserRank = "--",
                     percentile = "Skipped",
-                    myImage = questionsRepo.getUserDetails().image
+                    myImage = questionsRepo.getCurrentStudent().image
                 )
             }
         }
@@ -719,11 +719,11 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                     val leaderboardData = if (summary.showLeaderBoard) LeaderboardData(
                         showMyInfo = summary.showMyInfoInLeaderBoard,
                         ranker = summary.ranker,
-                        userName = questionsRepo.getUserName(),
+                        userName = questionsRepo.getStudentName(),
                         currentUserRank = summary.studentsDetail?.firstOrNull()?.rank.toString(),
                         currentUserAnswerRightStatus = true,
                         percentile = summary.studentsDetail?.firstOrNull()?.tt,
-                        myImage = questionsRepo.getUserDetails().image
+                        myImage = questionsRepo.getCurrentStudent().image
                     ) else null
                     getRightAnalysis().postValue(
                         Event2(
@@ -732,7 +732,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                                 rightAnswers = accuracyRate,
                                 prinoVexStatus = LivePollStatus(
                                     R.string.live_poll_result_stat_right,
-                                    questionsRepo.getUserName(),
+                                    questionsRepo.getStudentName(),
                                     R.drawable.ic_tick_svg
                                 ),
                                 leaderBoard = leaderboardData
@@ -751,18 +751,18 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                         if (summary.showLeaderBoard) LeaderboardData(
                             showMyInfo = summary.showMyInfoInLeaderBoard,
                             ranker = summary.ranker,
-                            userName = questionsRepo.getUserName(),
+                            userName = questionsRepo.getStudentName(),
                             currentUserAnswerImage = R.drawable.ic_noun_wrong,
                             currentUserRank = "--",
                             currentUserAnswerRightStatus = false,
-                            myImage = questionsRepo.getUserDetails().image
+                            myImage = questionsRepo.getCurrentStudent().image
                         ) else null
                     getWrongAnalysis().postValue(
                         Event2(
                             LivePollAnalysis(
                                 prinoVexStatus = LivePollStatus(
                                     R.string.live_poll_result_stat_wrong,
-                                    questionsRepo.getUserName(),
+                                    questionsRepo.getStudentName(),
                                     R.drawable.ic_noun_wrong
                                 ),
                                 analysisData = analysisData,
@@ -778,16 +778,16 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                 val notAnswered = if (summary.showLeaderBoard) LeaderboardData(
                     showMyInfo = summary.showMyInfoInLeaderBoard,
                     ranker = summary.ranker,
-                    userName = questionsRepo.getUserName(),
+                    userName = questionsRepo.getStudentName(),
                     currentUserRank = "--",
                     percentile = "Skipped",
-                    myImage = questionsRepo.getUserDetails().image
+                    myImage = questionsRepo.getCurrentStudent().image
                 ) else null
                 getSkippedAnalysis().postValue(
                     Event2(
                         LivePollAnalysis(
                             prinoVexStatus = LivePollStatus(
-                                R.string.live_poll_result_stat_skip, questionsRepo.getUserName(),
+                                R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(),
                                 R.drawable.ic_smile
                             ),
                             analysisData = analysisData,
@@ -1065,7 +1065,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                 submittedAnswer = SubmittedAnswer(answer, timeTaken, mamacqAnswer)
 
                 val shouldPostSuccess = questionsRepo.submitAnswer(
-                    question, submittedAnswer, parentId, parentType, lessonId, getEntityId()
+                    question, submittedAnswer, getEntityId(), lessonId, parentId, parentType
                 )
 
                 // Loading and submitted events are posted whether or not the repo reports success.

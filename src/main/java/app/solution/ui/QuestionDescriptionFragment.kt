@@ -113,7 +113,7 @@ class QuestionDescriptionFragment : BaseFragment() {
         norraRioSharedViewModel.showExplanationState().observe(viewLifecycleOwner) { updateWebView() }
         // Every page observes the same event. Only the page whose question has a matching qid
         // takes the new data and re-renders.
-        norraRioSharedViewModel.questionUpdatedEvent().convert().observe(viewLifecycleOwner) { qid ->
+        norraRioSharedViewModel.questionUpdatedEvent.convert().observe(viewLifecycleOwner) { qid ->
             if ((questionData?.get(position)?.qid == qid)) {
                 questionData!![position].also { question ->
                     question.data = (norraRioSharedViewModel.updatedQuestions().value?.get(0) as SavedQuestionListData).data

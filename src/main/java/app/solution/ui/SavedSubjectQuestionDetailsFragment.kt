@@ -579,7 +579,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
               norraRio[position].qid ?: return,
                 "",
                 "Saved Question",
-              LanguageCodes.getLanguageCode(sourceName)
+              LanguageCodes.toLanguageCode(sourceName)
             ).show(childFragmentManager, "ReportQuestionDialogFragment")
         }
     }

@@ -34,7 +34,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMSAVEDQUESTIONSSUBJECTSRV = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_FRAGMENTSUBJECTQUESTIONDETAILS = 10;
+
+  private static final int LAYOUT_FRAGMENTSUBJECTQUESTIONDESCRIPTION = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.saved_module.R.layout.item_saved_question_list, LAYOUT_ITEMSAVEDQUESTIONLIST);
@@ -46,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.saved_module.R.layout.item_saved_question_date, LAYOUT_ITEMSAVEDQUESTIONDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.saved_module.R.layout.item_saved_question_subjects, LAYOUT_ITEMSAVEDQUESTIONSUBJECTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.saved_module.R.layout.item_saved_questions_subjects_rv, LAYOUT_ITEMSAVEDQUESTIONSSUBJECTSRV);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.saved_module.R.layout.fragment_subject_question_details, LAYOUT_FRAGMENTSUBJECTQUESTIONDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.saved_module.R.layout.fragment_subject_question_description, LAYOUT_FRAGMENTSUBJECTQUESTIONDESCRIPTION);
   }
 
   @Override
@@ -118,6 +124,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_saved_questions_subjects_rv is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSUBJECTQUESTIONDETAILS: {
+          if("layout/fragment_subject_question_details_0".equals(tag)) {
+            return new bindings.SubjectQuestionDetailsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subject_question_details is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSUBJECTQUESTIONDESCRIPTION: {
+          if("layout/fragment_subject_question_description_0".equals(tag)) {
+            return new databinding.SubjectQuestionDescriptionBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subject_question_description is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -139,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(11);
 
     static {
       tagToLayoutId.put("layout/item_saved_question_list_0", com.dornerio.tbapp.saved_module.R.layout.item_saved_question_list);
@@ -151,6 +169,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/item_saved_question_date_0", com.dornerio.tbapp.saved_module.R.layout.item_saved_question_date);
       tagToLayoutId.put("layout/item_saved_question_subjects_0", com.dornerio.tbapp.saved_module.R.layout.item_saved_question_subjects);
       tagToLayoutId.put("layout/item_saved_questions_subjects_rv_0", com.dornerio.tbapp.saved_module.R.layout.item_saved_questions_subjects_rv);
+      tagToLayoutId.put("layout/fragment_subject_question_details_0", com.dornerio.tbapp.saved_module.R.layout.fragment_subject_question_details);
+      tagToLayoutId.put("layout/fragment_subject_question_description_0", com.dornerio.tbapp.saved_module.R.layout.fragment_subject_question_description);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
+import analytics.payment.SavedQuestionEventAttributesBuilder
 import analyticsattributes.TipsVideoClickedEventAttributes
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
@@ -10,6 +11,20 @@ import com.dornerio.tbapp.analytics.Analytics
 class TipsVideoClickedEvent(
     private val attributes: TipsVideoClickedEventAttributes
 ) : AnalyticsEvent2() {
+
+    /** The same event from a saved question's attributes, each under the field it stands for. */
+    constructor(attributes: SavedQuestionEventAttributesBuilder) : this(TipsVideoClickedEventAttributes().apply {
+        videoId = attributes.videoId
+        videoTitle = attributes.videoName
+        questionId = attributes.questionId
+        testId = attributes.testId
+        subjectName = attributes.subject
+        chapterName = attributes.chapterName
+        sectionName = attributes.sectionName
+        courseId = attributes.courseId
+        courseName = attributes.courseName
+        screenName = attributes.screen
+    })
 
     override fun getEventName(): String = "tips_video_clicked"
 

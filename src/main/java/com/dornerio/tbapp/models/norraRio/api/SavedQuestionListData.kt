@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.models.norraRio.api
 
 import android.os.Parcelable
+import com.dornerio.tbapp.models.norraRio.api.savedItems.SavedEntityData.GlobalConcept
 import kotlinx.parcelize.Parcelize
 
 /** A saved question with its content, votes and the student's own vote (1 like, -1 dislike, 0 none). */
@@ -10,13 +11,14 @@ data class SavedQuestionListData(
     val type: String? = null,
     val title: String? = null,
     val languages: List<String>? = null,
-    val data: QuestionContent? = null,
+    var data: QuestionContent? = null,
     val likeCount: Int? = null,
     val disLikeCount: Int? = null,
     var vote: Int = 0,
     var score: Double? = null,
     var isFirstElement: Boolean = false,
     var isLastElement: Boolean = false,
+    val globalConcepts: List<GlobalConcept>? = null,
 ) : Parcelable {
 
     /** The question text, options, answer (co, or a range for numeric ones), solution and comprehension. */

@@ -4,9 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
 import com.dornerio.tbapp.models.norraRio.SavedQuestionActivityParams
+import norrario.NorraRioSharedViewModel
 
 /** The student's saved questions: it hosts app.solution.ui.SavedSubjectQuestionDetailsFragment. */
 class NorraRioActivity : BaseActivity() {
@@ -16,9 +25,64 @@ class NorraRioActivity : BaseActivity() {
         hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
     }
 
+    private var languageMenuVisible = false
+
+    fun setToolbarTitle(title: String) {
+        setToolBarTitle(title, null)
+    }
+
+    /** The action bar shows the back arrow; the title stays what the page set. */
+    fun setupToolbar() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /** Shows or hides the language item of the menu; a tap on it goes to the pages through the shared view model. */
+    fun setLanguageMenuVisible(visible: Boolean) {
+        if (languageMenuVisible == visible) return
+        languageMenuVisible = visible
+        invalidateOptionsMenu()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.change_language, Menu.NONE, R.string.change_language)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.change_language)?.isVisible = languageMenuVisible
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressedDispatcher.onBackPressed()
+                return true
+            }
+            R.id.change_language -> {
+                ViewModelProvider(this)[NorraRioSharedViewModel::class.java].onLanguageClicked()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /** Puts a line over the pages saying that there are no saved questions to show. */
+    fun showEmptyState() {
+        val container = findViewById<FrameLayout>(R.id.container) ?: return
+        if (container.findViewWithTag<TextView>(EMPTY_STATE_TAG) != null) return
+        val text = TextView(this)
+        text.tag = EMPTY_STATE_TAG
+        text.gravity = Gravity.CENTER
+        text.setText(R.string.no_saved_questions)
+        container.addView(text, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
     companion object {
         private const val FRAGMENT_CLASS = "app.solution.ui.SavedSubjectQuestionDetailsFragment"
         private const val FRAGMENT_TAG = "SavedSubjectQuestionDetailsFragment"
+        private const val EMPTY_STATE_TAG = "saved_questions_empty_state"
 
         /**
          * Opens the saved questions on the question of [params]: its subjects and id reach the

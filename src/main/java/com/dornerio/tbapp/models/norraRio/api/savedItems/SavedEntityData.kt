@@ -1,5 +1,8 @@
 package com.dornerio.tbapp.models.norraRio.api.savedItems
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The videos a student saved, each with the lesson it belongs to, progress and concepts. */
 data class SavedEntityData(
     val cyroLia: List<SavedEntity>? = null
@@ -20,11 +23,15 @@ data class SavedEntityData(
         val lessonId: String? = null
     )
 
+    /** A concept the entity is tagged with; saved questions carry them too. */
+    @Parcelize
     data class GlobalConcept(
         val s: Concept? = null
-    )
+    ) : Parcelable
 
+    @Parcelize
     data class Concept(
-        val id: String? = null
-    )
+        val id: String? = null,
+        val title: String? = null
+    ) : Parcelable
 }
