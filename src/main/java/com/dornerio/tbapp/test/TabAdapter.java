@@ -44,10 +44,6 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         notifyDataSetChanged();
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     @NonNull
     @Override
     public TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
