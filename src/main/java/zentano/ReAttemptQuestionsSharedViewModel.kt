@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.live.lesson.SingleLiveEvent
 import com.dornerio.tbapp.models.misc.Questions
 import com.dornerio.tbapp.models.tests.solutions.attemptStatusFilter.AttemptStatusFilterItem
+import com.dornerio.tbapp.models.tests.solutions.drawer.TestSolutionNavDrawerSectionItem
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.answers.Answer
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.questions.Question
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.SavedQuestionBookmarkUnbookmarkEvent
@@ -238,6 +239,16 @@ class ReAttemptQuestionsSharedViewModel : ViewModel() {
 
     fun handleBookmarkEvent(event: SavedQuestionBookmarkUnbookmarkEvent) {
         navDrawerItemsLiveData.value = repo.onBookmarkChanged(event)
+    }
+
+    /** A question row of the drawer was tapped: the screen opens that question. */
+    fun scrollToQuestion(questionId: String) {
+        scrollToQuestionLiveData.value = questionId
+    }
+
+    /** A section header of the drawer was tapped: its question rows show or hide. */
+    fun toggleSection(item: TestSolutionNavDrawerSectionItem, open: Boolean) {
+        navDrawerItemsLiveData.value = repo.toggleSection(item, open)
     }
 
     /** Opens the time details of a question. */

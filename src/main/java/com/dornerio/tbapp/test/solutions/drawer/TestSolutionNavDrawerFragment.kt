@@ -93,9 +93,8 @@ class TestSolutionNavDrawerFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = DataBindingUtil.inflate(
+        binding = TestSolutionNavDrawerBinding.inflate(
             inflater,
-            R.layout.fragment_solution_nav_drawer,
             container,
             false
         )
