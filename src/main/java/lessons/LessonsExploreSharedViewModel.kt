@@ -3,6 +3,12 @@ package lessons
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.utils.MasterSeriesUtils
+import com.dornerio.tbapp.models.common.entity.SaveEntityRequest
+import com.dornerio.tbapp.repo.repositories.MasterclassRepo
+import com.dornerio.tbapp.repo.repositories.SaveEntityRepository
+import kotlinx.coroutines.launch
 
 /**
  * Shared by the lesson explore screen and the dialogs it opens: a dialog hands the screen the
@@ -29,5 +35,37 @@ class LessonsExploreSharedViewModel : ViewModel() {
 
     fun startLoading() {
         loading.value = true
+    }
+
+    private val entityClosed = MutableLiveData<Boolean>()
+    private val masterclassRepository = MasterclassRepo()
+    private val saveEntityRepository = SaveEntityRepository()
+
+    /** True once the entity screen opened from the lesson has been closed. */
+    fun getEntityClosedEvent(): LiveData<Boolean> = entityClosed
+
+    /**
+     * Asks for a reminder on the masterclass lesson id of the series mcSeriesId, the same request
+     * as the masterclass series screen sends. Failures are ignored: the screen has already redrawn
+     * the button.
+     */
+    fun toggleReminder(id: String, mcSeriesId: String) {
+        viewModelScope.launch {
+            try {
+                val reminderMeta = MasterSeriesUtils.buildChildPayload(id, mcSeriesId)
+                masterclassRepository.remindMe(MasterSeriesUtils.toRequestBody(reminderMeta))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** Saves the entity for the user; called off the main thread, so nothing is posted. */
+    suspend fun saveEntity(request: SaveEntityRequest) {
+        try {
+            saveEntityRepository.save(request)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 }

@@ -77,7 +77,7 @@ import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNo
 import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
-import com.dornerio.tbapp.base.AppConfig
+import com.dornerio.tbapp.base.LocaleManager
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.general.Common
@@ -114,10 +114,10 @@ import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActiv
 import com.dornerio.tbapp.ui.R
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import app.velvira.VelviRaEnrollDialogFragment
-import databinding.LessonsExploreBinding
+import app.databinding.FragmentLessonsExploreBinding
 import de.greenrobot.event.EventBus
 import decoration.SpacingDecoration
-import entitiesleft.EntitiesLeftDialogFragment
+import app.lessons.entities.EntitiesLeftDialog as EntitiesLeftDialogFragment
 import entitiesleft.MasterclassEntitiesLeftDialogFragment
 import downloadfactory.VideoDownloadViewModelFactory
 import feedback.CommonFeedbackBottomSheet
@@ -129,6 +129,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lessonutils.AvailabilityUtils
 import lessonutils.LessonPreferences
+import lessons.LessonsExploreSharedViewModel
 import livedata.asSingleEvent
 import modules.ModuleClickTags
 import modules.VideoDownloadManager
@@ -150,10 +151,10 @@ import retrofit2.HttpException
 
 class LessonFragment : BaseFragment() {
 
-    lateinit var binding: LessonsExploreBinding
+    lateinit var binding: FragmentLessonsExploreBinding
     lateinit var moduleId: String
     lateinit var courseId: String
-    lateinit var lessonsExploreSharedViewModel: LessonExploreSharedViewModel
+    lateinit var lessonsExploreSharedViewModel: LessonsExploreSharedViewModel
     lateinit var videoDownloadViewModel: VideoDownloadViewModel
 
     private var courseName: String? = null
@@ -245,7 +246,7 @@ class LessonFragment : BaseFragment() {
      * Set once a started or resumed event has been sent; never cleared.
      */
     private var isModuleTracked = false
-    private var getPassBottomSheet: GetTestbookPassBottomSheet? = null
+    private var getPassBottomSheet: PassBottomSheet? = null
     private var downloadPassSheet: PassBottomSheetFragment? = null
     /**
      * Latest value from the stream started in startTimers; reported with study_lesson_completed.
@@ -407,7 +408,7 @@ class LessonFragment : BaseFragment() {
             moduleId
         )
         val bundle = Bundle()
-        bundle.putParcelable(PassBottomSheetFragment.bundleKey, sheetBundle)
+        bundle.putParcelable(PassBottomSheetFragment.bundleKey(), sheetBundle)
         bundle.putBoolean("fromGalveVan", true)
         downloadPassSheet = PassBottomSheetFragment.newInstance(bundle)
         downloadPassSheet?.show(parentFragmentManager, PassBottomSheetFragment.sheetTag)
@@ -757,7 +758,7 @@ class LessonFragment : BaseFragment() {
             // The shimmer stays up until fetchLessonLiveStatus answers; onLessonLiveStatus then
             // hides it.
             showLoading()
-            viewModel.fetchLessonLiveStatus()
+            viewModel.loadLiveStatus()
             // Course navigation and the next-activity link are only set up while LessonPreferences
             // enables them.
             if (LessonPreferences.isCourseNavEnabled()) {
@@ -929,7 +930,7 @@ class LessonFragment : BaseFragment() {
     private fun onModuleClicked(tag: String) {
         // Without access, a click only starts the purchase check and the entity stays closed.
         if (!hasAccess) {
-            viewModel.checkCoursePurchase()
+            viewModel.loadCoursePurchaseData()
         } else {
             if (tag == ModuleClickTags.videoTag) {
                 isEntityClicked = true
@@ -962,7 +963,7 @@ class LessonFragment : BaseFragment() {
     private fun showPassBottomSheet() {
         val sheetBundle = TBPassBottomSheetBundle("stateHandlingDeepLink", "", false, "testPass", "", "")
         val bundle = Bundle()
-        bundle.putParcelable(PassBottomSheetFragment.bundleKey, sheetBundle)
+        bundle.putParcelable(PassBottomSheetFragment.bundleKey(), sheetBundle)
         passBottomSheet = PassBottomSheetFragment.newInstance(bundle)
         val fragmentManager = parentFragmentManager
         passBottomSheet?.show(fragmentManager, "TBPassBottomSheet")
@@ -1021,7 +1022,7 @@ class LessonFragment : BaseFragment() {
             val button = getString(ResourceR.string.study_tab_tb_pass_bottom_sheet_button)
             val passBundle = GetTestbookPassBundle(title, description, highlight, button)
             // The sheet's callback opens the download pass sheet.
-            getPassBottomSheet = GetTestbookPassBottomSheet(passBundle) { showDownloadSheet() }
+            getPassBottomSheet = PassBottomSheet(passBundle) { showDownloadSheet() }
         }
         val sheet = getPassBottomSheet
         if (sheet != null) {
@@ -1037,27 +1038,27 @@ class LessonFragment : BaseFragment() {
         // and every loadLesson clear it.
         if (!viewModel.isEntityOpened()) {
             isEntityClicked = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
-            setupModuleTracking("Notes", viewModel.getPurchasedCourseLiveData().moduleName)
+            setupModuleTracking("Notes", viewModel.purchasedCourseLiveData.moduleName)
             if (!isMasterclass) {
                 IxbeVexNotesActivity.startFromLesson(
                     requireContext(),
-                    viewModel.getPurchasedCourseLiveData().courseId!!,
-                    viewModel.getPurchasedCourseLiveData().moduleId!!,
+                    viewModel.purchasedCourseLiveData.courseId!!,
+                    viewModel.purchasedCourseLiveData.moduleId!!,
                     moduleId,
-                    viewModel.getPurchasedCourseLiveData().moduleName,
-                    viewModel.getPurchasedCourseLiveData().courseName,
+                    viewModel.purchasedCourseLiveData.moduleName,
+                    viewModel.purchasedCourseLiveData.courseName,
                     isDemoLesson
                 )
             } else if (isGalveVan) {
                 IxbeVexNotesActivity.startMasterclassNotes(
                     requireContext(),
-                    viewModel.getPurchasedCourseLiveData().moduleId!!,
+                    viewModel.purchasedCourseLiveData.moduleId!!,
                     moduleId,
                     parentType,
                     parentId,
-                    viewModel.getPurchasedCourseLiveData().moduleName,
+                    viewModel.purchasedCourseLiveData.moduleName,
                     chapterTitle,
                     isFromExamScreen,
                     examName
@@ -1065,11 +1066,11 @@ class LessonFragment : BaseFragment() {
             } else {
                 IxbeVexNotesActivity.startMasterclassNotes(
                     requireContext(),
-                    viewModel.getPurchasedCourseLiveData().moduleId!!,
+                    viewModel.purchasedCourseLiveData.moduleId!!,
                     moduleId,
                     parentType,
                     parentId,
-                    viewModel.getPurchasedCourseLiveData().moduleName
+                    viewModel.purchasedCourseLiveData.moduleName
                 )
             }
         }
@@ -1228,17 +1229,17 @@ class LessonFragment : BaseFragment() {
             // Practice, quiz and test set autoContinue, which is passed to the next fetch. The
             // analysis and reattempt screens clear it.
             autoContinue = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
 
             val practiceNewBundle = CytaNoNewBundle(
-                viewModel.getPurchasedCourseLiveData().courseId ?: "",
-                viewModel.getPurchasedCourseLiveData().moduleId ?: selectedModuleId,
+                viewModel.purchasedCourseLiveData.courseId ?: "",
+                viewModel.purchasedCourseLiveData.moduleId ?: selectedModuleId,
                 null,
                 null,
-                viewModel.getPurchasedCourseLiveData().courseName ?: courseName,
+                viewModel.purchasedCourseLiveData.courseName ?: courseName,
                 true,
-                viewModel.getPurchasedCourseLiveData().courseId ?: "",
+                viewModel.purchasedCourseLiveData.courseId ?: "",
                 isMasterclass = isMasterclass,
                 parentId = parentId,
                 parentType = parentType,
@@ -1246,7 +1247,7 @@ class LessonFragment : BaseFragment() {
                 screen = "Lesson",
                 exam_name = examName
             )
-            setupModuleTracking("Practice", viewModel.getPurchasedCourseLiveData().moduleName)
+            setupModuleTracking("Practice", viewModel.purchasedCourseLiveData.moduleName)
             CytaNoActivity.start(
                 requireContext(),
                 practiceNewBundle,
@@ -1260,7 +1261,7 @@ class LessonFragment : BaseFragment() {
                     isFromExamScreen
                 )
             )
-            scrollToModule(viewModel.getPurchasedCourseLiveData().moduleId!!)
+            scrollToModule(viewModel.purchasedCourseLiveData.moduleId!!)
         }
     }
 
@@ -1285,17 +1286,17 @@ class LessonFragment : BaseFragment() {
             // The analysis screen turns autoContinue off for the following load.
             autoContinue = false
             isEntityClicked = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
 
             val practiceNewBundle = CytaNoNewBundle(
-                viewModel.getPurchasedCourseLiveData().courseId ?: "",
-                viewModel.getPurchasedCourseLiveData().moduleId!!,
+                viewModel.purchasedCourseLiveData.courseId ?: "",
+                viewModel.purchasedCourseLiveData.moduleId!!,
                 null,
                 null,
-                viewModel.getPurchasedCourseLiveData().courseName ?: "",
+                viewModel.purchasedCourseLiveData.courseName ?: "",
                 true,
-                viewModel.getPurchasedCourseLiveData().courseId ?: "",
+                viewModel.purchasedCourseLiveData.courseId ?: "",
                 isMasterclass = isMasterclass,
                 parentId = parentId,
                 parentType = parentType,
@@ -1328,24 +1329,24 @@ class LessonFragment : BaseFragment() {
         if (!viewModel.isEntityOpened()) {
             isEntityClicked = true
             autoContinue = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
 
             // A paused quiz or an auto-started one skips the quiz start screen and opens the
             // attempt screen directly.
-            if (!viewModel.getPurchasedCourseLiveData().wasPaused &&
-                !viewModel.getPurchasedCourseLiveData().isFromAutoStart
+            if (!viewModel.purchasedCourseLiveData.wasPaused &&
+                !viewModel.purchasedCourseLiveData.isFromAutoStart
             ) {
-                setupModuleTracking("Quiz", viewModel.getPurchasedCourseLiveData().moduleName)
+                setupModuleTracking("Quiz", viewModel.purchasedCourseLiveData.moduleName)
                 QuizStartActivity.start(
                     requireContext(),
-                    viewModel.getPurchasedCourseLiveData().secondCourseId!!,
-                    viewModel.getPurchasedCourseLiveData().moduleId!!,
-                    viewModel.getPurchasedCourseLiveData().metaData!!,
-                    viewModel.getPurchasedCourseLiveData().moduleName!!,
-                    viewModel.getPurchasedCourseLiveData().courseId ?: "",
+                    viewModel.purchasedCourseLiveData.secondCourseId!!,
+                    viewModel.purchasedCourseLiveData.moduleId!!,
+                    viewModel.purchasedCourseLiveData.metaData!!,
+                    viewModel.purchasedCourseLiveData.moduleName!!,
+                    viewModel.purchasedCourseLiveData.courseId ?: "",
                     moduleId,
-                    viewModel.getPurchasedCourseLiveData().courseName ?: "",
+                    viewModel.purchasedCourseLiveData.courseName ?: "",
                     isPremiumCourse,
                     isMasterclass,
                     parentId,
@@ -1353,36 +1354,36 @@ class LessonFragment : BaseFragment() {
                     chapterTitle,
                     examName
                 )
-                scrollToModule(viewModel.getPurchasedCourseLiveData().moduleId!!)
+                scrollToModule(viewModel.purchasedCourseLiveData.moduleId!!)
             } else {
                 autoContinue = true
-                selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+                selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
                 viewModel.setEntityOpened(true)
-                setupModuleTracking("Quiz", viewModel.getPurchasedCourseLiveData().moduleName)
+                setupModuleTracking("Quiz", viewModel.purchasedCourseLiveData.moduleName)
                 if (!isMasterclass) {
                     val testIntent = Intent(context, TestAttemptActivity::class.java)
-                    testIntent.putExtra("test_id", viewModel.getPurchasedCourseLiveData().moduleId!!)
+                    testIntent.putExtra("test_id", viewModel.purchasedCourseLiveData.moduleId!!)
                     testIntent.putExtra("is_quiz", true)
                     // Course quizzes are attempted under the "class" parent type, with
                     // secondCourseId as parent id. Masterclass quizzes use the lesson's own
                     // parentType and parentId.
                     testIntent.putExtra("parent_type", "class")
-                    testIntent.putExtra("parent_id", viewModel.getPurchasedCourseLiveData().secondCourseId)
+                    testIntent.putExtra("parent_id", viewModel.purchasedCourseLiveData.secondCourseId)
                     testIntent.putExtra("from", "Quiz Analysis")
-                    testIntent.putExtra("tempCourseId", viewModel.getPurchasedCourseLiveData().secondCourseId)
+                    testIntent.putExtra("tempCourseId", viewModel.purchasedCourseLiveData.secondCourseId)
                     testIntent.putExtra("is_from_premium_course", isPremiumCourse)
                     testIntent.putExtra("is_from_lesson", true)
                     testIntent.putExtra("lesson_id", moduleId)
                     context?.startActivity(testIntent)
-                    scrollToModule(viewModel.getPurchasedCourseLiveData().moduleId!!)
+                    scrollToModule(viewModel.purchasedCourseLiveData.moduleId!!)
                 } else {
                     val testIntent = Intent(context, TestAttemptActivity::class.java)
-                    testIntent.putExtra("test_id", viewModel.getPurchasedCourseLiveData().moduleId!!)
+                    testIntent.putExtra("test_id", viewModel.purchasedCourseLiveData.moduleId!!)
                     testIntent.putExtra("is_quiz", true)
                     testIntent.putExtra("parent_type", parentType)
                     testIntent.putExtra("parent_id", parentId)
                     testIntent.putExtra("from", "Quiz Analysis")
-                    testIntent.putExtra("tempCourseId", viewModel.getPurchasedCourseLiveData().secondCourseId)
+                    testIntent.putExtra("tempCourseId", viewModel.purchasedCourseLiveData.secondCourseId)
                     testIntent.putExtra("is_from_premium_course", isPremiumCourse)
                     testIntent.putExtra("is_from_lesson", true)
                     testIntent.putExtra("is_from_masterclass", true)
@@ -1392,7 +1393,7 @@ class LessonFragment : BaseFragment() {
                     testIntent.putExtra("exam_name", examName)
                     context?.startActivity(testIntent)
                 }
-                scrollToModule(viewModel.getPurchasedCourseLiveData().moduleId!!)
+                scrollToModule(viewModel.purchasedCourseLiveData.moduleId!!)
             }
         }
     }
@@ -1455,21 +1456,21 @@ class LessonFragment : BaseFragment() {
         if (!viewModel.isEntityOpened()) {
             autoContinue = false
             isEntityClicked = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
 
             val currentContext = context
             if (currentContext != null) {
-                val reattemptModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+                val reattemptModuleId = viewModel.purchasedCourseLiveData.moduleId
                 if (reattemptModuleId != null) {
                     QuestionsReattemptActivity.start(
                         currentContext,
                         reattemptModuleId,
-                        viewModel.getPurchasedCourseLiveData().moduleName!!,
+                        viewModel.purchasedCourseLiveData.moduleName!!,
                         "",
-                        AppConfig.getInstance().getLanguage(),
+                        LocaleManager(currentContext).getLanguage(),
                         true,
-                        viewModel.getPurchasedCourseLiveData().secondCourseId
+                        viewModel.purchasedCourseLiveData.secondCourseId
                     )
                 }
             }
@@ -1507,7 +1508,7 @@ class LessonFragment : BaseFragment() {
                     } else if (!isEntityClicked) {
                         activity?.finish()
                     } else if (isLessonAvailable && !isMasterclassEntitiesDialogShown) {
-                        viewModel.onLessonExit()
+                        viewModel.loadCtaVisibility()
                     } else {
                         activity?.finish()
                     }
@@ -1634,12 +1635,12 @@ class LessonFragment : BaseFragment() {
         if (!viewModel.isEntityOpened()) {
             isEntityClicked = true
             autoContinue = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
 
             val intent = Intent(context, TestQuestionsActivity::class.java)
-            intent.putExtra("test_id", viewModel.getPurchasedCourseLiveData().moduleId!!)
-            intent.putExtra("test_activity_exam", viewModel.getPurchasedCourseLiveData().courseId ?: "")
+            intent.putExtra("test_id", viewModel.purchasedCourseLiveData.moduleId!!)
+            intent.putExtra("test_activity_exam", viewModel.purchasedCourseLiveData.courseId ?: "")
             intent.putExtra("from", "Live Courses Notes")
             intent.putExtra("lesson_id", moduleId)
             intent.putExtra("is_from_lessons", true)
@@ -1651,9 +1652,9 @@ class LessonFragment : BaseFragment() {
                 intent.putExtra("parent_type", parentType)
             }
 
-            setupModuleTracking("Test", viewModel.getPurchasedCourseLiveData().moduleName)
+            setupModuleTracking("Test", viewModel.purchasedCourseLiveData.moduleName)
             context?.startActivity(intent)
-            scrollToModule(viewModel.getPurchasedCourseLiveData().moduleId!!)
+            scrollToModule(viewModel.purchasedCourseLiveData.moduleId!!)
         }
     }
 
@@ -1707,12 +1708,12 @@ class LessonFragment : BaseFragment() {
         if (!viewModel.isEntityOpened()) {
             autoContinue = false
             isEntityClicked = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
             if (isMasterclass) {
                 TestAnalysis2Activity.start(
                     requireContext(),
-                    viewModel.getPurchasedCourseLiveData().moduleId!!,
+                    viewModel.purchasedCourseLiveData.moduleId!!,
                     parentId,
                     parentType,
                     moduleId
@@ -1720,7 +1721,7 @@ class LessonFragment : BaseFragment() {
             } else {
                 TestAnalysis2Activity.start(
                     requireContext(),
-                    viewModel.getPurchasedCourseLiveData().moduleId!!,
+                    viewModel.purchasedCourseLiveData.moduleId!!,
                     courseId,
                     "class",
                     moduleId
@@ -1742,19 +1743,19 @@ class LessonFragment : BaseFragment() {
     private fun openVideo() {
         if (!viewModel.isEntityOpened()) {
             isEntityClicked = true
-            selectedModuleId = viewModel.getPurchasedCourseLiveData().moduleId
+            selectedModuleId = viewModel.purchasedCourseLiveData.moduleId
             viewModel.setEntityOpened(true)
-            setupModuleTracking("Video", viewModel.getPurchasedCourseLiveData().moduleName)
+            setupModuleTracking("Video", viewModel.purchasedCourseLiveData.moduleName)
             if (isMasterclass) {
                 if (isGalveVan) {
                     if (isFromExamScreen) {
                         CourseVideoActivity.startFromExamScreen(
                             requireContext(),
-                            viewModel.getPurchasedCourseLiveData().moduleId!!,
+                            viewModel.purchasedCourseLiveData.moduleId!!,
                             parentId,
                             parentType,
                             moduleId,
-                            viewModel.getPurchasedCourseLiveData().courseName ?: "",
+                            viewModel.purchasedCourseLiveData.courseName ?: "",
                             false,
                             chapterTitle,
                             examName,
@@ -1763,11 +1764,11 @@ class LessonFragment : BaseFragment() {
                     } else {
                         CourseVideoActivity.startForMasterclass(
                             requireContext(),
-                            viewModel.getPurchasedCourseLiveData().moduleId!!,
+                            viewModel.purchasedCourseLiveData.moduleId!!,
                             parentId,
                             parentType,
                             moduleId,
-                            viewModel.getPurchasedCourseLiveData().courseName ?: "",
+                            viewModel.purchasedCourseLiveData.courseName ?: "",
                             false,
                             chapterTitle,
                             isSkillCourse = isSkillCourse,
@@ -1778,11 +1779,11 @@ class LessonFragment : BaseFragment() {
                 } else {
                     CourseVideoActivity.startForMasterclass(
                         requireContext(),
-                        viewModel.getPurchasedCourseLiveData().moduleId!!,
+                        viewModel.purchasedCourseLiveData.moduleId!!,
                         parentId,
                         parentType,
                         moduleId,
-                        viewModel.getPurchasedCourseLiveData().courseName ?: "",
+                        viewModel.purchasedCourseLiveData.courseName ?: "",
                         isSkillCourse = isSkillCourse,
                         masterClassSeriesName = masterClassSeriesName,
                         isDalteVia = isDalteVia
@@ -1791,10 +1792,10 @@ class LessonFragment : BaseFragment() {
             } else {
                 CourseVideoActivity.startForCourse(
                     requireContext(),
-                    viewModel.getPurchasedCourseLiveData().courseId!!,
-                    viewModel.getPurchasedCourseLiveData().moduleId!!,
+                    viewModel.purchasedCourseLiveData.courseId!!,
+                    viewModel.purchasedCourseLiveData.moduleId!!,
                     moduleId,
-                    viewModel.getPurchasedCourseLiveData().courseName!!,
+                    viewModel.purchasedCourseLiveData.courseName!!,
                     isSkillCourse = isSkillCourse,
                     isDalteVia = isDalteVia
                 )
@@ -1922,10 +1923,10 @@ class LessonFragment : BaseFragment() {
         if (!isMasterclass) {
             // The result fills allEntitiesAttempted, which onFinishStateChanged reads;
             // masterclasses never fetch it.
-            viewModel.fetchEntitiesStatus(courseId, moduleId)
+            viewModel.fetchClassProgress(courseId, moduleId)
             // isDownloading is the value left by the previous response, since updateDownloadStates
             // only runs once a response arrives.
-            viewModel.fetchLesson(
+            viewModel.fetchLessonDetails(
                 courseId,
                 moduleId,
                 getAnalyticsString(),
@@ -1935,7 +1936,7 @@ class LessonFragment : BaseFragment() {
                 isDownloading
             )
         } else {
-            viewModel.fetchMasterclassLesson(
+            viewModel.fetchNonCourseLessonDetails(
                 moduleId,
                 selectedModuleId,
                 shouldAutoStart,
@@ -2088,7 +2089,7 @@ class LessonFragment : BaseFragment() {
         // Activity-scoped, so it is shared with the host activity. videoDownloadViewModel below is
         // scoped to this fragment.
         lessonsExploreSharedViewModel =
-            ViewModelProvider(requireActivity()).get(LessonExploreSharedViewModel::class.java)
+            ViewModelProvider(requireActivity()).get(LessonsExploreSharedViewModel::class.java)
         val application = TbApplication.getInstance()
         videoDownloadViewModel = ViewModelProviders.of(this, VideoDownloadViewModelFactory(application))
             .get(VideoDownloadViewModel::class.java)
@@ -2259,22 +2260,22 @@ class LessonFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getLessonData().observe(viewLifecycleOwner) { result ->
+        viewModel.lessonResponseLiveData.observe(viewLifecycleOwner) { result ->
             if (isFirstLoad) {
                 onLessonResultChanged(result)
             }
         }
-        viewModel.getSectionDetails().observe(viewLifecycleOwner) { onSectionDetails(it) }
-        viewModel.getClickTag().observe(viewLifecycleOwner) { onModuleClicked(it) }
-        viewModel.getLessonLiveStatus().observe(viewLifecycleOwner) { onLessonLiveStatus(it) }
-        viewModel.getLessonCompletionState().observe(viewLifecycleOwner) { onFinishStateChanged(it) }
-        viewModel.getEntitiesStatus().observe(viewLifecycleOwner) { onEntitiesStatus(it) }
-        lessonsExploreSharedViewModel.getCompletionAction().observe(viewLifecycleOwner) {
+        viewModel.sectionDetailsLiveData.observe(viewLifecycleOwner) { onSectionDetails(it) }
+        viewModel.clickTag.observe(viewLifecycleOwner) { onModuleClicked(it) }
+        viewModel.lessonLiveStatusLiveData.observe(viewLifecycleOwner) { onLessonLiveStatus(it) }
+        viewModel.purchaseStatusLiveData.observe(viewLifecycleOwner) { onFinishStateChanged(it) }
+        viewModel.classProgressLiveData.observe(viewLifecycleOwner) { onEntitiesStatus(it) }
+        lessonsExploreSharedViewModel.messageLiveData.observe(viewLifecycleOwner) {
             if (!isMasterclass) {
                 handleCompletionAction(it)
             }
         }
-        viewModel.getAutoStartCancelledParams().observe(viewLifecycleOwner) {
+        viewModel.autoStartCancelledLiveData.observe(viewLifecycleOwner) {
             if (!isMasterclass) {
                 sendAutoStartCancelledEvent(it)
             }
@@ -2284,19 +2285,19 @@ class LessonFragment : BaseFragment() {
                 onEntityClosed()
             }
         }
-        lessonsExploreSharedViewModel.getNextModuleId().observe(viewLifecycleOwner) {
+        lessonsExploreSharedViewModel.entityIdLiveData.observe(viewLifecycleOwner) {
             if (it.isNotEmpty() && it != "") {
                 onNextModuleStarted(it)
             }
         }
-        viewModel.getCoursePurchasedData().observe(viewLifecycleOwner) { onCoursePurchasedData(it) }
-        lessonsExploreSharedViewModel.getLessonRefreshEvent().asSingleEvent().observe(viewLifecycleOwner) {
+        viewModel.coursePurchasedLiveData.observe(viewLifecycleOwner) { onCoursePurchasedData(it) }
+        lessonsExploreSharedViewModel.loadingLiveData.asSingleEvent().observe(viewLifecycleOwner) {
             viewModel.refreshLesson()
         }
         viewModel.getFeedbackRefreshEvent().observe(viewLifecycleOwner) {
             lessonsExploreSharedViewModel.fetchFeedbacks()
         }
-        videoDownloadViewModel.getVideoDownloadDialogParams().observe(viewLifecycleOwner) {
+        videoDownloadViewModel.dialogParamsLiveData.observe(viewLifecycleOwner) {
             onVideoDownloadDialogParamsDataReceived(it)
         }
         lessonsExploreSharedViewModel.getFeedbacks().observe(viewLifecycleOwner) {
@@ -2304,13 +2305,13 @@ class LessonFragment : BaseFragment() {
                 hasFeedback = it.data != null
             }
         }
-        videoDownloadViewModel.getDownloadedModuleId().observe(viewLifecycleOwner) {
+        videoDownloadViewModel.getModuleUpdateLiveData().observe(viewLifecycleOwner) {
             // Download updates for modules outside this lesson are ignored.
             if (isModuleInList(it)) {
                 viewModel.updateModuleDownloadState()
             }
         }
-        viewModel.getLessonRefreshData().observe(viewLifecycleOwner) { result ->
+        viewModel.moduleUpdatedLiveData.observe(viewLifecycleOwner) { result ->
             if (result is RequestResult.Success) {
                 val data = result.data
                 if (data is LessonResponse) {
@@ -2322,7 +2323,7 @@ class LessonFragment : BaseFragment() {
                 }
             }
         }
-        videoDownloadViewModel.getPassRequiredEvent().observe(viewLifecycleOwner) { event ->
+        videoDownloadViewModel.booleanEvents.observe(viewLifecycleOwner) { event ->
             val hasPass = event.getContentIfNotHandled()
             // Only an explicit false shows the pass sheet; null does nothing.
             if (hasPass != null && !hasPass) {
@@ -2562,13 +2563,13 @@ class LessonFragment : BaseFragment() {
                 view?.findViewById<TextView>(R.id.was_live_tag)?.visibility = View.VISIBLE
 
                 view?.findViewById<TextView>(R.id.lesson_was_live_tv)?.visibility = View.VISIBLE
-                if (!components.liveTime.isNullOrEmpty()) {
+                if (!components.tagText.isNullOrEmpty()) {
                     view?.findViewById<TextView>(R.id.lesson_was_live_date_tv)?.visibility = View.VISIBLE
-                    view?.findViewById<TextView>(R.id.lesson_was_live_date_tv)?.text = components.liveTime
+                    view?.findViewById<TextView>(R.id.lesson_was_live_date_tv)?.text = components.tagText
 
                     // When liveTime equals the localized "today" string, the label switches to the
                     // was_live text.
-                    if (components.liveTime == requireContext().getString(ResourceR.string.today))
+                    if (components.tagText == requireContext().getString(ResourceR.string.today))
                         view?.findViewById<TextView>(R.id.lesson_was_live_tv)?.text =
                             requireContext().getString(ResourceR.string.was_live)
                 }
@@ -2738,6 +2739,6 @@ class LessonFragment : BaseFragment() {
     }
 
     fun onEventMainThread(lessonQuizStarted: LessonQuizStarted) {
-        setupModuleTracking("Quiz", viewModel.getPurchasedCourseLiveData().moduleName)
+        setupModuleTracking("Quiz", viewModel.purchasedCourseLiveData.moduleName)
     }
 }

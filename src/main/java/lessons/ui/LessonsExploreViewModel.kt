@@ -18,7 +18,7 @@ import com.dornerio.tbapp.models.masterclassmodule.mcDetails.SeriesDetailsModel
 import com.dornerio.tbapp.models.galveVan.response.SectionDetailsResponse
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.repo.repositories.FeedbackService
+import com.dornerio.tbapp.repo.repositories.CommonFeedbackRepo
 import com.dornerio.tbapp.repo.repositories.LessonsExploreRepo
 import com.dornerio.tbapp.repo.repositories.MasterclassRepo
 import com.dornerio.tbapp.repo.repositories.SaveEntityRepository
@@ -74,7 +74,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
     }
 
     init {
-        val feedbackService = FeedbackService()
+        val feedbackService = CommonFeedbackRepo()
         classProgressLiveData = MutableLiveData()
         val productGroups = MutableLiveData<Any>()
         ctaVisibleLiveData = MutableLiveData()
@@ -156,7 +156,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
             try {
                 classProgressLiveData.value = RequestResult.Loading("loading")
                 val classProgress =
-                    lessonRepository.fetchClassProgress(courseId, userId, lessonId)
+                    lessonRepository.getClassProgress(courseId, userId, lessonId)
                 classProgressLiveData.value = RequestResult.Success(classProgress)
             } catch (ex: java.lang.Exception) {
                 classProgressLiveData.value = RequestResult.Loading(ex)
@@ -212,7 +212,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
     }
 
     fun loadCtaVisibility() {
-        val status = lessonRepository.hasNoPendingModules
+        val status = lessonRepository.hasNoPendingModules()
         purchaseStatusLiveData.value = status
     }
 
@@ -227,6 +227,12 @@ class LessonsExploreViewModel(private val resources: Resources) :
     ) {
         // fetchLessonDetails and fetchNonCourseLessonDetails write to the same LiveData. With
         // overlapping calls, whichever finishes last decides the shown result.
+        lastLessonRequest = {
+            lessonRepository.getLessonDetails(
+                courseId, moduleId, entityDetailsProjection, entityType, isDoubtBooking, reverseSequence,
+                isFreeShown
+            )
+        }
         viewModelScope.launch {
             try {
                 lessonResponseLiveData.value = RequestResult.Loading("loading")
@@ -250,6 +256,11 @@ class LessonsExploreViewModel(private val resources: Resources) :
         parentId: String,
         isFreeShown: Boolean = false
     ) {
+        lastLessonRequest = {
+            lessonRepository.getLessonDetailsForNonCourseEntities(
+                moduleId, contentType, projection, entityType, parentId, parentType, isFreeShown
+            )
+        }
         viewModelScope.launch {
             try {
                 lessonResponseLiveData.value = RequestResult.Loading("loading")
@@ -418,4 +429,36 @@ class LessonsExploreViewModel(private val resources: Resources) :
         }
     }
 
+
+    /**
+     * Set while an entity screen opened from this lesson is in front, so a second click does not
+     * open another one.
+     */
+    private var entityOpened = false
+
+    fun isEntityOpened(): Boolean = entityOpened
+
+    fun setEntityOpened(opened: Boolean) {
+        entityOpened = opened
+    }
+
+    /** The last lesson request made by fetchLessonDetails or fetchNonCourseLessonDetails. */
+    private var lastLessonRequest: (suspend () -> LessonResponse)? = null
+
+    /**
+     * Runs the last lesson request again and posts the fresh response to both the lesson stream
+     * and the module-update stream. Does nothing before a first fetch.
+     */
+    fun refreshLesson() {
+        val request = lastLessonRequest ?: return
+        viewModelScope.launch {
+            try {
+                val response = request()
+                lessonResponseLiveData.value = RequestResult.Success(response)
+                moduleUpdatedLiveData.value = RequestResult.Success(response)
+            } catch (ex: java.lang.Exception) {
+                moduleUpdatedLiveData.value = RequestResult.Error(ex)
+            }
+        }
+    }
 }

@@ -43,10 +43,10 @@ class PassBottomSheet(private val bundle: GetTestbookPassBundle?, val onCallBack
             binding.bottomSheetTitle.text = it.title
             // A blank highlight hides its view instead of leaving an empty gap. The description
             // below works the same way.
-            if(it.highLightText.isBlank()){
+            if(it.highlight.isBlank()){
                 binding.highlightDescription.visibility = View.GONE
             }else{
-                binding.highlightDescription.text = it.highLightText
+                binding.highlightDescription.text = it.highlight
             }
 
             if(it.description.isBlank()){
@@ -56,7 +56,7 @@ class PassBottomSheet(private val bundle: GetTestbookPassBundle?, val onCallBack
             }
 
             // The close button's label comes from the bundle's buttonAction.
-            binding.close.text = it.buttonAction
+            binding.close.text = it.buttonText
         }
     }
 

@@ -158,31 +158,31 @@ class EntitiesLeftDialog : DialogFragment() {
 
     private fun initViewModelObservers() {
         getLiveCoursesViewModel()
-            .getLessonDetailsLiveData()
+            .lessonResponseLiveData
             .observe(viewLifecycleOwner, Observer { onRequestResultChanged(it) })
 
         getLiveCoursesViewModel()
-            .getModuleListLiveData()
+            .moduleListLiveData
             .observe(viewLifecycleOwner, Observer { onListResultChanged(it) })
 
         getLiveCoursesViewModel()
-            .getEntitiesLiveData()
+            .entitiesLiveData
             .observe(viewLifecycleOwner, Observer { onModulesChanged(it) })
 
         getLiveCoursesViewModel()
-            .getLessonCountLiveData()
+            .lessonCountLiveData
             .observe(viewLifecycleOwner, Observer { onCountChanged(it) })
 
         getLiveCoursesViewModel()
-            .getClickTag()
+            .clickTag
             .observe(viewLifecycleOwner, Observer { onClickTagChanged(it) })
 
         getLiveCoursesViewModel()
-            .getUpdatingLiveData()
+            .isUpdatingLiveData
             .observe(viewLifecycleOwner, Observer { onCompletionChanged(it) })
 
         getLiveCoursesViewModel()
-            .getViewMoreClickedLiveData()
+            .viewMoreClickedLiveData
             .observe(viewLifecycleOwner, Observer { onRefreshChanged(it) })
     }
 
@@ -193,15 +193,15 @@ class EntitiesLeftDialog : DialogFragment() {
         if (!isMasterclass)
             getLiveCoursesViewModel().fetchLessonDetails(
                 courseId = courseId,
-                lessonId = lessonId,
-                includes = getRequestFilter(),
-                purchaseId = null,
-                isPurchased = true, isFromUncompletedFlow = true,
-                shouldRefresh = false
+                moduleId = lessonId,
+                entityDetailsProjection = getRequestFilter(),
+                entityType = null,
+                isDoubtBooking = true, reverseSequence = true,
+                isFreeShown = false
             )
         else {
             getLiveCoursesViewModel()
-                .fetchMasterclassLessonDetails(lessonId = lessonId, purchaseId = null, isPurchased = true, isFromUncompletedFlow = true, parentType = parentType, parentId = parentId)
+                .fetchNonCourseLessonDetails(moduleId = lessonId, contentType = null, projection = true, entityType = true, parentType = parentType, parentId = parentId)
         }
     }
 
@@ -357,7 +357,7 @@ class EntitiesLeftDialog : DialogFragment() {
         // id must already be set, or this throws. A tag matching no key sets the id and opens
         // nothing.
         lessonsExploreSharedViewModel.setEntityId(
-            getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!,
+            getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!,
         )
         when (str) {
             LessonActionKeys.KEY_CACHE -> openCourseVideo()
@@ -486,13 +486,13 @@ class EntitiesLeftDialog : DialogFragment() {
         // requireContext() below still resolves.
         dismiss()
         val purchasedCourseBundle = CytaNoNewBundle(
-            courseId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseId() ?: "",
-            moduleId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId() ?: "",
+            courseId = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseId() ?: "",
+            moduleId = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId() ?: "",
             quizId = null,
             parentId = null,
-            moduleName = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseName() ?: "",
+            moduleName = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseName() ?: "",
             lessonAttempt = true,
-            parentType = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseId() ?: "",
+            parentType = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseId() ?: "",
             isMasterclass = this.isMasterclass,
             courseType = this.parentId,
             originType = this.parentType
@@ -506,8 +506,8 @@ class EntitiesLeftDialog : DialogFragment() {
     private fun openCytaNoQuestions() {
         dismiss()
         val purchasedCourseBundle = CytaNoNewBundle(
-            courseId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseId() ?: "",
-            moduleId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!,
+            courseId = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseId() ?: "",
+            moduleId = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!,
             quizId = null,
             parentId = null,
             moduleName = null
@@ -522,14 +522,14 @@ class EntitiesLeftDialog : DialogFragment() {
         if (!isMasterclass) {
             val testAttemptIntent = Intent(context, TestAttemptActivity::class.java).apply {
                 putExtra("test_id",
-                          getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!)
+                          getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!)
                 putExtra("is_quiz", true)
                 putExtra("parent_type", parentType)
                 putExtra("parent_id",
-                          getLiveCoursesViewModel().getPurchasedCourseLiveData().getSecondCourseId())
+                          getLiveCoursesViewModel().purchasedCourseLiveData.getSecondCourseId())
                 putExtra("from", "Quiz Analysis")
                 putExtra("tempCourseId",
-                          getLiveCoursesViewModel().getPurchasedCourseLiveData().getSecondCourseId())
+                          getLiveCoursesViewModel().purchasedCourseLiveData.getSecondCourseId())
                 putExtra("is_from_premium_course", isFromPremiumCourse)
                 putExtra("is_from_lesson", true)
                 putExtra("lesson_id", lessonId)
@@ -538,7 +538,7 @@ class EntitiesLeftDialog : DialogFragment() {
         } else {
             val testAttemptIntent = Intent(context, TestAttemptActivity::class.java).apply {
                 putExtra("test_id",
-                          getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!)
+                          getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!)
                 putExtra("is_quiz", true)
                 putExtra("parent_type", parentType)
                 putExtra("parent_id", parentId)
@@ -556,14 +556,14 @@ class EntitiesLeftDialog : DialogFragment() {
         // Opens nothing when the context or module id is missing. A present module id with a null
         // module name throws.
         context?.let {
-            getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()?.let { moduleId ->
+            getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()?.let { moduleId ->
                 QuestionsReattemptActivity.start(
                     it,
                     moduleId,
-                    getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleName()!!,
+                    getLiveCoursesViewModel().purchasedCourseLiveData.getModuleName()!!,
                     "",
-                    BaseUiModule.getLocaleManager().getChannelDataFlow(),
-                    isReattemptReview = true, getLiveCoursesViewModel().getPurchasedCourseLiveData().getSecondCourseId()
+                    BaseUiModule.localeManager.getChannel(),
+                    isQuiz = true, getLiveCoursesViewModel().purchasedCourseLiveData.getSecondCourseId()
                 )
             }
         }
@@ -572,8 +572,8 @@ class EntitiesLeftDialog : DialogFragment() {
     private fun openTestQuestions() {
         dismiss()
         val starterIntent = Intent(context, TestQuestionsActivity::class.java).apply {
-            putExtra("test_id", getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!)
-            putExtra("test_activity_exam", getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseId()!!)
+            putExtra("test_id", getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!)
+            putExtra("test_activity_exam", getLiveCoursesViewModel().purchasedCourseLiveData.getCourseId()!!)
             putExtra("from", "Live Courses Notes")
             putExtra("lesson_id", lessonId)
             putExtra("is_from_lessons", true)
@@ -590,7 +590,7 @@ class EntitiesLeftDialog : DialogFragment() {
 
     private fun openTestAnalysis() {
         dismiss()
-        TestAnalysis2Activity.start(requireContext(), getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!)
+        TestAnalysis2Activity.start(requireContext(), getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!)
     }
 
     private fun openNotes() {
@@ -600,21 +600,21 @@ class EntitiesLeftDialog : DialogFragment() {
             // as the entity id along with parent id and type.
             IxbeVexNotesActivity.start(
                 context = requireContext(),
-                courseId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseId()!!,
-                moduleId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!,
+                courseId = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseId()!!,
+                moduleId = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!,
                 lessonId = lessonId,
-                moduleName = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleName(),
-                courseName = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseName(),
-                isDemo = getLiveCoursesViewModel().getPurchasedCourseLiveData().isDemo()
+                moduleName = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleName(),
+                courseName = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseName(),
+                isDemo = getLiveCoursesViewModel().purchasedCourseLiveData.isDemo()
             )
         } else {
             IxbeVexNotesActivity.startWithOptions(
                 context = requireContext(),
-                entityId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!,
+                entityId = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!,
                 lessonId = lessonId,
                 parentType = parentType,
                 parentId = parentId,
-                entityName = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleName(),
+                entityName = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleName(),
                 isFromPremiumMasterclass = isPaid
             )
         }
@@ -625,17 +625,17 @@ class EntitiesLeftDialog : DialogFragment() {
         if (!isMasterclass) {
             CourseVideoActivity.start(
                 context = requireContext(),
-                courseId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseId()!!,
-                moduleId = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!,
+                courseId = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseId()!!,
+                moduleId = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!,
                 entitySlug = lessonId,
-                courseName = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseName()!!,
+                courseName = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseName()!!,
                 isFromPremiumMasterclass = isPaid
             )
         } else
             CourseVideoActivity.startPremium(
-                context = requireContext(), entitySlug = getLiveCoursesViewModel().getPurchasedCourseLiveData().getModuleId()!!,
+                context = requireContext(), entitySlug = getLiveCoursesViewModel().purchasedCourseLiveData.getModuleId()!!,
                 parentId = parentId, parentType = parentType, courseId = lessonId,
-                entityName = getLiveCoursesViewModel().getPurchasedCourseLiveData().getCourseName() ?: "",
+                entityName = getLiveCoursesViewModel().purchasedCourseLiveData.getCourseName() ?: "",
                 isFromPremiumMasterclass = isPaid
             )
     }
