@@ -90,29 +90,29 @@ class CourseItemAdapter(
         } else if (item is VideoLessonItemViewType) {
             VideoLessonViewHolder.getLayoutRes()
         } else if (item is PracticeModuleItemViewType) {
-            PracticeViewHolder.layoutResId
+            PracticeViewHolder.layoutResId()
         } else if (item is QuizItemViewType) {
             QuizViewHolder.getLayoutRes()
         } else if (item is NotesItemViewType) {
-            NotesViewHolder.layoutResId
+            NotesViewHolder.layoutResId()
         } else if (item is TestItemViewType) {
             TestViewHolder.getLayoutRes()
         } else if (item is LessonIncompletedEntityViewMoreItemViewType) {
-            ViewMoreViewHolder.layoutResId
+            ViewMoreViewHolder.layoutResId()
         } else if (item is StyleableViewModel) {
             // Styleable items choose their layout from their view field rather than their class.
             when (item.view) {
                 UiType.TEXT_VIEW -> {
-                    TextLessonViewHolder.layoutResId
+                    TextLessonViewHolder.layoutResId()
                 }
                 UiType.MATERIAL_BUTTON -> {
-                    ButtonLessonViewHolder.layoutResId
+                    ButtonLessonViewHolder.layoutResId()
                 }
                 UiType.CARD_VIEW -> {
-                    SimilarCourseViewHolder.layoutResId
+                    SimilarCourseViewHolder.layoutResId()
                 }
                 UiType.IMAGE_VIEW -> {
-                    ImageLessonViewHolder.layoutResId
+                    ImageLessonViewHolder.layoutResId()
                 }
                 else -> {
                     // Resource ids are never 0, so this type has no holder, and onCreateViewHolder
@@ -121,7 +121,7 @@ class CourseItemAdapter(
                 }
             }
         } else if (item is LessonCompleted) {
-            CompletedLessonViewHolder.layoutResId
+            CompletedLessonViewHolder.layoutResId()
         } else if (item is CourseStudentReviews) {
             StudentReviewsViewHolder.layoutRes
         } else if (item is SyriLinFacultyListItem) {
@@ -239,38 +239,38 @@ class CourseItemAdapter(
                 // Creators that take a context get the adapter's context, not the parent's.
                 VideoLessonViewHolder.create(context, layoutInflater, parent)
             }
-            PracticeViewHolder.layoutResId -> {
+            PracticeViewHolder.layoutResId() -> {
                 PracticeViewHolder.create(context, layoutInflater, parent)
             }
             QuizViewHolder.getLayoutRes() -> {
                 QuizViewHolder.create(context, layoutInflater, parent)
             }
-            NotesViewHolder.layoutResId -> {
+            NotesViewHolder.layoutResId() -> {
                 NotesViewHolder.create(context, layoutInflater, parent)
             }
             TestViewHolder.getLayoutRes() -> {
                 TestViewHolder.create(context, layoutInflater, parent)
             }
-            ViewMoreViewHolder.layoutResId -> {
+            ViewMoreViewHolder.layoutResId() -> {
                 ViewMoreViewHolder.create(context, layoutInflater, parent)
             }
-            TextLessonViewHolder.layoutResId -> {
+            TextLessonViewHolder.layoutResId() -> {
                 // listener may be null here when the adapter was built without one.
                 TextLessonViewHolder.create(context, layoutInflater, parent, listener)
             }
-            ButtonLessonViewHolder.layoutResId -> {
+            ButtonLessonViewHolder.layoutResId() -> {
                 ButtonLessonViewHolder.create(context, layoutInflater, parent, listener)
             }
             StudentReviewsViewHolder.layoutRes -> {
                 StudentReviewsViewHolder.create(context, layoutInflater, parent, "")
             }
-            SimilarCourseViewHolder.layoutResId -> {
+            SimilarCourseViewHolder.layoutResId() -> {
                 SimilarCourseViewHolder.create(context, layoutInflater, parent, listener)
             }
-            ImageLessonViewHolder.layoutResId -> {
+            ImageLessonViewHolder.layoutResId() -> {
                 ImageLessonViewHolder.create(context, layoutInflater, parent, listener)
             }
-            CompletedLessonViewHolder.layoutResId -> {
+            CompletedLessonViewHolder.layoutResId() -> {
                 CompletedLessonViewHolder.create(context, layoutInflater, parent)
             }
             PitchesViewHolder.layoutId -> {

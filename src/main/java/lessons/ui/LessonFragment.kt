@@ -2203,7 +2203,7 @@ class LessonFragment : BaseFragment() {
         reminderFlag = response.reminderFlag
         shouldWaitBeforeCompletionPopup = response.shouldWaitBeforeLessonCompletionPopup
         hasAccess = response.hasAccess
-        targets = response.targets
+        targets = response.target
         // Masterclasses report the series name as courseName in every analytics builder.
         courseName = if (isMasterclass) masterClassSeriesName else response.courseName
     }
