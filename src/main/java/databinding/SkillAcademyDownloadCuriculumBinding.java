@@ -2,7 +2,9 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -10,17 +12,28 @@ import com.dornerio.tbapp.select.R;
 
 public class SkillAcademyDownloadCuriculumBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.curriculum_download_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.selection_proof_download_tv, 2);
+  }
+
+  @NonNull
+  public final TextView curriculumDownloadTv;
+  @NonNull
+  public final TextView selectionProofDownloadTv;
 
 
   private long dirtyFlags = -1;
 
   public SkillAcademyDownloadCuriculumBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private SkillAcademyDownloadCuriculumBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.curriculumDownloadTv = (TextView) bindings[1];
+    this.selectionProofDownloadTv = (TextView) bindings[2];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -14,17 +14,17 @@ import app.course.module.CourseFaqViewHolder
 import app.course.module.CourseOverviewSectionTitleViewHolder
 import app.course.module.CourseOverviewViewHolder
 import app.course.module.SectionTitleViewHolder
-import curriculum.CurriculumDownloadViewHolder
+import app.velvira.download.CurriculumDownloadViewHolder
 import app.velvira.download.CurriculumItemViewHolder
 import app.velvira.download.SelectionItemViewHolder
-import curriculum.SelectionProofViewHolder
+import app.velvira.download.SelectionProofViewHolder
 import sellingholders.BuyCourseViewHolder
 import app.velvira.ui2.CertificateHeaderViewHolder
-import sellingholders.ClassFeatureViewHolder
-import sellingholders.CourseDetailPointerViewHolder
+import app.velvira.ui2.ClassFeatureViewHolder
+import app.velvira.ui2.CourseDetailPointerViewHolder
 import app.velvira.ui2.CourseReviewsTitleViewHolder
-import sellingholders.VelviRaInfoViewHolder
-import sellingholders.CuttingEdgeTechViewHolder
+import app.velvira.ui2.VelviRaInfoViewHolder
+import app.velvira.ui2.CuttingEdgeTechViewHolder
 import app.velvira.ui2.DemoModulesViewHolder
 import app.velvira.ui2.DynamicCouponViewHolder
 import app.velvira.ui2.EnrollNowViewHolder
@@ -32,25 +32,25 @@ import app.velvira.ui2.FeatureImagesViewHolder
 import sellingholders.FinancialAidContainerViewHolder
 import app.velvira.ui2.FinancialAidHeaderViewHolder
 import app.velvira.ui2.ImageTextSingleRowViewHolder
-import sellingholders.InstructorsViewHolder
+import app.velvira.ui2.InstructorsViewHolder
 import app.velvira.ui2.KnowYourTeachersViewHolder
 import app.velvira.ui2.PageHeaderViewHolder
 import app.velvira.ui2.PricingAndEmiViewHolder
-import sellingholders.ProgramFeaturesTitleViewHolder
+import app.velvira.ui2.ProgramFeaturesTitleViewHolder
 import app.velvira.ui2.ProgramFeaturesViewHolder
 import app.velvira.ui2.ProjectTitleViewHolder
 import app.velvira.ui2.ProjectsTaughtViewHolder
-import sellingholders.RequestACallAlreadyRegisteredViewHolder
+import app.velvira.ui2.RequestACallAlreadyRegisteredViewHolder
 import app.velvira.ui2.ScholarshipViewHolder
 import app.velvira.ui2.ShortDescriptionViewHolder
-import sellingholders.CalveDexDetailPointerViewHolder
-import sellingholders.CalveDexHeaderViewHolder
+import app.velvira.ui2.CalveDexDetailPointerViewHolder
+import app.velvira.ui2.CalveDexHeaderViewHolder
 import app.velvira.ui2.CalveDexTopRecruitersViewHolder
-import sellingholders.SkillCourseTitleViewHolder
-import sellingholders.SkillCoursesBannerViewHolder
+import app.velvira.ui2.SkillCourseTitleViewHolder
+import com.dornerio.tbapp.android.purchasedCourse.dashboard.viewHolders.SkillCoursesBannerViewHolder
 import app.velvira.ui2.StudentReviewsViewHolder
 import sellingholders.SubjectFilterViewHolder
-import sellingholders.TechTaughtTitleViewHolder
+import app.velvira.ui2.TechTaughtTitleViewHolder
 import app.velvira.ui2.WhatWillYouGetParentViewHolder
 import app.velvira.ui2.WhatWillYouGetTitleViewHolder
 import app.masterclass.holders.HorizontalRecyclerViewHolder
@@ -60,11 +60,11 @@ import app.select.viewholders.FreeDemoViewHolder
 import app.select.viewholders.PersonalMentorViewHolder
 import app.select.viewholders.RequestCallViewHolder
 import app.select.viewholders.SkillCourseCoveredTitleViewHolder
-import selectcategory.CategoryTitleViewHolder
+import app.velvira.ui2.CategoryTitleViewHolder
 import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel.Data as StudentsService
 import analyticsdata.CourseSellingState
-import coursebinding.ItemCourseOverviewBinding
-import app.calnorel.CouponSharedViewModel
+import bindings.ItemRichTextLayoutBinding as ItemCourseOverviewBinding
+import coupon.viewmodel.CouponSelectionViewModel as CouponSharedViewModel
 import coupon.viewmodel.CouponViewModel
 import app.search2.EmiAccessViewModel
 import com.dornerio.tbapp.models.BlueButtonViewType
@@ -223,7 +223,7 @@ internal class VelviRaAdapter(
             is CourseFaqItem -> CourseFaqViewHolder.FACTORY.layoutId
             is KnowYourTeachersList -> KnowYourTeachersViewHolder.FACTORY.layoutId
             is InstructorList -> InstructorsViewHolder.FACTORY.layoutId
-            is RequestACall -> RequestCallViewHolder.layoutId
+            is RequestACall -> RequestCallViewHolder.getLayoutId()
             is CourseStudentReviews -> StudentReviewsViewHolder.FACTORY.layoutRes
             is ImageTextSingleRow -> R.layout.course_selling_content_included_single_row
             is ClassFeature -> R.layout.course_selling_course_overview
@@ -233,8 +233,8 @@ internal class VelviRaAdapter(
             is BlueButtonViewType -> BlueButtonViewHolder.FACTORY.layoutId
             is RequestACallAlreadyRegisterd -> RequestACallAlreadyRegisteredViewHolder.FACTORY.layoutId
             is ShortDescriptionItem -> ShortDescriptionViewHolder.FACTORY.getLayoutId()
-            is WhatWillYouGetTitleItem -> WhatWillYouGetTitleViewHolder.layoutRes
-            is WhatWillYouGetData -> WhatWillYouGetParentViewHolder.layoutRes
+            is WhatWillYouGetTitleItem -> WhatWillYouGetTitleViewHolder.getLayoutRes()
+            is WhatWillYouGetData -> WhatWillYouGetParentViewHolder.getLayoutRes()
             is CourseStudentsReviewsTitleItem -> CourseReviewsTitleViewHolder.FACTORY.layoutRes
             is CourseDetailPointerData -> CourseDetailPointerViewHolder.FACTORY.layoutId
             is SkillCourseTitleInfo -> SkillCourseTitleViewHolder.FACTORY.layoutRes
@@ -354,7 +354,7 @@ internal class VelviRaAdapter(
                 // holder untouched. The `as ArrayList` cast throws if instructorList is a List
                 // that is not a java.util.ArrayList.
                 if (currentData is KnowYourTeachersList) {
-                    holder.bind(currentData.instructorList as ArrayList)
+                    holder.bind(currentData.instructorList as ArrayList<Any>)
                 }
             }
             is InstructorsViewHolder -> {
@@ -430,7 +430,7 @@ internal class VelviRaAdapter(
                 holder.bind(currentData as FreeDemoTitle)
             }
             is SkillCoursesBannerViewHolder -> {
-                holder.bind(currentData as SkillCoursesBanner)
+                holder.bind(currentData as SkillCoursesBanner, fragmentManager)
             }
             is ScholarshipViewHolder -> {
                 holder.bind(currentData as SelectRewardItem)
@@ -572,7 +572,7 @@ internal class VelviRaAdapter(
             InstructorsViewHolder.FACTORY.layoutId -> {
                 InstructorsViewHolder.FACTORY.create(context, inflater, viewGroup)
             }
-            RequestCallViewHolder.layoutId -> {
+            RequestCallViewHolder.getLayoutId() -> {
                 RequestCallViewHolder.create(inflater, viewGroup, fragmentManager)
             }
             StudentReviewsViewHolder.FACTORY.layoutRes -> {
@@ -623,10 +623,10 @@ internal class VelviRaAdapter(
             ShortDescriptionViewHolder.FACTORY.getLayoutId() -> {
                 ShortDescriptionViewHolder.FACTORY.create(inflater, viewGroup)
             }
-            WhatWillYouGetTitleViewHolder.layoutRes -> {
+            WhatWillYouGetTitleViewHolder.getLayoutRes() -> {
                 WhatWillYouGetTitleViewHolder.create(inflater, viewGroup)
             }
-            WhatWillYouGetParentViewHolder.layoutRes -> {
+            WhatWillYouGetParentViewHolder.getLayoutRes() -> {
                 WhatWillYouGetParentViewHolder.create(inflater, viewGroup)
             }
             CourseReviewsTitleViewHolder.FACTORY.layoutRes -> {

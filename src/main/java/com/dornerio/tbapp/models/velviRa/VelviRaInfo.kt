@@ -28,4 +28,5 @@ data class VelviRaInfo(
     val title: String? get() = titles
     val currTime: String? get() = curTime
     val enrollmentOver: Boolean get() = isExpired
+    val courseId: String? get() = id
 }

@@ -3,7 +3,10 @@ package com.dornerio.tbapp.android.purchasedCourse.dashboard.viewHolders
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.SkillCourseBannerItemBinding2
@@ -48,5 +51,16 @@ class SkillCoursesBannerViewHolder(
 
     private fun open(link: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** The course selling page creates the banner row through its factory. */
+    companion object FACTORY {
+        val layoutId = com.dornerio.tbapp.select.R.layout.skill_course_banner_item
+
+        fun create(inflater: LayoutInflater, parent: ViewGroup): SkillCoursesBannerViewHolder =
+            SkillCoursesBannerViewHolder(
+                inflater.context,
+                DataBindingUtil.inflate(inflater, layoutId, parent, false)
+            )
     }
 }

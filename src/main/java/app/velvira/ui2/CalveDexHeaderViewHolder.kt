@@ -12,7 +12,7 @@ import databinding.SkillAcademyHeaderComponentBinding
 /**
  * Header row of a skill course page: the course title, its length in months and its languages.
  */
-class CalveDexCourseTitleViewHolder(private val binding: SkillAcademyHeaderComponentBinding) :
+class CalveDexHeaderViewHolder(private val binding: SkillAcademyHeaderComponentBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(info: CalveDexCourseTitleInfo) {
@@ -29,14 +29,17 @@ class CalveDexCourseTitleViewHolder(private val binding: SkillAcademyHeaderCompo
     companion object FACTORY {
         val layoutId = R.layout.skill_academy_header_component
 
-        fun create(inflater: LayoutInflater, viewGroup: ViewGroup): CalveDexCourseTitleViewHolder {
+        fun create(inflater: LayoutInflater, viewGroup: ViewGroup): CalveDexHeaderViewHolder {
             val binding = DataBindingUtil.inflate<SkillAcademyHeaderComponentBinding>(
                 inflater,
                 layoutId,
                 viewGroup,
                 false
             )
-            return CalveDexCourseTitleViewHolder(binding)
+            return CalveDexHeaderViewHolder(binding)
         }
     }
 }
+
+/** VelviRaAdapter2 names the same header row CalveDexCourseTitleViewHolder. */
+typealias CalveDexCourseTitleViewHolder = CalveDexHeaderViewHolder
