@@ -244,6 +244,7 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
                 Toast.LENGTH_SHORT
             ).show()
             is RequestResult.Success -> handleUploadSuccess(result)
+            null -> {}
         }
     }
 
@@ -264,6 +265,7 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
             is RequestResult.Loading -> {}
             is RequestResult.Error -> handleSubmitError(result)
             is RequestResult.Success -> handleSubmitSuccess(result)
+            null -> {}
         }
     }
 

@@ -2576,7 +2576,7 @@ class CourseVideoFragment() : BaseFragment() {
                 topic = courseName
             }
                 val serveFrom: String
-                val moduleDetail = viewModel.courseModuleDetails
+                val moduleDetail = viewModel.getCourseModuleDetails()
                 var lastParentRef = ""
 
                 // The report dialog is built only after module details have loaded.
@@ -2601,7 +2601,7 @@ class CourseVideoFragment() : BaseFragment() {
                     val mediaId = pdfUrl
                     val contentTitle = videoTitle
                     val position = playerControls?.getCurrentPosition()
-                    var isLiveNow = viewModel.currentEntity?.isLiveNow
+                    var isLiveNow = viewModel.getCurrentEntity()?.isLiveNow
                     // When there is no current entity, the report treats the class as not live.
                     if (isLiveNow == null) isLiveNow = false
 
@@ -3871,12 +3871,12 @@ class CourseVideoFragment() : BaseFragment() {
         youTubePlayer.addListener(
             object : AbstractYouTubePlayerListener() {
                 override fun onVideoDuration(duration: Float) {
-                    viewModel.playbackSpeed = duration
+                    viewModel.setPlaybackSpeed(duration)
                     Log.d(TAG, "loadVideo: onVideoDuration: $duration")
                 }
 
                 override fun onCurrentSecond(second: Float) {
-                    viewModel.playbackPosition = second
+                    viewModel.setPlaybackPosition(second)
                 }
 
                 override fun onReady() {
@@ -3886,7 +3886,7 @@ class CourseVideoFragment() : BaseFragment() {
                     // Refresh runs only when the position is 0 and that duration is nonzero, so a
                     // fresh start refreshes but a player that has reported nothing yet (both 0f)
                     // does not.
-                    if (viewModel.playbackPosition == 0f && viewModel.playbackPosition != viewModel.playbackSpeed) {
+                    if (viewModel.getPlaybackPosition() == 0f && viewModel.getPlaybackPosition() != viewModel.getPlaybackSpeed()) {
                         refreshCourse()
                     }
                 }
@@ -3905,7 +3905,7 @@ class CourseVideoFragment() : BaseFragment() {
                             // Progress runs only when the position is past 0 and not equal to the
                             // stored duration. Playing from the very start or at the last second
                             // skips it.
-                            if (viewModel.playbackPosition > 0f && viewModel.playbackPosition != viewModel.playbackSpeed) {
+                            if (viewModel.getPlaybackPosition() > 0f && viewModel.getPlaybackPosition() != viewModel.getPlaybackSpeed()) {
                                 runVideoProgress()
                             }
                             // The start time saved here pairs with the end time saved on PAUSED.
@@ -3923,7 +3923,7 @@ class CourseVideoFragment() : BaseFragment() {
                                 getVideoTitle(),
                                 isLandScape(),
                                 isPlaybackActive,
-                                viewModel.playbackPosition.toLong(),
+                                viewModel.getPlaybackPosition().toLong(),
                             )
                         }
                         PlayerConstants.PlayerState.VIDEO_CUED -> {
@@ -4723,12 +4723,12 @@ class CourseVideoFragment() : BaseFragment() {
                         if (isDownloadEnabled) {
                             retryPlayback()
                             viewModel.retryPlayback()
-                        } else if (!isDownloadEnabled && !isQuestionActive() && viewModel.currentEntity != null
-                            && viewModel.currentEntity?.liveStreamingVideo == true
+                        } else if (!isDownloadEnabled && !isQuestionActive() && viewModel.getCurrentEntity() != null
+                            && viewModel.getCurrentEntity()?.liveStreamingVideo == true
                         ) {
                             viewModel.retryPlayback()
                         } else if (!isQuestionActive()) {
-                            if (viewModel.currentEntity != null && viewModel.currentEntity?.recordedVideo == true) {
+                            if (viewModel.getCurrentEntity() != null && viewModel.getCurrentEntity()?.recordedVideo == true) {
                                 executeVideoEnd()
                             }
                         } else {
@@ -4766,7 +4766,7 @@ class CourseVideoFragment() : BaseFragment() {
                     // read run for it.
                     if (current != 0L) {
                         courseVideoSharedViewModel.setStartTimeMillis(timing)
-                        val currentEntityData = viewModel.currentEntity
+                        val currentEntityData = viewModel.getCurrentEntity()
 
                         // A null entity falls to the else branch, so its duration is only set when
                         // videoDownloadConfig exists.
@@ -4808,8 +4808,8 @@ class CourseVideoFragment() : BaseFragment() {
                                     )
                                     // Only an entity that is live now takes the live timing path.
                                     // A null entity takes the next-activity check.
-                                    if (viewModel.currentEntity != null) {
-                                        val currentEntityData = viewModel.currentEntity
+                                    if (viewModel.getCurrentEntity() != null) {
+                                        val currentEntityData = viewModel.getCurrentEntity()
                                         if (currentEntityData?.isLiveNow() == true) {
                                             onPlaybackSecond(
                                                 current,

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.DateFormatter
-import app.download.VideoDownloadHelper
+import app.download.LessonActionKeys as VideoDownloadHelper
 import app.utils.MasterSeriesUtils as RequestBodyUtil
 import app.network.api.MasterclassItemListener
 import app.player.BufferState
@@ -212,8 +212,8 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     val unsaveResultLive = MutableLiveData<RequestResult<Any>>()
 
     fun checkLiveAccess() {
-        val isLoggedInAsApp = courseRepository.getOfflineToggle()
-        val seriesId = courseRepository.getOfflineToggleCount()
+        val isLoggedInAsApp = courseRepository.getStoredBooleanPref()
+        val seriesId = courseRepository.getStoredIntPref()
         // `&&` binds tighter than `||`. This fires when the toggle is false, or when the toggle
         // count is not 3 and AppHolder is not initialized. The count is the one
         // recordOfflineToggle increments.
@@ -222,17 +222,22 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         }
     }
 
-    override fun onReminderClicked(item: MasterclassReminderPopup) {
+    fun onReminderClicked(item: MasterclassReminderPopup) {
         setReminder(item)
+    }
+
+    /** The reminder bell of a lesson in a masterclass series row. */
+    override fun onRemind(item: Lesson) {
+        setReminder(MasterclassReminderPopup(item._id, item.mcSeriesId, "Lesson", "MasterclassSeries", item.reminderFlag))
     }
 
     private fun setReminder(item: MasterclassReminderPopup) {
         viewModelScope.launch {
             reminderResultLive.postValue(RequestResult.Loading(null))
-            val jsonPayload = RequestBodyUtil.buildPayload(item.childId,
-                    item.childType,
-                    item.parentId,
-                    item.parentType)
+            val jsonPayload = RequestBodyUtil.buildPayload(item.childId ?: "",
+                    item.childType ?: "",
+                    item.parentId ?: "",
+                    item.parentType ?: "")
             val requestBody = RequestBodyUtil.toRequestBody(jsonPayload)
             try {
                 val data = reminderRepository.setReminder(requestBody)
@@ -294,11 +299,11 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         videoPlayerData?.videoHeight = entity.aspectRatio.height
         videoPlayerData?.videoWidth = entity.aspectRatio.width
         entity.isLiveNow?.let {
-            videoPlayerData?.liveNow = it
+            videoPlayerData?.isLiveNow = it
         }
         videoPlayerData?.videoType = entity.type
         // Scaled by 1000; for example, 90 becomes 90000.
-        videoPlayerData?.watchProgress = entity.watchProgress * 1000
+        videoPlayerData?.watchProgress = entity.watchProgress * 1000L
         return videoPlayerData
     }
 
@@ -437,7 +442,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      * gives a target of 10:03. Each reschedule passes that shifted target back in, so later
      * targets are 10:06, then 10:09.
      */
-    private fun scheduleNextPoll(startTime: String) {
+    private fun scheduleNextPoll(startTime: String?) {
         // Polling starts three minutes after the given start time
         val startTimeMillis: String =
                 DateUtils.formatTime(DateUtils2.add(DateUtils.parseServerTime(startTime), 3L, TimeUnit.MINUTES))
@@ -495,7 +500,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      * response schedules another countdown. An exception ends the chain, because the catch
      * reschedules nothing.
      */
-    private fun pollForLiveStreamUrl(startTime: String) {
+    private fun pollForLiveStreamUrl(startTime: String?) {
         loadingLive.value = true
         viewModelScope.launch {
             try {
@@ -519,7 +524,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                     currentEntity?.m3u8 = moduleDetails.m3u8
                     currentEntity?.let {
                         it.isReleased = true
-                        it.isLiveStreamingVideo = true
+                        it.liveStreamingVideo = true
                         it.isLiveNow = true
                         it.isStreamBroken = false
                         it.streamStatus = "broadcasting"
@@ -775,7 +780,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      * The subscription is not kept. Errors reach downloadConfigLive as a Throwable.
      */
     fun observeDownloadConfig(moduleId: String) {
-        videoDownloadRepo.getDownloadConfig(moduleId)
+        videoDownloadRepo.observeDownloadConfig(moduleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -843,7 +848,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      * back to access routing with the server entity.
      */
     private fun loadDownloadConfig(data: CourseModuleDetailsData) {
-        videoDownloadRepo.getDownloadConfig(data.entity.id)
+        videoDownloadRepo.observeDownloadConfig(data.entity.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -851,7 +856,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                             if (config.isDownloaded == 3) {
                                 // Carries the server watchProgress onto the local config before it
                                 // is applied.
-                                config.watchProgress = data.entity.watchProgress
+                                config.watchProgress = data.entity.watchProgress.toLong()
                                 applyDownloadConfig(config)
                             } else {
                                 routeByAccess(data)
@@ -895,7 +900,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     }
 
     fun setOfflineMode(offlineMode: Boolean) {
-        courseRepository.setOfflineMode(offlineMode)
+        courseRepository.setFlagPref(offlineMode)
     }
 
     fun setTrackingEnabled(trackingEnabled: Boolean) {
@@ -916,15 +921,15 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
     }
 
-    override fun onLessonClicked(item: Lesson) {
+    fun onLessonClicked(item: Lesson) {
     }
 
     fun recordOfflineToggle(offlineMode: Boolean) {
-        courseRepository.setOfflineToggle(offlineMode)
-        val toggleCount = courseRepository.getOfflineToggleCount()
+        courseRepository.setFlagPrefAlt(offlineMode)
+        val toggleCount = courseRepository.getStoredIntPref()
         // Increments on every call without bound, so checkLiveAccess's comparison with 3 matches
         // only after exactly three toggles.
-        courseRepository.setOfflineToggleCount(toggleCount + 1)
+        courseRepository.setIntPref(toggleCount + 1)
         offlineLive.value = Event(true)
     }
 
@@ -1029,7 +1034,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         }
     }
 
-    private fun startPolling(startTime: String): Disposable {
+    private fun startPolling(startTime: String?): Disposable {
         return getTenSecondInterval()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ pollForLiveStreamUrl(startTime) }, { })
@@ -1120,11 +1125,11 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         }
         liveClassItem.seen = true
         courseModuleDetails?.entity?.let {
-            liveClassItem.metaData = VideoDownloadHelper.getMetaData(resources, it.duration)
+            liveClassItem.metaData = VideoDownloadHelper.getLiveClassMetaData(resources, it.duration)
         }
         liveClassItem.cta = resources.getString(R.string.watch_again)
         courseModuleDetails?.entity?.startTime?.let {
-            liveClassItem.date = VideoDownloadHelper.getFormattedDate(it)
+            liveClassItem.date = VideoDownloadHelper.getLiveClassDate(it)
             liveClassItem.dateVisible = true
         }
         liveClassItem.allAttachments = null
@@ -1143,8 +1148,8 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
             ""
         }
         val bundle = PurchasedCourseModuleBundle()
-        bundle.fromLessons = isFromLessons
-        bundle.fromNonCourse = isFromNonCourse
+        bundle.isFromLessons = isFromLessons
+        bundle.isFromNonCourse = isFromNonCourse
         bundle.lessonId = lessonId
         bundle.parentType = parentType
         bundle.parentId = parentId
@@ -1172,7 +1177,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
             }
         }
         bundle.moduleId = moduleId
-        bundle.clickTag = VideoDownloadHelper.getClickTag()
+        bundle.clickTag = VideoDownloadHelper.liveClassClickTag()
         bundle.moduleName = moduleName
         liveClassItem.title = moduleName
         liveClassItem.purchasedCourseModuleBundle = bundle
@@ -1288,16 +1293,16 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     fun sendCourseVideoStarted(productName: String, productId: String) {
         courseModuleDetails?.entity?.let { entity ->
             val courseVideoStartedEventAttributes = PaymentInfo().apply {
-                this.productId = productId
-                this.entityID = entity.id
-                this.screen = "CourseVideo"
-                this.clickText = entity.name ?: entity.entityName ?: ""
-                this.entityName = entity.name ?: entity.entityName ?: ""
-                courseModuleDetails?.basicClassInfo?.titles?.let { this.productName = it }
+                this.payer = productId
+                this.account = entity.id
+                this.expiry = "CourseVideo"
+                this.provider = entity.name ?: entity.entityName ?: ""
+                this.memo = entity.name ?: entity.entityName ?: ""
+                courseModuleDetails?.basicClassInfo?.titles?.let { this.currency = it }
                 if (entity.target != null && entity.target!!.isNotEmpty() && !entity.target!![0].title.isNullOrEmpty()) {
-                    this.target = entity.target!![0].title!!
+                    this.reference = entity.target!![0].title!!
                 }
-                this.type = (
+                this.amount = (
                         if (entity.isDemoClass) "Demo" else (
                                 if (courseModuleDetails?.basicClassInfo?.cost != null) {
                                     if (courseModuleDetails?.basicClassInfo?.cost == 0) "Free" else "Paid"
@@ -1312,7 +1317,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     fun fetchLiveTimestamp(note: Note, moduleId: String) {
         viewModelScope.launch {
             try {
-                val response = courseRepository.getLiveVideoTimeStamp(moduleId)
+                val response = courseRepository.liveUrlRepo.getLiveVideoCurrentTime(moduleId)
                 // Success fills both timestamp fields. Failure clears only timeStampLive and keeps
                 // the note's videoTimeStamp.
                 noteLive.value = Event(note.copy(timeStampLive = response, videoTimeStamp = response))
@@ -1328,7 +1333,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      */
     fun postModuleStatus(courseID: String, moduleId: String, status: String) {
         val userid = MySharedPreferences.getUserId()
-        courseRepository.postModuleStatus(courseID, userid, status, moduleId)
+        courseRepository.getModuleUpdateFlow(courseID, userid, status, moduleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { })
@@ -1410,19 +1415,19 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     fun sendGalveVanStarted(productName: String, productId: String, isSpecificExamScheduling: Boolean, examName: String) {
         courseModuleDetails?.entity?.let { entity ->
             val ticketNote = TicketNote().apply {
-                this.id = entity.id
-                this.screen = if (isSpecificExamScheduling) {
+                this.subject = entity.id
+                this.body = if (isSpecificExamScheduling) {
                     "Specific Exam Screen ~ {examName}".replace("{examName}", examName)
                 } else {
                     "Specific Study Lesson Internal- " + MySharedPreferences.getGalveVanGroupName()
                 }
-                this.clickText = entity.name ?: entity.entityName ?: ""
-                this.entityName = entity.name ?: entity.entityName ?: ""
-                courseModuleDetails?.basicClassInfo?.titles?.let { this.productName = it }
+                this.status = entity.name ?: entity.entityName ?: ""
+                this.tags = entity.name ?: entity.entityName ?: ""
+                courseModuleDetails?.basicClassInfo?.titles?.let { this.reporter = it }
                 if (entity.target != null && entity.target!!.isNotEmpty() && !entity.target!![0].title.isNullOrEmpty()) {
-                    this.target = entity.target!![0].title!!
+                    this.priority = entity.target!![0].title!!
                 }
-                this.type = (
+                this.assignee = (
                         if (entity.isDemoClass) "Demo" else (
                                 if (courseModuleDetails?.basicClassInfo?.cost != null) {
                                     if (courseModuleDetails?.basicClassInfo?.cost == 0) "Free" else "Paid"
@@ -1536,7 +1541,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         viewModelScope.launch {
             try {
                 phoneCallLive.value = RequestResult.Loading(null)
-                val response = phoneCallRepository.requestCallback(phone, name ?: "", email ?: "", "")
+                val response = phoneCallRepository.postRequestACall(phone)
                 // An unsuccessful response becomes an Error carrying a generic exception.
                 if (response.success) {
                     phoneCallLive.value = RequestResult.Success(response)
@@ -1711,7 +1716,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         this.playbackPosition = position
     }
     fun getResourceItems(resourceUrls: List<List<ResourceUrl>>): ArrayList<Any> {
-        return courseRepository.getResourceItems(resourceUrls)
+        return courseRepository.toTordeRenViewTypes(resourceUrls)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.galbelix
 
 import androidx.lifecycle.ViewModel
-import com.dornerio.tbapp.repo.repositories.GalbeLixRepository
+import com.dornerio.tbapp.repo.repositories.GalbeLixRepo as GalbeLixRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope

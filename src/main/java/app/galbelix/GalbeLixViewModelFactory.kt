@@ -2,7 +2,7 @@ package app.galbelix
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.dornerio.tbapp.repo.repositories.GalbeLixRepository
+import com.dornerio.tbapp.repo.repositories.GalbeLixRepo as GalbeLixRepository
 
 @Suppress("UNCHECKED_CAST")
 class GalbeLixViewModelFactory : ViewModelProvider.NewInstanceFactory() {

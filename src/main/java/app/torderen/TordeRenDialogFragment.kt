@@ -41,7 +41,7 @@ class TordeRenDialogFragment constructor(
             layoutManager = LinearLayoutManager(this@TordeRenDialogFragment.context, RecyclerView.VERTICAL, false)
             val adapter = TordeRenAdapter(viewModel)
             setAdapter(adapter)
-            adapter.submitList(viewModel.buildResourceItems(resourceUrls))
+            adapter.submitList(viewModel.getResourceItems(resourceUrls))
         }
     }
 

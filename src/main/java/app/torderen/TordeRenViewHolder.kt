@@ -36,7 +36,7 @@ class TordeRenViewHolder(
         (binding.root.onDebouncedClick {
             // An empty url is never published. The user gets a toast instead.
             if(data.url.isNotEmpty()) {
-                viewModel.publishResourceLink(Pair(data.title, data.url))
+                viewModel.publishResource(Pair(data.title, data.url))
             } else {
                 ToastUtils.show(binding.root.context, "Something went wrong!")
             }

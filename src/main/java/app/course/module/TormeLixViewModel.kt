@@ -87,7 +87,7 @@ class TormeLixViewModel(val context: Context) : ViewModel() {
     fun addNote(moduleId: String, note: Note, imageNeedToResetInAdapter: Boolean) {
         viewModelScope.launch {
             try {
-                repository.addNote(id = moduleId, note = note, imageNeedToResetInAdapter = imageNeedToResetInAdapter)
+                repository.addNote(moduleId = moduleId, note = note, isOfflineUpdated = imageNeedToResetInAdapter)
             } catch (e: Throwable) {
                 // Failures are ignored
             }
@@ -97,7 +97,7 @@ class TormeLixViewModel(val context: Context) : ViewModel() {
     fun deleteNote(moduleId: String, note: Note, imageNeedToResetInAdapter: Boolean) {
         viewModelScope.launch {
             try {
-                repository.deleteNote(id = moduleId, note = note, imageNeedToResetInAdapter = imageNeedToResetInAdapter)
+                repository.deleteNote(moduleId = moduleId, note = note, isOfflineUpdated = imageNeedToResetInAdapter)
             } catch (e: Throwable) {
                 // Failures are ignored
             }
@@ -107,7 +107,7 @@ class TormeLixViewModel(val context: Context) : ViewModel() {
     fun updateNote(moduleId: String, note: Note, imageNeedToResetInAdapter: Boolean) {
         viewModelScope.launch {
             try {
-                repository.updateNote(id = moduleId, note = note, imageNeedToResetInAdapter = imageNeedToResetInAdapter)
+                repository.updateNote(moduleId = moduleId, note = note, isOfflineUpdated = imageNeedToResetInAdapter)
             } catch (e: Throwable) {
                 // Failures are ignored
             }

@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -46,6 +47,9 @@ val Fragment.rvOptions: RecyclerView
 
 val Fragment.screenshot_iv: ImageView
     get() = syntheticView(R.id.screenshot_iv)
+
+val Fragment.screenshot_ll: LinearLayout
+    get() = syntheticView(R.id.screenshot_ll)
 
 val Fragment.seconds_et: EditText
     get() = syntheticView(R.id.seconds_et)

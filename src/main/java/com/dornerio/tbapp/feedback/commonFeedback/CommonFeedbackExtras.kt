@@ -32,4 +32,8 @@ data class CommonFeedbackExtras(
     var eventSource: String? = "",
     var section: String? = "",
     var fromRating: Boolean = false,
+    var moduleId: String? = "",
+    var category: String? = "",
+    var subType: String? = "",
+    var productType: String? = "",
 ) : Parcelable

@@ -6,7 +6,7 @@ package com.dornerio.tbapp.models.course
  * whether it is a demo class. curTime is the server time it was worked out at.
  */
 class NextActivity(
-    val isVideoEnded: Boolean,
+    var isVideoEnded: Boolean,
     var isSameLesson: Boolean,
     val tags: List<String>?,
     val isDemoClass: Boolean,

@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.repo.repositories.CourseService
+import app.network.api.IxbeVexApi
 import app.network.api.LessonsService
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
@@ -590,5 +591,47 @@ class CourseVideoRepo : BaseRepository() {
 
     fun setValue(response: CourseModuleResponse) {
         cachedResponse = response
+    }
+
+    /** The stream state (m3u8, streamStatus, chatRoomId) of a course module's entity. */
+    suspend fun getLiveStreamUrl(
+        courseId: String,
+        moduleId: String,
+        projection: String,
+        lessonId: String,
+        parentId: String,
+        parentType: String
+    ): Entity? {
+        return withContext(ioDispatcher) {
+            courseService.getModuleStream(courseId, moduleId, projection, lessonId, parentId, parentType)
+        }.data.entity
+    }
+
+    /** The stream state of an entity read again, for a fresh m3u8 after the stream broke. */
+    suspend fun getNewM3u8(
+        moduleId: String,
+        parentId: String,
+        parentType: String,
+        projection: String,
+        lessonId: String
+    ): Entity? {
+        return withContext(ioDispatcher) {
+            courseService.getEntityStream(moduleId, parentId, parentType, projection, lessonId)
+        }.data.entity
+    }
+
+    private val lessonStatusService = getRetrofit().create(IxbeVexApi::class.java)
+
+    /** Marks a module of a lesson with the student's status (the lesson summary). */
+    suspend fun postLessonEntityModuleStatus(
+        lessonId: String,
+        status: String,
+        moduleId: String,
+        parentId: String?,
+        parentType: String?
+    ): ModuleUpdate {
+        return withContext(ioDispatcher) {
+            lessonStatusService.postLessonSummary(lessonId, status, moduleId, parentType, parentId)
+        }
     }
 }

@@ -8,4 +8,5 @@ class SelectVideoCompletedEventAttributes {
     var entityName: String? = ""
     var productName: String? = ""
     var type: String? = ""
+    var target: String? = ""
 }

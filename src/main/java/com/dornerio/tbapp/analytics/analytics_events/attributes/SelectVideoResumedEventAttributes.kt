@@ -7,4 +7,6 @@ class SelectVideoResumedEventAttributes {
     var clickText: String? = ""
     var entityName: String? = ""
     var type: String? = ""
+    var productName: String? = ""
+    var target: String? = ""
 }

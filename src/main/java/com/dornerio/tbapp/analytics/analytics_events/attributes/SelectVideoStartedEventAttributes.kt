@@ -8,4 +8,5 @@ class SelectVideoStartedEventAttributes {
     var clickText: String? = ""
     var entityName: String? = ""
     var type: String? = ""
+    var target: String? = ""
 }

@@ -9,5 +9,5 @@ data class MasterclassReminderPopup(
     val parentId: String?,
     val childType: String?,
     val parentType: String?,
-    val reminderFlag: Boolean
+    var reminderFlag: Boolean
 )
