@@ -67,7 +67,7 @@ class GalbeLixViewModel(
                 // Fall back to the Rx request when the suspend call fails
                 postProgress(classId, moduleId, lessonId, parentId, parentType)
                 // This runs right after the Rx request is subscribed, before it completes.
-                AppHolder.reset()
+                AppHolder.resetLegacy()
             }
         }
     }
