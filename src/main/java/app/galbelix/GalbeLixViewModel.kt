@@ -1,7 +1,7 @@
 package app.galbelix
 
 import androidx.lifecycle.ViewModel
-import com.dornerio.tbapp.repo.repositories.GalbeLixRepository
+import com.dornerio.tbapp.repo.repositories.GalbeLixRepo as GalbeLixRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
@@ -67,7 +67,7 @@ class GalbeLixViewModel(
                 // Fall back to the Rx request when the suspend call fails
                 postProgress(classId, moduleId, lessonId, parentId, parentType)
                 // This runs right after the Rx request is subscribed, before it completes.
-                AppHolder.reset()
+                AppHolder.resetLegacy()
             }
         }
     }
