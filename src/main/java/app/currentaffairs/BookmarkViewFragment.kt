@@ -19,9 +19,9 @@ import com.dornerio.tbapp.ca_module.customViews.MyVerticalViewPager
 import com.dornerio.tbapp.ca_module.model.MediaPlayerNotification
 import com.dornerio.tbapp.ca_module.model.MyDateUtils
 import com.dornerio.tbapp.ca_module.model.OnFragmentChangeListener
-import com.dornerio.tbapp.ca_module.views.BookmarkViewActivity
+import com.dornerio.tbapp.ca_module.SavedNewsActivity as BookmarkViewActivity
 import com.dornerio.tbapp.models.currentAffair.NewsCard
-import com.dornerio.tbapp.repo.repositories.BookmarkRepository
+import com.dornerio.tbapp.repo.repositories.BookmarksRepository as BookmarkRepository
 import app.viewmodel.ViewModelInitializerFactory
 import viewmodels.BookmarkViewModel
 

@@ -42,7 +42,7 @@ import com.dornerio.tbapp.models.bundles.CABundle
 import com.dornerio.tbapp.models.currentAffair.NewsCard
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.repo.repositories.BookmarkRepository
+import com.dornerio.tbapp.repo.repositories.BookmarksRepository as BookmarkRepository
 import com.dornerio.tbapp.repo.repositories.NewsRepository
 import com.dornerio.tbapp.repo.repositories.QuestionRepository
 import com.dornerio.tbapp.resource_module.R
@@ -276,7 +276,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
 
             override fun onPageSelected(position: Int) {
                 currentPage = position
-                adapter.position = position
+                adapter.setPosition(position)
                 adapter.playFromPosition(position)
                 if (isVideoPending) {
                     isVideoPending = false
@@ -613,7 +613,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
                     }
 
                     // The offline card is added at most once, and only when the device is offline.
-                    if (!adapter.hasInternetErrorCard() && !NetworkUtils.isOnline(context)) {
+                    if (!adapter.hasInternetErrorCard && !NetworkUtils.isOnline(context)) {
                         adapter.showInternetError()
                     }
                 }
@@ -827,7 +827,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
         val attributes = ReadNewsAttributes()
         attributes.setSection("Current Affairs")
         attributes.setPosition((adapter.currentPosition + 1).toString())
-        attributes.setLanguage(pageLanguage)
+        attributes.language = pageLanguage
         try {
             val item = adapter.getItem(adapter.currentPosition)
             if (item is NewsCard) {

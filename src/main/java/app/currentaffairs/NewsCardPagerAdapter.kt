@@ -41,7 +41,7 @@ import com.dornerio.tbapp.ca_module.model.MyDateUtils
 import com.dornerio.tbapp.ca_module.model.QuestionCard
 import com.dornerio.tbapp.ca_module.model.QuizDetail
 import com.dornerio.tbapp.ca_module.model.TTSEventsHandler
-import com.dornerio.tbapp.ca_module.views.BookmarkViewActivity
+import com.dornerio.tbapp.ca_module.SavedNewsActivity as BookmarkViewActivity
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.currentAffair.InternetErrorCard
@@ -133,7 +133,7 @@ class NewsCardPagerAdapter internal constructor(
                                     )
                                 )
                         } catch (e: Exception) {
-                            DateUtils3.logException(e)
+                            DateUtils3.logError(e)
                         }
                     }
                     // While loading, or before TTS has been initialised, the note is played
@@ -231,7 +231,7 @@ class NewsCardPagerAdapter internal constructor(
         item: NewsCard,
         position: Int
     ): ClickableLinkSpan = object : ClickableLinkSpan() {
-        override fun onLinkClicked(view: View?) {
+        override fun onLinkClicked(view: View) {
             // The highlighter dialog opens only when the page language is "en".
             if(MySharedPreferences.getPageLanguage() == "en")
                 showHighlighterDialog(textView, clickedWord, normalText, spanned, noteId, servesOn)

@@ -10,9 +10,22 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.FragmentManager
 import me.drakeet.support.toast.ToastCompat
 
-class CustomTabHelper {
+/**
+ * Opens links in a Chrome custom tab. A screen that keeps one builds it with its context and
+ * fragment manager and opens a card's source link with [openUrl].
+ */
+class CustomTabHelper(
+    private val context: Context? = null,
+    private val fragmentManager: FragmentManager? = null
+) {
+
+    /** Opens the source link of the note [noteId] in a custom tab from this helper's context. */
+    fun openUrl(url: String, noteId: String) {
+        Companion.openUrl(context, url)
+    }
 
     companion object {
 

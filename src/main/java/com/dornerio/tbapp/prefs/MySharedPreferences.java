@@ -2637,4 +2637,28 @@ public class MySharedPreferences {
     public static int getSavedQuestionTooltipCount() {
         return prefs.getInt("quiz_solution_tooltip", 0);
     }
+
+    /**
+     * The latest current affairs day ("yyyy/MM/dd") reported as read on the web; empty when none
+     * was reported yet.
+     */
+    public static String getWebEventSentDate() {
+        return prefs.getString("ca_web_event_sent_date", "");
+    }
+
+    public static void setWebEventSentDate(String date) {
+        prefs.edit().putString("ca_web_event_sent_date", date).apply();
+    }
+
+    /**
+     * Whether the bookmarked news were already loaded from the server; marks them loaded, so only
+     * the first call answers false.
+     */
+    public static boolean markBookmarksLoadedFromServer() {
+        boolean loaded = prefs.getBoolean("ca_bookmarks_loaded", false);
+        if (!loaded) {
+            prefs.edit().putBoolean("ca_bookmarks_loaded", true).apply();
+        }
+        return loaded;
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
+import com.dornerio.tbapp.ca_module.model.TTSEventsHandler
 
 /**
  * The current affairs screen: it hosts app.currentaffairs.CurrentAffairsFragment, which opens on
@@ -13,9 +14,21 @@ import com.dornerio.tbapp.base.ui.activities.hostFragment
  */
 class CAActivity : BaseActivity() {
 
+    /** Reads the cards aloud for the hosted fragment and its pager. */
+    var ttsHandler: TTSEventsHandler? = null
+
+    fun getTtsEventsHandler(): TTSEventsHandler? = ttsHandler
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ttsHandler = TTSEventsHandler(this).also { it.register() }
         hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
+    }
+
+    override fun onDestroy() {
+        ttsHandler?.unregister()
+        ttsHandler = null
+        super.onDestroy()
     }
 
     companion object {

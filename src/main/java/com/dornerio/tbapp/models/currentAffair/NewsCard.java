@@ -83,4 +83,9 @@ public class NewsCard {
     public String getVideo() {
         return video;
     }
+
+    /** A card with a video to show: any non-empty video value. */
+    public boolean isVideoItem() {
+        return video != null && !video.isEmpty();
+    }
 }

@@ -31,7 +31,7 @@ class BookmarksRepository : BaseRepository() {
     private var bookmarkDao: BookmarkDao
 
     init {
-        CommonRepo()
+        CommonApiRepo()
         bookmarkService = retrofit.create(BookmarkService::class.java)
         newsDao = AppDatabase.getDatabase().newsDao()
         bookmarkDao = AppDatabase.getDatabase().bookmarkDao()
@@ -48,7 +48,7 @@ class BookmarksRepository : BaseRepository() {
 
     fun fetchBookmarks() {
         bookmarkService.getBookmarks(
-                MySharedPreferences.getToken(), null, null, null, null
+                MySharedPreferences.getAccessToken(), null, null, null, null
         ).enqueue(object : Callback<BookmarkResponse> {
             // Failures are dropped, and the local bookmark rows stay as they were.
             override fun onFailure(call: Call<BookmarkResponse>, t: Throwable) {
@@ -131,7 +131,7 @@ class BookmarksRepository : BaseRepository() {
         // Only the server response is passed on. The Unit from the local update is discarded.
         return single.zipWith(bookmarkService
                 .updateBookmarks(
-                        MySharedPreferences.getToken(),
+                        MySharedPreferences.getAccessToken(),
                         null,
                         bookmarkListSerialized
                 )) { _, r2 -> r2 }
