@@ -439,7 +439,7 @@ class OtpVerificationFragment : Fragment() {
 
     private fun updateOtpOptions() {
         // Read on every timeout, so the call option follows the current remote config value.
-        val isOtpByCall = RemoteConfigValues.getInstance().showOtpViaCall()
+        val isOtpByCall = RemoteConfigValues.getInstance().isOtpViaCall()
         if (isOtpByCall) {
             binding.requestCallOtpTv.visibility = View.VISIBLE
             binding.orTv.visibility = View.VISIBLE

@@ -14,6 +14,8 @@ import bindings.ActivityDiscussBinding2;
 import app.databinding.DashboardBinding;
 import databinding.FragmentLoginOtpBinding;
 import databinding.FragmentLoginPasswordBinding;
+import databinding.FragmentSignupOtpBinding;
+import databinding.SignupOtpHeaderBinding;
 import bindings.ActivityNewDashboardBinding;
 import bindings.ActivityPdfViewerBinding;
 import bindings.ActivitySavedVideosBinding;
@@ -847,6 +849,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTLOGINPASSWORD = 254;
 
+  private static final int LAYOUT_FRAGMENTSIGNUPOTP = 255;
+
+  private static final int LAYOUT_SIGNUPOTPHEADER = 256;
+
   /**
    * The initial capacity 250 equals the number of LAYOUT_ constants, so the 250 puts in the static
    * block below fill the array without growing it. SparseIntArray keeps its keys sorted and finds
@@ -1118,6 +1124,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(com.dornerio.tbapp.R.layout.dashboard_bottom_bar, LAYOUT_DASHBOARDBOTTOMBAR);
     layoutIds.put(com.dornerio.tbapp.R.layout.fragment_login_otp, LAYOUT_FRAGMENTLOGINOTP);
     layoutIds.put(com.dornerio.tbapp.R.layout.fragment_login_password, LAYOUT_FRAGMENTLOGINPASSWORD);
+    layoutIds.put(com.dornerio.tbapp.R.layout.fragment_signup_otp, LAYOUT_FRAGMENTSIGNUPOTP);
+    layoutIds.put(com.dornerio.tbapp.R.layout.signup_otp_header, LAYOUT_SIGNUPOTPHEADER);
   }
 
   @Override
@@ -2882,6 +2890,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_login_password is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTSIGNUPOTP: {
+        if ("layout/fragment_signup_otp_0".equals(tag)) {
+          return new FragmentSignupOtpBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_signup_otp is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SIGNUPOTPHEADER: {
+        if ("layout/signup_otp_header_0".equals(tag)) {
+          return new SignupOtpHeaderBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for signup_otp_header is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -3195,6 +3215,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dashboard_bottom_bar_0", com.dornerio.tbapp.R.layout.dashboard_bottom_bar);
       sKeys.put("layout/fragment_login_otp_0", com.dornerio.tbapp.R.layout.fragment_login_otp);
       sKeys.put("layout/fragment_login_password_0", com.dornerio.tbapp.R.layout.fragment_login_password);
+      sKeys.put("layout/fragment_signup_otp_0", com.dornerio.tbapp.R.layout.fragment_signup_otp);
+      sKeys.put("layout/signup_otp_header_0", com.dornerio.tbapp.R.layout.signup_otp_header);
     }
   }
 }
