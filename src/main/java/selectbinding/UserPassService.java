@@ -5,21 +5,28 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import bindings.SkillAcademyHeadingBinding;
+
+import com.dornerio.tbapp.select.R;
+
 /**
  * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/skill_academy_heading
- * under this name: the root view and its tag, no variables.
+ * under this name: the root view and its heading text, no variables.
  */
-public class UserPassService extends ViewDataBinding {
+public class UserPassService extends SkillAcademyHeadingBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.heading_tv, 1);
+  }
 
   private long dirtyFlags = -1;
   public UserPassService(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
   private UserPassService(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -29,9 +29,8 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): CompareGraphViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view itself.
-            val binding: ItemTestAnalysisGraphParentBinding = DataBindingUtil.inflate(
+            val binding: ItemTestAnalysisGraphParentBinding = ItemTestAnalysisGraphParentBinding.inflate(
                 inflater,
-                getLayoutRes(),
                 parent,
                 false
             )

@@ -73,7 +73,7 @@ public class CalveDexBinding extends VelviRaBaseBinding {
                 , _root
                 , 4
                 , (com.google.android.material.appbar.AppBarLayout) bindings[1]
-                , (ExamCardBaseBinding) bindings[5]
+                , (VelviRaBuyCourseItemBinding) bindings[5]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[14]
                 , (CourseEnrollNowItemBinding) bindings[6]
                 , (androidx.fragment.app.FragmentContainerView) bindings[13]
@@ -114,7 +114,7 @@ public class CalveDexBinding extends VelviRaBaseBinding {
         switch (localFieldId) {
             case 0:
                 return onChangeCourseBuyItem(
-                        (ExamCardBaseBinding) object
+                        (VelviRaBuyCourseItemBinding) object
                         , fieldId);
             case 1:
                 return onChangeExpiredCourseBottom(
@@ -133,7 +133,7 @@ public class CalveDexBinding extends VelviRaBaseBinding {
     }
 
     private boolean onChangeCourseBuyItem(
-            ExamCardBaseBinding CourseBuyItem
+            VelviRaBuyCourseItemBinding CourseBuyItem
             , int fieldId
     ) {
         // Only changeId marks this child dirty. Other field ids return false and cause no rebind.

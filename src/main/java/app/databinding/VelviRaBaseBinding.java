@@ -18,7 +18,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 
 public abstract class VelviRaBaseBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
-  public final ExamCardBaseBinding buyCourseItem;
+  public final VelviRaBuyCourseItemBinding buyCourseItem;
   public final RecyclerView courseSellingRv;
   public final CourseEnrollNowItemBinding enrollNowItem;
   public final FragmentContainerView exoPlayerFCV;
@@ -38,7 +38,7 @@ public abstract class VelviRaBaseBinding extends ViewDataBinding {
 
   protected VelviRaBaseBinding(Object bindingComponent, View root, int localFieldCount,
       AppBarLayout appBar,
-      ExamCardBaseBinding buyCourseItem,
+      VelviRaBuyCourseItemBinding buyCourseItem,
       RecyclerView courseSellingRv,
       CourseEnrollNowItemBinding enrollNowItem,
       FragmentContainerView exoPlayerFCV,

@@ -65,7 +65,7 @@ public class VelviRaBinding extends VelviRaBaseBinding {
                 , _root
                 , 4
                 , (com.google.android.material.appbar.AppBarLayout) bindings[6]
-                , (ExamCardBaseBinding) bindings[3]
+                , (VelviRaBuyCourseItemBinding) bindings[3]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[12]
                 , (CourseEnrollNowItemBinding) bindings[4]
                 , (androidx.fragment.app.FragmentContainerView) bindings[11]
@@ -102,7 +102,7 @@ public class VelviRaBinding extends VelviRaBaseBinding {
         switch (localFieldId) {
             case 0:
                 return onChangeCourseBuyItem(
-                        (ExamCardBaseBinding) object
+                        (VelviRaBuyCourseItemBinding) object
                         , fieldId);
             case 1:
                 return onChangeExpiredCourseBottom(
@@ -121,7 +121,7 @@ public class VelviRaBinding extends VelviRaBaseBinding {
     }
 
     private boolean onChangeCourseBuyItem(
-            ExamCardBaseBinding CourseBuyItem
+            VelviRaBuyCourseItemBinding CourseBuyItem
             , int fieldId
     ) {
         // Only changeId marks the child dirty. Other ids return false.

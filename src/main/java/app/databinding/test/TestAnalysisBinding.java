@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
-public class TestAnalysisBinding extends ItemTestAnalysisGraphParentBinding  {
+public class TestAnalysisBinding extends ItemTestAnalysisCompareGraphBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

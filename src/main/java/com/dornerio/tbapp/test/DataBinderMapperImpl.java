@@ -260,7 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_IDS.put(R.layout.item_test_analysis2_strengths_weaknesses_questions, 98);
     LAYOUT_IDS.put(R.layout.item_test_analysis_bar_graph, 99);
     LAYOUT_IDS.put(R.layout.item_test_analysis_divider_item, 100);
-    LAYOUT_IDS.put(R.layout.item_test_analysis_graph_parent, 101);
+    LAYOUT_IDS.put(R.layout.item_test_analysis_compare_graph, 101);
     LAYOUT_IDS.put(R.layout.item_test_analysis_single_attempt_quick_stats, 102);
     LAYOUT_IDS.put(R.layout.item_test_attempt_grid_view, 103);
     LAYOUT_IDS.put(R.layout.item_test_attempt_grid_view_ques_item, 104);
@@ -1029,12 +1029,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       case  101: {
-        if("layout/item_test_analysis_graph_parent_0".equals(tag)) {
-          // The layout item_test_analysis_graph_parent binds to TestAnalysisBinding, whose name
+        if("layout/item_test_analysis_compare_graph_0".equals(tag)) {
+          // The layout item_test_analysis_compare_graph binds to TestAnalysisBinding, whose name
           // does not follow the layout name.
           return new TestAnalysisBinding(bindingComponent, view);
         }
-        throw new IllegalArgumentException("The tag for item_test_analysis_graph_parent is invalid. Received: " + tag);
+        throw new IllegalArgumentException("The tag for item_test_analysis_compare_graph is invalid. Received: " + tag);
       }
       case  102: {
         if("layout/item_test_analysis_single_attempt_quick_stats_0".equals(tag)) {
@@ -1377,7 +1377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_test_analysis2_strengths_weaknesses_questions_0", R.layout.item_test_analysis2_strengths_weaknesses_questions);
       sKeys.put("layout/item_test_analysis_bar_graph_0", R.layout.item_test_analysis_bar_graph);
       sKeys.put("layout/item_test_analysis_divider_item_0", R.layout.item_test_analysis_divider_item);
-      sKeys.put("layout/item_test_analysis_graph_parent_0", R.layout.item_test_analysis_graph_parent);
+      sKeys.put("layout/item_test_analysis_compare_graph_0", R.layout.item_test_analysis_compare_graph);
       sKeys.put("layout/item_test_analysis_single_attempt_quick_stats_0", R.layout.item_test_analysis_single_attempt_quick_stats);
       sKeys.put("layout/item_test_attempt_grid_view_0", R.layout.item_test_attempt_grid_view);
       sKeys.put("layout/item_test_attempt_grid_view_ques_item_0", R.layout.item_test_attempt_grid_view_ques_item);
