@@ -80,12 +80,12 @@ public class TestCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (tests[position].isFree) {
                         // The exam id is the first specific exam's id, or "" when the array is
                         // null or empty.
-                        startTestActivity(tests[position].id, (tests[position].specificExams != null && tests[position].specificExams.length != 0) ? tests[position].specificExams[0].id : "", Common.joinExamNames(tests[position].specificExams), false, tests[position]);
+                        startTestActivity(tests[position].id, (tests[position].specificExams != null && tests[position].specificExams.length != 0) ? tests[position].specificExams[0]._id : "", Common.joinExamNames(tests[position].specificExams), false, tests[position]);
                     } else {
                         Student.TBPassMeta tbPassMeta = MySharedPreferences.getTbPassMeta();
                         if (tbPassMeta != null) {
                             if (tbPassMeta.isUnderValidity()) {
-                                startTestActivity(tests[position].id, (tests[position].specificExams != null && tests[position].specificExams.length != 0) ? tests[position].specificExams[0].id : "", Common.joinExamNames(tests[position].specificExams), false, tests[position]);
+                                startTestActivity(tests[position].id, (tests[position].specificExams != null && tests[position].specificExams.length != 0) ? tests[position].specificExams[0]._id : "", Common.joinExamNames(tests[position].specificExams), false, tests[position]);
                             } else {
                                 // Expired pass: offer the pass bottom sheet instead
                                 if (context instanceof BaseActivity) {

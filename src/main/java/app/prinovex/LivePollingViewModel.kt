@@ -11,6 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import app.install.DataCallback
 import callback.ResultCallback
+import com.dornerio.tbapp.repo.repositories.FunnelAttributesCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -51,7 +52,7 @@ import app.pollmodel.PrinoVexStatus as LivePollStatus
 import app.work.WorkManagerHelper
 import java.util.concurrent.TimeUnit
 
-class LivePollingViewModel(context: Application, private val questionsRepo: LivePollingRepo) :
+class LivePollingViewModel(context: Application, internal val questionsRepo: LivePollingRepo) :
     AndroidViewModel(context) {
 
     private var mcqResultOptions: List<Option>? = null
@@ -254,7 +255,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
 
     private fun showStatsAfterDelay(type: String?) {
         // The repo delay is in seconds.
-        val delay = questionsRepo.getStatsDisplayDelay().toLong()
+        val delay = questionsRepo.getAnalysisTime()
         statsDisposable.add(
             Observable
                 .timer(delay, TimeUnit.SECONDS)
@@ -296,7 +297,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
      */
     private fun sendFunnelEvent(attributes: PrinoVexFunnelAttributes) {
 
-        when (MySharedPreferences.getThemeMode()) {
+        when (MySharedPreferences.getTheme()) {
             0 ->
                 attributes.theme = "light"
             1 ->
@@ -306,14 +307,14 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
         }
         val networkUtil = NetworkUtils
 
-        attributes.networkType = networkUtil.getNetworkType(appContext)
+        attributes.networkType = networkUtil.getNetworkTypeName(appContext)
         attributes.network = networkUtil.getNetworkName(appContext)
 
         attributes.isVPN = networkUtil.isVpnConnected(appContext)
 
         attributes.userInGoLivePhase = isUserInGoLivePhase
-        attributes.pollManual = questionsRepo.isPollManual()
-        attributes.pollingMethod = questionsRepo.getPollingMethod()
+        attributes.pollManual = questionsRepo.isFromMissedRequest()
+        attributes.pollingMethod = questionsRepo.getPollType()
 
         // postValue delivers only the latest value if several arrive before the main thread runs,
         // so rapid events of one stage can collapse into one.
@@ -340,7 +341,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
     private fun startListening() {
         val moduleId = entityId
         if (moduleId != null) {
-            questionsRepo.listenForQuestions(moduleId, parentId, parentType, lessonId, object : DataCallback<Que> {
+            questionsRepo.startPrinoVex(moduleId, parentId, parentType, lessonId, object : DataCallback<Que> {
                 override fun onError(errorMsg: Any) {
                     super.onError(errorMsg)
                     handleListenerError(moduleId, errorMsg)
@@ -351,10 +352,8 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                 }
             }, { promotion: MasterclassPromotion? ->
                 handlePromotionFirebaseModel(promotion)
-            }, object : ResultCallback<PrinoVexFunnelAttributes> {
-                override fun onResult(data: PrinoVexFunnelAttributes) {
+            }, FunnelAttributesCallback { data: PrinoVexFunnelAttributes ->
                     logFunnelEvent(data)
-                }
             })
 
             questionsRepo.subscribeLeaderboard(moduleId, object : DataCallback<LB> {
@@ -396,7 +395,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
         )
     }
 
-    private fun buildFailureAttributes(
+    internal fun buildFailureAttributes(
         moduleId: String,
         errorMessage: String?,
         source: String,
@@ -824,14 +823,11 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
             try {
                 getLoadingEvent().postValue(Event2(true))
 
-                val summary = questionsRepo.getQuestionSummary(
-                    questionId, parentId, parentType, lessonId, getEntityId(), question,
-                    object : ResultCallback<PrinoVexFunnelAttributes> {
-                        override fun onResult(data: PrinoVexFunnelAttributes) {
+                val summary = questionsRepo.getEntityQuestionSummary(
+                    questionId.orEmpty(), parentId, parentType, lessonId, getEntityId(), question
+                ) { data: PrinoVexFunnelAttributes ->
                             logFunnelEvent(data)
-                        }
-                    }
-                )
+                }
 
                 // Type matching here is case-sensitive, whereas showQuestion ignores case.
                 when {
@@ -842,7 +838,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                         // posted. peekContent reads the value without consuming the event.
                         var options = getMcqResult()?.value?.peekContent()?.options
                         if (options == null) {
-                            options = summary?.let { questionsRepo.getMcqSummaryOptions(questionId, it, isLiveClass()) }
+                            options = summary?.let { questionsRepo.getOptionsForMo(questionId.orEmpty(), it, questionsRepo.isFromMissedRequest()) }
                         }
 
                         if (options != null) {
@@ -856,7 +852,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                             summary?.qType.equals("prinoVexMamcq") -> {
                         var options = getMamcqResult()?.value?.peekContent()?.options
                         if (options == null) {
-                            options = summary?.let { questionsRepo.getMamcqSummaryOptions(questionId, it, isLiveClass()) }
+                            options = summary?.let { questionsRepo.getOptionsForMamo(questionId.orEmpty(), it, questionsRepo.isFromMissedRequest()) }
                         }
 
                         if (options != null) {
@@ -1004,7 +1000,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
             try {
                 val response = questionsRepo.getMissedPollQuestion(missedQuestionRequest)
                 // success is a string here and must equal "true".
-                if (response != null && response.success == "true" && response.data != null) {
+                if (response != null && response.success.toString() == "true" && response.data != null) {
                     getMissedQuestionResult().value = Event2(RequestResult.Success(response.data!!))
                 } else {
                     getMissedQuestionResult().value = Event2(RequestResult.Error(Throwable("API Error")))
@@ -1155,7 +1151,7 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
     }
 
     fun showStoredQuestion(questionId: Long?) {
-        showQuestion(questionsRepo.getQuestion(questionId))
+        showQuestion(questionsRepo.getLastQueAtTime(questionId))
     }
 
     fun submitNumericalAnswer(numericalAnswerInput: String, timeTaken: Int) {
@@ -1189,14 +1185,14 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
 
     fun fetchLivePollingQuestionsFromDb(entityId: String) {
         viewModelScope.launch(dbExceptionHandler) {
-            questionsRepo.fetchLivePollingQuestionsFromDb(entityId)
+            questionsRepo.getLivePollingQuestionsInfoFromDatabase(entityId)
         }
     }
 
     fun getPrinoVexQuestion(): MutableLiveData<Event2<Que>> = prinoVexQuestion
 
     fun sendMissedQuestionRequest(missedQuestionRequest: MissedQuestionRequest) {
-        questionsRepo.sendMissedQuestionRequest(missedQuestionRequest, {
+        questionsRepo.showMissedQuestion(missedQuestionRequest, {
         }, {
         })
     }
@@ -1268,11 +1264,11 @@ class LivePollingViewModel(context: Application, private val questionsRepo: Live
                 entityLoaded.value = Event2(true)
             } else {
                 viewModelScope.launch(entityExceptionHandler) {
-                    val response = questionsRepo.getEntity(
+                    val response = questionsRepo.getEntityAndQuestionInfo(
                         entityId,
-                        parentId = parentId,
-                        parentType = parentType,
-                        lessonId = lessonId
+                        sid = parentId,
+                        cid = parentType,
+                        deviceKey = lessonId
                     )
                     setCourseModuleResponse(response)
                     getEntityLoaded().value = Event2(true)

@@ -13,14 +13,14 @@ private class PollDataUiRenderedJob(
             // A missing que, question id or entityId ends the job without posting anything.
             que ?: return
             val id = que.id ?: return
-            val entityId = viewModel.entityId ?: return
+            val entityId = viewModel.getEntityId() ?: return
 
-            viewModel.questionsRepo.postPollResponse(
+            viewModel.questionsRepo.postPollStatus(
                 entityId,
                 id,
-                viewModel.getParentId(),
-                viewModel.getParentType(),
-                viewModel.getLessonId(),
+                viewModel.parentId,
+                viewModel.parentType,
+                viewModel.lessonId,
             )
         } catch (e: Exception) {
             // A null message is logged as the text "null", since toString is called on it.

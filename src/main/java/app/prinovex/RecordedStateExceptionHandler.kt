@@ -19,14 +19,14 @@ class RecordedStateExceptionHandler(
         FirebaseCrashlytics.getInstance().recordException(exception)
         // A null entityId is sent as an empty string; the action text marks the recorded-state
         // path.
-        viewModel.failureEvents.value = Event(viewModel.buildFailureAttributesFor(
-            entityId = viewModel.entityId ?: "",
-            message = exception.message,
-            action = "prinovex broke in recorded state",
+        viewModel.getFailureAttributes().value = Event(viewModel.buildFailureAttributes(
+            viewModel.getEntityId() ?: "",
+            exception.message,
+            "prinovex broke in recorded state",
             "",
             "",
-            viewModel.getAnalyticsSource()
+            viewModel.isLiveClass()
         ))
-        viewModel.errorEvents.value = Event(exception)
+        viewModel.getError().value = Event(exception)
     }
 }

@@ -18,14 +18,14 @@ class SummaryApiExceptionHandler(
         println("Caught $exception")
         FirebaseCrashlytics.getInstance().recordException(exception)
         // A null entityId is sent as an empty string; the action text marks the summary API path.
-        viewModel.failureEvents.value = Event(viewModel.buildFailureAttributesFor(
-            entityId = viewModel.entityId ?: "",
-            message = exception.message,
-            action = "prinovex summary api exception",
+        viewModel.getFailureAttributes().value = Event(viewModel.buildFailureAttributes(
+            viewModel.getEntityId() ?: "",
+            exception.message,
+            "prinovex summary api exception",
             "",
             "",
-            viewModel.getAnalyticsSource()
+            viewModel.isLiveClass()
         ))
-        viewModel.errorEvents.value = Event(exception)
+        viewModel.getError().value = Event(exception)
     }
 }

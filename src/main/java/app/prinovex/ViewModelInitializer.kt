@@ -1,7 +1,7 @@
 package app.prinovex
 
 import app.work.WorkManagerHelper
-import com.dornerio.tbapp.repo.repositories.PrinoVexRepo
+import com.dornerio.tbapp.repo.repositories.LivePollingRepo
 
 /**
  * Each call builds a new LivePollingViewModel from WorkManagerHelper's application and a new
@@ -10,7 +10,7 @@ import com.dornerio.tbapp.repo.repositories.PrinoVexRepo
 private object ViewModelInitializer : () -> LivePollingViewModel {
     override fun invoke(): LivePollingViewModel {
         return LivePollingViewModel(
-            WorkManagerHelper.instance.application, PrinoVexRepo()
+            WorkManagerHelper.application, LivePollingRepo()
         )
     }
 }

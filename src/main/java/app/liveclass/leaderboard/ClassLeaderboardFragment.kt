@@ -34,7 +34,7 @@ import app.utils.clickWithDelay
 import app.work.WorkManagerHelper
 
 import ui.ClassTopRankersAdapter
-import purchased.course.dashboard.LeaderboardAdapter
+import app.adapters.LeaderboardAdapter
 
 import app.viewmodel.ViewModelInitializerFactory
 
@@ -139,7 +139,7 @@ class ClassLeaderboardFragment : BaseFragment() {
 
         // Poll start event
         activity?.let { activity ->
-            viewModel?.pollStartedEvent?.observe(
+            viewModel?.getPollStartedEvent()?.observe(
                 activity
             ) {
                 // The load starts only when all four arguments were supplied; otherwise the event
@@ -159,7 +159,7 @@ class ClassLeaderboardFragment : BaseFragment() {
             ?.let { recyclerView ->
                 recyclerView.layoutManager = GridLayoutManager(requireContext(), 3, LinearLayoutManager.VERTICAL, false)
                 topThreeRankersAdapter =
-                    LeaderboardAdapter(WorkManagerHelper.getApplication(), true)
+                    LeaderboardAdapter(WorkManagerHelper.application, true)
                 recyclerView.adapter = topThreeRankersAdapter
             }
 

@@ -107,5 +107,28 @@ class NetworkUtils {
                 else -> "Unknown"
             }
         }
+
+        /**
+         * "WiFi" on Wi-Fi, else the mobile operator's name, else "Unknown".
+         */
+        @JvmStatic
+        fun getNetworkName(context: Context?): String {
+            val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                ?: return "Unknown"
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+            if (capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) return "WiFi"
+            val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            val operator = telephony?.networkOperatorName
+            return if (operator.isNullOrEmpty()) "Unknown" else operator
+        }
+
+        /** Whether the active network runs through a VPN. */
+        @JvmStatic
+        fun isVpnConnected(context: Context?): Boolean {
+            val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                ?: return false
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+            return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+        }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * analytics, and where it was opened from. It travels in the sheet's arguments ("start_params").
  */
 @Parcelize
-data class CommonFeedbackExtras(
+data class CommonFeedbackExtras @JvmOverloads constructor(
     var docId: String = "",
     var collection: String = "",
     var type: String = "",

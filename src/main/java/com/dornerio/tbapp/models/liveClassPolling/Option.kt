@@ -7,5 +7,11 @@ package com.dornerio.tbapp.models.liveClassPolling
 data class Option(
     val prompt: String? = null,
     val value: String? = null,
-    var isChecked: Boolean = false
+    var isChecked: Boolean = false,
+    /** Whether the option can still be tapped; options are locked once the result shows. */
+    val isEnabled: Boolean = true,
+    /** Set when the result shows: true for a right option, false for a ticked wrong one. */
+    val isCorrect: Boolean? = null,
+    /** The share of the attempts that chose this option, in percent. */
+    val score: Double = 0.0
 )

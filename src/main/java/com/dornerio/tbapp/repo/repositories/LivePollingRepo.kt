@@ -170,7 +170,7 @@ class LivePollingRepo : BaseRepository() {
         }
 
         override fun onCancelled(databaseError: DatabaseError) {
-            getFirebaseListener()?.onError(FirebaseListenerError(err = databaseError.message))
+            getFirebaseListener()?.onError(FirebaseListenerError(errorMsg = databaseError.message))
         }
 
         override fun onChildMoved(p0: DataSnapshot, p1: String?) {
@@ -383,7 +383,7 @@ class LivePollingRepo : BaseRepository() {
 
     fun showMissedQuestion(
         request: MissedQuestionRequest,
-        error: KFunction0<Unit>,
+        error: () -> Unit,
         funnelEvent: (PrinoVexFunnelAttributes) -> Unit
     ) {
         showQuestionOnly(
@@ -928,5 +928,33 @@ class LivePollingRepo : BaseRepository() {
                 questionList!![i] = info
             }
         }
+    }
+
+    /**
+     * How the question on screen was asked for: 0 when the realtime listener delivered it, 1
+     * when the student asked for a missed question.
+     */
+    fun getPollMode(): Int = if (isFromMissedRequest()) 1 else 0
+
+    /**
+     * Detaches the question listener and cancels the pending question and promotion timers.
+     */
+    fun removeListeners() {
+        stopPoll()
+        disposables.clear()
+    }
+
+    /**
+     * Forgets the questions, summaries and snapshots of the class, so the next class starts
+     * from nothing.
+     */
+    fun clearPollData() {
+        questionList = null
+        questionInfoList?.clear()
+        queList = null
+        summaryList = null
+        lastQue = null
+        lastSummary = null
+        prinoVexQuestion = null
     }
 }

@@ -1447,4 +1447,7 @@ class TestAttemptRepo : BaseRepository() {
     private fun getForceUpdateProjection(): String {
         return "{\"forceAndroidUpdate\": 1}"
     }
+
+    /** The quiz summary's field projection, as the instructions request sends it. */
+    internal fun quizSummaryFieldsOf(): String = getQuizOverviewProjection()
 }

@@ -29,8 +29,8 @@ import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActiv
 import com.dornerio.tbapp.base.BaseUiModule;
 import com.dornerio.tbapp.base.EventBus;
 import com.dornerio.tbapp.base.ui.activities.BaseActivity;
-import com.dornerio.tbapp.customviews.CustomDurationViewPager;
-import com.dornerio.tbapp.customviews.RecyclableTabs;
+import com.dornerio.tbapp.test.solutions.utils.TestCustomDurationViewPager;
+import com.dornerio.tbapp.test.solutions.utils.TestQuestionsTabsRecyclerView;
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.commonFeedback.Feedbacks;
@@ -76,8 +76,8 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
     private Balloon gotItBalloon;
 
     private QuestionsPagerAdapter pagerAdapter;
-    @BindView(R.id.pager) CustomDurationViewPager pager;
-    @BindView(R.id.tabs) RecyclableTabs tabs;
+    @BindView(R.id.pager) TestCustomDurationViewPager pager;
+    @BindView(R.id.tabs) TestQuestionsTabsRecyclerView tabs;
     @BindView(R.id.progressBarView) View progressBarView;
     @BindView(R.id.networkErrorView) View networkErrorView;
     @BindView(R.id.serverErrorView) View serverErrorView;
@@ -110,7 +110,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
     private DailyQuizSolutionViewModel solutionViewModel;
     private String screenTitle = "";
     private String getUserSegment() {
-        return TextHelper.INSTANCE.sanitize(MySharedPreferences.getName());
+        return TextHelper.Companion.formatName(MySharedPreferences.getName());
     }
 
     @Override
@@ -138,14 +138,14 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
         new SolutionsPresenterImpl(this, new SolutionsRepository(this, docId, courseId, language, getLessonId(), getParentId(), getParentType()));
 
         //for custom tab design
-        tabs.setCustomLayout(new RecyclableTabs.CustomLayoutListener() {
+        tabs.setCustomLayout(new TestQuestionsTabsRecyclerView.TabCustomizer() {
             @Override
-            public int getLayoutId() {
+            public int getLayoutRes() {
                 return R.layout.tabs_custom_layout;
             }
 
             @Override
-            public boolean bindTab(View tabView, int position) {
+            public boolean applyCustomTab(View tabView, int position) {
                 TextView tabTitleTv = tabView.findViewById(R.id.textTabs);
                 tabTitleTv.setText(pagerAdapter.getPageTitle(position));
                 Drawable drawable;
@@ -210,7 +210,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
     }
 
     private void openFeedbackDialog() {
-        String segment = TextHelper.INSTANCE.getDisplayName(getUserSegment());
+        String segment = TextHelper.Companion.normalizeFirstName(getUserSegment());
         String userType = "";
         userType = isRenroVel() ? "liveQuizzes" : "quizzes";
 
@@ -219,12 +219,12 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
         CommonFeedbackExtras extras = new CommonFeedbackExtras(docId, "tests", userType, "",
                 screenTitle, title, "Solution & Analysis - Analysis", false, "");
 
-        CommonFeedbackLauncher.Companion.show(this, getSupportFragmentManager(), extras);
+        CommonFeedbackLauncher.INSTANCE.show(this, getSupportFragmentManager(), extras);
     }
 
     private void observeViewModels() {
-        quizViewModel.getQuestionSavedEvent().observe(this, this::onQuestionSaved);
-        quizViewModel.getQuestionRemovedEvent().observe(this, this::onQuestionRemoved);
+        quizViewModel.getBookmarkAddedEvent().observe(this, this::onQuestionSaved);
+        quizViewModel.getBookmarkRemovedEvent().observe(this, this::onQuestionRemoved);
         solutionViewModel.getResult().observe(this, this::onFeedbackLoaded);
     }
 
@@ -260,7 +260,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
         }
     }
 
-    private void onQuestionRemoved(RequestResult result) {
+    private void onQuestionRemoved(String id) {
         ToastUtils.show(this.getBaseContext(), "Question Removed");
     }
 
@@ -545,7 +545,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
     }
 
     public void showInfoDialog() {
-        RatingDialog.Companion.show(this, getSupportFragmentManager(), null);
+        RatingDialog.RatingHelper.show(this, getSupportFragmentManager(), null);
     }
 
     @Override
@@ -601,7 +601,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
                     bundle.putString("ScreenName", "DailyQuizSolutionActivity");
                     if (language.length() > 0)
                         bundle.putString("SelectedLanguage", language);
-                    ChooseLanguageBottomSheet.Companion.newInstance(bundle).show(getSupportFragmentManager(), "ChooseLanguage");
+                    ChooseLanguageBottomSheet.Factory.newInstance(bundle).show(getSupportFragmentManager(), "ChooseLanguage");
                 }
             }
         }
@@ -635,7 +635,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
             // activity was requested.
             if(getSectionName() != null && getSectionId() != null && getCourseName() != null) {
                 finish();
-                ModuleStateHandlingActivity.Companion.start(this, "Quiz", docId, getTempCourseId(), getInstanceFrom(), getSectionName(), getSectionId(), getCourseName(), false, null, null);
+                ModuleStateHandlingActivity.Companion.start(this, "Quiz", docId, getTempCourseId(), getInstanceFrom(), getSectionName(), getSectionId(), getCourseName(), false, null, null, false);
                 overridePendingTransition(com.dornerio.tbapp.resource_module.R.anim.slide_in_left, com.dornerio.tbapp.resource_module.R.anim.slide_out_right);
             } else
                 super.onBackPressed();
@@ -643,7 +643,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
             // Reopens the lesson list only when both lesson flags are set. super.onBackPressed
             // still runs afterwards, so this screen closes either way.
             if(isFromLesson() && isFromLessonSubmission()) {
-                LessonsExploreActivity.Companion.start(this, getCourseId(), getLessonId(), false, false);
+                LessonsExploreActivity.Companion.start(this, getCourseId(), getLessonId(), false, false, null);
             }
             super.onBackPressed();
         }

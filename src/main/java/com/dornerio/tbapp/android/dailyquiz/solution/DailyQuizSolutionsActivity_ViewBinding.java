@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.customviews.CustomDurationViewPager;
-import com.dornerio.tbapp.customviews.RecyclableTabs;
+import com.dornerio.tbapp.test.solutions.utils.TestCustomDurationViewPager;
+import com.dornerio.tbapp.test.solutions.utils.TestQuestionsTabsRecyclerView;
 
 import bindings.ViewFinder;
 
@@ -28,8 +28,8 @@ public class DailyQuizSolutionsActivity_ViewBinding implements Unbinder {
         target.networkErrorView = ViewFinder.findRequiredView(view, R.id.empty_state_no_network_container, "field 'networkErrorView'");
         target.progressBarView = ViewFinder.findRequiredView(view, R.id.progress_bar, "field 'progressBarView'");
 
-        target.tabs = ViewFinder.findRequiredViewAsType(view, R.id.question_tabs, "field 'tabs'", RecyclableTabs.class);
-        target.pager = ViewFinder.findRequiredViewAsType(view, R.id.questions_view_pager, "field 'pager'", CustomDurationViewPager.class);
+        target.tabs = ViewFinder.findRequiredViewAsType(view, R.id.question_tabs, "field 'tabs'", TestQuestionsTabsRecyclerView.class);
+        target.pager = ViewFinder.findRequiredViewAsType(view, R.id.questions_view_pager, "field 'pager'", TestCustomDurationViewPager.class);
         target.toolbarTitle = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_title_tv, "field 'toolbarTitle'", TextView.class);
         target.toolbarSubTitle = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_sub_title, "field 'toolbarSubTitle'", TextView.class);
     }

@@ -5,5 +5,9 @@ package com.dornerio.tbapp.models.exam.prilaVia
  */
 data class PrilaViaTitleHeader(
     val tbPassExamTitle: String? = null,
-    val tbPassStudentCount: String? = null
+    val tbPassStudentCount: String? = null,
+    /** The text between the count and the exam title ("selections in"). */
+    val tbPassSelectionInText: String? = null,
+    /** The text after the exam title. */
+    val tbPassDescriptionEndingText: String? = null
 )

@@ -1,8 +1,10 @@
 package com.dornerio.tbapp.models.liveClassPolling.errors
 
 /**
- * A realtime database listener failed: its message.
+ * A realtime database listener failed: its message and, where known, the question.
  */
 data class FirebaseListenerError(
-    val err: String?
+    val errorMsg: String?,
+    /** The question being listened for, when one was. */
+    val qid: String? = null
 )

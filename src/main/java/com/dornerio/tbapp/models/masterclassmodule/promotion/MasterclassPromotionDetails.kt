@@ -9,7 +9,9 @@ data class MasterclassPromotionDetails(
 ) {
     data class Data(
         val products: List<Product>? = null,
-        val type: String? = null
+        val type: String? = null,
+        /** The promotion the realtime listener announced, attached once the details are fetched. */
+        var promotion: MasterclassPromotion? = null
     )
 
     data class Product(
