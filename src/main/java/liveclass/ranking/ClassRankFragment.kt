@@ -27,7 +27,7 @@ import app.work.WorkManagerHelper
 import app.liveclass.leaderboard.LiveClassLeaderBoardViewModel
 import app.search2.LiveClassPollViewModel
 import ui.ClassTopRankersAdapter
-import ui.TopThreeRankersLeaderBoardAdapter
+import app.adapters.LeaderboardAdapter as TopThreeRankersLeaderBoardAdapter
 
 class ClassRankFragment : BaseFragment() {
 
@@ -40,7 +40,7 @@ class ClassRankFragment : BaseFragment() {
     private val viewModel by viewModels<LiveClassLeaderBoardViewModel>(
         factoryProducer = {
             ViewModelInitializerFactory(LiveClassLeaderBoardViewModel::class) {
-                LiveClassLeaderBoardViewModel(repository = LiveClassLeaderBoardRepo())
+                LiveClassLeaderBoardViewModel(leaderBoardRepo = LiveClassLeaderBoardRepo())
             }
         }
     )
@@ -78,10 +78,10 @@ class ClassRankFragment : BaseFragment() {
             )
 
             // landscape is non-null only when arguments exist (getBoolean defaults to false), so
-            // the !! throws if the fragment was built without newInstance. The adapter always gets
-            // isLandscapeMode = true; the stored flag goes to isFromLiveClassSummary.
+            // the !! throws if the fragment was built without newInstance. The adapter shows the
+            // podium (top three) either way.
             topThreeRankersLeaderBoardAdapter = landscape?.let {
-                TopThreeRankersLeaderBoardAdapter(WorkManagerHelper.applicationContext, isLandscapeMode = true, isFromLiveClassSummary = it)
+                TopThreeRankersLeaderBoardAdapter(WorkManagerHelper.application, isTopThree = true)
             }!!
             adapter = topThreeRankersLeaderBoardAdapter
         }
@@ -102,7 +102,7 @@ class ClassRankFragment : BaseFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 1 is the dragging scroll state
                 if(newState == 1)
-                    sharedViewModel?.liveStatusFlag?.value = true
+                    sharedViewModel?.getLiveStatusFlag()?.value = true
             }
         })
     }
@@ -129,12 +129,13 @@ class ClassRankFragment : BaseFragment() {
         // Results other than Success and Error are ignored.
         when (result) {
             is RequestResult.Success<*> -> {
-                val data = result.result as ClassLeaderBoardData?
+                val data = result.data as ClassLeaderBoardData?
                 bindLeaderboardData(data)
             }
             is RequestResult.Error -> {
                 handleError(result.error)
             }
+            else -> {}
         }
     }
 

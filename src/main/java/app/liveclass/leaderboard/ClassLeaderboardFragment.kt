@@ -173,7 +173,7 @@ class ClassLeaderboardFragment : BaseFragment() {
     private fun setUpBottomSheet() {
         // In landscape no sheet behaviour is created. Every bottomSheetBehavior call below is then
         // a no-op, and closing uses the landscape icon.
-        if (!isLandScape()) {
+        if (!isLandScape) {
             bottomSheetBehavior = TopSheetBehavior.from(binding.layoutTimerAndResult)
 
             bottomSheetBehavior?.state = 3

@@ -14,11 +14,15 @@ import java.util.List;
 /**
  * Maps this module's data binding layouts to their binding classes, and view tags back to layout
  * ids. A layout or tag it does not know gives null or 0, so another mapper can answer instead.
+ * Its one layout is fragment_class_rank (the live class rank screen).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_FRAGMENTCLASSRANK = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetia.liveclasspolling.R.layout.fragment_class_rank, LAYOUT_FRAGMENTCLASSRANK);
   }
 
   @Override
@@ -30,7 +34,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    // This module has no data binding layouts, so no layout id is its own.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTCLASSRANK: {
+          if ("layout/fragment_class_rank_0".equals(tag)) {
+            return new com.dornerio.tbapp.test.SectionsBottomSheet(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_class_rank is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
@@ -50,9 +68,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
 
     static {
+      tagToLayoutId.put("layout/fragment_class_rank_0", com.jaltetia.liveclasspolling.R.layout.fragment_class_rank);
     }
   }
 }
