@@ -46,7 +46,7 @@ class AttemptedSectionsSummaryViewHolder(private val binding: AttemptedSectionsS
             adapter = AttemptedSectionsAdapter(null, null)
             binding.sectionsRv.adapter = adapter
             // The list is submitted only inside this branch, so it runs once per holder.
-            adapter.submitList(item.list)
+            adapter.submitList(ArrayList<Any>(item.list))
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.tests.asm.customClasses.SectionsSummaryTitleData
-import com.dornerio.tbapp.test.AsmTestFragment
+import app.asmtest.AsmTestFragment
 import com.dornerio.tbapp.test.CountDownTimerViewModel
 import com.dornerio.tbapp.test.R
 import app.databinding.test.SectionsSummaryTitleBinding

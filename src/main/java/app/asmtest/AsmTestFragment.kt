@@ -13,6 +13,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.models.tests.TestPromotionBundle
+import com.dornerio.tbapp.models.tests.asm.QuestionResponseBody
+import com.dornerio.tbapp.models.tests.asm.QuestionResponseDetails
 import com.dornerio.tbapp.models.tests.asm.customClasses.ASMViewPagerFragmentDetails
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
@@ -792,6 +794,41 @@ class AsmTestFragment : BaseFragment() {
 
     private fun hideLanguageButton() {
         binding.toolbarLayout.langIv.visibility = View.GONE
+    }
+
+    /**
+     * The skip button of the sections summary: the summary closes and the break is skipped, so the
+     * next section starts at once (after the last section the test is finished).
+     */
+    fun onSkipClick() {
+        sharedViewModel.sectionsSummaryDialog?.dismiss()
+        advanceToNextSection()
+    }
+
+    /**
+     * An option picked (or, with an empty markedOption, withdrawn) on a comprehension page: the
+     * answer is applied to the section's questions and synced to the server.
+     */
+    fun onOptionSelected(
+        markedOption: String,
+        questionId: String,
+        currentQuestion: String,
+        isMarked: Boolean,
+        sectionNumber: Int
+    ) {
+        val body = QuestionResponseBody()
+        body.task = "sync"
+        body.currentQuestion = currentQuestion
+        body.responses[questionId] = QuestionResponseDetails().apply {
+            this.markedOption = markedOption
+            isBookmarked = isMarked
+            lang = sharedViewModel.selectedLanguage
+            this.sectionNumber = sectionNumber
+        }
+        sharedViewModel.sectionQuestions()[sectionNumber]?.let {
+            sharedViewModel.repository.syncResponsesToList(it, body, questionId, sectionNumber)
+        }
+        sharedViewModel.syncAnswerWithStore(body)
     }
 
 }

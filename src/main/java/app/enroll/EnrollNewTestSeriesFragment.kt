@@ -27,8 +27,8 @@ import com.dornerio.tbapp.ui.R as UiR
 
 class EnrollNewTestSeriesFragment : BaseFragment() {
 
-    private val enrollViewModel by viewModels<EnrollTestSeriesViewModel>(factoryProducer = {
-        ViewModelInitializerFactory(EnrollTestSeriesViewModel::class) { EnrollTestSeriesViewModel() }
+    private val enrollViewModel by viewModels<EnrollNewTestSeriesViewModel>(factoryProducer = {
+        ViewModelInitializerFactory(EnrollNewTestSeriesViewModel::class) { EnrollNewTestSeriesViewModel() }
     })
 
     private val testCategoryViewModel by viewModels<TestSeriesExploreViewModel>(factoryProducer = {
@@ -65,7 +65,7 @@ class EnrollNewTestSeriesFragment : BaseFragment() {
      */
     private fun handleCategoryClick(data: TestCategoryData?) {
         activity?.let {
-            TestsCategoryActivity.openCategory(it, data!!.categoryId, data.categoryName)
+            TestsCategoryActivity.launch(it, data!!.categoryId, data.categoryName)
         }
     }
 
@@ -169,7 +169,7 @@ class EnrollNewTestSeriesFragment : BaseFragment() {
     private fun initViewModelObservers() {
         // Tied to viewLifecycleOwner, so observers are removed with the view and re-added when it
         // is recreated.
-        enrollViewModel.getResultLiveData().observe(viewLifecycleOwner, Observer(::onResultChanged))
+        enrollViewModel.resultLiveData.observe(viewLifecycleOwner, Observer(::onResultChanged))
         testCategoryViewModel.selectedCategory.observe(viewLifecycleOwner, Observer(::handleCategoryClick))
     }
 
@@ -199,7 +199,7 @@ class EnrollNewTestSeriesFragment : BaseFragment() {
      * Same call as loadData; the result reaches the screen through the same observer.
      */
     private fun retry() {
-        enrollViewModel.loadCylaTix()
+        enrollViewModel.getCylaTix()
     }
 
     private fun showLoading() {
@@ -210,7 +210,7 @@ class EnrollNewTestSeriesFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        enrollViewModel.loadCylaTix()
+        enrollViewModel.getCylaTix()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -95,10 +95,10 @@ class TestSolutionSharedViewModel : ViewModel() {
 
     fun getTestAnalysis(
             testId: String,
-            testsProjection: String,
-            testAnalysisProjection: String,
-            testRecommendCourseProjection: String,
-            selectedLang: String,
+            sectionQuery: String,
+            analysisQuery: String,
+            itemsQuery: String,
+            lang: String,
             parentId: String,
             parentType: String,
             lessonId: String
@@ -110,10 +110,10 @@ class TestSolutionSharedViewModel : ViewModel() {
                 analysisResult.value = RequestResult.Loading("loading")
                 val result = repository.getTestAnalysis(
                         testId,
-                        testAnalysisProjection,
-                        testsProjection,
-                        testRecommendCourseProjection,
-                        selectedLang,
+                        analysisQuery,
+                        sectionQuery,
+                        itemsQuery,
+                        lang,
                         parentId,
                         parentType,
                         lessonId
@@ -130,37 +130,37 @@ class TestSolutionSharedViewModel : ViewModel() {
         }
     }
 
-    fun getTestQuestions(
+    fun getTestSolutions(
             testId: String,
-            filter: String,
-            sortBy: String?,
-            projection: String,
-            selectedLang: String,
-            shouldSkipCache: Boolean,
+            selectedFilter: String,
+            questionType: String?,
+            requestFields: String,
+            language: String,
+            reset: Boolean,
             parentId: String,
             parentType: String,
             lessonId: String,
-            allAttemptedQues: Boolean
+            isFromNonCourseLesson: Boolean
     ) {
         viewModelScope.launch {
             try {
                 questionsResult.value = RequestResult.Loading("loading")
                 val result = repository.getTestQuestions(
                         testId,
-                        filter,
-                        sortBy,
-                        projection,
-                        selectedLang,
-                        shouldSkipCache,
+                        selectedFilter,
+                        questionType,
+                        requestFields,
+                        language,
+                        reset,
                         parentId,
                         parentType,
                         lessonId,
-                        allAttemptedQues
+                        isFromNonCourseLesson
                 )
                 val savedLang = repository.getLanguageOrDefault()
                 // The saved language is applied only when the cache is used. setSearchActive
                 // currently does nothing.
-                if (!savedLang.isNullOrEmpty() && !shouldSkipCache) {
+                if (!savedLang.isNullOrEmpty() && !reset) {
                     filterText.value = savedLang
                     setSearchActive(true)
                 }
@@ -285,5 +285,21 @@ class TestSolutionSharedViewModel : ViewModel() {
     /** A question was saved or unsaved elsewhere; the drawer rows show the new state. */
     fun updateBookmark(isBookmark: Boolean, questionId: String) {
         solutionItems.value = repository.updateQuestionBookmark(isBookmark, questionId)
+    }
+
+    /** Forgets the picked question type, so the next pick of any filter is applied again. */
+    fun resetSolutionState() {
+        selectedFilter = null
+    }
+
+    /** Drops the shown solutions and the picked filter, so a refetch starts from empty state. */
+    fun resetData() {
+        resetSolutionState()
+        solutionItems.value = emptyList()
+    }
+
+    /** The solutions screen is shown again: its rows are re-read, as bookmarks may have changed. */
+    fun onScreenResumed() {
+        loadFilterOptions()
     }
 }

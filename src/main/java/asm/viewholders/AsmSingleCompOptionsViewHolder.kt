@@ -14,7 +14,7 @@ import app.databinding.test.AsmSingleCompOptionsBinding
 import app.utils.ThemeUtils
 import app.utils.UiHelper
 import com.dornerio.tbapp.models.tests.asm.customClasses.SinglePageCompTestOptionsList
-import com.dornerio.tbapp.test.AsmTestFragment
+import app.asmtest.AsmTestFragment
 import com.dornerio.tbapp.test.R
 
 class AsmSingleCompOptionsViewHolder(

@@ -37,7 +37,7 @@ class AsmSingleCompQuestionViewHolder(
         }
         binding.questionWebView.loadDataWithBaseURL(
             "",
-            UiHelper.getHtmlContent(
+            UiHelper.buildHtmlDocument(
                 itemView.context,
                 question
             ),
@@ -67,12 +67,12 @@ class AsmSingleCompQuestionViewHolder(
                     val currentTap = Calendar.getInstance().timeInMillis
                     // a short tap on an image opens it zoomed
                     if (currentTap - lastTapTime < maxTapDurationMs &&
-                        (question.rawData.contains(".png") || question.rawData.contains(".PNG"))
+                        (question.question.contains(".png") || question.question.contains(".PNG"))
                     ) {
                         CoroutineScope(Dispatchers.Main).launch {
                             // Every "https:" is removed, so a URL starting with it keeps its "//"
                             // scheme-relative remainder.
-                            val url = question.rawData.replace("https:", "")
+                            val url = question.question.replace("https:", "")
                             // The context cast throws if this holder is shown outside
                             // ASMTestQuestionActivity.
                             ZoomTestContentDialogFragment

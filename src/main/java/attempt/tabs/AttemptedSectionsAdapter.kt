@@ -46,7 +46,7 @@ import com.dornerio.tbapp.test.R
  * each row's view once it is filled.
  */
 class AttemptedSectionsAdapter(
-    private val viewModel: ASMTestSharedViewModel,
+    private val viewModel: ASMTestSharedViewModel?,
     private val onFillLayout: ((View) -> Unit)?
 ) : ListAdapter<Any, AttemptedSectionsAdapter.RowViewHolder>(DIFF) {
 
@@ -119,7 +119,7 @@ class AttemptedSectionsAdapter(
                     saveResponse(item.questionId, item.sectionNumber, item.attemptedOption, !item.isMarked)
                     notifyItemChanged(holder.bindingAdapterPosition)
                 }
-                reportIv.setOnClickListener { viewModel.reportQuestionLive.tryEmit(item.questionId) }
+                reportIv.setOnClickListener { viewModel?.reportQuestionLive?.tryEmit(item.questionId) }
             }
             is ASMFixedComp -> showHtml(holder, item.comp)
             is ASMFixedCompQuestions -> showHtml(holder, item.question)
@@ -160,9 +160,9 @@ class AttemptedSectionsAdapter(
                 // The summary closes; after the whole test it leads to the result, else to the
                 // next section.
                 skipMb.setOnClickListener {
-                    viewModel.sectionsSummaryDialog?.dismiss()
-                    if (item.isTestCompleted) viewModel.submitRequestLive.value = true
-                    else viewModel.sectionAdvanceLive.value = true
+                    viewModel?.sectionsSummaryDialog?.dismiss()
+                    if (item.isTestCompleted) viewModel?.submitRequestLive?.value = true
+                    else viewModel?.sectionAdvanceLive?.value = true
                 }
             }
             is UnattemptedSectionsSummaryData -> with(holder.binding as UnattemptedSectionsSummaryBinding) {
@@ -221,10 +221,10 @@ class AttemptedSectionsAdapter(
         body.responses[questionId] = QuestionResponseDetails().apply {
             this.markedOption = markedOption
             isBookmarked = isMarked
-            lang = viewModel.selectedLanguage
+            lang = viewModel?.selectedLanguage
             this.sectionNumber = sectionNumber
         }
-        viewModel.repository.syncResponsesToList(currentList.toMutableList(), body, questionId, sectionNumber)
-        viewModel.syncAnswerWithStore(body)
+        viewModel?.repository?.syncResponsesToList(currentList.toMutableList(), body, questionId, sectionNumber)
+        viewModel?.syncAnswerWithStore(body)
     }
 }

@@ -21,7 +21,7 @@ class QuestionWebViewHolder(private val binding: ItemTestAttemptQuestionWebviewB
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     fun bind(item: GenericQuestionData, questionInterfaceClickListener: QuestionInterface) {
 
-        if (item.isMAMCQ()) {
+        if (item.isMAMCQ) {
             binding.multipleAnswersInfo.visibility = View.VISIBLE
         } else {
             binding.multipleAnswersInfo.visibility = View.GONE
@@ -40,7 +40,7 @@ class QuestionWebViewHolder(private val binding: ItemTestAttemptQuestionWebviewB
             addJavascriptInterface(questionInterfaceClickListener, "Android")
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (MySharedPreferences.theme == 1) {
+                if (MySharedPreferences.getTheme() == 1) {
                     settings.forceDark = WebSettings.FORCE_DARK_ON
                 }
             }
@@ -78,7 +78,7 @@ class QuestionWebViewHolder(private val binding: ItemTestAttemptQuestionWebviewB
         val encoding = "UTF-8"
 
         val updatedHtmlString =
-            UiHelper.getFormattedHtml(itemView.context, replaceString, fontSize = "16px")
+            UiHelper.buildHtmlDocument(itemView.context, replaceString, fontSize = "16px")
         binding.questionWebView.loadDataWithBaseURL(
             baseUrl,
             updatedHtmlString,

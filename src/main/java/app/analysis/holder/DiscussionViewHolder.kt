@@ -61,7 +61,7 @@ class DiscussionViewHolder(private val binding: BaseFooterBinding) :
             val m3u8 = video.m3u8
             val ytid = video.ytid
 
-            val bundle = VideoPlayerBundle(url, hostingMedium, m3u8, ytid);
+            val bundle = VideoPlayerBundle(url!!, hostingMedium!!, m3u8!!, ytid!!);
 
             val intent = Intent(holder.itemView.context, CommonVideoActivity::class.java)
             intent.putExtra("video_player_bundle", bundle)
@@ -80,17 +80,17 @@ class DiscussionViewHolder(private val binding: BaseFooterBinding) :
         val scheduleSlot = ScheduleSlot()
         // The event payload travels in ScheduleSlot fields: the video id goes in start time, the
         // name in end time and the test id in room. Every other field is sent as an empty string.
-        scheduleSlot.setStartTime(it.videoId)
-        scheduleSlot.setEndTime(it.name)
-        scheduleSlot.setRoom(item.testId)
-        scheduleSlot.setTeacher("")
-        scheduleSlot.setCourse("")
-        scheduleSlot.setSection("")
-        scheduleSlot.setTerm("")
-        scheduleSlot.setNotes("")
-        scheduleSlot.setSlotLabel("Solution & Analysis - Analysis")
-        scheduleSlot.setDayOfWeek("")
-        scheduleSlot.setRecurrence("")
+        scheduleSlot.startTime = it.videoId
+        scheduleSlot.endTime = it.name
+        scheduleSlot.room = item.testId
+        scheduleSlot.teacher = ""
+        scheduleSlot.course = ""
+        scheduleSlot.section = ""
+        scheduleSlot.term = ""
+        scheduleSlot.notes = ""
+        scheduleSlot.slotLabel = "Solution & Analysis - Analysis"
+        scheduleSlot.dayOfWeek = ""
+        scheduleSlot.recurrence = ""
 
         Analytics.trackEvent(TestDiscussionViewedEvent(scheduleSlot), itemView.context)
     }
@@ -98,14 +98,14 @@ class DiscussionViewHolder(private val binding: BaseFooterBinding) :
     fun bind(item: TestAnalysis2DiscussionItem) {
 
         val data = item.testDiscussion
-        binding.tvTitle.text = data.name
+        binding.titleView.text = data.name
         val duration = DateUtils2.toMinutes(data.duration)
-        binding.tvSubtitle.text = "$duration mins"
+        binding.subtitleView.text = "$duration mins"
 
         if (item.shouldShowDivider) {
-            binding.divider1.visibility = View.VISIBLE
+            binding.dividerView.visibility = View.VISIBLE
         } else {
-            binding.divider1.visibility = View.GONE
+            binding.dividerView.visibility = View.GONE
         }
 
         // Nulls are replaced on the shared item data, so the change outlasts this bind. The click
@@ -123,7 +123,7 @@ class DiscussionViewHolder(private val binding: BaseFooterBinding) :
         if (data.hostingMedium.equals("Youtube"))
             data.thumbnail = "https://img.youtube.com/vi/" + data.ytid + "/default.jpg"
 
-        ImageUtils.loadRoundedImage(itemView.context, binding.thumbnailIv, data.thumbnail)
+        ImageUtils.loadRoundedImage(itemView.context, binding.iconView, data.thumbnail)
         // Each bind replaces the listener, so a recycled row opens only the video it currently
         // shows.
         binding.root.setOnClickListener { onDiscussionClick(data, this, item, it) }

@@ -38,7 +38,7 @@ class HeadingViewHolder(private val binding: BaseTitleBinding) :
     fun bind(headingItem: HeadingItem) {
         // The title is a string resource id. It is resolved with the item view's context, so the
         // text follows that context's current locale.
-        binding.tvTitle.text = itemView.context.getString(headingItem.title)
+        binding.titleView.text = itemView.context.getString(headingItem.title)
     }
 
 }

@@ -49,11 +49,11 @@ class RatingViewHolder(val binding: BaseResultBinding) :
             viewModel: TestAnalysis2ViewModel,
             it: View?
         ) {
-            holder.binding.imageRating1.setColorFilter(highlightColor)
-            holder.binding.imageRating2.setColorFilter(null)
-            holder.binding.imageRating3.setColorFilter(null)
-            holder.binding.imageRating4.setColorFilter(null)
-            holder.binding.imageRating5.setColorFilter(null)
+            holder.binding.firstImage.setColorFilter(highlightColor)
+            holder.binding.secondImage.setColorFilter(null)
+            holder.binding.thirdImage.setColorFilter(null)
+            holder.binding.fourthImage.setColorFilter(null)
+            holder.binding.fifthImage.setColorFilter(null)
 
             holder.submitRating(1, viewModel);
         }
@@ -64,11 +64,11 @@ class RatingViewHolder(val binding: BaseResultBinding) :
             viewModel: TestAnalysis2ViewModel,
             it: View?
         ) {
-            holder.binding.imageRating1.setColorFilter(highlightColor);
-            holder.binding.imageRating2.setColorFilter(highlightColor);
-            holder.binding.imageRating3.setColorFilter(null);
-            holder.binding.imageRating4.setColorFilter(null);
-            holder.binding.imageRating5.setColorFilter(null);
+            holder.binding.firstImage.setColorFilter(highlightColor);
+            holder.binding.secondImage.setColorFilter(highlightColor);
+            holder.binding.thirdImage.setColorFilter(null);
+            holder.binding.fourthImage.setColorFilter(null);
+            holder.binding.fifthImage.setColorFilter(null);
 
             holder.submitRating(2, viewModel);
         }
@@ -79,11 +79,11 @@ class RatingViewHolder(val binding: BaseResultBinding) :
             viewModel: TestAnalysis2ViewModel,
             it: View?
         ) {
-            holder.binding.imageRating1.setColorFilter(highlightColor);
-            holder.binding.imageRating2.setColorFilter(highlightColor);
-            holder.binding.imageRating3.setColorFilter(highlightColor);
-            holder.binding.imageRating4.setColorFilter(null);
-            holder.binding.imageRating5.setColorFilter(null);
+            holder.binding.firstImage.setColorFilter(highlightColor);
+            holder.binding.secondImage.setColorFilter(highlightColor);
+            holder.binding.thirdImage.setColorFilter(highlightColor);
+            holder.binding.fourthImage.setColorFilter(null);
+            holder.binding.fifthImage.setColorFilter(null);
 
             holder.submitRating(3, viewModel);
         }
@@ -94,11 +94,11 @@ class RatingViewHolder(val binding: BaseResultBinding) :
             viewModel: TestAnalysis2ViewModel,
             it: View?
         ) {
-            holder.binding.imageRating1.setColorFilter(highlightColor);
-            holder.binding.imageRating2.setColorFilter(highlightColor);
-            holder.binding.imageRating3.setColorFilter(highlightColor);
-            holder.binding.imageRating4.setColorFilter(highlightColor);
-            holder.binding.imageRating5.setColorFilter(null);
+            holder.binding.firstImage.setColorFilter(highlightColor);
+            holder.binding.secondImage.setColorFilter(highlightColor);
+            holder.binding.thirdImage.setColorFilter(highlightColor);
+            holder.binding.fourthImage.setColorFilter(highlightColor);
+            holder.binding.fifthImage.setColorFilter(null);
 
             holder.submitRating(4, viewModel);
         }
@@ -109,11 +109,11 @@ class RatingViewHolder(val binding: BaseResultBinding) :
             viewModel: TestAnalysis2ViewModel,
             it: View?
         ) {
-            holder.binding.imageRating1.setColorFilter(highlightColor);
-            holder.binding.imageRating2.setColorFilter(highlightColor);
-            holder.binding.imageRating3.setColorFilter(highlightColor);
-            holder.binding.imageRating4.setColorFilter(highlightColor);
-            holder.binding.imageRating5.setColorFilter(highlightColor);
+            holder.binding.firstImage.setColorFilter(highlightColor);
+            holder.binding.secondImage.setColorFilter(highlightColor);
+            holder.binding.thirdImage.setColorFilter(highlightColor);
+            holder.binding.fourthImage.setColorFilter(highlightColor);
+            holder.binding.fifthImage.setColorFilter(highlightColor);
 
             holder.submitRating(5, viewModel);
         }
@@ -123,10 +123,10 @@ class RatingViewHolder(val binding: BaseResultBinding) :
          * this class shows the stars again.
          */
         private fun showThankYou(holder: RatingViewHolder) {
-            holder.binding.starRatingContainer.visibility = View.GONE
-            holder.binding.starRatingWrapper.visibility = View.GONE
-            holder.binding.thankYou.visibility = View.VISIBLE
-            holder.binding.ratingTitle.visibility = View.GONE
+            holder.binding.resultContainer.visibility = View.GONE
+            holder.binding.subtitleView.visibility = View.GONE
+            holder.binding.descriptionView.visibility = View.VISIBLE
+            holder.binding.titleView.visibility = View.GONE
 
         }
     }
@@ -150,11 +150,11 @@ class RatingViewHolder(val binding: BaseResultBinding) :
             ContextCompat.getColor(itemView.context, com.dornerio.tbapp.resource_module.R.color.yellow);
 
         val holder: RatingViewHolder = this;
-        binding.imageRating1.setOnClickListener { onRatingOneClick(holder, highlightColor, viewModel,it) }
-        binding.imageRating2.setOnClickListener { onRatingTwoClick(holder, highlightColor, viewModel,it) }
-        binding.imageRating3.setOnClickListener { onRatingThreeClick(holder, highlightColor, viewModel,it) }
-        binding.imageRating4.setOnClickListener { onRatingFourClick(holder, highlightColor, viewModel,it) }
-        binding.imageRating5.setOnClickListener { onRatingFiveClick(holder, highlightColor, viewModel,it) }
+        binding.firstImage.setOnClickListener { onRatingOneClick(holder, highlightColor, viewModel,it) }
+        binding.secondImage.setOnClickListener { onRatingTwoClick(holder, highlightColor, viewModel,it) }
+        binding.thirdImage.setOnClickListener { onRatingThreeClick(holder, highlightColor, viewModel,it) }
+        binding.fourthImage.setOnClickListener { onRatingFourClick(holder, highlightColor, viewModel,it) }
+        binding.fifthImage.setOnClickListener { onRatingFiveClick(holder, highlightColor, viewModel,it) }
     }
 
     /**

@@ -75,7 +75,7 @@ class QuestionViewHolder(val binding: ItemSavedQuestionListBinding) : RecyclerVi
 
             // With no subject name, the activity keeps whatever name it had before.
             if (!savedSubjectQuestionData.subjectName.isNullOrEmpty()) {
-                (itemView.context as NorraRioActivity).setSubjectName(savedSubjectQuestionData.subjectName)
+                (itemView.context as NorraRioActivity).setToolbarTitle(savedSubjectQuestionData.subjectName)
             }
         }
 

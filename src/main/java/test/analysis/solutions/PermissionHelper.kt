@@ -52,9 +52,9 @@ fun TestAnalysis2Fragment.onRequestPermissionsResult(
                     this, *STORAGE_PERMISSIONS
                 )
             ) {
-                closeSupportScreen()
+                onStoragePermissionDenied()
             } else {
-                openSupportScreen()
+                onStoragePermissionNeverAskAgain()
             }
         }
         // Cleared after every code-2 result, so a stored download runs at most once.

@@ -585,7 +585,7 @@ class TestAnalysis2Fragment : BaseFragment() {
         LiveDataConverter.toSingleEvent(testAnalysis2ViewModel.getChapterQuestionLiveData()).observe(viewLifecycleOwner) { openZentaNo(it) }
         testSolutionSharedViewModel.requestState.observe(viewLifecycleOwner) { handleAnalysisResult(it) }
         testAnalysis2ViewModel.urlLiveData.observe(viewLifecycleOwner) {
-            PermissionHelper.requestDownload(this, it, sourceName)
+            requestDownload(it, sourceName)
         }
         testSolutionSharedViewModel.getDataChanged().observe(viewLifecycleOwner) { feedbackPending = false }
     }
@@ -874,7 +874,7 @@ class TestAnalysis2Fragment : BaseFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.dornerio.tbapp.models.doubts.DoubtsOnAnalysisResultInformation
 import com.dornerio.tbapp.models.doubts.DoubtsResponseOnAnalysis
 import com.dornerio.tbapp.models.tests.analysis2.DownloadTestAnalysisData
 import com.dornerio.tbapp.models.tests.analysis2.HeadingItem
-import com.dornerio.tbapp.models.tests.analysis2.SelectPitchCourse
+import com.dornerio.tbapp.models.courses.AllPopularClasses
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2DiscussionItem
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2EditorNotesItem
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2RankPredictorItem
@@ -33,14 +33,14 @@ class TestAnalysisDiffCallback : DiffUtil.ItemCallback<Any>() {
         if (old is TestAnalysis2EditorNotesItem && newItem is TestAnalysis2EditorNotesItem) {
             return old.notes == newItem.notes
         }
-        if (old is SelectPitchCourse && newItem is SelectPitchCourse) {
-            return old.premiumClasses == newItem.premiumClasses
+        if (old is AllPopularClasses && newItem is AllPopularClasses) {
+            return old.course == newItem.course
         }
         if (old is TestAnalysis2DiscussionItem && newItem is TestAnalysis2DiscussionItem) {
             return old.testDiscussion.duration == newItem.testDiscussion.duration
         }
         if (old is StrengthsAndWeaknessesItem && newItem is StrengthsAndWeaknessesItem) {
-            return old.tagsHashMap == newItem.tagsHashMap
+            return old.categoryQuestionItems == newItem.categoryQuestionItems
         }
         if (old is HeadingItem && newItem is HeadingItem) {
             return old.title == newItem.title
@@ -85,14 +85,14 @@ class TestAnalysisDiffCallback : DiffUtil.ItemCallback<Any>() {
         if (old is TestAnalysis2EditorNotesItem && newItem is TestAnalysis2EditorNotesItem) {
             return old.notes == newItem.notes
         }
-        if (old is SelectPitchCourse && newItem is SelectPitchCourse) {
-            return old.premiumClasses == newItem.premiumClasses
+        if (old is AllPopularClasses && newItem is AllPopularClasses) {
+            return old.course == newItem.course
         }
         if (old is TestAnalysis2DiscussionItem && newItem is TestAnalysis2DiscussionItem) {
             return old.testDiscussion.duration == newItem.testDiscussion.duration
         }
         if (old is StrengthsAndWeaknessesItem && newItem is StrengthsAndWeaknessesItem) {
-            return old.tagsHashMap == newItem.tagsHashMap
+            return old.categoryQuestionItems == newItem.categoryQuestionItems
         }
         if (old is HeadingItem && newItem is HeadingItem) {
             return old.title == newItem.title

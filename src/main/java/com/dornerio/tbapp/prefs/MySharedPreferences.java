@@ -2661,4 +2661,15 @@ public class MySharedPreferences {
         }
         return loaded;
     }
+
+    /** The key of the time the rating sheet was last answered (read by getTbRatingShownDate). */
+    public static final String rateTimeStampKey = "tb_rating_showen_date";
+
+    /** The key of the time five stars were given (read by getFiveStarRatingGivenDate). */
+    public static final String sortModeKey = "5_star_rating_given_date";
+
+    /** Stores a time (milliseconds) of the rating sheet under the given key. */
+    public static void saveFeedback(String key, long timeMillis) {
+        prefs.edit().putLong(key, timeMillis).apply();
+    }
 }

@@ -25,7 +25,7 @@ class SelectPromotionEvent(selectPromotionEventAttributes: FormDraft) : Analytic
             it.putString("showFrom", selectPromotionEventAttributes.prefix)
             it.putString("showTill", selectPromotionEventAttributes.suffix)
             // enableTimer is the only non-String value in the outer bundle.
-            it.putBoolean("enableTimer", selectPromotionEventAttributes.isEnabled)
+            it.putBoolean("enableTimer", selectPromotionEventAttributes.enabled)
             it.putString("timerStartTime", selectPromotionEventAttributes.cssClass)
             it.putString("timerEndTime", selectPromotionEventAttributes.iconName)
             it.putString("timerText", selectPromotionEventAttributes.linkUrl)

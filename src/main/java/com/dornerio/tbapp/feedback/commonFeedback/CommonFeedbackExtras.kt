@@ -36,4 +36,10 @@ data class CommonFeedbackExtras(
     var category: String? = "",
     var subType: String? = "",
     var productType: String? = "",
+    var categoryId: String? = "",
+    var examId: String? = "",
+    var sessionId: String? = "",
+    var sectionName: String? = "",
+    var sourceName: String? = "",
+    var referenceId: String? = "",
 ) : Parcelable

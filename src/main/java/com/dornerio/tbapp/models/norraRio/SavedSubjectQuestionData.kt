@@ -10,9 +10,9 @@ data class SavedSubjectQuestionData(
     val id: String? = null,
     val qid: String? = null,
     val title: String? = null,
-    val question: String? = null,
+    val question: String = "",
     val subjectName: String? = null,
-    val subjectIdsList: List<String>? = null,
+    val subjectIdsList: ArrayList<String>? = null,
     val showIcon: Boolean = false,
     val savedQuestionListData: SavedQuestionListData? = null,
 ) : Parcelable

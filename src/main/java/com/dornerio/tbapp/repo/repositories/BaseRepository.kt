@@ -4,6 +4,7 @@ import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sec
 import com.dornerio.tbapp.models.PostResponseBody
 import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeriesList
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.testSeries.cylaTix.TestCategoryResponse
 import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTestsResponse
 import com.dornerio.tbapp.models.testSeriesSections.TestSeriesSectionsResponses
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeriesResponse
@@ -68,4 +69,14 @@ open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
     suspend fun enrollTestSeries(testSeriesId: String): PostResponseBody = testSeriesApi.enroll(testSeriesId)
 
     suspend fun unenrollTestSeries(testSeriesId: String): PostResponseBody = testSeriesApi.unenroll(testSeriesId)
+
+    private interface CylaTixApi {
+        @GET("api/v2/test-series/categories")
+        suspend fun getCylaTix(): TestCategoryResponse
+    }
+
+    private val cylaTixApi: CylaTixApi by lazy { getRetrofit().create(CylaTixApi::class.java) }
+
+    /** The test categories a student can enroll in a new series from, under their heading. */
+    suspend fun getCylaTix(): TestCategoryResponse = withContext(ioDispatcher) { cylaTixApi.getCylaTix() }
 }
