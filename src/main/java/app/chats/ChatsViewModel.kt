@@ -96,7 +96,7 @@ class ChatsViewModel : ViewModel() {
         chatRepository.initDatabase()
         // initDatabase comes first so the user id can be read. A missing id becomes "", and
         // joinRoom receives that empty id.
-        currentUserId = chatRepository.loadCurrentUserId() ?: ""
+        currentUserId = chatRepository.getCurrentUserId() ?: ""
         // currentGroupId must be set before loadBlockedUsers, whose coroutine reads it when it
         // calls joinGroup.
         currentGroupId = groupId
@@ -137,7 +137,7 @@ class ChatsViewModel : ViewModel() {
      * */
     fun loadGroupInfo(groupId: String) {
         // A null source from fetchGroupInfo means nothing is subscribed and no error is reported.
-        chatRepository.fetchGroupInfo(groupId)
+        chatRepository.getGroupInfo(groupId)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
@@ -153,7 +153,7 @@ class ChatsViewModel : ViewModel() {
         // group is never joined and the only trace is the log line.
         viewModelScope.launch {
             try {
-                chatRepository.fetchBlockedUsers()
+                chatRepository.getBlockedUsers()
                 joinGroup(currentGroupId)
             } catch (e: Exception) {
                 Log.e("getBlockedUsers", e.message ?: "")
@@ -165,7 +165,7 @@ class ChatsViewModel : ViewModel() {
      * */
     private fun joinGroup(groupId: String) {
         // With no current user id, the user is not added and group info is not loaded.
-        val userId = chatRepository.loadCurrentUserId()
+        val userId = chatRepository.getCurrentUserId()
         if (userId != null) {
             addMemberToGroup(groupId, userId)
             loadGroupInfo(groupId)
@@ -181,12 +181,12 @@ class ChatsViewModel : ViewModel() {
         try {
             viewModelScope.launch {
                 try {
-                    val emojis = chatRepository.getEmojis()
+                    val emojis = chatRepository.getEmojiList()
                     // With no emojis, the chat listener, syncChats and the viewer-count listener
                     // are all skipped; the group info listener below is still registered.
                     if (emojis != null) {
                         getEmojiList().value = emojis
-                        chatRepository.listenChats(
+                        chatRepository.getExistingMessages(
                             getGroupId(),
                             groupInfo.userCount ?: 0,
                             groupInfo.adminCount ?: 0,
@@ -202,7 +202,7 @@ class ChatsViewModel : ViewModel() {
                         // syncChats runs after listenChats is registered, so synced chats reach
                         // the callback above.
                         chatRepository.syncChats()
-                        chatRepository.listenViewerCount(getGroupId(), object : DataCallback<Long> {
+                        chatRepository.listenCurrentUserCount(getGroupId(), object : DataCallback<Long> {
                             override fun onSuccess(data: Long) {
                                 getViewerCountLiveData().postValue(Event(data))
                             }
@@ -250,7 +250,7 @@ class ChatsViewModel : ViewModel() {
      * Load banned users
      * */
     fun loadBannedUsers(groupId: String, userId: String) {
-        chatRepository.observeGroupBannedUsers(groupId)
+        chatRepository.getGroupBannedUsers(groupId)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
@@ -262,7 +262,7 @@ class ChatsViewModel : ViewModel() {
      * Load global banned users
      * */
     private fun loadGlobalBannedUsers(userId: String) {
-        chatRepository.observeGlobalBannedUsers()?.subscribeOn(Schedulers.io())
+        chatRepository.getGlobalBannedUsers()?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { user -> onGlobalBannedNext(this, userId, user) },
@@ -273,7 +273,7 @@ class ChatsViewModel : ViewModel() {
      * Load Muted Users
      * */
     private fun loadMutedUsers() {
-        val i = chatRepository.getMutedUsers()
+        val i = chatRepository.getGlobalMutedUsers()
         i?.let {
             it.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -287,7 +287,7 @@ class ChatsViewModel : ViewModel() {
      * Load muted users for particular Group
      * */
     fun loadMutedUsersForGroup(groupId: String) {
-        chatRepository.observeGroupMutedUsers(groupId)?.subscribeOn(Schedulers.io())
+        chatRepository.getGroupMutedUsers(groupId)?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { user -> onMutedUserNext(this, user) },
@@ -301,7 +301,7 @@ class ChatsViewModel : ViewModel() {
         // Holds the operation of the most recently read pinned entry, so onPinnedMessage can stamp
         // it onto the message loaded for that entry.
         val operation = Ref("")
-        val i = chatRepository.observePinnedMessages(groupId)
+        val i = chatRepository.getPinnedMessages(groupId)
         i?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
             ?.flatMap { pinnedMessage -> loadPinnedChat(operation, this, groupId, pinnedMessage) }
@@ -327,7 +327,7 @@ class ChatsViewModel : ViewModel() {
         // A failing message lookup becomes an empty stream, so that one pinned entry is dropped
         // and the outer stream keeps listening.
         return viewModel.chatRepository
-            .observeMessage(groupId, messageId)?.toObservable()
+            .getMessage(groupId, messageId)?.toObservable()
             ?.onErrorResumeNext(Observable.empty())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
@@ -341,13 +341,13 @@ class ChatsViewModel : ViewModel() {
         // Members are fetched only for senders not yet in membersMap. The fetch blocks the current
         // thread, and a response whose success is false is not cached, so a later message from the
         // same sender fetches again.
-        if (!viewModel.chatRepository.membersMap.containsKey(
+        if (!viewModel.chatRepository.getMembersMap().containsKey(
                 message.userId
             )
         ) {
             try {
                 viewModel.chatRepository
-                    .fetchMembersForChat(message)?.blockingGet()
+                    .getMembersForChat(message)?.blockingGet()
                     ?.let { membersResponse ->
                         if (membersResponse.success) {
                             viewModel.chatRepository.cacheMembers(membersResponse)
@@ -366,7 +366,7 @@ class ChatsViewModel : ViewModel() {
     fun addMemberToGroup(groupId: String, userId: String) {
         // retry(3) resubscribes up to three times, so addMessageToFirebase can run four times
         // before onMemberAddError is called.
-        chatRepository.addMessageToFirebase(groupId, userId)
+        chatRepository.addUserToGroup(groupId, userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -451,7 +451,7 @@ class ChatsViewModel : ViewModel() {
             viewModelScope.launch {
                 // Every status string is posted to errorLiveData, including "success". Only the
                 // exact strings listed below change the firebase status.
-                chatRepository.checkFirebaseConnection(chatId).collect(object : FlowCollector<String> {
+                chatRepository.checkIfFirebaseWorking(chatId).collect(object : FlowCollector<String> {
                     override suspend fun emit(value: String) {
                         getErrorLiveData().postValue(value)
                         when (value) {
@@ -523,7 +523,7 @@ class ChatsViewModel : ViewModel() {
      * Get total user count
      * */
     private fun fetchUserCount() {
-        chatRepository.observeMessageCount(currentGroupId)
+        chatRepository.getGroupStatus(currentGroupId)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
@@ -599,7 +599,7 @@ class ChatsViewModel : ViewModel() {
         // Admins and the sender always see the chat. For anyone else, a ban hides it only when
         // deleteAllMessages is set. The sender is matched with String.contains, not equality.
         bannedUsersLiveData.value?.forEach {
-            if (chat.userId.contains(it.id) && chatRepository.isAdmin(
+            if (it.id != null && chat.userId.contains(it.id) && chatRepository.isAdmin(
                     currentUserId
                 ).not() && !chat.userId.contains(currentUserId)
             ) {
@@ -658,7 +658,7 @@ class ChatsViewModel : ViewModel() {
         // Unlike bans, any mute hides the chat from non-admins other than the sender. The check
         // reads mutedUserList, not the LiveData list.
         mutedUserList.forEach {
-            if (chat.userId.contains(it.id) && chatRepository.isAdmin(
+            if (it.id != null && chat.userId.contains(it.id) && chatRepository.isAdmin(
                     currentUserId
                 ).not() && !chat.userId.contains(currentUserId)
             ) return true
@@ -802,14 +802,14 @@ class ChatsViewModel : ViewModel() {
      * Check for restriction
      * */
     fun checkRestriction() {
-        val restricted = chatRepository.isChatRestricted
+        val restricted = chatRepository.getSavedFlag()
         // Posts only when the flag is exactly false; true or null posts nothing.
         if (restricted == false) {
             restrictionLiveData.value = Event(false)
         }
     }
 
-    fun getMember(userId: String): Member? = chatRepository.membersMap[userId]
+    fun getMember(userId: String): Member? = chatRepository.getMembersMap()[userId]
 
     fun getEmojiList(): MutableLiveData<List<Emoji>> = emojiListLiveData
 
@@ -840,7 +840,7 @@ class ChatsViewModel : ViewModel() {
     fun getUserRole(): String {
         // Returns "admin" only when the id matches one of getAdminIds(). Every other case is
         // "participant", including when there is no current user.
-        chatRepository.loadCurrentUserId()?.let { id ->
+        chatRepository.getCurrentUserId()?.let { id ->
             for (adminId in getAdminIds()) {
                 if (id.equals(adminId))
                     return "admin"
@@ -1030,5 +1030,5 @@ class ChatsViewModel : ViewModel() {
         chat.showAsHidden = isDeletedChat(chat) || isHiddenChat(chat)
     }
 
-    private class Ref(var value: String)
+    private class Ref(var value: String?)
 }

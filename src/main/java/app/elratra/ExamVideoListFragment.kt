@@ -228,10 +228,10 @@ class ExamVideoListFragment: BaseFragment(), SectionActionListener, View.OnClick
     }
 
     private fun initViewModelObservers() {
-        viewModel.getVideosResult().observe(viewLifecycleOwner) { result ->
+        viewModel.videosResult.observe(viewLifecycleOwner) { result ->
             handleVideosResult(result as RequestResult<Any>)
         }
-        viewModel.getDetailsResult().observe(viewLifecycleOwner){ result ->
+        viewModel.detailsResult.observe(viewLifecycleOwner){ result ->
             handleExamDetailsResult(result as RequestResult<Any>)
         }
     }

@@ -34,7 +34,7 @@ class VideoPlayerDialogFragment : DialogFragment() {
     private fun attachPlayerFragment() {
         // Without arguments no player fragment is created, and playerFragment stays null.
         arguments?.let { args ->
-            playerFragment = SimpleExoPlayerFragment.fromBundle(args)
+            playerFragment = SimpleExoPlayerFragment.newInstance(args)
             // The non-null assertion holds because playerFragment was assigned on the line above.
             childFragmentManager.beginTransaction()?.replace(R.id.exo_player_FCV, playerFragment!!, "exo_player_dialog_fragment")?.commit()
         }

@@ -97,7 +97,7 @@ class PlaybackOptionDialog : BottomSheetDialogFragment() {
         if(settingsType == getSpeedType()){
             // The cast throws ClassCastException unless the returned list is an ArrayList at
             // runtime.
-            options = LiveStreamPlayer.getPlaybackSpeedList() as ArrayList<Pair<String, Number>>
+            options = LiveStreamPlayer.getPlaybackSpeeds() as ArrayList<Pair<String, Number>>
         } else if(settingsType == getQualityType()){
             options = buildOptions(resolutionList)
         }

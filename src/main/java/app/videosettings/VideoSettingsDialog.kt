@@ -64,7 +64,7 @@ class VideoSettingsDialog : BottomSheetDialogFragment() {
             val selectedQuality = quality
             val selectedSpeed = playbackSpeed
 
-            LiveStreamPlayer.getPlaybackSpeedList().forEach {
+            LiveStreamPlayer.getPlaybackSpeeds().forEach {
                 // Exact Float equality. If no speed matches, the label keeps its layout text.
                 if(it.second.toFloat() == selectedSpeed){
                     view.findViewById<TextView>(R.id.playback_selected_speed).text =  "\u2022    " +it.first

@@ -150,7 +150,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
     private fun showChatStatusDialog() {
         activity?.let {
             if (isVisible) {
-                ReportedDialogManager.actions.showDialog(it)
+                ReportedDialogManager.showReportedDialog(it)
             }
 
         }
@@ -240,8 +240,8 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
             chatReported.chatId,
             adapter.currentList as List<ReplayMessage>,
             ": [Message Reported]",
-            isReported = true,
-            isBlocked = false
+            reported = true,
+            blocked = false
         )
     }
 
@@ -281,7 +281,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
         // The activity is passed only when showing this dialog, so dismissal is attempted only
         // while the fragment is attached.
         if (activity != null) {
-            ReportedDialogManager.actions.dismissDialog()
+            ReportedDialogManager.dismissDialog()
         }
         reportDialog?.dismiss()
     }
@@ -418,13 +418,13 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
 
     private fun initViewModelObservers() {
 
-        chatsViewModel.blockUserLiveData.toLiveData().observe(viewLifecycleOwner, ::onUserBlocked)
+        chatsViewModel.getBlockUserLiveData().toLiveData().observe(viewLifecycleOwner, ::onUserBlocked)
         viewModel.replayMessages.observe(viewLifecycleOwner, ::onMessagesUpdated)
         viewModel.filteredMessages.observe(viewLifecycleOwner, ::onReplayChatsUpdated)
         viewModel.previousMessages.observe(viewLifecycleOwner, ::onChatListUpdated)
-        courseVideoSharedViewModel.progressVisible.toLiveData().observe(viewLifecycleOwner, ::onBlurToggled)
-        courseVideoSharedViewModel.endTimeMillis.toLiveData().observe(viewLifecycleOwner, ::onSeekPositionChanged)
-        courseVideoSharedViewModel.durationMillis.toLiveData().observe(viewLifecycleOwner, ::onSeekRequested)
+        courseVideoSharedViewModel.getProgressVisible().toLiveData().observe(viewLifecycleOwner, ::onBlurToggled)
+        courseVideoSharedViewModel.getEndTimeMillis().toLiveData().observe(viewLifecycleOwner) { it?.let(::onSeekPositionChanged) }
+        courseVideoSharedViewModel.getDurationMillis().toLiveData().observe(viewLifecycleOwner) { it?.let(::onSeekRequested) }
     }
 
     /**
@@ -449,8 +449,8 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
                 "no need of chat id",
                 adapter.currentList as List<ReplayMessage>,
                 ": [User Blocked]",
-                isReported = false,
-                isBlocked = true
+                reported = false,
+                blocked = true
             )
         }
     }
@@ -488,7 +488,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
         viewModel.onVideoProgress(it)
     }
 
-    private fun onReplayChatsUpdated(messages: List<ReplayMessage>?) {
+    private fun onReplayChatsUpdated(messages: List<ReplayMessage?>?) {
         messages?.let { msgList ->
 
             if (msgList.isNotEmpty()) {

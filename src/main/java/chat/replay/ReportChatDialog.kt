@@ -95,7 +95,7 @@ class ReportChatDialog : DialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.reportResultLiveData.observe(this, ::onReportResult)
+        viewModel.getReportResultLiveData().observe(this, ::onReportResult)
     }
 
     private fun onReportResult(result: Event2<Boolean>?) {

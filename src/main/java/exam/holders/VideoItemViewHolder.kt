@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
+import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent
 import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.models.exam.liveVideosReponse.Video
 import bindings.ItemPrepStrategyExamScreenBinding as PrepStrategyItemBinding
@@ -67,7 +67,7 @@ class VideoItemViewHolder(val binding: PrepStrategyItemBinding, viewModel: ViewM
                 VideoShare.Sharer.shareVideo(itemView.context, videoId)
                 // The share event is tracked only for action_share, after the share call.
                 Analytics.trackEvent(
-                        ClickEvent(
+                        AnalyticsEvent(
                                 "Videos Module - Videos",
                                 "",
                                 "Share",

@@ -55,10 +55,10 @@ class VideoViewHolder(
     private fun handleCardClick(entity: Entity, view: View) {
         Analytics.trackEvent(
             ClickEvent2(
-                userId = Analytics.getFirebaseIdentifier(),
-                objectType = (entity.tags[0] as Tags).name,
-                objectSubType = "Video Card Clicked",
-                name = entity.name
+                Analytics.getFirebaseIdentifier(),
+                (entity.tags[0] as Tags).name,
+                "Video Card Clicked",
+                entity.name
             ),
             itemView.context
         )
@@ -118,7 +118,7 @@ class VideoViewHolder(
                 container.visibility = View.VISIBLE
                 container.background = ResourcesCompat.getDrawable(
                     itemView.context.resources,
-                    ThemeUtils.resolveThemeResource(
+                    ThemeUtils.resolveAttr(
                         itemView.context,
                         com.dornerio.tbapp.resource_module.R.attr.selector_bg_secondary_background_button
                     ),

@@ -237,13 +237,13 @@ public class LiveStreamPlayer implements
 
     private void onFastForwardClicked(View view) {
         seekForward();
-        VideoQualityHelper.Companion.onSeekButtonClicked(view.getContext(), view, null);
+        VideoQualityHelper.Companion.playBounceAnimation(view.getContext(), view, null);
     }
 
 
     private void onRewindClicked(View view) {
         seekBack();
-        VideoQualityHelper.Companion.onSeekButtonClicked(view.getContext(), view, null);
+        VideoQualityHelper.Companion.playBounceAnimation(view.getContext(), view, null);
     }
 
     private void onGoLiveClicked(View view){

@@ -1,11 +1,13 @@
-// Stand-in for ExoPlayer 2.11's DrmSession: one DRM session of a session manager.
+// Stand-in for ExoPlayer 2.11's DrmSession: one DRM session of a session manager. Its key type
+// is bounded by app.drm.DrmSessionKey, which ExoMediaCrypto extends, so the project's own copy of
+// the session manager interface (app.drm.DrmSessionManager) can hand out these sessions.
 package com.google.android.exoplayer2.drm;
 
 import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.util.Map;
 
-public interface DrmSession<T extends ExoMediaCrypto> {
+public interface DrmSession<T extends app.drm.DrmSessionKey> {
 
   class DrmSessionException extends IOException {
     public DrmSessionException(Throwable cause) {

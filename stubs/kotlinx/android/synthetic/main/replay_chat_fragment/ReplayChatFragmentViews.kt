@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import kotlinx.android.synthetic.syntheticView
 
 val Fragment.blockActionTv: TextView
@@ -35,8 +36,11 @@ val Fragment.chatMessagesRv: RecyclerView
 val Fragment.chatReplayEmptyStateCl: View
     get() = syntheticView(R.id.chatReplayEmptyStateCl)
 
-val Fragment.fabScrollDown: View
+val Fragment.fabScrollDown: ExtendedFloatingActionButton
     get() = syntheticView(R.id.fabScrollDown)
+
+val Fragment.fragmentRoot: View
+    get() = syntheticView(R.id.fragmentRoot)
 
 val Fragment.notChatReplayYet: View
     get() = syntheticView(R.id.notChatReplayYet)

@@ -2661,4 +2661,16 @@ public class MySharedPreferences {
         }
         return loaded;
     }
+
+    /**
+     * Whether the student lets live class chats keep their messages synced (the chat visibility
+     * the student turns on or off); on until turned off.
+     */
+    public static void setSyncEnabled(boolean isEnabled) {
+        prefs.edit().putBoolean("chat_sync_enabled", isEnabled).apply();
+    }
+
+    public static boolean getSyncEnabled() {
+        return prefs.getBoolean("chat_sync_enabled", true);
+    }
 }

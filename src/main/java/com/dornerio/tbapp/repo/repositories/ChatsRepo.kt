@@ -240,7 +240,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
      * messages.
      */
     suspend fun getEmojiList(): List<Emoji>? {
-        setEmojiList(getEmojiRepository().getEmojis())
+        setEmojiList(getEmojiRepository().getEmojiList())
         return getCachedEmojiList()
     }
 
@@ -250,6 +250,20 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
 
     fun getSavedFlag(): Boolean ?{
         return MySharedPreferences.getSyncEnabled()
+    }
+
+    /**
+     * The group whose messages getExistingMessages last read; syncChats keeps that one in step.
+     */
+    private var syncGroupId: String? = null
+
+    /**
+     * Keeps the local copy of the last read group's messages in step with the server while the
+     * sync flag (setSyncEnabled) is on, and stops keeping it when the flag is off.
+     */
+    fun syncChats() {
+        val groupId = syncGroupId ?: return
+        db.child(groupId).child(messagesNode).keepSynced(getSavedFlag() == true)
     }
 
     /**
@@ -412,7 +426,6 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
     /**
      * Member details end up in membersMap; the returned list is the input, unchanged.
      */
-    @Synchronized
     private suspend fun setInfo(list: List<Chat>?): List<Chat>? {
         updateIds(list)
         // No request when no sender is a participant or an admin.
@@ -520,6 +533,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
         adminLimit: Int,
         firebaseListener: DataCallback<List<Chat>>
     ) {
+        syncGroupId = groupId
         val query = db.child(groupId).child(messagesNode).limitToLast(50)
         query.get().addOnSuccessListener { snapshot ->
             val list = ArrayList<Chat>()

@@ -59,4 +59,11 @@ public class PrinoVexFailureAttributes {
     public String getState() {
         return state;
     }
+
+    /**
+     * A failure outside any class or question whose error is already a message.
+     */
+    public PrinoVexFailureAttributes(String stage, String error) {
+        this(stage, error, null, null, null, null, null);
+    }
 }

@@ -10,4 +10,6 @@ data class BannedUser(
 ) {
     var globalBanned: Boolean = false
     var operation: String? = null
+    /** Whether the student's messages are hidden from the others too, not only new ones blocked. */
+    var deleteAllMessages: Boolean = false
 }

@@ -7,7 +7,7 @@ package com.dornerio.tbapp.models.ixbeVex.firebase
  */
 data class Chat(
     var _id: String? = null,
-    var userId: String? = null,
+    var userId: String = "",
     var role: String? = null,
     var text: String? = null,
     var msgType: String? = null,
@@ -15,8 +15,8 @@ data class Chat(
     var emoUrl: String? = null,
     var isBlocked: Boolean? = null,
     var isReported: Boolean? = null,
-    var isDeleted: Boolean? = null,
-    var isHidden: Boolean? = null,
+    var isDeleted: Boolean = false,
+    var isHidden: Boolean = false,
     var key: String? = null,
     var messageId: String? = null,
     var operation: String? = null,

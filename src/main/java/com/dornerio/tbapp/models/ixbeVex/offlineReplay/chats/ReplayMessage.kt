@@ -11,7 +11,8 @@ data class ReplayMessage(
     val id: String? = null,
     val userId: String? = null,
     val msg: String? = null,
-    val time: Long? = null
+    val time: Long? = null,
+    val msgType: String? = null
 ) {
     var memberInfo: Member? = null
     var emojiUrl: String? = null
@@ -19,4 +20,18 @@ data class ReplayMessage(
     var emojiId: String? = null
     var reported: Boolean = false
     var blocked: Boolean = false
+
+    /** The message text as shown (msg, with a note appended once reported or blocked). */
+    val text: String?
+        get() = msg
+
+    /** When the message appears in the replay, in the video's time. */
+    val appearTime: Long?
+        get() = time
+
+    val isBlocked: Boolean
+        get() = blocked
+
+    val isReported: Boolean
+        get() = reported
 }
