@@ -915,7 +915,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var sourceScreen: String? = null
 
     private fun onGalveVanVideoResumed(event: Event2<GalveVanVideoResumedEventAttributes>) {
-        val attributes = event.contentIfNotHandled
+        val attributes = event.getContentIfNotHandled()
         if (attributes != null) {
             Analytics.trackEvent(GalveVanVideoResumedEvent(attributes), context)
         }
@@ -987,7 +987,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onCourseVideoResumed(event: Event2<CourseVideoResumedEventAttributes>) {
-        val attributes = event.contentIfNotHandled
+        val attributes = event.getContentIfNotHandled()
         if (attributes != null) {
             Analytics.trackEvent(CourseVideoResumedEvent(attributes), context)
         }
@@ -1021,7 +1021,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onSelectVideoCompleted(event: Event2<SelectVideoCompletedEventAttributes>) {
-        val attributes = event.contentIfNotHandled
+        val attributes = event.getContentIfNotHandled()
         if (attributes != null) {
             Analytics.trackEvent(
                 SelectVideoCompletedEvent(attributes,
@@ -1093,7 +1093,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onGalveVanVideoCompleted(event: Event2<GalveVanVideoCompletedEventAttributes>) {
-        val attributes = event.contentIfNotHandled
+        val attributes = event.getContentIfNotHandled()
         if (attributes != null) {
             // Adds this session before writing the total into the event, e.g. 120 seconds earlier
             // plus 30 now reports 150.
@@ -1104,7 +1104,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onScreenshotToggled(event: Event2<Boolean>) {
-        val isPictureInPictureEnabled = event.contentIfNotHandled
+        val isPictureInPictureEnabled = event.getContentIfNotHandled()
         // Only a true value that has not been handled yet updates the FAB. False or null does
         // nothing.
         if (isPictureInPictureEnabled == true) {
@@ -1188,7 +1188,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onCourseVideoCompleted(event: Event2<CourseVideoCompletedEventAttributes>) {
-        val attributes = event.contentIfNotHandled
+        val attributes = event.getContentIfNotHandled()
         if (attributes != null) {
             Analytics.trackEvent(CourseVideoCompletedEvent(attributes), context)
         }
@@ -1197,7 +1197,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun onVideoEnded(event: Event2<Boolean>) {
         // Acts only when contentIfNotHandled yields a value; a null result skips the stream retry
         // and the live-state change.
-        if (event.contentIfNotHandled != null) {
+        if (event.getContentIfNotHandled() != null) {
 
             if (selectedIndex == 4) viewModel.retryStream()
 
@@ -1275,7 +1275,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun onVideoStarted(event: Event2<VideoStartAttributes>?) {
         if (event != null) {
-            val attributes = event.contentIfNotHandled
+            val attributes = event.getContentIfNotHandled()
             if (attributes != null) {
                 Analytics.trackEvent(VideoStartEvent(attributes), context)
             }
@@ -1283,7 +1283,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onVideoPlaybackStarted(event: Event2<Boolean>) {
-        if (event.contentIfNotHandled != null) viewModel.markLiveStopped()
+        if (event.getContentIfNotHandled() != null) viewModel.markLiveStopped()
     }
 
     private fun enableLiveMode() {
@@ -2130,7 +2130,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun onDownloadConfigLoaded(fragment: CourseVideoFragment, event: Event2<Pair2<VideoDownloadConfig,DrmSessionManager<SchemeData>>>) {
         // Offline playback is prepared only when both the event content and its DRM manager are
         // non-null.
-        event.getContent()?.let { pair ->
+        event.getContentIfNotHandled()?.let { pair ->
             pair.second()?.let { drmManager ->
                 fragment.prepareOfflinePlayback(pair.first(), drmManager)
             }
@@ -2192,7 +2192,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
     }
     private fun onDownloadPairLoaded(fragment: CourseVideoFragment, event: Event2<Pair2<String, String>>) {
-        event.getContent()?.let {
+        event.getContentIfNotHandled()?.let {
             fragment.idPair = it
             // The pair is kept in idPair before the permission-checked download, which receives
             // the second element before the first.
@@ -2313,7 +2313,7 @@ class CourseVideoFragment() : BaseFragment() {
         fragment.launchCourseVideo(activity.id)
     }
     private fun onCourseIdLoaded(fragment: CourseVideoFragment, event: Event2<String>?) {
-        event?.getContent()?.let {courseId ->
+        event?.getContentIfNotHandled()?.let {courseId ->
             fragment.hideVideoOverlay2()
             fragment.hideUnstableInternet()
             fragment.getPlayerControl()?.setCourseId(courseId)
@@ -2402,7 +2402,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
     }
     private fun onErrorResult(fragment: CourseVideoFragment, event: Event2<Throwable>?) {
-        event?.getContent()?.let {
+        event?.getContentIfNotHandled()?.let {
             if (NetworkUtils.isOnline(fragment.requireContext())){
                 fragment.onServerError(it)
             }
@@ -2943,7 +2943,7 @@ class CourseVideoFragment() : BaseFragment() {
      * Does nothing when the event, its content or the url is null.
      */
     private fun handleVideoUrl(event: Event2<Pair<String?, Boolean>>?) {
-        event?.getContent()?.let {
+        event?.getContentIfNotHandled()?.let {
             if (it.first != null) {
                 val chatReplayFragment = ChatReplayFragment.newInstance(it.first!!, it.second)
                 setupViewPager(chatReplayFragment)
@@ -2956,7 +2956,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onScreenShotClicked(event: Event2<ScreenShotClicked>) {
-        event.getContent()?.let {
+        event.getContentIfNotHandled()?.let {
             // A missing timestamp is filled from the player's current position; it can still be
             // null if there is no player control.
             if (it.timeStamp == null)
@@ -3070,7 +3070,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun openLiveChat(event: Event2<Entity>) {
-        event.getContent()?.let {
+        event.getContentIfNotHandled()?.let {
             // Once a chat room id exists, m3u8 and embedChat must be non-null too, or this throws.
             if (it.chatRoomId != null) {
                 val chatExtras =
@@ -3092,7 +3092,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun trackCourseVideoScreen(event: Event2<CourseVideoScreenAttributes>) {
-        event.getContent()?.let {
+        event.getContentIfNotHandled()?.let {
             Analytics.trackEvent(CourseVideoScreenEvent2(it, isLandScape()), context)
         }
     }
@@ -3136,7 +3136,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun trackVideoBuffer(event: Event2<VideoBufferEventAttributes>) {
-        event.getContent()?.let {
+        event.getContentIfNotHandled()?.let {
             val networkType =
                     when {
                         // Network type is looked up only with phone state permission; otherwise it
@@ -3953,7 +3953,7 @@ class CourseVideoFragment() : BaseFragment() {
         // A null event, or one with no question, leaves the poll reminder as it is. Only a
         // question with showPrinoVex false hides it.
         prinoVexEvent?.let { event ->
-            val ongoingQuestion = event.getContent() as OngoingQuestion?
+            val ongoingQuestion = event.getContentIfNotHandled() as OngoingQuestion?
             ongoingQuestion?.let {
                 if (it.showPrinoVex.not()) {
                     hidePollReminder()
