@@ -2671,5 +2671,15 @@ public class MySharedPreferences {
     /** Stores a time (milliseconds) of the rating sheet under the given key. */
     public static void saveFeedback(String key, long timeMillis) {
         prefs.edit().putLong(key, timeMillis).apply();
+    /**
+     * Whether the student lets live class chats keep their messages synced (the chat visibility
+     * the student turns on or off); on until turned off.
+     */
+    public static void setSyncEnabled(boolean isEnabled) {
+        prefs.edit().putBoolean("chat_sync_enabled", isEnabled).apply();
+    }
+
+    public static boolean getSyncEnabled() {
+        return prefs.getBoolean("chat_sync_enabled", true);
     }
 }
