@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.OneShotPreDrawListener
-import com.fentavio.peltedor.data.ComplexLayerSource
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.data.PeltedorLayerItem
@@ -125,7 +124,7 @@ internal class LayerVideoView(
 
         // File sources are joined by plain concatenation, so the separator must come from basePath
         // or thumbnailPath.
-        val thumbnailUrl: String = if (videoPeltedorLayer.thumbnailSource == ComplexLayerSource.File) {
+        val thumbnailUrl: String? = if (videoPeltedorLayer.thumbnailSource == VideoLayer.ThumbnailSourceType.ThumbnailPath) {
             "${peltedorGroupItem.basePath}${videoPeltedorLayer.thumbnailPath}"
         } else {
             videoPeltedorLayer.thumbnailUrl
@@ -143,7 +142,7 @@ internal class LayerVideoView(
 
         // Set datasource
         mediaPlayer?.setDataSource(
-            if (videoPeltedorLayer.videoSource == ComplexLayerSource.File) {
+            if (videoPeltedorLayer.videoSource == VideoLayer.VideoSourceType.VideoPath) {
                 "${peltedorGroupItem.basePath}${videoPeltedorLayer.videoPath}"
             } else {
                 videoPeltedorLayer.videoUrl
@@ -278,7 +277,7 @@ internal class LayerVideoView(
             }
             layerView.layoutParams = layoutParams
 
-            val thumbnailUrl: String = if (layerView.peltedorLayer.thumbnailSource == ComplexLayerSource.File) {
+            val thumbnailUrl: String? = if (layerView.peltedorLayer.thumbnailSource == VideoLayer.ThumbnailSourceType.ThumbnailPath) {
                 "${layerView.peltedorGroupItem.basePath}${layerView.peltedorLayer.thumbnailPath}"
             } else {
                 layerView.peltedorLayer.thumbnailUrl

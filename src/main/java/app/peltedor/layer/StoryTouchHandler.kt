@@ -148,4 +148,17 @@ internal class StoryTouchHandler(context: Context) : View(context) {
             }
         }
     }
+
+    /** Called when the user starts touching the story. */
+    internal lateinit var onUserInteractionStarted: () -> Unit
+
+    /** Called with the tap, once the touch is taken as one. */
+    internal lateinit var onUserTapPoint: () -> Unit
+
+    /**
+     * Makes the handler the given size, placed in a FrameLayout parent.
+     */
+    internal fun setLayoutSize(width: Int, height: Int) {
+        layoutParams = FrameLayout.LayoutParams(width, height)
+    }
 }

@@ -25,10 +25,10 @@ internal class VideoPlayerListener(
             3 -> {
                 // Ready straight after idle is the first ready.
                 if (layer.state == 1) {
-                    layer.onVideoReady.invoke(layer.player?.getContentDuration()?.toInt())
+                    layer.onVideoReady.invoke(layer.player?.getContentDuration()?.toInt() ?: 0)
 
                     // Cancelled again when playback ends.
-                    layer.updateHandler.postDelayed(layer.goToNextStoryOnFinish, 200L)
+                    layer.timerHandler.postDelayed(layer.timerRunnable, 200L)
                 } else if (layer.state == 2) {
                     // Ready after a stall ends the buffering.
                     layer.onBufferEnd.invoke()
@@ -37,10 +37,10 @@ internal class VideoPlayerListener(
             // ended
             4 -> {
                 // Stops the pending ready-time callback before the end screen shows.
-                layer.updateHandler.removeCallbacks(layer.goToNextStoryOnFinish)
+                layer.timerHandler.removeCallbacks(layer.timerRunnable)
 
                 layer.postScreenView.visibility = View.VISIBLE
-                layer.nextStoryHandler.postDelayed({
+                layer.postScreenTimeoutHandler.postDelayed({
                     layer.onNextClicked.invoke(false)
                 }, 2000L)
             }

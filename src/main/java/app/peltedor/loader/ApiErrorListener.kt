@@ -5,9 +5,9 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.fentavio.peltedor.analytics.a_2
-import com.fentavio.peltedor.data.e_2
-import com.fentavio.peltedor.data.y_2
+import com.fentavio.peltedor.analytics.AnalyticsEventType
+import com.fentavio.peltedor.data.PeltedorDataSource
+import com.fentavio.peltedor.data.PeltedorGroupItem
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import com.android.volley.toolbox.Volley
@@ -15,7 +15,7 @@ import com.android.volley.toolbox.Volley
 internal class ApiErrorListener(
     private val loader: StoryRepository,
     private val localFallback: Boolean,
-    private val onSuccess: (stories: List<y_2>, dataReal: Boolean, e_2) -> Unit,
+    private val onSuccess: (stories: List<PeltedorGroupItem>, dataReal: Boolean, PeltedorDataSource) -> Unit,
     private val onError: (String) -> Unit
 ) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
@@ -23,7 +23,7 @@ internal class ApiErrorListener(
         // status code.
         PeltedorLogger.log("API data load failed:$error:${error.networkResponse?.statusCode ?: 500}")
         loader.peltedorTracker.trackEvent(
-            a_2.ApiLoadFailed,
+            AnalyticsEventType.ApiLoadFailed,
             null,
             null,
             jsonObject = buildJsonObject {
@@ -55,7 +55,7 @@ internal class ApiErrorListener(
         } else {
             // Nothing is requested. Already loaded stories are reported as real data with the
             // local source. A null list becomes empty.
-            onSuccess.invoke(loader.loadedStories ?: emptyList(), true, e_2.local)
+            onSuccess.invoke(loader.stories ?: emptyList(), true, PeltedorDataSource.local)
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.peltedor.loader
 
 import com.android.volley.Response
-import com.fentavio.peltedor.data.e_2
-import com.fentavio.peltedor.data.y_2
+import com.fentavio.peltedor.data.PeltedorDataSource
+import com.fentavio.peltedor.data.PeltedorGroupItem
 import org.json.JSONObject
 
 internal class ApiResponseListener<T>(
     private val loader: StoryRepository,
-    private val onGroups: (stories: List<y_2>, dataReal: Boolean, e_2) -> Unit,
+    private val onGroups: (stories: List<PeltedorGroupItem>, dataReal: Boolean, PeltedorDataSource) -> Unit,
     private val errorCallback: (String) -> Unit
 ) : Response.Listener<T> {
 
@@ -20,7 +20,7 @@ internal class ApiResponseListener<T>(
             // replaces stored data.
             loader.cacheManager.store(storyData)
             // A null loadedStories is passed on as an empty list.
-            onGroups.invoke(loader.loadedStories ?: emptyList(), true, e_2.api)
+            onGroups.invoke(loader.stories ?: emptyList(), true, PeltedorDataSource.api)
         } else {
             errorCallback("Unexpected error has occurred. Data couldn't be decoded.")
         }

@@ -3,7 +3,7 @@ package app.peltedor.loader
 import app.peltedor.logging.PeltedorLogger
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.fentavio.peltedor.analytics.a_2
+import com.fentavio.peltedor.analytics.AnalyticsEventType
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -18,7 +18,7 @@ class CdnErrorListener(
     override fun onErrorResponse(error: VolleyError) {
         PeltedorLogger.log("CDN data load failed:$error")
         loader.peltedorTracker.trackEvent(
-            a_2.CDNLoadFailed,
+            AnalyticsEventType.CDNLoadFailed,
             null,
             null,
             jsonObject = buildJsonObject {

@@ -16,7 +16,7 @@ class CdnResponseListener<T>(
     override fun onResponse(response: String?) {
         if (storyRepository.parseStories(response)) {
             // response is non-null here because parseStories returns false for null.
-            storyRepository.cacheManager.setCachedData(response!!)
+            storyRepository.cacheManager.store(response!!)
             // true marks network data. Local data from requestStories is passed with false.
             responseCallback.invoke(storyRepository.stories ?: emptyList(), true, PeltedorDataSource.cdn)
         } else {

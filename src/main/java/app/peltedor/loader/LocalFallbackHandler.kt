@@ -1,6 +1,6 @@
 package app.peltedor.loader
 
-import com.fentavio.peltedor.analytics.a_2
+import com.fentavio.peltedor.analytics.AnalyticsEventType
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -11,11 +11,11 @@ internal class LocalFallbackHandler(
 ) : (String) -> Unit {
 
     override fun invoke(errorMessage: String) {
-        val stories = loader.loadedStories
+        val stories = loader.stories
         // The on-screen event is sent only when cached stories exist to show.
         if (!stories.isNullOrEmpty()) {
             loader.peltedorTracker.trackEvent(
-                a_2.OnScreen,
+                AnalyticsEventType.OnScreen,
                 null,
                 null,
                 jsonObject = buildJsonObject {
@@ -27,9 +27,9 @@ internal class LocalFallbackHandler(
 
         // The failed request is removed before its failure callback runs, so the callback never
         // sees it at the head.
-        synchronized(loader.pendingQueue) {
-            if (loader.pendingQueue.items.isNotEmpty()) {
-                loader.pendingQueue.items.removeAt(0)
+        synchronized(loader.queue) {
+            if (loader.queue.items.isNotEmpty()) {
+                loader.queue.items.removeAt(0)
             }
         }
 
@@ -37,9 +37,9 @@ internal class LocalFallbackHandler(
         // nothing is queued.
         entry.onDataLoadFailed(errorMessage)
 
-        val entry = synchronized(loader.pendingQueue) {
-            loader.pendingQueue.items.firstOrNull()
+        val entry = synchronized(loader.queue) {
+            loader.queue.items.firstOrNull()
         }
-        loader.loadStories(entry)
+        loader.requestStories(entry)
     }
 }

@@ -9,8 +9,8 @@ internal class LocalGroupIdsBuilder(
 
     override fun invoke(jsonArrayBuilder: JsonArrayBuilder) {
         // A null loadedStories adds nothing, so the array is empty.
-        owner.loader.loadedStories?.forEach { item ->
-            jsonArrayBuilder.add(item.f)
+        owner.loader.stories?.forEach { item ->
+            jsonArrayBuilder.add(item.id)
         }
     }
 }

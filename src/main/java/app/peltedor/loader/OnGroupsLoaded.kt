@@ -1,8 +1,8 @@
 package app.peltedor.loader
 
-import com.fentavio.peltedor.analytics.a_2
-import com.fentavio.peltedor.data.e_2
-import com.fentavio.peltedor.data.y_2
+import com.fentavio.peltedor.analytics.AnalyticsEventType
+import com.fentavio.peltedor.data.PeltedorDataSource
+import com.fentavio.peltedor.data.PeltedorGroupItem
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -10,9 +10,9 @@ import kotlinx.serialization.json.putJsonArray
 internal class OnGroupsLoaded(
     private val loader: StoryRepository,
     private val entry: StoryRepository.NetworkQueueItem
-) : (List<y_2>, Boolean, e_2) -> Unit {
+) : (List<PeltedorGroupItem>, Boolean, PeltedorDataSource) -> Unit {
 
-    override fun invoke(peltedorGroupItems: List<y_2>, booleanValue: Boolean, dataSource: e_2) {
+    override fun invoke(peltedorGroupItems: List<PeltedorGroupItem>, booleanValue: Boolean, dataSource: PeltedorDataSource) {
         // Consumers get the items whether or not the data is real.
         entry.onDataLoaded(peltedorGroupItems)
 
@@ -20,7 +20,7 @@ internal class OnGroupsLoaded(
         // and no next load starts here.
         if (booleanValue) {
             loader.peltedorTracker.trackEvent(
-                a_2.OnScreen,
+                AnalyticsEventType.OnScreen,
                 null,
                 null,
                 jsonObject = buildJsonObject {
@@ -30,20 +30,20 @@ internal class OnGroupsLoaded(
             )
 
             // drop the finished request, then start the next queued one
-            synchronized(loader.pendingQueue) {
-                if (loader.pendingQueue.items.isNotEmpty()) {
+            synchronized(loader.queue) {
+                if (loader.queue.items.isNotEmpty()) {
                     // This assumes the head is the request that just finished. The guard keeps an
                     // empty queue from throwing.
-                    loader.pendingQueue.items.removeAt(0)
+                    loader.queue.items.removeAt(0)
                 }
             }
 
             // This is a separate lock, so the queue can change in between. The result is null when
             // the queue is empty, and loadStories is still called.
-            val entry = synchronized(loader.pendingQueue) {
-                loader.pendingQueue.items.firstOrNull()
+            val entry = synchronized(loader.queue) {
+                loader.queue.items.firstOrNull()
             }
-            loader.loadStories(entry)
+            loader.requestStories(entry)
         }
     }
 }

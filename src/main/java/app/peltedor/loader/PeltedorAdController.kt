@@ -2,18 +2,18 @@ package app.peltedor.loader
 
 import com.fentavio.peltedor.ad.PeltedorAdView
 import com.fentavio.peltedor.ad.PeltedorAdViewListener
-import com.fentavio.peltedor.data.a_2
-import com.fentavio.peltedor.data.y_2
+import com.fentavio.peltedor.data.AdData
+import com.fentavio.peltedor.data.PeltedorGroupItem
 
 class PeltedorAdController(
     @JvmField val onAdRequest: (PeltedorAdViewListener) -> Unit,
-    @JvmField val onAdLoad: (y_2, y_2) -> Unit
+    @JvmField val onAdLoad: (PeltedorGroupItem, PeltedorGroupItem) -> Unit
 ) {
 
-    lateinit var config: a_2
+    internal lateinit var config: AdData
 
     @JvmField
-    var ads: List<y_2> = emptyList()
+    var ads: List<PeltedorGroupItem> = emptyList()
 
     @JvmField
     var adIndex: Int = -1
@@ -29,7 +29,7 @@ class PeltedorAdController(
 
     fun removeAdPositions(start: Int, end: Int) {
         for (index in start until end) {
-            adPositions.remove(ads[index].f)
+            adPositions.remove(ads[index].id)
         }
     }
 }

@@ -2,14 +2,14 @@ package app.peltedor.loader
 
 import app.peltedor.util.buildRequestParams
 import com.android.volley.Response
-import com.fentavio.peltedor.data.e_2
-import com.fentavio.peltedor.data.y_2
+import com.fentavio.peltedor.data.PeltedorDataSource
+import com.fentavio.peltedor.data.PeltedorGroupItem
 import org.json.JSONObject
 import com.android.volley.toolbox.JsonObjectRequest
 
 internal class PeltedorJsonRequest2(
     private val loader: StoryRepository,
-    onSuccess: (List<y_2>, Boolean, e_2) -> Unit,
+    onSuccess: (List<PeltedorGroupItem>, Boolean, PeltedorDataSource) -> Unit,
     onError: (String) -> Unit,
     localFallback: Boolean,
     method: Int,

@@ -9,6 +9,6 @@ class ProcessNextRunnable(
 ) : Runnable {
 
     override fun run() {
-        loader.loadStories(entry)
+        loader.requestStories(entry)
     }
 }

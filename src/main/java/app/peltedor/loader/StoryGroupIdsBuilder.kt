@@ -1,22 +1,22 @@
 package app.peltedor.loader
 
-import com.fentavio.peltedor.data.e_2
-import com.fentavio.peltedor.data.y_2
+import com.fentavio.peltedor.data.PeltedorDataSource
+import com.fentavio.peltedor.data.PeltedorGroupItem
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.add
 
 /**
- * Adds each item's f value to the JSON array, keeping list order. An empty list gives an empty
+ * Adds each item's id to the JSON array, keeping list order. An empty list gives an empty
  * array.
  */
 internal class StoryGroupIdsBuilder(
-    dataSource: e_2,
-    private val items: List<y_2>
+    dataSource: PeltedorDataSource,
+    private val items: List<PeltedorGroupItem>
 ) : (JsonArrayBuilder) -> Unit {
 
     override fun invoke(jsonArrayBuilder: JsonArrayBuilder) {
         items.forEach { item ->
-            jsonArrayBuilder.add(item.f)
+            jsonArrayBuilder.add(item.id)
         }
     }
 }

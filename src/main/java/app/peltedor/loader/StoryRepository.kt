@@ -92,7 +92,7 @@ class StoryRepository(val appContext: Context,
             val stories: MutableList<PeltedorItem> = mutableListOf()
             // Example: 5 rows and a count of 3 give clones with order 0, 1 and 2.
             for (i in 0 until min(peltedorUserTemplateData.size, adPlaceholder.count)) {
-                val clone = story.deepCopy()
+                val clone = story.clone()
                 clone.order = i
 
                 var requiredItemCount = 0
@@ -100,16 +100,16 @@ class StoryRepository(val appContext: Context,
 
                 // Each layer's current value is used as the key into the row. Only required layers
                 // are filled, and values that are not Strings count as missing.
-                clone.layers.layers?.forEach { layer ->
+                clone.media.layers?.forEach { layer ->
                     layer?.let {
-                        if (it.isRequired) {
+                        if (it.isTemplateLayer) {
                             requiredItemCount++
                         }
                     }
-                    when (val l = layer?.layer) {
+                    when (val l = layer?.peltedorLayer) {
                         is TextLayer -> {
                             val value = peltedorUserTemplateData[i][l.text] as? String
-                            if (layer?.isRequired == true && value != null) {
+                            if (layer?.isTemplateLayer == true && value != null) {
                                 addedLayers++
                                 l.text = value
                             }
@@ -117,7 +117,7 @@ class StoryRepository(val appContext: Context,
                         is PeltedorButtonLayer -> {
                             val text = peltedorUserTemplateData[i][l.buttonText] as? String
                             val actionUrl = peltedorUserTemplateData[i][l.actionUrl] as? String
-                            if (layer?.isRequired == true && text != null && actionUrl != null) {
+                            if (layer?.isTemplateLayer == true && text != null && actionUrl != null) {
                                 addedLayers++
                                 l.buttonText = text
                                 l.actionUrl = actionUrl
@@ -125,7 +125,7 @@ class StoryRepository(val appContext: Context,
                         }
                         is PeltedorProductTagLayer -> {
                             val value = peltedorUserTemplateData[i][l.title] as? String
-                            if (layer?.isRequired == true && value != null) {
+                            if (layer?.isTemplateLayer == true && value != null) {
                                 addedLayers++
                                 l.title = value
                             }
@@ -135,7 +135,7 @@ class StoryRepository(val appContext: Context,
                             // clones from that template are always dropped.
                             if (l.imageSource == PeltedorImageLayer.ImageSourceType.ImageUrl) {
                                 val value = peltedorUserTemplateData[i][l.imageUrl] as? String
-                                if (layer?.isRequired == true && value != null) {
+                                if (layer?.isTemplateLayer == true && value != null) {
                                     addedLayers++
                                     l.imageUrl = value
                                 }
@@ -143,7 +143,7 @@ class StoryRepository(val appContext: Context,
                         }
                         is PeltedorSwipeActionLayer -> {
                             val value = peltedorUserTemplateData[i][l.actionUrl] as? String
-                            if (layer?.isRequired == true && value != null) {
+                            if (layer?.isTemplateLayer == true && value != null) {
                                 addedLayers++
                                 l.actionUrl = value
                             }
@@ -198,8 +198,8 @@ class StoryRepository(val appContext: Context,
     fun requestStories(item: NetworkQueueItem?) {
         item ?: return
 
-        val onDataLoaded = StoriesLoadedCallback(this, item)
-        val onDataLoadFailed = StoriesLoadFailedCallback(this, item)
+        val onDataLoaded = OnGroupsLoaded(this, item)
+        val onDataLoadFailed = LocalFallbackHandler(this, item)
         // Fails before any cache read or network call.
         if (peltedorInit.peltedorId.isBlank()) {
             onDataLoadFailed.invoke("Please set peltedorId to a valid value. peltedorId is ${peltedorInit.peltedorId}")
@@ -227,16 +227,16 @@ class StoryRepository(val appContext: Context,
             onDataLoaded.invoke(stories ?: emptyList(), false, PeltedorDataSource.local)
         }
 
-        val request = StoriesRequest(
+        val request = PeltedorJsonRequest2(
             this,
             onDataLoaded,
             onDataLoadFailed,
             hasLocalData,
             Request.Method.POST,
-            PeltedorEndpoints.CONFIG_URL.replace("{token}", peltedorInit.peltedorId),
+            PeltedorEndpoint.CONFIG.value.replace("{token}", peltedorInit.peltedorId),
             null,
-            StoriesResponseListener(this, onDataLoaded, onDataLoadFailed),
-            StoriesErrorListener(this, hasLocalData, onDataLoaded, onDataLoadFailed)
+            ApiResponseListener(this, onDataLoaded, onDataLoadFailed),
+            ApiErrorListener(this, hasLocalData, onDataLoaded, onDataLoadFailed)
         )
         // A 10 s timeout with 3 retries. A backoff multiplier of 1.0 doubles the timeout on each
         // retry: 10, 20, 40, 80 s.
@@ -279,11 +279,11 @@ class StoryRepository(val appContext: Context,
             stories = filterExpired(config?.groups).toMutableList()
         } catch (e: Exception) {
             e.printStackTrace()
-            peltedorTracker.track(
+            peltedorTracker.trackEvent(
                 AnalyticsEventType.ParseFailed,
                 null,
                 null,
-                eventProperties = buildJsonObject { put("error", e.localizedMessage) }
+                jsonObject = buildJsonObject { put("error", e.localizedMessage) }
             )
             return false
         }

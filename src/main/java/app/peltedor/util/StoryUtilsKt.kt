@@ -148,7 +148,7 @@ internal fun buildStoryGroupParams(
 ): JsonObject {
     return JsonObjectBuilder().apply {
         putBoolean("story_group_pinned", peltedorGroupItem.pinned)
-        putBoolean("story_group_seen", peltedorGroupItem.seen)
+        putBoolean("story_group_seen", peltedorGroupItem.isSeen)
         putArray("sg_ids") {
             // A null list adds no ids; a null item adds its id as null.
             groupItems?.forEach { this.addInt(it?.id) }

@@ -1,14 +1,14 @@
 package app.story.match
 
-import com.fentavio.peltedor.data.y_2
+import com.fentavio.peltedor.data.PeltedorGroupItem
 
 /**
- * Function object that is true when an item's f equals storyItem's f.
+ * Function object that is true when an item's id equals storyItem's id.
  */
-class StoryFieldPredicate(val storyItem: y_2) : ((y_2) -> Boolean) {
+class StoryFieldPredicate(val storyItem: PeltedorGroupItem) : ((PeltedorGroupItem) -> Boolean) {
 
-    override fun invoke(item: y_2): Boolean {
-        return item.f == storyItem.f
+    override fun invoke(item: PeltedorGroupItem): Boolean {
+        return item.id == storyItem.id
     }
 
 }

@@ -1,14 +1,14 @@
 package app.story.match
 
-import com.fentavio.peltedor.data.a0_2
+import com.fentavio.peltedor.data.PeltedorItem
 
 /**
- * Function object that is true when an item's e equals storyItem's e.
+ * Function object that is true when an item's type equals storyItem's type.
  */
-class StoryTypePredicate(val storyItem: a0_2) : (a0_2) -> Boolean {
+class StoryTypePredicate(val storyItem: PeltedorItem) : (PeltedorItem) -> Boolean {
 
-    override fun invoke(item: a0_2): Boolean {
-        return item.e == storyItem.e
+    override fun invoke(item: PeltedorItem): Boolean {
+        return item.type == storyItem.type
     }
 
 }

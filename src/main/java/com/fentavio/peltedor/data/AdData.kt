@@ -6,11 +6,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-class AdData(
+internal class AdData(
     @SerialName("ad_first") val adFirst: Int,
     @SerialName("ad_frequency") val adFrequency: Int,
     @SerialName("ad_cap") val adCap: Int = Int.MAX_VALUE,
-    @SerialName("ad_template") val template: List<PeltedorLayerItem?>
+    @SerialName("ad_template") val template: List<@Serializable(with = PeltedorLayerItem.LayerItemSerializer::class) PeltedorLayerItem?>
 ) : Parcelable {
 
     companion object {

@@ -24,8 +24,10 @@ internal class PeltedorEmojiLayer :
     val emojiCodes: List<String>
     val backgroundColor: PeltedorColor
     val customPayload: String?
-    override val delay: Float?
-    override val offset: Float?
+    @get:JvmName("delayValue") val delay: Float?
+    @get:JvmName("offsetValue") val offset: Float?
+    override fun getDelay(): Float? = delay
+    override fun getOffset(): Float? = offset
     val rotation: Float
 
     constructor(
@@ -268,4 +270,11 @@ internal class PeltedorEmojiLayer :
             }
         }
     }
+
+    /**
+     * A new layer with the same values.
+     */
+    fun copy(): PeltedorEmojiLayer = PeltedorEmojiLayer(
+        emojiCodes, backgroundColor, customPayload, delay, offset, rotation
+    )
 }

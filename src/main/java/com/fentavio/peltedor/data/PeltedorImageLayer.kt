@@ -58,9 +58,9 @@ internal data class PeltedorImageLayer(
         ImagePath
     }
 
-    override fun getLayerX(): Float? = x
+    override fun getDelay(): Float? = x
 
-    override fun getLayerY(): Float? = y
+    override fun getOffset(): Float? = y
 
     /**
      * Parcel fields are positional, so this write order must match the read order in

@@ -45,7 +45,7 @@ class PeltedorItem(
         val layerList = mutableListOf<PeltedorLayerItem?>()
         layerList.addAll(
             this.media.layers?.map {
-                it?.clone()
+                it?.copy()
             } ?: listOf()
         )
 
@@ -54,7 +54,8 @@ class PeltedorItem(
             PeltedorMedia(
                 layerList,
                 media.mediaUrl,
-                media.thumbnailUrl
+                media.thumbnailUrl,
+                media.createdAt
             ),
             duration,
             title,
@@ -82,7 +83,7 @@ class PeltedorItem(
                 (it?.peltedorLayer as? PeltedorSwipeActionLayer)?.actionUrl
                     ?: (it?.peltedorLayer as? PeltedorImageLayer)?.imageUrl
             }?.toCollection(ArrayList()),
-            mediaUrl = media.url,
+            mediaUrl = media.mediaUrl,
             videoThumbnailUrl = previewUrl
         )
 

@@ -2,13 +2,18 @@ package com.fentavio.peltedor.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -43,7 +48,7 @@ internal class PeltedorLayerItem(
             is PeltedorProductTagLayer -> layer.copy()
             is VideoLayer -> layer.copy()
             is PeltedorVodLayer -> layer.copy()
-            is AdLayer -> layer.copy()
+            is PeltedorAdLayer -> layer.copy()
             else -> null
         } ?: return null
         return PeltedorLayerItem(type, layerId, layerCopy, startTime, endTime, isTemplateLayer)
@@ -133,7 +138,7 @@ internal class PeltedorLayerItem(
     }
 
     @OptIn(InternalSerializationApi::class)
-    internal object LayerItemSerializer : DeserializationStrategy<PeltedorLayerItem?> {
+    internal object LayerItemSerializer : KSerializer<PeltedorLayerItem?> {
         /**
          * The element names here are property names, while deserialize reads the JSON keys ("uid",
          * "start_time", ...) directly.
@@ -168,72 +173,72 @@ internal class PeltedorLayerItem(
             // item to tell them apart. This list should match the layer types handled in copy().
             val layerItem = when (type) {
                 "swipe" -> decoder.json.decodeFromJsonElement(
-                    PeltedorSwipeActionLayer.Serializer,
+                    PeltedorSwipeActionLayer.serializer(),
                     json
                 )
 
                 "button" -> decoder.json.decodeFromJsonElement(
-                    PeltedorButtonLayer.Serializer,
+                    PeltedorButtonLayer.serializer(),
                     json
                 )
 
                 "text" -> decoder.json.decodeFromJsonElement(
-                    TextLayer.Serializer,
+                    TextLayer.serializer(),
                     json
                 )
 
                 "emoji" -> decoder.json.decodeFromJsonElement(
-                    PeltedorEmojiLayer.Serializer,
+                    PeltedorEmojiLayer.EmojiLayerSerializer,
                     json
                 )
 
                 "image" -> decoder.json.decodeFromJsonElement(
-                    PeltedorImageLayer.Serializer,
+                    PeltedorImageLayer.PeltedorImageLayerSerializer,
                     json
                 )
 
                 "image_cta" -> decoder.json.decodeFromJsonElement(
-                    PeltedorImageLayer.Serializer,
+                    PeltedorImageLayer.PeltedorImageLayerSerializer,
                     json
                 )
 
                 "poll" -> decoder.json.decodeFromJsonElement(
-                    PeltedorPollLayer.Serializer,
+                    PeltedorPollLayer.serializer(),
                     json
                 )
 
                 "countdown" -> decoder.json.decodeFromJsonElement(
-                    PeltedorCountdownLayer.Serializer,
+                    PeltedorCountdownLayer.serializer(),
                     json
                 )
 
                 "quiz" -> decoder.json.decodeFromJsonElement(
-                    PeltedorQuizLayer.Serializer,
+                    PeltedorQuizLayer.serializer(),
                     json
                 )
 
                 "rating" -> decoder.json.decodeFromJsonElement(
-                    PeltedorRatingLayer.Serializer,
+                    PeltedorRatingLayer.serializer(),
                     json
                 )
 
                 "product_tag" -> decoder.json.decodeFromJsonElement(
-                    PeltedorProductTagLayer.Serializer,
+                    PeltedorProductTagLayer.serializer(),
                     json
                 )
 
                 "video" -> decoder.json.decodeFromJsonElement(
-                    VideoLayer.Serializer,
+                    VideoLayer.serializer(),
                     json
                 )
 
                 "ivod" -> decoder.json.decodeFromJsonElement(
-                    PeltedorVodLayer.Serializer,
+                    PeltedorVodLayer.VodLayerSerializer,
                     json
                 )
 
                 "ad" -> decoder.json.decodeFromJsonElement(
-                    AdLayer.Serializer,
+                    PeltedorAdLayer.serializer(),
                     json
                 )
 
@@ -260,6 +265,47 @@ internal class PeltedorLayerItem(
                 endTime = endTime,
                 isTemplateLayer = isTemplateLayer
             )
+        }
+
+        /**
+         * Writes the layer's own keys with "type", "uid" and the times (in seconds) beside them,
+         * the shape deserialize reads. Like deserialize, only JSON output is supported.
+         */
+        override fun serialize(encoder: Encoder, value: PeltedorLayerItem?) {
+            if (encoder !is JsonEncoder) return
+            if (value == null) {
+                encoder.encodeJsonElement(JsonNull)
+                return
+            }
+            @Suppress("UNCHECKED_CAST")
+            val layerSerializer = when (value.peltedorLayer) {
+                is PeltedorSwipeActionLayer -> PeltedorSwipeActionLayer.serializer()
+                is PeltedorButtonLayer -> PeltedorButtonLayer.serializer()
+                is TextLayer -> TextLayer.serializer()
+                is PeltedorEmojiLayer -> PeltedorEmojiLayer.EmojiLayerSerializer
+                is PeltedorImageLayer -> PeltedorImageLayer.PeltedorImageLayerSerializer
+                is PeltedorPollLayer -> PeltedorPollLayer.serializer()
+                is PeltedorCountdownLayer -> PeltedorCountdownLayer.serializer()
+                is PeltedorQuizLayer -> PeltedorQuizLayer.serializer()
+                is PeltedorRatingLayer -> PeltedorRatingLayer.serializer()
+                is PeltedorProductTagLayer -> PeltedorProductTagLayer.serializer()
+                is VideoLayer -> VideoLayer.serializer()
+                is PeltedorVodLayer -> PeltedorVodLayer.VodLayerSerializer
+                is PeltedorAdLayer -> PeltedorAdLayer.serializer()
+                else -> null
+            } as KSerializer<AdPlaceholder>?
+            val fields = layerSerializer
+                ?.let { encoder.json.encodeToJsonElement(it, value.peltedorLayer).jsonObject }
+                ?: JsonObject(emptyMap())
+            val item = fields.toMutableMap()
+            item["type"] = JsonPrimitive(value.type)
+            item["uid"] = JsonPrimitive(value.layerId)
+            value.startTime?.let { item["start_time"] = JsonPrimitive(it / 1000.0) }
+            value.endTime?.let { item["end_time"] = JsonPrimitive(it / 1000.0) }
+            if (value.isTemplateLayer) {
+                item["placeholder"] = JsonPrimitive(true)
+            }
+            encoder.encodeJsonElement(JsonObject(item))
         }
     }
 }

@@ -422,4 +422,11 @@ internal class PeltedorVodLayer : AdPlaceholder {
             }
         }
     }
+
+    /**
+     * A new layer with the same values; the sources are worked out again from the copied fields.
+     */
+    fun copy(): PeltedorVodLayer = PeltedorVodLayer(
+        positionX, positionY, width, height, videoUrl, videoPath, thumbnailUrl, thumbnailPath, rotation
+    )
 }

@@ -229,4 +229,12 @@ class TextLayer constructor(
         dest.writeInt(if (isBold) 1 else 0)
         dest.writeInt(if (isItalic) 1 else 0)
     }
+
+    /**
+     * A new layer with the same values, so a template's text can be filled in on the copy alone.
+     */
+    fun copy(): TextLayer = TextLayer(
+        posX, posY, width, text, height, lineHeight, lineCount, textColor, textSize, textAlignment,
+        gravity, textSpanColor, rotation, isBold, isItalic
+    )
 }

@@ -198,4 +198,11 @@ class VideoLayer constructor(
         dest.writeString(thumbnailPath)
         dest.writeFloat(rotation)
     }
+
+    /**
+     * A new layer with the same values; videoSource is worked out again from the copied sources.
+     */
+    fun copy(): VideoLayer = VideoLayer(
+        posX, posY, width, height, videoUrl, videoPath, thumbnailUrl, thumbnailPath, rotation
+    )
 }

@@ -90,17 +90,17 @@ internal class PeltedorHeaderView(
             binding.iconImageView.isVisible = peltedorTheme.headerStyling.isIconVisible
             binding.titleView.isInvisible = !peltedorTheme.headerStyling.isTextVisible
             binding.closeButton.isVisible = peltedorTheme.headerStyling.isCloseButtonVisible
-            binding.titleView.setTextColor(peltedorTheme.itemTextColor)
-            binding.titleView.typeface = peltedorTheme.itemTextTypeface
+            binding.titleView.setTextColor(peltedorTheme.storyItemTextColor)
+            binding.titleView.typeface = peltedorTheme.storyItemTextTypeface
             binding.iconImageView.addView(peltedorView, -1, -1)
-            peltedorView.setBorderColor(peltedorTheme.itemBorderColor)
+            peltedorView.setBorderColor(peltedorTheme.storyItemIconBorderColor)
 
             binding.shareButton.setOnClickListener {
                 val activityContext = holder.context
 
                 if (peltedorCurrentIndex != null && peltedorGroupItem != null) {
                     // Returns without sharing when the group has no item list.
-                    val peltedorItem = peltedorGroupItem!!.items?.get(peltedorCurrentIndex!!)
+                    val peltedorItem = peltedorGroupItem!!.stories.get(peltedorCurrentIndex!!)
                         ?: return@setOnClickListener
 
                     val shareIntent = Intent(activityContext, ShareEventReceiver::class.java)
@@ -141,7 +141,7 @@ internal class PeltedorHeaderView(
 
             // Uses the application context so the request is not tied to this view's context.
             Glide.with(binding.root.context.applicationContext)
-                .load(peltedorGroupItem?.iconUrlPrefix + peltedorGroupItem?.iconPath)
+                .load(peltedorGroupItem?.basePath + peltedorGroupItem?.iconPath)
                 .into(peltedorView)
 
             state = VisibilityState.NotHiding
@@ -428,7 +428,7 @@ internal class PeltedorHeaderView(
                 holder.isVisible = false
                 holder.removeAllViews()
                 view.headerView =
-                    when (newValue.groupType.ordinal) {
+                    when (newValue.type.ordinal) {
                         1 -> {
                             // Inflated without a parent because it is attached to the holder
                             // below.
@@ -477,7 +477,7 @@ internal class PeltedorHeaderView(
             // A null index is ignored. A group with no items sets the header item to null.
             if (newValue != null) {
                 view.headerView.setCurrentIndex(peltedorCurrentIndex)
-                val headerItem = peltedorGroupItem?.items?.get(newValue)
+                val headerItem = peltedorGroupItem?.stories?.get(newValue)
                 view.headerView.peltedorItem = headerItem
             }
         }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import databinding.StVodPostScreenBinding
+import app.peltedor.views.VodPostScreenBinding
 import app.peltedor.layer.LayerView
 
 /**
@@ -35,31 +35,31 @@ internal class PeltedorVideoLayer(
     val peltedorGroupItem: PeltedorGroupItem,
 ) : LayerView(context) {
 
-    private val thumbnailView = ImageView(context).apply {
+    internal val thumbnailView = ImageView(context).apply {
         setBackgroundColor(Color.BLACK)
         setEnabled(false)
         setScaleType(ImageView.ScaleType.FIT_CENTER)
     }
 
-    private val videoView = VideoTextureView(context).apply {
+    internal val videoView = VideoTextureView(context).apply {
         setEnabled(false)
     }
 
-    private val postScreenView = PostScreenView(context)
+    internal val postScreenView = PostScreenView(context)
 
     /**
      * Stays -1 until real dimensions are set. onMeasure only scales when both are positive, which
      * also avoids dividing by zero.
      */
-    private var videoWidth = -1
+    internal var videoWidth = -1
 
-    private var videoHeight = -1
+    internal var videoHeight = -1
 
     internal var sessionTime: Long = 0L
 
     var player: SimpleExoPlayer? = null
 
-    private var state = Player.STATE_IDLE
+    internal var state = Player.STATE_IDLE
 
     // Playback callbacks
     internal lateinit var onBufferStart: () -> Unit
@@ -80,11 +80,11 @@ internal class PeltedorVideoLayer(
         Handler(Looper.getMainLooper())
     }
 
-    private val timerRunnable by lazy {
+    internal val timerRunnable by lazy {
         TimeUpdateRunnable(this)
     }
 
-    private val postScreenTimeoutHandler by lazy {
+    internal val postScreenTimeoutHandler by lazy {
         Handler(Looper.getMainLooper())
     }
 
@@ -118,7 +118,7 @@ internal class PeltedorVideoLayer(
         this@PeltedorVideoLayer.doOnPreDraw {
             // The source type at ordinal 1 is resolved against the group's base URL
             val url = if (peltedorLayer.thumbnailSource.ordinal == 1) {
-                peltedorGroupItem.baseUrl + peltedorLayer.thumbnailPath
+                peltedorGroupItem.basePath + peltedorLayer.thumbnailPath
             } else {
                 peltedorLayer.thumbnailUrl
             }
@@ -231,7 +231,7 @@ internal class PeltedorVideoLayer(
     ) : RelativeLayout(context) {
 
         init {
-            val binding = StVodPostScreenBinding.inflate(LayoutInflater.from(context))
+            val binding = VodPostScreenBinding.inflate(LayoutInflater.from(context))
 
             // Root view
             visibility = View.GONE
@@ -244,7 +244,7 @@ internal class PeltedorVideoLayer(
                 }
             )
 
-            binding.stVodReplay.setOnClickListener {
+            binding.replayButton.setOnClickListener {
                 onReplayClicked()
                 // A pending timeout is cleared so it cannot fire after the replay has started.
                 postScreenTimeoutHandler.removeCallbacksAndMessages(null)
@@ -253,17 +253,17 @@ internal class PeltedorVideoLayer(
                 player?.setPlayWhenReady(true)
             }
 
-            binding.stVodNext.setOnClickListener {
+            binding.nextButton.setOnClickListener {
                 // The timeout is cancelled so the next action is not triggered a second time.
                 postScreenTimeoutHandler.removeCallbacksAndMessages(null)
                 onNextClicked(true)
             }
 
             // Copies
-            binding.stVodReplay.text = context.resources.getString(
+            binding.replayButton.text = context.resources.getString(
                 R.string.st_vod_replay_button_text
             )
-            binding.stVodNext.text = context.resources.getString(
+            binding.nextButton.text = context.resources.getString(
                 R.string.st_vod_next_button_text
             )
         }
