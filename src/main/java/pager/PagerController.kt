@@ -23,10 +23,13 @@ internal class PagerController(
 
     var currentIndex: Int? = null
         set(value) {
+            // A new current story starts from an empty bar; setting the same index again leaves
+            // its bar running.
+            val changed = field != value
             field = value
             value ?: return
             items.forEachIndexed { index, item ->
-                if (index != value) {
+                if (index != value || changed) {
                     item.release()
                     item.progress = if (index < value) PagerItem.MAX_PROGRESS else 0
                 }

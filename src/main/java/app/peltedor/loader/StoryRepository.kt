@@ -275,7 +275,7 @@ class StoryRepository(val appContext: Context,
         s ?: return false
 
         try {
-            config = Json { isLenient = true }.decodeFromString(PeltedorConfig.serializer(), s)
+            config = Json { isLenient = true; ignoreUnknownKeys = true }.decodeFromString(PeltedorConfig.serializer(), s)
             stories = filterExpired(config?.groups).toMutableList()
         } catch (e: Exception) {
             e.printStackTrace()
