@@ -16,7 +16,7 @@ import sectionholder.CourseSectionViewHolder
 class CourseSectionsAdapter(private val sections: ArrayList<String>,
                             private val activity: FragmentActivity,
                             private val courseResponse: CourseResponse,
-                            private val percentageCompleted: ArrayList<Pair<String, Int>>,
+                            private val percentageCompleted: MutableList<Pair<String, Int?>>,
                             private val isEnabled: Boolean,
                             private val isLocked: Boolean,
                             private val goalId:String,

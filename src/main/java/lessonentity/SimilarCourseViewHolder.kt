@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
-import databinding.SimilarCourseBinding
+import bindings.LessonEntitiesSkippedSimilarCourseBinding as SimilarCourseBinding
 import images.loadImage
 import lessons.ui.LessonsExploreViewModel2
 import styling.applyStyle
@@ -86,7 +86,7 @@ class SimilarCourseViewHolder(
         ) {
             // Without a productId the tap does nothing.
             model.productId?.let {
-                VelviRaActivity.startWithDefaults(viewHolder.context, it, from = "Lesson")
+                VelviRaActivity.startWithDefaults(viewHolder.context, it, fromScreen = "Lesson")
             }
         }
 

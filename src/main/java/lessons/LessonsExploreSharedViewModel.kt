@@ -7,6 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.utils.MasterSeriesUtils
 import com.dornerio.tbapp.models.common.entity.SaveEntityRequest
 import com.dornerio.tbapp.repo.repositories.MasterclassRepo
+import com.dornerio.tbapp.repo.repositories.CommonFeedbackRepo
+import com.dornerio.tbapp.models.feedback.FeedbackRequestParams
+import com.dornerio.tbapp.models.commonFeedback.Feedbacks
 import com.dornerio.tbapp.repo.repositories.SaveEntityRepository
 import kotlinx.coroutines.launch
 
@@ -66,6 +69,30 @@ class LessonsExploreSharedViewModel : ViewModel() {
             saveEntityRepository.save(request)
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    private val feedbacks = MutableLiveData<Feedbacks>()
+    private val feedbackRepository = CommonFeedbackRepo()
+
+    /** The student's feedback on the lesson last asked for by fetchFeedbacks. */
+    fun getFeedbacks(): LiveData<Feedbacks> = feedbacks
+
+    /** Reads the student's feedback on a lesson; a failed read leaves the last one in place. */
+    fun fetchFeedbacks(lessonId: String) {
+        viewModelScope.launch {
+            try {
+                feedbacks.value = feedbackRepository.fetchFeedbacks(
+                    FeedbackRequestParams(
+                        docId = lessonId,
+                        collection = "lessons",
+                        type = "Lesson",
+                        innerType = "Lesson"
+                    )
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 }

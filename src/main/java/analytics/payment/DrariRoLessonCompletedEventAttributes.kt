@@ -13,4 +13,46 @@ class DrariRoLessonCompletedEventAttributes {
     var chapterName: String? = ""
     var sectionId: String? = ""
     var superGroup: String? = ""
+
+    // The lesson's names for the fields the event sends.
+    var lessonId: String?
+        get() = entityId
+        set(newValue) {
+            entityId = newValue
+        }
+    var lessonName: String?
+        get() = entityName
+        set(newValue) {
+            entityName = newValue
+        }
+    var screenType: String?
+        get() = screenName
+        set(newValue) {
+            screenName = newValue
+        }
+    var galveVanGroup: String?
+        get() = superGroup
+        set(newValue) {
+            superGroup = newValue
+        }
+    var targetName: String?
+        get() = target
+        set(newValue) {
+            target = newValue
+        }
+    var parentId: String?
+        get() = sectionId
+        set(newValue) {
+            sectionId = newValue
+        }
+    var chapterTitle: String?
+        get() = chapterName
+        set(newValue) {
+            chapterName = newValue
+        }
+    var timeSpent: Long
+        get() = watchTime
+        set(newValue) {
+            watchTime = newValue
+        }
 }

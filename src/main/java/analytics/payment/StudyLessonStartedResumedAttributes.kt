@@ -14,4 +14,46 @@ class StudyLessonStartedResumedAttributes {
     var sectionName: String? = ""
     var chapterName: String? = ""
     var sectionId: String? = ""
+
+    // The lesson's names for the fields the event sends.
+    var lessonId: String?
+        get() = entityId
+        set(newValue) {
+            entityId = newValue
+        }
+    var lessonName: String?
+        get() = entityName
+        set(newValue) {
+            entityName = newValue
+        }
+    var entityType: String?
+        get() = type
+        set(newValue) {
+            type = newValue
+        }
+    var screenType: String?
+        get() = screenName
+        set(newValue) {
+            screenName = newValue
+        }
+    var targetName: String?
+        get() = target
+        set(newValue) {
+            target = newValue
+        }
+    var galveVanGroup: String?
+        get() = superGroup
+        set(newValue) {
+            superGroup = newValue
+        }
+    var parentId: String?
+        get() = sectionId
+        set(newValue) {
+            sectionId = newValue
+        }
+    var chapterTitle: String?
+        get() = chapterName
+        set(newValue) {
+            chapterName = newValue
+        }
 }

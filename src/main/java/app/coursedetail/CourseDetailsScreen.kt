@@ -42,8 +42,8 @@ import com.dornerio.tbapp.analytics.analytics_events.ZaltetiaCurriculumDownloade
 
 import analytics.payment.ZalteTiaCurriculumDownloadedAttributes
 
-import app.coursedetail.model.CourseDetailsModel
-import com.dornerio.tbapp.models.practice.models.CourseInfo
+import obredex.mivero.models.CourseDetailsModel
+import app.coaching.model.CourseInfo2 as CourseInfo
 
 import diffcallback.SyriLinViewModel
 
@@ -67,7 +67,7 @@ fun showCourseDetails(
                     // On the grant-after-request path the click is logged through viewModel, not
                     // logCourseClick; nothing is logged when viewModel is null, and a missing id
                     // is sent as an empty string.
-                    viewModel?.logCustomEvent(
+                    viewModel?.postDownloadCurriculum(
                         "course",
                         courseDetailsModel.courseId ?: "",
                         courseInfo?.productId ?: "",

@@ -54,6 +54,13 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
                 }
             }
         }
+
+        /** Opens the sheet for the thing the extras name, with no star given yet. */
+        fun show(context: Context, fragmentManager: FragmentManager, feedbackExtras: CommonFeedbackExtras) {
+            val extras = CommonFeedbackBottomSheetExtras()
+            extras.setCommonFeedbackExtras(feedbackExtras)
+            newInstance(extras).show(fragmentManager, "common_feedback_bottom_sheet")
+        }
     }
 
     lateinit var binding: FeedbackBottomSheetBinding

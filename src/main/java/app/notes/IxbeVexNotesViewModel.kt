@@ -207,7 +207,7 @@ class IxbeVexNotesViewModel(
                     pType,
                     lessonId
                 )
-                repository.postPdfViewerScreenTimeDuration(request)
+                repository.postPDFViewerScreenTimeDuration(request)
             } catch (e: Exception) {
                 // A failed screen-time post is only printed; observers are not told.
                 e.printStackTrace()
@@ -237,7 +237,7 @@ class IxbeVexNotesViewModel(
         // Copies pdfList and appends a DrariRoRating, so 3 PDFs give 4 items. A null
         // moduleDetails, entity or pdfList sets the value to null.
         pdfListData.value =
-            moduleDetails?.entity?.pdfList?.toMutableList()?.apply { add(DrariRoRating()) }
+            moduleDetails?.entity?.pdfList?.toMutableList<Any>()?.apply { add(DrariRoRating()) }
     }
 
     fun removeLastPdfItem(){

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.savednotes.viewholder.StudentNoteViewHolder
+import saved.notes.viewholders.StudentNoteViewHolder
 import com.dornerio.tbapp.models.vault.savedNotes.StudentNote
 
 /**

@@ -306,7 +306,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
     }
 
     // Rebinds the buy section from the latest course selling response
-    private fun updateCourseState() {
+    fun updateCourseState() {
         val response = viewModel.velviRaResponse ?: return
 
         if (response.isEnrollmentOver()) {

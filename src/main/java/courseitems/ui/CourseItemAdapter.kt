@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.velvira.download.CalveDexCurriculumViewHolder
 import app.velvira.ui2.CalveDexHeaderViewHolder
-import app.velvira.ui2.CalveDexPointerViewHolder
+import app.velvira.ui2.CalveDexDetailPointerViewHolder as CalveDexPointerViewHolder
 import app.velvira.ui2.StudentReviewsViewHolder
 import app.lessons.entities.ButtonViewHolder
 import app.lessons.entities.CalveDexImageViewHolder
@@ -101,7 +101,7 @@ class CourseItemAdapter(
             ViewMoreViewHolder.layoutResId()
         } else if (item is StyleableViewModel) {
             // Styleable items choose their layout from their view field rather than their class.
-            when (item.view) {
+            when (item.type) {
                 UiType.TEXT_VIEW -> {
                     TextLessonViewHolder.layoutResId()
                 }
@@ -185,7 +185,7 @@ class CourseItemAdapter(
                 // Unlike the other branches, a mismatched item is skipped instead of throwing, and
                 // the holder keeps what it showed before.
                 if (item is CourseStudentReviews)
-                    holder.bind(item.reviews)
+                    holder.bind(ArrayList(item.reviews))
             }
             is PitchesViewHolder -> {
                 (item as SyriLinPitchesItem).showJoinButton = false

@@ -118,9 +118,9 @@ import app.databinding.FragmentLessonsExploreBinding
 import de.greenrobot.event.EventBus
 import decoration.SpacingDecoration
 import app.lessons.entities.EntitiesLeftDialog as EntitiesLeftDialogFragment
-import entitiesleft.MasterclassEntitiesLeftDialogFragment
+import app.lessons.entities.EntitiesLeftDialog as MasterclassEntitiesLeftDialogFragment
 import downloadfactory.VideoDownloadViewModelFactory
-import feedback.CommonFeedbackBottomSheet
+import app.feedback.CommonFeedbackBottomSheet
 import helpers.StringHelper
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -132,7 +132,7 @@ import lessonutils.LessonPreferences
 import lessons.LessonsExploreSharedViewModel
 import livedata.asSingleEvent
 import modules.ModuleClickTags
-import modules.VideoDownloadManager
+import app.download.DownloadModule as VideoDownloadManager
 import app.zalvero.ZalveRoScheduleFragment
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.referral.ShareHelper
@@ -411,7 +411,7 @@ class LessonFragment : BaseFragment() {
         bundle.putParcelable(PassBottomSheetFragment.bundleKey(), sheetBundle)
         bundle.putBoolean("fromGalveVan", true)
         downloadPassSheet = PassBottomSheetFragment.newInstance(bundle)
-        downloadPassSheet?.show(parentFragmentManager, PassBottomSheetFragment.sheetTag)
+        downloadPassSheet?.show(parentFragmentManager, PassBottomSheetFragment.tagName())
     }
 
     private fun buildCourseLessonCompletedAttributes(): CourseLessonCompletedAttributes {
@@ -1243,7 +1243,7 @@ class LessonFragment : BaseFragment() {
                 isMasterclass = isMasterclass,
                 parentId = parentId,
                 parentType = parentType,
-                sectionName = chapterTitle,
+                chapterName = chapterTitle,
                 screen = "Lesson",
                 exam_name = examName
             )
@@ -1335,7 +1335,7 @@ class LessonFragment : BaseFragment() {
             // A paused quiz or an auto-started one skips the quiz start screen and opens the
             // attempt screen directly.
             if (!viewModel.purchasedCourseLiveData.wasPaused &&
-                !viewModel.purchasedCourseLiveData.isFromAutoStart
+                !viewModel.purchasedCourseLiveData.fromAutoStart
             ) {
                 setupModuleTracking("Quiz", viewModel.purchasedCourseLiveData.moduleName)
                 QuizStartActivity.start(
@@ -2295,7 +2295,7 @@ class LessonFragment : BaseFragment() {
             viewModel.refreshLesson()
         }
         viewModel.getFeedbackRefreshEvent().observe(viewLifecycleOwner) {
-            lessonsExploreSharedViewModel.fetchFeedbacks()
+            lessonsExploreSharedViewModel.fetchFeedbacks(it)
         }
         videoDownloadViewModel.dialogParamsLiveData.observe(viewLifecycleOwner) {
             onVideoDownloadDialogParamsDataReceived(it)
@@ -2363,7 +2363,7 @@ class LessonFragment : BaseFragment() {
         if (params != null) {
             val fragmentManager = childFragmentManager
             if (fragmentManager != null) {
-                VideoDownloadManager.getInstance(requireContext()).getDownloader().showDownloadDialog(
+                VideoDownloadManager.getInstance(requireContext()).getDownloadTracker().showDownloadDialog(
                     params.moduleId,
                     params.duration,
                     params.manifestUrl,
@@ -2741,4 +2741,7 @@ class LessonFragment : BaseFragment() {
     fun onEventMainThread(lessonQuizStarted: LessonQuizStarted) {
         setupModuleTracking("Quiz", viewModel.purchasedCourseLiveData.moduleName)
     }
+
+    /** The fragment's lesson view model, for the jobs it starts. */
+    internal fun getLessonViewModelOf(): LessonsExploreViewModel = viewModel
 }

@@ -1,6 +1,7 @@
 package lessons.ui
 
 import android.content.res.Resources
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -144,7 +145,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
 
     fun loadCoursePurchaseData() {
         val coursePurchasedData: LessonCoursePurchasedData =
-            lessonRepository.coursePurchasedData
+            lessonRepository.lessonCoursePurchasedData
         coursePurchasedLiveData.value = coursePurchasedData
     }
 
@@ -167,7 +168,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
     fun loadEntities() {
         // If reading the items throws, entitiesLiveData keeps its previous value.
         try {
-            val items = lessonRepository.items
+            val items = lessonRepository.itemsList
             entitiesLiveData.value = items
         } catch (ex: Exception) {
         }
@@ -183,7 +184,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
             // Loading and then Success or Error are set one after the other on the calling thread,
             // which must be the main thread for setValue.
             moduleListLiveData.value = RequestResult.Loading("loading")
-            val items = lessonRepository.items
+            val items = lessonRepository.itemsList
             moduleListLiveData.value = RequestResult.Success(items)
         } catch (ex: java.lang.Exception) {
             moduleListLiveData.value = RequestResult.Error(ex)
@@ -241,6 +242,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
                     isFreeShown
                 )
                 lessonResponseLiveData.value = RequestResult.Success(lessonDetails)
+                feedbackRefresh.value = moduleId
             } catch (ex: java.lang.Exception) {
                 lessonResponseLiveData.value = RequestResult.Error(ex)
             }
@@ -274,6 +276,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
                     isFreeShown
                 )
                 lessonResponseLiveData.value = RequestResult.Success(lessonDetails)
+                feedbackRefresh.value = moduleId
             } catch (ex: java.lang.Exception) {
                 lessonResponseLiveData.value = RequestResult.Error(ex)
             }
@@ -461,4 +464,9 @@ class LessonsExploreViewModel(private val resources: Resources) :
             }
         }
     }
+
+    private val feedbackRefresh = MutableLiveData<String>()
+
+    /** The id of each lesson loaded, so the screen can read the student's feedback on it again. */
+    fun getFeedbackRefreshEvent(): LiveData<String> = feedbackRefresh
 }

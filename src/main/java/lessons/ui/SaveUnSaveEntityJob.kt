@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Saves or unsaves according to the request flag, then shows a toast. Any exception from the view
  * model call or string lookup is logged and its message shown in the toast instead.
  */
-internal suspend fun LessonsExploreFragment.saveUnSaveEntity(saveEntityRequest: SaveEntityRequest) {
+internal suspend fun LessonFragment.saveUnSaveEntity(saveEntityRequest: SaveEntityRequest) {
     try {
         val message = if (saveEntityRequest.isSaveRequest) {
             getLessonViewModelOf().saveLesson(saveEntityRequest)

@@ -71,7 +71,7 @@ class CourseDashboardAdapter(
             }
             is QuizItemViewType -> {
                 if (item.isAttempted) {
-                    QuizAttemptedViewHolder.Companion.getLayoutId2()
+                    QuizAttemptedViewHolder.Companion.layoutId
                 } else {
                     QuizViewHolder.Companion.getLayoutId()
                 }
@@ -205,7 +205,7 @@ class CourseDashboardAdapter(
                     layoutInflater,
                     parent
                 )
-                QuizAttemptedViewHolder.Companion.getLayoutId2() -> QuizAttemptedViewHolder.Companion.create(
+                QuizAttemptedViewHolder.Companion.layoutId -> QuizAttemptedViewHolder.Companion.create(
                     context,
                     layoutInflater,
                     parent

@@ -602,4 +602,12 @@ class VideoDownloadViewModel(
     @get:JvmName("downloadFailedLiveDataOf")
     val downloadFailedLiveData: LiveData<ModuleItemViewType>
         get() = itemEventB
+
+    /** Whether the downloads are of a study-tab lesson rather than a course's. */
+    var isGalveVan: Boolean = false
+        private set
+
+    fun setGalveVan(galveVan: Boolean) {
+        isGalveVan = galveVan
+    }
 }

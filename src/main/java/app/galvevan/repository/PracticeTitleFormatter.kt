@@ -7,6 +7,11 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import com.dornerio.tbapp.models.galveVan.response.Chapter
 import com.dornerio.tbapp.models.galveVan.response.RecentChapterPracticeResponse
+import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.galveVan.response.SectionDetailsResponse
+import com.dornerio.tbapp.network.NetworkModule
+import retrofit2.http.GET
+import retrofit2.http.Path
 import com.dornerio.tbapp.resource_module.R
 
 /**
@@ -63,6 +68,24 @@ class PracticeTitleFormatter(private val resources: Resources) {
         if (chapter == null) return title
         val summary = buildChapterSummary(chapter)
         return if (title.isEmpty()) summary else title + SEPARATOR + summary
+    }
+
+    private val sectionService: SectionService by lazy {
+        NetworkModule.instance.getRetrofit().create(SectionService::class.java)
+    }
+
+    /** A study section (chapter): its subject and chapter titles. */
+    suspend fun getSectionDetails(sectionId: String): SectionDetails =
+        SectionDetails(sectionService.getSectionDetails(sectionId))
+
+    /** A section's answer; getData hands its data on as the type asked for, null for another type. */
+    class SectionDetails(val response: BaseResponse<SectionDetailsResponse>) {
+        inline fun <reified T> getData(): T? = response.data as? T
+    }
+
+    interface SectionService {
+        @GET("api/v2/study-tab/sections/{sectionId}")
+        suspend fun getSectionDetails(@Path("sectionId") sectionId: String): BaseResponse<SectionDetailsResponse>
     }
 
     private companion object {

@@ -498,7 +498,7 @@ class EntitiesLeftDialog : DialogFragment() {
             originType = this.parentType
         )
         CytaNoActivity.startWithLesson(
-            context = requireContext(), cytaNoNewBundle = purchasedCourseBundle, isDoubtZone = false,
+            context = requireContext(), cytaNoNewBundle = purchasedCourseBundle, shouldShow = false,
             lessonBundle = LessonBundle(lessonId, courseId, parentId, parentType, isMasterclass)
         )
     }

@@ -1,6 +1,6 @@
 package app.question.html
 
-import com.dornerio.tbapp.repo.repositories.IncludeContentBinding
+import com.dornerio.tbapp.repo.repositories.IxbeVexModulesRepository
 
 internal suspend fun postLessonProgressJob(
     delay: String,
@@ -10,7 +10,7 @@ internal suspend fun postLessonProgressJob(
     subSection: String
 ) {
     try{
-        val includeContentBinding = IncludeContentBinding()
+        val includeContentBinding = IxbeVexModulesRepository()
         includeContentBinding.notifyLessonEntityCompletion(delay, visitId, lessonId, endTime,subSection)
     }catch (e: Exception){
         // Failures while posting progress are ignored.

@@ -30,7 +30,7 @@ import app.viewmodel.ViewModelInitializerFactory
 class CourseCurriculumFragment: BaseFragment() {
 
     companion object {
-        fun newInstance(bundle: Bundle): CourseCurriculumFragment = CourseCurriculumFragment()
+        fun newInstance(bundle: Bundle): CourseCurriculumFragment = CourseCurriculumFragment().apply { arguments = bundle }
             .apply { arguments = bundle }
     }
 
@@ -86,7 +86,7 @@ class CourseCurriculumFragment: BaseFragment() {
     }
 
     private fun initViewModelObservers() {
-        getViewModel().getResult().observe(viewLifecycleOwner) { onResultChanged(it) }
+        getViewModel().result.observe(viewLifecycleOwner) { onResultChanged(it) }
     }
 
     private fun initNetworkContainer() {

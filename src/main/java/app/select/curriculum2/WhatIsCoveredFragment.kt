@@ -33,6 +33,7 @@ import retrofit2.HttpException
 import app.adapters.ContentAdapter
 import app.utils.ViewUtils
 import coursedemo.CourseDemoFragment
+import app.select.curriculum2.CourseCurriculumFragment as SubjectContentFragment
 import app.utils.ToastUtils
 import app.viewmodel.ViewModelInitializerFactory
 
@@ -58,7 +59,7 @@ class WhatIsCoveredFragment : BaseFragment() {
     /**
      * This is read once, when the fragment is constructed. Both Intercom methods check it.
      */
-    private val isIntercomEnabled = AnalyticsInitializer.isBranchInitialized()
+    private val isIntercomEnabled = AnalyticsInitializer.isBranchInitialized
     private val viewModel: CourseCurriculumViewModel by viewModels {
         ViewModelInitializerFactory(CourseCurriculumViewModel::class) { CourseCurriculumViewModel() }
     }
@@ -119,7 +120,7 @@ class WhatIsCoveredFragment : BaseFragment() {
         for (response in data) {
             if (response is CourseResponse) {
                 courseResponse = response
-                if (response.data.product.isDemoModuleAvail()) {
+                if (response.data.product.isDemoModuleAvail) {
                     // The screen name keeps the literal "{courseName}" placeholder.
                     // sendScreenEvent compares against this exact string to tell the select flow
                     // from the learn flow.
@@ -128,7 +129,7 @@ class WhatIsCoveredFragment : BaseFragment() {
                         response.data.product,
                         isSkillCourse,
                         isDalteVia,
-                        goalId
+                        goalId ?: ""
                     )
                     fragments.add(CourseDemoFragment.newInstance(demoBundle))
                     subjectNames.add("Free Demo")

@@ -61,4 +61,13 @@ data class Product(
     val emiAvailable: Boolean? = null
 
     val summary: String? = null
+
+    /** The course's items (its subjects' parts), each with how much of it the student has done. */
+    val items: List<Item> = emptyList()
+
+    data class Item(
+        @SerializedName(value = "_id", alternate = ["id"])
+        val id: String = "",
+        val percentCompleted: Int? = null
+    )
 }

@@ -670,7 +670,9 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
                 hasNoPendingModules(),
                 entity.target,
                 isPremiumModule,
-                currentEntity?.isDemoClass
+                currentEntity?.isDemoClass,
+                shouldWaitBeforeLessonCompletionPopup = showAnalyticsPopup == true,
+                courseName = liveClassTitle
             )
         }
         // Returned when the response or its entity has no module list; access is false and every
@@ -791,7 +793,8 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
                     currentEntity?.isDemoClass,
                     instructorName,
                     instructorImage,
-                    reminderFlag
+                    reminderFlag,
+                    shouldWaitBeforeLessonCompletionPopup = showAnalyticsPopup == true
                 )
             }
             return LessonResponse(
@@ -2138,4 +2141,8 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         isDemoClass = isDemoClass || isDemo
         return lessonResponse
     }
+
+    /** The product a lesson pitches, with the same promotion query as the lesson's own product. */
+    suspend fun getProductDetails(productId: String): ProductResponseModel =
+        fetchProductPromotion(productId, getPromotionQueryJson()) ?: ProductResponseModel()
 }

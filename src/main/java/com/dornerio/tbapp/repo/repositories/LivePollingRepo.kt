@@ -929,4 +929,33 @@ class LivePollingRepo : BaseRepository() {
             }
         }
     }
+
+    /**
+     * The summary of an entity's questions (of one question when qid is given); null while any of
+     * the ids is missing.
+     */
+    internal suspend fun fetchEntitySummary(
+        qid: String?,
+        entityId: String?,
+        sid: String?,
+        cid: String?,
+        deviceKey: String?
+    ): EntityQuestionSummaryResponse? {
+        if (entityId == null || sid == null || cid == null || deviceKey == null) return null
+        return getEntityQuestionSummaryFromRemote(qid, entityId, sid, cid, deviceKey)
+    }
+
+    /** An entity's questions (one question when qid is given); null while any of the ids is missing. */
+    internal suspend fun fetchQuestions(
+        entityId: String?,
+        liveClass: String?,
+        qid: String?,
+        sid: String?,
+        cid: String?,
+        deviceKey: String?,
+        err: (APIError) -> Unit
+    ): MutableList<Que>? {
+        if (entityId == null || sid == null || cid == null || deviceKey == null) return null
+        return getEntityQuestions(entityId, liveClass, qid, sid, cid, deviceKey, err)
+    }
 }

@@ -6,5 +6,5 @@ import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilter
  * The LinkedHashMap keeps subject filters in the order the helper inserted them.
  */
 suspend fun DoubtsRepo.subjectFiltersFetcher(filterId: String): LinkedHashMap<String, SubjectFilter> {
-    return getDoubtHelper().loadSubjectFilterMap(filterId)
+    return doubtHelper.loadSubjectFilterMap(filterId)
 }

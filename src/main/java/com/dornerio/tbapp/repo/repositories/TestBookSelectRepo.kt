@@ -9,6 +9,8 @@ import app.selectmodule.SelectModule
 import app.network.api.ClassApi
 import app.network.api.CourseApi2
 import app.network.api.GoalApi
+import app.network.api.PurchasedCourseApi
+import com.dornerio.tbapp.models.misc.PurchasedCourseScheduleProgressResponse
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.models.courses.allcourses.CoursesResponse
 import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroup
@@ -365,6 +367,23 @@ open class TestBookSelectRepo @JvmOverloads constructor(
 
     /** The course data (access to a class, its details) the Select screens read. */
     fun accessDataRepo(): CourseRepository = courseRepositoryInstance
+
+    private val classProgressRepoInstance: ClassProgressRepo by lazy { ClassProgressRepo() }
+
+    /** The students' progress through the classes of the schedule. */
+    fun accessClassProgressRepo(): ClassProgressRepo = classProgressRepoInstance
+
+    inner class ClassProgressRepo {
+        private val purchasedCourseApi: PurchasedCourseApi by lazy { retrofit.create(PurchasedCourseApi::class.java) }
+
+        /** The progress request of one class, by its id. */
+        fun k(classId: String?): ClassProgressRequest = ClassProgressRequest(classId)
+
+        inner class ClassProgressRequest(private val classId: String?) {
+            /** The signed-in student's progress through the class. */
+            suspend fun c(): PurchasedCourseScheduleProgressResponse = purchasedCourseApi.getCourseProgress(classId)
+        }
+    }
 }
 
 typealias TestBookRepo = TestBookSelectRepo

@@ -10,7 +10,8 @@ import com.dornerio.tbapp.models.stateHandling.course.response.Target
  * section, the live class title, where to scroll and whether to wait (for the analysis) before
  * scrolling, or to the last module, whether to show the lesson-complete dialog, whether the course
  * is premium, whether the lesson was started, resumed or completed, its exams, whether the module
- * is premium, whether it is a demo, its educator, and whether a reminder is set (reminderFlag).
+ * is premium, whether it is a demo, its educator, whether a reminder is set (reminderFlag), whether
+ * the completion greeting waits for an analysis, and its course's name.
  */
 data class LessonResponse(
     val hasAccess: Boolean,
@@ -32,5 +33,8 @@ data class LessonResponse(
     val isDemoLesson: Boolean?,
     val instructorName: String? = null,
     val instructorImageUrl: String? = null,
-    val reminderFlag: Boolean = false
+    val reminderFlag: Boolean = false,
+    // Whether the lesson-complete greeting waits for the analysis of the module just finished.
+    val shouldWaitBeforeLessonCompletionPopup: Boolean = false,
+    val courseName: String? = null
 )

@@ -12,7 +12,9 @@ data class MasterclassSeries(
     data class MarketingDetails(
         val seriesImage: String? = null,
         // The products pitched on the series, first one promoted after its lessons.
-        val pitchCids: List<String>? = null
+        val pitchCids: List<String>? = null,
+        // The image shown with the pitched product.
+        val pitchImage: String? = null
     )
 
     data class Properties(
