@@ -23,4 +23,8 @@ data class CourseInfo2(
 
     /** The goal's icon, which the callback request sheet shows beside the goal's name. */
     val callbackSource: String? get() = icon
+
+    /** The goal as the product a course is sold in. */
+    val productId: String get() = goalId
+    val productName: String get() = goalTitle
 }

@@ -32,4 +32,11 @@ data class CourseDetailsModel(
      */
     val facultyGroup: List<CourseDetailsMedia>?
         get() = mediaPlaylist?.filter { !it.facultyId.isNullOrEmpty() }?.takeIf { it.isNotEmpty() }
+
+    /** The course under the names its details screen reads it by. */
+    val pdfUrl: String? get() = curriculumLink
+    val courseLanguage: String get() = language
+    val drariRoLanguage: String get() = materialLang
+    val coaching: String? = coachingName
+    val highlights: Map<String, String> get() = features
 }
