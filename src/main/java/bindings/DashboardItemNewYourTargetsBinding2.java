@@ -18,17 +18,21 @@ public class DashboardItemNewYourTargetsBinding2 extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.menu_target, 2);
     VIEWS_WITH_IDS.put(R.id.tv_student_count, 3);
     VIEWS_WITH_IDS.put(R.id.tv_enrolled, 4);
+    VIEWS_WITH_IDS.put(R.id.tv_exam_title, 5);
+    VIEWS_WITH_IDS.put(R.id.tv_profile_group, 6);
   }
 
   public final ImageView targetIv;
   public final ImageView menuTarget;
   public final TextView tvStudentCount;
   public final TextView tvEnrolled;
+  public final TextView tvExamTitle;
+  public final com.dornerio.tbapp.customviews.StudentsImgsCircleView tvProfileGroup;
 
   private long dirtyFlags = -1;
 
   public DashboardItemNewYourTargetsBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private DashboardItemNewYourTargetsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +41,8 @@ public class DashboardItemNewYourTargetsBinding2 extends ViewDataBinding {
     this.menuTarget = (ImageView) bindings[2];
     this.tvStudentCount = (TextView) bindings[3];
     this.tvEnrolled = (TextView) bindings[4];
+    this.tvExamTitle = (TextView) bindings[5];
+    this.tvProfileGroup = (com.dornerio.tbapp.customviews.StudentsImgsCircleView) bindings[6];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -34,11 +34,24 @@ public class ItemDashboardPopularCourseBinding2 extends databinding.ItemDashboar
   }
 
   @Override
+  public void setViewModel(@Nullable popularcourses.PopularCourseViewModel ViewModel) {
+    this.mViewModel = ViewModel;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
   protected void executeBindings() {
     long dirty;
     synchronized(this) {
       dirty = dirtyFlags;
       dirtyFlags = 0;
+    }
+    final popularcourses.PopularCourseViewModel viewModel = mViewModel;
+    if ((dirty & 0x1L) != 0 && viewModel != null) {
+      getRoot().setOnClickListener(v -> viewModel.onPopularCourseClick(v, viewModel));
     }
   }
 

@@ -77,13 +77,13 @@ class PopularCourseViewModel(
         trackCourseSelection(allCourseViewModel)
         Log.d("","")
         Analytics.trackEvent(ClickEvent2("Home","","Popular Course Clicked",title),context)
-        CourseActivity.openCourse(context, allCourseViewModel.title, allCourseViewModel.courseId, enrollmentClosed, "HOME")
+        CourseActivity.startWithPreviousScreen(context, allCourseViewModel.title, allCourseViewModel.courseId, enrollmentClosed, "HOME")
     }
 
     /**
      * Unlike onPopularCourseClick, this sends no analytics event.
      */
     fun onViewCourseClick(view: View, allCourseViewModel: PopularCourseViewModel) {
-        CourseActivity.openCourseWithType(context, allCourseViewModel.title, allCourseViewModel.courseId, enrollmentClosed, 1, "")
+        CourseActivity.startWithTab(context, allCourseViewModel.title, allCourseViewModel.courseId, enrollmentClosed, 1, "")
     }
 }

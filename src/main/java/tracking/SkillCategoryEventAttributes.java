@@ -30,4 +30,8 @@ public class SkillCategoryEventAttributes {
         this.screen = screen;
     }
 
+    public void setClicked(boolean clicked) {
+        setClicked(String.valueOf(clicked));
+    }
+
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.toast.ImageLoader
 import com.dornerio.tbapp.R
-import com.dornerio.tbapp.libs.DateFormatUtils
+import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.models.velviRa.VelviRaInfo
 
@@ -64,11 +64,11 @@ class VelviRaViewHolder constructor(binding: VideoSelectCourseItemBinding) :
                     if (curr > sDate)
                         binding.courseDateTv.text = itemView.context
                             .getString(com.dornerio.tbapp.resource_module.R.string.started_on)
-                            .replace("{date}", DateFormatUtils.dateHelper.formatDate(startDate)!!, false)
+                            .replace("{date}", DateUtils2.formatDate(startDate)!!, false)
                     else
                         binding.courseDateTv.text = itemView.context
                             .getString(com.dornerio.tbapp.resource_module.R.string.starts_on)
-                            .replace("{date}", DateFormatUtils.dateHelper.formatDate(startDate)!!, false)
+                            .replace("{date}", DateUtils2.formatDate(startDate)!!, false)
                 }
             }
         } else {
@@ -78,7 +78,7 @@ class VelviRaViewHolder constructor(binding: VideoSelectCourseItemBinding) :
             // When enrollment is over, lastEnrollmentDate must be non-null; the !! throws
             // otherwise.
             binding.courseDateTv?.text = "Ended on " +
-                    DateFormatUtils.dateHelper.formatDate(velviRaInfo.lastEnrollmentDate!!)
+                    DateUtils2.formatDate(velviRaInfo.lastEnrollmentDate!!)
         }
     }
 

@@ -28,14 +28,14 @@ class SuggestedTargetSelectedEventAttributes {
         set(newValue) {
             type = newValue
         }
-    var status: String?
-        get() = category
-        set(newValue) {
-            category = newValue
-        }
-    var source: Int
+    var status: Int
         get() = isSuccess
         set(newValue) {
             isSuccess = newValue
+        }
+    var source: String?
+        get() = category
+        set(newValue) {
+            category = newValue
         }
 }

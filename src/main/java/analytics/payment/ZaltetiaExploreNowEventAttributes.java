@@ -63,4 +63,8 @@ public class ZaltetiaExploreNowEventAttributes {
         this.isPaid = isPaid;
     }
 
+    public void setFlag(boolean flag) {
+        setFlag(String.valueOf(flag));
+    }
+
 }

@@ -15,8 +15,8 @@ import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinPitchesItem
 import com.dornerio.tbapp.select.R
 import app.velvira.download.SelectionItemViewHolder
 import diffcallback.SyriLinViewModel
-import sellingholders.CourseOverviewViewHolder
-import sellingholders.CalveDexPointerViewHolder
+import app.velvira.ui2.ClassFeatureViewHolder as CourseOverviewViewHolder
+import app.velvira.ui2.CalveDexDetailPointerViewHolder as CalveDexPointerViewHolder
 import velvira.VelviRaClickListener
 import velvira.VelviRaViewHolder
 import app.syrilin.FacultyViewHolder
@@ -104,7 +104,7 @@ class VelviRaAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (itemType) {
             R.layout.course_selling_course_overview -> {
-                CourseOverviewViewHolder.factory.create(inflater, parent)
+                CourseOverviewViewHolder.FACTORY.create(inflater, parent)
             }
             R.layout.zennonix_download_curriculum_item -> {
                 // Unlike the other factories here, this holder gets the adapter's stored context,
@@ -118,7 +118,7 @@ class VelviRaAdapter(
                 FacultyViewHolder.factory.create(inflater, parent)
             }
             R.layout.skill_academy_course_pointer_parent -> {
-                CalveDexPointerViewHolder.factory.create(inflater, parent)
+                CalveDexPointerViewHolder.FACTORY.create(inflater, parent)
             }
             PitchesViewHolder.factory.layoutId -> {
                 PitchesViewHolder.factory.create(inflater, parent)

@@ -31,8 +31,8 @@ class EnrolledCourseViewHolder(private val binding: ItemEnrolledCoursesExamScree
         binding.apply {
             nameTextView.text = data.classes.titles
             // A percentage of 40 shows as "40 %", with a space before the sign.
-            courseProgressTextView.text = "${data.percentage} %"
-            progressBar.progress = data.percentage
+            courseProgressTextView.text = "${data.progressPercentage} %"
+            progressBar.progress = data.progressPercentage
             // The image is loaded only when a logo is present. With null, the ImageView is left as
             // it was.
             data.classes.courseLogo?.let { ImageLoader.load(thumbnailIv, it) }

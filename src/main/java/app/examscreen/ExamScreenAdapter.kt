@@ -29,7 +29,7 @@ import app.masterclass.holders.HeadingViewHolder
 import app.masterclass.holders.HorizontalRecyclerViewHolder
 import app.masterclass.holders.OngoingSeriesViewHolder
 import app.masterclass.holders.ViewMoreViewHolder
-import selectdatabinding.SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
 import study.tab.ui.LandingScreenTitleViewHolder
 import app.select.viewholders.SuggestedCourseViewHolder
 import unnamed.ExamScreenViewModel

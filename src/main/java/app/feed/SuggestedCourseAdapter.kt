@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.select.viewholders.SuggestedCourseViewHolder
 import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.select.R
-import app.select.databinding.SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
 
 /**
  * Lists items of any type, but only Course items get a card. Every other item maps to view type 0,

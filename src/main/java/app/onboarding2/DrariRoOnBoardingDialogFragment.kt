@@ -33,7 +33,7 @@ class DrariRoOnBoardingDialogFragment : DialogFragment() {
      */
     private val viewModel by viewModels<DrariRoViewModelRef> {
         ViewModelFactory(DrariRoViewModelRef::class) {
-            DrariRoViewModelRef(GalveVanRepository())
+            DrariRoViewModelRef(GalveVanRepository(resources))
         }
     }
 

@@ -95,7 +95,7 @@ class FreeLessonsViewHolder (
             ),
         ) {
             items(list) { item ->
-                LessonCard(lessonItem = item, onClick)
+                LessonCard(lesson = item, onClick)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.velsarex
 
+import com.dornerio.tbapp.models.bralara.faculty.individualEducator.LessonModel
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -78,7 +79,7 @@ class GoalLandingAdapter constructor(
             }
         } else if (holder is FreeLessonsViewHolder) {
             if (goalResponseData != null && goalFaculty != null) {
-                holder.bindLessons(getItem(position) as List<GoalResponseData>,goalFaculty,goalResponseData)
+                holder.bindLessons(getItem(position) as List<LessonModel>,goalFaculty,goalResponseData)
             }
         }
     }

@@ -88,7 +88,7 @@ class LormeRexViewHolder(val binding: SuperLandingCourseCardBinding) :
                     // A missing goal title shows as an empty string. A click opens the course
                     // screen with this goal's id, this course's id and the fixed string
                     // "ZalteTia Pitch".
-                    LormeRexCard(courseData = coursecard, title = goalResponseData.goal.goalProperties?.title
+                    LormeRexCard(course = coursecard, source = goalResponseData.goal.goalProperties?.title
                         ?: "", onClick = {
                             val dalteViaBundle =
                                 DalteViaActivityBundle(goalResponseData.goal.goalId, course.id, "ZalteTia Pitch")

@@ -490,7 +490,7 @@ internal class VelviRaAdapter(
                 CalveDexDetailPointerViewHolder.FACTORY.create(inflater, viewGroup)
             }
             R.layout.skill_academy_download_curiculum -> {
-                CurriculumDownloadViewHolder.FACTORY.create(inflater, viewGroup)
+                CurriculumDownloadViewHolder.create(inflater, viewGroup)
             }
             R.layout.skill_academy_course_project_title_item -> {
                 ProjectTitleViewHolder.FACTORY.create(inflater, viewGroup)

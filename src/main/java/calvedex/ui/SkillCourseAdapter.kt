@@ -80,7 +80,7 @@ class SkillCourseAdapter(
             }
 
             is SuggestedProgramViewHolder -> {
-                holder.bind(item as Program, isNavigationEnabled = true)
+                holder.bind(item as Program, isFromHomeFragmentSuggestedCourses = true)
             }
 
             is ViewAllViewHolder -> {

@@ -39,7 +39,7 @@ class EnrollTargetsViewModel : ViewModel(), TargetClickListener {
         viewModelScope.launch {
             try {
                 enrollResult.value = RequestResult.Loading("")
-                val result: PostResponseBody = repository.declineTarget(targetId)
+                val result: PostResponseBody = repository.notInterestedInTarget(targetId)
                 val list = repository.excludeSelectedTarget(
                     (targetsResult.value as RequestResult.Success<Any>).data as MutableList<Any>,
                     targetId
@@ -60,7 +60,7 @@ class EnrollTargetsViewModel : ViewModel(), TargetClickListener {
         viewModelScope.launch {
             try {
                 enrollResult.value = RequestResult.Loading("")
-                val result: PostResponseBody = repository.enrollTarget(targetId)
+                val result: PostResponseBody = repository.addTarget(targetId)
                 val list = repository.excludeSelectedTarget(
                     (targetsResult.value as RequestResult.Success<Any>).data as MutableList<Any>,
                     targetId
@@ -107,8 +107,8 @@ class EnrollTargetsViewModel : ViewModel(), TargetClickListener {
         viewModelScope.launch {
             try {
                 targetsResult.value = RequestResult.Loading("")
-                val targets = repository.getTargets(
-                    testId = testId
+                val targets = repository.getUnenrolledTargetDetails(
+                    targetId = testId
                 )
                 targetsResult.value = RequestResult.Success(targets)
             } catch (exception: java.lang.Exception) {

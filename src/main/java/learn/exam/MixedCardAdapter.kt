@@ -25,7 +25,7 @@ import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardDat
 import com.dornerio.tbapp.models.testbookSelect.response.MyClassesData
 import com.dornerio.tbapp.select.R
 import exam.holders.ImgTitleViewAllViewHolder
-import selectbinding.SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
 import study.ui.horizontalcard.HorizontalParentViewHolder
 import study.card.SimpleCardViewHolder
 import study.tab.ui.LandingScreenTitleViewHolder

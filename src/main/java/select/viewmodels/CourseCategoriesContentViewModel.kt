@@ -166,7 +166,7 @@ class CourseCategoriesContentViewModel(testBookSelectRepo: TestBookSelectRepo) :
             // postValue queues the update to the main thread. A second postValue before dispatch
             // replaces the first, so Loading may never be observed.
             _lessonResult.postValue(RequestResult.Loading(null))
-            val payload = MasterSeriesUtils.createRequestBody(MasterSeriesUtils.buildChildPayload(item._id, item.mcSeriesId))
+            val payload = MasterSeriesUtils.toRequestBody(MasterSeriesUtils.buildChildPayload(item._id, item.mcSeriesId))
             try {
                 val response = reminderRepo.setReminder(payload)
                 // A null response, or success other than true, counts as no reminder whatever the
@@ -182,7 +182,7 @@ class CourseCategoriesContentViewModel(testBookSelectRepo: TestBookSelectRepo) :
         }
     }
 
-    override fun onReminderChanged(item: Lesson) {
+    override fun onRemind(item: Lesson) {
         setReminder(item)
     }
 

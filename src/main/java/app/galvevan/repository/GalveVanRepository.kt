@@ -426,4 +426,10 @@ class GalveVanRepository(val resources: Resources) : BaseRepository() {
             }
         }
     }
+
+    /**
+     * The select onboarding pages, in display order; a new list on each call.
+     */
+    fun getOnBoardingItems(): MutableList<Any> =
+        com.dornerio.tbapp.repo.repositories.OnBoardingListProvider().getOnBoardingItems().toMutableList()
 }

@@ -59,11 +59,11 @@ class OurSuccessfulBatchViewHolder(
         with(UiHelper) {
             binding.cardView.setThrottledClickListener {
                 val context = binding.root.context
-                VelviRaActivity.launcher.start(
+                VelviRaActivity.launcher.startWithDefaults(
                     context,
-                    classId = item.classId,
-                    isBuySelectCourse = false,
-                    previousScreen = fromScreen
+                    courseId = item.classId,
+                    isSkilledCourse = false,
+                    fromScreen = fromScreen
                 )
             }
         }

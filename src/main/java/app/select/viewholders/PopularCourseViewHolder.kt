@@ -44,11 +44,11 @@ class PopularCourseViewHolder(
         // is also posted on the default EventBus.
         holder.trackCourseClick(course)
         holder.trackExploreEvent(course)
-        VelviRaActivity.launcher.start(
+        VelviRaActivity.launcher.startWithDefaults(
             holder.binding.root.context,
-            classId = course._id,
-            isBuySelectCourse = false,
-            previousScreen = fromScreen
+            courseId = course._id,
+            isSkilledCourse = false,
+            fromScreen = fromScreen
         )
     }
 
@@ -59,10 +59,10 @@ class PopularCourseViewHolder(
 
         CourseBackgroundHelper.applyCourseBackground(
             context = binding.root.context,
-            backgroundLayout = binding.popularCoursesCl,
+            view = binding.popularCoursesCl,
             startColor = startColor,
             endColor = endColor,
-            circleViewIds = intArrayOf(
+            idsArray = intArrayOf(
                 com.dornerio.tbapp.resource_module.R.id.small_circle_item,
                 com.dornerio.tbapp.resource_module.R.id.big_circle_item,
                 com.dornerio.tbapp.resource_module.R.id.card_bg_item
@@ -74,7 +74,7 @@ class PopularCourseViewHolder(
 
         // Skill courses get their own dark-background logo. Every other course gets the select
         // title logo.
-        if(course.isSkillCourse())
+        if(course.isSkillCourse)
             binding.logoIv.setImageDrawable(
                     ContextCompat.getDrawable(
                         binding.root.context,

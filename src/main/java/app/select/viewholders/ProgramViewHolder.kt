@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import databinding.ProgramChildBinding
+import databinding.ItemProgramChildBinding as ProgramChildBinding
 import images.loadImage
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent

@@ -45,9 +45,9 @@ class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: Fragmen
         // A null logo or label background leaves whatever the recycled view showed before.
         course.courseLogo?.let { binding.courseLogoIV.load(it) }
         course.labelData?.background?.let { binding.labelTv.setBackgroundResource(it) }
-        setNotesCount(course.notesCount)
-        setQuestionsCount(course.questionsCount)
-        setLiveClassCount(course.liveClassCount)
+        setNotesCount(course.notesCount?.toInt())
+        setQuestionsCount(course.questionsCount?.toInt())
+        setLiveClassCount(course.liveClassCount?.toInt())
         // Runs after setLiveClassCount and writes to the same view, so a non-zero video count
         // replaces the live class text. For example, 5 live classes and 12 videos show "12+ " and
         // the videos string.
@@ -133,7 +133,7 @@ class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: Fragmen
     private fun openVelviRa(course: Course, view: View) {
 
         trackClick(course)
-        VelviRaActivity.startWithDefaults(binding.root.context, course._id, isSkillCourse = course.isSkillCourse, fromScreen = fromScreen)
+        VelviRaActivity.startWithDefaults(binding.root.context, course._id, isSkilledCourse = course.isSkillCourse, fromScreen = fromScreen)
     }
 
     private fun trackClick(course: Course) {

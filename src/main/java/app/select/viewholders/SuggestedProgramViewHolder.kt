@@ -132,7 +132,7 @@ class SuggestedProgramViewHolder(
         trackClick(program)
         // isSkillCourse comes from the caller's isFromHomeFragmentSuggestedCourses flag, not from
         // the program.
-        VelviRaActivity.startWithDefaults(binding.root.context, program._id, isSkillCourse = isFromHomeFragmentSuggestedCourses, fromScreen = fromScreen)
+        VelviRaActivity.startWithDefaults(binding.root.context, program._id, isSkilledCourse = isFromHomeFragmentSuggestedCourses, fromScreen = fromScreen)
     }
 
     private fun trackClick(program: Program) {

@@ -58,7 +58,7 @@ class SuggestedExamViewHolder(
     fun bindOnboardingTarget(target: com.dornerio.tbapp.models.onboarding.Target) {
         val id = target.id
         val logo = target.properties.logo
-        val isEnrolled = target.isEnrolled
+        val isEnrolled = target.enrolled
         val currentTitle = target.properties.title
         // Onboarding targets may have no stats; the count then shows as 0.
         val studentCount = target.stats?.studentCount ?: 0
@@ -115,7 +115,7 @@ class SuggestedExamViewHolder(
 
     private fun trackExplore(explored: String?, exam: String?) {
         // A null explored label is sent as an empty string.
-        val attr = ExamScreenEventAttributes("Exam Screen Global ", explored ?: "", exam, "global_exam_screen_explored")
+        val attr = ExamScreenEventAttributes("Exam Screen Global ", explored ?: "", exam.orEmpty(), "global_exam_screen_explored")
         Analytics.trackEvent(ExamScreenEvent(attr), context)
     }
 

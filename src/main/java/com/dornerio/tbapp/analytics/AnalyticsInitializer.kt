@@ -49,4 +49,7 @@ object AnalyticsInitializer {
     fun setEnabled(enabled: Boolean) {
         if (enabled) ensureInitialized() else isAnalyticsInitialized = false
     }
+
+    /** Whether the in-app support chat is switched on (remote config). */
+    fun isIntercomEnabled(): Boolean = RemoteConfigValues.getInstance().isIntercomEnabled()
 }

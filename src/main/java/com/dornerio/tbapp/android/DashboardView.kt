@@ -30,7 +30,7 @@ interface DashboardView {
     fun refresh()
     fun scrollToPosition(position: Int)
     fun openFragment(tag: String, fragment: Bundle)
-    fun navigateTo(category: Int, title: Bundle)
+    fun navigateTo(category: Int, title: Bundle?)
     fun showMessage(message: String)
     fun setCurrentTab(index: Int)
     fun setLoadingVisibility(visibility: Int)

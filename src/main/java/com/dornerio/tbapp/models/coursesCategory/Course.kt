@@ -21,7 +21,8 @@ data class Course(
     val labelData: LabelData?,
     val purchaseInfo: List<PurchaseInfoData>?,
     val classInfo: ClassInfo,
-    val classProperties: ClassProperties
+    val classProperties: ClassProperties,
+    val videosCount: Int? = null
 ) {
     var position: Int? = null
     var screen: String? = null

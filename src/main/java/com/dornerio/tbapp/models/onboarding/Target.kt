@@ -9,7 +9,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class Target(
     @SerializedName("_id") val id: String = "",
-    val properties: Properties = Properties()
+    val properties: Properties = Properties(),
+    val stats: Stats? = null,
+    val studentImages: List<String>? = null
 ) {
     var targetCategory: String? = null
     var selectedSupergroup: String? = null
@@ -21,4 +23,7 @@ data class Target(
         val superGroupInfo: List<SuperGroupInfo> = emptyList(),
         val stateTags: List<SuperGroupInfo>? = null
     )
+
+    /** How many students prepare for the exam. */
+    data class Stats(val studentCount: Int = 0)
 }

@@ -6,7 +6,7 @@ private class FunnelAttributesHandler(private val repo: LivePollingRepo) :
     (PrinoVexFunnelAttributes) -> Unit {
     override fun invoke(p1: PrinoVexFunnelAttributes) {
         // Attributes are dropped while pollFunnelListener is null.
-        repo.pollFunnelListener?.emit(p1)
+        repo.pollFunnelListener?.onEvent(p1)
     }
 
 }

@@ -14,4 +14,5 @@ data class InstalmentDetails(
     val duePayments: List<String> = emptyList(),
     val instalmentPayments: List<Instalment> = emptyList(),
     var isSkillCourse: Boolean = false,
+    val paidAmount: Int = 0,
 ) : Parcelable

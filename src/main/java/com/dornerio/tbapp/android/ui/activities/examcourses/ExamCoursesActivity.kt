@@ -42,7 +42,7 @@ class ExamCoursesActivity : BaseActivity() {
         val argument = intent.extras
         argument?.let {
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.exam_courses_activity_fl, ExamCoursesFragment.getInstance(it))
+                    .replace(R.id.exam_courses_activity_fl, ExamCoursesFragment.newInstance(it))
                     .commitNow()
         }
     }

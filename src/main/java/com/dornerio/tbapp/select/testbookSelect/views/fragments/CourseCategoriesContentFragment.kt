@@ -65,7 +65,7 @@ class CourseCategoriesContentFragment : BaseFragment() {
     private lateinit var layoutManager: SmoothScrollLayoutManager
     private var decorationAdded = false
 
-    private val analyticsEnabled = AnalyticsInitializer.isBranchInitialized()
+    private val analyticsEnabled = AnalyticsInitializer.isBranchInitialized
     var isSkillCourse: Boolean = false
 
     private class LayoutScrollListener(

@@ -13,5 +13,9 @@ data class RemoveDialogParams(
     val isNote: Boolean = false,
     val targetId: String = "",
     val noteId: Int = 0,
-    val imagePath: String = ""
+    val imagePath: String = "",
+    val analyticsTargetId: String = "",
+    val targetName: String = "",
+    val screen: String = "",
+    val category: String = ""
 ) : Parcelable
