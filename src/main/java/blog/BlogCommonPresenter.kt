@@ -35,9 +35,9 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
     override fun fetchArticles(ttid: String, skip: String, limit: String, type: String) {
         view.setLoading(true)
         subscriptions.add(repository.fetchArticles(ttid, skip, limit, type)
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ this.onArticlesFetched(it) }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onArticlesFetched(it) }, {
                     this.onArticlesFetchFailed(it)
                 }))
 
@@ -50,9 +50,9 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      */
     override fun reloadArticles(searchTerm: String, skip: String, limit: String, type: String) {
         subscriptions.add(repository.searchArticles(searchTerm, skip, limit, type)
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ this.onSearchResults(it) }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onSearchResults(it) }, {
                     this.onSearchFailed(it)
                 }))
 
@@ -63,9 +63,9 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      */
     override fun loadMoreArticles(ttid: String, skip: String, limit: String, type: String) {
         subscriptions.add(repository.fetchArticles(ttid, skip, limit, type)
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ this.onArticlesRefreshed(it) }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ this.onArticlesRefreshed(it) }, {
                     this.onRefreshFailed(it)
                 }))
 

@@ -35,9 +35,9 @@ public final class BalloonSwitchMaps {
         $SwitchMap$com$skydoves$balloon$ArrowOrientation[bottom.ordinal()] = 1;
         ArrowOrientation top = ArrowOrientation.TOP;
         $SwitchMap$com$skydoves$balloon$ArrowOrientation[top.ordinal()] = 2;
-        ArrowOrientation left = ArrowOrientation.LEFT;
+        ArrowOrientation left = ArrowOrientation.START;
         $SwitchMap$com$skydoves$balloon$ArrowOrientation[left.ordinal()] = 3;
-        ArrowOrientation right = ArrowOrientation.RIGHT;
+        ArrowOrientation right = ArrowOrientation.END;
         $SwitchMap$com$skydoves$balloon$ArrowOrientation[right.ordinal()] = 4;
         $SwitchMap$com$skydoves$balloon$ArrowPositionRules = new int[ArrowPositionRules.values().length];
         ArrowPositionRules alignBalloon = ArrowPositionRules.ALIGN_BALLOON;

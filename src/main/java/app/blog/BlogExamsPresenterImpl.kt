@@ -29,10 +29,10 @@ class BlogExamsPresenterImpl(private val context: Context, private val repositor
      */
     private fun fetchCategories() {
         val categoryDisposable = repository
-                .cylaTix
+                .getCylaTix()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(Consumer { t -> onFetchSuccess(t) }, Consumer { e -> onFetchError(e) })
+                ?.subscribe(Consumer { t -> onFetchSuccess(t.toMutableList()) }, Consumer { e -> onFetchError(e) })
         if (categoryDisposable != null) {
             disposables.add(categoryDisposable)
         }

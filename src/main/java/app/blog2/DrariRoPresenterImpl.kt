@@ -35,7 +35,7 @@ class DrariRoPresenterImpl(
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
-                        { categories -> onCategoriesLoaded(categories) },
+                        { categories -> onCategoriesLoaded(categories.toMutableList()) },
                         { error -> onLoadError(error) }
                 )
         // The repository may return null, in which case no request starts and nothing is tracked.

@@ -15,4 +15,17 @@ interface DrariRoView: BaseAttemptView<DrariRoPresenter> {
 
     fun isActive(): Boolean
 
+    /**
+     * The presenter hands itself over here; setPresenter is the same call under the base name.
+     */
+    fun attachPresenter(presenter: DrariRoPresenter)
+
+    override fun setPresenter(presenter: DrariRoPresenter) = attachPresenter(presenter)
+
+    fun setLoading(active: Boolean)
+
+    fun showError()
+
+    fun showNoNetwork()
+
 }

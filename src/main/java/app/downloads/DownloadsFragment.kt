@@ -21,6 +21,7 @@ import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.android.purchasedCourse.download.tab.PurchasedCourseDownloadActivity
 import com.dornerio.tbapp.base.BaseFragment
+import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 
 import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
@@ -106,6 +107,19 @@ class DownloadsFragment : BaseFragment() {
 
     private fun handleError(error: RequestResult.Error<Any>) {
         error.handle()
+    }
+
+    /**
+     * Hides the loader and the list and shows the no-network state when offline, else the error
+     * state.
+     */
+    private fun RequestResult.Error<Any>.handle() {
+        view?.findViewById<View>(Id.progress_bar_container)?.visibility = View.GONE
+        requireView().findViewById<RecyclerView>(ViewIds.download_list_rv).visibility = View.GONE
+        val offline = !NetworkUtils.isConnected(context)
+        view?.findViewById<View>(Id.empty_state_no_network_container)?.visibility = if (offline) View.VISIBLE else View.GONE
+        view?.findViewById<View>(Id.empty_state_error_container)?.visibility = if (offline) View.GONE else View.VISIBLE
+        error.printStackTrace()
     }
 
     private fun handleSuccess(success: RequestResult.Success<Any>) {

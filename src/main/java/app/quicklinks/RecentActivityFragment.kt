@@ -107,7 +107,7 @@ class RecentActivityFragment : BaseComposeFragment() {
         // Before the first value arrives the state is null and falls to the empty else branch, so
         // nothing is drawn.
         when (val result =
-            viewModel.getResults().observeAsState().value) {
+            viewModel.results.observeAsState().value) {
             is RequestResult.Loading -> {
                 CircularProgressIndicator()
             }

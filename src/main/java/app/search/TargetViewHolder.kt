@@ -31,7 +31,7 @@ class TargetViewHolder(
         val examId: String = item._id
         // The raw student count goes through NumberFormatter before the "Students Preparing"
         // suffix is added.
-        val studentCount = NumberFormatter.instance.formatNumber(item.stats.studentCount)
+        val studentCount = NumberFormatter.format(item.stats.studentCount)
         binding.apply {
             examTitle.text = item.properties.title
             studentsText.text = "$studentCount Students Preparing"

@@ -88,8 +88,8 @@ class TeacherViewHolder(
             facultyId,
             "Global Search"
         )
-        LegacyModule.postNavigationEvent(
-            NavigationEvent(
+        LegacyModule.initLegacyChannel(
+            Triple(
                 holder.context,
                 bundle,
                 LegacyModule.ACTIONS.START_EDUCATORS_ACTIVITY

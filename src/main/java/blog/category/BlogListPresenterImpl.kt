@@ -45,11 +45,11 @@ class BlogListPresenterImpl(
     override fun fetchBlogs(ttid: String?, categoryName: String?, examTtid: String?, skip: String, limit: String, type: String) {
         view.setLoading(true)
         subscriptions.add(
-                repository.getArticles(ttid, categoryName, examTtid, skip, limit, type)
+                repository.fetchBlogPosts(ttid, categoryName, examTtid, skip, limit, type)
 
-                        ?.subscribeOn(Schedulers.io())
-                        ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribe(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 Consumer {
                                     // Results that arrive after the view is no longer active are
                                     // dropped.
@@ -71,10 +71,10 @@ class BlogListPresenterImpl(
     
     override fun fetchMoreBlogs(ttid: String?, categoryName: String?, examTtid: String?, skip: String, limit: String, type: String) {
         subscriptions.add(
-                repository.getArticles(ttid, categoryName, examTtid, skip, limit, type)
-                        ?.subscribeOn(Schedulers.io())
-                        ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribe(
+                repository.fetchBlogPosts(ttid, categoryName, examTtid, skip, limit, type)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 Consumer {
                                     if (!view.isActive()) return@Consumer
                                     // An empty page goes to the empty state rather than showing an

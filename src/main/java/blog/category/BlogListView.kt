@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.misc.BlogPost
  */
 interface BlogListView : BaseAttemptView<BlogPresenter> {
 
-    fun showBlogs(blogPosts: Array<BlogPost>?)
+    fun showBlogs(blogPosts: Array<BlogPost>)
 
     fun showMoreBlogs(blogPosts: Array<BlogPost>)
 
@@ -27,4 +27,21 @@ interface BlogListView : BaseAttemptView<BlogPresenter> {
     fun isActive(): Boolean
 
     fun showBlogShared(blogPost: BlogPost)
+
+    /**
+     * The presenter hands itself over here; setPresenter is the same call under the base name.
+     */
+    fun attachPresenter(presenter: BlogPresenter) = setPresenter(presenter)
+
+    fun setLoading(loading: Boolean)
+
+    fun showErrorState()
+
+    fun showNoNetworkState()
+
+    /** The no-network state, under the name the presenter calls it by. */
+    fun showNoInternet() = showNoNetworkState()
+
+    /** The error state, under the name the presenter calls it by. */
+    fun showError() = showErrorState()
 }

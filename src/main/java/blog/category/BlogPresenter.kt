@@ -20,4 +20,16 @@ interface BlogPresenter : BasePresenter {
     fun openBlog(blogPost: BlogPost)
 
     fun saveBlogOffline(blogPost: BlogPost)
+
+    /** The first page, under the name the list screen calls it by. */
+    fun loadBlogs(ttid: String?, categoryName: String?, examTtid: String?, skip: String, limit: String, type: String) =
+        fetchBlogs(ttid, categoryName, examTtid, skip, limit, type)
+
+    /** The next page, under the name the list screen calls it by. */
+    fun loadMoreBlogs(ttid: String?, categoryName: String?, examTtid: String?, skip: String, limit: String, type: String) =
+        fetchMoreBlogs(ttid, categoryName, examTtid, skip, limit, type)
+
+    fun followCategory(categoryId: String) = subscribeCategory(categoryId)
+
+    fun unfollowCategory(categoryId: String) = unsubscribeCategory(categoryId)
 }

@@ -23,7 +23,7 @@ class MainViewModel : ViewModel() {
     private val transactions: LiveData<List<HttpTransactionSummary>> =
         Transformations.switchMap(query, SearchQueryMapper())
     val throwables: LiveData<List<RecordedThrowableTuple>> =
-        RepositoryProvider.getThrowableRepository().getAllThrowables()
+        RepositoryProvider.getThrowableRepository().allThrowables
 
     fun clearThrowables() {
         viewModelScope.launch { RepositoryProvider.getThrowableRepository().deleteAllThrowables() }
@@ -59,7 +59,7 @@ class MainViewModel : ViewModel() {
         override fun apply(searchQuery: String?): LiveData<List<HttpTransactionSummary>> {
             val repository = RepositoryProvider.getTransactionRepository()
             return if (searchQuery.isNullOrBlank()) {
-                repository.getAllTransactions()
+                repository.allTransactions
             } else if (TextUtils.isDigitsOnly(searchQuery)) {
                 repository.searchTransactions(searchQuery, "")
             } else {

@@ -157,7 +157,6 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
                 presenter.getArticles(keyword, page.toString(), pageSize, pageSizeMore)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .toObservable()
             }
             .subscribeWith(object : DisposableObserver<Array<BlogPost>>() {
                 override fun onComplete() {
@@ -195,7 +194,7 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
 
     fun retrySearch() {}
 
-    override fun showNoResults() {
+    fun showNoResults() {
         view!!.findViewById<RecyclerView>(R.id.blogSearchRV).visibility = View.GONE
         clearAdapter()
         view!!.findViewById<ImageView>(R.id.searchResultsIV).setImageResource(ResourceModuleR.drawable.blog_search_no_results)
@@ -222,7 +221,9 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
     override fun onTtidReceived(ttid: String?) {
     }
 
-    override fun showLoading(loading: Boolean) {
+    override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
+
+    fun showLoading(loading: Boolean) {
         if (loading) {
             view!!.findViewById<RecyclerView>(R.id.blogSearchRV).visibility = View.GONE
             view!!.findViewById<View>(R.id.loadingItems).visibility = View.VISIBLE
@@ -250,7 +251,9 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
         ViewUtils.setupEmptyStateView(view?.findViewById<View>(Id.empty_state_error_container))
     }
 
-    override fun showErrorState() {
+    override fun showError() = showErrorState()
+
+    fun showErrorState() {
         view?.findViewById<View>(Id.progress_bar)?.visibility = View.GONE
         view?.findViewById<View>(Id.empty_state_error_container)?.visibility = View.VISIBLE
         view?.findViewById<View>(Id.empty_state_no_network_container)?.visibility = View.GONE

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import databinding.IncludeContentBinding;
+
 /**
  * Base binding class for a layout with a root ConstraintLayout and one included binding.
  */

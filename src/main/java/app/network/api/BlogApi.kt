@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import io.reactivex.Single
+import io.reactivex.Observable
 
 interface BlogApi {
     @GET
@@ -17,7 +17,7 @@ interface BlogApi {
         @Query("skip") skip: String,
         @Query("limit") limit: String,
         @Query("type") type: String
-    ): Single<ResponseBody>
+    ): Observable<ResponseBody>
 
     @GET
     fun getTtidArticles(
@@ -26,19 +26,19 @@ interface BlogApi {
         @Query("skip") skip: String,
         @Query("limit") limit: String,
         @Query("type") type: String
-    ): Single<ResponseBody>
+    ): Observable<ResponseBody>
 
     @GET
     fun getArticleByTargetId(
         @Url url: String,
-        @Query("targetId") targetId: String,
-        @Query("skip") skip: String,
-        @Query("limit") limit: String,
-        @Query("type") type: String,
+        @Query("targetId") targetId: String?,
+        @Query("skip") skip: String?,
+        @Query("limit") limit: String?,
+        @Query("type") type: String?,
         @Query("exclude") exclude: String? = null
-    ): Single<ResponseBody>
+    ): Observable<ResponseBody>
 
     @POST
     fun postBlogQuestions( @Url url: String, @Path("studentId") studentId: String, @Query("type") type: String
-        , @Query("pid") pid: String): Single<EventBlogQuestions>
+        , @Query("pid") pid: String): Observable<EventBlogQuestions>
 }

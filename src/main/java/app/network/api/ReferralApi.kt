@@ -24,9 +24,9 @@ interface ReferralApi {
      */
     @GET("api/v2/students/me/referral-card")
     fun getReferralCard(
-        @Query("entityId") entityId: String,
-        @Query("entityType") entityType: String,
-        @Query("pageType") pageType: String,
+        @Query("entityId") entityId: String?,
+        @Query("entityType") entityType: String?,
+        @Query("pageType") pageType: String?,
         @Query("referrerCode") referrerCode: String,
     ): Single<ReferralCardResponse>
 
@@ -36,13 +36,14 @@ interface ReferralApi {
      */
     @GET("api/v2/students/me/referral-card")
     suspend fun getReferredCardComponent(
-        @Query("entityId") entityId: String,
-        @Query("entityType") entityType: String,
-        @Query("pageType") pageType: String,
+        @Query("entityId") entityId: String?,
+        @Query("entityType") entityType: String?,
+        @Query("pageType") pageType: String?,
         @Query("referrerCode") referrerCode: String,
         @Query("isSkillCourse") isSkillCourse:Boolean= false,
         @Query("branchLink") branchLink: String = "",
-        @Query("__projection") projection: String = ""
+        @Query("__projection") projection: String = "",
+        @Query("isRefactoredV2") isRefactoredV2: Boolean = false
     ): ReferralCardResponse
 
     /**

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.rememberImagePainter
 
-import com.dornerio.tbapp.base.BusProvider
+import com.dornerio.tbapp.base.BaseUiModule as BusProvider
 import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.SelectBannerDeeplinkBundle
@@ -157,6 +157,6 @@ private fun launchDeeplink(link: String?, context: Context) {
         )
     }) {
         // The channel receives the context and the bundle as a single Pair, never the bare link.
-        this?.let { BusProvider.emitChannelData(it) }
+        this?.let { BusProvider.initBaseUiChannel(it) }
     }
 }

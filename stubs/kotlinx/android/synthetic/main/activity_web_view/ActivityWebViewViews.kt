@@ -8,6 +8,7 @@ package kotlinx.android.synthetic.main.activity_web_view
 
 import android.app.Activity
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import com.dornerio.tbapp.R
 import kotlinx.android.synthetic.syntheticView
@@ -17,3 +18,6 @@ val Activity.toolbar_actionbar: Toolbar
 
 val Activity.webView: WebView
     get() = syntheticView(R.id.webView)
+
+val Activity.loaderImage: ImageView
+    get() = syntheticView(R.id.loaderImage)

@@ -79,7 +79,7 @@ class BlogRepo: BaseRepository() {
      */
     fun shareBlogPost(context: Context, blogPost: BlogPost): Observable<Boolean> {
         return Observable.create { it ->
-            it.onSuccess(BlogBookmarkStore(context).isBookmarked(blogPost.id))
+            it.onNext(BlogBookmarkStore(context).isBookmarked(blogPost.id))
         }
     }
 

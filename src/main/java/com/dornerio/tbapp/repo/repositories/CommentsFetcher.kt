@@ -7,10 +7,10 @@ import com.dornerio.tbapp.models.doubts.comments.CommentResponse
  */
 suspend fun DoubtsRepo.commentsFetcher(doubtId: String): CommentResponse {
 
-    return service.getComments(
-            doubtId = doubtId,
-            commentCount = commentCount(doubtId),
-            commentPageSize = commentPageSize,
-            lastCommentId = lastCommentId()
+    return retrofitService.getComment(
+            answerId = doubtId,
+            skip = commentCountOf(doubtId),
+            limit = commentPageSize,
+            lid = commentsLastItem()
     )
 }

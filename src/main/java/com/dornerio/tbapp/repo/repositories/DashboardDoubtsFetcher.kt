@@ -9,14 +9,14 @@ import com.dornerio.tbapp.models.misc.DoubtsResponse
  */
 suspend fun DoubtsRepo.dashboardDoubtsFetcher(entityId: String, productId: String): DoubtsResponse {
     Log.e("Doubts Repo","Global doubts API call for dashboard")
-    return service.getGlobalDoubts(
+    return retrofitService.getGlobalDoubts(
             entityId = entityId,
             entityType = "",
-            page = 0,
-            pageSize = 3,
-            sort = "",
-            lastDoubtId = lastDoubtId(),
-            selectedTags = selectedTags(),
-            productId = productId
+            skip = 0,
+            limit = 3,
+            subjectIds = "",
+            lId = lastDoubtId(),
+            tagFilter = selectedTagsJsonFor(),
+            screen = productId
     )
 }

@@ -7,10 +7,10 @@ import com.dornerio.tbapp.models.doubts.answer.DoubtAnswerResponse
  */
 suspend fun DoubtsRepo.doubtAnswersFetcher(doubtId: String): DoubtAnswerResponse {
 
-    return service.getDoubtAnswers(
+    return retrofitService.getDoubtAnswers(
             doubtId = doubtId,
-            answersLoaded = answersLoaded,
-            answersPageSize = answersPageSize,
-            lastAnswerId = lastAnswerId()
+            skip = answersLoaded,
+            limit = answersPageSize,
+            lId = answerDoubtLastItemId()
     )
 }

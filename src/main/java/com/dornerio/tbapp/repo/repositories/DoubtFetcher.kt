@@ -6,5 +6,5 @@ import com.dornerio.tbapp.models.doubts.DoubtResponse
  * Fetches a single doubt by id straight from the service.
  */
 suspend fun DoubtsRepo.doubtFetcher(doubtId: String): DoubtResponse {
-    return service.getDoubt(doubtId)
+    return retrofitService.getDoubt(doubtId)
 }

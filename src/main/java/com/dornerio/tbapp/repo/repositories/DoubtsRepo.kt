@@ -1283,7 +1283,7 @@ class DoubtsRepo : BaseRepository() {
      * empty or ends in a row of another class. A DoubtItemViewType last row with a null commentId
      * throws at !!.
      */
-    private fun commentsLastItem(): String {
+    internal fun commentsLastItem(): String {
         return when {
             listItems.size > 0 -> {
                 when (val item = listItems[listItems.size - 1]) {
@@ -1301,7 +1301,7 @@ class DoubtsRepo : BaseRepository() {
      * Answer paging cursor: the answerId of the last row in listItems, "" on an empty list. A
      * DoubtItemViewType last row with a null answerId throws at !!.
      */
-    private fun answerDoubtLastItemId(): String {
+    internal fun answerDoubtLastItemId(): String {
         return when {
             listItems.size > 0 -> {
                 when (val item = listItems[listItems.size - 1]) {
@@ -1353,7 +1353,7 @@ class DoubtsRepo : BaseRepository() {
         private const val MOD_ANSWERED = "answered"
     }
 
-    private fun commentCountOf(doubtItemId: String): Int {
+    internal fun commentCountOf(doubtItemId: String): Int {
         return commentCounts[doubtItemId] ?: 0
     }
 

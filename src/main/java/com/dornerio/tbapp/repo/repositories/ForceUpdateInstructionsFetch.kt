@@ -15,6 +15,6 @@ internal class ForceUpdateInstructionsFetch(
     suspend operator fun invoke(coroutineScope: CoroutineScope): TestInstructionsResponse =
         repo.api.getTestInstructions(
             testDetails.testId,
-            repo.forceUpdateFieldsOf()
+            repo.getForceUpdateProjection()
         )
 }

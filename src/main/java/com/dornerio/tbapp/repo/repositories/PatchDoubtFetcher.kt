@@ -2,6 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import com.dornerio.tbapp.models.bundles.activities.DoubtGoalBundle
 import com.dornerio.tbapp.models.dnd.tag.DoubtTag
+import com.dornerio.tbapp.models.dnd.tag.TagFilterBody
 import com.dornerio.tbapp.models.doubts.DoubtResponse
 import com.dornerio.tbapp.models.doubts.PostDoubtBody
 
@@ -21,8 +22,14 @@ suspend fun DoubtsRepo.patchDoubtFetcher(tags: ArrayList<DoubtTag>?, doubtGoalBu
         body.entityType = "goal"
     }
 
-    return service.updateDoubt(
+    return retrofitService.updateDoubt(
             doubtId = doubtId,
             body = body
     )
 }
+
+/**
+ * Each chosen tag goes to the patch body as a filter of its own, with no chapters under it.
+ */
+private fun toTagFilterBodies(tags: ArrayList<DoubtTag>?): List<TagFilterBody>? =
+        tags?.map { TagFilterBody(it.id, it.type, null) }

@@ -11,5 +11,5 @@ internal class PostPreferredLanguageFetch(
      * Sends only the language, with no test or attempt ID.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope): PostResponseBody =
-        repo.api.postPreferredLanguage(language)
+        repo.api.postQuizPreferredLanguage(language)
 }

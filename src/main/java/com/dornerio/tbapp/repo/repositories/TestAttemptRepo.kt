@@ -1444,7 +1444,7 @@ class TestAttemptRepo : BaseRepository() {
         return "{\"isLive\": 1, \"title\": 1, \"duration\": 1, \"languages\": 1, \"endTime\":1 , \"sections\": {\"qCount\": 1, \"maxM\": 1}}"
     }
 
-    private fun getForceUpdateProjection(): String {
+    internal fun getForceUpdateProjection(): String {
         return "{\"forceAndroidUpdate\": 1}"
     }
 }

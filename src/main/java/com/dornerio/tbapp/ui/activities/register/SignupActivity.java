@@ -267,13 +267,13 @@ public class SignupActivity extends SocialSignInActivity implements View.OnClick
     public void onEventMainThread(EventGsonToken eventGsonToken) {
         Log.e(logTag, "EventGsonToken");
         if (eventGsonToken.success) {
-            MySharedPreferences.saveAuthToken(eventGsonToken.data.token, eventGsonToken.data.tokenExpiry);
-            MySharedPreferences.getAuthToken();
+            MySharedPreferences.saveServerToken(eventGsonToken.data.token, eventGsonToken.data.tokenExpiry);
+            MySharedPreferences.getServerToken();
             TimeUnit.MILLISECONDS.convert(5, TimeUnit.DAYS);
             signupToken = eventGsonToken.data.token;
             String[] trackingparams = {"signUp", "medium", "Email", "screen", "OnBoardingSignUp"};
             boolean newUserCreation = eventGsonToken.data.isSignUp;
-            new ProfileApi().fetchStudentDetails("SignupActivity", this, progressDialog, MySharedPreferences.getAuthToken(), trackingparams);
+            new ProfileApi().fetchStudentDetails("SignupActivity", this, progressDialog, MySharedPreferences.getServerToken(), trackingparams);
         } else {
             ToastUtils.showToast(this, eventGsonToken.message);
         }
