@@ -2,6 +2,7 @@ package com.dornerio.tbapp.network
 
 import android.content.Context
 import android.util.Log
+import app.currentaffairs.LiveDataCallAdapterFactory
 import com.google.gson.Gson
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -64,6 +65,7 @@ class NetworkModule private constructor() {
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addCallAdapterFactory(LiveDataCallAdapterFactory())
             .build()
             .also { retrofitInstance = it }
     }
