@@ -2671,6 +2671,8 @@ public class MySharedPreferences {
     /** Stores a time (milliseconds) of the rating sheet under the given key. */
     public static void saveFeedback(String key, long timeMillis) {
         prefs.edit().putLong(key, timeMillis).apply();
+    }
+
     /**
      * Whether the student lets live class chats keep their messages synced (the chat visibility
      * the student turns on or off); on until turned off.

@@ -956,6 +956,9 @@ class LivePollingRepo : BaseRepository() {
         lastQue = null
         lastSummary = null
         prinoVexQuestion = null
+    }
+
+    /**
      * The summary of an entity's questions (of one question when qid is given); null while any of
      * the ids is missing.
      */
