@@ -361,7 +361,7 @@ class ObreDexLandingRepo : BaseRepository() {
         return withContext(ioDispatcher){
             // blockingGet holds the IO worker thread until the request completes and rethrows any
             // error it carries.
-            studyGroupService.postEntity("https://tracker.example/events/entity-click",body).blockingGet()
+            studyGroupService.postEntity(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/entity-click",body).blockingGet()
         }
     }
 

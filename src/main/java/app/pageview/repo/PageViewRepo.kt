@@ -17,7 +17,7 @@ class PageViewRepo : BaseRepository() {
     suspend fun postEntityEvent(entityId: String, eventType: String): AnalyticsResponse {
         val body = SearchClickEvent(parentId = eventType, prodId = entityId)
         return withContext(ioDispatcher) {
-            analyticsApi.postEntity("https://tracker.example/events/entity-click", body).blockingGet()
+            analyticsApi.postEntity(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/entity-click", body).blockingGet()
         }
     }
 }

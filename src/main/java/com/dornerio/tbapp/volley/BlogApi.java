@@ -58,7 +58,7 @@ public class BlogApi extends ApiClient {
         params.put("skip", String.valueOf(skip));
         params.put("limit", String.valueOf(limit));
         final String path = "blog/mobile_blog_api.php";
-        Uri.Builder builder = Uri.parse(BLOG_POSTS_URL).buildUpon();
+        Uri.Builder builder = Uri.parse(getUrl(path)).buildUpon();
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.appendQueryParameter(param.getKey(), param.getValue());
         }

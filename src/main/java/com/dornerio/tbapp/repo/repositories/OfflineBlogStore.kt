@@ -110,7 +110,7 @@ class OfflineBlogStore private constructor() : BaseRepository() {
     fun fetchArticleContent(context: Context, blogPost: BlogPost, type: String) {
         val contentApi: ArticleApi = retrofit
             .newBuilder()
-            .baseUrl("https://app.example")
+            .baseUrl(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl())
             .build()
             .create(ArticleApi::class.java)
 

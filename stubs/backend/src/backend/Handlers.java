@@ -1,0 +1,1353 @@
+/*
+ * Part of the API server stand-in (stubs/backend): the hand-written operations that routes.json
+ * names as "java:<name>": sign-in and the student, current affairs by date, attempts scored from
+ * their answers, saved marks per student, and payment (no payment is made: unpaid).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
+
+final class Handlers {
+    private final Store store;
+    private final Router router;
+
+    Handlers(Store store, Router router) {
+        this.store = store;
+        this.router = router;
+        scoreSeedAnswers();
+    }
+
+    /** Other students' answers in the data set ("attemptAnswers") are scored into attempts at start, like posted ones. */
+    private void scoreSeedAnswers() {
+        List<JsonObject> questions = store.all("questions");
+        for (JsonObject a : store.all("attemptAnswers")) {
+            String testId = Store.str(a, "testId");
+            Map<String, String> answers = new java.util.LinkedHashMap<>();
+            if (a.has("answers") && a.get("answers").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : a.getAsJsonObject("answers").entrySet()) {
+                    answers.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
+            JsonObject result = Scoring.score(store.byId("tests", testId), testId, questions, answers);
+            result.addProperty("_id", store.newId());
+            result.addProperty("studentId", Store.str(a, "studentId"));
+            result.addProperty("submittedOn", Store.str(a, "submittedOn"));
+            store.insert("attempts", result);
+        }
+    }
+
+    private static final java.time.format.DateTimeFormatter STAMP =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    /** The server's time as the app's dates are written: 2026-12-16T20:19:13.444Z. */
+    static String now() {
+        return STAMP.format(Instant.now());
+    }
+
+    Reply call(String name, JsonObject spec, Request r) {
+        switch (name) {
+            case "loginDetails":
+                return loginDetails(r);
+            case "otpSend":
+                return otpSend(r);
+            case "otpLogin":
+                return otpLogin(r);
+            case "passwordLogin":
+                return passwordLogin(r);
+            case "signupMobile":
+                return signupMobile(r);
+            case "me":
+                return me(spec, r);
+            case "meUpdate":
+                return meUpdate(spec, r);
+            case "mobileConfirm":
+                return mobileConfirm(r);
+            case "caByDate":
+                return caByDate(spec, r);
+            case "submit":
+                return submit(spec, r);
+            case "save":
+                return save(spec, r, true);
+            case "unsave":
+                return save(spec, r, false);
+            case "toggleSave":
+                return save(spec, r, null);
+            case "saved":
+                return saved(spec, r);
+            case "unpaid":
+                return unpaid(spec, r);
+            case "echo":
+                return echo(spec, r);
+            case "testToTake":
+                return testToTake(r);
+            case "testQuestions":
+                return testQuestions(r);
+            case "testAnswers":
+                return testAnswers(r);
+            case "testResponses":
+                return testResponses(r);
+            case "saveResponses":
+                return saveResponses(r);
+            case "testState":
+                return testState(r);
+            case "testBookmarks":
+                return testBookmarks(r);
+            case "doubtAnswers":
+                return doubtAnswers(spec, r);
+            case "savedQuestions":
+                return savedQuestions(r);
+            case "removeSavedQuestions":
+                return removeSavedQuestions(r);
+            case "voteSaved":
+                return voteSaved(r);
+            case "testSavedQids":
+                return testSavedQids(r);
+            case "vaultCount":
+                return vaultCount(r);
+            case "tokenRefresh":
+                return tokenRefresh(r);
+            case "tbpass":
+                return tbpass(r);
+            case "transactions":
+                return transactions(r);
+            case "enroll":
+                return enroll(r);
+            case "vault":
+                return vault(r);
+            case "vaultSave":
+                return vaultSave(r);
+            case "vaultDelete":
+                return vaultDelete(r);
+            case "caBookmarks":
+                return caBookmarks(r);
+            case "analysis":
+                return analysis(r);
+            case "myAnswers":
+                return myAnswers(r);
+            case "coupon":
+                return coupon(r);
+            case "doubtCreate":
+                return doubtCreate(spec, r);
+            case "doubtPost":
+                return doubtPost(spec, r);
+            case "answerPost":
+                return answerPost(spec, r);
+            default:
+                return Reply.fail(500, "no handler " + name);
+        }
+    }
+
+    // ---- sign-in and the student ----
+
+    private Reply loginDetails(Request r) {
+        String who = r.param("emailOrUserNameOrMobile", r.param("emailOrMobile", ""));
+        JsonObject s = Accounts.findStudent(store, who);
+        JsonObject d = new JsonObject();
+        boolean hasPassword = s != null && s.has("password") && !Store.str(s, "password").isEmpty();
+        d.addProperty("loginType", hasPassword && who.contains("@") ? "password" : "otp");
+        d.addProperty("emailOrNumber", who);
+        d.addProperty("name", s == null ? null : Store.str(s, "name"));
+        d.addProperty("isSignUp", s == null);
+        d.addProperty("requestNameAndEmail", s == null || Store.str(s, "name") == null || Store.str(s, "email") == null);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("loginDetails", d);
+        return Reply.json(o);
+    }
+
+    private Reply otpSend(Request r) {
+        String who = r.param("emailOrMobile", r.param("mobile", ""));
+        if (who.isEmpty()) {
+            return Reply.fail(400, "emailOrMobile is required");
+        }
+        Accounts.newOtp(who);
+        String via = r.param("otpSentVia", "sms");
+        return Reply.ok(null, "OTP sent to " + who + " by " + via);
+    }
+
+    private Reply otpLogin(Request r) {
+        String who = r.param("emailOrMobile", "");
+        if (!Accounts.checkOtp(who, r.param("otp", ""))) {
+            return Reply.fail(200, "Invalid OTP");
+        }
+        JsonObject s = Accounts.findStudent(store, who);
+        boolean signUp = s == null;
+        if (signUp) {
+            s = Accounts.student(store);
+            if (s == null) {
+                return Reply.fail(200, "no student");
+            }
+        }
+        return Reply.ok(Accounts.token(s, signUp), "logged in");
+    }
+
+    private Reply passwordLogin(Request r) {
+        String who = r.param("emailOrUserNameOrMobile", "");
+        JsonObject s = Accounts.findStudent(store, who);
+        if (s == null || !r.param("password", "").equals(Store.str(s, "password"))) {
+            return Reply.fail(200, "Invalid credentials");
+        }
+        return Reply.ok(Accounts.token(s, false), "logged in");
+    }
+
+    private Reply signupMobile(Request r) {
+        String mobile = r.param("mobile", "");
+        JsonObject s = Accounts.findStudent(store, mobile);
+        Accounts.newOtp(mobile);
+        JsonObject d = new JsonObject();
+        d.addProperty("loginType", "otp");
+        d.addProperty("emailOrNumber", mobile);
+        d.addProperty("name", s == null ? null : Store.str(s, "name"));
+        d.addProperty("isSignUp", s == null);
+        d.addProperty("requestNameAndEmail", s == null);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("loginDetails", d);
+        return Reply.json(o);
+    }
+
+    private Reply me(JsonObject spec, Request r) {
+        JsonObject s = Accounts.student(store);
+        if (s == null) {
+            return Reply.fail(404, "no student");
+        }
+        JsonObject p = Accounts.present(s);
+        String key = Store.str(spec, "key");
+        if (key != null && !key.isEmpty()) {
+            JsonElement part = p.get(key);
+            JsonObject d = new JsonObject();
+            d.add(key, part == null ? new JsonObject() : part);
+            return Reply.ok(d, null);
+        }
+        return Reply.ok(p, null);
+    }
+
+    private Reply meUpdate(JsonObject spec, Request r) {
+        JsonObject s = Accounts.student(store);
+        if (s == null) {
+            return Reply.fail(404, "no student");
+        }
+        JsonObject f = router.fields(spec, r);
+        for (String locked : new String[]{"_id", "isPaidUser", "passes", "password", "tbToken", "tokenExpiry", "mobileVerified", "confirm", "coins"}) {
+            f.remove(locked);
+        }
+        store.merge(s, f);
+        return Reply.ok(Accounts.present(s), "profile updated");
+    }
+
+    private Reply mobileConfirm(Request r) {
+        JsonObject s = Accounts.student(store);
+        String mobile = s == null ? null : Store.str(s, "mobile");
+        if (s == null || mobile == null || !Accounts.checkOtp(mobile, r.param("otp", ""))) {
+            return Reply.fail(200, "Invalid OTP");
+        }
+        synchronized (store) {
+            s.addProperty("mobileVerified", "true");
+            JsonObject confirm = s.has("confirm") && s.get("confirm").isJsonObject() ? s.getAsJsonObject("confirm") : new JsonObject();
+            JsonObject st = new JsonObject();
+            st.addProperty("status", 1);
+            confirm.add("mobile", st);
+            s.add("confirm", confirm);
+        }
+        return Reply.ok(null, "mobile confirmed");
+    }
+
+    /** A fresh token for a signed-in session (the Authorization token must be one this server gave). */
+    private Reply tokenRefresh(Request r) {
+        String token = r.token();
+        String sid = token == null ? null : Accounts.sessions.get(token);
+        JsonObject s = sid == null ? null : store.byId("students", sid);
+        if (s == null) {
+            return Reply.fail(401, "not signed in");
+        }
+        Accounts.sessions.remove(token);
+        return Reply.ok(Accounts.token(s, false), "token refreshed");
+    }
+
+    /** The student's current pass: none unless a test set the student paid. */
+    private Reply tbpass(Request r) {
+        JsonObject s = Accounts.student(store);
+        JsonObject d = new JsonObject();
+        JsonElement pass = s == null ? null : s.get("globalPassExpiry");
+        d.add("currentPass", Accounts.paidUser && pass != null ? pass.deepCopy() : null);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's orders as transactions, with the coins the student has. */
+    private Reply transactions(Request r) {
+        String me = Accounts.studentId(store);
+        JsonArray txns = new JsonArray();
+        for (JsonObject o : store.all("orders")) {
+            if (!me.equals(Store.str(o, "studentId"))) {
+                continue;
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("txn_id", Store.str(o, "_id"));
+            t.addProperty("status", Store.str(o, "status"));
+            t.addProperty("createdOn", Store.str(o, "createdOn"));
+            JsonArray bundles = new JsonArray();
+            JsonObject b = new JsonObject();
+            b.addProperty("name", Router.firstNonEmpty(Store.str(o, "itemName"), Store.str(o, "productName"), Store.str(o, "itemId"), "order"));
+            bundles.add(b);
+            t.add("bundles", bundles);
+            txns.add(t);
+        }
+        JsonObject s = Accounts.student(store);
+        JsonObject coins = new JsonObject();
+        coins.addProperty("referral", s != null && s.has("coins") ? s.get("coins").getAsInt() : 0);
+        JsonObject d = new JsonObject();
+        d.add("transactions", txns);
+        d.add("coins", coins);
+        d.add("extendValidityArray", new JsonArray());
+        return Reply.ok(d, null);
+    }
+
+    /** Enrolls the student in an exam (target): it joins the registered exams and becomes the current one when asked. */
+    private Reply enroll(Request r) {
+        JsonObject s = Accounts.student(store);
+        String exam = Router.firstNonEmpty(r.param("examId"), r.param("courseId"), r.param("targetId"), r.param("id"));
+        if (s == null || exam == null) {
+            return Reply.fail(400, "no exam named");
+        }
+        synchronized (store) {
+            JsonArray reg = s.has("registeredExams") && s.get("registeredExams").isJsonArray() ? s.getAsJsonArray("registeredExams") : new JsonArray();
+            boolean has = false;
+            for (JsonElement e : reg) {
+                has |= exam.equals(e.getAsString());
+            }
+            if (!has) {
+                reg.add(exam);
+            }
+            s.add("registeredExams", reg);
+        }
+        return Reply.ok(null, "enrolled");
+    }
+
+    /** The student's saved blog posts, and which of the posts the app has (availablePids) are no longer saved. */
+    private Reply vault(Request r) {
+        String type = r.param("type", "blogPost");
+        List<JsonObject> marks = marksOf(type);
+        JsonArray posts = new JsonArray();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (JsonObject m : marks) {
+            ids.add(Store.str(m, "entityId"));
+            JsonObject post = m.has("post") && m.get("post").isJsonObject() ? m.getAsJsonObject("post").deepCopy() : new JsonObject();
+            post.addProperty("id", Store.str(m, "entityId"));
+            post.addProperty("synced", true);
+            posts.add(post);
+        }
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < posts.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(posts.get(i));
+        }
+        JsonArray deleted = new JsonArray();
+        for (String pid : r.param("availablePids", "").split(",")) {
+            if (!pid.isEmpty() && !ids.contains(pid)) {
+                deleted.add(pid);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("vaultBlogPosts", page);
+        d.add("deletedPids", deleted);
+        return Reply.ok(d, null);
+    }
+
+    /** Saves the posted blog posts (a JSON array, each with its id) to the student's vault. */
+    private Reply vaultSave(Request r) {
+        String type = r.param("type", "blogPost");
+        String me = Accounts.studentId(store);
+        int n = 0;
+        if (r.body.isJsonArray()) {
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                if (!e.isJsonObject()) {
+                    continue;
+                }
+                String id = Router.firstNonEmpty(Store.str(e.getAsJsonObject(), "id"), Store.str(e.getAsJsonObject(), "_id"));
+                if (id == null) {
+                    continue;
+                }
+                for (JsonObject m : marksOf(type)) {
+                    if (id.equals(Store.str(m, "entityId"))) {
+                        store.remove("saved", Store.str(m, "_id"));
+                    }
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("entityId", id);
+                m.addProperty("entityType", type);
+                m.addProperty("studentId", me);
+                m.addProperty("savedOn", now());
+                m.add("post", e.deepCopy());
+                store.insert("saved", m);
+                n++;
+            }
+        }
+        return Reply.ok(null, n + " saved");
+    }
+
+    /** Removes the posts named in pids (comma-separated) from the student's vault. */
+    private Reply vaultDelete(Request r) {
+        String type = r.param("type", "blogPost");
+        java.util.List<String> pids = java.util.Arrays.asList(r.param("pids", "").split(","));
+        int n = 0;
+        for (JsonObject m : marksOf(type)) {
+            if (pids.contains(Store.str(m, "entityId")) && store.remove("saved", Store.str(m, "_id"))) {
+                n++;
+            }
+        }
+        return Reply.ok(null, n + " removed");
+    }
+
+    // ---- current affairs by date and language ----
+
+    /** The notes or questions served on a date (yyyy-MM-dd, or "today"), in the request's language: a plain array. */
+    private Reply caByDate(JsonObject spec, Request r) {
+        String coll = Store.str(spec, "coll");
+        String date = r.param("date", "today");
+        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date;
+        List<JsonObject> all = store.all(coll);
+        JsonArray out = new JsonArray();
+        String latest = null;
+        for (JsonObject o : all) {
+            String serves = Store.str(o, "servesOn");
+            if (serves != null && serves.startsWith(day)) {
+                out.add(present(coll, o, r));
+            }
+            if (serves != null && serves.compareTo(day) <= 0 && (latest == null || serves.compareTo(latest) > 0)) {
+                latest = serves.substring(0, Math.min(10, serves.length()));
+            }
+        }
+        if (out.size() == 0 && latest != null && date.equalsIgnoreCase("today")) {
+            for (JsonObject o : all) {
+                String serves = Store.str(o, "servesOn");
+                if (serves != null && serves.startsWith(latest)) {
+                    out.add(present(coll, o, r));
+                }
+            }
+        }
+        return Reply.json(out);
+    }
+
+    /** Sets the student's bookmarks on notes: the form field bookmarks is a JSON array of {id, bookmark}. */
+    private Reply caBookmarks(Request r) {
+        String raw = r.param("bookmarks", "[]");
+        JsonElement list;
+        try {
+            list = com.google.gson.JsonParser.parseString(raw);
+        } catch (RuntimeException e) {
+            return Reply.fail(400, "bookmarks is not a JSON array");
+        }
+        if (!list.isJsonArray()) {
+            return Reply.fail(400, "bookmarks is not a JSON array");
+        }
+        String me = Accounts.studentId(store);
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (!e.isJsonObject()) {
+                continue;
+            }
+            String id = Store.str(e.getAsJsonObject(), "id");
+            boolean on = e.getAsJsonObject().has("bookmark") && e.getAsJsonObject().get("bookmark").getAsBoolean();
+            if (id == null) {
+                continue;
+            }
+            for (JsonObject m : marksOf("caNote")) {
+                if (id.equals(Store.str(m, "entityId"))) {
+                    store.remove("saved", Store.str(m, "_id"));
+                }
+            }
+            if (on) {
+                JsonObject m = new JsonObject();
+                m.addProperty("entityId", id);
+                m.addProperty("entityType", "caNote");
+                m.addProperty("studentId", me);
+                m.addProperty("savedOn", now());
+                store.insert("saved", m);
+            }
+        }
+        return Reply.ok(null, null);
+    }
+
+    // ---- attempts ----
+
+    /**
+     * Scores a posted attempt against the stored correct options of the test's questions:
+     * +marks for a right answer, -negMarks for a wrong one, nothing for one not answered.
+     * The answers come as a map (question id -> option index or value) or a list of
+     * {qid|questionId|_id, ans|answer|option|markedOption}. The scored attempt is kept.
+     */
+    private Reply submit(JsonObject spec, Request r) {
+        String testId = r.param("testId");
+        JsonObject test = testId == null ? null : store.byId("tests", testId);
+        List<JsonObject> questions = store.all("questions");
+        Map<String, String> answers = new java.util.LinkedHashMap<>();
+        JsonObject saved = responsesOf(testId, false);
+        if (saved != null) {
+            for (Map.Entry<String, JsonElement> e : saved.getAsJsonObject("responses").entrySet()) {
+                String v = e.getValue().isJsonObject() ? Store.str(e.getValue().getAsJsonObject(), "markedOption") : null;
+                if (v != null && !v.isEmpty()) {
+                    answers.put(e.getKey(), v);
+                }
+            }
+        }
+        answers.putAll(Scoring.answers(r));
+        JsonObject result = Scoring.score(test, testId, questions, answers);
+        result.addProperty("_id", store.newId());
+        result.addProperty("attemptId", r.param("attemptId"));
+        result.addProperty("studentId", Accounts.studentId(store));
+        result.addProperty("submittedOn", now());
+        store.insert("attempts", result.deepCopy());
+        if (saved != null) {
+            synchronized (store) {
+                saved.addProperty("submitted", true);
+            }
+        }
+        return Reply.ok(result, "submitted");
+    }
+
+    // ---- tests and quizzes: questions without their answers, answers after, responses kept ----
+
+    /** The stored responses of the student's open attempt at a test (a "responses" item), made when asked. */
+    private JsonObject responsesOf(String testId, boolean make) {
+        String me = Accounts.studentId(store);
+        synchronized (store) {
+            for (JsonElement e : store.collection("responses")) {
+                JsonObject o = e.getAsJsonObject();
+                if (testId != null && testId.equals(Store.str(o, "testId")) && me.equals(Store.str(o, "studentId"))
+                        && !(o.has("submitted") && o.get("submitted").getAsBoolean())) {
+                    return o;
+                }
+            }
+            if (!make) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("testId", testId);
+            o.addProperty("studentId", me);
+            o.addProperty("startedOn", now());
+            o.add("responses", new JsonObject());
+            return store.insert("responses", o);
+        }
+    }
+
+    /** A question as it is attempted: no correct option, no solution. */
+    private static JsonObject withoutAnswer(JsonObject q) {
+        JsonObject c = q.deepCopy();
+        c.remove("ans");
+        for (String lang : new String[]{"en", "hn"}) {
+            if (c.has(lang) && c.get(lang).isJsonObject()) {
+                c.getAsJsonObject(lang).remove("sol");
+            }
+        }
+        return c;
+    }
+
+    private JsonArray questionsOf(String testId, String sectionId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId) && (sectionId == null || sectionId.equals(Store.str(q, "sectionId")))) {
+                out.add(withoutAnswer(q));
+            }
+        }
+        return out;
+    }
+
+    /** The test with its sections' questions (without answers), in the shape of an attempt. */
+    private Reply testToTake(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        JsonObject t = present("tests", test.deepCopy(), r);
+        JsonArray sections = new JsonArray();
+        if (t.has("sections") && t.get("sections").isJsonArray()) {
+            for (JsonElement e : t.getAsJsonArray("sections")) {
+                JsonObject sec = e.getAsJsonObject();
+                JsonArray qs = questionsOf(testId, Store.str(sec, "_id"));
+                sec.add("questions", qs);
+                sec.addProperty("qCount", qs.size());
+                sections.add(sec);
+            }
+        }
+        t.add("sections", sections);
+        t.addProperty("lang", r.lang());
+        return Reply.ok(t, null);
+    }
+
+    /** The questions of a test for the newer attempt screen: sections with langFilteredQuestions in the asked language. */
+    private Reply testQuestions(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        String lang = r.lang();
+        String langKey = lang.toLowerCase().startsWith("h") ? "hn" : "en";
+        JsonObject d = present("tests", test.deepCopy(), r);
+        JsonArray filtered = new JsonArray();
+        JsonArray sections = d.has("sections") && d.get("sections").isJsonArray() ? d.getAsJsonArray("sections") : new JsonArray();
+        String onlySection = r.param("sectionNumber");
+        for (int i = 0; i < sections.size(); i++) {
+            if (onlySection != null && !onlySection.equals(String.valueOf(i)) && !onlySection.equals(String.valueOf(i + 1))) {
+                continue;
+            }
+            JsonObject sec = sections.get(i).getAsJsonObject();
+            JsonObject f = new JsonObject();
+            f.addProperty("title", Store.str(sec, "title"));
+            f.add("time", sec.get("time"));
+            JsonArray qs = new JsonArray();
+            for (JsonElement e : questionsOf(testId, Store.str(sec, "_id"))) {
+                JsonObject q = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.addProperty("_id", Store.str(q, "_id"));
+                x.addProperty("lang", langKey);
+                x.addProperty("subjectLang", Store.str(q, "subjectLang"));
+                x.addProperty("type", Store.str(q, "type"));
+                x.add("isNum", q.get("isNum"));
+                x.add("posMarks", q.get("posMarks"));
+                x.add("negMarks", q.get("negMarks"));
+                JsonElement content = q.has(langKey) ? q.get(langKey) : q.get("en");
+                x.add("ques", content == null ? new JsonObject() : content);
+                qs.add(x);
+            }
+            f.addProperty("qCount", qs.size());
+            f.add("langFilteredQuestions", qs);
+            filtered.add(f);
+        }
+        d.add("langFilteredSections", filtered);
+        return Reply.ok(d, null);
+    }
+
+    /** The correct options of a test's questions, once the student has submitted it (or the test has ended). */
+    private Reply testAnswers(Request r) {
+        String testId = r.param("testId");
+        boolean submitted = false;
+        String me = Accounts.studentId(store);
+        for (JsonObject a : store.all("attempts")) {
+            if (testId != null && testId.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                submitted = true;
+            }
+        }
+        JsonObject test = store.byId("tests", testId);
+        String endTime = test == null ? null : Store.str(test, "endTime");
+        boolean ended = endTime != null && endTime.compareTo(now()) < 0;
+        if (!submitted && !ended) {
+            return Reply.fail(403, "answers are shown after the test is submitted");
+        }
+        JsonObject out = new JsonObject();
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId)) {
+                JsonObject a = new JsonObject();
+                a.addProperty("correctOption", Store.str(q, "ans"));
+                JsonArray multi = new JsonArray();
+                String ans = Store.str(q, "ans");
+                if (ans != null) {
+                    for (String x : ans.split(",")) {
+                        multi.add(x);
+                    }
+                }
+                a.add("multiCorrectOptions", multi);
+                for (String lang : new String[]{"en", "hn"}) {
+                    if (q.has(lang) && q.get(lang).isJsonObject() && q.getAsJsonObject(lang).has("sol")) {
+                        a.add(lang, q.getAsJsonObject(lang).get("sol"));
+                    }
+                }
+                out.add(Store.str(q, "_id"), a);
+            }
+        }
+        return Reply.ok(out, null);
+    }
+
+    /** The responses the student has given so far in the open attempt (question id -> response). */
+    private Reply testResponses(Request r) {
+        JsonObject saved = responsesOf(r.param("testId"), false);
+        return Reply.ok(saved == null ? new JsonObject() : saved.getAsJsonObject("responses").deepCopy(), null);
+    }
+
+    /** Keeps the responses posted during an attempt (the body's responses map, or one question's). */
+    private Reply saveResponses(Request r) {
+        String testId = r.param("testId");
+        if (store.byId("tests", testId) == null) {
+            return Reply.fail(404, "no such test");
+        }
+        JsonObject saved = responsesOf(testId, true);
+        JsonObject b = r.bodyObject();
+        synchronized (store) {
+            JsonObject map = saved.getAsJsonObject("responses");
+            if (b.has("responses") && b.get("responses").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("responses").entrySet()) {
+                    map.add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+            Map<String, String> single = Scoring.answers(r);
+            for (Map.Entry<String, String> e : single.entrySet()) {
+                if (!map.has(e.getKey())) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("markedOption", e.getValue());
+                    map.add(e.getKey(), one);
+                }
+            }
+            String spent = r.param("timeSpent");
+            if (spent != null) {
+                saved.addProperty("timeSpent", spent);
+            }
+            String current = Store.str(b, "currentQuestion");
+            if (current != null) {
+                saved.addProperty("currentQuestion", current);
+            }
+        }
+        JsonObject test = store.byId("tests", testId);
+        long duration = test != null && test.has("duration") ? test.get("duration").getAsLong() : 0;
+        long spent = 0;
+        try {
+            spent = (long) Double.parseDouble(r.param("timeSpent", "0"));
+        } catch (NumberFormatException ignored) {
+            spent = 0;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("remT", Math.max(0, duration * 60 - spent));
+        return Reply.ok(d, "saved");
+    }
+
+    /** Where the student is in the test: the open attempt's position and time left, or attempted when submitted. */
+    private Reply testState(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        JsonObject saved = responsesOf(testId, false);
+        boolean attempted = false;
+        String me = Accounts.studentId(store);
+        for (JsonObject a : store.all("attempts")) {
+            if (testId != null && testId.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                attempted = true;
+            }
+        }
+        long duration = test != null && test.has("duration") ? test.get("duration").getAsLong() * 60 : 0;
+        long spent = 0;
+        if (saved != null && saved.has("timeSpent")) {
+            try {
+                spent = (long) Double.parseDouble(Store.str(saved, "timeSpent"));
+            } catch (NumberFormatException ignored) {
+                spent = 0;
+            }
+        }
+        int section = 0;
+        int position = 0;
+        String current = saved == null ? null : Store.str(saved, "currentQuestion");
+        if (current != null) {
+            // "s~<section>~q~<question>", both counted from 1
+            String[] p = current.split("~");
+            try {
+                if (p.length == 4) {
+                    section = Math.max(0, Integer.parseInt(p[1]) - 1);
+                    position = Math.max(0, Integer.parseInt(p[3]) - 1);
+                }
+            } catch (NumberFormatException ignored) {
+                section = 0;
+            }
+        }
+        JsonObject st = new JsonObject();
+        st.addProperty("sectionPosition", section);
+        st.addProperty("questionPosition", position);
+        st.addProperty("remainingTimeInSec", Math.max(0, duration - spent));
+        st.addProperty("isActive", saved != null);
+        st.addProperty("attempted", attempted);
+        if (r.path.startsWith("api/")) {
+            return Reply.json(st);
+        }
+        return Reply.ok(st, null);
+    }
+
+    /** The ids of the questions the student marked for review in the open attempt. */
+    private Reply testBookmarks(Request r) {
+        JsonObject saved = responsesOf(r.param("testId"), false);
+        JsonArray qids = new JsonArray();
+        if (saved != null) {
+            for (Map.Entry<String, JsonElement> e : saved.getAsJsonObject("responses").entrySet()) {
+                if (e.getValue().isJsonObject()) {
+                    JsonObject o = e.getValue().getAsJsonObject();
+                    if ((o.has("bookmarked") && o.get("bookmarked").getAsBoolean()) || (o.has("isBookmarked") && o.get("isBookmarked").getAsBoolean())) {
+                        qids.add(e.getKey());
+                    }
+                }
+            }
+        }
+        return Reply.ok(qids, null);
+    }
+
+    /** A doubt's answers, most voted first, paged; the best answers also as topAnswers. */
+    private Reply doubtAnswers(JsonObject spec, Request r) {
+        Router.Page page = router.list(spec, "answers", r);
+        JsonArray top = new JsonArray();
+        for (JsonElement e : page.items) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("isBestAnswer") && a.get("isBestAnswer").getAsBoolean()) {
+                top.add(a);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("topAnswers", top);
+        d.add("answers", page.items);
+        d.addProperty("count", page.total);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's answers, each with its doubt. */
+    private Reply myAnswers(Request r) {
+        String me = Accounts.studentId(store);
+        JsonArray out = new JsonArray();
+        for (JsonObject a : store.all("answers")) {
+            if (!me.equals(Store.str(a, "studentId"))) {
+                continue;
+            }
+            JsonObject d = store.byId("doubts", Store.str(a, "did"));
+            JsonObject item = new JsonObject();
+            item.add("doubt", d == null ? new JsonObject() : d.deepCopy());
+            item.add("answer", a);
+            item.addProperty("answerId", Store.str(a, "_id"));
+            item.add("answerCount", d == null ? null : d.get("answersCount"));
+            item.addProperty("on", Store.str(a, "on"));
+            out.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("doubts", out);
+        return Reply.ok(data, null);
+    }
+
+    /** A coupon code checked against the stored coupons: its discount for the item, or not valid. */
+    private Reply coupon(Request r) {
+        String code = r.param("couponCode", r.param("code", ""));
+        JsonObject c = store.find("coupons", "code", code);
+        JsonObject o = new JsonObject();
+        o.addProperty("curTime", now());
+        String validTill = c == null ? null : Store.str(c, "validTill");
+        if (c == null || (validTill != null && validTill.compareTo(now()) < 0)) {
+            o.addProperty("success", false);
+            o.addProperty("message", "Invalid coupon code");
+            return Reply.json(o);
+        }
+        o.addProperty("success", true);
+        o.addProperty("couponCode", code);
+        o.add("couponCodeDetails", c.deepCopy());
+        return Reply.json(o);
+    }
+
+    /** A test's analysis from all its scored attempts: marks, ranks, the top rankers and each section's averages. */
+    private Reply analysis(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        List<JsonObject> attempts = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (testId.equals(Store.str(a, "testId"))) {
+                attempts.add(a);
+            }
+        }
+        attempts.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+        double sum = 0;
+        for (JsonObject a : attempts) {
+            sum += a.get("score").getAsDouble();
+        }
+        JsonObject an = new JsonObject();
+        double max = 0;
+        Map<String, String> sectionOf = new java.util.HashMap<>();
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId)) {
+                max += q.has("posMarks") ? q.get("posMarks").getAsDouble() : 1;
+                sectionOf.put(Store.str(q, "_id"), Store.str(q, "sectionId"));
+            }
+        }
+        an.addProperty("maxMarks", max);
+        an.addProperty("avgMarks", attempts.isEmpty() ? 0 : Math.round(100 * sum / attempts.size()) / 100.0);
+        an.addProperty("totalStudents", attempts.size());
+        JsonArray rankMarks = new JsonArray();
+        JsonArray rankers = new JsonArray();
+        int rank = 0;
+        Double last = null;
+        for (int i = 0; i < attempts.size(); i++) {
+            JsonObject a = attempts.get(i);
+            double marks = a.get("score").getAsDouble();
+            if (last == null || marks != last) {
+                rank = i + 1;
+                JsonObject rm = new JsonObject();
+                rm.addProperty("marks", marks);
+                rm.addProperty("rank", rank);
+                rankMarks.add(rm);
+                last = marks;
+            }
+            if (i < 10) {
+                JsonObject k = new JsonObject();
+                k.addProperty("marks", marks);
+                k.add("accuracy", a.get("accuracy"));
+                k.add("correctCount", a.get("correct"));
+                k.add("incorrectCount", a.get("incorrect"));
+                k.addProperty("partialCount", 0);
+                k.add("totalAttemptedCount", a.get("attempted"));
+                k.add("responses", new JsonObject());
+                rankers.add(k);
+            }
+        }
+        an.add("rankMarksData", rankMarks);
+        an.add("rankers", rankers);
+        JsonArray sectional = new JsonArray();
+        JsonArray sections = test.has("sections") ? test.getAsJsonArray("sections") : new JsonArray();
+        for (JsonElement se : sections) {
+            String sid = Store.str(se.getAsJsonObject(), "_id");
+            double marks = 0;
+            double correct = 0;
+            double incorrect = 0;
+            double skipped = 0;
+            for (JsonObject a : attempts) {
+                for (JsonElement qe : a.getAsJsonArray("questions")) {
+                    JsonObject q = qe.getAsJsonObject();
+                    if (!sid.equals(sectionOf.get(Store.str(q, "qid")))) {
+                        continue;
+                    }
+                    marks += q.get("marks").getAsDouble();
+                    String st = Store.str(q, "status");
+                    if ("correct".equals(st)) {
+                        correct++;
+                    } else if ("incorrect".equals(st)) {
+                        incorrect++;
+                    } else {
+                        skipped++;
+                    }
+                }
+            }
+            int n = Math.max(1, attempts.size());
+            JsonObject counts = new JsonObject();
+            counts.addProperty("correct", correct / n);
+            counts.addProperty("incorrect", incorrect / n);
+            counts.addProperty("partial", 0);
+            counts.addProperty("skipped", skipped / n);
+            JsonObject avg = new JsonObject();
+            avg.addProperty("marks", marks / n);
+            avg.add("questions", counts);
+            JsonObject sa = new JsonObject();
+            sa.add("average", avg);
+            sectional.add(sa);
+        }
+        an.add("sectionalAnalysis", sectional);
+        an.add("testDiscussion", new JsonArray());
+        JsonObject details = new JsonObject();
+        details.addProperty("hasPersonalitySection", false);
+        JsonObject d = new JsonObject();
+        d.add("testDetails", details);
+        d.add("analysis", an);
+        JsonObject cut = new JsonObject();
+        cut.add("overAll", test.has("cutOffs") ? test.get("cutOffs").deepCopy() : null);
+        cut.add("sectional", new JsonArray());
+        d.add("examCutOffs", cut);
+        return Reply.ok(d, null);
+    }
+
+    // ---- saved items and bookmarks, per student ----
+
+    /** Saves (true), removes (false) or flips (null) the student's mark on the item the route names. */
+    private Reply save(JsonObject spec, Request r, Boolean on) {
+        String kind = spec.has("kind") ? spec.get("kind").getAsString() : r.param("type", r.param("entityType", "item"));
+        String id = Store.str(spec, "id") != null ? r.param(Store.str(spec, "id")) : Router.lastPathParam(spec, r);
+        if (id == null) {
+            id = Router.firstNonEmpty(r.param("entityId"), r.param("id"), r.param("qid"), r.param("questionId"), r.param("postId"));
+        }
+        if (id == null) {
+            return Reply.fail(400, "no item named");
+        }
+        String me = Accounts.studentId(store);
+        JsonObject mark = null;
+        for (JsonObject o : store.all("saved")) {
+            if (id.equals(Store.str(o, "entityId")) && me.equals(Store.str(o, "studentId"))) {
+                mark = o;
+            }
+        }
+        boolean turnOn = on == null ? mark == null : on;
+        if (turnOn && mark == null) {
+            JsonObject m = router.fields(spec, r);
+            m.addProperty("entityId", id);
+            m.addProperty("entityType", kind);
+            m.addProperty("studentId", me);
+            m.addProperty("savedOn", now());
+            m.remove("_id");
+            store.insert("saved", m);
+        } else if (!turnOn && mark != null) {
+            store.remove("saved", Store.str(mark, "_id"));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("entityId", id);
+        d.addProperty("isSaved", turnOn);
+        return Reply.ok(d, turnOn ? "saved" : "removed");
+    }
+
+    /** The collection that holds the saved items of a kind. */
+    private static String collOfKind(String kind) {
+        if (kind == null) {
+            return null;
+        }
+        switch (kind) {
+            case "lesson":
+                return "lessons";
+            case "video":
+                return "videos";
+            case "question":
+                return "questions";
+            case "caNote":
+                return "caNotes";
+            case "note":
+                return "notes";
+            default:
+                return null;
+        }
+    }
+
+    /** The student's saved items of a kind (all kinds when the route names none), each the stored item with its mark. */
+    private Reply saved(JsonObject spec, Request r) {
+        String kind = spec.has("kind") ? spec.get("kind").getAsString() : r.param("type", null);
+        String coll = Store.str(spec, "coll");
+        String me = Accounts.studentId(store);
+        JsonArray items = new JsonArray();
+        List<JsonObject> marks = store.all("saved");
+        marks.sort((a, b) -> String.valueOf(Store.str(b, "savedOn")).compareTo(String.valueOf(Store.str(a, "savedOn"))));
+        for (JsonObject m : marks) {
+            if (!me.equals(Store.str(m, "studentId")) || (kind != null && !kind.equals(Store.str(m, "entityType")))) {
+                continue;
+            }
+            String itemColl = coll != null ? coll : collOfKind(Store.str(m, "entityType"));
+            JsonObject item = itemColl == null ? null : store.byId(itemColl, Store.str(m, "entityId"));
+            JsonObject out = item == null ? m.deepCopy() : present(itemColl, item.deepCopy(), r);
+            out.addProperty("id", Store.str(m, "entityId"));
+            out.addProperty("savedOn", Store.str(m, "savedOn"));
+            if (Store.str(m, "pid") != null) {
+                JsonObject parent = new JsonObject();
+                parent.addProperty("id", Store.str(m, "pid"));
+                parent.addProperty("type", Store.str(m, "pType"));
+                parent.addProperty("lessonId", Store.str(m, "lid"));
+                out.add("parentDetails", parent);
+            }
+            String term = r.param("term");
+            if (term != null && !term.isEmpty() && !out.toString().toLowerCase().contains(term.toLowerCase())) {
+                continue;
+            }
+            items.add(out);
+        }
+        int total = items.size();
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < items.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(items.get(i));
+        }
+        return router.wrap(spec, new Router.Page(page, total));
+    }
+
+    private List<JsonObject> marksOf(String kind) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject m : store.all("saved")) {
+            if (me.equals(Store.str(m, "studentId")) && (kind == null || kind.equals(Store.str(m, "entityType")))) {
+                out.add(m);
+            }
+        }
+        out.sort((a, b) -> String.valueOf(Store.str(b, "savedOn")).compareTo(String.valueOf(Store.str(a, "savedOn"))));
+        return out;
+    }
+
+    /** The student's saved questions in the asked language, by subjects and ids, paged (20 a page unless asked). */
+    private Reply savedQuestions(Request r) {
+        String lang = r.lang().toLowerCase().startsWith("h") ? "hn" : "en";
+        String subjects = r.param("subjectId", "");
+        String qids = r.param("qids", "");
+        JsonArray all = new JsonArray();
+        for (JsonObject m : marksOf("question")) {
+            String qid = Store.str(m, "entityId");
+            if (!subjects.isEmpty() && !java.util.Arrays.asList(subjects.split(",")).contains(Store.str(m, "subjectId"))) {
+                continue;
+            }
+            if (!qids.isEmpty() && !java.util.Arrays.asList(qids.split(",")).contains(qid)) {
+                continue;
+            }
+            JsonObject q = store.byId("questions", qid);
+            JsonObject item = new JsonObject();
+            item.addProperty("qid", qid);
+            item.addProperty("type", q == null ? Store.str(m, "type") : Store.str(q, "type"));
+            item.addProperty("title", Store.str(m, "subject"));
+            JsonArray langs = new JsonArray();
+            JsonObject content = new JsonObject();
+            if (q != null) {
+                for (String l : new String[]{"en", "hn"}) {
+                    if (q.has(l)) {
+                        langs.add(l);
+                    }
+                }
+                JsonElement c = q.has(lang) ? q.get(lang) : q.get("en");
+                if (c != null && c.isJsonObject()) {
+                    content = c.getAsJsonObject().deepCopy();
+                }
+                content.addProperty("co", Store.str(q, "ans"));
+            }
+            item.add("languages", langs);
+            item.add("data", content);
+            int vote = m.has("vote") ? m.get("vote").getAsInt() : 0;
+            item.addProperty("vote", vote);
+            item.addProperty("likeCount", vote > 0 ? 1 : 0);
+            item.addProperty("disLikeCount", vote < 0 ? 1 : 0);
+            all.add(item);
+        }
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < all.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.add("norraRio", page);
+        d.addProperty("count", all.size());
+        return Reply.ok(d, null);
+    }
+
+    /** Removes the questions named in the body's qids from the student's saved questions. */
+    private Reply removeSavedQuestions(Request r) {
+        JsonObject b = r.bodyObject();
+        int removed = 0;
+        if (b.has("qids") && b.get("qids").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("qids")) {
+                for (JsonObject m : marksOf("question")) {
+                    if (e.getAsString().equals(Store.str(m, "entityId")) && store.remove("saved", Store.str(m, "_id"))) {
+                        removed++;
+                    }
+                }
+            }
+        }
+        return Reply.ok(null, removed + " removed");
+    }
+
+    /** The student's vote (1, -1 or 0) on a saved question's solution. */
+    private Reply voteSaved(Request r) {
+        String qid = r.param("qid");
+        for (JsonObject m : marksOf("question")) {
+            if (qid != null && qid.equals(Store.str(m, "entityId"))) {
+                JsonObject stored = store.byId("saved", Store.str(m, "_id"));
+                synchronized (store) {
+                    stored.addProperty("vote", r.intParam("vote", 0));
+                }
+                return Reply.ok(null, "voted");
+            }
+        }
+        return Reply.fail(404, "question not saved");
+    }
+
+    /** The ids of a test's questions that the student saved. */
+    private Reply testSavedQids(Request r) {
+        String testId = r.param("testId");
+        JsonArray qids = new JsonArray();
+        for (JsonObject m : marksOf("question")) {
+            JsonObject q = store.byId("questions", Store.str(m, "entityId"));
+            if (q != null && Scoring.ofTest(q, testId)) {
+                qids.add(Store.str(m, "entityId"));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("qids", qids);
+        return Reply.ok(d, null);
+    }
+
+    /** How many items the student keeps saved. */
+    private Reply vaultCount(Request r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("count", marksOf(null).size());
+        return Reply.ok(d, null);
+    }
+
+    // ---- payment: no payment is made ----
+
+    /** Orders and payment checks: the order is recorded and answers as not paid (unless a test set paid). */
+    private Reply unpaid(JsonObject spec, Request r) {
+        JsonObject order = router.fields(spec, r);
+        order.remove("_id");
+        order.addProperty("_id", store.newId());
+        order.addProperty("studentId", Accounts.studentId(store));
+        order.addProperty("createdOn", now());
+        order.addProperty("status", Accounts.paidUser ? "success" : "pending");
+        order.addProperty("isPaid", Accounts.paidUser);
+        store.insert("orders", order.deepCopy());
+        String key = Store.str(spec, "key");
+        if (key != null && !key.isEmpty()) {
+            JsonObject d = new JsonObject();
+            d.add(key, order);
+            return Reply.ok(d, Accounts.paidUser ? "paid" : "not paid");
+        }
+        return Reply.ok(order, Accounts.paidUser ? "paid" : "not paid");
+    }
+
+    /** A post the server only acknowledges (analytics, events, feedback): kept in the route's coll. */
+    private Reply echo(JsonObject spec, Request r) {
+        String coll = Store.str(spec, "coll");
+        JsonObject item = router.fields(spec, r);
+        if (coll != null) {
+            item.remove("_id");
+            item.addProperty("studentId", Accounts.studentId(store));
+            item.addProperty("createdOn", now());
+            store.insert(coll, item);
+        }
+        return Reply.ok(null, "received");
+    }
+
+    // ---- doubts ----
+
+    private JsonObject user() {
+        JsonObject s = Accounts.student(store);
+        JsonObject u = new JsonObject();
+        if (s != null) {
+            u.addProperty("_id", Store.str(s, "_id"));
+            u.addProperty("name", Store.str(s, "name"));
+            u.addProperty("image", Store.str(s, "image"));
+        }
+        return u;
+    }
+
+    /** A doubt written by the student: kept as a draft (not listed) until it is posted with its tags. */
+    private Reply doubtCreate(JsonObject spec, Request r) {
+        JsonObject b = r.bodyObject();
+        JsonObject details = new JsonObject();
+        if (b.has("post") && b.get("post").isJsonObject()) {
+            details = b.getAsJsonObject("post").deepCopy();
+        } else if (b.has("doubt") && b.get("doubt").isJsonObject() && b.getAsJsonObject("doubt").has("details")) {
+            details = b.getAsJsonObject("doubt").getAsJsonObject("details").deepCopy();
+        }
+        String id = store.newId();
+        JsonObject d = new JsonObject();
+        d.addProperty("_id", id);
+        d.addProperty("id", id);
+        d.add("user", user());
+        d.addProperty("on", now());
+        d.add("details", details);
+        d.addProperty("entityType", Store.str(b, "entityType"));
+        d.addProperty("entityId", Store.str(b, "entityId"));
+        d.addProperty("subjectId", Store.str(b, "subjectId"));
+        d.add("tags", b.has("selectedTags") ? b.get("selectedTags").deepCopy() : new JsonArray());
+        d.addProperty("upVotes", 0);
+        d.addProperty("liked", false);
+        d.addProperty("answered", false);
+        d.addProperty("isSolved", false);
+        d.addProperty("answersCount", 0);
+        d.addProperty("addedToMyDoubt", true);
+        d.addProperty("studentId", Accounts.studentId(store));
+        d.addProperty("state", "draft");
+        store.insert("doubts", d);
+        JsonObject data = new JsonObject();
+        data.add("doubt", d.deepCopy());
+        JsonObject similar = new JsonObject();
+        JsonArray found = new JsonArray();
+        String text = Store.str(details, "text");
+        if (text != null && !text.isEmpty()) {
+            String word = text.trim().split("\\s+")[0].toLowerCase();
+            for (JsonObject o : store.all("doubts")) {
+                if ("posted".equals(Store.str(o, "state")) && o.toString().toLowerCase().contains(word)) {
+                    found.add(o);
+                }
+            }
+        }
+        similar.add("doubts", found);
+        data.add("searchResult", similar);
+        return Reply.ok(data, "doubt saved");
+    }
+
+    /** Posts a drafted doubt with the chosen tags: it is listed from then on. */
+    private Reply doubtPost(JsonObject spec, Request r) {
+        JsonObject d = store.byId("doubts", r.param("doubtId"));
+        if (d == null) {
+            return Reply.fail(404, "no such doubt");
+        }
+        synchronized (store) {
+            if (r.body.isJsonArray()) {
+                d.add("tags", r.body.deepCopy());
+                d.add("doubtTag", r.body.deepCopy());
+            }
+            d.addProperty("state", "posted");
+            d.addProperty("on", now());
+        }
+        JsonObject data = new JsonObject();
+        data.add("doubt", d.deepCopy());
+        return Reply.ok(data, "doubt posted");
+    }
+
+    /** An answer to a doubt: kept, and the doubt counts it and is answered. */
+    private Reply answerPost(JsonObject spec, Request r) {
+        String doubtId = r.param("doubtId");
+        JsonObject d = store.byId("doubts", doubtId);
+        if (d == null) {
+            return Reply.fail(404, "no such doubt");
+        }
+        JsonObject b = r.bodyObject();
+        String id = store.newId();
+        JsonObject a = new JsonObject();
+        a.addProperty("_id", id);
+        a.addProperty("id", id);
+        a.addProperty("did", Store.str(d, "_id"));
+        a.addProperty("doubtId", Store.str(d, "_id"));
+        a.addProperty("entityType", Store.str(d, "entityType"));
+        a.addProperty("entityId", Store.str(d, "entityId"));
+        a.add("user", user());
+        a.addProperty("on", now());
+        a.add("details", b.has("details") ? b.get("details").deepCopy() : new JsonObject());
+        a.addProperty("upVotes", 0);
+        a.addProperty("upVoted", false);
+        a.addProperty("isBestAnswer", false);
+        a.addProperty("isModeratorAns", false);
+        a.addProperty("replies", 0);
+        a.addProperty("studentId", Accounts.studentId(store));
+        store.insert("answers", a);
+        synchronized (store) {
+            JsonElement c = d.get("answersCount");
+            d.addProperty("answersCount", (c == null || c.isJsonNull() ? 0 : c.getAsInt()) + 1);
+            d.addProperty("answered", true);
+        }
+        JsonObject data = new JsonObject();
+        data.add("answer", a.deepCopy());
+        return Reply.ok(data, "answer posted");
+    }
+
+    // ---- presenting items ----
+
+    /** An item as the student sees it: the student's saved mark on it, and answers hidden in questions unless asked for. */
+    JsonObject present(String coll, JsonObject item, Request r) {
+        String id = Store.str(item, "_id");
+        if (id != null) {
+            String me = Accounts.studentId(store);
+            boolean saved = false;
+            for (JsonObject m : store.all("saved")) {
+                if (id.equals(Store.str(m, "entityId")) && me.equals(Store.str(m, "studentId"))) {
+                    saved = true;
+                    break;
+                }
+            }
+            if (item.has("isBookmarked")) {
+                item.addProperty("isBookmarked", saved);
+            }
+            if (item.has("isSaved")) {
+                item.addProperty("isSaved", saved);
+            }
+            if ("tests".equals(coll)) {
+                boolean attempted = false;
+                for (JsonObject a : store.all("attempts")) {
+                    if (id.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                        attempted = true;
+                        item.add("summary", a);
+                    }
+                }
+                item.addProperty("isAttempted", attempted);
+                item.addProperty("curTime", now());
+            }
+        }
+        return item;
+    }
+}
