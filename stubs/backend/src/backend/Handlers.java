@@ -130,6 +130,10 @@ final class Handlers {
                 return caBookmarks(r);
             case "analysis":
                 return analysis(r);
+            case "notificationsSeen":
+                return notificationsSeen(spec, r);
+            case "deleteNotifications":
+                return deleteNotifications(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -798,6 +802,36 @@ final class Handlers {
         d.add("answers", page.items);
         d.addProperty("count", page.total);
         return Reply.ok(d, null);
+    }
+
+    /** The student's notifications, newest first, paged; those listed are seen from then on. */
+    private Reply notificationsSeen(JsonObject spec, Request r) {
+        Router.Page page = router.list(spec, "notifications", r);
+        synchronized (store) {
+            for (JsonElement e : page.items) {
+                JsonObject stored = store.byId("notifications", Store.str(e.getAsJsonObject(), "_id"));
+                if (stored != null) {
+                    stored.addProperty("isSeen", true);
+                }
+            }
+        }
+        return router.wrap(spec, page);
+    }
+
+    /** Deletes the student's notifications named in activities (comma-separated ids). */
+    private Reply deleteNotifications(Request r) {
+        String me = Accounts.studentId(store);
+        int n = 0;
+        for (String id : r.param("activities", "").split(",")) {
+            JsonObject o = store.byId("notifications", id);
+            if (o != null && me.equals(Store.str(o, "studentId")) && store.remove("notifications", Store.str(o, "_id"))) {
+                n++;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", n + " deleted");
+        return Reply.json(o);
     }
 
     /** The student's answers, each with its doubt. */

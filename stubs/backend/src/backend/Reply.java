@@ -31,6 +31,7 @@ final class Reply {
     static Reply ok(JsonElement data, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
+        o.addProperty("curTime", Handlers.now());
         if (message != null) {
             o.addProperty("message", message);
         }

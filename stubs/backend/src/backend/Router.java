@@ -139,6 +139,12 @@ final class Router {
                 store.remove(coll, Store.str(item, "_id"));
                 return Reply.ok(null, "deleted");
             }
+            case "count": {
+                // {field: how many items the route's filters keep}
+                JsonObject d = new JsonObject();
+                d.addProperty(spec.get("field").getAsString(), filtered(spec, coll, r).size());
+                return Reply.ok(d, null);
+            }
             case "inc":
             case "dec": {
                 JsonObject item = get(spec, coll, r);
