@@ -134,6 +134,10 @@ final class Handlers {
                 return notificationsSeen(spec, r);
             case "deleteNotifications":
                 return deleteNotifications(r);
+            case "postContent":
+                return postContent(r);
+            case "savedItem":
+                return savedItem(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -834,6 +838,27 @@ final class Handlers {
         return Reply.json(o);
     }
 
+    /** A blog post's full content, the raw HTML the reader stores. */
+    private Reply postContent(Request r) {
+        JsonObject post = store.byId("blogPosts", r.param("postId"));
+        if (post == null) {
+            return Reply.fail(404, "no such post");
+        }
+        String html = Router.firstNonEmpty(Store.str(post, "completeContent"), Store.str(post, "content"), "");
+        return new Reply(200, "<h1>" + Store.str(post, "title") + "</h1>" + html, "text/html");
+    }
+
+    /** Whether the student keeps an item of the type in the vault. */
+    private Reply savedItem(Request r) {
+        String id = r.param("itemId");
+        for (JsonObject m : marksOf(r.param("type", "blogPost"))) {
+            if (id != null && id.equals(Store.str(m, "entityId"))) {
+                return Reply.ok(null, "saved");
+            }
+        }
+        return Reply.fail(200, "not saved");
+    }
+
     /** The student's answers, each with its doubt. */
     private Reply myAnswers(Request r) {
         String me = Accounts.studentId(store);
@@ -856,21 +881,52 @@ final class Handlers {
         return Reply.ok(data, null);
     }
 
-    /** A coupon code checked against the stored coupons: its discount for the item, or not valid. */
+    /**
+     * A coupon code checked against the stored coupons (not expired, meant for the item's type):
+     * the item's price after the discount (itemId among passes, classes, courses, products).
+     */
     private Reply coupon(Request r) {
-        String code = r.param("couponCode", r.param("code", ""));
+        String code = r.param("code", r.param("couponCode", ""));
+        String forType = r.param("for");
         JsonObject c = store.find("coupons", "code", code);
-        JsonObject o = new JsonObject();
-        o.addProperty("curTime", now());
         String validTill = c == null ? null : Store.str(c, "validTill");
-        if (c == null || (validTill != null && validTill.compareTo(now()) < 0)) {
-            o.addProperty("success", false);
-            o.addProperty("message", "Invalid coupon code");
-            return Reply.json(o);
+        boolean applies = c != null && (forType == null || forType.isEmpty() || !c.has("applicableOn")
+                || Router.fieldMatches(c, "applicableOn", forType));
+        if (c == null || (validTill != null && validTill.compareTo(now()) < 0) || !applies) {
+            return Reply.fail(200, "Invalid coupon code");
         }
+        String type = Store.str(c, "discountType");
+        int value = c.get("discountValue").getAsInt();
+        JsonArray data = new JsonArray();
+        String itemId = r.param("itemId");
+        for (String coll : new String[]{"passes", "classes", "courses", "products"}) {
+            JsonObject item = itemId == null ? null : store.byId(coll, itemId);
+            if (item == null || !item.has("cost")) {
+                continue;
+            }
+            int cost = item.get("cost").getAsInt();
+            int after = "percent".equals(type) ? cost - Math.round(cost * value / 100f) : Math.max(0, cost - value);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", itemId);
+            d.addProperty("cost", after);
+            d.addProperty("oldCost", cost);
+            d.add("emis", new JsonArray());
+            data.add(d);
+            break;
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("couponDesc", "percent".equals(type) ? value + "% off" : "Rs " + value + " off");
+        meta.addProperty("discountType", type);
+        meta.addProperty("discountValue", value);
+        JsonObject details = new JsonObject();
+        details.add("couponData", data);
+        details.add("couponMetaInfo", meta);
+        JsonObject o = new JsonObject();
         o.addProperty("success", true);
+        o.addProperty("message", "coupon applied");
+        o.addProperty("curTime", now());
         o.addProperty("couponCode", code);
-        o.add("couponCodeDetails", c.deepCopy());
+        o.add("couponCodeDetails", details);
         return Reply.json(o);
     }
 
