@@ -139,6 +139,12 @@ final class Router {
                 store.remove(coll, Store.str(item, "_id"));
                 return Reply.ok(null, "deleted");
             }
+            case "byType": {
+                // one endpoint, several answers by the type query: the stored item of that type's data
+                JsonObject item = store.find(coll, "type", r.param("type", ""));
+                JsonElement data = item == null ? null : item.get("data");
+                return Reply.ok(data == null ? null : data.deepCopy(), null);
+            }
             case "count": {
                 // {field: how many items the route's filters keep}
                 JsonObject d = new JsonObject();
