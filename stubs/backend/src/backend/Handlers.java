@@ -138,6 +138,10 @@ final class Handlers {
                 return postContent(r);
             case "savedItem":
                 return savedItem(r);
+            case "miniAnalysis":
+                return miniAnalysis(r);
+            case "doubtStats":
+                return doubtStats(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -335,6 +339,10 @@ final class Handlers {
                 reg.add(exam);
             }
             s.add("registeredExams", reg);
+            JsonObject target = store.byId("targets", exam);
+            if (target != null) {
+                target.addProperty("isEnrolled", true);
+            }
         }
         return Reply.ok(null, "enrolled");
     }
@@ -857,6 +865,77 @@ final class Handlers {
             }
         }
         return Reply.fail(200, "not saved");
+    }
+
+    /** The student's last scored attempt at a test with its rank among all attempts. */
+    private Reply miniAnalysis(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        String me = Accounts.studentId(store);
+        JsonObject mine = null;
+        List<Double> scores = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (testId == null || !testId.equals(Store.str(a, "testId"))) {
+                continue;
+            }
+            scores.add(a.get("score").getAsDouble());
+            if (me.equals(Store.str(a, "studentId"))) {
+                mine = a;
+            }
+        }
+        if (test == null || mine == null) {
+            return Reply.fail(404, "no attempt of this test");
+        }
+        double marks = mine.get("score").getAsDouble();
+        int rank = 1;
+        for (double x : scores) {
+            if (x > marks) {
+                rank++;
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("tid", testId);
+        m.addProperty("name", Store.str(test, "title"));
+        m.addProperty("type", test.has("isQuiz") && test.get("isQuiz").getAsBoolean() ? "quiz" : "test");
+        m.add("correct", mine.get("correct"));
+        m.add("wrong", mine.get("incorrect"));
+        m.addProperty("partial", 0);
+        m.add("skipped", mine.get("skipped"));
+        m.add("totalQues", mine.get("totalQuestions"));
+        m.addProperty("marks", marks);
+        m.add("maxMarks", mine.get("maxScore"));
+        m.addProperty("speed", 0);
+        m.addProperty("rank", rank);
+        m.addProperty("totalStudents", scores.size());
+        m.add("duration", test.get("duration"));
+        m.addProperty("analysisAfter", 0);
+        m.addProperty("isLiveModule", test.has("isLive") && test.get("isLive").getAsBoolean());
+        m.addProperty("isScholarship", false);
+        m.addProperty("isOutlier", false);
+        m.addProperty("isAnalysisGenerated", true);
+        m.add("target", test.has("target") ? test.get("target").deepCopy() : new JsonArray());
+        JsonObject d = new JsonObject();
+        d.add("miniAnalysis", m);
+        return Reply.ok(d, null);
+    }
+
+    /** How many answers the student has written, and how many of them are best answers. */
+    private Reply doubtStats(Request r) {
+        String me = Accounts.studentId(store);
+        int count = 0;
+        int best = 0;
+        for (JsonObject a : store.all("answers")) {
+            if (me.equals(Store.str(a, "studentId"))) {
+                count++;
+                if (a.has("isBestAnswer") && a.get("isBestAnswer").getAsBoolean()) {
+                    best++;
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("answerCount", String.valueOf(count));
+        d.addProperty("bestAnswerCount", String.valueOf(best));
+        return Reply.ok(d, null);
     }
 
     /** The student's answers, each with its doubt. */
