@@ -52,6 +52,10 @@ public final class BackendServer {
             server = null;
             router = null;
         }
+        // the next start begins as a fresh server: unpaid, no codes sent, no one signed in
+        Accounts.paidUser = false;
+        Accounts.otps.clear();
+        Accounts.sessions.clear();
     }
 
     /** The base URL of the running server, e.g. for the system property tbapp.api.baseUrl. */
