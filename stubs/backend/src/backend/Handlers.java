@@ -142,6 +142,10 @@ final class Handlers {
                 return miniAnalysis(r);
             case "doubtStats":
                 return doubtStats(r);
+            case "upload":
+                return upload(spec, r);
+            case "uploaded":
+                return uploaded(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -936,6 +940,48 @@ final class Handlers {
         d.addProperty("answerCount", String.valueOf(count));
         d.addProperty("bestAnswerCount", String.valueOf(best));
         return Reply.ok(d, null);
+    }
+
+    private final Map<String, Request.Upload> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Keeps an uploaded file and answers its address (served by GET uploads/{id}) in the route's
+     * shape: "string" (data is the address), "images" (data.images), "imageUrl" (imageUrl.url).
+     */
+    private Reply upload(JsonObject spec, Request r) {
+        Request.Upload file = r.file();
+        if (file.data.length == 0) {
+            return Reply.fail(400, "no file");
+        }
+        String id = store.newId();
+        uploads.put(id, file);
+        String host = r.headers == null ? null : r.headers.getFirst("Host");
+        String url = "http://" + (host == null ? "localhost" : host) + "/uploads/" + id;
+        String shape = spec.has("shape") ? spec.get("shape").getAsString() : "string";
+        if (shape.equals("imageUrl")) {
+            JsonObject u = new JsonObject();
+            u.addProperty("url", url);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.add("imageUrl", u);
+            return Reply.json(o);
+        }
+        if (shape.equals("images")) {
+            JsonObject d = new JsonObject();
+            JsonArray images = new JsonArray();
+            images.add(url);
+            d.add("images", images);
+            return Reply.ok(d, "uploaded");
+        }
+        return Reply.ok(new com.google.gson.JsonPrimitive(url), "uploaded");
+    }
+
+    private Reply uploaded(Request r) {
+        Request.Upload file = uploads.get(r.param("id"));
+        if (file == null) {
+            return Reply.fail(404, "no such upload");
+        }
+        return new Reply(200, file.data, file.type);
     }
 
     /** The student's answers, each with its doubt. */

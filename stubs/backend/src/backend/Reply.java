@@ -10,10 +10,14 @@ final class Reply {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     final int status;
-    final String body;
+    final byte[] body;
     final String contentType;
 
     Reply(int status, String body, String contentType) {
+        this(status, body.getBytes(java.nio.charset.StandardCharsets.UTF_8), contentType + "; charset=utf-8");
+    }
+
+    Reply(int status, byte[] body, String contentType) {
         this.status = status;
         this.body = body;
         this.contentType = contentType;

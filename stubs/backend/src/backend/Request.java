@@ -22,6 +22,7 @@ final class Request {
     final Map<String, String> pathParams = new HashMap<>();
     final Headers headers;
     final String rawBody;
+    final byte[] bytes;
     /** The body as JSON (an object or array), or the form fields of a form body as an object. */
     final JsonElement body;
 
@@ -37,6 +38,7 @@ final class Request {
         this.path = p;
         this.headers = headers;
         parseForm(uri.getRawQuery(), query);
+        this.bytes = bytes;
         this.rawBody = new String(bytes, StandardCharsets.UTF_8);
         this.body = parseBody(rawBody, headers == null ? null : headers.getFirst("Content-Type"));
     }
@@ -44,6 +46,9 @@ final class Request {
     private static JsonElement parseBody(String raw, String contentType) {
         String t = raw.trim();
         if (t.isEmpty()) {
+            return new JsonObject();
+        }
+        if (contentType != null && contentType.startsWith("multipart/")) {
             return new JsonObject();
         }
         if (t.startsWith("{") || t.startsWith("[")) {
@@ -117,6 +122,48 @@ final class Request {
 
     JsonObject bodyObject() {
         return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The first file of a multipart body (its bytes and content type), or the whole body when it is not multipart. */
+    Upload file() {
+        String ct = headers == null ? null : headers.getFirst("Content-Type");
+        if (ct == null || !ct.startsWith("multipart/") || !ct.contains("boundary=")) {
+            return new Upload(bytes, ct == null ? "application/octet-stream" : ct);
+        }
+        String boundary = ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
+        int semi = boundary.indexOf(';');
+        if (semi >= 0) {
+            boundary = boundary.substring(0, semi);
+        }
+        // ISO-8859-1 keeps one char a byte, so indexes found in the text are byte offsets
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("--" + boundary);
+        if (start < 0) {
+            return new Upload(bytes, ct);
+        }
+        int headersEnd = text.indexOf("\r\n\r\n", start);
+        int end = text.indexOf("\r\n--" + boundary, headersEnd < 0 ? start : headersEnd);
+        if (headersEnd < 0 || end < 0) {
+            return new Upload(bytes, ct);
+        }
+        String partHeaders = text.substring(start, headersEnd).toLowerCase();
+        String type = "application/octet-stream";
+        int at = partHeaders.indexOf("content-type:");
+        if (at >= 0) {
+            int eol = partHeaders.indexOf("\r\n", at);
+            type = partHeaders.substring(at + 13, eol < 0 ? partHeaders.length() : eol).trim();
+        }
+        return new Upload(java.util.Arrays.copyOfRange(bytes, headersEnd + 4, end), type);
+    }
+
+    static final class Upload {
+        final byte[] data;
+        final String type;
+
+        Upload(byte[] data, String type) {
+            this.data = data;
+            this.type = type;
+        }
     }
 
     String token() {
