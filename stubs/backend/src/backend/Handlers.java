@@ -146,6 +146,8 @@ final class Handlers {
                 return upload(spec, r);
             case "uploaded":
                 return uploaded(r);
+            case "commentPost":
+                return commentPost(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1529,6 +1531,38 @@ final class Handlers {
         JsonObject data = new JsonObject();
         data.add("answer", a.deepCopy());
         return Reply.ok(data, "answer posted");
+    }
+
+    /** A comment on an answer (entityType answer): kept, and the answer counts it as a reply. */
+    private Reply commentPost(Request r) {
+        JsonObject b = r.bodyObject();
+        String entityId = Store.str(b, "entityId");
+        String entityType = Router.firstNonEmpty(Store.str(b, "entityType"), "answer");
+        JsonObject answer = "answer".equals(entityType) ? store.byId("answers", entityId) : null;
+        String id = store.newId();
+        JsonObject c = new JsonObject();
+        c.addProperty("_id", id);
+        c.addProperty("id", id);
+        c.addProperty("did", answer == null ? null : Store.str(answer, "did"));
+        c.addProperty("entityType", entityType);
+        c.addProperty("entityId", entityId);
+        c.add("user", user());
+        c.addProperty("on", now());
+        c.addProperty("postedOn", now());
+        c.add("details", b.has("details") ? b.get("details").deepCopy() : new JsonObject());
+        c.addProperty("upVotes", 0);
+        c.addProperty("upVoted", false);
+        c.addProperty("isBestAnswer", false);
+        c.addProperty("studentId", Accounts.studentId(store));
+        store.insert("comments", c);
+        if (answer != null) {
+            synchronized (store) {
+                answer.addProperty("replies", answer.has("replies") ? answer.get("replies").getAsInt() + 1 : 1);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("answer", c.deepCopy());
+        return Reply.ok(d, "comment posted");
     }
 
     // ---- presenting items ----
