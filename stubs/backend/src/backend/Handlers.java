@@ -148,6 +148,8 @@ final class Handlers {
                 return uploaded(r);
             case "commentPost":
                 return commentPost(r);
+            case "studySearch":
+                return studySearch(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -984,6 +986,23 @@ final class Handlers {
             return Reply.fail(404, "no such upload");
         }
         return new Reply(200, file.data, file.type);
+    }
+
+    /** The study tab's search: chapters, practices and notes whose text holds the term, under one search id. */
+    private Reply studySearch(Request r) {
+        String term = r.param("term", "").toLowerCase();
+        JsonObject d = new JsonObject();
+        d.addProperty("searchId", store.newId());
+        for (String[] kind : new String[][]{{"chapters", "chapters"}, {"practices", "practices"}, {"notes", "notes"}}) {
+            JsonArray found = new JsonArray();
+            for (JsonObject o : store.all(kind[0])) {
+                if (!term.isEmpty() && o.toString().toLowerCase().contains(term)) {
+                    found.add(present(kind[0], o, r));
+                }
+            }
+            d.add(kind[1], found);
+        }
+        return Reply.ok(d, null);
     }
 
     /** The student's answers, each with its doubt. */
