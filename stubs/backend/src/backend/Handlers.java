@@ -150,6 +150,18 @@ final class Handlers {
                 return commentPost(r);
             case "studySearch":
                 return studySearch(r);
+            case "classCategories":
+                return classCategories(r);
+            case "classSubjectTags":
+                return classSubjectTags(r);
+            case "classesOfCategory":
+                return classesOfCategory(r);
+            case "myClasses":
+                return myClasses(r);
+            case "classEnroll":
+                return classEnroll(r, true);
+            case "classUnenroll":
+                return classEnroll(r, false);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1003,6 +1015,152 @@ final class Handlers {
             d.add(kind[1], found);
         }
         return Reply.ok(d, null);
+    }
+
+    // ---- classes (courses) ----
+
+    /** The class categories, each with how many classes it holds. */
+    private Reply classCategories(Request r) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> classes = store.all("classes");
+        for (JsonObject c : store.all("categories")) {
+            String id = Store.str(c, "_id");
+            int n = 0;
+            for (JsonObject k : classes) {
+                if (id.equals(Store.str(k, "categoryId"))) {
+                    n++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("categoryId", id);
+            o.addProperty("categoryName", Store.str(c, "name"));
+            o.addProperty("count", n);
+            o.addProperty("source", 0);
+            out.add(o);
+        }
+        return Reply.ok(out, null);
+    }
+
+    /** The subjects the classes teach, each with how many classes teach it. */
+    private Reply classSubjectTags(Request r) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject k : store.all("classes")) {
+            if (k.has("subjectIds") && k.get("subjectIds").isJsonArray()) {
+                for (JsonElement e : k.getAsJsonArray("subjectIds")) {
+                    counts.merge(e.getAsString(), 1, Integer::sum);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        counts.forEach((id, n) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("subjectId", id);
+            o.addProperty("count", n);
+            out.add(o);
+        });
+        return Reply.ok(out, null);
+    }
+
+    private boolean enrolledIn(String classId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject e : store.all("enrollments")) {
+            if (classId.equals(Store.str(e, "classId")) && me.equals(Store.str(e, "studentId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject enrolledEntry(JsonObject k) {
+        int lessons = 0;
+        for (JsonObject l : store.all("lessons")) {
+            if (Store.str(k, "_id").equals(Store.str(l, "classId"))) {
+                lessons++;
+            }
+        }
+        JsonObject e = new JsonObject();
+        e.add("classes", k);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("count", 0);
+        progress.addProperty("totalCount", lessons);
+        e.add("progress", progress);
+        JsonObject live = new JsonObject();
+        live.addProperty("startTime", Router.firstNonEmpty(Store.str(k, "nextLiveClassOn"), now()));
+        live.addProperty("duration", 60);
+        e.add("liveVideo", live);
+        return e;
+    }
+
+    /** A category's classes, those the student is enrolled in apart from the others. */
+    private Reply classesOfCategory(Request r) {
+        String category = r.param("categoryId");
+        JsonArray enrolled = new JsonArray();
+        JsonArray unenrolled = new JsonArray();
+        for (JsonObject k : store.all("classes")) {
+            if (category != null && !category.equals(Store.str(k, "categoryId"))) {
+                continue;
+            }
+            if (enrolledIn(Store.str(k, "_id"))) {
+                enrolled.add(enrolledEntry(k));
+            } else {
+                JsonObject u = new JsonObject();
+                u.add("course", k);
+                unenrolled.add(u);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("enrolled", enrolled);
+        d.add("unenrolled", unenrolled);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's classes: enrolled ones with progress, and the others. */
+    private Reply myClasses(Request r) {
+        JsonArray enrolled = new JsonArray();
+        JsonArray unenrolled = new JsonArray();
+        for (JsonObject k : store.all("classes")) {
+            if (enrolledIn(Store.str(k, "_id"))) {
+                enrolled.add(enrolledEntry(k));
+            } else {
+                JsonObject u = new JsonObject();
+                u.add("class", k);
+                unenrolled.add(u);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("enrolledClasses", enrolled);
+        d.add("unenrolledClasses", unenrolled);
+        return Reply.ok(d, null);
+    }
+
+    /** Enrolls the student in a class: a free class always, a paid one only once bought (a paid student). */
+    private Reply classEnroll(Request r, boolean on) {
+        String id = Router.firstNonEmpty(r.param("classId"), r.param("courseId"));
+        JsonObject k = id == null ? null : store.byId("classes", id);
+        if (k == null) {
+            return Reply.fail(404, "no such class");
+        }
+        String me = Accounts.studentId(store);
+        if (!on) {
+            for (JsonObject e : store.all("enrollments")) {
+                if (id.equals(Store.str(e, "classId")) && me.equals(Store.str(e, "studentId"))) {
+                    store.remove("enrollments", Store.str(e, "_id"));
+                }
+            }
+            return Reply.ok(null, "unenrolled");
+        }
+        boolean free = k.has("cost") && k.get("cost").getAsInt() == 0;
+        if (!free && !Accounts.paidUser) {
+            return Reply.fail(200, "purchase the class to enroll");
+        }
+        if (!enrolledIn(id)) {
+            JsonObject e = new JsonObject();
+            e.addProperty("classId", id);
+            e.addProperty("studentId", me);
+            e.addProperty("enrolledOn", now());
+            store.insert("enrollments", e);
+        }
+        return Reply.ok(null, "enrolled");
     }
 
     /** The student's answers, each with its doubt. */
