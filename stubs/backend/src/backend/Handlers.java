@@ -162,6 +162,14 @@ final class Handlers {
                 return classEnroll(r, true);
             case "classUnenroll":
                 return classEnroll(r, false);
+            case "testSeries":
+                return testSeries(spec, r);
+            case "testSeriesOne":
+                return testSeriesOne(r);
+            case "testSeriesEnroll":
+                return testSeriesEnroll(r, true);
+            case "testSeriesUnenroll":
+                return testSeriesEnroll(r, false);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1161,6 +1169,115 @@ final class Handlers {
             store.insert("enrollments", e);
         }
         return Reply.ok(null, "enrolled");
+    }
+
+    // ---- test series ----
+
+    private boolean inSeries(String seriesId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject e : store.all("seriesEnrollments")) {
+            if (seriesId.equals(Store.str(e, "seriesId")) && me.equals(Store.str(e, "studentId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A stored series with the student's stats: tests attempted, access (free or bought) and enrolment. */
+    private JsonObject seriesView(JsonObject stored) {
+        JsonObject ts = stored.deepCopy();
+        JsonObject details = ts.getAsJsonObject("details");
+        String id = Store.str(details, "id");
+        String me = Accounts.studentId(store);
+        int total = 0;
+        int attempted = 0;
+        for (JsonObject t : store.all("tests")) {
+            if (!Router.fieldMatches(t, "testSeriesIds", id)) {
+                continue;
+            }
+            total++;
+            for (JsonObject a : store.all("attempts")) {
+                if (Store.str(t, "_id").equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                    attempted++;
+                    break;
+                }
+            }
+        }
+        details.addProperty("totalTestCount", total);
+        details.addProperty("attemptedPercent", total == 0 ? 0 : Math.round(1000.0 * attempted / total) / 10.0);
+        boolean free = details.has("isFree") && details.get("isFree").getAsBoolean();
+        JsonObject access = new JsonObject();
+        access.addProperty("canAccess", free || Accounts.paidUser);
+        access.addProperty("enrolled", inSeries(id));
+        JsonObject stats = new JsonObject();
+        stats.addProperty("testsAttempted", attempted);
+        stats.add("accessDetails", access);
+        ts.add("studentStats", stats);
+        return ts;
+    }
+
+    /** The test series (mode all, enrolled, unenrolled or suggested: those of the student's exams not enrolled in). */
+    private Reply testSeries(JsonObject spec, Request r) {
+        String mode = spec.has("mode") ? spec.get("mode").getAsString() : "all";
+        JsonObject student = Accounts.student(store);
+        JsonArray out = new JsonArray();
+        for (JsonObject stored : store.all("testSeries")) {
+            JsonObject ts = seriesView(stored);
+            boolean enrolled = ts.getAsJsonObject("studentStats").getAsJsonObject("accessDetails").get("enrolled").getAsBoolean();
+            if (mode.equals("enrolled") && !enrolled || (mode.equals("unenrolled") || mode.equals("suggested")) && enrolled) {
+                continue;
+            }
+            if (mode.equals("suggested") && student != null && student.has("registeredExams")
+                    && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
+                continue;
+            }
+            out.add(ts);
+        }
+        JsonObject d = new JsonObject();
+        d.add("testSeries", out);
+        return Reply.ok(d, null);
+    }
+
+    private static List<String> toList(JsonArray a) {
+        List<String> out = new java.util.ArrayList<>();
+        for (JsonElement e : a) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private Reply testSeriesOne(Request r) {
+        String id = r.param("id");
+        for (JsonObject stored : store.all("testSeries")) {
+            if (id != null && (id.equals(Store.str(stored.getAsJsonObject("details"), "id")) || id.equals(Store.str(stored.getAsJsonObject("details"), "slug")))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("success", true);
+                o.addProperty("curTime", now());
+                o.add("testSeries", seriesView(stored));
+                return Reply.json(o);
+            }
+        }
+        return Reply.fail(404, "no such test series");
+    }
+
+    /** Enrols the student in a series (kept per student) or leaves it. */
+    private Reply testSeriesEnroll(Request r, boolean on) {
+        String id = r.param("id");
+        String me = Accounts.studentId(store);
+        if (on && !inSeries(id)) {
+            JsonObject e = new JsonObject();
+            e.addProperty("seriesId", id);
+            e.addProperty("studentId", me);
+            e.addProperty("enrolledOn", now());
+            store.insert("seriesEnrollments", e);
+        } else if (!on) {
+            for (JsonObject e : store.all("seriesEnrollments")) {
+                if (id.equals(Store.str(e, "seriesId")) && me.equals(Store.str(e, "studentId"))) {
+                    store.remove("seriesEnrollments", Store.str(e, "_id"));
+                }
+            }
+        }
+        return Reply.ok(null, on ? "enrolled" : "unenrolled");
     }
 
     /** The student's answers, each with its doubt. */
