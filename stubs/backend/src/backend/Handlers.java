@@ -170,6 +170,12 @@ final class Handlers {
                 return testSeriesEnroll(r, true);
             case "testSeriesUnenroll":
                 return testSeriesEnroll(r, false);
+            case "blogApi":
+                return blogApi(r);
+            case "shortLink":
+                return shortLink(r);
+            case "banners":
+                return banners(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1278,6 +1284,89 @@ final class Handlers {
             }
         }
         return Reply.ok(null, on ? "enrolled" : "unenrolled");
+    }
+
+    // ---- the blog's API, banners, links ----
+
+    /**
+     * The blog's one endpoint: its categories (type 1 with no filter: a map of id to category), else
+     * a page of posts by category, ttid, targetId or search key (skey), newest first.
+     */
+    private Reply blogApi(Request r) {
+        String category = r.param("category");
+        String ttid = r.param("ttid");
+        String target = r.param("targetId");
+        String key = Router.firstNonEmpty(r.param("skey"), r.param("searchTerm"), r.param("term"));
+        if (category == null && ttid == null && target == null && key == null) {
+            JsonObject map = new JsonObject();
+            for (JsonObject c : store.all("blogCategories")) {
+                c.remove("_id");
+                if (!c.has("children")) {
+                    c.add("children", new JsonArray());
+                }
+                map.add(Store.str(c, "id"), c);
+            }
+            return Reply.ok(map, null);
+        }
+        List<JsonObject> posts = store.all("blogPosts");
+        posts.sort((a, b) -> Router.compareValues(Store.str(b, "date"), Store.str(a, "date")));
+        JsonArray found = new JsonArray();
+        for (JsonObject p : posts) {
+            if (category != null && !category.isEmpty() && !Router.fieldMatches(p, "category", category)) {
+                continue;
+            }
+            if (ttid != null && !ttid.isEmpty() && !Router.fieldMatches(p, "ttid", ttid)) {
+                continue;
+            }
+            if (target != null && !target.isEmpty() && !Router.fieldMatches(p, "targetIds", target)) {
+                continue;
+            }
+            if (key != null && !key.isEmpty() && !p.toString().toLowerCase().contains(key.toLowerCase())) {
+                continue;
+            }
+            found.add(present("blogPosts", p, r));
+        }
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < found.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(found.get(i));
+        }
+        return Reply.ok(page, null);
+    }
+
+    /** A short link for a deep link (posted as data.deeplink, data.url): kept, and its address answered. */
+    private Reply shortLink(Request r) {
+        JsonObject b = r.bodyObject();
+        JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : b;
+        JsonObject link = data.deepCopy();
+        link.addProperty("studentId", Accounts.studentId(store));
+        store.insert("links", link);
+        String host = r.headers == null ? null : r.headers.getFirst("Host");
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "http://" + (host == null ? "localhost" : host) + "/l/" + Store.str(link, "_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("rneParamsResponseData", d);
+        return Reply.json(o);
+    }
+
+    /** The banners showing now (between show_from and show_till), of the asked type. */
+    private Reply banners(Request r) {
+        String type = r.param("type", "app");
+        String at = now();
+        JsonArray out = new JsonArray();
+        for (JsonObject b : store.all("banners")) {
+            String from = Store.str(b, "show_from");
+            String till = Store.str(b, "show_till");
+            if ((from == null || from.compareTo(at) <= 0) && (till == null || till.compareTo(at) >= 0)
+                    && type.equals(Router.firstNonEmpty(Store.str(b, "type"), "app"))) {
+                out.add(b);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", out);
+        return Reply.json(o);
     }
 
     /** The student's answers, each with its doubt. */
