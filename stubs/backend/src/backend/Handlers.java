@@ -1968,6 +1968,22 @@ final class Handlers {
             if (item.has("isSaved")) {
                 item.addProperty("isSaved", saved);
             }
+            if ("targets".equals(coll)) {
+                // how many students prepare for it, and whether this student does
+                int count = 0;
+                boolean mine = false;
+                for (JsonObject st : store.all("students")) {
+                    if (Router.fieldMatches(st, "registeredExams", id)) {
+                        count++;
+                        mine |= me.equals(Store.str(st, "_id"));
+                    }
+                }
+                JsonObject stats = new JsonObject();
+                stats.addProperty("studentCount", count);
+                item.add("stats", stats);
+                item.addProperty("isEnrolled", mine);
+                item.addProperty("enrolled", mine);
+            }
             if ("tests".equals(coll)) {
                 boolean attempted = false;
                 for (JsonObject a : store.all("attempts")) {
