@@ -1981,6 +1981,7 @@ final class Handlers {
                 JsonObject stats = new JsonObject();
                 stats.addProperty("studentCount", count);
                 item.add("stats", stats);
+                item.addProperty("studentCount", count);
                 item.addProperty("isEnrolled", mine);
                 item.addProperty("enrolled", mine);
             }
