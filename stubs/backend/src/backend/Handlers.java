@@ -176,6 +176,10 @@ final class Handlers {
                 return shortLink(r);
             case "banners":
                 return banners(r);
+            case "livePanel":
+                return livePanel(r);
+            case "liveCount":
+                return liveCount(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1367,6 +1371,61 @@ final class Handlers {
         JsonObject o = new JsonObject();
         o.add("data", out);
         return Reply.json(o);
+    }
+
+    // ---- live tests and quizzes ----
+
+    private boolean live(JsonObject t) {
+        return t.has("isLive") && t.get("isLive").getAsBoolean();
+    }
+
+    /** The live tests (not quizzes) still open, with the ids of those the student has started. */
+    private Reply livePanel(Request r) {
+        JsonArray tests = new JsonArray();
+        JsonArray registered = new JsonArray();
+        String at = now();
+        for (JsonObject t : store.all("tests")) {
+            boolean quiz = t.has("isQuiz") && t.get("isQuiz").getAsBoolean();
+            String end = Store.str(t, "endTime");
+            if (!live(t) || quiz || (end != null && end.compareTo(at) < 0)) {
+                continue;
+            }
+            tests.add(present("tests", t, r));
+            if (responsesOf(Store.str(t, "_id"), false) != null) {
+                registered.add(Store.str(t, "_id"));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("liveTests", tests);
+        d.add("registeredTests", registered);
+        return Reply.ok(d, null);
+    }
+
+    /** How many live videos (classes), tests and quizzes there are. */
+    private Reply liveCount(Request r) {
+        int tests = 0;
+        int quizzes = 0;
+        for (JsonObject t : store.all("tests")) {
+            if (live(t)) {
+                if (t.has("isQuiz") && t.get("isQuiz").getAsBoolean()) {
+                    quizzes++;
+                } else {
+                    tests++;
+                }
+            }
+        }
+        int videos = 0;
+        for (JsonObject k : store.all("classes")) {
+            JsonElement ct = k.has("classProperties") ? k.getAsJsonObject("classProperties").get("classType") : null;
+            if (ct != null && ct.isJsonObject() && "live".equals(Store.str(ct.getAsJsonObject(), "type"))) {
+                videos++;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("videosCount", videos);
+        d.addProperty("testsCount", tests);
+        d.addProperty("quizzesCount", quizzes);
+        return Reply.ok(d, null);
     }
 
     /** The student's answers, each with its doubt. */
