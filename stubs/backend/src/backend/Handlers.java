@@ -180,6 +180,8 @@ final class Handlers {
                 return livePanel(r);
             case "liveCount":
                 return liveCount(r);
+            case "quizLanguage":
+                return quizLanguage(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1426,6 +1428,19 @@ final class Handlers {
         d.addProperty("testsCount", tests);
         d.addProperty("quizzesCount", quizzes);
         return Reply.ok(d, null);
+    }
+
+    /** The student's preferred quiz language. */
+    private Reply quizLanguage(Request r) {
+        JsonObject s = Accounts.student(store);
+        String lang = r.param("language");
+        if (s == null || lang == null || lang.isEmpty()) {
+            return Reply.fail(400, "no language");
+        }
+        synchronized (store) {
+            s.addProperty("preferredQuizLang", lang);
+        }
+        return Reply.ok(null, "quiz language " + lang);
     }
 
     /** The student's answers, each with its doubt. */
