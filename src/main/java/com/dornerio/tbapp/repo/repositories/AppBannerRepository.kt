@@ -12,7 +12,7 @@ class AppBannerRepository : BaseRepository() {
     private var appBannerService: AppBannerService = retrofit.create(AppBannerService::class.java)
 
     fun fetchBanners(sid: String): Single<AppBannerData> {
-        return appBannerService.getBanners("https://banners.example/app/banners/", sid)
+        return appBannerService.getBanners(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "app/banners/", sid)
     }
 
     /**
@@ -21,7 +21,7 @@ class AppBannerRepository : BaseRepository() {
      */
     suspend fun getTestBannerData(sid: String) = withContext(ioDispatcher) {
         val testData = async {
-            appBannerService.getTestBanners("https://banners.example/app/banners/", sid, "test")
+            appBannerService.getTestBanners(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "app/banners/", sid, "test")
         }
         testData.await()
     }

@@ -16,7 +16,7 @@ class BlogCategoriesRepository : BaseRepository() {
      * second map returns the list unchanged.
      */
     fun fetchCategories(): Single<List<BlogCategory>> =
-        blogCategoryService.getBlogCategories("https://app.example/blog/mobile_blog_api.php", "1")
+        blogCategoryService.getBlogCategories(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php", "1")
             .map(::toCategoryTree)
             .map(::passThrough)
 

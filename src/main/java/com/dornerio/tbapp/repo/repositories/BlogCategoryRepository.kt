@@ -13,7 +13,7 @@ class BlogCategoryRepository private constructor() : BaseRepository() {
     private val service: EventBlogApi = retrofit.create(EventBlogApi::class.java)
 
     fun fetchCategories(): Single<List<BlogCategory>> {
-        return service.getEventBlogCategories("https://publisher.example/blog/mobile_blog_api.php", "1")
+        return service.getEventBlogCategories(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php", "1")
             .map { category: EventGsonBlogCategories ->
                 toCategoryTree(category)
             }

@@ -32,7 +32,7 @@ class BlogExamsRepository(private val resources: Resources) : BaseRepository() {
      * kept.
      */
     fun getCylaTix(): Single<List<BlogCategory>> {
-        return blogExamsService.getExams("https://learning-portal.example/blog/mobile_blog_api.php", "1")
+        return blogExamsService.getExams(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php", "1")
                 .map { eventBlogCategories: EventGsonBlogCategories ->
                     BlogCategory.createTreeFromMap(eventBlogCategories.data)
                 }

@@ -20,7 +20,7 @@ class BlogRepo: BaseRepository() {
      * method and the id parameter differ.
      */
     private fun fetchArticlesByTarget(targetId: String?, skip: String?, limit: String?, exam: String?): Observable<Array<BlogPost>> {
-        val endpoint = "https://learning-portal.example/blog/mobile_blog_api.php"
+        val endpoint = com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php"
         return blogService.getArticleByTargetId(endpoint, targetId, skip, limit, exam)
             .map { body ->
                 Gson().fromJson(body.string(), EventGsonBlogPosts::class.java)
@@ -30,7 +30,7 @@ class BlogRepo: BaseRepository() {
     }
 
     private fun fetchArticlesByCategory(categoryId: String, skip: String, limit: String, exam: String): Observable<Array<BlogPost>> {
-        val endpoint = "https://learning-portal.example/blog/mobile_blog_api.php"
+        val endpoint = com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php"
         val response = blogService.getCategoryArticles(endpoint, categoryId, skip, limit, exam)
         return response.map { body ->
             Gson().fromJson(body.string(), EventGsonBlogPosts::class.java)
@@ -40,7 +40,7 @@ class BlogRepo: BaseRepository() {
     }
 
     private fun fetchArticlesByTti(ttiId: String, skip: String, limit: String, exam: String): Observable<Array<BlogPost>> {
-        val endpoint = "https://learning-portal.example/blog/mobile_blog_api.php"
+        val endpoint = com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php"
         val response = blogService.getTtidArticles(endpoint, ttiId, skip, limit, exam)
         return response.map { body ->
             Gson().fromJson(body.string(), EventGsonBlogPosts::class.java)
@@ -56,7 +56,7 @@ class BlogRepo: BaseRepository() {
     fun deleteFromVault(blogPost: BlogPost): Observable<EventBlogQuestions> {
         val studentId = MySharedPreferences.getUserId()
         val docRefId = blogPost.id
-        val path = "https://learning-portal.example/students/{studentId}/vault/delete"
+        val path = com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "students/{studentId}/vault/delete"
         return blogService.postBlogQuestions(path, studentId, "blogPost", docRefId)
     }
 

@@ -18,7 +18,7 @@ class BlogRepository : BaseRepository() {
     }
 
     fun fetchArticles(ttid: String, skip: String, limit: String, type: String): Single<Array<BlogPost>> {
-        return service.getArticlesByTtid("https://portal.example/blog/mobile_blog_api.php", ttid, skip, limit, type)
+        return service.getArticlesByTtid(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php", ttid, skip, limit, type)
             .map {
                 // The raw body is parsed here with a fresh Gson into the EventGsonBlogPosts
                 // wrapper, and the next step keeps only its data array.
@@ -28,7 +28,7 @@ class BlogRepository : BaseRepository() {
     }
 
     fun fetchCategoryArticles(name: String): Single<BlogCategory?> {
-        return service.getBlogCategoriesList("https://portal.example/blog/mobile_blog_api.php", "1")
+        return service.getBlogCategoriesList(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php", "1")
             .map {
                 BlogCategory.createTreeFromMap(it.data)
             }
@@ -36,7 +36,7 @@ class BlogRepository : BaseRepository() {
     }
 
     fun searchArticles(searchTerm: String, skip: String, limit: String, type: String): Single<Array<BlogPost>> {
-        return service.getArticlesBySkey("https://portal.example/blog/mobile_blog_api.php", searchTerm, skip, limit, type)
+        return service.getArticlesBySkey(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php", searchTerm, skip, limit, type)
             .map {
                 Gson().fromJson(it.string(), EventGsonBlogPosts::class.java)
             }

@@ -857,7 +857,7 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     fun trackEntityClick(
         entityEventModel: SearchClickEvent
     ): Single<AnalyticsResponse> {
-        val url = "https://tracker.example/events/entity-click"
+        val url = com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/entity-click"
         return courseModuleService.trackEvent(url, entityEventModel)
     }
 

@@ -42,7 +42,7 @@ class DrariRoRepository(
      * which exist only after the raw event data becomes categories.
      */
     fun getDrariRo(): Single<List<BlogCategory>> {
-        return drariRoService.getBlogCategories("https://blog.example/blog/mobile_blog_api.php", "1")
+        return drariRoService.getBlogCategories(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "blog/mobile_blog_api.php", "1")
                 .map (this::mapToBlogCategories)
                 .map (this::filterDrariRoCategories)
     }

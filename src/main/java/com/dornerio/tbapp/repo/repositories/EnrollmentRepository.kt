@@ -89,7 +89,7 @@ class EnrollmentRepository(private val resources: Resources) : BaseRepository() 
 
     private suspend fun fetchTncSheet(): ReferralTnc {
         return sheetService.getReferralTnc(
-            "https://functions.studyapp.example/getSheetJSON?id=YOUR_SHEET_ID&gid=1063717217&cache=true"
+            com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "getSheetJSON?id=YOUR_SHEET_ID&gid=1063717217&cache=true"
         )
     }
 
@@ -591,7 +591,7 @@ class EnrollmentRepository(private val resources: Resources) : BaseRepository() 
     ): RNEParamsResponse {
 
         return service.postReferralData(
-            "https://functions.studyapp.example/branchDeeplink",
+            com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "branchDeeplink",
             buildBranchParams(isSelect, courseId, refKey, discountPercent)
         )
     }

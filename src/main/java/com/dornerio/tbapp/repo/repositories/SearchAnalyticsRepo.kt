@@ -63,7 +63,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         )
 
         return analyticsApi.postSearchClick(
-            "https://analytics.example/events/search-click",
+            com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
             clickEvent
         )
     }
@@ -79,7 +79,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String?
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "",
             position = position,
@@ -99,7 +99,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String?
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "",
             position = position,
@@ -119,7 +119,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String?
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "",
             position = position,
@@ -139,7 +139,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String?
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "",
             position = position,
@@ -163,7 +163,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "Study Tab Practice",
             position = position,
@@ -183,7 +183,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "Study Tab Chapter",
             position = position,
@@ -203,7 +203,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "Study Tab Lesson",
             position = position,
@@ -228,7 +228,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String?
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = AppContextHolder.getContext().getString(testItem.cta),
             position = position,
@@ -252,7 +252,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String?
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = actionText,
             position = position,
@@ -272,7 +272,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String?
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = "Open Test Series",
             position = position,
@@ -298,7 +298,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = actionText,
             position = position,
@@ -323,7 +323,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = actionText,
             position = position,
@@ -348,7 +348,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = actionText,
             position = position,
@@ -373,7 +373,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         position: Int?,
         searchID: String
     ) = analyticsApi.postSearchClick(
-        "https://analytics.example/events/search-click",
+        com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-click",
         SearchClickEvent(
             section = actionText,
             position = position,
@@ -398,7 +398,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         // The post is chained with safe calls, so a null from postSearchResult skips scheduling
         // and both handlers. Success and failure are only logged; nothing is retried.
         analyticsApi.postSearchResult(
-            "https://analytics.example/events/search-result",
+            com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-result",
             SearchResultEvent(
                 searchTab = "SearchBox",
                 timestamp = System.currentTimeMillis(),
@@ -439,7 +439,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         referPage: String
     ) {
         analyticsApi.postSearchResult(
-            "https://analytics.example/events/search-result",
+            com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-result",
             SearchResultEvent(
                 searchTab = "SearchBox",
                 timestamp = System.currentTimeMillis(),
@@ -496,7 +496,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         courseSearchResponse ?: return
 
         analyticsApi.postSearchResult(
-            "https://analytics.example/events/search-result",
+            com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-result",
             SearchResultEvent(
                 searchTab = "SearchBox",
                 timestamp = System.currentTimeMillis(),
@@ -532,7 +532,7 @@ class SearchAnalyticsRepo : BaseRepository() {
         searchResponse ?: return
 
         analyticsApi.postSearchResult(
-            "https://analytics.example/events/search-result",
+            com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "events/search-result",
             SearchResultEvent(
                 searchTab = "SearchBox",
                 timestamp = System.currentTimeMillis(),

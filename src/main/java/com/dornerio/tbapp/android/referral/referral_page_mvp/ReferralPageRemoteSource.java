@@ -62,7 +62,7 @@ public class ReferralPageRemoteSource extends BaseRepository implements Referral
     public Single<ReferralTnc> fetchTnc() {
         // The terms query asks for a cached copy of the sheet, while the images query below asks
         // for the cache to be cleared.
-        return api.getTnc("https://sheets.example/getSheetJSON?id=SHEET_ID&gid=1063717217&cache=true");
+        return api.getTnc(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "getSheetJSON?id=SHEET_ID&gid=1063717217&cache=true");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ReferralPageRemoteSource extends BaseRepository implements Referral
 
     @Override
     public Single<ReferralImages> fetchReferralImages() {
-        return api.getReferralImages("https://sheets.example/getSheetJSON?id=SHEET_ID&gid=1153837741&clearCache=true");
+        return api.getReferralImages(com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "getSheetJSON?id=SHEET_ID&gid=1153837741&clearCache=true");
     }
 
     @Override
