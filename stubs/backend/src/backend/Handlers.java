@@ -182,6 +182,12 @@ final class Handlers {
                 return liveCount(r);
             case "quizLanguage":
                 return quizLanguage(r);
+            case "moduleNotesSave":
+                return moduleNotesSave(r);
+            case "moduleNotesGet":
+                return moduleNotesGet(r);
+            case "moduleNotesLibrary":
+                return moduleNotesLibrary(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1441,6 +1447,71 @@ final class Handlers {
             s.addProperty("preferredQuizLang", lang);
         }
         return Reply.ok(null, "quiz language " + lang);
+    }
+
+    // ---- the student's notes on a video (module notes) ----
+
+    private JsonObject moduleNotesOf(String entityId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject n : store.all("moduleNotes")) {
+            if (entityId != null && entityId.equals(Store.str(n, "entityId")) && me.equals(Store.str(n, "studentId"))) {
+                return store.byId("moduleNotes", Store.str(n, "_id"));
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the student's notes on an entity (the posted list replaces the earlier one). */
+    private Reply moduleNotesSave(Request r) {
+        String entityId = r.param("eId");
+        JsonObject b = r.bodyObject();
+        JsonObject n = moduleNotesOf(entityId);
+        synchronized (store) {
+            if (n == null) {
+                n = new JsonObject();
+                n.addProperty("entityId", entityId);
+                n.addProperty("studentId", Accounts.studentId(store));
+                store.insert("moduleNotes", n);
+            }
+            n.addProperty("parentId", Store.str(b, "moduleId"));
+            n.addProperty("entityType", Store.str(b, "entityType"));
+            n.add("note", b.has("notes") ? b.get("notes").deepCopy() : new JsonArray());
+            n.addProperty("updatedOn", now());
+        }
+        return Reply.ok(null, "notes saved");
+    }
+
+    private Reply moduleNotesGet(Request r) {
+        JsonObject n = moduleNotesOf(r.param("eId"));
+        JsonObject notes = new JsonObject();
+        notes.add("note", n == null ? new JsonArray() : n.get("note").deepCopy());
+        JsonObject d = new JsonObject();
+        d.add("moduleNotes", notes);
+        return Reply.ok(d, null);
+    }
+
+    /** The entities the student keeps notes on, latest first, paged. */
+    private Reply moduleNotesLibrary(Request r) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonObject n : store.all("moduleNotes")) {
+            if (me.equals(Store.str(n, "studentId")) && n.has("note") && n.getAsJsonArray("note").size() > 0) {
+                all.add(n);
+            }
+        }
+        all.sort((a, b) -> String.valueOf(Store.str(b, "updatedOn")).compareTo(String.valueOf(Store.str(a, "updatedOn"))));
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < all.size() && (limit <= 0 || page.size() < limit); i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("entityId", Store.str(all.get(i), "entityId"));
+            e.addProperty("parentId", Store.str(all.get(i), "parentId"));
+            page.add(e);
+        }
+        JsonObject d = new JsonObject();
+        d.add("studentNotes", page);
+        return Reply.ok(d, null);
     }
 
     /** The student's answers, each with its doubt. */
