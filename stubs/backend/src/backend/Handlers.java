@@ -188,6 +188,8 @@ final class Handlers {
                 return moduleNotesGet(r);
             case "moduleNotesLibrary":
                 return moduleNotesLibrary(r);
+            case "globalSearch":
+                return globalSearch(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1511,6 +1513,32 @@ final class Handlers {
         }
         JsonObject d = new JsonObject();
         d.add("studentNotes", page);
+        return Reply.ok(d, null);
+    }
+
+    /** The app-wide search: each kind's items whose text holds the term, under one search id. */
+    private Reply globalSearch(Request r) {
+        String term = r.param("term", "").toLowerCase();
+        JsonObject results = new JsonObject();
+        String[][] kinds = {{"testSeries", "testSeries", null}, {"tests", "tests", "false"}, {"quizzes", "tests", "true"},
+                {"articles", "blogPosts", null}, {"courses", "classes", null}, {"targets", "targets", null},
+                {"videos", "videos", null}, {"galveVanLesson", "lessons", null}};
+        for (String[] k : kinds) {
+            JsonArray found = new JsonArray();
+            for (JsonObject o : store.all(k[1])) {
+                if (k[2] != null && !k[2].equals(String.valueOf(o.has("isQuiz") && o.get("isQuiz").getAsBoolean()))) {
+                    continue;
+                }
+                if (!term.isEmpty() && o.toString().toLowerCase().contains(term)) {
+                    found.add(present(k[1], o, r));
+                }
+            }
+            results.add(k[0], found);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("searchId", store.newId());
+        d.addProperty("searchVersion", "1");
+        d.add("results", results);
         return Reply.ok(d, null);
     }
 
