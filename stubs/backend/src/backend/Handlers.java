@@ -190,6 +190,8 @@ final class Handlers {
                 return moduleNotesLibrary(r);
             case "globalSearch":
                 return globalSearch(r);
+            case "meritList":
+                return meritList(r);
             case "myAnswers":
                 return myAnswers(r);
             case "coupon":
@@ -1540,6 +1542,48 @@ final class Handlers {
         d.addProperty("searchVersion", "1");
         d.add("results", results);
         return Reply.ok(d, null);
+    }
+
+    /** A test's merit list: every scored attempt by marks, with the student's name and rank. */
+    private Reply meritList(Request r) {
+        String testId = r.param("testId");
+        double max = 0;
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId)) {
+                max += q.has("posMarks") ? q.get("posMarks").getAsDouble() : 1;
+            }
+        }
+        List<JsonObject> attempts = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (testId != null && testId.equals(Store.str(a, "testId"))) {
+                attempts.add(a);
+            }
+        }
+        attempts.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+        JsonArray out = new JsonArray();
+        int rank = 0;
+        Double last = null;
+        for (int i = 0; i < attempts.size(); i++) {
+            JsonObject a = attempts.get(i);
+            double marks = a.get("score").getAsDouble();
+            if (last == null || marks != last) {
+                rank = i + 1;
+                last = marks;
+            }
+            String sid = Store.str(a, "studentId");
+            JsonObject who = store.byId("students", sid);
+            if (who == null) {
+                who = store.byId("people", sid);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("name", who == null ? "Student" : Store.str(who, "name"));
+            item.addProperty("marks", marks);
+            item.addProperty("totalMarks", max);
+            item.addProperty("dp", who == null ? null : Store.str(who, "image"));
+            item.addProperty("rank", rank);
+            out.add(item);
+        }
+        return Reply.ok(out, null);
     }
 
     /** The student's answers, each with its doubt. */
