@@ -1004,6 +1004,16 @@ final class Handlers {
         String host = r.headers == null ? null : r.headers.getFirst("Host");
         String url = "http://" + (host == null ? "localhost" : host) + "/uploads/" + id;
         String shape = spec.has("shape") ? spec.get("shape").getAsString() : "string";
+        if (shape.equals("picture")) {
+            // the student's own picture: the profile shows it from then on
+            JsonObject s = Accounts.student(store);
+            if (s != null) {
+                synchronized (store) {
+                    s.addProperty("image", url);
+                }
+            }
+            return Reply.ok(new com.google.gson.JsonPrimitive(url), "picture updated");
+        }
         if (shape.equals("imageUrl")) {
             JsonObject u = new JsonObject();
             u.addProperty("url", url);
