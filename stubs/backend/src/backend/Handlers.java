@@ -1,0 +1,2229 @@
+/*
+ * Part of the API server stand-in (stubs/backend): the hand-written operations that routes.json
+ * names as "java:<name>": sign-in and the student, current affairs by date, attempts scored from
+ * their answers, saved marks per student, and payment (no payment is made: unpaid).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
+
+final class Handlers {
+    private final Store store;
+    private final Router router;
+
+    Handlers(Store store, Router router) {
+        this.store = store;
+        this.router = router;
+        scoreSeedAnswers();
+    }
+
+    /** Other students' answers in the data set ("attemptAnswers") are scored into attempts at start, like posted ones. */
+    private void scoreSeedAnswers() {
+        List<JsonObject> questions = store.all("questions");
+        for (JsonObject a : store.all("attemptAnswers")) {
+            String testId = Store.str(a, "testId");
+            Map<String, String> answers = new java.util.LinkedHashMap<>();
+            if (a.has("answers") && a.get("answers").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : a.getAsJsonObject("answers").entrySet()) {
+                    answers.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
+            JsonObject result = Scoring.score(store.byId("tests", testId), testId, questions, answers);
+            result.addProperty("_id", store.newId());
+            result.addProperty("studentId", Store.str(a, "studentId"));
+            result.addProperty("submittedOn", Store.str(a, "submittedOn"));
+            store.insert("attempts", result);
+        }
+    }
+
+    private static final java.time.format.DateTimeFormatter STAMP =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    /** The server's time as the app's dates are written: 2026-12-16T20:19:13.444Z. */
+    static String now() {
+        return STAMP.format(Instant.now());
+    }
+
+    Reply call(String name, JsonObject spec, Request r) {
+        switch (name) {
+            case "loginDetails":
+                return loginDetails(r);
+            case "otpSend":
+                return otpSend(r);
+            case "otpLogin":
+                return otpLogin(r);
+            case "passwordLogin":
+                return passwordLogin(r);
+            case "signupMobile":
+                return signupMobile(r);
+            case "me":
+                return me(spec, r);
+            case "meUpdate":
+                return meUpdate(spec, r);
+            case "mobileConfirm":
+                return mobileConfirm(r);
+            case "caByDate":
+                return caByDate(spec, r);
+            case "submit":
+                return submit(spec, r);
+            case "save":
+                return save(spec, r, true);
+            case "unsave":
+                return save(spec, r, false);
+            case "toggleSave":
+                return save(spec, r, null);
+            case "saved":
+                return saved(spec, r);
+            case "unpaid":
+                return unpaid(spec, r);
+            case "echo":
+                return echo(spec, r);
+            case "testToTake":
+                return testToTake(r);
+            case "testQuestions":
+                return testQuestions(r);
+            case "testAnswers":
+                return testAnswers(r);
+            case "testResponses":
+                return testResponses(r);
+            case "saveResponses":
+                return saveResponses(r);
+            case "testState":
+                return testState(r);
+            case "testBookmarks":
+                return testBookmarks(r);
+            case "doubtAnswers":
+                return doubtAnswers(spec, r);
+            case "savedQuestions":
+                return savedQuestions(r);
+            case "removeSavedQuestions":
+                return removeSavedQuestions(r);
+            case "voteSaved":
+                return voteSaved(r);
+            case "testSavedQids":
+                return testSavedQids(r);
+            case "vaultCount":
+                return vaultCount(r);
+            case "tokenRefresh":
+                return tokenRefresh(r);
+            case "tbpass":
+                return tbpass(r);
+            case "transactions":
+                return transactions(r);
+            case "enroll":
+                return enroll(r);
+            case "vault":
+                return vault(r);
+            case "vaultSave":
+                return vaultSave(r);
+            case "vaultDelete":
+                return vaultDelete(r);
+            case "caBookmarks":
+                return caBookmarks(r);
+            case "analysis":
+                return analysis(r);
+            case "notificationsSeen":
+                return notificationsSeen(spec, r);
+            case "deleteNotifications":
+                return deleteNotifications(r);
+            case "postContent":
+                return postContent(r);
+            case "savedItem":
+                return savedItem(r);
+            case "miniAnalysis":
+                return miniAnalysis(r);
+            case "doubtStats":
+                return doubtStats(r);
+            case "upload":
+                return upload(spec, r);
+            case "uploaded":
+                return uploaded(r);
+            case "commentPost":
+                return commentPost(r);
+            case "studySearch":
+                return studySearch(r);
+            case "classCategories":
+                return classCategories(r);
+            case "classSubjectTags":
+                return classSubjectTags(r);
+            case "classesOfCategory":
+                return classesOfCategory(r);
+            case "myClasses":
+                return myClasses(r);
+            case "classEnroll":
+                return classEnroll(r, true);
+            case "classUnenroll":
+                return classEnroll(r, false);
+            case "testSeries":
+                return testSeries(spec, r);
+            case "testSeriesOne":
+                return testSeriesOne(r);
+            case "testSeriesEnroll":
+                return testSeriesEnroll(r, true);
+            case "testSeriesUnenroll":
+                return testSeriesEnroll(r, false);
+            case "blogApi":
+                return blogApi(r);
+            case "shortLink":
+                return shortLink(r);
+            case "banners":
+                return banners(r);
+            case "livePanel":
+                return livePanel(r);
+            case "liveCount":
+                return liveCount(r);
+            case "quizLanguage":
+                return quizLanguage(r);
+            case "moduleNotesSave":
+                return moduleNotesSave(r);
+            case "moduleNotesGet":
+                return moduleNotesGet(r);
+            case "moduleNotesLibrary":
+                return moduleNotesLibrary(r);
+            case "globalSearch":
+                return globalSearch(r);
+            case "meritList":
+                return meritList(r);
+            case "myAnswers":
+                return myAnswers(r);
+            case "coupon":
+                return coupon(r);
+            case "doubtCreate":
+                return doubtCreate(spec, r);
+            case "doubtPost":
+                return doubtPost(spec, r);
+            case "answerPost":
+                return answerPost(spec, r);
+            default:
+                return Reply.fail(500, "no handler " + name);
+        }
+    }
+
+    // ---- sign-in and the student ----
+
+    private Reply loginDetails(Request r) {
+        String who = r.param("emailOrUserNameOrMobile", r.param("emailOrMobile", ""));
+        JsonObject s = Accounts.findStudent(store, who);
+        JsonObject d = new JsonObject();
+        boolean hasPassword = s != null && s.has("password") && !Store.str(s, "password").isEmpty();
+        d.addProperty("loginType", hasPassword && who.contains("@") ? "password" : "otp");
+        d.addProperty("emailOrNumber", who);
+        d.addProperty("name", s == null ? null : Store.str(s, "name"));
+        d.addProperty("isSignUp", s == null);
+        d.addProperty("requestNameAndEmail", s == null || Store.str(s, "name") == null || Store.str(s, "email") == null);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("loginDetails", d);
+        return Reply.json(o);
+    }
+
+    private Reply otpSend(Request r) {
+        String who = r.param("emailOrMobile", r.param("mobile", ""));
+        if (who.isEmpty()) {
+            return Reply.fail(400, "emailOrMobile is required");
+        }
+        Accounts.newOtp(who);
+        String via = r.param("otpSentVia", "sms");
+        return Reply.ok(null, "OTP sent to " + who + " by " + via);
+    }
+
+    private Reply otpLogin(Request r) {
+        String who = r.param("emailOrMobile", "");
+        if (!Accounts.checkOtp(who, r.param("otp", ""))) {
+            return Reply.fail(200, "Invalid OTP");
+        }
+        JsonObject s = Accounts.findStudent(store, who);
+        boolean signUp = s == null;
+        if (signUp) {
+            s = Accounts.student(store);
+            if (s == null) {
+                return Reply.fail(200, "no student");
+            }
+        }
+        return Reply.ok(Accounts.token(s, signUp), "logged in");
+    }
+
+    private Reply passwordLogin(Request r) {
+        String who = r.param("emailOrUserNameOrMobile", "");
+        JsonObject s = Accounts.findStudent(store, who);
+        if (s == null || !r.param("password", "").equals(Store.str(s, "password"))) {
+            return Reply.fail(200, "Invalid credentials");
+        }
+        return Reply.ok(Accounts.token(s, false), "logged in");
+    }
+
+    private Reply signupMobile(Request r) {
+        String mobile = r.param("mobile", "");
+        JsonObject s = Accounts.findStudent(store, mobile);
+        Accounts.newOtp(mobile);
+        JsonObject d = new JsonObject();
+        d.addProperty("loginType", "otp");
+        d.addProperty("emailOrNumber", mobile);
+        d.addProperty("name", s == null ? null : Store.str(s, "name"));
+        d.addProperty("isSignUp", s == null);
+        d.addProperty("requestNameAndEmail", s == null);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("loginDetails", d);
+        return Reply.json(o);
+    }
+
+    private Reply me(JsonObject spec, Request r) {
+        JsonObject s = Accounts.student(store);
+        if (s == null) {
+            return Reply.fail(404, "no student");
+        }
+        JsonObject p = Accounts.present(s);
+        String key = Store.str(spec, "key");
+        if (key != null && !key.isEmpty()) {
+            JsonElement part = p.get(key);
+            JsonObject d = new JsonObject();
+            d.add(key, part == null ? new JsonObject() : part);
+            return Reply.ok(d, null);
+        }
+        return Reply.ok(p, null);
+    }
+
+    private Reply meUpdate(JsonObject spec, Request r) {
+        JsonObject s = Accounts.student(store);
+        if (s == null) {
+            return Reply.fail(404, "no student");
+        }
+        JsonObject f = router.fields(spec, r);
+        for (String locked : new String[]{"_id", "isPaidUser", "passes", "password", "tbToken", "tokenExpiry", "mobileVerified", "confirm", "coins"}) {
+            f.remove(locked);
+        }
+        store.merge(s, f);
+        return Reply.ok(Accounts.present(s), "profile updated");
+    }
+
+    private Reply mobileConfirm(Request r) {
+        JsonObject s = Accounts.student(store);
+        String mobile = s == null ? null : Store.str(s, "mobile");
+        if (s == null || mobile == null || !Accounts.checkOtp(mobile, r.param("otp", ""))) {
+            return Reply.fail(200, "Invalid OTP");
+        }
+        synchronized (store) {
+            s.addProperty("mobileVerified", "true");
+            JsonObject confirm = s.has("confirm") && s.get("confirm").isJsonObject() ? s.getAsJsonObject("confirm") : new JsonObject();
+            JsonObject st = new JsonObject();
+            st.addProperty("status", 1);
+            confirm.add("mobile", st);
+            s.add("confirm", confirm);
+        }
+        return Reply.ok(null, "mobile confirmed");
+    }
+
+    /** A fresh token for a signed-in session (the Authorization token must be one this server gave). */
+    private Reply tokenRefresh(Request r) {
+        String token = r.token();
+        String sid = token == null ? null : Accounts.sessions.get(token);
+        JsonObject s = sid == null ? null : store.byId("students", sid);
+        if (s == null) {
+            return Reply.fail(401, "not signed in");
+        }
+        Accounts.sessions.remove(token);
+        return Reply.ok(Accounts.token(s, false), "token refreshed");
+    }
+
+    /** The student's current pass: none unless a test set the student paid. */
+    private Reply tbpass(Request r) {
+        JsonObject s = Accounts.student(store);
+        JsonObject d = new JsonObject();
+        JsonElement pass = s == null ? null : s.get("globalPassExpiry");
+        d.add("currentPass", Accounts.paidUser && pass != null ? pass.deepCopy() : null);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's orders as transactions, with the coins the student has. */
+    private Reply transactions(Request r) {
+        String me = Accounts.studentId(store);
+        JsonArray txns = new JsonArray();
+        for (JsonObject o : store.all("orders")) {
+            if (!me.equals(Store.str(o, "studentId"))) {
+                continue;
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("txn_id", Store.str(o, "_id"));
+            t.addProperty("status", Store.str(o, "status"));
+            t.addProperty("createdOn", Store.str(o, "createdOn"));
+            JsonArray bundles = new JsonArray();
+            JsonObject b = new JsonObject();
+            b.addProperty("name", Router.firstNonEmpty(Store.str(o, "itemName"), Store.str(o, "productName"), Store.str(o, "itemId"), "order"));
+            bundles.add(b);
+            t.add("bundles", bundles);
+            txns.add(t);
+        }
+        JsonObject s = Accounts.student(store);
+        JsonObject coins = new JsonObject();
+        coins.addProperty("referral", s != null && s.has("coins") ? s.get("coins").getAsInt() : 0);
+        JsonObject d = new JsonObject();
+        d.add("transactions", txns);
+        d.add("coins", coins);
+        d.add("extendValidityArray", new JsonArray());
+        return Reply.ok(d, null);
+    }
+
+    /** Enrolls the student in an exam (target): it joins the registered exams and becomes the current one when asked. */
+    private Reply enroll(Request r) {
+        JsonObject s = Accounts.student(store);
+        String exam = Router.firstNonEmpty(r.param("examId"), r.param("courseId"), r.param("targetId"), r.param("id"));
+        if (s == null || exam == null) {
+            return Reply.fail(400, "no exam named");
+        }
+        synchronized (store) {
+            JsonArray reg = s.has("registeredExams") && s.get("registeredExams").isJsonArray() ? s.getAsJsonArray("registeredExams") : new JsonArray();
+            boolean has = false;
+            for (JsonElement e : reg) {
+                has |= exam.equals(e.getAsString());
+            }
+            if (!has) {
+                reg.add(exam);
+            }
+            s.add("registeredExams", reg);
+            JsonObject target = store.byId("targets", exam);
+            if (target != null) {
+                target.addProperty("isEnrolled", true);
+            }
+        }
+        return Reply.ok(null, "enrolled");
+    }
+
+    /** The student's saved blog posts, and which of the posts the app has (availablePids) are no longer saved. */
+    private Reply vault(Request r) {
+        String type = r.param("type", "blogPost");
+        List<JsonObject> marks = marksOf(type);
+        JsonArray posts = new JsonArray();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (JsonObject m : marks) {
+            ids.add(Store.str(m, "entityId"));
+            JsonObject post = m.has("post") && m.get("post").isJsonObject() ? m.getAsJsonObject("post").deepCopy() : new JsonObject();
+            post.addProperty("id", Store.str(m, "entityId"));
+            post.addProperty("synced", true);
+            posts.add(post);
+        }
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < posts.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(posts.get(i));
+        }
+        JsonArray deleted = new JsonArray();
+        for (String pid : r.param("availablePids", "").split(",")) {
+            if (!pid.isEmpty() && !ids.contains(pid)) {
+                deleted.add(pid);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("vaultBlogPosts", page);
+        d.add("deletedPids", deleted);
+        return Reply.ok(d, null);
+    }
+
+    /** Saves the posted blog posts (a JSON array, each with its id) to the student's vault. */
+    private Reply vaultSave(Request r) {
+        String type = r.param("type", "blogPost");
+        String me = Accounts.studentId(store);
+        int n = 0;
+        if (r.body.isJsonArray()) {
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                if (!e.isJsonObject()) {
+                    continue;
+                }
+                String id = Router.firstNonEmpty(Store.str(e.getAsJsonObject(), "id"), Store.str(e.getAsJsonObject(), "_id"));
+                if (id == null) {
+                    continue;
+                }
+                for (JsonObject m : marksOf(type)) {
+                    if (id.equals(Store.str(m, "entityId"))) {
+                        store.remove("saved", Store.str(m, "_id"));
+                    }
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("entityId", id);
+                m.addProperty("entityType", type);
+                m.addProperty("studentId", me);
+                m.addProperty("savedOn", now());
+                m.add("post", e.deepCopy());
+                store.insert("saved", m);
+                n++;
+            }
+        }
+        return Reply.ok(null, n + " saved");
+    }
+
+    /** Removes the posts named in pids (comma-separated) from the student's vault. */
+    private Reply vaultDelete(Request r) {
+        String type = r.param("type", "blogPost");
+        java.util.List<String> pids = java.util.Arrays.asList(r.param("pids", "").split(","));
+        int n = 0;
+        for (JsonObject m : marksOf(type)) {
+            if (pids.contains(Store.str(m, "entityId")) && store.remove("saved", Store.str(m, "_id"))) {
+                n++;
+            }
+        }
+        return Reply.ok(null, n + " removed");
+    }
+
+    // ---- current affairs by date and language ----
+
+    /** The notes or questions served on a date (yyyy-MM-dd, or "today"), in the request's language: a plain array. */
+    private Reply caByDate(JsonObject spec, Request r) {
+        String coll = Store.str(spec, "coll");
+        String date = r.param("date", "today");
+        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date;
+        List<JsonObject> all = store.all(coll);
+        JsonArray out = new JsonArray();
+        String latest = null;
+        for (JsonObject o : all) {
+            String serves = Store.str(o, "servesOn");
+            if (serves != null && serves.startsWith(day)) {
+                out.add(present(coll, o, r));
+            }
+            if (serves != null && serves.compareTo(day) <= 0 && (latest == null || serves.compareTo(latest) > 0)) {
+                latest = serves.substring(0, Math.min(10, serves.length()));
+            }
+        }
+        if (out.size() == 0 && latest != null && date.equalsIgnoreCase("today")) {
+            for (JsonObject o : all) {
+                String serves = Store.str(o, "servesOn");
+                if (serves != null && serves.startsWith(latest)) {
+                    out.add(present(coll, o, r));
+                }
+            }
+        }
+        return Reply.json(out);
+    }
+
+    /** Sets the student's bookmarks on notes: the form field bookmarks is a JSON array of {id, bookmark}. */
+    private Reply caBookmarks(Request r) {
+        String raw = r.param("bookmarks", "[]");
+        JsonElement list;
+        try {
+            list = com.google.gson.JsonParser.parseString(raw);
+        } catch (RuntimeException e) {
+            return Reply.fail(400, "bookmarks is not a JSON array");
+        }
+        if (!list.isJsonArray()) {
+            return Reply.fail(400, "bookmarks is not a JSON array");
+        }
+        String me = Accounts.studentId(store);
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (!e.isJsonObject()) {
+                continue;
+            }
+            String id = Store.str(e.getAsJsonObject(), "id");
+            boolean on = e.getAsJsonObject().has("bookmark") && e.getAsJsonObject().get("bookmark").getAsBoolean();
+            if (id == null) {
+                continue;
+            }
+            for (JsonObject m : marksOf("caNote")) {
+                if (id.equals(Store.str(m, "entityId"))) {
+                    store.remove("saved", Store.str(m, "_id"));
+                }
+            }
+            if (on) {
+                JsonObject m = new JsonObject();
+                m.addProperty("entityId", id);
+                m.addProperty("entityType", "caNote");
+                m.addProperty("studentId", me);
+                m.addProperty("savedOn", now());
+                store.insert("saved", m);
+            }
+        }
+        return Reply.ok(null, null);
+    }
+
+    // ---- attempts ----
+
+    /**
+     * Scores a posted attempt against the stored correct options of the test's questions:
+     * +marks for a right answer, -negMarks for a wrong one, nothing for one not answered.
+     * The answers come as a map (question id -> option index or value) or a list of
+     * {qid|questionId|_id, ans|answer|option|markedOption}. The scored attempt is kept.
+     */
+    private Reply submit(JsonObject spec, Request r) {
+        String testId = r.param("testId");
+        JsonObject test = testId == null ? null : store.byId("tests", testId);
+        List<JsonObject> questions = store.all("questions");
+        Map<String, String> answers = new java.util.LinkedHashMap<>();
+        JsonObject saved = responsesOf(testId, false);
+        if (saved != null) {
+            for (Map.Entry<String, JsonElement> e : saved.getAsJsonObject("responses").entrySet()) {
+                String v = e.getValue().isJsonObject() ? Store.str(e.getValue().getAsJsonObject(), "markedOption") : null;
+                if (v != null && !v.isEmpty()) {
+                    answers.put(e.getKey(), v);
+                }
+            }
+        }
+        answers.putAll(Scoring.answers(r));
+        JsonObject result = Scoring.score(test, testId, questions, answers);
+        result.addProperty("_id", store.newId());
+        result.addProperty("attemptId", r.param("attemptId"));
+        result.addProperty("studentId", Accounts.studentId(store));
+        result.addProperty("submittedOn", now());
+        store.insert("attempts", result.deepCopy());
+        if (saved != null) {
+            synchronized (store) {
+                saved.addProperty("submitted", true);
+            }
+        }
+        return Reply.ok(result, "submitted");
+    }
+
+    // ---- tests and quizzes: questions without their answers, answers after, responses kept ----
+
+    /** The stored responses of the student's open attempt at a test (a "responses" item), made when asked. */
+    private JsonObject responsesOf(String testId, boolean make) {
+        String me = Accounts.studentId(store);
+        synchronized (store) {
+            for (JsonElement e : store.collection("responses")) {
+                JsonObject o = e.getAsJsonObject();
+                if (testId != null && testId.equals(Store.str(o, "testId")) && me.equals(Store.str(o, "studentId"))
+                        && !(o.has("submitted") && o.get("submitted").getAsBoolean())) {
+                    return o;
+                }
+            }
+            if (!make) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("testId", testId);
+            o.addProperty("studentId", me);
+            o.addProperty("startedOn", now());
+            o.add("responses", new JsonObject());
+            return store.insert("responses", o);
+        }
+    }
+
+    /** A question as it is attempted: no correct option, no solution. */
+    private static JsonObject withoutAnswer(JsonObject q) {
+        JsonObject c = q.deepCopy();
+        c.remove("ans");
+        for (String lang : new String[]{"en", "hn"}) {
+            if (c.has(lang) && c.get(lang).isJsonObject()) {
+                c.getAsJsonObject(lang).remove("sol");
+            }
+        }
+        return c;
+    }
+
+    private JsonArray questionsOf(String testId, String sectionId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId) && (sectionId == null || sectionId.equals(Store.str(q, "sectionId")))) {
+                out.add(withoutAnswer(q));
+            }
+        }
+        return out;
+    }
+
+    /** The test with its sections' questions (without answers), in the shape of an attempt. */
+    private Reply testToTake(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        JsonObject t = present("tests", test.deepCopy(), r);
+        JsonArray sections = new JsonArray();
+        if (t.has("sections") && t.get("sections").isJsonArray()) {
+            for (JsonElement e : t.getAsJsonArray("sections")) {
+                JsonObject sec = e.getAsJsonObject();
+                JsonArray qs = questionsOf(testId, Store.str(sec, "_id"));
+                sec.add("questions", qs);
+                sec.addProperty("qCount", qs.size());
+                sections.add(sec);
+            }
+        }
+        t.add("sections", sections);
+        t.addProperty("lang", r.lang());
+        return Reply.ok(t, null);
+    }
+
+    /** The questions of a test for the newer attempt screen: sections with langFilteredQuestions in the asked language. */
+    private Reply testQuestions(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        String lang = r.lang();
+        String langKey = lang.toLowerCase().startsWith("h") ? "hn" : "en";
+        JsonObject d = present("tests", test.deepCopy(), r);
+        JsonArray filtered = new JsonArray();
+        JsonArray sections = d.has("sections") && d.get("sections").isJsonArray() ? d.getAsJsonArray("sections") : new JsonArray();
+        String onlySection = r.param("sectionNumber");
+        for (int i = 0; i < sections.size(); i++) {
+            if (onlySection != null && !onlySection.equals(String.valueOf(i)) && !onlySection.equals(String.valueOf(i + 1))) {
+                continue;
+            }
+            JsonObject sec = sections.get(i).getAsJsonObject();
+            JsonObject f = new JsonObject();
+            f.addProperty("title", Store.str(sec, "title"));
+            f.add("time", sec.get("time"));
+            JsonArray qs = new JsonArray();
+            for (JsonElement e : questionsOf(testId, Store.str(sec, "_id"))) {
+                JsonObject q = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.addProperty("_id", Store.str(q, "_id"));
+                x.addProperty("lang", langKey);
+                x.addProperty("subjectLang", Store.str(q, "subjectLang"));
+                x.addProperty("type", Store.str(q, "type"));
+                x.add("isNum", q.get("isNum"));
+                x.add("posMarks", q.get("posMarks"));
+                x.add("negMarks", q.get("negMarks"));
+                JsonElement content = q.has(langKey) ? q.get(langKey) : q.get("en");
+                x.add("ques", content == null ? new JsonObject() : content);
+                qs.add(x);
+            }
+            f.addProperty("qCount", qs.size());
+            f.add("langFilteredQuestions", qs);
+            filtered.add(f);
+        }
+        d.add("langFilteredSections", filtered);
+        return Reply.ok(d, null);
+    }
+
+    /** The correct options of a test's questions, once the student has submitted it (or the test has ended). */
+    private Reply testAnswers(Request r) {
+        String testId = r.param("testId");
+        boolean submitted = false;
+        String me = Accounts.studentId(store);
+        for (JsonObject a : store.all("attempts")) {
+            if (testId != null && testId.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                submitted = true;
+            }
+        }
+        JsonObject test = store.byId("tests", testId);
+        String endTime = test == null ? null : Store.str(test, "endTime");
+        boolean ended = endTime != null && endTime.compareTo(now()) < 0;
+        if (!submitted && !ended) {
+            return Reply.fail(403, "answers are shown after the test is submitted");
+        }
+        JsonObject out = new JsonObject();
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId)) {
+                JsonObject a = new JsonObject();
+                a.addProperty("correctOption", Store.str(q, "ans"));
+                JsonArray multi = new JsonArray();
+                String ans = Store.str(q, "ans");
+                if (ans != null) {
+                    for (String x : ans.split(",")) {
+                        multi.add(x);
+                    }
+                }
+                a.add("multiCorrectOptions", multi);
+                for (String lang : new String[]{"en", "hn"}) {
+                    if (q.has(lang) && q.get(lang).isJsonObject() && q.getAsJsonObject(lang).has("sol")) {
+                        a.add(lang, q.getAsJsonObject(lang).get("sol"));
+                    }
+                }
+                out.add(Store.str(q, "_id"), a);
+            }
+        }
+        return Reply.ok(out, null);
+    }
+
+    /** The responses the student has given so far in the open attempt (question id -> response). */
+    private Reply testResponses(Request r) {
+        JsonObject saved = responsesOf(r.param("testId"), false);
+        return Reply.ok(saved == null ? new JsonObject() : saved.getAsJsonObject("responses").deepCopy(), null);
+    }
+
+    /** Keeps the responses posted during an attempt (the body's responses map, or one question's). */
+    private Reply saveResponses(Request r) {
+        String testId = r.param("testId");
+        if (store.byId("tests", testId) == null) {
+            return Reply.fail(404, "no such test");
+        }
+        JsonObject saved = responsesOf(testId, true);
+        JsonObject b = r.bodyObject();
+        synchronized (store) {
+            JsonObject map = saved.getAsJsonObject("responses");
+            if (b.has("responses") && b.get("responses").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("responses").entrySet()) {
+                    map.add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+            Map<String, String> single = Scoring.answers(r);
+            for (Map.Entry<String, String> e : single.entrySet()) {
+                if (!map.has(e.getKey())) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("markedOption", e.getValue());
+                    map.add(e.getKey(), one);
+                }
+            }
+            String spent = r.param("timeSpent");
+            if (spent != null) {
+                saved.addProperty("timeSpent", spent);
+            }
+            String current = Store.str(b, "currentQuestion");
+            if (current != null) {
+                saved.addProperty("currentQuestion", current);
+            }
+        }
+        JsonObject test = store.byId("tests", testId);
+        long duration = test != null && test.has("duration") ? test.get("duration").getAsLong() : 0;
+        long spent = 0;
+        try {
+            spent = (long) Double.parseDouble(r.param("timeSpent", "0"));
+        } catch (NumberFormatException ignored) {
+            spent = 0;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("remT", Math.max(0, duration * 60 - spent));
+        return Reply.ok(d, "saved");
+    }
+
+    /** Where the student is in the test: the open attempt's position and time left, or attempted when submitted. */
+    private Reply testState(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        JsonObject saved = responsesOf(testId, false);
+        boolean attempted = false;
+        String me = Accounts.studentId(store);
+        for (JsonObject a : store.all("attempts")) {
+            if (testId != null && testId.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                attempted = true;
+            }
+        }
+        long duration = test != null && test.has("duration") ? test.get("duration").getAsLong() * 60 : 0;
+        long spent = 0;
+        if (saved != null && saved.has("timeSpent")) {
+            try {
+                spent = (long) Double.parseDouble(Store.str(saved, "timeSpent"));
+            } catch (NumberFormatException ignored) {
+                spent = 0;
+            }
+        }
+        int section = 0;
+        int position = 0;
+        String current = saved == null ? null : Store.str(saved, "currentQuestion");
+        if (current != null) {
+            // "s~<section>~q~<question>", both counted from 1
+            String[] p = current.split("~");
+            try {
+                if (p.length == 4) {
+                    section = Math.max(0, Integer.parseInt(p[1]) - 1);
+                    position = Math.max(0, Integer.parseInt(p[3]) - 1);
+                }
+            } catch (NumberFormatException ignored) {
+                section = 0;
+            }
+        }
+        JsonObject st = new JsonObject();
+        st.addProperty("sectionPosition", section);
+        st.addProperty("questionPosition", position);
+        st.addProperty("remainingTimeInSec", Math.max(0, duration - spent));
+        st.addProperty("isActive", saved != null);
+        st.addProperty("attempted", attempted);
+        if (r.path.startsWith("api/")) {
+            return Reply.json(st);
+        }
+        return Reply.ok(st, null);
+    }
+
+    /** The ids of the questions the student marked for review in the open attempt. */
+    private Reply testBookmarks(Request r) {
+        JsonObject saved = responsesOf(r.param("testId"), false);
+        JsonArray qids = new JsonArray();
+        if (saved != null) {
+            for (Map.Entry<String, JsonElement> e : saved.getAsJsonObject("responses").entrySet()) {
+                if (e.getValue().isJsonObject()) {
+                    JsonObject o = e.getValue().getAsJsonObject();
+                    if ((o.has("bookmarked") && o.get("bookmarked").getAsBoolean()) || (o.has("isBookmarked") && o.get("isBookmarked").getAsBoolean())) {
+                        qids.add(e.getKey());
+                    }
+                }
+            }
+        }
+        return Reply.ok(qids, null);
+    }
+
+    /** A doubt's answers, most voted first, paged; the best answers also as topAnswers. */
+    private Reply doubtAnswers(JsonObject spec, Request r) {
+        Router.Page page = router.list(spec, "answers", r);
+        JsonArray top = new JsonArray();
+        for (JsonElement e : page.items) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("isBestAnswer") && a.get("isBestAnswer").getAsBoolean()) {
+                top.add(a);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("topAnswers", top);
+        d.add("answers", page.items);
+        d.addProperty("count", page.total);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's notifications, newest first, paged; those listed are seen from then on. */
+    private Reply notificationsSeen(JsonObject spec, Request r) {
+        Router.Page page = router.list(spec, "notifications", r);
+        synchronized (store) {
+            for (JsonElement e : page.items) {
+                JsonObject stored = store.byId("notifications", Store.str(e.getAsJsonObject(), "_id"));
+                if (stored != null) {
+                    stored.addProperty("isSeen", true);
+                }
+            }
+        }
+        return router.wrap(spec, page);
+    }
+
+    /** Deletes the student's notifications named in activities (comma-separated ids). */
+    private Reply deleteNotifications(Request r) {
+        String me = Accounts.studentId(store);
+        int n = 0;
+        for (String id : r.param("activities", "").split(",")) {
+            JsonObject o = store.byId("notifications", id);
+            if (o != null && me.equals(Store.str(o, "studentId")) && store.remove("notifications", Store.str(o, "_id"))) {
+                n++;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", n + " deleted");
+        return Reply.json(o);
+    }
+
+    /** A blog post's full content, the raw HTML the reader stores. */
+    private Reply postContent(Request r) {
+        JsonObject post = store.byId("blogPosts", r.param("postId"));
+        if (post == null) {
+            return Reply.fail(404, "no such post");
+        }
+        String html = Router.firstNonEmpty(Store.str(post, "completeContent"), Store.str(post, "content"), "");
+        return new Reply(200, "<h1>" + Store.str(post, "title") + "</h1>" + html, "text/html");
+    }
+
+    /** Whether the student keeps an item of the type in the vault. */
+    private Reply savedItem(Request r) {
+        String id = r.param("itemId");
+        for (JsonObject m : marksOf(r.param("type", "blogPost"))) {
+            if (id != null && id.equals(Store.str(m, "entityId"))) {
+                return Reply.ok(null, "saved");
+            }
+        }
+        return Reply.fail(200, "not saved");
+    }
+
+    /** The student's last scored attempt at a test with its rank among all attempts. */
+    private Reply miniAnalysis(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        String me = Accounts.studentId(store);
+        JsonObject mine = null;
+        List<Double> scores = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (testId == null || !testId.equals(Store.str(a, "testId"))) {
+                continue;
+            }
+            scores.add(a.get("score").getAsDouble());
+            if (me.equals(Store.str(a, "studentId"))) {
+                mine = a;
+            }
+        }
+        if (test == null || mine == null) {
+            return Reply.fail(404, "no attempt of this test");
+        }
+        double marks = mine.get("score").getAsDouble();
+        int rank = 1;
+        for (double x : scores) {
+            if (x > marks) {
+                rank++;
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("tid", testId);
+        m.addProperty("name", Store.str(test, "title"));
+        m.addProperty("type", test.has("isQuiz") && test.get("isQuiz").getAsBoolean() ? "quiz" : "test");
+        m.add("correct", mine.get("correct"));
+        m.add("wrong", mine.get("incorrect"));
+        m.addProperty("partial", 0);
+        m.add("skipped", mine.get("skipped"));
+        m.add("totalQues", mine.get("totalQuestions"));
+        m.addProperty("marks", marks);
+        m.add("maxMarks", mine.get("maxScore"));
+        m.addProperty("speed", 0);
+        m.addProperty("rank", rank);
+        m.addProperty("totalStudents", scores.size());
+        m.add("duration", test.get("duration"));
+        m.addProperty("analysisAfter", 0);
+        m.addProperty("isLiveModule", test.has("isLive") && test.get("isLive").getAsBoolean());
+        m.addProperty("isScholarship", false);
+        m.addProperty("isOutlier", false);
+        m.addProperty("isAnalysisGenerated", true);
+        m.add("target", test.has("target") ? test.get("target").deepCopy() : new JsonArray());
+        JsonObject d = new JsonObject();
+        d.add("miniAnalysis", m);
+        return Reply.ok(d, null);
+    }
+
+    /** How many answers the student has written, and how many of them are best answers. */
+    private Reply doubtStats(Request r) {
+        String me = Accounts.studentId(store);
+        int count = 0;
+        int best = 0;
+        for (JsonObject a : store.all("answers")) {
+            if (me.equals(Store.str(a, "studentId"))) {
+                count++;
+                if (a.has("isBestAnswer") && a.get("isBestAnswer").getAsBoolean()) {
+                    best++;
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("answerCount", String.valueOf(count));
+        d.addProperty("bestAnswerCount", String.valueOf(best));
+        return Reply.ok(d, null);
+    }
+
+    private final Map<String, Request.Upload> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Keeps an uploaded file and answers its address (served by GET uploads/{id}) in the route's
+     * shape: "string" (data is the address), "images" (data.images), "imageUrl" (imageUrl.url).
+     */
+    private Reply upload(JsonObject spec, Request r) {
+        Request.Upload file = r.file();
+        if (file.data.length == 0) {
+            return Reply.fail(400, "no file");
+        }
+        String id = store.newId();
+        uploads.put(id, file);
+        String host = r.headers == null ? null : r.headers.getFirst("Host");
+        String url = "http://" + (host == null ? "localhost" : host) + "/uploads/" + id;
+        String shape = spec.has("shape") ? spec.get("shape").getAsString() : "string";
+        if (shape.equals("picture")) {
+            // the student's own picture: the profile shows it from then on
+            JsonObject s = Accounts.student(store);
+            if (s != null) {
+                synchronized (store) {
+                    s.addProperty("image", url);
+                }
+            }
+            return Reply.ok(new com.google.gson.JsonPrimitive(url), "picture updated");
+        }
+        if (shape.equals("imageUrl")) {
+            JsonObject u = new JsonObject();
+            u.addProperty("url", url);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.add("imageUrl", u);
+            return Reply.json(o);
+        }
+        if (shape.equals("images")) {
+            JsonObject d = new JsonObject();
+            JsonArray images = new JsonArray();
+            images.add(url);
+            d.add("images", images);
+            return Reply.ok(d, "uploaded");
+        }
+        return Reply.ok(new com.google.gson.JsonPrimitive(url), "uploaded");
+    }
+
+    private Reply uploaded(Request r) {
+        Request.Upload file = uploads.get(r.param("id"));
+        if (file == null) {
+            return Reply.fail(404, "no such upload");
+        }
+        return new Reply(200, file.data, file.type);
+    }
+
+    /** The study tab's search: chapters, practices and notes whose text holds the term, under one search id. */
+    private Reply studySearch(Request r) {
+        String term = r.param("term", "").toLowerCase();
+        JsonObject d = new JsonObject();
+        d.addProperty("searchId", store.newId());
+        for (String[] kind : new String[][]{{"chapters", "chapters"}, {"practices", "practices"}, {"notes", "notes"}}) {
+            JsonArray found = new JsonArray();
+            for (JsonObject o : store.all(kind[0])) {
+                if (!term.isEmpty() && o.toString().toLowerCase().contains(term)) {
+                    found.add(present(kind[0], o, r));
+                }
+            }
+            d.add(kind[1], found);
+        }
+        return Reply.ok(d, null);
+    }
+
+    // ---- classes (courses) ----
+
+    /** The class categories, each with how many classes it holds. */
+    private Reply classCategories(Request r) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> classes = store.all("classes");
+        for (JsonObject c : store.all("categories")) {
+            String id = Store.str(c, "_id");
+            int n = 0;
+            for (JsonObject k : classes) {
+                if (id.equals(Store.str(k, "categoryId"))) {
+                    n++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("categoryId", id);
+            o.addProperty("categoryName", Store.str(c, "name"));
+            o.addProperty("count", n);
+            o.addProperty("source", 0);
+            out.add(o);
+        }
+        return Reply.ok(out, null);
+    }
+
+    /** The subjects the classes teach, each with how many classes teach it. */
+    private Reply classSubjectTags(Request r) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject k : store.all("classes")) {
+            if (k.has("subjectIds") && k.get("subjectIds").isJsonArray()) {
+                for (JsonElement e : k.getAsJsonArray("subjectIds")) {
+                    counts.merge(e.getAsString(), 1, Integer::sum);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        counts.forEach((id, n) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("subjectId", id);
+            o.addProperty("count", n);
+            out.add(o);
+        });
+        return Reply.ok(out, null);
+    }
+
+    private boolean enrolledIn(String classId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject e : store.all("enrollments")) {
+            if (classId.equals(Store.str(e, "classId")) && me.equals(Store.str(e, "studentId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject enrolledEntry(JsonObject k) {
+        int lessons = 0;
+        for (JsonObject l : store.all("lessons")) {
+            if (Store.str(k, "_id").equals(Store.str(l, "classId"))) {
+                lessons++;
+            }
+        }
+        JsonObject e = new JsonObject();
+        e.add("classes", k);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("count", 0);
+        progress.addProperty("totalCount", lessons);
+        e.add("progress", progress);
+        JsonObject live = new JsonObject();
+        live.addProperty("startTime", Router.firstNonEmpty(Store.str(k, "nextLiveClassOn"), now()));
+        live.addProperty("duration", 60);
+        e.add("liveVideo", live);
+        return e;
+    }
+
+    /** A category's classes, those the student is enrolled in apart from the others. */
+    private Reply classesOfCategory(Request r) {
+        String category = r.param("categoryId");
+        JsonArray enrolled = new JsonArray();
+        JsonArray unenrolled = new JsonArray();
+        for (JsonObject k : store.all("classes")) {
+            if (category != null && !category.equals(Store.str(k, "categoryId"))) {
+                continue;
+            }
+            if (enrolledIn(Store.str(k, "_id"))) {
+                enrolled.add(enrolledEntry(k));
+            } else {
+                JsonObject u = new JsonObject();
+                u.add("course", k);
+                unenrolled.add(u);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("enrolled", enrolled);
+        d.add("unenrolled", unenrolled);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's classes: enrolled ones with progress, and the others. */
+    private Reply myClasses(Request r) {
+        JsonArray enrolled = new JsonArray();
+        JsonArray unenrolled = new JsonArray();
+        for (JsonObject k : store.all("classes")) {
+            if (enrolledIn(Store.str(k, "_id"))) {
+                enrolled.add(enrolledEntry(k));
+            } else {
+                JsonObject u = new JsonObject();
+                u.add("class", k);
+                unenrolled.add(u);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("enrolledClasses", enrolled);
+        d.add("unenrolledClasses", unenrolled);
+        return Reply.ok(d, null);
+    }
+
+    /** Enrolls the student in a class: a free class always, a paid one only once bought (a paid student). */
+    private Reply classEnroll(Request r, boolean on) {
+        String id = Router.firstNonEmpty(r.param("classId"), r.param("courseId"));
+        JsonObject k = id == null ? null : store.byId("classes", id);
+        if (k == null) {
+            return Reply.fail(404, "no such class");
+        }
+        String me = Accounts.studentId(store);
+        if (!on) {
+            for (JsonObject e : store.all("enrollments")) {
+                if (id.equals(Store.str(e, "classId")) && me.equals(Store.str(e, "studentId"))) {
+                    store.remove("enrollments", Store.str(e, "_id"));
+                }
+            }
+            return Reply.ok(null, "unenrolled");
+        }
+        boolean free = k.has("cost") && k.get("cost").getAsInt() == 0;
+        if (!free && !Accounts.paidUser) {
+            return Reply.fail(200, "purchase the class to enroll");
+        }
+        if (!enrolledIn(id)) {
+            JsonObject e = new JsonObject();
+            e.addProperty("classId", id);
+            e.addProperty("studentId", me);
+            e.addProperty("enrolledOn", now());
+            store.insert("enrollments", e);
+        }
+        return Reply.ok(null, "enrolled");
+    }
+
+    // ---- test series ----
+
+    private boolean inSeries(String seriesId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject e : store.all("seriesEnrollments")) {
+            if (seriesId.equals(Store.str(e, "seriesId")) && me.equals(Store.str(e, "studentId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A stored series with the student's stats: tests attempted, access (free or bought) and enrolment. */
+    private JsonObject seriesView(JsonObject stored) {
+        JsonObject ts = stored.deepCopy();
+        JsonObject details = ts.getAsJsonObject("details");
+        String id = Store.str(details, "id");
+        String me = Accounts.studentId(store);
+        int total = 0;
+        int attempted = 0;
+        for (JsonObject t : store.all("tests")) {
+            if (!Router.fieldMatches(t, "testSeriesIds", id)) {
+                continue;
+            }
+            total++;
+            for (JsonObject a : store.all("attempts")) {
+                if (Store.str(t, "_id").equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                    attempted++;
+                    break;
+                }
+            }
+        }
+        details.addProperty("totalTestCount", total);
+        details.addProperty("attemptedPercent", total == 0 ? 0 : Math.round(1000.0 * attempted / total) / 10.0);
+        boolean free = details.has("isFree") && details.get("isFree").getAsBoolean();
+        JsonObject access = new JsonObject();
+        access.addProperty("canAccess", free || Accounts.paidUser);
+        access.addProperty("enrolled", inSeries(id));
+        JsonObject stats = new JsonObject();
+        stats.addProperty("testsAttempted", attempted);
+        stats.add("accessDetails", access);
+        ts.add("studentStats", stats);
+        return ts;
+    }
+
+    /** The test series (mode all, enrolled, unenrolled or suggested: those of the student's exams not enrolled in). */
+    private Reply testSeries(JsonObject spec, Request r) {
+        String mode = spec.has("mode") ? spec.get("mode").getAsString() : "all";
+        JsonObject student = Accounts.student(store);
+        JsonArray out = new JsonArray();
+        for (JsonObject stored : store.all("testSeries")) {
+            JsonObject ts = seriesView(stored);
+            boolean enrolled = ts.getAsJsonObject("studentStats").getAsJsonObject("accessDetails").get("enrolled").getAsBoolean();
+            if (mode.equals("enrolled") && !enrolled || (mode.equals("unenrolled") || mode.equals("suggested")) && enrolled) {
+                continue;
+            }
+            if (mode.equals("suggested") && student != null && student.has("registeredExams")
+                    && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
+                continue;
+            }
+            out.add(ts);
+        }
+        JsonObject d = new JsonObject();
+        d.add("testSeries", out);
+        return Reply.ok(d, null);
+    }
+
+    private static List<String> toList(JsonArray a) {
+        List<String> out = new java.util.ArrayList<>();
+        for (JsonElement e : a) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private Reply testSeriesOne(Request r) {
+        String id = r.param("id");
+        for (JsonObject stored : store.all("testSeries")) {
+            if (id != null && (id.equals(Store.str(stored.getAsJsonObject("details"), "id")) || id.equals(Store.str(stored.getAsJsonObject("details"), "slug")))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("success", true);
+                o.addProperty("curTime", now());
+                o.add("testSeries", seriesView(stored));
+                return Reply.json(o);
+            }
+        }
+        return Reply.fail(404, "no such test series");
+    }
+
+    /** Enrols the student in a series (kept per student) or leaves it. */
+    private Reply testSeriesEnroll(Request r, boolean on) {
+        String id = r.param("id");
+        String me = Accounts.studentId(store);
+        if (on && !inSeries(id)) {
+            JsonObject e = new JsonObject();
+            e.addProperty("seriesId", id);
+            e.addProperty("studentId", me);
+            e.addProperty("enrolledOn", now());
+            store.insert("seriesEnrollments", e);
+        } else if (!on) {
+            for (JsonObject e : store.all("seriesEnrollments")) {
+                if (id.equals(Store.str(e, "seriesId")) && me.equals(Store.str(e, "studentId"))) {
+                    store.remove("seriesEnrollments", Store.str(e, "_id"));
+                }
+            }
+        }
+        return Reply.ok(null, on ? "enrolled" : "unenrolled");
+    }
+
+    // ---- the blog's API, banners, links ----
+
+    /**
+     * The blog's one endpoint: its categories (type 1 with no filter: a map of id to category), else
+     * a page of posts by category, ttid, targetId or search key (skey), newest first.
+     */
+    private Reply blogApi(Request r) {
+        String category = r.param("category");
+        String ttid = r.param("ttid");
+        String target = r.param("targetId");
+        String key = Router.firstNonEmpty(r.param("skey"), r.param("searchTerm"), r.param("term"));
+        if (category == null && ttid == null && target == null && key == null) {
+            JsonObject map = new JsonObject();
+            for (JsonObject c : store.all("blogCategories")) {
+                c.remove("_id");
+                if (!c.has("children")) {
+                    c.add("children", new JsonArray());
+                }
+                map.add(Store.str(c, "id"), c);
+            }
+            return Reply.ok(map, null);
+        }
+        List<JsonObject> posts = store.all("blogPosts");
+        posts.sort((a, b) -> Router.compareValues(Store.str(b, "date"), Store.str(a, "date")));
+        JsonArray found = new JsonArray();
+        for (JsonObject p : posts) {
+            if (category != null && !category.isEmpty() && !Router.fieldMatches(p, "category", category)) {
+                continue;
+            }
+            if (ttid != null && !ttid.isEmpty() && !Router.fieldMatches(p, "ttid", ttid)) {
+                continue;
+            }
+            if (target != null && !target.isEmpty() && !Router.fieldMatches(p, "targetIds", target)) {
+                continue;
+            }
+            if (key != null && !key.isEmpty() && !p.toString().toLowerCase().contains(key.toLowerCase())) {
+                continue;
+            }
+            found.add(present("blogPosts", p, r));
+        }
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < found.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(found.get(i));
+        }
+        return Reply.ok(page, null);
+    }
+
+    /** A short link for a deep link (posted as data.deeplink, data.url): kept, and its address answered. */
+    private Reply shortLink(Request r) {
+        JsonObject b = r.bodyObject();
+        JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : b;
+        JsonObject link = data.deepCopy();
+        link.addProperty("studentId", Accounts.studentId(store));
+        store.insert("links", link);
+        String host = r.headers == null ? null : r.headers.getFirst("Host");
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "http://" + (host == null ? "localhost" : host) + "/l/" + Store.str(link, "_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("rneParamsResponseData", d);
+        return Reply.json(o);
+    }
+
+    /** The banners showing now (between show_from and show_till), of the asked type. */
+    private Reply banners(Request r) {
+        String type = r.param("type", "app");
+        String at = now();
+        JsonArray out = new JsonArray();
+        for (JsonObject b : store.all("banners")) {
+            String from = Store.str(b, "show_from");
+            String till = Store.str(b, "show_till");
+            if ((from == null || from.compareTo(at) <= 0) && (till == null || till.compareTo(at) >= 0)
+                    && type.equals(Router.firstNonEmpty(Store.str(b, "type"), "app"))) {
+                out.add(b);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", out);
+        return Reply.json(o);
+    }
+
+    // ---- live tests and quizzes ----
+
+    private boolean live(JsonObject t) {
+        return t.has("isLive") && t.get("isLive").getAsBoolean();
+    }
+
+    /** The live tests (not quizzes) still open, with the ids of those the student has started. */
+    private Reply livePanel(Request r) {
+        JsonArray tests = new JsonArray();
+        JsonArray registered = new JsonArray();
+        String at = now();
+        for (JsonObject t : store.all("tests")) {
+            boolean quiz = t.has("isQuiz") && t.get("isQuiz").getAsBoolean();
+            String end = Store.str(t, "endTime");
+            if (!live(t) || quiz || (end != null && end.compareTo(at) < 0)) {
+                continue;
+            }
+            tests.add(present("tests", t, r));
+            if (responsesOf(Store.str(t, "_id"), false) != null) {
+                registered.add(Store.str(t, "_id"));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("liveTests", tests);
+        d.add("registeredTests", registered);
+        return Reply.ok(d, null);
+    }
+
+    /** How many live videos (classes), tests and quizzes there are. */
+    private Reply liveCount(Request r) {
+        int tests = 0;
+        int quizzes = 0;
+        for (JsonObject t : store.all("tests")) {
+            if (live(t)) {
+                if (t.has("isQuiz") && t.get("isQuiz").getAsBoolean()) {
+                    quizzes++;
+                } else {
+                    tests++;
+                }
+            }
+        }
+        int videos = 0;
+        for (JsonObject k : store.all("classes")) {
+            JsonElement ct = k.has("classProperties") ? k.getAsJsonObject("classProperties").get("classType") : null;
+            if (ct != null && ct.isJsonObject() && "live".equals(Store.str(ct.getAsJsonObject(), "type"))) {
+                videos++;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("videosCount", videos);
+        d.addProperty("testsCount", tests);
+        d.addProperty("quizzesCount", quizzes);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's preferred quiz language. */
+    private Reply quizLanguage(Request r) {
+        JsonObject s = Accounts.student(store);
+        String lang = r.param("language");
+        if (s == null || lang == null || lang.isEmpty()) {
+            return Reply.fail(400, "no language");
+        }
+        synchronized (store) {
+            s.addProperty("preferredQuizLang", lang);
+        }
+        return Reply.ok(null, "quiz language " + lang);
+    }
+
+    // ---- the student's notes on a video (module notes) ----
+
+    private JsonObject moduleNotesOf(String entityId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject n : store.all("moduleNotes")) {
+            if (entityId != null && entityId.equals(Store.str(n, "entityId")) && me.equals(Store.str(n, "studentId"))) {
+                return store.byId("moduleNotes", Store.str(n, "_id"));
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the student's notes on an entity (the posted list replaces the earlier one). */
+    private Reply moduleNotesSave(Request r) {
+        String entityId = r.param("eId");
+        JsonObject b = r.bodyObject();
+        JsonObject n = moduleNotesOf(entityId);
+        synchronized (store) {
+            if (n == null) {
+                n = new JsonObject();
+                n.addProperty("entityId", entityId);
+                n.addProperty("studentId", Accounts.studentId(store));
+                store.insert("moduleNotes", n);
+            }
+            n.addProperty("parentId", Store.str(b, "moduleId"));
+            n.addProperty("entityType", Store.str(b, "entityType"));
+            n.add("note", b.has("notes") ? b.get("notes").deepCopy() : new JsonArray());
+            n.addProperty("updatedOn", now());
+        }
+        return Reply.ok(null, "notes saved");
+    }
+
+    private Reply moduleNotesGet(Request r) {
+        JsonObject n = moduleNotesOf(r.param("eId"));
+        JsonObject notes = new JsonObject();
+        notes.add("note", n == null ? new JsonArray() : n.get("note").deepCopy());
+        JsonObject d = new JsonObject();
+        d.add("moduleNotes", notes);
+        return Reply.ok(d, null);
+    }
+
+    /** The entities the student keeps notes on, latest first, paged. */
+    private Reply moduleNotesLibrary(Request r) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonObject n : store.all("moduleNotes")) {
+            if (me.equals(Store.str(n, "studentId")) && n.has("note") && n.getAsJsonArray("note").size() > 0) {
+                all.add(n);
+            }
+        }
+        all.sort((a, b) -> String.valueOf(Store.str(b, "updatedOn")).compareTo(String.valueOf(Store.str(a, "updatedOn"))));
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < all.size() && (limit <= 0 || page.size() < limit); i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("entityId", Store.str(all.get(i), "entityId"));
+            e.addProperty("parentId", Store.str(all.get(i), "parentId"));
+            page.add(e);
+        }
+        JsonObject d = new JsonObject();
+        d.add("studentNotes", page);
+        return Reply.ok(d, null);
+    }
+
+    /** The app-wide search: each kind's items whose text holds the term, under one search id. */
+    private Reply globalSearch(Request r) {
+        String term = r.param("term", "").toLowerCase();
+        JsonObject results = new JsonObject();
+        String[][] kinds = {{"testSeries", "testSeries", null}, {"tests", "tests", "false"}, {"quizzes", "tests", "true"},
+                {"articles", "blogPosts", null}, {"courses", "classes", null}, {"targets", "targets", null},
+                {"videos", "videos", null}, {"galveVanLesson", "lessons", null}};
+        for (String[] k : kinds) {
+            JsonArray found = new JsonArray();
+            for (JsonObject o : store.all(k[1])) {
+                if (k[2] != null && !k[2].equals(String.valueOf(o.has("isQuiz") && o.get("isQuiz").getAsBoolean()))) {
+                    continue;
+                }
+                if (!term.isEmpty() && o.toString().toLowerCase().contains(term)) {
+                    found.add(present(k[1], o, r));
+                }
+            }
+            results.add(k[0], found);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("searchId", store.newId());
+        d.addProperty("searchVersion", "1");
+        d.add("results", results);
+        return Reply.ok(d, null);
+    }
+
+    /** A test's merit list: every scored attempt by marks, with the student's name and rank. */
+    private Reply meritList(Request r) {
+        String testId = r.param("testId");
+        double max = 0;
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId)) {
+                max += q.has("posMarks") ? q.get("posMarks").getAsDouble() : 1;
+            }
+        }
+        List<JsonObject> attempts = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (testId != null && testId.equals(Store.str(a, "testId"))) {
+                attempts.add(a);
+            }
+        }
+        attempts.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+        JsonArray out = new JsonArray();
+        int rank = 0;
+        Double last = null;
+        for (int i = 0; i < attempts.size(); i++) {
+            JsonObject a = attempts.get(i);
+            double marks = a.get("score").getAsDouble();
+            if (last == null || marks != last) {
+                rank = i + 1;
+                last = marks;
+            }
+            String sid = Store.str(a, "studentId");
+            JsonObject who = store.byId("students", sid);
+            if (who == null) {
+                who = store.byId("people", sid);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("name", who == null ? "Student" : Store.str(who, "name"));
+            item.addProperty("marks", marks);
+            item.addProperty("totalMarks", max);
+            item.addProperty("dp", who == null ? null : Store.str(who, "image"));
+            item.addProperty("rank", rank);
+            out.add(item);
+        }
+        return Reply.ok(out, null);
+    }
+
+    /** The student's answers, each with its doubt. */
+    private Reply myAnswers(Request r) {
+        String me = Accounts.studentId(store);
+        JsonArray out = new JsonArray();
+        for (JsonObject a : store.all("answers")) {
+            if (!me.equals(Store.str(a, "studentId"))) {
+                continue;
+            }
+            JsonObject d = store.byId("doubts", Store.str(a, "did"));
+            JsonObject item = new JsonObject();
+            item.add("doubt", d == null ? new JsonObject() : d.deepCopy());
+            item.add("answer", a);
+            item.addProperty("answerId", Store.str(a, "_id"));
+            item.add("answerCount", d == null ? null : d.get("answersCount"));
+            item.addProperty("on", Store.str(a, "on"));
+            out.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("doubts", out);
+        return Reply.ok(data, null);
+    }
+
+    /**
+     * A coupon code checked against the stored coupons (not expired, meant for the item's type):
+     * the item's price after the discount (itemId among passes, classes, courses, products).
+     */
+    private Reply coupon(Request r) {
+        String code = r.param("code", r.param("couponCode", ""));
+        String forType = r.param("for");
+        JsonObject c = store.find("coupons", "code", code);
+        String validTill = c == null ? null : Store.str(c, "validTill");
+        boolean applies = c != null && (forType == null || forType.isEmpty() || !c.has("applicableOn")
+                || Router.fieldMatches(c, "applicableOn", forType));
+        if (c == null || (validTill != null && validTill.compareTo(now()) < 0) || !applies) {
+            return Reply.fail(200, "Invalid coupon code");
+        }
+        String type = Store.str(c, "discountType");
+        int value = c.get("discountValue").getAsInt();
+        JsonArray data = new JsonArray();
+        String itemId = r.param("itemId");
+        for (String coll : new String[]{"passes", "classes", "courses", "products"}) {
+            JsonObject item = itemId == null ? null : store.byId(coll, itemId);
+            if (item == null || !item.has("cost")) {
+                continue;
+            }
+            int cost = item.get("cost").getAsInt();
+            int after = "percent".equals(type) ? cost - Math.round(cost * value / 100f) : Math.max(0, cost - value);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", itemId);
+            d.addProperty("cost", after);
+            d.addProperty("oldCost", cost);
+            d.add("emis", new JsonArray());
+            data.add(d);
+            break;
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("couponDesc", "percent".equals(type) ? value + "% off" : "Rs " + value + " off");
+        meta.addProperty("discountType", type);
+        meta.addProperty("discountValue", value);
+        JsonObject details = new JsonObject();
+        details.add("couponData", data);
+        details.add("couponMetaInfo", meta);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", "coupon applied");
+        o.addProperty("curTime", now());
+        o.addProperty("couponCode", code);
+        o.add("couponCodeDetails", details);
+        return Reply.json(o);
+    }
+
+    /** A test's analysis from all its scored attempts: marks, ranks, the top rankers and each section's averages. */
+    private Reply analysis(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        List<JsonObject> attempts = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (testId.equals(Store.str(a, "testId"))) {
+                attempts.add(a);
+            }
+        }
+        attempts.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+        double sum = 0;
+        for (JsonObject a : attempts) {
+            sum += a.get("score").getAsDouble();
+        }
+        JsonObject an = new JsonObject();
+        double max = 0;
+        Map<String, String> sectionOf = new java.util.HashMap<>();
+        for (JsonObject q : store.all("questions")) {
+            if (Scoring.ofTest(q, testId)) {
+                max += q.has("posMarks") ? q.get("posMarks").getAsDouble() : 1;
+                sectionOf.put(Store.str(q, "_id"), Store.str(q, "sectionId"));
+            }
+        }
+        an.addProperty("maxMarks", max);
+        an.addProperty("avgMarks", attempts.isEmpty() ? 0 : Math.round(100 * sum / attempts.size()) / 100.0);
+        an.addProperty("totalStudents", attempts.size());
+        JsonArray rankMarks = new JsonArray();
+        JsonArray rankers = new JsonArray();
+        int rank = 0;
+        Double last = null;
+        for (int i = 0; i < attempts.size(); i++) {
+            JsonObject a = attempts.get(i);
+            double marks = a.get("score").getAsDouble();
+            if (last == null || marks != last) {
+                rank = i + 1;
+                JsonObject rm = new JsonObject();
+                rm.addProperty("marks", marks);
+                rm.addProperty("rank", rank);
+                rankMarks.add(rm);
+                last = marks;
+            }
+            if (i < 10) {
+                JsonObject k = new JsonObject();
+                k.addProperty("marks", marks);
+                k.add("accuracy", a.get("accuracy"));
+                k.add("correctCount", a.get("correct"));
+                k.add("incorrectCount", a.get("incorrect"));
+                k.addProperty("partialCount", 0);
+                k.add("totalAttemptedCount", a.get("attempted"));
+                k.add("responses", new JsonObject());
+                rankers.add(k);
+            }
+        }
+        an.add("rankMarksData", rankMarks);
+        an.add("rankers", rankers);
+        JsonArray sectional = new JsonArray();
+        JsonArray sections = test.has("sections") ? test.getAsJsonArray("sections") : new JsonArray();
+        for (JsonElement se : sections) {
+            String sid = Store.str(se.getAsJsonObject(), "_id");
+            double marks = 0;
+            double correct = 0;
+            double incorrect = 0;
+            double skipped = 0;
+            for (JsonObject a : attempts) {
+                for (JsonElement qe : a.getAsJsonArray("questions")) {
+                    JsonObject q = qe.getAsJsonObject();
+                    if (!sid.equals(sectionOf.get(Store.str(q, "qid")))) {
+                        continue;
+                    }
+                    marks += q.get("marks").getAsDouble();
+                    String st = Store.str(q, "status");
+                    if ("correct".equals(st)) {
+                        correct++;
+                    } else if ("incorrect".equals(st)) {
+                        incorrect++;
+                    } else {
+                        skipped++;
+                    }
+                }
+            }
+            int n = Math.max(1, attempts.size());
+            JsonObject counts = new JsonObject();
+            counts.addProperty("correct", correct / n);
+            counts.addProperty("incorrect", incorrect / n);
+            counts.addProperty("partial", 0);
+            counts.addProperty("skipped", skipped / n);
+            JsonObject avg = new JsonObject();
+            avg.addProperty("marks", marks / n);
+            avg.add("questions", counts);
+            JsonObject sa = new JsonObject();
+            sa.add("average", avg);
+            sectional.add(sa);
+        }
+        an.add("sectionalAnalysis", sectional);
+        an.add("testDiscussion", new JsonArray());
+        JsonObject details = new JsonObject();
+        details.addProperty("hasPersonalitySection", false);
+        JsonObject d = new JsonObject();
+        d.add("testDetails", details);
+        d.add("analysis", an);
+        JsonObject cut = new JsonObject();
+        cut.add("overAll", test.has("cutOffs") ? test.get("cutOffs").deepCopy() : null);
+        cut.add("sectional", new JsonArray());
+        d.add("examCutOffs", cut);
+        return Reply.ok(d, null);
+    }
+
+    // ---- saved items and bookmarks, per student ----
+
+    /** Saves (true), removes (false) or flips (null) the student's mark on the item the route names. */
+    private Reply save(JsonObject spec, Request r, Boolean on) {
+        String kind = spec.has("kind") ? spec.get("kind").getAsString() : r.param("type", r.param("entityType", "item"));
+        String id = Store.str(spec, "id") != null ? r.param(Store.str(spec, "id")) : Router.lastPathParam(spec, r);
+        if (id == null) {
+            id = Router.firstNonEmpty(r.param("entityId"), r.param("id"), r.param("qid"), r.param("questionId"), r.param("postId"));
+        }
+        if (id == null) {
+            return Reply.fail(400, "no item named");
+        }
+        String me = Accounts.studentId(store);
+        JsonObject mark = null;
+        for (JsonObject o : store.all("saved")) {
+            if (id.equals(Store.str(o, "entityId")) && me.equals(Store.str(o, "studentId"))) {
+                mark = o;
+            }
+        }
+        boolean turnOn = on == null ? mark == null : on;
+        if (turnOn && mark == null) {
+            JsonObject m = router.fields(spec, r);
+            m.addProperty("entityId", id);
+            m.addProperty("entityType", kind);
+            m.addProperty("studentId", me);
+            m.addProperty("savedOn", now());
+            m.remove("_id");
+            store.insert("saved", m);
+        } else if (!turnOn && mark != null) {
+            store.remove("saved", Store.str(mark, "_id"));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("entityId", id);
+        d.addProperty("isSaved", turnOn);
+        return Reply.ok(d, turnOn ? "saved" : "removed");
+    }
+
+    /** The collection that holds the saved items of a kind. */
+    private static String collOfKind(String kind) {
+        if (kind == null) {
+            return null;
+        }
+        switch (kind) {
+            case "lesson":
+                return "lessons";
+            case "video":
+                return "videos";
+            case "question":
+                return "questions";
+            case "caNote":
+                return "caNotes";
+            case "note":
+                return "notes";
+            default:
+                return null;
+        }
+    }
+
+    /** The student's saved items of a kind (all kinds when the route names none), each the stored item with its mark. */
+    private Reply saved(JsonObject spec, Request r) {
+        String kind = spec.has("kind") ? spec.get("kind").getAsString() : r.param("type", null);
+        String coll = Store.str(spec, "coll");
+        String me = Accounts.studentId(store);
+        JsonArray items = new JsonArray();
+        List<JsonObject> marks = store.all("saved");
+        marks.sort((a, b) -> String.valueOf(Store.str(b, "savedOn")).compareTo(String.valueOf(Store.str(a, "savedOn"))));
+        for (JsonObject m : marks) {
+            if (!me.equals(Store.str(m, "studentId")) || (kind != null && !kind.equals(Store.str(m, "entityType")))) {
+                continue;
+            }
+            String itemColl = coll != null ? coll : collOfKind(Store.str(m, "entityType"));
+            JsonObject item = itemColl == null ? null : store.byId(itemColl, Store.str(m, "entityId"));
+            JsonObject out = item == null ? m.deepCopy() : present(itemColl, item.deepCopy(), r);
+            out.addProperty("id", Store.str(m, "entityId"));
+            out.addProperty("savedOn", Store.str(m, "savedOn"));
+            if (Store.str(m, "pid") != null) {
+                JsonObject parent = new JsonObject();
+                parent.addProperty("id", Store.str(m, "pid"));
+                parent.addProperty("type", Store.str(m, "pType"));
+                parent.addProperty("lessonId", Store.str(m, "lid"));
+                out.add("parentDetails", parent);
+            }
+            String term = r.param("term");
+            if (term != null && !term.isEmpty() && !out.toString().toLowerCase().contains(term.toLowerCase())) {
+                continue;
+            }
+            items.add(out);
+        }
+        int total = items.size();
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < items.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(items.get(i));
+        }
+        return router.wrap(spec, new Router.Page(page, total));
+    }
+
+    private List<JsonObject> marksOf(String kind) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject m : store.all("saved")) {
+            if (me.equals(Store.str(m, "studentId")) && (kind == null || kind.equals(Store.str(m, "entityType")))) {
+                out.add(m);
+            }
+        }
+        out.sort((a, b) -> String.valueOf(Store.str(b, "savedOn")).compareTo(String.valueOf(Store.str(a, "savedOn"))));
+        return out;
+    }
+
+    /** The student's saved questions in the asked language, by subjects and ids, paged (20 a page unless asked). */
+    private Reply savedQuestions(Request r) {
+        String lang = r.lang().toLowerCase().startsWith("h") ? "hn" : "en";
+        String subjects = r.param("subjectId", "");
+        String qids = r.param("qids", "");
+        JsonArray all = new JsonArray();
+        for (JsonObject m : marksOf("question")) {
+            String qid = Store.str(m, "entityId");
+            if (!subjects.isEmpty() && !java.util.Arrays.asList(subjects.split(",")).contains(Store.str(m, "subjectId"))) {
+                continue;
+            }
+            if (!qids.isEmpty() && !java.util.Arrays.asList(qids.split(",")).contains(qid)) {
+                continue;
+            }
+            JsonObject q = store.byId("questions", qid);
+            JsonObject item = new JsonObject();
+            item.addProperty("qid", qid);
+            item.addProperty("type", q == null ? Store.str(m, "type") : Store.str(q, "type"));
+            item.addProperty("title", Store.str(m, "subject"));
+            JsonArray langs = new JsonArray();
+            JsonObject content = new JsonObject();
+            if (q != null) {
+                for (String l : new String[]{"en", "hn"}) {
+                    if (q.has(l)) {
+                        langs.add(l);
+                    }
+                }
+                JsonElement c = q.has(lang) ? q.get(lang) : q.get("en");
+                if (c != null && c.isJsonObject()) {
+                    content = c.getAsJsonObject().deepCopy();
+                }
+                content.addProperty("co", Store.str(q, "ans"));
+            }
+            item.add("languages", langs);
+            item.add("data", content);
+            int vote = m.has("vote") ? m.get("vote").getAsInt() : 0;
+            item.addProperty("vote", vote);
+            item.addProperty("likeCount", vote > 0 ? 1 : 0);
+            item.addProperty("disLikeCount", vote < 0 ? 1 : 0);
+            all.add(item);
+        }
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < all.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.add("norraRio", page);
+        d.addProperty("count", all.size());
+        return Reply.ok(d, null);
+    }
+
+    /** Removes the questions named in the body's qids from the student's saved questions. */
+    private Reply removeSavedQuestions(Request r) {
+        JsonObject b = r.bodyObject();
+        int removed = 0;
+        if (b.has("qids") && b.get("qids").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("qids")) {
+                for (JsonObject m : marksOf("question")) {
+                    if (e.getAsString().equals(Store.str(m, "entityId")) && store.remove("saved", Store.str(m, "_id"))) {
+                        removed++;
+                    }
+                }
+            }
+        }
+        return Reply.ok(null, removed + " removed");
+    }
+
+    /** The student's vote (1, -1 or 0) on a saved question's solution. */
+    private Reply voteSaved(Request r) {
+        String qid = r.param("qid");
+        for (JsonObject m : marksOf("question")) {
+            if (qid != null && qid.equals(Store.str(m, "entityId"))) {
+                JsonObject stored = store.byId("saved", Store.str(m, "_id"));
+                synchronized (store) {
+                    stored.addProperty("vote", r.intParam("vote", 0));
+                }
+                return Reply.ok(null, "voted");
+            }
+        }
+        return Reply.fail(404, "question not saved");
+    }
+
+    /** The ids of a test's questions that the student saved. */
+    private Reply testSavedQids(Request r) {
+        String testId = r.param("testId");
+        JsonArray qids = new JsonArray();
+        for (JsonObject m : marksOf("question")) {
+            JsonObject q = store.byId("questions", Store.str(m, "entityId"));
+            if (q != null && Scoring.ofTest(q, testId)) {
+                qids.add(Store.str(m, "entityId"));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("qids", qids);
+        return Reply.ok(d, null);
+    }
+
+    /** How many items the student keeps saved. */
+    private Reply vaultCount(Request r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("count", marksOf(null).size());
+        return Reply.ok(d, null);
+    }
+
+    // ---- payment: no payment is made ----
+
+    /** Orders and payment checks: the order is recorded and answers as not paid (unless a test set paid). */
+    private Reply unpaid(JsonObject spec, Request r) {
+        JsonObject order = router.fields(spec, r);
+        order.remove("_id");
+        order.addProperty("_id", store.newId());
+        order.addProperty("studentId", Accounts.studentId(store));
+        order.addProperty("createdOn", now());
+        order.addProperty("status", Accounts.paidUser ? "success" : "pending");
+        order.addProperty("isPaid", Accounts.paidUser);
+        store.insert("orders", order.deepCopy());
+        String key = Store.str(spec, "key");
+        if (key != null && !key.isEmpty()) {
+            JsonObject d = new JsonObject();
+            d.add(key, order);
+            return Reply.ok(d, Accounts.paidUser ? "paid" : "not paid");
+        }
+        return Reply.ok(order, Accounts.paidUser ? "paid" : "not paid");
+    }
+
+    /** A post the server only acknowledges (analytics, events, feedback): kept in the route's coll. */
+    private Reply echo(JsonObject spec, Request r) {
+        String coll = Store.str(spec, "coll");
+        JsonObject item = router.fields(spec, r);
+        if (coll != null) {
+            item.remove("_id");
+            item.addProperty("studentId", Accounts.studentId(store));
+            item.addProperty("createdOn", now());
+            store.insert(coll, item);
+        }
+        return Reply.ok(null, "received");
+    }
+
+    // ---- doubts ----
+
+    private JsonObject user() {
+        JsonObject s = Accounts.student(store);
+        JsonObject u = new JsonObject();
+        if (s != null) {
+            u.addProperty("_id", Store.str(s, "_id"));
+            u.addProperty("name", Store.str(s, "name"));
+            u.addProperty("image", Store.str(s, "image"));
+        }
+        return u;
+    }
+
+    /** A doubt written by the student: kept as a draft (not listed) until it is posted with its tags. */
+    private Reply doubtCreate(JsonObject spec, Request r) {
+        JsonObject b = r.bodyObject();
+        JsonObject details = new JsonObject();
+        if (b.has("post") && b.get("post").isJsonObject()) {
+            details = b.getAsJsonObject("post").deepCopy();
+        } else if (b.has("doubt") && b.get("doubt").isJsonObject() && b.getAsJsonObject("doubt").has("details")) {
+            details = b.getAsJsonObject("doubt").getAsJsonObject("details").deepCopy();
+        }
+        String id = store.newId();
+        JsonObject d = new JsonObject();
+        d.addProperty("_id", id);
+        d.addProperty("id", id);
+        d.add("user", user());
+        d.addProperty("on", now());
+        d.add("details", details);
+        d.addProperty("entityType", Store.str(b, "entityType"));
+        d.addProperty("entityId", Store.str(b, "entityId"));
+        d.addProperty("subjectId", Store.str(b, "subjectId"));
+        d.add("tags", b.has("selectedTags") ? b.get("selectedTags").deepCopy() : new JsonArray());
+        d.addProperty("upVotes", 0);
+        d.addProperty("liked", false);
+        d.addProperty("answered", false);
+        d.addProperty("isSolved", false);
+        d.addProperty("answersCount", 0);
+        d.addProperty("addedToMyDoubt", true);
+        d.addProperty("studentId", Accounts.studentId(store));
+        d.addProperty("state", "draft");
+        store.insert("doubts", d);
+        JsonObject data = new JsonObject();
+        data.add("doubt", d.deepCopy());
+        JsonObject similar = new JsonObject();
+        JsonArray found = new JsonArray();
+        String text = Store.str(details, "text");
+        if (text != null && !text.isEmpty()) {
+            String word = text.trim().split("\\s+")[0].toLowerCase();
+            for (JsonObject o : store.all("doubts")) {
+                if ("posted".equals(Store.str(o, "state")) && o.toString().toLowerCase().contains(word)) {
+                    found.add(o);
+                }
+            }
+        }
+        similar.add("doubts", found);
+        data.add("searchResult", similar);
+        return Reply.ok(data, "doubt saved");
+    }
+
+    /** Posts a drafted doubt with the chosen tags: it is listed from then on. */
+    private Reply doubtPost(JsonObject spec, Request r) {
+        JsonObject d = store.byId("doubts", r.param("doubtId"));
+        if (d == null) {
+            return Reply.fail(404, "no such doubt");
+        }
+        synchronized (store) {
+            if (r.body.isJsonArray()) {
+                d.add("tags", r.body.deepCopy());
+                d.add("doubtTag", r.body.deepCopy());
+            }
+            d.addProperty("state", "posted");
+            d.addProperty("on", now());
+        }
+        JsonObject data = new JsonObject();
+        data.add("doubt", d.deepCopy());
+        return Reply.ok(data, "doubt posted");
+    }
+
+    /** An answer to a doubt: kept, and the doubt counts it and is answered. */
+    private Reply answerPost(JsonObject spec, Request r) {
+        String doubtId = r.param("doubtId");
+        JsonObject d = store.byId("doubts", doubtId);
+        if (d == null) {
+            return Reply.fail(404, "no such doubt");
+        }
+        JsonObject b = r.bodyObject();
+        String id = store.newId();
+        JsonObject a = new JsonObject();
+        a.addProperty("_id", id);
+        a.addProperty("id", id);
+        a.addProperty("did", Store.str(d, "_id"));
+        a.addProperty("doubtId", Store.str(d, "_id"));
+        a.addProperty("entityType", Store.str(d, "entityType"));
+        a.addProperty("entityId", Store.str(d, "entityId"));
+        a.add("user", user());
+        a.addProperty("on", now());
+        a.add("details", b.has("details") ? b.get("details").deepCopy() : new JsonObject());
+        a.addProperty("upVotes", 0);
+        a.addProperty("upVoted", false);
+        a.addProperty("isBestAnswer", false);
+        a.addProperty("isModeratorAns", false);
+        a.addProperty("replies", 0);
+        a.addProperty("studentId", Accounts.studentId(store));
+        store.insert("answers", a);
+        synchronized (store) {
+            JsonElement c = d.get("answersCount");
+            d.addProperty("answersCount", (c == null || c.isJsonNull() ? 0 : c.getAsInt()) + 1);
+            d.addProperty("answered", true);
+        }
+        JsonObject data = new JsonObject();
+        data.add("answer", a.deepCopy());
+        return Reply.ok(data, "answer posted");
+    }
+
+    /** A comment on an answer (entityType answer): kept, and the answer counts it as a reply. */
+    private Reply commentPost(Request r) {
+        JsonObject b = r.bodyObject();
+        String entityId = Store.str(b, "entityId");
+        String entityType = Router.firstNonEmpty(Store.str(b, "entityType"), "answer");
+        JsonObject answer = "answer".equals(entityType) ? store.byId("answers", entityId) : null;
+        String id = store.newId();
+        JsonObject c = new JsonObject();
+        c.addProperty("_id", id);
+        c.addProperty("id", id);
+        c.addProperty("did", answer == null ? null : Store.str(answer, "did"));
+        c.addProperty("entityType", entityType);
+        c.addProperty("entityId", entityId);
+        c.add("user", user());
+        c.addProperty("on", now());
+        c.addProperty("postedOn", now());
+        c.add("details", b.has("details") ? b.get("details").deepCopy() : new JsonObject());
+        c.addProperty("upVotes", 0);
+        c.addProperty("upVoted", false);
+        c.addProperty("isBestAnswer", false);
+        c.addProperty("studentId", Accounts.studentId(store));
+        store.insert("comments", c);
+        if (answer != null) {
+            synchronized (store) {
+                answer.addProperty("replies", answer.has("replies") ? answer.get("replies").getAsInt() + 1 : 1);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("answer", c.deepCopy());
+        return Reply.ok(d, "comment posted");
+    }
+
+    // ---- presenting items ----
+
+    /** An item as the student sees it: the student's saved mark on it, and answers hidden in questions unless asked for. */
+    JsonObject present(String coll, JsonObject item, Request r) {
+        String id = Store.str(item, "_id");
+        if (id != null) {
+            String me = Accounts.studentId(store);
+            boolean saved = false;
+            for (JsonObject m : store.all("saved")) {
+                if (id.equals(Store.str(m, "entityId")) && me.equals(Store.str(m, "studentId"))) {
+                    saved = true;
+                    break;
+                }
+            }
+            if (item.has("isBookmarked")) {
+                item.addProperty("isBookmarked", saved);
+            }
+            if (item.has("isSaved")) {
+                item.addProperty("isSaved", saved);
+            }
+            if ("targets".equals(coll)) {
+                // how many students prepare for it, and whether this student does
+                int count = 0;
+                boolean mine = false;
+                for (JsonObject st : store.all("students")) {
+                    if (Router.fieldMatches(st, "registeredExams", id)) {
+                        count++;
+                        mine |= me.equals(Store.str(st, "_id"));
+                    }
+                }
+                JsonObject stats = new JsonObject();
+                stats.addProperty("studentCount", count);
+                item.add("stats", stats);
+                item.addProperty("studentCount", count);
+                item.addProperty("isEnrolled", mine);
+                item.addProperty("enrolled", mine);
+            }
+            if ("tests".equals(coll)) {
+                boolean attempted = false;
+                for (JsonObject a : store.all("attempts")) {
+                    if (id.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                        attempted = true;
+                        item.add("summary", a);
+                    }
+                }
+                item.addProperty("isAttempted", attempted);
+                item.addProperty("curTime", now());
+            }
+        }
+        return item;
+    }
+}
