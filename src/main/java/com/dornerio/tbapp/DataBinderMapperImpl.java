@@ -16,6 +16,7 @@ import databinding.FragmentLoginOtpBinding;
 import databinding.FragmentLoginPasswordBinding;
 import databinding.FragmentSignupOtpBinding;
 import databinding.SignupOtpHeaderBinding;
+import databinding.UserInfoLayoutBinding;
 import bindings.ActivityNewDashboardBinding;
 import bindings.ActivityPdfViewerBinding;
 import bindings.ActivitySavedVideosBinding;
@@ -853,6 +854,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SIGNUPOTPHEADER = 256;
 
+  private static final int LAYOUT_USERINFOLAYOUT = 257;
+
   /**
    * The initial capacity 250 equals the number of LAYOUT_ constants, so the 250 puts in the static
    * block below fill the array without growing it. SparseIntArray keeps its keys sorted and finds
@@ -1126,6 +1129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(com.dornerio.tbapp.R.layout.fragment_login_password, LAYOUT_FRAGMENTLOGINPASSWORD);
     layoutIds.put(com.dornerio.tbapp.R.layout.fragment_signup_otp, LAYOUT_FRAGMENTSIGNUPOTP);
     layoutIds.put(com.dornerio.tbapp.R.layout.signup_otp_header, LAYOUT_SIGNUPOTPHEADER);
+    layoutIds.put(com.dornerio.tbapp.R.layout.user_info_layout, LAYOUT_USERINFOLAYOUT);
   }
 
   @Override
@@ -2902,6 +2906,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for signup_otp_header is invalid. Received: " + tag);
       }
+      case  LAYOUT_USERINFOLAYOUT: {
+        if ("layout/user_info_layout_0".equals(tag)) {
+          return new UserInfoLayoutBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for user_info_layout is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -3217,6 +3227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_login_password_0", com.dornerio.tbapp.R.layout.fragment_login_password);
       sKeys.put("layout/fragment_signup_otp_0", com.dornerio.tbapp.R.layout.fragment_signup_otp);
       sKeys.put("layout/signup_otp_header_0", com.dornerio.tbapp.R.layout.signup_otp_header);
+      sKeys.put("layout/user_info_layout_0", com.dornerio.tbapp.R.layout.user_info_layout);
     }
   }
 }

@@ -5463,7 +5463,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         setupAnimations();
 
-        initFragmentClasses();
+        initTabs();
 
         featureFlags = new HashMap<>();
 
