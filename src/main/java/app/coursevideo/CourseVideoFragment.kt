@@ -3949,7 +3949,7 @@ class CourseVideoFragment() : BaseFragment() {
         setupFullscreenListener(youTubePlayer)
     }
 
-    private fun onPrinoVexUpdate(prinoVexEvent: Event2?) {
+    private fun onPrinoVexUpdate(prinoVexEvent: Event2<*>?) {
         // A null event, or one with no question, leaves the poll reminder as it is. Only a
         // question with showPrinoVex false hides it.
         prinoVexEvent?.let { event ->
@@ -6603,7 +6603,7 @@ class CourseVideoFragment() : BaseFragment() {
      * Acts only on an explicit false, which turns downloads off. A true value or null content does
      * nothing. Content that is not a Boolean makes the cast throw ClassCastException.
      */
-    private fun onDownloadEnabledChanged(fragment: CourseVideoFragment, event: Event2) {
+    private fun onDownloadEnabledChanged(fragment: CourseVideoFragment, event: Event2<*>) {
         val enabled = event.getContentIfNotHandled() as Boolean?
         if (enabled != null && !enabled) {
             fragment.onDownloadDisabled()
@@ -7507,12 +7507,12 @@ class CourseVideoFragment() : BaseFragment() {
         onlineCheckDisposable = null
     }
 
-    private fun onRefreshRequested2(event: Event) {
+    private fun onRefreshRequested2(event: Event<*>) {
         showNotesPage()
     }
 
-    private fun onPurchaseResult(event: Event?) {
-        val data: Event = event ?: return
+    private fun onPurchaseResult(event: Event<*>?) {
+        val data: Event<*> = event ?: return
         val contentIfNotHandled: Boolean? = data.getContentIfNotHandled() as Boolean?
         val isEnabled: Boolean = contentIfNotHandled ?: return
         if (isEnabled) {
