@@ -5074,6 +5074,17 @@ class CourseVideoFragment() : BaseFragment() {
         view!!.findViewById<View>(R.id.saved_screenshot_included_in_fragment).startAnimation(translateScaleAnim)
     }
     lateinit var viewModel: CourseVideoViewModel
+
+    /** The screen's view model (viewModel), for the calls written as getViewModel(). */
+    @JvmName("courseVideoViewModel")
+    fun getViewModel(): CourseVideoViewModel = viewModel
+
+    /** Whether the screen is in landscape now. */
+    fun isLandScape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    @get:JvmName("isLandScapeNow")
+    private val isLandScape: Boolean
+        get() = isLandScape()
     lateinit var courseVideoHelper: CourseVideoHelper
     lateinit var modueleStateHandlingSharedViewModel: VideoDataSource
     lateinit var requireView: View
