@@ -881,7 +881,7 @@ class CourseVideoFragment() : BaseFragment() {
                                     LessonsExploreActivity.start(
                                         requireContext(),
                                         videoTitle,
-                                        videoLanguage,
+                                        getVideoLanguage(),
                                         isChatEnabled()
                                     )
                                 }
@@ -1079,7 +1079,7 @@ class CourseVideoFragment() : BaseFragment() {
                 val leaderboardFragment = ClassLeaderboardFragment.newInstance(classId,
                     getVideoSubject(),
                     videoSection,
-                    videoLanguage)
+                    getVideoLanguage())
                 childFragmentManager
                     .beginTransaction()
                     .add(R.id.leaderBoardFragmentHolder, leaderboardFragment, "ClassLeaderBoardFragment")
@@ -1255,7 +1255,7 @@ class CourseVideoFragment() : BaseFragment() {
                 setChatState(PrinoVexQuestionFragment.newInstance(classId,
                     getVideoSubject(),
                     videoSection,
-                    videoLanguage,
+                    getVideoLanguage(),
                     isPollVisible,
                     isLiveSession,
                     videoTitle,
@@ -1903,7 +1903,7 @@ class CourseVideoFragment() : BaseFragment() {
                 val title = videoTitle
                 if (title != null) {
                     getViewModel().updateContentStatus(
-                        videoLanguage,
+                        getVideoLanguage(),
                         currentContentId,
                         title,
                         "complete",
@@ -1915,9 +1915,9 @@ class CourseVideoFragment() : BaseFragment() {
             val currentContentId = contentId
             if (currentContentId != null) {
                 getViewModel().updateContentStatus(
-                    videoLanguage,
+                    getVideoLanguage(),
                     currentContentId,
-                    videoSubject,
+                    getVideoSubject(),
                     "complete",
                     videoSection,
                 )
@@ -2552,7 +2552,7 @@ class CourseVideoFragment() : BaseFragment() {
                 // A null or empty videoTitle falls back to videoSubject.
                 val classTitle =
                     if (videoTitle?.isNotEmpty() == true) videoTitle
-                    else videoSubject
+                    else getVideoSubject()
                 viewModel.postPhoneCall(
                     mobileNumber,
                     classTitle,
@@ -2598,7 +2598,7 @@ class CourseVideoFragment() : BaseFragment() {
                     } else {
                         serveFrom = ""
                     }
-                    val mediaId = pdfUrl
+                    val mediaId = getPdfUrl()
                     val contentTitle = videoTitle
                     val position = playerControls?.getCurrentPosition()
                     var isLiveNow = viewModel.getCurrentEntity()?.isLiveNow
@@ -2668,12 +2668,12 @@ class CourseVideoFragment() : BaseFragment() {
             // Without autoplay, videoTitle is required and the type is "class". With autoplay,
             // videoSubject and videoSection are sent instead.
             if (nextActivityEnabled && !autoPlay2 && contentId != null && videoTitle != null) {
-                viewModel.postLessonStatus(videoLanguage, contentId!!, videoTitle!!, "complete", "class")
+                viewModel.postLessonStatus(getVideoLanguage(), contentId!!, videoTitle!!, "complete", "class")
             } else if (nextActivityEnabled && autoPlay2 && contentId != null) {
                 viewModel.postLessonStatus(
-                    videoLanguage,
+                    getVideoLanguage(),
                     contentId!!,
-                    videoSubject,
+                    getVideoSubject(),
                     "complete",
                     videoSection
                 )
@@ -4093,7 +4093,7 @@ class CourseVideoFragment() : BaseFragment() {
      */
     private fun retry() {
         courseId2?.let { lectureId ->
-            pdfUrl?.let { courseSlug ->
+            getPdfUrl()?.let { courseSlug ->
                 loadVideoDetails(lectureId, courseSlug)
             }
         }
@@ -4122,7 +4122,7 @@ class CourseVideoFragment() : BaseFragment() {
         if (nextActivityEnabled && autoPlay2) {
             CourseVideoActivity.startSelectCourseVideo(requireContext(), lectureId, parentId, parentType, lessonId, courseName, isSkillCourse = isSelectSkillCourse, isChatEnabled = isSelectChatEnabled)
         } else if (nextActivityEnabled && !autoPlay2) {
-            courseId2?.let { CourseVideoActivity.startCourseVideoForLesson(requireContext(), it, lectureId, videoLanguage, courseName, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled()) }
+            courseId2?.let { CourseVideoActivity.startCourseVideoForLesson(requireContext(), it, lectureId, getVideoLanguage(), courseName, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled()) }
         } else {
             // Source screen, course name, section, batch and content type are passed as null here,
             // so none of them are forwarded.
@@ -4786,7 +4786,7 @@ class CourseVideoFragment() : BaseFragment() {
                         // Progress is only synced, and the timing checks only run, when the
                         // playback id, PDF URL and title are all present.
                         if (currentSeek != null) {
-                            val lecturePdfUrl = pdfUrl
+                            val lecturePdfUrl = getPdfUrl()
                             val videoTitle = currentVideoTitle
                             if (lecturePdfUrl != null && videoTitle != null) {
                                 viewModel.syncWatchProgress(
