@@ -5079,12 +5079,9 @@ class CourseVideoFragment() : BaseFragment() {
     @JvmName("courseVideoViewModel")
     fun getViewModel(): CourseVideoViewModel = viewModel
 
-    /** Whether the screen is in landscape now. */
-    fun isLandScape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-
-    @get:JvmName("isLandScapeNow")
-    private val isLandScape: Boolean
-        get() = isLandScape()
+    /** Whether the screen is in landscape now (BaseFragment's isLandScape), for the calls written as isLandScape(). */
+    @JvmName("isLandScapeNow")
+    fun isLandScape(): Boolean = isLandScape
     lateinit var courseVideoHelper: CourseVideoHelper
     lateinit var modueleStateHandlingSharedViewModel: VideoDataSource
     lateinit var requireView: View
