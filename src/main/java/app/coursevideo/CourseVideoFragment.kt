@@ -881,7 +881,7 @@ class CourseVideoFragment() : BaseFragment() {
                                     LessonsExploreActivity.start(
                                         requireContext(),
                                         videoTitle,
-                                        videoLanguage,
+                                        getVideoLanguage(),
                                         isChatEnabled()
                                     )
                                 }
@@ -1079,7 +1079,7 @@ class CourseVideoFragment() : BaseFragment() {
                 val leaderboardFragment = ClassLeaderboardFragment.newInstance(classId,
                     getVideoSubject(),
                     videoSection,
-                    videoLanguage)
+                    getVideoLanguage())
                 childFragmentManager
                     .beginTransaction()
                     .add(R.id.leaderBoardFragmentHolder, leaderboardFragment, "ClassLeaderBoardFragment")
@@ -1255,7 +1255,7 @@ class CourseVideoFragment() : BaseFragment() {
                 setChatState(PrinoVexQuestionFragment.newInstance(classId,
                     getVideoSubject(),
                     videoSection,
-                    videoLanguage,
+                    getVideoLanguage(),
                     isPollVisible,
                     isLiveSession,
                     videoTitle,
@@ -1903,7 +1903,7 @@ class CourseVideoFragment() : BaseFragment() {
                 val title = videoTitle
                 if (title != null) {
                     getViewModel().updateContentStatus(
-                        videoLanguage,
+                        getVideoLanguage(),
                         currentContentId,
                         title,
                         "complete",
@@ -1915,9 +1915,9 @@ class CourseVideoFragment() : BaseFragment() {
             val currentContentId = contentId
             if (currentContentId != null) {
                 getViewModel().updateContentStatus(
-                    videoLanguage,
+                    getVideoLanguage(),
                     currentContentId,
-                    videoSubject,
+                    getVideoSubject(),
                     "complete",
                     videoSection,
                 )
@@ -2552,7 +2552,7 @@ class CourseVideoFragment() : BaseFragment() {
                 // A null or empty videoTitle falls back to videoSubject.
                 val classTitle =
                     if (videoTitle?.isNotEmpty() == true) videoTitle
-                    else videoSubject
+                    else getVideoSubject()
                 viewModel.postPhoneCall(
                     mobileNumber,
                     classTitle,
@@ -2598,7 +2598,7 @@ class CourseVideoFragment() : BaseFragment() {
                     } else {
                         serveFrom = ""
                     }
-                    val mediaId = pdfUrl
+                    val mediaId = getPdfUrl()
                     val contentTitle = videoTitle
                     val position = playerControls?.getCurrentPosition()
                     var isLiveNow = viewModel.getCurrentEntity()?.isLiveNow
@@ -2668,12 +2668,12 @@ class CourseVideoFragment() : BaseFragment() {
             // Without autoplay, videoTitle is required and the type is "class". With autoplay,
             // videoSubject and videoSection are sent instead.
             if (nextActivityEnabled && !autoPlay2 && contentId != null && videoTitle != null) {
-                viewModel.postLessonStatus(videoLanguage, contentId!!, videoTitle!!, "complete", "class")
+                viewModel.postLessonStatus(getVideoLanguage(), contentId!!, videoTitle!!, "complete", "class")
             } else if (nextActivityEnabled && autoPlay2 && contentId != null) {
                 viewModel.postLessonStatus(
-                    videoLanguage,
+                    getVideoLanguage(),
                     contentId!!,
-                    videoSubject,
+                    getVideoSubject(),
                     "complete",
                     videoSection
                 )
@@ -3949,7 +3949,7 @@ class CourseVideoFragment() : BaseFragment() {
         setupFullscreenListener(youTubePlayer)
     }
 
-    private fun onPrinoVexUpdate(prinoVexEvent: Event2?) {
+    private fun onPrinoVexUpdate(prinoVexEvent: Event2<*>?) {
         // A null event, or one with no question, leaves the poll reminder as it is. Only a
         // question with showPrinoVex false hides it.
         prinoVexEvent?.let { event ->
@@ -4093,7 +4093,7 @@ class CourseVideoFragment() : BaseFragment() {
      */
     private fun retry() {
         courseId2?.let { lectureId ->
-            pdfUrl?.let { courseSlug ->
+            getPdfUrl()?.let { courseSlug ->
                 loadVideoDetails(lectureId, courseSlug)
             }
         }
@@ -4122,7 +4122,7 @@ class CourseVideoFragment() : BaseFragment() {
         if (nextActivityEnabled && autoPlay2) {
             CourseVideoActivity.startSelectCourseVideo(requireContext(), lectureId, parentId, parentType, lessonId, courseName, isSkillCourse = isSelectSkillCourse, isChatEnabled = isSelectChatEnabled)
         } else if (nextActivityEnabled && !autoPlay2) {
-            courseId2?.let { CourseVideoActivity.startCourseVideoForLesson(requireContext(), it, lectureId, videoLanguage, courseName, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled()) }
+            courseId2?.let { CourseVideoActivity.startCourseVideoForLesson(requireContext(), it, lectureId, getVideoLanguage(), courseName, isSkillCourse = isSkillCourse, isChatEnabled = isChatEnabled()) }
         } else {
             // Source screen, course name, section, batch and content type are passed as null here,
             // so none of them are forwarded.
@@ -4786,7 +4786,7 @@ class CourseVideoFragment() : BaseFragment() {
                         // Progress is only synced, and the timing checks only run, when the
                         // playback id, PDF URL and title are all present.
                         if (currentSeek != null) {
-                            val lecturePdfUrl = pdfUrl
+                            val lecturePdfUrl = getPdfUrl()
                             val videoTitle = currentVideoTitle
                             if (lecturePdfUrl != null && videoTitle != null) {
                                 viewModel.syncWatchProgress(
@@ -5074,6 +5074,14 @@ class CourseVideoFragment() : BaseFragment() {
         view!!.findViewById<View>(R.id.saved_screenshot_included_in_fragment).startAnimation(translateScaleAnim)
     }
     lateinit var viewModel: CourseVideoViewModel
+
+    /** The screen's view model (viewModel), for the calls written as getViewModel(). */
+    @JvmName("courseVideoViewModel")
+    fun getViewModel(): CourseVideoViewModel = viewModel
+
+    /** Whether the screen is in landscape now (BaseFragment's isLandScape), for the calls written as isLandScape(). */
+    @JvmName("isLandScapeNow")
+    fun isLandScape(): Boolean = isLandScape
     lateinit var courseVideoHelper: CourseVideoHelper
     lateinit var modueleStateHandlingSharedViewModel: VideoDataSource
     lateinit var requireView: View
@@ -6603,7 +6611,7 @@ class CourseVideoFragment() : BaseFragment() {
      * Acts only on an explicit false, which turns downloads off. A true value or null content does
      * nothing. Content that is not a Boolean makes the cast throw ClassCastException.
      */
-    private fun onDownloadEnabledChanged(fragment: CourseVideoFragment, event: Event2) {
+    private fun onDownloadEnabledChanged(fragment: CourseVideoFragment, event: Event2<*>) {
         val enabled = event.getContentIfNotHandled() as Boolean?
         if (enabled != null && !enabled) {
             fragment.onDownloadDisabled()
@@ -7507,12 +7515,12 @@ class CourseVideoFragment() : BaseFragment() {
         onlineCheckDisposable = null
     }
 
-    private fun onRefreshRequested2(event: Event) {
+    private fun onRefreshRequested2(event: Event<*>) {
         showNotesPage()
     }
 
-    private fun onPurchaseResult(event: Event?) {
-        val data: Event = event ?: return
+    private fun onPurchaseResult(event: Event<*>?) {
+        val data: Event<*> = event ?: return
         val contentIfNotHandled: Boolean? = data.getContentIfNotHandled() as Boolean?
         val isEnabled: Boolean = contentIfNotHandled ?: return
         if (isEnabled) {
