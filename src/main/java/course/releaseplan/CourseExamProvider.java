@@ -39,7 +39,7 @@ public class CourseExamProvider implements CourseExamSource {
 
             for (HashMap.Entry<String, TestSpecificExam> entry : releasePlan.getTestSpecificExams().entrySet()) {
                 String name = entry.getValue().name;
-                String id = entry.getValue().id;
+                String id = entry.getValue()._id;
                 int order = entry.getValue().order;
 
 

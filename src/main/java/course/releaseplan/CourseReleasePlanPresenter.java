@@ -1,6 +1,6 @@
 package course.releaseplan;
 
-import com.dornerio.tbapp.base_question.BasePresenter;
+import com.dornerio.tbapp.base.BasePresenter;
 
 /**
  * This class is responsible for connecting view and model of Course Release Plan

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import options.ReleasePlanOptions;
 
 import adapters.CategoryAdapter;
-import app.passes.CourseExamAdapter;
+import course.releaseplan.CourseExamAdapter;
 
 /**
  * Full-screen dialog that shows a course's release plan. It switches between a list of course

@@ -4,4 +4,6 @@ package com.dornerio.tbapp.models.misc;
 public class TestSpecificExam {
     public String _id;
     public String name;
+    /** Where the exam stands among a release plan's exams, lowest first. */
+    public int order;
 }
