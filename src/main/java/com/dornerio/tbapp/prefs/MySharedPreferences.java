@@ -2661,4 +2661,22 @@ public class MySharedPreferences {
         }
         return loaded;
     }
+
+    /**
+     * Whether the sign-up verification token was already spent on an account; a missing flag
+     * counts as spent, so no stale token is sent.
+     */
+    public static boolean isVerificationTokenUsed() {
+        return prefs.getBoolean("verification_token_used", true);
+    }
+
+    /** The verification token to send with the next e-mail sign-up; empty when none is kept. */
+    public static String getVerificationToken() {
+        return prefs.getString("verification_token", "");
+    }
+
+    /** Where the user came from to sign up (sent as the sign-up's source); empty when unknown. */
+    public static String getSignupSource() {
+        return prefs.getString("signup_source", "");
+    }
 }

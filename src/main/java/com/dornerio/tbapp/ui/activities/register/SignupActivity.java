@@ -268,12 +268,12 @@ public class SignupActivity extends SocialSignInActivity implements View.OnClick
         Log.e(logTag, "EventGsonToken");
         if (eventGsonToken.success) {
             MySharedPreferences.saveServerToken(eventGsonToken.data.token, eventGsonToken.data.tokenExpiry);
-            MySharedPreferences.getServerToken();
+            MySharedPreferences.getRemainingTokenTime();
             TimeUnit.MILLISECONDS.convert(5, TimeUnit.DAYS);
             signupToken = eventGsonToken.data.token;
             String[] trackingparams = {"signUp", "medium", "Email", "screen", "OnBoardingSignUp"};
             boolean newUserCreation = eventGsonToken.data.isSignUp;
-            new ProfileApi().fetchStudentDetails("SignupActivity", this, progressDialog, MySharedPreferences.getServerToken(), trackingparams);
+            new ProfileApi().fetchStudentDetails("SignupActivity", this, progressDialog, MySharedPreferences.getRemainingTokenTime(), trackingparams);
         } else {
             ToastUtils.showToast(this, eventGsonToken.message);
         }
