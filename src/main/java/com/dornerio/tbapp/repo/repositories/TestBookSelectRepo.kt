@@ -43,6 +43,10 @@ import com.dornerio.tbapp.models.customGroups.CustomGroupsResponse
 import com.dornerio.tbapp.models.supergroup.bannerDetails.SuperGroupBannerResponse
 import com.dornerio.tbapp.models.testbookSelect.courseCategory.CourseCategoriesContent
 import com.dornerio.tbapp.models.testbookSelect.response.SkillLandingResponse
+import com.dornerio.tbapp.models.coursesCategory.Course
+import com.dornerio.tbapp.models.coursesCategory.Program
+import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.LabelData
+import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.UpcomingClassesResponse
 
 /**
  * The Select (premium courses) repository: the student's classes and their live coaching card, a
@@ -365,6 +369,45 @@ open class TestBookSelectRepo @JvmOverloads constructor(
 
     /** The course data (access to a class, its details) the Select screens read. */
     fun accessDataRepo(): CourseRepository = courseRepositoryInstance
+
+    /** The course suggestions and popular courses of the Select screens. */
+    val enrollmentService: EnrollmentService by lazy { retrofit.create(EnrollmentService::class.java) }
+
+    /**
+     * The card label of a suggested course: the server's label text on the tag background; none
+     * when the course has no label.
+     */
+    fun getLabelBackground(labelData: LabelData?): Course.LabelData? {
+        val label = labelData?.label
+        if (label.isNullOrEmpty()) return null
+        return Course.LabelData(label, com.dornerio.tbapp.resource_module.R.drawable.bg_black_solid_tag)
+    }
+
+    /** Marks a suggested course as a skill course when the list shows programs (skill courses). */
+    fun setCourseFlags(course: Course, showAsPrograms: Boolean) {
+        if (showAsPrograms) course.isSkillCourse = true
+    }
+
+    /** The program card of a suggested skill course: its id, title, logo and how it runs. */
+    fun createProgram(course: Course): Program = Program(
+        _id = course._id,
+        titles = course.titles,
+        courseLogo = course.courseLogo,
+        isSkillCourse = true,
+        classInfo = Program.ClassInfo(),
+        classProperties = course.classProperties
+    )
+
+    interface EnrollmentService {
+        /** A page of the courses suggested to the student; as programs for the skill courses. */
+        @GET("api/v2/classes/suggested")
+        suspend fun getSuggestedCourses(
+            @Query("skip") offset: String,
+            @Query("limit") limit: String,
+            @Query("page") contentPage: String = "",
+            @Query("showAsPrograms") showAsPrograms: Boolean = false
+        ): UpcomingClassesResponse?
+    }
 }
 
 typealias TestBookRepo = TestBookSelectRepo
