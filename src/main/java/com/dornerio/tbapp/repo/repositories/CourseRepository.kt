@@ -1022,4 +1022,41 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     /** The signed-in student's progress in the class. */
     suspend fun fetchClassProgress(courseId: String): ClassProgress =
         courseService.fetchClassProgress(courseId, MySharedPreferences.getUserId())
+
+    /** The classes of an exam category (tsg classes), of the skill courses when shouldShowLiveClasses is set. */
+    suspend fun getCourseCategory(shouldShowLiveClasses: Boolean): CourseCategory =
+        fetchTsgClasses(shouldShowLiveClasses)
+
+    private val categoryClassesApi: CategoryClassesApi by lazy {
+        getRetrofit().create(CategoryClassesApi::class.java)
+    }
+
+    /** A page (from 0) of the classes of an exam category, for one exam of it. */
+    suspend fun getAllCoursesCategories(categoryId: String, examId: Long, page: Int = 0): CourseCategoriesContent =
+        categoryClassesApi.getCategoryClasses(categoryId, examId, page)
+
+    /** A page (from 0) of the programs of one program category, for one exam. */
+    suspend fun getProgramCategoriesByID(
+        categoryId: String,
+        examId: Long,
+        page: Int,
+        forProgram: Boolean
+    ): CourseCategoriesContent = categoryClassesApi.getProgramCategory(categoryId, examId, page, forProgram)
+
+    private interface CategoryClassesApi {
+        @retrofit2.http.GET("api/v1/tsg/{categoryId}/classes")
+        suspend fun getCategoryClasses(
+            @retrofit2.http.Path("categoryId") categoryId: String,
+            @retrofit2.http.Query("examId") examId: Long,
+            @retrofit2.http.Query("page") page: Int
+        ): CourseCategoriesContent
+
+        @retrofit2.http.GET("api/v1/classes/program-categories/{categoryId}")
+        suspend fun getProgramCategory(
+            @retrofit2.http.Path("categoryId") categoryId: String,
+            @retrofit2.http.Query("examId") examId: Long,
+            @retrofit2.http.Query("page") page: Int,
+            @retrofit2.http.Query("forProgram") forProgram: Boolean
+        ): CourseCategoriesContent
+    }
 }
