@@ -2683,6 +2683,8 @@ public class MySharedPreferences {
 
     public static boolean getSyncEnabled() {
         return prefs.getBoolean("chat_sync_enabled", true);
+    }
+
     /**
      * Whether the sign-up verification token was already spent on an account; a missing flag
      * counts as spent, so no stale token is sent.

@@ -387,6 +387,8 @@ open class TestBookSelectRepo @JvmOverloads constructor(
             /** The signed-in student's progress through the class. */
             suspend fun c(): PurchasedCourseScheduleProgressResponse = purchasedCourseApi.getCourseProgress(classId)
         }
+    }
+
     /** The course suggestions and popular courses of the Select screens. */
     val enrollmentService: EnrollmentService by lazy { retrofit.create(EnrollmentService::class.java) }
 
