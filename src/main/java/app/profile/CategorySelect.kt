@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.profile.edit.EditProfileViewModel
 import app.textfield.verifiedUserField
 import app.theme.disabled
-import app.userprofile.dialog.FilterDialog
+import app.userprofile.dialog.CategoryDialog
 
 import com.dornerio.tbapp.resource_module.R
 import androidx.compose.material.icons.Icons
@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.KeyboardType
 /**
  * Kept at file level so every tap reuses one dialog instance instead of building a new one.
  */
-private var categoryDialog : FilterDialog?=null
+private var categoryDialog : CategoryDialog?=null
 @Composable
 fun CategorySelect(
     text: String? ="General",
@@ -94,7 +94,7 @@ private fun showCategoryDialog(
         val studentEducationViewModel = ViewModelProvider(student)[EditProfileViewModel::class.java]
         // The dialog is created on first use.
         if (categoryDialog == null) {
-            categoryDialog = FilterDialog()
+            categoryDialog = CategoryDialog()
         }
 
         // Showing a fragment that is already added throws IllegalStateException, so a second tap
@@ -105,7 +105,7 @@ private fun showCategoryDialog(
 
         // Each value emitted while the activity is at least started is passed to updateCategory.
         // The observer is removed when the activity is destroyed.
-        profileviewModel.otpSms.observe(student, Observer {
+        profileviewModel.selectedCategory.observe(student, Observer {
 
                 updateCategory(it)
         })

@@ -118,11 +118,12 @@ import app.ui.components.PrimaryButton
 import app.ui.components.ProfileMobileField
 import app.ui.components.ProfileTextField
 import app.ui.components.backgroundGradient
-import app.profile.edit.DatePickerField
+import app.ui.datepicker.DatePickerField
 import app.ui.datepicker.ShowSnackBar as ErrorSnackbar
 import app.ui.datepicker.SnackBarHost as ProfileSnackbarHost
 import app.utils.ImageUtils
 import app.utils.UiHelper
+import app.media.resolveImageUrl
 import app.utils.ToastUtils
 import app.userprofile.dialog.LeaveWithoutSavingBottomSheet
 import app.userprofile.dialog.ProfileAlertDialog
@@ -131,6 +132,7 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -167,7 +169,7 @@ class EditProfileFragment : BaseComposeFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        EditProfileFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun pickImage() {
@@ -284,7 +286,7 @@ class EditProfileFragment : BaseComposeFragment() {
                         onValueChange = { s: String? ->
                             if (s != null && s.length <= 6) {
                                 pinCode = s
-                                editProfileViewModel.pinCode.value = s
+                                editProfileViewModel.pin.value = s
                                 onProfileFieldChanged()
                             }
                         }
@@ -304,7 +306,7 @@ class EditProfileFragment : BaseComposeFragment() {
                         value = dateOfBirth,
                         onDateSelected = { millis: Long? ->
                             dateOfBirth = millis
-                            editProfileViewModel.dateOfBirth.value = formatDate(millis) ?: ""
+                            editProfileViewModel.dob.value = formatDate(millis) ?: ""
                             onProfileFieldChanged()
                         }
                     )
@@ -465,7 +467,7 @@ class EditProfileFragment : BaseComposeFragment() {
      */
     private fun hasUnsavedChanges(): Boolean {
         return if (!mobVerificationRequired) {
-            viewModel.pincode.value != pincode ||
+            viewModel.pin.value != pincode ||
                 viewModel.name.value != name ||
                 viewModel.category.value != category ||
                 viewModel.dob.value != dob ||
@@ -475,7 +477,7 @@ class EditProfileFragment : BaseComposeFragment() {
                     education
                 )
         } else {
-            viewModel.pincode.value != pincode ||
+            viewModel.pin.value != pincode ||
                 viewModel.name.value != name ||
                 viewModel.category.value != category ||
                 viewModel.dob.value != dob ||
@@ -527,7 +529,7 @@ class EditProfileFragment : BaseComposeFragment() {
     }
 
     private fun requestStoragePermission() {
-        EditProfileFragmentPermissionsDispatcher.pickImageWithPermissionCheck(this)
+        requestStoragePermissions()
     }
 
     @Composable
@@ -644,7 +646,7 @@ class EditProfileFragment : BaseComposeFragment() {
                                 userPincode,
                                 { value ->
                                     userPincode = value
-                                    viewModel.pincode.value = value
+                                    viewModel.pin.value = value
                                     toggleProfileChanged()
                                 },
                                 isValidPincode(userPincode),
@@ -793,8 +795,8 @@ class EditProfileFragment : BaseComposeFragment() {
     }
 
     private fun loadProfile() {
-        viewModel.fetchUserDetails()
-        viewModel.fetchConstantData()
+        viewModel.getUserDetails()
+        viewModel.getConstantData()
     }
 
     @Composable
@@ -920,7 +922,7 @@ class EditProfileFragment : BaseComposeFragment() {
                 }
             }
         }
-        val selectedPincode = viewModel.pincode.value
+        val selectedPincode = viewModel.pin.value
         val selectedName = viewModel.name.value
         val selectedDob = viewModel.dob.value
         val selectedCategory = viewModel.category.value
@@ -949,7 +951,7 @@ class EditProfileFragment : BaseComposeFragment() {
         trackChanges(education)
 
         //save state
-        pincode = viewModel.pincode.value.toString()
+        pincode = viewModel.pin.value.toString()
         name = viewModel.name.value.toString()
         category = viewModel.category.value.toString()
         image = viewModel.image.value.toString()
@@ -997,7 +999,7 @@ class EditProfileFragment : BaseComposeFragment() {
         // Text after the last dot. For example ".../ab.png" gives "png", then "image/png". With no
         // dot, lastIndexOf returns -1 and the whole path is used.
         val extension = file.absolutePath.substring(file.absolutePath.lastIndexOf(".") + 1)
-        val requestBody = RequestBody.create(MediaType.parse("image/$extension"), file)
+        val requestBody = RequestBody.create("image/$extension".toMediaTypeOrNull(), file)
         // Sent as multipart form field "file".
         val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
         viewModel.uploadImage(body)
@@ -1037,7 +1039,7 @@ class EditProfileFragment : BaseComposeFragment() {
         }
         userDetailsData.location?.pincode?.let {
             pincode = it
-            viewModel.pincode.value = it
+            viewModel.pin.value = it
         }
         userDetailsData.meta?.category?.let {
             category = it
@@ -1054,7 +1056,7 @@ class EditProfileFragment : BaseComposeFragment() {
                 education = education.dropLast(1)
             }
             // Stored sorted with the empty entry removed, so comparisons ignore order and blanks.
-            val sortedDegrees = degreeList.toSortedSet()
+            val sortedDegrees = degreeList.filterNotNull().toSortedSet()
             sortedDegrees.remove("")
             viewModel.degrees.value = sortedDegrees.toSortedSet()
         }
@@ -1068,8 +1070,8 @@ class EditProfileFragment : BaseComposeFragment() {
             viewModel.name.value = ""
         }
         clearInvalidDob()
-        if (viewModel.pincode.value == null) {
-            viewModel.pincode.value = ""
+        if (viewModel.pin.value == null) {
+            viewModel.pin.value = ""
         }
         if (viewModel.degrees.value == null) {
             viewModel.degrees.value = LinkedHashSet()
@@ -1202,18 +1204,18 @@ class EditProfileFragment : BaseComposeFragment() {
     }
 
     private fun trackLocation() {
-        if (viewModel.pincode.value != pincode) {
+        if (viewModel.pin.value != pincode) {
             Analytics.trackUserDetailsChange(
                 ServiceSpecificDetailsChange(
                     ServiceSpecificDetailsChange.SpecificUserDetails.USER_LOCATION,
                     Analytics.ServicesName.WEB_ENGAGE,
-                    viewModel.pincode.value
+                    viewModel.pin.value
                 )
             )
             Analytics.trackEvent(
                 ClickEvent2(
                     "EDIT PROFILE", "", "Location Updated",
-                    viewModel.pincode.value
+                    viewModel.pin.value
                 ), context
             )
         }
@@ -1328,7 +1330,7 @@ class EditProfileFragment : BaseComposeFragment() {
                 && url != "//storage.googleapis.com/eduapp/static/dp/587b91ce995a2d1749f0b3ef_tb"
             ) {
                 // CDN URLs are resolved through UiHelper. Others are used as given.
-                val fixedUrl = if (url.contains("cdn.eduapp.example")) UiHelper.resolveImageUrl(url) else url
+                val fixedUrl = if (url.contains("cdn.eduapp.example")) resolveImageUrl(url) else url
                 ProfileImage(
                     fixedUrl,
                     Modifier.padding(top = 80.dp)
@@ -1338,7 +1340,7 @@ class EditProfileFragment : BaseComposeFragment() {
                     Modifier.padding(top = 80.dp).size(128.dp)
                 ) { requestStoragePermission() }
 
-                val firstCharacter = TextHelper.getFirstCharacter(userDetailsData.name)
+                val firstCharacter = TextHelper.getInitials(userDetailsData.name).take(1)
                 Text(
                     text = firstCharacter,
                     modifier = Modifier.width(98.dp).padding(top = 120.dp),

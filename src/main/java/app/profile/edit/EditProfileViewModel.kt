@@ -26,11 +26,11 @@ class EditProfileViewModel: ViewModel() {
     val appType = MutableLiveData<String>()
     val screenName = MutableLiveData<String>()
     /**
-     * These start as false rather than null, so observers that read them before any OTP step still
-     * get a definite value.
+     * These start as false and empty rather than null, so observers that read them before any OTP
+     * step still get a definite value. mobileVerified holds the verified number itself.
      */
     val otpSent = MutableLiveData(false)
-    val mobileVerified = MutableLiveData(false)
+    val mobileVerified = MutableLiveData("")
     val userDetailsResult = MutableLiveData<RequestResult<Any>>()
     /**
      * step is a plain var, not LiveData, so changing it notifies no observer.
@@ -45,6 +45,20 @@ class EditProfileViewModel: ViewModel() {
     val otpEditNumberResult = MutableLiveData<RequestResult<Any>>()
     val confirmOtpResult = MutableLiveData<RequestResult<Any>>()
     val imageUploadResult = MutableLiveData<RequestResult<Any>>()
+
+    val category = MutableLiveData<String>()
+    val image = MutableLiveData<String>()
+    val email = MutableLiveData<String>()
+    /**
+     * Flipped on every edit so composables reading it recompose; starts false, never null.
+     */
+    val profileChanged = MutableLiveData(false)
+    /** Set true when the student asks to save while leaving the screen. */
+    val saveOnExit = MutableLiveData<Boolean>()
+    /** Shown briefly after a number is verified; null hides it. */
+    val mobileVerifiedMessage = MutableLiveData<String?>()
+    /** The category picked in the category dialog, handed on to the category field. */
+    val selectedCategory = MutableLiveData<String>()
 
     fun getUserDetails() {
         // viewModelScope runs on the main dispatcher, so assigning value directly is allowed here,
