@@ -160,7 +160,7 @@ class EditProfileFragment : BaseComposeFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeView(requireContext()).also { composeView = it }
+        return (super.onCreateView(inflater, container, savedInstanceState) as ComposeView).also { composeView = it }
     }
 
     override fun onRequestPermissionsResult(
