@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -15,14 +16,26 @@ import com.dornerio.tbapp.ui.R;
 public class ItemDoubtsOnAnalysisInformationViewBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.doubts_test_name_text, 1);
+    VIEWS_WITH_IDS.put(R.id.doubts_user_text, 2);
+    VIEWS_WITH_IDS.put(R.id.doubts_view_all_text, 3);
+  }
+
+  public final TextView doubtsTestNameText;
+  public final TextView doubtsUserText;
+  public final TextView doubtsViewAllText;
 
   private long dirtyFlags = -1;
   public ItemDoubtsOnAnalysisInformationViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private ItemDoubtsOnAnalysisInformationViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.doubtsTestNameText = (TextView) bindings[1];
+    this.doubtsUserText = (TextView) bindings[2];
+    this.doubtsViewAllText = (TextView) bindings[3];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -74,7 +74,7 @@ class SingleAttemptQuickStatsViewHolder(val binding: TestAnalysisLayoutBinding) 
                 // category.
                 var selectedCategory: String = MySharedPreferences.getCategory() ?: "General"
 
-                viewModel.selectedCategoryLiveData.observe(lifecycleOwner) { cutoff ->
+                viewModel.getSelectedCategoryLiveData().observe(lifecycleOwner) { cutoff ->
                     updateCutOffStatus(item, cutoff)
                     selectedCategory = cutoff
                 }

@@ -2,6 +2,8 @@ package app.databinding.test;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,16 +12,25 @@ import com.dornerio.tbapp.test.R;
 
 public class ItemTestAnalysis2PersonalityTestBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.personality_title_text, 1);
+    VIEWS_WITH_IDS.put(R.id.skills_container, 2);
+  }
+
+  public final TextView personalityTitleText;
+  public final LinearLayout skillsContainer;
 
   private long dirtyFlags = -1;
 
   public ItemTestAnalysis2PersonalityTestBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemTestAnalysis2PersonalityTestBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.personalityTitleText = (TextView) bindings[1];
+    this.skillsContainer = (LinearLayout) bindings[2];
     setRootTag(root);
     invalidateAll();
   }

@@ -2,6 +2,7 @@ package app.databinding.test;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,16 +11,28 @@ import com.dornerio.tbapp.test.R;
 
 public class ItemTestAnalysis2PersonalityTestSkillItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.skill_title_text, 1);
+    VIEWS_WITH_IDS.put(R.id.skill_tag_text, 2);
+    VIEWS_WITH_IDS.put(R.id.skill_description_text, 3);
+  }
+
+  public final TextView skillTitleText;
+  public final TextView skillTagText;
+  public final TextView skillDescriptionText;
 
   private long dirtyFlags = -1;
 
   public ItemTestAnalysis2PersonalityTestSkillItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemTestAnalysis2PersonalityTestSkillItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.skillTitleText = (TextView) bindings[1];
+    this.skillTagText = (TextView) bindings[2];
+    this.skillDescriptionText = (TextView) bindings[3];
     setRootTag(root);
     invalidateAll();
   }

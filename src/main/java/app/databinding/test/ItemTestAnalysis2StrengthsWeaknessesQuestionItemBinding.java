@@ -2,6 +2,7 @@ package app.databinding.test;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,16 +11,22 @@ import com.dornerio.tbapp.test.R;
 
 public class ItemTestAnalysis2StrengthsWeaknessesQuestionItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.question_number_text, 1);
+  }
+
+  public final TextView questionNumberText;
 
   private long dirtyFlags = -1;
 
   public ItemTestAnalysis2StrengthsWeaknessesQuestionItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemTestAnalysis2StrengthsWeaknessesQuestionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.questionNumberText = (TextView) bindings[1];
     setRootTag(root);
     invalidateAll();
   }

@@ -560,7 +560,7 @@ class TestAnalysis2Fragment : BaseFragment() {
      * duplicated when the view is recreated.
      */
     private fun observeViewModels() {
-        courseViewModel.getClickTagLiveData().observe(viewLifecycleOwner) { onModuleClicked(it) }
+        courseViewModel.clickTag.observe(viewLifecycleOwner) { onModuleClicked(it) }
         // While feedbackPending is true, emissions here are ignored. A success in
         // handleFeedbackResult sets the flag, so the refresh it triggers does not run that handler
         // again until getRefreshRequested or getDataChanged clears the flag.

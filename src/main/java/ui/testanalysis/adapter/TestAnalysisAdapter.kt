@@ -42,7 +42,7 @@ import personalityskills.PersonalitySkillViewHolder
 import app.home.viewholders.PopularClassesViewHolder
 import melvavo.MelvaVoViewHolder
 import strengthsweaknesses.StrengthsAndWeaknessesViewHolder
-import norvera.NorveRaViewHolder
+import app.norvera.NorveRaViewHolder
 import garrirex.GalraVelDashboardViewModel
 import test.analysis.solutions.TestAnalysis2ViewModel
 
@@ -124,7 +124,7 @@ class TestAnalysisAdapter(
                 R.layout.item_improve_your_score_with_lists
             }
             is NorveRaData -> {
-                NorveRaViewHolder.getLayoutRes()
+                NorveRaViewHolder.layoutId
             }
             else -> 0
         }
@@ -137,7 +137,7 @@ class TestAnalysisAdapter(
         val uiModel = getItem(position)
         if (holder is SingleAttemptQuickStatsViewHolder) {
             holder.bind(
-                uiModelData = uiModel as TestAnalysis2SingleAttemptQuickStatusItem,
+                item = uiModel as TestAnalysis2SingleAttemptQuickStatusItem,
                 viewModel = viewModel,
                 lifecycle = lifecycle,
                 lifecycleOwner = lifecycleOwner
@@ -182,11 +182,11 @@ class TestAnalysisAdapter(
                 DoubtsRepo()
             )
         } else if (holder is DownloadViewHolder) {
-            holder.bind(uiModelData = uiModel as DownloadTestAnalysisData, vm = viewModel)
+            holder.bind(item = uiModel as DownloadTestAnalysisData, viewModel = viewModel)
         } else if (holder is PopularClassesViewHolder) {
-            holder.bind(uiModelData = uiModel as AllPopularClasses)
+            holder.bind(classes = uiModel as AllPopularClasses)
         } else if (holder is NorveRaViewHolder) {
-            holder.bind(uiModelData = uiModel as NorveRaData)
+            holder.bind(norveRaData = uiModel as NorveRaData)
         }
     }
 
@@ -231,8 +231,8 @@ class TestAnalysisAdapter(
         } else if (viewType == R.layout.item_improve_your_score_with_lists) {
             // Built with the adapter's constructor context rather than parent.context.
             holder = PopularClassesViewHolder.factory.create(context, inflater, parent)
-        } else if (viewType == NorveRaViewHolder.getLayoutRes()) {
-            holder = NorveRaViewHolder.create(inflater, parent)
+        } else if (viewType == NorveRaViewHolder.layoutId) {
+            holder = NorveRaViewHolder.create(context, inflater, parent, lifecycle, fragmentManager)
         }
         // holder stays null when viewType matched no branch, for example the 0 from
         // getItemViewType. The !! then throws NullPointerException.
