@@ -17,7 +17,7 @@ import app.passes.LiveClassStatusHelper
 import app.allcourses.holders.CourseTitleViewHolder
 import app.allcourses.holders.EnrolledCourseViewHolder
 
-class CoursesAdapter (private val context: Context, private val fromScreen: String):
+open class CoursesAdapter (private val context: Context, private val fromScreen: String):
     ListAdapter<Any, RecyclerView.ViewHolder>(CoursesDiffCallback(context)) {
 
     /**

@@ -49,7 +49,7 @@ import app.dailyplan.SpacingItemDecoration
 
 class ExamFragment : BaseFragment() {
     init {
-        AnalyticsInitializer.isBranchInitialized()
+        AnalyticsInitializer.isBranchInitialized
     }
 
     private var examResponses: ExamResponses? = null
@@ -118,13 +118,13 @@ class ExamFragment : BaseFragment() {
 
         // couponPassList and displayList both replace the same adapter list. Whichever emits last
         // is what is shown.
-        tbPassBottomSheetViewModel.couponPassList.observe(
+        tbPassBottomSheetViewModel.getCouponPassList().observe(
             viewLifecycleOwner
         ) {
             submitItems(it as ArrayList<Any>)
         }
 
-        tbPassBottomSheetViewModel.loading.observe(
+        tbPassBottomSheetViewModel.getLoading().observe(
             viewLifecycleOwner
         ) {
             if (it != null) {
@@ -132,7 +132,7 @@ class ExamFragment : BaseFragment() {
             }
         }
 
-        tbPassBottomSheetViewModel.errorMessage.observe(
+        tbPassBottomSheetViewModel.getErrorMessage().observe(
             viewLifecycleOwner
         ) {
             if (it != null) {
@@ -140,7 +140,7 @@ class ExamFragment : BaseFragment() {
             }
         }
 
-        tbPassBottomSheetViewModel.displayList.observe(
+        tbPassBottomSheetViewModel.getDisplayList().observe(
             viewLifecycleOwner
         ) {
             submitItems(it as ArrayList<Any>)
@@ -153,7 +153,7 @@ class ExamFragment : BaseFragment() {
         // and any other text is shown as received.
         if (errorMessage.isNotEmpty()) {
             when (errorMessage) {
-                tbPassBottomSheetViewModel.invalidCouponCode -> {
+                tbPassBottomSheetViewModel.getInvalidCouponCode() -> {
                     Common.showShortToast(
                         context,
                         getString(com.dornerio.tbapp.resource_module.R.string.invalid_coupon_code)
@@ -361,7 +361,7 @@ class ExamFragment : BaseFragment() {
         Analytics.trackEvent(event, context)
     }
 
-    private fun handleExamResult(it: RequestResult<Any>?) {
+    private fun handleExamResult(it: RequestResult<Any>) {
         when (it) {
             is RequestResult.Loading<*> -> {
                 handleExamLoading(it)
@@ -591,7 +591,7 @@ class ExamFragment : BaseFragment() {
         postErrorEvent(errorAttr, exception)
     }
 
-    private fun handleRemoveResult(it: RequestResult<Any>?) {
+    private fun handleRemoveResult(it: RequestResult<Any>) {
         when (it) {
             is RequestResult.Loading<*> -> {
                 handleRemoveLoading(it)
@@ -640,7 +640,7 @@ class ExamFragment : BaseFragment() {
         Common.showError(requireContext(), errorMsg)
     }
 
-    private fun handleEnrollResult(it: RequestResult<Any>?) {
+    private fun handleEnrollResult(it: RequestResult<Any>) {
         when (it) {
             is RequestResult.Loading<*> -> {
                 handleEnrollLoading(it)
@@ -720,15 +720,15 @@ class ExamFragment : BaseFragment() {
                     ExamQuizzesActivity.start(context, examId, targetName, false)
                 }
                 practice -> {
-                    PracticeActivity.launcher.startWithId(
+                    PracticeActivity.startWithId(
                         context,
-                        examId = examId,
-                        examName = targetName
+                        id = examId,
+                        title = targetName
                     )
                 }
                 videos -> {
-                    val params = ElraTraListActivity.launcher.createParams(examId)
-                    ElraTraListActivity.launcher.start(context, params)
+                    val params = ElraTraListActivity.createParams(examId)
+                    ElraTraListActivity.start(context, params)
                 }
                 subjectMasteryCourse -> {
                     ExamCoursesActivity.start(

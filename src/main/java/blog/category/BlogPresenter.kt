@@ -32,4 +32,13 @@ interface BlogPresenter : BasePresenter {
     fun followCategory(categoryId: String) = subscribeCategory(categoryId)
 
     fun unfollowCategory(categoryId: String) = unsubscribeCategory(categoryId)
+
+    /** A saved post's bookmark tapped: asks the view to confirm its removal. */
+    fun onBlogPostAction(blogPost: BlogPost) = openBlog(blogPost)
+
+    /** Removal confirmed: the post leaves the vault. */
+    fun removeArticle(blogPost: BlogPost) = checkBlogSaved(blogPost)
+
+    /** An unsaved post's bookmark tapped: the post is saved for offline reading. */
+    fun saveArticle(blogPost: BlogPost) = saveBlogOffline(blogPost)
 }

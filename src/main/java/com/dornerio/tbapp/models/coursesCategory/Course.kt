@@ -1,6 +1,10 @@
 package com.dornerio.tbapp.models.coursesCategory
 
+import android.content.Context
 import androidx.annotation.DrawableRes
+import com.dornerio.tbapp.general.Common
+import com.dornerio.tbapp.libs.DateUtils2
+import com.dornerio.tbapp.resource_module.R
 
 /**
  * A course as course lists show it: title, logo, prices, counts and label, how it can be bought,
@@ -29,6 +33,20 @@ data class Course(
     var searchId: String? = null
     var searchPage: String? = null
     var index: Int = 0
+
+    /**
+     * Readies the course for a card against the server time of the page it came with: the days
+     * left to enrol, counted from curTime, not the device clock.
+     */
+    fun setCustomProperties(@Suppress("UNUSED_PARAMETER") context: Context, curTime: String) {
+        val classType = classProperties.classType
+        classType.daysLeftInt = R.string.pass_days_left
+        classType.daysLeftValue = DateUtils2.daysBetween(
+            Common.parseServerTime(classType.lastEnrollmentDate),
+            Common.parseServerTime(curTime)
+        )
+        classType.curTime = curTime
+    }
 
     /** The label of a course card and its background. */
     data class LabelData(
