@@ -24,7 +24,7 @@ class ExamActivity: BasePaymentActivity() {
         argument?.let {
             val fragment = (supportFragmentManager.findFragmentById(DoubtR.id.frameLayout) as ExamFragment?)
                     ?: run {
-                        val mFragment = ExamFragment.getFragmentInstance(argument)
+                        val mFragment = ExamFragment.newInstance(argument)
                         FragmentHelper.showFragment(this, R.id.exam_activity_fl, mFragment)
                         mFragment
                     }
