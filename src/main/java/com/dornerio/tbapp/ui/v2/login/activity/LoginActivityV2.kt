@@ -62,11 +62,12 @@ class LoginActivityV2 : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        // Peeked, not consumed: the step fragments read the same login details afterwards, and
-        // their OTP requests come through loginResult too.
+        // The login details are consumed here, so the step's own observer of loginResult (which
+        // its OTP requests come through) skips them; the step still reads them from the value.
         viewModel.loginResult.observe(this) { event ->
             val result = event.peekContent()
             if (result is RequestResult.Success && result.data is LoginDetailsResponse) {
+                event.getContentIfNotHandled()
                 showLoginStep(result.data as LoginDetailsResponse)
             }
         }
