@@ -1,0 +1,68 @@
+package com.dornerio.tbapp.jobs
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.dornerio.tbapp.base.BaseUiModule
+import com.dornerio.tbapp.login.R
+import com.dornerio.tbapp.network.NetworkModule
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
+import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
+import login.ui.LoginOtpFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The new user's first jobs: choosing the app's language, then starting to sign in. */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest {
+
+    @Test
+    fun pickingHindiSavesItAndOpensLogin() {
+        val activity = Robolectric.buildActivity(SelectLangActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.select_lang_rv)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.findViewById<Button>(R.id.select_lang_continue_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("hi", BaseUiModule.localeManager.getLanguageCode())
+        assertEquals(LoginActivityV2::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aKnownNumberIsSentAnOtpAndAskedForIt() {
+        BackendServer.start(0)
+        try {
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, BackendServer.baseUrl())
+            NetworkModule.instance.reset()
+            val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+            activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("9876543210")
+            activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+            waitFor { BackendServer.lastOtp("9876543210") != null }
+
+            val step = activity.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
+            assertTrue(step.isVisible)
+        } finally {
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+            BackendServer.stop()
+        }
+    }
+
+    /** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+}
