@@ -55,7 +55,7 @@ final class Accounts {
     }
 
     static String newOtp(String emailOrMobile) {
-        String otp = String.format("%04d", RANDOM.nextInt(10000));
+        String otp = String.format("%06d", RANDOM.nextInt(1000000));
         otps.put(emailOrMobile, otp);
         return otp;
     }

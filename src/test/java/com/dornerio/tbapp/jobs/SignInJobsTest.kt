@@ -5,9 +5,11 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.dornerio.tbapp.android.router.RouterActivity
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.login.R
 import com.dornerio.tbapp.network.NetworkModule
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import login.ui.LoginOtpFragment
@@ -38,7 +40,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun aKnownNumberIsSentAnOtpAndAskedForIt() {
+    fun aKnownNumberSignsInWithTheOtpItWasSent() {
         BackendServer.start(0)
         try {
             System.setProperty(NetworkModule.BASE_URL_PROPERTY, BackendServer.baseUrl())
@@ -50,6 +52,13 @@ class SignInJobsTest {
 
             val step = activity.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
             assertTrue(step.isVisible)
+
+            step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
+            step.binding.loginBtn.performClick()
+            waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+            assertEquals(RouterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertEquals("5f1a00000000000000000001", MySharedPreferences.getUserId())
         } finally {
             System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
             BackendServer.stop()
