@@ -5487,10 +5487,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // The launching intent goes through onNewIntent, so the first launch is handled the same
         // way as later intents.
         onNewIntent(getIntent());
+        setupProfile();
         setupDrawer();
         setupBottomNavigation();
         setupSearchField();
-        setupProfile();
         checkLocationPermission();
         checkAppUpdate();
         loadBanners();
