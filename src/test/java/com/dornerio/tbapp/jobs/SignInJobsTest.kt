@@ -53,6 +53,9 @@ class SignInJobsTest {
             val step = activity.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
             assertTrue(step.isVisible)
 
+            // The user reads the SMS and types the code: the step's button drops taps that come
+            // within its debounce time of the screen's start.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
             step.binding.loginBtn.performClick()
             waitFor { shadowOf(activity).peekNextStartedActivity() != null }
