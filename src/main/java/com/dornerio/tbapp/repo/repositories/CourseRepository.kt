@@ -1059,4 +1059,8 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
             @retrofit2.http.Query("forProgram") forProgram: Boolean
         ): CourseCategoriesContent
     }
+
+    /** The first page of the earlier (expired) batches of the given exam categories, read with projection. */
+    suspend fun getPreviousBatches(targetSuperGroupIds: String, projection: String): OurSuccessfulBatch =
+        fetchSuccessfulBatch(targetSuperGroupIds, projection)
 }

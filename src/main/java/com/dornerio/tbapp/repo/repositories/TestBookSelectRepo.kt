@@ -408,6 +408,10 @@ open class TestBookSelectRepo @JvmOverloads constructor(
             @Query("showAsPrograms") showAsPrograms: Boolean = false
         ): UpcomingClassesResponse?
     }
+
+    /** The projection of the earlier batches' cards (successful batches and their testimonials). */
+    fun testimonialsQuery(): String =
+        """{"classes": {"_id": 1, "titles": 1, "courseLogo": 1, "courseEnrollmentOverDate": 1, "liveTestCount": 1, "mockTestCount": 1}}"""
 }
 
 typealias TestBookRepo = TestBookSelectRepo
