@@ -44,6 +44,7 @@ import com.dornerio.tbapp.models.supergroup.bannerDetails.SuperGroupBannerRespon
 import com.dornerio.tbapp.models.testbookSelect.courseCategory.CourseCategoriesContent
 import com.dornerio.tbapp.models.testbookSelect.response.SkillLandingResponse
 import com.dornerio.tbapp.models.coursesCategory.Course
+import com.dornerio.tbapp.models.supergroup.superGroupCategoryPageDetails.TargetSuperGroupCategoryPageResponse
 import com.dornerio.tbapp.models.coursesCategory.Program
 import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.LabelData
 import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.UpcomingClassesResponse
@@ -351,6 +352,9 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         @GET("api/v1/custom-groups")
         suspend fun getCustomGroups(@Query("tsgId") tsgId: String): CustomGroupsResponse
 
+        @GET("api/v1/tsg/{tsgId}/page")
+        suspend fun getCategoryPage(@retrofit2.http.Path("tsgId") tsgId: String): TargetSuperGroupCategoryPageResponse
+
         @GET("api/v1/dashboard-info")
         suspend fun getSkillLanding(
             @Query("type") type: String,
@@ -412,6 +416,10 @@ open class TestBookSelectRepo @JvmOverloads constructor(
     /** The projection of the earlier batches' cards (successful batches and their testimonials). */
     fun testimonialsQuery(): String =
         """{"classes": {"_id": 1, "titles": 1, "courseLogo": 1, "courseEnrollmentOverDate": 1, "liveTestCount": 1, "mockTestCount": 1}}"""
+
+    /** The page of an exam category (target super group): its teachers and its students' testimonials. */
+    suspend fun fetchTargetSuperGroupCategoryPage(superCategoryId: String): TargetSuperGroupCategoryPageResponse =
+        scopeApi.getCategoryPage(superCategoryId)
 }
 
 typealias TestBookRepo = TestBookSelectRepo
