@@ -5218,6 +5218,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         profileLayout = (RelativeLayout) findViewById(com.dornerio.tbapp.main.R.id.profile_layout);
         dashboardRecycler = findViewById(com.dornerio.tbapp.main.R.id.rv_menu);
+        tabBadgeIcon = (ImageView) findViewById(com.dornerio.tbapp.main.R.id.tab_badge_icon);
 
         updateTabBadgeIcon();
         applyThemeBackground(profileLayout);
