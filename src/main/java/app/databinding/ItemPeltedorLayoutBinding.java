@@ -11,18 +11,25 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.ui.R;
+import com.fentavio.peltedor.PeltedorView;
 
 public class ItemPeltedorLayoutBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.peltedor_view, 1);
+  }
+
+  public final PeltedorView peltedorView;
 
   private long dirtyFlags = -1;
   public ItemPeltedorLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
   private ItemPeltedorLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.peltedorView = (PeltedorView) bindings[1];
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -24,4 +24,13 @@ class PeltedorTracker(
         PeltedorLogger.log("event:${eventType.name} group:${groupItem?.id} story:${storyItem?.storyId} ${jsonObject ?: ""}")
         onEvent(eventType, groupItem, storyItem, jsonObject)
     }
+
+    /**
+     * An event about a whole group, named by its id; the group's own id is used when none is
+     * given.
+     */
+    fun trackEvent(eventType: AnalyticsEventType, groupItem: PeltedorGroupItem?, groupId: Int?) {
+        PeltedorLogger.log("event:${eventType.name} group:${groupId ?: groupItem?.id}")
+        onEvent(eventType, groupItem, null, null)
+    }
 }

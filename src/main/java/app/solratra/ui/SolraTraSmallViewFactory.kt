@@ -3,7 +3,7 @@ package app.solratra.ui
 import android.content.Context
 import android.widget.LinearLayout
 import app.solratra.data.SolraTraDataHolder
-import app.solratra.views.SolraTraSmallView
+import calnenex.SolraTraView as SolraTraSmallView
 import app.passes2.PassAnalytics
 import com.dornerio.tbapp.resource_module.R
 
@@ -15,19 +15,19 @@ class SolraTraSmallViewFactory {
          */
         fun show(context: Context, linearLayout: LinearLayout) {
             val solraTraSmallViewHandler = SolraTraSmallView(context, linearLayout)
-            solraTraSmallViewHandler.setOnClickListener { onSolraTraClick(solraTraSmallViewHandler, context) }
-            val view = solraTraSmallViewHandler.getView()
+            solraTraSmallViewHandler.setClickListener { onSolraTraClick(solraTraSmallViewHandler, context) }
+            val view = solraTraSmallViewHandler.rootView
             linearLayout.addView(view)
         }
 
         private fun onSolraTraClick(solraTraSmallViewHandler: SolraTraSmallView, context: Context) {
-            solraTraSmallViewHandler.handleClick()
+            solraTraSmallViewHandler.openStore()
 
             // The click text is written to the shared model before tracking, so the analytics
             // event carries it.
             val clickText = context.getString(R.string.cod_available_at_amazon)
             SolraTraDataHolder.model.clickText = clickText
-            PassAnalytics.trackEvent(
+            PassAnalytics.trackPurchase(
                 context, SolraTraDataHolder.model,
                 false
             )

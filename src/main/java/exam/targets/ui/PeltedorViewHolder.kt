@@ -28,7 +28,7 @@ import com.dornerio.tbapp.models.SelectBannerDeeplinkBundle
 import com.dornerio.tbapp.models.misc.Title
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.R
-import databinding.ItemStorylyLayoutBinding
+import app.databinding.ItemPeltedorLayoutBinding as ItemStorylyLayoutBinding
 import uri.picker.UriSelectionViewModel
 
 class PeltedorViewHolder(
@@ -58,8 +58,8 @@ class PeltedorViewHolder(
             val nameFieldsState = NameFieldsState().apply {
                 // title goes into the last-name slot and "Home" into the first-name slot, so that
                 // is where readers of these events find them.
-                setLastName(storyGroup.title)
-                setFirstName("Home")
+                lastName = storyGroup.title
+                firstName = "Home"
                 ignoreInput(storyGroup.index.toString())
             }
             Analytics.trackEvent(NameFieldsEvent(nameFieldsState), itemView.context)
@@ -70,9 +70,9 @@ class PeltedorViewHolder(
         val contactDetailsState = ContactDetailsState().apply {
             // A null story or event gives the literal string "null" here, because toString() is
             // called on the nullable value.
-            setName(story?.title.toString())
-            setPhone("Home")
-            setEmail(event?.name.toString())
+            name = story?.title.toString()
+            phone = "Home"
+            email = event?.name.toString()
             ignoreInput(story?.index.toString())
         }
         Analytics.trackEvent(StoryUserActivityEvent(contactDetailsState), itemView.context)
@@ -80,9 +80,9 @@ class PeltedorViewHolder(
 
     private fun trackComponentClick(story: Story?, component: StoryComponent?) {
         val sessionTokenState = SessionTokenState().apply {
-            setOrderId(story?.title.toString())
-            setToken("Home")
-            setSessionId(component?.type?.name.toString())
+            orderId = story?.title.toString()
+            token = "Home"
+            sessionId = component?.type?.name.toString()
             // Parenthesised so a null story gives "null" and not an exception.
             ignoreInput((story?.index).toString())
         }
@@ -100,8 +100,8 @@ class PeltedorViewHolder(
 
     private fun trackShowFailure(message: String) {
         val paymentTextState = PaymentTextState().apply {
-            setPrimaryText(message)
-            setSecondaryText("Home")
+            primaryText = message
+            secondaryText = "Home"
         }
         Analytics.trackEvent(PaymentTextEvent(paymentTextState), itemView.context)
     }
@@ -123,7 +123,7 @@ class PeltedorViewHolder(
                 // Only the first title of each target is used. Null entries, missing lists and
                 // null values are skipped, not added as "null".
                 val title = titles[0] ?: return@forEach
-                val value = title.getValue() ?: return@forEach
+                val value = title.value ?: return@forEach
                 segments.add(value)
             }
         }
@@ -158,7 +158,7 @@ class PeltedorViewHolder(
                 val titles: List<Title?>? = targetSuperGroupInfo.title
                 if (titles == null || titles.isEmpty()) return@forEach
                 val title = titles[0] ?: return@forEach
-                val examValue = title.getValue() ?: return@forEach
+                val examValue = title.value ?: return@forEach
                 // Strip " Exams" suffix so "SSC Exams" → "SSC"
                 segments.add(stripExamSuffix(examValue))
             }
@@ -191,7 +191,7 @@ class PeltedorViewHolder(
             // is skipped by the let.
             peltedorViewModel.galleryUri.observe(itemView.context as LifecycleOwner) { uri ->
                 uri?.let {
-                    binding.peltedorView.v(it)
+                    binding.peltedorView.openStory(it)
                     peltedorViewModel.galleryUri.value = null
                 }
             }
@@ -212,7 +212,7 @@ class PeltedorViewHolder(
                     story.media.actionUrl?.let { url ->
                         Pair(itemView.context, SelectBannerDeeplinkBundle(url))
                     }?.let { navigationParams ->
-                        peltedorView.t()
+                        peltedorView.dismissStories()
                         BaseUiModule.initBaseUiChannel(navigationParams)
                     }
 
@@ -256,7 +256,7 @@ class PeltedorViewHolder(
                         peltedorView.visibility = View.GONE
                     }
 
-                    val existingStories = MySharedPreferences.storyGroupsLoaded
+                    val existingStories = MySharedPreferences.storyGroups
 
                     // The first stored list is saved without sending any group events.
                     if (existingStories.isNullOrEmpty()) {

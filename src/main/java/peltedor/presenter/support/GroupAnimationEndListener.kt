@@ -23,7 +23,7 @@ internal class GroupAnimationEndListener(
      * GroupComplete and pauses the view at the new selected index.
      */
     override fun onAnimationEnd(animator: Animator?) {
-        presenter.peltedorAdapter.peltedorView.children.forEach { it.resetPageTransform() }
+        presenter.peltedorAdapter.peltedorView.children.forEach { resetPageTransform(it) }
 
         val s = presenter.peltedorAdapter.peltedorView
         s.isAnimating = false

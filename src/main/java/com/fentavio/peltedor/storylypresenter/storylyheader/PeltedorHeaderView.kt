@@ -51,7 +51,7 @@ internal class PeltedorHeaderView(
      * Assigned only when peltedorGroupItem gets a non-null value. Setting peltedorCurrentIndex to a
      * non-null value before that throws, because CurrentIndexObserver reads this field.
      */
-    private lateinit var headerView: BaseHeader
+    internal lateinit var headerView: BaseHeader
 
     private val peltedorCurrentIndexObservable = CurrentIndexObserver(view = this)
     internal var peltedorCurrentIndex: Int? by peltedorCurrentIndexObservable
@@ -190,6 +190,11 @@ internal class PeltedorHeaderView(
         }
 
         open fun startAutoHide() {
+        }
+
+        /** Starts the current story's time in the header, for the story's own duration. */
+        fun start() {
+            onTimeUpdated(peltedorItem?.duration?.takeIf { it > 0 })
         }
 
         open fun cancelAutoHide() {
