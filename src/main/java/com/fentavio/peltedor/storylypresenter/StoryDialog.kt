@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.doOnNextLayout
 import app.peltedor.util.PeltedorTracker
 import app.peltedor.views.DialogBinding
 import com.fentavio.peltedor.StoryGroup
@@ -61,7 +62,10 @@ internal class StoryDialog(
         }
         groupAdapter.onClosed = { dismiss() }
         itemHolder.onGroupShown = { index ->
-            groupViewAt(index)?.resume()
+            groupViewAt(index)?.let { groupView ->
+                // A page out of sight when the move began was not started by it.
+                if (groupView.state == StoryGroupView.State.Paused) groupView.resume() else groupView.start()
+            }
             groupAdapter.items.getOrNull(index)?.let { onGroupOpened(it) }
         }
     }
@@ -78,7 +82,8 @@ internal class StoryDialog(
         if (index !in 0 until groupAdapter.itemCount) return
         pager.selectedPeltedorGroupIndex = index
         pager.scrollToPosition(index)
-        pager.post {
+        // The pager lays the page out after the scroll; it starts once it stands.
+        pager.doOnNextLayout {
             groupViewAt(index)?.start()
             groupAdapter.items.getOrNull(index)?.let { onGroupOpened(it) }
         }

@@ -14,6 +14,7 @@ import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.storylypresenter.storylyheader.PeltedorHeaderView
 import peltedor.group.StoryGroupStyling
+import peltedor.presenter.support.GroupLayoutRunnable
 
 /**
  * Plays one story group: the header shows the group and runs the current story's time, the layer
@@ -63,6 +64,8 @@ internal class StoryGroupView(
 
     var peltedorGroupItem: PeltedorGroupItem? = null
         set(value) {
+            // The header of the group shown before lets its timers go.
+            if (field != null) headerHolder.headerView.onDestroy()
             field = value
             currentIndex = value?.stories?.indexOfFirst { !it.hasSeen }?.takeIf { it >= 0 } ?: 0
             state = State.Initiated
@@ -88,6 +91,8 @@ internal class StoryGroupView(
      * Shows the current story and starts its time.
      */
     fun start() {
+        // A running story keeps its one timer.
+        if (state == State.Started) return
         val groupItem = peltedorGroupItem ?: return
         val story = groupItem.stories.getOrNull(currentIndex) ?: return
         storyController.release()
@@ -136,6 +141,12 @@ internal class StoryGroupView(
         }
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // The layer frame has its new size once this layout pass is over.
+        post(GroupLayoutRunnable(this))
+    }
+
     /** Sizes the layers after the frame they are drawn in. */
     fun updateLayout() {
         layerContainer.onParentSizeChanged(binding.layerView.width, binding.layerView.height)
@@ -145,6 +156,7 @@ internal class StoryGroupView(
         val stories = peltedorGroupItem?.stories ?: return
         if (currentIndex + 1 < stories.size) {
             currentIndex += 1
+            state = State.Initiated
             start()
         } else {
             state = State.Initiated
