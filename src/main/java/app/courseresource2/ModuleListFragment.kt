@@ -58,7 +58,7 @@ import app.topics.TopicBottomSheet
 import app.course.module.VideoDownloadViewModel
 import analytics.payment.AnalyticsEventBuilder5
 import analytics.payment.AnalyticsEvent
-import app.dailyplan.DailyPlanAdapter
+import app.subjectwise.DailyPlanAdapter
 import app.utils.onDebouncedClick
 import app.utils.ThemeUtils
 import app.utils.ViewUtils
@@ -171,7 +171,7 @@ class ModuleListFragment : BaseFragment() {
             showSubjectFilters(it!!)
         }
 
-        moduleViewModel.moduleListResponse.observe(viewLifecycleOwner) {
+        moduleViewModel.resultLiveData.observe(viewLifecycleOwner) {
             it?.let(::onGetModuleListResponse)
         }
 
@@ -184,7 +184,7 @@ class ModuleListFragment : BaseFragment() {
         // hides the controls until data arrives. Only then does it fetch with the new
         // selectedFilterId.
         scheduleViewModel.onFilterClicked.observe(viewLifecycleOwner) { filterBundle->
-            selectedFilterId = filterBundle.filterId
+            selectedFilterId = filterBundle.getFilterId()
             clearModules()
             filterApplied = false
             setupFilterDialog()
@@ -196,7 +196,7 @@ class ModuleListFragment : BaseFragment() {
             binding.filterBtn.show()
             fetchModuleList()
             // The subject chips are resubmitted, filtered by count for the current entityType.
-            val filters = filterByCount(scheduleViewModel.getNewfilters(filterBundle.filterId))
+            val filters = filterByCount(scheduleViewModel.getNewfilters(filterBundle.getFilterId()))
             subjectListAdapter.submitList(filters)
             showEmptyState(filters.isNotEmpty(), false)
         }
@@ -258,7 +258,7 @@ class ModuleListFragment : BaseFragment() {
                 clearModules()
                 // "All" rebuilds the list from the cached moduleList2 copy without another network
                 // request.
-                showModules(moduleViewModel.moduleList2.toMutableList())
+                showModules(moduleViewModel.getModuleList2().toMutableList())
                 updateFilterIcon(false)
             }
             else -> {
@@ -506,7 +506,7 @@ class ModuleListFragment : BaseFragment() {
             -1 -> {}
             else -> {
                 scrollAndHighlight(index)
-                trackSelectCourse(topic.name, "Sections")
+                trackSelectCourse(topic.name.orEmpty(), "Sections")
             }
         }
     }
@@ -729,7 +729,7 @@ class ModuleListFragment : BaseFragment() {
         // that are not ModuleItemViewType, such as titles, always stay, and
         // removeConsecutiveTitles then prunes the titles left empty.
         val removeSeen = id == R.id.attempted_rb
-        val dataSet = moduleViewModel.moduleList2.toMutableList()
+        val dataSet = moduleViewModel.getModuleList2().toMutableList()
         when {
             dataSet.isEmpty() -> return
         }
@@ -888,7 +888,7 @@ class ModuleListFragment : BaseFragment() {
         if (!::adapter.isInitialized) {
             // Not empty here, because showSubjectFilters adds at least one id before calling this.
             selectedFilterId = selectedSubjectIds[0] // Get the first subject
-            scheduleViewModel.onFilterClicked(false, selectedFilterId!!, courseId)
+            scheduleViewModel.onFilterClicked(SubjectFilterItemViewType(subjectId = selectedFilterId!!, isSelected = false, courseId = courseId))
         }
     }
 

@@ -6334,8 +6334,8 @@ class CourseVideoFragment() : BaseFragment() {
         }
         // Starts a fetch on every call of this method, so each new view issues a fresh request
         // before its result observer is attached.
-        videoSelectFromGalveVanViewModel.fetchZennoNixData()
-        videoSelectFromGalveVanViewModel.getResultLiveData().observe(viewLifecycleOwner) {
+        videoSelectFromGalveVanViewModel.getZennoNixData()
+        videoSelectFromGalveVanViewModel.resultLiveData.observe(viewLifecycleOwner) {
             onRequestResult3(fragment, it)
         }
         LiveDataConverter.convert(playViewModel.streamUrlLive).observe(viewLifecycleOwner) {

@@ -16,32 +16,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.tbapp.R;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import bindings.LayoutCourseResourceNoDataBinding;
+
 public abstract class CourseResourceCommonBinding extends ViewDataBinding {
   public final ExtendedFloatingActionButton filterBtn;
 
   public final View loadingView;
 
-  public final View noData;
+  public final LayoutCourseResourceNoDataBinding noData;
 
   public final NestedScrollView scrollView;
 
   public final TextView sectionBtn;
 
-  public final LinearLayout sectionRecycler;
+  public final RecyclerView sectionRecycler;
 
   public final LinearLayout subjectFilterLayout;
 
   public final RecyclerView subjectRecycler;
 
+  public final TextView filterStatusText;
+
   protected CourseResourceCommonBinding(Object bindingComponent, View root, int localFieldCount,
       ExtendedFloatingActionButton filterBtn,
       View loadingView,
-      View noData,
+      LayoutCourseResourceNoDataBinding noData,
       NestedScrollView scrollView,
       TextView sectionBtn,
-      LinearLayout sectionRecycler,
+      RecyclerView sectionRecycler,
       LinearLayout subjectFilterLayout,
-      RecyclerView subjectRecycler) {
+      RecyclerView subjectRecycler,
+      TextView filterStatusText) {
     super(bindingComponent, root, localFieldCount);
     this.filterBtn = filterBtn;
     this.loadingView = loadingView;
@@ -51,6 +56,7 @@ public abstract class CourseResourceCommonBinding extends ViewDataBinding {
     this.sectionRecycler = sectionRecycler;
     this.subjectFilterLayout = subjectFilterLayout;
     this.subjectRecycler = subjectRecycler;
+    this.filterStatusText = filterStatusText;
   }
 
 }

@@ -260,12 +260,12 @@ class ModuleStateHandlingFragment : BaseFragment() {
         // branch. There the details are force-unwrapped, so null details throw.
         if (courseModuleDetails?.basicClassInfo?.canPurchaseThrough.equals("globalPass")) {
             val bundle = TBPassBottomSheetBundle(
-                campaign = "stateHandlingDeepLink",
-                pos = "",
-                isActiveUser = false,
-                source = "testPass",
-                assessmentGoalList = "",
-                assessmentGoal = "",
+                module = "stateHandlingDeepLink",
+                clickText = "",
+                onOffer = false,
+                _for = "testPass",
+                itemType = "",
+                itemId = "",
             )
             val bottomSheetBundle = Bundle()
             bottomSheetBundle.putParcelable(
@@ -378,7 +378,7 @@ class ModuleStateHandlingFragment : BaseFragment() {
             courseName = getCourseName()!!,
             productName = getCourseName()!!,
             sectionName = getSectionName()!!,
-            showBuyCtaForNonEnrolled = false,
+            isFromVideoPage = false,
             isDalteVia = isDalteVia()!!,
         )
         fragmentManager?.let {
@@ -979,7 +979,7 @@ class ModuleStateHandlingFragment : BaseFragment() {
         // screen is opened.
         requireActivity().finish()
         activity?.let {
-            CourseActivity.open(it, courseName, courseId)
+            CourseActivity.start(it, courseName, courseId)
         }
     }
 
@@ -1008,7 +1008,7 @@ class ModuleStateHandlingFragment : BaseFragment() {
             testId,
             "Quiz",
             "",
-            BaseUiModule.getLocaleManager().getLanguage(),
+            BaseUiModule.localeManager.getLanguage(),
             true,
             moduleId,
         )

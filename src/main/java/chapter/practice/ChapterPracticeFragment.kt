@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.ui2.SpacingItemDecoration
 import study.module.StudyLayoutManager
 import app.utils.ToastUtils
 import app.topics.TopicBottomSheet
@@ -81,7 +82,7 @@ class ChapterPracticeFragment : BaseFragment() {
     }
 
     private fun loadSections() {
-        viewModel.loadPracticeLandingScreenData(SectionRequest(subjectId, chapterId))
+        viewModel.getPracticeLandingScreenData(SectionRequest(subjectId, chapterId))
     }
 
     private fun setupTopicsButton() {
@@ -95,8 +96,8 @@ class ChapterPracticeFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        viewModel.getPracticeResult().observe(viewLifecycleOwner,  { onChapterLessonData(it) })
-        viewModel.getChapterData().observe(viewLifecycleOwner, { onChapterData(it) })
+        viewModel.practiceResult.observe(viewLifecycleOwner,  { onChapterLessonData(it) })
+        viewModel.chapterData.observe(viewLifecycleOwner, { onChapterData(it) })
     }
 
     private fun onChapterLessonData(result: RequestResult<*>) {

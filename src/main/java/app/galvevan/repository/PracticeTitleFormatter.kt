@@ -11,6 +11,19 @@ import com.dornerio.tbapp.models.galveVan.response.BaseResponse
 import com.dornerio.tbapp.models.galveVan.response.SectionDetailsResponse
 import com.dornerio.tbapp.network.NetworkModule
 import retrofit2.http.GET
+import api.StudyTabService
+import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard
+import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitle
+import com.dornerio.tbapp.models.galveVan.components.StudyNoteCard
+import com.dornerio.tbapp.models.galveVan.request.ChapterRequest
+import com.dornerio.tbapp.models.galveVan.request.SectionRequest
+import com.dornerio.tbapp.models.galveVan.response.ChapterNotesResponse
+import com.dornerio.tbapp.models.galveVan.response.ChapterPracticesResponse
+import com.dornerio.tbapp.models.galveVan.response.ChapterResponse
+import com.dornerio.tbapp.models.galveVan.response.ReviseLessonsResponse
+import com.dornerio.tbapp.models.galveVan.response.Topic
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.http.Path
 import com.dornerio.tbapp.resource_module.R
 
@@ -88,9 +101,188 @@ class PracticeTitleFormatter(private val resources: Resources) {
         suspend fun getSectionDetails(@Path("sectionId") sectionId: String): BaseResponse<SectionDetailsResponse>
     }
 
+    private val chapterService: ChapterService by lazy {
+        NetworkModule.instance.getRetrofit().create(ChapterService::class.java)
+    }
+
+    private val studyTabService: StudyTabService by lazy {
+        NetworkModule.instance.getRetrofit().create(StudyTabService::class.java)
+    }
+
+    /** What the last chapter load found: its list, its topic rows and topics, and its request. */
+    private var practiceItems: ArrayList<Any> = arrayListOf()
+    private var topicRows: List<Any> = emptyList()
+    private val practiceTopics = ArrayList<Topic>()
+    private val notesTopics = ArrayList<Topic>()
+    private var lastRequest: SectionRequest? = null
+
+    /**
+     * A chapter's practices: each topic's title, then its practice cards. The topics (their rows
+     * for the topic sheet and their places in the list) are kept for the sheet.
+     */
+    suspend fun s(sectionRequest: SectionRequest, isEnabled: Boolean): ArrayList<Any> =
+        withContext(Dispatchers.IO) {
+            lastRequest = sectionRequest
+            val response = chapterService.getChapterPractices(
+                sectionRequest.subjectId.orEmpty(), sectionRequest.chapterId.orEmpty()
+            )
+            val items = ArrayList<Any>()
+            val topics = ArrayList<Topic>()
+            var topicIndex = 0
+            response.data?.topics?.forEach { topic ->
+                val practices = topic.practices.orEmpty()
+                if (practices.isEmpty()) return@forEach
+                val heading = LandingScreenTitle(topic.title)
+                topics.add(Topic(topic.title, heading, items.size))
+                items.add(heading)
+                practices.forEach { practice ->
+                    items.add(practiceCard(practice, sectionRequest.chapterId, isEnabled, topicIndex))
+                }
+                topicIndex++
+            }
+            practiceItems = items
+            practiceTopics.clear()
+            practiceTopics.addAll(topics)
+            topicRows = topics.map { it.item ?: LandingScreenTitle(it.name) }
+            items
+        }
+
+    private fun practiceCard(
+        practice: RecentChapterPracticeResponse.Practice,
+        chapterId: String?,
+        isSuper: Boolean,
+        topicIndex: Int
+    ) = ChapterPracticeCard(
+        id = practice.id,
+        id2 = practice.sectionId.orEmpty(),
+        title = practice.title.orEmpty(),
+        description = buildPracticeSubtitle(practice),
+        accuracy = (practice.accuracy ?: 0.0).toString(),
+        time = practice.speed,
+        chapterTitle = practice.chapterTitle,
+        questionCount = practice.quesCount,
+        completedCount = practice.completedQuestionsCount,
+        accuracyStage = practice.accuracyStage,
+        speedStage = practice.speedStage,
+        rankerImages = practice.studentImages,
+        rankerIcons = practice.iconUrl.orEmpty(),
+        practiceID = practice.type,
+        completedStudentCount = practice.completedStudentCount ?: 0,
+        sectionTitle = practice.sectionTitle.orEmpty(),
+        languages = practice.languages
+    ).apply {
+        this.chapterId = chapterId
+        this.isSuper = isSuper
+        this.topicIndex = topicIndex
+    }
+
+    /** A chapter's study notes: each topic's title, then its note cards. */
+    suspend fun t(sectionRequest: SectionRequest, examName: String, isEnabled: Boolean): List<Any> =
+        withContext(Dispatchers.IO) {
+            lastRequest = sectionRequest
+            val response = chapterService.getChapterNotes(
+                sectionRequest.subjectId.orEmpty(), sectionRequest.chapterId.orEmpty()
+            )
+            val items = ArrayList<Any>()
+            val topics = ArrayList<Topic>()
+            response.data?.topics?.forEach { topic ->
+                val notes = topic.notes.orEmpty()
+                if (notes.isEmpty()) return@forEach
+                val heading = LandingScreenTitle(topic.title)
+                topics.add(Topic(topic.title, heading, items.size))
+                items.add(heading)
+                notes.forEach { note ->
+                    items.add(
+                        StudyNoteCard(
+                            id = note.id,
+                            sectionId = note.sectionId.orEmpty(),
+                            title = note.title,
+                            subTitle = "${note.studentCount ?: 0} " + resources.getString(R.string.students),
+                            studentImages = note.studentImages,
+                            savedEntity = note.isSaved,
+                            type = note.type,
+                            isSuper = isEnabled
+                        ).apply {
+                            screen = examName
+                            isCompleted = note.isCompleted
+                        }
+                    )
+                }
+            }
+            notesTopics.clear()
+            notesTopics.addAll(topics)
+            items
+        }
+
+    /** The topic sheet's rows of the last chapter practices loaded. */
+    fun J(): List<Any> = topicRows
+
+    /** The topics of the last chapter practices loaded, as a list. */
+    fun S(): List<Any> = ArrayList<Any>(practiceTopics)
+
+    /** The topics of the last chapter practices loaded, the list kept here. */
+    fun K(): ArrayList<Topic> = practiceTopics
+
+    /** A copy of the topics of the last chapter practices loaded. */
+    fun T(): ArrayList<Topic> = ArrayList(practiceTopics)
+
+    /** The topics of the last chapter study notes loaded. */
+    fun G(): ArrayList<Topic> = ArrayList(notesTopics)
+
+    /** The items of the last chapter practices loaded. */
+    fun x(): List<Any> = practiceItems
+
+    /** The lessons the student studied before in the subject of the last chapter loaded. */
+    suspend fun p(): BaseResponse<ReviseLessonsResponse> = withContext(Dispatchers.IO) {
+        studyTabService.getReviseLessons(lastRequest?.subjectId)
+    }
+
+    /** One chapter of a subject. */
+    suspend fun q(subjectId: String, chapterId: String): BaseResponse<ChapterResponse> =
+        withContext(Dispatchers.IO) {
+            chapterService.getChapter(subjectId, chapterId)
+        }
+
+    /** The landing of a chapter's subject: the practice done last and the chapters worked on last. */
+    suspend fun r(sectionRequest: SectionRequest, examName: String): List<Any> =
+        SubjectRepository(resources).fetchLandingScreenData(ChapterRequest(sectionRequest.subjectId), examName)
+
+    /**
+     * A chapter's name for a kind of content (qType: 0 practice, 1 study notes): its title with
+     * the student's progress in that content; the title alone for another or no kind.
+     */
+    fun g0(chapter: Chapter?, qType: Int?): String {
+        val title = chapter?.properties?.title.orEmpty()
+        val type = qType?.let { CONTENT_TYPES.getOrNull(it) }
+        if (chapter == null || type == null) return title
+        val progress = buildChapterSubtitle(chapter, type)
+        return if (title.isEmpty()) progress else title + SEPARATOR + progress
+    }
+
+    interface ChapterService {
+        @GET("api/v2/study-tab/subjects/{subjectId}/chapters/{chapterId}")
+        suspend fun getChapter(
+            @Path("subjectId") subjectId: String,
+            @Path("chapterId") chapterId: String
+        ): BaseResponse<ChapterResponse>
+
+        @GET("api/v2/study-tab/subjects/{subjectId}/chapters/{chapterId}/practices")
+        suspend fun getChapterPractices(
+            @Path("subjectId") subjectId: String,
+            @Path("chapterId") chapterId: String
+        ): BaseResponse<ChapterPracticesResponse>
+
+        @GET("api/v2/study-tab/subjects/{subjectId}/chapters/{chapterId}/notes")
+        suspend fun getChapterNotes(
+            @Path("subjectId") subjectId: String,
+            @Path("chapterId") chapterId: String
+        ): BaseResponse<ChapterNotesResponse>
+    }
+
     private companion object {
         const val PRACTICE = "practice"
         const val MAX_STAGE = 3
         const val SEPARATOR = " • "
+        val CONTENT_TYPES = listOf(PRACTICE, "drariRo")
     }
 }

@@ -30,4 +30,40 @@ class NextActivity(
 
     @JvmName("demoClass")
     fun isDemoClass(): Boolean = isDemoClass
+
+    /**
+     * A next activity as the module state screen rebuilds it from the next-activity answer: it
+     * starts when it is available from; the access, completion, order, topic and window fields of
+     * that answer are not kept here.
+     */
+    constructor(
+        isPremiumContent: Boolean,
+        is_completed: Boolean,
+        order: Int?,
+        canAction: Boolean,
+        type: String,
+        topicId: String,
+        availableFrom: String,
+        name: String,
+        is_available: Boolean,
+        availableTo: String,
+        id: String,
+        thumbnail: String,
+        remainingTime: Long,
+        curTime: String,
+    ) : this(
+        isVideoEnded = false,
+        isSameLesson = false,
+        tags = null,
+        isDemoClass = false,
+        type = type,
+        thumbnail = thumbnail,
+        availableFrom = availableFrom,
+        name = name,
+        isLive = false,
+        startTime = availableFrom,
+        id = id,
+        duration = "",
+        curTime = curTime
+    )
 }

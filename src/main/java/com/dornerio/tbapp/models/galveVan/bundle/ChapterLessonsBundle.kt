@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class ChapterLessonsBundle(
     var chapterId: String? = null,
     var subjectId: String? = null,
-    var goalId: String? = null,
-    var goalTitle: String? = null,
+    var goalId: String = "",
+    var goalTitle: String = "",
     var isSuper: Boolean = false
 ) : Parcelable

@@ -15,6 +15,8 @@ data class BasicClassInfo(
     val hasAccess: Boolean = false,
     var enrollmentOver: Boolean? = null,
     val canEnroll: Boolean? = null,
+    /** How a locked module of the class is bought: "globalPass" through the pass, else the class. */
+    val canPurchaseThrough: String? = null,
 ) {
     /** Set once the last enrolment date has passed; unknown counts as still open. */
     val isEnrollmentOver: Boolean
