@@ -2,27 +2,28 @@ package appbinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-/** The views of learn_fragment; its empty view is an included layout whose binding is not written yet. */
-public abstract class FragmentLearnBinding extends ViewDataBinding {
+import bindings.LayoutExamScreenEmptyViewBinding;
+
+/**
+ * The views of learn_fragment under the learn exam screen's names (loadingLayout,
+ * shimmerLayoutLearn); the exam select tab's names are the base's, on the same views.
+ */
+public abstract class FragmentLearnBinding extends app.databinding.FragmentLearnBinding {
   public final View loadingLayout;
-  public final RecyclerView recycler;
   public final ShimmerFrameLayout shimmerLayoutLearn;
-  public final View space2;
 
   protected FragmentLearnBinding(Object bindingComponent, View root, int localFieldCount,
       View loadingLayout,
       RecyclerView recycler,
       ShimmerFrameLayout shimmerLayoutLearn,
-      View space2) {
-    super(bindingComponent, root, localFieldCount);
+      View space2,
+      LayoutExamScreenEmptyViewBinding emptyView) {
+    super(bindingComponent, root, localFieldCount, recycler, loadingLayout, shimmerLayoutLearn, space2, emptyView);
     this.loadingLayout = loadingLayout;
-    this.recycler = recycler;
     this.shimmerLayoutLearn = shimmerLayoutLearn;
-    this.space2 = space2;
   }
 }

@@ -13,6 +13,8 @@ public class LayoutExamScreenEmptyViewBinding extends ViewDataBinding {
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
 
+  public final View rootLayout;
+
   private long dirtyFlags = -1;
 
   public LayoutExamScreenEmptyViewBinding(DataBindingComponent bindingComponent, View root) {
@@ -21,7 +23,8 @@ public class LayoutExamScreenEmptyViewBinding extends ViewDataBinding {
 
   private LayoutExamScreenEmptyViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    root.setTag(null);
+    this.rootLayout = (View) bindings[0];
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

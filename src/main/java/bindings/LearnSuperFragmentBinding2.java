@@ -5,22 +5,47 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 public class LearnSuperFragmentBinding2 extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(6);
+  static {
+    INCLUDES.setIncludes(0,
+        new String[] {"layout_exam_screen_empty_view"},
+        new int[] {5},
+        new int[] {R.layout.layout_exam_screen_empty_view});
+  }
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.recycler, 1);
+    VIEWS_WITH_IDS.put(R.id.space2, 2);
+    VIEWS_WITH_IDS.put(R.id.loading_layout, 3);
+    VIEWS_WITH_IDS.put(R.id.shimmer_layout, 4);
+  }
 
+  public final RecyclerView recycler;
+  public final View space2;
+  public final View loadingLayout;
+  public final ShimmerFrameLayout shimmerLayout;
+  public final LayoutExamScreenEmptyViewBinding emptyView;
 
   private long dirtyFlags = -1;
 
   public LearnSuperFragmentBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private LearnSuperFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.recycler = (RecyclerView) bindings[1];
+    this.space2 = (View) bindings[2];
+    this.loadingLayout = (View) bindings[3];
+    this.shimmerLayout = (ShimmerFrameLayout) bindings[4];
+    this.emptyView = (LayoutExamScreenEmptyViewBinding) bindings[5];
+    setContainedBinding(this.emptyView);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -31,6 +56,7 @@ public class LearnSuperFragmentBinding2 extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0;
     }
+    executeBindingsOn(emptyView);
   }
 
   @Override
@@ -40,7 +66,7 @@ public class LearnSuperFragmentBinding2 extends ViewDataBinding {
         return true;
       }
     }
-    return false;
+    return emptyView.hasPendingBindings();
   }
 
   @Override
@@ -48,6 +74,7 @@ public class LearnSuperFragmentBinding2 extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
+    if (emptyView != null) emptyView.invalidateAll();
     requestRebind();
   }
 

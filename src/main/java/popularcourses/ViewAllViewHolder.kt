@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.exam.examScreen.ViewAllModel
 import explore.exams.ExploreExamsViewModel
+import unnamed.ExamScreenViewModel
 
 /**
  * The "view all" cell at the end of the popular courses row. Its whole view is the button: the
@@ -36,6 +37,26 @@ class ViewAllViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: ExploreExamsViewModel): ViewAllViewHolder {
             val holder = ViewAllViewHolder(inflater.inflate(layoutRes, parent, false))
             holder.viewAllRequest = { type -> viewModel.updateViewAllItems(type) }
+            return holder
+        }
+
+        /** A full-width row of the exam's test tab: its tap merges in the tests behind it. */
+        fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: ExamScreenViewModel): ViewAllViewHolder {
+            val holder = ViewAllViewHolder(inflater.inflate(layoutRes, parent, false))
+            holder.viewAllRequest = { type -> viewModel.mergeViewAllItems(type) }
+            return holder
+        }
+
+        /** The rows of the exam's select tab, whose "view all" merges in the courses behind it. */
+        val factory: SelectTabFactory get() = SelectTabFactory
+    }
+
+    object SelectTabFactory {
+        fun getLayoutRes(): Int = layoutRes
+
+        fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: ExamScreenViewModel): ViewAllViewHolder {
+            val holder = ViewAllViewHolder(inflater.inflate(layoutRes, parent, false))
+            holder.viewAllRequest = { type -> viewModel.mergeViewAllSelectItems(type) }
             return holder
         }
     }

@@ -4,5 +4,5 @@ import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.
 
 suspend fun LiveTestRepo.AllTestQuizFetch(categoryId: String, nextCursor: Long): LivePanelResponse {
     // Passes 0L fourth and the cursor fifth, unlike ScrollAllTestQuizFetch.
-    return service.getLiveTests(selectedType, categoryId, emptyText, 0L, nextCursor)
+    return service.getFilteredLiveTests(selectedType, categoryId, emptyText, 0L, nextCursor)
 }

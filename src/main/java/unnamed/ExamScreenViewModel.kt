@@ -269,7 +269,7 @@ class ExamScreenViewModel(val repo: ExamScreenRepo): ViewModel(), MasterclassIte
         else moduleClickTag.value = purchasedCourseDashboardModuleBundle.getClickTag()
     }
 
-    override fun onLessonReminderClicked(item: Lesson) {
+    override fun onRemind(item: Lesson) {
         setReminder(item)
     }
 

@@ -28,8 +28,8 @@ import kotlinx.coroutines.invoke
  */
 class LiveTestRepo(val resources: Resources) : BaseRepository() {
     internal val service: LiveTestService = retrofit.create(LiveTestService::class.java)
-    private var selectedType: String = ""
-    private var selectedCategoryId = ""
+    internal var selectedType: String = ""
+    internal var selectedCategoryId = ""
     private var items: MutableList<Any> = mutableListOf()
     var categoryItems: MutableList<Any> = mutableListOf()
         private set
@@ -413,5 +413,16 @@ class LiveTestRepo(val resources: Resources) : BaseRepository() {
 
         if (test?.sections != null) ResourceHelper(resources).setSectionDetails(test)
     }
+
+    /** The projection the split-out fetches send: none. */
+    internal val emptyText: String get() = getEmptyString()
+
+    /** The filter projection the split-out category fetch sends. */
+    internal val filterQuery: String get() = getQueryJson()
+
+    internal fun setHorizontalRvItemsStatic(rvItems: MutableList<Any>): MutableList<Any> = setHorizontalRvItems(rvItems)
+
+    internal suspend fun fetchTestsAndQuiz(categoryId: String): MutableList<Any> =
+        getSelectedCategoryTestsAndQuizzes(categoryId)
 
 }

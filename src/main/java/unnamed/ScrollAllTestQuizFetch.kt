@@ -4,5 +4,5 @@ import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.
 
 suspend fun LiveTestRepo.ScrollAllTestQuizFetch(nextCursor: Long): LivePanelResponse {
     // Uses the stored selectedCategoryId and passes the cursor fourth.
-    return service.getLiveTests(selectedType, selectedCategoryId, emptyText, nextCursor)
+    return service.getFilteredLiveTests(selectedType, selectedCategoryId, emptyText, nextCursor)
 }

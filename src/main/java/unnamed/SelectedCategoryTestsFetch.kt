@@ -4,5 +4,5 @@ import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.
 
 suspend fun LiveTestRepo.SelectedCategoryTestsFetch(categoryId: String): LivePanelResponse {
     // Named arguments only, so type and paging use the service defaults.
-    return service.getLiveTests(categoryId = categoryId, emptyText = emptyText)
+    return service.getFilteredLiveTests(sgTarget = categoryId, projection = emptyText)
 }

@@ -14,11 +14,11 @@ internal class ClassesTagCoursesLoader(
      * courses.
      */
     suspend operator fun invoke(): CoursesResponse {
-        return api.getCourses(
+        return api.getCoursesByTags(
             classesTags[0],
-            courseTypeId = goalId,
-            pageNo = "0",
-            only = repo.getCourseQuery(),
+            goalIds = goalId,
+            skip = "0",
+            projection = repo.getCourseQuery(),
             limit = "3"
         )
     }

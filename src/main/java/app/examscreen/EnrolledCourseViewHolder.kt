@@ -64,6 +64,6 @@ class EnrolledCourseViewHolder(private val binding: ItemEnrolledCoursesExamScree
         }
 
         @LayoutRes
-        private val layoutRes = R.layout.item_enrolled_courses_exam_screen
+        @JvmField val layoutRes = R.layout.item_enrolled_courses_exam_screen
     }
 }

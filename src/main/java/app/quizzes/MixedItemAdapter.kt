@@ -22,7 +22,7 @@ import quizlist.CategoryViewHolder
 import quizlist.NoItemsViewHolder
 import app.livetest.LiveTestListViewHolder
 import app.livetest.SectionTitleViewHolder
-import resourceutils.ResourceHelper
+import resource.ResourceHelper
 
 /**
  * Holds a mixed list of eight model types. Each type maps to one layout resource id used as its

@@ -192,7 +192,7 @@ class QuizzesFragment : Fragment() {
                     quizzesViewModel.fetchQuizzes(buildFilterParams(), false, false, refreshOnResume, currentAffairs, examName, parentType)
 
                 } else {
-                    quizzesViewModel.fetchQuizzes(sharedViewModel.getSelectedIds(), false, false, refreshOnResume, currentAffairs, examName, parentType)
+                    quizzesViewModel.fetchQuizzes(sharedViewModel.selectedIds, false, false, refreshOnResume, currentAffairs, examName, parentType)
                 }
 
                 refreshOnResume = false
@@ -241,7 +241,7 @@ class QuizzesFragment : Fragment() {
 
         // The footer loader shown here is hidden by hideLoading on the next success.
         quizzes_rv.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 scroll_loading.visibility = View.VISIBLE
                 if (categoryId != "null_c_id" && categoryName != "null_c_name") {
                     quizzesViewModel.fetchQuizzes(buildFilterParams(), false, true, false, currentAffairs, examName, parentType)
@@ -296,12 +296,12 @@ class QuizzesFragment : Fragment() {
         })
         // Any apply result rebuilds the adapter and marks the dialog for dismissal, but only a
         // Success refetches; the dialog closes in handleSuccess once the new data arrives.
-        sharedViewModel.getApplyResult().observe(viewLifecycleOwner, Observer { result ->
+        sharedViewModel.applyResult.observe(viewLifecycleOwner, Observer { result ->
             initAdapter()
             filterDismissPending = true
             if (result is RequestResult.Success) {
                 quizzesViewModel.fetchQuizzes(
-                    sharedViewModel.getSelectedIds(),
+                    sharedViewModel.selectedIds,
                     true, false,
                     false,
                     currentAffairs,
@@ -457,7 +457,7 @@ class QuizzesFragment : Fragment() {
         Common.showError(requireContext(), errorTitle)
     }
 
-    private fun handleErrorResult(result: RequestResult.Error) {
+    private fun handleErrorResult(result: RequestResult.Error<*>) {
         // The connectivity check at the time of failure decides which empty state is shown, not
         // the error itself.
         if (NetworkUtils.isOnline(requireContext())) {

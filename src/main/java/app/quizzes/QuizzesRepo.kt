@@ -25,13 +25,12 @@ import app.live.lesson.SectionTestHelper
 import app.live.lesson.TestSeriesLiveFactory
 import unnamed.AppHolder
 import io.reactivex.Observable
-import ww.ResourceHelper
-import xw.LivePanelRepo
+import resource.ResourceHelper
 
 class QuizzesRepo : BaseRepository() {
 
     private val api = retrofit.create(QuizzesApi::class.java)
-    private val livePanelRepo = LivePanelRepo(
+    private val livePanelRepo = ResourceHelper(
         AppHolder.getAppContext().resources
     )
     private val targetRepo = StudentsRepo()
@@ -217,15 +216,15 @@ class QuizzesRepo : BaseRepository() {
 
                 data.screen = "QUIZ"
                 data.type = "QUIZ"
-                data.examName = examName
-                data.from = from
+                data.examName = examName.orEmpty()
+                data.from = from.orEmpty()
                 data.showTags = true
                 if (!TextUtils.isEmpty(data.status)
                     && data.status == "resumable"
                 ) {
-                    data.resumable = true
+                    data.isResumable = true
                 }
-                SectionTestHelper.applyCurTime(data, quizzesResponse.curTime)
+                SectionTestHelper.setTestTimeDetails(data, quizzesResponse.curTime)
                 itemList.add(data)
             }
         }
@@ -275,8 +274,8 @@ class QuizzesRepo : BaseRepository() {
             val quizzes = it
             val dataList = ArrayList<LivePanelDataWrapper>()
             for ( test in quizzes) {
-                test.examName = examName
-                test.from = from
+                test.examName = examName.orEmpty()
+                test.from = from.orEmpty()
                 dataList.add(buildLivePanelData(test, data))
             }
             if (dataList.size == 0) return
@@ -294,13 +293,13 @@ class QuizzesRepo : BaseRepository() {
         test: TestSeriesSectionTest,
         it: LiveQuizzesResponse
     ): LivePanelDataWrapper {
-        SectionTestHelper.configure(test, true)
-        SectionTestHelper.setCategory(
+        SectionTestHelper.setLiveTestStatus(test, true)
+        SectionTestHelper.setTestTypeDetails(
             test,
             "QUIZ"
         )
         test.curTime = it.curTime
-        test.cta = TestSeriesLiveFactory.calculateCta(
+        test.cta = TestSeriesLiveFactory.getLiveTestStatus(
             test,
             it.curTime, it.liveQuizzesData.registeredQuizzes
         )
@@ -309,19 +308,19 @@ class QuizzesRepo : BaseRepository() {
         }
         test.type = "QUIZ"
         test.isLive = true
-        test.free = true
+        test.isFree = true
         test.showTags = true
-        SectionTestHelper.updateStatus(test)
-        SectionTestHelper.updateDisplay(test)
+        SectionTestHelper.updateTimings(test)
+        SectionTestHelper.updateTags(test)
 
-        SectionTestHelper.updateMarks(test)
+        SectionTestHelper.updateTestInfo(test)
         sumSectionMarks(test)
 
         // Localisation runs only for tests that have sections.
         if (test.sections != null) {
             ResourceHelper(
                 AppHolder.getAppContext().resources
-            ).applyLocalisation(test)
+            ).setSectionDetails(test)
         }
 
         test.screen = "QUIZ"
@@ -335,7 +334,7 @@ class QuizzesRepo : BaseRepository() {
             endTime = test.endTime,
             curTime = it.curTime,
             availTime = test.availTill,
-            courseId = test.course.id,
+            courseId = test.course.id.orEmpty(),
             type = test.type!!,
             model = test,
             cta = test.cta,
@@ -406,7 +405,7 @@ class QuizzesRepo : BaseRepository() {
     }
 
     fun fetchLiveStatus(liveId: String, isQuiz: Boolean): Observable<Any> {
-        return livePanelRepo.getLiveStatus(
+        return livePanelRepo.registerTest(
             liveId,
             if (isQuiz) "renroVel" else "liveTest"
         )

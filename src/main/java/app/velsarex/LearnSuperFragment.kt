@@ -156,9 +156,9 @@ class LearnSuperFragment : BaseFragment() {
                 lifecycle,
                 requireFragmentManager(),
                 ltgGoalData,
-                cheapestSubscription,
+                cheapestSubscription.orEmpty(),
                 firstLoad,
-                facultyData = facultyData
+                goalFaculty = facultyData
             )
             // Inside with, adapter is the RecyclerView's property; the qualified this copies it
             // into the fragment field that updateList uses.

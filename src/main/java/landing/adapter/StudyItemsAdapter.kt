@@ -15,7 +15,7 @@ import com.dornerio.tbapp.models.vault.savedNotes.StudentNote
 import com.dornerio.tbapp.saved_module.R
 import landing.viewmodel.LandingViewModel
 import saved.viewholders.SavedItemViewHolder
-import savednotes.StudentNoteViewHolder
+import saved.notes.viewholders.StudentNoteViewHolder
 import norrario.SavedQuestionViewHolder
 
 class StudyItemsAdapter constructor(
@@ -49,7 +49,7 @@ class StudyItemsAdapter constructor(
                 return R.layout.item_saved_notes
             }
             is BlogPost -> {
-                return BlogPostViewHolder.layoutId
+                return BlogPostViewHolder.layoutRes
             }
         }
 
@@ -71,9 +71,9 @@ class StudyItemsAdapter constructor(
         } else if (holder is SavedQuestionViewHolder) {
             holder.bind(item as SavedSubjectQuestionData, position, "search")
         } else if (holder is StudentNoteViewHolder) {
-            holder.bind(item as StudentNote, "search")
+            holder.bind(item as StudentNote)
         } else if (holder is BlogPostViewHolder) {
-            holder.bind(item as BlogPost, "search")
+            holder.bind(item as BlogPost)
         }
     }
 
@@ -95,7 +95,7 @@ class StudyItemsAdapter constructor(
             R.layout.item_saved_notes -> {
                 StudentNoteViewHolder.create(inflater, parent)
             }
-            BlogPostViewHolder.layoutId -> {
+            BlogPostViewHolder.layoutRes -> {
                 BlogPostViewHolder.create(inflater, parent, fragmentManager)
             }
             else -> null

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
+import com.dornerio.tbapp.models.livePanel.model.LivePanelDataWrapper
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.AnalyticsUtils
 import com.dornerio.tbapp.libs.DateUtils3
@@ -63,4 +64,10 @@ class TestStartEvent(
         this.source = source
         this.token = token
     }
+
+    /**
+     * A live quiz or test registered for from a live panel card: its test, the screen it was
+     * started from, and the student's analytics id as the token.
+     */
+    constructor(panelData: LivePanelDataWrapper, token: String?) : this(panelData.liveTest, panelData.from, token)
 }
