@@ -96,4 +96,35 @@ interface TestApi {
 
     @POST("api/v2/students/me/quiz-language")
     suspend fun postQuizPreferredLanguage(@Query("language") language: String): PostResponseBody
+
+    /**
+     * The questions of a test or quiz a page at a time: from, size and total page through them
+     * (-1, 0, 0 asks for all), with the attempt's token and the parent it is opened from.
+     */
+    @GET("api/v2/tests/{testId}/questions")
+    suspend fun getTestQuestions(
+        @Path("testId") testId: String,
+        @Query("auth_code") token: String,
+        @Query("from") from: Int,
+        @Query("size") size: Int,
+        @Query("total") total: Int,
+        @Query("__projection") projection: String,
+        @Query("parentId") parentId: String,
+        @Query("parentType") parentType: String,
+        @Query("language") language: String
+    ): TestQuestions
+
+    /**
+     * The state of a test (isTest true) or a quiz (false) in the attempt opened from the given
+     * parent, in the given languages.
+     */
+    @GET("api/v2/tests/{testId}/state")
+    suspend fun getTestState(
+        @Path("testId") testId: String,
+        @Query("isTest") isTest: Boolean,
+        @Query("auth_code") token: String,
+        @Query("parentType") parentType: String,
+        @Query("languages") languages: String,
+        @Query("translation") translation: Boolean = true
+    ): TestState
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LearnSuperFragmentBinding
-import app.dailyplan.DailyPlanAdapter
+import app.velsarex.GoalLandingAdapter
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.SmoothScrollLayoutManager
 import com.dornerio.tbapp.models.bralara.NorveRaData
@@ -23,7 +23,7 @@ class NorveRaViewHolder(
 ): RecyclerView.ViewHolder(binding.root){
 
     private var layoutManager: SmoothScrollLayoutManager? = null
-    lateinit var superAdapter : DailyPlanAdapter
+    lateinit var superAdapter : GoalLandingAdapter
 
     fun bind(
         norveRaData: NorveRaData
@@ -33,13 +33,13 @@ class NorveRaViewHolder(
         // its list, even with different data.
         if(!::superAdapter.isInitialized) {
             val previousAdapter = binding.vPlans.adapter
-            superAdapter = DailyPlanAdapter(
+            superAdapter = GoalLandingAdapter(
                 binding.root.context,
                 lifecycle,
                 fragmentManager,
                 norveRaData.goalResponseData,
                 norveRaData.cheapestSubscription,
-                from3waSuper = true
+                expanded = true
             )
 
             layoutManager = SmoothScrollLayoutManager(

@@ -50,6 +50,8 @@ public abstract class TestAnalysisLayoutBinding extends ViewDataBinding {
     public final ConstraintLayout tooltipLayout;
     @NonNull
     public final TextView tScoreTooltipText;
+    @NonNull
+    public final ImageView dropDownIv;
 
     /**
      * Subclasses pass 45 views positionally in this order. Long runs share a type: a
@@ -101,7 +103,8 @@ public abstract class TestAnalysisLayoutBinding extends ViewDataBinding {
                                         ImageView tooltipIcon,
                                         TextView tooltipText,
                                         TextView tScoreDescription,
-                                        View decoratorView) {
+                                        View decoratorView,
+                                        ImageView dropDownIv) {
         super(_bindingComponent, _root, _localFieldCount);
         // Several fields take a parameter with a different name, for example dividerView from
         // dividerLine. Callers see only the field name.
@@ -129,5 +132,6 @@ public abstract class TestAnalysisLayoutBinding extends ViewDataBinding {
         // tScoreDescription, not tooltipText.
         this.tooltipLayout = legendLayout;
         this.tScoreTooltipText = tScoreDescription;
+        this.dropDownIv = dropDownIv;
     }
 }
