@@ -107,7 +107,7 @@ class SearchResultFragment : BaseFragment() {
 
     private fun initViewModelObservers() {
         // viewLifecycleOwner removes the observer when the view is destroyed.
-        viewModel.getSuggestionsState().observe(viewLifecycleOwner, ::handleResult)
+        viewModel.suggestionsState.observe(viewLifecycleOwner, ::handleResult)
     }
 
     private fun initViews() {

@@ -45,9 +45,9 @@ class SearchViewModel(
         // Results are delivered on the main thread because the callbacks assign LiveData values.
         disposables.add(
             repo.getSearchTabList(query, targetId)
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         publishSearchTabs(query, it, searchType)
                     },
@@ -78,9 +78,9 @@ class SearchViewModel(
     fun fetchSearchTerms(searchType: String) {
         disposables.add(
             repo.getSearchTermList(searchType)
-                ?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         searchTermsState.value = RequestResult.Success(it)
                     },

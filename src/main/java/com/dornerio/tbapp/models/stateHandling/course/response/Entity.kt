@@ -137,4 +137,7 @@ data class Entity(
 
     /** The lesson's details, attached by the course search to lessons already available. */
     var lessonResponse: LessonResponse? = null
+
+    /** Whether the entity is the last row of its list (a search list draws no divider under it). */
+    var isLastItem: Boolean = false
 }
