@@ -212,7 +212,7 @@ class SearchFragment : BaseFragment() {
         // Without a screen type, neither search terms nor trending exams are requested.
         getScreenType()?.let {
             viewModel.fetchSearchTerms(it)
-            viewModel.fetchTrendingExams()
+            viewModel.getTrendingExams()
         }
     }
 
@@ -849,8 +849,8 @@ class SearchFragment : BaseFragment() {
                     this.term = term
                     // A last query that is not a whole number, such as "12a", counts as 0, while
                     // "12" counts as 12.
-                    this.totalSearches = viewModel.getLastQuery().toIntOrNull()
-                        ?.let { viewModel.getLastQuery().toInt() } ?: 0
+                    this.totalSearches = viewModel.lastQuery.toIntOrNull()
+                        ?.let { viewModel.lastQuery.toInt() } ?: 0
                 }
             ),
             context
