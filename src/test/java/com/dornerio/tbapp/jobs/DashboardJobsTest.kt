@@ -1,0 +1,78 @@
+package com.dornerio.tbapp.jobs
+
+import android.os.Looper
+import backend.BackendServer
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.models.misc.Student
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.time.Duration
+
+/** The signed-in user's dashboard, with the app talking to the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardJobsTest {
+
+    @Test
+    fun aSignedInUserStartsOnTheDashboard() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        // This build's flavor (the Application's isEnabled) opens on the exam tab.
+        assertTrue(dashboard.currentFragment!!.isVisible)
+    }
+
+    @Test
+    fun theCoursesTabShowsTheServersExamCategories() = StartChain.withBackend {
+        val dashboard = openTab(2)
+        waitFor { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) }
+    }
+
+    @After
+    fun signOut() {
+        // The session ends (as when its token expires), so the next test's app starts signed out.
+        MySharedPreferences.setRelogin(true)
+    }
+
+    /** Signs in, walks the start from the router and switches the dashboard to tab [index]. */
+    private fun openTab(index: Int): DashboardActivity {
+        val dashboard = openDashboard()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dashboard.setCurrentTab(index)
+        return dashboard
+    }
+
+    private fun openDashboard(): DashboardActivity {
+        signIn()
+        val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity")
+        assertEquals(DashboardActivity::class.java.name, screens.last().activity)
+        return StartChain.lastActivity as DashboardActivity
+    }
+
+    /** Saves the server's student as the sign-in does, past onboarding. */
+    private fun signIn() {
+        val reply = JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v2/students/me").readText())
+        MySharedPreferences.saveStudent(Gson().fromJson(reply.asJsonObject["data"], Student::class.java))
+        MySharedPreferences.setRelogin(false)
+        MySharedPreferences.markOnboardingCompleted()
+    }
+
+    private fun texts(dashboard: DashboardActivity) = StartChain.describe(dashboard).texts
+
+    /** Runs the main looper while the app's requests go to the server, until [done] or 5 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+}
