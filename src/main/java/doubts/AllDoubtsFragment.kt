@@ -173,7 +173,7 @@ class AllDoubtsFragment : BaseFragment() {
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this, DoubtsViewModelFactory()).get(DoubtsViewModel::class.java)
-        filterViewModel = ViewModelProvider(this, ViewModelProviderFactory.getFactory()).get(GlobalFilterViewModel::class.java)
+        filterViewModel = ViewModelProvider(this, doubt.di.DoubtViewModelFactoryProvider.getGlobalFilterViewModelFactory()).get(GlobalFilterViewModel::class.java)
         sharedViewModel = ViewModelProviders.of(requireActivity()).get(CouponViewModel2::class.java)
     }
 

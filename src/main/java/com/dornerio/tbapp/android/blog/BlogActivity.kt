@@ -6,6 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
+import com.dornerio.tbapp.repo.repositories.BlogRepository
+import blog.BlogCommonPresenter
+import blog.BlogView
 
 /**
  * The blog: the articles of one list (the drawer and deeplinks open "For You"). It hosts
@@ -14,6 +17,11 @@ import com.dornerio.tbapp.base.ui.activities.hostFragment
 class BlogActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The list loads only once a presenter is set, before the fragment's view exists (also
+        // when the fragment is put back after a restart).
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is BlogView) BlogCommonPresenter(this, BlogRepository(), fragment)
+        }
         super.onCreate(savedInstanceState)
         hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
     }

@@ -1,0 +1,138 @@
+package com.dornerio.tbapp.jobs
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendServer
+import com.dornerio.tbapp.android.blog.BlogActivity
+import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
+import com.dornerio.tbapp.base.BaseUiModule
+import com.dornerio.tbapp.models.misc.Student
+import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
+import com.dornerio.tbapp.models.passes.TBPass
+import com.dornerio.tbapp.network.NetworkModule
+import com.dornerio.tbapp.payment.ApplyCouponActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import de.greenrobot.event.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.time.Duration
+
+/** A signed-in student's jobs on the screens beyond the dashboard, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StudentJobsTest {
+
+    @Before
+    fun signIn() {
+        // A signed-in start schedules work. This manifest lacks the start-up provider that sets
+        // WorkManager up, so the first test does; it stays set for the later tests' starts.
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        BackendServer.start(0)
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, BackendServer.baseUrl())
+        NetworkModule.instance.reset()
+        val me = JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v2/students/me").readText())
+        MySharedPreferences.saveStudent(Gson().fromJson(me.asJsonObject["data"], Student::class.java))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        BackendServer.stop()
+    }
+
+    @Test
+    fun changingTheLanguageStoresItAndCloses() {
+        val activity = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get()
+        val wanted = if (BaseUiModule.localeManager.getLanguageCode() == "hi") "en" else "hi"
+        idle()
+        val list = activity.findViewById<RecyclerView>(com.dornerio.tbapp.login.R.id.select_lang_rv)
+        list.findViewHolderForAdapterPosition(if (wanted == "en") 0 else 1)!!.itemView.performClick()
+        activity.findViewById<Button>(com.dornerio.tbapp.login.R.id.select_lang_continue_btn).performClick()
+        idle()
+        assertEquals(wanted, BaseUiModule.localeManager.getLanguageCode())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theBlogListsArticles() {
+        val activity = launch(BlogActivity::class.java) { BlogActivity.start(it, "For You") }
+        waitFor { shows(activity, "Five habits of students who clear prelims") }
+    }
+
+    @Test
+    fun aCouponIsAppliedToAPassBeforePaying() {
+        val pass = Gson().fromJson("""{"_id":"ps0000000000000000000001","title":"Pass 1 Month"}""", TBPass::class.java)
+        val listener = CouponListener().also { EventBus.getDefault().register(it) }
+        val activity = launch(ApplyCouponActivity::class.java) { caller ->
+            val fragment = Fragment()
+            (caller as FragmentActivity).supportFragmentManager.beginTransaction().add(fragment, "caller").commitNow()
+            ApplyCouponActivity.start(fragment, pass)
+        }
+        idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("apply_coupon_dialog") as DialogFragment).requireView()
+        dialog.findViewById<TextView>(com.dornerio.tbapp.payment.R.id.redeem_coupon_code_et).text = "WELCOME10"
+        dialog.findViewById<View>(com.dornerio.tbapp.payment.R.id.coupon_code_button).performClick()
+        waitFor { listener.event != null }
+        EventBus.getDefault().unregister(listener)
+        assertEquals(listOf("Pass 1 Month"), listener.event!!.passTitleAl)
+        assertTrue(activity.isFinishing)
+    }
+
+    class CouponListener {
+        var event: CouponDetailsEvent? = null
+        fun onEvent(event: CouponDetailsEvent) {
+            this.event = event
+        }
+    }
+
+    /** Opens [cls] from the intent that [start] (the app's own launcher) sends from a screen. */
+    private fun <T : Activity> launch(cls: Class<T>, start: (Context) -> Unit): T {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        start(caller)
+        return Robolectric.buildActivity(cls, shadowOf(caller).nextStartedActivity).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
+
+    /** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+}
