@@ -16,6 +16,7 @@ import androidx.work.WorkManager
 import backend.BackendServer
 import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
+import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
@@ -75,6 +76,12 @@ class StudentJobsTest {
         idle()
         assertEquals(wanted, BaseUiModule.localeManager.getLanguageCode())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun notificationsListTheStudentsNotifications() {
+        val activity = launch(NotificationActivity::class.java) { NotificationActivity.start(it) }
+        waitFor { shows(activity, "Today's GK quiz is live") }
     }
 
     @Test
