@@ -26,7 +26,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.CountDownTimerViewModel
 import com.dornerio.tbapp.test.TestModule
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
-import app.databinding.test.TestAttemptLayoutBinding
+import app.databinding.test.ActivityTestAttemptLayoutBinding
 import analytics.payment.AnalyticsEventBuilder4 as TestAttemptEventAttributes
 import java.util.Date
 import app.passes.bottomsheet.PassBottomSheetFragment
@@ -48,7 +48,7 @@ class TestAttemptActivity : BasePaymentActivity() {
     private var testPreInstructionFragment: TestIntroFragment? = null
     private var testInstructionFragment: TestInstructionsFragment? = null
     private var testAttemptFragment: TestAttemptFragment? = null
-    private lateinit var binding: TestAttemptLayoutBinding
+    private lateinit var binding: ActivityTestAttemptLayoutBinding
 
     private var quizOverviewFragment: QuizOverviewFragment? = null
     private var quizAttemptFragment: TestTypeQuizAttemptViewPagerFragment? = null
