@@ -6,12 +6,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import app.peltedor.layer.ImageLayerView
 import app.peltedor.layer.LayerContainer
+import app.peltedor.layer.LayerLoadAction
+import app.peltedor.layer.LayerVideoView
 import app.peltedor.layer.LayerView
 import app.peltedor.layer.StoryController
+import app.peltedor.layer.VideoReadyAction
 import app.peltedor.views.StoryGroupViewItemBinding
 import com.fentavio.peltedor.data.PeltedorGroupItem
+import com.fentavio.peltedor.data.PeltedorImageLayer
 import com.fentavio.peltedor.data.PeltedorItem
+import com.fentavio.peltedor.data.VideoLayer
 import com.fentavio.peltedor.storylypresenter.storylyheader.PeltedorHeaderView
 import peltedor.group.StoryGroupStyling
 import peltedor.presenter.support.GroupLayoutRunnable
@@ -98,6 +104,7 @@ internal class StoryGroupView(
         storyController.release()
         storyController.peltedorItem = story
         state = State.Started
+        addLayers(groupItem, story)
         headerHolder.peltedorCurrentIndex = currentIndex
         headerHolder.headerView.start()
         story.hasSeen = true
@@ -150,6 +157,33 @@ internal class StoryGroupView(
     /** Sizes the layers after the frame they are drawn in. */
     fun updateLayout() {
         layerContainer.onParentSizeChanged(binding.layerView.width, binding.layerView.height)
+    }
+
+    /**
+     * Puts the story's image and video layers into the layer frame; the story counts as loaded
+     * once each has loaded (or failed to). A video plays once it is ready while the story runs,
+     * and its buffering holds the story.
+     */
+    private fun addLayers(groupItem: PeltedorGroupItem, story: PeltedorItem) {
+        story.media.layers?.filterNotNull()?.forEach { layerItem ->
+            val layerView: LayerView = when (layerItem.peltedorLayer) {
+                is PeltedorImageLayer -> ImageLayerView(context, groupItem)
+                is VideoLayer -> LayerVideoView(context, story, groupItem).also { videoView ->
+                    val onReady = VideoReadyAction(videoView, storyController, layerItem)
+                    videoView.onVideoReady = { duration ->
+                        onReady(duration)
+                        if (state == State.Started) videoView.play()
+                    }
+                    videoView.onBufferStart = { pause() }
+                    videoView.onBufferEnd = { resume() }
+                }
+                else -> return@forEach
+            }
+            layerView.onLayerLoad = LayerLoadAction(layerView, storyController, layerItem)
+            layerView.onLayerLoadFail = { storyController.onLayerLoad(layerView) }
+            storyController.addLayer(layerView)
+            layerView.bindLayerItem(layerItem)
+        }
     }
 
     private fun showNext() {
