@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.ChapterFragmentBinding
 import com.dornerio.tbapp.base.BaseFragment
+import com.dornerio.tbapp.models.galveVan.bundle.ChapterLessonsBundle
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
 
 /**
@@ -38,6 +39,22 @@ class ChapterFragmentCallback : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pageBundle = arguments?.getParcelable("pageBundle")
+        // The chapter's practice is its page. It is added once: the child fragment manager keeps
+        // it when the view is made again.
+        if (childFragmentManager.fragments.isEmpty()) {
+            val chapter = pageBundle
+            val lessonsBundle = ChapterLessonsBundle(
+                chapterId = chapter?.chapterId,
+                subjectId = chapter?.subjectId,
+                goalId = chapter?.goalId.orEmpty(),
+                goalTitle = chapter?.goalTitle.orEmpty(),
+                isSuper = chapter?.isSuper ?: false
+            )
+            val args = Bundle().apply { putParcelable("pageBundle", lessonsBundle) }
+            childFragmentManager.beginTransaction()
+                .add(com.dornerio.study_module.R.id.chapter_pages, ChapterPracticeFragment.newInstance(args, this))
+                .commit()
+        }
     }
 
     /**
