@@ -14,6 +14,7 @@ import retrofit2.http.GET
 import api.StudyTabService
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard
 import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitle
+import com.dornerio.tbapp.models.galveVan.components.SingleLineCard
 import com.dornerio.tbapp.models.galveVan.components.StudyNoteCard
 import com.dornerio.tbapp.models.galveVan.request.ChapterRequest
 import com.dornerio.tbapp.models.galveVan.request.SectionRequest
@@ -143,7 +144,9 @@ class PracticeTitleFormatter(private val resources: Resources) {
             practiceItems = items
             practiceTopics.clear()
             practiceTopics.addAll(topics)
-            topicRows = topics.map { it.item ?: LandingScreenTitle(it.name) }
+            // The sheet's rows stand row for row for the list (a topic's title, a one-line card
+            // for a practice), so a row's position is its place in the list.
+            topicRows = items.map { it as? LandingScreenTitle ?: SingleLineCard() }
             items
         }
 
@@ -214,7 +217,7 @@ class PracticeTitleFormatter(private val resources: Resources) {
             items
         }
 
-    /** The topic sheet's rows of the last chapter practices loaded. */
+    /** The topic sheet's rows of the last chapter practices loaded, one for each item of the list. */
     fun J(): List<Any> = topicRows
 
     /** The topics of the last chapter practices loaded, as a list. */
