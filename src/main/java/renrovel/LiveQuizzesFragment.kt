@@ -251,7 +251,7 @@ class LiveQuizzesFragment : BaseFragment() {
     }
 
     private fun openQuizPromotion(courseId: String?, testId: String?) {
-        val startParams = TestPromoStartParams(testId, -1, true, Date(), "QUIZ", courseId, " ")
+        val startParams = TestPromoStartParams(testId.orEmpty(), -1, true, Date(), "QUIZ", courseId.orEmpty(), " ")
         TestPromotionActivity.start(requireContext(), startParams)
         activity?.finish()
     }
