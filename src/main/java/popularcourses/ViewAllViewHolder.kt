@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.exam.examScreen.ViewAllModel
 import explore.exams.ExploreExamsViewModel
 import unnamed.ExamScreenViewModel
+import ui.examscreen.PreparationViewModel
 
 /**
  * The "view all" cell at the end of the popular courses row. Its whole view is the button: the
@@ -44,6 +45,13 @@ class ViewAllViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: ExamScreenViewModel): ViewAllViewHolder {
             val holder = ViewAllViewHolder(inflater.inflate(layoutRes, parent, false))
             holder.viewAllRequest = { type -> viewModel.mergeViewAllItems(type) }
+            return holder
+        }
+
+        /** A full-width row of an exam's preparation list: its tap merges in the section's rest. */
+        fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: PreparationViewModel): ViewAllViewHolder {
+            val holder = ViewAllViewHolder(inflater.inflate(layoutRes, parent, false))
+            holder.viewAllRequest = { type -> viewModel.insertItems(type) }
             return holder
         }
 
