@@ -27,16 +27,16 @@ import app.search.items.CourseViewHolder
 import examviews.AttemptedTestSeriesViewHolder
 import viewholders.TestSeriesViewHolder
 
-import explore.TestSeriesExploreSectionTitleViewHolder
+import livepanel.explore.ExploreTitleViewHolder as TestSeriesExploreSectionTitleViewHolder
 
-import helpers.ResourceHelper
+import resource.ResourceHelper
 
 import app.select.viewholders.LiveSectionTitleViewHolder
 import liveclasses.PopularCourseViewHolder
 
 import app.utils2.PlaceholderHelper
 
-import sectiontests.TestSeriesSectionTestViewHolder
+import ui.testseries.sectionitem.TestSeriesSectionViewHolder as TestSeriesSectionTestViewHolder
 
 import app.course.module.SectionTitleViewHolder
 
@@ -97,7 +97,7 @@ class ExamItemAdapter(
         } else if (activeView is TestSeries) {
             layout = TestSeriesViewHolder.getLayout()
         } else if (activeView is TestSeriesSectionTest) {
-            layout = TestSeriesSectionTestViewHolder.getLayout()
+            layout = TestSeriesSectionTestViewHolder.layoutRes
         } else if (activeView is AttemptedTestSeriesViewType) {
             layout = AttemptedTestSeriesViewHolder.getLayout()
         }
@@ -150,7 +150,7 @@ class ExamItemAdapter(
 
         // Each comparison must use the same layout id that getItemViewType returns for that item
         // type.
-        if (viewType == TestSeriesSectionTestViewHolder.getLayout()) {
+        if (viewType == TestSeriesSectionTestViewHolder.layoutRes) {
             holder = TestSeriesSectionTestViewHolder.create(
                 context,
                 layoutInflater,
