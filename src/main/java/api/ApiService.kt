@@ -133,4 +133,58 @@ interface ApiService {
         @Query("source") redirectedSource: String,
         @Query("questionNumber") questionNumber: Int
     ): PostResponseBody
+
+    /**
+     * The questions of a test a page at a time (from, size, total), with the attempt's token and
+     * the parent it is opened from.
+     */
+    @GET("api/v2/tests/{testId}/questions")
+    suspend fun getTestQuestions(
+        @Path("testId") testId: String,
+        @Query("auth_code") token: String,
+        @Query("from") from: Int,
+        @Query("size") size: Int,
+        @Query("total") total: Int,
+        @Query("__projection") projection: String,
+        @Query("parentId") parentId: String,
+        @Query("parentType") parentType: String,
+        @Query("language") language: String
+    ): TestQuestions
+
+    @GET("api/v2/tests/{testId}/responses")
+    suspend fun getTestResponses(
+        @Path("testId") testId: String,
+        @Query("auth_code") token: String,
+        @Query("parentType") parentType: String,
+        @Query("sid") userId: String
+    ): TestResponses
+
+    /** The state of a test (isTest true) or a quiz in the attempt opened from the given parent. */
+    @GET("api/v2/tests/{testId}/state")
+    suspend fun getTestState(
+        @Path("testId") testId: String,
+        @Query("isTest") isTest: Boolean,
+        @Query("auth_code") token: String,
+        @Query("parentType") parentType: String,
+        @Query("languages") languages: String
+    ): TestState
+
+    /**
+     * A question reported by a student from a device, with its comment and type, and the
+     * screenshot (as image data) when one was taken.
+     */
+    @POST("api/v2/tests/{testId}/questions/{questionId}/report")
+    suspend fun postReportedQuestion(
+        @Query("deviceId") deviceId: String,
+        @Query("sid") studentId: String,
+        @Path("testId") testId: String,
+        @Path("questionId") questionId: String,
+        @Query("comment") comment: String,
+        @Query("description") description: String,
+        @Query("type") type: String,
+        @Query("takeScreenshot") takeScreenshot: Boolean,
+        @Query("image") imageData: String,
+        @Query("source") eventSource: String,
+        @Query("ttl") ttl: Int
+    ): PostResponseBody
 }

@@ -97,8 +97,22 @@ open class ASMTestRepo {
 
     suspend fun postScreenshot(pImage: MultipartBody.Part): UploadImageResponse =
         coroutineScope {
-            async { service.uploadImage(pImage) }.await()
+            async { service.postScreenshot(pImage) }.await()
         }
+
+    /**
+     * Only the questions of the language-filtered sections, for page fetches that need no test
+     * metadata.
+     */
+    private fun getTranslation(): String =
+        "{\"langFilteredSections\": {\"qCount\": 1, \"title\": 1, \"time\": 1, \"langFilteredQuestions\": {\"_id\": 1, \"ques\": {\"value\": 1, \"comp\": 1, \"options\": 1, \"isFixedComp\": 1, \"singlePageComp\": 1}}}}"
+
+    /** Only the instruction texts with their section numbers. */
+    private fun getInstructions(): String = "{\"asmInstructions\": {\"text\": 1, \"sectionNumber\": 1}}"
+
+    /** The test's metadata and sections with the language-filtered questions. */
+    private fun getSections(): String =
+        "{\"title\": 1, \"sectionTimeSharedFlag\": 1, \"isSectionalSubmit\": 1, \"languages\": 1, \"duration\": 1, \"isLive\": 1, \"sections\": {\"qCount\": 1, \"title\": 1, \"time\": 1, \"containsCompSize\": 1, \"compDetails\": 1, \"asmInformationOrdering\" :1}, \"asmInstructions\": 1, \"langFilteredSections\": {\"qCount\": 1, \"title\": 1, \"time\": 1, \"langFilteredQuestions\": {\"_id\": 1, \"ques\": {\"value\": 1, \"comp\": 1, \"options\": 1, \"isFixedComp\": 1, \"singlePageComp\": 1}}}}"
 
     /**
      * Subclassing TypeToken keeps the nested map's generic type at runtime, which erasure would

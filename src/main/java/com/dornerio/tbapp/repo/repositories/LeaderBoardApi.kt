@@ -8,6 +8,8 @@ import com.dornerio.tbapp.models.liveClassPolling.Que
 import com.dornerio.tbapp.models.liveClassPolling.db.PrinoVexQuestion
 import com.dornerio.tbapp.models.liveClassPolling.leaderboard.ClassLeaderBoardResponse
 import com.dornerio.tbapp.models.liveClassPolling.request.SubmittedAnswer
+import com.dornerio.tbapp.models.liveClassPolling.request.SubmitAnswerRequest
+import com.dornerio.tbapp.models.liveClassPolling.SubmittedAnswerResponse
 import com.dornerio.tbapp.models.liveClassPolling.summary.EntityQuestionSummaryResponse
 import com.dornerio.tbapp.models.liveClassPolling.summary.Ranker
 import com.dornerio.tbapp.models.masterclassmodule.promotion.MasterclassPromotionDetails
@@ -139,6 +141,20 @@ interface LeaderBoardApi {
         }
         return rankers
     }
+
+    /**
+     * An answer to a live poll question (the poll, the question answered), with whether the
+     * question was missed live and the poll's kind, in its live class and course.
+     */
+    @POST("api/v2/live-poll/answer")
+    suspend fun submitAnswer(
+        @Query("pollId") pollId: String?,
+        @Query("qid") qid: String?,
+        @Body request: SubmitAnswerRequest,
+        @Query("eid") liveClassId: String?,
+        @Query("cid") courseId: String?,
+        @Query("classId") classId: String?
+    ): SubmittedAnswerResponse
 
     companion object {
         operator fun invoke(): LeaderBoardApi =

@@ -986,4 +986,11 @@ class LivePollingRepo : BaseRepository() {
         if (entityId == null || sid == null || cid == null || deviceKey == null) return null
         return getEntityQuestions(entityId, liveClass, qid, sid, cid, deviceKey, err)
     }
+
+    /** Whether the question on screen was asked for as a missed one, as its answer is sent. */
+    val isMissedPoll: Boolean
+        get() = isFromMissedRequest()
+
+    /** The live poll API this repository calls; null when none could be made. */
+    fun getApiService(): LeaderBoardApi? = apiService
 }
