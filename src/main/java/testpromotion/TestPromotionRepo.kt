@@ -1,9 +1,13 @@
 package testpromotion
 
 import android.content.res.Resources
+import app.goal.repo.AlnoLiaPageRepo
+import app.live.lesson.GoalPriceCalculator
 import app.network.api.CourseApi2
+import app.network.api.GoalApi
 import app.network.api.ReferralApi
 import app.network.api.ScholarshipTestApi
+import com.dornerio.tbapp.models.bralara.NorveRaData
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.Courses.SyriLinCoursesItem
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponse
 import com.dornerio.tbapp.models.bralara.tag_stats.GoalTagStatsResponse
@@ -25,6 +29,8 @@ import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -205,6 +211,35 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
 
     suspend fun fetchLiveOrQuizAnalysis(testId: String, liveExam: Boolean): ReferralCardResponse =
         fetchLiveOrQuizAnalysisStatic(testId, liveExam)
+
+    /**
+     * The goal's pitch (super tab) after a test: the goal, its top faculty and courses card (the
+     * rows of the pitch, faculty first), and its first plan's price as "price/period". The goal,
+     * faculty and plans are asked for together; the courses follow the goal's tags.
+     */
+    suspend fun getSuperTabList(goalId: String): NorveRaData? = withContext(ioDispatcher) {
+        val goalRepo = AlnoLiaPageRepo()
+        val goalApi = getRetrofit().create(GoalApi::class.java)
+        val courseApi = getRetrofit().create(CourseApi2::class.java)
+        val goalDeferred = async { goalRepo.getGoalDetails(goalId) }
+        val facultyDeferred = async { fetchFacultyData(goalRepo, goalId) }
+        val subscriptionsDeferred = async { goalRepo.getGoalSubscriptions(goalId) }
+        val tagStats = fetchTagData(goalApi, goalId) ?: return@withContext null
+        val tagIds = ArrayList(tagStats.data?.classes.orEmpty().mapNotNull { it.id })
+        val courses = superCoursesLoader(courseApi, tagIds, this@TestPromotionRepo, tagStats, goalDeferred)
+        val facultyData = facultyDeferred.await()?.data
+        val cheapestSubscription = subscriptionsDeferred.await().data?.subscriptions?.firstOrNull()?.let {
+            val (price, period) = GoalPriceCalculator.getPriceAndUnit(it)
+            "$price/$period"
+        } ?: ""
+        NorveRaData(
+            norveRaResponse = listOfNotNull<Any>(facultyData, courses),
+            goalResponseData = goalDeferred.await().data,
+            facultyData = facultyData,
+            courses = courses,
+            cheapestSubscription = cheapestSubscription
+        )
+    }
 }
 
 internal fun getPassRepo(repo: TestPromotionRepo): TestPromotionRepo.StudentPassCalls = repo.getPassRepo()
