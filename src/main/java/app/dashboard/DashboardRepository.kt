@@ -268,4 +268,22 @@ class DashboardRepository(
         const val MAX_SEARCH_TERMS = 10
         val SEARCH_STATE = SearchState()
     }
+
+    /**
+     * The results of one kind (a search tab such as "targets" or "quizzes") for query, limited to
+     * the exam targetId when given: those of them the result lists can show (the exams). The kind
+     * becomes the search type the result clicks are reported with.
+     */
+    suspend fun getSearchCategoryResults(query: String, category: String, targetId: String): ArrayList<Any> {
+        val response = analyticsApi.search(searchObject(targetId), query, category, searchState.token)
+        response.term = query
+        response.searchPage = searchState.searchType
+        val found = ArrayList<Any>()
+        response.data?.results?.let { results ->
+            addSearchResults(results) { id, _, list ->
+                if (id == category) found.addAll(list.orEmpty().filterIsInstance<Target>())
+            }
+        }
+        return found
+    }
 }

@@ -88,7 +88,7 @@ class SearchFragment : BaseFragment() {
 
     private var skipEnterKeyAnalytics = false
     private lateinit var searchTermListLayoutManager: LinearLayoutManager
-    private lateinit var searchTermListAdapter: DailyPlanAdapter
+    private lateinit var searchTermListAdapter: SearchTermListAdapter
 
     private lateinit var viewModel: SearchViewModel
 
@@ -199,7 +199,7 @@ class SearchFragment : BaseFragment() {
                     LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             }
             search_term_rv.layoutManager = searchTermListLayoutManager
-            searchTermListAdapter = DailyPlanAdapter()
+            searchTermListAdapter = SearchTermListAdapter()
             search_term_rv.disableChangeAnimations()
             search_term_rv.adapter = searchTermListAdapter
             search_term_rv.addItemDecoration(SearchTermItemDecoration())

@@ -35,6 +35,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
+import com.dornerio.tbapp.libs.DateUtils2
+import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClassResponse
+import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleDate
+import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleDateResponse
+import com.dornerio.tbapp.repo.repositories.dailySchedulesFetch
+import java.util.Calendar
+import java.util.Date
 import listeners.ItemClickListener
 
 /**
@@ -319,7 +326,74 @@ class TestBookSelectViewModel(
         versionFlag.value = shown != version
     }
 
+    /**
+     * Set when the daily schedule is asked for again; the day strip shows its loading overlay
+     * until the picked day's classes arrive.
+     */
+    val shouldRefresh = MutableLiveData<Boolean>()
+
+    /** The day strip of the daily schedule, and the classes of its picked day. */
+    val dailyScheduleDates = MutableLiveData<DailyScheduleDateResponse>()
+    val dailyScheduleClasses = MutableLiveData<RequestResult<DailyScheduleClassResponse>>()
+
+    /**
+     * Marks date's day as the picked one in the strip (building the strip around it, DAYS_AROUND
+     * days each side, the first time) and shows it loading; the strip scrolls to it, animated when
+     * smoothScroll is set.
+     */
+    fun refreshScheduleForDate(date: DailyScheduleDate, smoothScroll: Boolean) {
+        val days = dailyScheduleDates.value?.dailyScheduleDateList
+            ?.takeIf { list -> list.any { DateUtils2.isSameDay(it.date, date.date) } }
+            ?: buildScheduleDays(date.date)
+        val picked = ArrayList<DailyScheduleDate>()
+        days.forEach {
+            picked.add(DailyScheduleDate(it.date, DateUtils2.isSameDay(it.date, date.date), date.fromModuleList))
+        }
+        dailyScheduleDates.value = DailyScheduleDateResponse(
+            picked,
+            shouldShowProgress = true,
+            shouldAutoScroll = true,
+            shouldSmoothScroll = smoothScroll
+        )
+    }
+
+    /**
+     * Loads the classes of date's day; when they arrive (or fail) the strip stops loading, and
+     * scrolls to the picked day when autoScroll is set (animated when smoothScroll is).
+     */
+    fun loadSchedulesForDate(date: DailyScheduleDate, autoScroll: Boolean, smoothScroll: Boolean) {
+        dailyScheduleClasses.value = RequestResult.Loading(null)
+        viewModelScope.launch {
+            dailyScheduleClasses.value = try {
+                RequestResult.Success(repo.dailySchedulesFetch(date))
+            } catch (e: Exception) {
+                RequestResult.Error(e)
+            }
+            val days = dailyScheduleDates.value?.dailyScheduleDateList ?: buildScheduleDays(date.date)
+            dailyScheduleDates.value = DailyScheduleDateResponse(
+                days,
+                shouldShowProgress = false,
+                shouldAutoScroll = autoScroll,
+                shouldSmoothScroll = smoothScroll
+            )
+            shouldRefresh.value = false
+        }
+    }
+
+    private fun buildScheduleDays(center: Date): ArrayList<DailyScheduleDate> {
+        val days = ArrayList<DailyScheduleDate>()
+        val calendar = Calendar.getInstance()
+        calendar.time = DateUtils2.startOfDay(center)
+        calendar.add(Calendar.DAY_OF_YEAR, -DAYS_AROUND)
+        for (i in 0..2 * DAYS_AROUND) {
+            days.add(DailyScheduleDate(calendar.time, i == DAYS_AROUND))
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
+        }
+        return days
+    }
+
     private companion object {
+        const val DAYS_AROUND = 60
         const val SUPER_GROUPS = "mcSuperGroups"
         const val MAX_CLASSES = 4
         const val BANNER_PREFS = "select_banner"

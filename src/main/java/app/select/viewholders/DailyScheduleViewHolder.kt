@@ -108,7 +108,7 @@ class DailyScheduleViewHolder(
     }
 
     private fun submitDates(dateList: ArrayList<DailyScheduleDate>) {
-        adapter.submitList(dateList)
+        adapter.submitList(dateList as List<Any>)
     }
     /**
      * Shows the first selected date. With none selected, the header keeps its previous text.

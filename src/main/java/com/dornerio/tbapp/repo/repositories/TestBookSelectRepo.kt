@@ -439,6 +439,24 @@ open class TestBookSelectRepo @JvmOverloads constructor(
     /** The page of an exam category (target super group): its teachers and its students' testimonials. */
     suspend fun fetchTargetSuperGroupCategoryPage(superCategoryId: String): TargetSuperGroupCategoryPageResponse =
         scopeApi.getCategoryPage(superCategoryId)
+
+    /** The student's classes scheduled between two times: the daily schedule of one day. */
+    interface PurchaseService {
+        @GET("api/v1/students/me/class-schedule")
+        suspend fun getDailyScheduleClasses(
+            @Query("startTime") startTime: String,
+            @Query("endTime") endTime: String,
+            @Query("isClassScheduleComplete") isClassScheduleComplete: Boolean,
+            @Query("isClassScheduleSkill") isClassScheduleSkill: Boolean
+        ): com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClassResponse
+    }
+
+    private val purchaseServiceInstance: PurchaseService by lazy { retrofit.create(PurchaseService::class.java) }
+
+    fun getPurchaseService(): PurchaseService = purchaseServiceInstance
+
+    /** A time as the server takes it in queries (RFC 3339). */
+    fun formatDate(date: java.util.Date): String = com.dornerio.tbapp.libs.DateUtils3.toRFC3339(date)
 }
 
 typealias TestBookRepo = TestBookSelectRepo
