@@ -297,20 +297,20 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     }
 
     private fun initViewModelObservers() {
-        notesViewModel.resultLiveData().observe(viewLifecycleOwner, ::onVelviRaResult)
+        notesViewModel.velviRaLiveData.observe(viewLifecycleOwner, ::onVelviRaResult)
         videoDownloadViewModel.refreshTrigger.observe(viewLifecycleOwner, ::onPendingUpdated)
         courseViewModel.nextActivityLiveData.observe(viewLifecycleOwner, ::onNextActivityChanged)
 
         // observe live data from view model
-        viewModel.courseDetailsResult.observe(viewLifecycleOwner, ::onViewModelResult)
+        viewModel.notesResult.observe(viewLifecycleOwner, ::onViewModelResult)
 
-        viewModel.attachments.observe(viewLifecycleOwner, ::onListChanged)
+        viewModel.pdfListData.observe(viewLifecycleOwner, ::onListChanged)
 
-        viewModel.loadingState.observe(viewLifecycleOwner, ::onIxbeVexResult)
+        viewModel.courseEntityResult.observe(viewLifecycleOwner, ::onIxbeVexResult)
 
         ixbeVexNotesSharedViewModel.resultLiveData().observe(viewLifecycleOwner, ::onNextReady)
 
-        viewModel.mNoteSelectionResponse.observe(viewLifecycleOwner, ::handleResult)
+        viewModel.readPdfResult.observe(viewLifecycleOwner, ::handleResult)
     }
 
     private fun onPendingUpdated(ignored: Any) {
@@ -417,7 +417,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         val shuffledUrls = ArrayList<List<ResourceUrl>>()
         // Each inner list is rebuilt as new ResourceUrl objects holding only language, name and
         // url. Nesting and order are kept.
-        ixbeVexEntity.resourceUrls.forEach { list ->
+        ixbeVexEntity.resourceUrls?.forEach { list ->
             val alResourceUrls = ArrayList<ResourceUrl>()
             list.forEach { nestedList ->
                 alResourceUrls.add(
@@ -438,8 +438,8 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             miniAnalysis,
             ixbeVexEntity.description,
             LearningType(
-                ixbeVexEntity.learningType.name,
-                ixbeVexEntity.learningType.id,
+                ixbeVexEntity.learningType?.name,
+                ixbeVexEntity.learningType?.id,
             ),
             AspectRatio(0, 0),
             ixbeVexEntity.type,
@@ -477,7 +477,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             ixbeVexEntity.m3u8,
             ixbeVexEntity.videoId,
             ixbeVexEntity.isEmbedChat,
-            ixbeVexEntity.isHasChatReplay,
+            ixbeVexEntity.hasChatReplay,
             ixbeVexEntity.isLiveNow,
             false,
             ixbeVexEntity.isLiveNow,
@@ -515,7 +515,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
 
         // The view model keeps these details so the analytics builders can read them later through
         // getCourseModuleDetails.
-        viewModel.setCourseModuleDetails(moduleDetails)
+        viewModel.moduleDetails = moduleDetails
         hideLoading()
         bindCourseDetails()
     }
@@ -580,14 +580,14 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     private fun loadNotes() {
         if (isPendingDemo) {
             isDemo = true
-            viewModel.fetchDemoClassDetails(entityId, classId)
+            viewModel.loadCourseEntities(entityId, classId)
             viewModelBinding.demoHiddenView.visibility = View.GONE
         } else {
             if (isMasterclass) {
                 isPurchaseFlow = true
-                viewModel.fetchMasterclassDetails(entityId, lessonId, parentType, parentId)
+                viewModel.fetchNonCourseNotes(entityId, lessonId, parentType, parentId)
             } else {
-                viewModel.fetchModuleDetails(classId, entityId, getPayloadJson(), lessonIdOrEmpty())
+                viewModel.fetchCourseSpecificEntity(classId, entityId, getPayloadJson(), lessonIdOrEmpty())
             }
         }
     }
@@ -815,7 +815,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             // onVelviRaResult.
             if (sectionName.equals("Free Demo", true)) {
                 courseViewModel.fetchNextActivity(entityId, classId)
-                notesViewModel.fetchCourseDetails(classId)
+                notesViewModel.fetchVelviRaResponse(classId)
             } else {
                 when {
                     !TextUtils.isEmpty(nextActivity?.type) && sectionId != "" -> {
@@ -844,7 +844,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     }
 
     private fun readLanguageSetting() {
-        isEnglish = MySharedPreferences.getSelectedLanguage() == "English"
+        isEnglish = MySharedPreferences.getPrefLanguage() == "English"
         updateLanguageIcon()
     }
 
@@ -1095,7 +1095,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     fun setEnglishEnabled(enabled: Boolean) {
         isEnglish = enabled
         // The language dialog appears only when preferences allow it and no local language is set.
-        if (MySharedPreferences.isLanguageDialogEnabled() && TextUtils.isEmpty(language)) {
+        if (MySharedPreferences.isLanguageSwitchFirst() && TextUtils.isEmpty(language)) {
             Common.showLanguageChangeDialog(
                 context,
                 getString(com.dornerio.tbapp.resource_module.R.string.yes),
@@ -1386,7 +1386,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             "Practice" -> {
                 requireActivity().finish()
                 val practiceBundle = CytaNoNewBundle(
-                    productId,
+                    productId.orEmpty(),
                     nextActivity?.id,
                     null,
                     null,
@@ -1467,7 +1467,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
      * parameter type.
      */
     fun onEventMainThread(successfullFeedback: EventCloseActivityAfterSuccessfulFeedback) {
-        viewModel.onFeedbackSubmitted()
+        viewModel.removeLastPdfItem()
     }
 
     private fun isLiveNotesAvailable(curTime: String, availableFrom: String): Boolean {
@@ -1502,9 +1502,9 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
      */
     private fun markLessonComplete() {
         if (isIxbeVex && isMasterclass) {
-            viewModel.updateLessonProgress(lessonId, parentId, "complete", entityId, parentType)
+            viewModel.postLessonProgress(lessonId, parentId, "complete", entityId, parentType)
         } else if (isIxbeVex && !isMasterclass) {
-            viewModel.updateLessonProgress(lessonId, classId, "complete", entityId, "class")
+            viewModel.postLessonProgress(lessonId, classId, "complete", entityId, "class")
         }
     }
 
@@ -1660,7 +1660,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         if (!TextUtils.isEmpty(resourceObject.url)) {
             resourceObject.url?.let { resourceObject.name?.let { it1 -> downloadFileWithPermissionCheck(it, it1) } }
             if (!isCompleted) {
-                viewModel.markNoteAsRead(
+                viewModel.readNotesPdf(
                     ReadNoteRequest(entityId, parentId, parentType),
                 )
             }
@@ -1681,7 +1681,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
                 resource.linkText.toString(),
             )
             if (!isCompleted) {
-                viewModel.markNoteAsRead(
+                viewModel.readNotesPdf(
                     ReadNoteRequest(entityId, parentId, parentType),
                 )
             }
@@ -1708,13 +1708,13 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     fun onEventMainThread(eventBusPostPDFViewWatchDuration: EventBusPostPDFViewWatchDuration) {
         if (!isMasterclass) {
             productId?.let {
-                viewModel.postPdfViewDuration(
+                viewModel.postScreenTime(
                     it, entityId, eventBusPostPDFViewWatchDuration.duration,
                     "class", "",
                 )
             }
         } else {
-            viewModel.postPdfViewDuration(
+            viewModel.postScreenTime(
                 parentId, entityId, eventBusPostPDFViewWatchDuration.duration,
                 parentType, lessonId,
             )
@@ -1788,7 +1788,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
                     props.setType(getPaymentType())
                 }
                 props.setClickText(entityTitle)
-                viewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
+                viewModel.moduleDetails?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
                     props.setTarget(
                         it,
                     )
@@ -1797,12 +1797,12 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
                 // Demo product names come from the live course entities, because demo screens have
                 // no basicClassInfo titles.
                 if (isDemo) {
-                    viewModel.getIxbeVexEntities()?.data?.classInfo?.titles?.let {
+                    viewModel.currentEntities?.data?.classInfo?.titles?.let {
                         props.setProductName(it)
                         props.setScreen("Specific Course Section - $it")
                     }
                 } else {
-                    viewModel.getCourseModuleDetails()?.basicClassInfo?.titles?.let {
+                    viewModel.moduleDetails?.basicClassInfo?.titles?.let {
                         props.setProductName(it)
                         props.setScreen("Specific Course Section - $it")
                     }
@@ -1822,18 +1822,18 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
                 props.setClickText(entityTitle)
                 props.setEntityName(entityTitle)
 
-                viewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
+                viewModel.moduleDetails?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
                     props.setTarget(
                         it,
                     )
                 }
                 if (isDemo) {
-                    viewModel.getIxbeVexEntities()?.data?.classInfo?.titles?.let {
+                    viewModel.currentEntities?.data?.classInfo?.titles?.let {
                         props.setProductName(it)
                         props.setScreen("Specific Course Section - $it")
                     }
                 } else {
-                    viewModel.getCourseModuleDetails()?.basicClassInfo?.titles?.let {
+                    viewModel.moduleDetails?.basicClassInfo?.titles?.let {
                         props.setProductName(it)
                         props.setScreen("Specific Course Section - $it")
                     }
@@ -1844,7 +1844,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     }
 
     private fun fetchSectionNotes(entityId: String) {
-        productId?.let { viewModel.fetchEntityProgress(it, entityId) }
+        productId?.let { viewModel.fetchFeedbackData(entityId) }
     }
 
     private fun List<List<ResourceUrl>>.applyCardCorners(): List<ResourceUrl> {
@@ -1866,22 +1866,22 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
                 when (index) {
                     0 -> {
                         output[0] =
-                            output[0].copy(backgroundAttr = com.dornerio.tbapp.resource_module.R.attr.bg_test_card_top_rounded_14dp)
+                            output[0].copy(background = com.dornerio.tbapp.resource_module.R.attr.bg_test_card_top_rounded_14dp)
                     }
 
                     output.size - 1 -> {
                         output[output.size - 1] =
-                            output[output.size - 1].copy(backgroundAttr = com.dornerio.tbapp.resource_module.R.attr.bg_test_card_bottom_rounded_14dp)
+                            output[output.size - 1].copy(background = com.dornerio.tbapp.resource_module.R.attr.bg_test_card_bottom_rounded_14dp)
                     }
 
                     else -> {
                         output[index] =
-                            output[index].copy(backgroundAttr = com.dornerio.tbapp.resource_module.R.attr.bg_test_card_middle)
+                            output[index].copy(background = com.dornerio.tbapp.resource_module.R.attr.bg_test_card_middle)
                     }
                 }
             }
         } else if (output.size == 1) {
-            output[0] = output[0].copy(backgroundAttr = com.dornerio.tbapp.resource_module.R.attr.bg_rounded_14dp)
+            output[0] = output[0].copy(background = com.dornerio.tbapp.resource_module.R.attr.bg_rounded_14dp)
         }
 
         return output
@@ -1891,12 +1891,12 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         var props = SelectPdfDownloadedEventAttributes()
         props.setProductId(productId)
         if (isDemo) {
-            viewModel.getIxbeVexEntities()?.data?.classInfo?.titles?.let {
+            viewModel.currentEntities?.data?.classInfo?.titles?.let {
                 props.setProductName(it)
                 props.setScreen("Specific Course Section - $it")
             }
         } else {
-            viewModel.getCourseModuleDetails()?.basicClassInfo?.titles?.let {
+            viewModel.moduleDetails?.basicClassInfo?.titles?.let {
                 props.setProductName(it)
                 props.setScreen("Specific Course Internal - $it")
             }
@@ -1909,7 +1909,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         props.setClickText(entityTitle)
         props.setEntityId(entityId)
         props.setEntityName(entityTitle)
-        viewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
+        viewModel.moduleDetails?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
             props.setTarget(
                 it,
             )
@@ -1931,12 +1931,12 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             setEntityName(entityTitle)
 
             if (isDemo) {
-                viewModel.getIxbeVexEntities()?.data?.classInfo?.titles?.let {
+                viewModel.currentEntities?.data?.classInfo?.titles?.let {
                     setProductName(it)
                     setScreen("Specific Course Section - $it")
                 }
             } else {
-                viewModel.getCourseModuleDetails()?.basicClassInfo?.titles?.let {
+                viewModel.moduleDetails?.basicClassInfo?.titles?.let {
                     setProductName(it)
                     setScreen("Specific Course Internal - $it")
                 }
@@ -1948,7 +1948,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             }
 
             setClickText(entityTitle)
-            viewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
+            viewModel.moduleDetails?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
                 setTarget(
                     it,
                 )
@@ -1964,12 +1964,12 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         prop.setClickText(entityTitle)
         prop.setEntityName(entityTitle)
         if (isDemo) {
-            viewModel.getIxbeVexEntities()?.data?.classInfo?.titles?.let {
+            viewModel.currentEntities?.data?.classInfo?.titles?.let {
                 prop.setProductName(it)
                 prop.setScreen("Specific Course Section - $it")
             }
         } else {
-            viewModel.getCourseModuleDetails()?.basicClassInfo?.titles?.let {
+            viewModel.moduleDetails?.basicClassInfo?.titles?.let {
                 prop.setProductName(it)
                 prop.setScreen("Specific Course Section - $it")
             }
@@ -1981,7 +1981,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             prop.setType(getPaymentType())
         }
 
-        viewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
+        viewModel.moduleDetails?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
             prop.setTarget(
                 it,
             )
@@ -2024,7 +2024,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         prop.setEntityName(entityTitle)
         prop.setLabel(chapterTitle)
 
-        viewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
+        viewModel.moduleDetails?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
             prop.setTarget(
                 it,
             )
@@ -2034,7 +2034,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
             // Example: examName "SSC" gives "Specific Exam Screen ~ SSC".
             prop.setScreen("Specific Exam Screen ~ {examName}".replace("{examName}", examName))
         } else {
-            prop.setScreen("Specific Study Lesson Internal- ${MySharedPreferences.getStudyLessonName()}")
+            prop.setScreen("Specific Study Lesson Internal- ${MySharedPreferences.getGalveVanGroupName()}")
         }
         Analytics.trackEvent(GalveVanNotesReadEvent(prop, "study_notes_read"), context)
     }
@@ -2048,7 +2048,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         if (isExamScreen) {
             prop.setScreen("Specific Exam Screen ~ {examName}".replace("{examName}", examName))
         } else {
-            prop.setScreen("Specific Study Lesson Internal- ${MySharedPreferences.getStudyLessonName()}")
+            prop.setScreen("Specific Study Lesson Internal- ${MySharedPreferences.getGalveVanGroupName()}")
         }
 
         // Outside demo, study-tab downloads are always reported as "Free".
@@ -2061,7 +2061,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         prop.setEntityId(entityId)
         prop.setEntityName(entityTitle)
 
-        viewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
+        viewModel.moduleDetails?.entity?.target?.takeIf { it.isNotEmpty() }?.get(0)?.title?.let {
             prop.setTarget(
                 it,
             )

@@ -245,4 +245,12 @@ class IxbeVexNotesViewModel(
         // addPdfListItem. An empty list throws IndexOutOfBoundsException.
         pdfListData.value = pdfListData.value?.toMutableList()?.apply { removeAt(size - 1) }
     }
+
+    /**
+     * The PDF viewer opened from these notes has closed: the module counts as complete for the
+     * class its details came from; before they are loaded nothing is sent.
+     */
+    fun onPdfActivityClosed(entityId: String) {
+        moduleDetails?.basicClassInfo?.id?.let { postModuleComplete(it, entityId) }
+    }
 }

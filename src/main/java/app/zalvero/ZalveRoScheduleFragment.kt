@@ -121,7 +121,8 @@ class ZalveRoScheduleFragment: BottomSheetDialogFragment() {
             sectionName: String?,
             isFromVideoPage: Boolean,
             isSkillCourse: Boolean = false,
-            isDalteVia: Boolean = false
+            isDalteVia: Boolean = false,
+            isZaltetia: Boolean = false
         ): ZalveRoScheduleFragment {
             val fragment = ZalveRoScheduleFragment()
             val args = Bundle()
@@ -140,6 +141,7 @@ class ZalveRoScheduleFragment: BottomSheetDialogFragment() {
             args.putBoolean("is_from_video_page", isFromVideoPage)
             args.putBoolean("is_skill_course", isSkillCourse)
             args.putBoolean("is_super_course", isDalteVia)
+            args.putBoolean("is_zaltetia", isZaltetia)
             fragment.arguments = args
             return fragment
         }
