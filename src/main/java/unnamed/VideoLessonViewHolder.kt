@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.os.CountDownTimer
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,14 +11,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
-import animation.ProgressBarAnimation
 import com.dornerio.tbapp.base_course.R
-import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.VideoLessonItemViewType
 import app.download.DownloadStateHelper
 import app.course.module.VideoDownloadViewModel
 import bindings.LessonItemVideoClassBinding as VideoClassItemBinding
-import app.utils.ToastUtils
 import lessons.ui.LessonsExploreViewModel
 
 /**
@@ -33,193 +29,23 @@ class VideoLessonViewHolder(
     fragmentManager: FragmentManager
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private var clickListener : LessonsExploreViewModel? = null
-    private var videoItem : VideoLessonItemViewType? = null
+    /** The call to action and its auto-start countdown, shared with the other lesson rows. */
+    private val autoStart = LessonModuleAutoStart(
+        itemView,
+        binding.moduleLayout,
+        binding.ctaButton,
+        binding.ctaText,
+        binding.ctaIcon,
+        binding.progressLayout,
+        binding.progressBar,
+        "Video"
+    )
 
-    /**
-     * True only while a countdown is running. The module-update observer in bind resets the row
-     * only in this state.
-     */
-    private var autoStarting  = false
+    val countDownTimer: CountDownTimer?
+        get() = autoStart.countDownTimer
 
-    var countDownTimer: CountDownTimer? = null
-        private set
-
-    /**
-     * Compared with cta to detect coming-soon items, so cta must carry this exact resource text.
-     */
-    private val comingSoonText: String =
-        itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.coming_soon)
-
-    /**
-     * Restores the plain call to action after a countdown stops. The tap dereferences the bundle
-     * with !!, so the bundle must be non-null by then.
-     */
-    private fun bindButton() {
-        bindClickAction(true)
-
-        binding.ctaButton.setOnClickListener {
-            clickListener?.onModuleClicked(videoItem?.purchasedCourseModuleBundle!!)
-        }
-        if (videoItem?.purchasedCourseModuleBundle != null && videoItem?.purchasedCourseModuleBundle!!.isComingSoon) {
-            binding.ctaText.text = comingSoonText
-        } else {
-            binding.ctaText.text = videoItem?.cta
-        }
-        binding.ctaIcon.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.ic_next_blue_rounded)
-    }
-
-    /**
-     * timeLeft is in milliseconds and is truncated to whole seconds, so 2999 gives "2". A "0" tick
-     * leaves the previous text on screen. "{time}" in the resource string is replaced with that
-     * number.
-     */
-    private fun updateCountdownText(timeLeft: Long) {
-        val time = (timeLeft / 1000).toString()
-        if (time == "1") {
-            Handler().postDelayed({ }, 200)
-        }
-        if (time != "0") {
-            var text = if (videoItem!!.shouldShowResumeText) {
-                itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.resuming_in)
-            } else {
-                itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.starting_in)
-            }
-            text = text.replace("{time}", time)
-            binding.ctaText.text = text
-        }
-    }
-
-    /**
-     * Decides what a row tap does, checked in this order. An active module that is not
-     * auto-starting (or when shouldAlwaysBind is set) and not coming soon opens and stops any
-     * countdown. A coming-soon item shows a toast. Anything else gets an "available later" or
-     * "when live" toast. The bundle is dereferenced with !!, so it must be non-null.
-     */
-    private fun bindClickAction(shouldAlwaysBind: Boolean) {
-        if (videoItem?.purchasedCourseModuleBundle!!.isActive &&
-                (!videoItem!!.shouldStart || shouldAlwaysBind) &&
-                videoItem!!.cta != comingSoonText) {
-            binding.moduleLayout
-                .setOnClickListener {
-                    clickListener?.onModuleClicked(videoItem?.purchasedCourseModuleBundle!!)
-                    autoStarting = false
-                    countDownTimer?.cancel()
-                    binding.progressLayout.visibility = View.GONE
-                }
-        } else if (videoItem!!.cta == comingSoonText) {
-            binding.moduleLayout
-                .setOnClickListener { view: View? ->
-                    ToastUtils.showToast(
-                        itemView.context,
-                        "Will be available soon"
-                    )
-                }
-        } else {
-            if (videoItem!!.isNonLiveLesson) {
-                if (videoItem?.cta != comingSoonText) {
-
-                    binding.moduleLayout
-                            .setOnClickListener { view: View? ->
-                                ToastUtils.showToast(
-                                        itemView.context,
-                                        itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.access_when_available)
-                                )
-                            }
-                    // Without this return, the "when live" listener below would replace the one
-                    // just set.
-                    return
-                }
-            }
-            binding.moduleLayout
-                    .setOnClickListener { view: View? ->
-                        ToastUtils.showToast(
-                                itemView.context,
-                                itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.access_when_live)
-                        )
-                    }
-        }
-    }
-
-    /**
-     * The bar runs from 0 to its max of 15000 in 3000 ms, so it fills about a second before the
-     * 4000 ms countdown ends.
-     */
-    private fun showProgress() {
-        binding.progressLayout.visibility = View.VISIBLE
-        binding.progressBar.max = 15000
-        val anim = ProgressBarAnimation(binding.progressBar, 0f, 15000f)
-        anim.duration = 3000
-        binding.progressBar.startAnimation(anim)
-    }
-
-    /**
-     * Only auto-starting items that are not coming soon get a countdown. It begins after 8500 ms
-     * when an entry animation plays first, otherwise after 100 ms.
-     */
-    private fun scheduleAutoStart(videoItemViewType: VideoLessonItemViewType) {
-        if (videoItemViewType.shouldStart && videoItemViewType.cta != comingSoonText) {
-            if (videoItemViewType.shouldWaitInAnimation) {
-                Handler().postDelayed(
-                    { startAutoStartCountdown() },
-                    8500
-                )
-            } else {
-                Handler().postDelayed(
-                    { startAutoStartCountdown() },
-                    100
-                )
-            }
-        }
-    }
-
-    /**
-     * During the countdown the button shows a cross and tapping it cancels. The cancellation is
-     * reported with the text on screen at that moment.
-     */
-    private fun startAutoStartCountdown() {
-        binding.ctaIcon.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.ic_cross_dark_blue_blue_bg)
-        autoStarting = true
-
-        binding.ctaButton.setOnClickListener {
-            autoStarting = false
-            countDownTimer?.cancel()
-            clickListener?.postAutoStartCancelled(LessonAutoStartCancelledParams("Video", binding.ctaText.text.toString()))
-            binding.progressLayout.visibility = View.GONE
-            bindButton()
-        }
-
-        showProgress()
-
-        // Four seconds with a tick each second. Each tick rewrites the text and aborts if the
-        // module list has updated. clickListener is set in bind before any countdown is scheduled.
-        countDownTimer = object : CountDownTimer(4000, 1000) {
-            override fun onTick(timeLeft: Long) {
-                updateCountdownText(timeLeft)
-                if (clickListener!!.hasUpdatedModulesFlag()) {
-                    countDownTimer?.cancel()
-                    binding.progressLayout.visibility = View.GONE
-                    bindButton()
-                }
-            }
-
-            // fromAutoStart is set before opening so the receiver can tell the module was not
-            // tapped. It stays set even when opening is skipped because modules updated.
-            override fun onFinish() {
-                if (clickListener != null && videoItem != null) {
-                    videoItem!!.purchasedCourseModuleBundle!!.fromAutoStart = true
-                    if (!clickListener!!.hasUpdatedModulesFlag()) {
-                        clickListener?.onModuleClicked(
-                            videoItem!!.purchasedCourseModuleBundle!!
-                        )
-                    }
-                }
-                countDownTimer?.cancel()
-                autoStarting = false
-            }
-        }
-        (countDownTimer as CountDownTimer).start()
-    }
+    private val comingSoonText: String
+        get() = autoStart.comingSoonText
 
     fun bind(
         clickListener : LessonsExploreViewModel,
@@ -240,26 +66,16 @@ class VideoLessonViewHolder(
             videoItemViewType.purchasedCourseModuleBundle?.courseId = courseId
         }
 
-        // A module update during a countdown stops it and restores the plain button. Otherwise the
-        // update is ignored.
-        videoDownloadViewModel.getModuleUpdateLiveData().observe(lifecycleOwner, androidx.lifecycle.Observer {
-            if (autoStarting) {
-                countDownTimer?.cancel()
-                binding.progressLayout.visibility = View.GONE
-                bindButton()
-            }
-        })
+        autoStart.observeModuleUpdates(videoDownloadViewModel, lifecycleOwner)
 
-        // Both fields must be set before bindClickAction, which dereferences them.
-        this.clickListener = clickListener
-
-        this.videoItem = videoItemViewType
+        // Both must be set before bindClickAction, which dereferences them.
+        autoStart.setItem(clickListener, videoItemViewType)
 
         binding.titleText.text = videoItemViewType.getTitle(itemView.context)
 
         binding.root.isEnabled = true
 
-        bindClickAction(true)
+        autoStart.bindClickAction(true)
 
         binding.metaDataText.setText(videoItemViewType.metaData)
         // The compact list leaves out the meta line.
@@ -285,7 +101,7 @@ class VideoLessonViewHolder(
             binding.ctaText.setText(comingSoonText)
         } else {
             binding.ctaText.setText(videoItemViewType.cta)
-            scheduleAutoStart(videoItemViewType)
+            autoStart.scheduleAutoStart(videoItemViewType)
         }
 
         if (videoItemViewType.purchasedCourseModuleBundle!!.isLastEntity) {
