@@ -175,7 +175,6 @@ class ExamOverviewView(context: Context, attributeSet: AttributeSet? = null, def
                     }
                 }
             },
-            onClick = {},
         )
     }
 }
