@@ -35,6 +35,12 @@ class DashboardJobsTest {
         waitFor { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) }
     }
 
+    @Test
+    fun theHomeTabShowsTheServersBanner() = StartChain.withBackend {
+        val dashboard = openTab(0)
+        waitFor { texts(dashboard).any { "Pass: 12 months for the price of 8" in it } }
+    }
+
     @After
     fun signOut() {
         // The session ends (as when its token expires), so the next test's app starts signed out.
