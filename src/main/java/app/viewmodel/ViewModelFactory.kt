@@ -6,7 +6,8 @@ import kotlin.reflect.KClass
 
 /**
  * Builds a screen's view model with the creator it is given (a view model that needs
- * arguments); without one, the requested class is made with its no-argument constructor.
+ * arguments); without one, the requested class is made with its constructor, its repositories
+ * made with theirs.
  */
 class ViewModelFactory<VM : ViewModel> @JvmOverloads constructor(
     private val viewModelClass: KClass<VM>? = null,
@@ -22,6 +23,9 @@ class ViewModelFactory<VM : ViewModel> @JvmOverloads constructor(
             }
             return modelClass.cast(make())!!
         }
-        return modelClass.getDeclaredConstructor().newInstance()
+        // A view model that takes its repositories gets each made with its no-argument constructor.
+        val constructor = modelClass.constructors.minByOrNull { it.parameterCount }!!
+        val args = constructor.parameterTypes.map { it.getDeclaredConstructor().newInstance() }
+        return modelClass.cast(constructor.newInstance(*args.toTypedArray()))!!
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class TestPassOffersMetadata {
     public boolean isOfferAvailable;
     public String offerName;
-    public String offerDescription;
+    public String offerDescription = "";
     public String offerType;
     public Date offerEndTime;
     public String claimedText;
