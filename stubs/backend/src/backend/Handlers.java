@@ -827,7 +827,20 @@ final class Handlers {
         st.addProperty("isActive", saved != null);
         st.addProperty("attempted", attempted);
         if (r.path.startsWith("api/")) {
-            return Reply.json(st);
+            // The Retrofit readers take the state under data: the test is active while now is in
+            // its window (it then opens on its instructions); an open attempt is resumed
+            // (isRefresh), with its time left (remT) and current question.
+            String from = test == null ? null : Store.str(test, "availFrom");
+            String till = test == null ? null : Store.str(test, "availTill");
+            String at = now();
+            JsonObject d = new JsonObject();
+            d.addProperty("isActive", test != null && (from == null || from.compareTo(at) <= 0) && (till == null || till.compareTo(at) >= 0));
+            d.addProperty("isRefresh", saved != null);
+            d.addProperty("remT", Math.max(0, duration - spent));
+            if (current != null) {
+                d.addProperty("currentQuestion", current);
+            }
+            return Reply.ok(d, null);
         }
         return Reply.ok(st, null);
     }
