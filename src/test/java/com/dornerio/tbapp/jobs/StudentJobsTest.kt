@@ -2,6 +2,7 @@ package com.dornerio.tbapp.jobs
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import com.dornerio.tbapp.models.passes.TBPass
 import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.payment.ApplyCouponActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import de.greenrobot.event.EventBus
@@ -88,6 +90,17 @@ class StudentJobsTest {
     fun theBlogListsArticles() {
         val activity = launch(BlogActivity::class.java) { BlogActivity.start(it, "For You") }
         waitFor { shows(activity, "Five habits of students who clear prelims") }
+    }
+
+    @Test
+    fun openingATestShowsItsInstructionsAndItsLanguages() {
+        // The extras TestQuestionsActivity forwards a dashboard test with (the new test flow).
+        val intent = Intent(RuntimeEnvironment.getApplication(), TestAttemptActivity::class.java)
+            .putExtra("test_id", "7e0000000000000000000003").putExtra("is_test", true)
+        val activity = Robolectric.buildActivity(TestAttemptActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<View>(com.dornerio.tbapp.test.R.id.agree_and_continue_mb)?.isShown == true }
+        // The test comes in English and Hindi: the student picks one before starting.
+        assertTrue(activity.findViewById<View>(com.dornerio.tbapp.test.R.id.select_language_cv).isShown)
     }
 
     @Test
