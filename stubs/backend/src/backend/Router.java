@@ -287,6 +287,11 @@ final class Router {
                     continue;
                 }
                 String v = q.getValue().get(q.getValue().size() - 1);
+                // A route's "any" names the value of a filter that stands for every item (the
+                // global doubts feed asked with entityType "global").
+                if (spec.has("any") && v.equals(Store.str(spec.getAsJsonObject("any"), name))) {
+                    continue;
+                }
                 if (!v.isEmpty() && !fieldMatches(o, name, v)) {
                     keep = false;
                 }

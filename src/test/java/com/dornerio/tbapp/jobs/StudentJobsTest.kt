@@ -19,7 +19,10 @@ import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
 import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity
 import com.dornerio.tbapp.base.BaseUiModule
+import com.dornerio.tbapp.doubt.doubt.DoubtsActivity
 import com.dornerio.tbapp.models.misc.Student
+import com.dornerio.tbapp.models.misc.DoubtTag
+import com.dornerio.tbapp.models.doubts.DoubtsOnAnalysisResultInformation
 import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
 import com.dornerio.tbapp.models.passes.TBPass
 import com.dornerio.tbapp.network.NetworkModule
@@ -28,6 +31,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import app.navigation.DoubtsFragment
 import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +94,16 @@ class StudentJobsTest {
     fun theBlogListsArticles() {
         val activity = launch(BlogActivity::class.java) { BlogActivity.start(it, "For You") }
         waitFor { shows(activity, "Five habits of students who clear prelims") }
+    }
+
+    @Test
+    fun theDoubtsFeedListsDoubts() {
+        val activity = launch(DoubtsActivity::class.java) {
+            DoubtsActivity.start(it, DoubtsFragment.createDefaultBundle("", "global"),
+                DoubtsOnAnalysisResultInformation(DoubtTag("", "", ""), ""), true, null, false)
+        }
+        // The first page of the pager is the feed of all doubts.
+        waitFor { (activity.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.all_doubts_rv)?.adapter?.itemCount ?: 0) > 0 }
     }
 
     @Test
