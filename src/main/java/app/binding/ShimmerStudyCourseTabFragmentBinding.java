@@ -12,17 +12,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.study_module.R;
 
-public class ShimmerStudyCourseTabFragmentBinding extends ViewDataBinding {
+public class ShimmerStudyCourseTabFragmentBinding extends binding.ShimmerStudyCourseTabFragmentBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.shimmer_layout, 1);
+  }
 
   private long dirtyFlags = -1;
   public ShimmerStudyCourseTabFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
   private ShimmerStudyCourseTabFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (com.facebook.shimmer.ShimmerFrameLayout) bindings[1]);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
