@@ -41,6 +41,18 @@ class DashboardJobsTest {
         waitFor { texts(dashboard).any { "Pass: 12 months for the price of 8" in it } }
     }
 
+    @Test
+    fun theStudyTabShowsTheStudentsRecentPractice() = StartChain.withBackend {
+        val dashboard = openTab(7)
+        waitFor { texts(dashboard).containsAll(listOf("Himalayan Rivers", "Continue practicing")) }
+    }
+
+    @Test
+    fun theGoalsTabListsTheServersGoals() = StartChain.withBackend {
+        val dashboard = openTab(9)
+        waitFor { texts(dashboard).containsAll(listOf("SSC Exams Super Coaching", "Banking Exams Super Coaching")) }
+    }
+
     @After
     fun signOut() {
         // The session ends (as when its token expires), so the next test's app starts signed out.
