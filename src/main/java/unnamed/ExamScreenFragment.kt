@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.examscreen.LearnFragment
 import com.dornerio.tbapp.R
 
 /**
@@ -21,6 +22,11 @@ class ExamScreenFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.exam_screen_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
+            .replace(R.id.exam_screen_content, LearnFragment.newInstance(Bundle(requireArguments()))).commit()
     }
 
     companion object {

@@ -54,7 +54,7 @@ class LearnFragment : BaseFragment() {
     private fun readArguments() {
         arguments?.let {
             examId = it.getString("exam_id").toString()
-            supergroupId = it.getString("supergroup_id").toString()
+            supergroupId = it.getString("supergroup_id")?.toString()
             isSkillCourse = it.getBoolean("is_skill_course", false)
         }
 

@@ -42,7 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSERIESNODATA = 13;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final int LAYOUT_ITEMHORIZONTALRECYCLER = 14;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_category_filter_dashboard, LAYOUT_ITEMCATEGORYFILTERDASHBOARD);
@@ -58,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_series_dashboard, LAYOUT_ITEMSERIESDASHBOARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.fragment_series_details_tab, LAYOUT_FRAGMENTSERIESDETAILSTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.layout_series_no_data, LAYOUT_LAYOUTSERIESNODATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_horizontal_recycler, LAYOUT_ITEMHORIZONTALRECYCLER);
   }
 
   @Override
@@ -154,6 +157,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_series_no_data is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMHORIZONTALRECYCLER: {
+          if("layout/item_horizontal_recycler_0".equals(tag)) {
+            return new com.dornerio.tbapp.masterclass.databinding.ItemHorizontalRecyclerBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_horizontal_recycler is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -175,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(14);
 
     static {
       tagToLayoutId.put("layout/item_category_filter_dashboard_0", com.dornerio.tbapp.masterclass.R.layout.item_category_filter_dashboard);
@@ -191,6 +200,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/item_series_dashboard_0", com.dornerio.tbapp.masterclass.R.layout.item_series_dashboard);
       tagToLayoutId.put("layout/fragment_series_details_tab_0", com.dornerio.tbapp.masterclass.R.layout.fragment_series_details_tab);
       tagToLayoutId.put("layout/layout_series_no_data_0", com.dornerio.tbapp.masterclass.R.layout.layout_series_no_data);
+      tagToLayoutId.put("layout/item_horizontal_recycler_0", com.dornerio.tbapp.masterclass.R.layout.item_horizontal_recycler);
     }
   }
 }

@@ -18,10 +18,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_REFERRALCOUPONEXPIRES = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_REFERRALCARDLAYOUT = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.referral.R.layout.referral_coupon_expires, LAYOUT_REFERRALCOUPONEXPIRES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.referral.R.layout.referral_card_layout, LAYOUT_REFERRALCARDLAYOUT);
   }
 
   @Override
@@ -46,6 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for referral_coupon_expires is invalid. Received: " + tag);
         }
+        case  LAYOUT_REFERRALCARDLAYOUT: {
+          if("layout/referral_card_layout_0".equals(tag)) {
+            return new databinding.ReferralCardBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for referral_card_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -67,10 +76,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(2);
 
     static {
       tagToLayoutId.put("layout/referral_coupon_expires_0", com.dornerio.tbapp.referral.R.layout.referral_coupon_expires);
+      tagToLayoutId.put("layout/referral_card_layout_0", com.dornerio.tbapp.referral.R.layout.referral_card_layout);
     }
   }
 }

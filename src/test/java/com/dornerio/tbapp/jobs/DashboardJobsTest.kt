@@ -27,6 +27,8 @@ class DashboardJobsTest {
         val dashboard = openDashboard()
         // This build's flavor (the Application's isEnabled) opens on the exam tab.
         assertTrue(dashboard.currentFragment!!.isVisible)
+        // The exam page lists the server's masterclass lessons of that exam.
+        waitFor { "Syllogism Made Simple" in texts(dashboard) }
     }
 
     @Test
@@ -39,6 +41,13 @@ class DashboardJobsTest {
     fun theHomeTabShowsTheServersBanner() = StartChain.withBackend {
         val dashboard = openTab(0)
         waitFor { texts(dashboard).any { "Pass: 12 months for the price of 8" in it } }
+    }
+
+    @Test
+    fun theSelectTabOpens() = StartChain.withBackend {
+        val dashboard = openTab(3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(dashboard.currentFragment!!.isVisible)
     }
 
     @After
