@@ -27,6 +27,8 @@ class DashboardJobsTest {
         val dashboard = openDashboard()
         // This build's flavor (the Application's isEnabled) opens on the exam tab.
         assertTrue(dashboard.currentFragment!!.isVisible)
+        // The exam page lists the server's masterclass lessons of that exam.
+        waitFor { "Syllogism Made Simple" in texts(dashboard) }
     }
 
     @Test
@@ -51,6 +53,13 @@ class DashboardJobsTest {
     fun theGoalsTabListsTheServersGoals() = StartChain.withBackend {
         val dashboard = openTab(9)
         waitFor { texts(dashboard).containsAll(listOf("SSC Exams Super Coaching", "Banking Exams Super Coaching")) }
+    }
+
+    @Test
+    fun theSelectTabOpens() = StartChain.withBackend {
+        val dashboard = openTab(3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(dashboard.currentFragment!!.isVisible)
     }
 
     @After
