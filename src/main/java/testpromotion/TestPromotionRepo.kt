@@ -8,6 +8,7 @@ import app.network.api.GoalApi
 import app.network.api.ReferralApi
 import app.network.api.ScholarshipTestApi
 import com.dornerio.tbapp.models.bralara.NorveRaData
+import app.dashboard.buildSyriLinCoursesItem
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.Courses.SyriLinCoursesItem
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponse
 import com.dornerio.tbapp.models.bralara.tag_stats.GoalTagStatsResponse
@@ -152,23 +153,8 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
         goalTagsResponse: GoalTagStatsResponse,
         goalResponse: GoalResponse
     ): SyriLinCoursesItem? {
-        var coursesTitle = "Courses"
-        var paidCoursesStatsFull = "Multiple Courses"
-        var icon = ""
-        goalResponse.data.goal.goalProperties?.pitches?.forEach {
-            if (it.type == "courses") {
-                coursesTitle = "${it.count} ${it.heading}"
-                paidCoursesStatsFull = it.subHeading
-                icon = it.icon.orEmpty()
-            }
-        }
-        val tagClasses = goalTagsResponse.data?.classes
-        if (!tagClasses.isNullOrEmpty()) {
-            tagClasses[0].isSelected = true
-        }
-        val classes = coursesResponse?.data?.classes
-        if (classes.isNullOrEmpty()) return null
-        return SyriLinCoursesItem(coursesTitle, paidCoursesStatsFull, classes, tagClasses, icon)
+        if (coursesResponse?.data?.classes.isNullOrEmpty()) return null
+        return buildSyriLinCoursesItem(coursesResponse, goalTagsResponse, goalResponse)
     }
 
     /** The passes page's texts, with only the fields the page shows. */

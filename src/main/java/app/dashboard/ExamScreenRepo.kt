@@ -121,24 +121,7 @@ class ExamScreenRepo(res: Resources) : TestBookSelectRepo(res) {
         coursesResponse: CoursesResponse?,
         goalTagsResponse: GoalTagStatsResponse,
         goalResponse: GoalResponse
-    ): SyriLinCoursesItem {
-        var coursesTitle = "Courses"
-        var paidCoursesStatsFull = "Multiple Courses"
-        var icon = ""
-        goalResponse.data.goal.goalProperties?.pitches?.forEach {
-            if (it.type == "courses") {
-                coursesTitle = "${it.count} ${it.heading}"
-                paidCoursesStatsFull = it.subHeading
-                icon = it.icon.orEmpty()
-            }
-        }
-        val tagClasses = goalTagsResponse.data?.classes
-        if (!tagClasses.isNullOrEmpty()) {
-            tagClasses[0].isSelected = true
-        }
-        val classes = coursesResponse?.data?.classes.orEmpty()
-        return SyriLinCoursesItem(coursesTitle, paidCoursesStatsFull, classes, tagClasses, icon)
-    }
+    ): SyriLinCoursesItem = buildSyriLinCoursesItem(coursesResponse, goalTagsResponse, goalResponse)
 
     // ---------------------------------------------------------------------------------------
     // The view model's calls
@@ -306,4 +289,28 @@ class ExamScreenRepo(res: Resources) : TestBookSelectRepo(res) {
         const val VIEW_ALL_ATTEMPTED = 1
         const val VIEW_ALL_COURSES = 2
     }
+}
+
+/** A goal's courses card (shared by the exam page and the test promotion page). */
+fun buildSyriLinCoursesItem(
+    coursesResponse: CoursesResponse?,
+    goalTagsResponse: GoalTagStatsResponse,
+    goalResponse: GoalResponse
+): SyriLinCoursesItem {
+    var coursesTitle = "Courses"
+    var paidCoursesStatsFull = "Multiple Courses"
+    var icon = ""
+    goalResponse.data.goal.goalProperties?.pitches?.forEach {
+        if (it.type == "courses") {
+            coursesTitle = "${it.count} ${it.heading}"
+            paidCoursesStatsFull = it.subHeading
+            icon = it.icon.orEmpty()
+        }
+    }
+    val tagClasses = goalTagsResponse.data?.classes
+    if (!tagClasses.isNullOrEmpty()) {
+        tagClasses[0].isSelected = true
+    }
+    val classes = coursesResponse?.data?.classes.orEmpty()
+    return SyriLinCoursesItem(coursesTitle, paidCoursesStatsFull, classes, tagClasses, icon)
 }
