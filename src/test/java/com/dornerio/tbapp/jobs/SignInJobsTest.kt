@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dornerio.tbapp.android.router.RouterActivity
+import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.login.R
 import com.dornerio.tbapp.network.NetworkModule
@@ -58,8 +59,10 @@ class SignInJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
             step.binding.loginBtn.performClick()
-            waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-
+            // Login opens the router; the app's login collector then opens onboarding, as this
+            // student has no exam targets yet (the newest start comes first).
+            waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
+            shadowOf(activity).nextStartedActivity
             assertEquals(RouterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             assertEquals("5f1a00000000000000000001", MySharedPreferences.getUserId())
         } finally {

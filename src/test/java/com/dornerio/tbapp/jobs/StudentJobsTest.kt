@@ -12,8 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import backend.BackendServer
 import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
@@ -52,12 +50,6 @@ class StudentJobsTest {
 
     @Before
     fun signIn() {
-        // A signed-in start schedules work. This manifest lacks the start-up provider that sets
-        // WorkManager up, so the first test does; it stays set for the later tests' starts.
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadySet: IllegalStateException) {
-        }
         BackendServer.start(0)
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, BackendServer.baseUrl())
         NetworkModule.instance.reset()
