@@ -30,11 +30,14 @@ import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
+import com.dornerio.tbapp.models.course.CourseModuleResponse
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import java.util.Date
 
 /**
  * The calls behind the screen shown after a test (its promotions): the student's passes and pass
@@ -226,7 +229,211 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
             cheapestSubscription = cheapestSubscription
         )
     }
+
+    /** A course module with only the fields the projection names (its next activity, its section). */
+    private interface CourseModuleService {
+        @GET("api/v2/courses/{courseId}/modules/{moduleId}")
+        suspend fun getCourseModule(
+            @Path("courseId") courseId: String,
+            @Path("moduleId") moduleId: String,
+            @Query("__projection") projection: String
+        ): CourseModuleResponse
+    }
+
+    private val courseModuleService: CourseModuleService by lazy {
+        getRetrofit().create(CourseModuleService::class.java)
+    }
+
+    suspend fun fetchCourseModule(courseId: String, moduleId: String, projection: String): CourseModuleResponse =
+        withContext(ioDispatcher) { courseModuleService.getCourseModule(courseId, moduleId, projection) }
+
+    /**
+     * The answers that do not depend on the test (passes, the student's pass, premium status and the
+     * masterclass lessons), kept until clearCache so that a reload of the screen asks for them once.
+     */
+    private val responseCache = HashMap<String, Any?>()
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> cached(key: String, fetch: suspend () -> T): T {
+        synchronized(responseCache) {
+            if (responseCache.containsKey(key)) return responseCache[key] as T
+        }
+        val value = fetch()
+        synchronized(responseCache) { responseCache[key] = value }
+        return value
+    }
+
+    fun clearCache() {
+        synchronized(responseCache) { responseCache.clear() }
+    }
+
+    /** The student's exam groups, as the screen's message shows them (see getTargetSuperGroupId). */
+    @get:JvmName("targetSuperGroupIdValue")
+    val targetSuperGroupId: String
+        get() = getTargetSuperGroupId()
+
+    /** A call of the screen whose failure leaves its item out rather than failing the screen. */
+    private suspend fun <T> orNull(call: suspend () -> T): T? =
+        try {
+            call()
+        } catch (e: Exception) {
+            null
+        }
+
+    /**
+     * The mini analysis as the card shows it: the test's end time and whether it was a live module
+     * come from the screen, the scholarship and outlier flags from the caller.
+     */
+    private fun stampMiniAnalysis(
+        response: MiniAnalysisResponse,
+        endTime: Date,
+        isLiveModule: Boolean,
+        isScholarship: Boolean = false,
+        isOutlier: Boolean = response.data.miniAnalysis.isOutlier
+    ): MiniAnalysisResponse = response.copy(
+        data = MiniAnalysisResponse.Data(
+            response.data.miniAnalysis.copy(
+                endTime = endTime,
+                isLiveModule = isLiveModule,
+                isScholarship = isScholarship,
+                isOutlier = isOutlier
+            )
+        )
+    )
+
+    /** The masterclass lessons row, when the student's exam groups have lessons to come. */
+    private suspend fun lessonsItem(): LessonsModel.Data? =
+        orNull { cached("lessons") { MasterclassLessonsFetch(this)() } }
+            ?.details?.takeIf { it.lessons.isNotEmpty() }
+
+    /** The passes on sale, shown only to a student without an active pass. */
+    private suspend fun passItems(): List<Any> {
+        val studentPass = orNull { cached("passDetails") { StudentPassFetch(this)() } }
+        if (studentPass?.data?.hasActiveGlobalPass == true) return emptyList()
+        val items = ArrayList<Any>()
+        orNull { cached("passesPage") { PassesPageInfoFetch(this)() } }?.let { items.add(it) }
+        orNull { cached("passes") { PassesFetch(this)() } }?.data?.tbPasses?.let { items.addAll(it) }
+        return items
+    }
+
+    /**
+     * After a live test (or quiz): its mini analysis, the premium courses recommended for it, its
+     * referral card, the masterclass lessons to come and, for a student without a pass, the
+     * passes. The mini analysis is the screen: its failure fails the load; the other items are
+     * left out when their call fails.
+     */
+    suspend fun getTestPromotionData(
+        testId: String,
+        intentOpenedTestSeries: Boolean,
+        endTime: Date,
+        type: String,
+        courseId: String,
+        pollingFlag: Boolean
+    ): List<Any> = withContext(ioDispatcher) {
+        coroutineScope {
+            val miniAnalysis = async { MiniAnalysisFetch(this@TestPromotionRepo)(testId, intentOpenedTestSeries) }
+            val recommendations = async { orNull { RecommendFetch(this@TestPromotionRepo)(testId) } }
+            val referralCard = async { orNull { ReferralFetch(this@TestPromotionRepo)(testId, pollingFlag) } }
+            val lessons = async { lessonsItem() }
+            val passes = async { passItems() }
+            val items = ArrayList<Any>()
+            miniAnalysis.await()?.let { items.add(stampMiniAnalysis(it, endTime, pollingFlag)) }
+            recommendations.await()?.takeIf { !it.data.items?.premiumClasses.isNullOrEmpty() }?.let { items.add(it) }
+            referralCard.await()?.let { items.add(it) }
+            lessons.await()?.let { items.add(it) }
+            items.addAll(passes.await())
+            items
+        }
+    }
+
+    /**
+     * After a live test taken under a goal: its mini analysis, the goal's pitch (see
+     * getSuperTabList) and its referral card.
+     */
+    suspend fun getNorveRaWithAnalysis(
+        testId: String,
+        intentOpenedTestSeries: Boolean,
+        endTime: Date,
+        type: String,
+        courseId: String,
+        pollingFlag: Boolean,
+        goalId: String
+    ): List<Any> = withContext(ioDispatcher) {
+        coroutineScope {
+            val miniAnalysis = async { MiniAnalysisFetch(this@TestPromotionRepo)(testId, intentOpenedTestSeries) }
+            val pitch = async { orNull { NorveRaFetch(this@TestPromotionRepo)(goalId) } }
+            val referralCard = async { orNull { ReferralFetch(this@TestPromotionRepo)(testId, pollingFlag) } }
+            val items = ArrayList<Any>()
+            miniAnalysis.await()?.let { items.add(stampMiniAnalysis(it, endTime, pollingFlag)) }
+            pitch.await()?.let { items.add(it) }
+            referralCard.await()?.let { items.add(it) }
+            items
+        }
+    }
+
+    /**
+     * After a test that is not live: its mini analysis, the masterclass lessons to come, the
+     * student's premium status and, for a student without a pass, the passes; nothing is
+     * recommended.
+     */
+    suspend fun getTestPromotionDataWithoutRecommendation(
+        testId: String,
+        intentOpenedTestSeries: Boolean,
+        endTime: Date,
+        type: String,
+        courseId: String,
+        pollingFlag: Boolean
+    ): List<Any> = withContext(ioDispatcher) {
+        coroutineScope {
+            val miniAnalysis = async { getTestPromotionService().getMiniAnalysis(testId, intentOpenedTestSeries) }
+            val lessons = async { lessonsItem() }
+            val premiumStatus = async { orNull { cached("premiumStatus") { SelectUserFetch(this@TestPromotionRepo)() } } }
+            val passes = async { passItems() }
+            val items = ArrayList<Any>()
+            items.add(stampMiniAnalysis(miniAnalysis.await(), endTime, pollingFlag))
+            lessons.await()?.let { items.add(it) }
+            premiumStatus.await()?.let { items.add(it) }
+            items.addAll(passes.await())
+            items
+        }
+    }
+
+    /**
+     * After a scholarship test: its mini analysis (marked scholarship, and unfair when the server
+     * finds the attempt an outlier), the rewards, the leaderboard, the courses the scholarship
+     * promotes, the referral card and the masterclass lessons to come.
+     */
+    suspend fun getTestPromotionDataForScholarshipTest(
+        testId: String,
+        intentOpenedTestSeries: Boolean,
+        endTime: Date,
+        type: String,
+        courseId: String,
+        pollingFlag: Boolean,
+        scholarshipId: String
+    ): List<Any> = withContext(ioDispatcher) {
+        coroutineScope {
+            val service = getTestPromotionService()
+            val miniAnalysis = async { service.getMiniAnalysis(testId, intentOpenedTestSeries) }
+            val outlier = async { orNull { service.getOutlier(testId) } }
+            val rewards = async { orNull { service.getScholarshipRewards(testId) } }
+            val leaderBoard = async { orNull { service.getScholarshipLeaderBoard(testId, true) } }
+            val promo = async { orNull { service.getPromo(scholarshipId) } }
+            val referralCard = async { orNull { fetchLiveOrQuizAnalysisStatic(testId, pollingFlag) } }
+            val lessons = async { lessonsItem() }
+            val items = ArrayList<Any>()
+            val isOutlier = outlier.await()?.data?.isOutlier ?: false
+            items.add(stampMiniAnalysis(miniAnalysis.await(), endTime, pollingFlag, true, isOutlier))
+            rewards.await()?.let { items.add(it) }
+            leaderBoard.await()?.let { items.add(it) }
+            promo.await()?.let { items.add(it) }
+            referralCard.await()?.let { items.add(it) }
+            lessons.await()?.let { items.add(it) }
+            items
+        }
+    }
 }
+
 
 internal fun getPassRepo(repo: TestPromotionRepo): TestPromotionRepo.StudentPassCalls = repo.getPassRepo()
 

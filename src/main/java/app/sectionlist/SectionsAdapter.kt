@@ -81,4 +81,7 @@ class SectionsAdapter(
     val sectionHelper: ResourceHelper by lazy {
         ResourceHelper(resources)
     }
+
+    /** The item at position, for the list's item decoration. */
+    public override fun getItem(position: Int): Any = super.getItem(position)
 }

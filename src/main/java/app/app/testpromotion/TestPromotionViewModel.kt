@@ -203,11 +203,11 @@ class TestPromotionViewModel(private val resources: Resources): ViewModel(), Not
     /**
      * On this screen a lesson tap toggles its reminder rather than opening the lesson.
      */
-    override fun onLessonClick(item: Lesson) {
+    override fun onRemind(item: Lesson) {
        setReminder(item)
     }
 
-    override fun onGroupClick(item: MCSuperGroup, mode: Int) {
+    override fun onSuperGroupClicked(item: MCSuperGroup, mode: Int) {
         // Group clicks need no handling on this screen
     }
 

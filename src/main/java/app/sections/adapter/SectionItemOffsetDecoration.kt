@@ -3,6 +3,7 @@ package app.sections.adapter
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.sectionlist.SectionsAdapter
 import app.testseries.sections.SectionTitle
 import app.utils.UiHelper
 
@@ -55,7 +56,7 @@ class SectionItemOffsetDecoration : RecyclerView.ItemDecoration() {
         val adapterPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // With any other adapter, super's offsets stand.
-        if (adapter is CouponViewHolder) {
+        if (adapter is SectionsAdapter) {
             // A negative position takes the removal path, which reuses the item saved in the
             // view's tag.
             if (adapterPosition >= 0) {

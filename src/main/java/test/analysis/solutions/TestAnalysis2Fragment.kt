@@ -160,7 +160,7 @@ class TestAnalysis2Fragment : BaseFragment() {
 
             is RequestResult.Success -> {
                 hideLoading()
-                val data = result.body
+                val data = result.data
                 if (data is AnalysisData) {
                     ratingAlreadyGiven = data.isRatingAlreadyGiven
                     // adapter is lateinit, and reading it before initAdapter would throw, so
@@ -187,7 +187,7 @@ class TestAnalysis2Fragment : BaseFragment() {
      */
     private fun onAnalysisSuccess(result: RequestResult.Success<Any>) {
         hideLoading()
-        val data = result.body
+        val data = result.data
         if (data is AnalysisData) {
             // ratingAlreadyGiven gates the feedback prompt in the back-press callback.
             ratingAlreadyGiven = data.isRatingAlreadyGiven
@@ -200,7 +200,7 @@ class TestAnalysis2Fragment : BaseFragment() {
     private fun openZentaNo(item: ChapterQuestionItem?) {
         item?.let {
             QuestionsReattemptActivity.start(
-                context = requireContext(), testId = it.tId , testName = it.tName, questionId = it.questionId, langForServer = langForServer, courseId = courseId
+                context = requireContext(), testId = it.tId.orEmpty() , testName = it.tName.orEmpty(), questionId = it.questionId, langForServer = langForServer, courseId = courseId
             )
         }
     }
@@ -279,7 +279,7 @@ class TestAnalysis2Fragment : BaseFragment() {
      * next activity. The chosen activity must be non-null, because the !! below throws on null.
      */
     private fun bindNextActivity(result: RequestResult.Success<Any>) {
-        val data = result.body
+        val data = result.data
         if (data is CourseModuleResponse) {
             binding.nextActivityLayout.titleTv.text = sectionName
             var nextActivity = if (instanceFrom == "from_day_view")
@@ -564,30 +564,30 @@ class TestAnalysis2Fragment : BaseFragment() {
         // While feedbackPending is true, emissions here are ignored. A success in
         // handleFeedbackResult sets the flag, so the refresh it triggers does not run that handler
         // again until getRefreshRequested or getDataChanged clears the flag.
-        testSolutionSharedViewModel.getAnalysisResult().observe(viewLifecycleOwner) {
+        testSolutionSharedViewModel.analysisResult.observe(viewLifecycleOwner) {
             if (!feedbackPending) {
                 handleFeedbackResult(it)
             }
         }
-        testSolutionSharedViewModel.getResultId().observe(viewLifecycleOwner) { handleTestResult(it) }
+        testSolutionSharedViewModel.testSolutionsResult.observe(viewLifecycleOwner) { handleTestResult(it) }
         // getFilterText and languageList both write langForServer, and whichever emits last
         // decides the language of later requests.
-        testSolutionSharedViewModel.getFilterText().observe(viewLifecycleOwner) { langForServer = it }
-        testSolutionSharedViewModel.getRefreshRequested().observe(viewLifecycleOwner) {
+        testSolutionSharedViewModel.filterText.observe(viewLifecycleOwner) { langForServer = it }
+        testSolutionSharedViewModel.refreshRequested.observe(viewLifecycleOwner) {
             showLoading()
             feedbackPending = false
         }
-        testSolutionSharedViewModel.getSelectedLanguage().observe(viewLifecycleOwner) { sourceName = it }
-        testAnalysis2ViewModel.getSelectedCategoryLiveData().observe(viewLifecycleOwner) { onRatingSelected(it) }
+        testSolutionSharedViewModel.selectedLanguage.observe(viewLifecycleOwner) { sourceName = it }
+        testAnalysis2ViewModel.getSelectedTabPositionLiveData().observe(viewLifecycleOwner) { onRatingSelected(it) }
         testAnalysis2ViewModel.getSelectedFilterLiveData().observe(viewLifecycleOwner) { testSolutionSharedViewModel.selectCategory(it) }
-        testSolutionSharedViewModel.languageList.observe(viewLifecycleOwner) { langForServer = it }
-        testAnalysis2ViewModel.entityDetailsLiveData.observe(viewLifecycleOwner) { bindRequestState(it) }
+        testSolutionSharedViewModel.selectedLanguage.observe(viewLifecycleOwner) { langForServer = it }
+        testAnalysis2ViewModel.getEntityDetailsLiveData().observe(viewLifecycleOwner) { bindRequestState(it) }
         LiveDataConverter.toSingleEvent(testAnalysis2ViewModel.getChapterQuestionLiveData()).observe(viewLifecycleOwner) { openZentaNo(it) }
-        testSolutionSharedViewModel.requestState.observe(viewLifecycleOwner) { handleAnalysisResult(it) }
-        testAnalysis2ViewModel.urlLiveData.observe(viewLifecycleOwner) {
+        testSolutionSharedViewModel.analysisDataResult.observe(viewLifecycleOwner) { handleAnalysisResult(it) }
+        testAnalysis2ViewModel.getUrlLiveData().observe(viewLifecycleOwner) {
             requestDownload(it, sourceName)
         }
-        testSolutionSharedViewModel.getDataChanged().observe(viewLifecycleOwner) { feedbackPending = false }
+        testSolutionSharedViewModel.dataChanged.observe(viewLifecycleOwner) { feedbackPending = false }
     }
 
     /**
@@ -629,7 +629,7 @@ class TestAnalysis2Fragment : BaseFragment() {
         if (courseViewModel.purchasedCourseLiveData.isFromCourseCards) {
             val bundle = PurchasedCourseBundle(
                 courseId = courseViewModel.purchasedCourseLiveData.courseId!!,
-                courseName = courseViewModel.purchasedCourseLiveData.courseName
+                title = courseViewModel.purchasedCourseLiveData.courseName
             )
             SelectModule.sendSelectChannelData(Pair(requireContext(), bundle))
         }

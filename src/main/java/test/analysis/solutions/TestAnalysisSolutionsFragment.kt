@@ -55,7 +55,7 @@ class TestAnalysisSolutionsFragment : BaseFragment() {
     /**
      * This is only the starting value. The filterText and selectedLanguage observers overwrite it.
      */
-    private var selectedLanguage = BaseUiModule.localeManager.getSelectedLanguage()
+    private var selectedLanguage = BaseUiModule.localeManager.getLanguage()
     private var isDemoModule = false
     private var shouldShowFeedback = false
     private var isFromDeeplink = false
