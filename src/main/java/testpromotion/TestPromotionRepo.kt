@@ -31,6 +31,7 @@ import com.dornerio.tbapp.repo.repositories.PassRepository
 import com.dornerio.tbapp.repo.repositories.StudentsRepo
 import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
 import com.dornerio.tbapp.models.course.CourseModuleResponse
+import com.dornerio.tbapp.models.course.allCourses.ScholarshipPopularCourse
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -310,10 +311,7 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
     private suspend fun passItems(): List<Any> {
         val studentPass = orNull { cached("passDetails") { StudentPassFetch(this)() } }
         if (studentPass?.data?.hasActiveGlobalPass == true) return emptyList()
-        val items = ArrayList<Any>()
-        orNull { cached("passesPage") { PassesPageInfoFetch(this)() } }?.let { items.add(it) }
-        orNull { cached("passes") { PassesFetch(this)() } }?.data?.tbPasses?.let { items.addAll(it) }
-        return items
+        return orNull { cached("passes") { PassesFetch(this)() } }?.data?.tbPasses.orEmpty()
     }
 
     /**
@@ -338,7 +336,7 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
             val passes = async { passItems() }
             val items = ArrayList<Any>()
             miniAnalysis.await()?.let { items.add(stampMiniAnalysis(it, endTime, pollingFlag)) }
-            recommendations.await()?.takeIf { !it.data.items?.premiumClasses.isNullOrEmpty() }?.let { items.add(it) }
+            recommendations.await()?.data?.items?.premiumClasses?.let { items.addAll(it) }
             referralCard.await()?.let { items.add(it) }
             lessons.await()?.let { items.add(it) }
             items.addAll(passes.await())
@@ -348,7 +346,7 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
 
     /**
      * After a live test taken under a goal: its mini analysis, the goal's pitch (see
-     * getSuperTabList) and its referral card.
+     * getSuperTabList; shown when the goal has a top educator to pitch) and its referral card.
      */
     suspend fun getNorveRaWithAnalysis(
         testId: String,
@@ -365,16 +363,15 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
             val referralCard = async { orNull { ReferralFetch(this@TestPromotionRepo)(testId, pollingFlag) } }
             val items = ArrayList<Any>()
             miniAnalysis.await()?.let { items.add(stampMiniAnalysis(it, endTime, pollingFlag)) }
-            pitch.await()?.let { items.add(it) }
+            pitch.await()?.takeIf { it.facultyData != null }?.let { items.add(it) }
             referralCard.await()?.let { items.add(it) }
             items
         }
     }
 
     /**
-     * After a test that is not live: its mini analysis, the masterclass lessons to come, the
-     * student's premium status and, for a student without a pass, the passes; nothing is
-     * recommended.
+     * After a test that is not live: its mini analysis, the masterclass lessons to come and, for a
+     * student without a pass or premium (Select) plan, the passes; nothing is recommended.
      */
     suspend fun getTestPromotionDataWithoutRecommendation(
         testId: String,
@@ -392,16 +389,17 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
             val items = ArrayList<Any>()
             items.add(stampMiniAnalysis(miniAnalysis.await(), endTime, pollingFlag))
             lessons.await()?.let { items.add(it) }
-            premiumStatus.await()?.let { items.add(it) }
-            items.addAll(passes.await())
+            if (premiumStatus.await()?.data?.isPremium != true) {
+                items.addAll(passes.await())
+            }
             items
         }
     }
 
     /**
      * After a scholarship test: its mini analysis (marked scholarship, and unfair when the server
-     * finds the attempt an outlier), the rewards, the leaderboard, the courses the scholarship
-     * promotes, the referral card and the masterclass lessons to come.
+     * finds the attempt an outlier), the courses the scholarship promotes, the referral card and
+     * the masterclass lessons to come.
      */
     suspend fun getTestPromotionDataForScholarshipTest(
         testId: String,
@@ -416,17 +414,13 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
             val service = getTestPromotionService()
             val miniAnalysis = async { service.getMiniAnalysis(testId, intentOpenedTestSeries) }
             val outlier = async { orNull { service.getOutlier(testId) } }
-            val rewards = async { orNull { service.getScholarshipRewards(testId) } }
-            val leaderBoard = async { orNull { service.getScholarshipLeaderBoard(testId, true) } }
             val promo = async { orNull { service.getPromo(scholarshipId) } }
             val referralCard = async { orNull { fetchLiveOrQuizAnalysisStatic(testId, pollingFlag) } }
             val lessons = async { lessonsItem() }
             val items = ArrayList<Any>()
             val isOutlier = outlier.await()?.data?.isOutlier ?: false
             items.add(stampMiniAnalysis(miniAnalysis.await(), endTime, pollingFlag, true, isOutlier))
-            rewards.await()?.let { items.add(it) }
-            leaderBoard.await()?.let { items.add(it) }
-            promo.await()?.let { items.add(it) }
+            promo.await()?.data?.classes?.forEach { items.add(ScholarshipPopularCourse(it)) }
             referralCard.await()?.let { items.add(it) }
             lessons.await()?.let { items.add(it) }
             items

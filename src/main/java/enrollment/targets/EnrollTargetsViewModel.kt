@@ -67,6 +67,7 @@ class EnrollTargetsViewModel : ViewModel(), TargetClickListener {
                 )
                 targetsResult.value = RequestResult.Success(list)
                 enrollResult.value = RequestResult.Success(result)
+                enrollTargetsLiveData.value = true
             } catch (exception: java.lang.Exception) {
                 exception.printStackTrace()
                 enrollResult.value = RequestResult.Error(exception)
@@ -117,4 +118,7 @@ class EnrollTargetsViewModel : ViewModel(), TargetClickListener {
             }
         }
     }
+
+    /** True once a target is enrolled from the sheet (the enroll call succeeded). */
+    val enrollTargetsLiveData = MutableLiveData<Boolean>()
 }
