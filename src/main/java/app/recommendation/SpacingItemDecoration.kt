@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.select.viewholders.PopularCourseViewHolder
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.general.Common
-import items.ViewTypes
+import app.select.viewholders.SuggestedCourseViewHolder
 
 /**
  * Adds spacing around items by adapter view type. View types not listed here get no offsets.
@@ -25,7 +25,7 @@ class SpacingItemDecoration(val context: Context): RecyclerView.ItemDecoration()
         // Null when no adapter is attached; it then matches no branch, so no offsets are added.
         val type : Int? = parent.adapter?.getItemViewType(position)
         when(type) {
-            ViewTypes.viewType() -> {
+            SuggestedCourseViewHolder.FACTORY.layoutId -> {
                 outRect.top = Common.dpToPx(context, 4f)
                 outRect.bottom = Common.dpToPx(context, 4f)
                 outRect.left = Common.dpToPx(context, 20f)

@@ -27,7 +27,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.recommendation.RecommendationActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.base.LanguageHelper
+import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.customviews.WrapContentLinearLayoutManager
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.general.Common
@@ -55,7 +55,7 @@ import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import com.dornerio.tbapp.payment.BasePaymentEvent
+import com.dornerio.tbapp.payment.PaymentKey as BasePaymentEvent
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
@@ -63,7 +63,7 @@ import coupon.sheet.DynamicCouponSheet
 import app.velvira.VelviRaViewModel
 import de.greenrobot.event.EventBus
 import app.dailyplan.SpacingItemDecoration
-import enrolltarget.EnrollTargetViewModel
+import enrollment.targets.EnrollTargetsViewModel as EnrollTargetViewModel
 import eventattributes.EventAttributesBuilder
 import eventattributes.TestPromotionViewedAttributes
 import app.feedback.CommonFeedbackLauncher
@@ -85,7 +85,7 @@ import messages.MessageUtils
 import app.utils.ViewUtils
 import app.utils2.Event2 as Event
 import app.utils2.TextHelper
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import java.util.Date
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
@@ -206,7 +206,7 @@ class TestPromotionFragment : BaseFragment() {
      * Only the checkout event resubscribes to pass events.
      */
     fun onEvent(basePaymentEvent: BasePaymentEvent) {
-        if (basePaymentEvent.eventKey() == BasePaymentEvent.checkoutKey()) {
+        if (basePaymentEvent.key == BasePaymentEvent.completeEvent) {
             tbPassBottomSheetViewModel.subscribeToPassEvents()
         }
     }
@@ -430,7 +430,7 @@ class TestPromotionFragment : BaseFragment() {
             }
         }
 
-    private fun handleVelviRaSuccess(request: RequestResult.Success<*>) = when (val data = request.data) {
+    private fun handleVelviRaSuccess(request: RequestResult.Success<*>) { when (val data = request.data) {
         is VelviRaResponse -> {
             velviRaResponse = data
             // Only on non-initial loads, the same condition under which onItemsLoaded starts
@@ -444,7 +444,7 @@ class TestPromotionFragment : BaseFragment() {
         }
         else -> {
         }
-    }
+    } }
 
     /**
      * Puts data right after the first MiniAnalysisResponse. i is bumped before the check, so it
@@ -521,7 +521,7 @@ class TestPromotionFragment : BaseFragment() {
         }
     }
 
-    private fun handleCourseModuleSuccess(request: RequestResult.Success<*>) = when (val data = request.data) {
+    private fun handleCourseModuleSuccess(request: RequestResult.Success<*>) { when (val data = request.data) {
         is CourseModuleResponse -> {
             // From the module list, this uses nextActivity and sectionInfo and shows the next
             // activity only with a non-empty type and id. From the day view, it uses
@@ -545,7 +545,7 @@ class TestPromotionFragment : BaseFragment() {
             }
         }
         else -> { }
-    }
+    } }
 
     private fun showNextActivity(nextActivity: NextActivity, type: String) {
         requireView().findViewById<ConstraintLayout>(R.id.next_activity_name_cl).visibility = View.VISIBLE
@@ -852,7 +852,7 @@ class TestPromotionFragment : BaseFragment() {
             instructor = first().title
         }
 
-        ShareLiveTestDialog.newInstance(
+        ShareLiveTestDialog.newResultInstance(
             isQuiz,
             testId,
             testName,
@@ -929,36 +929,36 @@ class TestPromotionFragment : BaseFragment() {
                 showPassBottomSheet("TestPassNoticeRenewPass - TestPromotion", "Renew Pass", false)
             }
             // Both this observer and the next one replace the adapter's whole list.
-            tbPassBottomSheetViewModel.entityLiveData.observe(owner) {
+            tbPassBottomSheetViewModel.getDisplayList().observe(owner) {
                 adapter.submitList(it as MutableList<Any>)
             }
-            tbPassBottomSheetViewModel.messageLiveData.observe(owner) {
+            tbPassBottomSheetViewModel.getCouponPassList().observe(owner) {
                 adapter.submitList(it as MutableList<Any>)
             }
-            tbPassBottomSheetViewModel.dialogFlagLiveData.observe(owner) {
+            tbPassBottomSheetViewModel.getLoading().observe(owner) {
                 if (it != null) {
                     onCouponSheetToggled(it)
                 }
             }
-            tbPassBottomSheetViewModel.timerLiveData.observe(owner) {
+            tbPassBottomSheetViewModel.getErrorMessage().observe(owner) {
                 if (it != null) {
                     showCouponMessage(it)
                 }
             }
-            tbPassBottomSheetViewModel.passSelectedEvent.observe(owner) { onPaymentRequested(it) }
-            tbPassBottomSheetViewModel.passEvent.observe(owner) { postPassEvent(it) }
-            promotionViewModel.nextActivityLiveData.observe(owner) { handleNextActivityResult(it) }
-            promotionViewModel.reattemptLiveData.observe(owner) { openReattempt(it) }
-            promotionViewModel.challengeFriendLiveData.observe(owner) { sendLiveTestAnalytics() }
+            tbPassBottomSheetViewModel.getSelectedPassLiveData().observe(owner) { onPaymentRequested(it) }
+            tbPassBottomSheetViewModel.getPassEvent().observe(owner) { postPassEvent(it) }
+            promotionViewModel.entityLiveData.observe(owner) { handleNextActivityResult(it) }
+            promotionViewModel.dialogFlagLiveData.observe(owner) { openReattempt(it) }
+            promotionViewModel.reminderFlagLiveData.observe(owner) { sendLiveTestAnalytics() }
             velviRaViewModel.velviRaLiveData.observe(owner) { handleResult(it) }
-            promotionViewModel.sharePopupLiveData.observe(owner) { onSharePopupEvent(it) }
-            promotionViewModel.masterclassSeriesIdLiveData.observe(owner) { setMasterclassSeriesId(it) }
+            promotionViewModel.timerLiveData.observe(owner) { onSharePopupEvent(it) }
+            promotionViewModel.messageLiveData.observe(owner) { setMasterclassSeriesId(it) }
             enrollTargetsViewModel.enrollTargetsLiveData.observe(owner) {
                 if (it) {
                     targetsEnrolled = true
                 }
             }
-            tbPassBottomSheetViewModel.passEventLiveData.observe(owner) { onPassReceived(it) }
+            tbPassBottomSheetViewModel.getPassSelectedEvent().observe(owner) { onPassReceived(it) }
         }
     }
 
@@ -1054,7 +1054,7 @@ class TestPromotionFragment : BaseFragment() {
      */
     private fun showCouponMessage(message: String?) {
         if (!message.isNullOrEmpty()) {
-            if (message == tbPassBottomSheetViewModel.invalidCouponKey()) {
+            if (message == tbPassBottomSheetViewModel.getInvalidCouponCode()) {
                 Common.showToast(context, getString(ResourceR.string.invalid_coupon_code))
             } else {
                 Common.showToast(context, message)
@@ -1070,7 +1070,7 @@ class TestPromotionFragment : BaseFragment() {
                     testId,
                     testName,
                     "",
-                    LanguageHelper.getInstance().getSelectedLanguage(),
+                    BaseUiModule.localeManager.getLanguage(),
                     true,
                     courseId,
                     true,
@@ -1103,7 +1103,7 @@ class TestPromotionFragment : BaseFragment() {
                 val message = requireContext().getString(ResourceR.string.masterclass_join_toast_msg)
                 ReminderToast().show(requireContext(), message, null)
             }
-            promotionViewModel.setLessonReminder(requireContext(), lesson)
+            promotionViewModel.trackLessonEvent(requireContext(), lesson)
         }
     }
 
@@ -1114,12 +1114,12 @@ class TestPromotionFragment : BaseFragment() {
         // items is set first so that handleVelviRaSuccess has a list to insert into when the
         // course selling result arrives.
         if (!isInitialLoad) {
-            velviRaViewModel.init(courseId)
+            velviRaViewModel.fetchVelviRaResponse(courseId)
         }
         // Besides tracking, this stores miniAnalysisResponse, which buildAnalyticsParams and
         // shareLiveTest read later.
         sendAnalyticsEvent(list)
-        tbPassBottomSheetViewModel.setPromotionItems(list)
+        tbPassBottomSheetViewModel.onPassListReceived(list)
         submitItems(list)
         maybeShowSharePopup()
     }

@@ -30,5 +30,7 @@ data class MiniAnalysis(
     val isScholarship: Boolean,
     val isOutlier: Boolean,
     val isAnalysisGenerated: Boolean?,
-    val target: List<Target>?
+    val target: List<Target>?,
+    val isFree: Boolean? = null,
+    val isLive: Boolean? = null
 )
