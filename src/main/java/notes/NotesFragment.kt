@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import app.coursevideo.CourseVideoViewModel
-import app.coursevideo.ReferralService
+import app.coursevideo.CourseVideoViewModelFactory
 import app.course.module.TormeLixViewModel
 import app.search2.LiveClassPollViewModel
 import app.toast.asLiveData
@@ -294,7 +294,7 @@ class NotesFragment : BaseFragment() {
         // and possibly its AddNotesItem, so the screen goes to the empty state. The else branch
         // therefore always has at least one item.
         if (note.noteId == 0 && updatedNotes.size < 2) {
-            viewModel.notes.clear()
+            viewModel.notes = ArrayList()
             updatedNotes.clear()
             showEmptyState()
         } else {
@@ -386,7 +386,7 @@ class NotesFragment : BaseFragment() {
                     putString("lessonId", lessonId)
                 }.build()
             )
-            .addTag(WorkManagerUtil.WorkerTypes.POST_MODULE_NOTES.tag())
+            .addTag(WorkManagerUtil.WorkerTypes.POST_MODULE_NOTES.tag)
         // Nothing is enqueued while the fragment has no context.
         context?.let {
             WorkManagerUtil.enqueueWork(
@@ -484,7 +484,7 @@ class NotesFragment : BaseFragment() {
         )
         itemDecorator = NotesItemDecoration(
             requireContext(),
-            isLandScape()
+            isLandScape
         )
         requireView().findViewById<RecyclerView>(R.id.notes_rv).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.notes_rv).addItemDecoration(itemDecorator)
@@ -509,7 +509,7 @@ class NotesFragment : BaseFragment() {
 
         courseVideoViewModel = ViewModelProvider(
             this,
-            ReferralService(resources)
+            CourseVideoViewModelFactory(resources)
         )[CourseVideoViewModel::class.java]
 
         isSharedNotesEnabled = courseVideoSharedViewModel.getPollEnabled() ?: false
@@ -569,7 +569,7 @@ class NotesFragment : BaseFragment() {
      * header, added once when at least one Note has real text.
      */
     private fun submitNotes(updatedNotes: List<Any>) {
-        viewModel.setNotes(updatedNotes)
+        viewModel.notes = updatedNotes
         val finalNotes = updatedNotes.toMutableList()
         if (updatedNotes.size > 0) {
             showNotesList()
@@ -627,8 +627,8 @@ class NotesFragment : BaseFragment() {
         courseVideoViewModel.noteLive.asLiveData().observe(viewLifecycleOwner) { note ->
             onNoteUpdated(note)
         }
-        courseVideoSharedViewModel.questionCount.asLiveData().observe(viewLifecycleOwner) { count ->
-            adjustBottomMargin(count)
+        courseVideoSharedViewModel.getQuestionCount().asLiveData().observe(viewLifecycleOwner) { count ->
+            adjustBottomMargin(count ?: 0)
         }
         viewModel.notesResult.observe(viewLifecycleOwner) { result ->
             onNotesLoaded(result)

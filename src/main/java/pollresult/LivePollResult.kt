@@ -12,4 +12,7 @@ data class LivePollResult(
     val options: List<Option>,
     val prinoVexStatus: PrinoVexStatus? = null,
     val leaderBoard: LeaderboardData? = null
-)
+) {
+    val status: PrinoVexStatus? get() = prinoVexStatus
+    val leaderboard: LeaderboardData? get() = leaderBoard
+}

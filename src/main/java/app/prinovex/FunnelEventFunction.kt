@@ -4,13 +4,13 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFunnelAt
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Binds a receiver to funnelEventCallback with one PrinoVexFunnelAttributes argument; the receiver
+ * Binds a receiver to logFunnelEvent with one PrinoVexFunnelAttributes argument; the receiver
  * must be a LivePollingViewModel, or the cast fails.
  */
 private class FunnelEventFunction(p0: Any?) :
-    FunctionReferenceImpl(1, p0, LivePollingViewModel::class.java, "funnelEventCallback", "funnelEventCallback(Lcom/dornerio/tbapp/analytics/analytics_events/attributes/PrinoVexFunnelAttributes;)V", 0),
-    (PrinoVexFunnelAttributes) -> Unit {
+    FunctionReferenceImpl(1, p0, LivePollingViewModel::class.java, "logFunnelEvent", "logFunnelEvent(Lcom/dornerio/tbapp/analytics/analytics_events/attributes/PrinoVexFunnelAttributes;)V", 0),
+    (PrinoVexFunnelAttributes) -> Any? {
     override fun invoke(p1: PrinoVexFunnelAttributes) {
-        (receiver as LivePollingViewModel).funnelEventCallback(p1)
+        (receiver as LivePollingViewModel).logFunnelEvent(p1)
     }
 }

@@ -923,7 +923,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
         clearCurrentQuestion()
     }
 
-    private fun handleListenerError(moduleId: String, error: Any?) {
+    internal fun handleListenerError(moduleId: String, error: Any?) {
         // Error types other than these two are ignored.
         when (error) {
             is APIError -> {
@@ -1431,4 +1431,52 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
     fun getNumericalSummaryTrigger(): MutableLiveData<Event2<Boolean>> = numericalSummaryTrigger
 
     fun getEntityLoaded(): MutableLiveData<Event2<Boolean>> = entityLoaded
+
+    /** The question now on screen, once it has been rendered; answers and its summary are for it. */
+    fun setCurrentQuestion(question: Que) {
+        currentQuestion = question
+    }
+
+    /**
+     * The question's countdown as the screen runs it. When it stops (false) the timer is cleared
+     * and the next question may show; a running one (true) was started with the question.
+     */
+    fun setTimerRunning(running: Boolean) {
+        if (!running) stopQuestionTimer()
+    }
+
+    /**
+     * The player reached the live class (true) or left it (false): away from it, questions of the
+     * live class wait as the ongoing question until the student asks for them.
+     */
+    fun onPlayerStateChanged(isLive: Boolean) {
+        setUserInGoLivePhase(!isLive)
+    }
+
+    /** Reads the class's poll again, as the host asks for a refresh. */
+    fun refreshPoll(entityId: String) {
+        getEntity(entityId, isLive)
+    }
+
+    /**
+     * The screen showing the poll went away: the class's listeners and the question and promotion
+     * timers stop. getEntity starts them again.
+     */
+    fun releaseSession() {
+        questionTimerDisposable.clear()
+        promotionDisposable.clear()
+        leaderboardDisposable.clear()
+        questionsRepo.removeListeners()
+    }
+
+    /**
+     * The screen stopped: the question on screen and one waiting to be shown are let go and its
+     * countdown stops, so the next question starts afresh. An answer already given waits for the
+     * sync of submitted answers.
+     */
+    fun resetLiveState() {
+        stopQuestionTimer()
+        clearCurrentQuestion()
+        pendingQuestion = null
+    }
 }

@@ -35,6 +35,7 @@ import app.utils.UiHelper
 import app.utils2.NumberFormatter
 import app.viewmodel.ViewModelInitializerFactory
 import app.work.WorkManagerHelper
+import com.dornerio.tbapp.repo.repositories.LivePollingRepo
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.button.MaterialButton
 import com.jaltetia.liveclasspolling.R
@@ -128,7 +129,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
     private var measuredHeight: Int? = null
 
     /** ViewModel shared with the hosting activity */
-    private lateinit var courseVideoSharedViewModel: LiveClassPollViewModel
+    internal lateinit var courseVideoSharedViewModel: LiveClassPollViewModel
 
     /** Entity id used to request poll entity (and to log missed questions). */
     var entityId: String? = ""
@@ -165,7 +166,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
                     // entityId must be non-null here or !! throws. A null duration is sent as a
                     // time taken of 20.
                     if (!data.questionId.isNullOrEmpty()) {
-                        viewModel.requestMissedQuestion(
+                        viewModel.sendMissedQuestionRequest(
                             MissedQuestionRequest(
                                 entityId!!,
                                 data.questionId!!,
@@ -193,7 +194,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
 
     /** --------------- Question presentation --------------- */
 
-    private fun showQuestion(que: Que?) {
+    internal fun showQuestion(que: Que?) {
         que?.let {
             // Logged before setCurrentQuestion; a null question does neither.
             viewModel.logFunnelEvent(
@@ -227,7 +228,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
 
     /** --------------- Additional helpers --------------- */
 
-    private fun resetYesNoSelection() {
+    internal fun resetYesNoSelection() {
         context?.let {
             yes_answer_card.setCardBackgroundColor(
                 ContextCompat.getColor(it, com.dornerio.tbapp.resource_module.R.color.dark_gray)
@@ -297,7 +298,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
             1F
     }
 
-    private fun attachLayoutChangeListener() {
+    internal fun attachLayoutChangeListener() {
         // Reports the root view height to the shared view model after each layout pass
         rootView?.viewTreeObserver?.addOnGlobalLayoutListener {
             measuredHeight = rootView?.measuredHeight
@@ -513,7 +514,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
         }
     }
 
-    private fun setVideoPollActive(active: Boolean) {
+    internal fun setVideoPollActive(active: Boolean) {
         courseVideoSharedViewModel.setPollActive(active)
     }
 
@@ -535,7 +536,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
         view?.findViewById<RecyclerView>(R.id.rvQuestionLevelLeaderBoard)?.apply {
             layoutManager = GridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false)
             questionLevelLeaderBoardAdapter =
-                LeaderboardAdapter(WorkManagerHelper.getApplication())
+                LeaderboardAdapter(WorkManagerHelper.application)
             (this.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = questionLevelLeaderBoardAdapter
         }
@@ -584,7 +585,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
             })
     }
 
-    private fun enableAnswerCardsView() {
+    internal fun enableAnswerCardsView() {
         no_answer_card?.isEnabled = true
         yes_answer_card?.isEnabled = true
     }
@@ -681,124 +682,124 @@ class PrinoVexQuestionFragment : BaseFragment() {
     }
 
     private fun initViewModelObservers() {
-        viewModel.errorEvents.observe(viewLifecycleOwner) {
+        viewModel.getError().observe(viewLifecycleOwner) {
             // forDownloadedVideo is null when arguments are missing; the strict == false check
             // keeps the retry UI hidden in that case as well as for downloaded videos.
             if (it.getContentIfNotHandled() != null && forDownloadedVideo == false) showRetryUi()
         }
 
-        viewModel.retryEvents.observe(viewLifecycleOwner) {
+        viewModel.getEntityLoaded().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) hideRetryUi()
         }
 
-        viewModel.failureEvents.observe(viewLifecycleOwner) { sendFailureEvent(it.getContentIfNotHandled()) }
+        viewModel.getFailureAttributes().observe(viewLifecycleOwner) { sendFailureEvent(it.getContentIfNotHandled()) }
 
-        viewModel.defaultFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
-        viewModel.firebaseFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getOtherStageFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getFirebaseTriggeredFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
 
-        viewModel.videoPlayerFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
-        viewModel.liveAutoPollFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
-        viewModel.questionApiFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
-        viewModel.uiRenderedFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
-        viewModel.submitCalledFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
-        viewModel.summaryCalledFunnelLive.observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getPollButtonClickedFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getAutoPollingFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getQuestionApiFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getPollUiRenderedFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getSubmitApiFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
+        viewModel.getSummaryApiFunnel().observe(viewLifecycleOwner) { sendFunnelEventOrNone(it.getContentIfNotHandled()) }
 
-        viewModel.pollVisibleLive.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let { visible -> courseVideoSharedViewModel.setPollVisible(visible) }
+        viewModel.getLeaderboardVisibility().observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled()?.let { visible -> courseVideoSharedViewModel.postPollEvent(visible) }
         }
 
-        viewModel.promotionLive.observe(viewLifecycleOwner) {
+        viewModel.getQuestionTimerEnded().observe(viewLifecycleOwner) {
             // Hides the bar and marks the timer stopped in both view models; the landscape-only
             // timer views go with it.
             progress_rl.visibility = View.GONE
             viewModel.setTimerRunning(false)
-            courseVideoSharedViewModel.setTimerRunning(false)
-            if (isLandScape()) {
+            courseVideoSharedViewModel.setPollRunning(false)
+            if (isLandScape) {
                 timer_tv?.visibility = View.GONE
                 view2?.visibility = View.GONE
             }
         }
 
-        viewModel.countdownLive.observe(viewLifecycleOwner) {
+        viewModel.getTimerProgress().observe(viewLifecycleOwner) {
             updateCountdown(it.first, it.second)
         }
 
-        viewModel.countdownMillis.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getQuestionDuration().asLiveData().observe(viewLifecycleOwner) {
             // Mirrors promotionLive. Each emission marks the timer running in both view models and
             // restarts the bar animation with the emitted length.
             viewModel.setTimerRunning(true)
-            courseVideoSharedViewModel.setTimerRunning(true)
-            if (isLandScape()) {
+            courseVideoSharedViewModel.setPollRunning(true)
+            if (isLandScape) {
                 timer_tv?.visibility = View.VISIBLE
                 view2?.visibility = View.VISIBLE
             }
             startQuestionTimer(it)
         }
 
-        courseVideoSharedViewModel.playerStateEvent.asLiveData().observe(viewLifecycleOwner) {
+        courseVideoSharedViewModel.getSessionEvent().asLiveData().observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { state -> viewModel.onPlayerStateChanged(state) }
         }
 
-        courseVideoSharedViewModel.pollTicker.asLiveData().observe(viewLifecycleOwner) { }
+        courseVideoSharedViewModel.getTimestampEvent().asLiveData().observe(viewLifecycleOwner) { }
 
-        viewModel.summaryLoaded.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getPrinoVexSummaryShown().asLiveData().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) transitionToNumericAnswer()
         }
-        viewModel.optionsLive.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getMcqOptions().asLiveData().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { list -> handleOptionsLive(list) }
         }
-        viewModel.optionsSummaryLive.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getMamcqOptions().asLiveData().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { list -> handleOptionsSummaryLive(list) }
         }
-        viewModel.summaryLoadedLive.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getPrinoVexStatsShown().asLiveData().observe(viewLifecycleOwner) {
             if (it?.getContentIfNotHandled() != null) fadeOutView(yes_no_analysis)
         }
-        viewModel.mcqAnswerLive.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getNumericalStatsShown().asLiveData().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) {
                 resetNumericQuestion()
                 hideLeaderboard()
             }
         }
-        viewModel.submitInProgress.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getLoadingEvent().asLiveData().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) {
                 courseVideoSharedViewModel.setQuestionActive(false)
                 setVideoPollActive(false)
             }
         }
-        viewModel.submitSucceeded.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getAnswerSubmittedEvent().asLiveData().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) sendInteractionEvent()
         }
-        viewModel.resultNumerical.observe(viewLifecycleOwner) {
+        viewModel.getRightAnalysis().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { result -> handleResultNumerical(result) }
         }
-        viewModel.resultMcq.observe(viewLifecycleOwner) {
+        viewModel.getWrongAnalysis().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { result -> handleResultMcq(result) }
         }
-        viewModel.resultMamcq.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getSkippedAnalysis().asLiveData().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { result -> handleResultMamcq(result) }
         }
-        viewModel.alreadySubmittedMessage.observe(viewLifecycleOwner) {
+        viewModel.getToastMessage().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { messageRes -> showMessageRes(messageRes) }
         }
-        viewModel.inputErrorMessage.observe(viewLifecycleOwner) {
+        viewModel.getInputError().observe(viewLifecycleOwner) {
             it?.let { messageRes -> resetNumericAndToast(messageRes) }
         }
 
-        viewModel.numericQuestionEvent.observe(viewLifecycleOwner) {
+        viewModel.getNumericalQuestion().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { que ->
                 courseVideoSharedViewModel.setQuestionActive(true)
                 setVideoPollActive(true)
                 showNumericQuestion(que)
             }
         }
-        viewModel.yesNoQuestionEvent.observe(viewLifecycleOwner) {
+        viewModel.getPrinoVexQuestion().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { que ->
                 courseVideoSharedViewModel.setQuestionActive(true)
                 setVideoPollActive(true)
                 showYesNoQuestion(que)
             }
         }
-        viewModel.mcqQuestionEvent.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getMcqQuestion().asLiveData().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { que ->
                 courseVideoSharedViewModel.setQuestionActive(true)
                 setVideoPollActive(true)
@@ -806,7 +807,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
                 progress_rl.visibility = View.VISIBLE
             }
         }
-        viewModel.mamcqQuestionEvent.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getMamcqQuestion().asLiveData().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { que ->
                 courseVideoSharedViewModel.setQuestionActive(true)
                 setVideoPollActive(true)
@@ -815,42 +816,42 @@ class PrinoVexQuestionFragment : BaseFragment() {
                 courseVideoSharedViewModel.notifyPollShown()
             }
         }
-        viewModel.yesNoAnalysisEvent.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getShowPrinoVexStats().asLiveData().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) showYesNoAnalysis()
         }
-        viewModel.yesPercentage.observe(viewLifecycleOwner) {
+        viewModel.getFirstOptionPercentage().observe(viewLifecycleOwner) {
             yes_analysis_progress.progress = it
             // Progress takes every value, but the label only changes for non-zero values, so 0
             // leaves the previous label in place.
             if (it != 0) tv_yes_answer_stat.text = "$it%"
         }
-        viewModel.layoutChangedLive.observe(viewLifecycleOwner) { attachLayoutChangeListener() }
-        viewModel.mcqHideEvent.observe(viewLifecycleOwner) {
+        viewModel.getResultShown().observe(viewLifecycleOwner) { attachLayoutChangeListener() }
+        viewModel.getMcqSummaryTrigger().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) resetOptionalQuestion()
         }
-        viewModel.mamcqHideEvent.observe(viewLifecycleOwner) {
+        viewModel.getMamcqSummaryTrigger().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) resetMamcqQuestion()
         }
-        viewModel.numericInputHideEvent.observe(viewLifecycleOwner) {
+        viewModel.getNumericalSummaryTrigger().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) hideNumericInputCard()
         }
-        viewModel.yesNoOptionsHideEvent.observe(viewLifecycleOwner) {
+        viewModel.getPrinoVexSummaryTrigger().observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) hideYesNoOptions()
         }
-        viewModel.resultCardLive.observe(viewLifecycleOwner) { handleResultCardLive(it) }
-        viewModel.noPercentage.observe(viewLifecycleOwner) {
+        viewModel.getPollStatus().observe(viewLifecycleOwner) { handleResultCardLive(it) }
+        viewModel.getSecondOptionPercentage().observe(viewLifecycleOwner) {
             no_analysis_progress.progress = it
             // Same rule as the yes label: 0 leaves the previous text.
             if (it != 0) tv_no_answer_stat.text = "$it%"
         }
 
-        viewModel.mcqSummary?.asLiveData()?.observe(viewLifecycleOwner) {
+        viewModel.getMcqResult()?.asLiveData()?.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { result ->
                 attachLayoutChangeListener()
                 showMultipleQuestion(result.options, multiple_Options_Type_Qstns_Rv)
                 updateMultipleSubmitState(result.options)
                 result.status?.let { status ->
-                    val timeout = viewModel.pollDurationSecondsValue
+                    val timeout = viewModel.questionsRepo.getCommentaryTime()
                     showAnswerStatus(status)
                     // INVISIBLE rather than GONE keeps the options' space in the layout while the
                     // status card is up, so the surrounding layout does not shift when they
@@ -870,13 +871,13 @@ class PrinoVexQuestionFragment : BaseFragment() {
             }
         }
 
-        viewModel.mamcqSummary?.asLiveData()?.observe(viewLifecycleOwner) {
+        viewModel.getMamcqResult()?.asLiveData()?.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { result ->
                 attachLayoutChangeListener()
                 showMamcqQuestion(result.options, mamacq_Rv)
                 updateMamcqSubmitState(result.options)
                 result.status?.let { status ->
-                    val timeout = viewModel.pollDurationSecondsValue
+                    val timeout = viewModel.questionsRepo.getCommentaryTime()
                     showAnswerStatus(status)
                     val valueList = ArrayList<String>()
                     valueList.clear()
@@ -916,44 +917,44 @@ class PrinoVexQuestionFragment : BaseFragment() {
             }
         }
 
-        courseVideoSharedViewModel.videoPosition.asLiveData().observe(viewLifecycleOwner) {
-            viewModel.onVideoProgress(it)
+        courseVideoSharedViewModel.getDurationMillis().asLiveData().observe(viewLifecycleOwner) {
+            viewModel.showStoredQuestion(it)
         }
 
-        courseVideoSharedViewModel.questionLock.asLiveData().observe(viewLifecycleOwner) {
-            viewModel.setQuestionLocked(it)
+        courseVideoSharedViewModel.getPollOpen().asLiveData().observe(viewLifecycleOwner) {
+            viewModel.setQuestionDisplayBlocked(it)
         }
 
-        viewModel.ongoingQuestionEvent.observe(viewLifecycleOwner) {
+        viewModel.getOngoingQuestion().observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { question ->
-                courseVideoSharedViewModel.onOngoingQuestion(question)
+                courseVideoSharedViewModel.updateOngoingQuestion(question)
             }
         }
 
-        courseVideoSharedViewModel.pollRefreshLive.observe(viewLifecycleOwner) {
+        courseVideoSharedViewModel.getRefreshEvent().observe(viewLifecycleOwner) {
             entityIdArgument()?.let { id -> viewModel.refreshPoll(id) }
         }
 
-        viewModel.missedQuestionResult.observe(viewLifecycleOwner) {
-            courseVideoSharedViewModel.missedQuestionResult.value = it
+        viewModel.getPromotionDetails().observe(viewLifecycleOwner) {
+            courseVideoSharedViewModel.getPromotionDetailsResult().value = it
         }
 
-        viewModel.questionLockedLive.observe(viewLifecycleOwner) {
-            courseVideoSharedViewModel.questionLockedState.value = it
+        viewModel.getPromotionEnded().observe(viewLifecycleOwner) {
+            courseVideoSharedViewModel.getEndedFlag().value = it
         }
 
-        courseVideoSharedViewModel.missedQuestionRequest.observe(viewLifecycleOwner) {
+        courseVideoSharedViewModel.getMissedQuestionRequest().observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { request ->
                 entityId?.let { id ->
                     pollingMethod = request.pollingMethod
-                    viewModel.checkMissedQuestion(
+                    viewModel.getMissedPollQuestion(
                         MissedQuestionRequest(id, pollingMethod = request.pollingMethod)
                     )
                 }
             }
         }
 
-        courseVideoSharedViewModel.funnelEvent.observe(viewLifecycleOwner) {
+        courseVideoSharedViewModel.getFunnelAttributes().observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { attributes ->
                 entityId?.let { id ->
                     attributes.videoId = id
@@ -962,7 +963,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
             }
         }
 
-        viewModel.missedQuestionEvent.observe(viewLifecycleOwner) {
+        viewModel.getMissedQuestionResult().observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let { result ->
                 when (result) {
                     is RequestResult.Error -> {
@@ -992,7 +993,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
 
         viewModel = ViewModelProvider(
             this,
-            ViewModelInitializerFactory(LivePollingViewModel::class) { LivePollingViewModel() }
+            ViewModelInitializerFactory(LivePollingViewModel::class) { LivePollingViewModel(WorkManagerHelper.application, LivePollingRepo()) }
         )
             .get(LivePollingViewModel::class.java)
         viewModel.also {
@@ -1082,7 +1083,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
     }
 
     private fun handleResultNumerical(result: PrinoVexAnalysis) {
-        val timeout = viewModel.pollDurationSecondsValue
+        val timeout = viewModel.questionsRepo.getCommentaryTime()
         result.rightAnswer?.let { showRightAnswerStats(it, result.audiencePercent) }
         // Shown by showRightAnswerStats and then held INVISIBLE, so only the status card is
         // visible until the delayed callback.
@@ -1101,7 +1102,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
     }
 
     private fun handleResultMcq(result: PrinoVexAnalysis) {
-        val timeout = viewModel.pollDurationSecondsValue
+        val timeout = viewModel.questionsRepo.getCommentaryTime()
         result.stats?.let { stats ->
             showYesNoResults(stats)
             // Filled by showYesNoResults, then held INVISIBLE until the delayed callback, keeping
@@ -1121,7 +1122,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
     }
 
     private fun handleResultMamcq(result: PrinoVexAnalysis) {
-        val timeout = viewModel.pollDurationSecondsValue
+        val timeout = viewModel.questionsRepo.getCommentaryTime()
         result.stats?.let {
             showRightAnswerOnly(it)
             // Held INVISIBLE until the delayed callback so the status card shows first.
@@ -1150,18 +1151,18 @@ class PrinoVexQuestionFragment : BaseFragment() {
         // This latest value is what every submit call passes as its duration argument.
         pollDurationSeconds = secondsForAnimation
 
-        if (isLandScape()) timer_tv?.text =
+        if (isLandScape) timer_tv?.text =
             timeout.toString()
     }
 
     private fun loadCourseMetadata() {
 
-        courseVideoSharedViewModel.courseModuleDetails?.entity?.let { resource ->
+        courseVideoSharedViewModel.getCourseModuleDetails()?.entity?.let { resource ->
             entityName = resource.entityName ?: ""
             superGroup = resource.superGroup ?: ""
         }
 
-        courseVideoSharedViewModel.courseModuleDetails?.entity?.target?.takeIf { it.isNotEmpty() }
+        courseVideoSharedViewModel.getCourseModuleDetails()?.entity?.target?.takeIf { it.isNotEmpty() }
             ?.let {
                 // Only the first target is used. An empty or missing list leaves targetTitle and
                 // targetId as "".
@@ -1245,7 +1246,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
                     // isEnabled is the submit guard and is cleared right after submitting. Taps on
                     // a dimmed button lead to the already-submitted toast.
                     if (mamcq_submit_btn?.isEnabled == true) {
-                        viewModel.submitMamcqAnswers(
+                        viewModel.submitMamcqAnswer(
                             pollDurationSeconds
                         )
                         dimMamcqSubmitButton()
@@ -1268,7 +1269,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
                     // Same guard as the MAMCQ button: isEnabled decides submit versus the
                     // already-submitted toast.
                     if (mcq_submit_btn?.isEnabled == true) {
-                        viewModel.submitSelectedSingle(
+                        viewModel.submitMcqAnswer(
                             pollDurationSeconds
                         )
                         dimMcqSubmitButton()
@@ -1302,7 +1303,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
                     // by resetYesNoSelection. "1" is sent for yes, "2" for no.
                     if (answerEnabled) {
                         showYesAnswerSelected()
-                        viewModel.submitAnswerDefaults(
+                        viewModel.submitAnswer(
                             pollDurationSeconds,
                             "1"
                         )
@@ -1323,7 +1324,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
                 it.setThrottledClickListener {
                     if (answerEnabled) {
                         showNoAnswerSelected()
-                        viewModel.submitAnswerDefaults(
+                        viewModel.submitAnswer(
                             pollDurationSeconds,
                             "2"
                         )
@@ -1346,7 +1347,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
                     // The text goes to the view model as typed. An error message coming back
                     // through inputErrorMessage resets the field and toasts.
                     markNumericSubmitted()
-                    viewModel.submitTypedAnswer(
+                    viewModel.submitNumericalAnswer(
                         input_answer_tet.text.toString(),
                         pollDurationSeconds
                     )
@@ -1386,9 +1387,9 @@ class PrinoVexQuestionFragment : BaseFragment() {
         // Case-insensitive match on "mamcq". Any other questionType, including null, goes to the
         // MCQ path.
         if (clickedAnswer.questionType.equals("mamcq", true))
-            viewModel.selectMamcqOption(clickedAnswer)
+            viewModel.onMamcqOptionClicked(clickedAnswer)
         else
-            viewModel.selectMcqOption(clickedAnswer)
+            viewModel.onMcqOptionClicked(clickedAnswer)
     }
 
     override fun onPause() {
@@ -1409,7 +1410,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
         countDownTimer?.cancel()
         // The live state is reset before the sync of submitted answers is scheduled.
         viewModel.resetLiveState()
-        viewModel.scheduleSyncSubmittedAnswers()
+        viewModel.scheduleAnswerSync()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1428,8 +1429,8 @@ class PrinoVexQuestionFragment : BaseFragment() {
 
     fun onEventMainThread(prinoVexEvent: PrinoVexReminder.ShowPrinoVex) {
 
-        viewModel.reshowCurrentQuestion()
-        viewModel.setQuestionLocked(false)
+        viewModel.showPendingQuestion()
+        viewModel.setQuestionDisplayBlocked(false)
 
         // copy(false) sets the first constructor parameter to false. A null ongoingQuestion is
         // passed on as null.

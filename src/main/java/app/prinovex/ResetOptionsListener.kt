@@ -19,12 +19,12 @@ class ResetOptionsListener(
         fragment.view?.findViewById<ConstraintLayout>(R.id.yes_no_type_cl)?.visibility = View.GONE
         fragment.view?.findViewById<ConstraintLayout>(R.id.yes_no_options_view)?.visibility = View.GONE
         fragment.resetYesNoSelection()
-        fragment.enableAnswerCards()
+        fragment.enableAnswerCardsView()
         // Clears both answer stats so the next question never shows old counts.
         fragment.view?.findViewById<TextView>(R.id.tv_no_answer_stat)?.text = null
         fragment.view?.findViewById<TextView>(R.id.tv_yes_answer_stat)?.text = null
         // Runs after every hide and clear above, so the relayout sees the final state.
-        fragment.refreshLayout()
-        fragment.setVideoPollActiveStatic(false)
+        fragment.attachLayoutChangeListener()
+        fragment.setVideoPollActive(false)
     }
 }

@@ -17,7 +17,7 @@ class ShowQuestionListener(
         // Both containers are made visible before refreshLayout, so the relayout includes them.
         view.visibility = View.VISIBLE
         fragment.view?.findViewById<ConstraintLayout>(R.id.question_root_cl)?.visibility = View.VISIBLE
-        fragment.refreshLayout()
+        fragment.attachLayoutChangeListener()
         fragment.courseVideoSharedViewModel.emitNavigate()
         // A null que still shows the containers and emits navigation; only showQuestion is
         // skipped.

@@ -2,6 +2,8 @@ package app.search2
 
 import android.graphics.Bitmap
 
+import java.util.UUID
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -378,5 +380,33 @@ class LiveClassPollViewModel : ViewModel() {
      */
     fun setDurationMillis(duration: Long) {
         durationMillis.value = duration
+    }
+
+    /** One id for this screen's poll session, sent with the poll's interaction events. */
+    val sessionId: String = UUID.randomUUID().toString()
+
+    private val questionActive = MutableLiveData<Boolean>()
+    private val pollShownEvent = MutableLiveData<Event<Boolean>>()
+
+    fun getRefreshEvent(): MutableLiveData<Event<Boolean>> {
+        return refreshEvent
+    }
+
+    /** Whether a poll question is open for answers on screen. */
+    fun setQuestionActive(active: Boolean) {
+        questionActive.value = active
+    }
+
+    fun getQuestionActive(): MutableLiveData<Boolean> {
+        return questionActive
+    }
+
+    /** A poll question or its result has just been laid out on screen. */
+    fun notifyPollShown() {
+        pollShownEvent.value = Event(true)
+    }
+
+    fun getPollShownEvent(): MutableLiveData<Event<Boolean>> {
+        return pollShownEvent
     }
 }

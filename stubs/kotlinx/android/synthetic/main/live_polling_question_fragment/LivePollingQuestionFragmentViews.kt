@@ -8,6 +8,7 @@ package kotlinx.android.synthetic.main.live_polling_question_fragment
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -139,3 +140,12 @@ val Fragment.yes_no_options_view: View
 
 val Fragment.yes_no_type_cl: View
     get() = syntheticView(R.id.yes_no_type_cl)
+
+val Fragment.analysis_status_rl: View
+    get() = syntheticView(R.id.analysis_status_rl)
+
+val Fragment.yes_no_analysis: View
+    get() = syntheticView(R.id.yes_no_analysis)
+
+val Fragment.userImage: ImageView
+    get() = syntheticView(R.id.userImage)

@@ -11,6 +11,7 @@ import com.dornerio.tbapp.models.courseVideo.rating.ReportIssue
 import com.dornerio.tbapp.models.currentAffair.NewsCard
 import com.dornerio.tbapp.models.dnd.DoubtSubjectItem
 import com.dornerio.tbapp.models.liveClassPolling.db.PrinoVexQuestion
+import com.dornerio.tbapp.models.liveClassPolling.db.SubmittedPrinoVexQuestions
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.misc.VideoModule
 import com.dornerio.tbapp.models.tests.syncResponse.TestQuestionResponse
@@ -37,7 +38,7 @@ import dao.VideoModuleDao
     entities = [
         BlogPost::class, NewsCard::class, VideoModule::class, PrinoVexQuestion::class,
         Notes::class, DoubtSubjectItem::class, ReportIssue::class, QuestionData::class,
-        VideoDownloadConfig::class, TestQuestionResponse::class
+        VideoDownloadConfig::class, TestQuestionResponse::class, SubmittedPrinoVexQuestions::class
     ],
     version = 1,
     exportSchema = false

@@ -3,6 +3,7 @@ package com.dornerio.tbapp.database
 import androidx.room.TypeConverter
 import com.dornerio.tbapp.models.courseVideo.notes.models.entities.Note
 import com.dornerio.tbapp.models.dnd.DoubtChapterItem
+import com.dornerio.tbapp.models.liveClassPolling.request.SubmittedAnswer
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.models.misc.VideoProgress
 import com.dornerio.tbapp.models.purchasedCourse.download.VideoLicenseResponse
@@ -70,4 +71,11 @@ class Converters {
     @TypeConverter
     fun jsonToLicense(json: String?): VideoLicenseResponse? =
         json?.let { gson.fromJson(it, VideoLicenseResponse::class.java) }
+
+    @TypeConverter
+    fun submittedAnswerToJson(answer: SubmittedAnswer?): String? = answer?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun jsonToSubmittedAnswer(json: String?): SubmittedAnswer? =
+        json?.let { gson.fromJson(it, SubmittedAnswer::class.java) }
 }

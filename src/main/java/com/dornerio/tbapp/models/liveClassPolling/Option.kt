@@ -13,5 +13,7 @@ data class Option(
     /** Set when the result shows: true for a right option, false for a ticked wrong one. */
     val isCorrect: Boolean? = null,
     /** The share of the attempts that chose this option, in percent. */
-    val score: Double = 0.0
+    val score: Double = 0.0,
+    /** The kind of question the option was tapped in ("mcq" or "mamcq"), as an option tap is posted. */
+    val questionType: String? = null
 )

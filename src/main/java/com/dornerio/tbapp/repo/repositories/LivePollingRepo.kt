@@ -23,6 +23,7 @@ import com.dornerio.tbapp.models.liveClassPolling.MissedQuestionRequest
 import com.dornerio.tbapp.models.liveClassPolling.Option
 import com.dornerio.tbapp.models.liveClassPolling.Que
 import com.dornerio.tbapp.models.liveClassPolling.db.PrinoVexQuestion
+import com.dornerio.tbapp.models.liveClassPolling.db.SubmittedPrinoVexQuestions
 import com.dornerio.tbapp.models.liveClassPolling.errors.APIError
 import com.dornerio.tbapp.models.liveClassPolling.errors.FirebaseListenerError
 import com.dornerio.tbapp.models.liveClassPolling.firebase.PublishedQuestion
@@ -993,4 +994,25 @@ class LivePollingRepo : BaseRepository() {
 
     /** The live poll API this repository calls; null when none could be made. */
     fun getApiService(): LeaderBoardApi? = apiService
+
+    /** The poll tables of the app's database. */
+    fun getPollDao(): PollDao = pollDao
+
+    /** The class's questions as last read from the database; null before that or when none were saved. */
+    fun getActiveQuestion(): PrinoVexQuestion? = prinoVexQuestion
+
+    /** The answers of the class on screen still kept on the phone, as last read by fetchPendingSubmissions. */
+    var pendingSubmissions: List<SubmittedPrinoVexQuestions> = emptyList()
+        private set
+
+    /**
+     * Reads again the answers kept on the phone for the class on screen (its stored classId, else
+     * its entity id); none while neither is known.
+     */
+    suspend fun fetchPendingSubmissions(): List<SubmittedPrinoVexQuestions> {
+        val id = classId ?: entityId
+        pendingSubmissions =
+            if (id == null) emptyList() else withContext(getIoDispatcher()) { pollDao.getSubmitted(id) }
+        return pendingSubmissions
+    }
 }

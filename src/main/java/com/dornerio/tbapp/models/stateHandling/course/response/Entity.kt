@@ -140,4 +140,7 @@ data class Entity(
 
     /** Whether the entity is the last row of its list (a search list draws no divider under it). */
     var isLastItem: Boolean = false
+
+    /** The title of the class's first exam super group (targetSuperGroup); null when it has none. */
+    val superGroup: String? get() = targetSuperGroup?.firstOrNull()?.title
 }
