@@ -7,12 +7,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.courseVideo.notes.models.AddNotesClickedEvent
+import com.dornerio.tbapp.models.courseVideo.notes.models.AddNotesItem
 import de.greenrobot.event.EventBus
 
 /** The "add a note" row after the notes: a tap asks for a new note at this row's place. */
 class AddNotesViewHolder(itemView: View, private val context: Context) : RecyclerView.ViewHolder(itemView) {
 
     fun bind() {
+        // NotesItemDecoration reads the item from the tag while the row is being removed.
+        itemView.tag = AddNotesItem()
         itemView.setOnClickListener {
             val position = bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {

@@ -17,6 +17,8 @@ class DownloadNoteViewHolder(itemView: View, private val context: Context) : Rec
     private val titleTv: TextView = itemView.findViewById(R.id.download_notes_tv)
 
     fun bind(downloadNotes: DownloadNotes) {
+        // NotesItemDecoration reads the item from the tag while the row is being removed.
+        itemView.tag = downloadNotes
         titleTv.text = downloadNotes.title
         itemView.setOnClickListener {
             EventBus.getDefault().post(DownloadNotesEvent())

@@ -27,6 +27,8 @@ class ScreenshotNoteViewHolder(itemView: View, private val context: Context) :
     private val deleteIv: View = itemView.findViewById(R.id.note_screenshot_delete_iv)
 
     fun bind(note: Note, activity: FragmentActivity) {
+        // NotesItemDecoration reads the item from the tag while the row is being removed.
+        itemView.tag = note
         timeStampTv.text = note.videoTimeStamp ?: ""
         timeStampTv.visibility = if (note.videoTimeStamp.isNullOrEmpty()) View.GONE else View.VISIBLE
         val path = note.offlineImagePath

@@ -39,6 +39,8 @@ class TextNoteViewHolder(
     private val deleteIv: View = itemView.findViewById(R.id.note_delete_iv)
 
     fun bind(note: Note, activity: FragmentActivity) {
+        // NotesItemDecoration reads the item from the tag while the row is being removed.
+        itemView.tag = note
         timeStampTv.text = note.videoTimeStamp ?: ""
         timeStampTv.visibility = if (note.videoTimeStamp.isNullOrEmpty()) View.GONE else View.VISIBLE
         // A note just added holds the marker text until it is written.
