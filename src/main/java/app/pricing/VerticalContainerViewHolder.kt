@@ -19,7 +19,7 @@ class VerticalContainerViewHolder(private val binding: ItemVerticalRvContainerBi
     lateinit var adapter: ProductAdapter
 
     fun bind(
-        product: GenericModel<*>,
+        product: GenericModel,
     ) {
 
         // A fresh adapter is made on every bind, so the previous list and its diff state are

@@ -145,7 +145,7 @@ class AlnoLiaDeeplinkFragment : BaseComposeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // With no arguments, goalId stays unset and later use of it throws.
         arguments?.let { bundle ->
             goalId = bundle.getString("goal_id") ?: throw IllegalArgumentException("Goal Id Missing")
@@ -186,7 +186,7 @@ class AlnoLiaDeeplinkFragment : BaseComposeFragment() {
 
     private fun navigateToPayment() {
         // Uses the first subscription, which must be a AlnoLia or the cast throws.
-        val subscription = mAlnoLiaViewModel.subscriptions2[0] as AlnoLia
+        val subscription = mAlnoLiaViewModel.subscriptionsState[0] as AlnoLia
         val bundle = Bundle()
         subscription.dynamicCouponBundle = buildCouponBundle()
         val fb = parentFragment
@@ -195,7 +195,7 @@ class AlnoLiaDeeplinkFragment : BaseComposeFragment() {
         if (fb is AlnoLiaBottomSheet) {
             fb?.paySubscription(subscription)
         } else {
-            mAlnoLiaViewModel.getViewStateLive().value =
+            mAlnoLiaViewModel.viewStateLive.value =
                 SingleEvent(
                     AlnoLiaViewModel.SubscreenState.Subscribed(subscription)
                 )
@@ -204,7 +204,7 @@ class AlnoLiaDeeplinkFragment : BaseComposeFragment() {
 
 
     @Composable
-    override fun SetupUI() {
+    override fun Content() {
         val scaffoldState = rememberScaffoldState()
         // The Unit key fetches once when this enters composition, not on each recomposition.
         LaunchedEffect(Unit) {
@@ -237,11 +237,11 @@ class AlnoLiaDeeplinkFragment : BaseComposeFragment() {
     }
 
     fun onRetryClicked() {
-        mAlnoLiaViewModel.setSelection(AlnoLiaViewModel.SelectionState.Other)
+        mAlnoLiaViewModel.selection = AlnoLiaViewModel.SelectionState.Other
     }
 
     fun initViewModelObservers() {
-        mAlnoLiaViewModel.getGoalSubmitState()
+        mAlnoLiaViewModel.goalSubmitState
             .observe(viewLifecycleOwner, EventObserver { showSubmit ->
                 if (showSubmit) {
                     showCouponSheet(showSubmit)

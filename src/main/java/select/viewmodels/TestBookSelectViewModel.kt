@@ -392,6 +392,20 @@ class TestBookSelectViewModel(
         return days
     }
 
+    /**
+     * Drops the instalment id from the student's pending instalments (the student closed its card)
+     * and from the feed when it stands there.
+     */
+    fun removeInstalment(id: String) {
+        val pending = (studentEmiResult.value as? RequestResult.Success)?.data
+        if (pending != null) {
+            studentEmiResult.value = RequestResult.Success(pending.filter { it._id != id })
+        }
+        if (items.removeAll { it is InstalmentDetails && it._id == id }) {
+            moduleListResult.value = RequestResult.Success(items)
+        }
+    }
+
     private companion object {
         const val DAYS_AROUND = 60
         const val SUPER_GROUPS = "mcSuperGroups"

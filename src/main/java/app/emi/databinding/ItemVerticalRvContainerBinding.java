@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
 
@@ -18,7 +19,7 @@ public class ItemVerticalRvContainerBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.vertical_recyclerview, 1);
   }
 
-  public final View verticalRecyclerview;
+  public final RecyclerView verticalRecyclerview;
 
   private long dirtyFlags = -1;
 
@@ -28,7 +29,7 @@ public class ItemVerticalRvContainerBinding extends ViewDataBinding {
 
   private ItemVerticalRvContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.verticalRecyclerview = (View) bindings[1];
+    this.verticalRecyclerview = (RecyclerView) bindings[1];
     setRootTag(root);
     invalidateAll();
   }

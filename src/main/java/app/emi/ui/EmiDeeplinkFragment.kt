@@ -24,13 +24,13 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.resource_module.R.string
-import com.dornerio.tbapp.ui.R.id
+import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
 import analytics.payment.ProductPurchaseAttributes2 as ProductPurchaseAttributes
 import databinding.FragmentEmiDeeplinkBinding
 import emimodels.EmiDetails
-import emiresources.EmiResourceProvider
-import emiusecases.EmiUseCase
+import emicreate.CreateEmisUseCase as EmiResourceProvider
+import emiprocess.SetupEmiProcessUseCase as EmiUseCase
 import app.utils2.Event2
 import app.viewmodel.ViewModelFactory
 import app.toast.TextFormatter
@@ -117,8 +117,8 @@ class EmiDeeplinkFragment : BaseFragment() {
 
         // This yields null when the list holds no GenericModel.
         return (adapter.currentList.find {
-            it is GenericModel<*>
-        } as GenericModel<*>?)?.mutableList
+            it is GenericModel
+        } as GenericModel?)?.mutableList
     }
 
     /**
@@ -219,8 +219,10 @@ class EmiDeeplinkFragment : BaseFragment() {
             }
 
             is RequestResult.Success -> {
-                showEmis(result.value)
+                showEmis(result.data)
             }
+
+            else -> {}
         }
     }
 
@@ -280,17 +282,17 @@ class EmiDeeplinkFragment : BaseFragment() {
 
     private fun hideLoading() {
         binding?.loadingView?.visibility = View.GONE
-        view?.findViewById<View>(id.progress_bar_container)?.visibility = View.GONE
-        view?.findViewById<View>(id.empty_state_no_network_container)?.visibility = View.GONE
-        view?.findViewById<View>(id.empty_state_error_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
     }
 
     private fun initNetworkContainer() {
-        view?.findViewById<View>(id.empty_state_no_network_container)?.run {
+        view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.run {
             findViewById<TextView>(com.dornerio.tbapp.base_question.R.id.retry)?.setOnClickListener(::onNoNetworkRetryClick)
         }
 
-        view?.findViewById<View>(id.empty_state_error_container)?.run {
+        view?.findViewById<View>(UiR.id.empty_state_error_container)?.run {
             findViewById<TextView>(com.dornerio.tbapp.base_question.R.id.retry)?.setOnClickListener(::onErrorRetryClick)
         }
     }
@@ -303,21 +305,21 @@ class EmiDeeplinkFragment : BaseFragment() {
 
     private fun onNetworkError() {
         binding?.loadingView?.visibility = View.VISIBLE
-        view?.findViewById<View>(id.empty_state_no_network_container)?.visibility = View.VISIBLE
-        view?.findViewById<View>(id.empty_state_error_container)?.visibility = View.GONE
-        view?.findViewById<View>(id.progress_bar_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.VISIBLE
+        view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
 
-        ViewUtils.hideView(view?.findViewById(id.empty_state_no_network_container))
+        ViewUtils.hideView(view?.findViewById(UiR.id.empty_state_no_network_container))
         SnackbarHelper.show(requireActivity(), getString(string.network_not_found))
     }
 
     private fun onServerError(error: String) {
         binding?.loadingView?.visibility = View.VISIBLE
-        view?.findViewById<View>(id.empty_state_error_container)?.visibility = View.VISIBLE
-        view?.findViewById<View>(id.empty_state_no_network_container)?.visibility = View.GONE
-        view?.findViewById<View>(id.progress_bar_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.VISIBLE
+        view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
 
-        ViewUtils.hideView(view?.findViewById(id.empty_state_error_container))
+        ViewUtils.hideView(view?.findViewById(UiR.id.empty_state_error_container))
         SnackbarHelper.show(requireActivity(), error)
     }
 
@@ -345,9 +347,9 @@ class EmiDeeplinkFragment : BaseFragment() {
 
     private fun showLoading() {
         binding?.loadingView?.visibility = View.VISIBLE
-        view?.findViewById<View>(id.progress_bar_container)?.visibility = View.VISIBLE
-        view?.findViewById<View>(id.empty_state_no_network_container)?.visibility = View.GONE
-        view?.findViewById<View>(id.empty_state_error_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.VISIBLE
+        view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.GONE
+        view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
     }
 
     override fun onResume() {
@@ -370,11 +372,11 @@ class EmiDeeplinkFragment : BaseFragment() {
     fun onEventMainThread(hideShowListModel: Event2<List<Any>>) {
         val items = adapter.currentList.toMutableList()
         val heading = items.find {
-            it is GenericModel<*>
+            it is GenericModel
         }
 
         // Replace the first GenericModel with one holding the event's items
-        val newHeading = GenericModel("second", hideShowListModel.getData()?.toMutableList())
+        val newHeading = GenericModel("second", hideShowListModel.content?.toMutableList())
         items[items.indexOf(heading)] = newHeading
         if (this::adapter.isInitialized) {
             adapter.submitList(items)

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.launch
 import emicourse.CourseResponse2
+import emimodels.EmiDetails
 import usecases.EmiUseCase
 
 class EmiViewModel(private val emiUseCase: EmiUseCase) : ViewModel() {
@@ -39,6 +40,28 @@ class EmiViewModel(private val emiUseCase: EmiUseCase) : ViewModel() {
         // see.
         viewModelScope.launch {
             mutableEmiResult.value = emiUseCase.fetchStudentEmi(courseId)
+        }
+        // The EMI screen's view of the same instalments, for the screen that observes it.
+        if (mutableEmiDetailsResult.hasObservers()) {
+            mutableEmiDetailsResult.value = RequestResult.Loading(null)
+            viewModelScope.launch {
+                mutableEmiDetailsResult.value = emiUseCase.fetchStudentEmiDetails(courseId)
+            }
+        }
+    }
+
+    private val mutableEmiDetailsResult = MutableLiveData<RequestResult<EmiDetails>>()
+
+    /** The EMI screen's (EmiDeeplinkFragment's) plan or pending instalments. */
+    @JvmName("getEmiDetailsResult")
+    fun getEmiResult(): LiveData<RequestResult<EmiDetails>> = mutableEmiDetailsResult
+
+    /** Loads plan planId of the course for the EMI screen, with the coupon to pay with. */
+    @JvmName("getFirstEmiDetails")
+    fun getFirstEmi(courseId: String, planId: String, couponCode: String) {
+        mutableEmiDetailsResult.value = RequestResult.Loading(null)
+        viewModelScope.launch {
+            mutableEmiDetailsResult.value = emiUseCase.fetchFirstEmiDetails(courseId, planId, couponCode)
         }
     }
 }

@@ -23,7 +23,7 @@ import app.common.StateObserver
 import app.utils.ToastUtils
 import app.payment.databinding.PaymentPartnerMediumItemBinding
 import app.payment.helpers.PartnerLimitCalculator
-import app.payment.helpers.ProductSelectionHelper
+import selectcourse.SelectCourseHelper
 import app.utils.KeyboardUtils
 import app.utils.ThemeUtils
 import app.utils.UiHelper
@@ -128,7 +128,7 @@ class PaymentMediumViewHolder(
                         return@setThrottledClickListener
                     }
                     KeyboardUtils.hideKeyboard(binding.upiInput, binding.upiInput.context)
-                    val ppid = RemoteConfigValues.getInstance().upiCollectPPIdValue
+                    val ppid = RemoteConfigValues.getInstance().upiCollectPpIdValue
                     // The click is tracked before the '@' check, so malformed VPAs are counted
                     // too.
                     trackPaymentClick("upi-collect", ppid, position)
@@ -333,7 +333,7 @@ class PaymentMediumViewHolder(
                 // processCallback on the view model to run later, with the validated vpa and the
                 // context captured now.
                 viewModel.processCallback = {
-                    val ppid = RemoteConfigValues.getInstance().upiCollectPPIdValue
+                    val ppid = RemoteConfigValues.getInstance().upiCollectPpIdValue
                     viewModel.startUPICollectProcessAction(
                         ppid,
                         response.validateUPIDetails.vpa,
@@ -366,13 +366,13 @@ class PaymentMediumViewHolder(
     fun trackPaymentClick(paymentMedium: String, ppId: String, position: Int) {
         // No event is sent until a purchase model exists.
         val prePaymentModel = viewModel.toPurchaseModelLiveData.value ?: return
-        val selectedResponse = viewModel.emiDetailsLiveData.value?.contentIfNotHandled
+        val selectedResponse = viewModel.emiDetailsLiveData.value?.getContentIfNotHandled()
         // The label is "FullPayment" unless the product is selectCourse and a selection response
         // is present.
         val courseType = if (prePaymentModel.productType
                 .equals("selectCourse", ignoreCase = true) && selectedResponse != null
         ) {
-            ProductSelectionHelper.courseLabel(prePaymentModel, selectedResponse)
+            SelectCourseHelper.getCourseName(prePaymentModel, selectedResponse)
         } else {
             "FullPayment"
         }

@@ -16,12 +16,12 @@ import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
-import app.select.viewmodels.SelectViewModel
+import select.viewmodels.TestBookSelectViewModel as SelectViewModel
 import app.search2.EmiAccessViewModel
 import app.utils.setThrottledClickListener
 import app.utils2.HtmlText
-import com.dornerio.tbapp.analytics.analytics_events.SelectCourseEntityEvent
-import dialogs.EmiDetailsDialog
+import com.dornerio.tbapp.select.databinding.SelectEmiPendingItemBinding as SelectCourseEntityEvent
+import com.dornerio.tbapp.select.emi.DialogViewEmiDetails as EmiDetailsDialog
 import java.util.Date
 import kotlin.math.abs
 

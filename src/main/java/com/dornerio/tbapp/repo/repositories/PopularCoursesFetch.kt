@@ -7,7 +7,7 @@ class PopularCoursesFetch(
 ) {
     suspend operator fun invoke(): PopularCoursesResponse {
         // Requests only the first page: offset "0" with at most five courses.
-        return repo.getEnrollmentService()
+        return repo.enrollmentService
             .getPopularCourses(
                 offset = "0",
                 limit = 5,

@@ -1,8 +1,8 @@
 package com.dornerio.tbapp.repo.repositories
 
 /**
- * Each call builds a new ReferralService; no instance is kept.
+ * Each call builds a new ReferralsRepo (the referral service); no instance is kept.
  */
-internal object ServiceProviderA : Function0<ReferralService> {
-    override fun invoke(): ReferralService = ReferralService()
+internal object ServiceProviderA : Function0<ReferralsRepo> {
+    override fun invoke(): ReferralsRepo = ReferralsRepo()
 }

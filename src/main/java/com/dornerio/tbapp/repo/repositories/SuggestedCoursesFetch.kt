@@ -5,9 +5,9 @@ import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.UpcomingClasses
 class SuggestedCoursesFetch(
     private val repo: TestBookSelectRepo,
 ) {
-    suspend operator fun invoke(): UpcomingClassesResponse {
+    suspend operator fun invoke(): UpcomingClassesResponse? {
         // Offset and limit both go as strings here: first page of four.
-        return repo.getEnrollmentService()
+        return repo.enrollmentService
             .getSuggestedCourses("0", "4", repo.getHeaderTitle(), repo.isEnabled())
     }
 }

@@ -216,6 +216,11 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         private const val GOAL_PAGE_COURSES = 6
         private const val COURSES_PAGE = 3
         private const val SKILL_LANDING_TYPE = "skillLanding"
+        private const val CATEGORY_COURSES = 20
+        private const val CATEGORY_BATCHES = 30
+        /** The titles of the "more" buttons, as CourseCategoriesContentViewModel.loadForViewType reads them. */
+        private const val VIEW_ALL_COURSES = "AllCourses"
+        private const val VIEW_ALL_BATCHES = "PreviousBatch"
         private val myClassesCache = HashMap<String, MyClassesResponse>()
     }
 
@@ -430,6 +435,15 @@ open class TestBookSelectRepo @JvmOverloads constructor(
             @Query("page") contentPage: String = "",
             @Query("showAsPrograms") showAsPrograms: Boolean = false
         ): UpcomingClassesResponse?
+
+        /** A page of the popular courses of a page of the Select screens; the skill ones when isSkillFetch. */
+        @GET("api/v2/classes/popular")
+        suspend fun getPopularCourses(
+            @Query("skip") offset: String,
+            @Query("limit") limit: Int,
+            @Query("page") contentPage: String,
+            @Query("isSkillCourse") isSkillFetch: Boolean
+        ): com.dornerio.tbapp.models.course.allCourses.PopularCoursesResponse
     }
 
     /** The projection of the earlier batches' cards (successful batches and their testimonials). */
@@ -457,6 +471,159 @@ open class TestBookSelectRepo @JvmOverloads constructor(
 
     /** A time as the server takes it in queries (RFC 3339). */
     fun formatDate(date: java.util.Date): String = com.dornerio.tbapp.libs.DateUtils3.toRFC3339(date)
+
+    /** The page the Select screens' course lists are asked for: the skill page or the Select one. */
+    private fun selectPage(): String = if (isEnabled()) "skill" else "select"
+
+    /** The page whose popular courses fill the empty state of the Select screens. */
+    fun getEmptyStateTitle(): String = selectPage()
+
+    /** The page whose suggested courses head the Select screens. */
+    fun getHeaderTitle(): String = selectPage()
+
+    /**
+     * The program card of a page of program categories: its classes are the programs; the answer
+     * names no categories of its own. onlyPaid was already sent with the request.
+     */
+    fun buildProgramCard(
+        content: CourseCategoriesContent?,
+        onlyPaid: Boolean
+    ): com.dornerio.tbapp.models.calveDex.ProgramCardContainer {
+        return com.dornerio.tbapp.models.calveDex.ProgramCardContainer(null, content?.data?.classes.orEmpty())
+    }
+
+    private val scheduleCourseServiceInstance: ScheduleCourseService by lazy { ScheduleCourseService() }
+
+    /** The lessons of the daily schedule's classes. */
+    fun getCourseService(): ScheduleCourseService = scheduleCourseServiceInstance
+
+    inner class ScheduleCourseService {
+        private val lessonsService: app.network.api.LessonsService by lazy {
+            retrofit.create(app.network.api.LessonsService::class.java)
+        }
+
+        /**
+         * Fills in the modules of each lesson of the class that comes without them, read from the
+         * lesson's details (entity grpOfCourseId, course classId). A lesson that fails to load keeps
+         * what it had.
+         */
+        suspend fun addLessonSubModules(
+            dailyScheduleClass: com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClass,
+            grpOfCourseId: String,
+            classId: String?
+        ): com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClass {
+            dailyScheduleClass.moduleEntities?.forEach { entity ->
+                if (!entity.modules.isNullOrEmpty()) return@forEach
+                val lessonId = entity.id ?: entity.get_id() ?: return@forEach
+                if (!"lesson".equals(entity.type, ignoreCase = true)) return@forEach
+                try {
+                    val lesson = lessonsService.getLessonDetails(lessonId, grpOfCourseId, classId, null)
+                        .body()?.data?.lesson ?: return@forEach
+                    entity.modules = lesson.modules.orEmpty().map { module ->
+                        com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClass.SubModule()
+                            .apply { id = module.id }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return dailyScheduleClass
+        }
+    }
+
+    private val categoryPageApi: CategoryPageApi by lazy { retrofit.create(CategoryPageApi::class.java) }
+
+    /** An exam category's courses as course cards, a page at a time. */
+    private interface CategoryPageApi {
+        @GET("api/v1/tsg/{categoryId}/classes")
+        suspend fun getCategoryCourses(
+            @retrofit2.http.Path("categoryId") categoryId: String,
+            @Query("skip") skip: Long,
+            @Query("limit") limit: Int,
+            @Query("showAsPrograms") showAsPrograms: Boolean
+        ): com.dornerio.tbapp.models.course.allCourses.PopularCoursesResponse
+    }
+
+    /**
+     * The page of the exam category categoryId, from its skip-th course on: its courses (as
+     * programs when programsSelected), a button for more of them when a whole page came, the
+     * earlier successful batches of its courses under their title (and a button for more), then
+     * its live and upcoming free lessons. Only the courses are needed; the other parts are left
+     * out when they fail to load.
+     */
+    suspend fun getCourseCategoriesContent(
+        categoryId: String,
+        skip: Long,
+        programsSelected: Boolean
+    ): MutableList<Any> {
+        val list = ArrayList<Any>()
+        val courses = getAllCoursesData(categoryId, skip, CATEGORY_COURSES, programsSelected)
+        list.addAll(courses)
+        if (courses.size >= CATEGORY_COURSES) {
+            list.add(com.dornerio.tbapp.models.viewType.ViewAllSuggestedCourses(VIEW_ALL_COURSES))
+        }
+        try {
+            val batches = getPreviousBatchesData(categoryId, 0, CATEGORY_BATCHES)
+            if (batches.isNotEmpty()) {
+                list.add(
+                    com.dornerio.tbapp.models.viewType.OurPreviousSuccessfulBatchesTitleView(
+                        com.dornerio.tbapp.resource_module.R.string.our_previous_successful_batches
+                    )
+                )
+                list.addAll(batches)
+                if (batches.size >= CATEGORY_BATCHES) {
+                    list.add(com.dornerio.tbapp.models.viewType.ViewAllSuggestedCourses(VIEW_ALL_BATCHES))
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            val lessons = getCacheLazy().getLessons(categoryId, "live,upcoming", isEnabled()).details
+            if (lessons.lessons.isNotEmpty()) list.add(lessons)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return list
+    }
+
+    /**
+     * limit of the category's courses from the skip-th on, as course cards; as program cards
+     * (skill courses) when programsSelected.
+     */
+    suspend fun getAllCoursesData(
+        categoryId: String,
+        skip: Long,
+        limit: Int,
+        programsSelected: Boolean
+    ): MutableList<Any> {
+        val response = categoryPageApi.getCategoryCourses(categoryId, skip, limit, programsSelected)
+        val list = ArrayList<Any>()
+        response.data.classes.orEmpty().forEach { course ->
+            setCourseFlags(course, programsSelected)
+            list.add(if (programsSelected) createProgram(course) else course)
+        }
+        return list
+    }
+
+    /** limit of the earlier (expired) batches of the category's courses, from the skip-th on. */
+    suspend fun getPreviousBatchesData(categoryId: String, skip: Long, limit: Int): MutableList<Any> {
+        val batches = previousBatchTestimonialFetch(categoryId, skip, limit)
+        val list = ArrayList<Any>()
+        batches.data?.classes.orEmpty().forEach { batch ->
+            list.add(
+                com.dornerio.tbapp.models.testbookSelect.ourSuccessfulBatch.OurSuccessfulBatchResponse(
+                    batch.id,
+                    batch.titles,
+                    batch.courseLogo,
+                    batch.courseEnrollmentOverDate,
+                    batch.liveTestCount,
+                    batch.mockTestCount
+                )
+            )
+        }
+        return list
+    }
 }
 
 typealias TestBookRepo = TestBookSelectRepo

@@ -93,7 +93,7 @@ class CourseCategoriesContentFragment : BaseFragment() {
     private fun readArguments(){
         arguments?.let {
             isSkillCourse = it.getBoolean("is_skill_course")
-            viewModel.setProgramsSelected(isSkillCourse)
+            viewModel.programsSelected = isSkillCourse
             view?.findViewById<TextView>(com.dornerio.tbapp.ui.R.id.title_tv)?.text = it.getString("course_title")
         }
     }
@@ -128,7 +128,7 @@ class CourseCategoriesContentFragment : BaseFragment() {
                 com.dornerio.tbapp.resource_module.R.string.live_classes_title,
                 com.dornerio.tbapp.resource_module.R.string.view_all,
                 isSkillCourse) {
-            AllMasterclassSeriesActivity.start(requireContext(), viewModel.getSearchQuery(), isSkillCourse)
+            AllMasterclassSeriesActivity.start(requireContext(), viewModel.searchQuery, isSkillCourse)
         }
     }
 
@@ -227,23 +227,23 @@ class CourseCategoriesContentFragment : BaseFragment() {
     }
     private fun trackBannerClick(banner: Banner, position: Int) {
         val checkoutEventState = CheckoutEventState()
-        checkoutEventState.setEventName(banner.key ?: "")
-        checkoutEventState.setEventCategory(position.toString())
-        checkoutEventState.setScreenName(Analytics.getCurrentScreenName())
+        checkoutEventState.eventName = banner.key ?: ""
+        checkoutEventState.eventCategory = position.toString()
+        checkoutEventState.screenName = Analytics.getCurrentScreenName()
         // Keeps everything after the first "/" of the image path, so "a/b/c.png" becomes
         // "b/c.png". A path with no slash gives indexOf -1 and is kept whole. A null image gives
         // null.
-        checkoutEventState.setProductType(banner.image?.indexOf("/")?.let { banner.image?.substring(it + 1) })
-        checkoutEventState.setProductId(banner.promotionName ?: "")
+        checkoutEventState.productType = banner.image?.indexOf("/")?.let { banner.image?.substring(it + 1) } ?: ""
+        checkoutEventState.productId = banner.promotionName ?: ""
         checkoutEventState.ignoreInput(banner.productId ?: "")
-        checkoutEventState.setPaymentMedium(banner.deeplink ?: "")
-        checkoutEventState.setGuest(banner.timerActive == "Active")
-        checkoutEventState.setBankName(banner.timerStartTime ?: "")
-        checkoutEventState.setPpId(banner.timerEndTime ?: "")
-        checkoutEventState.setCouponCode(banner.timerText ?: "")
-        checkoutEventState.setTotalAmount(banner.productId ?: "")
-        checkoutEventState.setDiscount(banner.productName ?: "")
-        checkoutEventState.setProductName(banner.promotionType ?: "")
+        checkoutEventState.paymentMedium = banner.deeplink ?: ""
+        checkoutEventState.guest = banner.timerActive == "Active"
+        checkoutEventState.bankName = banner.timerStartTime ?: ""
+        checkoutEventState.ppId = banner.timerEndTime ?: ""
+        checkoutEventState.couponCode = banner.timerText ?: ""
+        checkoutEventState.totalAmount = banner.productId ?: ""
+        checkoutEventState.discount = banner.productName ?: ""
+        checkoutEventState.productName = banner.promotionType ?: ""
 
         context?.let {
             Analytics.trackEvent(
@@ -338,18 +338,18 @@ class CourseCategoriesContentFragment : BaseFragment() {
     }
 
     private fun initViewModelObservers() {
-        viewModel.getAllCoursesResult().observe(viewLifecycleOwner) {
+        viewModel.allCoursesResult.observe(viewLifecycleOwner) {
             // Null results are skipped. The other two observers pass every value through.
             if (it != null) {
                 handleResult(it)
             }
         }
 
-        viewModel.getLessonResult().observe(viewLifecycleOwner) {
+        viewModel.lessonResult.observe(viewLifecycleOwner) {
             handleLessonResult(it)
         }
 
-        viewModel.getBannerPosition().observe(viewLifecycleOwner) {
+        viewModel.bannerPosition.observe(viewLifecycleOwner) {
             handleBannerPosition(it)
         }
     }
@@ -437,7 +437,7 @@ class CourseCategoriesContentFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, so the query is set again each time the screen returns to the
         // foreground.
-        viewModel.setSearchQuery(arguments?.getString("course_id"))
+        viewModel.updateSearchQuery(arguments?.getString("course_id"))
     }
 
     override fun onStart() {
