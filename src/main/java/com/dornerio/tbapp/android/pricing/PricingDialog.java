@@ -115,7 +115,7 @@ public class PricingDialog extends DialogFragment implements PricingView {
 
     private void addSolraTra(LinearLayout layout) {
         if(!isAdded()) return;
-        SolraTraSmallViewFactory.Companion.addTo(getActivity(), layout);
+        SolraTraSmallViewFactory.Companion.show(getActivity(), layout);
     }
 
     private void addTbPass(LinearLayout layout, TBPass pass) {
