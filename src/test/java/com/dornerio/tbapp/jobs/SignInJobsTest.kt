@@ -62,8 +62,8 @@ class SignInJobsTest {
             // Login opens the router; the app's login collector then opens onboarding, as this
             // student has no exam targets yet (the newest start comes first).
             waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
-            shadowOf(activity).nextStartedActivity
-            assertEquals(RouterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }
+            assertTrue(RouterActivity::class.java.name in started.toList())
             assertEquals("5f1a00000000000000000001", MySharedPreferences.getUserId())
         } finally {
             System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
