@@ -13,7 +13,7 @@ import app.dashboard.profile.ProfileCardViewHolder
  */
 class UnavailableDataAdapter(
     private val lifecycle: Lifecycle,
-    private val unavailableDataList: List<String>
+    private val unavailableDataList: MutableList<String>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

@@ -151,7 +151,7 @@ class GoalFragment : BaseFragment() {
         val composeView = binding?.composeView ?: return
 
         // Set container height based on pageModel info
-        composeView.layoutParams.height = UiHelper.dpToPx((600 + pageModel.maxSeries * 120))
+        composeView.layoutParams.height = UiHelper.dpToPxSystem((600 + pageModel.maxSeries * 120))
         composeView.requestLayout()
 
         composeView.setContent {
@@ -195,7 +195,7 @@ class GoalFragment : BaseFragment() {
     private fun init() {
         // Arguments must load first because the fetches below use goalId.
         loadGoalArguments()
-        binding?.shimmerLayout?.setShimmer(MasterSeriesUtils.getDefaultShimmer())
+        binding?.shimmerLayout?.setShimmer(MasterSeriesUtils.createShimmer())
         initRV()
         bindRetryButton()
         // Observers are registered only when online. Offline, the fetches below still run, but

@@ -1,6 +1,8 @@
 package app.caltaza.allseries
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.ScrollableTabRow
@@ -9,6 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentManager
 import app.goal.caltaza.GoalAllCaltaZaListViewModel
 import app.model.goal.GoalAllCaltaZaPageModel
@@ -68,5 +71,29 @@ fun renderGoalPage(
         item {
             CaltaZaPager(viewModel, caltaZa, fm, goalData, pagerState, LinkedHashSet(tags))
         }
+    }
+}
+
+/**
+ * The same page in a goal fragment's compose view, drawn on [bgColor]: the fragment hands over
+ * the images and the filter to open first from its arguments.
+ */
+@Composable
+fun renderGoalPageWithLazyList(
+    viewModel: GoalAllCaltaZaListViewModel,
+    model: GoalAllCaltaZaPageModel,
+    goalId: String,
+    goalTitle: String,
+    fragmentManager: FragmentManager,
+    lightImageUrl: String,
+    darkImageUrl: String,
+    selectedFirstOptionKey: String,
+    bgColor: Color
+) {
+    Box(modifier = Modifier.fillMaxWidth().background(bgColor)) {
+        renderGoalPage(
+            viewModel, model, goalId, goalTitle, fragmentManager,
+            lightImageUrl, darkImageUrl, selectedFirstOptionKey
+        )
     }
 }

@@ -79,6 +79,19 @@ class NorraRioActivity : BaseActivity() {
         container.addView(text, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
+    /** The subject whose saved questions were opened last; null until a subject tile is tapped. */
+    var selectedSubjectId: String? = null
+        private set
+
+    /**
+     * A subject tile was tapped: its saved questions open over the page, so the language item
+     * hides until a question page shows it again.
+     */
+    fun onSubjectSelected(subjectId: String) {
+        selectedSubjectId = subjectId
+        setLanguageMenuVisible(false)
+    }
+
     companion object {
         private const val FRAGMENT_CLASS = "app.solution.ui.SavedSubjectQuestionDetailsFragment"
         private const val FRAGMENT_TAG = "SavedSubjectQuestionDetailsFragment"
