@@ -42,4 +42,10 @@ interface SavedItemsApiService {
 
     @DELETE("api/v1/saved-entities/lessons/{id}")
     suspend fun removeSavedVideo(@Path("id") id: String): PostResponseBody
+
+    /**
+     * The subjects of the saved questions, each with how many saved questions it holds.
+     */
+    @GET("api/v1/saved-entities/questions/subjects")
+    suspend fun getSavedQuestionSubjects(): SavedLessonSubjectsResponse
 }

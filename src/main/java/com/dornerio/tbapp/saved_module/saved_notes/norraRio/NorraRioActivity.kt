@@ -5,12 +5,24 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.network.api.SavedItemsApiService
+import belbenia.SavedItemsViewModel
+import com.dornerio.tbapp.base.LanguageCallback
+import com.dornerio.tbapp.models.norraRio.NorraRioSubjectList
+import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.launch
+import saved.questions.adapters.SubjectListViewHolder
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
@@ -22,7 +34,11 @@ class NorraRioActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
+        // Opened on a question (NorraRioActivity.start) it shows the question pages; opened
+        // without one (the saved items' Saved Questions) it lists the subjects first.
+        if (intent.hasExtra("saved_question_activity_params") || intent.hasExtra("subject_id_list")) {
+            hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
+        } else showSubjects()
     }
 
     private var languageMenuVisible = false
@@ -90,6 +106,57 @@ class NorraRioActivity : BaseActivity() {
     fun onSubjectSelected(subjectId: String) {
         selectedSubjectId = subjectId
         setLanguageMenuVisible(false)
+    }
+
+    /**
+     * The subjects of the saved questions, a tile each with its count (the first six until View
+     * All). A tile opens that subject's saved questions over them in
+     * R.id.saved_notes_fragment_container; back returns to the subjects.
+     */
+    private fun showSubjects() {
+        val list = RecyclerView(this)
+        list.layoutManager = LinearLayoutManager(this)
+        val subjectsContainer = FrameLayout(this)
+        subjectsContainer.id = R.id.saved_notes_fragment_container
+        subjectsContainer.addView(list)
+        val container = FrameLayout(this)
+        container.id = R.id.container
+        container.addView(subjectsContainer)
+        setContentView(container)
+        val title = getString(R.string.saved_questions_title)
+        setToolbarTitle(title)
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) setToolbarTitle(title)
+        }
+        val callback = ViewModelProvider(this)[SavedItemsViewModel::class.java]
+        lifecycleScope.launch {
+            try {
+                val subjects = BaseRepository().getRetrofit().create(SavedItemsApiService::class.java)
+                    .getSavedQuestionSubjects().data?.subjects.orEmpty()
+                if (subjects.isEmpty()) {
+                    showEmptyState()
+                    return@launch
+                }
+                list.adapter = SubjectListAdapter(NorraRioSubjectList(ArrayList(subjects)), callback)
+            } catch (e: Exception) {
+                Toast.makeText(this@NorraRioActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /** The one row of the subjects page: their grid. */
+    private class SubjectListAdapter(
+        private val subjects: NorraRioSubjectList,
+        private val callback: LanguageCallback
+    ) : RecyclerView.Adapter<SubjectListViewHolder>() {
+        override fun getItemCount(): Int = 1
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubjectListViewHolder =
+            SubjectListViewHolder.create(LayoutInflater.from(parent.context), parent)
+
+        override fun onBindViewHolder(holder: SubjectListViewHolder, position: Int) {
+            holder.bind(subjects, callback)
+        }
     }
 
     companion object {
