@@ -18,8 +18,11 @@ import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.bralara.R
+import com.dornerio.tbapp.bralara.postPurchase.caltaza.AllPostCaltaZaActivity
+import com.dornerio.tbapp.models.bralara.postPurchase.SyriLinScreenHeading
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.network.RequestResult
+import de.greenrobot.event.EventBus
 import garrirex.GalraVelDashboardViewModel
 
 /**
@@ -87,5 +90,26 @@ class SuperDashboardFragment : BaseFragment() {
             }
         }
         viewModel.loadDashboardData(SuperRequestBundle(goalId))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * A heading's "view all" posts the heading on the EventBus: the day's live classes open the
+     * goal's live classes page.
+     */
+    @Suppress("unused")
+    fun onEventMainThread(heading: SyriLinScreenHeading) {
+        if (heading.heading == com.dornerio.tbapp.resource_module.R.string.daily_live_class) {
+            AllPostCaltaZaActivity.launch(requireContext(), goalId, goalTitle, null, null, null)
+        }
     }
 }
