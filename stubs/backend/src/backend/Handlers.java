@@ -190,6 +190,8 @@ final class Handlers {
                 return moduleNotesLibrary(r);
             case "globalSearch":
                 return globalSearch(r);
+            case "liveTestPage":
+                return liveTestPage(r);
             case "meritList":
                 return meritList(r);
             case "myAnswers":
@@ -1276,6 +1278,14 @@ final class Handlers {
                     && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
                 continue;
             }
+            if (mode.equals("suggested")) {
+                // a suggested series is read as a flat card (PopularTestSeries): its details at the top
+                for (Map.Entry<String, JsonElement> e : ts.getAsJsonObject("details").entrySet()) {
+                    if (!ts.has(e.getKey())) {
+                        ts.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
             out.add(ts);
         }
         JsonObject d = new JsonObject();
@@ -1564,6 +1574,36 @@ final class Handlers {
         d.addProperty("searchId", store.newId());
         d.addProperty("searchVersion", "1");
         d.add("results", results);
+        return Reply.ok(d, null);
+    }
+
+    /** One live test's or quiz's page: its details, and whether the student registered for it and attempted it. */
+    private Reply liveTestPage(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        String me = Accounts.studentId(store);
+        boolean registered = false;
+        for (JsonObject m : store.all("moduleRegister")) {
+            if (Store.str(test, "_id").equals(Store.str(m, "mid")) && me.equals(Store.str(m, "studentId"))) {
+                registered = true;
+            }
+        }
+        boolean attempted = false;
+        for (JsonObject a : store.all("attempts")) {
+            if (Store.str(test, "_id").equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                attempted = true;
+            }
+        }
+        JsonObject quiz = new JsonObject();
+        quiz.add("testDetails", test);
+        quiz.addProperty("isRegistered", registered);
+        quiz.addProperty("isAttempted", attempted);
+        quiz.addProperty("isAnalysisGenerated", test.has("isAnalysisGenerated") && test.get("isAnalysisGenerated").getAsBoolean());
+        JsonObject d = new JsonObject();
+        d.add("quiz", quiz);
         return Reply.ok(d, null);
     }
 

@@ -39,7 +39,7 @@ class GlobalFilterFragment :BaseFragment() {
     val titles: ArrayList<String> = ArrayList()
 
     private val viewModel: GlobalFilterViewModel by lazy {
-        ViewModelProvider(this,ViewModelProviderFactory.getInstance()).get(
+        ViewModelProvider(this,doubt.di.DoubtViewModelFactoryProvider.getGlobalFilterViewModelFactory()).get(
             GlobalFilterViewModel::class.java)
     }
 

@@ -1,0 +1,141 @@
+package com.dornerio.tbapp.jobs
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendServer
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
+import com.dornerio.tbapp.android.ui.activities.stateHandling.liveQuizzes.LiveQuizzesActivity
+import com.dornerio.tbapp.doubt.globalFilters.GlobalDoubtsFilterActivity
+import com.dornerio.tbapp.models.misc.Student
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.test.TestQuestionsActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.time.Duration
+
+/** The jobs of the search screen and of the dashboard's other tabs, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MoreJobsTest {
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    @Test
+    fun searchingFromTheQuizzesPageOpensOnTheQuizzesResults() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SearchActivity.start(caller, "quizzes_page")
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        idle()
+        search.findViewById<SearchView>(com.dornerio.tbapp.R.id.search_view).setQuery("daily", true)
+        val tabs = search.findViewById<TabLayout>(com.dornerio.tbapp.R.id.search_result_tl)
+        waitFor(search) { tabs.tabCount > 1 && tabs.getTabAt(tabs.selectedTabPosition)?.text == "Quizzes" }
+        // The tab of all results, then one tab for each kind of result the server found.
+        assertEquals(listOf("All", "Quizzes", "Articles"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(tabs.selectedTabPosition, search.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.search_result_vp).currentItem)
+    }
+
+    @Test
+    fun aLiveTestsPageShowsItAndItsStartOpensTheTest() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        LiveQuizzesActivity.start(caller, "7e0000000000000000000004", "TEST", false)
+        val page = Robolectric.buildActivity(LiveQuizzesActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        waitFor(page) { shows(page, "SSC CGL All India Live Mock") }
+        // The test runs now and the student has not attempted it: its button starts it.
+        page.findViewById<View>(com.dornerio.tbapp.R.id.start_quiz_btn).performClick()
+        idle()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
+        assertEquals("7e0000000000000000000004", next.getStringExtra("test_id"))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun thePassTabListsTheServersPasses() = StartChain.withBackend {
+        val dashboard = openTab(11)
+        waitFor(dashboard) { shows(dashboard, "Pass 1 Month") }
+    }
+
+    @Test
+    fun theDoubtsFilterOpensOnItsSubjectsAndOthers() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GlobalDoubtsFilterActivity.launch(caller)
+        val filters = Robolectric.buildActivity(GlobalDoubtsFilterActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        waitFor(filters) { shows(filters, "Subjects") && shows(filters, "Others") }
+    }
+
+    @Test
+    fun theTestsTabListsTheServersTestSeries() = StartChain.withBackend {
+        val dashboard = openTab(1)
+        waitFor(dashboard) { shows(dashboard, "SSC CGL Mock Test Series") }
+    }
+
+    @Test
+    fun theSelectTabListsTheServersClasses() = StartChain.withBackend {
+        val dashboard = openTab(3)
+        waitFor(dashboard) { shows(dashboard, "SSC CGL Foundation Batch") }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    private fun openTab(index: Int): DashboardActivity {
+        signIn()
+        val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity")
+        assertEquals(DashboardActivity::class.java.name, screens.last().activity)
+        val dashboard = StartChain.lastActivity as DashboardActivity
+        idle()
+        dashboard.setCurrentTab(index)
+        return dashboard
+    }
+
+    private fun signIn() {
+        val reply = JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v2/students/me").readText())
+        MySharedPreferences.saveStudent(Gson().fromJson(reply.asJsonObject["data"], Student::class.java))
+        MySharedPreferences.setRelogin(false)
+        MySharedPreferences.markOnboardingCompleted()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun shows(activity: Activity, text: String) = StartChain.describe(activity).texts.any { text in it }
+
+    /** Runs the main looper while the app's requests go to the server, until [done] or 8 s. */
+    private fun waitFor(activity: Activity, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 8_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out: " + StartChain.describe(activity), done())
+    }
+}
