@@ -1,19 +1,26 @@
 package com.dornerio.tbapp.jobs
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.navigation.DoubtsFragment
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.referral.earnings.ReferralsActivity
 import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.liveQuizzes.LiveQuizzesActivity
 import com.dornerio.tbapp.doubt.globalFilters.GlobalDoubtsFilterActivity
 import com.dornerio.tbapp.models.misc.Student
+import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.test.TestQuestionsActivity
@@ -77,9 +84,44 @@ class MoreJobsTest {
     }
 
     @Test
+    fun theReferralEarningsListTheFriendsAndWhatTheBuyersEarned() = StartChain.withBackend {
+        signIn()
+        // The referral page opens its earnings with a plain intent.
+        val page = Robolectric.buildActivity(ReferralsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ReferralsActivity::class.java)).setup().get()
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.referralsRV)
+        waitFor(page) { (list.adapter?.itemCount ?: 0) > 1 }
+        // The total earned, then each friend, then the invitation to invite more.
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        assertEquals(4, adapter.itemCount)
+        val rows = (0..2).map { i ->
+            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+        }
+        // Only the friend who bought counts toward the total earned.
+        assertEquals("50", rows[0].findViewById<TextView>(com.dornerio.tbapp.R.id.earningTV).text.toString())
+        assertEquals(listOf("Ravi Kumar", "Meena Iyer"),
+            rows.drop(1).map { it.findViewById<TextView>(com.dornerio.tbapp.R.id.referredUserNameTV).text.toString() })
+    }
+
+    @Test
     fun thePassTabListsTheServersPasses() = StartChain.withBackend {
         val dashboard = openTab(11)
         waitFor(dashboard) { shows(dashboard, "Pass 1 Month") }
+    }
+
+    @Test
+    fun theDoubtsTabListsTheStudentsOwnDoubts() = StartChain.withBackend {
+        // The tab opens on its second page, "My doubts": of the server's doubts, the one the student asked.
+        val dashboard = openTab(5)
+        val rows = {
+            val tab = (dashboard.currentFragment as? DoubtsFragment)?.takeIf { it.isAdded }
+            val myDoubts = tab?.childFragmentManager?.findFragmentByTag("f1")?.view
+            (myDoubts?.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.all_doubts_rv)?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
+        }
+        waitFor(dashboard) { rows().isNotEmpty() }
+        assertEquals(listOf("What is the difference between repo and reverse repo rate?"),
+            rows().filterIsInstance<DoubtItemViewType>().map { it.details?.text })
     }
 
     @Test
