@@ -18,6 +18,7 @@ import app.databinding.test.ChooseLanguageBottomsheetBinding
 import app.question.html.TestAttemptSharedViewModel
 import app.utils.UiHelper
 import app.utils.setThrottledClickListener
+import de.greenrobot.event.EventBus
 
 class ChooseLanguageBottomSheet : BottomSheetDialogFragment() {
 
@@ -89,6 +90,8 @@ class ChooseLanguageBottomSheet : BottomSheetDialogFragment() {
                     // The live data belongs to the activity-scoped view model, so it is cleared
                     // once consumed. The null it then emits is skipped by the blank check.
                     testAttemptSharedViewModel.selectedLangLiveData.value = null
+                    // The screen that opened the sheet takes the pick as (language, screen name).
+                    EventBus.getDefault().post(Pair(quizLang, screenName))
 
                     // The pick is stored as the preferred language when the box is ticked, or
                     // always when opened from AccountSettings.

@@ -739,7 +739,10 @@ final class Handlers {
         return Reply.ok(saved == null ? new JsonObject() : saved.getAsJsonObject("responses").deepCopy(), null);
     }
 
-    /** Keeps the responses posted during an attempt (the body's responses map, or one question's). */
+    /**
+     * Keeps the responses posted during an attempt (the body's responses map, or one question's);
+     * a body whose task is "submit" then submits the attempt.
+     */
     private Reply saveResponses(Request r) {
         String testId = r.param("testId");
         if (store.byId("tests", testId) == null) {
@@ -770,6 +773,10 @@ final class Handlers {
             if (current != null) {
                 saved.addProperty("currentQuestion", current);
             }
+        }
+        if ("submit".equals(Store.str(b, "task"))) {
+            // The attempt screen submits with its last sync: the kept answers are scored.
+            return submit(null, r);
         }
         JsonObject test = store.byId("tests", testId);
         long duration = test != null && test.has("duration") ? test.get("duration").getAsLong() : 0;

@@ -315,12 +315,12 @@ class TestAttemptSharedViewModel : ViewModel(), LanguageClickListener {
         sendResponses(questionId, task, true)
     }
 
-    /** Submits the attempt once; a submit by the timer also reports time up. */
+    /** Submits the attempt once; once it is in, the attempt is over (time up), by the timer or not. */
     fun submitTest(from: String, autoSubmit: String, fromTimer: Boolean) {
         currentSource = from
         if (isSubmitted) return
         val onDone = {
-            if (isSubmitted && fromTimer) timeUpLiveData.value = true
+            if (isSubmitted) timeUpLiveData.value = true
             autoSubmitEventLiveData.value = fromTimer
         }
         updateTimeSpent(currentQuestionId)

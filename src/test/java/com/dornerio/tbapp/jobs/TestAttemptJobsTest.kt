@@ -1,0 +1,229 @@
+package com.dornerio.tbapp.jobs
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendServer
+import com.dornerio.tbapp.models.misc.Student
+import com.dornerio.tbapp.network.NetworkModule
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.revampedTest.TestAttemptActivity
+import com.dornerio.tbapp.test.R
+import com.dornerio.tbapp.test.TestQuestionsActivity
+import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testattempt.QuizAttemptFragment
+import java.net.URL
+import java.time.Duration
+
+/**
+ * Taking a test, from the dashboard's test to its result, against the backend stand-in. The test is
+ * the server's "SSC CGL Mini Mock": two sections of two questions each, one clock for the whole test,
+ * in English and Hindi; a right answer earns 2 marks, a wrong one costs 0.5.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TestAttemptJobsTest {
+
+    private val testId = "7e0000000000000000000003"
+
+    @Before
+    fun signIn() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        BackendServer.start(0)
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, BackendServer.baseUrl())
+        NetworkModule.instance.reset()
+        MySharedPreferences.saveStudent(Gson().fromJson(server("api/v2/students/me"), Student::class.java))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        BackendServer.stop()
+    }
+
+    @Test
+    fun aDashboardTestOpensOnTheAttemptScreen() {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TestQuestionsActivity.start(caller, testId, "dashboard")
+        val old = Robolectric.buildActivity(TestQuestionsActivity::class.java, shadowOf(caller).nextStartedActivity).create().get()
+        val next = shadowOf(old).nextStartedActivity
+        assertEquals(TestAttemptActivity::class.java.name, next.component!!.className)
+        assertEquals(testId, next.getStringExtra("test_id"))
+        assertTrue(old.isFinishing)
+    }
+
+    @Test
+    fun agreeingInTheChosenLanguageStartsTheTestAtItsFirstQuestion() {
+        val attempt = startAttempt()
+        val first = page(attempt, 0)
+        assertEquals("Q. 1", first.findViewById<TextView>(R.id.question_number_tv).text.toString())
+        assertEquals(listOf("1. 3", "2. 5", "3. 9", "4. 11"), options(first).map { it.text.toString() })
+    }
+
+    @Test
+    fun withoutAChosenLanguageAgreeingKeepsTheInstructions() {
+        val activity = openTest()
+        idle()
+        activity.findViewById<View>(R.id.agree_and_continue_mb).performClick()
+        idle()
+        assertTrue(activity.findViewById<View>(R.id.agree_and_continue_mb).isShown)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is QuizAttemptFragment })
+    }
+
+    @Test
+    fun choosingAnOptionSendsTheAnswer() {
+        val attempt = startAttempt()
+        choose(attempt, 0, 2)
+        waitFor { answers()["6a0000000000000000000007"] == "3" }
+    }
+
+    @Test
+    fun clearingTheResponseTakesTheAnswerBack() {
+        val attempt = startAttempt()
+        choose(attempt, 0, 2)
+        attempt.binding.clear.performClick()
+        waitFor { answers()["6a0000000000000000000007"] == "" }
+        assertTrue(options(page(attempt, 0)).none { it.isChecked })
+    }
+
+    @Test
+    fun reopeningAnOpenAttemptResumesAtItsAnswers() {
+        choose(startAttempt(), 0, 2)
+        waitFor { answers()["6a0000000000000000000007"] == "3" }
+        // An open attempt skips the instructions: the test goes on with the answers given.
+        val again = Robolectric.buildActivity(TestAttemptActivity::class.java, forwarded()).setup().get()
+        waitFor { attemptOf(again)?.let { pageOrNull(it, 0) } != null }
+        assertEquals(listOf(false, false, true, false), options(page(attemptOf(again)!!, 0)).map { it.isChecked })
+    }
+
+    @Test
+    fun saveAndNextMovesToTheNextQuestion() {
+        val attempt = startAttempt()
+        next(attempt)
+        assertEquals(1, attempt.binding.viewPager.currentItem)
+        assertEquals(listOf("1. EPH", "2. EPG", "3. FQH", "4. DPH"), options(page(attempt, 1)).map { it.text.toString() })
+    }
+
+    @Test
+    fun submittingScoresTheAnswersGivenAndOpensTheResult() {
+        val attempt = startAttempt()
+        val activity = attempt.requireActivity()
+        choose(attempt, 0, 2) // right: +2
+        next(attempt)
+        choose(attempt, 1, 1) // wrong: -0.5
+        next(attempt)
+        next(attempt)
+        assertEquals("Save & Submit", attempt.binding.saveNextMb.text.toString())
+        attempt.binding.saveNextMb.performClick()
+        idle()
+        (attempt.childFragmentManager.findFragmentByTag("PauseTestFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.confirm_mb).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(TestAnalysis2Activity::class.java.name, result.component!!.className)
+        assertEquals(testId, result.getStringExtra(TestAnalysis2Activity.KEY_TEST_ID))
+        assertTrue(activity.isFinishing)
+        val mine = server("api/v2/tests/$testId/mini-analysis").getAsJsonObject("miniAnalysis")
+        assertEquals(1.5, mine["marks"].asDouble, 0.0)
+        assertEquals(1, mine["correct"].asInt)
+        assertEquals(1, mine["wrong"].asInt)
+    }
+
+    /** The test as the dashboard opens it: TestQuestionsActivity hands it to the attempt screen. */
+    private fun forwarded(): Intent {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TestQuestionsActivity.start(caller, testId, "dashboard")
+        val old = Robolectric.buildActivity(TestQuestionsActivity::class.java, shadowOf(caller).nextStartedActivity).create().get()
+        return shadowOf(old).nextStartedActivity
+    }
+
+    private fun openTest(): TestAttemptActivity {
+        val activity = Robolectric.buildActivity(TestAttemptActivity::class.java, forwarded()).setup().get()
+        // The instructions list shows once the test's instructions and languages are in.
+        waitFor { activity.findViewById<View>(R.id.fragment_test_instructions_rv)?.isShown == true }
+        return activity
+    }
+
+    /** Picks English on the instructions, agrees, and waits for the first question. */
+    private fun startAttempt(): QuizAttemptFragment {
+        val activity = openTest()
+        idle()
+        activity.findViewById<View>(R.id.select_language_cv).performClick()
+        idle()
+        val instructions = activity.supportFragmentManager.findFragmentByTag("TestInstructionsFragment")!!
+        val sheet = instructions.childFragmentManager.findFragmentByTag("ChooseLanguageBottomSheetFragment") as DialogFragment
+        sheet.requireView().findViewById<RecyclerView>(R.id.choose_lang_container_rv)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        activity.findViewById<View>(R.id.agree_and_continue_mb).performClick()
+        waitFor { attemptOf(activity)?.let { pageOrNull(it, 0) } != null }
+        return attemptOf(activity)!!
+    }
+
+    private fun attemptOf(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<QuizAttemptFragment>().firstOrNull()
+
+    private fun pageOrNull(attempt: QuizAttemptFragment, position: Int) =
+        attempt.childFragmentManager.findFragmentByTag("f$position")?.view
+
+    private fun page(attempt: QuizAttemptFragment, position: Int) = pageOrNull(attempt, position)!!
+
+    private fun options(page: View): List<CompoundButton> {
+        val box = page.findViewById<ViewGroup>(R.id.options_container)
+        return (0 until box.childCount).map { box.getChildAt(it) as CompoundButton }
+    }
+
+    private fun choose(attempt: QuizAttemptFragment, position: Int, option: Int) {
+        options(page(attempt, position))[option].performClick()
+        idle()
+    }
+
+    private fun next(attempt: QuizAttemptFragment) {
+        idle()
+        attempt.binding.saveNextMb.performClick()
+        idle()
+    }
+
+    /** The answers the server holds for the student's open attempt, by question id. */
+    private fun answers(): Map<String, String?> =
+        server("api/v2/tests/$testId/responses").entrySet()
+            .associate { it.key to it.value.asJsonObject["markedOption"]?.asString }
+
+    private fun server(path: String): JsonObject =
+        JsonParser.parseString(URL(BackendServer.baseUrl() + path).readText()).asJsonObject["data"].asJsonObject
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+}
