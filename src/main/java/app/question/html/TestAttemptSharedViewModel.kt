@@ -315,12 +315,11 @@ class TestAttemptSharedViewModel : ViewModel(), LanguageClickListener {
         sendResponses(questionId, task, true)
     }
 
-    /** Submits the attempt once; once it is in, the attempt is over (time up), by the timer or not. */
+    /** Submits the attempt once, by the timer or by the student. */
     fun submitTest(from: String, autoSubmit: String, fromTimer: Boolean) {
         currentSource = from
         if (isSubmitted) return
         val onDone = {
-            if (isSubmitted) timeUpLiveData.value = true
             autoSubmitEventLiveData.value = fromTimer
         }
         updateTimeSpent(currentQuestionId)
@@ -345,6 +344,8 @@ class TestAttemptSharedViewModel : ViewModel(), LanguageClickListener {
             if (task == "submit" && isSubmitted) {
                 shouldResume = false
                 submitResponseLiveData.value = true
+                // The attempt is over (time up for it), whoever submitted it: the result opens.
+                timeUpLiveData.value = true
             }
             onDone?.invoke()
         }

@@ -8,9 +8,11 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.question.html.TestAttemptSharedViewModel
 import backend.BackendServer
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.network.NetworkModule
@@ -89,8 +91,9 @@ class TestAttemptJobsTest {
         idle()
         activity.findViewById<View>(R.id.agree_and_continue_mb).performClick()
         idle()
+        // The instructions are not accepted, so the attempt is not asked for.
+        assertTrue(ViewModelProvider(activity)[TestAttemptSharedViewModel::class.java].pypLoadedLiveData.value != true)
         assertTrue(activity.findViewById<View>(R.id.agree_and_continue_mb).isShown)
-        assertTrue(activity.supportFragmentManager.fragments.none { it is QuizAttemptFragment })
     }
 
     @Test
@@ -104,6 +107,7 @@ class TestAttemptJobsTest {
     fun clearingTheResponseTakesTheAnswerBack() {
         val attempt = startAttempt()
         choose(attempt, 0, 2)
+        waitFor { answers()["6a0000000000000000000007"] == "3" }
         attempt.binding.clear.performClick()
         waitFor { answers()["6a0000000000000000000007"] == "" }
         assertTrue(options(page(attempt, 0)).none { it.isChecked })
