@@ -39,7 +39,7 @@ import notes.NotesFragment
 import analytics.payment.PaymentInfo
 import analytics.payment.TicketNote
 import app.prinovex.PrinoVexQuestionFragment
-import app.player.ui.BooleanLiveData
+import app.player.ui.PlayerWrapper as BooleanLiveData
 import app.search2.LiveClassPollViewModel
 import app.utils.ThemeUtils
 import app.utils2.Event2
@@ -83,7 +83,7 @@ import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.testbookSelect.reqCall.response.CommonResponseWithMessageOnly
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R as ResourceR
-import coursecontent.ContentItem
+import androidx.fragment.app.Fragment as ContentItem
 import de.greenrobot.event.EventBus
 import app.toast.ImageLoader
 import app.liveclass.leaderboard.ClassLeaderboardFragment
@@ -128,7 +128,7 @@ import app.download.DownloadChecker
 import app.entity.EntityDownloadHelper
 import app.utils2.Event2 as Event
 import nextactivity.NextActivityDialogFragment
-import app.videoplayer.PlayerControls
+import app.player.ui.PlayerWrapper as PlayerControls
 import app.player.ui.PlayerScreenHelper as VideoSizeHelper
 import com.dornerio.tbapp.database.configs.VideoDownloadConfig
 import com.dornerio.tbapp.models.course.CourseResponse
@@ -157,7 +157,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ReportVideoClickedEvent
 import delegates.CourseVideoDelegate
 import app.course.module.VideoDownloadViewModel
 import images.loadImage
-import player.PlayerController
+import app.player.ui.PlayerWrapper as PlayerController
 import reportvideo.ReportVideoDialogFragment
 import android.app.Dialog
 import app.referral.PlaybackSpeedHelper
@@ -175,7 +175,7 @@ import app.torderen.TordeRenDialogFragment
 import chat.replay.ChatReplayFragment
 import kotlinx.coroutines.delay
 import app.video.viewmodel.VideoSelectFromGalveVanViewModel
-import prinovex.PollStatus
+import app.player.BufferState as PollStatus
 import com.dornerio.tbapp.libs.DateTimeUtils
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.analytics_events.SelectVideoStartedEvent
@@ -200,7 +200,7 @@ import retrofit2.HttpException
 import lessons.ui.PassBottomSheet
 import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.player.VideoPlayerManager
+import com.dornerio.video_module.LiveStreamPlayer as VideoPlayerManager
 import app.utils.setThrottledClick
 import analytics.payment.AnalyticsEventBuilder5
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
@@ -217,7 +217,7 @@ import app.zalvero.ZalveRoScheduleFragment
 import android.view.animation.AnimationUtils
 import com.google.android.exoplayer2.Player
 import app.course.overview.OverviewItemDecoration
-import player.PlayerEventListener
+import app.player.ui.PlayerListener as PlayerEventListener
 import app.videoselect.VideoSelectCourseFragment
 import android.app.Activity
 import android.app.AppOpsManager
@@ -249,7 +249,7 @@ import com.dornerio.video_module.videoPlayer.EventScreenSizeChange
 import com.dornerio.video_module.videoPlayer.OnPlayerTouchEvent
 import app.velvira.VelviRaViewModel
 import app.player.ui.PlayPauseEvent
-import videoplayer.VideoPlayerController
+import app.player.ui.PlayerWrapper as VideoPlayerController
 import app.videoselect.PaymentSuccessVideoSelect
 import android.os.CountDownTimer as CountdownTimer
 import courserepo.CourseRepository
@@ -257,19 +257,19 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import lessons.LessonsFragment
-import listing.ModuleListAdapter
+import com.dornerio.tbapp.android.modulelist.ModuleListAdapter
 import app.toast.LiveDataConverter
 import moduleprogress.ModuleProgressState
-import overview.OverviewFragment
-import reportvideo.ReportReasonDialogFragment
-import schedule.ScheduleFragment
+import courseoverview.CourseOverviewFragment as OverviewFragment
+import reportvideo.ReportVideoDialogFragment as ReportReasonDialogFragment
+import app.zalvero.ZalveRoScheduleFragment as ScheduleFragment
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.quizStart.QuizStartActivity
 import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
-import adapters.ModulesAdapter
+import course.adapters.DemoModulesAdapter as ModulesAdapter
 import analytics.payment.ReportVideoClickedEventAttributes
 import app.utils.UiHelper.setThrottledClickListener as onClickDebounce
 import dialogs.LoadingDialog
@@ -352,7 +352,7 @@ class CourseVideoFragment() : BaseFragment() {
             }
         }
 
-        private fun onVideoDataLoaded(mCourseVideoFragment: CourseVideoFragment, event: Event<VideoPlayerData>) {
+        private fun onVideoDataLoaded(mCourseVideoFragment: CourseVideoFragment, event: Event<VideoPlayerData?>) {
             // The content is taken only if not yet handled. A null result means there is nothing
             // to play.
             val data = event.getContentIfNotHandled()
@@ -369,7 +369,7 @@ class CourseVideoFragment() : BaseFragment() {
                 Analytics.trackEvent(
                     SelectVideoStartedEvent(
                         data,
-                        mCourseVideoFragment.getMasterclassStartEventName()
+                        mCourseVideoFragment.masterclassStartEventName
                     ), mCourseVideoFragment.context
                 )
             }
@@ -388,16 +388,16 @@ class CourseVideoFragment() : BaseFragment() {
                     "{class}",
                     course.name,
                     true
-                ) + if (mCourseVideoFragment.getVideoSection() == "galveVan") {
+                ) + if (mCourseVideoFragment.videoSection == "galveVan") {
                 "\n\nhttps://link.courseshare.example/jiEve5VKGfb?\$deeplink_path=" +
                         "lessonapp://app/galveVan/sections/${mCourseVideoFragment.getVideoSubject()}/lessons/${mCourseVideoFragment.getVideoLanguage()}"
-            } else if (mCourseVideoFragment.getVideoSection() == "masterClassSeries") {
+            } else if (mCourseVideoFragment.videoSection == "masterClassSeries") {
                 "\n\nhttps://link.courseshare.example/fVNRkofaiib?\$deeplink_path=" +
                         "lessonapp://app/masterclass/${mCourseVideoFragment.getVideoSubject()}/${mCourseVideoFragment.getVideoLanguage()}/${course.name}"
             } else {
                 // With no language, the fallback link is built from the subject and the PDF url
                 // instead of the lesson path.
-                if (mCourseVideoFragment.getVideoLanguage().isEmpty()) {
+                if (mCourseVideoFragment.getVideoLanguage().isNullOrEmpty()) {
                     "\n\nhttps://link.courseshare.example/gURS9rIvlkb?\$deeplink_path=" +
                             "lessonapp://app/courses/${mCourseVideoFragment.getVideoSubject()}/videos/${mCourseVideoFragment.getPdfUrl()}"
                 } else {
@@ -414,10 +414,10 @@ class CourseVideoFragment() : BaseFragment() {
             data?.let {
                 // Poll questions are shown only when isActive is known. The leaderboard is shown
                 // for every received status.
-                data.isActive?.let { isActive ->
-                    mCourseVideoFragment.showPrinoVexQuestions(data.pollId, isActive, data.isAnswered)
+                data.liveNow?.let { isActive ->
+                    mCourseVideoFragment.showPrinoVexQuestions(data.moduleId, isActive, data.isDownloaded)
                 }
-                mCourseVideoFragment.showLeaderBoard(it.pollId)
+                mCourseVideoFragment.showLeaderBoard(it.moduleId)
             }
         }
 
@@ -571,7 +571,7 @@ class CourseVideoFragment() : BaseFragment() {
             // is ignored.
             val playTime: Long = fragment.startTime
 
-            fragment.playerControl?.postText(text, playTime)
+            fragment.playerControls?.postText(text, playTime)
 
         }
 
@@ -584,7 +584,7 @@ class CourseVideoFragment() : BaseFragment() {
         // The removal runs in the fragment's lifecycle scope, so it is dropped if the fragment is
         // destroyed first. With no poll fragment there is nothing to remove.
         fragment.lifecycleScope.launch {
-            val pollFragment = fragment.prinoVexFragment
+            val pollFragment = fragment.chatState
             if (pollFragment != null) {
                 fragment.childFragmentManager.beginTransaction().remove(pollFragment).commit()
             }
@@ -594,7 +594,7 @@ class CourseVideoFragment() : BaseFragment() {
     /**
      * Widens the view model position to Long for callers.
      */
-    private fun getCurrentPosition(): Long = viewModel.getCurrentPosition().toLong()
+    private fun getCurrentPosition(): Long = viewModel.getPlaybackPosition().toLong()
 
     private fun skipForward() {
         viewModel.seekForward(5L)
@@ -723,7 +723,7 @@ class CourseVideoFragment() : BaseFragment() {
         if (t != null) {
             val reporter = fragment.batchSlug
             // The reporter is the batch slug and may be null.
-            t.setReporter(reporter)
+            t.reporter = reporter ?: ""
             val analyticsEvent = TicketNoteEvent(t)
             Analytics.trackEvent(analyticsEvent, fragment.context)
         }
@@ -732,7 +732,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun onNextActivityDataLoaded(fragment: CourseVideoFragment, data: NextActivityData) {
 
         // The data is always stored on the view model but drawn only in portrait.
-        fragment.viewModel.setNextActivityData(data)
+        fragment.viewModel.setNextActivity(data)
         if (!fragment.isLandScape()) {
             fragment.updateNextActivity(data)
         }
@@ -969,20 +969,20 @@ class CourseVideoFragment() : BaseFragment() {
             // be exactly true.
             if (response?.success == true) {
                 enrollRequestPending = false
-                updateRequestCallButton(false)
+                setRequestGroupVisibility(false)
             } else {
-                updateRequestCallButton(true)
+                setRequestGroupVisibility(true)
                 Toast.makeText(requireContext(),
                     getString(ResourceR.string.something_went_wrong),
                     Toast.LENGTH_SHORT).show()
             }
         } else if (result is RequestResult.Error) {
-            updateRequestCallButton(true)
+            setRequestGroupVisibility(true)
             Toast.makeText(requireContext(),
                 getString(ResourceR.string.something_went_wrong),
                 Toast.LENGTH_SHORT).show()
         } else if (isLoading) {
-            updateRequestCallButton(false, false)
+            setRequestGroupVisibility(false, false)
         }
     }
 
@@ -1040,7 +1040,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun trackCourseVideoScreenEvent(action: String) {
         // Elapsed time and pause position are sent as strings. Nothing is tracked when the view
         // model returns no attributes.
-        val attributes = viewModel.getCourseVideoScreenAttributes(courseId, sourceScreen,
+        val attributes = viewModel.getCourseVideoScreenAttributes(courseId, sourceScreen ?: "",
             elapsedTime.toString(), pausePosition.toString())
         if (attributes != null) {
             Analytics.trackEvent(CourseVideoScreenEvent(attributes, action), context)
@@ -1077,9 +1077,9 @@ class CourseVideoFragment() : BaseFragment() {
         if (savedArguments == null) {
             if (view?.findViewById<FrameLayout>(R.id.leaderBoardFragmentHolder) != null) {
                 val leaderboardFragment = ClassLeaderboardFragment.newInstance(classId,
-                    getVideoSubject(),
+                    getVideoSubject().orEmpty(),
                     videoSection,
-                    getVideoLanguage())
+                    getVideoLanguage().orEmpty())
                 childFragmentManager
                     .beginTransaction()
                     .add(R.id.leaderBoardFragmentHolder, leaderboardFragment, "ClassLeaderBoardFragment")
@@ -1118,7 +1118,7 @@ class CourseVideoFragment() : BaseFragment() {
             eventName = eventName,
             clickText = clickText
         )
-        getLiveClassPollSearchViewModel().trackFunnelEvent(attributes)
+        courseVideoSharedViewModel.updateFunnelAttributes(attributes)
     }
 
     private fun startNextLessonActivity() {
@@ -1136,7 +1136,7 @@ class CourseVideoFragment() : BaseFragment() {
             // anything else leaves the screen as it is.
             if (activity != null && !activity.type.isNullOrEmpty() && nextActivity!!.isSameLesson) {
                 val params = if (courseId == null) null
-                else LessonStartNextActivityParams(nextActivity2!!.id)
+                else LessonStartNextActivityParams(getNextActivity2()!!.id)
                 EventBus.getDefault().post(params)
                 viewModel.onNextActivityStarted(lessonId, isFromLesson)
             }
@@ -1247,7 +1247,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun showPrinoVexQuestions(classId: String, isLiveSession: Boolean, isPollVisible: Boolean) {
         // The poll session id is set before the checks, so it is refreshed even when no new
         // question fragment is added.
-        getLiveClassPollSearchViewModel().setPollSessionId(getPollSessionId())
+        courseVideoSharedViewModel.setPollSessionId(getPollSessionId())
         if (savedArguments == null) {
             if (view?.findViewById<FrameLayout>(R.id.root_questionLayout) != null) {
                 // The fragment is stored through setChatState first, because the transaction below
@@ -1290,7 +1290,7 @@ class CourseVideoFragment() : BaseFragment() {
         // postValue allows calls from off the main thread; the value is applied later on the main
         // thread.
         playerControls?.postValue(true)
-        getLiveClassPollSearchViewModel().emitSessionEvent(true)
+        courseVideoSharedViewModel.emitSessionEvent(true)
     }
 
     private fun setMasterclassPromoData(data: CourseModuleDetailsData) {
@@ -1371,13 +1371,13 @@ class CourseVideoFragment() : BaseFragment() {
             "StudyLessonDownload", seriesId ?: ""
         )
         val bundle2 = Bundle()
-        bundle2.putParcelable(PassBottomSheetFragment.getBundleKey(), bundle)
+        bundle2.putParcelable(PassBottomSheetFragment.bundleKey(), bundle)
         bundle2.putBoolean("fromGalveVan", true)
         val sheet = PassBottomSheetFragment.newInstance(bundle2)
         downloadSheet = sheet
         // newInstance may return null, hence the safe call; the sheet is kept so it can be
         // referenced later.
-        sheet?.show(parentFragmentManager, PassBottomSheetFragment.getFragmentTag())
+        sheet?.show(parentFragmentManager, PassBottomSheetFragment.tagName())
     }
 
     private fun recreateActivity(activity: FragmentActivity) {
@@ -1389,7 +1389,7 @@ class CourseVideoFragment() : BaseFragment() {
         // remote config allows the invite.
         if (courseType == "masterClassSeries") {
             val shouldShowInviteShareMasterClass =
-                RemoteConfigValues.getInstance().shouldShowInviteShareMasterClass()
+                RemoteConfigValues.getInstance().shouldInviteShareMasterClass()
             if (shouldShowInviteShareMasterClass) {
                 val inviteLayout =
                     view?.findViewById<ConstraintLayout>(R.id.invite_friends)
@@ -1627,7 +1627,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun onRequestResult(it: RequestResult<*>) {
         // Unchecked cast, as above; the result type is not verified here.
-        handleRequestResult(it as RequestResult<CommonResponseWithMessageOnly>)
+        onRequestCallResult(it as RequestResult<CommonResponseWithMessageOnly>)
     }
 
     private fun onListLoaded(list: List<Any?>) {
@@ -1649,7 +1649,7 @@ class CourseVideoFragment() : BaseFragment() {
 
         view?.findViewById<MaterialCardView>(R.id.poll_question_reminder_card)?.apply {
             setOnClickListener {
-                getPlayerControl()?.showPollQuestion(true, question)
+                playerControls?.showPollQuestion(true, question)
                 setOngoingQuestion(null)
             }
         }
@@ -1664,7 +1664,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun createMediaSource2(videoUrl: Uri, msId: String?): MediaSource {
         val cache = DownloadModule.getInstance(requireContext()).getDataSourceFactory()
 
-        val vidId = DownloadModule.getInstance(requireContext()).getDownloadTracker().getDownloadRequest(videoUrl)
+        val vidId = DownloadModule.getInstance(requireContext()).getDownloadTracker().getDownloadRequest(videoUrl.toString())
 
         // A finished download takes precedence: if the tracker holds a request for this URL,
         // playback is built from that request and the content-type inference below is skipped.
@@ -1702,7 +1702,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onPlayClicked(it: Boolean?) {
-        getPlayerViewModel().play()
+        playerControls?.play(true)
     }
 
     private fun onFinishRequested(it: Boolean) {
@@ -1761,7 +1761,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var isPopupFragment = false
     private lateinit var entityDownloadHelper: EntityDownloadHelper
     private var autoHideDelay = 0L
-    private val flexibleUpdateRequestCode: Int
+    private val flexibleUpdateRequestCode: Int = 1
     private var lessonIndex = 0
     private var contentId: String? = null
     private var parentId: String? = null
@@ -1802,7 +1802,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun updateRemindMeButton() {
         // The flag is true only when the stored theme mode is 1, and it picks the white tick over
         // the black one.
-        val user_registered = MySharedPreferences.getThemeMode() == 1
+        val user_registered = MySharedPreferences.getTheme() == 1
         if (isReminderSet) {
             // This needs the view and the button to exist, or the !! throws.
             view?.findViewById<Button>(R.id.btn_remind_me)!!.text = getString(ResourceR.string.reminder_set)
@@ -1833,7 +1833,7 @@ class CourseVideoFragment() : BaseFragment() {
             // current entity is live.
             val isLiveStart = liveStatus.getContentIfNotHandled() as Boolean?
             if (isLiveStart != null) {
-                if (getViewModel().getCurrentEntity()?.isLiveCurrently() == true) {
+                if (getViewModel().getCurrentEntity()?.isLiveCurrently == true) {
                     playerControls?.setLiveStarted(isLiveStart)
                 }
             }
@@ -1902,7 +1902,7 @@ class CourseVideoFragment() : BaseFragment() {
             if (currentContentId != null) {
                 val title = videoTitle
                 if (title != null) {
-                    getViewModel().updateContentStatus(
+                    getViewModel().postLessonStatus(
                         getVideoLanguage(),
                         currentContentId,
                         title,
@@ -1914,7 +1914,7 @@ class CourseVideoFragment() : BaseFragment() {
         } else if (nextActivityEnabled && autoPlay2) {
             val currentContentId = contentId
             if (currentContentId != null) {
-                getViewModel().updateContentStatus(
+                getViewModel().postLessonStatus(
                     getVideoLanguage(),
                     currentContentId,
                     getVideoSubject(),
@@ -1945,12 +1945,12 @@ class CourseVideoFragment() : BaseFragment() {
                             nextActivity.type,
                             "a",
                             nextActivity.name,
-                            courseName,
-                            lessonId,
+                            courseName.orEmpty(),
+                            lessonId.orEmpty(),
                             nextActivity.isDemoClass(),
                             autoPlay2,
-                            parentId,
-                            parentType,
+                            parentId.orEmpty(),
+                            parentType.orEmpty(),
                             isSkillCourse,
                         )
                         val fragment = NextActivityDialogFragment.newInstance(params)
@@ -2062,10 +2062,10 @@ class CourseVideoFragment() : BaseFragment() {
             // When offline, the offline handler runs and loading is hidden here.
             if (result is VideoDownloadConfig) {
                 onDownloadConfigLoaded()
-                setDownloadConfig(result)
-                handleDownloadConfig(result)
+                setDownLodConfig(result)
+                bindDownloadConfig(result)
                 if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-                    onOfflineDownloadConfig(result)
+                    playDownloadedVideo(result)
                     hideLoading()
                 }
             } else {
@@ -2083,8 +2083,8 @@ class CourseVideoFragment() : BaseFragment() {
         product = courseProduct!!
         val isPurchased = courseResponse?.data?.isPurchased
         if (isPurchased != null && isPurchased) {
-            onCoursePurchased()
-        } else if (response?.isEnrollmentOver!!) {
+            openPurchasedCourse()
+        } else if (response?.isEnrollmentOver()!!) {
             ToastUtils.showToast(context, "Enrollment is over for this course")
         } else {
             refreshEnrollButton(product)
@@ -2102,7 +2102,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun hideVideoStreamStatus() {
         view?.findViewById<View>(R.id.include_layout_video_stream_status)?.visibility = View.GONE
     }
-    private lateinit var playerController: ShareHelper
+    private lateinit var playerController: PlayerController
     private var endTime = 0L
     private var isBalloonShown = false
 
@@ -2127,12 +2127,12 @@ class CourseVideoFragment() : BaseFragment() {
         }
     }
 
-    private fun onDownloadConfigLoaded(fragment: CourseVideoFragment, event: Event2<Pair2<VideoDownloadConfig,DrmSessionManager<SchemeData>>>) {
+    private fun onDownloadConfigLoaded(fragment: CourseVideoFragment, event: Event2<Pair<VideoDownloadConfig, com.google.android.exoplayer2.drm.DrmSessionManager<com.google.android.exoplayer2.drm.FrameworkMediaCrypto>>>) {
         // Offline playback is prepared only when both the event content and its DRM manager are
         // non-null.
         event.getContentIfNotHandled()?.let { pair ->
-            pair.second()?.let { drmManager ->
-                fragment.prepareOfflinePlayback(pair.first(), drmManager)
+            pair.second?.let { drmManager ->
+                fragment.prepareOfflinePlayback(pair.first, drmManager)
             }
         }
     }
@@ -2191,12 +2191,12 @@ class CourseVideoFragment() : BaseFragment() {
                 View.GONE
         }
     }
-    private fun onDownloadPairLoaded(fragment: CourseVideoFragment, event: Event2<Pair2<String, String>>) {
+    private fun onDownloadPairLoaded(fragment: CourseVideoFragment, event: Event2<Pair<String, String>>) {
         event.getContentIfNotHandled()?.let {
             fragment.idPair = it
             // The pair is kept in idPair before the permission-checked download, which receives
             // the second element before the first.
-            PermissionResultHandler.downloadWithPermissionCheck(fragment, it.second(), it.first())
+            PermissionResultHandler.downloadWithPermissionCheck(fragment, it.second, it.first)
         }
     }
     private fun startDownloadAfterVerification(fragment: CourseVideoFragment, item: ModuleItemViewType) {
@@ -2238,7 +2238,7 @@ class CourseVideoFragment() : BaseFragment() {
         // onNextActivityReady.
         hasEnrolled = true
         if (courseType == "Free Demo") {
-            getViewModel().loadDemoNextActivity(nextActivity)
+            getViewModel().postNextActivity(nextActivity)
         } else {
             // Free Demo took the other branch, so isFreeDemo is always false in this call.
             getViewModel().loadModuleDetails(
@@ -2312,11 +2312,11 @@ class CourseVideoFragment() : BaseFragment() {
         fragment.requireActivity().finish()
         fragment.launchCourseVideo(activity.id)
     }
-    private fun onCourseIdLoaded(fragment: CourseVideoFragment, event: Event2<String>?) {
+    private fun onCourseIdLoaded(fragment: CourseVideoFragment, event: Event2<String?>?) {
         event?.getContentIfNotHandled()?.let {courseId ->
             fragment.hideVideoOverlay2()
             fragment.hideUnstableInternet()
-            fragment.getPlayerControl()?.setCourseId(courseId)
+            fragment.playerControls?.setCourseId(courseId)
         }
     }
     private fun bindCourseData(data: CourseModuleDetailsData) {
@@ -2343,9 +2343,9 @@ class CourseVideoFragment() : BaseFragment() {
             view?.findViewById<LinearLayout>(R.id.downloadSectionLl)?.visibility =
                 View.GONE
         }
-        getCourseVideoSharedViewModel().setCourseModuleDetails(data)
+        courseVideoSharedViewModel.setCourseModuleDetails(data)
         updateSectionInfo(data)
-        setSelectedEntityId(data.entity.courses)
+        setSelectedCourseId(data.entity.courses)
         // Free Demo fetches the next activity from the content id and video title; if either is
         // null, no next activity is requested.
         if (courseType != "Free Demo") getViewModel().getNextActivity(sourceScreen)
@@ -2360,7 +2360,7 @@ class CourseVideoFragment() : BaseFragment() {
             // falling back to the previous value when that id is null.
             parentId = data.basicClassInfo?.id ?: parentId
         }
-        storeMasterclassPromo(data)
+        setMasterclassPromoData(data)
         // A null isPremium skips both the permission popup flag and tracking; tracking also needs
         // a section id and a class id.
         data.basicClassInfo?.isPremium?.let { isPremium ->
@@ -2373,7 +2373,7 @@ class CourseVideoFragment() : BaseFragment() {
                 }
             }
         }
-        reportIncompleteProgress()
+        markVideoIncomplete()
     }
 
     // Shows an alert when the device does not use automatic network time.
@@ -2531,7 +2531,7 @@ class CourseVideoFragment() : BaseFragment() {
             liveChatSheetBehavior?.setSkipCollapsed(true)
         }
         // Until real sizes are known, this uses the 360x640 defaults.
-        updateBottomSheetHeights(videoWidth, videoHeight, 0)
+        applyAspectSizing(videoWidth, videoHeight, 0)
         (view?.findViewById<ImageView>(R.id.iv_close_promo))!!.setOnClickListener {
             isPromoSheetShown = false
             showPromoSheet(false)
@@ -2609,8 +2609,8 @@ class CourseVideoFragment() : BaseFragment() {
                     val reportVideoFragment = ReportVideoDialogFragment.newInstance(
                         mediaId!!,
                         contentTitle!!,
-                        position,
-                        topic,
+                        position?.toString(),
+                        topic.orEmpty(),
                         lastParentRef,
                         serveFrom,
                         isLiveNow
@@ -2693,7 +2693,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private var appVersion: Int = 0
 
-    private var videoDownloadViewModel: VideoDownloadViewModel? = null
+    private lateinit var videoDownloadViewModel: VideoDownloadViewModel
 
     private var needsRefresh: Boolean = false
 
@@ -2840,7 +2840,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
 
         if (bundle.containsKey("is_from_masterclass")) {
-            setNotesEnabled(bundle.getBoolean("is_from_masterclass", false))
+            isNotesEnabled = bundle.getBoolean("is_from_masterclass", false)
         }
 
         if (bundle.containsKey("parent_id")) {
@@ -2850,12 +2850,12 @@ class CourseVideoFragment() : BaseFragment() {
 
         if (bundle.containsKey("masterclassName")) {
             // Precondition: if the key is present, its value must be non-null, or this throws.
-            setVideoUrl(bundle.getString("masterclassName")!!)
+            videoUrl = bundle.getString("masterclassName")!!
         }
 
         if (bundle.containsKey("parent_type")) {
             bundle.getString("parent_type")?.let {
-                setVideoSection(it)
+                videoSection = it
                 // Downloads are enabled only for the exact value "galveVan". A present key holding
                 // null leaves the flag unchanged.
                 isDownloadEnabled = it == "galveVan"
@@ -2867,7 +2867,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
 
         if (bundle.containsKey("masterclassName")) {
-            setVideoUrl(bundle.getString("masterclassName")!!)
+            videoUrl = bundle.getString("masterclassName")!!
         }
 
         // Relies on should_show having set isDemoVideo earlier. Empty section id or name is
@@ -2960,9 +2960,9 @@ class CourseVideoFragment() : BaseFragment() {
             // A missing timestamp is filled from the player's current position; it can still be
             // null if there is no player control.
             if (it.timeStamp == null)
-                handleScreenShot(it.copy(timeStamp = getPlayerControl()?.getCurrentTimeStamp()))
+                captureScreenshotForNotes(it.copy(timeStamp = playerControls?.getCurrentTimeStamp()))
             else
-                handleScreenShot(it)
+                captureScreenshotForNotes(it)
         }
     }
 
@@ -2999,7 +2999,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
 
         view?.findViewById<LinearLayout>(R.id.shareSectionLl)?.setOnClickListener {
-            shareVideo(this, downloadEntity, it)
+            shareVideo(downloadEntity, this, it)
         }
 
         when {
@@ -3050,21 +3050,21 @@ class CourseVideoFragment() : BaseFragment() {
         // throws. Here the two parameters are not used.
         if (autoPlay2) {
             getViewModel().loadEntityDetailsForMc(
-                uid = contentId!!,
-                id = parentId!!,
-                type = parentType!!,
-                fields = getNextActivityQueryFields(),
-                userId = lessonId,
-                isDownloadAllowed = isDownloadAllowed,
-                isSkillCourse = skillCourse,
-                isChat = isChat
+                moduleId = contentId!!,
+                parentId = parentId!!,
+                parentType = parentType!!,
+                projection = getNextActivityQueryFields(),
+                lessonId = lessonId ?: "",
+                returnLiveIfAvailable = isDownloadAllowed,
+                duringSubscription = skillCourse,
+                hasSubscription = isChat
             )
         } else {
             getViewModel().loadEntityDetails(
-                uid = entityId,
-                id = entityName,
-                fields = getNextActivityQueryFields(),
-                userId = lessonId
+                courseID = entityId,
+                moduleID = entityName,
+                projection = getNextActivityQueryFields(),
+                lessonId = lessonId ?: ""
             )
         }
     }
@@ -3074,12 +3074,12 @@ class CourseVideoFragment() : BaseFragment() {
             // Once a chat room id exists, m3u8 and embedChat must be non-null too, or this throws.
             if (it.chatRoomId != null) {
                 val chatExtras =
-                        LiveChatFragment.Companion.ChatExtras(it.chatRoomId!!, it.m3u8!!, it.embedChat!!)
+                        LiveChatFragment.Companion.ChatExtras(it.chatRoomId!!, it.m3u8!!, it.isEmbedChat)
                 val liveChatFragment = LiveChatFragment.newInstance(
                         chatExtras,
                         LiveChatFragment.Companion.CourseVideoExtras(
-                                getVideoSubject(), getVideoUrl(), getPdfUrl()
-                                ?: "", it.entityName, getChatSubtitle() ?: courseName, examName
+                                getVideoSubject(), videoUrl, getPdfUrl()
+                                ?: "", it.entityName, chatSubtitle ?: courseName, examName
                         )
                 )
                 setupViewPager(liveChatFragment)
@@ -3097,13 +3097,13 @@ class CourseVideoFragment() : BaseFragment() {
         }
     }
 
-    private fun openTordeRenDialog(list: List<String>?, view: View) {
+    private fun openTordeRenDialog(list: List<List<com.dornerio.tbapp.models.stateHandling.course.response.ResourceUrl>>, view: View) {
         // With no fragment manager, no dialog is created or shown.
         fragmentManager?.let {
             setBottomDialog(
                 TordeRenDialogFragment.newInstance(
                     viewModel = getViewModel(),
-                    resources = list
+                    resourceUrls = list
                 )
             )
             getBottomDialog()?.show(it, "TordeRenDialogFragment")
@@ -3149,7 +3149,7 @@ class CourseVideoFragment() : BaseFragment() {
 
             val eventAttributes = it.copy(
                     networkType = networkType,
-                    pageSource = getPageSource()
+                    pageSource = pageSource
             )
             Analytics.trackEvent(VideoBufferAnalyticsEvent(eventAttributes), context)
         }
@@ -3163,9 +3163,9 @@ class CourseVideoFragment() : BaseFragment() {
         // Progress is scaled by 1000 before reaching the player; for example 75 becomes 75000.
         videoPlayerData.watchProgress = videoConfig.watchProgress * 1000
         // The player is set up before the download is saved and the consumption event is sent.
-        setupPlayer(data = videoPlayerData)
+        setupPlayer(videoPlayerData)
         saveVideoDownload(config = videoConfig)
-        sendConsumedDownloadEvent(config = videoConfig)
+        sendConsumedDownloadEvent(videoConfig)
     }
 
     private fun toggleSavedState(view: View) {
@@ -3174,7 +3174,7 @@ class CourseVideoFragment() : BaseFragment() {
         request.videoId = getPdfUrl() ?: ""
         request.lid = getVideoLanguage()
         request.pid = getVideoSubject()
-        request.pType = getVideoSection()
+        request.pType = videoSection
         when {
             // Current state is read from the icon's selection. If the icon is unselected or
             // missing, the item is saved.
@@ -3278,7 +3278,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var isSectionVideo = false
     private var isIxbeVex = false
     private var isNotesModule = false
-    private var videoSelectFromGalveVanViewModel: VideoSelectFromGalveVanViewModel? = null
+    private lateinit var videoSelectFromGalveVanViewModel: VideoSelectFromGalveVanViewModel
     lateinit var videoDataSource: VideoDataSource
     private var stringPair: Pair<String, String>? = null
     private var errorCount = 0
@@ -3291,7 +3291,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var currentPosition: Int = -1
     private var playerHeight: Int = 360
     private var playerWidth: Int = 640
-    private val logTag: String
+    private val logTag: String = "CourseVideoFragment"
     private var moduleId: String? = null
     private var productId: String? = null
     private var sectionName: String? = null
@@ -3334,7 +3334,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun startVideo(data: VideoPlayerData) {
         // Type 2 videos are played in the embedded YouTube player
-        if (data.videoType == 2) {
+        if (data.hostingMedium == 2) {
             initYouTubePlayer(data)
         } else {
             cancelCountdown()
@@ -3349,9 +3349,9 @@ class CourseVideoFragment() : BaseFragment() {
             // synced. A positive position short of the end updates progress. When the position
             // equals the duration, neither is called, and that includes a zero-length video at
             // position 0.
-            if (data.lastPosition == 0L && data.lastPosition != data.duration) {
+            if (data.watchProgress == 0L && data.watchProgress != data.duration) {
                 syncProgress()
-            } else if (data.lastPosition > 0L && data.lastPosition != data.duration) {
+            } else if (data.watchProgress > 0L && data.watchProgress != data.duration) {
                 updateVideoProgress()
             }
             // The block waits until the fragment is at least STARTED, then waits one more second
@@ -3361,12 +3361,12 @@ class CourseVideoFragment() : BaseFragment() {
                 // Playback starts with true only while the controls are hidden. With controls
                 // visible it passes false and also clears the stored resume position to 0.
                 if (!isControlsVisible()) {
-                    getPlayerControl()?.startPlayback(true, getStartTime())
+                    playerControls?.startPlayback(true, getStartTime())
                 } else {
-                    getPlayerControl()?.startPlayback(false, getStartTime())
+                    playerControls?.startPlayback(false, getStartTime())
                     getViewModel().setResumePosition(0L)
                 }
-                if (data.classType == "Live Class") {
+                if (data.videoType == "Live Class") {
                     onTimerRefresh(this@CourseVideoFragment)
                 }
             }
@@ -3439,7 +3439,6 @@ class CourseVideoFragment() : BaseFragment() {
             view?.findViewById<YouTubePlayerView>(R.id.youTubePlayerView)
                 ?.initialize({ youtubePlayer ->
                     setupYouTubePlayer(
-                        this,
                         videoUrl!!,
                         youtubePlayer
                     )
@@ -3470,7 +3469,7 @@ class CourseVideoFragment() : BaseFragment() {
                     moduleId,
                     getVideoSubject(),
                     "incomplete",
-                    getVideoSection()
+                    videoSection
                 )
             }
         } else if (!isSectionVideo) {
@@ -3486,7 +3485,7 @@ class CourseVideoFragment() : BaseFragment() {
         view?.findViewById<MaterialButton>(R.id.btn_enroll_now)?.text =
             getString(ResourceR.string.go_to_course)
         view?.findViewById<MaterialButton>(R.id.btn_enroll_now)
-            ?.setOnClickListener { onAttendButtonClick(this, it) }
+            ?.setOnClickListener { onAttendButtonClick(it) }
     }
 
     /**
@@ -3678,7 +3677,7 @@ class CourseVideoFragment() : BaseFragment() {
         courseResponse?.apply {
             itemId = data.product.id
             itemType = "selectCourse"
-            priceWithoutCoupon = getNoteViewModel().getPriceWithoutCoupon()
+            priceWithoutCoupon = velviRaViewModel.getSelectedIndex()
         }
 
         // The host activity must be a BasePaymentActivity, or this cast throws. The fields above
@@ -3703,9 +3702,9 @@ class CourseVideoFragment() : BaseFragment() {
 
         if (throwable is HttpException) {
             // -1 stands for an HTTP error that carries no raw response.
-            errorStateEventAttributes.setErrorCode(throwable.response()?.rawResponse()?.code() ?: -1)
+            errorStateEventAttributes.setErrorCode(throwable.response()?.raw()?.code ?: -1)
             errorStateEventAttributes.setApi(
-                throwable.response()?.rawResponse()?.request()?.url()?.url().toString()
+                throwable.response()?.raw()?.request?.url?.toUrl().toString()
             )
         }
         postErrorEvent(errorStateEventAttributes, throwable)
@@ -3714,15 +3713,15 @@ class CourseVideoFragment() : BaseFragment() {
     private fun loadLiveConfig() {
         // Each field is filled from the config key on the right. The field names do not match
         // those keys, so go by the key when tracing a value.
-        lastSeekPosition = RemoteConfigValues.getInstance().videoGoLiveTime.toLong()
-        sessionDuration = RemoteConfigValues.getInstance().videoLiveTime.toLong()
-        autoPlay = RemoteConfigValues.getInstance().showCurrentUsersCount
+        lastSeekPosition = RemoteConfigValues.getInstance().videoGoLiveTimeBefore.toLong()
+        sessionDuration = RemoteConfigValues.getInstance().showVideoLiveTagAfter.toLong()
+        autoPlay = RemoteConfigValues.getInstance().shouldShowCurrentUsersCount()
         videoShowNextActivityOverlayTime =
-            RemoteConfigValues.getInstance().videoShowNextActivityOverlayTime.toLong()
+            RemoteConfigValues.getInstance().videoShowNextActivityBefore.toLong()
         lastPosition = RemoteConfigValues.getInstance().videoGoLiveTimeForPollReminder.toLong()
         autoHideDelay = RemoteConfigValues.getInstance().livePollingInterval.toLong()
         // read, but the value is not stored
-        RemoteConfigValues.getInstance().showPhoneStateReadPermission
+        RemoteConfigValues.getInstance().shouldShowPhoneStateReadPermission()
     }
 
     private fun updateSectionInfo(response: CourseModuleDetailsData) {
@@ -3880,14 +3879,14 @@ class CourseVideoFragment() : BaseFragment() {
                 }
 
                 override fun onReady() {
-                    onPlayerReady(youTubePlayer, videoId)
+                    loadVideoAtPosition(youTubePlayer, videoId)
                     Log.d(TAG, "loadVideo: onReady")
                     // playbackSpeed holds the duration reported in onVideoDuration, not a speed.
                     // Refresh runs only when the position is 0 and that duration is nonzero, so a
                     // fresh start refreshes but a player that has reported nothing yet (both 0f)
                     // does not.
                     if (viewModel.getPlaybackPosition() == 0f && viewModel.getPlaybackPosition() != viewModel.getPlaybackSpeed()) {
-                        refreshCourse()
+                        syncProgress()
                     }
                 }
 
@@ -3906,7 +3905,7 @@ class CourseVideoFragment() : BaseFragment() {
                             // stored duration. Playing from the very start or at the last second
                             // skips it.
                             if (viewModel.getPlaybackPosition() > 0f && viewModel.getPlaybackPosition() != viewModel.getPlaybackSpeed()) {
-                                runVideoProgress()
+                                updateVideoProgress()
                             }
                             // The start time saved here pairs with the end time saved on PAUSED.
                             galbeLixViewModel.saveStartTime(elapsedTime)
@@ -3937,7 +3936,7 @@ class CourseVideoFragment() : BaseFragment() {
                             // the end.
                             youTubePlayer.seekTo(0f)
                             youTubePlayer.pause()
-                            onVideoEnded()
+                            executeVideoEnd()
                         }
                         else -> {
                         }
@@ -3955,7 +3954,7 @@ class CourseVideoFragment() : BaseFragment() {
         prinoVexEvent?.let { event ->
             val ongoingQuestion = event.getContentIfNotHandled() as OngoingQuestion?
             ongoingQuestion?.let {
-                if (it.showPrinoVex.not()) {
+                if (it.isOngoing.not()) {
                     hidePollReminder()
                 } else {
                     showPollReminder(it)
@@ -4007,9 +4006,9 @@ class CourseVideoFragment() : BaseFragment() {
                 // A non-zero width of the notes card leads to onLoadStarted; zero width expands
                 // the side panel instead.
                 if (view?.findViewById<MaterialCardView>(R.id.livechat_notes)?.width!! > 0) {
-                    onLoadStarted()
+                    collapseSidePanel()
                 } else {
-                    expandSidePanel()
+                    expandLivechatNotes()
                 }
                 if (isInitialized && (view?.findViewById<MaterialCardView>(R.id.livechat_notes)?.width!! > 0 || isLiveChatVisible)) {
                     view?.findViewById<MovableFloatingActionButton>(R.id.takeScreeshotFab)?.showFab()
@@ -4031,7 +4030,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
 
         view?.findViewById<ConstraintLayout>(R.id.category_cl)?.setOnClickListener {
-            onScreenshotClicked(it)
+            onScreenshotClicked(this, it)
         }
         // The host activity must be a CourseVideoActivity, or this cast throws.
         view?.findViewById<MaterialButton>(R.id.enrollNow_btn)?.setThrottledClick {
@@ -4039,7 +4038,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
 
         view?.findViewById<Chip>(R.id.downloadPdfChip)?.setThrottledClick {
-            viewModel.publishResourceUrl()
+            viewModel.publishFirstResource()
         }
 
         view?.findViewById<MaterialButton>(R.id.startNextActivity_btn)?.setThrottledClick {
@@ -4047,29 +4046,29 @@ class CourseVideoFragment() : BaseFragment() {
             // Only the literal "Free Demo" lecture id opens the next activity locally. If
             // nextActivity2 is null, the tap does nothing.
             if (lectureId == "Free Demo") {
-                nextActivity2?.let {
+                getNextActivity2()?.let {
                     openNextActivity(NextActivityData(it.type, it.id, it.name, it.curTime, it.availableFrom, isSkillCourse))
                 }
             } else {
-                viewModel.routeNextActivity(getCourseSlug(), isNotesEnabled)
+                viewModel.showNextActivity(sourceScreen, isNotesEnabled)
             }
         }
 
         view?.findViewById<ImageView>(R.id.removeNextActivityOverlayIv)?.setOnClickListener {
-            onSkipButtonClicked(it)
+            onSkipButtonClicked(this, it)
         }
 
         view?.findViewById<TextView>(R.id.cancelNextActivityOverlay)?.setOnClickListener {
-            onSkipButtonTapped(it)
+            onSkipButtonTapped(this, it)
         }
 
         view?.findViewById<View>(R.id.saved_screenshot_included_in_fragment)?.let {
             it.findViewById<MaterialButton>(R.id.view_tv)?.setOnClickListener {
-                onBottomSheetExpandClicked(it)
+                onBottomSheetExpandClicked(this, it)
             }
         }
         view?.findViewById<MaterialButton>(R.id.unlock_btn)?.setOnClickListener {
-            onResumeClicked(it)
+            onResumeClicked(this, it)
         }
         view?.findViewById<LinearLayout>(R.id.liveChatLl)?.setThrottledClick {
             showLiveChat()
@@ -4142,7 +4141,7 @@ class CourseVideoFragment() : BaseFragment() {
      */
     private fun onDownloadFileEvent(event: Event2<*>) {
         // A null value skips both result handling and the dialog.
-        event.value?.let { downloadResponse ->
+        event.getContentIfNotHandled()?.let { downloadResponse ->
             handleDownloadResult(downloadResponse)
             courseVideoSharedViewModel.showDialog()
         }
@@ -4156,9 +4155,9 @@ class CourseVideoFragment() : BaseFragment() {
         // leaves the player unprepared, and this method reports nothing to the caller.
         try {
             val downloadModule = DownloadModule.getInstance(requireContext())
-            val dataSourceFactory = downloadModule.buildDataSourceFactory(requireContext(), false)
+            val dataSourceFactory = downloadModule.getDataSourceFactory()
             val uris = arrayOf(Uri.parse(config.manifestUrl))
-            val mediaSources = arrayOf(buildMediaSource(uris[0]))
+            val mediaSources = arrayOf(createSource(uris[0]))
             val mediaSource = mediaSources[0]
             // Saved progress is scaled by 1000 into milliseconds; a watchProgress of 90 starts
             // playback at 90000 ms.
@@ -4211,7 +4210,7 @@ class CourseVideoFragment() : BaseFragment() {
         if (chatFragment == null) {
             // A null or blank contentId leaves chatFragment null, so later calls try again. Once
             // created, the same instance is returned even if contentId changes.
-            contentId?.let { if (!it.isBlank()) chatFragment = ClassRankFragment.newInstance(it, parentId, parentType, lessonId, isLandScape) }
+            contentId?.let { if (!it.isBlank()) chatFragment = ClassRankFragment.newInstance(it, parentId.orEmpty(), parentType.orEmpty(), lessonId.orEmpty(), isLandScape) }
         }
         return chatFragment
     }
@@ -4254,7 +4253,7 @@ class CourseVideoFragment() : BaseFragment() {
                         // The download view's clicks are re-enabled only once the sheet is fully
                         // hidden.
                         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
-                            if (balloonShown) {
+                            if (isBalloonShown) {
                                 if (view?.findViewById<View?>(ViewIds.takeScreeshotFab) != null) {
                                     view?.findViewById<MovableFloatingActionButton?>(
                                         ViewIds.takeScreeshotFab
@@ -4276,7 +4275,7 @@ class CourseVideoFragment() : BaseFragment() {
 
             // This uses the 360x640 defaults, since the real aspect ratio arrives later in
             // bindModuleDetails.
-            updateBottomSheetHeights(this.videoWidth, this.videoHeight, 0)
+            applyAspectSizing(this.videoWidth, this.videoHeight, 0)
 
             nextActivityFragment = contentId?.let { moduleId ->
                 getVideoTitle()?.let { title ->
@@ -4285,8 +4284,8 @@ class CourseVideoFragment() : BaseFragment() {
                         title,
                         sourceScreen,
                         sectionId,
-                        courseName,
-                        batchId,
+                        courseName.orEmpty(),
+                        batchId.orEmpty(),
                         courseType,
                         true,
                         isSkillCourse()
@@ -4317,16 +4316,16 @@ class CourseVideoFragment() : BaseFragment() {
                 if (autoPlay2 && !chatEnabled) {
                     // Unlike the other branches, this one still sends when courseId is null, using
                     // "". For example, with courseId = null and autoPlay2 = true,
-                    // sendSelectCompleted(batchId, "") is called.
-                    getViewModel().sendSelectCompleted(batchId, courseId ?: "")
+                    // sendSelectCompleted(batchId.orEmpty(), "") is called.
+                    getViewModel().sendSelectCompleted(batchId.orEmpty(), courseId ?: "")
                 } else if (isDownloadEnabled2 && !chatEnabled) {
                     courseId?.let {
-                        getViewModel().sendSelectCompleted(batchId, it)
+                        getViewModel().sendSelectCompleted(batchId.orEmpty(), it)
                     }
                 } else if (chatEnabled) {
                     courseId ?.let {
                         getViewModel().sendZaltetiaCompleted(
-                            batchId,
+                            batchId.orEmpty(),
                             it,
                             goalId,
                             goalTitle
@@ -4334,11 +4333,11 @@ class CourseVideoFragment() : BaseFragment() {
                     }
                 } else {
                     courseId?.let {
-                        getViewModel().sendCourseVideoCompleted(batchId, it)
+                        getViewModel().sendCourseVideoCompleted(batchId.orEmpty(), it)
                     }
                 }
             } else {
-                courseId?.let { getViewModel().sendGalveVanCompleted(batchId, it, isFromExamScreen, examName) }
+                courseId?.let { getViewModel().sendGalveVanCompleted(batchId.orEmpty(), it, isFromExamScreen, examName.orEmpty()) }
             }
         }
     }
@@ -4356,11 +4355,11 @@ class CourseVideoFragment() : BaseFragment() {
 
         if (!item.entity.name.isNullOrEmpty()) {
             view?.findViewById<TextView?>(ViewIds.video_title_tv)?.text = item.entity.name
-            getCourseVideoSharedViewModel().setVideoTitle(item.entity.name)
+            courseVideoSharedViewModel.setTitleText(item.entity.name)
             setGoalSlug(item.entity.name)
         }else if(!item.entity.entityName.isNullOrEmpty()){
             view?.findViewById<TextView?>(ViewIds.video_title_tv)?.text = item.entity.entityName
-            getCourseVideoSharedViewModel().setVideoTitle(item.entity.entityName)
+            courseVideoSharedViewModel.setTitleText(item.entity.entityName)
             setGoalSlug(item.entity.entityName)
         }
 
@@ -4369,7 +4368,7 @@ class CourseVideoFragment() : BaseFragment() {
         if(item.entity.aspectRatio.height != 0 && item.entity.aspectRatio.width != 0){
             if (!this.isLandScape) {
                 resizePlayer(DisplayUtils.getScreenWidth(requireContext()), item.entity.aspectRatio.height, item.entity.aspectRatio.width)
-                updateBottomSheetHeights(item.entity.aspectRatio.height, item.entity.aspectRatio.width, 0)
+                applyAspectSizing(item.entity.aspectRatio.height, item.entity.aspectRatio.width, 0)
 
                 // The PDF chip and entity opening need access. Action sections and the list are
                 // bound regardless.
@@ -4429,7 +4428,7 @@ class CourseVideoFragment() : BaseFragment() {
             }
 
             view?.findViewById<ConstraintLayout?>(ViewIds.next_activity_name_cl)?.setOnClickListener {
-                getViewModel().routeNextActivity(sourceScreen,isNotesEnabled)
+                getViewModel().showNextActivity(sourceScreen,isNotesEnabled)
             }
         }
 
@@ -4448,12 +4447,12 @@ class CourseVideoFragment() : BaseFragment() {
         // change only for a non-null name.
         view?.findViewById<TextView?>(ViewIds.video_title_tv)?.text = item.purchasedCourseModuleBundle?.moduleName
         item.purchasedCourseModuleBundle?.moduleName?.let { it1 ->
-            getCourseVideoSharedViewModel().setVideoTitle(it1)
+            courseVideoSharedViewModel.setTitleText(it1)
             setGoalSlug(it1)
         }
         // contentId must be non-null here, otherwise the !! throws.
         item.downloadState = getViewModel().getDownloadState(contentId!!)
-        updateBottomSheetHeights(videoWidth, videoHeight, 0)
+        applyAspectSizing(videoWidth, videoHeight, 0)
         updateDownloadState(item)
     }
 
@@ -4462,8 +4461,8 @@ class CourseVideoFragment() : BaseFragment() {
         // is no video surface.
         if (Build.VERSION.SDK_INT >= 24) {
             val surfaceView = getPlayerView()?.videoSurfaceView
-            screenshotBitmap = surfaceView?.let { ImageUtils.captureBitmap(it) }
-            getCourseVideoSharedViewModel().setScreenshot(screenshotBitmap)
+            screenshotBitmap = surfaceView?.let { ImageUtils.captureBitmap(it as android.view.SurfaceView) }
+            courseVideoSharedViewModel.setQrBitmap(screenshotBitmap)
         } else Common.showLongToast(requireContext(), "Device does not support screenshot")
     }
 
@@ -4472,7 +4471,7 @@ class CourseVideoFragment() : BaseFragment() {
         // A null or blank batchSlug loads nothing. With chat enabled nothing is loaded either.
         if (fileUrl != null && fileUrl.isNotEmpty() && !fileUrl.isBlank()) {
             if(!isChatEnabled()){
-                getNoteViewModel().loadUrl(fileUrl)
+                velviRaViewModel.fetchVelviRaResponse(fileUrl)
             }
         }
     }
@@ -4500,14 +4499,14 @@ class CourseVideoFragment() : BaseFragment() {
             // branch. With autoPlay2 set and neither isDownloadEnabled2 nor chat enabled, the
             // resume goes to sendCourseVideoResumed.
             if ("galveVan" == parentType && !chatEnabled) {
-               courseId?.let { getViewModel().sendGalveVanResumed(batchId, it,
-                    isFromExamScreen, examName) }
+               courseId?.let { getViewModel().sendGalveVanResumed(batchId.orEmpty(), it,
+                    isFromExamScreen, examName.orEmpty()) }
             } else if (isDownloadEnabled2 && !chatEnabled) {
-                courseId?.let { getViewModel().sendSelectResumed(batchId, it) }
+                courseId?.let { getViewModel().sendSelectResumed(batchId.orEmpty(), it) }
             } else if (chatEnabled) {
                 courseId ?.let {
                     getViewModel().sendZaltetiaResumed(
-                        batchId,
+                        batchId.orEmpty(),
                         it,
                         goalId,
                         goalTitle
@@ -4515,7 +4514,7 @@ class CourseVideoFragment() : BaseFragment() {
                 }
 
             } else {
-                courseId?.let { getViewModel().sendCourseVideoResumed(batchId, it) }
+                courseId?.let { getViewModel().sendCourseVideoResumed(batchId.orEmpty(), it) }
             }
         }
     }
@@ -4551,7 +4550,7 @@ class CourseVideoFragment() : BaseFragment() {
                     // Below API 24 no capture is attempted and only a toast is shown.
                     if (Build.VERSION.SDK_INT >= 24) {
                         val surfaceView = playerView?.videoSurfaceView
-                        val bitmap = surfaceView?.let { ImageUtils.captureBitmap(it) }
+                        val bitmap = surfaceView?.let { ImageUtils.captureBitmap(it as android.view.SurfaceView) }
                         screenshotBitmap = bitmap
                         // A null capture still overwrites screenshotBitmap with null but leaves
                         // hasScreenshot unchanged.
@@ -4624,26 +4623,26 @@ class CourseVideoFragment() : BaseFragment() {
                 if (parentType == "galveVan") {
                     // A null courseId is sent as "" here. The non-galveVan download path at 129
                     // skips the event instead.
-                    viewModel.sendExamVideoStarted(batchId, courseId ?: "", isFromExamScreen, examName)
+                    viewModel.sendGalveVanStarted(batchId.orEmpty(), courseId ?: "", isFromExamScreen, examName.orEmpty())
                 } else {
-                    viewModel.sendSelectStarted(batchId, courseId ?: "")
+                    viewModel.sendSelectStarted(batchId.orEmpty(), courseId ?: "")
                 }
             } else if (isDownloadEnabled2 && !chatEnabled) {
                 if (parentType == "galveVan") {
-                    viewModel.sendExamVideoStarted(batchId, courseId ?: "", isFromExamScreen, examName)
+                    viewModel.sendGalveVanStarted(batchId.orEmpty(), courseId ?: "", isFromExamScreen, examName.orEmpty())
                 } else {
                     courseId?.let {
-                        viewModel.sendSelectStarted(batchId, it)
+                        viewModel.sendSelectStarted(batchId.orEmpty(), it)
                     }
                 }
             } else if (!chatEnabled) {
                 courseId?.let {
-                    viewModel.sendCourseVideoStarted(batchId, it)
+                    viewModel.sendCourseVideoStarted(batchId.orEmpty(), it)
                 }
             }
             if (chatEnabled) {
                 viewModel.sendZaltetiaStarted(
-                    batchId,
+                    batchId.orEmpty(),
                     courseId ?: "",
                     goalId,
                     goalTitle
@@ -4710,7 +4709,7 @@ class CourseVideoFragment() : BaseFragment() {
                     super.onVideoSizeChanged(heightValue, widthValue)
                     // The label comes from the height, so 720 gives "720p". The height is the
                     // first parameter.
-                    setPageSource("${heightValue}p")
+                    pageSource = "${heightValue}p"
                 }
 
                 override fun onPlayerStateChanged(playerState: Int) {
@@ -4734,7 +4733,7 @@ class CourseVideoFragment() : BaseFragment() {
                         } else {
                             executeVideoEnd()
                         }
-                        runModuleProgress()
+                        updateModuleProgress()
 
                     }
 
@@ -4743,8 +4742,8 @@ class CourseVideoFragment() : BaseFragment() {
                             lessonName,
                             currentVideoTitle,
                             isLandscape = isLandScape,
-                            playbackStarted = isPlaybackActive,
-                            playerPosition = playerPosition
+                            isBuffered = isPlaybackActive,
+                            startTime = playerControls?.getCurrentPosition()
                         )
                     }
 
@@ -4760,7 +4759,7 @@ class CourseVideoFragment() : BaseFragment() {
                 }
 
                 override fun onPlaybackPositionChanged(current: Long) {
-                    onSeekNoop(current)
+                    updateSeekTime(current)
                     val timing = playerControls?.liveTimestamp()
                     // A zero position skips all tracking. Only the seek hook and the timestamp
                     // read run for it.
@@ -4770,7 +4769,7 @@ class CourseVideoFragment() : BaseFragment() {
 
                         // A null entity falls to the else branch, so its duration is only set when
                         // videoDownloadConfig exists.
-                        if (currentEntityData?.isLiveCurrently() == false) {
+                        if (currentEntityData?.isLiveCurrently == false) {
                             courseVideoSharedViewModel.setDurationMillis(duration = current)
 
                         } else {
@@ -4789,9 +4788,9 @@ class CourseVideoFragment() : BaseFragment() {
                             val lecturePdfUrl = getPdfUrl()
                             val videoTitle = currentVideoTitle
                             if (lecturePdfUrl != null && videoTitle != null) {
-                                viewModel.syncWatchProgress(
+                                viewModel.checkClassProgress(
                                     currentSeek,
-                                    getLastKnownPosition(),
+                                    getPlayerPosition(),
                                     pipStartTime,
                                     lecturePdfUrl,
                                     videoTitle,
@@ -4810,7 +4809,7 @@ class CourseVideoFragment() : BaseFragment() {
                                     // A null entity takes the next-activity check.
                                     if (viewModel.getCurrentEntity() != null) {
                                         val currentEntityData = viewModel.getCurrentEntity()
-                                        if (currentEntityData?.isLiveNow() == true) {
+                                        if (currentEntityData?.isLiveNow == true) {
                                             onPlaybackSecond(
                                                 current,
                                                 timing
@@ -4870,7 +4869,7 @@ class CourseVideoFragment() : BaseFragment() {
 
                 override fun onConnectionLost() {
                     super.onConnectionLost()
-                    showAlert()
+                    showConnectionLost()
                     Log.d("CONFIGDATA", "onConnectionLost")
                     playerControls?.handleConnectionLost()
                 }
@@ -4893,12 +4892,12 @@ class CourseVideoFragment() : BaseFragment() {
         // enabled for a different lesson, nothing shows.
         nextActivity?.let { nextActivity ->
             if (nextActivityEnabled && nextActivity.isSameLesson() && !nextActivity.type.isNullOrEmpty()
-                && !videoPlayerDataActual.isLiveNow()
+                && !videoPlayerDataActual.isLiveNow
                 && courseType != "Free Demo"
             ) {
                 playerControls?.showNextActivityType(nextActivity.type)
                 isCallbackPending = true
-            } else if (!nextActivity.type.isNullOrEmpty() && !videoPlayerDataActual.isLiveNow()
+            } else if (!nextActivity.type.isNullOrEmpty() && !videoPlayerDataActual.isLiveNow
                 && !nextActivityEnabled && courseType != "Free Demo"
             ) {
                 playerControls?.showNextActivityType(nextActivity.type)
@@ -4950,7 +4949,7 @@ class CourseVideoFragment() : BaseFragment() {
                 }
             }
 
-            if (current < currentDuration - lectureDuration) {
+            if (current < currentDuration - lastPosition) {
                 courseVideoSharedViewModel.setPollOpen(true)
 
             } else {
@@ -4960,13 +4959,13 @@ class CourseVideoFragment() : BaseFragment() {
             // Fires whenever the whole-second position is an exact multiple of the interval. With
             // 30 this happens at 0, 30 and 60 s, and a position under one second counts as 0. A
             // zero interval throws ArithmeticException.
-            if (current % pollingInterval == 0L) {
+            if (current % autoHideDelay == 0L) {
                 courseVideoSharedViewModel.requestMissedQuestions(
-                    source = "polling"
+                    pollingMethod = "polling"
                 )
-                sendPrinoVexFunnel(
-                    eventType = "live_class_auto_polling_api_called",
-                    source = "polling"
+                trackPrinoVexFunnel(
+                    eventName = "live_class_auto_polling_api_called",
+                    clickText = "polling"
                 )
             }
         }
@@ -5045,19 +5044,19 @@ class CourseVideoFragment() : BaseFragment() {
             // Exact match on truncated seconds. With timing 5,400,000 ms (5400 s) and
             // videoStartTime 300, this fires only while the position is between 5,100,000 and
             // 5,100,999 ms.
-            if ((totalDuration - videoStartTime) == currentPlayedTime) {
-                Log.d("VIDEO_DIFF", "showNextActivity $sourceScreen - $nextActivity2")
+            if ((totalDuration - videoShowNextActivityOverlayTime) == currentPlayedTime) {
+                Log.d("VIDEO_DIFF", "showNextActivity $sourceScreen - ${getNextActivity2()}")
                 hasEnrolled = false
 
                 // Exact match here, unlike the case-insensitive check at 101.
                 if (courseType == "Free Demo") {
-                    viewModel.postNextActivity(nextActivity2)
+                    viewModel.postNextActivity(getNextActivity2())
                 } else {
                     viewModel.updateVideoEnded(
-                        source = sourceScreen,
-                        hasUpNext = false,
-                        hasNotes = isNotesEnabled,
-                        isFreeDemo = courseType == "Free Demo"
+                        instanceFrom = sourceScreen,
+                        isVideoEnded = false,
+                        isFromLessons = isNotesEnabled,
+                        isFromGalveVan = courseType == "Free Demo"
                     )
                 }
             }
@@ -5385,7 +5384,7 @@ class CourseVideoFragment() : BaseFragment() {
         // The PDF chip is hidden only when online and the entity has resource URLs. Offline, or
         // with a null entity, the chip keeps its current visibility.
         if(com.dornerio.tbapp.network.NetworkUtils.isNetworkAvailable(requireContext())) {
-            val entity: Entity? = viewModel.getEntity()
+            val entity: Entity? = viewModel.getCurrentEntity()
             if (entity?.resourceUrls != null) {
                 view?.findViewById<Chip>(R.id.downloadPdfChip)?.visibility = View.GONE
             }
@@ -5410,7 +5409,7 @@ class CourseVideoFragment() : BaseFragment() {
         }
         // The same online and resource-URL rule as in showVideoControls decides the PDF chip here.
         if(com.dornerio.tbapp.network.NetworkUtils.isNetworkAvailable(requireContext())) {
-            val entity: Entity? = viewModel.getEntity()
+            val entity: Entity? = viewModel.getCurrentEntity()
             if (entity?.resourceUrls != null) {
                 view?.findViewById<Chip>(R.id.downloadPdfChip)?.visibility = View.GONE
             }
@@ -5607,7 +5606,7 @@ class CourseVideoFragment() : BaseFragment() {
     fun getUserPhoneNumber(): String {
         // A missing stored phone becomes "" so the length check never sees null; the empty value
         // falls through to the else branch.
-        val phoneNumber = MySharedPreferences.getUserPhone() ?: ""
+        val phoneNumber = MySharedPreferences.getMobile() ?: ""
         // Only a 12-character number starting with "91" is trimmed, so "919876543210" becomes
         // "9876543210". A 10-digit number that happens to start with 91, or any other length, is
         // returned unchanged.
@@ -5650,7 +5649,7 @@ class CourseVideoFragment() : BaseFragment() {
             textTv.text = analyticsManager.getInAppUpdateText()
 
             updateNowCl.setOnClickListener {
-                onInstallUpdateClicked(updateDialog, this, appUpdateInfo, REQ_CODE, it)
+                onInstallUpdateClicked(updateDialog, appUpdateInfo, REQ_CODE, it)
             }
 
             //Show the dialog
@@ -5688,7 +5687,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     val velviRaViewModel: VelviRaViewModel by viewModels()
 
-    private val startTimeKey: String
+    private val startTimeKey: String = "VIDEO_START_TIME"
 
     private var watchedDuration: Long = 0
 
@@ -5756,7 +5755,7 @@ class CourseVideoFragment() : BaseFragment() {
         // Reported only while isPlayerPaused is false. onStop in PiP sets it true after sending
         // pip_mode_exited.
         if (!isPlayerPaused) {
-            sendVideoScreenEvent(eventName)
+            trackCourseVideoScreenEvent(eventName)
             isPlayerPaused = false
         }
     }
@@ -5787,7 +5786,7 @@ class CourseVideoFragment() : BaseFragment() {
         val courseSlug = if (courseId.isNullOrEmpty()) batchSlug else courseId
         if (paymentSuccessVideoSelectEvent.isSuccessful) {
             courseSlug?.let { saveCourseIdToPrefs(it) }
-            resetContent()
+            removeContentItem()
             setBottomSheetExpanded(false)
 
             view?.findViewById<LinearLayout?>(R.id.selectLl)?.visibility = View.GONE
@@ -5964,8 +5963,8 @@ class CourseVideoFragment() : BaseFragment() {
             startTime = playerControls?.getCurrentPosition()!!
         }
         // The player event is sent with the current watchedDuration before clearState runs.
-        viewModel.sendPlayerEvent(batchId, courseId, watchedDuration.toString(), elapsedTime.toString())
-        clearState()
+        viewModel.sendCourseVideoScreen(batchId.orEmpty(), courseId, watchedDuration.toString(), elapsedTime.toString())
+        stopTimer()
         // Adds to the total shared by all instances of this screen.
         totalWatchedDuration += watchedDuration
 
@@ -5999,7 +5998,7 @@ class CourseVideoFragment() : BaseFragment() {
         // Leaving PiP through onStop is reported here as pip_mode_exited.
         if(isInPipMode) {
             Log.d("PIPMODE", "onStop = isInPIPMode = $isInPipMode")
-            sendVideoScreenEvent("pip_mode_exited")
+            trackCourseVideoScreenEvent("pip_mode_exited")
             isPlayerPaused = true
             cancelCountdown()
         }
@@ -6087,7 +6086,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     fun onEventMainThread(event: EventGetMissedPollQuestion) {
         courseVideoSharedViewModel.requestMissedQuestions("manual")
-        sendPrinoVexFunnel("video_player_poll_button_clicked", "manual")
+        trackPrinoVexFunnel("video_player_poll_button_clicked", "manual")
     }
 
     fun onEventMainThread(courseVideoNextActivityClicked: CourseVideoNextActivityClicked) {
@@ -6105,7 +6104,7 @@ class CourseVideoFragment() : BaseFragment() {
         if (this.courseType == "Free Demo" && nextActivity != null) {
             handleNextActivity2(nextActivity!!)
         } else {
-            viewModel.routeNextActivity(sourceScreen, isNotesEnabled)
+            viewModel.showNextActivity(sourceScreen, isNotesEnabled)
         }
     }
 
@@ -6224,7 +6223,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var isNextDisabled = false
     private var isAutoPlay = false
     private var isBuffering = false
-    lateinit var playViewModel: CourseVideoViewModel
+    val playViewModel: CourseVideoViewModel get() = viewModel
     private var selectedSpeedIndex = 0
     private var isSeeking = false
     private var bufferStartTime = 0L
@@ -6321,10 +6320,10 @@ class CourseVideoFragment() : BaseFragment() {
         val fragment = this
 
         LiveDataConverter.convert(liveClassViewModel().getRequestResultLive()).observe(viewLifecycleOwner) {
-            onRequestResult2(fragment, it)
+            handleResult2(it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getTimestampEvent()).observe(viewLifecycleOwner) {
-            updateViewerCount(fragment, it)
+            updateViewerCount(it)
         }
         LiveDataConverter.convert(videoDownloadViewModel.drmConfigLiveData).observe(viewLifecycleOwner) {
             onDownloadConfigLoaded(fragment, it)
@@ -6345,10 +6344,10 @@ class CourseVideoFragment() : BaseFragment() {
             onErrorResult(fragment, it)
         }
         LiveDataConverter.convert(playViewModel.retryLive).observe(viewLifecycleOwner) {
-            onSubscriptionResult(fragment, it)
+            onSubscriptionResult(it)
         }
-        LiveDataConverter.convert(playViewModel.premiumUpdateLive).observe(viewLifecycleOwner) {
-            onDownloadResult(fragment, it)
+        LiveDataConverter.convert(playViewModel.streamStoppedLive).observe(viewLifecycleOwner) {
+            onDownloadResult(it)
         }
         LiveDataConverter.convert(playViewModel.premiumCheckLive).observe(viewLifecycleOwner) {
             onPremiumCheck(fragment, it)
@@ -6363,19 +6362,19 @@ class CourseVideoFragment() : BaseFragment() {
             onKeyboardHeight(fragment, it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getOptionCount()).observe(viewLifecycleOwner) {
-            onPlaybackStateChanged(fragment, it)
+            onPlaybackStateChanged(it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getFeedbackEvent()).observe(viewLifecycleOwner) {
-            onPurchaseResult(fragment, it)
+            onPurchaseResult(it)
         }
         LiveDataConverter.convert(playViewModel.screenShotLive).observe(viewLifecycleOwner) {
-            handleScreenShot(fragment, it)
+            onScreenShotClicked(it)
         }
         LiveDataConverter.convert(playViewModel.screenAttributesLive).observe(viewLifecycleOwner) {
-            trackCourseVideoScreen(fragment, it)
+            trackCourseVideoScreen(it)
         }
         LiveDataConverter.convert(playViewModel.videoBufferLive).observe(viewLifecycleOwner) {
-            trackVideoBuffer(fragment, it)
+            trackVideoBuffer(it)
         }
         LiveDataConverter.convert(playViewModel.selectStartedLive).observe(viewLifecycleOwner) {
             onVideoSelectedEvent(fragment, it)
@@ -6399,52 +6398,52 @@ class CourseVideoFragment() : BaseFragment() {
             onSelectVideoResumed(fragment, it)
         }
         LiveDataConverter.convert(playViewModel.galveVanResumedLive).observe(viewLifecycleOwner) {
-            onGalveVanVideoResumed(fragment, it)
+            onGalveVanVideoResumed(it)
         }
         LiveDataConverter.convert(playViewModel.resumedLive).observe(viewLifecycleOwner) {
-            onCourseVideoResumed(fragment, it)
+            onCourseVideoResumed(it)
         }
         LiveDataConverter.convert(playViewModel.selectCompletedLive).observe(viewLifecycleOwner) {
-            onSelectVideoCompleted(fragment, it)
+            onSelectVideoCompleted(it)
         }
         LiveDataConverter.convert(playViewModel.galveVanCompletedLive).observe(viewLifecycleOwner) {
-            onGalveVanVideoCompleted(fragment, it)
+            onGalveVanVideoCompleted(it)
         }
-        LiveDataConverter.convert(playViewModel.completedLive).observe(viewLifecycleOwner) {
-            onCourseVideoCompleted(fragment, it)
+        LiveDataConverter.convert(playViewModel.courseCompletedLive).observe(viewLifecycleOwner) {
+            onCourseVideoCompleted(it)
         }
-        playViewModel.getVideoStartLive().observe(viewLifecycleOwner) {
-            onVideoStart(fragment, it)
+        playViewModel.videoStartLive.observe(viewLifecycleOwner) {
+            onVideoStarted(it)
         }
-        playViewModel.getMessageLive().observe(viewLifecycleOwner) {
-            onCountUpdated(fragment, it)
+        playViewModel.messageLive.observe(viewLifecycleOwner) {
+            onCountUpdated(it)
         }
-        playViewModel.getCountdownTextLive().observe(viewLifecycleOwner) {
-            showAvailTime(fragment, it)
+        playViewModel.countdownTextLive.observe(viewLifecycleOwner) {
+            showAvailTime(it)
         }
-        playViewModel.getLiveFlagLive().observe(viewLifecycleOwner) {
+        playViewModel.liveFlagLive.observe(viewLifecycleOwner) {
             hideOverlay(fragment, it)
         }
-        playViewModel.getLoadingLive().observe(viewLifecycleOwner) {
-            onLoadingChanged(fragment, it)
+        playViewModel.loadingLive.observe(viewLifecycleOwner) {
+            onLoadingChanged(it)
         }
         LiveDataConverter.convert(courseRepository.getPurchaseStatusLive()).observe(viewLifecycleOwner) {
-            onPurchaseChanged(fragment, it)
+            onPurchaseChanged(it)
         }
-        playViewModel.getAutoPlayLive().observe(viewLifecycleOwner) {
-            onPlayClicked(fragment, it)
+        playViewModel.autoPlayLive.observe(viewLifecycleOwner) {
+            onPlayClicked(it)
         }
-        playViewModel.getLiveClassReadyLive().observe(viewLifecycleOwner) {
-            onEntityUpdated(fragment, it)
+        playViewModel.liveClassReadyLive.observe(viewLifecycleOwner) {
+            showVideoThumbnail(it)
         }
-        playViewModel.getLiveEntityLive().observe(viewLifecycleOwner) {
-            onEntityRefresh(fragment, it)
+        playViewModel.liveEntityLive.observe(viewLifecycleOwner) {
+            showTBPassSheet(it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getCompletionEvent()).observe(viewLifecycleOwner) {
             onWatchTimeTick(fragment, it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getPollStoppedEvent()).observe(viewLifecycleOwner) {
-            hideLeaderboard(fragment, it)
+            hideLeaderboard(it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getPollStartedEvent()).observe(viewLifecycleOwner) {
             showLeaderboardLayout(fragment, it)
@@ -6452,62 +6451,62 @@ class CourseVideoFragment() : BaseFragment() {
         playViewModel.resourceLive.observe(viewLifecycleOwner) {
             onDownloadPairLoaded(fragment, it)
         }
-        playViewModel.getNextActivityLive().observe(viewLifecycleOwner) {
+        playViewModel.nextScheduledLive.observe(viewLifecycleOwner) {
             onNextActivityChanged(fragment, it)
         }
-        playViewModel.getNextActivityLive2().observe(viewLifecycleOwner) {
+        playViewModel.nextScheduledLive2.observe(viewLifecycleOwner) {
             onNextActivityFinished(fragment, it)
         }
-        playViewModel.getNextActivityPostLive().observe(viewLifecycleOwner) {
-            onNextActivityReady(fragment, it)
+        playViewModel.nextActivityPostLive.observe(viewLifecycleOwner) {
+            onNextActivityReady(it)
         }
-        playViewModel.getPendingLive().observe(viewLifecycleOwner) {
-            bindThumbnail(fragment, it)
+        playViewModel.freeTestLiveData.observe(viewLifecycleOwner) {
+            bindThumbnail(it)
         }
         playViewModel.premiumEntityLive.observe(viewLifecycleOwner) {
-            onEntityChanged(fragment, it)
+            showEnrollmentOver(it)
         }
         playViewModel.notStartedLive.observe(viewLifecycleOwner) {
-            onNotStartedEntity(fragment, it)
+            showEnrollNow(it)
         }
-        playViewModel.getCountdownEntityLive().observe(viewLifecycleOwner) {
-            onCountdownEntityLoaded(fragment, it)
+        playViewModel.countdownEntityLive.observe(viewLifecycleOwner) {
+            onCountdownEntityLoaded(it)
         }
-        playViewModel.getCountdownLiveEntity().observe(viewLifecycleOwner) {
-            onCountdownEntityUpdated(fragment, it)
+        playViewModel.countdownLiveEntity.observe(viewLifecycleOwner) {
+            onCountdownEntityUpdated(it)
         }
         playViewModel.entityDetailsLive.observe(viewLifecycleOwner) {
-            onRequestResult4(fragment, it)
+            handleCourseResult(it)
         }
-        playViewModel.getCurrentEntityLive().observe(viewLifecycleOwner) {
-            onEntityLoaded(fragment, it)
+        playViewModel.currentEntityLive.observe(viewLifecycleOwner) {
+            onEntityLoaded(it)
         }
         LiveDataConverter.convert(playViewModel.liveSignalLive).observe(viewLifecycleOwner) {
-            onRefreshRequested2(fragment, it)
+            onRefreshRequested2(it)
         }
         LiveDataConverter.convert(playViewModel.roomNameLive).observe(viewLifecycleOwner) {
-            handleVideoUrl(fragment, it)
+            handleVideoUrl(it)
         }
-        playViewModel.getRoomReadyLive().observe(viewLifecycleOwner) {
-            openLiveChat(fragment, it)
+        playViewModel.liveStreamEntityLive.observe(viewLifecycleOwner) {
+            openLiveChat(it)
         }
         LiveDataConverter.convert(playViewModel.getChatReplayLive()).observe(viewLifecycleOwner) {
-            onLiveChatHidden(fragment, it)
+            onLiveChatHidden(it)
         }
-        playViewModel.getVideoPlayerLive().observe(viewLifecycleOwner) {
+        playViewModel.videoPlayerLive.observe(viewLifecycleOwner) {
             onVideoDataLoaded(fragment, it)
         }
-        playViewModel.getNextLive().observe(viewLifecycleOwner) {
+        playViewModel.nextLive.observe(viewLifecycleOwner) {
             onCourseStatusReceived(fragment, it)
         }
         LiveDataConverter.convert(playViewModel.titleLive).observe(viewLifecycleOwner) {
             relayToKd(fragment, it)
         }
         courseVideoSharedViewModel.getOngoingQuestion().observe(viewLifecycleOwner) {
-            onPrinoVexUpdate(fragment, it)
+            onPrinoVexUpdate(it)
         }
         courseVideoSharedViewModel.getPollRunning().observe(viewLifecycleOwner) {
-            onShowCountChanged(fragment, it)
+            onShowCountChanged(it)
         }
         playViewModel.errorDetailLive.observe(viewLifecycleOwner) {
             onResult(fragment, it)
@@ -6516,30 +6515,30 @@ class CourseVideoFragment() : BaseFragment() {
             refreshProgress(fragment, it)
         }
         videoDownloadViewModel.selectedItemLiveData.observe(viewLifecycleOwner) {
-            handleModuleTypeA(it)
+            updateDownloadState(it)
         }
         videoDownloadViewModel.pendingItemLiveData.observe(viewLifecycleOwner) {
-            handleModuleTypeB(it)
+            updateDownloadState(it)
         }
         videoDownloadViewModel.downloadingItemLiveData.observe(viewLifecycleOwner) {
-            handleModuleTypeC(it)
+            updateDownloadState(it)
         }
         videoDownloadViewModel.itemEventA.observe(viewLifecycleOwner) {
-            handleModuleTypeD(it)
+            updateDownloadState(it)
         }
         videoDownloadViewModel.itemEventB.observe(viewLifecycleOwner) {
-            handleModuleTypeE(it)
+            updateDownloadState(it)
         }
         videoDownloadViewModel.dialogParamsLiveData.observe(viewLifecycleOwner) {
-            observeVideoDownloadParams(fragment, it)
+            onVideoDownloadDialogParamsDataReceived(it)
         }
         videoDownloadViewModel.booleanEvents.observe(viewLifecycleOwner) {
             onDownloadEnabledChanged(fragment, it)
         }
-        playViewModel.getM3u8Live().observe(viewLifecycleOwner) {
+        playViewModel.m3u8Live.observe(viewLifecycleOwner) {
             onNoteTextChanged(fragment, it)
         }
-        playViewModel.getModuleListLive().observe(viewLifecycleOwner) {
+        playViewModel.moduleListLive.observe(viewLifecycleOwner) {
             onDownloadConfigChanged(fragment, it)
         }
         // isDemoVideo and isNextDisabled are read only at registration time. They must hold their
@@ -6557,17 +6556,17 @@ class CourseVideoFragment() : BaseFragment() {
                 onNextActivityDataLoaded(fragment, it)
             }
         }
-        playViewModel.getToastResIdLive().observe(viewLifecycleOwner) {
+        playViewModel.toastResIdLive.observe(viewLifecycleOwner) {
             onProgressChanged(fragment, it)
         }
-        playViewModel.getUpcomingLive().observe(viewLifecycleOwner) {
+        playViewModel.upcomingLive.observe(viewLifecycleOwner) {
             onUpcomingChanged(fragment, it)
         }
-        playViewModel.getExpiredLive().observe(viewLifecycleOwner) {
-            onRefreshObserved(fragment, it)
+        playViewModel.expiredLive.observe(viewLifecycleOwner) {
+            onRefreshObserved(it)
         }
-        playViewModel.getCompletionLive().observe(viewLifecycleOwner) {
-            onVisibilityChanged(fragment, it)
+        playViewModel.completionLive.observe(viewLifecycleOwner) {
+            trackVideoComplete(it)
         }
         courseVideoSharedViewModel.getErrorVisible().observe(viewLifecycleOwner) {
             onAutoNextChanged(fragment, it)
@@ -6576,34 +6575,34 @@ class CourseVideoFragment() : BaseFragment() {
             onScreenshotVisibilityChanged(fragment, it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getPromptEvent()).observe(viewLifecycleOwner) {
-            onVideoEnded(fragment, it)
+            onVideoEnded(it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getCloseEvent()).observe(viewLifecycleOwner) {
-            onVideoPlaybackStarted(fragment, it)
+            onVideoPlaybackStarted(it)
         }
         LiveDataConverter.convert(playViewModel.downloadCompletedLive).observe(viewLifecycleOwner) {
-            onRefreshRequested(fragment, it)
+            onRefreshRequested(it)
         }
         LiveDataConverter.convert(playViewModel.videoTitleLive).observe(viewLifecycleOwner) {
-            onTitleReceived(fragment, it)
+            onTitleReceived(it)
         }
         courseVideoSharedViewModel.getPromotionDetailsResult().observe(viewLifecycleOwner) {
-            onResultReceived(fragment, it)
+            onResultReceived(it)
         }
         courseVideoSharedViewModel.getAutoRefreshFlag().observe(viewLifecycleOwner) {
-            onPlayerReady(fragment, it)
+            onPlayerReady(it)
         }
-        playViewModel.getPhoneCallLive().observe(viewLifecycleOwner) {
-            onRequestResult(fragment, it)
+        playViewModel.phoneCallLive.observe(viewLifecycleOwner) {
+            onRequestResult(it)
         }
         courseVideoSharedViewModel.getEndedFlag().observe(viewLifecycleOwner) {
-            onFinishRequested(fragment, it)
+            onFinishRequested(it)
         }
-        playViewModel.getReminderPopupLive().observe(viewLifecycleOwner) {
-            onResultUpdated(fragment, it)
+        playViewModel.getLiveDummy().observe(viewLifecycleOwner) {
+            onMasterclassReminderResult(it)
         }
         courseVideoSharedViewModel.getPollAnswerStatus().observe(viewLifecycleOwner) {
-            onLiveStatusChanged(fragment, it)
+            onLiveStatusChanged(it)
         }
     }
 
@@ -6623,7 +6622,7 @@ class CourseVideoFragment() : BaseFragment() {
      * at least selectedTab.
      */
     private fun isVersionSupported(): Boolean {
-        val version = CountdownTimerHelper.versionCode()
+        val version = CountdownTimerHelper.getMiuiVersionCode()
         return version != null && version.toInt() >= selectedTab
     }
 
@@ -6656,31 +6655,31 @@ class CourseVideoFragment() : BaseFragment() {
     private fun openEntity(entity: Entity) {
         if(isIxbeVex){
             if(entity.isOffline){
-                val downloadItem = viewModel.buildLiveClassItem(
+                val downloadItem = viewModel.getLiveClassItemViewType(
                     this@CourseVideoFragment.contentId!!,
                     isIxbeVex,
-                    parentId,
-                    parentType,
-                    lessonId,
+                    parentId.orEmpty(),
+                    parentType.orEmpty(),
+                    lessonId.orEmpty(),
                     isWebinar,
                     isLiveModule
                 )
                 downloadItem.isDemoClass = entity.isDemoClass
-                showDownloadStart(downloadItem)
+                startDownloadAfterVerification(this, downloadItem)
             }
         }else {
             if (entity.availableForDownload) {
-                val downloadItem = viewModel.buildLiveClassItem(
+                val downloadItem = viewModel.getLiveClassItemViewType(
                     this@CourseVideoFragment.contentId!!,
                     isIxbeVex,
-                    parentId,
-                    parentType,
-                    lessonId,
+                    parentId.orEmpty(),
+                    parentType.orEmpty(),
+                    lessonId.orEmpty(),
                     isWebinar,
                     false
                 )
                 downloadItem.isDemoClass = entity.isDemoClass
-                showDownloadStart(downloadItem)
+                startDownloadAfterVerification(this, downloadItem)
             }
         }
     }
@@ -6690,8 +6689,8 @@ class CourseVideoFragment() : BaseFragment() {
      */
     private fun buildPracticeBundle(): ReportVideoClickedEventAttributes {
         return ReportVideoClickedEventAttributes().apply {
-            courseId(this@CourseVideoFragment.courseId!!)
-            contentId(this@CourseVideoFragment.contentId!!)
+            courseId = this@CourseVideoFragment.courseId!!
+            contentId = this@CourseVideoFragment.contentId!!
         }
     }
 
@@ -6816,14 +6815,14 @@ class CourseVideoFragment() : BaseFragment() {
                             requireContext(),
                             cytaNoBundle,
                             isVideo = true,
-                            lessonBundle = courseId?.let { LessonBundle(getLessonName(), it) }
+                            lessonBundle = courseId?.let { LessonBundle(lessonName, it) }
                         )
                     } else {
                         CytaNoActivity.newInstance(
                             requireContext(),
                             cytaNoBundle,
                             isVideo = true,
-                            lessonBundle = courseId?.let { LessonBundle(getLessonName(), it) }
+                            lessonBundle = courseId?.let { LessonBundle(lessonName, it) }
                         )
                     }
                 }
@@ -6875,11 +6874,11 @@ class CourseVideoFragment() : BaseFragment() {
                     QuizStartActivity.newInstance(
                         context = requireContext(),
                         quizPointsSectionShowOrNot = subjectName,
-                        mId = getNextActivity()!!.id,
+                        mId = getNextActivity2()!!.id,
                         quizTimeLimitValue = "null",
-                        quizTitle = getNextActivity()!!.name,
+                        quizTitle = getNextActivity2()!!.name,
                         lessonIdD = courseId,
-                        lessonName = getLessonName(),
+                        lessonName = lessonName,
                         courseNameT = courseName,
                         parentCheck = true,
                         examName = examName
@@ -6928,7 +6927,7 @@ class CourseVideoFragment() : BaseFragment() {
                 }
             })
             // Applies the stored 360 x 640 defaults until other dimensions are set.
-            setVideoDimensions(videoWidth, videoHeight, 0)
+            applyAspectSizing(videoWidth, videoHeight, 0)
         }
     }
 
@@ -6939,7 +6938,7 @@ class CourseVideoFragment() : BaseFragment() {
      */
     private fun playVideo(data: VideoPlayerData) {
         resetVideoViews()
-        bindVideoPlayData(data)
+        startVideo(data)
         data.onPlaybackPrepared()
         data.onPlaybackStarted()
     }
@@ -7042,7 +7041,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onEntityObserved(entity: Entity) {
-        onEntityChanged(entity)
+        showEnrollmentOver(entity)
     }
 
     /**
@@ -7050,7 +7049,7 @@ class CourseVideoFragment() : BaseFragment() {
      * also counts as subscribed.
      */
     private fun onSubscriptionResult(event: Event<Boolean>?) {
-        if (event?.getValueIfNotHandled() != null) {
+        if (event?.getContentIfNotHandled() != null) {
             setSubscribed(true)
             onSubscribed()
         }
@@ -7060,7 +7059,7 @@ class CourseVideoFragment() : BaseFragment() {
      * Any non-null value, true included, marks the user unsubscribed.
      */
     private fun onDownloadResult(event: Event<Boolean>?) {
-        if (event?.getValueIfNotHandled() != null) {
+        if (event?.getContentIfNotHandled() != null) {
             setSubscribed(false)
             onUnsubscribed()
         }
@@ -7156,7 +7155,7 @@ class CourseVideoFragment() : BaseFragment() {
                 TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     val v1: Boolean = position == appVersion
                     if (v1) {
-                        if (interactor != null && isChatTabActive() && !isDownloadEnabled) {
+                        if (getInteractor() != null && isChatTabActive() && !isDownloadEnabled) {
                             configureTab(tab)
                         } else {
                             if (isDownloadEnabled && currentTab > 0) {
@@ -7174,7 +7173,7 @@ class CourseVideoFragment() : BaseFragment() {
                     } else {
                         val v2: Boolean = position == liveChatIndex
                         if (v2) {
-                            if (fragment != null && interactor != null && isChatTabActive() && !isDownloadEnabled) {
+                            if (fragment != null && getInteractor() != null && isChatTabActive() && !isDownloadEnabled) {
                                 configureTab(tab, fragment)
                             } else {
                                 configureNotesTab(tab)
@@ -7182,9 +7181,9 @@ class CourseVideoFragment() : BaseFragment() {
                         } else {
                             val v3: Boolean = position == bothTabsIndex
                             if (v3) {
-                                // Without an interactor the tab at bothTabsIndex is labelled as
+                                // Without an getInteractor() the tab at bothTabsIndex is labelled as
                                 // rank; with one it shows notes.
-                                if (interactor == null) {
+                                if (getInteractor() == null) {
                                     configureRankTab(tab)
                                 } else {
                                     configureNotesTab(tab)
@@ -7211,7 +7210,7 @@ class CourseVideoFragment() : BaseFragment() {
         fragmentPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 val v1: Boolean = position == appVersion
-                if (v1 && interactor != null) {
+                if (v1 && getInteractor() != null) {
                     val button =
                         view?.findViewById<MovableFloatingActionButton?>(R.id.takeScreeshotFab)
                     button?.hide()
@@ -7221,13 +7220,13 @@ class CourseVideoFragment() : BaseFragment() {
                     val button =
                         view?.findViewById<MovableFloatingActionButton?>(R.id.takeScreeshotFab)
                     button?.show()
-                } else if ((interactor == null) && (position == getMinHeight(this@CourseVideoFragment))) {
+                } else if ((getInteractor() == null) && (position == getMinHeight(this@CourseVideoFragment))) {
                     callNe(this@CourseVideoFragment, false)
                     val button =
                         view?.findViewById<MovableFloatingActionButton?>(R.id.takeScreeshotFab)
                     button?.show()
                 } else {
-                    // Reaching here with position == appVersion means interactor is null, and the
+                    // Reaching here with position == appVersion means getInteractor() is null, and the
                     // button is hidden in that case too.
                     val v2: Boolean = position == appVersion
                     if (!v2) {
@@ -7303,7 +7302,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun onPlaybackStateChanged(state: Int?) {
         val v1: Boolean = isLandScape() != true
         if (v1) {
-            updateBottomSheetHeights(videoWidth, videoHeight, state ?: 0)
+            applyAspectSizing(videoWidth, videoHeight, state ?: 0)
             val v1_2: Boolean = 0 == state
             if (!v1_2) {
                 applyThemeColors()
@@ -7470,13 +7469,13 @@ class CourseVideoFragment() : BaseFragment() {
                 CourseVideoViewModelFactory(resources)
             ).get(CourseVideoViewModel::class.java)
 
-        noteViewModel =
+        courseVideoSharedViewModel =
             ViewModelProvider(requireActivity()).get(LiveClassPollViewModel::class.java)
 
-        courseViewModel2 =
+        videoSelectFromGalveVanViewModel =
             ViewModelProvider(requireActivity()).get(VideoSelectFromGalveVanViewModel::class.java)
 
-        chatViewModel2 =
+        galbeLixViewModel =
             ViewModelProvider(this, GalbeLixViewModelFactory()).get(
                 GalbeLixViewModel::class.java
             )
@@ -7485,7 +7484,7 @@ class CourseVideoFragment() : BaseFragment() {
             ViewModelProvider(this, ApplicationViewModelFactory(App.AppHolder.getInstance()))
                 .get(VideoDownloadViewModel::class.java)
 
-        stateHandlingViewModel = ViewModelProvider(requireActivity()).get(
+        courseRepository = ViewModelProvider(requireActivity()).get(
             VideoDataSource::class.java
         )
 
@@ -7552,4 +7551,193 @@ class CourseVideoFragment() : BaseFragment() {
         elapsedTime = 0L
     }
 
+
+    // Members the screen calls on itself.
+
+    private var isFromSavedNotes = false
+    private var isPromoSheetShown = false
+    private var countdownJob: kotlinx.coroutines.Job? = null
+
+    private fun prepareSectionViews() {
+        // Every section row starts hidden; updateSectionVisibility shows the ones that apply.
+        view?.findViewById<LinearLayout>(ViewIds.rankLl)?.visibility = View.GONE
+        view?.findViewById<LinearLayout>(ViewIds.selectLl)?.visibility = View.GONE
+        view?.findViewById<LinearLayout>(ViewIds.skillSectionLl)?.visibility = View.GONE
+    }
+
+    private fun setContentItem(item: ContentItem?) {
+        contentItem = item
+    }
+
+    private fun requestRefresh() {
+        viewModel.reloadData()
+    }
+
+    private fun refresh() {
+        requestRefresh()
+        hideRefreshing()
+    }
+
+    private fun updateLiveState(isLive: Boolean) {
+        setLiveClassRunning(isLive)
+        if (isLive) hideVideoStartStatus()
+    }
+
+    private fun isMasterclass(): Boolean = parentType == "masterClassSeries"
+
+    /** This screen's watched time. */
+    private fun getSessionWatchTime(): Long = getWatchedDuration()
+
+    /** A poll session belongs to the class on screen. */
+    private fun getPollSessionId(): String = contentId ?: ""
+
+    private fun setFromSavedNotes(fromSavedNotes: Boolean) {
+        isFromSavedNotes = fromSavedNotes
+    }
+
+    private fun setFromLesson(fromLesson: Boolean) {
+        isFromLesson = fromLesson
+    }
+
+    private fun isFromLesson(): Boolean = isFromLesson
+
+    private fun setExamName(name: String) {
+        examName = name
+    }
+
+    private fun setReportEnabled(enabled: Boolean) {
+        reportEnabled = enabled
+    }
+
+    private fun setGoalTitle(title: String) {
+        goalTitle = title
+    }
+
+    private fun setGoalId(id: String) {
+        goalId = id
+    }
+
+    private fun setGoalSlug(slug: String?) {
+        goalSlug = slug
+    }
+
+    private fun getStartTime(): Long = startTime
+
+    private fun getCourseName(): String? = courseName
+
+    private fun getVideoId(): String? = contentId
+
+    /** The lecture's kind: "Free Demo" lectures open their next activity on this screen. */
+    private fun getLectureId(): String? = courseType
+
+    private val lessonName: String
+        get() = courseName ?: ""
+
+    private val currentVideoTitle: String?
+        get() = getVideoTitle()
+
+    private val isLiveChatVisible: Boolean
+        get() = isChatTabActive()
+
+    private fun handleText(text: String?) {
+        text?.let { playerControls?.postText(it, startTime) }
+    }
+
+    /** The masterclass promotion sheet. */
+    private fun showPromoSheet(show: Boolean) {
+        isPromoSheetShown = show
+        view?.findViewById<ConstraintLayout>(R.id.masterclassPromotionSheet)?.visibility =
+            if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Holds the report button for freezeTime ms, then frees it. */
+    private suspend fun countdown(freezeTime: Long) {
+        countdownJob = kotlinx.coroutines.currentCoroutineContext()[kotlinx.coroutines.Job]
+        delay(freezeTime)
+        isFreezeStarted = false
+    }
+
+    private fun cancelCountdown() {
+        countdownJob?.cancel()
+        countdownJob = null
+        isFreezeStarted = false
+    }
+
+    /** Rebuilds the player and plays the current entity again. */
+    private fun initializePlayer() {
+        playerControls?.release()
+        playerControls = null
+        viewModel.resumeVideo()
+    }
+
+    private fun loadVideoDetails(courseId: String, moduleId: String) {
+        viewModel.loadEntityDetails(courseId, moduleId, getNextActivityQueryFields(), lessonId ?: "")
+    }
+
+    /** The select course page beside the chat: the section row opens it. */
+    private fun getInteractor(): Fragment? = courseContent
+
+    /** The notes page, which keeps the screenshots taken for notes. */
+    private fun getCourseRepository(): NotesFragment? = chatNotesFragment
+
+    private fun isViewerCountEnabled(): Boolean =
+        RemoteConfigValues.getInstance().shouldShowCurrentUsersCount()
+
+    /** Prepares the current stream again where it stopped. */
+    private fun retryPlayback() {
+        playerControls?.reconnect()
+    }
+
+    /** The video reached its end: its completion is reported and the next activity is offered. */
+    private fun executeVideoEnd() {
+        trackVideoComplete(true)
+        viewModel.updateVideoEnded(sourceScreen, true, isFromLesson, isDownloadEnabled)
+    }
+
+    /** Tracked videos play without the chat and notes tabs. */
+    private fun hidePlayerTabs() {
+        view?.findViewById<TabLayout?>(R.id.chat_notes_tab)?.visibility = View.GONE
+        view?.findViewById<TabLayout?>(R.id.chat_notes_tab_land)?.visibility = View.GONE
+    }
+
+    /** Opens the bottom sheet on the page that holds fragment, when the pager holds it. */
+    private fun showContentPage(fragment: Fragment?) {
+        bottomSheetBehavior2?.state = BottomSheetBehavior.STATE_EXPANDED
+        val index = fragment?.let { contentAdapter?.getFragments()?.indexOf(it) } ?: -1
+        if (index >= 0) getNotesPager()?.setCurrentItem(index, false)
+    }
+
+    private fun showLiveChat() {
+        selectChatPage()
+    }
+
+    private fun showNotes() {
+        showContentPage(chatNotesFragment)
+    }
+
+    private fun showLectureSelection() {
+        showContentPage(courseContent)
+    }
+
+    private fun showLectureRanks() {
+        showContentPage(chatFragment)
+    }
+
+    private var rootView: View? = null
+
+    private fun setRootView(view: View) {
+        rootView = view
+    }
+
+    private fun getRootView(): View? = rootView
+
+    /** A class more than a day away shows its release date. */
+    private fun onCountdownEntityLoaded(event: Event2<Entity>) {
+        event.getContentIfNotHandled()?.let { showLockedVideoStatus(it) }
+    }
+
+    /** A class within a day shows its thumbnail while the countdown text ticks. */
+    private fun onCountdownEntityUpdated(event: Event2<Entity?>) {
+        event.getContentIfNotHandled()?.let { showVideoThumbnail(it) }
+    }
 }

@@ -953,7 +953,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      * isFromLessons takes precedence over the day view source. The activity is changed in place
      * inside courseModuleDetails, so later reads of it see isVideoEnded.
      */
-    fun updateVideoEnded(instanceFrom: String, isVideoEnded: Boolean = true, isFromLessons: Boolean, isFromGalveVan: Boolean) {
+    fun updateVideoEnded(instanceFrom: String?, isVideoEnded: Boolean = true, isFromLessons: Boolean, isFromGalveVan: Boolean) {
         if (isFromLessons) {
             courseModuleDetails?.nextActivity?.let { activity ->
                 activity.isVideoEnded = isVideoEnded
@@ -981,7 +981,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     /**
      * ignoreSchedule forces nextActivity even from the day view.
      */
-    fun showNextActivity(instanceFrom: String, ignoreSchedule: Boolean) {
+    fun showNextActivity(instanceFrom: String?, ignoreSchedule: Boolean) {
         if (!TextUtils.isEmpty(instanceFrom) && instanceFrom == "from_day_view" && !ignoreSchedule) {
             courseModuleDetails?.nextScheduledActivity?.let { routeNextActivity(it) }
         } else {
@@ -1726,6 +1726,80 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     override fun onCleared() {
         super.onCleared()
         delayDisposables.dispose()
+    }
+
+
+    // Called by the course video screen.
+
+    /** Moves the stored playback position on by seconds. */
+    fun seekForward(seconds: Long) {
+        playbackPosition += seconds
+    }
+
+    /** The position (seconds) the player resumes from; 0 starts over. */
+    fun setResumePosition(position: Long) {
+        playbackPosition = position.toFloat()
+    }
+
+    /** Plays the current entity again from its source. Nothing happens before one is loaded. */
+    fun resumeVideo() {
+        currentEntity?.let { applyVideoSource(it) }
+    }
+
+    /** Stops the polling for a live stream url. */
+    fun stopPlaybackRetry() {
+        pollingDisposables.clear()
+    }
+
+    /** Loads the current module again with the ids of the last load. */
+    fun reloadData() {
+        val module = moduleId ?: return
+        val lesson = lessonId ?: ""
+        val parent = parentId
+        val type = parentType
+        if (type != null && parent != null) {
+            loadEntityDetailsForMc(module, parent, type, getViewProjection(), lesson, true, false, false)
+        } else {
+            courseId?.let { loadEntityDetails(it, module, getViewProjection(), lesson) }
+        }
+    }
+
+    /** A lesson module's status; missing ids are sent empty. */
+    fun postLessonStatus(lessonId: String?, moduleId: String, parentId: String?, status: String, parentType: String?) {
+        postLessonEntityModuleStatus(lessonId ?: "", moduleId, parentId ?: "", status, parentType ?: "")
+    }
+
+    /** The video ended: the module's next activity is marked and posted to the screen. */
+    fun loadModuleDetails(instanceFrom: String?, autoPlay: Boolean, isFreeDemo: Boolean) {
+        updateVideoEnded(instanceFrom, true, autoPlay, isFreeDemo)
+    }
+
+    private var phonePermissionGranted = false
+    private var phonePermissionPopupDismissed = false
+
+    /** The screen left for the next activity: this class's live polling and countdowns stop. */
+    fun onNextActivityStarted(lessonId: String?, isFromLesson: Boolean) {
+        if (isFromLesson && lessonId != null) this.lessonId = lessonId
+        pollingDisposables.clear()
+        liveDisposables.clear()
+    }
+
+    /** The names the share and screen events report, set without tracking anything. */
+    fun initAnalyticsContext(context: Context?, entityId: String, entityName: String?, productId: String?, productName: String?) {
+        this.entityId = entityId
+        this.entityName = entityName ?: ""
+        this.productId = productId ?: ""
+        this.productName = productName ?: ""
+    }
+
+    fun setPhonePermissionGranted(granted: Boolean) {
+        phonePermissionGranted = granted
+    }
+
+
+    /** The phone permission popup is not offered again once dismissed. */
+    fun onPhonePermissionPopupDismissed() {
+        phonePermissionPopupDismissed = true
     }
 
 }

@@ -379,4 +379,16 @@ class LiveClassPollViewModel : ViewModel() {
     fun setDurationMillis(duration: Long) {
         durationMillis.value = duration
     }
+
+    // Set by the course video screen: the class whose polls run now, and whether its video plays.
+    private var pollSessionId: String = ""
+    private val videoPlaying = MutableLiveData<Boolean>()
+
+    fun setPollSessionId(sessionId: String) {
+        pollSessionId = sessionId
+    }
+
+    fun setVideoPlaying(playing: Boolean) {
+        videoPlaying.value = playing
+    }
 }

@@ -6,12 +6,12 @@ package app.player.ui
  */
 interface PlayerListener {
     /** The playback position moved to a new place (seek or jump). */
-    fun onPositionChanged(currentPosition: Long) {}
+    fun onPositionChanged(currentPosition: Long) = onPlaybackPositionChanged(currentPosition)
 
     /** The position while playing, each tick. */
-    fun onPositionUpdate(currentPosition: Long?) {}
+    fun onPositionUpdate(currentPosition: Long?) = onPlaybackPositionUpdate(currentPosition)
 
-    fun onPlaybackStateChanged(playbackState: Int) {}
+    fun onPlaybackStateChanged(playbackState: Int) = onPlayerStateChanged(playbackState)
 
     fun onVideoSizeChanged(width: Int, height: Int) {}
 
@@ -19,7 +19,7 @@ interface PlayerListener {
 
     fun onConnectionLost() {}
 
-    fun onConnectionBack() {}
+    fun onConnectionBack() = onConnectionRestored()
 
     fun onControllerVisibilityChanged(visibility: Int) {}
 
@@ -33,4 +33,18 @@ interface PlayerListener {
     fun onProgressUpdate(currentPosition: Long) = onPositionUpdate(currentPosition)
 
     fun onPositionDiscontinuity(currentPosition: Long) = onPositionChanged(currentPosition)
+
+    // The course video screen's names: the calls above hand on to them.
+    fun onPlayerStateChanged(playerState: Int) {}
+
+    fun onConnectionRestored() {}
+
+    fun onPlaybackPositionChanged(current: Long) {}
+
+    fun onPlaybackPositionUpdate(timeStamp: Long?) {}
+
+    /** Asks the screen whether a live poll question is waiting to be shown. */
+    fun onCheckOngoingQuestion() {}
+
+    fun onViewerCountUpdate(count: Int) {}
 }

@@ -7,6 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import com.dornerio.tbapp.models.liveClassPolling.OngoingQuestion
+import java.util.Locale
 import androidx.fragment.app.FragmentManager
 import com.dornerio.tbapp.models.courseVideo.reportVideo.ReportVideoClickEventBus
 import com.dornerio.video_module.R
@@ -40,7 +44,7 @@ class PlayerWrapper(
     fragmentManager: FragmentManager,
     private var data: VideoPlayerData,
     private val activity: Activity
-) : Player.EventListener, VideoListener {
+) : MutableLiveData<Boolean>(), Player.EventListener, VideoListener {
 
     private val listeners = mutableListOf<PlayerListener>()
     private val player: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(
@@ -156,5 +160,157 @@ class PlayerWrapper(
 
     override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
         listeners.toList().forEach { it.onVideoSizeChanged(width, height) }
+    }
+
+    // What the course video screen asks of its player: its value is true while the connection is
+    // lost (set by the screen or by a source error), and a line of text over the video carries
+    // the notes, poll and next-activity prompts the screen posts.
+
+    private val messageView = TextView(activity)
+    private var courseId: String? = null
+    private var slug: String? = null
+    private var liveStarted = false
+    private var postedTextTime = 0L
+
+    init {
+        messageView.visibility = View.GONE
+        overlay.addView(messageView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
+    }
+
+    /** Loads the data's url at its saved progress, ready to play when told to. */
+    fun initPlayer() {
+        data.url?.let { load(it, data.watchProgress) }
+    }
+
+    /** The screen's listener replaces any listener set before. */
+    fun setEventListener(listener: PlayerListener) {
+        listeners.clear()
+        listeners.add(listener)
+    }
+
+    /** Shows the controls again over the video. */
+    fun refresh() {
+        playerView.showController()
+    }
+
+    fun hideControls() {
+        playerView.hideController()
+    }
+
+    /** The report and full-screen icons over the video. */
+    fun setOverlayVisible(visible: Boolean) {
+        setReportIconVisible(visible)
+        setFullScreenIconVisible(visible)
+    }
+
+    fun setPlaying(playing: Boolean) {
+        player.playWhenReady = playing
+    }
+
+    /** Starts (or only prepares) playback from startTime (ms). */
+    fun startPlayback(playWhenReady: Boolean, startTime: Long) {
+        if (mediaSource == null) {
+            data.url?.let { load(it, startTime) }
+        } else {
+            player.seekTo(startTime)
+        }
+        player.playWhenReady = playWhenReady
+    }
+
+    /** Reconnected: the lost flag is cleared and the stream prepared again. */
+    fun setReconnected(reconnected: Boolean) {
+        if (reconnected) {
+            connectionLost = false
+            value = false
+            reconnect()
+        }
+    }
+
+    fun handleConnectionLost() {
+        connectionLost = true
+        value = true
+        player.playWhenReady = false
+    }
+
+    /** A live class that has started plays from its live edge. */
+    fun setLiveStarted(started: Boolean) {
+        liveStarted = started
+        if (started && data.isLiveNow) {
+            player.seekTo(player.duration.coerceAtLeast(0L))
+            player.playWhenReady = true
+        }
+    }
+
+    fun stop() {
+        player.stop()
+    }
+
+    fun seekTo(position: Long) {
+        player.seekTo(position)
+    }
+
+    fun getCurrentSeek(): Long = player.currentPosition
+
+    fun getCurrentTime(): Long = player.currentPosition
+
+    fun getCurrentTimestamp(): String = getCurrentTimeText()
+
+    fun getCurrentTimeStamp(): Long = player.currentPosition
+
+    /** The position as h:mm:ss, or mm:ss under an hour. */
+    fun getCurrentTimeText(): String {
+        val totalSeconds = player.currentPosition / 1000
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) String.format(Locale.ENGLISH, "%d:%02d:%02d", hours, minutes, seconds)
+        else String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds)
+    }
+
+    /** Where a live class stands: the position within the live window, null when not live. */
+    fun liveTimestamp(): Long? = if (data.isLiveNow || liveStarted) player.currentPosition else null
+
+    /** How far this playback got, as its time text; null before a stream is loaded. */
+    fun playbackId(): String? = if (mediaSource != null) getCurrentTimeText() else null
+
+    /** Shows text over the video, posted at time (ms of the video). */
+    fun postText(text: String, time: Long) {
+        postedTextTime = time
+        showMessage(text)
+    }
+
+    fun showOngoingQuestion(show: Boolean, question: OngoingQuestion?) {
+        showPollQuestion(show && question?.isOngoing != false, question)
+    }
+
+    fun showPollQuestion(show: Boolean, question: OngoingQuestion?) {
+        if (show && question != null) {
+            showMessage(activity.getString(R.string.video_poll_question_live))
+        } else {
+            messageView.visibility = View.GONE
+        }
+    }
+
+    fun showNextActivityType(type: String?) {
+        showNextActivity(type)
+    }
+
+    fun showNextActivity(type: String?) {
+        if (!type.isNullOrEmpty()) {
+            showMessage(activity.getString(R.string.video_up_next, type))
+        }
+    }
+
+    fun setSlug(goalSlug: String?) {
+        slug = goalSlug
+    }
+
+    fun setCourseId(id: String?) {
+        courseId = id
+    }
+
+    private fun showMessage(text: String) {
+        messageView.text = text
+        messageView.visibility = View.VISIBLE
     }
 }

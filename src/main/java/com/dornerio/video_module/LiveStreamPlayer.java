@@ -782,6 +782,16 @@ public class LiveStreamPlayer implements
         prepareMediaSource(mediaSource, playbackPosition);
     }
 
+    /**
+     * Plays a downloaded video: the player is built with the download's DRM sessions, and the
+     * download's data source factory serves later reloads.
+     */
+    public void prepare(DataSource.Factory dataSourceFactory, DrmSessionManager<FrameworkMediaCrypto> drm, MediaSource mediaSource, Long playbackPosition) {
+        mediaDataSourceFactory = dataSourceFactory;
+        createPlayer(new DefaultRenderersFactory(context), drm, playerView);
+        prepareMediaSource(mediaSource, playbackPosition);
+    }
+
     // for dynamic streams or an unset duration, the period's offset in the window is subtracted
     public Long getAdjustedPosition() {
         if (player != null) {
