@@ -1253,13 +1253,13 @@ class CourseVideoFragment() : BaseFragment() {
                 // The fragment is stored through setChatState first, because the transaction below
                 // reads it back with getChatState().
                 setChatState(PrinoVexQuestionFragment.newInstance(classId,
-                    getVideoSubject(),
+                    getVideoSubject().orEmpty(),
                     videoSection,
-                    getVideoLanguage(),
+                    getVideoLanguage().orEmpty(),
                     isPollVisible,
                     isLiveSession,
                     videoTitle,
-                    sourceScreen))
+                    sourceScreen.orEmpty()))
                 childFragmentManager
                     .beginTransaction()
                     .add(R.id.root_questionLayout, getChatState()!!, "LivePollingQuestionsFragment")
@@ -3577,7 +3577,7 @@ class CourseVideoFragment() : BaseFragment() {
         // A null params value opens no dialog.
         if (params != null) {
             childFragmentManager?.let { fragmentManager ->
-                DownloadModule.getInstance(requireContext()).videoDownloadManager.showDownloadDialog(
+                DownloadModule.getInstance(requireContext()).downloadTracker.showDownloadDialog(
                     params.moduleId,
                     params.duration,
                     params.manifestUrl,
@@ -6613,7 +6613,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun onDownloadEnabledChanged(fragment: CourseVideoFragment, event: Event2<*>) {
         val enabled = event.getContentIfNotHandled() as Boolean?
         if (enabled != null && !enabled) {
-            fragment.onDownloadDisabled()
+            fragment.setDownloadEnabled(false)
         }
     }
 
@@ -6643,7 +6643,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var isPracticePlayLinked = false
     private var isNextActivityHandled = false
     private var savedPosition = 0
-    private val requestCode: Int
+    private val requestCode: Int = 0
     private var modulesAdapter: ModulesAdapter? = null
     private var loadingDialog: LoadingDialog? = null
 
@@ -6718,7 +6718,7 @@ class CourseVideoFragment() : BaseFragment() {
                 this.nextActivity = nextActivity
             } else {
                 this.nextActivity = nextActivity
-                bindNextActivity(nextActivity)
+                bindNextActivity(NextActivityData(nextActivity.type, nextActivity.id, nextActivity.name, nextActivity.curTime, nextActivity.availableFrom, isSkillCourse))
             }
         }else{
             this.nextActivity = nextActivity
@@ -6990,10 +6990,10 @@ class CourseVideoFragment() : BaseFragment() {
                     view?.findViewById<ConstraintLayout>(R.id.masterclassPromotionSheet)!!.visibility = View.VISIBLE
 
                     if(isLandScape() && !isLandscapePromotionAllowed()){
-                        hidePromotionSheet()
+                        showPromoSheet(false)
                     }
 
-                    view?.findViewById<EditText>(R.id.et_phone)!!.setText(getPhoneNumber())
+                    view?.findViewById<EditText>(R.id.et_phone)!!.setText(getUserPhoneNumber())
                     // Returning false lets the touch still reach the EditText, so focus and typing
                     // work as usual.
                     view?.findViewById<EditText>(R.id.et_phone)!!.setOnTouchListener { v, event ->
@@ -7011,10 +7011,10 @@ class CourseVideoFragment() : BaseFragment() {
                     // A promotion dismissed for this masterclass id and type stays hidden;
                     // otherwise showPromo decides, defaulting to hidden.
                     if(viewModel.isPromotionDismissed(getMasterclassId(), getMasterclassType())){
-                        showPromotion(false)
+                        showPromoSheet(false)
                     } else {
                         val show = data.promotion?.showPromo ?: false
-                        showPromotion(show)
+                        showPromoSheet(show)
                     }
                 }
             }
@@ -7184,14 +7184,14 @@ class CourseVideoFragment() : BaseFragment() {
                                 // Without an getInteractor() the tab at bothTabsIndex is labelled as
                                 // rank; with one it shows notes.
                                 if (getInteractor() == null) {
-                                    configureRankTab(tab)
+                                    setupRankTab(tab)
                                 } else {
                                     configureNotesTab(tab)
                                 }
                             } else {
                                 val v4: Boolean = position == chatPageIndex
                                 if (v4) {
-                                    configureRankTab(tab)
+                                    setupRankTab(tab)
                                 }
                             }
                         }
@@ -7258,7 +7258,7 @@ class CourseVideoFragment() : BaseFragment() {
 
                 // This block runs after the one above, so when the player is ready its show or
                 // hide replaces the earlier choice.
-                val v3: Boolean = isPlayerReady(this@CourseVideoFragment)
+                val v3: Boolean = isPlayerReady()
                 if (v3) {
                     val v4: Boolean = position == appVersion
                     if (v4 && getDownloadDialogParams() != null) {
@@ -7305,7 +7305,7 @@ class CourseVideoFragment() : BaseFragment() {
             applyAspectSizing(videoWidth, videoHeight, state ?: 0)
             val v1_2: Boolean = 0 == state
             if (!v1_2) {
-                applyThemeColors()
+                updateSidePanelColors()
             } else {
                 setBlackBackground()
             }
@@ -7403,7 +7403,7 @@ class CourseVideoFragment() : BaseFragment() {
 
         // build flavor check
         if ("prod" == "prod") {
-            keepScreenOn()
+            preventScreenCapture()
         }
 
         // The flag is set on the host activity's window, so it covers the whole activity and not
@@ -7443,7 +7443,7 @@ class CourseVideoFragment() : BaseFragment() {
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)?.apply {
             findViewById<TextView>(R.id.retry)
                 ?.setOnClickListener {
-                    onRetryClick()
+                    onRetryClick(it)
                 }
         }
 
@@ -7503,7 +7503,7 @@ class CourseVideoFragment() : BaseFragment() {
         // Only true is ever passed here; when download is disabled, the model is left at its
         // default.
         if (isDownloadEnabled) {
-            videoDownloadViewModel.setTimeLimited(isDownloadEnabled)
+            videoDownloadViewModel.isTimeLimited = isDownloadEnabled
         }
 
     }
@@ -7523,7 +7523,7 @@ class CourseVideoFragment() : BaseFragment() {
         val contentIfNotHandled: Boolean? = data.getContentIfNotHandled() as Boolean?
         val isEnabled: Boolean = contentIfNotHandled ?: return
         if (isEnabled) {
-            setChatActive(isEnabled)
+            setChatTabActive(isEnabled)
             viewModel.markLiveStarted()
         }
     }
@@ -7739,5 +7739,50 @@ class CourseVideoFragment() : BaseFragment() {
     /** A class within a day shows its thumbnail while the countdown text ticks. */
     private fun onCountdownEntityUpdated(event: Event2<Entity?>) {
         event.getContentIfNotHandled()?.let { showVideoThumbnail(it) }
+    }
+
+    /** The player has a stream ready to play (its last state was READY). */
+    private fun isPlayerReady(): Boolean = selectedIndex == Player.STATE_READY
+
+    private fun isForeground(): Boolean = isResumed
+
+    private fun isOffline(): Boolean = !NetworkUtils.isNetworkAvailable(requireContext())
+
+    private fun setDownloadCompleted(completed: Boolean) {
+        downloadCompleted = completed
+    }
+
+    // The masterclass promoted on this video, as its promotion sheet reads it.
+    private var masterclassId: String? = null
+    private var masterclassType: String? = null
+    private var isPromotionShown = false
+    private var isPhoneFieldTouched = false
+
+    private fun sendReminderFlag(flag: Boolean) {
+        reminderFlag = flag
+    }
+
+    private fun getReminderFlag(): Boolean = reminderFlag
+
+    private fun sendMasterclassId(id: String?) {
+        masterclassId = id
+    }
+
+    private fun sendMasterclassType(type: String?) {
+        masterclassType = type
+    }
+
+    private fun getMasterclassId(): String? = masterclassId
+
+    private fun getMasterclassType(): String? = masterclassType
+
+    private fun isCoursePurchased(): Boolean = isPurchased
+
+    private fun setPromotionShown(shown: Boolean) {
+        isPromotionShown = shown
+    }
+
+    private fun setPhoneFieldTouched(touched: Boolean) {
+        isPhoneFieldTouched = touched
     }
 }
