@@ -6490,7 +6490,7 @@ class CourseVideoFragment() : BaseFragment() {
         playViewModel.liveStreamEntityLive.observe(viewLifecycleOwner) {
             openLiveChat(it)
         }
-        LiveDataConverter.convert(playViewModel.getChatReplayLive()).observe(viewLifecycleOwner) {
+        LiveDataConverter.convert(playViewModel.roomReadyLive).observe(viewLifecycleOwner) {
             onLiveChatHidden(it)
         }
         playViewModel.videoPlayerLive.observe(viewLifecycleOwner) {

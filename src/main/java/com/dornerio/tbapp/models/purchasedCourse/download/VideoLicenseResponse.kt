@@ -13,6 +13,8 @@ data class VideoLicenseResponse(
         val id: String,
         val manifestUrl: String,
         val licenseUrl: String,
-        val downloadSizes: ArrayList<DownloadSize>? = null
+        val downloadSizes: ArrayList<DownloadSize>? = null,
+        /** The licensed video's name. */
+        val name: String? = null
     )
 }
