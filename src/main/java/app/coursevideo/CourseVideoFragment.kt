@@ -252,11 +252,11 @@ import app.player.ui.PlayPauseEvent
 import app.player.ui.PlayerWrapper as VideoPlayerController
 import app.videoselect.PaymentSuccessVideoSelect
 import android.os.CountDownTimer as CountdownTimer
-import courserepo.CourseRepository
+import com.dornerio.tbapp.repo.repositories.CourseRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lessons.LessonsFragment
+import lessons.ui.LessonFragment as LessonsFragment
 import com.dornerio.tbapp.android.modulelist.ModuleListAdapter
 import app.toast.LiveDataConverter
 import moduleprogress.ModuleProgressState
