@@ -6359,7 +6359,7 @@ class CourseVideoFragment() : BaseFragment() {
             onBalloonTrigger(fragment, it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getQuestionCount()).observe(viewLifecycleOwner) {
-            onKeyboardHeight(fragment, it)
+            onKeyboardHeight(it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getOptionCount()).observe(viewLifecycleOwner) {
             onPlaybackStateChanged(it)
@@ -7784,5 +7784,10 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun setPhoneFieldTouched(touched: Boolean) {
         isPhoneFieldTouched = touched
+    }
+
+    /** The poll question panel sits above the keyboard: its bottom margin takes the keyboard's height. */
+    private fun onKeyboardHeight(height: Int?) {
+        height?.let { setQuestionLayoutBottomMargin(it) }
     }
 }
