@@ -218,7 +218,7 @@ import android.view.animation.AnimationUtils
 import com.google.android.exoplayer2.Player
 import app.course.overview.OverviewItemDecoration
 import app.player.ui.PlayerListener as PlayerEventListener
-import app.videoselect.VideoSelectCourseFragment
+import lessons.ui.LessonFragment as VideoSelectCourseFragment
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
@@ -235,7 +235,7 @@ import app.utils.KeyboardUtils
 import app.utils.CountdownTimerHelper
 import app.helper.CourseVideoHelper
 import android.view.OrientationEventListener as OrientationHelper
-import zennonix.ui.ZennoNixFragment
+import lessons.ui.LessonFragment as ZennoNixFragment
 import android.app.PictureInPictureParams
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -6157,6 +6157,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private var autoPlayEnabled = false
 
+    @JvmName("isAutoPlayOn")
     fun isAutoPlayEnabled(): Boolean {
         return autoPlayEnabled
     }
@@ -6180,6 +6181,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private var reminderFlag = false
 
+    @JvmName("getPlayerController")
     fun getPlayerControls(): VideoPlayerController? {
         return playerControls
     }
@@ -6319,7 +6321,7 @@ class CourseVideoFragment() : BaseFragment() {
         // below.
         val fragment = this
 
-        LiveDataConverter.convert(liveClassViewModel().getRequestResultLive()).observe(viewLifecycleOwner) {
+        LiveDataConverter.convert(velviRaViewModel.velviRaLiveData).observe(viewLifecycleOwner) {
             handleResult2(it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getTimestampEvent()).observe(viewLifecycleOwner) {
@@ -6349,10 +6351,10 @@ class CourseVideoFragment() : BaseFragment() {
         LiveDataConverter.convert(playViewModel.streamStoppedLive).observe(viewLifecycleOwner) {
             onDownloadResult(it)
         }
-        LiveDataConverter.convert(playViewModel.premiumCheckLive).observe(viewLifecycleOwner) {
+        LiveDataConverter.convert(playViewModel.downloadConfigLive).observe(viewLifecycleOwner) {
             onPremiumCheck(fragment, it)
         }
-        LiveDataConverter.convert(playViewModel.timerLive).observe(viewLifecycleOwner) {
+        LiveDataConverter.convert(playViewModel.delayElapsedLive).observe(viewLifecycleOwner) {
             onBalloonResult(fragment, it)
         }
         LiveDataConverter.convert(playViewModel.offlineLive).observe(viewLifecycleOwner) {
@@ -6427,7 +6429,7 @@ class CourseVideoFragment() : BaseFragment() {
         playViewModel.loadingLive.observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }
-        LiveDataConverter.convert(courseRepository.getPurchaseStatusLive()).observe(viewLifecycleOwner) {
+        LiveDataConverter.convert(courseRepository.refreshLiveData).observe(viewLifecycleOwner) {
             onPurchaseChanged(it)
         }
         playViewModel.autoPlayLive.observe(viewLifecycleOwner) {
@@ -6499,7 +6501,7 @@ class CourseVideoFragment() : BaseFragment() {
         playViewModel.nextLive.observe(viewLifecycleOwner) {
             onCourseStatusReceived(fragment, it)
         }
-        LiveDataConverter.convert(playViewModel.titleLive).observe(viewLifecycleOwner) {
+        LiveDataConverter.convert(courseVideoSharedViewModel.getTitleText()).observe(viewLifecycleOwner) {
             relayToKd(fragment, it)
         }
         courseVideoSharedViewModel.getOngoingQuestion().observe(viewLifecycleOwner) {
@@ -6508,7 +6510,7 @@ class CourseVideoFragment() : BaseFragment() {
         courseVideoSharedViewModel.getPollRunning().observe(viewLifecycleOwner) {
             onShowCountChanged(it)
         }
-        playViewModel.errorDetailLive.observe(viewLifecycleOwner) {
+        playViewModel.brokenLive.observe(viewLifecycleOwner) {
             onResult(fragment, it)
         }
         videoDownloadViewModel.refreshTrigger.observe(viewLifecycleOwner) {
@@ -6571,7 +6573,7 @@ class CourseVideoFragment() : BaseFragment() {
         courseVideoSharedViewModel.getErrorVisible().observe(viewLifecycleOwner) {
             onAutoNextChanged(fragment, it)
         }
-        LiveDataConverter.convert(playViewModel.getReminderShownLive()).observe(viewLifecycleOwner) {
+        LiveDataConverter.convert(courseVideoSharedViewModel.getPollShownEvent()).observe(viewLifecycleOwner) {
             onScreenshotVisibilityChanged(fragment, it)
         }
         LiveDataConverter.convert(courseVideoSharedViewModel.getPromptEvent()).observe(viewLifecycleOwner) {
@@ -6712,6 +6714,7 @@ class CourseVideoFragment() : BaseFragment() {
      * The next activity is always stored, whatever the orientation. It is bound to the screen only
      * in portrait, and never for a webinar whose next activity is in the same lesson.
      */
+    @JvmName("handleNextActivityShown")
     private fun handleNextActivity(nextActivity: NextActivity){
         if (!isLandScape()) {
             if (isWebinar && nextActivity.isSameLesson) {
@@ -6786,21 +6789,21 @@ class CourseVideoFragment() : BaseFragment() {
                     parentType = parentType
                 )
 
-                CytaNoActivity.newInstance(
+                CytaNoActivity.startWithLesson(
                     requireContext(),
                     cytaNoBundle,
-                    isVideo = true,
+                    shouldShow = true,
                     lessonBundle = LessonBundle(
                         lessonId,
                         "",
                         parentId = parentId,
                         parentType = parentType,
-                        isIxbeVex = true
+                        isFromMasterclass = true
                     )
                 )
             }else {
                 val cytaNoBundle = CytaNoNewBundle(
-                        courseId,
+                        courseId ?: "",
                         nextActivity?.id,
                         null,
                         null,
@@ -6811,17 +6814,17 @@ class CourseVideoFragment() : BaseFragment() {
 
                 cytaNoBundle.let {
                     if (isPracticePlayLinked) {
-                        CytaNoActivity.startActivityFromPlayOrLinkedPractice(
+                        CytaNoActivity.startWithLesson(
                             requireContext(),
                             cytaNoBundle,
-                            isVideo = true,
+                            shouldShow = true,
                             lessonBundle = courseId?.let { LessonBundle(lessonName, it) }
                         )
                     } else {
-                        CytaNoActivity.newInstance(
+                        CytaNoActivity.startWithLesson(
                             requireContext(),
                             cytaNoBundle,
-                            isVideo = true,
+                            shouldShow = true,
                             lessonBundle = courseId?.let { LessonBundle(lessonName, it) }
                         )
                     }
@@ -6939,8 +6942,8 @@ class CourseVideoFragment() : BaseFragment() {
     private fun playVideo(data: VideoPlayerData) {
         resetVideoViews()
         startVideo(data)
-        data.onPlaybackPrepared()
-        data.onPlaybackStarted()
+        onPlaybackPrepared(data)
+        onPlaybackStarted(data)
     }
 
     private fun bindScheduledEntity(entity: Entity) {
@@ -7789,5 +7792,204 @@ class CourseVideoFragment() : BaseFragment() {
     /** The poll question panel sits above the keyboard: its bottom margin takes the keyboard's height. */
     private fun onKeyboardHeight(height: Int?) {
         height?.let { setQuestionLayoutBottomMargin(it) }
+    }
+
+    /** The enrollment this video is watched under ("goalSubs" for goal subscribers). */
+    private fun getEnrollmentType(): String? = chatDescription
+
+    /** Closing the promotion sheet is remembered for this masterclass. */
+    private fun initPromotionViews() {
+        view?.findViewById<ImageView>(R.id.iv_close_promo)?.setOnClickListener {
+            isPromoSheetShown = false
+            showPromoSheet(false)
+            viewModel.onPromotionDismissed(getMasterclassId(), getMasterclassType())
+        }
+    }
+
+    /** In landscape the promotion sheet shows only once the user has started typing a phone number. */
+    private fun isLandscapePromotionAllowed(): Boolean = isPhoneFieldTouched
+
+    /** The buy-now holder opens the enroll sheet. */
+    private fun setupBuyNowViews() {
+        view?.findViewById<ConstraintLayout>(R.id.buy_course_holder_cl)?.setOnClickListener {
+            showEnrollDialog()
+        }
+    }
+
+    private var isSubscribed = false
+
+    private fun setSubscribed(subscribed: Boolean) {
+        isSubscribed = subscribed
+    }
+
+    /** The stream is back: the retry panel goes and the stream is prepared again. */
+    private fun onSubscribed() {
+        view?.findViewById<View>(R.id.retry_layout)?.visibility = View.GONE
+        retryPlayback()
+    }
+
+    /** The stream stopped: the retry panel is offered. */
+    private fun onUnsubscribed() {
+        view?.findViewById<View>(R.id.retry_layout)?.visibility = View.VISIBLE
+    }
+
+    private fun hideRescheduleInfo() {
+        view?.findViewById<View>(R.id.include_reschedule_info)?.visibility = View.GONE
+    }
+
+    private fun hideCancelledInfo() {
+        view?.findViewById<View>(R.id.include_cancelled)?.visibility = View.GONE
+    }
+
+    private fun hideCourseLockedLayout() {
+        view?.findViewById<View>(R.id.include_layout_course_locked)?.visibility = View.GONE
+    }
+
+    private fun hideVideoCorruptedLayout() {
+        view?.findViewById<View>(R.id.include_layout_video_corrupted)?.visibility = View.GONE
+    }
+
+    private fun hideNetworkErrorLayout() {
+        view?.findViewById<View>(R.id.include_network_states)?.visibility = View.GONE
+    }
+
+    /** Pull-to-refresh works only while the bottom sheet rests. */
+    private fun onBottomSheetSettled() {
+        view?.findViewById<View>(R.id.swipeRefresh)?.isEnabled = true
+    }
+
+    private fun onBottomSheetMoving() {
+        view?.findViewById<View>(R.id.swipeRefresh)?.isEnabled = false
+    }
+
+    /** The chat page is active only while the pager shows it. */
+    private fun callNe(fragment: CourseVideoFragment, chatActive: Boolean) {
+        fragment.setChatTabActive(chatActive)
+    }
+
+    /** The pager position of the notes page. */
+    private fun getInitialPosition(fragment: CourseVideoFragment): Int = fragment.liveChatIndex
+
+    /** The pager position of the rank page. */
+    private fun getMinWidth(fragment: CourseVideoFragment): Int = fragment.chatPageIndex
+
+    /** The pager position shared by notes and rank (rank when there is no content page). */
+    private fun getMinHeight(fragment: CourseVideoFragment): Int = fragment.bothTabsIndex
+
+    /** The player is sized to the video once its dimensions are known. */
+    private fun onPlaybackPrepared(data: VideoPlayerData) {
+        if (data.videoWidth > 0 && data.videoHeight > 0) {
+            applyAspectSizing(data.videoWidth, data.videoHeight, 0)
+        }
+    }
+
+    /** The watch session starts now, over the video's duration. */
+    private fun onPlaybackStarted(data: VideoPlayerData) {
+        watchStartTime = System.currentTimeMillis()
+        watchDuration = data.duration
+    }
+
+    /** With the notes sheet up for a screenshot, the download row is dimmed. */
+    private fun updateDownloadState(sheetOpen: Boolean) {
+        view?.findViewById<View>(R.id.download_state_view)?.alpha = if (sheetOpen) 0.5f else 1f
+    }
+
+    /** A download config exists only for a video downloaded to the device. */
+    private fun onDownloadConfigLoaded() {
+        setDownloadCompleted(true)
+    }
+
+    /** The download answered with a config or a Throwable, as the download config does. */
+    private fun handleDownloadResult(result: Any) {
+        onDownloadConfigResult(result)
+    }
+
+    /** Notes of a course module, opened from the next-activity card. */
+    private fun openIxbeVexNotes(activity: NextActivity) {
+        IxbeVexNotesActivity.start(
+            requireContext(), activity.id, activity.name, courseName, true, true, null,
+            sectionId, isDemoVideo, courseId, sectionName, sourceScreen,
+            isDalteVia = chatEnabled, isSkillCourse = isSkillCourse
+        )
+    }
+
+    /** A live class restarts its one-second timer once playback has begun. */
+    private fun onTimerRefresh(fragment: CourseVideoFragment) {
+        fragment.disposables2.clear()
+        fragment.startTimerPolling()
+    }
+
+    /** The viewer count shows while a poll runs; built on first use over the count view. */
+    private fun getShowCountState(): ModuleProgressState? {
+        if (moduleProgressState == null) {
+            moduleProgressState = view?.findViewById<TextView>(R.id.tvCurrentUsersCount)?.let { ModuleProgressState(it) }
+        }
+        return moduleProgressState
+    }
+
+    /** The download config (or its failure) of the current video. */
+    private fun onPremiumCheck(fragment: CourseVideoFragment, event: Event<Any>) {
+        event.getContentIfNotHandled()?.let { fragment.onDownloadConfigResult(it) }
+    }
+
+    /** The screenshot preview's three seconds are over: it goes and the button comes back. */
+    private fun onBalloonResult(fragment: CourseVideoFragment, event: Event<Boolean>) {
+        if (event.getContentIfNotHandled() == true) {
+            fragment.updateScreenshotVisibility()
+        }
+    }
+
+    /** The offline toggle changed: the player shows it is connected again. */
+    private fun onBalloonTrigger(fragment: CourseVideoFragment, event: Event<Boolean>) {
+        if (event.getContentIfNotHandled() != null) {
+            fragment.showConnectionLostState()
+        }
+    }
+
+    /** Live access was checked: the connection overlays are cleared. */
+    private fun hideOverlay(fragment: CourseVideoFragment, event: Event<Boolean?>) {
+        if (!event.hasBeenHandled) {
+            event.getContentIfNotHandled()
+            fragment.hideConnectionViews()
+        }
+    }
+
+    /** The class was watched to its end. */
+    private fun onWatchTimeTick(fragment: CourseVideoFragment, event: Event<Boolean>) {
+        if (event.getContentIfNotHandled() == true) {
+            fragment.refreshWatchState()
+        }
+    }
+
+    /** The poll panel's title goes to the player's text overlay. */
+    private fun relayToKd(fragment: CourseVideoFragment, title: String?) {
+        fragment.relayText(title)
+    }
+
+    /** A broken stream offers the retry overlay. */
+    private fun onResult(fragment: CourseVideoFragment, event: Event<Boolean>) {
+        if (event.getContentIfNotHandled() == true) {
+            fragment.showVideoOverlay()
+        }
+    }
+
+    /** The downloads changed: the other screens of this module refresh. */
+    private fun refreshProgress(fragment: CourseVideoFragment, trigger: Any?) {
+        fragment.courseRepository.refreshData()
+    }
+
+    /** A premium class that has started and not ended is live now. */
+    private fun onUpcomingChanged(fragment: CourseVideoFragment, isLive: Boolean) {
+        fragment.onLiveStateObserved(isLive)
+    }
+
+    /** The poll's error panel shows over a weak connection. */
+    private fun onAutoNextChanged(fragment: CourseVideoFragment, visible: Boolean) {
+        if (visible) fragment.showUnstableInternet()
+    }
+
+    /** A poll was laid out over the player: the screenshot button follows. */
+    private fun onScreenshotVisibilityChanged(fragment: CourseVideoFragment, event: Event<Boolean>) {
+        fragment.onScreenshotToggled(event)
     }
 }

@@ -1802,4 +1802,39 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         phonePermissionPopupDismissed = true
     }
 
+    /** Frames of a YouTube video can't be captured, so notes take no screenshot of them. */
+    fun isScreenshotAllowed(): Boolean = !isYoutube
+
+    /** The preview of a screenshot just taken stays up for the delay timer's three seconds. */
+    fun onScreenshotTaken() {
+        startDelayTimer()
+    }
+
+    /** The class was watched to its end: it is marked complete once, like checkClassProgress does. */
+    fun updateWatchState() {
+        val course = courseId ?: return
+        val module = moduleId ?: return
+        if (isProgressTracking) {
+            isProgressTracking = false
+            completionLive.value = true
+            postModuleStatus(course, module, "complete")
+        }
+    }
+
+    /** The content page lists a course: with neither a course nor a batch id there is none to list. */
+    fun isCourseContentRestricted(courseId: String?, batchId: String?): Boolean =
+        courseId.isNullOrEmpty() && batchId.isNullOrEmpty()
+
+    /** A goal id that is present but blank names no goal whose content could be listed. */
+    fun isGoalContentRestricted(goalId: String?): Boolean = goalId != null && goalId.isBlank()
+
+    // Masterclass promotions the user closed in this screen, as "id:type".
+    private val dismissedPromotions = HashSet<String>()
+
+    fun onPromotionDismissed(masterclassId: String?, masterclassType: String?) {
+        dismissedPromotions.add("$masterclassId:$masterclassType")
+    }
+
+    fun isPromotionDismissed(masterclassId: String?, masterclassType: String?): Boolean =
+        "$masterclassId:$masterclassType" in dismissedPromotions
 }
