@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
 import com.dornerio.tbapp.models.ixbeVex.modulesList.ClassProgress
@@ -17,7 +18,7 @@ class IxbeVexNotesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
+        hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG, R.layout.activity_ixbe_vex_notes)
         title = intent.getStringExtra(ENTITY_TITLE)
     }
 
