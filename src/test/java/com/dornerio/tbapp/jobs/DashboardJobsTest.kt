@@ -75,31 +75,4 @@ class DashboardJobsTest {
         dashboard.setCurrentTab(index)
         return dashboard
     }
-
-    private fun openDashboard(): DashboardActivity {
-        signIn()
-        val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity")
-        assertEquals(DashboardActivity::class.java.name, screens.last().activity)
-        return StartChain.lastActivity as DashboardActivity
-    }
-
-    /** Saves the server's student as the sign-in does, past onboarding. */
-    private fun signIn() {
-        val reply = JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v2/students/me").readText())
-        MySharedPreferences.saveStudent(Gson().fromJson(reply.asJsonObject["data"], Student::class.java))
-        MySharedPreferences.setRelogin(false)
-        MySharedPreferences.markOnboardingCompleted()
-    }
-
-    private fun texts(dashboard: DashboardActivity) = StartChain.describe(dashboard).texts
-
-    /** Runs the main looper while the app's requests go to the server, until [done] or 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 }

@@ -159,25 +159,4 @@ class MoreJobsTest {
         dashboard.setCurrentTab(index)
         return dashboard
     }
-
-    private fun signIn() {
-        val reply = JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v2/students/me").readText())
-        MySharedPreferences.saveStudent(Gson().fromJson(reply.asJsonObject["data"], Student::class.java))
-        MySharedPreferences.setRelogin(false)
-        MySharedPreferences.markOnboardingCompleted()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun shows(activity: Activity, text: String) = StartChain.describe(activity).texts.any { text in it }
-
-    /** Runs the main looper while the app's requests go to the server, until [done] or 8 s. */
-    private fun waitFor(activity: Activity, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 8_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out: " + StartChain.describe(activity), done())
-    }
 }

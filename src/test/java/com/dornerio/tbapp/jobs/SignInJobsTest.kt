@@ -70,14 +70,4 @@ class SignInJobsTest {
             BackendServer.stop()
         }
     }
-
-    /** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 }

@@ -135,15 +135,6 @@ class StudentJobsTest {
         }
     }
 
-    /** Opens [cls] from the intent that [start] (the app's own launcher) sends from a screen. */
-    private fun <T : Activity> launch(cls: Class<T>, start: (Context) -> Unit): T {
-        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        start(caller)
-        return Robolectric.buildActivity(cls, shadowOf(caller).nextStartedActivity).setup().get()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -151,14 +142,4 @@ class StudentJobsTest {
     }
 
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
-
-    /** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 }

@@ -216,18 +216,5 @@ class TestAttemptJobsTest {
         server("api/v2/tests/$testId/responses").entrySet()
             .associate { it.key to it.value.asJsonObject["markedOption"]?.asString }
 
-    private fun server(path: String): JsonObject =
         JsonParser.parseString(URL(BackendServer.baseUrl() + path).readText()).asJsonObject["data"].asJsonObject
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    /** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 }

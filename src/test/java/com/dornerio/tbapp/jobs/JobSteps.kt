@@ -1,0 +1,64 @@
+package com.dornerio.tbapp.jobs
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.models.misc.Student
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.time.Duration
+
+/* The steps the job tests share: a user's sign-in, the app's screens and the server's data. */
+
+/** The `data` of the backend stand-in's answer to a GET of [path]. */
+fun server(path: String): JsonObject =
+    JsonParser.parseString(URL(BackendServer.baseUrl() + path).readText()).asJsonObject["data"].asJsonObject
+
+/** Saves the server's student as the sign-in does, past onboarding. */
+fun signIn() {
+    MySharedPreferences.saveStudent(Gson().fromJson(server("api/v2/students/me"), Student::class.java))
+    MySharedPreferences.setRelogin(false)
+    MySharedPreferences.markOnboardingCompleted()
+}
+
+/** Signs in and walks the start from the router to the dashboard. */
+fun openDashboard(): DashboardActivity {
+    signIn()
+    val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity")
+    assertEquals(DashboardActivity::class.java.name, screens.last().activity)
+    return StartChain.lastActivity as DashboardActivity
+}
+
+/** Opens [cls] from the intent that [start] (the app's own launcher) sends from a screen. */
+fun <T : Activity> launch(cls: Class<T>, start: (Context) -> Unit): T {
+    val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    start(caller)
+    return Robolectric.buildActivity(cls, shadowOf(caller).nextStartedActivity).setup().get()
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+fun texts(activity: Activity) = StartChain.describe(activity).texts
+
+fun shows(activity: Activity, text: String) = texts(activity).any { text in it }
+
+/** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
+fun waitFor(activity: Activity? = null, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+    assertTrue("timed out" + (activity?.let { ": " + StartChain.describe(it) } ?: ""), done())
+}
