@@ -13,6 +13,7 @@ import com.dornerio.tbapp.R
  * A fragment that reads views of its activity is hosted in [layout], which holds those views and
  * the container.
  */
+@JvmOverloads
 fun FragmentActivity.hostFragment(savedInstanceState: Bundle?, fragmentClass: String, tag: String, @LayoutRes layout: Int = 0) {
     if (layout != 0) {
         setContentView(layout)
