@@ -216,5 +216,4 @@ class TestAttemptJobsTest {
         server("api/v2/tests/$testId/responses").entrySet()
             .associate { it.key to it.value.asJsonObject["markedOption"]?.asString }
 
-        JsonParser.parseString(URL(BackendServer.baseUrl() + path).readText()).asJsonObject["data"].asJsonObject
 }
