@@ -35,7 +35,7 @@ abstract class BaseComposeFragment : Fragment() {
 
             setContent {
                 wrapWithTheme {
-                        Content()
+                        this@BaseComposeFragment.Content()
                     }
             }
 
