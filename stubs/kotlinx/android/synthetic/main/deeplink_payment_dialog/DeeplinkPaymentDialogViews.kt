@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.android.synthetic.syntheticView
 
@@ -43,5 +44,5 @@ val Fragment.payment_failed_animation_lav: LottieAnimationView
 val Fragment.payment_loading_animation_lav: LottieAnimationView
     get() = syntheticView(R.id.payment_loading_animation_lav)
 
-val Fragment.retry_mtv: MaterialTextView
+val Fragment.retry_mtv: MaterialButton
     get() = syntheticView(R.id.retry_mtv)
