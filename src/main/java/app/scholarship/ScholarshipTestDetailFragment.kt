@@ -4,13 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.ViewModelFactory
 import com.dornerio.tbapp.base.BaseFragment
+import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.scholarship_module.R
+import scholarship.adapters.ScholarshipDetailAdapter
 
 /**
  * The scholarship test page that ScholarshipTestDetailActivity shows. It is opened with the
  * activity's extras: the scholarship ("scholarship_id") and the screen it was opened from
- * ("fromScreen").
+ * ("fromScreen"), and lists the scholarship's tests that the server answers for it.
  */
 class ScholarshipTestDetailFragment : BaseFragment() {
 
@@ -18,6 +24,14 @@ class ScholarshipTestDetailFragment : BaseFragment() {
         private set
     var fromScreen: String = ""
         private set
+
+    private val viewModel: ScholarshipTestDetailViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(ScholarshipTestDetailViewModel::class) {
+            ScholarshipTestDetailViewModel(resources)
+        }).get(ScholarshipTestDetailViewModel::class.java)
+    }
+
+    private lateinit var adapter: ScholarshipDetailAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -28,6 +42,22 @@ class ScholarshipTestDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         scholarshipId = arguments?.getString("scholarship_id")
         fromScreen = arguments?.getString("fromScreen") ?: ""
+        adapter = ScholarshipDetailAdapter(fromScreen)
+        view.findViewById<RecyclerView>(R.id.scholarship_detail_rv).let {
+            it.layoutManager = LinearLayoutManager(requireContext())
+            it.adapter = adapter
+        }
+        viewModel.result.observe(viewLifecycleOwner) { showResult(it) }
+        // With no scholarship id nothing is asked for, and the page stays empty.
+        scholarshipId?.let { viewModel.loadScholarshipTestDetail(it, null, null, fromScreen) }
+    }
+
+    private fun showResult(result: RequestResult<Any>) {
+        view?.findViewById<View>(R.id.scholarship_detail_progress)?.visibility =
+            if (result is RequestResult.Loading) View.VISIBLE else View.GONE
+        if (result is RequestResult.Success) {
+            adapter.submitList(listOf(result.data))
+        }
     }
 
     companion object {
