@@ -1,61 +1,85 @@
 package app.superbinding;
 
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import com.dornerio.tbapp.R;
 
-public final class FragmentGalraVelBinding implements ViewBinding {
-  private final FrameLayout rootView;
-  public final TabLayout galraVelTl;
-  public final ViewPager2 galraVelVp;
-
-  private FragmentGalraVelBinding(FrameLayout rootView, TabLayout galraVelTl, ViewPager2 galraVelVp) {
-    this.rootView = rootView;
-    this.galraVelTl = galraVelTl;
-    this.galraVelVp = galraVelVp;
+public class FragmentGalraVelBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.galra_vel_tl, 1);
+    VIEWS_WITH_IDS.put(R.id.galra_vel_vp, 2);
   }
 
-  @Override
-  public FrameLayout getRoot() {
-    return rootView;
+  public final TabLayout galraVelTl;
+
+  public final ViewPager2 galraVelVp;
+
+  private long dirtyFlags = -1;
+
+  public FragmentGalraVelBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private FragmentGalraVelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.galraVelTl = (TabLayout) bindings[1];
+    this.galraVelVp = (ViewPager2) bindings[2];
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   public static FragmentGalraVelBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_super_purchased, null, false);
   }
 
   public static FragmentGalraVelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_super_purchased, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_super_purchased, parent, attachToParent);
   }
 
   public static FragmentGalraVelBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.galra_vel_tl;
-      TabLayout galraVelTl = rootView.findViewById(id);
-      if (galraVelTl == null) {
-        break missingId;
-      }
-      id = R.id.galra_vel_vp;
-      ViewPager2 galraVelVp = rootView.findViewById(id);
-      if (galraVelVp == null) {
-        break missingId;
-      }
-      return new FragmentGalraVelBinding((FrameLayout) rootView, galraVelTl, galraVelVp);
+    return DataBindingUtil.bind(rootView);
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
   }
 }

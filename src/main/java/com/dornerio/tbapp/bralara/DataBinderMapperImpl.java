@@ -15,7 +15,7 @@ import superbinding.FragmentTellaNiaBinding;
 import superbinding.FragmentRequestCallbackBinding;
 import superbinding.CouponViewHolder;
 import superbinding.FragmentDalteViaFilterBottomSheetBinding;
-import superbinding.FragmentGalraVelBinding;
+import app.superbinding.FragmentGalraVelBinding;
 import superbinding.paymentSuccessLiveData;
 import app.superbinding.GalraVelDashboardBindingImpl;
 import app.superbinding.PracticeShimmerBindingImpl;
