@@ -17,12 +17,12 @@ public class DashboardContentBinding2 extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.app_bar_layout, 1);
     VIEWS_WITH_IDS.put(R.id.home_title_text, 2);
     VIEWS_WITH_IDS.put(R.id.course_title_text, 3);
-    VIEWS_WITH_IDS.put(R.id.courses_tab, 4);
-    VIEWS_WITH_IDS.put(R.id.passes_tab, 5);
-    VIEWS_WITH_IDS.put(R.id.courses_tab_view, 6);
-    VIEWS_WITH_IDS.put(R.id.bottom_bar_view, 7);
-    VIEWS_WITH_IDS.put(R.id.doubts_tab_view, 8);
-    VIEWS_WITH_IDS.put(R.id.settings_tab, 9);
+    VIEWS_WITH_IDS.put(R.id.button_courses, 4);
+    VIEWS_WITH_IDS.put(R.id.button_tests, 5);
+    VIEWS_WITH_IDS.put(R.id.select_courses_rl, 6);
+    VIEWS_WITH_IDS.put(R.id.button_home, 7);
+    VIEWS_WITH_IDS.put(R.id.button_doubts, 8);
+    VIEWS_WITH_IDS.put(R.id.button_study, 9);
   }
 
   public final LinearLayout appBarLayout;
