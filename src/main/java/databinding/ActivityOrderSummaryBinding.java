@@ -6,9 +6,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.payment.databinding.OrderSummaryBinding;
+
 import com.dornerio.tbapp.payment.R;
 
-public class ActivityOrderSummaryBinding extends ViewDataBinding {
+public class ActivityOrderSummaryBinding extends OrderSummaryBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 

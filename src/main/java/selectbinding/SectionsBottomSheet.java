@@ -1,60 +1,17 @@
 package selectbinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import bindings.CertificateDetailsContainerBinding;
 
 /**
- * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/certificate_details_container_layout
- * under this name: the root view and its tag, no variables.
+ * The binding of certificate_details_container_layout, as CertificateDetailsContainerViewHolder
+ * reads it.
  */
-public class SectionsBottomSheet extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
-
-  private long dirtyFlags = -1;
-  public SectionsBottomSheet(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+public class SectionsBottomSheet extends CertificateDetailsContainerBinding {
+  public SectionsBottomSheet(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root);
   }
-  private SectionsBottomSheet(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
-  }
-
 }

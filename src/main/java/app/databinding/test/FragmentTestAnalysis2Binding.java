@@ -12,17 +12,32 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
-public class FragmentTestAnalysis2Binding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+public class FragmentTestAnalysis2Binding extends TestAnalysis2Binding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
+  static {
+    INCLUDES.setIncludes(1,
+        new String[] {"next_activity_bottom_layout"},
+        new int[] {2},
+        new int[] {R.layout.next_activity_bottom_layout});
+  }
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.recycler_view, 3);
+  }
 
   private long dirtyFlags = -1;
   public FragmentTestAnalysis2Binding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private FragmentTestAnalysis2Binding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (View) bindings[1]
+        , (NextActivityBottomLayoutBinding) bindings[2]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        );
+    this.nextActivityContainer.setTag(null);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -35,6 +50,7 @@ public class FragmentTestAnalysis2Binding extends ViewDataBinding {
       dirty = dirtyFlags;
       dirtyFlags = 0;
     }
+    executeBindingsOn(nextActivityLayout);
   }
 
   @Override

@@ -1,51 +1,62 @@
 package app.doubt.databinding;
 
-import android.view.LayoutInflater;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.doubt.R;
 
-public final class NoSearchBinding implements ViewBinding {
-  private final FrameLayout rootView;
+public class NoSearchBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.no_search_layout, 1);
+  }
+
   public final View noSearchLayout;
 
-  private NoSearchBinding(FrameLayout rootView, View noSearchLayout) {
-    this.rootView = rootView;
-    this.noSearchLayout = noSearchLayout;
+  private long dirtyFlags = -1;
+
+  public NoSearchBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private NoSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.noSearchLayout = (View) bindings[1];
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  public static NoSearchBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static NoSearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.doubt_no_search_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
     }
-    return bind(root);
   }
 
-  public static NoSearchBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.no_search_layout;
-      View noSearchLayout = rootView.findViewById(id);
-      if (noSearchLayout == null) {
-        break missingId;
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
       }
-      return new NoSearchBinding((FrameLayout) rootView, noSearchLayout);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
   }
 }

@@ -1,59 +1,67 @@
 package app.scholarship.databinding;
 
-import android.view.LayoutInflater;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.scholarship_module.R;
 
-public final class ScholarshipTestSuccessfulQuestionItemBinding implements ViewBinding {
-  private final FrameLayout rootView;
+public class ScholarshipTestSuccessfulQuestionItemBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.options_container, 1);
+    VIEWS_WITH_IDS.put(R.id.question_text, 2);
+  }
+
   public final FrameLayout optionsContainer;
   public final TextView questionText;
 
-  private ScholarshipTestSuccessfulQuestionItemBinding(FrameLayout rootView, FrameLayout optionsContainer, TextView questionText) {
-    this.rootView = rootView;
-    this.optionsContainer = optionsContainer;
-    this.questionText = questionText;
+  private long dirtyFlags = -1;
+
+  public ScholarshipTestSuccessfulQuestionItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private ScholarshipTestSuccessfulQuestionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.optionsContainer = (FrameLayout) bindings[1];
+    this.questionText = (TextView) bindings[2];
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  public static ScholarshipTestSuccessfulQuestionItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ScholarshipTestSuccessfulQuestionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.scholarship_test_successful_question_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
     }
-    return bind(root);
   }
 
-  public static ScholarshipTestSuccessfulQuestionItemBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.options_container;
-      FrameLayout optionsContainer = rootView.findViewById(id);
-      if (optionsContainer == null) {
-        break missingId;
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
       }
-      id = R.id.question_text;
-      TextView questionText = rootView.findViewById(id);
-      if (questionText == null) {
-        break missingId;
-      }
-      return new ScholarshipTestSuccessfulQuestionItemBinding((FrameLayout) rootView, optionsContainer, questionText);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
   }
 }

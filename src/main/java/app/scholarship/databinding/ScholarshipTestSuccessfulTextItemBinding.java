@@ -1,52 +1,63 @@
 package app.scholarship.databinding;
 
-import android.view.LayoutInflater;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.scholarship_module.R;
 
-public final class ScholarshipTestSuccessfulTextItemBinding implements ViewBinding {
-  private final FrameLayout rootView;
+public class ScholarshipTestSuccessfulTextItemBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.subtitle_text, 1);
+  }
+
   public final TextView subtitleText;
 
-  private ScholarshipTestSuccessfulTextItemBinding(FrameLayout rootView, TextView subtitleText) {
-    this.rootView = rootView;
-    this.subtitleText = subtitleText;
+  private long dirtyFlags = -1;
+
+  public ScholarshipTestSuccessfulTextItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private ScholarshipTestSuccessfulTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.subtitleText = (TextView) bindings[1];
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  public static ScholarshipTestSuccessfulTextItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ScholarshipTestSuccessfulTextItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.scholarship_test_successful_text_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
     }
-    return bind(root);
   }
 
-  public static ScholarshipTestSuccessfulTextItemBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.subtitle_text;
-      TextView subtitleText = rootView.findViewById(id);
-      if (subtitleText == null) {
-        break missingId;
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
       }
-      return new ScholarshipTestSuccessfulTextItemBinding((FrameLayout) rootView, subtitleText);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
   }
 }

@@ -1,72 +1,71 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.dornerio.tbapp.R;
+import com.jaltetia.liveclasspolling.R;
 
-public final class ClassLeaderboardFragmentBinding implements ViewBinding {
-  private final FrameLayout rootView;
+public class ClassLeaderboardFragmentBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+  private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(R.id.class_leaderboard_fragment_binding, 1);
+    VIEWS_WITH_IDS.put(R.id.btn_close_leader_board, 2);
+    VIEWS_WITH_IDS.put(R.id.include_loading_state_not_started, 3);
+    VIEWS_WITH_IDS.put(R.id.layout_timer_and_result, 4);
+  }
+
   public final View ClassLeaderboardFragmentBinding;
   public final View btnCloseLeaderBoard;
   public final View includeLoadingStateNotStarted;
   public final View layoutTimerAndResult;
 
-  private ClassLeaderboardFragmentBinding(FrameLayout rootView, View ClassLeaderboardFragmentBinding, View btnCloseLeaderBoard, View includeLoadingStateNotStarted, View layoutTimerAndResult) {
-    this.rootView = rootView;
-    this.ClassLeaderboardFragmentBinding = ClassLeaderboardFragmentBinding;
-    this.btnCloseLeaderBoard = btnCloseLeaderBoard;
-    this.includeLoadingStateNotStarted = includeLoadingStateNotStarted;
-    this.layoutTimerAndResult = layoutTimerAndResult;
+  private long dirtyFlags = -1;
+
+  public ClassLeaderboardFragmentBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private ClassLeaderboardFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.ClassLeaderboardFragmentBinding = (View) bindings[1];
+    this.btnCloseLeaderBoard = (View) bindings[2];
+    this.includeLoadingStateNotStarted = (View) bindings[3];
+    this.layoutTimerAndResult = (View) bindings[4];
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  public static ClassLeaderboardFragmentBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ClassLeaderboardFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.class_leaderboard_fragment, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  protected void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
     }
-    return bind(root);
   }
 
-  public static ClassLeaderboardFragmentBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.class_leaderboard_fragment_binding;
-      View ClassLeaderboardFragmentBinding = rootView.findViewById(id);
-      if (ClassLeaderboardFragmentBinding == null) {
-        break missingId;
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
       }
-      id = R.id.btn_close_leader_board;
-      View btnCloseLeaderBoard = rootView.findViewById(id);
-      if (btnCloseLeaderBoard == null) {
-        break missingId;
-      }
-      id = R.id.include_loading_state_not_started;
-      View includeLoadingStateNotStarted = rootView.findViewById(id);
-      if (includeLoadingStateNotStarted == null) {
-        break missingId;
-      }
-      id = R.id.layout_timer_and_result;
-      View layoutTimerAndResult = rootView.findViewById(id);
-      if (layoutTimerAndResult == null) {
-        break missingId;
-      }
-      return new ClassLeaderboardFragmentBinding((FrameLayout) rootView, ClassLeaderboardFragmentBinding, btnCloseLeaderBoard, includeLoadingStateNotStarted, layoutTimerAndResult);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
   }
 }

@@ -154,6 +154,7 @@ import bindings.ItemSelectDashboardLeaderboardLayoutBinding;
 import bindings.ItemSelectDashboardLeaderboardRvBinding;
 import bindings.ItemSelectDashboardLearningNotStartedBinding;
 import bindings.ItemSelectDashboardStudyStatsRankScoreBinding;
+import bindings.LayoutWatchLogGraphBinding;
 import bindings.ItemSkillAcademyImageWithBgBinding;
 import bindings.ItemStudyNotesExternalModuleBinding;
 import bindings.ItemStudyNotesModulePdfDownloadBinding;
@@ -856,6 +857,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_USERINFOLAYOUT = 257;
 
+  private static final int LAYOUT_LAYOUTWATCHLOGGRAPH = 258;
+
   /**
    * The initial capacity 250 equals the number of LAYOUT_ constants, so the 250 puts in the static
    * block below fill the array without growing it. SparseIntArray keeps its keys sorted and finds
@@ -1130,6 +1133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(com.dornerio.tbapp.R.layout.fragment_signup_otp, LAYOUT_FRAGMENTSIGNUPOTP);
     layoutIds.put(com.dornerio.tbapp.R.layout.signup_otp_header, LAYOUT_SIGNUPOTPHEADER);
     layoutIds.put(com.dornerio.tbapp.R.layout.user_info_layout, LAYOUT_USERINFOLAYOUT);
+    layoutIds.put(com.dornerio.tbapp.R.layout.layout_watch_log_graph, LAYOUT_LAYOUTWATCHLOGGRAPH);
   }
 
   @Override
@@ -2912,6 +2916,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for user_info_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTWATCHLOGGRAPH: {
+        if ("layout/layout_watch_log_graph_0".equals(tag)) {
+          return new LayoutWatchLogGraphBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_watch_log_graph is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -3228,6 +3238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_signup_otp_0", com.dornerio.tbapp.R.layout.fragment_signup_otp);
       sKeys.put("layout/signup_otp_header_0", com.dornerio.tbapp.R.layout.signup_otp_header);
       sKeys.put("layout/user_info_layout_0", com.dornerio.tbapp.R.layout.user_info_layout);
+      sKeys.put("layout/layout_watch_log_graph_0", com.dornerio.tbapp.R.layout.layout_watch_log_graph);
     }
   }
 }

@@ -19,10 +19,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTCLASSRANK = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_CLASSLEADERBOARDFRAGMENT = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetia.liveclasspolling.R.layout.fragment_class_rank, LAYOUT_FRAGMENTCLASSRANK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jaltetia.liveclasspolling.R.layout.class_leaderboard_fragment, LAYOUT_CLASSLEADERBOARDFRAGMENT);
   }
 
   @Override
@@ -47,6 +50,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_class_rank is invalid. Received: " + tag);
         }
+        case  LAYOUT_CLASSLEADERBOARDFRAGMENT: {
+          if("layout/class_leaderboard_fragment_0".equals(tag)) {
+            return new app.ui.binding.ClassLeaderboardFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for class_leaderboard_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -68,10 +77,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(2);
 
     static {
       tagToLayoutId.put("layout/fragment_class_rank_0", com.jaltetia.liveclasspolling.R.layout.fragment_class_rank);
+      tagToLayoutId.put("layout/class_leaderboard_fragment_0", com.jaltetia.liveclasspolling.R.layout.class_leaderboard_fragment);
     }
   }
 }

@@ -38,7 +38,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ADDANSWERFRAGMENT = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final int LAYOUT_DOUBTCHAPTERONLYITEM = 12;
+
+  private static final int LAYOUT_DOUBTCHAPTERSUBJECTBOTHITEM = 13;
+
+  private static final int LAYOUT_DOUBTNOSEARCHITEM = 14;
+
+  private static final int LAYOUT_DOUBTSUBJECTITEM = 15;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item, LAYOUT_SUBJECTFILTERRVITEM);
@@ -52,6 +60,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_question_item, LAYOUT_SIMILARQUESTIONITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.similar_question_header, LAYOUT_SIMILARQUESTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.add_answer_fragment, LAYOUT_ADDANSWERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubt_chapter_only_item, LAYOUT_DOUBTCHAPTERONLYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubt_chapter_subject_both_item, LAYOUT_DOUBTCHAPTERSUBJECTBOTHITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubt_no_search_item, LAYOUT_DOUBTNOSEARCHITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.doubt.R.layout.doubt_subject_item, LAYOUT_DOUBTSUBJECTITEM);
   }
 
   @Override
@@ -136,6 +148,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for add_answer_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_DOUBTCHAPTERONLYITEM: {
+          if("layout/doubt_chapter_only_item_0".equals(tag)) {
+            return new app.doubt.databinding.ChapterOnlyBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for doubt_chapter_only_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOUBTCHAPTERSUBJECTBOTHITEM: {
+          if("layout/doubt_chapter_subject_both_item_0".equals(tag)) {
+            return new app.doubt.databinding.SubjectBothBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for doubt_chapter_subject_both_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOUBTNOSEARCHITEM: {
+          if("layout/doubt_no_search_item_0".equals(tag)) {
+            return new app.doubt.databinding.NoSearchBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for doubt_no_search_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOUBTSUBJECTITEM: {
+          if("layout/doubt_subject_item_0".equals(tag)) {
+            return new binding.DoubtSubjectItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for doubt_subject_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -157,7 +193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(15);
 
     static {
       tagToLayoutId.put("layout/subject_filter_rv_item_0", com.dornerio.tbapp.doubt.R.layout.subject_filter_rv_item);
@@ -171,6 +207,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/similar_question_item_0", com.dornerio.tbapp.doubt.R.layout.similar_question_item);
       tagToLayoutId.put("layout/similar_question_header_0", com.dornerio.tbapp.doubt.R.layout.similar_question_header);
       tagToLayoutId.put("layout/add_answer_fragment_0", com.dornerio.tbapp.doubt.R.layout.add_answer_fragment);
+      tagToLayoutId.put("layout/doubt_chapter_only_item_0", com.dornerio.tbapp.doubt.R.layout.doubt_chapter_only_item);
+      tagToLayoutId.put("layout/doubt_chapter_subject_both_item_0", com.dornerio.tbapp.doubt.R.layout.doubt_chapter_subject_both_item);
+      tagToLayoutId.put("layout/doubt_no_search_item_0", com.dornerio.tbapp.doubt.R.layout.doubt_no_search_item);
+      tagToLayoutId.put("layout/doubt_subject_item_0", com.dornerio.tbapp.doubt.R.layout.doubt_subject_item);
     }
   }
 }

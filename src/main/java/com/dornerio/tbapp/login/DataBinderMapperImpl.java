@@ -16,9 +16,12 @@ import java.util.List;
  * ids. A layout or tag it does not know gives null or 0, so another mapper can answer instead.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_FRAGMENTSIGNUPPERSONALDETAILS = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.login.R.layout.fragment_signup_personal_details, LAYOUT_FRAGMENTSIGNUPPERSONALDETAILS);
   }
 
   @Override
@@ -30,7 +33,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    // This module has no data binding layouts, so no layout id is its own.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTSIGNUPPERSONALDETAILS: {
+          if("layout/fragment_signup_personal_details_0".equals(tag)) {
+            return new app.databinding.login.PersonalDetailsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_signup_personal_details is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
@@ -50,9 +67,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
 
     static {
+      tagToLayoutId.put("layout/fragment_signup_personal_details_0", com.dornerio.tbapp.login.R.layout.fragment_signup_personal_details);
     }
   }
 }

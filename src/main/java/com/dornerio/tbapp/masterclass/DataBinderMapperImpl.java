@@ -44,7 +44,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMHORIZONTALRECYCLER = 14;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+  private static final int LAYOUT_ITEMEMPTYRECYCLER = 15;
+
+  private static final int LAYOUT_ITEMVIEWMOREFORMC = 16;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_category_filter_dashboard, LAYOUT_ITEMCATEGORYFILTERDASHBOARD);
@@ -61,6 +65,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.fragment_series_details_tab, LAYOUT_FRAGMENTSERIESDETAILSTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.layout_series_no_data, LAYOUT_LAYOUTSERIESNODATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_horizontal_recycler, LAYOUT_ITEMHORIZONTALRECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_empty_recycler, LAYOUT_ITEMEMPTYRECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.masterclass.R.layout.item_view_more_for_mc, LAYOUT_ITEMVIEWMOREFORMC);
   }
 
   @Override
@@ -163,6 +169,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_horizontal_recycler is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMEMPTYRECYCLER: {
+          if("layout/item_empty_recycler_0".equals(tag)) {
+            return new app.courseresource.databinding.ResourceBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_empty_recycler is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMVIEWMOREFORMC: {
+          if("layout/item_view_more_for_mc_0".equals(tag)) {
+            return new databinding.ItemViewMoreForMcBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_view_more_for_mc is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -184,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(16);
 
     static {
       tagToLayoutId.put("layout/item_category_filter_dashboard_0", com.dornerio.tbapp.masterclass.R.layout.item_category_filter_dashboard);
@@ -201,6 +219,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/fragment_series_details_tab_0", com.dornerio.tbapp.masterclass.R.layout.fragment_series_details_tab);
       tagToLayoutId.put("layout/layout_series_no_data_0", com.dornerio.tbapp.masterclass.R.layout.layout_series_no_data);
       tagToLayoutId.put("layout/item_horizontal_recycler_0", com.dornerio.tbapp.masterclass.R.layout.item_horizontal_recycler);
+      tagToLayoutId.put("layout/item_empty_recycler_0", com.dornerio.tbapp.masterclass.R.layout.item_empty_recycler);
+      tagToLayoutId.put("layout/item_view_more_for_mc_0", com.dornerio.tbapp.masterclass.R.layout.item_view_more_for_mc);
     }
   }
 }

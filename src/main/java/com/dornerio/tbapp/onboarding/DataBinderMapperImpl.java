@@ -24,13 +24,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MORECATEGORIESLAYOUT = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ONBOARDINGACTIVITY = 5;
+
+  private static final int LAYOUT_FRAGMENTEXAMCATEGORIES = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.onboarding.R.layout.request_new_exam_item, LAYOUT_REQUESTNEWEXAMITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.onboarding.R.layout.request_new_exam_search_subtitle_item, LAYOUT_REQUESTNEWEXAMSEARCHSUBTITLEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.onboarding.R.layout.onboarding_subtitle_item, LAYOUT_ONBOARDINGSUBTITLEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.onboarding.R.layout.more_categories_layout, LAYOUT_MORECATEGORIESLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.onboarding.R.layout.onboarding_activity, LAYOUT_ONBOARDINGACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.onboarding.R.layout.fragment_exam_categories, LAYOUT_FRAGMENTEXAMCATEGORIES);
   }
 
   @Override
@@ -73,6 +79,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for more_categories_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_ONBOARDINGACTIVITY: {
+          if("layout/onboarding_activity_0".equals(tag)) {
+            return new databinding.OnboardingActivityBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for onboarding_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTEXAMCATEGORIES: {
+          if("layout/fragment_exam_categories_0".equals(tag)) {
+            return new app.databinding.FragmentCylaTixBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_exam_categories is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -94,13 +112,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(6);
 
     static {
       tagToLayoutId.put("layout/request_new_exam_item_0", com.dornerio.tbapp.onboarding.R.layout.request_new_exam_item);
       tagToLayoutId.put("layout/request_new_exam_search_subtitle_item_0", com.dornerio.tbapp.onboarding.R.layout.request_new_exam_search_subtitle_item);
       tagToLayoutId.put("layout/onboarding_subtitle_item_0", com.dornerio.tbapp.onboarding.R.layout.onboarding_subtitle_item);
       tagToLayoutId.put("layout/more_categories_layout_0", com.dornerio.tbapp.onboarding.R.layout.more_categories_layout);
+      tagToLayoutId.put("layout/onboarding_activity_0", com.dornerio.tbapp.onboarding.R.layout.onboarding_activity);
+      tagToLayoutId.put("layout/fragment_exam_categories_0", com.dornerio.tbapp.onboarding.R.layout.fragment_exam_categories);
     }
   }
 }

@@ -27,6 +27,7 @@ import databinding.ItemOrderConcernBinding;
 import app.payment.databinding.EmiSummaryBinding;
 import databinding.ItemOrderSummaryBinding;
 import app.payment.databinding.CourseTickBinding;
+import app.payment.databinding.PaymentOptionsBinding;
 import databinding.ItemPostPaymentPassTitleBinding;
 import databinding.ItemPostPaymentReferralPassScreenTitleBinding;
 import databinding.ItemPostPaymentReferralSelectScreenTitleBinding;
@@ -69,7 +70,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * These constants are this class's own numbering of its 50 layouts, 1 through 50 with no gaps or
+   * These constants are this class's own numbering of its 51 layouts, 1 through 51 with no gaps or
    * repeats. Each must stay positive, since 0 is the lookup's miss value. Each must be unique,
    * since two equal values would be duplicate case labels and fail to compile. Adding a layout
    * takes four edits: a new constant here, a put in the static block, a case in getDataBinder and
@@ -175,11 +176,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TESTPASSSTARTSFROMITEM = 50;
 
+  private static final int LAYOUT_PAYMENTOPTIONSLAYOUT = 51;
+
   /**
-   * Capacity 50 matches the number of layouts; it is only a starting size, so extra entries still
+   * Capacity 51 matches the number of layouts; it is only a starting size, so extra entries still
    * work.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(50);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(51);
 
   static {
     // Each put pairs a resource id with its local constant. A repeated resource id would overwrite
@@ -234,6 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricing_and_emi, LAYOUT_PRICINGANDEMI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.refer_fragment_and_earn_post_payment, LAYOUT_REFERFRAGMENTANDEARNPOSTPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test_pass_starts_from_item, LAYOUT_TESTPASSSTARTSFROMITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_options_layout, LAYOUT_PAYMENTOPTIONSLAYOUT);
   }
 
   /**
@@ -255,7 +259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
-    // Case labels must be compile-time constants, so the switch runs on this class's own 1..50
+    // Case labels must be compile-time constants, so the switch runs on this class's own 1..51
     // numbering rather than on the R.layout values. This lookup turns a resource id into that
     // numbering.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -584,6 +588,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for test_pass_starts_from_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_PAYMENTOPTIONSLAYOUT: {
+          if ("layout/payment_options_layout_0".equals(tag)) {
+            return new PaymentOptionsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for payment_options_layout is invalid. Received: " + tag);
+        }
       }
     }
     // This is reached only for layout ids absent from the lookup. Null tells the caller this
@@ -640,9 +650,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Each key must match, character for character, the tag tested in the matching getDataBinder
      * case. If a key drifts, getLayoutId returns a layout whose binding then rejects that same
-     * tag. Capacity 50 is a starting size, not a limit.
+     * tag. Capacity 51 is a starting size, not a limit.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(50);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
 
     static {
       sKeys.put("layout/active_user_pass_layout_payment_0", R.layout.active_user_pass_layout_payment);
@@ -695,6 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pricing_and_emi_0", R.layout.pricing_and_emi);
       sKeys.put("layout/refer_fragment_and_earn_post_payment_0", R.layout.refer_fragment_and_earn_post_payment);
       sKeys.put("layout/test_pass_starts_from_item_0", R.layout.test_pass_starts_from_item);
+      sKeys.put("layout/payment_options_layout_0", R.layout.payment_options_layout);
     }
   }
 }

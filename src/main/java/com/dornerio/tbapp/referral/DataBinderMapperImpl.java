@@ -20,11 +20,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REFERRALCARDLAYOUT = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_REFERANDEARNINVITEDPOPUP = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.referral.R.layout.referral_coupon_expires, LAYOUT_REFERRALCOUPONEXPIRES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.referral.R.layout.referral_card_layout, LAYOUT_REFERRALCARDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dornerio.tbapp.referral.R.layout.refer_and_earn_invited_popup, LAYOUT_REFERANDEARNINVITEDPOPUP);
   }
 
   @Override
@@ -55,6 +58,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for referral_card_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_REFERANDEARNINVITEDPOPUP: {
+          if("layout/refer_and_earn_invited_popup_0".equals(tag)) {
+            return new referralbinding.ReferralInvitedPopupBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for refer_and_earn_invited_popup is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -76,11 +85,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class TagToLayoutId {
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(3);
 
     static {
       tagToLayoutId.put("layout/referral_coupon_expires_0", com.dornerio.tbapp.referral.R.layout.referral_coupon_expires);
       tagToLayoutId.put("layout/referral_card_layout_0", com.dornerio.tbapp.referral.R.layout.referral_card_layout);
+      tagToLayoutId.put("layout/refer_and_earn_invited_popup_0", com.dornerio.tbapp.referral.R.layout.refer_and_earn_invited_popup);
     }
   }
 }
