@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
 
-public class DemoModulesBinding extends ViewDataBinding {
+public class DemoModulesBinding extends app.databinding.DemoModulesBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
@@ -28,7 +28,7 @@ public class DemoModulesBinding extends ViewDataBinding {
   }
 
   private DemoModulesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
     this.recyclerView = (RecyclerView) bindings[1];
     setRootTag(root);
     invalidateAll();

@@ -8,19 +8,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class GetTestbookPassBottomSheetBinding extends ViewDataBinding {
+public class GetTestbookPassBottomSheetBinding extends app.databinding.GetTestbookPassBottomSheetBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.bottom_sheet_title, 1);
+    VIEWS_WITH_IDS.put(R.id.close, 2);
+    VIEWS_WITH_IDS.put(R.id.description, 3);
+    VIEWS_WITH_IDS.put(R.id.highlight_description, 4);
+  }
 
 
   private long dirtyFlags = -1;
 
   public GetTestbookPassBottomSheetBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private GetTestbookPassBottomSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

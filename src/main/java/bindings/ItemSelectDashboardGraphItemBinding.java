@@ -8,19 +8,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class ItemSelectDashboardGraphItemBinding extends ViewDataBinding {
+public class ItemSelectDashboardGraphItemBinding extends app.databinding.ItemSelectDashboardGraphItemBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.date_tv, 1);
+    VIEWS_WITH_IDS.put(R.id.duration_tv, 2);
+  }
 
 
   private long dirtyFlags = -1;
 
   public ItemSelectDashboardGraphItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemSelectDashboardGraphItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -6,21 +6,31 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ItemTrendingExamsBinding;
+
 import com.dornerio.tbapp.R;
 
-public class ItemTrendingExamsBinding2 extends ViewDataBinding {
+public class ItemTrendingExamsBinding2 extends ItemTrendingExamsBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.icon, 1);
+    VIEWS_WITH_IDS.put(R.id.title, 2);
+  }
 
 
   private long dirtyFlags = -1;
 
   public ItemTrendingExamsBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemTrendingExamsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -6,21 +6,29 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ItemTrendingExamsRvBinding;
+
 import com.dornerio.tbapp.R;
 
-public class ItemTrendingExamsRvBinding2 extends ViewDataBinding {
+public class ItemTrendingExamsRvBinding2 extends ItemTrendingExamsRvBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.recycler_view, 1);
+  }
 
 
   private long dirtyFlags = -1;
 
   public ItemTrendingExamsRvBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemTrendingExamsRvBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornerio.tbapp.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-public class LearnSuperFragmentBinding2 extends ViewDataBinding {
+/**
+ * The binding of learn_super_fragment. It extends the one NorveRaViewHolder reads, whose list
+ * (vPlans) is the layout's recycler.
+ */
+public class LearnSuperFragmentBinding2 extends app.databinding.LearnSuperFragmentBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(6);
   static {
     INCLUDES.setIncludes(0,
@@ -39,7 +43,7 @@ public class LearnSuperFragmentBinding2 extends ViewDataBinding {
   }
 
   private LearnSuperFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
     this.recycler = (RecyclerView) bindings[1];
     this.space2 = (View) bindings[2];
     this.loadingLayout = (View) bindings[3];

@@ -6,21 +6,31 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.TordeRenDialogFragmentBinding;
+
 import com.dornerio.tbapp.R;
 
-public class PdfNotesDialogFragmentBinding extends ViewDataBinding {
+public class PdfNotesDialogFragmentBinding extends TordeRenDialogFragmentBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.btn_cancel, 1);
+    VIEWS_WITH_IDS.put(R.id.rv_notes_pdf_activity, 2);
+  }
 
 
   private long dirtyFlags = -1;
 
   public PdfNotesDialogFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private PdfNotesDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

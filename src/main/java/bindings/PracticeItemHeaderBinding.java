@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.R;
 
-public class PracticeItemHeaderBinding extends ViewDataBinding {
+public class PracticeItemHeaderBinding extends app.databinding.PracticeItemHeaderBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 

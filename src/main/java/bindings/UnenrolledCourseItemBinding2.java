@@ -6,21 +6,37 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.UnenrolledCourseItemBinding;
+
 import com.dornerio.tbapp.R;
 
-public class UnenrolledCourseItemBinding2 extends ViewDataBinding {
+public class UnenrolledCourseItemBinding2 extends UnenrolledCourseItemBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.course_item, 1);
+    VIEWS_WITH_IDS.put(R.id.course_logo, 2);
+    VIEWS_WITH_IDS.put(R.id.course_title, 3);
+    VIEWS_WITH_IDS.put(R.id.demo_label, 4);
+    VIEWS_WITH_IDS.put(R.id.live_label, 5);
+  }
 
 
   private long dirtyFlags = -1;
 
   public UnenrolledCourseItemBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private UnenrolledCourseItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -8,19 +8,25 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.select.R;
 
-public class ExploreSkillProfessionalSkillsCtaBinding extends ViewDataBinding {
+public class ExploreSkillProfessionalSkillsCtaBinding extends bindings.ExploreSkillProfessionalSkillsCtaBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.cta_view, 1);
+  }
 
 
   private long dirtyFlags = -1;
 
   public ExploreSkillProfessionalSkillsCtaBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ExploreSkillProfessionalSkillsCtaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (View) bindings[1]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

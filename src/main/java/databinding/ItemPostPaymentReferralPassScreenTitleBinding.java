@@ -6,21 +6,43 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.payment.databinding.ItemPostPaymentReferralPassTitleBinding;
+
 import com.dornerio.tbapp.payment.R;
 
-public class ItemPostPaymentReferralPassScreenTitleBinding extends ViewDataBinding {
+public class ItemPostPaymentReferralPassScreenTitleBinding extends ItemPostPaymentReferralPassTitleBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.back_arrow_refer_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.buttons_cardview, 2);
+    VIEWS_WITH_IDS.put(R.id.copied_text, 3);
+    VIEWS_WITH_IDS.put(R.id.copy_button, 4);
+    VIEWS_WITH_IDS.put(R.id.description_container, 5);
+    VIEWS_WITH_IDS.put(R.id.heading, 6);
+    VIEWS_WITH_IDS.put(R.id.share_button, 7);
+    VIEWS_WITH_IDS.put(R.id.sub_title, 8);
+  }
 
 
   private long dirtyFlags = -1;
 
   public ItemPostPaymentReferralPassScreenTitleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemPostPaymentReferralPassScreenTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.FrameLayout) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (View) bindings[7]
+        , (android.widget.TextView) bindings[8]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -8,19 +8,25 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.payment.R;
 
-public class ItemPostPaymentReferralTermsAndConditionsBinding extends ViewDataBinding {
+public class ItemPostPaymentReferralTermsAndConditionsBinding extends app.payment.databinding.ItemPostPaymentReferralTermsAndConditionsBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.terms_and_conditions_tv, 1);
+  }
 
 
   private long dirtyFlags = -1;
 
   public ItemPostPaymentReferralTermsAndConditionsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemPostPaymentReferralTermsAndConditionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

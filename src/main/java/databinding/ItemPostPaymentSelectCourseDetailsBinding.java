@@ -8,19 +8,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.payment.R;
 
-public class ItemPostPaymentSelectCourseDetailsBinding extends ViewDataBinding {
+public class ItemPostPaymentSelectCourseDetailsBinding extends app.payment.databinding.ItemPostPaymentSelectCourseDetailsBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.description, 1);
+    VIEWS_WITH_IDS.put(R.id.icon, 2);
+  }
 
 
   private long dirtyFlags = -1;
 
   public ItemPostPaymentSelectCourseDetailsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ItemPostPaymentSelectCourseDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

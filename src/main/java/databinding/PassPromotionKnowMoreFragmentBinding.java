@@ -8,19 +8,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.payment.R;
 
-public class PassPromotionKnowMoreFragmentBinding extends ViewDataBinding {
+public class PassPromotionKnowMoreFragmentBinding extends app.payment.databinding.PassPromotionKnowMoreFragmentBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.buy_button, 1);
+    VIEWS_WITH_IDS.put(R.id.cancel_button, 2);
+    VIEWS_WITH_IDS.put(R.id.prize_max, 3);
+    VIEWS_WITH_IDS.put(R.id.rules_list, 4);
+  }
 
 
   private long dirtyFlags = -1;
 
   public PassPromotionKnowMoreFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private PassPromotionKnowMoreFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (View) bindings[2]
+        , (android.widget.ImageView) bindings[3]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

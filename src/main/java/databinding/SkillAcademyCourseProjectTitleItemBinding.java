@@ -6,21 +6,29 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ProjectTitleBinding;
+
 import com.dornerio.tbapp.select.R;
 
-public class SkillAcademyCourseProjectTitleItemBinding extends ViewDataBinding {
+public class SkillAcademyCourseProjectTitleItemBinding extends ProjectTitleBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.project_title, 1);
+  }
 
 
   private long dirtyFlags = -1;
 
   public SkillAcademyCourseProjectTitleItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private SkillAcademyCourseProjectTitleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -3,24 +3,35 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.KeyHighlightBinding;
+
 import com.dornerio.tbapp.select.R;
 
-public class SkillAcademyKeyHighlightsItemsBinding extends ViewDataBinding {
+public class SkillAcademyKeyHighlightsItemsBinding extends KeyHighlightBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.image, 1);
+    VIEWS_WITH_IDS.put(R.id.title, 2);
+  }
 
 
   private long dirtyFlags = -1;
 
   public SkillAcademyKeyHighlightsItemsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private SkillAcademyKeyHighlightsItemsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -54,5 +65,14 @@ public class SkillAcademyKeyHighlightsItemsBinding extends ViewDataBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
+  }
+
+  @Override
+  public void setItem(@Nullable Object item) {
+    this.mItem = item;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    requestRebind();
   }
 }

@@ -1,60 +1,14 @@
 package selectbinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-/**
- * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/course_selling_dialog_doubt
- * under this name: the root view and its tag, no variables.
- */
-public class EventAttributesBuilder extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+import selectdatabinding.VelviRaDoubtBinding;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
-
-  private long dirtyFlags = -1;
-  public EventAttributesBuilder(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+/** The binding of course_selling_dialog_doubt, as DoubtViewHolder reads it. */
+public class EventAttributesBuilder extends VelviRaDoubtBinding {
+  public EventAttributesBuilder(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root);
   }
-  private EventAttributesBuilder(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
-  }
-
 }

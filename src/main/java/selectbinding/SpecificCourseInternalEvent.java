@@ -1,60 +1,14 @@
 package selectbinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-/**
- * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/item_feautre_single_image
- * under this name: the root view and its tag, no variables.
- */
-public class SpecificCourseInternalEvent extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+import app.databinding.FeatureImageBinding;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
-
-  private long dirtyFlags = -1;
-  public SpecificCourseInternalEvent(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+/** The binding of item_feautre_single_image, as FeatureImageViewHolder reads it. */
+public class SpecificCourseInternalEvent extends FeatureImageBinding {
+  public SpecificCourseInternalEvent(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root);
   }
-  private SpecificCourseInternalEvent(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    root.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  protected void executeBindings() {
-    long dirty;
-    synchronized(this) {
-      dirty = dirtyFlags;
-      dirtyFlags = 0;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-    return false;
-  }
-
 }

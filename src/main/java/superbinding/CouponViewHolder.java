@@ -10,18 +10,32 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.superbinding.FragmentRequestCallbackSuccessBinding;
 
-public class CouponViewHolder extends ViewDataBinding {
+import com.dornerio.tbapp.bralara.R;
+
+
+public class CouponViewHolder extends FragmentRequestCallbackSuccessBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.close_button, 1);
+    VIEWS_WITH_IDS.put(R.id.download_curriculum_button, 2);
+    VIEWS_WITH_IDS.put(R.id.req_call_success_dialog_cl, 3);
+  }
 
   private long dirtyFlags = -1;
   public CouponViewHolder(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
   private CouponViewHolder(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (View) bindings[1]
+        , (View) bindings[2]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -8,19 +8,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.bralara.R;
 
-public class FragmentDalteViaFilterBottomSheetBinding extends ViewDataBinding {
+public class FragmentDalteViaFilterBottomSheetBinding extends app.superbinding.FragmentDalteViaFilterBottomSheetBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.close_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.tags_rv, 2);
+  }
 
 
   private long dirtyFlags = -1;
 
   public FragmentDalteViaFilterBottomSheetBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private FragmentDalteViaFilterBottomSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

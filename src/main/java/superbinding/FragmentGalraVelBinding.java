@@ -8,19 +8,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.bralara.R;
 
-public class FragmentGalraVelBinding extends ViewDataBinding {
+public class FragmentGalraVelBinding extends app.superbinding.FragmentGalraVelBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.galra_vel_tl, 1);
+    VIEWS_WITH_IDS.put(R.id.galra_vel_vp, 2);
+  }
 
 
   private long dirtyFlags = -1;
 
   public FragmentGalraVelBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private FragmentGalraVelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (com.google.android.material.tabs.TabLayout) bindings[1]
+        , (androidx.viewpager2.widget.ViewPager2) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

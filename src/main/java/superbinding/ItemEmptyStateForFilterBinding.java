@@ -6,9 +6,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.superbinding.EmptyStateFilterBinding;
+
 import com.dornerio.tbapp.bralara.R;
 
-public class ItemEmptyStateForFilterBinding extends ViewDataBinding {
+public class ItemEmptyStateForFilterBinding extends EmptyStateFilterBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 

@@ -8,19 +8,33 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.bralara.R;
 
-public class LayoutSyriLinAboutTheGoalBinding extends ViewDataBinding {
+public class LayoutSyriLinAboutTheGoalBinding extends app.superbinding.LayoutSyriLinAboutTheGoalBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.about_goal_title, 1);
+    VIEWS_WITH_IDS.put(R.id.close_button, 2);
+    VIEWS_WITH_IDS.put(R.id.description, 3);
+    VIEWS_WITH_IDS.put(R.id.download_syllabus_text, 4);
+    VIEWS_WITH_IDS.put(R.id.synopsis_container, 5);
+  }
 
 
   private long dirtyFlags = -1;
 
   public LayoutSyriLinAboutTheGoalBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private LayoutSyriLinAboutTheGoalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (View) bindings[2]
+        , (android.webkit.WebView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (View) bindings[5]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

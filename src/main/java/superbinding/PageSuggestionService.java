@@ -10,18 +10,36 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.superbinding.ItemEnrolledCoursesBinding;
 
-public class PageSuggestionService extends ViewDataBinding {
+import com.dornerio.tbapp.bralara.R;
+
+
+public class PageSuggestionService extends ItemEnrolledCoursesBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.course_logo_i_v, 1);
+    VIEWS_WITH_IDS.put(R.id.course_title_t_v, 2);
+    VIEWS_WITH_IDS.put(R.id.progress_bar, 3);
+    VIEWS_WITH_IDS.put(R.id.progress_t_v, 4);
+    VIEWS_WITH_IDS.put(R.id.teacher_name_t_v, 5);
+  }
 
   private long dirtyFlags = -1;
   public PageSuggestionService(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
   private PageSuggestionService(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.ProgressBar) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -10,18 +10,30 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.superbinding.ItemFilterLayoutBinding;
 
-public class PracticeEvent extends ViewDataBinding {
+import com.dornerio.tbapp.bralara.R;
+
+
+public class PracticeEvent extends ItemFilterLayoutBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.card_view, 1);
+    VIEWS_WITH_IDS.put(R.id.tv_title, 2);
+  }
 
   private long dirtyFlags = -1;
   public PracticeEvent(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
   private PracticeEvent(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (com.google.android.material.card.MaterialCardView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

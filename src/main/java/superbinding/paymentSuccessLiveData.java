@@ -10,18 +10,42 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.superbinding.GalraVelCourseBinding;
 
-public class paymentSuccessLiveData extends ViewDataBinding {
+import com.dornerio.tbapp.bralara.R;
+
+
+public class paymentSuccessLiveData extends GalraVelCourseBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.content_layout, 1);
+    VIEWS_WITH_IDS.put(R.id.courses_rv, 2);
+    VIEWS_WITH_IDS.put(R.id.empty_view, 3);
+    VIEWS_WITH_IDS.put(R.id.enrolled_rv, 4);
+    VIEWS_WITH_IDS.put(R.id.filter_button, 5);
+    VIEWS_WITH_IDS.put(R.id.filter_rv, 6);
+    VIEWS_WITH_IDS.put(R.id.no_data_layout, 7);
+    VIEWS_WITH_IDS.put(R.id.shimmer_layout, 8);
+  }
 
   private long dirtyFlags = -1;
   public paymentSuccessLiveData(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
   }
   private paymentSuccessLiveData(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (View) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        , (View) bindings[3]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+        , (View) bindings[5]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+        , (View) bindings[7]
+        , (com.facebook.shimmer.ShimmerFrameLayout) bindings[8]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -11,7 +11,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.base_bralara.R;
 
-public class LayoutGoalsBottomSheetItemBinding extends ViewDataBinding {
+/**
+ * The goal rows' binding of layout_goals_bottom_sheet_item; it extends the tag rows' binding of the
+ * same layout, so the class the mapper builds serves both holders.
+ */
+public class LayoutGoalsBottomSheetItemBinding
+    extends app.superbinding.LayoutGoalsBottomSheetItemBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
@@ -31,7 +36,7 @@ public class LayoutGoalsBottomSheetItemBinding extends ViewDataBinding {
   }
 
   private LayoutGoalsBottomSheetItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.goalItem = (ConstraintLayout) bindings[1];
     this.goalSelector = (RadioButton) bindings[2];
     this.goalTitle = (TextView) bindings[3];

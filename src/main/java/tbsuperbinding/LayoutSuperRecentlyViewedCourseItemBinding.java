@@ -8,19 +8,33 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.base_bralara.R;
 
-public class LayoutSuperRecentlyViewedCourseItemBinding extends ViewDataBinding {
+public class LayoutSuperRecentlyViewedCourseItemBinding extends app.databinding.LayoutSuperRecentlyViewedCourseItemBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.course_image_iv, 1);
+    VIEWS_WITH_IDS.put(R.id.course_name_tv, 2);
+    VIEWS_WITH_IDS.put(R.id.instructor_name_tv, 3);
+    VIEWS_WITH_IDS.put(R.id.lessons_count_tv, 4);
+    VIEWS_WITH_IDS.put(R.id.lessons_rv, 5);
+  }
 
 
   private long dirtyFlags = -1;
 
   public LayoutSuperRecentlyViewedCourseItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private LayoutSuperRecentlyViewedCourseItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -13,7 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import com.dornerio.tbapp.ui.R;
 import android.widget.LinearLayout;
 
-public class PassesFaqBinding extends ViewDataBinding {
+/**
+ * The pass page's binding of passes_faq; it extends the scholarship page's binding of the same
+ * layout (PassFaqViewHolder), so the class the mapper builds serves both holders.
+ */
+public class PassesFaqBinding extends PassFaqBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -28,7 +32,7 @@ public class PassesFaqBinding extends ViewDataBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
   private PassesFaqBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.faqList = (LinearLayout) bindings[1];
     root.setTag(null);
     setRootTag(root);

@@ -12,17 +12,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
-public class FragmentPreviousYearPaperLoadingBinding extends ViewDataBinding {
+public class FragmentPreviousYearPaperLoadingBinding extends PdfLoadingBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.content_container, 1);
+    VIEWS_WITH_IDS.put(R.id.download_image, 2);
+    VIEWS_WITH_IDS.put(R.id.download_progress_text, 3);
+    VIEWS_WITH_IDS.put(R.id.pdf_ready_text, 4);
+    VIEWS_WITH_IDS.put(R.id.progress_indicator, 5);
+  }
 
   private long dirtyFlags = -1;
   public FragmentPreviousYearPaperLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
   private FragmentPreviousYearPaperLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (View) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (View) bindings[5]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -12,17 +12,23 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.test.R;
 
-public class FragmentPypSectionsBinding extends ViewDataBinding {
+public class FragmentPypSectionsBinding extends PypSectionsBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-  private static final SparseIntArray VIEWS_WITH_IDS = null;
+  private static final SparseIntArray VIEWS_WITH_IDS;
+  static {
+    VIEWS_WITH_IDS = new SparseIntArray();
+    VIEWS_WITH_IDS.put(R.id.recycler_view, 1);
+  }
 
   private long dirtyFlags = -1;
   public FragmentPypSectionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
   private FragmentPypSectionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        );
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

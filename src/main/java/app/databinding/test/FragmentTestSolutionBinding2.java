@@ -20,7 +20,7 @@ public class FragmentTestSolutionBinding2 extends FragmentTestSolutionBinding {
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(R.id.bottomQuestionsRv, 1);
+    VIEWS_WITH_IDS.put(R.id.bottom_questions_rv, 1);
     VIEWS_WITH_IDS.put(R.id.btnHeaderOpenPdf, 2);
     VIEWS_WITH_IDS.put(R.id.maskCheckRecyclerView, 3);
     VIEWS_WITH_IDS.put(R.id.overlayContainer, 4);

@@ -1,52 +1,17 @@
 package app.databinding.test;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
-import com.dornerio.tbapp.R;
-
-public final class PypSectionsBinding implements ViewBinding {
-  private final FrameLayout rootView;
+/** The views of fragment_pyp_sections; the class its mapper builds extends this one. */
+public abstract class PypSectionsBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
-  private PypSectionsBinding(FrameLayout rootView, RecyclerView recyclerView) {
-    this.rootView = rootView;
+  protected PypSectionsBinding(Object bindingComponent, View root, int localFieldCount,
+      RecyclerView recyclerView) {
+    super(bindingComponent, root, localFieldCount);
     this.recyclerView = recyclerView;
-  }
-
-  @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  public static PypSectionsBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static PypSectionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.pyp_sections, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static PypSectionsBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-      return new PypSectionsBinding((FrameLayout) rootView, recyclerView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
