@@ -16,6 +16,7 @@ import com.dornerio.tbapp.models.tests.unenrolledTargets.TargetsResponse
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -95,8 +96,8 @@ interface ApiService {
     @GET("api/v2/tests/{testId}/sections/{sectionNumber}/questions")
     suspend fun getASMTestQuestions(
         @Path("testId") testId: String,
-        @Query("language") langCode: String,
         @Path("sectionNumber") sectionNumber: Int,
+        @Query("language") langCode: String,
         @Query("skip") offset: Int,
         @Query("limit") limit: Int,
         @Query("__projection") projection: String
@@ -170,13 +171,14 @@ interface ApiService {
     ): TestState
 
     /**
-     * A question reported by a student from a device, with its comment and type, and the
-     * screenshot (as image data) when one was taken.
+     * A question reported by a student from a device (the device and student as headers, which
+     * Retrofit takes before the paths), with its comment and type, and the screenshot (as image
+     * data) when one was taken.
      */
     @POST("api/v2/tests/{testId}/questions/{questionId}/report")
     suspend fun postReportedQuestion(
-        @Query("deviceId") deviceId: String,
-        @Query("sid") studentId: String,
+        @Header("deviceId") deviceId: String,
+        @Header("sid") studentId: String,
         @Path("testId") testId: String,
         @Path("questionId") questionId: String,
         @Query("comment") comment: String,

@@ -7,11 +7,12 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
 import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import databinding.ItemYourExamsBinding
 
-/** A popular test series suggested to the student: its name. */
+/** A popular test series suggested to the student: its name; a tap opens the series. */
 class SuggestedTestSeriesViewHolder(private val binding: ItemYourExamsBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -35,5 +36,6 @@ class SuggestedTestSeriesViewHolder(private val binding: ItemYourExamsBinding) :
 
     fun bind(item: PopularTestSeries) {
         nameView.text = item.name ?: ""
+        itemView.setOnClickListener { TestSeriesSectionsActivity.openById(it.context, item.id) }
     }
 }

@@ -23,7 +23,8 @@ import com.dornerio.tbapp.test.R
 /**
  * A page of the test attempt pager: one question with its options (one answer for a single-choice
  * question, several for a multiple-choice one) or its numerical answer. Answers, clearing and the
- * review mark go into the question's details and are synced through the shared view model.
+ * review mark go into the question's details and are synced through the shared view model; its
+ * report icon asks for the report dialog.
  */
 class QuestionFragment : BaseFragment() {
 
@@ -51,6 +52,10 @@ class QuestionFragment : BaseFragment() {
         questionId = arguments?.getString(QUESTION_ID).orEmpty()
         viewModel = ViewModelProvider(requireActivity())[TestAttemptSharedViewModel::class.java]
         showQuestion()
+        // The report icon asks the attempt screen to open the report dialog for this question.
+        view.findViewById<View>(R.id.report_iv).setOnClickListener {
+            viewModel.reportOptionLiveData.value = questionId
+        }
 
         observeNew(viewModel.clearLiveData) { id ->
             if (id == questionId) {

@@ -12,13 +12,17 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.install.DataCallback
+import com.dornerio.tbapp.android.ui.activities.exam.fragments.categoriesquizzes.CategoriesQuizzesActivity
 import com.dornerio.tbapp.models.misc.Test
+import com.dornerio.tbapp.models.misc.TestCategory
 import com.dornerio.tbapp.models.misc.Tests
+import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.volley.VolleyTestsApi
 
 /**
- * The quizzes of one exam, listed by title. The arguments carry "examId" (the exam's course id)
- * and "examName".
+ * The quizzes of one exam by subject: each subject's title (which opens that subject's quizzes)
+ * above its quizzes, each opening the quiz. The arguments carry "examId" (the exam's course id)
+ * and "examName", and for one subject's quizzes "categoryId" and "categoryName".
  */
 class ExamQuizzesFragment : Fragment() {
 
@@ -32,6 +36,13 @@ class ExamQuizzesFragment : Fragment() {
 
     private val examId: String
         get() = arguments?.getString("examId") ?: ""
+
+    private val examName: String
+        get() = arguments?.getString("examName") ?: ""
+
+    /** Set when the screen shows one subject's quizzes. */
+    private val categoryId: String?
+        get() = arguments?.getString("categoryId")
 
     private lateinit var quizList: RecyclerView
     private lateinit var progress: ProgressBar
@@ -66,7 +77,8 @@ class ExamQuizzesFragment : Fragment() {
                 if (view == null) return
                 progress.visibility = View.GONE
                 val quizzes = data.quizzes?.toList().orEmpty()
-                adapter.submit(quizzes)
+                    .filter { categoryId == null || it.category == categoryId }
+                adapter.submit(rows(quizzes, data))
                 if (quizzes.isEmpty()) {
                     message.text = getString(com.dornerio.tbapp.resource_module.R.string.no_data_found)
                     message.visibility = View.VISIBLE
@@ -82,12 +94,23 @@ class ExamQuizzesFragment : Fragment() {
         })
     }
 
-    /** One row per quiz, showing its title. */
-    private class QuizTitleAdapter : RecyclerView.Adapter<QuizTitleAdapter.TitleHolder>() {
-        private var quizzes: List<Test> = emptyList()
+    /** The quizzes under their subjects' titles; one subject's quizzes alone. */
+    private fun rows(quizzes: List<Test>, data: Tests): List<Any> {
+        if (categoryId != null) return quizzes
+        val rows = ArrayList<Any>()
+        for ((category, ofCategory) in quizzes.groupBy { it.category }) {
+            data.getCategory(category)?.let { rows.add(it) }
+            rows.addAll(ofCategory)
+        }
+        return rows
+    }
 
-        fun submit(list: List<Test>) {
-            quizzes = list
+    /** One row per subject title or quiz: a subject opens its quizzes, a quiz opens the quiz. */
+    private inner class QuizTitleAdapter : RecyclerView.Adapter<QuizTitleAdapter.TitleHolder>() {
+        private var rows: List<Any> = emptyList()
+
+        fun submit(list: List<Any>) {
+            rows = list
             notifyDataSetChanged()
         }
 
@@ -98,11 +121,22 @@ class ExamQuizzesFragment : Fragment() {
         }
 
         override fun onBindViewHolder(holder: TitleHolder, position: Int) {
-            holder.title.text = quizzes[position].title
+            when (val row = rows[position]) {
+                is TestCategory -> {
+                    holder.title.text = row.name
+                    holder.title.setOnClickListener {
+                        CategoriesQuizzesActivity.start(it.context, examId, examName, row._id, row.name)
+                    }
+                }
+                is Test -> {
+                    holder.title.text = row.title
+                    holder.title.setOnClickListener { TestQuestionsActivity.start(it.context, row.id, "Exam Quizzes") }
+                }
+            }
         }
 
-        override fun getItemCount(): Int = quizzes.size
+        override fun getItemCount(): Int = rows.size
 
-        class TitleHolder(val title: TextView) : RecyclerView.ViewHolder(title)
+        inner class TitleHolder(val title: TextView) : RecyclerView.ViewHolder(title)
     }
 }

@@ -90,6 +90,8 @@ final class Handlers {
                 return testToTake(r);
             case "testQuestions":
                 return testQuestions(r);
+            case "testSolutions":
+                return testSolutions(r);
             case "testAnswers":
                 return testAnswers(r);
             case "testResponses":
@@ -192,6 +194,8 @@ final class Handlers {
                 return globalSearch(r);
             case "liveTestPage":
                 return liveTestPage(r);
+            case "courseProducts":
+                return courseProducts(spec, r);
             case "meritList":
                 return meritList(r);
             case "myAnswers":
@@ -661,6 +665,8 @@ final class Handlers {
         String lang = r.lang();
         String langKey = lang.toLowerCase().startsWith("h") ? "hn" : "en";
         JsonObject d = present("tests", test.deepCopy(), r);
+        // the attempt screen reads the test's duration in seconds (the data set keeps minutes)
+        d.addProperty("duration", test.has("duration") ? test.get("duration").getAsLong() * 60 : 0);
         JsonArray filtered = new JsonArray();
         JsonArray sections = d.has("sections") && d.get("sections").isJsonArray() ? d.getAsJsonArray("sections") : new JsonArray();
         String onlySection = r.param("sectionNumber");
@@ -733,6 +739,150 @@ final class Handlers {
             }
         }
         return Reply.ok(out, null);
+    }
+
+    /**
+     * The solutions of the student's submitted attempt, as the solutions and reattempt screens read
+     * them: each section's questions with the right option, the student's response and its status
+     * (Correct, Incorrect, Unattempted), the status counts as filters, and the attempt's totals.
+     */
+    private Reply testSolutions(Request r) {
+        String testId = r.param("testId");
+        JsonObject test = store.byId("tests", testId);
+        String me = Accounts.studentId(store);
+        JsonObject mine = null;
+        for (JsonObject a : store.all("attempts")) {
+            if (testId != null && testId.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                mine = a;
+            }
+        }
+        if (test == null || mine == null) {
+            return Reply.fail(404, "no attempt of this test");
+        }
+        Map<String, JsonObject> results = new java.util.HashMap<>();
+        for (JsonElement e : mine.getAsJsonArray("questions")) {
+            results.put(Store.str(e.getAsJsonObject(), "qid"), e.getAsJsonObject());
+        }
+        String langKey = r.lang().toLowerCase().startsWith("h") ? "hn" : "en";
+        int[] counts = new int[3];
+        JsonArray sections = new JsonArray();
+        JsonArray titles = new JsonArray();
+        int number = 0;
+        for (JsonElement se : test.getAsJsonArray("sections")) {
+            JsonObject sec = se.getAsJsonObject();
+            JsonArray responses = new JsonArray();
+            for (JsonObject q : store.all("questions")) {
+                if (!Scoring.ofTest(q, testId) || !Store.str(sec, "_id").equals(Store.str(q, "sectionId"))) {
+                    continue;
+                }
+                JsonObject content = q.has(langKey) ? q.getAsJsonObject(langKey) : q.getAsJsonObject("en");
+                JsonObject question = new JsonObject();
+                question.addProperty("_id", Store.str(q, "_id"));
+                question.addProperty("type", Store.str(q, "type"));
+                question.addProperty("htmlValue", Store.str(content, "value"));
+                question.add("isNum", q.get("isNum"));
+                question.add("posMarks", q.get("posMarks"));
+                question.add("negMarks", q.get("negMarks"));
+                JsonObject ques = new JsonObject();
+                ques.addProperty("value", Store.str(content, "value"));
+                ques.add("options", content.get("options"));
+                question.add("ques", ques);
+                JsonObject result = results.get(Store.str(q, "_id"));
+                String status = result == null ? "skipped" : Store.str(result, "status");
+                int kind = "correct".equals(status) ? 0 : "incorrect".equals(status) ? 1 : 2;
+                counts[kind]++;
+                JsonObject answer = new JsonObject();
+                answer.addProperty("correctOption", Store.str(q, "ans"));
+                answer.addProperty("studentResStatus", new String[]{"Correct", "Incorrect", "Unattempted"}[kind]);
+                JsonObject response = new JsonObject();
+                response.addProperty("markedOption", result == null ? null : Store.str(result, "markedOption"));
+                answer.add("studentResponse", response);
+                JsonObject solution = new JsonObject();
+                JsonArray sol = content.has("sol") ? content.getAsJsonArray("sol") : new JsonArray();
+                solution.addProperty("value", sol.size() == 0 ? "" : Store.str(sol.get(0).getAsJsonObject(), "value"));
+                answer.add("solutions", solution);
+                JsonObject item = new JsonObject();
+                item.add("question", question);
+                item.add("answer", answer);
+                item.addProperty("questionNumber", String.valueOf(++number));
+                responses.add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("title", Store.str(sec, "title"));
+            out.addProperty("sectionNo", sections.size() + 1);
+            out.addProperty("totalQuesCount", responses.size());
+            out.add("totalTimeAllotted", sec.get("time"));
+            out.add("responses", responses);
+            sections.add(out);
+            titles.add(Store.str(sec, "title"));
+        }
+        JsonArray filters = new JsonArray();
+        String[] names = {"Correct", "Incorrect", "Unattempted"};
+        for (int i = 0; i < 3; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty(names[i], String.valueOf(counts[i]));
+            filters.add(f);
+        }
+        JsonObject analysis = new JsonObject();
+        analysis.add("marks", mine.get("score"));
+        analysis.add("correct", mine.get("correct"));
+        analysis.add("inCorrect", mine.get("incorrect"));
+        analysis.add("accuracy", mine.get("accuracy"));
+        JsonObject d = new JsonObject();
+        d.addProperty("testName", Store.str(test, "title"));
+        d.addProperty("courseId", test.has("course") ? Store.str(test.getAsJsonObject("course"), "_id") : null);
+        d.addProperty("createdOn", Store.str(mine, "submittedOn"));
+        d.add("isFree", test.get("isFree"));
+        d.add("isLive", test.get("isLive"));
+        d.add("languages", test.get("languages"));
+        d.addProperty("containsSections", sections.size() > 1);
+        d.add("exams", test.get("specificExams"));
+        d.add("targets", test.get("specificExams"));
+        d.add("filters", filters);
+        d.add("subjectFilters", titles);
+        d.add("sections", sections);
+        d.add("analysis", analysis);
+        d.add("totalQues", mine.get("totalQuestions"));
+        d.add("totalAttemptedQues", mine.get("attempted"));
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * A course's products; asked with fields "categories,quizzes" (the course being an exam or a
+     * quiz subject), the quizzes of that exam or subject with their subjects and the server's time
+     * in seconds.
+     */
+    private Reply courseProducts(JsonObject spec, Request r) {
+        if (!r.param("fields", "").contains("quizzes")) {
+            return router.wrap(spec, router.list(spec, "products", r));
+        }
+        String id = r.param("courseId");
+        JsonArray quizzes = new JsonArray();
+        JsonArray categories = new JsonArray();
+        java.util.Set<String> used = new java.util.HashSet<>();
+        for (JsonObject t : store.all("tests")) {
+            boolean quiz = t.has("isQuiz") && t.get("isQuiz").getAsBoolean();
+            boolean ofCourse = id.equals(Store.str(t, "category"))
+                    || t.has("course") && id.equals(Store.str(t.getAsJsonObject("course"), "_id"))
+                    || Router.fieldMatches(t, "specificExams", id) || Router.fieldMatches(t, "target", id);
+            for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
+                ofCourse |= id.equals(Store.str(e.getAsJsonObject(), "id"));
+            }
+            if (quiz && ofCourse) {
+                quizzes.add(present("tests", t.deepCopy(), r));
+                used.add(Store.str(t, "category"));
+            }
+        }
+        for (JsonObject c : store.all("quizCategories")) {
+            if (used.contains(Store.str(c, "_id"))) {
+                categories.add(c.deepCopy());
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("quizzes", quizzes);
+        d.add("categories", categories);
+        d.addProperty("current_time", Instant.now().getEpochSecond());
+        return Reply.ok(d, null);
     }
 
     /** The responses the student has given so far in the open attempt (question id -> response). */
@@ -845,6 +995,7 @@ final class Handlers {
             JsonObject d = new JsonObject();
             d.addProperty("isActive", test != null && (from == null || from.compareTo(at) <= 0) && (till == null || till.compareTo(at) >= 0));
             d.addProperty("isRefresh", saved != null);
+            d.addProperty("isASM", test != null && test.has("isASM") && test.get("isASM").getAsBoolean());
             d.addProperty("remT", Math.max(0, duration - spent));
             if (current != null) {
                 d.addProperty("currentQuestion", current);

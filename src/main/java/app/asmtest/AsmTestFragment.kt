@@ -752,11 +752,12 @@ class AsmTestFragment : BaseFragment() {
 
     /**
      * EventBus calls this on the main thread for every posted kotlin.Pair<String, String>. The
-     * second element is taken as the chosen language and is both kept in memory and saved.
+     * first element is the chosen language (the second names the screen that asked); it is both
+     * kept in memory and saved.
      */
     fun onEventMainThread(data: kotlin.Pair<String, String>) {
-        sharedViewModel.selectedLanguage = data.second
-        sharedViewModel.saveLanguage(data.second)
+        sharedViewModel.selectedLanguage = data.first
+        sharedViewModel.saveLanguage(data.first)
     }
 
     override fun onResume() {

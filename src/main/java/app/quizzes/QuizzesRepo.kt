@@ -219,6 +219,8 @@ class QuizzesRepo : BaseRepository() {
                 data.examName = examName.orEmpty()
                 data.from = from.orEmpty()
                 data.showTags = true
+                // A quiz row has no button: -1 to the holder (Gson leaves the model's default unset).
+                data.cta = -1
                 if (!TextUtils.isEmpty(data.status)
                     && data.status == "resumable"
                 ) {

@@ -157,23 +157,30 @@ class TestAttemptJobsTest {
     }
 
     /** The test as the dashboard opens it: TestQuestionsActivity hands it to the attempt screen. */
-    private fun forwarded(): Intent {
+    private fun forwarded(id: String = testId): Intent {
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        TestQuestionsActivity.start(caller, testId, "dashboard")
+        TestQuestionsActivity.start(caller, id, "dashboard")
         val old = Robolectric.buildActivity(TestQuestionsActivity::class.java, shadowOf(caller).nextStartedActivity).create().get()
         return shadowOf(old).nextStartedActivity
     }
 
-    private fun openTest(): TestAttemptActivity {
-        val activity = Robolectric.buildActivity(TestAttemptActivity::class.java, forwarded()).setup().get()
+    private fun openTest(id: String = testId): TestAttemptActivity {
+        val activity = Robolectric.buildActivity(TestAttemptActivity::class.java, forwarded(id)).setup().get()
         // The instructions list shows once the test's instructions and languages are in.
         waitFor { activity.findViewById<View>(R.id.fragment_test_instructions_rv)?.isShown == true }
         return activity
     }
 
     /** Picks English on the instructions, agrees, and waits for the first question. */
-    private fun startAttempt(): QuizAttemptFragment {
-        val activity = openTest()
+    internal fun startAttempt(): QuizAttemptFragment {
+        val activity = agreeInEnglish()
+        waitFor { attemptOf(activity)?.let { pageOrNull(it, 0) } != null }
+        return attemptOf(activity)!!
+    }
+
+    /** Opens the test [id] from the dashboard, picks English on its instructions and agrees. */
+    internal fun agreeInEnglish(id: String = testId): TestAttemptActivity {
+        val activity = openTest(id)
         idle()
         activity.findViewById<View>(R.id.select_language_cv).performClick()
         idle()
@@ -183,8 +190,7 @@ class TestAttemptJobsTest {
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         activity.findViewById<View>(R.id.agree_and_continue_mb).performClick()
-        waitFor { attemptOf(activity)?.let { pageOrNull(it, 0) } != null }
-        return attemptOf(activity)!!
+        return activity
     }
 
     private fun attemptOf(activity: FragmentActivity) =
@@ -193,7 +199,7 @@ class TestAttemptJobsTest {
     private fun pageOrNull(attempt: QuizAttemptFragment, position: Int) =
         attempt.childFragmentManager.findFragmentByTag("f$position")?.view
 
-    private fun page(attempt: QuizAttemptFragment, position: Int) = pageOrNull(attempt, position)!!
+    internal fun page(attempt: QuizAttemptFragment, position: Int) = pageOrNull(attempt, position)!!
 
     private fun options(page: View): List<CompoundButton> {
         val box = page.findViewById<ViewGroup>(R.id.options_container)

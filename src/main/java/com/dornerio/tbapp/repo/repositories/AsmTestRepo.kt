@@ -102,7 +102,7 @@ class AsmTestRepo : BaseRepository() {
 
         return withContext(ioDispatcher) {
             val testQuestions = async {
-                apiService.getASMTestQuestions(testId, langCode, sectionNumber, offset, limit, getLangFilteredQuery())
+                apiService.getASMTestQuestions(testId, langCode = langCode, sectionNumber = sectionNumber, offset = offset, limit = limit, projection = getLangFilteredQuery())
             }.await()
 
             val items = ArrayList<Any>()
@@ -562,7 +562,7 @@ class AsmTestRepo : BaseRepository() {
 
             // The three requests run concurrently. If any of them fails, withContext cancels the
             // others and the exception reaches the caller, so nothing is applied.
-            val questionTask = async { apiService.getASMTestQuestions(testId, langCode, sectionNumber, offset, limit, getSectionsQuery()) }
+            val questionTask = async { apiService.getASMTestQuestions(testId, langCode = langCode, sectionNumber = sectionNumber, offset = offset, limit = limit, projection = getSectionsQuery()) }
             val responseTask = async { apiService.getASMTestResponses(testId) }
             val stateTask = async { apiService.getASMTestState(testId) }
 

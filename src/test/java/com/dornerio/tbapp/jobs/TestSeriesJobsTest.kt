@@ -1,0 +1,190 @@
+package com.dornerio.tbapp.jobs
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendServer
+import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity
+import com.dornerio.tbapp.android.ui.activities.exam.fragments.categoriesquizzes.CategoriesQuizzesActivity
+import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity
+import com.dornerio.tbapp.android.ui.activities.quizzes.QuizzesActivity
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
+import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailActivity
+import com.dornerio.tbapp.test.TestQuestionsActivity
+import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
+import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The jobs of test series, questions' reports, solutions and quizzes, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TestSeriesJobsTest {
+
+    private val mock = "7e0000000000000000000003"
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    @Test
+    fun aSuggestedSeriesOnTheTestsTabOpensItsPage() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(1)
+        val list = { dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.explore_test_rv) }
+        waitFor(dashboard) { shows(dashboard, "SSC CGL Sectional Tests") }
+        // The student's exam has two series on offer; the second one's row opens its page.
+        val adapter = list().adapter!!
+        val rows = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 2 }
+        assertEquals(2, rows.size)
+        list().findViewHolderForAdapterPosition(rows[1])!!.itemView.performClick()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(TestSeriesSectionsActivity::class.java.name, next.component!!.className)
+        assertTrue(next.extras.toString().contains("ts0000000000000000000003"))
+    }
+
+    @Test
+    fun aSectionalTestIsTakenOnTheSectionalScreen() = StartChain.withBackend {
+        signIn()
+        // The server marks the test sectional (ASM): agreeing hands it to the sectional screen.
+        val attempt = TestAttemptJobsTest().agreeInEnglish("7e0000000000000000000005")
+        waitFor(attempt) { attempt.isFinishing }
+        val next = shadowOf(attempt).nextStartedActivity
+        assertEquals(ASMTestQuestionActivity::class.java.name, next.component!!.className)
+        val screen = org.robolectric.Robolectric.buildActivity(ASMTestQuestionActivity::class.java, next).setup().get()
+        waitFor(screen) { shows(screen, "Which number comes next") }
+    }
+
+    @Test
+    fun aQuestionIsReportedFromTheAttempt() = StartChain.withBackend {
+        signIn()
+        val attempt = TestAttemptJobsTest().startAttempt()
+        TestAttemptJobsTest().page(attempt, 0).findViewById<View>(com.dornerio.tbapp.test.R.id.report_iv).performClick()
+        idle()
+        val activity = attempt.requireActivity()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ReportQuestionDialogFragment") as DialogFragment
+        val options = dialog.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.report_recycler)
+        waitFor(activity) { (options.adapter?.itemCount ?: 0) > 1 }
+        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val text = dialog.requireView().findViewById<EditText>(com.dornerio.tbapp.R.id.edit_box)
+        val send = dialog.requireView().findViewById<View>(com.dornerio.tbapp.R.id.send_iv)
+        // Too short a description is not sent: the dialog asks for more.
+        text.setText("Wrong")
+        send.performClick()
+        idle()
+        assertEquals(activity.getString(com.dornerio.tbapp.R.string.report_question_request_details), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded)
+        text.setText("The second option should read 5, not 15.")
+        send.performClick()
+        waitFor(activity) { !dialog.isAdded }
+        assertEquals(activity.getString(com.dornerio.tbapp.R.string.report_successful_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theReattemptScreenShowsTheSubmittedTestsQuestions() = StartChain.withBackend {
+        signIn()
+        // The student's submitted attempt: the first question right, the second wrong.
+        post("api/v2/tests/$mock/submit", """{"responses":{"6a0000000000000000000007":"3","6a0000000000000000000008":"2"}}""")
+        // The solutions open it on a question, as TestSolutionFragment does.
+        val screen = launch(QuestionsReattemptActivity::class.java) {
+            QuestionsReattemptActivity.start(it, mock, "SSC CGL Mini Mock", "6a0000000000000000000007", "English")
+        }
+        waitFor(screen) { shows(screen, "Q. 1") || shows(screen, "1") && !shows(screen, "No questions match the selected filters") }
+        assertTrue(texts(screen).none { "No questions match the selected filters" in it })
+    }
+
+    @Test
+    fun theQuizzesPageListsTheServersQuizzes() = StartChain.withBackend {
+        signIn()
+        val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
+        waitFor(page) { shows(page, "Daily GK Quiz") && shows(page, "Daily Quant Quiz") }
+    }
+
+    @Test
+    fun anExamsQuizzesAreListedBySubjectAndASubjectOpensItsOwn() = StartChain.withBackend {
+        signIn()
+        val page = launch(ExamQuizzesActivity::class.java) {
+            ExamQuizzesActivity.start(it, "ex0000000000000000000001", "SSC CGL", false)
+        }
+        waitFor(page) { texts(page).containsAll(listOf("General Awareness", "Daily GK Quiz", "Quantitative Aptitude", "Daily Quant Quiz")) }
+        rowTitled(page, "Quantitative Aptitude").performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(CategoriesQuizzesActivity::class.java.name, next.component!!.className)
+        val subject = org.robolectric.Robolectric.buildActivity(CategoriesQuizzesActivity::class.java, next).setup().get()
+        waitFor(subject) { shows(subject, "Daily Quant Quiz") }
+        assertTrue(!shows(subject, "Daily GK Quiz"))
+    }
+
+    @Test
+    fun aSubjectsDailyQuizzesAreListed() = StartChain.withBackend {
+        signIn()
+        // As the daily-quiz link opens it: the exam's quizzes of one subject.
+        val page = launch(DailyQuizSubjectListActivity::class.java) {
+            DailyQuizSubjectListActivity.start(it, "General Awareness", "ex0000000000000000000001")
+        }
+        waitFor(page) { shows(page, "Daily GK Quiz") }
+        assertTrue(!shows(page, "Daily Quant Quiz"))
+    }
+
+    @Test
+    fun aScholarshipsPageListsItsTestsAndOpensOne() = StartChain.withBackend {
+        signIn()
+        // As the scholarship link opens it; an unknown scholarship has no tests to show.
+        val unknown = scholarship("sc-unknown")
+        waitFor(unknown) { shows(unknown, unknown.getString(com.dornerio.tbapp.resource_module.R.string.no_data_found)) }
+        val page = scholarship("sc0000000000000000000001")
+        waitFor(page) { shows(page, "SSC CGL Mini Mock") && shows(page, "SSC CGL All India Live Mock") }
+        rowTitled(page, "SSC CGL Mini Mock").performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
+        assertEquals(mock, next.getStringExtra("test_id"))
+    }
+
+    private fun scholarship(id: String) = launch(ScholarshipTestDetailActivity::class.java) {
+        it.startActivity(android.content.Intent(it, ScholarshipTestDetailActivity::class.java)
+            .putExtra("scholarship_id", id).putExtra("fromScreen", "deepLink"))
+    }
+
+    private fun rowTitled(activity: android.app.Activity, title: String): View {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+        return found.first { it is TextView && it.text.toString() == title }
+    }
+
+    /** A POST of [json] to the backend stand-in, as the app sends it. */
+    private fun post(path: String, json: String) {
+        val c = URL(BackendServer.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, c.responseCode)
+    }
+}
