@@ -13,6 +13,8 @@ import com.dornerio.tbapp.android.ui.activities.exam.fragments.categoriesquizzes
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.quizzes.QuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsFragment
+import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSectionsBundle
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailActivity
@@ -66,7 +68,8 @@ class TestSeriesJobsTest {
         list().findViewHolderForAdapterPosition(rows[1])!!.itemView.performClick()
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(TestSeriesSectionsActivity::class.java.name, next.component!!.className)
-        assertTrue(next.extras.toString().contains("ts0000000000000000000003"))
+        val series = next.getParcelableExtra<TestSeriesSectionsBundle>(TestSeriesSectionsFragment.bundleKeyName)!!
+        assertEquals("ts0000000000000000000003", series.testSeriesId)
     }
 
     @Test
