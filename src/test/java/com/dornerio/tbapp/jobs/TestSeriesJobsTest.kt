@@ -92,7 +92,7 @@ class TestSeriesJobsTest {
         idle()
         val activity = attempt.requireActivity()
         val dialog = activity.supportFragmentManager.findFragmentByTag("ReportQuestionDialogFragment") as DialogFragment
-        val options = dialog.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.report_recycler)
+        val options = dialog.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.report_fragment_rv)
         waitFor(activity) { (options.adapter?.itemCount ?: 0) > 1 }
         options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
@@ -127,7 +127,14 @@ class TestSeriesJobsTest {
     fun theQuizzesPageListsTheServersQuizzes() = StartChain.withBackend {
         signIn()
         val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
-        waitFor(page) { shows(page, "Daily GK Quiz") && shows(page, "Daily Quant Quiz") }
+        try {
+            waitFor(page) { shows(page, "Daily GK Quiz") && shows(page, "Daily Quant Quiz") }
+        } catch (e: AssertionError) {
+            val f = page.supportFragmentManager.fragments.first { it is app.quizzes.QuizzesFragment }
+            val st = androidx.lifecycle.ViewModelProvider(f)[app.quizzes.QuizzesViewModel::class.java].stateLiveData.value
+            if (st is com.dornerio.tbapp.network.RequestResult.Error) st.error.printStackTrace()
+            throw AssertionError("state " + st + " " + (st as? com.dornerio.tbapp.network.RequestResult.Success<*>)?.data, e)
+        }
     }
 
     @Test
