@@ -31,6 +31,8 @@ import com.dornerio.tbapp.models.tests.asm.customClasses.ASMFixedCompQuestions
 import com.dornerio.tbapp.models.tests.asm.customClasses.ASMTestTitle
 import com.dornerio.tbapp.models.tests.asm.customClasses.AttemptedSectionData
 import com.dornerio.tbapp.models.tests.asm.customClasses.AttemptedSectionsSummaryData
+import com.dornerio.tbapp.models.tests.asm.customClasses.CollapsedNavItemData
+import com.dornerio.tbapp.models.tests.asm.customClasses.ExpandedNavItemData
 import com.dornerio.tbapp.models.tests.asm.customClasses.CompTestQuestion
 import com.dornerio.tbapp.models.tests.asm.customClasses.SectionsSummaryTitleData
 import com.dornerio.tbapp.models.tests.asm.customClasses.SinglePageCompTestOptionsList
@@ -41,9 +43,9 @@ import com.dornerio.tbapp.test.R
 
 /**
  * The rows of the ASM test: section titles, passages, question headers, question texts and their
- * options, and the rows of the submit and section summary dialogs. Picking an option or marking a
- * question is written into the repository's responses and synced to the server. onFillLayout gets
- * each row's view once it is filled.
+ * options, the sections of the navigation drawer, and the rows of the submit and section summary
+ * dialogs. Picking an option or marking a question is written into the repository's responses and
+ * synced to the server. onFillLayout gets each row's view once it is filled.
  */
 class AttemptedSectionsAdapter(
     private val viewModel: ASMTestSharedViewModel?,
@@ -62,6 +64,8 @@ class AttemptedSectionsAdapter(
         private const val TYPE_SECTION_ROW = 6
         private const val TYPE_SUMMARY_TITLE = 7
         private const val TYPE_UNATTEMPTED = 8
+        private const val TYPE_NAV_EXPANDED = 9
+        private const val TYPE_NAV_COLLAPSED = 10
 
         private val DIFF = object : DiffUtil.ItemCallback<Any>() {
             override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
@@ -81,6 +85,8 @@ class AttemptedSectionsAdapter(
         is AttemptedSectionData -> TYPE_SECTION_ROW
         is SectionsSummaryTitleData -> TYPE_SUMMARY_TITLE
         is UnattemptedSectionsSummaryData -> TYPE_UNATTEMPTED
+        is ExpandedNavItemData -> TYPE_NAV_EXPANDED
+        is CollapsedNavItemData -> TYPE_NAV_COLLAPSED
         else -> throw IllegalArgumentException("No row for " + item.javaClass.name)
     }
 
@@ -94,6 +100,8 @@ class AttemptedSectionsAdapter(
             TYPE_SECTION -> R.layout.item_attempted_section_summary_rv
             TYPE_SECTION_ROW -> R.layout.item_attempted_section_summary_layout
             TYPE_SUMMARY_TITLE -> R.layout.item_sections_summary_title
+            TYPE_NAV_EXPANDED -> R.layout.item_drawer_expanded_layout
+            TYPE_NAV_COLLAPSED -> R.layout.item_drawer_collapsed_layout
             else -> R.layout.item_unattempted_sections_summary_layout
         }
         val binding: ViewDataBinding =
@@ -168,9 +176,19 @@ class AttemptedSectionsAdapter(
             is UnattemptedSectionsSummaryData -> with(holder.binding as UnattemptedSectionsSummaryBinding) {
                 descriptionTv.text = HtmlCompat.fromHtml(item.description, HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
+            // A section of the drawer: its title and its attempted, marked and unattempted counts.
+            is ExpandedNavItemData -> showNavSection(holder, item.title, item.attempted, item.marked, item.unattempted)
+            is CollapsedNavItemData -> showNavSection(holder, item.title, item.attempted, item.marked, item.unattempted)
         }
         holder.binding.executePendingBindings()
         onFillLayout?.invoke(holder.itemView)
+    }
+
+    private fun showNavSection(holder: RowViewHolder, title: String, attempted: String, marked: String, unattempted: String) {
+        val row = holder.binding.root as ViewGroup
+        row.removeAllViews()
+        row.addView(android.widget.TextView(row.context).apply { text = title })
+        row.addView(android.widget.TextView(row.context).apply { text = "$attempted / $marked / $unattempted" })
     }
 
     private fun showHtml(holder: RowViewHolder, html: String) {

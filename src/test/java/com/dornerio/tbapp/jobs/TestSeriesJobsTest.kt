@@ -119,7 +119,8 @@ class TestSeriesJobsTest {
         val screen = launch(QuestionsReattemptActivity::class.java) {
             QuestionsReattemptActivity.start(it, mock, "SSC CGL Mini Mock", "6a0000000000000000000007", "English")
         }
-        waitFor(screen) { shows(screen, "Q. 1") || shows(screen, "1") && !shows(screen, "No questions match the selected filters") }
+        // The test's title and its first question's tab, not the empty filter's message.
+        waitFor(screen) { texts(screen).containsAll(listOf("SSC CGL Mini Mock", "All Sections", "1")) }
         assertTrue(texts(screen).none { "No questions match the selected filters" in it })
     }
 
