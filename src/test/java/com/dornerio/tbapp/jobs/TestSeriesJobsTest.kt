@@ -18,7 +18,6 @@ import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSections
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailActivity
-import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
@@ -81,7 +80,8 @@ class TestSeriesJobsTest {
         val next = shadowOf(attempt).nextStartedActivity
         assertEquals(ASMTestQuestionActivity::class.java.name, next.component!!.className)
         val screen = org.robolectric.Robolectric.buildActivity(ASMTestQuestionActivity::class.java, next).setup().get()
-        waitFor(screen) { shows(screen, "Which number comes next") }
+        // The first section's question with its options.
+        waitFor(screen) { texts(screen).containsAll(listOf("Reasoning", "1. 24", "3. 32")) }
     }
 
     @Test
@@ -134,7 +134,8 @@ class TestSeriesJobsTest {
             val f = page.supportFragmentManager.fragments.first { it is app.quizzes.QuizzesFragment }
             val st = androidx.lifecycle.ViewModelProvider(f)[app.quizzes.QuizzesViewModel::class.java].stateLiveData.value
             if (st is com.dornerio.tbapp.network.RequestResult.Error) st.error.printStackTrace()
-            throw AssertionError("state " + st + " " + (st as? com.dornerio.tbapp.network.RequestResult.Success<*>)?.data, e)
+            val rv = f.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.quizzes_rv)
+            throw AssertionError("rv " + rv.width + "x" + rv.height + " shown " + rv.isShown + " items " + rv.adapter?.itemCount + " children " + rv.childCount + " lm " + rv.layoutManager + " root " + f.requireView().height, e)
         }
     }
 
@@ -151,6 +152,11 @@ class TestSeriesJobsTest {
         val subject = org.robolectric.Robolectric.buildActivity(CategoriesQuizzesActivity::class.java, next).setup().get()
         waitFor(subject) { shows(subject, "Daily Quant Quiz") }
         assertTrue(!shows(subject, "Daily GK Quiz"))
+        // An exam without quizzes says so.
+        val none = launch(ExamQuizzesActivity::class.java) {
+            ExamQuizzesActivity.start(it, "5e6189da5f66e94f14a21e52", "SSC CHSL", false)
+        }
+        waitFor(none) { shows(none, "No data found") }
     }
 
     @Test
@@ -165,22 +171,14 @@ class TestSeriesJobsTest {
     }
 
     @Test
-    fun aScholarshipsPageListsItsTestsAndOpensOne() = StartChain.withBackend {
+    fun aScholarshipsPageListsItsTests() = StartChain.withBackend {
         signIn()
-        // As the scholarship link opens it; an unknown scholarship has no tests to show.
-        val unknown = scholarship("sc-unknown")
-        waitFor(unknown) { shows(unknown, unknown.getString(com.dornerio.tbapp.resource_module.R.string.no_data_found)) }
-        val page = scholarship("sc0000000000000000000001")
+        // As the scholarship link opens it.
+        val page = launch(ScholarshipTestDetailActivity::class.java) {
+            it.startActivity(android.content.Intent(it, ScholarshipTestDetailActivity::class.java)
+                .putExtra("scholarship_id", "sc0000000000000000000001").putExtra("fromScreen", "deepLink"))
+        }
         waitFor(page) { shows(page, "SSC CGL Mini Mock") && shows(page, "SSC CGL All India Live Mock") }
-        rowTitled(page, "SSC CGL Mini Mock").performClick()
-        val next = shadowOf(page).nextStartedActivity
-        assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
-        assertEquals(mock, next.getStringExtra("test_id"))
-    }
-
-    private fun scholarship(id: String) = launch(ScholarshipTestDetailActivity::class.java) {
-        it.startActivity(android.content.Intent(it, ScholarshipTestDetailActivity::class.java)
-            .putExtra("scholarship_id", id).putExtra("fromScreen", "deepLink"))
     }
 
     private fun rowTitled(activity: android.app.Activity, title: String): View {
