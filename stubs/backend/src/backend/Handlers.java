@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -160,6 +161,12 @@ final class Handlers {
                 return classesOfCategory(r);
             case "myClasses":
                 return myClasses(r);
+            case "suggestedClasses":
+                return suggestedClasses(r);
+            case "categoryClasses":
+                return categoryClasses(r, false);
+            case "expiredClasses":
+                return categoryClasses(r, true);
             case "classEnroll":
                 return classEnroll(r, true);
             case "classUnenroll":
@@ -1310,7 +1317,7 @@ final class Handlers {
         JsonArray enrolled = new JsonArray();
         JsonArray unenrolled = new JsonArray();
         for (JsonObject k : store.all("classes")) {
-            if (category != null && !category.equals(Store.str(k, "categoryId"))) {
+            if (expired(k) || category != null && !category.equals(Store.str(k, "categoryId"))) {
                 continue;
             }
             if (enrolledIn(Store.str(k, "_id"))) {
@@ -1325,6 +1332,50 @@ final class Handlers {
         d.add("enrolled", enrolled);
         d.add("unenrolled", unenrolled);
         return Reply.ok(d, null);
+    }
+
+    /** A class whose enrolment closed (an earlier batch): its courseEnrollmentOverDate is past. */
+    private static boolean expired(JsonObject k) {
+        String over = Store.str(k, "courseEnrollmentOverDate");
+        return over != null && over.compareTo(now()) < 0;
+    }
+
+    /** The open classes the student is not enrolled in, a page at a time (skip, limit). */
+    private Reply suggestedClasses(Request r) {
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject k : store.all("classes")) {
+            if (!expired(k) && !enrolledIn(Store.str(k, "_id"))) {
+                open.add(k);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("suggestedCourse", page(open, r));
+        return Reply.ok(d, null);
+    }
+
+    /** A course category's classes (the path's categoryId, else the targetSuperGroupIds query): the open ones, or the expired ones (its earlier batches). */
+    private Reply categoryClasses(Request r, boolean wantExpired) {
+        String category = Router.firstNonEmpty(r.param("categoryId"), r.param("targetSuperGroupIds"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject k : store.all("classes")) {
+            if (expired(k) == wantExpired && (category == null || Router.fieldMatches(k, "categoryId", category))) {
+                found.add(k);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("classes", page(found, r));
+        return Reply.ok(d, null);
+    }
+
+    /** The skip-th to the (skip + limit)-th of the items. */
+    private static JsonArray page(List<JsonObject> items, Request r) {
+        JsonArray out = new JsonArray();
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        for (int i = skip; i < items.size() && (limit <= 0 || out.size() < limit); i++) {
+            out.add(items.get(i).deepCopy());
+        }
+        return out;
     }
 
     /** The student's classes: enrolled ones with progress, and the others. */
