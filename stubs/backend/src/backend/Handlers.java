@@ -153,6 +153,8 @@ final class Handlers {
                 return commentPost(r);
             case "studySearch":
                 return studySearch(r);
+            case "practiceCourses":
+                return practiceCourses(r);
             case "classCategories":
                 return classCategories(r);
             case "classSubjectTags":
@@ -1218,6 +1220,30 @@ final class Handlers {
             return Reply.fail(404, "no such upload");
         }
         return new Reply(200, file.data, file.type);
+    }
+
+    /** The practice courses: one an exam, with the questions of its tests, enrolled when the student registered for the exam. */
+    private Reply practiceCourses(Request r) {
+        JsonObject me = Accounts.student(store);
+        JsonArray courses = new JsonArray();
+        for (JsonObject exam : store.all("exams")) {
+            String id = Store.str(exam, "_id");
+            int questions = 0;
+            for (JsonObject t : store.all("tests")) {
+                if (t.has("specificExams") && t.get("specificExams").toString().contains("\"" + id + "\"") && t.has("questionCount")) {
+                    questions += t.get("questionCount").getAsInt();
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("_id", id);
+            c.addProperty("text", Store.str(exam, "title"));
+            c.addProperty("questionCount", questions);
+            c.addProperty("isEnrolled", me != null && Router.fieldMatches(me, "registeredExams", id));
+            courses.add(c);
+        }
+        JsonObject d = new JsonObject();
+        d.add("courses", courses);
+        return Reply.ok(d, null);
     }
 
     /** The study tab's search: chapters, practices and notes whose text holds the term, under one search id. */
