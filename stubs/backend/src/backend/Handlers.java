@@ -169,6 +169,10 @@ final class Handlers {
                 return categoryClasses(r, false);
             case "expiredClasses":
                 return categoryClasses(r, true);
+            case "courseAccess":
+                return courseAccess(r);
+            case "courseActivity":
+                return courseActivity(r);
             case "classEnroll":
                 return classEnroll(r, true);
             case "classUnenroll":
@@ -1402,6 +1406,33 @@ final class Handlers {
             out.add(items.get(i).deepCopy());
         }
         return out;
+    }
+
+    /** The student's access to a course: a free one, or any once paid; enrolled or not, and the course's kind. */
+    private Reply courseAccess(Request r) {
+        String id = r.param("courseId");
+        JsonObject k = id == null ? null : store.byId("classes", id);
+        if (k == null) {
+            return Reply.fail(404, "no such class");
+        }
+        boolean free = k.has("cost") && k.get("cost").getAsInt() == 0;
+        JsonObject d = new JsonObject();
+        d.addProperty("access", free || Accounts.paidUser);
+        d.addProperty("enrolledViaEmi", false);
+        d.addProperty("hasUnEnrolled", !enrolledIn(id));
+        d.addProperty("isSkillCourse", k.has("isSkillCourse") && k.get("isSkillCourse").getAsBoolean());
+        d.addProperty("isPremium", k.has("isPremium") && k.get("isPremium").getAsBoolean());
+        d.addProperty("classFrom", Store.str(k, "classFrom"));
+        return Reply.ok(d, null);
+    }
+
+    /** The student's activity on a course: asking to enrol enrols (a free course, or a paid one once bought). */
+    private Reply courseActivity(Request r) {
+        JsonObject body = r.bodyObject();
+        if (body.has("enrollRequested") && body.get("enrollRequested").getAsBoolean()) {
+            return classEnroll(r, true);
+        }
+        return Reply.ok(null, "recorded");
     }
 
     /** The student's classes: enrolled ones with progress, and the others. */
