@@ -25,7 +25,7 @@ class CourseProbeTest {
     }
 
     @After
-    fun out() = MySharedPreferences.setRelogin(true)
+    fun out() { MySharedPreferences.setRelogin(true) }
 
     private fun <T : Activity> probe(name: String, cls: Class<T>, start: (Context) -> Unit) = StartChain.withBackend {
         signIn()
@@ -39,20 +39,27 @@ class CourseProbeTest {
         }
     }
 
-    @Test fun suggested() = probe("suggested", com.dornerio.tbapp.select.testbookSelect.views.activities.AllSuggestedCoursesActivity::class.java) {
-        com.dornerio.tbapp.select.testbookSelect.views.activities.AllSuggestedCoursesActivity.launch(it) }
-    @Test fun unenrolled() = probe("unenrolled", com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity::class.java) {
-        com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity.start(it) }
-    @Test fun category() = probe("category", com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategoriesContentActivity::class.java) {
-        com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategoriesContentActivity.start(it, "cat01", "SSC Exams", false) }
-    @Test fun course() = probe("course", com.dornerio.tbapp.android.courseScreen.CourseActivity::class.java) {
-        com.dornerio.tbapp.android.courseScreen.CourseActivity.start(it, "SSC CGL Foundation Batch", "cl0000000000000000000001") }
-    @Test fun purchased() = probe("purchased", com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity::class.java) {
-        com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity.start(it, com.dornerio.tbapp.models.PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)")) }
-    @Test fun subject() = probe("subject", com.dornerio.study_module.ui.subjectScreen.SubjectActivity::class.java) {
-        com.dornerio.study_module.ui.subjectScreen.SubjectActivity.startWithSubject(it, "sub01", "practice") }
-    @Test fun practiceGlobal() = probe("practiceGlobal", com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity::class.java) {
-        com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity.start(it) }
-    @Test fun web() = probe("web", com.dornerio.tbapp.base.WebViewActivity::class.java) {
-        com.dornerio.tbapp.base.WebViewActivity.start(it, "https://example.com/page", "A page") }
+    private fun dump(v: android.view.View, depth: Int = 0) {
+        println("PROBE view " + " ".repeat(depth) + v.javaClass.simpleName + " id=" + (if (v.id > 0) v.resources.getResourceEntryName(v.id) else "-") + " vis=" + v.visibility + " " + v.width + "x" + v.height)
+        if (v is android.view.ViewGroup && depth < 8) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+    @Test fun unenrolledRepo() = StartChain.withBackend {
+        signIn()
+        val a = launch(com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity::class.java) {
+            com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity.start(it) }
+        repeat(60) { idle(); Thread.sleep(30) }
+        dump(a.window.decorView)
+    }
+    @Test fun courseRepo() = StartChain.withBackend {
+        signIn()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        try {
+            val r = com.dornerio.tbapp.repo.repositories.CourseRepository(app.resources).observeCourseData("cl0000000000000000000001", "").toList().blockingGet()
+            println("PROBE courseRepo: " + r.map { it.javaClass.simpleName })
+        } catch (t: Throwable) { println("PROBE courseRepo FAILED: $t"); t.printStackTrace(System.out) }
+        val a = launch(com.dornerio.tbapp.android.courseScreen.CourseActivity::class.java) {
+            com.dornerio.tbapp.android.courseScreen.CourseActivity.start(it, "SSC CGL Foundation Batch", "cl0000000000000000000001") }
+        repeat(60) { idle(); Thread.sleep(30) }
+        println("PROBE course: " + StartChain.describe(a))
+    }
 }

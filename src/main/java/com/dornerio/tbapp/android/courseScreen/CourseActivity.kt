@@ -278,7 +278,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
    */
   private fun observeViewModel() {
     if (::courseViewModel.isInitialized) {
-      courseViewModel.courseResponseLiveData.observe(this) { result ->
+      courseViewModel.responseLiveData.observe(this) { result ->
         handleCourseResult(
           result
         )
