@@ -2,7 +2,12 @@ package com.dornerio.tbapp.jobs
 
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.dornerio.study_module.ui.subjectScreen.SubjectActivity
+import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
+import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
 import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
 import com.dornerio.tbapp.prefs.MySharedPreferences
@@ -10,12 +15,15 @@ import com.dornerio.tbapp.select.testbookSelect.views.activities.AllSuggestedCou
 import com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategoriesContentActivity
 import com.dornerio.tbapp.start.StartChain
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The jobs of courses, study and practice (issue 49), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +78,30 @@ class CourseJobsTest {
         val subject = launch(SubjectActivity::class.java) { SubjectActivity.start(it, SubjectPageBundle(subjectId = "sub01")) }
         waitFor(subject) { shows(subject, "Indian Geography") && shows(subject, "Indian Polity") }
         assertFalse(shows(subject, "Number System"))
+    }
+
+    /** J074: a web page opens inside the app under its title; an address written without its scheme is read as https. */
+    @Test
+    fun aWebPageOpensInsideTheApp() = StartChain.withBackend {
+        signIn()
+        val web = launch(WebViewActivity::class.java) { WebViewActivity.start(it, "example.com/notes/rivers", "Rivers of India") }
+        idle()
+        assertTrue(shows(web, "Rivers of India"))
+        val page = find(web.window.decorView) { it is WebView } as WebView
+        assertEquals("https://example.com/notes/rivers", shadowOf(page).lastLoadedUrl)
+    }
+
+    /** J076: the practice page lists a practice course for each exam. */
+    @Test
+    fun thePracticePageListsItsCourses() = StartChain.withBackend {
+        signIn()
+        val practice = launch(PracticeGlobalActivity::class.java) { PracticeGlobalActivity.start(it) }
+        waitFor(practice) { shows(practice, "SSC CGL") && shows(practice, "IBPS PO") }
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
     }
 }
