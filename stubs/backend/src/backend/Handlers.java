@@ -173,6 +173,8 @@ final class Handlers {
                 return courseAccess(r);
             case "courseActivity":
                 return courseActivity(r);
+            case "courseProduct":
+                return courseProduct(r);
             case "classEnroll":
                 return classEnroll(r, true);
             case "classUnenroll":
@@ -1426,10 +1428,22 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** A course's product details (stored by the course's id), purchased once the student is enrolled in it. */
+    private Reply courseProduct(Request r) {
+        String id = Router.firstNonEmpty(r.param("courseId"), r.param("classId"));
+        JsonObject stored = id == null ? null : store.find("productDetails", "refId", id);
+        if (stored == null) {
+            return Reply.fail(404, "not found");
+        }
+        JsonObject d = stored.deepCopy();
+        d.addProperty("isPurchased", enrolledIn(id));
+        return Reply.ok(d, null);
+    }
+
     /** The student's activity on a course: asking to enrol enrols (a free course, or a paid one once bought). */
     private Reply courseActivity(Request r) {
         JsonObject body = r.bodyObject();
-        if (body.has("enrollRequested") && body.get("enrollRequested").getAsBoolean()) {
+        if (body.has("isEnrollRequest") && body.get("isEnrollRequest").getAsBoolean()) {
             return classEnroll(r, true);
         }
         return Reply.ok(null, "recorded");
