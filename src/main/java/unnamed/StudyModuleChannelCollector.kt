@@ -130,7 +130,7 @@ suspend fun StudyModuleChannelCollector(){
                         context,
                         CytaNoNewBundle(
                             sectionId = "",
-                            className = data.moduleId,
+                            moduleId = data.moduleId,
                             courseId = data.parentId.orEmpty(),
                             cytaNoModuleId = data.sectionName,
                             moduleName = data.courseName,

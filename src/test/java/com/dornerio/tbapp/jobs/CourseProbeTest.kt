@@ -62,4 +62,46 @@ class CourseProbeTest {
         repeat(60) { idle(); Thread.sleep(30) }
         println("PROBE course: " + StartChain.describe(a))
     }
+    @Test fun unenrolled2() = probe("unenrolled2", com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity::class.java) {
+        com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity.start(it) }
+    @Test fun freeCourseGo() = StartChain.withBackend {
+        signIn()
+        val a = launch(com.dornerio.tbapp.android.courseScreen.CourseActivity::class.java) {
+            com.dornerio.tbapp.android.courseScreen.CourseActivity.start(it, "Current Affairs Weekly (Free)", "cl0000000000000000000003") }
+        repeat(60) { idle(); Thread.sleep(30) }
+        println("PROBE freeCourseGo: " + StartChain.describe(a))
+        val go = a.findViewById<android.view.View>(com.dornerio.tbapp.R.id.gotoCourseBTN)
+        println("PROBE freeCourseGo button: " + go + " vis=" + go?.visibility)
+        try { go?.performClick() } catch (t: Throwable) { println("PROBE click FAILED $t"); t.printStackTrace(System.out) }
+        repeat(60) { idle(); Thread.sleep(30) }
+        println("PROBE freeCourseGo next: " + org.robolectric.Shadows.shadowOf(a).nextStartedActivity + " " + StartChain.describe(a).texts)
+    }
+    @Test fun pdf() = probe("pdf", com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity::class.java) {
+        val f = java.io.File(it.cacheDir, "notes.pdf"); f.writeBytes("%PDF-1.4\n%%EOF\n".toByteArray())
+        com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity.start(it, f.path, "notes.pdf", android.net.Uri.fromFile(f), false, "cl0000000000000000000001", "SSC CGL Foundation Batch", false, "", "", false) }
+    @Test fun notes() = probe("notes", com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity::class.java) {
+        com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity.start(it, "no0000000000000000000001", "Important Rivers of India", "SSC CGL Complete Course", "co0000000000000000000001") }
+    @Test fun studySearch() = probe("studySearch", com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity::class.java) {
+        com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity.start(it, "study") }
+    @Test fun courseSearch() = probe("courseSearch", com.dornerio.tbapp.android.courseSearch.CourseSearchActivity::class.java) {
+        com.dornerio.tbapp.android.courseSearch.CourseSearchActivity.start(it, com.dornerio.tbapp.models.course.search.CourseSearchBundle(courseId = "cl0000000000000000000003", courseName = "Current Affairs Weekly (Free)")) }
+    @Test fun practiceTap() = StartChain.withBackend {
+        signIn()
+        val a = launch(com.dornerio.study_module.ui.chapterScreen.ChapterActivity::class.java) {
+            com.dornerio.study_module.ui.chapterScreen.ChapterActivity.start(it, com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle().apply { chapterId = "ch04"; subjectId = "sub01"; defaultScreen = "practice" }) }
+        repeat(60) { idle(); Thread.sleep(30) }
+        val v = a.findViewById<android.view.View>(com.dornerio.tbapp.R.id.practice_layout)
+        println("PROBE practiceTap view: $v")
+        try { v?.performClick() } catch (t: Throwable) { println("PROBE tap FAILED $t"); t.printStackTrace(System.out) }
+        repeat(30) { idle(); Thread.sleep(30) }
+        val next = org.robolectric.Shadows.shadowOf(a).nextStartedActivity
+        println("PROBE practiceTap next: $next ${next?.extras?.keySet()}")
+        if (next != null) {
+            try {
+                val c = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity::class.java, next).setup().get()
+                repeat(80) { idle(); Thread.sleep(30) }
+                println("PROBE cytaNo: " + StartChain.describe(c))
+            } catch (t: Throwable) { println("PROBE cytaNo FAILED $t"); t.printStackTrace(System.out) }
+        }
+    }
 }
