@@ -5,7 +5,18 @@ import androidx.work.WorkManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.net.Uri
+import com.dornerio.study_module.ui.chapterScreen.ChapterActivity
 import com.dornerio.study_module.ui.subjectScreen.SubjectActivity
+import com.dornerio.tbapp.android.courseScreen.CourseActivity
+import com.dornerio.tbapp.android.courseScreen.courseScreenAnimation.CourseScreenAnimationActivity
+import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
+import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
+import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
+import com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity
+import com.dornerio.tbapp.models.PurchasedCourseBundle
+import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
+import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
 import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
@@ -21,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -103,5 +115,66 @@ class CourseJobsTest {
         if (test(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
         return null
+    }
+
+    /** J034: a free course's page shows the course; enrolling for free enrols the student and opens the welcome screen. */
+    @Test
+    fun aFreeCoursesPageEnrolsTheStudent() = StartChain.withBackend {
+        signIn()
+        val course = launch(CourseActivity::class.java) { CourseActivity.start(it, "Current Affairs Weekly (Free)", "cl0000000000000000000003") }
+        waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
+        course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()
+        waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
+        assertEquals(CourseScreenAnimationActivity::class.java.name, shadowOf(course).nextStartedActivity.component!!.className)
+        assertFalse(server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean)
+    }
+
+    /** J035, J037: a course the student is enrolled in opens on its home, whose announcements tab lists the course's announcements. */
+    @Test
+    fun anEnrolledCourseShowsItsAnnouncements() = StartChain.withBackend {
+        signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val home = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        waitFor(home) { shows(home, "Study Plan") && shows(home, "This week's live class moves to Saturday, 6 pm.") }
+        // Another course's announcement is not listed.
+        assertFalse(shows(home, "Mock test 5 opens on Monday."))
+    }
+
+    /** J072: a course's notes open on their title. */
+    @Test
+    fun courseNotesOpen() = StartChain.withBackend {
+        signIn()
+        val notes = launch(IxbeVexNotesActivity::class.java) {
+            IxbeVexNotesActivity.start(it, "no0000000000000000000001", "Important Rivers of India", "SSC CGL Complete Course", "co0000000000000000000001")
+        }
+        waitFor(notes) { shows(notes, "Important Rivers of India") }
+    }
+
+    /** J073: the PDF viewer opens the file it is given, under its name. */
+    @Test
+    fun thePdfViewerOpensTheFileItIsGiven() = StartChain.withBackend {
+        signIn()
+        val viewer = launch(PDFViewerActivity::class.java) {
+            val file = java.io.File(it.cacheDir, "rivers.pdf").apply { writeBytes("%PDF-1.4\n%%EOF\n".toByteArray()) }
+            PDFViewerActivity.start(it, file.path, "rivers.pdf", Uri.fromFile(file), false, "cl0000000000000000000001",
+                "SSC CGL Foundation Batch", false, "", "", false)
+        }
+        waitFor(viewer) { shows(viewer, "rivers.pdf") }
+    }
+
+    /** J075: a chapter's practice card opens the practice on its questions. */
+    @Test
+    fun aChaptersPracticeOpensItsQuestions() = StartChain.withBackend {
+        signIn()
+        val chapter = launch(ChapterActivity::class.java) {
+            ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
+        }
+        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
+        chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
+        waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
+        val practice = Robolectric.buildActivity(CytaNoActivity::class.java, shadowOf(chapter).nextStartedActivity).setup().get()
+        waitFor(practice) { shows(practice, "Fundamental Rights") }
     }
 }
