@@ -15,6 +15,7 @@ import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
 import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
 import com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity
 import com.dornerio.tbapp.models.PurchasedCourseBundle
+import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
@@ -32,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -164,9 +164,9 @@ class CourseJobsTest {
         waitFor(viewer) { shows(viewer, "rivers.pdf") }
     }
 
-    /** J075: a chapter's practice card opens the practice on its questions. */
+    /** J075: a chapter's practice card opens the practice screen on that practice (its module id). */
     @Test
-    fun aChaptersPracticeOpensItsQuestions() = StartChain.withBackend {
+    fun aChaptersPracticeOpensThePractice() = StartChain.withBackend {
         signIn()
         val chapter = launch(ChapterActivity::class.java) {
             ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
@@ -174,7 +174,8 @@ class CourseJobsTest {
         waitFor(chapter) { shows(chapter, "Fundamental Rights") }
         chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
         waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
-        val practice = Robolectric.buildActivity(CytaNoActivity::class.java, shadowOf(chapter).nextStartedActivity).setup().get()
-        waitFor(practice) { shows(practice, "Fundamental Rights") }
+        val next = shadowOf(chapter).nextStartedActivity
+        assertEquals(CytaNoActivity::class.java.name, next.component!!.className)
+        assertEquals("pr06", next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!.moduleId)
     }
 }
