@@ -175,6 +175,8 @@ final class Handlers {
                 return courseActivity(r);
             case "courseProduct":
                 return courseProduct(r);
+            case "classProgress":
+                return classProgress(r);
             case "classEnroll":
                 return classEnroll(r, true);
             case "classUnenroll":
@@ -1437,6 +1439,21 @@ final class Handlers {
         }
         JsonObject d = stored.deepCopy();
         d.addProperty("isPurchased", enrolledIn(id));
+        return Reply.ok(d, null);
+    }
+
+    /** A student's progress in a class: none recorded yet (no module is marked done here), so 0 and no section summaries. */
+    private Reply classProgress(Request r) {
+        String id = r.param("productId");
+        if (id == null || store.byId("classes", id) == null) {
+            return Reply.fail(404, "no such class");
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("classId", id);
+        summary.add("sections", new JsonArray());
+        JsonObject d = new JsonObject();
+        d.addProperty("classProgress", 0);
+        d.add("classes", summary);
         return Reply.ok(d, null);
     }
 
