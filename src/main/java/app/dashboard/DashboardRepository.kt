@@ -271,7 +271,7 @@ class DashboardRepository(
 
     /**
      * The results of one kind (a search tab such as "targets" or "quizzes") for query, limited to
-     * the exam targetId when given: those of them the result lists can show (the exams). The kind
+     * the exam targetId when given: those of them the result lists can show (the exams and courses). The kind
      * becomes the search type the result clicks are reported with.
      */
     suspend fun getSearchCategoryResults(query: String, category: String, targetId: String): ArrayList<Any> {
@@ -281,7 +281,7 @@ class DashboardRepository(
         val found = ArrayList<Any>()
         response.data?.results?.let { results ->
             addSearchResults(results) { id, _, list ->
-                if (id == category) found.addAll(list.orEmpty().filterIsInstance<Target>())
+                if (id == category) found.addAll(list.orEmpty().filter { it is Target || it is com.dornerio.tbapp.models.coursesCategory.Course })
             }
         }
         return found

@@ -832,9 +832,9 @@ class DashboardViewModel(
             try {
                 val card = referralApi.getReferredCardComponent("", "", DASHBOARD,
                     MySharedPreferences.getUserId().orEmpty()).data?.card
-                cardList.value = listOfNotNull(card)
+                cardList.value = ArrayList(listOfNotNull(card))
             } catch (e: Exception) {
-                cardList.value = emptyList()
+                cardList.value = ArrayList()
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.common.Target
 import com.dornerio.tbapp.models.search.ViewMoreItemViewType
 
 /**
- * The rows of a search result list (all results, or one kind of result): exams, teachers and the
+ * The rows of a search result list (all results, or one kind of result): exams, teachers, courses and the
  * "view more" row under each kind. source names the list the rows are shown in; lifecycle is the
  * screen's that shows them.
  */
@@ -30,6 +30,7 @@ class SearchListAdapter(
         return when (getItem(position)) {
             is Target -> TargetViewHolder.layoutId
             is Faculty -> TeacherViewHolder.layoutId
+            is com.dornerio.tbapp.models.coursesCategory.Course -> com.dornerio.tbapp.R.layout.course_item
             is ViewMoreItemViewType -> com.dornerio.tbapp.R.layout.item_view_more
             else -> 0
         }
@@ -41,6 +42,7 @@ class SearchListAdapter(
         return when (viewType) {
             TargetViewHolder.layoutId -> TargetViewHolder.create(context, inflater, parent)
             TeacherViewHolder.layoutId -> TeacherViewHolder.create(context, inflater, parent)
+            com.dornerio.tbapp.R.layout.course_item -> app.search.items.CourseViewHolder.create(context, inflater, parent, source)
             com.dornerio.tbapp.R.layout.item_view_more ->
                 ViewMoreViewHolder.create(context, inflater, parent)
             else -> null
@@ -52,6 +54,7 @@ class SearchListAdapter(
         when (holder) {
             is TargetViewHolder -> holder.bind(item as Target)
             is TeacherViewHolder -> holder.bind(item as Faculty)
+            is app.search.items.CourseViewHolder -> holder.bind(null, item as com.dornerio.tbapp.models.coursesCategory.Course)
             is ViewMoreViewHolder -> holder.bind(item as ViewMoreItemViewType)
         }
     }

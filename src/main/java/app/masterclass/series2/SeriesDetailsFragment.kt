@@ -106,6 +106,7 @@ class SeriesDetailsFragment : BaseFragment() {
         // Non-null only if the layout is a data binding layout; otherwise this throws.
         binding = DataBindingUtil.bind(view)!!
         setupRecycler()
+        viewModel.seriesIdLive.value = masterclassId
         observeData()
         binding.layoutNoData.apply {
             tvTitle.text = getString(com.dornerio.tbapp.resource_module.R.string.no_upcoming_title)

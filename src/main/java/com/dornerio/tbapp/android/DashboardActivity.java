@@ -562,6 +562,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
         LocationPermissionChecker locationPermissionChecker = new LocationPermissionChecker(this);
         if(locationPermissionChecker.isAllowed()) {
+            initFusedLocationClient();
             int locationAskSessionNumber = RemoteConfigValues.getInstance().getLocationAskSessionNumber().intValue();
             // A remote value of zero or less falls back to 3, which also keeps the modulo below
             // from dividing by zero. With 3, the sheet shows on sessions 1, 3, 6, 9 and so on; a
@@ -1493,12 +1494,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     /**
      * Adds one to the persisted session count on each call. The new value is also kept in
-     * currentPageIndex.
+     * sessionCount.
      */
     private void incrementSessionCount() {
-        currentPageIndex = MySharedPreferences.getSessionCount();
-        currentPageIndex++;
-        MySharedPreferences.setSessionCount(currentPageIndex);
+        sessionCount = MySharedPreferences.getSessionCount();
+        sessionCount++;
+        MySharedPreferences.setSessionCount(sessionCount);
     }
 
     /**
@@ -5492,6 +5493,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         setupDrawer();
         setupBottomNavigation();
         setupSearchField();
+        incrementSessionCount();
         checkLocationPermission();
         checkAppUpdate();
         loadBanners();

@@ -11,7 +11,7 @@ data class SearchResults(
     val galveVanPractice: List<Item>? = null,
     val galveVanLesson: List<Item>? = null,
     val articles: List<Item>? = null,
-    val courses: List<Course>? = null,
+    val courses: List<com.dornerio.tbapp.models.coursesCategory.Course>? = null,
     val quizzes: List<Item>? = null,
     val freeTests: List<Item>? = null,
     val pyp: List<IndividualYearFiltersTargetResponse.Data.YearWiseTest.Test?>? = null,

@@ -1,0 +1,105 @@
+package com.dornerio.tbapp.jobs
+
+import android.Manifest
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.home.dashboard.DashboardFragment
+import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The home shell's jobs (issue 48): the bottom tabs, the location prompt and the search, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    /** J020: the bottom bar's Home, Courses and Home again switch the dashboard's tab. */
+    @Test
+    fun theBottomTabsSwitchBetweenHomeAndCourses() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        tap(dashboard, com.dornerio.tbapp.main.R.id.button_home)
+        assertTrue(dashboard.currentFragment is DashboardFragment)
+        tap(dashboard, com.dornerio.tbapp.main.R.id.button_courses)
+        waitFor(dashboard) { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) }
+        // Back on Home, its cards are read again (the profile cards among them).
+        tap(dashboard, com.dornerio.tbapp.main.R.id.button_home)
+        assertTrue(dashboard.currentFragment is DashboardFragment)
+        assertTrue(dashboard.currentFragment!!.isVisible)
+    }
+
+    /** J022: the first session asks for the location; Allow asks the system, Not now only closes the sheet. */
+    @Test
+    fun theFirstSessionAsksForTheLocation() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        assertEquals(1, MySharedPreferences.getSessionCount())
+        val sheet = dashboard.supportFragmentManager.findFragmentByTag("location_bottom_sheet") as DialogFragment
+        sheet.requireView().findViewById<Button>(com.dornerio.tbapp.R.id.location_sheet_allow_btn).performClick()
+        idle()
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(dashboard).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun theSecondSessionDoesNotAskAgain() = StartChain.withBackend {
+        MySharedPreferences.setSessionCount(1)
+        val dashboard = openDashboard()
+        idle()
+        assertEquals(2, MySharedPreferences.getSessionCount())
+        assertNull(dashboard.supportFragmentManager.findFragmentByTag("location_bottom_sheet"))
+    }
+
+    /** J023: the home search finds the server's classes under its Courses tab. */
+    @Test
+    fun theHomeSearchListsTheServersCoursesUnderItsTab() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        idle()
+        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.search_tv).performClick()
+        idle()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        idle()
+        search.findViewById<SearchView>(com.dornerio.tbapp.R.id.search_view).setQuery("Foundation", true)
+        val tabs = search.findViewById<TabLayout>(com.dornerio.tbapp.R.id.search_result_tl)
+        waitFor(search) { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Courses" } }
+        tabs.getTabAt((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Courses" })!!.select()
+        waitFor(search) { shows(search, "SSC CGL Foundation Batch") }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    private fun tap(dashboard: DashboardActivity, id: Int) {
+        dashboard.findViewById<View>(id).performClick()
+        idle()
+    }
+}
