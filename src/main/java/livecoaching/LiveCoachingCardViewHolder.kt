@@ -9,10 +9,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemYourLiveCoachingCardBinding
 import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
+import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.ui.R
 
 /**
- * The card of the student's live coaching classes: one row a class, by title. The screens' view
+ * The card of the student's live coaching classes: one row a class, by title, that opens the class's
+ * course page. The screens' view
  * model and whether the card sits on the super dashboard travel with the holder.
  */
 class LiveCoachingCardViewHolder(
@@ -50,7 +52,10 @@ class LiveCoachingCardViewHolder(
         val list = binding.root as LinearLayout
         list.removeAllViews()
         data.liveCoaching.forEach { coaching ->
-            list.addView(TextView(list.context).apply { text = coaching.title ?: "" })
+            list.addView(TextView(list.context).apply {
+                text = coaching.title ?: ""
+                setOnClickListener { VelviRaActivity.startWithDefaults(it.context, coaching.id) }
+            })
         }
     }
 }
