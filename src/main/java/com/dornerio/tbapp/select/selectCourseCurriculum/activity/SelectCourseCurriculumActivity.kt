@@ -8,8 +8,8 @@ import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
 
 /**
- * The curriculum of a course: it hosts app.select.curriculum2.CourseCurriculumFragment with the
- * keys that the fragment reads (course_id, goal_id, goal_title, is_skill_course, is_super_course)
+ * The curriculum of a course: it hosts app.select.curriculum2.WhatIsCoveredFragment (a tab a
+ * subject, each a CourseCurriculumFragment given its subject_id) with the keys that the fragment reads (course_id, goal_id, goal_title, is_skill_course, is_super_course)
  * and what the opener knows besides (the tab to show, where it was opened from, a demo module).
  */
 class SelectCourseCurriculumActivity : BaseActivity() {
@@ -20,8 +20,8 @@ class SelectCourseCurriculumActivity : BaseActivity() {
     }
 
     companion object {
-        private const val FRAGMENT_CLASS = "app.select.curriculum2.CourseCurriculumFragment"
-        private const val FRAGMENT_TAG = "CourseCurriculumFragment"
+        private const val FRAGMENT_CLASS = "app.select.curriculum2.WhatIsCoveredFragment"
+        private const val FRAGMENT_TAG = "WhatIsCoveredFragment"
 
         const val COURSE_ID = "course_id"
         const val COURSE_NAME = "course_name"
