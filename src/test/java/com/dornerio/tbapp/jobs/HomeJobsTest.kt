@@ -2,6 +2,8 @@ package com.dornerio.tbapp.jobs
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Button
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
@@ -9,7 +11,9 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment
+import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
+import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.google.android.material.tabs.TabLayout
@@ -93,10 +97,45 @@ class HomeJobsTest {
         waitFor(search) { shows(search, "SSC CGL Foundation Batch") }
     }
 
+    /** J021, J026: the student's exam is a card on Home, and a tap opens the exam's page with its lessons. */
+    @Test
+    fun theStudentsExamCardOnHomeOpensTheExamsPage() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL") != null }
+        clickable(textView(dashboard.window.decorView, "SSC CGL")!!).performClick()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ExamScreenActivity::class.java.name, next.component!!.className)
+        val exam = Robolectric.buildActivity(ExamScreenActivity::class.java, next).setup().get()
+        waitFor(exam) { "Syllogism Made Simple" in texts(exam) }
+    }
+
+    /** J046: a class on the Select tab opens its course page. */
+    @Test
+    fun aClassOnTheSelectTabOpensItsCoursePage() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(3)
+        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL Foundation Batch") != null }
+        clickable(textView(dashboard.window.decorView, "SSC CGL Foundation Batch")!!).performClick()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(VelviRaActivity::class.java.name, next.component!!.className)
+    }
+
     @After
     fun signOut() {
         MySharedPreferences.setRelogin(true)
     }
+
+    private fun textView(v: View, text: String): TextView? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** The view a tap on [v] reaches: [v] or the nearest parent that takes clicks. */
+    private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
 
     private fun tap(dashboard: DashboardActivity, id: Int) {
         dashboard.findViewById<View>(id).performClick()
