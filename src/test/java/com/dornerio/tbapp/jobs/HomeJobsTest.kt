@@ -13,6 +13,7 @@ import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
+import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
@@ -121,6 +122,15 @@ class HomeJobsTest {
         clickable(textView(dashboard.window.decorView, "SSC CGL Foundation Batch")!!).performClick()
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(VelviRaActivity::class.java.name, next.component!!.className)
+    }
+
+    /** J049: a masterclass series lists its upcoming lessons. */
+    @Test
+    fun aMasterclassSeriesListsItsLessons() = StartChain.withBackend {
+        signIn()
+        val series = launch(SeriesDetailsTabActivity::class.java) { SeriesDetailsTabActivity.start(it, "ms0000000000000000000001") }
+        waitFor(series) { texts(series).containsAll(listOf("Syllogism Made Simple", "Blood Relations Shortcuts")) }
+        assertTrue("Percentages in 30 Minutes" !in texts(series))
     }
 
     @After
