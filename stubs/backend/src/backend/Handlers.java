@@ -1053,13 +1053,19 @@ final class Handlers {
         return router.wrap(spec, page);
     }
 
-    /** Deletes the student's notifications named in activities (comma-separated ids). */
+    /** Deletes the student's notifications that hold the activities named (comma-separated ids). */
     private Reply deleteNotifications(Request r) {
         String me = Accounts.studentId(store);
+        List<String> ids = java.util.Arrays.asList(r.param("activities", "").split(","));
         int n = 0;
-        for (String id : r.param("activities", "").split(",")) {
-            JsonObject o = store.byId("notifications", id);
-            if (o != null && me.equals(Store.str(o, "studentId")) && store.remove("notifications", Store.str(o, "_id"))) {
+        for (JsonObject o : store.all("notifications")) {
+            boolean named = ids.contains(Store.str(o, "_id"));
+            if (o.has("activities") && o.get("activities").isJsonArray()) {
+                for (JsonElement a : o.getAsJsonArray("activities")) {
+                    named |= a.isJsonObject() && ids.contains(Store.str(a.getAsJsonObject(), "id"));
+                }
+            }
+            if (named && me.equals(Store.str(o, "studentId")) && store.remove("notifications", Store.str(o, "_id"))) {
                 n++;
             }
         }

@@ -9,7 +9,9 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /** The home shell's jobs (issue 48): the bottom tabs, the location prompt and the search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +134,20 @@ class HomeJobsTest {
         val series = launch(SeriesDetailsTabActivity::class.java) { SeriesDetailsTabActivity.start(it, "ms0000000000000000000001") }
         waitFor(series) { texts(series).containsAll(listOf("Syllogism Made Simple", "Blood Relations Shortcuts")) }
         assertTrue("Percentages in 30 Minutes" !in texts(series))
+    }
+
+    /** J024: deleting a notification takes it off the list, and the server forgets it. */
+    @Test
+    fun aDeletedNotificationLeavesTheList() = StartChain.withBackend {
+        signIn()
+        val list = launch(NotificationActivity::class.java) { NotificationActivity.start(it) }
+        waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") != null }
+        var row = textView(list.window.decorView, "Today's GK quiz is live") as View
+        while (row.findViewById<View>(com.dornerio.tbapp.R.id.delete_button) == null) row = row.parent as View
+        row.findViewById<View>(com.dornerio.tbapp.R.id.delete_button).performClick()
+        waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") == null }
+        val id = MySharedPreferences.getUserId()
+        assertTrue("ac01" !in URL(BackendServer.baseUrl() + "api/v2/students/$id/notification").readText())
     }
 
     @After
