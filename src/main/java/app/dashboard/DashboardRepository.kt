@@ -281,7 +281,7 @@ class DashboardRepository(
         val found = ArrayList<Any>()
         response.data?.results?.let { results ->
             addSearchResults(results) { id, _, list ->
-                if (id == category) found.addAll(list.orEmpty().filter { it is Target || it is com.dornerio.tbapp.models.coursesCategory.Course })
+                if (id == category) found.addAll(list.orEmpty().filterNotNull().filter { it is Target || it is com.dornerio.tbapp.models.coursesCategory.Course })
             }
         }
         return found
