@@ -791,6 +791,8 @@ class DashboardViewModel(
 
     /** The exams suggested beside the student's targets. */
     fun loadSearchSuggestions() {
+        // The student's own exams come with the exams suggested beside them.
+        refreshTargetExams("", 0)
         viewModelScope.launch {
             try {
                 val targetIds = ArrayList(MySharedPreferences.getTargetInfoList().orEmpty().mapNotNull { it.id })

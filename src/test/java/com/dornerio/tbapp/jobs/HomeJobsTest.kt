@@ -64,6 +64,7 @@ class HomeJobsTest {
     /** J022: the first session asks for the location; Allow asks the system, Not now only closes the sheet. */
     @Test
     fun theFirstSessionAsksForTheLocation() = StartChain.withBackend {
+        MySharedPreferences.setSessionCount(0)
         val dashboard = openDashboard()
         idle()
         assertEquals(1, MySharedPreferences.getSessionCount())
