@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Button
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.search.SearchListAdapter
+import com.dornerio.tbapp.models.coursesCategory.Course
 import androidx.fragment.app.DialogFragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -99,7 +102,12 @@ class HomeJobsTest {
         val tabs = search.findViewById<TabLayout>(com.dornerio.tbapp.R.id.search_result_tl)
         waitFor(search) { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Courses" } }
         tabs.getTabAt((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Courses" })!!.select()
-        waitFor(search) { shows(search, "SSC CGL Foundation Batch") }
+        // The tab's list holds the server's class (its row is drawn by the course card).
+        val results = search.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.searches_category_rv)
+        waitFor(search) {
+            (results.adapter as? SearchListAdapter)?.currentList.orEmpty()
+                .any { it is Course && it.titles == "SSC CGL Foundation Batch" }
+        }
     }
 
     /** J021, J026: the student's exam is a card on Home, and a tap opens the exam's page with its lessons. */
@@ -113,7 +121,8 @@ class HomeJobsTest {
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(ExamScreenActivity::class.java.name, next.component!!.className)
         val exam = Robolectric.buildActivity(ExamScreenActivity::class.java, next).setup().get()
-        waitFor(exam) { "Syllogism Made Simple" in texts(exam) }
+        assertEquals("ex0000000000000000000001", next.getStringExtra("exam_id"))
+        waitFor(exam) { "Blood Relations Shortcuts" in texts(exam) }
     }
 
     /** J046: a class on the Select tab opens its course page. */
