@@ -131,7 +131,8 @@ object DateUtils2 {
     /** Whole days from the first date to the second: positive when the second is later. */
     fun getDaysBetween(from: Date?, to: Date?): Int = wholeDays(from, to)
 
-    fun getDaysLeft(from: Date?, to: Date?): Int = wholeDays(from, to)
+    /** Whole days between the two dates, whichever comes first (its callers give them in either order). */
+    fun getDaysLeft(from: Date?, to: Date?): Int = kotlin.math.abs(wholeDays(from, to))
 
     fun getDateDifference(first: Date?, second: Date?): Int = wholeDays(second, first)
 
