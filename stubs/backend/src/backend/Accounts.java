@@ -92,13 +92,14 @@ final class Accounts {
         return d;
     }
 
-    /** The student as the app reads it: no password, paid and passes as the paid flag says. */
+    /** The student as the app reads it: no password, paid, passes and goal subscriptions as the paid flag says. */
     static JsonObject present(JsonObject student) {
         JsonObject s = student.deepCopy();
         s.remove("password");
         s.addProperty("isPaidUser", paidUser);
         if (!paidUser) {
             s.add("passes", new JsonArray());
+            s.add("goalSubsData", new JsonArray());
             s.remove("globalPassExpiry");
         }
         return s;

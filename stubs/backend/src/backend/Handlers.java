@@ -164,6 +164,8 @@ final class Handlers {
                 return classEnroll(r, true);
             case "classUnenroll":
                 return classEnroll(r, false);
+            case "lessonDetails":
+                return lessonDetails(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -1374,6 +1376,49 @@ final class Handlers {
             store.insert("enrollments", e);
         }
         return Reply.ok(null, "enrolled");
+    }
+
+    /** A lesson of a course with its modules (its videos and notes), and the course it is in. */
+    private Reply lessonDetails(Request r) {
+        JsonObject lesson = store.byId("lessons", r.param("lessonId", ""));
+        if (lesson == null) {
+            return Reply.fail(404, "no such lesson");
+        }
+        boolean access = lesson.has("isFree") && lesson.get("isFree").getAsBoolean() || Accounts.paidUser;
+        JsonArray modules = new JsonArray();
+        String[][] kinds = {{"videos", "Video"}, {"notes", "Notes"}};
+        for (String[] k : kinds) {
+            for (JsonObject m : store.all(k[0])) {
+                if (!Store.str(lesson, "_id").equals(Store.str(m, "lessonId"))) {
+                    continue;
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("id", Store.str(m, "_id"));
+                e.addProperty("name", Store.str(m, "title"));
+                e.addProperty("type", k[1]);
+                e.addProperty("hasAccess", access);
+                e.addProperty("isReleased", true);
+                e.addProperty("duration", m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0);
+                modules.add(e);
+            }
+        }
+        JsonObject entity = new JsonObject();
+        entity.addProperty("id", Store.str(lesson, "_id"));
+        entity.addProperty("name", Store.str(lesson, "name"));
+        entity.addProperty("type", "Lesson");
+        entity.addProperty("hasAccess", access);
+        entity.addProperty("isReleased", true);
+        entity.add("modules", modules);
+        JsonObject course = store.byId("courses", Router.firstNonEmpty(r.param("courseId"), Store.str(lesson, "courseId")));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", course == null ? Store.str(lesson, "courseId") : Store.str(course, "_id"));
+        info.addProperty("titles", course == null ? null : Store.str(course, "titles"));
+        info.addProperty("isPremium", course != null && course.has("isPremium") && course.get("isPremium").getAsBoolean());
+        JsonObject d = new JsonObject();
+        d.add("entity", entity);
+        d.add("basicClassInfo", info);
+        d.addProperty("curTime", now());
+        return Reply.ok(d, null);
     }
 
     // ---- test series ----

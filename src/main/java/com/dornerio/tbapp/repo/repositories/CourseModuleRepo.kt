@@ -32,13 +32,14 @@ class CourseModuleRepo : BaseRepository() {
         ): CourseModuleResponse
 
         /**
-         * Null ids are left out of the request.
+         * A lesson of a course with its modules, in the fields the projection names. Null ids are
+         * left out of the request.
          */
         @GET("api/v2/lesson/progress")
         suspend fun getModuleProgress(
             @Query("courseId") courseId: String?,
-            @Query("classId") classId: String?,
-            @Query("lessonId") lessonId: String?
+            @Query("lessonId") lessonId: String?,
+            @Query("__projection") projection: String?
         ): CourseModuleResponse
 
         @GET("api/v2/products/{productId}/promotion")
@@ -72,8 +73,8 @@ class CourseModuleRepo : BaseRepository() {
         eventScope: String
     ): CourseModuleResponse = service.getCourseModule(courseId, moduleId, lessonId, eventScope)
 
-    suspend fun getModuleProgress(courseId: String?, classId: String?, lessonId: String?): CourseModuleResponse =
-        service.getModuleProgress(courseId, classId, lessonId)
+    suspend fun getModuleProgress(courseId: String?, lessonId: String?, projection: String?): CourseModuleResponse =
+        service.getModuleProgress(courseId, lessonId, projection)
 
     /**
      * Without a product id there is no promotion to ask for, and null comes back.
