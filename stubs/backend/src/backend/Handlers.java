@@ -166,6 +166,8 @@ final class Handlers {
                 return classEnroll(r, false);
             case "lessonDetails":
                 return lessonDetails(r);
+            case "goalPlans":
+                return goalPlans(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -1376,6 +1378,31 @@ final class Handlers {
             store.insert("enrollments", e);
         }
         return Reply.ok(null, "enrolled");
+    }
+
+    /** The plans on sale for a goal (those of secIds when given), with the goal's title and headings. */
+    private Reply goalPlans(Request r) {
+        JsonObject goal = store.byId("goals", r.param("goalId", ""));
+        if (goal == null) {
+            return Reply.fail(404, "no such goal");
+        }
+        String ids = r.param("secIds", "");
+        JsonArray plans = new JsonArray();
+        for (JsonObject p : store.all("goalPlans")) {
+            if (Store.str(goal, "_id").equals(Store.str(p, "goalId"))
+                    && (ids.isEmpty() || Router.fieldMatches(p, "_id", ids))) {
+                plans.add(p.deepCopy());
+            }
+        }
+        JsonObject props = goal.getAsJsonObject("properties");
+        JsonObject meta = new JsonObject();
+        meta.addProperty("title", Store.str(props, "title"));
+        meta.addProperty("heading", Store.str(props, "primaryTitle"));
+        meta.addProperty("subHeading", Store.str(props, "subtitle"));
+        JsonObject d = new JsonObject();
+        d.add("subscriptions", plans);
+        d.add("goalMetaProperties", meta);
+        return Reply.ok(d, null);
     }
 
     /** A lesson of a course with its modules (its videos and notes), and the course it is in. */
