@@ -68,6 +68,8 @@ final class Handlers {
                 return me(spec, r);
             case "meUpdate":
                 return meUpdate(spec, r);
+            case "selectGoal":
+                return selectGoal(r);
             case "mobileConfirm":
                 return mobileConfirm(r);
             case "caByDate":
@@ -166,6 +168,12 @@ final class Handlers {
                 return classEnroll(r, false);
             case "lessonDetails":
                 return lessonDetails(r);
+            case "lessonSummary":
+                return lessonSummary(r);
+            case "lessonSummarySave":
+                return lessonSummarySave(r);
+            case "examVideos":
+                return examVideos(r);
             case "goalPlans":
                 return goalPlans(r);
             case "testSeries":
@@ -313,6 +321,19 @@ final class Handlers {
         }
         store.merge(s, f);
         return Reply.ok(Accounts.present(s), "profile updated");
+    }
+
+    /** The student's current goal (gid) becomes the one the student picked. */
+    private Reply selectGoal(Request r) {
+        JsonObject s = Accounts.student(store);
+        String gid = r.param("gid", "");
+        if (s == null || store.byId("goals", gid) == null) {
+            return Reply.fail(404, "no such goal");
+        }
+        synchronized (store) {
+            s.addProperty("currentGoal", gid);
+        }
+        return Reply.ok(null, "goal selected");
     }
 
     private Reply mobileConfirm(Request r) {
@@ -1402,6 +1423,89 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("subscriptions", plans);
         d.add("goalMetaProperties", meta);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's summary of a lesson: the status of each module the student has marked. */
+    private JsonObject lessonSummaryOf(String lessonId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject o : store.all("lessonSummary")) {
+            if (lessonId.equals(Store.str(o, "lessonId")) && me.equals(Store.str(o, "studentId"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private Reply lessonSummary(Request r) {
+        JsonObject o = lessonSummaryOf(r.param("lessonId", ""));
+        JsonArray list = new JsonArray();
+        if (o != null) {
+            list.add(o.deepCopy());
+        }
+        JsonObject d = new JsonObject();
+        d.add("lessonSummary", list);
+        return Reply.ok(d, null);
+    }
+
+    /** Sets a module's status (status, moduleId) in the student's summary of the lesson. */
+    private Reply lessonSummarySave(Request r) {
+        String lessonId = r.param("lessonId", "");
+        JsonObject b = r.bodyObject();
+        String moduleId = Store.str(b, "moduleId");
+        if (moduleId == null || moduleId.isEmpty()) {
+            return Reply.fail(400, "moduleId is required");
+        }
+        synchronized (store) {
+            JsonObject o = lessonSummaryOf(lessonId);
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("lessonId", lessonId);
+                o.addProperty("studentId", Accounts.studentId(store));
+                o.add("modules", new JsonArray());
+                store.insert("lessonSummary", o);
+            }
+            JsonObject m = null;
+            for (JsonElement e : o.getAsJsonArray("modules")) {
+                if (moduleId.equals(Store.str(e.getAsJsonObject(), "id"))) {
+                    m = e.getAsJsonObject();
+                }
+            }
+            if (m == null) {
+                m = new JsonObject();
+                m.addProperty("id", moduleId);
+                o.getAsJsonArray("modules").add(m);
+            }
+            m.addProperty("status", Store.str(b, "status"));
+        }
+        return Reply.ok(null, "module updated");
+    }
+
+    /** An exam's videos page: its videos (those of the exam's courses) as the popular ones, no live ones. */
+    private Reply examVideos(Request r) {
+        String examId = r.param("examId", "");
+        JsonArray popular = new JsonArray();
+        for (JsonObject v : store.all("videos")) {
+            JsonObject lesson = store.byId("lessons", String.valueOf(Store.str(v, "lessonId")));
+            JsonObject course = lesson == null ? null : store.byId("courses", String.valueOf(Store.str(lesson, "courseId")));
+            if (course == null || !examId.equals(Store.str(course, "examId"))) {
+                continue;
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("_id", Store.str(v, "_id"));
+            e.addProperty("name", Store.str(v, "title"));
+            e.addProperty("description", Store.str(lesson, "subject"));
+            JsonObject exam = new JsonObject();
+            exam.addProperty("_id", examId);
+            JsonArray exams = new JsonArray();
+            exams.add(exam);
+            e.add("specificExams", exams);
+            popular.add(e);
+        }
+        JsonObject d = new JsonObject();
+        d.add("liveVideos", new JsonArray());
+        d.add("popularVideos", popular);
+        d.add("categories", new JsonArray());
         return Reply.ok(d, null);
     }
 
