@@ -1439,10 +1439,13 @@ final class Handlers {
 
     private Reply lessonSummary(Request r) {
         JsonObject o = lessonSummaryOf(r.param("lessonId", ""));
-        JsonArray list = new JsonArray();
-        if (o != null) {
-            list.add(o.deepCopy());
+        // one summary a lesson: a lesson the student has not marked yet has one with no modules
+        JsonObject summary = o == null ? new JsonObject() : o.deepCopy();
+        if (o == null) {
+            summary.add("modules", new JsonArray());
         }
+        JsonArray list = new JsonArray();
+        list.add(summary);
         JsonObject d = new JsonObject();
         d.add("lessonSummary", list);
         return Reply.ok(d, null);
@@ -1530,6 +1533,7 @@ final class Handlers {
                 e.addProperty("hasAccess", access);
                 e.addProperty("isReleased", true);
                 e.addProperty("duration", m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0);
+                e.addProperty("availableFrom", Store.str(lesson, "createdOn"));
                 modules.add(e);
             }
         }
@@ -1539,6 +1543,8 @@ final class Handlers {
         entity.addProperty("type", "Lesson");
         entity.addProperty("hasAccess", access);
         entity.addProperty("isReleased", true);
+        entity.addProperty("startTime", Store.str(lesson, "createdOn"));
+        entity.addProperty("availableFrom", Store.str(lesson, "createdOn"));
         entity.add("modules", modules);
         JsonObject course = store.byId("courses", Router.firstNonEmpty(r.param("courseId"), Store.str(lesson, "courseId")));
         JsonObject info = new JsonObject();
