@@ -1,0 +1,144 @@
+package com.dornerio.tbapp.jobs
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.calnorel.AlnoLiaViewModel
+import app.calnorel.CouponSharedViewModel
+import app.galravel.ui.GalraVelFragment
+import backend.BackendServer
+import bralara.ui.common.openGoalPage
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
+import com.dornerio.tbapp.android.ui.activities.elratra.ElraTraListActivity
+import com.dornerio.tbapp.bralara.ui.alnolia.AlnoLiaActivity
+import com.dornerio.tbapp.payment_module.postgoalscreen.PostGoalEnrollmentActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import syrilin.SyriLinFragment
+
+/** The jobs of goal subscriptions, lessons, live classes and videos, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GoalJobsTest {
+
+    private val ssc = "SSC Exams Super Coaching"
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    @Test
+    fun aGoalPickedOnTheGoalsTabOpensItsLandingPage() = StartChain.withBackend {
+        val dashboard = pickGoal()
+        waitFor(dashboard) { dashboard.currentFragment is SyriLinFragment && shows(dashboard, "About") }
+        // The pitch card prices the goal's recommended plan by the month: 3999 over 12 months.
+        assertTrue(texts(dashboard).toString(), shows(dashboard, "₹333/month"))
+        // The pick is the student's current goal on the server too.
+        assertEquals("g01", server("api/v2/students/me")["currentGoal"].asString)
+    }
+
+    @Test
+    fun aSubscribedGoalOpensItsOwnDashboard() = StartChain.withBackend {
+        BackendServer.setPaidUser(true)
+        val dashboard = pickGoal()
+        waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment && shows(dashboard, "My courses") }
+        assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
+    }
+
+    @Test
+    fun anUnpaidStudentsGoalHasNoSubscriptionAndOpensItsLanding() = StartChain.withBackend {
+        // The server holds a subscription only for a paying student: the student's own copy counts for nothing.
+        val dashboard = pickGoal()
+        waitFor(dashboard) { dashboard.currentFragment is SyriLinFragment }
+        assertTrue(MySharedPreferences.getGoalSubsList().isNullOrEmpty())
+    }
+
+    @Test
+    fun aGoalsPlansPageListsItsPlans() = StartChain.withBackend {
+        signIn()
+        val plans = launch(AlnoLiaActivity::class.java) { openGoalPage("g01", ssc, "Goal landing", it) }
+        val vm = ViewModelProvider(plans.supportFragmentManager.fragments.first())[AlnoLiaViewModel::class.java]
+        waitFor(plans) { vm.subscriptionsState.size == 2 }
+        assertEquals(listOf("12 Months", "6 Months"), vm.subscriptionsState.map { it.title })
+        assertTrue(vm.subscriptionsState.all { it.goalTitle == ssc })
+    }
+
+    @Test
+    fun aPaymentOnTheLandingOpensThePostEnrolmentWelcome() = StartChain.withBackend {
+        val dashboard = pickGoal()
+        waitFor(dashboard) { dashboard.currentFragment is SyriLinFragment && shows(dashboard, "About") }
+        dashboard.openPostGoalEnrollment()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(PostGoalEnrollmentActivity::class.java.name, next.component!!.className)
+        val welcome = Robolectric.buildActivity(PostGoalEnrollmentActivity::class.java, next).setup().get()
+        val vm = ViewModelProvider(welcome.supportFragmentManager.fragments.first())[CouponSharedViewModel::class.java]
+        waitFor(welcome) { vm.goal != null && vm.subscriptions.isNotEmpty() }
+        assertEquals(ssc, vm.goal!!.goalProperties!!.title)
+    }
+
+    @Test
+    fun aLessonListsItsModulesWithTheStudentsProgress() = StartChain.withBackend {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        waitFor(lesson) { shows(lesson, "0/2 Modules completed") }
+        assertTrue(texts(lesson).containsAll(listOf("Number System Basics - Part 1", "Number System Basics - Part 2")))
+    }
+
+    @Test
+    fun anExamsVideosPageListsTheExamsVideos() = StartChain.withBackend {
+        signIn()
+        val videos = launch(ElraTraListActivity::class.java) {
+            ElraTraListActivity.start(it, ElraTraListActivity.createParams("ex0000000000000000000001"))
+        }
+        waitFor(videos) { shows(videos, "Latest videos") }
+        assertTrue(texts(videos).toString(), shows(videos, "Number System Basics - Part 1"))
+    }
+
+    /** Signs in, opens the goals tab and picks the SSC goal. */
+    private fun pickGoal(): DashboardActivity {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(9)
+        waitFor(dashboard) { shows(dashboard, ssc) }
+        click(dashboard, ssc)
+        return dashboard
+    }
+
+    /** Taps the view that shows [text], or the nearest of its parents that takes taps. */
+    private fun click(activity: Activity, text: String) {
+        fun find(v: View): View? {
+            if (v is TextView && v.text?.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(activity.window.decorView)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+}
