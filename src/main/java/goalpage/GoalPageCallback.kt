@@ -1,10 +1,8 @@
 package goalpage
 
-/** What a goal page tells the items on it: the screen's name and the goal it shows. */
-interface GoalPageCallback {
-    fun getScreenName(): String
-    fun getCourseName(): String
-
-    /** Closes what the page opened over itself, such as its subscription sheet. */
-    fun onRefresh()
-}
+/**
+ * What a goal page tells the items on it and the dashboard: the screen's name, the goal it shows,
+ * and a refresh once a payment made on it succeeds. The same contract as velrivio.VelriVioCallbacks,
+ * under the name the goal landing page imports.
+ */
+typealias GoalPageCallback = velrivio.VelriVioCallbacks

@@ -81,7 +81,7 @@ class GoalJobsTest {
     fun aGoalsPlansPageListsItsPlans() = StartChain.withBackend {
         signIn()
         val plans = launch(AlnoLiaActivity::class.java) { openGoalPage("g01", ssc, "Goal landing", it) }
-        val vm = ViewModelProvider(plans.supportFragmentManager.fragments.first())[AlnoLiaViewModel::class.java]
+        val vm = ViewModelProvider(plans)[AlnoLiaViewModel::class.java]
         waitFor(plans) { vm.subscriptionsState.size == 2 }
         assertEquals(listOf("12 Months", "6 Months"), vm.subscriptionsState.map { it.title })
         assertTrue(vm.subscriptionsState.all { it.goalTitle == ssc })
