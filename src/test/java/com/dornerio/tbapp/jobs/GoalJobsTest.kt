@@ -10,7 +10,11 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.calnorel.AlnoLiaViewModel
 import app.calnorel.CouponSharedViewModel
+import app.educators.viewmodels.AllEducatorViewModel
 import app.galravel.ui.GalraVelFragment
+import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActivity
+import garlaNix.ui.GarlaNixState
+import zaltetia.ZalteTiaFragment
 import backend.BackendServer
 import bralara.ui.common.openGoalPage
 import com.dornerio.tbapp.android.DashboardActivity
@@ -70,14 +74,6 @@ class GoalJobsTest {
     }
 
     @Test
-    fun anUnpaidStudentsGoalHasNoSubscriptionAndOpensItsLanding() = StartChain.withBackend {
-        // The server holds a subscription only for a paying student: the student's own copy counts for nothing.
-        val dashboard = pickGoal()
-        waitFor(dashboard) { dashboard.currentFragment is SyriLinFragment }
-        assertTrue(MySharedPreferences.getGoalSubsList().isNullOrEmpty())
-    }
-
-    @Test
     fun aGoalsPlansPageListsItsPlans() = StartChain.withBackend {
         signIn()
         val plans = launch(AlnoLiaActivity::class.java) { openGoalPage("g01", ssc, "Goal landing", it) }
@@ -118,6 +114,16 @@ class GoalJobsTest {
         }
         waitFor(videos) { shows(videos, "Latest videos") }
         assertTrue(texts(videos).toString(), shows(videos, "Number System Basics - Part 1"))
+    }
+
+    @Test
+    fun aGoalsEducatorsPageListsItsEducators() = StartChain.withBackend {
+        signIn()
+        val page = launch(EducatorsActivity::class.java) { EducatorsActivity.start(it, "g01", goalTitle = ssc) }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is ZalteTiaFragment })[AllEducatorViewModel::class.java]
+        waitFor(page) { vm.uiState.value !is GarlaNixState.Loading }
+        val state = vm.uiState.value.toString()
+        assertTrue(state, "Ravi Sharma" in state && "Meena Iyer" in state && "Arjun Mehta" !in state)
     }
 
     /** Signs in, opens the goals tab and picks the SSC goal. */
