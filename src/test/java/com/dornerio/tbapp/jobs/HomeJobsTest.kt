@@ -1,0 +1,181 @@
+package com.dornerio.tbapp.jobs
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Button
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.search.SearchListAdapter
+import com.dornerio.tbapp.models.coursesCategory.Course
+import androidx.fragment.app.DialogFragment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.BackendServer
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity
+import com.dornerio.tbapp.android.home.dashboard.DashboardFragment
+import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
+import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
+import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
+import com.dornerio.tbapp.select.velviRa.VelviRaActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/** The home shell's jobs (issue 48): the bottom tabs, the location prompt and the search, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    /** J020: the bottom bar's Home, Courses and Home again switch the dashboard's tab. */
+    @Test
+    fun theBottomTabsSwitchBetweenHomeAndCourses() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        tap(dashboard, com.dornerio.tbapp.main.R.id.button_home)
+        assertTrue(dashboard.currentFragment is DashboardFragment)
+        tap(dashboard, com.dornerio.tbapp.main.R.id.button_courses)
+        waitFor(dashboard) { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) }
+        // Back on Home, its cards are read again (the profile cards among them).
+        tap(dashboard, com.dornerio.tbapp.main.R.id.button_home)
+        assertTrue(dashboard.currentFragment is DashboardFragment)
+        assertTrue(dashboard.currentFragment!!.isVisible)
+    }
+
+    /** J022: the first session asks for the location; Allow asks the system, Not now only closes the sheet. */
+    @Test
+    fun theFirstSessionAsksForTheLocation() = StartChain.withBackend {
+        MySharedPreferences.setSessionCount(0)
+        val dashboard = openDashboard()
+        idle()
+        assertEquals(1, MySharedPreferences.getSessionCount())
+        val sheet = dashboard.supportFragmentManager.findFragmentByTag("location_bottom_sheet") as DialogFragment
+        sheet.requireView().findViewById<Button>(com.dornerio.tbapp.R.id.location_sheet_allow_btn).performClick()
+        idle()
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(dashboard).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun theSecondSessionDoesNotAskAgain() = StartChain.withBackend {
+        MySharedPreferences.setSessionCount(1)
+        val dashboard = openDashboard()
+        idle()
+        assertEquals(2, MySharedPreferences.getSessionCount())
+        assertNull(dashboard.supportFragmentManager.findFragmentByTag("location_bottom_sheet"))
+    }
+
+    /** J023: the home search finds the server's classes under its Courses tab. */
+    @Test
+    fun theHomeSearchListsTheServersCoursesUnderItsTab() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        idle()
+        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.search_tv).performClick()
+        idle()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        idle()
+        search.findViewById<SearchView>(com.dornerio.tbapp.R.id.search_view).setQuery("Foundation", true)
+        val tabs = search.findViewById<TabLayout>(com.dornerio.tbapp.R.id.search_result_tl)
+        waitFor(search) { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Courses" } }
+        tabs.getTabAt((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Courses" })!!.select()
+        // The tab's list holds the server's class (its row is drawn by the course card).
+        val results = search.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.searches_category_rv)
+        waitFor(search) {
+            (results.adapter as? SearchListAdapter)?.currentList.orEmpty()
+                .any { it is Course && it.titles == "SSC CGL Foundation Batch" }
+        }
+    }
+
+    /** J021, J026: the student's exam is a card on Home, and a tap opens the exam's page with its lessons. */
+    @Test
+    fun theStudentsExamCardOnHomeOpensTheExamsPage() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL") != null }
+        clickable(textView(dashboard.window.decorView, "SSC CGL")!!).performClick()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ExamScreenActivity::class.java.name, next.component!!.className)
+        val exam = Robolectric.buildActivity(ExamScreenActivity::class.java, next).setup().get()
+        assertEquals("ex0000000000000000000001", next.getStringExtra("exam_id"))
+        waitFor(exam) { "Blood Relations Shortcuts" in texts(exam) }
+    }
+
+    /** J046: a class on the Select tab opens its course page. */
+    @Test
+    fun aClassOnTheSelectTabOpensItsCoursePage() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(3)
+        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL Foundation Batch") != null }
+        clickable(textView(dashboard.window.decorView, "SSC CGL Foundation Batch")!!).performClick()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(VelviRaActivity::class.java.name, next.component!!.className)
+    }
+
+    /** J049: a masterclass series lists its upcoming lessons. */
+    @Test
+    fun aMasterclassSeriesListsItsLessons() = StartChain.withBackend {
+        signIn()
+        val series = launch(SeriesDetailsTabActivity::class.java) { SeriesDetailsTabActivity.start(it, "ms0000000000000000000001") }
+        waitFor(series) { texts(series).containsAll(listOf("Syllogism Made Simple", "Blood Relations Shortcuts")) }
+        assertTrue("Percentages in 30 Minutes" !in texts(series))
+    }
+
+    /** J024: deleting a notification takes it off the list, and the server forgets it. */
+    @Test
+    fun aDeletedNotificationLeavesTheList() = StartChain.withBackend {
+        signIn()
+        val list = launch(NotificationActivity::class.java) { NotificationActivity.start(it) }
+        waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") != null }
+        var row = textView(list.window.decorView, "Today's GK quiz is live") as View
+        while (row.findViewById<View>(com.dornerio.tbapp.R.id.delete_button) == null) row = row.parent as View
+        row.findViewById<View>(com.dornerio.tbapp.R.id.delete_button).performClick()
+        waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") == null }
+        val id = MySharedPreferences.getUserId()
+        assertTrue("ac01" !in URL(BackendServer.baseUrl() + "api/v2/students/$id/notification").readText())
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    private fun textView(v: View, text: String): TextView? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** The view a tap on [v] reaches: [v] or the nearest parent that takes clicks. */
+    private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
+
+    private fun tap(dashboard: DashboardActivity, id: Int) {
+        dashboard.findViewById<View>(id).performClick()
+        idle()
+    }
+}
