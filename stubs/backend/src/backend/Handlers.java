@@ -69,6 +69,8 @@ final class Handlers {
                 return me(spec, r);
             case "meUpdate":
                 return meUpdate(spec, r);
+            case "selectGoal":
+                return selectGoal(r);
             case "mobileConfirm":
                 return mobileConfirm(r);
             case "caByDate":
@@ -181,6 +183,16 @@ final class Handlers {
                 return classEnroll(r, true);
             case "classUnenroll":
                 return classEnroll(r, false);
+            case "lessonDetails":
+                return lessonDetails(r);
+            case "lessonSummary":
+                return lessonSummary(r);
+            case "lessonSummarySave":
+                return lessonSummarySave(r);
+            case "examVideos":
+                return examVideos(r);
+            case "goalPlans":
+                return goalPlans(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -326,6 +338,19 @@ final class Handlers {
         }
         store.merge(s, f);
         return Reply.ok(Accounts.present(s), "profile updated");
+    }
+
+    /** The student's current goal (gid) becomes the one the student picked. */
+    private Reply selectGoal(Request r) {
+        JsonObject s = Accounts.student(store);
+        String gid = r.param("gid", "");
+        if (s == null || store.byId("goals", gid) == null) {
+            return Reply.fail(404, "no such goal");
+        }
+        synchronized (store) {
+            s.addProperty("currentGoal", gid);
+        }
+        return Reply.ok(null, "goal selected");
     }
 
     private Reply mobileConfirm(Request r) {
@@ -1519,6 +1544,163 @@ final class Handlers {
             store.insert("enrollments", e);
         }
         return Reply.ok(null, "enrolled");
+    }
+
+    /** The plans on sale for a goal (those of secIds when given), with the goal's title and headings. */
+    private Reply goalPlans(Request r) {
+        JsonObject goal = store.byId("goals", r.param("goalId", ""));
+        if (goal == null) {
+            return Reply.fail(404, "no such goal");
+        }
+        String ids = r.param("secIds", "");
+        JsonArray plans = new JsonArray();
+        for (JsonObject p : store.all("goalPlans")) {
+            if (Store.str(goal, "_id").equals(Store.str(p, "goalId"))
+                    && (ids.isEmpty() || Router.fieldMatches(p, "_id", ids))) {
+                plans.add(p.deepCopy());
+            }
+        }
+        JsonObject props = goal.getAsJsonObject("properties");
+        JsonObject meta = new JsonObject();
+        meta.addProperty("title", Store.str(props, "title"));
+        meta.addProperty("heading", Store.str(props, "primaryTitle"));
+        meta.addProperty("subHeading", Store.str(props, "subtitle"));
+        JsonObject d = new JsonObject();
+        d.add("subscriptions", plans);
+        d.add("goalMetaProperties", meta);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's summary of a lesson: the status of each module the student has marked. */
+    private JsonObject lessonSummaryOf(String lessonId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject o : store.all("lessonSummary")) {
+            if (lessonId.equals(Store.str(o, "lessonId")) && me.equals(Store.str(o, "studentId"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private Reply lessonSummary(Request r) {
+        JsonObject o = lessonSummaryOf(r.param("lessonId", ""));
+        // one summary a lesson: a lesson the student has not marked yet has one with no modules
+        JsonObject summary = o == null ? new JsonObject() : o.deepCopy();
+        if (o == null) {
+            summary.add("modules", new JsonArray());
+        }
+        JsonArray list = new JsonArray();
+        list.add(summary);
+        JsonObject d = new JsonObject();
+        d.add("lessonSummary", list);
+        return Reply.ok(d, null);
+    }
+
+    /** Sets a module's status (status, moduleId) in the student's summary of the lesson. */
+    private Reply lessonSummarySave(Request r) {
+        String lessonId = r.param("lessonId", "");
+        JsonObject b = r.bodyObject();
+        String moduleId = Store.str(b, "moduleId");
+        if (moduleId == null || moduleId.isEmpty()) {
+            return Reply.fail(400, "moduleId is required");
+        }
+        synchronized (store) {
+            JsonObject o = lessonSummaryOf(lessonId);
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("lessonId", lessonId);
+                o.addProperty("studentId", Accounts.studentId(store));
+                o.add("modules", new JsonArray());
+                store.insert("lessonSummary", o);
+            }
+            JsonObject m = null;
+            for (JsonElement e : o.getAsJsonArray("modules")) {
+                if (moduleId.equals(Store.str(e.getAsJsonObject(), "id"))) {
+                    m = e.getAsJsonObject();
+                }
+            }
+            if (m == null) {
+                m = new JsonObject();
+                m.addProperty("id", moduleId);
+                o.getAsJsonArray("modules").add(m);
+            }
+            m.addProperty("status", Store.str(b, "status"));
+        }
+        return Reply.ok(null, "module updated");
+    }
+
+    /** An exam's videos page: its videos (those of the exam's courses) as the popular ones, no live ones. */
+    private Reply examVideos(Request r) {
+        String examId = r.param("examId", "");
+        JsonArray popular = new JsonArray();
+        for (JsonObject v : store.all("videos")) {
+            JsonObject lesson = store.byId("lessons", String.valueOf(Store.str(v, "lessonId")));
+            JsonObject course = lesson == null ? null : store.byId("courses", String.valueOf(Store.str(lesson, "courseId")));
+            if (course == null || !examId.equals(Store.str(course, "examId"))) {
+                continue;
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("_id", Store.str(v, "_id"));
+            e.addProperty("name", Store.str(v, "title"));
+            e.addProperty("description", Store.str(lesson, "subject"));
+            JsonObject exam = new JsonObject();
+            exam.addProperty("_id", examId);
+            JsonArray exams = new JsonArray();
+            exams.add(exam);
+            e.add("specificExams", exams);
+            popular.add(e);
+        }
+        JsonObject d = new JsonObject();
+        d.add("liveVideos", new JsonArray());
+        d.add("popularVideos", popular);
+        d.add("categories", new JsonArray());
+        return Reply.ok(d, null);
+    }
+
+    /** A lesson of a course with its modules (its videos and notes), and the course it is in. */
+    private Reply lessonDetails(Request r) {
+        JsonObject lesson = store.byId("lessons", r.param("lessonId", ""));
+        if (lesson == null) {
+            return Reply.fail(404, "no such lesson");
+        }
+        boolean access = lesson.has("isFree") && lesson.get("isFree").getAsBoolean() || Accounts.paidUser;
+        JsonArray modules = new JsonArray();
+        String[][] kinds = {{"videos", "Video"}, {"notes", "Notes"}};
+        for (String[] k : kinds) {
+            for (JsonObject m : store.all(k[0])) {
+                if (!Store.str(lesson, "_id").equals(Store.str(m, "lessonId"))) {
+                    continue;
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("id", Store.str(m, "_id"));
+                e.addProperty("name", Store.str(m, "title"));
+                e.addProperty("type", k[1]);
+                e.addProperty("hasAccess", access);
+                e.addProperty("isReleased", true);
+                e.addProperty("duration", m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0);
+                e.addProperty("availableFrom", Store.str(lesson, "createdOn"));
+                modules.add(e);
+            }
+        }
+        JsonObject entity = new JsonObject();
+        entity.addProperty("id", Store.str(lesson, "_id"));
+        entity.addProperty("name", Store.str(lesson, "name"));
+        entity.addProperty("type", "Lesson");
+        entity.addProperty("hasAccess", access);
+        entity.addProperty("isReleased", true);
+        entity.addProperty("startTime", Store.str(lesson, "createdOn"));
+        entity.addProperty("availableFrom", Store.str(lesson, "createdOn"));
+        entity.add("modules", modules);
+        JsonObject course = store.byId("courses", Router.firstNonEmpty(r.param("courseId"), Store.str(lesson, "courseId")));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", course == null ? Store.str(lesson, "courseId") : Store.str(course, "_id"));
+        info.addProperty("titles", course == null ? null : Store.str(course, "titles"));
+        info.addProperty("isPremium", course != null && course.has("isPremium") && course.get("isPremium").getAsBoolean());
+        JsonObject d = new JsonObject();
+        d.add("entity", entity);
+        d.add("basicClassInfo", info);
+        d.addProperty("curTime", now());
+        return Reply.ok(d, null);
     }
 
     // ---- test series ----
