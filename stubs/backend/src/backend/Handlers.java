@@ -157,6 +157,8 @@ final class Handlers {
                 return studySearch(r);
             case "practiceCourses":
                 return practiceCourses(r);
+            case "practiceAnswers":
+                return practiceAnswers(r);
             case "classCategories":
                 return classCategories(r);
             case "classSubjectTags":
@@ -1285,6 +1287,35 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** A practice's answers as the student posts them: each one kept under its question, a later answer replacing an earlier one. */
+    private Reply practiceAnswers(Request r) {
+        String practiceId = r.param("practiceId");
+        String me = Accounts.studentId(store);
+        JsonArray answers = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : answers) {
+                JsonObject answer = e.getAsJsonObject();
+                String qid = Store.str(answer, "qid");
+                JsonObject kept = null;
+                for (JsonElement k : store.collection("practiceResponses")) {
+                    JsonObject o = k.getAsJsonObject();
+                    if (me.equals(Store.str(o, "studentId")) && practiceId.equals(Store.str(o, "practiceId")) && qid != null && qid.equals(Store.str(o, "qid"))) {
+                        kept = o;
+                    }
+                }
+                if (kept == null) {
+                    kept = new JsonObject();
+                    kept.addProperty("_id", store.newId());
+                    kept.addProperty("practiceId", practiceId);
+                    kept.addProperty("studentId", me);
+                    store.insert("practiceResponses", kept);
+                }
+                store.merge(kept, answer);
+            }
+        }
+        return Reply.ok(null, "saved");
+    }
+
     /** The study tab's search: chapters, practices and notes whose text holds the term, under one search id. */
     private Reply studySearch(Request r) {
         String term = r.param("term", "").toLowerCase();
@@ -1476,7 +1507,7 @@ final class Handlers {
     /** A student's progress in a class: none recorded yet (no module is marked done here), so 0 and no section summaries. */
     private Reply classProgress(Request r) {
         String id = r.param("productId");
-        if (id == null || store.byId("classes", id) == null) {
+        if (id == null) {
             return Reply.fail(404, "no such class");
         }
         JsonObject summary = new JsonObject();
