@@ -69,7 +69,7 @@ final class Accounts {
         return false;
     }
 
-    /** A fresh session token of the student, with its expiry (30 days). */
+    /** A fresh session token of the student, with its lifetime in seconds (30 days), as the app reads it. */
     static JsonObject token(JsonObject student, boolean isSignUp) {
         byte[] b = new byte[24];
         RANDOM.nextBytes(b);
@@ -79,7 +79,7 @@ final class Accounts {
         }
         String token = sb.toString();
         sessions.put(token, Store.str(student, "_id"));
-        long expiry = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        long expiry = 30L * 24 * 3600;
         synchronized (Accounts.class) {
             student.addProperty("tbToken", token);
             student.addProperty("tokenExpiry", expiry);

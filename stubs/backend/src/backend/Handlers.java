@@ -318,7 +318,7 @@ final class Handlers {
             return Reply.fail(200, "Invalid OTP");
         }
         synchronized (store) {
-            s.addProperty("mobileVerified", "true");
+            s.addProperty("mobileVerified", mobile);
             JsonObject confirm = s.has("confirm") && s.get("confirm").isJsonObject() ? s.getAsJsonObject("confirm") : new JsonObject();
             JsonObject st = new JsonObject();
             st.addProperty("status", 1);

@@ -1263,6 +1263,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (getIntent() == null || !getIntent().getBooleanExtra("ask_for_otp", false)) {
             profileApi.fetchStudentDetails("DashboardActivity", this, LoadingInterface.DUMMY, MySharedPreferences.getRemainingTokenTime(), null);
         }
+        handleOtpRequest();
 
         initSharedRepository();
 
@@ -5496,6 +5497,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         checkAppUpdate();
         loadBanners();
         incrementLaunchCount();
+        checkTokenExpiry();
 
         // This is a case-sensitive comparison with the literal "true"; any other value skips the
         // tour.

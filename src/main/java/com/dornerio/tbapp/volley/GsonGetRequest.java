@@ -33,7 +33,7 @@ public class GsonGetRequest<T> extends Request<T> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>(super.getHeaders());
-        String token = MySharedPreferences.getAccessToken();
+        String token = MySharedPreferences.getServerToken();
         if (token != null && !token.isEmpty()) {
             headers.put("Authorization", token);
         }

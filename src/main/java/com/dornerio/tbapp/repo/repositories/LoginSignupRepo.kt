@@ -80,9 +80,8 @@ class LoginSignupRepo : BaseRepository() {
         repository.linkFacebookAppId(fbAppId = mobile)
     }
 
-    // The API takes the arguments in the opposite order to this method.
     suspend fun updateEmailName(
         name: String,
         email: String
-    ): EventSuccessSimpleGson = withContext(ioDispatcher) { repository.updateStudentProfile(email, name) }
+    ): EventSuccessSimpleGson = withContext(ioDispatcher) { repository.updateStudentProfile(name, email) }
 }

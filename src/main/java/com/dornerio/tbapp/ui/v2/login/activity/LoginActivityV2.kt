@@ -97,7 +97,8 @@ class LoginActivityV2 : AppCompatActivity() {
     }
 
     private fun showDetailsPanel() {
-        supportFragmentManager.popBackStack()
+        // The step stays (hidden): its observer turns the fetched student into NavigateToHomeEvent.
+        findViewById<View>(R.id.login_fragment_container).visibility = View.GONE
         entryPanel.visibility = View.GONE
         detailsPanel.visibility = View.VISIBLE
     }
@@ -114,6 +115,7 @@ class LoginActivityV2 : AppCompatActivity() {
         if (supportFragmentManager.backStackEntryCount == 0 && !isFinishing) {
             detailsPanel.visibility = View.GONE
             entryPanel.visibility = View.VISIBLE
+            findViewById<View>(R.id.login_fragment_container).visibility = View.VISIBLE
         }
     }
 
