@@ -16,6 +16,7 @@ import com.dornerio.tbapp.login.R
 import com.dornerio.tbapp.models.login.LoginDetailsResponse
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.ui.activities.forgotPassword.ForgotPasswordActivity
+import com.dornerio.tbapp.ui.activities.register.SignupActivity
 import common.EventObserver
 import login.ui.LoginOtpFragment
 import login.ui.LoginPasswordFragment
@@ -51,6 +52,9 @@ class LoginActivityV2 : AppCompatActivity() {
             } else {
                 error.visibility = View.VISIBLE
             }
+        }
+        findViewById<View>(R.id.login_signup_tv).setOnClickListener {
+            startActivity(Intent(this, SignupActivity::class.java))
         }
         findViewById<Button>(R.id.login_save_btn).setOnClickListener {
             viewModel.updateNameAndEmail(

@@ -1,0 +1,121 @@
+package com.dornerio.tbapp.jobs
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import backend.BackendServer
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.router.RouterActivity
+import com.dornerio.tbapp.login.R
+import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.ui.activities.register.SignupActivity
+import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
+import com.dornerio.testapp.mobileverification.MobileVerificationDialog
+import app.onboarding.cylatix.CylaTixFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import login.ui.LoginOtpFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The start's jobs: the session's token, sign-up, the mobile check and the exam onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+
+    @Test
+    fun aTokenNearItsExpiryIsReplacedWhenTheDashboardStarts() = StartChain.withBackend {
+        val token = signInWithOtp("9876543210")
+        signIn()
+        MySharedPreferences.saveServerToken(token, 3L * 24 * 3600)
+
+        val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity")
+        assertEquals(DashboardActivity::class.java.name, screens.last().activity)
+        waitFor(StartChain.lastActivity) { MySharedPreferences.getServerToken() != token }
+        assertTrue(MySharedPreferences.getRemainingTokenTime() > 10L * 24 * 3600)
+    }
+
+    @Test
+    fun aNewNumberSignsUpWithItsOtpAndDetails() = StartChain.withBackend {
+        val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("9123456780")
+        activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+        waitFor { BackendServer.lastOtp("9123456780") != null }
+        val step = activity.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
+        idle()
+        step.binding.otpEt.setText(BackendServer.lastOtp("9123456780"))
+        step.binding.loginBtn.performClick()
+
+        // A new number is asked for its name and e-mail before it goes on.
+        waitFor(activity) { activity.findViewById<View>(R.id.login_details_panel).visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.login_name_et).setText("Ravi Kumar")
+        activity.findViewById<EditText>(R.id.login_email_et).setText("ravi.kumar@example.com")
+        activity.findViewById<Button>(R.id.login_save_btn).performClick()
+        waitFor(activity) { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals(RouterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val me = server("api/v2/students/me")
+        assertEquals("Ravi Kumar", me["name"].asString)
+        assertEquals("ravi.kumar@example.com", me["email"].asString)
+    }
+
+    @Test
+    fun aSignUpIsAskedToVerifyItsMobileOnTheDashboard() = StartChain.withBackend {
+        signIn()
+        launch(DashboardActivity::class.java) { DashboardActivity.startForSignup(it) }
+        waitFor { (ShadowDialog.getLatestDialog() as? MobileVerificationDialog)?.isShowing == true }
+    }
+
+    @Test
+    fun onboardingOpensTheExamCategoriesPage() = StartChain.withBackend {
+        signIn()
+        val activity = launch(OnboardingActivity::class.java) { OnboardingActivity.start(it, false) }
+        waitFor(activity) {
+            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .any { it is CylaTixFragment && it.isVisible }
+        }
+    }
+
+    @Test
+    fun theLoginScreensSignUpOpensTheSignUpFormWhichChecksTheEmail() = StartChain.withBackend {
+        val login = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+        login.findViewById<View>(R.id.login_signup_tv).performClick()
+        val signup = Robolectric.buildActivity(SignupActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        signup.findViewById<EditText>(R.id.name_tv).setText("Ravi Kumar")
+        signup.findViewById<EditText>(R.id.email_address_et).setText("ravi.kumar@")
+        signup.findViewById<View>(R.id.signup_button_BTN).performClick()
+        assertEquals("Enter a valid email", ShadowToast.getTextOfLatestToast())
+
+        signup.findViewById<View>(R.id.login_link_tv).performClick()
+        assertEquals(LoginActivityV2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    /** Signs [mobile] in at the stand-in by the OTP it sends, as the login screen does; the token. */
+    private fun signInWithOtp(mobile: String): String {
+        post("api/v2/otp/send?emailOrMobile=$mobile")
+        val answer = post("api/v1/otp/login?emailOrMobile=$mobile&otp=" + BackendServer.lastOtp(mobile))
+        return answer["data"].asJsonObject["token"].asString
+    }
+
+    private fun post(path: String): JsonObject {
+        val connection = URL(BackendServer.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+    }
+}
