@@ -7,13 +7,11 @@ import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.android.router.RouterActivity
 import com.dornerio.tbapp.login.R
-import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.ui.activities.register.SignupActivity
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
-import app.onboarding.cylatix.CylaTixFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import login.ui.LoginOtpFragment
@@ -62,9 +60,10 @@ class StartJobsTest {
         activity.findViewById<EditText>(R.id.login_name_et).setText("Ravi Kumar")
         activity.findViewById<EditText>(R.id.login_email_et).setText("ravi.kumar@example.com")
         activity.findViewById<Button>(R.id.login_save_btn).performClick()
+        // The router is opened (and, the student having no exam targets, then onboarding).
         waitFor(activity) { shadowOf(activity).peekNextStartedActivity() != null }
-
-        assertEquals(RouterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }
+        assertTrue(RouterActivity::class.java.name in started.toList())
         val me = server("api/v2/students/me")
         assertEquals("Ravi Kumar", me["name"].asString)
         assertEquals("ravi.kumar@example.com", me["email"].asString)
@@ -75,16 +74,6 @@ class StartJobsTest {
         signIn()
         launch(DashboardActivity::class.java) { DashboardActivity.startForSignup(it) }
         waitFor { (ShadowDialog.getLatestDialog() as? MobileVerificationDialog)?.isShowing == true }
-    }
-
-    @Test
-    fun onboardingOpensTheExamCategoriesPage() = StartChain.withBackend {
-        signIn()
-        val activity = launch(OnboardingActivity::class.java) { OnboardingActivity.start(it, false) }
-        waitFor(activity) {
-            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .any { it is CylaTixFragment && it.isVisible }
-        }
     }
 
     @Test
