@@ -1,6 +1,12 @@
 package com.dornerio.tbapp.jobs
 
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.Button
 import android.widget.EditText
 import backend.BackendServer
@@ -13,22 +19,26 @@ import com.dornerio.tbapp.ui.activities.register.SignupActivity
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
 import com.google.gson.JsonObject
+import com.webengage.sdk.android.WebEngage
+import com.webengage.sdk.android.actions.render.PushNotificationData
 import com.google.gson.JsonParser
 import login.ui.LoginOtpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The start's jobs: the session's token, sign-up, the mobile check and the exam onboarding. */
+/** The start's jobs: a push, the session's token, sign-up, the mobile check and the exam onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
 
@@ -90,6 +100,23 @@ class StartJobsTest {
         assertEquals(LoginActivityV2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun aTimerPushIsDrawnWithItsTitleBodyAndCountdown() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = Bundle().apply { putString("UI", "1"); putString("id", "71"); putString("channelId", "5"); putString("time", "5") }
+        // The app registered its renderer with WebEngage when it started.
+        assertTrue(WebEngage.get().receive(app, PushNotificationData("v1", "Mock test tonight", "Starts at 8 pm", null, null, data)))
+
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(71)
+        val shown = ArrayList<String>()
+        collectTexts(posted.contentView.apply(app, FrameLayout(app)), shown)
+        assertTrue(shown.containsAll(listOf("Mock test tonight", "Starts at 8 pm", "05:00")))
+
+        // A push of a kind the app does not draw is left to WebEngage.
+        data.putString("UI", "9")
+        assertFalse(WebEngage.get().receive(app, PushNotificationData("v2", "Other", "Other", null, null, data)))
+    }
+
     @After
     fun signOut() {
         MySharedPreferences.setRelogin(true)
@@ -100,6 +127,11 @@ class StartJobsTest {
         post("api/v2/otp/send?emailOrMobile=$mobile")
         val answer = post("api/v1/otp/login?emailOrMobile=$mobile&otp=" + BackendServer.lastOtp(mobile))
         return answer["data"].asJsonObject["token"].asString
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view is TextView) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
     }
 
     private fun post(path: String): JsonObject {
