@@ -106,6 +106,8 @@ final class Handlers {
                 return doubtAnswers(spec, r);
             case "savedQuestions":
                 return savedQuestions(r);
+            case "savedQuestionSubjects":
+                return savedQuestionSubjects(r);
             case "removeSavedQuestions":
                 return removeSavedQuestions(r);
             case "voteSaved":
@@ -2149,6 +2151,33 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("norraRio", page);
         d.addProperty("count", all.size());
+        return Reply.ok(d, null);
+    }
+
+    /** The subjects of the student's saved questions, in the order first saved under, each with its count. */
+    private Reply savedQuestionSubjects(Request r) {
+        java.util.Map<String, JsonObject> bySubject = new java.util.LinkedHashMap<>();
+        for (JsonObject m : marksOf("question")) {
+            String sid = Store.str(m, "subjectId");
+            if (sid == null) {
+                continue;
+            }
+            JsonObject s = bySubject.get(sid);
+            if (s == null) {
+                JsonObject known = store.byId("subjects", sid);
+                JsonObject props = known != null && known.has("properties") ? known.getAsJsonObject("properties") : null;
+                s = new JsonObject();
+                s.addProperty("id", sid);
+                s.addProperty("title", props != null ? Store.str(props, "title") : Store.str(m, "subject"));
+                s.addProperty("count", 0);
+                bySubject.put(sid, s);
+            }
+            s.addProperty("count", s.get("count").getAsInt() + 1);
+        }
+        JsonArray subjects = new JsonArray();
+        bySubject.values().forEach(subjects::add);
+        JsonObject d = new JsonObject();
+        d.add("subjects", subjects);
         return Reply.ok(d, null);
     }
 

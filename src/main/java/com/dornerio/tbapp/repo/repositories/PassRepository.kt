@@ -54,10 +54,10 @@ class PassRepository(resources: Resources? = null) : BaseRepository() {
     fun getBottomSheetCoupon(couponApplied: Boolean): TBPassBottomSheetCoupon =
         TBPassBottomSheetCoupon(couponApplied)
 
-    /** The passes on sale; the pass with passId, when given, comes back selected. */
+    /** The passes on sale; the pass with passId, when given (not blank), comes back selected. */
     suspend fun getPasses(passId: String?): EventGsonTBPasses = withContext(ioDispatcher) {
         val passes = service.getPasses()
-        if (passId != null) {
+        if (!passId.isNullOrEmpty()) {
             passes.data.tbPasses.forEach { it.isSelected = it._id == passId }
         }
         passes

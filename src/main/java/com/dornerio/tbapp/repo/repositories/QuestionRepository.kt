@@ -25,15 +25,13 @@ class QuestionRepository : BaseRepository() {
     fun getQuestions(date: String, language: String): LiveData<Resource<List<QuestionData>>> {
         // Each call builds a new resource bound to this date and language, and both decide what is
         // loaded, checked and fetched.
-        return QuestionsNetworkBoundResource(language, date, resultTracker).asLiveData()
+        return questionsNetworkBoundResource(language, date, resultTracker).asLiveData()
     }
 
-    private inner class QuestionsNetworkBoundResource(
-        private val language: String,
-        private val date: String,
-        appExecutors: AppExecutors
-    ) :
-        NetworkBoundResource<List<QuestionData>, List<Question>>(appExecutors) {
+    // An object rather than a class with constructor properties: the base constructor already
+    // calls loadFromDb, and the captured date and language are set before it runs.
+    private fun questionsNetworkBoundResource(language: String, date: String, appExecutors: AppExecutors) =
+        object : NetworkBoundResource<List<QuestionData>, List<Question>>(appExecutors) {
         // Used when the bulk insert hits questions that are already stored
         private fun saveQuestionsIndividually(questionDataList: ArrayList<QuestionData>) {
             // Only the requested language's fields are passed. With a language other than EN or
