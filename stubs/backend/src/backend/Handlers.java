@@ -487,7 +487,7 @@ final class Handlers {
     private Reply caByDate(JsonObject spec, Request r) {
         String coll = Store.str(spec, "coll");
         String date = r.param("date", "today");
-        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date;
+        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date.replace('/', '-');
         List<JsonObject> all = store.all(coll);
         JsonArray out = new JsonArray();
         String latest = null;

@@ -1,0 +1,103 @@
+package com.dornerio.tbapp.jobs
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.dornerio.tbapp.R
+import com.dornerio.tbapp.ca_module.views.CAActivity
+import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
+import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
+import com.dornerio.tbapp.start.StartChain
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** The jobs of doubts, current affairs, payments, saved questions and the profile, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    /** J102: the tag step lists the server's tags; Post needs a tag, then posts the doubt under it. */
+    @Test
+    fun askingADoubtPostsItUnderTheChosenTag() = StartChain.withBackend {
+        signIn()
+        val text = "Why does the repo rate go up when prices rise?"
+        val extras = AddDoubtCategoryActivity.AddDoubtCategoryStartExtras("", "", text, arrayListOf())
+        val page = launch(DoubtTagActivity::class.java) { DoubtTagActivity.start(it, extras) }
+        val suggested = page.findViewById<ChipGroup>(R.id.suggested_tags_cg)
+        waitFor(page) { suggested.childCount == 2 && page.findViewById<ChipGroup>(R.id.other_tag_cg).childCount == 2 }
+        assertEquals("Economics", (suggested.getChildAt(1) as Chip).text.toString())
+        val post = page.findViewById<Button>(R.id.post_bt)
+        // Post with no tag answers the code's own check.
+        post.performClick()
+        idle()
+        assertEquals("Please select a tag to post your doubt", ShadowToast.getTextOfLatestToast())
+        suggested.getChildAt(1).performClick()
+        waitFor(page) { post.isEnabled }
+        post.performClick()
+        waitFor(page) { page.isFinishing }
+        val mine = server("api/v2.1/doubt/me")["doubts"].asJsonArray.map { it.asJsonObject }
+        val posted = mine.first { it["details"]?.asJsonObject?.get("text")?.asString == text }
+        assertEquals("Economics", posted["tags"].asJsonArray[0].asJsonObject["name"].asString)
+    }
+
+    /** J107: the current affairs screen opened on a linked day lists that day's news cards. */
+    @Test
+    fun currentAffairsListTheLinkedDaysNews() = StartChain.withBackend {
+        signIn()
+        val page = launch(CAActivity::class.java) { CAActivity.start(it, "2026-12-16") }
+        waitFor(page) { shows(page, "RBI keeps repo rate unchanged") }
+    }
+
+    /** J112: Buy on the pass tab starts paying for the selected pass; the stand-in leaves it unpaid. */
+    @Test
+    fun buyingThePassOnThePassTabStartsItsPayment() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(11)
+        waitFor(dashboard) { shows(dashboard, "Pass 12 Months") }
+        val buy = dashboard.findViewById<View>(R.id.buy_pass_btn)
+        waitFor(dashboard) { buy.isShown }
+        buy.performClick()
+        waitFor(dashboard) { server("students/me/transactions")["transactions"].asJsonArray.size() > 0 }
+        val txn = server("students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        assertEquals("pending", txn["status"].asString)
+        assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
+    }
+
+    /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
+    @Test
+    fun savedQuestionsListTheirSubjects() = StartChain.withBackend {
+        signIn()
+        val page = Robolectric.buildActivity(NorraRioActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), NorraRioActivity::class.java)).setup().get()
+        waitFor(page) { shows(page, "General Awareness") && shows(page, "Reasoning") }
+        assertTrue(texts(page).none { "Quantitative Aptitude" in it })
+    }
+}
