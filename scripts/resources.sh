@@ -60,7 +60,7 @@ extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.dornerio.tbapp' | sort -u
 
 rm -rf "$rdir"; mkdir -p "$rdir"
 aapt2 link --auto-add-overlay -I "$framework" --manifest src/main/AndroidManifest.xml \
-  "${overlays[@]}" --java "$rdir" ${extra:+--extra-packages "$extra"} -o "$target/resources.ap_"
+  "${overlays[@]}" -A src/main/assets --java "$rdir" ${extra:+--extra-packages "$extra"} -o "$target/resources.ap_"
 
 # Each R keeps no comments, and an AAR's R only the symbols of the AAR's R.txt, as in an app's
 # build; the packages of the code keep every symbol.
