@@ -122,6 +122,8 @@ final class Handlers {
                 return tbpass(r);
             case "transactions":
                 return transactions(r);
+            case "payments":
+                return payments(r);
             case "enroll":
                 return enroll(r);
             case "vault":
@@ -377,6 +379,42 @@ final class Handlers {
         d.add("transactions", txns);
         d.add("coins", coins);
         d.add("extendValidityArray", new JsonArray());
+        return Reply.ok(d, null);
+    }
+
+    /** The student's payments a page at a time, newest first: each order's product title, amount, status and date. */
+    private Reply payments(Request r) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject o : store.all("orders")) {
+            if (me.equals(Store.str(o, "studentId"))) {
+                mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(Store.str(b, "createdOn")).compareTo(String.valueOf(Store.str(a, "createdOn"))));
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", 15);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < mine.size() && (limit <= 0 || page.size() < limit); i++) {
+            JsonObject o = mine.get(i);
+            String productId = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
+            JsonObject product = productId == null ? null : store.byId("passes", productId);
+            JsonObject t = new JsonObject();
+            t.addProperty("_id", Store.str(o, "_id"));
+            t.addProperty("title", product != null ? Store.str(product, "title")
+                    : Router.firstNonEmpty(Store.str(o, "itemName"), Store.str(o, "productName"), productId, "order"));
+            if (o.has("amount")) {
+                t.add("amount", o.get("amount").deepCopy());
+            } else if (product != null && product.has("cost")) {
+                t.add("amount", product.get("cost").deepCopy());
+            }
+            t.addProperty("status", Store.str(o, "status"));
+            t.addProperty("createdOn", Store.str(o, "createdOn"));
+            page.add(t);
+        }
+        JsonObject d = new JsonObject();
+        d.add("transactions", page);
+        d.addProperty("count", mine.size());
         return Reply.ok(d, null);
     }
 

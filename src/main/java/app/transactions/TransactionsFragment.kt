@@ -5,9 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.network.RequestResult
 
 /**
  * The dashboard's transactions tab: the student's payments as a list under the tab's title,
@@ -24,6 +27,19 @@ class TransactionsFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.transactions_rv)
         list.layoutManager = LinearLayoutManager(requireContext())
         val empty = view.findViewById<View>(R.id.transactions_empty_tv)
-        empty.visibility = if ((list.adapter?.itemCount ?: 0) == 0) View.VISIBLE else View.GONE
+        val adapter = TransactionAdapter()
+        list.adapter = adapter
+        val viewModel = ViewModelProvider(this, ViewModelInitializerFactory(AllTransactionsViewModel::class) {
+            AllTransactionsViewModel(resources)
+        }).get(AllTransactionsViewModel::class.java)
+        viewModel.transactionsLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is RequestResult.Success<*>) {
+                // The view model hands back every page loaded so far; a copy lets the list compare it.
+                val items = (result.data as? List<*>).orEmpty().filterNotNull()
+                adapter.submitList(items)
+                empty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            }
+        }
+        viewModel.getAllTransactions("")
     }
 }

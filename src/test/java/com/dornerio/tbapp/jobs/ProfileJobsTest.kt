@@ -3,9 +3,12 @@ package com.dornerio.tbapp.jobs
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.android.tbmoney.AllTransactionsActivity
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
 import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
@@ -84,11 +87,28 @@ class ProfileJobsTest {
         waitFor(dashboard) { shows(dashboard, "Pass 12 Months") }
         val buy = dashboard.findViewById<View>(R.id.buy_pass_btn)
         waitFor(dashboard) { buy.isShown }
+        val before = server("api/v2/students/me/transactions")["count"].asInt
         buy.performClick()
-        waitFor(dashboard) { server("students/me/transactions")["transactions"].asJsonArray.size() > 0 }
-        val txn = server("students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        waitFor(dashboard) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        // The newest payment is the selected (recommended) pass, not paid.
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        assertEquals("Pass 12 Months", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
+    }
+
+    /** J117: the transactions screen lists the student's payments, newest first, with their status. */
+    @Test
+    fun theTransactionsListThePayments() = StartChain.withBackend {
+        signIn()
+        val page = Robolectric.buildActivity(AllTransactionsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AllTransactionsActivity::class.java)).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.transactions_rv)
+        waitFor(page) { (list.adapter?.itemCount ?: 0) == 2 }
+        idle()
+        val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.transaction_title_tv).text.toString() }
+        assertEquals(listOf("Pass 12 Months", "Pass 1 Month"), rows)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.transactions_empty_tv).visibility)
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
