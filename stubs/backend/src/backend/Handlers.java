@@ -124,6 +124,10 @@ final class Handlers {
                 return transactions(r);
             case "payments":
                 return payments(r);
+            case "referralData":
+                return referralData(r);
+            case "referralLeaderboard":
+                return referralLeaderboard(spec, r);
             case "enroll":
                 return enroll(r);
             case "vault":
@@ -416,6 +420,85 @@ final class Handlers {
         d.add("transactions", page);
         d.addProperty("count", mine.size());
         return Reply.ok(d, null);
+    }
+
+    /** The student's referral programme: their own code, who referred them, whether they paid, and the cashbacks of the programme. */
+    private Reply referralData(Request r) {
+        String me = Accounts.studentId(store);
+        JsonObject s = Accounts.student(store);
+        JsonObject d = new JsonObject();
+        d.addProperty("isPaidUser", Accounts.paidUser);
+        List<JsonObject> programme = store.all("referralProgram");
+        if (!programme.isEmpty()) {
+            for (String f : new String[]{"cashbackAmount", "cashbackRefereeAmount", "largeImageUrl"}) {
+                if (programme.get(0).has(f)) {
+                    d.add(f, programme.get(0).get(f).deepCopy());
+                }
+            }
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("id", s != null && s.has("referral") ? Store.str(s.getAsJsonObject("referral"), "id") : null);
+        d.add("referrals", code);
+        for (JsonObject ref : store.all("referrals")) {
+            if (me.equals(Store.str(ref, "sid"))) {
+                JsonObject referrer = new JsonObject();
+                referrer.addProperty("sid", Store.str(ref, "studentId"));
+                d.add("referrer", referrer);
+            }
+        }
+        return Reply.ok(d, null);
+    }
+
+    /** The referrers ranked by what their friends earned them (then by friends), and the student's own row. */
+    private Reply referralLeaderboard(JsonObject spec, Request r) {
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject ref : store.all("referrals")) {
+            String sid = Store.str(ref, "studentId");
+            JsonObject row = rows.get(sid);
+            if (row == null) {
+                JsonObject st = store.byId("students", sid);
+                row = new JsonObject();
+                row.addProperty("sid", sid);
+                row.addProperty("name", st == null ? "" : Store.str(st, "name"));
+                row.addProperty("image", st == null ? "" : Store.str(st, "image"));
+                for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point"}) {
+                    row.addProperty(f, 0);
+                }
+                rows.put(sid, row);
+            }
+            boolean bought = "success".equals(Store.str(ref, "stage"));
+            row.addProperty("count", row.get("count").getAsInt() + 1);
+            row.addProperty(bought ? "appCount" : "nonAppCount", row.get(bought ? "appCount" : "nonAppCount").getAsInt() + 1);
+            if (bought) {
+                int earned = ref.has("paytmAmount") ? Integer.parseInt(Store.str(ref, "paytmAmount")) : 0;
+                row.addProperty("sum", row.get("sum").getAsInt() + earned);
+                row.addProperty("point", row.get("sum").getAsInt());
+            }
+        }
+        List<JsonObject> ranked = new java.util.ArrayList<>(rows.values());
+        ranked.sort((a, b) -> a.get("sum").getAsInt() != b.get("sum").getAsInt()
+                ? b.get("sum").getAsInt() - a.get("sum").getAsInt() : b.get("count").getAsInt() - a.get("count").getAsInt());
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).addProperty("rank", i + 1);
+            details.add(ranked.get(i).deepCopy());
+        }
+        String me = Accounts.studentId(store);
+        JsonObject mine = rows.get(me);
+        if (mine == null) {
+            JsonObject st = Accounts.student(store);
+            mine = new JsonObject();
+            mine.addProperty("sid", me);
+            mine.addProperty("name", st == null ? "" : Store.str(st, "name"));
+            mine.addProperty("image", st == null ? "" : Store.str(st, "image"));
+            for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point", "rank"}) {
+                mine.addProperty(f, 0);
+            }
+        }
+        JsonObject board = new JsonObject();
+        board.add("leaderBoardDetails", details);
+        board.add("studentDetails", mine.deepCopy());
+        return router.wrap(spec, board);
     }
 
     /** Enrolls the student in an exam (target): it joins the registered exams and becomes the current one when asked. */
