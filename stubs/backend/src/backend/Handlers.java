@@ -459,7 +459,7 @@ final class Handlers {
                 JsonObject st = store.byId("students", sid);
                 row = new JsonObject();
                 row.addProperty("sid", sid);
-                row.addProperty("name", st == null ? "" : Store.str(st, "name"));
+                row.addProperty("name", st == null ? Router.firstNonEmpty(Store.str(ref, "referrerName"), "") : Store.str(st, "name"));
                 row.addProperty("image", st == null ? "" : Store.str(st, "image"));
                 for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point"}) {
                     row.addProperty(f, 0);
