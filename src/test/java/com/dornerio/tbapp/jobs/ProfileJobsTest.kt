@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.jobs
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -8,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dornerio.tbapp.R
-import com.dornerio.tbapp.android.tbmoney.AllTransactionsActivity
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
+import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
+import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.start.StartChain
@@ -70,6 +72,17 @@ class ProfileJobsTest {
         assertEquals("Economics", posted["tags"].asJsonArray[0].asJsonObject["name"].asString)
     }
 
+    /** J103: a doubt from a doubt card opens with its answers. */
+    @Test
+    fun aDoubtOpensWithItsAnswers() = StartChain.withBackend {
+        signIn()
+        val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = "d00000000000000000000001")) }
+        waitFor(page) {
+            shows(page, "Why is Damodar called the Sorrow of Bengal?") &&
+                shows(page, "Before the dams of the Damodar Valley Corporation it flooded large parts of Bengal every year.")
+        }
+    }
+
     /** J107: the current affairs screen opened on a linked day lists that day's news cards. */
     @Test
     fun currentAffairsListTheLinkedDaysNews() = StartChain.withBackend {
@@ -100,15 +113,16 @@ class ProfileJobsTest {
     /** J117: the transactions screen lists the student's payments, newest first, with their status. */
     @Test
     fun theTransactionsListThePayments() = StartChain.withBackend {
-        signIn()
-        val page = Robolectric.buildActivity(AllTransactionsActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), AllTransactionsActivity::class.java)).setup().get()
-        val list = page.findViewById<RecyclerView>(R.id.transactions_rv)
-        waitFor(page) { (list.adapter?.itemCount ?: 0) == 2 }
+        val dashboard = openDashboard()
         idle()
-        val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.transaction_title_tv).text.toString() }
+        // The drawer's Transactions entry.
+        dashboard.openFragment(dashboard.getString(R.string.dash_title_txns), Bundle())
+        val list = { dashboard.findViewById<RecyclerView>(R.id.transactions_rv) }
+        waitFor(dashboard) { (list()?.adapter?.itemCount ?: 0) == 2 }
+        idle()
+        val rows = (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.transaction_title_tv).text.toString() }
         assertEquals(listOf("Pass 12 Months", "Pass 1 Month"), rows)
-        assertEquals(View.GONE, page.findViewById<View>(R.id.transactions_empty_tv).visibility)
+        assertEquals(View.GONE, dashboard.findViewById<View>(R.id.transactions_empty_tv).visibility)
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
