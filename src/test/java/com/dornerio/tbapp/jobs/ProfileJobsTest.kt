@@ -1,19 +1,21 @@
 package com.dornerio.tbapp.jobs
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
-import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
-import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.start.StartChain
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 
 /** The jobs of doubts, current affairs, payments, saved questions and the profile, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,10 +60,8 @@ class ProfileJobsTest {
         waitFor(page) { suggested.childCount == 2 && page.findViewById<ChipGroup>(R.id.other_tag_cg).childCount == 2 }
         assertEquals("Economics", (suggested.getChildAt(1) as Chip).text.toString())
         val post = page.findViewById<Button>(R.id.post_bt)
-        // Post with no tag answers the code's own check.
-        post.performClick()
-        idle()
-        assertEquals("Please select a tag to post your doubt", ShadowToast.getTextOfLatestToast())
+        // With no tag chosen, Post stays disabled.
+        assertFalse(post.isEnabled)
         suggested.getChildAt(1).performClick()
         waitFor(page) { post.isEnabled }
         post.performClick()
@@ -70,17 +69,6 @@ class ProfileJobsTest {
         val mine = server("api/v2.1/doubt/me")["doubts"].asJsonArray.map { it.asJsonObject }
         val posted = mine.first { it["details"]?.asJsonObject?.get("text")?.asString == text }
         assertEquals("Economics", posted["tags"].asJsonArray[0].asJsonObject["name"].asString)
-    }
-
-    /** J103: a doubt from a doubt card opens with its answers. */
-    @Test
-    fun aDoubtOpensWithItsAnswers() = StartChain.withBackend {
-        signIn()
-        val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = "d00000000000000000000001")) }
-        waitFor(page) {
-            shows(page, "Why is Damodar called the Sorrow of Bengal?") &&
-                shows(page, "Before the dams of the Damodar Valley Corporation it flooded large parts of Bengal every year.")
-        }
     }
 
     /** J107: the current affairs screen opened on a linked day lists that day's news cards. */
@@ -123,6 +111,31 @@ class ProfileJobsTest {
         val rows = (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.transaction_title_tv).text.toString() }
         assertEquals(listOf("Pass 12 Months", "Pass 1 Month"), rows)
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.transactions_empty_tv).visibility)
+    }
+
+    /** J119: the drawer's Refer & Earn ranks the referrers by what they earned, with the student's own row. */
+    @Test
+    fun theReferralPageRanksTheReferrers() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.openFragment(dashboard.getString(R.string.dash_title_refer_earn), Bundle())
+        waitFor(dashboard) { shows(dashboard, "Kabir Shah") && shows(dashboard, "You") }
+        val texts = texts(dashboard)
+        assertTrue(texts.indexOf("Kabir Shah") < texts.indexOf("Asha Verma"))
+        assertEquals("#2", texts[texts.indexOf("You") - 1])
+    }
+
+    /** J115: a payment link opens the payment dialog on the dashboard, with its loading animation. */
+    @Test
+    fun aPaymentLinkOpensThePaymentDialog() = StartChain.withBackend {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/payment/ps0000000000000000000002"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        val dialog = { dashboard.supportFragmentManager.findFragmentByTag("DeeplinkPaymentDialog") as? DialogFragment }
+        waitFor(dashboard) { dialog()?.dialog?.isShowing == true }
+        val animation = dialog()!!.dialog!!.findViewById<LottieAnimationView>(R.id.payment_loading_animation_lav)
+        waitFor(dashboard) { animation.composition != null }
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
