@@ -2440,11 +2440,16 @@ final class Handlers {
             String word = text.trim().split("\\s+")[0].toLowerCase();
             for (JsonObject o : store.all("doubts")) {
                 if ("posted".equals(Store.str(o, "state")) && o.toString().toLowerCase().contains(word)) {
-                    found.add(o);
+                    JsonObject match = new JsonObject();
+                    match.addProperty("type", "doubt");
+                    match.addProperty("score", 1.0);
+                    match.add("doubt", o.deepCopy());
+                    found.add(match);
                 }
             }
         }
-        similar.add("doubts", found);
+        similar.addProperty("showSuggestions", found.size() > 0);
+        similar.add("doubtsAndQuestions", found);
         data.add("searchResult", similar);
         return Reply.ok(data, "doubt saved");
     }

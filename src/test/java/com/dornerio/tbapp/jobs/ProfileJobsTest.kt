@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -136,6 +138,25 @@ class ProfileJobsTest {
         waitFor(dashboard) { dialog()?.dialog?.isShowing == true }
         val animation = dialog()!!.dialog!!.findViewById<LottieAnimationView>(R.id.payment_loading_animation_lav)
         waitFor(dashboard) { animation.composition != null }
+    }
+
+    /** J122: the name edited in the drawer's settings is saved on the server; an empty name is refused. */
+    @Test
+    fun aNameEditedInSettingsIsSaved() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.openFragment(dashboard.getString(R.string.dash_title_settings), Bundle())
+        waitFor(dashboard) { shows(dashboard, "Asha Verma") }
+        repeat(3) { idle() }
+        val name = dashboard.findViewById<EditText>(R.id.et_name)
+        dashboard.findViewById<View>(R.id.iv_name_edit).performClick()
+        assertEquals(View.VISIBLE, name.visibility)
+        name.setText("")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor(dashboard) { shows(dashboard, "Name can't be empty") }
+        name.setText("Asha V")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
