@@ -6039,7 +6039,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 }
             }
         }
-        EventBus.getDefault().postSticky(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(EventSuccess result) {
