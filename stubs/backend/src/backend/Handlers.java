@@ -109,6 +109,8 @@ final class Handlers {
                 return doubtAnswers(spec, r);
             case "savedQuestions":
                 return savedQuestions(r);
+            case "savedQuestionSubjects":
+                return savedQuestionSubjects(r);
             case "removeSavedQuestions":
                 return removeSavedQuestions(r);
             case "voteSaved":
@@ -123,6 +125,12 @@ final class Handlers {
                 return tbpass(r);
             case "transactions":
                 return transactions(r);
+            case "payments":
+                return payments(r);
+            case "referralData":
+                return referralData(r);
+            case "referralLeaderboard":
+                return referralLeaderboard(spec, r);
             case "enroll":
                 return enroll(r);
             case "vault":
@@ -420,6 +428,121 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** The student's payments a page at a time, newest first: each order's product title, amount, status and date. */
+    private Reply payments(Request r) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject o : store.all("orders")) {
+            if (me.equals(Store.str(o, "studentId"))) {
+                mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(Store.str(b, "createdOn")).compareTo(String.valueOf(Store.str(a, "createdOn"))));
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", 15);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < mine.size() && (limit <= 0 || page.size() < limit); i++) {
+            JsonObject o = mine.get(i);
+            String productId = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
+            JsonObject product = productId == null ? null : store.byId("passes", productId);
+            JsonObject t = new JsonObject();
+            t.addProperty("_id", Store.str(o, "_id"));
+            t.addProperty("title", product != null ? Store.str(product, "title")
+                    : Router.firstNonEmpty(Store.str(o, "itemName"), Store.str(o, "productName"), productId, "order"));
+            if (o.has("amount")) {
+                t.add("amount", o.get("amount").deepCopy());
+            } else if (product != null && product.has("cost")) {
+                t.add("amount", product.get("cost").deepCopy());
+            }
+            t.addProperty("status", Store.str(o, "status"));
+            t.addProperty("createdOn", Store.str(o, "createdOn"));
+            page.add(t);
+        }
+        JsonObject d = new JsonObject();
+        d.add("transactions", page);
+        d.addProperty("count", mine.size());
+        return Reply.ok(d, null);
+    }
+
+    /** The student's referral programme: their own code, who referred them, whether they paid, and the cashbacks of the programme. */
+    private Reply referralData(Request r) {
+        String me = Accounts.studentId(store);
+        JsonObject s = Accounts.student(store);
+        JsonObject d = new JsonObject();
+        d.addProperty("isPaidUser", Accounts.paidUser);
+        List<JsonObject> programme = store.all("referralProgram");
+        if (!programme.isEmpty()) {
+            for (String f : new String[]{"cashbackAmount", "cashbackRefereeAmount", "largeImageUrl"}) {
+                if (programme.get(0).has(f)) {
+                    d.add(f, programme.get(0).get(f).deepCopy());
+                }
+            }
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("id", s != null && s.has("referral") ? Store.str(s.getAsJsonObject("referral"), "id") : null);
+        d.add("referrals", code);
+        for (JsonObject ref : store.all("referrals")) {
+            if (me.equals(Store.str(ref, "sid"))) {
+                JsonObject referrer = new JsonObject();
+                referrer.addProperty("sid", Store.str(ref, "studentId"));
+                d.add("referrer", referrer);
+            }
+        }
+        return Reply.ok(d, null);
+    }
+
+    /** The referrers ranked by what their friends earned them (then by friends), and the student's own row. */
+    private Reply referralLeaderboard(JsonObject spec, Request r) {
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject ref : store.all("referrals")) {
+            String sid = Store.str(ref, "studentId");
+            JsonObject row = rows.get(sid);
+            if (row == null) {
+                JsonObject st = store.byId("students", sid);
+                row = new JsonObject();
+                row.addProperty("sid", sid);
+                row.addProperty("name", st == null ? Router.firstNonEmpty(Store.str(ref, "referrerName"), "") : Store.str(st, "name"));
+                row.addProperty("image", st == null ? "" : Store.str(st, "image"));
+                for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point"}) {
+                    row.addProperty(f, 0);
+                }
+                rows.put(sid, row);
+            }
+            boolean bought = "success".equals(Store.str(ref, "stage"));
+            row.addProperty("count", row.get("count").getAsInt() + 1);
+            row.addProperty(bought ? "appCount" : "nonAppCount", row.get(bought ? "appCount" : "nonAppCount").getAsInt() + 1);
+            if (bought) {
+                int earned = ref.has("paytmAmount") ? Integer.parseInt(Store.str(ref, "paytmAmount")) : 0;
+                row.addProperty("sum", row.get("sum").getAsInt() + earned);
+                row.addProperty("point", row.get("sum").getAsInt());
+            }
+        }
+        List<JsonObject> ranked = new java.util.ArrayList<>(rows.values());
+        ranked.sort((a, b) -> a.get("sum").getAsInt() != b.get("sum").getAsInt()
+                ? b.get("sum").getAsInt() - a.get("sum").getAsInt() : b.get("count").getAsInt() - a.get("count").getAsInt());
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).addProperty("rank", i + 1);
+            details.add(ranked.get(i).deepCopy());
+        }
+        String me = Accounts.studentId(store);
+        JsonObject mine = rows.get(me);
+        if (mine == null) {
+            JsonObject st = Accounts.student(store);
+            mine = new JsonObject();
+            mine.addProperty("sid", me);
+            mine.addProperty("name", st == null ? "" : Store.str(st, "name"));
+            mine.addProperty("image", st == null ? "" : Store.str(st, "image"));
+            for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point", "rank"}) {
+                mine.addProperty(f, 0);
+            }
+        }
+        JsonObject board = new JsonObject();
+        board.add("leaderBoardDetails", details);
+        board.add("studentDetails", mine.deepCopy());
+        return router.wrap(spec, board);
+    }
+
     /** Enrolls the student in an exam (target): it joins the registered exams and becomes the current one when asked. */
     private Reply enroll(Request r) {
         JsonObject s = Accounts.student(store);
@@ -527,7 +650,7 @@ final class Handlers {
     private Reply caByDate(JsonObject spec, Request r) {
         String coll = Store.str(spec, "coll");
         String date = r.param("date", "today");
-        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date;
+        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date.replace('/', '-');
         List<JsonObject> all = store.all(coll);
         JsonArray out = new JsonArray();
         String latest = null;
@@ -2479,6 +2602,33 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** The subjects of the student's saved questions, in the order first saved under, each with its count. */
+    private Reply savedQuestionSubjects(Request r) {
+        java.util.Map<String, JsonObject> bySubject = new java.util.LinkedHashMap<>();
+        for (JsonObject m : marksOf("question")) {
+            String sid = Store.str(m, "subjectId");
+            if (sid == null) {
+                continue;
+            }
+            JsonObject s = bySubject.get(sid);
+            if (s == null) {
+                JsonObject known = store.byId("subjects", sid);
+                JsonObject props = known != null && known.has("properties") ? known.getAsJsonObject("properties") : null;
+                s = new JsonObject();
+                s.addProperty("id", sid);
+                s.addProperty("title", props != null ? Store.str(props, "title") : Store.str(m, "subject"));
+                s.addProperty("count", 0);
+                bySubject.put(sid, s);
+            }
+            s.addProperty("count", s.get("count").getAsInt() + 1);
+        }
+        JsonArray subjects = new JsonArray();
+        bySubject.values().forEach(subjects::add);
+        JsonObject d = new JsonObject();
+        d.add("subjects", subjects);
+        return Reply.ok(d, null);
+    }
+
     /** Removes the questions named in the body's qids from the student's saved questions. */
     private Reply removeSavedQuestions(Request r) {
         JsonObject b = r.bodyObject();
@@ -2617,11 +2767,16 @@ final class Handlers {
             String word = text.trim().split("\\s+")[0].toLowerCase();
             for (JsonObject o : store.all("doubts")) {
                 if ("posted".equals(Store.str(o, "state")) && o.toString().toLowerCase().contains(word)) {
-                    found.add(o);
+                    JsonObject match = new JsonObject();
+                    match.addProperty("type", "doubt");
+                    match.addProperty("score", 1.0);
+                    match.add("doubt", o.deepCopy());
+                    found.add(match);
                 }
             }
         }
-        similar.add("doubts", found);
+        similar.addProperty("showSuggestions", found.size() > 0);
+        similar.add("doubtsAndQuestions", found);
         data.add("searchResult", similar);
         return Reply.ok(data, "doubt saved");
     }
