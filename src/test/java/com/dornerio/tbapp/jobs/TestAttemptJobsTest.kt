@@ -154,6 +154,9 @@ class TestAttemptJobsTest {
         assertEquals(1.5, mine["marks"].asDouble, 0.0)
         assertEquals(1, mine["correct"].asInt)
         assertEquals(1, mine["wrong"].asInt)
+        // The result screen shows the server's analysis of the attempt.
+        val analysis = Robolectric.buildActivity(TestAnalysis2Activity::class.java, result).setup().get()
+        waitFor(analysis) { shows(analysis, "1.5") }
     }
 
     /** The test as the dashboard opens it: TestQuestionsActivity hands it to the attempt screen. */

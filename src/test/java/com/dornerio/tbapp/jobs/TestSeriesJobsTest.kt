@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendServer
+import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.categoriesquizzes.CategoriesQuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity
+import com.dornerio.tbapp.android.ui.activities.quizzes.QuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsFragment
 import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSectionsBundle
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailActivity
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
@@ -122,6 +125,21 @@ class TestSeriesJobsTest {
     }
 
     @Test
+    fun theQuizzesPageListsTheServersQuizzes() = StartChain.withBackend {
+        signIn()
+        val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
+        try {
+            waitFor(page) { shows(page, "Daily GK Quiz") && shows(page, "Daily Quant Quiz") }
+        } catch (e: AssertionError) {
+            val f = page.supportFragmentManager.fragments.first { it is app.quizzes.QuizzesFragment }
+            val st = androidx.lifecycle.ViewModelProvider(f)[app.quizzes.QuizzesViewModel::class.java].stateLiveData.value
+            if (st is com.dornerio.tbapp.network.RequestResult.Error) st.error.printStackTrace()
+            val rv = f.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.quizzes_rv)
+            throw AssertionError("rv " + rv.width + "x" + rv.height + " shown " + rv.isShown + " items " + rv.adapter?.itemCount + " children " + rv.childCount + " lm " + rv.layoutManager + " root " + f.requireView().height, e)
+        }
+    }
+
+    @Test
     fun anExamsQuizzesAreListedBySubjectAndASubjectOpensItsOwn() = StartChain.withBackend {
         signIn()
         val page = launch(ExamQuizzesActivity::class.java) {
@@ -139,6 +157,28 @@ class TestSeriesJobsTest {
             ExamQuizzesActivity.start(it, "5e6189da5f66e94f14a21e52", "SSC CHSL", false)
         }
         waitFor(none) { shows(none, "No data found") }
+    }
+
+    @Test
+    fun aSubjectsDailyQuizzesAreListed() = StartChain.withBackend {
+        signIn()
+        // As the daily-quiz link opens it: the exam's quizzes of one subject.
+        val page = launch(DailyQuizSubjectListActivity::class.java) {
+            DailyQuizSubjectListActivity.start(it, "General Awareness", "ex0000000000000000000001")
+        }
+        waitFor(page) { shows(page, "Daily GK Quiz") }
+        assertTrue(!shows(page, "Daily Quant Quiz"))
+    }
+
+    @Test
+    fun aScholarshipsPageListsItsTests() = StartChain.withBackend {
+        signIn()
+        // As the scholarship link opens it.
+        val page = launch(ScholarshipTestDetailActivity::class.java) {
+            it.startActivity(android.content.Intent(it, ScholarshipTestDetailActivity::class.java)
+                .putExtra("scholarship_id", "sc0000000000000000000001").putExtra("fromScreen", "deepLink"))
+        }
+        waitFor(page) { shows(page, "SSC CGL Mini Mock") && shows(page, "SSC CGL All India Live Mock") }
     }
 
     private fun rowTitled(activity: android.app.Activity, title: String): View {
