@@ -869,7 +869,10 @@ final class Handlers {
                 ofCourse |= id.equals(Store.str(e.getAsJsonObject(), "id"));
             }
             if (quiz && ofCourse) {
-                quizzes.add(present("tests", t.deepCopy(), r));
+                JsonObject q = present("tests", t.deepCopy(), r);
+                // A course's products name their kind: these are quizzes.
+                q.addProperty("type", "quiz");
+                quizzes.add(q);
                 used.add(Store.str(t, "category"));
             }
         }

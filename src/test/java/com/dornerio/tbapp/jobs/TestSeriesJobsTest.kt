@@ -128,15 +128,11 @@ class TestSeriesJobsTest {
     fun theQuizzesPageListsTheServersQuizzes() = StartChain.withBackend {
         signIn()
         val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
-        try {
-            waitFor(page) { shows(page, "Daily GK Quiz") && shows(page, "Daily Quant Quiz") }
-        } catch (e: AssertionError) {
-            val f = page.supportFragmentManager.fragments.first { it is app.quizzes.QuizzesFragment }
-            val st = androidx.lifecycle.ViewModelProvider(f)[app.quizzes.QuizzesViewModel::class.java].stateLiveData.value
-            if (st is com.dornerio.tbapp.network.RequestResult.Error) st.error.printStackTrace()
-            val rv = f.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.quizzes_rv)
-            throw AssertionError("rv " + rv.width + "x" + rv.height + " shown " + rv.isShown + " items " + rv.adapter?.itemCount + " children " + rv.childCount + " lm " + rv.layoutManager + " root " + f.requireView().height, e)
-        }
+        waitFor(page) { shows(page, "Daily GK Quiz") }
+        // The list runs past the screen: its last row shows once scrolled to.
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.quizzes_rv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor(page) { shows(page, "Daily Quant Quiz") }
     }
 
     @Test
