@@ -109,6 +109,11 @@ open class BasePaymentActivity : BaseActivity() {
             .show(supportFragmentManager, PassBottomSheetFragment.tagName())
     }
 
+    /** A row that unlocks with a pass posts this event to the registered screen. */
+    fun onEventMainThread(event: ShowTestPassesStartEvent) {
+        showTestPassesPopUp(event)
+    }
+
     /** Opens the all-payments screen for the product; screens override it to name themselves. */
     open fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {
         openAllPaymentIntentContract.launch(purchaseModel)

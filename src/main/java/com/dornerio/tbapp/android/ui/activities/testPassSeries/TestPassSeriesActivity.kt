@@ -46,7 +46,7 @@ class TestPassSeriesActivity : BaseActivity() {
 
     private fun initFragment() {
         val fragment =
-            supportFragmentManager.findFragmentById(com.dornerio.tbapp.doubt.R.id.frameLayout) as TestPassSeriesFragment?
+            supportFragmentManager.findFragmentById(com.dornerio.tbapp.R.id.fragment_container_fl) as TestPassSeriesFragment?
         if (fragment == null) {
             val frag: TestPassSeriesFragment =
                 TestPassSeriesFragment.newInstance(classType = getClassTypeFromIntent())
