@@ -194,6 +194,8 @@ final class Handlers {
                 return globalSearch(r);
             case "liveTestPage":
                 return liveTestPage(r);
+            case "attemptedTests":
+                return attemptedTests(r);
             case "courseProducts":
                 return courseProducts(spec, r);
             case "meritList":
@@ -1605,6 +1607,47 @@ final class Handlers {
         d.add("liveTests", tests);
         d.add("registeredTests", registered);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * The tests the student has submitted, the last one first, each once: those of the target
+     * (targetId) or goal (goalId) asked for, skip and limit a page.
+     */
+    private Reply attemptedTests(Request r) {
+        String me = Accounts.studentId(store);
+        String target = r.param("targetId", "");
+        String goal = r.param("goalId", "");
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (me.equals(Store.str(a, "studentId"))) {
+                mine.add(a);
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(Store.str(b, "submittedOn")).compareTo(String.valueOf(Store.str(a, "submittedOn"))));
+        List<JsonObject> tests = new java.util.ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject a : mine) {
+            JsonObject t = store.byId("tests", Store.str(a, "testId"));
+            if (t == null || !seen.add(Store.str(t, "_id"))) {
+                continue;
+            }
+            boolean ofTarget = target.isEmpty() || Router.fieldMatches(t, "target", target);
+            for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
+                ofTarget |= target.equals(Store.str(e.getAsJsonObject(), "id"));
+            }
+            if (ofTarget && (goal.isEmpty() || Router.fieldMatches(t, "goalId", goal))) {
+                JsonObject shown = present("tests", t.deepCopy(), r);
+                shown.addProperty("isAttempted", true);
+                tests.add(shown);
+            }
+        }
+        int skip = Integer.parseInt(r.param("skip", "0"));
+        int limit = Integer.parseInt(r.param("limit", "10"));
+        JsonArray out = new JsonArray();
+        for (int i = skip; i < tests.size() && i < skip + limit; i++) {
+            out.add(tests.get(i));
+        }
+        return Reply.ok(out, null);
     }
 
     /** How many live videos (classes), tests and quizzes there are. */
