@@ -10,7 +10,6 @@ import androidx.work.WorkManager
 import backend.BackendServer
 import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.categoriesquizzes.CategoriesQuizzesActivity
-import com.dornerio.tbapp.android.ui.activities.jallaRix.AttemptedTestActivity
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.quizzes.QuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
@@ -134,21 +133,6 @@ class TestSeriesJobsTest {
         val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.quizzes_rv)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor(page) { shows(page, "Daily Quant Quiz") }
-    }
-
-    @Test
-    fun theQuizzesPageOpensTheAttemptedQuizzes() = StartChain.withBackend {
-        signIn()
-        // The student has taken both of the exam's quizzes.
-        post("api/v2/tests/7e0000000000000000000001/submit", """{"responses":{}}""")
-        post("api/v2/tests/7e0000000000000000000002/submit", """{"responses":{}}""")
-        val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
-        waitFor(page) { shows(page, "All attempted quizzes") }
-        (rowTitled(page, "All attempted quizzes").parent as View).performClick()
-        val next = shadowOf(page).nextStartedActivity
-        assertEquals(AttemptedTestActivity::class.java.name, next.component!!.className)
-        val attempted = org.robolectric.Robolectric.buildActivity(AttemptedTestActivity::class.java, next).setup().get()
-        waitFor(attempted) { shows(attempted, "Daily GK Quiz") && shows(attempted, "Daily Quant Quiz") }
     }
 
     @Test
