@@ -7,7 +7,6 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.doubt.R as DoubtR
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
-import com.dornerio.tbapp.models.tbPassBottomSheet.ShowTestPassesStartEvent
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import de.greenrobot.event.EventBus
 
@@ -46,11 +45,6 @@ class ExamActivity: BasePaymentActivity() {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
-    }
-
-    /** A pass card of the exam page that has no listener of its own asks for the passes sheet. */
-    fun onEventMainThread(event: ShowTestPassesStartEvent) {
-        showTestPassesPopUp(event)
     }
 
     override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {
