@@ -116,7 +116,12 @@ class HomeJobsTest {
         val dashboard = openDashboard()
         idle()
         dashboard.setCurrentTab(0)
-        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL") != null }
+        // The card may sit below the first screen of the feed: the feed scrolls down to it.
+        waitFor(dashboard) {
+            textView(dashboard.window.decorView, "SSC CGL") != null || false.also {
+                dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)?.scrollBy(0, 300)
+            }
+        }
         clickable(textView(dashboard.window.decorView, "SSC CGL")!!).performClick()
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(ExamScreenActivity::class.java.name, next.component!!.className)
