@@ -156,6 +156,8 @@ final class Handlers {
                 return classCategories(r);
             case "classSubjectTags":
                 return classSubjectTags(r);
+            case "courseSubjects":
+                return courseSubjects(r);
             case "classesOfCategory":
                 return classesOfCategory(r);
             case "myClasses":
@@ -1278,6 +1280,30 @@ final class Handlers {
             out.add(o);
         });
         return Reply.ok(out, null);
+    }
+
+    /** The subjects a class teaches (its subjectIds), each named by its title. */
+    private Reply courseSubjects(Request r) {
+        JsonObject course = store.byId("classes", r.param("courseId"));
+        if (course == null) {
+            return Reply.fail(404, "course not found");
+        }
+        JsonArray subjects = new JsonArray();
+        if (course.has("subjectIds") && course.get("subjectIds").isJsonArray()) {
+            for (JsonElement e : course.getAsJsonArray("subjectIds")) {
+                JsonObject s = store.byId("subjects", e.getAsString());
+                if (s != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", Store.str(s, "_id"));
+                    o.addProperty("name", Store.str(s.getAsJsonObject("properties"), "title"));
+                    o.addProperty("courseId", Store.str(course, "_id"));
+                    subjects.add(o);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("subjects", subjects);
+        return Reply.ok(data, null);
     }
 
     private boolean enrolledIn(String classId) {

@@ -4709,6 +4709,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (passButton != null) {
             passButton.setOnClickListener(bottomTabClickListener);
         }
+        // The server-driven bar's tabs hold buttons with the content row's ids: each is found in its tab.
+        binding.bottomBar.homeTab.findViewById(com.dornerio.tbapp.main.R.id.button_home).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.galveVan.findViewById(com.dornerio.tbapp.main.R.id.button_study).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.selectTab.findViewById(com.dornerio.tbapp.main.R.id.select_courses_rl).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.doubtsTab.findViewById(com.dornerio.tbapp.main.R.id.button_doubts).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.testsTab.findViewById(com.dornerio.tbapp.main.R.id.button_tests).setOnClickListener(bottomTabClickListener);
 
         // bindNavIcons waits for the first layout pass, when view sizes are known. The listener
         // then removes itself so later layout passes do not run it again. appBarLayout must

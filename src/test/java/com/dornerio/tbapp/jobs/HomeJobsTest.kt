@@ -20,6 +20,7 @@ import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
 import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
+import com.dornerio.tbapp.select.selectCourseCurriculum.activity.SelectCourseCurriculumActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.google.android.material.tabs.TabLayout
@@ -62,6 +63,22 @@ class HomeJobsTest {
         tap(dashboard, com.dornerio.tbapp.main.R.id.button_home)
         assertTrue(dashboard.currentFragment is DashboardFragment)
         assertTrue(dashboard.currentFragment!!.isVisible)
+    }
+
+    /** J020: the server's bottom bar holds its tabs in its order; its Select and Home tabs switch the dashboard's tab. */
+    @Test
+    fun theServersBottomBarSwitchesTabs() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        val bar = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { bar.childCount == 5 }
+        assertEquals(com.dornerio.tbapp.main.R.id.galve_van, bar.getChildAt(3).id)
+        bar.findViewById<View>(com.dornerio.tbapp.main.R.id.select_tab)
+            .findViewById<View>(com.dornerio.tbapp.main.R.id.select_courses_rl).performClick()
+        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL Foundation Batch") != null }
+        bar.findViewById<View>(com.dornerio.tbapp.main.R.id.home_tab)
+            .findViewById<View>(com.dornerio.tbapp.main.R.id.button_home).performClick()
+        idle()
+        assertTrue(dashboard.currentFragment is DashboardFragment)
     }
 
     /** J022: the first session asks for the location; Allow asks the system, Not now only closes the sheet. */
@@ -158,6 +175,17 @@ class HomeJobsTest {
         waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") == null }
         val id = MySharedPreferences.getUserId()
         assertTrue("ac01" !in URL(BackendServer.baseUrl() + "api/v2/students/$id/notification").readText())
+    }
+
+    /** J048: a course's curriculum has a tab for each subject the course covers, and no other. */
+    @Test
+    fun aCoursesCurriculumListsItsSubjects() = StartChain.withBackend {
+        signIn()
+        val curriculum = launch(SelectCourseCurriculumActivity::class.java) {
+            SelectCourseCurriculumActivity.start(it, "cl0000000000000000000003", 0, "")
+        }
+        waitFor(curriculum) { "General Awareness" in texts(curriculum) }
+        assertTrue("Reasoning" !in texts(curriculum))
     }
 
     @After
