@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +69,8 @@ final class Handlers {
                 return me(spec, r);
             case "meUpdate":
                 return meUpdate(spec, r);
+            case "selectGoal":
+                return selectGoal(r);
             case "mobileConfirm":
                 return mobileConfirm(r);
             case "caByDate":
@@ -106,6 +109,8 @@ final class Handlers {
                 return doubtAnswers(spec, r);
             case "savedQuestions":
                 return savedQuestions(r);
+            case "savedQuestionSubjects":
+                return savedQuestionSubjects(r);
             case "removeSavedQuestions":
                 return removeSavedQuestions(r);
             case "voteSaved":
@@ -120,6 +125,12 @@ final class Handlers {
                 return tbpass(r);
             case "transactions":
                 return transactions(r);
+            case "payments":
+                return payments(r);
+            case "referralData":
+                return referralData(r);
+            case "referralLeaderboard":
+                return referralLeaderboard(spec, r);
             case "enroll":
                 return enroll(r);
             case "vault":
@@ -152,6 +163,8 @@ final class Handlers {
                 return commentPost(r);
             case "studySearch":
                 return studySearch(r);
+            case "practiceCourses":
+                return practiceCourses(r);
             case "classCategories":
                 return classCategories(r);
             case "classSubjectTags":
@@ -162,10 +175,34 @@ final class Handlers {
                 return classesOfCategory(r);
             case "myClasses":
                 return myClasses(r);
+            case "suggestedClasses":
+                return suggestedClasses(r);
+            case "categoryClasses":
+                return categoryClasses(r, false);
+            case "expiredClasses":
+                return categoryClasses(r, true);
+            case "courseAccess":
+                return courseAccess(r);
+            case "courseActivity":
+                return courseActivity(r);
+            case "courseProduct":
+                return courseProduct(r);
+            case "classProgress":
+                return classProgress(r);
             case "classEnroll":
                 return classEnroll(r, true);
             case "classUnenroll":
                 return classEnroll(r, false);
+            case "lessonDetails":
+                return lessonDetails(r);
+            case "lessonSummary":
+                return lessonSummary(r);
+            case "lessonSummarySave":
+                return lessonSummarySave(r);
+            case "examVideos":
+                return examVideos(r);
+            case "goalPlans":
+                return goalPlans(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -196,6 +233,8 @@ final class Handlers {
                 return globalSearch(r);
             case "liveTestPage":
                 return liveTestPage(r);
+            case "attemptedTests":
+                return attemptedTests(r);
             case "courseProducts":
                 return courseProducts(spec, r);
             case "meritList":
@@ -313,6 +352,19 @@ final class Handlers {
         return Reply.ok(Accounts.present(s), "profile updated");
     }
 
+    /** The student's current goal (gid) becomes the one the student picked. */
+    private Reply selectGoal(Request r) {
+        JsonObject s = Accounts.student(store);
+        String gid = r.param("gid", "");
+        if (s == null || store.byId("goals", gid) == null) {
+            return Reply.fail(404, "no such goal");
+        }
+        synchronized (store) {
+            s.addProperty("currentGoal", gid);
+        }
+        return Reply.ok(null, "goal selected");
+    }
+
     private Reply mobileConfirm(Request r) {
         JsonObject s = Accounts.student(store);
         String mobile = s == null ? null : Store.str(s, "mobile");
@@ -320,7 +372,7 @@ final class Handlers {
             return Reply.fail(200, "Invalid OTP");
         }
         synchronized (store) {
-            s.addProperty("mobileVerified", "true");
+            s.addProperty("mobileVerified", mobile);
             JsonObject confirm = s.has("confirm") && s.get("confirm").isJsonObject() ? s.getAsJsonObject("confirm") : new JsonObject();
             JsonObject st = new JsonObject();
             st.addProperty("status", 1);
@@ -378,6 +430,121 @@ final class Handlers {
         d.add("coins", coins);
         d.add("extendValidityArray", new JsonArray());
         return Reply.ok(d, null);
+    }
+
+    /** The student's payments a page at a time, newest first: each order's product title, amount, status and date. */
+    private Reply payments(Request r) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject o : store.all("orders")) {
+            if (me.equals(Store.str(o, "studentId"))) {
+                mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(Store.str(b, "createdOn")).compareTo(String.valueOf(Store.str(a, "createdOn"))));
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", 15);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < mine.size() && (limit <= 0 || page.size() < limit); i++) {
+            JsonObject o = mine.get(i);
+            String productId = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
+            JsonObject product = productId == null ? null : store.byId("passes", productId);
+            JsonObject t = new JsonObject();
+            t.addProperty("_id", Store.str(o, "_id"));
+            t.addProperty("title", product != null ? Store.str(product, "title")
+                    : Router.firstNonEmpty(Store.str(o, "itemName"), Store.str(o, "productName"), productId, "order"));
+            if (o.has("amount")) {
+                t.add("amount", o.get("amount").deepCopy());
+            } else if (product != null && product.has("cost")) {
+                t.add("amount", product.get("cost").deepCopy());
+            }
+            t.addProperty("status", Store.str(o, "status"));
+            t.addProperty("createdOn", Store.str(o, "createdOn"));
+            page.add(t);
+        }
+        JsonObject d = new JsonObject();
+        d.add("transactions", page);
+        d.addProperty("count", mine.size());
+        return Reply.ok(d, null);
+    }
+
+    /** The student's referral programme: their own code, who referred them, whether they paid, and the cashbacks of the programme. */
+    private Reply referralData(Request r) {
+        String me = Accounts.studentId(store);
+        JsonObject s = Accounts.student(store);
+        JsonObject d = new JsonObject();
+        d.addProperty("isPaidUser", Accounts.paidUser);
+        List<JsonObject> programme = store.all("referralProgram");
+        if (!programme.isEmpty()) {
+            for (String f : new String[]{"cashbackAmount", "cashbackRefereeAmount", "largeImageUrl"}) {
+                if (programme.get(0).has(f)) {
+                    d.add(f, programme.get(0).get(f).deepCopy());
+                }
+            }
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("id", s != null && s.has("referral") ? Store.str(s.getAsJsonObject("referral"), "id") : null);
+        d.add("referrals", code);
+        for (JsonObject ref : store.all("referrals")) {
+            if (me.equals(Store.str(ref, "sid"))) {
+                JsonObject referrer = new JsonObject();
+                referrer.addProperty("sid", Store.str(ref, "studentId"));
+                d.add("referrer", referrer);
+            }
+        }
+        return Reply.ok(d, null);
+    }
+
+    /** The referrers ranked by what their friends earned them (then by friends), and the student's own row. */
+    private Reply referralLeaderboard(JsonObject spec, Request r) {
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject ref : store.all("referrals")) {
+            String sid = Store.str(ref, "studentId");
+            JsonObject row = rows.get(sid);
+            if (row == null) {
+                JsonObject st = store.byId("students", sid);
+                row = new JsonObject();
+                row.addProperty("sid", sid);
+                row.addProperty("name", st == null ? Router.firstNonEmpty(Store.str(ref, "referrerName"), "") : Store.str(st, "name"));
+                row.addProperty("image", st == null ? "" : Store.str(st, "image"));
+                for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point"}) {
+                    row.addProperty(f, 0);
+                }
+                rows.put(sid, row);
+            }
+            boolean bought = "success".equals(Store.str(ref, "stage"));
+            row.addProperty("count", row.get("count").getAsInt() + 1);
+            row.addProperty(bought ? "appCount" : "nonAppCount", row.get(bought ? "appCount" : "nonAppCount").getAsInt() + 1);
+            if (bought) {
+                int earned = ref.has("paytmAmount") ? Integer.parseInt(Store.str(ref, "paytmAmount")) : 0;
+                row.addProperty("sum", row.get("sum").getAsInt() + earned);
+                row.addProperty("point", row.get("sum").getAsInt());
+            }
+        }
+        List<JsonObject> ranked = new java.util.ArrayList<>(rows.values());
+        ranked.sort((a, b) -> a.get("sum").getAsInt() != b.get("sum").getAsInt()
+                ? b.get("sum").getAsInt() - a.get("sum").getAsInt() : b.get("count").getAsInt() - a.get("count").getAsInt());
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).addProperty("rank", i + 1);
+            details.add(ranked.get(i).deepCopy());
+        }
+        String me = Accounts.studentId(store);
+        JsonObject mine = rows.get(me);
+        if (mine == null) {
+            JsonObject st = Accounts.student(store);
+            mine = new JsonObject();
+            mine.addProperty("sid", me);
+            mine.addProperty("name", st == null ? "" : Store.str(st, "name"));
+            mine.addProperty("image", st == null ? "" : Store.str(st, "image"));
+            for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point", "rank"}) {
+                mine.addProperty(f, 0);
+            }
+        }
+        JsonObject board = new JsonObject();
+        board.add("leaderBoardDetails", details);
+        board.add("studentDetails", mine.deepCopy());
+        return router.wrap(spec, board);
     }
 
     /** Enrolls the student in an exam (target): it joins the registered exams and becomes the current one when asked. */
@@ -487,7 +654,7 @@ final class Handlers {
     private Reply caByDate(JsonObject spec, Request r) {
         String coll = Store.str(spec, "coll");
         String date = r.param("date", "today");
-        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date;
+        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date.replace('/', '-');
         List<JsonObject> all = store.all(coll);
         JsonArray out = new JsonArray();
         String latest = null;
@@ -871,7 +1038,10 @@ final class Handlers {
                 ofCourse |= id.equals(Store.str(e.getAsJsonObject(), "id"));
             }
             if (quiz && ofCourse) {
-                quizzes.add(present("tests", t.deepCopy(), r));
+                JsonObject q = present("tests", t.deepCopy(), r);
+                // A course's products name their kind: these are quizzes.
+                q.addProperty("type", "quiz");
+                quizzes.add(q);
                 used.add(Store.str(t, "category"));
             }
         }
@@ -1221,6 +1391,30 @@ final class Handlers {
         return new Reply(200, file.data, file.type);
     }
 
+    /** The practice courses: one an exam, with the questions of its tests, enrolled when the student registered for the exam. */
+    private Reply practiceCourses(Request r) {
+        JsonObject me = Accounts.student(store);
+        JsonArray courses = new JsonArray();
+        for (JsonObject exam : store.all("exams")) {
+            String id = Store.str(exam, "_id");
+            int questions = 0;
+            for (JsonObject t : store.all("tests")) {
+                if (t.has("specificExams") && t.get("specificExams").toString().contains("\"" + id + "\"") && t.has("questionCount")) {
+                    questions += t.get("questionCount").getAsInt();
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("_id", id);
+            c.addProperty("text", Store.str(exam, "title"));
+            c.addProperty("questionCount", questions);
+            c.addProperty("isEnrolled", me != null && Router.fieldMatches(me, "registeredExams", id));
+            courses.add(c);
+        }
+        JsonObject d = new JsonObject();
+        d.add("courses", courses);
+        return Reply.ok(d, null);
+    }
+
     /** The study tab's search: chapters, practices and notes whose text holds the term, under one search id. */
     private Reply studySearch(Request r) {
         String term = r.param("term", "").toLowerCase();
@@ -1342,7 +1536,7 @@ final class Handlers {
         JsonArray enrolled = new JsonArray();
         JsonArray unenrolled = new JsonArray();
         for (JsonObject k : store.all("classes")) {
-            if (category != null && !category.equals(Store.str(k, "categoryId"))) {
+            if (expired(k) || category != null && !category.equals(Store.str(k, "categoryId"))) {
                 continue;
             }
             if (enrolledIn(Store.str(k, "_id"))) {
@@ -1357,6 +1551,104 @@ final class Handlers {
         d.add("enrolled", enrolled);
         d.add("unenrolled", unenrolled);
         return Reply.ok(d, null);
+    }
+
+    /** A class whose enrolment closed (an earlier batch): its courseEnrollmentOverDate is past. */
+    private static boolean expired(JsonObject k) {
+        String over = Store.str(k, "courseEnrollmentOverDate");
+        return over != null && over.compareTo(now()) < 0;
+    }
+
+    /** The open classes the student is not enrolled in, a page at a time (skip, limit). */
+    private Reply suggestedClasses(Request r) {
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject k : store.all("classes")) {
+            if (!expired(k) && !enrolledIn(Store.str(k, "_id"))) {
+                open.add(k);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("suggestedCourse", page(open, r));
+        return Reply.ok(d, null);
+    }
+
+    /** A course category's classes (the path's categoryId, else the targetSuperGroupIds query): the open ones, or the expired ones (its earlier batches). */
+    private Reply categoryClasses(Request r, boolean wantExpired) {
+        String category = Router.firstNonEmpty(r.param("categoryId"), r.param("targetSuperGroupIds"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject k : store.all("classes")) {
+            if (expired(k) == wantExpired && (category == null || Router.fieldMatches(k, "categoryId", category))) {
+                found.add(k);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("classes", page(found, r));
+        return Reply.ok(d, null);
+    }
+
+    /** The skip-th to the (skip + limit)-th of the items. */
+    private static JsonArray page(List<JsonObject> items, Request r) {
+        JsonArray out = new JsonArray();
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", -1);
+        for (int i = skip; i < items.size() && (limit <= 0 || out.size() < limit); i++) {
+            out.add(items.get(i).deepCopy());
+        }
+        return out;
+    }
+
+    /** The student's access to a course: a free one, or any once paid; enrolled or not, and the course's kind. */
+    private Reply courseAccess(Request r) {
+        String id = r.param("courseId");
+        JsonObject k = id == null ? null : store.byId("classes", id);
+        if (k == null) {
+            return Reply.fail(404, "no such class");
+        }
+        boolean free = k.has("cost") && k.get("cost").getAsInt() == 0;
+        JsonObject d = new JsonObject();
+        d.addProperty("access", free || Accounts.paidUser);
+        d.addProperty("enrolledViaEmi", false);
+        d.addProperty("hasUnEnrolled", !enrolledIn(id));
+        d.addProperty("isSkillCourse", k.has("isSkillCourse") && k.get("isSkillCourse").getAsBoolean());
+        d.addProperty("isPremium", k.has("isPremium") && k.get("isPremium").getAsBoolean());
+        d.addProperty("classFrom", Store.str(k, "classFrom"));
+        return Reply.ok(d, null);
+    }
+
+    /** A course's product details (stored by the course's id), purchased once the student is enrolled in it. */
+    private Reply courseProduct(Request r) {
+        String id = Router.firstNonEmpty(r.param("courseId"), r.param("classId"));
+        JsonObject stored = id == null ? null : store.find("productDetails", "refId", id);
+        if (stored == null) {
+            return Reply.fail(404, "not found");
+        }
+        JsonObject d = stored.deepCopy();
+        d.addProperty("isPurchased", enrolledIn(id));
+        return Reply.ok(d, null);
+    }
+
+    /** A student's progress in a class: none recorded yet (no module is marked done here), so 0 and no section summaries. */
+    private Reply classProgress(Request r) {
+        String id = r.param("productId");
+        if (id == null || store.byId("classes", id) == null) {
+            return Reply.fail(404, "no such class");
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("classId", id);
+        summary.add("sections", new JsonArray());
+        JsonObject d = new JsonObject();
+        d.addProperty("classProgress", 0);
+        d.add("classes", summary);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's activity on a course: asking to enrol enrols (a free course, or a paid one once bought). */
+    private Reply courseActivity(Request r) {
+        JsonObject body = r.bodyObject();
+        if (body.has("isEnrollRequest") && body.get("isEnrollRequest").getAsBoolean()) {
+            return classEnroll(r, true);
+        }
+        return Reply.ok(null, "recorded");
     }
 
     /** The student's classes: enrolled ones with progress, and the others. */
@@ -1406,6 +1698,163 @@ final class Handlers {
             store.insert("enrollments", e);
         }
         return Reply.ok(null, "enrolled");
+    }
+
+    /** The plans on sale for a goal (those of secIds when given), with the goal's title and headings. */
+    private Reply goalPlans(Request r) {
+        JsonObject goal = store.byId("goals", r.param("goalId", ""));
+        if (goal == null) {
+            return Reply.fail(404, "no such goal");
+        }
+        String ids = r.param("secIds", "");
+        JsonArray plans = new JsonArray();
+        for (JsonObject p : store.all("goalPlans")) {
+            if (Store.str(goal, "_id").equals(Store.str(p, "goalId"))
+                    && (ids.isEmpty() || Router.fieldMatches(p, "_id", ids))) {
+                plans.add(p.deepCopy());
+            }
+        }
+        JsonObject props = goal.getAsJsonObject("properties");
+        JsonObject meta = new JsonObject();
+        meta.addProperty("title", Store.str(props, "title"));
+        meta.addProperty("heading", Store.str(props, "primaryTitle"));
+        meta.addProperty("subHeading", Store.str(props, "subtitle"));
+        JsonObject d = new JsonObject();
+        d.add("subscriptions", plans);
+        d.add("goalMetaProperties", meta);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's summary of a lesson: the status of each module the student has marked. */
+    private JsonObject lessonSummaryOf(String lessonId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject o : store.all("lessonSummary")) {
+            if (lessonId.equals(Store.str(o, "lessonId")) && me.equals(Store.str(o, "studentId"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private Reply lessonSummary(Request r) {
+        JsonObject o = lessonSummaryOf(r.param("lessonId", ""));
+        // one summary a lesson: a lesson the student has not marked yet has one with no modules
+        JsonObject summary = o == null ? new JsonObject() : o.deepCopy();
+        if (o == null) {
+            summary.add("modules", new JsonArray());
+        }
+        JsonArray list = new JsonArray();
+        list.add(summary);
+        JsonObject d = new JsonObject();
+        d.add("lessonSummary", list);
+        return Reply.ok(d, null);
+    }
+
+    /** Sets a module's status (status, moduleId) in the student's summary of the lesson. */
+    private Reply lessonSummarySave(Request r) {
+        String lessonId = r.param("lessonId", "");
+        JsonObject b = r.bodyObject();
+        String moduleId = Store.str(b, "moduleId");
+        if (moduleId == null || moduleId.isEmpty()) {
+            return Reply.fail(400, "moduleId is required");
+        }
+        synchronized (store) {
+            JsonObject o = lessonSummaryOf(lessonId);
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("lessonId", lessonId);
+                o.addProperty("studentId", Accounts.studentId(store));
+                o.add("modules", new JsonArray());
+                store.insert("lessonSummary", o);
+            }
+            JsonObject m = null;
+            for (JsonElement e : o.getAsJsonArray("modules")) {
+                if (moduleId.equals(Store.str(e.getAsJsonObject(), "id"))) {
+                    m = e.getAsJsonObject();
+                }
+            }
+            if (m == null) {
+                m = new JsonObject();
+                m.addProperty("id", moduleId);
+                o.getAsJsonArray("modules").add(m);
+            }
+            m.addProperty("status", Store.str(b, "status"));
+        }
+        return Reply.ok(null, "module updated");
+    }
+
+    /** An exam's videos page: its videos (those of the exam's courses) as the popular ones, no live ones. */
+    private Reply examVideos(Request r) {
+        String examId = r.param("examId", "");
+        JsonArray popular = new JsonArray();
+        for (JsonObject v : store.all("videos")) {
+            JsonObject lesson = store.byId("lessons", String.valueOf(Store.str(v, "lessonId")));
+            JsonObject course = lesson == null ? null : store.byId("courses", String.valueOf(Store.str(lesson, "courseId")));
+            if (course == null || !examId.equals(Store.str(course, "examId"))) {
+                continue;
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("_id", Store.str(v, "_id"));
+            e.addProperty("name", Store.str(v, "title"));
+            e.addProperty("description", Store.str(lesson, "subject"));
+            JsonObject exam = new JsonObject();
+            exam.addProperty("_id", examId);
+            JsonArray exams = new JsonArray();
+            exams.add(exam);
+            e.add("specificExams", exams);
+            popular.add(e);
+        }
+        JsonObject d = new JsonObject();
+        d.add("liveVideos", new JsonArray());
+        d.add("popularVideos", popular);
+        d.add("categories", new JsonArray());
+        return Reply.ok(d, null);
+    }
+
+    /** A lesson of a course with its modules (its videos and notes), and the course it is in. */
+    private Reply lessonDetails(Request r) {
+        JsonObject lesson = store.byId("lessons", r.param("lessonId", ""));
+        if (lesson == null) {
+            return Reply.fail(404, "no such lesson");
+        }
+        boolean access = lesson.has("isFree") && lesson.get("isFree").getAsBoolean() || Accounts.paidUser;
+        JsonArray modules = new JsonArray();
+        String[][] kinds = {{"videos", "Video"}, {"notes", "Notes"}};
+        for (String[] k : kinds) {
+            for (JsonObject m : store.all(k[0])) {
+                if (!Store.str(lesson, "_id").equals(Store.str(m, "lessonId"))) {
+                    continue;
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("id", Store.str(m, "_id"));
+                e.addProperty("name", Store.str(m, "title"));
+                e.addProperty("type", k[1]);
+                e.addProperty("hasAccess", access);
+                e.addProperty("isReleased", true);
+                e.addProperty("duration", m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0);
+                e.addProperty("availableFrom", Store.str(lesson, "createdOn"));
+                modules.add(e);
+            }
+        }
+        JsonObject entity = new JsonObject();
+        entity.addProperty("id", Store.str(lesson, "_id"));
+        entity.addProperty("name", Store.str(lesson, "name"));
+        entity.addProperty("type", "Lesson");
+        entity.addProperty("hasAccess", access);
+        entity.addProperty("isReleased", true);
+        entity.addProperty("startTime", Store.str(lesson, "createdOn"));
+        entity.addProperty("availableFrom", Store.str(lesson, "createdOn"));
+        entity.add("modules", modules);
+        JsonObject course = store.byId("courses", Router.firstNonEmpty(r.param("courseId"), Store.str(lesson, "courseId")));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", course == null ? Store.str(lesson, "courseId") : Store.str(course, "_id"));
+        info.addProperty("titles", course == null ? null : Store.str(course, "titles"));
+        info.addProperty("isPremium", course != null && course.has("isPremium") && course.get("isPremium").getAsBoolean());
+        JsonObject d = new JsonObject();
+        d.add("entity", entity);
+        d.add("basicClassInfo", info);
+        d.addProperty("curTime", now());
+        return Reply.ok(d, null);
     }
 
     // ---- test series ----
@@ -1634,6 +2083,47 @@ final class Handlers {
         d.add("liveTests", tests);
         d.add("registeredTests", registered);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * The tests the student has submitted, the last one first, each once: those of the target
+     * (targetId) or goal (goalId) asked for, skip and limit a page.
+     */
+    private Reply attemptedTests(Request r) {
+        String me = Accounts.studentId(store);
+        String target = r.param("targetId", "");
+        String goal = r.param("goalId", "");
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (me.equals(Store.str(a, "studentId"))) {
+                mine.add(a);
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(Store.str(b, "submittedOn")).compareTo(String.valueOf(Store.str(a, "submittedOn"))));
+        List<JsonObject> tests = new java.util.ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject a : mine) {
+            JsonObject t = store.byId("tests", Store.str(a, "testId"));
+            if (t == null || !seen.add(Store.str(t, "_id"))) {
+                continue;
+            }
+            boolean ofTarget = target.isEmpty() || Router.fieldMatches(t, "target", target);
+            for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
+                ofTarget |= target.equals(Store.str(e.getAsJsonObject(), "id"));
+            }
+            if (ofTarget && (goal.isEmpty() || Router.fieldMatches(t, "goalId", goal))) {
+                JsonObject shown = present("tests", t.deepCopy(), r);
+                shown.addProperty("isAttempted", true);
+                tests.add(shown);
+            }
+        }
+        int skip = Integer.parseInt(r.param("skip", "0"));
+        int limit = Integer.parseInt(r.param("limit", "10"));
+        JsonArray out = new JsonArray();
+        for (int i = skip; i < tests.size() && i < skip + limit; i++) {
+            out.add(tests.get(i));
+        }
+        return Reply.ok(out, null);
     }
 
     /** How many live videos (classes), tests and quizzes there are. */
@@ -2184,6 +2674,33 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** The subjects of the student's saved questions, in the order first saved under, each with its count. */
+    private Reply savedQuestionSubjects(Request r) {
+        java.util.Map<String, JsonObject> bySubject = new java.util.LinkedHashMap<>();
+        for (JsonObject m : marksOf("question")) {
+            String sid = Store.str(m, "subjectId");
+            if (sid == null) {
+                continue;
+            }
+            JsonObject s = bySubject.get(sid);
+            if (s == null) {
+                JsonObject known = store.byId("subjects", sid);
+                JsonObject props = known != null && known.has("properties") ? known.getAsJsonObject("properties") : null;
+                s = new JsonObject();
+                s.addProperty("id", sid);
+                s.addProperty("title", props != null ? Store.str(props, "title") : Store.str(m, "subject"));
+                s.addProperty("count", 0);
+                bySubject.put(sid, s);
+            }
+            s.addProperty("count", s.get("count").getAsInt() + 1);
+        }
+        JsonArray subjects = new JsonArray();
+        bySubject.values().forEach(subjects::add);
+        JsonObject d = new JsonObject();
+        d.add("subjects", subjects);
+        return Reply.ok(d, null);
+    }
+
     /** Removes the questions named in the body's qids from the student's saved questions. */
     private Reply removeSavedQuestions(Request r) {
         JsonObject b = r.bodyObject();
@@ -2322,11 +2839,16 @@ final class Handlers {
             String word = text.trim().split("\\s+")[0].toLowerCase();
             for (JsonObject o : store.all("doubts")) {
                 if ("posted".equals(Store.str(o, "state")) && o.toString().toLowerCase().contains(word)) {
-                    found.add(o);
+                    JsonObject match = new JsonObject();
+                    match.addProperty("type", "doubt");
+                    match.addProperty("score", 1.0);
+                    match.add("doubt", o.deepCopy());
+                    found.add(match);
                 }
             }
         }
-        similar.add("doubts", found);
+        similar.addProperty("showSuggestions", found.size() > 0);
+        similar.add("doubtsAndQuestions", found);
         data.add("searchResult", similar);
         return Reply.ok(data, "doubt saved");
     }

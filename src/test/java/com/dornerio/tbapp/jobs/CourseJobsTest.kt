@@ -1,0 +1,181 @@
+package com.dornerio.tbapp.jobs
+
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.net.Uri
+import com.dornerio.study_module.ui.chapterScreen.ChapterActivity
+import com.dornerio.study_module.ui.subjectScreen.SubjectActivity
+import com.dornerio.tbapp.android.courseScreen.CourseActivity
+import com.dornerio.tbapp.android.courseScreen.courseScreenAnimation.CourseScreenAnimationActivity
+import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
+import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
+import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
+import com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity
+import com.dornerio.tbapp.models.PurchasedCourseBundle
+import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
+import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
+import com.dornerio.tbapp.repo.repositories.CourseRepository
+import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
+import com.dornerio.tbapp.base.WebViewActivity
+import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
+import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.select.testbookSelect.views.activities.AllSuggestedCoursesActivity
+import com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategoriesContentActivity
+import com.dornerio.tbapp.start.StartChain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The jobs of courses, study and practice (issue 49), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CourseJobsTest {
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    /** J033: "view all" of a courses row lists the open courses the student is not in. */
+    @Test
+    fun viewAllListsTheSuggestedCourses() = StartChain.withBackend {
+        signIn()
+        val all = launch(AllSuggestedCoursesActivity::class.java) { AllSuggestedCoursesActivity.launch(it) }
+        waitFor(all) { shows(all, "SSC CGL Foundation Batch") && shows(all, "IBPS PO Prelims Crash Course") }
+        // A batch whose enrolment closed is not suggested.
+        assertFalse(shows(all, "SSC CGL 2025 Target Batch"))
+    }
+
+    /** J041: the unenrolled courses screen lists the classes the student is not enrolled in. */
+    @Test
+    fun theUnenrolledCoursesAreListed() = StartChain.withBackend {
+        signIn()
+        val unenrolled = launch(UnEnrolledCourseActivity::class.java) { UnEnrolledCourseActivity.start(it) }
+        waitFor(unenrolled) { shows(unenrolled, "SSC CGL Foundation Batch") && shows(unenrolled, "Current Affairs Weekly (Free)") }
+    }
+
+    /** J043: a course category's page lists its own courses and its earlier batches, not another category's. */
+    @Test
+    fun aCategoryPageShowsItsCoursesAndEarlierBatches() = StartChain.withBackend {
+        signIn()
+        val category = launch(CourseCategoriesContentActivity::class.java) {
+            CourseCategoriesContentActivity.start(it, "cat01", "SSC Exams", false)
+        }
+        waitFor(category) { shows(category, "SSC CGL Foundation Batch") && shows(category, "SSC CGL 2025 Target Batch") }
+        assertFalse(shows(category, "IBPS PO Prelims Crash Course"))
+    }
+
+    /** J077: a subject's page lists its chapters. */
+    @Test
+    fun aSubjectPageListsItsChapters() = StartChain.withBackend {
+        signIn()
+        val subject = launch(SubjectActivity::class.java) { SubjectActivity.start(it, SubjectPageBundle(subjectId = "sub01")) }
+        waitFor(subject) { shows(subject, "Indian Geography") && shows(subject, "Indian Polity") }
+        assertFalse(shows(subject, "Number System"))
+    }
+
+    /** J074: a web page opens inside the app under its title; an address written without its scheme is read as https. */
+    @Test
+    fun aWebPageOpensInsideTheApp() = StartChain.withBackend {
+        signIn()
+        val web = launch(WebViewActivity::class.java) { WebViewActivity.start(it, "example.com/notes/rivers", "Rivers of India") }
+        idle()
+        assertTrue(shows(web, "Rivers of India"))
+        val page = find(web.window.decorView) { it is WebView } as WebView
+        assertEquals("https://example.com/notes/rivers", shadowOf(page).lastLoadedUrl)
+    }
+
+    /** J076: the practice page lists a practice course for each exam. */
+    @Test
+    fun thePracticePageListsItsCourses() = StartChain.withBackend {
+        signIn()
+        val practice = launch(PracticeGlobalActivity::class.java) { PracticeGlobalActivity.start(it) }
+        waitFor(practice) { shows(practice, "SSC CGL") && shows(practice, "IBPS PO") }
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** J034: a free course's page shows the course; enrolling for free enrols the student and opens the welcome screen. */
+    @Test
+    fun aFreeCoursesPageEnrolsTheStudent() = StartChain.withBackend {
+        signIn()
+        val course = launch(CourseActivity::class.java) { CourseActivity.start(it, "Current Affairs Weekly (Free)", "cl0000000000000000000003") }
+        waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
+        course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()
+        waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
+        assertEquals(CourseScreenAnimationActivity::class.java.name, shadowOf(course).nextStartedActivity.component!!.className)
+        assertFalse(server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean)
+    }
+
+    /** J035, J037: a course the student is enrolled in opens on its home, whose announcements tab lists the course's announcements. */
+    @Test
+    fun anEnrolledCourseShowsItsAnnouncements() = StartChain.withBackend {
+        signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val home = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        waitFor(home) { shows(home, "Study Plan") && shows(home, "This week's live class moves to Saturday, 6 pm.") }
+        // Another course's announcement is not listed.
+        assertFalse(shows(home, "Mock test 5 opens on Monday."))
+    }
+
+    /** J072: a course's notes open on their title. */
+    @Test
+    fun courseNotesOpen() = StartChain.withBackend {
+        signIn()
+        val notes = launch(IxbeVexNotesActivity::class.java) {
+            IxbeVexNotesActivity.start(it, "no0000000000000000000001", "Important Rivers of India", "SSC CGL Complete Course", "co0000000000000000000001")
+        }
+        waitFor(notes) { shows(notes, "Important Rivers of India") }
+    }
+
+    /** J073: the PDF viewer opens the file it is given, under its name. */
+    @Test
+    fun thePdfViewerOpensTheFileItIsGiven() = StartChain.withBackend {
+        signIn()
+        val viewer = launch(PDFViewerActivity::class.java) {
+            val file = java.io.File(it.cacheDir, "rivers.pdf").apply { writeBytes("%PDF-1.4\n%%EOF\n".toByteArray()) }
+            PDFViewerActivity.start(it, file.path, "rivers.pdf", Uri.fromFile(file), false, "cl0000000000000000000001",
+                "SSC CGL Foundation Batch", false, "", "", false)
+        }
+        waitFor(viewer) { shows(viewer, "rivers.pdf") }
+    }
+
+    /** J075: a chapter's practice card opens the practice screen on that practice (its module id). */
+    @Test
+    fun aChaptersPracticeOpensThePractice() = StartChain.withBackend {
+        signIn()
+        val chapter = launch(ChapterActivity::class.java) {
+            ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
+        }
+        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
+        chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
+        waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
+        val next = shadowOf(chapter).nextStartedActivity
+        assertEquals(CytaNoActivity::class.java.name, next.component!!.className)
+        assertEquals("pr06", next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!.moduleId)
+    }
+}

@@ -1,0 +1,142 @@
+package com.dornerio.tbapp.jobs
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.Button
+import android.widget.EditText
+import backend.BackendServer
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.router.RouterActivity
+import com.dornerio.tbapp.login.R
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.ui.activities.register.SignupActivity
+import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
+import com.dornerio.testapp.mobileverification.MobileVerificationDialog
+import com.google.gson.JsonObject
+import com.webengage.sdk.android.WebEngage
+import com.webengage.sdk.android.actions.render.PushNotificationData
+import com.google.gson.JsonParser
+import login.ui.LoginOtpFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The start's jobs: a push, the session's token, sign-up, the mobile check and the exam onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+
+    @Test
+    fun aTokenNearItsExpiryIsReplacedWhenTheDashboardStarts() = StartChain.withBackend {
+        val token = signInWithOtp("9876543210")
+        signIn()
+        MySharedPreferences.saveServerToken(token, 3L * 24 * 3600)
+
+        val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity")
+        assertEquals(DashboardActivity::class.java.name, screens.last().activity)
+        waitFor(StartChain.lastActivity) { MySharedPreferences.getServerToken() != token }
+        assertTrue(MySharedPreferences.getRemainingTokenTime() > 10L * 24 * 3600)
+    }
+
+    @Test
+    fun aNewNumberSignsUpWithItsOtpAndDetails() = StartChain.withBackend {
+        val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("9123456780")
+        activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+        waitFor { BackendServer.lastOtp("9123456780") != null }
+        val step = activity.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
+        idle()
+        step.binding.otpEt.setText(BackendServer.lastOtp("9123456780"))
+        step.binding.loginBtn.performClick()
+
+        // A new number is asked for its name and e-mail before it goes on.
+        waitFor(activity) { activity.findViewById<View>(R.id.login_details_panel).visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.login_name_et).setText("Ravi Kumar")
+        activity.findViewById<EditText>(R.id.login_email_et).setText("ravi.kumar@example.com")
+        activity.findViewById<Button>(R.id.login_save_btn).performClick()
+        // The router is opened (and, the student having no exam targets, then onboarding).
+        waitFor(activity) { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }
+        assertTrue(RouterActivity::class.java.name in started.toList())
+        val me = server("api/v2/students/me")
+        assertEquals("Ravi Kumar", me["name"].asString)
+        assertEquals("ravi.kumar@example.com", me["email"].asString)
+    }
+
+    @Test
+    fun aSignUpIsAskedToVerifyItsMobileOnTheDashboard() = StartChain.withBackend {
+        signIn()
+        launch(DashboardActivity::class.java) { DashboardActivity.startForSignup(it) }
+        waitFor { (ShadowDialog.getLatestDialog() as? MobileVerificationDialog)?.isShowing == true }
+    }
+
+    @Test
+    fun theLoginScreensSignUpOpensTheSignUpFormWhichChecksTheEmail() = StartChain.withBackend {
+        val login = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+        login.findViewById<View>(R.id.login_signup_tv).performClick()
+        val signup = Robolectric.buildActivity(SignupActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        signup.findViewById<EditText>(R.id.name_tv).setText("Ravi Kumar")
+        signup.findViewById<EditText>(R.id.email_address_et).setText("ravi.kumar@")
+        signup.findViewById<View>(R.id.signup_button_BTN).performClick()
+        assertEquals("Enter a valid email", ShadowToast.getTextOfLatestToast())
+
+        signup.findViewById<View>(R.id.login_link_tv).performClick()
+        assertEquals(LoginActivityV2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aTimerPushIsDrawnWithItsTitleBodyAndCountdown() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = Bundle().apply { putString("UI", "1"); putString("id", "71"); putString("channelId", "5"); putString("time", "5") }
+        // The app registered its renderer with WebEngage when it started.
+        assertTrue(WebEngage.get().receive(app, PushNotificationData("v1", "Mock test tonight", "Starts at 8 pm", null, null, data)))
+
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(71)
+        val shown = ArrayList<String>()
+        collectTexts(posted.contentView.apply(app, FrameLayout(app)), shown)
+        assertTrue(shown.containsAll(listOf("Mock test tonight", "Starts at 8 pm", "05:00")))
+
+        // A push of a kind the app does not draw is left to WebEngage.
+        data.putString("UI", "9")
+        assertFalse(WebEngage.get().receive(app, PushNotificationData("v2", "Other", "Other", null, null, data)))
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    /** Signs [mobile] in at the stand-in by the OTP it sends, as the login screen does; the token. */
+    private fun signInWithOtp(mobile: String): String {
+        post("api/v2/otp/send?emailOrMobile=$mobile")
+        val answer = post("api/v1/otp/login?emailOrMobile=$mobile&otp=" + BackendServer.lastOtp(mobile))
+        return answer["data"].asJsonObject["token"].asString
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view is TextView) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+    }
+
+    private fun post(path: String): JsonObject {
+        val connection = URL(BackendServer.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+    }
+}
