@@ -1,6 +1,8 @@
 package com.dornerio.tbapp.jobs
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +16,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.exam_pages.activities.ExamInfoActivity
 import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
@@ -175,6 +178,21 @@ class HomeJobsTest {
         waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") == null }
         val id = MySharedPreferences.getUserId()
         assertTrue("ac01" !in URL(BackendServer.baseUrl() + "api/v2/students/$id/notification").readText())
+    }
+
+    /** J027: an exam-info link on the dashboard opens that exam's information page with the server's text. */
+    @Test
+    fun anExamInfoLinkOpensTheExamsPage() = StartChain.withBackend {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/exam-info/ssc-cgl"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        idle()
+        val next = generateSequence { shadowOf(dashboard).nextStartedActivity }
+            .first { it.component?.className == ExamInfoActivity::class.java.name }
+        val page = Robolectric.buildActivity(ExamInfoActivity::class.java, next).setup().get()
+        waitFor(page) { "SSC CGL Exam 2027" in texts(page) }
+        assertTrue(texts(page).any { it.startsWith("The Staff Selection Commission") })
     }
 
     /** J048: a course's curriculum has a tab for each subject the course covers, and no other. */
