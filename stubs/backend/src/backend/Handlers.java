@@ -109,6 +109,8 @@ final class Handlers {
                 return doubtAnswers(spec, r);
             case "savedQuestions":
                 return savedQuestions(r);
+            case "savedQuestionSubjects":
+                return savedQuestionSubjects(r);
             case "removeSavedQuestions":
                 return removeSavedQuestions(r);
             case "voteSaved":
@@ -123,6 +125,12 @@ final class Handlers {
                 return tbpass(r);
             case "transactions":
                 return transactions(r);
+            case "payments":
+                return payments(r);
+            case "referralData":
+                return referralData(r);
+            case "referralLeaderboard":
+                return referralLeaderboard(spec, r);
             case "enroll":
                 return enroll(r);
             case "vault":
@@ -163,6 +171,8 @@ final class Handlers {
                 return classCategories(r);
             case "classSubjectTags":
                 return classSubjectTags(r);
+            case "courseSubjects":
+                return courseSubjects(r);
             case "classesOfCategory":
                 return classesOfCategory(r);
             case "myClasses":
@@ -225,6 +235,8 @@ final class Handlers {
                 return globalSearch(r);
             case "liveTestPage":
                 return liveTestPage(r);
+            case "attemptedTests":
+                return attemptedTests(r);
             case "courseProducts":
                 return courseProducts(spec, r);
             case "meritList":
@@ -362,7 +374,7 @@ final class Handlers {
             return Reply.fail(200, "Invalid OTP");
         }
         synchronized (store) {
-            s.addProperty("mobileVerified", "true");
+            s.addProperty("mobileVerified", mobile);
             JsonObject confirm = s.has("confirm") && s.get("confirm").isJsonObject() ? s.getAsJsonObject("confirm") : new JsonObject();
             JsonObject st = new JsonObject();
             st.addProperty("status", 1);
@@ -420,6 +432,121 @@ final class Handlers {
         d.add("coins", coins);
         d.add("extendValidityArray", new JsonArray());
         return Reply.ok(d, null);
+    }
+
+    /** The student's payments a page at a time, newest first: each order's product title, amount, status and date. */
+    private Reply payments(Request r) {
+        String me = Accounts.studentId(store);
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject o : store.all("orders")) {
+            if (me.equals(Store.str(o, "studentId"))) {
+                mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(Store.str(b, "createdOn")).compareTo(String.valueOf(Store.str(a, "createdOn"))));
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", 15);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < mine.size() && (limit <= 0 || page.size() < limit); i++) {
+            JsonObject o = mine.get(i);
+            String productId = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
+            JsonObject product = productId == null ? null : store.byId("passes", productId);
+            JsonObject t = new JsonObject();
+            t.addProperty("_id", Store.str(o, "_id"));
+            t.addProperty("title", product != null ? Store.str(product, "title")
+                    : Router.firstNonEmpty(Store.str(o, "itemName"), Store.str(o, "productName"), productId, "order"));
+            if (o.has("amount")) {
+                t.add("amount", o.get("amount").deepCopy());
+            } else if (product != null && product.has("cost")) {
+                t.add("amount", product.get("cost").deepCopy());
+            }
+            t.addProperty("status", Store.str(o, "status"));
+            t.addProperty("createdOn", Store.str(o, "createdOn"));
+            page.add(t);
+        }
+        JsonObject d = new JsonObject();
+        d.add("transactions", page);
+        d.addProperty("count", mine.size());
+        return Reply.ok(d, null);
+    }
+
+    /** The student's referral programme: their own code, who referred them, whether they paid, and the cashbacks of the programme. */
+    private Reply referralData(Request r) {
+        String me = Accounts.studentId(store);
+        JsonObject s = Accounts.student(store);
+        JsonObject d = new JsonObject();
+        d.addProperty("isPaidUser", Accounts.paidUser);
+        List<JsonObject> programme = store.all("referralProgram");
+        if (!programme.isEmpty()) {
+            for (String f : new String[]{"cashbackAmount", "cashbackRefereeAmount", "largeImageUrl"}) {
+                if (programme.get(0).has(f)) {
+                    d.add(f, programme.get(0).get(f).deepCopy());
+                }
+            }
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("id", s != null && s.has("referral") ? Store.str(s.getAsJsonObject("referral"), "id") : null);
+        d.add("referrals", code);
+        for (JsonObject ref : store.all("referrals")) {
+            if (me.equals(Store.str(ref, "sid"))) {
+                JsonObject referrer = new JsonObject();
+                referrer.addProperty("sid", Store.str(ref, "studentId"));
+                d.add("referrer", referrer);
+            }
+        }
+        return Reply.ok(d, null);
+    }
+
+    /** The referrers ranked by what their friends earned them (then by friends), and the student's own row. */
+    private Reply referralLeaderboard(JsonObject spec, Request r) {
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject ref : store.all("referrals")) {
+            String sid = Store.str(ref, "studentId");
+            JsonObject row = rows.get(sid);
+            if (row == null) {
+                JsonObject st = store.byId("students", sid);
+                row = new JsonObject();
+                row.addProperty("sid", sid);
+                row.addProperty("name", st == null ? Router.firstNonEmpty(Store.str(ref, "referrerName"), "") : Store.str(st, "name"));
+                row.addProperty("image", st == null ? "" : Store.str(st, "image"));
+                for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point"}) {
+                    row.addProperty(f, 0);
+                }
+                rows.put(sid, row);
+            }
+            boolean bought = "success".equals(Store.str(ref, "stage"));
+            row.addProperty("count", row.get("count").getAsInt() + 1);
+            row.addProperty(bought ? "appCount" : "nonAppCount", row.get(bought ? "appCount" : "nonAppCount").getAsInt() + 1);
+            if (bought) {
+                int earned = ref.has("paytmAmount") ? Integer.parseInt(Store.str(ref, "paytmAmount")) : 0;
+                row.addProperty("sum", row.get("sum").getAsInt() + earned);
+                row.addProperty("point", row.get("sum").getAsInt());
+            }
+        }
+        List<JsonObject> ranked = new java.util.ArrayList<>(rows.values());
+        ranked.sort((a, b) -> a.get("sum").getAsInt() != b.get("sum").getAsInt()
+                ? b.get("sum").getAsInt() - a.get("sum").getAsInt() : b.get("count").getAsInt() - a.get("count").getAsInt());
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).addProperty("rank", i + 1);
+            details.add(ranked.get(i).deepCopy());
+        }
+        String me = Accounts.studentId(store);
+        JsonObject mine = rows.get(me);
+        if (mine == null) {
+            JsonObject st = Accounts.student(store);
+            mine = new JsonObject();
+            mine.addProperty("sid", me);
+            mine.addProperty("name", st == null ? "" : Store.str(st, "name"));
+            mine.addProperty("image", st == null ? "" : Store.str(st, "image"));
+            for (String f : new String[]{"count", "appCount", "nonAppCount", "sum", "point", "rank"}) {
+                mine.addProperty(f, 0);
+            }
+        }
+        JsonObject board = new JsonObject();
+        board.add("leaderBoardDetails", details);
+        board.add("studentDetails", mine.deepCopy());
+        return router.wrap(spec, board);
     }
 
     /** Enrolls the student in an exam (target): it joins the registered exams and becomes the current one when asked. */
@@ -529,7 +656,7 @@ final class Handlers {
     private Reply caByDate(JsonObject spec, Request r) {
         String coll = Store.str(spec, "coll");
         String date = r.param("date", "today");
-        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date;
+        String day = date.equalsIgnoreCase("today") ? LocalDate.now(ZoneOffset.UTC).toString() : date.replace('/', '-');
         List<JsonObject> all = store.all(coll);
         JsonArray out = new JsonArray();
         String latest = null;
@@ -913,7 +1040,10 @@ final class Handlers {
                 ofCourse |= id.equals(Store.str(e.getAsJsonObject(), "id"));
             }
             if (quiz && ofCourse) {
-                quizzes.add(present("tests", t.deepCopy(), r));
+                JsonObject q = present("tests", t.deepCopy(), r);
+                // A course's products name their kind: these are quizzes.
+                q.addProperty("type", "quiz");
+                quizzes.add(q);
                 used.add(Store.str(t, "category"));
             }
         }
@@ -1375,6 +1505,30 @@ final class Handlers {
             out.add(o);
         });
         return Reply.ok(out, null);
+    }
+
+    /** The subjects a class teaches (its subjectIds), each named by its title. */
+    private Reply courseSubjects(Request r) {
+        JsonObject course = store.byId("classes", r.param("courseId"));
+        if (course == null) {
+            return Reply.fail(404, "course not found");
+        }
+        JsonArray subjects = new JsonArray();
+        if (course.has("subjectIds") && course.get("subjectIds").isJsonArray()) {
+            for (JsonElement e : course.getAsJsonArray("subjectIds")) {
+                JsonObject s = store.byId("subjects", e.getAsString());
+                if (s != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", Store.str(s, "_id"));
+                    o.addProperty("name", Store.str(s.getAsJsonObject("properties"), "title"));
+                    o.addProperty("courseId", Store.str(course, "_id"));
+                    subjects.add(o);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("subjects", subjects);
+        return Reply.ok(data, null);
     }
 
     private boolean enrolledIn(String classId) {
@@ -1962,6 +2116,47 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /**
+     * The tests the student has submitted, the last one first, each once: those of the target
+     * (targetId) or goal (goalId) asked for, skip and limit a page.
+     */
+    private Reply attemptedTests(Request r) {
+        String me = Accounts.studentId(store);
+        String target = r.param("targetId", "");
+        String goal = r.param("goalId", "");
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject a : store.all("attempts")) {
+            if (me.equals(Store.str(a, "studentId"))) {
+                mine.add(a);
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(Store.str(b, "submittedOn")).compareTo(String.valueOf(Store.str(a, "submittedOn"))));
+        List<JsonObject> tests = new java.util.ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject a : mine) {
+            JsonObject t = store.byId("tests", Store.str(a, "testId"));
+            if (t == null || !seen.add(Store.str(t, "_id"))) {
+                continue;
+            }
+            boolean ofTarget = target.isEmpty() || Router.fieldMatches(t, "target", target);
+            for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
+                ofTarget |= target.equals(Store.str(e.getAsJsonObject(), "id"));
+            }
+            if (ofTarget && (goal.isEmpty() || Router.fieldMatches(t, "goalId", goal))) {
+                JsonObject shown = present("tests", t.deepCopy(), r);
+                shown.addProperty("isAttempted", true);
+                tests.add(shown);
+            }
+        }
+        int skip = Integer.parseInt(r.param("skip", "0"));
+        int limit = Integer.parseInt(r.param("limit", "10"));
+        JsonArray out = new JsonArray();
+        for (int i = skip; i < tests.size() && i < skip + limit; i++) {
+            out.add(tests.get(i));
+        }
+        return Reply.ok(out, null);
+    }
+
     /** How many live videos (classes), tests and quizzes there are. */
     private Reply liveCount(Request r) {
         int tests = 0;
@@ -2510,6 +2705,33 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** The subjects of the student's saved questions, in the order first saved under, each with its count. */
+    private Reply savedQuestionSubjects(Request r) {
+        java.util.Map<String, JsonObject> bySubject = new java.util.LinkedHashMap<>();
+        for (JsonObject m : marksOf("question")) {
+            String sid = Store.str(m, "subjectId");
+            if (sid == null) {
+                continue;
+            }
+            JsonObject s = bySubject.get(sid);
+            if (s == null) {
+                JsonObject known = store.byId("subjects", sid);
+                JsonObject props = known != null && known.has("properties") ? known.getAsJsonObject("properties") : null;
+                s = new JsonObject();
+                s.addProperty("id", sid);
+                s.addProperty("title", props != null ? Store.str(props, "title") : Store.str(m, "subject"));
+                s.addProperty("count", 0);
+                bySubject.put(sid, s);
+            }
+            s.addProperty("count", s.get("count").getAsInt() + 1);
+        }
+        JsonArray subjects = new JsonArray();
+        bySubject.values().forEach(subjects::add);
+        JsonObject d = new JsonObject();
+        d.add("subjects", subjects);
+        return Reply.ok(d, null);
+    }
+
     /** Removes the questions named in the body's qids from the student's saved questions. */
     private Reply removeSavedQuestions(Request r) {
         JsonObject b = r.bodyObject();
@@ -2648,11 +2870,16 @@ final class Handlers {
             String word = text.trim().split("\\s+")[0].toLowerCase();
             for (JsonObject o : store.all("doubts")) {
                 if ("posted".equals(Store.str(o, "state")) && o.toString().toLowerCase().contains(word)) {
-                    found.add(o);
+                    JsonObject match = new JsonObject();
+                    match.addProperty("type", "doubt");
+                    match.addProperty("score", 1.0);
+                    match.add("doubt", o.deepCopy());
+                    found.add(match);
                 }
             }
         }
-        similar.add("doubts", found);
+        similar.addProperty("showSuggestions", found.size() > 0);
+        similar.add("doubtsAndQuestions", found);
         data.add("searchResult", similar);
         return Reply.ok(data, "doubt saved");
     }

@@ -1264,6 +1264,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (getIntent() == null || !getIntent().getBooleanExtra("ask_for_otp", false)) {
             profileApi.fetchStudentDetails("DashboardActivity", this, LoadingInterface.DUMMY, MySharedPreferences.getRemainingTokenTime(), null);
         }
+        handleOtpRequest();
 
         initSharedRepository();
 
@@ -4709,6 +4710,12 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (passButton != null) {
             passButton.setOnClickListener(bottomTabClickListener);
         }
+        // The server-driven bar's tabs hold buttons with the content row's ids: each is found in its tab.
+        binding.bottomBar.homeTab.findViewById(com.dornerio.tbapp.main.R.id.button_home).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.galveVan.findViewById(com.dornerio.tbapp.main.R.id.button_study).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.selectTab.findViewById(com.dornerio.tbapp.main.R.id.select_courses_rl).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.doubtsTab.findViewById(com.dornerio.tbapp.main.R.id.button_doubts).setOnClickListener(bottomTabClickListener);
+        binding.bottomBar.testsTab.findViewById(com.dornerio.tbapp.main.R.id.button_tests).setOnClickListener(bottomTabClickListener);
 
         // bindNavIcons waits for the first layout pass, when view sizes are known. The listener
         // then removes itself so later layout passes do not run it again. appBarLayout must
@@ -5498,6 +5505,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         checkAppUpdate();
         loadBanners();
         incrementLaunchCount();
+        checkTokenExpiry();
 
         // This is a case-sensitive comparison with the literal "true"; any other value skips the
         // tour.
@@ -6041,7 +6049,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 }
             }
         }
-        EventBus.getDefault().postSticky(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(EventSuccess result) {
