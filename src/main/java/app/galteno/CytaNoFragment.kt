@@ -1717,7 +1717,7 @@ class CytaNoFragment : BaseFragment() {
      * Masterclass practices skip module progress. The skipped state and stats are updated before
      * the skip is submitted.
      */
-    private fun onQuestionSkipped(question: CytaNoQuestion) {
+    fun onQuestionSkipped(question: CytaNoQuestion) {
         val bundle = practiceBundle
         if (bundle != null && !bundle.isFromMasterclass) {
             updateModuleProgress(bundle)
