@@ -2,7 +2,7 @@ package modules
 
 /** Click tags of a lesson's entities: which screen a tapped entity opens. */
 object ModuleClickTags {
-    const val videoTag = "video"
+    const val videoTag = "videoClass"
     const val notesTag = "notes"
     const val practiceTag = "practice"
     const val quizTag = "quiz"
