@@ -24,6 +24,9 @@ import com.dornerio.tbapp.bralara.ui.alnolia.AlnoLiaActivity
 import com.dornerio.tbapp.payment_module.postgoalscreen.PostGoalEnrollmentActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
+import com.dornerio.video_module.commonVideo.CommonVideoActivity
+import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,6 +127,17 @@ class GoalJobsTest {
         waitFor(page) { vm.uiState.value !is GarlaNixState.Loading }
         val state = vm.uiState.value.toString()
         assertTrue(state, "Ravi Sharma" in state && "Meena Iyer" in state && "Arjun Mehta" !in state)
+    }
+
+    @Test
+    fun aStandaloneStreamVideoGetsItsPlayerView() = StartChain.withBackend {
+        signIn()
+        val m3u8 = "https://cdn.example/v/master.m3u8"
+        val player = launch(CommonVideoActivity::class.java) {
+            CommonVideoActivity.start(it, VideoPlayerBundle(m3u8, "Livestream", m3u8, ""))
+        }
+        // The stream path fetches its token, then sets up the ExoPlayer's PlayerView in the fragment.
+        waitFor(player) { player.findViewById<View>(com.dornerio.video_module.R.id.exoplayer) is PlayerView }
     }
 
     /** Signs in, opens the goals tab and picks the SSC goal. */
