@@ -1264,6 +1264,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         if (getIntent() == null || !getIntent().getBooleanExtra("ask_for_otp", false)) {
             profileApi.fetchStudentDetails("DashboardActivity", this, LoadingInterface.DUMMY, MySharedPreferences.getRemainingTokenTime(), null);
         }
+        handleOtpRequest();
 
         initSharedRepository();
 
@@ -5498,6 +5499,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         checkAppUpdate();
         loadBanners();
         incrementLaunchCount();
+        checkTokenExpiry();
 
         // This is a case-sensitive comparison with the literal "true"; any other value skips the
         // tour.
@@ -6041,7 +6043,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                 }
             }
         }
-        EventBus.getDefault().postSticky(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(EventSuccess result) {

@@ -1,0 +1,171 @@
+package com.dornerio.tbapp.jobs
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.airbnb.lottie.LottieAnimationView
+import com.dornerio.tbapp.R
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.ca_module.views.CAActivity
+import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
+import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
+import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
+import com.dornerio.tbapp.start.StartChain
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The jobs of doubts, current affairs, payments, saved questions and the profile, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+
+    @Before
+    fun setUp() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+
+    /** J102: the tag step lists the server's tags; Post needs a tag, then posts the doubt under it. */
+    @Test
+    fun askingADoubtPostsItUnderTheChosenTag() = StartChain.withBackend {
+        signIn()
+        val text = "Why does the repo rate go up when prices rise?"
+        val extras = AddDoubtCategoryActivity.AddDoubtCategoryStartExtras("", "", text, arrayListOf())
+        val page = launch(DoubtTagActivity::class.java) { DoubtTagActivity.start(it, extras) }
+        val suggested = page.findViewById<ChipGroup>(R.id.suggested_tags_cg)
+        waitFor(page) { suggested.childCount == 2 && page.findViewById<ChipGroup>(R.id.other_tag_cg).childCount == 2 }
+        assertEquals("Economics", (suggested.getChildAt(1) as Chip).text.toString())
+        val post = page.findViewById<Button>(R.id.post_bt)
+        // With no tag chosen, Post stays disabled.
+        assertFalse(post.isEnabled)
+        suggested.getChildAt(1).performClick()
+        waitFor(page) { post.isEnabled }
+        post.performClick()
+        waitFor(page) { page.isFinishing }
+        val mine = server("api/v2.1/doubt/me")["doubts"].asJsonArray.map { it.asJsonObject }
+        val posted = mine.first { it["details"]?.asJsonObject?.get("text")?.asString == text }
+        assertEquals("Economics", posted["tags"].asJsonArray[0].asJsonObject["name"].asString)
+    }
+
+    /** J107: the current affairs screen opened on a linked day lists that day's news cards. */
+    @Test
+    fun currentAffairsListTheLinkedDaysNews() = StartChain.withBackend {
+        signIn()
+        val page = launch(CAActivity::class.java) { CAActivity.start(it, "2026-12-16") }
+        waitFor(page) { shows(page, "RBI keeps repo rate unchanged") }
+    }
+
+    /** J112: Buy on the pass tab starts paying for the selected pass; the stand-in leaves it unpaid. */
+    @Test
+    fun buyingThePassOnThePassTabStartsItsPayment() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(11)
+        waitFor(dashboard) { shows(dashboard, "Pass 12 Months") }
+        val buy = dashboard.findViewById<View>(R.id.buy_pass_btn)
+        waitFor(dashboard) { buy.isShown }
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        buy.performClick()
+        waitFor(dashboard) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        // The newest payment is the selected (recommended) pass, not paid.
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        assertEquals("Pass 12 Months", txn["title"].asString)
+        assertEquals("pending", txn["status"].asString)
+        assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
+    }
+
+    /** J117: the transactions screen lists the student's payments, newest first, with their status. */
+    @Test
+    fun theTransactionsListThePayments() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        // The drawer's Transactions entry.
+        dashboard.openFragment(dashboard.getString(R.string.dash_title_txns), Bundle())
+        val list = { dashboard.findViewById<RecyclerView>(R.id.transactions_rv) }
+        waitFor(dashboard) { (list()?.adapter?.itemCount ?: 0) == 2 }
+        idle()
+        val rows = (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.transaction_title_tv).text.toString() }
+        assertEquals(listOf("Pass 12 Months", "Pass 1 Month"), rows)
+        assertEquals(View.GONE, dashboard.findViewById<View>(R.id.transactions_empty_tv).visibility)
+    }
+
+    /** J119: the drawer's Refer & Earn ranks the referrers by what they earned, with the student's own row. */
+    @Test
+    fun theReferralPageRanksTheReferrers() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.openFragment(dashboard.getString(R.string.dash_title_refer_earn), Bundle())
+        waitFor(dashboard) { shows(dashboard, "Kabir Shah") && shows(dashboard, "You") }
+        val texts = texts(dashboard)
+        assertTrue(texts.indexOf("Kabir Shah") < texts.indexOf("Asha Verma"))
+        assertEquals("#2", texts[texts.indexOf("You") - 1])
+    }
+
+    /** J115: a payment link opens the payment dialog on the dashboard, with its loading animation. */
+    @Test
+    fun aPaymentLinkOpensThePaymentDialog() = StartChain.withBackend {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/payment/ps0000000000000000000002"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        val dialog = { dashboard.supportFragmentManager.findFragmentByTag("DeeplinkPaymentDialog") as? DialogFragment }
+        waitFor(dashboard) { dialog()?.dialog?.isShowing == true }
+        val animation = dialog()!!.dialog!!.findViewById<LottieAnimationView>(R.id.payment_loading_animation_lav)
+        waitFor(dashboard) { animation.composition != null }
+    }
+
+    /** J122: the name edited in the drawer's settings is saved on the server; an empty name is refused. */
+    @Test
+    fun aNameEditedInSettingsIsSaved() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.openFragment(dashboard.getString(R.string.dash_title_settings), Bundle())
+        waitFor(dashboard) { shows(dashboard, "Asha Verma") }
+        repeat(3) { idle() }
+        val name = dashboard.findViewById<EditText>(R.id.et_name)
+        dashboard.findViewById<View>(R.id.iv_name_edit).performClick()
+        assertEquals(View.VISIBLE, name.visibility)
+        name.setText("")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor(dashboard) { shows(dashboard, "Name can't be empty") }
+        name.setText("Asha V")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
+    }
+
+    /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
+    @Test
+    fun savedQuestionsListTheirSubjects() = StartChain.withBackend {
+        signIn()
+        val page = Robolectric.buildActivity(NorraRioActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), NorraRioActivity::class.java)).setup().get()
+        waitFor(page) { shows(page, "General Awareness") && shows(page, "Reasoning") }
+        assertTrue(texts(page).none { "Quantitative Aptitude" in it })
+    }
+}
