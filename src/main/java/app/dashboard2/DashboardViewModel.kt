@@ -796,9 +796,9 @@ class DashboardViewModel(
         viewModelScope.launch {
             try {
                 val targetIds = ArrayList(MySharedPreferences.getTargetInfoList().orEmpty().mapNotNull { it.id })
-                suggestions.value = studentsRepo.getSuggestedTargets(targetIds).targetsData.targets.orEmpty()
+                suggestions.value = ArrayList(studentsRepo.getSuggestedTargets(targetIds).targetsData.targets.orEmpty())
             } catch (e: Exception) {
-                suggestions.value = emptyList()
+                suggestions.value = ArrayList()
             }
         }
     }

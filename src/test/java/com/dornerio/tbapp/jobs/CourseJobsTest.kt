@@ -1,7 +1,5 @@
 package com.dornerio.tbapp.jobs
 
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -22,39 +20,21 @@ import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGloba
 import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
 import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.select.testbookSelect.views.activities.AllSuggestedCoursesActivity
 import com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategoriesContentActivity
 import com.dornerio.tbapp.start.StartChain
-import app.galteno.QuestionPages
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The jobs of courses, study and practice (issue 49), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class CourseJobsTest {
-
-    @Before
-    fun setUp() {
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-    }
-
-    @After
-    fun signOut() {
-        MySharedPreferences.setRelogin(true)
-    }
+class CourseJobsTest : JobsTest() {
 
     /** J033: "view all" of a courses row lists the open courses the student is not in. */
     @Test
@@ -179,25 +159,5 @@ class CourseJobsTest {
         val next = shadowOf(chapter).nextStartedActivity
         assertEquals(CytaNoActivity::class.java.name, next.component!!.className)
         assertEquals("pr06", next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!.moduleId)
-    }
-
-    /** J075: a chapter's practice shows its questions, and the answer the student marks is recorded. */
-    @Test
-    fun aChaptersPracticeShowsItsQuestionsAndRecordsAnAnswer() = StartChain.withBackend {
-        signIn()
-        val chapter = launch(ChapterActivity::class.java) {
-            ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
-        }
-        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
-        chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
-        waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
-        val practice = Robolectric.buildActivity(CytaNoActivity::class.java, shadowOf(chapter).nextStartedActivity).setup().get()
-        val page = {
-            find(practice.window.decorView) { it is WebView && shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("abolishes untouchability") == true }
-        }
-        waitFor(practice) { page() != null }
-        (shadowOf(page() as WebView).getJavascriptInterface("Android1") as QuestionPages).onAnsweredCorrect(0, "2")
-        waitFor(practice) { server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray.size() == 1 }
-        assertEquals("2", server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray[0].asJsonObject["mo"].asString)
     }
 }

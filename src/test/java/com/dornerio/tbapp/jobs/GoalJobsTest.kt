@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.calnorel.AlnoLiaViewModel
 import app.calnorel.CouponSharedViewModel
 import app.educators.viewmodels.AllEducatorViewModel
@@ -22,41 +20,24 @@ import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.Lessons
 import com.dornerio.tbapp.android.ui.activities.elratra.ElraTraListActivity
 import com.dornerio.tbapp.bralara.ui.alnolia.AlnoLiaActivity
 import com.dornerio.tbapp.payment_module.postgoalscreen.PostGoalEnrollmentActivity
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.video_module.commonVideo.CommonVideoActivity
 import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.google.android.exoplayer2.ui.PlayerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import syrilin.SyriLinFragment
 
 /** The jobs of goal subscriptions, lessons, live classes and videos, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class GoalJobsTest {
+class GoalJobsTest : JobsTest() {
 
     private val ssc = "SSC Exams Super Coaching"
-
-    @Before
-    fun setUp() {
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-    }
-
-    @After
-    fun signOut() {
-        MySharedPreferences.setRelogin(true)
-    }
 
     @Test
     fun aGoalPickedOnTheGoalsTabOpensItsLandingPage() = StartChain.withBackend {

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchListAdapter
 import com.dornerio.tbapp.models.coursesCategory.Course
 import androidx.fragment.app.DialogFragment
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.exam_pages.activities.ExamInfoActivity
@@ -27,12 +25,10 @@ import com.dornerio.tbapp.select.selectCourseCurriculum.activity.SelectCourseCur
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,15 +39,7 @@ import java.net.URL
 
 /** The home shell's jobs (issue 48): the bottom tabs, the location prompt and the search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class HomeJobsTest {
-
-    @Before
-    fun setUp() {
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-    }
+class HomeJobsTest : JobsTest() {
 
     /** J020: the bottom bar's Home, Courses and Home again switch the dashboard's tab. */
     @Test
@@ -209,11 +197,6 @@ class HomeJobsTest {
         }
         waitFor(curriculum) { "General Awareness" in texts(curriculum) }
         assertTrue("Reasoning" !in texts(curriculum))
-    }
-
-    @After
-    fun signOut() {
-        MySharedPreferences.setRelogin(true)
     }
 
     private fun textView(v: View, text: String): TextView? = when {

@@ -12,14 +12,35 @@ import com.dornerio.tbapp.start.StartChain
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import java.time.Duration
 
 /* The steps the job tests share: a user's sign-in, the app's screens and the server's data. */
+
+/** A job test's frame: the app's WorkManager before each test, the student signed out after it. */
+abstract class JobsTest {
+    @Before
+    fun setUpWorkManager() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
+    @After
+    fun signOut() {
+        MySharedPreferences.setRelogin(true)
+    }
+}
 
 /** The `data` of the backend stand-in's answer to a GET of [path]. */
 fun server(path: String): JsonObject =

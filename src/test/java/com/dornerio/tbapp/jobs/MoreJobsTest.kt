@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.navigation.DoubtsFragment
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
@@ -21,16 +19,13 @@ import com.dornerio.tbapp.android.ui.activities.stateHandling.liveQuizzes.LiveQu
 import com.dornerio.tbapp.doubt.globalFilters.GlobalDoubtsFilterActivity
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,15 +37,7 @@ import java.time.Duration
 
 /** The jobs of the search screen and of the dashboard's other tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class MoreJobsTest {
-
-    @Before
-    fun setUp() {
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-    }
+class MoreJobsTest : JobsTest() {
 
     @Test
     fun searchingFromTheQuizzesPageOpensOnTheQuizzesResults() = StartChain.withBackend {
@@ -143,11 +130,6 @@ class MoreJobsTest {
     fun theSelectTabListsTheServersClasses() = StartChain.withBackend {
         val dashboard = openTab(3)
         waitFor(dashboard) { shows(dashboard, "SSC CGL Foundation Batch") }
-    }
-
-    @After
-    fun signOut() {
-        MySharedPreferences.setRelogin(true)
     }
 
     private fun openTab(index: Int): DashboardActivity {

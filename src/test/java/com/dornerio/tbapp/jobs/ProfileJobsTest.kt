@@ -10,24 +10,19 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
 import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.start.StartChain
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,20 +31,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** The jobs of doubts, current affairs, payments, saved questions and the profile, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileJobsTest {
-
-    @Before
-    fun setUp() {
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-    }
-
-    @After
-    fun signOut() {
-        MySharedPreferences.setRelogin(true)
-    }
+class ProfileJobsTest : JobsTest() {
 
     /** J102: the tag step lists the server's tags; Post needs a tag, then posts the doubt under it. */
     @Test

@@ -5,8 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import backend.BackendServer
 import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.categoriesquizzes.CategoriesQuizzesActivity
@@ -16,19 +14,15 @@ import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSec
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsFragment
 import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSectionsBundle
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
-import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailActivity
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -36,22 +30,9 @@ import java.net.URL
 
 /** The jobs of test series, questions' reports, solutions and quizzes, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class TestSeriesJobsTest {
+class TestSeriesJobsTest : JobsTest() {
 
     private val mock = "7e0000000000000000000003"
-
-    @Before
-    fun setUp() {
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-    }
-
-    @After
-    fun signOut() {
-        MySharedPreferences.setRelogin(true)
-    }
 
     @Test
     fun aSuggestedSeriesOnTheTestsTabOpensItsPage() = StartChain.withBackend {
