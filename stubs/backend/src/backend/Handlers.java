@@ -133,6 +133,14 @@ final class Handlers {
                 return referralLeaderboard(spec, r);
             case "enroll":
                 return enroll(r);
+            case "studentTargetsAdd":
+                return studentTargets(r, true);
+            case "studentTargetsRemove":
+                return studentTargets(r, false);
+            case "unenrolledTargets":
+                return unenrolledTargets(r);
+            case "notInterested":
+                return notInterested(r);
             case "vault":
                 return vault(r);
             case "vaultSave":
@@ -572,6 +580,78 @@ final class Handlers {
             }
         }
         return Reply.ok(null, "enrolled");
+    }
+
+    /** Adds the exams (targets) named by ids, comma-separated, to the student's exams, or takes them out. */
+    private Reply studentTargets(Request r, boolean add) {
+        JsonObject s = Accounts.student(store);
+        String ids = r.param("ids", "");
+        if (s == null || ids.isEmpty()) {
+            return Reply.fail(400, "no exam named");
+        }
+        List<String> named = java.util.Arrays.asList(ids.split(","));
+        synchronized (store) {
+            JsonArray reg = s.has("registeredExams") && s.get("registeredExams").isJsonArray() ? s.getAsJsonArray("registeredExams") : new JsonArray();
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : reg) {
+                if (!named.contains(e.getAsString())) {
+                    kept.add(e);
+                }
+            }
+            for (String exam : named) {
+                if (add) {
+                    kept.add(exam);
+                }
+                JsonObject target = store.byId("targets", exam);
+                if (target != null) {
+                    target.addProperty("isEnrolled", add);
+                }
+            }
+            s.add("registeredExams", kept);
+        }
+        return Reply.ok(null, add ? "added" : "removed");
+    }
+
+    /** The exams of a test (the path's targetId names the test) that the student neither joined nor declined. */
+    private Reply unenrolledTargets(Request r) {
+        JsonObject test = store.byId("tests", r.param("targetId", ""));
+        JsonObject s = Accounts.student(store);
+        JsonArray out = new JsonArray();
+        if (test != null && test.has("specificExams")) {
+            for (JsonElement e : test.getAsJsonArray("specificExams")) {
+                String exam = Store.str(e.getAsJsonObject(), "id");
+                if (s != null && (Router.fieldMatches(s, "registeredExams", exam) || Router.fieldMatches(s, "unregisteredExams", exam))) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("_id", exam);
+                o.addProperty("title", Store.str(e.getAsJsonObject(), "title"));
+                JsonObject target = store.byId("targets", exam);
+                String logo = target == null || !target.has("properties") ? null : Store.str(target.getAsJsonObject("properties"), "logo");
+                if (logo != null && !logo.isEmpty()) {
+                    o.addProperty("targetLogo", logo);
+                }
+                out.add(o);
+            }
+        }
+        return Reply.ok(out, null);
+    }
+
+    /** The student declines an exam: it is no longer offered. */
+    private Reply notInterested(Request r) {
+        JsonObject s = Accounts.student(store);
+        String exam = r.param("targetId", "");
+        if (s == null || exam.isEmpty()) {
+            return Reply.fail(400, "no exam named");
+        }
+        synchronized (store) {
+            JsonArray declined = s.has("unregisteredExams") && s.get("unregisteredExams").isJsonArray() ? s.getAsJsonArray("unregisteredExams") : new JsonArray();
+            if (!Router.fieldMatches(s, "unregisteredExams", exam)) {
+                declined.add(exam);
+            }
+            s.add("unregisteredExams", declined);
+        }
+        return Reply.ok(null, "noted");
     }
 
     /** The student's saved blog posts, and which of the posts the app has (availablePids) are no longer saved. */

@@ -20,13 +20,16 @@ import com.dornerio.tbapp.models.onboarding.models.OnboardingCategoryClickedEven
 import com.dornerio.tbapp.models.onboarding.models.PopularCourse
 import com.dornerio.tbapp.models.onboarding.models.Target as PopularTarget
 import com.dornerio.tbapp.models.viewType.TitleItem
+import com.dornerio.tbapp.onboarding.versionC.models.StateSupergroup
 import examselection.ExamAddedEvent
 import examselection.ExamRemovedEvent
+import examselection.SearchBarItem
 import examselection.SelectedExamItem
 
 /**
  * The exams of a category in CylaTixFragment: titles, the popular carousel, exam rows and the
- * search rows. Tapping an exam adds it to or removes it from the shared selection.
+ * search rows. Tapping an exam adds it to or removes it from the shared selection. On the
+ * categories page it also lists the exam categories: tapping one hands it on to the shared model.
  */
 class ExamCategoryAdapter(
     private val context: Context,
@@ -41,6 +44,7 @@ class ExamCategoryAdapter(
         const val TYPE_EXAM = 3
         const val TYPE_NOT_FOUND = 4
         const val TYPE_REQUEST_EXAM = 5
+        const val TYPE_CATEGORY = 6
     }
 
     /**
@@ -52,11 +56,12 @@ class ExamCategoryAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is TitleItem, is SectionHeader -> TYPE_TITLE
+            is TitleItem, is SectionHeader, is SearchBarItem -> TYPE_TITLE
             is PopularCourse -> TYPE_POPULAR
             is Target -> TYPE_EXAM
             is MessageItem -> TYPE_NOT_FOUND
             is RequestNewExamItem -> TYPE_REQUEST_EXAM
+            is StateSupergroup.SuperGroup -> TYPE_CATEGORY
             else -> 0
         }
     }
@@ -69,6 +74,7 @@ class ExamCategoryAdapter(
             TYPE_EXAM -> ExamHolder(TextView(context))
             TYPE_NOT_FOUND -> ExamNotFoundViewHolder.create(context, inflater, parent)
             TYPE_REQUEST_EXAM -> RequestExamViewHolder.create(context, inflater, parent)
+            TYPE_CATEGORY -> CategoryHolder(TextView(context))
             else -> throw NullPointerException()
         }
     }
@@ -81,6 +87,7 @@ class ExamCategoryAdapter(
             is ExamHolder -> holder.bind(item as Target)
             is ExamNotFoundViewHolder -> holder.bind(onboardingSharedViewModel)
             is RequestExamViewHolder -> holder.bind()
+            is CategoryHolder -> holder.bind(item as StateSupergroup.SuperGroup)
         }
     }
 
@@ -146,6 +153,7 @@ class ExamCategoryAdapter(
             title.text = when (item) {
                 is TitleItem -> item.getTitleString(context)
                 is SectionHeader -> context.getString(item.titleRes)
+                is SearchBarItem -> item.hint
                 else -> ""
             }
         }
@@ -164,6 +172,27 @@ class ExamCategoryAdapter(
                 val exam = TextView(context)
                 bindPopularExam(exam, target)
                 container.addView(exam)
+            }
+        }
+    }
+
+    /** A category of exams; tapping it opens its exams page through the shared model. */
+    inner class CategoryHolder(private val category: TextView) : RecyclerView.ViewHolder(category) {
+        fun bind(item: StateSupergroup.SuperGroup) {
+            category.text = item.properties?.title
+            category.setOnClickListener {
+                onboardingSharedViewModel.onCategoryClicked(
+                    OnboardingCategoryClickedEvent(
+                        id = item.id.orEmpty(),
+                        superGroupID = item.id.orEmpty(),
+                        superGroupName = item.properties?.title,
+                        superGroupSubtitle = item.subTitle,
+                        superGroupLogo = item.properties?.logo,
+                        startColor = item.properties?.color,
+                        type = isType ?: OnboardingCategoryClickedEvent.Companion.ExamType.TYPE_NORMAL_TARGET,
+                        isFromAddMoreExams = isFromAddMoreExams
+                    )
+                )
             }
         }
     }

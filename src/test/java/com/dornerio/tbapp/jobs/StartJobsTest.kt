@@ -6,12 +6,16 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Button
 import android.widget.EditText
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.android.router.RouterActivity
+import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
+import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
+import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import com.dornerio.tbapp.login.R
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
@@ -22,10 +26,13 @@ import com.google.gson.JsonObject
 import com.webengage.sdk.android.WebEngage
 import com.webengage.sdk.android.actions.render.PushNotificationData
 import com.google.gson.JsonParser
+import enrollment.targets.EnrollTargetsFragment
+import exams.YourExamsFragment
 import login.ui.LoginOtpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +42,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import removetarget.RemoveTargetDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Date
 
 /** The start's jobs: a push, the session's token, sign-up, the mobile check and the exam onboarding. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +124,95 @@ class StartJobsTest {
         // A push of a kind the app does not draw is left to WebEngage.
         data.putString("UI", "9")
         assertFalse(WebEngage.get().receive(app, PushNotificationData("v2", "Other", "Other", null, null, data)))
+    }
+
+    @Test
+    fun aBannerPushIsDrawnAsItsImage() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = Bundle().apply { putString("UI", "2"); putString("id", "72"); putString("channelId", "5") }
+        assertTrue(WebEngage.get().receive(app, PushNotificationData("v3", "Results are out", "See your rank", null, null, data)))
+
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(72)
+        val banner = posted.contentView.apply(app, FrameLayout(app))
+        val shown = ArrayList<String>()
+        collectTexts(banner, shown)
+        // The banner is the push's image alone: no timer is drawn over it.
+        assertTrue(shown.toString(), shown.isEmpty())
+        assertNotNull(banner.findViewById<ImageView>(com.dornerio.tbapp.R.id.banner_iv).drawable)
+    }
+
+    @Test
+    fun onboardingPicksAnExamOfACategoryAndSavesItAsTheStudentsTarget() = StartChain.withBackend {
+        signIn()
+        val onboarding = launch(OnboardingActivity::class.java) { OnboardingActivity.start(it, false) }
+        waitFor(onboarding) { shows(onboarding, "Banking Exams") && shows(onboarding, "SSC Exams") }
+        // Nothing is chosen yet, so the screen does not go on.
+        assertFalse(onboarding.binding.continueCl.isClickable)
+
+        textView(onboarding.window.decorView, "Banking Exams")!!.performClick()
+        waitFor(onboarding) { shows(onboarding, "IBPS PO") && !shows(onboarding, "SSC CHSL") }
+        textView(onboarding.window.decorView, "IBPS PO")!!.performClick()
+        idle()
+        assertTrue(onboarding.binding.continueCl.isClickable)
+        onboarding.binding.continueCl.performClick()
+
+        waitFor(onboarding) { shadowOf(onboarding).peekNextStartedActivity() != null }
+        assertTrue(enrolledTargets().contains("IBPS PO"))
+    }
+
+    @Test
+    fun yourExamsListsTheStudentsExamsAndRemovesOneOnlyWhenConfirmed() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        dashboard.openFragment(dashboard.getString(R.string.your_exams), Bundle())
+        idle()
+        val exams = dashboard.supportFragmentManager.fragments.single { it is YourExamsFragment }
+        fun shown() = ArrayList<String>().also { collectTexts(exams.requireView(), it) }
+        waitFor(dashboard) { shown().containsAll(listOf("SSC CGL", "SBI PO")) }
+
+        fun askToRemove(title: String): RemoveTargetDialog {
+            (textView(exams.requireView(), title)!!.parent as ViewGroup).getChildAt(1).performClick()
+            idle()
+            return exams.childFragmentManager.findFragmentByTag(RemoveTargetDialog.TAG) as RemoveTargetDialog
+        }
+        // Cancelled, the exam stays.
+        askToRemove("SBI PO").requireView().findViewById<View>(R.id.negative_button_tv).performClick()
+        idle()
+        assertTrue(enrolledTargets().contains("SBI PO"))
+
+        askToRemove("SBI PO").requireView().findViewById<View>(R.id.positive_button_btn).performClick()
+        waitFor(dashboard) { "SBI PO" !in shown() && "SSC CGL" in shown() }
+        assertEquals(listOf("SSC CGL"), enrolledTargets())
+    }
+
+    @Test
+    fun afterATestItsExamsThatTheStudentHasNotJoinedAreOffered() = StartChain.withBackend {
+        signIn()
+        val quiz = TestPromoStartParams("7e0000000000000000000002", 0, true, Date(), "QUIZ", "", "Daily Quant Quiz")
+        val page = launch(TestPromotionActivity::class.java) { TestPromotionActivity.start(it, quiz) }
+        waitFor(page) { page.supportFragmentManager.fragments.any { it is EnrollTargetsFragment && it.view != null } }
+        val sheet = page.supportFragmentManager.fragments.single { it is EnrollTargetsFragment }
+        fun shown() = ArrayList<String>().also { collectTexts(sheet.requireView(), it) }
+        waitFor(page) { shown().containsAll(listOf("You attempted Daily Quant Quiz", "IBPS PO", "SSC CHSL")) }
+        assertFalse("SSC CGL" in shown())
+
+        // Declined, an exam leaves the sheet and is not joined; the other is joined.
+        fun row(title: String) = textView(sheet.requireView(), title)!!.parent as View
+        row("SSC CHSL").findViewById<View>(R.id.no_mb).performClick()
+        waitFor(page) { "SSC CHSL" !in shown() }
+        row("IBPS PO").findViewById<View>(R.id.yes_mb).performClick()
+        waitFor(page) { "IBPS PO" in enrolledTargets() }
+        assertFalse("SSC CHSL" in enrolledTargets())
+    }
+
+    /** The titles of the student's exams at the stand-in. */
+    private fun enrolledTargets(): List<String> =
+        JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v1/students/targets").readText()).asJsonObject
+            .getAsJsonObject("studentTargetsData").getAsJsonArray("targets").map { it.asJsonObject["title"].asString }
+
+    private fun textView(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) textView(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     @After

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The state groups of exams (and, in the categories response, the supergroups) as the onboarding
  * screens list them. Each group is an item of the list; containsSelectedTarget and checkBox are
- * set on the client.
+ * set on the client. A group's color starts the top bar of its exams page.
  */
 data class StateSupergroup(
     val superGroup: List<SuperGroup?>?
@@ -29,7 +29,8 @@ data class StateSupergroup(
         data class Properties(
             val title: String?,
             val smallTitle: String?,
-            val logo: String?
+            val logo: String?,
+            val color: String?
         )
 
         data class Stats(val targetCount: Int?)

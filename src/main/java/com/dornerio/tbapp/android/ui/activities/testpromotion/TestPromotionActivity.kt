@@ -4,25 +4,52 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
+import com.dornerio.tbapp.network.RequestResult
+import enrollment.targets.EnrollTargetsFragment
+import enrollment.targets.EnrollTargetsViewModel
 
 /**
  * The screen before and after a quiz or test (its promotion, result and share): it hosts
  * app.testpromotion.TestPromotionFragment and hands it the intent's extras as arguments: the
- * "start_params" parcel and the optional course and section strings.
+ * "start_params" parcel and the optional course and section strings. The test's exams that the
+ * student has not joined are offered in EnrollTargetsFragment, on the activity's
+ * EnrollTargetsViewModel that the page shares.
  */
 class TestPromotionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
+        if (savedInstanceState == null) offerTargets()
+    }
+
+    private fun offerTargets() {
+        val params = intent.getParcelableExtra<TestPromoStartParams>(START_PARAMS) ?: return
+        val viewModel = ViewModelProvider(this).get(EnrollTargetsViewModel::class.java)
+        viewModel.testName = params.testName
+        viewModel.courseId = params.courseId
+        viewModel.source = "LiveTestPromotions"
+        var offered = false
+        viewModel.targetsResult.observe(this) {
+            // Shown once, when the first list holds an exam; the sheet itself follows later lists.
+            if (it is RequestResult.Success && (it.data as List<*>).isNotEmpty() &&
+                supportFragmentManager.findFragmentByTag(ENROLL_TARGETS_TAG) == null && !offered
+            ) {
+                offered = true
+                EnrollTargetsFragment.newInstance().show(supportFragmentManager, ENROLL_TARGETS_TAG)
+            }
+        }
+        viewModel.fetchTargets(params.testId)
     }
 
     companion object {
         private const val FRAGMENT_CLASS = "app.testpromotion.TestPromotionFragment"
         private const val FRAGMENT_TAG = "TestPromotionFragment"
+        private const val ENROLL_TARGETS_TAG = "EnrollTargetsFragment"
 
         const val START_PARAMS = "start_params"
         const val INSTANCE_FROM = "instance_from"
