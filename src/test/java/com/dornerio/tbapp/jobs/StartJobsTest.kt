@@ -195,7 +195,9 @@ class StartJobsTest {
         waitFor(page) { shown().containsAll(listOf("You attempted Daily Quant Quiz", "IBPS PO", "SSC CHSL")) }
         assertFalse("SSC CGL" in shown())
 
-        // Declined, an exam leaves the sheet and is not joined; the other is joined.
+        // Declined, an exam leaves the sheet and is not joined; the other is joined. (The buttons
+        // drop a tap that comes within 600 ms of the clock's start.)
+        idle()
         fun row(title: String) = textView(sheet.requireView(), title)!!.parent as View
         row("SSC CHSL").findViewById<View>(R.id.no_mb).performClick()
         waitFor(page) { "SSC CHSL" !in shown() }
