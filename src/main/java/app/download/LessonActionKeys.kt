@@ -403,6 +403,12 @@ object LessonActionKeys {
         }
     }
 
+    /** A lesson's video row: its stage and pre-launch flag come from the module itself. */
+    fun getVideoCta(
+        access: Boolean, resources: Resources, progress: Any?, curTime: String?, availableFrom: String?,
+        module: com.dornerio.tbapp.models.stateHandling.course.response.Entity, hasAccess: Boolean
+    ): String = getVideoCta(access && hasAccess, resources, progress, curTime, availableFrom, module.stage, module.isPrelaunch)
+
     fun getNotesCta(
         access: Boolean?, resources: Resources, progress: Any?, curTime: String?,
         availableFrom: String?, module: Any?, stage: String?
