@@ -203,6 +203,8 @@ final class Handlers {
                 return lessonSummarySave(r);
             case "examVideos":
                 return examVideos(r);
+            case "livestreamToken":
+                return livestreamToken(r);
             case "goalPlans":
                 return goalPlans(r);
             case "testSeries":
@@ -1812,6 +1814,17 @@ final class Handlers {
             m.addProperty("status", Store.str(b, "status"));
         }
         return Reply.ok(null, "module updated");
+    }
+
+    /** A live stream's signed query: the time (seconds), the student as client and a token over both. */
+    private Reply livestreamToken(Request r) {
+        String me = Accounts.studentId(store);
+        long timestamp = Instant.now().getEpochSecond();
+        JsonObject d = new JsonObject();
+        d.addProperty("timestamp", timestamp);
+        d.addProperty("clientId", me);
+        d.addProperty("token", java.util.UUID.nameUUIDFromBytes((me + ":" + timestamp).getBytes()).toString());
+        return Reply.ok(d, null);
     }
 
     /** An exam's videos page: its videos (those of the exam's courses) as the popular ones, no live ones. */

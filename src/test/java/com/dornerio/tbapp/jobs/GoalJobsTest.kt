@@ -24,6 +24,13 @@ import com.dornerio.tbapp.start.StartChain
 import com.dornerio.video_module.commonVideo.CommonVideoActivity
 import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.google.android.exoplayer2.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import app.coursevideo.CourseVideoFragment
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.video_module.videoPlayer.VideoPlayerData
+import videoplayer.VideoPlayerFragment
+import videoplayer.VideoPlayerViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -119,7 +126,44 @@ class GoalJobsTest : JobsTest() {
         }
         // The stream path fetches its token, then sets up the ExoPlayer's PlayerView in the fragment.
         waitFor(player) { player.findViewById<View>(com.dornerio.video_module.R.id.exoplayer) is PlayerView }
+        // The stream's URL carries the server's signed token for the student.
+        val fragment = player.supportFragmentManager.fragments.first { it is VideoPlayerFragment }
+        val status = ViewModelProvider(fragment)[VideoPlayerViewModel::class.java].getStatusLiveData().value
+        val url = ((status as RequestResult.Success<*>).data as VideoPlayerData).url!!
+        assertTrue(url, url.startsWith("$m3u8?timestamp=") && "clientId=5f1a00000000000000000001" in url && "null" !in url)
     }
+
+    @Test
+    fun aLessonsVideoRowOpensTheClassVideoScreen() = StartChain.withBackend {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        val title = "Number System Basics - Part 1"
+        waitFor(lesson) { shows(lesson, title) }
+        // A released lesson's videos offer to be watched.
+        assertTrue(texts(lesson).toString(), shows(lesson, "Watch now") && !shows(lesson, "Coming soon"))
+        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        idle()
+        val next = shadowOf(lesson).nextStartedActivity
+        assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
+        assertEquals("vi0000000000000000000001", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+    }
+
+    /** The list row (a child of a RecyclerView) that shows [text]. */
+    private fun row(v: View, text: String): View? {
+        if (v is RecyclerView) for (i in 0 until v.childCount) {
+            val child = v.getChildAt(i)
+            if (holds(child, text)) return child
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun holds(v: View, text: String): Boolean =
+        v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it), text) }
 
     /** Signs in, opens the goals tab and picks the SSC goal. */
     private fun pickGoal(): DashboardActivity {
