@@ -31,6 +31,8 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.video_module.videoPlayer.VideoPlayerData
 import videoplayer.VideoPlayerFragment
 import videoplayer.VideoPlayerViewModel
+import android.content.Intent
+import com.dornerio.tbapp.saved_module.saved_notes.savedNotes.activity.SavedNotesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -150,6 +152,20 @@ class GoalJobsTest : JobsTest() {
         assertEquals("vi0000000000000000000001", next.getStringExtra(CourseVideoActivity.MODULE_ID))
         val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
         waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+    }
+
+    @Test
+    fun theVaultsSavedNotesListTheVideosTheStudentTookNotesOn() = StartChain.withBackend {
+        signIn()
+        val saved = launch(SavedNotesActivity::class.java) { it.startActivity(Intent(it, SavedNotesActivity::class.java)) }
+        val list = saved.findViewById<RecyclerView>(com.dornerio.tbapp.saved_module.R.id.fragment_saved_notes_rv)
+        waitFor(saved) { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        // The latest note first; a tap opens the video it was taken on.
+        list.getChildAt(0).performClick()
+        waitFor(saved) { shadowOf(saved).peekNextStartedActivity() != null }
+        val next = shadowOf(saved).nextStartedActivity
+        assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
+        assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
     }
 
     /** The list row (a child of a RecyclerView) that shows [text]. */
