@@ -33,6 +33,25 @@ import videoplayer.VideoPlayerFragment
 import videoplayer.VideoPlayerViewModel
 import android.content.Intent
 import com.dornerio.tbapp.saved_module.saved_notes.savedNotes.activity.SavedNotesActivity
+import app.caltaza.allseries.AllCaltaZaState
+import app.coaching.ZalteTiaLiveFragment
+import app.daltevia.DalteViaFragment
+import app.daltevia.DalteViaViewModel
+import app.goal.caltaza.GoalAllCaltaZaListViewModel
+import app.goal.page.CoursesUiState
+import app.goal.testseries.SelbeBexPageState
+import app.teldalix.GoalCoachingFragment
+import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
+import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
+import com.dornerio.tbapp.bralara.ui.fragments.courses.allCourses.AllCoursesActivity
+import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
+import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
+import courses.goal.GoalAllCoursesViewModel
+import goal.drariro.GoalZennoLioUiState
+import goaltest.SelbeBexListViewModel
+import zaltetia.goals.ui.GoalDetailsFragment
+import zaltetia.notes.ZalteTiaNotesFragment
+import zennolio.viewmodel.GoalZennoLioViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -166,6 +185,54 @@ class GoalJobsTest : JobsTest() {
         val next = shadowOf(saved).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
         assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+    }
+
+    @Test
+    fun aGoalsCoursesPageHandsItsCoursesToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(AllCoursesActivity::class.java) { AllCoursesActivity.start(it, "g01", ssc, "", "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is GoalCoachingFragment })[GoalAllCoursesViewModel::class.java]
+        waitFor(page) { vm.coursesFlow.value !is CoursesUiState.Loading }
+        val state = vm.coursesFlow.value.toString()
+        assertTrue(state, vm.coursesFlow.value is CoursesUiState.Data && "SSC CGL Foundation Batch" in state)
+    }
+
+    @Test
+    fun aGoalsLiveClassesPageHandsItsClassesToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(GoalAllCaltaZaActivity::class.java) { GoalAllCaltaZaActivity.start(it, "g01", ssc, "", "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is ZalteTiaLiveFragment })[GoalAllCaltaZaListViewModel::class.java]
+        waitFor(page) { vm.uiState.value !is AllCaltaZaState.LoadingState }
+        val state = vm.uiState.value.toString()
+        assertTrue(state, vm.uiState.value is AllCaltaZaState.Data && "SSC CGL Foundation Batch" in state)
+    }
+
+    @Test
+    fun aGoalsNotesPageHandsItsSubjectsToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(GoalZennoLioActivity::class.java) { GoalZennoLioActivity.start(it, "g01", ssc, "", "", "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is ZalteTiaNotesFragment })[GoalZennoLioViewModel::class.java]
+        waitFor(page) { vm.state.value !is GoalZennoLioUiState.Loading }
+        val state = vm.state.value.toString()
+        assertTrue(state, vm.state.value is GoalZennoLioUiState.Data && "Quantitative Aptitude" in state)
+    }
+
+    @Test
+    fun aGoalsTestSeriesPageHandsItsSeriesToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(SelbeBexListActivity::class.java) { SelbeBexListActivity.start(it, "g01", ssc, "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is GoalDetailsFragment })[SelbeBexListViewModel::class.java]
+        waitFor(page) { vm.state.value !is SelbeBexPageState.LoadingState }
+        val state = vm.state.value.toString()
+        assertTrue(state, vm.state.value is SelbeBexPageState.Success && "SSC" in state)
+    }
+
+    @Test
+    fun aGoalCoursesPageHandsTheCourseToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(DalteViaActivity::class.java) { DalteViaActivity.start(it, "co0000000000000000000001", "g01", "Goal landing") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is DalteViaFragment })[DalteViaViewModel::class.java]
+        waitFor(page) { "SSC CGL Foundation Batch" in vm.uiState.value.toString() }
     }
 
     /** The list row (a child of a RecyclerView) that shows [text]. */
