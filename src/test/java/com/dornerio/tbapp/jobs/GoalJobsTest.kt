@@ -52,6 +52,9 @@ import goaltest.SelbeBexListViewModel
 import zaltetia.goals.ui.GoalDetailsFragment
 import zaltetia.notes.ZalteTiaNotesFragment
 import zennolio.viewmodel.GoalZennoLioViewModel
+import alnolia.AlnoLiaFragment as PromotedLessonFragment
+import app.obredex.viewmodel.DalteViaVideoViewModel
+import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -233,6 +236,18 @@ class GoalJobsTest : JobsTest() {
         val page = launch(DalteViaActivity::class.java) { DalteViaActivity.start(it, "co0000000000000000000001", "g01", "Goal landing") }
         val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is DalteViaFragment })[DalteViaViewModel::class.java]
         waitFor(page) { "SSC CGL Foundation Batch" in vm.uiState.value.toString() }
+    }
+
+    @Test
+    fun aGoalsFreeLessonHandsItsVideoToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(SuperPromotedVideoLessonActivity::class.java) {
+            SuperPromotedVideoLessonActivity.start(it, "g01", "co0000000000000000000001", "vi0000000000000000000001", null, "course")
+        }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is PromotedLessonFragment })[DalteViaVideoViewModel::class.java]
+        waitFor(page) { !vm.courseDetailsFlow.value.showLoading }
+        val state = vm.courseDetailsFlow.value.toString()
+        assertTrue(state, "Number System Basics - Part 1" in state)
     }
 
     /** The list row (a child of a RecyclerView) that shows [text]. */
