@@ -245,9 +245,10 @@ class GoalJobsTest : JobsTest() {
             SuperPromotedVideoLessonActivity.start(it, "g01", "co0000000000000000000001", "vi0000000000000000000001", null, "course")
         }
         val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is PromotedLessonFragment })[DalteViaVideoViewModel::class.java]
-        waitFor(page) { !vm.courseDetailsFlow.value.showLoading }
+        val title = "Number System Basics - Part 1"
+        waitFor(page) { vm.courseDetailsFlow.value.let { it.error != null || title in it.toString() } }
         val state = vm.courseDetailsFlow.value.toString()
-        assertTrue(state, "Number System Basics - Part 1" in state)
+        assertTrue(state, title in state)
     }
 
     /** The list row (a child of a RecyclerView) that shows [text]. */
