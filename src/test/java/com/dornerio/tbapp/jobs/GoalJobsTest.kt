@@ -55,6 +55,8 @@ import zennolio.viewmodel.GoalZennoLioViewModel
 import alnolia.AlnoLiaFragment as PromotedLessonFragment
 import app.obredex.viewmodel.DalteViaVideoViewModel
 import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity
+import savednotes.SavedNotesViewModel
+import goal.studynotes.model.GoalPageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -181,7 +183,10 @@ class GoalJobsTest : JobsTest() {
         signIn()
         val saved = launch(SavedNotesActivity::class.java) { it.startActivity(Intent(it, SavedNotesActivity::class.java)) }
         val list = saved.findViewById<RecyclerView>(com.dornerio.tbapp.saved_module.R.id.fragment_saved_notes_rv)
-        waitFor(saved) { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        val vm = ViewModelProvider(saved.supportFragmentManager.fragments.first())[SavedNotesViewModel::class.java]
+        waitFor(saved) { list.adapter?.itemCount == 2 || vm.results.value is RequestResult.Error }
+        assertEquals(vm.results.value.toString(), 2, list.adapter?.itemCount)
+        waitFor(saved) { list.childCount == 2 }
         // The latest note first; a tap opens the video it was taken on.
         list.getChildAt(0).performClick()
         waitFor(saved) { shadowOf(saved).peekNextStartedActivity() != null }
@@ -216,8 +221,9 @@ class GoalJobsTest : JobsTest() {
         val page = launch(GoalZennoLioActivity::class.java) { GoalZennoLioActivity.start(it, "g01", ssc, "", "", "", "") }
         val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is ZalteTiaNotesFragment })[GoalZennoLioViewModel::class.java]
         waitFor(page) { vm.state.value !is GoalZennoLioUiState.Loading }
-        val state = vm.state.value.toString()
-        assertTrue(state, vm.state.value is GoalZennoLioUiState.Data && "Quantitative Aptitude" in state)
+        val items = (vm.state.value as GoalZennoLioUiState.Data).goalZennoLioPageModel.items
+        val notes = (items.first() as GoalPageItem).notesBySubject
+        assertTrue(notes.toString(), notes.isNotEmpty() && notes.values.all { it.isNotEmpty() })
     }
 
     @Test
@@ -235,7 +241,9 @@ class GoalJobsTest : JobsTest() {
         signIn()
         val page = launch(DalteViaActivity::class.java) { DalteViaActivity.start(it, "co0000000000000000000001", "g01", "Goal landing") }
         val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is DalteViaFragment })[DalteViaViewModel::class.java]
-        waitFor(page) { "SSC CGL Foundation Batch" in vm.uiState.value.toString() }
+        waitFor(page) { vm.uiState.value.let { it.details != null || it.errorMessage != null } }
+        val state = vm.uiState.value.toString()
+        assertTrue(state, "SSC CGL Foundation Batch" in state)
     }
 
     @Test
