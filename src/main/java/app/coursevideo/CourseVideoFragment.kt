@@ -2805,12 +2805,14 @@ class CourseVideoFragment() : BaseFragment() {
         val bundle = arguments ?: return
 
         if (bundle.containsKey("courseId")) {
+            courseId = bundle.getString("courseId")
             setVideoTitle(bundle.getString("courseId"))
             // This subject is provisional; a present parent_id below replaces it.
             setVideoSubject(getVideoTitle().orEmpty())
         }
 
         if (bundle.containsKey("moduleId")) {
+            contentId = bundle.getString("moduleId")
             setPdfUrl(bundle.getString("moduleId"))
         }
 
