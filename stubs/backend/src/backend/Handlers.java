@@ -207,6 +207,8 @@ final class Handlers {
                 return livestreamToken(r);
             case "goalPlans":
                 return goalPlans(r);
+            case "goalTagStats":
+                return goalTagStats(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -1731,6 +1733,36 @@ final class Handlers {
             store.insert("enrollments", e);
         }
         return Reply.ok(null, "enrolled");
+    }
+
+    /** A goal's tags, each with how many courses (classes) and masterclass series carry it; tags none carry are left out. */
+    private Reply goalTagStats(Request r) {
+        String goalId = r.param("goalId", "");
+        String[] colls = {"classes", "mclassSeries"};
+        JsonObject d = new JsonObject();
+        d.add("classes", new JsonArray());
+        d.add("masterClassSeries", new JsonArray());
+        for (JsonObject tag : store.all("goalTags")) {
+            if (!goalId.equals(Store.str(tag, "goalId"))) {
+                continue;
+            }
+            for (int k = 0; k < colls.length; k++) {
+                int count = 0;
+                for (JsonObject o : store.all(colls[k])) {
+                    if (Router.fieldMatches(o, "customTagIds", Store.str(tag, "_id"))) {
+                        count++;
+                    }
+                }
+                if (count > 0) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("_id", Store.str(tag, "_id"));
+                    t.addProperty("titles", Store.str(tag, "titles"));
+                    t.addProperty("count", count);
+                    d.getAsJsonArray(k == 0 ? "classes" : "masterClassSeries").add(t);
+                }
+            }
+        }
+        return Reply.ok(d, null);
     }
 
     /** The plans on sale for a goal (those of secIds when given), with the goal's title and headings. */

@@ -203,7 +203,9 @@ class GoalJobsTest : JobsTest() {
         val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is GoalCoachingFragment })[GoalAllCoursesViewModel::class.java]
         waitFor(page) { vm.coursesFlow.value !is CoursesUiState.Loading }
         val state = vm.coursesFlow.value.toString()
-        assertTrue(state, vm.coursesFlow.value is CoursesUiState.Data && "SSC CGL Foundation Batch" in state)
+        // The goal's courses under its two tags, each with its educator.
+        assertTrue(state, vm.coursesFlow.value is CoursesUiState.Data && "SSC CGL Foundation Batch" in state &&
+            "Current Affairs Weekly (Free)" in state && "Meena Iyer" in state && "IBPS PO Prelims Crash Course" !in state)
     }
 
     @Test
