@@ -215,7 +215,8 @@ class GoalJobsTest : JobsTest() {
         val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is ZalteTiaLiveFragment })[GoalAllCaltaZaListViewModel::class.java]
         waitFor(page) { vm.uiState.value !is AllCaltaZaState.LoadingState }
         val state = vm.uiState.value.toString()
-        assertTrue(state, vm.uiState.value is AllCaltaZaState.Data && "SSC CGL Foundation Batch" in state)
+        // The goal's live series under its two tags.
+        assertTrue(state, vm.uiState.value is AllCaltaZaState.Data && "Reasoning Masterclass" in state && "Quant Masterclass" in state)
     }
 
     @Test
