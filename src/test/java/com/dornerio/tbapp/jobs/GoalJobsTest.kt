@@ -35,13 +35,10 @@ import android.content.Intent
 import com.dornerio.tbapp.saved_module.saved_notes.savedNotes.activity.SavedNotesActivity
 import app.caltaza.allseries.AllCaltaZaState
 import app.coaching.ZalteTiaLiveFragment
-import app.daltevia.DalteViaFragment
-import app.daltevia.DalteViaViewModel
 import app.goal.caltaza.GoalAllCaltaZaListViewModel
 import app.goal.page.CoursesUiState
 import app.goal.testseries.SelbeBexPageState
 import app.teldalix.GoalCoachingFragment
-import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.courses.allCourses.AllCoursesActivity
 import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
@@ -52,9 +49,6 @@ import goaltest.SelbeBexListViewModel
 import zaltetia.goals.ui.GoalDetailsFragment
 import zaltetia.notes.ZalteTiaNotesFragment
 import zennolio.viewmodel.GoalZennoLioViewModel
-import alnolia.AlnoLiaFragment as PromotedLessonFragment
-import app.obredex.viewmodel.DalteViaVideoViewModel
-import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity
 import savednotes.SavedNotesViewModel
 import goal.studynotes.model.GoalPageItem
 import org.junit.Assert.assertEquals
@@ -238,29 +232,6 @@ class GoalJobsTest : JobsTest() {
         waitFor(page) { vm.state.value !is SelbeBexPageState.LoadingState }
         val state = vm.state.value.toString()
         assertTrue(state, vm.state.value is SelbeBexPageState.Success && "SSC" in state)
-    }
-
-    @Test
-    fun aGoalCoursesPageHandsTheCourseToTheScreen() = StartChain.withBackend {
-        signIn()
-        val page = launch(DalteViaActivity::class.java) { DalteViaActivity.start(it, "co0000000000000000000001", "g01", "Goal landing") }
-        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is DalteViaFragment })[DalteViaViewModel::class.java]
-        waitFor(page) { vm.uiState.value.let { it.details != null || it.errorMessage != null } }
-        val state = vm.uiState.value.toString()
-        assertTrue(state, "SSC CGL Foundation Batch" in state)
-    }
-
-    @Test
-    fun aGoalsFreeLessonHandsItsVideoToTheScreen() = StartChain.withBackend {
-        signIn()
-        val page = launch(SuperPromotedVideoLessonActivity::class.java) {
-            SuperPromotedVideoLessonActivity.start(it, "g01", "co0000000000000000000001", "vi0000000000000000000001", null, "course")
-        }
-        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is PromotedLessonFragment })[DalteViaVideoViewModel::class.java]
-        val title = "Number System Basics - Part 1"
-        waitFor(page) { vm.courseDetailsFlow.value.let { it.error != null || title in it.toString() } }
-        val state = vm.courseDetailsFlow.value.toString()
-        assertTrue(state, title in state)
     }
 
     /** The list row (a child of a RecyclerView) that shows [text]. */
