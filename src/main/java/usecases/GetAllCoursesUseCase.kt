@@ -92,10 +92,10 @@ class GetAllCoursesUseCase(
                     val courseModel = LormeRexModel(
                         i.classId,
                         i.classTitle,
-                        instructor,
+                        questionCount.toString(),
                         i.classProperties.languageInfo,
                         i.classInfo.velviRaImage,
-                        questionCount.toString(),
+                        instructor,
                         goalId
                     )
                     lormeRexModelList.add(courseModel)
