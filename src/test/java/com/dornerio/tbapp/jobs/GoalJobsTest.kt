@@ -180,8 +180,7 @@ class GoalJobsTest : JobsTest() {
         val vm = ViewModelProvider(saved.supportFragmentManager.fragments.first())[SavedNotesViewModel::class.java]
         waitFor(saved) { list.adapter?.itemCount == 2 || vm.results.value is RequestResult.Error }
         assertEquals(vm.results.value.toString(), 2, list.adapter?.itemCount)
-        idle()
-        assertEquals("${list.visibility} ${list.width}x${list.height} ${list.layoutManager} ${list.isAttachedToWindow} ${list.isLayoutRequested}", 2, list.childCount)
+        waitFor(saved) { list.childCount == 2 }
         // The latest note first; a tap opens the video it was taken on.
         list.getChildAt(0).performClick()
         waitFor(saved) { shadowOf(saved).peekNextStartedActivity() != null }
