@@ -211,8 +211,12 @@ final class Handlers {
                 return lessonSummarySave(r);
             case "examVideos":
                 return examVideos(r);
+            case "livestreamToken":
+                return livestreamToken(r);
             case "goalPlans":
                 return goalPlans(r);
+            case "goalTagStats":
+                return goalTagStats(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -1811,6 +1815,36 @@ final class Handlers {
         return Reply.ok(null, "enrolled");
     }
 
+    /** A goal's tags, each with how many courses (classes) and masterclass series carry it; tags none carry are left out. */
+    private Reply goalTagStats(Request r) {
+        String goalId = r.param("goalId", "");
+        String[] colls = {"classes", "mclassSeries"};
+        JsonObject d = new JsonObject();
+        d.add("classes", new JsonArray());
+        d.add("masterClassSeries", new JsonArray());
+        for (JsonObject tag : store.all("goalTags")) {
+            if (!goalId.equals(Store.str(tag, "goalId"))) {
+                continue;
+            }
+            for (int k = 0; k < colls.length; k++) {
+                int count = 0;
+                for (JsonObject o : store.all(colls[k])) {
+                    if (Router.fieldMatches(o, "customTagIds", Store.str(tag, "_id"))) {
+                        count++;
+                    }
+                }
+                if (count > 0) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("_id", Store.str(tag, "_id"));
+                    t.addProperty("titles", Store.str(tag, "titles"));
+                    t.addProperty("count", count);
+                    d.getAsJsonArray(k == 0 ? "classes" : "masterClassSeries").add(t);
+                }
+            }
+        }
+        return Reply.ok(d, null);
+    }
+
     /** The plans on sale for a goal (those of secIds when given), with the goal's title and headings. */
     private Reply goalPlans(Request r) {
         JsonObject goal = store.byId("goals", r.param("goalId", ""));
@@ -1892,6 +1926,17 @@ final class Handlers {
             m.addProperty("status", Store.str(b, "status"));
         }
         return Reply.ok(null, "module updated");
+    }
+
+    /** A live stream's signed query: the time (seconds), the student as client and a token over both. */
+    private Reply livestreamToken(Request r) {
+        String me = Accounts.studentId(store);
+        long timestamp = Instant.now().getEpochSecond();
+        JsonObject d = new JsonObject();
+        d.addProperty("timestamp", timestamp);
+        d.addProperty("clientId", me);
+        d.addProperty("token", java.util.UUID.nameUUIDFromBytes((me + ":" + timestamp).getBytes()).toString());
+        return Reply.ok(d, null);
     }
 
     /** An exam's videos page: its videos (those of the exam's courses) as the popular ones, no live ones. */

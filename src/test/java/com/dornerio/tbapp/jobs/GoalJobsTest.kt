@@ -24,6 +24,33 @@ import com.dornerio.tbapp.start.StartChain
 import com.dornerio.video_module.commonVideo.CommonVideoActivity
 import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.google.android.exoplayer2.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import app.coursevideo.CourseVideoFragment
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
+import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.video_module.videoPlayer.VideoPlayerData
+import videoplayer.VideoPlayerFragment
+import videoplayer.VideoPlayerViewModel
+import android.content.Intent
+import com.dornerio.tbapp.saved_module.saved_notes.savedNotes.activity.SavedNotesActivity
+import app.caltaza.allseries.AllCaltaZaState
+import app.coaching.ZalteTiaLiveFragment
+import app.goal.caltaza.GoalAllCaltaZaListViewModel
+import app.goal.page.CoursesUiState
+import app.goal.testseries.SelbeBexPageState
+import app.teldalix.GoalCoachingFragment
+import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
+import com.dornerio.tbapp.bralara.ui.fragments.courses.allCourses.AllCoursesActivity
+import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
+import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
+import courses.goal.GoalAllCoursesViewModel
+import goal.drariro.GoalZennoLioUiState
+import goaltest.SelbeBexListViewModel
+import zaltetia.goals.ui.GoalDetailsFragment
+import zaltetia.notes.ZalteTiaNotesFragment
+import zennolio.viewmodel.GoalZennoLioViewModel
+import savednotes.SavedNotesViewModel
+import goal.studynotes.model.GoalPageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -119,7 +146,105 @@ class GoalJobsTest : JobsTest() {
         }
         // The stream path fetches its token, then sets up the ExoPlayer's PlayerView in the fragment.
         waitFor(player) { player.findViewById<View>(com.dornerio.video_module.R.id.exoplayer) is PlayerView }
+        // The stream's URL carries the server's signed token for the student.
+        val fragment = player.supportFragmentManager.fragments.first { it is VideoPlayerFragment }
+        val status = ViewModelProvider(fragment)[VideoPlayerViewModel::class.java].getStatusLiveData().value
+        val url = ((status as RequestResult.Success<*>).data as VideoPlayerData).url!!
+        assertTrue(url, url.startsWith("$m3u8?timestamp=") && "clientId=5f1a00000000000000000001" in url && "null" !in url)
     }
+
+    @Test
+    fun aLessonsVideoRowOpensTheClassVideoScreen() = StartChain.withBackend {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        val title = "Number System Basics - Part 1"
+        waitFor(lesson) { shows(lesson, title) }
+        // A released lesson's videos offer to be watched.
+        assertTrue(texts(lesson).toString(), shows(lesson, "Watch now") && !shows(lesson, "Coming soon"))
+        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        idle()
+        val next = shadowOf(lesson).nextStartedActivity
+        assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
+        assertEquals("vi0000000000000000000001", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+    }
+
+    @Test
+    fun theVaultsSavedNotesListTheVideosTheStudentTookNotesOn() = StartChain.withBackend {
+        signIn()
+        val saved = launch(SavedNotesActivity::class.java) { it.startActivity(Intent(it, SavedNotesActivity::class.java)) }
+        val list = saved.findViewById<RecyclerView>(com.dornerio.tbapp.saved_module.R.id.fragment_saved_notes_rv)
+        val vm = ViewModelProvider(saved.supportFragmentManager.fragments.first())[SavedNotesViewModel::class.java]
+        waitFor(saved) { list.adapter?.itemCount == 2 || vm.results.value is RequestResult.Error }
+        assertEquals(vm.results.value.toString(), 2, list.adapter?.itemCount)
+        waitFor(saved) { list.childCount == 2 }
+        // The latest note first; a tap opens the video it was taken on.
+        list.getChildAt(0).performClick()
+        waitFor(saved) { shadowOf(saved).peekNextStartedActivity() != null }
+        val next = shadowOf(saved).nextStartedActivity
+        assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
+        assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+    }
+
+    @Test
+    fun aGoalsCoursesPageHandsItsCoursesToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(AllCoursesActivity::class.java) { AllCoursesActivity.start(it, "g01", ssc, "", "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is GoalCoachingFragment })[GoalAllCoursesViewModel::class.java]
+        waitFor(page) { vm.coursesFlow.value !is CoursesUiState.Loading }
+        val state = vm.coursesFlow.value.toString()
+        // The goal's courses under its two tags, each with its educator.
+        assertTrue(state, vm.coursesFlow.value is CoursesUiState.Data && "SSC CGL Foundation Batch" in state &&
+            "Current Affairs Weekly (Free)" in state && "Meena Iyer" in state && "IBPS PO Prelims Crash Course" !in state)
+    }
+
+    @Test
+    fun aGoalsLiveClassesPageHandsItsClassesToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(GoalAllCaltaZaActivity::class.java) { GoalAllCaltaZaActivity.start(it, "g01", ssc, "", "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is ZalteTiaLiveFragment })[GoalAllCaltaZaListViewModel::class.java]
+        waitFor(page) { vm.uiState.value !is AllCaltaZaState.LoadingState }
+        val state = vm.uiState.value.toString()
+        // The goal's live series under its two tags.
+        assertTrue(state, vm.uiState.value is AllCaltaZaState.Data && "Reasoning Masterclass" in state && "Quant Masterclass" in state)
+    }
+
+    @Test
+    fun aGoalsNotesPageHandsItsSubjectsToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(GoalZennoLioActivity::class.java) { GoalZennoLioActivity.start(it, "g01", ssc, "", "", "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is ZalteTiaNotesFragment })[GoalZennoLioViewModel::class.java]
+        waitFor(page) { vm.state.value !is GoalZennoLioUiState.Loading }
+        val items = (vm.state.value as GoalZennoLioUiState.Data).goalZennoLioPageModel.items
+        val notes = (items.first() as GoalPageItem).notesBySubject
+        assertTrue(notes.toString(), notes.isNotEmpty() && notes.values.all { it.isNotEmpty() })
+    }
+
+    @Test
+    fun aGoalsTestSeriesPageHandsItsSeriesToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(SelbeBexListActivity::class.java) { SelbeBexListActivity.start(it, "g01", ssc, "", "") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is GoalDetailsFragment })[SelbeBexListViewModel::class.java]
+        waitFor(page) { vm.state.value !is SelbeBexPageState.LoadingState }
+        val state = vm.state.value.toString()
+        assertTrue(state, vm.state.value is SelbeBexPageState.Success && "SSC" in state)
+    }
+
+    /** The list row (a child of a RecyclerView) that shows [text]. */
+    private fun row(v: View, text: String): View? {
+        if (v is RecyclerView) for (i in 0 until v.childCount) {
+            val child = v.getChildAt(i)
+            if (holds(child, text)) return child
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun holds(v: View, text: String): Boolean =
+        v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it), text) }
 
     /** Signs in, opens the goals tab and picks the SSC goal. */
     private fun pickGoal(): DashboardActivity {
