@@ -173,6 +173,8 @@ final class Handlers {
                 return classSubjectTags(r);
             case "courseSubjects":
                 return courseSubjects(r);
+            case "courseSubjectSections":
+                return courseSubjectSections(r);
             case "classesOfCategory":
                 return classesOfCategory(r);
             case "myClasses":
@@ -189,6 +191,8 @@ final class Handlers {
                 return courseActivity(r);
             case "courseProduct":
                 return courseProduct(r);
+            case "courseScholarship":
+                return courseScholarship(r);
             case "classProgress":
                 return classProgress(r);
             case "classEnroll":
@@ -1531,6 +1535,39 @@ final class Handlers {
         return Reply.ok(data, null);
     }
 
+    /** The sections of a course (its product's items) that teach one subject, each with its module count. */
+    private Reply courseSubjectSections(Request r) {
+        JsonObject stored = store.find("productDetails", "refId", r.param("courseId"));
+        if (stored == null) {
+            return Reply.fail(404, "course not found");
+        }
+        JsonArray sections = new JsonArray();
+        JsonObject product = stored.getAsJsonObject("product");
+        if (product.has("items") && product.get("items").isJsonArray()) {
+            for (JsonElement e : product.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!String.valueOf(r.param("subjectId")).equals(Store.str(item, "subjectId"))) {
+                    continue;
+                }
+                int modules = 0;
+                JsonObject meta = item.has("metadata") ? item.getAsJsonObject("metadata") : new JsonObject();
+                if (meta.has("moduleCount") && meta.get("moduleCount").isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> count : meta.getAsJsonObject("moduleCount").entrySet()) {
+                        modules += count.getValue().getAsInt();
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("_id", Store.str(item, "_id"));
+                o.addProperty("name", Store.str(item, "name"));
+                o.addProperty("moduleCount", modules);
+                sections.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("sections", sections);
+        return Reply.ok(data, null);
+    }
+
     private boolean enrolledIn(String classId) {
         String me = Accounts.studentId(store);
         for (JsonObject e : store.all("enrollments")) {
@@ -1656,6 +1693,12 @@ final class Handlers {
         JsonObject d = stored.deepCopy();
         d.addProperty("isPurchased", enrolledIn(id));
         return Reply.ok(d, null);
+    }
+
+    /** The student's scholarship reward on a course; a course without one answers with no data. */
+    private Reply courseScholarship(Request r) {
+        JsonObject reward = store.find("scholarship", "courseId", r.param("courseId"));
+        return Reply.ok(reward == null ? null : reward.deepCopy(), null);
     }
 
     /** A student's progress in a class: none recorded yet (no module is marked done here), so 0 and no section summaries. */

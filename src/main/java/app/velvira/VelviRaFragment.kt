@@ -2,13 +2,23 @@ package app.velvira
 
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
+import app.course.CourseDemoViewModel
+import app.databinding.VelviRaBaseBinding
 import app.search2.EmiAccessViewModel
 import app.utils.AnalyticsTracker
 import app.velvira.ui2.CallBackDialogFragment
+import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
 import com.dornerio.tbapp.models.course.CourseResponse
@@ -16,6 +26,7 @@ import com.dornerio.tbapp.models.velviRa.VelviRaResponse
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.repo.repositories.ContentRepository
+import coupon.viewmodel.CouponSelectionViewModel
 import coupon.viewmodel.CouponViewModel
 
 class VelviRaFragment : BaseFragment() {
@@ -94,6 +105,70 @@ class VelviRaFragment : BaseFragment() {
     val isPurchased: Boolean
         get() = ::velviRaResponse.isInitialized &&
             velviRaResponse.courseResponse.data.isPurchased == true
+
+    /** The coupon state the page shares with its sheets, in the host activity's store. */
+    private val couponSelectionViewModel: CouponSelectionViewModel by createViewModelLazy(
+        CouponSelectionViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(this)
+    )
+    private val couponViewModel: CouponViewModel by createViewModelLazy(
+        CouponViewModel::class, ViewModelStoreProvider(this),
+        { ViewModelInitializerFactory(CouponViewModel::class, CouponViewModelCreator) }
+    )
+    private val emiAccessViewModel: EmiAccessViewModel by viewModels {
+        ViewModelInitializerFactory(EmiAccessViewModel::class, EmiDetailsRefresher(this))
+    }
+    private val courseDemoViewModel: CourseDemoViewModel by viewModels()
+
+    private lateinit var binding: VelviRaBaseBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, com.dornerio.tbapp.ui.R.layout.course_selling_fragment, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.courseSellingRv.layoutManager = LinearLayoutManager(requireContext())
+        binding.toolbarNavigationIv.setOnClickListener { requireActivity().onBackPressed() }
+        binding.buyCourseItem.buyCourseTv.setOnClickListener { openEnrollSheet() }
+        binding.enrollNowItem.root.visibility = View.GONE
+        velviRaViewModel.velviRaLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is RequestResult.Success) velviRaViewModel.velviRaResponse?.let(::showCourse)
+        }
+    }
+
+    /** Lists the page's rows and fills the buy bar, or the closed-enrolment bar once enrolment is over. */
+    private fun showCourse(response: VelviRaResponse) {
+        val product = response.courseResponse.data.product
+        binding.courseSellingRv.adapter = VelviRaAdapter(
+            requireContext(), parentFragmentManager, courseDemoViewModel,
+            arguments?.getString("fromScreen").orEmpty(), couponViewModel, couponSelectionViewModel,
+            viewLifecycleOwner.lifecycle, null, childFragmentManager, isPurchased, emiAccessViewModel,
+            product.id, product.titles
+        ).also { it.submitList(response.itemList) }
+        val closed = response.isEnrollmentOver()
+        binding.expiredCourseBottom.root.visibility = if (closed) View.VISIBLE else View.GONE
+        binding.buyCourseItem.root.visibility = if (closed || isPurchased) View.GONE else View.VISIBLE
+        binding.buyCourseItem.newCostTv.text = "\u20B9" + product.cost
+        binding.buyCourseItem.buyCourseTv.text = getString(
+            if (product.cost == 0) com.dornerio.tbapp.resource_module.R.string.enroll_for_free
+            else com.dornerio.tbapp.resource_module.R.string.buy_course
+        )
+    }
+
+    /** The enrol sheet for the loaded course, as a child of this page (it reports its errors to the page). */
+    private fun openEnrollSheet() {
+        if (!::velviRaResponse.isInitialized) return
+        val bundle = Bundle()
+        bundle.putParcelable("courseResponse", velviRaResponse.courseResponse)
+        bundle.putBoolean("isSkilledCourse", velviRaResponse.courseResponse.data.product.isSkillCourse)
+        bundle.putString("from_screen", arguments?.getString("fromScreen").orEmpty())
+        VelviRaEnrollDialogFragment.newInstance(bundle).show(childFragmentManager, "VelviRaEnrollDialogFragment")
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

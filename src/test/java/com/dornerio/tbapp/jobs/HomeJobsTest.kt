@@ -14,10 +14,13 @@ import com.dornerio.tbapp.models.coursesCategory.Course
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.carousel.LoopingBannerViewHolder
+import com.dornerio.tbapp.android.ui.activities.dashboard.passes.PassesFragment
 import com.dornerio.tbapp.exam_pages.activities.ExamInfoActivity
 import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
+import com.dornerio.tbapp.android.ui.activities.examscreen.preparation.ExamPreparationActivity
 import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
 import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
@@ -197,6 +200,77 @@ class HomeJobsTest : JobsTest() {
         }
         waitFor(curriculum) { "General Awareness" in texts(curriculum) }
         assertTrue("Reasoning" !in texts(curriculum))
+    }
+
+    /** J047: a course page lists the course; its Buy opens the enrol sheet at the course's price, whose Buy starts paying for it. */
+    @Test
+    fun aCoursePageBuysTheCourseThroughItsEnrolSheet() = StartChain.withBackend {
+        signIn()
+        val page = launch(VelviRaActivity::class.java) { VelviRaActivity.start(it, "cl0000000000000000000001") }
+        waitFor(page) { textView(page.window.decorView, "SSC CGL Foundation Batch") != null }
+        page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv).performClick()
+        idle()
+        val sheet = page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment
+        val bar = sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
+        val buy = bar.findViewById<TextView>(com.dornerio.tbapp.R.id.buy_course_tv)
+        waitFor(page) { buy.text.toString() == "Buy course" }
+        assertEquals("\u20B92999", bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString())
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        buy.performClick()
+        waitFor(page) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        assertEquals("SSC CGL Foundation Batch", txn["title"].asString)
+        assertEquals("pending", txn["status"].asString)
+    }
+
+    /** J026: an exam-preparation link on the dashboard opens the exam's preparation page under the exam's name. */
+    @Test
+    fun anExamPreparationLinkOpensThePreparationPage() = StartChain.withBackend {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/exam-preparation/ex0000000000000000000001/SSC CGL"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        idle()
+        val next = generateSequence { shadowOf(dashboard).nextStartedActivity }
+            .first { it.component?.className == ExamPreparationActivity::class.java.name }
+        val page = Robolectric.buildActivity(ExamPreparationActivity::class.java, next).setup().get()
+        idle()
+        assertEquals("Prep strategy", page.findViewById<TextView>(com.dornerio.tbapp.R.id.toolbar_title_tv).text.toString())
+        assertEquals("SSC CGL", page.findViewById<TextView>(com.dornerio.tbapp.R.id.toolbar_sub_title).text.toString())
+        repeat(5) { idle() }
+        println("PREP " + texts(page))
+    }
+
+    /** J021: the home feed's banner is drawn as a banner; a tap on it opens its link. */
+    @Test
+    fun theHomeBannerOpensItsLink() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        var banner: LoopingBannerViewHolder? = null
+        waitFor(dashboard) {
+            val feed = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
+            banner = (0 until (feed?.childCount ?: 0)).map { feed!!.getChildViewHolder(feed.getChildAt(it)) }
+                .filterIsInstance<LoopingBannerViewHolder>().firstOrNull()
+            banner != null
+        }
+        val row = banner!!.itemView as ViewGroup
+        val pager = row.getChildAt(row.childCount - 1) as RecyclerView
+        waitFor(dashboard) { pager.childCount > 0 }
+        pager.getChildAt(0).performClick()
+        idle()
+        // The banner's link is the pass page: the dashboard switches to its Pass tab.
+        waitFor(dashboard) { dashboard.currentFragment is PassesFragment }
+    }
+
+    /** J048: a subject's tab of a course's curriculum lists the course's sections of that subject. */
+    @Test
+    fun aCurriculumSubjectListsItsSections() = StartChain.withBackend {
+        signIn()
+        val curriculum = launch(SelectCourseCurriculumActivity::class.java) {
+            SelectCourseCurriculumActivity.start(it, "cl0000000000000000000003", 0, "")
+        }
+        waitFor(curriculum) { texts(curriculum).containsAll(listOf("December 2026", "November 2026")) }
     }
 
     private fun textView(v: View, text: String): TextView? = when {
