@@ -455,6 +455,9 @@ final class Handlers {
             JsonObject o = mine.get(i);
             String productId = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
             JsonObject product = productId == null ? null : store.byId("passes", productId);
+            if (product == null && productId != null) {
+                product = store.byId("classes", productId);
+            }
             JsonObject t = new JsonObject();
             t.addProperty("_id", Store.str(o, "_id"));
             t.addProperty("title", product != null ? Store.str(product, "title")

@@ -237,8 +237,6 @@ class HomeJobsTest : JobsTest() {
         idle()
         assertEquals("Prep strategy", page.findViewById<TextView>(com.dornerio.tbapp.R.id.toolbar_title_tv).text.toString())
         assertEquals("SSC CGL", page.findViewById<TextView>(com.dornerio.tbapp.R.id.toolbar_sub_title).text.toString())
-        repeat(5) { idle() }
-        println("PREP " + texts(page))
     }
 
     /** J021: the home feed's banner is drawn as a banner; a tap on it opens its link. */
