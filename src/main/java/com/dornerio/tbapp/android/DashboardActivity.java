@@ -1796,6 +1796,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     // ViewModel helpers
     private void initViewModels() {
         dashboardPresenter = DashboardViewModelProvider.Companion.create(this, AppHolder.getInstance());
+        presenter = dashboardPresenter;
         walletHelper = ViewModelAccess.Companion.getViewModel(this);
         dashboardPresenter2 = ViewModelProviders.of(this, new VideoDownloadViewModelFactory(TBApplication.getInstance()))
                 .get(VideoDownloadViewModel.class);

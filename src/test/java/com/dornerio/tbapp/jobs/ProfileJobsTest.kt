@@ -7,17 +7,27 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.blog.BlogActivity
+import com.dornerio.tbapp.android.blog.BlogPostActivity
+import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
+import com.dornerio.tbapp.doubt.doubt.DoubtActivity
+import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
 import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.userprofile.edit.EditProfileActivity
+import androidx.compose.ui.platform.AbstractComposeView
+import app.referral.ReferralInvitedDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
@@ -28,6 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
 /** The jobs of doubts, current affairs, payments, saved questions and the profile, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,12 +68,76 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("Economics", posted["tags"].asJsonArray[0].asJsonObject["name"].asString)
     }
 
+    /** J103: a doubt opens with the doubt and its answers, each under its author. */
+    @Test
+    fun aDoubtOpensWithItsAnswers() = StartChain.withBackend {
+        signIn()
+        val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
+        waitFor(page) { shows(page, "Why is Damodar called the Sorrow of Bengal?") && shows(page, "Kabir Shah") }
+        assertTrue(shows(page, "Its floods changed course often"))
+        assertTrue(shows(page, "Before the dams of the Damodar Valley Corporation"))
+    }
+
+    /** J104: another student's answer is reported and leaves the page; the student's own answer is deleted on the server. */
+    @Test
+    fun answersAreReportedAndDeletedFromTheirMenu() = StartChain.withBackend {
+        signIn()
+        val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
+        waitFor(page) { shows(page, "Kabir Shah") && shows(page, "Asha Verma") }
+        val list = page.findViewById<RecyclerView>(R.id.doubt_rv)
+        val row = { name: String ->
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.user_name_tv)?.text?.toString() == name }
+        }
+        // Another's answer: the menu offers report and block; report it with a reason.
+        row("Kabir Shah").findViewById<View>(R.id.more_iv).performClick()
+        var menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(listOf("Report", "Block user"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        idle()
+        val report = page.supportFragmentManager.findFragmentByTag("TelleVelDialogFragment") as DialogFragment
+        val reasons = report.requireView().findViewById<RadioGroup>(R.id.reportMessagesRG)
+        // Without a reason the report is not sent.
+        report.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        assertEquals("Choose report", ShadowToast.getTextOfLatestToast())
+        reasons.getChildAt(0).performClick()
+        report.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        waitFor(page) { ShadowToast.getTextOfLatestToast() == "Doubt Answer has been Reported" }
+        waitFor(page) { !shows(page, "Kabir Shah") }
+        // The student's own answer: the menu offers delete.
+        row("Asha Verma").findViewById<View>(R.id.more_iv).performClick()
+        menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals("Delete", menu.menu.getItem(0).title.toString())
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        idle()
+        val delete = page.supportFragmentManager.findFragmentByTag("DeleteDoubtFragment") as DialogFragment
+        delete.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        waitFor(page) { server("api/v2/doubt/$DAMODAR/answer")["answers"].asJsonArray.size() == 1 }
+        waitFor(page) { !shows(page, "Asha Verma") }
+    }
+
     /** J107: the current affairs screen opened on a linked day lists that day's news cards. */
     @Test
     fun currentAffairsListTheLinkedDaysNews() = StartChain.withBackend {
         signIn()
         val page = launch(CAActivity::class.java) { CAActivity.start(it, "2026-12-16") }
         waitFor(page) { shows(page, "RBI keeps repo rate unchanged") }
+    }
+
+    /** J109: an article opened from the blog list shows its date as the list does, not as epoch seconds. */
+    @Test
+    fun anArticleShowsItsDate() = StartChain.withBackend {
+        signIn()
+        val blog = launch(BlogActivity::class.java) { BlogActivity.start(it, "For You") }
+        waitFor(blog) { shows(blog, "Five habits of students who clear prelims") }
+        val title = ArrayList<View>().also { blog.window.decorView.findViewsWithText(it, "Five habits of students who clear prelims", View.FIND_VIEWS_WITH_TEXT) }.first()
+        var layout: View = title
+        while (layout.id != R.id.blog_layout) layout = layout.parent as View
+        layout.performClick()
+        val post = Robolectric.buildActivity(BlogPostActivity::class.java, shadowOf(blog).nextStartedActivity).setup().get()
+        val meta = post.findViewById<TextView>(R.id.blog_post_meta).text.toString()
+        assertTrue(meta, meta.startsWith(Common.formatEpochDate(1765584000L)))
+        assertFalse(meta, "1765584000" in meta)
     }
 
     /** J112: Buy on the pass tab starts paying for the selected pass; the stand-in leaves it unpaid. */
@@ -122,6 +199,24 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { animation.composition != null }
     }
 
+    /** J120: a pass invite link shows the invite with the friend's message, once. */
+    @Test
+    fun aPassInviteLinkShowsTheInvite() = StartChain.withBackend {
+        signIn()
+        MySharedPreferences.setReferredInvitedPopupShown(false)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/invite/pass?name=KABIR50&message=Kabir%20Shah"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        val invite = { dashboard.supportFragmentManager.fragments.filterIsInstance<ReferralInvitedDialog>().firstOrNull() }
+        waitFor(dashboard) { invite()?.dialog?.isShowing == true }
+        val texts = ArrayList<String>()
+        collect(invite()!!.requireView(), texts)
+        assertTrue(texts.toString(), texts.any { "gift coupon from Kabir Shah" in it })
+        assertEquals("KABIR50", MySharedPreferences.getReferredFriendsCode())
+        // Shown once: the invite is no longer pending.
+        assertTrue(MySharedPreferences.isReferredInvitedPopupShown())
+    }
+
     /** J122: the name edited in the drawer's settings is saved on the server; an empty name is refused. */
     @Test
     fun aNameEditedInSettingsIsSaved() = StartChain.withBackend {
@@ -141,6 +236,35 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
     }
 
+    /** J123: the drawer's profile header opens the editor on the server's profile; a new name is saved there, an empty one refused. */
+    @Test
+    fun aProfileEditIsSavedOnTheServer() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
+        val page = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val nodes = { ((page.supportFragmentManager.findFragmentByTag("EditProfileFragment")?.view as? AbstractComposeView)?.composition?.nodes).orEmpty() }
+        val field = { text: String -> nodes().firstOrNull { it.name == "TextField" && it.values[0] == text } }
+        val save = { nodes().firstOrNull { it.name == "Button" } }
+        try {
+            waitFor(page) { field("Asha Verma") != null }
+        } catch (e: AssertionError) {
+            throw AssertionError(nodes().map { it.name + it.values.take(1) }.toString(), e)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (field("Asha Verma")!!.values[1] as (String) -> Unit)("")
+        waitFor(page) { save() != null }
+        @Suppress("UNCHECKED_CAST")
+        (save()!!.values[0] as () -> Unit)()
+        waitFor(page) { ShadowToast.getTextOfLatestToast() == "Incorrect Data, Profile Couldn't be Updated" }
+        @Suppress("UNCHECKED_CAST")
+        (field("")!!.values[1] as (String) -> Unit)("Asha V")
+        waitFor(page) { save() != null }
+        @Suppress("UNCHECKED_CAST")
+        (save()!!.values[0] as () -> Unit)()
+        waitFor(page) { server("api/v2/students/me")["name"].asString == "Asha V" }
+    }
+
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
     @Test
     fun savedQuestionsListTheirSubjects() = StartChain.withBackend {
@@ -149,5 +273,14 @@ class ProfileJobsTest : JobsTest() {
             Intent(RuntimeEnvironment.getApplication(), NorraRioActivity::class.java)).setup().get()
         waitFor(page) { shows(page, "General Awareness") && shows(page, "Reasoning") }
         assertTrue(texts(page).none { "Quantitative Aptitude" in it })
+    }
+
+    private companion object {
+        const val DAMODAR = "d00000000000000000000001"
+    }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (view is TextView && !view.text.isNullOrBlank()) texts.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
     }
 }

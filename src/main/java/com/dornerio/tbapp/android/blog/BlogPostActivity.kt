@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.params.BlogPostActivityParams
 import viewutils.DownloadUtils
 
@@ -25,7 +26,8 @@ class BlogPostActivity : BaseActivity() {
         findViewById<TextView>(R.id.blog_post_title).text = title ?: ""
         val wordCount = intent.getStringExtra(WORD_COUNT)?.toIntOrNull()
         findViewById<TextView>(R.id.blog_post_meta).text = listOfNotNull(
-            intent.getStringExtra(DATE),
+            // The lists hand the post's date on as its epoch seconds, as they show it formatted.
+            intent.getStringExtra(DATE)?.let { date -> date.toLongOrNull()?.let { Common.formatEpochDate(it) } ?: date },
             wordCount?.let { "${minutesToRead(it)} min read" }
         ).joinToString(" · ")
         val webView = findViewById<WebView>(R.id.blog_post_content)
