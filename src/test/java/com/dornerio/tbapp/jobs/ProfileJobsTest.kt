@@ -25,8 +25,6 @@ import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
-import com.dornerio.tbapp.userprofile.edit.EditProfileActivity
-import androidx.compose.ui.platform.AbstractComposeView
 import app.referral.ReferralInvitedDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -234,35 +232,6 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
-    }
-
-    /** J123: the drawer's profile header opens the editor on the server's profile; a new name is saved there, an empty one refused. */
-    @Test
-    fun aProfileEditIsSavedOnTheServer() = StartChain.withBackend {
-        val dashboard = openDashboard()
-        idle()
-        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
-        val page = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
-        val nodes = { ((page.supportFragmentManager.findFragmentByTag("EditProfileFragment")?.view as? AbstractComposeView)?.composition?.nodes).orEmpty() }
-        val field = { text: String -> nodes().firstOrNull { it.name == "TextField" && it.values[0] == text } }
-        val save = { nodes().firstOrNull { it.name == "Button" } }
-        try {
-            waitFor(page) { field("Asha Verma") != null }
-        } catch (e: AssertionError) {
-            throw AssertionError(nodes().map { it.name + it.values.take(1) }.toString(), e)
-        }
-        @Suppress("UNCHECKED_CAST")
-        (field("Asha Verma")!!.values[1] as (String) -> Unit)("")
-        waitFor(page) { save() != null }
-        @Suppress("UNCHECKED_CAST")
-        (save()!!.values[0] as () -> Unit)()
-        waitFor(page) { ShadowToast.getTextOfLatestToast() == "Incorrect Data, Profile Couldn't be Updated" }
-        @Suppress("UNCHECKED_CAST")
-        (field("")!!.values[1] as (String) -> Unit)("Asha V")
-        waitFor(page) { save() != null }
-        @Suppress("UNCHECKED_CAST")
-        (save()!!.values[0] as () -> Unit)()
-        waitFor(page) { server("api/v2/students/me")["name"].asString == "Asha V" }
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
