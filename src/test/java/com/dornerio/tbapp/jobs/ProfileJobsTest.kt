@@ -25,6 +25,7 @@ import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
 import app.referral.ReferralInvitedDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -71,9 +72,11 @@ class ProfileJobsTest : JobsTest() {
     fun aDoubtOpensWithItsAnswers() = StartChain.withBackend {
         signIn()
         val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
-        waitFor(page) { shows(page, "Why is Damodar called the Sorrow of Bengal?") && shows(page, "Kabir Shah") }
-        assertTrue(shows(page, "Its floods changed course often"))
-        assertTrue(shows(page, "Before the dams of the Damodar Valley Corporation"))
+        waitFor(page) { shows(page, "Why is Damodar called the Sorrow of Bengal?") && shows(page, "Before the dams of the Damodar Valley Corporation") }
+        // The answer with fewer votes comes below, under its author.
+        val list = page.findViewById<RecyclerView>(R.id.doubt_rv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor(page) { shows(page, "Its floods changed course often") && shows(page, "Kabir") }
     }
 
     /** J104: another student's answer is reported and leaves the page; the student's own answer is deleted on the server. */
@@ -81,14 +84,16 @@ class ProfileJobsTest : JobsTest() {
     fun answersAreReportedAndDeletedFromTheirMenu() = StartChain.withBackend {
         signIn()
         val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
-        waitFor(page) { shows(page, "Kabir Shah") && shows(page, "Asha Verma") }
+        waitFor(page) { shows(page, "Asha") }
         val list = page.findViewById<RecyclerView>(R.id.doubt_rv)
         val row = { name: String ->
             (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.user_name_tv)?.text?.toString() == name }
         }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor(page) { shows(page, "Kabir") }
         // Another's answer: the menu offers report and block; report it with a reason.
-        row("Kabir Shah").findViewById<View>(R.id.more_iv).performClick()
+        row("Kabir").findViewById<View>(R.id.more_iv).performClick()
         var menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Report", "Block user"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
@@ -101,9 +106,11 @@ class ProfileJobsTest : JobsTest() {
         reasons.getChildAt(0).performClick()
         report.requireView().findViewById<View>(R.id.reportBtn).performClick()
         waitFor(page) { ShadowToast.getTextOfLatestToast() == "Doubt Answer has been Reported" }
-        waitFor(page) { !shows(page, "Kabir Shah") }
+        waitFor(page) { !shows(page, "Kabir") }
         // The student's own answer: the menu offers delete.
-        row("Asha Verma").findViewById<View>(R.id.more_iv).performClick()
+        list.scrollToPosition(0)
+        idle()
+        row("Asha").findViewById<View>(R.id.more_iv).performClick()
         menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals("Delete", menu.menu.getItem(0).title.toString())
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
@@ -111,7 +118,7 @@ class ProfileJobsTest : JobsTest() {
         val delete = page.supportFragmentManager.findFragmentByTag("DeleteDoubtFragment") as DialogFragment
         delete.requireView().findViewById<View>(R.id.reportBtn).performClick()
         waitFor(page) { server("api/v2/doubt/$DAMODAR/answer")["answers"].asJsonArray.size() == 1 }
-        waitFor(page) { !shows(page, "Asha Verma") }
+        waitFor(page) { !shows(page, "Before the dams of the Damodar Valley Corporation") }
     }
 
     /** J107: the current affairs screen opened on a linked day lists that day's news cards. */
@@ -232,6 +239,17 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
+    }
+
+    /** J124: the saved library lists the student's recently saved videos, newest first. */
+    @Test
+    fun theLibraryListsTheRecentlySaved() = StartChain.withBackend {
+        signIn()
+        val page = launch(VaultActivity::class.java) { VaultActivity.start(it) }
+        waitFor(page) { shows(page, "Recently saved") && shows(page, "Number System Basics - Part 1") }
+        val texts = texts(page)
+        // Newest first.
+        assertTrue(texts.toString(), texts.indexOf("Syllogism - Part 1") in 0 until texts.indexOf("Number System Basics - Part 1"))
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
