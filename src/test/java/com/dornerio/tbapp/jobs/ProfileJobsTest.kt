@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.blog.BlogPostActivity
 import com.dornerio.tbapp.general.Common
@@ -220,6 +221,22 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("KABIR50", MySharedPreferences.getReferredFriendsCode())
         // Shown once: the invite is no longer pending.
         assertTrue(MySharedPreferences.isReferredInvitedPopupShown())
+    }
+
+    /** J114: a payment link to a pass paid through the payment partner opens the payment options screen. */
+    @Test
+    fun aPartnerPaidPassOpensThePaymentOptions() = StartChain.withBackend {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/payment/ps0000000000000000000001"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        var next: Intent? = null
+        waitFor(dashboard) {
+            generateSequence { shadowOf(dashboard).nextStartedActivity }.firstOrNull { it.component?.className == AllPaymentsActivity::class.java.name }?.let { next = it }
+            next != null
+        }
+        val options = Robolectric.buildActivity(AllPaymentsActivity::class.java, next).setup().get()
+        waitFor(options) { listOf("UPI", "Credit / Debit Card", "Wallets", "Net Banking").all { shows(options, it) } }
     }
 
     /** J122: the name edited in the drawer's settings is saved on the server; an empty name is refused. */
