@@ -221,6 +221,8 @@ final class Handlers {
                 return banners(r);
             case "livePanel":
                 return livePanel(r);
+            case "livePanelFilter":
+                return livePanelFilter();
             case "liveCount":
                 return liveCount(r);
             case "quizLanguage":
@@ -1948,8 +1950,9 @@ final class Handlers {
                     && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
                 continue;
             }
-            if (mode.equals("suggested")) {
-                // a suggested series is read as a flat card (PopularTestSeries): its details at the top
+            if (mode.equals("suggested") || mode.equals("enrolled")) {
+                // a suggested or enrolled series is read as a flat card (PopularTestSeries, the
+                // enrolled list's TestSeries and LatestTestSeries): its details at the top
                 for (Map.Entry<String, JsonElement> e : ts.getAsJsonObject("details").entrySet()) {
                     if (!ts.has(e.getKey())) {
                         ts.add(e.getKey(), e.getValue());
@@ -1958,8 +1961,15 @@ final class Handlers {
             }
             out.add(ts);
         }
+        // a page of them: skip and limit, as the lists page by offset
+        int skip = Integer.parseInt(r.param("skip", "0"));
+        int limit = Integer.parseInt(r.param("limit", String.valueOf(out.size())));
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < out.size() && i < skip + limit; i++) {
+            page.add(out.get(i));
+        }
         JsonObject d = new JsonObject();
-        d.add("testSeries", out);
+        d.add("testSeries", page);
         return Reply.ok(d, null);
     }
 
@@ -2113,6 +2123,56 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("liveTests", tests);
         d.add("registeredTests", registered);
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The live panel's filter: one group of the exam categories, each with its live tests and
+     * quizzes (those of the category's exams in the student's target family) and selected when the
+     * student follows it.
+     */
+    private Reply livePanelFilter() {
+        JsonObject family = store.find("targetFamilyDetails", "studentId", Accounts.studentId(store));
+        JsonArray items = new JsonArray();
+        for (JsonObject c : store.all("categories")) {
+            String id = Store.str(c, "_id");
+            boolean selected = false;
+            List<String> exams = new java.util.ArrayList<>();
+            for (JsonElement e : family == null ? new JsonArray() : family.getAsJsonArray("superGroup")) {
+                JsonObject g = e.getAsJsonObject();
+                if (id.equals(Store.str(g, "_id"))) {
+                    selected = g.has("isEnrolled") && g.get("isEnrolled").getAsBoolean();
+                    for (JsonElement t : g.getAsJsonArray("targets")) {
+                        exams.add(Store.str(t.getAsJsonObject(), "_id"));
+                    }
+                }
+            }
+            int tests = 0;
+            int quizzes = 0;
+            for (JsonObject t : store.all("tests")) {
+                if (live(t) && !exams.isEmpty() && Router.fieldMatches(t, "target", String.join(",", exams))) {
+                    if (t.has("isQuiz") && t.get("isQuiz").getAsBoolean()) {
+                        quizzes++;
+                    } else {
+                        tests++;
+                    }
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("_id", id);
+            item.addProperty("name", Store.str(c, "name"));
+            item.addProperty("testCount", tests);
+            item.addProperty("quizCount", quizzes);
+            item.addProperty("isSelected", selected);
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("title", "Exam categories");
+        group.add("items", items);
+        JsonArray filter = new JsonArray();
+        filter.add(group);
+        JsonObject d = new JsonObject();
+        d.add("filter", filter);
         return Reply.ok(d, null);
     }
 

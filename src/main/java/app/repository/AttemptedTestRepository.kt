@@ -1,6 +1,7 @@
 package app.repository
 
 import android.content.res.Resources
+import app.live.lesson.SectionTestHelper
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.network.BaseRepository
@@ -30,17 +31,25 @@ class AttemptedTestRepository(private val resources: Resources) : BaseRepository
 
     /** The page that starts at the given offset; an empty page gives an empty list. */
     suspend fun getJallaRix(offset: Long): List<TestSeriesSectionTest> = withContext(ioDispatcher) {
-        api.getAttemptedLiveTests("", offset).data.orEmpty()
+        rows(api.getAttemptedLiveTests("", offset))
     }
 
     /** The page at the given offset, with the section tests when asked, for one target. */
     suspend fun getJallaRix(offset: Long, includeSectionTests: Boolean, targetId: String): List<TestSeriesSectionTest> =
         withContext(ioDispatcher) {
-            api.getAttemptedLiveTests("", offset, includeSectionTests = includeSectionTests, targetId = targetId).data.orEmpty()
+            rows(api.getAttemptedLiveTests("", offset, includeSectionTests = includeSectionTests, targetId = targetId))
         }
 
     /** The page at the given offset of the tests attempted under one goal. */
     suspend fun getJallaRixByGoalId(offset: Long, goalId: String): List<TestSeriesSectionTest> = withContext(ioDispatcher) {
-        api.getAttemptedLiveTests("", offset, goalId = goalId).data.orEmpty()
+        rows(api.getAttemptedLiveTests("", offset, goalId = goalId))
     }
+
+    /** A page's tests as attempted-test cards: timed by the server's time, with their button and info line. */
+    private fun rows(page: BaseResponse<List<TestSeriesSectionTest>?>): List<TestSeriesSectionTest> =
+        page.data.orEmpty().onEach { test ->
+            test.curTime = page.curTime.orEmpty()
+            SectionTestHelper.updateTest(test)
+            SectionTestHelper.setAttemptedDetails(test)
+        }
 }

@@ -6,10 +6,20 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import attemptedtest.AttemptedTestCardViewHolder
 import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity
+import com.dornerio.tbapp.android.ui.activities.jallaRix.AttemptedTestActivity
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.categoriesquizzes.CategoriesQuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.quizzes.QuizzesActivity
+import com.dornerio.tbapp.android.ui.activities.livePanel.LivePanelActivity
+import com.dornerio.tbapp.android.ui.activities.testSeries.EnrolledTestsActivity
+import com.dornerio.tbapp.android.ui.activities.testSeries.TestsCategoryActivity
+import com.dornerio.tbapp.android.ui.activities.testSeries.WelnoLorActivity
+import com.dornerio.tbapp.android.ui.activities.testSeries.fragments.enrollNewTestSeries.EnrollNewTestSeriesActivity
+import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
+import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
+import com.dornerio.tbapp.pyp_submodule.PreviousYearPaperActivity
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsFragment
 import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSectionsBundle
@@ -117,6 +127,31 @@ class TestSeriesJobsTest : JobsTest() {
     }
 
     @Test
+    fun theQuizzesPagesAttemptedQuizzesListTheQuizzesSubmitted() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/7e0000000000000000000001/submit", """{"responses":{}}""")
+        post("api/v2/tests/7e0000000000000000000002/submit", """{"responses":{}}""")
+        val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.quizzes_rv)
+        val card = {
+            (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it) }
+                .filterIsInstance<AttemptedTestCardViewHolder>().firstOrNull()
+        }
+        waitFor(page) { card() != null }
+        assertTrue(shows(page, "All attempted quizzes"))
+        card()!!.itemView.performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(AttemptedTestActivity::class.java.name, next.component!!.className)
+        val attempted = org.robolectric.Robolectric.buildActivity(AttemptedTestActivity::class.java, next).setup().get()
+        // The last submitted first; the other once scrolled to.
+        waitFor(attempted) { shows(attempted, "Daily Quant Quiz") }
+        val rows = attempted.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.attempted_test_rv)
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.scrollToPosition(1)
+        waitFor(attempted) { shows(attempted, "Daily GK Quiz") }
+    }
+
+    @Test
     fun anExamsQuizzesAreListedBySubjectAndASubjectOpensItsOwn() = StartChain.withBackend {
         signIn()
         val page = launch(ExamQuizzesActivity::class.java) {
@@ -156,6 +191,72 @@ class TestSeriesJobsTest : JobsTest() {
                 .putExtra("scholarship_id", "sc0000000000000000000001").putExtra("fromScreen", "deepLink"))
         }
         waitFor(page) { shows(page, "SSC CGL Mini Mock") && shows(page, "SSC CGL All India Live Mock") }
+    }
+
+    @Test
+    fun theEnrolledSeriesAreListedAndEnrollingNewOnesStartsFromTheExamCategories() = StartChain.withBackend {
+        signIn()
+        post("api/v2/test-series/ts0000000000000000000001/enroll", "{}")
+        val page = launch(EnrolledTestsActivity::class.java) { EnrolledTestsActivity.launch(it) }
+        waitFor(page) { shows(page, "SSC CGL Mock Test Series") }
+        assertTrue(!shows(page, "SSC CGL Sectional Tests"))
+        idle()
+        page.findViewById<View>(com.dornerio.tbapp.R.id.enroll_new_test_series_btn).performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(EnrollNewTestSeriesActivity::class.java.name, next.component!!.className)
+        val enroll = org.robolectric.Robolectric.buildActivity(EnrollNewTestSeriesActivity::class.java, next).setup().get()
+        waitFor(enroll) { shows(enroll, "SSC Exams") && shows(enroll, "Banking Exams") }
+    }
+
+    @Test
+    fun anExamCategoryOpensOnItsTestSeries() = StartChain.withBackend {
+        signIn()
+        // From the exam categories a new series is enrolled from.
+        val enroll = launch(EnrollNewTestSeriesActivity::class.java) { EnrollNewTestSeriesActivity.start(it) }
+        waitFor(enroll) { shows(enroll, "SSC Exams") }
+        val row = rowTitled(enroll, "SSC Exams")
+        (row.parent as View).performClick()
+        val next = shadowOf(enroll).nextStartedActivity
+        assertEquals(TestsCategoryActivity::class.java.name, next.component!!.className)
+        val category = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, next).setup().get()
+        waitFor(category) { shows(category, "SSC CGL Mock Test Series") }
+    }
+
+    @Test
+    fun theSuggestedSeriesAreThoseOfTheStudentsExams() = StartChain.withBackend {
+        signIn()
+        val page = launch(WelnoLorActivity::class.java) { WelnoLorActivity.launch(it) }
+        waitFor(page) { shows(page, "SSC CGL Mock Test Series") && shows(page, "SSC CGL Sectional Tests") }
+        assertTrue(!shows(page, "IBPS PO Free Practice Series"))
+    }
+
+    @Test
+    fun theLivePanelListsTheLiveTestsOfTheStudentsCategory() = StartChain.withBackend {
+        signIn()
+        val page = launch(LivePanelActivity::class.java) { LivePanelActivity.LivePanelLauncher.startDefault(it) }
+        waitFor(page) { shows(page, "SSC CGL All India Live Mock") }
+        assertTrue(shows(page, "SSC Exams"))
+    }
+
+    @Test
+    fun aQuizsPromotionShowsItsMiniAnalysis() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/7e0000000000000000000001/submit", """{"responses":{}}""")
+        val page = launch(TestPromotionActivity::class.java) {
+            TestPromotionActivity.start(it, TestPromoStartParams("7e0000000000000000000001", -1, true, java.util.Date(), "QUIZ", "", "Daily GK Quiz"))
+        }
+        // Nothing answered of three questions worth 2 marks each.
+        waitFor(page) { shows(page, "0/6.0 marks") && shows(page, "0 attempted") }
+    }
+
+    @Test
+    fun thePapersPageListsTheTrendingExams() = StartChain.withBackend {
+        signIn()
+        val page = launch(PreviousYearPaperActivity::class.java) { PreviousYearPaperActivity.start(it) }
+        waitFor(page) { shows(page, "Previous papers") }
+        // The trending exams close the page.
+        val list = page.supportFragmentManager.fragments.filterIsInstance<app.pyp.PypSectionsFragment>().first().binding.recyclerView
+        waitFor(page) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(page, "IBPS PO") }
     }
 
     private fun rowTitled(activity: android.app.Activity, title: String): View {

@@ -327,15 +327,15 @@ class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository()
     }
 
     /**
-     * The sections of the papers page: the student's exams, the papers to go back to, the exam
-     * groups (kept for getTargetSuperGroups) and the trending exams.
+     * The rows of the papers page: the student's exams, the papers to go back to, the exam groups
+     * (kept for getTargetSuperGroups) and the trending exams, one row each, as the page's adapter
+     * takes them.
      */
-    suspend fun getPreviousYearPaperData(): List<Any> = listOf(
-        pypYourExamsFetch(),
-        JumpBackInCoroutine()(),
-        loadTargetSuperGroups(),
-        pypTrendingExamsFetch()
-    )
+    suspend fun getPreviousYearPaperData(): List<Any> = mutableListOf<Any>(pypYourExamsFetch()).apply {
+        addAll(JumpBackInCoroutine()().data?.tests.orEmpty())
+        add(loadTargetSuperGroups())
+        addAll(pypTrendingExamsFetch().data?.targets.orEmpty())
+    }
 
     /** The papers of one year of the exam. */
     suspend fun getTestDetails(targetId: String, year: Int): List<Any> =
