@@ -79,7 +79,12 @@ class ResourceHelper(val resources: Resources) : BaseRepository() {
         val tests = sectionTestsService.getSubsectionTests(
             from.productId, section.id, subSection.id, offset, limit
         ).data?.tests.orEmpty()
-        tests.forEach { setSectionDetails(it) }
+        tests.forEach {
+            // A series test's row has no live-test button: -1 to the holder (Gson leaves the
+            // model's default unset).
+            it.cta = -1
+            setSectionDetails(it)
+        }
         return SectionPageResponse(tests, pageNumber, ArrayList<Any>(tests), subSection)
     }
 

@@ -24,6 +24,7 @@ import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSec
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsFragment
 import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSectionsBundle
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailActivity
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
 import com.dornerio.tbapp.start.StartChain
@@ -60,6 +61,22 @@ class TestSeriesJobsTest : JobsTest() {
         assertEquals(TestSeriesSectionsActivity::class.java.name, next.component!!.className)
         val series = next.getParcelableExtra<TestSeriesSectionsBundle>(TestSeriesSectionsFragment.bundleKeyName)!!
         assertEquals("ts0000000000000000000003", series.testSeriesId)
+    }
+
+    @Test
+    fun aSeriesPageShowsItsSectionAndLoadsTheSubsectionsTests() = StartChain.withBackend {
+        signIn()
+        // As a row of the tests tab opens it.
+        val page = launch(TestSeriesSectionsActivity::class.java) {
+            TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001")
+        }
+        waitFor(page) { texts(page).containsAll(listOf("SSC CGL Mock Test Series", "Full Mocks", "SSC CGL Mocks")) }
+        // The first subsection's tests are in its list.
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv)
+        waitFor(page) { list.adapter?.itemCount == 2 }
+        val adapter = list.adapter as app.sectionlist.SectionsAdapter
+        assertEquals(setOf("SSC CGL Mini Mock", "SSC CGL All India Live Mock"),
+            (0 until 2).map { (adapter.getItem(it) as TestSeriesSectionTest).title }.toSet())
     }
 
     @Test
