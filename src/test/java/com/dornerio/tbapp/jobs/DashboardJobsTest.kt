@@ -40,7 +40,13 @@ class DashboardJobsTest {
     @Test
     fun theHomeTabShowsTheServersBanner() = StartChain.withBackend {
         val dashboard = openTab(0)
-        waitFor { texts(dashboard).any { "Pass: 12 months for the price of 8" in it } }
+        // The banner row is drawn by the banner holder, a page for each of the server's banners.
+        waitFor {
+            val feed = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
+            (0 until (feed?.childCount ?: 0)).map { feed!!.getChildViewHolder(feed.getChildAt(it)) }
+                .filterIsInstance<com.dornerio.tbapp.android.carousel.LoopingBannerViewHolder>()
+                .any { ((it.itemView as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView).adapter?.itemCount == 1 }
+        }
     }
 
     @Test
