@@ -185,6 +185,8 @@ final class Handlers {
                 return categoryClasses(r, true);
             case "courseAccess":
                 return courseAccess(r);
+            case "courseReward":
+                return courseReward(r);
             case "courseActivity":
                 return courseActivity(r);
             case "courseProduct":
@@ -1644,6 +1646,20 @@ final class Handlers {
         d.addProperty("isPremium", k.has("isPremium") && k.get("isPremium").getAsBoolean());
         d.addProperty("classFrom", Store.str(k, "classFrom"));
         return Reply.ok(d, null);
+    }
+
+    /** The scholarship reward the student won for a course: a coupon naming the course among its products, or none. */
+    private Reply courseReward(Request r) {
+        String id = r.param("courseId");
+        String me = Accounts.studentId(store);
+        for (JsonObject o : store.all("scholarshipRewards")) {
+            JsonElement products = o.has("coupon") ? o.getAsJsonObject("coupon").get("products") : null;
+            if (me.equals(Store.str(o, "studentId")) && products != null && products.isJsonArray()
+                    && products.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(String.valueOf(id)))) {
+                return Reply.ok(o.deepCopy(), null);
+            }
+        }
+        return Reply.ok(null, null);
     }
 
     /** A course's product details (stored by the course's id), purchased once the student is enrolled in it. */
