@@ -187,6 +187,8 @@ final class Handlers {
                 return courseAccess(r);
             case "courseReward":
                 return courseReward(r);
+            case "courseSchedule":
+                return courseSchedule(r);
             case "courseActivity":
                 return courseActivity(r);
             case "courseProduct":
@@ -1672,6 +1674,28 @@ final class Handlers {
         JsonObject d = stored.deepCopy();
         d.addProperty("isPurchased", enrolledIn(id));
         return Reply.ok(d, null);
+    }
+
+    /** A course's schedule: the sections of its product, or those that teach the subject asked for. */
+    private Reply courseSchedule(Request r) {
+        String id = r.param("courseId");
+        String subject = r.param("subjectId", "");
+        JsonObject stored = id == null ? null : store.find("productDetails", "refId", id);
+        if (stored == null) {
+            return Reply.fail(404, "no such class");
+        }
+        JsonArray out = new JsonArray();
+        JsonElement items = stored.getAsJsonObject("product").get("items");
+        if (items != null && items.isJsonArray()) {
+            for (JsonElement e : items.getAsJsonArray()) {
+                JsonElement subjects = e.getAsJsonObject().get("subjectIds");
+                if (subject.isEmpty() || (subjects != null && subjects.isJsonArray()
+                        && subjects.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(subject)))) {
+                    out.add(e.deepCopy());
+                }
+            }
+        }
+        return Reply.ok(out, null);
     }
 
     /** A student's progress in a class: none recorded yet (no module is marked done here), so 0 and no section summaries. */

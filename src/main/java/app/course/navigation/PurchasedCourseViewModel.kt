@@ -259,10 +259,12 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
     fun getResetStudyPlanTab(): MutableLiveData<Boolean> = resetStudyPlanTab
 
     /**
-     * Loads the course access of the purchased course. A course without access that was not bought
+     * Loads the course's product (with a context, as the course home asks) and the course access
+     * of the purchased course. A course without access that was not bought
      * in instalments has expired; one bought in instalments waits for its payment instead.
      */
     fun fetchPurchasedCourse(courseId: String, context: Context? = null) {
+        context?.let { loadProductInfo(courseId, it) }
         viewModelScope.launch {
             try {
                 val response = courseRepository.getClassAccess(courseId)

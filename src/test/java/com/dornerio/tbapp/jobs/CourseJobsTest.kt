@@ -4,9 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.net.Uri
+import androidx.appcompat.widget.SearchView
 import com.dornerio.study_module.ui.chapterScreen.ChapterActivity
 import com.dornerio.study_module.ui.subjectScreen.SubjectActivity
+import com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity
 import com.dornerio.tbapp.android.courseScreen.CourseActivity
+import com.dornerio.tbapp.android.courseSearch.CourseSearchActivity
 import com.dornerio.tbapp.android.courseScreen.courseScreenAnimation.CourseScreenAnimationActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
 import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
@@ -23,11 +26,20 @@ import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
 import com.dornerio.tbapp.select.testbookSelect.views.activities.AllSuggestedCoursesActivity
 import com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategoriesContentActivity
 import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.select.velviRa.VelviRaActivity
+import app.velvira.VelviRaViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.dornerio.tbapp.network.RequestResult
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.galteno.QuestionPages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -159,5 +171,83 @@ class CourseJobsTest : JobsTest() {
         val next = shadowOf(chapter).nextStartedActivity
         assertEquals(CytaNoActivity::class.java.name, next.component!!.className)
         assertEquals("pr06", next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!.moduleId)
+    }
+
+    /** J075: a chapter's practice shows its questions, and the answer the student marks is recorded. */
+    @Test
+    fun aChaptersPracticeShowsItsQuestionsAndRecordsAnAnswer() = StartChain.withBackend {
+        signIn()
+        val chapter = launch(ChapterActivity::class.java) {
+            ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
+        }
+        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
+        chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
+        waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
+        val practice = Robolectric.buildActivity(CytaNoActivity::class.java, shadowOf(chapter).nextStartedActivity).setup().get()
+        val page = {
+            find(practice.window.decorView) { it is WebView && shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("abolishes untouchability") == true }
+        }
+        waitFor(practice) { page() != null }
+        (shadowOf(page() as WebView).getJavascriptInterface("Android1") as QuestionPages).onAnsweredCorrect(0, "2")
+        waitFor(practice) { server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray.size() == 1 }
+        assertEquals("2", server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray[0].asJsonObject["mo"].asString)
+    }
+
+    /** J038: the search of an enrolled course lists the course's modules that match; a term none matches says so. */
+    @Test
+    fun aCoursesSearchListsItsMatchingModules() = StartChain.withBackend {
+        signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val home = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        waitFor(home) { shows(home, "Study Plan") }
+        idle()
+        // The search icon of the course home's toolbar.
+        (find(home.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar)
+            .menu.performIdentifierAction(com.dornerio.tbapp.ui.R.id.action_search, 0)
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == CourseSearchActivity::class.java.name }
+        val search = Robolectric.buildActivity(CourseSearchActivity::class.java, opened).setup().get()
+        val box = find(search.window.decorView) { it is SearchView } as SearchView
+        box.setQuery("Current Affairs Notes", true)
+        waitFor(search) { shows(search, "Current Affairs Notes: 1-7 December") && shows(search, "Current Affairs Notes: 24-30 November") }
+        // Another course's notes are not this course's results.
+        box.setQuery("Geometry", true)
+        waitFor(search) { shows(search, "No results found for") && shows(search, "Geometry") }
+    }
+
+    /** J078: the study tab's search lists the chapters whose title holds the term, not the others. */
+    @Test
+    fun theStudySearchListsTheMatchingChapters() = StartChain.withBackend {
+        signIn()
+        val search = launch(GalveVanSearchActivity::class.java) { GalveVanSearchActivity.start(it, "study_tab_page") }
+        idle()
+        (find(search.window.decorView) { it is SearchView } as SearchView).setQuery("Indian", true)
+        waitFor(search) { shows(search, "Indian Geography") && shows(search, "Indian Polity") }
+        assertFalse(shows(search, "Number System"))
+    }
+
+    /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows. */
+    @Test
+    fun leavingAnUnboughtCourseRequestsACallBack() = StartChain.withBackend {
+        signIn()
+        val page = launch(VelviRaActivity::class.java) { VelviRaActivity.start(it, "cl0000000000000000000001") }
+        // The course page has no view of its own yet: wait for the course it loads.
+        waitFor(page) { ViewModelProvider(page)[VelviRaViewModel::class.java].velviRaLiveData.value is RequestResult.Success<*> }
+        page.onBackPressed()
+        idle()
+        val sheet = page.fragment.childFragmentManager.findFragmentByTag("CallBackDialogFragment") as DialogFragment
+        val number = sheet.requireView().findViewById<EditText>(com.dornerio.tbapp.select.R.id.mobile_number_et)
+        assertEquals("9876543210", number.text.toString())
+        number.setText("98765")
+        sheet.requireView().findViewById<View>(com.dornerio.tbapp.select.R.id.request_a_call_button).performClick()
+        idle()
+        assertTrue(sheet.isAdded)
+        number.setText("9876543210")
+        sheet.requireView().findViewById<View>(com.dornerio.tbapp.select.R.id.request_a_call_button).performClick()
+        waitFor(page) { page.fragment.childFragmentManager.findFragmentByTag("RequestACallSuccessDialogFragment")?.view != null }
+        val success = page.fragment.childFragmentManager.findFragmentByTag("RequestACallSuccessDialogFragment")!!.requireView()
+        assertTrue(success.findViewById<TextView>(com.dornerio.tbapp.select.R.id.sub_heading_tv).text.contains("SSC CGL Foundation Batch"))
+        assertEquals("9876543210", server("api/v1/classes/request-callback/cl0000000000000000000001")["requested"].asJsonArray.single().asJsonObject["mobile"].asString)
     }
 }
