@@ -3,6 +3,8 @@ package com.dornerio.tbapp.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.recyclerview.widget.RecyclerView
 import android.net.Uri
 import androidx.appcompat.widget.SearchView
 import com.dornerio.study_module.ui.chapterScreen.ChapterActivity
@@ -134,6 +136,23 @@ class CourseJobsTest : JobsTest() {
         waitFor(home) { shows(home, "Study Plan") && shows(home, "This week's live class moves to Saturday, 6 pm.") }
         // Another course's announcement is not listed.
         assertFalse(shows(home, "Mock test 5 opens on Monday."))
+    }
+
+    /** J036: the study plan's subject-wise page lists the course's sections, month by month. */
+    @Test
+    fun theStudyPlanListsTheCoursesSections() = StartChain.withBackend {
+        signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val home = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        waitFor(home) { shows(home, "Subjectwise") }
+        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
+        idle()
+        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(1, false)
+        waitFor(home) { shows(home, "December 2026") }
+        home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
+        waitFor(home) { shows(home, "November 2026") }
     }
 
     /** J072: a course's notes open on their title. */
