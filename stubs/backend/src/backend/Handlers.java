@@ -195,12 +195,14 @@ final class Handlers {
                 return categoryClasses(r, true);
             case "courseAccess":
                 return courseAccess(r);
+            case "courseReward":
+                return courseReward(r);
+            case "courseSchedule":
+                return courseSchedule(r);
             case "courseActivity":
                 return courseActivity(r);
             case "courseProduct":
                 return courseProduct(r);
-            case "courseScholarship":
-                return courseScholarship(r);
             case "classProgress":
                 return classProgress(r);
             case "classEnroll":
@@ -1772,6 +1774,20 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** The scholarship reward the student won for a course: a coupon naming the course among its products, or none. */
+    private Reply courseReward(Request r) {
+        String id = r.param("courseId");
+        String me = Accounts.studentId(store);
+        for (JsonObject o : store.all("scholarshipRewards")) {
+            JsonElement products = o.has("coupon") ? o.getAsJsonObject("coupon").get("products") : null;
+            if (me.equals(Store.str(o, "studentId")) && products != null && products.isJsonArray()
+                    && products.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(String.valueOf(id)))) {
+                return Reply.ok(o.deepCopy(), null);
+            }
+        }
+        return Reply.ok(null, null);
+    }
+
     /** A course's product details (stored by the course's id), purchased once the student is enrolled in it. */
     private Reply courseProduct(Request r) {
         String id = Router.firstNonEmpty(r.param("courseId"), r.param("classId"));
@@ -1784,10 +1800,24 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
-    /** The student's scholarship reward on a course; a course without one answers with no data. */
-    private Reply courseScholarship(Request r) {
-        JsonObject reward = store.find("scholarship", "courseId", r.param("courseId"));
-        return Reply.ok(reward == null ? null : reward.deepCopy(), null);
+    /** A course's schedule: the sections of its product, or those that teach the subject asked for. */
+    private Reply courseSchedule(Request r) {
+        String id = r.param("courseId");
+        String subject = r.param("subjectId", "");
+        JsonObject stored = id == null ? null : store.find("productDetails", "refId", id);
+        if (stored == null) {
+            return Reply.fail(404, "no such class");
+        }
+        JsonArray out = new JsonArray();
+        JsonElement items = stored.getAsJsonObject("product").get("items");
+        if (items != null && items.isJsonArray()) {
+            for (JsonElement e : items.getAsJsonArray()) {
+                if (subject.isEmpty() || subject.equals(Store.str(e.getAsJsonObject(), "subjectId"))) {
+                    out.add(e.deepCopy());
+                }
+            }
+        }
+        return Reply.ok(out, null);
     }
 
     /** A student's progress in a class: none recorded yet (no module is marked done here), so 0 and no section summaries. */
