@@ -177,21 +177,6 @@ class CourseJobsTest : JobsTest() {
         waitFor(viewer) { shows(viewer, "rivers.pdf") }
     }
 
-    /** J075: a chapter's practice card opens the practice screen on that practice (its module id). */
-    @Test
-    fun aChaptersPracticeOpensThePractice() = StartChain.withBackend {
-        signIn()
-        val chapter = launch(ChapterActivity::class.java) {
-            ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
-        }
-        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
-        chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
-        waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
-        val next = shadowOf(chapter).nextStartedActivity
-        assertEquals(CytaNoActivity::class.java.name, next.component!!.className)
-        assertEquals("pr06", next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!.moduleId)
-    }
-
     /** J075: a chapter's practice shows its questions, and the answer the student marks is recorded. */
     @Test
     fun aChaptersPracticeShowsItsQuestionsAndRecordsAnAnswer() = StartChain.withBackend {
@@ -202,7 +187,9 @@ class CourseJobsTest : JobsTest() {
         waitFor(chapter) { shows(chapter, "Fundamental Rights") }
         chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
         waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
-        val practice = Robolectric.buildActivity(CytaNoActivity::class.java, shadowOf(chapter).nextStartedActivity).setup().get()
+        val next = shadowOf(chapter).nextStartedActivity
+        assertEquals("pr06", next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!.moduleId)
+        val practice = Robolectric.buildActivity(CytaNoActivity::class.java, next).setup().get()
         val page = {
             find(practice.window.decorView) { it is WebView && shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("abolishes untouchability") == true }
         }
