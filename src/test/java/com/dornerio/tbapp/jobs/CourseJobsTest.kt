@@ -30,6 +30,7 @@ import com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategorie
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import app.velvira.VelviRaViewModel
+import app.velvira.EmiOptionsBottomSheet
 import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.network.RequestResult
 import android.widget.EditText
@@ -268,5 +269,38 @@ class CourseJobsTest : JobsTest() {
         val success = page.fragment.childFragmentManager.findFragmentByTag("RequestACallSuccessDialogFragment")!!.requireView()
         assertTrue(success.findViewById<TextView>(com.dornerio.tbapp.select.R.id.sub_heading_tv).text.contains("SSC CGL Foundation Batch"))
         assertEquals("9876543210", server("api/v1/classes/request-callback/cl0000000000000000000001")["requested"].asJsonArray.single().asJsonObject["mobile"].asString)
+    }
+
+    /** J045: the course page's enrol sheet lists the course's EMI plans; the picked plan goes on to the payment. */
+    @Test
+    fun theEnrolSheetListsTheEmiPlansAndPaysByThePickedOne() = StartChain.withBackend {
+        signIn()
+        val page = launch(VelviRaActivity::class.java) { VelviRaActivity.start(it, "cl0000000000000000000001") }
+        waitFor(page) { shows(page, "SSC CGL Foundation Batch") }
+        page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv).performClick()
+        idle()
+        val enrol = page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment
+        val emiLine = enrol.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
+            .findViewById<TextView>(com.dornerio.tbapp.R.id.emi_available_status_tv)
+        waitFor(page) { emiLine.visibility == View.VISIBLE }
+        assertEquals("No cost EMI available", emiLine.text.toString())
+        emiLine.performClick()
+        idle()
+        val sheet = enrol.childFragmentManager.findFragmentByTag("EmiOptions") as EmiOptionsBottomSheet
+        val rows = sheet.binding.rvEmi
+        waitFor(page) { rows.childCount == 2 }
+        val row = { i: Int, id: Int -> rows.getChildAt(i).findViewById<TextView>(id).text.toString() }
+        assertEquals("Pay in 3 parts", row(0, com.dornerio.tbapp.R.id.pay_in_tv))
+        assertEquals("No cost EMI", row(0, com.dornerio.tbapp.R.id.interest_tv))
+        assertEquals("Pay in 2 parts", row(1, com.dornerio.tbapp.R.id.pay_in_tv))
+        assertEquals("per 3 months", row(1, com.dornerio.tbapp.R.id.frequency_tv))
+        rows.getChildAt(1).findViewById<View>(com.dornerio.tbapp.R.id.item_container).performClick()
+        idle()
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        sheet.binding.payInEmiCl.performClick()
+        waitFor(page) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        val handedOn = sheet.courseResponse!!
+        assertEquals(listOf("emi02"), handedOn.data.product.emis!!.filter { it.isSelected }.map { it.emiId })
+        assertEquals("cl0000000000000000000001", handedOn.itemId)
     }
 }
