@@ -2643,6 +2643,25 @@ final class Handlers {
         return Reply.ok(data, null);
     }
 
+    /** The item's EMI plans (its product's emis) split again over the price after a coupon, each with its raise. */
+    private JsonArray emisFor(String itemId, int price) {
+        JsonObject stored = store.find("productDetails", "refId", itemId);
+        JsonElement emis = stored == null ? null : stored.getAsJsonObject("product").get("emis");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : emis != null && emis.isJsonArray() ? emis.getAsJsonArray() : new JsonArray()) {
+            JsonObject plan = e.getAsJsonObject().deepCopy();
+            JsonArray parts = plan.getAsJsonArray("emiPaymentStructures");
+            int total = Math.round(price * (100 + plan.get("raisePercentage").getAsInt()) / 100f);
+            for (int i = 0; i < parts.size(); i++) {
+                // The first parts carry the remainder, as the stored plans do.
+                int amount = total / parts.size() + (i < total % parts.size() ? 1 : 0);
+                parts.get(i).getAsJsonObject().addProperty("amount", amount);
+            }
+            out.add(plan);
+        }
+        return out;
+    }
+
     /**
      * A coupon code checked against the stored coupons (not expired, meant for the item's type):
      * the item's price after the discount (itemId among passes, classes, courses, products).
@@ -2672,7 +2691,7 @@ final class Handlers {
             d.addProperty("id", itemId);
             d.addProperty("cost", after);
             d.addProperty("oldCost", cost);
-            d.add("emis", new JsonArray());
+            d.add("emis", emisFor(itemId, after));
             data.add(d);
             break;
         }
