@@ -97,9 +97,9 @@ class DalteViaVideoViewModel(
         courseDetailsState.value = courseDetailsState.value.copy(showLoading = true)
         viewModelScope.launch {
             val dataFlow = useCase.loadCourseVideo(
+                courseId,
                 entityId,
-                userType ?: "",
-                courseId, goalId, parentType
+                userType ?: "", goalId, parentType
             )
             // Collects until the flow completes or viewModelScope is cancelled when the view model
             // is cleared.

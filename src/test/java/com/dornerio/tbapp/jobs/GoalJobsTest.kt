@@ -35,10 +35,13 @@ import android.content.Intent
 import com.dornerio.tbapp.saved_module.saved_notes.savedNotes.activity.SavedNotesActivity
 import app.caltaza.allseries.AllCaltaZaState
 import app.coaching.ZalteTiaLiveFragment
+import app.daltevia.DalteViaFragment
+import app.daltevia.DalteViaViewModel
 import app.goal.caltaza.GoalAllCaltaZaListViewModel
 import app.goal.page.CoursesUiState
 import app.goal.testseries.SelbeBexPageState
 import app.teldalix.GoalCoachingFragment
+import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.courses.allCourses.AllCoursesActivity
 import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
@@ -49,6 +52,9 @@ import goaltest.SelbeBexListViewModel
 import zaltetia.goals.ui.GoalDetailsFragment
 import zaltetia.notes.ZalteTiaNotesFragment
 import zennolio.viewmodel.GoalZennoLioViewModel
+import alnolia.AlnoLiaFragment as PromotedLessonFragment
+import app.obredex.viewmodel.DalteViaVideoViewModel
+import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity
 import savednotes.SavedNotesViewModel
 import goal.studynotes.model.GoalPageItem
 import org.junit.Assert.assertEquals
@@ -231,6 +237,32 @@ class GoalJobsTest : JobsTest() {
         waitFor(page) { vm.state.value !is SelbeBexPageState.LoadingState }
         val state = vm.state.value.toString()
         assertTrue(state, vm.state.value is SelbeBexPageState.Success && "SSC" in state)
+    }
+
+    @Test
+    fun aGoalCoursesPageHandsTheCourseAndItsFreeDemoToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(DalteViaActivity::class.java) { DalteViaActivity.start(it, "cl0000000000000000000001", "g01", "Goal landing") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is DalteViaFragment })[DalteViaViewModel::class.java]
+        waitFor(page) { vm.uiState.value.let { it.details != null || it.errorMessage != null } }
+        val details = vm.uiState.value.details
+        assertTrue(vm.uiState.value.toString(), details != null && "SSC CGL Foundation Batch" in details.courseOverview.toString())
+        // The course's free demo lesson plays its video module.
+        val demo = details!!.freeDemoLessons.single()
+        assertEquals("Number System Basics" to "vi0000000000000000000001", demo.lessonTitle to demo.id)
+    }
+
+    @Test
+    fun aGoalsFreeLessonHandsItsVideoToTheScreen() = StartChain.withBackend {
+        signIn()
+        val page = launch(SuperPromotedVideoLessonActivity::class.java) {
+            SuperPromotedVideoLessonActivity.start(it, "g01", "cl0000000000000000000001", "vi0000000000000000000001", null, "course")
+        }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is PromotedLessonFragment })[DalteViaVideoViewModel::class.java]
+        val title = "Number System Basics - Part 1"
+        waitFor(page) { vm.courseDetailsFlow.value.let { it.error != null || title in it.toString() } }
+        val state = vm.courseDetailsFlow.value.toString()
+        assertTrue(state, title in state)
     }
 
     /** The list row (a child of a RecyclerView) that shows [text]. */
