@@ -28,6 +28,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestS
 import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailActivity
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
 import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +65,9 @@ class TestSeriesJobsTest : JobsTest() {
     }
 
     @Test
+    // The page's header, booking block and tabs do not scroll in its layout: a taller screen than
+    // the 470dp default leaves the pager room for its rows.
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun aSeriesPageShowsItsSectionAndLoadsTheSubsectionsTests() = StartChain.withBackend {
         signIn()
         // As a row of the tests tab opens it.
@@ -77,6 +81,19 @@ class TestSeriesJobsTest : JobsTest() {
         val adapter = list.adapter as app.sectionlist.SectionsAdapter
         assertEquals(setOf("SSC CGL Mini Mock", "SSC CGL All India Live Mock"),
             (0 until 2).map { (adapter.getItem(it) as TestSeriesSectionTest).title }.toSet())
+        // Its rows are drawn, and the free test's row starts that test.
+        val titles = (0 until 2).map { (adapter.getItem(it) as TestSeriesSectionTest).title }
+        for (row in listOf(1, 0)) {
+            list.scrollToPosition(row)
+            waitFor(page) { shows(page, titles[row]) }
+        }
+        list.scrollToPosition(titles.indexOf("SSC CGL Mini Mock"))
+        waitFor(page) { shows(page, "SSC CGL Mini Mock") }
+        list.findContainingItemView(rowTitled(page, "SSC CGL Mini Mock"))!!.performClick()
+        waitFor(page) { shadowOf(page).peekNextStartedActivity() != null }
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
+        assertEquals(mock, next.getStringExtra("test_id"))
     }
 
     @Test
