@@ -203,6 +203,8 @@ final class Handlers {
                 return courseActivity(r);
             case "courseProduct":
                 return courseProduct(r);
+            case "courseDemo":
+                return courseDemo(r);
             case "classProgress":
                 return classProgress(r);
             case "classEnroll":
@@ -1786,6 +1788,18 @@ final class Handlers {
             }
         }
         return Reply.ok(null, null);
+    }
+
+    /** A course's free demo classes (stored by the course's id): none, for a course without them. */
+    private Reply courseDemo(Request r) {
+        JsonObject stored = store.byId("courseDemos", r.param("courseId", ""));
+        if (stored != null) {
+            return Reply.ok(stored.deepCopy(), null);
+        }
+        JsonObject d = new JsonObject();
+        d.add("sectionModule", new JsonArray());
+        d.add("entities", new JsonObject());
+        return Reply.ok(d, null);
     }
 
     /** A course's product details (stored by the course's id), purchased once the student is enrolled in it. */
