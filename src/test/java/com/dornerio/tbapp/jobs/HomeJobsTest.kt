@@ -271,6 +271,23 @@ class HomeJobsTest : JobsTest() {
         waitFor(curriculum) { texts(curriculum).containsAll(listOf("December 2026", "November 2026")) }
     }
 
+    /** J021: a test series the student enrolled in shows on the home feed as its own card row. */
+    @Test
+    fun anEnrolledTestSeriesShowsAsItsCardOnHome() = StartChain.withBackend {
+        val enroll = URL(BackendServer.baseUrl() + "api/v2/test-series/ts0000000000000000000001/enroll").openConnection() as java.net.HttpURLConnection
+        enroll.requestMethod = "POST"
+        assertEquals(200, enroll.responseCode)
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        val feed = { dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView) }
+        waitFor(dashboard) {
+            val list = feed()
+            list != null && (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is testseries.ui.EnrolledTestsViewHolder
+                    && textView(list.getChildAt(it), "SSC CGL Mock Test Series") != null } || false.also { list?.scrollBy(0, 300) }
+        }
+    }
+
     private fun textView(v: View, text: String): TextView? = when {
         v is TextView && v.text.toString() == text && v.isShown -> v
         v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()

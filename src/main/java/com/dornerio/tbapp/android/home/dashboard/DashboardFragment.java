@@ -1670,7 +1670,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     private void onEnrolledTestsUpdated(List list) {
-        updateEnrolledTests((ArrayList<EnrolledTests>)list);
+        updateEnrolledTests(new ArrayList<EnrolledTests>(list));
     }
 
     private void onCategoryListChanged(List list) {
