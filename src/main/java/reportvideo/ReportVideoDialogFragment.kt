@@ -436,7 +436,7 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
         if (args.containsKey("COURSE_ID")) courseId = args.getString("COURSE_ID").toString()
         // newInstance always stores this key, even for a null timestamp, so that case becomes
         // "null". It has no colon, and fillTimeInputs then leaves the fields empty.
-        if (args.containsKey("TIMESTAMP")) timestamp = args.getString("TIMESTAMP").toString()
+        if (args.containsKey("TIMESTAMP")) timestamp = args.getString("TIMESTAMP", "null").toString()
         if (args.containsKey("COURSENAME")) courseName = args.getString("COURSENAME").toString()
         if (args.containsKey("IS_VIDEO_LIVE")) isVideoLive = args.getBoolean("IS_VIDEO_LIVE")
         if (args.containsKey("PROD_TYPE")) productType = args.getString("PROD_TYPE").toString()

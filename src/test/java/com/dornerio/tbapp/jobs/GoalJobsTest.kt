@@ -179,6 +179,28 @@ class GoalJobsTest : JobsTest() {
     }
 
     @Test
+    fun theClassVideosReportRowOpensTheReportSheet() = StartChain.withBackend {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        val title = "Number System Basics - Part 1"
+        waitFor(lesson) { shows(lesson, title) }
+        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        idle()
+        val next = shadowOf(lesson).nextStartedActivity
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val report = { fragment.view?.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.reportSectionLl) }
+        waitFor(video) { report()?.hasOnClickListeners() == true && fragment.playViewModel.getCourseModuleDetails() != null }
+        report()!!.performClick()
+        idle()
+        waitFor(video) { fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") != null }
+        assertTrue(fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") is reportvideo.ReportVideoDialogFragment)
+    }
+
+    @Test
     fun theVaultsSavedNotesListTheVideosTheStudentTookNotesOn() = StartChain.withBackend {
         signIn()
         val saved = launch(SavedNotesActivity::class.java) { it.startActivity(Intent(it, SavedNotesActivity::class.java)) }
