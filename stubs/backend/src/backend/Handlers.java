@@ -13,6 +13,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -207,6 +208,8 @@ final class Handlers {
                 return courseDemo(r);
             case "classProgress":
                 return classProgress(r);
+            case "classProgressSave":
+                return classProgressSave(r);
             case "classEnroll":
                 return classEnroll(r, true);
             case "classUnenroll":
@@ -1834,19 +1837,89 @@ final class Handlers {
         return Reply.ok(out, null);
     }
 
-    /** A student's progress in a class: none recorded yet (no module is marked done here), so 0 and no section summaries. */
+    /**
+     * A student's progress in a class: the modules the student has marked, section by section (a
+     * module outside the class's sections under none), the percent of the class's modules complete
+     * (myProgress) and released so far (classProgress).
+     */
     private Reply classProgress(Request r) {
         String id = r.param("productId");
         if (id == null) {
             return Reply.fail(404, "no such class");
         }
+        String student = r.param("studentId", Accounts.studentId(store));
+        Map<String, String> sectionOf = new LinkedHashMap<>();
+        int released = 0;
+        for (JsonObject m : store.all("courseModules")) {
+            if (id.equals(Store.str(m, "classId"))) {
+                sectionOf.put(Store.str(m, "id"), Store.str(m, "sectionId"));
+                String from = Store.str(m, "availableFrom");
+                released += from == null || from.compareTo(now()) <= 0 ? 1 : 0;
+            }
+        }
+        for (JsonObject m : store.all("modules")) {
+            if (id.equals(Store.str(m, "courseId")) && !sectionOf.containsKey(Store.str(m, "_id"))) {
+                sectionOf.put(Store.str(m, "_id"), null);
+                released++;
+            }
+        }
+        Map<String, JsonArray> sections = new LinkedHashMap<>();
+        int complete = 0;
+        for (JsonObject o : store.all("classStatus")) {
+            if (id.equals(Store.str(o, "classId")) && student.equals(Store.str(o, "studentId"))) {
+                String moduleId = Store.str(o, "moduleId");
+                JsonObject m = new JsonObject();
+                m.addProperty("id", moduleId);
+                m.addProperty("status", Store.str(o, "status"));
+                sections.computeIfAbsent(sectionOf.get(moduleId), k -> new JsonArray()).add(m);
+                complete += sectionOf.containsKey(moduleId) && "complete".equals(Store.str(o, "status")) ? 1 : 0;
+            }
+        }
+        JsonArray list = new JsonArray();
+        sections.forEach((sectionId, modules) -> {
+            JsonObject section = new JsonObject();
+            section.addProperty("id", sectionId);
+            section.add("modules", modules);
+            list.add(section);
+        });
         JsonObject summary = new JsonObject();
         summary.addProperty("classId", id);
-        summary.add("sections", new JsonArray());
+        summary.add("sections", list);
+        int total = sectionOf.size();
         JsonObject d = new JsonObject();
-        d.addProperty("classProgress", 0);
+        d.addProperty("myProgress", total == 0 ? 0 : complete * 100 / total);
+        d.addProperty("classProgress", total == 0 ? 0 : released * 100 / total);
+        d.addProperty("moduleCount", total);
         d.add("classes", summary);
         return Reply.ok(d, null);
+    }
+
+    /** Sets a module's status (status, moduleId, in the query or the form) in the student's progress in the class. */
+    private Reply classProgressSave(Request r) {
+        String moduleId = r.param("moduleId");
+        if (moduleId == null || moduleId.isEmpty()) {
+            return Reply.fail(400, "moduleId is required");
+        }
+        String id = r.param("productId");
+        String student = r.param("studentId", Accounts.studentId(store));
+        synchronized (store) {
+            JsonObject o = null;
+            for (JsonObject e : store.all("classStatus")) {
+                if (id.equals(Store.str(e, "classId")) && student.equals(Store.str(e, "studentId"))
+                        && moduleId.equals(Store.str(e, "moduleId"))) {
+                    o = e;
+                }
+            }
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("classId", id);
+                o.addProperty("studentId", student);
+                o.addProperty("moduleId", moduleId);
+                store.insert("classStatus", o);
+            }
+            o.addProperty("status", r.param("status"));
+        }
+        return Reply.ok(null, "module updated");
     }
 
     /** The student's activity on a course: asking to enrol enrols (a free course, or a paid one once bought). */

@@ -21,6 +21,8 @@ import com.dornerio.tbapp.models.PurchasedCourseBundle
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
 import com.dornerio.tbapp.repo.repositories.CourseRepository
+import com.dornerio.tbapp.repo.repositories.IxbeVexModulesRepository
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
 import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
@@ -154,6 +156,24 @@ class CourseJobsTest : JobsTest() {
         waitFor(home) { shows(home, "December 2026") }
         home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
         waitFor(home) { shows(home, "November 2026") }
+    }
+
+    /** J036: a module the student has completed counts in its section of the study plan. */
+    @Test
+    fun theStudyPlanCountsTheModulesTheStudentCompleted() = StartChain.withBackend {
+        signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        IxbeVexModulesRepository().notifyModuleCompletionObservable("cl0000000000000000000003",
+            MySharedPreferences.getUserId(), "complete", "cm01").blockingGet()
+        val home = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        waitFor(home) { shows(home, "Subjectwise") }
+        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
+        idle()
+        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(1, false)
+        waitFor(home) { shows(home, "December 2026") }
+        assertTrue(shows(home, "1/8"))
     }
 
     /** J072: a course's notes open on their title. */
