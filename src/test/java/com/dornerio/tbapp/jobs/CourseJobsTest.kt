@@ -141,26 +141,12 @@ class CourseJobsTest : JobsTest() {
         assertFalse(shows(home, "Mock test 5 opens on Monday."))
     }
 
-    /** J036: the study plan's subject-wise page lists the course's sections, month by month. */
+    /**
+     * J036: the study plan's subject-wise page lists the course's sections, month by month, each
+     * counting the modules the student completed.
+     */
     @Test
     fun theStudyPlanListsTheCoursesSections() = StartChain.withBackend {
-        signIn()
-        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
-        val home = launch(PurchasedCourseActivity::class.java) {
-            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
-        }
-        waitFor(home) { shows(home, "Subjectwise") }
-        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
-        idle()
-        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(1, false)
-        waitFor(home) { shows(home, "December 2026") }
-        home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
-        waitFor(home) { shows(home, "November 2026") }
-    }
-
-    /** J036: a module the student has completed counts in its section of the study plan. */
-    @Test
-    fun theStudyPlanCountsTheModulesTheStudentCompleted() = StartChain.withBackend {
         signIn()
         CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
         IxbeVexModulesRepository().notifyModuleCompletionObservable("cl0000000000000000000003",
@@ -174,6 +160,8 @@ class CourseJobsTest : JobsTest() {
         home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(1, false)
         waitFor(home) { shows(home, "December 2026") }
         assertTrue(shows(home, "1/8"))
+        home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
+        waitFor(home) { shows(home, "November 2026") }
     }
 
     /** J072: a course's notes open on their title. */
