@@ -378,17 +378,7 @@ final class Router {
             return f.isEmpty() ? null : store.byId(coll, Store.str(f.get(0), "_id"));
         }
         String by = Store.str(spec, "by");
-        JsonObject item = by != null ? store.find(coll, by, id) : store.byId(coll, id);
-        // a route with an id and a match answers only the item whose fields hold the path's other ids
-        if (item != null && idParam != null && spec.has("match")) {
-            for (Map.Entry<String, JsonElement> m : spec.getAsJsonObject("match").entrySet()) {
-                String v = r.pathParams.get(m.getKey());
-                if (v != null && !fieldMatches(item, m.getValue().getAsString(), v)) {
-                    return null;
-                }
-            }
-        }
-        return item;
+        return by != null ? store.find(coll, by, id) : store.byId(coll, id);
     }
 
     static String lastPathParam(JsonObject spec, Request r) {
