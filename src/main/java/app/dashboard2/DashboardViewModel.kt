@@ -3,6 +3,8 @@ package app.dashboard2
 import android.app.Activity
 import android.content.Context
 import analytics.payment.LessonEventData
+import app.allcourses.EnrolledClassClickListener
+import app.dashboard.CoursesTabRepo
 import app.dashboard.ExploreTestSeriesRepository
 import app.model.TitledOption
 import app.network.api.DoubtApi
@@ -71,7 +73,7 @@ import retrofit2.http.Query
 class DashboardViewModel(
     val repository: DashboardRepository,
     val application: Application
-) : ViewModel() {
+) : ViewModel(), EnrolledClassClickListener {
 
     /** Adds and removes the student's exams through the targets repository. */
     class TargetService(private val targetRepository: TargetRepository = TargetRepository()) {
@@ -562,6 +564,11 @@ class DashboardViewModel(
         this.categoryRepository = categoryRepository
     }
 
+    /** A tap on an enrolled course of the home feed: the fragment opens the purchased course. */
+    override fun onEnrolledClassClick(enrolledClassData: EnrolledClassData) {
+        purchasedCourseClick.value = enrolledClassData
+    }
+
     /** Stores the module before its tag goes out, so the observer reads the matching bundle. */
     fun onModuleClicked(bundle: PurchasedCourseModuleBundle) {
         purchasedCourseLiveData = bundle
@@ -639,12 +646,13 @@ class DashboardViewModel(
         }
     }
 
-    /** The student's select classes, as the enrolled courses row. */
+    /** The classes the student is enrolled in, with their progress, as the enrolled courses row. */
     fun loadCourseListing() {
         viewModelScope.launch {
             try {
-                val classes = selectRepo.getMyClasses().data?.classes.orEmpty()
-                enrolledCourses.value = ArrayList<Any>(classes)
+                enrolledCourses.value = withContext(Dispatchers.IO) {
+                    CoursesTabRepo(repository.resources).getEnrolledCourses2().blockingGet()
+                }
             } catch (e: Exception) {
                 enrolledCourses.value = ArrayList()
             }

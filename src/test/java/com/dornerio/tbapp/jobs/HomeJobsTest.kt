@@ -288,6 +288,32 @@ class HomeJobsTest : JobsTest() {
         }
     }
 
+    /** J021: a course the student enrolled in is a card of the home feed's "my courses" row; a tap opens the course. */
+    @Test
+    fun anEnrolledCourseOnHomeOpensThePurchasedCourse() = StartChain.withBackend {
+        val enroll = URL(BackendServer.baseUrl() + "api/v1/classes/cl0000000000000000000003/enroll").openConnection() as java.net.HttpURLConnection
+        enroll.requestMethod = "POST"
+        assertEquals(200, enroll.responseCode)
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        var card: View? = null
+        waitFor(dashboard) {
+            val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
+            card = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }.firstOrNull {
+                list!!.getChildViewHolder(it) is app.allcourses.holders.EnrolledCourseViewHolder
+                        && textView(it, "Current Affairs Weekly (Free)") != null
+            }
+            card != null || false.also { list?.scrollBy(0, 300) }
+        }
+        card!!.performClick()
+        idle()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity::class.java.name, next.component!!.className)
+        assertEquals("cl0000000000000000000003",
+            next.getParcelableExtra<com.dornerio.tbapp.models.PurchasedCourseBundle>("purchasedCourseBundle")!!.courseId)
+    }
+
     private fun textView(v: View, text: String): TextView? = when {
         v is TextView && v.text.toString() == text && v.isShown -> v
         v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()
