@@ -314,6 +314,30 @@ class HomeJobsTest : JobsTest() {
             next.getParcelableExtra<com.dornerio.tbapp.models.PurchasedCourseBundle>("purchasedCourseBundle")!!.courseId)
     }
 
+    /** J021: a premium class the student bought stays off the "my courses" row, beside a plain class that is on it. */
+    @Test
+    fun aPremiumClassStaysOffTheMyCoursesRow() = StartChain.withBackend {
+        BackendServer.setPaidUser(true)
+        for (id in listOf("cl0000000000000000000001", "cl0000000000000000000003")) {
+            val enroll = URL(BackendServer.baseUrl() + "api/v1/classes/$id/enroll").openConnection() as java.net.HttpURLConnection
+            enroll.requestMethod = "POST"
+            assertEquals(200, enroll.responseCode)
+        }
+        assertEquals(2, server("api/v2/students/me/classes")["enrolledClasses"].asJsonArray.size())
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        val titles = mutableSetOf<String>()
+        waitFor(dashboard) {
+            val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
+            (0 until (list?.childCount ?: 0)).map { list!!.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<app.allcourses.holders.EnrolledCourseViewHolder>()
+                .forEach { titles += it.itemView.findViewById<TextView>(com.dornerio.tbapp.R.id.course_progress_title).text.toString() }
+            "Current Affairs Weekly (Free)" in titles || false.also { list?.scrollBy(0, 300) }
+        }
+        assertEquals(setOf("Current Affairs Weekly (Free)"), titles)
+    }
+
     private fun textView(v: View, text: String): TextView? = when {
         v is TextView && v.text.toString() == text && v.isShown -> v
         v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()
