@@ -321,4 +321,50 @@ class GoalJobsTest : JobsTest() {
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
     }
+
+    /** J067: the report sheet of the class video offers its options; the chosen one is sent and the report confirmed. */
+    @Test
+    fun theReportSheetSendsTheChosenOption() = StartChain.withBackend {
+        val (video, sheet) = openReportSheet()
+        val list = sheet.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.rvOptions)
+        waitFor(video) { list.childCount > 0 }
+        // A class that is not live is offered all but the three live-class options.
+        val offered = (list.adapter as reportvideo.ReportOptionAdapter).currentList.map { it.option }
+        assertEquals(listOf("Video is not playing", "Poor video quality", "Audio is not clear", "Wrong or incomplete content", "Other"), offered)
+        row(list, "Poor video quality")!!.findViewById<View>(com.dornerio.tbapp.R.id.option_button).performClick()
+        idle()
+        sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.submit_button).performClick()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") != null }
+        assertEquals(listOf("Poor video quality"), sheet.checkedList)
+    }
+
+    /** J067: a submit with no option chosen is refused with a hint, and nothing is sent. */
+    @Test
+    fun theReportSheetRefusesASubmitWithoutAnOption() = StartChain.withBackend {
+        val (video, sheet) = openReportSheet()
+        sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.submit_button).performClick()
+        idle()
+        assertEquals("At least one is required", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") == null && sheet.isAdded)
+    }
+
+    /** Opens a lesson's first class video and taps its report row. */
+    private fun openReportSheet(): Pair<CourseVideoActivity, reportvideo.ReportVideoDialogFragment> {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        val title = "Number System Basics - Part 1"
+        waitFor(lesson) { shows(lesson, title) }
+        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        idle()
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val report = { fragment.view?.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.reportSectionLl) }
+        waitFor(video) { report()?.hasOnClickListeners() == true && fragment.playViewModel.getCourseModuleDetails() != null }
+        report()!!.performClick()
+        waitFor(video) { (fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as? reportvideo.ReportVideoDialogFragment)?.view != null }
+        return video to fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as reportvideo.ReportVideoDialogFragment
+    }
 }
