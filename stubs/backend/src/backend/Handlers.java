@@ -221,6 +221,8 @@ final class Handlers {
                 return examVideos(r);
             case "livestreamToken":
                 return livestreamToken(r);
+            case "classLeaderboard":
+                return classLeaderboard(r);
             case "goalPlans":
                 return goalPlans(r);
             case "goalTagStats":
@@ -2029,6 +2031,68 @@ final class Handlers {
         d.addProperty("clientId", me);
         d.addProperty("token", java.util.UUID.nameUUIDFromBytes((me + ":" + timestamp).getBytes()).toString());
         return Reply.ok(d, null);
+    }
+
+    /**
+     * A live class's leaderboard from its poll answers ("pollAnswers"): each student's correct answers (cc, the
+     * score) and seconds a question (tt), most correct first, then the faster; userInfo is the student's own line.
+     */
+    private Reply classLeaderboard(Request r) {
+        String entityId = r.param("entityId", "");
+        Map<String, int[]> byStudent = new java.util.LinkedHashMap<>();
+        for (JsonObject a : store.all("pollAnswers")) {
+            if (entityId.equals(Store.str(a, "entityId"))) {
+                int[] t = byStudent.computeIfAbsent(Store.str(a, "studentId"), k -> new int[3]);
+                t[0] += a.has("correct") && a.get("correct").getAsBoolean() ? 1 : 0;
+                t[1] += a.has("timeTaken") ? a.get("timeTaken").getAsInt() : 0;
+                t[2]++;
+            }
+        }
+        List<String> order = new ArrayList<>(byStudent.keySet());
+        order.sort((x, y) -> byStudent.get(x)[0] != byStudent.get(y)[0]
+                ? byStudent.get(y)[0] - byStudent.get(x)[0]
+                : Double.compare(secondsEach(byStudent.get(x)), secondsEach(byStudent.get(y))));
+        String me = Accounts.studentId(store);
+        JsonArray board = new JsonArray();
+        JsonObject mine = null;
+        for (int i = 0; i < order.size(); i++) {
+            String sid = order.get(i);
+            int[] t = byStudent.get(sid);
+            JsonObject who = store.byId("students", sid);
+            if (who == null) {
+                who = store.byId("people", sid);
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("sid", sid);
+            e.addProperty("name", who == null ? "" : Store.str(who, "name"));
+            e.addProperty("image", who == null ? "" : Store.str(who, "image"));
+            e.addProperty("score", t[0]);
+            board.add(e);
+            if (sid.equals(me)) {
+                mine = e.deepCopy();
+                mine.remove("score");
+                mine.addProperty("rank", i + 1);
+                mine.addProperty("cc", t[0]);
+                mine.addProperty("tt", secondsEach(t));
+            }
+        }
+        if (mine == null) {
+            JsonObject who = Accounts.student(store);
+            mine = new JsonObject();
+            mine.addProperty("sid", me);
+            mine.addProperty("name", who == null ? "" : Store.str(who, "name"));
+            mine.addProperty("cc", 0);
+        }
+        JsonArray userInfo = new JsonArray();
+        userInfo.add(mine);
+        JsonObject d = new JsonObject();
+        d.add("leaderboard", board);
+        d.add("userInfo", userInfo);
+        return Reply.ok(d, null);
+    }
+
+    private static double secondsEach(int[] t) {
+        return t[2] == 0 ? 0 : (double) t[1] / t[2];
     }
 
     /** An exam's videos page: its videos (those of the exam's courses) as the popular ones, no live ones. */

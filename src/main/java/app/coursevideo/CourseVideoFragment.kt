@@ -2102,7 +2102,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun hideVideoStreamStatus() {
         view?.findViewById<View>(R.id.include_layout_video_stream_status)?.visibility = View.GONE
     }
-    private lateinit var playerController: PlayerController
+    private var playerController: PlayerController? = null
     private var endTime = 0L
     private var isBalloonShown = false
 
@@ -2813,6 +2813,7 @@ class CourseVideoFragment() : BaseFragment() {
 
         if (bundle.containsKey("moduleId")) {
             contentId = bundle.getString("moduleId")
+            moduleId = contentId
             setPdfUrl(bundle.getString("moduleId"))
         }
 

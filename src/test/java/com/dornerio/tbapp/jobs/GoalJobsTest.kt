@@ -26,6 +26,8 @@ import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.google.android.exoplayer2.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import app.coursevideo.CourseVideoFragment
+import app.liveclass.leaderboard.ClassLeaderboardFragment
+import com.google.firebase.database.FirebaseDatabase
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.video_module.videoPlayer.VideoPlayerData
@@ -272,6 +274,29 @@ class GoalJobsTest : JobsTest() {
         // The course's free demo lesson plays its video module.
         val demo = details!!.freeDemoLessons.single()
         assertEquals("Number System Basics" to "vi0000000000000000000001", demo.lessonTitle to demo.id)
+    }
+
+    @Test
+    fun aLiveClassShowsItsLeaderboardWhenThePollAsksForIt() = StartChain.withBackend {
+        signIn()
+        val liveClass = "vi0000000000000000000002"
+        val video = launch(CourseVideoActivity::class.java) {
+            CourseVideoActivity.start(it, "cl0000000000000000000001", liveClass, true, "lesson", "Maths", null, null, null)
+        }
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        // A class that is live now gets its poll questions and its leaderboard.
+        val board = { fragment.childFragmentManager.findFragmentByTag("ClassLeaderBoardFragment") as ClassLeaderboardFragment? }
+        Thread.sleep(3000); idle(); idle()
+        val vm = fragment.playViewModel
+        println("DBG details=" + (vm.entityDetailsLive.value as? RequestResult.Error)?.error?.stackTraceToString()?.take(3000) + "\nDBG next=" + vm.nextLive.value?.content + " notStarted=" + vm.notStartedLive.value + " premium=" + vm.premiumEntityLive.value + " player=" + vm.videoPlayerLive.value?.content + " frags=" + fragment.childFragmentManager.fragments)
+        waitFor(video) { board()?.view != null && fragment.childFragmentManager.findFragmentByTag("LivePollingQuestionsFragment")?.view != null }
+        // The teacher closes the poll: the class's realtime node asks for the leaderboard.
+        FirebaseDatabase.getInstance().reference.child("livepolling-$liveClass").child("lb").setValue(mapOf("show" to true, "wt" to 0))
+        waitFor(video) { board()!!.topThreeRankers?.size == 3 }
+        // Most correct answers first, then the faster: the student is second.
+        assertEquals(listOf("Ravi Kumar", "Asha Verma", "Meera Iyer"), board()!!.topThreeRankers!!.map { it.name })
+        assertEquals(View.VISIBLE, fragment.view!!.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.leaderBoardFragmentHolder).visibility)
     }
 
     @Test
