@@ -299,10 +299,10 @@ class PrinoVexQuestionFragment : BaseFragment() {
     }
 
     internal fun attachLayoutChangeListener() {
-        // Reports the root view height to the shared view model after each layout pass
+        // Reports the root view height to the shared view model when a layout pass changes it
         rootView?.viewTreeObserver?.addOnGlobalLayoutListener {
-            measuredHeight = rootView?.measuredHeight
-            measuredHeight?.let {
+            rootView?.measuredHeight?.takeIf { it != measuredHeight }?.let {
+                measuredHeight = it
                 courseVideoSharedViewModel.setOptionCount(it)
             }
         }

@@ -287,9 +287,6 @@ class GoalJobsTest : JobsTest() {
         val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
         // A class that is live now gets its poll questions and its leaderboard.
         val board = { fragment.childFragmentManager.findFragmentByTag("ClassLeaderBoardFragment") as ClassLeaderboardFragment? }
-        Thread.sleep(3000); idle(); idle()
-        val vm = fragment.playViewModel
-        println("DBG details=" + (vm.entityDetailsLive.value as? RequestResult.Error)?.error?.stackTraceToString()?.take(3000) + "\nDBG next=" + vm.nextLive.value?.content + " notStarted=" + vm.notStartedLive.value + " premium=" + vm.premiumEntityLive.value + " player=" + vm.videoPlayerLive.value?.content + " frags=" + fragment.childFragmentManager.fragments)
         waitFor(video) { board()?.view != null && fragment.childFragmentManager.findFragmentByTag("LivePollingQuestionsFragment")?.view != null }
         // The teacher closes the poll: the class's realtime node asks for the leaderboard.
         FirebaseDatabase.getInstance().reference.child("livepolling-$liveClass").child("lb").setValue(mapOf("show" to true, "wt" to 0))
