@@ -223,6 +223,10 @@ final class Handlers {
                 return livestreamToken(r);
             case "classLeaderboard":
                 return classLeaderboard(r);
+            case "pollQuestions":
+                return pollQuestions(r);
+            case "pollAnswer":
+                return pollAnswer(r);
             case "goalPlans":
                 return goalPlans(r);
             case "goalTagStats":
@@ -2089,6 +2093,40 @@ final class Handlers {
         d.add("leaderboard", board);
         d.add("userInfo", userInfo);
         return Reply.ok(d, null);
+    }
+
+    /** A live class's poll questions ("pollQuestions"), or the one asked for by qid. */
+    private Reply pollQuestions(Request r) {
+        String entityId = r.param("entityId", "");
+        String qid = r.param("qid", "");
+        JsonArray ques = new JsonArray();
+        for (JsonObject q : store.all("pollQuestions")) {
+            if (entityId.equals(Store.str(q, "entityId")) && (qid.isEmpty() || qid.equals(Store.str(q, "id")))) {
+                ques.add(q);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("ques", ques);
+        return Reply.ok(d, null);
+    }
+
+    /** The student's answer to a poll question, kept in "pollAnswers" and marked right when it is the question's correct option (co). */
+    private Reply pollAnswer(Request r) {
+        JsonObject q = store.find("pollQuestions", "id", r.param("qid", ""));
+        if (q == null) {
+            return Reply.fail(404, "no such question");
+        }
+        JsonObject body = r.bodyObject();
+        String marked = Store.str(body, "markedOption");
+        JsonObject a = new JsonObject();
+        a.addProperty("_id", store.newId());
+        a.addProperty("entityId", Store.str(q, "entityId"));
+        a.addProperty("qid", Store.str(q, "id"));
+        a.addProperty("studentId", Accounts.studentId(store));
+        a.addProperty("correct", marked != null && marked.equals(Store.str(q.getAsJsonObject("en"), "co")));
+        a.addProperty("timeTaken", body.has("time") ? body.get("time").getAsInt() : 0);
+        store.insert("pollAnswers", a);
+        return Reply.ok(null, "answer submitted");
     }
 
     private static double secondsEach(int[] t) {

@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import app.coursevideo.CourseVideoFragment
 import app.liveclass.leaderboard.ClassLeaderboardFragment
+import app.prinovex.PrinoVexQuestionFragment
 import com.google.firebase.database.FirebaseDatabase
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.network.RequestResult
@@ -297,6 +298,35 @@ class GoalJobsTest : JobsTest() {
     }
 
     @Test
+    fun aLivePollQuestionIsAnsweredAndCountsOnTheLeaderboard() = StartChain.withBackend {
+        signIn()
+        val liveClass = "vi0000000000000000000002"
+        val video = launch(CourseVideoActivity::class.java) {
+            CourseVideoActivity.start(it, "cl0000000000000000000001", liveClass, true, "lesson", "Maths", null, null, null)
+        }
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val poll = { fragment.childFragmentManager.findFragmentByTag("LivePollingQuestionsFragment") as PrinoVexQuestionFragment? }
+        waitFor(video) { poll()?.view != null }
+        // The teacher publishes a question in the class's realtime node.
+        FirebaseDatabase.getInstance().reference.child("livepolling-$liveClass").child("ques").push()
+            .setValue(mapOf("qid" to "pq01", "pt" to System.currentTimeMillis() / 1000, "st" to 0, "d" to 30, "wt" to 0))
+        val options = { poll()!!.view!!.findViewById<RecyclerView>(com.jaltetia.liveclasspolling.R.id.multiple_Options_Type_Qstns_Rv) }
+        waitFor(video) { (options()?.adapter?.itemCount ?: 0) == 2 }
+        // The student taps 23 (an option's tap goes out on the event bus) and submits: the server keeps the answer as right.
+        val list = options()!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        tappable(row(list, "23")!!)!!.performClick()
+        idle()
+        poll()!!.view!!.findViewById<View>(com.jaltetia.liveclasspolling.R.id.mcq_submit_btn).performClick()
+        val mine = { server("api/v2/entity/$liveClass/leaderboard").getAsJsonArray("userInfo")[0].asJsonObject }
+        waitFor(video) { mine()["cc"].asInt == 2 }
+        // Two right answers now: the student's line on the class leaderboard counts both.
+        assertEquals(2, mine()["rank"].asInt)
+    }
+
+    @Test
     fun aGoalsFreeLessonHandsItsVideoToTheScreen() = StartChain.withBackend {
         signIn()
         val page = launch(SuperPromotedVideoLessonActivity::class.java) {
@@ -316,6 +346,13 @@ class GoalJobsTest : JobsTest() {
             if (holds(child, text)) return child
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** [v] or the first view inside it that takes taps. */
+    private fun tappable(v: View): View? {
+        if (v.hasOnClickListeners()) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) tappable(v.getChildAt(i))?.let { return it }
         return null
     }
 
