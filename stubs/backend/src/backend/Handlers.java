@@ -207,6 +207,12 @@ final class Handlers {
                 return courseDemo(r);
             case "classProgress":
                 return classProgress(r);
+            case "videoPlaylist":
+                return videoPlaylist(r);
+            case "chatMessages":
+                return chatMessages(r);
+            case "chatMembers":
+                return chatMembers(r);
             case "classEnroll":
                 return classEnroll(r, true);
             case "classUnenroll":
@@ -1849,6 +1855,93 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** A class video's HLS playlist: ten-second segments for the module's duration (ms), ended (a recording). */
+    private Reply videoPlaylist(Request r) {
+        JsonObject module = store.byId("modules", r.param("videoId", ""));
+        if (module == null || !module.has("entity")) {
+            return Reply.fail(404, "no such video");
+        }
+        JsonObject entity = module.getAsJsonObject("entity");
+        long seconds = entity.has("duration") ? entity.get("duration").getAsLong() / 1000 : 0;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (long at = 0; at < seconds; at += 10) {
+            m3u8.append("#EXTINF:").append(Math.min(10, seconds - at)).append(".0,\nseg").append(at / 10).append(".ts\n");
+        }
+        m3u8.append("#EXT-X-ENDLIST\n");
+        return new Reply(200, m3u8.toString(), "application/vnd.apple.mpegurl");
+    }
+
+    /**
+     * A replay chat room's messages (time: ms of the video) in time order. With videoTime: the last
+     * preFill messages up to it, and the first postFill after it (without preFill or postFill, those
+     * of the next 30 seconds); else those from start up to (not at) end.
+     */
+    private Reply chatMessages(Request r) {
+        String room = r.param("roomID", "");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : store.all("chatMessages")) {
+            if (room.equals(Store.str(m, "roomId"))) {
+                all.add(m);
+            }
+        }
+        all.sort(java.util.Comparator.comparingLong(m -> m.get("time").getAsLong()));
+        String videoTime = r.param("videoTime", "");
+        JsonArray out = new JsonArray();
+        if (!videoTime.isEmpty()) {
+            long t = (long) Double.parseDouble(videoTime);
+            int preFill = r.intParam("preFill", 0);
+            int postFill = r.intParam("postFill", -1);
+            List<JsonObject> before = new ArrayList<>();
+            for (JsonObject m : all) {
+                if (m.get("time").getAsLong() <= t) {
+                    before.add(m);
+                }
+            }
+            for (JsonObject m : before.subList(Math.max(0, before.size() - preFill), before.size())) {
+                out.add(m.deepCopy());
+            }
+            int after = 0;
+            for (JsonObject m : all) {
+                long time = m.get("time").getAsLong();
+                boolean next = postFill >= 0 ? after < postFill : preFill == 0 && time <= t + 30000;
+                if (time > t && next) {
+                    out.add(m.deepCopy());
+                    after++;
+                }
+            }
+        } else {
+            String start = r.param("start", "");
+            String end = r.param("end", "");
+            for (JsonObject m : all) {
+                long time = m.get("time").getAsLong();
+                if ((start.isEmpty() || time >= (long) Double.parseDouble(start)) && (end.isEmpty() || time < (long) Double.parseDouble(end))) {
+                    out.add(m.deepCopy());
+                }
+            }
+        }
+        return Reply.ok(out, null);
+    }
+
+    /** The chat members asked for (students, comma-separated ids): the students and the other people, by id, with name and picture. */
+    private Reply chatMembers(Request r) {
+        JsonArray out = new JsonArray();
+        for (String id : r.param("students", "").split(",")) {
+            JsonObject who = store.byId("students", id);
+            if (who == null) {
+                who = store.byId("people", id);
+            }
+            if (who != null) {
+                JsonObject m = new JsonObject();
+                m.addProperty("id", id);
+                m.addProperty("name", Store.str(who, "name"));
+                m.addProperty("image", Store.str(who, "image"));
+                m.addProperty("role", "student");
+                out.add(m);
+            }
+        }
+        return Reply.ok(out, null);
+    }
+
     /** The student's activity on a course: asking to enrol enrols (a free course, or a paid one once bought). */
     private Reply courseActivity(Request r) {
         JsonObject body = r.bodyObject();
@@ -3269,6 +3362,17 @@ final class Handlers {
 
     /** An item as the student sees it: the student's saved mark on it, and answers hidden in questions unless asked for. */
     JsonObject present(String coll, JsonObject item, Request r) {
+        if ("modules".equals(coll) && item.has("entity") && item.get("entity").isJsonObject()) {
+            // a video the stand-in serves itself: its playlist's address on this server
+            JsonObject entity = item.getAsJsonObject("entity");
+            String m3u8 = Store.str(entity, "m3u8");
+            if (m3u8 != null && m3u8.startsWith("/")) {
+                String host = r.headers == null ? null : r.headers.getFirst("Host");
+                entity = entity.deepCopy();
+                entity.addProperty("m3u8", "http://" + (host == null ? "localhost" : host) + m3u8);
+                item.add("entity", entity);
+            }
+        }
         String id = Store.str(item, "_id");
         if (id != null) {
             String me = Accounts.studentId(store);
