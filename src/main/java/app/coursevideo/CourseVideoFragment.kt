@@ -3294,7 +3294,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var playerHeight: Int = 360
     private var playerWidth: Int = 640
     private val logTag: String = "CourseVideoFragment"
-    private var moduleId: String? = null
+    private val moduleId: String? get() = contentId
     private var productId: String? = null
     private var sectionName: String? = null
     private var hasTracked: Boolean = false

@@ -2,6 +2,8 @@ package app.player.ui
 
 import android.app.Activity
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -36,8 +38,9 @@ import de.greenrobot.event.EventBus
  * the root view itself when it has none), with a report icon and a full-screen icon over it. The
  * icons post ReportVideoClickEventBus and EventScreenSizeChange, which the screen handles. Every
  * url is played as an HLS stream, as the app's other ExoPlayer screens do. The screen's listeners
- * hear the player's state, position jumps, size changes and errors. The host's fragment manager
- * is taken for players hosted in a fragment; an ExoPlayer needs none.
+ * hear the player's state, position jumps, its position each second while it plays, size changes
+ * and errors. The host's fragment manager is taken for players hosted in a fragment; an ExoPlayer
+ * needs none.
  */
 class PlayerWrapper(
     rootView: View?,
@@ -129,6 +132,7 @@ class PlayerWrapper(
 
     /** Stops and frees the player and takes its view off the screen; the wrapper is done after this. */
     fun release() {
+        ticker.removeCallbacks(tick)
         player.removeListener(this)
         player.removeVideoListener(this)
         player.stop()
@@ -143,6 +147,20 @@ class PlayerWrapper(
             listeners.toList().forEach { it.onConnectionBack() }
         }
         listeners.toList().forEach { it.onPlaybackStateChanged(playbackState) }
+    }
+
+    // While the video plays, the listeners hear its position each second.
+    private val ticker = Handler(Looper.getMainLooper())
+    private val tick = object : Runnable {
+        override fun run() {
+            listeners.toList().forEach { it.onProgressUpdate(player.currentPosition) }
+            ticker.postDelayed(this, 1000L)
+        }
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        ticker.removeCallbacks(tick)
+        if (isPlaying) ticker.postDelayed(tick, 1000L)
     }
 
     override fun onPositionDiscontinuity(reason: Int) {
