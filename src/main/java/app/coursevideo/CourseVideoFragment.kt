@@ -4701,6 +4701,7 @@ class CourseVideoFragment() : BaseFragment() {
             playerControls =
                 BooleanLiveData(view, requireActivity().supportFragmentManager, videoPlayerDataActual, requireActivity())
             playerControls?.initPlayer()
+            playerController = playerControls!!
             playerView = requireView().findViewById<PlayerView>(R.id.exoplayer)
 
             playerControls?.setEventListener(object : PlayerEventListener {
