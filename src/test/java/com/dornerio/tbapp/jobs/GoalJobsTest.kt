@@ -26,6 +26,10 @@ import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
 import com.google.android.exoplayer2.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import app.coursevideo.CourseVideoFragment
+import chat.replay.ChatReplayFragment
+import chat.replay.ReportChatDialog
+import android.widget.RadioGroup
+import org.robolectric.shadows.ShadowDialog
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.video_module.videoPlayer.VideoPlayerData
@@ -80,6 +84,58 @@ class GoalJobsTest : JobsTest() {
         assertTrue(texts(dashboard).toString(), shows(dashboard, "₹333/month"))
         // The pick is the student's current goal on the server too.
         assertEquals("g01", server("api/v2/students/me")["currentGoal"].asString)
+    }
+
+    // A tall screen, so that the pages under the video get room and are laid out.
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun aRecordedClassReplaysItsChatAsTheVideoPlays() = StartChain.withBackend {
+        val (_, list) = openChatReplay()
+        // As the video plays, the messages sent up to its time are listed; a later one is not yet.
+        waitFor { holds(list, "Good evening sir") && holds(list, "Is LCM covered today?") }
+        assertTrue(!holds(list, "Thank you for the class"))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun aReplayedChatMessageCanBeReported() = StartChain.withBackend {
+        val (fragment, list) = openChatReplay()
+        waitFor { holds(list, "Good evening sir") }
+        // A tap on a message offers to report it; the report names a reason.
+        row(list, "Good evening sir")!!.performClick()
+        idle()
+        val actions = ShadowDialog.getLatestDialog()
+        actions.findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.reportActionTv).performClick()
+        idle()
+        val report = fragment.childFragmentManager.findFragmentByTag("ReportChatDialogFragment") as ReportChatDialog
+        val reasons = report.requireView().findViewById<RadioGroup>(com.dornerio.tbapp.livechat_module.R.id.radioGroup)
+        reasons.check(reasons.getChildAt(1).id)
+        report.requireView().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.submitButton).performClick()
+        // Once the server took the report, the dialog closes and the message is marked reported.
+        waitFor { report.isRemoving || !report.isAdded }
+        waitFor { holds(list, ": [Message Reported]") }
+        assertTrue(holds(list, "Is LCM covered today?"))
+    }
+
+    /** Opens the recorded class with a chat room from its lesson; answers the screen and its replay list, once filled. */
+    private fun openChatReplay(): Pair<CourseVideoFragment, RecyclerView> {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        val title = "Number System Basics - Part 2"
+        waitFor(lesson) { shows(lesson, title) }
+        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        idle()
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        // The class has a chat room: its replay is one of the screen's pages.
+        val replay = { fragment.childFragmentManager.fragments.firstOrNull { it is ChatReplayFragment }?.view }
+        waitFor(video) { replay() != null }
+        val list = replay()!!.findViewById<RecyclerView>(com.dornerio.tbapp.livechat_module.R.id.chatMessagesRv)
+        waitFor(video) { (list.adapter?.itemCount ?: 0) >= 2 }
+        return fragment to list
     }
 
     @Test
