@@ -2813,7 +2813,6 @@ class CourseVideoFragment() : BaseFragment() {
 
         if (bundle.containsKey("moduleId")) {
             contentId = bundle.getString("moduleId")
-            moduleId = contentId
             setPdfUrl(bundle.getString("moduleId"))
         }
 
@@ -3295,7 +3294,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var playerHeight: Int = 360
     private var playerWidth: Int = 640
     private val logTag: String = "CourseVideoFragment"
-    private var moduleId: String? = null
+    private val moduleId: String? get() = contentId
     private var productId: String? = null
     private var sectionName: String? = null
     private var hasTracked: Boolean = false
@@ -4702,6 +4701,7 @@ class CourseVideoFragment() : BaseFragment() {
             playerControls =
                 BooleanLiveData(view, requireActivity().supportFragmentManager, videoPlayerDataActual, requireActivity())
             playerControls?.initPlayer()
+            playerController = playerControls!!
             playerView = requireView().findViewById<PlayerView>(R.id.exoplayer)
 
             playerControls?.setEventListener(object : PlayerEventListener {
