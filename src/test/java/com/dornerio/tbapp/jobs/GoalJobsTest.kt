@@ -122,17 +122,7 @@ class GoalJobsTest : JobsTest() {
 
     /** Opens the recorded class with a chat room from its lesson; answers the screen and its replay list, once filled. */
     private fun openChatReplay(): Pair<CourseVideoFragment, RecyclerView> {
-        signIn()
-        val lesson = launch(LessonsExploreActivity::class.java) {
-            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
-        }
-        val title = "Number System Basics - Part 2"
-        waitFor(lesson) { shows(lesson, title) }
-        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
-        idle()
-        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val (video, fragment) = openClassVideo("Number System Basics - Part 2")
         // The class has a chat room: its replay is one of the screen's pages.
         val replay = { fragment.childFragmentManager.fragments.firstOrNull { it is ChatReplayFragment }?.view }
         waitFor(video) { replay() != null }
@@ -238,28 +228,6 @@ class GoalJobsTest : JobsTest() {
     }
 
     @Test
-    fun theClassVideosReportRowOpensTheReportSheet() = StartChain.withBackend {
-        signIn()
-        val lesson = launch(LessonsExploreActivity::class.java) {
-            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
-        }
-        val title = "Number System Basics - Part 1"
-        waitFor(lesson) { shows(lesson, title) }
-        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
-        idle()
-        val next = shadowOf(lesson).nextStartedActivity
-        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
-        val report = { fragment.view?.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.reportSectionLl) }
-        waitFor(video) { report()?.hasOnClickListeners() == true && fragment.playViewModel.getCourseModuleDetails() != null }
-        report()!!.performClick()
-        idle()
-        waitFor(video) { fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") != null }
-        assertTrue(fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") is reportvideo.ReportVideoDialogFragment)
-    }
-
-    @Test
     fun theVaultsSavedNotesListTheVideosTheStudentTookNotesOn() = StartChain.withBackend {
         signIn()
         val saved = launch(SavedNotesActivity::class.java) { it.startActivity(Intent(it, SavedNotesActivity::class.java)) }
@@ -335,13 +303,7 @@ class GoalJobsTest : JobsTest() {
 
     @Test
     fun aLiveClassShowsItsLeaderboardWhenThePollAsksForIt() = StartChain.withBackend {
-        signIn()
-        val liveClass = "vi0000000000000000000002"
-        val video = launch(CourseVideoActivity::class.java) {
-            CourseVideoActivity.start(it, "cl0000000000000000000001", liveClass, true, "lesson", "Maths", null, null, null)
-        }
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val (video, fragment) = openLiveClass()
         // A class that is live now gets its poll questions and its leaderboard.
         val board = { fragment.childFragmentManager.findFragmentByTag("ClassLeaderBoardFragment") as ClassLeaderboardFragment? }
         waitFor(video) { board()?.view != null && fragment.childFragmentManager.findFragmentByTag("LivePollingQuestionsFragment")?.view != null }
@@ -355,13 +317,7 @@ class GoalJobsTest : JobsTest() {
 
     @Test
     fun aLivePollQuestionIsAnsweredAndCountsOnTheLeaderboard() = StartChain.withBackend {
-        signIn()
-        val liveClass = "vi0000000000000000000002"
-        val video = launch(CourseVideoActivity::class.java) {
-            CourseVideoActivity.start(it, "cl0000000000000000000001", liveClass, true, "lesson", "Maths", null, null, null)
-        }
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val (video, fragment) = openLiveClass()
         val poll = { fragment.childFragmentManager.findFragmentByTag("LivePollingQuestionsFragment") as PrinoVexQuestionFragment? }
         waitFor(video) { poll()?.view != null }
         // The teacher publishes a question in the class's realtime node.
@@ -465,21 +421,37 @@ class GoalJobsTest : JobsTest() {
 
     /** Opens a lesson's first class video and taps its report row. */
     private fun openReportSheet(): Pair<CourseVideoActivity, reportvideo.ReportVideoDialogFragment> {
-        signIn()
-        val lesson = launch(LessonsExploreActivity::class.java) {
-            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
-        }
-        val title = "Number System Basics - Part 1"
-        waitFor(lesson) { shows(lesson, title) }
-        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
-        idle()
-        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val (video, fragment) = openClassVideo("Number System Basics - Part 1")
         val report = { fragment.view?.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.reportSectionLl) }
         waitFor(video) { report()?.hasOnClickListeners() == true && fragment.playViewModel.getCourseModuleDetails() != null }
         report()!!.performClick()
         waitFor(video) { (fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as? reportvideo.ReportVideoDialogFragment)?.view != null }
         return video to fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as reportvideo.ReportVideoDialogFragment
+    }
+
+    /** Signs in and opens the class video of the given title from its lesson's page. */
+    private fun openClassVideo(title: String): Pair<CourseVideoActivity, CourseVideoFragment> {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        waitFor(lesson) { shows(lesson, title) }
+        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        idle()
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        return video to video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+    }
+
+    private val liveClass = "vi0000000000000000000002"
+
+    /** Signs in and opens the class that is live now on the video screen. */
+    private fun openLiveClass(): Pair<CourseVideoActivity, CourseVideoFragment> {
+        signIn()
+        val video = launch(CourseVideoActivity::class.java) {
+            CourseVideoActivity.start(it, "cl0000000000000000000001", liveClass, true, "lesson", "Maths", null, null, null)
+        }
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        return video to video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
     }
 }
