@@ -2373,6 +2373,39 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** The module after a lesson's video in the lesson's list (as lessonDetails lists it), as a next activity; null after the last. */
+    private JsonObject nextInLesson(String moduleId) {
+        JsonObject video = store.byId("videos", String.valueOf(moduleId));
+        JsonObject lesson = video == null ? null : store.byId("lessons", String.valueOf(Store.str(video, "lessonId")));
+        if (lesson == null) {
+            return null;
+        }
+        boolean passed = false;
+        String[][] kinds = {{"videos", "Video"}, {"notes", "Notes"}};
+        for (String[] k : kinds) {
+            for (JsonObject m : store.all(k[0])) {
+                if (!Store.str(lesson, "_id").equals(Store.str(m, "lessonId"))) {
+                    continue;
+                }
+                if (passed) {
+                    JsonObject next = new JsonObject();
+                    next.addProperty("id", Store.str(m, "_id"));
+                    next.addProperty("name", Store.str(m, "title"));
+                    next.addProperty("type", k[1]);
+                    next.addProperty("isSameLesson", true);
+                    next.addProperty("isVideoEnded", false);
+                    next.addProperty("thumbnail", "");
+                    next.addProperty("availableFrom", Store.str(lesson, "createdOn"));
+                    next.addProperty("startTime", Store.str(lesson, "createdOn"));
+                    next.addProperty("duration", String.valueOf(m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0));
+                    return next;
+                }
+                passed = moduleId.equals(Store.str(m, "_id"));
+            }
+        }
+        return null;
+    }
+
     // ---- test series ----
 
     private boolean inSeries(String seriesId) {
@@ -3546,6 +3579,11 @@ final class Handlers {
                 entity = entity.deepCopy();
                 entity.addProperty("m3u8", "http://" + (host == null ? "localhost" : host) + m3u8);
                 item.add("entity", entity);
+            }
+            // what follows it in its lesson
+            JsonObject next = nextInLesson(Store.str(item, "_id"));
+            if (next != null) {
+                item.add("nextActivity", next);
             }
         }
         String id = Store.str(item, "_id");

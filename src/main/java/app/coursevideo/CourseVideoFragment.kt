@@ -3720,6 +3720,9 @@ class CourseVideoFragment() : BaseFragment() {
         autoPlay = RemoteConfigValues.getInstance().shouldShowCurrentUsersCount()
         videoShowNextActivityOverlayTime =
             RemoteConfigValues.getInstance().videoShowNextActivityBefore.toLong()
+        // The next item of a lesson is offered (dialog or overlay) while course navigation in
+        // lessons is on.
+        nextActivityEnabled = RemoteConfigValues.getInstance().shouldShowCourseNavInLesson()
         lastPosition = RemoteConfigValues.getInstance().videoGoLiveTimeForPollReminder.toLong()
         autoHideDelay = RemoteConfigValues.getInstance().livePollingInterval.toLong()
         // read, but the value is not stored
@@ -3979,7 +3982,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var chatFragment: ClassRankFragment? = null
     private var playerManager: VideoPlayerManager? = null
     private var lastPlayTime = 0L
-    private var courseId2: String? = null
+    private val courseId2: String? get() = courseId
     private var contentType: String? = null
     private var isVideoStarted = false
 
@@ -6464,6 +6467,10 @@ class CourseVideoFragment() : BaseFragment() {
         }
         playViewModel.nextActivityPostLive.observe(viewLifecycleOwner) {
             onNextActivityReady(it)
+        }
+        // The next item taken in the countdown dialog opens as the player's next button opens it.
+        courseVideoSharedViewModel.getNextActivityParams().observe(viewLifecycleOwner) {
+            onEventMainThread(CourseVideoNextActivityClicked())
         }
         playViewModel.freeTestLiveData.observe(viewLifecycleOwner) {
             bindThumbnail(it)

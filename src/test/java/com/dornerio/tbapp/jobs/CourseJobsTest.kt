@@ -39,6 +39,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.galteno.QuestionPages
+import app.coursevideo.CourseVideoFragment
+import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
+import nextactivity.NextActivityDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -297,5 +301,60 @@ class CourseJobsTest : JobsTest() {
         val handedOn = sheet.courseResponse!!
         assertEquals(listOf("emi02"), handedOn.data.product.emis!!.filter { it.isSelected }.map { it.emiId })
         assertEquals("cl0000000000000000000001", handedOn.itemId)
+    }
+
+    /** J065: when a lesson's class video ends, the countdown dialog offers the lesson's next item; taking it opens that item. */
+    @Test
+    fun anEndedLessonVideoOffersTheLessonsNextItem() = StartChain.withBackend {
+        val (video, fragment) = playLessonVideoToItsEnd("Number System Basics - Part 1")
+        val dialog = { fragment.childFragmentManager.findFragmentByTag("dialog") as? NextActivityDialogFragment }
+        val view = { id: Int -> dialog()?.view?.findViewById<TextView>(id) }
+        // After the completion tick the dialog names the next item and counts down to it.
+        waitFor(video) { view(com.dornerio.tbapp.R.id.entity_title_tv)?.visibility == View.VISIBLE }
+        assertEquals("Number System Basics - Part 2", view(com.dornerio.tbapp.R.id.entity_title_tv)!!.text.toString())
+        waitFor(video) { view(com.dornerio.tbapp.R.id.starting_text_tv)?.text?.startsWith("Starting in") == true }
+        dialog()!!.requireView().findViewById<View>(com.dornerio.tbapp.R.id.button_cv).performClick()
+        idle()
+        // The video screen gives way to the next item's.
+        assertTrue(video.isFinishing)
+        val next = shadowOf(video).nextStartedActivity
+        assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
+        assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+    }
+
+    /** J065: the last video of a lesson has no next item, so its end offers none. */
+    @Test
+    fun theLastVideoOfALessonOffersNoNextItem() = StartChain.withBackend {
+        val (video, fragment) = playLessonVideoToItsEnd("Number System Basics - Part 2")
+        waitFor(video) { fragment.playerControls!!.getCurrentPosition() >= 840_000 }
+        repeat(4) { idle() }
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("dialog"))
+        assertEquals(null, shadowOf(video).nextStartedActivity)
+    }
+
+    /** Signs in, opens the lesson's video of [title] from its lesson page and, once it plays, drags it to its last two seconds. */
+    private fun playLessonVideoToItsEnd(title: String): Pair<CourseVideoActivity, CourseVideoFragment> {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        waitFor(lesson) { shows(lesson, title) }
+        lessonRow(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        idle()
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        waitFor(video) { (fragment.playerControls?.getCurrentPosition() ?: 0L) > 0L }
+        fragment.playerControls!!.seekTo(fragment.playViewModel.getCourseModuleDetails()!!.entity.duration - 2000)
+        return video to fragment
+    }
+
+    /** The row of a list (a RecyclerView's child) that shows [text]. */
+    private fun lessonRow(v: View, text: String): View? {
+        fun holds(v: View): Boolean =
+            v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it)) }
+        if (v is RecyclerView) for (i in 0 until v.childCount) if (holds(v.getChildAt(i))) return v.getChildAt(i)
+        if (v is ViewGroup) for (i in 0 until v.childCount) lessonRow(v.getChildAt(i), text)?.let { return it }
+        return null
     }
 }
