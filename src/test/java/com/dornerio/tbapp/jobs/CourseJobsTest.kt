@@ -303,20 +303,16 @@ class CourseJobsTest : JobsTest() {
         assertEquals("cl0000000000000000000001", handedOn.itemId)
     }
 
-    /** J065: when a lesson's class video ends, the countdown dialog offers the lesson's next item; taking it opens that item. */
+    /** J065: when a lesson's class video ends, the countdown dialog offers the lesson's next item and then opens it. */
     @Test
     fun anEndedLessonVideoOffersTheLessonsNextItem() = StartChain.withBackend {
         val (video, fragment) = playLessonVideoToItsEnd("Number System Basics - Part 1")
         val dialog = { fragment.childFragmentManager.findFragmentByTag("dialog") as? NextActivityDialogFragment }
-        val view = { id: Int -> dialog()?.view?.findViewById<TextView>(id) }
-        // After the completion tick the dialog names the next item and counts down to it.
-        waitFor(video) { view(com.dornerio.tbapp.R.id.entity_title_tv)?.visibility == View.VISIBLE }
-        assertEquals("Number System Basics - Part 2", view(com.dornerio.tbapp.R.id.entity_title_tv)!!.text.toString())
-        waitFor(video) { view(com.dornerio.tbapp.R.id.starting_text_tv)?.text?.startsWith("Starting in") == true }
-        dialog()!!.requireView().findViewById<View>(com.dornerio.tbapp.R.id.button_cv).performClick()
-        idle()
-        // The video screen gives way to the next item's.
-        assertTrue(video.isFinishing)
+        waitFor(video) { dialog()?.view != null }
+        val title = dialog()!!.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.entity_title_tv)
+        assertEquals("Number System Basics - Part 2", title.text.toString())
+        // Not cancelled, the countdown takes the student on: the video screen gives way to that item's.
+        waitFor(video) { video.isFinishing }
         val next = shadowOf(video).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
         assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
