@@ -32,6 +32,10 @@ import com.google.firebase.database.FirebaseDatabase
 import chat.replay.ChatReplayFragment
 import chat.replay.ReportChatDialog
 import android.widget.RadioGroup
+import android.widget.EditText
+import com.dornerio.tbapp.livechat_module.liveChat.LiveChatFragment
+import com.dornerio.tbapp.models.ixbeVex.firebase.Chat
+import liveclass.ranking.ClassRankFragment
 import org.robolectric.shadows.ShadowDialog
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.network.RequestResult
@@ -87,6 +91,70 @@ class GoalJobsTest : JobsTest() {
         assertTrue(texts(dashboard).toString(), shows(dashboard, "₹333/month"))
         // The pick is the student's current goal on the server too.
         assertEquals("g01", server("api/v2/students/me")["currentGoal"].asString)
+    }
+
+    /** J064: in a class that is live, an empty message is not sent; typed ones go to the class's chat room and are listed. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun aStudentChatsWithTheClassDuringALiveClass() = StartChain.withBackend {
+        val (video, _, chat) = openLiveChat()
+        val page = chat.requireView()
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.livechat_module.R.id.liveChatMessagesRv)
+        // The room is open: the classmate's message is listed under their name.
+        waitFor(video) { holds(list, "Good evening sir") && holds(list, "Meera Iyer") }
+        val messages = FirebaseDatabase.getInstance().reference.child(liveChatRoom).child("messages")
+        val stored = { messages.get().result.children.mapNotNull { it.getValue(Chat::class.java)?.text } }
+        val before = stored()
+        val input = page.findViewById<EditText>(com.dornerio.tbapp.livechat_module.R.id.liveChatInputEt)
+        val send = page.findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.liveChatSendBtn)
+        // A blank message is not sent.
+        input.setText("   ")
+        send.performClick()
+        idle()
+        assertEquals(before, stored())
+        // Each typed message goes to the room and is listed as the student's own; the box is cleared.
+        input.setText("Is 1 a prime number?")
+        send.performClick()
+        waitFor(video) { holds(list, "Is 1 a prime number?") }
+        assertEquals("", input.text.toString())
+        idle()
+        input.setText("Thank you sir")
+        send.performClick()
+        waitFor(video) { holds(list, "Thank you sir") && holds(list, "Is 1 a prime number?") }
+        assertEquals(before + listOf("Is 1 a prime number?", "Thank you sir"), stored())
+        assertTrue(holds(list, "You"))
+    }
+
+    /** J065: the live class's rank row opens its rank page: the class's top rankers, the student second among them. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun aLiveClassRankPageShowsTheStudentsRank() = StartChain.withBackend {
+        val (video, fragment, _) = openLiveChat()
+        fragment.requireView().findViewById<View>(com.dornerio.tbapp.R.id.rankLl).performClick()
+        val rank = { fragment.childFragmentManager.fragments.firstOrNull { it is ClassRankFragment } as ClassRankFragment? }
+        waitFor(video) { rank()?.topThreeRankers?.size == 3 }
+        assertEquals(listOf(1, 2, 3), rank()!!.topThreeRankers!!.map { it.rank })
+        val student = rank()!!.topThreeRankers!!.single { it.sid == server("api/v2/students/me")["_id"].asString }
+        assertEquals("Asha Verma" to 2, student.name to student.rank)
+        // The student is among the rankers, so the row for a student outside them stays hidden.
+        assertEquals(View.GONE, rank()!!.binding.layoutMyRank.visibility)
+    }
+
+    private val liveChatRoom = "grp-vi0000000000000000000002"
+
+    /**
+     * The teacher opens the live class's chat room, where a classmate has written; the student opens the class.
+     * Answers the screen and its chat page.
+     */
+    private fun openLiveChat(): Triple<CourseVideoActivity, CourseVideoFragment, LiveChatFragment> {
+        val room = FirebaseDatabase.getInstance().reference.child(liveChatRoom)
+        room.child("info").setValue(mapOf("status" to 1, "classStatus" to "broadcasting", "isLive" to true, "userCount" to 50, "adminCount" to 1))
+        room.child("messages").child("m01").setValue(mapOf("_id" to "m01", "userId" to "5f1a00000000000000000003",
+            "role" to "participant", "msgType" to "type_text", "text" to "Good evening sir"))
+        val (video, fragment) = openLiveClass()
+        val chat = { fragment.childFragmentManager.fragments.firstOrNull { it is LiveChatFragment } as LiveChatFragment? }
+        waitFor(video) { chat()?.view != null }
+        return Triple(video, fragment, chat()!!)
     }
 
     // A tall screen, so that the pages under the video get room and are laid out.
