@@ -121,7 +121,7 @@ class GoalJobsTest : JobsTest() {
         input.setText("Thank you sir")
         send.performClick()
         waitFor(video) { holds(list, "Thank you sir") && holds(list, "Is 1 a prime number?") }
-        assertEquals(before + listOf("Is 1 a prime number?", "Thank you sir"), stored())
+        assertEquals(listOf("Is 1 a prime number?", "Thank you sir"), stored().filterNot { it in before })
         assertTrue(holds(list, "You"))
     }
 

@@ -37,6 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.parcelize.Parcelize
 import utils.setSafeClick
+import java.util.UUID
 
 /**
  * The chat of a class that is live: the messages of its chat room as they arrive (without those
@@ -267,6 +268,8 @@ class LiveChatFragment : BaseFragment(), ChatActionListener {
     private fun sendChat(chat: Chat, onSent: () -> Unit) {
         val groupId = chatsViewModel.getGroupId()
         if (groupId.isEmpty()) return
+        // The list tells messages apart by _id, so each sent message carries its own.
+        chat._id = UUID.randomUUID().toString()
         chat.userId = chatsViewModel.getChatsRepository().getCurrentUserId()
         chat.role = ROLE_PARTICIPANT
         chatsViewModel.postChat(groupId, chat)
