@@ -212,6 +212,8 @@ final class Handlers {
                 return classProgressSave(r);
             case "videoPlaylist":
                 return videoPlaylist(r);
+            case "offlineVideo":
+                return offlineVideo(r);
             case "chatMessages":
                 return chatMessages(r);
             case "chatMembers":
@@ -1948,6 +1950,24 @@ final class Handlers {
         }
         m3u8.append("#EXT-X-ENDLIST\n");
         return new Reply(200, m3u8.toString(), "application/vnd.apple.mpegurl");
+    }
+
+    /**
+     * What a class video's download needs: its playlist's address on this server, the licence
+     * server of the stored entity (none for a video served without DRM) and its name.
+     */
+    private Reply offlineVideo(Request r) {
+        JsonObject module = store.byId("modules", r.param("videoId", ""));
+        if (module == null || !module.has("entity")) {
+            return Reply.fail(404, "no such video");
+        }
+        JsonObject entity = present("modules", module.deepCopy(), r).getAsJsonObject("entity");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", Store.str(module, "_id"));
+        d.addProperty("name", Store.str(entity, "name"));
+        d.addProperty("manifestUrl", Router.firstNonEmpty(Store.str(entity, "m3u8"), ""));
+        d.addProperty("licenseUrl", Router.firstNonEmpty(Store.str(entity, "licenseUrl"), ""));
+        return Reply.ok(d, null);
     }
 
     /**

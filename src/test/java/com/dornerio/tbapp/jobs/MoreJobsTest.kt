@@ -34,6 +34,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 import java.time.Duration
+import android.widget.EditText
+import com.dornerio.tbapp.android.downloads.DownloadCourseActivity
+import com.dornerio.tbapp.android.purchasedCourse.download.tab.PurchasedCourseDownloadActivity
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
+import com.dornerio.testapp.mobileverification.MobileVerificationDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The jobs of the search screen and of the dashboard's other tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +137,41 @@ class MoreJobsTest : JobsTest() {
     fun theSelectTabListsTheServersClasses() = StartChain.withBackend {
         val dashboard = openTab(3)
         waitFor(dashboard) { shows(dashboard, "SSC CGL Foundation Batch") }
+    }
+
+    /**
+     * J069: a class video offered for download is queued once the student verifies the mobile
+     * number; the downloads screen lists its course, whose row opens that course's downloads.
+     */
+    @Test
+    fun aClassVideosDownloadIsListedUnderItsCourseOnTheDownloadsScreen() = StartChain.withBackend {
+        signIn()
+        val video = launch(CourseVideoActivity::class.java) {
+            CourseVideoActivity.start(it, "cl0000000000000000000001", "vi0000000000000000000004", false, "lesson", "Maths", null, null, null)
+        }
+        waitFor(video) { (ShadowDialog.getLatestDialog() as? MobileVerificationDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as MobileVerificationDialog
+        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.edit_number).setText("9876543210")
+        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        waitFor(video) { dialog.findViewById<View>(com.dornerio.tbapp.R.id.edit_otp_flow).visibility == View.VISIBLE }
+        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9876543210"))
+        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        waitFor(video) { !dialog.isShowing }
+        // The download goes on to the video's licence and DASH manifest, where it stops here (the
+        // stand-in serves HLS and no Widevine licence); the video stays on the downloads list.
+        waitFor(video) { ShadowToast.getLatestToast() != null }
+
+        val downloads = launch(DownloadCourseActivity::class.java) { DownloadCourseActivity.start(it) }
+        val list = downloads.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.download_list_rv)
+        waitFor(downloads) { list.childCount == 1 }
+        assertTrue(texts(downloads).toString(), shows(downloads, "Downloaded videos") && shows(downloads, "SSC CGL Foundation Batch") && shows(downloads, "1 Video"))
+        list.getChildAt(0).performClick()
+        idle()
+        val next = shadowOf(downloads).nextStartedActivity
+        assertEquals(PurchasedCourseDownloadActivity::class.java.name, next.component!!.className)
+        assertEquals("cl0000000000000000000001", next.getStringExtra(PurchasedCourseDownloadActivity.COURSE_ID))
+        val course = Robolectric.buildActivity(PurchasedCourseDownloadActivity::class.java, next).setup().get()
+        waitFor(course) { course.supportFragmentManager.findFragmentByTag("PurchasedCourseDownloadFragment")?.view != null }
     }
 
     private fun openTab(index: Int): DashboardActivity {

@@ -19,8 +19,6 @@ public class LessonItemViewType extends ModuleItemViewType {
     private boolean prelaunch;
     private String rescheduledInfo;
     private String startTime;
-    private String target;
-    private boolean shouldSetHeightFromAspectRatio;
 
     public Object getAllAttachments() {
         return allAttachments;
@@ -150,24 +148,8 @@ public class LessonItemViewType extends ModuleItemViewType {
         this.startTime = startTime;
     }
 
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
-    }
-
-    public boolean getShouldSetHeightFromAspectRatio() {
-        return shouldSetHeightFromAspectRatio;
-    }
-
     public boolean isShouldSetHeightFromAspectRatio() {
-        return shouldSetHeightFromAspectRatio;
-    }
-
-    public void setShouldSetHeightFromAspectRatio(boolean shouldSetHeightFromAspectRatio) {
-        this.shouldSetHeightFromAspectRatio = shouldSetHeightFromAspectRatio;
+        return getShouldSetHeightFromAspectRatio();
     }
 
     /** The row's title; an untitled row shows its type. */

@@ -24,8 +24,6 @@ public class LiveClassItemViewType extends ModuleItemViewType {
     private String rescheduledInfo;
     private boolean shouldVisible;
     private String startTime;
-    private String target;
-    private boolean shouldSetHeightFromAspectRatio;
 
     public Object getAllAttachments() {
         return allAttachments;
@@ -199,24 +197,8 @@ public class LiveClassItemViewType extends ModuleItemViewType {
         this.startTime = startTime;
     }
 
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
-    }
-
-    public boolean getShouldSetHeightFromAspectRatio() {
-        return shouldSetHeightFromAspectRatio;
-    }
-
     public boolean isShouldSetHeightFromAspectRatio() {
-        return shouldSetHeightFromAspectRatio;
-    }
-
-    public void setShouldSetHeightFromAspectRatio(boolean shouldSetHeightFromAspectRatio) {
-        this.shouldSetHeightFromAspectRatio = shouldSetHeightFromAspectRatio;
+        return getShouldSetHeightFromAspectRatio();
     }
 
     /** The row's title; an untitled row shows its type. */

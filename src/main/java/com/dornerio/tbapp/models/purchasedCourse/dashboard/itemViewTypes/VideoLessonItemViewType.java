@@ -28,10 +28,8 @@ public class VideoLessonItemViewType extends ModuleItemViewType {
     private boolean shouldVisible;
     private boolean shouldWaitInAnimation;
     private String startTime;
-    private String target;
     private String thumbnail;
     private int watchProgress;
-    private boolean shouldSetHeightFromAspectRatio;
 
     public Object getAllAttachments() {
         return allAttachments;
@@ -249,14 +247,6 @@ public class VideoLessonItemViewType extends ModuleItemViewType {
         this.startTime = startTime;
     }
 
-    public String getTarget() {
-        return target;
-    }
-
-    public void setTarget(String target) {
-        this.target = target;
-    }
-
     public String getThumbnail() {
         return thumbnail;
     }
@@ -273,16 +263,8 @@ public class VideoLessonItemViewType extends ModuleItemViewType {
         this.watchProgress = watchProgress;
     }
 
-    public boolean getShouldSetHeightFromAspectRatio() {
-        return shouldSetHeightFromAspectRatio;
-    }
-
     public boolean isShouldSetHeightFromAspectRatio() {
-        return shouldSetHeightFromAspectRatio;
-    }
-
-    public void setShouldSetHeightFromAspectRatio(boolean shouldSetHeightFromAspectRatio) {
-        this.shouldSetHeightFromAspectRatio = shouldSetHeightFromAspectRatio;
+        return getShouldSetHeightFromAspectRatio();
     }
 
     /** The row's title; an untitled row shows its type. */
