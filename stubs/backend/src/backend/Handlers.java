@@ -2354,24 +2354,7 @@ final class Handlers {
             return Reply.fail(404, "no such lesson");
         }
         boolean access = lesson.has("isFree") && lesson.get("isFree").getAsBoolean() || Accounts.paidUser;
-        JsonArray modules = new JsonArray();
-        String[][] kinds = {{"videos", "Video"}, {"notes", "Notes"}};
-        for (String[] k : kinds) {
-            for (JsonObject m : store.all(k[0])) {
-                if (!Store.str(lesson, "_id").equals(Store.str(m, "lessonId"))) {
-                    continue;
-                }
-                JsonObject e = new JsonObject();
-                e.addProperty("id", Store.str(m, "_id"));
-                e.addProperty("name", Store.str(m, "title"));
-                e.addProperty("type", k[1]);
-                e.addProperty("hasAccess", access);
-                e.addProperty("isReleased", true);
-                e.addProperty("duration", m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0);
-                e.addProperty("availableFrom", Store.str(lesson, "createdOn"));
-                modules.add(e);
-            }
-        }
+        JsonArray modules = lessonModules(lesson, access);
         JsonObject entity = new JsonObject();
         entity.addProperty("id", Store.str(lesson, "_id"));
         entity.addProperty("name", Store.str(lesson, "name"));
@@ -2393,6 +2376,29 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** A lesson's modules: its videos, then its notes. */
+    private JsonArray lessonModules(JsonObject lesson, boolean access) {
+        JsonArray modules = new JsonArray();
+        String[][] kinds = {{"videos", "Video"}, {"notes", "Notes"}};
+        for (String[] k : kinds) {
+            for (JsonObject m : store.all(k[0])) {
+                if (!Store.str(lesson, "_id").equals(Store.str(m, "lessonId"))) {
+                    continue;
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("id", Store.str(m, "_id"));
+                e.addProperty("name", Store.str(m, "title"));
+                e.addProperty("type", k[1]);
+                e.addProperty("hasAccess", access);
+                e.addProperty("isReleased", true);
+                e.addProperty("duration", m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0);
+                e.addProperty("availableFrom", Store.str(lesson, "createdOn"));
+                modules.add(e);
+            }
+        }
+        return modules;
+    }
+
     /** The module after a lesson's video in the lesson's list (as lessonDetails lists it), as a next activity; null after the last. */
     private JsonObject nextInLesson(String moduleId) {
         JsonObject video = store.byId("videos", String.valueOf(moduleId));
@@ -2400,27 +2406,15 @@ final class Handlers {
         if (lesson == null) {
             return null;
         }
-        boolean passed = false;
-        String[][] kinds = {{"videos", "Video"}, {"notes", "Notes"}};
-        for (String[] k : kinds) {
-            for (JsonObject m : store.all(k[0])) {
-                if (!Store.str(lesson, "_id").equals(Store.str(m, "lessonId"))) {
-                    continue;
-                }
-                if (passed) {
-                    JsonObject next = new JsonObject();
-                    next.addProperty("id", Store.str(m, "_id"));
-                    next.addProperty("name", Store.str(m, "title"));
-                    next.addProperty("type", k[1]);
-                    next.addProperty("isSameLesson", true);
-                    next.addProperty("isVideoEnded", false);
-                    next.addProperty("thumbnail", "");
-                    next.addProperty("availableFrom", Store.str(lesson, "createdOn"));
-                    next.addProperty("startTime", Store.str(lesson, "createdOn"));
-                    next.addProperty("duration", String.valueOf(m.has("duration") ? m.get("duration").getAsLong() * 1000 : 0));
-                    return next;
-                }
-                passed = moduleId.equals(Store.str(m, "_id"));
+        JsonArray modules = lessonModules(lesson, true);
+        for (int i = 0; i + 1 < modules.size(); i++) {
+            if (moduleId.equals(Store.str(modules.get(i).getAsJsonObject(), "id"))) {
+                JsonObject next = modules.get(i + 1).getAsJsonObject();
+                next.addProperty("isSameLesson", true);
+                next.addProperty("isVideoEnded", false);
+                next.addProperty("thumbnail", "");
+                next.addProperty("startTime", Store.str(lesson, "createdOn"));
+                return next;
             }
         }
         return null;

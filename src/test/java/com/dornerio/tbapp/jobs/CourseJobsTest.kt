@@ -328,29 +328,11 @@ class CourseJobsTest : JobsTest() {
         assertEquals(null, shadowOf(video).nextStartedActivity)
     }
 
-    /** Signs in, opens the lesson's video of [title] from its lesson page and, once it plays, drags it to its last two seconds. */
+    /** Opens the lesson's video of [title] from its lesson page and, once it plays, drags it to its last two seconds. */
     private fun playLessonVideoToItsEnd(title: String): Pair<CourseVideoActivity, CourseVideoFragment> {
-        signIn()
-        val lesson = launch(LessonsExploreActivity::class.java) {
-            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
-        }
-        waitFor(lesson) { shows(lesson, title) }
-        lessonRow(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
-        idle()
-        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        val (video, fragment) = openClassVideo(title)
         waitFor(video) { (fragment.playerControls?.getCurrentPosition() ?: 0L) > 0L }
         fragment.playerControls!!.seekTo(fragment.playViewModel.getCourseModuleDetails()!!.entity.duration - 2000)
         return video to fragment
-    }
-
-    /** The row of a list (a RecyclerView's child) that shows [text]. */
-    private fun lessonRow(v: View, text: String): View? {
-        fun holds(v: View): Boolean =
-            v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it)) }
-        if (v is RecyclerView) for (i in 0 until v.childCount) if (holds(v.getChildAt(i))) return v.getChildAt(i)
-        if (v is ViewGroup) for (i in 0 until v.childCount) lessonRow(v.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

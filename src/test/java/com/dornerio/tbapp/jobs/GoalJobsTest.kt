@@ -419,25 +419,12 @@ class GoalJobsTest : JobsTest() {
         assertTrue(state, title in state)
     }
 
-    /** The list row (a child of a RecyclerView) that shows [text]. */
-    private fun row(v: View, text: String): View? {
-        if (v is RecyclerView) for (i in 0 until v.childCount) {
-            val child = v.getChildAt(i)
-            if (holds(child, text)) return child
-        }
-        if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** [v] or the first view inside it that takes taps. */
     private fun tappable(v: View): View? {
         if (v.hasOnClickListeners()) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) tappable(v.getChildAt(i))?.let { return it }
         return null
     }
-
-    private fun holds(v: View, text: String): Boolean =
-        v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it), text) }
 
     /** Signs in, opens the goals tab and picks the SSC goal. */
     private fun pickGoal(): DashboardActivity {
@@ -495,20 +482,6 @@ class GoalJobsTest : JobsTest() {
         report()!!.performClick()
         waitFor(video) { (fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as? reportvideo.ReportVideoDialogFragment)?.view != null }
         return video to fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as reportvideo.ReportVideoDialogFragment
-    }
-
-    /** Signs in and opens the class video of the given title from its lesson's page. */
-    private fun openClassVideo(title: String): Pair<CourseVideoActivity, CourseVideoFragment> {
-        signIn()
-        val lesson = launch(LessonsExploreActivity::class.java) {
-            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
-        }
-        waitFor(lesson) { shows(lesson, title) }
-        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
-        idle()
-        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        return video to video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
     }
 
     private val liveClass = "vi0000000000000000000002"

@@ -3,6 +3,13 @@ package com.dornerio.tbapp.jobs
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.coursevideo.CourseVideoFragment
+import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
@@ -82,4 +89,31 @@ fun waitFor(activity: Activity? = null, done: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue("timed out" + (activity?.let { ": " + StartChain.describe(it) } ?: ""), done())
+}
+
+/** The list row (a child of a RecyclerView) that shows [text]. */
+fun row(v: View, text: String): View? {
+    if (v is RecyclerView) for (i in 0 until v.childCount) {
+        val child = v.getChildAt(i)
+        if (holds(child, text)) return child
+    }
+    if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+fun holds(v: View, text: String): Boolean =
+    v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it), text) }
+
+/** Signs in and opens the class video of the given title from its lesson's page. */
+fun openClassVideo(title: String): Pair<CourseVideoActivity, CourseVideoFragment> {
+    signIn()
+    val lesson = launch(LessonsExploreActivity::class.java) {
+        LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+    }
+    waitFor(lesson) { shows(lesson, title) }
+    row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+    idle()
+    val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
+    waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+    return video to video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
 }
