@@ -216,6 +216,8 @@ final class Handlers {
                 return offlineVideo(r);
             case "chatMessages":
                 return chatMessages(r);
+            case "blockStudent":
+                return blockStudent(r);
             case "chatMembers":
                 return chatMembers(r);
             case "classEnroll":
@@ -1968,6 +1970,17 @@ final class Handlers {
         d.addProperty("manifestUrl", Router.firstNonEmpty(Store.str(entity, "m3u8"), ""));
         d.addProperty("licenseUrl", Router.firstNonEmpty(Store.str(entity, "licenseUrl"), ""));
         return Reply.ok(d, null);
+    }
+
+    /** The student blocks another (`blockSid`) in the chats: kept in chatBlocks by the blocked one's id. */
+    private Reply blockStudent(Request r) {
+        JsonObject block = new JsonObject();
+        block.addProperty("_id", store.newId());
+        block.addProperty("id", r.param("blockSid", ""));
+        block.addProperty("blockFrom", r.param("blockFrom", ""));
+        block.addProperty("studentId", Accounts.studentId(store));
+        store.insert("chatBlocks", block);
+        return Reply.ok(new JsonObject(), "blocked");
     }
 
     /**

@@ -123,6 +123,13 @@ class GoalJobsTest : JobsTest() {
         waitFor(video) { holds(list, "Thank you sir") && holds(list, "Is 1 a prime number?") }
         assertEquals(listOf("Is 1 a prime number?", "Thank you sir"), stored().filterNot { it in before })
         assertTrue(holds(list, "You"))
+        // A tap on the classmate's message offers to block them; the block is kept on the server.
+        row(list, "Good evening sir")!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockActionTv).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockBtn).performClick()
+        waitFor(video) { server("api/v2/students/block")["studentList"].asJsonArray.any { it.asJsonObject["id"].asString == "5f1a00000000000000000003" } }
     }
 
     /** J065: the live class's rank row opens its rank page: the class's top rankers, the student second among them. */
