@@ -2242,7 +2242,7 @@ final class Handlers {
      */
     private Reply classLeaderboard(Request r) {
         String entityId = r.param("entityId", "");
-        Map<String, int[]> byStudent = new java.util.LinkedHashMap<>();
+        Map<String, int[]> byStudent = new LinkedHashMap<>();
         for (JsonObject a : store.all("pollAnswers")) {
             if (entityId.equals(Store.str(a, "entityId"))) {
                 int[] t = byStudent.computeIfAbsent(Store.str(a, "studentId"), k -> new int[3]);
@@ -2424,7 +2424,6 @@ final class Handlers {
             if (moduleId.equals(Store.str(modules.get(i).getAsJsonObject(), "id"))) {
                 JsonObject next = modules.get(i + 1).getAsJsonObject();
                 next.addProperty("isSameLesson", true);
-                next.addProperty("isVideoEnded", false);
                 next.addProperty("thumbnail", "");
                 next.addProperty("startTime", Store.str(lesson, "createdOn"));
                 return next;

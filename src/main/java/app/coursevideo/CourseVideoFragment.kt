@@ -4704,7 +4704,7 @@ class CourseVideoFragment() : BaseFragment() {
             playerControls =
                 BooleanLiveData(view, requireActivity().supportFragmentManager, videoPlayerDataActual, requireActivity())
             playerControls?.initPlayer()
-            playerController = playerControls!!
+            playerController = playerControls
             playerView = requireView().findViewById<PlayerView>(R.id.exoplayer)
 
             playerControls?.setEventListener(object : PlayerEventListener {
