@@ -14,7 +14,7 @@ class ZaltetiaPurchaseScreenVisitedEvent(
     override fun getEventName() = "zaltetia_purchase_screen_visited"
 
     override fun getParamsForWebEngage(): HashMap<String?, Any?>? {
-        return params as HashMap<String?, Any?>
+        return getParams() as HashMap<String?, Any?>
     }
 
     override fun getParams(): HashMap<*, *>? {

@@ -4,18 +4,30 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.calnorel.AlnoLiaViewModel
 import com.dornerio.tbapp.base.ui.activities.hostFragment
+import com.dornerio.tbapp.payment.BasePaymentActivity
+import viewmodels.GenericViewModelFactory
 
 /**
  * The plans of a goal: it hosts app.alnolia.AlnoLiaFragment with the keys that the fragment reads
  * (the goal, its subscriptions, a coupon, the screen it was opened from, whether from a link).
+ * The fragment shares its view model with this screen and posts the chosen plan to viewStateLive,
+ * which this screen pays, as AlnoLiaBottomSheet pays it when it hosts the fragment.
  */
-class AlnoLiaActivity : BaseActivity() {
+class AlnoLiaActivity : BasePaymentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hostFragment(savedInstanceState, FRAGMENT_CLASS, FRAGMENT_TAG)
+        val viewModel = ViewModelProvider(this, GenericViewModelFactory(AlnoLiaViewModel::class) {
+            AlnoLiaViewModel(intent.getStringExtra(GOAL_ID).orEmpty(), intent.getStringExtra(GOAL_SUBS_IDS).orEmpty())
+        })[AlnoLiaViewModel::class.java]
+        viewModel.viewStateLive.observe(this) { event ->
+            val state = event.getContentIfNotHandled()
+            if (state is AlnoLiaViewModel.SubscreenState.Subscribed) startPayment(state.subscription)
+        }
     }
 
     companion object {
