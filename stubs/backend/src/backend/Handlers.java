@@ -2492,6 +2492,11 @@ final class Handlers {
                     && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
                 continue;
             }
+            // a goal's series: those that name one of the asked goals
+            String goals = r.param("goalIds", "");
+            if (!goals.isEmpty() && !Router.fieldMatches(stored, "goalIds", goals)) {
+                continue;
+            }
             if (mode.equals("suggested") || mode.equals("enrolled")) {
                 // a suggested or enrolled series is read as a flat card (PopularTestSeries, the
                 // enrolled list's TestSeries and LatestTestSeries): its details at the top
