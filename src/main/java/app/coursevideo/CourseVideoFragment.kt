@@ -906,6 +906,8 @@ class CourseVideoFragment() : BaseFragment() {
     private var masterclassPromoCourseId: String? = null
     private var masterclassPromoCourseName: String? = null
     private var entityName: String? = null
+    /** The lesson the video was opened from: getVideoLanguage reads it as the lesson's id. */
+    private var videoLessonId: String? = null
     private var masterclassPromoCourseType: String? = null
     private var contentAdapter: ContentAdapter? = null
     private var contentItem: ContentItem? = null
@@ -5307,7 +5309,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     fun setVideoLanguage(s: String?) {
-        this.entityName = s
+        this.videoLessonId = s
     }
 
     fun setVideoTitle(s: String?) {
@@ -5323,7 +5325,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     fun getVideoLanguage(): String? {
-        return entityName
+        return videoLessonId
     }
 
     fun getVideoTitle(): String? {
@@ -7614,8 +7616,9 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun isFromLesson(): Boolean = isFromLesson
 
+    /** Keeps the lesson_id argument: the lesson id that getVideoLanguage answers. */
     private fun setExamName(name: String) {
-        examName = name
+        setVideoLanguage(name)
     }
 
     private fun setReportEnabled(enabled: Boolean) {

@@ -316,6 +316,11 @@ class CourseJobsTest : JobsTest() {
         val next = shadowOf(video).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
         assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+        // The ended video counts in its lesson's summary, and the next item stays in the same lesson.
+        val lesson = "le0000000000000000000001"
+        val done = { server("api/v1/lesson/$lesson/summary/me")["lessonSummary"].asJsonArray[0].asJsonObject["modules"].asJsonArray }
+        waitFor(video) { done().any { it.asJsonObject["id"].asString == "vi0000000000000000000001" && it.asJsonObject["status"].asString == "complete" } }
+        assertEquals(lesson, next.getStringExtra(CourseVideoActivity.LESSON_ID))
     }
 
     /** J065: the last video of a lesson has no next item, so its end offers none. */

@@ -242,13 +242,12 @@ class CourseVideoActivity : BaseActivity() {
             open(context, extras)
         }
 
-        /** A lesson's video in the chosen language. */
+        /** The next video of a lesson. */
         fun startCourseVideoForLesson(
-            context: Context, courseId: String?, lectureId: String?, videoLanguage: String?, courseName: String?,
+            context: Context, courseId: String?, lectureId: String?, lessonId: String?, courseName: String?,
             isSkillCourse: Boolean = false, isChatEnabled: Boolean = false,
         ) {
-            val extras = lessonExtras(courseId, lectureId, lectureId, courseName)
-            extras.putString("video_language", videoLanguage)
+            val extras = lessonExtras(courseId, lectureId, lessonId, courseName)
             extras.putBoolean(IS_SKILL_COURSE, isSkillCourse)
             extras.putBoolean(IS_DALTE_VIA, isChatEnabled)
             open(context, extras)
