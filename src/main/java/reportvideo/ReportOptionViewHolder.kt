@@ -19,7 +19,9 @@ class ReportOptionViewHolder(private val binding: ItemReportVideoBinding) :
     fun bind(options: OptionsItem) {
         binding.optionButton.text = options.option
         // Set in both branches because holders are recycled, so a row never keeps a previous
-        // item's checked state.
+        // item's checked state; the previous item's listener is dropped first, so setting the
+        // state posts nothing for that item.
+        binding.optionButton.setOnCheckedChangeListener(null)
         if (options.checked) {
             binding.optionButton.isChecked = options.checked
         } else {
