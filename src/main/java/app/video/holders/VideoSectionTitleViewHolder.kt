@@ -43,6 +43,8 @@ class VideoSectionTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(android.R.layout.simple_list_item_1, parent, false)
+            // Each video takes its own width, so the sideways row shows the videos beside each other.
+            view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             return object : RecyclerView.ViewHolder(view) {}
         }
 
