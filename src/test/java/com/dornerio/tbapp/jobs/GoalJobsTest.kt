@@ -222,6 +222,25 @@ class GoalJobsTest : JobsTest() {
         waitFor(plans) { vm.subscriptionsState.size == 2 }
         assertEquals(listOf("12 Months", "6 Months"), vm.subscriptionsState.map { it.title })
         assertTrue(vm.subscriptionsState.all { it.goalTitle == ssc })
+        // The chosen plan goes to payment on this screen: the server gets its order, which stays unpaid.
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        tapCompose(plans, "Proceed to Payment")
+        waitFor(plans) { server("api/v2/students/me/transactions")["count"].asInt > before }
+    }
+
+    /** Runs the click of the Compose button (or clickable) drawn just before the text [text]. */
+    private fun tapCompose(activity: Activity, text: String) {
+        fun nodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
+            is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()
+            is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val all = nodes(activity.window.decorView)
+        val at = all.indexOfFirst { it.name == "Text" && it.values[0] == text }
+        assertTrue(all.filter { it.name == "Text" }.map { it.values[0] }.toString(), at >= 0)
+        @Suppress("UNCHECKED_CAST")
+        (all.subList(0, at).last { it.name == "Button" }.values[0] as () -> Unit)()
+        idle()
     }
 
     @Test
@@ -255,6 +274,15 @@ class GoalJobsTest : JobsTest() {
         }
         waitFor(videos) { shows(videos, "Latest videos") }
         assertTrue(texts(videos).toString(), shows(videos, "Number System Basics - Part 1"))
+        // The latest videos sit side by side; the last one, scrolled to, opens its video.
+        val latest = videos.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.video_section_rv)
+        assertTrue(latest.childCount > 1)
+        val last = latest.adapter!!.itemCount - 1
+        latest.scrollToPosition(last)
+        idle()
+        latest.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
+        val next = shadowOf(videos).nextStartedActivity
+        assertEquals(com.dornerio.tbapp.android.video.VideoActivity::class.java.name, next.component!!.className)
     }
 
     @Test
@@ -281,6 +309,11 @@ class GoalJobsTest : JobsTest() {
         val status = ViewModelProvider(fragment)[VideoPlayerViewModel::class.java].getStatusLiveData().value
         val url = ((status as RequestResult.Success<*>).data as VideoPlayerData).url!!
         assertTrue(url, url.startsWith("$m3u8?timestamp=") && "clientId=5f1a00000000000000000001" in url && "null" !in url)
+        // An instructor's YouTube video plays in the YouTube player that its page holds.
+        val youtube = launch(CommonVideoActivity::class.java) {
+            CommonVideoActivity.start(it, VideoPlayerBundle("https://youtu.be/yt0001", "Youtube", "", "yt0001"))
+        }
+        waitFor(youtube) { youtube.fragmentManager.findFragmentById(com.dornerio.video_module.R.id.youtube_player) != null }
     }
 
     @Test
@@ -360,7 +393,8 @@ class GoalJobsTest : JobsTest() {
         val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is GoalDetailsFragment })[SelbeBexListViewModel::class.java]
         waitFor(page) { vm.state.value !is SelbeBexPageState.LoadingState }
         val state = vm.state.value.toString()
-        assertTrue(state, vm.state.value is SelbeBexPageState.Success && "SSC" in state)
+        // The goal's own series only, not another goal's.
+        assertTrue(state, vm.state.value is SelbeBexPageState.Success && "SSC" in state && "IBPS PO Free Practice Series" !in state)
     }
 
     @Test
@@ -374,6 +408,13 @@ class GoalJobsTest : JobsTest() {
         // The course's free demo lesson plays its video module.
         val demo = details!!.freeDemoLessons.single()
         assertEquals("Number System Basics" to "vi0000000000000000000001", demo.lessonTitle to demo.id)
+        // A free course of the goal is open to the student: its page offers to add it, and the tap enrols.
+        val free = launch(DalteViaActivity::class.java) { DalteViaActivity.start(it, "cl0000000000000000000003", "g01", "Goal landing") }
+        val freeVm = ViewModelProvider(free.supportFragmentManager.fragments.first { it is DalteViaFragment })[DalteViaViewModel::class.java]
+        waitFor(free) { freeVm.uiState.value.details?.showAddCourse == true }
+        idle()
+        tapCompose(free, "Add Course")
+        waitFor(free) { !server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean }
     }
 
     @Test
@@ -424,6 +465,13 @@ class GoalJobsTest : JobsTest() {
         waitFor(page) { vm.courseDetailsFlow.value.let { it.error != null || title in it.toString() } }
         val state = vm.courseDetailsFlow.value.toString()
         assertTrue(state, title in state)
+        // The page's player asks the server for the lesson's video and gets it.
+        val player = { page.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .firstOrNull { it is app.videoplayer.SimpleExoPlayerFragment } }
+        waitFor(page) { player()?.view != null }
+        val result = ViewModelProvider(player()!!)[VideoPlayerViewModel::class.java].getCourseModuleResult()
+        waitFor(page) { result.value is RequestResult.Success<*> || result.value is RequestResult.Error<*> }
+        assertTrue(result.value.toString(), result.value is RequestResult.Success<*>)
     }
 
     /** [v] or the first view inside it that takes taps. */
@@ -464,11 +512,21 @@ class GoalJobsTest : JobsTest() {
         // A class that is not live is offered all but the three live-class options.
         val offered = (list.adapter as reportvideo.ReportOptionAdapter).currentList.map { it.option }
         assertEquals(listOf("Video is not playing", "Poor video quality", "Audio is not clear", "Wrong or incomplete content", "Other"), offered)
+        // The student changes their mind: the second option tapped is the one sent.
+        row(list, "Video is not playing")!!.findViewById<View>(com.dornerio.tbapp.R.id.option_button).performClick()
+        idle()
         row(list, "Poor video quality")!!.findViewById<View>(com.dornerio.tbapp.R.id.option_button).performClick()
         idle()
+        // The screen's handlers of the sent report (its report button's freeze) run without failing.
+        val failures = ArrayList<Throwable>()
+        val catcher = object { fun onEvent(e: de.greenrobot.event.SubscriberExceptionEvent) { failures += e.throwable } }
+        de.greenrobot.event.EventBus.getDefault().register(catcher)
         sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.submit_button).performClick()
         waitFor(video) { video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") != null }
+        idle()
+        de.greenrobot.event.EventBus.getDefault().unregister(catcher)
         assertEquals(listOf("Poor video quality"), sheet.checkedList)
+        assertEquals(listOf<Throwable>(), failures)
     }
 
     /** J067: a submit with no option chosen is refused with a hint, and nothing is sent. */
