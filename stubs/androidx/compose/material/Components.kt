@@ -19,6 +19,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.emitNode
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.restartable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -348,7 +349,7 @@ fun IconButton(
     content: @Composable () -> Unit
 ) {
     emitNode("IconButton", onClick, modifier, enabled)
-    content()
+    restartable(content)
 }
 
 @Composable

@@ -1,5 +1,6 @@
 // Stand-in for Jetpack Compose material 1.1 scaffolds, app bars and tabs
-// (androidx.compose.material): they call each slot they are given; nothing is laid out or drawn.
+// (androidx.compose.material): they call each slot they are given (a scaffold's slots are restart
+// scopes of the composition); nothing is laid out or drawn.
 package androidx.compose.material
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -12,6 +13,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.emitNode
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.restartable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -76,12 +78,12 @@ fun Scaffold(
     content: @Composable (PaddingValues) -> Unit
 ) {
     Surface(modifier = modifier, color = backgroundColor, contentColor = contentColor) {
-        topBar()
-        content(PaddingValues(0.dp))
-        bottomBar()
-        floatingActionButton()
-        snackbarHost(scaffoldState.snackbarHostState)
-        drawerContent?.invoke(SlotColumnScope)
+        restartable(topBar)
+        restartable { content(PaddingValues(0.dp)) }
+        restartable(bottomBar)
+        restartable(floatingActionButton)
+        restartable { snackbarHost(scaffoldState.snackbarHostState) }
+        if (drawerContent != null) restartable { SlotColumnScope.drawerContent() }
     }
 }
 

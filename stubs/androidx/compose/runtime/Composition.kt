@@ -1,9 +1,15 @@
 // Stand-in for the Jetpack Compose runtime 1.1 composition (androidx.compose.runtime): a
-// composition runs its content on the main thread with the CompositionLocals it is given, and
-// runs it again (recomposes) after a state it read has changed. What the content remembers and
-// its effects are kept by call site from one run to the next and forgotten when a run no longer
-// reaches them; effects run in the composition's coroutine scope. Nothing is drawn: what the
-// content shows is kept as the nodes it emitted.
+// composition runs its content on the main thread with the CompositionLocals it is given. The
+// content lambdas that this stand-in's layouts run (Box, Row, Column, Surface, Card, Scaffold's
+// slots, lazy list items, CompositionLocalProvider's content, ...) are restart scopes, as
+// composable lambdas are in Compose: after a state read inside one has changed, that lambda alone
+// runs again (recomposes), with the CompositionLocals it had and the nodes the rest of the content
+// emitted in place; a state read outside any of them runs the whole content again. Composable
+// functions are plain functions here (no Compose compiler), so a read in one restarts the nearest
+// such lambda around it. What a scope remembers, its effects and its inner scopes are kept by call
+// site from one run to the next and forgotten when a run no longer reaches them; effects run in
+// the composition's coroutine scope. Nothing is drawn: what the content shows is kept as the
+// nodes it emitted.
 package androidx.compose.runtime
 
 import android.os.Handler
@@ -20,75 +26,173 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
     /** What a call site remembered: its keys, its value and what forgetting it undoes. */
     private class Slot(val keys: List<Any?>, val value: Any?, val onForget: ((Any?) -> Unit)?)
 
-    private val slots = LinkedHashMap<String, Slot>()
-    private val reached = HashSet<String>()
-    private val occurrences = HashMap<String, Int>()
-    private val readStates = HashSet<SnapshotMutableState<*>>()
-    private val emitted = ArrayList<EmittedNode>()
-    private var provided: Array<out ProvidedValue<*>> = emptyArray()
-    private var content: (@Composable () -> Unit)? = null
-    private var composing = false
+    /** One run of a restart scope's content, and what it keeps from one run to the next. */
+    internal inner class RestartScope(private val parent: RestartScope?) {
+        val depth: Int = if (parent == null) 0 else parent.depth + 1
+        var content: () -> Unit = {}
+        var locals: HashMap<CompositionLocal<*>, ArrayList<Any?>> = HashMap()
+        private val slots = LinkedHashMap<String, Slot>()
+        private val children = LinkedHashMap<String, RestartScope>()
+        private val reached = HashSet<String>()
+        private val occurrences = HashMap<String, Int>()
+        private val reads = HashSet<SnapshotMutableState<*>>()
+        /** The nodes emitted and the inner scopes run by the last run, in order. */
+        val entries = ArrayList<Any>()
+        var running = false
+        var disposed = false
+            private set
+
+        private fun keyFor(site: String): String {
+            val count = occurrences.getOrDefault(site, 0)
+            occurrences[site] = count + 1
+            return "$site#$count".also { reached += it }
+        }
+
+        fun begin() {
+            invalid -= this
+            entries.clear()
+            reached.clear()
+            occurrences.clear()
+            forgetReads()
+            running = true
+        }
+
+        fun end() {
+            running = false
+            children.keys.filter { it !in reached }.forEach { children.remove(it)?.dispose() }
+            slots.keys.filter { it !in reached }.asReversed().forEach { forget(it) }
+        }
+
+        fun recordRead(state: SnapshotMutableState<*>) {
+            if (reads.add(state)) state.addObserver(this)
+        }
+
+        /** A state this scope read has changed: it runs again, once, soon after. */
+        fun invalidate() {
+            if (Looper.myLooper() == Looper.getMainLooper()) markInvalid(this)
+            else mainHandler.post { markInvalid(this) }
+        }
+
+        fun child(site: String): RestartScope {
+            val key = keyFor(site)
+            val child = children.getOrPut(key) { RestartScope(this) }
+            entries += child
+            return child
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T> remembered(site: String, keys: List<Any?>, create: () -> T, onForget: ((T) -> Unit)?): T {
+            val key = keyFor(site)
+            val slot = slots[key]
+            if (slot != null && slot.keys == keys) return slot.value as T
+            if (slot != null) forget(key)
+            val value = create()
+            slots[key] = Slot(keys, value, onForget as ((Any?) -> Unit)?)
+            return value
+        }
+
+        private fun forget(key: String) {
+            val slot = slots.remove(key) ?: return
+            slot.onForget?.invoke(slot.value)
+        }
+
+        private fun forgetReads() {
+            reads.forEach { it.removeObserver(this) }
+            reads.clear()
+        }
+
+        fun dispose() {
+            if (disposed) return
+            disposed = true
+            invalid -= this
+            forgetReads()
+            children.values.toList().asReversed().forEach { it.dispose() }
+            children.clear()
+            slots.keys.toList().asReversed().forEach { forget(it) }
+        }
+
+        fun collect(into: MutableList<EmittedNode>) {
+            entries.forEach { if (it is RestartScope) it.collect(into) else into += it as EmittedNode }
+        }
+    }
+
+    private val root = RestartScope(null)
+    private val looseSlots = ArrayList<Slot>()
+    private val invalid = LinkedHashSet<RestartScope>()
+    private var composingScope: RestartScope? = null
     private var recomposeScheduled = false
 
-    /** The nodes the content emitted in its last run (texts, images, spacers, ...), in order. */
-    val nodes: List<EmittedNode> get() = emitted
+    private val composing: Boolean get() = composingScope != null
+
+    /** The nodes the content emitted (texts, images, spacers, ...), in order. */
+    val nodes: List<EmittedNode> get() = ArrayList<EmittedNode>().also { root.collect(it) }
 
     var isDisposed = false
         private set
 
     internal fun emit(node: EmittedNode) {
-        emitted += node
+        (composingScope ?: root).entries += node
     }
 
     /** Runs [content] in this composition, with [values] provided to it. */
     fun setContent(vararg values: ProvidedValue<*>, content: @Composable () -> Unit) {
         check(!isDisposed) { "The composition is disposed" }
-        this.provided = values
-        this.content = content
-        recompose()
+        root.content = { CompositionLocalProvider(*values, content = content) }
+        root.locals = snapshotLocals()
+        run(root, restoreLocals = false)
     }
 
-    private fun recompose() {
-        val content = content ?: return
-        emitted.clear()
-        reached.clear()
-        occurrences.clear()
-        forgetReads()
+    /** Runs [content] as an inner restart scope of the scope that is running now. */
+    internal fun restartable(content: () -> Unit) {
+        val parent = composingScope ?: return content()
+        val child = parent.child(callSite())
+        child.content = content
+        child.locals = snapshotLocals()
+        run(child, restoreLocals = false)
+    }
+
+    private fun run(scope: RestartScope, restoreLocals: Boolean) {
         val outer = current.get()
-        current.set(this)
-        composing = true
-        try {
-            CompositionLocalProvider(*provided, content = content)
-        } finally {
-            composing = false
-            current.set(outer)
+        val outerScope = composingScope
+        val outerLocals = CompositionLocals.values.get()
+        if (restoreLocals) {
+            CompositionLocals.values.set(HashMap(scope.locals.mapValues { ArrayList(it.value) }))
         }
-        val unreached = slots.keys.filter { it !in reached }
-        unreached.asReversed().forEach { forget(it) }
+        current.set(this)
+        composingScope = scope
+        scope.begin()
+        try {
+            scope.content()
+        } finally {
+            composingScope = outerScope
+            current.set(outer)
+            if (restoreLocals) CompositionLocals.values.set(outerLocals)
+            scope.end()
+        }
     }
 
-    private fun forget(key: String) {
-        val slot = slots.remove(key) ?: return
-        slot.onForget?.invoke(slot.value)
-    }
-
-    private fun forgetReads() {
-        readStates.forEach { it.removeObserver(this) }
-        readStates.clear()
-    }
+    private fun snapshotLocals() =
+        HashMap(CompositionLocals.values.get().mapValues { ArrayList(it.value) })
 
     internal fun recordRead(state: SnapshotMutableState<*>) {
-        if (readStates.add(state)) state.addObserver(this)
+        composingScope?.recordRead(state)
     }
 
-    /** A state this composition read has changed: runs the content again, once, soon after. */
-    internal fun invalidate() {
-        if (isDisposed || recomposeScheduled || content == null) return
-        if (composing && Looper.myLooper() == Looper.getMainLooper()) return
+    private fun markInvalid(scope: RestartScope) {
+        if (isDisposed || scope.disposed || scope.running) return
+        invalid += scope
+        if (recomposeScheduled) return
         recomposeScheduled = true
         mainHandler.post {
             recomposeScheduled = false
-            if (!isDisposed) recompose()
+            if (!isDisposed) recomposeInvalid()
+        }
+    }
+
+    /** Runs each invalid scope again, outer ones first (an inner one runs as part of its outer). */
+    private fun recomposeInvalid() {
+        invalid.sortedBy { it.depth }.forEach { scope ->
+            if (!isDisposed && scope in invalid && !scope.disposed) run(scope, restoreLocals = true)
         }
     }
 
@@ -98,31 +202,21 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
      */
     @Suppress("UNCHECKED_CAST")
     internal fun <T> remembered(keys: List<Any?>, create: () -> T, onForget: ((T) -> Unit)?): T {
-        if (!composing) {
+        val scope = composingScope
+        if (scope == null) {
             val value = create()
-            if (onForget != null) {
-                slots["unkeyed#${slots.size}"] = Slot(keys, value, onForget as (Any?) -> Unit)
-            }
+            if (onForget != null) looseSlots += Slot(keys, value, onForget as (Any?) -> Unit)
             return value
         }
-        val site = callSite()
-        val count = occurrences.getOrDefault(site, 0)
-        occurrences[site] = count + 1
-        val key = "$site#$count"
-        reached += key
-        val slot = slots[key]
-        if (slot != null && slot.keys == keys) return slot.value as T
-        if (slot != null) forget(key)
-        val value = create()
-        slots[key] = Slot(keys, value, onForget as ((Any?) -> Unit)?)
-        return value
+        return scope.remembered(callSite(), keys, create, onForget)
     }
 
     fun dispose() {
         if (isDisposed) return
         isDisposed = true
-        forgetReads()
-        slots.keys.toList().asReversed().forEach { forget(it) }
+        root.dispose()
+        looseSlots.asReversed().forEach { it.onForget?.invoke(it.value) }
+        looseSlots.clear()
         scope.cancel()
     }
 
@@ -136,15 +230,15 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
             "com.google.accompanist.", "coil.compose.", "com.airbnb.lottie.compose."
         )
 
-        /** The runtime's own remember and effect functions, which every site goes through. */
+        /** The runtime's own remember, effect and scope functions, which every site goes through. */
         private val primitives = arrayOf(
             Composition::class.java.name, "androidx.compose.runtime.RememberKt",
-            "androidx.compose.runtime.EffectsKt"
+            "androidx.compose.runtime.EffectsKt", "androidx.compose.runtime.CompositionKt"
         )
 
         /**
-         * Where remember or an effect was called from: the frame that called the runtime, and the
-         * first frame of the app above it (they differ when a stand-in composable called it).
+         * Where remember, an effect or a scope was called from: the frame that called the runtime,
+         * and the first frame of the app above it (they differ when a stand-in composable called it).
          */
         private fun callSite(): String {
             val trace = Throwable().stackTrace
@@ -177,4 +271,13 @@ data class EmittedNode(val name: String, val values: List<Any?>)
 /** Emits a node into the running composition. */
 internal fun emitNode(name: String, vararg values: Any?) {
     Composition.running.emit(EmittedNode(name, values.toList()))
+}
+
+/**
+ * Runs a layout's composable [content] as a restart scope of the running composition (at once,
+ * as a plain call, when no composition is running).
+ */
+internal fun restartable(content: () -> Unit) {
+    val composition = Composition.composingNow ?: return content()
+    composition.restartable(content)
 }

@@ -1,5 +1,6 @@
 // Stand-in for Jetpack Compose runtime 1.1 CompositionLocals (androidx.compose.runtime): a
-// provider puts its values in force while its content runs; current reads the innermost one.
+// provider puts its values in force while its content runs (a restart scope); current reads the
+// innermost one.
 package androidx.compose.runtime
 
 @Stable
@@ -49,7 +50,7 @@ fun CompositionLocalProvider(vararg values: ProvidedValue<*>, content: @Composab
     val pushed = values.filter { it.canOverride || provided[it.compositionLocal].isNullOrEmpty() }
     pushed.forEach { provided.getOrPut(it.compositionLocal) { ArrayList() }.add(it.value) }
     try {
-        content()
+        restartable(content)
     } finally {
         pushed.asReversed().forEach { value ->
             val stack = provided.getValue(value.compositionLocal)

@@ -1,5 +1,5 @@
 // Stand-in for Jetpack Compose runtime 1.1 state (androidx.compose.runtime): states hold and hand
-// on their values; nothing is redrawn when they change.
+// on their values; a change runs again the restart scopes that read the state (nothing is drawn).
 package androidx.compose.runtime
 
 import kotlin.reflect.KProperty
@@ -34,7 +34,7 @@ internal class SnapshotMutableState<T>(
 ) : MutableState<T> {
     @Volatile
     private var current: T = initial
-    private val observers = LinkedHashSet<Composition>()
+    private val observers = LinkedHashSet<Composition.RestartScope>()
 
     override var value: T
         get() {
@@ -47,12 +47,12 @@ internal class SnapshotMutableState<T>(
             synchronized(observers) { observers.toList() }.forEach { it.invalidate() }
         }
 
-    fun addObserver(composition: Composition) {
-        synchronized(observers) { observers += composition }
+    fun addObserver(scope: Composition.RestartScope) {
+        synchronized(observers) { observers += scope }
     }
 
-    fun removeObserver(composition: Composition) {
-        synchronized(observers) { observers -= composition }
+    fun removeObserver(scope: Composition.RestartScope) {
+        synchronized(observers) { observers -= scope }
     }
 
     override fun component1(): T = value

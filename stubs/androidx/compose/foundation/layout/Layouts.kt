@@ -1,12 +1,13 @@
 // Stand-in for Jetpack Compose foundation-layout 1.1 layouts (androidx.compose.foundation.layout):
-// Box, Row, Column, Spacer and BoxWithConstraints call their content with their scope; nothing is
-// measured or drawn.
+// Box, Row, Column, Spacer and BoxWithConstraints call their content with their scope, each content
+// a restart scope of the composition; nothing is measured or drawn.
 package androidx.compose.foundation.layout
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.emitNode
+import androidx.compose.runtime.restartable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -28,13 +29,13 @@ interface BoxScope {
 internal object BoxScopeInstance : BoxScope
 
 @Composable
-inline fun Box(
+fun Box(
     modifier: Modifier = Modifier,
     contentAlignment: Alignment = Alignment.TopStart,
     propagateMinConstraints: Boolean = false,
     content: @Composable BoxScope.() -> Unit
 ) {
-    BoxScopeInstance.content()
+    restartable { BoxScopeInstance.content() }
 }
 
 /** A box with no content: it only takes the space its modifier gives it. */
@@ -56,13 +57,13 @@ interface RowScope {
 internal object RowScopeInstance : RowScope
 
 @Composable
-inline fun Row(
+fun Row(
     modifier: Modifier = Modifier,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     content: @Composable RowScope.() -> Unit
 ) {
-    RowScopeInstance.content()
+    restartable { RowScopeInstance.content() }
 }
 
 @Immutable
@@ -80,13 +81,13 @@ interface ColumnScope {
 internal object ColumnScopeInstance : ColumnScope
 
 @Composable
-inline fun Column(
+fun Column(
     modifier: Modifier = Modifier,
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     content: @Composable ColumnScope.() -> Unit
 ) {
-    ColumnScopeInstance.content()
+    restartable { ColumnScopeInstance.content() }
 }
 
 /** Takes the space its modifier gives it and shows nothing. */
@@ -127,5 +128,5 @@ fun BoxWithConstraints(
         maxWidth = (configuration.screenWidthDp.dp.value * density).toInt(),
         maxHeight = (configuration.screenHeightDp.dp.value * density).toInt()
     )
-    BoxWithConstraintsScopeImpl(constraints, density).content()
+    restartable { BoxWithConstraintsScopeImpl(constraints, density).content() }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Jetpack Compose foundation 1.1 lazy lists (androidx.compose.foundation.lazy):
-// LazyColumn and LazyRow run their list DSL and then the content of every item in order; nothing
-// is laid out, so no item is left out for being off screen.
+// LazyColumn and LazyRow run their list DSL and then the content of every item in order, each a
+// restart scope of the composition; nothing is laid out, so no item is left out for being off
+// screen.
 package androidx.compose.foundation.lazy
 
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -12,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.restartable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -70,7 +72,7 @@ private class LazyListContent : LazyListScope {
     @Composable
     fun runItems() {
         intervals.forEach { interval ->
-            for (index in 0 until interval.count) LazyItemScopeInstance.(interval.content)(index)
+            for (index in 0 until interval.count) restartable { LazyItemScopeInstance.(interval.content)(index) }
         }
     }
 }

@@ -11,6 +11,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.runtime.EmittedNode
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dornerio.tbapp.android.blog.BlogActivity
@@ -30,9 +33,14 @@ import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import app.navigation.DoubtsFragment
+import app.profile.edit.EditProfileViewModel
+import app.quicklinks.QuickLinkViewModel
+import com.dornerio.tbapp.userprofile.edit.EditProfileActivity
+import com.dornerio.tbapp.userprofile.quicklinks.QuickLinkActivity
 import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.time.Duration
 
@@ -127,6 +136,59 @@ class StudentJobsTest {
         assertEquals(listOf("Pass 1 Month"), listener.event!!.passTitleAl)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theProfileEditorLoadsTheProfileOnceAndSavesTheName() {
+        val dashboard = openDashboard()
+        // The drawer's profile header opens the profile editor.
+        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        waitFor(screen) { nameField(screen)?.values?.get(0) == "Asha Verma" }
+        val details = ViewModelProvider(screen)[EditProfileViewModel::class.java].userDetailsResult
+        val loaded = details.value
+        idle()
+        assertSame("the profile is fetched once", loaded, details.value)
+        // An empty name is refused by the screen's own check.
+        saveName(screen, "")
+        assertEquals("Incorrect Data, Profile Couldn't be Updated", ShadowToast.getTextOfLatestToast())
+        saveName(screen, "Asha Verma Rao")
+        waitFor(screen) { server("api/v2/students/me")["name"].asString == "Asha Verma Rao" }
+    }
+
+    @Test
+    fun recentActivityLoadsOnceAndListsTheEvents() {
+        val screen = Robolectric.buildActivity(QuickLinkActivity::class.java).setup().get()
+        waitFor(screen) { "Practised Himalayan Rivers" in composeTexts(screen.window.decorView) }
+        val results = ViewModelProvider(screen.supportFragmentManager.fragments.single())[QuickLinkViewModel::class.java].results
+        val loaded = results.value
+        idle()
+        assertSame("the activities are fetched once", loaded, results.value)
+        assertTrue(composeTexts(screen.window.decorView).containsAll(
+            listOf("Attempted SSC CGL Mock Test 1", "Watched the class Indian Polity")))
+    }
+
+    /** The profile's name field: the text field labelled "Full name". */
+    private fun nameField(screen: Activity): EmittedNode? = composeNodes(screen.window.decorView)
+        .zipWithNext().firstOrNull { (field, label) -> field.name == "TextField" && label.values[0] == "Full name" }?.first
+
+    /** Types [name] into the name field and taps "Save profile". */
+    @Suppress("UNCHECKED_CAST")
+    private fun saveName(screen: Activity, name: String) {
+        (nameField(screen)!!.values[1] as (String) -> Unit)(name)
+        idle()
+        val nodes = composeNodes(screen.window.decorView)
+        val save = nodes.subList(0, nodes.indexOfFirst { it.name == "Text" && it.values[0] == "Save profile" })
+        (save.last { it.name == "Button" }.values[0] as () -> Unit)()
+        idle()
+    }
+
+    private fun composeNodes(v: View): List<EmittedNode> = when (v) {
+        is AbstractComposeView -> v.composition?.nodes.orEmpty()
+        is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(v: View) = composeNodes(v).filter { it.name == "Text" }.map { it.values[0] }
 
     class CouponListener {
         var event: CouponDetailsEvent? = null
