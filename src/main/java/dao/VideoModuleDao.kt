@@ -15,7 +15,11 @@ interface VideoModuleDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertVideoModule(videoModule: VideoModule)
 
-    @Query("UPDATE video_modules SET updatedTs = :updatedTs WHERE moduleId = :moduleId")
+    /**
+     * The module's intervals saved at updatedTs were sent: its row is dropped, unless intervals
+     * saved later have replaced it since.
+     */
+    @Query("DELETE FROM video_modules WHERE moduleId = :moduleId AND updatedTs <= :updatedTs")
     fun updateVideoModule(updatedTs: Long, moduleId: String)
 
     @Query("SELECT * FROM video_modules")

@@ -1,19 +1,23 @@
 package navigation
 
 import android.app.Activity
-import android.content.Intent
-import com.dornerio.tbapp.LegacyModule
-import unnamed.LegacyAppProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import onboarding.OnboardingModule
 
-/** Where the app goes once onboarding is done: the main screen, in place of onboarding. */
+/**
+ * Where the app goes once onboarding is done: the main screen, in place of onboarding. The
+ * request goes through OnboardingModule.channel, whose collector opens the main screen as after a
+ * sign-up (asking for the mobile's OTP while it is not verified).
+ */
 object OnboardingNavigator {
 
     @JvmStatic
     fun navigateNext(activity: Activity) {
-        val activityClass = (LegacyModule.application as LegacyAppProvider).getActivityClass()
-        val intent = Intent(activity, activityClass)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        activity.startActivity(intent)
-        activity.finish()
+        CoroutineScope(Dispatchers.Main).launch {
+            OnboardingModule.channel.send(activity)
+            activity.finish()
+        }
     }
 }

@@ -52,10 +52,21 @@ public class AppConfig implements SectionsBottomSheet {
         this.otpFlow = otpFlow;
     }
 
+    /**
+     * The OTP step tells the user a code was sent, so the stored number is sent one first; a
+     * stored number that is not a whole mobile number is asked for in the phone step instead.
+     */
     @Override
     public void startOtpFlow() {
         view.setupInputListeners();
-        view.showOtpEntry(phoneNumber);
+        if (phoneNumber == null || phoneNumber.length() != PHONE_LENGTH || !TextUtils.isDigitsOnly(phoneNumber)) {
+            otpFlow = false;
+            phoneFlow = true;
+            view.showPhonePrompt(phoneNumber == null ? "" : phoneNumber, R.string.verify_mobile, R.string.verify_add_number);
+            return;
+        }
+        view.setProgressVisible(true);
+        sendOtp(VerificationRepository.VIA_SMS, false, () -> view.showOtpEntry(phoneNumber));
     }
 
     @Override

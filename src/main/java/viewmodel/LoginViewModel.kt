@@ -79,18 +79,6 @@ class LoginViewModel(private val repo: LoginSignupRepo) : ViewModel() {
         request(studentResult) { repo.getUserProfile() }
     }
 
-    /** Stores the name and email asked for after login, then fetches the student. */
-    fun updateNameAndEmail(name: String, email: String) {
-        viewModelScope.launch {
-            try {
-                repo.updateEmailName(name, email)
-                fetchStudentDetails()
-            } catch (e: Exception) {
-                studentResult.value = SingleEvent(RequestResult.Error(e))
-            }
-        }
-    }
-
     sealed class LoginEvents {
         object RequestNameAndEmail : LoginEvents()
         data class NavigateToHomeEvent(val student: EventGsonStudent) : LoginEvents()

@@ -10,10 +10,11 @@ import common.SingleEvent
 import kotlinx.coroutines.launch
 
 /**
- * The sign-up OTP step's state, scoped to its activity: the login details and number the earlier
- * step found (loginDetailsLiveData, phoneNumberLiveData), the OTP sends (sendOtpLiveData), the
- * OTP login's token (verifyLiveData), the student fetched after it (signUpLiveData) and where to
- * go next (navigationLiveData). Each request posts Loading first, then Success or Error, each once.
+ * The sign-up OTP step's state, scoped to its activity: the login details and number of a new
+ * number's sign-up (loginDetailsLiveData, phoneNumberLiveData), the OTP sends (sendOtpLiveData),
+ * the OTP login's token (verifyLiveData), the student fetched after it (signUpLiveData) and where
+ * to go next (navigationLiveData). Each request posts Loading first, then Success or Error, each
+ * once.
  */
 class SignUpViewModel : ViewModel() {
 
@@ -37,6 +38,22 @@ class SignUpViewModel : ViewModel() {
         viewModelScope.launch {
             result.value = try {
                 SingleEvent(RequestResult.Success(call()))
+            } catch (e: Exception) {
+                SingleEvent(RequestResult.Error(e))
+            }
+        }
+    }
+
+    /**
+     * Sends a new number's sign-up with the stored install referrer; the server sends the number
+     * its OTP and answers with the login details the OTP step reads.
+     */
+    fun sendSignUp(phoneNumber: String) {
+        phoneNumberLiveData.value = phoneNumber
+        loginDetailsLiveData.value = SingleEvent(RequestResult.Loading(null))
+        viewModelScope.launch {
+            loginDetailsLiveData.value = try {
+                SingleEvent(RequestResult.Success(repo.sendOTPWithUserDetails(phoneNumber)))
             } catch (e: Exception) {
                 SingleEvent(RequestResult.Error(e))
             }

@@ -66,6 +66,8 @@ final class Handlers {
                 return passwordLogin(r);
             case "signupMobile":
                 return signupMobile(r);
+            case "signupEmail":
+                return signupEmail(r);
             case "me":
                 return me(spec, r);
             case "meUpdate":
@@ -337,6 +339,13 @@ final class Handlers {
             if (s == null) {
                 return Reply.fail(200, "no student");
             }
+            // a sign-up sent with a referral code makes its sender the new student's referrer
+            JsonObject pending = store.find("mobileSignups", "mobile", who);
+            if (pending != null && Store.str(pending, "refLink") != null && !Store.str(pending, "refLink").isEmpty()) {
+                JsonObject referrer = new JsonObject();
+                referrer.addProperty("sid", Store.str(pending, "refLink"));
+                s.add("referrer", referrer);
+            }
         }
         return Reply.ok(Accounts.token(s, signUp), "logged in");
     }
@@ -354,6 +363,12 @@ final class Handlers {
         String mobile = r.param("mobile", "");
         JsonObject s = Accounts.findStudent(store, mobile);
         Accounts.newOtp(mobile);
+        if (s == null) {
+            JsonObject signup = new JsonObject();
+            signup.addProperty("mobile", mobile);
+            signup.addProperty("refLink", r.param("refLink", ""));
+            store.insert("mobileSignups", signup);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("loginType", "otp");
         d.addProperty("emailOrNumber", mobile);
@@ -364,6 +379,37 @@ final class Handlers {
         o.addProperty("success", true);
         o.add("loginDetails", d);
         return Reply.json(o);
+    }
+
+    /**
+     * The e-mail sign-up form: its name, e-mail, password and optional mobile become the data
+     * set's student (the one account of the stand-in), unless the e-mail belongs to an account
+     * already; answered with a new session token.
+     */
+    private Reply signupEmail(Request r) {
+        String name = r.param("name", "").trim();
+        String email = r.param("email", "").trim();
+        String password = r.param("password", "");
+        if (name.isEmpty() || email.isEmpty() || password.isEmpty()) {
+            return Reply.fail(200, "name, email and password are required");
+        }
+        if (Accounts.findStudent(store, email) != null) {
+            return Reply.fail(200, "An account with this email exists already");
+        }
+        JsonObject s = Accounts.student(store);
+        if (s == null) {
+            return Reply.fail(200, "no student");
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("name", name);
+        f.addProperty("email", email);
+        f.addProperty("password", password);
+        String digits = r.param("mobile", "").replaceAll("\\D", "");
+        if (digits.length() >= 10) {
+            f.addProperty("mobile", digits.substring(digits.length() - 10));
+        }
+        store.merge(s, f);
+        return Reply.ok(Accounts.token(s, true), "signed up");
     }
 
     private Reply me(JsonObject spec, Request r) {

@@ -22,6 +22,10 @@ import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.ui.activities.register.SignupActivity
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
+import androidx.fragment.app.FragmentActivity
+import app.signup.OtpVerificationFragment
+import app.signup.PersonalDetailsFragment
+import navigation.OnboardingNavigator
 import com.google.gson.JsonObject
 import com.webengage.sdk.android.WebEngage
 import com.webengage.sdk.android.actions.render.PushNotificationData
@@ -32,6 +36,7 @@ import login.ui.LoginOtpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,35 +69,81 @@ class StartJobsTest {
     }
 
     @Test
-    fun aNewNumberSignsUpWithItsOtpAndDetails() = StartChain.withBackend {
-        val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("9123456780")
-        activity.findViewById<Button>(R.id.login_continue_btn).performClick()
-        waitFor { BackendServer.lastOtp("9123456780") != null }
-        val step = activity.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
+    fun anExpiredSessionSignsInAgainByOtpAndOpensTheDashboard() = StartChain.withBackend {
+        signIn()
+        // The token ran out: the app set the re-login flag and opened login.
+        MySharedPreferences.setRelogin(true)
+        val login = continueWith("9876543210")
+        waitFor(login) { login.supportFragmentManager.fragments.any { it is LoginOtpFragment } }
+        val step = login.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
         idle()
-        step.binding.otpEt.setText(BackendServer.lastOtp("9123456780"))
+        step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
         step.binding.loginBtn.performClick()
-
-        // A new number is asked for its name and e-mail before it goes on.
-        waitFor(activity) { activity.findViewById<View>(R.id.login_details_panel).visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.login_name_et).setText("Ravi Kumar")
-        activity.findViewById<EditText>(R.id.login_email_et).setText("ravi.kumar@example.com")
-        activity.findViewById<Button>(R.id.login_save_btn).performClick()
-        // The router is opened (and, the student having no exam targets, then onboarding).
-        waitFor(activity) { shadowOf(activity).peekNextStartedActivity() != null }
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }
+        waitFor(login) { login.isFinishing }
+        val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component!!.className }
         assertTrue(RouterActivity::class.java.name in started.toList())
+
+        // The router opens the main screen, no longer language selection and login.
+        assertFalse(MySharedPreferences.isRelogin())
+        val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity", maxScreens = 2)
+        assertEquals(DashboardActivity::class.java.name, screens.last().activity)
+    }
+
+    @Test
+    fun aNewNumberSignsUpWithItsOtpDetailsAndReferralCode() = StartChain.withBackend {
+        // The install referrer stored its code at the app's first start.
+        MySharedPreferences.setReferrer("ASHA42")
+        val activity = continueWith("9123456780")
+        waitFor(activity) { activity.supportFragmentManager.fragments.any { it is OtpVerificationFragment && it.view != null } }
+        val step = activity.supportFragmentManager.fragments.single { it is OtpVerificationFragment } as OtpVerificationFragment
+        // The whole code, typed, is checked at once.
+        step.binding.otpEt.setText(BackendServer.lastOtp("9123456780"))
+
+        // A new number is asked for its name and e-mail; a wrong e-mail is not sent.
+        waitFor(activity) { activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment && it.view != null } }
+        val details = activity.supportFragmentManager.fragments.single { it is PersonalDetailsFragment } as PersonalDetailsFragment
+        details.binding.nameEt.setText("Ravi Kumar")
+        details.binding.emailIt.setText("ravi.kumar@")
+        details.binding.submitBtn.performClick()
+        idle()
+        assertEquals(View.VISIBLE, details.binding.emailErrorTv.visibility)
+        assertNotEquals("Ravi Kumar", server("api/v2/students/me")["name"].asString)
+
+        details.binding.emailIt.setText("ravi.kumar@example.com")
+        details.binding.submitBtn.performClick()
+        // The router is opened (and, the student having no exam targets, then onboarding).
+        val started = ArrayList<String>()
+        waitFor(activity) {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { started.add(it.component?.className ?: "") }
+            RouterActivity::class.java.name in started
+        }
         val me = server("api/v2/students/me")
         assertEquals("Ravi Kumar", me["name"].asString)
         assertEquals("ravi.kumar@example.com", me["email"].asString)
+        assertEquals("ASHA42", me["referrer"].asJsonObject["sid"].asString)
+        assertEquals("ravi.kumar@example.com", MySharedPreferences.getEmail())
     }
 
     @Test
     fun aSignUpIsAskedToVerifyItsMobileOnTheDashboard() = StartChain.withBackend {
         signIn()
-        launch(DashboardActivity::class.java) { DashboardActivity.startForSignup(it) }
-        waitFor { (ShadowDialog.getLatestDialog() as? MobileVerificationDialog)?.isShowing == true }
+        // Onboarding, once done, hands the new student on to the main screen.
+        val onboarding = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        OnboardingNavigator.navigateNext(onboarding)
+        waitFor(onboarding) { shadowOf(onboarding).peekNextStartedActivity() != null }
+        val next = shadowOf(onboarding).nextStartedActivity
+        assertTrue(next.getBooleanExtra("ask_for_otp", false))
+        Robolectric.buildActivity(DashboardActivity::class.java, next).setup()
+        // (The location prompt may open over it.)
+        fun dialog() = ShadowDialog.getShownDialogs().filterIsInstance<MobileVerificationDialog>().lastOrNull()
+        waitFor { dialog()?.isShowing == true }
+        val dialog = dialog()!!
+
+        // The code is sent before the dialog says so.
+        fun shown() = ArrayList<String>().also { collectTexts(dialog.window!!.decorView, it) }
+        waitFor { shown().any { it.startsWith("OTP sent to 9876543210") } }
+        assertNotNull(BackendServer.lastOtp("9876543210"))
+        assertTrue(shown().containsAll(listOf("Resend OTP by SMS", "Get OTP on call")))
     }
 
     @Test
@@ -104,6 +155,15 @@ class StartJobsTest {
         signup.findViewById<EditText>(R.id.email_address_et).setText("ravi.kumar@")
         signup.findViewById<View>(R.id.signup_button_BTN).performClick()
         assertEquals("Enter a valid email", ShadowToast.getTextOfLatestToast())
+
+        // A valid form signs the student up at the server and saves the student.
+        signup.findViewById<EditText>(R.id.email_address_et).setText("ravi.kumar@example.com")
+        signup.findViewById<EditText>(R.id.password_et).setText("secret12")
+        signup.findViewById<EditText>(R.id.country_code_et).setText("91")
+        signup.findViewById<EditText>(R.id.mobile_number_et).setText("9123456780")
+        signup.findViewById<View>(R.id.signup_button_BTN).performClick()
+        waitFor(signup) { MySharedPreferences.getEmail() == "ravi.kumar@example.com" }
+        assertEquals("Ravi Kumar", server("api/v2/students/me")["name"].asString)
 
         signup.findViewById<View>(R.id.login_link_tv).performClick()
         assertEquals(LoginActivityV2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
@@ -175,7 +235,10 @@ class StartJobsTest {
             return exams.childFragmentManager.findFragmentByTag(RemoveTargetDialog.TAG) as RemoveTargetDialog
         }
         // Cancelled, the exam stays.
-        askToRemove("SBI PO").requireView().findViewById<View>(R.id.negative_button_tv).performClick()
+        val asked = askToRemove("SBI PO").requireView()
+        assertEquals("Cancel", asked.findViewById<TextView>(R.id.negative_button_tv).text.toString())
+        assertEquals("Remove", asked.findViewById<TextView>(R.id.positive_button_btn).text.toString())
+        asked.findViewById<View>(R.id.negative_button_tv).performClick()
         idle()
         assertTrue(enrolledTargets().contains("SBI PO"))
 
@@ -204,6 +267,15 @@ class StartJobsTest {
         row("IBPS PO").findViewById<View>(R.id.yes_mb).performClick()
         waitFor(page) { "IBPS PO" in enrolledTargets() }
         assertFalse("SSC CHSL" in enrolledTargets())
+    }
+
+    /** Opens login as the app does and goes on with [mobile]. */
+    private fun continueWith(mobile: String): LoginActivityV2 {
+        val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText(mobile)
+        activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+        waitFor { BackendServer.lastOtp(mobile) != null }
+        return activity
     }
 
     /** The titles of the student's exams at the stand-in. */

@@ -42,8 +42,8 @@ class SyncLivePollingSubmittedAnswersWorker(
             try {
                 livePollingRepo.submitAnswers(
                     moduleId,
-                    parentId,
                     lessonId,
+                    parentId,
                     parentType,
                 )
             } catch (e: Exception) {

@@ -9,38 +9,47 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.login.LoginModule
+import app.signup.OtpVerificationFragment
+import app.signup.PersonalDetailsFragment
+import app.utils.ToastUtils
 import com.dornerio.tbapp.android.router.RouterActivity
 import com.dornerio.tbapp.login.R
+import com.dornerio.tbapp.models.events.EventGsonStudent
 import com.dornerio.tbapp.models.login.LoginDetailsResponse
 import com.dornerio.tbapp.network.RequestResult
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.activities.forgotPassword.ForgotPasswordActivity
 import com.dornerio.tbapp.ui.activities.register.SignupActivity
 import common.EventObserver
+import de.greenrobot.event.EventBus
 import login.ui.LoginOtpFragment
 import login.ui.LoginPasswordFragment
 import viewmodel.LoginViewModel
 import viewmodel.LoginViewModelFactory
+import viewmodel.SignUpViewModel
 
 /**
  * The login screen. The user types a mobile number or email; the server's login details decide
- * the next step: an OTP for "otp" logins, a password otherwise. After the token and the student
- * arrive, name and email are asked for when the server wants them, and the router takes the
- * user on.
+ * the next step: an OTP for "otp" logins, a password otherwise. A new number signs up instead:
+ * its sign-up is sent (with the stored install referrer), then the sign-up steps ask for the OTP
+ * and for name and email. A known account the server wants a name and email for is asked for
+ * them by the same details step. The router then takes the user on.
  */
 class LoginActivityV2 : AppCompatActivity() {
 
     private lateinit var viewModel: LoginViewModel
+    private lateinit var signUpViewModel: SignUpViewModel
     private lateinit var entryPanel: View
-    private lateinit var detailsPanel: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_v2)
         viewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
+        signUpViewModel = ViewModelProvider(this)[SignUpViewModel::class.java]
         entryPanel = findViewById(R.id.login_entry_panel)
-        detailsPanel = findViewById(R.id.login_details_panel)
 
         val input = findViewById<EditText>(R.id.login_email_or_mobile_et)
         val error = findViewById<View>(R.id.login_error_tv)
@@ -56,13 +65,19 @@ class LoginActivityV2 : AppCompatActivity() {
         findViewById<View>(R.id.login_signup_tv).setOnClickListener {
             startActivity(Intent(this, SignupActivity::class.java))
         }
-        findViewById<Button>(R.id.login_save_btn).setOnClickListener {
-            viewModel.updateNameAndEmail(
-                findViewById<EditText>(R.id.login_name_et).text.toString().trim(),
-                findViewById<EditText>(R.id.login_email_et).text.toString().trim()
-            )
-        }
         observeViewModel()
+        observeSignUp()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The details step posts the student it fetched on the EventBus.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     private fun observeViewModel() {
@@ -77,8 +92,8 @@ class LoginActivityV2 : AppCompatActivity() {
         }
         viewModel.navigationEvent.observe(this, EventObserver { event ->
             when (event) {
-                is LoginViewModel.LoginEvents.RequestNameAndEmail -> showDetailsPanel()
-                is LoginViewModel.LoginEvents.NavigateToHomeEvent -> openHome(event)
+                is LoginViewModel.LoginEvents.RequestNameAndEmail -> showPersonalDetails(fromLogin = true)
+                is LoginViewModel.LoginEvents.NavigateToHomeEvent -> openHome(event.student)
             }
         })
         viewModel.forgotPasswordEvent.observe(this, EventObserver {
@@ -86,13 +101,45 @@ class LoginActivityV2 : AppCompatActivity() {
         })
     }
 
+    private fun observeSignUp() {
+        // The sign-up's login details are read again by the OTP step from the value.
+        signUpViewModel.loginDetailsLiveData.observe(this, EventObserver { result ->
+            when (result) {
+                is RequestResult.Success -> showStep(OtpVerificationFragment.createFragment())
+                is RequestResult.Error -> ToastUtils.showError(this, getString(com.dornerio.tbapp.resource_module.R.string.server_error_occurred))
+                is RequestResult.Loading -> Unit
+            }
+        })
+        signUpViewModel.navigationLiveData.observe(this, EventObserver { event ->
+            when (event) {
+                is SignUpViewModel.NavigationEvent.Completed -> showPersonalDetails(fromLogin = false)
+                is SignUpViewModel.NavigationEvent.Success -> openHome(event.student)
+            }
+        })
+    }
+
     private fun showLoginStep(response: LoginDetailsResponse) {
         val details = response.loginDetails ?: return
-        val step = if (details.loginType == OTP_LOGIN) {
-            LoginOtpFragment.newInstance()
-        } else {
-            LoginPasswordFragment.newInstance()
+        val number = details.emailOrNumber
+        if (details.isSignUp && number != null && number.all { it.isDigit() }) {
+            // A new number: its sign-up is sent, and the server sends it the OTP.
+            signUpViewModel.sendSignUp(number)
+            return
         }
+        showStep(
+            if (details.loginType == OTP_LOGIN) LoginOtpFragment.newInstance()
+            else LoginPasswordFragment.newInstance()
+        )
+    }
+
+    private fun showPersonalDetails(fromLogin: Boolean) {
+        val args = Bundle()
+        args.putBoolean("fromLogin", fromLogin)
+        args.putBoolean("isSigningUp", !fromLogin)
+        showStep(PersonalDetailsFragment.newInstance(args))
+    }
+
+    private fun showStep(step: Fragment) {
         entryPanel.visibility = View.GONE
         supportFragmentManager.beginTransaction()
             .replace(R.id.login_fragment_container, step)
@@ -100,15 +147,19 @@ class LoginActivityV2 : AppCompatActivity() {
             .commit()
     }
 
-    private fun showDetailsPanel() {
-        // The step stays (hidden): its observer turns the fetched student into NavigateToHomeEvent.
-        findViewById<View>(R.id.login_fragment_container).visibility = View.GONE
-        entryPanel.visibility = View.GONE
-        detailsPanel.visibility = View.VISIBLE
+    /** The student the details step fetched once the name and email were stored. */
+    fun onEventMainThread(event: EventGsonStudent) {
+        if (event.success && !MySharedPreferences.getServerToken().isEmpty()) {
+            MySharedPreferences.saveStudent(event.data)
+            openHome(event)
+        }
     }
 
-    private fun openHome(event: LoginViewModel.LoginEvents.NavigateToHomeEvent) {
-        LoginModule.setStudent(Pair(applicationContext, event.student.data))
+    private fun openHome(student: EventGsonStudent) {
+        // The new session replaces an expired one: the router no longer sends the student to
+        // language selection and login.
+        MySharedPreferences.setRelogin(false)
+        LoginModule.setStudent(Pair(applicationContext, student.data))
         // The router sends the signed-in user to the main screen or to onboarding.
         startActivity(Intent(this, RouterActivity::class.java))
         finish()
@@ -117,9 +168,7 @@ class LoginActivityV2 : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         if (supportFragmentManager.backStackEntryCount == 0 && !isFinishing) {
-            detailsPanel.visibility = View.GONE
             entryPanel.visibility = View.VISIBLE
-            findViewById<View>(R.id.login_fragment_container).visibility = View.VISIBLE
         }
     }
 
