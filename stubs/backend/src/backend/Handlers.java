@@ -2862,6 +2862,8 @@ final class Handlers {
             JsonObject e = new JsonObject();
             e.addProperty("entityId", Store.str(all.get(i), "entityId"));
             e.addProperty("parentId", Store.str(all.get(i), "parentId"));
+            // the parent's type, as the notes were posted (the app's entityType)
+            e.addProperty("parentType", Store.str(all.get(i), "entityType"));
             page.add(e);
         }
         JsonObject d = new JsonObject();

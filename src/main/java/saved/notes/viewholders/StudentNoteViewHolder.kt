@@ -23,6 +23,7 @@ class StudentNoteViewHolder(
             NavigationHelper.navigate(Pair(itemView.context, CourseVideoActivityParams().apply {
                 moduleId = studentNote.entityId.orEmpty()
                 courseId = studentNote.parentId.orEmpty()
+                parentType = studentNote.parentType.orEmpty()
             }))
         }
     }
