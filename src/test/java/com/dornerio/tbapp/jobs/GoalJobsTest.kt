@@ -350,6 +350,8 @@ class GoalJobsTest : JobsTest() {
         val next = shadowOf(saved).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
         assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment")?.view != null }
     }
 
     @Test
@@ -550,6 +552,20 @@ class GoalJobsTest : JobsTest() {
     }
 
     private val liveClass = "vi0000000000000000000002"
+
+    /** J066: on a video without notes, "add a note" starts the student's first note. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun aVideoWithoutNotesTakesANewNote() = StartChain.withBackend {
+        val (video, fragment) = openLiveClass()
+        val notes = { fragment.childFragmentManager.fragments.firstOrNull { it is notes.NotesFragment }?.view }
+        waitFor(video) { notes()?.findViewById<View>(com.dornerio.tbapp.R.id.add_note_tv)?.isShown == true }
+        notes()!!.findViewById<View>(com.dornerio.tbapp.R.id.add_note_tv).performClick()
+        idle()
+        // The new note's row is listed, ready for the student's text.
+        val list = notes()!!.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.notes_rv)
+        assertTrue(list.isShown && list.adapter?.itemCount == 1 && list.childCount == 1)
+    }
 
     /** Signs in and opens the class that is live now on the video screen. */
     private fun openLiveClass(): Pair<CourseVideoActivity, CourseVideoFragment> {
