@@ -110,6 +110,10 @@ fun isDailyQuizLink(uri: Uri): Boolean = uri.isKind("daily-quiz")
 
 fun getDailyQuizExamId(uri: Uri): String = uri.segment(1)
 
+/**
+ * The subject of a daily-quiz link (daily-quiz/{examId}/{subject}): the dashboard hands it to the
+ * subject's quiz list, which looks the subject up by its name, so the link names it so.
+ */
 fun getDailyQuizSubjectId(uri: Uri): String = uri.segment(2)
 
 fun isQuizAttemptLink(uri: Uri): Boolean = uri.isKind("quiz-attempt")

@@ -152,6 +152,12 @@ final class Handlers {
                 return caBookmarks(r);
             case "analysis":
                 return analysis(r);
+            case "testRecommend":
+                return testRecommend(r);
+            case "pypTargetPapers":
+                return pypTargetPapers(r);
+            case "listFilter":
+                return listFilter(r);
             case "notificationsSeen":
                 return notificationsSeen(spec, r);
             case "deleteNotifications":
@@ -1159,6 +1165,11 @@ final class Handlers {
                 JsonObject q = present("tests", t.deepCopy(), r);
                 // A course's products name their kind: these are quizzes.
                 q.addProperty("type", "quiz");
+                // the quiz rows read the count as totalQuestions and the minutes as pattern.time
+                q.add("totalQuestions", t.get("questionCount"));
+                JsonObject pattern = new JsonObject();
+                pattern.add("time", t.get("duration"));
+                q.add("pattern", pattern);
                 quizzes.add(q);
                 used.add(Store.str(t, "category"));
             }
@@ -2492,6 +2503,9 @@ final class Handlers {
                     && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
                 continue;
             }
+            if (mode.equals("category") && !Router.fieldMatches(stored, "categoryIds", r.param("id"))) {
+                continue;
+            }
             if (mode.equals("suggested") || mode.equals("enrolled")) {
                 // a suggested or enrolled series is read as a flat card (PopularTestSeries, the
                 // enrolled list's TestSeries and LatestTestSeries): its details at the top
@@ -3053,6 +3067,131 @@ final class Handlers {
     }
 
     /** A test's analysis from all its scored attempts: marks, ranks, the top rankers and each section's averages. */
+    /**
+     * An exam's previous year papers (pypPapers by targetId): the years it has papers for, latest
+     * first, with their counts, and the papers year by year; with a year only that year's, else
+     * each year's first page (skip, limit).
+     */
+    private Reply pypTargetPapers(Request r) {
+        String target = r.param("targetId");
+        String year = r.param("year", "");
+        int skip = Integer.parseInt(r.param("skip", "0"));
+        int limit = Integer.parseInt(r.param("limit", "5"));
+        Map<Integer, JsonArray> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject p : store.all("pypPapers")) {
+            if (target.equals(Store.str(p, "targetId"))) {
+                byYear.computeIfAbsent(p.get("year").getAsInt(), y -> new JsonArray()).add(p.deepCopy());
+            }
+        }
+        JsonArray filters = new JsonArray();
+        JsonArray yearWise = new JsonArray();
+        for (Map.Entry<Integer, JsonArray> e : byYear.entrySet()) {
+            JsonObject f = new JsonObject();
+            f.addProperty("year", e.getKey());
+            f.addProperty("pypCount", e.getValue().size());
+            filters.add(f);
+            if (!year.isEmpty() && !year.equals(String.valueOf(e.getKey()))) {
+                continue;
+            }
+            JsonArray tests = new JsonArray();
+            for (int i = skip; i < e.getValue().size() && i < skip + limit; i++) {
+                tests.add(e.getValue().get(i));
+            }
+            JsonObject w = new JsonObject();
+            w.addProperty("year", e.getKey());
+            w.add("tests", tests);
+            yearWise.add(w);
+        }
+        JsonObject d = new JsonObject();
+        d.add("yearFilters", filters);
+        d.add("yearWiseTests", yearWise);
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The filter of a list of tests or quizzes (api/v2/{type}/filter): its exam categories
+     * (targetsSGs), exams (targets) and subjects (the quizzes' categories), each option with how
+     * many of the list's tests it holds; an exam names its categories as parId.
+     */
+    private Reply listFilter(Request r) {
+        boolean quizzes = "quizzes".equals(r.param("type"));
+        List<JsonObject> tests = new java.util.ArrayList<>();
+        for (JsonObject t : store.all("tests")) {
+            if (quizzes == (t.has("isQuiz") && t.get("isQuiz").getAsBoolean())) {
+                tests.add(t);
+            }
+        }
+        JsonArray groups = new JsonArray();
+        JsonArray exams = new JsonArray();
+        for (JsonObject e : store.all("targets")) {
+            String id = Store.str(e, "_id");
+            exams.add(filterItem(e, Store.str(e, "title"), tests, t -> Router.fieldMatches(t, "target", id)));
+        }
+        JsonArray categories = new JsonArray();
+        for (JsonObject g : store.all("targetSuperGroups")) {
+            String id = Store.str(g, "_id");
+            List<String> of = new java.util.ArrayList<>();
+            for (JsonObject e : store.all("targets")) {
+                if (Router.fieldMatches(e, "superGroupIds", id)) {
+                    of.add(Store.str(e, "_id"));
+                }
+            }
+            categories.add(filterItem(g, Store.str(g, "title"), tests,
+                    t -> !of.isEmpty() && Router.fieldMatches(t, "target", String.join(",", of))));
+        }
+        JsonArray subjects = new JsonArray();
+        for (JsonObject c : store.all("quizCategories")) {
+            String id = Store.str(c, "_id");
+            subjects.add(filterItem(c, Store.str(c, "name"), tests, t -> id.equals(Store.str(t, "category"))));
+        }
+        for (Object[] g : new Object[][]{{"targetsSGs", categories}, {"targets", exams}, {"subjects", subjects}}) {
+            JsonObject group = new JsonObject();
+            group.addProperty("type", (String) g[0]);
+            group.add("items", (JsonArray) g[1]);
+            groups.add(group);
+        }
+        JsonObject filter = new JsonObject();
+        filter.add("filters", groups);
+        JsonObject d = new JsonObject();
+        d.add("filter", filter);
+        return Reply.ok(d, null);
+    }
+
+    private static JsonObject filterItem(JsonObject o, String name, List<JsonObject> tests,
+                                         java.util.function.Predicate<JsonObject> holds) {
+        JsonObject item = new JsonObject();
+        item.addProperty("_id", Store.str(o, "_id"));
+        item.addProperty("name", name);
+        int count = 0;
+        for (JsonObject t : tests) {
+            count += holds.test(t) ? 1 : 0;
+        }
+        item.addProperty("count", count);
+        item.add("parId", o.has("superGroupIds") ? o.get("superGroupIds").deepCopy() : new JsonArray());
+        return item;
+    }
+
+    /** What is recommended after a test: the premium classes of the test's exams. */
+    private Reply testRecommend(Request r) {
+        JsonObject test = store.byId("tests", r.param("testId"));
+        if (test == null) {
+            return Reply.fail(404, "no such test");
+        }
+        JsonArray classes = new JsonArray();
+        for (JsonObject k : store.all("classes")) {
+            boolean premium = k.has("isPremium") && k.get("isPremium").getAsBoolean();
+            String exam = Store.str(k, "examId");
+            if (premium && exam != null && Router.fieldMatches(test, "target", exam)) {
+                classes.add(present("classes", k.deepCopy(), r));
+            }
+        }
+        JsonObject items = new JsonObject();
+        items.add("premiumClasses", classes);
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        return Reply.ok(d, null);
+    }
+
     private Reply analysis(Request r) {
         String testId = r.param("testId");
         JsonObject test = store.byId("tests", testId);
@@ -3642,6 +3781,14 @@ final class Handlers {
                 stats.addProperty("studentCount", count);
                 item.add("stats", stats);
                 item.addProperty("studentCount", count);
+                // its previous year papers, counted as the papers page's exam rows read them
+                int papers = 0;
+                for (JsonObject p : store.all("pypPapers")) {
+                    papers += id.equals(Store.str(p, "targetId")) ? 1 : 0;
+                }
+                JsonObject pypCount = new JsonObject();
+                pypCount.addProperty("count", papers);
+                stats.add("pypCount", pypCount);
                 item.addProperty("isEnrolled", mine);
                 item.addProperty("enrolled", mine);
             }
@@ -3650,7 +3797,14 @@ final class Handlers {
                 for (JsonObject a : store.all("attempts")) {
                     if (id.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
                         attempted = true;
-                        item.add("summary", a);
+                        // the submission as the test's cards read it: named by the test's id
+                        JsonObject summary = a.deepCopy();
+                        summary.remove("_id");
+                        summary.addProperty("id", id);
+                        summary.add("markScored", a.get("score"));
+                        summary.add("attemptedQuestions", a.get("attempted"));
+                        summary.add("attemptedOn", a.get("submittedOn"));
+                        item.add("summary", summary);
                     }
                 }
                 item.addProperty("isAttempted", attempted);

@@ -56,7 +56,8 @@ class ScholarshipTestDetailFragment : BaseFragment() {
         view?.findViewById<View>(R.id.scholarship_detail_progress)?.visibility =
             if (result is RequestResult.Loading) View.VISIBLE else View.GONE
         if (result is RequestResult.Success) {
-            adapter.submitList(listOf(result.data))
+            // one row a test
+            adapter.submitList((result.data as? List<*>).orEmpty().filterNotNull())
         }
     }
 

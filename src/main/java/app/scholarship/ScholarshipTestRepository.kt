@@ -1,7 +1,9 @@
 package app.scholarship
 
 import android.content.res.Resources
-import com.dornerio.tbapp.models.scholarshipTest.ScholarshipTest
+import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.SubsectionTestsData
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.network.BaseRepository
 import kotlinx.coroutines.withContext
 import retrofit2.http.GET
@@ -9,7 +11,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * One scholarship's test page: its tests, asked for by the scholarship, the test and session the
+ * One scholarship's test page: its tests, each a row of the page, asked for by the scholarship, the test and session the
  * page was opened with, and the tag of the screen it was opened from ("goalSubs", "select",
  * "skill" or "").
  */
@@ -22,7 +24,7 @@ class ScholarshipTestRepository(private val resources: Resources) : BaseReposito
             @Query("testId") testId: String?,
             @Query("sessionId") sessionId: String?,
             @Query("page") page: String
-        ): ScholarshipTest
+        ): BaseResponse<SubsectionTestsData>
     }
 
     private val detailApi: ScholarshipTestDetailApi by lazy {
@@ -34,7 +36,7 @@ class ScholarshipTestRepository(private val resources: Resources) : BaseReposito
         testId: String?,
         sessionId: String?,
         page: String
-    ): ScholarshipTest = withContext(ioDispatcher) {
-        detailApi.getScholarshipTestDetail(scholarshipId, testId, sessionId, page)
+    ): List<TestSeriesSectionTest> = withContext(ioDispatcher) {
+        detailApi.getScholarshipTestDetail(scholarshipId, testId, sessionId, page).data?.tests.orEmpty()
     }
 }

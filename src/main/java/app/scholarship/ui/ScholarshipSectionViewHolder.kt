@@ -8,10 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.scholarship_module.R
+import com.dornerio.tbapp.test.TestQuestionsActivity
 
 /**
  * The scholarship's test on its detail page (scholarship_detail_include): the title as the heading
- * and its questions, marks and minutes below it.
+ * and its questions, marks and minutes below it. Tapping it opens the test.
  */
 class ScholarshipSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -24,6 +25,9 @@ class ScholarshipSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         contentTv.text = ScholarshipTestSectionViewHolder.detailsLine(itemView.context, test)
         contentTv.visibility = View.VISIBLE
         downButtonIv.visibility = View.GONE
+        itemView.setOnClickListener {
+            TestQuestionsActivity.start(itemView.context, test.id, "Scholarship Detail")
+        }
     }
 
     companion object {

@@ -3,6 +3,8 @@ package com.dornerio.tbapp.repo.repositories
 import android.content.res.Resources
 import app.network.api.PreviousYearPapersApi
 import com.dornerio.tbapp.models.common.pyp.IndividualYearFiltersTargetResponse
+import com.dornerio.tbapp.models.common.pyp.PypCollapsedStateViewType
+import com.dornerio.tbapp.models.common.pyp.PypExpandedStateViewType
 import com.dornerio.tbapp.models.common.pyp.PypFiltersViewType
 import com.dornerio.tbapp.models.exam.ExamOverviewResponse
 import com.dornerio.tbapp.models.students.StudentTargetsResponse
@@ -193,6 +195,9 @@ class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository()
     /** The years of the last year-wise list, with how many papers each has. */
     private var yearFilters: List<IndividualYearFiltersTargetResponse.Data.YearFilter> = emptyList()
 
+    /** The year rows of the papers list as last handed out, one a year. */
+    private var yearRows: List<Any> = emptyList()
+
     fun getStudentsRepo(): StudentsRepo = students
 
     fun getPypApi(): PreviousYearPapersApi = api
@@ -280,8 +285,44 @@ class PreviousYearPaperRepo(private val resources: Resources) : BaseRepository()
         return if (isFilter) {
             ArrayList(yearFilters.map { PypFiltersViewType(it.year?.toString()) })
         } else {
-            ArrayList<Any>(response.data?.yearWiseTests.orEmpty())
+            ArrayList(toYearRows(year, skip ?: 0, response.data?.yearWiseTests.orEmpty()))
         }
+    }
+
+    /**
+     * The rows the papers list draws, one a year: a year whose papers came is an open card of
+     * them (a later page of one year adds to the papers it holds), a year without them a closed
+     * row with its count, which asks for its papers when tapped. Asking for every year (year 0)
+     * draws the rows afresh; asking for one year keeps the other rows as they are.
+     */
+    private fun toYearRows(
+        year: Int,
+        skip: Int,
+        loaded: List<IndividualYearFiltersTargetResponse.Data.YearWiseTest>
+    ): List<Any> {
+        val came = loaded.associateBy { it.year }
+        val held = if (year == 0) emptyMap() else yearRows.associateBy { rowYear(it) }
+        val years = yearFilters.map { it.year }.ifEmpty { loaded.map { it.year } }
+        yearRows = years.map { y ->
+            val papers = came[y]
+            val row = held[y]
+            when {
+                papers != null -> {
+                    val before = (row as? PypExpandedStateViewType)?.yearWiseTests?.tests.orEmpty()
+                    val tests = if (skip > 0) before + papers.tests.orEmpty() else papers.tests.orEmpty()
+                    PypExpandedStateViewType(papers.copy(tests = tests)).apply { expanded = true }
+                }
+                row != null -> row
+                else -> PypCollapsedStateViewType(yearFilters.firstOrNull { it.year == y }, null, false)
+            }
+        }
+        return yearRows
+    }
+
+    private fun rowYear(row: Any): Int? = when (row) {
+        is PypExpandedStateViewType -> row.yearWiseTests?.year
+        is PypCollapsedStateViewType -> row.yearFilters?.year
+        else -> null
     }
 
     /** Reloads the stored year from its stored skip when the screen comes back. */
