@@ -50,7 +50,7 @@ class SolutionNavDrawerAdapter(
             title.text = item.sectionTitle
             counts.text = itemView.context.getString(
                 R.string.solution_drawer_section_counts,
-                item.accuracy, item.correctCount, item.incorrectCount, item.unattemptCount, item.savedCount
+                item.attemptedPercentage, item.correctCount, item.incorrectCount, item.unattemptCount, item.savedCount
             )
             itemView.setOnClickListener {
                 val open = !item.isOpened

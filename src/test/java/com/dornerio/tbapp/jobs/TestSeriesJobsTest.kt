@@ -147,6 +147,9 @@ class TestSeriesJobsTest : JobsTest() {
         // The test's title and its first question's tab, not the empty filter's message.
         waitFor(screen) { texts(screen).containsAll(listOf("SSC CGL Mini Mock", "All Sections", "1")) }
         assertTrue(texts(screen).none { "No questions match the selected filters" in it })
+        // The drawer's first section: both its questions attempted, one right and one wrong.
+        screen.findViewById<View>(com.dornerio.tbapp.R.id.questions_drawer_button).performClick()
+        waitFor(screen) { textsOf(screen.window.decorView, true).any { it.startsWith("Attempted 100% · 1 correct · 1 incorrect · 0 unattempted") } }
     }
 
     @Test
@@ -158,6 +161,19 @@ class TestSeriesJobsTest : JobsTest() {
         val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.quizzes_rv)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor(page) { shows(page, "Daily Quant Quiz") }
+    }
+
+    /** J098: the quizzes' filter offers the exam categories, exams and subjects, each with its options. */
+    @Test
+    fun theQuizzesFilterOffersItsOptions() = StartChain.withBackend {
+        signIn()
+        val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
+        waitFor(page) { shows(page, "Daily GK Quiz") }
+        tap(rowTitled(page, "Filter"))
+        idle()
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<app.filterdialog.FilterDialogFragment>().first()
+        val shown = { textsOf(dialog.requireDialog().window!!.decorView) }
+        waitFor(page) { shown().containsAll(listOf("Exam Categories", "Exams", "Subjects", "SSC Exams", "Banking Exams")) }
     }
 
     @Test
@@ -208,12 +224,19 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun aSubjectsDailyQuizzesAreListed() = StartChain.withBackend {
         signIn()
-        // As the daily-quiz link opens it: the exam's quizzes of one subject.
-        val page = launch(DailyQuizSubjectListActivity::class.java) {
-            DailyQuizSubjectListActivity.start(it, "General Awareness", "ex0000000000000000000001")
-        }
+        // The daily-quiz link on the dashboard: the exam's quizzes of one subject.
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("https://app.example.com/daily-quiz/ex0000000000000000000001/General Awareness"))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.dornerio.tbapp.android.DashboardActivity::class.java)
+        val dashboard = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.android.DashboardActivity::class.java, link).setup().get()
+        idle()
+        val next = generateSequence { shadowOf(dashboard).nextStartedActivity }
+            .first { it.component?.className == DailyQuizSubjectListActivity::class.java.name }
+        val page = org.robolectric.Robolectric.buildActivity(DailyQuizSubjectListActivity::class.java, next).setup().get()
         waitFor(page) { shows(page, "Daily GK Quiz") }
         assertTrue(!shows(page, "Daily Quant Quiz"))
+        // Its questions and minutes as the server holds them.
+        assertTrue(texts(page).toString(), shows(page, "3 Qs | 5 mins"))
     }
 
     @Test
@@ -225,6 +248,34 @@ class TestSeriesJobsTest : JobsTest() {
                 .putExtra("scholarship_id", "sc0000000000000000000001").putExtra("fromScreen", "deepLink"))
         }
         waitFor(page) { shows(page, "SSC CGL Mini Mock") && shows(page, "SSC CGL All India Live Mock") }
+        // Each test is a row of its own, which opens that test.
+        rowTitled(page, "SSC CGL Mini Mock").let { (it.parent as View).performClick() }
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
+        assertEquals(mock, next.getStringExtra("test_id"))
+    }
+
+    @Test
+    fun theScholarshipSurveySendsItsAnswersOnce() = StartChain.withBackend {
+        signIn()
+        val posts = java.util.concurrent.atomic.AtomicInteger()
+        com.dornerio.tbapp.network.NetworkModule.instance.setInterceptors(arrayListOf(okhttp3.Interceptor { chain ->
+            if (chain.request().method == "POST") posts.incrementAndGet()
+            chain.proceed(chain.request())
+        }))
+        val survey = launch(com.dornerio.tbapp.scholarship_module.scholarshipTest.survey.ScholarshipSurveyActivity::class.java) {
+            it.startActivity(android.content.Intent(it, com.dornerio.tbapp.scholarship_module.scholarshipTest.survey.ScholarshipSurveyActivity::class.java)
+                .putExtra("scholarship_id", "sc0000000000000000000001"))
+        }
+        waitFor(survey) { shows(survey, "How many hours a day do you study?") }
+        val submit = survey.findViewById<View>(com.dornerio.tbapp.R.id.survey_submit_btn)
+        // Not every question answered: Submit stays off.
+        rowTitled(survey, "SSC CGL").performClick()
+        assertTrue(!submit.isEnabled)
+        rowTitled(survey, "More than 2 hours").performClick()
+        submit.performClick()
+        waitFor(survey) { survey.isFinishing }
+        assertEquals(1, posts.get())
     }
 
     @Test
@@ -291,6 +342,82 @@ class TestSeriesJobsTest : JobsTest() {
         // The trending exams close the page.
         val list = page.supportFragmentManager.fragments.filterIsInstance<app.pyp.PypSectionsFragment>().first().binding.recyclerView
         waitFor(page) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(page, "IBPS PO") }
+        // Each exam's row counts its papers.
+        assertTrue(texts(page).toString(), shows(page, "1 Previous papers"))
+    }
+
+    @Test
+    fun anExamsPapersAreListedYearByYear() = StartChain.withBackend {
+        signIn()
+        val papers = launch(com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity::class.java) {
+            com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity.start(it, "ex0000000000000000000001", "SSC CGL")
+        }
+        waitFor(papers) { shows(papers, "SSC CGL 2024 Tier 1 (Shift 1)") && shows(papers, "SSC CGL 2024 Tier 1 (Shift 2)") }
+        // The earlier year's below it.
+        val list = papers.supportFragmentManager.fragments.filterIsInstance<app.pyp.YearwisePypFragment>().first().binding.recyclerView
+        waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
+    }
+
+    /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    fun aPaidSeriesBuyPassOpensThePasses() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/$mock/submit", """{"responses":{}}""")
+        val page = launch(TestSeriesSectionsActivity::class.java) {
+            TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001")
+        }
+        waitFor(page) { shows(page, "Buy pass") }
+        page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn).performClick()
+        idle()
+        assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
+    }
+
+    /** J084: the Test Pass series page, launched with its class type, has a tab a category with its series. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    fun theTestPassSeriesListsEachCategorysSeries() = StartChain.withBackend {
+        signIn()
+        val page = launch(com.dornerio.tbapp.android.ui.activities.testPassSeries.TestPassSeriesActivity::class.java) {
+            it.startActivity(android.content.Intent(it, com.dornerio.tbapp.android.ui.activities.testPassSeries.TestPassSeriesActivity::class.java)
+                .putExtra("CLASS_TYPE", "testPass").putExtra("count", "2"))
+        }
+        waitFor(page) { shows(page, "SSC Exams") && shows(page, "Banking Exams") }
+        // A page a category, each asking for its own category's series.
+        val pager = page.findViewById<androidx.viewpager2.widget.ViewPager2>(com.dornerio.tbapp.ui.R.id.tests_vp)
+        val pages = (pager.adapter as app.adapters.ContentAdapter).getFragments()
+        assertEquals(listOf("cat01", "cat02"), pages.map { it.requireArguments().getString("CATEGORY_ID") })
+    }
+
+    /** J086: an attempted test's "Check status" opens the analysis of that test. */
+    @Test
+    fun anAttemptedTestsCheckStatusOpensItsAnalysis() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/$mock/submit", """{"responses":{"6a0000000000000000000007":"3"}}""")
+        val attempted = launch(AttemptedTestActivity::class.java) {
+            AttemptedTestActivity.startForExam(it, false, "ex0000000000000000000001", "SSC CGL")
+        }
+        waitFor(attempted) { shows(attempted, "SSC CGL Mini Mock") && shows(attempted, "Check status") }
+        tap(rowTitled(attempted, "Check status"))
+        waitFor(attempted) { shadowOf(attempted).peekNextStartedActivity() != null }
+        val next = shadowOf(attempted).nextStartedActivity
+        assertEquals(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java.name, next.component!!.className)
+        assertEquals(mock, next.getStringExtra(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity.KEY_TEST_ID))
+    }
+
+    /** The texts [view] and its children show; with [hidden], also those of views not shown now (a closed drawer's). */
+    private fun textsOf(view: View, hidden: Boolean = false): List<String> = when {
+        view.visibility != View.VISIBLE && !hidden -> emptyList()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it), hidden) }
+        view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** A tap on [view]: the nearest view that takes clicks, itself or a parent, gets it. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
     }
 
     private fun rowTitled(activity: android.app.Activity, title: String): View {

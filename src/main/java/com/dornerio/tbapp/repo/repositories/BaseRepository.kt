@@ -1,13 +1,17 @@
 package com.dornerio.tbapp.repo.repositories
 
+import app.passes.PassNoticeHelper
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.welnoLorResponse.WelnoLorResponse
 import com.dornerio.tbapp.models.PostResponseBody
 import com.dornerio.tbapp.models.exam.examEntitiesResponse.TestSeriesList
+import com.dornerio.tbapp.models.events.EventGsonTBPasses
 import com.dornerio.tbapp.models.galveVan.response.BaseResponse
+import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
 import com.dornerio.tbapp.models.testSeries.cylaTix.TestCategoryResponse
 import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTestsResponse
 import com.dornerio.tbapp.models.testSeriesSections.TestSeriesSectionsResponses
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeriesResponse
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
 import retrofit2.http.DELETE
@@ -43,6 +47,9 @@ open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
 
         @DELETE("api/v2/test-series/{id}/enroll")
         suspend fun unenroll(@Path("id") testSeriesId: String): PostResponseBody
+
+        @GET("api/v2/passes")
+        suspend fun getTbPasses(): EventGsonTBPasses
     }
 
     private val testSeriesApi: TestSeriesApi by lazy { getRetrofit().create(TestSeriesApi::class.java) }
@@ -57,10 +64,21 @@ open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
     suspend fun getSubscribedTestSeries(query: String, relevancyId: String): EnrolledTestsResponse =
         testSeriesApi.getEnrolledTestSeries(query, relevancyId)
 
-    /** The series page has no pass offer of its own here: only the series is loaded. */
+    /**
+     * The series, and for a series that is not free the pass that unlocks it: the passes' "starts
+     * from" card with the pass they recommend, marked when the student already holds a pass.
+     */
     suspend fun getTestSeriesSectionsResponses(testSeriesId: String): TestSeriesSectionsResponses =
         withContext(ioDispatcher) {
-            TestSeriesSectionsResponses(testSeriesApi.getTestSeries(testSeriesId), null)
+            val series = testSeriesApi.getTestSeries(testSeriesId)
+            val pass = if (series.testSeries.details.isFree) null else {
+                val passes = testSeriesApi.getTbPasses().data
+                PassNoticeHelper.getTbPass(passes.tbPasses)?.let { tbPass ->
+                    val holder = passes.activePassStudents?.contains(MySharedPreferences.getUserId()) == true
+                    TestPassStartsFrom(tbPass, holder)
+                }
+            }
+            TestSeriesSectionsResponses(series, pass)
         }
 
     suspend fun getUnEnrolledSeries(): MutableList<Any> =
