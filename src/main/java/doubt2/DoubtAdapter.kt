@@ -33,7 +33,8 @@ class DoubtAdapter(
             is HeadingItemViewType -> HEADING_TYPE
             is NoAnswerItemViewType -> NO_ANSWER_TYPE
             is DoubtItemViewType -> when {
-                item.type == DOUBT -> DOUBT_TYPE
+                // The doubt itself: the rows under it are answers and comments, each with its id.
+                item.type == DOUBT || item.answerId == null && item.commentId == null -> DOUBT_TYPE
                 item.fromExamScreen -> EXAM_ANSWER_TYPE
                 else -> ANSWER_TYPE
             }

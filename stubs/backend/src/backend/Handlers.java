@@ -108,6 +108,8 @@ final class Handlers {
                 return testBookmarks(r);
             case "doubtAnswers":
                 return doubtAnswers(spec, r);
+            case "doubtFilter":
+                return doubtFilter(r);
             case "savedQuestions":
                 return savedQuestions(r);
             case "savedQuestionSubjects":
@@ -126,6 +128,10 @@ final class Handlers {
                 return tbpass(r);
             case "transactions":
                 return transactions(r);
+            case "orderSummary":
+                return orderSummary(r);
+            case "freeVideos":
+                return freeVideos(r);
             case "payments":
                 return payments(r);
             case "referralData":
@@ -234,6 +240,8 @@ final class Handlers {
                 return examVideos(r);
             case "livestreamToken":
                 return livestreamToken(r);
+            case "paymentAuth":
+                return paymentAuth(r);
             case "classLeaderboard":
                 return classLeaderboard(r);
             case "pollQuestions":
@@ -472,6 +480,34 @@ final class Handlers {
         d.add("transactions", txns);
         d.add("coins", coins);
         d.add("extendValidityArray", new JsonArray());
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The summary of one of the student's orders (txn_id, the order's id): the product it buys,
+     * named by its title, at the order's amount (the product's cost where the order has none), with
+     * the product's GST percent.
+     */
+    private Reply orderSummary(Request r) {
+        JsonObject o = store.byId("orders", r.param("txn_id", ""));
+        if (o == null || !Accounts.studentId(store).equals(Store.str(o, "studentId"))) {
+            return Reply.fail(404, "no such transaction");
+        }
+        String productId = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
+        JsonObject product = productId == null ? null : store.byId("passes", productId);
+        if (product == null && productId != null) {
+            product = store.byId("classes", productId);
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("name", product != null ? Store.str(product, "title")
+                : Router.firstNonEmpty(Store.str(o, "itemName"), Store.str(o, "productName"), productId, "order"));
+        JsonElement cost = o.has("amount") ? o.get("amount") : product != null ? product.get("cost") : null;
+        b.add("cost", cost == null ? new com.google.gson.JsonPrimitive(0) : cost.deepCopy());
+        b.add("gst", product != null && product.has("gst") ? product.get("gst").deepCopy() : new com.google.gson.JsonPrimitive(0));
+        JsonArray bundles = new JsonArray();
+        bundles.add(b);
+        JsonObject d = new JsonObject();
+        d.add("bundles", bundles);
         return Reply.ok(d, null);
     }
 
@@ -1326,6 +1362,53 @@ final class Handlers {
         d.add("topAnswers", top);
         d.add("answers", page.items);
         d.addProperty("count", page.total);
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The doubts filter's tags of the asked type ("subject", "other"; every type when none is
+     * asked), those whose name holds the search term, paged: each with its name as the title and
+     * the number of doubts that carry it.
+     */
+    private Reply doubtFilter(Request r) {
+        String type = r.param("type", "");
+        String term = r.param("term", "").toLowerCase();
+        JsonArray tags = new JsonArray();
+        for (JsonObject t : store.all("doubtTags")) {
+            String id = Store.str(t, "_id");
+            String name = String.valueOf(Store.str(t, "name"));
+            if (!type.isEmpty() && !type.equalsIgnoreCase(Store.str(t, "type")) || !name.toLowerCase().contains(term)) {
+                continue;
+            }
+            int count = 0;
+            for (JsonObject d : store.all("doubts")) {
+                if (d.has("tags") && d.get("tags").isJsonArray()) {
+                    for (JsonElement e : d.getAsJsonArray("tags")) {
+                        if (e.isJsonObject() && id.equals(Router.firstNonEmpty(Store.str(e.getAsJsonObject(), "_id"), Store.str(e.getAsJsonObject(), "id")))) {
+                            count++;
+                            break;
+                        }
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("title", name);
+            o.addProperty("type", Store.str(t, "type"));
+            o.addProperty("count", count);
+            o.add("children", new JsonArray());
+            o.addProperty("childrenCount", 0);
+            tags.add(o);
+        }
+        int skip = Math.max(0, r.intParam("skip", 0));
+        int limit = r.intParam("limit", 50);
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < tags.size() && (limit <= 0 || page.size() < limit); i++) {
+            page.add(tags.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.add("tags", page);
+        d.addProperty("count", tags.size());
         return Reply.ok(d, null);
     }
 
@@ -2223,6 +2306,49 @@ final class Handlers {
             m.addProperty("status", Store.str(b, "status"));
         }
         return Reply.ok(null, "module updated");
+    }
+
+    /**
+     * The payment partner's session for the student (api/v2/payment/juspay/auth): a token over the
+     * student and the time, valid fifteen minutes. It pays nothing: orders stay unpaid.
+     */
+    private Reply paymentAuth(Request r) {
+        String me = Accounts.studentId(store);
+        Instant at = Instant.now();
+        JsonObject d = new JsonObject();
+        d.addProperty("client_auth_token", "tkn_" + java.util.UUID.nameUUIDFromBytes((me + ":" + at.getEpochSecond()).getBytes()).toString().replace("-", ""));
+        d.addProperty("client_auth_token_expiry", STAMP.format(at.plusSeconds(900)));
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The free videos (api/v2/videos, "freeVideos") by category: data.videos maps the asked
+     * categoryId (each category when none is asked) to its videos, newest first, also listed as
+     * latestVideos.
+     */
+    private Reply freeVideos(Request r) {
+        String category = r.param("categoryId", "");
+        List<JsonObject> kept = new java.util.ArrayList<>();
+        for (JsonObject v : store.all("freeVideos")) {
+            if (category.isEmpty() || category.equals(Store.str(v, "categoryId"))) {
+                kept.add(v);
+            }
+        }
+        kept.sort((a, b) -> String.valueOf(Store.str(b, "startTime")).compareTo(String.valueOf(Store.str(a, "startTime"))));
+        JsonObject byCategory = new JsonObject();
+        JsonArray latest = new JsonArray();
+        for (JsonObject v : kept) {
+            String c = String.valueOf(Store.str(v, "categoryId"));
+            if (!byCategory.has(c)) {
+                byCategory.add(c, new JsonArray());
+            }
+            byCategory.getAsJsonArray(c).add(v.deepCopy());
+            latest.add(v.deepCopy());
+        }
+        JsonObject d = new JsonObject();
+        d.add("videos", byCategory);
+        d.add("latestVideos", latest);
+        return Reply.ok(d, null);
     }
 
     /** A live stream's signed query: the time (seconds), the student as client and a token over both. */

@@ -11,27 +11,39 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.ImageUtils
 import com.dornerio.tbapp.models.dnd.DoubtDescription
+import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import de.greenrobot.event.EventBus
 import doubt.DoubtAttachments
 
 /**
- * The rows of the answer screen: the answer being typed, then the attached images ("loading" while
- * one uploads). Typing posts "on_text_change" with the text; deleting an image removes it from the
+ * The rows of the answer screen: the doubt being answered, the answer being typed, then the
+ * attached images ("loading" while one uploads). Typing posts "on_text_change" with the text; deleting an image removes it from the
  * row's list and posts "on_img_delete" with its index.
  */
 class AnswerAdapter(fragmentManager: FragmentManager) :
     ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiff()) {
 
-    override fun getItemViewType(position: Int) =
-        if (getItem(position) is DoubtDescription) DESCRIPTION_TYPE else ATTACHMENTS_TYPE
+    override fun getItemViewType(position: Int) = when (getItem(position)) {
+        is DoubtDescription -> DESCRIPTION_TYPE
+        is DoubtAttachments -> ATTACHMENTS_TYPE
+        else -> DOUBT_TYPE
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == DOUBT_TYPE) {
+            val text = TextView(parent.context)
+            text.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            return DoubtViewHolder(text)
+        }
         return if (viewType == DESCRIPTION_TYPE) {
             val editText = EditText(parent.context)
             editText.layoutParams = RecyclerView.LayoutParams(
@@ -56,6 +68,14 @@ class AnswerAdapter(fragmentManager: FragmentManager) :
         when (holder) {
             is DescriptionViewHolder -> holder.bind(getItem(position) as DoubtDescription)
             is AttachmentsViewHolder -> holder.bind(getItem(position) as DoubtAttachments)
+            is DoubtViewHolder -> holder.bind(getItem(position) as? DoubtItemViewType)
+        }
+    }
+
+    /** The doubt the answer or reply is written for: its text. */
+    class DoubtViewHolder(private val text: TextView) : RecyclerView.ViewHolder(text) {
+        fun bind(item: DoubtItemViewType?) {
+            text.text = item?.details?.text.orEmpty()
         }
     }
 
@@ -125,6 +145,7 @@ class AnswerAdapter(fragmentManager: FragmentManager) :
     companion object {
         private const val DESCRIPTION_TYPE = 1
         private const val ATTACHMENTS_TYPE = 2
+        private const val DOUBT_TYPE = 3
         private const val LOADING_KEY = "loading"
         private const val IMAGE_SIZE_DP = 88
     }

@@ -28,6 +28,13 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
 import app.referral.ReferralInvitedDialog
+import com.dornerio.tbapp.doubt.addComment.AddCommentActivity
+import com.dornerio.tbapp.doubt.answerDoubt.AddAnswerActivity
+import com.dornerio.tbapp.android.current_affairs.CurrentAffairsActivity
+import com.dornerio.tbapp.orderSummary.OrderSummaryActivity
+import com.dornerio.tbapp.android.referral.earnings.ReferralsActivity
+import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
+import backend.BackendServer
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
@@ -78,6 +85,36 @@ class ProfileJobsTest : JobsTest() {
         val list = page.findViewById<RecyclerView>(R.id.doubt_rv)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor(page) { shows(page, "Its floods changed course often") && shows(page, "Kabir") }
+        // The doubt's upvote is sent to the server.
+        list.scrollToPosition(0)
+        idle()
+        page.findViewById<View>(com.dornerio.tbapp.doubt.R.id.upvote_count_tv).performClick()
+        waitFor(page) { server("api/v1/doubt/$DAMODAR")["doubt"].asJsonObject["upVotes"].asInt == 4 }
+        // "Doubt reply" on an answer opens the reply screen, which posts the reply under it.
+        row(list, "Asha")!!.findViewById<View>(com.dornerio.tbapp.doubt.R.id.reply_tv).performClick()
+        val reply = Robolectric.buildActivity(AddCommentActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val post = reply.findViewById<Button>(com.dornerio.tbapp.doubt.R.id.post_btn)
+        assertFalse(post.isEnabled)
+        reply.findViewById<EditText>(com.dornerio.tbapp.doubt.R.id.comment_et).setText("It is also called the river of sorrow.")
+        waitFor(reply) { post.isEnabled }
+        post.performClick()
+        waitFor(reply) { reply.isFinishing }
+        assertEquals(1, server("api/v2/comment?entityId=a00000000000000000000001&entityType=answer")["answers"].asJsonArray.size())
+    }
+
+    /** J103: the answer screen shows the doubt it answers and posts the answer typed under it. */
+    @Test
+    fun anAnswerIsPostedUnderItsDoubt() = StartChain.withBackend {
+        signIn()
+        val page = launch(AddAnswerActivity::class.java) { AddAnswerActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
+        waitFor(page) { shows(page, "Why is Damodar called the Sorrow of Bengal?") }
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.answerRV)
+        val field = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<EditText>().first()
+        field.setText("The river changed its course in floods.")
+        val post = page.findViewById<Button>(com.dornerio.tbapp.doubt.R.id.post_tv)
+        waitFor(page) { post.isEnabled }
+        post.performClick()
+        waitFor(page) { server("api/v2/doubt/$DAMODAR/answer")["answers"].asJsonArray.size() == 3 }
     }
 
     /** J104: another student's answer is reported and leaves the page; the student's own answer is deleted on the server. */
@@ -130,6 +167,13 @@ class ProfileJobsTest : JobsTest() {
         waitFor(page) { shows(page, "RBI keeps repo rate unchanged") }
     }
 
+    /** J106: a current-affairs video link opens the hub on its videos, the server's current-affairs videos. */
+    @Test
+    fun aCurrentAffairsVideoLinkListsTheVideos() = StartChain.withBackend {
+        val hub = follow("https://app.example.com/current-affairs/video", CurrentAffairsActivity::class.java)
+        waitFor(hub) { shows(hub, "Current Affairs: RBI Monetary Policy explained") && shows(hub, "Current Affairs: Weekly news round-up") }
+    }
+
     /** J109: an article opened from the blog list shows its date as the list does, not as epoch seconds. */
     @Test
     fun anArticleShowsItsDate() = StartChain.withBackend {
@@ -180,6 +224,13 @@ class ProfileJobsTest : JobsTest() {
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.transactions_empty_tv).visibility)
     }
 
+    /** J117: an order-summary link shows the order's product and price. */
+    @Test
+    fun anOrderSummaryLinkShowsTheOrder() = StartChain.withBackend {
+        val summary = follow("https://app.example.com/order-summary?transId=or0000000000000000000002", OrderSummaryActivity::class.java)
+        waitFor(summary) { shows(summary, "1. Pass 12 Months") && shows(summary, "999") }
+    }
+
     /** J119: the drawer's Refer & Earn ranks the referrers by what they earned, with the student's own row. */
     @Test
     fun theReferralPageRanksTheReferrers() = StartChain.withBackend {
@@ -190,6 +241,9 @@ class ProfileJobsTest : JobsTest() {
         val texts = texts(dashboard)
         assertTrue(texts.indexOf("Kabir Shah") < texts.indexOf("Asha Verma"))
         assertEquals("#2", texts[texts.indexOf("You") - 1])
+        // Its menu leads to the earnings list.
+        shadowOf(dashboard).clickMenuItem(com.dornerio.tbapp.ui.R.id.action_earnings)
+        assertEquals(ReferralsActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
     }
 
     /** J115: a payment link opens the payment dialog on the dashboard, with its loading animation. */
@@ -210,7 +264,7 @@ class ProfileJobsTest : JobsTest() {
     fun aPassInviteLinkShowsTheInvite() = StartChain.withBackend {
         signIn()
         MySharedPreferences.setReferredInvitedPopupShown(false)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/invite/pass?name=KABIR50&message=Kabir%20Shah"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/invite/pass?name=KABIR50&message=Kabir%20Shah&image=20"))
             .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
         val invite = { dashboard.supportFragmentManager.fragments.filterIsInstance<ReferralInvitedDialog>().firstOrNull() }
@@ -218,6 +272,8 @@ class ProfileJobsTest : JobsTest() {
         val texts = ArrayList<String>()
         collect(invite()!!.requireView(), texts)
         assertTrue(texts.toString(), texts.any { "gift coupon from Kabir Shah" in it })
+        // The third value the link hands the invite is its percentage.
+        assertTrue(texts.toString(), texts.any { "Use code KABIR50 to get 20% off" in it })
         assertEquals("KABIR50", MySharedPreferences.getReferredFriendsCode())
         // Shown once: the invite is no longer pending.
         assertTrue(MySharedPreferences.isReferredInvitedPopupShown())
@@ -277,6 +333,28 @@ class ProfileJobsTest : JobsTest() {
             Intent(RuntimeEnvironment.getApplication(), NorraRioActivity::class.java)).setup().get()
         waitFor(page) { shows(page, "General Awareness") && shows(page, "Reasoning") }
         assertTrue(texts(page).none { "Quantitative Aptitude" in it })
+    }
+
+    /** J121: after a pass is bought, its info screen shows until when the pass is valid. */
+    @Test
+    fun theBoughtPassShowsItsValidity() = StartChain.withBackend {
+        signIn()
+        BackendServer.setPaidUser(true)
+        val info = launch(RenbeTixInfoActivity::class.java) { RenbeTixInfoActivity.start(it, "", "", "", 0, "", false) }
+        waitFor(info) { shows(info, "valid till 16 Dec 2027") }
+    }
+
+    /** Follows [url] from the dashboard, as a link opens the app, to the screen of [cls] it starts. */
+    private fun <T : android.app.Activity> follow(url: String, cls: Class<T>): T {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        var next: Intent? = null
+        waitFor(dashboard) {
+            next = generateSequence { shadowOf(dashboard).nextStartedActivity }.firstOrNull { it.component?.className == cls.name } ?: next
+            next != null
+        }
+        return Robolectric.buildActivity(cls, next).setup().get()
     }
 
     private companion object {

@@ -44,9 +44,10 @@ class AddCommentActivity : BaseActivity() {
         viewModel.commentResult.observe(this) {
             progress.visibility = if (it is RequestResult.Loading) View.VISIBLE else View.GONE
         }
-        postButton.setOnClickListener { view ->
+        postButton.setOnClickListener {
             postButton.isEnabled = false
-            viewModel.postComment(view.tag ?: "", this, bundle)
+            // The reply is posted under the answer it replies to.
+            viewModel.postComment(bundle?.answerId.orEmpty(), this, bundle)
         }
         bundle?.let { viewModel.getAddComment(it.doubtId, it.answerId, false) }
     }
