@@ -48,6 +48,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import removetarget.RemoveTargetDialog
+import com.dornerio.tbapp.database.AppDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.dornerio.tbapp.repo.repositories.GalbeLixRepo
+import unnamed.TestNavigator
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
@@ -167,6 +173,33 @@ class StartJobsTest {
 
         signup.findViewById<View>(R.id.login_link_tv).performClick()
         assertEquals(LoginActivityV2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun watchedIntervalsKeptOnThePhoneAreSentOnceWhenTheNetworkReturns() = StartChain.withBackend {
+        signIn()
+        // The player kept a watched interval of a class video on the phone.
+        val progress = GalbeLixRepo()
+        progress.onVideoStart(0L)
+        Thread.sleep(1100)
+        progress.onVideoStop(60_000L)
+        progress.saveProgressAsync("cl0000000000000000000001", "mo0000000000000000000001", "le0000000000000000000001", "co0000000000000000000001", "course").blockingGet()
+        val kept = AppDatabase.getInstance().videoModuleDao()
+        assertTrue(kept.getAllVideoModules().any { it.moduleId == "mo0000000000000000000001" })
+
+        // The network returns: the app's worker sends what was kept, and keeps it no longer.
+        // (Robolectric leaves the app's process name unset, by which WorkManager knows its own process.)
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        TestNavigator.scheduleNetworkChangeWorker(app)
+        idle()
+        shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, online) }
+        waitFor { kept.getAllVideoModules().isEmpty() }
     }
 
     @Test
