@@ -11,10 +11,10 @@ import com.dornerio.tbapp.R;
 import app.databinding.DashboardBinding;
 
 public class ActivityNewDashboardBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(5);
   private static final SparseIntArray VIEWS_WITH_IDS = null;
   static {
-    INCLUDES.setIncludes(0, new String[]{"dashboard_content", "dashboard", "dashboard_bottom_bar"},
+    INCLUDES.setIncludes(4, new String[]{"dashboard_content", "dashboard", "dashboard_bottom_bar"},
         new int[]{1, 2, 3},
         new int[]{R.layout.dashboard_content, R.layout.dashboard, R.layout.dashboard_bottom_bar});
   }
@@ -26,7 +26,7 @@ public class ActivityNewDashboardBinding extends ViewDataBinding {
   private long dirtyFlags = -1;
 
   public ActivityNewDashboardBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private ActivityNewDashboardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
