@@ -124,6 +124,8 @@ final class Handlers {
                 return tokenRefresh(r);
             case "tbpass":
                 return tbpass(r);
+            case "hamburgerMenu":
+                return hamburgerMenu(r);
             case "transactions":
                 return transactions(r);
             case "payments":
@@ -443,6 +445,32 @@ final class Handlers {
         JsonObject d = new JsonObject();
         JsonElement pass = s == null ? null : s.get("globalPassExpiry");
         d.add("currentPass", Accounts.paidUser && pass != null ? pass.deepCopy() : null);
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The side menu: the student's name and picture, whether paid, the stored menu's pass line and
+     * quick links, and the refer-and-earn line from the referral programme's cashback.
+     */
+    private Reply hamburgerMenu(Request r) {
+        JsonObject s = Accounts.student(store);
+        if (s == null) {
+            return Reply.fail(404, "no student");
+        }
+        List<JsonObject> menus = store.all("hamburgerMenu");
+        JsonObject menu = menus.isEmpty() ? new JsonObject() : menus.get(0);
+        JsonObject d = new JsonObject();
+        d.addProperty("name", Store.str(s, "name"));
+        d.addProperty("image", Store.str(s, "image"));
+        d.addProperty("isPremium", Accounts.paidUser);
+        d.addProperty("pass", Store.str(menu, "passPitch"));
+        List<JsonObject> programme = store.all("referralProgram");
+        if (!programme.isEmpty() && programme.get(0).has("cashbackAmount")) {
+            d.addProperty("refer_Earn", "Earn \u20b9" + programme.get(0).get("cashbackAmount").getAsString());
+        }
+        JsonObject options = new JsonObject();
+        options.add("options", menu.has("quickLinks") ? menu.get("quickLinks").deepCopy() : new JsonArray());
+        d.add("options", options);
         return Reply.ok(d, null);
     }
 

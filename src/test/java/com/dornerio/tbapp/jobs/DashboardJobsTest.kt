@@ -1,13 +1,31 @@
 package com.dornerio.tbapp.jobs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.DoubtsFragment
+import app.tracking.DrawerAdapter
+import app.transactions.TransactionsFragment
 import backend.BackendServer
+import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.blog.BlogActivity
+import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
+import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
+import com.dornerio.tbapp.android.referral.referral_page_mvp.ReferralPageFragment
+import com.dornerio.tbapp.android.ui.activities.dashboard.passes.PassesFragment
+import com.dornerio.tbapp.android.ui.activities.dashboard.settings.SettingsFragment
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import exams.YourExamsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,10 +86,67 @@ class DashboardJobsTest {
         assertTrue(dashboard.currentFragment!!.isVisible)
     }
 
+    /** J020: the drawer lists the server's menu (pass, saved, blog, refer and earn, quick links); each row opens its screen. */
+    @Test
+    fun theDrawerListsTheServersMenuAndOpensItsScreens() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        val menu = dashboard.findViewById<RecyclerView>(R.id.rv_menu)
+        openDrawer(dashboard)
+        waitFor(dashboard) { shows(dashboard, "Get Pass") }
+        menu.scrollToPosition(menu.adapter!!.itemCount - 1)
+        idle()
+        assertTrue(texts(dashboard).containsAll(listOf("Exam Calendar", "Previous Year Papers")))
+        val fragments = mapOf(R.string.your_exams to YourExamsFragment::class.java, R.string.dash_title_pass to PassesFragment::class.java,
+            R.string.dash_title_refer_earn to ReferralPageFragment::class.java, R.string.dash_title_settings to SettingsFragment::class.java,
+            R.string.dash_title_txns to TransactionsFragment::class.java, R.string.dash_title_promo to DoubtsFragment::class.java)
+        for ((label, screen) in fragments) {
+            tapRow(dashboard, dashboard.getString(label))
+            assertTrue(dashboard.getString(label), screen.isInstance(dashboard.currentFragment))
+        }
+        val activities = mapOf(R.string.user_library_icon_title to VaultActivity::class.java, R.string.blog_title to BlogActivity::class.java,
+            R.string.dash_title_language to ChangeLanguageActivity::class.java)
+        for ((label, screen) in activities) {
+            while (shadowOf(dashboard).nextStartedActivity != null) continue
+            tapRow(dashboard, dashboard.getString(label))
+            assertEquals(screen.name, shadowOf(dashboard).nextStartedActivity?.component?.className)
+        }
+    }
+
     @After
     fun signOut() {
         // The session ends (as when its token expires), so the next test's app starts signed out.
         MySharedPreferences.setRelogin(true)
+    }
+
+    /** Opens the drawer with the toolbar's menu button. */
+    private fun openDrawer(dashboard: DashboardActivity) {
+        val toolbar = dashboard.findViewById<Toolbar>(R.id.toolbar_actionbar)
+        val drawer = dashboard.findViewById<DrawerLayout>(R.id.drawer_layout)
+        if (drawer.isDrawerOpen(GravityCompat.START)) return
+        val button = ArrayList<View>().also { toolbar.findViewsWithText(it, toolbar.navigationContentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        button.single().performClick()
+        slide(dashboard)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+    }
+
+    /** Runs the drawer's slide, which moves as the screen is drawn. */
+    private fun slide(dashboard: DashboardActivity) {
+        val screen = dashboard.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            screen.draw(canvas)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** Opens the drawer, scrolls its menu to the row that shows [label] and taps it. */
+    private fun tapRow(dashboard: DashboardActivity, label: String) {
+        openDrawer(dashboard)
+        val menu = dashboard.findViewById<RecyclerView>(R.id.rv_menu)
+        menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == label })
+        idle()
+        row(menu, label)!!.findViewById<View>(R.id.rl_row_container).performClick()
+        slide(dashboard)
     }
 
     /** Signs in, walks the start from the router and switches the dashboard to tab [index]. */
