@@ -73,7 +73,7 @@ import retrofit2.http.Query
 class DashboardViewModel(
     val repository: DashboardRepository,
     val application: Application
-) : ViewModel(), EnrolledClassClickListener {
+) : ViewModel(), EnrolledClassClickListener, app.network.api.MasterclassItemListener {
 
     /** Adds and removes the student's exams through the targets repository. */
     class TargetService(private val targetRepository: TargetRepository = TargetRepository()) {
@@ -713,6 +713,31 @@ class DashboardViewModel(
                 if (selectedMcGroup.value == null && groups.isNotEmpty()) selectedMcGroup.value = groups[0]
             } catch (e: Exception) {
                 e.printStackTrace()
+            }
+        }
+    }
+
+    /** A category of the feed's masterclass row: its lessons are loaded as the selected group's. */
+    override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
+        selectedMcGroup.value = item
+    }
+
+    /**
+     * A lesson's reminder: the server sets or clears it, and the lesson comes back with the server's
+     * flag through the join result.
+     */
+    override fun onRemind(item: Lesson) {
+        lessonResultLiveData.value = RequestResult.Loading(item)
+        viewModelScope.launch {
+            try {
+                val body = app.utils.MasterSeriesUtils.toRequestBody(
+                    app.utils.MasterSeriesUtils.buildChildPayload(item._id ?: "", item.mcSeriesId ?: "")
+                )
+                val result = com.dornerio.tbapp.repo.repositories.MasterclassRepo().remindMe(body)
+                item.reminderFlag = result.success && result.details.reminderFlag
+                lessonResultLiveData.value = RequestResult.Success(item)
+            } catch (e: Exception) {
+                lessonResultLiveData.value = RequestResult.Error(e)
             }
         }
     }

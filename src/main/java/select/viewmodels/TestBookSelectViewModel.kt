@@ -133,8 +133,13 @@ class TestBookSelectViewModel(
         }
     }
 
-    /** Chooses the first category of the feed's category row, and loads its lessons. */
+    /**
+     * Chooses the first category of the feed's category row, and loads its lessons. The screen
+     * calls this each time it shows the feed, also after it put the lessons in: a feed that holds
+     * the chosen category's lessons already asks for nothing.
+     */
     fun selectSuperGroupFromData(data: List<Any>) {
+        if (selectedSuperGroup.value != null && data.any { it is ItemWrapper<*> }) return
         val row = data.firstOrNull { it is GenericModel && it.type == SUPER_GROUPS } as GenericModel? ?: return
         val group = row.mutableList?.firstOrNull { it is MCSuperGroup } as MCSuperGroup? ?: return
         selectSuperGroup(group)

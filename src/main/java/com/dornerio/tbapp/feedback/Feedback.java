@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 
 import app.rating.RatingDialog;
@@ -31,7 +32,7 @@ public final class Feedback {
         if (!force && !RatingDialog.RatingHelper.shouldShowRating()) {
             return;
         }
-        RatingDialog ratingDialog = new RatingDialog(activity, fragmentManager, null);
+        RatingDialog ratingDialog = new RatingDialog(activity, fragmentManager, appRatingExtras(activity));
         if (!activity.isFinishing() && !ratingDialog.isShowing()) {
             ratingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -43,5 +44,21 @@ public final class Feedback {
             MySharedPreferences.setFeedback(MySharedPreferences.displayMode, System.currentTimeMillis());
         }
         MySharedPreferences.setShouldShowRatingPopup(false);
+    }
+
+    /**
+     * What a rating of the app is stored under: the app (its package) in the "app" collection,
+     * with the "app" feedback forms, given by the signed-in student.
+     */
+    private static CommonFeedbackExtras appRatingExtras(Activity activity) {
+        CommonFeedbackExtras extras = new CommonFeedbackExtras();
+        extras.setDocId(activity.getPackageName());
+        extras.setCollection("app");
+        extras.setType("app");
+        extras.setPid(MySharedPreferences.getUserId());
+        extras.setEntityId(activity.getPackageName());
+        extras.setScreen("Dashboard");
+        extras.setSource("Dashboard");
+        return extras;
     }
 }

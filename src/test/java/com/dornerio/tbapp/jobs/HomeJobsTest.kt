@@ -23,6 +23,12 @@ import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.android.ui.activities.examscreen.preparation.ExamPreparationActivity
 import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
 import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
+import com.dornerio.tbapp.masterclass.ui.allSeries.AllMasterclassSeriesActivity
+import com.dornerio.tbapp.android.ui.activities.dashboard.passes.CourseExamListActivity
+import app.passes.CourseExamListFragment
+import app.velvira.FeaturesImagesDialog
+import com.dornerio.tbapp.models.velviRa.FeatureImages
+import com.dornerio.tbapp.models.velviRa.FeaturesClickModel
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.select.selectCourseCurriculum.activity.SelectCourseCurriculumActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
@@ -119,6 +125,12 @@ class HomeJobsTest : JobsTest() {
             (results.adapter as? SearchListAdapter)?.currentList.orEmpty()
                 .any { it is Course && it.titles == "SSC CGL Foundation Batch" }
         }
+        // A tap on the course's row opens its course page.
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        results.layout(0, 0, 1080, 1920)
+        idle()
+        row(results, "SSC CGL Foundation Batch")!!.performClick()
+        assertEquals(VelviRaActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
     }
 
     /** J021, J026: the student's exam is a card on Home, and a tap opens the exam's page with its lessons. */
@@ -221,6 +233,13 @@ class HomeJobsTest : JobsTest() {
         val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
         assertEquals("SSC CGL Foundation Batch", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
+        // The coupon row names itself; its tap opens the coupon sheet with the code field.
+        val apply = sheet.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.apply_coupon_tv)
+        assertEquals("Apply coupon", apply.text.toString())
+        apply.performClick()
+        idle()
+        val coupons = page.fragment.childFragmentManager.fragments.first { it is coupon.sheet.DynamicCouponSheet }
+        assertEquals("Enter coupon code", coupons.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.coupon_code_et).hint.toString())
     }
 
     /** J026: an exam-preparation link on the dashboard opens the exam's preparation page under the exam's name. */
@@ -336,6 +355,69 @@ class HomeJobsTest : JobsTest() {
             "Current Affairs Weekly (Free)" in titles || false.also { list?.scrollBy(0, 300) }
         }
         assertEquals(setOf("Current Affairs Weekly (Free)"), titles)
+    }
+
+    /** J025: the feedback link's rating popup: 3 stars load the app's form for that rating, and the rating is posted for the app. */
+    @Test
+    fun threeStarsLoadTheAppsFeedbackFormAndPostTheRating() = StartChain.withBackend {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/feedback"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        idle()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().first { it is app.rating.RatingDialog }
+            .findViewById<View>(com.dornerio.tbapp.feedback.R.id.rating_star_3).performClick()
+        waitFor(dashboard) {
+            dashboard.supportFragmentManager.findFragmentByTag("feedback_sheet")?.view?.let { holds(it, "What could be better?") } == true
+        }
+        val posted = URL(BackendServer.baseUrl() + "api/v2/feedbacks?collection=app").readText()
+        assertTrue(posted, posted.contains("\"rating\":3") && posted.contains("\"docId\":\"com.dornerio.tbapp\""))
+    }
+
+    /** J049: the masterclass page of a category lists that category's lessons. */
+    @Test
+    fun theMasterclassPageListsTheCategorysLessons() = StartChain.withBackend {
+        signIn()
+        val page = launch(AllMasterclassSeriesActivity::class.java) { AllMasterclassSeriesActivity.start(it, "sg01", false) }
+        waitFor(page) { texts(page).containsAll(listOf("Syllogism Made Simple", "Blood Relations Shortcuts")) }
+        assertTrue("Percentages in 30 Minutes" !in texts(page))
+    }
+
+    /** J029: an exam group's list holds its own exams only. */
+    @Test
+    fun anExamGroupListsItsOwnExams() = StartChain.withBackend {
+        signIn()
+        val list = Robolectric.buildActivity(CourseExamListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CourseExamListActivity::class.java)
+            .putExtra("Title", "SSC Exams").putExtra("TargetId", "sg0000000000000000000001")).setup().get()
+        val fragment = list.supportFragmentManager.fragments.first { it is CourseExamListFragment }
+        val adapter = { fragment.javaClass.getDeclaredField("adapter").apply { isAccessible = true }.get(fragment) as? androidx.recyclerview.widget.ListAdapter<*, *> }
+        waitFor(list) { adapter()?.currentList.orEmpty().size > 2 }
+        val shown = adapter()!!.currentList.toString()
+        assertTrue(shown, "SSC CHSL" in shown && "SBI PO" !in shown && "IBPS PO" !in shown)
+    }
+
+    /** FeaturesImagesDialog, shown directly with a course's feature images, pages through them. */
+    @Test
+    fun theFeatureImagesDialogShowsItsImages() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        val images = listOf(FeatureImages.Image("https://cdn.example/f1.png"), FeatureImages.Image("https://cdn.example/f2.png"))
+        val dialog = FeaturesImagesDialog.createInstance(android.os.Bundle().apply { putParcelable("feature_images", FeaturesClickModel(1, images[1], images)) })
+        dialog.show(dashboard.supportFragmentManager, FeaturesImagesDialog.tag)
+        idle()
+        assertEquals("2/ 2", dialog.binding.tvCount.text.toString())
+    }
+
+    /** J021: the masterclass categories are a row of their own on Home, drawn by the masterclass row. */
+    @Test
+    fun theMasterclassCategoriesAreARowOnHome() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        waitFor(dashboard) {
+            val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
+            (0 until (list?.childCount ?: 0)).any { list!!.getChildViewHolder(list.getChildAt(it)) is app.masterclass.holders.HorizontalRecyclerViewHolder
+                    && holds(list.getChildAt(it), "Reasoning") } || false.also { list?.scrollBy(0, 300) }
+        }
     }
 
     private fun textView(v: View, text: String): TextView? = when {
