@@ -118,13 +118,19 @@ class MoreJobsTest : JobsTest() {
             rows().filterIsInstance<DoubtItemViewType>().map { it.details?.text })
     }
 
+    /** J101: the all-doubts page offers its filter, which lists the server's subjects by their doubts. */
     @Test
     fun theDoubtsFilterOpensOnItsSubjectsAndOthers() = StartChain.withBackend {
-        signIn()
-        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        GlobalDoubtsFilterActivity.launch(caller)
-        val filters = Robolectric.buildActivity(GlobalDoubtsFilterActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        waitFor(filters) { shows(filters, "Subjects") && shows(filters, "Others") }
+        val dashboard = openTab(5)
+        val filter = {
+            val tab = (dashboard.currentFragment as? DoubtsFragment)?.takeIf { it.isAdded }
+            tab?.childFragmentManager?.findFragmentByTag("f0")?.view?.findViewById<View>(com.dornerio.tbapp.doubt.R.id.filter_tv)
+        }
+        waitFor(dashboard) { filter()?.visibility == View.VISIBLE }
+        filter()!!.performClick()
+        val next = generateSequence { shadowOf(dashboard).nextStartedActivity }.first { it.component?.className == GlobalDoubtsFilterActivity::class.java.name }
+        val filters = Robolectric.buildActivity(GlobalDoubtsFilterActivity::class.java, next).setup().get()
+        waitFor(filters) { shows(filters, "Subjects") && shows(filters, "Others") && shows(filters, "General Awareness") && shows(filters, "Economics") }
     }
 
     @Test

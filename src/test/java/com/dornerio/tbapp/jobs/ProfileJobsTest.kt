@@ -35,6 +35,8 @@ import com.dornerio.tbapp.orderSummary.OrderSummaryActivity
 import com.dornerio.tbapp.android.referral.earnings.ReferralsActivity
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
 import backend.BackendServer
+import coupon.sheet.DynamicCouponSheet
+import apidomain.ApiListSheet
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
@@ -207,6 +209,11 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("Pass 12 Months", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
+        // J113: the coupon area offers the offers sheet, where a code is entered.
+        val more = dashboard.findViewById<View>(R.id.offer_include).findViewById<TextView>(com.dornerio.tbapp.payment.R.id.more_offer_tv)
+        assertEquals("View offers", more.text.toString())
+        more.performClick()
+        waitFor(dashboard) { dashboard.supportFragmentManager.fragments.any { it is DynamicCouponSheet } }
     }
 
     /** J117: the transactions screen lists the student's payments, newest first, with their status. */
@@ -293,6 +300,9 @@ class ProfileJobsTest : JobsTest() {
         }
         val options = Robolectric.buildActivity(AllPaymentsActivity::class.java, next).setup().get()
         waitFor(options) { listOf("UPI", "Credit / Debit Card", "Wallets", "Net Banking").all { shows(options, it) } }
+        // It stays open: the payment partner's session was given.
+        idle()
+        assertFalse(options.isFinishing)
     }
 
     /** J122: the name edited in the drawer's settings is saved on the server; an empty name is refused. */
@@ -342,6 +352,23 @@ class ProfileJobsTest : JobsTest() {
         BackendServer.setPaidUser(true)
         val info = launch(RenbeTixInfoActivity::class.java) { RenbeTixInfoActivity.start(it, "", "", "", 0, "", false) }
         waitFor(info) { shows(info, "valid till 16 Dec 2027") }
+    }
+
+    /** J126: in a debug build the profile settings show the version, whose long press opens the API host sheet. */
+    @Test
+    fun theVersionOpensTheApiHosts() = StartChain.withBackend {
+        System.setProperty("tbapp.debug", "true")
+        try {
+            val dashboard = openDashboard()
+            idle()
+            dashboard.openFragment(dashboard.getString(R.string.dash_title_settings), Bundle())
+            waitFor(dashboard) { shows(dashboard, "Version: 1.0") }
+            dashboard.findViewById<View>(R.id.tv_version_text).performLongClick()
+            idle()
+            waitFor(dashboard) { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is ApiListSheet } }
+        } finally {
+            System.clearProperty("tbapp.debug")
+        }
     }
 
     /** Follows [url] from the dashboard, as a link opens the app, to the screen of [cls] it starts. */
