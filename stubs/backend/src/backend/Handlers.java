@@ -210,6 +210,22 @@ final class Handlers {
                 return classProgress(r);
             case "classProgressSave":
                 return classProgressSave(r);
+            case "classDashboard":
+                return classDashboard(r);
+            case "classStats":
+                return classStats(r);
+            case "sectionFilters":
+                return sectionFilters(r);
+            case "sectionModules":
+                return sectionModules(r);
+            case "dailyPlan":
+                return dailyPlan(r);
+            case "classSchedule":
+                return classSchedule(r);
+            case "classEntity":
+                return classEntity(r);
+            case "currentActivity":
+                return currentActivity(r);
             case "videoPlaylist":
                 return videoPlaylist(r);
             case "offlineVideo":
@@ -1554,6 +1570,7 @@ final class Handlers {
                     kept.addProperty("_id", store.newId());
                     kept.addProperty("practiceId", practiceId);
                     kept.addProperty("studentId", me);
+                    kept.addProperty("classId", r.param("classId"));
                     store.insert("practiceResponses", kept);
                 }
                 store.merge(kept, answer);
@@ -1562,19 +1579,32 @@ final class Handlers {
         return Reply.ok(null, "saved");
     }
 
-    /** The study tab's search: chapters, practices and notes whose text holds the term, under one search id. */
+    /**
+     * The study tab's search, under one search id: the chapters whose text holds the term, and the
+     * practices and notes of the chapters' topics whose title holds it.
+     */
     private Reply studySearch(Request r) {
         String term = r.param("term", "").toLowerCase();
         JsonObject d = new JsonObject();
         d.addProperty("searchId", store.newId());
-        for (String[] kind : new String[][]{{"chapters", "chapters"}, {"practices", "practices"}, {"notes", "notes"}}) {
+        JsonArray chapters = new JsonArray();
+        for (JsonObject o : store.all("chapters")) {
+            if (!term.isEmpty() && o.toString().toLowerCase().contains(term)) {
+                chapters.add(present("chapters", o, r));
+            }
+        }
+        d.add("chapters", chapters);
+        for (String kind : new String[]{"practices", "notes"}) {
             JsonArray found = new JsonArray();
-            for (JsonObject o : store.all(kind[0])) {
-                if (!term.isEmpty() && o.toString().toLowerCase().contains(term)) {
-                    found.add(present(kind[0], o, r));
+            for (JsonObject topic : store.all("chapterTopics")) {
+                for (JsonElement e : topic.has(kind) ? topic.getAsJsonArray(kind) : new JsonArray()) {
+                    String title = Store.str(e.getAsJsonObject(), "title");
+                    if (!term.isEmpty() && title != null && title.toLowerCase().contains(term)) {
+                        found.add(e.deepCopy());
+                    }
                 }
             }
-            d.add(kind[1], found);
+            d.add(kind, found);
         }
         return Reply.ok(d, null);
     }
@@ -1830,6 +1860,12 @@ final class Handlers {
         }
         JsonObject d = stored.deepCopy();
         d.addProperty("isPurchased", enrolledIn(id));
+        // A course the student left and has not joined again is re-enrolled rather than enrolled.
+        boolean left = false;
+        for (JsonObject e : store.all("unenrollments")) {
+            left |= id.equals(Store.str(e, "classId")) && Accounts.studentId(store).equals(Store.str(e, "studentId"));
+        }
+        d.addProperty("hasUnEnrolled", left && !enrolledIn(id));
         return Reply.ok(d, null);
     }
 
@@ -1907,6 +1943,395 @@ final class Handlers {
         d.addProperty("classProgress", total == 0 ? 0 : released * 100 / total);
         d.addProperty("moduleCount", total);
         d.add("classes", summary);
+        return Reply.ok(d, null);
+    }
+
+    // ---- a class's modules, as its home, resources, daily plan and schedule read them ----
+
+    /** A class's modules: its courseModules, then the modules stored under it (courseId), each with its id, name, type and dates. */
+    private List<JsonObject> classModules(String classId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : store.all("courseModules")) {
+            if (classId.equals(Store.str(m, "classId"))) {
+                out.add(m);
+            }
+        }
+        for (JsonObject m : store.all("modules")) {
+            if (classId.equals(Store.str(m, "courseId")) && m.has("entity")) {
+                JsonObject o = m.getAsJsonObject("entity").deepCopy();
+                o.addProperty("id", Store.str(m, "_id"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** When a module opens (its start time, else its release), or null. */
+    private static Instant opensAt(JsonObject m) {
+        String at = Router.firstNonEmpty(Store.str(m, "startTime"), Store.str(m, "availableFrom"));
+        try {
+            return at == null ? null : Instant.parse(at);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** A dashboard block of modules: the modules in order and, by id, their entities. */
+    private static JsonObject moduleBlock(String title, List<JsonObject> modules) {
+        JsonArray list = new JsonArray();
+        JsonObject entities = new JsonObject();
+        for (JsonObject m : modules) {
+            JsonObject b = new JsonObject();
+            for (String f : new String[]{"id", "name", "type", "availableFrom", "startTime", "endTime", "isDemoClass"}) {
+                if (m.has(f)) {
+                    b.add(f, m.get(f).deepCopy());
+                }
+            }
+            list.add(b);
+            JsonObject e = m.deepCopy();
+            e.addProperty("_id", Store.str(m, "id"));
+            entities.add(Store.str(m, "id"), e);
+        }
+        JsonObject block = new JsonObject();
+        block.addProperty("blockType", "modules");
+        block.addProperty("title", title);
+        block.add("modules", list);
+        block.add("entities", entities);
+        return block;
+    }
+
+    private static JsonObject dataOf(Reply reply) {
+        return com.google.gson.JsonParser.parseString(new String(reply.body, java.nio.charset.StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The sections (product items) of a class, or none. */
+    private List<JsonObject> classSections(String classId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject stored = store.find("productDetails", "refId", classId);
+        JsonElement items = stored == null ? null : stored.getAsJsonObject("product").get("items");
+        if (items != null && items.isJsonArray()) {
+            for (JsonElement e : items.getAsJsonArray()) {
+                out.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A purchased class's home: a block of the modules released so far, latest first, and a block
+     * of its sections with their modules; the student's progress (classSummary) and the class's
+     * properties.
+     */
+    private Reply classDashboard(Request r) {
+        String id = r.param("productId");
+        JsonObject k = id == null ? null : store.byId("classes", id);
+        if (k == null) {
+            return Reply.fail(404, "no such class");
+        }
+        Instant now = Instant.now();
+        List<JsonObject> modules = classModules(id);
+        List<JsonObject> released = new ArrayList<>();
+        for (JsonObject m : modules) {
+            Instant at = opensAt(m);
+            if (at == null || !at.isAfter(now)) {
+                released.add(m);
+            }
+        }
+        released.sort((a, b) -> Router.compareValues(Store.str(b, "availableFrom"), Store.str(a, "availableFrom")));
+        JsonArray result = new JsonArray();
+        if (!released.isEmpty()) {
+            result.add(moduleBlock("Recently Added", released));
+        }
+        JsonArray sections = new JsonArray();
+        JsonObject sectionsMap = new JsonObject();
+        for (JsonObject section : classSections(id)) {
+            String sectionId = Store.str(section, "_id");
+            List<JsonObject> of = new ArrayList<>();
+            for (JsonObject m : modules) {
+                if (sectionId.equals(Store.str(m, "sectionId"))) {
+                    of.add(m);
+                }
+            }
+            JsonObject block = new JsonObject();
+            block.addProperty("id", sectionId);
+            block.addProperty("name", Store.str(section, "name"));
+            sections.add(block);
+            JsonObject s = new JsonObject();
+            s.addProperty("name", Store.str(section, "name"));
+            s.add("order", section.get("order"));
+            s.add("modules", moduleBlock("", of).get("modules"));
+            sectionsMap.add(sectionId, s);
+        }
+        if (sections.size() > 0) {
+            JsonObject block = new JsonObject();
+            block.addProperty("blockType", "sections");
+            block.addProperty("title", "Sections");
+            block.add("sections", sections);
+            block.add("sectionsMap", sectionsMap);
+            result.add(block);
+        }
+        JsonObject d = new JsonObject();
+        d.add("result", result);
+        d.add("classSummary", dataOf(classProgress(r)).get("classes"));
+        d.add("classProperties", k.has("classProperties") ? k.get("classProperties").deepCopy() : new JsonObject());
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The student's stats in a class: the questions answered in its practices, how many were right
+     * (the score and the accuracy), and the length in seconds of its videos the student completed.
+     */
+    private Reply classStats(Request r) {
+        String id = r.param("classId");
+        String me = Accounts.studentId(store);
+        int answered = 0;
+        int right = 0;
+        for (JsonObject a : store.all("practiceResponses")) {
+            if (!me.equals(Store.str(a, "studentId")) || !id.equals(Store.str(a, "classId"))) {
+                continue;
+            }
+            answered++;
+            JsonObject q = store.byId("practiceQuestions", Store.str(a, "qid"));
+            JsonObject en = q == null || !q.has("en") ? new JsonObject() : q.getAsJsonObject("en");
+            right += Store.str(a, "mo") != null && Store.str(a, "mo").equals(Store.str(en, "co")) ? 1 : 0;
+        }
+        double watched = 0;
+        for (JsonObject o : store.all("classStatus")) {
+            if (id.equals(Store.str(o, "classId")) && me.equals(Store.str(o, "studentId")) && "complete".equals(Store.str(o, "status"))) {
+                JsonObject m = store.byId("modules", Store.str(o, "moduleId"));
+                JsonObject e = m == null || !m.has("entity") ? new JsonObject() : m.getAsJsonObject("entity");
+                watched += e.has("duration") ? e.get("duration").getAsDouble() / 1000 : 0;
+            }
+        }
+        JsonObject stats = new JsonObject();
+        stats.addProperty("totalScore", right);
+        stats.addProperty("watchDr", watched);
+        stats.addProperty("quesCount", answered);
+        stats.addProperty("accuracy", answered == 0 ? 0 : (double) right / answered);
+        JsonObject d = new JsonObject();
+        d.add("overallStats", stats);
+        return Reply.ok(d, null);
+    }
+
+    /** A product's sections that hold modules of the type asked for (all its sections without one), as the resource tabs. */
+    private Reply sectionFilters(Request r) {
+        String id = r.param("productId", "");
+        String type = r.param("moduleType", "");
+        List<JsonObject> modules = classModules(id);
+        JsonArray filters = new JsonArray();
+        for (JsonObject section : classSections(id)) {
+            boolean holds = type.isEmpty();
+            for (JsonObject m : modules) {
+                holds |= Store.str(section, "_id").equals(Store.str(m, "sectionId")) && type.equalsIgnoreCase(Store.str(m, "type"));
+            }
+            if (holds) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", Store.str(section, "_id"));
+                f.addProperty("name", Store.str(section, "name"));
+                f.addProperty("slug", Store.str(section, "name").toLowerCase().replaceAll("[^a-z0-9]+", "-"));
+                filters.add(f);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("filters", filters);
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The modules of a product's section (every section when the id is empty), kept to a subject's
+     * sections and to a module type when asked, as one dashboard block with the student's progress.
+     */
+    private Reply sectionModules(Request r) {
+        String id = r.param("productId", "");
+        String sectionId = r.param("sectionId", "");
+        String subjectId = r.param("subjectId", "");
+        String type = r.param("moduleType", "");
+        Map<String, JsonObject> sections = new LinkedHashMap<>();
+        for (JsonObject section : classSections(id)) {
+            if ((sectionId.isEmpty() || sectionId.equals(Store.str(section, "_id")))
+                    && (subjectId.isEmpty() || subjectId.equals(Store.str(section, "subjectId")))) {
+                sections.put(Store.str(section, "_id"), section);
+            }
+        }
+        List<JsonObject> modules = new ArrayList<>();
+        for (JsonObject m : classModules(id)) {
+            if (sections.containsKey(Store.str(m, "sectionId")) && (type.isEmpty() || type.equalsIgnoreCase(Store.str(m, "type")))) {
+                modules.add(m);
+            }
+        }
+        JsonObject only = sections.size() == 1 ? sections.values().iterator().next() : null;
+        JsonArray result = new JsonArray();
+        result.add(moduleBlock(only == null ? "" : Store.str(only, "name"), modules));
+        JsonObject d = new JsonObject();
+        d.add("result", result);
+        d.add("classSummary", dataOf(classProgress(r)).get("classes"));
+        return Reply.ok(d, null);
+    }
+
+    private static final java.time.format.DateTimeFormatter PLAN_DAY =
+            java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy").withZone(ZoneOffset.UTC);
+
+    /** A class's daily plan: its modules by the day they open (dd-MM-yyyy, in order), with how many of each day's the student completed. */
+    private Reply dailyPlan(Request r) {
+        String id = r.param("classId", "");
+        String me = Accounts.studentId(store);
+        java.util.Set<String> complete = new java.util.HashSet<>();
+        for (JsonObject o : store.all("classStatus")) {
+            if (id.equals(Store.str(o, "classId")) && me.equals(Store.str(o, "studentId")) && "complete".equals(Store.str(o, "status"))) {
+                complete.add(Store.str(o, "moduleId"));
+            }
+        }
+        java.util.TreeMap<Instant, JsonObject> days = new java.util.TreeMap<>();
+        for (JsonObject m : classModules(id)) {
+            Instant at = opensAt(m);
+            if (at == null) {
+                continue;
+            }
+            Instant day = at.truncatedTo(java.time.temporal.ChronoUnit.DAYS);
+            JsonObject d = days.computeIfAbsent(day, x -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("date", PLAN_DAY.format(x));
+                o.add("moduleIdList", new JsonArray());
+                o.addProperty("countOfProgress", 0);
+                return o;
+            });
+            d.getAsJsonArray("moduleIdList").add(Store.str(m, "id"));
+            if (complete.contains(Store.str(m, "id"))) {
+                d.addProperty("countOfProgress", d.get("countOfProgress").getAsInt() + 1);
+            }
+        }
+        JsonArray list = new JsonArray();
+        days.values().forEach(list::add);
+        JsonObject d = new JsonObject();
+        d.add("moduleDaysList", list);
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The student's class schedule: for the class asked for (else each class the student is
+     * enrolled in), its modules that open between modulesFrom and modulesTo (startTime and endTime).
+     */
+    private Reply classSchedule(Request r) {
+        Instant from = opensAt(obj("availableFrom", Router.firstNonEmpty(r.param("modulesFrom"), r.param("startTime"), "")));
+        Instant to = opensAt(obj("availableFrom", Router.firstNonEmpty(r.param("modulesTo"), r.param("endTime"), "")));
+        List<String> ids = new ArrayList<>();
+        String asked = r.param("classId", "");
+        for (JsonObject k : store.all("classes")) {
+            String id = Store.str(k, "_id");
+            if (asked.isEmpty() ? enrolledIn(id) : asked.equals(id)) {
+                ids.add(id);
+            }
+        }
+        JsonArray classes = new JsonArray();
+        for (String id : ids) {
+            JsonArray entities = new JsonArray();
+            for (JsonObject m : classModules(id)) {
+                Instant at = opensAt(m);
+                if (at == null || from != null && at.isBefore(from) || to != null && at.isAfter(to)) {
+                    continue;
+                }
+                JsonObject e = m.deepCopy();
+                e.addProperty("_id", Store.str(m, "id"));
+                e.addProperty("entityName", Store.str(m, "name"));
+                entities.add(e);
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", id);
+            c.add("moduleEntities", entities);
+            classes.add(c);
+        }
+        JsonObject d = new JsonObject();
+        d.add("classes", classes);
+        d.add("registeredModuleList", new JsonArray());
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * Where the student is in a class: the module last marked and not complete (to resume), else
+     * the first released module not complete (to start), with how many of the class's modules are
+     * complete; none once every released module is.
+     */
+    private Reply currentActivity(Request r) {
+        String id = r.param("classId", "");
+        String me = Accounts.studentId(store);
+        Map<String, String> status = new LinkedHashMap<>();
+        for (JsonObject o : store.all("classStatus")) {
+            if (id.equals(Store.str(o, "classId")) && me.equals(Store.str(o, "studentId"))) {
+                status.put(Store.str(o, "moduleId"), Store.str(o, "status"));
+            }
+        }
+        List<JsonObject> modules = classModules(id);
+        JsonObject current = null;
+        boolean next = false;
+        for (Map.Entry<String, String> e : status.entrySet()) {
+            for (JsonObject m : modules) {
+                if (e.getKey().equals(Store.str(m, "id")) && !"complete".equals(e.getValue())) {
+                    current = m;
+                }
+            }
+        }
+        int complete = 0;
+        for (JsonObject m : modules) {
+            boolean done = "complete".equals(status.get(Store.str(m, "id")));
+            complete += done ? 1 : 0;
+            Instant at = opensAt(m);
+            if (current == null && !done && (at == null || !at.isAfter(Instant.now()))) {
+                current = m;
+                next = true;
+            }
+        }
+        JsonObject d = new JsonObject();
+        if (current != null) {
+            JsonObject a = new JsonObject();
+            a.addProperty("moduleId", Store.str(current, "id"));
+            a.addProperty("moduleName", Store.str(current, "name"));
+            a.addProperty("moduleType", Store.str(current, "type"));
+            for (JsonObject section : classSections(id)) {
+                if (Store.str(section, "_id").equals(Store.str(current, "sectionId"))) {
+                    a.addProperty("sectionId", Store.str(section, "_id"));
+                    a.addProperty("sectionName", Store.str(section, "name"));
+                }
+            }
+            a.addProperty("isNextModule", next);
+            a.addProperty("modulesComplete", complete);
+            a.addProperty("totalModules", modules.size());
+            d.add("currentActivity", a);
+        }
+        return Reply.ok(d, null);
+    }
+
+    private static JsonObject obj(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+
+    /**
+     * A module of a class as its page reads it: a stored module by its id, else one of the class's
+     * course modules, with the class it belongs to.
+     */
+    private Reply classEntity(Request r) {
+        String id = r.param("entityId", "");
+        JsonObject stored = store.byId("modules", id);
+        if (stored != null) {
+            return Reply.ok(stored.deepCopy(), null);
+        }
+        JsonObject m = store.byId("courseModules", id);
+        if (m == null) {
+            return Reply.fail(404, "no such module");
+        }
+        JsonObject k = store.byId("classes", Store.str(m, "classId"));
+        JsonObject entity = m.deepCopy();
+        entity.addProperty("_id", id);
+        JsonObject info = new JsonObject();
+        info.addProperty("_id", Store.str(m, "classId"));
+        info.addProperty("titles", k == null ? null : Store.str(k, "titles"));
+        info.addProperty("isPremium", k != null && k.has("isPremium") && k.get("isPremium").getAsBoolean());
+        JsonObject d = new JsonObject();
+        d.add("entity", entity);
+        d.add("basicClassInfo", info);
+        d.addProperty("curTime", now());
         return Reply.ok(d, null);
     }
 
@@ -2094,6 +2519,11 @@ final class Handlers {
             for (JsonObject e : store.all("enrollments")) {
                 if (id.equals(Store.str(e, "classId")) && me.equals(Store.str(e, "studentId"))) {
                     store.remove("enrollments", Store.str(e, "_id"));
+                    JsonObject left = new JsonObject();
+                    left.addProperty("classId", id);
+                    left.addProperty("studentId", me);
+                    left.addProperty("unenrolledOn", now());
+                    store.insert("unenrollments", left);
                 }
             }
             return Reply.ok(null, "unenrolled");

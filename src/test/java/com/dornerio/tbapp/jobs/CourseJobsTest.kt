@@ -11,6 +11,8 @@ import com.dornerio.study_module.ui.chapterScreen.ChapterActivity
 import com.dornerio.study_module.ui.subjectScreen.SubjectActivity
 import com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity
 import com.dornerio.tbapp.android.courseScreen.CourseActivity
+import com.dornerio.tbapp.android.courseResource.ui.activity.CourseResourceActivity
+import com.dornerio.tbapp.android.managerCourses.AddCoursesFragment
 import com.dornerio.tbapp.android.courseSearch.CourseSearchActivity
 import com.dornerio.tbapp.android.courseScreen.courseScreenAnimation.CourseScreenAnimationActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
@@ -67,12 +69,28 @@ class CourseJobsTest : JobsTest() {
         assertFalse(shows(all, "SSC CGL 2025 Target Batch"))
     }
 
-    /** J041: the unenrolled courses screen lists the classes the student is not enrolled in. */
+    /**
+     * J041: the unenrolled courses screen lists the classes the student is not enrolled in; a
+     * course the student left opens from its row, and its enrol button enrols the student again.
+     */
     @Test
     fun theUnenrolledCoursesAreListed() = StartChain.withBackend {
         signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val home = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        waitFor(home) { shows(home, "Study Plan") }
+        (find(home.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar)
+            .menu.performIdentifierAction(com.dornerio.tbapp.ui.R.id.unenroll_course, 0)
+        waitFor(home) { home.isFinishing }
         val unenrolled = launch(UnEnrolledCourseActivity::class.java) { UnEnrolledCourseActivity.start(it) }
         waitFor(unenrolled) { shows(unenrolled, "SSC CGL Foundation Batch") && shows(unenrolled, "Current Affairs Weekly (Free)") }
+        row(unenrolled.window.decorView, "Current Affairs Weekly (Free)")!!.findViewById<View>(com.dornerio.tbapp.R.id.course_item).performClick()
+        val course = Robolectric.buildActivity(CourseActivity::class.java, shadowOf(unenrolled).nextStartedActivity).setup().get()
+        waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
+        course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()
+        waitFor(course) { !server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean }
     }
 
     /** J043: a course category's page lists its own courses and its earlier batches, not another category's. */
@@ -143,6 +161,9 @@ class CourseJobsTest : JobsTest() {
         waitFor(home) { shows(home, "Study Plan") && shows(home, "This week's live class moves to Saturday, 6 pm.") }
         // Another course's announcement is not listed.
         assertFalse(shows(home, "Mock test 5 opens on Monday."))
+        // The dashboard offers the first module the student has not done; an enrolled student is offered no purchase.
+        waitFor(home) { shows(home, "Current Affairs Notes: 1-7 December") && shows(home, "Start") }
+        assertFalse(shows(home, "Buy course"))
     }
 
     /**
@@ -176,6 +197,34 @@ class CourseJobsTest : JobsTest() {
             IxbeVexNotesActivity.start(it, "no0000000000000000000001", "Important Rivers of India", "SSC CGL Complete Course", "co0000000000000000000001")
         }
         waitFor(notes) { shows(notes, "Important Rivers of India") }
+        // The note's text is shown from its module.
+        waitFor(notes) {
+            find(notes.window.decorView) { it is WebView && shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("The Ganga rises") == true } != null
+        }
+    }
+
+    /** J039: a course's notes are listed by the course's sections that hold notes, each section's in its tab. */
+    @Test
+    fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
+        signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val notes = launch(CourseResourceActivity::class.java) {
+            CourseResourceActivity.start(it, "Notes", "cl0000000000000000000003", "Current Affairs Weekly (Free)")
+        }
+        waitFor(notes) { shows(notes, "December 2026") && shows(notes, "November 2026") }
+        notes.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.pager).setCurrentItem(1, false)
+        waitFor(notes) { shows(notes, "Current Affairs Notes: 1-7 December") }
+        assertFalse(shows(notes, "Geometry Formula Notes"))
+    }
+
+    /** J042: the course picker opens on its title (it listens to no event). */
+    @Test
+    fun theCoursePickerOpens() = StartChain.withBackend {
+        signIn()
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        AddCoursesFragment().show(host.supportFragmentManager, "AddCourses")
+        idle()
+        assertTrue(host.supportFragmentManager.findFragmentByTag("AddCourses")!!.isResumed)
     }
 
     /** J073: the PDF viewer opens the file it is given, under its name. */
@@ -201,7 +250,10 @@ class CourseJobsTest : JobsTest() {
         chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
         waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
         val next = shadowOf(chapter).nextStartedActivity
-        assertEquals("pr06", next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!.moduleId)
+        val bundle = next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!
+        assertEquals("pr06", bundle.moduleId)
+        // The practice is asked for in the practice's section (the chapter), not under its title.
+        assertEquals("ch04", bundle.classId)
         val practice = Robolectric.buildActivity(CytaNoActivity::class.java, next).setup().get()
         val page = {
             find(practice.window.decorView) { it is WebView && shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("abolishes untouchability") == true }
@@ -244,6 +296,10 @@ class CourseJobsTest : JobsTest() {
         (find(search.window.decorView) { it is SearchView } as SearchView).setQuery("Indian", true)
         waitFor(search) { shows(search, "Indian Geography") && shows(search, "Indian Polity") }
         assertFalse(shows(search, "Number System"))
+        // The chapters' practices and notes are found by their titles.
+        (find(search.window.decorView) { it is SearchView } as SearchView).setQuery("Rivers", true)
+        waitFor(search) { shows(search, "Himalayan Rivers") }
+        assertFalse(shows(search, "Monsoon"))
     }
 
     /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows. */

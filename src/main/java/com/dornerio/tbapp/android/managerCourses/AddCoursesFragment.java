@@ -217,13 +217,6 @@ public class AddCoursesFragment extends DialogFragment implements View.OnClickLi
             hasTrackedStart = true;
         }
         Analytics.trackScreen(new ScreenEvent("", "SelectCourse", false), getActivity());
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -17,9 +17,10 @@ data class CytaNoBundle(
     val isFromMasterclass: Boolean = false,
     val sectionName: String? = null,
     val isSaved: Boolean = false,
-    val sectionId: String? = null,
-    val parentType: String? = null,
+    /** The practice's section as the study cards pass it eighth; the study channel opens the practice in it (its class id). */
     val chapterName: String? = null,
+    val parentType: String? = null,
+    val sectionId: String? = null,
     val category: String? = null,
     val className: String? = null,
     val examName: String? = null,

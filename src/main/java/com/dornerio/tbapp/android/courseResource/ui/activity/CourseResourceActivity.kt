@@ -9,9 +9,11 @@ import com.dornerio.tbapp.base.ui.activities.hostFragment
 
 /**
  * The resources of one kind (notes, videos, tests, ...) of a course: it hosts
- * app.courseresource2.ModuleListFragment, which reads the kind, the course and its name under
- * the keys below. The course resource tabs read the course, its parent and its exam under the
- * same names.
+ * app.courseresource2.CourseResourceFragment, which asks for the course's section filters of that
+ * kind and shows a tab of app.courseresource2.ModuleListFragment for each. The resource screen
+ * reads the kind, the course and its name under the keys its getters name (its "course id" is
+ * the kind it asks the filters of, its "parent" the course and its "exam" the course's name),
+ * and hands them to each tab under the keys ModuleListFragment reads.
  */
 class CourseResourceActivity : BaseActivity() {
 
@@ -21,20 +23,18 @@ class CourseResourceActivity : BaseActivity() {
     }
 
     companion object MArguments {
-        private const val FRAGMENT_CLASS = "app.courseresource2.ModuleListFragment"
-        private const val FRAGMENT_TAG = "ModuleListFragment"
+        private const val FRAGMENT_CLASS = "app.courseresource2.CourseResourceFragment"
+        private const val FRAGMENT_TAG = "CourseResourceFragment"
 
         const val courseIdKey = "course_id"
         const val courseNameKey = "course_name"
         const val moduleTypeKey = "module_type"
-        const val parentIdKey = "parent_id"
-        const val examIdKey = "exam_id"
 
-        fun getCourseIdKey() = courseIdKey
+        fun getCourseIdKey() = moduleTypeKey
 
-        fun getParentIdKey() = parentIdKey
+        fun getParentIdKey() = courseIdKey
 
-        fun getExamIdKey() = examIdKey
+        fun getExamIdKey() = courseNameKey
 
         fun start(context: Context, moduleType: String, courseId: String?, courseName: String?) {
             val intent = Intent(context, CourseResourceActivity::class.java)
