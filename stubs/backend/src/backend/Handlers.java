@@ -3258,8 +3258,12 @@ final class Handlers {
             double correct = 0;
             double incorrect = 0;
             double skipped = 0;
+            // the time an attempt took, shared evenly by its questions, summed by their status
+            double[] time = new double[3];
             for (JsonObject a : attempts) {
-                for (JsonElement qe : a.getAsJsonArray("questions")) {
+                JsonArray qs = a.getAsJsonArray("questions");
+                double each = a.has("timeTaken") ? a.get("timeTaken").getAsDouble() / Math.max(1, qs.size()) : 0;
+                for (JsonElement qe : qs) {
                     JsonObject q = qe.getAsJsonObject();
                     if (!sid.equals(sectionOf.get(Store.str(q, "qid")))) {
                         continue;
@@ -3268,10 +3272,13 @@ final class Handlers {
                     String st = Store.str(q, "status");
                     if ("correct".equals(st)) {
                         correct++;
+                        time[0] += each;
                     } else if ("incorrect".equals(st)) {
                         incorrect++;
+                        time[1] += each;
                     } else {
                         skipped++;
+                        time[2] += each;
                     }
                 }
             }
@@ -3284,6 +3291,12 @@ final class Handlers {
             JsonObject avg = new JsonObject();
             avg.addProperty("marks", marks / n);
             avg.add("questions", counts);
+            JsonObject times = new JsonObject();
+            times.addProperty("correct", time[0] / n);
+            times.addProperty("incorrect", time[1] / n);
+            times.addProperty("partial", 0);
+            times.addProperty("skipped", time[2] / n);
+            avg.add("time", times);
             JsonObject sa = new JsonObject();
             sa.add("average", avg);
             sectional.add(sa);

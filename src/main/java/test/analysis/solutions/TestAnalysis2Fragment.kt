@@ -569,6 +569,9 @@ class TestAnalysis2Fragment : BaseFragment() {
                 handleFeedbackResult(it)
             }
         }
+        // resultId is set once the solutions tab has loaded the test's questions: the analysis
+        // is then built from them and the analysis request's data.
+        testSolutionSharedViewModel.resultId.observe(viewLifecycleOwner) { refreshSolutionData() }
         testSolutionSharedViewModel.testSolutionsResult.observe(viewLifecycleOwner) { handleTestResult(it) }
         // getFilterText and languageList both write langForServer, and whichever emits last
         // decides the language of later requests.
@@ -583,7 +586,7 @@ class TestAnalysis2Fragment : BaseFragment() {
         testSolutionSharedViewModel.selectedLanguage.observe(viewLifecycleOwner) { langForServer = it }
         testAnalysis2ViewModel.getEntityDetailsLiveData().observe(viewLifecycleOwner) { bindRequestState(it) }
         LiveDataConverter.toSingleEvent(testAnalysis2ViewModel.getChapterQuestionLiveData()).observe(viewLifecycleOwner) { openZentaNo(it) }
-        testSolutionSharedViewModel.analysisDataResult.observe(viewLifecycleOwner) { handleAnalysisResult(it) }
+        testSolutionSharedViewModel.analysisResult.observe(viewLifecycleOwner) { handleAnalysisResult(it) }
         testAnalysis2ViewModel.getUrlLiveData().observe(viewLifecycleOwner) {
             requestDownload(it, sourceName)
         }
