@@ -28,8 +28,6 @@ class ContentAdapter(
 
     fun addFragment(fragment: Fragment) {
         fragments.add(fragment)
-        // the pager lays the new page out
-        notifyItemInserted(fragments.size - 1)
     }
 
     fun add(fragment: Fragment) = addFragment(fragment)

@@ -387,6 +387,8 @@ class TestSeriesJobsTest : JobsTest() {
         val pager = page.findViewById<androidx.viewpager2.widget.ViewPager2>(com.dornerio.tbapp.ui.R.id.tests_vp)
         val pages = (pager.adapter as app.adapters.ContentAdapter).getFragments()
         assertEquals(listOf("cat01", "cat02"), pages.map { it.requireArguments().getString("CATEGORY_ID") })
+        // The first page lists its category's series under its own heading.
+        waitFor(page) { "Test Series" in texts(page) && shows(page, "SSC CGL Sectional Tests") }
     }
 
     /** J086: an attempted test's "Check status" opens the analysis of that test. */
@@ -403,6 +405,13 @@ class TestSeriesJobsTest : JobsTest() {
         val next = shadowOf(attempted).nextStartedActivity
         assertEquals(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java.name, next.component!!.className)
         assertEquals(mock, next.getStringExtra(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity.KEY_TEST_ID))
+        // J092: the Analysis tab lists the test's analysis once the test's questions are in.
+        val analysis = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java, next).setup().get()
+        waitFor(analysis) {
+            analysis.supportFragmentManager.fragments.let { it + it.flatMap { f -> f.childFragmentManager.fragments } }
+                .filterIsInstance<test.analysis.solutions.TestAnalysis2Fragment>()
+                .any { (it.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        }
     }
 
     /** The texts [view] and its children show; with [hidden], also those of views not shown now (a closed drawer's). */
