@@ -286,6 +286,8 @@ final class Handlers {
                 return attemptedTests(r);
             case "courseProducts":
                 return courseProducts(spec, r);
+            case "products":
+                return products(spec, r);
             case "meritList":
                 return meritList(r);
             case "myAnswers":
@@ -1145,6 +1147,20 @@ final class Handlers {
      * quiz subject), the quizzes of that exam or subject with their subjects and the server's time
      * in seconds.
      */
+    /** The products; asked by their types (the plans page's subscriptions), those of the types, as subscriptions. */
+    private Reply products(JsonObject spec, Request r) {
+        String types = r.param("types", "");
+        if (types.isEmpty()) {
+            return router.wrap(spec, router.list(spec, "products", r));
+        }
+        JsonObject byType = spec.deepCopy();
+        JsonObject where = new JsonObject();
+        where.addProperty("type", types);
+        byType.add("where", where);
+        byType.addProperty("key", "subscriptions");
+        return router.wrap(byType, router.list(byType, "products", r));
+    }
+
     private Reply courseProducts(JsonObject spec, Request r) {
         if (!r.param("fields", "").contains("quizzes")) {
             return router.wrap(spec, router.list(spec, "products", r));

@@ -391,6 +391,15 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { "Test Series" in texts(page) && shows(page, "SSC CGL Sectional Tests") }
     }
 
+    /** J085: the plans page, launched directly (nothing opens it), lists the subscription plans on offer. */
+    @Test
+    fun thePlansPageListsThePlansOnOffer() = StartChain.withBackend {
+        signIn()
+        val host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, app.plans.PlansFragment()).commitNow()
+        waitFor(host) { shows(host, "SSC Monthly Plan") && shows(host, "SSC Yearly Bundle") }
+    }
+
     /** J086: an attempted test's "Check status" opens the analysis of that test. */
     @Test
     fun anAttemptedTestsCheckStatusOpensItsAnalysis() = StartChain.withBackend {
