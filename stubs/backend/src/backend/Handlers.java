@@ -314,6 +314,8 @@ final class Handlers {
                 return attemptedTests(r);
             case "courseProducts":
                 return courseProducts(spec, r);
+            case "products":
+                return products(spec, r);
             case "meritList":
                 return meritList(r);
             case "myAnswers":
@@ -1271,6 +1273,20 @@ final class Handlers {
      * quiz subject), the quizzes of that exam or subject with their subjects and the server's time
      * in seconds.
      */
+    /** The products; asked by their types (the plans page's subscriptions), those of the types, as subscriptions. */
+    private Reply products(JsonObject spec, Request r) {
+        String types = r.param("types", "");
+        if (types.isEmpty()) {
+            return router.wrap(spec, router.list(spec, "products", r));
+        }
+        JsonObject byType = spec.deepCopy();
+        JsonObject where = new JsonObject();
+        where.addProperty("type", types);
+        byType.add("where", where);
+        byType.addProperty("key", "subscriptions");
+        return router.wrap(byType, router.list(byType, "products", r));
+    }
+
     private Reply courseProducts(JsonObject spec, Request r) {
         if (!r.param("fields", "").contains("quizzes")) {
             return router.wrap(spec, router.list(spec, "products", r));
@@ -3895,8 +3911,12 @@ final class Handlers {
             double correct = 0;
             double incorrect = 0;
             double skipped = 0;
+            // the time an attempt took, shared evenly by its questions, summed by their status
+            double[] time = new double[3];
             for (JsonObject a : attempts) {
-                for (JsonElement qe : a.getAsJsonArray("questions")) {
+                JsonArray qs = a.getAsJsonArray("questions");
+                double each = a.has("timeTaken") ? a.get("timeTaken").getAsDouble() / Math.max(1, qs.size()) : 0;
+                for (JsonElement qe : qs) {
                     JsonObject q = qe.getAsJsonObject();
                     if (!sid.equals(sectionOf.get(Store.str(q, "qid")))) {
                         continue;
@@ -3905,10 +3925,13 @@ final class Handlers {
                     String st = Store.str(q, "status");
                     if ("correct".equals(st)) {
                         correct++;
+                        time[0] += each;
                     } else if ("incorrect".equals(st)) {
                         incorrect++;
+                        time[1] += each;
                     } else {
                         skipped++;
+                        time[2] += each;
                     }
                 }
             }
@@ -3921,6 +3944,12 @@ final class Handlers {
             JsonObject avg = new JsonObject();
             avg.addProperty("marks", marks / n);
             avg.add("questions", counts);
+            JsonObject times = new JsonObject();
+            times.addProperty("correct", time[0] / n);
+            times.addProperty("incorrect", time[1] / n);
+            times.addProperty("partial", 0);
+            times.addProperty("skipped", time[2] / n);
+            avg.add("time", times);
             JsonObject sa = new JsonObject();
             sa.add("average", avg);
             sectional.add(sa);
