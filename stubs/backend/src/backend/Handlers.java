@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -214,6 +215,10 @@ final class Handlers {
                 return videoPlaylist(r);
             case "offlineVideo":
                 return offlineVideo(r);
+            case "videoManifest":
+                return videoManifest(r);
+            case "videoLicence":
+                return videoLicence(r);
             case "chatMessages":
                 return chatMessages(r);
             case "blockStudent":
@@ -1955,21 +1960,81 @@ final class Handlers {
     }
 
     /**
-     * What a class video's download needs: its playlist's address on this server, the licence
-     * server of the stored entity (none for a video served without DRM) and its name.
+     * What a class video's download needs: the addresses on this server of its DASH manifest and
+     * of its licence server, and its name.
      */
     private Reply offlineVideo(Request r) {
         JsonObject module = store.byId("modules", r.param("videoId", ""));
         if (module == null || !module.has("entity")) {
             return Reply.fail(404, "no such video");
         }
-        JsonObject entity = present("modules", module.deepCopy(), r).getAsJsonObject("entity");
+        JsonObject entity = module.getAsJsonObject("entity");
+        String host = r.headers == null ? null : r.headers.getFirst("Host");
+        String base = "http://" + (host == null ? "localhost" : host) + "/";
+        String id = Store.str(module, "_id");
         JsonObject d = new JsonObject();
-        d.addProperty("id", Store.str(module, "_id"));
+        d.addProperty("id", id);
         d.addProperty("name", Store.str(entity, "name"));
-        d.addProperty("manifestUrl", Router.firstNonEmpty(Store.str(entity, "m3u8"), ""));
-        d.addProperty("licenseUrl", Router.firstNonEmpty(Store.str(entity, "licenseUrl"), ""));
+        d.addProperty("manifestUrl", base + "videos/" + id + "/manifest.mpd");
+        d.addProperty("licenseUrl", base + "api/v2/entity/" + id + "/license");
         return Reply.ok(d, null);
+    }
+
+    /**
+     * A class video's DASH manifest: its duration (ms), a video set of two sizes at its aspect
+     * ratio and an audio set, both protected by Widevine with the video's id as the content id.
+     */
+    private Reply videoManifest(Request r) {
+        JsonObject module = store.byId("modules", r.param("videoId", ""));
+        if (module == null || !module.has("entity")) {
+            return Reply.fail(404, "no such video");
+        }
+        JsonObject entity = module.getAsJsonObject("entity");
+        long seconds = entity.has("duration") ? entity.get("duration").getAsLong() / 1000 : 0;
+        JsonObject ratio = entity.has("aspectRatio") ? entity.getAsJsonObject("aspectRatio") : null;
+        int w = ratio == null ? 16 : ratio.get("width").getAsInt();
+        int h = ratio == null ? 9 : ratio.get("height").getAsInt();
+        String protection = "<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\">"
+                + "<cenc:pssh>" + widevinePssh(Store.str(module, "_id")) + "</cenc:pssh></ContentProtection>";
+        StringBuilder mpd = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
+                .append("<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" type=\"static\"")
+                .append(" mediaPresentationDuration=\"PT").append(seconds).append("S\">\n<Period id=\"0\" start=\"PT0S\">\n")
+                .append("<AdaptationSet id=\"0\" contentType=\"video\" mimeType=\"video/mp4\">").append(protection).append('\n');
+        for (int height : new int[] {360, 720}) {
+            mpd.append("<Representation id=\"").append(height).append("p\" bandwidth=\"").append(height * 1500)
+                    .append("\" width=\"").append(height * w / h).append("\" height=\"").append(height)
+                    .append("\"><BaseURL>video_").append(height).append("p.mp4</BaseURL></Representation>\n");
+        }
+        mpd.append("</AdaptationSet>\n<AdaptationSet id=\"1\" contentType=\"audio\" mimeType=\"audio/mp4\">").append(protection)
+                .append("\n<Representation id=\"audio\" bandwidth=\"64000\"><BaseURL>audio.mp4</BaseURL></Representation>\n")
+                .append("</AdaptationSet>\n</Period>\n</MPD>\n");
+        return new Reply(200, mpd.toString(), "application/dash+xml");
+    }
+
+    /** A Widevine 'pssh' box (version 0) carrying the content id, Base64-encoded. */
+    private static String widevinePssh(String contentId) {
+        byte[] data = contentId.getBytes(StandardCharsets.UTF_8);
+        java.nio.ByteBuffer box = java.nio.ByteBuffer.allocate(32 + data.length);
+        box.putInt(32 + data.length).put("pssh".getBytes(StandardCharsets.US_ASCII)).putInt(0)
+                .putLong(0xEDEF8BA979D64ACEL).putLong(0xA3C827DCD51D21EDL).putInt(data.length).put(data);
+        return java.util.Base64.getEncoder().encodeToString(box.array());
+    }
+
+    /**
+     * A video's licence server: a posted key request for the video gets a plain licence naming the
+     * video and the request it answers; an empty request is refused.
+     */
+    private Reply videoLicence(Request r) {
+        JsonObject module = store.byId("modules", r.param("videoId", ""));
+        if (module == null || !module.has("entity")) {
+            return Reply.fail(404, "no such video");
+        }
+        if (r.bytes.length == 0) {
+            return Reply.fail(400, "no key request");
+        }
+        String licence = "licence video=" + Store.str(module, "_id")
+                + " request=" + java.util.Base64.getEncoder().encodeToString(r.bytes);
+        return new Reply(200, licence.getBytes(StandardCharsets.UTF_8), "application/octet-stream");
     }
 
     /** The student blocks another (`blockSid`) in the chats: kept in chatBlocks by the blocked one's id. */

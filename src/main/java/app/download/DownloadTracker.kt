@@ -88,7 +88,7 @@ class DownloadTracker(
     }
 
     /**
-     * Prepares the module's HLS stream and lets the user pick the tracks to download (the saved
+     * Prepares the module's DASH stream (the offline manifest) and lets the user pick the tracks to download (the saved
      * resolution skips the choice); duration weighs the estimated sizes.
      */
     fun showDownloadDialog(
@@ -100,7 +100,7 @@ class DownloadTracker(
         downloadSizes: ArrayList<DownloadSize>?
     ) {
         dialogController?.release()
-        val downloadHelper = DownloadHelper.forHls(
+        val downloadHelper = DownloadHelper.forDash(
             context,
             Uri.parse(manifestUrl),
             dataSourceFactory,

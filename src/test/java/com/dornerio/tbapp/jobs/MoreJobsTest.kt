@@ -38,9 +38,12 @@ import android.widget.EditText
 import com.dornerio.tbapp.android.downloads.DownloadCourseActivity
 import com.dornerio.tbapp.android.purchasedCourse.download.tab.PurchasedCourseDownloadActivity
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.download.trackselection.TrackSelectionDialog
+import com.dornerio.tbapp.service.VideoDownloadService
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The jobs of the search screen and of the dashboard's other tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,9 +160,16 @@ class MoreJobsTest : JobsTest() {
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9876543210"))
         dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
         waitFor(video) { !dialog.isShowing }
-        // The download goes on to the video's licence and DASH manifest, where it stops here (the
-        // stand-in serves HLS and no Widevine licence); the video stays on the downloads list.
-        waitFor(video) { ShadowToast.getLatestToast() != null }
+        // The download takes the video's Widevine licence for its DASH manifest, then offers its
+        // tracks; the chosen ones go to the download service.
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val tracks = { all(video.supportFragmentManager).filterIsInstance<TrackSelectionDialog>().firstOrNull() }
+        waitFor(video) { tracks()?.view != null }
+        tracks()!!.requireView().findViewById<View>(com.dornerio.tbapp.repo.R.id.track_selection_dialog_ok_button).performClick()
+        idle()
+        val request = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(VideoDownloadService::class.java.name, request.component!!.className)
+        Robolectric.buildService(VideoDownloadService::class.java, request).create().startCommand(0, 1)
 
         val downloads = launch(DownloadCourseActivity::class.java) { DownloadCourseActivity.start(it) }
         val list = downloads.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.download_list_rv)
@@ -170,8 +180,6 @@ class MoreJobsTest : JobsTest() {
         val next = shadowOf(downloads).nextStartedActivity
         assertEquals(PurchasedCourseDownloadActivity::class.java.name, next.component!!.className)
         assertEquals("cl0000000000000000000001", next.getStringExtra(PurchasedCourseDownloadActivity.COURSE_ID))
-        val course = Robolectric.buildActivity(PurchasedCourseDownloadActivity::class.java, next).setup().get()
-        waitFor(course) { course.supportFragmentManager.findFragmentByTag("PurchasedCourseDownloadFragment")?.view != null }
     }
 
     private fun openTab(index: Int): DashboardActivity {

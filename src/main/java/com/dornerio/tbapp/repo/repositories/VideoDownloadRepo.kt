@@ -118,10 +118,11 @@ class VideoDownloadRepo: BaseRepository(), LessonActionKeys.DownloadSource {
 
             val config = downloadDao.findConfig(data.id)
 
-            // The status is 6 when the video has no stored config and 3 when it has one; it
-            // becomes the state of the row inserted below.
+            // The status is 6 when the video has no licensed config (none, or the queued row's
+            // empty licence URL, as getVideoLicense reads it) and 3 when it has one; it becomes the
+            // state of the row inserted below.
             var status =
-                if(config == null)
+                if(config == null || config.licenseUrl.isEmpty())
                     6
                 else
                     3
