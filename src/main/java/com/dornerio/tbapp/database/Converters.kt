@@ -10,6 +10,8 @@ import com.dornerio.tbapp.models.purchasedCourse.download.VideoLicenseResponse
 import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
 /** Stores the nested parts of the database's rows as JSON text. */
@@ -58,12 +60,18 @@ class Converters {
     fun jsonToChapters(json: String?): ArrayList<DoubtChapterItem>? =
         json?.let { gson.fromJson(it, object : TypeToken<ArrayList<DoubtChapterItem>>() {}.type) }
 
+    // A module keeps its own class (a video lesson, a note, ...), by which the module list picks
+    // its row: {"type": the class's name, "item": the module}.
     @TypeConverter
-    fun moduleItemToJson(item: ModuleItemViewType?): String? = item?.let { gson.toJson(it) }
+    fun moduleItemToJson(item: ModuleItemViewType?): String? = item?.let {
+        JsonObject().apply { addProperty("type", it.javaClass.name); add("item", gson.toJsonTree(it)) }.toString()
+    }
 
     @TypeConverter
-    fun jsonToModuleItem(json: String?): ModuleItemViewType? =
-        json?.let { gson.fromJson(it, ModuleItemViewType::class.java) }
+    fun jsonToModuleItem(json: String?): ModuleItemViewType? = json?.let {
+        val stored = JsonParser.parseString(it).asJsonObject
+        gson.fromJson(stored["item"], Class.forName(stored["type"].asString)) as ModuleItemViewType
+    }
 
     @TypeConverter
     fun licenseToJson(response: VideoLicenseResponse?): String? = response?.let { gson.toJson(it) }

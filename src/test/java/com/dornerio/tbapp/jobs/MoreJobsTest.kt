@@ -144,7 +144,8 @@ class MoreJobsTest : JobsTest() {
 
     /**
      * J069: a class video offered for download is queued once the student verifies the mobile
-     * number; the downloads screen lists its course, whose row opens that course's downloads.
+     * number; the downloads screen lists its course, whose row opens that course's downloads,
+     * which list the video.
      */
     @Test
     fun aClassVideosDownloadIsListedUnderItsCourseOnTheDownloadsScreen() = StartChain.withBackend {
@@ -180,6 +181,8 @@ class MoreJobsTest : JobsTest() {
         val next = shadowOf(downloads).nextStartedActivity
         assertEquals(PurchasedCourseDownloadActivity::class.java.name, next.component!!.className)
         assertEquals("cl0000000000000000000001", next.getStringExtra(PurchasedCourseDownloadActivity.COURSE_ID))
+        val course = Robolectric.buildActivity(PurchasedCourseDownloadActivity::class.java, next).setup().get()
+        waitFor(course) { shows(course, "Number System Basics - Part 3") }
     }
 
     private fun openTab(index: Int): DashboardActivity {
