@@ -420,6 +420,59 @@ class HomeJobsTest : JobsTest() {
         }
     }
 
+    /** J021: the home feed's rows show their data (the referral card, the masterclass category and lessons, the doubts), none a model's text. */
+    @Test
+    fun theHomeFeedsRowsShowTheirData() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        val rows = feedRows(dashboard, "Invite friends, get \u20B950 each", "Syllogism Made Simple", "How to find LCM quickly for three numbers?")
+        val shown = rows.values.joinToString("\n")
+        assertTrue(shown, rows.values.none { Regex(": (UpdateProfileItemData|Card|Lesson|MCSuperGroup|DoubtsItem)\\(").containsMatchIn(it) })
+        assertTrue(shown, rows.values.any { it.startsWith("MCCategoryFilterViewHolder: Reasoning") })
+        assertTrue(shown, rows.values.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
+        assertTrue(shown, rows.values.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
+    }
+
+    /** J021: a doubt on the home feed opens the doubt's page. */
+    @Test
+    fun aDoubtOnHomeOpensItsPage() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(0)
+        feedRows(dashboard, "How to find LCM quickly for three numbers?")
+        val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
+        row(list, "How to find LCM quickly for three numbers?")!!.performClick()
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(com.dornerio.tbapp.doubt.doubt.DoubtActivity::class.java.name, next.component!!.className)
+        assertEquals("d00000000000000000000002", next.getParcelableExtra<com.dornerio.tbapp.models.bundles.activities.DoubtBundle>("doubt_bundle")!!.doubtId)
+    }
+
+    /** The home feed's rows (by position: the row's holder and its texts), scrolled through until rows show all [wanted] texts; ends where the last wanted row is shown. */
+    private fun feedRows(dashboard: DashboardActivity, vararg wanted: String): Map<Int, String> {
+        val rows = sortedMapOf<Int, String>()
+        val found = mutableSetOf<String>()
+        waitFor(dashboard) {
+            val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
+            for (i in 0 until (list?.childCount ?: 0)) {
+                val child = list!!.getChildAt(i)
+                val holder = list.getChildViewHolder(child)
+                rows[holder.bindingAdapterPosition] = holder.javaClass.simpleName + ": " + rowTexts(child).joinToString(" | ")
+            }
+            found += wanted.filter { w -> list != null && row(list, w) != null }
+            found.size == wanted.size || false.also {
+                if (list != null && !list.canScrollVertically(1)) list.scrollToPosition(0) else list?.scrollBy(0, 300)
+            }
+        }
+        return rows
+    }
+
+    private fun rowTexts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() && v.isShown }
+        is ViewGroup -> (0 until v.childCount).flatMap { rowTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun textView(v: View, text: String): TextView? = when {
         v is TextView && v.text.toString() == text && v.isShown -> v
         v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()
