@@ -239,7 +239,7 @@ class CourseJobsTest : JobsTest() {
         waitFor(viewer) { shows(viewer, "rivers.pdf") }
     }
 
-    /** J075: a chapter's practice shows its questions, and the answer the student marks is recorded. */
+    /** J075: a chapter's practice shows its questions under the practice's and section's names, and the answer the student marks is recorded. */
     @Test
     fun aChaptersPracticeShowsItsQuestionsAndRecordsAnAnswer() = StartChain.withBackend {
         signIn()
@@ -259,6 +259,8 @@ class CourseJobsTest : JobsTest() {
             find(practice.window.decorView) { it is WebView && shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("abolishes untouchability") == true }
         }
         waitFor(practice) { page() != null }
+        // The header names the practice and its section.
+        assertTrue(shows(practice, "Fundamental Rights  |  General Awareness"))
         (shadowOf(page() as WebView).getJavascriptInterface("Android1") as QuestionPages).onAnsweredCorrect(0, "2")
         waitFor(practice) { server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray.size() == 1 }
         assertEquals("2", server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray[0].asJsonObject["mo"].asString)
