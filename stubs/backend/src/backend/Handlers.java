@@ -3541,10 +3541,13 @@ final class Handlers {
         return null;
     }
 
-    /** Keeps the student's notes on an entity (the posted list replaces the earlier one). */
+    /**
+     * Keeps the student's notes on a module (the posted list replaces the earlier one): the body
+     * names the module, the path its parent (a course module is posted against its course).
+     */
     private Reply moduleNotesSave(Request r) {
-        String entityId = r.param("eId");
         JsonObject b = r.bodyObject();
+        String entityId = Store.str(b, "moduleId");
         JsonObject n = moduleNotesOf(entityId);
         synchronized (store) {
             if (n == null) {
@@ -3553,7 +3556,7 @@ final class Handlers {
                 n.addProperty("studentId", Accounts.studentId(store));
                 store.insert("moduleNotes", n);
             }
-            n.addProperty("parentId", Store.str(b, "moduleId"));
+            n.addProperty("parentId", r.param("eId"));
             n.addProperty("entityType", Store.str(b, "entityType"));
             n.add("note", b.has("notes") ? b.get("notes").deepCopy() : new JsonArray());
             n.addProperty("updatedOn", now());

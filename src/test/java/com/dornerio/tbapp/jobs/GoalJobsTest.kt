@@ -74,6 +74,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
+import com.google.android.material.tabs.TabLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Shadows.shadowOf
 import syrilin.SyriLinFragment
 
@@ -553,18 +558,41 @@ class GoalJobsTest : JobsTest() {
 
     private val liveClass = "vi0000000000000000000002"
 
-    /** J066: on a video without notes, "add a note" starts the student's first note. */
+    /** J066: on a video without notes, "add a note" starts the student's first note, and leaving the video posts it to the server. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     fun aVideoWithoutNotesTakesANewNote() = StartChain.withBackend {
         val (video, fragment) = openLiveClass()
+        val tabs = video.findViewById<TabLayout>(com.dornerio.tbapp.R.id.chat_notes_tab)
         val notes = { fragment.childFragmentManager.fragments.firstOrNull { it is notes.NotesFragment }?.view }
         waitFor(video) { notes()?.findViewById<View>(com.dornerio.tbapp.R.id.add_note_tv)?.isShown == true }
+        // The student opens the notes tab (the page after the chat's, marked by its icon).
+        tabs.getTabAt(1)!!.select()
+        idle()
         notes()!!.findViewById<View>(com.dornerio.tbapp.R.id.add_note_tv).performClick()
         idle()
         // The new note's row is listed, ready for the student's text.
         val list = notes()!!.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.notes_rv)
         assertTrue(list.isShown && list.adapter?.itemCount == 1 && list.childCount == 1)
+        // The student writes it and leaves the video: the app's worker posts the module's notes.
+        val note = list.getChildAt(0).findViewById<EditText>(com.dornerio.tbapp.R.id.note_et)
+        note.requestFocus()
+        note.setText("Speed = distance / time")
+        note.clearFocus()
+        idle()
+        // This JVM's one WorkManager (kept from the first test's app) runs work at once in the app's
+        // own process, which it looks up once: Robolectric leaves the process name unset. Work that
+        // earlier tests queued (the start's delayed notes worker, under the same name) is let go.
+        val work = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        work.applicationContext.applicationInfo.processName = work.applicationContext.packageName
+        work.schedulers.filterIsInstance<GreedyScheduler>().forEach {
+            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null)
+        }
+        work.cancelAllWork().result.get()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(video)
+        val kept = { server("api/v1/students/me/entity/$liveClass/moduleNotes")["moduleNotes"].asJsonObject["note"].asJsonArray }
+        waitFor(video) { kept().size() == 1 }
+        assertEquals("Speed = distance / time", kept()[0].asJsonObject["value"].asString)
     }
 
     /** Signs in and opens the class that is live now on the video screen. */
