@@ -169,6 +169,8 @@ final class Handlers {
                 return pypTargetPapers(r);
             case "listFilter":
                 return listFilter(r);
+            case "recommendedQuizzes":
+                return recommendedQuizzes(spec, r);
             case "notificationsSeen":
                 return notificationsSeen(spec, r);
             case "deleteNotifications":
@@ -321,6 +323,8 @@ final class Handlers {
                 return courseProducts(spec, r);
             case "products":
                 return products(spec, r);
+            case "subscribedProducts":
+                return subscribedProducts();
             case "meritList":
                 return meritList(r);
             case "myAnswers":
@@ -1290,6 +1294,36 @@ final class Handlers {
         byType.add("where", where);
         byType.addProperty("key", "subscriptions");
         return router.wrap(byType, router.list(byType, "products", r));
+    }
+
+    /**
+     * The plans the student bought: each paid order of a product on offer (its pid, bought as
+     * itself, and the day of the order), and the details of those products.
+     */
+    private Reply subscribedProducts() {
+        String me = Accounts.studentId(store);
+        JsonArray bought = new JsonArray();
+        JsonArray details = new JsonArray();
+        java.util.Set<String> detailed = new java.util.HashSet<>();
+        for (JsonObject o : store.all("orders")) {
+            String pid = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
+            JsonObject product = pid == null ? null : store.byId("products", pid);
+            if (product == null || !me.equals(Store.str(o, "studentId")) || !"success".equals(Store.str(o, "status"))) {
+                continue;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("pid", pid);
+            p.addProperty("sourceId", pid);
+            p.addProperty("addedOn", Store.str(o, "createdOn"));
+            bought.add(p);
+            if (detailed.add(pid)) {
+                details.add(product.deepCopy());
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("subscribedProducts", bought);
+        d.add("productDetails", details);
+        return Reply.ok(d, null);
     }
 
     private Reply courseProducts(JsonObject spec, Request r) {
@@ -3843,7 +3877,7 @@ final class Handlers {
         JsonArray exams = new JsonArray();
         for (JsonObject e : store.all("targets")) {
             String id = Store.str(e, "_id");
-            exams.add(filterItem(e, Store.str(e, "title"), tests, t -> Router.fieldMatches(t, "target", id)));
+            exams.add(filterItem(e, Store.str(e, "title"), tests, t -> ofExam(t, java.util.Collections.singleton(id))));
         }
         JsonArray categories = new JsonArray();
         for (JsonObject g : store.all("targetSuperGroups")) {
@@ -3854,8 +3888,7 @@ final class Handlers {
                     of.add(Store.str(e, "_id"));
                 }
             }
-            categories.add(filterItem(g, Store.str(g, "title"), tests,
-                    t -> !of.isEmpty() && Router.fieldMatches(t, "target", String.join(",", of))));
+            categories.add(filterItem(g, Store.str(g, "title"), tests, t -> ofExam(t, of)));
         }
         JsonArray subjects = new JsonArray();
         for (JsonObject c : store.all("quizCategories")) {
@@ -3873,6 +3906,48 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("filter", filter);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * The recommended quizzes (the route's list) kept to the filter's choices: of the exams asked
+     * (targets) or of the exams of the exam categories asked (targetsSGs), and of the subjects
+     * asked (their category); a choice left empty keeps every quiz.
+     */
+    private Reply recommendedQuizzes(JsonObject spec, Request r) {
+        java.util.Set<String> exams = new java.util.HashSet<>();
+        List<String> groups = new ArrayList<>();
+        for (String id : r.param("targets", "").split(",")) {
+            if (!id.isEmpty()) {
+                exams.add(id);
+            }
+        }
+        for (String id : r.param("targetsSGs", "").split(",")) {
+            if (!id.isEmpty()) {
+                groups.add(id);
+            }
+        }
+        for (JsonObject e : store.all("targets")) {
+            if (!groups.isEmpty() && Router.fieldMatches(e, "superGroupIds", String.join(",", groups))) {
+                exams.add(Store.str(e, "_id"));
+            }
+        }
+        boolean byExam = !exams.isEmpty() || !groups.isEmpty();
+        String subjects = r.param("subjects", "");
+        return router.wrap(spec, router.list(spec, Store.str(spec, "coll"), r,
+                t -> (!byExam || ofExam(t, exams)) && (subjects.isEmpty() || Router.fieldMatches(t, "category", subjects))));
+    }
+
+    /** Whether a test is of one of these exams: its target or one of its specific exams. */
+    private static boolean ofExam(JsonObject t, java.util.Collection<String> exams) {
+        if (!exams.isEmpty() && Router.fieldMatches(t, "target", String.join(",", exams))) {
+            return true;
+        }
+        for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
+            if (exams.contains(Store.str(e.getAsJsonObject(), "id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject filterItem(JsonObject o, String name, List<JsonObject> tests,

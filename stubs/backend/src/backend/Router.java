@@ -239,7 +239,13 @@ final class Router {
     }
 
     Page list(JsonObject spec, String coll, Request r) {
+        return list(spec, coll, r, o -> true);
+    }
+
+    /** The route's list, of the items that the route's filters and [keep] both keep. */
+    Page list(JsonObject spec, String coll, Request r, java.util.function.Predicate<JsonObject> keep) {
         List<JsonObject> items = filtered(spec, coll, r);
+        items.removeIf(keep.negate());
         if (spec.has("sort")) {
             String s = spec.get("sort").getAsString();
             boolean desc = s.startsWith("-");

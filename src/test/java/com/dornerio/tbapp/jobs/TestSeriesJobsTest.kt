@@ -163,17 +163,25 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { shows(page, "Daily Quant Quiz") }
     }
 
-    /** J098: the quizzes' filter offers the exam categories, exams and subjects, each with its options. */
+    /** J098: the quizzes' filter offers the exam categories, exams and subjects; a chosen subject leaves its quizzes alone in the list. */
     @Test
-    fun theQuizzesFilterOffersItsOptions() = StartChain.withBackend {
+    fun theQuizzesFilterOffersItsOptionsAndListsTheChosen() = StartChain.withBackend {
         signIn()
         val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
         waitFor(page) { shows(page, "Daily GK Quiz") }
         tap(rowTitled(page, "Filter"))
         idle()
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<app.filterdialog.FilterDialogFragment>().first()
-        val shown = { textsOf(dialog.requireDialog().window!!.decorView) }
+        val window = dialog.requireDialog().window!!.decorView
+        val shown = { textsOf(window) }
         waitFor(page) { shown().containsAll(listOf("Exam Categories", "Exams", "Subjects", "SSC Exams", "Banking Exams")) }
+        val named = { text: String -> ArrayList<View>().also { window.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text.toString() == text } }
+        tap(named("Subjects"))
+        waitFor(page) { "Quantitative Aptitude" in shown() }
+        named("Quantitative Aptitude").performClick()
+        window.findViewById<View>(com.example.filter_dialog.R.id.apply_tv).performClick()
+        waitFor(page) { !dialog.isAdded && shows(page, "Daily Quant Quiz") }
+        assertTrue(texts(page).toString(), !shows(page, "Daily GK Quiz"))
     }
 
     @Test
@@ -391,13 +399,23 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { "Test Series" in texts(page) && shows(page, "SSC CGL Sectional Tests") }
     }
 
-    /** J085: the plans page, launched directly (nothing opens it), lists the subscription plans on offer. */
+    /** J085: the plans page, launched directly (nothing opens it), lists the subscription plans on offer and the plan bought. */
     @Test
-    fun thePlansPageListsThePlansOnOffer() = StartChain.withBackend {
+    fun thePlansPageListsThePlansOnOfferAndTheOneBought() = StartChain.withBackend {
         signIn()
+        // The monthly plan paid for (the payment stand-in answers paid only when a test says so).
+        BackendServer.setPaidUser(true)
+        post("api/v2/payment/product-order", """{"productId":"pr0000000000000000000002"}""")
         val host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, app.plans.PlansFragment()).commitNow()
         waitFor(host) { shows(host, "SSC Monthly Plan") && shows(host, "SSC Yearly Bundle") }
+        // Under the plans on offer, past the screen's end: the plans bought.
+        val list = host.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.recycler_view)
+        waitFor(host) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shows(host, "Test Packs Added") && (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .any { it is app.plans.PurchasedProductViewHolder && holds(it.itemView, "SSC Monthly Plan") }
+        }
     }
 
     /** J086: an attempted test's "Check status" opens the analysis of that test. */
