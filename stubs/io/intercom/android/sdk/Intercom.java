@@ -96,6 +96,16 @@ public class Intercom {
         return new ArrayList<>(loggedEvents);
     }
 
+    /** The user the app identified, if any. */
+    public synchronized Registration getRegistration() {
+        return registration;
+    }
+
+    /** How often the messenger was asked for. */
+    public synchronized int getMessengerOpenCount() {
+        return messengerOpenCount;
+    }
+
     public synchronized Visibility getLauncherVisibility() {
         return launcherVisibility;
     }

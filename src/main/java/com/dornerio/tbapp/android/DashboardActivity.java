@@ -2052,6 +2052,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      * A null flag throws on unboxing; true starts location updates and false releases resources.
      */
     private void refreshContent() {
+        updateFeatureState();
+        refreshStudent();
         updateDashboardList();
     }
 

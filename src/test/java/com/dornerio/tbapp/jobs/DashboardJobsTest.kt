@@ -26,6 +26,7 @@ import com.dornerio.tbapp.start.StartChain
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import exams.YourExamsFragment
+import io.intercom.android.sdk.Intercom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,7 +87,7 @@ class DashboardJobsTest {
         assertTrue(dashboard.currentFragment!!.isVisible)
     }
 
-    /** J020: the drawer lists the server's menu (pass, saved, blog, refer and earn, quick links); each row opens its screen. */
+    /** J020: the drawer lists the server's menu (pass, saved, blog, refer and earn, quick links); each row opens its screen, Support the messenger. */
     @Test
     fun theDrawerListsTheServersMenuAndOpensItsScreens() = StartChain.withBackend {
         val dashboard = openDashboard()
@@ -110,6 +111,11 @@ class DashboardJobsTest {
             tapRow(dashboard, dashboard.getString(label))
             assertEquals(screen.name, shadowOf(dashboard).nextStartedActivity?.component?.className)
         }
+        // Support opens the messenger, to which the dashboard's start identified the student.
+        val opened = Intercom.client().messengerOpenCount
+        tapRow(dashboard, dashboard.getString(R.string.dash_title_support))
+        assertEquals(opened + 1, Intercom.client().messengerOpenCount)
+        assertEquals(MySharedPreferences.getUserId(), Intercom.client().registration.userId)
     }
 
     @After
