@@ -1,10 +1,11 @@
 // Stand-in for Jetpack Compose runtime 1.1 (androidx.compose.runtime): there is no Compose
 // compiler plugin in this build, so @Composable is a plain annotation and composables are plain
-// functions that run when they are called.
+// functions that run when they are called. @Composable is kept at run time, where the
+// composition finds the composable functions that are restart scopes.
 package androidx.compose.runtime
 
 @MustBeDocumented
-@Retention(AnnotationRetention.BINARY)
+@Retention(AnnotationRetention.RUNTIME)
 @Target(
     AnnotationTarget.FUNCTION,
     AnnotationTarget.TYPE,

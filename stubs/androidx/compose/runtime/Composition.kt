@@ -5,10 +5,13 @@
 // composable lambdas are in Compose: after a state read inside one has changed, that lambda alone
 // runs again (recomposes), with the CompositionLocals it had and the nodes the rest of the content
 // emitted in place; a state read outside any of them runs the whole content again. Composable
-// functions are plain functions here (no Compose compiler), so a read in one restarts the nearest
-// such lambda around it. What a scope remembers, its effects and its inner scopes are kept by call
-// site from one run to the next and forgotten when a run no longer reaches them; effects run in
-// the composition's coroutine scope. Nothing is drawn: what the content shows is kept as the
+// functions are plain functions here (no Compose compiler): a composable member function with no
+// parameters that returns nothing is a restart scope too, as in Compose (found on the call stack
+// when it first remembers, reads, emits or opens a scope, and run again alone on its receiver,
+// which the content around it holds); a read in any other composable function restarts the
+// nearest scope around it. What a scope remembers, its effects and its inner scopes are kept by
+// call site from one run to the next and forgotten when a run no longer reaches them; effects run
+// in the composition's coroutine scope. Nothing is drawn: what the content shows is kept as the
 // nodes it emitted.
 package androidx.compose.runtime
 
@@ -18,6 +21,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import java.util.IdentityHashMap
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 
 class Composition internal constructor(coroutineContext: CoroutineContext) {
@@ -122,6 +130,13 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
     private var composingScope: RestartScope? = null
     private var recomposeScheduled = false
 
+    /** A composable function's scope, open while the function runs: its place on the stack and its receiver. */
+    private class OpenFunction(val key: String, val scope: RestartScope, val receiver: Any?)
+
+    /** The scope the current run started with, and the composable functions open in it, outermost first. */
+    private var runBase: RestartScope? = null
+    private var openFunctions = ArrayList<OpenFunction>()
+
     private val composing: Boolean get() = composingScope != null
 
     /** The nodes the content emitted (texts, images, spacers, ...), in order. */
@@ -131,6 +146,7 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
         private set
 
     internal fun emit(node: EmittedNode) {
+        enterFunctions()
         (composingScope ?: root).entries += node
     }
 
@@ -144,6 +160,7 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
 
     /** Runs [content] as an inner restart scope of the scope that is running now. */
     internal fun restartable(content: () -> Unit) {
+        enterFunctions()
         val parent = composingScope ?: return content()
         val child = parent.child(callSite())
         child.content = content
@@ -158,12 +175,19 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
         if (restoreLocals) {
             CompositionLocals.values.set(HashMap(scope.locals.mapValues { ArrayList(it.value) }))
         }
+        val outerBase = runBase
+        val outerFunctions = openFunctions
         current.set(this)
         composingScope = scope
+        runBase = scope
+        openFunctions = ArrayList()
         scope.begin()
         try {
             scope.content()
         } finally {
+            closeFunctions(0)
+            runBase = outerBase
+            openFunctions = outerFunctions
             composingScope = outerScope
             current.set(outer)
             if (restoreLocals) CompositionLocals.values.set(outerLocals)
@@ -175,7 +199,83 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
         HashMap(CompositionLocals.values.get().mapValues { ArrayList(it.value) })
 
     internal fun recordRead(state: SnapshotMutableState<*>) {
+        enterFunctions()
         composingScope?.recordRead(state)
+    }
+
+    /**
+     * Brings the open composable-function scopes in line with the call stack: those the run has
+     * left end, and each restartable composable function the run is now inside (beyond the run's
+     * own content) opens as an inner scope, so what it remembers, reads and emits is its own.
+     */
+    private fun enterFunctions() {
+        val base = runBase ?: return
+        val trace = Throwable().stackTrace
+        val runAt = trace.indexOfFirst { it.className == Composition::class.java.name && it.methodName == "run" }
+        if (runAt < 0) return
+        val path = ArrayList<Pair<String, Method>>()
+        var content = true
+        for (i in runAt - 1 downTo 0) {
+            if (!isAppFrame(trace[i])) continue
+            // The outermost app frame is the run's own content (a lambda, or the function run again).
+            if (content) {
+                content = false
+                continue
+            }
+            val function = restartableFunction(trace[i]) ?: continue
+            path += "${trace[i].className}.${trace[i].methodName}@${trace[i + 1]}" to function
+        }
+        var same = 0
+        while (same < openFunctions.size && same < path.size && openFunctions[same].key == path[same].first) same++
+        closeFunctions(same)
+        for (k in same until path.size) {
+            val function = path[k].second
+            val receiver = if (Modifier.isStatic(function.modifiers)) null
+            else findReceiver(function.declaringClass) ?: break
+            val scope = (openFunctions.lastOrNull()?.scope ?: base).child(path[k].first)
+            scope.content = { invokeFunction(function, receiver) }
+            scope.locals = snapshotLocals()
+            scope.begin()
+            openFunctions += OpenFunction(path[k].first, scope, receiver)
+        }
+        composingScope = openFunctions.lastOrNull()?.scope ?: base
+    }
+
+    /** Ends the open function scopes from the [keep]th on, innermost first. */
+    private fun closeFunctions(keep: Int) {
+        while (openFunctions.size > keep) openFunctions.removeAt(openFunctions.size - 1).scope.end()
+        composingScope = openFunctions.lastOrNull()?.scope ?: runBase
+    }
+
+    /** The object a function's scope runs it on: held by the open functions or by the run's content. */
+    private fun findReceiver(type: Class<*>): Any? {
+        openFunctions.asReversed().forEach { if (type.isInstance(it.receiver)) return it.receiver }
+        val seen = IdentityHashMap<Any, Boolean>()
+        var level: List<Any> = listOf(runBase?.content ?: return null)
+        repeat(5) {
+            val next = ArrayList<Any>()
+            for (holder in level) {
+                if (seen.put(holder, true) != null) continue
+                if (type.isInstance(holder)) return holder
+                if (!holder.javaClass.name.contains('$')) continue
+                var cls: Class<*>? = holder.javaClass
+                while (cls != null && cls != Any::class.java) {
+                    for (field in cls.declaredFields) {
+                        if (Modifier.isStatic(field.modifiers) || field.type.isPrimitive) continue
+                        val value = try {
+                            field.isAccessible = true
+                            field.get(holder)
+                        } catch (e: Exception) {
+                            null
+                        }
+                        if (value != null) next += value
+                    }
+                    cls = cls.superclass
+                }
+            }
+            level = next
+        }
+        return null
     }
 
     private fun markInvalid(scope: RestartScope) {
@@ -222,6 +322,47 @@ class Composition internal constructor(coroutineContext: CoroutineContext) {
 
     companion object {
         private val current = ThreadLocal<Composition>()
+
+        /** Frames of the runtime, the libraries and the platform are not the app's. */
+        private val notApp = arrayOf(
+            "java.", "javax.", "jdk.", "sun.", "kotlin.", "kotlinx.", "android.", "androidx.", "com.android.",
+            "dalvik.", "libcore.", "org.robolectric.", "org.junit.", "com.google.accompanist.", "coil.compose.",
+            "com.airbnb.lottie.compose."
+        )
+
+        private fun isAppFrame(frame: StackTraceElement) = notApp.none { frame.className.startsWith(it) }
+
+        private val functions = ConcurrentHashMap<String, Any>()
+        private val none = Any()
+
+        /**
+         * The composable function a frame runs when it is a restart scope: a @Composable function
+         * without parameters that returns nothing, the only one of its name in its class.
+         */
+        private fun restartableFunction(frame: StackTraceElement): Method? {
+            val found = functions.getOrPut("${frame.className}.${frame.methodName}") {
+                try {
+                    val type = Class.forName(frame.className, false, Composition::class.java.classLoader)
+                    type.declaredMethods.filter { it.name == frame.methodName }.singleOrNull()
+                        ?.takeIf {
+                            it.parameterCount == 0 && it.returnType == Void.TYPE &&
+                                it.isAnnotationPresent(Composable::class.java)
+                        }
+                        ?.also { it.isAccessible = true } ?: none
+                } catch (e: Throwable) {
+                    none
+                }
+            }
+            return found as? Method
+        }
+
+        private fun invokeFunction(function: Method, receiver: Any?) {
+            try {
+                function.invoke(receiver)
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
+        }
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
         /** The packages of this stand-in, whose frames do not make a call site of the app. */

@@ -153,6 +153,8 @@ class StudentJobsTest {
         assertEquals("Incorrect Data, Profile Couldn't be Updated", ShadowToast.getTextOfLatestToast())
         saveName(screen, "Asha Verma Rao")
         waitFor(screen) { server("api/v2/students/me")["name"].asString == "Asha Verma Rao" }
+        // The saved name is also the one kept on the phone.
+        waitFor(screen) { MySharedPreferences.getName() == "Asha Verma Rao" }
     }
 
     @Test
