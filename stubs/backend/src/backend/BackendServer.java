@@ -75,6 +75,15 @@ public final class BackendServer {
         return Accounts.otps.get(emailOrMobile);
     }
 
+    /** The records the server keeps in a collection now (copies), as its database would list them. */
+    public static synchronized java.util.List<com.google.gson.JsonObject> records(String collection) {
+        java.util.List<com.google.gson.JsonObject> copies = new java.util.ArrayList<>();
+        if (router != null) {
+            router.store.all(collection).forEach(o -> copies.add(o.deepCopy()));
+        }
+        return copies;
+    }
+
     /** The data folder: the system property backend.data, else stubs/backend/data, else the class path. */
     static Path dataFolder() {
         String p = System.getProperty("backend.data");

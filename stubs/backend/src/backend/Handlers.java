@@ -279,6 +279,8 @@ final class Handlers {
                 return pollQuestions(r);
             case "pollAnswer":
                 return pollAnswer(r);
+            case "pollAnswersSync":
+                return pollAnswersSync(r);
             case "goalPlans":
                 return goalPlans(r);
             case "goalTagStats":
@@ -3048,6 +3050,40 @@ final class Handlers {
         a.addProperty("timeTaken", body.has("time") ? body.get("time").getAsInt() : 0);
         store.insert("pollAnswers", a);
         return Reply.ok(null, "answer submitted");
+    }
+
+    /**
+     * The poll answers a class kept on the phone, sent together: each posted class (its entityId and classId) with
+     * its questions; a question the student marked (que.isMissed) is kept in "pollAnswers" with the lesson and
+     * parent of the query.
+     */
+    private Reply pollAnswersSync(Request r) {
+        JsonArray rows = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
+        int kept = 0;
+        for (JsonElement row : rows) {
+            JsonObject c = row.getAsJsonObject();
+            JsonArray questions = c.has("questionList") && c.get("questionList").isJsonArray()
+                    ? c.getAsJsonArray("questionList") : new JsonArray();
+            for (JsonElement e : questions) {
+                JsonObject info = e.getAsJsonObject();
+                JsonObject que = info.has("que") && info.get("que").isJsonObject() ? info.getAsJsonObject("que") : null;
+                if (que == null || !que.has("isMissed") || !que.get("isMissed").getAsBoolean()) {
+                    continue;
+                }
+                JsonObject a = new JsonObject();
+                a.addProperty("_id", store.newId());
+                a.addProperty("entityId", Store.str(c, "entityId"));
+                a.addProperty("classId", Store.str(c, "classId"));
+                a.addProperty("qid", Store.str(info, "qid"));
+                a.addProperty("studentId", Accounts.studentId(store));
+                a.addProperty("lessonId", r.param("lessonId", ""));
+                a.addProperty("parentId", r.param("parentId", ""));
+                a.addProperty("parentType", r.param("parentType", ""));
+                store.insert("pollAnswers", a);
+                kept++;
+            }
+        }
+        return Reply.ok(null, kept + " answers synced");
     }
 
     private static double secondsEach(int[] t) {

@@ -53,6 +53,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.dornerio.tbapp.repo.repositories.GalbeLixRepo
+import com.dornerio.tbapp.repo.repositories.LivePollingRepo
+import com.dornerio.tbapp.models.liveClassPolling.Que
+import com.dornerio.tbapp.models.liveClassPolling.db.PrinoVexQuestion
+import com.dornerio.tbapp.models.stateHandling.course.response.LiveQuestionInfo
+import app.prinovex.LivePollingViewModel
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.Trackers
 import unnamed.TestNavigator
 import java.net.HttpURLConnection
 import java.net.URL
@@ -200,6 +208,44 @@ class StartJobsTest {
         idle()
         shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, online) }
         waitFor { kept.getAllVideoModules().isEmpty() }
+    }
+
+    /** J010: a poll answer kept on the phone goes to the server once the network returns, under its lesson and parent. */
+    @Test
+    fun aPollAnswerKeptOnThePhoneIsSentWithItsLessonAndParent() = StartChain.withBackend {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val recorded = "vi0000000000000000000002"
+        // The student answered the class's question offline: the repo marks it and keeps the class's questions.
+        val repo = LivePollingRepo()
+        repo.setQuestionList(mutableListOf(LiveQuestionInfo(qid = "pq01"), LiveQuestionInfo(qid = "pq02")))
+        repo.updateQuestionStats(Que(id = "pq01"), true, "b")
+        repo.getPollDao().insert(PrinoVexQuestion(recorded, repo.getQuestionList(), MySharedPreferences.getUserId(), "cl0000000000000000000001", "device"))
+        // The poll screen schedules the sync as it stops; the work waits for the network.
+        val poll = LivePollingViewModel(app, repo).apply { lessonId = "le0000000000000000000001"; parentId = "cl0000000000000000000001"; parentType = "course" }
+        poll.getEntity(recorded, false)
+        idle()
+        // WorkManager, kept from the JVM's first application, runs work in that app's process (by its name) when its network returns.
+        val workManager = WorkManagerImpl.getInstance(app)
+        val first = workManager.applicationContext
+        first.applicationInfo.processName = first.packageName
+        val network = first.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        poll.scheduleAnswerSync()
+        idle()
+        // Its network tracker, set up with that first application, hears the network drop and return.
+        val tracker = Trackers.getInstance(app, workManager.workTaskExecutor).networkStateTracker
+        tracker.setState(NetworkState(false, false, false, false))
+        tracker.setState(NetworkState(true, true, false, true))
+        shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, online) }
+        val synced = { BackendServer.records("pollAnswers").filter { it.has("lessonId") } }
+        waitFor { synced().isNotEmpty() }
+        val answer = synced().single()
+        assertEquals(listOf(recorded, "pq01", "le0000000000000000000001", "cl0000000000000000000001"),
+            listOf("entityId", "qid", "lessonId", "parentId").map { answer[it].asString })
     }
 
     @Test
