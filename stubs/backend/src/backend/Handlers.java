@@ -273,6 +273,10 @@ final class Handlers {
                 return livestreamToken(r);
             case "paymentAuth":
                 return paymentAuth(r);
+            case "productOrder":
+                return productOrder(spec, r);
+            case "orderStatus":
+                return orderStatus(r);
             case "classLeaderboard":
                 return classLeaderboard(r);
             case "pollQuestions":
@@ -2909,12 +2913,81 @@ final class Handlers {
      * student and the time, valid fifteen minutes. It pays nothing: orders stay unpaid.
      */
     private Reply paymentAuth(Request r) {
+        return Reply.ok(partnerSession(), null);
+    }
+
+    private JsonObject partnerSession() {
         String me = Accounts.studentId(store);
         Instant at = Instant.now();
         JsonObject d = new JsonObject();
         d.addProperty("client_auth_token", "tkn_" + java.util.UUID.nameUUIDFromBytes((me + ":" + at.getEpochSecond()).getBytes()).toString().replace("-", ""));
         d.addProperty("client_auth_token_expiry", STAMP.format(at.plusSeconds(900)));
+        return d;
+    }
+
+    /**
+     * An order of a paid product (api/v2/payment/product-order): recorded unpaid at the product's
+     * cost, and answered with what the payment partner opens it with (the order's ids, the buyer,
+     * the amount and a partner session); an unknown product is refused with its error code.
+     */
+    private Reply productOrder(JsonObject spec, Request r) {
+        JsonObject order = router.fields(spec, r);
+        JsonObject product = null;
+        for (String coll : new String[] {"passes", "classes", "products", "goalPlans"}) {
+            product = product != null ? product : store.byId(coll, Store.str(order, "productId"));
+        }
+        if (product == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("success", false);
+            o.addProperty("error_code", "product_not_found");
+            return Reply.json(o);
+        }
+        String me = Accounts.studentId(store);
+        order.addProperty("_id", store.newId());
+        order.addProperty("studentId", me);
+        order.addProperty("createdOn", now());
+        order.addProperty("status", "pending");
+        order.addProperty("isPaid", false);
+        order.add("amount", product.has("cost") ? product.get("cost").deepCopy() : new com.google.gson.JsonPrimitive(0));
+        store.insert("orders", order.deepCopy());
+        JsonObject d = new JsonObject();
+        d.addProperty("id", "jp_" + Store.str(order, "_id"));
+        d.addProperty("order_id", Store.str(order, "_id"));
+        d.addProperty("customer_id", me);
+        d.addProperty("sid", me);
+        d.addProperty("currency", "INR");
+        d.add("amount", order.get("amount").deepCopy());
+        d.add("juspay", partnerSession());
         return Reply.ok(d, null);
+    }
+
+    /**
+     * How one of the student's orders stands (api/v2/payment/orders/{orderId}/status): CHARGED
+     * once paid (a test's own call), else PENDING; firsttimepaid when no earlier order of the
+     * student was paid.
+     */
+    private Reply orderStatus(Request r) {
+        String me = Accounts.studentId(store);
+        JsonObject order = store.byId("orders", r.param("orderId", ""));
+        if (order == null || !me.equals(Store.str(order, "studentId"))) {
+            return Reply.fail(404, "no such order");
+        }
+        boolean paidBefore = false;
+        for (JsonObject o : store.all("orders")) {
+            if (!Store.str(order, "_id").equals(Store.str(o, "_id")) && me.equals(Store.str(o, "studentId"))
+                    && "success".equals(Store.str(o, "status"))) {
+                paidBefore = true;
+            }
+        }
+        synchronized (store) {
+            order.addProperty("status", Accounts.paidUser ? "success" : "pending");
+            order.addProperty("isPaid", Accounts.paidUser);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("status", Accounts.paidUser ? "CHARGED" : "PENDING");
+        d.addProperty("transaction", Store.str(order, "_id"));
+        d.addProperty("firsttimepaid", Accounts.paidUser && !paidBefore);
+        return Reply.ok(d, Accounts.paidUser ? "paid" : "not paid");
     }
 
     /**

@@ -303,6 +303,15 @@ class ProfileJobsTest : JobsTest() {
         // It stays open: the payment partner's session was given.
         idle()
         assertFalse(options.isFinishing)
+        // A UPI app, then Pay: the pass is ordered and its payment checked; the stand-in leaves it unpaid.
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        row(options.window.decorView, "Google Pay")!!.findViewById<View>(com.dornerio.tbapp.payment.R.id.container_cl).performClick()
+        options.findViewById<View>(com.dornerio.tbapp.payment.R.id.pay_btn).performClick()
+        waitFor(options) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        assertEquals("Pass 1 Month" to "pending", txn["title"].asString to txn["status"].asString)
+        idle()
+        assertFalse(options.isFinishing)
     }
 
     /** J122: the name edited in the drawer's settings is saved on the server; an empty name is refused. */

@@ -30,10 +30,10 @@ class PaymentPartnerSelectedEvent(val attributes: PaymentPartnerSelectedEventAtt
     }
 
     /**
-     * The cast to a non-null HashMap throws if params is null or is not a HashMap.
+     * The same seven keys, built by getParams.
      */
     override fun getParamsForWebEngage(): HashMap<String, Any?>? {
-        return params as HashMap<String, Any?>
+        return getParams() as HashMap<String, Any?>
     }
 
     override fun getParams(): HashMap<*, *> {
