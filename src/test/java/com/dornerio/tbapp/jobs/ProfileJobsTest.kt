@@ -209,6 +209,11 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("Pass 12 Months", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
+        // Another pass's row selects it, and the buy button names it (tapped again if the page reloads its passes meanwhile).
+        waitFor(dashboard) {
+            row(dashboard.findViewById(R.id.pass_rv), "Pass 1 Month")?.takeIf { (buy as TextView).text.toString() != "Buy Pass 1 Month" }?.performClick()
+            (buy as TextView).text.toString() == "Buy Pass 1 Month"
+        }
         // J113: the coupon area offers the offers sheet, where a code is entered.
         val more = dashboard.findViewById<View>(R.id.offer_include).findViewById<TextView>(com.dornerio.tbapp.payment.R.id.more_offer_tv)
         assertEquals("View offers", more.text.toString())

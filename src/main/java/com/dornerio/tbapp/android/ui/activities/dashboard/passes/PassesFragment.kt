@@ -275,6 +275,9 @@ class PassesFragment : BaseFragment() {
         tbPassBottomSheetViewModel.getPassList().observe(viewLifecycleOwner) {
             submitPasses(it as MutableList<Any>)
         }
+        tbPassBottomSheetViewModel.getDisplayList().observe(viewLifecycleOwner) {
+            submitPasses(it as MutableList<Any>)
+        }
         // True opens the coupon sheet and false dismisses it. A null value is ignored.
         tbPassBottomSheetViewModel.getLoading().observe(viewLifecycleOwner) { loading ->
             if (loading != null) {
