@@ -373,13 +373,19 @@ class ProfileJobsTest : JobsTest() {
     fun theVersionOpensTheApiHosts() = StartChain.withBackend {
         System.setProperty("tbapp.debug", "true")
         try {
+            // The app's preferences were made before the build was marked debug: they store its API hosts as a debug start does.
+            MySharedPreferences::class.java.getDeclaredMethod("initApiEndPoints").apply { isAccessible = true }.invoke(null)
             val dashboard = openDashboard()
             idle()
             dashboard.openFragment(dashboard.getString(R.string.dash_title_settings), Bundle())
             waitFor(dashboard) { shows(dashboard, "Version: 1.0") }
             dashboard.findViewById<View>(R.id.tv_version_text).performLongClick()
             idle()
-            waitFor(dashboard) { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is ApiListSheet } }
+            val sheet = { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ApiListSheet>().firstOrNull() }
+            waitFor(dashboard) { sheet()?.view != null }
+            // Its grid lists the API hosts a debug build keeps.
+            val grid = sheet()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            waitFor(dashboard) { row(grid, "https://alphaapi.app.example") != null }
         } finally {
             System.clearProperty("tbapp.debug")
         }
