@@ -119,16 +119,21 @@ public class StudentsService extends ApiClient {
         RequestManager.Companion.addRequest(request, path);
     }
 
+    /**
+     * The test screen asks for this while the attempt's state is not loaded, and waits for it: the
+     * state (where the attempt stands, its time left, whether it can be taken) is posted as an
+     * EventGsonTestStateResponse.
+     */
     public void fetchTestAnswers(final Context context, String language, String lessonId, final LoadingInterface loader) {
         loader.startLoading(null);
         HashMap<String, String> params = buildParams(lessonId);
         params.put("language", toLanguageCode(language));
-        final String path = "/tests/" + testId + "/answers";
+        final String path = "/tests/" + testId + "/state";
         String url = buildAuthUrl(path, params);
 
-        Request request = new GsonGetRequest<>(Request.Method.GET, url, EventGsonTestAnswersResponse.class, new Response.Listener<EventGsonTestAnswersResponse>() {
+        Request request = new GsonGetRequest<>(Request.Method.GET, url, EventGsonTestStateResponse.class, new Response.Listener<EventGsonTestStateResponse>() {
             @Override
-            public void onResponse(EventGsonTestAnswersResponse response) {
+            public void onResponse(EventGsonTestStateResponse response) {
                 loader.endLoading();
                 EventBus.getDefault().post(response);
             }
@@ -136,7 +141,7 @@ public class StudentsService extends ApiClient {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loader.endLoading();
-                EventGsonTestAnswersResponse event = new EventGsonTestAnswersResponse();
+                EventGsonTestStateResponse event = new EventGsonTestStateResponse();
                 event.success = false;
                 event.message = handleError(context, path, error, false, false);
                 EventBus.getDefault().post(event);

@@ -1467,11 +1467,16 @@ final class Handlers {
                 section = 0;
             }
         }
+        // Positions counted from 1, as the app reads them; active while an attempt is open, or
+        // while the test, not yet submitted, is in its window.
+        String opens = test == null ? null : Store.str(test, "availFrom");
+        String closes = test == null ? null : Store.str(test, "availTill");
+        boolean open = test != null && (opens == null || opens.compareTo(now()) <= 0) && (closes == null || closes.compareTo(now()) >= 0);
         JsonObject st = new JsonObject();
-        st.addProperty("sectionPosition", section);
-        st.addProperty("questionPosition", position);
+        st.addProperty("sectionPosition", section + 1);
+        st.addProperty("questionPosition", position + 1);
         st.addProperty("remainingTimeInSec", Math.max(0, duration - spent));
-        st.addProperty("isActive", saved != null);
+        st.addProperty("isActive", saved != null || open && !attempted);
         st.addProperty("attempted", attempted);
         if (r.path.startsWith("api/")) {
             // The Retrofit readers take the state under data: the test is active while now is in
