@@ -2397,13 +2397,31 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    private static final java.time.format.DateTimeFormatter SCHEDULE_DAY =
+            java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US);
+
+    /** A schedule bound: a server time, or a day ("dd MMM yyyy": its start, or with end its last instant); else null. */
+    private static Instant scheduleBound(String at, boolean end) {
+        Instant time = opensAt(obj("availableFrom", at));
+        if (time != null || at == null || at.isEmpty()) {
+            return time;
+        }
+        try {
+            Instant day = java.time.LocalDate.parse(at, SCHEDULE_DAY).atStartOfDay(ZoneOffset.UTC).toInstant();
+            return end ? day.plus(java.time.Duration.ofDays(1)).minusMillis(1) : day;
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
     /**
      * The student's class schedule: for the class asked for (else each class the student is
-     * enrolled in), its modules that open between modulesFrom and modulesTo (startTime and endTime).
+     * enrolled in), its modules that open between modulesFrom and modulesTo (startTime and endTime;
+     * server times or days), each with the time it opens as its startTime.
      */
     private Reply classSchedule(Request r) {
-        Instant from = opensAt(obj("availableFrom", Router.firstNonEmpty(r.param("modulesFrom"), r.param("startTime"), "")));
-        Instant to = opensAt(obj("availableFrom", Router.firstNonEmpty(r.param("modulesTo"), r.param("endTime"), "")));
+        Instant from = scheduleBound(Router.firstNonEmpty(r.param("modulesFrom"), r.param("startTime"), ""), false);
+        Instant to = scheduleBound(Router.firstNonEmpty(r.param("modulesTo"), r.param("endTime"), ""), true);
         List<String> ids = new ArrayList<>();
         String asked = r.param("classId", "");
         for (JsonObject k : store.all("classes")) {
@@ -2423,6 +2441,9 @@ final class Handlers {
                 JsonObject e = m.deepCopy();
                 e.addProperty("_id", Store.str(m, "id"));
                 e.addProperty("entityName", Store.str(m, "name"));
+                if (!e.has("startTime")) {
+                    e.addProperty("startTime", STAMP.format(at));
+                }
                 entities.add(e);
             }
             JsonObject c = new JsonObject();

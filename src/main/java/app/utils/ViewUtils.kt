@@ -74,7 +74,18 @@ object ViewUtils {
     @JvmStatic fun showWithAnimation(view: View?) = fadeIn(view)
     @JvmStatic fun showAnimated(view: View?) = fadeIn(view)
     @JvmStatic fun animateVisible(view: View?) = fadeIn(view)
-    @JvmStatic fun animateView(view: View?) = fadeIn(view)
+
+    /**
+     * Fades the view in where it stands: its visibility stays the caller's (a screen may animate
+     * a state container it has just hidden).
+     */
+    @JvmStatic
+    fun animateView(view: View?) {
+        view ?: return
+        view.alpha = 0f
+        view.animate().alpha(1f).setDuration(FADE_MS).start()
+    }
+
     @JvmStatic fun animateIn(view: View?) = fadeIn(view)
     @JvmStatic fun animateStateView(view: View?) = fadeIn(view)
     @JvmStatic fun animateEmptyState(view: View?) = fadeIn(view)

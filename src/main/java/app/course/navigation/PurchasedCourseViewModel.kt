@@ -398,15 +398,17 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
         }
 
     /**
-     * Loads whether the student holds the course: access and enrolment. A later load that finds the
-     * enrolment changed also posts the change with the course id.
+     * Loads whether the student holds the course (enrolment) and whether it is a skill course. A
+     * later load that finds the enrolment changed also posts the change with the course id.
      */
     fun fetchCourseEnrollment(courseId: String) {
         viewModelScope.launch {
             try {
                 val response = courseRepository.getClassAccess(courseId)
                 val enrolled = response.data.hasUnEnrolled != true
-                hasAccessData.value = response.data.access
+                // The screen hands this value to its tabs as the skill-course flag (a skill course
+                // gets the skill dashboard and the about tab): the course's kind, not its access.
+                hasAccessData.value = response.data.isSkillCourse
                 val previous = lastEnrolled
                 lastEnrolled = enrolled
                 if (previous != null && previous != enrolled) {

@@ -1,5 +1,8 @@
 package com.dornerio.tbapp.jobs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -41,6 +44,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.galteno.QuestionPages
+import app.courses.download.PurchasedCourseDownloadFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.alamkanak.weekview.WeekView
+import com.google.android.material.tabs.TabLayout
+import java.util.Calendar
 import app.coursevideo.CourseVideoFragment
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
@@ -150,7 +159,10 @@ class CourseJobsTest : JobsTest() {
         assertFalse(server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean)
     }
 
-    /** J035, J037: a course the student is enrolled in opens on its home, whose announcements tab lists the course's announcements. */
+    /**
+     * J035, J037: a course the student is enrolled in opens on its home, whose announcements tab
+     * lists the course's announcements, whose dashboard lists its blocks and whose Downloads tab is empty.
+     */
     @Test
     fun anEnrolledCourseShowsItsAnnouncements() = StartChain.withBackend {
         signIn()
@@ -164,11 +176,22 @@ class CourseJobsTest : JobsTest() {
         // The dashboard offers the first module the student has not done; an enrolled student is offered no purchase.
         waitFor(home) { shows(home, "Current Affairs Notes: 1-7 December") && shows(home, "Start") }
         assertFalse(shows(home, "Buy course"))
+        // Its blocks: the modules released so far, latest first, and the course's sections.
+        val blocks = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.purchased_course_dashboard_rv)
+        waitFor(home) { row(blocks, "Recently Added") != null && blocks.childCount > 1 }
+        // The Downloads tab, with nothing downloaded, shows its empty state, not the error state.
+        val tabs = home.findViewById<TabLayout>(com.dornerio.tbapp.R.id.purchased_courses_tl)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Downloads" }.view.performClick()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val downloads = all(home.supportFragmentManager).filterIsInstance<PurchasedCourseDownloadFragment>().single().requireView()
+        waitFor(home) { downloads.findViewById<View>(com.dornerio.tbapp.R.id.empty_state_error_container).visibility == View.GONE }
+        assertEquals(View.VISIBLE, downloads.findViewById<View>(com.dornerio.tbapp.R.id.purchased_course_downloads_empty).visibility)
     }
 
     /**
      * J036: the study plan's subject-wise page lists the course's sections, month by month, each
-     * counting the modules the student completed.
+     * counting the modules the student completed; the daily plan lists its days and the timetable
+     * its modules.
      */
     @Test
     fun theStudyPlanListsTheCoursesSections() = StartChain.withBackend {
@@ -187,6 +210,26 @@ class CourseJobsTest : JobsTest() {
         assertTrue(shows(home, "1/8"))
         home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
         waitFor(home) { shows(home, "November 2026") }
+        // The daily plan lists the course's days (the first, 24 November), each counting the modules of the day done.
+        val plan = home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp)
+        plan.setCurrentItem(0, false)
+        val days = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.daily_plan_rv)
+        waitFor(home) { row(days, "0/1 Modules") != null }
+        // The timetable draws this month's modules on their days; scrolled back to 1 December,
+        // the module drawn there opens its details when tapped.
+        plan.setCurrentItem(2, false)
+        val week = home.findViewById<WeekView>(com.dornerio.tbapp.R.id.week_view)
+        waitFor(home) { week.adapter != null }
+        week.scrollToTime(0, 0)
+        week.scrollToDate(Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, 1) })
+        week.draw(Canvas(Bitmap.createBitmap(week.width, week.height, Bitmap.Config.ARGB_8888)))
+        val name = home.findViewById<TextView>(com.dornerio.tbapp.R.id.module_name)
+        for (y in 0 until week.height step 8) {
+            if (name.text.isNullOrEmpty()) for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                week.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, week.width / 6f, y.toFloat(), 0))
+            }
+        }
+        assertEquals("Current Affairs Notes: 1-7 December", name.text.toString())
     }
 
     /** J072: a course's notes open on their title. */
