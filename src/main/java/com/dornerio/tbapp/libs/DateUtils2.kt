@@ -50,12 +50,13 @@ object DateUtils2 {
     fun getCurrentDate(): Date = Date()
 
     /**
-     * A server time, or a plain day as "yyyy-MM-dd" or "yyyy/MM/dd"; null when it is none of them.
+     * A server time, or a plain day as "yyyy-MM-dd", "yyyy/MM/dd" or "dd-MM-yyyy" (the daily plan's
+     * days); null when it is none of them.
      */
     fun parseDate(date: String?): Date? {
         if (date.isNullOrEmpty()) return null
         DateUtils3.parseDate(date)?.let { return it }
-        for (pattern in listOf("yyyy-MM-dd", "yyyy/MM/dd")) {
+        for (pattern in listOf("yyyy-MM-dd", "yyyy/MM/dd", "dd-MM-yyyy")) {
             try {
                 val format = SimpleDateFormat(pattern, Locale.US)
                 format.isLenient = false
@@ -70,9 +71,9 @@ object DateUtils2 {
     fun formatDate(date: Date?, pattern: String = defaultFormat): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(date ?: Date(0))
 
-    /** A server time in the given form. */
+    /** A server time or a plain day in the given form. */
     fun formatDate(date: String?, pattern: String = defaultFormat): String =
-        formatDate(DateUtils3.parseServerTime(date), pattern)
+        formatDate(parseDate(date), pattern)
 
     fun getFormattedDate(date: Date?): String? = date?.let { formatDate(it) }
 
