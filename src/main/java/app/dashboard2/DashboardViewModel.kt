@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import analytics.payment.LessonEventData
 import app.allcourses.EnrolledClassClickListener
+import app.cyrolia.CyroLiaRepo
+import app.cyrolia.SavedItemsMapper
+import app.galvevan.repository.PracticeTitleFormatter
 import app.dashboard.CoursesTabRepo
 import app.dashboard.ExploreTestSeriesRepository
 import app.model.TitledOption
@@ -16,6 +19,7 @@ import app.passes.PassNoticeHelper
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.LessonReminderEvent
 import com.dornerio.tbapp.database.AppDatabase
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.bralara.norveRa.NorveRaLiveCoachingCardData
 import com.dornerio.tbapp.models.bralara.recentlyViewed.RecentlyViewedItemsList
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
@@ -29,6 +33,9 @@ import com.dornerio.tbapp.models.masterclassmodule.mcLessons.Lesson
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
 import com.dornerio.tbapp.models.misc.LiveEntityCount
 import com.dornerio.tbapp.models.mockTest.TestPassNoticeItem
+import com.dornerio.tbapp.models.norraRio.api.savedItems.SavedEntityData
+import com.dornerio.tbapp.models.savedItems.SavedItemData
+import com.dornerio.tbapp.models.savedItems.SavedItemSubTitle
 import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTests
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
@@ -508,6 +515,9 @@ class DashboardViewModel(
     private val referralApi: ReferralApi by lazy { retrofit.create(ReferralApi::class.java) }
     private val doubtApi: DoubtApi by lazy { retrofit.create(DoubtApi::class.java) }
     private val appBannerRepository by lazy { AppBannerRepository() }
+    private val cyroLiaRepo by lazy { CyroLiaRepo(repository.resources) }
+    private val savedItemsMapper by lazy { SavedItemsMapper(repository.resources) }
+    private val practiceFormatter by lazy { PracticeTitleFormatter(repository.resources) }
     private val exploreTestSeriesRepository by lazy { ExploreTestSeriesRepository(resources = repository.resources) }
     private var categoryRepository: CategoryRepository? = null
 
@@ -811,15 +821,36 @@ class DashboardViewModel(
         }
     }
 
-    /** The student's recently saved videos. */
+    /** The student's recently saved videos, as the rows of the saved videos list. */
     fun loadSavedItems() {
         viewModelScope.launch {
             try {
-                savedItems.value = savedItemsApi.getRecentSavedItems().data?.cyroLia.orEmpty()
+                val videos = savedItemsApi.getRecentSavedItems().data?.cyroLia.orEmpty()
+                savedItems.value = videos.mapIndexed { index, video -> savedVideoItem(video, index + 1) }
             } catch (e: Exception) {
-                savedItems.value = emptyList()
+                // The dashboard reads the list as an ArrayList.
+                savedItems.value = ArrayList()
             }
         }
+    }
+
+    /** A saved video's row, built as CyroLiaRepo builds the rows of the unfiltered saved videos list. */
+    private fun savedVideoItem(video: SavedEntityData.SavedEntity, pageIndex: Int): SavedItemData {
+        val conceptIds = arrayListOf<String>()
+        video.globalConcepts?.forEach { concept -> concept.s?.id?.let { conceptIds.add(it) } }
+        return SavedItemData(
+            id = video.id ?: "",
+            parentId = video.parentDetails?.id ?: "",
+            title = DateUtils3.strip(video.title?.let { cyroLiaRepo.stripTrailingPipe(it) }),
+            subTitle = savedItemsMapper.mapSubTitle(
+                SavedItemSubTitle(videoCount = "Video", saved = video, parentDetails = video.parentDetails, progress = video.progress)
+            ),
+            filterApiKey = conceptIds.takeIf { it.size > 0 } ?: arrayListOf(""),
+            pageIndex = pageIndex,
+            childType = "Video",
+            parentType = video.parentDetails?.type ?: "",
+            lessonId = video.parentDetails?.lessonId ?: "",
+        )
     }
 
     /** The exams suggested beside the student's targets. */
@@ -836,7 +867,7 @@ class DashboardViewModel(
         }
     }
 
-    /** The last chapter practice as the practice cards, and as the suggested-practice row. */
+    /** The last chapter practice as the practice card, and as the suggested-practice row. */
     fun loadFallbackCards() {
         cardsResult.value = RequestResult.Loading(PRACTICE)
         simpleCardResult.value = RequestResult.Loading(PRACTICE)
@@ -845,7 +876,7 @@ class DashboardViewModel(
                 val practice = repository.goalNotificationService
                     ?.getRecentChapterPractice(PRACTICE, null)?.data?.practice
                 val cards = ArrayList<Any>()
-                practice?.let { cards.add(it) }
+                practice?.let { cards.add(practiceFormatter.practiceCard(it, null, false, 0)) }
                 cardsResult.value = RequestResult.Success(cards)
                 simpleCardResult.value = RequestResult.Success(SimpleCardComponent(practice?.let {
                     listOf(SimpleCard(id = it.id, title = it.title, sectionId = it.sectionId, sectionTitle = it.sectionTitle))

@@ -150,7 +150,8 @@ class PracticeTitleFormatter(private val resources: Resources) {
             items
         }
 
-    private fun practiceCard(
+    /** A practice as its chapter practice card; the home feed shows the student's last practice by it too. */
+    fun practiceCard(
         practice: RecentChapterPracticeResponse.Practice,
         chapterId: String?,
         isSuper: Boolean,

@@ -420,15 +420,18 @@ class HomeJobsTest : JobsTest() {
         }
     }
 
-    /** J021: the home feed's rows show their data (the referral card, the masterclass category and lessons, the doubts), none a model's text. */
+    /** J021: the home feed's rows show their data (the referral card, the masterclass category and lessons, the doubts, the saved videos, the last practice), none a model's text. */
     @Test
     fun theHomeFeedsRowsShowTheirData() = StartChain.withBackend {
         val dashboard = openDashboard()
         idle()
         dashboard.setCurrentTab(0)
-        val rows = feedRows(dashboard, "Invite friends, get \u20B950 each", "Syllogism Made Simple", "How to find LCM quickly for three numbers?")
+        val rows = feedRows(dashboard, "Invite friends, get \u20B950 each", "Syllogism Made Simple", "How to find LCM quickly for three numbers?",
+            "Syllogism - Part 1", "Himalayan Rivers")
         val shown = rows.values.joinToString("\n")
-        assertTrue(shown, rows.values.none { Regex(": (UpdateProfileItemData|Card|Lesson|MCSuperGroup|DoubtsItem)\\(").containsMatchIn(it) })
+        assertTrue(shown, rows.values.none { Regex(": (UpdateProfileItemData|Card|Lesson|MCSuperGroup|DoubtsItem|SavedEntity|Practice)\\(").containsMatchIn(it) })
+        assertTrue(shown, rows.values.any { it.startsWith("SavedItemViewHolder:") && "Syllogism - Part 1" in it })
+        assertTrue(shown, rows.values.any { it.startsWith("ChapterPracticeViewHolder:") && "Himalayan Rivers" in it })
         assertTrue(shown, rows.values.any { it.startsWith("MCCategoryFilterViewHolder: Reasoning") })
         assertTrue(shown, rows.values.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
         assertTrue(shown, rows.values.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
