@@ -403,9 +403,11 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun thePlansPageListsThePlansOnOfferAndTheOneBought() = StartChain.withBackend {
         signIn()
-        // The monthly plan paid for (the payment stand-in answers paid only when a test says so).
+        // The monthly plan ordered and paid for (the payment stand-in answers paid only when a test
+        // says so), its status checked as the checkout does.
         BackendServer.setPaidUser(true)
-        post("api/v2/payment/product-order", """{"productId":"pr0000000000000000000002"}""")
+        val order = com.google.gson.JsonParser.parseString(post("api/v2/payment/product-order", """{"productId":"pr0000000000000000000002"}"""))
+        post("api/v2/payment/orders/${order.asJsonObject["data"].asJsonObject["order_id"].asString}/status", "{}")
         val host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, app.plans.PlansFragment()).commitNow()
         waitFor(host) { shows(host, "SSC Monthly Plan") && shows(host, "SSC Yearly Bundle") }
@@ -462,13 +464,14 @@ class TestSeriesJobsTest : JobsTest() {
         return found.first { it is TextView && it.text.toString() == title }
     }
 
-    /** A POST of [json] to the backend stand-in, as the app sends it. */
-    private fun post(path: String, json: String) {
+    /** A POST of [json] to the backend stand-in, as the app sends it; its answer. */
+    private fun post(path: String, json: String): String {
         val c = URL(BackendServer.baseUrl() + path).openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
         c.outputStream.use { it.write(json.toByteArray()) }
         assertEquals(200, c.responseCode)
+        return c.inputStream.bufferedReader().readText()
     }
 }
