@@ -3,7 +3,6 @@ package livecoaching
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -13,8 +12,8 @@ import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.ui.R
 
 /**
- * The card of the student's live coaching classes: one row a class, by title, that opens the class's
- * course page. The screens' view
+ * The card of the student's live coaching classes: one live coaching row a class, by title, that
+ * opens the class's course page. The screens' view
  * model and whether the card sits on the super dashboard travel with the holder.
  */
 class LiveCoachingCardViewHolder(
@@ -51,11 +50,12 @@ class LiveCoachingCardViewHolder(
     fun bind(data: LiveCoachingCardData) {
         val list = binding.root as LinearLayout
         list.removeAllViews()
+        val inflater = LayoutInflater.from(list.context)
         data.liveCoaching.forEach { coaching ->
-            list.addView(TextView(list.context).apply {
-                text = coaching.title ?: ""
-                setOnClickListener { VelviRaActivity.startWithDefaults(it.context, coaching.id) }
-            })
+            val row = LiveCoachingViewHolder.create(inflater, list)
+            row.bind(coaching, viewModel, isSuper)
+            row.itemView.setOnClickListener { VelviRaActivity.startWithDefaults(it.context, coaching.id) }
+            list.addView(row.itemView)
         }
     }
 }

@@ -207,6 +207,8 @@ final class Handlers {
                 return myClasses(r);
             case "suggestedClasses":
                 return suggestedClasses(r);
+            case "toastClasses":
+                return toastClasses(r);
             case "categoryClasses":
                 return categoryClasses(r, false);
             case "expiredClasses":
@@ -2753,6 +2755,36 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("enrolledClasses", enrolled);
         d.add("unenrolledClasses", unenrolled);
+        return Reply.ok(d, null);
+    }
+
+    /**
+     * The student's classes, of the goalIds when asked: those enrolled in (a paid one is enrolled
+     * once bought), with when each was joined, and a goal's classes for a paid (subscribed) student.
+     */
+    private Reply toastClasses(Request r) {
+        String goals = r.param("goalIds", "");
+        String me = Accounts.studentId(store);
+        JsonArray mine = new JsonArray();
+        for (JsonObject k : store.all("classes")) {
+            if (!goals.isEmpty() && !Router.fieldMatches(k, "goalIds", goals)) {
+                continue;
+            }
+            if (!goals.isEmpty() && Accounts.paidUser) {
+                mine.add(k.deepCopy());
+                continue;
+            }
+            for (JsonObject e : store.all("enrollments")) {
+                if (Store.str(k, "_id").equals(Store.str(e, "classId")) && me.equals(Store.str(e, "studentId"))) {
+                    JsonObject c = k.deepCopy();
+                    c.addProperty("addedOn", Store.str(e, "enrolledOn"));
+                    mine.add(c);
+                    break;
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("classes", mine);
         return Reply.ok(d, null);
     }
 

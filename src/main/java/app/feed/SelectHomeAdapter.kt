@@ -16,8 +16,17 @@ import app.masterclass.holders.LiveViewAllViewHolder
 import app.peltedor.PeltedorViewModel
 import app.referral.ReferralCardViewHolder
 import app.scholarship.ui.ScholarshipTestViewHolder
+import app.select.viewholders.InstalmentViewHolder
+import app.select.viewholders.PopularCourseViewHolder
+import app.select.viewholders.SuggestedCourseViewHolder
+import app.select.viewholders.SuggestedProgramViewHolder
+import app.select.viewholders.ViewAllCoursesViewHolder
 import app.search2.EmiAccessViewModel
+import com.dornerio.tbapp.models.coursesCategory.Course
+import com.dornerio.tbapp.models.coursesCategory.Program
 import com.dornerio.tbapp.models.masterclassmodule.GenericModel
+import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
+import com.dornerio.tbapp.models.viewType.ViewAllSuggestedCourses
 import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroup
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.Lesson
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonsModel
@@ -29,8 +38,10 @@ import masterclassitems.GenericListItem
 import select.viewmodels.TestBookSelectViewModel
 
 /**
- * The Select tab's feed: the live coaching card, the masterclass header, category row and lesson
- * rows, the referral card and the scholarship tests. An item's class picks its view type (the
+ * The Select tab's feed: the live coaching card, the pending instalment cards, the masterclass
+ * header, category row and lesson rows, the suggested courses (programs on the skill page) with
+ * their "view all" button, the popular courses (each wrapped, since a suggested course is a Course
+ * too), the referral card and the scholarship tests. An item's class picks its view type (the
  * holder's layout id; the category row a negative one of its own, since its horizontal list is
  * made for chips), so getItemViewType and onCreateViewHolder cover the same classes.
  */
@@ -79,7 +90,15 @@ class SelectHomeAdapter(
             is GenericListItem -> LiveViewAllViewHolder.layoutId
             is GenericModel -> CATEGORY_ROW
             is LessonsModel.Data -> HorizontalRecyclerViewHolder.factory.layoutRes
-            is ItemWrapper<*> -> if (item.item is GenericModel) CATEGORY_ROW else HorizontalRecyclerViewHolder.factory.layoutRes
+            is ItemWrapper<*> -> when (item.item) {
+                is GenericModel -> CATEGORY_ROW
+                is Course -> PopularCourseViewHolder.layoutId
+                else -> HorizontalRecyclerViewHolder.factory.layoutRes
+            }
+            is InstalmentDetails -> INSTALMENT_ROW
+            is Course -> SuggestedCourseViewHolder.FACTORY.layoutId
+            is Program -> SuggestedProgramViewHolder.FACTORY.layoutRes
+            is ViewAllSuggestedCourses -> ViewAllCoursesViewHolder.LAYOUT_ID
             is ReferralCardResponse -> ReferralCardViewHolder.getLayout()
             is ScholarshipTest -> SCHOLARSHIP_ROW
             else -> 0
@@ -99,6 +118,11 @@ class SelectHomeAdapter(
             )
             ReferralCardViewHolder.getLayout() -> ReferralCardViewHolder.create(inflater, parent, screenName)
             SCHOLARSHIP_ROW -> ScholarshipTestViewHolder.create(inflater, parent)
+            INSTALMENT_ROW -> InstalmentViewHolder.create(inflater, parent, screenName)
+            SuggestedCourseViewHolder.FACTORY.layoutId -> SuggestedCourseViewHolder.FACTORY.create(inflater, parent, fragmentManager, screenName)
+            SuggestedProgramViewHolder.FACTORY.layoutRes -> SuggestedProgramViewHolder.FACTORY.create(inflater, parent, screenName)
+            ViewAllCoursesViewHolder.LAYOUT_ID -> ViewAllCoursesViewHolder.create(inflater, parent)
+            PopularCourseViewHolder.layoutId -> PopularCourseViewHolder.create(inflater, parent, screenName)
             else -> null
         }
         // Throws for an item class without a row above.
@@ -119,6 +143,11 @@ class SelectHomeAdapter(
             }
             is ReferralCardViewHolder -> holder.bind(data as ReferralCardResponse)
             is ScholarshipTestViewHolder -> holder.bind(data as ScholarshipTest)
+            is InstalmentViewHolder -> holder.bind(data as InstalmentDetails, viewModel, masterclassViewModel)
+            is SuggestedCourseViewHolder -> holder.bind(data as Course)
+            is SuggestedProgramViewHolder -> holder.bind(data as Program, false)
+            is ViewAllCoursesViewHolder -> holder.bind(false)
+            is PopularCourseViewHolder -> holder.bind((data as ItemWrapper<*>).item as Course)
         }
     }
 
@@ -135,5 +164,7 @@ class SelectHomeAdapter(
         const val CATEGORY_ROW = -1
 
         val SCHOLARSHIP_ROW = com.dornerio.tbapp.scholarship_module.R.layout.tb_select_scholarship_test_parent
+
+        val INSTALMENT_ROW = com.dornerio.tbapp.select.R.layout.select_emi_pending_item
     }
 }

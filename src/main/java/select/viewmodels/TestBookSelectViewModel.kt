@@ -30,6 +30,12 @@ import com.dornerio.tbapp.repo.repositories.MasterclassSuperGroupFetch
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
 import com.dornerio.tbapp.repo.repositories.ReferralCardFetch
 import com.dornerio.tbapp.repo.repositories.StudentEmiPendingFetch
+import com.dornerio.tbapp.repo.repositories.SuggestedCoursesFetch
+import com.dornerio.tbapp.repo.repositories.PopularCoursesFetch
+import com.dornerio.tbapp.models.testbookSelect.suggestedCourses.LabelData
+import com.dornerio.tbapp.models.viewType.ViewAllSuggestedCourses
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -45,8 +51,9 @@ import java.util.Date
 import listeners.ItemClickListener
 
 /**
- * The Select tab: its feed (the student's live coaching card, the masterclass categories with the
- * lessons of the chosen one, the live and upcoming masterclass lessons, the referral card, the scholarship tests), the
+ * The Select tab: its feed (the student's live coaching card, their pending instalments, the
+ * suggested courses, the masterclass categories with the lessons of the chosen one, the live and
+ * upcoming masterclass lessons, the popular courses, the referral card, the scholarship tests), the
  * student's pending instalments, the module or lesson the student tapped, reminders, the notification
  * count and the once-a-version banner.
  */
@@ -91,9 +98,10 @@ class TestBookSelectViewModel(
     }
 
     /**
-     * Loads the feed: the live coaching card, the masterclass categories (a row of chips), the
-     * live and upcoming lessons, the referral card, then the scholarship tests. Only the student's
-     * classes are needed; a part that fails to load is left out.
+     * Loads the feed: the live coaching card, the pending instalments, the suggested courses, the
+     * masterclass categories (a row of chips), the live and upcoming lessons, the popular courses,
+     * the referral card, then the scholarship tests. Only the student's classes are needed; a part
+     * that fails to load is left out.
      */
     fun fetchZennoNixData(skillCourse: Boolean) {
         skillUser = skillCourse
@@ -101,7 +109,19 @@ class TestBookSelectViewModel(
         viewModelScope.launch {
             try {
                 val list = ArrayList<Any>()
-                repo.buildLiveCoachingCard(repo.getMyClasses(), "", false, MAX_CLASSES)?.let { list.add(it) }
+                // Each load (the first, a pull to refresh, a retry) reads the student's classes afresh.
+                val classes = repo.fetchMyClasses(SuperRequestBundle(requestFreshData = true))
+                repo.buildLiveCoachingCard(classes, "", false, MAX_CLASSES)?.let { list.add(it) }
+                try {
+                    list.addAll(StudentEmiPendingFetch(repo)()?.details.orEmpty())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    list.addAll(suggestedCourses())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 try {
                     val groups = MasterclassSuperGroupFetch(repo)()
                     if (groups.isNotEmpty()) list.add(GenericModel(SUPER_GROUPS, groups.toMutableList()))
@@ -111,6 +131,11 @@ class TestBookSelectViewModel(
                 try {
                     val lessons = MasterclassLessonsFetch(repo)().details
                     if (lessons.lessons.isNotEmpty()) list.add(lessons)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    list.addAll(popularCourses())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -130,6 +155,33 @@ class TestBookSelectViewModel(
             } catch (e: Exception) {
                 moduleListResult.value = RequestResult.Error(e)
             }
+        }
+    }
+
+    /**
+     * The courses suggested to the student, each with its label, as programs on the skill page;
+     * the button to all of them follows.
+     */
+    private suspend fun suggestedCourses(): List<Any> {
+        val data = SuggestedCoursesFetch(repo)()?.data ?: return emptyList()
+        val labels: Map<String, LabelData>? = data.labels?.let {
+            Gson().fromJson(it, object : TypeToken<Map<String, LabelData>>() {}.type)
+        }
+        val courses = data.suggestedCourse.orEmpty().filterNotNull().map { course ->
+            course.labelData = repo.getLabelBackground(labels?.get(course._id))
+            repo.setCourseFlags(course, repo.isEnabled())
+            if (repo.isEnabled()) repo.createProgram(course) else course
+        }
+        if (courses.isEmpty()) return emptyList()
+        return courses + ViewAllSuggestedCourses(repo.getHeaderTitle())
+    }
+
+    /** The popular courses of the page, readied against the answer's server time; each in its own popular row. */
+    private suspend fun popularCourses(): List<Any> {
+        val response = PopularCoursesFetch(repo)()
+        return response.data.classes.orEmpty().map { course ->
+            course.setCustomProperties(SelectModule.application, response.curTime)
+            ItemWrapper(course)
         }
     }
 
@@ -289,13 +341,16 @@ class TestBookSelectViewModel(
     }
 
     /**
-     * The student's pending instalments. Nothing is asked for within 12 hours of the student
-     * closing the reminder, nor while no student is signed in.
+     * The student's pending instalments, put in the feed in place of the ones it showed. Nothing is
+     * asked for within 12 hours of the student closing the reminder, nor while no student is
+     * signed in.
      */
     fun fetchStudentEmi() {
         viewModelScope.launch {
             studentEmiResult.value = try {
-                RequestResult.Success(StudentEmiPendingFetch(repo)()?.details.orEmpty())
+                val pending = StudentEmiPendingFetch(repo)()?.details.orEmpty()
+                replaceItems(pending) { it is InstalmentDetails }
+                RequestResult.Success(pending)
             } catch (e: Exception) {
                 RequestResult.Error(e)
             }

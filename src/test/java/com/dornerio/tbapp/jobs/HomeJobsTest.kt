@@ -25,6 +25,7 @@ import com.dornerio.tbapp.android.ui.activities.search.SearchActivity
 import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.tbapp.masterclass.ui.allSeries.AllMasterclassSeriesActivity
 import com.dornerio.tbapp.android.ui.activities.dashboard.passes.CourseExamListActivity
+import com.dornerio.tbapp.android.ui.activities.examcourses.ExamCoursesActivity
 import app.passes.CourseExamListFragment
 import app.velvira.FeaturesImagesDialog
 import com.dornerio.tbapp.models.velviRa.FeatureImages
@@ -74,7 +75,7 @@ class HomeJobsTest : JobsTest() {
         assertEquals(com.dornerio.tbapp.main.R.id.galve_van, bar.getChildAt(3).id)
         bar.findViewById<View>(com.dornerio.tbapp.main.R.id.select_tab)
             .findViewById<View>(com.dornerio.tbapp.main.R.id.select_courses_rl).performClick()
-        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL Foundation Batch") != null }
+        waitFor(dashboard) { textView(dashboard.window.decorView, "Pay ₹1500") != null }
         bar.findViewById<View>(com.dornerio.tbapp.main.R.id.home_tab)
             .findViewById<View>(com.dornerio.tbapp.main.R.id.button_home).performClick()
         idle()
@@ -153,16 +154,51 @@ class HomeJobsTest : JobsTest() {
         waitFor(exam) { "Blood Relations Shortcuts" in texts(exam) }
     }
 
-    /** J046: a class on the Select tab opens its course page. */
+    /**
+     * J046: the Select tab shows the student's class (enrolled here), pending instalments, suggested
+     * courses, the chosen masterclass category's lessons, the live and upcoming lessons and popular
+     * courses; a class, a suggested and a popular course open their course pages, an instalment its details.
+     */
     @Test
-    fun aClassOnTheSelectTabOpensItsCoursePage() = StartChain.withBackend {
+    fun theSelectTabShowsItsSectionsAndOpensThem() = StartChain.withBackend {
+        val enroll = URL(BackendServer.baseUrl() + "api/v1/classes/cl0000000000000000000003/enroll").openConnection() as java.net.HttpURLConnection
+        enroll.requestMethod = "POST"
+        assertEquals(200, enroll.responseCode)
         val dashboard = openDashboard()
         idle()
         dashboard.setCurrentTab(3)
-        waitFor(dashboard) { textView(dashboard.window.decorView, "SSC CGL Foundation Batch") != null }
-        clickable(textView(dashboard.window.decorView, "SSC CGL Foundation Batch")!!).performClick()
-        val next = shadowOf(dashboard).nextStartedActivity
-        assertEquals(VelviRaActivity::class.java.name, next.component!!.className)
+        waitFor(dashboard) { (dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)?.adapter?.itemCount ?: 0) > 0 }
+        val opens = { holder: Class<*>, text: String ->
+            val row = selectRow(dashboard, holder, text)
+            clickable(textView(row, text)!!).performClick()
+            idle()
+            shadowOf(dashboard).nextStartedActivity.component!!.className
+        }
+        assertEquals(VelviRaActivity::class.java.name, opens(livecoaching.LiveCoachingCardViewHolder::class.java, "Current Affairs Weekly (Free)"))
+        assertEquals(VelviRaActivity::class.java.name, opens(app.select.viewholders.SuggestedCourseViewHolder::class.java, "IBPS PO Prelims Crash Course"))
+        selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Syllogism Made Simple")
+        selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks")
+        assertEquals(VelviRaActivity::class.java.name, opens(app.select.viewholders.PopularCourseViewHolder::class.java, "SSC CGL Foundation Batch"))
+        val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)
+        list.scrollToPosition(0)
+        idle()
+        val emi = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<app.select.viewholders.InstalmentViewHolder>()
+        assertEquals(2, emi.size)
+        emi[0].itemView.findViewById<View>(com.dornerio.tbapp.select.R.id.details_cl).performClick()
+        idle()
+        assertTrue(dashboard.supportFragmentManager.findFragmentByTag("EmiDetails") != null)
+    }
+
+    /** The Select feed's row drawn by [holder] that shows [text], scrolling the feed down to it. */
+    private fun selectRow(dashboard: DashboardActivity, holder: Class<*>, text: String): View {
+        var found: View? = null
+        waitFor(dashboard) {
+            val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)
+            found = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { holder.isInstance(list!!.getChildViewHolder(it)) && textView(it, text) != null }
+            found != null || false.also { list?.scrollBy(0, 300) }
+        }
+        return found!!
     }
 
     /** J049: a masterclass series lists its upcoming lessons. */
@@ -394,6 +430,12 @@ class HomeJobsTest : JobsTest() {
         waitFor(list) { adapter()?.currentList.orEmpty().size > 2 }
         val shown = adapter()!!.currentList.toString()
         assertTrue(shown, "SSC CHSL" in shown && "SBI PO" !in shown && "IBPS PO" !in shown)
+        // An exam's courses page (launched as its exam page does) lists its full-length and subject-mastery courses; a course opens.
+        val courses = launch(ExamCoursesActivity::class.java) { ExamCoursesActivity.start(it, "ex0000000000000000000001", "fullLengthCourses") }
+        waitFor(courses) { texts(courses).containsAll(listOf("Full Length Courses", "SSC CGL Complete Course", "Subject Mastery Courses")) }
+        assertTrue("IBPS PO Foundation" !in texts(courses))
+        row(courses.window.decorView, "SSC CGL Complete Course")!!.performClick()
+        assertTrue(shadowOf(courses).nextStartedActivity != null)
     }
 
     /** FeaturesImagesDialog, shown directly with a course's feature images, pages through them. */

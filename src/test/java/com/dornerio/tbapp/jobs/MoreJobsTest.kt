@@ -145,7 +145,7 @@ class MoreJobsTest : JobsTest() {
     @Test
     fun theSelectTabListsTheServersClasses() = StartChain.withBackend {
         val dashboard = openTab(3)
-        waitFor(dashboard) { shows(dashboard, "SSC CGL Foundation Batch") }
+        waitFor(dashboard) { shows(dashboard, "SSC CGL 2025 Target Batch") }
     }
 
     /**
