@@ -169,6 +169,8 @@ final class Handlers {
                 return pypTargetPapers(r);
             case "listFilter":
                 return listFilter(r);
+            case "recommendedQuizzes":
+                return recommendedQuizzes(spec, r);
             case "notificationsSeen":
                 return notificationsSeen(spec, r);
             case "deleteNotifications":
@@ -275,12 +277,18 @@ final class Handlers {
                 return livestreamToken(r);
             case "paymentAuth":
                 return paymentAuth(r);
+            case "productOrder":
+                return productOrder(spec, r);
+            case "orderStatus":
+                return orderStatus(r);
             case "classLeaderboard":
                 return classLeaderboard(r);
             case "pollQuestions":
                 return pollQuestions(r);
             case "pollAnswer":
                 return pollAnswer(r);
+            case "pollAnswersSync":
+                return pollAnswersSync(r);
             case "goalPlans":
                 return goalPlans(r);
             case "goalTagStats":
@@ -323,6 +331,8 @@ final class Handlers {
                 return courseProducts(spec, r);
             case "products":
                 return products(spec, r);
+            case "subscribedProducts":
+                return subscribedProducts();
             case "meritList":
                 return meritList(r);
             case "myAnswers":
@@ -1292,6 +1302,36 @@ final class Handlers {
         byType.add("where", where);
         byType.addProperty("key", "subscriptions");
         return router.wrap(byType, router.list(byType, "products", r));
+    }
+
+    /**
+     * The plans the student bought: each paid order of a product on offer (its pid, bought as
+     * itself, and the day of the order), and the details of those products.
+     */
+    private Reply subscribedProducts() {
+        String me = Accounts.studentId(store);
+        JsonArray bought = new JsonArray();
+        JsonArray details = new JsonArray();
+        java.util.Set<String> detailed = new java.util.HashSet<>();
+        for (JsonObject o : store.all("orders")) {
+            String pid = Router.firstNonEmpty(Store.str(o, "products"), Store.str(o, "productId"), Store.str(o, "itemId"));
+            JsonObject product = pid == null ? null : store.byId("products", pid);
+            if (product == null || !me.equals(Store.str(o, "studentId")) || !"success".equals(Store.str(o, "status"))) {
+                continue;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("pid", pid);
+            p.addProperty("sourceId", pid);
+            p.addProperty("addedOn", Store.str(o, "createdOn"));
+            bought.add(p);
+            if (detailed.add(pid)) {
+                details.add(product.deepCopy());
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("subscribedProducts", bought);
+        d.add("productDetails", details);
+        return Reply.ok(d, null);
     }
 
     private Reply courseProducts(JsonObject spec, Request r) {
@@ -2399,13 +2439,31 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    private static final java.time.format.DateTimeFormatter SCHEDULE_DAY =
+            java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US);
+
+    /** A schedule bound: a server time, or a day ("dd MMM yyyy": its start, or with end its last instant); else null. */
+    private static Instant scheduleBound(String at, boolean end) {
+        Instant time = opensAt(obj("availableFrom", at));
+        if (time != null || at == null || at.isEmpty()) {
+            return time;
+        }
+        try {
+            Instant day = java.time.LocalDate.parse(at, SCHEDULE_DAY).atStartOfDay(ZoneOffset.UTC).toInstant();
+            return end ? day.plus(java.time.Duration.ofDays(1)).minusMillis(1) : day;
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
     /**
      * The student's class schedule: for the class asked for (else each class the student is
-     * enrolled in), its modules that open between modulesFrom and modulesTo (startTime and endTime).
+     * enrolled in), its modules that open between modulesFrom and modulesTo (startTime and endTime;
+     * server times or days), each with the time it opens as its startTime.
      */
     private Reply classSchedule(Request r) {
-        Instant from = opensAt(obj("availableFrom", Router.firstNonEmpty(r.param("modulesFrom"), r.param("startTime"), "")));
-        Instant to = opensAt(obj("availableFrom", Router.firstNonEmpty(r.param("modulesTo"), r.param("endTime"), "")));
+        Instant from = scheduleBound(Router.firstNonEmpty(r.param("modulesFrom"), r.param("startTime"), ""), false);
+        Instant to = scheduleBound(Router.firstNonEmpty(r.param("modulesTo"), r.param("endTime"), ""), true);
         List<String> ids = new ArrayList<>();
         String asked = r.param("classId", "");
         for (JsonObject k : store.all("classes")) {
@@ -2425,6 +2483,9 @@ final class Handlers {
                 JsonObject e = m.deepCopy();
                 e.addProperty("_id", Store.str(m, "id"));
                 e.addProperty("entityName", Store.str(m, "name"));
+                if (!e.has("startTime")) {
+                    e.addProperty("startTime", STAMP.format(at));
+                }
                 entities.add(e);
             }
             JsonObject c = new JsonObject();
@@ -2941,12 +3002,81 @@ final class Handlers {
      * student and the time, valid fifteen minutes. It pays nothing: orders stay unpaid.
      */
     private Reply paymentAuth(Request r) {
+        return Reply.ok(partnerSession(), null);
+    }
+
+    private JsonObject partnerSession() {
         String me = Accounts.studentId(store);
         Instant at = Instant.now();
         JsonObject d = new JsonObject();
         d.addProperty("client_auth_token", "tkn_" + java.util.UUID.nameUUIDFromBytes((me + ":" + at.getEpochSecond()).getBytes()).toString().replace("-", ""));
         d.addProperty("client_auth_token_expiry", STAMP.format(at.plusSeconds(900)));
+        return d;
+    }
+
+    /**
+     * An order of a paid product (api/v2/payment/product-order): recorded unpaid at the product's
+     * cost, and answered with what the payment partner opens it with (the order's ids, the buyer,
+     * the amount and a partner session); an unknown product is refused with its error code.
+     */
+    private Reply productOrder(JsonObject spec, Request r) {
+        JsonObject order = router.fields(spec, r);
+        JsonObject product = null;
+        for (String coll : new String[] {"passes", "classes", "products", "goalPlans"}) {
+            product = product != null ? product : store.byId(coll, Store.str(order, "productId"));
+        }
+        if (product == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("success", false);
+            o.addProperty("error_code", "product_not_found");
+            return Reply.json(o);
+        }
+        String me = Accounts.studentId(store);
+        order.addProperty("_id", store.newId());
+        order.addProperty("studentId", me);
+        order.addProperty("createdOn", now());
+        order.addProperty("status", "pending");
+        order.addProperty("isPaid", false);
+        order.add("amount", product.has("cost") ? product.get("cost").deepCopy() : new com.google.gson.JsonPrimitive(0));
+        store.insert("orders", order.deepCopy());
+        JsonObject d = new JsonObject();
+        d.addProperty("id", "jp_" + Store.str(order, "_id"));
+        d.addProperty("order_id", Store.str(order, "_id"));
+        d.addProperty("customer_id", me);
+        d.addProperty("sid", me);
+        d.addProperty("currency", "INR");
+        d.add("amount", order.get("amount").deepCopy());
+        d.add("juspay", partnerSession());
         return Reply.ok(d, null);
+    }
+
+    /**
+     * How one of the student's orders stands (api/v2/payment/orders/{orderId}/status): CHARGED
+     * once paid (a test's own call), else PENDING; firsttimepaid when no earlier order of the
+     * student was paid.
+     */
+    private Reply orderStatus(Request r) {
+        String me = Accounts.studentId(store);
+        JsonObject order = store.byId("orders", r.param("orderId", ""));
+        if (order == null || !me.equals(Store.str(order, "studentId"))) {
+            return Reply.fail(404, "no such order");
+        }
+        boolean paidBefore = false;
+        for (JsonObject o : store.all("orders")) {
+            if (!Store.str(order, "_id").equals(Store.str(o, "_id")) && me.equals(Store.str(o, "studentId"))
+                    && "success".equals(Store.str(o, "status"))) {
+                paidBefore = true;
+            }
+        }
+        synchronized (store) {
+            order.addProperty("status", Accounts.paidUser ? "success" : "pending");
+            order.addProperty("isPaid", Accounts.paidUser);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("status", Accounts.paidUser ? "CHARGED" : "PENDING");
+        d.addProperty("transaction", Store.str(order, "_id"));
+        d.addProperty("firsttimepaid", Accounts.paidUser && !paidBefore);
+        return Reply.ok(d, Accounts.paidUser ? "paid" : "not paid");
     }
 
     /**
@@ -3080,6 +3210,40 @@ final class Handlers {
         a.addProperty("timeTaken", body.has("time") ? body.get("time").getAsInt() : 0);
         store.insert("pollAnswers", a);
         return Reply.ok(null, "answer submitted");
+    }
+
+    /**
+     * The poll answers a class kept on the phone, sent together: each posted class (its entityId and classId) with
+     * its questions; a question the student marked (que.isMissed) is kept in "pollAnswers" with the lesson and
+     * parent of the query.
+     */
+    private Reply pollAnswersSync(Request r) {
+        JsonArray rows = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
+        int kept = 0;
+        for (JsonElement row : rows) {
+            JsonObject c = row.getAsJsonObject();
+            JsonArray questions = c.has("questionList") && c.get("questionList").isJsonArray()
+                    ? c.getAsJsonArray("questionList") : new JsonArray();
+            for (JsonElement e : questions) {
+                JsonObject info = e.getAsJsonObject();
+                JsonObject que = info.has("que") && info.get("que").isJsonObject() ? info.getAsJsonObject("que") : null;
+                if (que == null || !que.has("isMissed") || !que.get("isMissed").getAsBoolean()) {
+                    continue;
+                }
+                JsonObject a = new JsonObject();
+                a.addProperty("_id", store.newId());
+                a.addProperty("entityId", Store.str(c, "entityId"));
+                a.addProperty("classId", Store.str(c, "classId"));
+                a.addProperty("qid", Store.str(info, "qid"));
+                a.addProperty("studentId", Accounts.studentId(store));
+                a.addProperty("lessonId", r.param("lessonId", ""));
+                a.addProperty("parentId", r.param("parentId", ""));
+                a.addProperty("parentType", r.param("parentType", ""));
+                store.insert("pollAnswers", a);
+                kept++;
+            }
+        }
+        return Reply.ok(null, kept + " answers synced");
     }
 
     private static double secondsEach(int[] t) {
@@ -3573,10 +3737,13 @@ final class Handlers {
         return null;
     }
 
-    /** Keeps the student's notes on an entity (the posted list replaces the earlier one). */
+    /**
+     * Keeps the student's notes on a module (the posted list replaces the earlier one): the body
+     * names the module, the path its parent (a course module is posted against its course).
+     */
     private Reply moduleNotesSave(Request r) {
-        String entityId = r.param("eId");
         JsonObject b = r.bodyObject();
+        String entityId = Store.str(b, "moduleId");
         JsonObject n = moduleNotesOf(entityId);
         synchronized (store) {
             if (n == null) {
@@ -3585,7 +3752,7 @@ final class Handlers {
                 n.addProperty("studentId", Accounts.studentId(store));
                 store.insert("moduleNotes", n);
             }
-            n.addProperty("parentId", Store.str(b, "moduleId"));
+            n.addProperty("parentId", r.param("eId"));
             n.addProperty("entityType", Store.str(b, "entityType"));
             n.add("note", b.has("notes") ? b.get("notes").deepCopy() : new JsonArray());
             n.addProperty("updatedOn", now());
@@ -3875,7 +4042,7 @@ final class Handlers {
         JsonArray exams = new JsonArray();
         for (JsonObject e : store.all("targets")) {
             String id = Store.str(e, "_id");
-            exams.add(filterItem(e, Store.str(e, "title"), tests, t -> Router.fieldMatches(t, "target", id)));
+            exams.add(filterItem(e, Store.str(e, "title"), tests, t -> ofExam(t, java.util.Collections.singleton(id))));
         }
         JsonArray categories = new JsonArray();
         for (JsonObject g : store.all("targetSuperGroups")) {
@@ -3886,8 +4053,7 @@ final class Handlers {
                     of.add(Store.str(e, "_id"));
                 }
             }
-            categories.add(filterItem(g, Store.str(g, "title"), tests,
-                    t -> !of.isEmpty() && Router.fieldMatches(t, "target", String.join(",", of))));
+            categories.add(filterItem(g, Store.str(g, "title"), tests, t -> ofExam(t, of)));
         }
         JsonArray subjects = new JsonArray();
         for (JsonObject c : store.all("quizCategories")) {
@@ -3905,6 +4071,48 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("filter", filter);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * The recommended quizzes (the route's list) kept to the filter's choices: of the exams asked
+     * (targets) or of the exams of the exam categories asked (targetsSGs), and of the subjects
+     * asked (their category); a choice left empty keeps every quiz.
+     */
+    private Reply recommendedQuizzes(JsonObject spec, Request r) {
+        java.util.Set<String> exams = new java.util.HashSet<>();
+        List<String> groups = new ArrayList<>();
+        for (String id : r.param("targets", "").split(",")) {
+            if (!id.isEmpty()) {
+                exams.add(id);
+            }
+        }
+        for (String id : r.param("targetsSGs", "").split(",")) {
+            if (!id.isEmpty()) {
+                groups.add(id);
+            }
+        }
+        for (JsonObject e : store.all("targets")) {
+            if (!groups.isEmpty() && Router.fieldMatches(e, "superGroupIds", String.join(",", groups))) {
+                exams.add(Store.str(e, "_id"));
+            }
+        }
+        boolean byExam = !exams.isEmpty() || !groups.isEmpty();
+        String subjects = r.param("subjects", "");
+        return router.wrap(spec, router.list(spec, Store.str(spec, "coll"), r,
+                t -> (!byExam || ofExam(t, exams)) && (subjects.isEmpty() || Router.fieldMatches(t, "category", subjects))));
+    }
+
+    /** Whether a test is of one of these exams: its target or one of its specific exams. */
+    private static boolean ofExam(JsonObject t, java.util.Collection<String> exams) {
+        if (!exams.isEmpty() && Router.fieldMatches(t, "target", String.join(",", exams))) {
+            return true;
+        }
+        for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
+            if (exams.contains(Store.str(e.getAsJsonObject(), "id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject filterItem(JsonObject o, String name, List<JsonObject> tests,

@@ -209,6 +209,11 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("Pass 12 Months", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
+        // Another pass's row selects it, and the buy button names it (tapped again if the page reloads its passes meanwhile).
+        waitFor(dashboard) {
+            row(dashboard.findViewById(R.id.pass_rv), "Pass 1 Month")?.takeIf { (buy as TextView).text.toString() != "Buy Pass 1 Month" }?.performClick()
+            (buy as TextView).text.toString() == "Buy Pass 1 Month"
+        }
         // J113: the coupon area offers the offers sheet, where a code is entered.
         val more = dashboard.findViewById<View>(R.id.offer_include).findViewById<TextView>(com.dornerio.tbapp.payment.R.id.more_offer_tv)
         assertEquals("View offers", more.text.toString())
@@ -303,6 +308,15 @@ class ProfileJobsTest : JobsTest() {
         // It stays open: the payment partner's session was given.
         idle()
         assertFalse(options.isFinishing)
+        // A UPI app, then Pay: the pass is ordered and its payment checked; the stand-in leaves it unpaid.
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        row(options.window.decorView, "Google Pay")!!.findViewById<View>(com.dornerio.tbapp.payment.R.id.container_cl).performClick()
+        options.findViewById<View>(com.dornerio.tbapp.payment.R.id.pay_btn).performClick()
+        waitFor(options) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        assertEquals("Pass 1 Month" to "pending", txn["title"].asString to txn["status"].asString)
+        idle()
+        assertFalse(options.isFinishing)
     }
 
     /** J122: the name edited in the drawer's settings is saved on the server; an empty name is refused. */
@@ -359,13 +373,19 @@ class ProfileJobsTest : JobsTest() {
     fun theVersionOpensTheApiHosts() = StartChain.withBackend {
         System.setProperty("tbapp.debug", "true")
         try {
+            // The app's preferences were made before the build was marked debug: they store its API hosts as a debug start does.
+            MySharedPreferences::class.java.getDeclaredMethod("initApiEndPoints").apply { isAccessible = true }.invoke(null)
             val dashboard = openDashboard()
             idle()
             dashboard.openFragment(dashboard.getString(R.string.dash_title_settings), Bundle())
             waitFor(dashboard) { shows(dashboard, "Version: 1.0") }
             dashboard.findViewById<View>(R.id.tv_version_text).performLongClick()
             idle()
-            waitFor(dashboard) { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is ApiListSheet } }
+            val sheet = { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ApiListSheet>().firstOrNull() }
+            waitFor(dashboard) { sheet()?.view != null }
+            // Its grid lists the API hosts a debug build keeps.
+            val grid = sheet()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            waitFor(dashboard) { row(grid, "https://alphaapi.app.example") != null }
         } finally {
             System.clearProperty("tbapp.debug")
         }
