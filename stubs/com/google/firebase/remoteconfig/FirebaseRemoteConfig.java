@@ -2,7 +2,7 @@
  * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config, not
  * served here). There is no config server: fetch() brings nothing new, so every getter answers
  * the in-app defaults set through setDefaultsAsync (an XML resource of <entry><key/><value/>
- * pairs, or a map of values by key), or the library's static default for a key without one.
+ * pairs), or the library's static default for a key without one.
  */
 package com.google.firebase.remoteconfig;
 
@@ -83,14 +83,6 @@ public class FirebaseRemoteConfig {
             return Tasks.forException(e);
         }
         defaults.putAll(parsed);
-        return Tasks.forResult(null);
-    }
-
-    /** In-app defaults given as values by key (booleans, numbers, strings), beside those already set. */
-    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        for (Map.Entry<String, Object> e : values.entrySet()) {
-            defaults.put(e.getKey(), String.valueOf(e.getValue()));
-        }
         return Tasks.forResult(null);
     }
 
