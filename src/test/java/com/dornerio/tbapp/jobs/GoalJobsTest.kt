@@ -142,6 +142,8 @@ class GoalJobsTest : JobsTest() {
     @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     fun aLiveClassRankPageShowsTheStudentsRank() = StartChain.withBackend {
         val (video, fragment, _) = openLiveChat()
+        // The rank button drops taps within its debounce time of the screen's start (the test clock starts near 0).
+        idle()
         fragment.requireView().findViewById<View>(com.dornerio.tbapp.R.id.rankLl).performClick()
         val rank = { fragment.childFragmentManager.fragments.firstOrNull { it is ClassRankFragment } as ClassRankFragment? }
         waitFor(video) { rank()?.topThreeRankers?.size == 3 }
