@@ -4533,6 +4533,19 @@ final class Handlers {
         order.addProperty("status", Accounts.paidUser ? "success" : "pending");
         order.addProperty("isPaid", Accounts.paidUser);
         store.insert("orders", order.deepCopy());
+        // An order for a priced product (a pass or a class) names its transaction and the checkout's
+        // amount in paise, as the app's payment response reads them (no amount means a free product).
+        String productId = Router.firstNonEmpty(Store.str(order, "products"), Store.str(order, "productId"));
+        JsonObject product = productId == null ? null : store.byId("passes", productId);
+        if (product == null && productId != null) {
+            product = store.byId("classes", productId);
+        }
+        if (product != null && product.has("cost") && product.get("cost").getAsDouble() > 0) {
+            JsonObject checkout = new JsonObject();
+            checkout.addProperty("amount", Math.round(product.get("cost").getAsDouble() * 100));
+            order.addProperty("transaction", Store.str(order, "_id"));
+            order.add("razorpayClientParams", checkout);
+        }
         String key = Store.str(spec, "key");
         if (key != null && !key.isEmpty()) {
             JsonObject d = new JsonObject();

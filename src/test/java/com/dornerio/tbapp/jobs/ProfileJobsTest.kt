@@ -7,9 +7,11 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
@@ -22,6 +24,7 @@ import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
+import com.dornerio.tbapp.models.passes.TBPass
 import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
@@ -199,21 +202,31 @@ class ProfileJobsTest : JobsTest() {
         idle()
         dashboard.setCurrentTab(11)
         waitFor(dashboard) { shows(dashboard, "Pass 12 Months") }
-        val buy = dashboard.findViewById<View>(R.id.buy_pass_btn)
+        val buy = dashboard.findViewById<TextView>(R.id.buy_pass_btn)
         waitFor(dashboard) { buy.isShown }
         val before = server("api/v2/students/me/transactions")["count"].asInt
         buy.performClick()
         waitFor(dashboard) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        // Its order has an amount to pay, so the app goes to the checkout (none here), not to a free pass's success.
+        waitFor(dashboard) { ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
         // The newest payment is the selected (recommended) pass, not paid.
         val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
         assertEquals("Pass 12 Months", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
-        // Another pass's row selects it, and the buy button names it (tapped again if the page reloads its passes meanwhile).
+        // Another pass's row selects it and names the buy button; Buy then opens the payment options
+        // of that (partner-paid) pass. The button drops a tap within 600 ms of the last: the clock runs first.
+        val list = dashboard.findViewById<RecyclerView>(R.id.pass_rv)
+        row(list, "Pass 1 Month")!!.performClick()
+        assertEquals("Buy Pass 1 Month", buy.text.toString())
         waitFor(dashboard) {
-            row(dashboard.findViewById(R.id.pass_rv), "Pass 1 Month")?.takeIf { (buy as TextView).text.toString() != "Buy Pass 1 Month" }?.performClick()
-            (buy as TextView).text.toString() == "Buy Pass 1 Month"
+            (list.adapter as ListAdapter<*, *>).currentList.filterIsInstance<TBPass>().filter { it.isSelected }.map { it.title } == listOf("Pass 1 Month") &&
+                row(list, "Pass 1 Month")?.findViewById<RadioButton>(com.dornerio.tbapp.payment.R.id.radioPassSelect)?.isChecked == true
         }
+        idle()
+        buy.performClick()
+        idle()
+        assertEquals(AllPaymentsActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
         // J113: the coupon area offers the offers sheet, where a code is entered.
         val more = dashboard.findViewById<View>(R.id.offer_include).findViewById<TextView>(com.dornerio.tbapp.payment.R.id.more_offer_tv)
         assertEquals("View offers", more.text.toString())
