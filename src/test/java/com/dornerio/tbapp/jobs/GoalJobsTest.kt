@@ -323,23 +323,41 @@ class GoalJobsTest : JobsTest() {
         waitFor(youtube) { youtube.fragmentManager.findFragmentById(com.dornerio.video_module.R.id.youtube_player) != null }
     }
 
+    /** J062/J065: a lesson's video row opens its class video, again after the student came back; its next item stays in the lesson. */
     @Test
     fun aLessonsVideoRowOpensTheClassVideoScreen() = StartChain.withBackend {
         signIn()
-        val lesson = launch(LessonsExploreActivity::class.java) {
-            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
-        }
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        LessonsExploreActivity.start(caller, "co0000000000000000000001", "le0000000000000000000001")
+        val page = Robolectric.buildActivity(LessonsExploreActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val lesson = page.get()
         val title = "Number System Basics - Part 1"
         waitFor(lesson) { shows(lesson, title) }
         // A released lesson's videos offer to be watched.
         assertTrue(texts(lesson).toString(), shows(lesson, "Watch now") && !shows(lesson, "Coming soon"))
-        row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+        val open = {
+            row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
+            idle()
+            val next = shadowOf(lesson).nextStartedActivity
+            assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
+            assertEquals("vi0000000000000000000001", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+            page.pause().stop()
+            Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup()
+        }
+        val first = open()
+        waitFor(first.get()) { first.get().supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        // Back on the lesson, the row opens the video again, and the video's next item is the lesson's next video.
+        first.get().onBackPressed()
+        first.pause().stop().destroy()
+        page.restart().start().resume()
+        val video = open().get()
+        val fragment = { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as? CourseVideoFragment }
+        waitFor(video) { (fragment()?.playerControls?.getCurrentPosition() ?: 0L) > 0L }
+        video.findViewById<View>(com.dornerio.tbapp.R.id.startNextActivity_btn).performClick()
         idle()
-        val next = shadowOf(lesson).nextStartedActivity
-        assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
-        assertEquals("vi0000000000000000000001", next.getStringExtra(CourseVideoActivity.MODULE_ID))
-        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
-        waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
+        val next = shadowOf(video).nextStartedActivity
+        assertEquals("vi0000000000000000000003" to "le0000000000000000000001",
+            next.getStringExtra(CourseVideoActivity.MODULE_ID) to next.getStringExtra(CourseVideoActivity.LESSON_ID))
     }
 
     @Test
