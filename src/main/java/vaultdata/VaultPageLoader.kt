@@ -42,6 +42,7 @@ class VaultPageLoader(private val resources: Resources) : BaseRepository() {
                     parentId = it.parentDetails?.id.orEmpty(),
                     parentType = it.parentDetails?.type.orEmpty(),
                     lessonId = it.parentDetails?.lessonId.orEmpty(),
+                    childType = "Video",
                     title = it.title,
                     date = it.savedOn
                 )

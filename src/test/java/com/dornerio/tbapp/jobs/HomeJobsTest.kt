@@ -14,6 +14,7 @@ import com.dornerio.tbapp.models.coursesCategory.Course
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.carousel.LoopingBannerViewHolder
 import com.dornerio.tbapp.android.ui.activities.dashboard.passes.PassesFragment
 import com.dornerio.tbapp.exam_pages.activities.ExamInfoActivity
@@ -462,7 +463,7 @@ class HomeJobsTest : JobsTest() {
         }
     }
 
-    /** J021: the home feed's rows show their data (the referral card, the masterclass category and lessons, the doubts, the saved videos, the last practice), none a model's text. */
+    /** J021: the home feed's rows show their data (the referral card, the masterclass category and lessons, the doubts, the saved videos, the last practice), none a model's text; a saved video opens its video. */
     @Test
     fun theHomeFeedsRowsShowTheirData() = StartChain.withBackend {
         val dashboard = openDashboard()
@@ -477,6 +478,15 @@ class HomeJobsTest : JobsTest() {
         assertTrue(shown, rows.values.any { it.startsWith("MCCategoryFilterViewHolder: Reasoning") })
         assertTrue(shown, rows.values.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
         assertTrue(shown, rows.values.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
+        feedRows(dashboard, "Syllogism - Part 1")
+        row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1")!!.performClick()
+        var video: Intent? = null
+        waitFor(dashboard) { (video ?: shadowOf(dashboard).nextStartedActivity.also { video = it }) != null }
+        assertEquals(CourseVideoActivity::class.java.name, video!!.component!!.className)
+        assertEquals("vi0000000000000000000005", video!!.getStringExtra(CourseVideoActivity.MODULE_ID))
+        assertEquals("co0000000000000000000001", video!!.getStringExtra(CourseVideoActivity.COURSE_ID))
+        val screen = Robolectric.buildActivity(CourseVideoActivity::class.java, video).setup().get()
+        waitFor(screen) { shows(screen, "Syllogism - Part 1") }
     }
 
     /** J021: a doubt on the home feed opens the doubt's page. */

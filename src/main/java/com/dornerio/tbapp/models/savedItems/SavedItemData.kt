@@ -4,10 +4,8 @@ package com.dornerio.tbapp.models.savedItems
 data class SavedItemData(
     val id: String = "",
     val qid: String? = null,
-    val itemType: String? = null,
     val parentId: String = "",
     val parentType: String = "",
-    val parentEntityType: String? = null,
     val lessonId: String = "",
     val title: String? = null,
     val subTitle: String? = null,
@@ -26,6 +24,12 @@ data class SavedItemData(
     val ttId: String? = null,
     val slug: String? = null,
 ) {
+    /** The item's kind ("Video", "Lesson", ...) that the saved-item row reads: the lists set it as childType. */
+    val itemType: String get() = childType
+
+    /** The type of the item's parent that the saved-item row reads: the lists set it as parentType. */
+    val parentEntityType: String get() = parentType
+
     /** Hides the remove menu of the row, where the list offers no removing. */
     var hideOptionMenu: Boolean = false
 }
