@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -14,6 +15,8 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.question.html.TestAttemptSharedViewModel
 import backend.BackendServer
+import com.dornerio.tbapp.analytics.RemoteConfigValues
+import com.dornerio.tbapp.base_question.QuestionHost
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.prefs.MySharedPreferences
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import testattempt.QuizAttemptFragment
 import java.net.URL
 import java.time.Duration
@@ -157,6 +161,29 @@ class TestAttemptJobsTest {
         // The result screen shows the server's analysis of the attempt.
         val analysis = Robolectric.buildActivity(TestAnalysis2Activity::class.java, result).setup().get()
         waitFor(analysis) { shows(analysis, "1.5") }
+    }
+
+    /** J088: with the legacy flow on, a test resumed without instructions shows its first question and sends its answer on Save & Next. */
+    @Test
+    fun theLegacyFlowShowsTheQuestionAndSendsItsAnswer() {
+        // The remote config holds no server values: the flag is put among its in-app defaults.
+        val config = ReflectionHelpers.getField<MutableMap<String, String>>(RemoteConfigValues.getInstance().remoteConfig, "defaults")
+        config["use_legacy_test_flow"] = "true"
+        try {
+            // The extras of a test's Resume (IndividualTargetCardViewHolder), which skips the instructions.
+            val resume = Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity::class.java)
+                .putExtra("test_id", testId).putExtra("show_instructions", false)
+            val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, resume).setup().get()
+            val page = { screen.findViewById<View>(R.id.test_questions_pager).findViewWithTag<View>("6a0000000000000000000007")
+                ?.findViewById<WebView>(R.id.complete_webview)?.let { shadowOf(it) } }
+            waitFor(screen) { page()?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+            // A tap on the third option runs the page's script, which reports it through the "Android" bridge.
+            (page()!!.getJavascriptInterface("Android") as QuestionHost).onAnswered(0, "3", null)
+            screen.findViewById<View>(R.id.save_next_tv).performClick()
+            waitFor(screen) { answers()["6a0000000000000000000007"] == "3" }
+        } finally {
+            config.remove("use_legacy_test_flow")
+        }
     }
 
     /** The test as the dashboard opens it: TestQuestionsActivity hands it to the attempt screen. */
