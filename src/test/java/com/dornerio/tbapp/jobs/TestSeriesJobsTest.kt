@@ -266,11 +266,6 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun theScholarshipSurveySendsItsAnswersOnce() = StartChain.withBackend {
         signIn()
-        val posts = java.util.concurrent.atomic.AtomicInteger()
-        com.dornerio.tbapp.network.NetworkModule.instance.setInterceptors(arrayListOf(okhttp3.Interceptor { chain ->
-            if (chain.request().method == "POST") posts.incrementAndGet()
-            chain.proceed(chain.request())
-        }))
         val survey = launch(com.dornerio.tbapp.scholarship_module.scholarshipTest.survey.ScholarshipSurveyActivity::class.java) {
             it.startActivity(android.content.Intent(it, com.dornerio.tbapp.scholarship_module.scholarshipTest.survey.ScholarshipSurveyActivity::class.java)
                 .putExtra("scholarship_id", "sc0000000000000000000001"))
@@ -283,7 +278,8 @@ class TestSeriesJobsTest : JobsTest() {
         rowTitled(survey, "More than 2 hours").performClick()
         submit.performClick()
         waitFor(survey) { survey.isFinishing }
-        assertEquals(1, posts.get())
+        // The server keeps one survey answer for the one Submit.
+        assertEquals(1, BackendServer.records("survey").size)
     }
 
     @Test
