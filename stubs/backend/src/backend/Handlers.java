@@ -245,6 +245,8 @@ final class Handlers {
                 return classSchedule(r);
             case "classEntity":
                 return classEntity(r);
+            case "courseModule":
+                return courseModule(r);
             case "currentActivity":
                 return currentActivity(r);
             case "videoPlaylist":
@@ -2566,10 +2568,13 @@ final class Handlers {
 
     /**
      * A module of a class as its page reads it: a stored module by its id, else one of the class's
-     * course modules, with the class it belongs to.
+     * course modules, with the class it belongs to and whether the student is enrolled in it.
      */
     private Reply classEntity(Request r) {
-        String id = r.param("entityId", "");
+        String id = Router.firstNonEmpty(r.param("entityId"), r.param("moduleId"));
+        if (id == null) {
+            return Reply.fail(404, "no such module");
+        }
         JsonObject stored = store.byId("modules", id);
         if (stored != null) {
             return Reply.ok(stored.deepCopy(), null);
@@ -2583,13 +2588,24 @@ final class Handlers {
         entity.addProperty("_id", id);
         JsonObject info = new JsonObject();
         info.addProperty("_id", Store.str(m, "classId"));
+        info.addProperty("id", Store.str(m, "classId"));
         info.addProperty("titles", k == null ? null : Store.str(k, "titles"));
+        info.addProperty("isEnrolled", enrolledIn(Store.str(m, "classId")));
         info.addProperty("isPremium", k != null && k.has("isPremium") && k.get("isPremium").getAsBoolean());
         JsonObject d = new JsonObject();
         d.add("entity", entity);
         d.add("basicClassInfo", info);
         d.addProperty("curTime", now());
         return Reply.ok(d, null);
+    }
+
+    /** A course's module by its id: a stored module as a plain read presents it, else one of the class's course modules. */
+    private Reply courseModule(Request r) {
+        JsonObject stored = store.byId("modules", r.param("moduleId", ""));
+        if (stored != null) {
+            return Reply.ok(present("modules", stored.deepCopy(), r), null);
+        }
+        return classEntity(r);
     }
 
     /** Sets a module's status (status, moduleId, in the query or the form) in the student's progress in the class. */

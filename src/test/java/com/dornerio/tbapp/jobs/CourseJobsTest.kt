@@ -22,6 +22,7 @@ import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNo
 import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
 import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
 import com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity
+import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.models.PurchasedCourseBundle
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
@@ -161,7 +162,8 @@ class CourseJobsTest : JobsTest() {
 
     /**
      * J035, J037: a course the student is enrolled in opens on its home, whose announcements tab
-     * lists the course's announcements, whose dashboard lists its blocks and whose Downloads tab is empty.
+     * lists the course's announcements, whose dashboard lists its blocks (a module's row opens it)
+     * and whose Downloads tab is empty.
      */
     @Test
     fun anEnrolledCourseShowsItsAnnouncements() = StartChain.withBackend {
@@ -176,9 +178,23 @@ class CourseJobsTest : JobsTest() {
         // The dashboard offers the first module the student has not done; an enrolled student is offered no purchase.
         waitFor(home) { shows(home, "Current Affairs Notes: 1-7 December") && shows(home, "Start") }
         assertFalse(shows(home, "Buy course"))
-        // Its blocks: the modules released so far, latest first, and the course's sections.
+        // Its blocks: the modules released so far, latest first, each row naming its module, and the course's sections.
         val blocks = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.purchased_course_dashboard_rv)
-        waitFor(home) { row(blocks, "Recently Added") != null && blocks.childCount > 1 }
+        waitFor(home) { row(blocks, "Recently Added") != null }
+        blocks.scrollToPosition(blocks.adapter!!.itemCount - 1)
+        idle()
+        assertTrue(row(blocks, "December 2026") != null && row(blocks, "November 2026") != null)
+        blocks.scrollToPosition(2)
+        idle()
+        // A module's row opens the module's page (no enrol offer for an enrolled student), whose button opens the note.
+        row(blocks, "Current Affairs Notes: 1-7 December")!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock).performClick()
+        val module = Robolectric.buildActivity(ModuleStateHandlingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor(module) { shows(module, "Current Affairs Notes: 1-7 December") }
+        assertFalse(shows(module, "Enroll now"))
+        module.findViewById<View>(com.dornerio.tbapp.R.id.moduleActionButton).performClick()
+        val notes = shadowOf(module).nextStartedActivity
+        assertEquals(IxbeVexNotesActivity::class.java.name, notes.component!!.className)
+        assertEquals("cm01", notes.getStringExtra("entity_id"))
         // The Downloads tab, with nothing downloaded, shows its empty state, not the error state.
         val tabs = home.findViewById<TabLayout>(com.dornerio.tbapp.R.id.purchased_courses_tl)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Downloads" }.view.performClick()
