@@ -310,7 +310,8 @@ object LessonActionKeys {
     private fun statusOf(progress: Any?): String? = (progress as? ProgressModule)?.status
 
     private fun isCompleted(progress: Any?): Boolean = when (progress) {
-        is ProgressModule -> progress.status.equals("completed", true) || progress.status.equals("attempted", true)
+        is ProgressModule -> progress.status.equals("complete", true) || progress.status.equals("completed", true) ||
+            progress.status.equals("attempted", true)
         is Boolean -> progress
         else -> false
     }

@@ -323,7 +323,7 @@ class GoalJobsTest : JobsTest() {
         waitFor(youtube) { youtube.fragmentManager.findFragmentById(com.dornerio.video_module.R.id.youtube_player) != null }
     }
 
-    /** J062/J065: a lesson's video row opens its class video, again after the student came back; its next item stays in the lesson. */
+    /** J062/J065: a lesson's video row opens its class video, again after the student came back; its next item stays in the lesson, and the ended video counts in the lesson's progress. */
     @Test
     fun aLessonsVideoRowOpensTheClassVideoScreen() = StartChain.withBackend {
         signIn()
@@ -353,11 +353,18 @@ class GoalJobsTest : JobsTest() {
         val video = open().get()
         val fragment = { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as? CourseVideoFragment }
         waitFor(video) { (fragment()?.playerControls?.getCurrentPosition() ?: 0L) > 0L }
+        // Played to its end, the video is recorded in the lesson's summary.
+        fragment()!!.playerControls!!.seekTo(fragment()!!.playViewModel.getCourseModuleDetails()!!.entity.duration - 2000)
+        waitFor(video) { "vi0000000000000000000001" in server("api/v1/lesson/le0000000000000000000001/summary/me").toString() }
         video.findViewById<View>(com.dornerio.tbapp.R.id.startNextActivity_btn).performClick()
         idle()
         val next = shadowOf(video).nextStartedActivity
         assertEquals("vi0000000000000000000003" to "le0000000000000000000001",
             next.getStringExtra(CourseVideoActivity.MODULE_ID) to next.getStringExtra(CourseVideoActivity.LESSON_ID))
+        // Back on the lesson, the ended video counts in its progress.
+        video.onBackPressed()
+        page.restart().start().resume()
+        waitFor(lesson) { shows(lesson, "1/2 Modules completed") }
     }
 
     @Test

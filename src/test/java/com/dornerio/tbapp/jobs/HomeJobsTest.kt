@@ -14,6 +14,7 @@ import com.dornerio.tbapp.models.coursesCategory.Course
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.carousel.LoopingBannerViewHolder
 import com.dornerio.tbapp.android.ui.activities.dashboard.passes.PassesFragment
 import com.dornerio.tbapp.exam_pages.activities.ExamInfoActivity
@@ -177,7 +178,16 @@ class HomeJobsTest : JobsTest() {
         assertEquals(VelviRaActivity::class.java.name, opens(livecoaching.LiveCoachingCardViewHolder::class.java, "Current Affairs Weekly (Free)"))
         assertEquals(VelviRaActivity::class.java.name, opens(app.select.viewholders.SuggestedCourseViewHolder::class.java, "IBPS PO Prelims Crash Course"))
         selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Syllogism Made Simple")
-        selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks")
+        // The live lesson's "Join class" opens its live class in the class player.
+        val live = selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks")
+        clickable(textView(live, "Join class")!!).performClick()
+        idle()
+        val join = shadowOf(dashboard).nextStartedActivity
+        assertEquals("vi0000000000000000000005", join.getStringExtra(CourseVideoActivity.MODULE_ID))
+        val video = Robolectric.buildActivity(CourseVideoActivity::class.java, join).setup().get()
+        waitFor(video) { shows(video, "Number Series Speed Tricks") }
+        val player = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as app.coursevideo.CourseVideoFragment
+        waitFor(video) { (player.playerControls?.getCurrentPosition() ?: 0L) > 0L }
         assertEquals(VelviRaActivity::class.java.name, opens(app.select.viewholders.PopularCourseViewHolder::class.java, "SSC CGL Foundation Batch"))
         val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)
         list.scrollToPosition(0)

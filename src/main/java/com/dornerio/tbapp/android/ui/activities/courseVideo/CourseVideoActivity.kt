@@ -94,6 +94,8 @@ class CourseVideoActivity : BaseActivity() {
         private fun parentExtras(
             moduleId: String?, parentId: String?, parentType: String?, lessonId: String?, courseName: String?,
         ) = Bundle().apply {
+            // The screen loads a video only with a course id; a parent's video is held by the parent.
+            putString(COURSE_ID, parentId)
             putString(MODULE_ID, moduleId)
             putString(PARENT_ID, parentId)
             putString(PARENT_TYPE, parentType)
