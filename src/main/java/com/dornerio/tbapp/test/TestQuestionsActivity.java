@@ -1796,7 +1796,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // Submit results go to handleSyncResult and sync-state results to handleSubmitResult. Both
         // end loading and reset submitRetryCount on success.
         viewModel.getModuleUpdateLiveData().observe(this, this::onModuleUpdate);
-        viewModel.getForceUpdateLiveData().observe(this, this::checkPassAndProceed);
+        viewModel.getStartTest().observe(this, this::checkPassAndProceed);
         viewModel.getAsmStatusLiveData().observe(this, this::handleAsmResult);
         viewModel.getSubmitLiveData().observe(this, this::handleSyncResult);
         viewModel.getForceSyncLiveData().observe(this, this::onBackendTimeOver);
@@ -2823,6 +2823,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // set up and the test loads at once in the default language.
         if (shouldShowInstructions()) {
             isFirstLoad = Boolean.TRUE;
+            viewModel.getStateData("source_activity_screen", false);
         } else {
             setupToolbar();
             isTestMenuVisible = true;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.question.html.TestAttemptSharedViewModel
+import app.testinstructions.TestInstructionsFragment
 import backend.BackendServer
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.base_question.QuestionHost
@@ -165,26 +166,47 @@ class TestAttemptJobsTest {
 
     /** J088: with the legacy flow on, a test resumed without instructions shows its first question and sends its answer on Save & Next. */
     @Test
-    fun theLegacyFlowShowsTheQuestionAndSendsItsAnswer() {
-        // The remote config holds no server values: the flag is put among its in-app defaults.
+    fun theLegacyFlowShowsTheQuestionAndSendsItsAnswer() = legacyFlow {
+        // The extras of a test's Resume (IndividualTargetCardViewHolder), which skips the instructions.
+        val resume = Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity::class.java)
+            .putExtra("test_id", testId).putExtra("show_instructions", false)
+        val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, resume).setup().get()
+        waitFor(screen) { legacyPage(screen)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+        // A tap on the third option runs the page's script, which reports it through the "Android" bridge.
+        (legacyPage(screen)!!.getJavascriptInterface("Android") as QuestionHost).onAnswered(0, "3", null)
+        screen.findViewById<View>(R.id.save_next_tv).performClick()
+        waitFor(screen) { answers()["6a0000000000000000000007"] == "3" }
+    }
+
+    /** J088: with the legacy flow on, a test started from the dashboard shows its instructions, and agreeing in English shows its first question. */
+    @Test
+    fun theLegacyFlowStartsWithTheInstructions() = legacyFlow {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TestQuestionsActivity.start(caller, testId, "dashboard")
+        val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        waitFor(screen) { shows(screen, "Duration: 20 Mins.") }
+        idle()
+        // The instructions stay until the student agrees: no question is loaded before.
+        assertTrue(legacyPage(screen) == null && screen.findViewById<View>(R.id.fragment_test_instructions_rv).isShown)
+        agree(screen)
+        waitFor(screen) { legacyPage(screen)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+    }
+
+    /** Runs [steps] with use_legacy_test_flow on: the remote config holds no server values, so the flag is put among its in-app defaults. */
+    private fun legacyFlow(steps: () -> Unit) {
         val config = ReflectionHelpers.getField<MutableMap<String, String>>(RemoteConfigValues.getInstance().remoteConfig, "defaults")
         config["use_legacy_test_flow"] = "true"
         try {
-            // The extras of a test's Resume (IndividualTargetCardViewHolder), which skips the instructions.
-            val resume = Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity::class.java)
-                .putExtra("test_id", testId).putExtra("show_instructions", false)
-            val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, resume).setup().get()
-            val page = { screen.findViewById<View>(R.id.test_questions_pager).findViewWithTag<View>("6a0000000000000000000007")
-                ?.findViewById<WebView>(R.id.complete_webview)?.let { shadowOf(it) } }
-            waitFor(screen) { page()?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
-            // A tap on the third option runs the page's script, which reports it through the "Android" bridge.
-            (page()!!.getJavascriptInterface("Android") as QuestionHost).onAnswered(0, "3", null)
-            screen.findViewById<View>(R.id.save_next_tv).performClick()
-            waitFor(screen) { answers()["6a0000000000000000000007"] == "3" }
+            steps()
         } finally {
             config.remove("use_legacy_test_flow")
         }
     }
+
+    /** The legacy screen's page of the first question, once it is rendered. */
+    private fun legacyPage(screen: TestQuestionsActivity) =
+        screen.findViewById<View>(R.id.test_questions_pager).findViewWithTag<View>("6a0000000000000000000007")
+            ?.findViewById<WebView>(R.id.complete_webview)?.let { shadowOf(it) }
 
     /** The test as the dashboard opens it: TestQuestionsActivity hands it to the attempt screen. */
     private fun forwarded(id: String = testId): Intent {
@@ -209,18 +231,19 @@ class TestAttemptJobsTest {
     }
 
     /** Opens the test [id] from the dashboard, picks English on its instructions and agrees. */
-    internal fun agreeInEnglish(id: String = testId): TestAttemptActivity {
-        val activity = openTest(id)
+    internal fun agreeInEnglish(id: String = testId): TestAttemptActivity = openTest(id).also { agree(it) }
+
+    /** Picks English on the instructions [activity] shows and agrees. */
+    private fun agree(activity: FragmentActivity) {
         idle()
         activity.findViewById<View>(R.id.select_language_cv).performClick()
         idle()
-        val instructions = activity.supportFragmentManager.findFragmentByTag("TestInstructionsFragment")!!
+        val instructions = activity.supportFragmentManager.fragments.filterIsInstance<TestInstructionsFragment>().first()
         val sheet = instructions.childFragmentManager.findFragmentByTag("ChooseLanguageBottomSheetFragment") as DialogFragment
         sheet.requireView().findViewById<RecyclerView>(R.id.choose_lang_container_rv)
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         activity.findViewById<View>(R.id.agree_and_continue_mb).performClick()
-        return activity
     }
 
     private fun attemptOf(activity: FragmentActivity) =
