@@ -30,6 +30,9 @@ import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
+import com.dornerio.tbapp.android.navdrawer.vault.videos.CyroLiaActivity
+import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
+import app.tracking.DrawerAdapter
 import app.referral.ReferralInvitedDialog
 import com.dornerio.tbapp.doubt.addComment.AddCommentActivity
 import com.dornerio.tbapp.doubt.answerDoubt.AddAnswerActivity
@@ -351,15 +354,30 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
     }
 
-    /** J124: the saved library lists the student's recently saved videos, newest first. */
+    /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
     @Test
     fun theLibraryListsTheRecentlySaved() = StartChain.withBackend {
-        signIn()
-        val page = launch(VaultActivity::class.java) { VaultActivity.start(it) }
+        val dashboard = openDashboard()
+        idle()
+        val menu = dashboard.findViewById<RecyclerView>(R.id.rv_menu)
+        val saved = dashboard.getString(R.string.user_library_icon_title)
+        menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == saved })
+        idle()
+        row(menu, saved)!!.findViewById<View>(R.id.rl_row_container).performClick()
+        val page = Robolectric.buildActivity(VaultActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         waitFor(page) { shows(page, "Recently saved") && shows(page, "Number System Basics - Part 1") }
         val texts = texts(page)
         // Newest first.
         assertTrue(texts.toString(), texts.indexOf("Syllogism - Part 1") in 0 until texts.indexOf("Number System Basics - Part 1"))
+        row(row(page.window.decorView, "Saved videos")!!, "Saved videos")!!.performClick()
+        val videos = Robolectric.buildActivity(CyroLiaActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitFor(videos) { shows(videos, "Syllogism - Part 1") }
+        val title = ArrayList<View>().also { videos.window.decorView.findViewsWithText(it, "Syllogism - Part 1", View.FIND_VIEWS_WITH_TEXT) }
+        (title.single().parent as View).performClick()
+        var video: Intent? = null
+        waitFor(videos) { (video ?: shadowOf(videos).nextStartedActivity.also { video = it }) != null }
+        assertEquals(CourseVideoActivity::class.java.name, video!!.component!!.className)
+        assertEquals("vi0000000000000000000005", video!!.getStringExtra(CourseVideoActivity.MODULE_ID))
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */

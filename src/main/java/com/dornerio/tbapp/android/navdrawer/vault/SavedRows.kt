@@ -1,17 +1,20 @@
 package com.dornerio.tbapp.android.navdrawer.vault
 
+import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.dornerio.tbapp.models.savedItems.SavedItemData
 import com.dornerio.tbapp.models.savedItems.SavedItemDateTitle
 import com.dornerio.tbapp.models.savedItems.SubjectGridItem
 import com.dornerio.tbapp.models.savedItems.SubjectGridParent
 import com.dornerio.tbapp.models.vault.DefaultPageTitle
+import saved.viewholders.SavedItemViewHolder
 
 /**
- * Shows the rows that app.cyrolia.CyroLiaRepo builds for the saved lists, one text row each:
- * headings, month titles, each subject tile of a subject grid (tapping it calls [onSubject]) and
- * each saved item with its subtitle below its title. The rows shown before are replaced.
+ * Shows the rows that app.cyrolia.CyroLiaRepo builds for the saved lists: a text row for each
+ * heading, month title and subject tile of a subject grid (tapping it calls [onSubject]), and each
+ * saved item as the saved-item row, whose tap opens it. The rows shown before are replaced.
  */
 fun LinearLayout.showSavedRows(items: List<Any>, onSubject: ((SubjectGridItem) -> Unit)? = null) {
     removeAllViews()
@@ -23,7 +26,8 @@ fun LinearLayout.showSavedRows(items: List<Any>, onSubject: ((SubjectGridItem) -
                 val row = addSavedRow("${subject.title}\n${subject.subtitle}")
                 onSubject?.let { listener -> row.setOnClickListener { listener(subject) } }
             }
-            is SavedItemData -> addSavedRow(listOfNotNull(item.title, item.subTitle).joinToString("\n"))
+            is SavedItemData -> SavedItemViewHolder.create(LayoutInflater.from(context), this,
+                (context as FragmentActivity).supportFragmentManager).also { addView(it.itemView) }.bind(item)
         }
     }
 }
