@@ -378,6 +378,12 @@ class ProfileJobsTest : JobsTest() {
         waitFor(videos) { (video ?: shadowOf(videos).nextStartedActivity.also { video = it }) != null }
         assertEquals(CourseVideoActivity::class.java.name, video!!.component!!.className)
         assertEquals("vi0000000000000000000005", video!!.getStringExtra(CourseVideoActivity.MODULE_ID))
+        // J124: the row's menu removes the video from the list and from the server's saved videos.
+        val item = title.single().parent as View
+        item.findViewById<View>(R.id.option_iv).performClick()
+        item.findViewById<View>(R.id.remove_question_ll).performClick()
+        waitFor(videos) { !shows(videos, "Syllogism - Part 1") && shows(videos, "Number System Basics - Part 1") }
+        assertFalse(server("api/v1/saved-entities/lessons").toString().contains("vi0000000000000000000005"))
     }
 
     /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */

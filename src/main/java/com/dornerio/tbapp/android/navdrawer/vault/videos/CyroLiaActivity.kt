@@ -9,13 +9,17 @@ import androidx.lifecycle.lifecycleScope
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.navdrawer.vault.showSavedRows
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.models.events.vault.EventSavedSavedItem
+import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseQuestionBody
+import de.greenrobot.event.EventBus
 import kotlinx.coroutines.launch
 import viewmodel.CyroLiaViewModel
 import viewmodel.ViewModelFactory
 
 /**
  * The student's saved videos, every subject, newest first as the server sorts them: the first
- * page of app.cyrolia.CyroLiaRepo's video list, through CyroLiaViewModel.
+ * page of app.cyrolia.CyroLiaRepo's video list, through CyroLiaViewModel. A row's remove takes the
+ * video off the server's saved list and the list is loaded again.
  */
 class CyroLiaActivity : BaseActivity() {
 
@@ -32,6 +36,27 @@ class CyroLiaActivity : BaseActivity() {
         setTitle(R.string.saved_videos_title)
         viewModel = ViewModelProvider(this, ViewModelFactory(resources)).get(CyroLiaViewModel::class.java)
         loadVideos()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    fun onEvent(event: EventSavedSavedItem.OnDeleteClick) {
+        lifecycleScope.launch {
+            try {
+                viewModel.repo.postRemoveSavedVideoId(PostResponseQuestionBody(listOf(event.deleteItemData.id)))
+                loadVideos()
+            } catch (e: Exception) {
+                Toast.makeText(this@CyroLiaActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     private fun loadVideos() {
