@@ -95,6 +95,8 @@ final class Handlers {
                 return echo(spec, r);
             case "testToTake":
                 return testToTake(r);
+            case "testOverview":
+                return testOverview(spec, r);
             case "testQuestions":
                 return testQuestions(r);
             case "testSolutions":
@@ -1093,6 +1095,27 @@ final class Handlers {
         t.add("sections", sections);
         t.addProperty("lang", r.lang());
         return Reply.ok(t, null);
+    }
+
+    /** A test's overview: the stored test, each section with its maximum marks (maxM), the sum of its questions' posMarks. */
+    private Reply testOverview(JsonObject spec, Request r) {
+        JsonObject test = router.get(spec, "tests", r);
+        if (test == null) {
+            return Reply.fail(404, "not found");
+        }
+        JsonObject t = present("tests", test.deepCopy(), r);
+        if (t.has("sections") && t.get("sections").isJsonArray()) {
+            for (JsonElement e : t.getAsJsonArray("sections")) {
+                JsonObject sec = e.getAsJsonObject();
+                double max = 0;
+                for (JsonElement q : questionsOf(Store.str(test, "_id"), Store.str(sec, "_id"))) {
+                    max += q.getAsJsonObject().has("posMarks") ? q.getAsJsonObject().get("posMarks").getAsDouble() : 1;
+                }
+                // the app reads maxM as a whole number
+                sec.addProperty("maxM", (int) max);
+            }
+        }
+        return router.wrap(spec, t);
     }
 
     /** The questions of a test for the newer attempt screen: sections with langFilteredQuestions in the asked language. */

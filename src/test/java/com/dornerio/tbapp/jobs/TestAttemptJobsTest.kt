@@ -185,6 +185,8 @@ class TestAttemptJobsTest {
         TestQuestionsActivity.start(caller, testId, "dashboard")
         val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         waitFor(screen) { shows(screen, "Duration: 20 Mins.") }
+        // Four questions of 2 marks each.
+        assertTrue("Maximum Marks: 8" in texts(screen))
         idle()
         // The instructions stay until the student agrees: no question is loaded before.
         assertTrue(legacyPage(screen) == null && screen.findViewById<View>(R.id.fragment_test_instructions_rv).isShown)
