@@ -13,7 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.navdrawer.vault.showSavedRows
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
+import com.dornerio.tbapp.models.events.vault.EventSavedSavedItem
+import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseQuestionBody
 import com.dornerio.tbapp.models.savedItems.SubjectGridItem
+import de.greenrobot.event.EventBus
 import kotlinx.coroutines.launch
 import viewmodel.CyroLiaViewModel
 import viewmodel.ViewModelFactory
@@ -22,7 +25,8 @@ import viewmodel.ViewModelFactory
  * The student's saved lessons: the subjects that hold saved lessons, then the recently saved
  * ones (app.cyrolia.CyroLiaRepo's landing page). Tapping a subject lists its saved lessons. A
  * subject's screen opens in R.id.saved_notes_fragment_container, where the toolbar shows the
- * course or subject it is about.
+ * course or subject it is about. A row's remove takes the video off the server's saved list and
+ * the open subject (or the landing list) is loaded again.
  */
 class SavedLessonsActivity : BaseActivity() {
 
@@ -31,6 +35,7 @@ class SavedLessonsActivity : BaseActivity() {
 
     /** The subject whose lessons are open; null on the landing list. */
     private var openSubjectId: String? = null
+    private var shownSubject: SubjectGridItem? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +58,29 @@ class SavedLessonsActivity : BaseActivity() {
         loadLanding()
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    fun onEvent(event: EventSavedSavedItem.OnDeleteClick) {
+        // A subject opened as SubjectLessonsFragment handles its own rows' remove.
+        if (supportFragmentManager.backStackEntryCount > 0) return
+        lifecycleScope.launch {
+            try {
+                viewModel.repo.postRemoveSavedVideoId(PostResponseQuestionBody(listOf(event.deleteItemData.id)))
+                shownSubject?.takeIf { openSubjectId != null }?.let(::openSubject) ?: loadLanding()
+            } catch (e: Exception) {
+                Toast.makeText(this@SavedLessonsActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
     private fun loadLanding() {
         lifecycleScope.launch {
             try {
@@ -65,6 +93,7 @@ class SavedLessonsActivity : BaseActivity() {
 
     private fun openSubject(subject: SubjectGridItem) {
         val subjectId = subject.id ?: return
+        shownSubject = subject
         setStreamNameNightModeIcon(subjectId)
         setCourseNameForToolbar(subject.title)
         lifecycleScope.launch {
