@@ -216,7 +216,12 @@ class GoalJobsTest : JobsTest() {
     @Test
     fun aSubscribedGoalOpensItsOwnDashboard() = StartChain.withBackend {
         BackendServer.setPaidUser(true)
-        val dashboard = pickGoal()
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(9)
+        // The subscribed goal's dashboard may open before the goal picker shows; else the goal is picked.
+        waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment || shows(dashboard, ssc) }
+        if (dashboard.currentFragment !is GalraVelFragment) click(dashboard, ssc)
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment && shows(dashboard, "My courses") }
         assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
     }
