@@ -13,10 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.navdrawer.vault.showSavedRows
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.models.events.vault.EventSavedSavedItem
-import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseQuestionBody
 import com.dornerio.tbapp.saved_module.saved_notes.savedLessons.SavedLessonsActivity
-import de.greenrobot.event.EventBus
 import kotlinx.coroutines.launch
 import viewmodel.CyroLiaViewModel
 import viewmodel.ViewModelFactory
@@ -24,13 +21,11 @@ import viewmodel.ViewModelFactory
 /**
  * The saved lessons of one subject (arguments subject_id and subject_name), opened over the
  * saved lessons' landing list: the subject's name is the toolbar's title, and its lessons are
- * asked for from the saved lessons' repository, whose paging state the activity shares. A row's
- * remove takes the video off the server's saved list and the subject's lessons are loaded again.
+ * asked for from the saved lessons' repository, whose paging state the activity shares.
  */
 class SubjectLessonsFragment : BaseFragment() {
 
     private lateinit var list: LinearLayout
-    private lateinit var viewModel: CyroLiaViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,37 +48,11 @@ class SubjectLessonsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val subjectName = arguments?.getString("subject_name").orEmpty()
-        (activity as? SavedLessonsActivity)?.setCourseNameForToolbar(subjectName)
-        viewModel = ViewModelProvider(requireActivity(), ViewModelFactory(resources))
-            .get(CyroLiaViewModel::class.java)
-        loadLessons()
-    }
-
-    override fun onStart() {
-        super.onStart()
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onStop() {
-        super.onStop()
-        EventBus.getDefault().unregister(this)
-    }
-
-    fun onEvent(event: EventSavedSavedItem.OnDeleteClick) {
-        viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                viewModel.repo.postRemoveSavedVideoId(PostResponseQuestionBody(listOf(event.deleteItemData.id)))
-                loadLessons()
-            } catch (e: Exception) {
-                Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
-
-    private fun loadLessons() {
         val subjectId = arguments?.getString("subject_id") ?: return
         val subjectName = arguments?.getString("subject_name").orEmpty()
+        (activity as? SavedLessonsActivity)?.setCourseNameForToolbar(subjectName)
+        val viewModel = ViewModelProvider(requireActivity(), ViewModelFactory(resources))
+            .get(CyroLiaViewModel::class.java)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 list.showSavedRows(viewModel.repo.getVideoListData("", subjectId, 0, PAGE_SIZE, "", subjectName))

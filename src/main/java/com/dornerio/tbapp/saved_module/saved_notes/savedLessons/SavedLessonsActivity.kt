@@ -69,8 +69,6 @@ class SavedLessonsActivity : BaseActivity() {
     }
 
     fun onEvent(event: EventSavedSavedItem.OnDeleteClick) {
-        // A subject opened as SubjectLessonsFragment handles its own rows' remove.
-        if (supportFragmentManager.backStackEntryCount > 0) return
         lifecycleScope.launch {
             try {
                 viewModel.repo.postRemoveSavedVideoId(PostResponseQuestionBody(listOf(event.deleteItemData.id)))

@@ -14,9 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.navdrawer.vault.showSavedRows
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.models.events.vault.EventSavedSavedItem
-import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseQuestionBody
-import de.greenrobot.event.EventBus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,21 +22,19 @@ import viewmodel.ViewModelFactory
 
 /**
  * Search of the student's library, opened from the search bar of the saved screen: each change
- * of the typed term asks the saved-items search for it and lists what matches. A row's remove
- * takes the video off the server's saved list and the term is searched again.
+ * of the typed term asks the saved-items search for it and lists what matches.
  */
 class UserLibrarySearchActivity : BaseActivity() {
 
     private lateinit var viewModel: CyroLiaViewModel
     private lateinit var results: LinearLayout
-    private lateinit var searchField: EditText
     private var searchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val content = LinearLayout(this)
         content.orientation = LinearLayout.VERTICAL
-        searchField = EditText(this)
+        val searchField = EditText(this)
         searchField.setHint(R.string.library_search_hint)
         results = LinearLayout(this)
         results.orientation = LinearLayout.VERTICAL
@@ -50,27 +45,6 @@ class UserLibrarySearchActivity : BaseActivity() {
         setContentView(content)
         viewModel = ViewModelProvider(this, ViewModelFactory(resources)).get(CyroLiaViewModel::class.java)
         searchField.doAfterTextChanged { search(it?.toString()?.trim().orEmpty()) }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onStop() {
-        super.onStop()
-        EventBus.getDefault().unregister(this)
-    }
-
-    fun onEvent(event: EventSavedSavedItem.OnDeleteClick) {
-        lifecycleScope.launch {
-            try {
-                viewModel.repo.postRemoveSavedVideoId(PostResponseQuestionBody(listOf(event.deleteItemData.id)))
-                search(searchField.text.toString().trim())
-            } catch (e: Exception) {
-                Toast.makeText(this@UserLibrarySearchActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            }
-        }
     }
 
     private fun search(term: String) {
