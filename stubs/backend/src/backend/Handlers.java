@@ -650,6 +650,9 @@ final class Handlers {
             if (product == null && productId != null) {
                 product = store.byId("classes", productId);
             }
+            if (product == null && productId != null) {
+                product = store.byId("goalPlans", productId);
+            }
             JsonObject t = new JsonObject();
             t.addProperty("_id", Store.str(o, "_id"));
             t.addProperty("title", product != null ? Store.str(product, "title")
@@ -3980,36 +3983,55 @@ final class Handlers {
 
     /**
      * A coupon code checked against the stored coupons (not expired, meant for the item's type):
-     * the item's price after the discount (itemId among passes, classes, courses, products).
+     * the item's price after the discount (itemId among passes, classes, courses, products; a
+     * goal's plans for a goal; every pass the coupon is meant for when no item is named, as the
+     * pass tab asks). A code that does not apply is refused with HTTP 400 and its reason.
      */
     private Reply coupon(Request r) {
         String code = r.param("code", r.param("couponCode", ""));
-        String forType = r.param("for");
-        JsonObject c = store.find("coupons", "code", code);
-        String validTill = c == null ? null : Store.str(c, "validTill");
-        boolean applies = c != null && (forType == null || forType.isEmpty() || !c.has("applicableOn")
-                || Router.fieldMatches(c, "applicableOn", forType));
-        if (c == null || (validTill != null && validTill.compareTo(now()) < 0) || !applies) {
-            return Reply.fail(200, "Invalid coupon code");
+        JsonObject c = validCoupon(code, r.param("for"));
+        if (c == null) {
+            return Reply.fail(400, "Invalid coupon code");
         }
         String type = Store.str(c, "discountType");
         int value = c.get("discountValue").getAsInt();
         JsonArray data = new JsonArray();
         String itemId = r.param("itemId");
-        for (String coll : new String[]{"passes", "classes", "courses", "products"}) {
-            JsonObject item = itemId == null ? null : store.byId(coll, itemId);
-            if (item == null || !item.has("cost")) {
+        List<JsonObject> items = new java.util.ArrayList<>();
+        if (itemId == null || itemId.isEmpty()) {
+            for (JsonObject p : store.all("passes")) {
+                if (!c.has("applicableOn") || Router.fieldMatches(c, "applicableOn", Store.str(p, "type"))) {
+                    items.add(p);
+                }
+            }
+        } else if (store.byId("goals", itemId) != null) {
+            for (JsonObject p : store.all("goalPlans")) {
+                if (itemId.equals(Store.str(p, "goalId"))) {
+                    items.add(p);
+                }
+            }
+        } else {
+            for (String coll : new String[]{"passes", "classes", "courses", "products"}) {
+                JsonObject item = store.byId(coll, itemId);
+                if (item != null && item.has("cost")) {
+                    items.add(item);
+                    break;
+                }
+            }
+        }
+        for (JsonObject item : items) {
+            if (!item.has("cost")) {
                 continue;
             }
+            String id = Store.str(item, "_id");
             int cost = item.get("cost").getAsInt();
-            int after = "percent".equals(type) ? cost - Math.round(cost * value / 100f) : Math.max(0, cost - value);
+            int after = discounted(c, cost);
             JsonObject d = new JsonObject();
-            d.addProperty("id", itemId);
+            d.addProperty("id", id);
             d.addProperty("cost", after);
             d.addProperty("oldCost", cost);
-            d.add("emis", emisFor(itemId, after));
+            d.add("emis", emisFor(id, after));
             data.add(d);
-            break;
         }
         JsonObject meta = new JsonObject();
         meta.addProperty("couponDesc", "percent".equals(type) ? value + "% off" : "Rs " + value + " off");
@@ -4025,6 +4047,21 @@ final class Handlers {
         o.addProperty("couponCode", code);
         o.add("couponCodeDetails", details);
         return Reply.json(o);
+    }
+
+    /** The stored coupon of this code, if not expired and meant for forType (any type when none is named); else null. */
+    private JsonObject validCoupon(String code, String forType) {
+        JsonObject c = code == null || code.isEmpty() ? null : store.find("coupons", "code", code);
+        String validTill = c == null ? null : Store.str(c, "validTill");
+        boolean applies = c != null && (forType == null || forType.isEmpty() || !c.has("applicableOn")
+                || Router.fieldMatches(c, "applicableOn", forType));
+        return c == null || (validTill != null && validTill.compareTo(now()) < 0) || !applies ? null : c;
+    }
+
+    /** The price after the coupon's discount (a percent, else an amount), not below 0. */
+    private static int discounted(JsonObject coupon, int cost) {
+        int value = coupon.get("discountValue").getAsInt();
+        return "percent".equals(Store.str(coupon, "discountType")) ? cost - Math.round(cost * value / 100f) : Math.max(0, cost - value);
     }
 
     /** A test's analysis from all its scored attempts: marks, ranks, the top rankers and each section's averages. */
@@ -4572,16 +4609,31 @@ final class Handlers {
         order.addProperty("status", Accounts.paidUser ? "success" : "pending");
         order.addProperty("isPaid", Accounts.paidUser);
         store.insert("orders", order.deepCopy());
-        // An order for a priced product (a pass or a class) names its transaction and the checkout's
-        // amount in paise, as the app's payment response reads them (no amount means a free product).
+        // An order for a priced product (a pass, a class or a goal's plan) names its transaction and
+        // the checkout's amount in paise, as the app's payment response reads them (no amount means a
+        // free product); a coupon sent with it (coupon, couponCode) that is meant for the product
+        // lowers the amount, which the order keeps.
         String productId = Router.firstNonEmpty(Store.str(order, "products"), Store.str(order, "productId"));
-        JsonObject product = productId == null ? null : store.byId("passes", productId);
-        if (product == null && productId != null) {
-            product = store.byId("classes", productId);
+        JsonObject product = null;
+        String kind = null;
+        for (String[] k : new String[][]{{"passes", "pass"}, {"classes", "class"}, {"goalPlans", "goal"}}) {
+            product = productId == null ? null : store.byId(k[0], productId);
+            if (product != null) {
+                kind = "passes".equals(k[0]) ? Store.str(product, "type") : k[1];
+                break;
+            }
         }
         if (product != null && product.has("cost") && product.get("cost").getAsDouble() > 0) {
+            int amount = product.get("cost").getAsInt();
+            JsonObject c = validCoupon(Router.firstNonEmpty(Store.str(order, "coupon"), Store.str(order, "couponCode")), kind);
+            if (c != null) {
+                amount = discounted(c, amount);
+                JsonObject kept = new JsonObject();
+                kept.addProperty("amount", amount);
+                store.merge(store.byId("orders", Store.str(order, "_id")), kept);
+            }
             JsonObject checkout = new JsonObject();
-            checkout.addProperty("amount", Math.round(product.get("cost").getAsDouble() * 100));
+            checkout.addProperty("amount", amount * 100L);
             order.addProperty("transaction", Store.str(order, "_id"));
             order.add("razorpayClientParams", checkout);
         }

@@ -37,6 +37,8 @@ import com.dornerio.tbapp.livechat_module.liveChat.LiveChatFragment
 import com.dornerio.tbapp.models.ixbeVex.firebase.Chat
 import liveclass.ranking.ClassRankFragment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import coupon.sheet.DynamicCouponSheet
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.video_module.videoPlayer.VideoPlayerData
@@ -234,10 +236,25 @@ class GoalJobsTest : JobsTest() {
         waitFor(plans) { vm.subscriptionsState.size == 2 }
         assertEquals(listOf("12 Months", "6 Months"), vm.subscriptionsState.map { it.title })
         assertTrue(vm.subscriptionsState.all { it.goalTitle == ssc })
-        // The chosen plan goes to payment on this screen: the server gets its order, which stays unpaid.
+        // J052: a wrong code is refused on the coupon sheet; the goal's coupon lowers its plans.
+        tapCompose(plans, "Apply coupon")
+        val sheet = plans.supportFragmentManager.fragments.filterIsInstance<DynamicCouponSheet>().single().requireView()
+        val code = sheet.findViewById<EditText>(com.dornerio.tbapp.R.id.coupon_code_et)
+        code.setText("GOAL50")
+        sheet.findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        waitFor(plans) { sheet.findViewById<View>(com.dornerio.tbapp.R.id.error_tv).visibility == View.VISIBLE }
+        code.setText("GOAL500")
+        sheet.findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        waitFor(plans) { vm.subscriptionsState.map { it.cost } == listOf(3499, 1999) }
+        // The chosen plan goes to payment on this screen: the server gets its order at the coupon's
+        // price, and the app goes to its checkout, which leaves it unpaid.
         val before = server("api/v2/students/me/transactions")["count"].asInt
         tapCompose(plans, "Proceed to Payment")
         waitFor(plans) { server("api/v2/students/me/transactions")["count"].asInt > before }
+        waitFor(plans) { ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
+        val chosen = vm.subscriptionsState.single { it.id == vm.selectedSubscriptionId }
+        assertEquals(listOf(chosen.title, chosen.cost.toString(), "pending"), listOf("title", "amount", "status").map { txn[it].asString })
     }
 
     /** Runs the click of the Compose button (or clickable) drawn just before the text [text]. */
@@ -250,8 +267,11 @@ class GoalJobsTest : JobsTest() {
         val all = nodes(activity.window.decorView)
         val at = all.indexOfFirst { it.name == "Text" && it.values[0] == text }
         assertTrue(all.filter { it.name == "Text" }.map { it.values[0] }.toString(), at >= 0)
+        val own = (all[at].values[1] as androidx.compose.ui.Modifier).foldIn<Any?>(null) { f, e ->
+            f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
+        }
         @Suppress("UNCHECKED_CAST")
-        (all.subList(0, at).last { it.name == "Button" }.values[0] as () -> Unit)()
+        ((own ?: all.subList(0, at).last { it.name == "Button" }.values[0]) as () -> Unit)()
         idle()
     }
 

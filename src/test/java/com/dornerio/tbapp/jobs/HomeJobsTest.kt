@@ -285,7 +285,18 @@ class HomeJobsTest : JobsTest() {
         apply.performClick()
         idle()
         val coupons = page.fragment.childFragmentManager.fragments.first { it is coupon.sheet.DynamicCouponSheet }
-        assertEquals("Enter coupon code", coupons.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.coupon_code_et).hint.toString())
+        val code = coupons.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.coupon_code_et)
+        assertEquals("Enter coupon code", code.hint.toString())
+        // A wrong code is refused on the sheet, which stays; the right one after it lowers the price, and Buy pays that price.
+        code.text = "WELCOME1"
+        coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        waitFor(page) { coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.error_tv).visibility == View.VISIBLE }
+        assertTrue(coupons.isAdded)
+        code.text = "WELCOME10"
+        coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        waitFor(page) { bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString() == "\u20B92699" }
+        buy.performClick()
+        waitFor(page) { server("api/v2/students/me/transactions")["transactions"].asJsonArray.any { it.asJsonObject["amount"]?.asInt == 2699 } }
     }
 
     /** J026: an exam-preparation link on the dashboard opens the exam's preparation page under the exam's name. */
