@@ -92,7 +92,11 @@ final class Accounts {
         return d;
     }
 
-    /** The student as the app reads it: no password, paid, passes and goal subscriptions as the paid flag says. */
+    /**
+     * The student as the app reads it: no password, paid, passes and goal subscriptions as the paid
+     * flag says. A student without a pass keeps globalPassExpiry with an empty expiry (the app reads
+     * the field's expiry without a check, and an empty one as no pass).
+     */
     static JsonObject present(JsonObject student) {
         JsonObject s = student.deepCopy();
         s.remove("password");
@@ -100,7 +104,9 @@ final class Accounts {
         if (!paidUser) {
             s.add("passes", new JsonArray());
             s.add("goalSubsData", new JsonArray());
-            s.remove("globalPassExpiry");
+            JsonObject noPass = new JsonObject();
+            noPass.addProperty("expiry", "");
+            s.add("globalPassExpiry", noPass);
         }
         return s;
     }

@@ -404,10 +404,15 @@ class ProfileJobsTest : JobsTest() {
         assertTrue(texts(page).none { "Quantitative Aptitude" in it })
     }
 
-    /** J121: after a pass is bought, its info screen shows until when the pass is valid. */
+    /** J121: after a course is bought by a student with no pass, its welcome shows; after a pass is bought, until when the pass is valid. */
     @Test
     fun theBoughtPassShowsItsValidity() = StartChain.withBackend {
         signIn()
+        // As the course page opens it after the course's payment.
+        val course = launch(RenbeTixInfoActivity::class.java) {
+            RenbeTixInfoActivity.start(it, "cl0000000000000000000003", "Current Affairs Weekly (Free)", "2026-12-01T00:00:00Z", 1, "", true)
+        }
+        waitFor(course) { shows(course, "Current Affairs Weekly (Free)") }
         BackendServer.setPaidUser(true)
         val info = launch(RenbeTixInfoActivity::class.java) { RenbeTixInfoActivity.start(it, "", "", "", 0, "", false) }
         waitFor(info) { shows(info, "valid till 16 Dec 2027") }
