@@ -54,9 +54,13 @@ final class Accounts {
         return null;
     }
 
+    /** The number (or e-mail) the last code went to. */
+    static volatile String lastOtpTo;
+
     static String newOtp(String emailOrMobile) {
         String otp = String.format("%06d", RANDOM.nextInt(1000000));
         otps.put(emailOrMobile, otp);
+        lastOtpTo = emailOrMobile;
         return otp;
     }
 

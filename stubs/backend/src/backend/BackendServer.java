@@ -55,6 +55,7 @@ public final class BackendServer {
         // the next start begins as a fresh server: unpaid, no codes sent, no one signed in
         Accounts.paidUser = false;
         Accounts.otps.clear();
+        Accounts.lastOtpTo = null;
         Accounts.sessions.clear();
     }
 

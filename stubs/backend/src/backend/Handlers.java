@@ -509,13 +509,19 @@ final class Handlers {
         return Reply.ok(null, "goal selected");
     }
 
+    /**
+     * The student's mobile confirmed by the OTP sent to it: the number posted (mobile), else the one
+     * the last code went to (the app's check may have sent it to a new number), else the student's;
+     * once confirmed that number is the student's mobile, verified.
+     */
     private Reply mobileConfirm(Request r) {
         JsonObject s = Accounts.student(store);
-        String mobile = s == null ? null : Store.str(s, "mobile");
+        String mobile = s == null ? null : Router.firstNonEmpty(r.param("mobile"), Accounts.lastOtpTo, Store.str(s, "mobile"));
         if (s == null || mobile == null || !Accounts.checkOtp(mobile, r.param("otp", ""))) {
             return Reply.fail(200, "Invalid OTP");
         }
         synchronized (store) {
+            s.addProperty("mobile", mobile);
             s.addProperty("mobileVerified", mobile);
             JsonObject confirm = s.has("confirm") && s.get("confirm").isJsonObject() ? s.getAsJsonObject("confirm") : new JsonObject();
             JsonObject st = new JsonObject();

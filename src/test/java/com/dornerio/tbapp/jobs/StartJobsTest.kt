@@ -158,6 +158,21 @@ class StartJobsTest {
         waitFor { shown().any { it.startsWith("OTP sent to 9876543210") } }
         assertNotNull(BackendServer.lastOtp("9876543210"))
         assertTrue(shown().containsAll(listOf("Resend OTP by SMS", "Get OTP on call")))
+
+        // Change number: the code goes to the new number; a wrong code is refused, the right one
+        // verifies that number at the server.
+        dialog.findViewById<View>(com.dornerio.tbapp.R.id.subtitle_text).performClick()
+        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.edit_number).setText("9123456789")
+        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        waitFor { BackendServer.lastOtp("9123456789") != null && shown().any { it.startsWith("OTP sent to 9123456789") } }
+        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText("000444")
+        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        waitFor { "Incorrect OTP" in shown() }
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9123456789"))
+        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        waitFor { !dialog.isShowing }
+        assertEquals("9123456789", server("api/v2/students/me")["mobileVerified"].asString)
     }
 
     @Test
