@@ -22,6 +22,11 @@ import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.ui.activities.register.SignupActivity
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
+import com.dornerio.tbapp.userprofile.edit.EditProfileActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.EmittedNode
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.signup.OtpVerificationFragment
 import app.signup.PersonalDetailsFragment
@@ -147,7 +152,7 @@ class StartJobsTest {
         waitFor(onboarding) { shadowOf(onboarding).peekNextStartedActivity() != null }
         val next = shadowOf(onboarding).nextStartedActivity
         assertTrue(next.getBooleanExtra("ask_for_otp", false))
-        Robolectric.buildActivity(DashboardActivity::class.java, next).setup()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
         // (The location prompt may open over it.)
         fun dialog() = ShadowDialog.getShownDialogs().filterIsInstance<MobileVerificationDialog>().lastOrNull()
         waitFor { dialog()?.isShowing == true }
@@ -173,6 +178,30 @@ class StartJobsTest {
         dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
         waitFor { !dialog.isShowing }
         assertEquals("9123456789", server("api/v2/students/me")["mobileVerified"].asString)
+
+        // The profile editor's Verify checks another number the same way.
+        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
+        val editor = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        fun nodes(v: View = editor.window.decorView): List<EmittedNode> =
+            if (v is AbstractComposeView) v.composition?.nodes.orEmpty() else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } }.orEmpty()
+        fun mobileField() = nodes().zipWithNext().firstOrNull { (f, l) -> f.name == "TextField" && l.values[0] == "Mobile number" }?.first
+        waitFor(editor) { mobileField() != null }
+        @Suppress("UNCHECKED_CAST") (mobileField()!!.values[1] as (String) -> Unit)("9988776655")
+        idle()
+        @Suppress("UNCHECKED_CAST") (nodes().let { n -> n.subList(0, n.indexOfFirst { it.values.firstOrNull() == "Verify" }).last { it.name == "Button" } }.values[0] as () -> Unit)()
+        idle()
+        val check = (editor.supportFragmentManager.findFragmentByTag("VerifyMobileNumberDialog") as DialogFragment).dialog as AlertDialog
+        waitFor(editor) { BackendServer.lastOtp("9988776655") != null }
+        fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        val otp = field(check.window!!.decorView)!!
+        otp.setText("000444")
+        check.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor(editor) { ShadowToast.getTextOfLatestToast() == "Incorrect OTP" }
+        assertTrue(check.isShowing)
+        otp.setText(BackendServer.lastOtp("9988776655"))
+        check.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor(editor) { !check.isShowing }
+        assertEquals("9988776655", server("api/v2/students/me")["mobileVerified"].asString)
     }
 
     @Test
