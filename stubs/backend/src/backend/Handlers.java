@@ -343,6 +343,8 @@ final class Handlers {
                 return myAnswers(r);
             case "coupon":
                 return coupon(r);
+            case "couponOffers":
+                return couponOffers(r);
             case "doubtCreate":
                 return doubtCreate(spec, r);
             case "doubtPost":
@@ -4053,6 +4055,36 @@ final class Handlers {
         o.addProperty("couponCode", code);
         o.add("couponCodeDetails", details);
         return Reply.json(o);
+    }
+
+    /**
+     * The coupons offered on the screen's products (productIds, comma-separated): those not expired
+     * that are meant for one of the products (a pass by its type, a class or course for "class",
+     * "course" and "select", a goal or its plans for "goal").
+     */
+    private Reply couponOffers(Request r) {
+        java.util.Set<String> kinds = new java.util.HashSet<>();
+        for (String id : r.param("productIds", "").split(",")) {
+            if (store.byId("passes", id) != null) {
+                kinds.add(Store.str(store.byId("passes", id), "type"));
+            } else if (store.byId("classes", id) != null || store.byId("courses", id) != null) {
+                kinds.addAll(java.util.Arrays.asList("class", "course", "select"));
+            } else if (store.byId("goals", id) != null || store.byId("goalPlans", id) != null) {
+                kinds.add("goal");
+            }
+        }
+        JsonArray coupons = new JsonArray();
+        for (JsonObject c : store.all("coupons")) {
+            for (String kind : kinds) {
+                if (validCoupon(Store.str(c, "code"), kind) != null) {
+                    coupons.add(c.deepCopy());
+                    break;
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("coupons", coupons);
+        return Reply.ok(d, null);
     }
 
     /** The stored coupon of this code, if not expired and meant for forType (any type when none is named); else null. */
