@@ -2591,7 +2591,8 @@ final class Handlers {
 
     /**
      * A module of a class as its page reads it: a stored module by its id, else one of the class's
-     * course modules, with the class it belongs to and whether the student is enrolled in it.
+     * course modules, with the class it belongs to, whether the student is enrolled in it and
+     * whether the module is open to the student (hasAccess).
      */
     private Reply classEntity(Request r) {
         String id = Router.firstNonEmpty(r.param("entityId"), r.param("moduleId"));
@@ -2609,6 +2610,11 @@ final class Handlers {
         JsonObject k = store.byId("classes", Store.str(m, "classId"));
         JsonObject entity = m.deepCopy();
         entity.addProperty("_id", id);
+        // a module is open to a student enrolled in its class (a premium class enrols only once
+        // bought), and to anyone in a class that is not premium
+        boolean access = enrolledIn(Store.str(m, "classId"))
+                || !(k != null && k.has("isPremium") && k.get("isPremium").getAsBoolean());
+        entity.addProperty("hasAccess", access);
         JsonObject info = new JsonObject();
         info.addProperty("_id", Store.str(m, "classId"));
         info.addProperty("id", Store.str(m, "classId"));
@@ -2618,6 +2624,7 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("entity", entity);
         d.add("basicClassInfo", info);
+        d.addProperty("hasAccess", access);
         d.addProperty("curTime", now());
         return Reply.ok(d, null);
     }

@@ -36,6 +36,7 @@ import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
 import com.dornerio.tbapp.select.testbookSelect.views.activities.AllSuggestedCoursesActivity
 import com.dornerio.tbapp.select.testbookSelect.views.activities.CourseCategoriesContentActivity
 import com.dornerio.tbapp.start.StartChain
+import backend.BackendServer
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import app.velvira.VelviRaViewModel
 import app.velvira.EmiOptionsBottomSheet
@@ -202,6 +203,21 @@ class CourseJobsTest : JobsTest() {
         val downloads = all(home.supportFragmentManager).filterIsInstance<PurchasedCourseDownloadFragment>().single().requireView()
         waitFor(home) { downloads.findViewById<View>(com.dornerio.tbapp.R.id.empty_state_error_container).visibility == View.GONE }
         assertEquals(View.VISIBLE, downloads.findViewById<View>(com.dornerio.tbapp.R.id.purchased_course_downloads_empty).visibility)
+        // J035, J072: a premium course the student bought and enrolled in: its module's "View notes" opens the note.
+        BackendServer.setPaidUser(true)
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000001").blockingGet()
+        val premium = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000001", "SSC CGL Foundation Batch"))
+        }
+        val premiumRow = { premium.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.purchased_course_dashboard_rv)?.let { row(it, "Algebra Identities Notes") } }
+        waitFor(premium) { premiumRow() != null }
+        premiumRow()!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock).performClick()
+        val premiumModule = Robolectric.buildActivity(ModuleStateHandlingActivity::class.java, shadowOf(premium).nextStartedActivity).setup().get()
+        waitFor(premiumModule) { shows(premiumModule, "View notes") }
+        premiumModule.findViewById<View>(com.dornerio.tbapp.R.id.moduleActionButton).performClick()
+        val premiumNotes = shadowOf(premiumModule).nextStartedActivity
+        assertEquals(IxbeVexNotesActivity::class.java.name, premiumNotes?.component?.className)
+        assertEquals("cm04", premiumNotes.getStringExtra("entity_id"))
     }
 
     /**
