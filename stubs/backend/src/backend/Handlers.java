@@ -331,6 +331,8 @@ final class Handlers {
                 return liveTestPage(r);
             case "attemptedTests":
                 return attemptedTests(r);
+            case "globalDoubts":
+                return globalDoubts(spec, r);
             case "courseProducts":
                 return courseProducts(spec, r);
             case "products":
@@ -3693,6 +3695,30 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("filter", filter);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * The doubts feed as the route lists it, narrowed by tagFilter (the filter's JSON list of
+     * tags, each {id, type, children}) to the doubts that carry one of its tags or their children.
+     */
+    private Reply globalDoubts(JsonObject spec, Request r) {
+        List<String> tags = new ArrayList<>();
+        String filter = r.param("tagFilter", "");
+        if (filter.startsWith("[")) {
+            tagIds(com.google.gson.JsonParser.parseString(filter).getAsJsonArray(), tags);
+        }
+        return router.wrap(spec, router.list(spec, "doubts", r,
+                d -> tags.isEmpty() || Router.fieldMatches(d, "tags", String.join(",", tags))));
+    }
+
+    private static void tagIds(JsonArray filter, List<String> out) {
+        for (JsonElement e : filter) {
+            JsonObject tag = e.getAsJsonObject();
+            out.add(Store.str(tag, "id"));
+            if (tag.has("children") && tag.get("children").isJsonArray()) {
+                tagIds(tag.getAsJsonArray("children"), out);
+            }
+        }
     }
 
     /**

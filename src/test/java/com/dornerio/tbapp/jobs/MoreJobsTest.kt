@@ -134,6 +134,19 @@ class MoreJobsTest : JobsTest() {
         val next = generateSequence { shadowOf(dashboard).nextStartedActivity }.first { it.component?.className == GlobalDoubtsFilterActivity::class.java.name }
         val filters = Robolectric.buildActivity(GlobalDoubtsFilterActivity::class.java, next).setup().get()
         waitFor(filters) { shows(filters, "Subjects") && shows(filters, "Others") && shows(filters, "General Awareness") && shows(filters, "Economics") }
+        // A subject chosen and applied narrows the all-doubts list to the doubts it tags.
+        var economics: View = ArrayList<View>().also { filters.window.decorView.findViewsWithText(it, "Economics", View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (economics.parent !is RecyclerView) economics = economics.parent as View
+        economics.findViewById<View>(com.dornerio.tbapp.R.id.chak_subject_select).performClick()
+        idle()
+        filters.findViewById<View>(com.dornerio.tbapp.doubt.R.id.apply_tv).performClick()
+        val all = {
+            val tab = (dashboard.currentFragment as? DoubtsFragment)?.takeIf { it.isAdded }
+            val page = tab?.childFragmentManager?.findFragmentByTag("f0")?.view
+            (page?.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.all_doubts_rv)?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
+                .filterIsInstance<DoubtItemViewType>().map { it.details?.text }
+        }
+        waitFor(dashboard) { all() == listOf("What is the difference between repo and reverse repo rate?") }
     }
 
     @Test
