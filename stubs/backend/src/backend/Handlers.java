@@ -1292,7 +1292,8 @@ final class Handlers {
         analysis.add("marks", mine.get("score"));
         analysis.add("correct", mine.get("correct"));
         analysis.add("inCorrect", mine.get("incorrect"));
-        analysis.add("accuracy", mine.get("accuracy"));
+        // the attempt keeps its accuracy as a percent; the analysis reads a fraction (0..1)
+        analysis.addProperty("accuracy", mine.get("accuracy").getAsDouble() / 100);
         JsonObject d = new JsonObject();
         d.addProperty("testName", Store.str(test, "title"));
         d.addProperty("courseId", test.has("course") ? Store.str(test.getAsJsonObject("course"), "_id") : null);
@@ -3723,12 +3724,16 @@ final class Handlers {
 
     /**
      * The tests the student has submitted, the last one first, each once: those of the target
-     * (targetId) or goal (goalId) asked for, skip and limit a page.
+     * (targetId) or goal (goalId) asked for (without quizzes when includeSectionTests is false),
+     * skip and limit a page.
      */
     private Reply attemptedTests(Request r) {
         String me = Accounts.studentId(store);
         String target = r.param("targetId", "");
         String goal = r.param("goalId", "");
+        // the attempted tests screen sends its isQuiz flag as includeSectionTests: an exam's
+        // attempted tests (false) leave the quizzes out
+        boolean quizzes = !"false".equals(r.param("includeSectionTests", ""));
         List<JsonObject> mine = new java.util.ArrayList<>();
         for (JsonObject a : store.all("attempts")) {
             if (me.equals(Store.str(a, "studentId"))) {
@@ -3747,7 +3752,8 @@ final class Handlers {
             for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
                 ofTarget |= target.equals(Store.str(e.getAsJsonObject(), "id"));
             }
-            if (ofTarget && (goal.isEmpty() || Router.fieldMatches(t, "goalId", goal))) {
+            boolean quiz = t.has("isQuiz") && t.get("isQuiz").getAsBoolean();
+            if (ofTarget && (goal.isEmpty() || Router.fieldMatches(t, "goalId", goal)) && (quizzes || !quiz)) {
                 JsonObject shown = present("tests", t.deepCopy(), r);
                 shown.addProperty("isAttempted", true);
                 tests.add(shown);

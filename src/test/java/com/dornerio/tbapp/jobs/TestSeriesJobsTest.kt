@@ -420,11 +420,15 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun anAttemptedTestsCheckStatusOpensItsAnalysis() = StartChain.withBackend {
         signIn()
-        post("api/v2/tests/$mock/submit", """{"responses":{"6a0000000000000000000007":"3"}}""")
+        // One answer right, one wrong; and a quiz of the same exam submitted too.
+        post("api/v2/tests/$mock/submit", """{"responses":{"6a0000000000000000000007":"3","6a0000000000000000000008":"2"}}""")
+        post("api/v2/tests/7e0000000000000000000001/submit", """{"responses":{}}""")
         val attempted = launch(AttemptedTestActivity::class.java) {
             AttemptedTestActivity.startForExam(it, false, "ex0000000000000000000001", "SSC CGL")
         }
         waitFor(attempted) { shows(attempted, "SSC CGL Mini Mock") && shows(attempted, "Check status") }
+        // The exam's attempted tests leave the quiz out.
+        assertTrue(texts(attempted).toString(), !shows(attempted, "Daily GK Quiz"))
         tap(rowTitled(attempted, "Check status"))
         waitFor(attempted) { shadowOf(attempted).peekNextStartedActivity() != null }
         val next = shadowOf(attempted).nextStartedActivity
@@ -437,6 +441,8 @@ class TestSeriesJobsTest : JobsTest() {
                 .filterIsInstance<test.analysis.solutions.TestAnalysis2Fragment>()
                 .any { (it.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
         }
+        // Its quick stats: half the answers right.
+        waitFor(analysis) { shows(analysis, "50 %") }
     }
 
     /** The texts [view] and its children show; with [hidden], also those of views not shown now (a closed drawer's). */
