@@ -243,8 +243,9 @@ class TestSeriesJobsTest : JobsTest() {
         val page = org.robolectric.Robolectric.buildActivity(DailyQuizSubjectListActivity::class.java, next).setup().get()
         waitFor(page) { shows(page, "Daily GK Quiz") }
         assertTrue(!shows(page, "Daily Quant Quiz"))
-        // Its questions and minutes as the server holds them.
+        // Its questions and minutes as the server holds them, and its exam's tag.
         assertTrue(texts(page).toString(), shows(page, "3 Qs | 5 mins"))
+        assertTrue(texts(page).toString(), "SSC CGL" in texts(page) && "null" !in texts(page))
     }
 
     @Test
