@@ -4080,7 +4080,9 @@ final class Handlers {
         Map<Integer, JsonArray> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (JsonObject p : store.all("pypPapers")) {
             if (target.equals(Store.str(p, "targetId"))) {
-                byYear.computeIfAbsent(p.get("year").getAsInt(), y -> new JsonArray()).add(p.deepCopy());
+                JsonObject paper = p.deepCopy();
+                paper.addProperty("status", paperStatus(Store.str(p, "_id")));
+                byYear.computeIfAbsent(p.get("year").getAsInt(), y -> new JsonArray()).add(paper);
             }
         }
         JsonArray filters = new JsonArray();
@@ -4106,6 +4108,17 @@ final class Handlers {
         d.add("yearFilters", filters);
         d.add("yearWiseTests", yearWise);
         return Reply.ok(d, null);
+    }
+
+    /** A paper's state for the student, as its card reads it: completed once submitted, resumable while an attempt is open, else unattempted. */
+    private String paperStatus(String paperId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject a : store.all("attempts")) {
+            if (paperId.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                return "completed";
+            }
+        }
+        return responsesOf(paperId, false) != null ? "resumable" : "unattempted";
     }
 
     /**

@@ -361,6 +361,13 @@ class TestSeriesJobsTest : JobsTest() {
         // The earlier year's below it.
         val list = papers.supportFragmentManager.fragments.filterIsInstance<app.pyp.YearwisePypFragment>().first().binding.recyclerView
         waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
+        // J096: a paper not attempted offers its start, which a verified student's tap opens on the paper's test.
+        com.dornerio.tbapp.prefs.MySharedPreferences.setMobileVerified("9876543210")
+        assertTrue(texts(papers).toString(), shows(papers, "Start test"))
+        tap(rowTitled(papers, "SSC CGL 2023 Tier 1 (Shift 1)"))
+        val test = shadowOf(papers).nextStartedActivity
+        assertEquals(com.dornerio.tbapp.test.TestQuestionsActivity::class.java.name, test?.component?.className)
+        assertEquals("pp0000000000000000000003", test.getStringExtra("test_id"))
     }
 
     /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
