@@ -3460,7 +3460,14 @@ final class Handlers {
             if (mode.equals("enrolled") && !enrolled || (mode.equals("unenrolled") || mode.equals("suggested")) && enrolled) {
                 continue;
             }
-            if (mode.equals("suggested") && student != null && student.has("registeredExams")
+            // a category's page asks for its series by subCategory (the tests tab by the selected
+            // exam), whatever the student's exams
+            String subCategory = r.param("subCategory", "");
+            if (!subCategory.isEmpty() && !Router.fieldMatches(stored, "categoryIds", subCategory)
+                    && !Router.fieldMatches(stored, "examIds", subCategory)) {
+                continue;
+            }
+            if (mode.equals("suggested") && subCategory.isEmpty() && student != null && student.has("registeredExams")
                     && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
                 continue;
             }

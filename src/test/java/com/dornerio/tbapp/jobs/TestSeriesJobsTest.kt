@@ -309,7 +309,12 @@ class TestSeriesJobsTest : JobsTest() {
         val next = shadowOf(enroll).nextStartedActivity
         assertEquals(TestsCategoryActivity::class.java.name, next.component!!.className)
         val category = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, next).setup().get()
-        waitFor(category) { shows(category, "SSC CGL Mock Test Series") }
+        waitFor(category) { shows(category, "SSC CGL Mock Test Series") && shows(category, "SSC CGL Sectional Tests") }
+        // J080: another category lists its own series alone.
+        (rowTitled(enroll, "Banking Exams").parent as View).performClick()
+        val banking = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, shadowOf(enroll).nextStartedActivity).setup().get()
+        waitFor(banking) { shows(banking, "IBPS PO Free Practice Series") }
+        assertTrue(texts(banking).toString(), !shows(banking, "SSC CGL Mock Test Series"))
     }
 
     @Test
