@@ -295,6 +295,10 @@ class GoalJobsTest : JobsTest() {
         latest.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
         val next = shadowOf(videos).nextStartedActivity
         assertEquals(com.dornerio.tbapp.android.video.VideoActivity::class.java.name, next.component!!.className)
+        // J070: its page names the video and plays it.
+        val video = server("api/v2/videos/" + next.getStringExtra("video_id"))
+        val page = Robolectric.buildActivity(com.dornerio.tbapp.android.video.VideoActivity::class.java, next).setup().get()
+        waitFor(page) { shows(page, video["name"].asString) && page.currentPlayer()?.isPlaying == true }
     }
 
     @Test
