@@ -1917,23 +1917,34 @@ final class Handlers {
         return Reply.ok(out, null);
     }
 
-    /** The subjects a class teaches (its subjectIds), each named by its title. */
+    /** The subjects a class teaches (its subjectIds), each named by its title; for another entity, the subjects of the doubts on it. */
     private Reply courseSubjects(Request r) {
-        JsonObject course = store.byId("classes", r.param("courseId"));
-        if (course == null) {
-            return Reply.fail(404, "course not found");
+        String id = r.param("courseId");
+        JsonObject course = store.byId("classes", id);
+        List<String> ids = new ArrayList<>();
+        if (course != null && course.has("subjectIds") && course.get("subjectIds").isJsonArray()) {
+            ids.addAll(toList(course.getAsJsonArray("subjectIds")));
+        } else if (course == null) {
+            // another entity a doubt is asked on (a doubt's page asks with its entityId): the
+            // subjects its doubts name
+            for (JsonObject d : store.all("doubts")) {
+                if (id.equals(Store.str(d, "entityId")) && Store.str(d, "subjectId") != null && !ids.contains(Store.str(d, "subjectId"))) {
+                    ids.add(Store.str(d, "subjectId"));
+                }
+            }
+            if (ids.isEmpty()) {
+                return Reply.fail(404, "course not found");
+            }
         }
         JsonArray subjects = new JsonArray();
-        if (course.has("subjectIds") && course.get("subjectIds").isJsonArray()) {
-            for (JsonElement e : course.getAsJsonArray("subjectIds")) {
-                JsonObject s = store.byId("subjects", e.getAsString());
-                if (s != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", Store.str(s, "_id"));
-                    o.addProperty("name", Store.str(s.getAsJsonObject("properties"), "title"));
-                    o.addProperty("courseId", Store.str(course, "_id"));
-                    subjects.add(o);
-                }
+        for (String subjectId : ids) {
+            JsonObject s = store.byId("subjects", subjectId);
+            if (s != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Store.str(s, "_id"));
+                o.addProperty("name", Store.str(s.getAsJsonObject("properties"), "title"));
+                o.addProperty("courseId", id);
+                subjects.add(o);
             }
         }
         JsonObject data = new JsonObject();

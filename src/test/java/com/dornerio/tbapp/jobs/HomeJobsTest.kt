@@ -510,6 +510,9 @@ class HomeJobsTest : JobsTest() {
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(com.dornerio.tbapp.doubt.doubt.DoubtActivity::class.java.name, next.component!!.className)
         assertEquals("d00000000000000000000002", next.getParcelableExtra<com.dornerio.tbapp.models.bundles.activities.DoubtBundle>("doubt_bundle")!!.doubtId)
+        // J021, J103: the page, which also asks for the subjects of the doubt's test, shows the doubt under its author.
+        val page = Robolectric.buildActivity(com.dornerio.tbapp.doubt.doubt.DoubtActivity::class.java, next).setup().get()
+        waitFor(page) { shows(page, "How to find LCM quickly for three numbers?") && shows(page, "Ravi Kumar") }
     }
 
     /** The home feed's rows (by position: the row's holder and its texts), scrolled through until rows show all [wanted] texts; ends where the last wanted row is shown. */
