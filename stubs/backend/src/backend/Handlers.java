@@ -4100,6 +4100,15 @@ final class Handlers {
             if (target.equals(Store.str(p, "targetId"))) {
                 JsonObject paper = p.deepCopy();
                 paper.addProperty("status", paperStatus(Store.str(p, "_id")));
+                // A free paper opens without a pass.
+                paper.addProperty("canUnlockTest", p.has("isFree") && p.get("isFree").getAsBoolean());
+                // A paper is taken as the stored test of its own id: its card counts that test.
+                JsonObject test = store.byId("tests", Store.str(p, "_id"));
+                if (test != null) {
+                    for (String f : new String[]{"questionCount", "duration", "totalMark"}) {
+                        paper.add(f, test.get(f));
+                    }
+                }
                 byYear.computeIfAbsent(p.get("year").getAsInt(), y -> new JsonArray()).add(paper);
             }
         }

@@ -236,7 +236,7 @@ class TestAttemptJobsTest {
     internal fun agreeInEnglish(id: String = testId): TestAttemptActivity = openTest(id).also { agree(it) }
 
     /** Picks English on the instructions [activity] shows and agrees. */
-    private fun agree(activity: FragmentActivity) {
+    internal fun agree(activity: FragmentActivity) {
         idle()
         activity.findViewById<View>(R.id.select_language_cv).performClick()
         idle()

@@ -373,6 +373,13 @@ class TestSeriesJobsTest : JobsTest() {
         val test = shadowOf(papers).nextStartedActivity
         assertEquals(com.dornerio.tbapp.test.TestQuestionsActivity::class.java.name, test?.component?.className)
         assertEquals("pp0000000000000000000003", test.getStringExtra("test_id"))
+        // The paper is a test of its own: the attempt screen starts it at its first question.
+        val forwarded = shadowOf(org.robolectric.Robolectric.buildActivity(TestQuestionsActivity::class.java, test).create().get()).nextStartedActivity
+        val attempt = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.revampedTest.TestAttemptActivity::class.java, forwarded).setup().get()
+        waitFor(attempt) { attempt.findViewById<View>(com.dornerio.tbapp.test.R.id.fragment_test_instructions_rv)?.isShown == true }
+        TestAttemptJobsTest().agree(attempt)
+        waitFor(attempt) { shows(attempt, "Q. 1") }
+        assertTrue(texts(attempt).toString(), texts(attempt).containsAll(listOf("1. 32", "2. 36", "3. 40", "4. 42")))
     }
 
     /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
