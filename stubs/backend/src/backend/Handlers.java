@@ -331,6 +331,8 @@ final class Handlers {
                 return liveTestPage(r);
             case "attemptedTests":
                 return attemptedTests(r);
+            case "globalDoubts":
+                return globalDoubts(spec, r);
             case "courseProducts":
                 return courseProducts(spec, r);
             case "products":
@@ -1301,7 +1303,8 @@ final class Handlers {
         analysis.add("marks", mine.get("score"));
         analysis.add("correct", mine.get("correct"));
         analysis.add("inCorrect", mine.get("incorrect"));
-        analysis.add("accuracy", mine.get("accuracy"));
+        // the attempt keeps its accuracy as a percent; the analysis reads a fraction (0..1)
+        analysis.addProperty("accuracy", mine.get("accuracy").getAsDouble() / 100);
         JsonObject d = new JsonObject();
         d.addProperty("testName", Store.str(test, "title"));
         d.addProperty("courseId", test.has("course") ? Store.str(test.getAsJsonObject("course"), "_id") : null);
@@ -1925,23 +1928,34 @@ final class Handlers {
         return Reply.ok(out, null);
     }
 
-    /** The subjects a class teaches (its subjectIds), each named by its title. */
+    /** The subjects a class teaches (its subjectIds), each named by its title; for another entity, the subjects of the doubts on it. */
     private Reply courseSubjects(Request r) {
-        JsonObject course = store.byId("classes", r.param("courseId"));
-        if (course == null) {
-            return Reply.fail(404, "course not found");
+        String id = r.param("courseId");
+        JsonObject course = store.byId("classes", id);
+        List<String> ids = new ArrayList<>();
+        if (course != null && course.has("subjectIds") && course.get("subjectIds").isJsonArray()) {
+            ids.addAll(toList(course.getAsJsonArray("subjectIds")));
+        } else if (course == null) {
+            // another entity a doubt is asked on (a doubt's page asks with its entityId): the
+            // subjects its doubts name
+            for (JsonObject d : store.all("doubts")) {
+                if (id.equals(Store.str(d, "entityId")) && Store.str(d, "subjectId") != null && !ids.contains(Store.str(d, "subjectId"))) {
+                    ids.add(Store.str(d, "subjectId"));
+                }
+            }
+            if (ids.isEmpty()) {
+                return Reply.fail(404, "course not found");
+            }
         }
         JsonArray subjects = new JsonArray();
-        if (course.has("subjectIds") && course.get("subjectIds").isJsonArray()) {
-            for (JsonElement e : course.getAsJsonArray("subjectIds")) {
-                JsonObject s = store.byId("subjects", e.getAsString());
-                if (s != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", Store.str(s, "_id"));
-                    o.addProperty("name", Store.str(s.getAsJsonObject("properties"), "title"));
-                    o.addProperty("courseId", Store.str(course, "_id"));
-                    subjects.add(o);
-                }
+        for (String subjectId : ids) {
+            JsonObject s = store.byId("subjects", subjectId);
+            if (s != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Store.str(s, "_id"));
+                o.addProperty("name", Store.str(s.getAsJsonObject("properties"), "title"));
+                o.addProperty("courseId", id);
+                subjects.add(o);
             }
         }
         JsonObject data = new JsonObject();
@@ -2602,7 +2616,8 @@ final class Handlers {
 
     /**
      * A module of a class as its page reads it: a stored module by its id, else one of the class's
-     * course modules, with the class it belongs to and whether the student is enrolled in it.
+     * course modules, with the class it belongs to, whether the student is enrolled in it and
+     * whether the module is open to the student (hasAccess).
      */
     private Reply classEntity(Request r) {
         String id = Router.firstNonEmpty(r.param("entityId"), r.param("moduleId"));
@@ -2620,6 +2635,11 @@ final class Handlers {
         JsonObject k = store.byId("classes", Store.str(m, "classId"));
         JsonObject entity = m.deepCopy();
         entity.addProperty("_id", id);
+        // a module is open to a student enrolled in its class (a premium class enrols only once
+        // bought), and to anyone in a class that is not premium
+        boolean access = enrolledIn(Store.str(m, "classId"))
+                || !(k != null && k.has("isPremium") && k.get("isPremium").getAsBoolean());
+        entity.addProperty("hasAccess", access);
         JsonObject info = new JsonObject();
         info.addProperty("_id", Store.str(m, "classId"));
         info.addProperty("id", Store.str(m, "classId"));
@@ -2629,6 +2649,7 @@ final class Handlers {
         JsonObject d = new JsonObject();
         d.add("entity", entity);
         d.add("basicClassInfo", info);
+        d.addProperty("hasAccess", access);
         d.addProperty("curTime", now());
         return Reply.ok(d, null);
     }
@@ -3461,7 +3482,14 @@ final class Handlers {
             if (mode.equals("enrolled") && !enrolled || (mode.equals("unenrolled") || mode.equals("suggested")) && enrolled) {
                 continue;
             }
-            if (mode.equals("suggested") && student != null && student.has("registeredExams")
+            // a category's page asks for its series by subCategory (the tests tab by the selected
+            // exam), whatever the student's exams
+            String subCategory = r.param("subCategory", "");
+            if (!subCategory.isEmpty() && !Router.fieldMatches(stored, "categoryIds", subCategory)
+                    && !Router.fieldMatches(stored, "examIds", subCategory)) {
+                continue;
+            }
+            if (mode.equals("suggested") && subCategory.isEmpty() && student != null && student.has("registeredExams")
                     && !Router.fieldMatches(stored, "examIds", String.join(",", toList(student.getAsJsonArray("registeredExams"))))) {
                 continue;
             }
@@ -3700,13 +3728,41 @@ final class Handlers {
     }
 
     /**
+     * The doubts feed as the route lists it, narrowed by tagFilter (the filter's JSON list of
+     * tags, each {id, type, children}) to the doubts that carry one of its tags or their children.
+     */
+    private Reply globalDoubts(JsonObject spec, Request r) {
+        List<String> tags = new ArrayList<>();
+        String filter = r.param("tagFilter", "");
+        if (filter.startsWith("[")) {
+            tagIds(com.google.gson.JsonParser.parseString(filter).getAsJsonArray(), tags);
+        }
+        return router.wrap(spec, router.list(spec, "doubts", r,
+                d -> tags.isEmpty() || Router.fieldMatches(d, "tags", String.join(",", tags))));
+    }
+
+    private static void tagIds(JsonArray filter, List<String> out) {
+        for (JsonElement e : filter) {
+            JsonObject tag = e.getAsJsonObject();
+            out.add(Store.str(tag, "id"));
+            if (tag.has("children") && tag.get("children").isJsonArray()) {
+                tagIds(tag.getAsJsonArray("children"), out);
+            }
+        }
+    }
+
+    /**
      * The tests the student has submitted, the last one first, each once: those of the target
-     * (targetId) or goal (goalId) asked for, skip and limit a page.
+     * (targetId) or goal (goalId) asked for (without quizzes when includeSectionTests is false),
+     * skip and limit a page.
      */
     private Reply attemptedTests(Request r) {
         String me = Accounts.studentId(store);
         String target = r.param("targetId", "");
         String goal = r.param("goalId", "");
+        // the attempted tests screen sends its isQuiz flag as includeSectionTests: an exam's
+        // attempted tests (false) leave the quizzes out
+        boolean quizzes = !"false".equals(r.param("includeSectionTests", ""));
         List<JsonObject> mine = new java.util.ArrayList<>();
         for (JsonObject a : store.all("attempts")) {
             if (me.equals(Store.str(a, "studentId"))) {
@@ -3725,7 +3781,8 @@ final class Handlers {
             for (JsonElement e : t.has("specificExams") ? t.getAsJsonArray("specificExams") : new JsonArray()) {
                 ofTarget |= target.equals(Store.str(e.getAsJsonObject(), "id"));
             }
-            if (ofTarget && (goal.isEmpty() || Router.fieldMatches(t, "goalId", goal))) {
+            boolean quiz = t.has("isQuiz") && t.get("isQuiz").getAsBoolean();
+            if (ofTarget && (goal.isEmpty() || Router.fieldMatches(t, "goalId", goal)) && (quizzes || !quiz)) {
                 JsonObject shown = present("tests", t.deepCopy(), r);
                 shown.addProperty("isAttempted", true);
                 tests.add(shown);
@@ -4116,7 +4173,18 @@ final class Handlers {
         Map<Integer, JsonArray> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (JsonObject p : store.all("pypPapers")) {
             if (target.equals(Store.str(p, "targetId"))) {
-                byYear.computeIfAbsent(p.get("year").getAsInt(), y -> new JsonArray()).add(p.deepCopy());
+                JsonObject paper = p.deepCopy();
+                paper.addProperty("status", paperStatus(Store.str(p, "_id")));
+                // A free paper opens without a pass.
+                paper.addProperty("canUnlockTest", p.has("isFree") && p.get("isFree").getAsBoolean());
+                // A paper is taken as the stored test of its own id: its card counts that test.
+                JsonObject test = store.byId("tests", Store.str(p, "_id"));
+                if (test != null) {
+                    for (String f : new String[]{"questionCount", "duration", "totalMark"}) {
+                        paper.add(f, test.get(f));
+                    }
+                }
+                byYear.computeIfAbsent(p.get("year").getAsInt(), y -> new JsonArray()).add(paper);
             }
         }
         JsonArray filters = new JsonArray();
@@ -4142,6 +4210,17 @@ final class Handlers {
         d.add("yearFilters", filters);
         d.add("yearWiseTests", yearWise);
         return Reply.ok(d, null);
+    }
+
+    /** A paper's state for the student, as its card reads it: completed once submitted, resumable while an attempt is open, else unattempted. */
+    private String paperStatus(String paperId) {
+        String me = Accounts.studentId(store);
+        for (JsonObject a : store.all("attempts")) {
+            if (paperId.equals(Store.str(a, "testId")) && me.equals(Store.str(a, "studentId"))) {
+                return "completed";
+            }
+        }
+        return responsesOf(paperId, false) != null ? "resumable" : "unattempted";
     }
 
     /**

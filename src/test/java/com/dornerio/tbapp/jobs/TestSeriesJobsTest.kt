@@ -243,8 +243,9 @@ class TestSeriesJobsTest : JobsTest() {
         val page = org.robolectric.Robolectric.buildActivity(DailyQuizSubjectListActivity::class.java, next).setup().get()
         waitFor(page) { shows(page, "Daily GK Quiz") }
         assertTrue(!shows(page, "Daily Quant Quiz"))
-        // Its questions and minutes as the server holds them.
+        // Its questions and minutes as the server holds them, and its exam's tag.
         assertTrue(texts(page).toString(), shows(page, "3 Qs | 5 mins"))
+        assertTrue(texts(page).toString(), "SSC CGL" in texts(page) && "null" !in texts(page))
     }
 
     @Test
@@ -308,7 +309,12 @@ class TestSeriesJobsTest : JobsTest() {
         val next = shadowOf(enroll).nextStartedActivity
         assertEquals(TestsCategoryActivity::class.java.name, next.component!!.className)
         val category = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, next).setup().get()
-        waitFor(category) { shows(category, "SSC CGL Mock Test Series") }
+        waitFor(category) { shows(category, "SSC CGL Mock Test Series") && shows(category, "SSC CGL Sectional Tests") }
+        // J080: another category lists its own series alone.
+        (rowTitled(enroll, "Banking Exams").parent as View).performClick()
+        val banking = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, shadowOf(enroll).nextStartedActivity).setup().get()
+        waitFor(banking) { shows(banking, "IBPS PO Free Practice Series") }
+        assertTrue(texts(banking).toString(), !shows(banking, "SSC CGL Mock Test Series"))
     }
 
     @Test
@@ -360,6 +366,20 @@ class TestSeriesJobsTest : JobsTest() {
         // The earlier year's below it.
         val list = papers.supportFragmentManager.fragments.filterIsInstance<app.pyp.YearwisePypFragment>().first().binding.recyclerView
         waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
+        // J096: a paper not attempted offers its start, which a verified student's tap opens on the paper's test.
+        com.dornerio.tbapp.prefs.MySharedPreferences.setMobileVerified("9876543210")
+        assertTrue(texts(papers).toString(), shows(papers, "Start test"))
+        tap(rowTitled(papers, "SSC CGL 2023 Tier 1 (Shift 1)"))
+        val test = shadowOf(papers).nextStartedActivity
+        assertEquals(com.dornerio.tbapp.test.TestQuestionsActivity::class.java.name, test?.component?.className)
+        assertEquals("pp0000000000000000000003", test.getStringExtra("test_id"))
+        // The paper is a test of its own: the attempt screen starts it at its first question.
+        val forwarded = shadowOf(org.robolectric.Robolectric.buildActivity(TestQuestionsActivity::class.java, test).create().get()).nextStartedActivity
+        val attempt = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.revampedTest.TestAttemptActivity::class.java, forwarded).setup().get()
+        waitFor(attempt) { attempt.findViewById<View>(com.dornerio.tbapp.test.R.id.fragment_test_instructions_rv)?.isShown == true }
+        TestAttemptJobsTest().agree(attempt)
+        waitFor(attempt) { shows(attempt, "Q. 1") }
+        assertTrue(texts(attempt).toString(), texts(attempt).containsAll(listOf("1. 32", "2. 36", "3. 40", "4. 42")))
     }
 
     /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
@@ -420,11 +440,15 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun anAttemptedTestsCheckStatusOpensItsAnalysis() = StartChain.withBackend {
         signIn()
-        post("api/v2/tests/$mock/submit", """{"responses":{"6a0000000000000000000007":"3"}}""")
+        // One answer right, one wrong; and a quiz of the same exam submitted too.
+        post("api/v2/tests/$mock/submit", """{"responses":{"6a0000000000000000000007":"3","6a0000000000000000000008":"2"}}""")
+        post("api/v2/tests/7e0000000000000000000001/submit", """{"responses":{}}""")
         val attempted = launch(AttemptedTestActivity::class.java) {
             AttemptedTestActivity.startForExam(it, false, "ex0000000000000000000001", "SSC CGL")
         }
         waitFor(attempted) { shows(attempted, "SSC CGL Mini Mock") && shows(attempted, "Check status") }
+        // The exam's attempted tests leave the quiz out.
+        assertTrue(texts(attempted).toString(), !shows(attempted, "Daily GK Quiz"))
         tap(rowTitled(attempted, "Check status"))
         waitFor(attempted) { shadowOf(attempted).peekNextStartedActivity() != null }
         val next = shadowOf(attempted).nextStartedActivity
@@ -437,6 +461,8 @@ class TestSeriesJobsTest : JobsTest() {
                 .filterIsInstance<test.analysis.solutions.TestAnalysis2Fragment>()
                 .any { (it.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
         }
+        // Its quick stats: half the answers right.
+        waitFor(analysis) { shows(analysis, "50 %") }
     }
 
     /** The texts [view] and its children show; with [hidden], also those of views not shown now (a closed drawer's). */
