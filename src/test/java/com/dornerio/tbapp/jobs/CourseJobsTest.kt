@@ -23,6 +23,7 @@ import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
 import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
 import com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
+import com.dornerio.tbapp.android.modulelist.ModuleListActivity
 import com.dornerio.tbapp.models.PurchasedCourseBundle
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
@@ -162,8 +163,8 @@ class CourseJobsTest : JobsTest() {
 
     /**
      * J035, J037: a course the student is enrolled in opens on its home, whose announcements tab
-     * lists the course's announcements, whose dashboard lists its blocks (a module's row opens it)
-     * and whose Downloads tab is empty.
+     * lists the course's announcements, whose dashboard lists its blocks (a section's row opens its
+     * module list, a module's row opens the module) and whose Downloads tab is empty.
      */
     @Test
     fun anEnrolledCourseShowsItsAnnouncements() = StartChain.withBackend {
@@ -184,6 +185,11 @@ class CourseJobsTest : JobsTest() {
         blocks.scrollToPosition(blocks.adapter!!.itemCount - 1)
         idle()
         assertTrue(row(blocks, "December 2026") != null && row(blocks, "November 2026") != null)
+        // A section's row opens its module list, with that section's modules.
+        row(blocks, "November 2026")!!.performClick()
+        val section = Robolectric.buildActivity(ModuleListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor(section) { shows(section, "Current Affairs Notes: 24-30 November") && shows(section, "Current Affairs Notes: 17-23 November") }
+        assertFalse(shows(section, "Current Affairs Notes: 1-7 December"))
         blocks.scrollToPosition(2)
         idle()
         // A module's row opens the module's page (no enrol offer for an enrolled student), whose button opens the note.

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.course.module.LessonModuleClickListener
+import app.courseschedule.SectionClickListener
 import app.network.api.PurchasedCourseApi
 import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
@@ -28,7 +29,7 @@ import listeners.ItemClickListener
 class PurchasedCourseDashboardViewModel(
     resources: Resources,
     private val repository: PurchasedCourseDashboardRepo
-) : ViewModel(), ItemClickListener, LessonModuleClickListener {
+) : ViewModel(), ItemClickListener, LessonModuleClickListener, SectionClickListener {
 
     private val selectRepository = PurchasedCourseSelectDashboardRepo(
         resources,
@@ -40,6 +41,7 @@ class PurchasedCourseDashboardViewModel(
 
     /** The module last tapped; the click tag observers read it back from here. */
     var purchasedCourseLiveData = PurchasedCourseModuleBundle()
+    /** The section last tapped; its row fills it before onSectionClicked fires. */
     val sectionBundle = PurchasedCourseSectionBundle()
 
     val purchasedCourseDashboardItems = MutableLiveData<RequestResult<Any>>()
@@ -161,6 +163,19 @@ class PurchasedCourseDashboardViewModel(
     /** "View more" opens the section's full module list. */
     override fun onViewMoreItemViewTypeClicked() {
         onSectionClicked.value = true
+    }
+
+    /** A section row: its course and section are kept in sectionBundle, and its module list opens. */
+    override fun onSectionClicked(sectionBundle: PurchasedCourseSectionBundle, position: Int) {
+        this.sectionBundle.productId = sectionBundle.productId
+        this.sectionBundle.productName = sectionBundle.productName
+        this.sectionBundle.sectionId = sectionBundle.sectionId
+        this.sectionBundle.sectionName = sectionBundle.sectionName
+        this.sectionBundle.setSelfPacedCourse(sectionBundle.getSelfPacedCourse())
+        this.sectionBundle.percentComplete = sectionBundle.percentComplete
+        this.sectionBundle.completeBy = sectionBundle.completeBy
+        this.sectionBundle.sectionOrder = sectionBundle.sectionOrder
+        onViewMoreItemViewTypeClicked()
     }
 
     override fun onScheduleCtaClicked() {
