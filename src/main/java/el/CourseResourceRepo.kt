@@ -24,7 +24,7 @@ class CourseResourceRepo(resources: Resources) : ModuleListRepo(resources) {
         val response = courseResourceService
             .fetchSectionModules(courseId, filterId, subjectId, moduleType)
             .blockingGet()
-        toModuleList(response, courseId, filterId, courseName, isUpdate)
+        toModuleList(response, courseId, filterId, courseName, isUpdate, getCourseAccess(courseId))
     }
 
     suspend fun getTabOrder(

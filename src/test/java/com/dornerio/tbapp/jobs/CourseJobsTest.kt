@@ -268,7 +268,7 @@ class CourseJobsTest : JobsTest() {
         }
     }
 
-    /** J039: a course's notes are listed by the course's sections that hold notes, each section's in its tab. */
+    /** J039: a course's notes are listed by the course's sections that hold notes, each section's in its tab; a note opens. */
     @Test
     fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
         signIn()
@@ -280,6 +280,11 @@ class CourseJobsTest : JobsTest() {
         notes.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.pager).setCurrentItem(1, false)
         waitFor(notes) { shows(notes, "Current Affairs Notes: 1-7 December") }
         assertFalse(shows(notes, "Geometry Formula Notes"))
+        // The student's access unlocks the note: its row opens it.
+        row(notes.window.decorView, "Current Affairs Notes: 1-7 December")!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock).performClick()
+        val next = shadowOf(notes).nextStartedActivity
+        assertEquals(ModuleStateHandlingActivity::class.java.name, next?.component?.className)
+        assertEquals("cm01", next!!.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
     }
 
     /** J042: the course picker opens on its title (it listens to no event). */

@@ -1,6 +1,8 @@
 package com.dornerio.tbapp.android.modulelist
 
 import android.content.res.Resources
+import app.network.api.CourseApi4
+import com.dornerio.tbapp.models.course.access.CourseAccessResponse
 import com.dornerio.tbapp.models.purchasedCourse.PurchasedCourseDashboardResponse
 import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleDate
 import com.dornerio.tbapp.models.viewType.ModuleListViewType
@@ -17,6 +19,11 @@ import java.util.Date
 open class ModuleListRepo(resources: Resources) : ModuleDownloadRepository(resources) {
 
     val courseResourceService: CourseResourceApi = retrofit.create(CourseResourceApi::class.java)
+    private val courseAccessService: CourseApi4 = retrofit.create(CourseApi4::class.java)
+
+    /** The student's access to the course, which unlocks its modules. */
+    fun getCourseAccess(courseId: String): CourseAccessResponse =
+        courseAccessService.getCourseAccess(courseId, false).blockingGet().also { it.setPaidAccount() }
 
     fun getUnpurchasedModuleList(courseId: String, sectionId: String): Single<ModuleListViewType> =
         courseResourceService.fetchSectionModules(courseId, sectionId, "", "")
@@ -25,13 +32,15 @@ open class ModuleListRepo(resources: Resources) : ModuleDownloadRepository(resou
     /**
      * Every module of every block, in order, as built by getModule; modules getModule has no item
      * for are left out. On an update the rescheduled notices already given are not repeated.
+     * access is the student's access to the course (none: every module is locked).
      */
     fun toModuleList(
         response: PurchasedCourseDashboardResponse,
         courseId: String,
         sectionId: String,
         courseName: String,
-        isUpdate: Boolean
+        isUpdate: Boolean,
+        access: CourseAccessResponse? = null
     ): ModuleListViewType {
         val viewType = ModuleListViewType()
         val summary = response.data?.classSummary
@@ -41,7 +50,7 @@ open class ModuleListRepo(resources: Resources) : ModuleDownloadRepository(resou
             block.modules?.forEach { module ->
                 module.setCurTime(response.curTime)
                 val item = getModule(
-                    null,
+                    access,
                     courseId,
                     module,
                     module.id?.let { id -> summary?.let { getProgressModule(id, it) } },
