@@ -336,7 +336,7 @@ class HomeJobsTest : JobsTest() {
         waitFor(curriculum) { texts(curriculum).containsAll(listOf("December 2026", "November 2026")) }
     }
 
-    /** J021: a test series the student enrolled in shows on the home feed as its own card row. */
+    /** J021: a test series the student enrolled in shows on the home feed as its own card row, and its mock-test row as the series card, which opens the series. */
     @Test
     fun anEnrolledTestSeriesShowsAsItsCardOnHome() = StartChain.withBackend {
         val enroll = URL(BackendServer.baseUrl() + "api/v2/test-series/ts0000000000000000000001/enroll").openConnection() as java.net.HttpURLConnection
@@ -351,6 +351,17 @@ class HomeJobsTest : JobsTest() {
             list != null && (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is testseries.ui.EnrolledTestsViewHolder
                     && textView(list.getChildAt(it), "SSC CGL Mock Test Series") != null } || false.also { list?.scrollBy(0, 300) }
         }
+        var card: View? = null
+        waitFor(dashboard) {
+            val list = feed()
+            card = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it) is app.testseries.ui.TestSeriesViewHolder }
+            card != null || false.also { list.scrollBy(0, 300) }
+        }
+        assertTrue(textView(card!!, "SSC CGL Mock Test Series") != null)
+        card!!.performClick()
+        var next: Intent? = null
+        waitFor(dashboard) { (next ?: shadowOf(dashboard).nextStartedActivity.also { next = it }) != null }
+        assertEquals(com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity::class.java.name, next!!.component!!.className)
     }
 
     /** J021: a course the student enrolled in is a card of the home feed's "my courses" row; a tap opens the course. */
