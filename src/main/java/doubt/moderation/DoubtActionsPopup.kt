@@ -26,7 +26,12 @@ class DoubtActionsPopup(
             popup.menu.add(0, BLOCK, 2, R.string.block_user)
         }
         popup.setOnMenuItemClickListener { item ->
-            val entityId = bundle.entityId.orEmpty()
+            // The report and the block name what the menu is of: the doubt, the answer or the comment.
+            val entityId = when (bundle.type) {
+                "doubt" -> bundle.doubtId
+                "answers" -> bundle.answerId
+                else -> bundle.commentId
+            }.orEmpty()
             when (item.itemId) {
                 DELETE -> DeleteDoubtFragment.newInstance(bundle).show(fragmentManager, "DeleteDoubtFragment")
                 REPORT -> TelleVelDialogFragment.newInstance(entityId, bundle).show(fragmentManager, "TelleVelDialogFragment")

@@ -152,6 +152,8 @@ class ProfileJobsTest : JobsTest() {
         reasons.getChildAt(0).performClick()
         report.requireView().findViewById<View>(R.id.reportBtn).performClick()
         waitFor(page) { ShadowToast.getTextOfLatestToast() == "Doubt Answer has been Reported" }
+        // The report names Kabir's answer.
+        assertEquals("a00000000000000000000002", BackendServer.records("entityReports").single()["entityId"].asString)
         waitFor(page) { !shows(page, "Kabir") }
         // The student's own answer: the menu offers delete.
         list.scrollToPosition(0)
