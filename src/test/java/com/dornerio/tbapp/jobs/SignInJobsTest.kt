@@ -1,11 +1,11 @@
 package com.dornerio.tbapp.jobs
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.dornerio.tbapp.android.router.RouterActivity
 import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.login.R
@@ -47,6 +47,10 @@ class SignInJobsTest {
             System.setProperty(NetworkModule.BASE_URL_PROPERTY, BackendServer.baseUrl())
             NetworkModule.instance.reset()
             val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+            // A number short of ten digits is not sent: the screen says so.
+            activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("987654321")
+            activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.login_error_tv).visibility)
             activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("9876543210")
             activity.findViewById<Button>(R.id.login_continue_btn).performClick()
             waitFor { BackendServer.lastOtp("9876543210") != null }
@@ -59,11 +63,14 @@ class SignInJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
             step.binding.loginBtn.performClick()
-            // Login opens the router; the app's login collector then opens onboarding, as this
-            // student has no exam targets yet (the newest start comes first).
+            // The app's login collector opens onboarding, as this student has no exam targets yet;
+            // it is the one screen the sign-in starts (the collectors of earlier tests'
+            // applications in this JVM hear the event too, so it may be started more than once here).
             waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
+            idle()
             val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }
-            assertTrue(RouterActivity::class.java.name in started.toList())
+            assertEquals(setOf(OnboardingActivity::class.java.name), started.toSet())
+            assertTrue(activity.isFinishing)
             assertEquals("5f1a00000000000000000001", MySharedPreferences.getUserId())
         } finally {
             System.clearProperty(NetworkModule.BASE_URL_PROPERTY)

@@ -12,7 +12,6 @@ import android.widget.Button
 import android.widget.EditText
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
-import com.dornerio.tbapp.android.router.RouterActivity
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
 import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
@@ -93,11 +92,13 @@ class StartJobsTest {
         idle()
         step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
         step.binding.loginBtn.performClick()
-        waitFor(login) { login.isFinishing }
+        waitFor(login) { login.isFinishing && shadowOf(login).peekNextStartedActivity() != null }
         val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component!!.className }
-        assertTrue(RouterActivity::class.java.name in started.toList())
+        // The login event alone takes the student on: its collector opens onboarding, as the
+        // student has no exam targets (once by each collector of the event in this JVM).
+        assertEquals(setOf(OnboardingActivity::class.java.name), started.toSet())
 
-        // The router opens the main screen, no longer language selection and login.
+        // At the next start the router opens the main screen, no longer language selection and login.
         assertFalse(MySharedPreferences.isRelogin())
         val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity", maxScreens = 2)
         assertEquals(DashboardActivity::class.java.name, screens.last().activity)
@@ -125,11 +126,11 @@ class StartJobsTest {
 
         details.binding.emailIt.setText("ravi.kumar@example.com")
         details.binding.submitBtn.performClick()
-        // The router is opened (and, the student having no exam targets, then onboarding).
+        // The student having no exam targets, onboarding is opened.
         val started = ArrayList<String>()
         waitFor(activity) {
             generateSequence { shadowOf(activity).nextStartedActivity }.forEach { started.add(it.component?.className ?: "") }
-            RouterActivity::class.java.name in started
+            OnboardingActivity::class.java.name in started
         }
         val me = server("api/v2/students/me")
         assertEquals("Ravi Kumar", me["name"].asString)

@@ -15,7 +15,6 @@ import app.login.LoginModule
 import app.signup.OtpVerificationFragment
 import app.signup.PersonalDetailsFragment
 import app.utils.ToastUtils
-import com.dornerio.tbapp.android.router.RouterActivity
 import com.dornerio.tbapp.login.R
 import com.dornerio.tbapp.models.events.EventGsonStudent
 import com.dornerio.tbapp.models.login.LoginDetailsResponse
@@ -36,7 +35,7 @@ import viewmodel.SignUpViewModel
  * the next step: an OTP for "otp" logins, a password otherwise. A new number signs up instead:
  * its sign-up is sent (with the stored install referrer), then the sign-up steps ask for the OTP
  * and for name and email. A known account the server wants a name and email for is asked for
- * them by the same details step. The router then takes the user on.
+ * them by the same details step. The login event then takes the user on.
  */
 class LoginActivityV2 : AppCompatActivity() {
 
@@ -159,9 +158,8 @@ class LoginActivityV2 : AppCompatActivity() {
         // The new session replaces an expired one: the router no longer sends the student to
         // language selection and login.
         MySharedPreferences.setRelogin(false)
+        // The login event's collector opens the main screen or onboarding, in a task of its own.
         LoginModule.setStudent(Pair(applicationContext, student.data))
-        // The router sends the signed-in user to the main screen or to onboarding.
-        startActivity(Intent(this, RouterActivity::class.java))
         finish()
     }
 
