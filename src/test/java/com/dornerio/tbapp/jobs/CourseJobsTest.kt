@@ -23,6 +23,7 @@ import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
 import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
 import com.dornerio.tbapp.android.ui.activities.pdfViewer.PDFViewerActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
+import com.dornerio.tbapp.android.modulelist.ModuleListActivity
 import com.dornerio.tbapp.models.PurchasedCourseBundle
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
@@ -163,8 +164,8 @@ class CourseJobsTest : JobsTest() {
 
     /**
      * J035, J037: a course the student is enrolled in opens on its home, whose announcements tab
-     * lists the course's announcements, whose dashboard lists its blocks (a module's row opens it)
-     * and whose Downloads tab is empty.
+     * lists the course's announcements, whose dashboard lists its blocks (a section's row opens its
+     * module list, a module's row opens the module) and whose Downloads tab is empty.
      */
     @Test
     fun anEnrolledCourseShowsItsAnnouncements() = StartChain.withBackend {
@@ -185,6 +186,11 @@ class CourseJobsTest : JobsTest() {
         blocks.scrollToPosition(blocks.adapter!!.itemCount - 1)
         idle()
         assertTrue(row(blocks, "December 2026") != null && row(blocks, "November 2026") != null)
+        // A section's row opens its module list, with that section's modules.
+        row(blocks, "November 2026")!!.performClick()
+        val section = Robolectric.buildActivity(ModuleListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor(section) { shows(section, "Current Affairs Notes: 24-30 November") && shows(section, "Current Affairs Notes: 17-23 November") }
+        assertFalse(shows(section, "Current Affairs Notes: 1-7 December"))
         blocks.scrollToPosition(2)
         idle()
         // A module's row opens the module's page (no enrol offer for an enrolled student), whose button opens the note.
@@ -278,7 +284,7 @@ class CourseJobsTest : JobsTest() {
         }
     }
 
-    /** J039: a course's notes are listed by the course's sections that hold notes, each section's in its tab. */
+    /** J039: a course's notes are listed by the course's sections that hold notes, each section's in its tab; a note opens. */
     @Test
     fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
         signIn()
@@ -290,6 +296,11 @@ class CourseJobsTest : JobsTest() {
         notes.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.pager).setCurrentItem(1, false)
         waitFor(notes) { shows(notes, "Current Affairs Notes: 1-7 December") }
         assertFalse(shows(notes, "Geometry Formula Notes"))
+        // The student's access unlocks the note: its row opens it.
+        row(notes.window.decorView, "Current Affairs Notes: 1-7 December")!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock).performClick()
+        val next = shadowOf(notes).nextStartedActivity
+        assertEquals(ModuleStateHandlingActivity::class.java.name, next?.component?.className)
+        assertEquals("cm01", next!!.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
     }
 
     /** J042: the course picker opens on its title (it listens to no event). */
