@@ -195,6 +195,8 @@ final class Handlers {
                 return studySearch(r);
             case "practiceCourses":
                 return practiceCourses(r);
+            case "studySubjects":
+                return studySubjects(spec, r);
             case "practiceAnswers":
                 return practiceAnswers(r);
             case "classCategories":
@@ -1784,6 +1786,26 @@ final class Handlers {
             return Reply.fail(404, "no such upload");
         }
         return new Reply(200, file.data, file.type);
+    }
+
+    /**
+     * The study tab's subjects; asked for a practice course (an exam, as api/v1/practice/courses
+     * lists them), the subjects that the exam's classes teach (their subjectIds).
+     */
+    private Reply studySubjects(JsonObject spec, Request r) {
+        String course = r.param("groupIds", "");
+        if (course.isEmpty() || store.byId("exams", course) == null) {
+            return router.wrap(spec, router.list(spec, "subjects", r));
+        }
+        List<String> taught = new ArrayList<>();
+        for (JsonObject c : store.all("classes")) {
+            if (course.equals(Store.str(c, "examId")) && c.has("subjectIds")) {
+                for (JsonElement e : c.getAsJsonArray("subjectIds")) {
+                    taught.add(e.getAsString());
+                }
+            }
+        }
+        return router.wrap(spec, router.list(spec, "subjects", r, s -> taught.contains(Store.str(s, "_id"))));
     }
 
     /** The practice courses: one an exam, with the questions of its tests, enrolled when the student registered for the exam. */
@@ -4819,6 +4841,28 @@ final class Handlers {
                 stats.add("pypCount", pypCount);
                 item.addProperty("isEnrolled", mine);
                 item.addProperty("enrolled", mine);
+            }
+            if ("chapters".equals(coll) && item.has("summary") && item.get("summary").isJsonObject()) {
+                // its practice: the questions of the practices of its topics, and those the
+                // student answered
+                int total = 0;
+                List<String> practices = new ArrayList<>();
+                for (JsonObject t : store.all("chapterTopics")) {
+                    if (id.equals(Store.str(t, "chapterId")) && t.has("practices")) {
+                        for (JsonElement p : t.getAsJsonArray("practices")) {
+                            practices.add(Store.str(p.getAsJsonObject(), "id"));
+                            total += p.getAsJsonObject().has("quesCount") ? p.getAsJsonObject().get("quesCount").getAsInt() : 0;
+                        }
+                    }
+                }
+                int completed = 0;
+                for (JsonObject a : store.all("practiceResponses")) {
+                    completed += me.equals(Store.str(a, "studentId")) && practices.contains(Store.str(a, "practiceId")) ? 1 : 0;
+                }
+                JsonObject practice = new JsonObject();
+                practice.addProperty("total", total);
+                practice.addProperty("completed", completed);
+                item.getAsJsonObject("summary").add("practice", practice);
             }
             if ("tests".equals(coll)) {
                 boolean attempted = false;

@@ -49,6 +49,9 @@ abstract class GalraVelTabFragment : BaseFragment() {
     /** Where the list scrolls to once the chapters are shown. */
     protected open fun chaptersPosition(): Int = 0
 
+    /** The page once the chapters arrive: the landing part, then the chapters. */
+    protected open fun pageWithChapters(landing: List<Any>, chapters: List<Any>): List<Any> = landing + chapters
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_galra_vel_page, container, false)
     }
@@ -83,7 +86,7 @@ abstract class GalraVelTabFragment : BaseFragment() {
             when (val result = event.getContentIfNotHandled() ?: return@observe) {
                 is RequestResult.Success -> {
                     val chapters = (result.data as? List<*>)?.filterNotNull() ?: emptyList()
-                    showItems(landingItems + chapters)
+                    showItems(pageWithChapters(landingItems, chapters))
                     list.post { list.scrollToPosition(chaptersPosition().coerceIn(0, (adapter.itemCount - 1).coerceAtLeast(0))) }
                 }
                 is RequestResult.Error -> showItems(landingItems)

@@ -16,7 +16,7 @@ import practice.GalraVelPracticeViewModel
  * The practice tab of a purchased goal: recent practice, its subjects and the chosen subject's
  * chapters to practise.
  */
-class PracticeFragment : GalraVelTabFragment() {
+open class PracticeFragment : GalraVelTabFragment() {
 
     companion object {
         fun getInstance(args: Bundle): PracticeFragment = PracticeFragment().apply { arguments = args }
@@ -37,4 +37,7 @@ class PracticeFragment : GalraVelTabFragment() {
     override fun load(request: SuperRequestBundle) = viewModel.fetchLandingPage(request)
 
     override fun chaptersPosition(): Int = viewModel.getPosition()
+
+    // The repository answers the chapters within the whole page (its landing part first).
+    override fun pageWithChapters(landing: List<Any>, chapters: List<Any>): List<Any> = chapters
 }

@@ -30,6 +30,9 @@ import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.repo.repositories.IxbeVexModulesRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
+import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity
+import practice.GalraVelPracticeViewModel
+import practice.PracticeFragment as CoursePracticeFragment
 import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
 import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
@@ -57,6 +60,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import nextactivity.NextActivityDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,12 +138,40 @@ class CourseJobsTest : JobsTest() {
         assertEquals("https://example.com/notes/rivers", shadowOf(page).lastLoadedUrl)
     }
 
-    /** J076: the practice page lists a practice course for each exam. */
+    /**
+     * J076: the practice page lists a practice course for each exam; a course opens its practice
+     * page: the subjects its classes teach and the chosen subject's chapters (the chosen subject
+     * tapped again loads nothing), a chapter opening its practice.
+     */
     @Test
     fun thePracticePageListsItsCourses() = StartChain.withBackend {
         signIn()
         val practice = launch(PracticeGlobalActivity::class.java) { PracticeGlobalActivity.start(it) }
         waitFor(practice) { shows(practice, "SSC CGL") && shows(practice, "IBPS PO") }
+        row(practice.window.decorView, "IBPS PO")!!.performClick()
+        val course = Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(practice).nextStartedActivity).setup().get()
+        val list = course.findViewById<RecyclerView>(com.dornerio.tbapp.bralara.R.id.galraVelPageRv)
+        // The last row showing a title, the list scrolled to its end (the chosen subject's chapters).
+        val lastRow = { title: String ->
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            (0 until list.childCount).map { list.getChildAt(it) }.lastOrNull { holds(it, title) }
+        }
+        waitFor(course) { shows(course, "IBPS PO Practice") && shows(course, "Quantitative Aptitude") && lastRow("Indian Polity") != null }
+        // The subjects that IBPS PO's classes teach: no Reasoning.
+        assertEquals(2, (find(list) { it is RecyclerView && it !== list } as RecyclerView).adapter!!.itemCount)
+        val tap = { text: String -> find(list) { it is TextView && it.text.toString() == text }!!.performClick() }
+        tap("Quantitative Aptitude")
+        waitFor(course) { lastRow("Indian Polity") == null && shows(course, "0/12 Questions") }
+        // The chosen subject tapped again loads nothing.
+        val vm = ViewModelProvider(course.supportFragmentManager.fragments.single { it is CoursePracticeFragment })[GalraVelPracticeViewModel::class.java]
+        val chapters = vm.getChaptersLiveData().value
+        tap("Quantitative Aptitude")
+        idle()
+        assertSame(chapters, vm.getChaptersLiveData().value)
+        lastRow("Number System")!!.findViewById<View>(com.dornerio.tbapp.base_study_module.R.id.card_view).performClick()
+        waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
+        val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(course).nextStartedActivity).setup().get()
+        waitFor(chapter) { shows(chapter, "Divisibility Rules") }
     }
 
     private fun find(v: View, test: (View) -> Boolean): View? {

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.models.practice.models.CourseInfo
-import app.practice.PracticeFragment
+import practice.PracticeFragment
 import app.toast.FragmentHelper
 import app.utils.UiHelper
 
@@ -61,7 +61,7 @@ class PracticeActivity : BaseActivity(){
         if (fragment == null) {
             // Created and shown in fragment_container_fl only when none is found. Either way the
             // fragment reaches setFragment.
-            fragment = PracticeFragment.newInstance().also {
+            fragment = PracticeFragment.newInstance(bundle).also {
                 FragmentHelper.showFragment(this, R.id.fragment_container_fl, it)
             }
         }
