@@ -185,7 +185,7 @@ import com.dornerio.tbapp.android.discuss.DiscussActivity;
 import com.dornerio.tbapp.android.downloadPdf.DownloadPDFActivity;
 import com.dornerio.tbapp.android.downloads.DownloadCourseActivity;
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity;
-import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity;
+import com.dornerio.tbapp.android.practise.PracticeActivity;
 import com.dornerio.tbapp.android.purchasedCourse.download.tab.PurchasedCourseDownloadActivity;
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity;
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity;

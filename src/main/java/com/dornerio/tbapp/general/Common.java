@@ -55,7 +55,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
 import com.dornerio.tbapp.android.DashboardView;
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment;
 import com.dornerio.tbapp.android.practise.ChaptersListActivity;
-import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity;
+import com.dornerio.tbapp.android.practise.PracticeActivity;
 import com.dornerio.tbapp.android.referral.referral_page_mvp.ReferralPageFragment;
 import com.dornerio.tbapp.android.ui.activities.dashboard.passes.PassesFragment;
 import com.dornerio.tbapp.android.ui.activities.dashboard.settings.SettingsFragment;

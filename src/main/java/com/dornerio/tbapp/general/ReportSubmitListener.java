@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
-import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity;
+import com.dornerio.tbapp.android.practise.PracticeActivity;
 import com.dornerio.tbapp.android.practise.RevisionActivity;
 import com.dornerio.tbapp.resource_module.R;
 import com.dornerio.tbapp.test.TestQuestionsActivity;

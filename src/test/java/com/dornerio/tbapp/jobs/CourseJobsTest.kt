@@ -31,8 +31,11 @@ import com.dornerio.tbapp.repo.repositories.IxbeVexModulesRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
 import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity
+import com.dornerio.tbapp.android.practise.PracticeActivity as ChapterPracticeActivity
+import com.dornerio.tbapp.android.DashboardActivity
 import practice.GalraVelPracticeViewModel
 import practice.PracticeFragment as CoursePracticeFragment
+import android.content.Intent
 import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
 import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
@@ -141,7 +144,8 @@ class CourseJobsTest : JobsTest() {
     /**
      * J076: the practice page lists a practice course for each exam; a course opens its practice
      * page: the subjects its classes teach and the chosen subject's chapters (the chosen subject
-     * tapped again loads nothing), a chapter opening its practice.
+     * tapped again loads nothing), a chapter opening its practice. A practice-chapter link on the
+     * dashboard opens that chapter's practice.
      */
     @Test
     fun thePracticePageListsItsCourses() = StartChain.withBackend {
@@ -172,6 +176,18 @@ class CourseJobsTest : JobsTest() {
         waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
         val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(course).nextStartedActivity).setup().get()
         waitFor(chapter) { shows(chapter, "Divisibility Rules") }
+        // The link names the exam, the chapter and a question.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/practice/ex0000000000000000000001/chapter/ch04/question/pq01"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        var opened: Intent? = null
+        waitFor(dashboard) {
+            opened = generateSequence { shadowOf(dashboard).nextStartedActivity }.firstOrNull { it.component?.className == ChapterPracticeActivity::class.java.name } ?: opened
+            opened != null
+        }
+        val trampoline = Robolectric.buildActivity(ChapterPracticeActivity::class.java, opened).setup().get()
+        val linked = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(trampoline).nextStartedActivity).setup().get()
+        waitFor(linked) { shows(linked, "Fundamental Rights") }
     }
 
     private fun find(v: View, test: (View) -> Boolean): View? {
