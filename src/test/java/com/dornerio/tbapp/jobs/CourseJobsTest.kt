@@ -31,6 +31,12 @@ import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.repo.repositories.IxbeVexModulesRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity
+import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity
+import com.dornerio.tbapp.android.practise.PracticeActivity as ChapterPracticeActivity
+import com.dornerio.tbapp.android.DashboardActivity
+import practice.GalraVelPracticeViewModel
+import practice.PracticeFragment as CoursePracticeFragment
+import android.content.Intent
 import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
 import com.dornerio.tbapp.models.galveVan.bundle.SubjectPageBundle
@@ -59,6 +65,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import nextactivity.NextActivityDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,12 +143,53 @@ class CourseJobsTest : JobsTest() {
         assertEquals("https://example.com/notes/rivers", shadowOf(page).lastLoadedUrl)
     }
 
-    /** J076: the practice page lists a practice course for each exam. */
+    /**
+     * J076: the practice page lists a practice course for each exam; a course opens its practice
+     * page: the subjects its classes teach and the chosen subject's chapters (the chosen subject
+     * tapped again loads nothing), a chapter opening its practice. A practice-chapter link on the
+     * dashboard opens that chapter's practice.
+     */
     @Test
     fun thePracticePageListsItsCourses() = StartChain.withBackend {
         signIn()
         val practice = launch(PracticeGlobalActivity::class.java) { PracticeGlobalActivity.start(it) }
         waitFor(practice) { shows(practice, "SSC CGL") && shows(practice, "IBPS PO") }
+        row(practice.window.decorView, "IBPS PO")!!.performClick()
+        val course = Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(practice).nextStartedActivity).setup().get()
+        val list = course.findViewById<RecyclerView>(com.dornerio.tbapp.bralara.R.id.galraVelPageRv)
+        // The last row showing a title, the list scrolled to its end (the chosen subject's chapters).
+        val lastRow = { title: String ->
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            (0 until list.childCount).map { list.getChildAt(it) }.lastOrNull { holds(it, title) }
+        }
+        waitFor(course) { shows(course, "IBPS PO Practice") && shows(course, "Quantitative Aptitude") && lastRow("Indian Polity") != null }
+        // The subjects that IBPS PO's classes teach: no Reasoning.
+        assertEquals(2, (find(list) { it is RecyclerView && it !== list } as RecyclerView).adapter!!.itemCount)
+        val tap = { text: String -> find(list) { it is TextView && it.text.toString() == text }!!.performClick() }
+        tap("Quantitative Aptitude")
+        waitFor(course) { lastRow("Indian Polity") == null && shows(course, "0/12 Questions") }
+        // The chosen subject tapped again loads nothing.
+        val vm = ViewModelProvider(course.supportFragmentManager.fragments.single { it is CoursePracticeFragment })[GalraVelPracticeViewModel::class.java]
+        val chapters = vm.getChaptersLiveData().value
+        tap("Quantitative Aptitude")
+        idle()
+        assertSame(chapters, vm.getChaptersLiveData().value)
+        lastRow("Number System")!!.findViewById<View>(com.dornerio.tbapp.base_study_module.R.id.card_view).performClick()
+        waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
+        val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(course).nextStartedActivity).setup().get()
+        waitFor(chapter) { shows(chapter, "Divisibility Rules") }
+        // The link names the exam, the chapter and a question.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/practice/ex0000000000000000000001/chapter/ch04/question/pq01"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        var opened: Intent? = null
+        waitFor(dashboard) {
+            opened = generateSequence { shadowOf(dashboard).nextStartedActivity }.firstOrNull { it.component?.className == ChapterPracticeActivity::class.java.name } ?: opened
+            opened != null
+        }
+        val trampoline = Robolectric.buildActivity(ChapterPracticeActivity::class.java, opened).setup().get()
+        val linked = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(trampoline).nextStartedActivity).setup().get()
+        waitFor(linked) { shows(linked, "Fundamental Rights") }
     }
 
     private fun find(v: View, test: (View) -> Boolean): View? {
