@@ -6388,10 +6388,15 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     /**
-     * Content transitions must be requested before the content view is set.
+     * Content transitions must be requested before the content view is set. A recreated dashboard
+     * (a theme switch) may have its content already: a restored fragment that asks for an options
+     * menu makes AppCompat build its action bar into the window, after which no feature can be
+     * requested; the window then goes without the request.
      */
     private void setupAnimations() {
-        getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+        if (getWindow().peekDecorView() == null) {
+            getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+        }
     }
 
     /**

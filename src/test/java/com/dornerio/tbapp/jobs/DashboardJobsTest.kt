@@ -116,6 +116,18 @@ class DashboardJobsTest {
         tapRow(dashboard, dashboard.getString(R.string.dash_title_support))
         assertEquals(opened + 1, Intercom.client().messengerOpenCount)
         assertEquals(MySharedPreferences.getUserId(), Intercom.client().registration.userId)
+        // Theme: the dark theme is kept and the dashboard starts again in it.
+        openDrawer(dashboard)
+        val themeLabel = dashboard.getString(R.string.dash_title_theme)
+        menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == themeLabel })
+        idle()
+        row(menu, themeLabel)!!.findViewById<View>(R.id.switch_theme).performClick()
+        idle()
+        assertEquals(1, MySharedPreferences.getTheme())
+        val restarted = shadowOf(dashboard).nextStartedActivity
+        assertEquals(DashboardActivity::class.java.name, restarted.component!!.className)
+        val again = org.robolectric.Robolectric.buildActivity(DashboardActivity::class.java, restarted).setup().get()
+        waitFor(again) { shows(again, "Get Pass") || again.findViewById<View>(R.id.rv_menu) != null }
     }
 
     @After
