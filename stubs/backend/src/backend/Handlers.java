@@ -2736,9 +2736,12 @@ final class Handlers {
         return java.util.Base64.getEncoder().encodeToString(box.array());
     }
 
+    /** The seconds an offline licence grants (its policy: 30 days). */
+    private static final long LICENCE_SECONDS = 30L * 24 * 60 * 60;
+
     /**
      * A video's licence server: a posted key request for the video gets a plain licence naming the
-     * video and the request it answers; an empty request is refused.
+     * video, the request it answers and the seconds it grants; an empty request is refused.
      */
     private Reply videoLicence(Request r) {
         JsonObject module = store.byId("modules", r.param("videoId", ""));
@@ -2749,7 +2752,8 @@ final class Handlers {
             return Reply.fail(400, "no key request");
         }
         String licence = "licence video=" + Store.str(module, "_id")
-                + " request=" + java.util.Base64.getEncoder().encodeToString(r.bytes);
+                + " request=" + java.util.Base64.getEncoder().encodeToString(r.bytes)
+                + " duration=" + LICENCE_SECONDS;
         return new Reply(200, licence.getBytes(StandardCharsets.UTF_8), "application/octet-stream");
     }
 

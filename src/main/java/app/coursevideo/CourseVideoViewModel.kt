@@ -1177,7 +1177,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
             }
         }
         bundle.moduleId = moduleId
-        bundle.clickTag = VideoDownloadHelper.liveClassClickTag()
+        bundle.clickTag = VideoDownloadHelper.getClickTag()
         bundle.moduleName = moduleName
         liveClassItem.title = moduleName
         liveClassItem.purchasedCourseModuleBundle = bundle

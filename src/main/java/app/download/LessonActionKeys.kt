@@ -238,6 +238,13 @@ object LessonActionKeys {
     fun videoClickTag() = videoClass
     fun lessonClickTag() = lesson
     fun liveClassClickTag() = liveClass
+
+    /**
+     * The click tag of a video's row as the video screen builds it for its download: the stored
+     * row's tap on the course's downloads page opens the video again (a video key).
+     */
+    fun getClickTag() = Keys.courseVideoKey
+
     fun getLiveClassPassClickTag() = learningPass
     fun getIsLiveTag() = "IS_LIVE"
     fun getWasLiveTag() = "WAS_LIVE"

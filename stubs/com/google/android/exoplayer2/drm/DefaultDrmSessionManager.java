@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.11's DefaultDrmSessionManager. No device DRM is opened (a device is
 // not rebuilt): sessions carry the mode and offline key set id they were set up with, and a
-// session with a key set id reports the keys the stand-in device holds for it, which are none.
+// session with a key set id reports the time left on the license the stand-in device holds for it.
 package com.google.android.exoplayer2.drm;
 
 import android.os.Looper;

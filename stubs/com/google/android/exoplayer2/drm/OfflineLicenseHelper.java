@@ -1,8 +1,9 @@
 // Stand-in for ExoPlayer 2.11's OfflineLicenseHelper. No device DRM is opened (a device is not
 // rebuilt): the key request for a license is the scheme's init data, posted to the license URL;
-// the license answered gets a key set id computed from it, and the stand-in device holds no
-// usable keys for it, so its remaining durations are 0 seconds (an offline license always counts
-// as expired, and the app fetches a new one).
+// the license answered gets a key set id computed from it, and the stand-in device keeps for that
+// id the time it was taken and the seconds it grants (its "duration=" field): its remaining
+// durations count down from those seconds, and are 0 once they have passed, or for a license the
+// device never took.
 package com.google.android.exoplayer2.drm;
 
 import android.util.Pair;
@@ -17,9 +18,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class OfflineLicenseHelper<T extends ExoMediaCrypto> {
+
+  private static final Pattern GRANTED = Pattern.compile("duration=(\\d+)");
+
+  /** The licenses the stand-in device holds, by key set id: when each was taken (ms), and its seconds. */
+  private static final Map<String, long[]> HELD = new HashMap<>();
 
   private final UUID uuid;
   private final String licenseUrl;
@@ -59,6 +70,11 @@ public final class OfflineLicenseHelper<T extends ExoMediaCrypto> {
       digest.update(license);
       byte[] keySetId = new byte[16];
       System.arraycopy(digest.digest(), 0, keySetId, 0, keySetId.length);
+      Matcher granted = GRANTED.matcher(new String(license, "UTF-8"));
+      long seconds = granted.find() ? Long.parseLong(granted.group(1)) : 0L;
+      synchronized (HELD) {
+        HELD.put(Base64.getEncoder().encodeToString(keySetId), new long[] {System.currentTimeMillis(), seconds});
+      }
       return keySetId;
     } catch (IOException | NoSuchAlgorithmException e) {
       throw new DrmSession.DrmSessionException(e);
@@ -97,7 +113,14 @@ public final class OfflineLicenseHelper<T extends ExoMediaCrypto> {
   }
 
   static Pair<Long, Long> remainingOnDevice(byte[] offlineLicenseKeySetId) {
-    // The stand-in device decrypts nothing and so holds no keys: no time remains on any license.
-    return new Pair<>(0L, 0L);
+    long[] held;
+    synchronized (HELD) {
+      held = offlineLicenseKeySetId == null ? null : HELD.get(Base64.getEncoder().encodeToString(offlineLicenseKeySetId));
+    }
+    if (held == null) {
+      return new Pair<>(0L, 0L);
+    }
+    long left = Math.max(0L, held[1] - (System.currentTimeMillis() - held[0]) / 1000);
+    return new Pair<>(left, left);
   }
 }

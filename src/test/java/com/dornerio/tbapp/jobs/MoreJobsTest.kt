@@ -189,6 +189,13 @@ class MoreJobsTest : JobsTest() {
         assertEquals("cl0000000000000000000001", next.getStringExtra(PurchasedCourseDownloadActivity.COURSE_ID))
         val course = Robolectric.buildActivity(PurchasedCourseDownloadActivity::class.java, next).setup().get()
         waitFor(course) { shows(course, "Number System Basics - Part 3") }
+        // The video's button opens the video again.
+        row(course.window.decorView, "Number System Basics - Part 3")!!.findViewById<View>(com.dornerio.tbapp.R.id.tv_btn).performClick()
+        idle()
+        val open = shadowOf(course).nextStartedActivity
+        assertEquals(CourseVideoActivity::class.java.name, open?.component?.className)
+        val again = Robolectric.buildActivity(CourseVideoActivity::class.java, open).setup().get()
+        waitFor(again) { shows(again, "Number System Basics - Part 3") }
     }
 
     private fun openTab(index: Int): DashboardActivity {
