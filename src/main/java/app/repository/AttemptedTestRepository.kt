@@ -29,9 +29,19 @@ class AttemptedTestRepository(private val resources: Resources) : BaseRepository
 
     private val api: AttemptedLiveTestsApi by lazy { getRetrofit().create(AttemptedLiveTestsApi::class.java) }
 
-    /** The page that starts at the given offset; an empty page gives an empty list. */
+    /** The tests of the pages asked for so far, from offset 0 (which starts them again). */
+    private val loaded = mutableListOf<TestSeriesSectionTest>()
+
+    /**
+     * The tests up to the page that starts at the given offset: the attempted live tests screen
+     * shows what it is given in place of its list, so a page is added to those before it (an empty
+     * page leaves them as they were).
+     */
     suspend fun getJallaRix(offset: Long): List<TestSeriesSectionTest> = withContext(ioDispatcher) {
-        rows(api.getAttemptedLiveTests("", offset))
+        val page = rows(api.getAttemptedLiveTests("", offset))
+        if (offset == 0L) loaded.clear()
+        loaded.addAll(page)
+        loaded.toList()
     }
 
     /** The page at the given offset, with the section tests when asked, for one target. */

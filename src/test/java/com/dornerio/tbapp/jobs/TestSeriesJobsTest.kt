@@ -416,6 +416,27 @@ class TestSeriesJobsTest : JobsTest() {
         }
     }
 
+    /** J087: the attempted live tests, hosted directly (nothing opens them), list the tests submitted; an empty next page leaves them listed. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun theAttemptedLiveTestsStayListedPastAnEmptyNextPage() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/$mock/submit", """{"responses":{}}""")
+        post("api/v2/tests/7e0000000000000000000004/submit", """{"responses":{}}""")
+        val host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val screen = app.taldefen.AttemptedLiveTestFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        var answers = 0
+        screen.viewModel.resultLiveData.observe(screen.viewLifecycleOwner) { answers++ }
+        val list = host.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.testlist_rv)
+        // The two rows are laid out, which asks for the next page (skip=10): it holds none.
+        waitFor(host) { answers == 2 && screen.viewModel.offset == 10L }
+        idle()
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(texts(host).toString(), shows(host, "SSC CGL All India Live Mock") && shows(host, "SSC CGL Mini Mock"))
+    }
+
     /** J086: an attempted test's "Check status" opens the analysis of that test. */
     @Test
     fun anAttemptedTestsCheckStatusOpensItsAnalysis() = StartChain.withBackend {
