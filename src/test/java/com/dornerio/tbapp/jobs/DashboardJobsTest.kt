@@ -128,6 +128,8 @@ class DashboardJobsTest {
         assertEquals(DashboardActivity::class.java.name, restarted.component!!.className)
         val again = org.robolectric.Robolectric.buildActivity(DashboardActivity::class.java, restarted).setup().get()
         waitFor(again) { shows(again, "Get Pass") || again.findViewById<View>(R.id.rv_menu) != null }
+        // The app-wide night mode is a static of AppCompat: the next tests start in the default again.
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @After
