@@ -2770,8 +2770,8 @@ final class Handlers {
 
     /**
      * A replay chat room's messages (time: ms of the video) in time order. With videoTime: the last
-     * preFill messages up to it, and the first postFill after it (without preFill or postFill, those
-     * of the next 30 seconds); else those from start up to (not at) end.
+     * preFill messages up to it, and the first postFill after it (without postFill, those of the
+     * next 30 seconds); else those from start up to (not at) end.
      */
     private Reply chatMessages(Request r) {
         String room = r.param("roomID", "");
@@ -2800,7 +2800,7 @@ final class Handlers {
             int after = 0;
             for (JsonObject m : all) {
                 long time = m.get("time").getAsLong();
-                boolean next = postFill >= 0 ? after < postFill : preFill == 0 && time <= t + 30000;
+                boolean next = postFill >= 0 ? after < postFill : time <= t + 30000;
                 if (time > t && next) {
                     out.add(m.deepCopy());
                     after++;

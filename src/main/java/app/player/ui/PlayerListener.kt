@@ -5,11 +5,11 @@ package app.player.ui
  * it uses; the player's own names for a few of them hand on to the screen's.
  */
 interface PlayerListener {
-    /** The playback position moved to a new place (seek or jump). */
-    fun onPositionChanged(currentPosition: Long) = onPlaybackPositionChanged(currentPosition)
+    /** The playback position moved to a new place (seek or jump): the screen's seek time. */
+    fun onPositionChanged(currentPosition: Long) = onPlaybackPositionUpdate(currentPosition)
 
-    /** The position while playing, each tick. */
-    fun onPositionUpdate(currentPosition: Long?) = onPlaybackPositionUpdate(currentPosition)
+    /** The position while playing, each tick: the screen's per-second work. */
+    fun onPositionUpdate(currentPosition: Long?) { currentPosition?.let(::onPlaybackPositionChanged) }
 
     fun onPlaybackStateChanged(playbackState: Int) = onPlayerStateChanged(playbackState)
 

@@ -199,7 +199,9 @@ class GoalJobsTest : JobsTest() {
         // Once the server took the report, the dialog closes and the message is marked reported.
         waitFor { report.isRemoving || !report.isAdded }
         waitFor { holds(list, ": [Message Reported]") }
-        assertTrue(holds(list, "Is LCM covered today?"))
+        // The mark stays while the video plays on (its position ticks each second).
+        repeat(5) { idle() }
+        assertTrue(holds(list, ": [Message Reported]") && holds(list, "Is LCM covered today?"))
     }
 
     /** Opens the recorded class with a chat room from its lesson; answers the screen and its replay list, once filled. */

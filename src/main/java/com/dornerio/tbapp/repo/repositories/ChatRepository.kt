@@ -59,19 +59,22 @@ class ChatRepository : BaseRepository() {
     }
 
     /**
-     * The cached messages sent since the last shown time up to progress; null when the cache does
-     * not reach progress, so that the caller fetches from there.
+     * All cached messages sent up to progress (the replay shows the answer in place of its list)
+     * when one came due since the last shown time, else none; null when the cache does not reach
+     * progress, so that the caller fetches from there.
      */
     fun getCachedMessages(progress: Long): List<ReplayMessage>? {
         if (cachedMessages.isEmpty() || progress > cachedUntil) return null
         val from = shownUntil
         shownUntil = progress
-        return cachedMessages.filter { (it.time ?: 0L) in (from + 1)..progress }
+        if (cachedMessages.none { (it.time ?: 0L) in (from + 1)..progress }) return emptyList()
+        return cachedMessages.filter { (it.time ?: 0L) <= progress }
     }
 
     /**
-     * Loads the messages at currentTime: with prev, also the limit messages before it. The answer
-     * is null when the room has no messages there.
+     * Loads the messages at currentTime and those of the 30 seconds after it: with prev (or with
+     * nothing loaded yet), also the limit (20) messages before it. The answer is every loaded
+     * message sent up to currentTime; null when there is none.
      */
     suspend fun getReplayMessages(
         roomId: String,
@@ -79,24 +82,23 @@ class ChatRepository : BaseRepository() {
         limit: Int,
         prev: Boolean
     ): List<ReplayMessage>? {
+        val preFill = if (prev) limit else if (cachedMessages.isEmpty()) PRE_FILL else 0
         val messages = try {
-            service.getReplayMessages(
-                roomId,
-                videoTime = currentTime.toString(),
-                preFill = if (prev) limit else 0
-            ).data
+            service.getReplayMessages(roomId, videoTime = currentTime.toString(), preFill = preFill).data
         } catch (e: Exception) {
-            readSavedMessages(roomId)?.filter { (it.time ?: 0L) <= currentTime }
-                ?.takeLast(if (prev) limit else 1)
+            readSavedMessages(roomId)?.let { saved ->
+                saved.filter { (it.time ?: 0L) <= currentTime }.takeLast(preFill) +
+                    saved.filter { (it.time ?: 0L) in (currentTime + 1)..(currentTime + 30000L) }
+            }
         }
         if (messages.isNullOrEmpty()) return null
         fillMembers(messages, roomId)
         if (prev) cachedMessages.clear()
         cachedMessages.addAll(messages.filter { it !in cachedMessages })
         cachedMessages.sortBy { it.time ?: 0L }
-        cachedUntil = maxOf(currentTime, cachedMessages.last().time ?: currentTime)
+        cachedUntil = maxOf(currentTime + 30000L, cachedMessages.last().time ?: currentTime)
         shownUntil = currentTime
-        return messages
+        return cachedMessages.filter { (it.time ?: 0L) <= currentTime }.ifEmpty { null }
     }
 
     /**
@@ -165,5 +167,6 @@ class ChatRepository : BaseRepository() {
 
     companion object {
         private const val FILE_PREFIX = "replay_chat_"
+        private const val PRE_FILL = 20
     }
 }
