@@ -96,7 +96,7 @@ class CourseJobsTest : JobsTest() {
         waitFor(home) { home.isFinishing }
         val unenrolled = launch(UnEnrolledCourseActivity::class.java) { UnEnrolledCourseActivity.start(it) }
         waitFor(unenrolled) { shows(unenrolled, "SSC CGL Foundation Batch") && shows(unenrolled, "Current Affairs Weekly (Free)") }
-        row(unenrolled.window.decorView, "Current Affairs Weekly (Free)")!!.findViewById<View>(com.dornerio.tbapp.R.id.course_item).performClick()
+        tapOn(unenrolled.window.decorView, "Current Affairs Weekly (Free)")
         val course = Robolectric.buildActivity(CourseActivity::class.java, shadowOf(unenrolled).nextStartedActivity).setup().get()
         waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
         course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()

@@ -3,6 +3,7 @@ package com.dornerio.tbapp.jobs
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -103,6 +104,25 @@ fun row(v: View, text: String): View? {
 
 fun holds(v: View, text: String): Boolean =
     v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it), text) }
+
+/** A finger's tap on the shown text [text] under [v] (see [tap]). */
+fun tapOn(v: View, text: String) {
+    fun find(w: View): TextView? = if (w is TextView && w.text?.toString() == text && w.isShown) w
+        else if (w is ViewGroup) (0 until w.childCount).asSequence().mapNotNull { find(w.getChildAt(it)) }.firstOrNull() else null
+    tap(find(v) ?: throw AssertionError("\"$text\" is not shown"))
+}
+
+/**
+ * A finger's tap on [target]: a touch at its middle, sent through its window, reaches the view
+ * there that takes taps (as on a phone, a view of no size takes none).
+ */
+fun tap(target: View) {
+    val at = IntArray(2).also { target.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        target.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + target.width / 2f, at[1] + target.height / 2f, 0))
+    }
+    idle()
+}
 
 /** Signs in and opens the class video of the given title from its lesson's page. */
 fun openClassVideo(title: String): Pair<CourseVideoActivity, CourseVideoFragment> {
