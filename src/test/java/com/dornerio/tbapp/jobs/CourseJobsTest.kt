@@ -231,6 +231,10 @@ class CourseJobsTest : JobsTest() {
         plan.setCurrentItem(0, false)
         val days = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.daily_plan_rv)
         waitFor(home) { row(days, "0/1 Modules") != null }
+        // A tap on a day opens it: the day's module list (loading first) shows under it.
+        idle()
+        tapOn(days, "24 Nov 2026")
+        waitFor(home) { row(days, "24 Nov 2026")?.findViewById<View>(com.dornerio.tbapp.R.id.expanded_view)?.isShown == true }
         // The timetable draws this month's modules on their days; scrolled back to 1 December,
         // the module drawn there opens its details when tapped.
         plan.setCurrentItem(2, false)
