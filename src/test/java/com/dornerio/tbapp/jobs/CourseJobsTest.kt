@@ -310,7 +310,7 @@ class CourseJobsTest : JobsTest() {
             ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
         }
         waitFor(chapter) { shows(chapter, "Fundamental Rights") }
-        chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
+        tapOn(chapter.window.decorView, "Fundamental Rights")
         waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
         val next = shadowOf(chapter).nextStartedActivity
         val bundle = next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!
@@ -365,6 +365,15 @@ class CourseJobsTest : JobsTest() {
         (find(search.window.decorView) { it is SearchView } as SearchView).setQuery("Rivers", true)
         waitFor(search) { shows(search, "Himalayan Rivers") }
         assertFalse(shows(search, "Monsoon"))
+        // A notes result, further down the list, opens the notes.
+        val results = search.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.search_results_rv)
+        results.scrollToPosition(results.adapter!!.itemCount - 1)
+        idle()
+        tapOn(results, "Rivers of India")
+        waitFor(search) { shadowOf(search).peekNextStartedActivity() != null }
+        val notes = shadowOf(search).nextStartedActivity
+        assertEquals(IxbeVexNotesActivity::class.java.name, notes.component!!.className)
+        assertEquals("nt01", notes.getStringExtra("entity_id"))
     }
 
     /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows. */
