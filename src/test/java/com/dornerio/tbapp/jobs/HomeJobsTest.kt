@@ -127,11 +127,9 @@ class HomeJobsTest : JobsTest() {
             (results.adapter as? SearchListAdapter)?.currentList.orEmpty()
                 .any { it is Course && it.titles == "SSC CGL Foundation Batch" }
         }
-        // A tap on the course's row opens its course page.
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        results.layout(0, 0, 1080, 1920)
+        // Once the tab has slid in, a tap on the course's row opens its course page.
         idle()
-        row(results, "SSC CGL Foundation Batch")!!.performClick()
+        tapOn(results, "SSC CGL Foundation Batch")
         assertEquals(VelviRaActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
     }
 
