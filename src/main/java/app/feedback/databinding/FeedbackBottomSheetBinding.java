@@ -2,8 +2,10 @@ package app.feedback.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -49,13 +51,13 @@ public class FeedbackBottomSheetBinding extends ViewDataBinding {
   public final TextView feedbackFormTitleTv;
 
   @NonNull
-  public final TextView feedbackInputEt;
+  public final EditText feedbackInputEt;
 
   @NonNull
   public final View feedbackLl;
 
   @NonNull
-  public final FrameLayout feedbackOptionsContainer;
+  public final LinearLayout feedbackOptionsContainer;
 
   @NonNull
   public final View feedbackPlaceholderView;
@@ -108,9 +110,9 @@ public class FeedbackBottomSheetBinding extends ViewDataBinding {
     this.celebrationLottieAnim = (LottieAnimationView) bindings[1];
     this.feedbackErrorIv = (ImageView) bindings[2];
     this.feedbackFormTitleTv = (TextView) bindings[3];
-    this.feedbackInputEt = (TextView) bindings[4];
+    this.feedbackInputEt = (EditText) bindings[4];
     this.feedbackLl = (View) bindings[5];
-    this.feedbackOptionsContainer = (FrameLayout) bindings[6];
+    this.feedbackOptionsContainer = (LinearLayout) bindings[6];
     this.feedbackPlaceholderView = (View) bindings[7];
     this.feedbackProgressBar = (View) bindings[8];
     this.feedbackRetryButton = (View) bindings[9];

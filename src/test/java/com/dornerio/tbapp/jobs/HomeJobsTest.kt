@@ -416,6 +416,11 @@ class HomeJobsTest : JobsTest() {
         }
         val posted = URL(BackendServer.baseUrl() + "api/v2/feedbacks?collection=app").readText()
         assertTrue(posted, posted.contains("\"rating\":3") && posted.contains("\"docId\":\"com.dornerio.tbapp\""))
+        // The student writes a comment and sends it with the rating.
+        val sheet = dashboard.supportFragmentManager.findFragmentByTag("feedback_sheet")!!.requireView()
+        sheet.findViewById<android.widget.EditText>(com.dornerio.tbapp.feedback.R.id.feedback_input_et).setText("More mock tests please")
+        tapOn(sheet, "Submit feedback")
+        waitFor(dashboard) { URL(BackendServer.baseUrl() + "api/v2/feedbacks?collection=app").readText().contains("More mock tests please") }
     }
 
     /** J049: the masterclass page of a category lists that category's lessons. */
