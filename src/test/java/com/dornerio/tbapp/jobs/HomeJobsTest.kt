@@ -38,6 +38,7 @@ import com.dornerio.tbapp.start.StartChain
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -272,18 +273,24 @@ class HomeJobsTest : JobsTest() {
         waitFor(page) { buy.text.toString() == "Buy course" }
         assertEquals("\u20B92999", bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString())
         val before = server("api/v2/students/me/transactions")["count"].asInt
-        buy.performClick()
+        tapOn(bar, "Buy course")
         waitFor(page) { server("api/v2/students/me/transactions")["count"].asInt > before }
         val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
         assertEquals("SSC CGL Foundation Batch", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
-        // The coupon row names itself; its tap opens the coupon sheet with the code field.
-        val apply = sheet.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.apply_coupon_tv)
-        assertEquals("Apply coupon", apply.text.toString())
-        apply.performClick()
-        idle()
+        // The coupon row names itself (no coupon to remove yet); its tap opens the coupon sheet with the code field.
+        assertFalse(sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.coupon_applied_tv).isShown)
+        tapOn(sheet.requireView(), "Apply coupon")
         val coupons = page.fragment.childFragmentManager.fragments.first { it is coupon.sheet.DynamicCouponSheet }
-        assertEquals("Enter coupon code", coupons.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.coupon_code_et).hint.toString())
+        val code = coupons.requireView().findViewById<android.widget.EditText>(com.dornerio.tbapp.R.id.coupon_code_et)
+        assertEquals("Enter coupon code", code.hint.toString())
+        // Closed with no coupon taken, the sheet clears its coupon state (the code's removal of a coupon) and closes.
+        (coupons as DialogFragment).dismiss()
+        idle()
+        val sheetView = sheet.requireView()
+        tap(sheetView.findViewById<View>(com.dornerio.tbapp.R.id.back_iv))
+        assertFalse(sheet.dialog?.isShowing == true)
+        assertEquals(View.VISIBLE, sheetView.findViewById<View>(com.dornerio.tbapp.R.id.apply_coupon_tv).visibility)
     }
 
     /** J026: an exam-preparation link on the dashboard opens the exam's preparation page under the exam's name. */
