@@ -158,6 +158,9 @@ class StartJobsTest {
         waitFor { shown().any { it.startsWith("OTP sent to 9876543210") } }
         assertNotNull(BackendServer.lastOtp("9876543210"))
         assertTrue(shown().containsAll(listOf("Resend OTP by SMS", "Get OTP on call")))
+        // The OTP step shows its code field, the number's step is put away.
+        assertTrue(dialog.findViewById<View>(R.id.firstPinView).isShown)
+        assertFalse(dialog.findViewById<View>(R.id.edit_number).isShown || dialog.findViewById<View>(R.id.edit_code).isShown)
     }
 
     @Test
