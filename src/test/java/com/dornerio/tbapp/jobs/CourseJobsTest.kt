@@ -413,8 +413,7 @@ class CourseJobsTest : JobsTest() {
             .findViewById<TextView>(com.dornerio.tbapp.R.id.emi_available_status_tv)
         waitFor(page) { emiLine.visibility == View.VISIBLE }
         assertEquals("No cost EMI available", emiLine.text.toString())
-        emiLine.performClick()
-        idle()
+        tap(emiLine)
         val sheet = enrol.childFragmentManager.findFragmentByTag("EmiOptions") as EmiOptionsBottomSheet
         val rows = sheet.binding.rvEmi
         waitFor(page) { rows.childCount == 2 }
@@ -423,10 +422,9 @@ class CourseJobsTest : JobsTest() {
         assertEquals("No cost EMI", row(0, com.dornerio.tbapp.R.id.interest_tv))
         assertEquals("Pay in 2 parts", row(1, com.dornerio.tbapp.R.id.pay_in_tv))
         assertEquals("per 3 months", row(1, com.dornerio.tbapp.R.id.frequency_tv))
-        rows.getChildAt(1).findViewById<View>(com.dornerio.tbapp.R.id.item_container).performClick()
-        idle()
+        tapOn(rows, "Pay in 2 parts")
         val before = server("api/v2/students/me/transactions")["count"].asInt
-        sheet.binding.payInEmiCl.performClick()
+        tapOn(sheet.requireView(), "Pay in EMI")
         waitFor(page) { server("api/v2/students/me/transactions")["count"].asInt > before }
         val handedOn = sheet.courseResponse!!
         assertEquals(listOf("emi02"), handedOn.data.product.emis!!.filter { it.isSelected }.map { it.emiId })
