@@ -131,8 +131,7 @@ fun openClassVideo(title: String): Pair<CourseVideoActivity, CourseVideoFragment
         LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
     }
     waitFor(lesson) { shows(lesson, title) }
-    row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
-    idle()
+    tapOn(row(lesson.window.decorView, title)!!, title)
     val video = Robolectric.buildActivity(CourseVideoActivity::class.java, shadowOf(lesson).nextStartedActivity).setup().get()
     waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
     return video to video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
