@@ -193,8 +193,7 @@ class HomeJobsTest : JobsTest() {
         idle()
         val emi = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<app.select.viewholders.InstalmentViewHolder>()
         assertEquals(2, emi.size)
-        emi[0].itemView.findViewById<View>(com.dornerio.tbapp.select.R.id.details_cl).performClick()
-        idle()
+        tap(emi[0].itemView.findViewById<View>(com.dornerio.tbapp.select.R.id.title_tv))
         assertTrue(dashboard.supportFragmentManager.findFragmentByTag("EmiDetails") != null)
     }
 

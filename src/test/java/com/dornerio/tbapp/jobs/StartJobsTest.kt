@@ -296,7 +296,7 @@ class StartJobsTest {
         textView(onboarding.window.decorView, "IBPS PO")!!.performClick()
         idle()
         assertTrue(onboarding.binding.continueCl.isClickable)
-        onboarding.binding.continueCl.performClick()
+        tapOn(onboarding.window.decorView, "Continue")
 
         waitFor(onboarding) { shadowOf(onboarding).peekNextStartedActivity() != null }
         assertTrue(enrolledTargets().contains("IBPS PO"))
