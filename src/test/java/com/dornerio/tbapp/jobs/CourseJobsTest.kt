@@ -231,10 +231,16 @@ class CourseJobsTest : JobsTest() {
         plan.setCurrentItem(0, false)
         val days = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.daily_plan_rv)
         waitFor(home) { row(days, "0/1 Modules") != null }
-        // A tap on a day opens it: the day's module list (loading first) shows under it.
+        // A tap on a day opens it: the day's module shows under it (scrolled up into the list), and a tap on it opens the module.
         idle()
         tapOn(days, "24 Nov 2026")
-        waitFor(home) { row(days, "24 Nov 2026")?.findViewById<View>(com.dornerio.tbapp.R.id.expanded_view)?.isShown == true }
+        val module = "Current Affairs Notes: 24-30 November"
+        waitFor(home) { row(days, "24 Nov 2026")?.let { day -> find(day) { it is TextView && it.text.toString() == module && it.isShown } } != null }
+        days.scrollBy(0, row(days, "24 Nov 2026")!!.bottom - days.height)
+        tapOn(days, module)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ModuleStateHandlingActivity::class.java.name, opened.component!!.className)
+        assertEquals("cm02", opened.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
         // The timetable draws this month's modules on their days; scrolled back to 1 December,
         // the module drawn there opens its details when tapped.
         plan.setCurrentItem(2, false)
