@@ -105,7 +105,7 @@ class CourseJobsTest : JobsTest() {
         waitFor(home) { home.isFinishing }
         val unenrolled = launch(UnEnrolledCourseActivity::class.java) { UnEnrolledCourseActivity.start(it) }
         waitFor(unenrolled) { shows(unenrolled, "SSC CGL Foundation Batch") && shows(unenrolled, "Current Affairs Weekly (Free)") }
-        row(unenrolled.window.decorView, "Current Affairs Weekly (Free)")!!.findViewById<View>(com.dornerio.tbapp.R.id.course_item).performClick()
+        tapOn(unenrolled.window.decorView, "Current Affairs Weekly (Free)")
         val course = Robolectric.buildActivity(CourseActivity::class.java, shadowOf(unenrolled).nextStartedActivity).setup().get()
         waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
         course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()
@@ -301,6 +301,16 @@ class CourseJobsTest : JobsTest() {
         plan.setCurrentItem(0, false)
         val days = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.daily_plan_rv)
         waitFor(home) { row(days, "0/1 Modules") != null }
+        // A tap on a day opens it: the day's module shows under it (scrolled up into the list), and a tap on it opens the module.
+        idle()
+        tapOn(days, "24 Nov 2026")
+        val module = "Current Affairs Notes: 24-30 November"
+        waitFor(home) { row(days, "24 Nov 2026")?.let { day -> find(day) { it is TextView && it.text.toString() == module && it.isShown } } != null }
+        days.scrollBy(0, row(days, "24 Nov 2026")!!.bottom - days.height)
+        tapOn(days, module)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ModuleStateHandlingActivity::class.java.name, opened.component!!.className)
+        assertEquals("cm02", opened.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
         // The timetable draws this month's modules on their days; scrolled back to 1 December,
         // the module drawn there opens its details when tapped.
         plan.setCurrentItem(2, false)
@@ -381,7 +391,7 @@ class CourseJobsTest : JobsTest() {
             ChapterActivity.start(it, ChapterPageBundle(chapterId = "ch04", subjectId = "sub01", defaultScreen = "practice"))
         }
         waitFor(chapter) { shows(chapter, "Fundamental Rights") }
-        chapter.findViewById<View>(com.dornerio.tbapp.R.id.practice_layout).performClick()
+        tapOn(chapter.window.decorView, "Fundamental Rights")
         waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
         val next = shadowOf(chapter).nextStartedActivity
         val bundle = next.extras!!.getParcelable<CytaNoNewBundle>("course_practice_bundle")!!
@@ -436,6 +446,15 @@ class CourseJobsTest : JobsTest() {
         (find(search.window.decorView) { it is SearchView } as SearchView).setQuery("Rivers", true)
         waitFor(search) { shows(search, "Himalayan Rivers") }
         assertFalse(shows(search, "Monsoon"))
+        // A notes result, further down the list, opens the notes.
+        val results = search.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.search_results_rv)
+        results.scrollToPosition(results.adapter!!.itemCount - 1)
+        idle()
+        tapOn(results, "Rivers of India")
+        waitFor(search) { shadowOf(search).peekNextStartedActivity() != null }
+        val notes = shadowOf(search).nextStartedActivity
+        assertEquals(IxbeVexNotesActivity::class.java.name, notes.component!!.className)
+        assertEquals("nt01", notes.getStringExtra("entity_id"))
     }
 
     /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows. */
@@ -475,8 +494,7 @@ class CourseJobsTest : JobsTest() {
             .findViewById<TextView>(com.dornerio.tbapp.R.id.emi_available_status_tv)
         waitFor(page) { emiLine.visibility == View.VISIBLE }
         assertEquals("No cost EMI available", emiLine.text.toString())
-        emiLine.performClick()
-        idle()
+        tap(emiLine)
         val sheet = enrol.childFragmentManager.findFragmentByTag("EmiOptions") as EmiOptionsBottomSheet
         val rows = sheet.binding.rvEmi
         waitFor(page) { rows.childCount == 2 }
@@ -485,10 +503,9 @@ class CourseJobsTest : JobsTest() {
         assertEquals("No cost EMI", row(0, com.dornerio.tbapp.R.id.interest_tv))
         assertEquals("Pay in 2 parts", row(1, com.dornerio.tbapp.R.id.pay_in_tv))
         assertEquals("per 3 months", row(1, com.dornerio.tbapp.R.id.frequency_tv))
-        rows.getChildAt(1).findViewById<View>(com.dornerio.tbapp.R.id.item_container).performClick()
-        idle()
+        tapOn(rows, "Pay in 2 parts")
         val before = server("api/v2/students/me/transactions")["count"].asInt
-        sheet.binding.payInEmiCl.performClick()
+        tapOn(sheet.requireView(), "Pay in EMI")
         waitFor(page) { server("api/v2/students/me/transactions")["count"].asInt > before }
         val handedOn = sheet.courseResponse!!
         assertEquals(listOf("emi02"), handedOn.data.product.emis!!.filter { it.isSelected }.map { it.emiId })

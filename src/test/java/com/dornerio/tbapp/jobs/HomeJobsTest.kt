@@ -38,6 +38,7 @@ import com.dornerio.tbapp.start.StartChain
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,11 +128,9 @@ class HomeJobsTest : JobsTest() {
             (results.adapter as? SearchListAdapter)?.currentList.orEmpty()
                 .any { it is Course && it.titles == "SSC CGL Foundation Batch" }
         }
-        // A tap on the course's row opens its course page.
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        results.layout(0, 0, 1080, 1920)
+        // Once the tab has slid in, a tap on the course's row opens its course page.
         idle()
-        row(results, "SSC CGL Foundation Batch")!!.performClick()
+        tapOn(results, "SSC CGL Foundation Batch")
         assertEquals(VelviRaActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
     }
 
@@ -194,8 +193,7 @@ class HomeJobsTest : JobsTest() {
         idle()
         val emi = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<app.select.viewholders.InstalmentViewHolder>()
         assertEquals(2, emi.size)
-        emi[0].itemView.findViewById<View>(com.dornerio.tbapp.select.R.id.details_cl).performClick()
-        idle()
+        tap(emi[0].itemView.findViewById<View>(com.dornerio.tbapp.select.R.id.title_tv))
         assertTrue(dashboard.supportFragmentManager.findFragmentByTag("EmiDetails") != null)
     }
 
@@ -274,16 +272,14 @@ class HomeJobsTest : JobsTest() {
         waitFor(page) { buy.text.toString() == "Buy course" }
         assertEquals("\u20B92999", bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString())
         val before = server("api/v2/students/me/transactions")["count"].asInt
-        buy.performClick()
+        tapOn(bar, "Buy course")
         waitFor(page) { server("api/v2/students/me/transactions")["count"].asInt > before }
         val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
         assertEquals("SSC CGL Foundation Batch", txn["title"].asString)
         assertEquals("pending", txn["status"].asString)
-        // The coupon row names itself; its tap opens the coupon sheet with the code field.
-        val apply = sheet.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.apply_coupon_tv)
-        assertEquals("Apply coupon", apply.text.toString())
-        apply.performClick()
-        idle()
+        // The coupon row names itself (no coupon to remove yet); its tap opens the coupon sheet with the code field.
+        assertFalse(sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.coupon_applied_tv).isShown)
+        tapOn(sheet.requireView(), "Apply coupon")
         val coupons = page.fragment.childFragmentManager.fragments.first { it is coupon.sheet.DynamicCouponSheet }
         val code = coupons.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.coupon_code_et)
         assertEquals("Enter coupon code", code.hint.toString())
@@ -440,6 +436,11 @@ class HomeJobsTest : JobsTest() {
         }
         val posted = URL(BackendServer.baseUrl() + "api/v2/feedbacks?collection=app").readText()
         assertTrue(posted, posted.contains("\"rating\":3") && posted.contains("\"docId\":\"com.dornerio.tbapp\""))
+        // The student writes a comment and sends it with the rating.
+        val sheet = dashboard.supportFragmentManager.findFragmentByTag("feedback_sheet")!!.requireView()
+        sheet.findViewById<android.widget.EditText>(com.dornerio.tbapp.feedback.R.id.feedback_input_et).setText("More mock tests please")
+        tapOn(sheet, "Submit feedback")
+        waitFor(dashboard) { URL(BackendServer.baseUrl() + "api/v2/feedbacks?collection=app").readText().contains("More mock tests please") }
     }
 
     /** J049: the masterclass page of a category lists that category's lessons. */

@@ -164,6 +164,9 @@ class StartJobsTest {
         waitFor { shown().any { it.startsWith("OTP sent to 9876543210") } }
         assertNotNull(BackendServer.lastOtp("9876543210"))
         assertTrue(shown().containsAll(listOf("Resend OTP by SMS", "Get OTP on call")))
+        // The OTP step shows its code field, the number's step is put away.
+        assertTrue(dialog.findViewById<View>(R.id.firstPinView).isShown)
+        assertFalse(dialog.findViewById<View>(R.id.edit_number).isShown || dialog.findViewById<View>(R.id.edit_code).isShown)
 
         // Change number: the code goes to the new number; a wrong code is refused, the right one
         // verifies that number at the server.
@@ -338,7 +341,7 @@ class StartJobsTest {
         textView(onboarding.window.decorView, "IBPS PO")!!.performClick()
         idle()
         assertTrue(onboarding.binding.continueCl.isClickable)
-        onboarding.binding.continueCl.performClick()
+        tapOn(onboarding.window.decorView, "Continue")
 
         waitFor(onboarding) { shadowOf(onboarding).peekNextStartedActivity() != null }
         assertTrue(enrolledTargets().contains("IBPS PO"))
