@@ -142,9 +142,9 @@ class GoalJobsTest : JobsTest() {
     @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     fun aLiveClassRankPageShowsTheStudentsRank() = StartChain.withBackend {
         val (video, fragment, _) = openLiveChat()
-        // The rank button drops taps within its debounce time of the screen's start (the test clock starts near 0).
+        // The rank row drops taps within its debounce time of the screen's start (the test clock starts near 0).
         idle()
-        fragment.requireView().findViewById<View>(com.dornerio.tbapp.R.id.rankLl).performClick()
+        tapOn(fragment.requireView().findViewById(com.dornerio.tbapp.R.id.rankLl), "Leaderboard")
         val rank = { fragment.childFragmentManager.fragments.firstOrNull { it is ClassRankFragment } as ClassRankFragment? }
         waitFor(video) { rank()?.topThreeRankers?.size == 3 }
         assertEquals(listOf(1, 2, 3), rank()!!.topThreeRankers!!.map { it.rank })
