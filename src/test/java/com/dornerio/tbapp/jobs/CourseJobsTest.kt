@@ -296,21 +296,21 @@ class CourseJobsTest : JobsTest() {
         assertTrue(shows(home, "1/8"))
         home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
         waitFor(home) { shows(home, "November 2026") }
-        // The daily plan lists the course's days (the first, 24 November), each counting the modules of the day done.
+        // The daily plan lists the course's days (the first, 17 November), each counting the modules of the day done.
         val plan = home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp)
         plan.setCurrentItem(0, false)
         val days = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.daily_plan_rv)
         waitFor(home) { row(days, "0/1 Modules") != null }
         // A tap on a day opens it: the day's module shows under it (scrolled up into the list), and a tap on it opens the module.
         idle()
-        tapOn(days, "24 Nov 2026")
-        val module = "Current Affairs Notes: 24-30 November"
-        waitFor(home) { row(days, "24 Nov 2026")?.let { day -> find(day) { it is TextView && it.text.toString() == module && it.isShown } } != null }
-        days.scrollBy(0, row(days, "24 Nov 2026")!!.bottom - days.height)
+        tapOn(days, "17 Nov 2026")
+        val module = "Current Affairs Notes: 17-23 November"
+        waitFor(home) { row(days, "17 Nov 2026")?.let { day -> find(day) { it is TextView && it.text.toString() == module && it.isShown } } != null }
+        days.scrollBy(0, row(days, "17 Nov 2026")!!.bottom - days.height)
         tapOn(days, module)
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ModuleStateHandlingActivity::class.java.name, opened.component!!.className)
-        assertEquals("cm02", opened.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
+        assertEquals("cm05", opened.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
         // The timetable draws this month's modules on their days; scrolled back to 1 December,
         // the module drawn there opens its details when tapped.
         plan.setCurrentItem(2, false)
