@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.course.module.LessonModuleClickListener
 import app.courseschedule.SectionClickListener
+import com.dornerio.tbapp.android.purchasedCourse.schedule.takeSection
 import app.network.api.PurchasedCourseApi
 import com.dornerio.tbapp.models.bundles.LessonSubModuleClickedBundle
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
@@ -167,14 +168,7 @@ class PurchasedCourseDashboardViewModel(
 
     /** A section row: its course and section are kept in sectionBundle, and its module list opens. */
     override fun onSectionClicked(sectionBundle: PurchasedCourseSectionBundle, position: Int) {
-        this.sectionBundle.productId = sectionBundle.productId
-        this.sectionBundle.productName = sectionBundle.productName
-        this.sectionBundle.sectionId = sectionBundle.sectionId
-        this.sectionBundle.sectionName = sectionBundle.sectionName
-        this.sectionBundle.setSelfPacedCourse(sectionBundle.getSelfPacedCourse())
-        this.sectionBundle.percentComplete = sectionBundle.percentComplete
-        this.sectionBundle.completeBy = sectionBundle.completeBy
-        this.sectionBundle.sectionOrder = sectionBundle.sectionOrder
+        this.sectionBundle.takeSection(sectionBundle)
         onViewMoreItemViewTypeClicked()
     }
 

@@ -75,14 +75,7 @@ class PurchasedCourseScheduleViewModel(
 
     /** Copies the tapped section into sectionBundle and tells the screen to open it. */
     fun onSectionClicked(bundle: PurchasedCourseSectionBundle) {
-        sectionBundle.productId = bundle.productId
-        sectionBundle.productName = bundle.productName
-        sectionBundle.sectionId = bundle.sectionId
-        sectionBundle.sectionName = bundle.sectionName
-        sectionBundle.setSelfPacedCourse(bundle.getSelfPacedCourse())
-        sectionBundle.percentComplete = bundle.percentComplete
-        sectionBundle.completeBy = bundle.completeBy
-        sectionBundle.sectionOrder = bundle.sectionOrder
+        sectionBundle.takeSection(bundle)
         onSectionClicked.value = SingleEvent(true)
     }
 
@@ -116,4 +109,16 @@ class PurchasedCourseScheduleViewModel(
         disposables.clear()
         super.onCleared()
     }
+}
+
+/** Takes the tapped section's course, section and progress, which its module list is opened with. */
+fun PurchasedCourseSectionBundle.takeSection(bundle: PurchasedCourseSectionBundle) {
+    productId = bundle.productId
+    productName = bundle.productName
+    sectionId = bundle.sectionId
+    sectionName = bundle.sectionName
+    setSelfPacedCourse(bundle.getSelfPacedCourse())
+    percentComplete = bundle.percentComplete
+    completeBy = bundle.completeBy
+    sectionOrder = bundle.sectionOrder
 }
