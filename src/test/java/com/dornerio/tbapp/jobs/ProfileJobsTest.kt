@@ -390,7 +390,7 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("vi0000000000000000000005", video!!.getStringExtra(CourseVideoActivity.MODULE_ID))
         // J124: the row's menu removes the video from the list and from the server's saved videos.
         val item = title.single().parent as View
-        item.findViewById<View>(R.id.option_iv).performClick()
+        tap(item.findViewById<View>(R.id.option_iv))
         tap(item.findViewById<View>(R.id.remove_text))
         waitFor(videos) { !shows(videos, "Syllogism - Part 1") && shows(videos, "Number System Basics - Part 1") }
         assertFalse(server("api/v1/saved-entities/lessons").toString().contains("vi0000000000000000000005"))
