@@ -133,7 +133,7 @@ class GoalJobsTest : JobsTest() {
         // A tap on the classmate's message offers to block them; the block is kept on the server.
         row(list, "Good evening sir")!!.performClick()
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockActionTv).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockActionTv))
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockBtn).performClick()
         waitFor(video) { server("api/v2/students/block")["studentList"].asJsonArray.any { it.asJsonObject["id"].asString == "5f1a00000000000000000003" } }
@@ -192,7 +192,7 @@ class GoalJobsTest : JobsTest() {
         row(list, "Good evening sir")!!.performClick()
         idle()
         val actions = ShadowDialog.getLatestDialog()
-        actions.findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.reportActionTv).performClick()
+        tapOn(actions.window!!.decorView, "Report")
         idle()
         val report = fragment.childFragmentManager.findFragmentByTag("ReportChatDialogFragment") as ReportChatDialog
         val reasons = report.requireView().findViewById<RadioGroup>(com.dornerio.tbapp.livechat_module.R.id.radioGroup)
@@ -586,7 +586,7 @@ class GoalJobsTest : JobsTest() {
         val failures = ArrayList<Throwable>()
         val catcher = object { fun onEvent(e: de.greenrobot.event.SubscriberExceptionEvent) { failures += e.throwable } }
         de.greenrobot.event.EventBus.getDefault().register(catcher)
-        sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.submit_button).performClick()
+        tapOn(sheet.requireView(), "Submit")
         waitFor(video) { video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") != null }
         idle()
         de.greenrobot.event.EventBus.getDefault().unregister(catcher)
