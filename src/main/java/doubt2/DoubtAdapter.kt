@@ -34,7 +34,7 @@ class DoubtAdapter(
             is NoAnswerItemViewType -> NO_ANSWER_TYPE
             is DoubtItemViewType -> when {
                 // The doubt itself: the rows under it are answers and comments, each with its id.
-                item.type == DOUBT || item.answerId == null && item.commentId == null -> DOUBT_TYPE
+                item.type == DOUBT || item.answerId == null -> DOUBT_TYPE
                 item.fromExamScreen -> EXAM_ANSWER_TYPE
                 else -> ANSWER_TYPE
             }

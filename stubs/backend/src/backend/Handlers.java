@@ -4944,11 +4944,6 @@ final class Handlers {
         c.addProperty("isBestAnswer", false);
         c.addProperty("studentId", Accounts.studentId(store));
         store.insert("comments", c);
-        if (answer != null) {
-            synchronized (store) {
-                answer.addProperty("replies", answer.has("replies") ? answer.get("replies").getAsInt() + 1 : 1);
-            }
-        }
         JsonObject d = new JsonObject();
         d.add("answer", c.deepCopy());
         return Reply.ok(d, "comment posted");
@@ -5014,6 +5009,14 @@ final class Handlers {
                 stats.add("pypCount", pypCount);
                 item.addProperty("isEnrolled", mine);
                 item.addProperty("enrolled", mine);
+            }
+            if ("answers".equals(coll)) {
+                // its replies: the comments on it now, as one may be posted or deleted
+                int replies = 0;
+                for (JsonObject c : store.all("comments")) {
+                    replies += id.equals(Store.str(c, "entityId")) ? 1 : 0;
+                }
+                item.addProperty("replies", replies);
             }
             if ("chapters".equals(coll) && item.has("summary") && item.get("summary").isJsonObject()) {
                 // its practice: the questions of the practices of its topics, and those the

@@ -125,7 +125,7 @@ class ProfileJobsTest : JobsTest() {
         waitFor(page) { server("api/v2/doubt/$DAMODAR/answer")["answers"].asJsonArray.size() == 3 }
     }
 
-    /** J104: another student's answer is reported and leaves the page; the student's own answer is deleted on the server. */
+    /** J104: another student's answer is reported and leaves the page; the student's own answer and comment are deleted on the server. */
     @Test
     fun answersAreReportedAndDeletedFromTheirMenu() = StartChain.withBackend {
         signIn()
@@ -138,9 +138,23 @@ class ProfileJobsTest : JobsTest() {
         }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor(page) { shows(page, "Kabir") }
+        // J103: "2 comment" under Kabir's answer shows its comments; the student deletes her own.
+        // (The comment count is a throttled tap: the clock runs a second first.)
+        list.scrollBy(0, 1000)
+        idle()
+        tapOn(row("Kabir"), "2 comment")
+        val mine = "The DVC dams were built after the 1943 flood."
+        waitFor(page) { list.scrollBy(0, 1000); shows(page, "The Damodar floods hit Bardhaman hardest.") && shows(page, mine) }
+        tap(row(list, mine)!!.findViewById(R.id.more_iv))
+        var menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        idle()
+        tap((page.supportFragmentManager.findFragmentByTag("DeleteDoubtFragment") as DialogFragment).requireView().findViewById(R.id.reportBtn))
+        waitFor(page) { server("api/v2/comment?entityId=a00000000000000000000002&entityType=answer")["answers"].asJsonArray.size() == 1 }
+        waitFor(page) { !shows(page, mine) && shows(page, "Kabir") }
         // Another's answer: the menu offers report and block; report it with a reason.
         row("Kabir").findViewById<View>(R.id.more_iv).performClick()
-        var menu = ShadowPopupMenu.getLatestPopupMenu()
+        menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Report", "Block user"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
         idle()

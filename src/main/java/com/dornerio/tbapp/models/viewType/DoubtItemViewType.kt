@@ -27,7 +27,8 @@ class DoubtItemViewType : Cloneable {
     var upVotes: Int? = null
     var upvoted: Boolean? = null
     var answerId: String? = null
-    var commentId: String? = null
+    /** "" on doubts and answers: the comment cursor (DoubtsRepo.commentsLastItem) reads it off any last row. */
+    var commentId: String? = ""
     var answersCount: Int? = null
     var commentsCount: Int? = null
     var answered: Boolean? = null
