@@ -19,6 +19,10 @@ import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.bralara.R
 import com.dornerio.tbapp.bralara.postPurchase.caltaza.AllPostCaltaZaActivity
+import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
+import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActivity
+import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
+import com.dornerio.tbapp.models.bralara.postPurchase.QuickNavEnum
 import com.dornerio.tbapp.models.bralara.postPurchase.SyriLinScreenHeading
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.network.RequestResult
@@ -87,6 +91,16 @@ class SuperDashboardFragment : BaseFragment() {
             if (result is RequestResult.Success) {
                 adapter.playLesson(result.data)
                 viewModel.trackReminderEvent(requireContext(), result.data)
+            }
+        }
+        // A quick link opens the goal's screen of its kind, as the goal's own links open it.
+        viewModel.quickNavLiveData.observe(viewLifecycleOwner) { link ->
+            val goal = link.goalId ?: goalId
+            when (link.type) {
+                QuickNavEnum.CaltaZa -> GoalAllCaltaZaActivity.start(requireContext(), goal, goalTitle, "", "", "")
+                QuickNavEnum.Library -> GoalZennoLioActivity.start(requireContext(), goal, goalTitle, "", "", "", "")
+                QuickNavEnum.Teachers -> EducatorsActivity.start(requireContext(), goal, goalTitle, null, "super dashboard tab")
+                QuickNavEnum.Doubts -> Unit
             }
         }
         viewModel.loadDashboardData(SuperRequestBundle(goalId))

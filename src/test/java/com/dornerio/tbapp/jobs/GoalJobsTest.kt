@@ -228,6 +228,15 @@ class GoalJobsTest : JobsTest() {
         if (dashboard.currentFragment !is GalraVelFragment) click(dashboard, ssc)
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment && shows(dashboard, "My courses") }
         assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
+        // J053: the quick links open the goal's live series, its notes and its educators.
+        for ((tile, screen) in listOf("Quick nav live series" to GoalAllCaltaZaActivity::class.java,
+                "Quick nav library" to GoalZennoLioActivity::class.java, "Quick nav teachers" to EducatorsActivity::class.java)) {
+            tapOn(dashboard.window.decorView, tile)
+            val next = shadowOf(dashboard).nextStartedActivity
+            assertEquals(screen.name, next.component!!.className)
+            assertEquals("g01", next.getStringExtra("goal_id"))
+            Robolectric.buildActivity(screen, next).setup()
+        }
     }
 
     @Test
