@@ -14,6 +14,7 @@ import app.transactions.TransactionsFragment
 import backend.BackendServer
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.courseScreen.CourseActivity
 import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
 import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
@@ -29,6 +30,7 @@ import exams.YourExamsFragment
 import io.intercom.android.sdk.Intercom
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,10 +52,22 @@ class DashboardJobsTest {
         waitFor { "Syllogism Made Simple" in texts(dashboard) }
     }
 
+    /** J032: the courses tab lists all courses and the server's exam categories; a category's tab lists its own courses, a course row opens the course. */
     @Test
     fun theCoursesTabShowsTheServersExamCategories() = StartChain.withBackend {
-        val dashboard = openTab(2)
-        waitFor { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) }
+        val dashboard = openDashboard()
+        idle()
+        tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.button_courses))
+        val pager = dashboard.findViewById<View>(R.id.courses_vp)
+        val listed = { list: Int, title: String -> dashboard.findViewById<View>(list)?.let { row(it, title)?.isShown } == true }
+        waitFor(dashboard) { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) && listed(R.id.all_courses_rv, "IBPS PO Prelims Crash Course") }
+        tapOn(dashboard.findViewById(R.id.courses_tl), "SSC Exams")
+        waitFor(dashboard) { listed(R.id.course_category_rv, "Current Affairs Weekly (Free)") && listed(R.id.course_category_rv, "SSC CGL Foundation Batch") }
+        assertFalse(listed(R.id.course_category_rv, "IBPS PO Prelims Crash Course"))
+        tapOn(row(pager, "Current Affairs Weekly (Free)")!!, "Current Affairs Weekly (Free)")
+        val course = shadowOf(dashboard).nextStartedActivity
+        assertEquals(CourseActivity::class.java.name, course.component!!.className)
+        assertEquals("cl0000000000000000000003", course.getStringExtra("id"))
     }
 
     @Test
