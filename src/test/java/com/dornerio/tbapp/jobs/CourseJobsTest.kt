@@ -63,6 +63,7 @@ import app.coursevideo.CourseVideoFragment
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import nextactivity.NextActivityDialogFragment
+import lead.LeadGenerationDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -457,7 +458,7 @@ class CourseJobsTest : JobsTest() {
         assertEquals("nt01", notes.getStringExtra("entity_id"))
     }
 
-    /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows. */
+    /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows; the lead sheet sends its number. */
     @Test
     fun leavingAnUnboughtCourseRequestsACallBack() = StartChain.withBackend {
         signIn()
@@ -470,15 +471,21 @@ class CourseJobsTest : JobsTest() {
         val number = sheet.requireView().findViewById<EditText>(com.dornerio.tbapp.select.R.id.mobile_number_et)
         assertEquals("9876543210", number.text.toString())
         number.setText("98765")
-        sheet.requireView().findViewById<View>(com.dornerio.tbapp.select.R.id.request_a_call_button).performClick()
-        idle()
+        tapOn(sheet.requireView(), "Request a call back")
         assertTrue(sheet.isAdded)
         number.setText("9876543210")
-        sheet.requireView().findViewById<View>(com.dornerio.tbapp.select.R.id.request_a_call_button).performClick()
+        tapOn(sheet.requireView(), "Request a call back")
         waitFor(page) { page.fragment.childFragmentManager.findFragmentByTag("RequestACallSuccessDialogFragment")?.view != null }
         val success = page.fragment.childFragmentManager.findFragmentByTag("RequestACallSuccessDialogFragment")!!.requireView()
         assertTrue(success.findViewById<TextView>(com.dornerio.tbapp.select.R.id.sub_heading_tv).text.contains("SSC CGL Foundation Batch"))
         assertEquals("9876543210", server("api/v1/classes/request-callback/cl0000000000000000000001")["requested"].asJsonArray.single().asJsonObject["mobile"].asString)
+        // The skill courses' lead sheet (no screen of the first commit opens it), filled and sent.
+        LeadGenerationDialogFragment.newInstance(true).show(page.supportFragmentManager, "Lead")
+        idle()
+        val lead = page.supportFragmentManager.findFragmentByTag("Lead")!!.requireView()
+        lead.findViewById<EditText>(com.dornerio.tbapp.select.R.id.et_number).setText("9123456780")
+        tapOn(lead, "Submit")
+        waitFor(page) { BackendServer.records("leads").any { it["mobile"]?.asString == "9123456780" } }
     }
 
     /** J045: the course page's enrol sheet lists the course's EMI plans; the picked plan goes on to the payment. */
