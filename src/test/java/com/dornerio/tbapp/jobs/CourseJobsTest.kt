@@ -124,13 +124,18 @@ class CourseJobsTest : JobsTest() {
         assertFalse(shows(category, "IBPS PO Prelims Crash Course"))
     }
 
-    /** J077: a subject's page lists its chapters. */
+    /** J077: a subject's page lists its chapters; a chapter's row opens the chapter. */
     @Test
     fun aSubjectPageListsItsChapters() = StartChain.withBackend {
         signIn()
         val subject = launch(SubjectActivity::class.java) { SubjectActivity.start(it, SubjectPageBundle(subjectId = "sub01")) }
         waitFor(subject) { shows(subject, "Indian Geography") && shows(subject, "Indian Polity") }
         assertFalse(shows(subject, "Number System"))
+        // A chapter's row opens the chapter.
+        tapOn(subject.window.decorView, "Indian Polity")
+        waitFor(subject) { shadowOf(subject).peekNextStartedActivity() != null }
+        val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(subject).nextStartedActivity).setup().get()
+        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
     }
 
     /** J074: a web page opens inside the app under its title; an address written without its scheme is read as https. */
@@ -175,10 +180,16 @@ class CourseJobsTest : JobsTest() {
         tap("Quantitative Aptitude")
         idle()
         assertSame(chapters, vm.getChaptersLiveData().value)
-        lastRow("Number System")!!.findViewById<View>(com.dornerio.tbapp.base_study_module.R.id.card_view).performClick()
+        tapOn(lastRow("Number System")!!, "Number System")
         waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
         val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(course).nextStartedActivity).setup().get()
         waitFor(chapter) { shows(chapter, "Divisibility Rules") }
+        // A recent chapter's row, at the top, opens that chapter.
+        list.scrollToPosition(0)
+        idle()
+        tapOn(row(list, "Indian Geography")!!, "Indian Geography")
+        waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
+        assertEquals(ChapterActivity::class.java.name, shadowOf(course).nextStartedActivity.component!!.className)
         // The link names the exam, the chapter and a question.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/practice/ex0000000000000000000001/chapter/ch04/question/pq01"))
             .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
