@@ -63,6 +63,7 @@ import app.coursevideo.CourseVideoFragment
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import nextactivity.NextActivityDialogFragment
+import lead.LeadGenerationDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -123,13 +124,18 @@ class CourseJobsTest : JobsTest() {
         assertFalse(shows(category, "IBPS PO Prelims Crash Course"))
     }
 
-    /** J077: a subject's page lists its chapters. */
+    /** J077: a subject's page lists its chapters; a chapter's row opens the chapter. */
     @Test
     fun aSubjectPageListsItsChapters() = StartChain.withBackend {
         signIn()
         val subject = launch(SubjectActivity::class.java) { SubjectActivity.start(it, SubjectPageBundle(subjectId = "sub01")) }
         waitFor(subject) { shows(subject, "Indian Geography") && shows(subject, "Indian Polity") }
         assertFalse(shows(subject, "Number System"))
+        // A chapter's row opens the chapter.
+        tapOn(subject.window.decorView, "Indian Polity")
+        waitFor(subject) { shadowOf(subject).peekNextStartedActivity() != null }
+        val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(subject).nextStartedActivity).setup().get()
+        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
     }
 
     /** J074: a web page opens inside the app under its title; an address written without its scheme is read as https. */
@@ -174,10 +180,16 @@ class CourseJobsTest : JobsTest() {
         tap("Quantitative Aptitude")
         idle()
         assertSame(chapters, vm.getChaptersLiveData().value)
-        lastRow("Number System")!!.findViewById<View>(com.dornerio.tbapp.base_study_module.R.id.card_view).performClick()
+        tapOn(lastRow("Number System")!!, "Number System")
         waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
         val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(course).nextStartedActivity).setup().get()
         waitFor(chapter) { shows(chapter, "Divisibility Rules") }
+        // A recent chapter's row, at the top, opens that chapter.
+        list.scrollToPosition(0)
+        idle()
+        tapOn(row(list, "Indian Geography")!!, "Indian Geography")
+        waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
+        assertEquals(ChapterActivity::class.java.name, shadowOf(course).nextStartedActivity.component!!.className)
         // The link names the exam, the chapter and a question.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/practice/ex0000000000000000000001/chapter/ch04/question/pq01"))
             .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
@@ -457,7 +469,7 @@ class CourseJobsTest : JobsTest() {
         assertEquals("nt01", notes.getStringExtra("entity_id"))
     }
 
-    /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows. */
+    /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows; the lead sheet sends its number. */
     @Test
     fun leavingAnUnboughtCourseRequestsACallBack() = StartChain.withBackend {
         signIn()
@@ -470,15 +482,21 @@ class CourseJobsTest : JobsTest() {
         val number = sheet.requireView().findViewById<EditText>(com.dornerio.tbapp.select.R.id.mobile_number_et)
         assertEquals("9876543210", number.text.toString())
         number.setText("98765")
-        sheet.requireView().findViewById<View>(com.dornerio.tbapp.select.R.id.request_a_call_button).performClick()
-        idle()
+        tapOn(sheet.requireView(), "Request a call back")
         assertTrue(sheet.isAdded)
         number.setText("9876543210")
-        sheet.requireView().findViewById<View>(com.dornerio.tbapp.select.R.id.request_a_call_button).performClick()
+        tapOn(sheet.requireView(), "Request a call back")
         waitFor(page) { page.fragment.childFragmentManager.findFragmentByTag("RequestACallSuccessDialogFragment")?.view != null }
         val success = page.fragment.childFragmentManager.findFragmentByTag("RequestACallSuccessDialogFragment")!!.requireView()
         assertTrue(success.findViewById<TextView>(com.dornerio.tbapp.select.R.id.sub_heading_tv).text.contains("SSC CGL Foundation Batch"))
         assertEquals("9876543210", server("api/v1/classes/request-callback/cl0000000000000000000001")["requested"].asJsonArray.single().asJsonObject["mobile"].asString)
+        // The skill courses' lead sheet (no screen of the first commit opens it), filled and sent.
+        LeadGenerationDialogFragment.newInstance(true).show(page.supportFragmentManager, "Lead")
+        idle()
+        val lead = page.supportFragmentManager.findFragmentByTag("Lead")!!.requireView()
+        lead.findViewById<EditText>(com.dornerio.tbapp.select.R.id.et_number).setText("9123456780")
+        tapOn(lead, "Submit")
+        waitFor(page) { BackendServer.records("leads").any { it["mobile"]?.asString == "9123456780" } }
     }
 
     /** J045: the course page's enrol sheet lists the course's EMI plans; the picked plan goes on to the payment. */
