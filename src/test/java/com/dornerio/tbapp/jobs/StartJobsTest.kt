@@ -385,13 +385,13 @@ class StartJobsTest {
         waitFor(page) { shown().containsAll(listOf("You attempted Daily Quant Quiz", "IBPS PO", "SSC CHSL")) }
         assertFalse("SSC CGL" in shown())
 
-        // Declined, an exam leaves the sheet and is not joined; the other is joined. (The buttons
-        // drop a tap that comes within 600 ms of the clock's start.)
+        // Declined ("No"), an exam leaves the sheet and is not joined; the other is joined ("Yes"),
+        // each tapped as a finger would. (The buttons drop a tap within 600 ms of the clock's start.)
         idle()
         fun row(title: String) = textView(sheet.requireView(), title)!!.parent as View
-        row("SSC CHSL").findViewById<View>(R.id.no_mb).performClick()
+        tapOn(row("SSC CHSL"), "No")
         waitFor(page) { "SSC CHSL" !in shown() }
-        row("IBPS PO").findViewById<View>(R.id.yes_mb).performClick()
+        tapOn(row("IBPS PO"), "Yes")
         waitFor(page) { "IBPS PO" in enrolledTargets() }
         assertFalse("SSC CHSL" in enrolledTargets())
     }
