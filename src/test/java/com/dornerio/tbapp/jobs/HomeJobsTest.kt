@@ -429,8 +429,9 @@ class HomeJobsTest : JobsTest() {
             .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
         idle()
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().first { it is app.rating.RatingDialog }
-            .findViewById<View>(com.dornerio.tbapp.feedback.R.id.rating_star_3).performClick()
+        // The popup shows its five stars; the third is tapped as a finger would.
+        tap(org.robolectric.shadows.ShadowDialog.getShownDialogs().first { it is app.rating.RatingDialog }
+            .findViewById<View>(com.dornerio.tbapp.feedback.R.id.rating_star_3))
         waitFor(dashboard) {
             dashboard.supportFragmentManager.findFragmentByTag("feedback_sheet")?.view?.let { holds(it, "What could be better?") } == true
         }
