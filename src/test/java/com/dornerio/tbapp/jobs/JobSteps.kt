@@ -136,3 +136,26 @@ fun openClassVideo(title: String): Pair<CourseVideoActivity, CourseVideoFragment
     waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
     return video to video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
 }
+
+/** The list of a test's analysis screen, once it holds the analysis. */
+fun analysisList(analysis: FragmentActivity): RecyclerView {
+    var list: RecyclerView? = null
+    waitFor(analysis) {
+        list = analysis.supportFragmentManager.fragments.let { it + it.flatMap { f -> f.childFragmentManager.fragments } }
+            .filterIsInstance<test.analysis.solutions.TestAnalysis2Fragment>().map { it.binding.recyclerView }
+            .firstOrNull { (it.adapter?.itemCount ?: 0) > 0 }
+        list != null
+    }
+    return list!!
+}
+
+/** Scrolls [list] down, a little at a time, until a row of holder [T] starts in its upper third (or ends it); that holder. */
+inline fun <reified T : RecyclerView.ViewHolder> scrollToRow(list: RecyclerView): T {
+    repeat(40) {
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.top in 0..list.height / 3 || !list.canScrollVertically(1) }
+            .firstNotNullOfOrNull { list.getChildViewHolder(it) as? T }?.let { return it }
+        list.scrollBy(0, 100)
+        idle()
+    }
+    throw AssertionError("no ${T::class.simpleName} row")
+}

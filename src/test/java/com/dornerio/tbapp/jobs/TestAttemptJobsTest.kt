@@ -162,6 +162,8 @@ class TestAttemptJobsTest {
         // The result screen shows the server's analysis of the attempt.
         val analysis = Robolectric.buildActivity(TestAnalysis2Activity::class.java, result).setup().get()
         waitFor(analysis) { shows(analysis, "1.5") }
+        // It scrolls through its compare graph to its end, the rating row.
+        scrollToRow<app.analysis.holder.RatingViewHolder>(analysisList(analysis))
     }
 
     /** J088: with the legacy flow on, a test resumed without instructions shows its first question and sends its answer on Save & Next. */

@@ -359,15 +359,20 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun anExamsPapersAreListedYearByYear() = StartChain.withBackend {
         signIn()
+        post("api/v2/tests/pp0000000000000000000001/submit", """{"responses":{}}""")
         val papers = launch(com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity::class.java) {
             com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity.start(it, "ex0000000000000000000001", "SSC CGL")
         }
         waitFor(papers) { shows(papers, "SSC CGL 2024 Tier 1 (Shift 1)") && shows(papers, "SSC CGL 2024 Tier 1 (Shift 2)") }
+        // J096: to a verified student, the paper submitted offers "View results", which opens its analysis; that scrolls through to its end.
+        com.dornerio.tbapp.prefs.MySharedPreferences.setMobileVerified("9876543210")
+        tapOn(row(papers.window.decorView, "SSC CGL 2024 Tier 1 (Shift 1)")!!, "View results")
+        val results = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java, shadowOf(papers).nextStartedActivity).setup().get()
+        scrollToRow<app.analysis.holder.RatingViewHolder>(analysisList(results))
         // The earlier year's below it.
         val list = papers.supportFragmentManager.fragments.filterIsInstance<app.pyp.YearwisePypFragment>().first().binding.recyclerView
         waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
-        // J096: a paper not attempted offers its start, which a verified student's tap opens on the paper's test.
-        com.dornerio.tbapp.prefs.MySharedPreferences.setMobileVerified("9876543210")
+        // A paper not attempted offers its start, which the tap opens on the paper's test.
         assertTrue(texts(papers).toString(), shows(papers, "Start test"))
         tap(rowTitled(papers, "SSC CGL 2023 Tier 1 (Shift 1)"))
         val test = shadowOf(papers).nextStartedActivity
@@ -470,20 +475,24 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(attempted) { shows(attempted, "SSC CGL Mini Mock") && shows(attempted, "Check status") }
         // The exam's attempted tests leave the quiz out.
         assertTrue(texts(attempted).toString(), !shows(attempted, "Daily GK Quiz"))
-        tap(rowTitled(attempted, "Check status"))
+        tapOn(attempted.window.decorView, "Check status")
         waitFor(attempted) { shadowOf(attempted).peekNextStartedActivity() != null }
         val next = shadowOf(attempted).nextStartedActivity
         assertEquals(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java.name, next.component!!.className)
         assertEquals(mock, next.getStringExtra(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity.KEY_TEST_ID))
         // J092: the Analysis tab lists the test's analysis once the test's questions are in.
         val analysis = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java, next).setup().get()
-        waitFor(analysis) {
-            analysis.supportFragmentManager.fragments.let { it + it.flatMap { f -> f.childFragmentManager.fragments } }
-                .filterIsInstance<test.analysis.solutions.TestAnalysis2Fragment>()
-                .any { (it.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
-        }
+        val list = analysisList(analysis)
         // Its quick stats: half the answers right.
         waitFor(analysis) { shows(analysis, "50 %") }
+        // Scrolled down, the compare graph (You, topper, average) scales itself to the chip tapped.
+        val graph = scrollToRow<analysis.compare.CompareGraphViewHolder>(list)
+        assertEquals("10", graph.binding.tvMark5.text.toString())
+        tapOn(graph.itemView, "Correct")
+        assertEquals("5", graph.binding.tvMark5.text.toString())
+        // At the end, a tapped star of the rating row opens the feedback sheet.
+        com.dornerio.tbapp.jobs.tap(scrollToRow<app.analysis.holder.RatingViewHolder>(list).binding.fourthImage)
+        waitFor(analysis) { app.feedback.CommonFeedbackBottomSheet::class.java.name in StartChain.describe(analysis).fragments }
     }
 
     /** The texts [view] and its children show; with [hidden], also those of views not shown now (a closed drawer's). */
