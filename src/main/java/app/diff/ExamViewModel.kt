@@ -4,8 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dornerio.tbapp.models.exam.ExamCoursesResponse
 import com.dornerio.tbapp.models.exam.examDetailResponse.ExamDetailsResponse
 import com.dornerio.tbapp.models.exam.examDetailResponse.ExamResponses
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.TitleItem
+import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.ExamCoursesRepository
 import com.dornerio.tbapp.repo.repositories.TargetRepository
@@ -37,7 +41,7 @@ class ExamViewModel(
             try {
                 val response = examRepository.getExamCoursesResponse(examId)
                 examLiveData.value = RequestResult.Success(
-                    ExamResponses(response.examDetailsResponse, response.items)
+                    ExamResponses(response.examDetailsResponse, withSectionTitles(response))
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -45,6 +49,26 @@ class ExamViewModel(
             }
         }
     }
+
+    /**
+     * The repository heads each course section with a TitleItem; the page shows it as a section
+     * title whose "View all" carries the exam's details, titled as ExamFragment matches it to open
+     * that section's courses.
+     */
+    private fun withSectionTitles(response: ExamCoursesResponse): ArrayList<Any> {
+        val details = response.examDetailsResponse.examData.details
+        return response.items.mapTo(ArrayList()) { item ->
+            sectionTitles[(item as? TitleItem)?.title]?.let {
+                SectionTitleViewType2(null, it, R.style.Body1DarkLeft, "Exam", R.string.view_all, details)
+            } ?: item
+        }
+    }
+
+    private val sectionTitles = mapOf(
+        "Enrolled Courses" to R.string.enrolled_courses,
+        "Full Length Courses" to R.string.full_length_courses,
+        "Subject Mastery Courses" to R.string.subject_mastery_course
+    )
 
     fun enrollExam(examId: String) = postTarget(examId, enrollLiveData)
 

@@ -27,6 +27,7 @@ import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.tbapp.masterclass.ui.allSeries.AllMasterclassSeriesActivity
 import com.dornerio.tbapp.android.ui.activities.dashboard.passes.CourseExamListActivity
 import com.dornerio.tbapp.android.ui.activities.examcourses.ExamCoursesActivity
+import com.dornerio.tbapp.android.ui.activities.exam.ExamActivity
 import app.passes.CourseExamListFragment
 import app.velvira.FeaturesImagesDialog
 import com.dornerio.tbapp.models.velviRa.FeatureImages
@@ -452,7 +453,7 @@ class HomeJobsTest : JobsTest() {
         assertTrue("Percentages in 30 Minutes" !in texts(page))
     }
 
-    /** J029: an exam group's list holds its own exams only. */
+    /** J029: an exam group's list holds its own exams only; J028: an exam's page opens its courses from a section title. */
     @Test
     fun anExamGroupListsItsOwnExams() = StartChain.withBackend {
         signIn()
@@ -463,8 +464,12 @@ class HomeJobsTest : JobsTest() {
         waitFor(list) { adapter()?.currentList.orEmpty().size > 2 }
         val shown = adapter()!!.currentList.toString()
         assertTrue(shown, "SSC CHSL" in shown && "SBI PO" !in shown && "IBPS PO" !in shown)
-        // An exam's courses page (launched as its exam page does) lists its full-length and subject-mastery courses; a course opens.
-        val courses = launch(ExamCoursesActivity::class.java) { ExamCoursesActivity.start(it, "ex0000000000000000000001", "fullLengthCourses") }
+        // The exam's page (launched with its exam) heads its sections with titles; "View all" of one opens the exam's courses
+        // page, which lists its full-length and subject-mastery courses; a course opens.
+        val exam = launch(ExamActivity::class.java) { it.startActivity(Intent(it, ExamActivity::class.java).putExtra("exam_id", "ex0000000000000000000001")) }
+        waitFor(exam) { row(exam.window.decorView, "Full length courses") != null }
+        tapOn(row(exam.window.decorView, "Full length courses")!!, "View all")
+        val courses = Robolectric.buildActivity(ExamCoursesActivity::class.java, shadowOf(exam).nextStartedActivity).setup().get()
         waitFor(courses) { texts(courses).containsAll(listOf("Full Length Courses", "SSC CGL Complete Course", "Subject Mastery Courses")) }
         assertTrue("IBPS PO Foundation" !in texts(courses))
         row(courses.window.decorView, "SSC CGL Complete Course")!!.performClick()
