@@ -405,13 +405,13 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
     }
 
     /**
-     * A user who must verify a mobile number and has none verified is first asked to verify, once;
-     * the screen calls again after verification, and the payment then starts.
+     * A student whose mobile number is not verified is first asked to verify it; the screen calls
+     * again when the check closes, and the payment starts once the number is verified. A number
+     * still unverified stops there, and the next tap asks again.
      */
     fun purchaseCourse(activity: BasePaymentActivity, courseResponse: CourseResponse) {
-        if (MySharedPreferences.getMobileVerificationRequired() && MySharedPreferences.getMobileVerified().isNullOrEmpty()
-            && verifyMobileLiveData.value != true) {
-            verifyMobileLiveData.value = true
+        if (!MySharedPreferences.isMobileVerified()) {
+            verifyMobileLiveData.value = verifyMobileLiveData.value != true
             return
         }
         try {

@@ -198,7 +198,11 @@ class CourseJobsTest : JobsTest() {
         return null
     }
 
-    /** J034: a free course's page shows the course; enrolling for free enrols the student and opens the welcome screen. */
+    /**
+     * J034: a free course's page shows the course; enrolling for free enrols the student and opens the welcome screen.
+     * A paid course's "Buy single course", down the page, first asks an unverified student for the mobile check (a wrong
+     * code is refused); once verified, the payment starts, which the stand-in leaves unpaid.
+     */
     @Test
     fun aFreeCoursesPageEnrolsTheStudent() = StartChain.withBackend {
         signIn()
@@ -208,6 +212,23 @@ class CourseJobsTest : JobsTest() {
         waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
         assertEquals(CourseScreenAnimationActivity::class.java.name, shadowOf(course).nextStartedActivity.component!!.className)
         assertFalse(server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean)
+        val paid = launch(CourseActivity::class.java) { CourseActivity.start(it, "SSC CGL Foundation Batch", "cl0000000000000000000001") }
+        waitFor(paid) { shows(paid, "₹2999") }
+        val buy = paid.findViewById<View>(com.dornerio.tbapp.R.id.buy_single_course_btn)
+        val page = paid.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        page.scrollBy(0, IntArray(2).also { buy.getLocationInWindow(it) }[1] - page.height / 2)
+        tap(buy)
+        val check = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.dornerio.testapp.mobileverification.MobileVerificationDialog
+        check.findViewById<EditText>(com.dornerio.tbapp.R.id.edit_number).setText("9876543210")
+        tap(check.findViewById(com.dornerio.tbapp.R.id.submit_text))
+        waitFor(paid) { check.findViewById<View>(com.dornerio.tbapp.R.id.edit_otp_flow).isShown }
+        check.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText("000444")
+        tap(check.findViewById(com.dornerio.tbapp.R.id.submit_text))
+        waitFor(paid) { holds(check.window!!.decorView, "Incorrect OTP") }
+        check.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9876543210"))
+        tap(check.findViewById(com.dornerio.tbapp.R.id.submit_text))
+        waitFor(paid) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
+        assertTrue(!check.isShowing && paid.paymentResponse != null)
     }
 
     /**

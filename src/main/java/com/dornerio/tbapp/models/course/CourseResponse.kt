@@ -6,6 +6,7 @@ import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
 import com.dornerio.tbapp.models.referral.ReferInformationItem
 import com.dornerio.tbapp.models.velviRa.Emi
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 
 /**
  * A course as the course screen gets it. Besides the server's data it carries what the app works
@@ -18,8 +19,16 @@ class CourseResponse(
     val data: Data
 ) : Parcelable {
     var couponCode: String? = null
-    var itemId: String = ""
-    var itemType: String = ""
+    // Gson fills a response without running these initializers, so the item the payment is made
+    // for is kept nullable and read as "" until a screen names it.
+    @SerializedName("itemId") private var itemIdSet: String? = ""
+    @SerializedName("itemType") private var itemTypeSet: String? = ""
+    var itemId: String
+        get() = itemIdSet ?: ""
+        set(value) { itemIdSet = value }
+    var itemType: String
+        get() = itemTypeSet ?: ""
+        set(value) { itemTypeSet = value }
     var courseStatus: Int = STATUS_NORMAL
     var courseMetadata: CourseMetadata = CourseMetadata()
     var coursePassMetadata: CoursePassMetadata = CoursePassMetadata()
