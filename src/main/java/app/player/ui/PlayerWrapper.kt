@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.dornerio.tbapp.models.liveClassPolling.OngoingQuestion
 import java.util.Locale
 import androidx.fragment.app.FragmentManager
@@ -40,7 +43,8 @@ import de.greenrobot.event.EventBus
  * url is played as an HLS stream, as the app's other ExoPlayer screens do. The screen's listeners
  * hear the player's state, position jumps, its position each second while it plays, size changes
  * and errors. The host's fragment manager is taken for players hosted in a fragment; an ExoPlayer
- * needs none.
+ * needs none. The player holds when the screen under rootView stops and is released when its view
+ * goes, so no tick reaches a screen that is gone.
  */
 class PlayerWrapper(
     rootView: View?,
@@ -60,6 +64,11 @@ class PlayerWrapper(
     private val reportIcon = ImageView(activity)
     private val fullScreenIcon = ImageView(activity)
     private var connectionLost = false
+    private val screen = rootView?.let { ViewTreeLifecycleOwner.get(it) }?.lifecycle
+    private val screenObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_STOP) pause()
+        if (event == Lifecycle.Event.ON_DESTROY) release()
+    }
 
     init {
         playerView.player = player
@@ -76,6 +85,7 @@ class PlayerWrapper(
         container?.addView(overlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         player.addListener(this)
         player.addVideoListener(this)
+        screen?.addObserver(screenObserver)
     }
 
     /** The player's state: 1 idle, 2 buffering, 3 ready, 4 ended. */
@@ -132,6 +142,7 @@ class PlayerWrapper(
 
     /** Stops and frees the player and takes its view off the screen; the wrapper is done after this. */
     fun release() {
+        screen?.removeObserver(screenObserver)
         ticker.removeCallbacks(tick)
         player.removeListener(this)
         player.removeVideoListener(this)

@@ -376,10 +376,12 @@ class GoalJobsTest : JobsTest() {
             Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup()
         }
         val first = open()
-        waitFor(first.get()) { first.get().supportFragmentManager.findFragmentByTag("CourseVideoFragment") is CourseVideoFragment }
-        // Back on the lesson, the row opens the video again, and the video's next item is the lesson's next video.
+        waitFor(first.get()) { ((first.get().supportFragmentManager.findFragmentByTag("CourseVideoFragment") as? CourseVideoFragment)?.playerControls?.getCurrentPosition() ?: 0L) > 0L }
+        // J063: Back from the playing video leaves it; its player stops, so no tick reaches the gone screen.
         first.get().onBackPressed()
         first.pause().stop().destroy()
+        repeat(3) { idle() }
+        // Back on the lesson, the row opens the video again, and the video's next item is the lesson's next video.
         page.restart().start().resume()
         val video = open().get()
         val fragment = { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as? CourseVideoFragment }
