@@ -2061,15 +2061,13 @@ class CourseVideoFragment() : BaseFragment() {
     private fun onDownloadConfigResult(result: Any?) {
         if (result != null) {
             // The result is either a config or a Throwable; any other type makes the cast throw.
-            // When offline, the offline handler runs and loading is hidden here.
+            // A downloaded video plays its local copy, online or not, and loading is hidden here.
             if (result is VideoDownloadConfig) {
                 onDownloadConfigLoaded()
                 setDownLodConfig(result)
                 bindDownloadConfig(result)
-                if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-                    playDownloadedVideo(result)
-                    hideLoading()
-                }
+                playDownloadedVideo(result)
+                hideLoading()
             } else {
                 onNetworkError(result as Throwable)
             }
@@ -4708,6 +4706,8 @@ class CourseVideoFragment() : BaseFragment() {
             playerControls?.initPlayer()
             playerController = playerControls
             playerView = requireView().findViewById<PlayerView>(R.id.exoplayer)
+            // A downloaded video plays through the download's own player, in the screen's player view.
+            if (downloadConfig != null) playerManager = VideoPlayerManager(requireContext(), playerView, playerView?.findViewById(R.id.exo_controller), null, false, null)
 
             playerControls?.setEventListener(object : PlayerEventListener {
                 override fun onVideoSizeChanged(
@@ -4888,7 +4888,7 @@ class CourseVideoFragment() : BaseFragment() {
                     }
                     Log.d("CONFIGDATA", "onConnectionBack")
                 }
-            })
+            }.also { playerManager?.attachListener(it) })
 
             // Runs once, with player creation.
             installSecurityProvider(requireActivity())
@@ -5629,7 +5629,7 @@ class CourseVideoFragment() : BaseFragment() {
         this.appVersion = version
     }
 
-    lateinit var pageSource: String
+    var pageSource: String = ""
 
     /**
      * Shows a blocking in-app update prompt; it only appears while the host activity is alive,

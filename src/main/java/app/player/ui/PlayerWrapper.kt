@@ -100,9 +100,13 @@ class PlayerWrapper(
         player.playWhenReady = playWhenReady
     }
 
-    /** Loads url and seeks to position (ms); it plays once the player is told to. */
+    /**
+     * Loads url and seeks to position (ms); it plays once the player is told to. A url that is no
+     * address (a downloaded video's id, which the download's own player plays) loads nothing.
+     */
     fun load(url: String, position: Long) {
         data = data.copy(url = url, watchProgress = position)
+        if (Uri.parse(url).scheme == null) return
         val source = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
         mediaSource = source
         player.seekTo(position)

@@ -11,7 +11,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import app.player.ui.PlayPauseEvent;
 import app.player.ui.PlayerListener;
@@ -784,12 +788,20 @@ public class LiveStreamPlayer implements
 
     /**
      * Plays a downloaded video: the player is built with the download's DRM sessions, and the
-     * download's data source factory serves later reloads.
+     * download's data source factory serves later reloads. It holds when the screen that shows
+     * playerView stops and is released when that screen's view goes.
      */
     public void prepare(DataSource.Factory dataSourceFactory, DrmSessionManager<FrameworkMediaCrypto> drm, MediaSource mediaSource, Long playbackPosition) {
         mediaDataSourceFactory = dataSourceFactory;
         createPlayer(new DefaultRenderersFactory(context), drm, playerView);
         prepareMediaSource(mediaSource, playbackPosition);
+        LifecycleOwner screen = ViewTreeLifecycleOwner.get(playerView);
+        if (screen != null) {
+            screen.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_STOP) pause();
+                if (event == Lifecycle.Event.ON_DESTROY) release();
+            });
+        }
     }
 
     // for dynamic streams or an unset duration, the period's offset in the window is subtracted

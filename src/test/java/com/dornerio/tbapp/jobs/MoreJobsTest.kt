@@ -44,6 +44,9 @@ import app.download.trackselection.TrackSelectionDialog
 import com.dornerio.tbapp.service.VideoDownloadService
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
 import org.robolectric.shadows.ShadowDialog
+import android.net.ConnectivityManager
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 
 /** The jobs of the search screen and of the dashboard's other tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,20 +198,31 @@ class MoreJobsTest : JobsTest() {
         val list = downloads.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.download_list_rv)
         waitFor(downloads) { list.childCount == 1 }
         assertTrue(texts(downloads).toString(), shows(downloads, "Downloaded videos") && shows(downloads, "SSC CGL Foundation Batch") && shows(downloads, "1 Video"))
-        list.getChildAt(0).performClick()
-        idle()
+        tap(list.getChildAt(0))
         val next = shadowOf(downloads).nextStartedActivity
         assertEquals(PurchasedCourseDownloadActivity::class.java.name, next.component!!.className)
         assertEquals("cl0000000000000000000001", next.getStringExtra(PurchasedCourseDownloadActivity.COURSE_ID))
         val course = Robolectric.buildActivity(PurchasedCourseDownloadActivity::class.java, next).setup().get()
         waitFor(course) { shows(course, "Number System Basics - Part 3") }
-        // The video's button opens the video again.
-        row(course.window.decorView, "Number System Basics - Part 3")!!.findViewById<View>(com.dornerio.tbapp.R.id.tv_btn).performClick()
-        idle()
+        // The video's Watch button opens the video again.
+        tapOn(row(course.window.decorView, "Number System Basics - Part 3")!!, "Watch")
         val open = shadowOf(course).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, open?.component?.className)
-        val again = Robolectric.buildActivity(CourseVideoActivity::class.java, open).setup().get()
-        waitFor(again) { shows(again, "Number System Basics - Part 3") }
+        // It plays from its download in the screen's player (the student's saved progress: none
+        // yet), with the network on, then off, and stops when the student leaves it.
+        for (online in listOf(true, false)) {
+            if (!online) shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            val screen = Robolectric.buildActivity(CourseVideoActivity::class.java, open).setup()
+            val player = { screen.get().findViewById<PlayerView>(com.dornerio.tbapp.R.id.exoplayer).player }
+            waitFor(screen.get()) { shows(screen.get(), "Number System Basics - Part 3") && player()?.isPlaying == true }
+            val played = player()!!
+            idle()
+            assertTrue(played.currentPosition in 1000..10_000)
+            screen.get().onBackPressed()
+            screen.pause().stop().destroy()
+            repeat(3) { idle() }
+            assertTrue(!played.isPlaying)
+        }
     }
 
     private fun openTab(index: Int): DashboardActivity {
