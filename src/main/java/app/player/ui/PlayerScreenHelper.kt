@@ -17,7 +17,11 @@ object PlayerScreenHelper {
 
     fun getScreenWidth(context: Context): Int = orientation(context)
 
-    fun getAspectRatio(width: Int, height: Int): Float = aspectRatio(width, height)
+    /**
+     * The course video screen's ratio: the first size over the second, as it passes them (its
+     * 360 x 640 defaults, or a video's aspect height then width), e.g. 0.5625 for 16:9.
+     */
+    fun getAspectRatio(width: Int, height: Int): Float = aspectRatio(height, width)
 
     /** Whether the screen is in landscape now. */
     fun isLandscape(context: Context): Boolean =

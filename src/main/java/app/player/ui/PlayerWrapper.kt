@@ -102,11 +102,15 @@ class PlayerWrapper(
 
     /**
      * Loads url and seeks to position (ms); it plays once the player is told to. A url that is no
-     * address (a downloaded video's id, which the download's own player plays) loads nothing.
+     * address (a downloaded video's id, which the download's own player plays in the screen's
+     * player view) loads nothing, and this player's view is hidden over it.
      */
     fun load(url: String, position: Long) {
         data = data.copy(url = url, watchProgress = position)
-        if (Uri.parse(url).scheme == null) return
+        if (Uri.parse(url).scheme == null) {
+            playerView.visibility = View.GONE
+            return
+        }
         val source = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
         mediaSource = source
         player.seekTo(position)
