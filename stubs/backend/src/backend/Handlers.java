@@ -235,6 +235,8 @@ final class Handlers {
                 return classProgress(r);
             case "classProgressSave":
                 return classProgressSave(r);
+            case "videoProgressSave":
+                return videoProgressSave(r);
             case "classDashboard":
                 return classDashboard(r);
             case "classStats":
@@ -2235,6 +2237,25 @@ final class Handlers {
                 complete += sectionOf.containsKey(moduleId) && "complete".equals(Store.str(o, "status")) ? 1 : 0;
             }
         }
+        // A video's saved progress (videoEvent, in seconds) is where the student's last interval
+        // posted for it (videoProgress) stopped.
+        for (JsonObject p : store.all("videoProgress")) {
+            String moduleId = Store.str(p, "moduleId");
+            if (id.equals(Store.str(p, "parentId")) && student.equals(Store.str(p, "studentId")) && sectionOf.containsKey(moduleId)) {
+                JsonArray in = sections.computeIfAbsent(sectionOf.get(moduleId), k -> new JsonArray());
+                JsonObject m = null, event = new JsonObject();
+                for (JsonElement e : in) {
+                    m = moduleId.equals(Store.str(e.getAsJsonObject(), "id")) ? e.getAsJsonObject() : m;
+                }
+                if (m == null) {
+                    m = new JsonObject();
+                    m.addProperty("id", moduleId);
+                    in.add(m);
+                }
+                event.add("watchProgress", p.get("videoStop"));
+                m.add("videoEvent", event);
+            }
+        }
         JsonArray list = new JsonArray();
         sections.forEach((sectionId, modules) -> {
             JsonObject section = new JsonObject();
@@ -2711,6 +2732,16 @@ final class Handlers {
             o.addProperty("status", r.param("status"));
         }
         return Reply.ok(null, "module updated");
+    }
+
+    /** The student's watched intervals (the posted list: moduleId, parentId, positions in seconds), each kept in videoProgress. */
+    private Reply videoProgressSave(Request r) {
+        for (JsonElement e : r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("studentId", Accounts.studentId(store));
+            store.insert("videoProgress", o);
+        }
+        return Reply.ok(null, "progress saved");
     }
 
     /** A class video's HLS playlist: ten-second segments for the module's duration (ms), ended (a recording). */

@@ -64,6 +64,7 @@ class PlayerWrapper(
     private val reportIcon = ImageView(activity)
     private val fullScreenIcon = ImageView(activity)
     private var connectionLost = false
+    private val screenPlayerView = rootView?.findViewById<PlayerView>(R.id.exoplayer)
     private val screen = rootView?.let { ViewTreeLifecycleOwner.get(it) }?.lifecycle
     private val screenObserver = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_STOP) pause()
@@ -288,7 +289,8 @@ class PlayerWrapper(
 
     fun getCurrentSeek(): Long = player.currentPosition
 
-    fun getCurrentTime(): Long = player.currentPosition
+    /** Where the video that plays stands, in seconds (as watch progress is kept): a download plays in the screen's exoplayer. */
+    fun getCurrentTime(): Long = (screenPlayerView?.player ?: player).currentPosition / 1000
 
     fun getCurrentTimestamp(): String = getCurrentTimeText()
 
