@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.11's PlayerControlView: a real view holding the playback controls. It
 // inflates the controller layout it is given (app:controller_layout_id in a layout), or else builds play, pause, rewind and
-// fast-forward buttons (ids exo_play, exo_pause, exo_rew, exo_ffwd), which drive its player. It
+// fast-forward buttons (ids exo_play, exo_pause, exo_rew, exo_ffwd); those controls drive its player. It
 // tells its visibility listener when it is shown or hidden.
 package com.google.android.exoplayer2.ui;
 
@@ -54,6 +54,11 @@ public class PlayerControlView extends FrameLayout {
   private void addControls(Context context, int controllerLayoutId) {
     if (controllerLayoutId != 0) {
       LayoutInflater.from(context).inflate(controllerLayoutId, this);
+      // As in the library, the layout's standard controls (those of its ids it holds) drive the player.
+      onClick(R.id.exo_play, v -> setPlayWhenReady(true));
+      onClick(R.id.exo_pause, v -> setPlayWhenReady(false));
+      onClick(R.id.exo_rew, v -> seekBy(-SEEK_INCREMENT_MS));
+      onClick(R.id.exo_ffwd, v -> seekBy(SEEK_INCREMENT_MS));
     } else {
       LinearLayout buttons = new LinearLayout(context);
       buttons.addView(button(context, R.id.exo_rew, android.R.drawable.ic_media_rew,
@@ -66,6 +71,13 @@ public class PlayerControlView extends FrameLayout {
           v -> seekBy(SEEK_INCREMENT_MS)));
       addView(buttons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
           android.view.Gravity.CENTER));
+    }
+  }
+
+  private void onClick(int id, OnClickListener listener) {
+    View control = findViewById(id);
+    if (control != null) {
+      control.setOnClickListener(listener);
     }
   }
 
