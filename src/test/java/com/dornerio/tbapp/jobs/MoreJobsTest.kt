@@ -208,8 +208,9 @@ class MoreJobsTest : JobsTest() {
         tapOn(row(course.window.decorView, "Number System Basics - Part 3")!!, "Watch")
         val open = shadowOf(course).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, open?.component?.className)
-        // It plays from its download in the screen's player (the student's saved progress: none
-        // yet), with the network on, then off, and stops when the student leaves it.
+        // It plays from its download in the screen's player from the student's saved progress
+        // (90 s), with the network on, then off; its pause control pauses it (offline), and it
+        // stops when the student leaves it.
         for (online in listOf(true, false)) {
             if (!online) shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
             val screen = Robolectric.buildActivity(CourseVideoActivity::class.java, open).setup()
@@ -217,11 +218,16 @@ class MoreJobsTest : JobsTest() {
             waitFor(screen.get()) { shows(screen.get(), "Number System Basics - Part 3") && player()?.isPlaying == true }
             val played = player()!!
             idle()
-            assertTrue(played.currentPosition in 1000..10_000)
+            assertTrue(played.currentPosition in 90_000..99_000)
+            if (!online) tap(screen.get().findViewById(com.dornerio.tbapp.R.id.exo_pause))
+            assertEquals(online, played.isPlaying)
+            Thread.sleep(1000) // a watched interval spans a second of the wall clock
             screen.get().onBackPressed()
             screen.pause().stop().destroy()
             repeat(3) { idle() }
             assertTrue(!played.isPlaying)
+            // The server keeps where the download stood, in seconds.
+            waitFor { BackendServer.records("videoProgress").last()["videoStop"].asLong in 91..99 }
         }
     }
 
