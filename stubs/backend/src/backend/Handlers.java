@@ -4201,6 +4201,7 @@ final class Handlers {
             if (target.equals(Store.str(p, "targetId"))) {
                 JsonObject paper = p.deepCopy();
                 paper.addProperty("status", paperStatus(Store.str(p, "_id")));
+                paperResults(paper);
                 // A free paper opens without a pass.
                 paper.addProperty("canUnlockTest", p.has("isFree") && p.get("isFree").getAsBoolean());
                 // A paper is taken as the stored test of its own id: its card counts that test.
@@ -4236,6 +4237,36 @@ final class Handlers {
         d.add("yearFilters", filters);
         d.add("yearWiseTests", yearWise);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * A paper's results from its scored attempts: how many attempted it (totalAttempts) and, once
+     * the student has, the student's last marks (marksOfUser) and rank among them (userRank).
+     */
+    private void paperResults(JsonObject paper) {
+        String id = Store.str(paper, "_id");
+        String me = Accounts.studentId(store);
+        List<Double> scores = new java.util.ArrayList<>();
+        Double mine = null;
+        for (JsonObject a : store.all("attempts")) {
+            if (id.equals(Store.str(a, "testId"))) {
+                scores.add(a.get("score").getAsDouble());
+                if (me.equals(Store.str(a, "studentId"))) {
+                    mine = a.get("score").getAsDouble();
+                }
+            }
+        }
+        paper.addProperty("totalAttempts", scores.size());
+        if (mine != null) {
+            int rank = 1;
+            for (double x : scores) {
+                if (x > mine) {
+                    rank++;
+                }
+            }
+            paper.addProperty("marksOfUser", mine);
+            paper.addProperty("userRank", rank);
+        }
     }
 
     /** A paper's state for the student, as its card reads it: completed once submitted, resumable while an attempt is open, else unattempted. */

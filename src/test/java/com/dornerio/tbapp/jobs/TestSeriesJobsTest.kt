@@ -359,10 +359,14 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun anExamsPapersAreListedYearByYear() = StartChain.withBackend {
         signIn()
+        // One answer right of two: 2 marks, below one of the two others who took the paper.
+        post("api/v2/tests/pp0000000000000000000001/submit", """{"responses":{"6a0000000000000000000015":"3"}}""")
         val papers = launch(com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity::class.java) {
             com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity.start(it, "ex0000000000000000000001", "SSC CGL")
         }
         waitFor(papers) { shows(papers, "SSC CGL 2024 Tier 1 (Shift 1)") && shows(papers, "SSC CGL 2024 Tier 1 (Shift 2)") }
+        // J096: the paper taken shows its results: the student's marks and rank among those who took it.
+        assertTrue(texts(papers).toString(), shows(papers, "View results") && "Marks: 2.0/4 \u00B7 Rank: 2/3" in texts(papers))
         // The earlier year's below it.
         val list = papers.supportFragmentManager.fragments.filterIsInstance<app.pyp.YearwisePypFragment>().first().binding.recyclerView
         waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
