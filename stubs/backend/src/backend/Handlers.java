@@ -3692,6 +3692,12 @@ final class Handlers {
             if (!live(t) || quiz || (end != null && end.compareTo(at) < 0)) {
                 continue;
             }
+            // the panel adds each section's qCount onto questionCount: it carries the questions outside them
+            int inSections = 0;
+            for (JsonElement sec : t.has("sections") ? t.getAsJsonArray("sections") : new JsonArray()) {
+                inSections += sec.getAsJsonObject().has("qCount") ? sec.getAsJsonObject().get("qCount").getAsInt() : 0;
+            }
+            t.addProperty("questionCount", t.get("questionCount").getAsInt() - inSections);
             tests.add(present("tests", t, r));
             if (responsesOf(Store.str(t, "_id"), false) != null) {
                 registered.add(Store.str(t, "_id"));

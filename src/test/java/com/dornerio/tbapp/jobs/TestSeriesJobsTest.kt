@@ -331,6 +331,8 @@ class TestSeriesJobsTest : JobsTest() {
         val page = launch(LivePanelActivity::class.java) { LivePanelActivity.LivePanelLauncher.startDefault(it) }
         waitFor(page) { shows(page, "SSC CGL All India Live Mock") }
         assertTrue(shows(page, "SSC Exams"))
+        // J087: the test's row counts its two questions.
+        assertTrue(texts(page).toString(), shows(page, "2 Questions"))
     }
 
     @Test
