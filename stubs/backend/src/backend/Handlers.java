@@ -4082,7 +4082,8 @@ final class Handlers {
      * A coupon code checked against the stored coupons (not expired, meant for the item's type):
      * the item's price after the discount (itemId among passes, classes, courses, products; a
      * goal's plans for a goal; every pass the coupon is meant for when no item is named, as the
-     * pass tab asks). A code that does not apply is refused with HTTP 400 and its reason.
+     * pass tab asks). A code that does not apply, or applies to none of the items, is refused
+     * with HTTP 400 and its reason.
      */
     private Reply coupon(Request r) {
         String code = r.param("code", r.param("couponCode", ""));
@@ -4129,6 +4130,9 @@ final class Handlers {
             d.addProperty("oldCost", cost);
             d.add("emis", emisFor(id, after));
             data.add(d);
+        }
+        if (data.size() == 0) {
+            return Reply.fail(400, "Invalid coupon code");
         }
         JsonObject meta = new JsonObject();
         meta.addProperty("couponDesc", "percent".equals(type) ? value + "% off" : "Rs " + value + " off");

@@ -232,14 +232,14 @@ class ProfileJobsTest : JobsTest() {
         buy.performClick()
         idle()
         assertEquals(AllPaymentsActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
-        // J113: the coupon area offers the offers sheet, where a code is entered: a wrong one is
-        // refused there, a right one prices the tab's passes.
+        // J113: the coupon area offers the offers sheet, where a code is entered: one meant for none
+        // of the tab's passes (a goal's) is refused there, a right one prices the tab's passes.
         val more = dashboard.findViewById<View>(R.id.offer_include).findViewById<TextView>(com.dornerio.tbapp.payment.R.id.more_offer_tv)
         assertEquals("View offers", more.text.toString())
         more.performClick()
         waitFor(dashboard) { dashboard.supportFragmentManager.fragments.any { it is DynamicCouponSheet } }
         val sheet = dashboard.supportFragmentManager.fragments.filterIsInstance<DynamicCouponSheet>().single().requireView()
-        sheet.findViewById<EditText>(R.id.coupon_code_et).setText("WELCOME1")
+        sheet.findViewById<EditText>(R.id.coupon_code_et).setText("GOAL500")
         sheet.findViewById<View>(R.id.apply_tv).performClick()
         waitFor(dashboard) { sheet.findViewById<View>(R.id.error_tv).visibility == View.VISIBLE }
         sheet.findViewById<EditText>(R.id.coupon_code_et).setText("WELCOME10")
