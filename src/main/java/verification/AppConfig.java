@@ -44,7 +44,9 @@ public class AppConfig implements SectionsBottomSheet {
         this.repository = repository;
         this.dateUtils = dateUtils;
         this.view = view;
-        this.phoneNumber = repository.getSessionKey();
+        String key = repository.getSessionKey();
+        // the stored mobile carries its dial code before its ten digits (919876543210)
+        this.phoneNumber = key != null && key.length() > PHONE_LENGTH ? key.substring(key.length() - PHONE_LENGTH) : key;
     }
 
     @Override

@@ -48,8 +48,9 @@ public class VerificationRepository extends BaseRepository {
         );
     }
 
+    /** The mobile is kept with its dial code, as the student's mobile is stored (919876543210). */
     public void saveVerifiedMobile(String mobile) {
-        MySharedPreferences.setMobile(mobile);
+        MySharedPreferences.setMobile("91" + mobile);
         MySharedPreferences.setMobileVerified(mobile);
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.testapp.mobileverification.MobileVerificationDialog
 import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.blog.BlogPostActivity
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
@@ -362,6 +364,24 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
+        // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
+        tapOn(dashboard.window.decorView, "Settings account")
+        waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
+        val edit = dashboard.findViewById<View>(R.id.img_edit_phone_profile_settings)
+        dashboard.findViewById<View>(R.id.settings_scroll_view).scrollTo(0, edit.top)
+        tap(edit)
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<MobileVerificationDialog>().single()
+        dialog.findViewById<EditText>(R.id.edit_number).setText("9123456789")
+        tap(dialog.findViewById(R.id.submit_text))
+        waitFor(dashboard) { BackendServer.lastOtp("9123456789") != null && dialog.findViewById<View>(R.id.firstPinView).isShown }
+        dialog.findViewById<EditText>(R.id.firstPinView).setText("000444")
+        tap(dialog.findViewById(R.id.submit_text))
+        waitFor(dashboard) { ArrayList<String>().also { collect(dialog.window!!.decorView, it) }.contains("Incorrect OTP") }
+        dialog.findViewById<EditText>(R.id.firstPinView).setText(BackendServer.lastOtp("9123456789"))
+        tap(dialog.findViewById(R.id.submit_text))
+        waitFor(dashboard) { !dialog.isShowing }
+        assertEquals("9123456789", server("api/v2/students/me")["mobileVerified"].asString)
+        assertEquals("919123456789", MySharedPreferences.getMobile())
     }
 
     /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
