@@ -3692,6 +3692,12 @@ final class Handlers {
             if (!live(t) || quiz || (end != null && end.compareTo(at) < 0)) {
                 continue;
             }
+            // the panel adds each section's qCount onto questionCount: it carries the questions outside them
+            int inSections = 0;
+            for (JsonElement sec : t.has("sections") ? t.getAsJsonArray("sections") : new JsonArray()) {
+                inSections += sec.getAsJsonObject().has("qCount") ? sec.getAsJsonObject().get("qCount").getAsInt() : 0;
+            }
+            t.addProperty("questionCount", t.get("questionCount").getAsInt() - inSections);
             tests.add(present("tests", t, r));
             if (responsesOf(Store.str(t, "_id"), false) != null) {
                 registered.add(Store.str(t, "_id"));
@@ -4076,7 +4082,8 @@ final class Handlers {
      * A coupon code checked against the stored coupons (not expired, meant for the item's type):
      * the item's price after the discount (itemId among passes, classes, courses, products; a
      * goal's plans for a goal; every pass the coupon is meant for when no item is named, as the
-     * pass tab asks). A code that does not apply is refused with HTTP 400 and its reason.
+     * pass tab asks). A code that does not apply, or applies to none of the items, is refused
+     * with HTTP 400 and its reason.
      */
     private Reply coupon(Request r) {
         String code = r.param("code", r.param("couponCode", ""));
@@ -4123,6 +4130,9 @@ final class Handlers {
             d.addProperty("oldCost", cost);
             d.add("emis", emisFor(id, after));
             data.add(d);
+        }
+        if (data.size() == 0) {
+            return Reply.fail(400, "Invalid coupon code");
         }
         JsonObject meta = new JsonObject();
         meta.addProperty("couponDesc", "percent".equals(type) ? value + "% off" : "Rs " + value + " off");
@@ -4201,6 +4211,7 @@ final class Handlers {
             if (target.equals(Store.str(p, "targetId"))) {
                 JsonObject paper = p.deepCopy();
                 paper.addProperty("status", paperStatus(Store.str(p, "_id")));
+                paperResults(paper);
                 // A free paper opens without a pass.
                 paper.addProperty("canUnlockTest", p.has("isFree") && p.get("isFree").getAsBoolean());
                 // A paper is taken as the stored test of its own id: its card counts that test.
@@ -4236,6 +4247,36 @@ final class Handlers {
         d.add("yearFilters", filters);
         d.add("yearWiseTests", yearWise);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * A paper's results from its scored attempts: how many attempted it (totalAttempts) and, once
+     * the student has, the student's last marks (marksOfUser) and rank among them (userRank).
+     */
+    private void paperResults(JsonObject paper) {
+        String id = Store.str(paper, "_id");
+        String me = Accounts.studentId(store);
+        List<Double> scores = new java.util.ArrayList<>();
+        Double mine = null;
+        for (JsonObject a : store.all("attempts")) {
+            if (id.equals(Store.str(a, "testId"))) {
+                scores.add(a.get("score").getAsDouble());
+                if (me.equals(Store.str(a, "studentId"))) {
+                    mine = a.get("score").getAsDouble();
+                }
+            }
+        }
+        paper.addProperty("totalAttempts", scores.size());
+        if (mine != null) {
+            int rank = 1;
+            for (double x : scores) {
+                if (x > mine) {
+                    rank++;
+                }
+            }
+            paper.addProperty("marksOfUser", mine);
+            paper.addProperty("userRank", rank);
+        }
     }
 
     /** A paper's state for the student, as its card reads it: completed once submitted, resumable while an attempt is open, else unattempted. */

@@ -331,6 +331,8 @@ class TestSeriesJobsTest : JobsTest() {
         val page = launch(LivePanelActivity::class.java) { LivePanelActivity.LivePanelLauncher.startDefault(it) }
         waitFor(page) { shows(page, "SSC CGL All India Live Mock") }
         assertTrue(shows(page, "SSC Exams"))
+        // J087: the test's row counts its two questions.
+        assertTrue(texts(page).toString(), shows(page, "2 Questions"))
     }
 
     @Test
@@ -359,12 +361,15 @@ class TestSeriesJobsTest : JobsTest() {
     @Test
     fun anExamsPapersAreListedYearByYear() = StartChain.withBackend {
         signIn()
-        post("api/v2/tests/pp0000000000000000000001/submit", """{"responses":{}}""")
+        // One answer right of two: 2 marks, below one of the two others who took the paper.
+        post("api/v2/tests/pp0000000000000000000001/submit", """{"responses":{"6a0000000000000000000015":"3"}}""")
         val papers = launch(com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity::class.java) {
             com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity.start(it, "ex0000000000000000000001", "SSC CGL")
         }
         waitFor(papers) { shows(papers, "SSC CGL 2024 Tier 1 (Shift 1)") && shows(papers, "SSC CGL 2024 Tier 1 (Shift 2)") }
-        // J096: to a verified student, the paper submitted offers "View results", which opens its analysis; that scrolls through to its end.
+        // J096: the paper taken shows its results: the student's marks and rank among those who took it.
+        assertTrue(texts(papers).toString(), shows(papers, "View results") && "Marks: 2.0/4 \u00B7 Rank: 2/3" in texts(papers))
+        // To a verified student, "View results" opens its analysis; that scrolls through to its end.
         com.dornerio.tbapp.prefs.MySharedPreferences.setMobileVerified("9876543210")
         tapOn(row(papers.window.decorView, "SSC CGL 2024 Tier 1 (Shift 1)")!!, "View results")
         val results = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java, shadowOf(papers).nextStartedActivity).setup().get()
