@@ -408,6 +408,9 @@ class CourseJobsTest : JobsTest() {
         (shadowOf(page() as WebView).getJavascriptInterface("Android1") as QuestionPages).onAnsweredCorrect(0, "2")
         waitFor(practice) { server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray.size() == 1 }
         assertEquals("2", server("api/v2/classes/ch04/practices/pr06/responses")["responses"].asJsonArray[0].asJsonObject["mo"].asString)
+        // Next, tapped as a finger would, turns to the second question.
+        tapOn(practice.window.decorView, "Next")
+        assertEquals(1, practice.findViewById<androidx.viewpager.widget.ViewPager>(com.dornerio.tbapp.R.id.course_practice_questions_vp).currentItem)
     }
 
     /** J038: the search of an enrolled course lists the course's modules that match; a term none matches says so. */
@@ -464,8 +467,8 @@ class CourseJobsTest : JobsTest() {
         val page = launch(VelviRaActivity::class.java) { VelviRaActivity.start(it, "cl0000000000000000000001") }
         // The course page has no view of its own yet: wait for the course it loads.
         waitFor(page) { ViewModelProvider(page)[VelviRaViewModel::class.java].velviRaLiveData.value is RequestResult.Success<*> }
-        page.onBackPressed()
-        idle()
+        // The toolbar's back arrow, tapped as a finger would.
+        tap(page.findViewById(com.dornerio.tbapp.R.id.toolbar_navigation_iv))
         val sheet = page.fragment.childFragmentManager.findFragmentByTag("CallBackDialogFragment") as DialogFragment
         val number = sheet.requireView().findViewById<EditText>(com.dornerio.tbapp.select.R.id.mobile_number_et)
         assertEquals("9876543210", number.text.toString())

@@ -20,6 +20,7 @@ import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
 import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity
 import com.dornerio.tbapp.base.BaseUiModule
+import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.doubt.doubt.DoubtsActivity
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.models.misc.DoubtTag
@@ -105,6 +106,11 @@ class StudentJobsTest {
         }
         // The first page of the pager is the feed of all doubts.
         waitFor { (activity.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.all_doubts_rv)?.adapter?.itemCount ?: 0) > 0 }
+        // A doubt's row, tapped as a finger would, opens the doubt.
+        val doubt = "How to find LCM quickly for three numbers?"
+        waitFor { shows(activity, doubt) }
+        tapOn(row(activity.window.decorView, doubt)!!, doubt)
+        assertEquals(DoubtActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test
