@@ -299,6 +299,8 @@ final class Handlers {
                 return goalPlans(r);
             case "goalTagStats":
                 return goalTagStats(r);
+            case "goalSubjects":
+                return goalSubjects(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -3013,6 +3015,25 @@ final class Handlers {
                 }
             }
         }
+        return Reply.ok(d, null);
+    }
+
+    /** The subjects a goal's educators teach (gid), each once, as the educators name them. */
+    private Reply goalSubjects(Request r) {
+        String goalId = r.param("gid", "");
+        Map<String, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonObject f : store.all("faculties")) {
+            JsonObject props = f.getAsJsonObject("properties");
+            if (goalId.equals(Store.str(f, "goalId")) && props != null && props.has("subjects")) {
+                for (JsonElement e : props.getAsJsonArray("subjects")) {
+                    subjects.putIfAbsent(Store.str(e.getAsJsonObject(), "subjectId"), e.getAsJsonObject().deepCopy());
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        subjects.values().forEach(list::add);
+        JsonObject d = new JsonObject();
+        d.add("subjects", list);
         return Reply.ok(d, null);
     }
 

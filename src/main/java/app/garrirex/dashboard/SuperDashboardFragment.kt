@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.galravel.ui.GalraVelSharedViewModel
 import app.goal.repo.GalraVelRepo
 import app.goal.repo.SuperDashboardRepo
+import app.navigation.DoubtsFragment
 import app.spacing.SuperDashboardAdapter
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelInitializerFactory
@@ -22,9 +23,13 @@ import com.dornerio.tbapp.bralara.postPurchase.caltaza.AllPostCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActivity
 import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
+import com.dornerio.tbapp.doubt.doubt.DoubtsActivity
+import com.dornerio.tbapp.models.bundles.activities.DoubtGoalBundle
 import com.dornerio.tbapp.models.bralara.postPurchase.QuickNavEnum
 import com.dornerio.tbapp.models.bralara.postPurchase.SyriLinScreenHeading
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
+import com.dornerio.tbapp.models.doubts.DoubtsOnAnalysisResultInformation
+import com.dornerio.tbapp.models.misc.DoubtTag
 import com.dornerio.tbapp.network.RequestResult
 import de.greenrobot.event.EventBus
 import garrirex.GalraVelDashboardViewModel
@@ -93,14 +98,15 @@ class SuperDashboardFragment : BaseFragment() {
                 viewModel.trackReminderEvent(requireContext(), result.data)
             }
         }
-        // A quick link opens the goal's screen of its kind, as the goal's own links open it.
+        // A quick link opens the goal's screen of its kind (its doubts too), as the goal's own links open it.
         viewModel.quickNavLiveData.observe(viewLifecycleOwner) { link ->
             val goal = link.goalId ?: goalId
             when (link.type) {
                 QuickNavEnum.CaltaZa -> GoalAllCaltaZaActivity.start(requireContext(), goal, goalTitle, "", "", "")
                 QuickNavEnum.Library -> GoalZennoLioActivity.start(requireContext(), goal, goalTitle, "", "", "", "")
                 QuickNavEnum.Teachers -> EducatorsActivity.start(requireContext(), goal, goalTitle, null, "super dashboard tab")
-                QuickNavEnum.Doubts -> Unit
+                QuickNavEnum.Doubts -> DoubtsActivity.start(requireContext(), DoubtsFragment.createDefaultBundle(goal, "goal"),
+                    DoubtsOnAnalysisResultInformation(DoubtTag("", "", ""), ""), true, DoubtGoalBundle(goal, goalTitle), true)
             }
         }
         viewModel.loadDashboardData(SuperRequestBundle(goalId))

@@ -11,6 +11,8 @@ import app.calnorel.CouponSharedViewModel
 import app.educators.viewmodels.AllEducatorViewModel
 import app.galravel.ui.GalraVelFragment
 import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActivity
+import com.dornerio.tbapp.doubt.doubt.DoubtsActivity
+import com.dornerio.tbapp.models.bundles.activities.DoubtGoalBundle
 import garlaNix.ui.GarlaNixState
 import zaltetia.ZalteTiaFragment
 import backend.BackendServer
@@ -228,14 +230,17 @@ class GoalJobsTest : JobsTest() {
         if (dashboard.currentFragment !is GalraVelFragment) click(dashboard, ssc)
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment && shows(dashboard, "My courses") }
         assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
-        // J053: the quick links open the goal's live series, its notes and its educators.
-        for ((tile, screen) in listOf("Quick nav live series" to GoalAllCaltaZaActivity::class.java,
-                "Quick nav library" to GoalZennoLioActivity::class.java, "Quick nav teachers" to EducatorsActivity::class.java)) {
-            tapOn(dashboard.window.decorView, tile)
+        // J053: the quick links open the goal's live series, its doubts, its notes and its educators.
+        val links = row(dashboard.window.decorView, "Live series")!!
+        for ((tile, screen) in listOf("Live series" to GoalAllCaltaZaActivity::class.java, "Doubts" to DoubtsActivity::class.java,
+                "Library" to GoalZennoLioActivity::class.java, "Teachers" to EducatorsActivity::class.java)) {
+            tapOn(links, tile)
             val next = shadowOf(dashboard).nextStartedActivity
             assertEquals(screen.name, next.component!!.className)
-            assertEquals("g01", next.getStringExtra("goal_id"))
-            Robolectric.buildActivity(screen, next).setup()
+            assertEquals("g01", next.getStringExtra("goal_id") ?: next.getParcelableExtra<DoubtGoalBundle>("doubt_goal_bundle")!!.goalId)
+            val page = Robolectric.buildActivity(screen, next).setup().get()
+            // The educators' subject tabs carry the names of the subjects they teach.
+            if (page is EducatorsActivity) waitFor(page) { composeTexts(page).containsAll(listOf("General Awareness", "Quantitative Aptitude", "Reasoning")) }
         }
     }
 
@@ -268,13 +273,16 @@ class GoalJobsTest : JobsTest() {
         assertEquals(listOf(chosen.title, chosen.cost.toString(), "pending"), listOf("title", "amount", "status").map { txn[it].asString })
     }
 
+    private fun nodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
+        is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(activity: Activity) = nodes(activity.window.decorView).filter { it.name == "Text" }.map { it.values[0] }
+
     /** Runs the click of the Compose button (or clickable) drawn just before the text [text]. */
     private fun tapCompose(activity: Activity, text: String) {
-        fun nodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
-            is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()
-            is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-            else -> emptyList()
-        }
         val all = nodes(activity.window.decorView)
         val at = all.indexOfFirst { it.name == "Text" && it.values[0] == text }
         assertTrue(all.filter { it.name == "Text" }.map { it.values[0] }.toString(), at >= 0)
