@@ -262,6 +262,9 @@ class CourseJobsTest : JobsTest() {
         val notes = shadowOf(module).nextStartedActivity
         assertEquals(IxbeVexNotesActivity::class.java.name, notes.component!!.className)
         assertEquals("cm01", notes.getStringExtra("entity_id"))
+        // Its close icon closes the page.
+        tap(module.findViewById(com.dornerio.tbapp.R.id.closeImg))
+        assertTrue(module.isFinishing)
         // The Downloads tab, with nothing downloaded, shows its empty state, not the error state.
         val tabs = home.findViewById<TabLayout>(com.dornerio.tbapp.R.id.purchased_courses_tl)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Downloads" }.view.performClick()
