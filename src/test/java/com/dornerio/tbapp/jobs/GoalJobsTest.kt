@@ -534,6 +534,13 @@ class GoalJobsTest : JobsTest() {
         waitFor(video) { mine()["cc"].asInt == 2 }
         // Two right answers now: the student's line on the class leaderboard counts both.
         assertEquals(2, mine()["rank"].asInt)
+        // A yes/no question: the student picks the card that reads Yes, which the server keeps as her answer.
+        FirebaseDatabase.getInstance().reference.child("livepolling-$liveClass").child("ques").push()
+            .setValue(mapOf("qid" to "pq02", "pt" to System.currentTimeMillis() / 1000, "st" to 0, "d" to 30, "wt" to 0))
+        val yes = { poll()!!.view!!.findViewById<View>(com.jaltetia.liveclasspolling.R.id.yes_answer_card) }
+        waitFor(video) { yes().isShown && holds(yes(), "Yes") }
+        yes().performClick()
+        waitFor(video) { mine()["cc"].asInt == 3 }
     }
 
     @Test
