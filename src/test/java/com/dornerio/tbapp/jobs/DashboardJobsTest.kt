@@ -60,7 +60,9 @@ class DashboardJobsTest {
         tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.button_courses))
         val pager = dashboard.findViewById<View>(R.id.courses_vp)
         val listed = { list: Int, title: String -> dashboard.findViewById<View>(list)?.let { row(it, title)?.isShown } == true }
-        waitFor(dashboard) { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) && listed(R.id.all_courses_rv, "IBPS PO Prelims Crash Course") }
+        waitFor(dashboard) { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) && listed(R.id.all_courses_rv, "SSC CGL Foundation Batch") }
+        dashboard.findViewById<RecyclerView>(R.id.all_courses_rv).scrollBy(0, 400)
+        waitFor(dashboard) { listed(R.id.all_courses_rv, "IBPS PO Prelims Crash Course") }
         tapOn(dashboard.findViewById(R.id.courses_tl), "SSC Exams")
         waitFor(dashboard) { listed(R.id.course_category_rv, "Current Affairs Weekly (Free)") && listed(R.id.course_category_rv, "SSC CGL Foundation Batch") }
         assertFalse(listed(R.id.course_category_rv, "IBPS PO Prelims Crash Course"))

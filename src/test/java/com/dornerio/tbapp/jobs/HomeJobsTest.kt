@@ -54,17 +54,18 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : JobsTest() {
 
-    /** J020: the bottom bar's Home, Courses and Home again switch the dashboard's tab. */
+    /** J020: the bottom bar's Home, the Courses button above it and Home again switch the dashboard's tab. */
     @Test
     fun theBottomTabsSwitchBetweenHomeAndCourses() = StartChain.withBackend {
         val dashboard = openDashboard()
         idle()
-        tap(dashboard, com.dornerio.tbapp.main.R.id.button_home)
+        val bar = dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.tab_container)
+        tapOn(bar, "Home")
         assertTrue(dashboard.currentFragment is DashboardFragment)
-        tap(dashboard, com.dornerio.tbapp.main.R.id.button_courses)
+        tap(dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.button_courses))
         waitFor(dashboard) { texts(dashboard).containsAll(listOf("SSC Exams", "Banking Exams")) }
         // Back on Home, its cards are read again (the profile cards among them).
-        tap(dashboard, com.dornerio.tbapp.main.R.id.button_home)
+        tapOn(bar, "Home")
         assertTrue(dashboard.currentFragment is DashboardFragment)
         assertTrue(dashboard.currentFragment!!.isVisible)
     }
@@ -76,12 +77,9 @@ class HomeJobsTest : JobsTest() {
         val bar = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
         waitFor(dashboard) { bar.childCount == 5 }
         assertEquals(com.dornerio.tbapp.main.R.id.galve_van, bar.getChildAt(3).id)
-        bar.findViewById<View>(com.dornerio.tbapp.main.R.id.select_tab)
-            .findViewById<View>(com.dornerio.tbapp.main.R.id.select_courses_rl).performClick()
+        tapOn(bar, "Select")
         waitFor(dashboard) { textView(dashboard.window.decorView, "Pay ₹1500") != null }
-        bar.findViewById<View>(com.dornerio.tbapp.main.R.id.home_tab)
-            .findViewById<View>(com.dornerio.tbapp.main.R.id.button_home).performClick()
-        idle()
+        tapOn(bar, "Home")
         assertTrue(dashboard.currentFragment is DashboardFragment)
     }
 
@@ -577,9 +575,4 @@ class HomeJobsTest : JobsTest() {
 
     /** The view a tap on [v] reaches: [v] or the nearest parent that takes clicks. */
     private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
-
-    private fun tap(dashboard: DashboardActivity, id: Int) {
-        dashboard.findViewById<View>(id).performClick()
-        idle()
-    }
 }
