@@ -77,6 +77,8 @@ final class Handlers {
                 return selectGoal(r);
             case "mobileConfirm":
                 return mobileConfirm(r);
+            case "passwordChange":
+                return passwordChange(r);
             case "caByDate":
                 return caByDate(spec, r);
             case "submit":
@@ -536,6 +538,19 @@ final class Handlers {
             s.add("confirm", confirm);
         }
         return Reply.ok(null, "mobile confirmed");
+    }
+
+    /** The student's password becomes newPassword when oldPassword is the current one. */
+    private Reply passwordChange(Request r) {
+        JsonObject s = Accounts.student(store);
+        String newPassword = r.param("newPassword", "");
+        if (s == null || newPassword.isEmpty() || !r.param("oldPassword", "").equals(Store.str(s, "password"))) {
+            return Reply.fail(200, "Incorrect current password");
+        }
+        synchronized (store) {
+            s.addProperty("password", newPassword);
+        }
+        return Reply.ok(null, "password changed");
     }
 
     /** A fresh token for a signed-in session (the Authorization token must be one this server gave). */

@@ -396,6 +396,18 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { !dialog.isShowing }
         assertEquals("9123456789", server("api/v2/students/me")["mobileVerified"].asString)
         assertEquals("919123456789", MySharedPreferences.getMobile())
+        // The password's edit icon opens its form; new passwords that differ are refused, then the server takes the change.
+        val pen = dashboard.findViewById<View>(R.id.img_edit_password_profile_settings)
+        dashboard.findViewById<View>(R.id.settings_scroll_view).scrollTo(0, pen.top)
+        tap(pen)
+        val form = dashboard.findViewById<View>(R.id.ll_change_password_layout)
+        val fields = listOf(R.id.value_old_password_profile_settings, R.id.value_new_password_1_profile_settings, R.id.value_new_password_2_profile_settings).map { dashboard.findViewById<EditText>(it) }
+        fun change(new2: String) = fields.zip(listOf("secret123", "newpass1", new2)).forEach { (f, t) -> f.setText(t) }.also { fields[2].onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        assertTrue(form.isShown)
+        change("newpass2")
+        waitFor(dashboard) { shows(dashboard, "Password did not match") }
+        change("newpass1")
+        waitFor(dashboard) { BackendServer.records("students")[0]["password"].asString == "newpass1" && !form.isShown }
     }
 
     /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
