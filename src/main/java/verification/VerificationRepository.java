@@ -48,10 +48,13 @@ public class VerificationRepository extends BaseRepository {
         );
     }
 
-    /** The mobile is kept with its dial code, as the student's mobile is stored (919876543210). */
+    /**
+     * The mobile is kept with its dial code, as the server answers the student's mobile and
+     * mobileVerified (919876543210).
+     */
     public void saveVerifiedMobile(String mobile) {
         MySharedPreferences.setMobile("91" + mobile);
-        MySharedPreferences.setMobileVerified(mobile);
+        MySharedPreferences.setMobileVerified("91" + mobile);
     }
 
     public boolean isMobileVerified() {

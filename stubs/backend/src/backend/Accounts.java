@@ -99,15 +99,17 @@ final class Accounts {
     /**
      * The student as the app reads it: no password, paid, passes and goal subscriptions as the paid
      * flag says. A student without a pass keeps globalPassExpiry with an empty expiry (the app reads
-     * the field's expiry without a check, and an empty one as no pass). The mobile is answered with
-     * its dial code before its ten digits (919876543210), as the app reads it.
+     * the field's expiry without a check, and an empty one as no pass). The mobile and the verified
+     * mobile are answered with their dial code before the ten digits (919876543210), as the app reads them.
      */
     static JsonObject present(JsonObject student) {
         JsonObject s = student.deepCopy();
         s.remove("password");
-        String mobile = Store.str(s, "mobile");
-        if (mobile != null && mobile.matches("\\d{10}")) {
-            s.addProperty("mobile", "91" + mobile);
+        for (String field : new String[]{"mobile", "mobileVerified"}) {
+            String mobile = Store.str(s, field);
+            if (mobile != null && mobile.matches("\\d{10}")) {
+                s.addProperty(field, "91" + mobile);
+            }
         }
         s.addProperty("isPaidUser", paidUser);
         if (!paidUser) {

@@ -394,7 +394,7 @@ class ProfileJobsTest : JobsTest() {
         dialog.findViewById<EditText>(R.id.firstPinView).setText(BackendServer.lastOtp("9123456789"))
         tap(dialog.findViewById(R.id.submit_text))
         waitFor(dashboard) { !dialog.isShowing }
-        assertEquals("9123456789", server("api/v2/students/me")["mobileVerified"].asString)
+        assertEquals("919123456789", server("api/v2/students/me")["mobileVerified"].asString)
         assertEquals("919123456789", MySharedPreferences.getMobile())
         // The password's edit icon opens its form; new passwords that differ are refused, then the server takes the change.
         val pen = dashboard.findViewById<View>(R.id.img_edit_password_profile_settings)

@@ -181,7 +181,7 @@ class StartJobsTest {
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9123456789"))
         dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
         waitFor { !dialog.isShowing }
-        assertEquals("9123456789", server("api/v2/students/me")["mobileVerified"].asString)
+        assertEquals("919123456789", server("api/v2/students/me")["mobileVerified"].asString)
 
         // The profile editor's Verify checks another number the same way.
         dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
@@ -205,7 +205,7 @@ class StartJobsTest {
         otp.setText(BackendServer.lastOtp("9988776655"))
         check.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor(editor) { !check.isShowing }
-        assertEquals("9988776655", server("api/v2/students/me")["mobileVerified"].asString)
+        assertEquals("919988776655", server("api/v2/students/me")["mobileVerified"].asString)
     }
 
     @Test
