@@ -3,10 +3,12 @@ package verification;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dornerio.tbapp.models.events.EventSuccess;
 import com.dornerio.tbapp.models.events.EventSuccessSimpleGson;
 import com.dornerio.tbapp.network.BaseRepository;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 
+import de.greenrobot.event.EventBus;
 import io.reactivex.Single;
 
 /**
@@ -50,11 +52,12 @@ public class VerificationRepository extends BaseRepository {
 
     /**
      * The mobile is kept with its dial code, as the server answers the student's mobile and
-     * mobileVerified (919876543210).
+     * mobileVerified (919876543210); the screens showing the number hear of the change.
      */
     public void saveVerifiedMobile(String mobile) {
         MySharedPreferences.setMobile("91" + mobile);
         MySharedPreferences.setMobileVerified("91" + mobile);
+        EventBus.getDefault().post(new EventSuccess(EventSuccess.TYPE.UPDATE_MOBILE_NUMBER));
     }
 
     public boolean isMobileVerified() {

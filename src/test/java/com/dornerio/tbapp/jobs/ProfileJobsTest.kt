@@ -396,6 +396,7 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { !dialog.isShowing }
         assertEquals("919123456789", server("api/v2/students/me")["mobileVerified"].asString)
         assertEquals("919123456789", MySharedPreferences.getMobile())
+        assertEquals("9123456789", dashboard.findViewById<TextView>(R.id.value_phone_profile_settings).text.toString())
         // The password's edit icon opens its form; new passwords that differ are refused, then the server takes the change.
         val pen = dashboard.findViewById<View>(R.id.img_edit_password_profile_settings)
         dashboard.findViewById<View>(R.id.settings_scroll_view).scrollTo(0, pen.top)
