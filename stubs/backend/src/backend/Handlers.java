@@ -77,6 +77,8 @@ final class Handlers {
                 return selectGoal(r);
             case "mobileConfirm":
                 return mobileConfirm(r);
+            case "passwordChange":
+                return passwordChange(r);
             case "caByDate":
                 return caByDate(spec, r);
             case "submit":
@@ -301,6 +303,8 @@ final class Handlers {
                 return goalPlans(r);
             case "goalTagStats":
                 return goalTagStats(r);
+            case "goalSubjects":
+                return goalSubjects(r);
             case "testSeries":
                 return testSeries(spec, r);
             case "testSeriesOne":
@@ -538,6 +542,19 @@ final class Handlers {
             s.add("confirm", confirm);
         }
         return Reply.ok(null, "mobile confirmed");
+    }
+
+    /** The student's password becomes newPassword when oldPassword is the current one. */
+    private Reply passwordChange(Request r) {
+        JsonObject s = Accounts.student(store);
+        String newPassword = r.param("newPassword", "");
+        if (s == null || newPassword.isEmpty() || !r.param("oldPassword", "").equals(Store.str(s, "password"))) {
+            return Reply.fail(200, "Incorrect current password");
+        }
+        synchronized (store) {
+            s.addProperty("password", newPassword);
+        }
+        return Reply.ok(null, "password changed");
     }
 
     /** A fresh token for a signed-in session (the Authorization token must be one this server gave). */
@@ -3047,6 +3064,25 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
+    /** The subjects a goal's educators teach (gid), each once, as the educators name them. */
+    private Reply goalSubjects(Request r) {
+        String goalId = r.param("gid", "");
+        Map<String, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonObject f : store.all("faculties")) {
+            JsonObject props = f.getAsJsonObject("properties");
+            if (goalId.equals(Store.str(f, "goalId")) && props != null && props.has("subjects")) {
+                for (JsonElement e : props.getAsJsonArray("subjects")) {
+                    subjects.putIfAbsent(Store.str(e.getAsJsonObject(), "subjectId"), e.getAsJsonObject().deepCopy());
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        subjects.values().forEach(list::add);
+        JsonObject d = new JsonObject();
+        d.add("subjects", list);
+        return Reply.ok(d, null);
+    }
+
     /** The plans on sale for a goal (those of secIds when given), with the goal's title and headings. */
     private Reply goalPlans(Request r) {
         JsonObject goal = store.byId("goals", r.param("goalId", ""));
@@ -3723,6 +3759,12 @@ final class Handlers {
             if (!live(t) || quiz || (end != null && end.compareTo(at) < 0)) {
                 continue;
             }
+            // the panel adds each section's qCount onto questionCount: it carries the questions outside them
+            int inSections = 0;
+            for (JsonElement sec : t.has("sections") ? t.getAsJsonArray("sections") : new JsonArray()) {
+                inSections += sec.getAsJsonObject().has("qCount") ? sec.getAsJsonObject().get("qCount").getAsInt() : 0;
+            }
+            t.addProperty("questionCount", t.get("questionCount").getAsInt() - inSections);
             tests.add(present("tests", t, r));
             if (responsesOf(Store.str(t, "_id"), false) != null) {
                 registered.add(Store.str(t, "_id"));
@@ -4107,7 +4149,8 @@ final class Handlers {
      * A coupon code checked against the stored coupons (not expired, meant for the item's type):
      * the item's price after the discount (itemId among passes, classes, courses, products; a
      * goal's plans for a goal; every pass the coupon is meant for when no item is named, as the
-     * pass tab asks). A code that does not apply is refused with HTTP 400 and its reason.
+     * pass tab asks). A code that does not apply, or applies to none of the items, is refused
+     * with HTTP 400 and its reason.
      */
     private Reply coupon(Request r) {
         String code = r.param("code", r.param("couponCode", ""));
@@ -4154,6 +4197,9 @@ final class Handlers {
             d.addProperty("oldCost", cost);
             d.add("emis", emisFor(id, after));
             data.add(d);
+        }
+        if (data.size() == 0) {
+            return Reply.fail(400, "Invalid coupon code");
         }
         JsonObject meta = new JsonObject();
         meta.addProperty("couponDesc", "percent".equals(type) ? value + "% off" : "Rs " + value + " off");
@@ -4232,6 +4278,7 @@ final class Handlers {
             if (target.equals(Store.str(p, "targetId"))) {
                 JsonObject paper = p.deepCopy();
                 paper.addProperty("status", paperStatus(Store.str(p, "_id")));
+                paperResults(paper);
                 // A free paper opens without a pass.
                 paper.addProperty("canUnlockTest", p.has("isFree") && p.get("isFree").getAsBoolean());
                 // A paper is taken as the stored test of its own id: its card counts that test.
@@ -4267,6 +4314,36 @@ final class Handlers {
         d.add("yearFilters", filters);
         d.add("yearWiseTests", yearWise);
         return Reply.ok(d, null);
+    }
+
+    /**
+     * A paper's results from its scored attempts: how many attempted it (totalAttempts) and, once
+     * the student has, the student's last marks (marksOfUser) and rank among them (userRank).
+     */
+    private void paperResults(JsonObject paper) {
+        String id = Store.str(paper, "_id");
+        String me = Accounts.studentId(store);
+        List<Double> scores = new java.util.ArrayList<>();
+        Double mine = null;
+        for (JsonObject a : store.all("attempts")) {
+            if (id.equals(Store.str(a, "testId"))) {
+                scores.add(a.get("score").getAsDouble());
+                if (me.equals(Store.str(a, "studentId"))) {
+                    mine = a.get("score").getAsDouble();
+                }
+            }
+        }
+        paper.addProperty("totalAttempts", scores.size());
+        if (mine != null) {
+            int rank = 1;
+            for (double x : scores) {
+                if (x > mine) {
+                    rank++;
+                }
+            }
+            paper.addProperty("marksOfUser", mine);
+            paper.addProperty("userRank", rank);
+        }
     }
 
     /** A paper's state for the student, as its card reads it: completed once submitted, resumable while an attempt is open, else unattempted. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.testapp.mobileverification.MobileVerificationDialog
 import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.blog.BlogPostActivity
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
@@ -246,14 +248,14 @@ class ProfileJobsTest : JobsTest() {
         buy.performClick()
         idle()
         assertEquals(AllPaymentsActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
-        // J113: the coupon area offers the offers sheet, where a code is entered: a wrong one is
-        // refused there, a right one prices the tab's passes.
+        // J113: the coupon area offers the offers sheet, where a code is entered: one meant for none
+        // of the tab's passes (a goal's) is refused there, a right one prices the tab's passes.
         val more = dashboard.findViewById<View>(R.id.offer_include).findViewById<TextView>(com.dornerio.tbapp.payment.R.id.more_offer_tv)
         assertEquals("View offers", more.text.toString())
         more.performClick()
         waitFor(dashboard) { dashboard.supportFragmentManager.fragments.any { it is DynamicCouponSheet } }
         val sheet = dashboard.supportFragmentManager.fragments.filterIsInstance<DynamicCouponSheet>().single().requireView()
-        sheet.findViewById<EditText>(R.id.coupon_code_et).setText("WELCOME1")
+        sheet.findViewById<EditText>(R.id.coupon_code_et).setText("GOAL500")
         sheet.findViewById<View>(R.id.apply_tv).performClick()
         waitFor(dashboard) { sheet.findViewById<View>(R.id.error_tv).visibility == View.VISIBLE }
         sheet.findViewById<EditText>(R.id.coupon_code_et).setText("WELCOME10")
@@ -376,6 +378,37 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
+        // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
+        tapOn(dashboard.window.decorView, "Settings account")
+        waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
+        val edit = dashboard.findViewById<View>(R.id.img_edit_phone_profile_settings)
+        dashboard.findViewById<View>(R.id.settings_scroll_view).scrollTo(0, edit.top)
+        tap(edit)
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<MobileVerificationDialog>().single()
+        dialog.findViewById<EditText>(R.id.edit_number).setText("9123456789")
+        tap(dialog.findViewById(R.id.submit_text))
+        waitFor(dashboard) { BackendServer.lastOtp("9123456789") != null && dialog.findViewById<View>(R.id.firstPinView).isShown }
+        dialog.findViewById<EditText>(R.id.firstPinView).setText("000444")
+        tap(dialog.findViewById(R.id.submit_text))
+        waitFor(dashboard) { ArrayList<String>().also { collect(dialog.window!!.decorView, it) }.contains("Incorrect OTP") }
+        dialog.findViewById<EditText>(R.id.firstPinView).setText(BackendServer.lastOtp("9123456789"))
+        tap(dialog.findViewById(R.id.submit_text))
+        waitFor(dashboard) { !dialog.isShowing }
+        assertEquals("919123456789", server("api/v2/students/me")["mobileVerified"].asString)
+        assertEquals("919123456789", MySharedPreferences.getMobile())
+        assertEquals("9123456789", dashboard.findViewById<TextView>(R.id.value_phone_profile_settings).text.toString())
+        // The password's edit icon opens its form; new passwords that differ are refused, then the server takes the change.
+        val pen = dashboard.findViewById<View>(R.id.img_edit_password_profile_settings)
+        dashboard.findViewById<View>(R.id.settings_scroll_view).scrollTo(0, pen.top)
+        tap(pen)
+        val form = dashboard.findViewById<View>(R.id.ll_change_password_layout)
+        val fields = listOf(R.id.value_old_password_profile_settings, R.id.value_new_password_1_profile_settings, R.id.value_new_password_2_profile_settings).map { dashboard.findViewById<EditText>(it) }
+        fun change(new2: String) = fields.zip(listOf("secret123", "newpass1", new2)).forEach { (f, t) -> f.setText(t) }.also { fields[2].onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        assertTrue(form.isShown)
+        change("newpass2")
+        waitFor(dashboard) { shows(dashboard, "Password did not match") }
+        change("newpass1")
+        waitFor(dashboard) { BackendServer.records("students")[0]["password"].asString == "newpass1" && !form.isShown }
     }
 
     /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
