@@ -526,12 +526,14 @@ class GoalJobsTest : JobsTest() {
         val options = { poll()!!.view!!.findViewById<RecyclerView>(com.jaltetia.liveclasspolling.R.id.multiple_Options_Type_Qstns_Rv) }
         waitFor(video) { (options()?.adapter?.itemCount ?: 0) == 2 }
         // The student taps 23 (an option's tap goes out on the event bus) and submits: the server keeps the answer as right.
-        val list = options()!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        tappable(row(list, "23")!!)!!.performClick()
-        idle()
-        poll()!!.view!!.findViewById<View>(com.jaltetia.liveclasspolling.R.id.mcq_submit_btn).performClick()
+        // The poll stands under the player, in the screen's scrolling column: the student scrolls to what she taps.
+        val column = video.findViewById<View>(com.dornerio.tbapp.R.id.root_questionLayout).parent.parent as View
+        val bringUp = { v: View -> column.scrollBy(0, IntArray(2).also { v.getLocationInWindow(it) }[1] - IntArray(2).also { column.getLocationInWindow(it) }[1]); idle() }
+        bringUp(options()!!)
+        tapOn(options()!!, "23")
+        val submit = poll()!!.view!!.findViewById<View>(com.jaltetia.liveclasspolling.R.id.mcq_submit_btn)
+        bringUp(submit)
+        tap(submit)
         val mine = { server("api/v2/entity/$liveClass/leaderboard").getAsJsonArray("userInfo")[0].asJsonObject }
         waitFor(video) { mine()["cc"].asInt == 2 }
         // Two right answers now: the student's line on the class leaderboard counts both.
@@ -541,7 +543,8 @@ class GoalJobsTest : JobsTest() {
             .setValue(mapOf("qid" to "pq02", "pt" to System.currentTimeMillis() / 1000, "st" to 0, "d" to 30, "wt" to 0))
         val yes = { poll()!!.view!!.findViewById<View>(com.jaltetia.liveclasspolling.R.id.yes_answer_card) }
         waitFor(video) { yes().isShown && holds(yes(), "Yes") }
-        yes().performClick()
+        bringUp(yes())
+        tap(yes())
         waitFor(video) { mine()["cc"].asInt == 3 }
     }
 
@@ -563,13 +566,6 @@ class GoalJobsTest : JobsTest() {
         val result = ViewModelProvider(player()!!)[VideoPlayerViewModel::class.java].getCourseModuleResult()
         waitFor(page) { result.value is RequestResult.Success<*> || result.value is RequestResult.Error<*> }
         assertTrue(result.value.toString(), result.value is RequestResult.Success<*>)
-    }
-
-    /** [v] or the first view inside it that takes taps. */
-    private fun tappable(v: View): View? {
-        if (v.hasOnClickListeners()) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) tappable(v.getChildAt(i))?.let { return it }
-        return null
     }
 
     /** Signs in, opens the goals tab and picks the SSC goal. */
