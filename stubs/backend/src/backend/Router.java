@@ -348,6 +348,23 @@ final class Router {
 
     /** The item's field equals the value (or one of its comma-separated values), or holds it (an array). */
     static boolean fieldMatches(JsonObject o, String field, String value) {
+        // A dotted field reaches into nested objects, and into any element of a list on the way.
+        int dot = field.indexOf('.');
+        if (dot > 0 && !o.has(field)) {
+            JsonElement head = o.get(field.substring(0, dot));
+            List<JsonElement> within = new ArrayList<>();
+            if (head != null && head.isJsonArray()) {
+                head.getAsJsonArray().forEach(within::add);
+            } else if (head != null) {
+                within.add(head);
+            }
+            for (JsonElement x : within) {
+                if (x.isJsonObject() && fieldMatches(x.getAsJsonObject(), field.substring(dot + 1), value)) {
+                    return true;
+                }
+            }
+            return false;
+        }
         JsonElement e = o.get(field);
         if (e == null || e.isJsonNull()) {
             return false;

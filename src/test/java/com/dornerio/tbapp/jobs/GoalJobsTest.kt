@@ -241,6 +241,10 @@ class GoalJobsTest : JobsTest() {
             val page = Robolectric.buildActivity(screen, next).setup().get()
             // The educators' subject tabs carry the names of the subjects they teach.
             if (page is EducatorsActivity) waitFor(page) { composeTexts(page).containsAll(listOf("General Awareness", "Quantitative Aptitude", "Reasoning")) }
+            // Each subject's page lists the educators who teach it (Quantitative Aptitude, Reasoning: Ravi Sharma; General Awareness: Meena Iyer).
+            if (page is EducatorsActivity) waitFor(page) {
+                composeTexts(page).dropWhile { it != "General Awareness" }.filter { it == "Ravi Sharma" || it == "Meena Iyer" } == listOf("Ravi Sharma", "Ravi Sharma", "Meena Iyer")
+            }
         }
     }
 
