@@ -257,8 +257,12 @@ class GoalJobsTest : JobsTest() {
         assertEquals(listOf("12 Months", "6 Months"), vm.subscriptionsState.map { it.title })
         assertTrue(vm.subscriptionsState.all { it.goalTitle == ssc })
         // J052: a wrong code is refused on the coupon sheet; the goal's coupon lowers its plans.
+        // The student taps "Apply coupon" once the plans show; the sheet opens when its transaction runs.
+        waitFor(plans) { composeTexts(plans).containsAll(listOf("12 Months", "6 Months")) }
         tapCompose(plans, "Apply coupon")
-        val sheet = plans.supportFragmentManager.fragments.filterIsInstance<DynamicCouponSheet>().single().requireView()
+        val opened = { plans.supportFragmentManager.fragments.filterIsInstance<DynamicCouponSheet>() }
+        waitFor(plans) { opened().isNotEmpty() }
+        val sheet = opened().single().requireView()
         val code = sheet.findViewById<EditText>(com.dornerio.tbapp.R.id.coupon_code_et)
         code.setText("GOAL50")
         sheet.findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
