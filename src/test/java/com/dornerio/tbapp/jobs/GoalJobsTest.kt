@@ -94,12 +94,26 @@ class GoalJobsTest : JobsTest() {
 
     @Test
     fun aGoalPickedOnTheGoalsTabOpensItsLandingPage() = StartChain.withBackend {
-        val dashboard = pickGoal()
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(9)
+        waitFor(dashboard) { shows(dashboard, ssc) }
+        tapOn(dashboard.window.decorView, ssc)
         waitFor(dashboard) { dashboard.currentFragment is SyriLinFragment && shows(dashboard, "About") }
         // The pitch card prices the goal's recommended plan by the month: 3999 over 12 months.
         assertTrue(texts(dashboard).toString(), shows(dashboard, "₹333/month"))
         // The pick is the student's current goal on the server too.
         assertEquals("g01", server("api/v2/students/me")["currentGoal"].asString)
+        // J051: the About row's Read more opens the goal's description in a sheet, which its close icon closes.
+        val landing = dashboard.currentFragment!!.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.recycler_view)
+        landing.scrollBy(0, row(landing, "About")!!.bottom - landing.height)
+        idle()
+        tapOn(landing, "Read more")
+        val about = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("syriLinAboutGoal") as app.zaltetia.ui.AboutTheGoalDialog
+        waitFor(dashboard) { about.dialog?.isShowing == true }
+        assertEquals("About $ssc ZalteTia", about.binding.aboutGoalTitle.text.toString())
+        tap(about.binding.closeButton)
+        waitFor(dashboard) { !about.isAdded }
     }
 
     /** J064: in a class that is live, an empty message is not sent; typed ones go to the class's chat room and are listed. */
@@ -227,13 +241,17 @@ class GoalJobsTest : JobsTest() {
         dashboard.setCurrentTab(9)
         // The subscribed goal's dashboard may open before the goal picker shows; else the goal is picked.
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment || shows(dashboard, ssc) }
-        if (dashboard.currentFragment !is GalraVelFragment) click(dashboard, ssc)
+        if (dashboard.currentFragment !is GalraVelFragment) tapOn(dashboard.window.decorView, ssc)
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment && shows(dashboard, "My courses") }
         assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
         // J053: the quick links open the goal's live series, its doubts, its notes and its educators.
         val links = row(dashboard.window.decorView, "Live series")!!
         for ((tile, screen) in listOf("Live series" to GoalAllCaltaZaActivity::class.java, "Doubts" to DoubtsActivity::class.java,
                 "Library" to GoalZennoLioActivity::class.java, "Teachers" to EducatorsActivity::class.java)) {
+            // Each tile shows its title under its icon, not over it.
+            val title = IntArray(2).also { (row(links, tile)!!.findViewById<View>(com.dornerio.tbapp.R.id.titleTv)).getLocationInWindow(it) }
+            val icon = row(links, tile)!!.findViewById<View>(com.dornerio.tbapp.R.id.entity_iv)
+            assertTrue(tile, title[1] >= IntArray(2).also { icon.getLocationInWindow(it) }[1] + icon.height)
             tapOn(links, tile)
             val next = shadowOf(dashboard).nextStartedActivity
             assertEquals(screen.name, next.component!!.className)
@@ -246,6 +264,15 @@ class GoalJobsTest : JobsTest() {
                 composeTexts(page).dropWhile { it != "General Awareness" }.filter { it == "Ravi Sharma" || it == "Meena Iyer" } == listOf("Ravi Sharma", "Ravi Sharma", "Meena Iyer")
             }
         }
+        // J053: the Course tab lists the goal's courses; Filter opens the goal's filters, and a filter picked closes the sheet.
+        tapOn(dashboard.window.decorView, "Course")
+        waitFor(dashboard) { shows(dashboard, "Current Affairs Weekly (Free)") }
+        tap(dashboard.findViewById(com.dornerio.tbapp.R.id.filter_button))
+        val courses = (dashboard.currentFragment as GalraVelFragment).childFragmentManager.fragments.first { it is app.garrirex.SuperCoursesFragment }
+        val filters = courses.childFragmentManager.findFragmentByTag("DalteViaFragment") as app.daltevia.list.FilterBottomSheetFragment
+        waitFor(dashboard) { filters.view?.let { holds(it, "SSC CGL") } == true }
+        tapOn(filters.requireView(), "SSC CGL")
+        waitFor(dashboard) { !filters.isAdded }
     }
 
     @Test
