@@ -211,11 +211,11 @@ class StartJobsTest {
     @Test
     fun theLoginScreensSignUpOpensTheSignUpFormWhichChecksTheEmail() = StartChain.withBackend {
         val login = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
-        login.findViewById<View>(R.id.login_signup_tv).performClick()
+        tap(login.findViewById(R.id.login_signup_tv))
         val signup = Robolectric.buildActivity(SignupActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         signup.findViewById<EditText>(R.id.name_tv).setText("Ravi Kumar")
         signup.findViewById<EditText>(R.id.email_address_et).setText("ravi.kumar@")
-        signup.findViewById<View>(R.id.signup_button_BTN).performClick()
+        tap(signup.findViewById(R.id.signup_button_BTN))
         assertEquals("Enter a valid email", ShadowToast.getTextOfLatestToast())
 
         // A valid form signs the student up at the server and saves the student.
@@ -223,11 +223,11 @@ class StartJobsTest {
         signup.findViewById<EditText>(R.id.password_et).setText("secret12")
         signup.findViewById<EditText>(R.id.country_code_et).setText("91")
         signup.findViewById<EditText>(R.id.mobile_number_et).setText("9123456780")
-        signup.findViewById<View>(R.id.signup_button_BTN).performClick()
+        tap(signup.findViewById(R.id.signup_button_BTN))
         waitFor(signup) { MySharedPreferences.getEmail() == "ravi.kumar@example.com" }
         assertEquals("Ravi Kumar", server("api/v2/students/me")["name"].asString)
 
-        signup.findViewById<View>(R.id.login_link_tv).performClick()
+        tap(signup.findViewById(R.id.additional_link_tv))
         assertEquals(LoginActivityV2::class.java.name, shadowOf(signup).nextStartedActivity.component!!.className)
     }
 
@@ -336,11 +336,16 @@ class StartJobsTest {
         // Nothing is chosen yet, so the screen does not go on.
         assertFalse(onboarding.binding.continueCl.isClickable)
 
-        textView(onboarding.window.decorView, "Banking Exams")!!.performClick()
+        tapOn(onboarding.window.decorView, "Banking Exams")
         waitFor(onboarding) { shows(onboarding, "IBPS PO") && !shows(onboarding, "SSC CHSL") }
-        textView(onboarding.window.decorView, "IBPS PO")!!.performClick()
-        idle()
+        tapOn(onboarding.window.decorView, "IBPS PO")
         assertTrue(onboarding.binding.continueCl.isClickable)
+        // The edit icon beside the count lists the exams picked so far.
+        tap(onboarding.binding.editExamsIcon)
+        val picked = onboarding.supportFragmentManager.findFragmentByTag("OnboardingExams") as dialogs.ExamsDialog
+        assertTrue(holds(picked.requireView(), "IBPS PO"))
+        picked.dismiss()
+        idle()
         tapOn(onboarding.window.decorView, "Continue")
 
         waitFor(onboarding) { shadowOf(onboarding).peekNextStartedActivity() != null }
