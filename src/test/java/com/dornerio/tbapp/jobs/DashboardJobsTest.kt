@@ -24,6 +24,7 @@ import com.dornerio.tbapp.android.ui.activities.dashboard.settings.SettingsFragm
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.userprofile.edit.EditProfileActivity
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import exams.YourExamsFragment
@@ -113,6 +114,10 @@ class DashboardJobsTest {
         menu.scrollToPosition(menu.adapter!!.itemCount - 1)
         idle()
         assertTrue(texts(dashboard).containsAll(listOf("Exam Calendar", "Previous Year Papers")))
+        // The header's View profile opens the profile editor.
+        tapOn(dashboard.findViewById(R.id.profile_layout), "View profile")
+        slide(dashboard)
+        assertEquals(EditProfileActivity::class.java.name, shadowOf(dashboard).nextStartedActivity?.component?.className)
         val fragments = mapOf(R.string.your_exams to YourExamsFragment::class.java, R.string.dash_title_pass to PassesFragment::class.java,
             R.string.dash_title_refer_earn to ReferralPageFragment::class.java, R.string.dash_title_settings to SettingsFragment::class.java,
             R.string.dash_title_txns to TransactionsFragment::class.java, R.string.dash_title_promo to DoubtsFragment::class.java)
@@ -137,7 +142,7 @@ class DashboardJobsTest {
         val themeLabel = dashboard.getString(R.string.dash_title_theme)
         menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == themeLabel })
         idle()
-        row(menu, themeLabel)!!.findViewById<View>(R.id.switch_theme).performClick()
+        tap(row(menu, themeLabel)!!.findViewById<View>(R.id.switch_theme))
         idle()
         assertEquals(1, MySharedPreferences.getTheme())
         val restarted = shadowOf(dashboard).nextStartedActivity
@@ -160,7 +165,7 @@ class DashboardJobsTest {
         val drawer = dashboard.findViewById<DrawerLayout>(R.id.drawer_layout)
         if (drawer.isDrawerOpen(GravityCompat.START)) return
         val button = ArrayList<View>().also { toolbar.findViewsWithText(it, toolbar.navigationContentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
-        button.single().performClick()
+        tap(button.single())
         slide(dashboard)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
@@ -181,7 +186,7 @@ class DashboardJobsTest {
         val menu = dashboard.findViewById<RecyclerView>(R.id.rv_menu)
         menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == label })
         idle()
-        row(menu, label)!!.findViewById<View>(R.id.rl_row_container).performClick()
+        tap(row(menu, label)!!.findViewById<View>(R.id.rl_row_container))
         slide(dashboard)
     }
 

@@ -215,6 +215,9 @@ class HomeJobsTest : JobsTest() {
         val series = launch(SeriesDetailsTabActivity::class.java) { SeriesDetailsTabActivity.start(it, "ms0000000000000000000001") }
         waitFor(series) { texts(series).containsAll(listOf("Syllogism Made Simple", "Blood Relations Shortcuts")) }
         assertTrue("Percentages in 30 Minutes" !in texts(series))
+        // Enroll for free enrols the student in the series, and its bar goes.
+        tapOn(series.window.decorView, "Enroll for free")
+        waitFor(series) { !series.findViewById<View>(com.dornerio.tbapp.R.id.linear_enroll).isShown }
     }
 
     /** J024: deleting a notification takes it off the list, and the server forgets it. */
@@ -255,6 +258,9 @@ class HomeJobsTest : JobsTest() {
         }
         waitFor(curriculum) { "General Awareness" in texts(curriculum) }
         assertTrue("Reasoning" !in texts(curriculum))
+        // Its back arrow closes it.
+        tap(curriculum.findViewById(com.dornerio.tbapp.R.id.back_arrow_iv))
+        assertTrue(curriculum.isFinishing)
     }
 
     /** J047: a course page lists the course; its Buy opens the enrol sheet at the course's price, whose Buy starts paying for it. */
@@ -484,6 +490,8 @@ class HomeJobsTest : JobsTest() {
         dialog.show(dashboard.supportFragmentManager, FeaturesImagesDialog.tag)
         idle()
         assertEquals("2/ 2", dialog.binding.tvCount.text.toString())
+        tap(dialog.binding.ivClose)
+        assertTrue(!dialog.isAdded)
     }
 
     /** J021: the masterclass categories are a row of their own on Home, drawn by the masterclass row. */
