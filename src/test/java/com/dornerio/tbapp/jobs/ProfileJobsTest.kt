@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
 import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
@@ -22,7 +23,7 @@ import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.blog.BlogPostActivity
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.ca_module.views.CAActivity
-import com.dornerio.tbapp.doubt.addDoubtCategory.AddDoubtCategoryActivity
+import com.dornerio.tbapp.doubt.addDoubt.AddDoubtActivity
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
 import com.dornerio.tbapp.models.passes.TBPass
@@ -31,6 +32,7 @@ import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
+import com.dornerio.tbapp.android.savedArticles.SavedArticlesActivity
 import com.dornerio.tbapp.android.navdrawer.vault.videos.CyroLiaActivity
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import app.tracking.DrawerAdapter
@@ -41,6 +43,7 @@ import com.dornerio.tbapp.android.current_affairs.CurrentAffairsActivity
 import com.dornerio.tbapp.orderSummary.OrderSummaryActivity
 import com.dornerio.tbapp.android.referral.earnings.ReferralsActivity
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
+import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixReferralInfoActivity
 import backend.BackendServer
 import coupon.sheet.DynamicCouponSheet
 import apidomain.ApiListSheet
@@ -63,22 +66,33 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest : JobsTest() {
 
-    /** J102: the tag step lists the server's tags; Post needs a tag, then posts the doubt under it. */
+    /**
+     * J102: the doubts tab's "Ask a doubt" opens the doubt's form, whose Next leads to the tag step;
+     * it lists the server's tags, and Post needs a tag, then posts the doubt under it.
+     */
     @Test
     fun askingADoubtPostsItUnderTheChosenTag() = StartChain.withBackend {
-        signIn()
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(5)
+        waitFor(dashboard) { shows(dashboard, "Ask a doubt") }
+        tapOn(dashboard.window.decorView, "Ask a doubt")
+        val ask = Robolectric.buildActivity(AddDoubtActivity::class.java, started(dashboard, AddDoubtActivity::class.java)).setup().get()
+        idle()
         val text = "Why does the repo rate go up when prices rise?"
-        val extras = AddDoubtCategoryActivity.AddDoubtCategoryStartExtras("", "", text, arrayListOf())
-        val page = launch(DoubtTagActivity::class.java) { DoubtTagActivity.start(it, extras) }
+        editText(ask.findViewById(com.dornerio.tbapp.doubt.R.id.recyclerview))!!.setText(text)
+        idle()
+        tap(ask.findViewById(com.dornerio.tbapp.doubt.R.id.post_tv))
+        val page = Robolectric.buildActivity(DoubtTagActivity::class.java, started(ask, DoubtTagActivity::class.java)).setup().get()
         val suggested = page.findViewById<ChipGroup>(R.id.suggested_tags_cg)
         waitFor(page) { suggested.childCount == 2 && page.findViewById<ChipGroup>(R.id.other_tag_cg).childCount == 2 }
         assertEquals("Economics", (suggested.getChildAt(1) as Chip).text.toString())
         val post = page.findViewById<Button>(R.id.post_bt)
         // With no tag chosen, Post stays disabled.
         assertFalse(post.isEnabled)
-        suggested.getChildAt(1).performClick()
+        tap(suggested.getChildAt(1))
         waitFor(page) { post.isEnabled }
-        post.performClick()
+        tap(post)
         waitFor(page) { page.isFinishing }
         val mine = server("api/v2.1/doubt/me")["doubts"].asJsonArray.map { it.asJsonObject }
         val posted = mine.first { it["details"]?.asJsonObject?.get("text")?.asString == text }
@@ -155,21 +169,24 @@ class ProfileJobsTest : JobsTest() {
         waitFor(page) { server("api/v2/comment?entityId=a00000000000000000000002&entityType=answer")["answers"].asJsonArray.size() == 1 }
         waitFor(page) { !shows(page, mine) && shows(page, "Kabir") }
         // Another's answer: the menu offers report and block; report it with a reason.
-        row("Kabir").findViewById<View>(R.id.more_iv).performClick()
+        tap(row("Kabir").findViewById(R.id.more_iv))
         menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Report", "Block user"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
         idle()
         val report = page.supportFragmentManager.findFragmentByTag("TelleVelDialogFragment") as DialogFragment
         val reasons = report.requireView().findViewById<RadioGroup>(R.id.reportMessagesRG)
-        // Without a reason the report is not sent.
-        report.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        // Without a reason the report is not sent. The reasons and buttons scroll into view.
+        val send = report.requireView().findViewById<View>(R.id.reportBtn)
+        tap(scrolledTo(send))
         assertEquals("Choose report", ShadowToast.getTextOfLatestToast())
-        reasons.getChildAt(0).performClick()
-        report.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        tap(scrolledTo(reasons.getChildAt(3)))
+        tap(scrolledTo(send))
         waitFor(page) { ShadowToast.getTextOfLatestToast() == "Doubt Answer has been Reported" }
-        // The report names Kabir's answer.
-        assertEquals("a00000000000000000000002", BackendServer.records("entityReports").single()["entityId"].asString)
+        // The report names Kabir's answer and the last reason.
+        val sent = BackendServer.records("entityReports").single()
+        assertEquals("a00000000000000000000002", sent["entityId"].asString)
+        assertTrue(sent.toString(), "Something else" in sent.toString())
         waitFor(page) { !shows(page, "Kabir") }
         // The student's own answer: the menu offers delete.
         list.scrollToPosition(0)
@@ -185,12 +202,15 @@ class ProfileJobsTest : JobsTest() {
         waitFor(page) { !shows(page, "Before the dams of the Damodar Valley Corporation") }
     }
 
-    /** J107: the current affairs screen opened on a linked day lists that day's news cards. */
+    /** J107: the current affairs screen opened on a linked day lists that day's news cards; "Save now" on a card saves it. */
     @Test
     fun currentAffairsListTheLinkedDaysNews() = StartChain.withBackend {
         signIn()
         val page = launch(CAActivity::class.java) { CAActivity.start(it, "2026-12-16") }
         waitFor(page) { shows(page, "RBI keeps repo rate unchanged") }
+        tapOn(page.window.decorView, "Save now")
+        assertEquals("News saved", ShadowToast.getTextOfLatestToast())
+        waitFor(page) { "Saved" in texts(page) }
     }
 
     /** J106: a current-affairs video link opens the hub on its videos, the server's current-affairs videos. */
@@ -331,6 +351,10 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("KABIR50", MySharedPreferences.getReferredFriendsCode())
         // Shown once: the invite is no longer pending.
         assertTrue(MySharedPreferences.isReferredInvitedPopupShown())
+        // Its button closes it.
+        val dialog = invite()!!
+        tapOn(dialog.requireView(), "Okay")
+        waitFor(dashboard) { dialog.dialog?.isShowing != true }
     }
 
     /** J114: a payment link to a pass paid through the payment partner opens the payment options screen. */
@@ -370,7 +394,7 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { shows(dashboard, "Asha Verma") }
         repeat(3) { idle() }
         val name = dashboard.findViewById<EditText>(R.id.et_name)
-        dashboard.findViewById<View>(R.id.iv_name_edit).performClick()
+        tap(dashboard.findViewById(R.id.iv_name_edit))
         assertEquals(View.VISIBLE, name.visibility)
         name.setText("")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -378,6 +402,10 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
+        // The date of birth's edit, scrolled to, offers a date.
+        tap(scrolledTo(dashboard.findViewById(R.id.iv_edit_dob_profile_settings)))
+        assertTrue(ShadowDialog.getLatestDialog() is android.app.DatePickerDialog)
+        ShadowDialog.getLatestDialog().dismiss()
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
         tapOn(dashboard.window.decorView, "Settings account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
@@ -414,23 +442,15 @@ class ProfileJobsTest : JobsTest() {
     /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
     @Test
     fun theLibraryListsTheRecentlySaved() = StartChain.withBackend {
-        val dashboard = openDashboard()
-        idle()
-        val menu = dashboard.findViewById<RecyclerView>(R.id.rv_menu)
-        val saved = dashboard.getString(R.string.user_library_icon_title)
-        menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == saved })
-        idle()
-        row(menu, saved)!!.findViewById<View>(R.id.rl_row_container).performClick()
-        val page = Robolectric.buildActivity(VaultActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
-        waitFor(page) { shows(page, "Recently saved") && shows(page, "Number System Basics - Part 1") }
+        val page = openVault()
         val texts = texts(page)
         // Newest first.
         assertTrue(texts.toString(), texts.indexOf("Syllogism - Part 1") in 0 until texts.indexOf("Number System Basics - Part 1"))
-        row(row(page.window.decorView, "Saved videos")!!, "Saved videos")!!.performClick()
-        val videos = Robolectric.buildActivity(CyroLiaActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        tapOn(page.window.decorView, "Saved videos")
+        val videos = Robolectric.buildActivity(CyroLiaActivity::class.java, started(page, CyroLiaActivity::class.java)).setup().get()
         waitFor(videos) { shows(videos, "Syllogism - Part 1") }
         val title = ArrayList<View>().also { videos.window.decorView.findViewsWithText(it, "Syllogism - Part 1", View.FIND_VIEWS_WITH_TEXT) }
-        (title.single().parent as View).performClick()
+        tap(title.single().parent as View)
         var video: Intent? = null
         waitFor(videos) { (video ?: shadowOf(videos).nextStartedActivity.also { video = it }) != null }
         assertEquals(CourseVideoActivity::class.java.name, video!!.component!!.className)
@@ -443,12 +463,23 @@ class ProfileJobsTest : JobsTest() {
         assertFalse(server("api/v1/saved-entities/lessons").toString().contains("vi0000000000000000000005"))
     }
 
-    /** J125: the saved questions, opened from the saved items, list the subjects they were saved under. */
+    /** J111: the vault's Blog articles lists the articles the student saved, from the server's saved items. */
+    @Test
+    fun theVaultListsTheSavedArticles() = StartChain.withBackend {
+        // A fresh app's article store: one that an earlier test made still asks that test's server.
+        OfflineBlogStore::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val page = openVault()
+        tapOn(page.window.decorView, "Blog articles")
+        val articles = Robolectric.buildActivity(SavedArticlesActivity::class.java, started(page, SavedArticlesActivity::class.java)).setup().get()
+        waitFor(articles) { shows(articles, "How to prepare for SSC CGL in 90 days") && shows(articles, "Banking awareness: the ten terms to know") }
+    }
+
+    /** J125: the vault's saved questions list the subjects they were saved under. */
     @Test
     fun savedQuestionsListTheirSubjects() = StartChain.withBackend {
-        signIn()
-        val page = Robolectric.buildActivity(NorraRioActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), NorraRioActivity::class.java)).setup().get()
+        val vault = openVault()
+        tapOn(vault.window.decorView, "Saved questions")
+        val page = Robolectric.buildActivity(NorraRioActivity::class.java, started(vault, NorraRioActivity::class.java)).setup().get()
         waitFor(page) { shows(page, "General Awareness") && shows(page, "Reasoning") }
         assertTrue(texts(page).none { "Quantitative Aptitude" in it })
     }
@@ -462,6 +493,9 @@ class ProfileJobsTest : JobsTest() {
             RenbeTixInfoActivity.start(it, "cl0000000000000000000003", "Current Affairs Weekly (Free)", "2026-12-01T00:00:00Z", 1, "", true)
         }
         waitFor(course) { shows(course, "Current Affairs Weekly (Free)") }
+        // Below the welcome, Know more opens the referral's details.
+        tap(scrolledTo(course.findViewById(R.id.know_more_mb)))
+        assertEquals(RenbeTixReferralInfoActivity::class.java.name, started(course, RenbeTixReferralInfoActivity::class.java).component!!.className)
         BackendServer.setPaidUser(true)
         val info = launch(RenbeTixInfoActivity::class.java) { RenbeTixInfoActivity.start(it, "", "", "", 0, "", false) }
         waitFor(info) { shows(info, "valid till 16 Dec 2027") }
@@ -478,7 +512,10 @@ class ProfileJobsTest : JobsTest() {
             idle()
             dashboard.openFragment(dashboard.getString(R.string.dash_title_settings), Bundle())
             waitFor(dashboard) { shows(dashboard, "Version: 1.0") }
-            dashboard.findViewById<View>(R.id.tv_version_text).performLongClick()
+            // The version ends the profile tab's column, scrolled to; a long press on it.
+            val version = scrolledTo(dashboard.findViewById(R.id.tv_version_text))
+            assertTrue(version.getGlobalVisibleRect(android.graphics.Rect()))
+            version.performLongClick()
             idle()
             val sheet = { dashboard.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ApiListSheet>().firstOrNull() }
             waitFor(dashboard) { sheet()?.view != null }
@@ -506,6 +543,43 @@ class ProfileJobsTest : JobsTest() {
     private companion object {
         const val DAMODAR = "d00000000000000000000001"
     }
+
+    /** The vault, opened by the drawer's Saved, once it shows the recently saved. */
+    private fun openVault(): VaultActivity {
+        val dashboard = openDashboard()
+        idle()
+        val toolbar = dashboard.findViewById<androidx.appcompat.widget.Toolbar>(com.dornerio.tbapp.main.R.id.toolbar_actionbar)
+        tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton })
+        // The drawer slides open as the screen is drawn.
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) { dashboard.window.decorView.draw(canvas); idle() }
+        val menu = dashboard.findViewById<RecyclerView>(R.id.rv_menu)
+        val saved = dashboard.getString(R.string.user_library_icon_title)
+        menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == saved })
+        idle()
+        tap(row(menu, saved)!!.findViewById(R.id.rl_row_container))
+        val page = Robolectric.buildActivity(VaultActivity::class.java, started(dashboard, VaultActivity::class.java)).setup().get()
+        waitFor(page) { shows(page, "Recently saved") && shows(page, "Number System Basics - Part 1") }
+        return page
+    }
+
+    /** [v], once the scrolling column that holds it has brought it on screen. */
+    private fun scrolledTo(v: View): View {
+        var column = v.parent as View
+        while (column !is android.widget.ScrollView && column !is androidx.core.widget.NestedScrollView) column = column.parent as View
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val top = IntArray(2).also { column.getLocationInWindow(it) }
+        column.scrollBy(0, at[1] - top[1] - (column.height - v.height) / 2)
+        idle()
+        return v
+    }
+
+    /** The intent of the screen of [cls] that [from] started. */
+    private fun started(from: android.app.Activity, cls: Class<*>): Intent =
+        generateSequence { shadowOf(from).nextStartedActivity }.first { it.component?.className == cls.name }
+
+    private fun editText(v: View): EditText? = v as? EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
     private fun collect(view: View, texts: MutableList<String>) {
         if (view is TextView && !view.text.isNullOrBlank()) texts.add(view.text.toString())

@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.compose.runtime.EmittedNode
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dornerio.tbapp.android.blog.BlogActivity
@@ -24,6 +26,7 @@ import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.doubt.doubt.DoubtsActivity
 import com.dornerio.tbapp.models.misc.Student
 import com.dornerio.tbapp.models.misc.DoubtTag
+import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.models.doubts.DoubtsOnAnalysisResultInformation
 import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
 import com.dornerio.tbapp.models.passes.TBPass
@@ -106,8 +109,12 @@ class StudentJobsTest {
         }
         // The first page of the pager is the feed of all doubts.
         waitFor { (activity.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.all_doubts_rv)?.adapter?.itemCount ?: 0) > 0 }
-        // A doubt's row, tapped as a finger would, opens the doubt.
+        // A doubt's row, scrolled to and tapped as a finger would, opens the doubt.
         val doubt = "How to find LCM quickly for three numbers?"
+        val list = activity.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.all_doubts_rv)
+        waitFor { (list.adapter as ListAdapter<*, *>).currentList.any { (it as? DoubtItemViewType)?.details?.text == doubt } }
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+            (list.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? DoubtItemViewType)?.details?.text == doubt }, 0)
         waitFor { shows(activity, doubt) }
         tapOn(row(activity.window.decorView, doubt)!!, doubt)
         assertEquals(DoubtActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
