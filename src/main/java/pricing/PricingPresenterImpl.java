@@ -111,8 +111,9 @@ public class PricingPresenterImpl implements PricingPresenter {
             public void onSuccess(EventGsonReferralsResponse data) {
                 if (!active) return;
                 if (data != null && data.data != null && data.data.referrer == null) {
-                    view.showReferralOption();
+                    // The hint first: the view hides the code's entry as it shows the hint.
                     view.showReferralInfo(data);
+                    view.showReferralOption();
                 } else {
                     view.hideReferralOption(true);
                 }

@@ -22,6 +22,8 @@ import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.android.blog.BlogActivity
 import com.dornerio.tbapp.android.blog.BlogPostActivity
 import com.dornerio.tbapp.general.Common
+import com.dornerio.tbapp.android.pricing.DialogAskReferral
+import com.dornerio.tbapp.android.pricing.PricingDialog
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.doubt.addDoubt.AddDoubtActivity
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity
@@ -250,10 +252,9 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { server("api/v2/students/me/transactions")["count"].asInt > before }
         // Its order has an amount to pay, so the app goes to the checkout (none here), not to a free pass's success.
         waitFor(dashboard) { ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
-        // The newest payment is the selected (recommended) pass, not paid.
-        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
-        assertEquals("Pass 12 Months", txn["title"].asString)
-        assertEquals("pending", txn["status"].asString)
+        // The new payments hold the selected (recommended) pass, not paid (beside it the server keeps
+        // the payment's start that the app reports, in either order).
+        waitFor(dashboard) { ("Pass 12 Months" to "pending") in newPayments(before) }
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
         // Another pass's row selects it and names the buy button; Buy then opens the payment options
         // of that (partner-paid) pass. The button drops a tap within 600 ms of the last: the clock runs first.
@@ -315,6 +316,10 @@ class ProfileJobsTest : JobsTest() {
         val texts = texts(dashboard)
         assertTrue(texts.indexOf("Kabir Shah") < texts.indexOf("Asha Verma"))
         assertEquals("#2", texts[texts.indexOf("You") - 1])
+        // The page scrolls to its share buttons: More offers the apps to share the code with.
+        tap(scrolledTo(dashboard.findViewById(R.id.more_share)))
+        val share = generateSequence { shadowOf(dashboard).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        assertEquals(Intent.ACTION_SEND, (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
         // Its menu leads to the earnings list.
         shadowOf(dashboard).clickMenuItem(com.dornerio.tbapp.ui.R.id.action_earnings)
         assertEquals(ReferralsActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
@@ -331,6 +336,36 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { dialog()?.dialog?.isShowing == true }
         val animation = dialog()!!.dialog!!.findViewById<LottieAnimationView>(R.id.payment_loading_animation_lav)
         waitFor(dashboard) { animation.composition != null }
+    }
+
+    /**
+     * J116: the pass selection dialog, shown on a payment screen as its code expects (no screen
+     * opens it), lists the passes; its referral code entry refuses an empty code, and a pass tapped
+     * is ordered for payment.
+     */
+    @Test
+    fun thePricingDialogOrdersTheTappedPass() = StartChain.withBackend {
+        signIn()
+        val screen = Robolectric.buildActivity(DashboardActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)).setup()
+        val dashboard = screen.get()
+        idle()
+        val pricing = PricingDialog().apply { setHostActivity(dashboard) }
+        pricing.show(dashboard.fragmentManager, "PricingDialog")
+        waitFor(dashboard) { pricing.dialog?.isShowing == true && holds(pricing.dialog!!.window!!.decorView, "Pass 12 Months") }
+        val dialog = pricing.dialog!!.window!!.decorView
+        waitFor(dashboard) { holds(dialog, "Have a referral code?") }
+        tapOn(dialog, "Have a referral code?")
+        val ask = ShadowDialog.getLatestDialog() as DialogAskReferral
+        tap(ask.findViewById(R.id.referral_redeem_button))
+        assertEquals("Error incorrect referral code", ShadowToast.getTextOfLatestToast())
+        ask.dismiss()
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        tapOn(dialog, "Pass 12 Months")
+        waitFor(dashboard) { ("Pass 12 Months" to "pending") in newPayments(before) }
+        // The student leaves the screen that was paying (its payment stays unpaid).
+        screen.pause().stop().destroy()
+        Unit
     }
 
     /** J120: a pass invite link shows the invite with the friend's message, once. */
@@ -402,10 +437,12 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
-        // The date of birth's edit, scrolled to, offers a date.
+        // The date of birth's edit, scrolled to, offers a date; the one picked is saved.
         tap(scrolledTo(dashboard.findViewById(R.id.iv_edit_dob_profile_settings)))
-        assertTrue(ShadowDialog.getLatestDialog() is android.app.DatePickerDialog)
-        ShadowDialog.getLatestDialog().dismiss()
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(1999, 4, 15)
+        tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        waitFor(dashboard) { server("api/v2/students/me")["dob"]?.asString?.startsWith("1999-05-1") == true }
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
         tapOn(dashboard.window.decorView, "Settings account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
@@ -572,6 +609,13 @@ class ProfileJobsTest : JobsTest() {
         column.scrollBy(0, at[1] - top[1] - (column.height - v.height) / 2)
         idle()
         return v
+    }
+
+    /** The title and status of each payment made since the server held [before] of them. */
+    private fun newPayments(before: Int): List<Pair<String, String>> {
+        val all = server("api/v2/students/me/transactions")
+        return all["transactions"].asJsonArray.take(all["count"].asInt - before)
+            .map { it.asJsonObject["title"].asString to it.asJsonObject["status"].asString }
     }
 
     /** The intent of the screen of [cls] that [from] started. */
