@@ -608,10 +608,8 @@ class GoalJobsTest : JobsTest() {
         val offered = (list.adapter as reportvideo.ReportOptionAdapter).currentList.map { it.option }
         assertEquals(listOf("Video is not playing", "Poor video quality", "Audio is not clear", "Wrong or incomplete content", "Other"), offered)
         // The student changes their mind: the second option tapped is the one sent.
-        row(list, "Video is not playing")!!.findViewById<View>(com.dornerio.tbapp.R.id.option_button).performClick()
-        idle()
-        row(list, "Poor video quality")!!.findViewById<View>(com.dornerio.tbapp.R.id.option_button).performClick()
-        idle()
+        tap(row(list, "Video is not playing")!!.findViewById(com.dornerio.tbapp.R.id.option_button))
+        tap(row(list, "Poor video quality")!!.findViewById(com.dornerio.tbapp.R.id.option_button))
         // The screen's handlers of the sent report (its report button's freeze) run without failing.
         val failures = ArrayList<Throwable>()
         val catcher = object { fun onEvent(e: de.greenrobot.event.SubscriberExceptionEvent) { failures += e.throwable } }
@@ -628,18 +626,20 @@ class GoalJobsTest : JobsTest() {
     @Test
     fun theReportSheetRefusesASubmitWithoutAnOption() = StartChain.withBackend {
         val (video, sheet) = openReportSheet()
-        sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.submit_button).performClick()
-        idle()
+        tapOn(sheet.requireView(), "Submit")
         assertEquals("At least one is required", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") == null && sheet.isAdded)
     }
 
-    /** Opens a lesson's first class video and taps its report row. */
+    /** Opens a lesson's first class video, scrolls its column down to the video's actions and taps Report. */
     private fun openReportSheet(): Pair<CourseVideoActivity, reportvideo.ReportVideoDialogFragment> {
         val (video, fragment) = openClassVideo("Number System Basics - Part 1")
         val report = { fragment.view?.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.reportSectionLl) }
-        waitFor(video) { report()?.hasOnClickListeners() == true && fragment.playViewModel.getCourseModuleDetails() != null }
-        report()!!.performClick()
+        waitFor(video) { report()?.isShown == true && fragment.playViewModel.getCourseModuleDetails() != null }
+        val column = generateSequence(report()!!.parent as View) { it.parent as? View }.first { it is android.widget.ScrollView }
+        column.scrollBy(0, IntArray(2).also { report()!!.getLocationInWindow(it) }[1] - IntArray(2).also { column.getLocationInWindow(it) }[1])
+        idle()
+        tapOn(report()!!, "Report")
         waitFor(video) { (fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as? reportvideo.ReportVideoDialogFragment)?.view != null }
         return video to fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as reportvideo.ReportVideoDialogFragment
     }

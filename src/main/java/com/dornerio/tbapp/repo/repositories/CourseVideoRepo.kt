@@ -336,8 +336,8 @@ class CourseVideoRepo : BaseRepository() {
             addRatingItem(tordeRenList, productId, entityId, entityTitle)
         }
 
-        // This is the shared field itself, not a copy. The next build on this instance clears it.
-        moduleResponse.data.entity.entityUIComponentList = entityUiComponents
+        // A copy: the next build clears and refills the shared list, which the screen's list shows.
+        moduleResponse.data.entity.entityUIComponentList = ArrayList(entityUiComponents)
 
         return moduleResponse
     }
