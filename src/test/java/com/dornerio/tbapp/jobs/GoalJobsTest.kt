@@ -402,6 +402,9 @@ class GoalJobsTest : JobsTest() {
         }
         val first = open()
         waitFor(first.get()) { ((first.get().supportFragmentManager.findFragmentByTag("CourseVideoFragment") as? CourseVideoFragment)?.playerControls?.getCurrentPosition() ?: 0L) > 0L }
+        // The player stands at the height the screen sets for the 16:9 video: 9/16 of its width.
+        val frame = first.get().findViewById<View>(com.dornerio.tbapp.R.id.player_view)
+        assertEquals(frame.width * 9 / 16, frame.height)
         // J063: Back from the playing video leaves it; its player stops, so no tick reaches the gone screen.
         first.get().onBackPressed()
         first.pause().stop().destroy()
