@@ -118,26 +118,24 @@ class GoalJobsTest : JobsTest() {
         val send = page.findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.liveChatSendBtn)
         // A blank message is not sent.
         input.setText("   ")
-        send.performClick()
+        tap(send)
         idle()
         assertEquals(before, stored())
         // Each typed message goes to the room and is listed as the student's own; the box is cleared.
         input.setText("Is 1 a prime number?")
-        send.performClick()
+        tap(send)
         waitFor(video) { holds(list, "Is 1 a prime number?") }
         assertEquals("", input.text.toString())
         idle()
         input.setText("Thank you sir")
-        send.performClick()
+        tap(send)
         waitFor(video) { holds(list, "Thank you sir") && holds(list, "Is 1 a prime number?") }
         assertEquals(listOf("Is 1 a prime number?", "Thank you sir"), stored().filterNot { it in before })
         assertTrue(holds(list, "You"))
         // A tap on the classmate's message offers to block them; the block is kept on the server.
-        row(list, "Good evening sir")!!.performClick()
-        idle()
-        tap(ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockActionTv))
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockBtn).performClick()
+        tap(row(list, "Good evening sir")!!)
+        tapOn(ShadowDialog.getLatestDialog().window!!.decorView, "Block")
+        tapOn(ShadowDialog.getLatestDialog().window!!.decorView, "Block")
         waitFor(video) { server("api/v2/students/block")["studentList"].asJsonArray.any { it.asJsonObject["id"].asString == "5f1a00000000000000000003" } }
     }
 
@@ -186,20 +184,23 @@ class GoalJobsTest : JobsTest() {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     fun aReplayedChatMessageCanBeReported() = StartChain.withBackend {
         val (fragment, list) = openChatReplay()
         waitFor { holds(list, "Good evening sir") }
-        // A tap on a message offers to report it; the report names a reason.
-        row(list, "Good evening sir")!!.performClick()
+        // A tap on a message (the chat stands under the player, in the screen's scrolling column) offers to report it.
+        val column = generateSequence(list.parent as View) { it.parent as? View }.first { it is android.widget.ScrollView }
+        column.scrollBy(0, IntArray(2).also { row(list, "Good evening sir")!!.getLocationInWindow(it) }[1] - IntArray(2).also { column.getLocationInWindow(it) }[1])
         idle()
+        tap(row(list, "Good evening sir")!!)
         val actions = ShadowDialog.getLatestDialog()
         tapOn(actions.window!!.decorView, "Report")
-        idle()
+        // The report names a reason; Submit sits under the reasons, scrolled to on a short screen.
         val report = fragment.childFragmentManager.findFragmentByTag("ReportChatDialogFragment") as ReportChatDialog
         val reasons = report.requireView().findViewById<RadioGroup>(com.dornerio.tbapp.livechat_module.R.id.radioGroup)
-        reasons.check(reasons.getChildAt(1).id)
-        report.requireView().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.submitButton).performClick()
+        tap(reasons.getChildAt(1))
+        (report.requireView() as android.widget.ScrollView).fullScroll(View.FOCUS_DOWN)
+        idle()
+        tap(report.requireView().findViewById(com.dornerio.tbapp.livechat_module.R.id.submitButton))
         // Once the server took the report, the dialog closes and the message is marked reported.
         waitFor { report.isRemoving || !report.isAdded }
         waitFor { holds(list, ": [Message Reported]") }
