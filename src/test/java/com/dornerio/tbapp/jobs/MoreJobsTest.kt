@@ -178,17 +178,17 @@ class MoreJobsTest : JobsTest() {
         waitFor(video) { (ShadowDialog.getLatestDialog() as? MobileVerificationDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MobileVerificationDialog
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.edit_number).setText("9876543210")
-        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        tapOn(dialog.window!!.decorView, "Submit")
         waitFor(video) { dialog.findViewById<View>(com.dornerio.tbapp.R.id.edit_otp_flow).visibility == View.VISIBLE }
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9876543210"))
-        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        tapOn(dialog.window!!.decorView, "Submit")
         waitFor(video) { !dialog.isShowing }
         // The download takes the video's Widevine licence for its DASH manifest, then offers its
         // tracks; the chosen ones go to the download service.
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val tracks = { all(video.supportFragmentManager).filterIsInstance<TrackSelectionDialog>().firstOrNull() }
         waitFor(video) { tracks()?.view != null }
-        tracks()!!.requireView().findViewById<View>(com.dornerio.tbapp.repo.R.id.track_selection_dialog_ok_button).performClick()
+        tapOn(tracks()!!.requireView(), "OK")
         idle()
         val request = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(VideoDownloadService::class.java.name, request.component!!.className)
