@@ -231,6 +231,36 @@ class MoreJobsTest : JobsTest() {
         }
     }
 
+    /** A player screen as the video settings sheet expects its host: told of a row's tap, it offers that row's options. */
+    class SettingsHost : FragmentActivity(), app.videosettings.VideoSettingsListener {
+        var speed = 1.0f
+        override fun onSpeedClicked() = app.videosettings.PlaybackOptionDialog.newInstance(0, speed, null)
+            .also { it.setListener(this) }.show(supportFragmentManager, "speed")
+        override fun onQualityClicked() {}
+        override fun onSpeedSelected(speed: Float) { this.speed = speed }
+        override fun onQualitySelected(quality: Int) {}
+    }
+
+    /** J068: the video settings sheet shows the speed and quality in use; its speed row offers the speeds, and 2x is taken. */
+    @Test
+    fun theVideoSettingsSheetSetsThePlaybackSpeed() {
+        val host = Robolectric.buildActivity(SettingsHost::class.java).setup().get()
+        val sheet = app.videosettings.VideoSettingsDialog.newInstance(
+            com.dornerio.video_module.videoSettings.VideoSettingsBundle(false, 1.0f, 720, false), arrayListOf(360, 720))
+        sheet.show(host.supportFragmentManager, "settings")
+        idle()
+        val view = sheet.requireView()
+        assertTrue(holds(view, "\u2022    1.0x (Normal)") && holds(view, "\u2022    720p"))
+        tapOn(view, "Speed")
+        val speeds = host.supportFragmentManager.findFragmentByTag("speed") as app.videosettings.PlaybackOptionDialog
+        assertTrue(!sheet.isAdded)
+        // The speeds run below the screen: the student scrolls down to 2x.
+        speeds.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.playback_speed_group).scrollBy(0, 200)
+        idle()
+        tapOn(speeds.requireView(), "2x")
+        assertEquals(2.0f, host.speed)
+    }
+
     private fun openTab(index: Int): DashboardActivity {
         signIn()
         val screens = StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity")
