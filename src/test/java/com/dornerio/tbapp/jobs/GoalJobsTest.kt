@@ -427,6 +427,12 @@ class GoalJobsTest : JobsTest() {
         video.onBackPressed()
         page.restart().start().resume()
         waitFor(lesson) { shows(lesson, "1/2 Modules completed") }
+        // Leaving the lesson with an item left, the student is shown what is left, and leaves it for later.
+        lesson.onBackPressedDispatcher.onBackPressed()
+        val left = { lesson.supportFragmentManager.findFragmentByTag("entities_skipped_dialog") as? androidx.fragment.app.DialogFragment }
+        waitFor(lesson) { left()?.view?.let { holds(it, "Number System Basics - Part 2") } == true }
+        tapOn(left()!!.requireView(), "Will complete later")
+        assertTrue(lesson.isFinishing)
     }
 
     @Test
