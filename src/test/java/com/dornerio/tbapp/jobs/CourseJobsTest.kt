@@ -291,8 +291,9 @@ class CourseJobsTest : JobsTest() {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Downloads" }.view.performClick()
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val downloads = all(home.supportFragmentManager).filterIsInstance<PurchasedCourseDownloadFragment>().single().requireView()
-        waitFor(home) { downloads.findViewById<View>(com.dornerio.tbapp.R.id.empty_state_error_container).visibility == View.GONE }
-        assertEquals(View.VISIBLE, downloads.findViewById<View>(com.dornerio.tbapp.R.id.purchased_course_downloads_empty).visibility)
+        waitFor(home) { downloads.findViewById<View>(com.dornerio.tbapp.R.id.purchased_course_downloads_empty).isShown }
+        assertEquals(View.GONE, downloads.findViewById<View>(com.dornerio.tbapp.R.id.empty_state_error_container).visibility)
+        assertTrue(holds(downloads, "No downloaded videos yet"))
         // J035, J072: a premium course the student bought and enrolled in: its module's "View notes" opens the note.
         BackendServer.setPaidUser(true)
         CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000001").blockingGet()
