@@ -132,26 +132,24 @@ class GoalJobsTest : JobsTest() {
         val send = page.findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.liveChatSendBtn)
         // A blank message is not sent.
         input.setText("   ")
-        send.performClick()
+        tap(send)
         idle()
         assertEquals(before, stored())
         // Each typed message goes to the room and is listed as the student's own; the box is cleared.
         input.setText("Is 1 a prime number?")
-        send.performClick()
+        tap(send)
         waitFor(video) { holds(list, "Is 1 a prime number?") }
         assertEquals("", input.text.toString())
         idle()
         input.setText("Thank you sir")
-        send.performClick()
+        tap(send)
         waitFor(video) { holds(list, "Thank you sir") && holds(list, "Is 1 a prime number?") }
         assertEquals(listOf("Is 1 a prime number?", "Thank you sir"), stored().filterNot { it in before })
         assertTrue(holds(list, "You"))
         // A tap on the classmate's message offers to block them; the block is kept on the server.
-        row(list, "Good evening sir")!!.performClick()
-        idle()
-        tap(ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockActionTv))
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.blockBtn).performClick()
+        tap(row(list, "Good evening sir")!!)
+        tapOn(ShadowDialog.getLatestDialog().window!!.decorView, "Block")
+        tapOn(ShadowDialog.getLatestDialog().window!!.decorView, "Block")
         waitFor(video) { server("api/v2/students/block")["studentList"].asJsonArray.any { it.asJsonObject["id"].asString == "5f1a00000000000000000003" } }
     }
 
@@ -200,20 +198,23 @@ class GoalJobsTest : JobsTest() {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     fun aReplayedChatMessageCanBeReported() = StartChain.withBackend {
         val (fragment, list) = openChatReplay()
         waitFor { holds(list, "Good evening sir") }
-        // A tap on a message offers to report it; the report names a reason.
-        row(list, "Good evening sir")!!.performClick()
+        // A tap on a message (the chat stands under the player, in the screen's scrolling column) offers to report it.
+        val column = generateSequence(list.parent as View) { it.parent as? View }.first { it is android.widget.ScrollView }
+        column.scrollBy(0, IntArray(2).also { row(list, "Good evening sir")!!.getLocationInWindow(it) }[1] - IntArray(2).also { column.getLocationInWindow(it) }[1])
         idle()
+        tap(row(list, "Good evening sir")!!)
         val actions = ShadowDialog.getLatestDialog()
         tapOn(actions.window!!.decorView, "Report")
-        idle()
+        // The report names a reason; Submit sits under the reasons, scrolled to on a short screen.
         val report = fragment.childFragmentManager.findFragmentByTag("ReportChatDialogFragment") as ReportChatDialog
         val reasons = report.requireView().findViewById<RadioGroup>(com.dornerio.tbapp.livechat_module.R.id.radioGroup)
-        reasons.check(reasons.getChildAt(1).id)
-        report.requireView().findViewById<View>(com.dornerio.tbapp.livechat_module.R.id.submitButton).performClick()
+        tap(reasons.getChildAt(1))
+        (report.requireView() as android.widget.ScrollView).fullScroll(View.FOCUS_DOWN)
+        idle()
+        tap(report.requireView().findViewById(com.dornerio.tbapp.livechat_module.R.id.submitButton))
         // Once the server took the report, the dialog closes and the message is marked reported.
         waitFor { report.isRemoving || !report.isAdded }
         waitFor { holds(list, ": [Message Reported]") }
@@ -429,6 +430,9 @@ class GoalJobsTest : JobsTest() {
         }
         val first = open()
         waitFor(first.get()) { ((first.get().supportFragmentManager.findFragmentByTag("CourseVideoFragment") as? CourseVideoFragment)?.playerControls?.getCurrentPosition() ?: 0L) > 0L }
+        // The player stands at the height the screen sets for the 16:9 video: 9/16 of its width.
+        val frame = first.get().findViewById<View>(com.dornerio.tbapp.R.id.player_view)
+        assertEquals(frame.width * 9 / 16, frame.height)
         // J063: Back from the playing video leaves it; its player stops, so no tick reaches the gone screen.
         first.get().onBackPressed()
         first.pause().stop().destroy()
@@ -450,6 +454,12 @@ class GoalJobsTest : JobsTest() {
         video.onBackPressed()
         page.restart().start().resume()
         waitFor(lesson) { shows(lesson, "1/2 Modules completed") }
+        // Leaving the lesson with an item left, the student is shown what is left, and leaves it for later.
+        lesson.onBackPressedDispatcher.onBackPressed()
+        val left = { lesson.supportFragmentManager.findFragmentByTag("entities_skipped_dialog") as? androidx.fragment.app.DialogFragment }
+        waitFor(lesson) { left()?.view?.let { holds(it, "Number System Basics - Part 2") } == true }
+        tapOn(left()!!.requireView(), "Will complete later")
+        assertTrue(lesson.isFinishing)
     }
 
     @Test
@@ -635,10 +645,8 @@ class GoalJobsTest : JobsTest() {
         val offered = (list.adapter as reportvideo.ReportOptionAdapter).currentList.map { it.option }
         assertEquals(listOf("Video is not playing", "Poor video quality", "Audio is not clear", "Wrong or incomplete content", "Other"), offered)
         // The student changes their mind: the second option tapped is the one sent.
-        row(list, "Video is not playing")!!.findViewById<View>(com.dornerio.tbapp.R.id.option_button).performClick()
-        idle()
-        row(list, "Poor video quality")!!.findViewById<View>(com.dornerio.tbapp.R.id.option_button).performClick()
-        idle()
+        tap(row(list, "Video is not playing")!!.findViewById(com.dornerio.tbapp.R.id.option_button))
+        tap(row(list, "Poor video quality")!!.findViewById(com.dornerio.tbapp.R.id.option_button))
         // The screen's handlers of the sent report (its report button's freeze) run without failing.
         val failures = ArrayList<Throwable>()
         val catcher = object { fun onEvent(e: de.greenrobot.event.SubscriberExceptionEvent) { failures += e.throwable } }
@@ -655,18 +663,20 @@ class GoalJobsTest : JobsTest() {
     @Test
     fun theReportSheetRefusesASubmitWithoutAnOption() = StartChain.withBackend {
         val (video, sheet) = openReportSheet()
-        sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.submit_button).performClick()
-        idle()
+        tapOn(sheet.requireView(), "Submit")
         assertEquals("At least one is required", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") == null && sheet.isAdded)
     }
 
-    /** Opens a lesson's first class video and taps its report row. */
+    /** Opens a lesson's first class video, scrolls its column down to the video's actions and taps Report. */
     private fun openReportSheet(): Pair<CourseVideoActivity, reportvideo.ReportVideoDialogFragment> {
         val (video, fragment) = openClassVideo("Number System Basics - Part 1")
         val report = { fragment.view?.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.reportSectionLl) }
-        waitFor(video) { report()?.hasOnClickListeners() == true && fragment.playViewModel.getCourseModuleDetails() != null }
-        report()!!.performClick()
+        waitFor(video) { report()?.isShown == true && fragment.playViewModel.getCourseModuleDetails() != null }
+        val column = generateSequence(report()!!.parent as View) { it.parent as? View }.first { it is android.widget.ScrollView }
+        column.scrollBy(0, IntArray(2).also { report()!!.getLocationInWindow(it) }[1] - IntArray(2).also { column.getLocationInWindow(it) }[1])
+        idle()
+        tapOn(report()!!, "Report")
         waitFor(video) { (fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as? reportvideo.ReportVideoDialogFragment)?.view != null }
         return video to fragment.parentFragmentManager.findFragmentByTag("ReportVideoDialogFragment") as reportvideo.ReportVideoDialogFragment
     }
