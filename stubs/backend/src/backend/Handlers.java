@@ -1927,11 +1927,16 @@ final class Handlers {
 
     // ---- classes (courses) ----
 
-    /** The class categories, each with how many classes it holds. */
+    /**
+     * The class categories, each with how many classes it holds: the exam categories
+     * ("categories", which test series share) and those only courses have ("classCategories").
+     */
     private Reply classCategories(Request r) {
         JsonArray out = new JsonArray();
         List<JsonObject> classes = store.all("classes");
-        for (JsonObject c : store.all("categories")) {
+        List<JsonObject> categories = store.all("categories");
+        categories.addAll(store.all("classCategories"));
+        for (JsonObject c : categories) {
             String id = Store.str(c, "_id");
             int n = 0;
             for (JsonObject k : classes) {

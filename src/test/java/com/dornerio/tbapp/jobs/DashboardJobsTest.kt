@@ -52,7 +52,7 @@ class DashboardJobsTest {
         waitFor { "Syllogism Made Simple" in texts(dashboard) }
     }
 
-    /** J032: the courses tab lists all courses and the server's exam categories; a category's tab lists its own courses, a course row opens the course. */
+    /** J032: the courses tab lists all courses and the server's exam categories; a category's tab lists its own courses, a course row opens the course; All courses lists them again after a far tab or a trip to Home. */
     @Test
     fun theCoursesTabShowsTheServersExamCategories() = StartChain.withBackend {
         val dashboard = openDashboard()
@@ -70,6 +70,14 @@ class DashboardJobsTest {
         val course = shadowOf(dashboard).nextStartedActivity
         assertEquals(CourseActivity::class.java.name, course.component!!.className)
         assertEquals("cl0000000000000000000003", course.getStringExtra("id"))
+        // The pager drops All courses once the last tab is shown; back on it, the page lists its courses again.
+        tapOn(dashboard.findViewById(R.id.courses_tl), "Defence Exams")
+        tapOn(dashboard.findViewById(R.id.courses_tl), "All courses")
+        waitFor(dashboard) { listed(R.id.all_courses_rv, "SSC CGL Foundation Batch") }
+        // So it does after the student leaves the Course tab for Home and comes back.
+        tapOn(dashboard.findViewById(com.dornerio.tbapp.main.R.id.tab_container), "Home")
+        tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.button_courses))
+        waitFor(dashboard) { listed(R.id.all_courses_rv, "SSC CGL Foundation Batch") }
     }
 
     @Test
