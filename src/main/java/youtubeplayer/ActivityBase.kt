@@ -34,16 +34,22 @@ open class ActivityBase : AppCompatActivity(), YouTubePlayer.OnInitializedListen
     private var player: YouTubePlayer? = null
     private var pendingVideoId: String? = null
     private var startAttributes: VideoStartAttributes? = null
+    private var playerFragment: YouTubePlayerSupportFragment? = null
 
     fun initializePlayer(fragment: YouTubePlayerSupportFragment, attributes: VideoStartAttributes?) {
         startAttributes = attributes
+        playerFragment = fragment
         fragment.initialize(YOUTUBE_DEVELOPER_KEY, this)
     }
 
     /** The player, or null before it is initialized or after it failed. */
     fun currentPlayer(): YouTubePlayer? = player
 
-    /** Plays a video given by its YouTube link or id; before the player is ready it waits for it. */
+    /**
+     * Plays a video given by its YouTube link or id; before the player is ready it waits for it.
+     * A player the screen released (as VideoActivity does for a next video picked from its list)
+     * refuses it: the fragment is initialized again, and its new player plays the video.
+     */
     fun playVideo(youtubeUrl: String) {
         val videoId = videoIdOf(youtubeUrl)
         val ready = player
@@ -51,7 +57,14 @@ open class ActivityBase : AppCompatActivity(), YouTubePlayer.OnInitializedListen
             pendingVideoId = videoId
             return
         }
-        ready.loadVideo(videoId)
+        try {
+            ready.loadVideo(videoId)
+        } catch (released: IllegalStateException) {
+            player = null
+            pendingVideoId = videoId
+            playerFragment?.initialize(YOUTUBE_DEVELOPER_KEY, this)
+            return
+        }
         startAttributes?.let { Analytics.trackEvent(VideoStartEvent(it), this) }
     }
 

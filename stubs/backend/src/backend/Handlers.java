@@ -3256,14 +3256,27 @@ final class Handlers {
     /**
      * The free videos (api/v2/videos, "freeVideos") by category: data.videos maps the asked
      * categoryId (each category when none is asked) to its videos, newest first, also listed as
-     * latestVideos.
+     * latestVideos. With an examId, the exam's videos (those api/v2/exams/{examId}/videos lists)
+     * are among them too, each in the category of its first tag.
      */
     private Reply freeVideos(Request r) {
         String category = r.param("categoryId", "");
+        String examId = r.param("examId", "");
         List<JsonObject> kept = new java.util.ArrayList<>();
         for (JsonObject v : store.all("freeVideos")) {
             if (category.isEmpty() || category.equals(Store.str(v, "categoryId"))) {
                 kept.add(v);
+            }
+        }
+        for (JsonObject v : examId.isEmpty() ? List.<JsonObject>of() : store.all("videos")) {
+            JsonObject lesson = store.byId("lessons", String.valueOf(Store.str(v, "lessonId")));
+            JsonObject course = lesson == null ? null : store.byId("courses", String.valueOf(Store.str(lesson, "courseId")));
+            JsonArray tags = v.has("tags") ? v.getAsJsonArray("tags") : new JsonArray();
+            String tag = tags.size() == 0 ? "" : Store.str(tags.get(0).getAsJsonObject(), "id");
+            if (course != null && examId.equals(Store.str(course, "examId")) && (category.isEmpty() || category.equals(tag))) {
+                JsonObject e = v.deepCopy();
+                e.addProperty("categoryId", tag);
+                kept.add(e);
             }
         }
         kept.sort((a, b) -> String.valueOf(Store.str(b, "startTime")).compareTo(String.valueOf(Store.str(a, "startTime"))));

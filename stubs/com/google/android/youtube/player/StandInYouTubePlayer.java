@@ -17,6 +17,10 @@ final class StandInYouTubePlayer implements YouTubePlayer {
     }
   }
 
+  boolean isReleased() {
+    return released;
+  }
+
   String getVideoId() {
     return videoId;
   }

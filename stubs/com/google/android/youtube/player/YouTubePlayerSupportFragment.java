@@ -1,6 +1,7 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerSupportFragment (Google's API jar was
 // never on Maven), on androidx Fragment. Initializing hands the listener a stand-in player (which
-// plays nothing) on the main thread; the player is released with the fragment's view.
+// plays nothing) on the main thread; the player is released with the fragment's view. Once its
+// player is released, initializing again hands out a new one, as the real fragment does.
 package com.google.android.youtube.player;
 
 import android.os.Handler;
@@ -17,8 +18,8 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
   @Override
   public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-    boolean wasRestored = player != null;
-    if (player == null) {
+    boolean wasRestored = player != null && !player.isReleased();
+    if (!wasRestored) {
       player = new StandInYouTubePlayer();
     }
     StandInYouTubePlayer initialized = player;

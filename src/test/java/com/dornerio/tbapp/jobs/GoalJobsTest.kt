@@ -20,6 +20,7 @@ import bralara.ui.common.openGoalPage
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import com.dornerio.tbapp.android.ui.activities.elratra.ElraTraListActivity
+import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.bralara.ui.alnolia.AlnoLiaActivity
 import com.dornerio.tbapp.payment_module.postgoalscreen.PostGoalEnrollmentActivity
 import com.dornerio.tbapp.start.StartChain
@@ -333,19 +334,30 @@ class GoalJobsTest : JobsTest() {
         }
         waitFor(videos) { shows(videos, "Latest videos") }
         assertTrue(texts(videos).toString(), shows(videos, "Number System Basics - Part 1"))
-        // The latest videos sit side by side; the last one, scrolled to, opens its video.
+        // The latest videos sit side by side; one, scrolled to, opens its video.
         val latest = videos.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.video_section_rv)
         assertTrue(latest.childCount > 1)
-        val last = latest.adapter!!.itemCount - 1
-        latest.scrollToPosition(last)
-        idle()
-        latest.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
+        val first = "Number System Basics - Part 1"
+        (0 until latest.adapter!!.itemCount).first { latest.scrollToPosition(it); idle(); row(latest, first) != null }
+        tapOn(row(latest, first)!!, first)
         val next = shadowOf(videos).nextStartedActivity
-        assertEquals(com.dornerio.tbapp.android.video.VideoActivity::class.java.name, next.component!!.className)
-        // J070: its page names the video and plays it.
-        val video = server("api/v2/videos/" + next.getStringExtra("video_id"))
-        val page = Robolectric.buildActivity(com.dornerio.tbapp.android.video.VideoActivity::class.java, next).setup().get()
-        waitFor(page) { shows(page, video["name"].asString) && page.currentPlayer()?.isPlaying == true }
+        assertEquals(VideoActivity::class.java.name, next.component!!.className)
+        // J070: its page plays it; under the player, its title, then the next videos of its subject (the exam's and a free one).
+        val page = Robolectric.buildActivity(VideoActivity::class.java, next).setup().get()
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.video_rv)
+        val shown = { text: String -> row(list, text)?.isShown == true }
+        waitFor(page) { page.currentPlayer()?.isPlaying == true && shown(first) && shown("Number System Basics - Part 2") }
+        assertTrue(shown("Next videos") && list.top >= page.findViewById<View>(com.dornerio.tbapp.R.id.youtube_player).bottom)
+        list.scrollBy(0, 200)
+        waitFor(page) { shown("Number System: Divisibility Rules") }
+        // A next video, tapped, plays in its place, and the first one is among its next videos.
+        list.scrollBy(0, -200)
+        idle()
+        tapOn(row(list, "Number System Basics - Part 2")!!, "Number System Basics - Part 2")
+        waitFor(page) {
+            list.getChildAt(0)?.let { holds(it, "Number System Basics - Part 2") } == true && shown(first) &&
+                runCatching { page.currentPlayer()?.isPlaying }.getOrNull() == true
+        }
     }
 
     @Test
