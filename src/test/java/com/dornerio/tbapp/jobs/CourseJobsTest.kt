@@ -91,7 +91,8 @@ class CourseJobsTest : JobsTest() {
 
     /**
      * J041: the unenrolled courses screen lists the classes the student is not enrolled in; a
-     * course the student left opens from its row, and its enrol button enrols the student again.
+     * course the student left opens from its row, and its enrol button enrols the student again;
+     * the screen's back arrow closes it.
      */
     @Test
     fun theUnenrolledCoursesAreListed() = StartChain.withBackend {
@@ -111,9 +112,12 @@ class CourseJobsTest : JobsTest() {
         waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
         course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()
         waitFor(course) { !server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean }
+        // The screen's back arrow closes it.
+        tap(unenrolled.findViewById(com.dornerio.tbapp.R.id.back_arrow_iv))
+        assertTrue(unenrolled.isFinishing)
     }
 
-    /** J043: a course category's page lists its own courses and its earlier batches, not another category's. */
+    /** J043: a course category's page lists its own courses and its earlier batches, not another category's; its back arrow closes it. */
     @Test
     fun aCategoryPageShowsItsCoursesAndEarlierBatches() = StartChain.withBackend {
         signIn()
@@ -122,6 +126,9 @@ class CourseJobsTest : JobsTest() {
         }
         waitFor(category) { shows(category, "SSC CGL Foundation Batch") && shows(category, "SSC CGL 2025 Target Batch") }
         assertFalse(shows(category, "IBPS PO Prelims Crash Course"))
+        // Its back arrow closes the page.
+        tap(category.findViewById(com.dornerio.tbapp.R.id.back_arrow_iv))
+        assertTrue(category.isFinishing)
     }
 
     /** J077: a subject's page lists its chapters; a chapter's row opens the chapter. */
