@@ -113,24 +113,21 @@ class TestSeriesJobsTest : JobsTest() {
     fun aQuestionIsReportedFromTheAttempt() = StartChain.withBackend {
         signIn()
         val attempt = TestAttemptJobsTest().startAttempt()
-        TestAttemptJobsTest().page(attempt, 0).findViewById<View>(com.dornerio.tbapp.test.R.id.report_iv).performClick()
-        idle()
+        tap(TestAttemptJobsTest().page(attempt, 0).findViewById<View>(com.dornerio.tbapp.test.R.id.report_iv))
         val activity = attempt.requireActivity()
         val dialog = activity.supportFragmentManager.findFragmentByTag("ReportQuestionDialogFragment") as DialogFragment
         val options = dialog.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.report_fragment_rv)
         waitFor(activity) { (options.adapter?.itemCount ?: 0) > 1 }
-        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        tap(options.findViewHolderForAdapterPosition(0)!!.itemView)
         val text = dialog.requireView().findViewById<EditText>(com.dornerio.tbapp.R.id.edit_box)
         val send = dialog.requireView().findViewById<View>(com.dornerio.tbapp.R.id.send_iv)
         // Too short a description is not sent: the dialog asks for more.
         text.setText("Wrong")
-        send.performClick()
-        idle()
+        tap(send)
         assertEquals(activity.getString(com.dornerio.tbapp.R.string.report_question_request_details), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
         text.setText("The second option should read 5, not 15.")
-        send.performClick()
+        tap(send)
         waitFor(activity) { !dialog.isAdded }
         assertEquals(activity.getString(com.dornerio.tbapp.R.string.report_successful_message), ShadowToast.getTextOfLatestToast())
     }
@@ -169,8 +166,7 @@ class TestSeriesJobsTest : JobsTest() {
         signIn()
         val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
         waitFor(page) { shows(page, "Daily GK Quiz") }
-        tap(rowTitled(page, "Filter"))
-        idle()
+        tapOn(page.window.decorView, "Filter")
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<app.filterdialog.FilterDialogFragment>().first()
         val window = dialog.requireDialog().window!!.decorView
         val shown = { textsOf(window) }
@@ -178,8 +174,8 @@ class TestSeriesJobsTest : JobsTest() {
         val named = { text: String -> ArrayList<View>().also { window.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text.toString() == text } }
         tap(named("Subjects"))
         waitFor(page) { "Quantitative Aptitude" in shown() }
-        named("Quantitative Aptitude").performClick()
-        window.findViewById<View>(com.example.filter_dialog.R.id.apply_tv).performClick()
+        tap(named("Quantitative Aptitude"))
+        tap(window.findViewById(com.example.filter_dialog.R.id.apply_tv))
         waitFor(page) { !dialog.isAdded && shows(page, "Daily Quant Quiz") }
         assertTrue(texts(page).toString(), !shows(page, "Daily GK Quiz"))
     }
@@ -291,7 +287,7 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { shows(page, "SSC CGL Mock Test Series") }
         assertTrue(!shows(page, "SSC CGL Sectional Tests"))
         idle()
-        page.findViewById<View>(com.dornerio.tbapp.R.id.enroll_new_test_series_btn).performClick()
+        tap(page.findViewById(com.dornerio.tbapp.R.id.enroll_new_test_series_btn))
         val next = shadowOf(page).nextStartedActivity
         assertEquals(EnrollNewTestSeriesActivity::class.java.name, next.component!!.className)
         val enroll = org.robolectric.Robolectric.buildActivity(EnrollNewTestSeriesActivity::class.java, next).setup().get()
@@ -304,14 +300,13 @@ class TestSeriesJobsTest : JobsTest() {
         // From the exam categories a new series is enrolled from.
         val enroll = launch(EnrollNewTestSeriesActivity::class.java) { EnrollNewTestSeriesActivity.start(it) }
         waitFor(enroll) { shows(enroll, "SSC Exams") }
-        val row = rowTitled(enroll, "SSC Exams")
-        (row.parent as View).performClick()
+        tapOn(enroll.window.decorView, "SSC Exams")
         val next = shadowOf(enroll).nextStartedActivity
         assertEquals(TestsCategoryActivity::class.java.name, next.component!!.className)
         val category = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, next).setup().get()
         waitFor(category) { shows(category, "SSC CGL Mock Test Series") && shows(category, "SSC CGL Sectional Tests") }
         // J080: another category lists its own series alone.
-        (rowTitled(enroll, "Banking Exams").parent as View).performClick()
+        tapOn(enroll.window.decorView, "Banking Exams")
         val banking = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, shadowOf(enroll).nextStartedActivity).setup().get()
         waitFor(banking) { shows(banking, "IBPS PO Free Practice Series") }
         assertTrue(texts(banking).toString(), !shows(banking, "SSC CGL Mock Test Series"))
@@ -379,7 +374,7 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
         // A paper not attempted offers its start, which the tap opens on the paper's test.
         assertTrue(texts(papers).toString(), shows(papers, "Start test"))
-        tap(rowTitled(papers, "SSC CGL 2023 Tier 1 (Shift 1)"))
+        clickThrough(rowTitled(papers, "SSC CGL 2023 Tier 1 (Shift 1)"))
         val test = shadowOf(papers).nextStartedActivity
         assertEquals(com.dornerio.tbapp.test.TestQuestionsActivity::class.java.name, test?.component?.className)
         assertEquals("pp0000000000000000000003", test.getStringExtra("test_id"))
@@ -496,7 +491,7 @@ class TestSeriesJobsTest : JobsTest() {
         tapOn(graph.itemView, "Correct")
         assertEquals("5", graph.binding.tvMark5.text.toString())
         // At the end, a tapped star of the rating row opens the feedback sheet.
-        com.dornerio.tbapp.jobs.tap(scrollToRow<app.analysis.holder.RatingViewHolder>(list).binding.fourthImage)
+        tap(scrollToRow<app.analysis.holder.RatingViewHolder>(list).binding.fourthImage)
         waitFor(analysis) { app.feedback.CommonFeedbackBottomSheet::class.java.name in StartChain.describe(analysis).fragments }
     }
 
@@ -508,8 +503,8 @@ class TestSeriesJobsTest : JobsTest() {
         else -> emptyList()
     }
 
-    /** A tap on [view]: the nearest view that takes clicks, itself or a parent, gets it. */
-    private fun tap(view: View) {
+    /** A click on [view]: the nearest view that takes clicks, itself or a parent, gets it. */
+    private fun clickThrough(view: View) {
         var v = view
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
