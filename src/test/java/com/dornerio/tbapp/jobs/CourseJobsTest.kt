@@ -447,6 +447,25 @@ class CourseJobsTest : JobsTest() {
         // Next, tapped as a finger would, turns to the second question.
         tapOn(practice.window.decorView, "Next")
         assertEquals(1, practice.findViewById<androidx.viewpager.widget.ViewPager>(com.dornerio.tbapp.R.id.course_practice_questions_vp).currentItem)
+        // The bookmark's tooltip, a window over the page, goes with its Got it.
+        val windows = { org.robolectric.util.ReflectionHelpers.getField<List<View>>(org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews") }
+        val tooltip = windows().first { it.isShown && holds(it, "Got it") }
+        tapOn(tooltip, "Got it")
+        assertFalse(tooltip.isAttachedToWindow)
+        // The menu's drawer (it slides as the screen is drawn) lists the questions; its filter,
+        // Correct chosen and applied, closes it and counts the filter chosen.
+        val screen = practice.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))
+        val slide = { repeat(30) { screen.draw(canvas); idle() } }
+        tap(practice.findViewById(com.dornerio.tbapp.ui.R.id.course_practice_menu_drawer))
+        slide()
+        assertEquals(6, practice.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.questions_recycler_view).adapter!!.itemCount)
+        tapOn(screen, "Apply Filter")
+        tapOn(screen, "Correct")
+        tapOn(screen, "Apply")
+        slide()
+        assertFalse(practice.findViewById<androidx.drawerlayout.widget.DrawerLayout>(com.dornerio.tbapp.R.id.course_practice_dl).isDrawerOpen(androidx.core.view.GravityCompat.END))
+        assertEquals("Apply Filter (1)", practice.findViewById<TextView>(com.dornerio.tbapp.R.id.filter_button_text).text.toString())
     }
 
     /** J038: the search of an enrolled course lists the course's modules that match; a term none matches says so. */
