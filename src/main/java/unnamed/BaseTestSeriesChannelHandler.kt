@@ -28,6 +28,9 @@ suspend fun BaseTestSeriesChannelHandler() {
                     is LatestTestSeries -> TestSeriesSectionsActivity.openFromSeries(context, payload)
                     is com.dornerio.tbapp.models.livePanel.model.TestSeries ->
                         TestSeriesSectionsActivity.openFromLivePanel(context, payload)
+                    // An unenrolled series' card (UnenrolledTestSeriesAdapter).
+                    is com.dornerio.tbapp.models.testSeriesSections.models.TestSeries ->
+                        TestSeriesSectionsActivity.openById(context, payload.details.id)
                 }
             }
             BaseTestSeriesModule.ACTIONS.START_TEST_ANALYSIS_ACTIVITY -> {

@@ -14,6 +14,7 @@ import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizz
 import com.dornerio.tbapp.android.ui.activities.quizzes.QuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.livePanel.LivePanelActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.EnrolledTestsActivity
+import com.dornerio.tbapp.android.unEnrollTestSeries.activity.UnEnrolledTestSeriesActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.TestsCategoryActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.WelnoLorActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.fragments.enrollNewTestSeries.EnrollNewTestSeriesActivity
@@ -287,6 +288,15 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { shows(page, "SSC CGL Mock Test Series") }
         assertTrue(!shows(page, "SSC CGL Sectional Tests"))
         idle()
+        // The menu's unenrolled series (More options, then its row): a card opens its series' page.
+        tap(ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single())
+        val menu = org.robolectric.util.ReflectionHelpers.getField<List<View>>(org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews").last()
+        tapOn(menu, "Unenrolled test series")
+        val unenrolled = org.robolectric.Robolectric.buildActivity(UnEnrolledTestSeriesActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitFor(unenrolled) { shows(unenrolled, "IBPS PO Free Practice Series") }
+        tapOn(unenrolled.window.decorView, "IBPS PO Free Practice Series")
+        waitFor(unenrolled) { shadowOf(unenrolled).peekNextStartedActivity() != null }
+        assertEquals(TestSeriesSectionsActivity::class.java.name, shadowOf(unenrolled).nextStartedActivity.component!!.className)
         tap(page.findViewById(com.dornerio.tbapp.R.id.enroll_new_test_series_btn))
         val next = shadowOf(page).nextStartedActivity
         assertEquals(EnrollNewTestSeriesActivity::class.java.name, next.component!!.className)
