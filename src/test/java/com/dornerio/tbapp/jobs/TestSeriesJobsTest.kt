@@ -66,9 +66,6 @@ class TestSeriesJobsTest : JobsTest() {
     }
 
     @Test
-    // The page's header, booking block and tabs do not scroll in its layout: a taller screen than
-    // the 470dp default leaves the pager room for its rows.
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun aSeriesPageShowsItsSectionAndLoadsTheSubsectionsTests() = StartChain.withBackend {
         signIn()
         // As a row of the tests tab opens it.
@@ -90,7 +87,7 @@ class TestSeriesJobsTest : JobsTest() {
         }
         list.scrollToPosition(titles.indexOf("SSC CGL Mini Mock"))
         waitFor(page) { shows(page, "SSC CGL Mini Mock") }
-        list.findContainingItemView(rowTitled(page, "SSC CGL Mini Mock"))!!.performClick()
+        tapOn(list, "SSC CGL Mini Mock")
         waitFor(page) { shadowOf(page).peekNextStartedActivity() != null }
         val next = shadowOf(page).nextStartedActivity
         assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
@@ -399,7 +396,6 @@ class TestSeriesJobsTest : JobsTest() {
 
     /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun aPaidSeriesBuyPassOpensThePasses() = StartChain.withBackend {
         signIn()
         post("api/v2/tests/$mock/submit", """{"responses":{}}""")
@@ -407,8 +403,11 @@ class TestSeriesJobsTest : JobsTest() {
             TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001")
         }
         waitFor(page) { shows(page, "Buy pass") }
-        page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn).performClick()
+        // Down the page's scrolling header.
+        val buy = page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn)
+        buy.requestRectangleOnScreen(android.graphics.Rect(0, 0, buy.width, buy.height), true)
         idle()
+        tap(buy)
         assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
     }
 
