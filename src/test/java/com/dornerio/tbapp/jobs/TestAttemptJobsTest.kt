@@ -178,6 +178,10 @@ class TestAttemptJobsTest {
         (legacyPage(screen)!!.getJavascriptInterface("Android") as QuestionHost).onAnswered(0, "3", null)
         screen.findViewById<View>(R.id.save_next_tv).performClick()
         waitFor(screen) { answers()["6a0000000000000000000007"] == "3" }
+        // Submit asks first; its Submit test, a finger's tap in the dialog, scores the answer: 2 marks.
+        tapOn(screen.window.decorView, screen.getString(com.dornerio.tbapp.resource_module.R.string.submit))
+        tapOn(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Submit test")
+        waitFor(screen) { runCatching { server("api/v2/tests/$testId/mini-analysis") }.getOrNull()?.getAsJsonObject("miniAnalysis")?.get("marks")?.asDouble == 2.0 }
     }
 
     /** J088: with the legacy flow on, a test started from the dashboard shows its instructions, and agreeing in English shows its first question. */
