@@ -94,7 +94,7 @@ class TestAttemptJobsTest {
     fun withoutAChosenLanguageAgreeingKeepsTheInstructions() {
         val activity = openTest()
         idle()
-        activity.findViewById<View>(R.id.agree_and_continue_mb).performClick()
+        tap(activity.findViewById(R.id.agree_and_continue_mb))
         idle()
         // The instructions are not accepted, so the attempt is not asked for.
         assertTrue(ViewModelProvider(activity)[TestAttemptSharedViewModel::class.java].pypLoadedLiveData.value != true)
@@ -113,7 +113,7 @@ class TestAttemptJobsTest {
         val attempt = startAttempt()
         choose(attempt, 0, 2)
         waitFor { answers()["6a0000000000000000000007"] == "3" }
-        attempt.binding.clear.performClick()
+        tap(attempt.binding.clear)
         waitFor { answers()["6a0000000000000000000007"] == "" }
         assertTrue(options(page(attempt, 0)).none { it.isChecked })
     }
@@ -146,10 +146,10 @@ class TestAttemptJobsTest {
         next(attempt)
         next(attempt)
         assertEquals("Save & Submit", attempt.binding.saveNextMb.text.toString())
-        attempt.binding.saveNextMb.performClick()
+        tap(attempt.binding.saveNextMb)
         idle()
         (attempt.childFragmentManager.findFragmentByTag("PauseTestFragment") as DialogFragment)
-            .requireView().findViewById<View>(R.id.confirm_mb).performClick()
+            .requireView().findViewById<View>(R.id.confirm_mb).let { tap(it) }
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val result = shadowOf(activity).nextStartedActivity
         assertEquals(TestAnalysis2Activity::class.java.name, result.component!!.className)
@@ -176,7 +176,7 @@ class TestAttemptJobsTest {
         waitFor(screen) { legacyPage(screen)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
         // A tap on the third option runs the page's script, which reports it through the "Android" bridge.
         (legacyPage(screen)!!.getJavascriptInterface("Android") as QuestionHost).onAnswered(0, "3", null)
-        screen.findViewById<View>(R.id.save_next_tv).performClick()
+        tap(screen.findViewById(R.id.save_next_tv))
         waitFor(screen) { answers()["6a0000000000000000000007"] == "3" }
         // Submit asks first; its Submit test, a finger's tap in the dialog, scores the answer: 2 marks.
         tapOn(screen.window.decorView, screen.getString(com.dornerio.tbapp.resource_module.R.string.submit))
@@ -244,14 +244,14 @@ class TestAttemptJobsTest {
     /** Picks English on the instructions [activity] shows and agrees. */
     internal fun agree(activity: FragmentActivity) {
         idle()
-        activity.findViewById<View>(R.id.select_language_cv).performClick()
+        tap(activity.findViewById(R.id.select_language_cv))
         idle()
         val instructions = activity.supportFragmentManager.fragments.filterIsInstance<TestInstructionsFragment>().first()
         val sheet = instructions.childFragmentManager.findFragmentByTag("ChooseLanguageBottomSheetFragment") as DialogFragment
         sheet.requireView().findViewById<RecyclerView>(R.id.choose_lang_container_rv)
-            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            .findViewHolderForAdapterPosition(0)!!.itemView.let { tap(it) }
         idle()
-        activity.findViewById<View>(R.id.agree_and_continue_mb).performClick()
+        tap(activity.findViewById(R.id.agree_and_continue_mb))
     }
 
     private fun attemptOf(activity: FragmentActivity) =
@@ -268,13 +268,17 @@ class TestAttemptJobsTest {
     }
 
     private fun choose(attempt: QuizAttemptFragment, position: Int, option: Int) {
-        options(page(attempt, position))[option].performClick()
+        // The page scrolls: the option is brought into view, then tapped.
+        val button = options(page(attempt, position))[option]
+        button.requestRectangleOnScreen(android.graphics.Rect(0, 0, button.width, button.height), true)
+        idle()
+        tap(button)
         idle()
     }
 
     private fun next(attempt: QuizAttemptFragment) {
         idle()
-        attempt.binding.saveNextMb.performClick()
+        tap(attempt.binding.saveNextMb)
         idle()
     }
 
