@@ -252,7 +252,7 @@ class TestSeriesJobsTest : JobsTest() {
         }
         waitFor(page) { shows(page, "SSC CGL Mini Mock") && shows(page, "SSC CGL All India Live Mock") }
         // Each test is a row of its own, which opens that test.
-        rowTitled(page, "SSC CGL Mini Mock").let { (it.parent as View).performClick() }
+        tapOn(page.window.decorView, "SSC CGL Mini Mock")
         val next = shadowOf(page).nextStartedActivity
         assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
         assertEquals(mock, next.getStringExtra("test_id"))
@@ -268,10 +268,10 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(survey) { shows(survey, "How many hours a day do you study?") }
         val submit = survey.findViewById<View>(com.dornerio.tbapp.R.id.survey_submit_btn)
         // Not every question answered: Submit stays off.
-        rowTitled(survey, "SSC CGL").performClick()
+        tapOn(survey.window.decorView, "SSC CGL")
         assertTrue(!submit.isEnabled)
-        rowTitled(survey, "More than 2 hours").performClick()
-        submit.performClick()
+        tapOn(survey.window.decorView, "More than 2 hours")
+        tap(submit)
         waitFor(survey) { survey.isFinishing }
         // The server keeps one survey answer for the one Submit.
         assertEquals(1, BackendServer.records("survey").size)
@@ -381,7 +381,7 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
         // A paper not attempted offers its start, which the tap opens on the paper's test.
         assertTrue(texts(papers).toString(), shows(papers, "Start test"))
-        clickThrough(rowTitled(papers, "SSC CGL 2023 Tier 1 (Shift 1)"))
+        tapOn(papers.window.decorView, "SSC CGL 2023 Tier 1 (Shift 1)")
         val test = shadowOf(papers).nextStartedActivity
         assertEquals(com.dornerio.tbapp.test.TestQuestionsActivity::class.java.name, test?.component?.className)
         assertEquals("pp0000000000000000000003", test.getStringExtra("test_id"))
@@ -510,13 +510,6 @@ class TestSeriesJobsTest : JobsTest() {
         view is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it), hidden) }
         view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
         else -> emptyList()
-    }
-
-    /** A click on [view]: the nearest view that takes clicks, itself or a parent, gets it. */
-    private fun clickThrough(view: View) {
-        var v = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
     }
 
     private fun rowTitled(activity: android.app.Activity, title: String): View {
