@@ -14,6 +14,7 @@ import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizz
 import com.dornerio.tbapp.android.ui.activities.quizzes.QuizzesActivity
 import com.dornerio.tbapp.android.ui.activities.livePanel.LivePanelActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.EnrolledTestsActivity
+import com.dornerio.tbapp.android.unEnrollTestSeries.activity.UnEnrolledTestSeriesActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.TestsCategoryActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.WelnoLorActivity
 import com.dornerio.tbapp.android.ui.activities.testSeries.fragments.enrollNewTestSeries.EnrollNewTestSeriesActivity
@@ -65,9 +66,6 @@ class TestSeriesJobsTest : JobsTest() {
     }
 
     @Test
-    // The page's header, booking block and tabs do not scroll in its layout: a taller screen than
-    // the 470dp default leaves the pager room for its rows.
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun aSeriesPageShowsItsSectionAndLoadsTheSubsectionsTests() = StartChain.withBackend {
         signIn()
         // As a row of the tests tab opens it.
@@ -89,7 +87,7 @@ class TestSeriesJobsTest : JobsTest() {
         }
         list.scrollToPosition(titles.indexOf("SSC CGL Mini Mock"))
         waitFor(page) { shows(page, "SSC CGL Mini Mock") }
-        list.findContainingItemView(rowTitled(page, "SSC CGL Mini Mock"))!!.performClick()
+        tapOn(list, "SSC CGL Mini Mock")
         waitFor(page) { shadowOf(page).peekNextStartedActivity() != null }
         val next = shadowOf(page).nextStartedActivity
         assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
@@ -113,24 +111,21 @@ class TestSeriesJobsTest : JobsTest() {
     fun aQuestionIsReportedFromTheAttempt() = StartChain.withBackend {
         signIn()
         val attempt = TestAttemptJobsTest().startAttempt()
-        TestAttemptJobsTest().page(attempt, 0).findViewById<View>(com.dornerio.tbapp.test.R.id.report_iv).performClick()
-        idle()
+        tap(TestAttemptJobsTest().page(attempt, 0).findViewById<View>(com.dornerio.tbapp.test.R.id.report_iv))
         val activity = attempt.requireActivity()
         val dialog = activity.supportFragmentManager.findFragmentByTag("ReportQuestionDialogFragment") as DialogFragment
         val options = dialog.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.report_fragment_rv)
         waitFor(activity) { (options.adapter?.itemCount ?: 0) > 1 }
-        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        tap(options.findViewHolderForAdapterPosition(0)!!.itemView)
         val text = dialog.requireView().findViewById<EditText>(com.dornerio.tbapp.R.id.edit_box)
         val send = dialog.requireView().findViewById<View>(com.dornerio.tbapp.R.id.send_iv)
         // Too short a description is not sent: the dialog asks for more.
         text.setText("Wrong")
-        send.performClick()
-        idle()
+        tap(send)
         assertEquals(activity.getString(com.dornerio.tbapp.R.string.report_question_request_details), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
         text.setText("The second option should read 5, not 15.")
-        send.performClick()
+        tap(send)
         waitFor(activity) { !dialog.isAdded }
         assertEquals(activity.getString(com.dornerio.tbapp.R.string.report_successful_message), ShadowToast.getTextOfLatestToast())
     }
@@ -169,8 +164,7 @@ class TestSeriesJobsTest : JobsTest() {
         signIn()
         val page = launch(QuizzesActivity::class.java) { QuizzesActivity.start(it) }
         waitFor(page) { shows(page, "Daily GK Quiz") }
-        tap(rowTitled(page, "Filter"))
-        idle()
+        tapOn(page.window.decorView, "Filter")
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<app.filterdialog.FilterDialogFragment>().first()
         val window = dialog.requireDialog().window!!.decorView
         val shown = { textsOf(window) }
@@ -178,8 +172,8 @@ class TestSeriesJobsTest : JobsTest() {
         val named = { text: String -> ArrayList<View>().also { window.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text.toString() == text } }
         tap(named("Subjects"))
         waitFor(page) { "Quantitative Aptitude" in shown() }
-        named("Quantitative Aptitude").performClick()
-        window.findViewById<View>(com.example.filter_dialog.R.id.apply_tv).performClick()
+        tap(named("Quantitative Aptitude"))
+        tap(window.findViewById(com.example.filter_dialog.R.id.apply_tv))
         waitFor(page) { !dialog.isAdded && shows(page, "Daily Quant Quiz") }
         assertTrue(texts(page).toString(), !shows(page, "Daily GK Quiz"))
     }
@@ -258,7 +252,7 @@ class TestSeriesJobsTest : JobsTest() {
         }
         waitFor(page) { shows(page, "SSC CGL Mini Mock") && shows(page, "SSC CGL All India Live Mock") }
         // Each test is a row of its own, which opens that test.
-        rowTitled(page, "SSC CGL Mini Mock").let { (it.parent as View).performClick() }
+        tapOn(page.window.decorView, "SSC CGL Mini Mock")
         val next = shadowOf(page).nextStartedActivity
         assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
         assertEquals(mock, next.getStringExtra("test_id"))
@@ -274,10 +268,10 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(survey) { shows(survey, "How many hours a day do you study?") }
         val submit = survey.findViewById<View>(com.dornerio.tbapp.R.id.survey_submit_btn)
         // Not every question answered: Submit stays off.
-        rowTitled(survey, "SSC CGL").performClick()
+        tapOn(survey.window.decorView, "SSC CGL")
         assertTrue(!submit.isEnabled)
-        rowTitled(survey, "More than 2 hours").performClick()
-        submit.performClick()
+        tapOn(survey.window.decorView, "More than 2 hours")
+        tap(submit)
         waitFor(survey) { survey.isFinishing }
         // The server keeps one survey answer for the one Submit.
         assertEquals(1, BackendServer.records("survey").size)
@@ -291,7 +285,16 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { shows(page, "SSC CGL Mock Test Series") }
         assertTrue(!shows(page, "SSC CGL Sectional Tests"))
         idle()
-        page.findViewById<View>(com.dornerio.tbapp.R.id.enroll_new_test_series_btn).performClick()
+        // The menu's unenrolled series (More options, then its row): a card opens its series' page.
+        tap(ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single())
+        val menu = org.robolectric.util.ReflectionHelpers.getField<List<View>>(org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews").last()
+        tapOn(menu, "Unenrolled test series")
+        val unenrolled = org.robolectric.Robolectric.buildActivity(UnEnrolledTestSeriesActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitFor(unenrolled) { shows(unenrolled, "IBPS PO Free Practice Series") }
+        tapOn(unenrolled.window.decorView, "IBPS PO Free Practice Series")
+        waitFor(unenrolled) { shadowOf(unenrolled).peekNextStartedActivity() != null }
+        assertEquals(TestSeriesSectionsActivity::class.java.name, shadowOf(unenrolled).nextStartedActivity.component!!.className)
+        tap(page.findViewById(com.dornerio.tbapp.R.id.enroll_new_test_series_btn))
         val next = shadowOf(page).nextStartedActivity
         assertEquals(EnrollNewTestSeriesActivity::class.java.name, next.component!!.className)
         val enroll = org.robolectric.Robolectric.buildActivity(EnrollNewTestSeriesActivity::class.java, next).setup().get()
@@ -304,14 +307,13 @@ class TestSeriesJobsTest : JobsTest() {
         // From the exam categories a new series is enrolled from.
         val enroll = launch(EnrollNewTestSeriesActivity::class.java) { EnrollNewTestSeriesActivity.start(it) }
         waitFor(enroll) { shows(enroll, "SSC Exams") }
-        val row = rowTitled(enroll, "SSC Exams")
-        (row.parent as View).performClick()
+        tapOn(enroll.window.decorView, "SSC Exams")
         val next = shadowOf(enroll).nextStartedActivity
         assertEquals(TestsCategoryActivity::class.java.name, next.component!!.className)
         val category = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, next).setup().get()
         waitFor(category) { shows(category, "SSC CGL Mock Test Series") && shows(category, "SSC CGL Sectional Tests") }
         // J080: another category lists its own series alone.
-        (rowTitled(enroll, "Banking Exams").parent as View).performClick()
+        tapOn(enroll.window.decorView, "Banking Exams")
         val banking = org.robolectric.Robolectric.buildActivity(TestsCategoryActivity::class.java, shadowOf(enroll).nextStartedActivity).setup().get()
         waitFor(banking) { shows(banking, "IBPS PO Free Practice Series") }
         assertTrue(texts(banking).toString(), !shows(banking, "SSC CGL Mock Test Series"))
@@ -379,7 +381,7 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(papers) { list.scrollToPosition(list.adapter!!.itemCount - 1); shows(papers, "SSC CGL 2023 Tier 1 (Shift 1)") }
         // A paper not attempted offers its start, which the tap opens on the paper's test.
         assertTrue(texts(papers).toString(), shows(papers, "Start test"))
-        tap(rowTitled(papers, "SSC CGL 2023 Tier 1 (Shift 1)"))
+        tapOn(papers.window.decorView, "SSC CGL 2023 Tier 1 (Shift 1)")
         val test = shadowOf(papers).nextStartedActivity
         assertEquals(com.dornerio.tbapp.test.TestQuestionsActivity::class.java.name, test?.component?.className)
         assertEquals("pp0000000000000000000003", test.getStringExtra("test_id"))
@@ -394,7 +396,6 @@ class TestSeriesJobsTest : JobsTest() {
 
     /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun aPaidSeriesBuyPassOpensThePasses() = StartChain.withBackend {
         signIn()
         post("api/v2/tests/$mock/submit", """{"responses":{}}""")
@@ -402,8 +403,11 @@ class TestSeriesJobsTest : JobsTest() {
             TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001")
         }
         waitFor(page) { shows(page, "Buy pass") }
-        page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn).performClick()
+        // Down the page's scrolling header.
+        val buy = page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn)
+        buy.requestRectangleOnScreen(android.graphics.Rect(0, 0, buy.width, buy.height), true)
         idle()
+        tap(buy)
         assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
     }
 
@@ -496,7 +500,7 @@ class TestSeriesJobsTest : JobsTest() {
         tapOn(graph.itemView, "Correct")
         assertEquals("5", graph.binding.tvMark5.text.toString())
         // At the end, a tapped star of the rating row opens the feedback sheet.
-        com.dornerio.tbapp.jobs.tap(scrollToRow<app.analysis.holder.RatingViewHolder>(list).binding.fourthImage)
+        tap(scrollToRow<app.analysis.holder.RatingViewHolder>(list).binding.fourthImage)
         waitFor(analysis) { app.feedback.CommonFeedbackBottomSheet::class.java.name in StartChain.describe(analysis).fragments }
     }
 
@@ -506,13 +510,6 @@ class TestSeriesJobsTest : JobsTest() {
         view is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it), hidden) }
         view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
         else -> emptyList()
-    }
-
-    /** A tap on [view]: the nearest view that takes clicks, itself or a parent, gets it. */
-    private fun tap(view: View) {
-        var v = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
     }
 
     private fun rowTitled(activity: android.app.Activity, title: String): View {
