@@ -461,7 +461,7 @@ class CourseJobsTest : JobsTest() {
         tapOn(tooltip, "Got it")
         assertFalse(tooltip.isAttachedToWindow)
         // The menu's drawer (it slides as the screen is drawn) lists the questions; its filter,
-        // Correct chosen and applied, closes it and counts the filter chosen.
+        // Correct chosen and applied, closes it, counts the filter chosen and filters the questions.
         val screen = practice.window.decorView
         val canvas = Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))
         val slide = { repeat(30) { screen.draw(canvas); idle() } }
@@ -474,6 +474,8 @@ class CourseJobsTest : JobsTest() {
         slide()
         assertFalse(practice.findViewById<androidx.drawerlayout.widget.DrawerLayout>(com.dornerio.tbapp.R.id.course_practice_dl).isDrawerOpen(androidx.core.view.GravityCompat.END))
         assertEquals("Apply Filter (1)", practice.findViewById<TextView>(com.dornerio.tbapp.R.id.filter_button_text).text.toString())
+        // The practice then turns through the one question answered correctly.
+        assertEquals(1, practice.findViewById<androidx.viewpager.widget.ViewPager>(com.dornerio.tbapp.R.id.course_practice_questions_vp).adapter!!.count)
     }
 
     /** J038: the search of an enrolled course lists the course's modules that match; a term none matches says so. */

@@ -195,6 +195,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
                 onReattemptCompleted()
             }
             preferredLanguageLiveData.observe(this@CytaNoActivity) {
+                filterQuestions()
                 closeDrawer()
             }
         }
