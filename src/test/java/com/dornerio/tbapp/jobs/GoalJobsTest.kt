@@ -105,6 +105,18 @@ class GoalJobsTest : JobsTest() {
         assertTrue(texts(dashboard).toString(), shows(dashboard, "₹333/month"))
         // The pick is the student's current goal on the server too.
         assertEquals("g01", server("api/v2/students/me")["currentGoal"].asString)
+        // J050: the goal's title in the toolbar opens the goals to switch to; the back key closes them.
+        tap(dashboard.findViewById(com.dornerio.tbapp.R.id.toolbar_title_tv))
+        val goals = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("GoalsFragment") as app.goals.GoalsFragment
+        waitFor(dashboard) { goals.dialog?.isShowing == true && holds(goals.requireView(), ssc) }
+        goals.dialog!!.onBackPressed()
+        waitFor(dashboard) { !goals.isAdded }
+        // J044: the pitch card's call-back request opens the goal's call-back sheet, which Cancel closes.
+        tapOn(dashboard.window.decorView, "Have any doubts? Request a call back")
+        val callBack = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestCallbackFragment") as app.zaltetia.ui.RequestCallbackDialog
+        waitFor(dashboard) { callBack.dialog?.isShowing == true }
+        tap(callBack.binding.cancelButton)
+        waitFor(dashboard) { !callBack.isAdded }
         // J051: the About row's Read more opens the goal's description in a sheet, which its close icon closes.
         val landing = dashboard.currentFragment!!.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.recycler_view)
         landing.scrollBy(0, row(landing, "About")!!.bottom - landing.height)
