@@ -19,14 +19,13 @@ public class LayoutSyriLinMasterclassDialogBinding extends app.superbinding.Layo
     VIEWS_WITH_IDS.put(R.id.included_in, 4);
     VIEWS_WITH_IDS.put(R.id.join_button, 5);
     VIEWS_WITH_IDS.put(R.id.ms_logo_iv, 6);
-    VIEWS_WITH_IDS.put(R.id.scrim, 7);
   }
 
 
   private long dirtyFlags = -1;
 
   public LayoutSyriLinMasterclassDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
   }
 
   private LayoutSyriLinMasterclassDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,9 +36,9 @@ public class LayoutSyriLinMasterclassDialogBinding extends app.superbinding.Layo
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.ImageView) bindings[6]
-        , (View) bindings[7]
+        , (View) bindings[0]
         );
-    root.setTag(null);
+    this.scrim.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -127,6 +127,14 @@ class GoalJobsTest : JobsTest() {
         assertEquals("About $ssc ZalteTia", about.binding.aboutGoalTitle.text.toString())
         tap(about.binding.closeButton)
         waitFor(dashboard) { !about.isAdded }
+        // J051: a live series card opens the series' details, which the close icon closes.
+        val series = scrollToRow<app.syrilin.ui.MasterclassSectionViewHolder>(landing).binding.rvMasterClasses
+        tap(series.getChildAt(0))
+        val details = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("syriLinMasterClassSeriesDetails") as app.zaltetia.ui.MasterclassDialog
+        waitFor(dashboard) { details.dialog?.isShowing == true }
+        assertEquals("Included in $ssc ZalteTia", details.binding.includedIn.text.toString())
+        tap(details.binding.closeButton)
+        waitFor(dashboard) { !details.isAdded }
     }
 
     /** J064: in a class that is live, an empty message is not sent; typed ones go to the class's chat room and are listed. */
