@@ -105,6 +105,18 @@ class GoalJobsTest : JobsTest() {
         assertTrue(texts(dashboard).toString(), shows(dashboard, "₹333/month"))
         // The pick is the student's current goal on the server too.
         assertEquals("g01", server("api/v2/students/me")["currentGoal"].asString)
+        // J050: the goal's title in the toolbar opens the goals to switch to; the back key closes them.
+        tap(dashboard.findViewById(com.dornerio.tbapp.R.id.toolbar_title_tv))
+        val goals = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("GoalsFragment") as app.goals.GoalsFragment
+        waitFor(dashboard) { goals.dialog?.isShowing == true && holds(goals.requireView(), ssc) }
+        goals.dialog!!.onBackPressed()
+        waitFor(dashboard) { !goals.isAdded }
+        // J044: the pitch card's call-back request opens the goal's call-back sheet, which Cancel closes.
+        tapOn(dashboard.window.decorView, "Have any doubts? Request a call back")
+        val callBack = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestCallbackFragment") as app.zaltetia.ui.RequestCallbackDialog
+        waitFor(dashboard) { callBack.dialog?.isShowing == true }
+        tap(callBack.binding.cancelButton)
+        waitFor(dashboard) { !callBack.isAdded }
         // J051: the About row's Read more opens the goal's description in a sheet, which its close icon closes.
         val landing = dashboard.currentFragment!!.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.recycler_view)
         landing.scrollBy(0, row(landing, "About")!!.bottom - landing.height)
@@ -115,6 +127,14 @@ class GoalJobsTest : JobsTest() {
         assertEquals("About $ssc ZalteTia", about.binding.aboutGoalTitle.text.toString())
         tap(about.binding.closeButton)
         waitFor(dashboard) { !about.isAdded }
+        // J051: a live series card opens the series' details, which the close icon closes.
+        val series = scrollToRow<app.syrilin.ui.MasterclassSectionViewHolder>(landing).binding.rvMasterClasses
+        tap(series.getChildAt(0))
+        val details = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("syriLinMasterClassSeriesDetails") as app.zaltetia.ui.MasterclassDialog
+        waitFor(dashboard) { details.dialog?.isShowing == true }
+        assertEquals("Included in $ssc ZalteTia", details.binding.includedIn.text.toString())
+        tap(details.binding.closeButton)
+        waitFor(dashboard) { !details.isAdded }
     }
 
     /** J064: in a class that is live, an empty message is not sent; typed ones go to the class's chat room and are listed. */
