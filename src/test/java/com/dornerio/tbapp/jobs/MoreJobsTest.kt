@@ -202,6 +202,9 @@ class MoreJobsTest : JobsTest() {
         val next = shadowOf(downloads).nextStartedActivity
         assertEquals(PurchasedCourseDownloadActivity::class.java.name, next.component!!.className)
         assertEquals("cl0000000000000000000001", next.getStringExtra(PurchasedCourseDownloadActivity.COURSE_ID))
+        // The downloads screen's back arrow leaves it.
+        tap(downloads.findViewById(com.dornerio.tbapp.R.id.toolbar_navigation_iv))
+        assertTrue(downloads.isFinishing)
         val course = Robolectric.buildActivity(PurchasedCourseDownloadActivity::class.java, next).setup().get()
         waitFor(course) { shows(course, "Number System Basics - Part 3") }
         // The video's Watch button opens the video again.
