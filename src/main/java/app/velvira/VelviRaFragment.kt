@@ -136,6 +136,8 @@ class VelviRaFragment : BaseFragment() {
         binding.toolbarNavigationIv.setOnClickListener { requireActivity().onBackPressed() }
         binding.buyCourseItem.buyCourseTv.setOnClickListener { openEnrollSheet() }
         binding.enrollNowItem.root.visibility = View.GONE
+        // The page takes coupons in its enrol sheet; the bar's coupon link is the PDF viewer's.
+        binding.buyCourseItem.couponEdittext.visibility = View.GONE
         velviRaViewModel.velviRaLiveData.observe(viewLifecycleOwner) { result ->
             if (result is RequestResult.Success) velviRaViewModel.velviRaResponse?.let(::showCourse)
         }

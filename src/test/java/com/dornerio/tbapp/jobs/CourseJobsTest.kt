@@ -415,16 +415,27 @@ class CourseJobsTest : JobsTest() {
         assertTrue(host.supportFragmentManager.findFragmentByTag("AddCourses")!!.isResumed)
     }
 
-    /** J073: the PDF viewer opens the file it is given, under its name. */
+    /** J073: the PDF viewer opens the file it is given, under its name, and offers a course the student has not bought. */
     @Test
     fun thePdfViewerOpensTheFileItIsGiven() = StartChain.withBackend {
         signIn()
-        val viewer = launch(PDFViewerActivity::class.java) {
-            val file = java.io.File(it.cacheDir, "rivers.pdf").apply { writeBytes("%PDF-1.4\n%%EOF\n".toByteArray()) }
-            PDFViewerActivity.start(it, file.path, "rivers.pdf", Uri.fromFile(file), false, "cl0000000000000000000001",
-                "SSC CGL Foundation Batch", false, "", "", false)
+        val open = { fromCoursePage: Boolean ->
+            launch(PDFViewerActivity::class.java) {
+                val file = java.io.File(it.cacheDir, "rivers.pdf").apply { writeBytes("%PDF-1.4\n%%EOF\n".toByteArray()) }
+                PDFViewerActivity.start(it, file.path, "rivers.pdf", Uri.fromFile(file), fromCoursePage, "cl0000000000000000000001",
+                    "SSC CGL Foundation Batch", false, "", "", false)
+            }
         }
+        val viewer = open(false)
         waitFor(viewer) { shows(viewer, "rivers.pdf") }
+        // Opened from a course page, for the course the student has not bought, it offers the course under the
+        // file: its price and Buy course, whose tap starts the payment.
+        val offer = open(true)
+        waitFor(offer) { shows(offer, "\u20B92999") && shows(offer, "Buy course") }
+        idle()
+        val before = server("api/v2/students/me/transactions")["count"].asInt
+        tapOn(offer.window.decorView, "Buy course")
+        waitFor(offer) { server("api/v2/students/me/transactions")["count"].asInt > before }
     }
 
     /** J075: a chapter's practice shows its questions under the practice's and section's names, and the answer the student marks is recorded. */
