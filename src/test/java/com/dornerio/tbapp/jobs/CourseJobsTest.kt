@@ -321,7 +321,7 @@ class CourseJobsTest : JobsTest() {
     /**
      * J036: the study plan's subject-wise page lists the course's sections, month by month, each
      * counting the modules the student completed; the daily plan lists its days and the timetable
-     * its modules.
+     * its modules, a module's details closed by their close icon.
      */
     @Test
     fun theStudyPlanListsTheCoursesSections() = StartChain.withBackend {
@@ -370,6 +370,11 @@ class CourseJobsTest : JobsTest() {
             }
         }
         assertEquals("Current Affairs Notes: 1-7 December", name.text.toString())
+        // The details' close icon closes them.
+        idle()
+        val timetable = week.parent as View
+        tap(timetable.findViewById(com.dornerio.tbapp.R.id.cross_iv))
+        assertFalse(timetable.findViewById<View>(com.dornerio.tbapp.R.id.module_details).isShown)
     }
 
     /** J072: a course's notes open on their title. */
