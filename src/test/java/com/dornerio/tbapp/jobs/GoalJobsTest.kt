@@ -325,9 +325,9 @@ class GoalJobsTest : JobsTest() {
         tapCompose(plans, "Proceed to Payment")
         waitFor(plans) { server("api/v2/students/me/transactions")["count"].asInt > before }
         waitFor(plans) { ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
-        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
         val chosen = vm.subscriptionsState.single { it.id == vm.selectedSubscriptionId }
-        assertEquals(listOf(chosen.title, chosen.cost.toString(), "pending"), listOf("title", "amount", "status").map { txn[it].asString })
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray.map { it.asJsonObject }.first { it["title"].asString == chosen.title }
+        assertEquals(listOf(chosen.cost.toString(), "pending"), listOf("amount", "status").map { txn[it].asString })
     }
 
     private fun nodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {

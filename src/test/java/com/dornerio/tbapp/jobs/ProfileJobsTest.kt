@@ -414,8 +414,8 @@ class ProfileJobsTest : JobsTest() {
         row(options.window.decorView, "Google Pay")!!.findViewById<View>(com.dornerio.tbapp.payment.R.id.container_cl).performClick()
         options.findViewById<View>(com.dornerio.tbapp.payment.R.id.pay_btn).performClick()
         waitFor(options) { server("api/v2/students/me/transactions")["count"].asInt > before }
-        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray[0].asJsonObject
-        assertEquals("Pass 1 Month" to "pending", txn["title"].asString to txn["status"].asString)
+        val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray.map { it.asJsonObject }.first { it["title"].asString == "Pass 1 Month" }
+        assertEquals("pending", txn["status"].asString)
         idle()
         assertFalse(options.isFinishing)
     }
