@@ -3,7 +3,6 @@ package com.dornerio.tbapp.jobs
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.calnorel.AlnoLiaViewModel
@@ -314,10 +313,10 @@ class GoalJobsTest : JobsTest() {
         val sheet = opened().single().requireView()
         val code = sheet.findViewById<EditText>(com.dornerio.tbapp.R.id.coupon_code_et)
         code.setText("GOAL50")
-        sheet.findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        tap(sheet.findViewById(com.dornerio.tbapp.R.id.apply_tv))
         waitFor(plans) { sheet.findViewById<View>(com.dornerio.tbapp.R.id.error_tv).visibility == View.VISIBLE }
         code.setText("GOAL500")
-        sheet.findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        tap(sheet.findViewById(com.dornerio.tbapp.R.id.apply_tv))
         waitFor(plans) { vm.subscriptionsState.map { it.cost } == listOf(3499, 1999) }
         // The chosen plan goes to payment on this screen: the server gets its order at the coupon's
         // price, and the app goes to its checkout, which leaves it unpaid.
@@ -452,8 +451,10 @@ class GoalJobsTest : JobsTest() {
         // A released lesson's videos offer to be watched.
         assertTrue(texts(lesson).toString(), shows(lesson, "Watch now") && !shows(lesson, "Coming soon"))
         val open = {
-            row(lesson.window.decorView, title)!!.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout).performClick()
-            idle()
+            // The row is tapped once the page, back on screen, has laid it out.
+            val item = { row(lesson.window.decorView, title)?.findViewById<View>(com.dornerio.tbapp.base_course.R.id.module_layout) }
+            waitFor(lesson) { item()?.let { it.isShown && it.width > 0 && !it.isLayoutRequested } == true }
+            tap(item()!!)
             val next = shadowOf(lesson).nextStartedActivity
             assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
             assertEquals("vi0000000000000000000001", next.getStringExtra(CourseVideoActivity.MODULE_ID))
@@ -477,13 +478,12 @@ class GoalJobsTest : JobsTest() {
         // Played to its end, the video is recorded in the lesson's summary.
         fragment()!!.playerControls!!.seekTo(fragment()!!.playViewModel.getCourseModuleDetails()!!.entity.duration - 2000)
         waitFor(video) { "vi0000000000000000000001" in server("api/v1/lesson/le0000000000000000000001/summary/me").toString() }
-        video.findViewById<View>(com.dornerio.tbapp.R.id.startNextActivity_btn).performClick()
-        idle()
+        // At its end the countdown dialog offers the lesson's next item; not cancelled, it opens it.
+        waitFor(video) { video.isFinishing }
         val next = shadowOf(video).nextStartedActivity
         assertEquals("vi0000000000000000000003" to "le0000000000000000000001",
             next.getStringExtra(CourseVideoActivity.MODULE_ID) to next.getStringExtra(CourseVideoActivity.LESSON_ID))
         // Back on the lesson, the ended video counts in its progress.
-        video.onBackPressed()
         page.restart().start().resume()
         waitFor(lesson) { shows(lesson, "1/2 Modules completed") }
         // Leaving the lesson with an item left, the student is shown what is left, and leaves it for later.
@@ -504,7 +504,7 @@ class GoalJobsTest : JobsTest() {
         assertEquals(vm.results.value.toString(), 2, list.adapter?.itemCount)
         waitFor(saved) { list.childCount == 2 }
         // The latest note first; a tap opens the video it was taken on.
-        list.getChildAt(0).performClick()
+        tap(list.getChildAt(0))
         waitFor(saved) { shadowOf(saved).peekNextStartedActivity() != null }
         val next = shadowOf(saved).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
@@ -651,20 +651,8 @@ class GoalJobsTest : JobsTest() {
         idle()
         dashboard.setCurrentTab(9)
         waitFor(dashboard) { shows(dashboard, ssc) }
-        click(dashboard, ssc)
+        tapOn(dashboard.window.decorView, ssc)
         return dashboard
-    }
-
-    /** Taps the view that shows [text], or the nearest of its parents that takes taps. */
-    private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? {
-            if (v is TextView && v.text?.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v: View? = find(activity.window.decorView)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
     }
 
     /** J067: the report sheet of the class video offers its options; the chosen one is sent and the report confirmed. */
@@ -724,10 +712,8 @@ class GoalJobsTest : JobsTest() {
         val notes = { fragment.childFragmentManager.fragments.firstOrNull { it is notes.NotesFragment }?.view }
         waitFor(video) { notes()?.findViewById<View>(com.dornerio.tbapp.R.id.add_note_tv)?.isShown == true }
         // The student opens the notes tab (the page after the chat's, marked by its icon).
-        tabs.getTabAt(1)!!.select()
-        idle()
-        notes()!!.findViewById<View>(com.dornerio.tbapp.R.id.add_note_tv).performClick()
-        idle()
+        tap(tabs.getTabAt(1)!!.view)
+        tap(notes()!!.findViewById(com.dornerio.tbapp.R.id.add_note_tv))
         // The new note's row is listed, ready for the student's text.
         val list = notes()!!.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.notes_rv)
         assertTrue(list.isShown && list.adapter?.itemCount == 1 && list.childCount == 1)

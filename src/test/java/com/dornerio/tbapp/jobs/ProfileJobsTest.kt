@@ -17,6 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
 import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog
 import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.android.blog.BlogActivity
@@ -474,6 +475,14 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { shows(dashboard, "Password did not match") }
         change("newpass1")
         waitFor(dashboard) { BackendServer.records("students")[0]["password"].asString == "newpass1" && !form.isShown }
+        // The sound row, scrolled to, flips its switch; the language row opens the language screen.
+        val sound = dashboard.findViewById<android.widget.CompoundButton>(R.id.switch_sound_general_settings)
+        val soundWas = sound.isChecked
+        tap(scrolledTo(dashboard.findViewById(R.id.settings_general_sound)))
+        assertEquals(!soundWas, sound.isChecked)
+        assertEquals("Sound " + if (soundWas) "off" else "on", ShadowToast.getTextOfLatestToast())
+        tap(scrolledTo(dashboard.findViewById(R.id.lang_rl)))
+        assertEquals(ChangeLanguageActivity::class.java.name, started(dashboard, ChangeLanguageActivity::class.java).component!!.className)
     }
 
     /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
