@@ -91,7 +91,7 @@ class HomeJobsTest : JobsTest() {
         idle()
         assertEquals(1, MySharedPreferences.getSessionCount())
         val sheet = dashboard.supportFragmentManager.findFragmentByTag("location_bottom_sheet") as DialogFragment
-        sheet.requireView().findViewById<Button>(com.dornerio.tbapp.R.id.location_sheet_allow_btn).performClick()
+        tap(sheet.requireView().findViewById<Button>(com.dornerio.tbapp.R.id.location_sheet_allow_btn))
         idle()
         assertArrayEquals(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
             shadowOf(dashboard).lastRequestedPermission.requestedPermissions)
@@ -113,7 +113,7 @@ class HomeJobsTest : JobsTest() {
         idle()
         dashboard.setCurrentTab(0)
         idle()
-        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.search_tv).performClick()
+        tap(dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.search_tv))
         idle()
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         idle()
@@ -145,7 +145,7 @@ class HomeJobsTest : JobsTest() {
                 dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)?.scrollBy(0, 300)
             }
         }
-        clickable(textView(dashboard.window.decorView, "SSC CGL")!!).performClick()
+        tap(textView(dashboard.window.decorView, "SSC CGL")!!)
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(ExamScreenActivity::class.java.name, next.component!!.className)
         val exam = Robolectric.buildActivity(ExamScreenActivity::class.java, next).setup().get()
@@ -169,7 +169,7 @@ class HomeJobsTest : JobsTest() {
         waitFor(dashboard) { (dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)?.adapter?.itemCount ?: 0) > 0 }
         val opens = { holder: Class<*>, text: String ->
             val row = selectRow(dashboard, holder, text)
-            clickable(textView(row, text)!!).performClick()
+            tap(textView(row, text)!!)
             idle()
             shadowOf(dashboard).nextStartedActivity.component!!.className
         }
@@ -178,7 +178,7 @@ class HomeJobsTest : JobsTest() {
         selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Syllogism Made Simple")
         // The live lesson's "Join class" opens its live class in the class player.
         val live = selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks")
-        clickable(textView(live, "Join class")!!).performClick()
+        tap(textView(live, "Join class")!!)
         idle()
         val join = shadowOf(dashboard).nextStartedActivity
         assertEquals("vi0000000000000000000006", join.getStringExtra(CourseVideoActivity.MODULE_ID))
@@ -228,7 +228,7 @@ class HomeJobsTest : JobsTest() {
         waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") != null }
         var row = textView(list.window.decorView, "Today's GK quiz is live") as View
         while (row.findViewById<View>(com.dornerio.tbapp.R.id.delete_button) == null) row = row.parent as View
-        row.findViewById<View>(com.dornerio.tbapp.R.id.delete_button).performClick()
+        tap(row.findViewById<View>(com.dornerio.tbapp.R.id.delete_button))
         waitFor(list) { textView(list.window.decorView, "Today's GK quiz is live") == null }
         val id = MySharedPreferences.getUserId()
         assertTrue("ac01" !in URL(BackendServer.baseUrl() + "api/v2/students/$id/notification").readText())
@@ -269,7 +269,7 @@ class HomeJobsTest : JobsTest() {
         signIn()
         val page = launch(VelviRaActivity::class.java) { VelviRaActivity.start(it, "cl0000000000000000000001") }
         waitFor(page) { textView(page.window.decorView, "SSC CGL Foundation Batch") != null }
-        page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv).performClick()
+        tap(page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv))
         idle()
         val sheet = page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment
         val bar = sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
@@ -290,13 +290,13 @@ class HomeJobsTest : JobsTest() {
         assertEquals("Enter coupon code", code.hint.toString())
         // A wrong code is refused on the sheet, which stays; the right one after it lowers the price, and Buy pays that price.
         code.text = "WELCOME1"
-        coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        tap(coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.apply_tv))
         waitFor(page) { coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.error_tv).visibility == View.VISIBLE }
         assertTrue(coupons.isAdded)
         code.text = "WELCOME10"
-        coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.apply_tv).performClick()
+        tap(coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.apply_tv))
         waitFor(page) { bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString() == "\u20B92699" }
-        buy.performClick()
+        tap(buy)
         waitFor(page) { server("api/v2/students/me/transactions")["transactions"].asJsonArray.any { it.asJsonObject["amount"]?.asInt == 2699 } }
     }
 
@@ -332,7 +332,7 @@ class HomeJobsTest : JobsTest() {
         val row = banner!!.itemView as ViewGroup
         val pager = row.getChildAt(row.childCount - 1) as RecyclerView
         waitFor(dashboard) { pager.childCount > 0 }
-        pager.getChildAt(0).performClick()
+        tap(pager.getChildAt(0))
         idle()
         // The banner's link is the pass page: the dashboard switches to its Pass tab.
         waitFor(dashboard) { dashboard.currentFragment is PassesFragment }
@@ -370,7 +370,7 @@ class HomeJobsTest : JobsTest() {
             card != null || false.also { list.scrollBy(0, 300) }
         }
         assertTrue(textView(card!!, "SSC CGL Mock Test Series") != null)
-        card!!.performClick()
+        tap(inView(card!!))
         var next: Intent? = null
         waitFor(dashboard) { (next ?: shadowOf(dashboard).nextStartedActivity.also { next = it }) != null }
         assertEquals(com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity::class.java.name, next!!.component!!.className)
@@ -394,7 +394,7 @@ class HomeJobsTest : JobsTest() {
             }
             card != null || false.also { list?.scrollBy(0, 300) }
         }
-        card!!.performClick()
+        tap(inView(card!!))
         idle()
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity::class.java.name, next.component!!.className)
@@ -477,7 +477,7 @@ class HomeJobsTest : JobsTest() {
         val courses = Robolectric.buildActivity(ExamCoursesActivity::class.java, shadowOf(exam).nextStartedActivity).setup().get()
         waitFor(courses) { texts(courses).containsAll(listOf("Full Length Courses", "SSC CGL Complete Course", "Subject Mastery Courses")) }
         assertTrue("IBPS PO Foundation" !in texts(courses))
-        row(courses.window.decorView, "SSC CGL Complete Course")!!.performClick()
+        tap(row(courses.window.decorView, "SSC CGL Complete Course")!!)
         assertTrue(shadowOf(courses).nextStartedActivity != null)
     }
 
@@ -523,7 +523,7 @@ class HomeJobsTest : JobsTest() {
         assertTrue(shown, rows.values.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
         assertTrue(shown, rows.values.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
         feedRows(dashboard, "Syllogism - Part 1")
-        row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1")!!.performClick()
+        tap(inView(row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1")!!))
         var video: Intent? = null
         waitFor(dashboard) { (video ?: shadowOf(dashboard).nextStartedActivity.also { video = it }) != null }
         assertEquals(CourseVideoActivity::class.java.name, video!!.component!!.className)
@@ -541,7 +541,7 @@ class HomeJobsTest : JobsTest() {
         dashboard.setCurrentTab(0)
         feedRows(dashboard, "How to find LCM quickly for three numbers?")
         val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
-        row(list, "How to find LCM quickly for three numbers?")!!.performClick()
+        tap(row(list, "How to find LCM quickly for three numbers?")!!)
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(com.dornerio.tbapp.doubt.doubt.DoubtActivity::class.java.name, next.component!!.className)
         assertEquals("d00000000000000000000002", next.getParcelableExtra<com.dornerio.tbapp.models.bundles.activities.DoubtBundle>("doubt_bundle")!!.doubtId)
@@ -569,6 +569,14 @@ class HomeJobsTest : JobsTest() {
         return rows
     }
 
+    /** [row] of a list, the list scrolled (as a finger does before its tap) until the row is wholly in it. */
+    private fun inView(row: View): View {
+        val list = row.parent as RecyclerView
+        if (row.bottom > list.height) list.scrollBy(0, row.bottom - list.height) else if (row.top < 0) list.scrollBy(0, row.top)
+        idle()
+        return row
+    }
+
     private fun rowTexts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() && v.isShown }
         is ViewGroup -> (0 until v.childCount).flatMap { rowTexts(v.getChildAt(it)) }
@@ -580,7 +588,4 @@ class HomeJobsTest : JobsTest() {
         v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()
         else -> null
     }
-
-    /** The view a tap on [v] reaches: [v] or the nearest parent that takes clicks. */
-    private fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
 }

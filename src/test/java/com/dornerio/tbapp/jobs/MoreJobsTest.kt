@@ -75,7 +75,7 @@ class MoreJobsTest : JobsTest() {
         val page = Robolectric.buildActivity(LiveQuizzesActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         waitFor(page) { shows(page, "SSC CGL All India Live Mock") }
         // The test runs now and the student has not attempted it: its button starts it.
-        page.findViewById<View>(com.dornerio.tbapp.R.id.start_quiz_btn).performClick()
+        tap(page.findViewById<View>(com.dornerio.tbapp.R.id.start_quiz_btn))
         idle()
         val next = shadowOf(page).nextStartedActivity
         assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
@@ -133,16 +133,16 @@ class MoreJobsTest : JobsTest() {
             tab?.childFragmentManager?.findFragmentByTag("f0")?.view?.findViewById<View>(com.dornerio.tbapp.doubt.R.id.filter_tv)
         }
         waitFor(dashboard) { filter()?.visibility == View.VISIBLE }
-        filter()!!.performClick()
+        tap(filter()!!)
         val next = generateSequence { shadowOf(dashboard).nextStartedActivity }.first { it.component?.className == GlobalDoubtsFilterActivity::class.java.name }
         val filters = Robolectric.buildActivity(GlobalDoubtsFilterActivity::class.java, next).setup().get()
         waitFor(filters) { shows(filters, "Subjects") && shows(filters, "Others") && shows(filters, "General Awareness") && shows(filters, "Economics") }
         // A subject chosen and applied narrows the all-doubts list to the doubts it tags.
         var economics: View = ArrayList<View>().also { filters.window.decorView.findViewsWithText(it, "Economics", View.FIND_VIEWS_WITH_TEXT) }.first()
         while (economics.parent !is RecyclerView) economics = economics.parent as View
-        economics.findViewById<View>(com.dornerio.tbapp.R.id.chak_subject_select).performClick()
+        tap(economics.findViewById<View>(com.dornerio.tbapp.R.id.chak_subject_select))
         idle()
-        filters.findViewById<View>(com.dornerio.tbapp.doubt.R.id.apply_tv).performClick()
+        tap(filters.findViewById<View>(com.dornerio.tbapp.doubt.R.id.apply_tv))
         val all = {
             val tab = (dashboard.currentFragment as? DoubtsFragment)?.takeIf { it.isAdded }
             val page = tab?.childFragmentManager?.findFragmentByTag("f0")?.view

@@ -32,8 +32,8 @@ class SignInJobsTest {
         val activity = Robolectric.buildActivity(SelectLangActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.select_lang_rv)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        activity.findViewById<Button>(R.id.select_lang_continue_btn).performClick()
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        tap(activity.findViewById<Button>(R.id.select_lang_continue_btn))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("hi", BaseUiModule.localeManager.getLanguageCode())
@@ -49,10 +49,10 @@ class SignInJobsTest {
             val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
             // A number short of ten digits is not sent: the screen says so.
             activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("987654321")
-            activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+            tap(activity.findViewById<Button>(R.id.login_continue_btn))
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.login_error_tv).visibility)
             activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("9876543210")
-            activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+            tap(activity.findViewById<Button>(R.id.login_continue_btn))
             waitFor { BackendServer.lastOtp("9876543210") != null }
 
             val step = activity.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
@@ -62,7 +62,7 @@ class SignInJobsTest {
             // within its debounce time of the screen's start.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
-            step.binding.loginBtn.performClick()
+            tap(step.binding.loginBtn)
             // The app's login collector opens onboarding, as this student has no exam targets yet;
             // it is the one screen the sign-in starts (the collectors of earlier tests'
             // applications in this JVM hear the event too, so it may be started more than once here).

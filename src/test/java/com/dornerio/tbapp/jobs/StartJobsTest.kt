@@ -96,7 +96,7 @@ class StartJobsTest {
         val step = login.supportFragmentManager.fragments.single { it is LoginOtpFragment } as LoginOtpFragment
         idle()
         step.binding.otpEt.setText(BackendServer.lastOtp("9876543210"))
-        step.binding.loginBtn.performClick()
+        tap(step.binding.loginBtn)
         waitFor(login) { login.isFinishing && shadowOf(login).peekNextStartedActivity() != null }
         val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component!!.className }
         // The login event alone takes the student on: its collector opens onboarding, as the
@@ -124,13 +124,13 @@ class StartJobsTest {
         val details = activity.supportFragmentManager.fragments.single { it is PersonalDetailsFragment } as PersonalDetailsFragment
         details.binding.nameEt.setText("Ravi Kumar")
         details.binding.emailIt.setText("ravi.kumar@")
-        details.binding.submitBtn.performClick()
+        tap(details.binding.submitBtn)
         idle()
         assertEquals(View.VISIBLE, details.binding.emailErrorTv.visibility)
         assertNotEquals("Ravi Kumar", server("api/v2/students/me")["name"].asString)
 
         details.binding.emailIt.setText("ravi.kumar@example.com")
-        details.binding.submitBtn.performClick()
+        tap(details.binding.submitBtn)
         // The student having no exam targets, onboarding is opened.
         val started = ArrayList<String>()
         waitFor(activity) {
@@ -170,21 +170,21 @@ class StartJobsTest {
 
         // Change number: the code goes to the new number; a wrong code is refused, the right one
         // verifies that number at the server.
-        dialog.findViewById<View>(com.dornerio.tbapp.R.id.subtitle_text).performClick()
+        tap(dialog.findViewById<View>(com.dornerio.tbapp.R.id.subtitle_text))
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.edit_number).setText("9123456789")
-        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        tap(dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text))
         waitFor { BackendServer.lastOtp("9123456789") != null && shown().any { it.startsWith("OTP sent to 9123456789") } }
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText("000444")
-        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        tap(dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text))
         waitFor { "Incorrect OTP" in shown() }
         assertTrue(dialog.isShowing)
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9123456789"))
-        dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text).performClick()
+        tap(dialog.findViewById<View>(com.dornerio.tbapp.R.id.submit_text))
         waitFor { !dialog.isShowing }
         assertEquals("919123456789", server("api/v2/students/me")["mobileVerified"].asString)
 
         // The profile editor's Verify checks another number the same way.
-        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
+        tap(dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image))
         val editor = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         fun nodes(v: View = editor.window.decorView): List<EmittedNode> =
             if (v is AbstractComposeView) v.composition?.nodes.orEmpty() else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } }.orEmpty()
@@ -199,11 +199,11 @@ class StartJobsTest {
         fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
         val otp = field(check.window!!.decorView)!!
         otp.setText("000444")
-        check.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(check.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor(editor) { ShadowToast.getTextOfLatestToast() == "Incorrect OTP" }
         assertTrue(check.isShowing)
         otp.setText(BackendServer.lastOtp("9988776655"))
-        check.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(check.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor(editor) { !check.isShowing }
         assertEquals("919988776655", server("api/v2/students/me")["mobileVerified"].asString)
     }
@@ -362,7 +362,7 @@ class StartJobsTest {
         waitFor(dashboard) { shown().containsAll(listOf("SSC CGL", "SBI PO")) }
 
         fun askToRemove(title: String): RemoveTargetDialog {
-            (textView(exams.requireView(), title)!!.parent as ViewGroup).getChildAt(1).performClick()
+            tap((textView(exams.requireView(), title)!!.parent as ViewGroup).getChildAt(1))
             idle()
             return exams.childFragmentManager.findFragmentByTag(RemoveTargetDialog.TAG) as RemoveTargetDialog
         }
@@ -370,11 +370,11 @@ class StartJobsTest {
         val asked = askToRemove("SBI PO").requireView()
         assertEquals("Cancel", asked.findViewById<TextView>(R.id.negative_button_tv).text.toString())
         assertEquals("Remove", asked.findViewById<TextView>(R.id.positive_button_btn).text.toString())
-        asked.findViewById<View>(R.id.negative_button_tv).performClick()
+        tap(asked.findViewById<View>(R.id.negative_button_tv))
         idle()
         assertTrue(enrolledTargets().contains("SBI PO"))
 
-        askToRemove("SBI PO").requireView().findViewById<View>(R.id.positive_button_btn).performClick()
+        tap(askToRemove("SBI PO").requireView().findViewById<View>(R.id.positive_button_btn))
         waitFor(dashboard) { "SBI PO" !in shown() && "SSC CGL" in shown() }
         assertEquals(listOf("SSC CGL"), enrolledTargets())
     }
@@ -405,7 +405,7 @@ class StartJobsTest {
     private fun continueWith(mobile: String): LoginActivityV2 {
         val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
         activity.findViewById<EditText>(R.id.login_email_or_mobile_et).setText(mobile)
-        activity.findViewById<Button>(R.id.login_continue_btn).performClick()
+        tap(activity.findViewById<Button>(R.id.login_continue_btn))
         waitFor { BackendServer.lastOtp(mobile) != null }
         return activity
     }

@@ -87,6 +87,8 @@ class LoopingBannerViewHolder(
             image.layoutParams = RecyclerView.LayoutParams(parent.width.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
             image.adjustViewBounds = true
+            // Until its image is loaded the banner still has a finger's height to take taps.
+            image.minimumHeight = (48 * parent.resources.displayMetrics.density).toInt()
             return object : RecyclerView.ViewHolder(image) {}
         }
 
