@@ -45,29 +45,30 @@ class CourseExamRepository(private val resources: Resources) : BaseRepository() 
     /** The student's exams that the view-all row stands for. */
     fun viewAllItems(): List<Any> = hiddenEnrolledTargets
 
-    suspend fun fetchCourseExamList(targetId: String, targetName: String, currentPage: Long): MutableList<Any> =
-        withContext(ioDispatcher) {
-            val enrolled = courseApi.getStudentTargets("", targetId).studentTargetsData.targets
-            val page = fetchPage(targetId, currentPage * PAGE_SIZE)
-            items.clear()
-            hiddenEnrolledTargets.clear()
-            enrolledIds.clear()
-            items.add(ImgTitleViewAllModel(heading = targetName))
-            enrolled.forEachIndexed { index, target ->
-                target.isEnrolled = true
-                enrolledIds.add(target._id ?: target.id)
-                if (index < ENROLLED_SHOWN) items.add(target) else hiddenEnrolledTargets.add(target)
-            }
-            if (hiddenEnrolledTargets.isNotEmpty()) {
-                items.add(ViewAllModel(resources.getString(R.string.view_all), VIEW_ALL_ENROLLED))
-            }
-            items.addAll(markEnrolled(page))
-            items
+    suspend fun fetchCourseExamList(targetId: String, targetName: String, currentPage: Long): MutableList<Any> {
+        // Fetched off the main thread; the list the screen shows changes on the caller's.
+        val (enrolled, page) = withContext(ioDispatcher) {
+            courseApi.getStudentTargets("", targetId).studentTargetsData.targets to fetchPage(targetId, currentPage * PAGE_SIZE)
         }
+        items.clear()
+        hiddenEnrolledTargets.clear()
+        enrolledIds.clear()
+        items.add(ImgTitleViewAllModel(heading = targetName))
+        enrolled.forEachIndexed { index, target ->
+            target.isEnrolled = true
+            enrolledIds.add(target._id ?: target.id)
+            if (index < ENROLLED_SHOWN) items.add(target) else hiddenEnrolledTargets.add(target)
+        }
+        if (hiddenEnrolledTargets.isNotEmpty()) {
+            items.add(ViewAllModel(resources.getString(R.string.view_all), VIEW_ALL_ENROLLED))
+        }
+        items.addAll(markEnrolled(page))
+        return items
+    }
 
     /** Appends the group's exams that come after the first [skip] already shown. */
-    suspend fun fetchNextPage(targetId: String, skip: Long) = withContext(ioDispatcher) {
-        items.addAll(markEnrolled(fetchPage(targetId, skip)))
+    suspend fun fetchNextPage(targetId: String, skip: Long) {
+        items.addAll(markEnrolled(withContext(ioDispatcher) { fetchPage(targetId, skip) }))
     }
 
     private suspend fun fetchPage(targetId: String, skip: Long): List<TargetExamCourseContent> =
