@@ -213,6 +213,9 @@ class ProfileJobsTest : JobsTest() {
         tapOn(page.window.decorView, "Save now")
         assertEquals("News saved", ShadowToast.getTextOfLatestToast())
         waitFor(page) { "Saved" in texts(page) }
+        // The card's listen button asks for the speech engine this phone lacks.
+        tap(page.findViewById(R.id.tts_rl))
+        assertTrue(ShadowDialog.getLatestDialog() is app.currentaffairs.TtsInstallDialog)
     }
 
     /** J106: a current-affairs video link opens the hub on its videos, the server's current-affairs videos. */
@@ -248,7 +251,7 @@ class ProfileJobsTest : JobsTest() {
         val buy = dashboard.findViewById<TextView>(R.id.buy_pass_btn)
         waitFor(dashboard) { buy.isShown }
         val before = server("api/v2/students/me/transactions")["count"].asInt
-        buy.performClick()
+        tap(buy)
         waitFor(dashboard) { server("api/v2/students/me/transactions")["count"].asInt > before }
         // Its order has an amount to pay, so the app goes to the checkout (none here), not to a free pass's success.
         waitFor(dashboard) { ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
@@ -256,31 +259,34 @@ class ProfileJobsTest : JobsTest() {
         // the payment's start that the app reports, in either order).
         waitFor(dashboard) { ("Pass 12 Months" to "pending") in newPayments(before) }
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
-        // Another pass's row selects it and names the buy button; Buy then opens the payment options
-        // of that (partner-paid) pass. The button drops a tap within 600 ms of the last: the clock runs first.
+        // Another pass's row, brought into the list's middle, selects it and names the buy button; Buy
+        // then opens the payment options of that (partner-paid) pass. The button drops a tap within
+        // 600 ms of the last: the clock runs first.
         val list = dashboard.findViewById<RecyclerView>(R.id.pass_rv)
-        row(list, "Pass 1 Month")!!.performClick()
+        row(list, "Pass 1 Month")!!.let { list.scrollBy(0, it.top + it.height / 2 - list.height / 2) }
+        idle()
+        tap(row(list, "Pass 1 Month")!!)
         assertEquals("Buy Pass 1 Month", buy.text.toString())
         waitFor(dashboard) {
             (list.adapter as ListAdapter<*, *>).currentList.filterIsInstance<TBPass>().filter { it.isSelected }.map { it.title } == listOf("Pass 1 Month") &&
                 row(list, "Pass 1 Month")?.findViewById<RadioButton>(com.dornerio.tbapp.payment.R.id.radioPassSelect)?.isChecked == true
         }
         idle()
-        buy.performClick()
+        tap(buy)
         idle()
         assertEquals(AllPaymentsActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
         // J113: the coupon area offers the offers sheet, where a code is entered: one meant for none
         // of the tab's passes (a goal's) is refused there, a right one prices the tab's passes.
         val more = dashboard.findViewById<View>(R.id.offer_include).findViewById<TextView>(com.dornerio.tbapp.payment.R.id.more_offer_tv)
         assertEquals("View offers", more.text.toString())
-        more.performClick()
+        tap(more)
         waitFor(dashboard) { dashboard.supportFragmentManager.fragments.any { it is DynamicCouponSheet } }
         val sheet = dashboard.supportFragmentManager.fragments.filterIsInstance<DynamicCouponSheet>().single().requireView()
         sheet.findViewById<EditText>(R.id.coupon_code_et).setText("GOAL500")
-        sheet.findViewById<View>(R.id.apply_tv).performClick()
+        tap(sheet.findViewById<View>(R.id.apply_tv))
         waitFor(dashboard) { sheet.findViewById<View>(R.id.error_tv).visibility == View.VISIBLE }
         sheet.findViewById<EditText>(R.id.coupon_code_et).setText("WELCOME10")
-        sheet.findViewById<View>(R.id.apply_tv).performClick()
+        tap(sheet.findViewById<View>(R.id.apply_tv))
         waitFor(dashboard) { row(list, "Pass 1 Month")?.let { holds(it, "\u20B9179") } == true }
     }
 
@@ -411,8 +417,8 @@ class ProfileJobsTest : JobsTest() {
         assertFalse(options.isFinishing)
         // A UPI app, then Pay: the pass is ordered and its payment checked; the stand-in leaves it unpaid.
         val before = server("api/v2/students/me/transactions")["count"].asInt
-        row(options.window.decorView, "Google Pay")!!.findViewById<View>(com.dornerio.tbapp.payment.R.id.container_cl).performClick()
-        options.findViewById<View>(com.dornerio.tbapp.payment.R.id.pay_btn).performClick()
+        tap(row(options.window.decorView, "Google Pay")!!.findViewById<View>(com.dornerio.tbapp.payment.R.id.container_cl))
+        tap(options.findViewById<View>(com.dornerio.tbapp.payment.R.id.pay_btn))
         waitFor(options) { server("api/v2/students/me/transactions")["count"].asInt > before }
         val txn = server("api/v2/students/me/transactions")["transactions"].asJsonArray.map { it.asJsonObject }.first { it["title"].asString == "Pass 1 Month" }
         assertEquals("pending", txn["status"].asString)

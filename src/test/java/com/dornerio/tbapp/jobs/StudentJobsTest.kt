@@ -82,8 +82,8 @@ class StudentJobsTest {
         val wanted = if (BaseUiModule.localeManager.getLanguageCode() == "hi") "en" else "hi"
         idle()
         val list = activity.findViewById<RecyclerView>(com.dornerio.tbapp.login.R.id.select_lang_rv)
-        list.findViewHolderForAdapterPosition(if (wanted == "en") 0 else 1)!!.itemView.performClick()
-        activity.findViewById<Button>(com.dornerio.tbapp.login.R.id.select_lang_continue_btn).performClick()
+        tap(list.findViewHolderForAdapterPosition(if (wanted == "en") 0 else 1)!!.itemView)
+        tap(activity.findViewById<Button>(com.dornerio.tbapp.login.R.id.select_lang_continue_btn))
         idle()
         assertEquals(wanted, BaseUiModule.localeManager.getLanguageCode())
         assertTrue(activity.isFinishing)
@@ -143,7 +143,7 @@ class StudentJobsTest {
         idle()
         val dialog = (activity.supportFragmentManager.findFragmentByTag("apply_coupon_dialog") as DialogFragment).requireView()
         dialog.findViewById<TextView>(com.dornerio.tbapp.payment.R.id.redeem_coupon_code_et).text = "WELCOME10"
-        dialog.findViewById<View>(com.dornerio.tbapp.payment.R.id.coupon_code_button).performClick()
+        tap(dialog.findViewById<View>(com.dornerio.tbapp.payment.R.id.coupon_code_button))
         waitFor { listener.event != null }
         EventBus.getDefault().unregister(listener)
         assertEquals(listOf("Pass 1 Month"), listener.event!!.passTitleAl)
@@ -154,7 +154,7 @@ class StudentJobsTest {
     fun theProfileEditorLoadsTheProfileOnceAndSavesTheName() {
         val dashboard = openDashboard()
         // The drawer's profile header opens the profile editor.
-        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
+        tap(dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image))
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         waitFor(screen) { nameField(screen)?.values?.get(0) == "Asha Verma" }
         val details = ViewModelProvider(screen)[EditProfileViewModel::class.java].userDetailsResult
