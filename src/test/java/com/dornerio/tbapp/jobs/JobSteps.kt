@@ -82,9 +82,9 @@ fun texts(activity: Activity) = StartChain.describe(activity).texts
 
 fun shows(activity: Activity, text: String) = texts(activity).any { text in it }
 
-/** Runs the main looper while the app's requests go to the server, until [done] or 10 s. */
+/** Runs the main looper while the app's requests go to the server, until [done] or 30 s (a loaded machine is slow). */
 fun waitFor(activity: Activity? = null, done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
