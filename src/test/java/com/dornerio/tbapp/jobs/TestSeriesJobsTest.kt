@@ -58,7 +58,7 @@ class TestSeriesJobsTest : JobsTest() {
         val adapter = list().adapter!!
         val rows = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 2 }
         assertEquals(2, rows.size)
-        list().findViewHolderForAdapterPosition(rows[1])!!.itemView.performClick()
+        tap(list().findViewHolderForAdapterPosition(rows[1])!!.itemView)
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(TestSeriesSectionsActivity::class.java.name, next.component!!.className)
         val series = next.getParcelableExtra<TestSeriesSectionsBundle>(TestSeriesSectionsFragment.bundleKeyName)!!
@@ -92,6 +92,10 @@ class TestSeriesJobsTest : JobsTest() {
         val next = shadowOf(page).nextStartedActivity
         assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
         assertEquals(mock, next.getStringExtra("test_id"))
+        // Its syllabus, down its row, shows the test's description.
+        list.requestLayout().also { idle() }
+        list.scrollBy(0, row(list, "SSC CGL Mini Mock")!!.findViewById<View>(com.dornerio.tbapp.R.id.syllabus_info_tv).top).also { idle() }
+        tapOn(row(list, "SSC CGL Mini Mock")!!, "Syllabus").also { assertTrue(shows(page, "• SSC CGL Mini Mock")) }
     }
 
     @Test
@@ -143,7 +147,7 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(screen) { texts(screen).containsAll(listOf("SSC CGL Mini Mock", "All Sections", "1")) }
         assertTrue(texts(screen).none { "No questions match the selected filters" in it })
         // The drawer's first section: both its questions attempted, one right and one wrong.
-        screen.findViewById<View>(com.dornerio.tbapp.R.id.questions_drawer_button).performClick()
+        tap(screen.findViewById<View>(com.dornerio.tbapp.R.id.questions_drawer_button))
         waitFor(screen) { textsOf(screen.window.decorView, true).any { it.startsWith("Attempted 100% · 1 correct · 1 incorrect · 0 unattempted") } }
     }
 
@@ -191,7 +195,7 @@ class TestSeriesJobsTest : JobsTest() {
         }
         waitFor(page) { card() != null }
         assertTrue(shows(page, "All attempted quizzes"))
-        card()!!.itemView.performClick()
+        tap(card()!!.itemView)
         val next = shadowOf(page).nextStartedActivity
         assertEquals(AttemptedTestActivity::class.java.name, next.component!!.className)
         val attempted = org.robolectric.Robolectric.buildActivity(AttemptedTestActivity::class.java, next).setup().get()
@@ -210,7 +214,7 @@ class TestSeriesJobsTest : JobsTest() {
             ExamQuizzesActivity.start(it, "ex0000000000000000000001", "SSC CGL", false)
         }
         waitFor(page) { texts(page).containsAll(listOf("General Awareness", "Daily GK Quiz", "Quantitative Aptitude", "Daily Quant Quiz")) }
-        rowTitled(page, "Quantitative Aptitude").performClick()
+        tap(rowTitled(page, "Quantitative Aptitude"))
         val next = shadowOf(page).nextStartedActivity
         assertEquals(CategoriesQuizzesActivity::class.java.name, next.component!!.className)
         val subject = org.robolectric.Robolectric.buildActivity(CategoriesQuizzesActivity::class.java, next).setup().get()
@@ -371,6 +375,9 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(papers) { shows(papers, "SSC CGL 2024 Tier 1 (Shift 1)") && shows(papers, "SSC CGL 2024 Tier 1 (Shift 2)") }
         // J096: the paper taken shows its results: the student's marks and rank among those who took it.
         assertTrue(texts(papers).toString(), shows(papers, "View results") && "Marks: 2.0/4 \u00B7 Rank: 2/3" in texts(papers))
+        // The first paper's syllabus shows its description (a second after the screen opens, as a finger comes).
+        idle().also { tapOn(row(papers.window.decorView, "SSC CGL 2024 Tier 1 (Shift 1)")!!, "Syllabus") }
+        assertTrue(shows(papers, "• SSC CGL 2024 Tier 1 (Shift 1)"))
         // To a verified student, "View results" opens its analysis; that scrolls through to its end.
         com.dornerio.tbapp.prefs.MySharedPreferences.setMobileVerified("9876543210")
         tapOn(row(papers.window.decorView, "SSC CGL 2024 Tier 1 (Shift 1)")!!, "View results")
