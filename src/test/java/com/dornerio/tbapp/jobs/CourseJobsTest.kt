@@ -110,7 +110,7 @@ class CourseJobsTest : JobsTest() {
         tapOn(unenrolled.window.decorView, "Current Affairs Weekly (Free)")
         val course = Robolectric.buildActivity(CourseActivity::class.java, shadowOf(unenrolled).nextStartedActivity).setup().get()
         waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
-        course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()
+        tap(course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN))
         waitFor(course) { !server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean }
         // The screen's back arrow closes it.
         tap(unenrolled.findViewById(com.dornerio.tbapp.R.id.back_arrow_iv))
@@ -167,7 +167,7 @@ class CourseJobsTest : JobsTest() {
         signIn()
         val practice = launch(PracticeGlobalActivity::class.java) { PracticeGlobalActivity.start(it) }
         waitFor(practice) { shows(practice, "SSC CGL") && shows(practice, "IBPS PO") }
-        row(practice.window.decorView, "IBPS PO")!!.performClick()
+        tap(row(practice.window.decorView, "IBPS PO")!!)
         val course = Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(practice).nextStartedActivity).setup().get()
         val list = course.findViewById<RecyclerView>(com.dornerio.tbapp.bralara.R.id.galraVelPageRv)
         // The last row showing a title, the list scrolled to its end (the chosen subject's chapters).
@@ -178,13 +178,12 @@ class CourseJobsTest : JobsTest() {
         waitFor(course) { shows(course, "IBPS PO Practice") && shows(course, "Quantitative Aptitude") && lastRow("Indian Polity") != null }
         // The subjects that IBPS PO's classes teach: no Reasoning.
         assertEquals(2, (find(list) { it is RecyclerView && it !== list } as RecyclerView).adapter!!.itemCount)
-        val tap = { text: String -> find(list) { it is TextView && it.text.toString() == text }!!.performClick() }
-        tap("Quantitative Aptitude")
+        tapOn(list, "Quantitative Aptitude")
         waitFor(course) { lastRow("Indian Polity") == null && shows(course, "0/12 Questions") }
         // The chosen subject tapped again loads nothing.
         val vm = ViewModelProvider(course.supportFragmentManager.fragments.single { it is CoursePracticeFragment })[GalraVelPracticeViewModel::class.java]
         val chapters = vm.getChaptersLiveData().value
-        tap("Quantitative Aptitude")
+        tapOn(list, "Quantitative Aptitude")
         idle()
         assertSame(chapters, vm.getChaptersLiveData().value)
         tapOn(lastRow("Number System")!!, "Number System")
@@ -227,7 +226,7 @@ class CourseJobsTest : JobsTest() {
         signIn()
         val course = launch(CourseActivity::class.java) { CourseActivity.start(it, "Current Affairs Weekly (Free)", "cl0000000000000000000003") }
         waitFor(course) { shows(course, "Current Affairs Weekly (Free)") && shows(course, "Study Plan") }
-        course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN).performClick()
+        tap(course.findViewById<View>(com.dornerio.tbapp.R.id.gotoCourseBTN))
         waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
         assertEquals(CourseScreenAnimationActivity::class.java.name, shadowOf(course).nextStartedActivity.component!!.className)
         assertFalse(server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean)
@@ -275,18 +274,18 @@ class CourseJobsTest : JobsTest() {
         idle()
         assertTrue(row(blocks, "December 2026") != null && row(blocks, "November 2026") != null)
         // A section's row opens its module list, with that section's modules.
-        row(blocks, "November 2026")!!.performClick()
+        tap(row(blocks, "November 2026")!!)
         val section = Robolectric.buildActivity(ModuleListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor(section) { shows(section, "Current Affairs Notes: 24-30 November") && shows(section, "Current Affairs Notes: 17-23 November") }
         assertFalse(shows(section, "Current Affairs Notes: 1-7 December"))
         blocks.scrollToPosition(2)
         idle()
         // A module's row opens the module's page (no enrol offer for an enrolled student), whose button opens the note.
-        row(blocks, "Current Affairs Notes: 1-7 December")!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock).performClick()
+        tap(row(blocks, "Current Affairs Notes: 1-7 December")!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock))
         val module = Robolectric.buildActivity(ModuleStateHandlingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor(module) { shows(module, "Current Affairs Notes: 1-7 December") }
         assertFalse(shows(module, "Enroll now"))
-        module.findViewById<View>(com.dornerio.tbapp.R.id.moduleActionButton).performClick()
+        tap(module.findViewById<View>(com.dornerio.tbapp.R.id.moduleActionButton))
         val notes = shadowOf(module).nextStartedActivity
         assertEquals(IxbeVexNotesActivity::class.java.name, notes.component!!.className)
         assertEquals("cm01", notes.getStringExtra("entity_id"))
@@ -295,7 +294,7 @@ class CourseJobsTest : JobsTest() {
         assertTrue(module.isFinishing)
         // The Downloads tab, with nothing downloaded, shows its empty state, not the error state.
         val tabs = home.findViewById<TabLayout>(com.dornerio.tbapp.R.id.purchased_courses_tl)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Downloads" }.view.performClick()
+        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Downloads" }.view)
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val downloads = all(home.supportFragmentManager).filterIsInstance<PurchasedCourseDownloadFragment>().single().requireView()
         waitFor(home) { downloads.findViewById<View>(com.dornerio.tbapp.R.id.purchased_course_downloads_empty).isShown }
@@ -309,10 +308,10 @@ class CourseJobsTest : JobsTest() {
         }
         val premiumRow = { premium.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.purchased_course_dashboard_rv)?.let { row(it, "Algebra Identities Notes") } }
         waitFor(premium) { premiumRow() != null }
-        premiumRow()!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock).performClick()
+        tap(premiumRow()!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock))
         val premiumModule = Robolectric.buildActivity(ModuleStateHandlingActivity::class.java, shadowOf(premium).nextStartedActivity).setup().get()
         waitFor(premiumModule) { shows(premiumModule, "View notes") }
-        premiumModule.findViewById<View>(com.dornerio.tbapp.R.id.moduleActionButton).performClick()
+        tap(premiumModule.findViewById<View>(com.dornerio.tbapp.R.id.moduleActionButton))
         val premiumNotes = shadowOf(premiumModule).nextStartedActivity
         assertEquals(IxbeVexNotesActivity::class.java.name, premiumNotes?.component?.className)
         assertEquals("cm04", premiumNotes.getStringExtra("entity_id"))
@@ -404,7 +403,7 @@ class CourseJobsTest : JobsTest() {
         waitFor(notes) { shows(notes, "Current Affairs Notes: 1-7 December") }
         assertFalse(shows(notes, "Geometry Formula Notes"))
         // The student's access unlocks the note: its row opens it.
-        row(notes.window.decorView, "Current Affairs Notes: 1-7 December")!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock).performClick()
+        tap(row(notes.window.decorView, "Current Affairs Notes: 1-7 December")!!.findViewById<View>(com.dornerio.tbapp.R.id.card_mock))
         val next = shadowOf(notes).nextStartedActivity
         assertEquals(ModuleStateHandlingActivity::class.java.name, next?.component?.className)
         assertEquals("cm01", next!!.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
@@ -577,7 +576,7 @@ class CourseJobsTest : JobsTest() {
         signIn()
         val page = launch(VelviRaActivity::class.java) { VelviRaActivity.start(it, "cl0000000000000000000001") }
         waitFor(page) { shows(page, "SSC CGL Foundation Batch") }
-        page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv).performClick()
+        tap(page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv))
         idle()
         val enrol = page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment
         val emiLine = enrol.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
