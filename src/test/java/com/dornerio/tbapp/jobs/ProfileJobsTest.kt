@@ -115,16 +115,16 @@ class ProfileJobsTest : JobsTest() {
         // The doubt's upvote is sent to the server.
         list.scrollToPosition(0)
         idle()
-        page.findViewById<View>(com.dornerio.tbapp.doubt.R.id.upvote_count_tv).performClick()
+        tap(page.findViewById(com.dornerio.tbapp.doubt.R.id.upvote_count_tv))
         waitFor(page) { server("api/v1/doubt/$DAMODAR")["doubt"].asJsonObject["upVotes"].asInt == 4 }
         // "Doubt reply" on an answer opens the reply screen, which posts the reply under it.
-        row(list, "Asha")!!.findViewById<View>(com.dornerio.tbapp.doubt.R.id.reply_tv).performClick()
+        tap(scrolledTo(row(list, "Asha")!!.findViewById(com.dornerio.tbapp.doubt.R.id.reply_tv)))
         val reply = Robolectric.buildActivity(AddCommentActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val post = reply.findViewById<Button>(com.dornerio.tbapp.doubt.R.id.post_btn)
         assertFalse(post.isEnabled)
         reply.findViewById<EditText>(com.dornerio.tbapp.doubt.R.id.comment_et).setText("It is also called the river of sorrow.")
         waitFor(reply) { post.isEnabled }
-        post.performClick()
+        tap(post)
         waitFor(reply) { reply.isFinishing }
         assertEquals(1, server("api/v2/comment?entityId=a00000000000000000000001&entityType=answer")["answers"].asJsonArray.size())
     }
@@ -140,7 +140,7 @@ class ProfileJobsTest : JobsTest() {
         field.setText("The river changed its course in floods.")
         val post = page.findViewById<Button>(com.dornerio.tbapp.doubt.R.id.post_tv)
         waitFor(page) { post.isEnabled }
-        post.performClick()
+        tap(post)
         waitFor(page) { server("api/v2/doubt/$DAMODAR/answer")["answers"].asJsonArray.size() == 3 }
     }
 
@@ -194,13 +194,13 @@ class ProfileJobsTest : JobsTest() {
         // The student's own answer: the menu offers delete.
         list.scrollToPosition(0)
         idle()
-        row("Asha").findViewById<View>(R.id.more_iv).performClick()
+        tap(scrolledTo(row("Asha").findViewById(R.id.more_iv)))
         menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals("Delete", menu.menu.getItem(0).title.toString())
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
         idle()
         val delete = page.supportFragmentManager.findFragmentByTag("DeleteDoubtFragment") as DialogFragment
-        delete.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        tap(delete.requireView().findViewById(R.id.reportBtn))
         waitFor(page) { server("api/v2/doubt/$DAMODAR/answer")["answers"].asJsonArray.size() == 1 }
         waitFor(page) { !shows(page, "Before the dams of the Damodar Valley Corporation") }
     }
@@ -232,7 +232,7 @@ class ProfileJobsTest : JobsTest() {
         val title = ArrayList<View>().also { blog.window.decorView.findViewsWithText(it, "Five habits of students who clear prelims", View.FIND_VIEWS_WITH_TEXT) }.first()
         var layout: View = title
         while (layout.id != R.id.blog_layout) layout = layout.parent as View
-        layout.performClick()
+        tap(layout)
         val post = Robolectric.buildActivity(BlogPostActivity::class.java, shadowOf(blog).nextStartedActivity).setup().get()
         val meta = post.findViewById<TextView>(R.id.blog_post_meta).text.toString()
         assertTrue(meta, meta.startsWith(Common.formatEpochDate(1765584000L)))
@@ -609,10 +609,10 @@ class ProfileJobsTest : JobsTest() {
         return page
     }
 
-    /** [v], once the scrolling column that holds it has brought it on screen. */
+    /** [v], once the scrolling column (or list) that holds it has brought it on screen. */
     private fun scrolledTo(v: View): View {
         var column = v.parent as View
-        while (column !is android.widget.ScrollView && column !is androidx.core.widget.NestedScrollView) column = column.parent as View
+        while (column !is android.widget.ScrollView && column !is androidx.core.widget.NestedScrollView && column !is RecyclerView) column = column.parent as View
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val top = IntArray(2).also { column.getLocationInWindow(it) }
         column.scrollBy(0, at[1] - top[1] - (column.height - v.height) / 2)

@@ -82,8 +82,8 @@ class StudentJobsTest {
         val wanted = if (BaseUiModule.localeManager.getLanguageCode() == "hi") "en" else "hi"
         idle()
         val list = activity.findViewById<RecyclerView>(com.dornerio.tbapp.login.R.id.select_lang_rv)
-        list.findViewHolderForAdapterPosition(if (wanted == "en") 0 else 1)!!.itemView.performClick()
-        activity.findViewById<Button>(com.dornerio.tbapp.login.R.id.select_lang_continue_btn).performClick()
+        tap(list.findViewHolderForAdapterPosition(if (wanted == "en") 0 else 1)!!.itemView)
+        tap(activity.findViewById<Button>(com.dornerio.tbapp.login.R.id.select_lang_continue_btn))
         idle()
         assertEquals(wanted, BaseUiModule.localeManager.getLanguageCode())
         assertTrue(activity.isFinishing)
@@ -143,7 +143,7 @@ class StudentJobsTest {
         idle()
         val dialog = (activity.supportFragmentManager.findFragmentByTag("apply_coupon_dialog") as DialogFragment).requireView()
         dialog.findViewById<TextView>(com.dornerio.tbapp.payment.R.id.redeem_coupon_code_et).text = "WELCOME10"
-        dialog.findViewById<View>(com.dornerio.tbapp.payment.R.id.coupon_code_button).performClick()
+        tap(dialog.findViewById(com.dornerio.tbapp.payment.R.id.coupon_code_button))
         waitFor { listener.event != null }
         EventBus.getDefault().unregister(listener)
         assertEquals(listOf("Pass 1 Month"), listener.event!!.passTitleAl)
@@ -153,8 +153,13 @@ class StudentJobsTest {
     @Test
     fun theProfileEditorLoadsTheProfileOnceAndSavesTheName() {
         val dashboard = openDashboard()
-        // The drawer's profile header opens the profile editor.
-        dashboard.findViewById<View>(com.dornerio.tbapp.main.R.id.user_image).performClick()
+        // The drawer's profile header opens the profile editor: the toolbar's menu button opens the drawer, which slides open as the screen is drawn.
+        idle()
+        val toolbar = dashboard.findViewById<androidx.appcompat.widget.Toolbar>(com.dornerio.tbapp.main.R.id.toolbar_actionbar)
+        tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton })
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) { dashboard.window.decorView.draw(canvas); idle() }
+        tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.user_image))
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         waitFor(screen) { nameField(screen)?.values?.get(0) == "Asha Verma" }
         val details = ViewModelProvider(screen)[EditProfileViewModel::class.java].userDetailsResult
