@@ -167,27 +167,6 @@ class DashboardJobsTest {
         MySharedPreferences.setRelogin(true)
     }
 
-    /** Opens the drawer with the toolbar's menu button. */
-    private fun openDrawer(dashboard: DashboardActivity) {
-        val toolbar = dashboard.findViewById<Toolbar>(R.id.toolbar_actionbar)
-        val drawer = dashboard.findViewById<DrawerLayout>(R.id.drawer_layout)
-        if (drawer.isDrawerOpen(GravityCompat.START)) return
-        val button = ArrayList<View>().also { toolbar.findViewsWithText(it, toolbar.navigationContentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
-        tap(button.single())
-        slide(dashboard)
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
-    }
-
-    /** Runs the drawer's slide, which moves as the screen is drawn. */
-    private fun slide(dashboard: DashboardActivity) {
-        val screen = dashboard.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))
-        repeat(30) {
-            screen.draw(canvas)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
     /** Opens the drawer, scrolls its menu to the row that shows [label] and taps it. */
     private fun tapRow(dashboard: DashboardActivity, label: String) {
         openDrawer(dashboard)

@@ -159,3 +159,24 @@ inline fun <reified T : RecyclerView.ViewHolder> scrollToRow(list: RecyclerView)
     }
     throw AssertionError("no ${T::class.simpleName} row")
 }
+
+/** Opens the drawer with the toolbar's menu button. */
+fun openDrawer(dashboard: DashboardActivity) {
+    val toolbar = dashboard.findViewById<androidx.appcompat.widget.Toolbar>(com.dornerio.tbapp.main.R.id.toolbar_actionbar)
+    val drawer = dashboard.findViewById<androidx.drawerlayout.widget.DrawerLayout>(com.dornerio.tbapp.main.R.id.drawer_layout)
+    if (drawer.isDrawerOpen(androidx.core.view.GravityCompat.START)) return
+    val button = ArrayList<View>().also { toolbar.findViewsWithText(it, toolbar.navigationContentDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+    tap(button.single())
+    slide(dashboard)
+    assertTrue(drawer.isDrawerOpen(androidx.core.view.GravityCompat.START))
+}
+
+/** Runs the drawer's slide, which moves as the screen is drawn. */
+fun slide(dashboard: DashboardActivity) {
+    val screen = dashboard.window.decorView
+    val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+    repeat(30) {
+        screen.draw(canvas)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}

@@ -600,11 +600,7 @@ class ProfileJobsTest : JobsTest() {
     private fun openVault(): VaultActivity {
         val dashboard = openDashboard()
         idle()
-        val toolbar = dashboard.findViewById<androidx.appcompat.widget.Toolbar>(com.dornerio.tbapp.main.R.id.toolbar_actionbar)
-        tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton })
-        // The drawer slides open as the screen is drawn.
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
-        repeat(30) { dashboard.window.decorView.draw(canvas); idle() }
+        openDrawer(dashboard)
         val menu = dashboard.findViewById<RecyclerView>(R.id.rv_menu)
         val saved = dashboard.getString(R.string.user_library_icon_title)
         menu.scrollToPosition((menu.adapter as DrawerAdapter).currentList.indexOfFirst { it.label == saved })

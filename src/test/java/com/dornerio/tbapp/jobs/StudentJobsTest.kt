@@ -153,12 +153,9 @@ class StudentJobsTest {
     @Test
     fun theProfileEditorLoadsTheProfileOnceAndSavesTheName() {
         val dashboard = openDashboard()
-        // The drawer's profile header opens the profile editor: the toolbar's menu button opens the drawer, which slides open as the screen is drawn.
+        // The drawer's profile header opens the profile editor.
         idle()
-        val toolbar = dashboard.findViewById<androidx.appcompat.widget.Toolbar>(com.dornerio.tbapp.main.R.id.toolbar_actionbar)
-        tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton })
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
-        repeat(30) { dashboard.window.decorView.draw(canvas); idle() }
+        openDrawer(dashboard)
         tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.user_image))
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         waitFor(screen) { nameField(screen)?.values?.get(0) == "Asha Verma" }
