@@ -573,7 +573,6 @@ class HomeJobsTest : JobsTest() {
     private fun inView(row: View): View {
         val list = row.parent as RecyclerView
         if (row.bottom > list.height) list.scrollBy(0, row.bottom - list.height) else if (row.top < 0) list.scrollBy(0, row.top)
-        idle()
         return row
     }
 

@@ -36,6 +36,15 @@ import java.time.Duration
 
 /** A job test's frame: the app's WorkManager before each test, the student signed out after it. */
 abstract class JobsTest {
+    /**
+     * A phone's clock has run since it started; the test's starts at 0.1 s, and the app's tap
+     * listeners (utils.onClick, UiHelper's throttled ones) drop a tap within 0.6 s of the clock's 0.
+     */
+    @Before
+    fun startTheClock() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    }
+
     @Before
     fun setUpWorkManager() {
         try {
@@ -114,9 +123,14 @@ fun tapOn(v: View, text: String) {
 
 /**
  * A finger's tap on [target]: a touch at its middle, sent through its window, reaches the view
- * there that takes taps (as on a phone, a view of no size takes none).
+ * there that takes taps (as on a phone, a view of no size takes none). A view that its list or
+ * column shows only in part is first scrolled wholly into it, as a user would.
  */
 fun tap(target: View) {
+    val seen = android.graphics.Rect()
+    if (target.width > 0 && target.height > 0 && (!target.getGlobalVisibleRect(seen) || seen.width() < target.width || seen.height() < target.height)) {
+        target.requestRectangleOnScreen(android.graphics.Rect(0, 0, target.width, target.height), true)
+    }
     val at = IntArray(2).also { target.getLocationInWindow(it) }
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         target.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + target.width / 2f, at[1] + target.height / 2f, 0))

@@ -256,8 +256,7 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { server("api/v2/students/me/transactions")["count"].asInt > before }
         // Its order has an amount to pay, so the app goes to the checkout (none here), not to a free pass's success.
         waitFor(dashboard) { ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
-        // The new payments hold the selected (recommended) pass, not paid (beside it the server keeps
-        // the payment's start that the app reports, in either order).
+        // The new payments hold the selected (recommended) pass, not paid.
         waitFor(dashboard) { ("Pass 12 Months" to "pending") in newPayments(before) }
         assertFalse(server("api/v2/students/me")["isPaidUser"].asBoolean)
         // Another pass's row, brought into the list's middle, selects it and names the buy button; Buy
