@@ -199,11 +199,17 @@ class HomeJobsTest : JobsTest() {
     /** The Select feed's row drawn by [holder] that shows [text], scrolling the feed down to it. */
     private fun selectRow(dashboard: DashboardActivity, holder: Class<*>, text: String): View {
         var found: View? = null
-        waitFor(dashboard) {
+        val find = {
             val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)
-            found = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+            (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
                 .firstOrNull { holder.isInstance(list!!.getChildViewHolder(it)) && textView(it, text) != null }
-            found != null || false.also { list?.scrollBy(0, 300) }
+        }
+        // The tab's later answers bind its rows again (a row's card replaces its views): the row
+        // tapped is one that stays through a second of the looper.
+        waitFor(dashboard) {
+            found = find()
+            if (found == null) dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)?.scrollBy(0, 300)
+            found != null && textView(found!!, text).let { before -> idle(); find() === found && textView(found!!, text) === before }
         }
         return found!!
     }
@@ -370,7 +376,7 @@ class HomeJobsTest : JobsTest() {
             card != null || false.also { list.scrollBy(0, 300) }
         }
         assertTrue(textView(card!!, "SSC CGL Mock Test Series") != null)
-        tap(inView(card!!))
+        tap(inView(settled(dashboard) { feed().let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { l.getChildViewHolder(it) is app.testseries.ui.TestSeriesViewHolder } } }))
         var next: Intent? = null
         waitFor(dashboard) { (next ?: shadowOf(dashboard).nextStartedActivity.also { next = it }) != null }
         assertEquals(com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity::class.java.name, next!!.component!!.className)
@@ -523,7 +529,7 @@ class HomeJobsTest : JobsTest() {
         assertTrue(shown, rows.values.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
         assertTrue(shown, rows.values.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
         feedRows(dashboard, "Syllogism - Part 1")
-        tap(inView(row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1")!!))
+        tap(inView(settled(dashboard) { row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1") }))
         var video: Intent? = null
         waitFor(dashboard) { (video ?: shadowOf(dashboard).nextStartedActivity.also { video = it }) != null }
         assertEquals(CourseVideoActivity::class.java.name, video!!.component!!.className)
@@ -541,7 +547,7 @@ class HomeJobsTest : JobsTest() {
         dashboard.setCurrentTab(0)
         feedRows(dashboard, "How to find LCM quickly for three numbers?")
         val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
-        tap(row(list, "How to find LCM quickly for three numbers?")!!)
+        tap(settled(dashboard) { row(list, "How to find LCM quickly for three numbers?") })
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(com.dornerio.tbapp.doubt.doubt.DoubtActivity::class.java.name, next.component!!.className)
         assertEquals("d00000000000000000000002", next.getParcelableExtra<com.dornerio.tbapp.models.bundles.activities.DoubtBundle>("doubt_bundle")!!.doubtId)
@@ -567,6 +573,16 @@ class HomeJobsTest : JobsTest() {
             }
         }
         return rows
+    }
+
+    /**
+     * The row that [find] gives once the feed has settled: the feed binds its rows again as its
+     * sections come in, and a row replaced right after the tap loses the tap's click.
+     */
+    private fun settled(activity: android.app.Activity, find: () -> View?): View {
+        var row: View? = null
+        waitFor(activity) { row = find(); row != null && row.let { before -> idle(); find() === before } }
+        return row!!
     }
 
     /** [row] of a list, the list scrolled (as a finger does before its tap) until the row is wholly in it. */
