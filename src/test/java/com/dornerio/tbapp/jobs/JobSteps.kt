@@ -123,12 +123,13 @@ fun tapOn(v: View, text: String) {
 
 /**
  * A finger's tap on [target]: a touch at its middle, sent through its window, reaches the view
- * there that takes taps (as on a phone, a view of no size takes none). A view that its list or
- * column shows only in part is first scrolled wholly into it, as a user would.
+ * there that takes taps (as on a phone, a view of no size takes none). A view whose middle its
+ * list or column does not show is first scrolled into it, as a user would.
  */
 fun tap(target: View) {
     val seen = android.graphics.Rect()
-    if (target.width > 0 && target.height > 0 && (!target.getGlobalVisibleRect(seen) || seen.width() < target.width || seen.height() < target.height)) {
+    val middle = IntArray(2).also { target.getLocationInWindow(it) }.let { android.graphics.Point(it[0] + target.width / 2, it[1] + target.height / 2) }
+    if (target.width > 0 && target.height > 0 && (!target.getGlobalVisibleRect(seen) || !seen.contains(middle.x, middle.y))) {
         target.requestRectangleOnScreen(android.graphics.Rect(0, 0, target.width, target.height), true)
     }
     val at = IntArray(2).also { target.getLocationInWindow(it) }
