@@ -53,6 +53,18 @@ abstract class JobsTest {
         }
     }
 
+    /**
+     * The app's answers still on their way when a test ends reach the main thread after it; run
+     * then, in the next test's start, they lay out the last screen before its app exists.
+     */
+    @After
+    fun letTheAnswersArrive() {
+        repeat(20) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
     @After
     fun signOut() {
         MySharedPreferences.setRelogin(true)
