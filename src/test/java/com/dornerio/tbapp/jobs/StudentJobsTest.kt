@@ -167,7 +167,8 @@ class StudentJobsTest {
         saveName(screen, "")
         assertEquals("Incorrect Data, Profile Couldn't be Updated", ShadowToast.getTextOfLatestToast())
         saveName(screen, "Asha Verma Rao")
-        waitFor(screen) { server("api/v2/students/me")["name"].asString == "Asha Verma Rao" }
+        // (the stand-in may answer 500 while it writes the student: asked again)
+        waitFor(screen) { runCatching { server("api/v2/students/me")["name"].asString }.getOrNull() == "Asha Verma Rao" }
         // The saved name is also the one kept on the phone.
         waitFor(screen) { MySharedPreferences.getName() == "Asha Verma Rao" }
     }
