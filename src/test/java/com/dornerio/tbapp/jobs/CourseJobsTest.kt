@@ -581,8 +581,8 @@ class CourseJobsTest : JobsTest() {
         val enrol = page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment
         val emiLine = enrol.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
             .findViewById<TextView>(com.dornerio.tbapp.R.id.emi_available_status_tv)
-        waitFor(page) { emiLine.visibility == View.VISIBLE }
-        assertEquals("No cost EMI available", emiLine.text.toString())
+        // The line starts shown and empty: its text comes with the course's EMIs.
+        waitFor(page) { emiLine.isShown && emiLine.text.toString() == "No cost EMI available" }
         tap(emiLine)
         val sheet = enrol.childFragmentManager.findFragmentByTag("EmiOptions") as EmiOptionsBottomSheet
         val rows = sheet.binding.rvEmi

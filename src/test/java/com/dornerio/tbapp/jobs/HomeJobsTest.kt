@@ -280,8 +280,9 @@ class HomeJobsTest : JobsTest() {
         val sheet = page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment
         val bar = sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
         val buy = bar.findViewById<TextView>(com.dornerio.tbapp.R.id.buy_course_tv)
-        waitFor(page) { buy.text.toString() == "Buy course" }
-        assertEquals("\u20B92999", bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString())
+        // The bar reads Buy course from the start: its price comes with the course.
+        waitFor(page) { bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString() == "\u20B92999" }
+        assertEquals("Buy course", buy.text.toString())
         val before = server("api/v2/students/me/transactions")["count"].asInt
         tapOn(bar, "Buy course")
         waitFor(page) { server("api/v2/students/me/transactions")["count"].asInt > before }

@@ -126,7 +126,7 @@ class StudentJobsTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TestAttemptActivity::class.java)
             .putExtra("test_id", "7e0000000000000000000003").putExtra("is_test", true)
         val activity = Robolectric.buildActivity(TestAttemptActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<View>(com.dornerio.tbapp.test.R.id.agree_and_continue_mb)?.isShown == true }
+        waitFor { (activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dornerio.tbapp.test.R.id.fragment_test_instructions_rv)?.childCount ?: 0) > 0 }
         // The test comes in English and Hindi: the student picks one before starting.
         assertTrue(activity.findViewById<View>(com.dornerio.tbapp.test.R.id.select_language_cv).isShown)
     }

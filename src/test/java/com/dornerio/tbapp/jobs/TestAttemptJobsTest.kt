@@ -226,8 +226,8 @@ class TestAttemptJobsTest {
 
     private fun openTest(id: String = testId): TestAttemptActivity {
         val activity = Robolectric.buildActivity(TestAttemptActivity::class.java, forwarded(id)).setup().get()
-        // The instructions list shows once the test's instructions and languages are in.
-        waitFor { activity.findViewById<View>(R.id.fragment_test_instructions_rv)?.isShown == true }
+        // The instructions list (shown, empty, from the start) holds rows once the test's instructions and languages are in.
+        waitFor { (activity.findViewById<RecyclerView>(R.id.fragment_test_instructions_rv)?.childCount ?: 0) > 0 }
         return activity
     }
 

@@ -395,7 +395,7 @@ class TestSeriesJobsTest : JobsTest() {
         // The paper is a test of its own: the attempt screen starts it at its first question.
         val forwarded = shadowOf(org.robolectric.Robolectric.buildActivity(TestQuestionsActivity::class.java, test).create().get()).nextStartedActivity
         val attempt = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.revampedTest.TestAttemptActivity::class.java, forwarded).setup().get()
-        waitFor(attempt) { attempt.findViewById<View>(com.dornerio.tbapp.test.R.id.fragment_test_instructions_rv)?.isShown == true }
+        waitFor(attempt) { (attempt.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dornerio.tbapp.test.R.id.fragment_test_instructions_rv)?.childCount ?: 0) > 0 }
         TestAttemptJobsTest().agree(attempt)
         waitFor(attempt) { shows(attempt, "Q. 1") }
         assertTrue(texts(attempt).toString(), texts(attempt).containsAll(listOf("1. 32", "2. 36", "3. 40", "4. 42")))
