@@ -65,7 +65,7 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
                     R.id.fragmentContainer,
                     AlnoLiaFragment.newInstance(goalId, goalTitle, "", screen = screen)
                 )
-                commitNow()
+                commit()
             }
         }
         return inflater.inflate(R.layout.fragment_goal_subscription_bottom_sheet, container, false)
