@@ -682,11 +682,15 @@ public class ProfileApi extends ApiClient {
     public static final String PARAM_DOB = "dob";
 
     /**
-     * Ends the session on this device: the stored access token is dropped and the app goes back to
-     * sign-in through BaseUiModule's logout channel.
+     * Ends the session on this device: the stored access token, the student's id, server token and
+     * re-login flag are dropped, so the app starts signed out, and it goes back to sign-in through
+     * BaseUiModule's logout channel.
      */
     public void logout(Context context) {
         MySharedPreferences.clearAccessToken();
+        MySharedPreferences.removeKey("userid");
+        MySharedPreferences.removeKey("server_token");
+        MySharedPreferences.removeKey("relogin");
         com.dornerio.tbapp.base.BaseUiModule.INSTANCE.logout(context);
     }
 }
