@@ -60,7 +60,7 @@ public class ProfileRequest extends ApiClient {
                         if (loadingInterface != null) loadingInterface.endLoading();
                         if (response != null && response.success) {
                             if (callback != null) callback.onSuccess(response);
-                            EventBus.getDefault().post(response);
+                            EventBus.getDefault().post(response.data);
                         } else if (callback != null) {
                             callback.onError(0, response != null ? response.message : "");
                         }
