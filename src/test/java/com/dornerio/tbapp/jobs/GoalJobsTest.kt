@@ -126,14 +126,26 @@ class GoalJobsTest : JobsTest() {
         assertEquals("About $ssc ZalteTia", about.binding.aboutGoalTitle.text.toString())
         tap(about.binding.closeButton)
         waitFor(dashboard) { !about.isAdded }
-        // J051: a live series card opens the series' details, which the close icon closes.
-        val series = scrollToRow<app.syrilin.ui.MasterclassSectionViewHolder>(landing).binding.rvMasterClasses
+        // J051: the live series row is headed by the goal's own live series; a card opens the series' details, which the close icon closes.
+        val section = scrollToRow<app.syrilin.ui.MasterclassSectionViewHolder>(landing)
+        assertEquals("2 Live Series", section.binding.tvHeading.text.toString())
+        val series = section.binding.rvMasterClasses
         tap(series.getChildAt(0))
         val details = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("syriLinMasterClassSeriesDetails") as app.zaltetia.ui.MasterclassDialog
         waitFor(dashboard) { details.dialog?.isShowing == true }
         assertEquals("Included in $ssc ZalteTia", details.binding.includedIn.text.toString())
         tap(details.binding.closeButton)
         waitFor(dashboard) { !details.isAdded }
+        // J052: the pitch card's Join opens the goal's plans in a sheet.
+        landing.scrollToPosition(0)
+        idle()
+        val pitch = (0 until landing.childCount).firstNotNullOf { landing.getChildViewHolder(landing.getChildAt(it)) as? app.lorsarix.PitchCardViewHolder }
+        tap(pitch.binding.joinCoachingBtn)
+        val manager = dashboard.currentFragment!!.parentFragmentManager
+        val plans = { manager.findFragmentByTag("AlnoLiaBottomSheet")?.childFragmentManager?.fragments?.filterIsInstance<app.alnolia.AlnoLiaFragment>()?.firstOrNull { it.view != null } }
+        waitFor(dashboard) { plans() != null }
+        val vm = ViewModelProvider(plans()!!)[AlnoLiaViewModel::class.java]
+        waitFor(dashboard) { vm.subscriptionsState.map { it.title } == listOf("12 Months", "6 Months") }
     }
 
     /** J064: in a class that is live, an empty message is not sent; typed ones go to the class's chat room and are listed. */

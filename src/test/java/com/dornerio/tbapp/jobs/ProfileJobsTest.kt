@@ -34,6 +34,8 @@ import com.dornerio.tbapp.doubt.doubtTag.DoubtTagActivity
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.start.StartChain
+import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
 import com.dornerio.tbapp.android.savedArticles.SavedArticlesActivity
 import com.dornerio.tbapp.android.navdrawer.vault.videos.CyroLiaActivity
@@ -322,10 +324,14 @@ class ProfileJobsTest : JobsTest() {
         val texts = texts(dashboard)
         assertTrue(texts.indexOf("Kabir Shah") < texts.indexOf("Asha Verma"))
         assertEquals("#2", texts[texts.indexOf("You") - 1])
-        // The page scrolls to its share buttons: More offers the apps to share the code with.
+        // The code card shows the student's code from the server.
+        waitFor(dashboard) { dashboard.findViewById<TextView>(R.id.referral_code).text.toString() == "ASHA120" }
+        // The page scrolls to its share buttons: More offers the apps to share a message with the code.
         tap(scrolledTo(dashboard.findViewById(R.id.more_share)))
         val share = generateSequence { shadowOf(dashboard).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
-        assertEquals(Intent.ACTION_SEND, (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+        val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).toString(), send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("ASHA120"))
         // Its menu leads to the earnings list.
         shadowOf(dashboard).clickMenuItem(com.dornerio.tbapp.ui.R.id.action_earnings)
         assertEquals(ReferralsActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
@@ -443,12 +449,16 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
-        // The date of birth's edit, scrolled to, offers a date; the one picked is saved.
+        // The date of birth row shows the server's date; its edit, scrolled to, offers that date; the one picked is saved and shown.
+        val dob = dashboard.findViewById<TextView>(R.id.tv_value_dob_profile_settings)
+        waitFor(dashboard) { dob.isShown && dob.text.toString() == "14/05/2000" }
         tap(scrolledTo(dashboard.findViewById(R.id.iv_edit_dob_profile_settings)))
         val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        assertEquals(listOf(2000, 4, 14), picker.datePicker.let { listOf(it.year, it.month, it.dayOfMonth) })
         picker.updateDate(1999, 4, 15)
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         waitFor(dashboard) { server("api/v2/students/me")["dob"]?.asString?.startsWith("1999-05-1") == true }
+        waitFor(dashboard) { dob.isShown && dob.text.toString() == "15/05/1999" }
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
         tapOn(dashboard.window.decorView, "Settings account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
@@ -488,6 +498,11 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("Sound " + if (soundWas) "off" else "on", ShadowToast.getTextOfLatestToast())
         tap(scrolledTo(dashboard.findViewById(R.id.lang_rl)))
         assertEquals(ChangeLanguageActivity::class.java.name, started(dashboard, ChangeLanguageActivity::class.java).component!!.className)
+        // J008: the menu's Logout opens sign-in and signs the student out: the app then starts on language selection, not the dashboard.
+        shadowOf(dashboard).clickMenuItem(com.dornerio.tbapp.ui.R.id.logout)
+        val opened = ArrayList<String?>()
+        waitFor(dashboard) { opened.addAll(generateSequence { shadowOf(dashboard).nextStartedActivity }.map { it.component?.className }); LoginActivityV2::class.java.name in opened }
+        assertEquals(SelectLangActivity::class.java.name, StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity", maxScreens = 2).last().activity)
     }
 
     /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
