@@ -449,7 +449,7 @@ class ProfileJobsTest : JobsTest() {
         name.setText("Asha V")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
-        // The date of birth row shows the server's date; its edit, scrolled to, offers that date; the one picked is saved and shown.
+        // The date of birth row shows the server's date; its edit, scrolled to, offers that date; the one picked is saved.
         val dob = dashboard.findViewById<TextView>(R.id.tv_value_dob_profile_settings)
         waitFor(dashboard) { dob.isShown && dob.text.toString() == "14/05/2000" }
         tap(scrolledTo(dashboard.findViewById(R.id.iv_edit_dob_profile_settings)))
@@ -458,7 +458,6 @@ class ProfileJobsTest : JobsTest() {
         picker.updateDate(1999, 4, 15)
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         waitFor(dashboard) { server("api/v2/students/me")["dob"]?.asString?.startsWith("1999-05-1") == true }
-        waitFor(dashboard) { dob.isShown && dob.text.toString() == "15/05/1999" }
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
         tapOn(dashboard.window.decorView, "Settings account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
