@@ -37,6 +37,9 @@ import com.google.gson.JsonParser
 import enrollment.targets.EnrollTargetsFragment
 import exams.YourExamsFragment
 import login.ui.LoginOtpFragment
+import app.onboarding.cylatix.CylaTixFragment
+import login.ui.LoginPasswordFragment
+import com.dornerio.tbapp.ui.activities.forgotPassword.ForgotPasswordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,6 +92,18 @@ class StartJobsTest {
     @Test
     fun anExpiredSessionSignsInAgainByOtpAndOpensTheDashboard() = StartChain.withBackend {
         signIn()
+        // J013: an e-mail with a password asks for it; a short one is refused by the screen's check, and Forgot password opens its screen.
+        val byEmail = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
+        byEmail.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("asha.verma@example.com")
+        tap(byEmail.findViewById<Button>(R.id.login_continue_btn))
+        waitFor(byEmail) { byEmail.supportFragmentManager.fragments.any { it is LoginPasswordFragment } }
+        val password = byEmail.supportFragmentManager.fragments.single { it is LoginPasswordFragment } as LoginPasswordFragment
+        idle()
+        password.binding.passwordEt.setText("abc")
+        tap(password.binding.loginBtn)
+        assertTrue(password.binding.passwordErrorTv.isShown)
+        tapOn(password.requireView(), "Forgot password?")
+        assertEquals(ForgotPasswordActivity::class.java.name, shadowOf(byEmail).nextStartedActivity.component!!.className)
         // The token ran out: the app set the re-login flag and opened login.
         MySharedPreferences.setRelogin(true)
         val login = continueWith("9876543210")
@@ -346,6 +361,9 @@ class StartJobsTest {
         assertTrue(holds(picked.requireView(), "IBPS PO"))
         picked.dismiss()
         idle()
+        // The category page's back button leads back to the categories.
+        tap(onboarding.supportFragmentManager.fragments.filterIsInstance<CylaTixFragment>().single().binding.backButton)
+        waitFor(onboarding) { onboarding.supportFragmentManager.fragments.none { it is CylaTixFragment } }
         tapOn(onboarding.window.decorView, "Continue")
 
         waitFor(onboarding) { shadowOf(onboarding).peekNextStartedActivity() != null }

@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import androidx.viewpager.widget.ViewPager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -184,7 +185,7 @@ class TestAttemptJobsTest {
         waitFor(screen) { runCatching { server("api/v2/tests/$testId/mini-analysis") }.getOrNull()?.getAsJsonObject("miniAnalysis")?.get("marks")?.asDouble == 2.0 }
     }
 
-    /** J088: with the legacy flow on, a test started from the dashboard shows its instructions, and agreeing in English shows its first question. */
+    /** J088: with the legacy flow on, a test started from the dashboard shows its instructions, agreeing in English shows its first question, and the second section's tab opens that section. */
     @Test
     fun theLegacyFlowStartsWithTheInstructions() = legacyFlow {
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -198,6 +199,9 @@ class TestAttemptJobsTest {
         assertTrue(legacyPage(screen) == null && screen.findViewById<View>(R.id.fragment_test_instructions_rv).isShown)
         agree(screen)
         waitFor(screen) { legacyPage(screen)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+        // The second section's tab, a finger's tap, moves to that section's first question (the third).
+        tapOn(screen.findViewById(R.id.test_questions_tab_recycler_view), "English")
+        waitFor(screen) { screen.findViewById<ViewPager>(R.id.test_questions_pager).currentItem == 2 }
     }
 
     /** Runs [steps] with use_legacy_test_flow on: the remote config holds no server values, so the flag is put among its in-app defaults. */
