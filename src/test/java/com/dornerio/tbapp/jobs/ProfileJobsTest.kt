@@ -1,6 +1,8 @@
 package com.dornerio.tbapp.jobs
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -26,6 +28,7 @@ import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.android.pricing.DialogAskReferral
 import com.dornerio.tbapp.android.pricing.PricingDialog
 import com.dornerio.tbapp.ca_module.views.CAActivity
+import com.dornerio.tbapp.ca_module.customViews.MyVerticalViewPager
 import com.dornerio.tbapp.doubt.addDoubt.AddDoubtActivity
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.models.bundles.activities.DoubtBundle
@@ -214,6 +217,21 @@ class ProfileJobsTest : JobsTest() {
         tapOn(page.window.decorView, "Save now")
         assertEquals("News saved", ShadowToast.getTextOfLatestToast())
         waitFor(page) { "Saved" in texts(page) }
+        // Under the card's text, its Read more and its date link take a finger's tap on this small
+        // screen: Read more is done with once tapped, and the link opens the news at its source.
+        val title = ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "RBI keeps repo rate unchanged", View.FIND_VIEWS_WITH_TEXT) }
+            .first { it.id == R.id.news_card_title }
+        val card = generateSequence(title) { it.parent as? View }.first { it.parent is MyVerticalViewPager }
+        val readMore = card.findViewById<View>(R.id.news_card_read_more)
+        assertTrue(readMore.isShown)
+        tap(readMore)
+        waitFor(page) { readMore.visibility == View.GONE }
+        shadowOf(page.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.android.chrome"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.android.chrome" }
+        })
+        tap(card.findViewById(R.id.news_card_date))
+        assertEquals("https://news.example.com/economy/rbi-keeps-repo-rate-unchanged", shadowOf(page).nextStartedActivity.dataString)
         // The card's listen button asks for the speech engine this phone lacks.
         tap(page.findViewById(R.id.tts_rl))
         assertTrue(ShadowDialog.getLatestDialog() is app.currentaffairs.TtsInstallDialog)
