@@ -95,10 +95,16 @@ class StudentJobsTest {
         waitFor { shows(activity, "Today's GK quiz is live") }
     }
 
+    /** J108: the blog's For You lists its articles; a row's share shares that article's link. */
     @Test
     fun theBlogListsArticles() {
         val activity = launch(BlogActivity::class.java) { BlogActivity.start(it, "For You") }
-        waitFor { shows(activity, "Five habits of students who clear prelims") }
+        val title = "How to read the newspaper for current affairs"
+        waitFor { shows(activity, "Five habits of students who clear prelims") && shows(activity, title) }
+        val list = activity.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.blogCommonCategoryArticlesRV)
+        tap(row(list, title)!!.findViewById(com.dornerio.tbapp.R.id.blog_share_button))
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/blog/newspaper-current-affairs?"))
     }
 
     @Test
