@@ -102,7 +102,6 @@ object ViewUtils {
     @JvmStatic fun onEmptyStateShown(view: View?) = showState(view)
     @JvmStatic fun setupEmptyState(view: View?) = showState(view)
     @JvmStatic fun setUpErrorContainer(view: View?) = showState(view)
-    @JvmStatic fun setupStateView(view: View?) = showState(view)
     @JvmStatic fun onViewShown(view: View?) = showState(view)
     @JvmStatic fun setupEmptyStateView(view: View?) = showState(view)
     @JvmStatic fun setupStateContainer(view: View?) = showState(view)
@@ -110,6 +109,15 @@ object ViewUtils {
     @JvmStatic fun handleEmptyState(view: View?) = showState(view)
     @JvmStatic fun markEmptyState(view: View?) = showState(view)
     @JvmStatic fun showErrorState(view: View?) = showState(view)
+
+    /**
+     * Lays a state container on top of the screen's content; its visibility stays the caller's
+     * (a screen may set up a container it has just hidden).
+     */
+    @JvmStatic
+    fun setupStateView(view: View?) {
+        view?.bringToFront()
+    }
 
     /** Shows the view and blinks it twice. */
     @JvmStatic

@@ -320,7 +320,7 @@ class CourseJobsTest : JobsTest() {
     /**
      * J036: the study plan's subject-wise page lists the course's sections, month by month, each
      * counting the modules the student completed; the daily plan lists its days and the timetable
-     * its modules, a module's details closed by their close icon.
+     * its modules, a module's details closed by their close icon; a course with no plan says so.
      */
     @Test
     fun theStudyPlanListsTheCoursesSections() = StartChain.withBackend {
@@ -374,6 +374,21 @@ class CourseJobsTest : JobsTest() {
         val timetable = week.parent as View
         tap(timetable.findViewById(com.dornerio.tbapp.R.id.cross_iv))
         assertFalse(timetable.findViewById<View>(com.dornerio.tbapp.R.id.module_details).isShown)
+        // A course with no plan yet says so, with no Retry under it.
+        BackendServer.setPaidUser(true)
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000005").blockingGet()
+        val unplanned = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000005", "SSC CHSL 2025 Batch"))
+        }
+        waitFor(unplanned) { shows(unplanned, "Subjectwise") }
+        unplanned.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
+        idle()
+        unplanned.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(0, false)
+        waitFor(unplanned) { shows(unplanned, "No classes are planned for this course yet") }
+        val empty = find(unplanned.window.decorView) { it is TextView && it.text.toString() == "No classes are planned for this course yet" && it.isShown }!!
+        var page = empty.parent as View
+        while (page.findViewById<View>(com.dornerio.tbapp.R.id.daily_plan_rv) == null) page = page.parent as View
+        assertFalse(page.findViewById<View>(com.dornerio.tbapp.R.id.empty_state_error_container).isShown)
     }
 
     /** J072: a course's notes open on their title. */
@@ -390,7 +405,10 @@ class CourseJobsTest : JobsTest() {
         }
     }
 
-    /** J039: a course's notes are listed by the course's sections that hold notes, each section's in its tab; a note opens. */
+    /**
+     * J039: a course's notes are listed by the course's sections that hold notes, each section's in
+     * its tab (the Subjectwise page, with none, offers no Sections); a note opens.
+     */
     @Test
     fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
         signIn()
@@ -399,6 +417,8 @@ class CourseJobsTest : JobsTest() {
             CourseResourceActivity.start(it, "Notes", "cl0000000000000000000003", "Current Affairs Weekly (Free)")
         }
         waitFor(notes) { shows(notes, "December 2026") && shows(notes, "November 2026") }
+        // The opening Subjectwise page holds no modules: it offers no Sections.
+        assertFalse(notes.findViewById<View>(com.dornerio.tbapp.R.id.section_btn).isShown)
         notes.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.pager).setCurrentItem(1, false)
         waitFor(notes) { shows(notes, "Current Affairs Notes: 1-7 December") }
         assertFalse(shows(notes, "Geometry Formula Notes"))
