@@ -41,6 +41,9 @@ import app.profile.edit.EditProfileViewModel
 import app.quicklinks.QuickLinkViewModel
 import com.dornerio.tbapp.userprofile.edit.EditProfileActivity
 import com.dornerio.tbapp.userprofile.quicklinks.QuickLinkActivity
+import com.dornerio.tbapp.android.router.RouterActivity
+import com.dornerio.tbapp.android.applink.ApplinkActivity
+import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -183,6 +186,16 @@ class StudentJobsTest {
         assertSame("the activities are fetched once", loaded, results.value)
         assertTrue(composeTexts(screen.window.decorView).containsAll(
             listOf("Attempted SSC CGL Mock Test 1", "Watched the class Indian Polity")))
+        // A class's Watch again goes out on the app's shared channel, whose handler opens its link: the lesson's page.
+        val nodes = composeNodes(screen.window.decorView)
+        val watchAgain = nodes.subList(0, nodes.indexOfFirst { it.name == "Text" && it.values[0] == "Watch again" }).last { it.name == "Button" }
+        (watchAgain.values[0] as () -> Unit)()
+        waitFor(screen) { shadowOf(screen).peekNextStartedActivity() != null }
+        val router = Robolectric.buildActivity(RouterActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val link = Robolectric.buildActivity(ApplinkActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        val lesson = shadowOf(link).nextStartedActivity
+        assertEquals(LessonsExploreActivity::class.java.name, lesson.component!!.className)
+        assertTrue(lesson.extras.toString().contains("le0000000000000000000001"))
     }
 
     /** The profile's name field: the text field labelled "Full name". */
