@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.signup.OtpVerificationFragment
+import app.onboarding.cylatix.MoreCategoriesBottomSheet
 import app.signup.PersonalDetailsFragment
 import navigation.OnboardingNavigator
 import com.google.gson.JsonObject
@@ -328,6 +329,7 @@ class StartJobsTest {
         assertNotNull(banner.findViewById<ImageView>(com.dornerio.tbapp.R.id.banner_iv).drawable)
     }
 
+    /** J017: onboarding's categories, the more-categories sheet's exam request, an exam picked and saved. */
     @Test
     fun onboardingPicksAnExamOfACategoryAndSavesItAsTheStudentsTarget() = StartChain.withBackend {
         signIn()
@@ -335,7 +337,26 @@ class StartJobsTest {
         waitFor(onboarding) { shows(onboarding, "Banking Exams") && shows(onboarding, "SSC Exams") }
         // Nothing is chosen yet, so the screen does not go on.
         assertFalse(onboarding.binding.continueCl.isClickable)
-
+        // SSC's six exam groups end in View More, whose sheet's search offers to request an exam it does not find.
+        tapOn(onboarding.window.decorView, "SSC Exams")
+        waitFor(onboarding) { shows(onboarding, "Graduate Level") }
+        val groups = textView(onboarding.window.decorView, "Graduate Level")!!.parent.parent as androidx.recyclerview.widget.RecyclerView
+        groups.scrollToPosition(groups.adapter!!.itemCount - 1)
+        idle()
+        tapOn(onboarding.window.decorView, "View More")
+        val more = onboarding.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MoreCategoriesBottomSheet>().single()
+        more.binding.examCategorySearchSv.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("Railway")
+        waitFor(onboarding) { holds(more.requireView(), "Request exam") }
+        tapOn(more.requireView(), "Request exam")
+        val request = onboarding.supportFragmentManager.findFragmentByTag("request_exam_sheet") as DialogFragment
+        (request.requireView() as ViewGroup).getChildAt(0).let { it as EditText }.setText("Railway NTPC")
+        tapOn(request.requireView(), "Request exam")
+        waitFor(onboarding) { BackendServer.records("request").any { "Railway NTPC" in it.toString() } }
+        more.dismiss()
+        // Back to the categories.
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        idle()
         tapOn(onboarding.window.decorView, "Banking Exams")
         waitFor(onboarding) { shows(onboarding, "IBPS PO") && !shows(onboarding, "SSC CHSL") }
         tapOn(onboarding.window.decorView, "IBPS PO")
