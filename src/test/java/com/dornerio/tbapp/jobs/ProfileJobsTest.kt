@@ -552,7 +552,10 @@ class ProfileJobsTest : JobsTest() {
         waitFor(info) { shows(info, "valid till 16 Dec 2027") }
     }
 
-    /** J126: in a debug build the profile settings show the version, whose long press opens the API host sheet. */
+    /**
+     * J126: in a debug build the profile settings show the version, whose long press opens the API
+     * host sheet; the HTTP inspector lists the app's requests.
+     */
     @Test
     fun theVersionOpensTheApiHosts() = StartChain.withBackend {
         System.setProperty("tbapp.debug", "true")
@@ -573,6 +576,13 @@ class ProfileJobsTest : JobsTest() {
             // Its grid lists the API hosts a debug build keeps.
             val grid = sheet()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
             waitFor(dashboard) { row(grid, "https://alphaapi.app.example") != null }
+            // The HTTP inspector, its pages made as its pager makes them, lists the app's requests.
+            val inspector = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+            inspector.setContentView(androidx.viewpager.widget.ViewPager(inspector).apply {
+                id = View.generateViewId()
+                adapter = chucker.ui.MainPagerAdapter(inspector, inspector.supportFragmentManager)
+            })
+            waitFor(inspector) { shows(inspector, "GET /api/v1/hamburger-menu") }
         } finally {
             System.clearProperty("tbapp.debug")
         }
