@@ -392,17 +392,17 @@ class HomeJobsTest : JobsTest() {
         val dashboard = openDashboard()
         idle()
         dashboard.setCurrentTab(0)
-        var card: View? = null
-        waitFor(dashboard) {
-            val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
-            card = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }.firstOrNull {
-                list!!.getChildViewHolder(it) is app.allcourses.holders.EnrolledCourseViewHolder
-                        && textView(it, "Current Affairs Weekly (Free)") != null
+        // The card is tapped once the feed has settled: a row bound again right after the tap drops its click.
+        val card = settled(dashboard) {
+            dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)?.let { list ->
+                (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+                    list.getChildViewHolder(it) is app.allcourses.holders.EnrolledCourseViewHolder
+                            && textView(it, "Current Affairs Weekly (Free)") != null
+                } ?: null.also { list.scrollBy(0, 300) }
             }
-            card != null || false.also { list?.scrollBy(0, 300) }
         }
-        tap(inView(card!!))
-        idle()
+        tap(inView(card))
+        waitFor(dashboard) { shadowOf(dashboard).peekNextStartedActivity() != null }
         val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity::class.java.name, next.component!!.className)
         assertEquals("cl0000000000000000000003",

@@ -45,6 +45,12 @@ abstract class JobsTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
     }
 
+    /** AppHolder keeps the first Application it is asked for; each test starts an app of its own, as a phone starts one process. */
+    @Before
+    fun forgetTheLastApp() {
+        unnamed.AppHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
     @Before
     fun setUpWorkManager() {
         try {

@@ -476,6 +476,7 @@ class ProfileJobsTest : JobsTest() {
         picker.updateDate(1999, 4, 15)
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         waitFor(dashboard) { server("api/v2/students/me")["dob"]?.asString?.startsWith("1999-05-1") == true }
+        waitFor(dashboard) { dob.text.toString() == "15/05/1999" }
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
         tapOn(dashboard.window.decorView, "Settings account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }

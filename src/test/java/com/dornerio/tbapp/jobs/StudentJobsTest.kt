@@ -202,6 +202,12 @@ class StudentJobsTest {
         val lesson = shadowOf(link).nextStartedActivity
         assertEquals(LessonsExploreActivity::class.java.name, lesson.component!!.className)
         assertTrue(lesson.extras.toString().contains("le0000000000000000000001"))
+        // A test's Analysis link is one of the app's own, which the dashboard takes.
+        val analysis = nodes.subList(0, nodes.indexOfFirst { it.name == "Text" && it.values[0] == "Analysis" }).last { it.name == "Button" }
+        (analysis.values[0] as () -> Unit)()
+        waitFor(screen) { shadowOf(screen).peekNextStartedActivity() != null }
+        val opened = screen.packageManager.resolveActivity(shadowOf(screen).nextStartedActivity, 0)
+        assertEquals(com.dornerio.tbapp.android.DashboardActivity::class.java.name, opened?.activityInfo?.name)
     }
 
     /** The profile's name field: the text field labelled "Full name". */
