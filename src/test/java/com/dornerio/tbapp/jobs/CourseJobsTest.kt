@@ -328,13 +328,7 @@ class CourseJobsTest : JobsTest() {
         CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
         IxbeVexModulesRepository().notifyModuleCompletionObservable("cl0000000000000000000003",
             MySharedPreferences.getUserId(), "complete", "cm01").blockingGet()
-        val home = launch(PurchasedCourseActivity::class.java) {
-            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
-        }
-        waitFor(home) { shows(home, "Subjectwise") }
-        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
-        idle()
-        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(1, false)
+        val home = studyPlan("cl0000000000000000000003", "Current Affairs Weekly (Free)", 1)
         waitFor(home) { shows(home, "December 2026") }
         assertTrue(shows(home, "1/8"))
         home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
@@ -377,13 +371,7 @@ class CourseJobsTest : JobsTest() {
         // A course with no plan yet says so, with no Retry under it.
         BackendServer.setPaidUser(true)
         CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000005").blockingGet()
-        val unplanned = launch(PurchasedCourseActivity::class.java) {
-            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000005", "SSC CHSL 2025 Batch"))
-        }
-        waitFor(unplanned) { shows(unplanned, "Subjectwise") }
-        unplanned.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
-        idle()
-        unplanned.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(0, false)
+        val unplanned = studyPlan("cl0000000000000000000005", "SSC CHSL 2025 Batch", 0)
         waitFor(unplanned) { shows(unplanned, "No classes are planned for this course yet") }
         val empty = find(unplanned.window.decorView) { it is TextView && it.text.toString() == "No classes are planned for this course yet" && it.isShown }!!
         var page = empty.parent as View
@@ -657,5 +645,15 @@ class CourseJobsTest : JobsTest() {
         waitFor(video) { (fragment.playerControls?.getCurrentPosition() ?: 0L) > 0L }
         fragment.playerControls!!.seekTo(fragment.playViewModel.getCourseModuleDetails()!!.entity.duration - 2000)
         return video to fragment
+    }
+
+    /** Opens the course home of [courseId] on its study plan, at the plan's page [page]. */
+    private fun studyPlan(courseId: String, title: String, page: Int): PurchasedCourseActivity {
+        val home = launch(PurchasedCourseActivity::class.java) { PurchasedCourseActivity.start(it, PurchasedCourseBundle(courseId, title)) }
+        waitFor(home) { shows(home, "Subjectwise") }
+        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
+        idle()
+        home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp).setCurrentItem(page, false)
+        return home
     }
 }
