@@ -369,6 +369,11 @@ class StartJobsTest {
         tapOn(request.requireView(), "Request exam")
         waitFor(onboarding) { BackendServer.records("request").any { "Railway NTPC" in it.toString() } }
         more.dismiss()
+        // A group chip narrows the category's exams to the group's.
+        groups.scrollToPosition(0)
+        idle()
+        tapOn(groups, "Graduate Level")
+        waitFor(onboarding) { shows(onboarding, "SSC CGL") && !shows(onboarding, "SSC CHSL") }
         // Back to the categories.
         onboarding.onBackPressedDispatcher.onBackPressed()
         idle()
