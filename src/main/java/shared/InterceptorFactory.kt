@@ -31,11 +31,10 @@ object InterceptorFactory {
             val url = request.url
             runBlocking {
                 transactions.insertTransaction(HttpTransaction(
-                    requestDate = requestDate, responseDate = System.currentTimeMillis(), tookMs = tookMs,
-                    method = request.method, url = url.toString(), host = url.host,
+                    requestDate = requestDate, tookMs = tookMs, method = request.method,
                     path = url.encodedPath + (url.encodedQuery?.let { "?$it" } ?: ""), scheme = url.scheme,
                     requestContentLength = request.body?.contentLength(), responseCode = response.code,
-                    responseMessage = response.message, responseContentLength = response.body?.contentLength()
+                    responseContentLength = response.body?.contentLength()
                 ))
             }
             response
