@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.base.LanguageCodes
 import com.dornerio.tbapp.base.LocaleManager
+import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.activities.selectLanguage.models.Language
 import java.util.Locale
@@ -54,7 +55,8 @@ class SelectLanguageViewModel(private val localeManager: LocaleManager) : ViewMo
 
     /**
      * Stores the picked language as the app's locale and as the content language, and marks the
-     * language screen as done. Without a pick nothing happens.
+     * language screen as done; a signed-in student's profile is sent the new language. Without a
+     * pick nothing happens.
      */
     fun confirmSelection(context: Context) {
         val language = selected ?: return
@@ -62,6 +64,9 @@ class SelectLanguageViewModel(private val localeManager: LocaleManager) : ViewMo
         localeManager.setLanguageSelectActivityOpened(true)
         MySharedPreferences.setPrefLanguage(localeManager.getLanguageName())
         MySharedPreferences.setLanguage(language.id)
+        if (MySharedPreferences.isLoggedIn()) {
+            Common.updateProfile(context.applicationContext)
+        }
         _confirmed.value = language
     }
 

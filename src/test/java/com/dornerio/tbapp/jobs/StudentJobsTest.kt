@@ -79,6 +79,7 @@ class StudentJobsTest {
         BackendServer.stop()
     }
 
+    /** J012: the language picked is stored, sent to the signed-in student's profile, and the screen closes. */
     @Test
     fun changingTheLanguageStoresItAndCloses() {
         val activity = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get()
@@ -90,6 +91,7 @@ class StudentJobsTest {
         idle()
         assertEquals(wanted, BaseUiModule.localeManager.getLanguageCode())
         assertTrue(activity.isFinishing)
+        waitFor { server("api/v2/students/me")["tblang"]?.asString == wanted }
     }
 
     @Test

@@ -13,8 +13,9 @@ import selectlanguage.adapter.SelectLanguageViewModel
 
 /**
  * Changing the app's language from the dashboard or the settings: the same list as the first
- * language screen; the picked language is stored and the screen closes, back to where it was
- * opened from. Continue does nothing until a language is picked.
+ * language screen; the picked language is stored (and sent to the signed-in student's profile)
+ * and the screen closes, back to where it was opened from. Continue does nothing until a language
+ * is picked.
  */
 class ChangeLanguageActivity : AppCompatActivity() {
 
