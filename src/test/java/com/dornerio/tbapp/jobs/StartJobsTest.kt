@@ -93,7 +93,8 @@ class StartJobsTest {
     @Test
     fun anExpiredSessionSignsInAgainByOtpAndOpensTheDashboard() = StartChain.withBackend {
         signIn()
-        // J013: an e-mail with a password asks for it; a short one is refused by the screen's check, and Forgot password opens its screen.
+        // J013: an e-mail with a password asks for it; a short one is refused by the screen's check, and Forgot password
+        // opens the account's password change, where the server refuses a wrong current password and takes the right one.
         val byEmail = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
         byEmail.findViewById<EditText>(R.id.login_email_or_mobile_et).setText("asha.verma@example.com")
         tap(byEmail.findViewById<Button>(R.id.login_continue_btn))
@@ -104,7 +105,16 @@ class StartJobsTest {
         tap(password.binding.loginBtn)
         assertTrue(password.binding.passwordErrorTv.isShown)
         tapOn(password.requireView(), "Forgot password?")
-        assertEquals(ForgotPasswordActivity::class.java.name, shadowOf(byEmail).nextStartedActivity.component!!.className)
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, shadowOf(byEmail).nextStartedActivity).setup().get()
+        assertTrue(shows(forgot, "Change password") && shows(forgot, forgot.getString(R.string.s14a_change_password_info)))
+        editText(forgot.window.decorView, "Current password").setText("secret12")
+        editText(forgot.window.decorView, "New password").setText("newsecret9")
+        tapOn(forgot.window.decorView, "Save")
+        waitFor(forgot) { ShadowToast.getTextOfLatestToast() == "Password incorrect" }
+        editText(forgot.window.decorView, "Current password").setText("secret123")
+        tapOn(forgot.window.decorView, "Save")
+        waitFor(forgot) { forgot.isFinishing }
+        assertEquals("newsecret9", BackendServer.records("students")[0]["password"].asString)
         // The token ran out: the app set the re-login flag and opened login.
         MySharedPreferences.setRelogin(true)
         val login = continueWith("9876543210")
@@ -365,9 +375,14 @@ class StartJobsTest {
         waitFor(onboarding) { holds(more.requireView(), "Request exam") }
         tapOn(more.requireView(), "Request exam")
         val request = onboarding.supportFragmentManager.findFragmentByTag("request_exam_sheet") as DialogFragment
-        (request.requireView() as ViewGroup).getChildAt(0).let { it as EditText }.setText("Railway NTPC")
+        assertTrue(holds(request.requireView(), "Request a new exam"))
+        // A request with no name is not sent: the field says why; a named one is sent, and the sheet says so and closes.
         tapOn(request.requireView(), "Request exam")
-        waitFor(onboarding) { BackendServer.records("request").any { "Railway NTPC" in it.toString() } }
+        assertEquals("Name can't be empty", editText(request.requireView(), "Exam name").error?.toString())
+        editText(request.requireView(), "Exam name").setText("Railway NTPC")
+        tapOn(request.requireView(), "Request exam")
+        waitFor(onboarding) { ShadowToast.getTextOfLatestToast() == "Your request for Railway NTPC has been sent" && !request.isAdded }
+        assertEquals(1, BackendServer.records("request").count { "Railway NTPC" in it.toString() })
         more.dismiss()
         // A group chip narrows the category's exams to the group's.
         groups.scrollToPosition(0)
@@ -458,6 +473,13 @@ class StartJobsTest {
     private fun enrolledTargets(): List<String> =
         JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v1/students/targets").readText()).asJsonObject
             .getAsJsonObject("studentTargetsData").getAsJsonArray("targets").map { it.asJsonObject["title"].asString }
+
+    /** The field under [view] whose hint is [hint]. */
+    private fun editText(view: View, hint: String): EditText {
+        fun find(v: View): EditText? = (v as? EditText)?.takeIf { it.hint?.toString() == hint }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(view) ?: throw AssertionError("no field \"$hint\"")
+    }
 
     private fun textView(view: View, text: String): TextView? {
         if (view is TextView && view.text.toString() == text) return view
