@@ -147,6 +147,8 @@ final class Handlers {
                 return referralData(r);
             case "referralLeaderboard":
                 return referralLeaderboard(spec, r);
+            case "referralCard":
+                return referralCard(spec, r);
             case "enroll":
                 return enroll(r);
             case "studentTargetsAdd":
@@ -731,6 +733,24 @@ final class Handlers {
     }
 
     /** The referrers ranked by what their friends earned them (then by friends), and the student's own row. */
+    /**
+     * The referral card of the asked page (pageType); its share text (referralInfo.postPurchase)
+     * ends with the link the app made for the share (branchLink), when it sends one.
+     */
+    private Reply referralCard(JsonObject spec, Request r) {
+        JsonObject card = router.get(spec, "referralCard", r);
+        if (card == null) {
+            return router.wrap(spec, new JsonObject());
+        }
+        card = card.deepCopy();
+        String link = r.param("branchLink", "");
+        JsonObject info = card.has("referralInfo") ? card.getAsJsonObject("referralInfo") : null;
+        if (!link.isEmpty() && info != null && info.has("postPurchase")) {
+            info.addProperty("postPurchase", Store.str(info, "postPurchase") + " " + link);
+        }
+        return router.wrap(spec, card);
+    }
+
     private Reply referralLeaderboard(JsonObject spec, Request r) {
         Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
         for (JsonObject ref : store.all("referrals")) {
@@ -3469,7 +3489,8 @@ final class Handlers {
     private Reply lessonDetails(Request r) {
         JsonObject lesson = store.byId("lessons", r.param("lessonId", ""));
         if (lesson == null) {
-            return Reply.fail(404, "no such lesson");
+            JsonObject mclass = store.byId("mclassLessons", r.param("lessonId", ""));
+            return mclass == null ? Reply.fail(404, "no such lesson") : mclassLessonDetails(mclass);
         }
         boolean access = lesson.has("isFree") && lesson.get("isFree").getAsBoolean() || Accounts.paidUser;
         JsonArray modules = lessonModules(lesson, access);
@@ -3487,6 +3508,54 @@ final class Handlers {
         info.addProperty("id", course == null ? Store.str(lesson, "courseId") : Store.str(course, "_id"));
         info.addProperty("titles", course == null ? null : Store.str(course, "titles"));
         info.addProperty("isPremium", course != null && course.has("isPremium") && course.get("isPremium").getAsBoolean());
+        JsonObject d = new JsonObject();
+        d.add("entity", entity);
+        d.add("basicClassInfo", info);
+        d.addProperty("curTime", now());
+        return Reply.ok(d, null);
+    }
+
+    /** A masterclass lesson as lessonDetails answers a lesson: its modules are the stored modules it names, under its series. */
+    private Reply mclassLessonDetails(JsonObject lesson) {
+        JsonObject props = lesson.has("properties") ? lesson.getAsJsonObject("properties") : new JsonObject();
+        JsonArray modules = new JsonArray();
+        if (lesson.has("modules")) {
+            for (JsonElement named : lesson.getAsJsonArray("modules")) {
+                JsonObject m = store.byId("modules", Store.str(named.getAsJsonObject(), "id"));
+                if (m == null || !m.has("entity")) {
+                    continue;
+                }
+                JsonObject e = m.getAsJsonObject("entity").deepCopy();
+                if (!e.has("type")) {
+                    e.addProperty("type", Store.str(named.getAsJsonObject(), "type"));
+                }
+                if (!e.has("hasAccess")) {
+                    e.addProperty("hasAccess", true);
+                }
+                if (!e.has("isReleased")) {
+                    e.addProperty("isReleased", true);
+                }
+                if (!e.has("availableFrom")) {
+                    e.addProperty("availableFrom", Store.str(props, "startTime"));
+                }
+                modules.add(e);
+            }
+        }
+        JsonObject entity = new JsonObject();
+        entity.addProperty("id", Store.str(lesson, "_id"));
+        entity.addProperty("name", Store.str(props, "name"));
+        entity.addProperty("type", "Lesson");
+        entity.addProperty("hasAccess", true);
+        entity.addProperty("isReleased", true);
+        entity.addProperty("startTime", Store.str(props, "startTime"));
+        entity.addProperty("availableFrom", Store.str(props, "startTime"));
+        entity.add("modules", modules);
+        JsonObject series = store.byId("mclassSeries", String.valueOf(Store.str(lesson, "mcSeriesId")));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", Store.str(lesson, "mcSeriesId"));
+        info.addProperty("titles", series == null ? Store.str(lesson, "mcSeriesName")
+                : Store.str(series.getAsJsonObject("properties"), "title"));
+        info.addProperty("isPremium", false);
         JsonObject d = new JsonObject();
         d.add("entity", entity);
         d.add("basicClassInfo", info);

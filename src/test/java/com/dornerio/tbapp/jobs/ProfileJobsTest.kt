@@ -122,8 +122,10 @@ class ProfileJobsTest : JobsTest() {
         idle()
         tap(page.findViewById(com.dornerio.tbapp.doubt.R.id.upvote_count_tv))
         waitFor(page) { server("api/v1/doubt/$DAMODAR")["doubt"].asJsonObject["upVotes"].asInt == 4 }
-        // "Doubt reply" on an answer opens the reply screen, which posts the reply under it.
-        tap(scrolledTo(row(list, "Asha")!!.findViewById(com.dornerio.tbapp.doubt.R.id.reply_tv)))
+        // An answer shows its upvotes and Reply, which opens the reply screen; it posts the reply under the answer.
+        val asha = row(list, "Asha")!!
+        assertTrue(holds(asha, "2 Upvote"))
+        tap(scrolledTo(asha.findViewById<TextView>(com.dornerio.tbapp.doubt.R.id.reply_tv).also { assertEquals("Reply", it.text.toString()) }))
         val reply = Robolectric.buildActivity(AddCommentActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val post = reply.findViewById<Button>(com.dornerio.tbapp.doubt.R.id.post_btn)
         assertFalse(post.isEnabled)
@@ -219,21 +221,24 @@ class ProfileJobsTest : JobsTest() {
         tapOn(page.window.decorView, "Save now")
         assertEquals("News saved", ShadowToast.getTextOfLatestToast())
         waitFor(page) { "Saved" in texts(page) }
-        // Under the card's text, its Read more and its date link take a finger's tap on this small
-        // screen: Read more is done with once tapped, and the link opens the news at its source.
+        // Under the card's text, its date link and its Read more take a finger's tap on this small
+        // screen: the link opens the news at its source, and Read more shows more of the note.
         val title = ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "RBI keeps repo rate unchanged", View.FIND_VIEWS_WITH_TEXT) }
             .first { it.id == R.id.news_card_title }
         val card = generateSequence(title) { it.parent as? View }.first { it.parent is MyVerticalViewPager }
-        val readMore = card.findViewById<View>(R.id.news_card_read_more)
-        assertTrue(readMore.isShown)
-        tap(readMore)
-        waitFor(page) { readMore.visibility == View.GONE }
         shadowOf(page.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.android.chrome"
             applicationInfo = ApplicationInfo().apply { packageName = "com.android.chrome" }
         })
         tap(card.findViewById(R.id.news_card_date))
         assertEquals("https://news.example.com/economy/rbi-keeps-repo-rate-unchanged", shadowOf(page).nextStartedActivity.dataString)
+        val note = card.findViewById<TextView>(R.id.news_card_text)
+        val shown = { android.graphics.Rect().also { note.getGlobalVisibleRect(it) }.height() }
+        val before = shown()
+        val readMore = card.findViewById<View>(R.id.news_card_read_more)
+        assertTrue(readMore.isShown)
+        tap(readMore)
+        waitFor(page) { readMore.visibility == View.GONE && shown() > before && shown() == note.height }
         // The card's listen button asks for the speech engine this phone lacks.
         tap(page.findViewById(R.id.tts_rl))
         assertTrue(ShadowDialog.getLatestDialog() is app.currentaffairs.TtsInstallDialog)
@@ -308,6 +313,9 @@ class ProfileJobsTest : JobsTest() {
         sheet.findViewById<EditText>(R.id.coupon_code_et).setText("WELCOME10")
         tap(sheet.findViewById<View>(R.id.apply_tv))
         waitFor(dashboard) { row(list, "Pass 1 Month")?.let { holds(it, "\u20B9179") } == true }
+        // The applied coupon's Remove takes it off: the pass is back at its price.
+        tapOn(dashboard.findViewById(R.id.offer_include), "Remove")
+        waitFor(dashboard) { row(list, "Pass 1 Month")?.let { holds(it, "\u20B9199") } == true }
     }
 
     /** J117: the transactions screen lists the student's payments, newest first, with their status. */
@@ -322,6 +330,8 @@ class ProfileJobsTest : JobsTest() {
         idle()
         val rows = (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.transaction_title_tv).text.toString() }
         assertEquals(listOf("Pass 12 Months", "Pass 1 Month"), rows)
+        // Both orders failed.
+        assertTrue((0 until list().childCount).all { holds(list().getChildAt(it), "Payment failed") })
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.transactions_empty_tv).visibility)
     }
 
@@ -388,7 +398,7 @@ class ProfileJobsTest : JobsTest() {
         tapOn(dialog, "Have a referral code?")
         val ask = ShadowDialog.getLatestDialog() as DialogAskReferral
         tap(ask.findViewById(R.id.referral_redeem_button))
-        assertEquals("Error incorrect referral code", ShadowToast.getTextOfLatestToast())
+        assertEquals("Incorrect referral code", ShadowToast.getTextOfLatestToast())
         ask.dismiss()
         val before = server("api/v2/students/me/transactions")["count"].asInt
         tapOn(dialog, "Pass 12 Months")
@@ -478,7 +488,7 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { server("api/v2/students/me")["dob"]?.asString?.startsWith("1999-05-1") == true }
         waitFor(dashboard) { dob.text.toString() == "15/05/1999" }
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
-        tapOn(dashboard.window.decorView, "Settings account")
+        tapOn(dashboard.window.decorView, "Account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
         val edit = dashboard.findViewById<View>(R.id.img_edit_phone_profile_settings)
         dashboard.findViewById<View>(R.id.settings_scroll_view).scrollTo(0, edit.top)
@@ -577,12 +587,27 @@ class ProfileJobsTest : JobsTest() {
             RenbeTixInfoActivity.start(it, "cl0000000000000000000003", "Current Affairs Weekly (Free)", "2026-12-01T00:00:00Z", 1, "", true)
         }
         waitFor(course) { shows(course, "Current Affairs Weekly (Free)") }
+        // Refer your friend shares the course's referral text with the link made for it.
+        val courseShare = shared(course)
+        assertTrue(courseShare, courseShare.startsWith("I have joined this course to prepare for my exams. Get 10% off with my link: http"))
         // Below the welcome, Know more opens the referral's details.
         tap(scrolledTo(course.findViewById(R.id.know_more_mb)))
         assertEquals(RenbeTixReferralInfoActivity::class.java.name, started(course, RenbeTixReferralInfoActivity::class.java).component!!.className)
         BackendServer.setPaidUser(true)
         val info = launch(RenbeTixInfoActivity::class.java) { RenbeTixInfoActivity.start(it, "", "", "", 0, "", false) }
         waitFor(info) { shows(info, "valid till 16 Dec 2027") }
+        // The pass's share is the pass's referral text.
+        val passShare = shared(info)
+        assertTrue(passShare, passShare.startsWith("I am preparing for my exams with the Test Pass. Get 10% off your pass with my link: http"))
+    }
+
+    /** The text that the post-purchase screen's Refer your friend shares, once the referral card with its link has come. */
+    private fun shared(screen: androidx.fragment.app.FragmentActivity): String {
+        val cards = androidx.lifecycle.ViewModelProvider(screen.supportFragmentManager.findFragmentByTag("RenbeTixInfoFragment")!!)[ixmezo.viewmodel.RenbeTixInfoFragmentViewModel::class.java].referralCardData
+        waitFor(screen) { cards.value?.data?.card?.referralInfo?.postPurchase != null }
+        tap(screen.findViewById(R.id.refer_your_friendmb))
+        val chooser = generateSequence { shadowOf(screen).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        return (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
     }
 
     /**

@@ -34,6 +34,7 @@ import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.payment.ApplyCouponActivity
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
+import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import app.navigation.DoubtsFragment
@@ -191,23 +192,30 @@ class StudentJobsTest {
         idle()
         assertSame("the activities are fetched once", loaded, results.value)
         assertTrue(composeTexts(screen.window.decorView).containsAll(
-            listOf("Attempted SSC CGL Mock Test 1", "Watched the class Indian Polity")))
-        // A class's Watch again goes out on the app's shared channel, whose handler opens its link: the lesson's page.
+            listOf("Attempted SSC CGL Mini Mock", "Watched the class Number Series Speed Tricks")))
+        // A masterclass's Watch again goes out on the app's shared channel, whose handler opens its link: the lesson's page, with its modules.
         val nodes = composeNodes(screen.window.decorView)
         val watchAgain = nodes.subList(0, nodes.indexOfFirst { it.name == "Text" && it.values[0] == "Watch again" }).last { it.name == "Button" }
         (watchAgain.values[0] as () -> Unit)()
         waitFor(screen) { shadowOf(screen).peekNextStartedActivity() != null }
         val router = Robolectric.buildActivity(RouterActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         val link = Robolectric.buildActivity(ApplinkActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
-        val lesson = shadowOf(link).nextStartedActivity
-        assertEquals(LessonsExploreActivity::class.java.name, lesson.component!!.className)
-        assertTrue(lesson.extras.toString().contains("le0000000000000000000001"))
-        // A test's Analysis link is one of the app's own, which the dashboard takes.
+        val lesson = Robolectric.buildActivity(LessonsExploreActivity::class.java, shadowOf(link).nextStartedActivity).setup().get()
+        waitFor(lesson) { shows(lesson, "Number Series Speed Tricks Notes") }
+        // A test's Analysis link is one of the app's own: the dashboard takes it and opens the test's analysis.
         val analysis = nodes.subList(0, nodes.indexOfFirst { it.name == "Text" && it.values[0] == "Analysis" }).last { it.name == "Button" }
         (analysis.values[0] as () -> Unit)()
         waitFor(screen) { shadowOf(screen).peekNextStartedActivity() != null }
-        val opened = screen.packageManager.resolveActivity(shadowOf(screen).nextStartedActivity, 0)
-        assertEquals(com.dornerio.tbapp.android.DashboardActivity::class.java.name, opened?.activityInfo?.name)
+        MySharedPreferences.setRelogin(false)
+        MySharedPreferences.markOnboardingCompleted()
+        val dashboard = Robolectric.buildActivity(com.dornerio.tbapp.android.DashboardActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        var opened: Intent? = null
+        waitFor(dashboard) {
+            opened = generateSequence { shadowOf(dashboard).nextStartedActivity }.firstOrNull { it.component?.className == TestAnalysis2Activity::class.java.name } ?: opened
+            opened != null
+        }
+        assertEquals("7e0000000000000000000003", opened!!.getStringExtra(TestAnalysis2Activity.KEY_TEST_ID))
+        analysisList(Robolectric.buildActivity(TestAnalysis2Activity::class.java, opened).setup().get())
     }
 
     /** The profile's name field: the text field labelled "Full name". */
