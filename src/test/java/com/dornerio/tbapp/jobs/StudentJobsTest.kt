@@ -215,7 +215,9 @@ class StudentJobsTest {
             opened != null
         }
         assertEquals("7e0000000000000000000003", opened!!.getStringExtra(TestAnalysis2Activity.KEY_TEST_ID))
-        analysisList(Robolectric.buildActivity(TestAnalysis2Activity::class.java, opened).setup().get())
+        // The analysis opens on the test's leaderboard.
+        val result = Robolectric.buildActivity(TestAnalysis2Activity::class.java, opened).setup().get()
+        waitFor(result) { shows(result, "Ravi") }
     }
 
     /** The profile's name field: the text field labelled "Full name". */
