@@ -1167,6 +1167,11 @@ final class Handlers {
         JsonArray filtered = new JsonArray();
         JsonArray sections = d.has("sections") && d.get("sections").isJsonArray() ? d.getAsJsonArray("sections") : new JsonArray();
         String onlySection = r.param("sectionNumber");
+        boolean optional = false;
+        for (JsonElement e : sections) {
+            optional |= e.getAsJsonObject().has("hasOptionalQuestions") && e.getAsJsonObject().get("hasOptionalQuestions").getAsBoolean();
+        }
+        d.addProperty("hasSectionWithOptionalQuestions", optional);
         for (int i = 0; i < sections.size(); i++) {
             if (onlySection != null && !onlySection.equals(String.valueOf(i)) && !onlySection.equals(String.valueOf(i + 1))) {
                 continue;
@@ -1175,6 +1180,12 @@ final class Handlers {
             JsonObject f = new JsonObject();
             f.addProperty("title", Store.str(sec, "title"));
             f.add("time", sec.get("time"));
+            // a section of optional questions: the student answers at most maxAttemptableCount of them
+            for (String k : new String[]{"hasOptionalQuestions", "maxAttemptableCount"}) {
+                if (sec.has(k)) {
+                    f.add(k, sec.get(k));
+                }
+            }
             JsonArray qs = new JsonArray();
             for (JsonElement e : questionsOf(testId, Store.str(sec, "_id"))) {
                 JsonObject q = e.getAsJsonObject();
@@ -1261,6 +1272,10 @@ final class Handlers {
             results.put(Store.str(e.getAsJsonObject(), "qid"), e.getAsJsonObject());
         }
         String langKey = r.lang().toLowerCase().startsWith("h") ? "hn" : "en";
+        // a status chip's filter (Correct, Incorrect, Unattempted) keeps that status's questions
+        String filter = r.param("filter", "");
+        String[] names = {"Correct", "Incorrect", "Unattempted"};
+        boolean filtered = java.util.Arrays.asList(names).contains(filter);
         int[] counts = new int[3];
         JsonArray sections = new JsonArray();
         JsonArray titles = new JsonArray();
@@ -1288,9 +1303,13 @@ final class Handlers {
                 String status = result == null ? "skipped" : Store.str(result, "status");
                 int kind = "correct".equals(status) ? 0 : "incorrect".equals(status) ? 1 : 2;
                 counts[kind]++;
+                ++number;
+                if (filtered && !names[kind].equals(filter)) {
+                    continue;
+                }
                 JsonObject answer = new JsonObject();
                 answer.addProperty("correctOption", Store.str(q, "ans"));
-                answer.addProperty("studentResStatus", new String[]{"Correct", "Incorrect", "Unattempted"}[kind]);
+                answer.addProperty("studentResStatus", names[kind]);
                 JsonObject response = new JsonObject();
                 response.addProperty("markedOption", result == null ? null : Store.str(result, "markedOption"));
                 answer.add("studentResponse", response);
@@ -1301,7 +1320,7 @@ final class Handlers {
                 JsonObject item = new JsonObject();
                 item.add("question", question);
                 item.add("answer", answer);
-                item.addProperty("questionNumber", String.valueOf(++number));
+                item.addProperty("questionNumber", String.valueOf(number));
                 responses.add(item);
             }
             JsonObject out = new JsonObject();
@@ -1314,7 +1333,6 @@ final class Handlers {
             titles.add(Store.str(sec, "title"));
         }
         JsonArray filters = new JsonArray();
-        String[] names = {"Correct", "Incorrect", "Unattempted"};
         for (int i = 0; i < 3; i++) {
             JsonObject f = new JsonObject();
             f.addProperty(names[i], String.valueOf(counts[i]));
@@ -1739,11 +1757,13 @@ final class Handlers {
         m.addProperty("rank", rank);
         m.addProperty("totalStudents", scores.size());
         m.add("duration", test.get("duration"));
-        m.addProperty("analysisAfter", 0);
+        // the analysis opens analysisAfter minutes past the test's end, once generated
+        m.addProperty("endTime", Store.str(test, "endTime"));
+        m.addProperty("analysisAfter", test.has("analysisAfter") ? test.get("analysisAfter").getAsLong() : 0);
         m.addProperty("isLiveModule", test.has("isLive") && test.get("isLive").getAsBoolean());
         m.addProperty("isScholarship", false);
         m.addProperty("isOutlier", false);
-        m.addProperty("isAnalysisGenerated", true);
+        m.addProperty("isAnalysisGenerated", test.has("isAnalysisGenerated") && test.get("isAnalysisGenerated").getAsBoolean());
         m.add("target", test.has("target") ? test.get("target").deepCopy() : new JsonArray());
         JsonObject d = new JsonObject();
         d.add("miniAnalysis", m);

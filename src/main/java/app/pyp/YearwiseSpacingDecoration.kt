@@ -15,7 +15,7 @@ class YearwiseSpacingDecoration(requireContext: Context) : RecyclerView.ItemDeco
         state: RecyclerView.State
     ) {
         super.getItemOffsets(rect, view, parent, state)
-        val position = parent.getChildAdapterPosition(view)
+        val position = parent.getChildLayoutPosition(view)
         if (parent.adapter != null) {
             // Every row gets a 16dp inset on the left and right, whatever its type.
             rect.left = DateFormatter.dpToPx(16)

@@ -117,6 +117,15 @@ class TestAttemptJobsTest {
         tap(attempt.binding.clear)
         waitFor { answers()["6a0000000000000000000007"] == "" }
         assertTrue(options(page(attempt, 0)).none { it.isChecked })
+        // The English section takes one answer of its two: a second opens the max-attempt dialog,
+        // whose Clear response leaves the section one answer.
+        tapOn(attempt.binding.tabLayout, "English")
+        choose(attempt, 2, 1)
+        next(attempt)
+        choose(attempt, 3, 1)
+        val dialog = attempt.childFragmentManager.findFragmentByTag("MaxAttemptableQuestionsExceededDialog") as DialogFragment
+        tapOn(dialog.requireView(), "Clear response")
+        waitFor { listOf("6a0000000000000000000009", "6a0000000000000000000010").map { answers()[it].orEmpty() }.sorted() == listOf("", "2") }
     }
 
     @Test
@@ -235,9 +244,9 @@ class TestAttemptJobsTest {
         return activity
     }
 
-    /** Picks English on the instructions, agrees, and waits for the first question. */
-    internal fun startAttempt(): QuizAttemptFragment {
-        val activity = agreeInEnglish()
+    /** Picks English on the instructions of the test [id], agrees, and waits for the first question. */
+    internal fun startAttempt(id: String = testId): QuizAttemptFragment {
+        val activity = agreeInEnglish(id)
         waitFor { attemptOf(activity)?.let { pageOrNull(it, 0) } != null }
         return attemptOf(activity)!!
     }

@@ -109,6 +109,14 @@ class TestSeriesJobsTest : JobsTest() {
         val screen = org.robolectric.Robolectric.buildActivity(ASMTestQuestionActivity::class.java, next).setup().get()
         // The first section's question with its options.
         waitFor(screen) { texts(screen).containsAll(listOf("Reasoning", "1. 24", "3. 32")) }
+        // Sectional submit asks first: its Submit stands whole under Cancel, and its tap sends the section.
+        idle().also { tapOn(screen.window.decorView, "Sectional submit") }
+        val asked = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<submit.ASMTestSubmitDialogFragment>().single().requireView()
+        val send = asked.findViewById<View>(com.dornerio.tbapp.test.R.id.submit_mb)
+        assertTrue("${send.width}x${send.height}", send.height >= send.minimumHeight && send.width * 2 > screen.window.decorView.width)
+        tap(send)
+        waitFor(screen) { screen.supportFragmentManager.fragments.any { it.childFragmentManager.findFragmentByTag("ASMTestSectionsSummaryDialogFragment") != null } }
     }
 
     @Test
@@ -146,6 +154,8 @@ class TestSeriesJobsTest : JobsTest() {
         // The test's title and its first question's tab, not the empty filter's message.
         waitFor(screen) { texts(screen).containsAll(listOf("SSC CGL Mini Mock", "All Sections", "1")) }
         assertTrue(texts(screen).none { "No questions match the selected filters" in it })
+        // J093: each question's tab shows its number alone.
+        assertEquals(listOf("1", "2", "3", "4"), textsOf(screen.findViewById(com.dornerio.tbapp.R.id.question_tabs_rv)))
         // The drawer's first section: both its questions attempted, one right and one wrong.
         tap(screen.findViewById<View>(com.dornerio.tbapp.R.id.questions_drawer_button))
         waitFor(screen) { textsOf(screen.window.decorView, true).any { it.startsWith("Attempted 100% · 1 correct · 1 incorrect · 0 unattempted") } }
@@ -350,6 +360,20 @@ class TestSeriesJobsTest : JobsTest() {
         }
         // Nothing answered of three questions worth 2 marks each.
         waitFor(page) { shows(page, "0/6.0 marks") && shows(page, "0 attempted") }
+        // A live test, submitted, opens its page before its analysis: it tells when the rank is
+        // out, and Share sends the score.
+        val attempt = TestAttemptJobsTest().startAttempt("7e0000000000000000000004")
+        idle().also { tap(attempt.binding.saveNextMb) }
+        assertEquals("Save & Submit", attempt.binding.saveNextMb.text.toString())
+        tap(attempt.binding.saveNextMb)
+        tap((attempt.childFragmentManager.findFragmentByTag("PauseTestFragment") as DialogFragment).requireView().findViewById(com.dornerio.tbapp.test.R.id.confirm_mb))
+        val taken = attempt.requireActivity()
+        waitFor(taken) { shadowOf(taken).peekNextStartedActivity() != null }
+        val status = org.robolectric.Robolectric.buildActivity(TestPromotionActivity::class.java, shadowOf(taken).nextStartedActivity).setup().get()
+        waitFor(status) { shows(status, "Rank will be out on") }
+        tapOn(status.window.decorView, "Share")
+        val shared = shadowOf(status).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.startsWith("I scored 0.00/4.0 in SSC CGL All India Live Mock"))
     }
 
     @Test
@@ -373,6 +397,10 @@ class TestSeriesJobsTest : JobsTest() {
             com.dornerio.tbapp.pyp_submodule.IndividualYearWisePaperActivity.start(it, "ex0000000000000000000001", "SSC CGL")
         }
         waitFor(papers) { shows(papers, "SSC CGL 2024 Tier 1 (Shift 1)") && shows(papers, "SSC CGL 2024 Tier 1 (Shift 2)") }
+        // J096: of 2024's six papers five show, and View more, a finger's tap, adds the sixth.
+        assertTrue(texts(papers).toString(), shows(papers, "SSC CGL 2024 Tier 1 (Shift 5)") && !shows(papers, "SSC CGL 2024 Tier 1 (Shift 6)"))
+        idle().also { tapOn(papers.window.decorView, "View more") }
+        waitFor(papers) { shows(papers, "SSC CGL 2024 Tier 1 (Shift 6)") }
         // J096: the paper taken shows its results: the student's marks and rank among those who took it.
         assertTrue(texts(papers).toString(), shows(papers, "View results") && "Marks: 2.0/4 \u00B7 Rank: 2/3" in texts(papers))
         // The first paper's syllabus shows its description (a second after the screen opens, as a finger comes).
@@ -509,6 +537,11 @@ class TestSeriesJobsTest : JobsTest() {
         // At the end, a tapped star of the rating row opens the feedback sheet.
         tap(scrollToRow<app.analysis.holder.RatingViewHolder>(list).binding.fourthImage)
         waitFor(analysis) { app.feedback.CommonFeedbackBottomSheet::class.java.name in StartChain.describe(analysis).fragments }
+        // The Solutions tab's "Incorrect (1)" chip lists the wrong answer alone.
+        tapOn(analysis.window.decorView, "Test solutions")
+        waitFor(analysis) { shows(analysis, "Find the odd one out: 3, 5, 7, 9, 11") }
+        tapOn(analysis.window.decorView, "Incorrect (1)")
+        waitFor(analysis) { shows(analysis, "If CAT is coded DBU, DOG is coded") && !shows(analysis, "Find the odd one out: 3, 5, 7, 9, 11") }
     }
 
     /** The texts [view] and its children show; with [hidden], also those of views not shown now (a closed drawer's). */
