@@ -7889,10 +7889,10 @@ class CourseVideoFragment() : BaseFragment() {
     /** The pager position shared by notes and rank (rank when there is no content page). */
     private fun getMinHeight(fragment: CourseVideoFragment): Int = fragment.bothTabsIndex
 
-    /** The player is sized to the video once its dimensions are known. */
+    /** The player is sized to the video once its dimensions are known (its height, then its width, as bindModuleDetails passes them). */
     private fun onPlaybackPrepared(data: VideoPlayerData) {
         if (data.videoWidth > 0 && data.videoHeight > 0) {
-            applyAspectSizing(data.videoWidth, data.videoHeight, 0)
+            applyAspectSizing(data.videoHeight, data.videoWidth, 0)
         }
     }
 

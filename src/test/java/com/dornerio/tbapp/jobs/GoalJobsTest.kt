@@ -74,6 +74,7 @@ import savednotes.SavedNotesViewModel
 import goal.studynotes.model.GoalPageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,6 +92,16 @@ import syrilin.SyriLinFragment
 class GoalJobsTest : JobsTest() {
 
     private val ssc = "SSC Exams Super Coaching"
+
+    /**
+     * The event bus is the process's, and the screens of earlier tests stay registered on it (no test destroys its
+     * dashboard): a goal picked here would open their landings too, which load from their stopped servers and toast
+     * "No internet connection" here. Each test starts with a bus of its own, as it starts an app of its own.
+     */
+    @Before
+    fun forgetTheLastBus() {
+        de.greenrobot.event.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun aGoalPickedOnTheGoalsTabOpensItsLandingPage() = StartChain.withBackend {
@@ -110,12 +121,19 @@ class GoalJobsTest : JobsTest() {
         waitFor(dashboard) { goals.dialog?.isShowing == true && holds(goals.requireView(), ssc) }
         goals.dialog!!.onBackPressed()
         waitFor(dashboard) { !goals.isAdded }
-        // J044: the pitch card's call-back request opens the goal's call-back sheet, which Cancel closes.
+        // J044, J051: the pitch card's call-back request opens the goal's call-back sheet; a good number typed there is sent as the goal's lead,
+        // the pitch card says the call back is requested, and the sheet that follows is closed by its close icon.
         tapOn(dashboard.window.decorView, "Have any doubts? Request a call back")
         val callBack = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestCallbackFragment") as app.zaltetia.ui.RequestCallbackDialog
         waitFor(dashboard) { callBack.dialog?.isShowing == true }
-        tap(callBack.binding.cancelButton)
-        waitFor(dashboard) { !callBack.isAdded }
+        callBack.binding.mobileNumberInput.setText("9123456780")
+        tap(callBack.binding.requestACallButton)
+        waitFor(dashboard) { BackendServer.records("leads").any { it["mobile"].asString == "9123456780" && it["parentId"].asString == "g01" } }
+        val requested = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestACallSuccessFragment") as app.zaltetia.ui.CurriculumDownloadDialog
+        waitFor(dashboard) { requested.dialog?.isShowing == true && shows(dashboard, "Call back requested") }
+        tap(requested.binding.closeButton)
+        waitFor(dashboard) { !requested.isAdded }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         // J051: the About row's Read more opens the goal's description in a sheet, which its close icon closes.
         val landing = dashboard.currentFragment!!.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.recycler_view)
         landing.scrollBy(0, row(landing, "About")!!.bottom - landing.height)
@@ -601,7 +619,14 @@ class GoalJobsTest : JobsTest() {
         waitFor(video) { board()!!.topThreeRankers?.size == 3 }
         // Most correct answers first, then the faster: the student is second.
         assertEquals(listOf("Ravi Kumar", "Asha Verma", "Meera Iyer"), board()!!.topThreeRankers!!.map { it.name })
-        assertEquals(View.VISIBLE, fragment.view!!.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.leaderBoardFragmentHolder).visibility)
+        // J063, J065: the leaderboard stands right under the player, in the window; its close closes it.
+        val holder = fragment.view!!.findViewById<View>(com.dornerio.tbapp.resource_module.R.id.leaderBoardFragmentHolder)
+        val player = fragment.view!!.findViewById<View>(com.dornerio.tbapp.R.id.player_view)
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(holder.isShown && holder.height > 0)
+        assertEquals(top(player) + player.height, top(holder))
+        tap(board()!!.binding.btnCloseLeaderBoard)
+        waitFor(video) { !holder.isShown }
     }
 
     @Test
