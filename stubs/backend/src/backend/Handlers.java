@@ -782,27 +782,33 @@ final class Handlers {
         return router.wrap(spec, board);
     }
 
-    /** Enrolls the student in an exam (target): it joins the registered exams and becomes the current one when asked. */
+    /**
+     * Enrolls the student in an exam (target), or in each of the exams named by courses
+     * (comma-separated, as the course manager sends them): they join the registered exams and
+     * become the current one when asked.
+     */
     private Reply enroll(Request r) {
         JsonObject s = Accounts.student(store);
-        String exam = Router.firstNonEmpty(r.param("examId"), r.param("courseId"), r.param("targetId"), r.param("id"));
-        if (s == null || exam == null) {
+        String exams = Router.firstNonEmpty(r.param("examId"), r.param("courseId"), r.param("targetId"), r.param("id"), r.param("courses"));
+        if (s == null || exams == null) {
             return Reply.fail(400, "no exam named");
         }
         synchronized (store) {
             JsonArray reg = s.has("registeredExams") && s.get("registeredExams").isJsonArray() ? s.getAsJsonArray("registeredExams") : new JsonArray();
-            boolean has = false;
-            for (JsonElement e : reg) {
-                has |= exam.equals(e.getAsString());
-            }
-            if (!has) {
-                reg.add(exam);
+            for (String exam : exams.split(",")) {
+                boolean has = false;
+                for (JsonElement e : reg) {
+                    has |= exam.equals(e.getAsString());
+                }
+                if (!has) {
+                    reg.add(exam);
+                }
+                JsonObject target = store.byId("targets", exam);
+                if (target != null) {
+                    target.addProperty("isEnrolled", true);
+                }
             }
             s.add("registeredExams", reg);
-            JsonObject target = store.byId("targets", exam);
-            if (target != null) {
-                target.addProperty("isEnrolled", true);
-            }
         }
         return Reply.ok(null, "enrolled");
     }
@@ -1974,7 +1980,11 @@ final class Handlers {
         return Reply.ok(out, null);
     }
 
-    /** The subjects a class teaches (its subjectIds), each named by its title; for another entity, the subjects of the doubts on it. */
+    /**
+     * The subjects a class teaches (its subjectIds), each named by its title and with how many of
+     * the class's modules of each type (count, keyed by module type) its sections hold; for another
+     * entity, the subjects of the doubts on it.
+     */
     private Reply courseSubjects(Request r) {
         String id = r.param("courseId");
         JsonObject course = store.byId("classes", id);
@@ -2001,6 +2011,9 @@ final class Handlers {
                 o.addProperty("id", Store.str(s, "_id"));
                 o.addProperty("name", Store.str(s.getAsJsonObject("properties"), "title"));
                 o.addProperty("courseId", id);
+                if (course != null) {
+                    o.add("count", moduleCounts(id, subjectId));
+                }
                 subjects.add(o);
             }
         }
@@ -2354,6 +2367,24 @@ final class Handlers {
     private static JsonObject dataOf(Reply reply) {
         return com.google.gson.JsonParser.parseString(new String(reply.body, java.nio.charset.StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** How many of a class's modules in the sections of a subject are of each type, keyed by type. */
+    private JsonObject moduleCounts(String classId, String subjectId) {
+        java.util.Set<String> sections = new java.util.HashSet<>();
+        for (JsonObject section : classSections(classId)) {
+            if (subjectId.equals(Store.str(section, "subjectId"))) {
+                sections.add(Store.str(section, "_id"));
+            }
+        }
+        JsonObject count = new JsonObject();
+        for (JsonObject m : classModules(classId)) {
+            String type = Store.str(m, "type");
+            if (type != null && sections.contains(Store.str(m, "sectionId"))) {
+                count.addProperty(type, (count.has(type) ? count.get(type).getAsInt() : 0) + 1);
+            }
+        }
+        return count;
     }
 
     /** The sections (product items) of a class, or none. */

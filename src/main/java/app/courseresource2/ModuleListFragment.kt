@@ -284,8 +284,8 @@ class ModuleListFragment : BaseFragment() {
 
     /**
      * Keeps a subject chip only when its Count has a declared field whose name equals entityType
-     * exactly, case included, holding a positive Int. Example: with entityType "notes", a count
-     * whose notes field is 3 is kept, while 0, null, or a null count is dropped. If no field of
+     * exactly, case included, holding a positive Int. Example: with entityType "Notes", a count
+     * whose Notes field is 3 is kept, while 0, null, or a null count is dropped. If no field of
      * Count matches entityType, every item is dropped, so renaming a field in Count changes which
      * chips survive.
      */

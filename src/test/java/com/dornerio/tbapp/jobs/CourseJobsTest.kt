@@ -16,6 +16,9 @@ import com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity
 import com.dornerio.tbapp.android.courseScreen.CourseActivity
 import com.dornerio.tbapp.android.courseResource.ui.activity.CourseResourceActivity
 import com.dornerio.tbapp.android.managerCourses.AddCoursesFragment
+import com.dornerio.tbapp.android.managerCourses.ManageCourseActivity
+import com.dornerio.tbapp.select.emistandalone.presentation.EmiDeeplinkActivity
+import exams.ExamCodeMap
 import com.dornerio.tbapp.android.courseSearch.CourseSearchActivity
 import com.dornerio.tbapp.android.courseScreen.courseScreenAnimation.CourseScreenAnimationActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
@@ -395,7 +398,8 @@ class CourseJobsTest : JobsTest() {
 
     /**
      * J039: a course's notes are listed by the course's sections that hold notes, each section's in
-     * its tab (the Subjectwise page, with none, offers no Sections); a note opens.
+     * its tab (the Subjectwise page, with none, offers no Sections); a note opens. The Subjectwise
+     * page of a course of several subjects offers those whose sections hold notes, each listing its own.
      */
     @Test
     fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
@@ -415,9 +419,22 @@ class CourseJobsTest : JobsTest() {
         val next = shadowOf(notes).nextStartedActivity
         assertEquals(ModuleStateHandlingActivity::class.java.name, next?.component?.className)
         assertEquals("cm01", next!!.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
+        val course = launch(CourseResourceActivity::class.java) {
+            CourseResourceActivity.start(it, "Notes", "cl0000000000000000000001", "SSC CGL Foundation Batch")
+        }
+        val subjects = course.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subject_recycler)
+        waitFor(course) { holds(subjects, "Quantitative Aptitude") && shows(course, "Static GK: National Parks Notes") }
+        // Reasoning holds no notes in this course.
+        assertFalse(holds(subjects, "Reasoning"))
+        tapOn(subjects, "Quantitative Aptitude")
+        waitFor(course) { shows(course, "Algebra Identities Notes") && !shows(course, "Static GK: National Parks Notes") }
     }
 
-    /** J042: the course picker opens on its title (it listens to no event). */
+    /**
+     * J042: the course picker opens on its title (it listens to no event). The course manager (no
+     * screen opens it: launched as its presenter reads the exam groups) lists each group under its
+     * icon; a course picked and Continue enrol the student in it.
+     */
     @Test
     fun theCoursePickerOpens() = StartChain.withBackend {
         signIn()
@@ -425,6 +442,21 @@ class CourseJobsTest : JobsTest() {
         AddCoursesFragment().show(host.supportFragmentManager, "AddCourses")
         idle()
         assertTrue(host.supportFragmentManager.findFragmentByTag("AddCourses")!!.isResumed)
+        ExamCodeMap.examNames.putAll(mapOf("ex0000000000000000000001" to "SSC CGL", "ex0000000000000000000004" to "SSC CHSL", "ex0000000000000000000002" to "IBPS PO"))
+        ExamCodeMap.courseGroups.putAll(mapOf("SSC Exams" to listOf("ex0000000000000000000001", "ex0000000000000000000004"), "Banking Exams" to listOf("ex0000000000000000000002")))
+        ExamCodeMap.groupIcons.putAll(mapOf("SSC Exams" to com.dornerio.tbapp.R.drawable.ic_filter, "Banking Exams" to com.dornerio.tbapp.R.drawable.ic_filter))
+        try {
+            val manage = Robolectric.buildActivity(ManageCourseActivity::class.java).setup().get()
+            waitFor(manage) { shows(manage, "SSC Exams") && shows(manage, "Banking Exams") }
+            tapOn(manage.window.decorView, "SSC CHSL")
+            tap(manage.findViewById(com.dornerio.tbapp.R.id.continue_button))
+            waitFor(manage) { manage.isFinishing }
+            assertTrue(server("api/v2/students/me")["registeredExams"].asJsonArray.any { it.asString == "ex0000000000000000000004" })
+        } finally {
+            ExamCodeMap.examNames.clear()
+            ExamCodeMap.courseGroups.clear()
+            ExamCodeMap.groupIcons.clear()
+        }
     }
 
     /** J073: the PDF viewer opens the file it is given, under its name, and offers a course the student has not bought. */
@@ -578,7 +610,7 @@ class CourseJobsTest : JobsTest() {
         waitFor(page) { BackendServer.records("leads").any { it["mobile"]?.asString == "9123456780" } }
     }
 
-    /** J045: the course page's enrol sheet lists the course's EMI plans; the picked plan goes on to the payment. */
+    /** J045: the course page's enrol sheet lists the course's EMI plans; the picked plan goes on to the payment, as does the EMI link's Pay now. */
     @Test
     fun theEnrolSheetListsTheEmiPlansAndPaysByThePickedOne() = StartChain.withBackend {
         signIn()
@@ -607,6 +639,20 @@ class CourseJobsTest : JobsTest() {
         val handedOn = sheet.courseResponse!!
         assertEquals(listOf("emi02"), handedOn.data.product.emis!!.filter { it.isSelected }.map { it.emiId })
         assertEquals("cl0000000000000000000001", handedOn.itemId)
+        // The EMI link opens the plan's instalments; Pay now, under them on this small screen, pays.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("studyapp://app/emi/cl0000000000000000000001/emi01/ex0000000000000000000001"))
+            .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
+        var opened: Intent? = null
+        waitFor(dashboard) {
+            opened = generateSequence { shadowOf(dashboard).nextStartedActivity }.firstOrNull { it.component?.className == EmiDeeplinkActivity::class.java.name } ?: opened
+            opened != null
+        }
+        val emi = Robolectric.buildActivity(EmiDeeplinkActivity::class.java, opened).setup().get()
+        waitFor(emi) { (emi.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.recycler_view).adapter?.itemCount ?: 0) > 0 }
+        val paid = server("api/v2/students/me/transactions")["count"].asInt
+        tap(emi.findViewById(com.dornerio.tbapp.R.id.pay_button))
+        waitFor(emi) { server("api/v2/students/me/transactions")["count"].asInt > paid }
     }
 
     /** J065: when a lesson's class video ends, the countdown dialog offers the lesson's next item and then opens it. */

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.install.DataCallback;
+import exams.ExamCodeMap;
 
 /**
  * Presenter of the course manager: lays out the course groups with the student's registered
@@ -43,7 +44,7 @@ class ModuleViewModel implements ManageCoursePresenter {
         if (sections.isEmpty()) {
             selectedIds.addAll(savedCodes);
             for (Map.Entry<String, List<String>> group : api.getCourseGroups().entrySet()) {
-                sections.add(new CourseSection(group.getKey(), group.getValue(), savedCodes, null));
+                sections.add(new CourseSection(group.getKey(), group.getValue(), savedCodes, ExamCodeMap.Companion.groupIcons.get(group.getKey())));
             }
         }
         view.setCourses(sections);

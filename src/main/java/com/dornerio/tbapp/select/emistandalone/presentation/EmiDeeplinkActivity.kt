@@ -4,15 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.ui.activities.hostFragment
+import com.dornerio.tbapp.payment.BasePaymentActivity
 
 /**
  * The EMI options of a goal's course opened from a link: it hosts app.emi.ui.EmiDeeplinkFragment,
  * which reads "course_id", "plan_id" and "coupon_code" from its arguments. The link's goal is
- * the course and its tcn the plan; the exam is kept beside them.
+ * the course and its tcn the plan; the exam is kept beside them. The fragment's Pay now starts the
+ * payment on this screen, a payment screen.
  */
-class EmiDeeplinkActivity : BaseActivity() {
+class EmiDeeplinkActivity : BasePaymentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
