@@ -105,8 +105,10 @@ class CourseJobsTest : JobsTest() {
             PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
         }
         waitFor(home) { shows(home, "Study Plan") }
-        (find(home.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar)
-            .menu.performIdentifierAction(com.dornerio.tbapp.ui.R.id.unenroll_course, 0)
+        val menu = (find(home.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar).menu
+        // The test series' Remove, which the course home does not handle, is not offered there.
+        assertFalse(menu.findItem(com.dornerio.tbapp.ui.R.id.unenroll_test_series).isVisible)
+        menu.performIdentifierAction(com.dornerio.tbapp.ui.R.id.unenroll_course, 0)
         waitFor(home) { home.isFinishing }
         val unenrolled = launch(UnEnrolledCourseActivity::class.java) { UnEnrolledCourseActivity.start(it) }
         waitFor(unenrolled) { shows(unenrolled, "SSC CGL Foundation Batch") && shows(unenrolled, "Current Affairs Weekly (Free)") }
@@ -127,7 +129,12 @@ class CourseJobsTest : JobsTest() {
         val category = launch(CourseCategoriesContentActivity::class.java) {
             CourseCategoriesContentActivity.start(it, "cat01", "SSC Exams", false)
         }
-        waitFor(category) { shows(category, "SSC CGL Foundation Batch") && shows(category, "SSC CGL 2025 Target Batch") }
+        waitFor(category) { shows(category, "SSC CGL Foundation Batch") }
+        assertFalse(shows(category, "IBPS PO Prelims Crash Course"))
+        // The earlier batches follow the course cards, further down the list.
+        val list = category.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.course_categories_content_rv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor(category) { shows(category, "SSC CGL 2025 Target Batch") }
         assertFalse(shows(category, "IBPS PO Prelims Crash Course"))
         // Its back arrow closes the page.
         tap(category.findViewById(com.dornerio.tbapp.R.id.back_arrow_iv))
