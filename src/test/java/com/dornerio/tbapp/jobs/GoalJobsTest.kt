@@ -317,9 +317,10 @@ class GoalJobsTest : JobsTest() {
         assertEquals(listOf("12 Months", "6 Months"), vm.subscriptionsState.map { it.title })
         assertTrue(vm.subscriptionsState.all { it.goalTitle == ssc })
         // J052: a wrong code is refused on the coupon sheet; the goal's coupon lowers its plans.
-        // The student taps "Apply coupon" once the plans show; the sheet opens when its transaction runs.
+        // The student taps the bar's "Apply coupon" once the plans show (the offered coupons' cards,
+        // which arrive when they will, carry the same label above it); the sheet opens when its transaction runs.
         waitFor(plans) { composeTexts(plans).containsAll(listOf("12 Months", "6 Months")) }
-        tapCompose(plans, "Apply coupon")
+        tapCompose(plans, "Apply coupon", last = true)
         val opened = { plans.supportFragmentManager.fragments.filterIsInstance<DynamicCouponSheet>() }
         waitFor(plans) { opened().isNotEmpty() }
         val sheet = opened().single().requireView()
@@ -349,10 +350,11 @@ class GoalJobsTest : JobsTest() {
 
     private fun composeTexts(activity: Activity) = nodes(activity.window.decorView).filter { it.name == "Text" }.map { it.values[0] }
 
-    /** Runs the click of the Compose button (or clickable) drawn just before the text [text]. */
-    private fun tapCompose(activity: Activity, text: String) {
+    /** Runs the click of the Compose button (or clickable) drawn just before the text [text] (its [last] one when it shows more than once). */
+    private fun tapCompose(activity: Activity, text: String, last: Boolean = false) {
         val all = nodes(activity.window.decorView)
-        val at = all.indexOfFirst { it.name == "Text" && it.values[0] == text }
+        val shows = { n: androidx.compose.runtime.EmittedNode -> n.name == "Text" && n.values[0] == text }
+        val at = if (last) all.indexOfLast(shows) else all.indexOfFirst(shows)
         assertTrue(all.filter { it.name == "Text" }.map { it.values[0] }.toString(), at >= 0)
         val own = (all[at].values[1] as androidx.compose.ui.Modifier).foldIn<Any?>(null) { f, e ->
             f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
