@@ -193,6 +193,9 @@ class MoreJobsTest : JobsTest() {
         val request = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(VideoDownloadService::class.java.name, request.component!!.className)
         Robolectric.buildService(VideoDownloadService::class.java, request).create().startCommand(0, 1)
+        // The download runs on its own (the downloads list shows it from its start); the video's
+        // download button reads Downloaded once it is stored.
+        waitFor(video) { shows(video, "Downloaded") }
 
         val downloads = launch(DownloadCourseActivity::class.java) { DownloadCourseActivity.start(it) }
         val list = downloads.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.download_list_rv)
