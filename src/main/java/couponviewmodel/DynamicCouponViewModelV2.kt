@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The coupons of a plan or pass screen: the ones offered on the screen's products, and the coupon
- * the student applies. A coupon in use is checked again whenever another product is picked; when
- * it no longer applies, refreshRequested turns true so the screen drops it.
+ * the student applies (typed on the coupon sheet or picked from the offered ones); when it does
+ * not apply, refreshRequested turns true so the screen drops it.
  */
 class DynamicCouponViewModelV2(
     private val couponService: CouponService,
@@ -80,12 +80,10 @@ class DynamicCouponViewModelV2(
     }
 
     /**
-     * With a coupon in use, it is checked against the newly picked product; with none, nothing
-     * happens.
+     * An offered coupon's Apply on the screen (its caller hands on the coupon's code): the code is
+     * checked for the screen's products, as one typed on the coupon sheet is.
      */
-    fun onProductSelected(productId: String) {
-        if (appliedCode.isNotEmpty()) {
-            applyCoupon(appliedCode, productId)
-        }
+    fun onProductSelected(couponCode: String) {
+        applyCoupon(couponCode)
     }
 }

@@ -74,7 +74,6 @@ import savednotes.SavedNotesViewModel
 import goal.studynotes.model.GoalPageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -92,16 +91,6 @@ import syrilin.SyriLinFragment
 class GoalJobsTest : JobsTest() {
 
     private val ssc = "SSC Exams Super Coaching"
-
-    /**
-     * The event bus is the process's, and the screens of earlier tests stay registered on it (no test destroys its
-     * dashboard): a goal picked here would open their landings too, which load from their stopped servers and toast
-     * "No internet connection" here. Each test starts with a bus of its own, as it starts an app of its own.
-     */
-    @Before
-    fun forgetTheLastBus() {
-        de.greenrobot.event.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @Test
     fun aGoalPickedOnTheGoalsTabOpensItsLandingPage() = StartChain.withBackend {
@@ -334,7 +323,7 @@ class GoalJobsTest : JobsTest() {
         waitFor(plans) { vm.subscriptionsState.size == 2 }
         assertEquals(listOf("12 Months", "6 Months"), vm.subscriptionsState.map { it.title })
         assertTrue(vm.subscriptionsState.all { it.goalTitle == ssc })
-        // J052: a wrong code is refused on the coupon sheet; the goal's coupon lowers its plans.
+        // J052: a wrong code is refused on the coupon sheet; the goal's offered coupon, applied from its card, lowers its plans.
         // The student taps the bar's "Apply coupon" once the plans show (the offered coupons' cards,
         // which arrive when they will, carry the same label above it); the sheet opens when its transaction runs.
         waitFor(plans) { composeTexts(plans).containsAll(listOf("12 Months", "6 Months")) }
@@ -346,8 +335,9 @@ class GoalJobsTest : JobsTest() {
         code.setText("GOAL50")
         tap(sheet.findViewById(com.dornerio.tbapp.R.id.apply_tv))
         waitFor(plans) { sheet.findViewById<View>(com.dornerio.tbapp.R.id.error_tv).visibility == View.VISIBLE }
-        code.setText("GOAL500")
-        tap(sheet.findViewById(com.dornerio.tbapp.R.id.apply_tv))
+        opened().single().dialog!!.onBackPressed()
+        waitFor(plans) { opened().isEmpty() && "Flat ₹500 off" in composeTexts(plans) }
+        tapCompose(plans, "Apply coupon")
         waitFor(plans) { vm.subscriptionsState.map { it.cost } == listOf(3499, 1999) }
         // The chosen plan goes to payment on this screen: the server gets its order at the coupon's
         // price, and the app goes to its checkout, which leaves it unpaid.

@@ -51,6 +51,16 @@ abstract class JobsTest {
         unnamed.AppHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
+    /**
+     * The event bus is the process's, and the screens of earlier tests stay registered on it (no test destroys its
+     * screens): an event posted here (a goal picked) would reach them too, and they would load from their stopped
+     * servers and toast "No internet connection" here. Each test starts with a bus of its own.
+     */
+    @Before
+    fun forgetTheLastBus() {
+        de.greenrobot.event.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     @Before
     fun setUpWorkManager() {
         try {
