@@ -3545,15 +3545,7 @@ final class Handlers {
         }
         boolean access = lesson.has("isFree") && lesson.get("isFree").getAsBoolean() || Accounts.paidUser;
         JsonArray modules = lessonModules(lesson, access);
-        JsonObject entity = new JsonObject();
-        entity.addProperty("id", Store.str(lesson, "_id"));
-        entity.addProperty("name", Store.str(lesson, "name"));
-        entity.addProperty("type", "Lesson");
-        entity.addProperty("hasAccess", access);
-        entity.addProperty("isReleased", true);
-        entity.addProperty("startTime", Store.str(lesson, "createdOn"));
-        entity.addProperty("availableFrom", Store.str(lesson, "createdOn"));
-        entity.add("modules", modules);
+        JsonObject entity = lessonEntity(Store.str(lesson, "_id"), Store.str(lesson, "name"), access, Store.str(lesson, "createdOn"), modules);
         JsonObject course = store.byId("courses", Router.firstNonEmpty(r.param("courseId"), Store.str(lesson, "courseId")));
         JsonObject info = new JsonObject();
         info.addProperty("id", course == null ? Store.str(lesson, "courseId") : Store.str(course, "_id"));
@@ -3564,6 +3556,20 @@ final class Handlers {
         d.add("basicClassInfo", info);
         d.addProperty("curTime", now());
         return Reply.ok(d, null);
+    }
+
+    /** A lesson's entity as a lesson's details carry it: released, starting (and available) at start, with its modules. */
+    private static JsonObject lessonEntity(String id, String name, boolean access, String start, JsonArray modules) {
+        JsonObject entity = new JsonObject();
+        entity.addProperty("id", id);
+        entity.addProperty("name", name);
+        entity.addProperty("type", "Lesson");
+        entity.addProperty("hasAccess", access);
+        entity.addProperty("isReleased", true);
+        entity.addProperty("startTime", start);
+        entity.addProperty("availableFrom", start);
+        entity.add("modules", modules);
+        return entity;
     }
 
     /** A masterclass lesson as lessonDetails answers a lesson: its modules are the stored modules it names, under its series. */
@@ -3592,15 +3598,7 @@ final class Handlers {
                 modules.add(e);
             }
         }
-        JsonObject entity = new JsonObject();
-        entity.addProperty("id", Store.str(lesson, "_id"));
-        entity.addProperty("name", Store.str(props, "name"));
-        entity.addProperty("type", "Lesson");
-        entity.addProperty("hasAccess", true);
-        entity.addProperty("isReleased", true);
-        entity.addProperty("startTime", Store.str(props, "startTime"));
-        entity.addProperty("availableFrom", Store.str(props, "startTime"));
-        entity.add("modules", modules);
+        JsonObject entity = lessonEntity(Store.str(lesson, "_id"), Store.str(props, "name"), true, Store.str(props, "startTime"), modules);
         JsonObject series = store.byId("mclassSeries", String.valueOf(Store.str(lesson, "mcSeriesId")));
         JsonObject info = new JsonObject();
         info.addProperty("id", Store.str(lesson, "mcSeriesId"));
