@@ -360,7 +360,6 @@ class VideoDownloadViewModel(
 
         saveVideoProgress(moduleId, state, percent)
 
-        refreshTrigger.value = refreshTrigger
         moduleIdLiveData.value = moduleId
     }
 
@@ -497,12 +496,13 @@ class VideoDownloadViewModel(
     }
 
     /**
-     * Results and errors of this save are ignored.
+     * The saves run on one thread in the order the states came, so a download's last state is the
+     * one stored; once stored, observers refresh from it. Errors are ignored.
      */
     private fun saveVideoProgress(moduleId: String, state: Int, percent: Int) {
         val disposable: Disposable = videoDownloadRepo
             .observeDownloadStatus(moduleId, state, percent)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onSaveSuccess(it) },
@@ -513,7 +513,7 @@ class VideoDownloadViewModel(
     }
 
     private fun onSaveSuccess(integer: Int?) {
-
+        refreshTrigger.value = refreshTrigger
     }
 
     private fun onSaveError(e: Throwable) {
