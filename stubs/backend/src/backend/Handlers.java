@@ -732,7 +732,6 @@ final class Handlers {
         return Reply.ok(d, null);
     }
 
-    /** The referrers ranked by what their friends earned them (then by friends), and the student's own row. */
     /**
      * The referral card of the asked page (pageType); its share text (referralInfo.postPurchase)
      * ends with the link the app made for the share (branchLink), when it sends one.
@@ -751,6 +750,7 @@ final class Handlers {
         return router.wrap(spec, card);
     }
 
+    /** The referrers ranked by what their friends earned them (then by friends), and the student's own row. */
     private Reply referralLeaderboard(JsonObject spec, Request r) {
         Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
         for (JsonObject ref : store.all("referrals")) {
