@@ -156,7 +156,8 @@ class HomeJobsTest : JobsTest() {
     /**
      * J046: the Select tab shows the student's class (enrolled here), pending instalments, suggested
      * courses, the chosen masterclass category's lessons, the live and upcoming lessons and popular
-     * courses; a class, a suggested and a popular course open their course pages, an instalment its details.
+     * courses; a class, a suggested and a popular course open their course pages, an instalment its
+     * details with their due dates.
      */
     @Test
     fun theSelectTabShowsItsSectionsAndOpensThem() = StartChain.withBackend {
@@ -164,8 +165,9 @@ class HomeJobsTest : JobsTest() {
         enroll.requestMethod = "POST"
         assertEquals(200, enroll.responseCode)
         val dashboard = openDashboard()
-        idle()
-        dashboard.setCurrentTab(3)
+        val bar = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { bar.childCount == 5 }
+        tapOn(bar, "Select")
         waitFor(dashboard) { (dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)?.adapter?.itemCount ?: 0) > 0 }
         val opens = { holder: Class<*>, text: String ->
             val row = selectRow(dashboard, holder, text)
@@ -193,7 +195,9 @@ class HomeJobsTest : JobsTest() {
         val emi = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<app.select.viewholders.InstalmentViewHolder>()
         assertEquals(2, emi.size)
         tap(emi[0].itemView.findViewById<View>(com.dornerio.tbapp.select.R.id.title_tv))
-        assertTrue(dashboard.supportFragmentManager.findFragmentByTag("EmiDetails") != null)
+        val details = dashboard.supportFragmentManager.findFragmentByTag("EmiDetails") as DialogFragment
+        // Each instalment's due date reads as the app's dates do.
+        assertEquals(listOf("SSC CGL 2025 Target Batch", "₹1500", "#1  ·  ₹1500  ·  10 Jan 2025  ·  paid", "#2  ·  ₹1500  ·  10 Apr 2025  ·  unpaid"), rowTexts(details.requireView()))
     }
 
     /** The Select feed's row drawn by [holder] that shows [text], scrolling the feed down to it. */
@@ -269,15 +273,27 @@ class HomeJobsTest : JobsTest() {
         assertTrue(curriculum.isFinishing)
     }
 
-    /** J047: a course page lists the course; its Buy opens the enrol sheet at the course's price, whose Buy starts paying for it. */
+    /**
+     * J047: the Select tab's popular course opens its page, which lists the course with its start
+     * and duration; its Buy opens the enrol sheet at the course's price, whose Buy starts paying for it.
+     */
     @Test
     fun aCoursePageBuysTheCourseThroughItsEnrolSheet() = StartChain.withBackend {
-        signIn()
-        val page = launch(VelviRaActivity::class.java) { VelviRaActivity.start(it, "cl0000000000000000000001") }
+        val dashboard = openDashboard()
+        val tabs = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { tabs.childCount == 5 }
+        tapOn(tabs, "Select")
+        tap(textView(selectRow(dashboard, app.select.viewholders.PopularCourseViewHolder::class.java, "SSC CGL Foundation Batch"), "SSC CGL Foundation Batch")!!)
+        val opened = generateSequence { shadowOf(dashboard).nextStartedActivity }.last()
+        val page = Robolectric.buildActivity(VelviRaActivity::class.java, opened).setup().get()
         waitFor(page) { textView(page.window.decorView, "SSC CGL Foundation Batch") != null }
+        // The head row tells the start as a date and the duration in days.
+        val head = { v: View -> rowTexts(v).let { it.any { t -> t.matches(Regex("Start(s|ed) on 05 Jan 2027")) } && "360 days" in it } }
+        assertTrue(head(page.window.decorView))
         tap(page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv))
         idle()
         val sheet = page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment
+        assertTrue(head(sheet.requireView()))
         val bar = sheet.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
         val buy = bar.findViewById<TextView>(com.dornerio.tbapp.R.id.buy_course_tv)
         // The bar reads Buy course from the start: its price comes with the course.

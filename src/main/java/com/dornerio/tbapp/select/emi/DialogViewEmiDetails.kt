@@ -7,13 +7,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * The instalments of a course bought in parts, opened with the InstalmentDetails under
  * "installmentDetails": the course, the amount still due, and each instalment with its amount,
- * due date and status.
+ * due date (as "10 Jan 2025") and status.
  */
 class DialogViewEmiDetails : BottomSheetDialogFragment() {
 
@@ -31,7 +32,7 @@ class DialogViewEmiDetails : BottomSheetDialogFragment() {
             row.text = listOfNotNull(
                 "#${instalment.installmentNumber}",
                 "₹${instalment.amount}",
-                instalment.dueOn,
+                DateUtils2.getFormattedDate(instalment.dueOn),
                 instalment.status.takeIf { it.isNotEmpty() }
             ).joinToString("  ·  ")
             list.addView(row)
