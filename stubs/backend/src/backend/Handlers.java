@@ -2000,7 +2000,7 @@ final class Handlers {
         return Reply.ok(out, null);
     }
 
-    /** The subjects the classes teach, each with how many classes teach it. */
+    /** The subjects the classes teach, each with its name (its title) and how many classes teach it. */
     private Reply classSubjectTags(Request r) {
         Map<String, Integer> counts = new java.util.LinkedHashMap<>();
         for (JsonObject k : store.all("classes")) {
@@ -2014,6 +2014,8 @@ final class Handlers {
         counts.forEach((id, n) -> {
             JsonObject o = new JsonObject();
             o.addProperty("subjectId", id);
+            JsonObject subject = store.byId("subjects", id);
+            o.addProperty("subjectName", subject == null ? null : Store.str(subject.getAsJsonObject("properties"), "title"));
             o.addProperty("count", n);
             out.add(o);
         });

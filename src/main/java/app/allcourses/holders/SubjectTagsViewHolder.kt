@@ -11,8 +11,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
 /**
- * The subject tags of the courses tab, one chip each with its course count; the chip of the
- * subject whose courses are shown is checked, and a tap loads another subject's courses.
+ * The subject tags of the courses tab, one chip each with its subject's name and course count;
+ * the chip of the subject whose courses are shown is checked, and a tap loads another subject's
+ * courses.
  */
 class SubjectTagsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -22,7 +23,7 @@ class SubjectTagsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         chipGroup.removeAllViews()
         for (subjectTag in item.subjectTags) {
             val chip = Chip(itemView.context).apply {
-                text = "${subjectTag.subjectId} (${subjectTag.count})"
+                text = "${subjectTag.subjectName.orEmpty()} (${subjectTag.count})"
                 isCheckable = true
                 isChecked = subjectTag.subjectId == viewModel.selectedSubjectId
                 // The subject's courses follow the tag row, so the list scrolls just past it.

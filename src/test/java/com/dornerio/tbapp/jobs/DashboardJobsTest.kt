@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
+import com.google.android.material.tabs.TabLayout
 import app.navigation.DoubtsFragment
 import app.tracking.DrawerAdapter
 import app.transactions.TransactionsFragment
@@ -53,7 +55,7 @@ class DashboardJobsTest {
         waitFor { "Syllogism Made Simple" in texts(dashboard) }
     }
 
-    /** J032: the courses tab lists all courses and the server's exam categories; a category's tab lists its own courses, a course row opens the course; All courses lists them again after a far tab or a trip to Home. */
+    /** J032: the courses tab lists all courses and the server's exam categories; a category's tab lists its own courses, a course row opens the course; All courses lists them again after a far tab or a trip to Home, and its subject chips name their subjects. */
     @Test
     fun theCoursesTabShowsTheServersExamCategories() = StartChain.withBackend {
         val dashboard = openDashboard()
@@ -79,6 +81,18 @@ class DashboardJobsTest {
         tapOn(dashboard.findViewById(com.dornerio.tbapp.main.R.id.tab_container), "Home")
         tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.button_courses))
         waitFor(dashboard) { listed(R.id.all_courses_rv, "SSC CGL Foundation Batch") }
+        // Left on Defence Exams, the tab comes back on All courses, its tab marked.
+        tapOn(dashboard.findViewById(R.id.courses_tl), "Defence Exams")
+        tapOn(dashboard.findViewById(com.dornerio.tbapp.main.R.id.tab_container), "Home")
+        tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.button_courses))
+        waitFor(dashboard) { listed(R.id.all_courses_rv, "SSC CGL Foundation Batch") }
+        assertEquals(0, dashboard.findViewById<TabLayout>(R.id.courses_tl).selectedTabPosition)
+        // The subject chips name their subjects; a chip's tap loads that subject's courses and marks it.
+        val list = { dashboard.findViewById<RecyclerView>(R.id.all_courses_rv) }
+        val chip = { name: String -> ArrayList<View>().also { list().findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<Chip>().firstOrNull() }
+        waitFor(dashboard) { chip("General Awareness (3)") != null || false.also { list().scrollBy(0, 200) } }
+        tap(chip("Reasoning (1)")!!)
+        waitFor(dashboard) { chip("Reasoning (1)")?.isChecked == true }
     }
 
     @Test
