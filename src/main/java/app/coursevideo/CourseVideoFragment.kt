@@ -7986,9 +7986,20 @@ class CourseVideoFragment() : BaseFragment() {
         }
     }
 
-    /** The downloads changed: the other screens of this module refresh. */
+    /**
+     * A download's state was stored: the download button shows this video's stored state (where
+     * the video is offered for download, as openEntity offers it). Nothing loads again and no
+     * download starts.
+     */
     private fun refreshProgress(fragment: CourseVideoFragment, trigger: Any?) {
-        fragment.courseRepository.refreshData()
+        val id = contentId ?: return
+        val entity = viewModel.getCourseModuleDetails()?.entity
+        if (entity == null) {
+            viewModel.getDownloadConfig()?.let { bindDownloadConfig(it) }
+        } else if (if (isIxbeVex) entity.isOffline else entity.availableForDownload) {
+            updateDownloadState(viewModel.getLiveClassItemViewType(id, isIxbeVex, parentId.orEmpty(), parentType.orEmpty(),
+                lessonId.orEmpty(), isWebinar, isIxbeVex && isLiveModule))
+        }
     }
 
     /** A premium class that has started and not ended is live now. */

@@ -180,9 +180,15 @@ class MoreJobsTest : JobsTest() {
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.edit_number).setText("9876543210")
         tapOn(dialog.window!!.decorView, "Submit")
         waitFor(video) { dialog.findViewById<View>(com.dornerio.tbapp.R.id.edit_otp_flow).visibility == View.VISIBLE }
-        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(BackendServer.lastOtp("9876543210"))
+        // A mistyped code is refused there; the right one is taken.
+        val otp = BackendServer.lastOtp("9876543210")
+        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(otp.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        tapOn(dialog.window!!.decorView, "Submit")
+        waitFor(video) { holds(dialog.window!!.decorView, "Incorrect OTP") }
+        dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(otp)
         tapOn(dialog.window!!.decorView, "Submit")
         waitFor(video) { !dialog.isShowing }
+        val verifications = { ShadowDialog.getShownDialogs().count { it is MobileVerificationDialog } }
         // The download takes the video's Widevine licence for its DASH manifest, then offers its
         // tracks; the chosen ones go to the download service.
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -196,6 +202,8 @@ class MoreJobsTest : JobsTest() {
         // The download runs on its own (the downloads list shows it from its start); the video's
         // download button reads Downloaded once it is stored.
         waitFor(video) { shows(video, "Downloaded") }
+        // The download's states refresh the button; they ask for no verification again.
+        assertEquals(1, verifications())
 
         val downloads = launch(DownloadCourseActivity::class.java) { DownloadCourseActivity.start(it) }
         val list = downloads.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.download_list_rv)
@@ -217,8 +225,10 @@ class MoreJobsTest : JobsTest() {
         // It plays from its download in the screen's player from the student's saved progress
         // (90 s), with the network on, then off; its pause control pauses it (offline), and it
         // stops when the student leaves it.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
         for (online in listOf(true, false)) {
-            if (!online) shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            if (!online) shadowOf(connectivity).setActiveNetworkInfo(null)
             val screen = Robolectric.buildActivity(CourseVideoActivity::class.java, open).setup()
             val player = { screen.get().findViewById<PlayerView>(com.dornerio.tbapp.R.id.exoplayer).player }
             waitFor(screen.get()) { shows(screen.get(), "Number System Basics - Part 3") && player()?.isPlaying == true }
@@ -235,6 +245,17 @@ class MoreJobsTest : JobsTest() {
             // The server keeps where the download stood, in seconds.
             waitFor { BackendServer.records("videoProgress").last()["videoStop"].asLong in 91..99 }
         }
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        val asked = verifications()
+        // The video's Downloaded button deletes the download: its row and the download manager's
+        // entry go, the button offers the download again, and the downloads screen lists none.
+        tapOn(video.window.decorView, "Downloaded")
+        val state = video.findViewById<TextView>(com.dornerio.tbapp.R.id.downloadStateTv)
+        val manager = (app.download.DownloadModule.create(RuntimeEnvironment.getApplication()) as app.download.DownloadModule).getDownloadManager()
+        waitFor(video) { state.text.toString() == "Download" && manager.downloadIndex.getDownload("vi0000000000000000000004") == null }
+        val empty = launch(DownloadCourseActivity::class.java) { DownloadCourseActivity.start(it) }
+        waitFor(empty) { shows(empty, "No downloaded videos yet") }
+        assertEquals(asked, verifications())
     }
 
     /** A player screen as the video settings sheet expects its host: told of a row's tap, it offers that row's options. */
