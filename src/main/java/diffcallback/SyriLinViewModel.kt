@@ -2,6 +2,7 @@ package diffcallback
 
 import app.utils2.Event2 as SingleEvent
 import android.content.Context
+import analytics.payment.CallbackRequestedAttributes
 import analytics.payment.ProductTypeMapper
 import analytics.payment.ZalteTiaCategoryClickedAttributes
 import analytics.payment.ZalteTiaCurriculumDownloadedAttributes
@@ -22,6 +23,7 @@ import com.dornerio.tbapp.analytics.analytics_events.LandingPageViewedEvent
 import com.dornerio.tbapp.analytics.analytics_events.LiveClassClickedEvent
 import com.dornerio.tbapp.analytics.analytics_events.ZalteTiaReadMoreClickedEvent
 import com.dornerio.tbapp.analytics.analytics_events.TestSeriesTappedEvent
+import com.dornerio.tbapp.analytics.analytics_events.ZaltetiaCallbackRequestedEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaLiveClassClickedEventAttributes
 import com.dornerio.tbapp.base_bralara.BaseObreDexModule
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
@@ -639,13 +641,16 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
         postEntityEvent(goalId)
     }
 
+    /**
+     * The call back asked for on the landing page (the call-back sheet posted its lead, with the
+     * number typed there) is reported as requested: for the course when one is named, else for
+     * the goal. The event has no field for the trainer.
+     */
     fun postRequestCallback(courseId: String, trainerId: String, goalId: String) {
-        viewModelScope.launch {
-            try {
-                repository.postRequestACallBack(goalId, MySharedPreferences.getMobile())
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        val attributes = CallbackRequestedAttributes()
+        attributes.productID = courseId.ifEmpty { goalId }
+        attributes.productName = goalTitle
+        attributes.screen = "ZalteTia Landing Page"
+        Analytics.trackEvent(ZaltetiaCallbackRequestedEvent(attributes), appContext)
     }
 }

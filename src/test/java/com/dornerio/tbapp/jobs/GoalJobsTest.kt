@@ -115,6 +115,12 @@ class GoalJobsTest : JobsTest() {
         tapOn(dashboard.window.decorView, "Have any doubts? Request a call back")
         val callBack = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestCallbackFragment") as app.zaltetia.ui.RequestCallbackDialog
         waitFor(dashboard) { callBack.dialog?.isShowing == true }
+        // A number short of ten digits is refused there, and nothing is sent.
+        callBack.binding.mobileNumberInput.setText("91234")
+        tap(callBack.binding.requestACallButton)
+        assertEquals("Invalid Mobile Number", ShadowToast.getTextOfLatestToast())
+        assertTrue(callBack.dialog!!.isShowing)
+        ShadowToast.reset()
         callBack.binding.mobileNumberInput.setText("9123456780")
         tap(callBack.binding.requestACallButton)
         waitFor(dashboard) { BackendServer.records("leads").any { it["mobile"].asString == "9123456780" && it["parentId"].asString == "g01" } }
@@ -153,6 +159,8 @@ class GoalJobsTest : JobsTest() {
         waitFor(dashboard) { plans() != null }
         val vm = ViewModelProvider(plans()!!)[AlnoLiaViewModel::class.java]
         waitFor(dashboard) { vm.subscriptionsState.map { it.title } == listOf("12 Months", "6 Months") }
+        // J051: the call back was asked for once, for the number typed (not the stored one).
+        assertEquals(listOf("9123456780"), BackendServer.records("leads").filter { it["action"]?.asString == "request_callback" }.map { it["mobile"].asString })
     }
 
     /** J064: in a class that is live, an empty message is not sent; typed ones go to the class's chat room and are listed. */
