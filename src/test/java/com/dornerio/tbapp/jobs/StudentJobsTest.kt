@@ -3,6 +3,7 @@ package com.dornerio.tbapp.jobs
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -201,9 +202,16 @@ class StudentJobsTest {
         (watchAgain.values[0] as () -> Unit)()
         waitFor(screen) { shadowOf(screen).peekNextStartedActivity() != null }
         val router = Robolectric.buildActivity(RouterActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        val link = Robolectric.buildActivity(ApplinkActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        val linkScreen = Robolectric.buildActivity(ApplinkActivity::class.java, shadowOf(router).nextStartedActivity).setup()
+        val link = linkScreen.get()
         val lesson = Robolectric.buildActivity(LessonsExploreActivity::class.java, shadowOf(link).nextStartedActivity).setup().get()
         waitFor(lesson) { shows(lesson, "Number Series Speed Tricks Notes") }
+        // J003: the lesson covers the link's screen, which Android then finishes, as its manifest entry says (no history);
+        // past the link's ten-second timeout nothing opens over the lesson.
+        assertTrue(link.packageManager.getActivityInfo(link.componentName, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0)
+        linkScreen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
         // A test's Analysis link is one of the app's own: the dashboard takes it and opens the test's analysis.
         val analysis = nodes.subList(0, nodes.indexOfFirst { it.name == "Text" && it.values[0] == "Analysis" }).last { it.name == "Button" }
         (analysis.values[0] as () -> Unit)()
