@@ -43,8 +43,11 @@ class LocaleManager(context: Context) {
         return preferences.getString(KEY_LANG, "en") ?: "en"
     }
 
-    /** The stored language code, "en" when none is stored; sent to the server as the app language. */
-    fun getChannel(): String = getLanguageCodeOrDefault()
+    /**
+     * The server's id of the stored language ("en", "hn" for Hindi), as the profile's tblang and
+     * the content API take it.
+     */
+    fun getChannel(): String = LanguageCodes.toLanguageCode(getLanguageName())
 
     fun isLanguageSelectActivityOpened(): Boolean {
         return preferences.getBoolean(KEY_SELECT_LANGUAGE_ACTIVITY, false)

@@ -81,19 +81,34 @@ class StudentJobsTest {
         BackendServer.stop()
     }
 
-    /** J012: the language picked is stored, sent to the signed-in student's profile, and the screen closes. */
+    /**
+     * J012: हिन्दी picked from the settings' language row is stored, sent to the signed-in student's
+     * profile as the server's id for it, and the screen closes; the settings then show it, and the
+     * next sign-in reads it back from the profile.
+     */
     @Test
     fun changingTheLanguageStoresItAndCloses() {
-        val activity = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get()
-        val wanted = if (BaseUiModule.localeManager.getLanguageCode() == "hi") "en" else "hi"
+        val dashboard = openDashboard()
+        idle()
+        val settings = dashboard.getString(com.dornerio.tbapp.R.string.dash_title_settings)
+        dashboard.openFragment(settings, android.os.Bundle())
+        waitFor(dashboard) { dashboard.findViewById<View>(com.dornerio.tbapp.R.id.lang_rl)?.isShown == true }
+        tap(dashboard.findViewById(com.dornerio.tbapp.R.id.lang_rl))
+        val activity = Robolectric.buildActivity(ChangeLanguageActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         idle()
         val list = activity.findViewById<RecyclerView>(com.dornerio.tbapp.login.R.id.select_lang_rv)
-        tap(list.findViewHolderForAdapterPosition(if (wanted == "en") 0 else 1)!!.itemView)
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
         tap(activity.findViewById<Button>(com.dornerio.tbapp.login.R.id.select_lang_continue_btn))
         idle()
-        assertEquals(wanted, BaseUiModule.localeManager.getLanguageCode())
+        assertEquals("hi", BaseUiModule.localeManager.getLanguageCode())
         assertTrue(activity.isFinishing)
-        waitFor { server("api/v2/students/me")["tblang"]?.asString == wanted }
+        waitFor { server("api/v2/students/me")["tblang"]?.asString == "hn" }
+        dashboard.openFragment(settings, android.os.Bundle())
+        waitFor(dashboard) { dashboard.findViewById<TextView>(com.dornerio.tbapp.R.id.lang_tv)?.text?.toString() == "हिन्दी" }
+        // Signed in again on a phone that kept English, the student has Hindi from the profile.
+        MySharedPreferences.setPrefLanguage("English")
+        MySharedPreferences.saveStudent(Gson().fromJson(server("api/v2/students/me"), Student::class.java))
+        assertEquals("Hindi", MySharedPreferences.getPrefLanguage())
     }
 
     @Test

@@ -109,7 +109,7 @@ public class AccountSettingsPresenterImpl implements AccountSettingsPresenter {
         view.setSoundEnabled(repository.isSoundEnabled());
         view.setVibrationEnabled(repository.isVibrationEnabled());
 
-        view.showLanguage(LegacyModule.baseModule.getChannel());
+        view.showLanguage(LegacyModule.baseModule.getLanguageCode());
         view.setPreferredLanguage(MySharedPreferences.getPreferredQuizLang());
 
         // theme 1 is the dark theme
