@@ -419,7 +419,9 @@ class QuizAttemptFragment : BaseFragment() {
             viewModel.markQuestionVisited(pageQuestionIds[binding.viewPager.currentItem])
         }
 
-        binding.viewPager.setCurrentItem(position, false)
+        // A pager already moving to this page (Save & Next into the next section selects its tab,
+        // which comes here) is left to finish: a jump there would be carried one page further.
+        if (binding.viewPager.currentItem != position) binding.viewPager.setCurrentItem(position, false)
 
         if (currentQuestionIndex != -1 && shouldSaveOnSwitch && pageQuestionIds.size > currentQuestionIndex) {
             viewModel.updateTimeSpent(pageQuestionIds[currentQuestionIndex])

@@ -124,6 +124,10 @@ class TestAttemptJobsTest {
         next(attempt)
         choose(attempt, 3, 1)
         val dialog = attempt.childFragmentManager.findFragmentByTag("MaxAttemptableQuestionsExceededDialog") as DialogFragment
+        // J090: the dialog stands at least 280dp wide, Clear response on one line.
+        val clear = dialog.requireView().findViewById<TextView>(R.id.submit_btn)
+        assertTrue("${dialog.requireView().width}", dialog.requireView().width >= 280 * clear.resources.displayMetrics.density)
+        assertEquals(1, clear.lineCount)
         tapOn(dialog.requireView(), "Clear response")
         waitFor { listOf("6a0000000000000000000009", "6a0000000000000000000010").map { answers()[it].orEmpty() }.sorted() == listOf("", "2") }
     }
@@ -144,6 +148,22 @@ class TestAttemptJobsTest {
         next(attempt)
         assertEquals(1, attempt.binding.viewPager.currentItem)
         assertEquals(listOf("1. EPH", "2. EPG", "3. FQH", "4. DPH"), options(page(attempt, 1)).map { it.text.toString() })
+        // J089: the first section's last question moves on to the next section's first.
+        next(attempt)
+        waitFor { pageOrNull(attempt, 2)?.isShown == true }
+        assertEquals(2, attempt.binding.viewPager.currentItem)
+        assertEquals("Q. 1", page(attempt, 2).findViewById<TextView>(R.id.question_number_tv).text.toString())
+        // J089: the toolbar's palette opens the drawer, which lists each section's questions by
+        // their numbers; the first section's second, tapped, is shown.
+        tap(attempt.binding.toolbar.sideNavigationIv)
+        val drawer = attempt.requireView().findViewById<View>(R.id.question_navigation_container)
+        slide(attempt.requireActivity())
+        assertTrue(attempt.binding.drawerLayout.isDrawerOpen(drawer))
+        assertEquals(listOf("Reasoning", "1", "2", "English", "1", "2"), textsOf(drawer))
+        tapOn(drawer, "2")
+        slide(attempt.requireActivity())
+        assertTrue(!attempt.binding.drawerLayout.isDrawerOpen(drawer))
+        waitFor { attempt.binding.viewPager.currentItem == 1 && pageOrNull(attempt, 1)?.isShown == true }
     }
 
     @Test
@@ -293,6 +313,24 @@ class TestAttemptJobsTest {
         idle()
         tap(attempt.binding.saveNextMb)
         idle()
+    }
+
+    /** The shown texts under [view], in their order. */
+    private fun textsOf(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Runs a drawer's slide, which moves as the screen is drawn. */
+    private fun slide(activity: FragmentActivity) {
+        val screen = activity.window.decorView
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            screen.draw(canvas)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     /** The answers the server holds for the student's open attempt, by question id. */
