@@ -282,8 +282,10 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
         }
 
     /**
-     * The mini analysis as the card shows it: the test's end time and whether it was a live module
-     * come from the screen, the scholarship and outlier flags from the caller.
+     * The mini analysis as the card shows it: the test's end time as the server answers it (the
+     * screen's where it answers none; a screen opened after the test ended passes the time it
+     * opened), whether it was a live module from the screen, the scholarship and outlier flags
+     * from the caller.
      */
     private fun stampMiniAnalysis(
         response: MiniAnalysisResponse,
@@ -294,7 +296,7 @@ class TestPromotionRepo(private val resources: Resources) : BaseRepository() {
     ): MiniAnalysisResponse = response.copy(
         data = MiniAnalysisResponse.Data(
             response.data.miniAnalysis.copy(
-                endTime = endTime,
+                endTime = (response.data.miniAnalysis.endTime as Date?) ?: endTime,
                 isLiveModule = isLiveModule,
                 isScholarship = isScholarship,
                 isOutlier = isOutlier

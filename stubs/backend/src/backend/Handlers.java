@@ -1771,7 +1771,7 @@ final class Handlers {
         JsonObject m = new JsonObject();
         m.addProperty("tid", testId);
         m.addProperty("name", Store.str(test, "title"));
-        m.addProperty("type", test.has("isQuiz") && test.get("isQuiz").getAsBoolean() ? "quiz" : "test");
+        m.addProperty("type", test.has("isQuiz") && test.get("isQuiz").getAsBoolean() ? "QUIZ" : "TEST");
         m.add("correct", mine.get("correct"));
         m.add("wrong", mine.get("incorrect"));
         m.addProperty("partial", 0);

@@ -156,6 +156,20 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(texts(screen).none { "No questions match the selected filters" in it })
         // J093: each question's tab shows its number alone.
         assertEquals(listOf("1", "2", "3", "4"), textsOf(screen.findViewById(com.dornerio.tbapp.R.id.question_tabs_rv)))
+        // J093: the Filter sheet's Apply and Reset read so; Incorrect, applied, leaves the wrong
+        // answer alone, and Reset brings every question back.
+        val solutions = screen.supportFragmentManager.fragments.filterIsInstance<zentano.QuestionsReAttemptFragment>().single()
+        fun filter(choose: String?, button: String) {
+            tap(solutions.binding.filterButton)
+            val sheet = (solutions.childFragmentManager.findFragmentByTag("StatusFilterBottomSheetFragment") as DialogFragment).requireDialog().window!!.decorView
+            waitFor(screen) { textsOf(sheet).containsAll(listOf("Apply", "Reset", "Incorrect")) }
+            choose?.let { tapOn(sheet, it) }
+            tapOn(sheet, button)
+        }
+        filter("Incorrect", "Apply")
+        waitFor(screen) { textsOf(screen.findViewById(com.dornerio.tbapp.R.id.question_tabs_rv)) == listOf("2") }
+        filter(null, "Reset")
+        waitFor(screen) { textsOf(screen.findViewById(com.dornerio.tbapp.R.id.question_tabs_rv)) == listOf("1", "2", "3", "4") }
         // The drawer's first section: both its questions attempted, one right and one wrong.
         tap(screen.findViewById<View>(com.dornerio.tbapp.R.id.questions_drawer_button))
         waitFor(screen) { textsOf(screen.window.decorView, true).any { it.startsWith("Attempted 100% · 1 correct · 1 incorrect · 0 unattempted") } }
@@ -374,6 +388,17 @@ class TestSeriesJobsTest : JobsTest() {
         tapOn(status.window.decorView, "Share")
         val shared = shadowOf(status).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.startsWith("I scored 0.00/4.0 in SSC CGL All India Live Mock"))
+        // J094: a live test whose analysis is out, opened as its series row opens an ended one,
+        // thanks for the live test, and View details opens its analysis.
+        post("api/v2/tests/7e0000000000000000000006/submit", """{"responses":{"6a0000000000000000000201":"1"}}""")
+        val out = launch(TestPromotionActivity::class.java) {
+            TestPromotionActivity.start(it, TestPromoStartParams("7e0000000000000000000006", -1, true, java.util.Date(), "QUIZ", "", "SSC CGL Live Mock: Week 1", live = true))
+        }
+        waitFor(out) { shows(out, "Thank you for taking live test") && shows(out, "View details") }
+        idle().also { tapOn(out.window.decorView, "View details") }
+        val details = shadowOf(out).nextStartedActivity
+        assertEquals(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java.name, details.component!!.className)
+        assertEquals("7e0000000000000000000006", details.getStringExtra(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity.KEY_TEST_ID))
     }
 
     @Test
