@@ -365,7 +365,7 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
     private val hasAccessData = MutableLiveData<Boolean>()
     private val enrolledData = MutableLiveData<Boolean>()
 
-    /** The enrolment last loaded by fetchCourseEnrollment; null before the first load. */
+    /** The premium flag last loaded by fetchCourseEnrollment; null before the first load. */
     private var lastEnrolled: Boolean? = null
 
     /** Set once the purchased course has loaded, so a screen coming back may load it again. */
@@ -398,23 +398,25 @@ class PurchasedCourseViewModel(application: Application) : AndroidViewModel(appl
         }
 
     /**
-     * Loads whether the student holds the course (enrolment) and whether it is a skill course. A
-     * later load that finds the enrolment changed also posts the change with the course id.
+     * Loads whether the course is a premium one and whether it is a skill course. The screen keeps
+     * the first as its `enrolled` field: it hands it to its tabs as the premium flag and offers
+     * Remove for a course that is not premium. A later load that finds it changed also posts the
+     * change with the course id.
      */
     fun fetchCourseEnrollment(courseId: String) {
         viewModelScope.launch {
             try {
                 val response = courseRepository.getClassAccess(courseId)
-                val enrolled = response.data.hasUnEnrolled != true
+                val premium = response.data.isPremium
                 // The screen hands this value to its tabs as the skill-course flag (a skill course
                 // gets the skill dashboard and the about tab): the course's kind, not its access.
                 hasAccessData.value = response.data.isSkillCourse
                 val previous = lastEnrolled
-                lastEnrolled = enrolled
-                if (previous != null && previous != enrolled) {
-                    enrollmentChange.value = Pair(courseId, enrolled)
+                lastEnrolled = premium
+                if (previous != null && previous != premium) {
+                    enrollmentChange.value = Pair(courseId, premium)
                 } else {
-                    enrolledData.value = enrolled
+                    enrolledData.value = premium
                 }
                 purchasedCourseLoaded = true
             } catch (e: Exception) {

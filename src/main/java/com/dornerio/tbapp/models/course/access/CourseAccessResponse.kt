@@ -10,7 +10,7 @@ data class CourseAccessResponse(val data: Data) {
         /** Whether the course is a skill course rather than an exam course. */
         val isSkillCourse: Boolean = false
 
-        /** Whether the student's plan is a premium one. */
+        /** Whether the course is a premium one. */
         val isPremium: Boolean = false
 
         /** Whether the course can be bought through the learning pass. */
