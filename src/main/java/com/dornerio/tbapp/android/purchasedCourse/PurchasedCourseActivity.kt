@@ -535,6 +535,9 @@ class PurchasedCourseActivity : BasePaymentActivity() {
             menu.findItem(com.dornerio.tbapp.ui.R.id.share_course).isVisible = true
         }
 
+        // The curriculum's download, shown once the course loaded, stays in a rebuilt menu.
+        if (::curriculum.isInitialized) showDownloadOption()
+
         val searchItem = menu.findItem(com.dornerio.tbapp.ui.R.id.action_search)
 
         // onSearchClicked reads `product`, so the listener is attached only once it is
