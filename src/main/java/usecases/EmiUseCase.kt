@@ -56,7 +56,7 @@ open class EmiUseCase {
      */
     open suspend fun fetchFirstEmiDetails(courseId: String, planId: String, couponCode: String): RequestResult<EmiDetails> =
         try {
-            val course = courseRepo.getCourseDetails(courseId)
+            val course = courseToPay(courseId)
             val emis = course.data.product.emis.orEmpty()
             val emi = emis.firstOrNull { it.emiId == planId }
                 ?: throw IllegalStateException("The course has no EMI plan $planId")
@@ -85,7 +85,7 @@ open class EmiUseCase {
      */
     open suspend fun fetchStudentEmiDetails(courseId: String): RequestResult<EmiDetails> =
         try {
-            val course = courseRepo.getCourseDetails(courseId)
+            val course = courseToPay(courseId)
             val pending = instalmentApi.getPendingInstalments(courseId)?.details.orEmpty().firstOrNull()
             if (pending == null) {
                 RequestResult.Success(EmiDetails(0.0, course.data.product.oldCost, null, emptyList(), course))
@@ -103,6 +103,13 @@ open class EmiUseCase {
             }
         } catch (e: Exception) {
             RequestResult.Error(e)
+        }
+
+    /** The course the EMI screen pays for, naming the item paid as the app's other EMI payments do. */
+    private suspend fun courseToPay(courseId: String): CourseResponse =
+        courseRepo.getCourseDetails(courseId).also {
+            it.itemId = it.data.product.id
+            it.itemType = "selectCourse"
         }
 
     /** The course's title, its instalments as one group, and the total to pay now. */
