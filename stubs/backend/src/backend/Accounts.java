@@ -101,10 +101,23 @@ final class Accounts {
      * flag says. A student without a pass keeps globalPassExpiry with an empty expiry (the app reads
      * the field's expiry without a check, and an empty one as no pass). The mobile and the verified
      * mobile are answered with their dial code before the ten digits (919876543210), as the app reads them.
+     * Each registered exam is also one of the student's enrollments ({"course": {"id": exam}}), as the
+     * app stores its registered exams from them.
      */
     static JsonObject present(JsonObject student) {
         JsonObject s = student.deepCopy();
         s.remove("password");
+        JsonArray enrollments = new JsonArray();
+        if (s.has("registeredExams") && s.get("registeredExams").isJsonArray()) {
+            for (com.google.gson.JsonElement exam : s.getAsJsonArray("registeredExams")) {
+                JsonObject course = new JsonObject();
+                course.add("id", exam.deepCopy());
+                JsonObject enrollment = new JsonObject();
+                enrollment.add("course", course);
+                enrollments.add(enrollment);
+            }
+        }
+        s.add("enrollments", enrollments);
         for (String field : new String[]{"mobile", "mobileVerified"}) {
             String mobile = Store.str(s, field);
             if (mobile != null && mobile.matches("\\d{10}")) {

@@ -833,10 +833,13 @@ final class Handlers {
         return Reply.ok(null, "enrolled");
     }
 
-    /** Adds the exams (targets) named by ids, comma-separated, to the student's exams, or takes them out. */
+    /**
+     * Adds the exams (targets) named by ids (or courses, as the course manager deactivates them),
+     * comma-separated, to the student's exams, or takes them out.
+     */
     private Reply studentTargets(Request r, boolean add) {
         JsonObject s = Accounts.student(store);
-        String ids = r.param("ids", "");
+        String ids = r.param("ids", r.param("courses", ""));
         if (s == null || ids.isEmpty()) {
             return Reply.fail(400, "no exam named");
         }
