@@ -2565,7 +2565,8 @@ final class Handlers {
 
     /**
      * The modules of a product's section (every section when the id is empty), kept to a subject's
-     * sections and to a module type when asked, as one dashboard block with the student's progress.
+     * sections and to a module type when asked, as a dashboard block titled with its section's name
+     * for each section that holds any, with the student's progress.
      */
     private Reply sectionModules(Request r) {
         String id = r.param("productId", "");
@@ -2579,15 +2580,18 @@ final class Handlers {
                 sections.put(Store.str(section, "_id"), section);
             }
         }
-        List<JsonObject> modules = new ArrayList<>();
-        for (JsonObject m : classModules(id)) {
-            if (sections.containsKey(Store.str(m, "sectionId")) && (type.isEmpty() || type.equalsIgnoreCase(Store.str(m, "type")))) {
-                modules.add(m);
+        JsonArray result = new JsonArray();
+        for (JsonObject section : sections.values()) {
+            List<JsonObject> modules = new ArrayList<>();
+            for (JsonObject m : classModules(id)) {
+                if (Store.str(section, "_id").equals(Store.str(m, "sectionId")) && (type.isEmpty() || type.equalsIgnoreCase(Store.str(m, "type")))) {
+                    modules.add(m);
+                }
+            }
+            if (!modules.isEmpty()) {
+                result.add(moduleBlock(Store.str(section, "name"), modules));
             }
         }
-        JsonObject only = sections.size() == 1 ? sections.values().iterator().next() : null;
-        JsonArray result = new JsonArray();
-        result.add(moduleBlock(only == null ? "" : Store.str(only, "name"), modules));
         JsonObject d = new JsonObject();
         d.add("result", result);
         d.add("classSummary", dataOf(classProgress(r)).get("classes"));

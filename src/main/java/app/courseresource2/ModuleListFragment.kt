@@ -490,7 +490,7 @@ class ModuleListFragment : BaseFragment() {
                 // open does nothing.
                 if (!isAdded) {
                     setTopicList(sectionList)
-                    show(parentFragmentManager, "sectionsBottomSheetFragment")
+                    show(this@ModuleListFragment.parentFragmentManager, "sectionsBottomSheetFragment")
                 }
             }
         }

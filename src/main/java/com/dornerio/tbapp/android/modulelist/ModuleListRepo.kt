@@ -3,6 +3,7 @@ package com.dornerio.tbapp.android.modulelist
 import android.content.res.Resources
 import app.network.api.CourseApi4
 import com.dornerio.tbapp.models.course.access.CourseAccessResponse
+import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitle
 import com.dornerio.tbapp.models.purchasedCourse.PurchasedCourseDashboardResponse
 import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleDate
 import com.dornerio.tbapp.models.viewType.ModuleListViewType
@@ -30,8 +31,9 @@ open class ModuleListRepo(resources: Resources) : ModuleDownloadRepository(resou
             .map { toModuleList(it, courseId, sectionId, "", false) }
 
     /**
-     * Every module of every block, in order, as built by getModule; modules getModule has no item
-     * for are left out. On an update the rescheduled notices already given are not repeated.
+     * Every module of every block, in order, as built by getModule, a titled block's under its
+     * title (a LandingScreenTitle, the section the module lists count); modules getModule has no
+     * item for are left out. On an update the rescheduled notices already given are not repeated.
      * access is the student's access to the course (none: every module is locked).
      */
     fun toModuleList(
@@ -47,6 +49,7 @@ open class ModuleListRepo(resources: Resources) : ModuleDownloadRepository(resou
         var first = true
         response.data?.result?.forEach { block ->
             if (viewType.metaData.name == null) viewType.metaData.name = block.title
+            val start = viewType.moduleList.size
             block.modules?.forEach { module ->
                 module.setCurTime(response.curTime)
                 val item = getModule(
@@ -64,6 +67,9 @@ open class ModuleListRepo(resources: Resources) : ModuleDownloadRepository(resou
                 )
                 first = false
                 if (item != null) viewType.moduleList.add(item)
+            }
+            if (!block.title.isNullOrBlank() && viewType.moduleList.size > start) {
+                viewType.moduleList.add(start, LandingScreenTitle(block.title))
             }
         }
         viewType.metaData.sectionAvailable = viewType.moduleList.isNotEmpty()
