@@ -93,9 +93,11 @@ class CourseJobsTest : JobsTest() {
     }
 
     /**
-     * J041: the unenrolled courses screen lists the classes the student is not enrolled in; a
-     * course the student left opens from its row, and its enrol button enrols the student again;
-     * the screen's back arrow closes it.
+     * J041: a free course's home offers Remove, whose tap in the toolbar's menu takes the student
+     * out of the course and closes the home. The unenrolled courses screen lists the classes the
+     * student is not enrolled in; a course the student left opens from its row, and its enrol
+     * button enrols the student again; the screen's back arrow closes it. A premium course's home
+     * offers no Remove.
      */
     @Test
     fun theUnenrolledCoursesAreListed() = StartChain.withBackend {
@@ -104,12 +106,12 @@ class CourseJobsTest : JobsTest() {
         val home = launch(PurchasedCourseActivity::class.java) {
             PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
         }
-        waitFor(home) { shows(home, "Study Plan") }
-        val menu = (find(home.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar).menu
+        waitFor(home) { shows(home, "Study Plan") && toolbar(home).menu.findItem(com.dornerio.tbapp.ui.R.id.unenroll_course).isVisible }
         // The test series' Remove, which the course home does not handle, is not offered there.
-        assertFalse(menu.findItem(com.dornerio.tbapp.ui.R.id.unenroll_test_series).isVisible)
-        menu.performIdentifierAction(com.dornerio.tbapp.ui.R.id.unenroll_course, 0)
+        assertFalse(toolbar(home).menu.findItem(com.dornerio.tbapp.ui.R.id.unenroll_test_series).isVisible)
+        tapMenuItem(home, "Remove")
         waitFor(home) { home.isFinishing }
+        assertTrue(server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean)
         val unenrolled = launch(UnEnrolledCourseActivity::class.java) { UnEnrolledCourseActivity.start(it) }
         waitFor(unenrolled) { shows(unenrolled, "SSC CGL Foundation Batch") && shows(unenrolled, "Current Affairs Weekly (Free)") }
         tapOn(unenrolled.window.decorView, "Current Affairs Weekly (Free)")
@@ -120,6 +122,14 @@ class CourseJobsTest : JobsTest() {
         // The screen's back arrow closes it.
         tap(unenrolled.findViewById(com.dornerio.tbapp.R.id.back_arrow_iv))
         assertTrue(unenrolled.isFinishing)
+        // A premium course the student bought is not removed from its home.
+        BackendServer.setPaidUser(true)
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000001").blockingGet()
+        val premium = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000001", "SSC CGL Foundation Batch"))
+        }
+        waitFor(premium) { shows(premium, "Study Plan") }
+        assertFalse(toolbar(premium).menu.findItem(com.dornerio.tbapp.ui.R.id.unenroll_course).isVisible)
     }
 
     /** J043: a course category's page lists its own courses and its earlier batches, not another category's; its back arrow closes it. */
@@ -220,6 +230,23 @@ class CourseJobsTest : JobsTest() {
         waitFor(linked) { shows(linked, "Fundamental Rights") }
     }
 
+    /** The course manager's chip of the course [title] (picked when selected). */
+    private fun courseChip(manage: android.app.Activity, title: String): View =
+        find(manage.window.decorView) { it is TextView && it.text.toString() == title }!!.parent as View
+
+    private fun toolbar(activity: android.app.Activity) =
+        find(activity.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar
+
+    /** The app's windows (its screens, dialogs and popups), as the window manager holds them. */
+    private fun windows(): List<View> = org.robolectric.util.ReflectionHelpers.getField(
+        org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")
+
+    /** Taps the toolbar's overflow button, then the item [title] in the menu it opens. */
+    private fun tapMenuItem(activity: android.app.Activity, title: String) {
+        tap(find(toolbar(activity)) { it.javaClass.simpleName == "OverflowMenuButton" }!!)
+        tapOn(windows().last { it.isShown && holds(it, title) }, title)
+    }
+
     private fun find(v: View, test: (View) -> Boolean): View? {
         if (test(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
@@ -262,7 +289,8 @@ class CourseJobsTest : JobsTest() {
     /**
      * J035, J037: a course the student is enrolled in opens on its home, whose announcements tab
      * lists the course's announcements, whose dashboard lists its blocks (a section's row opens its
-     * module list, a module's row opens the module) and whose Downloads tab is empty.
+     * module list, a module's row opens the module), whose menu downloads the curriculum and whose
+     * Downloads tab is empty.
      */
     @Test
     fun anEnrolledCourseShowsItsAnnouncements() = StartChain.withBackend {
@@ -302,6 +330,9 @@ class CourseJobsTest : JobsTest() {
         // Its close icon closes the page.
         tap(module.findViewById(com.dornerio.tbapp.R.id.closeImg))
         assertTrue(module.isFinishing)
+        // The toolbar's menu, built again once the course's product loaded, still offers the curriculum's download, which asks the server for it.
+        tapMenuItem(home, "Download course curriculum")
+        waitFor(home) { BackendServer.records("downloadCurriculum").any { it["courseId"].asString == "cl0000000000000000000003" } }
         // The Downloads tab, with nothing downloaded, shows its empty state, not the error state.
         val tabs = home.findViewById<TabLayout>(com.dornerio.tbapp.R.id.purchased_courses_tl)
         tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Downloads" }.view)
@@ -328,43 +359,44 @@ class CourseJobsTest : JobsTest() {
     }
 
     /**
-     * J036: the study plan's subject-wise page lists the course's sections, month by month, each
+     * J036: a premium course's study plan: its subject-wise page lists the course's sections, each
      * counting the modules the student completed; the daily plan lists its days and the timetable
-     * its modules, a module's details closed by their close icon; a course with no plan says so.
+     * its modules, a module's details closed by their close icon; a course with no plan says so. A
+     * free course's plan is its subject-wise page alone.
      */
     @Test
     fun theStudyPlanListsTheCoursesSections() = StartChain.withBackend {
         signIn()
-        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
-        IxbeVexModulesRepository().notifyModuleCompletionObservable("cl0000000000000000000003",
-            MySharedPreferences.getUserId(), "complete", "cm01").blockingGet()
-        val home = studyPlan("cl0000000000000000000003", "Current Affairs Weekly (Free)", 1)
-        waitFor(home) { shows(home, "December 2026") }
-        assertTrue(shows(home, "1/8"))
-        home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(1)
-        waitFor(home) { shows(home, "November 2026") }
-        // The daily plan lists the course's days (the first, 17 November), each counting the modules of the day done.
+        BackendServer.setPaidUser(true)
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000001").blockingGet()
+        IxbeVexModulesRepository().notifyModuleCompletionObservable("cl0000000000000000000001",
+            MySharedPreferences.getUserId(), "complete", "cm07").blockingGet()
+        val home = studyPlan("cl0000000000000000000001", "SSC CGL Foundation Batch", 1)
+        waitFor(home) { shows(home, "Quantitative Aptitude") && shows(home, "0/70") }
+        home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subjectwise_bottom_rv).scrollToPosition(2)
+        waitFor(home) { shows(home, "Static GK") && shows(home, "1/10") }
+        // The daily plan lists the course's days (the first, 3 December), each counting the modules of the day done.
         val plan = home.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.study_plan_vp)
         plan.setCurrentItem(0, false)
         val days = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.daily_plan_rv)
-        waitFor(home) { row(days, "0/1 Modules") != null }
+        waitFor(home) { row(days, "1/1 Modules") != null && row(days, "0/1 Modules") != null }
         // A tap on a day opens it: the day's module shows under it (scrolled up into the list), and a tap on it opens the module.
         idle()
-        tapOn(days, "17 Nov 2026")
-        val module = "Current Affairs Notes: 17-23 November"
-        waitFor(home) { row(days, "17 Nov 2026")?.let { day -> find(day) { it is TextView && it.text.toString() == module && it.isShown } } != null }
-        days.scrollBy(0, row(days, "17 Nov 2026")!!.bottom - days.height)
+        tapOn(days, "05 Dec 2026")
+        val module = "Static GK: National Parks Notes"
+        waitFor(home) { row(days, "05 Dec 2026")?.let { day -> find(day) { it is TextView && it.text.toString() == module && it.isShown } } != null }
+        days.scrollBy(0, row(days, "05 Dec 2026")!!.bottom - days.height)
         tapOn(days, module)
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ModuleStateHandlingActivity::class.java.name, opened.component!!.className)
-        assertEquals("cm05", opened.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
-        // The timetable draws this month's modules on their days; scrolled back to 1 December,
-        // the module drawn there opens its details when tapped.
+        assertEquals("cm06", opened.getStringExtra(ModuleStateHandlingActivity.MODULE_ID))
+        // The timetable draws the modules on their days from the classes' start; on their first day,
+        // 5 January, the module drawn there opens its details when tapped.
         plan.setCurrentItem(2, false)
         val week = home.findViewById<WeekView>(com.dornerio.tbapp.R.id.week_view)
         waitFor(home) { week.adapter != null }
         week.scrollToTime(0, 0)
-        week.scrollToDate(Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, 1) })
+        week.scrollToDate(Calendar.getInstance().apply { set(2027, Calendar.JANUARY, 5) })
         week.draw(Canvas(Bitmap.createBitmap(week.width, week.height, Bitmap.Config.ARGB_8888)))
         val name = home.findViewById<TextView>(com.dornerio.tbapp.R.id.module_name)
         for (y in 0 until week.height step 8) {
@@ -372,14 +404,22 @@ class CourseJobsTest : JobsTest() {
                 week.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, week.width / 6f, y.toFloat(), 0))
             }
         }
-        assertEquals("Current Affairs Notes: 1-7 December", name.text.toString())
+        assertEquals("Geometry Formula Notes", name.text.toString())
         // The details' close icon closes them.
         idle()
         val timetable = week.parent as View
         tap(timetable.findViewById(com.dornerio.tbapp.R.id.cross_iv))
         assertFalse(timetable.findViewById<View>(com.dornerio.tbapp.R.id.module_details).isShown)
+        // A free course's plan lists its sections month by month, with no daily plan.
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val free = launch(PurchasedCourseActivity::class.java) {
+            PurchasedCourseActivity.start(it, PurchasedCourseBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        waitFor(free) { shows(free, "Study Plan") }
+        free.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.purchased_courses_vp).setCurrentItem(1, false)
+        waitFor(free) { shows(free, "December 2026") }
+        assertFalse(shows(free, "Daily Plan"))
         // A course with no plan yet says so, with no Retry under it.
-        BackendServer.setPaidUser(true)
         CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000005").blockingGet()
         val unplanned = studyPlan("cl0000000000000000000005", "SSC CHSL 2025 Batch", 0)
         waitFor(unplanned) { shows(unplanned, "No classes are planned for this course yet") }
@@ -406,7 +446,9 @@ class CourseJobsTest : JobsTest() {
     /**
      * J039: a course's notes are listed by the course's sections that hold notes, each section's in
      * its tab (the Subjectwise page, with none, offers no Sections); a note opens. The Subjectwise
-     * page of a course of several subjects offers those whose sections hold notes, each listing its own.
+     * page of a course of several subjects offers those whose sections hold notes, each listing its own;
+     * a subject's notes in two sections offer Sections and Filter, whose Attempted (none read) shows
+     * nothing and Show all the notes again.
      */
     @Test
     fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
@@ -433,6 +475,20 @@ class CourseJobsTest : JobsTest() {
         waitFor(course) { holds(subjects, "Quantitative Aptitude") && shows(course, "Static GK: National Parks Notes") }
         // Reasoning holds no notes in this course.
         assertFalse(holds(subjects, "Reasoning"))
+        // General Awareness's notes stand in two sections: its page offers Sections, which lists them, and Filter.
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val page = { all(course.supportFragmentManager).filterIsInstance<app.courseresource2.ModuleListFragment>().single { it.isResumed }.requireView() }
+        waitFor(course) { shows(course, "Static GK: Dams of India Notes") && page().findViewById<View>(com.dornerio.tbapp.R.id.section_btn).isShown }
+        tap(page().findViewById(com.dornerio.tbapp.R.id.section_btn))
+        val sections = windows().last { it.isShown && holds(it, "Test sections (2)") }
+        assertTrue(holds(sections, "General Awareness") && holds(sections, "Static GK"))
+        tapOn(sections, "Static GK")
+        // Filtered to attempted notes (the student has read none), the page says nothing matches; Show all lists them again.
+        tap(page().findViewById(com.dornerio.tbapp.R.id.filter_btn))
+        tapOn(windows().last { it.isShown && holds(it, "Attempted") }, "Attempted")
+        waitFor(course) { shows(course, "Nothing matches this filter") && !shows(course, "Static GK: Dams of India Notes") }
+        tapOn(page(), "Show all")
+        waitFor(course) { shows(course, "Static GK: Dams of India Notes") && shows(course, "Static GK: National Parks Notes") }
         tapOn(subjects, "Quantitative Aptitude")
         waitFor(course) { shows(course, "Algebra Identities Notes") && !shows(course, "Static GK: National Parks Notes") }
     }
@@ -440,7 +496,8 @@ class CourseJobsTest : JobsTest() {
     /**
      * J042: the course picker opens on its title (it listens to no event). The course manager (no
      * screen opens it: launched as its presenter reads the exam groups) lists each group under its
-     * icon; a course picked and Continue enrol the student in it.
+     * icon, the student's courses picked; a course picked and Continue enrol the student in it, and
+     * reopened, the manager shows it picked and removes it once the student confirms.
      */
     @Test
     fun theCoursePickerOpens() = StartChain.withBackend {
@@ -449,16 +506,36 @@ class CourseJobsTest : JobsTest() {
         AddCoursesFragment().show(host.supportFragmentManager, "AddCourses")
         idle()
         assertTrue(host.supportFragmentManager.findFragmentByTag("AddCourses")!!.isResumed)
-        ExamCodeMap.examNames.putAll(mapOf("ex0000000000000000000001" to "SSC CGL", "ex0000000000000000000004" to "SSC CHSL", "ex0000000000000000000002" to "IBPS PO"))
-        ExamCodeMap.courseGroups.putAll(mapOf("SSC Exams" to listOf("ex0000000000000000000001", "ex0000000000000000000004"), "Banking Exams" to listOf("ex0000000000000000000002")))
+        ExamCodeMap.examNames.putAll(mapOf("ex0000000000000000000001" to "SSC CGL", "ex0000000000000000000004" to "SSC CHSL",
+            "ex0000000000000000000002" to "IBPS PO", "ex0000000000000000000003" to "SBI PO"))
+        ExamCodeMap.courseGroups.putAll(mapOf("SSC Exams" to listOf("ex0000000000000000000001", "ex0000000000000000000004"),
+            "Banking Exams" to listOf("ex0000000000000000000002", "ex0000000000000000000003")))
         ExamCodeMap.groupIcons.putAll(mapOf("SSC Exams" to com.dornerio.tbapp.R.drawable.ic_filter, "Banking Exams" to com.dornerio.tbapp.R.drawable.ic_filter))
+        val chsl = "ex0000000000000000000004"
+        val registered = { server("api/v2/students/me")["registeredExams"].asJsonArray.map { it.asString } }
         try {
-            val manage = Robolectric.buildActivity(ManageCourseActivity::class.java).setup().get()
+            val screen = Robolectric.buildActivity(ManageCourseActivity::class.java).setup()
+            val manage = screen.get()
             waitFor(manage) { shows(manage, "SSC Exams") && shows(manage, "Banking Exams") }
-            tapOn(manage.window.decorView, "SSC CHSL")
+            // The student's registered courses show picked.
+            assertTrue(courseChip(manage, "SSC CGL").isSelected && !courseChip(manage, "SSC CHSL").isSelected)
+            tap(courseChip(manage, "SSC CHSL"))
             tap(manage.findViewById(com.dornerio.tbapp.R.id.continue_button))
             waitFor(manage) { manage.isFinishing }
-            assertTrue(server("api/v2/students/me")["registeredExams"].asJsonArray.any { it.asString == "ex0000000000000000000004" })
+            assertTrue(chsl in registered() && chsl in MySharedPreferences.getRegisteredExams())
+            screen.pause().stop().destroy()
+            // Opened again, the course shows picked; unpicking it asks first (Cancel keeps it), and Continue removes it.
+            val again = Robolectric.buildActivity(ManageCourseActivity::class.java).setup().get()
+            waitFor(again) { courseChip(again, "SSC CHSL").isSelected }
+            tap(courseChip(again, "SSC CHSL"))
+            tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dornerio.tbapp.R.id.confirmation_declined))
+            assertTrue(courseChip(again, "SSC CHSL").isSelected)
+            tap(courseChip(again, "SSC CHSL"))
+            tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dornerio.tbapp.R.id.confirmation_accepted))
+            assertFalse(courseChip(again, "SSC CHSL").isSelected)
+            tap(again.findViewById(com.dornerio.tbapp.R.id.continue_button))
+            waitFor(again) { again.isFinishing }
+            assertTrue(chsl !in registered() && chsl !in MySharedPreferences.getRegisteredExams() && "ex0000000000000000000001" in registered())
         } finally {
             ExamCodeMap.examNames.clear()
             ExamCodeMap.courseGroups.clear()
@@ -617,7 +694,10 @@ class CourseJobsTest : JobsTest() {
         waitFor(page) { BackendServer.records("leads").any { it["mobile"]?.asString == "9123456780" } }
     }
 
-    /** J045: the course page's enrol sheet lists the course's EMI plans; the picked plan goes on to the payment, as does the EMI link's Pay now. */
+    /**
+     * J045: the course page's enrol sheet lists the course's EMI plans; the picked plan goes on to the payment, as does the
+     * EMI link's Pay now, naming the course paid for; a link to a plan the course lacks says so and pays nothing.
+     */
     @Test
     fun theEnrolSheetListsTheEmiPlansAndPaysByThePickedOne() = StartChain.withBackend {
         signIn()
@@ -660,6 +740,16 @@ class CourseJobsTest : JobsTest() {
         val paid = server("api/v2/students/me/transactions")["count"].asInt
         tap(emi.findViewById(com.dornerio.tbapp.R.id.pay_button))
         waitFor(emi) { server("api/v2/students/me/transactions")["count"].asInt > paid }
+        // The payment names the course it pays for, as the enrol sheet's does.
+        val order = BackendServer.records("orders").last()
+        assertEquals("cl0000000000000000000001", order["itemId"].asString)
+        assertEquals("selectCourse", order["itemType"].asString)
+        // A link naming a plan the course does not have says so, and its Pay now pays nothing.
+        val stale = launch(EmiDeeplinkActivity::class.java) { EmiDeeplinkActivity.start(it, "cl0000000000000000000001", "emi99", "ex0000000000000000000001") }
+        waitFor(stale) { shows(stale, "The course has no EMI plan emi99") }
+        val count = server("api/v2/students/me/transactions")["count"].asInt
+        tap(stale.findViewById(com.dornerio.tbapp.R.id.pay_button))
+        assertEquals(count, server("api/v2/students/me/transactions")["count"].asInt)
     }
 
     /** J065: when a lesson's class video ends, the countdown dialog offers the lesson's next item and then opens it. */
