@@ -239,8 +239,22 @@ class ProfileJobsTest : JobsTest() {
         assertTrue(readMore.isShown)
         tap(readMore)
         waitFor(page) { readMore.visibility == View.GONE && shown() > before && shown() == note.height }
-        // The card's listen button asks for the speech engine this phone lacks.
-        tap(page.findViewById(R.id.tts_rl))
+        // The whole note is taller than the card: a finger's swipe up the card scrolls the note's end,
+        // its date link and share into view; the share offers the note. At the end a swipe turns the card.
+        val share = card.findViewById<View>(R.id.news_share_image)
+        val onScreen = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] + v.height <= IntArray(2).also { card.getLocationOnScreen(it) }[1] + card.height }
+        assertFalse(onScreen(share))
+        swipeUp(card)
+        waitFor(page) { onScreen(note) && onScreen(card.findViewById(R.id.news_card_date)) && onScreen(share) }
+        tap(share)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
+        val pager = card.parent as MyVerticalViewPager
+        swipeUp(card)
+        waitFor(page) { pager.currentItem == 1 }
+        // The next card's listen button asks for the speech engine this phone lacks.
+        val next = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
+        assertTrue(holds(next, "New high-speed rail corridor approved"))
+        tap(next.findViewById(R.id.tts_rl))
         assertTrue(ShadowDialog.getLatestDialog() is app.currentaffairs.TtsInstallDialog)
     }
 
@@ -676,6 +690,27 @@ class ProfileJobsTest : JobsTest() {
         val page = Robolectric.buildActivity(VaultActivity::class.java, started(dashboard, VaultActivity::class.java)).setup().get()
         waitFor(page) { shows(page, "Recently saved") && shows(page, "Number System Basics - Part 1") }
         return page
+    }
+
+    /** A finger's quick swipe up the middle of [v], from seven eighths of its height to an eighth. */
+    private fun swipeUp(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val from = at[1] + v.height * 7 / 8f
+        val start = android.os.SystemClock.uptimeMillis()
+        for (i in 0..11) {
+            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 11 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            val event = android.view.MotionEvent.obtain(start, start + i * 16L, action, x, from - v.height * 3 / 4f * minOf(i, 10) / 10, 0)
+            v.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        // The fling that follows runs as the screen is drawn.
+        val screen = v.rootView
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            screen.draw(canvas)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
     }
 
     /** [v], once the scrolling column (or list) that holds it has brought it on screen. */
