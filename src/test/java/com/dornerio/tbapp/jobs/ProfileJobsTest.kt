@@ -411,7 +411,7 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { holds(dialog, "Have a referral code?") }
         tapOn(dialog, "Have a referral code?")
         val ask = ShadowDialog.getLatestDialog() as DialogAskReferral
-        tap(ask.findViewById(R.id.referral_redeem_button))
+        tapOn(ask.window!!.decorView, "Redeem")
         assertEquals("Incorrect referral code", ShadowToast.getTextOfLatestToast())
         ask.dismiss()
         val before = server("api/v2/students/me/transactions")["count"].asInt
@@ -540,6 +540,9 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("Sound " + if (soundWas) "off" else "on", ShadowToast.getTextOfLatestToast())
         tap(scrolledTo(dashboard.findViewById(R.id.lang_rl)))
         assertEquals(ChangeLanguageActivity::class.java.name, started(dashboard, ChangeLanguageActivity::class.java).component!!.className)
+        // The pass tab offers a student with no pass to buy one.
+        tapOn(dashboard.window.decorView, dashboard.getString(R.string.settings_pass_title))
+        waitFor(dashboard) { shows(dashboard, "Buy Test Pass") }
         // J008: the menu's Logout opens sign-in and signs the student out: the app then starts on language selection, not the dashboard.
         shadowOf(dashboard).clickMenuItem(com.dornerio.tbapp.ui.R.id.logout)
         val opened = ArrayList<String?>()
