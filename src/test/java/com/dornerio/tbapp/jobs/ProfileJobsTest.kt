@@ -368,6 +368,9 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("#2", texts[texts.indexOf("You") - 1])
         // The code card shows the student's code from the server.
         waitFor(dashboard) { dashboard.findViewById<TextView>(R.id.referral_code).text.toString() == "ASHA120" }
+        // The terms from the server stand under their heading; the code field's button reads Redeem.
+        waitFor(dashboard) { shows(dashboard, "Terms and Conditions:") && shows(dashboard, "The offer holds for a friend's first purchase only.") }
+        assertEquals("Redeem", dashboard.findViewById<TextView>(R.id.referral_redeem_button).text.toString())
         // The page scrolls to its share buttons: More offers the apps to share a message with the code.
         tap(scrolledTo(dashboard.findViewById(R.id.more_share)))
         val share = generateSequence { shadowOf(dashboard).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
@@ -609,7 +612,12 @@ class ProfileJobsTest : JobsTest() {
         assertTrue(courseShare, courseShare.startsWith("I have joined this course to prepare for my exams. Get 10% off with my link: http"))
         // Below the welcome, Know more opens the referral's details.
         tap(scrolledTo(course.findViewById(R.id.know_more_mb)))
-        assertEquals(RenbeTixReferralInfoActivity::class.java.name, started(course, RenbeTixReferralInfoActivity::class.java).component!!.className)
+        val details = Robolectric.buildActivity(RenbeTixReferralInfoActivity::class.java, started(course, RenbeTixReferralInfoActivity::class.java)).setup().get()
+        // Under the details, Terms & conditions opens the referral's terms from the server.
+        waitFor(details) { shows(details, "Terms & conditions") }
+        tapOn(details.window.decorView, "Terms & conditions")
+        val terms = { details.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull() }
+        waitFor(details) { terms()?.view?.let { holds(it, "\u2022 The offer holds for a friend's first purchase only.\n") } == true }
         BackendServer.setPaidUser(true)
         val info = launch(RenbeTixInfoActivity::class.java) { RenbeTixInfoActivity.start(it, "", "", "", 0, "", false) }
         waitFor(info) { shows(info, "valid till 16 Dec 2027") }
