@@ -504,6 +504,11 @@ class ProfileJobsTest : JobsTest() {
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         waitFor(dashboard) { server("api/v2/students/me")["dob"]?.asString?.startsWith("1999-05-1") == true }
         waitFor(dashboard) { dob.text.toString() == "15/05/1999" }
+        // The category row opens the categories; for a student with one, they say what it changes.
+        tap(scrolledTo(dashboard.findViewById(R.id.tv_value_category_profile_settings)))
+        val categories = ShadowDialog.getLatestDialog() as com.dornerio.tbapp.test.CategorySelectDialog
+        assertEquals("Your test analysis shows the cut-offs of this category", categories.findViewById<TextView>(R.id.tv_select_category_subtitle).text.toString())
+        categories.onBackPressed()
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
         tapOn(dashboard.window.decorView, "Account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
