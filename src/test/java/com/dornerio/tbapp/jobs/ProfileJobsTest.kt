@@ -239,8 +239,22 @@ class ProfileJobsTest : JobsTest() {
         assertTrue(readMore.isShown)
         tap(readMore)
         waitFor(page) { readMore.visibility == View.GONE && shown() > before && shown() == note.height }
-        // The card's listen button asks for the speech engine this phone lacks.
-        tap(page.findViewById(R.id.tts_rl))
+        // The whole note is taller than the card: a finger's swipe up the card scrolls the note's end,
+        // its date link and share into view; the share offers the note. At the end a swipe turns the card.
+        val share = card.findViewById<View>(R.id.news_share_image)
+        val onScreen = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] + v.height <= IntArray(2).also { card.getLocationOnScreen(it) }[1] + card.height }
+        assertFalse(onScreen(share))
+        swipeUp(card)
+        waitFor(page) { onScreen(note) && onScreen(card.findViewById(R.id.news_card_date)) && onScreen(share) }
+        tap(share)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
+        val pager = card.parent as MyVerticalViewPager
+        swipeUp(card)
+        waitFor(page) { pager.currentItem == 1 }
+        // The next card's listen button asks for the speech engine this phone lacks.
+        val next = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
+        assertTrue(holds(next, "New high-speed rail corridor approved"))
+        tap(next.findViewById(R.id.tts_rl))
         assertTrue(ShadowDialog.getLatestDialog() is app.currentaffairs.TtsInstallDialog)
     }
 
@@ -354,6 +368,9 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("#2", texts[texts.indexOf("You") - 1])
         // The code card shows the student's code from the server.
         waitFor(dashboard) { dashboard.findViewById<TextView>(R.id.referral_code).text.toString() == "ASHA120" }
+        // The terms from the server stand under their heading; the code field's button reads Redeem.
+        waitFor(dashboard) { shows(dashboard, "Terms and Conditions:") && shows(dashboard, "The offer holds for a friend's first purchase only.") }
+        assertEquals("Redeem", dashboard.findViewById<TextView>(R.id.referral_redeem_button).text.toString())
         // The page scrolls to its share buttons: More offers the apps to share a message with the code.
         tap(scrolledTo(dashboard.findViewById(R.id.more_share)))
         val share = generateSequence { shadowOf(dashboard).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
@@ -397,7 +414,7 @@ class ProfileJobsTest : JobsTest() {
         waitFor(dashboard) { holds(dialog, "Have a referral code?") }
         tapOn(dialog, "Have a referral code?")
         val ask = ShadowDialog.getLatestDialog() as DialogAskReferral
-        tap(ask.findViewById(R.id.referral_redeem_button))
+        tapOn(ask.window!!.decorView, "Redeem")
         assertEquals("Incorrect referral code", ShadowToast.getTextOfLatestToast())
         ask.dismiss()
         val before = server("api/v2/students/me/transactions")["count"].asInt
@@ -487,6 +504,11 @@ class ProfileJobsTest : JobsTest() {
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         waitFor(dashboard) { server("api/v2/students/me")["dob"]?.asString?.startsWith("1999-05-1") == true }
         waitFor(dashboard) { dob.text.toString() == "15/05/1999" }
+        // The category row opens the categories; for a student with one, they say what it changes.
+        tap(scrolledTo(dashboard.findViewById(R.id.tv_value_category_profile_settings)))
+        val categories = ShadowDialog.getLatestDialog() as com.dornerio.tbapp.test.CategorySelectDialog
+        assertEquals("Your test analysis shows the cut-offs of this category", categories.findViewById<TextView>(R.id.tv_select_category_subtitle).text.toString())
+        categories.onBackPressed()
         // J016: the account tab shows the number; its edit icon, scrolled to, changes it through the OTP check.
         tapOn(dashboard.window.decorView, "Account")
         waitFor(dashboard) { listOf("+91", "9876543210").all { it in texts(dashboard) } }
@@ -526,6 +548,9 @@ class ProfileJobsTest : JobsTest() {
         assertEquals("Sound " + if (soundWas) "off" else "on", ShadowToast.getTextOfLatestToast())
         tap(scrolledTo(dashboard.findViewById(R.id.lang_rl)))
         assertEquals(ChangeLanguageActivity::class.java.name, started(dashboard, ChangeLanguageActivity::class.java).component!!.className)
+        // The pass tab offers a student with no pass to buy one.
+        tapOn(dashboard.window.decorView, dashboard.getString(R.string.settings_pass_title))
+        waitFor(dashboard) { shows(dashboard, "Buy Test Pass") }
         // J008: the menu's Logout opens sign-in and signs the student out: the app then starts on language selection, not the dashboard.
         shadowOf(dashboard).clickMenuItem(com.dornerio.tbapp.ui.R.id.logout)
         val opened = ArrayList<String?>()
@@ -592,7 +617,12 @@ class ProfileJobsTest : JobsTest() {
         assertTrue(courseShare, courseShare.startsWith("I have joined this course to prepare for my exams. Get 10% off with my link: http"))
         // Below the welcome, Know more opens the referral's details.
         tap(scrolledTo(course.findViewById(R.id.know_more_mb)))
-        assertEquals(RenbeTixReferralInfoActivity::class.java.name, started(course, RenbeTixReferralInfoActivity::class.java).component!!.className)
+        val details = Robolectric.buildActivity(RenbeTixReferralInfoActivity::class.java, started(course, RenbeTixReferralInfoActivity::class.java)).setup().get()
+        // Under the details, Terms & conditions opens the referral's terms from the server.
+        waitFor(details) { shows(details, "Terms & conditions") }
+        tapOn(details.window.decorView, "Terms & conditions")
+        val terms = { details.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull() }
+        waitFor(details) { terms()?.view?.let { holds(it, "\u2022 The offer holds for a friend's first purchase only.\n") } == true }
         BackendServer.setPaidUser(true)
         val info = launch(RenbeTixInfoActivity::class.java) { RenbeTixInfoActivity.start(it, "", "", "", 0, "", false) }
         waitFor(info) { shows(info, "valid till 16 Dec 2027") }
@@ -676,6 +706,27 @@ class ProfileJobsTest : JobsTest() {
         val page = Robolectric.buildActivity(VaultActivity::class.java, started(dashboard, VaultActivity::class.java)).setup().get()
         waitFor(page) { shows(page, "Recently saved") && shows(page, "Number System Basics - Part 1") }
         return page
+    }
+
+    /** A finger's quick swipe up the middle of [v], from seven eighths of its height to an eighth. */
+    private fun swipeUp(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val from = at[1] + v.height * 7 / 8f
+        val start = android.os.SystemClock.uptimeMillis()
+        for (i in 0..11) {
+            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 11 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            val event = android.view.MotionEvent.obtain(start, start + i * 16L, action, x, from - v.height * 3 / 4f * minOf(i, 10) / 10, 0)
+            v.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        // The fling that follows runs as the screen is drawn.
+        val screen = v.rootView
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            screen.draw(canvas)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
     }
 
     /** [v], once the scrolling column (or list) that holds it has brought it on screen. */
