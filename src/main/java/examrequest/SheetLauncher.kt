@@ -48,9 +48,9 @@ class SheetLauncher : BottomSheetDialogFragment() {
     ): View {
         val context = requireContext()
         val title = TextView(context)
-        title.text = getString(R.string.s14a_request_exam_title)
+        title.text = getString(R.string.exam_request_title)
         examName = EditText(context)
-        examName.hint = getString(R.string.s14a_exam_name_hint)
+        examName.hint = getString(R.string.exam_request_name_hint)
         val requestButton = Button(context)
         requestButton.text = getString(R.string.request_exam)
         requestButton.setOnClickListener { submitRequest() }
@@ -93,7 +93,7 @@ class SheetLauncher : BottomSheetDialogFragment() {
             result is RequestResult.Loading -> Unit
             answer != null && answer.success != false -> {
                 requested = null
-                ToastUtils.showToast(requireContext(), getString(R.string.s14a_exam_requested, name))
+                ToastUtils.showToast(requireContext(), getString(R.string.exam_request_sent, name))
                 dismiss()
             }
             else -> {

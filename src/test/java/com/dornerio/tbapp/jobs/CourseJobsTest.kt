@@ -485,7 +485,7 @@ class CourseJobsTest : JobsTest() {
         tapOn(sections, "Static GK")
         // Filtered to attempted notes (the student has read none), the page says nothing matches; Show all lists them again.
         tap(page().findViewById(com.dornerio.tbapp.R.id.filter_btn))
-        tapOn(windows().last { it.isShown && holds(it, "Attempted") }, "Attempted")
+        tap(windows().last { it.isShown && holds(it, "Attempted") }.findViewById(com.dornerio.tbapp.R.id.attempted_option))
         waitFor(course) { shows(course, "Nothing matches this filter") && !shows(course, "Static GK: Dams of India Notes") }
         tapOn(page(), "Show all")
         waitFor(course) { shows(course, "Static GK: Dams of India Notes") && shows(course, "Static GK: National Parks Notes") }

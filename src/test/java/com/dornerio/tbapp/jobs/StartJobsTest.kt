@@ -106,7 +106,7 @@ class StartJobsTest {
         assertTrue(password.binding.passwordErrorTv.isShown)
         tapOn(password.requireView(), "Forgot password?")
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, shadowOf(byEmail).nextStartedActivity).setup().get()
-        assertTrue(shows(forgot, "Change password") && shows(forgot, forgot.getString(R.string.s14a_change_password_info)))
+        assertTrue(shows(forgot, "Change password") && shows(forgot, forgot.getString(R.string.change_password_info)))
         editText(forgot.window.decorView, "Current password").setText("secret12")
         editText(forgot.window.decorView, "New password").setText("newsecret9")
         tapOn(forgot.window.decorView, "Save")

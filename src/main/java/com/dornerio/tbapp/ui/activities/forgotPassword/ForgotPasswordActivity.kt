@@ -37,8 +37,8 @@ class ForgotPasswordActivity : AppCompatActivity() {
         intent.getStringExtra(EXTRA_INFO)?.let {
             content.addView(TextView(this).apply { text = it })
         }
-        oldPassword = passwordField(R.string.s10k_current_password)
-        newPassword = passwordField(R.string.s10k_new_password)
+        oldPassword = passwordField(R.string.current_password)
+        newPassword = passwordField(R.string.new_password)
         content.addView(oldPassword)
         content.addView(newPassword)
         content.addView(Button(this).apply {

@@ -97,8 +97,8 @@ class LoginActivityV2 : AppCompatActivity() {
         })
         viewModel.forgotPasswordEvent.observe(this, EventObserver {
             startActivity(Intent(this, ForgotPasswordActivity::class.java)
-                .putExtra(ForgotPasswordActivity.EXTRA_TITLE, getString(R.string.s14a_change_password))
-                .putExtra(ForgotPasswordActivity.EXTRA_INFO, getString(R.string.s14a_change_password_info)))
+                .putExtra(ForgotPasswordActivity.EXTRA_TITLE, getString(R.string.change_password))
+                .putExtra(ForgotPasswordActivity.EXTRA_INFO, getString(R.string.change_password_info)))
         })
     }
 
