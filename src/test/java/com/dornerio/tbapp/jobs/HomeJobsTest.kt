@@ -169,20 +169,12 @@ class HomeJobsTest : JobsTest() {
         waitFor(dashboard) { bar.childCount == 5 }
         tapOn(bar, "Select")
         waitFor(dashboard) { (dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)?.adapter?.itemCount ?: 0) > 0 }
-        val opens = { holder: Class<*>, text: String ->
-            val row = selectRow(dashboard, holder, text)
-            tap(textView(row, text)!!)
-            idle()
-            shadowOf(dashboard).nextStartedActivity.component!!.className
-        }
+        val opens = { holder: Class<*>, text: String -> tapSelectRow(dashboard, holder, text).component!!.className }
         assertEquals(VelviRaActivity::class.java.name, opens(livecoaching.LiveCoachingCardViewHolder::class.java, "Current Affairs Weekly (Free)"))
         assertEquals(VelviRaActivity::class.java.name, opens(app.select.viewholders.SuggestedCourseViewHolder::class.java, "IBPS PO Prelims Crash Course"))
-        selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Syllogism Made Simple")
+        waitFor(dashboard) { selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Syllogism Made Simple") != null }
         // The live lesson's "Join class" opens its live class in the class player.
-        val live = selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks")
-        tap(textView(live, "Join class")!!)
-        idle()
-        val join = shadowOf(dashboard).nextStartedActivity
+        val join = tapSelectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks", "Join class")
         assertEquals("vi0000000000000000000006", join.getStringExtra(CourseVideoActivity.MODULE_ID))
         val video = Robolectric.buildActivity(CourseVideoActivity::class.java, join).setup().get()
         waitFor(video) { shows(video, "Number Series Speed Tricks") }
@@ -200,23 +192,16 @@ class HomeJobsTest : JobsTest() {
         assertEquals(listOf("SSC CGL 2025 Target Batch", "₹1500", "#1  ·  ₹1500  ·  10 Jan 2025  ·  paid", "#2  ·  ₹1500  ·  10 Apr 2025  ·  unpaid"), rowTexts(details.requireView()))
     }
 
-    /** The Select feed's row drawn by [holder] that shows [text], scrolling the feed down to it. */
-    private fun selectRow(dashboard: DashboardActivity, holder: Class<*>, text: String): View {
-        var found: View? = null
-        val find = {
-            val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)
-            (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
-                .firstOrNull { holder.isInstance(list!!.getChildViewHolder(it)) && textView(it, text) != null }
-        }
-        // The tab's later answers bind its rows again (a row's card replaces its views): the row
-        // tapped is one that stays through a second of the looper.
-        waitFor(dashboard) {
-            found = find()
-            if (found == null) dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)?.scrollBy(0, 300)
-            found != null && textView(found!!, text).let { before -> idle(); find() === found && textView(found!!, text) === before }
-        }
-        return found!!
+    /** The Select feed's row drawn by [holder] that shows [text]; else null, the feed scrolled down a step towards it. */
+    private fun selectRow(dashboard: DashboardActivity, holder: Class<*>, text: String): View? {
+        val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { holder.isInstance(list.getChildViewHolder(it)) && textView(it, text) != null } ?: null.also { list.scrollBy(0, 300) }
     }
+
+    /** Taps [tapText] in the Select feed's row drawn by [holder] that shows [text] until the tap opens a screen (see [tapOpening]). */
+    private fun tapSelectRow(dashboard: DashboardActivity, holder: Class<*>, text: String, tapText: String = text): Intent =
+        tapOpening(dashboard) { selectRow(dashboard, holder, text)?.let { textView(it, tapText) } }
 
     /** J049: a masterclass series lists its upcoming lessons. */
     @Test
@@ -283,8 +268,7 @@ class HomeJobsTest : JobsTest() {
         val tabs = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
         waitFor(dashboard) { tabs.childCount == 5 }
         tapOn(tabs, "Select")
-        tap(textView(selectRow(dashboard, app.select.viewholders.PopularCourseViewHolder::class.java, "SSC CGL Foundation Batch"), "SSC CGL Foundation Batch")!!)
-        val opened = generateSequence { shadowOf(dashboard).nextStartedActivity }.last()
+        val opened = tapSelectRow(dashboard, app.select.viewholders.PopularCourseViewHolder::class.java, "SSC CGL Foundation Batch")
         val page = Robolectric.buildActivity(VelviRaActivity::class.java, opened).setup().get()
         waitFor(page) { textView(page.window.decorView, "SSC CGL Foundation Batch") != null }
         // The head row tells the start as a date and the duration in days.
@@ -393,10 +377,8 @@ class HomeJobsTest : JobsTest() {
             card != null || false.also { list.scrollBy(0, 300) }
         }
         assertTrue(textView(card!!, "SSC CGL Mock Test Series") != null)
-        tap(inView(settled(dashboard) { feed().let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { l.getChildViewHolder(it) is app.testseries.ui.TestSeriesViewHolder } } }))
-        var next: Intent? = null
-        waitFor(dashboard) { (next ?: shadowOf(dashboard).nextStartedActivity.also { next = it }) != null }
-        assertEquals(com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity::class.java.name, next!!.component!!.className)
+        val next = tapOpening(dashboard) { feed().let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { l.getChildViewHolder(it) is app.testseries.ui.TestSeriesViewHolder } }?.let(::inView) }
+        assertEquals(com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity::class.java.name, next.component!!.className)
     }
 
     /** J021: a course the student enrolled in is a card of the home feed's "my courses" row; a tap opens the course. */
@@ -408,18 +390,14 @@ class HomeJobsTest : JobsTest() {
         val dashboard = openDashboard()
         idle()
         dashboard.setCurrentTab(0)
-        // The card is tapped once the feed has settled: a row bound again right after the tap drops its click.
-        val card = settled(dashboard) {
+        val next = tapOpening(dashboard) {
             dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)?.let { list ->
                 (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
                     list.getChildViewHolder(it) is app.allcourses.holders.EnrolledCourseViewHolder
                             && textView(it, "Current Affairs Weekly (Free)") != null
                 } ?: null.also { list.scrollBy(0, 300) }
-            }
+            }?.let(::inView)
         }
-        tap(inView(card))
-        waitFor(dashboard) { shadowOf(dashboard).peekNextStartedActivity() != null }
-        val next = shadowOf(dashboard).nextStartedActivity
         assertEquals(com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity::class.java.name, next.component!!.className)
         assertEquals("cl0000000000000000000003",
             next.getParcelableExtra<com.dornerio.tbapp.models.PurchasedCourseBundle>("purchasedCourseBundle")!!.courseId)
@@ -546,12 +524,10 @@ class HomeJobsTest : JobsTest() {
         assertTrue(shown, rows.values.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
         assertTrue(shown, rows.values.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
         feedRows(dashboard, "Syllogism - Part 1")
-        tap(inView(settled(dashboard) { row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1") }))
-        var video: Intent? = null
-        waitFor(dashboard) { (video ?: shadowOf(dashboard).nextStartedActivity.also { video = it }) != null }
-        assertEquals(CourseVideoActivity::class.java.name, video!!.component!!.className)
-        assertEquals("vi0000000000000000000005", video!!.getStringExtra(CourseVideoActivity.MODULE_ID))
-        assertEquals("co0000000000000000000001", video!!.getStringExtra(CourseVideoActivity.COURSE_ID))
+        val video = tapOpening(dashboard) { row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1")?.let(::inView) }
+        assertEquals(CourseVideoActivity::class.java.name, video.component!!.className)
+        assertEquals("vi0000000000000000000005", video.getStringExtra(CourseVideoActivity.MODULE_ID))
+        assertEquals("co0000000000000000000001", video.getStringExtra(CourseVideoActivity.COURSE_ID))
         val screen = Robolectric.buildActivity(CourseVideoActivity::class.java, video).setup().get()
         waitFor(screen) { shows(screen, "Syllogism - Part 1") }
     }
@@ -564,8 +540,7 @@ class HomeJobsTest : JobsTest() {
         dashboard.setCurrentTab(0)
         feedRows(dashboard, "How to find LCM quickly for three numbers?")
         val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
-        tap(settled(dashboard) { row(list, "How to find LCM quickly for three numbers?") })
-        val next = shadowOf(dashboard).nextStartedActivity
+        val next = tapOpening(dashboard) { row(list, "How to find LCM quickly for three numbers?") }
         assertEquals(com.dornerio.tbapp.doubt.doubt.DoubtActivity::class.java.name, next.component!!.className)
         assertEquals("d00000000000000000000002", next.getParcelableExtra<com.dornerio.tbapp.models.bundles.activities.DoubtBundle>("doubt_bundle")!!.doubtId)
         // J021, J103: the page, which also asks for the subjects of the doubt's test, shows the doubt under its author.
@@ -593,13 +568,24 @@ class HomeJobsTest : JobsTest() {
     }
 
     /**
-     * The row that [find] gives once the feed has settled: the feed binds its rows again as its
-     * sections come in, and a row replaced right after the tap loses the tap's click.
+     * Taps the view that [find] gives until the tap opens a screen; that screen's intent. A feed
+     * binds its rows again as its sections come in, whenever their answers arrive, and a row
+     * replaced right after the tap loses the tap's click: when no screen opens within a few
+     * seconds (a tap may first ask the server), the finger taps again, as a user would.
      */
-    private fun settled(activity: android.app.Activity, find: () -> View?): View {
-        var row: View? = null
-        waitFor(activity) { row = find(); row != null && row.let { before -> idle(); find() === before } }
-        return row!!
+    private fun tapOpening(activity: android.app.Activity, find: () -> View?): Intent {
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        var next: Intent? = null
+        waitFor(activity) {
+            find()?.let { tap(it) }
+            val until = System.currentTimeMillis() + 3_000
+            while (shadowOf(activity).nextStartedActivity.also { next = it } == null && System.currentTimeMillis() < until) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+            next != null
+        }
+        return next!!
     }
 
     /** [row] of a list, the list scrolled (as a finger does before its tap) until the row is wholly in it. */
