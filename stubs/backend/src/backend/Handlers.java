@@ -311,6 +311,8 @@ final class Handlers {
                 return testSeries(spec, r);
             case "testSeriesOne":
                 return testSeriesOne(r);
+            case "seriesTests":
+                return seriesTests(spec, r);
             case "testSeriesEnroll":
                 return testSeriesEnroll(r, true);
             case "testSeriesUnenroll":
@@ -3782,6 +3784,20 @@ final class Handlers {
             }
         }
         return Reply.fail(404, "no such test series");
+    }
+
+    /**
+     * A series subsection's tests, each with its testType as the series' cards read it
+     * (TestSeriesSectionTest's TEST, QUIZ or FREE_TEST): a quiz is QUIZ, any other test of a series
+     * TEST, free or live as it may be, as the live panel types its tests.
+     */
+    private Reply seriesTests(JsonObject spec, Request r) {
+        Router.Page page = router.list(spec, "tests", r);
+        for (JsonElement e : page.items) {
+            JsonObject t = e.getAsJsonObject();
+            t.addProperty("testType", t.has("isQuiz") && t.get("isQuiz").getAsBoolean() ? "QUIZ" : "TEST");
+        }
+        return router.wrap(spec, page);
     }
 
     /** Enrols the student in a series (kept per student) or leaves it. */

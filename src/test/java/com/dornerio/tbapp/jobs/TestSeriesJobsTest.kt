@@ -75,13 +75,13 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { texts(page).containsAll(listOf("SSC CGL Mock Test Series", "Full Mocks", "SSC CGL Mocks")) }
         // The first subsection's tests are in its list.
         val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv)
-        waitFor(page) { list.adapter?.itemCount == 2 }
+        waitFor(page) { list.adapter?.itemCount == 3 }
         val adapter = list.adapter as app.sectionlist.SectionsAdapter
-        assertEquals(setOf("SSC CGL Mini Mock", "SSC CGL All India Live Mock"),
-            (0 until 2).map { (adapter.getItem(it) as TestSeriesSectionTest).title }.toSet())
+        assertEquals(setOf("SSC CGL Mini Mock", "SSC CGL All India Live Mock", "SSC CGL Live Mock: Week 1"),
+            (0 until 3).map { (adapter.getItem(it) as TestSeriesSectionTest).title }.toSet())
         // Its rows are drawn, and the free test's row starts that test.
-        val titles = (0 until 2).map { (adapter.getItem(it) as TestSeriesSectionTest).title }
-        for (row in listOf(1, 0)) {
+        val titles = (0 until 3).map { (adapter.getItem(it) as TestSeriesSectionTest).title }
+        for (row in listOf(2, 1, 0)) {
             list.scrollToPosition(row)
             waitFor(page) { shows(page, titles[row]) }
         }
@@ -388,13 +388,16 @@ class TestSeriesJobsTest : JobsTest() {
         tapOn(status.window.decorView, "Share")
         val shared = shadowOf(status).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.startsWith("I scored 0.00/4.0 in SSC CGL All India Live Mock"))
-        // J094: a live test whose analysis is out, opened as its series row opens an ended one,
-        // thanks for the live test, and View details opens its analysis.
+        // J094: a taken live test that has ended with its analysis out: its row on the series page
+        // opens its result, the student's marks, and View details opens its analysis.
         post("api/v2/tests/7e0000000000000000000006/submit", """{"responses":{"6a0000000000000000000201":"1"}}""")
-        val out = launch(TestPromotionActivity::class.java) {
-            TestPromotionActivity.start(it, TestPromoStartParams("7e0000000000000000000006", -1, true, java.util.Date(), "QUIZ", "", "SSC CGL Live Mock: Week 1", live = true))
-        }
-        waitFor(out) { shows(out, "Thank you for taking live test") && shows(out, "View details") }
+        val series = launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001") }
+        val tests = { series.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv) }
+        waitFor(series) { tests()?.scrollToPosition(2); tests()?.let { row(it, "SSC CGL Live Mock: Week 1") } != null }
+        tapOn(tests(), "SSC CGL Live Mock: Week 1")
+        waitFor(series) { shadowOf(series).peekNextStartedActivity() != null }
+        val out = org.robolectric.Robolectric.buildActivity(TestPromotionActivity::class.java, shadowOf(series).nextStartedActivity).setup().get()
+        waitFor(out) { shows(out, "2/2.0 marks") && shows(out, "View details") }
         idle().also { tapOn(out.window.decorView, "View details") }
         val details = shadowOf(out).nextStartedActivity
         assertEquals(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java.name, details.component!!.className)
