@@ -30,7 +30,7 @@ class VaultPageLoader(private val resources: Resources) : BaseRepository() {
     suspend fun loadPage(forceLoad: Boolean): Map<String, List<Any>> {
         lastPage?.let { if (!forceLoad) return it }
         val top: List<Any> = listOf(
-            LandingScreenSearch(),
+            LandingScreenSearch(resources.getString(R.string.library_search_hint), action = 2),
             VaultGridParent(ItemType.values().map { VaultGridItem(it) })
         )
         val bottom = mutableListOf<Any>()

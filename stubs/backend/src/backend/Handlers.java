@@ -4833,7 +4833,7 @@ final class Handlers {
                 out.add("parentDetails", parent);
             }
             String term = r.param("term");
-            if (term != null && !term.isEmpty() && !out.toString().toLowerCase().contains(term.toLowerCase())) {
+            if (term != null && !term.isEmpty() && !String.valueOf(Store.str(out, "title")).toLowerCase().contains(term.toLowerCase())) {
                 continue;
             }
             items.add(out);

@@ -10,9 +10,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.study_module.R
 import com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity
+import com.dornerio.tbapp.models.events.vault.EventVaultItem
 import com.dornerio.tbapp.models.galveVan.components.LandingScreenSearch
 import com.dornerio.tbapp.network.NetworkUtils
 import app.binding.LandingScreenSearchBinding
+import de.greenrobot.event.EventBus
 
 class LandingScreenSearchViewHolder(
         val binding: LandingScreenSearchBinding,
@@ -45,7 +47,8 @@ class LandingScreenSearchViewHolder(
     }
 
     /**
-     * Only action 1 does anything; every other value is ignored.
+     * Action 1 opens the study search and action 2 posts the vault's search bar tap; every other
+     * value is ignored.
      */
     private fun openSearch(search: LandingScreenSearch) {
         val context = binding.root.context
@@ -70,6 +73,8 @@ class LandingScreenSearchViewHolder(
                     return
                 }
             }
+
+            2 -> EventBus.getDefault().post(EventVaultItem.OnSearchBarClick)
 
             else -> {}
         }

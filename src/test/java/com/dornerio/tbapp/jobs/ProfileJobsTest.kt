@@ -40,6 +40,8 @@ import com.dornerio.tbapp.start.StartChain
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import com.dornerio.tbapp.android.navdrawer.vault.VaultActivity
+import com.dornerio.tbapp.android.navdrawer.vault.search.UserLibrarySearchActivity
+import com.dornerio.study_module.ui.searchScreen.GalveVanSearchActivity
 import com.dornerio.tbapp.android.savedArticles.SavedArticlesActivity
 import com.dornerio.tbapp.android.navdrawer.vault.videos.CyroLiaActivity
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
@@ -558,13 +560,29 @@ class ProfileJobsTest : JobsTest() {
         assertEquals(SelectLangActivity::class.java.name, StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity", maxScreens = 2).last().activity)
     }
 
-    /** J124: the drawer's Saved lists the student's recently saved videos, newest first; a video tapped in its saved videos opens. */
+    /**
+     * J124: the drawer's Saved lists the student's recently saved videos, newest first; its search bar opens the library
+     * search, where a term lists the saved videos it matches, while the Study tab's bar opens the study search; a video
+     * tapped in its saved videos opens.
+     */
     @Test
     fun theLibraryListsTheRecentlySaved() = StartChain.withBackend {
         val page = openVault()
         val texts = texts(page)
         // Newest first.
         assertTrue(texts.toString(), texts.indexOf("Syllogism - Part 1") in 0 until texts.indexOf("Number System Basics - Part 1"))
+        tapOn(page.window.decorView, "Search your library")
+        val search = Robolectric.buildActivity(UserLibrarySearchActivity::class.java, started(page, UserLibrarySearchActivity::class.java)).setup().get()
+        editText(search.window.decorView)!!.setText("syllogism")
+        waitFor(search) { shows(search, "Syllogism - Part 1") }
+        assertFalse(shows(search, "Number System Basics - Part 1"))
+        val dashboard = StartChain.lastActivity as DashboardActivity
+        // The drawer closes behind the vault; the Study tab's own bar still opens the study search.
+        slide(dashboard)
+        dashboard.setCurrentTab(7)
+        waitFor(dashboard) { shows(dashboard, "Search lessons, notes and more") }
+        tapOn(dashboard.window.decorView, "Search lessons, notes and more")
+        started(dashboard, GalveVanSearchActivity::class.java)
         tapOn(page.window.decorView, "Saved videos")
         val videos = Robolectric.buildActivity(CyroLiaActivity::class.java, started(page, CyroLiaActivity::class.java)).setup().get()
         waitFor(videos) { shows(videos, "Syllogism - Part 1") }
