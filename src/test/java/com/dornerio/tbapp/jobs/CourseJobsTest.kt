@@ -448,7 +448,8 @@ class CourseJobsTest : JobsTest() {
      * its tab (the Subjectwise page, with none, offers no Sections); a note opens. The Subjectwise
      * page of a course of several subjects offers those whose sections hold notes, each listing its own;
      * a subject's notes in two sections offer Sections and Filter, whose Attempted (none read) shows
-     * nothing and Show all the notes again.
+     * nothing and Show all the notes again; Filter then opens again, its sheet's Reset and Apply tapped
+     * on the small screen.
      */
     @Test
     fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
@@ -489,6 +490,17 @@ class CourseJobsTest : JobsTest() {
         waitFor(course) { shows(course, "Nothing matches this filter") && !shows(course, "Static GK: Dams of India Notes") }
         tapOn(page(), "Show all")
         waitFor(course) { shows(course, "Static GK: Dams of India Notes") && shows(course, "Static GK: National Parks Notes") }
+        // Filter opens the sheet again, whose Reset takes back a pick and whose Apply applies the pick (Unattempted: every note).
+        val filter = page().findViewById<View>(com.dornerio.tbapp.R.id.filter_btn)
+        waitFor(course) { filter.isShown && filter.scaleX == 1f }
+        tap(filter)
+        val sheet = windows().last { it.isShown && holds(it, "Apply") }
+        tap(sheet.findViewById(com.dornerio.tbapp.R.id.attempted_rb))
+        tap(sheet.findViewById(com.dornerio.tbapp.R.id.reset_button))
+        assertEquals(com.dornerio.tbapp.R.id.all_rb, sheet.findViewById<android.widget.RadioGroup>(com.dornerio.tbapp.R.id.filter_radio_group).checkedRadioButtonId)
+        tap(sheet.findViewById(com.dornerio.tbapp.R.id.unattempted_rb))
+        tap(sheet.findViewById(com.dornerio.tbapp.R.id.apply_button))
+        waitFor(course) { shows(course, "Showing unattempted") && shows(course, "Static GK: Dams of India Notes") }
         tapOn(subjects, "Quantitative Aptitude")
         waitFor(course) { shows(course, "Algebra Identities Notes") && !shows(course, "Static GK: National Parks Notes") }
     }
