@@ -6679,7 +6679,7 @@ class CourseVideoFragment() : BaseFragment() {
                     isLiveModule
                 )
                 downloadItem.isDemoClass = entity.isDemoClass
-                startDownloadAfterVerification(this, downloadItem)
+                updateDownloadState(downloadItem)
             }
         }else {
             if (entity.availableForDownload) {
@@ -6693,7 +6693,7 @@ class CourseVideoFragment() : BaseFragment() {
                     false
                 )
                 downloadItem.isDemoClass = entity.isDemoClass
-                startDownloadAfterVerification(this, downloadItem)
+                updateDownloadState(downloadItem)
             }
         }
     }
@@ -7998,7 +7998,7 @@ class CourseVideoFragment() : BaseFragment() {
             viewModel.getDownloadConfig()?.let { bindDownloadConfig(it) }
         } else if (if (isIxbeVex) entity.isOffline else entity.availableForDownload) {
             updateDownloadState(viewModel.getLiveClassItemViewType(id, isIxbeVex, parentId.orEmpty(), parentType.orEmpty(),
-                lessonId.orEmpty(), isWebinar, isIxbeVex && isLiveModule))
+                lessonId.orEmpty(), isWebinar, isIxbeVex && isLiveModule).also { it.isDemoClass = entity.isDemoClass })
         }
     }
 

@@ -28,7 +28,7 @@ class DownloadStateHelper {
             when (state) {
                 LessonActionKeys.STATE_QUEUED, LessonActionKeys.STATE_DOWNLOADING -> listener.onSecondaryAction(item)
                 LessonActionKeys.STATE_DOWNLOADED -> listener.onPrimaryAction(item)
-                else -> listener.onDownloadRequested(item)
+                else -> listener.onDownloadCancelled(item)
             }
         }
     }

@@ -165,9 +165,9 @@ class MoreJobsTest : JobsTest() {
     }
 
     /**
-     * J069: a class video offered for download is queued once the student verifies the mobile
-     * number; the downloads screen lists its course, whose row opens that course's downloads,
-     * which list the video.
+     * J069: a class video offered for download opens with no dialog and offers the download; its
+     * tap on a demo class asks the student to verify the mobile number first, then queues it; the
+     * downloads screen lists its course, whose row opens that course's downloads, which list the video.
      */
     @Test
     fun aClassVideosDownloadIsListedUnderItsCourseOnTheDownloadsScreen() = StartChain.withBackend {
@@ -175,6 +175,12 @@ class MoreJobsTest : JobsTest() {
         val video = launch(CourseVideoActivity::class.java) {
             CourseVideoActivity.start(it, "cl0000000000000000000001", "vi0000000000000000000004", false, "lesson", "Maths", null, null, null)
         }
+        val verifications = { ShadowDialog.getShownDialogs().count { it is MobileVerificationDialog } }
+        val state = video.findViewById<TextView>(com.dornerio.tbapp.R.id.downloadStateTv)
+        waitFor(video) { state.isShown && (state.parent as View).hasOnClickListeners() }
+        assertEquals(0, verifications())
+        assertEquals("Download", state.text.toString())
+        tap(state)
         waitFor(video) { (ShadowDialog.getLatestDialog() as? MobileVerificationDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MobileVerificationDialog
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.edit_number).setText("9876543210")
@@ -188,7 +194,6 @@ class MoreJobsTest : JobsTest() {
         dialog.findViewById<EditText>(com.dornerio.tbapp.R.id.firstPinView).setText(otp)
         tapOn(dialog.window!!.decorView, "Submit")
         waitFor(video) { !dialog.isShowing }
-        val verifications = { ShadowDialog.getShownDialogs().count { it is MobileVerificationDialog } }
         // The download takes the video's Widevine licence for its DASH manifest, then offers its
         // tracks; the chosen ones go to the download service.
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -231,7 +236,9 @@ class MoreJobsTest : JobsTest() {
             if (!online) shadowOf(connectivity).setActiveNetworkInfo(null)
             val screen = Robolectric.buildActivity(CourseVideoActivity::class.java, open).setup()
             val player = { screen.get().findViewById<PlayerView>(com.dornerio.tbapp.R.id.exoplayer).player }
-            waitFor(screen.get()) { shows(screen.get(), "Number System Basics - Part 3") && player()?.isPlaying == true }
+            // Reopened, it asks for no verification and (online) still reads Downloaded.
+            waitFor(screen.get()) { shows(screen.get(), "Number System Basics - Part 3") && player()?.isPlaying == true && (!online || shows(screen.get(), "Downloaded")) }
+            assertEquals(1, verifications())
             val played = player()!!
             idle()
             assertTrue(played.currentPosition in 90_000..99_000)
@@ -246,16 +253,14 @@ class MoreJobsTest : JobsTest() {
             waitFor { BackendServer.records("videoProgress").last()["videoStop"].asLong in 91..99 }
         }
         shadowOf(connectivity).setActiveNetworkInfo(network)
-        val asked = verifications()
         // The video's Downloaded button deletes the download: its row and the download manager's
         // entry go, the button offers the download again, and the downloads screen lists none.
         tapOn(video.window.decorView, "Downloaded")
-        val state = video.findViewById<TextView>(com.dornerio.tbapp.R.id.downloadStateTv)
         val manager = (app.download.DownloadModule.create(RuntimeEnvironment.getApplication()) as app.download.DownloadModule).getDownloadManager()
         waitFor(video) { state.text.toString() == "Download" && manager.downloadIndex.getDownload("vi0000000000000000000004") == null }
         val empty = launch(DownloadCourseActivity::class.java) { DownloadCourseActivity.start(it) }
         waitFor(empty) { shows(empty, "No downloaded videos yet") }
-        assertEquals(asked, verifications())
+        assertEquals(1, verifications())
     }
 
     /** A player screen as the video settings sheet expects its host: told of a row's tap, it offers that row's options. */
