@@ -4144,6 +4144,15 @@ final class Handlers {
             e.addProperty("parentId", Store.str(all.get(i), "parentId"));
             // the parent's type, as the notes were posted (the app's entityType)
             e.addProperty("parentType", Store.str(all.get(i), "entityType"));
+            // the note's video (its name, its lesson) and its parent class or course (its name)
+            String entityId = String.valueOf(Store.str(all.get(i), "entityId"));
+            JsonObject module = store.byId("modules", entityId);
+            JsonObject video = store.byId("videos", entityId);
+            String parentId = String.valueOf(Store.str(all.get(i), "parentId"));
+            JsonObject parent = store.byId("classes", parentId) != null ? store.byId("classes", parentId) : store.byId("courses", parentId);
+            e.addProperty("entityName", module != null ? Store.str(module.getAsJsonObject("entity"), "name") : video == null ? null : Store.str(video, "name"));
+            e.addProperty("className", parent == null ? null : Store.str(parent, "titles"));
+            e.addProperty("lessonId", video == null ? null : Store.str(video, "lessonId"));
             page.add(e);
         }
         JsonObject d = new JsonObject();

@@ -18,12 +18,14 @@ class StudentNoteViewHolder(
 ) : RecyclerView.ViewHolder(view) {
 
     fun bind(studentNote: StudentNote) {
-        itemView.findViewById<TextView>(R.id.saved_note_title).setText(R.string.saved_note_title)
+        itemView.findViewById<TextView>(R.id.saved_note_title).text = studentNote.entityName
+        itemView.findViewById<TextView>(R.id.saved_note_class).text = studentNote.className
         itemView.setOnClickListener {
             NavigationHelper.navigate(Pair(itemView.context, CourseVideoActivityParams().apply {
                 moduleId = studentNote.entityId.orEmpty()
                 courseId = studentNote.parentId.orEmpty()
                 parentType = studentNote.parentType.orEmpty()
+                lessonId = studentNote.lessonId
             }))
         }
     }

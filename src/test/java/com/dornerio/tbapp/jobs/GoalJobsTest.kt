@@ -524,21 +524,30 @@ class GoalJobsTest : JobsTest() {
         assertTrue(lesson.isFinishing)
     }
 
+    /** J066: the vault's Saved notes list each note's video and class, the latest first; a tap opens that video in its lesson. */
     @Test
     fun theVaultsSavedNotesListTheVideosTheStudentTookNotesOn() = StartChain.withBackend {
         signIn()
-        val saved = launch(SavedNotesActivity::class.java) { it.startActivity(Intent(it, SavedNotesActivity::class.java)) }
+        val vault = launch(com.dornerio.tbapp.android.navdrawer.vault.VaultActivity::class.java) {
+            it.startActivity(Intent(it, com.dornerio.tbapp.android.navdrawer.vault.VaultActivity::class.java)) }
+        waitFor(vault) { shows(vault, "Saved notes") }
+        tapOn(vault.window.decorView, "Saved notes")
+        val saved = Robolectric.buildActivity(SavedNotesActivity::class.java,
+            generateSequence { shadowOf(vault).nextStartedActivity }.first { it.component?.className == SavedNotesActivity::class.java.name }).setup().get()
         val list = saved.findViewById<RecyclerView>(com.dornerio.tbapp.saved_module.R.id.fragment_saved_notes_rv)
         val vm = ViewModelProvider(saved.supportFragmentManager.fragments.first())[SavedNotesViewModel::class.java]
-        waitFor(saved) { list.adapter?.itemCount == 2 || vm.results.value is RequestResult.Error }
-        assertEquals(vm.results.value.toString(), 2, list.adapter?.itemCount)
-        waitFor(saved) { list.childCount == 2 }
-        // The latest note first; a tap opens the video it was taken on.
+        waitFor(saved) { list.childCount == 2 || vm.results.value is RequestResult.Error }
+        assertEquals(vm.results.value.toString(), 2, list.childCount)
+        // The latest note first, each row with its video's name and its class.
+        assertTrue(holds(list.getChildAt(0), "Number System Basics - Part 2") && holds(list.getChildAt(1), "Number System Basics - Part 1"))
+        assertTrue((0..1).all { holds(list.getChildAt(it), "SSC CGL Complete Course") })
+        // A tap opens the video it was taken on, in its lesson.
         tap(list.getChildAt(0))
         waitFor(saved) { shadowOf(saved).peekNextStartedActivity() != null }
         val next = shadowOf(saved).nextStartedActivity
         assertEquals(CourseVideoActivity::class.java.name, next.component!!.className)
         assertEquals("vi0000000000000000000003", next.getStringExtra(CourseVideoActivity.MODULE_ID))
+        assertEquals("le0000000000000000000001", next.getStringExtra(CourseVideoActivity.LESSON_ID))
         val video = Robolectric.buildActivity(CourseVideoActivity::class.java, next).setup().get()
         waitFor(video) { video.supportFragmentManager.findFragmentByTag("CourseVideoFragment")?.view != null }
     }
