@@ -212,7 +212,11 @@ class ProfileJobsTest : JobsTest() {
         waitFor(page) { !shows(page, "Before the dams of the Damodar Valley Corporation") }
     }
 
-    /** J107: the current affairs screen opened on a linked day lists that day's news cards; "Save now" on a card saves it. */
+    /**
+     * J107: the current affairs screen opened on a linked day lists that day's news cards; "Save now" on a card saves it.
+     * A long note is read to its end after Read more, and the quiz card after the news starts the quiz, on a small and a
+     * large phone.
+     */
     @Test
     fun currentAffairsListTheLinkedDaysNews() = StartChain.withBackend {
         signIn()
@@ -221,8 +225,7 @@ class ProfileJobsTest : JobsTest() {
         tapOn(page.window.decorView, "Save now")
         assertEquals("News saved", ShadowToast.getTextOfLatestToast())
         waitFor(page) { "Saved" in texts(page) }
-        // Under the card's text, its date link and its Read more take a finger's tap on this small
-        // screen: the link opens the news at its source, and Read more shows more of the note.
+        // Under the card's text, its date link takes a finger's tap on this small screen: it opens the news at its source.
         val title = ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "RBI keeps repo rate unchanged", View.FIND_VIEWS_WITH_TEXT) }
             .first { it.id == R.id.news_card_title }
         val card = generateSequence(title) { it.parent as? View }.first { it.parent is MyVerticalViewPager }
@@ -232,31 +235,53 @@ class ProfileJobsTest : JobsTest() {
         })
         tap(card.findViewById(R.id.news_card_date))
         assertEquals("https://news.example.com/economy/rbi-keeps-repo-rate-unchanged", shadowOf(page).nextStartedActivity.dataString)
-        val note = card.findViewById<TextView>(R.id.news_card_text)
-        val shown = { android.graphics.Rect().also { note.getGlobalVisibleRect(it) }.height() }
-        val before = shown()
-        val readMore = card.findViewById<View>(R.id.news_card_read_more)
-        assertTrue(readMore.isShown)
-        tap(readMore)
-        waitFor(page) { readMore.visibility == View.GONE && shown() > before && shown() == note.height }
-        // The whole note is taller than the card: a finger's swipe up the card scrolls the note's end,
-        // its date link and share into view; the share offers the note. At the end a swipe turns the card.
-        val share = card.findViewById<View>(R.id.news_share_image)
-        val onScreen = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] + v.height <= IntArray(2).also { card.getLocationOnScreen(it) }[1] + card.height }
-        assertFalse(onScreen(share))
-        swipeUp(card)
-        waitFor(page) { onScreen(note) && onScreen(card.findViewById(R.id.news_card_date)) && onScreen(share) }
-        tap(share)
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
+        // A swipe turns the card; the next card's listen button asks for the speech engine this phone lacks.
         val pager = card.parent as MyVerticalViewPager
         swipeUp(card)
-        waitFor(page) { pager.currentItem == 1 }
-        // The next card's listen button asks for the speech engine this phone lacks.
-        val next = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
-        assertTrue(holds(next, "New high-speed rail corridor approved"))
-        tap(next.findViewById(R.id.tts_rl))
+        waitFor(page) { shownCard(pager)?.let { holds(it, "New high-speed rail corridor approved") } == true }
+        tap(shownCard(pager)!!.findViewById(R.id.tts_rl))
         assertTrue(ShadowDialog.getLatestDialog() is app.currentaffairs.TtsInstallDialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        readTheLongNoteAndStartTheQuiz(page, pager)
+        // The same on a large phone.
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp")
+        val large = launch(CAActivity::class.java) { CAActivity.start(it, "2026-12-16") }
+        waitFor(large) { shows(large, "RBI keeps repo rate unchanged") }
+        val largePager = large.findViewById<MyVerticalViewPager>(R.id.view_pager)
+        swipeUp(shownCard(largePager)!!)
+        waitFor(large) { shownCard(largePager)?.let { holds(it, "New high-speed rail corridor approved") } == true }
+        readTheLongNoteAndStartTheQuiz(large, largePager)
     }
+
+    /**
+     * From the card before it, a swipe turns to the day's long note (40 paragraphs). After Read more, a finger's swipes
+     * up the card's column bring the whole note, then its date link and share, on screen; share offers the note. A swipe
+     * at the column's end turns to the day's quiz card, whose Start quiz opens the day's quiz.
+     */
+    private fun readTheLongNoteAndStartTheQuiz(page: CAActivity, pager: MyVerticalViewPager) {
+        swipeUp(shownCard(pager)!!)
+        waitFor(page) { shownCard(pager)?.let { holds(it, "Economic Survey: the year in forty points") } == true }
+        val card = shownCard(pager)!!
+        val note = card.findViewById<TextView>(R.id.news_card_text)
+        // Read more grows the card to hold the whole note: the note stands as tall as all its lines.
+        tap(card.findViewById(R.id.news_card_read_more))
+        waitFor(page) { note.height >= note.layout.height && card.findViewById<View>(R.id.news_card_read_more).visibility == View.GONE }
+        val share = card.findViewById<View>(R.id.news_share_image)
+        val onScreen = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] + v.height <= IntArray(2).also { card.getLocationOnScreen(it) }[1] + card.height }
+        assertFalse(onScreen(note))
+        repeat(40) { if (!onScreen(share)) swipeUp(card) }
+        assertTrue(onScreen(note) && onScreen(card.findViewById(R.id.news_card_date)) && onScreen(share))
+        tap(share)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
+        swipeUp(card)
+        waitFor(page) { shownCard(pager)?.findViewById<View>(R.id.start_quiz_button)?.isShown == true }
+        tap(shownCard(pager)!!.findViewById(R.id.start_quiz_button))
+        waitFor(page) { shadowOf(page).peekNextStartedActivity()?.component?.className == CurrentAffairsActivity::class.java.name }
+        assertTrue(shadowOf(page).nextStartedActivity.getBooleanExtra("shouldStartQuiz", false))
+    }
+
+    /** The card that [pager] shows. */
+    private fun shownCard(pager: MyVerticalViewPager): View? = (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.left == pager.scrollX }
 
     /** J106: a current-affairs video link opens the hub on its videos, the server's current-affairs videos. */
     @Test
