@@ -217,7 +217,7 @@ class ProfileJobsTest : JobsTest() {
     /**
      * J107: the current affairs screen opened on a linked day lists that day's news cards; "Save now" on a card saves it.
      * A long note is read to its end after Read more, and the quiz card after the news starts the quiz, on a small and a
-     * large phone.
+     * large phone. The day's cards are followed by the day before's.
      */
     @Test
     fun currentAffairsListTheLinkedDaysNews() = StartChain.withBackend {
@@ -245,6 +245,11 @@ class ProfileJobsTest : JobsTest() {
         assertTrue(ShadowDialog.getLatestDialog() is app.currentaffairs.TtsInstallDialog)
         ShadowDialog.getLatestDialog().dismiss()
         readTheLongNoteAndStartTheQuiz(page, pager)
+        // Past the day's last card, the day before follows.
+        swipeUp(shownCard(pager)!!)
+        waitFor(page) { shownCard(pager)?.let { holds(it, "New tiger reserve notified") } == true }
+        swipeUp(shownCard(pager)!!)
+        waitFor(page) { shownCard(pager)?.let { holds(it, "National Energy Conservation Day observed") } == true }
         // The same on a large phone.
         RuntimeEnvironment.setQualifiers("w411dp-h891dp")
         val large = launch(CAActivity::class.java) { CAActivity.start(it, "2026-12-16") }
