@@ -65,7 +65,8 @@ class ResourceHelper(val resources: Resources) : BaseRepository() {
     fun createLiveTest(testId: String, type: String): Observable<Any> = registerTest(testId, type)
 
     /**
-     * One page of a subsection's tests, from offset on: the tests with their info lines, and the
+     * One page of a subsection's tests, from offset on: the tests with their info lines, joined
+     * with the series the page loaded (from.testSeries) and their section and subsection, and the
      * subsection they were asked for, so a late answer can be told from the current one.
      */
     suspend fun fetchPage0(
@@ -84,6 +85,11 @@ class ResourceHelper(val resources: Resources) : BaseRepository() {
             // model's default unset).
             it.cta = -1
             setSectionDetails(it)
+            // Its row's taps read the series (details, pricing, the student's access) and where
+            // the test stands in it; the server's test names its series by id and name alone.
+            from.testSeries?.let { series -> it.testSeries = series }
+            it.testSection = section.name
+            it.testSubSection = subSection.name
         }
         return SectionPageResponse(tests, pageNumber, ArrayList<Any>(tests), subSection)
     }

@@ -474,6 +474,33 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
     }
 
+    /** J081: a paid series' locked test opens the pass sheet; once the student holds a pass, the test starts. */
+    @Test
+    fun aPaidSeriesLockedTestOpensThePassSheetAndStartsWithAPass() = StartChain.withBackend {
+        signIn()
+        for (paid in listOf(false, true)) {
+            BackendServer.setPaidUser(paid)
+            val page = launch(TestSeriesSectionsActivity::class.java) {
+                TestSeriesSectionsActivity.openById(it, "ts0000000000000000000004")
+            }
+            waitFor(page) { shows(page, "IBPS PO Prelims Free Mock") }
+            // A paid test's row, down the list.
+            val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv)
+            val adapter = list.adapter as app.sectionlist.SectionsAdapter
+            list.scrollToPosition((0 until adapter.itemCount).first { (adapter.getItem(it) as TestSeriesSectionTest).title == "IBPS PO Prelims Mock 1" })
+            waitFor(page) { shows(page, "IBPS PO Prelims Mock 1") }
+            tapOn(list, "IBPS PO Prelims Mock 1")
+            if (!paid) {
+                waitFor(page) { page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null }
+            } else {
+                waitFor(page) { shadowOf(page).peekNextStartedActivity() != null }
+                val next = shadowOf(page).nextStartedActivity
+                assertEquals(TestQuestionsActivity::class.java.name, next.component!!.className)
+                assertEquals("7e0000000000000000000008", next.getStringExtra("test_id"))
+            }
+        }
+    }
+
     /** J084: the Test Pass series page, launched with its class type, has a tab a category with its series. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")

@@ -1,6 +1,8 @@
 package com.dornerio.tbapp.models.bundles
 
 import android.os.Parcelable
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /** The section of a course whose resources a section screen lists. */
@@ -12,4 +14,8 @@ data class SectionBundle(
     var goalId: String? = null,
     var isSelfPacedCourse: Boolean = false,
     var premiumCourse: Boolean = false
-) : Parcelable
+) : Parcelable {
+    /** The test series as its page loaded it (details, pricing, the student's stats), for its tests' rows. */
+    @IgnoredOnParcel
+    var testSeries: TestSeries? = null
+}

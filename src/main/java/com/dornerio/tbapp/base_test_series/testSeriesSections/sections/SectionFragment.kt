@@ -117,6 +117,10 @@ class SectionFragment : BaseFragment() {
         ViewModelProvider(requireActivity())[ResultsViewModel::class.java].result
             .observe(viewLifecycleOwner) { result ->
                 val responses = (result as? RequestResult.Success<*>)?.data
+                if (responses is TestSeriesSectionsResponses) {
+                    // The series as last loaded, which the section's tests are joined with.
+                    sectionViewModel.sectionBundle.testSeries = responses.testSeriesResponse.testSeries
+                }
                 if (responses is TestSeriesSectionsResponses && section == null) {
                     responses.testSeriesResponse.testSeries.details.sections
                         .getOrNull(sectionIndex)?.let { showSection(view, it) }
