@@ -21,6 +21,7 @@ import com.dornerio.tbapp.models.masterclassmodule.GenericModel
 import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroup
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.Lesson
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
+import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import com.dornerio.tbapp.models.scholarshipTest.ScholarshipTest
 import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
 import com.dornerio.tbapp.network.RequestResult
@@ -113,7 +114,7 @@ class TestBookSelectViewModel(
                 val classes = repo.fetchMyClasses(SuperRequestBundle(requestFreshData = true))
                 repo.buildLiveCoachingCard(classes, "", false, MAX_CLASSES)?.let { list.add(it) }
                 try {
-                    list.addAll(StudentEmiPendingFetch(repo)()?.details.orEmpty())
+                    list.addAll(pendingInstalments())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -157,6 +158,13 @@ class TestBookSelectViewModel(
             }
         }
     }
+
+    /**
+     * The student's pending instalments due within 120 hours or overdue (those the card fills), as
+     * the course dashboards' feeds keep them.
+     */
+    private suspend fun pendingInstalments(): List<InstalmentDetails> =
+        StudentEmiPendingFetch(repo)()?.details.orEmpty().filter { InstalmentUtils.findNumberOfHoursDue(it) < 120 }
 
     /**
      * The courses suggested to the student, each with its label, as programs on the skill page;
@@ -348,7 +356,7 @@ class TestBookSelectViewModel(
     fun fetchStudentEmi() {
         viewModelScope.launch {
             studentEmiResult.value = try {
-                val pending = StudentEmiPendingFetch(repo)()?.details.orEmpty()
+                val pending = pendingInstalments()
                 replaceItems(pending) { it is InstalmentDetails }
                 RequestResult.Success(pending)
             } catch (e: Exception) {

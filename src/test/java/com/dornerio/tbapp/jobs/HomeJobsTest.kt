@@ -48,7 +48,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.google.gson.JsonParser
+import java.io.File
 import java.net.URL
+import java.nio.file.Files
+import java.time.Instant
 
 /** The home shell's jobs (issue 48): the bottom tabs, the location prompt and the search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,11 +160,12 @@ class HomeJobsTest : JobsTest() {
     /**
      * J046: the Select tab shows the student's class (enrolled here), pending instalments, suggested
      * courses, the chosen masterclass category's lessons, the live and upcoming lessons and popular
-     * courses; a class, a suggested and a popular course open their course pages, an instalment its
-     * details with their due dates.
+     * courses; a class, a suggested and a popular course open their course pages. An instalment
+     * due in three days has its card (one due in seven days none yet), which opens its details
+     * with their due dates, and its Pay orders the course.
      */
     @Test
-    fun theSelectTabShowsItsSectionsAndOpensThem() = StartChain.withBackend {
+    fun theSelectTabShowsItsSectionsAndOpensThem() = withInstalmentsDueIn(3, 7) {
         val enroll = URL(BackendServer.baseUrl() + "api/v1/classes/cl0000000000000000000003/enroll").openConnection() as java.net.HttpURLConnection
         enroll.requestMethod = "POST"
         assertEquals(200, enroll.responseCode)
@@ -185,11 +190,49 @@ class HomeJobsTest : JobsTest() {
         list.scrollToPosition(0)
         idle()
         val emi = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<app.select.viewholders.InstalmentViewHolder>()
-        assertEquals(2, emi.size)
-        tap(emi[0].itemView.findViewById<View>(com.dornerio.tbapp.select.R.id.title_tv))
+        // The instalment due in seven days has no card yet; the one due in three days has its card, filled.
+        val card = emi.single().itemView
+        val due = java.text.SimpleDateFormat("dd MMM yyyy").format(java.util.Date(now + 3 * 86_400_000L))
+        assertEquals(listOf("Hi Asha Verma", "EMI 2nd for SSC CGL 2025 Target Batch is due on $due", "Pay ₹1500"), rowTexts(card))
+        tap(card.findViewById<View>(com.dornerio.tbapp.select.R.id.title_tv))
         val details = dashboard.supportFragmentManager.findFragmentByTag("EmiDetails") as DialogFragment
         // Each instalment's due date reads as the app's dates do.
-        assertEquals(listOf("SSC CGL 2025 Target Batch", "₹1500", "#1  ·  ₹1500  ·  10 Jan 2025  ·  paid", "#2  ·  ₹1500  ·  10 Apr 2025  ·  unpaid"), rowTexts(details.requireView()))
+        assertEquals(listOf("SSC CGL 2025 Target Batch", "₹1500"), rowTexts(details.requireView()).take(2))
+        assertEquals("#2  ·  ₹1500  ·  $due  ·  unpaid", rowTexts(details.requireView()).last())
+        details.requireDialog().onBackPressed()
+        // Pay orders the course, whose checkout this build does not hold.
+        tap(card.findViewById<View>(com.dornerio.tbapp.select.R.id.pay_cl))
+        waitFor(dashboard) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
+        assertEquals("cl0000000000000000000004", BackendServer.records("orders").last()["products"].asString)
+    }
+
+    /** The time a test dates the stand-in's instalments from. */
+    private val now = System.currentTimeMillis()
+
+    /**
+     * Runs [block] on the stand-in started from a copy of its data whose pending instalments fall due
+     * [days] days from [now], the first record's first due payment in the first, and so on (each
+     * record's dates moved together), as stored dates go stale.
+     */
+    private fun <T> withInstalmentsDueIn(vararg days: Long, block: () -> T): T {
+        val folder = Files.createTempDirectory("backend-data").toFile()
+        File("stubs/backend/data").copyRecursively(folder, overwrite = true)
+        val db = File(folder, "db.json")
+        val data = JsonParser.parseString(db.readText()).asJsonObject
+        data["pending"].asJsonArray.map { it.asJsonObject }.zip(days.toList()) { record, day ->
+            val payments = record["instalmentPayments"].asJsonArray.map { it.asJsonObject }
+            val due = payments.first { it["instalmentId"] == record["duePayments"].asJsonArray[0] }
+            val shift = now + day * 86_400_000 - Instant.parse(due["dueOn"].asString).toEpochMilli()
+            payments.forEach { it.addProperty("dueOn", Instant.parse(it["dueOn"].asString).plusMillis(shift).toString()) }
+        }
+        db.writeText(data.toString())
+        System.setProperty("backend.data", folder.path)
+        try {
+            return StartChain.withBackend(block)
+        } finally {
+            System.clearProperty("backend.data")
+            folder.deleteRecursively()
+        }
     }
 
     /** The Select feed's row drawn by [holder] that shows [text]; else null, the feed scrolled down a step towards it. */
