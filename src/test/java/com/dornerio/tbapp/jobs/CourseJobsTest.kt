@@ -447,9 +447,9 @@ class CourseJobsTest : JobsTest() {
      * J039: a course's notes are listed by the course's sections that hold notes, each section's in
      * its tab (the Subjectwise page, with none, offers no Sections); a note opens. The Subjectwise
      * page of a course of several subjects offers those whose sections hold notes, each listing its own;
-     * a subject's notes in two sections offer Sections and Filter, whose Attempted (none read) shows
-     * nothing and Show all the notes again; Filter then opens again, its sheet's Reset and Apply tapped
-     * on the small screen.
+     * a subject's notes in two sections offer Sections and Filter, whose sheet opens with All checked
+     * (Apply keeps every note), whose Attempted (none read) shows nothing and Show all the notes again;
+     * Filter then opens again, All checked, its sheet's Reset and Apply tapped on the small screen.
      */
     @Test
     fun aCoursesNotesAreListedBySection() = StartChain.withBackend {
@@ -484,20 +484,28 @@ class CourseJobsTest : JobsTest() {
         val sections = windows().last { it.isShown && holds(it, "Test sections (2)") }
         assertTrue(holds(sections, "General Awareness") && holds(sections, "Static GK"))
         tapOn(sections, "Static GK")
+        // The filter sheet opens with All checked: Apply with no new pick keeps every note.
+        val filter = page().findViewById<View>(com.dornerio.tbapp.R.id.filter_btn)
+        val checked = { sheet: View -> sheet.findViewById<android.widget.RadioGroup>(com.dornerio.tbapp.R.id.filter_radio_group).checkedRadioButtonId }
+        tap(filter)
+        val opened = windows().last { it.isShown && holds(it, "Apply") }
+        assertEquals(com.dornerio.tbapp.R.id.all_rb, checked(opened))
+        tap(opened.findViewById(com.dornerio.tbapp.R.id.apply_button))
+        waitFor(course) { !opened.isShown && filter.isShown && filter.scaleX == 1f && shows(course, "Static GK: Dams of India Notes") && shows(course, "Static GK: National Parks Notes") }
         // Filtered to attempted notes (the student has read none), the page says nothing matches; Show all lists them again.
-        tap(page().findViewById(com.dornerio.tbapp.R.id.filter_btn))
+        tap(filter)
         tap(windows().last { it.isShown && holds(it, "Attempted") }.findViewById(com.dornerio.tbapp.R.id.attempted_option))
         waitFor(course) { shows(course, "Nothing matches this filter") && !shows(course, "Static GK: Dams of India Notes") }
         tapOn(page(), "Show all")
         waitFor(course) { shows(course, "Static GK: Dams of India Notes") && shows(course, "Static GK: National Parks Notes") }
-        // Filter opens the sheet again, whose Reset takes back a pick and whose Apply applies the pick (Unattempted: every note).
-        val filter = page().findViewById<View>(com.dornerio.tbapp.R.id.filter_btn)
+        // Filter opens Show all's fresh sheet with All checked, whose Reset takes back a pick and whose Apply applies the pick (Unattempted: every note).
         waitFor(course) { filter.isShown && filter.scaleX == 1f }
         tap(filter)
         val sheet = windows().last { it.isShown && holds(it, "Apply") }
+        assertEquals(com.dornerio.tbapp.R.id.all_rb, checked(sheet))
         tap(sheet.findViewById(com.dornerio.tbapp.R.id.attempted_rb))
         tap(sheet.findViewById(com.dornerio.tbapp.R.id.reset_button))
-        assertEquals(com.dornerio.tbapp.R.id.all_rb, sheet.findViewById<android.widget.RadioGroup>(com.dornerio.tbapp.R.id.filter_radio_group).checkedRadioButtonId)
+        assertEquals(com.dornerio.tbapp.R.id.all_rb, checked(sheet))
         tap(sheet.findViewById(com.dornerio.tbapp.R.id.unattempted_rb))
         tap(sheet.findViewById(com.dornerio.tbapp.R.id.apply_button))
         waitFor(course) { shows(course, "Showing unattempted") && shows(course, "Static GK: Dams of India Notes") }
