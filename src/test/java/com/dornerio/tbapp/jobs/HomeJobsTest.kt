@@ -242,9 +242,27 @@ class HomeJobsTest : JobsTest() {
             .firstOrNull { holder.isInstance(list.getChildViewHolder(it)) && textView(it, text) != null } ?: null.also { list.scrollBy(0, 300) }
     }
 
-    /** Taps [tapText] in the Select feed's row drawn by [holder] that shows [text] until the tap opens a screen (see [tapOpening]). */
-    private fun tapSelectRow(dashboard: DashboardActivity, holder: Class<*>, text: String, tapText: String = text): Intent =
-        tapOpening(dashboard) { selectRow(dashboard, holder, text)?.let { textView(it, tapText) } }
+    /**
+     * Taps [tapText] in the Select feed's row drawn by [holder] that shows [text] until the tap opens a screen (see [tapOpening]),
+     * each time once the feed has held still since the last look (the feed redraws every row, its card's rows anew, as each
+     * of its sections comes in, and a slow machine spreads those over many seconds).
+     */
+    private fun tapSelectRow(dashboard: DashboardActivity, holder: Class<*>, text: String, tapText: String = text): Intent {
+        val adapter = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv).adapter!!
+        var changed = true
+        val watch = object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { changed = true }
+            override fun onItemRangeChanged(start: Int, count: Int) { changed = true }
+            override fun onItemRangeInserted(start: Int, count: Int) { changed = true }
+            override fun onItemRangeRemoved(start: Int, count: Int) { changed = true }
+        }
+        adapter.registerAdapterDataObserver(watch)
+        try {
+            return tapOpening(dashboard) { if (changed.also { changed = false }) null else selectRow(dashboard, holder, text)?.let { textView(it, tapText) } }
+        } finally {
+            adapter.unregisterAdapterDataObserver(watch)
+        }
+    }
 
     /** J049: a masterclass series lists its upcoming lessons. */
     @Test
