@@ -638,6 +638,8 @@ class HomeJobsTest : JobsTest() {
         while (shadowOf(activity).nextStartedActivity != null) Unit
         var next: Intent? = null
         waitFor(activity) {
+            // Once a tap opened a screen, the last look (waitFor's own) taps no more.
+            if (next != null) return@waitFor true
             find()?.let { tap(it) }
             val until = System.currentTimeMillis() + 3_000
             while (shadowOf(activity).nextStartedActivity.also { next = it } == null && System.currentTimeMillis() < until) {
