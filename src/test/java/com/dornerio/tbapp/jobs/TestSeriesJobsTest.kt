@@ -501,6 +501,32 @@ class TestSeriesJobsTest : JobsTest() {
         }
     }
 
+    /** J081: a locked test of a series sold on its own opens the call-back sheet for that series, which refuses a short number and sends the student's. */
+    @Test
+    fun aSeriesSoldOnItsOwnLockedTestOffersACallBack() = StartChain.withBackend {
+        signIn()
+        val page = launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, "ts0000000000000000000005") }
+        waitFor(page) { shows(page, "IBPS PO Mains Free Mock") }
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv)
+        val adapter = list.adapter as app.sectionlist.SectionsAdapter
+        list.scrollToPosition((0 until adapter.itemCount).first { (adapter.getItem(it) as TestSeriesSectionTest).title == "IBPS PO Mains Mock 2" })
+        waitFor(page) { shows(page, "IBPS PO Mains Mock 2") }
+        tapOn(list, "IBPS PO Mains Mock 2")
+        val sheets = page.supportFragmentManager.findFragmentByTag(TestSeriesSectionsFragment.tagName)!!.childFragmentManager
+        waitFor(page) { sheets.findFragmentByTag("CallBackDialogFragment")?.view != null }
+        val sheet = sheets.findFragmentByTag("CallBackDialogFragment")!!.requireView()
+        assertEquals("IBPS PO Mains Mock Series", sheet.findViewById<TextView>(com.dornerio.tbapp.select.R.id.course_name_tv).text.toString())
+        val number = sheet.findViewById<EditText>(com.dornerio.tbapp.select.R.id.mobile_number_et)
+        assertEquals("9876543210", number.text.toString())
+        number.setText("98765")
+        tapOn(sheet, "Request a call back")
+        assertEquals("Invalid Mobile Number", ShadowToast.getTextOfLatestToast())
+        number.setText("9876543210")
+        tapOn(sheet, "Request a call back")
+        waitFor(page) { sheets.findFragmentByTag("RequestACallSuccessDialogFragment") != null }
+        assertEquals("9876543210", server("api/v1/classes/request-callback/ts0000000000000000000005")["requested"].asJsonArray.single().asJsonObject["mobile"].asString)
+    }
+
     /** J084: the Test Pass series page, launched with its class type, has a tab a category with its series. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")

@@ -53,10 +53,12 @@ import com.dornerio.tbapp.models.tbPassBottomSheet.ShowTestPassesStartEvent
 import com.dornerio.tbapp.models.testSeriesSections.TestSeriesSectionsResponses
 import com.dornerio.tbapp.models.testSeriesSections.models.Section
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeriesEnrollResponse
+import com.dornerio.tbapp.models.velviRa.Curriculum
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.ApplyCouponActivity
 import com.dornerio.tbapp.payment.BasePaymentActivity
+import com.dornerio.tbapp.payment.CallBackDialogFragment
 import com.dornerio.tbapp.payment.PaymentKey
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
@@ -68,6 +70,7 @@ import io.intercom.android.sdk.UserAttributes
 import java.util.ArrayList
 import java.util.Date
 import app.adapters.CoursePagerAdapter
+import app.velvira.ui2.CallBackDialogFragment as RequestCallDialog
 import analytics.payment.CartAttributes
 import analytics.payment.CourseViewAttributes
 import analytics.payment.EventDetailsState as InterestedInTestSeriesEvent
@@ -148,6 +151,12 @@ class TestSeriesSectionsFragment : BaseFragment() {
 
     fun onEventMainThread(couponDetailsEvent: CouponDetailsEvent) {
         trackCouponApplied(couponDetailsEvent)
+    }
+
+    /** A locked test of a series sold on its own: the call-back sheet offers that series. */
+    fun onEventMainThread(callBack: CallBackDialogFragment) {
+        RequestCallDialog.newInstance(Curriculum(null, null, null), callBack.testSeries.details.id, callBack.testSeries.details.name)
+            .show(childFragmentManager, "CallBackDialogFragment")
     }
 
     /**
