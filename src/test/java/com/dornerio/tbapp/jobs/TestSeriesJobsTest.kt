@@ -474,6 +474,22 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
     }
 
+    /** J113: a paid series' pass card offers "Apply coupon", underlined, which opens the coupon entry. */
+    @Test
+    fun aPaidSeriesPassCardOpensTheCouponEntry() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/$mock/submit", """{"responses":{}}""")
+        val page = launch(TestSeriesSectionsActivity::class.java) {
+            TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001")
+        }
+        val coupon = page.findViewById<TextView>(com.dornerio.tbapp.R.id.apply_coupon_tv)
+        // The card's pricing underlines the link.
+        waitFor(page) { coupon.isShown && coupon.paintFlags and android.graphics.Paint.UNDERLINE_TEXT_FLAG != 0 }
+        assertEquals("Apply coupon", coupon.text.toString())
+        tap(coupon)
+        assertEquals(com.dornerio.tbapp.payment.ApplyCouponActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
     /** J081: a paid series' locked test opens the pass sheet; once the student holds a pass, the test starts. */
     @Test
     fun aPaidSeriesLockedTestOpensThePassSheetAndStartsWithAPass() = StartChain.withBackend {
