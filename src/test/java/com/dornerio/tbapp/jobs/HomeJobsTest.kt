@@ -204,6 +204,11 @@ class HomeJobsTest : JobsTest() {
         tap(card.findViewById<View>(com.dornerio.tbapp.select.R.id.pay_cl))
         waitFor(dashboard) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Transaction could not be completed" }
         assertEquals("cl0000000000000000000004", BackendServer.records("orders").last()["products"].asString)
+        // Its close icon shows, and takes the card off the feed.
+        val close = card.findViewById<android.widget.ImageView>(com.dornerio.tbapp.select.R.id.cross_iv)
+        assertTrue(close.drawable != null)
+        tap(close)
+        waitFor(dashboard) { (0 until list.childCount).none { list.getChildViewHolder(list.getChildAt(it)) is app.select.viewholders.InstalmentViewHolder } }
     }
 
     /** The time a test dates the stand-in's instalments from. */
@@ -227,6 +232,8 @@ class HomeJobsTest : JobsTest() {
         }
         db.writeText(data.toString())
         System.setProperty("backend.data", folder.path)
+        // A closed card pauses the reminders for 12 hours, in preferences the app keeps from test to test.
+        (MySharedPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(null) as? android.content.SharedPreferences)?.edit()?.remove("emi_reminder_disabled")?.commit()
         try {
             return StartChain.withBackend(block)
         } finally {
