@@ -211,6 +211,18 @@ class HomeJobsTest : JobsTest() {
         waitFor(dashboard) { (0 until list.childCount).none { list.getChildViewHolder(list.getChildAt(it)) is app.select.viewholders.InstalmentViewHolder } }
     }
 
+    /** J046: Pay on the SSC CHSL 2025 Batch's instalment card, its two parts due, orders that course. */
+    @Test
+    fun anInstalmentCardOfTwoDuePartsOrdersItsCourse() = withInstalmentsDueIn(7, 2) {
+        val dashboard = openDashboard()
+        val bar = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { bar.childCount == 5 }
+        tapOn(bar, "Select")
+        val orders = BackendServer.records("orders").size
+        val order = tapSelectRow(dashboard, app.select.viewholders.InstalmentViewHolder::class.java, "Pay ₹2400") { BackendServer.records("orders").drop(orders).lastOrNull() }
+        assertEquals("cl0000000000000000000005", order["products"].asString)
+    }
+
     /** The time a test dates the stand-in's instalments from. */
     private val now = System.currentTimeMillis()
 
@@ -242,19 +254,23 @@ class HomeJobsTest : JobsTest() {
         }
     }
 
-    /** The Select feed's row drawn by [holder] that shows [text]; else null, the feed scrolled down a step towards it. */
+    /** The Select feed's row drawn by [holder] that shows [text]; else null, the feed scrolled down a step towards it (from its end, back to its top). */
     private fun selectRow(dashboard: DashboardActivity, holder: Class<*>, text: String): View? {
         val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv) ?: return null
         return (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { holder.isInstance(list.getChildViewHolder(it)) && textView(it, text) != null } ?: null.also { list.scrollBy(0, 300) }
+            .firstOrNull { holder.isInstance(list.getChildViewHolder(it)) && textView(it, text) != null }
+            ?: null.also { if (list.canScrollVertically(1)) list.scrollBy(0, 300) else list.scrollToPosition(0) }
     }
 
     /**
-     * Taps [tapText] in the Select feed's row drawn by [holder] that shows [text] until the tap opens a screen (see [tapOpening]),
-     * each time once the feed has held still since the last look (the feed redraws every row, its card's rows anew, as each
-     * of its sections comes in, and a slow machine spreads those over many seconds).
+     * Taps [tapText] in the Select feed's row drawn by [holder] that shows [text] until the tap opens a screen, or [result]
+     * gives one (see [tapOpening]), each time once the feed has held still since the last look (the feed redraws every row,
+     * its card's rows anew, as each of its sections comes in, and a slow machine spreads those over many seconds).
      */
-    private fun tapSelectRow(dashboard: DashboardActivity, holder: Class<*>, text: String, tapText: String = text): Intent {
+    private fun tapSelectRow(dashboard: DashboardActivity, holder: Class<*>, text: String, tapText: String = text): Intent =
+        tapSelectRow(dashboard, holder, text, tapText) { shadowOf(dashboard).nextStartedActivity }
+
+    private fun <T : Any> tapSelectRow(dashboard: DashboardActivity, holder: Class<*>, text: String, tapText: String = text, result: () -> T?): T {
         val adapter = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv).adapter!!
         var changed = true
         val watch = object : RecyclerView.AdapterDataObserver() {
@@ -265,7 +281,7 @@ class HomeJobsTest : JobsTest() {
         }
         adapter.registerAdapterDataObserver(watch)
         try {
-            return tapOpening(dashboard) { if (changed.also { changed = false }) null else selectRow(dashboard, holder, text)?.let { textView(it, tapText) } }
+            return tapOpening(dashboard, result) { if (changed.also { changed = false }) null else selectRow(dashboard, holder, text)?.let { textView(it, tapText) } }
         } finally {
             adapter.unregisterAdapterDataObserver(watch)
         }
@@ -636,20 +652,22 @@ class HomeJobsTest : JobsTest() {
     }
 
     /**
-     * Taps the view that [find] gives until the tap opens a screen; that screen's intent. A feed
+     * Taps the view that [find] gives until the tap opens a screen; that screen's intent (or what [result] gives). A feed
      * binds its rows again as its sections come in, whenever their answers arrive, and a row
      * replaced right after the tap loses the tap's click: when no screen opens within a few
      * seconds (a tap may first ask the server), the finger taps again, as a user would.
      */
-    private fun tapOpening(activity: android.app.Activity, find: () -> View?): Intent {
+    private fun tapOpening(activity: android.app.Activity, find: () -> View?): Intent = tapOpening(activity, { shadowOf(activity).nextStartedActivity }, find)
+
+    private fun <T : Any> tapOpening(activity: android.app.Activity, result: () -> T?, find: () -> View?): T {
         while (shadowOf(activity).nextStartedActivity != null) Unit
-        var next: Intent? = null
+        var next: T? = null
         waitFor(activity) {
             // Once a tap opened a screen, the last look (waitFor's own) taps no more.
             if (next != null) return@waitFor true
             find()?.let { tap(it) }
             val until = System.currentTimeMillis() + 3_000
-            while (shadowOf(activity).nextStartedActivity.also { next = it } == null && System.currentTimeMillis() < until) {
+            while (result().also { next = it } == null && System.currentTimeMillis() < until) {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
                 Thread.sleep(20)
             }
