@@ -1,10 +1,12 @@
 // Stand-in for Jetpack Compose material 1.1 components (androidx.compose.material): each emits
-// what it shows (text, icon, ...) into the composition, keeps its values and calls the content it
-// is given; nothing is drawn.
+// what it shows (text, icon, surface, ...) into the composition, keeps its values and calls the
+// content it is given; nothing is drawn. A clickable Surface or Card keeps its onClick as the
+// clickable of its node's modifier.
 package androidx.compose.material
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Indication
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
@@ -164,6 +166,7 @@ fun Surface(
     elevation: Dp = 0.dp,
     content: @Composable () -> Unit
 ) {
+    emitNode("Surface", modifier, shape, color, border, elevation)
     val shownContentColor = contentColor.takeIf { it != Color.Unspecified } ?: LocalContentColor.current
     CompositionLocalProvider(LocalContentColor provides shownContentColor, content = content)
 }
@@ -184,7 +187,7 @@ fun Surface(
     onClickLabel: String? = null,
     role: Role? = null,
     content: @Composable () -> Unit
-) = Surface(modifier, shape, color, contentColor, border, elevation, content)
+) = Surface(modifier.clickable(enabled, onClickLabel, role, onClick), shape, color, contentColor, border, elevation, content)
 
 @Composable
 fun Card(
@@ -213,7 +216,10 @@ fun Card(
     onClickLabel: String? = null,
     role: Role? = null,
     content: @Composable () -> Unit
-) = Surface(modifier, shape, backgroundColor, contentColor, border, elevation, content)
+) = Surface(
+    onClick, modifier, shape, backgroundColor, contentColor, border, elevation, interactionSource, indication,
+    enabled, onClickLabel, role, content
+)
 
 @Stable
 interface ButtonElevation {

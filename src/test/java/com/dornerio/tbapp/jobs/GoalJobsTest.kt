@@ -347,6 +347,10 @@ class GoalJobsTest : JobsTest() {
         waitFor(plans) { opened().isEmpty() && "Flat ₹500 off" in composeTexts(plans) }
         tapCompose(plans, "Apply coupon")
         waitFor(plans) { vm.subscriptionsState.map { it.cost } == listOf(3499, 1999) }
+        // A tap on a plan's card picks that plan in place of the recommended one.
+        assertEquals("gp01", vm.selectedSubscriptionId)
+        tapCompose(plans, "6 Months")
+        waitFor(plans) { vm.selectedSubscriptionId == "gp02" }
         // The chosen plan goes to payment on this screen: the server gets its order at the coupon's
         // price, and the app goes to its checkout, which leaves it unpaid.
         val before = server("api/v2/students/me/transactions")["count"].asInt
@@ -366,19 +370,22 @@ class GoalJobsTest : JobsTest() {
 
     private fun composeTexts(activity: Activity) = nodes(activity.window.decorView).filter { it.name == "Text" }.map { it.values[0] }
 
-    /** Runs the click of the Compose button (or clickable) drawn just before the text [text] (its [last] one when it shows more than once). */
+    /** Runs the click of the text [text] (its [last] one when it shows more than once), else of the Compose button or card nearest before it. */
     private fun tapCompose(activity: Activity, text: String, last: Boolean = false) {
         val all = nodes(activity.window.decorView)
         val shows = { n: androidx.compose.runtime.EmittedNode -> n.name == "Text" && n.values[0] == text }
         val at = if (last) all.indexOfLast(shows) else all.indexOfFirst(shows)
         assertTrue(all.filter { it.name == "Text" }.map { it.values[0] }.toString(), at >= 0)
-        val own = (all[at].values[1] as androidx.compose.ui.Modifier).foldIn<Any?>(null) { f, e ->
-            f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
-        }
-        @Suppress("UNCHECKED_CAST")
-        ((own ?: all.subList(0, at).last { it.name == "Button" }.values[0]) as () -> Unit)()
+        all.subList(0, at + 1).asReversed().firstNotNullOf { clickOf(it) }()
         idle()
     }
+
+    /** The click a node runs when tapped: a button's own, or the clickable of its modifier (a text's, a surface's or card's). */
+    @Suppress("UNCHECKED_CAST")
+    private fun clickOf(n: androidx.compose.runtime.EmittedNode) = (if (n.name == "Button") n.values[0] else
+        (n.values.firstOrNull { it is androidx.compose.ui.Modifier } as androidx.compose.ui.Modifier?)?.foldIn<Any?>(null) { f, e ->
+            f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
+        }) as (() -> Unit)?
 
     @Test
     fun aPaymentOnTheLandingOpensThePostEnrolmentWelcome() = StartChain.withBackend {
@@ -573,6 +580,11 @@ class GoalJobsTest : JobsTest() {
         val state = vm.uiState.value.toString()
         // The goal's live series under its two tags.
         assertTrue(state, vm.uiState.value is AllCaltaZaState.Data && "Reasoning Masterclass" in state && "Quant Masterclass" in state)
+        // A tap on a series' card opens its sheet.
+        val card = { nodes(page.window.decorView).firstOrNull { it.name == "Surface" && clickOf(it) != null } }
+        waitFor(page) { card() != null }
+        clickOf(card()!!)!!()
+        waitFor(page) { page.supportFragmentManager.findFragmentByTag("TestDialogFragment") is app.coaching.ZalteTiaDialogFragment }
     }
 
     @Test
@@ -595,6 +607,11 @@ class GoalJobsTest : JobsTest() {
         val state = vm.state.value.toString()
         // The goal's own series only, not another goal's.
         assertTrue(state, vm.state.value is SelbeBexPageState.Success && "SSC" in state && "IBPS PO Free Practice Series" !in state)
+        // A tap on a series' card opens its sections sheet.
+        val series = (vm.state.value as SelbeBexPageState.Success).data.items.first().testSeriesName
+        waitFor(page) { series in composeTexts(page) }
+        tapCompose(page, series)
+        waitFor(page) { page.supportFragmentManager.findFragmentByTag("TestDialogFragment") is zaltetia.goals.ui.SectionsBottomSheet }
     }
 
     @Test
