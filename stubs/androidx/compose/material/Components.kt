@@ -195,7 +195,10 @@ fun Card(
     border: BorderStroke? = null,
     elevation: Dp = 1.dp,
     content: @Composable () -> Unit
-) = Surface(modifier, shape, backgroundColor, contentColor, border, elevation, content)
+) {
+    emitNode("Card", modifier)
+    Surface(modifier, shape, backgroundColor, contentColor, border, elevation, content)
+}
 
 @ExperimentalMaterialApi
 @Composable

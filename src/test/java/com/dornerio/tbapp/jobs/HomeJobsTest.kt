@@ -293,6 +293,28 @@ class HomeJobsTest : JobsTest() {
     /** J027: an exam-info link on the dashboard opens that exam's information page with the server's text. */
     @Test
     fun anExamInfoLinkOpensTheExamsPage() = StartChain.withBackend {
+        val page = openExamInfoLink()
+        waitFor(page) { "SSC CGL Exam 2027" in texts(page) }
+        assertTrue(texts(page).any { it.startsWith("The Staff Selection Commission") })
+    }
+
+    /** J027: the exam's page lists its important links in a sheet; the one chosen there shows its title and content on the page. */
+    @Test
+    fun anExamsPageShowsTheImportantLinkChosenInItsSheet() = StartChain.withBackend {
+        val page = openExamInfoLink()
+        val links = listOf("SSC CGL Syllabus 2027" to "Tier 1 tests", "SSC CGL Notification 2027" to "The commission names")
+        fun sheet() = page.supportFragmentManager.fragments.filterIsInstance<com.dornerio.tbapp.exam_pages.fragments.ImportantLinksBottomSheetDialogFragment>().singleOrNull()
+        for ((title, content) in links) {
+            waitFor(page) { shows(page, "Important links") }
+            tapOn(page.window.decorView, "Important links")
+            waitFor(page) { sheet()?.view?.let { v -> composeTexts(v).containsAll(links.map { it.first }) } == true }
+            val sheet = sheet()!!
+            tapCard(sheet.requireView(), title)
+            waitFor(page) { !sheet.isAdded && title in texts(page) && texts(page).any { it.startsWith(content) } }
+        }
+    }
+
+    private fun openExamInfoLink(): ExamInfoActivity {
         signIn()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/exam-info/ssc-cgl"))
             .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
@@ -300,9 +322,27 @@ class HomeJobsTest : JobsTest() {
         idle()
         val next = generateSequence { shadowOf(dashboard).nextStartedActivity }
             .first { it.component?.className == ExamInfoActivity::class.java.name }
-        val page = Robolectric.buildActivity(ExamInfoActivity::class.java, next).setup().get()
-        waitFor(page) { "SSC CGL Exam 2027" in texts(page) }
-        assertTrue(texts(page).any { it.startsWith("The Staff Selection Commission") })
+        return Robolectric.buildActivity(ExamInfoActivity::class.java, next).setup().get()
+    }
+
+    private fun composeNodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
+        is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()
+        is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(v: View) = composeNodes(v).filter { it.name == "Text" }.map { it.values[0] }
+
+    /** Runs the click of the Compose card that shows the text [text] under [v]. */
+    private fun tapCard(v: View, text: String) {
+        val all = composeNodes(v)
+        val card = all.subList(0, all.indexOfFirst { it.name == "Text" && it.values[0] == text }).last { it.name == "Card" }
+        val click = (card.values[0] as androidx.compose.ui.Modifier).foldIn<Any?>(null) { f, e ->
+            f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (click as () -> Unit)()
+        idle()
     }
 
     /** J048: a course's curriculum has a tab for each subject the course covers, and no other. */
