@@ -198,10 +198,7 @@ fun Card(
     border: BorderStroke? = null,
     elevation: Dp = 1.dp,
     content: @Composable () -> Unit
-) {
-    emitNode("Card", modifier)
-    Surface(modifier, shape, backgroundColor, contentColor, border, elevation, content)
-}
+) = Surface(modifier, shape, backgroundColor, contentColor, border, elevation, content)
 
 @ExperimentalMaterialApi
 @Composable

@@ -359,7 +359,7 @@ class HomeJobsTest : JobsTest() {
     /** Runs the click of the Compose card that shows the text [text] under [v]. */
     private fun tapCard(v: View, text: String) {
         val all = composeNodes(v)
-        val card = all.subList(0, all.indexOfFirst { it.name == "Text" && it.values[0] == text }).last { it.name == "Card" }
+        val card = all.subList(0, all.indexOfFirst { it.name == "Text" && it.values[0] == text }).last { it.name == "Surface" }
         val click = (card.values[0] as androidx.compose.ui.Modifier).foldIn<Any?>(null) { f, e ->
             f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
         }
