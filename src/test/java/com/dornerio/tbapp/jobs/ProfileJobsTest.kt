@@ -281,9 +281,19 @@ class ProfileJobsTest : JobsTest() {
         tap(share)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
         swipeUp(card)
-        waitFor(page) { shownCard(pager)?.findViewById<View>(R.id.start_quiz_button)?.isShown == true }
-        tap(shownCard(pager)!!.findViewById(R.id.start_quiz_button))
-        waitFor(page) { shadowOf(page).peekNextStartedActivity()?.component?.className == CurrentAffairsActivity::class.java.name }
+        // The day's last card, bound beside the quiz card, asks for the day before, whose cards' arrival rebuilds the quiz
+        // card (the adapter's quiz cards report POSITION_NONE) and loses a tap made on the old one: the tap waits for
+        // them, and a tap lost to a later rebuild is made again a few seconds on, as a user would.
+        waitFor(page) { pager.adapter!!.count > pager.currentItem + 2 }
+        var again = 0L
+        waitFor(page) {
+            shadowOf(page).peekNextStartedActivity()?.component?.className == CurrentAffairsActivity::class.java.name || false.also {
+                if (System.currentTimeMillis() > again) shownCard(pager)?.findViewById<View>(R.id.start_quiz_button)?.takeIf { it.isShown }?.let {
+                    again = System.currentTimeMillis() + 3_000
+                    tap(it)
+                }
+            }
+        }
         assertTrue(shadowOf(page).nextStartedActivity.getBooleanExtra("shouldStartQuiz", false))
     }
 
