@@ -460,11 +460,7 @@ class TestSeriesJobsTest : JobsTest() {
     /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
     @Test
     fun aPaidSeriesBuyPassOpensThePasses() = StartChain.withBackend {
-        signIn()
-        post("api/v2/tests/$mock/submit", """{"responses":{}}""")
-        val page = launch(TestSeriesSectionsActivity::class.java) {
-            TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001")
-        }
+        val page = openPaidSeriesAfterItsFreeTest()
         waitFor(page) { shows(page, "Buy pass") }
         // Down the page's scrolling header.
         val buy = page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn)
@@ -474,14 +470,16 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
     }
 
+    private fun openPaidSeriesAfterItsFreeTest(): TestSeriesSectionsActivity {
+        signIn()
+        post("api/v2/tests/$mock/submit", """{"responses":{}}""")
+        return launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001") }
+    }
+
     /** J113: a paid series' pass card offers "Apply coupon", underlined, which opens the coupon entry. */
     @Test
     fun aPaidSeriesPassCardOpensTheCouponEntry() = StartChain.withBackend {
-        signIn()
-        post("api/v2/tests/$mock/submit", """{"responses":{}}""")
-        val page = launch(TestSeriesSectionsActivity::class.java) {
-            TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001")
-        }
+        val page = openPaidSeriesAfterItsFreeTest()
         val coupon = page.findViewById<TextView>(com.dornerio.tbapp.R.id.apply_coupon_tv)
         // The card's pricing underlines the link.
         waitFor(page) { coupon.isShown && coupon.paintFlags and android.graphics.Paint.UNDERLINE_TEXT_FLAG != 0 }
