@@ -494,16 +494,7 @@ class TestSeriesJobsTest : JobsTest() {
         signIn()
         for (paid in listOf(false, true)) {
             BackendServer.setPaidUser(paid)
-            val page = launch(TestSeriesSectionsActivity::class.java) {
-                TestSeriesSectionsActivity.openById(it, "ts0000000000000000000004")
-            }
-            waitFor(page) { shows(page, "IBPS PO Prelims Free Mock") }
-            // A paid test's row, down the list.
-            val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv)
-            val adapter = list.adapter as app.sectionlist.SectionsAdapter
-            list.scrollToPosition((0 until adapter.itemCount).first { (adapter.getItem(it) as TestSeriesSectionTest).title == "IBPS PO Prelims Mock 1" })
-            waitFor(page) { shows(page, "IBPS PO Prelims Mock 1") }
-            tapOn(list, "IBPS PO Prelims Mock 1")
+            val page = tapSeriesTest("ts0000000000000000000004", "IBPS PO Prelims Free Mock", "IBPS PO Prelims Mock 1")
             if (!paid) {
                 waitFor(page) { page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null }
             } else {
@@ -515,17 +506,23 @@ class TestSeriesJobsTest : JobsTest() {
         }
     }
 
+    /** Opens the series [seriesId] once it lists its [first] test, and taps the row of its test [title], down the list. */
+    private fun tapSeriesTest(seriesId: String, first: String, title: String): TestSeriesSectionsActivity {
+        val page = launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, seriesId) }
+        waitFor(page) { shows(page, first) }
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv)
+        val adapter = list.adapter as app.sectionlist.SectionsAdapter
+        list.scrollToPosition((0 until adapter.itemCount).first { (adapter.getItem(it) as TestSeriesSectionTest).title == title })
+        waitFor(page) { shows(page, title) }
+        tapOn(list, title)
+        return page
+    }
+
     /** J081: a locked test of a series sold on its own opens the call-back sheet for that series, which refuses a short number and sends the student's. */
     @Test
     fun aSeriesSoldOnItsOwnLockedTestOffersACallBack() = StartChain.withBackend {
         signIn()
-        val page = launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, "ts0000000000000000000005") }
-        waitFor(page) { shows(page, "IBPS PO Mains Free Mock") }
-        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.section_tests_rv)
-        val adapter = list.adapter as app.sectionlist.SectionsAdapter
-        list.scrollToPosition((0 until adapter.itemCount).first { (adapter.getItem(it) as TestSeriesSectionTest).title == "IBPS PO Mains Mock 2" })
-        waitFor(page) { shows(page, "IBPS PO Mains Mock 2") }
-        tapOn(list, "IBPS PO Mains Mock 2")
+        val page = tapSeriesTest("ts0000000000000000000005", "IBPS PO Mains Free Mock", "IBPS PO Mains Mock 2")
         val sheets = page.supportFragmentManager.findFragmentByTag(TestSeriesSectionsFragment.tagName)!!.childFragmentManager
         waitFor(page) { sheets.findFragmentByTag("CallBackDialogFragment")?.view != null }
         val sheet = sheets.findFragmentByTag("CallBackDialogFragment")!!.requireView()
