@@ -362,30 +362,17 @@ class GoalJobsTest : JobsTest() {
         assertEquals(listOf(chosen.cost.toString(), "pending"), listOf("amount", "status").map { txn[it].asString })
     }
 
-    private fun nodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
-        is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun composeTexts(activity: Activity) = nodes(activity.window.decorView).filter { it.name == "Text" }.map { it.values[0] }
+    private fun composeTexts(activity: Activity) = composeTexts(activity.window.decorView)
 
     /** Runs the click of the text [text] (its [last] one when it shows more than once), else of the Compose button or card nearest before it. */
     private fun tapCompose(activity: Activity, text: String, last: Boolean = false) {
-        val all = nodes(activity.window.decorView)
+        val all = composeNodes(activity.window.decorView)
         val shows = { n: androidx.compose.runtime.EmittedNode -> n.name == "Text" && n.values[0] == text }
         val at = if (last) all.indexOfLast(shows) else all.indexOfFirst(shows)
         assertTrue(all.filter { it.name == "Text" }.map { it.values[0] }.toString(), at >= 0)
         all.subList(0, at + 1).asReversed().firstNotNullOf { clickOf(it) }()
         idle()
     }
-
-    /** The click a node runs when tapped: a button's own, or the clickable of its modifier (a text's, a surface's or card's). */
-    @Suppress("UNCHECKED_CAST")
-    private fun clickOf(n: androidx.compose.runtime.EmittedNode) = (if (n.name == "Button") n.values[0] else
-        (n.values.firstOrNull { it is androidx.compose.ui.Modifier } as androidx.compose.ui.Modifier?)?.foldIn<Any?>(null) { f, e ->
-            f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
-        }) as (() -> Unit)?
 
     @Test
     fun aPaymentOnTheLandingOpensThePostEnrolmentWelcome() = StartChain.withBackend {
@@ -581,7 +568,7 @@ class GoalJobsTest : JobsTest() {
         // The goal's live series under its two tags.
         assertTrue(state, vm.uiState.value is AllCaltaZaState.Data && "Reasoning Masterclass" in state && "Quant Masterclass" in state)
         // A tap on a series' card opens its sheet.
-        val card = { nodes(page.window.decorView).firstOrNull { it.name == "Surface" && clickOf(it) != null } }
+        val card = { composeNodes(page.window.decorView).firstOrNull { it.name == "Surface" && clickOf(it) != null } }
         waitFor(page) { card() != null }
         clickOf(card()!!)!!()
         waitFor(page) { page.supportFragmentManager.findFragmentByTag("TestDialogFragment") is app.coaching.ZalteTiaDialogFragment }

@@ -348,23 +348,10 @@ class HomeJobsTest : JobsTest() {
         return Robolectric.buildActivity(ExamInfoActivity::class.java, next).setup().get()
     }
 
-    private fun composeNodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
-        is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()
-        is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun composeTexts(v: View) = composeNodes(v).filter { it.name == "Text" }.map { it.values[0] }
-
     /** Runs the click of the Compose card that shows the text [text] under [v]. */
     private fun tapCard(v: View, text: String) {
         val all = composeNodes(v)
-        val card = all.subList(0, all.indexOfFirst { it.name == "Text" && it.values[0] == text }).last { it.name == "Surface" }
-        val click = (card.values[0] as androidx.compose.ui.Modifier).foldIn<Any?>(null) { f, e ->
-            f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
-        }
-        @Suppress("UNCHECKED_CAST")
-        (click as () -> Unit)()
+        clickOf(all.subList(0, all.indexOfFirst { it.name == "Text" && it.values[0] == text }).last { it.name == "Surface" })!!()
         idle()
     }
 

@@ -142,6 +142,22 @@ fun row(v: View, text: String): View? {
 fun holds(v: View, text: String): Boolean =
     v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it), text) }
 
+/** The Compose nodes (texts, buttons, surfaces, ...) that the Compose views under [v] emitted. */
+fun composeNodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
+    is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()
+    is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun composeTexts(v: View) = composeNodes(v).filter { it.name == "Text" }.map { it.values[0] }
+
+/** The click a Compose node runs when tapped: a button's own, or the clickable of its modifier (a text's, a surface's or card's). */
+@Suppress("UNCHECKED_CAST")
+fun clickOf(n: androidx.compose.runtime.EmittedNode) = (if (n.name == "Button") n.values[0] else
+    (n.values.firstOrNull { it is androidx.compose.ui.Modifier } as androidx.compose.ui.Modifier?)?.foldIn<Any?>(null) { f, e ->
+        f ?: (e as? androidx.compose.ui.ModifierValue)?.takeIf { it.name == "clickable" }?.values?.get(3)
+    }) as (() -> Unit)?
+
 /** A finger's tap on the shown text [text] under [v] (see [tap]). */
 fun tapOn(v: View, text: String) {
     fun find(w: View): TextView? = if (w is TextView && w.text?.toString() == text && w.isShown) w

@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.compose.runtime.EmittedNode
-import androidx.compose.ui.platform.AbstractComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
@@ -259,14 +258,6 @@ class StudentJobsTest {
         (save.last { it.name == "Button" }.values[0] as () -> Unit)()
         idle()
     }
-
-    private fun composeNodes(v: View): List<EmittedNode> = when (v) {
-        is AbstractComposeView -> v.composition?.nodes.orEmpty()
-        is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun composeTexts(v: View) = composeNodes(v).filter { it.name == "Text" }.map { it.values[0] }
 
     class CouponListener {
         var event: CouponDetailsEvent? = null
