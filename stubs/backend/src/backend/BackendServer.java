@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
     private static HttpServer server;
     private static Router router;
+    private static final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private BackendServer() {
     }
@@ -57,6 +58,7 @@ public final class BackendServer {
         Accounts.otps.clear();
         Accounts.lastOtpTo = null;
         Accounts.sessions.clear();
+        failing.clear();
     }
 
     /** The base URL of the running server, e.g. for the system property tbapp.api.baseUrl. */
@@ -69,6 +71,15 @@ public final class BackendServer {
     /** Makes the student a paying one (passes, course purchases answer as bought). Default: unpaid. */
     public static void setPaidUser(boolean paid) {
         Accounts.paidUser = paid;
+    }
+
+    /**
+     * The next request for this path (no leading slash, no query) answers 500, once, as a server's
+     * passing fault; the answer tells whether that request has come.
+     */
+    public static java.util.function.BooleanSupplier failOnce(String path) {
+        failing.add(path);
+        return () -> !failing.contains(path);
     }
 
     /** The last one-time password sent to this email or mobile (as a test reads the SMS). */
@@ -107,7 +118,8 @@ public final class BackendServer {
                 body = in.readAllBytes();
             }
             Request req = new Request(ex.getRequestMethod(), ex.getRequestURI(), ex.getRequestHeaders(), body);
-            reply = r == null ? Reply.error(503, "server stopped") : r.route(req);
+            reply = r == null ? Reply.error(503, "server stopped")
+                    : failing.remove(req.path) ? Reply.error(500, "failed once") : r.route(req);
         } catch (RuntimeException e) {
             reply = Reply.error(500, String.valueOf(e));
         }

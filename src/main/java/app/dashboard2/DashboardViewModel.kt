@@ -688,7 +688,7 @@ class DashboardViewModel(
                     testSource = POPULAR
                 )
             } catch (e: Exception) {
-                popularTests.value = emptyList()
+                popularTests.value = ArrayList()
             }
         }
     }
@@ -758,7 +758,7 @@ class DashboardViewModel(
             try {
                 todoList.value = masterclassGroupApi.getGroupLessons(groupId, forYou).details.lessons
             } catch (e: Exception) {
-                todoList.value = emptyList()
+                todoList.value = ArrayList()
             }
         }
     }

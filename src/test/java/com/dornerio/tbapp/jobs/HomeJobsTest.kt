@@ -643,6 +643,27 @@ class HomeJobsTest : JobsTest() {
         waitFor(screen) { shows(screen, "Syllogism - Part 1") }
     }
 
+    /**
+     * J021: with the popular test series and the masterclass lessons each failing once at the server, the dashboard
+     * stays open (a phone ends the app on an exception its main thread leaves uncaught) and shows the rest of its feed.
+     */
+    @Test
+    fun theHomeFeedOutlivesAFailedFetch() = StartChain.withBackend {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val failed = listOf("api/v2/test-series/suggested", "api/v1/mclass-super-groups/lessons").map { BackendServer.failOnce(it) }
+            val dashboard = openDashboard()
+            idle()
+            dashboard.setCurrentTab(0)
+            waitFor(dashboard) { failed.all { it.asBoolean } }
+            feedRows(dashboard, "Invite friends, get \u20B950 each", "How to find LCM quickly for three numbers?", "Syllogism - Part 1", "Himalayan Rivers")
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+    }
+
     /** J021: a doubt on the home feed opens the doubt's page. */
     @Test
     fun aDoubtOnHomeOpensItsPage() = StartChain.withBackend {
