@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.download.LessonActionKeys
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.purchasedCourse.TimetableEvent
 import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseScheduleResponse
@@ -163,7 +164,8 @@ class TimetableViewModel(private val resources: Resources) : ViewModel() {
             willBeLive = isLiveType && !entity.isLiveCurrently && startsInMillis > STARTING_SOON_MILLIS,
             wasLive = isLiveType && !entity.isLiveCurrently && end.before(now),
             startingSoon = isLiveType && !entity.isLiveCurrently && startsInMillis in 0..STARTING_SOON_MILLIS,
-            showGoToModuleCta = !entity.isPrelaunch
+            showGoToModuleCta = !entity.isPrelaunch && entity.type in listOf(LessonActionKeys.Keys.lesson(), LessonActionKeys.Keys.test(),
+                LessonActionKeys.Keys.liveClass(), LessonActionKeys.Keys.doubtClass(), LessonActionKeys.Keys.selectLiveClass())
         )
     }
 

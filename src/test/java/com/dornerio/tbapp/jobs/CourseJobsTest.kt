@@ -393,21 +393,8 @@ class CourseJobsTest : JobsTest() {
         // The timetable draws the modules on their days from the classes' start; on their first day,
         // 5 January, the module drawn there opens its details when tapped.
         plan.setCurrentItem(2, false)
-        val week = home.findViewById<WeekView>(com.dornerio.tbapp.R.id.week_view)
-        waitFor(home) { week.adapter != null }
-        week.scrollToTime(0, 0)
-        week.scrollToDate(Calendar.getInstance().apply { set(2027, Calendar.JANUARY, 5) })
-        week.draw(Canvas(Bitmap.createBitmap(week.width, week.height, Bitmap.Config.ARGB_8888)))
-        val name = home.findViewById<TextView>(com.dornerio.tbapp.R.id.module_name)
-        for (y in 0 until week.height step 8) {
-            if (name.text.isNullOrEmpty()) for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                week.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, week.width / 6f, y.toFloat(), 0))
-            }
-        }
-        assertEquals("Geometry Formula Notes", name.text.toString())
+        val timetable = firstTimetableModule(home)
         // The details' close icon closes them.
-        idle()
-        val timetable = week.parent as View
         tap(timetable.findViewById(com.dornerio.tbapp.R.id.cross_iv))
         assertFalse(timetable.findViewById<View>(com.dornerio.tbapp.R.id.module_details).isShown)
         // A free course's plan lists its sections month by month, with no daily plan.
@@ -427,6 +414,35 @@ class CourseJobsTest : JobsTest() {
         var page = empty.parent as View
         while (page.findViewById<View>(com.dornerio.tbapp.R.id.daily_plan_rv) == null) page = page.parent as View
         assertFalse(page.findViewById<View>(com.dornerio.tbapp.R.id.empty_state_error_container).isShown)
+    }
+
+    /** J036: on a premium course's timetable, a notes module's details offer no "Go to Class", which would open nothing. */
+    @Test
+    fun aTimetableNotesModuleOffersNoGoToClass() = StartChain.withBackend {
+        signIn()
+        BackendServer.setPaidUser(true)
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000001").blockingGet()
+        val timetable = firstTimetableModule(studyPlan("cl0000000000000000000001", "SSC CGL Foundation Batch", 2))
+        assertFalse(timetable.findViewById<View>(com.dornerio.tbapp.R.id.go_to_class_tv).isShown)
+        assertFalse(timetable.findViewById<View>(com.dornerio.tbapp.R.id.next_class_arrow).isShown)
+    }
+
+    /** The timetable of [home]'s study plan (shown), its module on 5 January 2027, the classes' first day, tapped open: the timetable's view. */
+    private fun firstTimetableModule(home: PurchasedCourseActivity): View {
+        val week = home.findViewById<WeekView>(com.dornerio.tbapp.R.id.week_view)
+        waitFor(home) { week.adapter != null }
+        week.scrollToTime(0, 0)
+        week.scrollToDate(Calendar.getInstance().apply { set(2027, Calendar.JANUARY, 5) })
+        week.draw(Canvas(Bitmap.createBitmap(week.width, week.height, Bitmap.Config.ARGB_8888)))
+        val name = home.findViewById<TextView>(com.dornerio.tbapp.R.id.module_name)
+        for (y in 0 until week.height step 8) {
+            if (name.text.isNullOrEmpty()) for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                week.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, week.width / 6f, y.toFloat(), 0))
+            }
+        }
+        assertEquals("Geometry Formula Notes", name.text.toString())
+        idle()
+        return week.parent as View
     }
 
     /** J072: a course's notes open on their title. */
