@@ -135,6 +135,8 @@ final class Handlers {
                 return tbpass(r);
             case "hamburgerMenu":
                 return hamburgerMenu(r);
+            case "childPage":
+                return childPage(r);
             case "transactions":
                 return transactions(r);
             case "orderSummary":
@@ -606,6 +608,18 @@ final class Handlers {
         options.add("options", menu.has("quickLinks") ? menu.get("quickLinks").deepCopy() : new JsonArray());
         d.add("options", options);
         return Reply.ok(d, null);
+    }
+
+    /** One child page of an exam ({examId}: the exam's slug, as its list reads it): the one of that exam's whose _id, id or slug is {childId}. */
+    private Reply childPage(Request r) {
+        String id = r.param("childId", "");
+        for (JsonObject o : store.all("childPages")) {
+            if (r.param("examId", "").equals(Store.str(o, "examSlug"))
+                    && (id.equals(Store.str(o, "_id")) || id.equals(Store.str(o, "id")) || id.equals(Store.str(o, "slug")))) {
+                return Reply.ok(o, null);
+            }
+        }
+        return Reply.fail(404, "not found");
     }
 
     /** The student's orders as transactions, with the coins the student has. */

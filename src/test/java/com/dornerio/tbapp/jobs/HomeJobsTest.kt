@@ -337,9 +337,18 @@ class HomeJobsTest : JobsTest() {
         }
     }
 
-    private fun openExamInfoLink(): ExamInfoActivity {
+    /** J003, J027: an exam's child-page link shows that exam's page, though another exam has a child page of the same slug. */
+    @Test
+    fun anExamsChildPageLinkShowsThatExamsPage() = StartChain.withBackend {
+        val page = openExamInfoLink("ibps-po/syllabus")
+        waitFor(page) { "IBPS PO Syllabus 2027" in texts(page) }
+        assertTrue(texts(page).any { it.startsWith("The preliminary exam tests") })
+    }
+
+    /** Opens the exam-info link of [path] (an exam's slug, and its child page's) from the dashboard. */
+    private fun openExamInfoLink(path: String = "ssc-cgl"): ExamInfoActivity {
         signIn()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/exam-info/ssc-cgl"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/exam-info/$path"))
             .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
         idle()
