@@ -337,9 +337,18 @@ class HomeJobsTest : JobsTest() {
         }
     }
 
-    private fun openExamInfoLink(): ExamInfoActivity {
+    /** J003, J027: an exam's child-page link shows that exam's page, though another exam has a child page of the same slug. */
+    @Test
+    fun anExamsChildPageLinkShowsThatExamsPage() = StartChain.withBackend {
+        val page = openExamInfoLink("ibps-po/syllabus")
+        waitFor(page) { "IBPS PO Syllabus 2027" in texts(page) }
+        assertTrue(texts(page).any { it.startsWith("The preliminary exam tests") })
+    }
+
+    /** Opens the exam-info link of [path] (an exam's slug, and its child page's) from the dashboard. */
+    private fun openExamInfoLink(path: String = "ssc-cgl"): ExamInfoActivity {
         signIn()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/exam-info/ssc-cgl"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example.com/exam-info/$path"))
             .setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, link).setup().get()
         idle()
@@ -641,6 +650,27 @@ class HomeJobsTest : JobsTest() {
         assertEquals("co0000000000000000000001", video.getStringExtra(CourseVideoActivity.COURSE_ID))
         val screen = Robolectric.buildActivity(CourseVideoActivity::class.java, video).setup().get()
         waitFor(screen) { shows(screen, "Syllogism - Part 1") }
+    }
+
+    /**
+     * J021: with the popular test series and the masterclass lessons each failing once at the server, the dashboard
+     * stays open (a phone ends the app on an exception its main thread leaves uncaught) and shows the rest of its feed.
+     */
+    @Test
+    fun theHomeFeedOutlivesAFailedFetch() = StartChain.withBackend {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val failed = listOf("api/v2/test-series/suggested", "api/v1/mclass-super-groups/lessons").map { BackendServer.failOnce(it) }
+            val dashboard = openDashboard()
+            idle()
+            dashboard.setCurrentTab(0)
+            waitFor(dashboard) { failed.all { it.asBoolean } }
+            feedRows(dashboard, "Invite friends, get \u20B950 each", "How to find LCM quickly for three numbers?", "Syllogism - Part 1", "Himalayan Rivers")
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
     }
 
     /** J021: a doubt on the home feed opens the doubt's page. */
