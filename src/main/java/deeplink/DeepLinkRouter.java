@@ -11,9 +11,9 @@ import java.util.Set;
 import unnamed.AppSupport;
 
 /**
- * Routes the app links that the dashboard does not open itself (course, coaching, test series and
- * masterclass links) to the app-link screen, which fetches what they point at and opens it. Links
- * the dashboard handles (home, its tabs, blog) and exam slugs are left to the dashboard.
+ * Routes the app links that the dashboard does not open itself (course, coaching and masterclass
+ * links) to the app-link screen, which fetches what they point at and opens it. Links the dashboard
+ * handles (home, its tabs, blog, test series) and exam slugs are left to the dashboard.
  */
 public final class DeepLinkRouter {
 
@@ -25,7 +25,7 @@ public final class DeepLinkRouter {
     private static final String APP_LINK_SCREEN = "com.dornerio.tbapp.android.applink.ApplinkActivity";
 
     private static final Set<String> ROUTED_TYPES = new HashSet<>(Arrays.asList(
-            "master-class-series", "online-coaching", "online-course", "test-series"));
+            "master-class-series", "online-coaching", "online-course"));
 
     private DeepLinkRouter() {
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,10 @@ import com.dornerio.tbapp.userprofile.edit.EditProfileActivity
 import com.dornerio.tbapp.userprofile.quicklinks.QuickLinkActivity
 import com.dornerio.tbapp.android.router.RouterActivity
 import com.dornerio.tbapp.android.applink.ApplinkActivity
+import com.dornerio.tbapp.android.DashboardActivity
+import com.dornerio.tbapp.android.courseScreen.CourseActivity
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
+import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import de.greenrobot.event.EventBus
 import org.junit.After
@@ -242,6 +247,63 @@ class StudentJobsTest {
         // The analysis opens on the test's leaderboard.
         val result = Robolectric.buildActivity(TestAnalysis2Activity::class.java, opened).setup().get()
         waitFor(result) { shows(result, "Ravi") }
+    }
+
+    /**
+     * J004: a series link given to the dashboard, in each form the app's links take (its own link by id, a web
+     * link by id or by slug), opens that series' page once, with its tests, and the page's back button returns
+     * to the dashboard.
+     */
+    @Test
+    fun aSeriesLinkOpensTheSeriesPageOnce() {
+        for (link in listOf("studyapp://app/test-series/ts0000000000000000000001",
+                "https://www.exam-prep.example/test-series/ts0000000000000000000001",
+                "https://www.exam-prep.example/test-series/ssc-cgl-mocks")) {
+            val (dashboard, started) = openLink(link, TestSeriesSectionsActivity::class.java)
+            assertEquals(link, listOf(TestSeriesSectionsActivity::class.java.name), started.map { it.component!!.className })
+            val page = Robolectric.buildActivity(TestSeriesSectionsActivity::class.java, started.single()).setup().get()
+            waitFor(page) { shows(page, "SSC CGL Mini Mock") }
+            tap(page.findViewById(com.dornerio.tbapp.R.id.back_button_iv))
+            assertTrue(page.isFinishing && !dashboard.isFinishing)
+            assertEquals(null, shadowOf(page).nextStartedActivity)
+        }
+    }
+
+    /**
+     * J004: an unknown series' link opens one page, which says so once, and no second dashboard; course and
+     * coaching links still go once to the app-link screen, which opens them.
+     */
+    @Test
+    fun anUnknownSeriesSaysSoOnceAndCourseLinksGoThroughTheAppLinkScreen() {
+        val (_, started) = openLink("studyapp://app/test-series/ts0000000000000000000099", TestSeriesSectionsActivity::class.java)
+        assertEquals(listOf(TestSeriesSectionsActivity::class.java.name), started.map { it.component!!.className })
+        val page = Robolectric.buildActivity(TestSeriesSectionsActivity::class.java, started.single()).setup().get()
+        waitFor(page) { ShadowToast.getTextOfLatestToast() == "no such test series" }
+        assertEquals(1, ShadowToast.shownToastCount())
+        for ((link, screen) in listOf(
+                "studyapp://app/online-course/NormalCourse/cl0000000000000000000001/cl0000000000000000000001" to CourseActivity::class.java,
+                "studyapp://app/online-coaching/SelectCourse/cl0000000000000000000001/b1/cl0000000000000000000001" to VelviRaActivity::class.java)) {
+            val (_, routed) = openLink(link, ApplinkActivity::class.java)
+            assertEquals(link, listOf(ApplinkActivity::class.java.name), routed.map { it.component!!.className })
+            val linkScreen = Robolectric.buildActivity(ApplinkActivity::class.java, routed.single()).setup()
+            waitFor(linkScreen.get()) { shadowOf(linkScreen.get()).peekNextStartedActivity() != null }
+            assertEquals(screen.name, shadowOf(linkScreen.get()).nextStartedActivity.component!!.className)
+            linkScreen.pause().stop().destroy()
+        }
+    }
+
+    /** Starts the dashboard with [link] as a signed-in student; the screens it has started once it starts [screen]. */
+    private fun openLink(link: String, screen: Class<out Activity>): Pair<DashboardActivity, List<Intent>> {
+        MySharedPreferences.setRelogin(false)
+        MySharedPreferences.markOnboardingCompleted()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+        val started = ArrayList<Intent>()
+        waitFor(dashboard) {
+            started.addAll(generateSequence { shadowOf(dashboard).nextStartedActivity })
+            started.any { it.component?.className == screen.name }
+        }
+        return dashboard to started
     }
 
     /** The profile's name field: the text field labelled "Full name". */

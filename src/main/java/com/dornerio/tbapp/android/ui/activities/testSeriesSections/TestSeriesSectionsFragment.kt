@@ -923,7 +923,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
                 sectionTitles.add(section.name)
                 val sectionBundle = SectionFragment.createSectionBundle(
                     sectionIndex,
-                    sectionsBundle.testSeriesId, "all", hasAttempted,
+                    details.id, "all", hasAttempted,
                     0,
                     20
                 )
