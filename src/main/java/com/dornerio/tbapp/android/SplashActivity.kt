@@ -9,6 +9,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = Intent(this, RouterActivity::class.java)
+        intent.data = this.intent.data
         startActivity(intent)
         // Finish so that Back from the router screen does not return to this splash.
         finish()

@@ -34,6 +34,11 @@ import navigation.OnboardingNavigator
 import com.google.gson.JsonObject
 import com.webengage.sdk.android.WebEngage
 import com.webengage.sdk.android.actions.render.PushNotificationData
+import com.webengage.sdk.android.actions.render.CallToAction
+import com.dornerio.tbapp.android.SplashActivity
+import com.dornerio.tbapp.android.router.RouterActivity
+import com.dornerio.tbapp.android.applink.ApplinkActivity
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
 import com.google.gson.JsonParser
 import enrollment.targets.EnrollTargetsFragment
 import exams.YourExamsFragment
@@ -352,6 +357,37 @@ class StartJobsTest {
         // The banner is the push's image alone: no timer is drawn over it.
         assertTrue(shown.toString(), shown.isEmpty())
         assertNotNull(banner.findViewById<ImageView>(com.dornerio.tbapp.R.id.banner_iv).drawable)
+    }
+
+    /**
+     * J006: a tap on a push whose link is a series page goes through the start (splash, router, the app-link
+     * screen) to that page, with its tests; a push without a link opens the app as before, on the dashboard.
+     */
+    @Test
+    fun aTapOnAPushWithASeriesLinkOpensTheSeriesPage() = StartChain.withBackend {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val data = Bundle().apply { putString("UI", "2"); putString("id", "73"); putString("channelId", "5") }
+        val link = CallToAction("c1", "https://www.exam-prep.example/test-series/ssc-cgl-mocks")
+        assertTrue(WebEngage.get().receive(app, PushNotificationData("v4", "New mocks", "Try the SSC CGL mocks", link, null, data)))
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        manager.getNotification(73).contentIntent.send()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val router = Robolectric.buildActivity(RouterActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val opened = shadowOf(router).nextStartedActivity
+        assertEquals(ApplinkActivity::class.java.name to link.action, opened.component!!.className to opened.dataString)
+        val linkScreen = Robolectric.buildActivity(ApplinkActivity::class.java, opened).setup()
+        waitFor(linkScreen.get()) { shadowOf(linkScreen.get()).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(TestSeriesSectionsActivity::class.java, shadowOf(linkScreen.get()).nextStartedActivity).setup().get()
+        linkScreen.pause().stop().destroy()
+        waitFor(page) { shows(page, "SSC CGL Mini Mock") }
+
+        data.putString("id", "74")
+        assertTrue(WebEngage.get().receive(app, PushNotificationData("v5", "Daily quiz", "A new quiz is up", null, null, data)))
+        manager.getNotification(74).contentIntent.send()
+        val start = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val home = Robolectric.buildActivity(RouterActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        assertEquals(DashboardActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     /** J017: onboarding's categories, the more-categories sheet's exam request, an exam picked and saved. */
