@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.galravel.ui.GalraVelFragment
 import app.galravel.ui.GalraVelSharedViewModel
 import app.goal.repo.GalraVelRepo
 import app.goal.repo.SuperDashboardRepo
@@ -20,9 +21,7 @@ import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.bralara.R
 import com.dornerio.tbapp.bralara.postPurchase.caltaza.AllPostCaltaZaActivity
-import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActivity
-import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
 import com.dornerio.tbapp.doubt.doubt.DoubtsActivity
 import com.dornerio.tbapp.models.bundles.activities.DoubtGoalBundle
 import com.dornerio.tbapp.models.bralara.postPurchase.QuickNavEnum
@@ -98,12 +97,14 @@ class SuperDashboardFragment : BaseFragment() {
                 viewModel.trackReminderEvent(requireContext(), result.data)
             }
         }
-        // A quick link opens the goal's screen of its kind (its doubts too), as the goal's own links open it.
+        // A quick link opens the subscriber's screen of its kind: the goal's live series (as the day's live
+        // classes' view all does), its Study notes tab, its educators, its doubts.
         viewModel.quickNavLiveData.observe(viewLifecycleOwner) { link ->
             val goal = link.goalId ?: goalId
             when (link.type) {
-                QuickNavEnum.CaltaZa -> GoalAllCaltaZaActivity.start(requireContext(), goal, goalTitle, "", "", "")
-                QuickNavEnum.Library -> GoalZennoLioActivity.start(requireContext(), goal, goalTitle, "", "", "", "")
+                QuickNavEnum.CaltaZa -> AllPostCaltaZaActivity.launch(requireContext(), goal, goalTitle, null, null, null)
+                QuickNavEnum.Library -> sharedViewModel.setSelectedIndex((parentFragment as GalraVelFragment).tabTitles
+                    .indexOf(getString(com.dornerio.tbapp.resource_module.R.string.study_notes_title)))
                 QuickNavEnum.Teachers -> EducatorsActivity.start(requireContext(), goal, goalTitle, null, "super dashboard tab")
                 QuickNavEnum.Doubts -> DoubtsActivity.start(requireContext(), DoubtsFragment.createDefaultBundle(goal, "goal"),
                     DoubtsOnAnalysisResultInformation(DoubtTag("", "", ""), ""), true, DoubtGoalBundle(goal, goalTitle), true)

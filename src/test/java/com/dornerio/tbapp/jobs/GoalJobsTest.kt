@@ -61,6 +61,11 @@ import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZa
 import com.dornerio.tbapp.bralara.ui.fragments.courses.allCourses.AllCoursesActivity
 import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
 import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
+import com.dornerio.tbapp.bralara.postPurchase.caltaza.AllPostCaltaZaActivity
+import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
+import com.dornerio.study_module.ui.chapterScreen.ChapterActivity
+import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
+import app.garrirex.drariro.DrariRoFragment
 import courses.goal.GoalAllCoursesViewModel
 import goal.drariro.GoalZennoLioUiState
 import goaltest.SelbeBexListViewModel
@@ -281,8 +286,8 @@ class GoalJobsTest : JobsTest() {
         return fragment to list
     }
 
-    @Test
-    fun aSubscribedGoalOpensItsOwnDashboard() = StartChain.withBackend {
+    /** A paid student's goals tab, on the subscribed goal's dashboard. */
+    private fun openSubscribedGoal(): DashboardActivity {
         BackendServer.setPaidUser(true)
         val dashboard = openDashboard()
         idle()
@@ -291,11 +296,48 @@ class GoalJobsTest : JobsTest() {
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment || shows(dashboard, ssc) }
         if (dashboard.currentFragment !is GalraVelFragment) tapOn(dashboard.window.decorView, ssc)
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment && shows(dashboard, "My courses") }
-        assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
-        // J053: the quick links open the goal's live series, its doubts, its notes and its educators.
+        return dashboard
+    }
+
+    /** J053 (issue 125): the subscriber's Live series and Library links open the goal's own series and notes, not the pages that sell them. */
+    @Test
+    fun aSubscribersQuickLinksOpenTheGoalsOwnSeriesAndNotes() = StartChain.withBackend {
+        val dashboard = openSubscribedGoal()
         val links = row(dashboard.window.decorView, "Live series")!!
-        for ((tile, screen) in listOf("Live series" to GoalAllCaltaZaActivity::class.java, "Doubts" to DoubtsActivity::class.java,
-                "Library" to GoalZennoLioActivity::class.java, "Teachers" to EducatorsActivity::class.java)) {
+        // Live series lists the goal's live series; a card opens that series, not the Join dialog.
+        tapOn(links, "Live series")
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals(AllPostCaltaZaActivity::class.java.name, next.component!!.className)
+        val page = Robolectric.buildActivity(AllPostCaltaZaActivity::class.java, next).setup().get()
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is prinemex.ui.GoalFragment })[GoalAllCaltaZaListViewModel::class.java]
+        val card = { composeNodes(page.window.decorView).firstOrNull { it.name == "Surface" && clickOf(it) != null } }
+        waitFor(page) { card() != null }
+        assertTrue(vm.uiState.value.toString(), vm.uiState.value.toString().let { "Reasoning Masterclass" in it && "Quant Masterclass" in it })
+        clickOf(card()!!)!!()
+        val series = Robolectric.buildActivity(SeriesDetailsTabActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitFor(series) { shows(series, "Syllogism Made Simple") }
+        assertTrue(page.supportFragmentManager.findFragmentByTag("TestDialogFragment") == null)
+        // Library turns to the goal's Study notes tab: its chapters with their notes; a chapter's card opens its notes.
+        tapOn(links, "Library")
+        val goal = dashboard.currentFragment as GalraVelFragment
+        waitFor(dashboard) { goal.binding.galraVelTl.run { getTabAt(selectedTabPosition)?.text } == "Study notes" }
+        val notes = goal.childFragmentManager.fragments.first { it is DrariRoFragment }.requireView()
+        waitFor(dashboard) { row(notes, "Indian Polity")?.let { holds(it, "0/1 Notes") } == true }
+        tapOn(row(notes, "Indian Polity")!!, "Indian Polity")
+        waitFor(dashboard) { shadowOf(dashboard).peekNextStartedActivity() != null }
+        val chapter = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ChapterActivity::class.java.name, chapter.component!!.className)
+        val opened = chapter.getParcelableExtra<ChapterPageBundle>("pageBundle")!!
+        assertEquals(listOf("ch04", "drariRo", "g01"), listOf(opened.chapterId, opened.defaultScreen, opened.goalId))
+    }
+
+    @Test
+    fun aSubscribedGoalOpensItsOwnDashboard() = StartChain.withBackend {
+        val dashboard = openSubscribedGoal()
+        assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
+        // J053: the quick links Doubts and Teachers open the goal's doubts and its educators.
+        val links = row(dashboard.window.decorView, "Live series")!!
+        for ((tile, screen) in listOf("Doubts" to DoubtsActivity::class.java, "Teachers" to EducatorsActivity::class.java)) {
             // Each tile shows its title under its icon, not over it.
             val title = IntArray(2).also { (row(links, tile)!!.findViewById<View>(com.dornerio.tbapp.R.id.titleTv)).getLocationInWindow(it) }
             val icon = row(links, tile)!!.findViewById<View>(com.dornerio.tbapp.R.id.entity_iv)
