@@ -3719,6 +3719,9 @@ final class Handlers {
         for (JsonObject stored : store.all("testSeries")) {
             JsonObject ts = seriesView(stored);
             boolean enrolled = ts.getAsJsonObject("studentStats").getAsJsonObject("accessDetails").get("enrolled").getAsBoolean();
+            // the enrolled series asked for a goal (relevancyId) hold that goal's series for its
+            // subscriber (a paid student)
+            enrolled |= mode.equals("enrolled") && Accounts.paidUser && Router.fieldMatches(stored, "goalIds", r.param("relevancyId", ""));
             if (mode.equals("enrolled") && !enrolled || (mode.equals("unenrolled") || mode.equals("suggested")) && enrolled) {
                 continue;
             }

@@ -45,7 +45,7 @@ import app.garrirex.drariro.DrariRoFragment
 import app.garrirex.dashboard.SuperDashboardFragment
 import app.garrirex.SuperCoursesFragment
 import app.garrirex.practice.PracticeFragment
-import zaltetia.goals.ui.GoalDetailsFragment as TestSeriesFragment
+import app.garrirex.testseries.TestSeriesFragment
 
 class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
 
@@ -99,7 +99,7 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
         tabTitles.add(getString(com.dornerio.tbapp.resource_module.R.string.practice_title))
 
 
-        adapter.add(TestSeriesFragment().apply { arguments = args })
+        adapter.add(TestSeriesFragment.getInstance(args))
         tabTitles.add(getString(com.dornerio.tbapp.resource_module.R.string.test_series))
     }
 

@@ -60,6 +60,10 @@ import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.courses.allCourses.AllCoursesActivity
 import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsFragment
+import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSectionsBundle
+import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
 import courses.goal.GoalAllCoursesViewModel
 import goal.drariro.GoalZennoLioUiState
@@ -283,13 +287,7 @@ class GoalJobsTest : JobsTest() {
 
     @Test
     fun aSubscribedGoalOpensItsOwnDashboard() = StartChain.withBackend {
-        BackendServer.setPaidUser(true)
-        val dashboard = openDashboard()
-        idle()
-        dashboard.setCurrentTab(9)
-        // The subscribed goal's dashboard may open before the goal picker shows; else the goal is picked.
-        waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment || shows(dashboard, ssc) }
-        if (dashboard.currentFragment !is GalraVelFragment) tapOn(dashboard.window.decorView, ssc)
+        val dashboard = openSubscribedGoal()
         waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment && shows(dashboard, "My courses") }
         assertTrue(texts(dashboard).containsAll(listOf("SSC CGL Foundation Batch", "IBPS PO Prelims Crash Course")))
         // J053: the quick links open the goal's live series, its doubts, its notes and its educators.
@@ -321,6 +319,44 @@ class GoalJobsTest : JobsTest() {
         waitFor(dashboard) { filters.view?.let { holds(it, "SSC CGL") } == true }
         tapOn(filters.requireView(), "SSC CGL")
         waitFor(dashboard) { !filters.isAdded }
+    }
+
+    /** J053 (issue 125): a subscribed goal's Test series tab lists the goal's series; a tap on one opens its page for the goal, where a test starts. */
+    @Test
+    fun aSubscribedGoalsTestSeriesTabOpensItsSeries() = StartChain.withBackend {
+        val dashboard = openSubscribedGoal()
+        tapOn(dashboard.window.decorView, "Test series")
+        // The goal's two series, side by side in their row (the second one scrolled to), not another goal's.
+        waitFor(dashboard) { shows(dashboard, "SSC CGL Mock Test Series") }
+        val title = ArrayList<View>().also { dashboard.window.decorView.findViewsWithText(it, "SSC CGL Mock Test Series", View.FIND_VIEWS_WITH_TEXT) }.first()
+        generateSequence(title.parent) { it.parent }.filterIsInstance<RecyclerView>().first().scrollToPosition(1)
+        waitFor(dashboard) { shows(dashboard, "SSC CGL Sectional Tests") }
+        assertTrue(!shows(dashboard, "IBPS PO Free Practice Series"))
+        tapOn(dashboard.window.decorView, "SSC CGL Mock Test Series")
+        waitFor(dashboard) { shadowOf(dashboard).peekNextStartedActivity() != null }
+        val next = shadowOf(dashboard).nextStartedActivity
+        val series = next.getParcelableExtra<TestSeriesSectionsBundle>(TestSeriesSectionsFragment.bundleKeyName)!!
+        assertEquals(listOf("ts0000000000000000000001", "g01"), listOf(series.testSeriesId, series.goalId))
+        val page = Robolectric.buildActivity(TestSeriesSectionsActivity::class.java, next).setup().get()
+        waitFor(page) { shows(page, "SSC CGL Mini Mock") }
+        tapOn(page.findViewById(com.dornerio.tbapp.R.id.section_tests_rv), "SSC CGL Mini Mock")
+        waitFor(page) { shadowOf(page).peekNextStartedActivity() != null }
+        val test = shadowOf(page).nextStartedActivity
+        assertEquals(TestQuestionsActivity::class.java.name, test.component!!.className)
+        assertEquals("7e0000000000000000000003", test.getStringExtra("test_id"))
+    }
+
+    /** The subscribed goal's own page (GalraVelFragment) on the dashboard's goal tab, for a paid student. */
+    private fun openSubscribedGoal(): DashboardActivity {
+        BackendServer.setPaidUser(true)
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(9)
+        // The subscribed goal's dashboard may open before the goal picker shows; else the goal is picked.
+        waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment || shows(dashboard, ssc) }
+        if (dashboard.currentFragment !is GalraVelFragment) tapOn(dashboard.window.decorView, ssc)
+        waitFor(dashboard) { dashboard.currentFragment is GalraVelFragment }
+        return dashboard
     }
 
     @Test
