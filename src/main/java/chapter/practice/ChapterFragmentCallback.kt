@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.ChapterFragmentBinding
+import app.subject.viewmodel.SubjectFragment
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterLessonsBundle
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
@@ -39,8 +40,8 @@ class ChapterFragmentCallback : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pageBundle = arguments?.getParcelable("pageBundle")
-        // The chapter's practice is its page. It is added once: the child fragment manager keeps
-        // it when the view is made again.
+        // The chapter's study notes (defaultScreen drariRo) or else its practice is its page. It is
+        // added once: the child fragment manager keeps it when the view is made again.
         if (childFragmentManager.fragments.isEmpty()) {
             val chapter = pageBundle
             val lessonsBundle = ChapterLessonsBundle(
@@ -52,7 +53,11 @@ class ChapterFragmentCallback : BaseFragment() {
             )
             val args = Bundle().apply { putParcelable("pageBundle", lessonsBundle) }
             childFragmentManager.beginTransaction()
-                .add(com.dornerio.study_module.R.id.chapter_pages, ChapterPracticeFragment.newInstance(args, this))
+                .add(
+                    com.dornerio.study_module.R.id.chapter_pages,
+                    if (chapter?.defaultScreen == SubjectFragment.NOTES) ChapterDrariRoFragment.newInstance(args)
+                    else ChapterPracticeFragment.newInstance(args, this)
+                )
                 .commit()
         }
     }

@@ -12,12 +12,14 @@ import app.galvevan.ui2.GalveVanDiffCallback
 import com.dornerio.tbapp.models.bralara.SuperDetailsBundle
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard
 import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitle
+import com.dornerio.tbapp.models.galveVan.components.StudyNoteCard
+import drariro.ui.DrariRoCardViewHolder
 import study.tab.ui.LandingScreenTitleViewHolder
 
 /**
- * The chapter practice list: each topic's title, then its practice cards. The view type is the
- * row's layout id. The cards are bound with the goal of superDetailsBundle as it stands when they
- * are bound, so the screen may fill it after building the adapter.
+ * The chapter practice or study notes list: each topic's title, then its practice or note cards.
+ * The view type is the row's layout id. The cards are bound with the goal of superDetailsBundle as
+ * it stands when they are bound, so the screen may fill it after building the adapter.
  */
 class PracticeAdapter(
     private val context: Context,
@@ -36,6 +38,7 @@ class PracticeAdapter(
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is ChapterPracticeCard -> ChapterPracticeViewHolder.layoutRes
+        is StudyNoteCard -> DrariRoCardViewHolder.getLayoutRes()
         else -> LandingScreenTitleViewHolder.getLayoutId()
     }
 
@@ -44,6 +47,7 @@ class PracticeAdapter(
         return when (viewType) {
             ChapterPracticeViewHolder.layoutRes ->
                 ChapterPracticeViewHolder.create(inflater, parent, fragmentManager)
+            DrariRoCardViewHolder.getLayoutRes() -> DrariRoCardViewHolder.create(inflater, parent, fragmentManager)
             else -> LandingScreenTitleViewHolder.create(inflater, parent)
         }
     }
@@ -56,6 +60,12 @@ class PracticeAdapter(
                 goalId = superDetailsBundle.goalId,
                 goalTitle = superDetailsBundle.goalTitle,
                 isFromSuperCheckPoint = superDetailsBundle.isSuper
+            )
+            holder is DrariRoCardViewHolder && item is StudyNoteCard -> holder.bind(
+                item,
+                goalId = superDetailsBundle.goalId,
+                goalTitle = superDetailsBundle.goalTitle,
+                isSuper = superDetailsBundle.isSuper
             )
             holder is LandingScreenTitleViewHolder && item is LandingScreenTitle -> holder.bind(item)
         }

@@ -97,7 +97,7 @@ class SubjectFragment : BaseFragment() {
     }
 
     companion object {
-        private const val NOTES = "drariRo"
+        const val NOTES = "drariRo"
 
         fun newInstance(pageBundle: SubjectPageBundle): SubjectFragment {
             val fragment = SubjectFragment()

@@ -64,6 +64,7 @@ import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
 import com.dornerio.tbapp.bralara.postPurchase.caltaza.AllPostCaltaZaActivity
 import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.study_module.ui.chapterScreen.ChapterActivity
+import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
 import app.garrirex.drariro.DrariRoFragment
 import courses.goal.GoalAllCoursesViewModel
@@ -78,6 +79,7 @@ import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLe
 import savednotes.SavedNotesViewModel
 import goal.studynotes.model.GoalPageItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -329,6 +331,14 @@ class GoalJobsTest : JobsTest() {
         assertEquals(ChapterActivity::class.java.name, chapter.component!!.className)
         val opened = chapter.getParcelableExtra<ChapterPageBundle>("pageBundle")!!
         assertEquals(listOf("ch04", "drariRo", "g01"), listOf(opened.chapterId, opened.defaultScreen, opened.goalId))
+        // J077: the chapter screen lists the chapter's note, not its practice; a tap on the note opens it.
+        val notesPage = Robolectric.buildActivity(ChapterActivity::class.java, chapter).setup().get()
+        waitFor(notesPage) { shows(notesPage, "Making of the Constitution") }
+        assertFalse(shows(notesPage, "Fundamental Rights"))
+        tapOn(notesPage.window.decorView, "Making of the Constitution")
+        waitFor(notesPage) { shadowOf(notesPage).peekNextStartedActivity() != null }
+        val note = Robolectric.buildActivity(IxbeVexNotesActivity::class.java, shadowOf(notesPage).nextStartedActivity).setup().get()
+        waitFor(note) { shows(note, "Making of the Constitution") }
     }
 
     @Test
