@@ -488,8 +488,10 @@ class CourseJobsTest : JobsTest() {
         val course = launch(CourseResourceActivity::class.java) {
             CourseResourceActivity.start(it, "Notes", "cl0000000000000000000001", "SSC CGL Foundation Batch")
         }
+        // The subjects' list stands in the page's fragment, which may come after the screen's start.
+        waitFor(course) { course.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subject_recycler)?.let { holds(it, "Quantitative Aptitude") } == true
+            && shows(course, "Static GK: National Parks Notes") }
         val subjects = course.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subject_recycler)
-        waitFor(course) { holds(subjects, "Quantitative Aptitude") && shows(course, "Static GK: National Parks Notes") }
         // Reasoning holds no notes in this course.
         assertFalse(holds(subjects, "Reasoning"))
         // General Awareness's notes stand in two sections: its page offers Sections, which lists them, and Filter.
