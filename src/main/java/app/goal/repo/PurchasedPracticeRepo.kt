@@ -201,7 +201,7 @@ class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository()
                 ).apply {
                     this.onScreen = "screen_landing"
                     this.examName = examName
-                    this.screen = "drariRo"
+                    this.screen = "practice"
                     this.singleScreen = 1
                 }
             )

@@ -209,7 +209,8 @@ class CourseJobsTest : JobsTest() {
         tapOn(lastRow("Number System")!!, "Number System")
         waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
         val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(course).nextStartedActivity).setup().get()
-        waitFor(chapter) { shows(chapter, "Divisibility Rules") }
+        // J076 (issue 128): the chapter's practice (its card's question count), not its note of the same title.
+        waitFor(chapter) { shows(chapter, "Divisibility Rules") && shows(chapter, "0/12 Questions") }
         // A recent chapter's row, at the top, opens that chapter.
         list.scrollToPosition(0)
         idle()

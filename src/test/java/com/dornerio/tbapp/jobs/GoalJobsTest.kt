@@ -404,6 +404,24 @@ class GoalJobsTest : JobsTest() {
         assertEquals("7e0000000000000000000003", test.getStringExtra("test_id"))
     }
 
+    /** J076 (issue 128): a chapter card on a subscribed goal's Practice tab opens the chapter's practice, not its notes; a practice there opens. */
+    @Test
+    fun aSubscribedGoalsPracticeTabOpensAChaptersPractice() = StartChain.withBackend {
+        val dashboard = openSubscribedGoal()
+        tapOn(dashboard.window.decorView, "Practice")
+        // The chosen subject's chapters, at the end of the tab's list (scrolled to).
+        val list = (dashboard.currentFragment as GalraVelFragment).childFragmentManager.fragments.first { it is app.garrirex.practice.PracticeFragment }
+            .requireView().findViewById<RecyclerView>(com.dornerio.tbapp.bralara.R.id.galraVelPageRv)
+        waitFor(dashboard) { list.scrollToPosition(list.adapter!!.itemCount - 1); row(list, "Indian Polity") != null }
+        tapOn(row(list, "Indian Polity")!!, "Indian Polity")
+        waitFor(dashboard) { shadowOf(dashboard).peekNextStartedActivity() != null }
+        val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        waitFor(chapter) { shows(chapter, "Fundamental Rights") }
+        tapOn(chapter.window.decorView, "Fundamental Rights")
+        waitFor(chapter) { shadowOf(chapter).peekNextStartedActivity() != null }
+        assertEquals(com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity::class.java.name, shadowOf(chapter).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun aGoalsPlansPageListsItsPlans() = StartChain.withBackend {
         signIn()
