@@ -98,6 +98,32 @@ class TestSeriesJobsTest : JobsTest() {
         tapOn(row(list, "SSC CGL Mini Mock")!!, "Syllabus").also { assertTrue(shows(page, "• SSC CGL Mini Mock")) }
     }
 
+    /**
+     * J081, J082: "Go to test series" on a free series' page, opened by id or by slug (a link's), enrols the student: the
+     * page says so and reloads with its menu, and the Tests tab lists the series; the menu's Remove leaves it.
+     */
+    @Test
+    fun aSeriesIsEnrolledFromItsPageAndRemovedByIdOrSlug() = StartChain.withBackend {
+        signIn()
+        for (key in listOf("ts0000000000000000000002", "ibps-po-free")) {
+            ShadowToast.reset()
+            val page = launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, key) }
+            waitFor(page) { shows(page, "Go to test series") }
+            tapOn(page.window.decorView, "Go to test series")
+            val menu = page.findViewById<View>(com.dornerio.tbapp.R.id.menuButton_IV)
+            waitFor(page) { menu.isShown && ShadowToast.getTextOfLatestToast() == "Enrolled successfully" }
+            assertTrue(!shows(page, "Go to test series"))
+            if (key == "ibps-po-free") {
+                val dashboard = openDashboard().also { it.setCurrentTab(1) }
+                waitFor(dashboard) { shows(dashboard, "IBPS PO Free Practice Series") }
+            }
+            tap(menu)
+            tapOn(org.robolectric.util.ReflectionHelpers.getField<List<View>>(org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews").last(), "Remove")
+            waitFor(page) { page.isFinishing }
+            assertEquals(key, "[]", server("api/v2/test-series/enrolled")["testSeries"].toString())
+        }
+    }
+
     @Test
     fun aSectionalTestIsTakenOnTheSectionalScreen() = StartChain.withBackend {
         signIn()

@@ -10,6 +10,7 @@ import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
 import com.dornerio.tbapp.models.testSeries.cylaTix.TestCategoryResponse
 import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTestsResponse
 import com.dornerio.tbapp.models.testSeriesSections.TestSeriesSectionsResponses
+import com.dornerio.tbapp.models.testSeriesSections.models.TestSeriesEnrollResponse
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeriesResponse
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.Deferred
@@ -43,7 +44,7 @@ open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
         suspend fun getSuggestedTest(@Query("mockCompanyId") mockCompanyId: String): WelnoLorResponse
 
         @POST("api/v2/test-series/{id}/enroll")
-        suspend fun enroll(@Path("id") testSeriesId: String): PostResponseBody
+        suspend fun enroll(@Path("id") testSeriesId: String): TestSeriesEnrollResponse
 
         @DELETE("api/v2/test-series/{id}/enroll")
         suspend fun unenroll(@Path("id") testSeriesId: String): PostResponseBody
@@ -84,7 +85,7 @@ open class BaseRepository : com.dornerio.tbapp.network.BaseRepository() {
     suspend fun getUnEnrolledSeries(): MutableList<Any> =
         testSeriesApi.getUnEnrolledTestSeries().data?.testSeries.orEmpty().toMutableList()
 
-    suspend fun enrollTestSeries(testSeriesId: String): PostResponseBody = testSeriesApi.enroll(testSeriesId)
+    suspend fun enrollTestSeries(testSeriesId: String): TestSeriesEnrollResponse = testSeriesApi.enroll(testSeriesId)
 
     suspend fun unenrollTestSeries(testSeriesId: String): PostResponseBody = testSeriesApi.unenroll(testSeriesId)
 

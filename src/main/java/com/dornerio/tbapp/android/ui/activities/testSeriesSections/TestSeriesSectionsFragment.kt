@@ -668,7 +668,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
     }
 
     private fun unenrollTestSeries() {
-        sectionsViewModel.getUnenrollTestSeriesResponse(sectionsBundle.testSeriesId)
+        sectionsViewModel.getUnenrollTestSeriesResponse(responses!!.testSeriesResponse.testSeries.details.id)
     }
 
     /**
