@@ -4336,8 +4336,8 @@ final class Handlers {
      * A coupon code checked against the stored coupons (not expired, meant for the item's type):
      * the item's price after the discount (itemId among passes, classes, courses, products; a
      * goal's plans for a goal; every pass the coupon is meant for when no item is named, as the
-     * pass tab asks). A code that does not apply, or applies to none of the items, is refused
-     * with HTTP 400 and its reason.
+     * pass tab asks, or when the item is a test series, whose pass sheet sells the passes). A code
+     * that does not apply, or applies to none of the items, is refused with HTTP 400 and its reason.
      */
     private Reply coupon(Request r) {
         String code = r.param("code", r.param("couponCode", ""));
@@ -4350,7 +4350,7 @@ final class Handlers {
         JsonArray data = new JsonArray();
         String itemId = r.param("itemId");
         List<JsonObject> items = new java.util.ArrayList<>();
-        if (itemId == null || itemId.isEmpty()) {
+        if (itemId == null || itemId.isEmpty() || store.byId("testSeries", itemId) != null) {
             for (JsonObject p : store.all("passes")) {
                 if (!c.has("applicableOn") || Router.fieldMatches(c, "applicableOn", Store.str(p, "type"))) {
                     items.add(p);

@@ -478,7 +478,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun onMoreOfferClick(view: View) {
-        viewModel.getCouponPassList()
+        viewModel.showLoading()
     }
 
     private fun onCouponRemoveClick(view: View) {
@@ -648,7 +648,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun openCouponIfRequested() {
         // Same call as tapping the more-offers link.
-        if (openDialog) viewModel.getCouponPassList()
+        if (openDialog) viewModel.showLoading()
     }
 
     fun buildCouponBundle(): DynamicCouponBundle {

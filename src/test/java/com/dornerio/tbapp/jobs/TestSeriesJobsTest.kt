@@ -470,6 +470,33 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
     }
 
+    /** J112, J113: the pass sheet's "View offers" lists the passes' offers; a wrong code is refused there, a picked one prices the sheet's passes. */
+    @Test
+    fun thePassSheetsViewOffersAppliesAnOffer() = StartChain.withBackend {
+        val page = openPaidSeriesAfterItsFreeTest()
+        waitFor(page) { shows(page, "Buy pass") }
+        val buy = page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn)
+        buy.requestRectangleOnScreen(android.graphics.Rect(0, 0, buy.width, buy.height), true)
+        idle()
+        tap(buy)
+        val passes = page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName())!!.requireView()
+        val list = passes.findViewById<RecyclerView>(com.dornerio.tbapp.payment.R.id.tb_pass_container_rv)
+        waitFor(page) { row(list, "Pass 1 Month") != null }
+        tapOn(passes.findViewById(com.dornerio.tbapp.payment.R.id.offer_include), "View offers")
+        waitFor(page) { page.supportFragmentManager.fragments.any { it is coupon.sheet.DynamicCouponSheet } }
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<coupon.sheet.DynamicCouponSheet>().single().requireView()
+        val offers = sheet.findViewById<RecyclerView>(com.dornerio.tbapp.payment.R.id.coupon_list_rv)
+        waitFor(page) { row(offers, "10% off") != null }
+        // GOAL500 is a goal's coupon; WELCOME10, picked from the offers, takes 10% off the passes.
+        sheet.findViewById<EditText>(com.dornerio.tbapp.payment.R.id.coupon_code_et).setText("GOAL500")
+        tap(sheet.findViewById(com.dornerio.tbapp.payment.R.id.apply_tv))
+        waitFor(page) { sheet.findViewById<View>(com.dornerio.tbapp.payment.R.id.error_tv).isShown }
+        tap(row(offers, "10% off")!!.findViewById(com.dornerio.tbapp.payment.R.id.apply_tv))
+        waitFor(page) { page.supportFragmentManager.fragments.none { it is coupon.sheet.DynamicCouponSheet } }
+        tap(row(list, "Pass 1 Month")!!)
+        waitFor(page) { row(list, "Pass 1 Month")?.let { holds(it, "\u20B9179") } == true }
+    }
+
     private fun openPaidSeriesAfterItsFreeTest(): TestSeriesSectionsActivity {
         signIn()
         post("api/v2/tests/$mock/submit", """{"responses":{}}""")
