@@ -343,6 +343,9 @@ class GoalJobsTest : JobsTest() {
         waitFor(notesPage) { shadowOf(notesPage).peekNextStartedActivity() != null }
         val note = Robolectric.buildActivity(IxbeVexNotesActivity::class.java, shadowOf(notesPage).nextStartedActivity).setup().get()
         waitFor(note) { shows(note, "Making of the Constitution") }
+        // J053, J077 (issue 130): the note shows its own text.
+        val text = note.findViewById<android.webkit.WebView>(com.dornerio.tbapp.R.id.notes_webview)
+        waitFor(note) { shadowOf(text).lastLoadDataWithBaseURL?.data?.contains("Constituent Assembly") == true }
     }
 
     @Test
