@@ -404,6 +404,27 @@ class GoalJobsTest : JobsTest() {
         assertEquals("7e0000000000000000000003", test.getStringExtra("test_id"))
     }
 
+    /** J053 (issue 130): a subscribed goal's Test series tab shows the goal's mock tests as cards, under their tab. */
+    @Test
+    fun aSubscribedGoalsTestSeriesTabShowsItsMockTests() = StartChain.withBackend {
+        val dashboard = openSubscribedGoal()
+        tapOn(dashboard.window.decorView, "Test series")
+        val tab = { (dashboard.currentFragment as GalraVelFragment).childFragmentManager.fragments.firstOrNull { it is app.garrirex.testseries.TestSeriesFragment }?.view }
+        waitFor(dashboard) { tab()?.let { holds(it, "All attempted tests") } == true }
+        // The mock tests close the list: it is scrolled to them.
+        val list = tab()!!.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.galraVelPageRv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val pager = { list.findViewById<View>(com.dornerio.tbapp.R.id.viewpager) }
+        waitFor(dashboard) { pager()?.let { row(it, "SSC CGL Mock Test Series") != null && row(it, "SSC CGL Sectional Tests") != null } == true }
+        val strip = list.findViewById<TabLayout>(com.dornerio.tbapp.R.id.study_plan_tl)
+        assertEquals("Test series", strip.getTabAt(0)!!.text)
+        for (title in listOf("SSC CGL Mock Test Series", "SSC CGL Sectional Tests")) {
+            val card = row(pager()!!, title)!!
+            val top = IntArray(2).also { card.getLocationInWindow(it) }[1]
+            assertTrue(title, card.height > 0 && top >= IntArray(2).also { strip.getLocationInWindow(it) }[1] + strip.height)
+        }
+    }
+
     @Test
     fun aGoalsPlansPageListsItsPlans() = StartChain.withBackend {
         signIn()
