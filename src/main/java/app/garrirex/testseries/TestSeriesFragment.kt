@@ -7,16 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.testseries.repo.TestSeriesRepoImpl
 import app.testseries.tabs.SectionsAdapter
 import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity
 import com.dornerio.tbapp.analytics.analytics_events.TestSeriesTappedEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.bralara.R
 import com.dornerio.tbapp.network.RequestResult
+import diffcallback.SyriLinViewModel
 import kotlinx.coroutines.launch
 import testseries.usecase.TestTabGetAllListUseCase
 
@@ -56,6 +59,16 @@ class TestSeriesFragment : BaseFragment() {
         list.adapter = adapter
         error.setOnClickListener { load(progress, error) }
         load(progress, error)
+        // A mock test card (DailyPlanAdapter's page) hands its series to the activity's
+        // SyriLinViewModel, as on the goal landing; for the subscriber it opens the series page.
+        val cards = ViewModelProvider(requireActivity())[SyriLinViewModel::class.java]
+        cards.testDialogTrigger.observe(viewLifecycleOwner) { tapped ->
+            val series = cards.testDialogData
+            if (tapped == true && series != null) {
+                cards.testDialogTrigger.value = false
+                TestSeriesSectionsActivity.openById(requireContext(), series.details.id)
+            }
+        }
     }
 
     private fun load(progress: ProgressBar, error: TextView) {

@@ -425,7 +425,7 @@ class GoalJobsTest : JobsTest() {
         assertEquals(com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity::class.java.name, shadowOf(chapter).nextStartedActivity.component!!.className)
     }
 
-    /** J053 (issue 130): a subscribed goal's Test series tab shows the goal's mock tests as cards, under their tab. */
+    /** J053 (issue 130): a subscribed goal's Test series tab shows the goal's mock tests as cards, under their tab; a card opens its series. */
     @Test
     fun aSubscribedGoalsTestSeriesTabShowsItsMockTests() = StartChain.withBackend {
         val dashboard = openSubscribedGoal()
@@ -444,6 +444,11 @@ class GoalJobsTest : JobsTest() {
             val top = IntArray(2).also { card.getLocationInWindow(it) }[1]
             assertTrue(title, card.height > 0 && top >= IntArray(2).also { strip.getLocationInWindow(it) }[1] + strip.height)
         }
+        // A card opens its series' page.
+        tapOn(row(pager()!!, "SSC CGL Sectional Tests")!!, "SSC CGL Sectional Tests")
+        waitFor(dashboard) { shadowOf(dashboard).peekNextStartedActivity() != null }
+        val next = shadowOf(dashboard).nextStartedActivity
+        assertEquals("ts0000000000000000000003", next.getParcelableExtra<TestSeriesSectionsBundle>(TestSeriesSectionsFragment.bundleKeyName)!!.testSeriesId)
     }
 
     @Test
