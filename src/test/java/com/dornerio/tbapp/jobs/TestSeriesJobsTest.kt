@@ -486,26 +486,14 @@ class TestSeriesJobsTest : JobsTest() {
     /** J081: once a free test is taken, a paid series offers its pass, and "Buy pass" opens the passes. */
     @Test
     fun aPaidSeriesBuyPassOpensThePasses() = StartChain.withBackend {
-        val page = openPaidSeriesAfterItsFreeTest()
-        waitFor(page) { shows(page, "Buy pass") }
-        // Down the page's scrolling header.
-        val buy = page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn)
-        buy.requestRectangleOnScreen(android.graphics.Rect(0, 0, buy.width, buy.height), true)
-        idle()
-        tap(buy)
-        assertTrue(page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName()) != null)
+        assertTrue(tapBuyPass(openPaidSeriesAfterItsFreeTest()) != null)
     }
 
     /** J112, J113: the pass sheet's "View offers" lists the passes' offers; a wrong code is refused there, a picked one prices the sheet's passes. */
     @Test
     fun thePassSheetsViewOffersAppliesAnOffer() = StartChain.withBackend {
         val page = openPaidSeriesAfterItsFreeTest()
-        waitFor(page) { shows(page, "Buy pass") }
-        val buy = page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn)
-        buy.requestRectangleOnScreen(android.graphics.Rect(0, 0, buy.width, buy.height), true)
-        idle()
-        tap(buy)
-        val passes = page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName())!!.requireView()
+        val passes = tapBuyPass(page)!!.requireView()
         val list = passes.findViewById<RecyclerView>(com.dornerio.tbapp.payment.R.id.tb_pass_container_rv)
         waitFor(page) { row(list, "Pass 1 Month") != null }
         tapOn(passes.findViewById(com.dornerio.tbapp.payment.R.id.offer_include), "View offers")
@@ -521,6 +509,16 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { page.supportFragmentManager.fragments.none { it is coupon.sheet.DynamicCouponSheet } }
         tap(row(list, "Pass 1 Month")!!)
         waitFor(page) { row(list, "Pass 1 Month")?.let { holds(it, "\u20B9179") } == true }
+    }
+
+    /** Taps the page's "Buy pass", down its scrolling header; the pass sheet it opens. */
+    private fun tapBuyPass(page: TestSeriesSectionsActivity): androidx.fragment.app.Fragment? {
+        waitFor(page) { shows(page, "Buy pass") }
+        val buy = page.findViewById<View>(com.dornerio.tbapp.R.id.buy_pass_btn)
+        buy.requestRectangleOnScreen(android.graphics.Rect(0, 0, buy.width, buy.height), true)
+        idle()
+        tap(buy)
+        return page.supportFragmentManager.findFragmentByTag(app.passes.bottomsheet.PassBottomSheetFragment.tagName())
     }
 
     private fun openPaidSeriesAfterItsFreeTest(): TestSeriesSectionsActivity {
