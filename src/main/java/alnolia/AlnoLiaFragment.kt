@@ -199,4 +199,9 @@ class AlnoLiaFragment : BaseComposeFragment() {
         // so it stays in effect until cleared there.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
+
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
+    }
 }
