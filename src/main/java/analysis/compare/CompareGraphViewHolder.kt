@@ -19,7 +19,7 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
 
     /**
      * This defaults to the Score chip and is kept across bind calls. A recycled holder therefore
-     * opens on whichever chip was last chosen.
+     * opens on whichever chip was last chosen, if that chip is shown for the new item.
      */
     private var selectedChip: TextView = binding.testAnalysisCompareScore
 
@@ -412,59 +412,58 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
 
     /**
      * This works out the axis from the raw, unclamped stats, while buildGraphItems caps each bar.
-     * A value above its cap can therefore widen the axis but is never drawn past the cap. Every
-     * chip except TScore needs userStats, topperStats and avgStats to be non-null, or the !!
-     * throws. A chip text that matches no branch falls through to 0.
+     * A value above its cap can therefore widen the axis but is never drawn past the cap. A
+     * missing stats object counts as 0. A chip text that matches no branch falls through to 0.
      */
     private fun computeSelectedValue(scoreChipText: String?, currentGraphItem: CompareGraphItem): Int {
         return when {
             scoreChipText == binding.testAnalysisCompareAttempt.text -> {
                 maxWithPadding(
-                    currentGraphItem.userStats!!.attempts,
-                    currentGraphItem.topperStats!!.attempts,
-                    currentGraphItem.avgStats!!.attempts
+                    currentGraphItem.userStats?.attempts ?: 0,
+                    currentGraphItem.topperStats?.attempts ?: 0,
+                    currentGraphItem.avgStats?.attempts ?: 0
                 )
             }
             scoreChipText == binding.testAnalysisCompareIncorrect.text -> {
                 maxWithPadding(
-                    currentGraphItem.userStats!!.incorrect,
-                    currentGraphItem.topperStats!!.incorrect,
-                    currentGraphItem.avgStats!!.incorrect
+                    currentGraphItem.userStats?.incorrect ?: 0,
+                    currentGraphItem.topperStats?.incorrect ?: 0,
+                    currentGraphItem.avgStats?.incorrect ?: 0
                 )
             }
             scoreChipText == binding.testAnalysisCompareCorrect.text -> {
                 maxWithPadding(
-                    currentGraphItem.userStats!!.correct,
-                    currentGraphItem.topperStats!!.correct,
-                    currentGraphItem.avgStats!!.correct
+                    currentGraphItem.userStats?.correct ?: 0,
+                    currentGraphItem.topperStats?.correct ?: 0,
+                    currentGraphItem.avgStats?.correct ?: 0
                 )
             }
             scoreChipText == binding.testAnalysisCompareAccuracy.text -> {
                 maxWithPadding(
-                    currentGraphItem.userStats!!.accuracy,
-                    currentGraphItem.topperStats!!.accuracy,
-                    currentGraphItem.avgStats!!.accuracy
+                    currentGraphItem.userStats?.accuracy ?: 0,
+                    currentGraphItem.topperStats?.accuracy ?: 0,
+                    currentGraphItem.avgStats?.accuracy ?: 0
                 )
             }
             scoreChipText == binding.testAnalysisComparePartial.text -> {
                 maxWithPadding(
-                    currentGraphItem.userStats!!.partial,
-                    currentGraphItem.topperStats!!.partial,
-                    currentGraphItem.avgStats!!.partial
+                    currentGraphItem.userStats?.partial ?: 0,
+                    currentGraphItem.topperStats?.partial ?: 0,
+                    currentGraphItem.avgStats?.partial ?: 0
                 )
             }
             scoreChipText == binding.testAnalysisCompareScore.text -> {
                 maxWithPadding(
-                    currentGraphItem.userStats!!.score,
-                    currentGraphItem.topperStats!!.score,
-                    currentGraphItem.avgStats!!.score
+                    currentGraphItem.userStats?.score ?: 0,
+                    currentGraphItem.topperStats?.score ?: 0,
+                    currentGraphItem.avgStats?.score ?: 0
                 )
             }
             scoreChipText == binding.testAnalysisCompareTime.text -> {
                 maxWithPadding(
-                    currentGraphItem.userStats!!.time,
-                    currentGraphItem.topperStats!!.time,
-                    currentGraphItem.avgStats!!.time
+                    currentGraphItem.userStats?.time ?: 0,
+                    currentGraphItem.topperStats?.time ?: 0,
+                    currentGraphItem.avgStats?.time ?: 0
                 )
             }
             scoreChipText == binding.testAnalysisCompareTScore.text -> {
@@ -615,10 +614,12 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
 
         // The Partial chip is hidden when the item has no partial questions.
         if (!compareGraphItem.doesContainPartialQuestions) binding.testAnalysisComparePartial.visibility = View.GONE
+        else binding.testAnalysisComparePartial.visibility = View.VISIBLE
 
         // TScore starts hidden and is shown only for ASM items whose maxTScore is non-null. ASM
         // items hide the Time chip.
         binding.testAnalysisCompareTScore.visibility = View.GONE
+        binding.tscoreInfoTooltip.visibility = View.GONE
         if (compareGraphItem.isASM) {
             binding.testAnalysisCompareTime.visibility = View.GONE
             compareGraphItem.maxTScore?.let {
@@ -647,8 +648,10 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
             binding.rvGraphStatsList.addItemDecoration(decoration!!)
         }
 
-        // bind does not clear the other chips first. It only re-marks the remembered chip and
-        // rebuilds the axis and bars for the new item.
+        // bind clears the chips, falls back to the Score chip if the remembered chip is hidden for
+        // this item, then re-marks it and rebuilds the axis and bars for the new item.
+        clearChipSelection()
+        if (selectedChip.visibility != View.VISIBLE) selectedChip = binding.testAnalysisCompareScore
         selectedChip.setSelected(true)
         updateScaleLabels(selectedChip.text, compareGraphItem)
 
