@@ -49,11 +49,11 @@ public class ReadNewsEventAttributes {
     }
 
     public String getPosition() {
-        return screen;
+        return viewCount;
     }
 
-    public void setPosition(String screen) {
-        this.screen = screen;
+    public void setPosition(String viewCount) {
+        this.viewCount = viewCount;
     }
 
     public String getViewCount() {
@@ -65,11 +65,11 @@ public class ReadNewsEventAttributes {
     }
 
     public String getSection() {
-        return viewCount;
+        return screen;
     }
 
-    public void setSection(String viewCount) {
-        this.viewCount = viewCount;
+    public void setSection(String screen) {
+        this.screen = screen;
     }
 
 }
