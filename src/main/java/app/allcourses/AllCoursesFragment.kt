@@ -84,6 +84,7 @@ class AllCoursesFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
+        itemDecorationAdded = false
         return inflater.inflate(AppR.layout.all_courses_fragment, container, false)
     }
 
@@ -171,15 +172,15 @@ class AllCoursesFragment : BaseFragment() {
             scrollToPosition(position)
         })
 
-        testSeriesViewModel.applyCouponClick.observe(this, Observer {
+        testSeriesViewModel.applyCouponClick.observe(viewLifecycleOwner, Observer {
             it?.let(::onCouponRequested)
         })
 
-        testSeriesViewModel.resetPassListEvent.observe(this, Observer {
+        testSeriesViewModel.resetPassListEvent.observe(viewLifecycleOwner, Observer {
             it?.let(::refreshAdapterList)
         })
 
-        allCoursesViewModel.viewState.observe(this, Observer {
+        allCoursesViewModel.viewState.observe(viewLifecycleOwner, Observer {
             // Only these three state strings change the screen. Any other state, or null, is
             // ignored.
             when (it?.state) {
@@ -203,12 +204,12 @@ class AllCoursesFragment : BaseFragment() {
             }
         })
 
-        allCoursesViewModel.coursePassClick.observe(this, Observer {
+        allCoursesViewModel.coursePassClick.observe(viewLifecycleOwner, Observer {
             // The offer flag is true only when metadata exists and reports an available offer.
             showTestPassesPopup("AllCourses", it.clickText, it.coursePassOffersMetadata != null && it.coursePassOffersMetadata.isOfferAvailable, false, false)
         })
 
-        allCoursesViewModel.buyCoursePassClick.observe(this, Observer {
+        allCoursesViewModel.buyCoursePassClick.observe(viewLifecycleOwner, Observer {
             it?.run {
                 (activity as BasePaymentActivity).startPayment(it.apply {
                     clickText = requireContext().getString(R.string.buy_course_pass)
@@ -217,26 +218,28 @@ class AllCoursesFragment : BaseFragment() {
             }
         })
 
-        allCoursesViewModel.addMoreDaysClick.observe(this, Observer {
+        allCoursesViewModel.addMoreDaysClick.observe(viewLifecycleOwner, Observer {
             showTestPassesPopup("coursePassNoticeAddMoreDays", it.cta, false, true, false)
         })
 
-        allCoursesViewModel.renewPassClick.observe(this, Observer {
+        allCoursesViewModel.renewPassClick.observe(viewLifecycleOwner, Observer {
             showTestPassesPopup("coursePassNoticeRenewPass", it.cta, false, false, true)
         })
 
-        allCoursesViewModel.applyCouponClick.observe(this, Observer {
+        allCoursesViewModel.applyCouponClick.observe(viewLifecycleOwner, Observer {
             it?.let(::onCouponRequested)
         })
 
-        allCoursesViewModel.resetPassListEvent.observe(this, Observer {
+        allCoursesViewModel.resetPassListEvent.observe(viewLifecycleOwner, Observer {
             it?.let(::refreshAdapterList)
         })
 
-        // dashboardSharedViewModel is only assigned when the host is a DashboardView, so this line
-        // needs that host.
-        dashboardSharedViewModel.refreshEvent.observe(this, Observer {
-        })
+        // dashboardSharedViewModel is only assigned when the host is a DashboardView, so this
+        // observer is only attached with that host.
+        if (::dashboardSharedViewModel.isInitialized) {
+            dashboardSharedViewModel.refreshEvent.observe(this, Observer {
+            })
+        }
     }
 
     private fun showTestPassesPopup(
@@ -458,7 +461,7 @@ class AllCoursesFragment : BaseFragment() {
                 // is never reset, so the event is sent at most once per fragment instance.
                 val lastRefVisiblePosition = (all_courses_rv.layoutManager as SmoothScrollLayoutManager).findLastCompletelyVisibleItemPosition()
 
-                if (lastRefVisiblePosition == referralCardIndex && !analyticsSent) {
+                if (lastRefVisiblePosition == referralCardIndex && currentItems?.getOrNull(referralCardIndex) is ReferralCardResponse && !analyticsSent) {
                     sendReferralEvent()
                 }
             }
@@ -476,12 +479,13 @@ class AllCoursesFragment : BaseFragment() {
     }
 
     private fun submitCourseList(items: ArrayList<Any>) {
+        currentItems = items
         allCoursesAdapter.submitList(items)
     }
 
     /**
-     * applyCoupon never writes back to currentItems, so this resubmits the list as initAdapter
-     * last stored it. Any coupon-priced pass and coupon row are dropped. The argument is ignored.
+     * applyCoupon never writes back to currentItems, so this resubmits the list as it was last
+     * stored. Any coupon-priced pass and coupon row are dropped. The argument is ignored.
      */
     private fun refreshAdapterList(it: Any?) {
         allCoursesAdapter.submitList(currentItems)
