@@ -267,9 +267,9 @@ fun CouponSection(viewModel: AlnoLiaViewModel, onclick:()->Unit) {
                 else R.drawable.ic_demo_tick
             else R.drawable.ic_offer_tag_circular_white
             Spacer(modifier = Modifier.width(4.dp))
-            AnimatedContent(targetState = res) {
+            AnimatedContent(targetState = res) { targetRes ->
                 Image(
-                    painter = painterResource(res),
+                    painter = painterResource(targetRes),
                     contentDescription = "coupon indicating icon",
                     modifier = Modifier.size(20.dp)
                 )
