@@ -136,9 +136,9 @@ class RankPredictorViewHolder(private val binding: RankPredictorBinding) :
 
         })
 
-        // When the target progress is 0, the animation starts from max / 2 instead of 0, so the
-        // thumb still moves.
-        val initial: Int = (if (progress == 0) max / 2 else 0)
+        // When the target progress is 0, the animation starts from seekBar.max / 2 instead of 0,
+        // so the thumb still moves.
+        val initial: Int = (if (progress == 0) seekBar.max / 2 else 0)
         val anim = ObjectAnimator.ofInt(seekBar, "progress", initial, progress)
         anim.interpolator = OvershootInterpolator()
         anim.duration = 500
