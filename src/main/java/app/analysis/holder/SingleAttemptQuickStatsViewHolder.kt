@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.test.TestAnalysisLayoutBinding
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2SingleAttemptQuickStatusItem
@@ -23,6 +25,9 @@ import test.analysis.solutions.TestAnalysis2ViewModel
  */
 class SingleAttemptQuickStatsViewHolder(val binding: TestAnalysisLayoutBinding) :
     RecyclerView.ViewHolder(binding.root) {
+    private var categoryObserver: Observer<String>? = null
+    private var observedCategoryLiveData: LiveData<String>? = null
+
     companion object factory {
         @LayoutRes
         val layoutRes = R.layout.item_test_analysis_single_attempt_quick_stats
@@ -58,6 +63,8 @@ class SingleAttemptQuickStatsViewHolder(val binding: TestAnalysisLayoutBinding) 
         // updateCutOffStatus.
         if (item.isCutOffCleared)
             binding.graphLayout.visibility = View.VISIBLE
+        else
+            binding.graphLayout.visibility = View.GONE
         bindCutOffDetails(item, viewModel, lifecycle, lifecycleOwner)
     }
 
@@ -67,6 +74,9 @@ class SingleAttemptQuickStatsViewHolder(val binding: TestAnalysisLayoutBinding) 
         lifecycle: Lifecycle,
         lifecycleOwner: LifecycleOwner
     ) {
+        categoryObserver?.let { observedCategoryLiveData?.removeObserver(it) }
+        categoryObserver = null
+        observedCategoryLiveData = null
         when (item.overAllCutOffList.isNotEmpty()) {
             true -> {
                 // Falls back to "General" when no category is stored. The observer below
@@ -74,10 +84,14 @@ class SingleAttemptQuickStatsViewHolder(val binding: TestAnalysisLayoutBinding) 
                 // category.
                 var selectedCategory: String = MySharedPreferences.getCategory() ?: "General"
 
-                viewModel.getSelectedCategoryLiveData().observe(lifecycleOwner) { cutoff ->
+                val categoryLiveData = viewModel.getSelectedCategoryLiveData()
+                val observer = Observer<String> { cutoff ->
                     updateCutOffStatus(item, cutoff)
                     selectedCategory = cutoff
                 }
+                categoryLiveData.observe(lifecycleOwner, observer)
+                categoryObserver = observer
+                observedCategoryLiveData = categoryLiveData
 
                 binding.chipsLayout.setOnClickListener {
                     TestAnalysisCutOffDropDownFragment(
