@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -40,6 +41,7 @@ class TestPromotionViewModel(private val resources: Resources): ViewModel(), Not
     private val testPromotionRepo = TestPromotionRepo(resources)
     private val logger = EventLogger("LiveTestPromotions")
     private val repository: ClassRepository = ClassRepository()
+    private val timerDisposables = CompositeDisposable()
 
     val resultLiveData = MutableLiveData<RequestResult<Any>>()
     private val _lessonLiveData = MutableLiveData<RequestResult<Lesson>>()
@@ -244,10 +246,10 @@ class TestPromotionViewModel(private val resources: Resources): ViewModel(), Not
 
     fun startTimer() {
         // Emits once after the delay and raises the timer event
-        Observable.timer(5500, TimeUnit.MILLISECONDS)
+        timerDisposables.add(Observable.timer(5500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { t -> onTimerTick(t) }
+            .subscribe { t -> onTimerTick(t) })
     }
     /**
      * The tick value is unused. Each emission posts a new Event2(true).
@@ -262,5 +264,10 @@ class TestPromotionViewModel(private val resources: Resources): ViewModel(), Not
 
     fun updateMessage() {
         messageLiveData.value = testPromotionRepo.targetSuperGroupId
+    }
+
+    override fun onCleared() {
+        timerDisposables.clear()
+        super.onCleared()
     }
 }
