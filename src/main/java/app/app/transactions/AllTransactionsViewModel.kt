@@ -18,15 +18,15 @@ class AllTransactionsViewModel(private val resources: Resources) : ViewModel() {
     // An empty page after earlier results means there is nothing more to load
     private fun countTransactions(list: ArrayList<Any>?, count: Int) {
         if (list != null) {
-            if (list.isEmpty()) {
+            if (list.isEmpty() || list.size == this.count) {
                 if (this.count > 0) {
                     endReached = true
                 }
             }
             else {
-                // The offset for the next request advances by the returned size; a first list of
+                // The offset for the next request is the size of the returned list; a first list of
                 // 20 items makes the next offset 20.
-                this.count+= list.size
+                this.count = list.size
             }
         }
     }
