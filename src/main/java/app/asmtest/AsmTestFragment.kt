@@ -9,6 +9,7 @@ import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dornerio.tbapp.base.BaseFragment
@@ -551,7 +552,7 @@ class AsmTestFragment : BaseFragment() {
                     TimeUnit.SECONDS
                 )
                 sharedViewModel.repository.elapsedTime =
-                    sharedViewModel.pages[binding.viewPager.currentItem + 1].sectionTime.toInt()
+                    sharedViewModel.pages[index].sectionTime.toInt()
             }
             sharedViewModel.sectionTimeShared = true
         } else {
@@ -644,7 +645,13 @@ class AsmTestFragment : BaseFragment() {
         // In test-time mode every other page stays alive, so answers on any section remain loaded.
         // Otherwise only one neighbour is kept.
         binding.viewPager.offscreenPageLimit =
-            if (isTestTime) sharedViewModel.pages.size - 1 else 1
+            if (isTestTime) (sharedViewModel.pages.size - 1).coerceAtLeast(1) else 1
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                updateSubmitButtonText()
+            }
+        })
+        updateSubmitButtonText()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.setCurrentItem(tab.position, false)
