@@ -102,6 +102,9 @@ class ComprehensionFragment : BaseFragment() {
         compDetails =
             sharedViewModel.getSectionDetails(sectionNumber)?.compDetails ?: compDetails
 
+        if (currentIndex >= 0) {
+            currentIndex--
+        }
         showNext()
 
         // Save and Next is only shown when the section has more than one passage.
@@ -122,11 +125,11 @@ class ComprehensionFragment : BaseFragment() {
 
         if (!::questionsAdapter.isInitialized) {
             questionsAdapter = AttemptedSectionsAdapter(sharedViewModel, null)
-            binding.questionsRecycler.adapter = questionsAdapter
 
             compAdapter = AttemptedSectionsAdapter(sharedViewModel, null)
-            binding.fragmentCompRecycler.adapter = compAdapter
         }
+        binding.questionsRecycler.adapter = questionsAdapter
+        binding.fragmentCompRecycler.adapter = compAdapter
     }
 
     // --------------------------------------------------
@@ -383,6 +386,7 @@ class ComprehensionFragment : BaseFragment() {
     }
 
     private fun retry() {
+        visitedItems.remove(currentIndex)
         loadSection()
     }
 
