@@ -129,7 +129,7 @@ class BlogExamsFragment : BaseFragment(), BlogExamsView, View.OnClickListener {
         view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.VISIBLE
         (view?.findViewById<View>(R.id.pull_to_refresh_container) as SwipeRefreshLayout).visibility = View.GONE
-        ViewUtils.onViewShown(view?.findViewById<View>(UiR.id.empty_state_error_container))
+        ViewUtils.onViewShown(view?.findViewById<View>(UiR.id.empty_state_no_network_container))
     }
 
 }
