@@ -30,6 +30,7 @@ import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.resource_module.R as ResourceModuleR
 import com.dornerio.tbapp.ui.R.id as Id
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
@@ -157,6 +158,8 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
                 presenter.getArticles(keyword, page.toString(), pageSize, pageSizeMore)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { if (isActive()) { showLoading(false); showErrorState() } }
+                    .onErrorResumeNext(Observable.empty<Array<BlogPost>>())
             }
             .subscribeWith(object : DisposableObserver<Array<BlogPost>>() {
                 override fun onComplete() {
@@ -178,7 +181,8 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
                     }
                 }
 
-                // An error ends the stream. Later query changes are ignored until
+                // A request error is shown inside switchMap and the stream goes on. Any other
+                // error ends the stream. Later query changes are ignored until
                 // subscribeToSearch runs again from the close button.
                 override fun onError(throwable: Throwable) {
                     try {
@@ -218,6 +222,11 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onTtidReceived(ttid: String?) {
     }
 
@@ -248,7 +257,7 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
         view?.findViewById<View>(Id.progress_bar)?.visibility = View.GONE
         view?.findViewById<View>(Id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(Id.empty_state_no_network_container)?.visibility = View.VISIBLE
-        ViewUtils.setupEmptyStateView(view?.findViewById<View>(Id.empty_state_error_container))
+        ViewUtils.setupEmptyStateView(view?.findViewById<View>(Id.empty_state_no_network_container))
     }
 
     override fun showError() = showErrorState()
@@ -269,13 +278,12 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
         rv.layoutManager = layoutManager
         rv.adapter = adapter
 
-        Analytics.trackEvent(ClickEvent2("Blog Search", "", "Article Searched", keyword), requireContext())
-
         // hideKeyboard returns false, so the touch still reaches the RecyclerView and scrolling
         // works.
         rv.setOnTouchListener { view, motionEvent -> hideKeyboard(view, motionEvent) }
 
         //        Adding scroll listener to check if user scrolls down pagination happens
+        rv.clearOnScrollListeners()
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
