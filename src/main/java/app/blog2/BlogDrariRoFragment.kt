@@ -105,7 +105,7 @@ class BlogDrariRoFragment : BaseFragment(), DrariRoView, View.OnClickListener {
         view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.VISIBLE
         requireView().findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh_container).visibility = View.GONE
-        ViewUtils.onViewShown(view?.findViewById<View>(UiR.id.empty_state_error_container))
+        ViewUtils.onViewShown(view?.findViewById<View>(UiR.id.empty_state_no_network_container))
 
     }
 
