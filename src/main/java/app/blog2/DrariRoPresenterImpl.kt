@@ -50,6 +50,7 @@ class DrariRoPresenterImpl(
 
         // Results for a detached view are only logged.
         if (drariRoView.isActive()) {
+            drariRoView.setLoading(false)
             // A failure while offline shows the no-network screen; any failure while connected
             // shows the generic error.
             if (drariRoRepository.isConnected()) {
