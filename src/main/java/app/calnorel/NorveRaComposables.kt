@@ -176,7 +176,7 @@ fun PitchNumberCard(pitchesNumber: ProductPitchesNumber) {
     
     Row(
         modifier = Modifier
-            .widthIn(cardWidth, 140.dp)
+            .widthIn(cardWidth, maxOf(cardWidth, 140.dp))
             .height(36.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
