@@ -29,6 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -85,6 +86,7 @@ class ChatsViewModel : ViewModel() {
     private val handshakeSuccessLiveData = MutableLiveData<Event<Boolean>>()
     private val handshakeFailureLiveData = MutableLiveData<Event<Boolean>>()
     private val pollFailureLiveData = MutableLiveData<Event<PrinoVexFailureAttributes>>()
+    private val disposables = CompositeDisposable()
 
     fun getFirebaseStatusLiveData(): MutableLiveData<Event<Boolean>> {
         return firebaseStatusLiveData
@@ -130,6 +132,7 @@ class ChatsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        disposables.clear()
         clear()
     }
     /**
@@ -143,7 +146,7 @@ class ChatsViewModel : ViewModel() {
             ?.subscribe(
                 { info -> onGroupInfo(this, info) },
                 { e -> onGroupInfoError(this, e) }
-            )
+            )?.let { disposables.add(it) }
     }
     /**
      * Load blocked users, then join the current group
@@ -220,9 +223,9 @@ class ChatsViewModel : ViewModel() {
                                     getLiveStartedLiveData().postValue(Event(true))
                                 }
                             } else if (classStatus == "finished") {
-                                // Unlike the branches above, this sets the value directly, which
-                                // LiveData allows only on the main thread.
-                                getClassFinishedLiveData().value = Event(true)
+                                // Like the branches above, this posts the value, since the
+                                // callback may run off the main thread.
+                                getClassFinishedLiveData().postValue(Event(true))
                             }
                         }
                     })
@@ -256,7 +259,7 @@ class ChatsViewModel : ViewModel() {
             ?.subscribe(
                 { user -> onBannedUserNext(this, userId, user) },
                 { e -> onBannedUserError(this, e) }
-            ) { onBannedUserComplete(this) }
+            ) { onBannedUserComplete(this) }?.let { disposables.add(it) }
     }
     /**
      * Load global banned users
@@ -267,7 +270,7 @@ class ChatsViewModel : ViewModel() {
             ?.subscribe(
                 { user -> onGlobalBannedNext(this, userId, user) },
                 { e -> onGlobalBannedError(this, e) }
-            ) { onGlobalBannedComplete(this) }
+            ) { onGlobalBannedComplete(this) }?.let { disposables.add(it) }
     }
     /**
      * Load Muted Users
@@ -280,7 +283,7 @@ class ChatsViewModel : ViewModel() {
                 ?.subscribe(
                     { user -> onMutedNextCallback(this, user) },
                     { e -> onMutedError(this, e) }
-                ) { onMutedComplete(this) }
+                ) { onMutedComplete(this) }?.let { d -> disposables.add(d) }
         }
     }
     /**
@@ -292,14 +295,14 @@ class ChatsViewModel : ViewModel() {
             ?.subscribe(
                 { user -> onMutedUserNext(this, user) },
                 { e -> onMutedUserError(this, e) }
-            ) { onMutedUserComplete(this) }
+            ) { onMutedUserComplete(this) }?.let { disposables.add(it) }
     }
     /**
     * get the pinned messages
     * */
     fun loadPinnedMessages(groupId: String) {
-        // Holds the operation of the most recently read pinned entry, so onPinnedMessage can stamp
-        // it onto the message loaded for that entry.
+        // Holds the operation of the most recently read pinned entry; each loaded message is
+        // stamped with the operation of its own entry.
         val operation = Ref("")
         val i = chatRepository.getPinnedMessages(groupId)
         i?.subscribeOn(Schedulers.io())
@@ -309,9 +312,9 @@ class ChatsViewModel : ViewModel() {
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
             ?.subscribe(
-                { message -> onPinnedMessage(this, operation, message) },
+                { message -> onPinnedMessage(this, Ref(message.operation), message) },
                 { e -> onPinnedError(this, e) }
-            ) { onPinnedComplete(this) }
+            ) { onPinnedComplete(this) }?.let { disposables.add(it) }
     }
     /**
      * Load the chat message a pinned entry points to
@@ -328,6 +331,7 @@ class ChatsViewModel : ViewModel() {
         // and the outer stream keeps listening.
         return viewModel.chatRepository
             .getMessage(groupId, messageId)?.toObservable()
+            ?.map { message -> message.also { it.operation = pinnedMessage.operation } }
             ?.onErrorResumeNext(Observable.empty())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
@@ -400,10 +404,9 @@ class ChatsViewModel : ViewModel() {
                     }
                 )
             } catch (e: Exception) {
-                // An exception is reported as Event(true), the same value a successful report can
-                // send.
+                // An exception is reported as Event(false).
                 Log.d("REPORT_CHAT_EXP", e.message.toString())
-                getReportResultLiveData().value = Event(true)
+                getReportResultLiveData().value = Event(false)
             }
         }
     }
@@ -451,15 +454,19 @@ class ChatsViewModel : ViewModel() {
             viewModelScope.launch {
                 // Every status string is posted to errorLiveData, including "success". Only the
                 // exact strings listed below change the firebase status.
-                chatRepository.checkIfFirebaseWorking(chatId).collect(object : FlowCollector<String> {
-                    override suspend fun emit(value: String) {
-                        getErrorLiveData().postValue(value)
-                        when (value) {
-                            "failure", "canclled" -> getFirebaseStatusLiveData().value = Event(true)
-                            "success" -> getFirebaseStatusLiveData().value = Event(false)
+                try {
+                    chatRepository.checkIfFirebaseWorking(chatId).collect(object : FlowCollector<String> {
+                        override suspend fun emit(value: String) {
+                            getErrorLiveData().postValue(value)
+                            when (value) {
+                                "failure", "canclled" -> getFirebaseStatusLiveData().value = Event(true)
+                                "success" -> getFirebaseStatusLiveData().value = Event(false)
+                            }
                         }
-                    }
-                })
+                    })
+                } catch (e: Exception) {
+                    errorLiveData.postValue(e.message.toString())
+                }
             }
         } catch (e: Exception) {
             errorLiveData.postValue(e.message.toString())
@@ -529,7 +536,7 @@ class ChatsViewModel : ViewModel() {
             ?.subscribe(
                 { totalCount -> onUserCountSuccess(this, totalCount) },
                 { e -> onUserCountError(this, e) }
-            )
+            )?.let { disposables.add(it) }
     }
     /**
      * Get banned user
@@ -545,9 +552,9 @@ class ChatsViewModel : ViewModel() {
                 }
             }
             "removed" -> {
-                // removeBannedUser returns null when the id is not in the list, so the LiveData
-                // value becomes null and the next "added" starts a fresh list.
-                bannedUsersLiveData.value = removeBannedUser(user)
+                // removeBannedUser returns null when the id is not in the list, and the list is
+                // then left as it is.
+                removeBannedUser(user)?.let { bannedUsersLiveData.value = it }
                 if (user.id == userId) {
                     currentUserBannedLiveData.value = false
                 }
@@ -579,9 +586,8 @@ class ChatsViewModel : ViewModel() {
      * Remove banned user from the banned list
      * */
     fun removeBannedUser(bannedUser: BannedUser) : ArrayList<BannedUser>? {
-        // Requires a non-null list; a "removed" event that arrives before any "added" makes this
-        // cast throw.
-        val value = bannedUsersLiveData.value as ArrayList<BannedUser>
+        // With no list yet, a "removed" event that arrives before any "added" returns null.
+        val value = bannedUsersLiveData.value ?: return null
         value.forEach {
             if (bannedUser.id.equals(it.id)) {
                 value.remove(it)
@@ -981,11 +987,13 @@ class ChatsViewModel : ViewModel() {
     fun postDoubtScreenshot(filePath: String) {
         viewModelScope.launch {
             try {
-                // Any failure while preparing or uploading is swallowed, and no url is posted.
+                // Any failure while preparing or uploading posts its message to errorLiveData,
+                // and no url is posted.
                 val part = ImageUtils.prepare(filePath)
                 val response = getUploadRepositoryValue().uploadNotesScreenshot(part)
                 postImageUrl(response.imageUrl.url)
             } catch (ex: Exception) {
+                errorLiveData.postValue(ex.message.toString())
             }
         }
     }
