@@ -216,7 +216,8 @@ fun showGoalDialog(
                         // The amount is interpolated as-is after the rupee sign. For example, an
                         // amount of 499 shows "@ ₹499".
                         Text(
-                            text = "Join ${goalData.title} ZalteTia @ ₹${goalData.price?.amount}",
+                            text = "Join ${goalData.title} ZalteTia" +
+                                (goalData.price?.amount?.let { " @ ₹$it" } ?: ""),
                             modifier = Modifier
                                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
                             color = MaterialTheme.colors.buttonTextColor,
