@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import analytics.payment.GoalEventProperties
 import app.goal.caltaza.GoalAllCaltaZaListViewModel
@@ -124,8 +125,10 @@ class ZalteTiaLiveFragment : BaseComposeFragment() {
 
     @Composable
     override fun Content() {
-        initViewModelObservers()
-        trackPageView(goalId, goalTitle)
+        LaunchedEffect(Unit) {
+            initViewModelObservers()
+            trackPageView(goalId, goalTitle)
+        }
         GoalAllCaltaZaScreen(
             viewModel,
             goalId,
@@ -136,15 +139,17 @@ class ZalteTiaLiveFragment : BaseComposeFragment() {
             selectedFilterKey = selectedFilterKey
         )
 
-        // This page event always reports paid as false.
-        val event = ZalteTiaAllCaltaZaPageVisitedEventAttributes().apply {
-            this.productId = goalId
-            this.productName = goalTitle
-            this.paid = false
-            this.screen = PAGE_NAME
-        }
+        LaunchedEffect(Unit) {
+            // This page event always reports paid as false.
+            val event = ZalteTiaAllCaltaZaPageVisitedEventAttributes().apply {
+                this.productId = goalId
+                this.productName = goalTitle
+                this.paid = false
+                this.screen = PAGE_NAME
+            }
 
-        Analytics.trackEvent(PageVisitedEvent(event), context)
+            Analytics.trackEvent(PageVisitedEvent(event), context)
+        }
 
     }
 
@@ -196,9 +201,9 @@ class ZalteTiaLiveFragment : BaseComposeFragment() {
         IntercomHelper.hideLauncher()
     }
 
-    override fun onStart() {
-        super.onStart()
-        // onStart follows onCreateView, so goalId is already set here.
+    override fun onResume() {
+        super.onResume()
+        // onResume follows onCreateView, so goalId is already set here.
         IntercomHelper.showLauncher(SUPER_COACHING_ALL_LIVE_PAGE_ID, buildUserAttributes())
     }
 }
