@@ -146,7 +146,9 @@ fun IndividualEducatorPage(
                                     onBuyNowClick = onBuyNowClick,
                                 )
 
-                                trackEducatorView(uiModel, context)
+                                LaunchedEffect(Unit) {
+                                    trackEducatorView(uiModel, context)
+                                }
                             }
                         }
                     }
@@ -351,7 +353,7 @@ fun HighlightsSection(achievement: String) {
             showReadMore = showReadMoreBtn
 
             val bodyText = if (showReadMoreBtn) {
-                achievementText.value.substringBefore("<pagebreak>")
+                achievementText.value.let { text -> text.substring(0, text.indexOf("<pagebreak>", ignoreCase = true)) }
             } else {
                 achievementText.value
             }
@@ -372,7 +374,7 @@ fun HighlightsSection(achievement: String) {
                 // Removing the marker makes the update callback run again with the full text and
                 // hides this button. For example, "A<pagebreak></pagebreak>B" first shows "A" and
                 // shows "AB" after the tap.
-                achievementText.value = achievementText.value.replace("<pagebreak></pagebreak>", "")
+                achievementText.value = achievementText.value.replace("<pagebreak></pagebreak>", "", ignoreCase = true)
             },
             color = MaterialTheme.colors.secondary,
             style = sectionTitleStyle
