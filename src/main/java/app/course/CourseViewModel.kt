@@ -74,6 +74,11 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
         CompositeDisposable()
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun updateModuleList(modulesData: List<Any>) {
         moduleListLiveData.value = modulesData
     }
@@ -86,7 +91,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
                 getDemoResponseObservable(classProgress),
                 getClassProgressObservable(classProgress),
                 isUpdate
-        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::onModuleListLoaded, ::onModuleListLoadError)
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::onModuleListLoaded, ::onModuleListLoadError).let(disposables::add)
     }
 
     private fun onModuleListLoaded(viewType: ModuleListViewType) {
@@ -134,7 +139,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
 
     fun enrollInCourse(courseId: String) {
         repo.enrollInBatch(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(::onEnrollSuccess, ::onEnrollError)
+            ?.subscribe(::onEnrollSuccess, ::onEnrollError)?.let(disposables::add)
     }
 
     fun postEventClick(eventClickBody: SearchClickEvent) {
@@ -150,25 +155,26 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
 
     fun enrollInCourseFromDemo(courseId: String) {
         repo.requestNewBatch(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(::onEnrollDataSuccess, ::onEnrollDataError)
+            ?.subscribe(::onEnrollDataSuccess, ::onEnrollDataError)?.let(disposables::add)
     }
 
     fun startPayment(activity: BasePaymentActivity, courseResponse: CourseResponse) {
         try {
             activity.startPayment(courseResponse)
         } catch (e: Exception) {
-            // failures while starting the payment are ignored
+            // failures while starting the payment are reported to the screen
+            messageLiveData.value = e.message ?: e.toString()
         }
     }
 
     fun fetchCourse(courseId: String) {
         repo.getCourse(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(::onCourseResponse, ::onCourseFetchError)
+            ?.subscribe(::onCourseResponse, ::onCourseFetchError)?.let(disposables::add)
     }
 
     fun reenrollCourse(courseId: String) {
         repo.reenroll(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(::onReenrollSuccess, ::onReenrollError)
+            ?.subscribe(::onReenrollSuccess, ::onReenrollError)?.let(disposables::add)
     }
 
     private fun onEnrollDataSuccess(it: Enroll) {
@@ -214,7 +220,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
 
     fun fetchCourseOverview() {
         repo.observeCourseData(id, "")?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(::onCourseOrOverviewResult, ::onOverviewError, ::onOverviewComplete)
+            ?.subscribe(::onCourseOrOverviewResult, ::onOverviewError, ::onOverviewComplete)?.let(disposables::add)
     }
 
     private fun onOverviewComplete() {
@@ -224,7 +230,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
         // Posted before the request, so Loading always comes before the Success or Error.
         stringResultLiveData.value = RequestResult.Loading("")
         repo.observeCourseModulesList(courseId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.retry(3)
-            ?.subscribe(::onCourseIdSuccess, ::onCourseIdError)
+            ?.subscribe(::onCourseIdSuccess, ::onCourseIdError)?.let(disposables::add)
     }
 
     private fun onCourseIdSuccess(it: String?) {
@@ -241,7 +247,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
      */
     fun loadModuleList() {
         repo.observeCourseModules(id, false)?.subscribeOn(Schedulers.io())
-                ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(::onModuleListResponse, ::onModuleListResponseError)
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(::onModuleListResponse, ::onModuleListResponseError)?.let(disposables::add)
     }
 
     private fun onModuleListResponse(it: List<Any>) {
@@ -259,7 +265,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
         classIdToOpen?.let {
             repo.observeCourseModules(it, isUpdate)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                     { onProgressLoaded(isUpdate, it) },
-                    { onModuleProgressError(it) })
+                    { onModuleProgressError(it) })?.let(disposables::add)
         }
     }
 
@@ -272,6 +278,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
 
     private fun onModuleProgressError(it: Throwable) {
         logProgressError(it)
+        postModuleResultError(it)
     }
 
     private fun logProgressError(it: Throwable) {
@@ -279,7 +286,7 @@ class CourseViewModel(private val repo: CourseRepository, private val id: String
 
     fun fetchTBPass() {
         repo.fetchTbPasses()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(::onTBPassSuccess, ::onTBPassError)
+            ?.subscribe(::onTBPassSuccess, ::onTBPassError)?.let(disposables::add)
     }
 
     private fun onTBPassSuccess(tbPass: TBPassResponse) {
