@@ -36,6 +36,7 @@ class AboutCourseDescriptionViewHolder(
             // here.
             val list = courseDetail.data as ArrayList<*>
             binding.apply {
+                pointerList.visibility = View.VISIBLE
                 pointerList.layoutManager = GridLayoutManager(root.context, 2)
                 pointerList.adapter = adapter
                 adapter.submitList(list)
