@@ -39,6 +39,9 @@ class TestItemViewHolder(
      * This is true only from the start of the countdown until it finishes or is cancelled.
      */
     private var autoStartActive:Boolean = false
+    private var selectionObserver: Observer<Any>? = null
+    private var observedViewModel: VideoDownloadViewModel? = null
+    private val autoStartHandler = Handler()
 
     companion object {
         private val layoutId: Int = R.layout.lesson_item_test
@@ -65,15 +68,22 @@ class TestItemViewHolder(
         testItemViewType: TestItemViewType,
         videoDownloadViewModel: VideoDownloadViewModel, lifecycleOwner: LifecycleOwner
     ) {
-        // A new observer is added on every bind. A selection change stops only a countdown that is
-        // still running, and restores the normal call to action.
-        videoDownloadViewModel.selectedItemLiveData.observe(lifecycleOwner,Observer<Any> {
+        autoStartHandler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
+        autoStartActive = false
+        // The previous observer is removed before a new one is added. A selection change stops only
+        // a countdown that is still running, and restores the normal call to action.
+        selectionObserver?.let { observedViewModel?.selectedItemLiveData?.removeObserver(it) }
+        val observer = Observer<Any> {
             if(autoStartActive) {
                 countDownTimer?.cancel()
                 binding.progressLayout.visibility = View.GONE
                 bindCta()
             }
-        })
+        }
+        selectionObserver = observer
+        observedViewModel = videoDownloadViewModel
+        videoDownloadViewModel.selectedItemLiveData.observe(lifecycleOwner, observer)
         this.clickListener = clickListener
         this.testItemViewType = testItemViewType
         binding.titleText.text = testItemViewType.getTitle(itemView.context)
@@ -179,10 +189,10 @@ class TestItemViewHolder(
         if (testItemViewType.shouldStart) {
             if (testItemViewType.cta != comingSoonText) {
                 // Auto start required to happen
-                if (testItemViewType.shouldWaitInAnimation) Handler().postDelayed({
+                if (testItemViewType.shouldWaitInAnimation) autoStartHandler.postDelayed({
                     startAutoStartCountdown()
                 }, 8500) else
-                    Handler().postDelayed({
+                    autoStartHandler.postDelayed({
                         startAutoStartCountdown()
                     }, 100)
             }
