@@ -21,6 +21,9 @@ class DoubtClassViewHolder(
     private val  binding: DoubtClassItemBinding,
     private val downloadEnabled: Boolean = false
 ) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultTagTextColors = binding.tagLayoutDeprecated.textColors
+    private val defaultTagBackground = binding.tagLayoutDeprecated.background
+
     fun bind(
         clickListener: ItemClickListener,
         doubtClassItemViewType: DoubtClassItemViewType,
@@ -76,13 +79,15 @@ class DoubtClassViewHolder(
 
         val startTime = doubtClassItemViewType.startTime
         val curTime = doubtClassItemViewType.curTime
-        // Both startTime and curTime must be non-null here, or the !! throws. When curTime is
-        // later than startTime, the tag takes a fixed colour and border, and metaData replaces the
-        // date.
-        if ((if (startTime != null && curTime != null) curTime.compareTo(startTime) else null)!! > 0) {
+        // When curTime is later than startTime, the tag takes a fixed colour and border, and
+        // metaData replaces the date. Otherwise, or if either is null, the tag keeps its own look.
+        if (startTime != null && curTime != null && curTime.compareTo(startTime) > 0) {
             binding.tagLayoutDeprecated.setTextColor(Color.parseColor("#89959b"))
             binding.tagLayoutDeprecated.setBackgroundResource(R.drawable.bg_blue_grey_border)
             binding.tvRelesedOn.text = doubtClassItemViewType.metaData
+        } else {
+            binding.tagLayoutDeprecated.setTextColor(defaultTagTextColors)
+            binding.tagLayoutDeprecated.background = defaultTagBackground
         }
 
         val availableForDownload = doubtClassItemViewType.availableForDownload
