@@ -18,6 +18,9 @@ public class DoubtClassViewHolder2(
     val binding: DoubtClassItemBinding2
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultStatusTextColors = binding.statusButton.textColors
+    private val defaultStatusBackground = binding.statusButton.background
+
     /**
      * useSecondaryView chooses which rescheduled-info text view is used. In that mode the content
      * padding is also set.
@@ -62,6 +65,8 @@ public class DoubtClassViewHolder2(
 
         val startTime  = doubtClassItemViewType.startTime
         val curTime = doubtClassItemViewType.curTime
+        binding.statusButton.setTextColor(defaultStatusTextColors)
+        binding.statusButton.background = defaultStatusBackground
 
         // Everything up to the rescheduled-info check runs only when startTime is set. Without it,
         // the started styling and all page-specific layout are skipped.
@@ -82,7 +87,7 @@ public class DoubtClassViewHolder2(
                 curTime.compareTo(startTime)
             }
 
-            if (compare!! > 0) {
+            if (compare != null && compare > 0) {
                 binding.statusButton.setTextColor(Color.parseColor("#89959b"))
                 binding.statusButton.setBackgroundResource(R.drawable.bg_blue_grey_border)
                 binding.dateText.text = doubtClassItemViewType.metaData
