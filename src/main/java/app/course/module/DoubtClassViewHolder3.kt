@@ -24,6 +24,9 @@ class DoubtClassViewHolder3(
     private val isCompact: Boolean = false
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultActionTextColors = binding.actionText.textColors
+    private val defaultActionBackground = binding.actionText.background
+
     /**
      * Several fields are written by more than one block below, so order decides the final state.
      * dateText may be set to date, then metaData when seen or already started, then oldDate for an
@@ -82,6 +85,9 @@ class DoubtClassViewHolder3(
             binding.actionText.setTextColor(Color.parseColor("#89959b"))
             binding.actionText.setBackgroundResource(R.drawable.bg_blue_grey_border)
             binding.dateText.text = doubtClassItemViewType.metaData
+        } else {
+            binding.actionText.setTextColor(defaultActionTextColors)
+            binding.actionText.background = defaultActionBackground
         }
         if (doubtClassItemViewType.availableForDownload) {
             binding.downloadStateView.visibility = View.VISIBLE
@@ -171,6 +177,8 @@ class DoubtClassViewHolder3(
             binding.overlayView.visibility = View.VISIBLE
             // A semi-transparent overlay dims the whole row.
             binding.overlayView.alpha = 0.6f
+        } else {
+            binding.overlayView.visibility = View.GONE
         }
         if (doubtClassItemViewType.isClassRescheduled) {
             binding.rescheduledText.visibility = View.VISIBLE
