@@ -15,6 +15,8 @@ import app.download.DownloadStateHelper
 import listeners.ItemClickListener
 
 class LiveClassDownloadViewHolder(val binding: ActiveLiveClassItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultBtnTextColors = binding.tvBtn.textColors
+    private val defaultBtnBackground = binding.tvBtn.background
     fun bind(clickListener: ItemClickListener, liveClassItemViewType: LiveClassItemViewType, itemActionListener: ItemActionListener?, shouldOpenMiniQuizOnLiveClassClick: Boolean = false) {
         binding.tvHeader.text = liveClassItemViewType.getTitle(itemView.context)
         binding.tvDate.text = liveClassItemViewType.date
@@ -62,6 +64,9 @@ class LiveClassDownloadViewHolder(val binding: ActiveLiveClassItemBinding) : Rec
             binding.tvBtn.setTextColor(Color.parseColor("#89959b"))
             binding.tvBtn.setBackgroundResource(R.drawable.bg_blue_grey_border)
             binding.tvDate.text = liveClassItemViewType.metaData
+        } else {
+            binding.tvBtn.setTextColor(defaultBtnTextColors)
+            binding.tvBtn.background = defaultBtnBackground
         }
 
         binding.clickEvent = clickListener
