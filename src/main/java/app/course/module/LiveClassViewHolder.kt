@@ -18,6 +18,9 @@ public class LiveClassViewHolder(
     private val binding: LiveClassItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultStatusTextColors = binding.statusButton.textColors
+    private val defaultStatusBackground = binding.statusButton.background
+
     fun bind(
         clickListener: ItemClickListener,
         liveClassItemViewType: LiveClassItemViewType,
@@ -87,10 +90,13 @@ public class LiveClassViewHolder(
         }
 
         // The class has already started: grey out the button and show the metadata
-        if (compare!! > 0) {
+        if (compare != null && compare > 0) {
             binding.statusButton.setTextColor(Color.parseColor("#89959b"))
             binding.statusButton.setBackgroundResource(R.drawable.bg_blue_grey_border)
             binding.dateText.text = liveClassItemViewType.metaData
+        } else {
+            binding.statusButton.setTextColor(defaultStatusTextColors)
+            binding.statusButton.background = defaultStatusBackground
         }
 
         binding.setModuleBundle(liveClassItemViewType.purchasedCourseModuleBundle)
