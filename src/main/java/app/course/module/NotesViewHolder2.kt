@@ -15,6 +15,8 @@ import listeners.ItemClickListener
  * and in the bundle state handed to the binding.
  */
 class NotesViewHolder2(private val binding: NotesItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultCardBackground = binding.cardMock.background
+
     fun bindItem(clickListener: ItemClickListener, item: NotesItemViewType) {
         // Active items show metaData after the bullet, while inactive items in the else branch
         // show date.
@@ -46,7 +48,9 @@ class NotesViewHolder2(private val binding: NotesItemBinding) : RecyclerView.Vie
                 // row is bound to clickListener.
                 if (item.isCurrentEntity) {
                     cardMock.setBackgroundResource(R.drawable.bg_user_background_grey)
+                    bind(null)
                 } else {
+                    cardMock.background = defaultCardBackground
                     if (item.isOnNextActivityPage) {
                         // These padding values are raw pixels, not dp.
                         cardMock.setPadding(0, 16, 0, 16)
@@ -76,7 +80,9 @@ class NotesViewHolder2(private val binding: NotesItemBinding) : RecyclerView.Vie
                 }
                 if (item.isCurrentEntity) {
                     cardMock.setBackgroundResource(R.drawable.bg_user_background_grey)
+                    bind(null)
                 } else {
+                    cardMock.background = defaultCardBackground
                     if (item.isOnNextActivityPage) {
                         cardMock.setPadding(0, 16, 0, 16)
                     }
