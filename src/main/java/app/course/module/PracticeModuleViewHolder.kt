@@ -43,6 +43,18 @@ class PracticeModuleViewHolder(
     var countDownTimer: CountDownTimer? = null
         private set
 
+    private val autoStartHandler = Handler()
+
+    // A module update during a countdown stops it and restores the plain button. Otherwise the
+    // update is ignored.
+    private val moduleUpdateObserver = androidx.lifecycle.Observer<Any?> {
+        if (autoStarting) {
+            countDownTimer?.cancel()
+            binding.progressLayout.visibility = View.GONE
+            bindButton()
+        }
+    }
+
     /**
      * Compared with cta to detect coming-soon items, so cta must carry this exact resource text.
      */
@@ -158,12 +170,12 @@ class PracticeModuleViewHolder(
     private fun scheduleAutoStart(practiceModuleItemViewType: PracticeModuleItemViewType) {
         if (practiceModuleItemViewType.shouldStart && practiceModuleItemViewType.cta != comingSoonText) {
             if (practiceModuleItemViewType.shouldWaitInAnimation) {
-                Handler().postDelayed(
+                autoStartHandler.postDelayed(
                     { startAutoStartCountdown() },
                     8500
                 )
             } else {
-                Handler().postDelayed(
+                autoStartHandler.postDelayed(
                     { startAutoStartCountdown() },
                     100
                 )
@@ -226,15 +238,14 @@ class PracticeModuleViewHolder(
         lifecycleOwner: LifecycleOwner
     ) {
 
-        // A module update during a countdown stops it and restores the plain button. Otherwise the
-        // update is ignored.
-        videoDownloadViewModel.getModuleUpdateLiveData().observe(lifecycleOwner, androidx.lifecycle.Observer {
-            if (autoStarting) {
-                countDownTimer?.cancel()
-                binding.progressLayout.visibility = View.GONE
-                bindButton()
-            }
-        })
+        val moduleUpdates = videoDownloadViewModel.getModuleUpdateLiveData()
+        moduleUpdates.removeObserver(moduleUpdateObserver)
+        moduleUpdates.observe(lifecycleOwner, moduleUpdateObserver)
+
+        autoStartHandler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
+        autoStarting = false
+        binding.progressLayout.visibility = View.GONE
 
         // Both fields must be set before bindClickAction, which dereferences them.
         this.clickListener = clickListener
