@@ -16,6 +16,8 @@ import listeners.ItemClickListener
  */
 class PracticeModuleViewHolder2(private val binding: ActivePracticeModuleItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
+    private val defaultCardBackground = binding.cardPracticeModule.background
+
     fun bindItem(clickListener: ItemClickListener, item: PracticeModuleItemViewType) {
                 binding.tvTitle.text = item.getTitle(itemView.context)
         // String compareTo is lexicographic, so compareTime is positive when curTime sorts after
@@ -40,7 +42,7 @@ class PracticeModuleViewHolder2(private val binding: ActivePracticeModuleItemBin
         }
         // Once curTime sorts after startTime, the date line shows metaData whether or not the item
         // has been seen.
-        if (compareTime!! > 0) {
+        if (compareTime != null && compareTime > 0) {
             binding.tvDate.text = item.metaData
         }
 
@@ -48,7 +50,9 @@ class PracticeModuleViewHolder2(private val binding: ActivePracticeModuleItemBin
         // in raw pixels.
         if (item.isCurrentEntity) {
             binding.cardPracticeModule.setBackgroundResource(R.drawable.bg_user_background_grey)
+            binding.bind(null)
         } else {
+            binding.cardPracticeModule.background = defaultCardBackground
             if (item.isOnNextActivityPage) {
                 binding.cardPracticeModule.setPadding(0, 16, 0, 16)
             }
