@@ -11,6 +11,8 @@ import listeners.ItemClickListener
  */
 class QuizActiveViewHolder(private val binding: ActiveQuizItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultBackground = binding.root.background
+
     fun bind(clickListener: ItemClickListener, ticketItem: QuizItemViewType) {
         val bundle = ticketItem.purchasedCourseModuleBundle
         bundle?.setActive(true)
@@ -19,6 +21,7 @@ class QuizActiveViewHolder(private val binding: ActiveQuizItemBinding) : Recycle
             binding.root.setBackgroundResource(R.drawable.bg_user_background_grey)
             binding.root.setOnClickListener(null)
         } else {
+            binding.root.background = defaultBackground
             binding.root.setOnClickListener {
                 bundle?.let { clickListener.onModuleClicked(it) }
             }
