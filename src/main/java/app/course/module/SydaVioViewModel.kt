@@ -83,6 +83,7 @@ class SydaVioViewModel(chatsRepo: ChatRepository) : ViewModel() {
                 } }
 
             } catch (e: Exception) {
+                throw e
             }
         }
     }
@@ -116,6 +117,7 @@ class SydaVioViewModel(chatsRepo: ChatRepository) : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
+                postError(e)
             }
         }
     }
@@ -132,6 +134,7 @@ class SydaVioViewModel(chatsRepo: ChatRepository) : ViewModel() {
                     if (currentTime != 0L) messages?.let { replayMessages.value = it }
                 }
             } catch (e: Exception) {
+                throw e
             }
         }
     }
