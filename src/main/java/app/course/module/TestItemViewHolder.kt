@@ -14,6 +14,8 @@ import app.utils.UiHelper
 class TestItemViewHolder(
     private val binding: InactiveTestItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultLayoutBackground = binding.downloadAndUnlockLayout.background
+
     fun bind(clickListener: ItemClickListener, testItemViewType: TestItemViewType) {
 
         binding.tvTestName.text = testItemViewType.getTitle(itemView.context)
@@ -24,10 +26,12 @@ class TestItemViewHolder(
         // The bundle is marked inactive before it is given to the binding.
         b.isActive = false
         binding.b = b
-        // The current entity gets a grey background, and this method assigns it no click listener.
+        // The current entity gets a grey background, and its click listener is cleared.
         if (testItemViewType.isCurrentEntity) {
             binding.downloadAndUnlockLayout.setBackgroundResource(R.drawable.bg_user_background_grey)
+            binding.cl = null
         } else {
+            binding.downloadAndUnlockLayout.background = defaultLayoutBackground
             binding.cl = clickListener
 
             if (testItemViewType.isOnNextActivityPage) {
