@@ -13,6 +13,7 @@ import app.utils.ThemeUtils
 import app.utils.UiHelper
 
 class TestItemWithStatusViewHolder(val binding: ActiveTestItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultLayoutBackground = binding.layout.background
 
     fun bind(clickListener: ItemClickListener, testItemViewType: TestItemViewType) {
         binding.tvTestName.text = testItemViewType.getTitle(itemView.context)
@@ -32,6 +33,7 @@ class TestItemWithStatusViewHolder(val binding: ActiveTestItemBinding) : Recycle
             binding.tvRelesedOn.translationX = UiHelper.dpToPxSystem(-4).toFloat()
         }else{
             binding.doneBtn.visibility = View.GONE
+            binding.tvRelesedOn.translationX = 0f
         }
 
         val startTime = testItemViewType.startTime
@@ -45,7 +47,9 @@ class TestItemWithStatusViewHolder(val binding: ActiveTestItemBinding) : Recycle
         // The current entity gets a grey background and no click listener from this method.
         if (testItemViewType.isCurrentEntity) {
             binding.layout.setBackgroundResource(R.drawable.bg_user_background_grey)
+            binding.cl = null
         } else {
+            binding.layout.background = defaultLayoutBackground
             if (testItemViewType.isOnNextActivityPage) {
                 // These are raw pixels: 16 px top and bottom.
                 binding.layout.setPadding(0, 16, 0, 16)
