@@ -73,13 +73,14 @@ class TormeLixViewModel(val context: Context) : ViewModel() {
     fun postScreenshot(note: Note, moduleId: String) {
         viewModelScope.launch {
             try {
-                // Needs offlineImagePath; a null path throws and the catch drops it, so nothing is
-                // uploaded.
+                // Needs offlineImagePath; a null path throws and is reported through actionResult,
+                // so nothing is uploaded.
                 val part = ImageUtils.createMultipartPartFromPath(note.offlineImagePath!!)
                 val uploadImageResponse = repository.uploadNotesScreenshot(part)
                 attachUploadedImage(uploadImageResponse, note, moduleId)
             } catch (e: Exception) {
-                // Upload failures are ignored
+                // Upload failures are reported through actionResult
+                actionResult.value = RequestResult.Error(e)
             }
         }
     }
@@ -89,7 +90,8 @@ class TormeLixViewModel(val context: Context) : ViewModel() {
             try {
                 repository.addNote(moduleId = moduleId, note = note, isOfflineUpdated = imageNeedToResetInAdapter)
             } catch (e: Throwable) {
-                // Failures are ignored
+                // Failures are reported through actionResult
+                actionResult.value = RequestResult.Error(e as? Exception ?: Exception(e))
             }
         }
     }
@@ -99,7 +101,8 @@ class TormeLixViewModel(val context: Context) : ViewModel() {
             try {
                 repository.deleteNote(moduleId = moduleId, note = note, isOfflineUpdated = imageNeedToResetInAdapter)
             } catch (e: Throwable) {
-                // Failures are ignored
+                // Failures are reported through actionResult
+                actionResult.value = RequestResult.Error(e as? Exception ?: Exception(e))
             }
         }
     }
@@ -109,7 +112,8 @@ class TormeLixViewModel(val context: Context) : ViewModel() {
             try {
                 repository.updateNote(moduleId = moduleId, note = note, isOfflineUpdated = imageNeedToResetInAdapter)
             } catch (e: Throwable) {
-                // Failures are ignored
+                // Failures are reported through actionResult
+                actionResult.value = RequestResult.Error(e as? Exception ?: Exception(e))
             }
         }
     }
