@@ -14,6 +14,8 @@ class VideoLessonInactiveViewHolder(
     private val binding: InactiveVideoLessonItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultBackground = binding.root.background
+
     fun bind(clickListener: ItemClickListener, videoLessonItemViewType: VideoLessonItemViewType) {
         val bundle = videoLessonItemViewType.purchasedCourseModuleBundle
         bundle?.setActive(false)
@@ -21,6 +23,7 @@ class VideoLessonInactiveViewHolder(
             binding.root.setBackgroundResource(R.drawable.bg_user_background_grey)
             binding.root.setOnClickListener(null)
         } else {
+            binding.root.background = defaultBackground
             binding.root.setOnClickListener {
                 bundle?.let { clickListener.onModuleClicked(it) }
             }
