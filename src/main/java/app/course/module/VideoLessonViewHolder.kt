@@ -36,6 +36,7 @@ public class VideoLessonViewHolder(
                 UiHelper.dpToPxSystem(-4).toFloat()
         } else {
             binding.seenIcon.visibility = View.GONE
+            binding.dateText.translationX = 0f
         }
 
         if (videoLessonItemViewType.isDateVisible) {
@@ -68,7 +69,7 @@ public class VideoLessonViewHolder(
         }
 
         // The lesson has already started: show the metadata instead of the date
-        if (compare!! > 0) {
+        if (compare != null && compare > 0) {
             binding.dateText.text = videoLessonItemViewType.metaData
         }
 
