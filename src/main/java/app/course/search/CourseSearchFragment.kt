@@ -380,7 +380,7 @@ class CourseSearchFragment : BaseFragment() {
             purchasedCourseModuleBundle.isPremium = true
             purchasedCourseModuleBundle.isActive = true
 
-            binding.nextActivityUI.visibility = View.GONE
+            binding.nextActivityUI.visibility = View.VISIBLE
 
             val entityLogo: ImageView =
                 binding.nextActivityUI.findViewById(R.id.entity_logo)
@@ -504,7 +504,7 @@ class CourseSearchFragment : BaseFragment() {
         sendSearchAnalytics(errorStateEventAttributes.errorMsg)
     }
 
-    private fun getFileLineNo() = Thread.currentThread().stackTrace[2].let {
+    private fun getFileLineNo() = Throwable().stackTrace[1].let {
         "${it.className.substring(it.className.indexOf(".") + 1)}.${it.methodName}():${it.lineNumber}"
     }
 
