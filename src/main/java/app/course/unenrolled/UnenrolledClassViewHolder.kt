@@ -40,12 +40,16 @@ class UnenrolledClassViewHolder
 
         if (unenrolledClasses.classX?.isDemoModuleAvail == true) {
             binding.demoLabel.visibility = View.VISIBLE
+        } else {
+            binding.demoLabel.visibility = View.GONE
         }
 
-        // A null anywhere in the chain makes equals return false, so the live label stays as the
-        // layout sets it.
+        // A null anywhere in the chain makes equals return false, so the live label is
+        // hidden.
         if (unenrolledClasses.classX?.classProperties?.classType?.type.equals("Live Class")) {
             binding.liveLabel.visibility = View.VISIBLE
+        } else {
+            binding.liveLabel.visibility = View.GONE
         }
 
         binding.courseItem.setSafeClickListener {
