@@ -3,6 +3,7 @@ package app.coursedetail
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -100,7 +101,7 @@ fun showCourseDetails(
         ) {
             // Included in ZalteTia
             Text(
-                text = "Included in ${courseInfo?.productName} ZalteTia",
+                text = "Included in ${courseInfo?.productName ?: ""} ZalteTia",
                 color = AppColors.highlight(),
                 style = AppTypography.subtitle()
             )
@@ -159,7 +160,8 @@ fun showCourseDetails(
             } else {
                 OutlinedButton(
                     onClick = {
-                        if (ContextCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                            ContextCompat.checkSelfPermission(
                                 ctx,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             ) == PackageManager.PERMISSION_GRANTED
