@@ -3,12 +3,14 @@ package app.coursedetail
 import android.app.Activity
 import android.util.Log
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -130,7 +132,11 @@ fun DalteViaScreen(
                 if (uiModel.isLoading == true) {
                     EducatorLoadingScreen()
                 }
-                uiModel.errorMessage
+                uiModel.errorMessage?.let {
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        Text(it.toString())
+                    }
+                }
                 val courseDetails = uiModel.details
                 if (courseDetails != null) {
                     if (courseId != null) {
