@@ -558,7 +558,7 @@ class ModuleListFragment : BaseFragment() {
         if (::adapter.isInitialized) {
             binding.filterBtn.isVisible = adapter.currentList.isNotEmpty()
             binding.sectionBtn.post {
-                refreshFilterState(visible)
+                refreshFilterState(binding.sectionRecycler.isVisible)
             }
         }
     }
@@ -598,9 +598,12 @@ class ModuleListFragment : BaseFragment() {
 
     private fun reloadModules() {
         when {
-            // Subjectwise loads the schedule first. The module list is then fetched through
-            // selectDefaultFilter and the onFilterClicked observer.
-            isSubjectwise -> { fetchSchedule(null) }
+            // Subjectwise loads the schedule first. The first module list is then fetched through
+            // selectDefaultFilter and the onFilterClicked observer; a reload fetches it here.
+            isSubjectwise -> {
+                fetchSchedule(null)
+                if (::adapter.isInitialized) fetchModuleList()
+            }
             else -> { fetchModuleList() }
         }
     }
