@@ -98,15 +98,15 @@ class ExploreDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         var areItemTheSame =
-            oldItem is TBPass && newItem is TBPass && oldItem._id == newItem._id && oldItem.newPricePerMonth == newItem.newPricePerMonth &&  oldItem.isCouponApplied && newItem.isCouponApplied
+            oldItem is TBPass && newItem is TBPass && oldItem._id == newItem._id && oldItem.newPricePerMonth == newItem.newPricePerMonth &&  oldItem.isCouponApplied == newItem.isCouponApplied
         if(oldItem is PopularTestSeries && newItem is PopularTestSeries) {
             areItemTheSame = oldItem == newItem
         }
         else if(oldItem is TBPass && newItem is TBPass) {
-            areItemTheSame = oldItem._id == newItem._id && oldItem.newPricePerMonth == newItem.newPricePerMonth &&  oldItem.isCouponApplied && newItem.isCouponApplied
+            areItemTheSame = oldItem._id == newItem._id && oldItem.newPricePerMonth == newItem.newPricePerMonth &&  oldItem.isCouponApplied == newItem.isCouponApplied
         }
         else if(oldItem is TestPassStartsFrom && newItem is TestPassStartsFrom) {
-            areItemTheSame = oldItem.tbPass._id == newItem.tbPass._id && oldItem.tbPass.newPricePerMonth == newItem.tbPass.newPricePerMonth &&  oldItem.tbPass.isCouponApplied && newItem.tbPass.isCouponApplied
+            areItemTheSame = oldItem.tbPass._id == newItem.tbPass._id && oldItem.tbPass.newPricePerMonth == newItem.tbPass.newPricePerMonth &&  oldItem.tbPass.isCouponApplied == newItem.tbPass.isCouponApplied
         }
         if(oldItem is TestPassCouponItem && newItem is TestPassCouponItem) {
             areItemTheSame = oldItem.couponCode == newItem.couponCode
@@ -120,7 +120,7 @@ class ExploreDiffCallback : DiffUtil.ItemCallback<Any>() {
                 areItemTheSame = oldItem.livePanelList.toTypedArray().contentEquals(newItem.livePanelList.toTypedArray())
             else if(
                 oldItem is TestSeriesExploreSectionTitle && newItem is TestSeriesExploreSectionTitle ||
-                oldItem is EnrolledExamsSectionTitleViewAllViewType && newItem is YourExamsSectionTitleViewAllViewType ||
+                oldItem is EnrolledExamsSectionTitleViewAllViewType && newItem is EnrolledExamsSectionTitleViewAllViewType ||
                 oldItem is YourExamsSectionTitleViewAllViewType && newItem is YourExamsSectionTitleViewAllViewType ||
                 oldItem is LivePanelSectionTitleViewType && newItem is LivePanelSectionTitleViewType ||
                 oldItem is HowItWorks && newItem is HowItWorks ||
