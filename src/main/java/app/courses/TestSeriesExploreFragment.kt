@@ -140,6 +140,7 @@ class TestSeriesExploreFragment : BaseFragment(), TBPassEventCallback {
         }
 
         loadingDialog?.let {
+            it.getCouponResult()?.removeObservers(viewLifecycleOwner)
             it.getCouponResult()?.observe(viewLifecycleOwner) {
                 handleCouponResult(it)
             }
@@ -426,14 +427,14 @@ class TestSeriesExploreFragment : BaseFragment(), TBPassEventCallback {
             handleLivePanelResult(it)
         }
 
-        // These two are tied to the fragment's lifecycle, not the view's. Null values are ignored.
-        viewModel.couponDismissEvent.observe(this) {
+        // These two are tied to the view's lifecycle. Null values are ignored.
+        viewModel.couponDismissEvent.observe(viewLifecycleOwner) {
             if (it != null) {
                 handleLoginSuccess(it)
             }
         }
 
-        viewModel.couponBuyEvent.observe(this) {
+        viewModel.couponBuyEvent.observe(viewLifecycleOwner) {
             if (it != null) {
                 // The payload is ignored; the current `items` list is resubmitted.
                 updateItems(it)
@@ -627,14 +628,14 @@ class TestSeriesExploreFragment : BaseFragment(), TBPassEventCallback {
 
     // Class, method and line of the caller, taken from the stack trace
     private fun getFileLineNo(): String {
-        // Frame 2 is counted from the top of the current stack, so calling this through one more
-        // helper shifts which caller gets reported.
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        // Frame 1 of a new stack trace is the caller, so calling this through one more helper
+        // shifts which caller gets reported.
+        val fullClassName = Throwable().stackTrace[1].className
         // If there is no dot, lastIndexOf gives -1, so the substring starts at 0 and keeps the
         // whole name. "app.courses.TestSeriesExploreFragment" becomes "TestSeriesExploreFragment".
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
@@ -659,6 +660,7 @@ class TestSeriesExploreFragment : BaseFragment(), TBPassEventCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapterInitialized = false
         init()
     }
 
