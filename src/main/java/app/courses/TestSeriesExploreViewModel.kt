@@ -17,6 +17,7 @@ import com.dornerio.tbapp.network.RequestResult
 import app.dashboard.ExploreTestSeriesRepository
 import app.install.DataCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import app.live.lesson.SingleLiveEvent
@@ -42,6 +43,8 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
 
     val selectedCategory = MutableLiveData<TestCategoryData>()
 
+    private val compositeDisposable = CompositeDisposable()
+
     private fun postExploreError(e: Throwable) {
         exploreResult.value = RequestResult.Error(e)
     }
@@ -58,9 +61,9 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
     // Rebuilds the live panel in the explore list with the registered item marked as registered
     private fun updateLivePanelStatus(data: Any, registeredPosition: Int) {
 
-        // Assumes the explore list has already loaded. In the Loading or Error state this cast
-        // throws.
-        val previousData = exploreResult.value as RequestResult.Success<Any?>
+        // Assumes the explore list has already loaded. In the Loading or Error state nothing is
+        // updated.
+        val previousData = exploreResult.value as? RequestResult.Success<Any?> ?: return
         // A new list is posted, so observers receive a different instance from the one they
         // already hold.
         val allData = arrayListOf<Any>()
@@ -103,14 +106,14 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
     private fun registerLiveTest(liveTest: LivePanelDataWrapper, position: Int) {
         // The type string depends on isTypeQuiz. Results are observed on the main thread because
         // LiveData.value may only be set there.
-        exploreTestSeriesRepo.registerLiveTest(liveTest.id, if (liveTest.liveTest.isTypeQuiz) "renroVel" else "liveTest")
+        compositeDisposable.add(exploreTestSeriesRepo.registerLiveTest(liveTest.id, if (liveTest.liveTest.isTypeQuiz) "renroVel" else "liveTest")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The explore list is refreshed before liveTestResult fires.
                     updateLivePanelStatus(it, position)
                     liveTestResult.value = RequestResult.Success(liveTest)
-                }, { postLiveTestError(it) })
+                }, { postLiveTestError(it) }))
     }
 
     fun fetchNotificationCount() {
@@ -181,4 +184,9 @@ class TestSeriesExploreViewModel internal constructor(private val exploreTestSer
 
     /** Asks the screen to show its pass list again without the coupon rows. */
     val resetPassListEvent = SingleLiveEvent<Any>()
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
