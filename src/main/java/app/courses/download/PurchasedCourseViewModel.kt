@@ -10,6 +10,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.VideoDownloadRepo
 import listeners.ItemClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class PurchasedCourseViewModel(application: Application, private val repository: VideoDownloadRepo)
@@ -22,6 +23,7 @@ class PurchasedCourseViewModel(application: Application, private val repository:
     var purchasedCourseLiveData = PurchasedCourseModuleBundle()
     val resultLiveData = MutableLiveData<RequestResult<Any>>()
     val clickTag = MutableLiveData<String>()
+    private val disposables = CompositeDisposable()
 
     /**
      * postValue lets the repository callbacks deliver from any thread; several posts made before
@@ -46,13 +48,18 @@ class PurchasedCourseViewModel(application: Application, private val repository:
      * Each call subscribes again; both the list and any failure go to resultLiveData.
      */
     fun fetchModules(courseId: String) {
-        repository.observeModuleList(courseId)
+        disposables.add(repository.observeModuleList(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result -> postSuccess(result) },
                         { exception -> postError(exception) }
-                )
+                ))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
