@@ -261,17 +261,17 @@ class CustomGroupFragment : BaseFragment() {
         val sb = StringBuilder()
 
         sb.apply {
-            // Index 2 is a fixed stack depth, so moving this call into another helper shifts which
-            // frame gets reported.
-            var className = Thread.currentThread().stackTrace[2].className
+            // Frame 0 of a new Throwable is this method, so 1 is its caller on Android and on the
+            // JVM alike. Moving this call into another helper shifts which frame gets reported.
+            var className = Throwable().stackTrace[1].className
             // Drops everything up to the first dot. For example,
             // "app.courses.ui.CustomGroupFragment" becomes "courses.ui.CustomGroupFragment", and a
             // name with no dot is kept whole.
             append(className.substring(className.indexOf(".") + 1))
             append(".")
-            append(Thread.currentThread().stackTrace[2].methodName)
+            append(Throwable().stackTrace[1].methodName)
             append("():")
-            append(Thread.currentThread().stackTrace[2].lineNumber)
+            append(Throwable().stackTrace[1].lineNumber)
         }
         return sb.toString()
     }
