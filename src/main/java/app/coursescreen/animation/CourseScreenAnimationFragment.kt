@@ -46,6 +46,9 @@ class CourseScreenAnimationFragment : BaseFragment() {
 
     private lateinit var mainLayoutManager: SmoothScrollLayoutManager
 
+    private val revealHandler = Handler(Looper.getMainLooper())
+    private var revealTimer: CountDownTimer? = null
+
     var productName: String = ""
     var productId: String = ""
 
@@ -78,6 +81,13 @@ class CourseScreenAnimationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         init()
+    }
+
+    override fun onDestroyView() {
+        revealHandler.removeCallbacksAndMessages(null)
+        revealTimer?.cancel()
+        revealTimer = null
+        super.onDestroyView()
     }
 
     /**
@@ -208,11 +218,10 @@ class CourseScreenAnimationFragment : BaseFragment() {
         // The tick animates at 4000 ms. The countdown is 200 ms with a longer 1000 ms interval, so
         // onFinish swaps the list at about 4200 ms.
         val secondFinalList = ArrayList<Any>()
-        Handler(Looper.getMainLooper()).postDelayed(
+        revealHandler.postDelayed(
             {
-                // If the view is gone by then, animateCourseTick finishes the activity.
                 animateCourseTick(view?.findViewById(R.id.course_tick_av))
-                object : CountDownTimer(FREE_TICK_HANDLER_DELAY, DELAY_TICK) {
+                revealTimer = object : CountDownTimer(FREE_TICK_HANDLER_DELAY, DELAY_TICK) {
                     override fun onTick(millisUntilFinished: Long) {
                     }
 
