@@ -640,9 +640,9 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun onScreenshotClicked(fragment: CourseVideoFragment, c: View) {
-        // Expands the sheet, hides the screenshot button, and blocks taps on the download state
-        // view before updating the download state.
-        fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        // Expands the schedule sheet, hides the screenshot button, and blocks taps on the download
+        // state view before updating the download state.
+        fragment.nextActivitySheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         // Throws when the view or the button is missing.
         fragment.view?.findViewById<MovableFloatingActionButton>(ViewIds.takeScreeshotFab)!!.hideFab()
         fragment.view?.findViewById<LinearLayout>(ViewIds.download_state_view)?.isClickable = false
@@ -1328,10 +1328,10 @@ class CourseVideoFragment() : BaseFragment() {
 
     /**
      * Get the course type based on content configuration.
-     * @return The parent type when autoPlay2 is set, "SelectCourse" when isDownloadEnabled2 is set, "NormalClass" otherwise
+     * @return The assigned course type when one is set; otherwise the parent type when autoPlay2 is set, "SelectCourse" when isDownloadEnabled2 is set, "NormalClass" otherwise
      */
     private var courseType: String? = null
-        get() = when {
+        get() = field ?: when {
             // Order matters: autoPlay2 is checked first, so when both flags are set parentType
             // wins, and that value may be null.
             autoPlay2 -> parentType
@@ -2565,7 +2565,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun reportIssue(tag: String?) {
         // While the freeze timer runs, no event is tracked and a toast is shown instead.
-        if (!isFreezeTimerStarted) {
+        if (!isFreezeStarted) {
             Analytics.trackEvent(
                 ReportVideoClickedEvent(buildPracticeBundle()),
                 requireContext()
@@ -2730,16 +2730,15 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Reads frame 2 of the current stack three times, and the method it names depends on how
-        // the runtime fills the trace.
-        val tag: String = Thread.currentThread().getStackTrace().get(2).getClassName()
+        // Reads frame 1 of a new stack trace, the caller, three times.
+        val tag: String = Throwable().getStackTrace().get(1).getClassName()
         val dotPos: Int = tag.lastIndexOf(".")
         // For "a.b.Foo" this gives "Foo". With no dot, lastIndexOf returns -1, so the whole name
         // is kept.
         val className: String = tag.substring(dotPos + 1)
 
-        val method: String = Thread.currentThread().getStackTrace().get(2).getMethodName()
-        val line: Int = Thread.currentThread().getStackTrace().get(2).getLineNumber()
+        val method: String = Throwable().getStackTrace().get(1).getMethodName()
+        val line: Int = Throwable().getStackTrace().get(1).getLineNumber()
 
         return "$className.$method():$line"
     }
@@ -3716,6 +3715,7 @@ class CourseVideoFragment() : BaseFragment() {
         // Each field is filled from the config key on the right. The field names do not match
         // those keys, so go by the key when tracing a value.
         lastSeekPosition = RemoteConfigValues.getInstance().videoGoLiveTimeBefore.toLong()
+        videoDuration = RemoteConfigValues.getInstance().videoGoLiveTimeBefore.toLong()
         sessionDuration = RemoteConfigValues.getInstance().showVideoLiveTagAfter.toLong()
         autoPlay = RemoteConfigValues.getInstance().shouldShowCurrentUsersCount()
         videoShowNextActivityOverlayTime =
@@ -3801,13 +3801,13 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun updateAlnoLia() {
-        // chatEnabled is true only for "goalSubs". In the other case goalId keeps whatever value
-        // it already had.
+        // chatEnabled becomes true for "goalSubs" and otherwise keeps its value. In the other case
+        // goalId keeps whatever value it already had.
         chatEnabled = if (chatDescription == "goalSubs") {
             goalId = batchSlug
             true
         } else {
-            false
+            chatEnabled
         }
     }
 
@@ -4169,7 +4169,9 @@ class CourseVideoFragment() : BaseFragment() {
             val startPositionMs = config.watchProgress * 1000
             playerManager?.prepare(dataSourceFactory, drmSessionManager, mediaSource, startPositionMs)
         } catch (e: Exception) {
-            // Failures while preparing playback are ignored.
+            // Failures while preparing playback are shown to the user.
+            e.printStackTrace()
+            context?.let { ToastUtils.showToast(it, it.getString(ResourceR.string.something_went_wrong)) }
         }
     }
 
@@ -4228,12 +4230,12 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun setupBottomSheet2() {
         if (!this.isLandScape) {
-            this.bottomSheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(
+            this.nextActivitySheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(
                 requireView().findViewById(
                     ViewIds.nextActivityBottomSheet
                 )
             )
-            bottomSheetBehavior?.addBottomSheetCallback(object :
+            nextActivitySheetBehavior?.addBottomSheetCallback(object :
                 BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // While the sheet moves, the card takes the secondary background and the sheet
@@ -4257,7 +4259,7 @@ class CourseVideoFragment() : BaseFragment() {
                             ?.setBackgroundColor(Color.BLACK)
                         // The download view's clicks are re-enabled only once the sheet is fully
                         // hidden.
-                        if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
+                        if (nextActivitySheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
                             if (isBalloonShown) {
                                 if (view?.findViewById<View?>(ViewIds.takeScreeshotFab) != null) {
                                     view?.findViewById<MovableFloatingActionButton?>(
@@ -4275,8 +4277,8 @@ class CourseVideoFragment() : BaseFragment() {
             })
 
             // Start hidden and let the user dismiss the sheet
-            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
-            bottomSheetBehavior?.isHideable = true
+            nextActivitySheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            nextActivitySheetBehavior?.isHideable = true
 
             // This uses the 360x640 defaults, since the real aspect ratio arrives later in
             // bindModuleDetails.
@@ -5915,6 +5917,7 @@ class CourseVideoFragment() : BaseFragment() {
         cancelCountdown()
 
         disposeAll()
+        unSubscribeComposite()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -5926,6 +5929,7 @@ class CourseVideoFragment() : BaseFragment() {
             outState.putLong("VIDEO_CURRENT_SEEK", currentSeek.toLong())
         }
         outState.putBoolean("VIDEO_STARTED_EVENT_FIRED", videoStartedEventFired)
+        outState.putLong(startTimeKey, startTime)
     }
 
 
@@ -6914,6 +6918,7 @@ class CourseVideoFragment() : BaseFragment() {
             val bottomSheetLayout = view?.findViewById<ConstraintLayout>(R.id.courseVideoBottomSheet)
             val behavior = bottomSheetLayout?.let { BottomSheetBehavior.from(it) }
             bottomSheetBehavior = behavior
+            bottomSheetBehavior2 = behavior
             behavior?.state = BottomSheetBehavior.STATE_HIDDEN
             bottomSheetBehavior?.isHideable = true
 
@@ -7083,6 +7088,8 @@ class CourseVideoFragment() : BaseFragment() {
     private var isDownloadCompleted: Boolean = false
     private lateinit var itemDecorator: OverviewItemDecoration
     private var onlineCheckDisposable: Disposable? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabMediator: TabLayoutMediator? = null
 
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -7214,7 +7221,9 @@ class CourseVideoFragment() : BaseFragment() {
                 }
 
             // Attach the myTabStrategy with TabLayout
+            tabMediator?.detach()
             val myTabMediator = TabLayoutMediator(tabs, fragmentPager, myTabStrategy)
+            tabMediator = myTabMediator
             // attach() creates the tabs from the adapter, so skipForward() runs only once tabs are
             // in place.
             myTabMediator.attach()
@@ -7222,7 +7231,8 @@ class CourseVideoFragment() : BaseFragment() {
         }
         // On every page change this decides whether the screenshot button is shown and what flag
         // goes to callNe.
-        fragmentPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { fragmentPager?.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 val v1: Boolean = position == appVersion
                 if (v1 && getInteractor() != null) {
@@ -7302,7 +7312,8 @@ class CourseVideoFragment() : BaseFragment() {
 
                 super.onPageSelected(position)
             }
-        })
+        }
+        pageChangeCallback?.let { fragmentPager?.registerOnPageChangeCallback(it) }
     }
 
     private fun onEntityLoaded(entity: Entity) {
