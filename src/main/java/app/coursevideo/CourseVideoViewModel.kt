@@ -82,6 +82,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     private var isYoutube: Boolean = false
     private var downloadConfig: VideoDownloadConfig? = null
     private var currentEntity: Entity? = null
+    private var lastProjection: String? = null
     var lessonId: String? = null
         private set
     var parentType: String? = null
@@ -324,6 +325,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         this.moduleId = moduleID
         this.courseId = courseID
         this.lessonId = lessonId
+        this.lastProjection = projection
         // parentId takes the course id. parentType keeps whatever it held before, and the stream
         // calls fall back to "class" when it is null.
         this.parentId = courseID
@@ -356,6 +358,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         this.parentType = parentType
         this.parentId = parentId
         this.lessonId = lessonId
+        this.lastProjection = projection
         viewModelScope.launch {
             try {
                 entityDetailsLive.value = RequestResult.Loading("")
@@ -710,7 +713,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     }
 
     private fun applyModuleDetails(data: CourseModuleDetailsData) {
-        isYoutube = courseModuleDetails?.entity?.hostingMedium == "Youtube"
+        isYoutube = data.entity.hostingMedium == "Youtube"
         this.courseModuleDetails = data
         if (data.nextActivity != null) {
             // Whenever nextActivity is present, curTime must be present too; the `!!` throws
@@ -1013,15 +1016,15 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     }
 
     /**
-     * get(0) throws on an empty outer or inner list, since `?.` only guards null. Only the first
+     * An empty outer or inner list publishes nothing. Only the first
      * resource of the first group is published.
      */
     fun publishFirstResource() {
         val entity = currentEntity
         if (entity != null && entity.resourceUrls != null) {
             val resourceUrls = entity.resourceUrls
-            val url = resourceUrls?.get(0)?.get(0)?.url
-            val name = resourceUrls?.get(0)?.get(0)?.name
+            val url = resourceUrls?.firstOrNull()?.firstOrNull()?.url
+            val name = resourceUrls?.firstOrNull()?.firstOrNull()?.name
             if (name != null && url != null) {
                 resourceLive.value = Event(Pair(name, url))
             }
@@ -1726,6 +1729,8 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     override fun onCleared() {
         super.onCleared()
         delayDisposables.dispose()
+        liveDisposables.dispose()
+        pollingDisposables.dispose()
     }
 
 
@@ -1754,13 +1759,14 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     /** Loads the current module again with the ids of the last load. */
     fun reloadData() {
         val module = moduleId ?: return
+        val projection = lastProjection ?: return
         val lesson = lessonId ?: ""
         val parent = parentId
         val type = parentType
         if (type != null && parent != null) {
-            loadEntityDetailsForMc(module, parent, type, getViewProjection(), lesson, true, false, false)
+            loadEntityDetailsForMc(module, parent, type, projection, lesson, true, false, false)
         } else {
-            courseId?.let { loadEntityDetails(it, module, getViewProjection(), lesson) }
+            courseId?.let { loadEntityDetails(it, module, projection, lesson) }
         }
     }
 
