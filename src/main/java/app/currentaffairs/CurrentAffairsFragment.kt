@@ -77,6 +77,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
      */
     private var questionInterval = AppConfig.getInstance().showQuizCardAfterXNumber.toInt()
     private var nextQuestionIndex = 1 // 1 until the first insertion sets it to the interval
+    private var nextDateTried = false
 
     private lateinit var pageLanguage: String     // current language for this page
     private lateinit var customTab: CustomTabHelper
@@ -205,6 +206,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
         // Old-language cards are dropped and the pager is reset, so no mixed-language cards are
         // shown while the reload runs.
         adapter.clearItems()
+        nextQuestionIndex = 1
         binding.viewPager.adapter = adapter
 
         // Reload news for the selected date
@@ -230,7 +232,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
                 setDate(linkDate)
             }
         }
-        setTodayLabel()
+        if (arguments?.getString("linkedNoteDate") == null) setTodayLabel()
 
         // Restores the pager's audio position to the note the TTS handler is on.
         activity?.let {
@@ -533,7 +535,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
     }
 
     private fun observeNews() {
-
+        nextDateTried = false
 
         viewModel.getNews().observe(viewLifecycleOwner) {
 
@@ -601,8 +603,9 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
                     val today = Calendar.getInstance().time
 
                     // When MyDateUtils.compareDate holds for the shown date and today, the next
-                    // URL date is fetched and no error card is added.
-                    if (MyDateUtils.compareDate(currentPageDate, today)) {
+                    // URL date is fetched once and no error card is added for that attempt.
+                    if (!nextDateTried && MyDateUtils.compareDate(currentPageDate, today)) {
+                        nextDateTried = true
 
                         val nextDate = MyDateUtils.getNextUrlDate(
                             MyDateUtils.javaToServerDate(calendar.time)
@@ -611,6 +614,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
                         viewModel.fetchNews(nextDate, pageLanguage, true)
                         return@observe
                     }
+                    setLoading(false)
 
                     // The offline card is added at most once, and only when the device is offline.
                     if (!adapter.hasInternetErrorCard && !NetworkUtils.isOnline(context)) {
@@ -638,7 +642,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
         while (nextQuestionIndex < adapter.items.size) {
             adapter.items.add(
                         nextQuestionIndex,
-                        QuestionCard(lastSentDate)
+                        QuestionCard((adapter.items.subList(0, nextQuestionIndex).lastOrNull { it is NewsCard } as? NewsCard)?.servesOn ?: lastSentDate)
                     )
             nextQuestionIndex += questionInterval
         }
@@ -655,6 +659,8 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
         )
         binding.rightArrow.alpha = 0.2f
         binding.rightArrow.isEnabled = false
+        binding.leftArrow.alpha = 1.0f
+        binding.leftArrow.isEnabled = true
     }
 
     /**
@@ -803,6 +809,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
         val date = MyDateUtils.getDateInUrlFormat(year, month, day)
         pendingDateSwitch = true
         adapter.clearItems()
+        nextQuestionIndex = 1
         binding.viewPager.adapter = adapter
         setDate(date)
         loadDateWithFormat(date, MyDateUtils.dateFormatSlash)
