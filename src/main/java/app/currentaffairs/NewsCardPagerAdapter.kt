@@ -77,6 +77,8 @@ class NewsCardPagerAdapter internal constructor(
     val items = ArrayList<Any>()
     private val viewsByPosition = mutableMapOf<Int, View?>()
     private var dataSource: DataSource<Void>? = null
+    private val dataSourcesByView = mutableMapOf<View, DataSource<Void>?>()
+    private val layoutListenersByView = mutableMapOf<View, ViewTreeObserver.OnGlobalLayoutListener>()
 
     val position: Int
         get() = selectedPosition
@@ -156,12 +158,12 @@ class NewsCardPagerAdapter internal constructor(
     fun getViewAt(position: Int) = viewsByPosition[position]
     fun toggleBookmark(view: View, dmcQuestionItem: Any, position: Int, isDoubleTap: Boolean) {
         // The toggle is applied only when both the passed item and the item stored at this
-        // position are news cards; the flag is flipped on the stored card, and the passed card's
-        // _id is reported.
+        // position are news cards; the flag is flipped on the passed card, and its _id is
+        // reported.
         if (dmcQuestionItem is NewsCard && items[position] is NewsCard) {
             val bookmarkImageView = view.findViewById<ImageView>(ZaldaZoR.id.news_bookmark_img)
             val savedTextView = view.findViewById<TextView>(ZaldaZoR.id.saved_text)
-            val newsItem = items[position] as NewsCard
+            val newsItem = dmcQuestionItem
             ViewUtils.animateClick(context, bookmarkImageView, null)
             if (newsItem.isBookmarked) {
                 newsItem.isBookmarked = false
@@ -540,9 +542,10 @@ class NewsCardPagerAdapter internal constructor(
             // The foreground image is kept at a 4:3 width-to-height ratio.
             imageView.setAspectRatio(1.33f)
             val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).setPostprocessor(BlurPostprocessor(context, 15)).build()
-            // The data source is held so destroyItem can close it; only the most recently bound
-            // card's source is kept.
+            // The data source is held per page view so destroyItem can close that page's own
+            // source.
             dataSource = Fresco.getImagePipeline().prefetchToDiskCache(request, this, Priority.HIGH)
+            dataSourcesByView[itemView] = dataSource
 
             // The background image loads the same postprocessed request and reuses the view's old
             // controller.
@@ -621,6 +624,7 @@ class NewsCardPagerAdapter internal constructor(
             )
         }
         newsContainer.viewTreeObserver.addOnGlobalLayoutListener(layoutChangeListener)
+        layoutListenersByView[view] = layoutChangeListener
 
         readMoreButton.setOnClickListener {
             onReadMoreClick(
@@ -748,8 +752,10 @@ class NewsCardPagerAdapter internal constructor(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        container.removeView(`object` as View)
-        dataSource?.close()
+        layoutListenersByView.remove(`object` as View)?.let { `object`.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        if (viewsByPosition[position] === `object`) viewsByPosition.remove(position)
+        container.removeView(`object`)
+        dataSourcesByView.remove(`object`)?.close()
     }
 
     override fun isViewFromObject(view: View, any: Any): Boolean {
