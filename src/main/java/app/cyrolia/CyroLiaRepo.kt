@@ -69,9 +69,9 @@ class CyroLiaRepo(val resources: Resources) : BaseRepository() {
         withContext(ioDispatcher) {
             val searchDeferred = async { apiService.searchCyroLia(searchKey, page, limit, query) }
             val searchResponse = searchDeferred.await()
-            // Always builds as page 0, so each search result replaces the accumulated items
-            // instead of appending.
-            buildVideoItems(searchResponse, query, 0, "")
+            // Builds with the requested page, so page 0 replaces the accumulated items and later
+            // pages append to them.
+            buildVideoItems(searchResponse, query, page, "")
         }
 
     suspend fun postRemoveSavedVideoId(body: PostResponseQuestionBody): PostResponseBody =
