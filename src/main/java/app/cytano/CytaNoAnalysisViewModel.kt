@@ -14,6 +14,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CommonFeedbackRepo
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,8 @@ class CytaNoAnalysisViewModel(
 ) : ViewModel() {
 
     private val feedbackRepository = CommonFeedbackRepo()
+
+    private val disposables = CompositeDisposable()
 
     /** Feedbacks, or the Throwable of a failed request, so observers check the type. */
     val feedbackLiveData = MutableLiveData<Any>()
@@ -52,13 +55,18 @@ class CytaNoAnalysisViewModel(
     var purchasedCourseLiveData = PurchasedCourseModuleBundle()
 
     fun fetchFeedbacks(feedbackRequestParams: FeedbackRequestParams) {
-        feedbackRepository.getFeedbacks(feedbackRequestParams)
+        disposables.add(feedbackRepository.getFeedbacks(feedbackRequestParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { feedbacks: Feedbacks -> feedbackLiveData.value = feedbacks },
                 { throwable: Throwable -> feedbackLiveData.value = throwable }
-            )
+            ))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
