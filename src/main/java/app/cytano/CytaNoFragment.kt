@@ -144,11 +144,14 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
 
     private fun readArguments() {
         arguments?.apply {
-            // The value under this key is cast as nullable, so a present key holding null leaves
-            // cytaNoBundle null without finishing.
+            // The value under this key is cast as nullable, so a present key holding null also
+            // finishes.
             if (containsKey(NorraRioFragment.getBundleKey())) {
                 cytaNoBundle =
                     get(NorraRioFragment.getBundleKey()) as CytaNoNewBundle?
+                if (cytaNoBundle == null) {
+                    finishWithInvalidId()
+                }
             } else {
                 finishWithInvalidId()
             }
@@ -168,6 +171,9 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
      */
     private fun init() {
         readArguments()
+        if (cytaNoBundle == null) {
+            return
+        }
         initViewModel()
         initViewModelObservers()
         initNetworkContainer()
@@ -487,8 +493,10 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
             }
         }
         activity?.let { activity ->
-            view?.findViewById<RecyclerView>(R.id.course_practice_analysis_rv)!!
-                .addItemDecoration(ZalveRoRecyclerDecoration(activity))
+            val recyclerView = view?.findViewById<RecyclerView>(R.id.course_practice_analysis_rv)!!
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(ZalveRoRecyclerDecoration(activity))
+            }
         }
     }
 
@@ -505,13 +513,12 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
     }
 
     private fun getFileLineNo(): String {
-        // In a stack trace, index 0 is getStackTrace and index 1 is this method, so index 2 is the
-        // caller (postServerError). The result has the form
-        // "CytaNoFragment.postServerError():N".
-        val st = Thread.currentThread().stackTrace[2]
+        // In a new stack trace, index 0 is this method, so index 1 is the caller
+        // (postServerError). The result has the form "CytaNoFragment.postServerError():N".
+        val st = Throwable().stackTrace[1]
         val fullClassName: String = st.className
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        return "$className.${Thread.currentThread().stackTrace[2].methodName}():${Thread.currentThread().stackTrace[2].lineNumber}"
+        return "$className.${st.methodName}():${st.lineNumber}"
     }
 
     private fun postServerError(throwable: Throwable?) {
@@ -608,7 +615,7 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
     }
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = CytaNoFragment::class.java.simpleName
         fun getTag(): String {
             return TAG
         }
