@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
@@ -99,7 +100,11 @@ class CytaNoDrawerFragment : Fragment() {
     }
 
     private fun showError(result: RequestResult.Error<*>) {
-        result.error.message
+        Toast.makeText(
+            requireContext(),
+            result.error.message ?: result.error.toString(),
+            Toast.LENGTH_SHORT
+        ).show()
     }
 
     /**
@@ -203,7 +208,7 @@ class CytaNoDrawerFragment : Fragment() {
      */
     private fun setupList(responses: CytaNoResponses) {
         // Each successful response builds a new layout manager and a new adapter and replaces the
-        // old ones. A new adapter starts with language "en" until languageLiveData emits again.
+        // old ones. A new adapter uses the language already held by languageLiveData, if any.
         requireView().findViewById<RecyclerView>(R.id.course_practice_drawer_questions_rv).apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         }
@@ -213,6 +218,7 @@ class CytaNoDrawerFragment : Fragment() {
                 it1
             )
         }
+        practiceViewModel?.languageLiveData?.value?.let { adapter?.setLanguage(it) }
         adapter?.submitList(
             responses.questionsResponse.cytaNoQuestions.toList<Any>()
         )
