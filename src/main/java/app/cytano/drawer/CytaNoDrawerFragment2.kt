@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -261,7 +262,7 @@ class CytaNoDrawerFragment2 : Fragment() {
     }
 
     private fun showError(e: RequestResult.Error<*>) {
-        e.error
+        Toast.makeText(requireContext(), e.error.message ?: e.error.toString(), Toast.LENGTH_SHORT).show()
     }
 
      private fun refreshQuestionAdapter(language: String) {
@@ -273,16 +274,18 @@ class CytaNoDrawerFragment2 : Fragment() {
     }
 
     private fun notifyQuestionItemChanged(data: CytaNoQuestion) {
-        // questionNumber is 1-based and rows are taken to be in question order, so question 5 maps
-        // to position 4.
-        val index = data.questionNumber - 1
-        this.questionsAdapter?.notifyItemChanged(index)
+        // The row position is looked up in the list currently shown, which may be filtered.
+        val index = positionOf(data)
+        if (index >= 0) this.questionsAdapter?.notifyItemChanged(index)
     }
+
+    private fun positionOf(question: CytaNoQuestion): Int =
+        if (::questionList.isInitialized) questionList.indexOfFirst { it.questionNumber == question.questionNumber } else -1
 
     private fun notifyQuestionById(questionId: String) {
         // Ids not found in questionsHashMap are ignored.
         viewModel?.currentResponses?.questionsHashMap?.get(questionId)?.let { question ->
-            this.questionsAdapter?.notifyItemChanged(question.questionNumber - 1)
+            notifyQuestionItemChanged(question)
         }
     }
 
