@@ -59,6 +59,7 @@ class FilterViewHolder(context: Context, val binding: ItemPracticeDrawerFilterBi
 
     fun bind(viewModel: CytaNoSharedViewModel, filter: FilterData) {
         bindTitleAndIcon(filter)
+        binding.filterCheckBox.isChecked = filter.isSelected
         // The listener captures the filter from this bind, and each rebind replaces it.
         itemView.setOnClickListener {
             binding.filterCheckBox.isChecked = !binding.filterCheckBox.isChecked
