@@ -18,7 +18,8 @@ class DailyPlanDiffCallback : DiffUtil.ItemCallback<Any>() {
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return if (oldItem is DailyPlanDayModules && newItem is DailyPlanDayModules) {
                 oldItem.date == newItem.date &&
-                        oldItem.moduleIdList == newItem.moduleIdList
+                        oldItem.moduleIdList == newItem.moduleIdList &&
+                        oldItem == newItem
             } else false
         }
 }
