@@ -412,7 +412,8 @@ class DailyPlanFragment : BaseFragment() {
             }
         }
         // Finding index for today's date to scroll to
-        for (i in (success.data as DateAndDetailsModuleSelect).data.moduleDaysList!!) {
+        dateList.clear()
+        for (i in response.orEmpty()) {
             // The dates are collected in the same order as the list given to the adapter, so an
             // index into dateList is also a row position in the RecyclerView.
             dateList.add(i.date)
@@ -511,7 +512,7 @@ class DailyPlanFragment : BaseFragment() {
                             nextCourse.id?.also {
                                 purchasedCourseModuleBundle.apply {
                                     courseId = it
-                                    courseId = nextCourse.name
+                                    courseName = nextCourse.name
                                     // secondCourseId keeps this fragment's course so the quiz
                                     // launches can pass it on as tempCourseId.
                                     secondCourseId = this@DailyPlanFragment.courseId // Prev Course Id
@@ -1026,16 +1027,15 @@ class DailyPlanFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // On the JVM and on Android, element 0 of getStackTrace() is getStackTrace itself and
-        // element 1 is this method, so element 2 is the method that called this one. That is
-        // postServerError, which means this must stay a direct call from the method being
-        // reported.
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        // Element 0 of a new stack trace is this method, so element 1 is the method that called
+        // this one. That is postServerError, which means this must stay a direct call from the
+        // method being reported.
+        val fullClassName = Throwable().stackTrace[1].className
         // Drops everything up to and including the first dot. For example,
         // "app.dailyplan.DailyPlanFragment" becomes "dailyplan.DailyPlanFragment".
         val shortedClassName = fullClassName.substring(fullClassName.indexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$shortedClassName.$methodName():$lineNumber"
     }
 
