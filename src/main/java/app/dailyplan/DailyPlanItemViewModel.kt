@@ -16,6 +16,7 @@ import com.dornerio.tbapp.repo.repositories.DailyPlanRepository
 import com.dornerio.tbapp.repo.repositories.ModuleDownloadRepository
 import com.dornerio.tbapp.repo.repositories.ScheduleRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
@@ -47,6 +48,7 @@ class DailyPlanItemViewModel(resources: Resources) : ViewModel(), ItemClickListe
     val updatedModuleList = MutableLiveData<RequestResult<*>>()
     private val error = MutableLiveData<RequestResult<*>>()
     val lessonModuleClickedEvent = MutableLiveData<LessonSubModuleClickedBundle>()
+    private val disposables = CompositeDisposable()
 
     fun fetchDateAndDetailsModule(courseId: String, moduleId: String) {
         this.courseId = courseId
@@ -124,7 +126,7 @@ class DailyPlanItemViewModel(resources: Resources) : ViewModel(), ItemClickListe
                 (schedulesResult.value as RequestResult.Success<*>).data as ArrayList<Any>
             // The repository work runs on the io scheduler and the result comes back on the main
             // thread, where LiveData.value must be set.
-            moduleDownloadRepository.updateModuleDownloadState(listScheduleResponses)
+            disposables.add(moduleDownloadRepository.updateModuleDownloadState(listScheduleResponses)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -133,8 +135,14 @@ class DailyPlanItemViewModel(resources: Resources) : ViewModel(), ItemClickListe
                             RequestResult.Success(it)
                     }
                 ) {
-                }
+                    updatedModuleList.value = RequestResult.Error<Any>(it)
+                })
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     override fun onScheduleCtaClicked() {}
