@@ -127,11 +127,11 @@ class PurchasedCourseAdapter(
                     )
                 }
 
-                // Here the holder is chosen by isActive alone, while the layout in getItemViewType
-                // also depends on isPrelaunch.
+                // Here the holder is chosen by isActive or isPrelaunch, matching the layout in
+                // getItemViewType.
                 item is QuizItemViewType -> {
                     when {
-                        item.isActive -> (holder as QuizActiveViewHolder).bind(
+                        item.isActive || item.isPrelaunch -> (holder as QuizActiveViewHolder).bind(
                             viewModel,
                             item
                         )
@@ -144,7 +144,7 @@ class PurchasedCourseAdapter(
 
                 item is TestItemViewType -> {
                     when {
-                        item.isActive -> (holder as TestItemWithStatusViewHolder).bind(
+                        item.isActive || item.isPrelaunch -> (holder as TestItemWithStatusViewHolder).bind(
                             viewModel,
                             item
                         )
@@ -154,7 +154,7 @@ class PurchasedCourseAdapter(
 
                 item is LiveClassItemViewType -> {
                     when {
-                        item.isActive -> (holder as LiveClassDownloadViewHolder).bind(
+                        item.isActive || item.isPrelaunch -> (holder as LiveClassDownloadViewHolder).bind(
                             viewModel,
                             item,
                             videoDownloadViewModel
@@ -168,7 +168,7 @@ class PurchasedCourseAdapter(
 
                 item is DoubtClassItemViewType -> {
                     when {
-                        item.isActive -> (holder as DoubtClassViewHolder3).bind(
+                        item.isActive || item.isPrelaunch -> (holder as DoubtClassViewHolder3).bind(
                             viewModel,
                             item,
                             videoDownloadViewModel
@@ -181,7 +181,7 @@ class PurchasedCourseAdapter(
                 }
 
                 item is VideoLessonItemViewType -> {
-                    if (item.isActive) {
+                    if (item.isActive || item.isPrelaunch) {
                         (holder as VideoLessonActiveViewHolder).bind(
                             viewModel,
                             item,
@@ -197,7 +197,7 @@ class PurchasedCourseAdapter(
 
                 item is PracticeModuleItemViewType -> {
                     when {
-                        item.isActive -> (holder as PracticeModuleViewHolder2).bindItem(
+                        item.isActive || item.isPrelaunch -> (holder as PracticeModuleViewHolder2).bindItem(
                             viewModel,
                             item
                         )
