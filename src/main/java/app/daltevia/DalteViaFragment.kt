@@ -117,7 +117,7 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
                 getGoalId()?.let { courseViewModel.postJoinGoalLead(it, getCourseId().orEmpty()) }
             }
         )
-        loadCourse()
+        LaunchedEffect(Unit) { loadCourse() }
         // Keyed on Unit, so this runs once when SetupUI enters composition, not on recomposition.
         // A null or blank goal id is never posted.
         LaunchedEffect(Unit) {
@@ -252,8 +252,8 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
         alnoLiaSheet?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         // Pairs with onScreenStarted in onStart.
         IntercomHelper.hideLauncher()
     }
