@@ -102,9 +102,9 @@ class DalteViaViewModel(
 
                     is RequestResult.Error ->
                         mutableUiState.update {
-                            // Only the message is added; details and isLoading keep their current
-                            // values.
-                            it.copy(errorMessage = result.error.message)
+                            // The message is added and loading ends; details keep their current
+                            // value.
+                            it.copy(errorMessage = result.error.message, isLoading = false)
                         }
                 }
             }
