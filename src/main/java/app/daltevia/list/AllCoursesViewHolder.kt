@@ -30,6 +30,8 @@ class AllCoursesViewHolder(
 
     private var layoutManager: SmoothScrollLayoutManager? = null
 
+    private var observedOwner: LifecycleOwner? = null
+
     val items: MutableList<Any> = ArrayList()
 
     fun bindItem(
@@ -102,13 +104,16 @@ class AllCoursesViewHolder(
         filtersAdapter.notifyDataSetChanged()
         coursesAdapter.notifyDataSetChanged()
 
-        // Each bind adds another observer to both the enroll and unenroll streams, and both
-        // observers route to updateItem.
-        clickListener.enrollStateLiveData.toLiveData().observe(lifecycleOwner) { event ->
-            updateItem(event, clickListener)
-        }
-        clickListener.unenrollStateLiveData.toLiveData().observe(lifecycleOwner) { event ->
-            updateItem(event, clickListener)
+        // Observers on the enroll and unenroll streams are added once per lifecycle owner, and
+        // both observers route to updateItem.
+        if (observedOwner !== lifecycleOwner) {
+            observedOwner = lifecycleOwner
+            clickListener.enrollStateLiveData.toLiveData().observe(lifecycleOwner) { event ->
+                updateItem(event, clickListener)
+            }
+            clickListener.unenrollStateLiveData.toLiveData().observe(lifecycleOwner) { event ->
+                updateItem(event, clickListener)
+            }
         }
     }
 
