@@ -137,8 +137,8 @@ class AllCoursesViewHolder2(val binding: ItemAllCoursesBinding) : RecyclerView.V
         binding.addCourseTv.visibility = View.GONE
         binding.addCourseProgressBar.visibility = View.VISIBLE
 
-        // Same flag rules as bind. A combination matching no branch, such as nulls or both true,
-        // calls neither listener method, but the spinner still shows.
+        // Same flag rules as bind. Any combination other than added, such as nulls or both true,
+        // calls enrollCourse, matching the add label that bind shows for it.
         when {
             details.enroll == false && details.unenroll == false -> {
                 // absoluteAdapterPosition is RecyclerView.NO_POSITION (-1) if the holder is no
@@ -148,7 +148,7 @@ class AllCoursesViewHolder2(val binding: ItemAllCoursesBinding) : RecyclerView.V
             details.enroll == true && details.unenroll == false -> {
                 clickListener.unenrollCourse(details, absoluteAdapterPosition)
             }
-            details.enroll == false && details.unenroll == true -> {
+            else -> {
                 clickListener.enrollCourse(details, absoluteAdapterPosition)
             }
         }
