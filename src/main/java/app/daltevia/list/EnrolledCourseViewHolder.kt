@@ -53,6 +53,7 @@ class EnrolledCourseViewHolder(val binding: ItemEnrolledCoursesBinding) :
         if (item.teacherName == null) {
             binding.teacherNameTV.visibility = View.INVISIBLE
         } else {
+            binding.teacherNameTV.visibility = View.VISIBLE
             binding.teacherNameTV.text = "By ${item.teacherName}"
         }
 
