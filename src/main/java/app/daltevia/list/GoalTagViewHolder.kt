@@ -24,6 +24,7 @@ class GoalTagViewHolder(val binding: LayoutGoalsBottomSheetItemBinding) :
             true
         else if (MySharedPreferences.getToShowFilterInSuper() == "" && responseData.titles == "All") binding.tagRadioButton.isChecked =
             true
+        else binding.tagRadioButton.isChecked = false
         binding.tagTitleTv.text = responseData.titles
         binding.tagItemLayout.setOnClickListener {
             // setEnrolled(true) comes last, after the filter and its stored id and title are
