@@ -169,8 +169,8 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
 
     /**
      * Adds the notice only when the request succeeded, data is present, the global pass is active,
-     * and the helper asks to show expiry. The flag is also set when the request succeeded but data
-     * is null, and it is never reset to false.
+     * and the helper asks to show expiry. The flag is cleared when the request succeeded but data
+     * is null, and is otherwise never reset to false.
      */
     private fun addPassNotice(
         combinedItems: ArrayList<Any>,
@@ -187,7 +187,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
                     }
                 }
             } else {
-                hasPassExpiryNotice = true
+                hasPassExpiryNotice = false
             }
         }
     }
@@ -426,8 +426,8 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
     }
 
     /**
-     * Tags with a count of 0 are dropped first. At least one tag must remain, because index 0 is
-     * read to remember the first subject.
+     * Tags with a count of 0 are dropped first. The first remaining tag is remembered as the first
+     * subject, or an empty id when none remain.
      */
     private fun buildSubjectTagItems(subjectTags: List<SubjectTag>, curTime: String) : ArrayList<Any>{
         val combinedItems = arrayListOf<Any>()
@@ -439,7 +439,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
 
         // getDataUsingFirstSubjectTagId loads courses for this id when no subject has been chosen
         // yet.
-        firstSubjectTagId = subjectTagsMutableList[0].subjectId
+        firstSubjectTagId = subjectTagsMutableList.firstOrNull()?.subjectId ?: ""
 
         val subjectTagsTitle = PopularCoursesTitleItem().apply {
             titleInt = R.string.subject_mastery_courses
