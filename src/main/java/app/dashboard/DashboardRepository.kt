@@ -153,7 +153,7 @@ class DashboardRepository(
     fun getLastQuery(): String = searchState.lastQuery
 
     /** The results of the last search, in the order the all-results list shows them. */
-    fun getSearchSuggestions(): ArrayList<Any> = ArrayList(searchState.suggestions)
+    fun getSearchSuggestions(): ArrayList<Any> = synchronized(searchState) { ArrayList(searchState.suggestions) }
 
     /** Keeps query as the last one searched and at the top of the recent terms of searchType. */
     fun saveSearchQuery(query: String, searchType: String?) {
