@@ -1,6 +1,7 @@
 package app.dashboard
 
 import com.dornerio.tbapp.models.ralneRa.childInfo.ChildPage
+import kotlin.coroutines.cancellation.CancellationException
 
 class ExamChildPageCall(
     private val repository: DashboardRepository,
@@ -8,9 +9,11 @@ class ExamChildPageCall(
     private val childId: String
 ) {
     suspend operator fun invoke(): ChildPage? {
-        // Any exception from the repository becomes null, so callers must treat null as a failure.
+        // Any exception from the repository other than cancellation becomes null, so callers must treat null as a failure.
         return try {
             repository.examPageRepository.getChildPage(examId, childId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
