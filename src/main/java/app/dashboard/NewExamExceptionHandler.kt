@@ -12,6 +12,6 @@ class NewExamExceptionHandler(key: CoroutineExceptionHandler.Key) :
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
-        Log.d("My", "getNewExamResponse: ${Unit}")
+        Log.d("My", "getNewExamResponse: ${exception}")
     }
 }
