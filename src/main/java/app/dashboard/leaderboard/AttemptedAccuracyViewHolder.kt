@@ -34,6 +34,15 @@ class AttemptedAccuracyViewHolder(val binding: AttemptedAccuracyBinding) :
         }
     }
 
+    private val hideAccuracyInfo = Runnable {
+        binding.accuracyInfoLayout.visibility = View.GONE
+    }
+
+    private val hideQuestionAttemptedInfo = Runnable {
+        binding.questionAttemptedInfoArrow.visibility = View.GONE
+        binding.questionAttemptedInfoTv.visibility = View.GONE
+    }
+
     private fun setupInfoTooltips() {
         val remoteConfig = RemoteConfigValues.getInstance()
 
@@ -48,6 +57,8 @@ class AttemptedAccuracyViewHolder(val binding: AttemptedAccuracyBinding) :
         // Every bind starts with both tooltips hidden.
         binding.questionAttemptedInfoArrow.visibility = View.GONE
         binding.questionAttemptedInfoTv.visibility = View.GONE
+        binding.questionAttemptedInfoTv.removeCallbacks(hideQuestionAttemptedInfo)
+        binding.accuracyInfoLayout.removeCallbacks(hideAccuracyInfo)
         binding.accuracyInfoLayout.visibility = View.GONE
 
         // Opening one tooltip hides the other, so at most one shows at a time. This one auto-hides
@@ -57,9 +68,8 @@ class AttemptedAccuracyViewHolder(val binding: AttemptedAccuracyBinding) :
                 questionAttemptedInfoArrow.visibility = View.GONE
                 questionAttemptedInfoTv.visibility = View.GONE
                 accuracyInfoLayout.visibility = View.VISIBLE
-                accuracyInfoLayout.postDelayed({
-                    accuracyInfoLayout.visibility = View.GONE
-                }, 12000)
+                accuracyInfoLayout.removeCallbacks(hideAccuracyInfo)
+                accuracyInfoLayout.postDelayed(hideAccuracyInfo, 12000)
             }
         }
 
@@ -68,10 +78,8 @@ class AttemptedAccuracyViewHolder(val binding: AttemptedAccuracyBinding) :
                 questionAttemptedInfoArrow.visibility = View.VISIBLE
                 questionAttemptedInfoTv.visibility = View.VISIBLE
                 accuracyInfoLayout.visibility = View.GONE
-                questionAttemptedInfoTv.postDelayed({
-                    questionAttemptedInfoArrow.visibility = View.GONE
-                    questionAttemptedInfoTv.visibility = View.GONE
-                }, 7000)
+                questionAttemptedInfoTv.removeCallbacks(hideQuestionAttemptedInfo)
+                questionAttemptedInfoTv.postDelayed(hideQuestionAttemptedInfo, 7000)
             }
         }
     }
@@ -84,6 +92,7 @@ class AttemptedAccuracyViewHolder(val binding: AttemptedAccuracyBinding) :
         binding.myQuestionAttemptedTv.text = item.myQuestionAttemptedCount.toString()
 
         // The text is set only when comparison is enabled and the text is non-empty.
+        binding.questionComparisonTv.text = ""
         if (item.showComparison) {
             if (!item.questionComparison.isNullOrEmpty()) {
                 binding.questionComparisonTv.text = toSpanned(item.questionComparison)
@@ -100,6 +109,7 @@ class AttemptedAccuracyViewHolder(val binding: AttemptedAccuracyBinding) :
             binding.myAccuracyTv.text = "${item.myAccuracy}%"
         }
 
+        binding.accuracyComparisonTv.text = ""
         if (item.showComparison) {
             if (!item.accuracyComparison.isNullOrEmpty()) {
                 binding.accuracyComparisonTv.text = toSpanned(item.accuracyComparison)
