@@ -59,6 +59,13 @@ class ClassProgressViewHolder constructor(private val binding: ItemSelectDashboa
      */
     private var trackWidth: Int = 0
 
+    /** Constraints of the user progress label as inflated, used when it follows the flag. */
+    private val myProgressTextViewDefaults =
+        ConstraintLayout.LayoutParams(binding.myProgressTextView.layoutParams as ConstraintLayout.LayoutParams)
+    /** Constraints of the course progress label as inflated, restored before each placement. */
+    private val classProgressTextViewDefaults =
+        ConstraintLayout.LayoutParams(binding.classProgressTextView.layoutParams as ConstraintLayout.LayoutParams)
+
     fun bind(item: ClassProgressData) {
         binding.progressBar.progress = item.myProgress.toInt()
         binding.progressBar.secondaryProgress = item.classProgress.toInt()
@@ -116,11 +123,18 @@ class ClassProgressViewHolder constructor(private val binding: ItemSelectDashboa
                 }
                 // Follow the user progress flag
                 else {
+                    topToBottom = myProgressTextViewDefaults.topToBottom
+                    bottomToTop = myProgressTextViewDefaults.bottomToTop
+                    startToStart = myProgressTextViewDefaults.startToStart
+                    endToStart = myProgressTextViewDefaults.endToStart
+                    marginEnd = myProgressTextViewDefaults.marginEnd
+                    bottomMargin = myProgressTextViewDefaults.bottomMargin
                     marginStart = UiHelper.dpToPxSystem(myProgressTextViewMarginStart)
                     myProgressTextView.layoutParams = this
                 }
             }
 
+            classProgressTextView.layoutParams = ConstraintLayout.LayoutParams(classProgressTextViewDefaults)
             (classProgressTextView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 if (item.classProgress.toInt() < 35) {
                     // Place the class progress text view above the seekbar, after the class progress flag
@@ -173,6 +187,8 @@ class ClassProgressViewHolder constructor(private val binding: ItemSelectDashboa
                     parseHtml("<span style=\"color:#4788f4\">${item.myProgress}%</span><br>Your Progress")
                 classProgressTextView.text =
                     parseHtml("<span style=\"color:#4788f4\">${item.classProgress}%</span><br>Course Progress")
+                myProgressTextView.visibility = View.VISIBLE
+                classProgressTextView.visibility = View.VISIBLE
             }
         }
     }
