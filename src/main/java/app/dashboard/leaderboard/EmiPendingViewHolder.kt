@@ -42,6 +42,7 @@ class EmiPendingViewHolder constructor(private val binding: SelectEmiPendingItem
 	var instalmentNumbers: String = ""
 	lateinit var paymentAlertTypeValue: String
 	private var dueCount: Int = 0
+	private val defaultIcon = binding.iconIv.drawable
 
 	fun bind(
 		instalmentDetails: InstalmentDetails,
@@ -51,6 +52,8 @@ class EmiPendingViewHolder constructor(private val binding: SelectEmiPendingItem
 		// The multi-due path appends with +=, so this reset keeps a recycled holder from carrying
 		// the previous item's numbers.
 		instalmentNumbers = ""
+		inGracePeriod = false
+		paymentAlertTypeValue = ""
 		// Must run first: it sets instalmentNumbers, installmentDueDate and inGracePeriod, which
 		// the next two calls read.
 		val days = computeDaysToDue(instalmentDetails)
@@ -100,6 +103,8 @@ class EmiPendingViewHolder constructor(private val binding: SelectEmiPendingItem
 			in 1..120 -> {
 				binding.titleTv.text = itemView.context.getString(R.string.hi_student)
 						.replace("{studentName}", MySharedPreferences.getName())
+				binding.iconIv.setImageDrawable(defaultIcon)
+				binding.crossIv.visibility = View.VISIBLE
 
 				if (MySharedPreferences.getTheme() == 0) {
 					binding.containerView.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_light_green_emi)
