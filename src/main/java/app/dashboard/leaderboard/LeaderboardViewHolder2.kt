@@ -20,6 +20,7 @@ import app.utils.setDebouncedClickListener
 import bindings.ItemSelectDashboardLeaderboardRvBinding
 import purchased.course.dashboard.LeaderboardAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -42,6 +43,7 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
     var allTimeItems: MutableList<ClassLeaderboardItemDetails> = mutableListOf()
     var lastSevenDaysItems: MutableList<ClassLeaderboardItemDetails> = mutableListOf()
     private var isFirstBind = true
+    private val disposables = CompositeDisposable()
     /**
      * Replaced with a new instance during the first setup in bind.
      */
@@ -168,13 +170,13 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
 
             // Runs the request on the io scheduler and delivers results on the main thread,
             // because the callbacks touch views.
-            repository.fetchClassLeaderboard(classId, type, currentOffset, lastSevenDaysLimit)
+            disposables.add(repository.fetchClassLeaderboard(classId, type, currentOffset, lastSevenDaysLimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onCurrentLeadersLoaded(type, item, it) },
                     { onCurrentLeadersError(it) }
-                )
+                ))
         } else {
             binding.allTimeLeaderboardShimmer.visibility = View.VISIBLE
             var textViewShimmerCount = item.leaderboardLength - allTimeOffset
@@ -187,13 +189,13 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
                 binding.allTimeLeaderboardShimmer.addView(linearLayout)
             }
 
-            repository.fetchClassLeaderboard(classId, type, allTimeOffset, allTimeLimit)
+            disposables.add(repository.fetchClassLeaderboard(classId, type, allTimeOffset, allTimeLimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onAllTimeLeadersLoaded(type, item, it) },
                     { onAllTimeLeadersError(it) }
-                )
+                ))
         }
     }
 
@@ -229,11 +231,13 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
     }
 
     /**
-     * Nothing changes on failure. The loaded flag stays false and the offset stays put, so the
+     * On failure only the placeholders are removed. The loaded flag stays false and the offset stays put, so the
      * next expand or load-more tap requests the same page again.
      */
     private fun onCurrentLeadersError(error: Throwable) {
-        // errors are ignored
+        // remove the shimmer placeholders
+        binding.lastSevenDaysLeaderboardShimmer.removeAllViews()
+        binding.lastSevenDaysLeaderboardShimmer.visibility = View.INVISIBLE
     }
 
     /**
@@ -267,7 +271,9 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
     }
 
     private fun onAllTimeLeadersError(error: Throwable) {
-        // errors are ignored
+        // remove the shimmer placeholders
+        binding.allTimeLeaderboardShimmer.removeAllViews()
+        binding.allTimeLeaderboardShimmer.visibility = View.INVISIBLE
     }
 
     /**
@@ -310,7 +316,9 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
             return
         }
 
-        lastSevenDaysAdapter.submitList(lastSevenDaysItems)
+        binding.exploreLeaderboardIv.visibility = View.VISIBLE
+        binding.exploreLeaderboardTv.visibility = View.VISIBLE
+        lastSevenDaysAdapter.submitList(lastSevenDaysItems.subList(0, minOf(10, lastSevenDaysItems.size)))
         lastSevenDaysAdapter.notifyDataSetChanged()
 
     }
@@ -340,6 +348,8 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
             binding.exploreLeaderboardTv.visibility = View.GONE
             return
         }
+        binding.exploreLeaderboardIv.visibility = View.VISIBLE
+        binding.exploreLeaderboardTv.visibility = View.VISIBLE
         // The collapsed All Time view shows the first 10 cached rows.
         allTimeAdapter.submitList(allTimeItems.subList(0, 10))
         allTimeAdapter.notifyDataSetChanged()
@@ -363,6 +373,9 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
         // makes the seeding below run again.
         if (item.settingAdapter) {
             item.settingAdapter = false
+            disposables.clear()
+            binding.allTimeLeaderboardShimmer.removeAllViews()
+            binding.lastSevenDaysLeaderboardShimmer.removeAllViews()
             allTimeExpanded = false
             lastSevenDaysExpanded = false
             showingAllTime = true
@@ -429,6 +442,7 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
 
         // Position 0 is All Time and any other position is Last 7 Days, matching the order in
         // which the tabs were added.
+        binding.leaderboardTabLayout.clearOnTabSelectedListeners()
         binding.leaderboardTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position == 0) {
