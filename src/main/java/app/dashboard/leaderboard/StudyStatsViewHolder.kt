@@ -25,6 +25,17 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
 
     private var adapter: WatchLogAdapter? = null
 
+    private val hideAttendanceTooltip = Runnable {
+        binding.attendanceInfoArrowIv.visibility = View.GONE
+        binding.attendanceInfoTooltip.visibility = View.GONE
+    }
+    private val hideStudyHoursTooltip = Runnable {
+        binding.totalStudyHoursInfoArrow.visibility = View.GONE
+        binding.totalStudyHoursInfoTooltip.visibility = View.GONE
+    }
+    private val hideTestScoreTooltip = Runnable { binding.testScoreInfoLayout.visibility = View.GONE }
+    private val hideBatchRankTooltip = Runnable { binding.batchRankInfoLayout.visibility = View.GONE }
+
     private val differs: MutableList<Any> = mutableListOf()
 
     private fun toSpanned(html: String): Spanned {
@@ -49,6 +60,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
             attendanceInfoArrowIv.visibility = View.GONE
             attendanceInfoTooltip.visibility = View.GONE
             testScoreInfoLayout.visibility = View.GONE
+            batchRankInfoLayout.visibility = View.GONE
 
             attendanceInfoIv.onDelayedClick {
                 binding.apply {
@@ -59,10 +71,8 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
                     testScoreInfoLayout.visibility = View.GONE
                     batchRankInfoLayout.visibility = View.GONE
 
-                    attendanceInfoArrowIv.postDelayed({
-                        attendanceInfoArrowIv.visibility = View.GONE
-                        attendanceInfoTooltip.visibility = View.GONE
-                    }, 7000)
+                    attendanceInfoArrowIv.removeCallbacks(hideAttendanceTooltip)
+                    attendanceInfoArrowIv.postDelayed(hideAttendanceTooltip, 7000)
                 }
             }
 
@@ -75,10 +85,8 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
                     testScoreInfoLayout.visibility = View.GONE
                     batchRankInfoLayout.visibility = View.GONE
 
-                    totalStudyHoursInfoIv.postDelayed({
-                        totalStudyHoursInfoArrow.visibility = View.GONE
-                        totalStudyHoursInfoTooltip.visibility = View.GONE
-                    }, 7000)
+                    totalStudyHoursInfoIv.removeCallbacks(hideStudyHoursTooltip)
+                    totalStudyHoursInfoIv.postDelayed(hideStudyHoursTooltip, 7000)
                 }
             }
 
@@ -91,9 +99,8 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
                     testScoreInfoLayout.visibility = View.VISIBLE
                     batchRankInfoLayout.visibility = View.GONE
 
-                    testScoreInfoLayout.postDelayed({
-                        testScoreInfoLayout.visibility = View.GONE
-                    }, 7000)
+                    testScoreInfoLayout.removeCallbacks(hideTestScoreTooltip)
+                    testScoreInfoLayout.postDelayed(hideTestScoreTooltip, 7000)
                 }
             }
 
@@ -106,9 +113,8 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
                     testScoreInfoLayout.visibility = View.GONE
                     batchRankInfoLayout.visibility = View.VISIBLE
 
-                    batchRankInfoLayout.postDelayed({
-                        batchRankInfoLayout.visibility = View.GONE
-                    }, 7000)
+                    batchRankInfoLayout.removeCallbacks(hideBatchRankTooltip)
+                    batchRankInfoLayout.postDelayed(hideBatchRankTooltip, 7000)
                 }
             }
         }
@@ -136,6 +142,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
         binding.totalRankTv.text = item.totalRank
 
         // Comparison texts are set only when comparison is enabled and the text is non-empty.
+        binding.testScoreComparisonTv.text = ""
         if (item.showComparison) {
             if (!item.testScoreComparison.isNullOrEmpty()) {
                 binding.testScoreComparisonTv.text = toSpanned(item.testScoreComparison)
@@ -146,6 +153,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
 
         binding.myTotalStudyHoursTv.text = item.myTotalStudyHours
 
+        binding.studyHoursComparisonTv.text = ""
         if (item.showComparison) {
             if (!item.studyHoursComparison.isNullOrEmpty()) {
                 binding.studyHoursComparisonTv.text = toSpanned(item.studyHoursComparison)
@@ -160,6 +168,7 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
         // green colours and the "studied more" text; otherwise the line uses red and "studied
         // less".
         if (RemoteConfigValues.getInstance().shouldShowSelectStatsWeeklyAverage()) {
+            binding.weeklyAverageTv.visibility = View.VISIBLE
             if (item.increaseInWeeklyAverage) {
                 binding.weeklyAverageTv.setTextColor(
                     ContextCompat.getColor(
@@ -199,8 +208,8 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
             binding.weeklyAverageTv.visibility = View.GONE
         }
 
-        // This setup runs only on the first bind of this holder. Later binds only submit a new
-        // list, so the adapter's max duration and the axis labels keep the first item's values.
+        // The layout manager and spacing are set only on the first bind of this holder. The
+        // adapter's max duration and the axis labels are rebuilt from each bound item.
         if (adapter == null) {
             binding.watchLogGraph.watchLogRv.layoutManager = LinearLayoutManager(
                 binding.root.context,
@@ -213,27 +222,27 @@ class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHo
                     itemView.context
                 )
             )
+        }
 
-            adapter = WatchLogAdapter(item.maxWatchLogDuration)
+        adapter = WatchLogAdapter(item.maxWatchLogDuration)
 
-            // With no watch logs, the position passed here is -1.
-            adapter?.let { watchLogAdapter ->
-                binding.watchLogGraph.watchLogRv.adapter = watchLogAdapter
-                // move to the latest watch log
-                binding.watchLogGraph.watchLogRv.scrollToPosition(item.watchLogs.size - 1)
+        // With no watch logs, the position passed here is -1.
+        adapter?.let { watchLogAdapter ->
+            binding.watchLogGraph.watchLogRv.adapter = watchLogAdapter
+            // move to the latest watch log
+            binding.watchLogGraph.watchLogRv.scrollToPosition(item.watchLogs.size - 1)
 
-                // axis labels at fifths of the longest watch log, in minutes
-                var maxTimePeriodText = ceil(item.maxWatchLogDuration.div(5.0)).toInt()
+            // axis labels at fifths of the longest watch log, in minutes
+            var maxTimePeriodText = ceil(item.maxWatchLogDuration.div(5.0)).toInt()
 
-                // Labels are multiples of a fifth of the maximum, rounded up. For example, a
-                // 23-minute maximum gives 4.6, rounded to 5, so the labels read 5m, 10m, 15m, 20m
-                // and 25m.
-                binding.watchLogGraph.firstIntervalTv.text = "${maxTimePeriodText}m"
-                binding.watchLogGraph.secondIntervalTv.text = "${maxTimePeriodText * 2}m"
-                binding.watchLogGraph.thirdIntervalTv.text = "${maxTimePeriodText * 3}m"
-                binding.watchLogGraph.fourthIntervalTv.text = "${maxTimePeriodText * 4}m"
-                binding.watchLogGraph.fifthIntervalTv.text = "${maxTimePeriodText * 5}m"
-            }
+            // Labels are multiples of a fifth of the maximum, rounded up. For example, a
+            // 23-minute maximum gives 4.6, rounded to 5, so the labels read 5m, 10m, 15m, 20m
+            // and 25m.
+            binding.watchLogGraph.firstIntervalTv.text = "${maxTimePeriodText}m"
+            binding.watchLogGraph.secondIntervalTv.text = "${maxTimePeriodText * 2}m"
+            binding.watchLogGraph.thirdIntervalTv.text = "${maxTimePeriodText * 3}m"
+            binding.watchLogGraph.fourthIntervalTv.text = "${maxTimePeriodText * 4}m"
+            binding.watchLogGraph.fifthIntervalTv.text = "${maxTimePeriodText * 5}m"
         }
 
         // Runs on every bind, including the first.
