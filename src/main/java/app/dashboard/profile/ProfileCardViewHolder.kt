@@ -44,6 +44,8 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
 
     private lateinit var dashboardSharedViewModel: DashboardLocationViewModel
 
+    private var observersAdded = false
+
     companion object {
         val layoutId = com.dornerio.tbapp.R.layout.profile_card_with_edit_text
 
@@ -60,7 +62,7 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
     }
 
     /**
-     * Every bind fetches the view models again and adds new observers. Those observers follow the
+     * Every bind fetches the view models again; observers are added on the first bind only. Those observers follow the
      * activity's lifecycle, not this holder's. An item value outside the four handled keys leaves
      * the card's views as they were.
      */
@@ -89,6 +91,8 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
     }
 
     private fun observeViewModels(context: Context) {
+        if (observersAdded) return
+        observersAdded = true
         // The context must also be a LifecycleOwner.
         dashboardViewModel.dobResult().observe(context as LifecycleOwner, ::onDobResult)
         dashboardViewModel.mobileResult().observe(context, ::onMobileResult)
@@ -117,6 +121,7 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
 
         val dobEditText = binding.editBoxTv
         dobEditText.inputType = InputType.TYPE_CLASS_DATETIME
+        dobEditText.filters = arrayOf<InputFilter>()
 
         DateInputWatcher(dobEditText)
 
@@ -129,7 +134,9 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
             ("Email")
         binding.tvRewardPercentage.text =
             (itemView.context.getString(R.string.add) + " 10%").toString()
-        binding.editBoxTv.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.editBoxTv.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.editBoxTv.filters = arrayOf<InputFilter>()
         binding.btnSubmit.setOnClickListener { submitEmailClick(context, currentList, it) }
     }
 
@@ -385,6 +392,7 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
         // The entry at this holder's adapter position is removed. Every row from that position
         // onward is then rebound, because the rows after it have shifted up by one.
         val currentPosition = bindingAdapterPosition
+        if (currentPosition == RecyclerView.NO_POSITION) return
         if (currentPosition < currentList.size) {
             currentList.removeAt(currentPosition)
         }
