@@ -357,7 +357,7 @@ class DashboardViewModel(
         referralDetails.putString("friends_code", friendsCode.orEmpty())
     }
 
-    /** A referral whose invite popup has already been shown is pending no more. */
+    /** True once the invite popup has been shown; the invite links show it only while this is false. */
     fun hasPendingBundle(): Boolean = MySharedPreferences.isReferredInvitedPopupShown()
 
     /** The invite dialog's arguments; a pass referral carries no course. */
@@ -565,6 +565,7 @@ class DashboardViewModel(
     private var doubtsSkip = 0
     private var doubtsLoading = false
     private var hasMoreDoubts = true
+    private var doubtsGeneration = 0
 
     fun getNorveRaMapResult(): LiveData<RequestResult<NorveRaMapResponse>> = norveRaMap
 
@@ -907,6 +908,8 @@ class DashboardViewModel(
 
     /** The first page of the global doubts. */
     fun refreshDashboard() {
+        doubtsGeneration++
+        doubtsLoading = false
         doubts.clear()
         doubtsSkip = 0
         hasMoreDoubts = true
@@ -917,19 +920,21 @@ class DashboardViewModel(
     fun loadMore() {
         if (doubtsLoading || !hasMoreDoubts) return
         doubtsLoading = true
+        val generation = doubtsGeneration
         doubtsResult.value = RequestResult.Loading(doubtsSkip)
         viewModelScope.launch {
             try {
                 val page = doubtApi.getGlobalDoubts(null, null, doubtsSkip, PAGE_SIZE, null, null, null, DASHBOARD)
                     .data?.doubts.orEmpty()
+                if (generation != doubtsGeneration) return@launch
                 doubts.addAll(page)
                 doubtsSkip += page.size
                 hasMoreDoubts = page.size >= PAGE_SIZE
                 doubtsResult.value = RequestResult.Success(ArrayList(doubts))
             } catch (e: Exception) {
-                doubtsResult.value = RequestResult.Error(e)
+                if (generation == doubtsGeneration) doubtsResult.value = RequestResult.Error(e)
             } finally {
-                doubtsLoading = false
+                if (generation == doubtsGeneration) doubtsLoading = false
             }
         }
     }
