@@ -19,6 +19,6 @@ public abstract class CouponBaseBinding extends ViewDataBinding {
                                 TextView couponCodeText, TextView moreOffersText, ImageView tickIconImageView) {
         super(bindingComponent, root, localFieldCount);
         this.layoutRoot = layoutRoot;
-        this.removeText = moreOffersText;
+        this.removeText = removeText;
     }
 }
