@@ -66,6 +66,12 @@ public class FragmentSyriLinBinding extends ViewDataBinding {
         return true;
       }
     }
+    if (noNetworkState.hasPendingBindings()) {
+      return true;
+    }
+    if (errorState.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -74,6 +80,8 @@ public class FragmentSyriLinBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
+    noNetworkState.invalidateAll();
+    errorState.invalidateAll();
     requestRebind();
   }
 
