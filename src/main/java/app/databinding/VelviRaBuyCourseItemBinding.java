@@ -77,6 +77,9 @@ public class VelviRaBuyCourseItemBinding extends ViewDataBinding {
         return true;
       }
     }
+    if (courseInfoHatInclude.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -85,6 +88,7 @@ public class VelviRaBuyCourseItemBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
+    courseInfoHatInclude.invalidateAll();
     requestRebind();
   }
 
