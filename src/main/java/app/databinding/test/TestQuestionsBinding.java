@@ -104,9 +104,9 @@ public class TestQuestionsBinding extends TestQuestionsLayoutBinding  {
         return false;
     }
     private boolean onChangeEmptyStateNoNetwork(EmptyStateNoNetworkBinding EmptyStateNoNetwork, int fieldId) {
-        // Only a change reported under TestFlags.DISABLED marks the nested binding dirty. Any
+        // Only a change reported under BR._all marks the nested binding dirty. Any
         // other id returns false and triggers no rebind.
-        if (fieldId == com.dornerio.tbapp.test.TestFlags.DISABLED) {
+        if (fieldId == com.dornerio.tbapp.test.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -115,7 +115,7 @@ public class TestQuestionsBinding extends TestQuestionsLayoutBinding  {
         return false;
     }
     private boolean onChangeEmptyStateError(EmptyStateErrorBinding EmptyStateError, int fieldId) {
-        if (fieldId == com.dornerio.tbapp.test.TestFlags.DISABLED) {
+        if (fieldId == com.dornerio.tbapp.test.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
