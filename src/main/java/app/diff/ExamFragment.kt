@@ -70,6 +70,7 @@ class ExamFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        examResponses = null
         init()
     }
 
@@ -606,7 +607,7 @@ class ExamFragment : BaseFragment() {
     }
 
     /**
-     * Removal errors only show a message. The button label stays as it was.
+     * Removal and enroll errors only show a message. The button label stays as it was.
      */
     private fun handleRemoveError(it: RequestResult.Error<Any>) {
         val exception = it.exception
@@ -664,16 +665,17 @@ class ExamFragment : BaseFragment() {
     }
 
     private fun handleEnrollError(it: RequestResult.Error<Any>) {
+        handleRemoveError(it)
     }
 
     private fun getFileLineNo(): String {
         // Everything up to and including the first dot is dropped. "app.diff.ExamFragment" becomes
         // "diff.ExamFragment", giving text like "diff.ExamFragment.name():N".
-        val name = Thread.currentThread().stackTrace[2].className
+        val name = Throwable().stackTrace[1].className
         val className =
             name.substring(name.indexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2]?.methodName
-        val lineNumber = Thread.currentThread().stackTrace[2]?.lineNumber
+        val methodName = Throwable().stackTrace[1]?.methodName
+        val lineNumber = Throwable().stackTrace[1]?.lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
