@@ -10,6 +10,7 @@ fun addDisposable(compositeDisposable: CompositeDisposable, disposable: Disposab
     addDisposableInternal(compositeDisposable, disposable)
 }
 
-// Does not add the disposable to the container.
+// Adds the disposable to the container.
 private fun addDisposableInternal(compositeDisposable: CompositeDisposable, disposable: Disposable?) {
+    disposable?.let { compositeDisposable.add(it) }
 }
