@@ -1,6 +1,7 @@
 package app.doubt.filter
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -130,7 +131,7 @@ class DoubtFilterFragment : BaseFragment() {
                     null, null))
             searchEditText.setTextColor(requireContext().resources.getColor(com.dornerio.tbapp.resource_module.R.color.black))
             searchEditText.setHintTextColor(context?.resources?.getColor(com.dornerio.tbapp.resource_module.R.color.grey)!!)
-            searchEditText.textSize = UiHelper.spToPx(requireContext(), 6f)
+            searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiHelper.spToPx(requireContext(), 6f))
 
             val closeButton = requireView().exam_sv.findViewById<ImageView>(requireView().exam_sv.context.resources.getIdentifier("android:id/search_close_btn",
                 null, null))
@@ -161,12 +162,12 @@ class DoubtFilterFragment : BaseFragment() {
     private fun setupSearchRecycler() {
         // The guards below keep repeated results from replacing the manager or adapter or stacking
         // extra dividers.
-        if (!::searchLayoutManager.isInitialized) {
+        if (!::searchLayoutManager.isInitialized || requireView().search_rv.layoutManager == null) {
             searchLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             requireView().search_rv.layoutManager = searchLayoutManager
         }
 
-        if (!::searchAdapter.isInitialized) {
+        if (!::searchAdapter.isInitialized || requireView().search_rv.adapter == null) {
             searchAdapter = SearchResultsAdapter(globalFilterViewModel)
             (requireView().search_rv.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
             requireView().search_rv.adapter = searchAdapter
@@ -261,12 +262,12 @@ class DoubtFilterFragment : BaseFragment() {
     }
 
     private fun initAdapter() {
-        if (!::layoutManager.isInitialized) {
+        if (!::layoutManager.isInitialized || requireView().subjects_rv.layoutManager == null) {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             requireView().subjects_rv.layoutManager = layoutManager
         }
 
-        if (!::adapter.isInitialized) {
+        if (!::adapter.isInitialized || requireView().subjects_rv.adapter == null) {
             adapter = DoubtSubjectAdapter(globalFilterViewModel)
             (requireView().subjects_rv.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
             requireView().subjects_rv.adapter = adapter
@@ -285,7 +286,7 @@ class DoubtFilterFragment : BaseFragment() {
     private fun loadMoreIfNeeded() {
         // isLoading stays set until a search success arrives, so a burst of scroll events sends
         // one retrySearch.
-        if (isLastItemVisible(layoutManager) && !isLoading) {
+        if (::searchLayoutManager.isInitialized && isLastItemVisible(searchLayoutManager) && !isLoading) {
             isLoading = true
             globalFilterViewModel.retrySearch()
         }
