@@ -48,6 +48,7 @@ class GlobalFilterFragment :BaseFragment() {
      * tab titles rely on.
      */
     private fun createFragments(): List<Fragment> {
+        fragments.clear()
         fragments.add(DoubtFilterFragment.newInstance("subject"))
         fragments.add(DoubtFilterFragment.newInstance("other"))
         return fragments
@@ -58,6 +59,7 @@ class GlobalFilterFragment :BaseFragment() {
      * titles[position].
      */
     private fun createTitles():List<String>{
+        titles.clear()
         titles.add(getString(com.dornerio.tbapp.resource_module.R.string.title_subjects))
         titles.add(getString(com.dornerio.tbapp.resource_module.R.string.title_others))
         return titles
@@ -67,7 +69,7 @@ class GlobalFilterFragment :BaseFragment() {
         // The label is set before observing, and LiveData hands the latest value to a new observer
         // once it is active, so the page jumps right away.
         viewModel.loadSubjectLabel()
-        viewModel.subjectLabel.observe(requireActivity(), Observer {
+        viewModel.subjectLabel.observe(viewLifecycleOwner, Observer {
             // Only "subject" opens page 0; any other value, including null, opens page 1.
             when (it) {
                 "subject" -> {
