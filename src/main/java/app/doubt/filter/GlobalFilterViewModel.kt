@@ -32,7 +32,7 @@ class GlobalFilterViewModel(val repo: DoubtFilterRepo) : ViewModel() ,
     val subjectLabel = MutableLiveData<String>()
 
     override fun onChapterSelected(chapterItem: DoubtChapterItem, doubtSubjectItem: DoubtSubjectItem) {
-        val updatedSubjects = repo.deselectChapter(chapterItem, doubtSubjectItem)
+        val updatedSubjects = repo.selectChapter(chapterItem, doubtSubjectItem)
         filterResults.value = Success(updatedSubjects)
     }
 
@@ -88,7 +88,7 @@ class GlobalFilterViewModel(val repo: DoubtFilterRepo) : ViewModel() ,
     }
 
     override fun onChapterRemoved(chapterItem: DoubtChapterItem, doubtSubjectItem: DoubtSubjectItem) {
-        val updatedChapters = repo.selectChapter(chapterItem, doubtSubjectItem)
+        val updatedChapters = repo.deselectChapter(chapterItem, doubtSubjectItem)
         filterResults.value = Success(updatedChapters)
     }
 
