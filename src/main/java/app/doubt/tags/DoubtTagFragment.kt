@@ -516,7 +516,7 @@ class DoubtTagFragment : BaseFragment() {
         // hand it the previous value, which is "" on first load.
         similarDoubtViewModel.updateDoubtId(this.doubtId)
         similarDoubtViewModel.similarDoubts.value =
-            (successResult.data as DraftDoubtResponse).searchResult?.doubtsAndQuestions as MutableList<Any>
+            (successResult.data as DraftDoubtResponse).searchResult?.doubtsAndQuestions as MutableList<Any>?
         this.showSimilarDoubts(similarDoubtViewModel.similarDoubts.value)
         draftLoaded = true
         // A tag may have been picked before the draft came back. Passing tagSelected here enables
@@ -708,8 +708,9 @@ class DoubtTagFragment : BaseFragment() {
         }
         // Order of entries: the selected tag, then its ancestor if present, then a copy built from
         // parentTag. The copy takes the parent's title, type and id, has no ancestor or parent
-        // links, and has its count set to 0. Tags are appended to the fragment-wide selectedTags
-        // list, and that same list is returned.
+        // links, and has its count set to 0. The fragment-wide selectedTags list is cleared and
+        // refilled with these tags, and that same list is returned.
+        this.selectedTags.clear()
         this.selectedTags.add(tag)
         tag.ancestorTag?.let {
             this.selectedTags.add(it)
