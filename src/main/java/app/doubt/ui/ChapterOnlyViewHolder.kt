@@ -22,6 +22,7 @@ class ChapterOnlyViewHolder(private val binding: ChapterOnlyBinding) : RecyclerV
     fun bind(chapterOnly: ChapterOnly, listener: DoubtSelectionListener) {
         // The checked state is set before the new listener is attached, so restoring it does not
         // report a selection for this item.
+        binding.tvSelectThisChapter.setOnCheckedChangeListener(null)
         binding.tvSelectThisChapter.isChecked = chapterOnly.chapterItem.isSelected
         binding.tvSubjectOnly.text = chapterOnly.subjectItem.title
         binding.tvChapterOnly.text = chapterOnly.chapterItem.title
