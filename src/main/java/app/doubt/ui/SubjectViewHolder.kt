@@ -68,8 +68,13 @@ class SubjectViewHolder(val binding: SubjectBothBinding)
     fun bind(subjectChapterBoth: SubjectChapterPair, listener: DoubtSelectionListener) {
         doubtSubjectItem = subjectChapterBoth.subjectItem
         binding.tvSubjectName.text = subjectChapterBoth.subjectItem.title
-        // Applied before bindCheckListeners replaces the listener, so restoring the state does not
-        // report a selection for this subject.
+        ViewUtils.setExpandedIcon(binding.ivSubjectExpand, doubtSubjectItem.isExpanded)
+        binding.rvChapters.visibility = if (doubtSubjectItem.isExpanded) View.VISIBLE else View.GONE
+        // A collapse animation leaves its last height behind; the list wraps its chapters again.
+        binding.rvChapters.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        // The old listener is cleared and the state applied before bindCheckListeners sets the new
+        // listener, so restoring the state does not report a selection for any subject.
+        binding.tvSelectThisSubject.setOnCheckedChangeListener(null)
         binding.tvSelectThisSubject.isChecked = subjectChapterBoth.subjectItem.isSelected
         setupChildren(subjectChapterBoth.subjectItem, listener)
         bindCheckListeners(subjectChapterBoth, listener)
