@@ -14,9 +14,8 @@ class DoubtDiffCallback : DiffUtil.ItemCallback<Any>() {
                 oldItem.id == newItem.id
             }
             else -> {
-                // Any other pair, including two items of different types, is reported as the same
-                // item.
-                true
+                // Any other pair is reported as the same item only when both items share a type.
+                oldItem.javaClass == newItem.javaClass
             }
         }
 
