@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -84,6 +85,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
     }
 
     private fun addListFragment() {
+        if (childFragmentManager.findFragmentByTag("SimilarDoubtsQuestionFragment") != null) return
         val fragment = SimilarDoubtQuestionFragment.newInstance()
         childFragmentManager.beginTransaction()
             .add(R.id.similar_doubt_container, fragment, "SimilarDoubtsQuestionFragment")
@@ -109,13 +111,11 @@ class SimilarDoubtBottomSheet : DialogFragment() {
             // The selected state marks the pending choice, and handleSuccess clears it.
             binding.matchedButton.isSelected = true
             similarDoubtViewModel.postReview("matched")
-            sendMatchAnalytics(true)
         }
 
         binding.unmatchedButton.setOnClickListener {
             binding.unmatchedButton.isSelected = true
             similarDoubtViewModel.postReview("unmatched")
-            sendMatchAnalytics(false)
         }
     }
 
@@ -124,7 +124,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
     }
 
     /**
-     * Only Success changes the views; Loading and Error leave them as they are.
+     * Loading leaves the views as they are; Error clears the pending choice and tells the user.
      */
     private fun handleResult(result: RequestResult<*>) {
         when (result) {
@@ -132,7 +132,10 @@ class SimilarDoubtBottomSheet : DialogFragment() {
             is RequestResult.Success<*> -> {
                 handleSuccess(result)
             }
-            is RequestResult.Error -> {}
+            is RequestResult.Error -> {
+                clearMatchSelection()
+                Toast.makeText(context, "Could not submit your response. Please try again.", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -141,6 +144,9 @@ class SimilarDoubtBottomSheet : DialogFragment() {
         // INVISIBLE rather than GONE keeps the match layout's space, so the layout around it does
         // not shift.
         binding.matchLayout.visibility = View.INVISIBLE
+        if (binding.matchedButton.isSelected || binding.unmatchedButton.isSelected) {
+            sendMatchAnalytics(binding.matchedButton.isSelected)
+        }
         clearMatchSelection()
     }
 
@@ -170,8 +176,8 @@ class SimilarDoubtBottomSheet : DialogFragment() {
         } else {
             attributes.isSuccess = "No"
         }
-        // Lowercased with the device's default locale before it is sent.
-        attributes.doubtType = similarDoubtViewModel.doubtRef.type.lowercase(Locale.getDefault())
+        // Lowercased with the root locale before it is sent.
+        attributes.doubtType = similarDoubtViewModel.doubtRef.type.lowercase(Locale.ROOT)
         attributes.doubtId = similarDoubtViewModel.doubtRef.id
         attributes.draftText = similarDoubtViewModel.draftText
         attributes.source = type
@@ -232,6 +238,7 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        type = arguments?.getString("type") ?: type
         EventBus.getDefault().register(this)
         setStyle(DialogFragment.STYLE_NORMAL, com.dornerio.tbapp.resource_module.R.style.DialogStyle)
     }
@@ -338,10 +345,11 @@ class SimilarDoubtBottomSheet : DialogFragment() {
 
     companion object {
         /**
-         * type is stored in a field, not in args.
+         * type is stored in a field and in args.
          */
         fun newInstance(type: String): SimilarDoubtBottomSheet {
             val args = Bundle()
+            args.putString("type", type)
             val fragment = SimilarDoubtBottomSheet()
             fragment.arguments = args
             fragment.type = type
