@@ -107,6 +107,8 @@ class SimilarDoubtSharedViewModel  : ViewModel()  {
                     // The flags and the id list change only when the response reports success ==
                     // true.
                     reviewedIds.add(doubtRef.id)
+                } else {
+                    reviewResult.value = RequestResult.Error(Exception("Review was not accepted"))
                 }
 
             } catch (e: Exception) {
