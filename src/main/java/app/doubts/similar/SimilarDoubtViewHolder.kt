@@ -300,6 +300,7 @@ class SimilarDoubtViewHolder(
         // Must run before any click, because the vote and add listeners read the lateinit
         // doubtsRepo and would throw if it were unset.
         this.doubtsRepo = doubtsRepo
+        currentDoubtId = type?.id ?: ""
         bind(type, doubtsRepo)
     }
     companion object FACTORY {
