@@ -30,12 +30,13 @@ class SimilarDoubtViewHolder2(
     private fun bindContent(data: SavedQuestionListData?, doubtsRepo: DoubtsRepo) {
         // Set on every bind because a recycled holder may still show the hidden view.
         binding.questionHeader.hiddenView.visibility = View.GONE
+        binding.questionHeader.addToMyDoubtsButton.isSelected = false
         binding.questionHeader.titleText.text = data?.title
         // A null question or value gives an empty string, so questionText shows nothing.
         val date = data?.data?.value?.let { DateUtils3.strip(it) } ?: ""
         binding.questionText.text = date.toHtml()
         // An empty title shows "Q", otherwise its first character.
-        data?.title?.let { s ->
+        (data?.title ?: "").let { s ->
             if (s.isNotEmpty()) {
                 binding.questionHeader.initialText.text = s[0].toString()
             } else {
