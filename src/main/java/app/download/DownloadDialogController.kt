@@ -104,13 +104,25 @@ class DownloadDialogController(
         else{
             try {
                 trackSelectionDialog!!.show(fragmentManager, /* tag= */null)
-            }catch (e:Exception){}
+            }catch (e:Exception){
+                trackSelectionDialog = null
+                endAndRelease()
+            }
 
         }
     }
 
     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
         Toast.makeText(context.applicationContext, "Error", Toast.LENGTH_LONG).show()
+        endAndRelease()
+    }
+
+    private fun endAndRelease() {
+        listeners.forEach {
+            it.onDownloadStateChanged(moduleId, -1, 0)
+            it.onDownloadFinished(moduleId)
+        }
+        downloadHelper.release()
     }
 
     /**
