@@ -406,7 +406,7 @@ object LessonActionKeys {
         access: Boolean?, resources: Resources, progress: Any?, curTime: String?,
         availableFrom: String?, module: Any?, isPrelaunch: Any?
     ): String = lockedOr(access, resources) {
-        comingSoonOr(curTime, availableFrom, isPrelaunch(isPrelaunch), resources) {
+        comingSoonOr(curTime, availableFrom, isPrelaunch(isPrelaunch) || module == STAGE_DRAFT, resources) {
             resources.getString(if (isSeen(progress)) R.string.watch_again else R.string.watch_now)
         }
     }
