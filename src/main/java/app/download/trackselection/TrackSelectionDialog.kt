@@ -147,7 +147,7 @@ class TrackSelectionDialog : DialogFragment() {
             } while (index < trackGroup.length)
         }
         if (initIndex == -1) {
-            initIndex = findTrackIndexUpTo360(resolutionType)
+            initIndex = findTrackIndexUpTo360(0)
         }
         return initIndex
     }
@@ -221,8 +221,8 @@ class TrackSelectionDialog : DialogFragment() {
         val audioSection = trackSelectionSections.get(1)
 
 
-        videoSection.inflateInto(videoSelectorTablet)
-        audioSection.inflateInto(audioSelectorTablet)
+        videoSection?.inflateInto(videoSelectorTablet)
+        audioSection?.inflateInto(audioSelectorTablet)
         cancelButton.setOnClickListener(View.OnClickListener { it -> dismissDialog(it) })
         okButton.setOnClickListener(View.OnClickListener { it -> confirmSelection(it) })
 
