@@ -163,9 +163,9 @@ class DownloadsFragment : BaseFragment() {
     }
 
     private fun initAdapter(downloadedCourses: ArrayList<Any>) {
-        // The adapter and list are set up only on the first non-empty result. Later successes are
-        // dropped while the adapter exists.
-        if (adapter == null) {
+        // The adapter and list are set up on the first non-empty result for each view. Later
+        // successes are dropped while the current list holds the adapter.
+        if (adapter == null || requireView().findViewById<RecyclerView>(ViewIds.download_list_rv).adapter == null) {
             initRV()
             adapter = DownloadsAdapter(viewModel)
             requireView().findViewById<RecyclerView>(ViewIds.download_list_rv).adapter = adapter
