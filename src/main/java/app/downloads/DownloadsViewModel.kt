@@ -13,11 +13,14 @@ import app.live.lesson.SingleLiveEvent
 
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class DownloadsViewModel(application: Application, private val videoDownloadRepo: VideoDownloadRepo) : ViewModel(), CourseClickListener {
 
     val selectedCourseId  = MutableLiveData<String>()
     val result = SingleLiveEvent<RequestResult<Any>>()
+
+    private val disposables = CompositeDisposable()
 
     private fun postError(error: Throwable) {
         result.value = RequestResult.Error(error)
@@ -37,9 +40,9 @@ class DownloadsViewModel(application: Application, private val videoDownloadRepo
 
         // The query runs on the io scheduler. Results come back on the main thread because setting
         // LiveData.value is only allowed there.
-        videoDownloadRepo.getDownloadedCourses().subscribeOn(Schedulers.io())
+        disposables.add(videoDownloadRepo.getDownloadedCourses().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onCoursesLoaded, this::onCoursesLoadFailed)
+            .subscribe(this::onCoursesLoaded, this::onCoursesLoadFailed))
     }
 
     private fun onCoursesLoaded(list: List<DownloadedCourses>) {
@@ -48,5 +51,10 @@ class DownloadsViewModel(application: Application, private val videoDownloadRepo
 
     private fun onCoursesLoadFailed(throwable: Throwable) {
         postError(throwable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
