@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -56,9 +57,10 @@ fun DrariRoPager(
                 // A tag with no entry in notesByTab renders an empty column and sends no
                 // analytics.
                 if (zennoLio != null) {
-                    // Events fire only while this page is the current one, and again on each
-                    // recomposition of it.
+                    // Events fire only while this page is the current one, once each time it
+                    // becomes current.
                     if(pagerState.currentPage == it){
+                        LaunchedEffect(it) {
                         logTabEvent(context, goalData.goalName, tagStatsModel.tagName)
                         trackEntityExplored(goalData.goalName, context, "SubjectChanged", tagStatsModel.tagName)
                         trackClick(
@@ -67,6 +69,7 @@ fun DrariRoPager(
                             context,
                             "ZalteTia All Notes"
                         )
+                        }
                     }
                     // Integer.parseInt throws NumberFormatException for a blank or non-numeric
                     // count, so non-null counts other than "null" must be plain digits.
