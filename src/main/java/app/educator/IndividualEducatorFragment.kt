@@ -3,6 +3,7 @@ package app.educator
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.coaching.join.DorriVex
@@ -103,22 +104,24 @@ class IndividualEducatorFragment : BaseComposeFragment() {
                 )
             }
         )
-        // This call and the goal posting below run each time ScreenContent is composed, not once
-        // per view.
-        loadEducatorData()
-        goalId?.let { goalId ->
-            try {
-                // A failure here is reported to Crashlytics instead of crashing composition. If
-                // the exception has no message, an empty string is recorded.
-                educatorPageViewModel?.postSelectedGoal(goalId)
-            } catch (e: Exception) {
-                FirebaseCrashlytics.getInstance()
-                    .recordException(
-                        GoalEnrollmentException(
-                            e.localizedMessage ?: "",
-                            "IndividualEducatorPage"
+        // This call and the goal posting below run once when Content enters the composition, not
+        // on every recomposition.
+        LaunchedEffect(Unit) {
+            loadEducatorData()
+            goalId?.let { goalId ->
+                try {
+                    // A failure here is reported to Crashlytics instead of crashing composition. If
+                    // the exception has no message, an empty string is recorded.
+                    educatorPageViewModel?.postSelectedGoal(goalId)
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance()
+                        .recordException(
+                            GoalEnrollmentException(
+                                e.localizedMessage ?: "",
+                                "IndividualEducatorPage"
+                            )
                         )
-                    )
+                }
             }
         }
     }
