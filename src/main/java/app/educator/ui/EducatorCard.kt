@@ -160,7 +160,7 @@ fun EducatorCard(
                                 // defines.
                                 educator.primaryInfo?.let {
                                         Text(
-                                                text = it + ", " + educator.secondaryInfo ?: "",
+                                                text = it + (educator.secondaryInfo?.let { info -> ", " + info } ?: ""),
                                                 modifier = Modifier.fillMaxWidth(),
                                                 color = MaterialTheme.colors.textSecondary,
                                                 textAlign = TextAlign.Start,
@@ -208,7 +208,7 @@ fun EducatorCard(
                                                         style = captionTextStyle
                                                 )
                                         }
-                                        if (index != educator.stats.size) {
+                                        if (index != minOf(educator.stats.size, 2) - 1) {
                                                 Spacer(modifier = Modifier.height(5.5.dp))
                                         }
                                 }
