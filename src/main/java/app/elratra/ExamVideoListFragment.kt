@@ -166,21 +166,21 @@ class ExamVideoListFragment: BaseFragment(), SectionActionListener, View.OnClick
 
     private fun handleExamDetailsSuccess(requestResult: RequestResult.Success<*>) {
         val examDetails = requestResult.data as ExamDetailsResponse
-        // title is lateinit and set only here. onEventMainThread reads it, so a category click
-        // before details succeed throws.
+        // title is lateinit and set only here. Until details succeed, onEventMainThread sends an
+        // empty exam name.
         title = examDetails.examData.details.title
         setToolbarTitle(title)
     }
 
     // Caller's class, method and line number, reported with error events
     private fun getFileLineNo():String{
-        // Index 2 is a fixed frame offset, so wrapping or moving this call changes which method
+        // Index 1 is a fixed frame offset, so wrapping or moving this call changes which method
         // gets reported.
-        val fileName = Thread.currentThread().stackTrace[2].className
+        val fileName = Throwable().stackTrace[1].className
         // Only the text before the first dot is dropped. For
         // "app.elratra.ExamVideoListFragment" the result looks like
         // "elratra.ExamVideoListFragment.postServerError():271".
-        return "${fileName.substring(fileName.indexOf(".")+1)}.${Thread.currentThread().stackTrace[2].methodName}():${Thread.currentThread().stackTrace[2].lineNumber}"
+        return "${fileName.substring(fileName.indexOf(".")+1)}.${Throwable().stackTrace[1].methodName}():${Throwable().stackTrace[1].lineNumber}"
     }
 
     private fun hideLoading() {
@@ -267,7 +267,7 @@ class ExamVideoListFragment: BaseFragment(), SectionActionListener, View.OnClick
      * Renaming it stops delivery.
      */
     fun onEventMainThread(categoryClickEvent: CategoryClickEvent){
-        VideoListActivity.startWithCategory(requireContext(),categoryClickEvent.id,examId!!,categoryClickEvent.name,title)
+        VideoListActivity.startWithCategory(requireContext(),categoryClickEvent.id,examId!!,categoryClickEvent.name,if (::title.isInitialized) title else "")
 
     }
     private fun onNetworkError(throwable: Throwable){
@@ -314,9 +314,10 @@ class ExamVideoListFragment: BaseFragment(), SectionActionListener, View.OnClick
     }
 
     /**
-     * Retry reloads only the videos. The exam details and toolbar title are not requested again.
+     * Retry reloads the exam details, which set the toolbar title, and the videos.
      */
     private fun retry(){
+        loadExamDetails()
         loadVideos()
     }
 
