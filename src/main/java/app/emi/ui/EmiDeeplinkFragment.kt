@@ -309,7 +309,7 @@ class EmiDeeplinkFragment : BaseFragment() {
         view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
 
-        ViewUtils.hideView(view?.findViewById(UiR.id.empty_state_no_network_container))
+        ViewUtils.hideView(view?.findViewById(UiR.id.progress_bar_container))
         SnackbarHelper.show(requireActivity(), getString(string.network_not_found))
     }
 
@@ -319,7 +319,7 @@ class EmiDeeplinkFragment : BaseFragment() {
         view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
 
-        ViewUtils.hideView(view?.findViewById(UiR.id.empty_state_error_container))
+        ViewUtils.hideView(view?.findViewById(UiR.id.progress_bar_container))
         SnackbarHelper.show(requireActivity(), error)
     }
 
@@ -354,7 +354,9 @@ class EmiDeeplinkFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onStop() {
