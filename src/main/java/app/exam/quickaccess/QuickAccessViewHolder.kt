@@ -33,8 +33,8 @@ class QuickAccessViewHolder(
     }
 
     /**
-     * Only the first bind sets up the list. Once an adapter is attached, later binds change
-     * nothing, including the shown items.
+     * Only the first bind sets up the list. Once an adapter is attached, later binds only
+     * submit the shown items.
      */
     fun bind(examQuickAccessItemViewType: ExamQuickAccessItemViewType) {
         val listToSubmit = examQuickAccessItemViewType.listOf
@@ -43,11 +43,12 @@ class QuickAccessViewHolder(
         if(binding.quickAccessRv.adapter == null) {
             binding.quickAccessRv.layoutManager = layoutManager
             binding.quickAccessRv.adapter = quickAccessAdapter
-            // Together with the one added in create, the list carries two
-            // QuickAccessItemDecoration instances.
-            binding.quickAccessRv.addItemDecoration(itemDecoration)
-            quickAccessAdapter.submitList(listToSubmit)
+            // Added only when create has not already added a decoration.
+            if(binding.quickAccessRv.itemDecorationCount == 0) {
+                binding.quickAccessRv.addItemDecoration(itemDecoration)
+            }
         }
+        quickAccessAdapter.submitList(listToSubmit)
     }
 
     /**
