@@ -33,9 +33,10 @@ class EnrolledCourseViewHolder(private val binding: ItemEnrolledCoursesExamScree
             // A percentage of 40 shows as "40 %", with a space before the sign.
             courseProgressTextView.text = "${data.progressPercentage} %"
             progressBar.progress = data.progressPercentage
-            // The image is loaded only when a logo is present. With null, the ImageView is left as
-            // it was.
-            data.classes.courseLogo?.let { ImageLoader.load(thumbnailIv, it) }
+            // The image is loaded only when a logo is present. With null, the ImageView is
+            // cleared.
+            val logo = data.classes.courseLogo
+            if (logo != null) ImageLoader.load(thumbnailIv, logo) else thumbnailIv.setImageDrawable(null)
         }
     }
 
