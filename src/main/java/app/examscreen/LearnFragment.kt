@@ -128,7 +128,7 @@ class LearnFragment : BaseFragment() {
      */
     private fun setupRecycler() = with(binding!!.recycler) {
         layoutManager = LinearLayoutManager(requireContext())
-        addItemDecoration(SpacingItemDecoration(requireContext()))
+        if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(requireContext()))
         itemAnimator = null
         // Inside with(recycler) a bare adapter means the RecyclerView's, so the fragment field
         // needs the explicit label.
@@ -223,15 +223,15 @@ class LearnFragment : BaseFragment() {
         // The adapter is created on the first result if it does not exist yet.
         if (adapter == null) setupRecycler()
 
-        // The old count is read before submitList so the changed range starts there; going from 3
-        // to 5 items notifies positions 3 to 7.
+        // The old count is read before submitList so the changed range stays within both the old
+        // and the new list; going from 3 to 5 items notifies positions 0 to 2.
         val count = adapter?.itemCount
         adapter?.submitList(items)
-        adapter?.notifyItemRangeChanged(count ?: 0, items?.size ?: 0)
+        adapter?.notifyItemRangeChanged(0, minOf(count ?: 0, items?.size ?: 0))
 
         // Scroll state is restored only once the adapter holds items, not onto an empty list.
         adapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        setEmptyStateVisible(adapter?.itemCount == 0)
+        setEmptyStateVisible(items.isNullOrEmpty())
     }
 
     private fun showNoNetworkToast() {
@@ -247,11 +247,11 @@ class LearnFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Index 0 is getStackTrace and 1 is this method, so 2 is the caller; the result looks like
+        // Index 0 is this method, so 1 is the caller; the result looks like
         // "examscreen.LearnFragment.postServerError():N".
-        val fileName = Thread.currentThread().stackTrace[2].className
-        return fileName.substring(fileName.indexOf(".") + 1) + "." + Thread.currentThread()
-            .stackTrace[2].methodName + "():" + Thread.currentThread().stackTrace[2].lineNumber
+        val fileName = Throwable().stackTrace[1].className
+        return fileName.substring(fileName.indexOf(".") + 1) + "." + Throwable()
+            .stackTrace[1].methodName + "():" + Throwable().stackTrace[1].lineNumber
 
     }
 
@@ -301,6 +301,8 @@ class LearnFragment : BaseFragment() {
         view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.VISIBLE
         view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
+        binding?.loadingView?.visibility = View.GONE
+        setShimmerVisible(false)
         ViewUtils.highlight(view?.findViewById<View>(UiR.id.empty_state_no_network_container))
         showNoNetworkToast()
     }
