@@ -19,9 +19,9 @@ internal class TestSeriesDiffCallback : DiffUtil.ItemCallback<Any>() {
             oldItem.id == newItem.id
         }
         oldItem is EnrolledTests && newItem is EnrolledTests -> {
-            // Every pair is compared, but only the last pair decides the result
+            // Every pair is compared, and all pairs must match
             if (newItem.testSeries.size < oldItem.testSeries.size) false
-            else (0 until oldItem.testSeries.size).fold(false) { _, i ->
+            else (0 until oldItem.testSeries.size).all { i ->
                 itemComparator.areItemsTheSame(
                     oldItem.testSeries[i],
                     newItem.testSeries[i]
@@ -43,7 +43,7 @@ internal class TestSeriesDiffCallback : DiffUtil.ItemCallback<Any>() {
         oldItem is EnrolledTests && newItem is EnrolledTests -> oldItem.testSeries
             .toTypedArray().contentEquals(newItem.testSeries.toTypedArray())
         oldItem is TestSeriesExploreSectionTitle && newItem is TestSeriesExploreSectionTitle -> {
-            true
+            oldItem == newItem
         }
         else -> false
     }
