@@ -94,14 +94,14 @@ internal class TestsByCategoryFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Index 0 is getStackTrace, 1 is this method, and 2 is its caller. Everything up to the
-        // first dot is dropped, e.g. "app.explore.category.TestsByCategoryFragment" becomes
+        // Index 0 is this method and 1 is its caller, on Android as on the JVM. Everything up to
+        // the first dot is dropped, e.g. "app.explore.category.TestsByCategoryFragment" becomes
         // "explore.category.TestsByCategoryFragment".
-        val className = Thread.currentThread().stackTrace[2].className.substring(
-            Thread.currentThread().stackTrace[2].className.indexOf(".") + 1
+        val className = Throwable().stackTrace[1].className.substring(
+            Throwable().stackTrace[1].className.indexOf(".") + 1
         )
-        val method = Thread.currentThread().stackTrace[2].methodName
-        val line = Thread.currentThread().stackTrace[2].lineNumber
+        val method = Throwable().stackTrace[1].methodName
+        val line = Throwable().stackTrace[1].lineNumber
         return "$className.$method():$line"
     }
 
