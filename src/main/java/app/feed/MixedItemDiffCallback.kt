@@ -11,7 +11,8 @@ class MixedItemDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     /**
      * Schedule, scholarship and instalment items match on full equality, and referral cards on
-     * their data. Any other pair, including LessonItemViewType, always counts as the same item.
+     * their data. Lesson items match on their id. Any other pair counts as the same item when both
+     * are of the same class.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         if (
@@ -30,7 +31,10 @@ class MixedItemDiffCallback : DiffUtil.ItemCallback<Any>() {
         if (oldItem is ReferralCardResponse && newItem is ReferralCardResponse) {
             return oldItem.data == newItem.data
         }
-        return true
+        if (oldItem is LessonItemViewType && newItem is LessonItemViewType) {
+            return oldItem.id == newItem.id
+        }
+        return oldItem.javaClass == newItem.javaClass
     }
 
     /**
