@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.DiffUtil
 class ProfessionalSkillDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     /**
-     * Every pair counts as equal, so only size changes update rows.
+     * Pairs count as equal only when their contents are equal.
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return true
+        return oldItem == newItem
     }
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
