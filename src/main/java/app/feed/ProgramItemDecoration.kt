@@ -15,6 +15,7 @@ class ProgramItemDecoration(context : Context) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val adapterPosition = parent.getChildAdapterPosition(view)
+        if (adapterPosition == RecyclerView.NO_POSITION) return
         val adapter = parent.adapter!!
         // Only the Program layout id gets offsets. Other view types keep the offsets left by
         // super.
