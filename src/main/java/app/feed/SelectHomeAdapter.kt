@@ -69,13 +69,13 @@ class SelectHomeAdapter(
 
     override fun submitList(list: List<Any>?) {
         items = list?.toMutableList()
-        super.submitList(items)
+        super.submitList(items?.toList())
     }
 
     /** Marks the category as chosen and redraws the category row. */
     fun setSuperGroup(group: MCSuperGroup) {
         superGroup = group
-        val index = currentList.indexOfFirst { it is GenericModel }
+        val index = currentList.indexOfFirst { it is GenericModel || (it is ItemWrapper<*> && it.item is GenericModel) }
         if (index >= 0) notifyItemChanged(index)
     }
 
