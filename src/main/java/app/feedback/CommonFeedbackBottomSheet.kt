@@ -105,6 +105,8 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         } else {
             // A rating with no form hides the whole feedback area. This also happens when a star
             // is tapped before the form has loaded.
+            selectedOptionIds.clear()
+            binding.feedbackOptionsContainer.removeAllViews()
             if (forms.containsKey(rating)) {
                 hideProgress()
                 binding.feedbackLl.visibility = View.VISIBLE
@@ -350,7 +352,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         submitRating()
         // Posts the rating right away, before any form answer. Its success marks the rating prompt
         // as handled and tracks a "Regular" event.
-        submitInitialRating(rating = rating)
+        if (rating in 1..5) submitInitialRating(rating = rating)
     }
 
     private fun submitInitialRating(rating: Int) {
@@ -409,6 +411,8 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         formsMap: HashMap<Int, Form>
     ) {
         showFormLayout()
+        selectedOptionIds.clear()
+        binding.feedbackOptionsContainer.removeAllViews()
         if (formsMap.containsKey(currentRating)) {
             hideProgress()
             binding.feedbackLl.visibility = View.VISIBLE
@@ -634,6 +638,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onSubmitRating() {
+        if (rating !in 1..5) return
         // The body is built from the current rating and selection before the button is disabled.
         val feedbackBody = buildFeedbackBody(rating)
         submitFeedback(feedbackBody)
