@@ -14,10 +14,11 @@ import com.dornerio.tbapp.repo.repositories.VideoRepo
 import com.dornerio.tbapp.resource_module.R
 
 import app.utils2.PlaceholderHelper
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Suppresses the lint warning for the Disposable that subscribe returns and that is never kept.
+ * Suppresses the lint warning for the Disposables that subscribe returns.
  */
 @SuppressLint("CheckResult")
 class ElraTraViewModel(context: Context) : ViewModel() {
@@ -25,6 +26,7 @@ class ElraTraViewModel(context: Context) : ViewModel() {
     private val appContext = context
     private val repository = VideoRepo()
     private val placeholderHelper = PlaceholderHelper()
+    private val disposables = CompositeDisposable()
 
     val youtubeUrlLiveData = MutableLiveData<String>()
     val itemsLiveData = MutableLiveData<ArrayList<Any>>()
@@ -42,7 +44,7 @@ class ElraTraViewModel(context: Context) : ViewModel() {
         repository.fetchVideoResponse(videoId).subscribeOn(Schedulers.io())?.observeOn(Schedulers.io())?.subscribe(
             { videos -> onVideosLoadedForExam(examId, videos) },
             { error -> onVideosLoadErrorForExam(error) }
-        )
+        )?.let { disposables.add(it) }
     }
 
     private fun onVideosLoadedForExam(examId: String, videos: ArrayList<Any>) {
@@ -80,17 +82,17 @@ class ElraTraViewModel(context: Context) : ViewModel() {
         // Compares with the string "null", not a null reference; a null examId takes the exam
         // branch.
         if (examId != "null") {
-            repository.fetchVideosByExam(categoryId, currentVideoId, examId.orEmpty())
+            disposables.add(repository.fetchVideosByExam(categoryId, currentVideoId, examId.orEmpty())
                 .subscribe(
                     { videos -> onFilteredVideosLoaded(videos) },
                     { error -> onFilteredVideosError(error) }
-                )
+                ))
         } else {
-            repository.fetchVideosByCategory(categoryId, currentVideoId)
+            disposables.add(repository.fetchVideosByCategory(categoryId, currentVideoId)
                 .subscribe(
                     { videos -> onVideosLoaded(videos) },
                     { error -> onVideosError(error) }
-                )
+                ))
         }
     }
 
@@ -118,6 +120,11 @@ class ElraTraViewModel(context: Context) : ViewModel() {
             items.addAll(videos)
         }
         itemsLiveData.postValue(items)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 
     fun trackFreeVideoWatched(videoId: String) {
