@@ -456,8 +456,11 @@ class FilterDialogFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, sending empty text with the last pre-edit search term.
-        sharedViewModel.onSearchTextChanged("", searchTerm)
+        // Runs on every resume, sending the search box text with the last pre-edit search term.
+        sharedViewModel.onSearchTextChanged(
+            requireView().findViewById<EditText>(R.id.search_etv).text.toString(),
+            searchTerm
+        )
     }
 
     override fun onDismiss(dialog: DialogInterface) {
