@@ -158,7 +158,7 @@ class FilterRepo (private val type: String): BaseRepository() {
             // update right fields
             while (rightPos < filters.size - 1) {
                 filters[rightPos].filterItems.forEach {
-                    applySelectionToRight(filterItem, rightPos - 1, filters)
+                    applySelectionToRight(it, rightPos + 1, filters)
                 }
                 rightPos += 1
             }
@@ -195,6 +195,7 @@ class FilterRepo (private val type: String): BaseRepository() {
         filterResponse?.filterData?.filter?.filters?.forEach {
             it.filterItems.forEach { item ->
                 item.isSelected = false
+                item.selectionCount = 0
             }
         }
     }
