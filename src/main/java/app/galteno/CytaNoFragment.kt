@@ -1132,6 +1132,7 @@ class CytaNoFragment : BaseFragment() {
     }
 
     private fun setupPageChangeListener() {
+        pageChangeListener?.let { course_practice_questions_vp.removeOnPageChangeListener(it) }
         pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // ViewPager sends no onPageSelected for the page shown first. The first settled
@@ -1282,8 +1283,11 @@ class CytaNoFragment : BaseFragment() {
         if (isLastPage()) {
             onSummaryClicked()
         } else {
-            // Charged before the move, since the new page resets the clock.
-            updateTimeForPage(course_practice_questions_vp.currentItem)
+            // Study-tab time is charged before the move; other practices charge the page on the
+            // page change.
+            if (isGalveVanPractice) {
+                updateTimeForPage(course_practice_questions_vp.currentItem)
+            }
             course_practice_questions_vp.currentItem = course_practice_questions_vp.currentItem + 1
         }
     }
@@ -1422,8 +1426,8 @@ class CytaNoFragment : BaseFragment() {
 
     private fun updateQuestionProgress(question: CytaNoQuestion) {
         val currentProgress = answeredIds.size
-        // The bar steps by one per answer, and the subtitle shows answered/total, e.g. 7/20.
-        progressBar.progress = progressBar.progress + 1
+        // The bar shows the answered count, and the subtitle shows answered/total, e.g. 7/20.
+        progressBar.progress = currentProgress
         toolbarSubTitle.text = "$currentProgress/${responses?.questionsResponse?.cytaNoQuestions?.size}"
     }
 
@@ -1448,10 +1452,12 @@ class CytaNoFragment : BaseFragment() {
 
     private fun onPreviousPageClicked() {
         val currentItem = course_practice_questions_vp.currentItem
-        // Does nothing on the first page; otherwise the current page is charged before moving
-        // back.
+        // Does nothing on the first page; otherwise moves back, charging the current page first
+        // in study-tab practice.
         if (currentItem != 0) {
-            updateTimeForPage(currentItem)
+            if (isGalveVanPractice) {
+                updateTimeForPage(currentItem)
+            }
             course_practice_questions_vp.currentItem = currentItem - 1
         }
     }
@@ -1489,9 +1495,9 @@ class CytaNoFragment : BaseFragment() {
     private fun getFileLineNo(): String {
         // The frame index counts from the top of the current stack, so calling this through
         // another helper reports a different frame.
-        val fileName = Thread.currentThread().stackTrace[2].className.substringAfterLast(".")
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNo = Thread.currentThread().stackTrace[2].lineNumber
+        val fileName = Throwable().stackTrace[1].className.substringAfterLast(".")
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNo = Throwable().stackTrace[1].lineNumber
         return "$fileName.$methodName():$lineNo"
     }
 
@@ -1596,12 +1602,15 @@ class CytaNoFragment : BaseFragment() {
     }
 
     /**
-     * Ignored until responses load. Leaving an unanswered question records its time, marks it
-     * skipped and submits it.
+     * Ignored until responses load. Leaving a question records its time in study-tab practice
+     * (other practices charge it in onPageSelectedChange); an unanswered one is marked skipped and
+     * submitted.
      */
     private fun savePageAndSkip(position: Int) {
         if (responses != null) {
-            updateTimeForPage(position)
+            if (isGalveVanPractice) {
+                updateTimeForPage(position)
+            }
             val question = getQuestionWithTime(position)
             if (question != null) {
                 markSkippedIfUnanswered(question)
@@ -1727,8 +1736,8 @@ class CytaNoFragment : BaseFragment() {
     }
 
     private fun onPageSelectedChange(position: Int) {
-        if (!isGalveVanPractice) {
-            updateTimeForPage(position)
+        if (!isGalveVanPractice && lastPosition != -1) {
+            updateTimeForPage(lastPosition)
         }
         // Leaving a page that was not answered marks it skipped and submits it.
         if (lastPosition != -1) {
