@@ -231,7 +231,7 @@ class CytaNoQuestionFragment : BaseFragment() {
             builder.setArrowPosition(0.74F)
             builder.setShouldPassTouchEventToAnchor(true)
             builder.setBalloonAnimation(BalloonAnimation.FADE)
-            builder.setLifecycleOwner(builder.lifecycleOwner)
+            builder.setLifecycleOwner(viewLifecycleOwner)
             builder.setBackgroundColorResource(R.color.blue_60)
 
             tooltipBalloon = builder.build()
@@ -350,12 +350,12 @@ class CytaNoQuestionFragment : BaseFragment() {
 
     private fun getFileLineNo(): String {
 
-        // Index 2 skips getStackTrace itself and this method, so the frame named is the caller,
+        // Index 1 skips this method, so the frame named is the caller,
         // postServerError, giving a value like
         // "CytaNoQuestionFragment.postServerError():573". Calling this through another
         // helper would shift the frame and name the wrong method.
-        val className = Thread.currentThread()
-            .stackTrace[2]
+        val className = Throwable()
+            .stackTrace[1]
             .className
 
         // With no dot in the name, lastIndexOf gives -1, so the substring starts at 0 and the
@@ -363,7 +363,7 @@ class CytaNoQuestionFragment : BaseFragment() {
         val simpleName =
             className.substring(className.lastIndexOf(".") + 1)
 
-        return "$simpleName.${Thread.currentThread().stackTrace[2].methodName}():${Thread.currentThread().stackTrace[2].lineNumber}"
+        return "$simpleName.${Throwable().stackTrace[1].methodName}():${Throwable().stackTrace[1].lineNumber}"
     }
 
     private fun handleError(error: RequestResult.Error<*>) {
@@ -549,7 +549,11 @@ class CytaNoQuestionFragment : BaseFragment() {
 
         var text: String? = ""
 
-        val questions = responses?.questionsResponse?.cytaNoQuestions
+        val questions = if ((responses?.filterCount ?: 0) > 0) {
+            responses?.filteredQuestionsResponse
+        } else {
+            responses?.questionsResponse?.cytaNoQuestions
+        }
         val question = questions?.get(questionIndex)
 
         // A negative index means the question body was tapped: the comp text, when present, is
