@@ -1,5 +1,6 @@
 package app.galteno
 
+import android.webkit.JavascriptInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
@@ -36,47 +37,58 @@ class CytaNoQuestionViewModel(val questionIndex: Int) : ViewModel(), QuestionPag
         question?.showQuestionInEnglish?.value = language
     }
 
+    @JavascriptInterface
     override fun onLikeSolution(questionId: String?) {
         stateLiveData.postValue("1")
     }
 
+    @JavascriptInterface
     override fun onDislikeSolution(questionId: String?) {
         stateLiveData.postValue("-1")
     }
 
+    @JavascriptInterface
     override fun onInactiveLikeDislikeSolution(questionId: String?) {
         stateLiveData.postValue("0")
     }
 
+    @JavascriptInterface
     override fun setBookmark(index: Int, isBookmarked: Boolean) {
         question?.isBookmarked = isBookmarked
     }
 
+    @JavascriptInterface
     override fun reportQuestion(index: Int) {
         reportQuestionLiveData.postValue(index)
     }
 
+    @JavascriptInterface
     override fun askAFriend(index: Int) {
         askAFriendLiveData.postValue(index)
     }
 
+    @JavascriptInterface
     override fun onAnsweredCorrect(index: Int, answer: String?) {
         recordAnswer(answer, CytaNoQuestionState.CORRECT)
     }
 
+    @JavascriptInterface
     override fun onAnsweredWrong(index: Int, answer: String?) {
         recordAnswer(answer, CytaNoQuestionState.WRONG)
     }
 
     /** An answer the page did not grade keeps the question's state as it was. */
+    @JavascriptInterface
     override fun onAnswered(index: Int, answer: String?) {
         recordAnswer(answer, null)
     }
 
+    @JavascriptInterface
     override fun onImageClicked(index: Int) {
         imageClickedLiveData.postValue(index)
     }
 
+    @JavascriptInterface
     override fun stopParentScroll() {
         stopParentScrollLiveData.postValue(Unit)
     }
