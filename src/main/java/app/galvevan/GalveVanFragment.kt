@@ -77,6 +77,8 @@ class GalveVanFragment : BaseFragment() {
     private var groupBottomSheet: GroupBottomSheetDialog? = null
     private var selectedGroupId = ""
     private var selectedGroupTitle = ""
+    private var previousGroupId = ""
+    private var previousGroupTitle = ""
 
     // groups offered in the group selection sheet
     private val groupItems = mutableListOf<Any>()
@@ -195,6 +197,13 @@ class GalveVanFragment : BaseFragment() {
             when (result) {
                 is RequestResult.Success -> requestLandingData()
                 is RequestResult.Loading -> showLoading()
+                is RequestResult.Error -> {
+                    selectedGroupId = previousGroupId
+                    selectedGroupTitle = previousGroupTitle
+                    updateToolbar()
+                    hideLoading()
+                    ToastUtils.showToast(requireContext(), getString(R.string.server_error))
+                }
                 else -> {}
             }
         })
@@ -227,7 +236,7 @@ class GalveVanFragment : BaseFragment() {
 
         viewModel.liveLessons.observe(viewLifecycleOwner) { liveItem ->
             if (!viewModel.landingResult.hasActiveObservers()) return@observe
-            insertMasterclassSection(viewModel.items, liveItem)
+            adapter.submitList(insertMasterclassSection(viewModel.items, liveItem).toMutableList())
         }
 
         viewModel.selectedSuperGroup.observe(viewLifecycleOwner) { superGroup ->
@@ -385,7 +394,7 @@ class GalveVanFragment : BaseFragment() {
             }
         }
 
-        return updatedData
+        return viewModel.items.toMutableList()
     }
 
     private fun createViewAllHeader(): GenericListItem {
@@ -418,6 +427,7 @@ class GalveVanFragment : BaseFragment() {
         when (result) {
             is RequestResult.Success -> showLessonList(result.data as List<*>)
             is RequestResult.Loading -> showLoading()
+            is RequestResult.Error -> handleError(result)
             else -> {}
         }
     }
@@ -488,13 +498,13 @@ class GalveVanFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        val packageName = Thread.currentThread().stackTrace[2].className
+        val packageName = Throwable().stackTrace[1].className
         // Keeps the simple class name; for example "app.galvevan.GalveVanFragment" becomes
         // "GalveVanFragment". A name without a dot stays whole, because lastIndexOf returns -1 and
         // -1 + 1 = 0.
         val filename = packageName.substring(packageName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         // Produces text in the form "File.method():line".
         return "$filename.$methodName():$lineNumber"
     }
@@ -504,6 +514,8 @@ class GalveVanFragment : BaseFragment() {
      * the server confirms.
      */
     private fun selectGroup(item: SimpleRadioCallback) {
+        previousGroupId = selectedGroupId
+        previousGroupTitle = selectedGroupTitle
         selectedGroupId = item.id.orEmpty()
         selectedGroupTitle = item.title.orEmpty()
         updateToolbar()
