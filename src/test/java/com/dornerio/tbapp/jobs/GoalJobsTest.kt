@@ -382,6 +382,21 @@ class GoalJobsTest : JobsTest() {
         waitFor(dashboard) { !filters.isAdded }
     }
 
+    /** J053: on a subscribed goal's Course tab, Add Course adds a course the student has not added; its row then reads Added. */
+    @Test
+    fun aSubscribedGoalsCourseTabAddsACourse() = StartChain.withBackend {
+        val dashboard = openSubscribedGoal()
+        tapOn(dashboard.window.decorView, "Course")
+        val course = "Current Affairs Weekly (Free)"
+        val item = {
+            ArrayList<View>().also { dashboard.window.decorView.findViewsWithText(it, course, View.FIND_VIEWS_WITH_TEXT) }.firstNotNullOfOrNull { title ->
+                generateSequence(title) { it.parent as? View }.firstOrNull { it.findViewById<View>(com.dornerio.tbapp.R.id.add_course_layout) != null } }
+        }
+        waitFor(dashboard) { item()?.let { holds(it, "Add Course") } == true }
+        tap(item()!!.findViewById(com.dornerio.tbapp.R.id.add_course_layout))
+        waitFor(dashboard) { item()?.let { holds(it, "Added") } == true }
+    }
+
     /** J053 (issue 125): a subscribed goal's Test series tab lists the goal's series; a tap on one opens its page for the goal, where a test starts. */
     @Test
     fun aSubscribedGoalsTestSeriesTabOpensItsSeries() = StartChain.withBackend {
