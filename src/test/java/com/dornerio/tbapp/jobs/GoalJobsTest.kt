@@ -881,6 +881,21 @@ class GoalJobsTest : JobsTest() {
         assertTrue(video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") == null && sheet.isAdded)
     }
 
+    /** J067: a sent report holds the video's Report a while: a second report at once is refused with a hint. */
+    @Test
+    fun aSecondReportAtOnceIsRefused() = StartChain.withBackend {
+        val (video, sheet) = openReportSheet()
+        val list = sheet.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.rvOptions)
+        waitFor(video) { list.childCount > 0 }
+        tap(row(list, "Poor video quality")!!.findViewById(com.dornerio.tbapp.R.id.option_button))
+        tapOn(sheet.requireView(), "Submit")
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") != null }
+        idle()
+        val fragment = video.supportFragmentManager.findFragmentByTag("CourseVideoFragment") as CourseVideoFragment
+        tapOn(fragment.requireView().findViewById(com.dornerio.tbapp.resource_module.R.id.reportSectionLl), "Report")
+        assertEquals("Please wait before reporting another issue", ShadowToast.getTextOfLatestToast())
+    }
+
     /** Opens a lesson's first class video, scrolls its column down to the video's actions and taps Report. */
     private fun openReportSheet(): Pair<CourseVideoActivity, reportvideo.ReportVideoDialogFragment> {
         val (video, fragment) = openClassVideo("Number System Basics - Part 1")
