@@ -260,6 +260,15 @@ class ProfileJobsTest : JobsTest() {
         readTheLongNoteAndStartTheQuiz(large, largePager)
     }
 
+    /** J107: the current affairs screen opened on a linked day names that day over its cards, not today. */
+    @Test
+    fun currentAffairsOnALinkedDayNameThatDay() = StartChain.withBackend {
+        signIn()
+        val page = launch(CAActivity::class.java) { CAActivity.start(it, "2026-12-16") }
+        waitFor(page) { shows(page, "RBI keeps repo rate unchanged") }
+        assertEquals("16 Dec, 26", page.findViewById<TextView>(R.id.date_display).text.toString())
+    }
+
     /**
      * From the card before it, a swipe turns to the day's long note (40 paragraphs). After Read more, a finger's swipes
      * up the card's column bring the whole note, then its date link and share, on screen; share offers the note. A swipe
