@@ -241,7 +241,7 @@ class AddDoubtCategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickLi
         data.doubt.id?.let { doubtId = it }
         data.searchResult?.showSuggestions?.let { showSuggestions = it }
         similarDoubtViewModel.updateDoubtId(doubtId)
-        similarDoubtViewModel.similarDoubts.value = data.searchResult?.doubtsAndQuestions as MutableList<Any>
+        similarDoubtViewModel.similarDoubts.value = data.searchResult?.doubtsAndQuestions as MutableList<Any>?
         showSimilarDoubts(similarDoubtViewModel.similarDoubts.value)
     }
 
