@@ -82,18 +82,8 @@ class ProfileJobsTest : JobsTest() {
      */
     @Test
     fun askingADoubtPostsItUnderTheChosenTag() = StartChain.withBackend {
-        val dashboard = openDashboard()
-        idle()
-        dashboard.setCurrentTab(5)
-        waitFor(dashboard) { shows(dashboard, "Ask a doubt") }
-        tapOn(dashboard.window.decorView, "Ask a doubt")
-        val ask = Robolectric.buildActivity(AddDoubtActivity::class.java, started(dashboard, AddDoubtActivity::class.java)).setup().get()
-        idle()
         val text = "Why does the repo rate go up when prices rise?"
-        editText(ask.findViewById(com.dornerio.tbapp.doubt.R.id.recyclerview))!!.setText(text)
-        idle()
-        tap(ask.findViewById(com.dornerio.tbapp.doubt.R.id.post_tv))
-        val page = Robolectric.buildActivity(DoubtTagActivity::class.java, started(ask, DoubtTagActivity::class.java)).setup().get()
+        val page = openDoubtsTagStep(text)
         val suggested = page.findViewById<ChipGroup>(R.id.suggested_tags_cg)
         waitFor(page) { suggested.childCount == 2 && page.findViewById<ChipGroup>(R.id.other_tag_cg).childCount == 2 }
         assertEquals("Economics", (suggested.getChildAt(1) as Chip).text.toString())
@@ -107,6 +97,45 @@ class ProfileJobsTest : JobsTest() {
         val mine = server("api/v2.1/doubt/me")["doubts"].asJsonArray.map { it.asJsonObject }
         val posted = mine.first { it["details"]?.asJsonObject?.get("text")?.asString == text }
         assertEquals("Economics", posted["tags"].asJsonArray[0].asJsonObject["name"].asString)
+    }
+
+    /** J102: Post tapped again after a failed post posts the doubt under the chosen tag once. */
+    @Test
+    fun aRetriedPostSendsTheChosenTagOnce() = StartChain.withBackend {
+        val text = "Why does the repo rate go up when prices rise?"
+        val page = openDoubtsTagStep(text)
+        val suggested = page.findViewById<ChipGroup>(R.id.suggested_tags_cg)
+        waitFor(page) { suggested.childCount == 2 }
+        tap(suggested.getChildAt(1))
+        val post = page.findViewById<Button>(R.id.post_bt)
+        waitFor(page) { post.isEnabled }
+        val draft = BackendServer.records("doubts").last { it["details"]?.asJsonObject?.get("text")?.asString == text }
+        val failed = BackendServer.failOnce("api/v2.1/doubt/${draft["_id"].asString}/tags")
+        tap(post)
+        waitFor(page) { failed.asBoolean }
+        idle()
+        tap(post)
+        waitFor(page) { page.isFinishing }
+        val posted = server("api/v2.1/doubt/me")["doubts"].asJsonArray.map { it.asJsonObject }
+            .first { it["details"]?.asJsonObject?.get("text")?.asString == text }
+        val tags = posted["tags"].asJsonArray.map { it.asJsonObject["name"].asString }
+        assertEquals("Economics", tags[0])
+        assertEquals(tags.distinct(), tags)
+    }
+
+    /** Writes [text] in the doubts tab's "Ask a doubt" form and answers the tag step that its Next opens. */
+    private fun openDoubtsTagStep(text: String): DoubtTagActivity {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.setCurrentTab(5)
+        waitFor(dashboard) { shows(dashboard, "Ask a doubt") }
+        tapOn(dashboard.window.decorView, "Ask a doubt")
+        val ask = Robolectric.buildActivity(AddDoubtActivity::class.java, started(dashboard, AddDoubtActivity::class.java)).setup().get()
+        idle()
+        editText(ask.findViewById(com.dornerio.tbapp.doubt.R.id.recyclerview))!!.setText(text)
+        idle()
+        tap(ask.findViewById(com.dornerio.tbapp.doubt.R.id.post_tv))
+        return Robolectric.buildActivity(DoubtTagActivity::class.java, started(ask, DoubtTagActivity::class.java)).setup().get()
     }
 
     /** J103: a doubt opens with the doubt and its answers, each under its author. */
