@@ -602,6 +602,19 @@ class HomeJobsTest : JobsTest() {
         assertTrue(shadowOf(courses).nextStartedActivity != null)
     }
 
+    /** J028: the exam's Add exam, failing at the server, says so; the button still offers to add it. */
+    @Test
+    fun anExamNotAddedSaysSo() = StartChain.withBackend {
+        signIn()
+        val exam = launch(ExamActivity::class.java) { it.startActivity(Intent(it, ExamActivity::class.java).putExtra("exam_id", "ex0000000000000000000002")) }
+        val add = exam.findViewById<Button>(com.dornerio.tbapp.R.id.exam_btn)
+        waitFor(exam) { add.isShown && add.text.toString() == "Add exam" }
+        val failed = BackendServer.failOnce("api/v1/students/targets")
+        tap(add)
+        waitFor(exam) { failed.asBoolean && shows(exam, "failed once") }
+        assertEquals("Add exam", add.text.toString())
+    }
+
     /** FeaturesImagesDialog, shown directly with a course's feature images, pages through them. */
     @Test
     fun theFeatureImagesDialogShowsItsImages() = StartChain.withBackend {
