@@ -207,7 +207,7 @@ class BlogCommonFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
             View.VISIBLE
         (view?.findViewById<View>(com.dornerio.tbapp.R.id.pull_to_refresh_common_container) as SwipeRefreshLayout).visibility =
             View.GONE
-        ViewUtils.focusOn(view?.findViewById<View>(R.id.empty_state_error_container))
+        ViewUtils.focusOn(view?.findViewById<View>(R.id.empty_state_no_network_container))
     }
 
     override fun release() {
