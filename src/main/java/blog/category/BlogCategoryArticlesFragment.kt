@@ -469,7 +469,7 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
         view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.VISIBLE
         view!!.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh_container).visibility = View.GONE
-        ViewUtils.animateView(view?.findViewById<View>(UiR.id.empty_state_error_container))
+        ViewUtils.animateView(view?.findViewById<View>(UiR.id.empty_state_no_network_container))
     }
 
     /**
