@@ -415,9 +415,8 @@ class BlogCategoryFragment : BaseFragment(), BlogCategoryView, View.OnClickListe
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)?.visibility = View.VISIBLE
         (view?.findViewById<View>(com.dornerio.tbapp.R.id.pull_to_refresh_container) as SwipeRefreshLayout).visibility = View.GONE
-        // Sets the no-network container to VISIBLE, then passes the error container to the show
-        // helper.
-        ViewUtils.show(view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container))
+        // Sets the no-network container to VISIBLE, then passes it to the show helper.
+        ViewUtils.show(view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container))
     }
 
     /**
