@@ -394,9 +394,9 @@ fun Content(
                                 }
                             ) {
                                 // The label puts the goal title and the subscription price into a
-                                // single line, with the price joined after the ₹ sign.
+                                // single line, with the price, when there is one, joined after the ₹ sign.
                                 Text(
-                                    text = "Join ${goalData.goalTitle} ZalteTia @ ₹" + (goalData.subscription?.price),
+                                    text = "Join ${goalData.goalTitle} ZalteTia" + (goalData.subscription?.price?.let { " @ ₹$it" } ?: ""),
                                     color = MaterialTheme.colors.buttonTextColor,
                                     textAlign = TextAlign.Center,
                                     style = buttonTextStyle
