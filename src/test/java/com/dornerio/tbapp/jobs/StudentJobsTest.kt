@@ -133,6 +133,17 @@ class StudentJobsTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/blog/newspaper-current-affairs?"))
     }
 
+    /** The blog's list that fails to load shows one state panel, not the error panel over the no-network one. */
+    @Test
+    fun theBlogThatFailsToLoadShowsOneStatePanel() {
+        BackendServer.failOnce("blog/mobile_blog_api.php")
+        val activity = launch(BlogActivity::class.java) { BlogActivity.start(it, "For You") }
+        val noNetwork = activity.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)
+        val error = activity.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)
+        waitFor(activity) { noNetwork.isShown || error.isShown }
+        assertTrue(noNetwork.isShown != error.isShown)
+    }
+
     @Test
     fun theDoubtsFeedListsDoubts() {
         val activity = launch(DoubtsActivity::class.java) {
