@@ -258,6 +258,31 @@ class GoalJobsTest : JobsTest() {
     @Test
     fun aReplayedChatMessageCanBeReported() = StartChain.withBackend {
         val (fragment, list) = openChatReplay()
+        val report = reportGoodEvening(fragment, list)
+        tap(report.requireView().findViewById(com.dornerio.tbapp.livechat_module.R.id.submitButton))
+        // Once the server took the report, the dialog closes and the message is marked reported.
+        waitFor { report.isRemoving || !report.isAdded }
+        waitFor { holds(list, ": [Message Reported]") }
+        // The mark stays while the video plays on (its position ticks each second).
+        repeat(5) { idle() }
+        assertTrue(holds(list, ": [Message Reported]") && holds(list, "Is LCM covered today?"))
+    }
+
+    @Test
+    fun aReplayedChatMessageWhoseReportFailsStaysUnreported() = StartChain.withBackend {
+        val (fragment, list) = openChatReplay()
+        val report = reportGoodEvening(fragment, list)
+        // The server fails the report: the dialog stays open and the message is not marked reported.
+        val failed = BackendServer.failOnce("api/v1/chat/report-messages")
+        val result = ViewModelProvider(report)[app.chats.ChatsViewModel::class.java].getReportResultLiveData()
+        tap(report.requireView().findViewById(com.dornerio.tbapp.livechat_module.R.id.submitButton))
+        waitFor { failed.asBoolean && result.value != null }
+        idle()
+        assertTrue(report.isAdded && !holds(list, ": [Message Reported]"))
+    }
+
+    /** Reports the replay's "Good evening sir" with a reason; answers the report dialog, its Submit scrolled to. */
+    private fun reportGoodEvening(fragment: CourseVideoFragment, list: RecyclerView): ReportChatDialog {
         waitFor { holds(list, "Good evening sir") }
         // A tap on a message (the chat stands under the player, in the screen's scrolling column) offers to report it.
         val column = generateSequence(list.parent as View) { it.parent as? View }.first { it is android.widget.ScrollView }
@@ -272,13 +297,7 @@ class GoalJobsTest : JobsTest() {
         tap(reasons.getChildAt(1))
         (report.requireView() as android.widget.ScrollView).fullScroll(View.FOCUS_DOWN)
         idle()
-        tap(report.requireView().findViewById(com.dornerio.tbapp.livechat_module.R.id.submitButton))
-        // Once the server took the report, the dialog closes and the message is marked reported.
-        waitFor { report.isRemoving || !report.isAdded }
-        waitFor { holds(list, ": [Message Reported]") }
-        // The mark stays while the video plays on (its position ticks each second).
-        repeat(5) { idle() }
-        assertTrue(holds(list, ": [Message Reported]") && holds(list, "Is LCM covered today?"))
+        return report
     }
 
     /** Opens the recorded class with a chat room from its lesson; answers the screen and its replay list, once filled. */
