@@ -146,6 +146,24 @@ class TestSeriesJobsTest : JobsTest() {
     }
 
     @Test
+    fun aSectionalTestsLastSectionOffersToSubmitTheTest() = StartChain.withBackend {
+        signIn()
+        val attempt = TestAttemptJobsTest().agreeInEnglish("7e0000000000000000000005")
+        waitFor(attempt) { attempt.isFinishing }
+        val screen = org.robolectric.Robolectric.buildActivity(ASMTestQuestionActivity::class.java, shadowOf(attempt).nextStartedActivity).setup().get()
+        waitFor(screen) { texts(screen).containsAll(listOf("Reasoning", "1. 24")) }
+        idle().also { tapOn(screen.window.decorView, "Sectional submit") }
+        tap(screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<submit.ASMTestSubmitDialogFragment>().single().requireView().findViewById(com.dornerio.tbapp.test.R.id.submit_mb))
+        // The summary leads on to the second section, the test's last: its button submits the test.
+        val summary = { screen.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("ASMTestSectionsSummaryDialogFragment") as DialogFragment? } }
+        waitFor(screen) { summary()?.view?.findViewById<View>(com.dornerio.tbapp.test.R.id.skip_mb)?.isShown == true }
+        tap(summary()!!.requireView().findViewById(com.dornerio.tbapp.test.R.id.skip_mb))
+        waitFor(screen) { summary() == null }
+        assertTrue(texts(screen).toString(), shows(screen, "Submit test") && !shows(screen, "Sectional submit"))
+    }
+
+    @Test
     fun aQuestionIsReportedFromTheAttempt() = StartChain.withBackend {
         signIn()
         val attempt = TestAttemptJobsTest().startAttempt()
