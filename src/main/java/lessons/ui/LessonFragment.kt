@@ -1974,12 +1974,12 @@ class LessonFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Reads the class, method and line of frame 2 of the current thread's stack and formats
-        // them as Class.method():line.
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        // Reads the class, method and line of the caller (frame 1 of a new Throwable, frame 0
+        // being this method) and formats them as Class.method():line.
+        val fullClassName = Throwable().stackTrace[1].className
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
