@@ -878,13 +878,13 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
     }
 
     private fun getFileLineNo(): String {
-        // Reports the frame at a fixed depth of 2 in the current stack as "Class.method():line".
+        // Reports the caller, frame 1 of a new Throwable, as "Class.method():line".
         // Moving this call into another helper changes which frame sits at that depth. The
         // substring keeps only the text after the last dot, so "a.b.Foo" becomes "Foo".
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        val fullClassName = Throwable().stackTrace[1].className
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
