@@ -181,17 +181,17 @@ class ChapterPracticeFragment : BaseFragment() {
         }
     }
 
-    // Index 2 of the stack trace is the method that called getFileLineNo().
+    // Index 1 of a new Throwable's stack trace is the method that called getFileLineNo().
     private fun getFileLineNo(): String {
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        val fullClassName = Throwable().stackTrace[1].className
         val className : String
         val index = fullClassName.indexOf(".")
         // Drops everything up to the first dot. For example,
         // "chapter.practice.ChapterPracticeFragment" becomes "practice.ChapterPracticeFragment".
         // With no dot, indexOf gives -1 and the whole name is kept.
         className = fullClassName.substring(index+1)
-        val methodName: String = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber : Int = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName: String = Throwable().stackTrace[1].methodName
+        val lineNumber : Int = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
