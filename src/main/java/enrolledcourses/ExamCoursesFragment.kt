@@ -187,14 +187,14 @@ class ExamCoursesFragment : BaseFragment() {
 
     // Class, method and line of the caller, taken from the stack trace
     private fun getFileLineNo(): String {
-        // Index 2 skips getStackTrace itself and this method, leaving the caller. Here the caller
+        // Index 1 skips this method, leaving the caller. Here the caller
         // is postServerError.
-        val fullClassName: String = Thread.currentThread().stackTrace[2].className
+        val fullClassName: String = Throwable().stackTrace[1].className
         // Drops only the first package segment, e.g. "enrolledcourses.ExamCoursesFragment" becomes
         // "ExamCoursesFragment". With no dot, indexOf gives -1, so the full name is kept.
         val className = fullClassName.substring(fullClassName.indexOf(".") + 1)
-        val methodName: String = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber: Int = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName: String = Throwable().stackTrace[1].methodName
+        val lineNumber: Int = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
