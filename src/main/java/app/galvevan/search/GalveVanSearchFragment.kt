@@ -571,11 +571,11 @@ class GalveVanSearchFragment : BaseFragment() {
         // reported. Example: "app.galvevan.search.GalveVanSearchFragment" becomes
         // "GalveVanSearchFragment". With no dot, lastIndexOf gives -1 and substring(0) keeps the
         // whole name.
-        val temp = Thread.currentThread().stackTrace[2].className
+        val temp = Throwable().stackTrace[1].className
         val pos = temp.lastIndexOf(".")
         val className = temp.substring(pos + 1)
-        val functionName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val functionName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$functionName():$lineNumber"
     }
 
