@@ -138,7 +138,7 @@ internal class MixedItemDiffCallback(private val context: Context) : DiffUtil.It
 
             oldItem is PassHeading && newItem is PassHeading -> {
                 // True only when both sides have testPassStartsFrom, both haveTestPass, share the
-                // pass id and monthly price, and both have couponApplied. A null on either side
+                // pass id and monthly price, and have the same couponApplied. A null on either side
                 // gives false.
                 val sameStartsFrom = oldItem.passesTestPassStart.testPassStartsFrom?.let {
                     newItem.passesTestPassStart.testPassStartsFrom?.let {
@@ -148,8 +148,8 @@ internal class MixedItemDiffCallback(private val context: Context) : DiffUtil.It
                             newItem.passesTestPassStart.testPassStartsFrom!!.tbPass._id
                             && oldItem.passesTestPassStart.testPassStartsFrom!!.tbPass.newPricePerMonth ==
                             newItem.passesTestPassStart.testPassStartsFrom!!.tbPass.newPricePerMonth
-                            && oldItem.passesTestPassStart.testPassStartsFrom!!.tbPass.couponApplied
-                            && newItem.passesTestPassStart.testPassStartsFrom!!.tbPass.couponApplied
+                            && oldItem.passesTestPassStart.testPassStartsFrom!!.tbPass.couponApplied ==
+                            newItem.passesTestPassStart.testPassStartsFrom!!.tbPass.couponApplied
                     }
                 } ?: false
                 // When both items carry a test pass, only the test pass decides the result
@@ -160,10 +160,9 @@ internal class MixedItemDiffCallback(private val context: Context) : DiffUtil.It
                     // comparison.
                     sameStartsFrom
                 } else {
-                    // Requires couponApplied on both sides, so a pass without an applied coupon
-                    // always reports changed and its row is rebound on every diff.
-                    oldItem.passesTestPassStart.testPass!!.couponApplied
-                        && newItem.passesTestPassStart.testPass!!.couponApplied
+                    // Requires the same couponApplied on both sides.
+                    oldItem.passesTestPassStart.testPass!!.couponApplied ==
+                        newItem.passesTestPassStart.testPass!!.couponApplied
                         && oldItem.passesTestPassStart.testPass!!._id ==
                         newItem.passesTestPassStart.testPass!!._id
                         && oldItem.passesTestPassStart.testPass!!.newPricePerMonth ==
