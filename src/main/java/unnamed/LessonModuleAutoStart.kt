@@ -46,6 +46,16 @@ class LessonModuleAutoStart(
     var countDownTimer: CountDownTimer? = null
         private set
 
+    private val autoStartHandler = Handler()
+
+    private val moduleUpdateObserver = androidx.lifecycle.Observer<Any?> {
+        if (autoStarting) {
+            countDownTimer?.cancel()
+            progressLayout.visibility = View.GONE
+            bindButton()
+        }
+    }
+
     /**
      * Compared with cta to detect coming-soon items, so cta must carry this exact resource text.
      */
@@ -60,16 +70,18 @@ class LessonModuleAutoStart(
 
     /**
      * A module update during a countdown stops it and restores the plain button. Otherwise the
-     * update is ignored.
+     * update is ignored. Called on each bind: the observer is added once, and the previous item's
+     * pending or running countdown is stopped.
      */
     fun observeModuleUpdates(videoDownloadViewModel: VideoDownloadViewModel, lifecycleOwner: LifecycleOwner) {
-        videoDownloadViewModel.getModuleUpdateLiveData().observe(lifecycleOwner, androidx.lifecycle.Observer {
-            if (autoStarting) {
-                countDownTimer?.cancel()
-                progressLayout.visibility = View.GONE
-                bindButton()
-            }
-        })
+        val moduleUpdates = videoDownloadViewModel.getModuleUpdateLiveData()
+        moduleUpdates.removeObserver(moduleUpdateObserver)
+        moduleUpdates.observe(lifecycleOwner, moduleUpdateObserver)
+
+        autoStartHandler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
+        autoStarting = false
+        progressLayout.visibility = View.GONE
     }
 
     /**
@@ -181,12 +193,12 @@ class LessonModuleAutoStart(
     fun scheduleAutoStart(item: ModuleItemViewType) {
         if (item.shouldStart && item.cta != comingSoonText) {
             if (item.waitsForAnimation()) {
-                Handler().postDelayed(
+                autoStartHandler.postDelayed(
                     { startAutoStartCountdown() },
                     8500
                 )
             } else {
-                Handler().postDelayed(
+                autoStartHandler.postDelayed(
                     { startAutoStartCountdown() },
                     100
                 )
