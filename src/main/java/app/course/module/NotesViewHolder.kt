@@ -52,6 +52,9 @@ class NotesViewHolder constructor(
     private var autoStartActive: Boolean = false
     var countDownTimer: CountDownTimer? = null
         private set
+    private var selectionObserver: Observer<Any>? = null
+    private var observedViewModel: VideoDownloadViewModel? = null
+    private val autoStartHandler = Handler()
     private val comingSoonText: String
 
     init {
@@ -130,9 +133,9 @@ class NotesViewHolder constructor(
         if (videoItemViewType.shouldStart && videoItemViewType.cta != comingSoonText) {
             // Waits 8500 ms when an entry animation must finish first, otherwise 100 ms.
             if (videoItemViewType.shouldWaitInAnimation) {
-                Handler().postDelayed({ startAutoStartCountdown() }, 8500)
+                autoStartHandler.postDelayed({ startAutoStartCountdown() }, 8500)
             } else {
-                Handler().postDelayed({ startAutoStartCountdown() }, 100)
+                autoStartHandler.postDelayed({ startAutoStartCountdown() }, 100)
             }
         }
     }
@@ -188,14 +191,22 @@ class NotesViewHolder constructor(
             videoDownloadViewModel: VideoDownloadViewModel,
             lifecycleOwner: LifecycleOwner
     ) {
-        // Selecting an item while the countdown runs cancels the auto-start.
-        videoDownloadViewModel.selectedItemLiveData.observe(lifecycleOwner, Observer {
+        autoStartHandler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
+        autoStartActive = false
+        // Selecting an item while the countdown runs cancels the auto-start. The previous observer
+        // is removed before a new one is added.
+        selectionObserver?.let { observedViewModel?.selectedItemLiveData?.removeObserver(it) }
+        val observer = Observer<Any> {
             if (autoStartActive) {
                 countDownTimer?.cancel()
                 binding.autoStartLayout.visibility = View.GONE
                 bindCta()
             }
-        })
+        }
+        selectionObserver = observer
+        observedViewModel = videoDownloadViewModel
+        videoDownloadViewModel.selectedItemLiveData.observe(lifecycleOwner, observer)
         this.clickListener = clickListener
         this.notesItem = notesItemViewType
         binding.titleText.text = notesItemViewType.getTitle(itemView.context)
