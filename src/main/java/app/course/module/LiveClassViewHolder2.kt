@@ -13,6 +13,8 @@ import com.dornerio.tbapp.resource_module.R
 import listeners.ItemClickListener
 
 class LiveClassViewHolder2(val binding: InactiveLiveClassItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultBtnTextColors = binding.tvBtn.textColors
+    private val defaultBtnBackground = binding.tvBtn.background
     fun bind(clickListener: ItemClickListener, liveClassItemViewType: LiveClassItemViewType, shouldOpenMiniQuizOnLiveClassClick: Boolean = false) {
         binding.tvHeader.text = liveClassItemViewType.getTitle(itemView.context)
         binding.tvDate.text = liveClassItemViewType.date
@@ -37,6 +39,9 @@ class LiveClassViewHolder2(val binding: InactiveLiveClassItemBinding) : Recycler
             binding.tvBtn.setTextColor(Color.parseColor("#89959b"))
             binding.tvBtn.setBackgroundResource(R.drawable.bg_blue_grey_border)
             binding.tvDate.text = liveClassItemViewType.metaData
+        } else {
+            binding.tvBtn.setTextColor(defaultBtnTextColors)
+            binding.tvBtn.background = defaultBtnBackground
         }
 
         if (liveClassItemViewType.isOnSelectPage) {
