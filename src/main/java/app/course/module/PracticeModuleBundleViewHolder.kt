@@ -16,6 +16,8 @@ import listeners.ItemClickListener
  */
 class PracticeModuleBundleViewHolder(val binding: InactivePracticeModuleItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
+    private val defaultCardBackground = binding.cardPracticeModule.background
+
     fun bindItem(clickListener: ItemClickListener, item: PracticeModuleItemViewType) {
         binding.tvTitle.text = item.getTitle(itemView.context)
         // This changes the item's own bundle object, so isActive stays false on it after binding.
@@ -26,7 +28,9 @@ class PracticeModuleBundleViewHolder(val binding: InactivePracticeModuleItemBind
         // below is in raw pixels.
         if (item.isCurrentEntity) {
             binding.cardPracticeModule.setBackgroundResource(R.drawable.bg_user_background_grey)
+            binding.bind(null)
         } else {
+            binding.cardPracticeModule.background = defaultCardBackground
             if (item.isOnNextActivityPage) {
                 binding.cardPracticeModule.setPadding(0, 16, 0, 16)
             }
