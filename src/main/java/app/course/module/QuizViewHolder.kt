@@ -14,6 +14,8 @@ import listeners.ItemClickListener
  * Binds a quiz row that is always shown as inactive.
  */
 class QuizViewHolder(private val binding: InactiveQuizItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultContainerBackground = binding.container.background
+
     fun bind(clickListener: ItemClickListener, quizItemViewType: QuizItemViewType) {
         binding.apply {
             title.text = quizItemViewType.getTitle(root.context)
@@ -26,7 +28,9 @@ class QuizViewHolder(private val binding: InactiveQuizItemBinding) : RecyclerVie
             // clickable.
             if (quizItemViewType.isCurrentEntity) {
                 container.setBackgroundResource(R.drawable.bg_user_background_grey)
+                setClickListener(null)
             } else {
+                container.background = defaultContainerBackground
                 if (quizItemViewType.isOnNextActivityPage) {
                     // These values are raw pixels, unlike the dp-converted margins below.
                     container.setPadding(0, 16, 0, 16)
