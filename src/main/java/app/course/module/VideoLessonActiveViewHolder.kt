@@ -17,6 +17,8 @@ class VideoLessonActiveViewHolder(
     private val isOnDailyPlanPage: Boolean = false
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultBackground = binding.root.background
+
     fun bind(
         clickListener: ItemClickListener,
         videoLessonItemViewType: VideoLessonItemViewType,
@@ -28,6 +30,7 @@ class VideoLessonActiveViewHolder(
             binding.root.setBackgroundResource(R.drawable.bg_user_background_grey)
             binding.root.setOnClickListener(null)
         } else {
+            binding.root.background = defaultBackground
             binding.root.setOnClickListener {
                 // Same rule as the download state control: a downloaded lesson is opened through
                 // the action listener's primary action, any other through the module click.
