@@ -20,6 +20,8 @@ import utils.setDebounceClickListener
 class LessonViewHolder(val binding: PurchasedCourseLessonsItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultBackground = binding.root.background
+
     fun bind(
         clickListener: ItemClickListener,
         item: LessonItemViewType,
@@ -30,6 +32,7 @@ class LessonViewHolder(val binding: PurchasedCourseLessonsItemBinding) :
             binding.root.setBackgroundResource(R.drawable.bg_user_background_grey)
             binding.root.setOnClickListener(null)
         } else {
+            binding.root.background = defaultBackground
             if (item.isOnNextActivityPage) {
                 binding.root.setPadding(0, 16, 0, 16)
             }
