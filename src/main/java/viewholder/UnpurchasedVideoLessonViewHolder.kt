@@ -16,6 +16,10 @@ import utils.setDebounceClickListener
 
 class UnpurchasedVideoLessonViewHolder(val binding: IncludeContentBinding)
     : RecyclerView.ViewHolder(binding.root) {
+    private val defaultStatusTextColors = binding.statusLabel.textColors
+    private val defaultStatusBackground = binding.statusLabel.background
+    private val defaultItemBackground = binding.itemCl.background
+
     fun bind(
         clickListener: ClickHandler,
         videoLessonItemViewType: UnpurchasedVideoLessonItemViewType
@@ -49,14 +53,19 @@ class UnpurchasedVideoLessonViewHolder(val binding: IncludeContentBinding)
             binding.statusLabel.setBackgroundResource(R.drawable.bg_blue_grey_border)
 
             binding.fileSize.text = videoLessonItemViewType.metaData
+        } else {
+            binding.statusLabel.setTextColor(defaultStatusTextColors)
+            binding.statusLabel.background = defaultStatusBackground
         }
 
 
         if (videoLessonItemViewType.isCurrentEntity) {
             with(binding.itemCl) {
                 setBackgroundResource(R.drawable.bg_user_background_grey)
+                setOnClickListener(null)
             }
         } else {
+            binding.itemCl.background = defaultItemBackground
             if (videoLessonItemViewType.isForNextActivity) {
                 with(binding.itemCl) {
                     binding.itemCl.setPadding(0, 16, 0, 16)
