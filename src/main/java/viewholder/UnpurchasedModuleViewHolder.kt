@@ -14,6 +14,9 @@ import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.Unpurc
 import utils.setDebounceClickListener
 
 class UnpurchasedModuleViewHolder(val binding: UnpurchasedModuleBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultFreeTextColors = binding.freeLayout.textColors
+    private val defaultFreeBackground = binding.freeLayout.background
+    private val defaultParentBackground = binding.clParent.background
 
     /**
      * Set when the reminder is tapped, so later binds keep the registered icon even while the
@@ -54,6 +57,9 @@ class UnpurchasedModuleViewHolder(val binding: UnpurchasedModuleBinding) : Recyc
             binding.freeLayout.setBackgroundResource(com.dornerio.tbapp.resource_module.R.drawable.bg_blue_grey_border)
 
             binding.videoDate.text = videoLessonItemViewType.metaData
+        } else {
+            binding.freeLayout.setTextColor(defaultFreeTextColors)
+            binding.freeLayout.background = defaultFreeBackground
         }
 
         // The reminder shows only for demo bundles. INVISIBLE keeps its space, so the row layout
@@ -73,7 +79,9 @@ class UnpurchasedModuleViewHolder(val binding: UnpurchasedModuleBinding) : Recyc
             with(binding.clParent) {
                 setBackgroundResource(com.dornerio.tbapp.resource_module.R.drawable.bg_user_background_grey)
             }
+            binding.allItemsCl.setOnClickListener(null)
         } else {
+            binding.clParent.background = defaultParentBackground
             if (videoLessonItemViewType.isForNextActivity) {
                 with(binding.clParent) {
                     binding.clParent.setPadding(0, 16, 0, 16)
