@@ -17,6 +17,8 @@ import utils.setDebounceClickListener
  */
 class UnpurchasedTestViewHolder(val binding: UnpurchasedTestBinding)
     : RecyclerView.ViewHolder(binding.root) {
+    private val defaultParentBackground = binding.clParent.background
+
     fun bind(clickListener: ClickHandler, testItemViewType: UnpurchasedTestItemViewType) {
             binding.testName.text = testItemViewType.getTitle(itemView.context)
             binding.date.text = testItemViewType.date
@@ -51,7 +53,9 @@ class UnpurchasedTestViewHolder(val binding: UnpurchasedTestBinding)
                 with(binding.clParent) {
                     setBackgroundResource(R.drawable.bg_user_background_grey)
                 }
+                binding.allItemsCl.setOnClickListener(null)
             } else {
+                binding.clParent.background = defaultParentBackground
                 if (testItemViewType.isForNextActivity) {
                     with(binding.clParent) {
                         binding.clParent.setPadding(0, 16, 0, 16)
