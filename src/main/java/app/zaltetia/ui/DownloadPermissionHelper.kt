@@ -1,6 +1,7 @@
 package app.zaltetia.ui
 
 import android.Manifest
+import android.os.Build
 import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
 
@@ -13,7 +14,7 @@ val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 fun CurriculumDownloadDialog.requestDownload(url: String, name: String) {
     val activity = requireActivity()
-    if (PermissionUtils.hasSelfPermissions(activity, *permissions)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionUtils.hasSelfPermissions(activity, *permissions)) {
         downloadFile(url, name)
     } else {
         callback = DownloadPermissionListener(this, url, name)
