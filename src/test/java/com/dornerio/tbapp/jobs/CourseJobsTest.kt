@@ -532,6 +532,24 @@ class CourseJobsTest : JobsTest() {
         waitFor(course) { shows(course, "Algebra Identities Notes") && !shows(course, "Static GK: National Parks Notes") }
     }
 
+    /** A subject whose notes stand in one section offers Filter, though not Sections. */
+    @Test
+    fun aSubjectOfOneSectionOffersFilter() = StartChain.withBackend {
+        signIn()
+        val course = launch(CourseResourceActivity::class.java) {
+            CourseResourceActivity.start(it, "Notes", "cl0000000000000000000001", "SSC CGL Foundation Batch")
+        }
+        waitFor(course) { course.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.subject_recycler)?.let { holds(it, "Quantitative Aptitude") } == true
+            && shows(course, "Static GK: National Parks Notes") }
+        tapOn(course.findViewById(com.dornerio.tbapp.R.id.subject_recycler), "Quantitative Aptitude")
+        waitFor(course) { shows(course, "Algebra Identities Notes") }
+        idle()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val page = all(course.supportFragmentManager).filterIsInstance<app.courseresource2.ModuleListFragment>().single { it.isResumed }.requireView()
+        assertFalse(page.findViewById<View>(com.dornerio.tbapp.R.id.section_btn).isShown)
+        assertTrue(page.findViewById<View>(com.dornerio.tbapp.R.id.filter_btn).isShown)
+    }
+
     /**
      * J042: the course picker opens on its title (it listens to no event). The course manager (no
      * screen opens it: launched as its presenter reads the exam groups) lists each group under its
