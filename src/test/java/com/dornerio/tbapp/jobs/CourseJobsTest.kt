@@ -20,6 +20,7 @@ import com.dornerio.tbapp.android.managerCourses.ManageCourseActivity
 import com.dornerio.tbapp.select.emistandalone.presentation.EmiDeeplinkActivity
 import exams.ExamCodeMap
 import com.dornerio.tbapp.android.courseSearch.CourseSearchActivity
+import com.dornerio.tbapp.models.course.search.CourseSearchBundle
 import com.dornerio.tbapp.android.courseScreen.courseScreenAnimation.CourseScreenAnimationActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
 import com.dornerio.tbapp.android.purchasedCourse.PurchasedCourseActivity
@@ -695,6 +696,18 @@ class CourseJobsTest : JobsTest() {
         // Another course's notes are not this course's results.
         box.setQuery("Geometry", true)
         waitFor(search) { shows(search, "No results found for") && shows(search, "Geometry") }
+    }
+
+    /** The search of an enrolled course offers the module the student is on, on its resume card. */
+    @Test
+    fun aCoursesSearchOffersTheCurrentModule() = StartChain.withBackend {
+        signIn()
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000003").blockingGet()
+        val search = launch(CourseSearchActivity::class.java) {
+            CourseSearchActivity.start(it, CourseSearchBundle("cl0000000000000000000003", "Current Affairs Weekly (Free)"))
+        }
+        val card = search.findViewById<View>(com.dornerio.tbapp.R.id.next_activity_UI)
+        waitFor(search) { card.isShown && holds(card, "Current Affairs Notes: 1-7 December") }
     }
 
     /** J078: the study tab's search lists the chapters whose title holds the term, not the others. */
