@@ -783,6 +783,16 @@ class GoalJobsTest : JobsTest() {
         waitFor(free) { !server("api/v2/courses/cl0000000000000000000003/access")["hasUnEnrolled"].asBoolean }
     }
 
+    /** A goal course page whose course the server does not hold says why, not just its app bar. */
+    @Test
+    fun aGoalCoursesPageThatFailsToLoadShowsTheError() = StartChain.withBackend {
+        signIn()
+        val page = launch(DalteViaActivity::class.java) { DalteViaActivity.start(it, "cl0000000000000000000099", "g01", "Goal landing") }
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is DalteViaFragment })[DalteViaViewModel::class.java]
+        waitFor(page) { vm.uiState.value.errorMessage != null }
+        waitFor(page) { vm.uiState.value.errorMessage in composeTexts(page) }
+    }
+
     @Test
     fun aLiveClassShowsItsLeaderboardWhenThePollAsksForIt() = StartChain.withBackend {
         val (video, fragment) = openLiveClass()
