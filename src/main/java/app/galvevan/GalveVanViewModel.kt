@@ -71,6 +71,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
                 items = response
                 landingResult.value = RequestResult.Success(items)
             } catch (ex: Exception) {
+                landingResult.value = RequestResult.Error(ex)
             }
         }
     }
@@ -115,7 +116,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
                 }
                 .catch { error ->
                     Log.e("TAG", "postUserSelectedGroup: ${error.message}")
-
+                    postGroupResult.value = RequestResult.Error(error)
                 }
                 .collect { response ->
                     // Emit success state with response
