@@ -425,10 +425,10 @@ class PurchasedCourseDownloadFragment : BaseFragment() {
 
     // Caller's class, method and line number, taken from the stack trace
     private fun getFileLineNo(): String {
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        val fullClassName = Throwable().stackTrace[1].className
         val fName: String = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val mName: String = Thread.currentThread().stackTrace[2].methodName
-        val line: Int = Thread.currentThread().stackTrace[2].lineNumber
+        val mName: String = Throwable().stackTrace[1].methodName
+        val line: Int = Throwable().stackTrace[1].lineNumber
         return "$fName.$mName():$line"
     }
     /**
