@@ -276,12 +276,12 @@ class SuggestedCoursesFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        val fileName = Thread.currentThread().stackTrace[2].className.substring(
-            Thread.currentThread().stackTrace[2].className.lastIndexOf(".") + 1
+        val fileName = Throwable().stackTrace[1].className.substring(
+            Throwable().stackTrace[1].className.lastIndexOf(".") + 1
         )
 
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNo = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNo = Throwable().stackTrace[1].lineNumber
 
         return "$fileName.$methodName():$lineNo"
     }
