@@ -595,16 +595,16 @@ class TestBookSelectFragment : BaseFragment() {
     }
 
     /**
-     * Takes frame 2 of the current stack, so adding or removing a wrapper call changes which
+     * Takes frame 1 of a new stack trace, so adding or removing a wrapper call changes which
      * method is reported. Only the simple class name is kept, so "a.b.C" becomes "C". The result
      * looks like "C.method():42".
      */
     private fun getFileLineNo(): String {
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         var start = className.lastIndexOf(".")
         val classNameN = className.substring(start + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$classNameN.$methodName():$lineNumber"
     }
 
