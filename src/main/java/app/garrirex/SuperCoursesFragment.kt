@@ -501,10 +501,10 @@ class SuperCoursesFragment : BaseFragment() {
     private fun getFileLineNo(): String {
         // Builds "SimpleClassName.method():line" from a fixed stack frame index, so calling this
         // through another helper changes which frame is reported.
-        return Thread.currentThread().stackTrace[2].className.substring(
-            Thread.currentThread().stackTrace[2].className.lastIndexOf(".") + 1
-        ) + "." + Thread.currentThread().stackTrace[2].methodName + "():" +
-                Thread.currentThread().stackTrace[2].lineNumber
+        return Throwable().stackTrace[1].className.substring(
+            Throwable().stackTrace[1].className.lastIndexOf(".") + 1
+        ) + "." + Throwable().stackTrace[1].methodName + "():" +
+                Throwable().stackTrace[1].lineNumber
     }
 
     private fun onServerError(closestCoursesError: Throwable) {
