@@ -120,17 +120,17 @@ class ModuleStateHandlingFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Frame 2 is read so that the result names the method that called this helper, not the
-        // stack-trace calls themselves. Calling this through another helper would shift which
+        // Frame 1 is read so that the result names the method that called this helper, not the
+        // helper itself. Calling this through another helper would shift which
         // frame is reported.
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         // Everything up to and including the first dot is dropped.
         // "app.modulestate.ModuleStateHandlingFragment" becomes
         // "modulestate.ModuleStateHandlingFragment". A name with no dot is kept whole, because
         // indexOf returns -1 and the start index becomes 0.
         val name = className.substring(className.indexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$name.$methodName():$lineNumber"
     }
 
