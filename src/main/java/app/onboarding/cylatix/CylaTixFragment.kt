@@ -402,13 +402,13 @@ class CylaTixFragment : BaseFragment() {
      * becomes "b.C".
      */
     private fun getFileLineNo(): String {
-        val traceElements: Array<StackTraceElement> = Thread.currentThread().stackTrace
+        val traceElements: Array<StackTraceElement> = Throwable().stackTrace
         val fileName: String =
-            traceElements.get(2).getClassName().substring(traceElements.get(2).getClassName().indexOf(".") + 1)
+            traceElements.get(1).getClassName().substring(traceElements.get(1).getClassName().indexOf(".") + 1)
         val methodName: String =
-            Thread.currentThread().stackTrace.get(2).methodName
+            Throwable().stackTrace.get(1).methodName
         val lineNumber: Int =
-            Thread.currentThread().stackTrace.get(2).lineNumber
+            Throwable().stackTrace.get(1).lineNumber
         return "$fileName.$methodName():$lineNumber"
     }
 
