@@ -303,15 +303,15 @@ class CourseExamListFragment : BaseFragment() {
     }
 
     /**
-     * Index 2 is the caller, so this records postServerError's own frame, and moving the call
+     * Index 1 is the caller, so this records postServerError's own frame, and moving the call
      * elsewhere changes what is reported.
      */
     private fun getFileLineNo(): String {
-        // ignore 0 and 1
-        val className = Thread.currentThread().stackTrace[2].className
+        // ignore 0
+        val className = Throwable().stackTrace[1].className
         val classNameShort = className.substring(className.lastIndexOf(".") + 1)
-        val functionName = Thread.currentThread().stackTrace[2].methodName
-        val lineNo = Thread.currentThread().stackTrace[2].lineNumber
+        val functionName = Throwable().stackTrace[1].methodName
+        val lineNo = Throwable().stackTrace[1].lineNumber
         return "$classNameShort.$functionName():$lineNo"
     }
 
