@@ -94,11 +94,11 @@ class PracticeFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): kotlin.String {
-        // Index 0 is getStackTrace and 1 is this method, so index 2 is the caller. This yields
+        // Index 0 is this method, so index 1 is the caller. This yields
         // text like "PracticeFragment.postServerError():" followed by the line.
-        val file = Thread.currentThread().stackTrace[2].className.let { fullClassName -> fullClassName.substring(fullClassName.lastIndexOf(".") + 1) }
-        val function = Thread.currentThread().stackTrace[2].methodName
-        val line = Thread.currentThread().stackTrace[2].lineNumber
+        val file = Throwable().stackTrace[1].className.let { fullClassName -> fullClassName.substring(fullClassName.lastIndexOf(".") + 1) }
+        val function = Throwable().stackTrace[1].methodName
+        val line = Throwable().stackTrace[1].lineNumber
         return "$file.$function():$line"
     }
 
