@@ -163,14 +163,14 @@ class PypSectionsFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Frame 0 is getStackTrace, 1 is this method, 2 is its caller, so this records the
+        // Frame 0 is this method, 1 is its caller, so this records the
         // caller's position.
-        val fullClassName: String = Thread.currentThread().stackTrace[2].className
+        val fullClassName: String = Throwable().stackTrace[1].className
         // Strips up to the first dot, e.g. "app.pyp.PypSectionsFragment" becomes
         // "pyp.PypSectionsFragment".
         val className: String = fullClassName.substring(fullClassName.indexOf(".") + 1)
-        val methodName: String = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber: Int = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName: String = Throwable().stackTrace[1].methodName
+        val lineNumber: Int = Throwable().stackTrace[1].lineNumber
 
         return ("$className.$methodName():$lineNumber")
     }
