@@ -373,18 +373,18 @@ class YearwisePypFragment : BaseFragment() {
         postErrorEvent(attributes, throwable)
     }
 
-    // Frame 2 is the caller of this getter
+    // Frame 1 is the caller of this getter
     private val fileLineNo: String
         get() {
-            // Index 0 is getStackTrace and index 1 is this getter. It is only read inside
+            // Index 0 is this getter. It is only read inside
             // postServerError, so the result names that method and the line that reads it.
-            val className = Thread.currentThread().stackTrace[2].className
+            val className = Throwable().stackTrace[1].className
             // This drops everything up to the first dot, so "app.pyp.YearwisePypFragment" becomes
             // "pyp.YearwisePypFragment". With no dot, indexOf gives -1, +1 is 0, and the whole
             // name is kept.
             val trimmedClassName = className.substring(className.indexOf(".") + 1)
-            val methodName = Thread.currentThread().stackTrace[2].methodName
-            val lineNum = Thread.currentThread().stackTrace[2].lineNumber
+            val methodName = Throwable().stackTrace[1].methodName
+            val lineNum = Throwable().stackTrace[1].lineNumber
             return "$trimmedClassName.$methodName():$lineNum"
         }
     private fun showEmptyState() {
