@@ -491,14 +491,14 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
     }
 
     /**
-     * stackTrace[0] is getStackTrace and [1] is this method, so [2] is the caller, giving for
+     * stackTrace[0] is this method, so [1] is the caller, giving for
      * example "PdfLoadingFragment.postServerError():<line>".
      */
     private fun getFileLineNo(): String {
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        val fullClassName = Throwable().stackTrace[1].className
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
