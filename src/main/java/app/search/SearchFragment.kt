@@ -889,10 +889,10 @@ class SearchFragment : BaseFragment() {
 //---------------------------------------------------------------------------------------------//
 
     private fun getFileLineNo(): String {
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         val fileName = className.substring(className.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$fileName.$methodName():$lineNumber"
     }
 
