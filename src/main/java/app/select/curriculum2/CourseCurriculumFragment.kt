@@ -158,15 +158,15 @@ class CourseCurriculumFragment: BaseFragment() {
     }
 
     /**
-     * Frame 0 is getStackTrace and frame 1 is this method, so frame 2 is the caller; apply is
+     * Frame 0 is this method, so frame 1 is the caller; apply is
      * inline, so that is postServerError. Result looks like
      * "CourseCurriculumFragment.postServerError():N", with the package cut at the last dot.
      */
     private fun getFileLineNo(): String =
-        "${Thread.currentThread().stackTrace[2].className.substring(
-            Thread.currentThread()
-                .stackTrace[2].className.lastIndexOf(".") + 1
-        )}.${Thread.currentThread().stackTrace[2].methodName}():${Thread.currentThread().stackTrace[2].lineNumber}"
+        "${Throwable().stackTrace[1].className.substring(
+            Throwable()
+                .stackTrace[1].className.lastIndexOf(".") + 1
+        )}.${Throwable().stackTrace[1].methodName}():${Throwable().stackTrace[1].lineNumber}"
     // endregion
 
     // region view models
