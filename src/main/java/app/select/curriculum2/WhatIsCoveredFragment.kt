@@ -276,11 +276,11 @@ class WhatIsCoveredFragment : BaseFragment() {
 
     // Simple class name, method and line of the caller, for error reports
     private fun getFileLineNo(): String {
-        val stackTraceElement = Thread.currentThread().stackTrace[2]
+        val stackTraceElement = Throwable().stackTrace[1]
         // This keeps only the text after the last dot, e.g. "WhatIsCoveredFragment".
         var result = stackTraceElement.className.substring(stackTraceElement.className.lastIndexOf(".") + 1)
-        result += "." + Thread.currentThread().stackTrace[2].methodName +
-            "():" + Thread.currentThread().stackTrace[2].lineNumber
+        result += "." + Throwable().stackTrace[1].methodName +
+            "():" + Throwable().stackTrace[1].lineNumber
         return result
     }
 
