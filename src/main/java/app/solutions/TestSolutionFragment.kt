@@ -632,16 +632,16 @@ class TestSolutionFragment : BaseFragment() {
     }
 
     /**
-     * Frame index 2 is fixed, so wrapping or moving this call shifts which method and line get
+     * Frame index 1 is fixed, so wrapping or moving this call shifts which method and line get
      * reported. The result has the form "Class.method():line".
      */
     private fun getFileLineNo(): String {
-        val fileName: String = Thread.currentThread().stackTrace[2]
+        val fileName: String = Throwable().stackTrace[1]
             .className
         val className = fileName.substring(fileName.lastIndexOf(".") + 1)
-        val methodName: String = Thread.currentThread().stackTrace[2]
+        val methodName: String = Throwable().stackTrace[1]
             .methodName
-        val lineNumber: Int = Thread.currentThread().stackTrace[2]
+        val lineNumber: Int = Throwable().stackTrace[1]
             .lineNumber
         return "$className.$methodName():$lineNumber"
     }
