@@ -744,20 +744,20 @@ class TestPromotionFragment : BaseFragment() {
     /**
      * The class part is cut after the last dot, so "a.b.Foo" gives "Foo". With no dot, lastIndexOf
      * gives -1 and the whole name is kept. The result looks like "Foo.bar():42". Each part reads a
-     * new stack trace at index 2.
+     * new stack trace at index 1.
      */
     private val fileLineNo: String
         get() {
             val buildString = StringBuilder()
             val calledFromClassName =
-                Thread.currentThread().stackTrace[2].className
+                Throwable().stackTrace[1].className
             buildString.append(
                 calledFromClassName.substring(
                     calledFromClassName.lastIndexOf(".") + 1
                 )
             )
-            buildString.append(".").append(Thread.currentThread().stackTrace[2].methodName)
-            buildString.append("():").append(Thread.currentThread().stackTrace[2].lineNumber)
+            buildString.append(".").append(Throwable().stackTrace[1].methodName)
+            buildString.append("():").append(Throwable().stackTrace[1].lineNumber)
             return buildString.toString()
         }
 
