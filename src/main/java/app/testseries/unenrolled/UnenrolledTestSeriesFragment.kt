@@ -201,10 +201,10 @@ class UnenrolledTestSeriesFragment : BaseFragment() {
     private fun getFileLineNo(): String {
         // Produces text like "Foo.bar():42". Only the part after the last dot of the class name is
         // kept; a name with no dot is kept whole.
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         val fileName = className.substring(className.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNo = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNo = Throwable().stackTrace[1].lineNumber
 
         return "$fileName.$methodName():$lineNo"
     }
