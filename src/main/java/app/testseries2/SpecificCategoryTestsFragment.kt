@@ -65,13 +65,13 @@ class SpecificCategoryTestsFragment : BaseFragment() {
 
     // Class, method and line of the caller, reported with error analytics
     private fun getFileLineNo(): String {
-        val name = Thread.currentThread().stackTrace[2].className
+        val name = Throwable().stackTrace[1].className
         // Drops everything up to the first dot, so "app.testseries2.SpecificCategoryTestsFragment"
         // becomes "testseries2.SpecificCategoryTestsFragment". A name without a dot is kept whole,
         // since -1 + 1 is 0.
         val className = name.substring(name.indexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
