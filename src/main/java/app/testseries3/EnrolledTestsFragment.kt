@@ -194,14 +194,14 @@ class EnrolledTestsFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String? {
-        // Frame 0 is getStackTrace and frame 1 is this method, so frame 2 is the caller,
+        // Frame 0 is this method, so frame 1 is the caller,
         // postServerError. Calling this from elsewhere changes what is recorded. The result looks
         // like "EnrolledTestsFragment.postServerError():185".
-        val file = Thread.currentThread()
-                .stackTrace[2].className
+        val file = Throwable()
+                .stackTrace[1].className
         val actualFileName = file.substring(file.lastIndexOf(".") + 1)
-        val method = Thread.currentThread().stackTrace[2].methodName
-        val line = Thread.currentThread().stackTrace[2].lineNumber
+        val method = Throwable().stackTrace[1].methodName
+        val line = Throwable().stackTrace[1].lineNumber
         return "$actualFileName.$method():$line"
     }
 
