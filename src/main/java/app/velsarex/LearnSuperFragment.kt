@@ -331,16 +331,16 @@ class LearnSuperFragment : BaseFragment() {
     }
 
     /**
-     * Reads frame 2 of the current stack, so the reported location depends on the call depth;
+     * Reads frame 1 of a new stack trace, so the reported location depends on the call depth;
      * calling this through another helper shifts the frame.
      */
     private fun getFileLineNo(): String {
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        val fullClassName = Throwable().stackTrace[1].className
         // Keeps the part after the last dot, so "a.b.C" gives "C"; a name with no dot is kept
         // whole, since -1 + 1 is 0.
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
