@@ -1269,14 +1269,14 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * This reports stack frame 2 as "Class.method():line", with the package removed from the class
+     * This reports stack frame 1 as "Class.method():line", with the package removed from the class
      * name.
      */
     private fun getFileLineNo(): String {
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        val fullClassName = Throwable().stackTrace[1].className
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNumber"
     }
 
