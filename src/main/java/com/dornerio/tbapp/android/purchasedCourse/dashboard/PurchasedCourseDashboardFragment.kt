@@ -1955,11 +1955,11 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
     }
 
     /**
-     * Class and method come from the frame at index 2 of the current thread's stack trace, so the
+     * Class and method come from the frame at index 1 of a new stack trace, so the
      * method reported depends on how many frames sit above the caller. The class part keeps only
      * the text after the last dot.
      */
-    private fun getFileLineNo(): String = "${Thread.currentThread().stackTrace[2].className.substring(Thread.currentThread().stackTrace[2].className.lastIndexOf(".") + 1)}.${Thread.currentThread().stackTrace[2].methodName}():" + Thread.currentThread().stackTrace[2].lineNumber
+    private fun getFileLineNo(): String = "${Throwable().stackTrace[1].className.substring(Throwable().stackTrace[1].className.lastIndexOf(".") + 1)}.${Throwable().stackTrace[1].methodName}():" + Throwable().stackTrace[1].lineNumber
 
     /**
      * A null name gives "".
