@@ -976,12 +976,12 @@ class PassesFragment : BaseFragment() {
     }
 
     /**
-     * Index 0 is getStackTrace and index 1 is this method, so index 2 is the caller. From
+     * Index 0 is this method, so index 1 is the caller. From
      * postServerError this gives a value like "PassesFragment.postServerError():<line>". Calling
      * it through another helper would report that helper instead.
      */
     private fun getFileLineNo(): String {
-        val ste = Thread.currentThread().stackTrace[2]
+        val ste = Throwable().stackTrace[1]
         val elementClassName = ste.className
         // With no dot in the class name, lastIndexOf gives -1, so the whole name is kept.
         val substringFileName = elementClassName.substring(elementClassName.lastIndexOf(".") + 1)
