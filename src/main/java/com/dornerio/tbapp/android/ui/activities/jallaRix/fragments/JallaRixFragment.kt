@@ -127,10 +127,10 @@ class JallaRixFragment : BaseFragment() {
 
     // Class, method and line of the caller, for error reports
     private fun getFileLineNo(): String {
-        val clz = Thread.currentThread().stackTrace[2].className
+        val clz = Throwable().stackTrace[1].className
         val substring = clz.substring(clz.lastIndexOf(".") + 1)
-        val method = Thread.currentThread().stackTrace[2].methodName
-        val line = Thread.currentThread().stackTrace[2].lineNumber
+        val method = Throwable().stackTrace[1].methodName
+        val line = Throwable().stackTrace[1].lineNumber
         return "$substring.$method():$line"
 
     }
