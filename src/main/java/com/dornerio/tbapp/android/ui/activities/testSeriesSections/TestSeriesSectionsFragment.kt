@@ -1035,14 +1035,14 @@ class TestSeriesSectionsFragment : BaseFragment() {
     }
 
     /**
-     * Index 0 is getStackTrace itself, 1 is this method and 2 is its caller, so the result names
+     * Index 0 is this method and 1 is its caller, so the result names
      * the caller, in the form "Class.method():line".
      */
     private fun getFileLineNo(): String {
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         val fileName = className.substring(className.lastIndexOf(".") + 1)
-        val method = Thread.currentThread().stackTrace[2].methodName
-        val lineNo = Thread.currentThread().stackTrace[2].lineNumber
+        val method = Throwable().stackTrace[1].methodName
+        val lineNo = Throwable().stackTrace[1].lineNumber
         return "$fileName.$method():$lineNo"
     }
 
