@@ -275,15 +275,15 @@ class VideoActivity : ActivityBase() {
 
     // Builds "Class.method():line" for the caller of this method
     private fun buildFileLineNo(): String {
-        // Index 0 is getStackTrace and index 1 is this method, so index 2 is its caller, e.g.
+        // Index 0 is this method, so index 1 is its caller, e.g.
         // "VideoActivity.postErrorAnalytics():<line>".
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         // If the name has no dot, lastIndexOf returns -1 and the +1 keeps the whole name.
         val simpleClassName = className.substring(
             className.lastIndexOf(".") + 1
         )
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
 
         return "$simpleClassName.$methodName():$lineNumber"
     }
