@@ -253,10 +253,10 @@ class CourseCategoriesContentFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Index 0 is getStackTrace and 1 is this method, so 2 is the caller, postServerError.
-        val componentName = Thread.currentThread().stackTrace[2].className
-        var methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        // Index 0 is this method, so 1 is the caller, postServerError.
+        val componentName = Throwable().stackTrace[1].className
+        var methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
         // Drops everything up to the first dot, so "com.x.Y" becomes "x.Y".
         val className = componentName.substring(componentName.indexOf(".") + 1)
         return "$className.$methodName():$lineNumber"
