@@ -643,14 +643,14 @@ class AllDoubtsFragment : BaseFragment() {
     }
 
     private fun getFileLineNo(): String {
-        // Index 2 is the caller: 0 is Thread.getStackTrace and 1 is this method, so when called
+        // Index 1 is the caller: 0 is this method, so when called
         // from postServerError the result names that method.
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         // Drops everything up to the first dot, so "doubts.AllDoubtsFragment" becomes
         // "AllDoubtsFragment"; a name with no dot is kept whole because indexOf returns -1.
         val fileName = className.substring(className.indexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNo = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNo = Throwable().stackTrace[1].lineNumber
         return "$fileName.$methodName():$lineNo"
     }
 
