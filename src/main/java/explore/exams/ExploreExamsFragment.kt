@@ -152,13 +152,13 @@ class ExploreExamsFragment : BaseFragment() {
 
     // Simple class name, method and line of the caller, for error reports
     private fun getFileLineNo(): String {
-        // Index 2 skips getStackTrace and this method, giving the caller, e.g.
+        // Index 1 skips this method, giving the caller, e.g.
         // "ExploreExamsFragment.postServerError():N".
-        val fullClassName = Thread.currentThread().stackTrace[2].className
+        val fullClassName = Throwable().stackTrace[1].className
         // With no dot, lastIndexOf gives -1 and the whole name is kept.
         val className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNo = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNo = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNo"
     }
 
