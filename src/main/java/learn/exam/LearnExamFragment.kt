@@ -178,12 +178,12 @@ class LearnExamFragment : BaseFragment() {
 
     // Caller location as Class.method():line, used in error reports.
     private fun getFileLineNo(): String {
-        val className = Thread.currentThread().stackTrace[2].className
+        val className = Throwable().stackTrace[1].className
         // Keeps the text after the last dot: "learn.exam.LearnExamFragment" gives
         // "LearnExamFragment". A name without a dot is kept whole, since lastIndexOf returns -1.
         val justTheFileName = className.substring(className.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNumber = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNumber = Throwable().stackTrace[1].lineNumber
 
         return "$justTheFileName.$methodName():$lineNumber"
     }
