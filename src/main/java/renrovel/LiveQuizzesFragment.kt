@@ -367,12 +367,12 @@ class LiveQuizzesFragment : BaseFragment() {
     private fun getFileLineNo(): String? =
         StringBuilder()
             .append(
-                Thread.currentThread().stackTrace[2].className.substring(
-                    Thread.currentThread().stackTrace[2].className.indexOf(".", 0, false) + 1
+                Throwable().stackTrace[1].className.substring(
+                    Throwable().stackTrace[1].className.indexOf(".", 0, false) + 1
                 )
             )
-            .append(".").append(Thread.currentThread().stackTrace[2].methodName).append("():")
-            .append(Thread.currentThread().stackTrace[2].lineNumber)
+            .append(".").append(Throwable().stackTrace[1].methodName).append("():")
+            .append(Throwable().stackTrace[1].lineNumber)
             .toString()
 
     /**
