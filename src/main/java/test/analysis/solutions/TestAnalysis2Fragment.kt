@@ -483,8 +483,8 @@ class TestAnalysis2Fragment : BaseFragment() {
      * Builds "SimpleClass.method():line" from one stack frame. Only the text after the last dot of
      * the class name is kept, so "a.b.Foo" becomes "Foo".
      */
-    private fun getFileLineNo(): String = "${Thread.currentThread().stackTrace[2].className
-        .substring(Thread.currentThread().stackTrace[2].className.lastIndexOf(".") + 1)}.${Thread.currentThread().stackTrace[2].methodName}():${Thread.currentThread().stackTrace[2].lineNumber}"
+    private fun getFileLineNo(): String = "${Throwable().stackTrace[1].className
+        .substring(Throwable().stackTrace[1].className.lastIndexOf(".") + 1)}.${Throwable().stackTrace[1].methodName}():${Throwable().stackTrace[1].lineNumber}"
 
     private fun hideLoading() {
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.progress_bar_container)?.visibility = View.GONE
