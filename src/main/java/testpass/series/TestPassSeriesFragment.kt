@@ -69,16 +69,16 @@ class TestPassSeriesFragment : BaseFragment() {
 
     // Simple class name, method and line of the caller, for error reporting
     private fun getFileLineNo(): String {
-        // Frame 0 is getStackTrace and frame 1 is this method, so frame 2 is the caller, e.g.
+        // Frame 0 is this method, so frame 1 is the caller, e.g.
         // "TestPassSeriesFragment.postServerError():<line>".
-        val fileName = Thread.currentThread().stackTrace[2]
+        val fileName = Throwable().stackTrace[1]
             .className.substring(
-                Thread.currentThread().stackTrace[2]
+                Throwable().stackTrace[1]
                     .className.lastIndexOf(".") + 1
             )
-        val func = Thread.currentThread().stackTrace[2]
+        val func = Throwable().stackTrace[1]
             .methodName
-        val lineNo = Thread.currentThread().stackTrace[2]
+        val lineNo = Throwable().stackTrace[1]
             .lineNumber
         return "$fileName.$func():$lineNo"
     }
