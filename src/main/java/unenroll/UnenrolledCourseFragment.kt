@@ -223,16 +223,16 @@ class UnenrolledCourseFragment : BaseFragment() {
 
     // Describes the calling frame as "SimpleClassName.method():line"
     private fun getFileLineNo(): String {
-        // Index 2 is the caller of this method, since 0 is getStackTrace and 1 is this method, so
+        // Index 1 is the caller of this method, since 0 is this method, so
         // it must be called directly from the method to report. Adding a wrapper or inlining
         // shifts the frame. The result reads like
         // "UnenrolledCourseFragment.postServerError():194".
-        val stackTraceElement = Thread.currentThread().stackTrace[2]
+        val stackTraceElement = Throwable().stackTrace[1]
         val fullClassName = stackTraceElement.className
         val className: String =
             fullClassName.substring(fullClassName.lastIndexOf(".") + 1)
-        val methodName = Thread.currentThread().stackTrace[2].methodName
-        val lineNum = Thread.currentThread().stackTrace[2].lineNumber
+        val methodName = Throwable().stackTrace[1].methodName
+        val lineNum = Throwable().stackTrace[1].lineNumber
         return "$className.$methodName():$lineNum"
     }
 
