@@ -217,13 +217,13 @@ class WelnoLorFragment : BaseFragment() {
     // Class, method and line of the caller, for error reports
     private val fileLineNo: String
         get() {
-            // Index 0 is getStackTrace and index 1 is this getter, so index 2 is its caller
+            // Index 0 is this getter, so index 1 is its caller
             // (postServerError). The substring drops everything up to the first dot. For example,
             // "welnolor.WelnoLorFragment" becomes "WelnoLorFragment".
-            var name = Thread.currentThread().stackTrace[2].className
+            var name = Throwable().stackTrace[1].className
             name = name.substring(name.indexOf(".") + 1)
-            val method = Thread.currentThread().stackTrace[2].methodName
-            val line = Thread.currentThread().stackTrace[2].lineNumber
+            val method = Throwable().stackTrace[1].methodName
+            val line = Throwable().stackTrace[1].lineNumber
             return "$name.$method():$line"
         }
 
