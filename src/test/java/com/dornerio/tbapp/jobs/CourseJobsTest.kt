@@ -822,6 +822,20 @@ class CourseJobsTest : JobsTest() {
         assertEquals(count, server("api/v2/students/me/transactions")["count"].asInt)
     }
 
+    /** J045: the EMI link's screen, covered by a window for a moment (paused, not stopped) and uncovered, still lists the plan's instalments. */
+    @Test
+    fun theEmiLinksScreenOutlivesAPauseAndResume() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        EmiDeeplinkActivity.start(caller, "cl0000000000000000000001", "emi01", "ex0000000000000000000001")
+        val emi = Robolectric.buildActivity(EmiDeeplinkActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val list = emi.get().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.recycler_view)
+        waitFor(emi.get()) { (list.adapter?.itemCount ?: 0) > 0 }
+        emi.pause().resume()
+        idle()
+        assertTrue((list.adapter?.itemCount ?: 0) > 0)
+    }
+
     /** J065: when a lesson's class video ends, the countdown dialog offers the lesson's next item and then opens it. */
     @Test
     fun anEndedLessonVideoOffersTheLessonsNextItem() = StartChain.withBackend {
