@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -248,6 +249,28 @@ class TestSeriesJobsTest : JobsTest() {
         tap(window.findViewById(com.example.filter_dialog.R.id.apply_tv))
         waitFor(page) { !dialog.isAdded && shows(page, "Daily Quant Quiz") }
         assertTrue(texts(page).toString(), !shows(page, "Daily GK Quiz"))
+    }
+
+    /** J098: the filter's search, typed and then left with the app in the background, still lists only what the box holds on return. */
+    @Test
+    fun theQuizzesFilterKeepsItsSearchOnReturn() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        QuizzesActivity.start(caller)
+        val screen = Robolectric.buildActivity(QuizzesActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val page = screen.get()
+        waitFor(page) { shows(page, "Daily GK Quiz") }
+        tapOn(page.window.decorView, "Filter")
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<app.filterdialog.FilterDialogFragment>().first()
+        val window = dialog.requireDialog().window!!.decorView
+        waitFor(page) { textsOf(window).containsAll(listOf("SSC Exams", "Banking Exams")) }
+        val box = window.findViewById<EditText>(com.example.filter_dialog.R.id.search_etv)
+        "Bank".forEach { box.append(it.toString()) }
+        waitFor(page) { "Banking Exams" in textsOf(window) && "SSC Exams" !in textsOf(window) }
+        screen.pause().stop().restart().resume()
+        idle()
+        assertEquals("Bank", box.text.toString())
+        assertTrue(textsOf(window).toString(), "Banking Exams" in textsOf(window) && "SSC Exams" !in textsOf(window))
     }
 
     @Test
