@@ -59,7 +59,7 @@ class ClassProgressViewHolder constructor(private val binding: ItemSelectDashboa
      */
     private var trackWidth: Int = 0
 
-    /** Constraints of the user progress label as inflated, used when it follows the flag. */
+    /** Constraints of the user progress label as inflated, restored before each placement. */
     private val myProgressTextViewDefaults =
         ConstraintLayout.LayoutParams(binding.myProgressTextView.layoutParams as ConstraintLayout.LayoutParams)
     /** Constraints of the course progress label as inflated, restored before each placement. */
@@ -99,6 +99,7 @@ class ClassProgressViewHolder constructor(private val binding: ItemSelectDashboa
                 classProgressImage.layoutParams = this
             }
 
+            myProgressTextView.layoutParams = ConstraintLayout.LayoutParams(myProgressTextViewDefaults)
             (myProgressTextView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // -1 is ConstraintLayout's UNSET, which clears the default top and start
                 // constraints before the label is anchored above the bar.
@@ -123,12 +124,6 @@ class ClassProgressViewHolder constructor(private val binding: ItemSelectDashboa
                 }
                 // Follow the user progress flag
                 else {
-                    topToBottom = myProgressTextViewDefaults.topToBottom
-                    bottomToTop = myProgressTextViewDefaults.bottomToTop
-                    startToStart = myProgressTextViewDefaults.startToStart
-                    endToStart = myProgressTextViewDefaults.endToStart
-                    marginEnd = myProgressTextViewDefaults.marginEnd
-                    bottomMargin = myProgressTextViewDefaults.bottomMargin
                     marginStart = UiHelper.dpToPxSystem(myProgressTextViewMarginStart)
                     myProgressTextView.layoutParams = this
                 }
