@@ -72,6 +72,7 @@ class ChapterPracticeViewHolder(
 
         if (card.progress == 0) {
             binding.languageInfo.visibility = View.GONE
+            binding.studentsLayout.visibility = View.INVISIBLE
             binding.languagePopupLayout.visibility = View.GONE
             card.languages?.let { languages ->
                 var languageText = ""
@@ -270,7 +271,7 @@ class ChapterPracticeViewHolder(
                 val shareText = itemView.context.getString(R.string.share_study_tab_practice_message)
                 val shareTextWithContent = shareText.replace(
                         "{practiceName}",
-                        "${card.chapterTitle}" + " " + card.title.trim()
+                        (card.chapterTitle?.let { "$it " } ?: "") + card.title.trim()
                 )
                 shareHelper?.shareText("$shareTextWithContent\n\n$shareUrlPrefix$deepLink")
             }
