@@ -45,7 +45,7 @@ class GalveVanSearchRepository(val resources: Resources) : BaseRepository() {
         data?.chapters?.forEach {
             val card = SimpleCard(
                 id = it.id,
-                title = it.properties?.title.toString(),
+                title = it.properties?.title?.toString() ?: "",
                 sectionId = it.subId,
                 chapterId = it.id,
                 titleWithFormatting = chapterMapper.formatChapterTitle(it),
@@ -75,7 +75,7 @@ class GalveVanSearchRepository(val resources: Resources) : BaseRepository() {
                 quesCount = it.quesCount,
                 completedQuestionCount = it.completedQuestionsCount,
                 studentImages = it.studentImages,
-                iconUrl = it.iconUrl.toString(),
+                iconUrl = it.iconUrl?.toString() ?: "",
                 completedStudentCount = it.completedStudentCount ?: 0,
                 languages = it.languages,
                 type = it.type,
