@@ -61,7 +61,7 @@ class SubjectRepository(resources: Resources) : BaseRepository() {
         )
         val cards = response.data?.chapters?.map { chapter ->
             SimpleCardWithProgress(
-                subjectId = chapter.id,
+                subjectId = chapterRequest.subjectId.orEmpty(),
                 packageId = chapter.subId,
                 id = chapter.id,
                 title = chapter.properties?.title.orEmpty(),
