@@ -73,6 +73,13 @@ class GalveVanSearchViewModel(
         return disposables.value
     }
 
+    override fun onCleared() {
+        if (disposables.isInitialized()) {
+            disposables.value.dispose()
+        }
+        super.onCleared()
+    }
+
     fun fetchSearchResponse(searchRequest: SearchRequest) {
         // viewModelScope runs on the main thread, which the direct .value assignments below
         // require.
