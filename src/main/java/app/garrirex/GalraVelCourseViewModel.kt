@@ -39,7 +39,8 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
 
                 }
                 .catch {
-
+                    it.printStackTrace()
+                    enrollStateLiveData.value = perticularSuperCoursesDetails to position
                 }
                 .collectLatest {
                     // The flags change only on success, but the pair is still emitted either way,
@@ -61,7 +62,8 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
 
                 }
                 .catch {
-
+                    it.printStackTrace()
+                    unenrollStateLiveData.value = perticularSuperCoursesDetails to position
                 }
                 .collectLatest {
                     // The flags change only on success, but the pair is still emitted either way,
@@ -148,7 +150,8 @@ class GalraVelCourseViewModel(val repo: SuperDashboardRepo) : ViewModel(), Cours
     }
 
     fun onFilterClicked(tagStats: TagStats, type: String, index: Int?) {
-        tagStatsLiveData.value = repo.markSelectedTags(courseResponse!!, tagStats)
+        val response = courseResponse ?: return
+        tagStatsLiveData.value = repo.markSelectedTags(response, tagStats)
         var multiClickPrevention = index
         filterLiveData.value = RequestResult.Loading("")
         if (courseResponse != null) {
