@@ -182,9 +182,9 @@ class SuperCoursesFragment : BaseFragment() {
         enrolledAdapter = DalteViaAdapter(viewModel, goalId = goalId, goalTitle = goalTitle)
         binding.enrolledRv.adapter = enrolledAdapter
 
-        // Runs only the first time for this fragment instance; the lateinit state is the only
-        // flag.
-        if(!::filtersAdapter.isInitialized)
+        // Runs the first time for this fragment instance and again for each new view whose filter
+        // list has no adapter yet.
+        if(!::filtersAdapter.isInitialized || binding.filterRv.adapter == null)
         {
             val oldAdapter = binding.filterRv.adapter
             filtersAdapter = TagStatsAdapter2(viewModel, type = "classes")
@@ -321,6 +321,10 @@ class SuperCoursesFragment : BaseFragment() {
         binding.coursesRv.visibility = View.VISIBLE
         binding.enrolledRv.visibility = View.VISIBLE
         binding.noDataLayout.visibility = View.GONE
+        view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)?.visibility =
+            View.GONE
+        view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)?.visibility =
+            View.GONE
     }
 
     private fun showCourseData(data: MutableList<Any>) {
@@ -466,8 +470,8 @@ class SuperCoursesFragment : BaseFragment() {
 
     private fun scrollNearEnd() {
         // Targets the fifth item from the end: 12 items give position 7. Fewer than 5 items give a
-        // negative position (3 items give -2), and no adapter gives null, which skips the scroll.
-        val item = courseAdapter?.itemCount?.minus(5)
+        // negative position, treated as null, and no adapter gives null; null skips the scroll.
+        val item = courseAdapter?.itemCount?.minus(5)?.takeIf { it >= 0 }
         if (item != null) {
             binding.coursesRv.smoothScrollToPosition(item)
         }
