@@ -103,7 +103,7 @@ fun GoalAllCoursesScreen(
             viewModel.getAllCoursesPageData(goalId = goalId)
             trackCoursesPageVisit(
                 goalId,
-                goalTitle,
+                goalTitleState.value,
                 from,
                 false, activity
             )
