@@ -68,7 +68,7 @@ class AlnoLiaPageRepo : BaseRepository() {
             if (response.success) {
                 // Only the first parent component is read. A failed response, a null list or a
                 // type other than alnoLiaPage all yield an empty list.
-                response.data.parentComponents?.get(0)?.let {
+                response.data.parentComponents?.firstOrNull()?.let {
                     if (it.type == "alnoLiaPage") {
                         // Hidden entries are dropped and the rest are ordered by ascending weight.
                         return@withContext it.componentSequences.filter { filterItem ->
