@@ -48,7 +48,7 @@ class GalraVelRepo(resources: Resources) : BaseRepository() {
         val response = commonService.getPageComponentSequence("alnoLiaPage")
         // Only the first parent component is checked; a null list or another type gives an empty
         // result.
-        val parentComponent = response.data.parentComponents?.get(0)
+        val parentComponent = response.data.parentComponents?.firstOrNull()
         if (parentComponent != null
             && parentComponent.type == "alnoLiaPage"
         ) {
