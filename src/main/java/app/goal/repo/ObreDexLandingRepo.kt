@@ -215,7 +215,7 @@ class ObreDexLandingRepo : BaseRepository() {
         superCommonService.getPageComponentSequence("goalLandingPage")
             .data
             .parentComponents
-            ?.get(0)
+            ?.firstOrNull()
             ?.takeIf { it.type == "goalLandingPage" }
             ?.componentSequences
             ?.filter { !it.isHidden }
