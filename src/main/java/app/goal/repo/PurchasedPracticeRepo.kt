@@ -42,7 +42,7 @@ class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository()
             CategoryItem(
                 id = subject.id,
                 name = subject.properties?.title.orEmpty(),
-                isSelected = index == 0
+                isSelected = if (subjectId.isNullOrEmpty()) index == 0 else subject.id == subjectId
             )
         }
         if (!items.isNullOrEmpty()) {
@@ -50,7 +50,7 @@ class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository()
                 items.first()
             } else {
                 // If subjectId matches no returned subject, selectedSubject becomes null and
-                // bundle.subjectId becomes empty. isSelected still marks index 0 in every case.
+                // bundle.subjectId becomes empty. isSelected marks the subject matching subjectId.
                 items.firstOrNull { it.id == subjectId }
             }
             // Writes back into the caller's bundle, so later requests built from it carry the
@@ -67,12 +67,13 @@ class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository()
 
     // Remembers where the progress cards start, then drops them so fresh ones can be appended.
     private fun removeProgressItems() {
-        // Is -1 when items holds no progress card or NoDataComponent, and getFirstProgressIndex
-        // then returns -1.
+        // When items holds no progress card or NoDataComponent, the new cards start at the end
+        // of items.
         firstProgressIndex = items.indexOfFirst {
             it is SimpleCardWithProgress || it is NoDataComponent
         }
         items.removeAll { it is SimpleCardWithProgress || it is NoDataComponent }
+        if (firstProgressIndex == -1) firstProgressIndex = items.size
     }
 
     fun addRecentChapterCards(
@@ -90,10 +91,10 @@ class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository()
             if (index <= 1) {
                 list.add(
                     SimpleCard(
-                        subjectId = chapter.id,
+                        subjectId = chapter.subId,
                         packageId = chapter.subId,
                         id = chapter.id,
-                        title = chapter.properties?.title.toString(),
+                        title = chapter.properties?.title.orEmpty(),
                         subTitle = cardBuilder.buildChapterSummary(chapter),
                         cta = "continue",
                         shouldShowTymIcon = true
@@ -126,7 +127,7 @@ class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository()
                 accuracyStage = it.accuracyStage,
                 speedStage = it.speedStage,
                 rankerImages = it.studentImages,
-                rankerIcons = it.iconUrl.toString(),
+                rankerIcons = it.iconUrl.orEmpty(),
                 practiceID = it.type,
                 completedStudentCount = it.completedStudentCount ?: 0,
                 sectionTitle = it.sectionTitle.orEmpty(),
@@ -190,10 +191,10 @@ class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository()
         continueChapterResponse?.data?.chapters?.map { chapter ->
             list.add(
                 SimpleCardWithProgress(
-                    subjectId = chapter.id,
+                    subjectId = chapter.subId,
                     packageId = chapter.subId,
                     id = chapter.id,
-                    title = chapter.properties?.title.toString(),
+                    title = chapter.properties?.title.orEmpty(),
                     subTitle = cardBuilder.buildChapterSubtitle(chapter, "practice"),
                     cta = "continue",
                     shouldShowTymIcon = true,
