@@ -581,9 +581,9 @@ class SuperDashboardRepo(res: Resources) : TestBookSelectRepo(res) {
         val updateEnrolled   = async  { i.id?.let { getEnrolledSuperCourses(h.goalId, it) } }
         val enrolledResult = updateEnrolled.await()
         val updateAllCourse   = async { i.id?.let { getAllSuperCourses(h.goalId, it) } }
-        // Requires i.id to be non-null. Otherwise both fetches are skipped and the !! on the
-        // all-courses result throws.
-        val update =applyCourseFilters(updateAllCourse.await()!!,h,i, enrolledResult)
+        // With a null i.id, both fetches are skipped and the filters are applied to null
+        // results.
+        val update =applyCourseFilters(updateAllCourse.await(),h,i, enrolledResult)
         return@withContext update
     }
     fun enrollCourse(cid: String): Flow<Boolean> = flow {
