@@ -119,7 +119,7 @@ class CoursesTabFragment : BaseFragment() {
             initAdapter(it)
         }
 
-        viewModel.state.observe(this) { viewState ->
+        viewModel.state.observe(viewLifecycleOwner) { viewState ->
             viewState?.let {
                 // These strings must match those set in CoursesTabViewModel. Any other value is
                 // ignored.
@@ -135,9 +135,9 @@ class CoursesTabFragment : BaseFragment() {
             }
         }
 
-        viewModel.selectedTabIndex.observe(this) {
+        viewModel.selectedTabIndex.observe(viewLifecycleOwner) {
             it?.let {
-                requireView().findViewById<ViewPager2>(courses_vp).currentItem = it + 1
+                requireView().findViewById<ViewPager2>(courses_vp).currentItem = it
             }
         }
     }
