@@ -79,7 +79,7 @@ class CoursesTabViewModel(
                 if (message != null)
                     stateLiveData.value = ViewState(message, "request_failed_state")
                 else
-                    stateLiveData.value = ViewState("network_failed_state", getApplication<Application>().getString(R.string.no_internet_connection))
+                    stateLiveData.value = ViewState(getApplication<Application>().getString(R.string.no_internet_connection), "network_failed_state")
             }
         }
     }
