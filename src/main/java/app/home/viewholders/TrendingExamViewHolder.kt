@@ -41,8 +41,10 @@ class TrendingExamViewHolder(val context: Context, private val binding: LayoutPy
         itemView.background = ContextCompat.getDrawable(itemView.context, backgroundAttr)
         binding.title.text = trendingExamsData.properties?.title
         // Kotlin interpolates a null anywhere in stats?.pypCount?.count as the text "null".
+        val pypCount = trendingExamsData.stats?.pypCount?.count
+        binding.papersCount.visibility = if (pypCount != null) View.VISIBLE else View.GONE
         binding.papersCount.text =
-            "${trendingExamsData.stats?.pypCount?.count} ${context.getString(com.dornerio.tbapp.resource_module.R.string.prev_papers)}"
+            if (pypCount != null) "$pypCount ${context.getString(com.dornerio.tbapp.resource_module.R.string.prev_papers)}" else ""
         Glide.with(itemView)
             .load(
                 "https:${trendingExamsData.properties?.logo}"
