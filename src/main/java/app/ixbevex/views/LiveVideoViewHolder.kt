@@ -30,9 +30,11 @@ open class LiveVideoViewHolder(view: View) : RecyclerView.ViewHolder(view){
         val thumbnailUrl = "https://img.youtube.com/vi/${entity.youtubeUrl}/0.jpg"
         Glide.with(itemView.context).load(thumbnailUrl).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnail)
         title.text = entity.name
-        // Only the first tag is shown; with null or empty tags the category text is not set here.
+        // Only the first tag is shown; with null or empty tags the category text is cleared.
         if (!entity.tags.isNullOrEmpty()) {
             category.text = entity.tags[0].name
+        } else {
+            category.text = ""
         }
         // Only the exact state "live" gets the dark badge and icon; any other state, null
         // included, takes the countdown branch.
