@@ -28,15 +28,22 @@ class LanguageAdapter(context: Context, viewModel: SelectLanguageViewModel) :
         }
     }
 
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        // Any change of scroll state, including to idle, resets isScrolling to false.
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            isScrolling = false
+            super.onScrollStateChanged(recyclerView, newState)
+        }
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            // Any change of scroll state, including to idle, resets isScrolling to false.
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                isScrolling = false
-                super.onScrollStateChanged(recyclerView, newState)
-            }
-        })
+        recyclerView.addOnScrollListener(scrollListener)
         super.onAttachedToRecyclerView(recyclerView)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
