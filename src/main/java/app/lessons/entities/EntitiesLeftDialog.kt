@@ -346,6 +346,8 @@ class EntitiesLeftDialog : DialogFragment() {
                 getLiveCoursesViewModel().loadModuleList()
             }
             is RequestResult.Error -> {
+                hideLoading()
+                Common.showLongToast(requireContext(), getString(com.dornerio.tbapp.resource_module.R.string.something_went_wrong))
             }
             else -> {
             }
@@ -470,8 +472,8 @@ class EntitiesLeftDialog : DialogFragment() {
     }
 
     private fun hideLoading() {
-        // Loading ends only here, when a module list arrives, and not when the lesson details
-        // succeed.
+        // Loading ends here, when a module list arrives or the lesson details request fails, and
+        // not when the lesson details succeed.
         view!!.findViewById<MaterialCardView>(R.id.practice_item_cv).visibility = View.VISIBLE
         view!!.findViewById<View>(R.id.progress_bar).visibility = View.GONE
     }
