@@ -27,9 +27,9 @@ class LessonStatusFactory {
             val startTimeDate = DateUtils3.parseServerTime(startTime)
             val endTimeDate = DateUtils3.parseServerTime(endTime)
             val currentTimeDate = DateUtils3.parseServerTime(currentTime)
-            // Both comparisons are strict, so a current time exactly equal to the start or end
-            // matches none of the checks and reaches the last return.
-            if (currentTimeDate.after(startTimeDate) && currentTimeDate.before(endTimeDate)) {
+            // The start comparison is inclusive and the end comparison strict, so a current time
+            // exactly equal to the end matches none of the checks and reaches the last return.
+            if (!currentTimeDate.before(startTimeDate) && currentTimeDate.before(endTimeDate)) {
                 return LessonStatusStartTime(
                     "IS_LIVE",
                     startTime,
