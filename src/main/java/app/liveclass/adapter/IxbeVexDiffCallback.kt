@@ -10,8 +10,8 @@ class IxbeVexDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
 
-        // A Statistics old item always matches, whatever the new item is.
-        if (oldItem is Statistics) {
+        // A Statistics item always matches another Statistics item.
+        if (oldItem is Statistics && newItem is Statistics) {
             return true
         }
 
@@ -34,22 +34,22 @@ class IxbeVexDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
 
-        if (oldItem is Statistics) {
-            return true
+        if (oldItem is Statistics && newItem is Statistics) {
+            return (oldItem == newItem)
         }
 
         if (oldItem is Instructor && newItem is Instructor) {
-            // Instructor compares by equals. Entity and VideoInfo compare only their ids, so
-            // changes to other fields do not rebind.
+            // Instructor, Entity and VideoInfo compare by equals, so changes to any field
+            // rebind.
             return (oldItem == newItem)
         }
 
         if (oldItem is Entity && newItem is Entity) {
-            return (oldItem.id == newItem.id)
+            return (oldItem == newItem)
         }
 
         if (oldItem is VideoInfo && newItem is VideoInfo) {
-            return (oldItem.videoId == newItem.videoId)
+            return (oldItem == newItem)
         }
 
         return false
