@@ -140,7 +140,7 @@ class ClassLeaderboardFragment : BaseFragment() {
         // Poll start event
         activity?.let { activity ->
             viewModel?.getPollStartedEvent()?.observe(
-                activity
+                viewLifecycleOwner
             ) {
                 // The load starts only when all four arguments were supplied; otherwise the event
                 // is ignored.
@@ -306,9 +306,11 @@ class ClassLeaderboardFragment : BaseFragment() {
     }
 
     private fun resetLeaderboard() {
-        // The held lists are cleared in place, then both adapters are refreshed.
-        topRankers?.clear()
-        topThreeRankers?.clear()
+        // The held lists are dropped and both adapters emptied, then both adapters are refreshed.
+        topRankers = null
+        topThreeRankers = null
+        classTopRankersAdapter.submitList(null)
+        topThreeRankersAdapter.submitList(null)
         classTopRankersAdapter.notifyDataSetChanged()
         topThreeRankersAdapter.notifyDataSetChanged()
         binding.layoutTimerAndResult.isVisible = false
