@@ -31,6 +31,10 @@ class LiveClassLeaderBoardViewModel(
 
     val rankLeaderBoardResult = MutableLiveData<RequestResult<Any>>()
     private val exceptionHandler: CoroutineExceptionHandler = LeaderBoardErrorHandler(this)
+    private val rankExceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
+        println("Caught $exception")
+        rankLeaderBoardResult.postValue(RequestResult.Error(exception))
+    }
 
     fun loadClassLeaderBoard(entityId: String, classId: String, classType: String, lessonId: String) {
         viewModelScope.launch(exceptionHandler) {
@@ -45,7 +49,7 @@ class LiveClassLeaderBoardViewModel(
     val classLeaderBoardResult = MutableLiveData<RequestResult<Any>>()
 
     fun loadRankClassLeaderBoard(entityId: String, classId: String, classType: String, lessonId: String) {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(rankExceptionHandler) {
             val result = leaderBoardRepo.getClassLeaderBoardForRank(entityId, classId, classType, lessonId)
             // Each emitted item is posted separately, and postValue delivers only the latest one
             // if several arrive before the main thread runs.
@@ -61,8 +65,8 @@ class LiveClassLeaderBoardViewModel(
     }
 
     /**
-     * Keyed as CoroutineExceptionHandler so launch picks it up. Failures from both leaderboard
-     * loads end up in classLeaderBoardResult. That field is read only when a failure arrives, so
+     * Keyed as CoroutineExceptionHandler so launch picks it up. Failures from the class leaderboard
+     * load end up in classLeaderBoardResult. That field is read only when a failure arrives, so
      * it can be declared after this handler.
      */
     private class LeaderBoardErrorHandler(private val viewModel: LiveClassLeaderBoardViewModel) :
