@@ -100,8 +100,8 @@ class LiveTestFragment : BaseFragment() {
     }
 
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         EventBus.getDefault().unregister(this)
     }
 
@@ -145,8 +145,8 @@ class LiveTestFragment : BaseFragment() {
     }
 
     /**
-     * A category fetch runs at most once per fragment instance, because requested is never reset.
-     * Later resumes and retries do nothing on that path. Only the "null_c_id" path runs on every
+     * A category fetch runs once per fragment instance, because only a retry resets requested.
+     * Later resumes do nothing on that path. Only the "null_c_id" path runs on every
      * call, and it passes the banner flag through.
      */
     private fun loadTests(shouldFetchBanner: Boolean) {
@@ -462,6 +462,7 @@ class LiveTestFragment : BaseFragment() {
 
     private fun retry() {
         // Retry passes true, so the "null_c_id" path also refetches the banner.
+        requested = false
         loadTests(true)
     }
 
