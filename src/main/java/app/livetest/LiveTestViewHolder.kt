@@ -88,11 +88,11 @@ class LiveTestViewHolder(val binding: ItemLiveTestCardBinding) : RecyclerView.Vi
                 binding.liveStatusTv.applyTickStyle(binding.root.context, R.color.green_activate, R.drawable.ic_tick, true)
             }
             LiveStatusConstants.REGISTER -> {
-                // Shows the start and end as a range, for example "5 Mar, 09:00 - 5 Mar, 11:00".
+                // Shows the start and end as a range, for example "5 Mar, 09:00 AM - 5 Mar, 11:00 AM".
                 binding.liveTimeTv.text =
-                    Common.formatDate(Common.parseServerTime(data.startTime), "d MMM, hh:mm") + " - " + Common.formatDate(
+                    Common.formatDate(Common.parseServerTime(data.startTime), "d MMM, hh:mm a") + " - " + Common.formatDate(
                         Common.parseServerTime(data.endTime),
-                        "d MMM, hh:mm"
+                        "d MMM, hh:mm a"
                     )
                 binding.liveStatusTv.applyArrowStyle(binding.root.context, R.color.blue_4788f4, R.drawable.ic_arrow_right_blue)
             }
@@ -175,6 +175,7 @@ class LiveTestViewHolder(val binding: ItemLiveTestCardBinding) : RecyclerView.Vi
             binding.scholarshipTagInclude.findViewById<TextView>(com.dornerio.tbapp.ui.R.id.scholarship_tv).text =
                 itemView.context.getString(R.string.scholarship)
         } else {
+            binding.scholarshipTagInclude.visibility = View.GONE
             if (data.liveTest.screen == "QUIZ") {
                 binding.liveTestTag.visibility = View.GONE
                 binding.quizTag.visibility = View.VISIBLE
