@@ -18,7 +18,7 @@ class LandingAboutGoalViewHolder(val binding: SyriLinAboutGoalBinding) : Recycle
 
     fun bind(aboutTheGoalItem: AboutTheGoalItem, clickListener: SyriLinViewModel) {
         binding.titleTv.text = aboutTheGoalItem.aboutTheCoachingTitle
-        // A null or blank link leaves the brochure row and its click listener untouched.
+        // A null or blank link hides the brochure row and clears its click listener.
         aboutTheGoalItem.downloadSyllabusLink?.takeIf { it.isNotBlank() }?.let {
             binding.downloadBrochureLayout.visibility = View.VISIBLE
             binding.downloadBrochureTv.text =
@@ -40,6 +40,9 @@ class LandingAboutGoalViewHolder(val binding: SyriLinAboutGoalBinding) : Recycle
                     "download_brochure"
                 )
             }
+        } ?: run {
+            binding.downloadBrochureLayout.visibility = View.GONE
+            binding.downloadBrochureLayout.setOnClickListener(null)
         }
         // Click tracking runs first, then the screen-viewed event, then navigation.
         binding.readMoreTv.setOnClickListener {
