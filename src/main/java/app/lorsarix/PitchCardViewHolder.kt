@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.superbinding.SuperJoinCoachingBinding
 import app.toast.toKotlinLiveData
@@ -14,6 +16,15 @@ import com.dornerio.tbapp.bralara.R
 import diffcallback.SyriLinViewModel
 
 class PitchCardViewHolder(val binding: SuperJoinCoachingBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    private var requestCallbackLive: LiveData<Boolean>? = null
+
+    private val requestCallbackObserver = Observer<Boolean> { requestCallback ->
+        if (requestCallback) {
+            binding.haveAnyDoubtsTv.visibility = View.GONE
+            binding.startYourPrepTv.text = "Call back requested, We’ll reach out to you shortly"
+        }
+    }
 
     fun bind(item: SyriLinCardPitchItem, clickListener: SyriLinViewModel, lifecycleOwner: LifecycleOwner) {
         // For goalName "X" and price 499, the button reads "Join X ZalteTia @ ₹499".
@@ -39,15 +50,10 @@ class PitchCardViewHolder(val binding: SuperJoinCoachingBinding) : RecyclerView.
         }
         // Observation follows lifecycleOwner, not this holder. Only a true value changes the view,
         // and false does not restore it.
-        clickListener.drariRoRequestLive.toKotlinLiveData()
-            .observe(
-                lifecycleOwner
-            ) { requestCallback ->
-                if (requestCallback) {
-                    binding.haveAnyDoubtsTv.visibility = View.GONE
-                    binding.startYourPrepTv.text = "Call back requested, We’ll reach out to you shortly"
-                }
-            }
+        requestCallbackLive?.removeObserver(requestCallbackObserver)
+        val live = clickListener.drariRoRequestLive.toKotlinLiveData()
+        requestCallbackLive = live
+        live.observe(lifecycleOwner, requestCallbackObserver)
         // The label is the button's current text, which is the join text set above.
         binding.joinCoachingBtn.setOnClickListener {
             val category = item.goalName
