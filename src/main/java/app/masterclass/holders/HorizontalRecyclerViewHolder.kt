@@ -65,9 +65,12 @@ class HorizontalRecyclerViewHolder(private val context: Context, val binding: It
         }
     }
 
+    private var loadStateListenerAdded = false
+
     private fun observeLoading(loading: Boolean) {
-        if(loading) {
-            // A new listener is added on every call with loading true, and none are removed here.
+        if(loading && !loadStateListenerAdded) {
+            loadStateListenerAdded = true
+            // The listener is added once, on the first call with loading true.
             horizontalAdapter.addLoadStateListener { loadState ->
                 when (val state = loadState.refresh) {
                     is LoadState.Error -> setShimmerVisible(false)
