@@ -163,9 +163,9 @@ class SeriesLessonViewHolder(
 
                 }
                 // Holders are recycled, so any strike-through left from a refused reminder on
-                // another lesson must be cleared. Setting 0 clears every paint flag, not just that
-                // one.
-                tvReminder.paintFlags = 0
+                // another lesson must be cleared. Only that flag is cleared; the other paint flags
+                // stay.
+                tvReminder.paintFlags = tvReminder.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
                 seriesCard.setOnClickListener { _ ->
                     SeriesDetailsTabActivity.start(
@@ -191,7 +191,8 @@ class SeriesLessonViewHolder(
                             // instead.
                             if (it.remindCount < 4) {
                                 listener?.onRemind(it)
-                                binding.tvReminder.paintFlags = 0
+                                binding.tvReminder.paintFlags =
+                                    binding.tvReminder.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                                 // Analytics is sent only for skill courses, and only when onRemind
                                 // was actually called.
                                 if (isSkillCourse) MockCategoryChangedEvent(AnalyticsEventBuilder2().apply {
