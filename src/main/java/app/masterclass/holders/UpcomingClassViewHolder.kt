@@ -23,6 +23,8 @@ import java.util.Date
 class UpcomingClassViewHolder(val context: Context, private val binding: ItemUpcomingClassesBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private val monthBackgroundState = binding.tvMonth.background?.constantState
+
     companion object FACTORY {
         private val layoutRes: Int = R.layout.item_upcoming_classes
         fun getLayoutRes(): Int {
@@ -151,6 +153,7 @@ class UpcomingClassViewHolder(val context: Context, private val binding: ItemUpc
                 2 -> {
                     tvLiveNow.text =
                         TextFormatter.format(binding.root.context.getString(R.string.starting_soon_title))
+                    tvLiveNow.setAllCaps(false)
                     tvLiveNow.visibility = View.VISIBLE
                     tvTime.visibility = View.GONE
                     ivRemindIcon.visibility = View.GONE
@@ -170,6 +173,7 @@ class UpcomingClassViewHolder(val context: Context, private val binding: ItemUpc
                     cardDate.strokeWidth = 0
                     tvDay.setBackgroundColor(Color.BLACK)
                     tvMonth.setTextColor(Color.BLACK)
+                    tvMonth.background = monthBackgroundState?.newDrawable()
                     cardDate.cardElevation = 0f
                 }
             }
