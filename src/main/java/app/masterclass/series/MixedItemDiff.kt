@@ -9,7 +9,7 @@ import paging.PagedData
 import paging.PagedEntry
 
 /**
- * Every pair counts as the same item, so items at matching positions are updated in place rather
+ * Every pair of the same item type counts as the same item, so items at matching positions are updated in place rather
  * than removed and re-inserted.
  */
 class MixedItemDiff : DiffUtil.ItemCallback<Any>() {
@@ -20,7 +20,7 @@ class MixedItemDiff : DiffUtil.ItemCallback<Any>() {
             oldItem is LessonsModel.Data && newItem is LessonsModel.Data -> true
             oldItem is PagedData<*> && newItem is PagedData<*> -> true
             oldItem is PagedEntry && newItem is PagedEntry -> true
-            else -> true
+            else -> oldItem.javaClass == newItem.javaClass
         }
     }
 
