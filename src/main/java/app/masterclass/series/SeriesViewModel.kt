@@ -205,7 +205,7 @@ class SeriesViewModel(val repository: MasterclassRepo) : ViewModel(),
         val jsonObject = JsonObject()
         jsonObject.addProperty("enroll", enroll)
         jsonObject.addProperty("unroll", !enroll)
-        val enrollModel = EnrolledReqModel(true, false, false)
+        val enrollModel = EnrolledReqModel(enroll, !enroll, false)
         try {
             val response = repository.enroll(seriesIdLive.value!!, enrollModel)
             if (response.success)
