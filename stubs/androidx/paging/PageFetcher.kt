@@ -79,6 +79,12 @@ internal class PageFetcher<Key : Any, Value : Any>(
         load(failed.first, failed.second)
     }
 
+    /** Loads the first page again, in place of the pages loaded so far. */
+    fun refresh() {
+        failedLoad = null
+        load(LoadType.REFRESH, initialKey)
+    }
+
     private fun load(type: LoadType, key: Key?) {
         val pagingSource = source ?: return
         val loadScope = scope ?: return

@@ -39,6 +39,11 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         fetcher?.retry()
     }
 
+    /** Loads the shown data again from its first page. */
+    fun refresh() {
+        fetcher?.refresh()
+    }
+
     /** The item at [position]; reading it may start loading the next page. */
     protected fun getItem(position: Int): T? {
         fetcher?.onItemAccessed(position)

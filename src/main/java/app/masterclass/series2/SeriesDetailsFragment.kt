@@ -80,13 +80,13 @@ class SeriesDetailsFragment : BaseFragment() {
 
     /**
      * EventBus delivers this on the main thread by its method name. Skipped before onViewCreated
-     * or after the view is gone, because observeData needs binding and viewLifecycleOwner.
+     * or after the view is gone, because adapter1 is set up with the view.
      */
     fun onEventMainThread(refreshFragment: RefreshFragment) {
         if (refreshFragment.enum === ClassToReload.SELECT_FRAGMENT) {
             refreshNeeded = true
             if (view != null) {
-                observeData()
+                adapter1.refresh()
             }
         }
     }
@@ -158,6 +158,7 @@ class SeriesDetailsFragment : BaseFragment() {
             LoadStateAdapter { adapter1.retry() },
             LoadStateAdapter { adapter1.retry() }
         )
+        adapter1.addLoadStateListener { state -> dispatchLoadState(state) }
     }
 
     /* ---------------- DATA OBSERVING ---------------- */
@@ -168,7 +169,6 @@ class SeriesDetailsFragment : BaseFragment() {
         viewModel.loadLessons("live,upcoming", isSkillCourse)
             .observe(viewLifecycleOwner) { pagingData ->
                 adapter1.submitData(lifecycle, pagingData)
-                adapter1.addLoadStateListener { state -> dispatchLoadState(state) }
             }
 
         /** SETUP VIEW LISTENERS AND AND OBSERVE SERIES ENROLL DATA **/
@@ -279,7 +279,11 @@ class SeriesDetailsFragment : BaseFragment() {
             }
 
             is RequestResult.Error<*> -> {
-                Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT).show()
+                Toast.makeText(
+                    requireContext(),
+                    getString(com.dornerio.tbapp.resource_module.R.string.server_error),
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         }
     }
