@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.superbinding.SyriLinCoursesBinding
 import app.syrilin.ui.SyriLinAdapter
@@ -29,6 +30,8 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 	lateinit var filtersAdapter:TagsAdapter
 
 	private var layoutManager: SmoothScrollLayoutManager? = null
+
+	private var removeLandingObserver: (() -> Unit)? = null
 
 	private fun onClassesClick(
 		clickListener: SyriLinViewModel,
@@ -161,13 +164,16 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 			filtersAdapter.submitList(item.tagsList)
 		}
 
-		// Each bind registers another observer, and each one lasts as long as lifecycleOwner.
-		LiveDataConverter.convert(clickListener.landingResponseLive)
-			.observe(lifecycleOwner) {
+		// Each bind replaces the previous observer, which lasts at most as long as lifecycleOwner.
+		removeLandingObserver?.invoke()
+		val landingLive = LiveDataConverter.convert(clickListener.landingResponseLive)
+		val landingObserver = Observer<SyriLinResponse> {
 				handleLandingResponse(
 					this, clickListener, it
 				)
 			}
+		landingLive.observe(lifecycleOwner, landingObserver)
+		removeLandingObserver = { landingLive.removeObserver(landingObserver) }
 	}
 
 
