@@ -459,7 +459,7 @@ class ModuleStateHandlingFragment : BaseFragment() {
         val miniAnalysis = moduleDetails.entity.miniAnalysis ?: return
         // Counts arrive as strings, so "not attempted" means each one is exactly "0". Any other
         // spelling, such as "00", falls through to the attempted layout.
-        if (miniAnalysis.correct == "0" && miniAnalysis.incorrect == "0" && miniAnalysis.skipped == "0" && miniAnalysis.incorrect == "0") {
+        if (miniAnalysis.correct == "0" && miniAnalysis.incorrect == "0" && miniAnalysis.skipped == "0" && miniAnalysis.partial == "0") {
             requireView().findViewById<MaterialButton>(R.id.moduleActionButton).text = getString(moduleDetails.module_cta)
             if (isQuiz) {
                 requireView().findViewById<View>(R.id.moduleQuizDetailsInclude).visibility = View.VISIBLE
