@@ -85,6 +85,7 @@ class DoubtAnswerViewHolder(
      * rolled-back state.
      */
     private var commentId: String? = ""
+    private var answerId: String? = null
     private fun bindMoreButton(doubtItem: DoubtItemViewType){
         moreButton.setOnClickListener {
             onMoreClick(this,doubtItem,it)
@@ -121,6 +122,7 @@ class DoubtAnswerViewHolder(
     fun bind(doubtItem: DoubtItemViewType,doubtsRepo: DoubtsRepo) {
         this.doubtsRepo = doubtsRepo
         commentId = doubtItem.commentId
+        answerId = doubtItem.answerId
         userName.text = TextHelper.getShortName(doubtItem.user?.name)
         if (doubtItem.details == null || doubtItem.details?.text.isNullOrBlank())
             this.title.visibility = View.GONE
@@ -136,11 +138,11 @@ class DoubtAnswerViewHolder(
         doubtItem.details?.images.let {
             bindImages(it)
         }
+        toggleCommentViews(doubtItem)
         bindAnswerCounts(doubtItem)
         bindMarkBestVisibility(doubtItem)
         bindBestAnswerState(doubtItem)
         bindUpvoteCount(doubtItem)
-        toggleCommentViews(doubtItem)
         bindLoadMore(doubtItem)
         bindOnText(doubtItem)
         bindMoreButton(doubtItem)
@@ -218,9 +220,8 @@ class DoubtAnswerViewHolder(
                         showLoader()
                         doubtsRepo.reportAnswerRequest(doubtItem)?.firstOrError()
                     }
-                    // The request type is empty, so neither handleUpvoteResult nor
-                    // handleMarkBestError matches a result from this path.
-                    submitRequest(request, doubtItem, "")
+                    // The request type names the action, so handleMarkBestError can revert it.
+                    submitRequest(request, doubtItem, if (isBestAnswer) "UnmarkBestAnswer" else "MarkBestAnswer")
                 }
             }
         } else {
@@ -465,9 +466,10 @@ class DoubtAnswerViewHolder(
         doubtItem: DoubtItemViewType,
         view:View
     ){
-        holder.showReportDialog(doubtItem)
-        // This is cleared before the request so trackSolutionAnalytics skips the event. Nothing
-        // shown sets it back to true for this holder.
+        // This only marks the answer best if it is not already best. Otherwise no request is sent.
+        holder.toggleBestAnswer(doubtItem)
+        // This is cleared before the request so trackSolutionAnalytics skips the event. A reject
+        // sets it back to true for this holder.
         holder.analyticsEnabled = false
         holder.submitReviewAction(doubtItem, true.toString(), false)
     }
@@ -476,10 +478,10 @@ class DoubtAnswerViewHolder(
         doubtItem: DoubtItemViewType,
         view: View
     ){
+        holder.showReportDialog(doubtItem)
+        holder.analyticsEnabled = true
         // The rejection flag is what reaches handleUpvoteResult and then trackSolutionAnalytics.
         holder.submitReviewAction(doubtItem,false.toString(), true)
-        // This only marks the answer best if it is not already best. Otherwise no request is sent.
-        holder.toggleBestAnswer(doubtItem)
     }
     private fun onMoreClick(
         holder: DoubtAnswerViewHolder,
@@ -644,13 +646,15 @@ class DoubtAnswerViewHolder(
                 // Results are delivered on the main thread, so the handlers may touch views
                 // directly.
                 override fun onSuccess(t: Any) {
+                    progress.visibility = View.GONE
                     handleUpvoteResult(subscribedItem,requestType,isRejected)
                 }
 
                 override fun onError(e: Throwable) {
-                    // The flag is true only if the holder's current commentId equals the id of the
-                    // item that was captured when subscribing.
-                    handleMarkBestError(requestType, doubtItem, commentId == subscribedItem?.id)
+                    // The flag is true only if the holder's current answer and comment ids equal
+                    // those of the item that was captured when subscribing.
+                    progress.visibility = View.GONE
+                    handleMarkBestError(requestType, doubtItem, commentId == subscribedItem?.commentId && answerId == subscribedItem?.answerId)
                 }
 
             })
@@ -721,16 +725,26 @@ class DoubtAnswerViewHolder(
                 showReviewPending()
                 // doubtItem is the captured item. It is set in onSubscribe, which runs before any
                 // result arrives.
-                trackSolutionAnalytics(doubtItem!!, isRejected)
+                trackSolutionAnalytics(doubtItem!!, !isRejected)
             }
         }
     }
     /**
-     * Each branch shows a toast and reverts the optimistic best-answer change on the item. The
-     * view is rebound only when the isBest flag holds.
+     * Each best-answer branch shows a toast and reverts the optimistic best-answer change on the
+     * item, and each vote branch reverts the vote. The view is rebound only when the isBest flag holds.
      */
     private fun handleMarkBestError(requestType: String, doubtItem: DoubtItemViewType, isBest: Boolean) {
         when (requestType) {
+            "upVote" -> {
+                downVoteLocally(doubtItem)
+                if (isBest)
+                    bindUpvoteCount(doubtItem)
+            }
+            "downVote" -> {
+                upVoteLocally(doubtItem)
+                if (isBest)
+                    bindUpvoteCount(doubtItem)
+            }
             "MarkBestAnswer" -> {
                 ToastUtils.showToast(
                     itemView.context,
