@@ -202,6 +202,7 @@ class DoubtsFragment : Fragment() {
 
 
     private fun createFragments(): List<Fragment> {
+        fragments.clear()
         allDoubtsFragment =
             AllDoubtsFragment.newInstance(createAllDoubtsBundle(), analysisInformation)
         myDoubtsFragment =
@@ -553,7 +554,9 @@ class DoubtsFragment : Fragment() {
         if (data != null) {
 
             requireView().findViewById<ImageView>(DoubtR.id.filter_iv).visibility =
-                if (data is ArrayList<*> && data.size > 0) View.VISIBLE
+                if (data is ArrayList<*> && data.size > 0 &&
+                    requireView().findViewById<ViewPager2>(DoubtR.id.doubts_view_pager).currentItem == 0
+                ) View.VISIBLE
                 else View.INVISIBLE
         }
     }
