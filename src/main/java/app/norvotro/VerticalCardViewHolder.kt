@@ -46,6 +46,7 @@ class VerticalCardViewHolder(val binding: ItemVerticalCardBinding, manager: Frag
 
     private var shareHelper: ShareHelper? = null
     private val lessonRepo = SaveEntityRepository()
+    private var boundCard: VerticalCard? = null
 
     companion object Factory {
         private val layoutRes = R.layout.item_vertical_card
@@ -65,6 +66,7 @@ class VerticalCardViewHolder(val binding: ItemVerticalCardBinding, manager: Frag
      */
     fun bind(data: VerticalCard, moduleTag: String? = "", hierarchyTag: String? = "") {
         val context = binding.root.context
+        boundCard = data
         bindCard(data)
         setClickListeners(context, data, moduleTag, hierarchyTag)
     }
@@ -126,7 +128,7 @@ class VerticalCardViewHolder(val binding: ItemVerticalCardBinding, manager: Frag
         binding.ivSave.isSelected = !binding.ivSave.isSelected
         data.savedEntity = binding.ivSave.isSelected
 
-        holder.saveUnSaveEntity(context, request)
+        holder.saveUnSaveEntity(context, request, data)
     }
 
     private fun showOverflowMenu(holder: VerticalCardViewHolder, context: Context, data: VerticalCard, moduleTag: String?, it: View) {
@@ -240,7 +242,7 @@ class VerticalCardViewHolder(val binding: ItemVerticalCardBinding, manager: Frag
         Analytics.trackEvent(LessonShareEvent(lessonShareEventBuilder), itemView.context	)
     }
 
-    private fun saveUnSaveEntity(context: Context, request: SaveEntityRequest) {
+    private fun saveUnSaveEntity(context: Context, request: SaveEntityRequest, data: VerticalCard) {
         // The repository call runs on IO, and each toast switches back to Main.
         CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -258,6 +260,8 @@ class VerticalCardViewHolder(val binding: ItemVerticalCardBinding, manager: Frag
             } catch (exc: Exception) {
                 Log.d("SPEED", "saveUnSaveEntity: ${exc.message}")
                 withContext(Dispatchers.Main) {
+                    data.savedEntity = !request.isSaveRequest
+                    if (boundCard === data) binding.ivSave.isSelected = !request.isSaveRequest
                     ToastUtils.show(context, "Something went wrong! ${exc.message}")
                 }
             }
