@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEventBuilder5
@@ -533,7 +534,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
 
             when {
                 parentType == "galveVan" -> trackDrariRoRead()
-                else -> trackNotesRead()
+                !isZaltetia -> trackNotesRead()
             }
             if (data is CourseModuleDetailsData) {
                 hideLoading()
@@ -1079,7 +1080,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         // With two or more items nothing opens automatically.
         if (isExternalResource && data.size == 1) {
             // a single external link is opened directly after a short delay
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 showLoading()
                 delay(200)
                 onExternalClicked(data[0] as ExternalResource)
@@ -1089,7 +1090,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     }
 
     private fun getPayloadJson(): String {
-        return "{\"nextActivity\":1,\"entity\":1,\"basicClassInfo\":1\"sectionInfo\":1,\"nextScheduled\":1}"
+        return "{\"nextActivity\":1,\"entity\":1,\"basicClassInfo\":1,\"sectionInfo\":1,\"nextScheduled\":1}"
     }
 
     fun setEnglishEnabled(enabled: Boolean) {
@@ -1207,9 +1208,9 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     private fun openNextLesson() {
         if (nextActivity != null && nextActivity!!.type != "") {
             if (nextActivity!!.isSameLesson()) {
-                EventBus.getDefault().post(
-                    productId?.let { LessonStartNextActivityParams(nextActivity!!.id) },
-                )
+                productId?.let {
+                    EventBus.getDefault().post(LessonStartNextActivityParams(nextActivity!!.id))
+                }
                 openNextActivity(
                     NextActivityData(
                         nextActivity!!.type,
@@ -1602,7 +1603,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
                         // An allowed deep link is rewritten to its web URL and loaded in this same
                         // WebView instead of leaving the screen.
                         view.loadUrl(BlogApi().buildUrl(extractedLink))
-                        return false
+                        return true
                     }
                 }
             } else {
