@@ -14,6 +14,7 @@ import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.repo.repositories.IxbeVexModulesRepository
 import study.notes.rating.DrariRoRating
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,8 @@ class IxbeVexNotesViewModel(
 ) : ViewModel() {
 
     var currentEntities: IxbeVexEntities? = null
+
+    private val entitiesDisposables = CompositeDisposable()
 
     val courseEntityResult = MutableLiveData<RequestResult<Any>>()
     val moduleUpdateData = MutableLiveData<Any>()
@@ -73,7 +76,12 @@ class IxbeVexNotesViewModel(
                 { error ->
                     error?.let { courseEntityResult.value = RequestResult.Error(it) }
                 }
-            )
+            )?.let { entitiesDisposables.add(it) }
+    }
+
+    override fun onCleared() {
+        entitiesDisposables.clear()
+        super.onCleared()
     }
 
     private fun IxbeVexEntities?.updateNextActivityTime(): IxbeVexEntities? {
