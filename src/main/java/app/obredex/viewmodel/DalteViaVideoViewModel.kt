@@ -38,7 +38,7 @@ class DalteViaVideoViewModel(
     private val joinGoalStateFlow: StateFlow<Boolean> = joinGoalFlow
     val leadTracker : SuperCommonRepo = SuperCommonRepo()
 
-    fun getJoinGoalLoadingFlow(): StateFlow<Boolean> = joinGoalStateFlow
+    fun getJoinGoalLoadingFlow(): StateFlow<Boolean> = joinGoalLoadingStateFlow
 
     /**
      * Writes each RequestResult into courseDetailsState. The view model must be non-null whenever
@@ -140,7 +140,7 @@ class DalteViaVideoViewModel(
     fun postJoinGoalLead(goalId: String, courseId: String) {
         viewModelScope.launch {
             try {
-                leadTracker.postJoinGoalLead(goalId, "course", goalId)
+                leadTracker.postJoinGoalLead(goalId, "course", courseId)
             } catch (ex : Exception) {
                 ex.printStackTrace()
             }
@@ -167,16 +167,20 @@ class DalteViaVideoViewModel(
                 val educatorId = courseDetailsState.value.dorriVex?.educatorId
                 if(educatorId != null){
                     viewModelScope.launch {
-                        // The last argument selects which course fields the request returns
-                        val response =
-                            getEducatorCoursesUseCase.getEducatorCourses(
-                                educatorId, goalId, "0", "", "{ \"classes\": {\"coachingName\":1,\"_id\": 1,\"titles\": 1,\"courseLogo\": 1,\"classInfo\":{\"classFeature\":{\"features\":{\"type\":1,\"count\":1}}}}}"
-                            )
-                        // A null response leaves coursesState as it is.
-                        response?.let {
-                            coursesState.update {
-                                coursesState.value.copy(coursesList = response, showLoading = false)
+                        try {
+                            // The last argument selects which course fields the request returns
+                            val response =
+                                getEducatorCoursesUseCase.getEducatorCourses(
+                                    educatorId, goalId, "0", "", "{ \"classes\": {\"coachingName\":1,\"_id\": 1,\"titles\": 1,\"courseLogo\": 1,\"classInfo\":{\"classFeature\":{\"features\":{\"type\":1,\"count\":1}}}}}"
+                                )
+                            // A null response leaves coursesState as it is.
+                            response?.let {
+                                coursesState.update {
+                                    coursesState.value.copy(coursesList = response, showLoading = false)
+                                }
                             }
+                        } catch (ex: Exception) {
+                            coursesState.update { coursesState.value.copy(showLoading = false) }
                         }
                     }
                 }
