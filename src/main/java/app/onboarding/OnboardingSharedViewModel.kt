@@ -72,8 +72,8 @@ class OnboardingSharedViewModel(res: Resources): ViewModel(), CategoryClickListe
                 // enrolledExams is not updated.
                 val targets = repository.getEnrolledTargets() as MutableList<Any>
                 selectedExams = targets
-                // addedTargetIds is appended to, never cleared, so fetching again adds the same
-                // ids again.
+                // addedTargetIds is cleared and refilled, so it holds the ids from the latest fetch.
+                addedTargetIds.clear()
                 targets.forEach { exam ->
                     addedTargetIds.add((exam as SelectedExamItem).examId)
                 }
@@ -102,7 +102,7 @@ class OnboardingSharedViewModel(res: Resources): ViewModel(), CategoryClickListe
     }
 
     fun postRequestNewExam(examName: String) {
-        viewModelScope.launch {
+        job = viewModelScope.launch {
             try {
                 newExamResult.value = RequestResult.Loading("Loading")
                 val newExamResponse = repository.postRequestNewExam(examName) as RequestNewExamResponse
@@ -141,7 +141,7 @@ class OnboardingSharedViewModel(res: Resources): ViewModel(), CategoryClickListe
         selectedExams.remove(examToRemove)
         // The ids are rebuilt from the remaining exams, so a supergroup still used by another exam
         // keeps its id.
-        selectedTargetIds = collectSuperGroupIds()
+        selectedTargetIds = collectSuperGroupIds().distinct().toMutableList()
         // setValue notifies observers even when it is given the same list instance.
         enrolledExams.value = selectedExams
         // The count comes from the event, not from selectedExams.size.
