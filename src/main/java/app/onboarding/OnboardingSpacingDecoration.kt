@@ -20,6 +20,7 @@ class OnboardingSpacingDecoration(
         super.getItemOffsets(outRect, view, parent, state)
 
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         // Throws if the RecyclerView has no adapter attached.
         val itemViewType = parent.adapter!!.getItemViewType(position)
         outRect.left = DateFormatter.dp(16)
