@@ -155,9 +155,9 @@ class CylaTixFragment : BaseFragment() {
 
     private fun updateSuperGroupInfo() {
         val data = viewModel.selectedCategory
-        categoryEvent?.superGroupName = data?.properties?.title.toString()
-        categoryEvent?.superGroupLogo = data?.properties?.logo.toString()
-        categoryEvent?.superGroupSubtitle = data?.properties?.description.toString()
+        categoryEvent?.superGroupName = data?.properties?.title?.toString()
+        categoryEvent?.superGroupLogo = data?.properties?.logo?.toString()
+        categoryEvent?.superGroupSubtitle = data?.properties?.description?.toString()
         bindSuperGroupHeader()
 
     }
@@ -583,13 +583,13 @@ class CylaTixFragment : BaseFragment() {
         examSelectionResponse?.targetResponse?.data?.targets?.forEach { target ->
             val title = target.properties.title
             when {
-                title.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault())) -> exact.add(target)
                 title.lowercase(Locale.getDefault()).startsWith(query.lowercase(Locale.getDefault())) -> starts.add(target)
+                title.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault())) -> exact.add(target)
             }
         }
 
-        merged.addAll(exact)
         merged.addAll(starts)
+        merged.addAll(exact)
         return merged
     }
     private fun addSearchHeader(list: ArrayList<Any>) {
@@ -701,7 +701,7 @@ class CylaTixFragment : BaseFragment() {
             itemAnimator = null
 
         }
-        horizontalLinearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        horizontalLinearLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
         binding.cylaTixRv.apply {
             layoutManager = horizontalLinearLayoutManager
