@@ -268,12 +268,13 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
         drawable.alpha = 155
         // The gradient starts from a theme-dependent translucent colour and ends at the event's
         // startColor.
+        val startColor = event?.startColor ?: return
         if (MySharedPreferences.getTheme() == 1) drawable.colors = intArrayOf(
             Color.parseColor("#60070809"),
-            Color.parseColor(event?.startColor)
+            Color.parseColor(startColor)
         ) else drawable.colors = intArrayOf(
             Color.parseColor("#60FFFFFF"),
-            Color.parseColor(event?.startColor)
+            Color.parseColor(startColor)
         )
     }
 
