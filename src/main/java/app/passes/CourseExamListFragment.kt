@@ -97,6 +97,9 @@ class CourseExamListFragment : BaseFragment() {
         view?.findViewById<RecyclerView>(ViewIds.course_list_rv)!!.layoutManager = layoutManager
         view?.findViewById<RecyclerView>(ViewIds.course_list_rv)!!
             .addOnScrollListener(EndlessScrollListener(layoutManager))
+        // A re-created view needs the surviving adapter attached and the decoration added again.
+        view?.findViewById<RecyclerView>(ViewIds.course_list_rv)!!.adapter = adapter
+        decorationAdded = false
     }
 
     private fun initViewModel() {
