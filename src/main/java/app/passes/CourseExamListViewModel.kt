@@ -84,10 +84,10 @@ class CourseExamListViewModel(
             }catch (ex: Exception){
                 deleteState.value = RequestResult.Error(ex)
             } finally {
-                // The row is only removed when the delete didn't fail. Position 0 and out-of-range
+                // The row is only removed when the delete didn't fail. Out-of-range
                 // positions are never removed.
                 if (deleteState.value !is RequestResult.Error) {
-                    if (position < items?.size?:0 && position > 0) {
+                    if (position < items?.size?:0 && position >= 0) {
                         items?.removeAt(position)
                         items?.let { postItems(it) }
                     }
@@ -150,11 +150,15 @@ class CourseExamListViewModel(
 
     fun callNextPage(){
         viewModelScope.launch {
-            // The offset is the number of course contents already shown.
-            courseExamListRepo.fetchNextPage(targetId, countTargetContents())
-            // Replaces the list with the repository cache rather than appending to it.
-            items = courseExamListRepo.cachedItems()
-            postItems(items)
+            try {
+                // The offset is the number of course contents already shown.
+                courseExamListRepo.fetchNextPage(targetId, countTargetContents())
+                // Replaces the list with the repository cache rather than appending to it.
+                items = courseExamListRepo.cachedItems()
+                postItems(items)
+            } catch (ex: Exception) {
+                postError(ex)
+            }
         }
     }
 }
