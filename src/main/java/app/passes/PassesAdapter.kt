@@ -119,6 +119,9 @@ class PassesAdapter(
             item is AdvancePreparationClass -> {
                 com.dornerio.tbapp.R.layout.pass_advance_experience_with
             }
+            item is TestPassStartsFrom -> {
+                com.dornerio.tbapp.payment.R.layout.test_pass_starts_from_item
+            }
             item is TBPass -> {
                 com.dornerio.tbapp.payment.R.layout.tb_pass_bottomsheet_item_card_new
             }
