@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -104,9 +105,14 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
         super.onStart()
         // Runs on every global layout pass of the view, re-expanding the sheet each time, not just
         // once.
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
-            expandBottomSheet()
-        }
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { expandBottomSheet() }
+
+    override fun onStop() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        super.onStop()
     }
 
     /**
@@ -204,11 +210,16 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
         viewModel.passPageItems.observe(viewLifecycleOwner) { data -> onPassDataChanged(data) }
         viewModel.getDisplayList().observe(viewLifecycleOwner) { items -> onPassListUpdated(items) }
         viewModel.getPassList().observe(viewLifecycleOwner) { items -> onPassesLoaded(items) }
-        viewModel.getLoading().observe(this) { loading -> onOpenDialogChanged(loading) }
-        viewModel.getErrorMessage().observe(this) { errorMessage -> onCouponMessage(errorMessage) }
-        viewModel.getSelectedPassLiveData().observe(this) { selectedPass -> onPassSelected(selectedPass) }
+        if (!fragmentObserversAdded) {
+            fragmentObserversAdded = true
+            viewModel.getLoading().observe(this) { loading -> onOpenDialogChanged(loading) }
+            viewModel.getErrorMessage().observe(this) { errorMessage -> onCouponMessage(errorMessage) }
+            viewModel.getSelectedPassLiveData().observe(this) { selectedPass -> onPassSelected(selectedPass) }
+        }
         viewModel.getPassSelectedEvent().observe(viewLifecycleOwner) { pass -> onShowPassDetail(pass) }
     }
+
+    private var fragmentObserversAdded = false
 
     private fun requestPasses() {
         viewModel.subscribeToPassList()
@@ -490,7 +501,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
         val passName = selectedPass.title
         // onBuyClick reports this exact label to trackPassClick, so rewording it changes the
         // tracked value.
-        requireView().findViewById<View>(R.id.buy_cta_include).findViewById<Button>(R.id.buy_pass_tv).text = "Buy $passName Pass"
+        requireView().findViewById<View>(R.id.buy_cta_include).findViewById<Button>(R.id.buy_pass_tv).text = if (passName != null) "Buy $passName Pass" else "Buy Pass"
         requireView().findViewById<View>(R.id.buy_cta_include).findViewById<Button>(R.id.buy_pass_tv).setOnClickListener { onBuyClick(it) }
     }
 
