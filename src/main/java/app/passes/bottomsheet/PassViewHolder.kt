@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import androidx.core.content.ContextCompat
 
 /**
- * Binds one pass card. The countdown timer lives as long as the holder, not the bound item.
+ * Binds one pass card. Each bind with an offer replaces the holder's countdown timer.
  */
 class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : RecyclerView.ViewHolder(view) {
 
@@ -229,6 +229,7 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
             } else {
                 itemView.findViewById<TextView>(R.id.offerTv).text = item.testPassOffersMetadata.offerDescription
                 showRegularOffer()
+                itemView.findViewById<TextView>(R.id.coupon_offer_timer).setOnClickListener(null)
                 startCountdown(itemView.findViewById(R.id.coupon_offer_timer), item.testPassOffersMetadata.offerEndTime, Date(), false)
             }
         } else {
@@ -248,16 +249,15 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
     }
 
     /**
-     * Starts a timer only when none exists. While one runs, later end times are ignored. An end
+     * Cancels any running timer and starts a new one for this end time. An end
      * time already passed gives a negative span, and CountDownTimer then goes straight to
      * onFinish.
      */
     fun startCountdown(textView: TextView, endTime: Date, curTime: Date, isLuckyDeal:Boolean) {
         val diffMiliSecond = endTime.time - curTime.time  //Time in Milli Seconds
-        if (countDownTimer == null) {
-            countDownTimer = CountdownTimer(diffMiliSecond, isLuckyDeal, textView)
-            countDownTimer!!.start()
-        }
+        countDownTimer?.cancel()
+        countDownTimer = CountdownTimer(diffMiliSecond, isLuckyDeal, textView)
+        countDownTimer!!.start()
     }
 
     /**
@@ -271,8 +271,8 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
 
         override fun onTick(millisUntilFinished: Long) {
 
-            //Hide seconds if offer time lasts at least 3 days
-            if(totalMillis >= 259200000L && !isLuckyDeal){
+            //Hide seconds if offer time lasts at least 3 days and a full day remains
+            if(totalMillis >= 259200000L && !isLuckyDeal && millisUntilFinished >= TimeUnit.DAYS.toMillis(1)){
                 textView.text =  "" + java.lang.String.format("%2d Days Left, Hurry up",
                     TimeUnit.MILLISECONDS.toDays(millisUntilFinished))
             }else{
