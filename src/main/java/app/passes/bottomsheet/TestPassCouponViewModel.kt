@@ -19,6 +19,7 @@ import de.greenrobot.event.EventBus
 import java.util.Date
 import kotlin.math.roundToInt
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class TestPassCouponViewModel(private val repository: PassRepository):ViewModel() {
@@ -44,6 +45,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
     private var selectedPassId = ""
     private var maxDiscountPercent = 0
     private var bestDiscountPassId = ""
+    private val disposables = CompositeDisposable()
 
     fun subscribeToPassList() {
         this.repository.getTestPasses()
@@ -53,7 +55,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
                 onPassListReceived(it)
             }, {
                 postError(it)
-            })
+            })?.let { disposables.add(it) }
     }
 
     /**
@@ -71,7 +73,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
                 onPassEvent(it)
             }, {
                 onPassEventError(it)
-            })
+            })?.let { disposables.add(it) }
     }
 
     fun getPassList() = passList
@@ -116,8 +118,8 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
         dynamicPassForSelectionInfoCard: PassForSelectionInfoCard?
     ) {
         // passList must hold the list from onPassListReceived, not the Throwable that postError
-        // stores. newTestPassList must hold one pass for each TBPass in passList, in the same
-        // order, or the lookup below goes out of range.
+        // stores. newTestPassList should hold one pass for each TBPass in passList, in the same
+        // order; a TBPass without a matching entry keeps its original row.
         val originalTestPasses = passList.value as MutableList<Any>
         val originalTestPassesCopy = originalTestPasses.toMutableList()
         var testPassCount = 0
@@ -125,7 +127,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
         val coupon = repository.getBottomSheetCoupon(couponApplied)
         originalTestPasses.forEachIndexed { index, any ->
             if (any is TBPass) {
-                originalTestPassesCopy[index] = newTestPassList[testPassCount] as Any
+                originalTestPassesCopy[index] = newTestPassList.getOrNull(testPassCount) ?: any
                 ++testPassCount
             } else if (any is TBPassBottomSheetCoupon) {
                 coupon.whiteBackground = any.whiteBackground
@@ -425,6 +427,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
         var hasCoupon = false
         val testPassList = arrayListOf<TBPass>()
         this.couponCode = couponCode
+        couponApplicable = false
         // Throws if the selected pass has no id. The id is captured before the passes are rebuilt
         // so the selection checks below can compare against it.
         this.selectedPassId = selectedPass._id!!
@@ -604,7 +607,7 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
             // bestDiscountPassId changes while passes are still being processed, so a pass handled
             // before a better one may already have been marked selected. maxDiscountPercent keeps
             // its value across calls.
-            if (diffInCost > maxDiscountPercent) {
+            if (discountPercent > maxDiscountPercent) {
                 bestDiscountPassId = it._id
                 maxDiscountPercent = discountPercent
             }
@@ -677,6 +680,11 @@ class TestPassCouponViewModel(private val repository: PassRepository):ViewModel(
 
     private fun onPassEventError(it: Throwable) {
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun setSelectedPassId(t: String) {
