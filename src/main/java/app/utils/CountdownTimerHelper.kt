@@ -48,6 +48,12 @@ class CountdownTimerHelper {
         }
     }
 
+    fun cancel() {
+        if (this::timer.isInitialized) {
+            timer.cancel()
+        }
+    }
+
     companion object {
         fun getSystemProperty(propName: String): String? {
             val line: String

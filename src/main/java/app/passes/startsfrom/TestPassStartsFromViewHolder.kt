@@ -48,6 +48,11 @@ import java.util.Date
 class TestPassStartsFromViewHolder (val context: Context, private  val binding: TestPassStartsFromItemBinding,
                                     fragmentManager: FragmentManager, private val compact: Boolean = false
 ): RecyclerView.ViewHolder(binding.root)  {
+    private val defaultTopMargin =
+        (binding.testPassStartsFromCard.cardStartsFrom.layoutParams as ConstraintLayout.LayoutParams).topMargin
+    private val defaultStartPassCtaText: CharSequence = binding.testPassStartsFromCard.startPassCta.text
+    private var countdownHelper: CountdownTimerHelper? = null
+
     private fun trackEvent(tBPass: TBPass) {
 
         val itemListState = ItemListState()
@@ -94,8 +99,13 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
 
         // The claimed count text is hidden for every pass, with or without an offer.
         itemView.findViewById<TextView>(PaymentR.id.claimed_count_tv).visibility = View.GONE
+        // The countdown of the pass this holder showed before stops, or it goes on writing here.
+        countdownHelper?.cancel()
         if (pass.testPassOffersMetadata != null && pass.testPassOffersMetadata.isOfferAvailable) {
             itemView.findViewById<View>(PaymentR.id.include_offer_timer_layout).visibility = View.VISIBLE
+            val cardLayoutParams = binding.testPassStartsFromCard.cardStartsFrom.layoutParams as ConstraintLayout.LayoutParams
+            cardLayoutParams.topMargin = defaultTopMargin
+            binding.testPassStartsFromCard.cardStartsFrom.layoutParams = cardLayoutParams
             itemView.findViewById<LinearLayout>(PaymentR.id.offer_ll).visibility = View.VISIBLE
             itemView.findViewById<Space>(PaymentR.id.space).visibility = View.VISIBLE
             setOfferClaimedText(pass)
@@ -118,7 +128,7 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
                     .setImageResource(R.drawable.ic_offers)
             }
             // Counts down in offer_endtime_tv from the current time to the offer's end time.
-            val helper = CountdownTimerHelper()
+            val helper = CountdownTimerHelper().also { countdownHelper = it }
             helper.startCountdown(
                 itemView.findViewById<TextView>(PaymentR.id.offer_endtime_tv),
                 pass.testPassOffersMetadata.offerEndTime,
@@ -204,6 +214,8 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
 
         if (testPassStartsFrom.haveTestPass) {
             binding.testPassStartsFromCard.startPassCta.text = context.getString(R.string.add_more_days)
+        } else {
+            binding.testPassStartsFromCard.startPassCta.text = defaultStartPassCtaText
         }
 
         // INVISIBLE rather than GONE keeps the link's space, so the compact card lays out like the
@@ -232,6 +244,8 @@ class TestPassStartsFromViewHolder (val context: Context, private  val binding: 
         if (testPassStartsFrom.referralStripItem != null) {
             binding.testPassStartsFromCard.referralStrip.visibility = View.VISIBLE
             bindReferral(binding, testPassStartsFrom.referralStripItem)
+        } else {
+            binding.testPassStartsFromCard.referralStrip.visibility = View.GONE
         }
         bindPricePerMonth(binding, tbPasses)
         bindUnlockText(binding, tbPasses)
