@@ -156,7 +156,7 @@ class ReferralPassTitleViewHolder(val binding: ItemPostPaymentReferralPassTitleB
         } else {
             binding.copiedText.visibility = View.GONE
             binding.copyButton.apply {
-                visibility = View.VISIBLE
+                visibility = if (!referralCode.isNullOrEmpty()) View.VISIBLE else View.GONE
                 text = referralCode
             }
 
