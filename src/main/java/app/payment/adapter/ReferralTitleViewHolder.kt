@@ -130,7 +130,7 @@ class ReferralTitleViewHolder(val binding: ItemPostPaymentReferralSelectScreenTi
             constraintSet.applyTo(constraintLayout)
         } else {
             binding.copiedTv.visibility = View.GONE
-            binding.copyButton.visibility = View.VISIBLE
+            binding.copyButton.visibility = if (referralCode.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.copyButton.text = referralCode
 
             val constraintLayout = binding.buttonsCardview
