@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.ToastUtils
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.network.NetworkUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import com.dornerio.tbapp.models.payment.orderSummary.Bundle as OrderProduct
 
@@ -45,6 +46,8 @@ class OrderSummaryFragmentFactory : BaseFragment() {
             try {
                 val summary = repository.getOrderSummary(transId)
                 productsAdapter.submitList(summary.data?.bundles.orEmpty())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ToastUtils.showToast(context, NetworkUtils.getErrorDetails(context, e))
             }
