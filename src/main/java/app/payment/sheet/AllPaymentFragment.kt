@@ -23,6 +23,7 @@ import com.dornerio.tbapp.models.payment.PaymentPartnersDetails
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
 import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.payment.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -75,6 +76,8 @@ class AllPaymentFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val details = try {
                 service.getPaymentPartners(model.productId, model.productType).data
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
