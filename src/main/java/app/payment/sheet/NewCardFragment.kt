@@ -277,9 +277,9 @@ class NewCardFragment : Fragment() {
             yearMonth = year.toInt()
             val expMonth = month.toInt()
             // Example in March 2025: "03/25" is valid, "02/25" is not, and "01/26" is valid. A
-            // month above 12 is invalid. Non-numeric parts reach the catch and return false.
+            // month outside 1-12 is invalid. Non-numeric parts reach the catch and return false.
             return when {
-                expMonth > 12 -> false
+                expMonth > 12 || expMonth < 1 -> false
                 yearMonth > presentYear -> true
                 yearMonth < presentYear -> false
                 else -> if (yearMonth == presentYear) expMonth >= presentMonth else false
