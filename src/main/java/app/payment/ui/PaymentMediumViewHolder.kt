@@ -53,10 +53,14 @@ class PaymentMediumViewHolder(
 
     lateinit var adapter: DailyPlanItemDecoration
     private var textWatcherAttached = false
+    private var partnerDivider: DividerItemDecoration? = null
+    private var mediumObserversAttached = false
+    private var observedMedium: PaymentMedium? = null
+    private var selectionStateObserved = false
 
     /** Binds a medium; sets the title, wires the add-button and the embedded partner list. */
     fun bind(medium: PaymentMedium) {
-        textWatcherAttached = false
+        observedMedium = null
         binding.titleText.text = medium.title
         binding.optionsLayer.visibility = View.GONE
         bindAddButton(medium)
@@ -165,6 +169,7 @@ class PaymentMediumViewHolder(
         )
         val layoutManager = SmoothScrollLayoutManager(binding.root.context, RecyclerView.VERTICAL, false)
         val orientation: Int
+        partnerDivider?.let { binding.partnerList.removeItemDecoration(it) }
         // "thumb" lists scroll horizontally without dividers. Every other layout is vertical with
         // a divider, and the default divider is kept if the drawable cannot be loaded.
         if (medium.uiLayout == "thumb") {
@@ -175,6 +180,7 @@ class PaymentMediumViewHolder(
             val drawable = ContextCompat.getDrawable(binding.root.context, R.drawable.drawable_divider_dce9f3)
             if (drawable != null) divider.setDrawable(drawable)
             binding.partnerList.addItemDecoration(divider)
+            partnerDivider = divider
         }
         layoutManager.orientation = orientation
         binding.partnerList.layoutManager = layoutManager
@@ -213,14 +219,21 @@ class PaymentMediumViewHolder(
     }
 
     private fun observeMediumEvents(medium: PaymentMedium) {
+        observedMedium = medium
+        if (mediumObserversAttached) {
+            viewModel.paymentPartnersLiveData.value?.let { renderMediumResult(it, medium) }
+            return
+        }
+        mediumObserversAttached = true
         // These observers are tied to lifecycleOwner, not to this holder's binding.
         viewModel.paymentPartnersLiveData.observe(lifecycleOwner) { result ->
-            if (result != null) {
-                renderMediumResult(result, medium)
+            val current = observedMedium
+            if (result != null && current != null) {
+                renderMediumResult(result, current)
             }
         }
         viewModel.upiValidateLiveData.observe(lifecycleOwner) { result ->
-            if (result != null) {
+            if (result != null && observedMedium != null) {
                 handleValidateResult(result)
             }
         }
@@ -284,7 +297,7 @@ class PaymentMediumViewHolder(
     }
 
     private fun showError() {
-        binding.loadingBar.visibility = View.VISIBLE
+        binding.loadingBar.visibility = View.GONE
     }
 
     private fun showLoading() {
@@ -353,6 +366,7 @@ class PaymentMediumViewHolder(
         if (textWatcherAttached) {
             return
         }
+        textWatcherAttached = true
         binding.upiInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 binding.upiErrorText.visibility = View.GONE
@@ -406,6 +420,10 @@ class PaymentMediumViewHolder(
      * removes it for every other state.
      */
     fun observeSelectionState() {
+        if (selectionStateObserved) {
+            return
+        }
+        selectionStateObserved = true
         viewModel.emiDetailsLiveData.observe(lifecycleOwner, StateObserver { statusResponse ->
             if (statusResponse !is AllPaymentsViewModel.StatusResponse.Processing &&
                 statusResponse !is AllPaymentsViewModel.StatusResponse.Pending
