@@ -18,6 +18,7 @@ import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.data.VideoLayer
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import kotlin.math.roundToInt
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
@@ -60,6 +61,9 @@ internal class LayerVideoView(
 
     var mediaPlayer: MediaPlayer? = null
 
+    private var videoSurface: Surface? = null
+    private var thumbnailTarget: FutureTarget<*>? = null
+
     init {
         addView(textureView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             gravity = Gravity.CENTER
@@ -98,6 +102,10 @@ internal class LayerVideoView(
         mediaPlayer?.reset()
         mediaPlayer?.release()
         mediaPlayer = null
+        videoSurface?.release()
+        videoSurface = null
+        Glide.with(context.applicationContext).clear(thumbnailTarget)
+        thumbnailTarget = null
 
         videoWidth = -1
         videoHeight = -1
@@ -116,6 +124,8 @@ internal class LayerVideoView(
         this.peltedorLayerItem = peltedorLayerItem
         // Cancels any Glide request still tied to this view before a new load starts.
         Glide.with(context.applicationContext).clear(this)
+        Glide.with(context.applicationContext).clear(thumbnailTarget)
+        thumbnailTarget = null
         // With the pivot at the top-left corner, rotation turns around the same point that the
         // margins position.
         this.pivotX = 0f
@@ -133,7 +143,7 @@ internal class LayerVideoView(
         /**
          * Load the thumbnail; the layer is reported as loaded whether the load succeeds or fails.
          */
-        Glide.with(context.applicationContext).load(thumbnailUrl).listener(GlideLoadListener(this)).submit()
+        thumbnailTarget = Glide.with(context.applicationContext).load(thumbnailUrl).listener(GlideLoadListener(this)).submit()
 
         // Instantiate MediaPlayer and configure it
         this.mediaPlayer = MediaPlayer().apply {
@@ -213,7 +223,9 @@ internal class LayerVideoView(
                 width: Int,
                 height: Int
             ) {
-                mediaPlayer?.setSurface(Surface(textureView.surfaceTexture))
+                videoSurface?.release()
+                videoSurface = Surface(surface)
+                mediaPlayer?.setSurface(videoSurface)
             }
 
             override fun onSurfaceTextureSizeChanged(
@@ -224,6 +236,9 @@ internal class LayerVideoView(
 
             // Returning true lets the TextureView release the SurfaceTexture itself.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                mediaPlayer?.setSurface(null)
+                videoSurface?.release()
+                videoSurface = null
                 return true
             }
 
@@ -234,12 +249,12 @@ internal class LayerVideoView(
     private inner class AspectTextureView(context: Context) : TextureView(context) {
         // Fits the video's aspect ratio into the available space, capped by the screen size
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-            // Example: space 1080x1920 and video 1920x1080 give width <= height, so height = 1080
+            // Example: space 1080x1920 and video 1920x1080 fit by width, so height = 1080
             // * 1080 / 1920 = 607.5, truncated to 607.
             if (videoWidth > 0 && videoHeight > 0) {
                 val width = MeasureSpec.getSize(widthMeasureSpec).coerceAtMost(context.resources.displayMetrics.widthPixels)
                 val height = MeasureSpec.getSize(heightMeasureSpec).coerceAtMost(context.resources.displayMetrics.heightPixels)
-                if (width <= height) {
+                if (width * (videoHeight.toDouble() / videoWidth) <= height) {
                     val heightLocal = width * (videoHeight.toDouble() / videoWidth)
                     setMeasuredDimension(width, heightLocal.toInt())
                 } else {
