@@ -17,7 +17,7 @@ internal class StoryApiRequest(
     errorListener: Response.ErrorListener?
 ) :
     JsonBodyRequest(
-        method, url, null, listener,
+        method, url, body, listener,
         errorListener
     ) {
 
