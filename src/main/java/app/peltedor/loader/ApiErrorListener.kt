@@ -51,7 +51,9 @@ internal class ApiErrorListener(
                 )
             )
             request.setShouldCache(false)
-            Volley.newRequestQueue(loader.appContext).add(request)
+            val queue = Volley.newRequestQueue(loader.appContext)
+            queue.addRequestFinishedListener<String> { queue.stop() }
+            queue.add(request)
         } else {
             // Nothing is requested. Already loaded stories are reported as real data with the
             // local source. A null list becomes empty.
