@@ -247,7 +247,7 @@ class StoryRepository(val appContext: Context,
         )
         // Caching is done through cacheManager, not the Volley HTTP cache.
         request.setShouldCache(false)
-        Volley.newRequestQueue(appContext).add(request)
+        requestQueue.add(request)
     }
 
 
@@ -367,4 +367,6 @@ class StoryRepository(val appContext: Context,
     val queue by lazy { PendingQueue() }
 
     val cacheManager by lazy { CacheManager(appContext, peltedorInit) }
+
+    private val requestQueue by lazy { Volley.newRequestQueue(appContext) }
 }
