@@ -159,12 +159,10 @@ internal fun buildStoryGroupParams(
                     putString("s-t", "")
                     // Each packed value is cut to at most 160 characters.
                     putString("bs", "${peltedorGroupItem.iconBorderSeenColor},${peltedorGroupItem.iconBorderColor},${peltedorGroupItem.iconBorderWidth},${peltedorGroupItem.iconBackgroundColor}".take(160))
-                }
-                putObject("Story Item States") {
                     putString("iscuctomized", if (peltedorGroupItem.isIconShapeCustomized) "1" else "0")
                 }
                 putObject("Story Item Design") {
-                    putString("cs", "${peltedorGroupItem.iconCustomizedShape}${peltedorGroupItem.iconCornerRadius},${peltedorGroupItem.height},${peltedorGroupItem.width}".take(160))
+                    putString("cs", "${peltedorGroupItem.iconCustomizedShape},${peltedorGroupItem.iconCornerRadius},${peltedorGroupItem.height},${peltedorGroupItem.width}".take(160))
                 }
                 putObject("Story Item Text") {
                     putString("t_sh", "${peltedorGroupItem.textColor},${peltedorGroupItem.textMinSize},${peltedorGroupItem.textMaxSize},${peltedorGroupItem.textGravity}".take(160))
@@ -313,7 +311,7 @@ internal fun TextView.setTextStyle(bold: Boolean, italic: Boolean) {
     } else if (italic) {
         this.setTypeface(typeface, Typeface.ITALIC)
     } else {
-        this.setTypeface(typeface, Typeface.NORMAL)
+        this.setTypeface(Typeface.create(typeface, Typeface.NORMAL), Typeface.NORMAL)
     }
 }
 
