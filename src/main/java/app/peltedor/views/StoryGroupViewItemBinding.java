@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 public final class StoryGroupViewItemBinding implements ViewBinding {
 
     public final RelativeLayout root;
+    public final ProgressBar loadingView;
     public final RelativeLayout rootContainer;
     public final FrameLayout loadingLayout;
     public final RelativeLayout loadingLayoutWrapper;
@@ -23,6 +24,7 @@ public final class StoryGroupViewItemBinding implements ViewBinding {
 
     public StoryGroupViewItemBinding(RelativeLayout root, ProgressBar loadingView, RelativeLayout rootContainer, FrameLayout loadingLayout, RelativeLayout loadingLayoutWrapper, FrameLayout centerViewHolder, FrameLayout footerViewHolder, FrameLayout headerViewHolder, FrameLayout layerView) {
         this.root = root;
+        this.loadingView = loadingView;
         this.rootContainer = rootContainer;
         this.loadingLayout = loadingLayout;
         this.loadingLayoutWrapper = loadingLayoutWrapper;
