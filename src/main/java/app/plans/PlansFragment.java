@@ -353,7 +353,7 @@ public class PlansFragment extends BaseFragment {
                 int daysOld = Integer.MAX_VALUE;
 
                 if(addedOn != null) {
-                    daysOld = (int) ((currentMillis - addedOn.getTime()) / 1000);
+                    daysOld = (int) ((currentMillis - addedOn.getTime()) / (1000L * 60 * 60 * 24));
                 }
 
                 // count tests
