@@ -110,8 +110,11 @@ class PlayerWrapper(
         data = data.copy(url = url, watchProgress = position)
         if (Uri.parse(url).scheme == null) {
             playerView.visibility = View.GONE
+            player.stop()
+            mediaSource = null
             return
         }
+        playerView.visibility = View.VISIBLE
         val source = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
         mediaSource = source
         player.seekTo(position)
@@ -164,6 +167,7 @@ class PlayerWrapper(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (connectionLost && playbackState == Player.STATE_READY) {
             connectionLost = false
+            value = false
             listeners.toList().forEach { it.onConnectionBack() }
         }
         listeners.toList().forEach { it.onPlaybackStateChanged(playbackState) }
@@ -192,6 +196,7 @@ class PlayerWrapper(
         listeners.toList().forEach { it.onPlayerError(error.message) }
         if (error.type == ExoPlaybackException.TYPE_SOURCE) {
             connectionLost = true
+            value = true
             listeners.toList().forEach { it.onConnectionLost() }
         }
     }
