@@ -40,7 +40,7 @@ class ReattemptPracticeFragment : Fragment() {
     private var showSheetOnLoad = false
 
     companion object {
-        val TAG = ReattemptPracticeFragment.javaClass.simpleName
+        val TAG = ReattemptPracticeFragment::class.java.simpleName
 
         /**
          * autoShow lives in a field, not in arguments, so a fragment the system recreates starts
