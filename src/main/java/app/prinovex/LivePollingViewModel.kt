@@ -193,6 +193,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                     question.duration?.let {
                         startQuestionTimer(it.toInt())
                     }
+                    mcqResult?.postValue(Event2(null))
                     getMcqQuestion().postValue(Event2(question))
                     isAnswerSubmitted = false
                 }
@@ -204,6 +205,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                     // Live polls do not reset isAnswerSubmitted, matching submitAnswer, which
                     // never sets it for them.
                     isAnswerSubmitted = false
+                    mamcqResult?.postValue(Event2(null))
                     getMamcqQuestion().postValue(Event2(question))
                 }
                 question.type.equals("prinoVex", true) -> {
@@ -664,7 +666,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
             // scores are 75.0 and 25.0.
             toMutableList[index] = option.copy(
                 isChecked = false, isEnabled = false, isCorrect = isCorrect,
-                score = audienceCount / totalAnswer * 100
+                score = (audienceCount / totalAnswer * 100).let { if (it.isNaN()) 0.0 else it }
             )
         }
 
@@ -1043,8 +1045,8 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
     fun submitAnswer(timeTaken: Int, answer: String? = null, mamacqAnswer: List<String> = emptyList()) {
         // The flag is set even when there is no current question and the coroutine returns early.
         answerAttempted = true
-        try {
-            viewModelScope.launch(submitExceptionHandler) {
+        viewModelScope.launch(submitExceptionHandler) {
+            try {
                 // The question is read when the coroutine starts. After the timer ends,
                 // currentQuestion is null and nothing is submitted.
                 val question = currentQuestion ?: return@launch
@@ -1085,18 +1087,18 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                         )
                     )
                 }
-            }
-        } catch (e: Exception) {
-            logFunnelEvent(
-                PrinoVexFunnelAttributes(
-                    categoryType = entityId ?: "NA",
-                    eventParentId = currentQuestion?.id ?: "NA",
-                    questionType = currentQuestion?.type ?: "NA",
-                    stage = "poll_submit_api_error",
-                    msg = e.message ?: "NA"
+            } catch (e: Exception) {
+                logFunnelEvent(
+                    PrinoVexFunnelAttributes(
+                        categoryType = entityId ?: "NA",
+                        eventParentId = currentQuestion?.id ?: "NA",
+                        questionType = currentQuestion?.type ?: "NA",
+                        stage = "poll_submit_api_error",
+                        msg = e.message ?: "NA"
+                    )
                 )
-            )
-            FirebaseCrashlytics.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
         }
     }
 
@@ -1264,14 +1266,29 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                 entityLoaded.value = Event2(true)
             } else {
                 viewModelScope.launch(entityExceptionHandler) {
-                    val response = questionsRepo.getEntityAndQuestionInfo(
-                        entityId,
-                        sid = parentId,
-                        cid = parentType,
-                        deviceKey = lessonId
-                    )
-                    setCourseModuleResponse(response)
-                    getEntityLoaded().value = Event2(true)
+                    try {
+                        val response = questionsRepo.getEntityAndQuestionInfo(
+                            entityId,
+                            sid = parentId,
+                            cid = parentType,
+                            deviceKey = lessonId
+                        )
+                        setCourseModuleResponse(response)
+                        getEntityLoaded().value = Event2(true)
+                    } catch (e: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        failureAttributes.value = Event2(
+                            buildFailureAttributes(
+                                entityId,
+                                e.message,
+                                "prinovex ques api error",
+                                "",
+                                "",
+                                isLive
+                            )
+                        )
+                        error.value = Event2(e)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -1345,6 +1362,8 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
         statsDisposable.clear()
         questionsRepo.removeListeners()
         leaderboardDisposable.clear()
+        questionTimerDisposable.clear()
+        promotionDisposable.clear()
     }
 
     fun getLoadingEvent(): MutableLiveData<Event2<Boolean>> = loadingEvent
