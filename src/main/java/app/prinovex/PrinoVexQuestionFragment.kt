@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -233,11 +234,15 @@ class PrinoVexQuestionFragment : BaseFragment() {
             yes_answer_card.setCardBackgroundColor(
                 ContextCompat.getColor(it, com.dornerio.tbapp.resource_module.R.color.dark_gray)
             )
+            yes_answer_card?.strokeColor =
+                ContextCompat.getColor(it, com.dornerio.tbapp.resource_module.R.color.dark_gray)
         }
         context?.let {
             no_answer_card?.setCardBackgroundColor(
                 ContextCompat.getColor(it, com.dornerio.tbapp.resource_module.R.color.dark_gray)
             )
+            no_answer_card?.strokeColor =
+                ContextCompat.getColor(it, com.dornerio.tbapp.resource_module.R.color.dark_gray)
         }
 
         no_answer_card?.invalidate()
@@ -298,14 +303,17 @@ class PrinoVexQuestionFragment : BaseFragment() {
             1F
     }
 
+    private val layoutChangeListener = ViewTreeObserver.OnGlobalLayoutListener {
+        rootView?.measuredHeight?.takeIf { it != measuredHeight }?.let {
+            measuredHeight = it
+            courseVideoSharedViewModel.setOptionCount(it)
+        }
+    }
+
     internal fun attachLayoutChangeListener() {
         // Reports the root view height to the shared view model when a layout pass changes it
-        rootView?.viewTreeObserver?.addOnGlobalLayoutListener {
-            rootView?.measuredHeight?.takeIf { it != measuredHeight }?.let {
-                measuredHeight = it
-                courseVideoSharedViewModel.setOptionCount(it)
-            }
-        }
+        rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutChangeListener)
+        rootView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutChangeListener)
     }
 
     private fun startQuestionTimer(duration: Long) {
@@ -383,7 +391,7 @@ class PrinoVexQuestionFragment : BaseFragment() {
             questionLevelLeaderBoardAdapter.submitList(leaderboardRankers)
             // A null rankers list leaves the previous rows and span count as they were.
             rvQuestionLevelLeaderBoard?.let {
-                (it.layoutManager as GridLayoutManager).spanCount = rankers.size
+                (it.layoutManager as GridLayoutManager).spanCount = rankers.size.coerceAtLeast(1)
             }
         }
         if (leaderboard.showUserRank) showUserRank(leaderboard)
