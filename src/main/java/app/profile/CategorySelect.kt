@@ -27,10 +27,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.ui.text.input.KeyboardType
 
-/**
- * Kept at file level so every tap reuses one dialog instance instead of building a new one.
- */
-private var categoryDialog : CategoryDialog?=null
 @Composable
 fun CategorySelect(
     text: String? ="General",
@@ -92,22 +88,20 @@ private fun showCategoryDialog(
     updateCategory: (String) -> Unit
 ) {
         val studentEducationViewModel = ViewModelProvider(student)[EditProfileViewModel::class.java]
-        // The dialog is created on first use.
-        if (categoryDialog == null) {
-            categoryDialog = CategoryDialog()
-        }
+        // The dialog already attached to this activity is reused; otherwise a new one is created.
+        val categoryDialog = student.supportFragmentManager
+            .findFragmentByTag("categorySelectDialog") as? CategoryDialog ?: CategoryDialog()
 
         // Showing a fragment that is already added throws IllegalStateException, so a second tap
         // while the dialog is open does nothing here.
-        if (categoryDialog?.isAdded == false) {
-            categoryDialog?.show(student.supportFragmentManager, "categorySelectDialog")
-        }
+        if (categoryDialog.isAdded) return
+        categoryDialog.show(student.supportFragmentManager, "categorySelectDialog")
 
-        // Each value emitted while the activity is at least started is passed to updateCategory.
-        // The observer is removed when the activity is destroyed.
-        profileviewModel.selectedCategory.observe(student, Observer {
-
-                updateCategory(it)
+        // Each value picked in this dialog is passed to updateCategory; the value held from before
+        // is not. The observer is removed when the dialog goes.
+        var skipCurrent = profileviewModel.selectedCategory.value != null
+        profileviewModel.selectedCategory.observe(categoryDialog, Observer {
+            if (skipCurrent) skipCurrent = false else updateCategory(it)
         })
 
     }
