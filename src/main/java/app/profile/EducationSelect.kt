@@ -23,11 +23,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.ui.text.input.KeyboardType
 
-/**
- * Kept at file level so every EducationSelect call shares one dialog instance.
- */
-private var educationDialog: EducationDialog?=null
-
 @Composable
 fun EducationSelect(
     text: String? ="",
@@ -77,19 +72,18 @@ private fun showEducationDialog(
     student: AppCompatActivity,
     updateEducation: (String) -> Unit
 ) {
-    if (educationDialog == null)
-        educationDialog = EducationDialog()
+    val dialog = student.supportFragmentManager
+        .findFragmentByTag("addEducationDialog") as? EducationDialog ?: EducationDialog()
 
     // Showing a fragment that is already added throws IllegalStateException, so a tap while the
-    // dialog is open only re-registers the observer.
-    if (educationDialog?.isAdded == false) {
-        educationDialog?.show(student.supportFragmentManager, "addEducationDialog")
-    }
+    // dialog is open does nothing.
+    if (dialog.isAdded) return
+    dialog.show(student.supportFragmentManager, "addEducationDialog")
 
     // A null list or one with only blank entries leaves education empty. Null and empty entries
     // are skipped, and the rest are written one per line. For example, ["B.Sc", "", "M.Sc"]
     // becomes "B.Sc\nM.Sc\n".
-    profileviewModel.degrees.observe(student, Observer {
+    profileviewModel.degrees.observe(dialog, Observer {
         var education = ""
         it?.filter {
             !it.isNullOrEmpty()
