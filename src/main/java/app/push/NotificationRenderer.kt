@@ -141,8 +141,10 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
             // A sticky notification is reposted as non-sticky once its sticky minutes run out
             if (mPushNotification.isSticky && (mPushNotification.stickyTill ?: 0L) < (mPushNotification.time ?: 0L)) {
                 mPushNotification.stickyTill?.let { stickyTill ->
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
+                            timer.cancel()
                             // The repost happens only if the notification is still shown, so a
                             // dismissed one is not brought back. It reuses the same id, so it
                             // replaces the sticky one rather than adding a second.
