@@ -33,6 +33,7 @@ class PypCollapsedStateViewHolder(
      * holder keeps the right offset.
      */
     private var visibleCount = 0
+    private var boundAdapterKey: List<Any?>? = null
     lateinit var pypTestCardsDataAdapter: YearWiseTestAdapter
     private fun bindTitle(pypCollapsedStateViewType: PypCollapsedStateViewType) {
         binding.yearText.text =
@@ -59,8 +60,8 @@ class PypCollapsedStateViewHolder(
             binding.loadMoreLayout.visibility = View.GONE
             binding.arrowIcon.setImageResource(R.drawable.ic_artboard__down_arrow)
         }
-        // Hide "load more" once the next page of 5 would go past the total count
-        if (pypCollapsedStateViewType.yearFilters?.pypCount != null && (visibleCount + 5 > pypCollapsedStateViewType.yearFilters?.pypCount!!)) {
+        // Hide "load more" once the next page of 5 would reach or go past the total count
+        if (pypCollapsedStateViewType.yearFilters?.pypCount != null && (visibleCount + 5 >= pypCollapsedStateViewType.yearFilters?.pypCount!!)) {
             binding.loadMoreLayout.visibility = View.GONE
             return
         }
@@ -79,9 +80,10 @@ class PypCollapsedStateViewHolder(
         targetId: String,
     ) {
         itemView.setOnClickListener {
-            // A collapsed row does not set expanded here. It saves the skip and asks for the first
-            // page, skip 0 and 5 tests.
+            // A collapsed row does not set expanded here. It resets the skip to 0 and asks for the
+            // first page, skip 0 and 5 tests.
             if (!isExpanded) {
+                visibleCount = 0
                 viewModel.putYearSkip(pypCollapsedStateViewType.yearFilters?.year,visibleCount)
                 viewModel.fetchIndividualYearTargets(targetId, null, pypCollapsedStateViewType.yearFilters?.year, 0, 5, false)
                 binding.root.requestFocus()
@@ -111,9 +113,10 @@ class PypCollapsedStateViewHolder(
         sectionName : String?,
         yearLabel : String?,
     ) {
-        // The inner adapter is built only once per holder. Later binds reuse it with the year and
-        // flags it was first given.
-        if (binding.testsRecyclerView.adapter == null) {
+        // The inner adapter is rebuilt only when the year or flags change. Other binds reuse it.
+        val adapterKey = listOf(pypCollapsedStateViewType.yearFilters?.year, lifecycle, expanded, sectionName, yearLabel)
+        if (binding.testsRecyclerView.adapter == null || adapterKey != boundAdapterKey) {
+            boundAdapterKey = adapterKey
             binding.testsRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             pypTestCardsDataAdapter = YearWiseTestAdapter(viewModel, pypCollapsedStateViewType.yearFilters?.year,lifecycle,expanded,sectionName,yearLabel)
             binding.testsRecyclerView.adapter = pypTestCardsDataAdapter
