@@ -54,11 +54,12 @@ class PypTargetsAdapter(
         if (holder is YearWiseCardViewHolder) {
             holder.bind(item as PypExpandedStateViewType,targetId,lifecycle, expanded, sectionName,yearLabel)
 
-            // An expanded card flips its own flag and redraws only its row, using the position
-            // captured at bind.
+            // An expanded card flips its own flag and redraws only its row, using the holder's
+            // current adapter position.
             holder.itemView.setOnClickListener {
                 item.expanded = !item.expanded
-                notifyItemChanged(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) notifyItemChanged(currentPosition)
             }
         } else if (holder is PypCollapsedStateViewHolder) {
             // This adapter is passed in so the collapsed holder can trigger redraws after clicks.
