@@ -22,15 +22,13 @@ class TargetSuperGroupDiffCallback : DiffUtil.ItemCallback<Any>() {
         }
 
         /**
-         * Contents always compare equal, so an item whose isSelected changed is not rebound by
-         * this diff.
+         * Contents compare by selection state and equality, so an item whose isSelected changed
+         * is rebound by this diff.
          */
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return when {
                 oldItem is TargetSuperGroupResponse.Data.SuperGroup && newItem is TargetSuperGroupResponse.Data.SuperGroup -> {
-                    oldItem.isSelected
-                    newItem.isSelected
-                    true
+                    oldItem.isSelected == newItem.isSelected && oldItem == newItem
                 }
 
                 else -> true
