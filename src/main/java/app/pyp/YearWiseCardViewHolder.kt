@@ -22,6 +22,7 @@ class YearWiseCardViewHolder(private val context: Context, val binding: PypCardB
          */
         var visibleCount=0
     lateinit var pypTestCardsDataAdapter: YearWiseTestAdapter
+    private var adapterKey: List<Any?>? = null
 
     fun bind(
         individualYearFiltersTargetResponse: PypExpandedStateViewType,
@@ -78,9 +79,11 @@ class YearWiseCardViewHolder(private val context: Context, val binding: PypCardB
         groupIdForAPI: String?
     ) {
         val currentAdapter = binding.rvTests.adapter
-        // The adapter and layout manager are created once per holder. Later binds reuse them, so
-        // year, lifecycle and the API ids stay as they were at the first bind.
-        if (currentAdapter == null) {
+        // The adapter and layout manager are created again whenever the year, lifecycle or the API
+        // ids differ from the previous bind; otherwise they are reused.
+        val key = listOf(data.yearWiseTests?.year, lifecycle, isSingleYear, targetIdForAPI, groupIdForAPI)
+        if (currentAdapter == null || adapterKey != key) {
+            adapterKey = key
             binding.rvTests.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             pypTestCardsDataAdapter = YearWiseTestAdapter(viewModel,
                 data.yearWiseTests?.year,
