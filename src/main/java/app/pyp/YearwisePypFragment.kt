@@ -26,7 +26,6 @@ import com.dornerio.tbapp.repo.repositories.PreviousYearPaperRepo
 import retrofit2.HttpException
 import app.viewmodel.ViewModelInitializerFactory
 import app.utils.ToastUtils
-import app.utils.ViewUtils
 
 class YearwisePypFragment : BaseFragment() {
     private var targetName: String? = null
@@ -337,7 +336,6 @@ class YearwisePypFragment : BaseFragment() {
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)?.visibility = View.VISIBLE
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.progress_bar_container)?.visibility = View.GONE
-        ViewUtils.hide(view?.findViewById(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container))
         ToastUtils.show(requireContext(), getString(com.dornerio.tbapp.resource_module.R.string.network_not_found))
     }
 
@@ -347,7 +345,6 @@ class YearwisePypFragment : BaseFragment() {
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)?.visibility = View.GONE
         view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.progress_bar_container)?.visibility = View.GONE
         binding.emptyStateContainer.visibility = View.GONE
-        ViewUtils.hide(view?.findViewById(com.dornerio.tbapp.ui.R.id.empty_state_error_container))
         ToastUtils.show(
             requireContext(),
             NetworkUtils.getErrorDetails(requireContext(), throwable)
