@@ -21,7 +21,7 @@ class YearwiseSpacingDecoration(requireContext: Context) : RecyclerView.ItemDeco
             rect.left = DateFormatter.dpToPx(16)
             rect.right = DateFormatter.dpToPx(16)
             // The type lookup only happens when the adapter has items.
-            if (parent.adapter!!.itemCount != 0 && position <= parent.adapter!!.itemCount) {
+            if (parent.adapter!!.itemCount != 0 && position >= 0 && position < parent.adapter!!.itemCount) {
                 val viewType = parent.adapter?.getItemViewType(position)
                 // Puts a 24dp gap above each yearwise target row except the first one in the list.
                 if (viewType == R.layout.item_pyp_individual_yearwise_target && position != 0) {
