@@ -88,17 +88,28 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             context?.let {
                 currentFile?.let {
-                    openFile(
-                        context,
-                        it,
-                        pdfTitle,
-                        context.getString(R.string.open_downloaded_file)
-                    )
+                    if (isDownloadSuccessful(context, intent)) {
+                        openFile(
+                            context,
+                            it,
+                            MIME_TYPE_PDF,
+                            pdfTitle
+                        )
+                    }
                     // Clearing it makes later completion broadcasts do nothing until the next
                     // downloadFileTo sets a file again.
                     currentFile = null
                 }
             }
+        }
+    }
+
+    private fun isDownloadSuccessful(context: Context, intent: Intent?): Boolean {
+        val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) ?: return false
+        val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        downloadManager.query(DownloadManager.Query().setFilterById(id)).use { cursor ->
+            return cursor.moveToFirst() &&
+                cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
         }
     }
 
@@ -700,12 +711,13 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
     private fun objectProgress(id: Long) {
         var downloading = true
         while (downloading) {
+            var cursor: Cursor? = null
             try {
                 val downloadManager =
-                    context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                    context?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: break
                 val query = DownloadManager.Query()
                 query.setFilterById(id)
-                val cursor: Cursor = downloadManager.query(query)
+                cursor = downloadManager.query(query)
                 cursor.moveToFirst()
                 val bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                 val bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
@@ -724,9 +736,10 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
                 msg.data = bundle
                 progressHandler.sendMessage(msg)
                 Log.d("Downloadutil", progress.toString())
-                cursor.close()
             } catch (e: Exception) {
                 // keep polling until the download has finished
+            } finally {
+                cursor?.close()
             }
         }
 
