@@ -75,7 +75,7 @@ class QuestionHtmlStyle {
             }
 
             val isQuestionWithOnlyImage =
-                ImageUtils.containsImage(questionValue) && TextUtils.isEmpty(selectedOption)
+                ImageUtils.containsImage(questionValue)
 
             questionValue.apply {
                 var questionHead = "<head>" + renderer.getStyles()
@@ -334,7 +334,7 @@ class QuestionHtmlStyle {
             questionId: String
         ) = "<script type=\"text/javascript\">" +
                 "function clearResponses() {" +
-                "var allOptions = document.getElementById('multi-options').getElementsByTagName(\"li\");" +
+                "var allOptions = document.querySelector('ul.option').getElementsByTagName(\"li\");" +
                 "for (var option in allOptions) {" +
                 "if (allOptions[option].className == \"markedOption\") " +
                 "{allOptions[option].className = \"\";}}}" +
