@@ -39,5 +39,7 @@ internal suspend fun syncQuestionResponsesJob(
     } catch (ex: Exception) {
         ex.printStackTrace()
         testAttemptSharedViewModel.responsesMap.putAll(questionResponseBody.responses)
+        if (questionResponseBody.task == "submit")
+            testAttemptSharedViewModel.noInternetLiveData.value = false
     }
 }
