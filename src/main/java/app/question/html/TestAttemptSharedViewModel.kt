@@ -486,7 +486,6 @@ class TestAttemptSharedViewModel : ViewModel(), LanguageClickListener {
     /** Reloads the questions in the language just picked, which becomes the attempt's language. */
     fun resetLanguage() {
         val language = selectedLanguageLiveData.value ?: return
-        testNameLiveData.value = language
         viewModelScope.launch {
             try {
                 testAttemptRepo.getSelectedLangData(
@@ -497,10 +496,12 @@ class TestAttemptSharedViewModel : ViewModel(), LanguageClickListener {
                     language,
                     testAttemptDetails
                 )
+                testNameLiveData.value = language
                 testAttemptRepo.postSelectedLangForTest(testAttemptDetails.testId, language)
                 refreshLiveData.value = Unit
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                noInternetLiveData.value = true
             }
         }
     }
