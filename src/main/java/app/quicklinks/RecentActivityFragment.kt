@@ -145,7 +145,7 @@ class RecentActivityFragment : BaseComposeFragment() {
                     .background(MaterialTheme.colors.pageBackground)
             ) {
                 Column {
-                    val recentData = list[0]
+                    val recentData = list[0].orEmpty()
                     for (data in recentData) {
                         // Entries that are not Data are skipped without drawing anything.
                         if (data is Data) {
