@@ -240,6 +240,7 @@ class QuizzesFragment : Fragment() {
         quizzes_rv.adapter = adapter
 
         // The footer loader shown here is hidden by hideLoading on the next success.
+        quizzes_rv.clearOnScrollListeners()
         quizzes_rv.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 scroll_loading.visibility = View.VISIBLE
@@ -294,12 +295,12 @@ class QuizzesFragment : Fragment() {
         quizzesViewModel.resultLiveData.observe(viewLifecycleOwner, Observer {
             handleResult(it)
         })
-        // Any apply result rebuilds the adapter and marks the dialog for dismissal, but only a
-        // Success refetches; the dialog closes in handleSuccess once the new data arrives.
+        // Only a Success rebuilds the adapter, marks the dialog for dismissal and refetches; the
+        // dialog closes in handleSuccess once the new data arrives.
         sharedViewModel.applyResult.observe(viewLifecycleOwner, Observer { result ->
-            initAdapter()
-            filterDismissPending = true
             if (result is RequestResult.Success) {
+                initAdapter()
+                filterDismissPending = true
                 quizzesViewModel.fetchQuizzes(
                     sharedViewModel.selectedIds,
                     true, false,
