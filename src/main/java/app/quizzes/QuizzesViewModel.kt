@@ -10,6 +10,8 @@ import com.dornerio.tbapp.network.RequestResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +36,7 @@ class QuizzesViewModel : ViewModel(), ItemActions {
     /** The offset of the last page asked for. */
     private var skip = 0
     private var loadingPage = false
+    private var pageJob: Job? = null
 
     fun isFilterApplied(): Boolean = repo.filterApplied
 
@@ -56,18 +59,22 @@ class QuizzesViewModel : ViewModel(), ItemActions {
         } else if (clearData) {
             skip = 0
         }
+        if (!loadMore) pageJob?.cancel()
         if (!loadMore) stateLiveData.value = RequestResult.Loading(null)
         loadingPage = true
-        viewModelScope.launch {
-            stateLiveData.value = try {
+        pageJob = viewModelScope.launch {
+            val result = try {
                 RequestResult.Success(
                     repo.fetchQuizzesResponse(params, skip, PAGE_SIZE, clearData, refresh, caOnly, examName, from)
                 )
             } catch (e: Exception) {
+                ensureActive()
                 // The page that failed is asked for again by the next scroll.
                 if (loadMore) skip -= PAGE_SIZE
                 RequestResult.Error(e)
             }
+            ensureActive()
+            stateLiveData.value = result
             loadingPage = false
         }
     }
