@@ -25,12 +25,12 @@ class RecentlyViewedFacultyViewHolder(val binding: LayoutSuperRecentlyViewedFacu
         binding.designationTv.text = facultyData.designation
 
         val selections = facultyData.selections
-        // The selections text is set only when selections is non-null. Otherwise the view is left
-        // unchanged.
+        // The selections text is set only when selections is non-null. Otherwise the text is
+        // cleared.
         selections?.let {
             val selectionText = "<b>" + it + "</b> Selections"
             binding.selectionsTv.text = Html.fromHtml(selectionText)
-        }
+        } ?: run { binding.selectionsTv.text = "" }
 
         // A null image URL is passed as an empty string.
         ImageUtils.loadImage(itemView.context, binding.facultyImageIv, facultyData.facultyImageUrl ?: "")
