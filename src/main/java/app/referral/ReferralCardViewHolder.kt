@@ -63,7 +63,7 @@ class ReferralCardViewHolder(val binding: ReferralCardBinding, private val pageT
         // button position.
         setCopiedState(isCopied)
         if (!referralCode.isNullOrEmpty()) {
-            binding.referralCode.visibility = View.VISIBLE
+            binding.referralCode.visibility = if (isCopied) View.GONE else View.VISIBLE
             binding.referralCode.text = referralCode
             binding.referralCode.setOnClickListener {
                 isCopied = true
@@ -129,7 +129,7 @@ class ReferralCardViewHolder(val binding: ReferralCardBinding, private val pageT
             }
         } else {
             binding.copied.visibility = View.GONE
-            binding.referralCode.visibility = View.VISIBLE
+            binding.referralCode.visibility = if (referralCode.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.referralCode.text = referralCode
             binding.container.let {
                 // Place the share button right after the referral code button
