@@ -169,7 +169,7 @@ class ReportQuestionViewModel : ViewModel(), ReportQuestionListener {
      */
     override fun selectSingleOption(data: ReportQuestionData) {
         fetchReportQuestionData(data = data, moduleType = moduleType)
-        if(selectedOptions.value?.get(0) ?: "" == data.englishValue) {
+        if(selectedOptions.value?.firstOrNull() ?: "" == data.englishValue) {
             selectedOptions.value = mutableListOf("")
         } else {
             selectedOptions.value = mutableListOf(data.englishValue)
