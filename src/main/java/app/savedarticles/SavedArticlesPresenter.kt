@@ -27,7 +27,7 @@ class SavedArticlesPresenter(
 	}
 
 	override fun loadNextPage() {
-		repository.buildSyncRequest().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({ onSyncSuccess(it) }, { onSyncError(it) })
+		disposables.add(repository.buildSyncRequest().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ onSyncSuccess(it) }, { onSyncError(it) }))
 	}
 
 	override fun deleteArticle(blogPost: BlogPost) {
@@ -47,10 +47,10 @@ class SavedArticlesPresenter(
 
 	fun fetchArticles() {
 		view.showProgress(true)
-		repository.fetchSyncedPosts(context)
+		disposables.add(repository.fetchSyncedPosts(context)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe({ onArticlesLoaded(list = it) }, { onFetchFailure(it) }, { onFetchComplete() })
+				.subscribe({ onArticlesLoaded(list = it) }, { onFetchFailure(it) }, { onFetchComplete() }))
 	}
 
 	private fun onArticlesLoaded(list: List<BlogPost>) {
@@ -71,6 +71,10 @@ class SavedArticlesPresenter(
 	}
 
 	private fun onFetchFailure(throwable: Throwable) {
+		if (view.isActive()) {
+			view.showProgress(false)
+			view.showMessage("Failed to load articles. Please try again.")
+		}
 	}
 
 	private fun onSyncSuccess(data: EventSyncBlogPosts) {
