@@ -91,6 +91,7 @@ class ScholarshipQuestionViewHolder(private val binding: ScholarshipTestSuccessf
                 }
             }
         }
+        binding.optionsContainer.removeAllViews()
         binding.optionsContainer.addView(radioGroup)
     }
 
