@@ -54,13 +54,15 @@ class ScholarshipCourseViewHolder(
             binding.startsInTv.visibility = View.GONE
         }
 
-        // Null or zero counts leave the view as inflated. Otherwise the text is the count, then "+
+        // Null or zero counts hide the view. Otherwise the text is the count, then "+
         // ", then the label; for example, 12 gives "12+ " followed by the notes string.
         val notesCount = course.notesCount?.toInt()
         if (notesCount != null && notesCount != 0) {
             binding.notesTv.text =
                 notesCount.toString() + "+ " + binding.root.context.getString(com.dornerio.tbapp.resource_module.R.string.notes)
             binding.notesTv.visibility = View.VISIBLE
+        } else {
+            binding.notesTv.visibility = View.GONE
         }
 
         val questionsCount = course.questionsCount?.toInt()
@@ -68,6 +70,8 @@ class ScholarshipCourseViewHolder(
             binding.questionsTv.text =
                 questionsCount.toString() + "+ " + binding.root.context.getString(com.dornerio.tbapp.resource_module.R.string.questions)
             binding.questionsTv.visibility = View.VISIBLE
+        } else {
+            binding.questionsTv.visibility = View.GONE
         }
 
         val liveClassCount = course.liveClassCount?.toInt()
@@ -75,6 +79,8 @@ class ScholarshipCourseViewHolder(
             binding.liveClassTv.text =
                 liveClassCount.toString() + "+ " + binding.root.context.getString(com.dornerio.tbapp.resource_module.R.string.live_class)
             binding.liveClassTv.visibility = View.VISIBLE
+        } else {
+            binding.liveClassTv.visibility = View.GONE
         }
 
         applyColors(course)
