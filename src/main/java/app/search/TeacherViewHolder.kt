@@ -31,10 +31,12 @@ class TeacherViewHolder(
         val facultyId = item._id
         var goalId = ""
 
-        // A faculty with no goals is rejected outright, so bind fails before any view is touched.
+        // A faculty with no goals is hidden, and bind returns before any other view is touched.
         if(item.properties.goals.isNullOrEmpty()){
-            throw  IllegalArgumentException("Goal ID Missing")
+            itemView.visibility = View.GONE
+            return
         }
+        itemView.visibility = View.VISIBLE
 
         // A single goal is used whether or not it is flagged primary.
         if(item.properties.goals.size == 1){
@@ -47,10 +49,10 @@ class TeacherViewHolder(
             }
         }
 
-        val pitch1Count: String? = item.marketingProperties.pitch?.get(0)?.count
-        val pitch1Text: String? = item.marketingProperties.pitch?.get(0)?.heading
-        val pitch2Count: String? = item.marketingProperties.pitch?.get(1)?.count
-        val pitch2Text: String? = item.marketingProperties.pitch?.get(1)?.heading
+        val pitch1Count: String? = item.marketingProperties.pitch?.getOrNull(0)?.count
+        val pitch1Text: String? = item.marketingProperties.pitch?.getOrNull(0)?.heading
+        val pitch2Count: String? = item.marketingProperties.pitch?.getOrNull(1)?.count
+        val pitch2Text: String? = item.marketingProperties.pitch?.getOrNull(1)?.heading
 
         if (avatarUrl != null) {
             ImageUtils.loadImageWithTransforms(
@@ -59,6 +61,8 @@ class TeacherViewHolder(
                 avatarUrl,
                 com.dornerio.tbapp.resource_module.R.drawable.ic_testbook_logo_dark
             )
+        } else {
+            binding.teacherIv.setImageResource(com.dornerio.tbapp.resource_module.R.drawable.ic_testbook_logo_dark)
         }
 
         binding.apply {
