@@ -37,14 +37,17 @@ class ViewMoreViewHolder(
     }
 
     fun bindClickListener(itemViewType: ViewMoreItemViewType) {
-        // When showViewMore is false no listener is set and the arrow is hidden, so this bind
+        // When showViewMore is false the listener is cleared and the arrow is hidden, so this bind
         // leaves the row without a tap action.
-        if (itemViewType.showViewMore)
+        if (itemViewType.showViewMore) {
+            binding.arrow.visibility = View.VISIBLE
             binding.root.setOnClickListener {
                 onViewMoreClicked(itemViewType, it)
             }
-        else
+        } else {
+            binding.root.setOnClickListener(null)
             binding.arrow.visibility = View.GONE
+        }
     }
 
     fun bindTitle(itemViewType: ViewMoreItemViewType) {
