@@ -109,8 +109,8 @@ class VideoViewHolder(
     }
 
     /**
-     * Views are bound only when entity.id is non-null. Otherwise they keep whatever they held
-     * before.
+     * Views are bound only when entity.id is non-null. Otherwise the card is hidden and its click
+     * listener cleared.
      */
     fun bind(entity: Entity, youtubeHelper: PlaceholderHelper) {
         if (entity.id != null) {
@@ -138,9 +138,9 @@ class VideoViewHolder(
 
             binding.title.text = entity.name
 
-            // Only the first tag is shown. A null tag list leaves the tag text as it was.
-            entity.tags?.let {
-                binding.tagText.text = (it[0] as Tags).name
+            // Only the first tag is shown. A null or empty tag list leaves the tag text as it was.
+            entity.tags?.firstOrNull()?.let {
+                binding.tagText.text = (it as Tags).name
             }
 
             // A video that is live now shows its formatted duration on a black tag. Otherwise the
@@ -227,6 +227,9 @@ class VideoViewHolder(
                     view
                 )
             }
+        } else {
+            binding.cardContainer?.visibility = View.GONE
+            binding.cardContainer?.setOnClickListener(null)
         }
     }
 }
