@@ -295,7 +295,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun emitRefresh(value: Boolean) {
-        refreshEvent.value = Event(true)
+        refreshEvent.value = Event(value)
     }
 
     fun setSelectedOption(selectedOption: String) {
