@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dashboard.DashboardRepository
 import com.dornerio.tbapp.network.RequestResult
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -19,6 +22,7 @@ class FeedbackSheetFactory(private val repo: DashboardRepository) : ViewModel() 
     private val categoryResult = MutableLiveData<RequestResult<Any>>()
     private var loadedKey: String? = null
     private val items = ArrayList<Any>()
+    private var searchJob: Job? = null
 
     fun v0(): LiveData<RequestResult<Any>> = categoryResult
 
@@ -40,13 +44,17 @@ class FeedbackSheetFactory(private val repo: DashboardRepository) : ViewModel() 
         }
         if (active) repo.saveSearchType(category)
         categoryResult.value = RequestResult.Loading("")
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 val results = repo.getSearchCategoryResults(query, category, targetId)
+                ensureActive()
                 items.clear()
                 items.addAll(results)
                 loadedKey = key
                 categoryResult.value = RequestResult.Success(ArrayList(items))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 categoryResult.value = RequestResult.Error(e)
             }
