@@ -52,13 +52,15 @@ class SearchesCategoryFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        // Called on every successful result, so each piece is created or added only once.
-        if (!this::searchListLayoutManager.isInitialized) {
+        // Called on every successful result, so each piece is created or attached only when missing.
+        if (searches_category_rv.layoutManager == null) {
             searchListLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             searches_category_rv.layoutManager = searchListLayoutManager
         }
         if (!this::searchListAdapter.isInitialized) {
             searchListAdapter = SearchListAdapter(requireContext(), "Search Category", lifecycle)
+        }
+        if (searches_category_rv.adapter == null) {
             searches_category_rv.adapter = searchListAdapter
             searches_category_rv.disableChangeAnimations()
         }
