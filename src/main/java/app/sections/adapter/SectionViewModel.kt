@@ -54,7 +54,7 @@ class SectionViewModel(val sectionBundle: SectionBundle, val sectionRepo: Resour
             // A full page of tests means another page may follow
             sectionCache.subSectionTestsAvailableHashMap?.set(
                 subSectionId,
-                (response.tests.size % 20 == 0)
+                (response.tests.size > 0 && response.tests.size % 20 == 0)
             )
         }
     }
@@ -259,8 +259,8 @@ class SectionViewModel(val sectionBundle: SectionBundle, val sectionRepo: Resour
                 if (result.selectedSubSection == selectedSubsection) {
                     val items = collectPageItems(subSection)
                     publishSectionItems(items)
-                    page0ResultLiveData.value = RequestResult.Success(result)
                 }
+                page0ResultLiveData.value = RequestResult.Success(result)
             } catch (e: Exception) {
                 e.printStackTrace()
                 page0ResultLiveData.value = RequestResult.Error(e)
@@ -324,6 +324,7 @@ class SectionViewModel(val sectionBundle: SectionBundle, val sectionRepo: Resour
                 publishSectionItems(items)
             } catch (e: Exception) {
                 e.printStackTrace()
+                pageResultLiveData.value = RequestResult.Error(e)
             }
         }
     }
