@@ -117,6 +117,8 @@ class WhatIsCoveredFragment : BaseFragment() {
      * items arrive, so a demo course that comes first makes "Free Demo" the first tab.
      */
     private fun handleCourseData(data: List<Any>) {
+        fragments.clear()
+        subjectNames.clear()
         for (response in data) {
             if (response is CourseResponse) {
                 courseResponse = response
@@ -135,10 +137,8 @@ class WhatIsCoveredFragment : BaseFragment() {
                     subjectNames.add("Free Demo")
                 }
             } else if (response is WhatIsCoveredSubject) {
-                response.name?.let {
-                    subjectNames.add(it)
-                }
                 response.id?.let { subjectId ->
+                    subjectNames.add(response.name ?: "")
                     val bundle = Bundle().apply {
                         putString("course_id", courseId)
                         putString("subject_id", subjectId)
