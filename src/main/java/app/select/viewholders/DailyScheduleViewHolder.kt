@@ -34,6 +34,7 @@ class DailyScheduleViewHolder(
      */
     private var selectedIndex = 60
     val smoothScroller: RecyclerView.SmoothScroller = SlowSmoothScroller(binding.root.context)
+    private var dateScrollListener: DateScrollListener? = null
 
 
 
@@ -66,15 +67,15 @@ class DailyScheduleViewHolder(
 
         itemView.findViewById<RecyclerView>(R.id.daily_schedule_date_rv).layoutManager = scrollView
         itemView.findViewById<RecyclerView>(R.id.daily_schedule_date_rv).adapter = adapter
-        // The listener keeps the list passed on the first bind; later binds don't replace it.
+        // The listener is created once; later binds replace its list with the latest one.
         itemView.findViewById<RecyclerView>(R.id.daily_schedule_date_rv).addOnScrollListener(DateScrollListener(
             dailyScheduleDateList,
             this
-            ))
+            ).also { dateScrollListener = it })
     }
 
     private class DateScrollListener(
-        private val dailyScheduleDateList: ArrayList<DailyScheduleDate>,
+        var dailyScheduleDateList: ArrayList<DailyScheduleDate>,
         private val holder: DailyScheduleViewHolder
     ) :
         RecyclerView.OnScrollListener() {
@@ -236,6 +237,10 @@ class DailyScheduleViewHolder(
             return SNAP_TO_START
         }
 
+        override fun getHorizontalSnapPreference(): Int {
+            return SNAP_TO_START
+        }
+
     }
 
     fun bind(item: DailyScheduleDateResponse) {
@@ -245,6 +250,7 @@ class DailyScheduleViewHolder(
             initAdapter()
             setupRecycler(item.dailyScheduleDateList)
         }
+        dateScrollListener?.dailyScheduleDateList = item.dailyScheduleDateList
 
         // Scrolling runs before the new list is submitted, using indexes from item.
         if(item.shouldAutoScroll) {
@@ -272,8 +278,8 @@ class DailyScheduleViewHolder(
             val binding = DataBindingUtil.inflate<DailyScheduleBinding>(inflater, getLayoutId(), parent,false)
 
             // Observes with each attached TestBookSelectFragment as lifecycle owner, so updates
-            // stop when that fragment is destroyed. Every emitted value, true or false, shows the
-            // loading overlay; only showProgress hides it, on a later bind.
+            // stop when that fragment is destroyed. A true value shows the loading overlay and
+            // any other value hides it; showProgress also updates it on a later bind.
             for (fragment in fragmentManager.fragments) {
                 if (fragment is TestBookSelectFragment) {
                     viewModel.shouldRefresh.observe(fragment) {
@@ -285,8 +291,8 @@ class DailyScheduleViewHolder(
         }
 
         private fun showLoading(binding: DailyScheduleBinding, show: Boolean?) {
-            binding.loadingIndicator.visibility = View.VISIBLE
-            binding.loadingOverlay.visibility = View.VISIBLE
+            binding.loadingIndicator.visibility = if (show == true) View.VISIBLE else View.GONE
+            binding.loadingOverlay.visibility = if (show == true) View.VISIBLE else View.GONE
         }
 
         private fun onPositionChanged(viewHolder: DailyScheduleViewHolder, position: Int) {
