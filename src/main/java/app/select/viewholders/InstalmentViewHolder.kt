@@ -34,7 +34,7 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
 
     /**
      * Set true only in computeDaysLeft, when a single due instalment is overdue but still inside
-     * its grace period. It is cleared only when several instalments are due.
+     * its grace period. It is cleared at the start of each computeDaysLeft.
      */
     private var deadlinePassed = false
     /**
@@ -138,6 +138,8 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
                         .replace("{courseName}", "<b>${instalmentDetails.productName}</b>")
                         .replace("{date}", "<b>${DateUtils2.getFormattedDate(installmentDueDate)}</b>")
                 )
+                binding.iconIv.setImageDrawable(null)
+                binding.crossIv.visibility = View.VISIBLE
                 paymentAlertTypeValue = "InitialNotification"
             }
 
@@ -219,6 +221,7 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
     private fun computeDaysLeft(instalmentDetails: InstalmentDetails): Int {
         var daysLeft = -1
         installmentNumbers = ""
+        deadlinePassed = false
         when {
             instalmentDetails.duePayments.size == 1 -> {
                 val unpaidInstallmentId = instalmentDetails.duePayments[0]
