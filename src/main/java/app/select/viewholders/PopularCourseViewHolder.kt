@@ -167,8 +167,9 @@ class PopularCourseViewHolder(
             binding.startsInTv.visibility = View.GONE
         }
 
-        // The count is truncated to Int, and zero leaves the view's visibility unchanged. A count
+        // The count is truncated to Int, and a null or zero count hides the view. A count
         // of 120 shows "120+ <notes>". Questions and live classes follow the same rule.
+        binding.notesTv.visibility = View.GONE
         course.notesCount?.let {
             val count = it.toInt()
             if (count != 0) {
@@ -178,6 +179,7 @@ class PopularCourseViewHolder(
             }
         }
 
+        binding.questionsTv.visibility = View.GONE
         course.questionsCount?.let {
             val count = it.toInt()
             if (count != 0) {
@@ -187,6 +189,7 @@ class PopularCourseViewHolder(
             }
         }
 
+        binding.liveClassTv.visibility = View.GONE
         course.liveClassCount?.let {
             val count = it.toInt()
             if (count != 0) {
