@@ -53,6 +53,7 @@ class ProgramViewHolder(
         if(program.classInfo.expectedSalary.isNullOrEmpty()) {
             binding.salaryLabel.visibility = View.INVISIBLE
             binding.salaryIcon.visibility = View.INVISIBLE
+            binding.salaryTv.text = ""
         } else {
             binding.salaryLabel.visibility = View.VISIBLE
             binding.salaryIcon.visibility = View.VISIBLE
@@ -62,8 +63,14 @@ class ProgramViewHolder(
     }
 
     private fun bindFeatures(featureList: ArrayList<ProgramFeature>?) {
-        // Only the first three features fill the three fixed slots. Later ones are ignored, and a
-        // null list changes nothing.
+        // Only the first three features fill the three fixed slots. Later ones are ignored, and
+        // slots without a feature are hidden.
+        binding.feature1Text.visibility = View.GONE
+        binding.feature1Icon?.visibility = View.GONE
+        binding.feature2Text.visibility = View.GONE
+        binding.feature2Icon?.visibility = View.GONE
+        binding.feature3Text.visibility = View.GONE
+        binding.feature3Icon?.visibility = View.GONE
         featureList?.forEachIndexed { pos, item ->
             if(pos==0) {
                 binding.feature1Text.text = item.text
