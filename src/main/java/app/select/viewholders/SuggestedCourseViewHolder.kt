@@ -45,6 +45,9 @@ class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: Fragmen
         // A null logo or label background leaves whatever the recycled view showed before.
         course.courseLogo?.let { binding.courseLogoIV.load(it) }
         course.labelData?.background?.let { binding.labelTv.setBackgroundResource(it) }
+        binding.notesTv.visibility = View.GONE
+        binding.questionsTv.visibility = View.GONE
+        binding.liveClassesTv.visibility = View.GONE
         setNotesCount(course.notesCount?.toInt())
         setQuestionsCount(course.questionsCount?.toInt())
         setLiveClassCount(course.liveClassCount?.toInt())
@@ -73,10 +76,7 @@ class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: Fragmen
 
             }
         }else{
-            binding.liveClassesTv.visibility = View.VISIBLE
-            binding.questionsTv.visibility = View.VISIBLE
-            binding.notesTv.visibility = View.VISIBLE
-            binding.featureTv?.visibility = View.VISIBLE
+            binding.featureTv?.visibility = View.GONE
         }
 
         // Replaced on every bind, so a tap always opens the course bound last.
@@ -86,7 +86,7 @@ class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: Fragmen
     }
 
     /**
-     * A null or zero count leaves the view's text and visibility unchanged. The text is the count
+     * A null or zero count leaves the view hidden, as bind hides it first. The text is the count
      * plus "+ " and the label, e.g. "40+ " and the notes string.
      */
     private fun setNotesCount(count: Int?) {
