@@ -84,7 +84,13 @@ class SuggestedProgramViewHolder(
     private fun bindFeatures(programFeatures: ArrayList<ProgramFeature>?) {
 
         // Features beyond the third are ignored. Slots past the list's size, or all slots for a
-        // null list, keep their earlier text and visibility.
+        // null list, are hidden.
+        binding.featureOneTv.visibility = View.GONE
+        binding.featureOneIv?.visibility = View.GONE
+        binding.featureTwoTv.visibility = View.GONE
+        binding.featureTwoIv?.visibility = View.GONE
+        binding.featureThreeTv.visibility = View.GONE
+        binding.featureThreeIv?.visibility = View.GONE
         programFeatures?.forEachIndexed { index, programFeature ->
             when (index) {
                 0 -> {
