@@ -56,6 +56,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
     private var isRequesting = false
     private var norraRio: List<SavedQuestionListData> = arrayListOf()
     private lateinit var pagerAdapter: SavedSubjectQuestionDetailsPagerAdapter
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     /**
      * The language is read once, when the fragment instance is created.
      */
@@ -177,6 +178,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
             }
         } else {
             val subjectList = sharedViewModel.getSelectedSubjectIds().value
+            totalQuestions = 0
             if (subjectList != null) {
                 for (value in subjectList) {
                     // Selected subjects with no entry in the count map add nothing to the total.
@@ -301,6 +303,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
             SavedSubjectQuestionDetailsPagerAdapter(childFragmentManager, (questions.size), this, this, questions, subjectName)
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.currentItem = startPosition
+        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
         binding.viewPager.addOnPageChangeListener(object :
           ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -317,7 +320,7 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
             override fun onPageScrollStateChanged(state: Int) { }
 
             override fun onPageSelected(position: Int) { }
-        })
+        }.also { pageChangeListener = it })
     }
 
     private fun onPageScrolledNavigation() {
@@ -380,6 +383,8 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
 
     private fun handleQuestionsError(detailResult: RequestResult.Error<*>) {
         val errorResponse = detailResult.error
+        isRequesting = false
+        lastQuestionId = ""
 
         when {
             NetworkUtils.isOnline(requireContext()) -> {
