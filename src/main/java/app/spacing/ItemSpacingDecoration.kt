@@ -12,6 +12,7 @@ class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val adapter = parent.adapter!!
         val viewType = adapter.getItemViewType(position)
         val quarterSpacing = UiHelper.dpToPxSystem(5)
