@@ -101,7 +101,6 @@ class SimpleCardViewHolder(val binding: ItemSimpleCardWithProgressBinding, manag
                 bundle.examName = data.examName
                 bundle.`super` = superPackage
                 bundle.examName = data.title
-                bundle.defaultScreen = data.screen
                 // Null goal values leave the bundle's own defaults in place.
                 goalId?.let {
                     bundle.goalId = it
@@ -129,11 +128,10 @@ class SimpleCardViewHolder(val binding: ItemSimpleCardWithProgressBinding, manag
                 // Both positions are read at click time, so they match the adapter's current
                 // order.
                 trackLessonEvent(data.searchId, data.searchTerm, data.id, data.title, data.category, bindingAdapterPosition)
-                // When searchTerm is null the let yields null, and that null is the argument
-                // passed on.
-                EventBus.getDefault().post(searchTerm?.let {
-                    EventStudySearch.OnClick(data, absoluteAdapterPosition, "galveVanChapter", searchTerm)
-                })
+                // When searchTerm is null no click event is posted.
+                searchTerm?.let {
+                    EventBus.getDefault().post(EventStudySearch.OnClick(data, absoluteAdapterPosition, "galveVanChapter", searchTerm))
+                }
 
                 EventBus.getDefault().post(SearchAnalyticsEvent(data, "search_chapter_click"))
             }
