@@ -36,9 +36,13 @@ class SubjectTabViewModel(private val subjectRepository: SubjectRepository) : Vi
 
     fun loadLandingScreenData(chapterRequest: ChapterRequest,examName:String) {
         viewModelScope.launch {
-            RequestResult.Loading("Loading...")
-            val landingScreenData = subjectRepository.fetchLandingScreenData(chapterRequest,examName)
-            landingData.value = RequestResult.Success(landingScreenData)
+            landingData.value = RequestResult.Loading("Loading...")
+            try {
+                val landingScreenData = subjectRepository.fetchLandingScreenData(chapterRequest,examName)
+                landingData.value = RequestResult.Success(landingScreenData)
+            }catch (e: Exception){
+                landingData.value = RequestResult.Error(e)
+            }
         }
     }
 
@@ -47,7 +51,7 @@ class SubjectTabViewModel(private val subjectRepository: SubjectRepository) : Vi
             // Any Exception thrown by the fetch is delivered to observers as Error instead of
             // escaping the coroutine.
             try {
-                RequestResult.Loading("Loading...")
+                practiceData.value = RequestResult.Loading("Loading...")
                 val practiceDataResponse = subjectRepository.fetchPracticeData(chapterRequest)
                 practiceData.value = RequestResult.Success(practiceDataResponse)
             }catch (e: Exception){
@@ -58,7 +62,7 @@ class SubjectTabViewModel(private val subjectRepository: SubjectRepository) : Vi
 
     fun loadDrariRoScreenData(chapterRequest: ChapterRequest, examName: String){
         viewModelScope.launch {
-            RequestResult.Loading("Loading...")
+            drariRoData.value = RequestResult.Loading("Loading...")
             try {
                 val drariRoResponse = subjectRepository.fetchDrariRoScreenData(chapterRequest,examName)
                 drariRoData.value = RequestResult.Success(drariRoResponse)
