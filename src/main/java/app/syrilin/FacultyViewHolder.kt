@@ -57,7 +57,7 @@ class FacultyViewHolder(
             binding.headingText.setPadding(0,24,0,0)
             val pdfContent = syriLinFacultyListItem.aboutTheGoalItem
             // The brochure row is shown only when the item has a non-blank syllabus link.
-            if (!pdfContent?.downloadSyllabusLink.isNullOrBlank() || !pdfContent?.downloadSyllabusLink.isNullOrEmpty() ){
+            if (!pdfContent?.downloadSyllabusLink.isNullOrBlank()){
                 // These views are nullable in the binding, so every access goes through a safe
                 // call.
                 binding.downloadBrochureLayout?.visibility = View.VISIBLE
@@ -77,6 +77,9 @@ class FacultyViewHolder(
                         )
                     }
                 }
+            } else {
+                binding.downloadBrochureLayout?.visibility = View.GONE
+                binding.downloadBrochureLayout?.setOnClickListener(null)
             }
         }else{
             // Default variant: the heading plus a view-all action; the cost and brochure views are
