@@ -39,6 +39,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
         ImageUtils.loadImage(itemView.context, binding.icTestSeriesIv, item.imageUrl)
         binding.tvHeading.text = item.heading
         binding.tvSubHeading.text = item.subHeading
+        val firstBind = !this::masterClassAdapter.isInitialized
 
         // Adapters and layout managers are built only on the first bind of this holder. Later
         // binds reset only the heading and image, and list updates arrive through the observer
@@ -94,7 +95,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
 
         // Each emission replaces both lists, rebuilds the dots, and passes the id of each selected
         // tag to the view model.
-        clickListener.filteredLandingLive.toObservable().observe(lifecycleOwner, {
+        if (firstBind) clickListener.filteredLandingLive.toObservable().observe(lifecycleOwner, {
 
             it.itemsList?.forEach { syriLinItem ->
                 if (syriLinItem is SyriLinMasterClassItem) {
@@ -121,8 +122,9 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
 
         // Starts at 0 to match the first dot, which addCircleIndicators leaves lit.
         var lastPosition = 0
-        // Read once when the listener is attached. Later submissions do not change it.
-        val n = masterClassAdapter.currentList.size
+        // Read on each idle, so later submissions are counted.
+        val n = { masterClassAdapter.currentList.size }
+        scrollListener?.let { binding.rvMasterClasses.removeOnScrollListener(it) }
         binding.rvMasterClasses.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
@@ -146,9 +148,9 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
                         if (pos != lastPosition) {
                             showPosition(lastPosition, pos)
                             lastPosition = pos
-                        } else if (pos == lastPosition && pos == n - 2) {
+                        } else if (pos == lastPosition && pos == n() - 2) {
                             // the first visible position stops at n - 2, so move the indicator past the last visible item
-                            var tempPos = childLayoutManager.findLastVisibleItemPosition()
+                            var tempPos = minOf(childLayoutManager.findLastVisibleItemPosition(), n() - 2)
                             // Example: n = 5 with last visible 3 dims dot 3, lights dot 4, and
                             // sets lastPosition to 4.
                             showPosition(tempPos, tempPos + 1)
@@ -162,7 +164,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
-        })
+        }.also { scrollListener = it })
     }
 
     private fun showPosition(lastPosition: Int, newPosition: Int) {
@@ -247,6 +249,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
     private var scrollLayoutManager: SmoothScrollLayoutManager? = null
     lateinit var childLayoutManager: LinearLayoutManager
     private var spacingDecoration: SyriLinItemDecoration? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     lateinit var circlePageIndicators: Array<View?>
 
 }
