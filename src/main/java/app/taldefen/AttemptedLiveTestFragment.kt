@@ -37,8 +37,8 @@ class AttemptedLiveTestFragment : BaseFragment() {
     }
     lateinit var adapter: JallaRixAdapter
     /**
-     * Held on the fragment rather than the view, so the divider is added at most once per fragment
-     * instance.
+     * Held on the fragment but reset in onViewCreated, so the divider is added once per created
+     * view.
      */
     private var decorationAdded: Boolean = false
 
@@ -188,6 +188,7 @@ class AttemptedLiveTestFragment : BaseFragment() {
         initViewModel()
         initViewModelObservers()
         initAdapter()
+        decorationAdded = false
         initRV()
         initAdapter()
         setupTakeLiveTestButton()
