@@ -20,7 +20,7 @@ class AttemptedLiveTestViewModel(private val context: Context) : ViewModel() {
         viewModelScope.launch {
             try {
                 // Raised before the request, so pages ask for 10, 20, 30 and so on. A failed page
-                // keeps the raised offset.
+                // lowers it again, so that page is asked for next time.
                 offset += 10
                 loadingLiveData.value = true
                 val list = repository.getJallaRix(offset)
@@ -28,7 +28,9 @@ class AttemptedLiveTestViewModel(private val context: Context) : ViewModel() {
                 resultLiveData.value = RequestResult.Success(list)
             } catch (throwable: Throwable) {
                 // On success the fragment hides the loader itself when the list is shown
+                offset -= 10
                 loadingLiveData.value = false
+                resultLiveData.value = RequestResult.Error(throwable)
             }
         }
     }
