@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import usecases.GetAllCoursesUseCase
 import app.goal.courses.GoalAllCoursesRepositoryImpl
@@ -73,11 +74,13 @@ class GoalCoachingFragment : BaseComposeFragment() {
 
     @Composable
     override fun Content() {
-        // Every statement here runs again whenever renderContent recomposes. That includes the
-        // observer registration, postSelectedGoal and the screen-view event.
-        initViewModelObservers()
-        viewModel.postSelectedGoal(goalId)
-        trackGoalView(goalId, goalTitle)
+        // The observer registration, postSelectedGoal and the screen-view event run once per
+        // composition entry, not on every recomposition.
+        LaunchedEffect(goalId) {
+            initViewModelObservers()
+            viewModel.postSelectedGoal(goalId)
+            trackGoalView(goalId, goalTitle)
+        }
         GoalAllCoursesScreen(
             viewModel = viewModel,
             goalId = goalId,
@@ -113,12 +116,12 @@ class GoalCoachingFragment : BaseComposeFragment() {
 
     override fun onPause() {
         super.onPause()
-        // The launcher is shown in onStart and hidden in onPause.
+        // The launcher is shown in onResume and hidden in onPause.
         IntercomHelper.hideLauncher()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         IntercomHelper.showLauncher(bottomPadding = 180, userAttributes = buildUserAttributes())
     }
 
