@@ -106,7 +106,9 @@ class AsmSubmissionAnimationDialog : DialogFragment() {
         // init must run before submitTest, because sharedViewModel is lateinit and the section
         // number is read there.
         init()
-        submitTest()
+        if (savedInstanceState == null) {
+            submitTest()
+        }
     }
 
 
