@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.tests.instructions.TestInstructionInfo
 import com.dornerio.tbapp.models.tests.instructions.TestInstructionTitle
 
 /**
- * Items of different classes fall through to true in both checks.
+ * Items of different classes are never the same item; unlisted items of one class fall through to true in both checks.
  */
 class InstructionsDiffCallback : DiffUtil.ItemCallback<Any>() {
     /**
@@ -33,5 +33,5 @@ class InstructionsDiffCallback : DiffUtil.ItemCallback<Any>() {
         oldItem == newItem
     } else if (oldItem is OptionalSection && newItem is OptionalSection) {
         oldItem == newItem
-    } else true
+    } else oldItem.javaClass == newItem.javaClass
 }
