@@ -683,7 +683,7 @@ class TestPromotionFragment : BaseFragment() {
     private fun insertHeaderBeforeLessons(items: MutableList<Any>) : MutableList<Any>{
         for ((index, item) in items.withIndex()) {
             if (item is LessonsModel.Data) {
-                if (items[index - 1] !is GenericListItem) {
+                if (index == 0 || items[index - 1] !is GenericListItem) {
                     items.add(index, createHeaderItem())
                 } else {
                     items[index - 1] = createHeaderItem()
@@ -925,7 +925,7 @@ class TestPromotionFragment : BaseFragment() {
             promotionViewModel.passNotices.observe(owner) {
                 showPassBottomSheet("TestPassNoticeAddMoreDays - TestPromotion", "Add More Days", false)
             }
-            promotionViewModel.passNoticesSecondary.observe(this) {
+            promotionViewModel.passNoticesSecondary.observe(owner) {
                 showPassBottomSheet("TestPassNoticeRenewPass - TestPromotion", "Renew Pass", false)
             }
             // Both this observer and the next one replace the adapter's whole list.
