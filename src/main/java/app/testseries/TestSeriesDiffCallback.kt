@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.LatestTestSeries
 
 /**
  * Only like-typed pairs are compared field by field. Any other pairing, including one TestSeries
- * with one LatestTestSeries, counts as the same item with the same contents.
+ * with one LatestTestSeries, counts as a different item.
  */
 class TestSeriesDiffCallback : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -28,7 +28,7 @@ class TestSeriesDiffCallback : DiffUtil.ItemCallback<Any>() {
                         oldItem.colourHex == newItem.colourHex &&
                         oldItem.icon == newItem.icon
             }
-            else -> true
+            else -> false
         }
     }
 
