@@ -43,6 +43,8 @@ class RoundedTabViewHolder(val binding: TabCardPagerBinding ) : RecyclerView.Vie
 
     lateinit var roundedTabModel: RoundedTabModel
     private var pagerAdapter: ContentAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
 
 
@@ -115,7 +117,8 @@ class RoundedTabViewHolder(val binding: TabCardPagerBinding ) : RecyclerView.Vie
     private fun attachTabViewWithList(tabLayout: TabLayout, viewPager: ViewPager2) {
         // The callback reads roundedTabModel when tabs are created, so it always uses the model
         // from the latest bind.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             val tabKeysList = roundedTabModel.dataList.keys.toList()
             // Pager positions beyond the key list leave the tab without a title.
             val isValidPosition = position in 0..(tabKeysList.lastIndex)
@@ -123,10 +126,11 @@ class RoundedTabViewHolder(val binding: TabCardPagerBinding ) : RecyclerView.Vie
                 val resId = tabKeysList.getOrNull(position)
                 tab.text = itemView.context.getString(resId ?: R.string.test_series)
             }
-        }.attach()
+        }.also { it.attach() }
     }
 
     private fun setupTabLayout(from: Boolean) {
+        tabSelectedListener?.let { binding.studyPlanTl.removeOnTabSelectedListener(it) }
         // The listener is only installed for the explore screen path; SectionsAdapter always
         // passes true.
         if (from == true) {
@@ -149,7 +153,7 @@ class RoundedTabViewHolder(val binding: TabCardPagerBinding ) : RecyclerView.Vie
 
                 override fun onTabReselected(tab: TabLayout.Tab) {}
 
-            })
+            }.also { tabSelectedListener = it })
         }
     }
 
