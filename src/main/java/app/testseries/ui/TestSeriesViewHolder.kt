@@ -81,6 +81,7 @@ class TestSeriesViewHolder(val binding: TestSeriesInfoBaseBinding) :
         binding.titleTv.text = series.name
 
         if (series.freeTestCount > 0) {
+            binding.freeTestCountTv.visibility = View.VISIBLE
             binding.freeTestCountTv.text =
                 itemView.context.getString(R.string.free_test).replace(
                     "{count}",
