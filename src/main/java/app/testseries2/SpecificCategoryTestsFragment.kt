@@ -152,7 +152,7 @@ class SpecificCategoryTestsFragment : BaseFragment() {
         viewModel.resultState.observe(viewLifecycleOwner) {
             if (it != null) handleResult(it)
         }
-        viewModel.selectedSeries.observe(this) {
+        viewModel.selectedSeries.observe(viewLifecycleOwner) {
             val releasePlanDialog = ReleasePlanDialog()
             // The dialog reads the exam id and name under its own keys.
             val bundle = Bundle().apply {
