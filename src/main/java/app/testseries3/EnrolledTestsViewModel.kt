@@ -29,12 +29,12 @@ class EnrolledTestsViewModel(private val enrolledTestRepo: ExploreTestSeriesRepo
     }
 
     /**
-     * Only valid while the latest value is a Success. Loading or Error makes the cast throw. Null
+     * Counts only while the latest value is a Success. Loading or Error counts as 0. Null
      * data counts as 0, and items that are not TestSeries are not counted.
      */
-    private fun countTestSeries() = (resultLiveData.value as RequestResult.Success<Any>).run {
+    private fun countTestSeries() = (resultLiveData.value as? RequestResult.Success<Any>)?.run {
         (data as List<*>?)?.filterIsInstance<TestSeries>()?.count()?.toLong() ?: 0L
-    }
+    } ?: 0L
 
     private fun postError(e: Exception) {
         resultLiveData.value = RequestResult.Error(e)
