@@ -38,12 +38,14 @@ class TextBreakIterator(
 
     fun following(offset: Int): Int {
         if (offset >= end) return BreakIterator.DONE
+        if (offset < start && isBoundary(start)) return start
         val next = iterator.following(offset.coerceAtLeast(start))
         return if (next == BreakIterator.DONE || next > end) BreakIterator.DONE else next
     }
 
     fun preceding(offset: Int): Int {
         if (offset <= start) return BreakIterator.DONE
+        if (offset > end && isBoundary(end)) return end
         val previous = iterator.preceding(offset.coerceAtMost(end))
         return if (previous == BreakIterator.DONE || previous < start) BreakIterator.DONE else previous
     }
