@@ -72,6 +72,7 @@ class DrariRoCardViewHolder(
 
     private var shareHelper: ShareHelper? = null
     private val repository = SaveEntityRepository()
+    private var boundCard: StudyNoteCard? = null
 
     private fun sendLessonAnalytics(studyNoteCard: StudyNoteCard, source: String?) {
         val builder = LessonShareEventBuilder()
@@ -104,7 +105,7 @@ class DrariRoCardViewHolder(
         Analytics.trackEvent(LessonShareEvent(builder), itemView.context)
     }
 
-    private fun saveUnSaveEntity(context: Context, request: SaveEntityRequest) {
+    private fun saveUnSaveEntity(context: Context, request: SaveEntityRequest, data: StudyNoteCard) {
         // The save and unsave work runs on IO, and toasts are switched to Main because Toast must
         // be shown on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
@@ -123,6 +124,8 @@ class DrariRoCardViewHolder(
             } catch (exception: Exception) {
                 Log.d("SPEED", "saveUnSaveEntity: " + exception.message)
                 withContext(Dispatchers.Main) {
+                    data.savedEntity = !request.isSaveRequest
+                    if (boundCard === data) binding.saveIv.isSelected = !request.isSaveRequest
                     ToastUtils.showToast(context, "Something went wrong! " + exception.message)
                 }
             }
@@ -209,6 +212,7 @@ class DrariRoCardViewHolder(
         goalTitle: String? = null,
         isSuper: Boolean = false
     ) {
+        boundCard = data
         bindCard(data)
         setClickListeners(data, source, query, goalId, goalTitle, isSuper)
     }
@@ -298,10 +302,10 @@ class DrariRoCardViewHolder(
                 !binding.saveIv.isSelected
             }
             // The icon and data.savedEntity flip at once, before the request runs. A failed
-            // request only shows a toast and leaves them flipped.
+            // request shows a toast and flips them back.
             binding.saveIv.isSelected = !binding.saveIv.isSelected
             data.savedEntity = binding.saveIv.isSelected
-            saveUnSaveEntity(binding.root.context, request)
+            saveUnSaveEntity(binding.root.context, request, data)
         }
     }
 
