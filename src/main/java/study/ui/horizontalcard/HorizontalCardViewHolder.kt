@@ -50,6 +50,7 @@ class HorizontalCardViewHolder(
     private var shareHelper: ShareHelper? = null
 
     private val repository = SaveEntityRepository()
+    private var boundCard: HorizontalCard? = null
 
     private fun initShareHelper(context: Context, data: HorizontalCard) {
         shareHelper = ShareHelper(
@@ -108,7 +109,7 @@ class HorizontalCardViewHolder(
      * in an error toast. The job is not tied to this holder, so it finishes even after the row is
      * recycled.
      */
-    private fun saveUnSaveEntity(context: Context, saveEntityRequest: SaveEntityRequest) {
+    private fun saveUnSaveEntity(context: Context, saveEntityRequest: SaveEntityRequest, card: HorizontalCard) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val message: String
@@ -126,6 +127,8 @@ class HorizontalCardViewHolder(
             } catch (iox: Exception) {
                 Log.d("SPEED", "saveUnSaveEntity: ${iox.message}")
                 withContext(Dispatchers.Main) {
+                    card.savedEntity = !saveEntityRequest.isSaveRequest
+                    if (boundCard === card) binding.bookmarkIcon.isSelected = !saveEntityRequest.isSaveRequest
                     AppToast.show(context, "Something went wrong! ${iox.message}")
                 }
             }
@@ -215,7 +218,7 @@ class HorizontalCardViewHolder(
         request.isSaveRequest = !binding.bookmarkIcon.isSelected
         binding.bookmarkIcon.isSelected = !binding.bookmarkIcon.isSelected
         card.savedEntity = binding.bookmarkIcon.isSelected
-        saveUnSaveEntity(context, request)
+        saveUnSaveEntity(context, request, card)
     }
 
     private fun bindCard(context: Context, card: HorizontalCard) {
@@ -262,6 +265,7 @@ class HorizontalCardViewHolder(
 
     fun bind(data: HorizontalCard, fromParent: String) {
         val context = binding.root.context
+        boundCard = data
         bindCard(context, data)
         bindClickListeners(context, data, fromParent)
     }
