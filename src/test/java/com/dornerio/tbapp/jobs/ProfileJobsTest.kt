@@ -167,6 +167,24 @@ class ProfileJobsTest : JobsTest() {
         assertEquals(1, server("api/v2/comment?entityId=a00000000000000000000001&entityType=answer")["answers"].asJsonArray.size())
     }
 
+    /** J103: an answer's upvote that the server fails is taken back, so the answer shows its count as before. */
+    @Test
+    fun aFailedAnswerUpvoteIsTakenBack() = StartChain.withBackend {
+        signIn()
+        val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
+        waitFor(page) { shows(page, "Asha") }
+        val list = page.findViewById<RecyclerView>(R.id.doubt_rv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor(page) { shows(page, "Kabir") }
+        val kabir = row(list, "Kabir")!!
+        assertTrue(holds(kabir, "1 Upvote"))
+        val failed = BackendServer.failOnce("api/v2/doubt/$DAMODAR/answer/a00000000000000000000002/up-vote")
+        tap(kabir.findViewById(com.dornerio.tbapp.doubt.R.id.upvote_tv))
+        waitFor(page) { failed.asBoolean }
+        idle()
+        assertTrue(holds(row(list, "Kabir")!!, "1 Upvote"))
+    }
+
     /** J103: the answer screen shows the doubt it answers and posts the answer typed under it. */
     @Test
     fun anAnswerIsPostedUnderItsDoubt() = StartChain.withBackend {
