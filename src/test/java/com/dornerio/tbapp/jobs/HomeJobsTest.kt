@@ -378,6 +378,25 @@ class HomeJobsTest : JobsTest() {
         assertTrue(curriculum.isFinishing)
     }
 
+    /** J048: a course's curriculum made again (as when the phone turns) still has one tab a subject. */
+    @Test
+    fun aRemadeCurriculumKeepsOneTabASubject() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        SelectCourseCurriculumActivity.start(caller, "cl0000000000000000000003", 0, "")
+        val screen = Robolectric.buildActivity(SelectCourseCurriculumActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val tabs = { screen.get().findViewById<TabLayout>(com.dornerio.tbapp.select.R.id.tab_layout).tabCount }
+        waitFor(screen.get()) { "General Awareness" in texts(screen.get()) }
+        val count = tabs()
+        val fragment = screen.get().supportFragmentManager.findFragmentByTag("WhatIsCoveredFragment")!!
+        val subjects = androidx.lifecycle.ViewModelProvider(fragment)[app.select.curriculum.CourseCurriculumViewModel::class.java].coursesLiveData
+        val shown = subjects.value
+        screen.recreate()
+        // The remade screen is handed the subjects it showed, then asks for them again.
+        waitFor(screen.get()) { subjects.value !== shown }
+        assertEquals(count, tabs())
+    }
+
     /**
      * J047: the Select tab's popular course opens its page, which lists the course with its start
      * and duration; its Buy opens the enrol sheet at the course's price, whose Buy starts paying for it.
