@@ -690,6 +690,25 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(texts(host).toString(), shows(host, "SSC CGL All India Live Mock") && shows(host, "SSC CGL Mini Mock"))
     }
 
+    /** The attempted live tests' next page failing says so; its Retry lists the tests again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun aFailedNextPageOfTheAttemptedLiveTestsOffersRetry() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/$mock/submit", """{"responses":{}}""")
+        val host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val screen = app.taldefen.AttemptedLiveTestFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        var failed: java.util.function.BooleanSupplier? = null
+        // Once the first page is in, the next page (skip=10) that its layout asks for fails.
+        screen.viewModel.resultLiveData.observe(screen.viewLifecycleOwner) { if (failed == null) failed = BackendServer.failOnce("api/v2/live-panel/attempted") }
+        val error = host.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)
+        waitFor(host) { failed?.asBoolean == true && error.isShown }
+        tap(error.findViewById(com.dornerio.tbapp.base_test_series_module.R.id.retry))
+        waitFor(host) { shows(host, "SSC CGL Mini Mock") && !error.isShown }
+        assertEquals(View.VISIBLE, host.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.testlist_rv).visibility)
+    }
+
     /** J086: an attempted test's "Check status" opens the analysis of that test. */
     @Test
     fun anAttemptedTestsCheckStatusOpensItsAnalysis() = StartChain.withBackend {
