@@ -143,10 +143,10 @@ class IndividualEducatorFragment : BaseComposeFragment() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
 
-        // The launcher is shown in onStart and hidden in onPause.
+        // The launcher is shown in onResume and hidden in onPause.
         IntercomHelper.showLauncher(180, buildUserAttributes())
     }
 
