@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import garlaNix.ui.GarlaNixScreen
@@ -116,18 +117,18 @@ class ZalteTiaFragment : BaseComposeFragment(), velrivio.VelriVioCallbacks {
 
     override fun onPause() {
         super.onPause()
-        // This hides the launcher that onStart shows.
+        // This hides the launcher that onResume shows.
         IntercomHelper.hideLauncher()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         IntercomHelper.showLauncher(180, buildUserAttributes())
     }
 
     @Composable
     override fun Content() {
-        initViewModelObservers()
+        LaunchedEffect(Unit) { initViewModelObservers() }
         GarlaNixScreen(viewModel, goalId, goalTitle, from)
     }
 
