@@ -92,17 +92,19 @@ class GoalDetailsFragment : BaseComposeFragment() {
             .build()
     }
 
-    override fun onStart() {
-        super.onStart()
-        // The launcher is shown with this screen's attributes on every start and hidden again in
+    override fun onResume() {
+        super.onResume()
+        // The launcher is shown with this screen's attributes on every resume and hidden again in
         // onPause.
         IntercomHelper.showLauncher(180, buildUserAttributes())
     }
 
     @androidx.compose.runtime.Composable
     override fun Content() {
-        initViewModelObservers()
-        trackScreenView(goalId, goalTitle)
+        androidx.compose.runtime.LaunchedEffect(Unit) {
+            initViewModelObservers()
+            trackScreenView(goalId, goalTitle)
+        }
         SelbeBexListScreen(viewModel, goalId, goalTitle, parentFragmentManager, pitchLightImage, pitchDarkImage)
     }
 
