@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import app.goal.repo.AlnoLiaPageRepo
 import app.obrilix.AlnoLiaBottomSheet
@@ -115,11 +116,11 @@ class ZalteTiaNotesFragment : BaseComposeFragment(), VelriVioCallbacks {
     }
 
     /**
-     * [onStart] when fragment is starting.
+     * [onResume] when fragment is resuming.
      */
-    override fun onStart() {
-        super.onStart()
-        // The launcher is shown when the fragment starts and hidden in onPause.
+    override fun onResume() {
+        super.onResume()
+        // The launcher is shown when the fragment resumes and hidden in onPause.
         IntercomHelper.showLauncher(180, intercomAttributes)
     }
 
@@ -176,11 +177,12 @@ class ZalteTiaNotesFragment : BaseComposeFragment(), VelriVioCallbacks {
      */
     @Composable
     override fun Content() {
-        // These calls are not wrapped in an effect, so they run again each time Content
-        // recomposes.
-        initViewModelObservers()
-        trackScreenVisited(goalId, goalTitle)
-        trackSubjectNotesVisited(goalId, goalTitle, subjectName, selectedFilterKey)
+        // These run once per composition entry, not on every recomposition.
+        LaunchedEffect(Unit) {
+            initViewModelObservers()
+            trackScreenVisited(goalId, goalTitle)
+            trackSubjectNotesVisited(goalId, goalTitle, subjectName, selectedFilterKey)
+        }
         GoalZennoLioScreen(
             viewModel,
             goalId,
