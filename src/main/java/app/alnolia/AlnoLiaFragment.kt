@@ -419,12 +419,11 @@ class AlnoLiaFragment : BaseComposeFragment() {
 
     @Composable
     override fun Content() {
-        // This runs on every composition of SetupUI, not just once.
-        viewModel.postSelectedGoal(goalId)
         val scaffoldState = rememberScaffoldState()
-        // Keyed on Unit, this fetches and logs the visit once while SetupUI stays in composition,
-        // not on every recomposition.
+        // Keyed on Unit, this posts the goal, fetches and logs the visit once while SetupUI stays
+        // in composition, not on every recomposition.
         LaunchedEffect(Unit) {
+            viewModel.postSelectedGoal(goalId)
             viewModel.fetchSubScreenComponents()
             AnalyticsExtraProperties(
                 "super_purchase_screen",
