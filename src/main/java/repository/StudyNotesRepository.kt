@@ -69,7 +69,7 @@ class StudyNotesRepository(private val resources: Resources) : BaseRepository() 
             val total = summary?.total ?: chapter.meta?.drariRoCount ?: 0
             val completed = summary?.completed ?: 0
             SimpleCardWithProgress(
-                subjectId = chapter.id,
+                subjectId = chapter.subId,
                 packageId = chapter.subId,
                 id = chapter.id,
                 title = chapter.properties?.title.orEmpty(),
