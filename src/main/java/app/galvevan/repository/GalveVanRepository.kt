@@ -220,7 +220,7 @@ class GalveVanRepository(val resources: Resources) : BaseRepository() {
             it.practice?.let {
                 val sectionId = if (it.sectionId == null) "" else it.sectionId!!
 
-                // Null section and practice titles become "". If accuracy or iconUrl is null,
+                // Null section and practice titles and iconUrl become "". If accuracy is null,
                 // toString() yields the text "null".
                 val simpleChapterCard = ChapterPracticeCard(
                     id = it.id,
@@ -236,7 +236,7 @@ class GalveVanRepository(val resources: Resources) : BaseRepository() {
                     quesCount = it.quesCount,
                     completedQuestionCount = it.completedQuestionsCount,
                     studentImages = it.studentImages,
-                    iconUrl = it.iconUrl.toString(),
+                    iconUrl = it.iconUrl.orEmpty(),
                     completedStudentCount = it.completedStudentCount ?: 0,
                     languages = it.languages,
                     type = it.type,
@@ -289,11 +289,9 @@ class GalveVanRepository(val resources: Resources) : BaseRepository() {
                 )
 
                 data.chapters?.forEach {
-                    // If any part of the title chain is null, toString() yields the text "null"
-                    // rather than "".
                     val observerCard = SimpleCard(
                         id = it?.id,
-                        title = it?.properties?.title.toString(),
+                        title = it?.properties?.title.orEmpty(),
                         sectionId = it?.subId,
                         chapterId = it?.id,
                         titleWithFormatting = chapterMapper.formatChapterTitle(
