@@ -64,7 +64,7 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
         get() = lessonUpdates
     fun loadLandingScreen(request: LandingScreenRequest) {
         viewModelScope.launch {
-            RequestResult.Loading("Loading...")
+            landingResult.value = RequestResult.Loading("Loading...")
             try {
                 val response = galveVanRepository.getLandingPageData(request)
                 // The same list is kept in items and published in landingResult.
@@ -86,7 +86,8 @@ class GalveVanViewModel(val galveVanRepository: GalveVanRepository) : ViewModel(
                     availabilityResult.value = RequestResult.Error(e)
                 }
                 .collect { response ->
-                    availabilityResult.value = RequestResult.Success(response.data!!)
+                    availabilityResult.value = response.data?.let { RequestResult.Success(it) }
+                        ?: RequestResult.Error(IllegalStateException("Availability data is null"))
                 }
         }
     }
