@@ -62,6 +62,8 @@ class GalveVanSearchFragment : BaseFragment() {
     var cardPosition = 0
         private set
     private var pagerAdapter: GalveVanAdapter? = null
+    private var attachedTabMediator: TabLayoutMediator? = null
+    private val pageChangeListener = PageChangeListener()
     val tabTitles = ArrayList<String>()
 
     lateinit var binding: SearchResultBaseBinding
@@ -244,6 +246,7 @@ class GalveVanSearchFragment : BaseFragment() {
      * tab; other headers are skipped.
      */
     private fun setupTabs(searchResponse: ArrayList<*>) {
+        tabTitles.clear()
         pagerAdapter?.addFragment(AllResultsFragment.newInstance())
         tabTitles.add("All")
         searchResponse.forEach {
@@ -272,6 +275,8 @@ class GalveVanSearchFragment : BaseFragment() {
     }
 
     private fun setupViewPager(searchResponse: ArrayList<*>) {
+        attachedTabMediator?.detach()
+        binding.searchResultPager.unregisterOnPageChangeCallback(pageChangeListener)
         pagerAdapter = GalveVanAdapter(
             childFragmentManager,
             lifecycle
@@ -286,7 +291,8 @@ class GalveVanSearchFragment : BaseFragment() {
             configureTab(tab, position)
         })
         tabMediator.attach()
-        binding.searchResultPager.registerOnPageChangeCallback(PageChangeListener())
+        attachedTabMediator = tabMediator
+        binding.searchResultPager.registerOnPageChangeCallback(pageChangeListener)
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
