@@ -21,8 +21,10 @@ class TargetViewHolder(val context: Context, private val binding: TestIconBaseBi
 
     fun bind(target: Target) {
         binding.targetTitle.text = target.properties?.title
-        // A missing count shows as "null" before the label.
-        binding.previousPapersCount.text= "${target.stats?.pypCount?.count} ${context.getString(R.string.prev_papers)}"
+        // A missing count hides the label.
+        val pypCount = target.stats?.pypCount?.count
+        binding.previousPapersCount.visibility = if (pypCount != null) View.VISIBLE else View.GONE
+        binding.previousPapersCount.text= "$pypCount ${context.getString(R.string.prev_papers)}"
 
         // The placeholder and the error image are both the default exam logo, so a failed load
         // still shows an image.
