@@ -79,15 +79,22 @@ class CourseAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(CourseDiffCallba
      * Any scroll state change, even settling back to idle, turns staggering off. Nothing turns it
      * back on for this adapter.
      */
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            // Disable animations when the user scrolls
+            animationEnabled = false
+            super.onScrollStateChanged(recyclerView, newState)
+        }
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // Disable animations when the user scrolls
-                animationEnabled = false
-                super.onScrollStateChanged(recyclerView, newState)
-            }
-        })
+        recyclerView.addOnScrollListener(scrollListener)
         super.onAttachedToRecyclerView(recyclerView)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
