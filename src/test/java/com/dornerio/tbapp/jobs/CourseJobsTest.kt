@@ -734,6 +734,21 @@ class CourseJobsTest : JobsTest() {
         assertEquals("nt01", notes.getStringExtra("entity_id"))
     }
 
+    /** The study search's tabs name the categories the last search found, not an earlier search's. */
+    @Test
+    fun theStudySearchsTabsNameTheLastSearchsCategories() = StartChain.withBackend {
+        signIn()
+        val search = launch(GalveVanSearchActivity::class.java) { GalveVanSearchActivity.start(it, "study_tab_page") }
+        idle()
+        val query = find(search.window.decorView) { it is SearchView } as SearchView
+        val tabs = { (find(search.window.decorView) { it is TabLayout } as TabLayout).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } } }
+        query.setQuery("Indian", true)
+        waitFor(search) { shows(search, "Indian Geography") }
+        query.setQuery("Rivers", true)
+        waitFor(search) { shows(search, "Himalayan Rivers") }
+        assertEquals(listOf("All", "Practice", "PDFs"), tabs())
+    }
+
     /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows; the lead sheet sends its number. */
     @Test
     fun leavingAnUnboughtCourseRequestsACallBack() = StartChain.withBackend {
