@@ -432,6 +432,19 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(texts(page).toString(), shows(page, "2 Questions"))
     }
 
+    /** A category's live panel whose first load fails lists its tests after Retry on the failure panel. */
+    @Test
+    fun aCategorysLivePanelThatFailedLoadsOnRetry() = StartChain.withBackend {
+        signIn()
+        val failed = BackendServer.failOnce("api/v2/live-panel/all")
+        val page = launch(LivePanelActivity::class.java) { LivePanelActivity.LivePanelLauncher.start(it, "cat01", "SSC Exams") }
+        val panels = listOf(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container, com.dornerio.tbapp.ui.R.id.empty_state_error_container)
+        val shown = { panels.map { page.findViewById<View>(it) }.firstOrNull { it?.isShown == true } }
+        waitFor(page) { failed.asBoolean && shown() != null }
+        tap(shown()!!.findViewById(com.dornerio.tbapp.R.id.retry))
+        waitFor(page) { shows(page, "SSC CGL All India Live Mock") }
+    }
+
     @Test
     fun aQuizsPromotionShowsItsMiniAnalysis() = StartChain.withBackend {
         signIn()
