@@ -21,10 +21,9 @@ class CountdownTimerHelper {
         if (!this::timer.isInitialized) {
             timer = object : CountDownTimer(millisInFuture, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    // The format is picked once from the total duration, not from the time left.
-                    // Under 72 hours it shows hh:mm:ss, otherwise whole days, truncated, so 71
-                    // hours left shows 2.
-                    if(millisInFuture < (72* 1000 * 60 * 60)) {
+                    // Under 72 hours in total, or under a day left, it shows hh:mm:ss, otherwise
+                    // whole days, truncated, so 71 hours left of a longer offer shows 2.
+                    if(millisInFuture < (72* 1000 * 60 * 60) || millisUntilFinished < TimeUnit.DAYS.toMillis(1)) {
                         // Minutes and seconds are the remainders after whole hours and minutes:
                         // 3,725,000 ms gives 01:02:05.
                         val remainingHours = String.format("%02d:%02d:%02d Left, Hurry up", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
