@@ -37,7 +37,9 @@ class AboutToExpireViewHolder(val binding: AboutToExpireBinding) :
         binding.renewTitleTv.text = text
 
         // Status 1 shows a live countdown and status 2 shows a day count. Any other status leaves
-        // expiryTimeTv unchanged.
+        // expiryTimeTv unchanged. The timer of the card bound before stops first.
+        countDownTimer?.cancel()
+        countDownTimer = null
         if (item.goalSubExpiryDataModel?.expiryStatus == 1) {
             item.goalSubExpiryDataModel?.apply {
                 timeDifference
@@ -69,7 +71,7 @@ class AboutToExpireViewHolder(val binding: AboutToExpireBinding) :
 
 
     /**
-     * A timer is created only on the first call for this holder; later binds keep the running one.
+     * Starts a timer for this card; bind has stopped the one of the card bound before.
      * timeDifference must be non-null here, or the !! throws.
      */
     private fun startCountdown(view: TextView, model: AboutToExpireUIModel, listener:ExpiryClickListener) {
