@@ -196,6 +196,22 @@ class TestAttemptJobsTest {
         scrollToRow<app.analysis.holder.RatingViewHolder>(analysisList(analysis))
     }
 
+    /** A submit that the server fails says so: the no-internet dialog opens, and no result. */
+    @Test
+    fun aSubmitTheServerFailsSaysSo() {
+        val attempt = startAttempt()
+        val activity = attempt.requireActivity()
+        repeat(3) { next(attempt) }
+        tap(attempt.binding.saveNextMb)
+        idle()
+        val failed = BackendServer.failOnce("api/v2/tests/$testId/responses")
+        (attempt.childFragmentManager.findFragmentByTag("PauseTestFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.confirm_mb).let { tap(it) }
+        waitFor { failed.asBoolean && attempt.childFragmentManager.findFragmentByTag("NoInternetAvailableDialogFragment") != null }
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        assertTrue(!activity.isFinishing)
+    }
+
     /** J088: with the legacy flow on, a test resumed without instructions shows its first question and sends its answer on Save & Next. */
     @Test
     fun theLegacyFlowShowsTheQuestionAndSendsItsAnswer() = legacyFlow {
