@@ -1276,35 +1276,28 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                         setCourseModuleResponse(response)
                         getEntityLoaded().value = Event2(true)
                     } catch (e: Exception) {
-                        FirebaseCrashlytics.getInstance().recordException(e)
-                        failureAttributes.value = Event2(
-                            buildFailureAttributes(
-                                entityId,
-                                e.message,
-                                "prinovex ques api error",
-                                "",
-                                "",
-                                isLive
-                            )
-                        )
-                        error.value = Event2(e)
+                        postEntityError(entityId, e)
                     }
                 }
             }
         } catch (e: Exception) {
-            FirebaseCrashlytics.getInstance().recordException(e)
-            failureAttributes.value = Event2(
-                buildFailureAttributes(
-                    entityId,
-                    e.message,
-                    "prinovex ques api error",
-                    "",
-                    "",
-                    isLive
-                )
-            )
-            error.value = Event2(e)
+            postEntityError(entityId, e)
         }
+    }
+
+    private fun postEntityError(entityId: String, e: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+        failureAttributes.value = Event2(
+            buildFailureAttributes(
+                entityId,
+                e.message,
+                "prinovex ques api error",
+                "",
+                "",
+                isLive
+            )
+        )
+        error.value = Event2(e)
     }
 
     fun getFirstOptionPercentage(): MutableLiveData<Int> = firstOptionPercentage
