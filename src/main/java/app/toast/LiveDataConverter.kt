@@ -28,6 +28,7 @@ object LiveDataConverter {
     private class SingleEventLiveData<T> : MediatorLiveData<T>() {
         private var version = 0
         private val delivered = HashMap<Observer<in T>, Int>()
+        private val wrappers = HashMap<Observer<in T>, Observer<T>>()
 
         override fun setValue(value: T?) {
             version++
@@ -36,12 +37,22 @@ object LiveDataConverter {
 
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
             delivered[observer] = version
-            super.observe(owner) { value ->
+            val wrapper = Observer<T> { value ->
                 if ((delivered[observer] ?: 0) < version) {
                     delivered[observer] = version
                     observer.onChanged(value)
                 }
             }
+            wrappers[observer] = wrapper
+            super.observe(owner, wrapper)
+        }
+
+        override fun removeObserver(observer: Observer<in T>) {
+            val original = if (wrappers.containsKey(observer)) observer
+                else wrappers.entries.firstOrNull { it.value === observer }?.key
+            val wrapper = original?.let { wrappers.remove(it) }
+            if (original != null) delivered.remove(original)
+            if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
         }
     }
 }
