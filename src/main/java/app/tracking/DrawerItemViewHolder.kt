@@ -18,6 +18,7 @@ class DrawerItemViewHolder(
     val clickListener: DrawerAdapter.ClickListener
 ) :
     RecyclerView.ViewHolder(binding.root) {
+    private val defaultInfoColors = binding.tvInfo.textColors
     private fun bindClick(view: View,data:DrawerListItemData) {
         view.setOnClickListener { clickListener.onItemClick(data.label) }
     }
@@ -61,6 +62,8 @@ class DrawerItemViewHolder(
 
         // Labels are compared with localized strings. The first matching branch wins, and
         // unmatched rows hide tvInfo.
+        binding.tvInfo.setTextColor(defaultInfoColors)
+        binding.tvInfo.visibility = View.VISIBLE
         when (data.label) {
             context.getString(ResourceModuleR.string.dash_title_pass)
             -> {
