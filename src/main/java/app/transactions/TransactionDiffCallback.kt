@@ -15,5 +15,5 @@ class TransactionDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any) =
         oldItem is Transaction && newItem is Transaction
-                &&  oldItem.id == newItem.id
+                &&  oldItem == newItem
 }
