@@ -24,6 +24,7 @@ import com.dornerio.ui_kit.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 @Composable
 fun DatePickerField(date: Long?, updatedDate: (Long?) -> Unit, label: String = "Date Of Birth", focusManager: FocusManager) {
@@ -75,10 +76,12 @@ fun DatePickerField(date: Long?, updatedDate: (Long?) -> Unit, label: String = "
 
 private fun formatDate(date: Long?): String? {
     return date?.let {
-        val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.US)
-        // Calendar.getInstance() uses the device's default time zone, so the millis are shown as a
-        // date in that zone.
-        val utcCalendar = Calendar.getInstance().apply {
+        val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
+        // The formatter and calendar use UTC, so the millis are shown as the picked day whatever
+        // the device's time zone.
+        val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
             this.timeInMillis = it
         }
 
