@@ -16,6 +16,7 @@ class Tooltip(context: Context, private val tooltipLayout: LinearLayout, private
     }
 
     fun show(anchor: View, text: String) {
+        hideRunnable?.let { anchorView?.removeCallbacks(it) }
         anchorView = anchor
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
