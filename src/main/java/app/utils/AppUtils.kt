@@ -64,10 +64,10 @@ object AppUtils {
     }
 
     /** The selection callback each screen registered, held only while the screen lives. */
-    private val callbacks = java.util.WeakHashMap<Context, ItemSelectCallback<Boolean, Any>>()
+    private val callbacks = java.util.WeakHashMap<Context, java.lang.ref.WeakReference<ItemSelectCallback<Boolean, Any>>>()
 
     /** Keeps the screen's selection callback, replacing the one it registered before. */
     fun setCallback(context: Context, callback: ItemSelectCallback<Boolean, Any>) {
-        callbacks[context] = callback
+        callbacks[context] = java.lang.ref.WeakReference(callback)
     }
 }
