@@ -1,7 +1,9 @@
 package app.utils
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.Log
+import android.view.View
 import android.widget.TextView
 import com.dornerio.tbapp.resource_module.R
 import java.io.BufferedReader
@@ -13,13 +15,15 @@ import java.util.concurrent.TimeUnit
 
 class CountdownTimerHelper {
     private lateinit var timer: CountDownTimer
+    private var cancelled = false
 
     fun startCountdown(textView: TextView, endTime: Date, curTime: Date){
         val millisInFuture: Long = endTime.time - curTime.time
         // Only the first call builds the timer. Later calls on the same helper change nothing,
         // even with another view or end time.
         if (!this::timer.isInitialized) {
-            timer = object : CountDownTimer(millisInFuture, 1000) {
+            val startedAt = SystemClock.elapsedRealtime()
+            fun newTimer(millisLeft: Long) = object : CountDownTimer(millisLeft, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // Under 72 hours in total, or under a day left, it shows hh:mm:ss, otherwise
                     // whole days, truncated, so 71 hours left of a longer offer shows 2.
@@ -42,12 +46,30 @@ class CountdownTimerHelper {
                 override fun onFinish() {
                     textView.text = textView.context.getString(R.string.offer_ended)
                 }
-            }.start()
+            }
+            timer = newTimer(millisInFuture).start()
+            // The countdown stops while the view is off the window (its screen closed or its row
+            // scrolled away) and goes on from the time left when the view comes back.
+            textView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    timer.cancel()
+                    if (cancelled) {
+                        v.removeOnAttachStateChangeListener(this)
+                    } else {
+                        timer = newTimer(millisInFuture - (SystemClock.elapsedRealtime() - startedAt)).start()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timer.cancel()
+                }
+            })
 
         }
     }
 
     fun cancel() {
+        cancelled = true
         if (this::timer.isInitialized) {
             timer.cancel()
         }
