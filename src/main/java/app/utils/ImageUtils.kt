@@ -125,7 +125,7 @@ class ImageUtils {
         fun createGradientDrawable(context: Context, colourHex: String?, orientation: GradientDrawable.Orientation): GradientDrawable {
             val colour = try {
                 Color.parseColor(colourHex)
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 Color.GRAY
             }
             return GradientDrawable(orientation, intArrayOf(Color.TRANSPARENT, colour))
