@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -94,10 +95,21 @@ class TopRightCropTransformation(
     }
 
     /**
-     * The disk cache key is built from ID alone.
+     * The disk cache key is built from ID, xFactor and yFactor.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKeyBytes)
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(xFactor).putFloat(yFactor).array())
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is TopRightCropTransformation &&
+            other.xFactor.toBits() == xFactor.toBits() &&
+            other.yFactor.toBits() == yFactor.toBits()
+    }
+
+    override fun hashCode(): Int {
+        return 31 * (31 * ID.hashCode() + xFactor.toBits()) + yFactor.toBits()
     }
 
     companion object {
