@@ -446,7 +446,9 @@ object UiHelper {
         val theme = context.theme
         val a = theme.obtainStyledAttributes(intArrayOf(attr))
         // Returns 0 when the attribute is absent or is not a resource reference.
-        return a.getResourceId(0, 0)
+        val resId = a.getResourceId(0, 0)
+        a.recycle()
+        return resId
     }
 
     fun buildHtmlDocument(
@@ -553,13 +555,13 @@ object UiHelper {
                 "img {max-width: 100% !important; height: auto !important;} " +
                 ".MathJax_SVG svg > g, .MathJax_SVG_Display svg > g {" +
                 "fill: "+textPrimaryColor+" !important; " +
-                "stroke: "+textPrimaryColor+" !important" +
+                "stroke: "+textPrimaryColor+" !important} " +
                 " .option li{" +
                 "box-sizing:border-box; font-size: 20px 16px; width:100%; display:table; border: 1px solid transparent; border-bottom-color: " +
                 dividerColor +
                 "; list-style:none; padding:18px; margin-top:5px; margin-bottom:5px; border-radius:2px; background:" +
                 secondaryBackgroundColor +
-                "; } }" +
+                "; } " +
                 "div.compClass {\n" +
                 "height: 100px;\n" +
                 "    overflow: hidden;\n" +
