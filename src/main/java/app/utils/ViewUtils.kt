@@ -87,8 +87,8 @@ object ViewUtils {
     }
 
     @JvmStatic fun animateIn(view: View?) = fadeIn(view)
-    @JvmStatic fun animateStateView(view: View?) = fadeIn(view)
-    @JvmStatic fun animateEmptyState(view: View?) = fadeIn(view)
+    @JvmStatic fun animateStateView(view: View?) = animateView(view)
+    @JvmStatic fun animateEmptyState(view: View?) = animateView(view)
 
     // The empty and error state containers: shown on top of the screen's content.
 
@@ -100,11 +100,11 @@ object ViewUtils {
 
     @JvmStatic fun showErrorView(view: View?) = showState(view)
     @JvmStatic fun onEmptyStateShown(view: View?) = showState(view)
-    @JvmStatic fun setupEmptyState(view: View?) = showState(view)
-    @JvmStatic fun setUpErrorContainer(view: View?) = showState(view)
+    @JvmStatic fun setupEmptyState(view: View?) = setupStateView(view)
+    @JvmStatic fun setUpErrorContainer(view: View?) = setupStateView(view)
     @JvmStatic fun onViewShown(view: View?) = showState(view)
-    @JvmStatic fun setupEmptyStateView(view: View?) = showState(view)
-    @JvmStatic fun setupStateContainer(view: View?) = showState(view)
+    @JvmStatic fun setupEmptyStateView(view: View?) = setupStateView(view)
+    @JvmStatic fun setupStateContainer(view: View?) = setupStateView(view)
     @JvmStatic fun showEmptyState(view: View?) = showState(view)
     @JvmStatic fun handleEmptyState(view: View?) = showState(view)
     @JvmStatic fun markEmptyState(view: View?) = showState(view)
