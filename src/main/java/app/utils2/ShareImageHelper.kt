@@ -7,22 +7,23 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 
-/** Writes a bitmap to the external cache as a JPEG and returns a content URI for sharing it. */
+/** Writes a bitmap to the external cache as a JPEG and returns a content URI for sharing it, null if the write fails. */
 object ShareImageHelper {
 
-    fun saveBitmapToUri(context: Context, bitmap: Bitmap): Uri {
+    fun saveBitmapToUri(context: Context, bitmap: Bitmap): Uri? {
         // Fixed file name, so each call overwrites the image from the previous call.
         val mImagePath = context.externalCacheDir.toString() + "/shareimage.jpg"
         val imageFile = File(mImagePath)
         try {
-            val outputStream = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(imageFile).use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
-        // Write errors are only printed, and the URI is returned either way. The authority must
+        // A write error is printed and gives no URI, so only a written image is shared. The authority must
         // match a FileProvider declared in the manifest.
         return FileProvider.getUriForFile(
                 context,
