@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.dornerio.tbapp.repo.repositories.NewsRepository
 import com.dornerio.tbapp.repo.repositories.VideoDownloadRepo
 import com.dornerio.tbapp.repo.repositories.TormeLixRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import vaultdata.VaultPageLoader
 
@@ -36,6 +37,7 @@ class VaultViewModel(
                 topItems.value = pageData["top"]
                 bottomItems.value = pageData["bottom"]
             }catch (e:Exception){
+                if (e is CancellationException) throw e
                 Log.e("TAG", "getVaultPageData: ${e.message}")
             }
 
