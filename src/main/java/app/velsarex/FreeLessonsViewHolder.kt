@@ -52,7 +52,7 @@ class FreeLessonsViewHolder (
                         it.id?.let { lessonId ->
                             val faculty = goalFacultyData.faculties.filter { faculty ->
                                 faculty.promotionalLessonIds?.contains(lessonId) ?: false
-                            }[0]
+                            }.firstOrNull()
 
                             val activityBundle = PromotedVideoLessonActivityBundle(goalResponseData.goal.goalId,faculty?.facultyId,moduleId,lessonId, "promotionalEntity")
 
