@@ -74,8 +74,8 @@ class LearnSuperFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // The binding is inflated once and then reused, because retainInstance keeps this instance
-        // and its binding across recreation.
+        // The binding is inflated for each new view; onDestroyView releases it, because
+        // retainInstance keeps this instance across recreation.
         if (binding?.root == null) {
             binding = DataBindingUtil.inflate(
                 inflater,
@@ -85,6 +85,11 @@ class LearnSuperFragment : BaseFragment() {
             )
         }
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
@@ -149,7 +154,7 @@ class LearnSuperFragment : BaseFragment() {
     ) {
         with(getBinding().recycler) {
             layoutManager = LinearLayoutManager(requireContext())
-            addItemDecoration(SpacingItemDecoration(requireContext()))
+            if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(requireContext()))
             itemAnimator = null
             adapter = GoalLandingAdapter(
                 requireContext(),
@@ -273,6 +278,8 @@ class LearnSuperFragment : BaseFragment() {
             View.VISIBLE
         view?.findViewById<View?>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View?>(UiR.id.progress_bar_container)?.visibility = View.GONE
+        getBinding().loadingLayout.visibility = View.GONE
+        setShimmerVisible(false)
         ViewUtils.setUpErrorContainer(view?.findViewById(UiR.id.empty_state_no_network_container))
         showNetworkErrorMessage()
     }
