@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -48,6 +49,15 @@ class EmiOptionsBottomSheet : BottomSheetDialogFragment() {
 
     private lateinit var adapter: PayInPartsAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
+
+    private val sheetLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        // Show the sheet fully expanded once it has been laid out
+        val bottomSheet = (dialog as BottomSheetDialog)
+            .findViewById<FrameLayout>(com.intercom.input.gallery.R.id.design_bottom_sheet)
+        val behavior = BottomSheetBehavior.from(bottomSheet!!)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.peekHeight = bottomSheet.height
+    }
 
     var emiId: String? = null
 
@@ -221,14 +231,7 @@ class EmiOptionsBottomSheet : BottomSheetDialogFragment() {
             val vto = it.viewTreeObserver
             // Runs on every layout pass. Peek height is set to the full sheet height so dragging
             // does not stop at a partly collapsed state.
-            vto?.addOnGlobalLayoutListener {
-                // Show the sheet fully expanded once it has been laid out
-                val bottomSheet = (dialog as BottomSheetDialog)
-                    .findViewById<FrameLayout>(com.intercom.input.gallery.R.id.design_bottom_sheet)
-                val behavior = BottomSheetBehavior.from(bottomSheet!!)
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.peekHeight = bottomSheet.height
-            }
+            vto?.addOnGlobalLayoutListener(sheetLayoutListener)
         }
     }
 
@@ -236,6 +239,7 @@ class EmiOptionsBottomSheet : BottomSheetDialogFragment() {
         // Clears the shared selection on stop, because the activity-scoped view model outlives
         // this sheet.
         viewModel.setSelectedProductId("-1")
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(sheetLayoutListener)
         super.onStop()
     }
 
