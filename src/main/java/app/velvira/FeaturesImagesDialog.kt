@@ -69,8 +69,9 @@ class FeaturesImagesDialog : DialogFragment() {
         viewPager.registerOnPageChangeCallback(pageChangeListener)
 
         // -1 means no page was preselected, so the pager stays on the first page.
-        if (featureClickModel?.selectedPosition != -1) {
-            viewPager.currentItem = featureClickModel?.selectedPosition!!
+        val selectedPosition = featureClickModel?.selectedPosition
+        if (selectedPosition != null && selectedPosition != -1) {
+            viewPager.currentItem = selectedPosition
             tvCount.text =
                 "${viewPager.currentItem + 1}/ ${featureClickModel?.allFeatureImages?.size ?: 0}"
         }
