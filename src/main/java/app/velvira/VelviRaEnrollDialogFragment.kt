@@ -17,6 +17,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -110,6 +111,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
     private var fromScreen = ""
     private var offerTimerStarted = false
     private var courseAnalyticsData: CourseSellingState? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var courseName = ""
 
     val viewModel: VelviRaViewModel by viewModels()
@@ -158,7 +160,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val d = dialog as BottomSheetDialog
             val bottomSheet = d.findViewById<FrameLayout?>(com.intercom.input.gallery.R.id.design_bottom_sheet)!!
             val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -166,6 +168,8 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
             behavior.setPeekHeight(bottomSheet.height)
             bottomSheet.setBackgroundResource(android.R.color.transparent)
         }
+        layoutListener = listener
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
         // Registering in onStart and unregistering in onStop limits the onEventMainThread handlers
         // to the time the sheet is started.
         EventBus.getDefault().register(this)
@@ -173,6 +177,8 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
 
     override fun onStop() {
         super.onStop()
+        layoutListener?.let { view?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -826,10 +832,10 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
                 onGetCouponCodeResponse(response)
             }
 
-        // This observer is tied to the activity, not the view, so it outlives the sheet's view.
+        // This observer is tied to the sheet's view lifecycle, so it ends with the sheet's view.
         // getContentIfNotHandled ensures each coupon result is handled once. The posted
         // CouponDetailsEvent carries 1 when the coupon was applied and 0 when it was not.
-        couponSharedViewModel.couponDataResult.observe(requireActivity()) { couponDataEvent ->
+        couponSharedViewModel.couponDataResult.observe(viewLifecycleOwner) { couponDataEvent ->
             val couponData = couponDataEvent.getContentIfNotHandled()
             couponData?.let {
                 val isApplied = it.first
@@ -1001,7 +1007,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
         adapter.submitList(updatedItemList)
 
         view?.findViewById<RecyclerView>(R.id.course_selling_enroll_dialog_rv)?.let {
-            it.scrollToPosition(adapter.itemCount)
+            it.scrollToPosition(adapter.itemCount - 1)
         }
     }
 
