@@ -58,9 +58,10 @@ class VelviRaViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 velviRaLiveData.value = RequestResult.Loading("")
-                // A null result stores nothing and posts nothing, so the LiveData stays at
+                // A null result stores nothing and posts an error, so the LiveData leaves
                 // Loading.
                 repository.getVelviRaResponse(courseId, forced)?.also(::storeVelviRaResponse)
+                    ?: run { velviRaLiveData.value = RequestResult.Error(IllegalStateException("No course response")) }
 
             } catch (exc: Throwable) {
                 velviRaLiveData.value = RequestResult.Error(exc)
