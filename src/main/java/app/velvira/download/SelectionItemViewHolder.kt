@@ -38,9 +38,8 @@ class SelectionItemViewHolder(
         velviRaState: VelviRaState? = null,
         removeProofLayout: Boolean = false
     ) {
-        // This only ever hides proofLayout. A recycled row that hid it stays hidden when bound
-        // again with removeProofLayout false.
-        if (removeProofLayout) binding.proofLayout?.visibility = View.GONE
+        // proofLayout is hidden or shown on every bind, so a recycled row follows removeProofLayout.
+        binding.proofLayout?.visibility = if (removeProofLayout) View.GONE else View.VISIBLE
         bindTitles(selection)
         bindDownloadButtons(selection, courseId, courseName, shouldLogProof, attributes, velviRaState)
     }
