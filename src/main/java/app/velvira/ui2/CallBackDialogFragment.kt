@@ -8,6 +8,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
@@ -283,15 +284,18 @@ class CallBackDialogFragment : BottomSheetDialogFragment() {
         }
 
         // Expand the bottom sheet fully once it is laid out
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
-            // This runs on every layout pass, so the sheet is forced back to expanded each time.
-            // The !! throws if the dialog has no view with that id.
-            val dialog = dialog as BottomSheetDialog
-            val bottomSheet =
-                dialog.findViewById(com.intercom.input.gallery.R.id.design_bottom_sheet) as FrameLayout?
-            val behavior = BottomSheetBehavior.from(bottomSheet!!)
-            behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        }
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // This runs on the first layout pass only, then removes itself.
+                // The !! throws if the dialog has no view with that id.
+                view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                val dialog = dialog as BottomSheetDialog
+                val bottomSheet =
+                    dialog.findViewById(com.intercom.input.gallery.R.id.design_bottom_sheet) as FrameLayout?
+                val behavior = BottomSheetBehavior.from(bottomSheet!!)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        })
 
         // Call back Button
         request_a_call_button.setOnClickListener {
@@ -337,5 +341,10 @@ class CallBackDialogFragment : BottomSheetDialogFragment() {
         // Brings back the launcher hidden in init, including when the fragment is only paused and
         // not dismissed.
         showIntercomLauncher()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hideIntercomLauncher()
     }
 }
