@@ -34,9 +34,11 @@ class CertificateHeaderViewHolder(private val binding: CertificateHeaderBinding)
         // For example, 4 certificates means 4 cached views.
         binding.recyclerView.setItemViewCacheSize(item.data.size)
 
-        binding.recyclerView.addItemDecoration(
-            ItemSpacingDecoration()
-        )
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(
+                ItemSpacingDecoration()
+            )
+        }
 
         adapter.submitList(item.data)
 
