@@ -35,6 +35,8 @@ class CouponViewHolder(private val binding: DynamicCouponCourseItemBinding) :
         }
     }
 
+    private val defaultShortDescColors = binding.tvShortDesc.textColors
+
     private fun showClaimedState() {
         binding.tvClaimCoupon.text = itemView.context.getString(ResourceR.string.coupon_claimed)
         binding.ivRemoveCoupon.visibility = View.VISIBLE
@@ -112,6 +114,7 @@ class CouponViewHolder(private val binding: DynamicCouponCourseItemBinding) :
         binding.tvClaimCoupon.text = itemView.context.getString(ResourceR.string.claim_coupon)
         binding.root.setBackgroundResource(ResourceR.drawable.coupon_bg_red)
         binding.ivCoupon.setImageResource(ResourceR.drawable.inactive_coupon_ic)
+        binding.tvShortDesc.setTextColor(defaultShortDescColors)
     }
 
     fun bind(
