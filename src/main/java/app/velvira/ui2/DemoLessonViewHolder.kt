@@ -56,6 +56,8 @@ class DemoLessonViewHolder(
         fun getLayout(): Int = LAYOUT
     }
 
+    private var backgroundTarget: Target<Drawable>? = null
+
     // The date text has the form "date | time"
     private fun bindDateAndTime(item: UnpurchasedModuleItemViewType) {
         // A null or empty date leaves tvDate and tvTime as they are.
@@ -67,14 +69,8 @@ class DemoLessonViewHolder(
         // after it, trimmed, is the time, so "abc | xyz" gives "abc" and "xyz".
         val indexOfPipe = dateText.indexOf('|')
 
-        val date = dateText
-            .substring(
-                0,
-                dateText.indexOf(
-                    '|'
-                )
-            ).trim()
-        val time = dateText.substring(indexOfPipe + 1).trim()
+        val date = (if (indexOfPipe >= 0) dateText.substring(0, indexOfPipe) else dateText).trim()
+        val time = if (indexOfPipe >= 0) dateText.substring(indexOfPipe + 1).trim() else ""
 
         binding.tvDate.text = date
         binding.tvTime.text = time
@@ -157,7 +153,8 @@ class DemoLessonViewHolder(
      * through the listener callbacks.
      */
     private fun setImageAsDrawable(url: String?, callback: ImageUtils.ImageLoadCallback) {
-        Glide.with(itemView.context)
+        Glide.with(itemView.context).clear(backgroundTarget)
+        backgroundTarget = Glide.with(itemView.context)
             .load(url)
             .apply(
                 ImageUtils.getPlaceholderOptions(
@@ -220,6 +217,7 @@ class DemoLessonViewHolder(
                 ResourceR.drawable.ic_bell_blue_white
             )
         )
+        binding.ivActionIcon.clearColorFilter()
         binding.actionLayout.setOnClickListener { view: View -> onSetReminderClicked(item, clickListener, view) }
         // Taps on the card do nothing in this state
         binding.root.setOnClickListener { }
@@ -351,6 +349,8 @@ class DemoLessonViewHolder(
         binding.ivActionIcon.visibility = View.VISIBLE
 
         if (item.modulesCount != 0) {
+            binding.tvModules.visibility = View.VISIBLE
+            binding.ivModules.visibility = View.VISIBLE
             // The {count} token in modules_count is replaced, so a count of 4 shows 4 in its
             // place.
             binding.tvModules.text = itemView.context.getString(ResourceR.string.modules_count)
