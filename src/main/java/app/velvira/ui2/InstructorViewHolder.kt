@@ -67,7 +67,7 @@ class InstructorViewHolder(private val context: Context, private val binding : K
 
 
         // Only the first video is used. With no videos, the video name, thumbnail and click
-        // listener are left as they are.
+        // listener are cleared.
         if(item.videoInfo.isNotEmpty()){
 
             setVideoClickListener(item.videoInfo.get(0))
@@ -76,6 +76,10 @@ class InstructorViewHolder(private val context: Context, private val binding : K
 
             binding.videoName.text = item.videoInfo.get(0).name
 
+        } else {
+            binding.videoContainer.setOnClickListener(null)
+            binding.videoThumbnailIv.setImageDrawable(null)
+            binding.videoName.text = ""
         }
 
         // The name is always set, prefixed with "By- ".
