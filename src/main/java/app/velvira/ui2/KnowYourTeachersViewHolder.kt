@@ -57,7 +57,7 @@ class KnowYourTeachersViewHolder (private val context: Context, private val bind
 
     fun bind(instructor: ArrayList<Any>) {
 
-        knowYourTeachersAdapter = InstructorListAdapter(context)
+        if (!::knowYourTeachersAdapter.isInitialized) knowYourTeachersAdapter = InstructorListAdapter(context)
 
         // The layout manager, decoration and adapter are installed only while the list has no
         // adapter. After the first bind, this whole block is skipped.
