@@ -34,8 +34,8 @@ class VelviRaViewHolder constructor(
     private val fromScreen : String
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
-     * Created on the first open and then reused. Later opens show this same instance, keeping the
-     * arguments it was built with.
+     * Created again on each open unless the previous instance is still added, so it carries the
+     * arguments of the course being opened.
      */
     private var enrollDialog: VelviRaEnrollDialogFragment? = null
 
@@ -147,7 +147,7 @@ class VelviRaViewHolder constructor(
 
         bundle.putString("from_screen", fromScreen)
 
-        if (enrollDialog == null) {
+        if (enrollDialog?.isAdded != true) {
             enrollDialog = VelviRaEnrollDialogFragment.newInstance(bundle)
         }
         // The isAdded check stops a second tap from showing an already added fragment, which
