@@ -47,8 +47,8 @@ class WhatWillYouGetParentViewHolder constructor(
 
         binding.whatWillYouGetRV.let {
             // The span count equals the item count, so all items sit in one row. An empty list
-            // gives span 0, which GridLayoutManager rejects.
-            it.layoutManager = GridLayoutManager(binding.root.context, whatWillYouGetDataArray.size)
+            // uses span 1, since GridLayoutManager rejects 0.
+            it.layoutManager = GridLayoutManager(binding.root.context, whatWillYouGetDataArray.size.coerceAtLeast(1))
             it.adapter = adapter
             adapter.submitList(whatWillYouGetDataArray)
         }
