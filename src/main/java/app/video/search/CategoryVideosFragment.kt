@@ -135,7 +135,7 @@ class CategoryVideosFragment : BaseFragment(),
                             // searchCount is 0 after a new query or refresh, so the first page
                             // replaces the list with a new SearchVideoAdapter. Later pages are
                             // appended to the adapter already shown.
-                            if (searchCount == 0) showSearchResults(it.data, it.curTime)
+                            if (searchCount == 0) { showSearchResults(it.data, it.curTime); searchCount = it.data.count }
                             else {
                                 val adapter = this.view?.findViewById<RecyclerView>(ViewIds.recycler_view)!!.adapter
                                 if (adapter is SearchVideoAdapter) {
@@ -339,9 +339,10 @@ class CategoryVideosFragment : BaseFragment(),
     }
 
     override fun onClick(view: View?) {
-        // Both retry buttons lead here and reload the category list.
+        // Both retry buttons lead here and reload the exam or category list.
         showLoading()
-        viewModel.loadCategoryVideos(categoryId!!)
+        if (examId != null) viewModel.loadElraTra(categoryId!!, examId!!)
+        else viewModel.loadCategoryVideos(categoryId!!)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -388,21 +389,23 @@ class CategoryVideosFragment : BaseFragment(),
             // change, so typing "abc" quickly sends one search, not three.
             searchTimer.schedule(object : TimerTask() {
                 override fun run() {
-                    searchCount = 0
-                    searchPage = 0
+                    activity?.runOnUiThread {
+                        searchCount = 0
+                        searchPage = 0
 
-                    // Appending "" turns a null query into the text "null", so only a non-null,
-                    // non-empty query searches here.
-                    if (query + "" != "") {
-                        viewModel.searchVideos(query + "", 0, categoryId!!)
-                        searchQuery = query + ""
-                    } else {
-                        // An emptied box reloads the category list only if a search was active, so
-                        // clearing an already empty box sends no request.
-                        if (searchQuery != "") {
-                            viewModel.loadCategoryVideos(categoryId!!)
+                        // Appending "" turns a null query into the text "null", so only a non-null,
+                        // non-empty query searches here.
+                        if (query + "" != "") {
+                            viewModel.searchVideos(query + "", 0, categoryId!!)
+                            searchQuery = query + ""
+                        } else {
+                            // An emptied box reloads the category list only if a search was active, so
+                            // clearing an already empty box sends no request.
+                            if (searchQuery != "") {
+                                viewModel.loadCategoryVideos(categoryId!!)
+                            }
+                            searchQuery = query + ""
                         }
-                        searchQuery = query + ""
                     }
                 }
 
@@ -418,10 +421,16 @@ class CategoryVideosFragment : BaseFragment(),
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         showRefreshing()
+        searchCount = 0
         // A null submitted query becomes the text "null" here.
         searchQuery = query + ""
         viewModel.searchVideos(searchQuery, 0, categoryId!!)
         return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        searchTimer.cancel()
     }
 
     override fun onResume() {
