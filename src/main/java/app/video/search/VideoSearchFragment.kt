@@ -107,7 +107,8 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
 
         viewModel.searchResult.observe(
             viewLifecycleOwner, Observer { result ->
-                handleSearchResult(result)
+                if (searchQuery != "")
+                    handleSearchResult(result)
             }
         )
     }
@@ -124,6 +125,7 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
     override fun onQueryTextSubmit(q: String?): Boolean {
         showLoading()
 
+        resultCount = 0
         searchQuery = q.toString()
         viewModel.searchVideos(searchQuery, 0)
 
@@ -144,22 +146,25 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
         // Debounce the search operation
         debounceTimer.cancel()
         debounceTimer = Timer()
-        // Runs on the timer's own thread once no newer keystroke arrives within 500 ms.
+        // Fires on the timer's own thread once no newer keystroke arrives within 500 ms, then runs
+        // the work on the main thread.
         debounceTimer.schedule(object : TimerTask() {
             override fun run() {
-                // Resetting resultCount makes the next search reply build a new adapter instead of
-                // appending.
-                resultCount = 0
-                page = 0
-                if (q.toString() != "") {
-                    viewModel.searchVideos(q.toString(), 0)
-                    searchQuery = q.toString()
-                } else {
-                    // An empty query reloads categories only when leaving a search; empty to empty
-                    // sends no request.
-                    if (searchQuery != "")
-                        viewModel.loadVideos()
-                    searchQuery = q.toString()
+                activity?.runOnUiThread {
+                    // Resetting resultCount makes the next search reply build a new adapter instead of
+                    // appending.
+                    resultCount = 0
+                    page = 0
+                    if (q.toString() != "") {
+                        viewModel.searchVideos(q.toString(), 0)
+                        searchQuery = q.toString()
+                    } else {
+                        // An empty query reloads categories only when leaving a search; empty to empty
+                        // sends no request.
+                        if (searchQuery != "")
+                            viewModel.loadVideos()
+                        searchQuery = q.toString()
+                    }
                 }
             }
         }, debounceDelay)
@@ -479,6 +484,7 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
     ) {
         showContent()
 
+        viewModel.entities = ArrayList()
         appendVideos(data.videos)
 
         // The action carries the query text and the label carries the total match count.
@@ -572,14 +578,14 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
         for (sections in videoCategories) {
             if (data.videos[sections._id] != null) {
                 sectionList.add(sections)
-                // This is the same list held in data.videos, so the placeholder added below is in
-                // the list passed on at the next add.
-                val categoryVideos = data.videos[sections._id] as ArrayList<Entity>
+                // This is a copy of the list held in data.videos, so the placeholder added below
+                // stays out of the cached data.
+                val categoryVideos = ArrayList(data.videos[sections._id] as ArrayList<Entity>)
                 // Placeholder entry appended when the category has more than four videos
                 if (sections.count > 4) {
                     categoryVideos.add(Entity())
                 }
-                videoList.add(data.videos[sections._id] as List<Entity>)
+                videoList.add(categoryVideos)
             }
         }
 
