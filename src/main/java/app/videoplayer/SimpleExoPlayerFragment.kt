@@ -197,6 +197,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
 
     private fun scheduleProgressUpdates() {
         // Null emissions are skipped, leaving watchProgress at its last value.
+        compositeDisposable.clear()
         compositeDisposable.addAll(
             Observable.interval(1L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -249,17 +250,26 @@ class SimpleExoPlayerFragment : BaseFragment() {
         // running.
         if (playerBundle?.isHandleInPiP == false) {
             playerWrapper?.pause()
-            clearDisposables()
+            compositeDisposable.clear()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // After onStop the wrapper is null, so this reload only happens when resuming from a pause
-        // without a stop.
-        playerWrapper?.getPlayerData()?.url?.let {
-            playerWrapper?.load(it, 0)
+        // After onStop the wrapper is null and the module's video is started again; after a pause
+        // without a stop the video reloads at its current position.
+        if (playerWrapper == null) {
+            courseModule?.data?.entity?.takeIf { !it.m3u8.isNullOrBlank() }?.let {
+                startPlayback(toVideoPlayerData(it))
+                applyBundleToPlayer()
+            }
+        } else {
+            playerWrapper?.getPlayerData()?.url?.let {
+                playerWrapper?.load(it, playerWrapper?.getCurrentPosition() ?: 0L)
+            }
         }
+        // onPause stopped the progress stream in this case, so it starts again with the player.
+        if (playerBundle?.isHandleInPiP == false && playerWrapper != null) scheduleProgressUpdates()
 
     }
 
@@ -267,6 +277,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        clearDisposables()
         super.onDestroy()
     }
 
