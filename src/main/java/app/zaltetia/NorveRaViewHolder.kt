@@ -53,9 +53,14 @@ class NorveRaViewHolder(
             .replace("{goal}", item.goalResponseData.goal.goalProperties?.title ?: "", ignoreCase = true)
         binding.pitchDetailsView.visibility = View.VISIBLE
 
-        binding.coursesCountText.text = "${
+        val coursesCount =
             item.goalResponseData.goal.goalProperties?.pitches?.firstOrNull { it.type == "courses" }?.count
-        } Courses"
+        if (coursesCount == null) {
+            binding.coursesCountText.visibility = View.GONE
+        } else {
+            binding.coursesCountText.visibility = View.VISIBLE
+            binding.coursesCountText.text = "$coursesCount Courses"
+        }
 
         // Highlights "Complete Study Material"
         val stringToDisplay = SpannableString(" and Complete Study Material Included")
