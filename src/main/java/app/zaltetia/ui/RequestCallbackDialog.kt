@@ -125,7 +125,7 @@ class RequestCallbackDialog : BottomSheetDialogFragment() {
         binding.greetingText.text = "${activity?.resources?.getString(R.string.hi_student)?.replace("{studentName}", studentName)}👋 " +
             "\n${activity?.resources?.getString(R.string.do_you_need_some_help_with)}"
 
-        binding.goalNameText.text = "$goalName ZalteTia"
+        binding.goalNameText.text = "${goalName.orEmpty()} ZalteTia"
 
         // The listener is never removed, so the sheet is forced back to expanded after every
         // layout pass, not only the first.
