@@ -12,6 +12,8 @@ class RequestCallbackViewModel(private val repository: ObreDexLandingRepo) : Vie
     val mobileErrorLiveData = MutableLiveData<String>()
     val trimmedNumberLiveData = MutableLiveData<String>()
     val numberErrorLiveData = MutableLiveData<String>()
+    val requestSentLiveData = MutableLiveData<Boolean>()
+    val requestFailedLiveData = MutableLiveData<String>()
 
     /**
      * Read once when the ViewModel is built. clearMobileNumber and trimCountryCode change only
@@ -40,8 +42,10 @@ class RequestCallbackViewModel(private val repository: ObreDexLandingRepo) : Vie
         viewModelScope.launch {
             try {
                 repository.postRequestACallBack(goalId, mobileNumber)
+                requestSentLiveData.value = true
             } catch (e: Exception) {
                 e.printStackTrace()
+                requestFailedLiveData.value = "Request failed, please try again"
             }
         }
     }
