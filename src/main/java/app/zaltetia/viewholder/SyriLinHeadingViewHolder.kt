@@ -19,9 +19,11 @@ class SyriLinHeadingViewHolder(val binding: SyriLinHeadingBinding) :
 
     fun bind(item: SyriLinScreenHeading) {
 
-        // An Int title is treated as a string resource id and leaves the view visibility as it is.
+        // An Int title is treated as a string resource id and shows both title and subtitle.
         // An empty string hides both title and subtitle.
         if (item.title is Int) {
+            binding.subtitleTv.visibility = View.VISIBLE
+            binding.titleTv.visibility = View.VISIBLE
             binding.titleTv.text = binding.root.context.getString(item.title as Int)
         } else if (item.title == "") {
             binding.subtitleTv.visibility = View.GONE
