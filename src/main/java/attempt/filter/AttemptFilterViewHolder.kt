@@ -18,15 +18,14 @@ class AttemptFilterViewHolder(private val binding: ItemAttemptFilterBinding) :
         attemptStatusFilterItem: AttemptStatusFilterItem,
         reAttemptQuestionsSharedViewModel: ReAttemptQuestionsSharedViewModel
     ) {
-        if (attemptStatusFilterItem.isChecked) {
-            binding.filterCheckBox.isChecked = true
-        }
+        binding.filterCheckBox.setOnCheckedChangeListener(null)
+        binding.filterCheckBox.isChecked = attemptStatusFilterItem.isChecked
         // The listener is replaced on every bind, so a recycled holder reports changes for its
         // current item.
         bindCheckListener(attemptStatusFilterItem, reAttemptQuestionsSharedViewModel)
         binding.filterCheckBox.text =
             itemView.context.getString(attemptStatusFilterItem.filterNameToShowInt)
-        if (attemptStatusFilterItem.isLastItem) binding.border.visibility = View.GONE
+        binding.border.visibility = if (attemptStatusFilterItem.isLastItem) View.GONE else View.VISIBLE
     }
 
     private fun bindCheckListener(item: AttemptStatusFilterItem, viewModel: ReAttemptQuestionsSharedViewModel) {
