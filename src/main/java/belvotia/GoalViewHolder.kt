@@ -21,10 +21,8 @@ class GoalViewHolder(val binding: LayoutGoalsBottomSheetItemBinding) :
 
     fun bind(goalResponseData: Goal,model : TellaNiaViewModel) {
 
-        // select this item when it holds the model's current goal
-        if(goalResponseData.goalId == model.goalId){
-           binding.goalSelector.performClick()
-        }
+        // select this item only when it holds the model's current goal
+        binding.goalSelector.isChecked = goalResponseData.goalId == model.goalId
 
         binding.goalTitle.text = goalResponseData.goalProperties?.title
         binding.goalItem.setOnClickListener {
