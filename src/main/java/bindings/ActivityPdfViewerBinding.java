@@ -76,6 +76,12 @@ public class ActivityPdfViewerBinding extends ViewDataBinding {
         return true;
       }
     }
+    if (buyCourseInclude.hasPendingBindings()) {
+      return true;
+    }
+    if (enrollCourseInclude.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -84,6 +90,8 @@ public class ActivityPdfViewerBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
+    buyCourseInclude.invalidateAll();
+    enrollCourseInclude.invalidateAll();
     requestRebind();
   }
 
