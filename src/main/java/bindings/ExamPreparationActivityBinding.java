@@ -52,6 +52,9 @@ public class ExamPreparationActivityBinding extends ViewDataBinding {
         return true;
       }
     }
+    if (toolbarLayout.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -60,6 +63,7 @@ public class ExamPreparationActivityBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
+    toolbarLayout.invalidateAll();
     requestRebind();
   }
 
