@@ -68,7 +68,7 @@ public class FragmentCourseResourceCommonBinding extends CourseResourceCommonBin
         return true;
       }
     }
-    return false;
+    return noData.hasPendingBindings();
   }
 
   @Override
@@ -76,6 +76,7 @@ public class FragmentCourseResourceCommonBinding extends CourseResourceCommonBin
     synchronized(this) {
       dirtyFlags = 1;
     }
+    noData.invalidateAll();
     requestRebind();
   }
 
