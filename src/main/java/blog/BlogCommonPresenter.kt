@@ -94,7 +94,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
      */
     private fun onArticlesFetchFailed(error: Throwable) {
         if (view.isActive()) {
-            if (repository.isConnected()) {
+            if (!repository.isConnected()) {
                 view.showNoNetwork()
             } else {
                 view.showError()
@@ -128,7 +128,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
 
     private fun onSearchFailed(error: Throwable) {
         if (view.isActive()) {
-            if (repository.isConnected()) {
+            if (!repository.isConnected()) {
                 view.showNoNetwork()
             } else {
                 view.showError()
@@ -200,7 +200,7 @@ class BlogCommonPresenter(context: Context, val repository: BlogRepository, val 
 
     private fun onCategoryFailed(error: Throwable) {
         if (view.isActive()) {
-            if (repository.isConnected()) {
+            if (!repository.isConnected()) {
                 view.showNoNetwork()
             } else {
                 view.showError()
