@@ -268,7 +268,7 @@ fun LabeledText(
         verticalAlignment = Alignment.Top
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .clip(
                     RoundedCornerShape(
                         topStart = 0.dp,
@@ -313,7 +313,7 @@ fun AnnotatedText(
         verticalAlignment = Alignment.Top
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxHeight()
                 .width(3.dp)
                 .background(
