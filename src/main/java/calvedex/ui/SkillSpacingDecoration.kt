@@ -15,6 +15,7 @@ class SkillSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val viewType = parent.adapter!!.getItemViewType(position)
         UiHelper.dpToPxSystem(2)
         val horizontalSpacingPx = UiHelper.dpToPxSystem(10)
