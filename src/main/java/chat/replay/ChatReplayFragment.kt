@@ -161,6 +161,7 @@ class ChatReplayFragment : BaseFragment(), ChatActionListener {
         roomName?.let { roomName ->
             val dialog =
                 ReportChatDialog.newInstance(roomName, userId, messageId, false)
+            reportDialog = dialog
             val fragmentManager = parentFragmentManager
 
             dialog?.show(
