@@ -208,7 +208,7 @@ public class TBApplication extends MainApplication implements AppHost, LegacyApp
             String decodedReferrerInfo;
             try {
                 decodedReferrerInfo = URLDecoder.decode(referrerInfo, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 // Nothing is stored or tracked when decoding fails.
                 FirebaseCrashlytics.getInstance().recordException(e);
                 return;
@@ -391,6 +391,7 @@ public class TBApplication extends MainApplication implements AppHost, LegacyApp
                                 response = referrerClient.getInstallReferrer();
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                                referrerClient.endConnection();
                                 return;
                             }
                             String referrer = response.getInstallReferrer();
@@ -399,6 +400,7 @@ public class TBApplication extends MainApplication implements AppHost, LegacyApp
                             referrerClient.endConnection();
                             break;
                         default:
+                            referrerClient.endConnection();
                             break;
                     }
                 }
