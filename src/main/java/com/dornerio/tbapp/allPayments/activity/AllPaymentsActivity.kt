@@ -620,7 +620,7 @@ class AllPaymentsActivity : BaseActivity() {
             intent.putExtra("payment_result", "payment_successful_for_select_result")
         } else if (productCategory.equals("GlobalPass", true)) {
             intent.putExtra("payment_result", "payment_successful_for_tbpass_result")
-        } else if (productCategory.equals("ZaltetiaCourse", false)) {
+        } else if (productCategory.equals("ZaltetiaCourse", true)) {
             intent.putExtra("payment_result", "payment_successful_for_goal_subscription_result")
         }
         // Success is the only path that returns RESULT_OK.
