@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Splits time on the Solution & Analysis screen between its two tabs and reports each 3-minute
- * interval crossed. Tracking begins as soon as the object is constructed.
+ * interval crossed. When enabled, tracking begins as soon as the object is constructed.
  */
 public class AnalysisTimeTracker {
     /**
@@ -80,6 +80,7 @@ public class AnalysisTimeTracker {
             @Override
             public void onFinish() {
                 cycleCount++;
+                start();
             }
 
             private boolean crossedInterval(int prevTimeSpent, int timeSpent) {
@@ -92,14 +93,20 @@ public class AnalysisTimeTracker {
             }
         };
 
-        timer.start();
+        if (shouldEnable) {
+            timer.start();
+        }
+    }
+
+    public void setCurrentScreen(String screen) {
+        currentScreen = screen;
     }
 
     public void reportTimeSpent(int timeSpentSeconds) {
         // Rounds down to a multiple of 3 minutes. For example, 400 s is 6 minutes and stays 6,
         // while 190 s is 3 minutes.
         int sampleTimeMinutes = (int) TimeUnit.SECONDS.toMinutes(timeSpentSeconds) / 3 * 3;
-        Analytics.trackEvent(new ClickEvent2("Solution & Analysis - Analysis", "", "Time spent", sampleTimeMinutes + ""), AnalyticsInitializer.application);
+        Analytics.trackEvent(new ClickEvent2(currentScreen, "", "Time spent", sampleTimeMinutes + ""), AnalyticsInitializer.application);
     }
 
 }
