@@ -53,10 +53,10 @@ class StudyLessonStartedResumedEvent(
     }
 
     /**
-     * The cast to a non-null HashMap throws if params is null or is not a HashMap.
+     * Builds the parameters through getParams and casts them to a non-null HashMap.
      */
     override fun getParamsForWebEngage(): HashMap<String?, Any?>? {
-        return params as HashMap<String?, Any?>
+        return getParams() as HashMap<String?, Any?>
     }
 
     override fun getParams(): HashMap<*, *>? {
