@@ -79,8 +79,8 @@ public class TestSeriesVisitedEvent extends AnalyticsEvent2 {
         putIfPresent("hasActivePass",productData.isAvailable());
         putIfPresent("hasExpiredPass",productData.isVerified());
         putIfPresent("isFree",productData.isCompleted());
-        putIfPresent("productExpiry",productData.getStartDate());
-        putIfPresent("productStartDate",productData.getEndDate());
+        putIfPresent("productExpiry",productData.getEndDate());
+        putIfPresent("productStartDate",productData.getStartDate());
         putIfPresent("isInPass",productData.isLocked());
         putIfPresent("isLoggedIn",productData.isEnabled());
         putIfPresent("target",productData.getSource());
