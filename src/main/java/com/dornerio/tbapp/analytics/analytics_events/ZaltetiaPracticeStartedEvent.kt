@@ -35,7 +35,7 @@ class ZaltetiaPracticeStartedEvent(
 
     override fun getEventName(): String {
         // With no custom name, Firebase receives the default name.
-        return this.eventName ?: "zaltetia_practice_complete"
+        return this.eventName ?: "zaltetia_practice_started"
     }
 
     override fun getParamsForWebEngage(): HashMap<String, Any> {
