@@ -47,11 +47,22 @@ class ApplinkActivity : AppCompatActivity() {
 
     private var timerTask: TimerTask? = null
 
+    private var timeoutTimer: Timer? = null
+
+    private var isDeepLinkObserved = false
+
+    private var slugDeepLink: Uri? = null
+
+    private var slugParent: String = ""
+
+    private var slugChild: String? = null
+
     /**
      * Fallback to the home screen if routing has not left this screen within TIMEOUT_DELAY. The
      * task runs on the Timer's own thread, not the main thread. onDestroy cancels it.
      */
     private fun startTimeout() {
+        timeoutTimer?.cancel()
         val timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
@@ -60,6 +71,7 @@ class ApplinkActivity : AppCompatActivity() {
         }
         timer.schedule(task, TIMEOUT_DELAY)
         timerTask = task
+        timeoutTimer = timer
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,6 +92,7 @@ class ApplinkActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         timerTask?.cancel()
+        timeoutTimer?.cancel()
         super.onDestroy()
     }
 
@@ -165,11 +178,20 @@ class ApplinkActivity : AppCompatActivity() {
     }
 
     private fun fetchCourseDetails(courseId: String, productId: String) {
+        ensureViewModel()
         dashboardViewModel.fetchCourse(courseId, productId)
     }
 
     private fun fetchTestSeriesDetails(prefix: String) {
+        ensureViewModel()
         dashboardViewModel.fetchTestSeries(prefix)
+    }
+
+    private fun ensureViewModel() {
+        if (!::dashboardViewModel.isInitialized) {
+            initViewModel()
+            observeViewModel()
+        }
     }
 
     private fun openTestSeriesDetails(prefix: String?) {
@@ -191,12 +213,12 @@ class ApplinkActivity : AppCompatActivity() {
     }
 
     private fun isValidDeepLink(intent: Intent): Boolean {
-        // This runs before the null check, so a stored deep link is consumed and cleared even when
-        // this method returns false.
-        val url = resolveIntentData(intent)
+        // The null check runs first, so a stored deep link is left in place when there is no
+        // link data.
         if (intent.data == null) {
             return false
         }
+        val url = resolveIntentData(intent)
         if (TextUtils.isEmpty(url)) {
             return false
         }
@@ -273,33 +295,41 @@ class ApplinkActivity : AppCompatActivity() {
         // Reading an unset lateinit property throws, so the view model is created here if needed.
         if (!::dashboardViewModel.isInitialized) {
             initViewModel()
+            observeViewModel()
         }
         // Segment 0 is the parent slug and segment 1 the child slug. The child may be absent, and
         // openExamInfoScreen takes it as nullable.
         val parentSlug = getPathSegment(deepLink, 0)
         val childSlug = getPathSegment(deepLink, 1)
+        // The observer reads the latest link from these fields.
+        slugDeepLink = deepLink
+        slugParent = parentSlug
+        slugChild = childSlug
 
         dashboardViewModel.fetchDeepLink(parentSlug, childSlug)
-        // Every call adds another observer on this LiveData.
-        dashboardViewModel.getDeepLinkIsLanguageExpired()
-            .observe(this, Observer {
-                // 1 opens exam info, 2 opens the link in a custom tab, and any other value opens
-                // home with the link attached.
-                when (it) {
-                    1 -> {
-                        openExamInfoScreen(parentSlug, childSlug)
+        // Only the first call adds an observer on this LiveData.
+        if (!isDeepLinkObserved) {
+            isDeepLinkObserved = true
+            dashboardViewModel.getDeepLinkIsLanguageExpired()
+                .observe(this, Observer {
+                    // 1 opens exam info, 2 opens the link in a custom tab, and any other value opens
+                    // home with the link attached.
+                    when (it) {
+                        1 -> {
+                            openExamInfoScreen(slugParent, slugChild)
+                        }
+                        2 -> {
+                            val deepLinkUrl = slugDeepLink ?: Uri.parse(
+                                "https://www.site.example"
+                            )
+                            openWebLinkScreen(deepLinkUrl)
+                        }
+                        else -> {
+                            openHome(slugDeepLink)
+                        }
                     }
-                    2 -> {
-                        val deepLinkUrl = deepLink ?: Uri.parse(
-                            "https://www.site.example"
-                        )
-                        openWebLinkScreen(deepLinkUrl)
-                    }
-                    else -> {
-                        openHome(deepLink)
-                    }
-                }
-            })
+                })
+        }
     }
 
     private fun openWebLinkScreen(uri: Uri) {
