@@ -102,7 +102,7 @@ public class CurrentAffairsDataManager {
 
     /**
      * Only categories used by some quiz enter the map. If no quiz matches any category,
-     * categoriesList is empty and get(0) throws.
+     * categoriesList is empty and no quiz is listed.
      */
     private ArrayList<DailyQuizQuizItem> buildQuizItems(Tests tests, MyTests myTests) {
         ArrayList<DailyQuizQuizItem> quizzes = new ArrayList<>();
@@ -120,7 +120,7 @@ public class CurrentAffairsDataManager {
         List<TestCategory> categoriesList = new ArrayList<>(categories.values());
         Collections.sort(categoriesList);
         // Only quizzes of the first category in sort order are listed.
-        String todayCategory = categoriesList.get(0)._id;
+        String todayCategory = categoriesList.isEmpty() ? null : categoriesList.get(0)._id;
         // Attempt details and the resumable flag are written onto every quiz in tests, listed or
         // not.
         for (Test quiz : tests.quizzes) {
@@ -158,12 +158,13 @@ public class CurrentAffairsDataManager {
                   callback.onSuccess(data);
               }
 
-              // Errors with no message never reach the callback, which then gets neither success
-              // nor error.
+              // Errors with no message reach the callback with an empty message.
               @Override
               public void onError(Throwable e) {
                   if(e!= null && !TextUtils.isEmpty(e.getMessage())) {
                       callback.onError(1, e.getMessage());
+                  } else {
+                      callback.onError(1, "");
                   }
               }
             });
