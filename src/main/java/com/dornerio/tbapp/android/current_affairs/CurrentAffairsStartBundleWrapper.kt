@@ -16,18 +16,24 @@ class CurrentAffairsStartBundleWrapper : Parcelable {
     }
 
     /**
-     * Only a single int is written, and createFromParcel reads exactly one int back. The two must
+     * The fields are written in order, and createFromParcel reads them back in the same order. The two must
      * stay in step.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(1)
+        dest.writeInt(if (date != null) 1 else 0)
+        date?.let { dest.writeLong(it.time) }
+        dest.writeInt(if (shouldStartQuiz) 1 else 0)
+        dest.writeInt(startTab)
     }
 
     companion object {
         private class ParcelCreator : Parcelable.Creator<CurrentAffairsStartBundleWrapper> {
             override fun createFromParcel(p: Parcel): CurrentAffairsStartBundleWrapper {
-                p.readInt()
-                return CurrentAffairsStartBundleWrapper()
+                val wrapper = CurrentAffairsStartBundleWrapper()
+                if (p.readInt() != 0) wrapper.date = Date(p.readLong())
+                wrapper.shouldStartQuiz = p.readInt() != 0
+                wrapper.startTab = p.readInt()
+                return wrapper
             }
 
             override fun newArray(size: Int): Array<CurrentAffairsStartBundleWrapper?> {
