@@ -165,6 +165,7 @@ public class NewsFragment extends BaseFragment implements NewsView, BlogPostSave
         if (presenter != null) {
             presenter.stop();
         }
+        adapter = null;
 
         super.onDestroyView();
     }
