@@ -305,7 +305,7 @@ class DailyQuizAnalyticsTracker {
 
     /**
      * Outside galveVan, live tests always get one completion event in the branch below. Non-live
-     * tests get one only when categoryId maps to a code.
+     * tests get one from a code table when categoryId maps to a code, else from the fallback event.
      */
     public void trackQuizSubmitted(Test test, String sectionName, Map<String, TestResponse> responses, int score) {
         this.responses = responses;
@@ -325,8 +325,10 @@ class DailyQuizAnalyticsTracker {
             // is not mapped.
             String fallbackCategoryCode = categoryId == null ? "" : ExamCodeMap.examCodes.get(categoryId);
 
-            // Sent outside galveVan in addition to any completion event above.
-            Analytics.trackEvent(new QuizCompletedEvent(test, fallbackCategoryCode, quizMode, sectionName, test.servesOn, true, ((masterclassMode) ? "masterclass_quiz_submitted" : null)), context);
+            // Sent outside galveVan only when no completion event was sent above.
+            if (!test.isLiveTest() && ExamCodeMap.examCodes.get(categoryId) == null && ExamCodeMap.fallbackExamCodes.get(categoryId) == null) {
+                Analytics.trackEvent(new QuizCompletedEvent(test, fallbackCategoryCode, quizMode, sectionName, test.servesOn, true, ((masterclassMode) ? "masterclass_quiz_submitted" : null)), context);
+            }
 
             Analytics.trackEvent(new ClickEvent2("Quiz Interface", test.title, "Quiz Submitted", ""), context);
         }
