@@ -148,8 +148,8 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
                 public void onSuccess(Test data) {
                     if (firstLoad && !repository.isLive()) {
                         resultHandler.trackQuizStarted(data, repository.getCategory());
-                        testId = data.id;
                     }
+                    testId = data.id;
                     // Cleared only on success, so a failed request is tried again on the next
                     // load.
                     firstLoad = false;
@@ -431,6 +431,10 @@ class DailyQuizAttemptPresenter implements DailyQuizQuestionView {
         if (isDataReady() && currentIndex != -1) {
             TestQuestion question = questions[currentIndex];
             endVisit(currentVisit, currentIndex, "");
+            // The question stays on screen after the pause: its time counts on in a new visit.
+            currentVisit = new TestResponse.Visit();
+            currentVisit.start();
+            recordVisit(currentVisit, question._id);
             repository.fetchTest(new DataCallback<Test>() {
                 @Override
                 public void onSuccess(Test data) {
