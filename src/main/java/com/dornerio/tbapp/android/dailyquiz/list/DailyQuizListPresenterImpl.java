@@ -127,8 +127,7 @@ class DailyQuizListPresenterImpl implements DailyQuizListPresenter {
         if(testsLoaded && myTestsLoaded)
             view.showDataLoaded();
 
-        // isEmpty reflects the quiz array as received, before live tests and non-quizzes are
-        // filtered out.
+        // isEmpty reflects the quiz array after live tests and non-quizzes are filtered out.
         if(grouper.isEmpty) {
             view.showEmptyState();
         } else {
@@ -215,21 +214,23 @@ class DailyQuizListPresenterImpl implements DailyQuizListPresenter {
             DailyQuizSubjectDataItem item;
             // The first quiz of a category creates its subject row, and later ones reuse it.
             // Unknown categories fall back to the Others entry.
-            if(!subjectItems.containsKey(quiz.category)) {
+            String key = categoriesById.containsKey(quiz.category)
+                    ? quiz.category : TestCategory.OTHER_CATEGORY_ID;
+            if(!subjectItems.containsKey(key)) {
 
                 item = new DailyQuizSubjectDataItem(findCategory(quiz.category, categoriesById));
-                subjectItems.put(quiz.category, item);
+                subjectItems.put(key, item);
             }  else
-                item = subjectItems.get(quiz.category);
+                item = subjectItems.get(key);
 
             item.total++;
 
             ArrayList<Test> quizzes;
-            if(!quizzesBySubject.containsKey(quiz.category)) {
+            if(!quizzesBySubject.containsKey(key)) {
                 quizzes = new ArrayList<>();
-                quizzesBySubject.put(quiz.category, quizzes);
+                quizzesBySubject.put(key, quizzes);
             } else
-                quizzes = quizzesBySubject.get(quiz.category);
+                quizzes = quizzesBySubject.get(key);
 
             quizzes.add(quiz);
 
@@ -310,6 +311,7 @@ class DailyQuizListPresenterImpl implements DailyQuizListPresenter {
             // tests.quizzes is overwritten, so a later group() call works on the already-filtered
             // array.
             tests.quizzes = onlyTest.toArray(new Test[onlyTest.size()]);
+            isEmpty = tests.quizzes.length == 0;
 
             // Every quiz joins its subject group, but only those served on the server's current
             // date join the daily list.
