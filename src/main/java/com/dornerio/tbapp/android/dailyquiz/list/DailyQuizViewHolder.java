@@ -136,7 +136,7 @@ public class DailyQuizViewHolder extends RecyclerView.ViewHolder {
                     if (hours > 24) {
                         int days = (hours / 24) + 1;
                         expiry += days +
-                                itemView.getContext().getResources().getQuantityString(R.plurals.day, 1);
+                                itemView.getContext().getResources().getQuantityString(R.plurals.day, days);
                     } else {
                         expiry += hours + itemView.getContext().getResources().getQuantityString(R.plurals.day, 1);
                     }
