@@ -205,7 +205,9 @@ public class DailyQuizSubjectListActivity extends
     }
 
     private void applySearchQuery(String query) {
-        filterManager.setSearchQuery(query);
+        if (filterManager != null) {
+            filterManager.setSearchQuery(query);
+        }
         subjectAdapter.getFilter().filter(query);
     }
 
