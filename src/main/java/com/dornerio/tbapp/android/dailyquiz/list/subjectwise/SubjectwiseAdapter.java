@@ -93,7 +93,9 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addQuizzes(ArrayList<DailyQuizQuizItem> quizItems) {
 
-        items.addAll(quizItems);
+        synchronized (items) {
+            items.addAll(quizItems);
+        }
 
         for(DailyQuizQuizItem item : quizItems) {
             insertSectionHeader(item);
@@ -104,7 +106,9 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Empties both the filter source and the shown list.
      */
     public void clearItems(){
-        items.clear();
+        synchronized (items) {
+            items.clear();
+        }
         sortedList.clear();
         notifyDataSetChanged();
     }
@@ -176,11 +180,13 @@ public class SubjectwiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FilterResults results = new FilterResults();
             ArrayList<DailyQuizQuizItem> filteredList = new ArrayList<>();
 
-            for(int i = 0; i < items.size(); i++) {
-                if(items.get(i) instanceof DailyQuizQuizItem
-                        && filterManager.matches(((DailyQuizQuizItem) items.get(i)).quiz))
-                {
-                    filteredList.add(((DailyQuizQuizItem) items.get(i)));
+            synchronized (items) {
+                for(int i = 0; i < items.size(); i++) {
+                    if(items.get(i) instanceof DailyQuizQuizItem
+                            && filterManager.matches(((DailyQuizQuizItem) items.get(i)).quiz))
+                    {
+                        filteredList.add(((DailyQuizQuizItem) items.get(i)));
+                    }
                 }
             }
 
