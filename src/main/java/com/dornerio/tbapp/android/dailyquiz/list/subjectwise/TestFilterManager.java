@@ -133,10 +133,10 @@ public class TestFilterManager {
     }
 
     /**
-     * Counts add onto earlier calls because examCounts is not cleared here; items from both
-     * buckets are counted.
+     * Counts start fresh on each call; items from both buckets are counted.
      */
     public void setData(ArrayList<DailyQuizQuizItem> todayList, ArrayList<DailyQuizQuizItem> otherList) {
+        examCounts.clear();
 
         if(!todayList.isEmpty()){
             for(DailyQuizQuizItem quizItem: todayList){
@@ -335,6 +335,7 @@ public class TestFilterManager {
         public void setOptions(ArrayList<String> options) {
             this.options = options;
             checked = new boolean[getCount()];
+            activeCount = 0;
         }
 
         @Override
