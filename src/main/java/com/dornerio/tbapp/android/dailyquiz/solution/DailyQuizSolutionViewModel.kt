@@ -6,12 +6,14 @@ import com.dornerio.tbapp.models.commonFeedback.Feedbacks
 import com.dornerio.tbapp.models.feedback.FeedbackRequestParams
 import com.dornerio.tbapp.repo.repositories.CommonFeedbackRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class DailyQuizSolutionViewModel : ViewModel() {
 
     private val feedbackRepository = CommonFeedbackRepo()
+    private val disposables = CompositeDisposable()
     /**
      * Holds either Feedbacks or a Throwable, so observers must check the type.
      */
@@ -40,6 +42,12 @@ class DailyQuizSolutionViewModel : ViewModel() {
                     )
                 }
             ) { throwable: Throwable -> postError(throwable) }
+            ?.let { disposables.add(it) }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
