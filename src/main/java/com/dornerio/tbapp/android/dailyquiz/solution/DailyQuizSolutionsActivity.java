@@ -696,7 +696,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements Solution
      */
     public void onEventMainThread(EventQuestionReported eventQuestionReported) {
         if(currentPosition == eventQuestionReported.position) {
-            if (!isFromLesson() && courseId.equals(""))
+            if (!isFromLesson() && TextUtils.isEmpty(courseId))
                 pagerAdapter.reportQuestion(eventQuestionReported.position, docId, "quiz-solution");
             else
                 pagerAdapter.reportQuestion(eventQuestionReported.position, docId, "course-quiz-solution");
