@@ -106,6 +106,10 @@ class SolutionsPresenterImpl implements SolutionsPresenter {
 
     private void loadData() {
         view.setLoading(true);
+        test = null;
+        answers = null;
+        responses = null;
+        bookmarkedIds = null;
         // Must come before the loads below, which take these callback fields.
         createCallbacks();
         repository.loadTest(testCallback);
