@@ -186,8 +186,8 @@ public class AddCoursesFragment extends DialogFragment implements View.OnClickLi
 
         continueButton = view.findViewById(com.dornerio.tbapp.R.id.continue_button);
         continueButton.setOnClickListener(this);
-        // Enabled only when courses are already registered.
-        continueButton.setEnabled(prefExams.size() > 0);
+        // Always enabled; an empty selection is reported when continue is pressed.
+        continueButton.setEnabled(true);
 
         // Scroll back to the top once the list has been laid out
         view.postDelayed(new Runnable() {
