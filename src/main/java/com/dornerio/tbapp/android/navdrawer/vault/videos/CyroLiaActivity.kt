@@ -12,6 +12,7 @@ import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.models.events.vault.EventSavedSavedItem
 import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseQuestionBody
 import de.greenrobot.event.EventBus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import viewmodel.CyroLiaViewModel
 import viewmodel.ViewModelFactory
@@ -53,6 +54,8 @@ class CyroLiaActivity : BaseActivity() {
             try {
                 viewModel.repo.postRemoveSavedVideoId(PostResponseQuestionBody(listOf(event.deleteItemData.id)))
                 loadVideos()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(this@CyroLiaActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
@@ -63,6 +66,8 @@ class CyroLiaActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 list.showSavedRows(viewModel.repo.getVideoListData("", "", 0, PAGE_SIZE, "", ""))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(this@CyroLiaActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             }
