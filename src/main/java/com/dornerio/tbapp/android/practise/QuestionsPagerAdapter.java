@@ -96,6 +96,7 @@ public class QuestionsPagerAdapter extends PagerAdapter {
 
     public void setQuestions(ArrayList<Questions.Question> questions) {
         this.questions = questions != null ? questions : new ArrayList<Questions.Question>();
+        likeStates.clear();
         notifyDataSetChanged();
     }
 
