@@ -368,10 +368,11 @@ public class PricingDialog extends DialogFragment implements PricingView {
                 }
             }
 
-            // Errors are ignored, so the referral dialog stays open with no message.
+            // Errors show their message, and the referral dialog stays open.
             @Override
             public void onError(int errorType, String message) {
-
+                if (hostActivity == null || TextUtils.isEmpty(message)) return;
+                Common.showShortToast(hostActivity, message);
             }
         };
 
