@@ -186,10 +186,10 @@ class PurchasedCourseActivity : BasePaymentActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Replaced before init() so loadCourseAccess and later fragment builds read the new
+        // Replaced before loadCourseAccess so it and later fragment builds read the new
         // bundle.
         setIntent(intent)
-        init()
+        loadCourseAccess()
     }
 
     override fun onDestroy() {
