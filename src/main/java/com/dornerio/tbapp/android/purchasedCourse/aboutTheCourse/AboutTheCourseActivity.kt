@@ -24,7 +24,7 @@ class AboutTheCourseActivity : BaseActivity() {
         // Without extras no fragment is added, and the container stays empty.
         if (extras != null) {
             val fragmentByTag =
-                supportFragmentManager.findFragmentById(com.dornerio.tbapp.doubt.R.id.frameLayout) as AboutCourseFragment?
+                supportFragmentManager.findFragmentById(com.dornerio.tbapp.R.id.container) as AboutCourseFragment?
 
             if (fragmentByTag == null) {
                 val fragment = AboutCourseFragment.newInstance(extras)
