@@ -484,7 +484,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             if (it == true) ToastUtils.showToast(context, getString(ResourceR.string.coming_soon))
         }
         viewModel.clickTag.observe(viewLifecycleOwner, ::onClickTag)
-        viewModel.onLearningPassClicked.observe(this) {
+        viewModel.onLearningPassClicked.observe(viewLifecycleOwner) {
             purchasedCourseViewModel.showCoursePassDialog.value = true
         }
         viewModel.onSectionClicked.observe(viewLifecycleOwner) {
@@ -591,9 +591,8 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             hideAppliedCouponViews()
             courseDetailsCheckoutViewModel.republishCourse()
         }
-        // Observed with the activity as owner, so it keeps receiving for as long as the activity
-        // lives, not just the fragment view.
-        couponSharedViewModel.couponDataResult.observe(requireActivity()) {
+        // Observed with the fragment view as owner, so it receives only while the view exists.
+        couponSharedViewModel.couponDataResult.observe(viewLifecycleOwner) {
             val pair = it.getContentIfNotHandled()
             pair?.let {
                 // first is the validity flag. true with non-null data applies the coupon price,
@@ -710,7 +709,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
                     currentActivity.nextCourse?.let { course ->
                         course.id?.let {
                             bundle.courseId = it
-                            bundle.courseId = course.name
+                            bundle.courseName = course.name
                             // The original course id is kept as the second course id
                             bundle.secondCourseId = getCourseId()
                         }
@@ -1516,7 +1515,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
     }
 
     private fun isAdapterInitialised(): Boolean {
-        return !this::adapter.isInitialized || adapter.itemCount == 0
+        return if (getSkillCourseKey()) !this::newAdapter.isInitialized || newAdapter.itemCount == 0 else !this::adapter.isInitialized || adapter.itemCount == 0
     }
 
     /**
