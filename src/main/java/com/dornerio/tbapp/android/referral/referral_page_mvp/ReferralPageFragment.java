@@ -704,7 +704,7 @@ public class ReferralPageFragment extends BaseFragment implements ReferralPageVi
             presenter.stop();
     }
 
-    @OnClick()
+    @OnClick({R.id.plus_iv, R.id.tnc_text_ll})
     void onTncClicked() {
         if (tncExpanded) {
             if (referralTnc != null) {
@@ -719,7 +719,7 @@ public class ReferralPageFragment extends BaseFragment implements ReferralPageVi
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.referral_redeem_button)
     public void redeemReferralCode() {
         // An empty input shows the error toast without any request. The text is not trimmed, so
         // spaces alone are still sent.
