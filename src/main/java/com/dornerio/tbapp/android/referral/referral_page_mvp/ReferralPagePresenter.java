@@ -126,7 +126,7 @@ public class ReferralPagePresenter implements ReferralPageViewModel {
     }
 
     private void fetchLeaderboard() {
-        new CompositeDisposable().add(
+        disposables.add(
                 leaderboardRepository.getLeaderBoard()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
