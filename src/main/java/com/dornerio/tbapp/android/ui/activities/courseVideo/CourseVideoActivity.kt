@@ -161,7 +161,7 @@ class CourseVideoActivity : BaseActivity() {
         ) {
             start(
                 context, courseId, moduleId, isActive, instanceFrom, courseName, sectionId, productName,
-                sectionName, isFromSaved = isFromSaved, courseContentLanguage = courseContentLanguage
+                sectionName, isFromSaved = isFromSaved, isSkillCourse = false, courseContentLanguage = courseContentLanguage
             )
         }
 
@@ -173,7 +173,7 @@ class CourseVideoActivity : BaseActivity() {
         ) {
             start(
                 context, courseId, moduleId, isLive, entry, courseName, sectionId, productName, sectionName,
-                isSkillCourse = isSkillCourse
+                isFromSaved = false, isSkillCourse = isSkillCourse
             )
         }
 
