@@ -226,7 +226,10 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
         }
     }
 
-    private fun handleError(result: RequestResult.Error<*>) {}
+    private fun handleError(result: RequestResult.Error<*>) {
+        findViewById<View>(com.dornerio.tbapp.ui.R.id.progress_bar_container).visibility = View.GONE
+        findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)?.visibility = View.VISIBLE
+    }
 
     /**
      * Only the practice bundle and the study-tab and reattempt flags are passed on. Lesson bundle,
@@ -579,7 +582,7 @@ class CytaNoActivity : BasePaymentActivity(), SelectionListener {
             } else {
                 showDrawerFragment()
             }
-            if (goalId != null && goalTitle != null) {
+            if (newBundle!!.goalId != null && newBundle!!.goalTitle != null) {
                 goalId = newBundle!!.goalId!!
                 goalTitle = newBundle!!.goalTitle!!
             }
