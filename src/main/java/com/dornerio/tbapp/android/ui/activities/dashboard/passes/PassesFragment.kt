@@ -151,6 +151,11 @@ class PassesFragment : BaseFragment() {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        decorationAdded = false
+    }
+
     override fun onResume() {
         super.onResume()
         Analytics.trackScreen(ScreenEvent("Pass"), context)
@@ -224,8 +229,8 @@ class PassesFragment : BaseFragment() {
 
         // add decoration once
         if (!decorationAdded) {
-            // The flag is set before the decoration is added and lives on the fragment, so one
-            // fragment instance adds at most one PassItemDecoration.
+            // The flag is set before the decoration is added and is cleared when the view is
+            // destroyed, so one fragment view adds at most one PassItemDecoration.
             decorationAdded = true
             view?.findViewById<RecyclerView>(R.id.pass_rv)!!.addItemDecoration(
                 PassItemDecoration(
@@ -333,7 +338,9 @@ class PassesFragment : BaseFragment() {
 
         viewModel.coursePassSelected.observe(viewLifecycleOwner) {
             it?.let {
-                (activity as BasePaymentActivity).startPayment(it)
+                if (activity is BasePaymentActivity) {
+                    (activity as BasePaymentActivity).startPayment(it)
+                }
             }
         }
 
