@@ -11,7 +11,6 @@ import app.toast.FragmentHelper
 import app.utils.UiHelper
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.doubt.R.id as DoubtViewIds
 import com.dornerio.tbapp.resource_module.R as ResR
 
 class PracticeGlobalActivity : BaseActivity() {
@@ -42,7 +41,7 @@ class PracticeGlobalActivity : BaseActivity() {
     private fun initFragment() {
         // An existing PracticeFragment is reused. Only when none is found is a new one created and
         // placed into fragment_container_fl.
-        supportFragmentManager.findFragmentById(DoubtViewIds.frameLayout)
+        supportFragmentManager.findFragmentById(R.id.fragment_container_fl)
             as PracticeFragment? ?: PracticeFragment.newInstance().apply {
             FragmentHelper.replaceFragment(
                 this@PracticeGlobalActivity, R.id.fragment_container_fl, this
