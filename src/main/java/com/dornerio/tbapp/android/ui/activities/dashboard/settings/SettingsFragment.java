@@ -141,7 +141,9 @@ public class SettingsFragment extends BaseFragment {
             vpSettings.setCurrentItem(1);
         }
         registerPageChangeListener();
-        vpSettings.setCurrentItem(navLocation);
+        if (navLocation != 0) {
+            vpSettings.setCurrentItem(navLocation);
+        }
         // Reset after use. It is only read from arguments in onCreate, so a later view recreation
         // in the same fragment starts on tab 0.
         navLocation = 0;
