@@ -11,8 +11,8 @@ import com.dornerio.tbapp.android.ui.activities.dashboard.settings.account.Accou
 import com.dornerio.tbapp.android.ui.activities.dashboard.settings.profile.ProfileSettingsFragment;
 
 /**
- * Three settings pages. Fragments are cached per adapter instance, so repeated createFragment
- * calls for a position return the same fragment.
+ * Three settings pages. Each createFragment call returns a new fragment; the latest one for a
+ * position is kept in fragments.
  */
 public class SettingsPagerAdapter extends FragmentStateAdapter {
 
@@ -33,26 +33,21 @@ public class SettingsPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
             case 0: {
-                if (fragments[position] == null) {
-                    Bundle args = new Bundle();
-                    // The profile and account pages receive the drawer navigation string. The pass
-                    // page gets no arguments.
-                    args.putString("dashboard_drawer_navigation", drawerNavigation);
-                    fragments[position] = ProfileSettingsFragment.newInstance(args);
-                }
+                Bundle args = new Bundle();
+                // The profile and account pages receive the drawer navigation string. The pass
+                // page gets no arguments.
+                args.putString("dashboard_drawer_navigation", drawerNavigation);
+                fragments[position] = ProfileSettingsFragment.newInstance(args);
                 return fragments[position];
             }
-            case 1:
-                if (fragments[position] == null) {
-                    Bundle args = new Bundle();
-                    args.putString("dashboard_drawer_navigation", drawerNavigation);
-                    fragments[position] = AccountSettingsFragment.newInstance(args);
-                }
+            case 1: {
+                Bundle args = new Bundle();
+                args.putString("dashboard_drawer_navigation", drawerNavigation);
+                fragments[position] = AccountSettingsFragment.newInstance(args);
                 return fragments[position];
+            }
             case 2:
-                if (fragments[position] == null) {
-                    fragments[position] = TBPassSettingsFragment.newInstance(null);
-                }
+                fragments[position] = TBPassSettingsFragment.newInstance(null);
                 return fragments[position];
             default:
                 // Only positions 0 to 2 are requested while getItemCount returns pageCount.
