@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.ui.activities.dashboard.passes.PassesActivity;
@@ -31,6 +32,7 @@ import de.greenrobot.event.EventBus;
 public class TBPassSettingsFragment extends BaseFragment implements PassSettingsView, View.OnClickListener {
 
     private PassDetailsPresenter presenter;
+    private Unbinder unbinder;
 
     @BindView(R.id.days_remaining_value)
     TextView daysRemaining;
@@ -80,8 +82,17 @@ public class TBPassSettingsFragment extends BaseFragment implements PassSettings
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tbpass_settings, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void onEventMainThread(final EventGsonPaymentRazorpay event) {
