@@ -149,9 +149,9 @@ public class AccountSettingsPresenterImpl implements AccountSettingsPresenter {
 
     @Override
     public void onScrollChanged(int scrollPosition) {
-        // Setting the flag to true here means every saved scroll position is treated as a pending
-        // restore.
-        repository.saveScrollState(true, scrollPosition);
+        // The flag is saved as false here, so only saveScrollAndRestart marks a restore as
+        // pending.
+        repository.saveScrollState(false, scrollPosition);
         view.onSettingsSaved();
     }
 
