@@ -34,7 +34,7 @@ public class ActivityNavigator {
     }
 
     public void trackSoundChanged(boolean enable) {
-        Analytics.trackEvent(new ClickEvent2("Setting", "", "Notification " + (enable ? "On" : "Off"), "Privacy"), this.context);
+        Analytics.trackEvent(new ClickEvent2("Setting", "", "Sound " + (enable ? "On" : "Off"), "Privacy"), this.context);
     }
 
     public void trackDarkThemeSelected() {
@@ -52,6 +52,6 @@ public class ActivityNavigator {
     }
 
     public void trackVibrationChanged(boolean enable) {
-        Analytics.trackEvent(new ClickEvent2("Setting", "", "Notification " +(enable ? "On" : "Off"), "Privacy"), this.context);
+        Analytics.trackEvent(new ClickEvent2("Setting", "", "Vibration " +(enable ? "On" : "Off"), "Privacy"), this.context);
     }
 }
