@@ -24,11 +24,11 @@ public class PrivacyAnalytics {
 
     public void trackSoundToggle(boolean isEnabled) {
         Analytics.trackEvent(new ClickEvent2("Setting", "",
-                "Notification " + (isEnabled ? "On" : "Off"), "Privacy"), context);
+                "Sound " + (isEnabled ? "On" : "Off"), "Privacy"), context);
     }
 
     public void trackVibrateToggle(boolean isEnabled) {
         Analytics.trackEvent(new ClickEvent2("Setting", "",
-                "Notification " + (isEnabled ? "On" : "Off"), "Privacy"), context);
+                "Vibration " + (isEnabled ? "On" : "Off"), "Privacy"), context);
     }
 }
