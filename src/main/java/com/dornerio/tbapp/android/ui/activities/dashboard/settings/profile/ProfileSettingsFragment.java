@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -272,9 +271,9 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
         etNameValue.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Common.hideKeyboard(etNameValue, getActivity());
-                // Only the Done action with non-empty text saves the name; any other action, or
-                // empty text, shows the empty-name error.
-                if (actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(etNameValue.getText().toString())) {
+                // Any editor action with non-empty text saves the name; empty text shows the
+                // empty-name error.
+                if (!TextUtils.isEmpty(etNameValue.getText().toString())) {
                     presenter.setNameText(etNameValue.getText().toString());
                 } else {
                     Common.showError(getActivity(), getString(R.string.profile_name_cant_be_empty));
@@ -287,7 +286,7 @@ public class ProfileSettingsFragment extends BaseFragment implements ProfileSett
         etPincodeValue.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Common.hideKeyboard(etPincodeValue, getActivity());
-                if (actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(etPincodeValue.getText().toString())) {
+                if (!TextUtils.isEmpty(etPincodeValue.getText().toString())) {
                     // length() counts characters, so this only checks for exactly six; nothing
                     // here checks that they are digits. Returning true marks the action as handled
                     // only when the pincode is accepted.
