@@ -5,7 +5,6 @@ import app.diff.ExamFragment
 import app.toast.FragmentHelper
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.doubt.R as DoubtR
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import de.greenrobot.event.EventBus
@@ -22,7 +21,7 @@ class ExamActivity: BasePaymentActivity() {
     private fun initFragment() {
         val argument = intent.extras
         argument?.let {
-            val fragment = (supportFragmentManager.findFragmentById(DoubtR.id.frameLayout) as ExamFragment?)
+            val fragment = (supportFragmentManager.findFragmentById(R.id.exam_activity_fl) as ExamFragment?)
                     ?: run {
                         val mFragment = ExamFragment.newInstance(argument)
                         FragmentHelper.showFragment(this, R.id.exam_activity_fl, mFragment)
