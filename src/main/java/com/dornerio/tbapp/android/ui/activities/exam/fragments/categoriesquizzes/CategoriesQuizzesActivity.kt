@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.doubt.R as DoubtR
 import app.toast.FragmentHelper
 import quizzes.ExamQuizzesFragment as CategoriesQuizzesFragment
 import quizzes.ExamQuizzesFragment
@@ -37,7 +36,7 @@ class CategoriesQuizzesActivity : BaseActivity() {
     private fun initFragment() {
         val argument = intent.extras
         argument?.let {
-            val fragment = (supportFragmentManager.findFragmentById(DoubtR.id.frameLayout) as ExamQuizzesFragment?)
+            val fragment = (supportFragmentManager.findFragmentById(R.id.categories_fragment_container_fl) as ExamQuizzesFragment?)
                     ?: run {
                         // The fragment is built from the intent's extras exactly as start packed
                         // them.
