@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.doubt.R as DoubtR
 import app.toast.FragmentHelper
 import quizzes.ExamQuizzesFragment
 
@@ -40,7 +39,7 @@ class ExamQuizzesActivity : BaseActivity() {
     private fun initFragment() {
         val argument = intent.extras
         argument?.let {
-            val fragment = (supportFragmentManager.findFragmentById(DoubtR.id.frameLayout) as ExamQuizzesFragment?)
+            val fragment = (supportFragmentManager.findFragmentById(R.id.exam_quizzes_activity_fl) as ExamQuizzesFragment?)
                     ?: run {
                         val mFragment = ExamQuizzesFragment.getInstance(argument)
                         FragmentHelper.showFragment(this, R.id.exam_quizzes_activity_fl, mFragment)
