@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil
 import app.toast.FragmentHelper
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import com.dornerio.tbapp.doubt.R as DoubtR
 import bindings.ExamScreenActivityBinding
 import unnamed.ExamScreenFragment
 
@@ -55,7 +54,7 @@ class ExamScreenActivity : BaseActivity() {
         // With no extras the activity shows no fragment.
         val extras = intent.extras ?: return
         // A new fragment is created and shown only when the lookup by id finds none.
-        supportFragmentManager.findFragmentById(DoubtR.id.frameLayout) as ExamScreenFragment? ?:
+        supportFragmentManager.findFragmentById(R.id.exam_activity_fl) as ExamScreenFragment? ?:
         ExamScreenFragment.getInstance(extras)
                 .also {
                     FragmentHelper.showFragment(this, R.id.exam_activity_fl, it)
