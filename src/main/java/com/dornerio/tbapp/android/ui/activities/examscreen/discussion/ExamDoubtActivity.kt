@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingUtil
 import app.navigation.DoubtsFragment
 import app.toast.FragmentHelper
 import app.utils.UiHelper
-import com.dornerio.tbapp.doubt.R as DoubtR
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.resource_module.R as ResourceR
@@ -64,7 +63,7 @@ class ExamDoubtActivity : BaseActivity() {
     private fun initFragment() {
         // Extras only gate creation; the exam id is read from the intent again inside getExamId.
         intent.extras ?: return
-        supportFragmentManager.findFragmentById(DoubtR.id.frameLayout) as DoubtsFragment?
+        supportFragmentManager.findFragmentById(R.id.exam_activity_fl) as DoubtsFragment?
                 ?: run {
                     // The bundle scopes doubts to this exam with "global"; a missing "exam_id"
                     // passes an empty string.
