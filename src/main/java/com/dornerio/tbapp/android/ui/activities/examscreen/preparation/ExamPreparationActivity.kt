@@ -44,7 +44,7 @@ class ExamPreparationActivity : BaseActivity() {
         // With no extras at all, no fragment is created and the container stays empty.
         if (bundle != null) {
             var doubtsFragment =
-                supportFragmentManager.findFragmentById(com.dornerio.tbapp.doubt.R.id.frameLayout) as DoubtsFragment?
+                supportFragmentManager.findFragmentById(R.id.exam_activity_fl) as DoubtsFragment?
             if (doubtsFragment == null) {
                 doubtsFragment = DoubtsFragment.newInstance(bundle)
                 FragmentHelper.addFragmentWithTag(this,R.id.exam_activity_fl,doubtsFragment,"Doubts fragment")
