@@ -923,7 +923,7 @@ class PDFViewerActivity : BasePaymentActivity() {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(data: Any?) {
-        super.onUiChangeShowTransactionSuccess(data)
+        super.onUiChangeShowGoalTransactionSuccess(data)
         when {
             // Only a Boolean true opens goal enrollment. Any other data is ignored.
             data is Boolean && data -> {
