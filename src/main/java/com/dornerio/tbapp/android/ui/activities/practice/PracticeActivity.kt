@@ -57,7 +57,7 @@ class PracticeActivity : BaseActivity(){
 
     private fun initFragment() {
         val bundle = intent.extras
-        var fragment = supportFragmentManager.findFragmentById(com.dornerio.tbapp.doubt.R.id.frameLayout) as PracticeFragment?
+        var fragment = supportFragmentManager.findFragmentById(R.id.fragment_container_fl) as PracticeFragment?
         if (fragment == null) {
             // Created and shown in fragment_container_fl only when none is found. Either way the
             // fragment reaches setFragment.
