@@ -16,16 +16,11 @@ class EnrolledTestsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_enrolled_test_series_list)
         setupToolbar()
-        supportFragmentManager
-                .beginTransaction()
-                .replace(R.id.fragment_container_fl, EnrolledTestsFragment())
-                .commit()
     }
 
     override fun onResume() {
         super.onResume()
-        setContentView(R.layout.activity_enrolled_test_series_list)
-        setupToolbar()
+        // A new fragment on each resume reloads the list, e.g. after enrolling from this screen.
         supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.fragment_container_fl, EnrolledTestsFragment())
