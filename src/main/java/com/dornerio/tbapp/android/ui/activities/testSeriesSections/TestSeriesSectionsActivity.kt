@@ -251,7 +251,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
 
     private fun handleIntent(intent: Intent?) {
         // When logged out, init is skipped, so the fragment and the shared view model are never
-        // assigned. This activity is not finished.
+        // assigned. This activity is finished instead.
         if (MySharedPreferences.isLoggedIn()) {
             if (intent != null && Intent.ACTION_VIEW == intent.action && intent.dataString != null) {
                 handleBrowserUrl(intent.dataString)
@@ -260,6 +260,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
         } else {
             val intent = Intent(this, SelectLangActivity::class.java)
             startActivity(intent)
+            finish()
         }
     }
 
