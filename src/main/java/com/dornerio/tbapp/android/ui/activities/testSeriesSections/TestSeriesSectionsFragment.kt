@@ -94,7 +94,7 @@ import retrofit2.HttpException
 class TestSeriesSectionsFragment : BaseFragment() {
     private lateinit var sectionsViewModel: TestSeriesSectionsViewModel
     lateinit var pagerAdapter: CoursePagerAdapter
-    private lateinit var fragments: ArrayList<Fragment>
+    private var fragments: ArrayList<Fragment> = ArrayList()
     val sectionTitles = ArrayList<String>()
     /**
      * Read once, when the fragment is constructed; later initialization does not change it.
@@ -475,7 +475,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
         val name = responses.testSeriesResponse.testSeries.details.name
         requireView().findViewById<TextView>(R.id.test_series_exam_name_tv).text = name
         var lang = "Available in "
-        responses.testSeriesResponse.testSeries.details.languages?.let {
+        responses.testSeriesResponse.testSeries.details.languages?.takeIf { it.isNotEmpty() }?.let {
             requireView().findViewById<TextView>(R.id.multiple_lang_info_tv).visibility =
                 View.VISIBLE
             requireView().findViewById<ImageView>(R.id.lang_icon).visibility = View.VISIBLE
@@ -753,6 +753,12 @@ class TestSeriesSectionsFragment : BaseFragment() {
                 setMenuButtonVisible(false)
                 testPrice = responses.tbPassItems as TBPass
                 passName = testPrice!!.title
+                requireView().findViewById<TextView>(R.id.pass_new_price_tv).text =
+                    getString(ResourceR.string.rupee_amount_nospace).replace(
+                        "{amount}",
+                        testPrice!!.cost.toString(),
+                        false
+                    )
                 // The struck-through old price is shown only when it is above the current price;
                 // for example, 999 against 799 shows both, and 799 against 799 hides the old one.
                 if (testPrice!!.oldCost > testPrice!!.cost) {
@@ -775,9 +781,9 @@ class TestSeriesSectionsFragment : BaseFragment() {
                 requireView().findViewById<MaterialButton>(R.id.buy_pass_btn).setOnClickListener {
                     if (testPrice != null) {
                         testPrice!!.module =
-                            sectionTitles[
+                            sectionTitles.getOrElse(
                                 requireView().findViewById<ViewPager2>(R.id.test_series_vp).currentItem
-                            ]
+                            ) { "" }
                         testPrice!!.clickText =
                             requireView().findViewById<MaterialButton>(R.id.buy_pass_btn).text.toString()
                         (activity as BasePaymentActivity).startPayment(testPrice!!)
@@ -826,9 +832,9 @@ class TestSeriesSectionsFragment : BaseFragment() {
                     )
                     // For example, a current tab titled "Mock Tests" gives "TestPassCard - Mock
                     // Tests".
-                    val fromModule = "TestPassCard - " + sectionTitles[
+                    val fromModule = "TestPassCard - " + sectionTitles.getOrElse(
                         requireView().findViewById<ViewPager2>(R.id.test_series_vp).currentItem
-                    ]
+                    ) { "" }
                     (activity as TestSeriesSectionsActivity).showTestPassesPopUp(
                         ShowTestPassesStartEvent(
                             fromModule,
@@ -884,12 +890,6 @@ class TestSeriesSectionsFragment : BaseFragment() {
      */
     private fun updateOfferClaimedText(pass: TBPass) {
         if (pass.testPassOffersMetadata.offerName.equals("Lightning Deal")) {
-            pass.testPassOffersMetadata.claimedText = getString(ResourceR.string.x_claimed).replace(
-                "{passesClaimed}",
-                pass.offers.normalDeal.numUsed.toString(),
-                false
-            )
-        } else {
             // For example, quantity 100 with 37 used gives "63" in place of the count placeholder.
             val remaining =
                 (pass.offers.lightningDeal.quantity - pass.offers.lightningDeal.numUsed).toString()
@@ -899,6 +899,12 @@ class TestSeriesSectionsFragment : BaseFragment() {
                     remaining,
                     false
                 )
+        } else {
+            pass.testPassOffersMetadata.claimedText = getString(ResourceR.string.x_claimed).replace(
+                "{passesClaimed}",
+                pass.offers.normalDeal.numUsed.toString(),
+                false
+            )
         }
     }
 
@@ -1078,7 +1084,9 @@ class TestSeriesSectionsFragment : BaseFragment() {
         requireView().findViewById<AppBarLayout>(R.id.test_series_exam_appbar).visibility =
             View.VISIBLE
 
-        requireView().findViewById<ViewPager2>(R.id.test_series_vp).visibility = View.VISIBLE
+        if (::pagerAdapter.isInitialized) {
+            requireView().findViewById<ViewPager2>(R.id.test_series_vp).visibility = View.VISIBLE
+        }
     }
 
     private fun setMenuButtonVisible(isVisible: Boolean) {
@@ -1385,7 +1393,9 @@ class TestSeriesSectionsFragment : BaseFragment() {
             atrributes.setProductID(testSeries.details.id)
             atrributes.setProductName(testSeries.details.name)
             atrributes.setScreen(Analytics.getCurrentScreenName())
-            atrributes.setTarget(testSeries.details.tTargetTitleString!!)
+            atrributes.setTarget(
+                if (testSeries.details.target != null) testSeries.details.tTargetTitleString!! else ""
+            )
 
             Analytics.trackEvent(TestSeriesUnenrolledEvent(atrributes), context)
         }
