@@ -125,18 +125,18 @@ class DeeplinkPaymentDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The host activity, not this fragment, is the EventBus subscriber here. The isRegistered
+        // This fragment is the EventBus subscriber here. The isRegistered
         // check keeps a repeated onStart from registering it twice.
-        if (!EventBus.getDefault().isRegistered(activity)) {
-            EventBus.getDefault().register(activity)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
-        // This unregisters the activity when the dialog is destroyed, so its subscription lasts no
+        // This unregisters the fragment when the dialog is destroyed, so its subscription lasts no
         // longer than this dialog.
-        if (EventBus.getDefault().isRegistered(activity)) {
-            EventBus.getDefault().unregister(activity)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }
@@ -162,7 +162,7 @@ class DeeplinkPaymentDialog : DialogFragment() {
     }
 
     fun onPaymentSuccess() {
-        onDestroyView()
+        dismiss()
     }
 
     /**
