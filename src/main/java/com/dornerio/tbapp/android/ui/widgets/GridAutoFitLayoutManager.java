@@ -11,7 +11,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
     private int lastHeight;
 
     protected GridAutoFitLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override
