@@ -52,6 +52,7 @@ class VideoActivity : ActivityBase() {
     private lateinit var layoutManager: LinearLayoutManager
     lateinit var fragment: YouTubePlayerSupportFragment
     private var videoStartAttributes: VideoStartAttributes? = null
+    private var observersAttached = false
 
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
@@ -77,7 +78,6 @@ class VideoActivity : ActivityBase() {
         initializePlayer(fragment, videoStartAttributes)
         setupRecyclerView()
         setupRetryListeners()
-        registerVideoClickListener()
     }
 
     private fun initViewModel() {
@@ -90,6 +90,8 @@ class VideoActivity : ActivityBase() {
     }
 
     private fun initViewModelObservers() {
+        if (observersAttached) return
+        observersAttached = true
         viewModel.loadingLiveData.observe(this) { isLoading ->
             isLoading?.let {
                 if (it) {
@@ -144,13 +146,13 @@ class VideoActivity : ActivityBase() {
             layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             findViewById<RecyclerView>(AppR.id.video_rv).layoutManager = layoutManager
             findViewById<RecyclerView>(AppR.id.video_rv).adapter = adapter
-        }
         // Scrolls the list back to the first item on adapter updates
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 layoutManager.smoothScrollToPosition(findViewById(AppR.id.video_rv), null, 0)
             }
         })
+        }
 
         // This is posted so it runs after the RecyclerView is laid out. Turning off change
         // animations rebinds changed rows in place, with no crossfade.
@@ -294,6 +296,11 @@ class VideoActivity : ActivityBase() {
         // original launch intent.
         setIntent(intent)
         init()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        registerVideoClickListener()
     }
 
     override fun onStop() {
