@@ -18,7 +18,7 @@ class BaseSessionViewModel(private val baseSessionRepo: SessionRepository) : Vie
 
     companion object {
         // This flag lives in the companion, so it is shared by every instance and allows one
-        // session request at a time. Only the success and error callbacks clear it.
+        // session request at a time. It is cleared when the request ends or is disposed.
         private var isRequestInProgress = false
     }
 
@@ -35,6 +35,7 @@ class BaseSessionViewModel(private val baseSessionRepo: SessionRepository) : Vie
             val disposable = baseSessionRepo.fetchSession()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { isRequestInProgress = false }
                 .subscribe(
                     { response -> onSessionSuccess(this, response) },
                     { throwable -> onSessionError(this, throwable) }
