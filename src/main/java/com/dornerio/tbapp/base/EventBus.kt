@@ -29,7 +29,7 @@ object EventBus {
     }
 
     fun subscribe(subject: String, lifecycle: Any, action: Consumer<Any>) {
-        val disposable: Disposable = getSubjectRelay(subject).subscribe(action)
+        val disposable: Disposable = getSubjectRelay(subject).observeOn(AndroidSchedulers.mainThread()).subscribe(action)
         getLifecycleDisposables(lifecycle).add(disposable)
     }
 
