@@ -50,6 +50,8 @@ class WebViewActivity : BaseActivity() {
             ) {
                 super.onReceivedError(view, request, error)
 
+                if (request?.isForMainFrame == false) return
+
                 hideLoader()
 
                 // When offline, the dialog offers retry and settings. Other load errors only show
@@ -159,6 +161,7 @@ class WebViewActivity : BaseActivity() {
         // again.
         dialog.setNegativeButton("Cancel") { _, _ -> finish() }
         dialog.setNeutralButton("Settings") { _, _ ->
+            shouldCheckConnection = true
             startActivity(Intent(android.provider.Settings.ACTION_SETTINGS))
         }
         dialog.setPositiveButton("Retry") { _, _ -> recreate() }
@@ -197,6 +200,9 @@ class WebViewActivity : BaseActivity() {
                 getString(RM.string.please_connect_to_internet),
                 this
             )
+        } else if (shouldCheckConnection) {
+            shouldCheckConnection = false
+            recreate()
         }
     }
 
