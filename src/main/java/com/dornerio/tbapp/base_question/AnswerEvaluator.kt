@@ -195,7 +195,7 @@ class AnswerEvaluator {
                     }
 
                     if (markedOptions != null && !markedOptions.isEmpty()) {
-                        val markedState = getMarksState(correctOptions, markedOptions)
+                        val markedState = getMarksState(markedOptions, correctOptions)
                         return if (markedState == TestQuizPracticeUtils.MAMCQ_STATE_ALLCORRECT) {
                             Questions.QuestionState.CORRECT
                         } else if (markedState == TestQuizPracticeUtils.MAMCQ_STATE_PARTIALCORRECT && !partialAllowed) {
