@@ -29,7 +29,7 @@ class McqHtmlBuilder {
      * 20px knob.
      */
     private fun styleSheet(): String {
-        return "<style type=\\\"text/css\\\">\n" +
+        return "<style type=\"text/css\">\n" +
             "        body {\n" +
             "            color: #1E2022;\n" +
             "            margin: 0px;\n" +
@@ -38,7 +38,7 @@ class McqHtmlBuilder {
             "            .question {\n" +
             "                padding: 16px;\n" +
             "                font-size: 16px;\n" +
-            "                border-bottom: 1px solid \" + dividerColor + \";\n" +
+            "                border-bottom: 1px solid " + dividerColor + ";\n" +
             "                background: #FFFFFF;\n" +
             "            }\n\n" +
 
@@ -54,7 +54,7 @@ class McqHtmlBuilder {
             "            width: calc(100% - 38px);\n" +
             "            display: table;\n" +
             "            border: 1px solid transparent;\n" +
-            "            border-bottom-color: \" + dividerColor + \";\n" +
+            "            border-bottom-color: " + dividerColor + ";\n" +
             "            list-style: none;\n" +
             "            padding: 18px;\n" +
             "            margin-top: 5px;\n" +
@@ -68,7 +68,7 @@ class McqHtmlBuilder {
             "            width: 100%;\n" +
             "            display: table;\n" +
             "            border: 1px solid transparent;\n" +
-            "            border-bottom: 1px solid \" + dividerColor + \";\n" +
+            "            border-bottom: 1px solid " + dividerColor + ";\n" +
             "            list-style: none;\n" +
             "            padding: 18px;\n" +
             "            border-radius: 2px;\n" +
@@ -78,7 +78,7 @@ class McqHtmlBuilder {
             "            .solution {\n" +
             "                position: relative;\n" +
             "                padding: 16px;\n" +
-            "                border-bottom: 1px solid \" + dividerColor + \";\n" +
+            "                border-bottom: 1px solid " + dividerColor + ";\n" +
             "                border-radius: 3px;\n" +
             "                background: #FFFFFF;\n" +
             "                overflow: hidden;\n" +
@@ -109,7 +109,7 @@ class McqHtmlBuilder {
             "        }\n\n" +
 
             "        #solution {\n" +
-            "            border-bottom: 1px solid \" + dividerColor + \";\n" +
+            "            border-bottom: 1px solid " + dividerColor + ";\n" +
             "            position: relative;\n" +
             "            padding: 8px;\n" +
             "            background: #FFFFFF;\n" +
@@ -128,7 +128,7 @@ class McqHtmlBuilder {
             "                padding-bottom: 30px;\n" +
             "                margin-bottom: 70px;\n" +
             "                margin-top: 50px;\n" +
-            "                border-bottom: 1px solid \" + dividerColor + \";\n" +
+            "                border-bottom: 1px solid " + dividerColor + ";\n" +
             "                border-radius: 1px;\n" +
             "                background: #FFFFFF;\n" +
             "                display: table;\n" +
