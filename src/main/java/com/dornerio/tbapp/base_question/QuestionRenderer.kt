@@ -478,7 +478,7 @@ class QuestionRenderer() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(host, "Android")
-        webView.loadDataWithBaseURL(if (hasImage) "http://android_asset/" else null, head + body, "text/html", "UTF-8", null)
+        webView.loadDataWithBaseURL(if (hasImage) "file:///android_asset/" else null, head + body, "text/html", "UTF-8", null)
     }
 
     /** As [render], for a test page without a section title; [testId] is the test the question belongs to. */
