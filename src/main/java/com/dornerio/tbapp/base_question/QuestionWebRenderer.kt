@@ -481,7 +481,7 @@ class QuestionWebRenderer {
             var containsImage = savedQuestionListData.data?.value != null &&
                     ImageUtils.containsImageTag(htmlValue)
 
-            val explanation = if (savedQuestionListData.data?.sol?.get(0)?.value != null)
+            val explanation = if (savedQuestionListData.data?.sol?.firstOrNull()?.value != null)
                 Questions.correctImagesSrc(DateUtils3.strip(savedQuestionListData.data!!.sol!![0].value)) else ""
 
             var hasImage = r.hasContent(htmlValue) || r.hasContent(explanation)
@@ -535,7 +535,7 @@ class QuestionWebRenderer {
                 val solutionDisplay = ""
 
                 if (!includeLikeDislike) {
-                    htmlData += buildTitleHeader(savedQuestionListData, r)
+                    htmlData += buildTitleHeader(savedQuestionListData, r, questionNo)
                 }
 
                 if (containsImage) {
@@ -600,7 +600,7 @@ class QuestionWebRenderer {
 
                 val solutionDisplay = ""
 
-                htmlData += buildTitleHeader(savedQuestionListData, r)
+                htmlData += buildTitleHeader(savedQuestionListData, r, questionNo)
 
                 if (containsImage) {
                     htmlData += "<div onclick=\"imageClicked(-1)\">"
@@ -620,7 +620,7 @@ class QuestionWebRenderer {
 
                 htmlData += buildSolutionSection(true, isComprehension, explanation,
                     solutionDisplay, mn + "-" + mx, vote,
-                    r, null, false, false)
+                    r, null, false, includeLikeDislike)
 
                 htmlData += getReattemptInfoHtml()
                 htmlData += "</body>"
@@ -648,7 +648,7 @@ class QuestionWebRenderer {
             return true
         }
 
-        private fun buildTitleHeader(savedQuestionListData: SavedQuestionListData, r: QuestionRenderer): String {
+        private fun buildTitleHeader(savedQuestionListData: SavedQuestionListData, r: QuestionRenderer, questionNo: Int): String {
             var title = savedQuestionListData.title ?: ""
             if (title.length > 44) {
                 title = title.subSequence(0, 44).toString() + "..."
@@ -656,7 +656,9 @@ class QuestionWebRenderer {
             title = TextUtils.htmlEncode(title)
             var html = "<div style=\"margin-bottom: 10px\"><div style=\"display: table;position:absolute;\" >" +
                     "<div style=\"padding-right:7px; display: table-cell; vertical-align:middle;\">" +
-                    "<p style=\"text-align:center; vertical-align: middle; color: #FFF !important;background:$textSecondary;"
+                    "<p style=\"text-align:center; vertical-align: middle; color: #FFF !important;background:$textSecondary;" +
+                    " border-radius:25px;padding-top:1px; height: 22px;width: 23px;line-height: 23px; font-size:12px\">" +
+                    questionNo + "</p></div>"
             html += "<div style=\"display: table-cell;\"><div id=\"header_stats\" style=\"display: table;\">" +
                     "<p id=\"my_timer\" style=\"font-size:13px; color:$textTertiary !important;\">$title</p></div></div></div>" +
                     "<div style=\"height:25px; display: table; width:100%\" ><div style=\"height:25px; display:table-cell;" +
@@ -698,14 +700,14 @@ class QuestionWebRenderer {
                 ) {
                     videoUrl = tipsAndTricksData.url
                 }
-                videoId = tipsAndTricksData.videoId
+                videoId = tipsAndTricksData.videoId ?: ""
                 videoDuration = "${tipsAndTricksData.duration}"
-                hostingType = tipsAndTricksData.hostingMedium
-                url = tipsAndTricksData.m3u8
+                hostingType = tipsAndTricksData.hostingMedium ?: ""
+                url = tipsAndTricksData.m3u8 ?: ""
                 ytid = if (tipsAndTricksData.ytid != null) tipsAndTricksData.ytid else ytid
             }
 
-            val userAns = if (markedOption == null || TextUtils.isEmpty(markedOption)) "''" else markedOption
+            val userAns = if (markedOption == null || TextUtils.isEmpty(markedOption)) "" else markedOption
 
             return """    <script>
         var reattempt = ${reattempt};        var numericalMin = ${numericalMin};
@@ -1014,10 +1016,10 @@ ${'$'}(document).ready(function() {
                 ) {
                     videoUrl = tipsAndTricksData.url
                 }
-                videoId = tipsAndTricksData.videoId
+                videoId = tipsAndTricksData.videoId ?: ""
                 videoDuration = "${tipsAndTricksData.duration}"
-                hostingType = tipsAndTricksData.hostingMedium
-                url = tipsAndTricksData.m3u8
+                hostingType = tipsAndTricksData.hostingMedium ?: ""
+                url = tipsAndTricksData.m3u8 ?: ""
                 ytid = if (tipsAndTricksData.ytid != null) tipsAndTricksData.ytid else ytid
             }
 
