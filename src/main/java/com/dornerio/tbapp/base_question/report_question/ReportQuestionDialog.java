@@ -186,8 +186,8 @@ public class ReportQuestionDialog extends DialogFragment implements ReportQuesti
      * Removes the title bar from the dialog's window.
      */
     @Override
-    public Dialog getDialog() {
-        Dialog dialog = super.getDialog();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
