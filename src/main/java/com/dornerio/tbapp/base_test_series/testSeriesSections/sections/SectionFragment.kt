@@ -90,6 +90,7 @@ class SectionFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        section = null
         val sectionBundle = SectionBundle(
             productId = requireArguments().getString(KEY_TEST_SERIES_ID).orEmpty()
         )
