@@ -139,6 +139,10 @@ public class TTSEventsHandler {
             int note = pendingNote;
             pendingNote = -1;
             if (!ttsInit || tts == null) {
+                if (tts != null) {
+                    tts.shutdown();
+                    tts = null;
+                }
                 mediaLoading = false;
                 return;
             }
@@ -195,6 +199,8 @@ public class TTSEventsHandler {
             mediaPlayer = player;
         } catch (Exception e) {
             player.release();
+            playANote(position + 1);
+            return;
         }
         mediaLoading = false;
     }
