@@ -64,7 +64,11 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImage();
+        // The super constructor may set a source image before this view's fields exist;
+        // onSizeChanged fits that image once the view has a size.
+        if (imageMatrix != null) {
+            fitImage();
+        }
     }
 
     @Override
