@@ -171,6 +171,9 @@ class AddDoubtFragment : Fragment(), CustomAlertDialog.Listener {
             showLoading()
         } else if (result is RequestResult.Success) {
             handleImageUploadSuccess(result)
+        } else if (result is RequestResult.Error) {
+            imageUrls.remove(LOADING_KEY)
+            refreshImageList()
         }
     }
 
