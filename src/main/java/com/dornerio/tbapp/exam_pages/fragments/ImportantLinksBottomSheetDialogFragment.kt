@@ -65,7 +65,6 @@ class ImportantLinksBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     // Dismisses even if the host's state has already been saved, instead of
                     // throwing.
                     dismissAllowingStateLoss()
-                    parentFragmentManager.popBackStack()
                 }
                 Spacer(Modifier.height(8.dp))
             }
