@@ -162,7 +162,7 @@ public class Common {
         if (targetDate == null) return 0;
         Date today = new Date();
         long diff = targetDate.getTime() - today.getTime();
-        return (int)((diff * 24 / (24 * 60 * 60 * 1000)) + 1);
+        return (int)((diff / (24 * 60 * 60 * 1000)) + 1);
     }
 
     /**
@@ -878,12 +878,20 @@ public class Common {
         try {
             // Open a stream from the URL
             final HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            // Decode the response into a Bitmap
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    // Decode the response into a Bitmap
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    return bitmap;
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -1354,7 +1362,7 @@ public class Common {
     }
 
     public static int percentage(int correct, int incorrect, int unanswered) {
-        return (int)((double)(correct/(double)(incorrect + unanswered))*100);
+        return (int)((double)(correct/(double)(correct + incorrect + unanswered))*100);
     }
 
     /**
