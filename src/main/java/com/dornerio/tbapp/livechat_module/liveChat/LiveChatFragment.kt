@@ -158,7 +158,13 @@ class LiveChatFragment : BaseFragment(), ChatActionListener {
     }
 
     private fun onGroupInfo(groupInfo: GroupInfo?) {
-        if (groupInfo?.startChat == true) {
+        if (chatsViewModel.getCurrentUserBannedLiveData().value == true) {
+            showStatus(getString(R.string.live_chat_banned))
+            setInputVisible(false)
+        } else if (chatsViewModel.getClassFinishedLiveData().value?.peekContent() == true) {
+            showStatus(getString(R.string.live_chat_class_finished))
+            setInputVisible(false)
+        } else if (groupInfo?.startChat == true) {
             hideStatus()
             setInputVisible(true)
         } else {
