@@ -42,17 +42,27 @@ fun <T> LiveData<T>.asObservable(): LiveData<T> = this
  */
 private class SingleEventLiveData<T> : MediatorLiveData<T>() {
     private var pending = false
+    private val wrappers = HashMap<androidx.lifecycle.Observer<in T>, androidx.lifecycle.Observer<T>>()
 
     override fun observe(
         owner: androidx.lifecycle.LifecycleOwner,
         observer: androidx.lifecycle.Observer<in T>
     ) {
-        super.observe(owner) { value ->
+        val wrapper = androidx.lifecycle.Observer<T> { value ->
             if (pending) {
                 pending = false
                 observer.onChanged(value)
             }
         }
+        wrappers[observer] = wrapper
+        super.observe(owner, wrapper)
+    }
+
+    /** Takes the observer given to observe, or the wrapper that observe registered for it. */
+    override fun removeObserver(observer: androidx.lifecycle.Observer<in T>) {
+        val wrapper = wrappers.remove(observer)
+        wrappers.values.removeAll { it === observer }
+        if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
     }
 
     override fun setValue(value: T?) {
