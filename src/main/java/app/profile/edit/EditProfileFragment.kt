@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import android.app.Activity
 import android.content.Context
 import androidx.activity.OnBackPressedCallback
@@ -221,7 +222,8 @@ class EditProfileFragment : BaseComposeFragment() {
         if (millis == null) {
             return null
         }
-        return SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(Date(millis))
+        // The pickers hand the day as UTC midnight, so it is written in UTC, whatever the phone's zone.
+        return SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))
     }
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -369,13 +371,13 @@ class EditProfileFragment : BaseComposeFragment() {
         ProfileInputField(
             value = formatDate(value) ?: "",
             onClick = {
-                val calendar = Calendar.getInstance()
+                val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 DatePickerDialog(
                     context,
                     { _, year, month, day ->
                         calendar.set(year, month, day, 0, 0, 0)
                         // set(...) leaves MILLISECOND as it was, so the result is up to 999 ms
-                        // after local midnight. Month is zero-based on both sides and passes
+                        // after UTC midnight. Month is zero-based on both sides and passes
                         // through unchanged.
                         onDateSelected(calendar.timeInMillis)
                     },
