@@ -446,6 +446,35 @@ class HomeJobsTest : JobsTest() {
         waitFor(page) { server("api/v2/students/me/transactions")["transactions"].asJsonArray.any { it.asJsonObject["amount"]?.asInt == 2699 } }
     }
 
+    /** J047: an enrol sheet closed and opened again takes a coupon: the right code lowers the price on the sheet shown. */
+    @Test
+    fun aReopenedEnrolSheetTakesACoupon() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        val tabs = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { tabs.childCount == 5 }
+        tapOn(tabs, "Select")
+        val opened = tapSelectRow(dashboard, app.select.viewholders.PopularCourseViewHolder::class.java, "SSC CGL Foundation Batch")
+        val page = Robolectric.buildActivity(VelviRaActivity::class.java, opened).setup().get()
+        waitFor(page) { textView(page.window.decorView, "SSC CGL Foundation Batch") != null }
+        val sheet = { page.fragment.childFragmentManager.findFragmentByTag("VelviRaEnrollDialogFragment") as DialogFragment? }
+        tap(page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv))
+        idle()
+        val first = sheet()!!
+        waitFor(page) { first.dialog?.isShowing == true }
+        first.dialog!!.onBackPressed()
+        waitFor(page) { !first.isAdded }
+        tap(page.findViewById<View>(com.dornerio.tbapp.R.id.buy_course_tv))
+        idle()
+        val second = sheet()!!
+        val bar = second.requireView().findViewById<View>(com.dornerio.tbapp.R.id.buy_course_include)
+        waitFor(page) { bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString() == "\u20B92999" }
+        tapOn(second.requireView(), "Apply coupon")
+        val coupons = page.fragment.childFragmentManager.fragments.first { it is coupon.sheet.DynamicCouponSheet }
+        coupons.requireView().findViewById<TextView>(com.dornerio.tbapp.R.id.coupon_code_et).text = "WELCOME10"
+        tap(coupons.requireView().findViewById<View>(com.dornerio.tbapp.R.id.apply_tv))
+        waitFor(page) { bar.findViewById<TextView>(com.dornerio.tbapp.R.id.new_cost_tv).text.toString() == "\u20B92699" }
+    }
+
     /** J026: an exam-preparation link on the dashboard opens the exam's preparation page under the exam's name. */
     @Test
     fun anExamPreparationLinkOpensThePreparationPage() = StartChain.withBackend {
