@@ -216,6 +216,26 @@ class StudentJobsTest {
         waitFor(screen) { MySharedPreferences.getName() == "Asha Verma Rao" }
     }
 
+    /** On a phone whose clock is behind UTC, the profile editor shows the birth date the student gave. */
+    @Test
+    fun theProfileEditorShowsTheBirthDateOnAPhoneBehindUtc() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"))
+        try {
+            val dashboard = openDashboard()
+            idle()
+            openDrawer(dashboard)
+            tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.user_image))
+            val screen = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+            val dob = { composeNodes(screen.window.decorView).zipWithNext()
+                .firstOrNull { (field, label) -> field.name == "TextField" && label.values[0] == "Date of birth" }?.first?.values?.get(0) }
+            waitFor(screen) { !(dob() as String?).isNullOrEmpty() }
+            assertEquals("14/05/2000", dob())
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
     @Test
     fun recentActivityLoadsOnceAndListsTheEvents() {
         val screen = Robolectric.buildActivity(QuickLinkActivity::class.java).setup().get()
