@@ -212,6 +212,20 @@ class RequestCallbackDialog : BottomSheetDialogFragment() {
                 showInvalidNumberError()
             }
         )
+
+        viewModel.requestSentLiveData.observe(
+            viewLifecycleOwner,
+            Observer {
+                onRequestSent()
+            }
+        )
+
+        viewModel.requestFailedLiveData.observe(
+            viewLifecycleOwner,
+            Observer {
+                ToastUtils.showToast(requireContext(), it)
+            }
+        )
     }
 
     /**
@@ -236,13 +250,17 @@ class RequestCallbackDialog : BottomSheetDialogFragment() {
     }
 
     /**
+     * The dialog closes once the server has taken the request; a failed request leaves it open.
      * A null goalId skips the post, but the curriculum is still passed on (possibly null) and the
      * dialog still closes.
      */
     private fun submitRequest(it: String) {
         goalId?.run {
             viewModel.postGoalId(this, it)
-        }
+        } ?: onRequestSent()
+    }
+
+    private fun onRequestSent() {
         syriLinViewModel.onCurriculumItemSelected(curriculum)
         dismiss()
     }
