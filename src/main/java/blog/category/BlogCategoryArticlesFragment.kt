@@ -21,7 +21,6 @@ import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.exam.examDetailResponse.ExamDetailsResponse
 import com.dornerio.tbapp.models.misc.BlogPost
-import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
@@ -260,7 +259,7 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
                 handleArticlesSuccess(state)
             }
             is RequestResult.Error -> {
-                handleArticlesError(state)
+                handleErrorResult(state)
             }
         }
     }
@@ -271,14 +270,6 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
     private fun handleArticlesSuccess(state: RequestResult.Success<Any>) {
         // This handler receives unfollow results, so success marks the button as unfollowed.
         setFollowState(false)
-    }
-
-    private fun handleArticlesError(state: RequestResult.Error<Any>) {
-        if (NetworkUtils.isOnline(requireContext())) {
-            showErrorState()
-        } else {
-            showNoNetworkState()
-        }
     }
 
     private fun handleFollowClick() {
@@ -358,10 +349,6 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
         dialog: Dialog,
         view: View
     ) {
-        Common.showLongToast(
-            activity,
-            getString(ResourceR.string.article_removed)
-        )
         presenter.removeArticle(blogPost)
         Common.showShortToast(
             context,
