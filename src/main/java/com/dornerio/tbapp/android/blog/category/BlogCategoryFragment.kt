@@ -167,9 +167,10 @@ class BlogCategoryFragment : BaseFragment(), BlogCategoryView, View.OnClickListe
     private fun toggleParentFollow(ttId: String, followButton: Button, childArray: ChildAttributes) {
         // One index walks both parallel lists. The loop variable is not used for lookups.
         var i = 0
-        // The parent's current state decides the direction for every child. Example: if P is
-        // followed and children A and B are not, a tap unfollows P, A and B.
-        if (isFollowing(ttId)) {
+        // The parent's shown state decides the direction for every child: it shows as followed
+        // when it is stored so or all its children are. Example: if P is followed and children A
+        // and B are not, a tap unfollows P, A and B.
+        if (isFollowing(ttId) || childArray.childTTIDArrayList.all { isFollowing(it) }) {
             unfollowCategory(ttId, followButton)
             for (btn in childArray.childButtonArrayList) {
                 val id: String = childArray.childTTIDArrayList[i]
