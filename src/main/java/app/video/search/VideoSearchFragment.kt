@@ -603,4 +603,9 @@ class VideoSearchFragment : BaseFragment(), SectionActionListener, View.OnClickL
         // Makes the first search reply after resuming build a new adapter instead of appending.
         resultCount = 0
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        debounceTimer.cancel()
+    }
 }
