@@ -144,6 +144,17 @@ class StudentJobsTest {
         assertTrue(noNetwork.isShown != error.isShown)
     }
 
+    /** J108: the blog's list that the server fails while the device is online shows the error panel, not the no-network one. */
+    @Test
+    fun theBlogThatFailsToLoadOnlineShowsTheErrorPanel() {
+        BackendServer.failOnce("blog/mobile_blog_api.php")
+        val activity = launch(BlogActivity::class.java) { BlogActivity.start(it, "For You") }
+        val noNetwork = activity.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)
+        val error = activity.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)
+        waitFor(activity) { noNetwork.isShown || error.isShown }
+        assertTrue(error.isShown && !noNetwork.isShown)
+    }
+
     @Test
     fun theDoubtsFeedListsDoubts() {
         val activity = launch(DoubtsActivity::class.java) {
