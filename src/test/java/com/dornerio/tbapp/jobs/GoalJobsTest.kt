@@ -135,6 +135,8 @@ class GoalJobsTest : JobsTest() {
         callBack.binding.mobileNumberInput.setText("9123456780")
         tap(callBack.binding.requestACallButton)
         waitFor(dashboard) { BackendServer.records("leads").any { it["mobile"].asString == "9123456780" && it["parentId"].asString == "g01" } }
+        // The sheet follows once the app has the server's answer.
+        waitFor(dashboard) { dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestACallSuccessFragment") != null }
         val requested = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestACallSuccessFragment") as app.zaltetia.ui.CurriculumDownloadDialog
         waitFor(dashboard) { requested.dialog?.isShowing == true && shows(dashboard, "Call back requested") }
         tap(requested.binding.closeButton)
@@ -865,6 +867,22 @@ class GoalJobsTest : JobsTest() {
         val result = ViewModelProvider(player()!!)[VideoPlayerViewModel::class.java].getCourseModuleResult()
         waitFor(page) { result.value is RequestResult.Success<*> || result.value is RequestResult.Error<*> }
         assertTrue(result.value.toString(), result.value is RequestResult.Success<*>)
+    }
+
+    /** J044: a goal's call-back request that the server fails leaves its sheet open and says it failed, not that the call back is requested. */
+    @Test
+    fun aGoalCallBackRequestThatFailsSaysSo() = StartChain.withBackend {
+        val dashboard = pickGoal()
+        waitFor(dashboard) { dashboard.currentFragment is SyriLinFragment && shows(dashboard, "About") }
+        tapOn(dashboard.window.decorView, "Have any doubts? Request a call back")
+        val callBack = dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestCallbackFragment") as app.zaltetia.ui.RequestCallbackDialog
+        waitFor(dashboard) { callBack.dialog?.isShowing == true }
+        val failed = BackendServer.failOnce("api/v1/leads")
+        callBack.binding.mobileNumberInput.setText("9123456780")
+        tap(callBack.binding.requestACallButton)
+        waitFor(dashboard) { failed.asBoolean && ShadowToast.getTextOfLatestToast() == "Request failed, please try again" }
+        assertTrue(callBack.dialog!!.isShowing)
+        assertEquals(null, dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestACallSuccessFragment"))
     }
 
     /** Signs in, opens the goals tab and picks the SSC goal. */
