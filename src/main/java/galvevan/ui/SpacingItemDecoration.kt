@@ -15,6 +15,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     ) {
 
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val viewType = parent.adapter!!.getItemViewType(position)
         // Chapter cards get 5 dp top and right and 10 dp left and bottom; other view types keep
         // zero offsets.
