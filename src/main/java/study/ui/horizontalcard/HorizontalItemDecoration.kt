@@ -12,6 +12,7 @@ class HorizontalItemDecoration(context: Context) : RecyclerView.ItemDecoration()
         super.getItemOffsets(outRect, view, parent, state)
 
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val viewType = parent.adapter!!.getItemViewType(position)
 
         val defMarginSmall = UiHelper.dpToPxSystem(5)
