@@ -338,6 +338,26 @@ class TestSeriesJobsTest : JobsTest() {
     }
 
     @Test
+    fun aSubjectsDailyQuizzesCanBeSearchedAfterAFailedLoad() = StartChain.withBackend {
+        signIn()
+        val failed = BackendServer.failOnce("courses/ex0000000000000000000001/products")
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("https://app.example.com/daily-quiz/ex0000000000000000000001/General Awareness"))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.dornerio.tbapp.android.DashboardActivity::class.java)
+        val dashboard = org.robolectric.Robolectric.buildActivity(com.dornerio.tbapp.android.DashboardActivity::class.java, link).setup().get()
+        idle()
+        val next = generateSequence { shadowOf(dashboard).nextStartedActivity }
+            .first { it.component?.className == DailyQuizSubjectListActivity::class.java.name }
+        val page = org.robolectric.Robolectric.buildActivity(DailyQuizSubjectListActivity::class.java, next).setup().get()
+        // The quizzes could not be loaded: the spinner goes and no quiz is listed; the student searches anyway.
+        waitFor(page) { failed.asBoolean && !page.findViewById<View>(com.dornerio.tbapp.R.id.progress_bar).isShown }
+        tap(page.findViewById(com.dornerio.tbapp.R.id.action_search))
+        page.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("GK")
+        idle()
+        assertTrue(!page.isFinishing && !shows(page, "Daily GK Quiz"))
+    }
+
+    @Test
     fun aScholarshipsPageListsItsTests() = StartChain.withBackend {
         signIn()
         // As the scholarship link opens it.
