@@ -108,10 +108,9 @@ class ChapterPracticeFragment : BaseFragment() {
     private fun  onChapterData(result: RequestResult<*>){
         Log.d(TAG, "ChapterData: $result")
         if (result is RequestResult.Success<*>) {
-            // A missing title still becomes the text "null", so the topics_label fallback applies
-            // only until chapter data first succeeds.
+            // A missing title stays null, so the topics_label fallback applies.
             val title = (result.data as  BaseResponse<ChapterResponse>).data?.chapter?.properties?.title
-            chapterTitle = title.toString()
+            chapterTitle = title
         }
     }
 
