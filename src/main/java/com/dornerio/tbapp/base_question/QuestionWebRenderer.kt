@@ -262,7 +262,7 @@ class QuestionWebRenderer {
             val finalHtml = finalHead + htmlData
 
             webView.loadDataWithBaseURL(
-                if (hasImage) "http://android_asset/" else null,
+                if (hasImage) "file:///android_asset/" else null,
                 finalHtml, "text/html", "UTF-8", null
             )
         }
@@ -327,7 +327,7 @@ class QuestionWebRenderer {
                     hasImage = hasImage || r.hasContent(opt[1])
                 }
             }
-            var imageText: String? = if (hasImage) "http://android_asset/" else null
+            var imageText: String? = if (hasImage) "file:///android_asset/" else null
 
             val htmlDataPart: String
 
@@ -378,7 +378,7 @@ class QuestionWebRenderer {
                 var htmlData = "<body style=\"min-height: 100%; background:$primaryBackground\"><div class=\"question\">"
                 if (hasImage) {
                     htmlData += r.imageAssetScript()
-                    imageText = "http://android_asset/"
+                    imageText = "file:///android_asset/"
                 }
 
                 htmlData += buildStatusBar(showSolution, questionNo, attemptStatus,
@@ -496,7 +496,7 @@ class QuestionWebRenderer {
                 }
             }
 
-            val imageText = if (hasImage) "http://android_asset/" else null
+            val imageText = if (hasImage) "file:///android_asset/" else null
 
             val likeCount = savedQuestionListData.likeCount?.toInt() ?: 0
             val disLikeCount = savedQuestionListData.disLikeCount?.toInt() ?: 0
