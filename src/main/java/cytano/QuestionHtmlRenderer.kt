@@ -997,7 +997,7 @@ class QuestionHtmlRenderer {
     companion object {
         private val iconSize = 20
         private const val maxTitleLength = 40;
-        private const val ASSET_PATH = "http://android_asset/"
+        private const val ASSET_PATH = "file:///android_asset/"
     }
 
     private fun tableScrollScript(): String {
