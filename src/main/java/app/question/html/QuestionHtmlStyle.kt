@@ -71,7 +71,7 @@ class QuestionHtmlStyle {
             } ?: isMathText(questionValue)
 
             if (optionRenderPlan) {
-                baseUrl = "http://android_asset/"
+                baseUrl = "file:///android_asset/"
             }
 
             val isQuestionWithOnlyImage =
@@ -158,7 +158,7 @@ class QuestionHtmlStyle {
             val renderMath = isMathText(questionValue)
 
             if (renderMath)
-                baseUrl = "http://android_asset/"
+                baseUrl = "file:///android_asset/"
 
             if (ImageUtils.containsImage(questionValue)) {
                 renderImage = true
