@@ -30,7 +30,7 @@ class QuestionWebViewHolder(private val binding: ItemTestAttemptQuestionWebviewB
         var baseUrl: String? = null
         val questionDataList = item.value
         if (UiHelper.isMathTex(questionDataList)) {
-            baseUrl = "http://android_asset/"
+            baseUrl = "file:///android_asset/"
         }
 
         binding.questionWebView.apply {
