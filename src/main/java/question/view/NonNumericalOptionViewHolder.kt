@@ -44,7 +44,7 @@ class NonNumericalOptionViewHolder(
                         // null base URL.
                         if (UiHelper.isMathTex(value)) {
                             optionItem.findViewById<WebView>(R.id.option_value_wv).settings.javaScriptEnabled = true
-                            imageUrl = "http://android_asset/"
+                            imageUrl = "file:///android_asset/"
                         }
                         optionItem.findViewById<WebView>(R.id.option_value_wv).settings.domStorageEnabled = true
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
