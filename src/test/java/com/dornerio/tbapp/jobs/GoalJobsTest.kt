@@ -595,6 +595,28 @@ class GoalJobsTest : JobsTest() {
         }
     }
 
+    /** J070: back on a video's page after leaving it, a next video tapped there plays in its place. */
+    @Test
+    fun aNextVideoPlaysAfterTheStudentCameBackToTheVideoPage() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        VideoActivity.startWithExam(caller, "vi0000000000000000000001", "ex0000000000000000000001")
+        val screen = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val page = screen.get()
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.video_rv)
+        val next = "Number System Basics - Part 2"
+        waitFor(page) { page.currentPlayer()?.isPlaying == true && row(list, next)?.isShown == true }
+        // The student leaves the page for another app, and comes back to it.
+        screen.pause().stop()
+        screen.restart().start().resume()
+        idle()
+        tapOn(row(list, next)!!, next)
+        waitFor(page) {
+            list.getChildAt(0)?.let { holds(it, next) } == true &&
+                runCatching { page.currentPlayer()?.isPlaying }.getOrNull() == true
+        }
+    }
+
     @Test
     fun aGoalsEducatorsPageListsItsEducators() = StartChain.withBackend {
         signIn()
