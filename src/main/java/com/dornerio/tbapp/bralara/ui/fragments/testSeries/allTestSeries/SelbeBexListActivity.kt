@@ -81,7 +81,7 @@ class SelbeBexListActivity : BasePaymentActivity() {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(data: Any?) {
-        super.onUiChangeShowTransactionSuccess(data)
+        super.onUiChangeShowGoalTransactionSuccess(data)
         // Null, false or a non-Boolean value does nothing.
         if (data is Boolean && data) {
             afterCompletePayment()
