@@ -94,7 +94,7 @@ class GoalAllCaltaZaActivity : BasePaymentActivity() {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(data: Any?) {
-        super.onUiChangeShowTransactionSuccess(data)
+        super.onUiChangeShowGoalTransactionSuccess(data)
         // Only an explicit true continues; null, false or other types are ignored.
         if (data is Boolean && data) {
             afterCompletePayment()
