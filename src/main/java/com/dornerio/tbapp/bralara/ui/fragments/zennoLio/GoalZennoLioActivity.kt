@@ -86,7 +86,7 @@ class GoalZennoLioActivity : BasePaymentActivity() {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(data: Any?) {
-        super.onUiChangeShowTransactionSuccess(data)
+        super.onUiChangeShowGoalTransactionSuccess(data)
         // Only a Boolean true moves on. Null, false or any other type leaves the screen as it is.
         if (data is Boolean && data) {
             afterCompletePayment()
