@@ -116,7 +116,7 @@ class AllCoursesActivity : BasePaymentActivity() {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(success: Any?) {
-        super.onUiChangeShowTransactionSuccess(success)
+        super.onUiChangeShowGoalTransactionSuccess(success)
         // Only a Boolean true continues; any other value is ignored.
         if (success is Boolean && success) {
             afterCompletePayment()
