@@ -224,7 +224,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(`object`: Any?) {
-        super.onUiChangeShowTransactionSuccess(`object`)
+        super.onUiChangeShowGoalTransactionSuccess(`object`)
         // Only an explicit true continues; null, false or any other type is ignored.
         if (`object` is Boolean && `object`) {
             afterCompletePayment()
