@@ -103,7 +103,7 @@ class DalteViaActivity : BasePaymentActivity() {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(success: Any?) {
-        super.onUiChangeShowTransactionSuccess(success)
+        super.onUiChangeShowGoalTransactionSuccess(success)
         // Only a Boolean true continues; null or any other value leaves the screen as it is.
         if (success is Boolean && success) {
             afterCompletePayment()
