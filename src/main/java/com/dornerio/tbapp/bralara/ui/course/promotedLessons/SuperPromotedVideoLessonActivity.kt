@@ -103,7 +103,7 @@ class SuperPromotedVideoLessonActivity : BasePaymentActivity() {
     }
 
     override fun onUiChangeShowGoalTransactionSuccess(success: Any?) {
-        super.onUiChangeShowTransactionSuccess(success)
+        super.onUiChangeShowGoalTransactionSuccess(success)
         // Only a Boolean true continues; any other value is ignored.
         if (success is Boolean && success) {
             afterCompletePayment()
