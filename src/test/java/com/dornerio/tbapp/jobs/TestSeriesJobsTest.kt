@@ -125,6 +125,15 @@ class TestSeriesJobsTest : JobsTest() {
         }
     }
 
+    /** A series with no tests yet says so, with no empty pages under it. */
+    @Test
+    fun aSeriesWithNoTestsYetSaysTheyAreBeingPrepared() = StartChain.withBackend {
+        signIn()
+        val page = launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, "ts0000000000000000000003") }
+        waitFor(page) { shows(page, "The tests of this series are being prepared") }
+        assertTrue(!page.findViewById<View>(com.dornerio.tbapp.R.id.test_series_vp).isShown)
+    }
+
     @Test
     fun aSectionalTestIsTakenOnTheSectionalScreen() = StartChain.withBackend {
         signIn()
