@@ -134,6 +134,14 @@ class TestSeriesJobsTest : JobsTest() {
         assertTrue(!page.findViewById<View>(com.dornerio.tbapp.R.id.test_series_vp).isShown)
     }
 
+    /** A series opened signed out hands on to the language choice and closes, leaving no empty page behind. */
+    @Test
+    fun aSeriesOpenedSignedOutHandsOnToTheLanguageChoice() = StartChain.withBackend {
+        val page = launch(TestSeriesSectionsActivity::class.java) { TestSeriesSectionsActivity.openById(it, "ts0000000000000000000001") }
+        assertEquals(com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(page.isFinishing)
+    }
+
     @Test
     fun aSectionalTestIsTakenOnTheSectionalScreen() = StartChain.withBackend {
         signIn()
