@@ -656,6 +656,22 @@ class ProfileJobsTest : JobsTest() {
         assertEquals(SelectLangActivity::class.java.name, StartChain.walk("com.dornerio.tbapp.android.router.RouterActivity", maxScreens = 2).last().activity)
     }
 
+    /** J122: a name ended with the keyboard's Enter is saved, with no "can't be empty" error. */
+    @Test
+    fun aNameEndedWithEnterIsSaved() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        idle()
+        dashboard.openFragment(dashboard.getString(R.string.dash_title_settings), Bundle())
+        waitFor(dashboard) { shows(dashboard, "Asha Verma") }
+        repeat(3) { idle() }
+        val name = dashboard.findViewById<EditText>(R.id.et_name)
+        tap(dashboard.findViewById(R.id.iv_name_edit))
+        name.setText("Asha V")
+        name.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        waitFor(dashboard) { server("api/v2/students/me")["name"].asString == "Asha V" }
+        assertTrue(!shows(dashboard, "Name can't be empty"))
+    }
+
     /**
      * J124: the drawer's Saved lists the student's recently saved videos, newest first; its search bar opens the library
      * search, where a term lists the saved videos it matches, while the Study tab's bar opens the study search; a video
