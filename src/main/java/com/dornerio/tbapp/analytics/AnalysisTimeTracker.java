@@ -98,10 +98,6 @@ public class AnalysisTimeTracker {
         }
     }
 
-    public void setCurrentScreen(String screen) {
-        currentScreen = screen;
-    }
-
     public void reportTimeSpent(int timeSpentSeconds) {
         // Rounds down to a multiple of 3 minutes. For example, 400 s is 6 minutes and stays 6,
         // while 190 s is 3 minutes.

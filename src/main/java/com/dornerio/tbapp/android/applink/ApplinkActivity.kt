@@ -293,10 +293,7 @@ class ApplinkActivity : AppCompatActivity() {
     private fun parentSlugDeeplinkFallback(intent: Intent) {
         val deepLink = intent.data
         // Reading an unset lateinit property throws, so the view model is created here if needed.
-        if (!::dashboardViewModel.isInitialized) {
-            initViewModel()
-            observeViewModel()
-        }
+        ensureViewModel()
         // Segment 0 is the parent slug and segment 1 the child slug. The child may be absent, and
         // openExamInfoScreen takes it as nullable.
         val parentSlug = getPathSegment(deepLink, 0)
