@@ -276,9 +276,8 @@ class AllMasterclassSeriesActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // The result depends only on whether lessonSelectedResult has an active observer, which
-        // requires observeViewModel to have run.
-        if (viewModel.lessonSelectedResult.hasActiveObservers()) setResult(RESULT_OK)
+        // The result is OK only after a lesson was selected or a child activity returned OK.
+        if (dataChanged) setResult(RESULT_OK)
         else setResult(RESULT_CANCELED)
         finish()
     }
