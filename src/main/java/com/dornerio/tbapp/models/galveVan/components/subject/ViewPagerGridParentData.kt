@@ -11,7 +11,7 @@ data class ViewPagerGridParentData(
     val subjectsBatch: MutableList<BatchObject> = mutableListOf()
 
     val batchCount: Int
-        get() = batchSize
+        get() = subjectsBatch.size
 
     /**
      * The subjects of the grid, page by page (page index to its tiles).
