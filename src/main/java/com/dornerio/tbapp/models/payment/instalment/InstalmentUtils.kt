@@ -18,7 +18,8 @@ object InstalmentUtils {
         val dueId = details.duePayments.firstOrNull() ?: return 0
         val dueOn = details.instalmentPayments.firstOrNull { it.instalmentId == dueId }?.dueOn ?: return 0
         val dueMillis = parse(dueOn) ?: return 0
-        return ((dueMillis - System.currentTimeMillis()) / 3_600_000L).toInt()
+        val diff = dueMillis - System.currentTimeMillis()
+        return (if (diff < 0) (diff - 3_599_999L) / 3_600_000L else diff / 3_600_000L).toInt()
     }
 
     /** Paid when nothing is due; due before the date; in grace for gracePeriod days after; then overdue. */
@@ -28,7 +29,7 @@ object InstalmentUtils {
         val hours = findNumberOfHoursDue(details)
         return when {
             hours >= 0 -> STATUS_DUE
-            hours + details.gracePeriod * 24 > 0 -> STATUS_GRACE
+            hours + details.gracePeriod * 24 >= 0 -> STATUS_GRACE
             else -> STATUS_OVERDUE
         }
     }
