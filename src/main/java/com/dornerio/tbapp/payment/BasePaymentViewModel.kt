@@ -46,14 +46,11 @@ class BasePaymentViewModel(
     private val eventManager: PaymentAnalytics
 ) : ViewModel() {
 
-    companion object {
-        /**
-         * Held in the companion, so all instances share one container. Each construction replaces
-         * it in init, and clearDisposable on any instance clears whatever the most recently
-         * created view model added.
-         */
-        lateinit var compositeDisposable: CompositeDisposable
-    }
+    /**
+     * Held by this instance and created in init, so clearDisposable clears only the calls this
+     * view model added.
+     */
+    lateinit var compositeDisposable: CompositeDisposable
 
 
     init {
@@ -119,6 +116,11 @@ class BasePaymentViewModel(
         compositeDisposable.clear()
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     fun notifyQuizAttempt() {
         quizAttemptLiveData.value = true
     }
@@ -167,12 +169,14 @@ class BasePaymentViewModel(
     }
 
     fun fetchTbPass() {
-        repository.getTbPass().subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe({
-                tbPassLiveData.value = it
-            }, {
-                // errors are ignored
-            })
+        compositeDisposable.add(
+            repository.getTbPass().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                    tbPassLiveData.value = it
+                }, {
+                    // errors are ignored
+                })
+        )
     }
 
     fun payTest(testId: String, dataCallback: DataCallback<EventGsonPaymentResponse>) {
