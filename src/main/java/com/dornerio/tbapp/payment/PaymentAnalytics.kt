@@ -114,7 +114,7 @@ class PaymentAnalytics(private val context : Context){
 
     fun trackCoursePurchase(course: CourseResponse) {
         // A first servesFrom entry of "skill" overrides the course's item type.
-        var itemType = if (course.data.product?.servesFrom?.get(0) == "skill")
+        var itemType = if (course.data.product?.servesFrom?.firstOrNull() == "skill")
             "skillCourse" else course.itemType
         var mode = "FullPayment"
 
