@@ -832,7 +832,7 @@ public class MySharedPreferences {
             StudentStreaks.CurrentDailyStreak current = streaks.practise.current;
             Date streakStart;
             if (current.timeStampUnix == 0L) {
-                streakStart = new Date(System.currentTimeMillis() - current.count * 86400000);
+                streakStart = new Date(System.currentTimeMillis() - current.count * 86400000L);
             } else {
                 streakStart = new Date(current.timeStampUnix * 1000L);
             }
@@ -840,7 +840,8 @@ public class MySharedPreferences {
             // A stored best of 0 falls back to the current count. For example, best 0 and count 5
             // stores 5; best 12 and count 5 stores 12.
             int bestStreakDays = bestStreak == 0 ? current.count : bestStreak;
-            editor.putInt("continuedStreakDays", current.count).putInt("best_streak", bestStreakDays);
+            editor.putInt("continuedStreakDays", current.count).putInt("best_streak", bestStreakDays)
+                    .putString("streakStartDate", dateFormat.format(streakStart));
         }
 
         String currentExam = student.getCurrentExam();
@@ -1613,7 +1614,7 @@ public class MySharedPreferences {
             return unregistered;
 
         unregistered = new ArrayList<>(Arrays.asList(TextUtils.split(exCodes, ",")));
-        sanitizeExams(unregistered);
+        sanitizeExams(unregistered, "unregisteredExams");
 
         return unregistered;
     }
@@ -1631,8 +1632,12 @@ public class MySharedPreferences {
         return registered;
     }
 
-    // Replaces renamed exam codes, drops removed ones and stores the result as the registered exams.
     private static void sanitizeExams(ArrayList<String> registeredExams) {
+        sanitizeExams(registeredExams, "registeredExams");
+    }
+
+    // Replaces renamed exam codes, drops removed ones and stores the result under key.
+    private static void sanitizeExams(ArrayList<String> registeredExams, String key) {
         boolean dirty = false;
 
         // A renamed code is swapped in place first, then the new value is checked against the
@@ -1656,7 +1661,7 @@ public class MySharedPreferences {
         // Writes back only when something changed, so a plain read with no renamed or removed
         // codes never commits.
         if (dirty)
-            setRegisteredExams(registeredExams);
+            prefs.edit().putString(key, TextUtils.join(",", registeredExams)).commit();
     }
 
     /**
