@@ -38,7 +38,7 @@ class IndividualYearWisePaperActivity : BaseActivity() {
                     putString("TargetName", targetName)
                     putString("GoalId", goalId)
                     putString("GoalTitle", goalTitle)
-                    putBoolean("IsSuper", isSuper)
+                    putBoolean(YearwisePypFragment.getFromExamScreenKey(), isSuper)
                 }
                 putExtras(bundle)
             }
@@ -72,9 +72,9 @@ class IndividualYearWisePaperActivity : BaseActivity() {
     private fun readIntentExtras() {
         intent?.apply {
             if (hasExtra(YearwisePypFragment.getTargetIdKey()))
-                targetId = getStringExtra(YearwisePypFragment.getTargetIdKey()).toString()
+                targetId = getStringExtra(YearwisePypFragment.getTargetIdKey()) ?: ""
             if (hasExtra("TargetName"))
-                targetName = getStringExtra("TargetName").toString()
+                targetName = getStringExtra("TargetName") ?: ""
             if (hasExtra(YearwisePypFragment.getFromExamScreenKey()))
                 isSuper = getBooleanExtra(YearwisePypFragment.getFromExamScreenKey(), false)
         }
