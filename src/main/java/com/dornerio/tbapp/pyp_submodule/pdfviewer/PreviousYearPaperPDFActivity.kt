@@ -71,6 +71,11 @@ class PreviousYearPaperPDFActivity : BaseActivity(),
     private var deepLink: String = ""
     private var targetId: String = ""
     private var fromAnalysis: Boolean? = false
+    /**
+     * Held per instance of this screen. It stays "English" until an intent extra or loaded
+     * data sets it.
+     */
+    private var language: String = "English"
 
     private fun setupToolbar() {
         val toolbar: androidx.appcompat.widget.Toolbar =
@@ -93,8 +98,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(),
             val bundle = Bundle()
             resourceId = intent.extras?.getString("resourceId").toString()
             if (intent.extras != null && intent.extras!!.containsKey("isDeepLink")) {
-                intent.extras!!.getBoolean("isDeepLink")
-                bundle.putBoolean("isDeepLink", true)
+                bundle.putBoolean("isDeepLink", intent.extras!!.getBoolean("isDeepLink"))
             } else {
                 bundle.putBoolean("isDeepLink", false)
             }
@@ -284,6 +288,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(),
         // absolutePath is empty until onPdfDataLoaded, so the call from init() builds no pager.
         // The real setup runs after the PDF has loaded.
         if (absolutePath != "") {
+            (findViewById<VerticalPdfViewPager>(R.id.root).adapter as? BasePDFPagerAdapter)?.close()
             pdfViewPager = PDFPagerAdapter(this, absolutePath)
             findViewById<VerticalPdfViewPager>(R.id.root).adapter = pdfViewPager
             findViewById<TextView>(R.id.bottom_sheet_start_test_cta2).text =
@@ -444,12 +449,6 @@ class PreviousYearPaperPDFActivity : BaseActivity(),
     companion object Launcher {
 
         private val pdfMimeType = AnalyticsTracker.getPdfMimeType()
-        /**
-         * Lives in the companion, so one value is shared by every instance of this screen and
-         * carries over to the next one opened. It stays "English" until an intent extra or loaded
-         * data sets it.
-         */
-        private var language: String = "English"
 
         fun startFromAnalysis(context: Context?, rId: String, fromAnalysis: Boolean = false) {
             val intent = Intent(context, PreviousYearPaperPDFActivity::class.java)
