@@ -445,9 +445,9 @@ class AsmTestRepo : BaseRepository() {
             remainingTime = it.toInt()
         }
 
-        // Languages are appended to the existing list without clearing it first. Null or empty
-        // codes are skipped.
+        // Languages replace the existing list. Null or empty codes are skipped.
         testQuestionsData.data?.languages?.let {
+            languages.clear()
             for (language in it){
                 if (!language.isNullOrEmpty()){
                     languages.add(language)
