@@ -4,7 +4,6 @@ import com.dornerio.tbapp.models.events.EventBlogQuestions
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 import io.reactivex.Observable
@@ -39,6 +38,6 @@ interface BlogApi {
     ): Observable<ResponseBody>
 
     @POST
-    fun postBlogQuestions( @Url url: String, @Path("studentId") studentId: String, @Query("type") type: String
+    fun postBlogQuestions( @Url url: String, @Query("type") type: String
         , @Query("pid") pid: String): Observable<EventBlogQuestions>
 }

@@ -56,8 +56,8 @@ class BlogRepo: BaseRepository() {
     fun deleteFromVault(blogPost: BlogPost): Observable<EventBlogQuestions> {
         val studentId = MySharedPreferences.getUserId()
         val docRefId = blogPost.id
-        val path = com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "students/{studentId}/vault/delete"
-        return blogService.postBlogQuestions(path, studentId, "blogPost", docRefId)
+        val path = com.dornerio.tbapp.network.NetworkModule.instance.getBaseUrl() + "students/$studentId/vault/delete"
+        return blogService.postBlogQuestions(path, "blogPost", docRefId)
     }
 
     /**
