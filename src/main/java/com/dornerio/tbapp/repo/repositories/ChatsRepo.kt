@@ -31,6 +31,7 @@ import io.reactivex.FlowableEmitter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -103,6 +104,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
     private val adminUserIds: MutableList<String> = arrayListOf()
     private var currentUserCountCallback: DataCallback<Long>? = null
     private var currentUserCountRef: Query? = null
+    private var messagesDisposable: Disposable? = null
 
     private var blockedStudents: MutableList<Student>? = null
     private var groupInfoCallback: DataCallback<GroupInfo>? = null
@@ -269,6 +271,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
     /**
      * Null entries are skipped; each member is stored under its id.
      */
+    @Synchronized
     fun cacheMembers(response: MembersResponse) {
         response.data.forEach {
 
@@ -525,7 +528,8 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
     /**
      * One-time read of the newest 50 messages, then starts the live id and message listeners. The
      * live query uses the same 50-message window, and Firebase replays existing children as added
-     * when a child listener attaches. So these messages also reach the LiveData as "added".
+     * when a child listener attaches. So these messages also reach the LiveData as "added". A
+     * failed read goes to the listener's onError, and the live listeners start all the same.
      */
     fun getExistingMessages(
         groupId: String,
@@ -546,7 +550,10 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
             }
             addExistingMessagesToList(list, getPendingChats(), firebaseListener)
             loadMembersAndMessages(groupId, userLimit, adminLimit)
-        }.addOnFailureListener { }.addOnCanceledListener { }
+        }.addOnFailureListener {
+            firebaseListener.onError(it)
+            loadMembersAndMessages(groupId, userLimit, adminLimit)
+        }.addOnCanceledListener { }
     }
 
     /**
@@ -581,7 +588,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
     private fun getMessages(groupId: String): Flowable<Any> {
         return Flowable.create<Any>({ emitter ->
             val query = db.child(groupId).child(getMessagesNode()).limitToLast(50)
-            firebaseManager.addChildListener(query, object : ChildEventListener {
+            val listener = object : ChildEventListener {
                 override fun onCancelled(error: DatabaseError) {
                     Log.d(simpleName, "onCancelled")
                     emitter.onError(Throwable(error.message))
@@ -624,7 +631,9 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
                         }
                     }
                 }
-            })
+            }
+            firebaseManager.addChildListener(query, listener)
+            emitter.setCancellable { query.removeEventListener(listener) }
         }, BackpressureStrategy.LATEST).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
     }
 
@@ -634,7 +643,8 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
      * the message, unless the request fails.
      */
     private fun listenMessages(groupId: String) {
-        getMessages(groupId).map { message ->
+        messagesDisposable?.dispose()
+        messagesDisposable = getMessages(groupId).map { message ->
             if (message is Chat) {
                 try {
                     if (message.operation.equals("added")) {
@@ -701,6 +711,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
             }
         }
         firebaseManager.addChildListener(ref, listener)
+        emitter.setCancellable { ref.removeEventListener(listener) }
     }
 
     /**
@@ -714,7 +725,6 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
                 val key = snapshot.key
                 if (key != null) {
                     emitter.onNext(AdminId(key))
-                    emitter.onComplete()
                 }
             }
 
@@ -731,6 +741,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
             }
         }
         firebaseManager.addChildListener(ref, listener)
+        emitter.setCancellable { ref.removeEventListener(listener) }
     }
 
     /**
@@ -1129,7 +1140,7 @@ class ChatsRepo(addedChat: MutableLiveData<Any>) : BaseRepository() {
     ) {
         if (useFirebase) {
             db.child(groupId).child(getMessagesNode()).child(messageId).child(getReportsNode()).child(userId)
-                .setValue(reason) { _, _ -> listener.onData(true) }
+                .setValue(reason) { error, _ -> listener.onData(error == null) }
         } else {
             getReportRepository().reportMessage(groupId, messageId, userId, reason)
             // Runs only after reportMessage returns; an exception from it skips the callback.
