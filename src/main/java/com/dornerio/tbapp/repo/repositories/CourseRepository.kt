@@ -781,9 +781,10 @@ class CourseRepository(private val resources: Resources) : ProductFaqMapper() {
     ): List<ModuleEntity> {
         val list = mutableListOf<ModuleEntity>()
         response.data.sectionModule.forEach {
-            // Entities are looked up by section module id, so a module without an entry passes
-            // null on.
+            // Entities are looked up by section module id, so a module without an entry, or whose
+            // entity has no stage, is skipped.
             val data = response.data.entities[it.id] as Entity?
+            if (data?.stage == null) return@forEach
             val id: String = it.id
             val availableFrom: String = it.availableFrom
             list.add(
