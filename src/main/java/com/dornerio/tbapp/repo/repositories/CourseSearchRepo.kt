@@ -374,7 +374,8 @@ class CourseSearchRepo(private val resources: Resources) : ModuleDownloadReposit
                 multiLangArr.add(resourceObject)
             }
 
-            list.add(multiLangArr)
+            list.add(ArrayList(multiLangArr))
+            multiLangArr.clear()
         }
 
         return list
