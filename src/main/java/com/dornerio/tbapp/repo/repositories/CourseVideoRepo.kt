@@ -524,11 +524,11 @@ class CourseVideoRepo : BaseRepository() {
             if (this.isLiveCurrently == true) {
                 val value = withContext(ioDispatcher) {
                     getOnlyM3u8FromNonClassEntityAPI(
+                        productId,
                         entityId,
-                        hostingId,
-                        typeMixPanelPollingCalledFor,
                         studentId,
-                        entityType
+                        entityType,
+                        hostingId
                     )
                 }
 
