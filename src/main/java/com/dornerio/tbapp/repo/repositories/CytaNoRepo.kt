@@ -284,7 +284,7 @@ class CytaNoRepo : BaseRepository() {
      */
     private fun setLangQuestionCounts(b: CytaNoResponses) {
         val langKeys = listOf<String>(
-            "en", "hn", "te", "mr", "bn", "asa", "gu", "kn",
+            "en", "hn", "te", "mr", "bn", "as", "gu", "kn",
             "ks", "kok", "ml", "mni", "ne", "or", "pa", "sa", "sd",
             "ta", "ur", "sat", "mai", "brx", "doi", "grt", "lus", "bo", "trp", "kha"
         )
