@@ -209,7 +209,7 @@ class DoubtsRepo : BaseRepository() {
             val draftDoubtId = draftDoubtId(draftDoubtResponse)
             val postDoubtId = async { retrofitService.postDoubt(draftDoubtId, selectedDoubtTags) }
             val postDoubtResponse = postDoubtId.await()
-            draftDoubtFetcher.await()
+            postDoubtResponse
         }
     }
 
@@ -308,7 +308,7 @@ class DoubtsRepo : BaseRepository() {
         val copy = arrayListOf<Any>()
         // The parent answer is taken from the first comment's entityId. Comment rows keep that id
         // in answerId, which later matching by answerId relies on.
-        val parentId = doubtsResponse?.data?.answers?.get(0)?.entityId ?: ""
+        val parentId = doubtsResponse?.data?.answers?.firstOrNull()?.entityId ?: ""
 
         for (doubtItem in listItems) {
             if (doubtItem is DoubtItemViewType) {
