@@ -44,8 +44,8 @@ class GalbeLixRepo : BaseRepository() {
                 }
             }
             // A position is stored only when a non-null position was given, so the number of
-            // intervals is capped by the stored start positions.
-            val size = min(startTimes.size, videoStartList.size)
+            // intervals is capped by the stored start and stop positions.
+            val size = min(min(startTimes.size, videoStartList.size), videoStopList.size)
             for (i in 0 until size) {
                 val start = startTimes[i] / 1000
                 val stop = stopTimes[i] / 1000
@@ -195,6 +195,8 @@ class GalbeLixRepo : BaseRepository() {
         watchType: String,
         courseId: String
     ): GalbeLixResponse? {
+        // Callers pass the class id first and the module id second (as to saveProgressAsync), so
+        // the module id is parentId here and the class id moduleId.
         val videoProgressList =
             buildProgressList(parentId, moduleId, lessonId, watchType, courseId)
 
