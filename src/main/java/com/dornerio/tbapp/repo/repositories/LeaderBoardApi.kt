@@ -157,7 +157,12 @@ interface LeaderBoardApi {
     ): SubmittedAnswerResponse
 
     companion object {
-        operator fun invoke(): LeaderBoardApi =
-            NetworkModule.instance.getRetrofit().create(LeaderBoardApi::class.java)
+        operator fun invoke(): LeaderBoardApi {
+            val service = NetworkModule.instance.getRetrofit().create(LeaderBoardApi::class.java)
+            return object : LeaderBoardApi by service {
+                override fun assignRankColors(rankers: MutableList<Ranker>): MutableList<Ranker> =
+                    super.assignRankColors(rankers)
+            }
+        }
     }
 }
