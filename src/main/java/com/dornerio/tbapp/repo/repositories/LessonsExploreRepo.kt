@@ -222,7 +222,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
     //List items to maintained to processed data
     private var items: MutableList<Any> = ArrayList()
     /**
-     * Set by hasCompletedClassModule and kept across calls.
+     * Reset and set by hasCompletedClassModule on each call.
      */
     private var hasCompletedModule = false
 
@@ -423,7 +423,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
             val seriesResponse = safeAsync { lessonCacheRepo.getSeriesDetails(servesFrom ?: "") }.await()
             val masterclassSeries = seriesResponse?.details?.masterclassSeries
             val pitchCid = masterclassSeries?.marketingDetails?.pitchCids?.getOrNull(0)
-            var s = masterclassSeries?.properties?.servesFrom?.getOrNull(0).toString()
+            var s = masterclassSeries?.properties?.servesFrom?.getOrNull(0)?.toString() ?: ""
             val promotionEntities = ArrayList<Any>()
             var resType: ProductResponseModel? = null
             // For goalSubs, a subscription to the pitch cid means no promotion items. For skill,
@@ -600,6 +600,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
             val hasUserPurchasedCourse = isNotYetAvailable()
             // Each module built below that counts as completed lowers pendingModules by one. Zero
             // after the loop means the whole lesson is done.
+            items.clear()
             pendingModules = moduleList.size
             totalModules = moduleList.size
             val viewTypes = ArrayList<Any>()
@@ -721,6 +722,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
                 val components = buildLessonUiComponents(currentEntity, entities.data?.lesson, entities.data?.isSaved)
                 val hasUserPurchasedCourse = isNotYetAvailable()
                 val moduleList = currentEntity?.modules!!
+                items.clear()
                 pendingModules = moduleList.size
                 totalModules = moduleList.size
                 val viewTypes = ArrayList<Any>()
@@ -875,7 +877,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         return currentEntity?.let {
             currentStartTime?.let { startTime ->
                 LessonActionKeys.hasStarted(it.curTime!!, startTime, currentEntity?.isPrelaunch ?: false)
-            }!!
+            }
         } ?: true
     }
 
@@ -988,7 +990,7 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         val entity = currentEntity
         if (entity != null) {
             val totalCount = entity.modules!!.size.toFloat()
-            if (progress.data.lessonSummary != null) {
+            if (!progress.data.lessonSummary.isNullOrEmpty()) {
                 val progressModules = progress.data.lessonSummary!![0].modules
                 if (progressModules != null) {
                     var completedCount = 0
@@ -1101,10 +1103,9 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
                         if (i + 1 <= currentEntity.modules!!.size - 1) {
                             for (j in i + 1..currentEntity.modules!!.size - 1) {
                                 val nextModule = currentEntity.modules!![j]
-                                // Draft stage is checked on the module just left (currentModule),
-                                // not on the candidate. Completed candidates are skipped until one
-                                // that is not completed is found.
-                                if (!completedIds.contains(nextModule.id) && currentModule.stage != LessonActionKeys.draftStage()) {
+                                // Draft stage is checked on the candidate (nextModule). Completed
+                                // candidates are skipped until one that is not completed is found.
+                                if (!completedIds.contains(nextModule.id) && nextModule.stage != LessonActionKeys.draftStage()) {
                                     val nextModulePos = indexOfModule(nextModule.id, currentEntity)
                                     val isLast = nextModulePos == (currentEntity.modules!!.size - 1)
                                     return LessonAutoStartData(
@@ -2089,8 +2090,9 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
         classId: String?,
         moduleId: String?
     ): Boolean {
-        // hasCompletedModule is a field that is never reset here, so once a completed match is
-        // found, later calls also return true. The break leaves only the current section's loop.
+        // hasCompletedModule is reset at the start of each call, so only a completed match in
+        // this response makes it true. The break leaves only the current section's loop.
+        hasCompletedModule = false
         val currentProgress = response.data.classes
         if (currentProgress.sections != null) {
             for (section in currentProgress.sections!!) {
