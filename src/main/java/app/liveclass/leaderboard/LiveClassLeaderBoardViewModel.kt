@@ -29,6 +29,11 @@ class LiveClassLeaderBoardViewModel(
         })
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        leaderBoardRepo.unsubscribeFromUt()
+    }
+
     val rankLeaderBoardResult = MutableLiveData<RequestResult<Any>>()
     private val exceptionHandler: CoroutineExceptionHandler = LeaderBoardErrorHandler(this)
     private val rankExceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->

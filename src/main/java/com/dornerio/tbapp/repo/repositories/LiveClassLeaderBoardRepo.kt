@@ -19,11 +19,22 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
 
     private val database = DatabaseProvider.getRootReference()
 
+    private var removeUtListener: (() -> Unit)? = null
+
     fun subscribeToUt(entityId: String, firebaseListener: DataCallback<UT>) {
-        database.child("livepolling-${entityId}")
+        removeUtListener?.invoke()
+        val ref = database.child("livepolling-${entityId}")
             .child("lb")
             .child("ut")
-            .addValueEventListener(UtSnapshotListener(firebaseListener))
+        val listener = UtSnapshotListener(firebaseListener)
+        ref.addValueEventListener(listener)
+        removeUtListener = { ref.removeEventListener(listener) }
+    }
+
+    /** Detaches the listener that subscribeToUt attached, so no later change reaches its callback. */
+    fun unsubscribeFromUt() {
+        removeUtListener?.invoke()
+        removeUtListener = null
     }
 
     /**
