@@ -10,6 +10,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFunnelAttributes
@@ -52,7 +53,6 @@ import kotlin.reflect.KFunction0
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import utils.DownloadUtils
 
@@ -86,6 +86,10 @@ class LivePollingRepo : BaseRepository() {
     internal var pollFunnelListener: FunnelAttributesCallback<PrinoVexFunnelAttributes>? = null
     private var questionInfoList: MutableList<LiveQuestionInfo>? = null
     private var questionQuery: Query? = null
+    private var promotionRef: DatabaseReference? = null
+    private var promotionListener: ValueEventListener? = null
+    private var leaderboardRef: DatabaseReference? = null
+    private var leaderboardListener: ValueEventListener? = null
     private var fromMissedRequest: Boolean = false
     private var prinoVexQuestion: PrinoVexQuestion? = null
     private var lastQue: Que? = null
@@ -371,8 +375,10 @@ class LivePollingRepo : BaseRepository() {
         this.firebaseListener = firebaseListener
         this.pollFunnelListener = pollFunnelListener
         questionInfoList = mutableListOf()
-        firebaseRef.child("livepolling-${entityId}").child("promo")
-                .addValueEventListener(MasterclassPromotionListener(promotionTimer, this))
+        removePromotionListener()
+        promotionRef = firebaseRef.child("livepolling-${entityId}").child("promo")
+        promotionListener =
+            promotionRef?.addValueEventListener(MasterclassPromotionListener(promotionTimer, this))
         // limitToLast(1) delivers only the newest question on attach, then each new one as it is
         // added.
         questionQuery =
@@ -401,8 +407,10 @@ class LivePollingRepo : BaseRepository() {
     }
 
     fun subscribeLeaderboard(entityId: String, firebaseListener: DataCallback<LB>) {
-        firebaseRef.child("livepolling-$entityId").child("lb")
-                .addValueEventListener(LeaderboardListener(firebaseListener))
+        removeLeaderboardListener()
+        leaderboardRef = firebaseRef.child("livepolling-$entityId").child("lb")
+        leaderboardListener =
+            leaderboardRef?.addValueEventListener(LeaderboardListener(firebaseListener))
     }
 
     /**
@@ -542,9 +550,9 @@ class LivePollingRepo : BaseRepository() {
     }
 
     /**
-     * supervisorScope waits for the launched job, so this returns only after the submit call and
-     * clearDb finish. clearDb runs only if the submit call did not throw. A null entityId returns
-     * null without touching the database.
+     * Returns only after the submit call and clearDb finish. clearDb runs only if the submit call
+     * did not throw, and a failed submit is thrown to the caller, so the sync work can run again.
+     * A null entityId returns null without touching the database.
      */
     suspend fun submitAnswers(
         entityId: String?,
@@ -554,12 +562,8 @@ class LivePollingRepo : BaseRepository() {
     ): Boolean? {
         if (entityId == null) return null
         val list = pollDao.getAll(entityId)
-        supervisorScope {
-            launch {
-                apiService?.submitAnswers(list, lessonId, parentId, parentType)
-                clearDb()
-            }
-        }
+        apiService?.submitAnswers(list, lessonId, parentId, parentType)
+        clearDb()
         return true
     }
 
@@ -938,11 +942,26 @@ class LivePollingRepo : BaseRepository() {
     fun getPollMode(): Int = if (isFromMissedRequest()) 1 else 0
 
     /**
-     * Detaches the question listener and cancels the pending question and promotion timers.
+     * Detaches the question, promotion and leaderboard listeners and cancels the pending question
+     * and promotion timers.
      */
     fun removeListeners() {
         stopPoll()
+        removePromotionListener()
+        removeLeaderboardListener()
         disposables.clear()
+    }
+
+    private fun removeLeaderboardListener() {
+        leaderboardListener?.let { leaderboardRef?.removeEventListener(it) }
+        leaderboardListener = null
+        leaderboardRef = null
+    }
+
+    private fun removePromotionListener() {
+        promotionListener?.let { promotionRef?.removeEventListener(it) }
+        promotionListener = null
+        promotionRef = null
     }
 
     /**
