@@ -68,8 +68,8 @@ abstract class NetworkBoundResource<ResultType, RequestType>(private val appExec
             // because result is a LiveData, and its value must be set there.
             appExecutors.diskIO().execute { saveNetworkResult(response) }
         } else if (response is ErrorResponse) {
-            // Ignore the network error
-            appExecutors.mainThread().execute { loadDbAfterError() }
+            // The network error is published together with the cached data
+            appExecutors.mainThread().execute { loadDbAfterError(response) }
         } else if (response is PartialResponse) {
             onFetchStarted()
             result.addSource(dbSource) { newData ->
@@ -92,12 +92,12 @@ abstract class NetworkBoundResource<ResultType, RequestType>(private val appExec
         updateResult(Resource.success(data))
     }
 
-    private fun loadDbAfterError() {
-        result.addSource(loadFromDb()) { newData -> emitErrorResult(newData) }
+    private fun loadDbAfterError(response: ErrorResponse<RequestType>) {
+        result.addSource(loadFromDb()) { newData -> emitErrorResult(response, newData) }
     }
 
-    private fun emitErrorResult(data: ResultType) {
-        updateResult(Resource.success(data))
+    private fun emitErrorResult(response: ErrorResponse<RequestType>, data: ResultType) {
+        updateResult(Resource.error(response.errorMessage, data))
     }
 
     private fun emitPartialResult(
