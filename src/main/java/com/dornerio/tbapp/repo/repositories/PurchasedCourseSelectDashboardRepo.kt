@@ -783,8 +783,9 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
             // weekly correct and the earlier attempts are total − weekly. With 200 attempted at
             // 0.8 and 45 of 50 correct this week, earlier is 115/150 ≈ 0.767, so the change is ≈
             // 0.033 and shows as "3%" after ×100 and toInt truncation.
-            val accuracyChange = myRawAccuracy -
-                    (myTestAttempted * myRawAccuracy - tempCorrectAns) / (myTestAttempted - weeklyQuestionCount)
+            val earlierAttempts = myTestAttempted - weeklyQuestionCount
+            val accuracyChange = if (earlierAttempts == 0) 0.0 else myRawAccuracy -
+                    (myTestAttempted * myRawAccuracy - tempCorrectAns) / earlierAttempts
             if(accuracyChange == 0.0)
                 accuracyComparison = "<span style=\"color:#4788f4\"><b>" + 0 + "%" + "</b></span>" + "<span style=\"color:#89959b\"> last 7 days</span>"
             else
@@ -1831,7 +1832,7 @@ class PurchasedCourseSelectDashboardRepo constructor(private val resources: Reso
                         formattedAnnouncements.add(announcement)
                     }
                 }
-                formattedAnnouncements.reversed()
+                formattedAnnouncements.reverse()
                 val noOfCharacters =
                     getMaxStringLength(formattedAnnouncements)
                 items.add(
