@@ -110,12 +110,12 @@ class QuestionRepository : BaseRepository() {
         override fun shouldFetch(data: List<QuestionData>?): Boolean {
             var shouldFetch = false
             // Null or empty data always fetches. With stored data and a language other than EN or
-            // HN, nothing is fetched. For EN, [filled, empty] fetches but [empty, filled] does
-            // not.
+            // HN, nothing is fetched. For EN, [filled, empty] and [empty, filled] both fetch.
             if (!data.isNullOrEmpty()) {
-                // The last stored question decides whether the language still has to be fetched
+                // Any stored question without the language text means it still has to be fetched
                 for (questionData in data) {
-                    shouldFetch = (language == VAL_LANGUAGE_EN && questionData.en.value == "") ||
+                    shouldFetch = shouldFetch ||
+                        (language == VAL_LANGUAGE_EN && questionData.en.value == "") ||
                         (language == VAL_LANGUAGE_HN && questionData.hn.value == "")
                 }
             } else shouldFetch = true
