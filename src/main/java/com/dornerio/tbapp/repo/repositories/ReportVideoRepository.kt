@@ -8,6 +8,8 @@ import com.dornerio.tbapp.models.courseVideo.reportVideo.PostReportResponse.Post
 import com.dornerio.tbapp.network.BaseRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import unnamed.AppHolder
@@ -29,7 +31,7 @@ class ReportVideoRepository : BaseRepository() {
         try {
             api.postEntityReport(report)
         } catch (e: Exception) {
-            savePending(loadPending() + report)
+            pendingLock.withLock { savePending(loadPending() + report) }
             throw e
         }
     }
@@ -42,6 +44,7 @@ class ReportVideoRepository : BaseRepository() {
 
     /** Sends the kept reports; those that fail again stay kept. */
     suspend fun postIssues() = withContext(ioDispatcher) {
+        pendingLock.withLock {
         val failed = loadPending().filter { report ->
             try {
                 api.postEntityReport(report)
@@ -51,6 +54,7 @@ class ReportVideoRepository : BaseRepository() {
             }
         }
         savePending(failed)
+        }
     }
 
     private fun loadPending(): List<PostReportBody> {
@@ -65,5 +69,6 @@ class ReportVideoRepository : BaseRepository() {
     companion object {
         private const val PREFS_NAME = "report_video"
         private const val KEY_PENDING = "pending_reports"
+        private val pendingLock = Mutex()
     }
 }
