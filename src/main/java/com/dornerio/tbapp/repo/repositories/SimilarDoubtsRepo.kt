@@ -116,7 +116,8 @@ class SimilarDoubtsRepo : BaseRepository() {
             if (index == this.size - 1) {
                 doubtAndQuestions.doubt.isLastElement = true
                 doubtAndQuestions.question.isLastElement = true
-            } else if (index == 0) {
+            }
+            if (index == 0) {
                 doubtAndQuestions.doubt.isFirstElement = true
                 doubtAndQuestions.question.isFirstElement = true
             }
