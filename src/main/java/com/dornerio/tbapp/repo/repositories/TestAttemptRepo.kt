@@ -1451,6 +1451,6 @@ class TestAttemptRepo : BaseRepository() {
     /** The quiz summary's field projection, as the instructions request sends it. */
     internal fun quizSummaryFieldsOf(): String = getQuizOverviewProjection()
 
-    /** The quiz overview's field projection, as the quiz question requests send it. */
-    internal fun quizOverviewFieldsOf(): String = getQuizOverviewProjection()
+    /** The question field projection, as the quiz question requests send it. */
+    internal fun quizOverviewFieldsOf(): String = getQuestionsProjection()
 }
