@@ -37,6 +37,7 @@ import com.dornerio.tbapp.models.testbookSelect.lead.SkillLeadBundle
 import com.dornerio.tbapp.models.testbookSelect.premium.ZennoNixUserPremiumStatusResponse
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import kotlinx.coroutines.Deferred
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.RequestBody
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -75,7 +76,7 @@ open class TestBookSelectRepo @JvmOverloads constructor(
      * the same goal and sort is reused unless the bundle asks for fresh data.
      */
     suspend fun fetchMyClasses(k: SuperRequestBundle): MyClassesResponse {
-        val key = k.goalId + "|" + k.toastSortBy
+        val key = MySharedPreferences.getUserId().orEmpty() + "|" + k.goalId + "|" + k.toastSortBy
         val cached = myClassesCache[key]
         if (cached != null && !k.requestFreshData) return cached
         val response = goalApi.getMyClasses(k.goalId, k.toastSortBy, false, MODULES_COUNT)
@@ -221,7 +222,7 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         /** The titles of the "more" buttons, as CourseCategoriesContentViewModel.loadForViewType reads them. */
         private const val VIEW_ALL_COURSES = "AllCourses"
         private const val VIEW_ALL_BATCHES = "PreviousBatch"
-        private val myClassesCache = HashMap<String, MyClassesResponse>()
+        private val myClassesCache = ConcurrentHashMap<String, MyClassesResponse>()
     }
 
     /** The student's mobile number as saved at sign-up, or "" when there is none. */
