@@ -378,7 +378,7 @@ class TestSolutionsRepo : BaseRepository() {
         }
 
         val personalitySkills = if (analysis.data?.testDetails?.hasPersonalitySection == true) {
-            async { testAnalysisService.getPersonalitySkills(testId) }.await()
+            async { personalitySkillsCoroutine(testId.orEmpty()) }.await()
         } else {
             null
         }
@@ -1531,7 +1531,7 @@ class TestSolutionsRepo : BaseRepository() {
         val immutableSubjectFilterName = it.data.subjectFilters
 
         if (!immutableSubjectFilterName.isNullOrEmpty() || isPublic) {
-            this.setSubjectFilters(immutableSubjectFilterName!!)
+            this.setSubjectFilters(immutableSubjectFilterName.orEmpty())
         }
 
         buildSectionItems(
@@ -1650,7 +1650,7 @@ class TestSolutionsRepo : BaseRepository() {
                         topperScore = topperMarksFormatted,
                         isQualified = isQuali,
                         cutOff = examCutOffs,
-                        hasOptionalQuestions = questionsResponse?.data?.isAsm ?: false,
+                        hasOptionalQuestions = questionsResponse?.data?.optionalQuesPresent ?: false,
                         tScore = questionsResponse?.data?.tScore,
                     )
                 )
@@ -2030,10 +2030,10 @@ class TestSolutionsRepo : BaseRepository() {
                         }
                     }
                 }
-                // This is set for every sectional entry in the list, whether or not its sNo
-                // matches this section. Any non-empty sectional list therefore marks every section
-                // as having cut-offs.
-                hasSectionalCutOffs = true
+                // This is set only when a sectional entry's sNo matches this section.
+                if (sectional.sNo != null && sectional.sNo == section.sectionNo) {
+                    hasSectionalCutOffs = true
+                }
             }
 
             val userCategory = MySharedPreferences.getCategory() ?: "General"
@@ -2253,7 +2253,7 @@ class TestSolutionsRepo : BaseRepository() {
                     // is summed before the later division by 60.
                     totalTimeSpent += ((((it.time?.correct!! + it.time?.incorrect!! + it.time?.partial!! + it.time?.skipped!!))).toInt())
                     totalQuestions += (((it.questions?.correct!! + it.questions?.incorrect!! + it.questions?.partial!!)).toInt())
-                    totalAccuracy += ((it.questions?.correct!! / (it.questions?.correct!! + it.questions?.incorrect!! + it.questions?.partial!! + it.time?.skipped!!) * 100).toInt())
+                    totalAccuracy += ((it.questions?.correct!! / (it.questions?.correct!! + it.questions?.incorrect!! + it.questions?.partial!!) * 100).toInt())
                     totalCorrect += ((it.questions?.correct!!).toInt())
                     totalIncorrect += ((it.questions?.incorrect!!).toInt())
                     totalPartiallyCorrect += ((it.questions?.partial!!).toInt())
