@@ -99,8 +99,10 @@ class TormeLixRepository : BaseRepository() {
                 }
             } else if (dbSize == responseNotes.size) {
                 for ((index, note) in dbNotes.notes.withIndex()) {
+                    val isChanged = note.type != responseNotes[index].type ||
+                        (if (note.type == "text") note.text else note.imageUrl) != responseNotes[index].value
                     val mergedNote = mergeNote(note, responseNotes[index])
-                    if (mergedNote != note) {
+                    if (isChanged) {
                         isUpdated = true
                     }
                     mergedNotes.add(mergedNote)
