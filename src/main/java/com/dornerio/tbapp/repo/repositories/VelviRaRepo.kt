@@ -540,7 +540,7 @@ open class VelviRaRepo constructor(
 
     private fun getFirstLabel(response: CourseResponse): String {
         // Takes the label of the first entry in the labels map. A null label yields "".
-        return response.data?.labels?.values?.first()?.label ?: ""
+        return response.data?.labels?.values?.firstOrNull()?.label ?: ""
     }
 
     private fun addCertificateTests(
@@ -1183,7 +1183,9 @@ open class VelviRaRepo constructor(
             val endDate = DateUtils.parseServerTime(mClassType.classTill)
             // Dated classes use the day count between classFrom and classTill, and both must parse
             // for this to run. A null class type returns an empty string.
-            duration = DateTimeUtils.daysBetween(startDate!!, endDate!!).toString()
+            if (startDate != null && endDate != null) {
+                duration = DateTimeUtils.daysBetween(startDate, endDate).toString()
+            }
         }
         return duration
     }
