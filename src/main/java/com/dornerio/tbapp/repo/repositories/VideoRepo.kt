@@ -28,9 +28,9 @@ class VideoRepo : BaseRepository() {
     private fun extractInstructor(videoInfo: Entity): Any? {
         return videoInfo.instructors?.let {
             // Only the first instructor is used, and it gets the course description as its full
-            // bio; a non-null but empty list throws here.
-            videoInfo.instructors?.get(0)?.apply { courseFullBio = videoInfo.description }
-            videoInfo.instructors?.get(0) as Any
+            // bio; an empty list gives no instructor.
+            videoInfo.instructors?.firstOrNull()?.apply { courseFullBio = videoInfo.description }
+            videoInfo.instructors?.firstOrNull() as Any?
         }
     }
 
