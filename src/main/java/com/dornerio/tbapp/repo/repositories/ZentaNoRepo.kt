@@ -667,7 +667,7 @@ class ZentaNoRepo() : BaseRepository() {
             Questions.QuestionState.WRONG -> "Incorrect"
             Questions.QuestionState.CORRECT -> "Correct"
             Questions.QuestionState.OVERTIME -> "Overtime"
-            Questions.QuestionState.PERSONALITY_QUESTION -> "Personality Questions"
+            Questions.QuestionState.PERSONALITY_QUESTION -> "Personality"
         }
         // Status filters and the overtime switch combine with AND: the status must be selected and
         // the answer must be overtime. With only the switch, any overtime answer matches; with
