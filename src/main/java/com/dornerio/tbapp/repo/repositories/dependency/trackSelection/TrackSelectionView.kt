@@ -184,7 +184,7 @@ class TrackSelectionView @JvmOverloads constructor(
             if (!allowMultipleOverrides && overrides.size() > 1) {
                 var i = overrides.size() - 1
                 while (i > 0) {
-                    overrides.remove(i)
+                    overrides.removeAt(i)
                     i--
                 }
             }
