@@ -53,6 +53,7 @@ class TestAttemptActivity : BasePaymentActivity() {
     private var quizOverviewFragment: QuizOverviewFragment? = null
     private var quizAttemptFragment: TestTypeQuizAttemptViewPagerFragment? = null
     private lateinit var testAttemptSharedViewModel: TestAttemptSharedViewModel
+    private var restoredState = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,6 +67,7 @@ class TestAttemptActivity : BasePaymentActivity() {
         // On the old-quiz path handleIntent finishes before init runs, so
         // testAttemptSharedViewModel is never assigned. Members that read it depend on init having
         // run.
+        restoredState = savedInstanceState != null
         handleIntent()
     }
 
@@ -178,17 +180,20 @@ class TestAttemptActivity : BasePaymentActivity() {
 
 
     private fun observeViewModel() {
+        var skipPreInstruction = restoredState && testAttemptSharedViewModel.showPreInstructionLiveData.value != null
+        var skipPypLoaded = restoredState && testAttemptSharedViewModel.pypLoadedLiveData.value != null
+        var skipRequestResult = restoredState && testAttemptSharedViewModel.requestResultLiveData.value != null
         testAttemptSharedViewModel.showPreInstructionLiveData.observe(this) {
-            onLoadingChanged(it)
+            if (skipPreInstruction) skipPreInstruction = false else onLoadingChanged(it)
         }
         testAttemptSharedViewModel.pypLoadedLiveData.observe(this) {
-            onTestStateChanged(it)
+            if (skipPypLoaded) skipPypLoaded = false else onTestStateChanged(it)
         }
         testAttemptSharedViewModel.timerLiveData.observe(this) {
             onTimerChanged(it)
         }
         testAttemptSharedViewModel.requestResultLiveData.observe(this) {
-            onRequestResult(it)
+            if (skipRequestResult) skipRequestResult = false else onRequestResult(it)
         }
         testAttemptSharedViewModel.reportOptionLiveData.observe(this) {
             onReportRequested(it)
@@ -442,6 +447,15 @@ class TestAttemptActivity : BasePaymentActivity() {
     }
 
     private fun initFragment() {
+        val restored = supportFragmentManager.findFragmentById(binding.fragmentContainer.id)
+        if (restoredState && restored != null) {
+            testInstructionFragment = supportFragmentManager.findFragmentByTag("TestInstructionsFragment") as? TestInstructionsFragment
+            testPreInstructionFragment = supportFragmentManager.findFragmentByTag("TestPreInstructionsFragment") as? TestIntroFragment
+            quizOverviewFragment = supportFragmentManager.findFragmentByTag("QuizOverviewFragment") as? QuizOverviewFragment
+            testAttemptFragment = restored as? TestAttemptFragment
+            quizAttemptFragment = restored as? TestTypeQuizAttemptViewPagerFragment
+            return
+        }
         // isTest and isQuiz are checked independently. If both extras are true, both flows start
         // in the same container.
         if (testAttemptSharedViewModel.testAttemptDetails.isTest) {
