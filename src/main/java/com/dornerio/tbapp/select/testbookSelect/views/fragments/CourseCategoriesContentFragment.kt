@@ -110,7 +110,7 @@ class CourseCategoriesContentFragment : BaseFragment() {
                 // An existing header just before the first lesson is replaced rather than stacked.
                 // Any other item there gets the header inserted after it, shifting the lesson down
                 // one slot.
-                if (it[i-1] !is GenericListItem) {
+                if (i == 0 || it[i-1] !is GenericListItem) {
                     it.add(i, createViewAllItem())
                 } else {
                     it[i-1] = createViewAllItem()
@@ -322,8 +322,9 @@ class CourseCategoriesContentFragment : BaseFragment() {
 
         view!!.findViewById<RecyclerView>(R.id.course_categories_content_rv).setLayoutManager(layoutManager)
         view!!.findViewById<RecyclerView>(R.id.course_categories_content_rv).addOnScrollListener(LayoutScrollListener(layoutManager))
+        decorationAdded = false
 
-        // The adapter is built once per fragment instance and attached to the list at that point.
+        // The adapter is built once per fragment instance and attached to each new list view.
         if (!this::adapter.isInitialized) {
             adapter =
                 MixedFeedAdapter(
@@ -333,8 +334,8 @@ class CourseCategoriesContentFragment : BaseFragment() {
                     "Course Category",
                     viewModel, isSkillCourse
                 )
-            view!!.findViewById<RecyclerView>(R.id.course_categories_content_rv).adapter = adapter
         }
+        view!!.findViewById<RecyclerView>(R.id.course_categories_content_rv).adapter = adapter
     }
 
     private fun initViewModelObservers() {
@@ -435,6 +436,7 @@ class CourseCategoriesContentFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        showIntercomLauncher()
         // Runs on every resume, so the query is set again each time the screen returns to the
         // foreground.
         viewModel.updateSearchQuery(arguments?.getString("course_id"))
