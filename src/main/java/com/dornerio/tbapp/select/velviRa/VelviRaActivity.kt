@@ -100,6 +100,12 @@ class VelviRaActivity : BasePaymentActivity() {
         }
     }
 
+    private fun clearDeepLinkFlags() {
+        demoDeeplink = false
+        liveClassDeeplink = false
+        lessonDeeplink = false
+    }
+
     private fun hideIntercomLauncher() {
         if (intercomEnabled) {
             Intercom.client().setLauncherVisibility(Intercom.Visibility.GONE)
@@ -134,9 +140,11 @@ class VelviRaActivity : BasePaymentActivity() {
         // overrides the one from the extras. Deep-link routing also runs on first creation.
         // initFragment runs last because it needs the final courseId.
         readStartParams()
+        if (savedInstanceState != null) clearDeepLinkFlags()
         onNewIntent(intent)
         initViewModel()
         initFragment()
+        clearDeepLinkFlags()
     }
 
     override fun onDestroy() {
@@ -213,6 +221,11 @@ class VelviRaActivity : BasePaymentActivity() {
     override fun onPause() {
         super.onPause()
         hideIntercomLauncher()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showIntercomLauncher()
     }
 
     override fun onStart() {
@@ -405,7 +418,7 @@ class VelviRaActivity : BasePaymentActivity() {
 
         // An existing fragment is reused when found. Otherwise a new one is built from the bundle
         // and loaded.
-        fragment = supportFragmentManager.findFragmentById(R.id.frameLayout) as VelviRaFragment?
+        fragment = supportFragmentManager.findFragmentById(R.id.course_selling_fl) as VelviRaFragment?
             ?: run { VelviRaFragment.newInstance(bundle).also { FragmentHelper.loadFragment(this, R.id.course_selling_fl, it) } }
     }
 
