@@ -41,9 +41,9 @@ class VideoDownloadService : DownloadService(
     private var action = ""
 
     init {
-        // This resets the shared counter to 2 each time a service instance is created, so
-        // per-download ids restart from 2.
-        notificationId = NOTIFICATION_ID_DOWNLOAD_PROGRESS + 1
+        // This keeps the shared counter at 2 or above when a service instance is created, so
+        // per-download ids continue from where the previous instance stopped.
+        notificationId = maxOf(notificationId, NOTIFICATION_ID_DOWNLOAD_PROGRESS + 1)
     }
     /**
      * By default the parent is the "class" identified by the course id. A non-empty parentType in
