@@ -79,7 +79,7 @@ public abstract class CategorySelectDialog extends Dialog {
             public void onClick(View view) {
                 // Save does nothing while nothing is selected. indexOf gives -1 when the name is
                 // not in categories, such as a stored category missing from the list.
-                if (selectedCategory!=null)
+                if (!TextUtils.isEmpty(selectedCategory))
                     onCategorySelected(categories.indexOf(selectedCategory),selectedCategory);
             }
         });
