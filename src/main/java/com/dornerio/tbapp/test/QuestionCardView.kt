@@ -119,14 +119,13 @@ class QuestionCardView(
             override fun run() {
                 val mainHandler = Handler(context.mainLooper)
                 mainHandler.post {
+                    // applyTime is set only inside the posted block, so counting starts on a tick
+                    // after a posted update has run.
+                    if (applyTime) {
+                        setElapsedSeconds(getRemainingSeconds() + 1)
+                    }
                     timerText.text = formatTime(-1)
                     applyTime = true
-                }
-
-                // applyTime is set only inside the posted block, so counting starts on a tick
-                // after a posted update has run.
-                if (applyTime) {
-                    setElapsedSeconds(getRemainingSeconds() + 1)
                 }
             }
         }, 0, tickPeriod)
@@ -153,11 +152,10 @@ class QuestionCardView(
             override fun run() {
                 val mainHandler = Handler(context.mainLooper)
                 mainHandler.post {
+                    if (applyTime) setElapsedSeconds(getRemainingSeconds() + 1)
                     timerText.text = formatTime(-1)
                     applyTime = true
                 }
-
-                if (applyTime) setElapsedSeconds(getRemainingSeconds() + 1)
             }
         }, 0, tickPeriod)
     }
@@ -173,19 +171,22 @@ class QuestionCardView(
         if (timer != null) {
             timer?.cancel()
             timer = Timer()
+            if (elapsedTime != -1L) {
+                setElapsedSeconds(elapsedTime)
+            }
         }
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 val mainHandler = Handler(context.mainLooper)
                 mainHandler.post {
-                    // formatTime stores any value other than -1 into remainingSeconds, so each
-                    // posted update sets the count to elapsedTime.
-                    timerText.text = formatTime(elapsedTime)
+                    // The count was set to elapsedTime once before scheduling, so each posted
+                    // update shows the advancing count.
+                    timerText.text = formatTime(-1)
                     if (timerText.visibility == View.GONE) {
                         timerText.visibility = View.VISIBLE
                     }
+                    setElapsedSeconds(getRemainingSeconds() + 1)
                 }
-                setElapsedSeconds(getRemainingSeconds() + 1)
             }
         }, 0, tickPeriod)
     }
@@ -426,6 +427,7 @@ class QuestionCardView(
     private fun onBookmarkToggleClick(v: View) {
         toggleBookmark()
         EventBus.post("bookmark_question_event", EventQuestionBookmarked(position - 1, bookmarked))
+        setMarkForReviewIcon(reportIcon)
     }
 
     private fun onReportTapped(v: View) {
