@@ -22,6 +22,7 @@ public class QuestionLabelHolder {
     private boolean selected;
     private TextView indexText;
     private ImageView reviewMarkView;
+    private Drawable defaultIndexBackground;
     private static final int circleBlueDrawable = com.dornerio.tbapp.resource_module.R.drawable.circle_blue_test;
     private static final int circleCorrectDrawable = com.dornerio.tbapp.resource_module.R.drawable.circle_correct_drawable;
     private static final int circleWrongDrawable = com.dornerio.tbapp.resource_module.R.drawable.circle_wrong_drawable;
@@ -31,6 +32,7 @@ public class QuestionLabelHolder {
     public QuestionLabelHolder(View view, boolean isAnswerView) {
         indexText = view.findViewById(R.id.question_label_index);
         reviewMarkView = view.findViewById(R.id.question_label_review_mark);
+        defaultIndexBackground = indexText.getBackground();
     }
 
     public void bindResponse(TestResponse genericModel,
@@ -38,8 +40,8 @@ public class QuestionLabelHolder {
                              TestAnswer testAnswer,
                              boolean isPactice) {
         int indexTextColor = ThemeUtils.getAttrColor(indexText.getContext(), com.dornerio.tbapp.resource_module.R.attr.color_textSecondary);
-        // -1 means "leave the background alone", so an unselected question with no answered or
-        // seen state keeps whatever background the view already carries.
+        // -1 means "use the default background", so an unselected question with no answered or
+        // seen state shows the background the view was inflated with.
         int circleDrawable = -1;
 
         Drawable reviewMarkDrawable = ResourcesCompat.getDrawable(reviewMarkView.getResources(), com.dornerio.tbapp.resource_module.R.drawable.ic_test_question_marked_for_review, null);
@@ -67,6 +69,8 @@ public class QuestionLabelHolder {
 
         if (circleDrawable !=  -1) {
             indexText.setBackgroundResource(circleDrawable);
+        } else {
+            indexText.setBackground(defaultIndexBackground);
         }
         indexText.setTextColor(indexTextColor);
     }
