@@ -184,7 +184,11 @@ public class QuestionPagerAdapter2 extends PagerAdapter {
                     question.negMarks,
                     false);
         }
-        // Replaces any card previously stored for this position.
+        // Replaces any card previously stored for this position, stopping its timer first.
+        QuestionCardView previousView = pageViews.get(position);
+        if (previousView != null && previousView.isTimerRunning()) {
+            previousView.stopTimer();
+        }
         pageViews.put(position, currentPropertyView);
         currentPropertyView.bindMarksAndListeners();
         // && binds tighter than ||. Outside auto-scroll, the timer starts on the first card ever
