@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -298,6 +299,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      * Set once setupUi has run. Back handling relies on it when LoadState has been reset.
      */
     boolean isTestLoaded = false;
+    private boolean isPageListenerAdded = false;
     Tooltip sectionTooltip = null;
 
     /**
@@ -387,7 +389,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     private void countAnsweredResponses() {
         if (answeredQuestionIds.size() == 0) {
             for (Map.Entry<String, TestResponse> entry : responses.entrySet()) {
-                if (entry.getValue().markedOption != null && !"null".equals(entry.getValue().markedOption)
+                if (!TextUtils.isEmpty(entry.getValue().markedOption) && !"null".equals(entry.getValue().markedOption)
                         || entry.getValue().multiMarkedOptions != null) {
                     answeredQuestionIds.add("Quetion Attempted");
                 }
@@ -473,7 +475,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private void updateSectionalButtons() {
-        if (testToTake.isSectionalSubmit && currentSection != tabAdapter.getItemCount() - 1) {
+        if (testToTake.isSectionalSubmit && tabAdapter != null && currentSection != tabAdapter.getItemCount() - 1) {
             sectionalSubmitButton.setVisibility(View.VISIBLE);
             if (currentSection != testToTake.sections.length - 1) {
                 submitButton.setBackgroundResource(com.dornerio.tbapp.resource_module.R.drawable.selector_bg_button_default);
@@ -639,6 +641,9 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (sectionTime <= 1 && testToTake.sectionTimeSharedFlag) {
             isAutoSubmit = true;
             showSubmitDialog(true, "frontend_time_over_" + setupType);
+            if (remainingTime >= 0) {
+                submitTest("frontend_time_over_" + setupType);
+            }
             // When the activity is in the background, the screen is closed rather than left behind
             // the submit dialog.
             if (!isVisible) {
@@ -737,9 +742,10 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 }
             }
         }
-        // A language switch re-runs setupUi on the same pager. Skipping this step there keeps that
-        // re-run from adding another page listener.
-        if (!isLanguageSwitching) {
+        // setupUi re-runs on the same pager after language switches, section submits and bookmark
+        // ids. The page listener is added only once so that those re-runs do not add another.
+        if (!isPageListenerAdded) {
+            isPageListenerAdded = true;
             questionPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 private void onSaveAndSubmit(View view) {
                     showSubmitDialog(false, "submit_button");
@@ -1298,6 +1304,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (viewModel.getTestRepository().isAsm()) {
             ASMTestQuestionActivity.Companion.start(getBaseContext(), testId, viewModel.getSelectedLang());
             finish();
+            return;
         }
 
         setupToolbar();
@@ -1635,7 +1642,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private String getSpecificExamScreenName() {
-        return getIntent() == null && TextUtils.isEmpty(getIntent().getStringExtra("test_activity_spec_exam_exam_screen"))
+        return getIntent() == null || TextUtils.isEmpty(getIntent().getStringExtra("test_activity_spec_exam_exam_screen"))
                 ? "" : getIntent().getStringExtra("test_activity_spec_exam_exam_screen");
     }
 
@@ -2643,6 +2650,10 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     @Override
     @JavascriptInterface
     public void onAnswered(int position, String markedOption, String[] multiMarkedOptions) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> onAnswered(position, markedOption, multiMarkedOptions));
+            return;
+        }
         String positionKey = Integer.valueOf(position).toString();
         // Positions are stored as strings and only once each. Only the list's size is used later.
         if (!answeredQuestionIds.contains(positionKey)) {
@@ -2773,6 +2784,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             intent.putExtra("goal_title", goalTitle);
             startActivity(intent);
             finish();
+            return;
         }
 
         fromScreen = getIntent().getExtras().getString("from", "");
@@ -3197,6 +3209,14 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     public void onEventMainThread(TestSubmitted event) {
         // Test metadata is copied for every TestSubmitted event. Only the matching instance logs
         // and leaves.
+        if (test == null) {
+            Test newTest = new Test();
+            test = newTest;
+            newTest.title = testTitle;
+            newTest.id = testId;
+            newTest.isFree = isFree;
+            newTest.specificExams = null;
+        }
         Target[] target = testToTake.target;
         if (target != null && target.length > 0) {
             test.target = target;
@@ -3417,8 +3437,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 if (isLanguageSwitching) {
                     if (languages == null || languages.size() <= 2) {
                         setupUi("test");
-                        isLanguageSwitching = Boolean.FALSE;
                     }
+                    isLanguageSwitching = Boolean.FALSE;
                 }
 
                 // isFirstLoad is set only when instructions are shown, so start analytics are sent
@@ -3498,7 +3518,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                         } else {
                             courseTestStartedAttributes.setType("Paid");
                         }
-                        if (testToTake.target != null) {
+                        if (testToTake.target != null && testToTake.target.length > 0) {
                             courseTestStartedAttributes.setTargetName(testToTake.target[0].getTitle());
                         } else {
                             courseTestStartedAttributes.setTargetName("");
