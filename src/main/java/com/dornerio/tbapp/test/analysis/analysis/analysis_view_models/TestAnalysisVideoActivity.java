@@ -36,6 +36,7 @@ import dialogs.LoadingDialog;
 public class TestAnalysisVideoActivity extends AppCompatActivity {
     WebView webView;
     String testId, studId;
+    private Dialog loadingDialog;
 
     /**
      * Static fields read when the page finishes loading. Whatever they hold at that moment is
@@ -120,7 +121,7 @@ public class TestAnalysisVideoActivity extends AppCompatActivity {
         webSettings.getAllowContentAccess();
         webSettings.setJavaScriptEnabled(true);
 
-        final Dialog loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -140,5 +141,13 @@ public class TestAnalysisVideoActivity extends AppCompatActivity {
         loadingDialog.setTitle(com.dornerio.tbapp.resource_module.R.string.analysis_loading_video);
         loadingDialog.show();
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
