@@ -49,6 +49,9 @@ class LoginActivityV2 : AppCompatActivity() {
         viewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
         signUpViewModel = ViewModelProvider(this)[SignUpViewModel::class.java]
         entryPanel = findViewById(R.id.login_entry_panel)
+        // A step restored with the screen (the login details are not handled again) keeps the
+        // entry hidden.
+        if (supportFragmentManager.backStackEntryCount > 0) entryPanel.visibility = View.GONE
 
         val input = findViewById<EditText>(R.id.login_email_or_mobile_et)
         val error = findViewById<View>(R.id.login_error_tv)
@@ -85,8 +88,9 @@ class LoginActivityV2 : AppCompatActivity() {
         viewModel.loginResult.observe(this) { event ->
             val result = event.peekContent()
             if (result is RequestResult.Success && result.data is LoginDetailsResponse) {
-                event.getContentIfNotHandled()
-                showLoginStep(result.data as LoginDetailsResponse)
+                if (event.getContentIfNotHandled() != null) {
+                    showLoginStep(result.data as LoginDetailsResponse)
+                }
             }
         }
         viewModel.navigationEvent.observe(this, EventObserver { event ->
