@@ -200,8 +200,9 @@ public class ProfileApi extends ApiClient {
 
             @Override
             public void onError(int code, String msg) {
-                // If enrolment fails, only this toast runs. The current-course request is never
-                // queued and its listeners never fire.
+                // If enrolment fails, loading ends and this toast runs. The current-course request
+                // is never queued and its listeners never fire.
+                loadingInterface.endLoading();
                 ToastUtils.showToast(context, msg);
             }
         });
@@ -625,6 +626,7 @@ public class ProfileApi extends ApiClient {
                         if (!currentCourses.contains(course))
                             currentCourses.add(course);
                     }
+                    MySharedPreferences.setRegisteredExams(currentCourses);
                     callback.onSuccess(response);
                 } else
                     callback.onError(0, "");
