@@ -122,6 +122,7 @@ public class LiveStreamPlayer implements
     private DefaultTrackSelector trackSelector;
     private int playbackState;
     String mediaUrl = "";
+    private VideoListener videoListener;
 
     public LiveStreamPlayer(Context context, PlayerView playerView, PlayerControlView controlView, String category, Boolean isLive, String subscription) {
         this.context = context;
@@ -321,6 +322,7 @@ public class LiveStreamPlayer implements
 
         if (trackSelector.getCurrentMappedTrackInfo() == null) {
             parametersBuilder.clearSelectionOverrides();
+            trackSelector.setParameters(parametersBuilder.build());
             return;
         }
 
@@ -375,6 +377,7 @@ public class LiveStreamPlayer implements
             @Override
             public void onComplete() {
                 Log.d("CONFIGDATA", " onComplete : ");
+                disconnectTimer.clear();
                 listener.onDisconnectCheckComplete();
             }
 
@@ -476,6 +479,7 @@ public class LiveStreamPlayer implements
                 // other handled branch posts false.
                 de.greenrobot.event.EventBus.getDefault().post(new PlayPauseEvent(true));
                 isReady.postValue(true);
+                isBuffering.postValue(false);
             } else if (playbackState == Player.STATE_BUFFERING) {
                 de.greenrobot.event.EventBus.getDefault().post(new PlayPauseEvent(false));
                 isBuffering.postValue(true);
@@ -599,6 +603,7 @@ public class LiveStreamPlayer implements
      * so it applies to the new source.
      */
     public void prepareMediaSource(MediaSource mediaSource, Long position) {
+        this.mediaSource = mediaSource;
         mediaSource.addEventListener(new Handler(), this);
         setupControls();
 
@@ -641,17 +646,18 @@ public class LiveStreamPlayer implements
             player.prepare(mediaSource, false, false);
         } else {
             player.prepare(mediaSource);
-            player.setPlayWhenReady(playWhenReady);
+            if (playWhenReady != null) player.setPlayWhenReady(playWhenReady);
             // With forceRefresh true, a saved playbackPosition is ignored. A position of 0 or less
             // is also skipped.
-            if (!forceRefresh) {
+            if (!Boolean.TRUE.equals(forceRefresh)) {
                 if (playbackPosition != null && playbackPosition > 0) {
                     seekToPosition(playbackPosition);
                 }
             }
         }
 
-        player.addVideoListener(
+        if (videoListener != null) player.removeVideoListener(videoListener);
+        videoListener =
             new VideoListener() {
                 @Override
                 public void onRenderedFirstFrame() {}
@@ -668,9 +674,10 @@ public class LiveStreamPlayer implements
                     Log.d("SPEED", "onVideoSizeChanged: HEIGHT " + height);
                     // Reports height first, then width, which is the reverse of the callback's
                     // parameter order.
-                    playerListener.onVideoSizeChanged(height, width);
+                    if (playerListener != null) playerListener.onVideoSizeChanged(height, width);
                 }
-            });
+            };
+        player.addVideoListener(videoListener);
     }
 
     /**
@@ -726,6 +733,7 @@ public class LiveStreamPlayer implements
      */
     public void attachListener(PlayerListener listener) {
         playerListener = listener;
+        if (positionTimer != null) positionTimer.dispose();
         positionTimer = new CompositeDisposable();
         startPositionUpdates();
     }
@@ -848,7 +856,7 @@ public class LiveStreamPlayer implements
                     Log.d("onPlayerError", "Error = " + error.getMessage());
                     FirebaseCrashlytics.getInstance().log(String.valueOf(error));
                     if (disconnectTimer != null) {
-                        disconnectTimer.dispose();
+                        disconnectTimer.clear();
                     }
                     playerListener.onPlayerError(error.getMessage());
                 }
