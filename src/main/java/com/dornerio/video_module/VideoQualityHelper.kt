@@ -30,15 +30,15 @@ class VideoQualityHelper {
     companion object {
 
         /**
-         * quality 1..4 picks a height band and any other value gives 0. If the a(0) lookup yields
-         * null, 0 is passed on and takes the automatic-selection path below.
+         * quality 1..4 picks a height band and any other value gives -1. If the a(0) lookup yields
+         * null, -1 is passed on and takes the automatic-selection path below.
          */
         fun selectQuality(trackSelector: DefaultTrackSelector, quality: Int) {
             applySelectionOverride(
                 trackSelector,
-                getSelectedTrackGroups(trackSelector)?.get(0)?.let {
+                getSelectedTrackGroups(trackSelector)?.takeIf { it.length > 0 }?.get(0)?.let {
                     selectTrackForQuality(it,quality)
-                } ?: 0
+                } ?: -1
             )
         }
 
@@ -55,7 +55,7 @@ class VideoQualityHelper {
         }
 
         /**
-         * A non-zero quality is used as a track index within group 0 of renderer 0, not as a
+         * A non-negative quality is used as a track index within group 0 of renderer 0, not as a
          * height.
          */
         private fun applySelectionOverride(selector: DefaultTrackSelector, quality: Int) {
@@ -68,7 +68,7 @@ class VideoQualityHelper {
                 return
             } else {
                 val info = getSelectedTrackGroups(selector)
-                if (quality != 0 && info != null) {
+                if (quality >= 0 && info != null) {
                     builder.setSelectionOverride(
                         0,
                         info,
@@ -104,7 +104,7 @@ class VideoQualityHelper {
                     find480To720Track(group)
                 }
                 else ->{
-                    0
+                    -1
                 }
             }
 
@@ -130,7 +130,7 @@ class VideoQualityHelper {
         }
 
         private fun find240To360Track(group: TrackGroup): Int {
-            var defaultQuality = 0
+            var defaultQuality = -1
             var lowestHeight = 0
             for (index in 0 until group.length) {
                 val height = group.getFormat(index).height
@@ -143,16 +143,16 @@ class VideoQualityHelper {
                     }
                 }
             }
-            // 0 means nothing matched, so a match at index 0 also triggers the fallback. Example:
-            // heights [360, 720] with quality 2 falls through to the lowest-resolution search.
-            if (defaultQuality == 0){
+            // -1 means nothing matched and triggers the fallback. Example:
+            // heights [200, 720] with quality 2 falls through to the lowest-resolution search.
+            if (defaultQuality == -1){
                 return findLowestResolutionTrack(group)
             }
             return defaultQuality
         }
 
         private fun find360To480Track(group: TrackGroup): Int {
-            var defaultQuality = 0
+            var defaultQuality = -1
             var lowestHeight = 0
             for (index in 0 until group.length) {
                 val height = group.getFormat(index).height
@@ -163,14 +163,14 @@ class VideoQualityHelper {
                     }
                 }
             }
-            if (defaultQuality == 0){
+            if (defaultQuality == -1){
                 return find240To360Track(group)
             }
             return defaultQuality
         }
 
         private fun find480To720Track(group: TrackGroup): Int {
-            var defaultQuality = 0
+            var defaultQuality = -1
             var lowestHeight = 0
             for (index in 0 until group.length) {
                 val height = group.getFormat(index).height
@@ -181,7 +181,7 @@ class VideoQualityHelper {
                     }
                 }
             }
-            if (defaultQuality == 0){
+            if (defaultQuality == -1){
                 return find360To480Track(group)
             }
             return defaultQuality
