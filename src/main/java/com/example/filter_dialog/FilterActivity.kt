@@ -35,9 +35,10 @@ class FilterActivity : AppCompatActivity() {
     }
 
     private fun onFilterClicked(filterDialogFragment: FilterDialogFragment, activity: FilterActivity, view: View) {
-        // Guards against showing the dialog again while it is already on screen.
-        if (!filterDialogFragment.isVisible) {
+        // Guards against showing the dialog again while it is already added.
+        if (!filterDialogFragment.isAdded) {
             filterDialogFragment.show(activity.supportFragmentManager.beginTransaction(), "Filter Dialog")
+            activity.supportFragmentManager.executePendingTransactions()
         }
     }
 
