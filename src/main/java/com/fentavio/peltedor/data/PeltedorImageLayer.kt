@@ -98,6 +98,7 @@ internal data class PeltedorImageLayer(
             writeFloat(rotation)
             writeInt(borderRadius)
             writeString(actionUrl)
+            writeInt(imageSource.ordinal)
         }
     }
 
@@ -143,7 +144,7 @@ internal data class PeltedorImageLayer(
                     rotation = readFloat(),
                     borderRadius = readInt(),
                     actionUrl = readString()
-                )
+                ).also { it.imageSource = ImageSourceType.values()[readInt()] }
             }
         }
 
