@@ -68,6 +68,9 @@ internal class StoryGroupView(
     var currentIndex: Int = 0
         private set
 
+    /** True while the story is held only by a buffering video. */
+    private var heldByBuffer = false
+
     var peltedorGroupItem: PeltedorGroupItem? = null
         set(value) {
             // The header of the group shown before lets its timers go.
@@ -113,6 +116,7 @@ internal class StoryGroupView(
 
     /** Holds the story where it is: its time and its layers stop. */
     fun pause() {
+        heldByBuffer = false
         if (state != State.Started) return
         state = State.Paused
         if (peltedorGroupItem != null) {
@@ -123,6 +127,7 @@ internal class StoryGroupView(
 
     /** Goes on with a paused story from where it stopped. */
     fun resume() {
+        heldByBuffer = false
         if (state != State.Paused) return
         state = State.Started
         headerHolder.headerView.onResume()
@@ -174,8 +179,8 @@ internal class StoryGroupView(
                         onReady(duration)
                         if (state == State.Started) videoView.play()
                     }
-                    videoView.onBufferStart = { pause() }
-                    videoView.onBufferEnd = { resume() }
+                    videoView.onBufferStart = { if (state == State.Started) { pause(); heldByBuffer = true } }
+                    videoView.onBufferEnd = { if (heldByBuffer) resume() }
                 }
                 else -> return@forEach
             }
