@@ -213,7 +213,7 @@ internal class PeltedorVideoLayer(
 
                 // Scales to fit inside the box while keeping the video's ratio. For example, a
                 // 1080x1920 box with 1920x1080 video gives height 1080*1080/1920 = 607.
-                if (width <= height) {
+                if (width.toLong() * videoHeight <= height.toLong() * videoWidth) {
                     height = (width * (videoHeight.toDouble() / videoWidth.toDouble())).toInt()
                 } else {
                     width = (height * (videoWidth.toDouble() / videoHeight.toDouble())).toInt()
