@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Reads four ids from input data; any missing key arrives as null and is passed to the repo
@@ -38,21 +39,24 @@ class SyncLivePollingSubmittedAnswersWorker(
         parentType: String?
     ): Result {
         val livePollingRepo = LivePollingRepo()
-        MainScope().launch(exceptionHandler) {
-            try {
-                livePollingRepo.submitAnswers(
-                    moduleId,
-                    lessonId,
-                    parentId,
-                    parentType,
-                )
-            } catch (e: Exception) {
-                // Failures are ignored; the work is reported as successful regardless
-            }
+        var result: Result = Result.success()
+        runBlocking {
+            MainScope().launch(exceptionHandler) {
+                try {
+                    livePollingRepo.submitAnswers(
+                        moduleId,
+                        lessonId,
+                        parentId,
+                        parentType,
+                    )
+                } catch (e: Exception) {
+                    // Failures are reported so the work is run again later
+                    result = Result.retry()
+                }
+            }.join()
         }
-        // Returned right after launch, so success means only that the submission was started, not
-        // that it finished.
-        return Result.success()
+        // Returned after the submission has finished.
+        return result
     }
 
     /**
