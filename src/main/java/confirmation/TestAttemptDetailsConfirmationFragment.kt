@@ -38,7 +38,7 @@ class TestAttemptDetailsConfirmationFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(requireActivity())[TestAttemptSharedViewModel::class.java]
         val resuming = arguments?.getBoolean("resuming_test") == true
-        val sectionNumber = arguments?.getInt("current_section_number")
+        val sectionNumber = arguments?.takeIf { it.containsKey("current_section_number") }?.getInt("current_section_number")
             ?: (viewModel.getQuestionIndex().first + 1)
 
         viewModel.getSectionDetails(sectionNumber)?.let { section ->
