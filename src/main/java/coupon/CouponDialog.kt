@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.repo.repositories.CouponService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -51,6 +52,8 @@ class CouponDialog(
                 val response = couponService.verifyCouponCode(code, "android", _for, itemId, itemType)
                 response.couponCode = code
                 RequestResult.Success(response)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 RequestResult.Error(e)
             }
