@@ -9,6 +9,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -38,6 +39,7 @@ import app.passes.bottomsheet.PassViewModelFactory
 import app.passes.bottomsheet.TestPassCouponViewModel
 import app.viewmodel.ViewModelInitializerFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -115,7 +117,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
         super.onStart()
         // This runs after every layout pass, not once, so the sheet's current height is passed to
         // the behavior again each time.
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val bottomSheet = (dialog as BottomSheetDialog)
                 .findViewById<FrameLayout>(com.intercom.input.gallery.R.id.design_bottom_sheet)
             // The dialog must contain design_bottom_sheet; otherwise the `!!` throws.
@@ -125,6 +127,19 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             behavior.setPeekHeight(bottomSheet.height)
             bottomSheet.setBackgroundResource(android.R.color.transparent)
         }
+        layoutListener = listener
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onStop() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        layoutListener = null
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,6 +157,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             // Cleared so the direct coupon is applied only once per instance, even if the view is
             // created again.
             directCoupon = ""
+            requireArguments().remove("direct_coupon")
         } else {
             // Without predefined product ids, the pass list is loaded first, and handlePassesList
             // fetches coupons for those pass ids.
@@ -273,7 +289,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
                 adapter.submitList(response.data?.coupons as ArrayList<Any>)
             }
 
-            if (response.data?.coupons == null) {
+            if (response.data?.coupons.isNullOrEmpty()) {
                 hideCouponList()
                 showEmptyState()
             }
@@ -325,6 +341,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
                     }
                 }
             )
+            ?.let { disposables.add(it) }
     }
 
     private fun handleCouponError(it: Throwable, code: String) {
@@ -380,6 +397,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
 
         if (data is MutableList<*>) {
             passIdsBuilder.clear()
+            appendMode = true
             passes.apply {
                 for (other in data) {
                     if (other is TBPass) {
@@ -425,6 +443,8 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
     }
 
     private var couponCodeRepo: ContentRepository? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private val disposables = CompositeDisposable()
 
     val passes = mutableListOf<TBPass>()
     val passIdsBuilder = StringBuilder()
