@@ -30,6 +30,9 @@ class DynamicCouponViewModelV2(
     /** The code in use; empty until a coupon is applied. */
     private var appliedCode: String = ""
 
+    /** Counts the coupon checks; only the latest one may post its outcome. */
+    private var couponRequest = 0
+
     fun getDynamicCouponsLive(): LiveData<RequestResult<Any>> = dynamicCouponResult
 
     fun getCouponCodeLive(): LiveData<RequestResult<Any>> = couponResult
@@ -65,17 +68,21 @@ class DynamicCouponViewModelV2(
      */
     fun applyCoupon(code: String, itemId: String = bundle.itemId) {
         appliedCode = code
+        val request = ++couponRequest
         couponCode.value = RequestResult.Loading(code)
         viewModelScope.launch {
-            couponCode.value = try {
+            val result: RequestResult<Any> = try {
                 val response = couponService.verifyCouponCode(code, "android", bundle._for, itemId, bundle.itemType)
                 response.couponCode = code
                 RequestResult.Success(response)
             } catch (e: Exception) {
-                appliedCode = ""
-                refresh.value = true
+                if (request == couponRequest) {
+                    appliedCode = ""
+                    refresh.value = true
+                }
                 RequestResult.Error(e)
             }
+            if (request == couponRequest) couponCode.value = result
         }
     }
 
