@@ -20,9 +20,8 @@ class CourseCertificateItemCallback : DiffUtil.ItemCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         if (oldItem is CourseCertificate && newItem is CourseCertificate) {
-            // Contents reuse the same key. A certificate that changes elsewhere but keeps its
-            // banner app value is not rebound.
-            return oldItem.certificateBanner.app == newItem.certificateBanner.app
+            // Contents compare the whole certificate, so a change in any field rebinds the row.
+            return oldItem == newItem
         }
         return true
     }
