@@ -15,6 +15,8 @@ import cytano.CytaNoSharedViewModel
 import bindings.CoursePracticeLanguageListBinding as ArticleApi
 
 class LanguageViewHolder(private val binding: ArticleApi) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultIndicatorVisibility = binding.selectedIndicator.visibility
+    private val defaultTextColors = binding.languageText.textColors
     fun bind(
         responseData: Lang,
         viewModel: CytaNoSharedViewModel
@@ -29,6 +31,9 @@ class LanguageViewHolder(private val binding: ArticleApi) : RecyclerView.ViewHol
                     com.dornerio.tbapp.resource_module.R.color.dodger_blue_fade_10
                 )
             )
+        } else {
+            binding.selectedIndicator.visibility = defaultIndicatorVisibility
+            binding.languageText.setTextColor(defaultTextColors)
         }
         binding.languageContainer.setOnClickListener {
             // Without a mapped code the question language is left unchanged, but the preference,
