@@ -76,8 +76,8 @@ public class CourseExamProvider implements CourseExamSource {
 
                 //now for each category id, build a category with its proper name and order
                 ArrayList<TestCategory> testCategories = listCategories(testsByCategoryId);
-                // Each category id found in the tests becomes one Category, with its name and
-                // order taken from the test category map.
+                // Each category id found in the tests and in the test category map becomes one
+                // Category, with its name and order taken from that map.
                 for (TestCategory testCategory : testCategories) {
                     Category category = new Category();
                     category.name = testCategory.name;
@@ -153,13 +153,16 @@ public class CourseExamProvider implements CourseExamSource {
 
     /**
      * One entry per category id, in key-set order, looked up in the release plan's test category
-     * map.
+     * map. Ids not found in the map are skipped.
      */
     private ArrayList<TestCategory> listCategories(HashMap<String, ArrayList<Test>> testsByCategory) {
         Set<String> keys = testsByCategory.keySet();
         ArrayList<TestCategory> categories = new ArrayList<>();
         for (String key : keys) {
-            categories.add((TestCategory) releasePlan.getTestCategoryMap().get(key));
+            TestCategory testCategory = (TestCategory) releasePlan.getTestCategoryMap().get(key);
+            if (testCategory != null) {
+                categories.add(testCategory);
+            }
         }
         return categories;
     }
