@@ -18,6 +18,15 @@ class FeaturesViewHolder(val binding: ItemPassCourseOverviewFeaturesBinding) : R
             // list.
             course.list = course.list.subList(0, 4)
         }
+        binding.firstDivider.visibility = View.VISIBLE
+        binding.secondDivider.visibility = View.VISIBLE
+        binding.thirdDivider.visibility = View.VISIBLE
+        binding.secondCountTv.visibility = View.VISIBLE
+        binding.secondLabelTv.visibility = View.VISIBLE
+        binding.thirdCountTv.visibility = View.VISIBLE
+        binding.thirdLabelTv.visibility = View.VISIBLE
+        binding.fourthCountTv.visibility = View.VISIBLE
+        binding.fourthLabelTv.visibility = View.VISIBLE
         // Hide the rows and dividers that have no feature to show
         when(course.list.size){
             1 -> {
