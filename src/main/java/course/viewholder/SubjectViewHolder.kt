@@ -35,9 +35,11 @@ class SubjectViewHolder(private val binding: ItemPassCourseOverviewSubjectsBindi
                 output += if(output.isNullOrEmpty()) "${it} Notes" else " . ${it} Notes"
             }
         }
-        // When every count is null or zero, the summary keeps whatever text it already had.
+        // When every count is null or zero, the summary is cleared.
         if (!output.isNullOrEmpty()) {
             binding.contentSummaryTv.text = output
+        } else {
+            binding.contentSummaryTv.text = ""
         }
 
 
