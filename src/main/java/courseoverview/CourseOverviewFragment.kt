@@ -81,13 +81,15 @@ class CourseOverviewFragment : BaseFragment() {
 
     /**
      * Only the first CourseOverview is shown. Later ones are dropped because the adapter already
-     * exists, which also keeps the decoration from being added twice.
+     * exists. A view without an adapter gets it and the decoration once.
      */
     private fun showOverview(it: CourseOverview) {
         if (adapter == null) {
             adapter = CourseOverviewAdapter(hasDemo)
             adapter?.submitList(it.items)
-            requireView().findViewById<RecyclerView>(R.id.courseOverviewRV).apply {
+        }
+        requireView().findViewById<RecyclerView>(R.id.courseOverviewRV).apply {
+            if (adapter == null) {
                 addItemDecoration(CourseOverviewItemDecoration(requireContext()))
                 adapter = this@CourseOverviewFragment.adapter
             }
