@@ -3,7 +3,7 @@ package coursesections
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Any old and new item compare as the same item with the same contents.
+ * Any old and new item compare as the same item; contents compare by equality.
  */
 class SectionDiffCallback : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -11,6 +11,6 @@ class SectionDiffCallback : DiffUtil.ItemCallback<Any>() {
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return true
+        return oldItem == newItem
     }
 }
