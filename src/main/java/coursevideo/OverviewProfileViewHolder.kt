@@ -38,11 +38,13 @@ class OverviewProfileViewHolder(
         if (item == null) {
             show = false
         } else {
-            // A null or blank bio skips the text assignment, and a null photo skips the image
+            // A null or blank bio clears the text, and a null photo skips the image
             // load.
             val isShortBioNull = item.shortBio.isNullOrBlank()
             if (!isShortBioNull) {
                 binding.shortBioTv.text = HtmlCompat.fromHtml(item.shortBio ?: "", 0)
+            } else {
+                binding.shortBioTv.text = ""
             }
             binding.nameTv.text = item.name ?: ""
             item.photo?.let { binding.profilePicIv.setLocalImage(it) }
