@@ -30,6 +30,7 @@ import com.dornerio.tbapp.test.QuestionCardView
 
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class CytaNoSharedViewModel(
@@ -39,6 +40,8 @@ class CytaNoSharedViewModel(
 
 
     private val feedbackRepository = CommonFeedbackRepo()
+
+    private val disposables = CompositeDisposable()
 
     val repository = cytaNoRepo
 
@@ -118,7 +121,7 @@ class CytaNoSharedViewModel(
             {
                 postResponsesError(it)
             }
-        )
+        )?.let { disposables.add(it) }
     }
 
     fun submitFeedback(feedbackRequestParams: FeedbackRequestParams) {
@@ -132,7 +135,7 @@ class CytaNoSharedViewModel(
                 { throwable ->
                     postFeedbackError(throwable)
                 }
-            )
+            )?.let { disposables.add(it) }
     }
 
     private fun postFeedbackError(throwable: Throwable) {
@@ -236,10 +239,10 @@ class CytaNoSharedViewModel(
             for (question in it.questionsResponse.cytaNoQuestions) {
                 val content = LanguageMapCodeUtil.getMapForLangCode(question)[language]
                 val shouldShowLanguage = !content?.value.isNullOrBlank()
-                // Once one question has content in the selected language, every later question
-                // also gets that language, even if it has none. Earlier questions keep English.
+                // Each question gets the selected language only if it has content in it, and
+                // English otherwise.
                 if (shouldShowLanguage) languageToShow = language
-                question.showQuestionInEnglish.value = languageToShow
+                question.showQuestionInEnglish.value = if (shouldShowLanguage) language else "en"
             }
         }
         // Takes the last value of the loop. It is "en" when nothing has loaded yet or when no
@@ -280,9 +283,10 @@ class CytaNoSharedViewModel(
         viewModelScope.launch {
             try {
                 val result = repository.makeSyncCall(cytaNoNewBundle)
-                // On failure, syncResultLiveData keeps its previous value.
+                // On failure, syncResultLiveData is set to false.
                 syncResultLiveData.value = result
             } catch (e: Exception) {
+                syncResultLiveData.value = false
                 e.printStackTrace()
             }
         }
@@ -354,4 +358,9 @@ class CytaNoSharedViewModel(
 
     /** Whether syncCall got the attempt through to the server. */
     fun getPracticeSubmittedResult(): MutableLiveData<Boolean> = syncResultLiveData
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
