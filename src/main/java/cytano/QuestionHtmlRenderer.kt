@@ -452,7 +452,7 @@ class QuestionHtmlRenderer {
                 "    });")
         str.append("function setBookmark(image_var){" +
                 "if(image_var.src.indexOf(\"ic_test_question_bookmark.png\")>-1){" +
-                "Android.setBookmark("+index+",true);" +
+                "Android1.setBookmark("+index+",true);" +
                 "}else{" +
                 "Android1.setBookmark("+index+",false); " +
                 "}}")
