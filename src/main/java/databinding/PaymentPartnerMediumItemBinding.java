@@ -75,7 +75,7 @@ public class PaymentPartnerMediumItemBinding
         return true;
       }
     }
-    return false;
+    return paymentOptions.hasPendingBindings();
   }
 
   @Override
@@ -83,6 +83,7 @@ public class PaymentPartnerMediumItemBinding
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
+    paymentOptions.invalidateAll();
     requestRebind();
   }
 
