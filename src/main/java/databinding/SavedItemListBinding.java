@@ -69,6 +69,9 @@ public class SavedItemListBinding extends ViewDataBinding {
         return true;
       }
     }
+    if (optionsMenu.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -77,6 +80,7 @@ public class SavedItemListBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
+    optionsMenu.invalidateAll();
     requestRebind();
   }
 
