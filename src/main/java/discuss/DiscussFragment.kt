@@ -59,7 +59,9 @@ class DiscussFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        refreshContent()
+        if (requireView().findViewById<WebView>(R.id.discuss_container_webview).url == null) {
+            refreshContent()
+        }
     }
 
     override fun onStart() {
