@@ -60,7 +60,7 @@ class AddCommentViewModel(val repo: DoubtsRepo) : ViewModel() {
         existingItems.data.forEach {
             when (it) {
                 is DoubtAttachments -> {
-                    val attachments = it.attachments
+                    val attachments = ArrayList(it.attachments)
                     attachments.add("loading")
                     // Each attachments list gets one "loading" entry and is wrapped in a new
                     // DoubtAttachments, so observers receive new objects.
@@ -171,7 +171,16 @@ class AddCommentViewModel(val repo: DoubtsRepo) : ViewModel() {
                 val response = repo.uploadImage(file)
                 replaceLoadingWithImage(response)
             } catch (e: Exception) {
-
+                // One placeholder goes; any other belongs to an upload still under way.
+                items = ArrayList(items.map { item ->
+                    if (item is DoubtAttachments) {
+                        DoubtAttachments(ArrayList(item.attachments).apply { remove("loading") })
+                    } else {
+                        item
+                    }
+                })
+                commentResult.value = RequestResult.Success(items)
+                canSubmit.value = hasContent()
             }
         }
     }
