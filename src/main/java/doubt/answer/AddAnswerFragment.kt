@@ -142,8 +142,8 @@ class AddAnswerFragment : SolmeRenFragment() {
     }
 
     private fun init() {
-        // Registered here and unregistered only in onDestroy, so events keep arriving after the
-        // view is gone until the fragment itself is destroyed.
+        // Registered here and unregistered in onDestroyView, so events only arrive while the
+        // view exists.
         EventBus.getDefault().register(this)
         view?.findViewById<Button>(R.id.post_tv)!!.text = getString(com.dornerio.tbapp.resource_module.R.string.post_doubt)
         // Must run before initViews, which reads doubtBundle for the title, and before fetchDoubt.
@@ -253,9 +253,9 @@ class AddAnswerFragment : SolmeRenFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**
