@@ -127,9 +127,11 @@ class AddAnswerFragment : SolmeRenFragment() {
     }
 
     private fun handleFinishSignal(signal: Boolean?) {
-        // Null and false are both ignored. Only true closes the screen.
+        // True closes the screen; false, a failed post, says so and keeps the answer for a retry.
         if (signal == true)
             activity?.finish()
+        else if (signal == false)
+            SnackbarHelper.show(requireContext(), getString(com.dornerio.tbapp.resource_module.R.string.something_went_wrong))
     }
 
     private fun showRetryError() {

@@ -99,14 +99,18 @@ class DoubtAnswerViewModel(
 
     private fun replaceLoadingWithImage(response: UploadImageResponse) {
         val tempItems: ArrayList<Any> = arrayListOf()
+        var filled = false
         for (item in items) {
             if (item is DoubtAttachments) {
                 val attachments: ArrayList<String> = arrayListOf()
                 for (image in item.attachments) {
-                    // Every "loading" entry gets the same response.data. With two uploads pending,
-                    // the first response fills both slots.
-                    when (image) {
-                        "loading" -> attachments.add(response.data)
+                    // Only the first "loading" entry gets response.data; other pending uploads
+                    // keep their slots.
+                    when {
+                        image == "loading" && !filled -> {
+                            attachments.add(response.data)
+                            filled = true
+                        }
                         else -> attachments.add(image)
                     }
                 }
@@ -124,9 +128,8 @@ class DoubtAnswerViewModel(
     // Appends a "loading" entry to the attachments until the upload returns the image.
     private fun addLoadingPlaceholders() {
         val tempItems: ArrayList<Any> = arrayListOf()
-        // Requires answersResult to hold a Success wrapping an ArrayList. While it is Loading or
-        // Error this cast throws.
-        for (item in (answersResult.value as RequestResult.Success<Any>).data as ArrayList<Any>) {
+        // Builds on the current working list.
+        for (item in items) {
             if (item is DoubtAttachments) {
                 val attachments: ArrayList<String> = item.attachments
                 attachments.add("loading")
@@ -174,6 +177,7 @@ class DoubtAnswerViewModel(
                 val response = repo.postAnswer(doubtId, items, input ?: "")
                 onAnswerPosted(response, context)
             } catch (exception: Exception) {
+                answerPosted.value = false
             }
         }
     }
@@ -186,8 +190,28 @@ class DoubtAnswerViewModel(
                 val response = repo.uploadImage(file)
                 replaceLoadingWithImage(response)
             } catch (exception: Exception) {
+                // The error is shown first; the list then loses the placeholder.
+                answersResult.value = RequestResult.Error(exception)
+                removeLoadingPlaceholder()
             }
         }
+    }
+
+    private fun removeLoadingPlaceholder() {
+        val tempItems: ArrayList<Any> = arrayListOf()
+        for (item in items) {
+            if (item is DoubtAttachments) {
+                val attachments: ArrayList<String> = ArrayList(item.attachments)
+                attachments.remove("loading")
+                tempItems.add(DoubtAttachments(attachments))
+            } else {
+                tempItems.add(item)
+            }
+        }
+
+        items = tempItems
+        answersResult.value = RequestResult.Success(tempItems)
+        uploadDone.value = hasContent()
     }
 
     override fun onCleared() {
