@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.ImageUtils
+import com.bumptech.glide.Glide
 import com.dornerio.tbapp.doubt.R
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.models.bundles.DeleteDoubtBundle
@@ -42,7 +43,9 @@ class DoubtItemViewHolder(
 
     fun bind(item: DoubtItemViewType) {
         userNameTv.text = item.user?.name
-        item.user?.image?.let { ImageUtils.loadImage(itemView.context, userIv, it) }
+        val userImage = item.user?.image
+        // Clearing also cancels a load still under way for the row's previous author.
+        if (userImage == null) Glide.with(itemView.context).clear(userIv) else ImageUtils.loadImage(itemView.context, userIv, userImage)
         postedOnTv.text = item.on
         tagNameTv.text = item.doubtTag?.name
         doubtTextTv.text = item.details?.text
