@@ -7,6 +7,7 @@ import com.dornerio.tbapp.models.misc.AppPostNetworkResponse
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.DoubtsRepo
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import io.reactivex.Single
@@ -20,6 +21,8 @@ class DoubtModerationViewModel(val repository: DoubtsRepo) : ViewModel() {
     val moderationResult: MutableLiveData<RequestResult<Any>> =
         MutableLiveData()
 
+    private val disposables = CompositeDisposable()
+
     /**
      * A null request posts nothing. Otherwise success and failure both go to moderationResult,
      * never to postCommentResult.
@@ -28,7 +31,9 @@ class DoubtModerationViewModel(val repository: DoubtsRepo) : ViewModel() {
         request?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : SingleObserver<Any> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onSuccess(t: Any) {
                     moderationResult.value = RequestResult.Success(t)
                 }
@@ -49,14 +54,19 @@ class DoubtModerationViewModel(val repository: DoubtsRepo) : ViewModel() {
 
     fun postComment(feedBack: String, answerId: String) {
         // Runs in viewModelScope, so the call is cancelled when the ViewModel is cleared. On
-        // failure postCommentResult keeps its previous value.
+        // failure postCommentResult receives an error.
         viewModelScope.launch {
             try {
                 postCommentResult.value =
                     RequestResult.Success(repository.fetchCommentPage(feedBack, answerId))
             } catch (exception: Exception) {
-                // failures are silently ignored
+                postCommentResult.value = RequestResult.Error(exception)
             }
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
