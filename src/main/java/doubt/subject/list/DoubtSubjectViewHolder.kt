@@ -66,7 +66,7 @@ class DoubtSubjectViewHolder(val binding: DoubtSubjectItemBinding) :
         // expanded state.
         doubtSubjectItem.isExpanded = !doubtSubjectItem.isExpanded
         // The arrow animation depends on how many chapters the subject has
-        if (doubtSubjectItem.childrenCount in 11..19) {
+        if (doubtSubjectItem.childrenCount in 10..19) {
             ViewUtils.rotateArrowMedium(binding.imgCoreExpand, doubtSubjectItem.isExpanded)
         } else if (doubtSubjectItem.childrenCount < 10) {
             ViewUtils.rotateArrow(binding.imgCoreExpand, doubtSubjectItem.isExpanded)
