@@ -104,18 +104,16 @@ class DoubtFragment : BaseFragment(){
     }
 
     private fun setupRecyclerView(){
-        // Both guards mean the layout manager and adapter are built once per fragment instance,
-        // not once per view.
-        if (!::layoutManager.isInitialized) {
-            layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            requireView().findViewById<RecyclerView>(R.id.doubt_rv).layoutManager = layoutManager
-        }
+        // The layout manager is built for each view; the guard means the adapter is built once per
+        // fragment instance and attached to each new view.
+        layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.doubt_rv).layoutManager = layoutManager
 
         if(!::adapter.isInitialized){
             adapter = DoubtAdapter(parentFragmentManager, bundle.fromDashboard, bundle.fromSimilarDoubt, showAppBar)
-            requireView().findViewById<RecyclerView>(R.id.doubt_rv).adapter = adapter
-            RecyclerViewHelper.setup(requireView().findViewById(R.id.doubt_rv))
         }
+        requireView().findViewById<RecyclerView>(R.id.doubt_rv).adapter = adapter
+        RecyclerViewHelper.setup(requireView().findViewById(R.id.doubt_rv))
     }
 
     private fun setupToolbar(){
@@ -187,7 +185,15 @@ class DoubtFragment : BaseFragment(){
         isRequesting = false
         // An empty list still goes to the adapter, so old items are replaced with nothing.
         if(list.size > 0) showContent() else showEmptyState()
-        (list as MutableList<Any>).sortWith(DoubtItemComparator())
+        // Each run of answers is sorted on its own, so the doubt, headings and comments keep
+        // their places.
+        var start = 0
+        while (start < list.size) {
+            var end = start
+            while (end < list.size && (list[end] as? DoubtItemViewType)?.type == "answers") end++
+            (list as MutableList<Any>).subList(start, end).sortWith(DoubtItemComparator())
+            start = end + 1
+        }
         adapter.submitList(list as ArrayList<DoubtItemViewType>?)
         addDividerDecoration()
     }
@@ -387,6 +393,7 @@ class DoubtFragment : BaseFragment(){
             // The flag is cleared before the dialog is built, so a missing author name or tag id
             // drops the appreciation without retrying.
             pendingAppreciation = false
+            appreciationDialog = null
             doubtItem.user?.name?.let { authorName ->
                 appreciationDialog = doubtItem.doubtTag?.id?.let { tagId ->
                     AppreciationDialogFragment.newInstance(
@@ -408,17 +415,12 @@ class DoubtFragment : BaseFragment(){
     // Among answers, moderator answers are placed ahead of the rest.
     class DoubtItemComparator : Comparator<Any> {
         override fun compare(item1: Any?, item2: Any?): Int {
-            // Any pair that is not two items with item1 typed "answers" returns 1.
-            var result = 1
-            if ((item1 is DoubtItemViewType) && item2 is DoubtItemViewType) {
-                if (item1.type == "answers") {
-                    // Arguments are reversed so true ranks first: item1 false and item2 true gives
-                    // true.compareTo(false) = 1, so item1 goes after item2.
-                    result = (item2.isModeratorAns == true).compareTo(item1.isModeratorAns == true)
-                }
-
-            }
-            return result
+            // Moderator answers rank first; any other pair compares equal, so the sort keeps
+            // their order.
+            return isModeratorAnswer(item2).compareTo(isModeratorAnswer(item1))
         }
+
+        private fun isModeratorAnswer(item: Any?): Boolean =
+            item is DoubtItemViewType && item.type == "answers" && item.isModeratorAns == true
     }
 }
