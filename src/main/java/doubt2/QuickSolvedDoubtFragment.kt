@@ -159,9 +159,10 @@ class QuickSolvedDoubtFragment: BaseFragment() {
 
     private fun setupRecyclerView() {
 
-        // Created only once per fragment instance, so a repeated init() does not replace the
-        // layout manager or the adapter.
-        if (!::layoutManager.isInitialized) {
+        // The adapter is created only once per fragment instance and the layout manager once per
+        // view, so a repeated init() does not replace either.
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.doubt_rv)
+        if (!::layoutManager.isInitialized || recyclerView.layoutManager == null) {
 
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             requireView().findViewById<RecyclerView>(R.id.doubt_rv).apply {
@@ -175,6 +176,9 @@ class QuickSolvedDoubtFragment: BaseFragment() {
                 requireActivity().supportFragmentManager,
                 false,
             )
+        }
+
+        if (recyclerView.adapter == null) {
 
             requireView().findViewById<RecyclerView>(R.id.doubt_rv).apply {
                 this.adapter = this@QuickSolvedDoubtFragment.adapter
