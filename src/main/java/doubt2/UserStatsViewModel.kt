@@ -5,6 +5,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import io.reactivex.Single
 import io.reactivex.SingleObserver
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,6 +19,8 @@ class UserStatsViewModel(private val repo: DashboardRepository) : ViewModel() {
      */
     val statsLiveData = MutableLiveData<RequestResult<Any>?>()
 
+    private val disposables = CompositeDisposable()
+
     fun fetchStats() = subscribeStats(repo.getUserStats() as Single<UserStatsResponse>?)
 
     /**
@@ -28,6 +31,7 @@ class UserStatsViewModel(private val repo: DashboardRepository) : ViewModel() {
         observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : SingleObserver<Any> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: Any) {
@@ -38,5 +42,10 @@ class UserStatsViewModel(private val repo: DashboardRepository) : ViewModel() {
                     statsLiveData.value = RequestResult.Error(e)
                 }
             })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
