@@ -146,6 +146,7 @@ class AllDoubtsFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        disposables.clear()
     }
 
     private fun initViewModelObservers() {
@@ -276,19 +277,17 @@ class AllDoubtsFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        if (!::layoutManager.isInitialized) {
-            layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            requireView().all_doubts_rv.layoutManager = layoutManager
-        }
+        layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        requireView().all_doubts_rv.layoutManager = layoutManager
 
         if (!::adapter.isInitialized) {
             adapter = DailyPlanAdapterHolder(childFragmentManager, bundle?.screenName)
-            requireView().all_doubts_rv.adapter = adapter
-            RecyclerViewHelper.attachLoadMore(requireView().all_doubts_rv)
         }
+        requireView().all_doubts_rv.adapter = adapter
+        RecyclerViewHelper.attachLoadMore(requireView().all_doubts_rv)
 
-        // Guards keep repeat calls from adding a second layout manager, adapter, load-more hook or
-        // spacing decoration.
+        // Guards keep repeat calls from creating a second adapter or adding a second spacing
+        // decoration.
         if (requireView().all_doubts_rv.itemDecorationCount == 0) {
             requireView().all_doubts_rv.addItemDecoration(ItemSpacingDecoration())
         }
@@ -468,10 +467,11 @@ class AllDoubtsFragment : BaseFragment() {
     }
 
     fun startElapsedTimer() {
-        // Restarts from 0; the subscription is held in disposables, and each non-null value
-        // delivered replaces elapsedSeconds.
+        // Restarts from 0: the previous count is disposed, the new subscription is held in
+        // disposables, and each non-null value delivered replaces elapsedSeconds.
         elapsedSeconds = 0L
-        disposables.addAll(Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { seconds ->
+        disposables.clear()
+        disposables.addAll(Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { seconds ->
             if (seconds != null) {
                 setElapsedSeconds(seconds)
             }
