@@ -1,5 +1,6 @@
 package doubts.preview
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,6 +20,8 @@ class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
      */
     val resultLiveData: MutableLiveData<RequestResult<Any>> = MutableLiveData()
 
+    private val disposables = CompositeDisposable()
+
     /**
      * A null request posts nothing, neither Success nor Error.
      */
@@ -37,7 +40,9 @@ class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
                     resultLiveData.setValue(RequestResult.Error(e))
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
             })
     }
 
@@ -50,5 +55,10 @@ class DoubtReviewViewModel(private val repo: DoubtsRepo): ViewModel(){
 
     fun submitBestAnswer(doubtItem: DoubtItemViewType){
         postRequest(repo.reportAnswerRequest(doubtItem)?.firstOrError())
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
