@@ -96,8 +96,10 @@ class EnrollTargetsFragment : BottomSheetDialogFragment() {
             handleListResult(it)
         }
 
+        var staleEvent = viewModel.analyticsEvent.value
         viewModel.analyticsEvent.observe(viewLifecycleOwner) {
-            trackEnrollment(it)
+            if (it !== staleEvent) trackEnrollment(it)
+            staleEvent = null
         }
     }
 
