@@ -35,9 +35,7 @@ class TargetViewHolder(val binding: ItemEnrollTargetsBinding): RecyclerView.View
             )
         }
 
-        item.title?.let {
-            binding.targetNameTv.text = it
-        }
+        binding.targetNameTv.text = item.title ?: ""
 
         // Both buttons report the same id and title and differ only in enroll; a missing id or
         // title is sent as an empty string.
