@@ -82,7 +82,7 @@ object ErrorReportSender {
                         // On any other reply, or a JSONException, the report files are left on
                         // disk for a later call.
                         if (obj != null && obj.getBoolean("success")) {
-                            for (report in validReports) {
+                            for (report in validReports.take(arr.length())) {
                                 report.clear()
                             }
                         }
