@@ -151,8 +151,8 @@ class YourTargetsFullWidthHolder(
             // The exam screen is launched before the event is tracked.
             ExamScreenActivity.launch(context, targetId)
             val superGroup = when (target) {
-                is StudentTarget -> target.superGroupInfo?.get(0)?.title ?: ""
-                is TargetExamCourseContent -> target.properties?.superGroupInfo?.get(0)?.title ?: ""
+                is StudentTarget -> target.superGroupInfo?.firstOrNull()?.title ?: ""
+                is TargetExamCourseContent -> target.properties?.superGroupInfo?.firstOrNull()?.title ?: ""
                 else -> ""
             }
             trackExploreEvent("Opened Exam from $sourceLabel", superGroup)
@@ -175,7 +175,7 @@ class YourTargetsFullWidthHolder(
         buildShareText(target.id, target.title, target.courseName)
         setupOverflowMenu(
             target.id,
-            target.superGroupInfo?.get(0)?.title ?: ""
+            target.superGroupInfo?.firstOrNull()?.title ?: ""
         )
         target.setCustomProperties()
         setClickListeners(target.id, target.isEnrolled, target)
@@ -191,7 +191,7 @@ class YourTargetsFullWidthHolder(
     * */
     fun bindExamCourse(target: TargetExamCourseContent) {
         // A null _id is passed on as an empty string.
-        setupOverflowMenu(target._id ?: "", target.properties?.superGroupInfo?.get(0)?.title ?: "")
+        setupOverflowMenu(target._id ?: "", target.properties?.superGroupInfo?.firstOrNull()?.title ?: "")
         setClickListeners(target._id.orEmpty(), target.isEnrolled, target)
         loadLogo(target.properties?.logo)
         bindTitleAndCount(target.properties?.title, target.stats?.studentCount)
