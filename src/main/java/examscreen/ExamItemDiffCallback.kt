@@ -26,8 +26,8 @@ class ExamItemDiffCallback : DiffUtil.ItemCallback<Any>() {
             return (oldItem).testSeries.details.id == (newItem).testSeries.details.id
         }
 
-        // Any other pair counts as the same item, including pairs of different types.
-        return true
+        // Any other pair of the same type counts as the same item; pairs of different types do not.
+        return oldItem.javaClass == newItem.javaClass
     }
 
     @SuppressLint("DiffUtilEquals")
