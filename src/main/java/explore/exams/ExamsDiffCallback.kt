@@ -26,7 +26,7 @@ class ExamsDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when {
-            oldItem is SuperGroup && newItem is SuperGroup -> oldItem == oldItem
+            oldItem is SuperGroup && newItem is SuperGroup -> oldItem == newItem
             // Only the target count is compared, so an edit that keeps the count does not rebind
             // the row.
             oldItem is TargetsData && newItem is TargetsData -> {
