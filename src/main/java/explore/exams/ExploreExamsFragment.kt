@@ -275,11 +275,11 @@ class ExploreExamsFragment : BaseFragment() {
         }
     }
 
-    // The first result sets up the list; later results only refresh it
+    // The first result for each view sets up the list; later results only refresh it
     private fun handleSuccess(requestResult: RequestResult.Success<List<Any>>) {
-        // Only the first result submits data. Later results ask for a redraw of the list the
-        // adapter already holds.
-        if (!::adapter.isInitialized) {
+        // Only the first result for each view submits data. Later results ask for a redraw of the
+        // list the adapter already holds.
+        if (!::adapter.isInitialized || requireView().findViewById<RecyclerView>(R.id.explore_exams_rv).adapter == null) {
             initRV()
             adapter.submitList(requestResult.data)
         } else {
