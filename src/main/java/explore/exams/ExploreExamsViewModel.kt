@@ -41,11 +41,11 @@ class ExploreExamsViewModel(val exploreExamsRepo: ExploreExamsRepository) : View
         // entries.
         items?.forEach {
             if (it is Data) {
-                target = it.targets?.find { t -> t.id == targetId }
+                target = it.targets?.find { t -> t.id == targetId } ?: target
                 target?.enrolled = enrolled
             }
             if (it is TargetsData) {
-                target1 = it.targets?.find { t -> t._id == targetId }
+                target1 = it.targets?.find { t -> t._id == targetId } ?: target1
                 target1?.enrolled = enrolled
             }
         }
@@ -56,7 +56,14 @@ class ExploreExamsViewModel(val exploreExamsRepo: ExploreExamsRepository) : View
 
     private fun checkTarget(target: Any?) {
         if (target != null) {
-            toStudentTarget(target)
+            val studentTarget = toStudentTarget(target)
+            exploreExamsRepo.studentTargets?.add(studentTarget)
+            // Shown after the student's other exams, under their heading; while a "view all" row
+            // holds back the rest, the new exam waits behind it with them.
+            val list = items ?: return
+            if (list.none { it is ViewAllModel && it.type == ExploreExamsRepository.VIEW_ALL_TARGETS }) {
+                list.add(list.indexOfLast { it is StudentTarget }.coerceAtLeast(0) + 1, studentTarget)
+            }
         }
     }
 
@@ -110,13 +117,15 @@ class ExploreExamsViewModel(val exploreExamsRepo: ExploreExamsRepository) : View
 
     fun deleteTarget(targetId: String) {
         viewModelScope.launch {
+            var failed = false
             try {
                 exploreExamsRepo.deleteStudentTarget(targetId)
             } catch (e: Exception) {
+                failed = true
                 deleteResult.value = RequestResult.Error(e)
             } finally {
-                // Local state changes only when deleteResult does not hold an Error.
-                if (deleteResult.value !is RequestResult.Error) {
+                // Local state changes only when this delete did not fail.
+                if (!failed) {
                     setEnrollmentState(targetId, false)
                     updateViewAllItems(0, 1)
                     refreshNeeded = true
