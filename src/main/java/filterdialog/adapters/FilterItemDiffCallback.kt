@@ -9,12 +9,12 @@ import com.example.filter_dialog.models.FilterItem
  */
 class FilterItemDiffCallback : DiffUtil.ItemCallback<FilterItem>(){
     override fun areItemsTheSame(oldItem: FilterItem, newItem: FilterItem): Boolean {
-        return true
+        return oldItem == newItem
 
     }
 
     override fun areContentsTheSame(oldItem: FilterItem, newItem: FilterItem): Boolean {
-        return true
+        return oldItem == newItem
     }
 
 }
