@@ -18,6 +18,7 @@ import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.models.norraRio.SavedSubjectQuestionData
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import norrario.NorraRioService
 import norrario.NorraRioSharedViewModel
@@ -99,6 +100,8 @@ class SavedSubjectQuestionsListFragment : BaseFragment() {
                     )
                 }
                 adapter.submitList(ArrayList(questions))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             } finally {
