@@ -15,6 +15,7 @@ import com.dornerio.tbapp.repo.repositories.CytaNoRepo as CytaNoRepository
 import kotlinx.coroutines.launch
 import app.live.lesson.SingleLiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -33,6 +34,8 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
     private var incompleteResult = MutableLiveData<RequestResult<Any>>()
 
     private val pendingResult = MutableLiveData<RequestResult<Any>>()
+
+    private val disposables = CompositeDisposable()
 
 
     /**
@@ -179,12 +182,12 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
         // Added before the request so the new answer travels with any that are still unconfirmed.
         practiceQuestions.add(cytaNoQuestion)
         practiceResult.value = RequestResult.Loading(Unit)
-        repo.postPracticeResponses(cytaNoBundle, practiceQuestions, isTimerEnabled)
+        disposables.add(repo.postPracticeResponses(cytaNoBundle, practiceQuestions, isTimerEnabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> postPracticeSuccess(response) }, { throwable ->
                     postPracticeFailure(throwable)
-                })
+                }))
     }
 
     fun postNonCytaNoQuestion(lessonId: String, parentId: String, parentType: String, practiceId: String, isTimerEnabled: Boolean, cytaNoQuestion: CytaNoQuestion){
@@ -192,12 +195,12 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
         // resend each other's unconfirmed answers.
         practiceQuestions.add(cytaNoQuestion)
         practiceResult.value = RequestResult.Loading(Unit)
-        repo.postLessonPracticeResponses(practiceId, parentId, parentType, lessonId, isTimerEnabled, practiceQuestions)
+        disposables.add(repo.postLessonPracticeResponses(practiceId, parentId, parentType, lessonId, isTimerEnabled, practiceQuestions)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> postPracticeSuccess(response) }, { throwable ->
                     postPracticeFailure(throwable)
-                })
+                }))
     }
 
     fun postLessonModuleProgress(status: String, lessonId: String, moduleId: String, parentId: String, parentType: String) {
@@ -225,8 +228,8 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
     }
 
     fun markModuleIncomplete(bundle: CytaNoBundle) {
-        completeResult.value = RequestResult.Loading(Unit)
-        // The outcome is written to incompleteResult, while Loading was set on completeResult.
+        incompleteResult.value = RequestResult.Loading(Unit)
+        // The outcome is written to incompleteResult.
         repo.postModuleCompletion(bundle, "incomplete")
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -244,4 +247,9 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
 
     /** The module that loadCourseEntityInfo loads. */
     fun getCourseModuleDetails(): MutableLiveData<CourseModuleResponse> = courseModuleResult
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
