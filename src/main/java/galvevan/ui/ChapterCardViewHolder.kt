@@ -113,7 +113,6 @@ class ChapterCardViewHolder(
             chapterPageBundle.examName = data.examName
             chapterPageBundle.isSuper = isSuper
             chapterPageBundle.examName = data.title
-            chapterPageBundle.defaultScreen = data.screen
             // Null goal values leave the bundle's own defaults.
             if (goalId != null) {
                 chapterPageBundle.goalId = goalId
