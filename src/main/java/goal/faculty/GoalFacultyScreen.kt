@@ -163,7 +163,7 @@ fun showFacultyCard(
             style = facultyPitchTextStyle,
         )
         Spacer(modifier = Modifier.height(2.dp))
-        if (goalFaculty.properties.achievement == null) {} else {
+        if (goalFaculty.properties.shortBio == null) {} else {
             StyledText(
                 text = goalFaculty.properties.shortBio ?: "",
                 modifier = Modifier
