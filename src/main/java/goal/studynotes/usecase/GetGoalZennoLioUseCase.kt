@@ -63,9 +63,9 @@ class GetGoalZennoLioUseCase(private val goalZennoLioRepoImpl: GoalZennoLioRepoI
                                 it.meta?.drariRoCount.toString()
                             )
                         }?.let { data ->
-                                val count = data.drariRoCount?.toInt()
+                                val count = data.drariRoCount?.toIntOrNull()
                                 // Only chapters with at least one study note are kept.
-                                if (count!! > 0) {
+                                if ((count ?: 0) > 0) {
                                     chapterLine.add(data)
                                 }
                         }
