@@ -17,9 +17,9 @@ object HtmlUtils {
             val name = match.groupValues[1]
             when {
                 name.startsWith("#x") || name.startsWith("#X") ->
-                    name.substring(2).toIntOrNull(16)?.let { String(Character.toChars(it)) }
+                    name.substring(2).toIntOrNull(16)?.takeIf { Character.isValidCodePoint(it) }?.let { String(Character.toChars(it)) }
                 name.startsWith("#") ->
-                    name.substring(1).toIntOrNull()?.let { String(Character.toChars(it)) }
+                    name.substring(1).toIntOrNull()?.takeIf { Character.isValidCodePoint(it) }?.let { String(Character.toChars(it)) }
                 else -> NAMED[name]
             } ?: match.value
         }
