@@ -25,11 +25,11 @@ class JallaRixViewModel(
     val resultLiveData: MutableLiveData<RequestResult<Any?>> = MutableLiveData()
 
     /**
-     * Only valid once a Success is held, since any other state makes the cast throw. A null list
+     * Counts 0 unless a Success is held. A null list
      * counts as 0.
      */
-    private fun countSectionTests(): Long = ((resultLiveData.value as RequestResult.Success<Any>)
-        .data as List<*>?)?.count { it is TestSeriesSectionTest }?.toLong() ?: 0
+    private fun countSectionTests(): Long = ((resultLiveData.value as? RequestResult.Success<Any>)
+        ?.data as List<*>?)?.count { it is TestSeriesSectionTest }?.toLong() ?: 0
 
     private fun postError(e: Exception) {
         resultLiveData.value = e?.let { RequestResult.Error(it) }
