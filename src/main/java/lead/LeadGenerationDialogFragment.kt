@@ -46,6 +46,7 @@ class LeadGenerationDialogFragment : BottomSheetDialogFragment() {
     lateinit var binding: LeadGenerationFragmentBinding
     lateinit var imm: InputMethodManager
     private var mobileNumber = ""
+    private var submitRequested = false
     /**
      * Read once, when the fragment is constructed.
      */
@@ -100,7 +101,7 @@ class LeadGenerationDialogFragment : BottomSheetDialogFragment() {
      * imm must be assigned before any observer fires, because showNumberInput uses it. The
      * LiveData values are delivered once the view lifecycle is started, which is after initViews.
      * So showNumberInput runs after prefillMobileNumber and replaces etNumber's text with
-     * mobileNumber.
+     * mobileNumber when that is not empty.
      */
     fun init() {
         imm =
@@ -181,6 +182,7 @@ class LeadGenerationDialogFragment : BottomSheetDialogFragment() {
         // The field's text at tap time is what gets validated. An empty field makes the ViewModel
         // fall back to its own stored number.
         mobileNumber = binding.etNumber.text.toString()
+        submitRequested = true
         viewModel.validateNumber(mobileNumber)
     }
 
@@ -254,6 +256,8 @@ class LeadGenerationDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun onValidNumber(number: String) {
+        if (!submitRequested) return
+        submitRequested = false
         submitNumber(number)
     }
 
@@ -268,7 +272,7 @@ class LeadGenerationDialogFragment : BottomSheetDialogFragment() {
 
     private fun showNumberInput() {
         binding.etNumber.isFocusableInTouchMode = true
-        binding.etNumber.setText(mobileNumber)
+        if (mobileNumber.isNotEmpty()) binding.etNumber.setText(mobileNumber)
         binding.etNumber.inputType = InputType.TYPE_CLASS_NUMBER
         imm.showSoftInput(binding.etNumber, 0)
         // Clearing the ViewModel's number means a later empty submit fails validation instead of
