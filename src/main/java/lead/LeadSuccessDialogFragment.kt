@@ -96,8 +96,10 @@ class LeadSuccessDialogFragment : BottomSheetDialogFragment() {
 
     private fun setupBottomSheet() {
         behavior = BottomSheetBehavior.from(binding.reqCallSuccessDialogCl)
-        // The height is read when the view is created.
-        behavior.peekHeight = binding.reqCallSuccessDialogCl.height
+        // The height is read once the view has been laid out.
+        binding.reqCallSuccessDialogCl.post {
+            behavior.peekHeight = binding.reqCallSuccessDialogCl.height
+        }
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
