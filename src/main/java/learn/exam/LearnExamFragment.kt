@@ -140,8 +140,10 @@ class LearnExamFragment : BaseFragment() {
             is RequestResult.Success -> {
                 // Unchecked cast. A null list clears the adapter, and updateEmptyState does not
                 // count it as empty.
-                submitItems(result.data as List<Any>?)
+                val items = result.data as List<Any>?
+                submitItems(items)
                 hideLoading()
+                if (items?.isEmpty() == true) updateEmptyState(true)
             }
         }
     }
@@ -273,7 +275,7 @@ class LearnExamFragment : BaseFragment() {
     }
 
     private fun retry() {
-        // Covers a retry before init has run, such as when onViewCreated skipped it.
+        // Covers a retry before init has run.
         if (!::examViewModel.isInitialized) {
             init()
         }
@@ -305,7 +307,7 @@ class LearnExamFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Keeps this instance, its binding and its adapter across configuration changes.
+        // Keeps this instance across configuration changes.
         retainInstance = true
     }
 
@@ -314,12 +316,19 @@ class LearnExamFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // The instance is retained, so an existing binding is reused.
+        // The binding is cleared in onDestroyView, so a new one is inflated for each view.
         if (_binding?.root == null) {
             _binding = DataBindingUtil.inflate(inflater, AppR.layout.learn_fragment, container, false)
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding?.recycler?.adapter = null
+        _binding = null
+        adapter = null
     }
 
     override fun onDestroy() {
@@ -348,9 +357,7 @@ class LearnExamFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // On a restore, init is skipped and retry() performs it when needed.
-        if (savedInstanceState == null) {
-            init()
-        }
+        // Runs for every new view, including after a restore.
+        init()
     }
 }
