@@ -56,7 +56,7 @@ class MixedCardAdapter(
             when (getItem(position)) {
                 is ViewPagerGridParentData -> ViewPagerGridParentViewHolder.getLayoutId()
                 is HorizontalParent -> HorizontalParentViewHolder.layoutId
-                is MyClassesData -> LiveCoachingCardViewHolder.VIEW_TYPE
+                is LiveCoachingCardData -> LiveCoachingCardViewHolder.VIEW_TYPE
                 is LandingScreenTitle -> LandingScreenTitleViewHolder.getLayoutId()
                 is Course -> SuggestedCourseViewHolder.layoutId
                 is SimpleCard -> SimpleCardViewHolder.layoutRes
