@@ -63,12 +63,16 @@ class LessonsExploreSharedViewModel : ViewModel() {
         }
     }
 
-    /** Saves the entity for the user; called off the main thread, so nothing is posted. */
+    /**
+     * Saves the entity for the user; called off the main thread, so nothing is posted. A failure is
+     * thrown on to the caller.
+     */
     suspend fun saveEntity(request: SaveEntityRequest) {
         try {
             saveEntityRepository.save(request)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 

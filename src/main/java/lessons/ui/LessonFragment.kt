@@ -127,6 +127,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import lessonutils.AvailabilityUtils
 import lessonutils.LessonPreferences
 import lessons.LessonsExploreSharedViewModel
@@ -2161,9 +2162,16 @@ class LessonFragment : BaseFragment() {
         shareHelper = ShareHelper(context, ImageUtils.getUri(url), true)
     }
 
-    private fun saveEntity(request: SaveEntityRequest) {
+    private fun saveEntity(request: SaveEntityRequest, ivSave: ImageView) {
         CoroutineScope(Dispatchers.IO).launch {
-            lessonsExploreSharedViewModel.saveEntity(request)
+            try {
+                lessonsExploreSharedViewModel.saveEntity(request)
+            } catch (e: Exception) {
+                // A failed save or unsave puts the icon back to the state the server still holds.
+                withContext(Dispatchers.Main) {
+                    ivSave.isSelected = !request.isSaveRequest
+                }
+            }
         }
     }
 
@@ -2583,8 +2591,8 @@ class LessonFragment : BaseFragment() {
         val saveRequest = SaveEntityRequest()
         saveRequest.lid = moduleId
         // The request asks for the opposite of the current state, and the icon flips at once
-        // without waiting for the result. Masterclasses save under their parent; course lessons
-        // save under "class" with courseId.
+        // without waiting for the result (and back if the request fails). Masterclasses save
+        // under their parent; course lessons save under "class" with courseId.
         saveRequest.saveRequest = !ivSave.isSelected
         if (isMasterclass) {
             saveRequest.pType = parentType
@@ -2593,7 +2601,7 @@ class LessonFragment : BaseFragment() {
             saveRequest.pType = "class"
             saveRequest.pid = courseId
         }
-        saveEntity(saveRequest)
+        saveEntity(saveRequest, ivSave)
         ivSave.isSelected = !ivSave.isSelected
     }
 
