@@ -250,7 +250,8 @@ class LessonFragment : BaseFragment() {
     private var getPassBottomSheet: PassBottomSheet? = null
     private var downloadPassSheet: PassBottomSheetFragment? = null
     /**
-     * Latest value from the stream started in startTimers; reported with study_lesson_completed.
+     * Seconds counted by the stream started in startTimers while the screen is started; reported
+     * with study_lesson_completed.
      */
     var timeSpent: Long = 0L
     private val disposables = CompositeDisposable()
@@ -370,7 +371,6 @@ class LessonFragment : BaseFragment() {
 
     private fun clearDisposables() {
         disposables.clear()
-        disposables.dispose()
     }
 
     private fun bindInstructor(resource: LessonResponse) {
@@ -2229,7 +2229,7 @@ class LessonFragment : BaseFragment() {
                 if (item.id == targetModuleId) {
                     posToScrollCurrent = i
                 }
-                if (i == allModules.lastIndex) {
+                if (i == allModules.lastIndex && item.id == targetModuleId) {
                     isLastToScrollCurrent = true
                 }
             }
@@ -2624,17 +2624,18 @@ class LessonFragment : BaseFragment() {
     }
 
     /**
-     * timeSpent keeps the latest value from this stream and is reported with
+     * timeSpent counts on from its value when the stream starts and is reported with
      * study_lesson_completed. The subscription is added to disposables, which onStop passes to
-     * clearDisposables.
+     * clearDisposables; onStart starts it again.
      */
     private fun startTimers() {
+        val spentBefore = timeSpent
         disposables.addAll(
             Observable.interval(1L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { seconds ->
                     if (seconds != null) {
-                        timeSpent = seconds
+                        timeSpent = spentBefore + seconds
                     }
                 }
         )
@@ -2676,6 +2677,7 @@ class LessonFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        disposables.dispose()
     }
 
     /**
@@ -2717,6 +2719,9 @@ class LessonFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        if (disposables.size() == 0) {
+            startTimers()
+        }
     }
 
     override fun onStop() {
