@@ -60,6 +60,12 @@ class LessonRatingViewHolder(
         courseId = lessonRatingItem.courseId
         lessonName = lessonRatingItem.lessonName
         courseId = lessonRatingItem.courseId
+        binding.root.visibility = View.VISIBLE
+        binding.star1.setColorFilter(null)
+        binding.star2.setColorFilter(null)
+        binding.star3.setColorFilter(null)
+        binding.star4.setColorFilter(null)
+        binding.star5.setColorFilter(null)
         setupRatingListeners()
     }
 
