@@ -43,6 +43,7 @@ class LoginOtpFragment : LoginFragment() {
     private var resendTimer: CountDownTimer? = null
     lateinit var binding: FragmentLoginOtpBinding
     var progressDrawable: AnimatedVectorDrawableCompat? = null
+    private var otpWatcherAttached = false
     private val smsReceiver: SmsBroadcastReceiver by lazy {
         SmsBroadcastReceiver()
     }
@@ -87,6 +88,7 @@ class LoginOtpFragment : LoginFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        otpWatcherAttached = false
         // unregisterReceiver throws IllegalArgumentException if the receiver was never registered,
         // for example when the send limit was already reached; the catch keeps that from crashing
         // teardown.
@@ -295,6 +297,7 @@ class LoginOtpFragment : LoginFragment() {
                 }
             })
         }
+        binding.progressIcon.visibility = View.VISIBLE
         binding.progressIcon.setImageDrawable(progressDrawable)
         progressDrawable?.start()
     }
@@ -358,6 +361,8 @@ class LoginOtpFragment : LoginFragment() {
     }
 
     private fun attachOtpWatcher() {
+        if (otpWatcherAttached) return
+        otpWatcherAttached = true
         binding.otpEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
