@@ -15,6 +15,8 @@ import com.dornerio.tbapp.network.NetworkModule
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.MasterclassRepo
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import reminder.ReminderToast
 import retrofit2.http.GET
@@ -52,6 +54,7 @@ class ModuleViewModel(private val isSkillCourse: Boolean) : ViewModel(), Masterc
     private var superGroupId: String? = null
     private var lessons: List<Lesson> = emptyList()
     private var shownCount = PAGE_SIZE
+    private var lessonsJob: Job? = null
 
     /** The goal's categories; skill courses list the skill goal's. */
     fun loadSuperGroups(isSkillCourse: Boolean) {
@@ -72,7 +75,8 @@ class ModuleViewModel(private val isSkillCourse: Boolean) : ViewModel(), Masterc
         val groupId = id ?: superGroupId ?: return
         superGroupId = groupId
         shownCount = PAGE_SIZE
-        viewModelScope.launch {
+        lessonsJob?.cancel()
+        lessonsJob = viewModelScope.launch {
             lessonsResult.value = RequestResult.Loading(emptyList())
             try {
                 val response = api.getGroupLessons(groupId, false)
@@ -81,6 +85,8 @@ class ModuleViewModel(private val isSkillCourse: Boolean) : ViewModel(), Masterc
                     it.isSkillCourse = isSkillCourse
                 }
                 lessonsResult.value = RequestResult.Success(shownItems())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 lessonsResult.value = RequestResult.Error(e)
             }
