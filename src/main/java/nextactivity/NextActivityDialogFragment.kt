@@ -256,7 +256,7 @@ class NextActivityDialogFragment : DialogFragment() {
             courseId,
             moduleId,
             entityType,
-            "a",
+            maxQ,
             moduleName,
             courseName,
             lessonId,
