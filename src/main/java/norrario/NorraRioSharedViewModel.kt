@@ -72,6 +72,7 @@ class NorraRioSharedViewModel() : ViewModel() {
             try {
                 val response = service.removeQuestions(PostResponseQuestionBody(listOf(questionId)))
                 if (response.success) {
+                    loadedQuestions.removeAll { it.qid == questionId }
                     bookmarkRemovedEvent.value = questionId
                     questionRemovedEvent.value = questionId
                 }
