@@ -66,6 +66,7 @@ class TextNoteViewHolder(
         val text = noteEt.text.toString()
         // An empty field keeps a new note's marker, so it stays out of the PDF.
         if (text.isEmpty() || text == note.text) return
+        val previousText = note.text
         note.text = text
         val moduleId = NotesHelper.MOUDULE_ID
         val offline = !NetworkUtils.isOnline(context)
@@ -73,7 +74,8 @@ class TextNoteViewHolder(
             try {
                 notesRepository.updateNote(moduleId, note, offline)
             } catch (e: Exception) {
-                // The note stays as shown; it is saved again on its next edit.
+                // The note stays as shown; it is saved again when the field next loses focus.
+                if (note.text == text) note.text = previousText
             }
         }
     }
