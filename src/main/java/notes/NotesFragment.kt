@@ -266,6 +266,7 @@ class NotesFragment : BaseFragment() {
                 }
             } catch (e: Exception) {
 	            e.message?.let { Log.e("DownloadUtil", it) }
+	            handler.post { ToastUtils.show(context, "Failed to download notes") }
             } finally {
                 // Cleared in finally so that a failed build still allows another download attempt.
                 isDownloading = false
@@ -278,6 +279,7 @@ class NotesFragment : BaseFragment() {
             isDownloading = true
             ToastUtils.show(context , "Downloading Notes")
             executor.execute { buildPdf() }
+            executor.shutdown()
         } else {
             ToastUtils.show(context,  "Already Downloading...")
         }
@@ -290,10 +292,10 @@ class NotesFragment : BaseFragment() {
         val updatedNotes = viewModel.notes.toMutableList()
         updatedNotes.removeAt(note.noteId)
 
-        // Removing the first note with at most one item left means the list held only that note
+        // Removing the first note with no other Note left means the list held only that note
         // and possibly its AddNotesItem, so the screen goes to the empty state. The else branch
         // therefore always has at least one item.
-        if (note.noteId == 0 && updatedNotes.size < 2) {
+        if (note.noteId == 0 && updatedNotes.none { it is Note }) {
             viewModel.notes = ArrayList()
             updatedNotes.clear()
             showEmptyState()
@@ -610,9 +612,9 @@ class NotesFragment : BaseFragment() {
     private fun handleNoteObjectChanged(o: Any) {
         if (o is Note) {
             insertNote(o)
-        } else if (!isResumed) {
+        } else if (isResumed) {
             // A non-Note value must be a String, or the cast throws. It is shown only while the
-            // fragment is not resumed.
+            // fragment is resumed.
             Common.showLongToast(requireContext(), o as String)
         }
     }
