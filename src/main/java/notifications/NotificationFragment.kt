@@ -93,11 +93,12 @@ class NotificationFragment : BaseFragment() {
     private fun handleDeleteSuccess(success: RequestResult.Success<Any>) {
         when (success.data) {
             is NotificationDeleteResponse -> {
-                // Removes by position from the shown list only; an index at or past its size is
-                // ignored.
+                // Removes by position from the shown list and the loaded pages; an index at or
+                // past its size is ignored.
                 val deletePosition = (success.data as NotificationDeleteResponse).deletePosition
                 if (currentResults.size > deletePosition) {
                     val input = ArrayList(currentResults)
+                    allResults.remove(currentResults[deletePosition])
                     input.removeAt(deletePosition)
                     submitNotifications(input)
                 }
@@ -136,8 +137,8 @@ class NotificationFragment : BaseFragment() {
                         // Cleared only after a non-empty page, reopening the scroll listener for
                         // the next load.
                         isLoadingMore = false
-                    } else {
-                        // An empty page shows the empty state even when earlier pages were loaded.
+                    } else if (allResults.isEmpty()) {
+                        // An empty page shows the empty state only when no earlier pages were loaded.
                         showEmptyState()
                     }
                 }
@@ -147,6 +148,10 @@ class NotificationFragment : BaseFragment() {
     }
 
     private fun handleListError() {
+        if (currentResults.isNotEmpty()) {
+            isLoadingMore = false
+            return
+        }
 
         // Offline errors get the no-network container, all others the generic one; both retry
         // buttons reload.
