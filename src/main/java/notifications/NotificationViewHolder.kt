@@ -217,7 +217,7 @@ class NotificationViewHolder(
 
         binding.notificationTime.text = extractedTime
 
-        val text = activity.text
+        val text = activity.text ?: ""
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.notificationText.text = Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)
@@ -249,6 +249,7 @@ class NotificationViewHolder(
         }
 
         binding.deleteProgress.visibility = View.GONE
+        binding.deleteOverlay.visibility = View.GONE
         binding.deleteButton.setOnClickListener {
             // Builds a comma-separated id list, e.g. ids 5 and 7 give "5,7".
             val notificationCount: StringBuilder? = StringBuilder()
