@@ -59,6 +59,8 @@ class GetGarlaNixPageUseCase(private val allEducatorRepositoryImpl: EducatorRepo
             RequestResult.Loading(GarlaNixPageModel())
             val educatorsList = mutableListOf<Any>()
             val popularFaculties = allEducatorRepositoryImpl.getPopularGoalFaculties(goalSlug)
+            facultyIds.clear()
+            popularFaculties?.faculties?.mapNotNull { it.facultyId }?.let { facultyIds.addAll(it) }
             val goalSubjects = allEducatorRepositoryImpl.getGoalSubjects(goalSlug)
             val subjects = mutableListOf<GoalSubjectsModel>()
             val allFaculties = mutableListOf<SubjectWiseEducatorModel>()
