@@ -53,9 +53,8 @@ class CourseSyllabusUseCase(
                 groupId = groupId,
                 batchId = batchId,
             )
-            // The demo entry always comes first; a missing subject list fails the cast
-            (subjectList as ArrayList<SuperSyllabus>).add(0, demoSyllabus)
-            return@withContext subjectList as List<SuperSyllabus>
+            // The demo entry always comes first; a missing subject list leaves only the demo entry
+            return@withContext listOf(demoSyllabus) + subjectList.orEmpty()
         }
     }
 }
