@@ -155,6 +155,23 @@ class StudentJobsTest {
         assertTrue(error.isShown && !noNetwork.isShown)
     }
 
+    /** A blog category's article, saved from its bookmark and then removed through it, is reported removed. */
+    @Test
+    fun anArticleSavedInABlogCategoryIsRemoved() {
+        val activity = launch(com.dornerio.tbapp.android.blogCategoryArticles.BlogCategoryArticlesActivity::class.java) {
+            com.dornerio.tbapp.android.blogCategoryArticles.BlogCategoryArticlesActivity.start(it, "SSC", "ssc", false, false)
+        }
+        val title = "How to prepare for SSC CGL in 90 days"
+        waitFor(activity) { shows(activity, title) }
+        val list = activity.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.blogCategoryArticlesRV)
+        tap(row(list, title)!!.findViewById(com.dornerio.tbapp.R.id.blog_save_button))
+        idle()
+        tap(row(list, title)!!.findViewById(com.dornerio.tbapp.R.id.blog_save_button))
+        tapOn(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Remove")
+        idle()
+        assertEquals("Article removed", ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun theDoubtsFeedListsDoubts() {
         val activity = launch(DoubtsActivity::class.java) {
