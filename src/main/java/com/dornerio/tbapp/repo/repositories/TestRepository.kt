@@ -124,7 +124,8 @@ class TestRepository(
                 titleAndInstruction.add(TestInstructionInfo(cleanHtml(it)))
             }
         }
-        // New languages are appended to the existing list, and null or empty entries are skipped.
+        // The languages replace the existing list, and null or empty entries are skipped.
+        response.data?.languages?.let { languages.clear() }
         response.data?.languages?.forEach { language ->
             if (!language.isNullOrEmpty())
                 languages.add(language)
