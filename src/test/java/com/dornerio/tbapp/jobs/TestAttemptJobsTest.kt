@@ -103,6 +103,22 @@ class TestAttemptJobsTest {
     }
 
     @Test
+    fun aTestsInstructionsTurnedWithThePhoneOfferEachLanguageOnce() {
+        val screen = Robolectric.buildActivity(TestAttemptActivity::class.java, forwarded()).setup()
+        waitFor { (screen.get().findViewById<RecyclerView>(R.id.fragment_test_instructions_rv)?.childCount ?: 0) > 0 }
+        // The student turns the phone: the instructions are shown (and loaded) again.
+        screen.recreate()
+        val activity = screen.get()
+        waitFor { (activity.findViewById<RecyclerView>(R.id.fragment_test_instructions_rv)?.childCount ?: 0) > 0 }
+        idle()
+        tap(activity.findViewById(R.id.select_language_cv))
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<TestInstructionsFragment>()
+            .firstNotNullOf { it.childFragmentManager.findFragmentByTag("ChooseLanguageBottomSheetFragment") as DialogFragment? }
+        assertEquals(2, sheet.requireView().findViewById<RecyclerView>(R.id.choose_lang_container_rv).adapter!!.itemCount)
+    }
+
+    @Test
     fun choosingAnOptionSendsTheAnswer() {
         val attempt = startAttempt()
         choose(attempt, 0, 2)
