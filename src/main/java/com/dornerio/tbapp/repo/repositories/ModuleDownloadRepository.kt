@@ -1800,7 +1800,7 @@ open class ModuleDownloadRepository(
                     todayLiveClasses.setLive(true)
                     todayLiveClasses.setLiveNow(true)
                 }
-                moduleEntity?.instructors?.get(0)?.name?.also { name ->
+                moduleEntity?.instructors?.firstOrNull()?.name?.also { name ->
                     if (name.isNotEmpty()) {
                         todayLiveClasses.setInstructor(name)
                     }
