@@ -1383,6 +1383,7 @@ class TestBookSelectFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        enableIntercom()
         // Any value other than "", including null, takes the refreshCourses path. It becomes
         // non-empty once a module click copies secondCourseId from the view model.
         if (secondCourseId != "") {
