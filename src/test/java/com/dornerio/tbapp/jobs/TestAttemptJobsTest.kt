@@ -212,6 +212,21 @@ class TestAttemptJobsTest {
         scrollToRow<app.analysis.holder.RatingViewHolder>(analysisList(analysis))
     }
 
+    /** Turning the phone on a test's instructions keeps one instructions screen, whose Agree still starts the test. */
+    @Test
+    fun turningThePhoneOnTheInstructionsKeepsOneInstructionsScreen() {
+        val screen = Robolectric.buildActivity(TestAttemptActivity::class.java, forwarded()).setup()
+        waitFor { (screen.get().findViewById<RecyclerView>(R.id.fragment_test_instructions_rv)?.childCount ?: 0) > 0 }
+        screen.recreate()
+        val activity = screen.get()
+        waitFor { (activity.findViewById<RecyclerView>(R.id.fragment_test_instructions_rv)?.childCount ?: 0) > 0 }
+        idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<TestInstructionsFragment>().size)
+        agree(activity)
+        waitFor { attemptOf(activity)?.let { pageOrNull(it, 0) } != null }
+        assertEquals("Q. 1", page(attemptOf(activity)!!, 0).findViewById<TextView>(R.id.question_number_tv).text.toString())
+    }
+
     /** A submit that the server fails says so: the no-internet dialog opens, and no result. */
     @Test
     fun aSubmitTheServerFailsSaysSo() {
