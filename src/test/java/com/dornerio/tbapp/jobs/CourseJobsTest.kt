@@ -51,6 +51,9 @@ import backend.BackendServer
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import app.velvira.VelviRaViewModel
 import app.velvira.EmiOptionsBottomSheet
+import app.velvira.VelviRaFragment
+import androidx.fragment.app.FragmentActivity
+import com.dornerio.tbapp.select.selectCourseCurriculum.activity.SelectCourseCurriculumActivity
 import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.network.RequestResult
 import android.widget.EditText
@@ -747,6 +750,22 @@ class CourseJobsTest : JobsTest() {
         query.setQuery("Rivers", true)
         waitFor(search) { shows(search, "Himalayan Rivers") }
         assertEquals(listOf("All", "Practice", "PDFs"), tabs())
+    }
+
+    /** A course's demo-class link opens the course page and, over it, its curriculum; turning the phone keeps one course page and opens no second curriculum. */
+    @Test
+    fun turningThePhoneOnACoursePageFromADemoLinkOpensItsCurriculumOnce() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        VelviRaActivity.start(caller, "cl0000000000000000000001", true, false, "vi0000000000000000000002", "Video", "Home")
+        val screen = Robolectric.buildActivity(VelviRaActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        assertEquals(SelectCourseCurriculumActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
+        waitFor(screen.get()) { shows(screen.get(), "SSC CGL Foundation Batch") }
+        screen.recreate()
+        val page = screen.get()
+        waitFor(page) { shows(page, "SSC CGL Foundation Batch") }
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<VelviRaFragment>().size)
     }
 
     /** J044: leaving a course page the student has not bought offers a call back; a short number is refused, the student's number is sent and the success sheet follows; the lead sheet sends its number. */
