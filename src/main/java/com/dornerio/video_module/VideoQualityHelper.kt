@@ -61,10 +61,10 @@ class VideoQualityHelper {
         private fun applySelectionOverride(selector: DefaultTrackSelector, quality: Int) {
             val builder = selector.buildUponParameters()
 
-            // This path returns before L(), so the selector is left unchanged here.
             if (selector.getCurrentMappedTrackInfo() == null) {
-                // No mapped track info yet: clear overrides and leave the selector's parameters untouched.
+                // No mapped track info yet: the overrides are cleared on the selector.
                 builder.clearSelectionOverrides()
+                selector.setParameters(builder.build())
                 return
             } else {
                 val info = getSelectedTrackGroups(selector)
