@@ -216,7 +216,8 @@ class CytaNoQuestionFragment : BaseFragment() {
         )
 
         // The view state is keyed by this page's questionIndex in the map shared across the
-        // activity.
+        // activity. The card it replaces has its timer stopped first.
+        practiceViewModel?.questionTestMap?.get(questionIndex)?.stopTimer()
         practiceViewModel?.questionTestMap?.put(questionIndex, q)
     }
 
