@@ -212,9 +212,8 @@ internal class PeltedorVodLayer : AdPlaceholder {
     }
 
     /**
-     * Write order must match the read order in createFromParcel. The source enums are not written;
-     * the reading constructor derives them again from the URL and path fields. An explicitly
-     * decoded source that disagrees with those fields does not survive a parcel round trip.
+     * Write order must match the read order in createFromParcel. The source enums are written
+     * last, so an explicitly decoded source survives a parcel round trip.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeFloat(positionX)
@@ -226,6 +225,8 @@ internal class PeltedorVodLayer : AdPlaceholder {
         parcel.writeString(thumbnailUrl)
         parcel.writeString(thumbnailPath)
         parcel.writeFloat(rotation)
+        parcel.writeInt(videoSource.ordinal)
+        parcel.writeInt(thumbnailSource.ordinal)
     }
 
     override fun describeContents(): Int {
@@ -235,6 +236,7 @@ internal class PeltedorVodLayer : AdPlaceholder {
     companion object CREATOR : Parcelable.Creator<PeltedorVodLayer> {
         override fun createFromParcel(parcel: Parcel): PeltedorVodLayer {
             return PeltedorVodLayer(
+                0x7FF,
                 parcel.readFloat(),
                 parcel.readFloat(),
                 parcel.readFloat(),
@@ -243,7 +245,9 @@ internal class PeltedorVodLayer : AdPlaceholder {
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readFloat()
+                parcel.readFloat(),
+                VideoSourceType.values()[parcel.readInt()],
+                ThumbnailSourceType.values()[parcel.readInt()]
             )
         }
 
