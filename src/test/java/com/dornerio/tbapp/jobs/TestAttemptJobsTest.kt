@@ -261,6 +261,19 @@ class TestAttemptJobsTest {
         waitFor(screen) { runCatching { server("api/v2/tests/$testId/mini-analysis") }.getOrNull()?.getAsJsonObject("miniAnalysis")?.get("marks")?.asDouble == 2.0 }
     }
 
+    /** With the legacy flow on, a resumed test that the student submits at once opens its result. */
+    @Test
+    fun theLegacyFlowOpensTheResultOnSubmit() = legacyFlow {
+        val resume = Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity::class.java)
+            .putExtra("test_id", testId).putExtra("show_instructions", false)
+        val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, resume).setup().get()
+        waitFor(screen) { legacyPage(screen)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+        tapOn(screen.window.decorView, screen.getString(com.dornerio.tbapp.resource_module.R.string.submit))
+        tapOn(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Submit test")
+        waitFor(screen) { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(TestAnalysis2Activity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
     /** J088: with the legacy flow on, a test started from the dashboard shows its instructions, agreeing in English shows its first question, and the second section's tab opens that section. */
     @Test
     fun theLegacyFlowStartsWithTheInstructions() = legacyFlow {
