@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -272,6 +273,19 @@ class TestAttemptJobsTest {
         tapOn(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Submit test")
         waitFor(screen) { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(TestAnalysis2Activity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /** With the legacy flow on, the question's mark-for-review icon, tapped, shows the question marked. */
+    @Test
+    fun theLegacyFlowShowsAQuestionMarkedForReview() = legacyFlow {
+        val resume = Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity::class.java)
+            .putExtra("test_id", testId).putExtra("show_instructions", false)
+        val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, resume).setup().get()
+        waitFor(screen) { legacyPage(screen)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+        val icon = screen.findViewById<View>(R.id.test_questions_pager).findViewWithTag<View>("6a0000000000000000000007")
+            .findViewById<ImageView>(com.dornerio.tbapp.ui.R.id.icon_holder_2)
+        tap(icon)
+        assertEquals(com.dornerio.tbapp.resource_module.R.drawable.ic_test_question_marked_for_review, shadowOf(icon.drawable).createdFromResId)
     }
 
     /** J088: with the legacy flow on, a test started from the dashboard shows its instructions, agreeing in English shows its first question, and the second section's tab opens that section. */
