@@ -14,6 +14,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import com.dornerio.tbapp.ui.v2.login.activity.LoginActivityV2
 import login.ui.LoginOtpFragment
+import login.ui.LoginPasswordFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,6 +73,30 @@ class SignInJobsTest {
             assertEquals(setOf(OnboardingActivity::class.java.name), started.toSet())
             assertTrue(activity.isFinishing)
             assertEquals("5f1a00000000000000000001", MySharedPreferences.getUserId())
+        } finally {
+            System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+            BackendServer.stop()
+        }
+    }
+
+    /** An email's password step, the screen turned, stays the one step: back shows the email field again. */
+    @Test
+    fun thePasswordStepStaysOneStepWhenTheScreenTurns() {
+        BackendServer.start(0)
+        try {
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, BackendServer.baseUrl())
+            NetworkModule.instance.reset()
+            val screen = Robolectric.buildActivity(LoginActivityV2::class.java).setup()
+            screen.get().findViewById<EditText>(R.id.login_email_or_mobile_et).setText("asha.verma@example.com")
+            tap(screen.get().findViewById<Button>(R.id.login_continue_btn))
+            waitFor { screen.get().supportFragmentManager.fragments.any { it is LoginPasswordFragment && it.isVisible } }
+            val turned = screen.recreate().get()
+            idle()
+            assertTrue(turned.supportFragmentManager.fragments.single { it is LoginPasswordFragment }.isVisible)
+            assertTrue(!turned.findViewById<View>(R.id.login_entry_panel).isShown)
+            turned.onBackPressed()
+            idle()
+            assertTrue(turned.findViewById<View>(R.id.login_email_or_mobile_et).isShown)
         } finally {
             System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
             BackendServer.stop()
