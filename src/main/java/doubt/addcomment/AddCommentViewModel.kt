@@ -53,11 +53,10 @@ class AddCommentViewModel(val repo: DoubtsRepo) : ViewModel() {
 
     // Appends a "loading" placeholder to the attachments until the upload finishes.
     private fun markImagesLoading() {
-        // Requires the last result to be Success, so this only works after getAddComment has
-        // succeeded.
-        val existingItems = commentResult.value as RequestResult.Success<ArrayList<Any>>
+        // Builds on the current working list.
+        val existingItems = items
         items = ArrayList()
-        existingItems.data.forEach {
+        existingItems.forEach {
             when (it) {
                 is DoubtAttachments -> {
                     val attachments = ArrayList(it.attachments)
@@ -74,21 +73,23 @@ class AddCommentViewModel(val repo: DoubtsRepo) : ViewModel() {
     }
 
     /**
-     * Every "loading" entry becomes the uploaded image, e.g. ["a", "loading"] becomes ["a",
-     * response.data].
+     * The first "loading" entry becomes the uploaded image, e.g. ["a", "loading", "loading"]
+     * becomes ["a", response.data, "loading"]; other pending uploads keep their slots.
      */
     private fun replaceLoadingWithImage(response: UploadImageResponse) {
         val result = ArrayList<Any>()
+        var filled = false
         items.forEachIndexed { _, item ->
             when (item) {
                 is DoubtAttachments -> {
                     val attachments = item.attachments
                     val result2 = ArrayList<String>()
                     attachments.forEach { attachment ->
-                        if (attachment != "loading") {
+                        if (attachment != "loading" || filled) {
                             result2.add(attachment)
                         } else {
                             result2.add(response.data)
+                            filled = true
                         }
                     }
                     result.add(DoubtAttachments(result2))
