@@ -131,7 +131,7 @@ class DoubtAnswerViewModel(
         // Builds on the current working list.
         for (item in items) {
             if (item is DoubtAttachments) {
-                val attachments: ArrayList<String> = item.attachments
+                val attachments: ArrayList<String> = ArrayList(item.attachments)
                 attachments.add("loading")
                 tempItems.add(DoubtAttachments(ArrayList(attachments)))
             } else {
