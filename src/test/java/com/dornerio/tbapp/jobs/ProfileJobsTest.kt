@@ -200,6 +200,24 @@ class ProfileJobsTest : JobsTest() {
         waitFor(page) { server("api/v2/doubt/$DAMODAR/answer")["answers"].asJsonArray.size() == 3 }
     }
 
+    /** J103: an answer the server fails to post says so, and the answer screen stays open. */
+    @Test
+    fun aFailedAnswerPostSaysSo() = StartChain.withBackend {
+        signIn()
+        val page = launch(AddAnswerActivity::class.java) { AddAnswerActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
+        waitFor(page) { shows(page, "Why is Damodar called the Sorrow of Bengal?") }
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.doubt.R.id.answerRV)
+        val field = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<EditText>().first()
+        field.setText("The river changed its course in floods.")
+        val post = page.findViewById<Button>(com.dornerio.tbapp.doubt.R.id.post_tv)
+        waitFor(page) { post.isEnabled }
+        val failed = BackendServer.failOnce("api/v2/doubt/$DAMODAR/answer")
+        tap(post)
+        waitFor(page) { failed.asBoolean }
+        waitFor(page) { shows(page, "Something went wrong") }
+        assertFalse(page.isFinishing)
+    }
+
     /** J104: another student's answer is reported and leaves the page; the student's own answer and comment are deleted on the server. */
     @Test
     fun answersAreReportedAndDeletedFromTheirMenu() = StartChain.withBackend {
