@@ -118,7 +118,6 @@ class SimpleCardViewHolder constructor(
                     examName = data.examName
                     this.isSuper = isSuper
                     examName = data.title
-                    defaultScreen = data.screen
                     // goalId and goalTitle are only overwritten when given, so otherwise the
                     // bundle keeps its own defaults.
                     goalId?.let {
