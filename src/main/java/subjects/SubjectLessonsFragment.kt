@@ -14,6 +14,7 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.navdrawer.vault.showSavedRows
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.saved_module.saved_notes.savedLessons.SavedLessonsActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import viewmodel.CyroLiaViewModel
 import viewmodel.ViewModelFactory
@@ -56,6 +57,8 @@ class SubjectLessonsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 list.showSavedRows(viewModel.repo.getVideoListData("", subjectId, 0, PAGE_SIZE, "", subjectName))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             }
