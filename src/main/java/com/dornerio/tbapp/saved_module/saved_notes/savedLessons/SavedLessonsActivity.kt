@@ -17,6 +17,7 @@ import com.dornerio.tbapp.models.events.vault.EventSavedSavedItem
 import com.dornerio.tbapp.models.norraRio.postResponse.PostResponseQuestionBody
 import com.dornerio.tbapp.models.savedItems.SubjectGridItem
 import de.greenrobot.event.EventBus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import viewmodel.CyroLiaViewModel
 import viewmodel.ViewModelFactory
@@ -73,6 +74,8 @@ class SavedLessonsActivity : BaseActivity() {
             try {
                 viewModel.repo.postRemoveSavedVideoId(PostResponseQuestionBody(listOf(event.deleteItemData.id)))
                 shownSubject?.takeIf { openSubjectId != null }?.let(::openSubject) ?: loadLanding()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(this@SavedLessonsActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
@@ -83,6 +86,8 @@ class SavedLessonsActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 list.showSavedRows(viewModel.repo.getLandingPageData(), ::openSubject)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(this@SavedLessonsActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             }
@@ -97,6 +102,8 @@ class SavedLessonsActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 list.showSavedRows(viewModel.repo.getVideoListData("", subjectId, 0, PAGE_SIZE, "", subject.title))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(this@SavedLessonsActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             }
