@@ -21,6 +21,7 @@ import belbenia.SavedItemsViewModel
 import com.dornerio.tbapp.base.LanguageCallback
 import com.dornerio.tbapp.models.norraRio.NorraRioSubjectList
 import com.dornerio.tbapp.network.BaseRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import saved.questions.adapters.SubjectListViewHolder
 import com.dornerio.tbapp.R
@@ -138,6 +139,8 @@ class NorraRioActivity : BaseActivity() {
                     return@launch
                 }
                 list.adapter = SubjectListAdapter(NorraRioSubjectList(ArrayList(subjects)), callback)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(this@NorraRioActivity, R.string.saved_items_load_failed, Toast.LENGTH_SHORT).show()
             }
