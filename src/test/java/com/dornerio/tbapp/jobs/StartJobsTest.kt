@@ -13,6 +13,8 @@ import android.widget.EditText
 import backend.BackendServer
 import com.dornerio.tbapp.android.DashboardActivity
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
+import com.dornerio.tbapp.android.ui.activities.exploreexams.ExploreExamsActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
 import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import com.dornerio.tbapp.login.R
@@ -496,6 +498,30 @@ class StartJobsTest {
         assertFalse("SSC CHSL" in enrolledTargets())
     }
 
+    /** An exam that the server failed to remove stays on the explore-exams page; removed again, it leaves. */
+    @Test
+    fun anExamRemovedAgainAfterAFailedRemovalLeavesTheExploreExamsPage() = StartChain.withBackend {
+        signIn()
+        val page = launch(ExploreExamsActivity::class.java) { ExploreExamsActivity.start(it) }
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.explore_exams_rv)
+        fun shown() = ArrayList<String>().also { collectTexts(list, it) }
+        waitFor(page) { "SSC CGL" in shown() }
+        // The card's menu button opens its menu, whose "Remove exam" is tapped in the popup's window.
+        fun remove() {
+            tap(row(list, "SSC CGL")!!.findViewById(com.dornerio.tbapp.R.id.menu_target))
+            tapOn(windows().last { it.isShown && holds(it, "Remove exam") }, "Remove exam")
+            idle()
+        }
+        val failed = BackendServer.failOnce("api/v1/students/targets")
+        remove()
+        waitFor(page) { failed.asBoolean }
+        idle()
+        assertTrue("SSC CGL" in shown() && "SSC CGL" in enrolledTargets())
+        remove()
+        waitFor(page) { "SSC CGL" !in shown() }
+        assertFalse("SSC CGL" in enrolledTargets())
+    }
+
     /** Opens login as the app does and goes on with [mobile]. */
     private fun continueWith(mobile: String): LoginActivityV2 {
         val activity = Robolectric.buildActivity(LoginActivityV2::class.java).setup().get()
@@ -504,6 +530,10 @@ class StartJobsTest {
         waitFor { BackendServer.lastOtp(mobile) != null }
         return activity
     }
+
+    /** The app's windows (its screens, dialogs and popups), as the window manager holds them. */
+    private fun windows(): List<View> = org.robolectric.util.ReflectionHelpers.getField(
+        org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")
 
     /** The titles of the student's exams at the stand-in. */
     private fun enrolledTargets(): List<String> =
