@@ -907,6 +907,17 @@ class GoalJobsTest : JobsTest() {
         assertEquals(null, dashboard.currentFragment!!.childFragmentManager.findFragmentByTag("RequestACallSuccessFragment"))
     }
 
+    /** A goal's landing page shows each of its educators with the short bio under the name. */
+    @Test
+    fun aGoalsLandingShowsItsEducatorsBios() = StartChain.withBackend {
+        val dashboard = pickGoal()
+        waitFor(dashboard) { dashboard.currentFragment is SyriLinFragment && shows(dashboard, "About") }
+        val educators = scrollToRow<app.syrilin.FacultyViewHolder>((dashboard.currentFragment as SyriLinFragment).binding.recyclerView)
+        waitFor(dashboard) { "Ravi Sharma" in composeTexts(educators.itemView) }
+        assertTrue(composeTexts(educators.itemView).toString(), composeTexts(educators.itemView).containsAll(
+            listOf("Quant and reasoning, 12 years of SSC coaching", "English and general awareness, 8 years")))
+    }
+
     /** Signs in, opens the goals tab and picks the SSC goal. */
     private fun pickGoal(): DashboardActivity {
         val dashboard = openDashboard()
