@@ -144,10 +144,12 @@ class CurriculumDownloadDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupBehavior() {
-        // The sheet is opened expanded, with its peek height taken from the layout's height at
-        // this point.
+        // The sheet is opened expanded, with its peek height taken from the layout's height once
+        // it has been laid out.
         behavior = BottomSheetBehavior.from(binding.reqCallSuccessDialogCl)
-        behavior.peekHeight = binding.reqCallSuccessDialogCl.height
+        binding.reqCallSuccessDialogCl.post {
+            behavior.peekHeight = binding.reqCallSuccessDialogCl.height
+        }
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
