@@ -66,7 +66,7 @@ class ExamScreenAdapter(
             // so creating that row throws.
             when (currentMaterial) {
                 is LessonsModel.Data -> HorizontalRecyclerViewHolder.factory.layoutRes
-                is MyClassesData -> LiveCoachingCardViewHolder.LAYOUT_ID
+                is LiveCoachingCardData -> LiveCoachingCardViewHolder.LAYOUT_ID
                 is LandingScreenTitle -> LandingScreenTitleViewHolder.Factory.getLayoutId()
                 is Course -> SuggestedCourseViewHolder.FACTORY.layoutId
                 is ImgTitleViewAllModel -> ImgTitleViewAllViewHolder.layoutRes
