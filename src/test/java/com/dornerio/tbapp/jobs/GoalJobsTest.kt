@@ -1026,6 +1026,31 @@ class GoalJobsTest : JobsTest() {
         assertEquals("Speed = distance / time", kept()[0].asJsonObject["value"].asString)
     }
 
+    /** A video's first note deleted while a second note follows it leaves the second note listed. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
+    fun aDeletedFirstNoteLeavesTheNextNoteListed() = StartChain.withBackend {
+        val (video, fragment) = openLiveClass()
+        val notes = { fragment.childFragmentManager.fragments.firstOrNull { it is notes.NotesFragment }?.view }
+        waitFor(video) { notes()?.findViewById<View>(com.dornerio.tbapp.R.id.add_note_tv)?.isShown == true }
+        tap(video.findViewById<TabLayout>(com.dornerio.tbapp.R.id.chat_notes_tab).getTabAt(1)!!.view)
+        tap(notes()!!.findViewById(com.dornerio.tbapp.R.id.add_note_tv))
+        val list = notes()!!.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.notes_rv)
+        val field = { i: Int -> list.getChildAt(i).findViewById<EditText>(com.dornerio.tbapp.R.id.note_et) }
+        // The student writes a note and goes on to the next one with the keyboard's Next key.
+        field(0).requestFocus()
+        field(0).setText("Speed = distance / time")
+        field(0).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT)
+        idle()
+        field(1).requestFocus()
+        field(1).setText("Time = distance / speed")
+        field(1).clearFocus()
+        idle()
+        tap(list.getChildAt(0).findViewById(com.dornerio.tbapp.R.id.note_delete_iv))
+        idle()
+        assertTrue(list.isShown && row(list, "Time = distance / speed") != null && row(list, "Speed = distance / time") == null)
+    }
+
     /** Signs in and opens the class that is live now on the video screen. */
     private fun openLiveClass(): Pair<CourseVideoActivity, CourseVideoFragment> {
         signIn()
