@@ -561,6 +561,22 @@ class GoalJobsTest : JobsTest() {
         assertTrue(texts(lesson).containsAll(listOf("Number System Basics - Part 1", "Number System Basics - Part 2")))
     }
 
+    /** A lesson saved from its page while the server fails the save shows as not saved again. */
+    @Test
+    fun aLessonWhoseSaveTheServerFailsShowsUnsaved() = StartChain.withBackend {
+        signIn()
+        val lesson = launch(LessonsExploreActivity::class.java) {
+            LessonsExploreActivity.start(it, "co0000000000000000000001", "le0000000000000000000001")
+        }
+        val save = { lesson.findViewById<View>(com.dornerio.tbapp.ui.R.id.save_lesson_iv) }
+        waitFor(lesson) { save()?.isShown == true }
+        assertFalse(save().isSelected)
+        val failed = BackendServer.failOnce("api/v1/saved-entities/lessons")
+        tap(save())
+        waitFor(lesson) { failed.asBoolean }
+        waitFor(lesson) { !save().isSelected }
+    }
+
     @Test
     fun anExamsVideosPageListsTheExamsVideos() = StartChain.withBackend {
         signIn()
