@@ -313,6 +313,14 @@ class HomeJobsTest : JobsTest() {
         assertTrue("ac01" !in URL(BackendServer.baseUrl() + "api/v2/students/$id/notification").readText())
     }
 
+    /** A notification that has a title and no text is listed with its title. */
+    @Test
+    fun aNotificationWithoutTextIsListedByItsTitle() = StartChain.withBackend {
+        signIn()
+        val list = launch(NotificationActivity::class.java) { NotificationActivity.start(it) }
+        waitFor(list) { textView(list.window.decorView, "Your pass ends in 3 days")?.isShown == true }
+    }
+
     /** J027: an exam-info link on the dashboard opens that exam's information page with the server's text. */
     @Test
     fun anExamInfoLinkOpensTheExamsPage() = StartChain.withBackend {
