@@ -27,6 +27,7 @@ class LoginPasswordFragment : LoginFragment() {
     }
 
     lateinit var binding: FragmentLoginPasswordBinding
+    private var passwordWatcherAttached = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,6 +35,7 @@ class LoginPasswordFragment : LoginFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_password, container, false)
+        passwordWatcherAttached = false
         setupViews()
         return binding.root
     }
@@ -72,6 +74,8 @@ class LoginPasswordFragment : LoginFragment() {
     }
 
     private fun attachPasswordWatcher() {
+        if (passwordWatcherAttached) return
+        passwordWatcherAttached = true
         binding.passwordEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
