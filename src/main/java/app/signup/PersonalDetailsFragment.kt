@@ -63,6 +63,8 @@ class PersonalDetailsFragment : Fragment() {
     lateinit var viewModel: SignUpOtpViewModel
 
     lateinit var binding: PersonalDetailsBinding
+    private var nameWatcherAttached = false
+    private var emailWatcherAttached = false
 
     var fromLogin: Boolean = false
 
@@ -74,6 +76,8 @@ class PersonalDetailsFragment : Fragment() {
     private val hintRequestCode: Int = 210
 
     private fun attachNameWatcher() {
+        if (nameWatcherAttached) return
+        nameWatcherAttached = true
 
         binding.nameEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -99,6 +103,8 @@ class PersonalDetailsFragment : Fragment() {
     }
 
     private fun attachEmailWatcher() {
+        if (emailWatcherAttached) return
+        emailWatcherAttached = true
 
         binding.emailIt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -394,6 +400,8 @@ class PersonalDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         binding = DataBindingUtil.inflate(layoutInflater, com.dornerio.tbapp.login.R.layout.fragment_signup_personal_details, container, false)
+        nameWatcherAttached = false
+        emailWatcherAttached = false
         return binding.root
     }
 
