@@ -502,6 +502,7 @@ class OtpVerificationFragment : Fragment() {
                     this@OtpVerificationFragment
                 )
             )
+            progressIv.visibility = View.VISIBLE
             progressIv.setImageDrawable(progressDrawable)
             progressDrawable?.start()
         }
