@@ -84,7 +84,6 @@ class ExamCoursesFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        init()
     }
 
     override fun onResume() {
