@@ -242,10 +242,6 @@ class CourseJobsTest : JobsTest() {
     private fun toolbar(activity: android.app.Activity) =
         find(activity.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar
 
-    /** The app's windows (its screens, dialogs and popups), as the window manager holds them. */
-    private fun windows(): List<View> = org.robolectric.util.ReflectionHelpers.getField(
-        org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")
-
     /** Taps the toolbar's overflow button, then the item [title] in the menu it opens. */
     private fun tapMenuItem(activity: android.app.Activity, title: String) {
         tap(find(toolbar(activity)) { it.javaClass.simpleName == "OverflowMenuButton" }!!)

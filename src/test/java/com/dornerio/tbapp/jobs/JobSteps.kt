@@ -142,6 +142,10 @@ fun row(v: View, text: String): View? {
 fun holds(v: View, text: String): Boolean =
     v is TextView && v.text?.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it), text) }
 
+/** The app's windows (its screens, dialogs and popups), as the window manager holds them. */
+fun windows(): List<View> = org.robolectric.util.ReflectionHelpers.getField(
+    org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")
+
 /** The Compose nodes (texts, buttons, surfaces, ...) that the Compose views under [v] emitted. */
 fun composeNodes(v: View): List<androidx.compose.runtime.EmittedNode> = when (v) {
     is androidx.compose.ui.platform.AbstractComposeView -> v.composition?.nodes.orEmpty()

@@ -531,10 +531,6 @@ class StartJobsTest {
         return activity
     }
 
-    /** The app's windows (its screens, dialogs and popups), as the window manager holds them. */
-    private fun windows(): List<View> = org.robolectric.util.ReflectionHelpers.getField(
-        org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")
-
     /** The titles of the student's exams at the stand-in. */
     private fun enrolledTargets(): List<String> =
         JsonParser.parseString(URL(BackendServer.baseUrl() + "api/v1/students/targets").readText()).asJsonObject
