@@ -16,12 +16,13 @@ class GetGoalCaltaZaListUseCase constructor(
     private val alnoLiaPageRepo: AlnoLiaPageRepo
 ) {
     /**
-     * Held on the instance and never reset, so it keeps the largest list size seen across all
-     * calls; -1 until a tag returns a response.
+     * Held on the instance and reset at the start of each call, so it keeps the largest list
+     * size seen in that call; -1 until a tag returns a response.
      */
     private var maxCount = -1
 
     suspend operator fun invoke(goalId: String): RequestResult<GoalAllCaltaZaPageModel> {
+        maxCount = -1
         RequestResult.Loading(GoalAllCaltaZaPageModel())
 
         val tagWiseCaltaZaModels: MutableList<Any> = ArrayList()
