@@ -53,8 +53,8 @@ class PopularCoursesAdapter(private val items: List<Any>, val context: Context) 
         } else if (viewType == viewAllViewType) {
             val view = layoutInflater.inflate(R.layout.include_view_all_layout, parent, false)
             val layoutParams = RelativeLayout.LayoutParams(
-                    context.resources.getDimension(com.dornerio.tbapp.resource_module.R.dimen.view_all_button_height).toInt(),
-                    context.resources.getDimension(com.dornerio.tbapp.resource_module.R.dimen.view_all_button_width).toInt()
+                    context.resources.getDimension(com.dornerio.tbapp.resource_module.R.dimen.view_all_button_width).toInt(),
+                    context.resources.getDimension(com.dornerio.tbapp.resource_module.R.dimen.view_all_button_height).toInt()
             )
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             layoutParams.topMargin = context.resources.getDimension(com.dornerio.tbapp.resource_module.R.dimen.margin_large).toInt()
