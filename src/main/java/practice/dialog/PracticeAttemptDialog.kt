@@ -147,7 +147,7 @@ class PracticeAttemptDialog : DialogFragment() {
             }
         }
 
-        /** The dialog that show() put up last, until hide() takes it down. */
+        /** The dialog that show() put up last, until hide() takes it down or it is destroyed. */
         private var shown: PracticeAttemptDialog? = null
 
         /** Takes down the dialog that show() put up, if it is still there. */
@@ -189,6 +189,11 @@ class PracticeAttemptDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         init()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (shown === this) shown = null
     }
 
     /**
