@@ -209,13 +209,13 @@ class GoalFragment : BaseFragment() {
         // Guarded so a retry neither replaces the adapter nor adds a second item decoration.
         if (!::adapter.isInitialized) {
             adapter = SyriLinAdapter(requireContext(), viewModel, lifecycle, true)
-            binding?.recyclerView?.apply {
-                layoutManager = LinearLayoutManager(requireContext())
-                adapter = this@GoalFragment.adapter
-                itemAnimator = null
-                isNestedScrollingEnabled = false
-                addItemDecoration(ListItemDecoration(requireContext()))
-            }
+        }
+        binding?.recyclerView?.takeIf { it.adapter == null }?.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@GoalFragment.adapter
+            itemAnimator = null
+            isNestedScrollingEnabled = false
+            addItemDecoration(ListItemDecoration(requireContext()))
         }
     }
 
