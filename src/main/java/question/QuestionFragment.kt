@@ -1,6 +1,7 @@
 package question
 
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,7 @@ class QuestionFragment : BaseFragment() {
     private lateinit var binding: FragmentTestAttemptGenericQuestionBinding
     private lateinit var viewModel: TestAttemptSharedViewModel
     private var questionId = ""
+    private var numericalWatcher: TextWatcher? = null
 
     companion object {
         private const val QUESTION_ID = "question_id"
@@ -134,8 +136,9 @@ class QuestionFragment : BaseFragment() {
 
     private fun showNumerical(question: QuestionDetails, data: GenericOptionNumericalData) {
         binding.numericalEt.visibility = View.VISIBLE
+        numericalWatcher?.let { binding.numericalEt.removeTextChangedListener(it) }
         binding.numericalEt.setText(question.markedResponses.firstOrNull() ?: data.userAnswer)
-        binding.numericalEt.doAfterTextChanged { text ->
+        numericalWatcher = binding.numericalEt.doAfterTextChanged { text ->
             val answer = text?.toString().orEmpty().trim()
             question.markedResponses.clear()
             if (answer.isNotEmpty()) question.markedResponses.add(answer)
