@@ -27,13 +27,17 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
 class NonNumericalOptionViewHolder(
     val binding: TestAttemptOptionBinding
 ) : RecyclerView.ViewHolder(binding.root) {
+    private var boundQuestionId: Any? = null
+
     private fun bindOptions(item: GenericOptionNonNumericalData, listener: QuestionInterface) {
         // The option views are rebuilt only when the child count no longer matches the option
-        // count or the language changed. Otherwise only the selection backgrounds are refreshed.
+        // count, the language changed or the holder shows a different question. Otherwise only
+        // the selection backgrounds are refreshed.
         // Null options or options with a null value add no child, so the count stays short and
         // every later bind rebuilds.
-        if (binding.optionsContainer.childCount != item.options.size || item.isLangChanged) {
+        if (binding.optionsContainer.childCount != item.options.size || item.isLangChanged || boundQuestionId != item.questionId) {
             binding.optionsContainer.removeAllViews()
+            boundQuestionId = item.questionId
             item.options.forEachIndexed { index, generalOption ->
                 val optionItem = LayoutInflater.from(itemView.context)
                     .inflate(R.layout.item_test_attempt_option_view, binding.optionsContainer, false)
