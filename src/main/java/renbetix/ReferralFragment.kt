@@ -89,6 +89,7 @@ class ReferralFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapterInitialised = false
         init()
     }
     
