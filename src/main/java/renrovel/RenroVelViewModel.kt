@@ -35,11 +35,12 @@ class RenroVelViewModel(
 
     fun fetchQuizDetails(testId: String, isQuiz: Boolean) {
         handle[KEY_TEST_ID] = testId
+        quizData = null
         resultLiveData.value = RequestResult.Loading(null)
         viewModelScope.launch {
             resultLiveData.value = try {
                 val response = quizResources.fetchQuizDetails(testId, isQuiz)
-                quizData = response.payload.data
+                if (handle.get<String>(KEY_TEST_ID) == testId) quizData = response.payload.data
                 RequestResult.Success(response)
             } catch (e: Exception) {
                 RequestResult.Error(e)
