@@ -97,7 +97,7 @@ class ReportQuestionDialogFragment : DialogFragment() {
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             // ASMTestQuestionActivity mein system UI hide karke fullscreen karne ke liye
-            if (activity?.javaClass?.name == "ASMTestQuestionActivity") {
+            if (activity?.javaClass?.simpleName == "ASMTestQuestionActivity") {
                 window?.requestFeature(Window.FEATURE_NO_TITLE)
                 @Suppress("DEPRECATION")
                 window?.decorView?.systemUiVisibility =
