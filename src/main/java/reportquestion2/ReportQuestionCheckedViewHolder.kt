@@ -39,8 +39,8 @@ class ReportQuestionCheckedViewHolder(val binding: ItemReportQuestionBinding) :
     }
 
     /**
-     * True means the next click applies the selected style, so the first click selects. Only
-     * clicks change it; bind leaves it as is.
+     * True means the next click applies the selected style, so the first click selects. Clicks
+     * flip it; bind resets it to true along with the unselected style.
      */
     var checked = true
 
@@ -57,6 +57,26 @@ class ReportQuestionCheckedViewHolder(val binding: ItemReportQuestionBinding) :
         } else {
             binding.divider.visibility = View.VISIBLE
         }
+        checked = true
+        binding.title.setTextColor(
+            ThemeUtils.getThemeColor(
+                itemView.context,
+                ResourceR.attr.color_textPrimary
+            )
+        )
+        binding.root.setBackgroundColor(
+            ThemeUtils.getThemeColor(
+                itemView.context,
+                ResourceR.attr.color_appSecondaryBackground
+            )
+        )
+        binding.icon.setImageDrawable(
+            ContextCompat.getDrawable(
+                itemView.context, ThemeUtils.getThemeIconResource(
+                    itemView.context, ResourceR.attr.ic_report
+                )
+            )
+        )
         with(UiHelper) {
             binding.root.setOnSafeClickListener {
                 // When true, applies the selected style and stores false. Otherwise restores theme
