@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -85,6 +86,8 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     )
 
     private val reportDao = AppDatabase.getInstance().reportIssueDao()
+
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { expandBottomSheet() }
 
     // ------------------------------------------------------------------ //
     // RecyclerView / adapter
@@ -590,14 +593,15 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
         // Paired with unregister in onStop, so option and screenshot events reach this fragment
         // only while it is started.
         EventBus.getDefault().register(this)
-        // The listener is never removed, so expandBottomSheet runs on every global layout pass of
-        // this view.
-        view?.viewTreeObserver?.addOnGlobalLayoutListener { expandBottomSheet() }
+        // The listener is removed in onStop, so expandBottomSheet runs on every global layout pass
+        // of this view while started.
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
