@@ -20,14 +20,13 @@ class SubjectListViewHolder(
 
     private lateinit var adapter: SubjectAdapter
     /**
-     * This belongs to the holder rather than the item, so it outlives rebinding to another list.
+     * This belongs to the holder rather than the item, so it is reset whenever another list is bound.
      */
     private var expanded = false
 
     fun bind(item: NorraRioSubjectList, viewModel: LanguageCallback) {
 
-        // Setup and the initial list happen only on this holder's first bind. Later binds keep the
-        // list already submitted and only refresh it.
+        // Setup happens only on this holder's first bind. Every bind submits the item's list.
         if (!::adapter.isInitialized) {
             adapter = SubjectAdapter(viewModel)
             binding.subjectsRv.layoutManager =
@@ -38,15 +37,19 @@ class SubjectListViewHolder(
             if(binding.subjectsRv.itemDecorationCount==0) {
                 binding.subjectsRv.addItemDecoration(ItemSpacingDecoration(binding.root.context))
             }
-            // Only the first six subjects are shown until the list is expanded
-            if(item.subjectList.size<=6){
-                adapter.submitList(item.subjectList)
-                binding.viewAllLl.visibility = View.GONE
-            }
-            else {
-                adapter.submitList(item.subjectList.subList(0,6))
-                binding.viewAllLl.visibility = View.VISIBLE
-            }
+        }
+        // A bound item always starts collapsed.
+        expanded = false
+        binding.viewAllIv.rotation = 90f
+        binding.viewAllTv.text = itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.view_all)
+        // Only the first six subjects are shown until the list is expanded
+        if(item.subjectList.size<=6){
+            adapter.submitList(item.subjectList)
+            binding.viewAllLl.visibility = View.GONE
+        }
+        else {
+            adapter.submitList(item.subjectList.subList(0,6))
+            binding.viewAllLl.visibility = View.VISIBLE
         }
         // This forces the grid to rebind even when the submitted list is unchanged.
         adapter.notifyDataSetChanged()
