@@ -29,8 +29,8 @@ class SubjectGridParentViewHolder(val binding: SubjectGridParentBinding,
 
     fun bind(item: SubjectGridParent, viewModel: LanguageCallback) {
 
-        // Adapter, layout manager, decoration and the first list are set only on this holder's
-        // first bind; later binds just refresh the adapter.
+        // Adapter, layout manager and decoration are set only on this holder's first bind;
+        // every bind submits its own list and resets the collapsed state.
         if (::adapter.isInitialized.not()) {
             adapter = SubjectGridAdapter(viewModel, fragmentManager)
 
@@ -45,15 +45,18 @@ class SubjectGridParentViewHolder(val binding: SubjectGridParentBinding,
                     )
                 )
             }
-            // With nine subjects, six are shown as three rows of two and View All appears; with
-            // six or fewer, View All stays hidden.
-            if (item.subjectList.size <= initialCount) {
-                adapter.submitList(item.subjectList)
-                binding.viewAllLl.visibility = View.GONE
-            } else {
-                adapter.submitList(item.subjectList.subList(0, initialCount))
-                binding.viewAllLl.visibility = View.VISIBLE
-            }
+        }
+        isExpanded = false
+        binding.arrowIcon.rotation = 90f
+        binding.viewAllText.text = itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.view_all)
+        // With nine subjects, six are shown as three rows of two and View All appears; with
+        // six or fewer, View All stays hidden.
+        if (item.subjectList.size <= initialCount) {
+            adapter.submitList(item.subjectList)
+            binding.viewAllLl.visibility = View.GONE
+        } else {
+            adapter.submitList(item.subjectList.subList(0, initialCount))
+            binding.viewAllLl.visibility = View.VISIBLE
         }
         adapter.notifyDataSetChanged()
 
