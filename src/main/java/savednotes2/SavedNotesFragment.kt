@@ -144,6 +144,7 @@ class SavedNotesFragment : BaseFragment()
     private fun initRV() {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = SavedNotesAdapter()
+        adapterInitialized = false
         // The view must already exist here, or the !! throws; this is why init runs from
         // onViewCreated.
         view?.findViewById<RecyclerView>(com.dornerio.tbapp.saved_module.R.id.fragment_saved_notes_rv)!!.layoutManager =
