@@ -27,14 +27,14 @@ class SearchResultFragment : BaseFragment() {
 
     private fun setupRecyclerView() {
         // This runs on every submitted result. The isInitialized checks create and attach the
-        // layout manager and adapter once per fragment instance.
-        if (!::searchListLayoutManager.isInitialized) {
+        // layout manager and adapter once per fragment view.
+        if (!::searchListLayoutManager.isInitialized || requireView().findViewById<RecyclerView>(R.id.all_search_result_rv).layoutManager == null) {
             searchListLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             requireView().findViewById<RecyclerView>(R.id.all_search_result_rv).apply {
                 layoutManager = searchListLayoutManager
             }
         }
-        if (!::searchListAdapter.isInitialized) {
+        if (!::searchListAdapter.isInitialized || requireView().findViewById<RecyclerView>(R.id.all_search_result_rv).adapter == null) {
             searchListAdapter = SearchListAdapter(requireContext(), "All Search", lifecycle)
             requireView().findViewById<RecyclerView>(R.id.all_search_result_rv).apply {
                 adapter = searchListAdapter
