@@ -39,10 +39,13 @@ class SectionsSummaryTitleViewHolder(val binding: SectionsSummaryTitleBinding) :
         }
     }
 
+    private val enableAnalysisRunnable = Runnable { enableAnalysis(this) }
+
     /**
      * Both collaborators may be null; then the skip click does nothing and the timer text is null.
      */
     fun bind(item: SectionsSummaryTitleData, asmTestFragment: AsmTestFragment?, countDownTimerViewModel: CountDownTimerViewModel?) {
+        binding.skipMb.removeCallbacks(enableAnalysisRunnable)
         // This is the default label; a completed test overwrites it just below.
         binding.skipMb.text = itemView.context.getString(item.skipText)
         if (item.isTestCompleted) {
@@ -52,10 +55,11 @@ class SectionsSummaryTitleViewHolder(val binding: SectionsSummaryTitleBinding) :
             binding.skipMb.isEnabled = false
             // After 2500 ms the button switches to the analysis label and becomes clickable again.
             binding.skipMb.postDelayed(
-                { enableAnalysis(this) },
+                enableAnalysisRunnable,
                 2500
             )
         } else {
+            binding.skipMb.isEnabled = true
             binding.breakTimerLayout.visibility = View.VISIBLE
             // The timer value is read once here and not observed, so it changes only when the row
             // is bound again.
@@ -86,7 +90,7 @@ class SectionsSummaryTitleViewHolder(val binding: SectionsSummaryTitleBinding) :
                 "</span><span style=\"color:${ThemeUtils.getThemeColor(
                     itemView.context,
                     com.dornerio.tbapp.resource_module.R.attr.color_textPrimary
-                )}}\">" +
+                )}\">" +
                 itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.asm_test_warning) +
                 "</span></b>"
         )
