@@ -41,14 +41,13 @@ class AllSuggestedCoursesViewModel(private var suggestedCoursesRepo: SuggestedCo
     }
 
     /**
-     * Only valid after a successful load: the cast throws ClassCastException while the result is
-     * Loading or Error. A null list counts as 0.
+     * While the result is Loading or Error, the count is 0. A null list counts as 0.
      */
     private fun countProgramsOrCourses(selected: Boolean): Long {
         return if (selected) {
-            (((suggestedCoursesResult.value as RequestResult.Success<Any>).data as List<*>?)?.filterIsInstance<Program>()?.size ?: 0).toLong()
+            (((suggestedCoursesResult.value as? RequestResult.Success<Any>)?.data as List<*>?)?.filterIsInstance<Program>()?.size ?: 0).toLong()
         } else {
-            (((suggestedCoursesResult.value as RequestResult.Success<Any>).data as List<*>?)?.filterIsInstance<Course>()?.size ?: 0).toLong()
+            (((suggestedCoursesResult.value as? RequestResult.Success<Any>)?.data as List<*>?)?.filterIsInstance<Course>()?.size ?: 0).toLong()
         }
     }
 
