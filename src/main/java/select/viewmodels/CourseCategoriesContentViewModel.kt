@@ -62,14 +62,14 @@ class CourseCategoriesContentViewModel(testBookSelectRepo: TestBookSelectRepo) :
     }
 
     /**
-     * The cast throws unless allCoursesResult holds a Success. Entries of the type not selected
+     * The count is zero unless allCoursesResult holds a Success. Entries of the type not selected
      * are not counted.
      */
     private fun countSelectedItems(): Long {
         return if (programsSelected) {
-            (((allCoursesResult.value as RequestResult.Success<Any>).data as List<*>?)?.filterIsInstance<Program>()?.size ?: 0).toLong()
+            (((allCoursesResult.value as? RequestResult.Success<Any>)?.data as List<*>?)?.filterIsInstance<Program>()?.size ?: 0).toLong()
         } else {
-            (((allCoursesResult.value as RequestResult.Success<Any>).data as List<*>?)?.filterIsInstance<Course>()?.size ?: 0).toLong()
+            (((allCoursesResult.value as? RequestResult.Success<Any>)?.data as List<*>?)?.filterIsInstance<Course>()?.size ?: 0).toLong()
         }
     }
 
@@ -100,11 +100,11 @@ class CourseCategoriesContentViewModel(testBookSelectRepo: TestBookSelectRepo) :
     }
 
     /**
-     * Counts only OurSuccessfulBatchResponse entries. Throws if the current result is not a
-     * Success.
+     * Counts only OurSuccessfulBatchResponse entries. The count is zero unless the current result
+     * is a Success.
      */
     private fun countBatches(): Long {
-        return (((allCoursesResult.value as RequestResult.Success<Any>).data as List<*>?)?.filterIsInstance<OurSuccessfulBatchResponse>()?.size ?: 0).toLong()
+        return (((allCoursesResult.value as? RequestResult.Success<Any>)?.data as List<*>?)?.filterIsInstance<OurSuccessfulBatchResponse>()?.size ?: 0).toLong()
     }
 
     //All Courses
