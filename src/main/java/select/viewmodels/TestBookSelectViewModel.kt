@@ -199,7 +199,7 @@ class TestBookSelectViewModel(
      * the chosen category's lessons already asks for nothing.
      */
     fun selectSuperGroupFromData(data: List<Any>) {
-        if (selectedSuperGroup.value != null && data.any { it is ItemWrapper<*> }) return
+        if (selectedSuperGroup.value != null && data.any { it is ItemWrapper<*> && it === selectedLiveData.value }) return
         val row = data.firstOrNull { it is GenericModel && it.type == SUPER_GROUPS } as GenericModel? ?: return
         val group = row.mutableList?.firstOrNull { it is MCSuperGroup } as MCSuperGroup? ?: return
         selectSuperGroup(group)
@@ -305,6 +305,8 @@ class TestBookSelectViewModel(
                 val card = repo.buildLiveCoachingCard(classes, "", true, MAX_CLASSES)
                 if (card != null && card.liveCoaching.any { it.id == secondCourseId })
                     liveCoachingResult.value = RequestResult.Success(card)
+                else
+                    liveCoachingResult.value = RequestResult.Success(null)
             } catch (e: Exception) {
                 liveCoachingResult.value = RequestResult.Error(e)
             }
