@@ -6,6 +6,7 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.descriptors.withContext
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.serializer
 
@@ -31,9 +32,17 @@ public class ContextualSerializer<T : Any>(
         // A module registration wins over fallbackSerializer. serializer() throws when none is found, so
         // actualSerializer is never null.
         val actualSerializer = decoder.serializersModule.getContextual(serializableClass)
-            ?: fallbackSerializer
+            ?: fallbackSerializer?.asStrategy()
             ?: serializableClass.serializer()
 
         return decoder.decodeSerializableValue(actualSerializer)
+    }
+
+    private fun Serializer<T>.asStrategy(): DeserializationStrategy<T> {
+        val source = this
+        return object : DeserializationStrategy<T> {
+            override val descriptor: SerialDescriptor = source.serialization
+            override fun deserialize(decoder: Decoder): T = source.deserialize(decoder)
+        }
     }
 }
