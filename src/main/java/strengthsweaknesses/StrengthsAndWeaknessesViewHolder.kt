@@ -9,6 +9,8 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.test.ItemTestAnalysis2StrengthsWeaknessesBinding
 import app.databinding.test.ItemTestAnalysis2StrengthsWeaknessesChapterItemBinding
@@ -32,6 +34,8 @@ class StrengthsAndWeaknessesViewHolder(val binding: ItemTestAnalysis2StrengthsWe
 
     private var item: StrengthsAndWeaknessesItem? = null
     private var tabs: List<String> = emptyList()
+    private var tabObserver: Observer<Int>? = null
+    private var observedTabs: LiveData<Int>? = null
 
     companion object {
         @LayoutRes
@@ -59,9 +63,12 @@ class StrengthsAndWeaknessesViewHolder(val binding: ItemTestAnalysis2StrengthsWe
         showTabs(viewModel)
         val position = viewModel.getSelectedTabPositionLiveData().value ?: 0
         showCategory(position, viewModel)
-        viewModel.getSelectedTabPositionLiveData().observe(lifecycleOwner) { selected ->
-            showCategory(selected, viewModel)
-        }
+        tabObserver?.let { observedTabs?.removeObserver(it) }
+        val observer = Observer<Int> { selected -> showCategory(selected, viewModel) }
+        val liveData = viewModel.getSelectedTabPositionLiveData()
+        liveData.observe(lifecycleOwner, observer)
+        tabObserver = observer
+        observedTabs = liveData
     }
 
     private fun showTabs(viewModel: TestAnalysis2ViewModel) {
