@@ -22,7 +22,11 @@ class DrariRoExternalViewHolder(
             itemView.setOnClickListener {
                 listener.onExternalClicked(resourceObjects)
             }
+            binding.titleTv.alpha = 1f
+            binding.icon.alpha = 1f
+            binding.unavailableTv.visibility = View.GONE
         }else {
+            itemView.setOnClickListener(null)
             binding.titleTv.alpha = 0.5f
             binding.icon.alpha = 0.5f
             binding.unavailableTv.visibility = View.VISIBLE
