@@ -42,7 +42,11 @@ class PdfViewHolder(
             binding.icon.alpha = 0.5f
             binding.unavailableTv.visibility = View.VISIBLE
             binding.unavailableTv.text = itemView.resources.getString(com.dornerio.tbapp.resource_module.R.string.notes_unavailable).replace("{lang}",resourceObjects.language?:"")
+            itemView.setOnClickListener(null)
         }else{
+            binding.titleTv.alpha = 1f
+            binding.icon.alpha = 1f
+            binding.unavailableTv.visibility = View.GONE
             itemView.setOnClickListener {
                 listener.onPdfClicked(resourceObjects)
             }
