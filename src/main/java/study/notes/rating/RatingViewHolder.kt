@@ -123,8 +123,16 @@ class RatingViewHolder(
 
     fun bindRatingNotes(ratingNotes: DrariRoRating) {
         // One rating object per bind is shared by all five listeners, so every tap mutates and
-        // reposts this same instance. A later bind swaps in a fresh one.
-        val rating = DrariRoRating()
+        // reposts this same instance. A later bind swaps in that bind's item.
+        val rating = ratingNotes
+        when (rating.rating) {
+            1 -> { highlightStars(0); clearStarsFrom(1) }
+            2 -> { highlightStars(1); clearStarsFrom(2) }
+            3 -> { highlightStars(2); clearStarsFrom(3) }
+            4 -> { highlightStars(3); clearStarsFrom(4) }
+            5 -> highlightStars(4)
+            else -> clearStarsFrom(0)
+        }
 
         binding.poorStar.setOnClickListener {
             onPoorClicked(rating, it)
