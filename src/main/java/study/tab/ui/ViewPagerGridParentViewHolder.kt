@@ -21,6 +21,7 @@ class ViewPagerGridParentViewHolder(
     private val activity: Activity
 ): RecyclerView.ViewHolder(binding.root) {
     private var adapter: ViewPagerGridAdapter? = null
+    private var mediator: TabLayoutMediator? = null
 
     companion object {
         private val layoutRes = R.layout.item_view_pager_grid_parent
@@ -64,7 +65,8 @@ class ViewPagerGridParentViewHolder(
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.clipToPadding = false
         // Tabs need no title or icon
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.also { it.attach() }
 
         Log.d("SUBJECT0","Holder Batch: ${data.batchCount}")
         // The tab strip shows only for more than one batch. With 0 or 1 it is GONE and takes no
