@@ -16,10 +16,7 @@ class ReplayMessageDiffCallback : DiffUtil.ItemCallback<Any>() {
         oldItem: Any, newItem: Any
     ): Boolean {
         return if (oldItem is ReplayMessage && newItem is ReplayMessage) {
-            return oldItem.id == newItem.id && oldItem == newItem
-                    && oldItem.isBlocked == newItem.isBlocked
-                    && oldItem.isReported == newItem.isReported
-                    && oldItem.text == newItem.text
+            return oldItem.id == newItem.id
         } else
             false
     }
