@@ -453,11 +453,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
     override fun onResume() {
         super.onResume()
         Analytics.trackScreen(ScreenEvent("SuperExplore"), activity)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Tracking starts in onStart and stops in onPause.
+        // Tracking starts in onResume and stops in onPause.
         ScreenTimeTracker.startTracking(
             180,
             buildUserAttributes()
@@ -465,7 +461,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
     }
 
     /**
-     * goalId is read at onStart, after onViewCreated has read the arguments on first start.
+     * goalId is read at onResume, after onViewCreated has read the arguments on first start.
      */
     private fun buildUserAttributes(): UserAttributes {
         val userAttributes = UserAttributes.Builder()
@@ -802,7 +798,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
      * value does not reopen it.
      */
     private fun observeStudentNotVerified(b: Boolean?) {
-        goalViewModel.openSubscriptionSheet.toLiveData().observe(viewLifecycleOwner) {
+        b.let {
             when (it) {
                 true -> {
                     if (goalTitle.isNotEmpty()) {
@@ -824,22 +820,20 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
     private fun reloadPage() {}
 
     /**
-     * The guard creates the adapter, layout manager and decoration only once per fragment
-     * instance.
+     * The adapter, layout manager and decoration are created for each view, so the adapter holds
+     * that view's lifecycle owner.
      */
     private fun initAdapter() {
-        if (!::adapter.isInitialized) {
-            linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            itemDecorator = SyriLinItemDecoration(requireContext())
-            // SyriLinAdapter is built with the shared view model and the view lifecycle
-            // owner. The !! throws if the fragment has no context.
-            adapter = context?.let {
-                SyriLinAdapter(viewModel, viewLifecycleOwner)
-            }!!
-            binding.recyclerView.adapter = adapter
-            binding.recyclerView.layoutManager = linearLayoutManager
-            binding.recyclerView.addItemDecoration(itemDecorator)
-        }
+        linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        itemDecorator = SyriLinItemDecoration(requireContext())
+        // SyriLinAdapter is built with the shared view model and the view lifecycle
+        // owner. The !! throws if the fragment has no context.
+        adapter = context?.let {
+            SyriLinAdapter(viewModel, viewLifecycleOwner)
+        }!!
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.addItemDecoration(itemDecorator)
     }
 
     /**
