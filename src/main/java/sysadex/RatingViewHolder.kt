@@ -14,19 +14,24 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private lateinit var itemClickListener: OnRatingListener
 
+    private val submitHandler = Handler()
+    private var pendingSubmit: Runnable? = null
+
     /**
      * The listener hears of the rating at once. The prompt and stars switch to the submitted
      * message only 1500 ms later.
      */
     private fun submitRating(rating: Int) {
         itemClickListener.onRatingSelected(rating)
-        Handler().postDelayed({
+        val task = Runnable {
             itemView?.let {
                 it.findViewById<TextView>(R.id.rate_tv).visibility = View.GONE
                 it.findViewById<ConstraintLayout>(R.id.stars_cl).visibility = View.GONE
                 it.findViewById<TextView>(R.id.feedback_submitted_tv).visibility = View.VISIBLE
             }
-        }, 1500)
+        }
+        pendingSubmit = task
+        submitHandler.postDelayed(task, 1500)
 
     }
 
@@ -99,6 +104,8 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The listener must be assigned before setupStarClicks, because every star click calls
         // submitRating, which reads it.
         this.itemClickListener = listener
+        pendingSubmit?.let { submitHandler.removeCallbacks(it) }
+        pendingSubmit = null
         setRateText(rateText)
         // Each bind registers the handlers again. setOnClickListener replaces the old handler, so
         // repeated binds do not stack.
