@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.superbinding.TellaNiaGoalsBinding
 import app.jalvoza.TellaNiaViewModel
 import app.utils.ImageUtils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
@@ -52,11 +53,11 @@ class TellaNiaGoalViewHolder(val binding: TellaNiaGoalsBinding) :
     fun bind(goalsResponseData: Goal, model: TellaNiaViewModel) {
         binding.goalTitleTv.text = goalsResponseData.goalProperties?.title
 
-        // A null icon skips loading, so the image view keeps whatever it last showed.
+        // A null icon skips loading and clears the image view, so a recycled row shows no icon.
         goalsResponseData.goalProperties?.icon.run {
             this?.let {
                 binding.goalLogoIv.loadIcon(it)
-            }
+            } ?: Glide.with(itemView.context).clear(binding.goalLogoIv)
 
         }
 
@@ -73,12 +74,13 @@ class TellaNiaGoalViewHolder(val binding: TellaNiaGoalsBinding) :
         viewHolder: TellaNiaGoalViewHolder,
         view: View?
     ) {
-        // The order is selection, then bus event, then analytics. A null title throws at the
+        // The order is selection, then bus event, then analytics. A null title skips only the
         // analytics step, after the first two have already run.
         model.postSelectedGoal(goalsResponseData.goalId)
         EventBus.getDefault()
             .post(EventTellaNiaItemClicked(goalsResponseData))
-        val analyticsEvent = viewHolder.buildGoalAnalytics(goalsResponseData.goalProperties?.title!!)
+        val title = goalsResponseData.goalProperties?.title ?: return
+        val analyticsEvent = viewHolder.buildGoalAnalytics(title)
         Analytics.trackEvent(SelectScreenClickEvent(analyticsEvent),itemView.context)
     }
 
