@@ -150,7 +150,7 @@ class TestAnalysis2Fragment : BaseFragment() {
     }
 
     /**
-     * The adapter is created on the first success only; later successes reuse it.
+     * The adapter is created on the first success of each view; later successes reuse it.
      * notifyDataSetChanged after submitList makes every row rebind.
      */
     private fun handleAnalysisResult(result: RequestResult<Any>?) {
@@ -165,7 +165,7 @@ class TestAnalysis2Fragment : BaseFragment() {
                     ratingAlreadyGiven = data.isRatingAlreadyGiven
                     // adapter is lateinit, and reading it before initAdapter would throw, so
                     // initialization is checked first.
-                    if (!::adapter.isInitialized) {
+                    if (!::adapter.isInitialized || binding.recyclerView.adapter !== adapter) {
                         initAdapter()
                         adapter.submitList(data.itemsList)
                     } else {
@@ -276,7 +276,7 @@ class TestAnalysis2Fragment : BaseFragment() {
 
     /**
      * When instanceFrom is "from_day_view" the scheduled activity is used, otherwise the regular
-     * next activity. The chosen activity must be non-null, because the !! below throws on null.
+     * next activity. When the chosen activity is null, the card stays hidden.
      */
     private fun bindNextActivity(result: RequestResult.Success<Any>) {
         val data = result.data
@@ -286,6 +286,10 @@ class TestAnalysis2Fragment : BaseFragment() {
                 data.data.nextScheduledActivity
             else
                 data.data.nextActivity
+            if (nextActivity == null) {
+                binding.nextActivityContainer.visibility = View.GONE
+                return
+            }
             val nextEntityTv = binding.nextActivityLayout.nextEntityTv
             binding.nextActivityContainer.visibility = View.VISIBLE
             nextEntityTv.text = "Next :" + nextActivity!!.type
