@@ -169,7 +169,7 @@ class TestAnalysisSolutionsFragment : BaseFragment() {
 
     private fun toggleDrawer(view: View) {
         if (drawerOpen) {
-            binding.drawerLayout.openDrawer(Gravity.END)
+            binding.drawerLayout.closeDrawer(Gravity.END)
             drawerOpen = false
         } else {
             binding.drawerLayout.openDrawer(Gravity.END)
