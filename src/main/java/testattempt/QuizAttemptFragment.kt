@@ -233,8 +233,7 @@ class QuizAttemptFragment : BaseFragment() {
 
                         // Saves time and state for the page being left, before
                         // currentQuestionIndex moves to the new position.
-                        if (currentQuestionIndex != -1 && currentQuestionIndex < pageQuestionIds.size &&
-                            currentQuestionIndex != 0
+                        if (currentQuestionIndex != -1 && currentQuestionIndex < pageQuestionIds.size
                         ) {
                             viewModel.updateTimeSpent(pageQuestionIds[currentQuestionIndex])
                             viewModel.syncQuestionState(pageQuestionIds[currentQuestionIndex])
@@ -673,7 +672,7 @@ class QuizAttemptFragment : BaseFragment() {
         }
         binding.toolbar.pauseIv.setDebouncedClickListener {
             if (NetworkUtils.isOnline(requireContext())) {
-                viewModel.getQuestionDetails(questionIds[binding.viewPager.currentItem])?.let {
+                viewModel.getQuestionDetails(pageQuestionIds[binding.viewPager.currentItem])?.let {
                     PauseTestFragment.newInstance(it.sectionNumber, false)
                         .show(this@QuizAttemptFragment.childFragmentManager, "PauseTestFragment")
                 }
@@ -683,7 +682,7 @@ class QuizAttemptFragment : BaseFragment() {
         binding.toolbar.progressPb.setDebouncedClickListener {
             if (!viewModel.isLiveTest()) {
                 if (NetworkUtils.isOnline(requireContext())) {
-                    viewModel.getQuestionDetails(questionIds[binding.viewPager.currentItem])?.let {
+                    viewModel.getQuestionDetails(pageQuestionIds[binding.viewPager.currentItem])?.let {
                         PauseTestFragment.newInstance(it.sectionNumber, false)
                             .show(this@QuizAttemptFragment.childFragmentManager, "PauseTestFragment")
                     }
@@ -915,9 +914,9 @@ class QuizAttemptFragment : BaseFragment() {
                     if (source == "source_resume_dialog_screen" && remT > 0 && isActive) {
 
                         val currentItem = binding.viewPager.currentItem
-                        if (currentItem >= 0 && currentItem < questionIds.size) {
+                        if (currentItem >= 0 && currentItem < pageQuestionIds.size) {
                             val sectionNo =
-                                viewModel.getQuestionDetails(questionIds[binding.viewPager.currentItem])?.sectionNumber
+                                viewModel.getQuestionDetails(pageQuestionIds[binding.viewPager.currentItem])?.sectionNumber
                                     ?: 0
                             durationSeconds = (viewModel.getSectionDuration(sectionNo) ?: 0).toLong()
 
@@ -995,7 +994,7 @@ class QuizAttemptFragment : BaseFragment() {
         // Tab positions are 0-based, so the last tab is section count minus one. Time-shared tests
         // without sectional submit always send "submit" and show the submission animation.
         val isLastSection =
-            binding.tabLayout.selectedTabPosition + 1 == viewModel.testDetails.sectionDetailsHashMap.size
+            binding.tabLayout.selectedTabPosition.coerceAtLeast(0) + 1 == viewModel.testDetails.sectionDetailsHashMap.size
         val autoSubmit = if (isLastSection) "submit" else "sectionalSubmit"
 
         if (viewModel.isSectionalSubmitEnabled && viewModel.isTimeShared) {
@@ -1191,7 +1190,8 @@ class QuizAttemptFragment : BaseFragment() {
             binding.toolbar.timerTv.text = viewModel.formatTime(remainingSeconds)
             // This is the integer percentage of section time already used. For example, 600 s with
             // 150 s left gives (600 - 150) * 100 / 600 = 75.
-            binding.toolbar.progressPb.progress = (sectionTime - remainingSeconds) * 100 / sectionTime
+            if (sectionTime != 0)
+                binding.toolbar.progressPb.progress = (sectionTime - remainingSeconds) * 100 / sectionTime
 
             val bundle = Bundle()
             bundle.putBoolean("resuming_test", true)
@@ -1244,7 +1244,7 @@ class QuizAttemptFragment : BaseFragment() {
         // Before the questions have loaded, back simply closes the activity.
         if (this::binding.isInitialized && questionIds.size > 0) {
             if (NetworkUtils.isOnline(requireContext())) {
-                viewModel.getQuestionDetails(questionIds[binding.viewPager.currentItem])?.let { it1 ->
+                viewModel.getQuestionDetails(pageQuestionIds[binding.viewPager.currentItem])?.let { it1 ->
                     PauseTestFragment.newInstance(it1.sectionNumber, false)
                         .show(childFragmentManager, "PauseTestFragment")
                 }
