@@ -48,7 +48,7 @@ class SectionDetailViewHolder(val binding: TestalBinding): RecyclerView.ViewHold
 		// 7 spans, a list of 4 gives 4.
 		val p = (scaledDensity/55).toInt()
 		if(list >p) return p
-		return list
+		return list.coerceAtLeast(1)
 
 	}
 
