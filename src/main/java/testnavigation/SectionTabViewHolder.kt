@@ -38,6 +38,7 @@ class SectionTabViewHolder(val binding: ItemNavTabViewBinding): RecyclerView.Vie
 	fun bind(item: TestAttemptNavigationData,
 			 questionInterfaceClickListener: QuestionInterface
 	){
+		binding.viewModeTabLayout.clearOnTabSelectedListeners()
 		// The tabs, adapter and layout manager are set up only on the first bind, so rebinding
 		// does not add the two tabs again.
 		if(adapter == null) {
@@ -63,6 +64,12 @@ class SectionTabViewHolder(val binding: ItemNavTabViewBinding): RecyclerView.Vie
 					item.listView
 				)
 			}
+		}
+		else {
+			binding.viewModeTabLayout.getTabAt(if(item.isGridView) 0 else 1)?.select()
+			adapter!!.submitList(
+				if(item.isGridView) item.gridView else item.listView
+			)
 		}
 		binding.viewModeTabLayout.addOnTabSelectedListener(object :
 			TabLayout.OnTabSelectedListener {
