@@ -9,6 +9,7 @@ import com.dornerio.tbapp.repo.repositories.TestPassSeriesRepo
 import java.util.ArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 class TestPassSeriesViewModel(
     app: Application,
@@ -19,6 +20,8 @@ class TestPassSeriesViewModel(
      * Holds the single latest state: Loading, then either Success or Error.
      */
     val result = SingleLiveEvent<RequestResult<Any>>()
+
+    private var seriesDisposable: Disposable? = null
 
     private fun postError(throwable: Throwable) {
         result.value = RequestResult.Error(throwable)
@@ -31,7 +34,8 @@ class TestPassSeriesViewModel(
     fun fetchSeries(classType: String) {
         // Loading is set at once, before the request starts, so the spinner shows immediately.
         result.value = RequestResult.Loading("it")
-        testPassSeriesRepository
+        seriesDisposable?.dispose()
+        seriesDisposable = testPassSeriesRepository
             .getTestSeriesCategories(classType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -45,5 +49,10 @@ class TestPassSeriesViewModel(
                     postError(it)
                 }
             )
+    }
+
+    override fun onCleared() {
+        seriesDisposable?.dispose()
+        super.onCleared()
     }
 }
