@@ -52,9 +52,10 @@ class SectionViewHolder(
         if (binding.subsectionRv.adapter == null) {
             setupRecyclerView(oldViewModel)
         }
-        // This path rebinds every row without diffing and ignores subsections on this pass.
+        // This path submits the subsections and also rebinds every row that is already shown.
         // Clearing the flag makes later binds submit lists again.
         if (section.notifyChanges) {
+            adapter?.submitList(subsections)
             adapter?.notifyDataSetChanged()
             section.notifyChanges = false
         } else {
