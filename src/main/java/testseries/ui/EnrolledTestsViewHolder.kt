@@ -45,8 +45,8 @@ class EnrolledTestsViewHolder(
             testlist = list.testSeries as MutableList<Any>
         }
         if (list is LatestTestSeriesResponse) {
-            // latestTestSeriesData and its list must be non-null, or this cast throws.
-            testlist = list.latestTestSeriesData?.latestTestSeriesList as MutableList<Any>
+            // A null latestTestSeriesData or list leaves the row with an empty list.
+            testlist = (list.latestTestSeriesData?.latestTestSeriesList as MutableList<Any>?) ?: mutableListOf()
         }
 
         adapter.submitList(testlist)
