@@ -88,8 +88,10 @@ class TestSeriesViewHolder(
         binding.container.background = drawable
         binding.title.text = testSeries.name
         // Progress is set only when attempted, free and paid counts are all non-null; otherwise
-        // the recycled view keeps its earlier text and progress. For example, 3 attempted with 5
+        // the text is cleared and the bar is reset to zero. For example, 3 attempted with 5
         // free and 5 paid shows "3/10".
+        binding.progressText.text = ""
+        binding.progressBar.progress = 0
         testSeries.studentStats.testsAttempted?.toInt()?.let { testsAttempted ->
             testSeries.freeTestCount?.toInt()?.let { freeTest ->
                 testSeries.paidTestCount?.toInt()?.let { paidTest ->
