@@ -212,7 +212,6 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
         emptyStateNoNetwork?.visibility = View.VISIBLE
         view?.findViewById<View>(UiR.id.empty_state_error_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
-        ViewUtils.hideView(emptyStateNoNetwork)
         Common.showError(requireContext(), getString(ResourceR.string.network_not_found))
     }
 
@@ -222,7 +221,6 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
         emptyStateNoNetwork?.visibility = View.VISIBLE
         view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
-        ViewUtils.hideView(emptyStateNoNetwork)
         val errorDetails = NetworkUtils.instance.getErrorDetails(requireContext(), error)
         Common.showError(requireContext(), errorDetails)
     }
@@ -447,6 +445,9 @@ class PurchasedCourseTimetableFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.instructor_tv).text = "By $it"
             requireView().findViewById<ImageView>(R.id.instructor_iv).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.instructor_tv).visibility = View.VISIBLE
+        } ?: run {
+            requireView().findViewById<ImageView>(R.id.instructor_iv).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.instructor_tv).visibility = View.GONE
         }
     }
 
