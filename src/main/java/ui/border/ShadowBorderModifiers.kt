@@ -44,18 +44,19 @@ fun Modifier.coloredShadow(
             val frameworkPaint = paint.asFrameworkPaint()
             // The transparent paint colour hides the rect fill, so only the shadow layer shows.
             frameworkPaint.color = transparentColor
+            val spreadPx = spread.toPx()
             frameworkPaint.setShadowLayer(
                 blurRadius.toPx(),
-                spread.toPx(),
+                0f,
                 offsetY.toPx(),
                 shadowColor
             )
 
             it.drawRoundRect(
-                0f,
-                0f,
-                this.size.width,
-                this.size.height,
+                -spreadPx,
+                -spreadPx,
+                this.size.width + spreadPx,
+                this.size.height + spreadPx,
                 borderRadius.toPx(),
                 borderRadius.toPx(),
                 paint
