@@ -48,7 +48,7 @@ class PreparationViewModel : ViewModel() {
 
         // An index of -1 means no ViewAllModel of that type exists, so nothing changes. Example:
         // placeholder at 3 and new items A, B, C: A replaces index 3, B goes to 4, C to 5.
-        if (index == null || index != -1) {
+        if (index != null && index != -1) {
             newItems?.forEachIndexed { i, data ->
                 if (i == 0) items?.set(index!!, data) else items?.add(index!! + i, data)
             }
