@@ -82,8 +82,8 @@ class TestSeriesSectionViewHolder(
     private val sectionHost: SectionHost?
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
-     * Written only by setAnalysisGenerated, which bindResultOut calls when the test carries a
-     * non-null isAnalysisGenerated. Otherwise the value from an earlier bind on this holder stays.
+     * Cleared at the start of each bindTest, then written by setAnalysisGenerated, which
+     * bindResultOut calls when the test carries a non-null isAnalysisGenerated.
      * It drives the check_status CTA and isWithinAnalysisWindow.
      */
     private var analysisGenerated: Boolean = false
@@ -186,6 +186,7 @@ class TestSeriesSectionViewHolder(
         goalId: String? = null,
         goalTitle: String? = null
     ) {
+        this.analysisGenerated = false
         with(testSeriesSectionTest) {
             // showFooter starts each bind as false. The binders below only ever set it to true,
             // and bindFooterVisibility at the end reads the result. Dropping this reset would keep
@@ -313,6 +314,8 @@ class TestSeriesSectionViewHolder(
                     )
                 }
             } else {
+                binding.testCtaTv.setOnClickListener(null)
+                binding.testCtaTv.isClickable = false
                 binding.root.setOnClickListener {
                     onRootClick(
                         testSeriesSectionTest,
@@ -352,7 +355,7 @@ class TestSeriesSectionViewHolder(
                 goalTitle
             )
             test.isFree -> handleFreeTestClick(test, isSuper, goalId, goalTitle)
-            test.isLive -> handleTestSeriesAction(test)
+            test.isLive -> handleTestSeriesAction(test, isSuper, goalId, goalTitle)
             test.isAttemptedtestItem -> {
                 if (isSuper) {
                     val analyticsEventBuilder = AnalyticsEventBuilder()
@@ -391,7 +394,7 @@ class TestSeriesSectionViewHolder(
                 goalTitle
             )
             test.isFree -> handleFreeTestClick(test, isSuper, goalId, goalTitle)
-            test.isLive -> handleTestSeriesAction(test)
+            test.isLive -> handleTestSeriesAction(test, isSuper, goalId, goalTitle)
             test.isAttemptedtestItem -> handleResultsClick(test)
             else -> handleSeriesTestClick(test, isSuper, goalId, goalTitle)
         }
@@ -741,8 +744,8 @@ class TestSeriesSectionViewHolder(
                 }
 
                 // ProgressBar takes whole numbers, so 45.5 out of 100.0 is shown as 45 of 100.
-                binding.attemptedPb.progress = scored.toInt()
                 binding.attemptedPb.max = total.toInt()
+                binding.attemptedPb.progress = scored.toInt()
                 binding.attemptedPb.visibility = View.VISIBLE
             } else {
                 binding.attemptedPb.visibility = View.GONE
@@ -865,7 +868,7 @@ class TestSeriesSectionViewHolder(
             )
         // The window end is the test end plus analysisAfter minutes; an end of 10:00 with 30 gives
         // 10:30. The result also requires analysisGenerated, which comes from the most recent
-        // bindResultOut on this holder.
+        // bind of this holder.
         return compareDates != 1 && analysisGenerated
     }
 
@@ -1298,7 +1301,6 @@ class TestSeriesSectionViewHolder(
         goalId: String?,
         goalTitle: String?
     ) {
-        sendSearchClickEvent(c)
         if (c.isLive) {
             handleLiveTestFlow(c, isSuper, goalId, goalTitle)
         } else {
@@ -1886,6 +1888,7 @@ class TestSeriesSectionViewHolder(
                     test.isRegistered = true
                     bindCta(test)
                     bindFooterState(test)
+                    ToastUtils.showSuccessToast(context, "Registration successful")
 
                     if (!test.isTypeQuiz) {
                         EventBus.getDefault().post(
@@ -1909,10 +1912,10 @@ class TestSeriesSectionViewHolder(
                     )
                 },
                 {
+                    bindCta(test)
+                    ToastUtils.showToast(context, "Registration failed")
                 }
             )
-
-        ToastUtils.showSuccessToast(context, "Registration successful")
     }
 
     /**
