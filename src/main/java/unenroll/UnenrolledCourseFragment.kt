@@ -86,6 +86,7 @@ class UnenrolledCourseFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.unenroll_course_rv).apply {
             layoutManager = linearLayoutManager
         }
+        initialized = false
     }
 
     private fun initViewModelObservers() {
@@ -156,7 +157,7 @@ class UnenrolledCourseFragment : BaseFragment() {
         adapter.submitList(listOfCourses as MutableList<*>)
         requireView().findViewById<RecyclerView>(R.id.unenroll_course_rv).adapter = adapter
         // A new adapter is built on every success, but the spacing decoration is added once per
-        // fragment instance so the gaps do not stack on each reload.
+        // created view so the gaps do not stack on each reload.
         if (initialized.not()) {
             requireView().findViewById<RecyclerView>(R.id.unenroll_course_rv).addItemDecoration(
                 CourseItemSpacingDecoration(requireContext())
