@@ -166,16 +166,16 @@ class ExamScreenViewModel(val repo: ExamScreenRepo): ViewModel(), MasterclassIte
 
     fun fetchTestTabList(examId: String, examName: String) {
         testTabLive.value = RequestResult.Loading(null)
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val response = repo.fetchTestTabList(examId, examName)
                 // Keeps a mutable copy so mergeViewAllItems can splice into it later. A null
                 // response becomes an empty list.
                 viewAllItems = response?.toMutableList() ?: ArrayList()
                 testTabLive.value = RequestResult.Success(viewAllItems)
+            } catch (e: Exception) {
+                testTabLive.value = RequestResult.Error(e)
             }
-        } catch (e: Exception) {
-            testTabLive.value = RequestResult.Error(e)
         }
     }
 
@@ -209,7 +209,7 @@ class ExamScreenViewModel(val repo: ExamScreenRepo): ViewModel(), MasterclassIte
         // the repo fills this list with the tabs that replace the view-more entry
         val items = ArrayList<Any>()
         repo.populateTabs(items)
-        if (viewPosition != null) {
+        if (viewPosition != null && viewPosition != -1) {
             items.forEachIndexed { index, item ->
                 if (index == 0) itemList?.set(viewPosition, item)
                 else itemList?.add(index + viewPosition, item)
@@ -235,7 +235,7 @@ class ExamScreenViewModel(val repo: ExamScreenRepo): ViewModel(), MasterclassIte
             else -> repo.getRecentlyJallaRix()
         }
 
-        if (viewSection == null || viewSection != -1) {
+        if (viewSection != null && viewSection != -1) {
             items?.forEachIndexed { index, item ->
                 if (index == 0) viewAllItems?.set(viewSection!!, item)
                 else viewAllItems?.add(index + viewSection!!, item)
@@ -252,7 +252,7 @@ class ExamScreenViewModel(val repo: ExamScreenRepo): ViewModel(), MasterclassIte
         val viewAll = itemList?.firstOrNull {it is ViewAllModel && it.type == type}
         val viewSection = itemList?.indexOf(viewAll)
         val items = repo.getCourseItems()
-        if ((viewSection == null || viewSection != -1) && items != null) {
+        if (viewSection != null && viewSection != -1 && items != null) {
             items.forEachIndexed { index, item ->
                 if (index == 0) itemList?.set(viewSection!!, item)
                 else itemList?.add(index + viewSection!!, item)
