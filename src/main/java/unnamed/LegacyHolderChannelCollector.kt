@@ -10,10 +10,9 @@ import com.dornerio.tbapp.models.courseResource.ResourceEntityModel
 suspend fun LegacyHolderChannelCollector() {
     for (route in LegacyHolderModule.getChannel()) {
         val context = route.first as? Context
-        // Null when the payload is not a ResourceEntityModel or has no type.
-        val type = (route.second as? ResourceEntityModel)?.type
-        // A null type falls to the course resource branch, where the non-null assertion on type
-        // throws.
+        // A payload that is not a ResourceEntityModel or has no type is skipped.
+        val type = (route.second as? ResourceEntityModel)?.type ?: continue
+        // Only routes with a resource type reach the branches below.
         if (type?.name == "ALL") {
             // A non-Context sender throws on this assertion and stops the collector.
             VaultActivity.start(context!!)
