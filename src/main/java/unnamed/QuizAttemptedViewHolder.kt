@@ -28,12 +28,15 @@ class QuizAttemptedViewHolder(
     val binding: LessonsItemQuizAttemptedBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val revealHandler = Handler()
+
     private fun showCompletionTick() {
         binding.onlyTick.visibility = View.GONE
         binding.tick.visibility = View.INVISIBLE
         val resId = ThemeUtils.getAttrResId(context, com.dornerio.tbapp.resource_module.R.attr.module_complete_tick)
         binding.tick.setImageResource(resId)
         binding.completionCircle.visibility = View.VISIBLE
+        binding.completionCircle.removeAllAnimatorListeners()
         binding.completionCircle.addAnimatorListener(object: Animator.AnimatorListener {
             override fun onAnimationRepeat(animator: Animator) {}
             override fun onAnimationCancel(animator: Animator) {}
@@ -46,6 +49,7 @@ class QuizAttemptedViewHolder(
     }
 
     fun bind(clickListener: LessonsExploreViewModel, item: QuizItemViewType) {
+        revealHandler.removeCallbacksAndMessages(null)
         with(item.purchasedCourseModuleBundle!!) {
             if(isPremium) {
                 binding.quizAnsPremiumBadge.visibility = View.VISIBLE
@@ -59,7 +63,7 @@ class QuizAttemptedViewHolder(
                 binding.varTxt.visibility = View.GONE
                 binding.incorrectContainer.visibility = View.GONE
                 // Reveal the result views after a delay and animate the completion tick
-                Handler().postDelayed({
+                revealHandler.postDelayed({
                     binding.incorrectContainer.visibility = View.VISIBLE
                     binding.varTxt.visibility = View.VISIBLE
                     binding.quizAnsPremiumBadge.visibility = View.GONE
@@ -68,6 +72,14 @@ class QuizAttemptedViewHolder(
                     binding.rank.visibility = View.VISIBLE
                     showCompletionTick()
                 }, 4000)
+            } else {
+                // A reveal cancelled above would have shown these; the row may have hidden them.
+                binding.incorrectContainer.visibility = View.VISIBLE
+                binding.varTxt.visibility = View.VISIBLE
+                binding.quizAnsPremiumBadge.visibility = View.GONE
+                binding.premiumOverlay.visibility = View.GONE
+                binding.correctContainer.visibility = View.VISIBLE
+                binding.rank.visibility = View.VISIBLE
             }
             binding.quizAnsCompletedExamName.text = item.getTitle(itemView.context)
             binding.root.isEnabled = true
