@@ -111,9 +111,9 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
 
     private fun startPlayback() {
         if (player != null) {
-            // Prepares again only when h() is non-null and playUrl has built a source. The seek
-            // goes first, and prepare keeps it because resetPosition is false.
-            if (player!!.getPlaybackError() != null && mediaSource != null) {
+            // Prepares again only when h() is non-null or the player is idle, and playUrl has built
+            // a source. The seek goes first, and prepare keeps it because resetPosition is false.
+            if ((player!!.getPlaybackError() != null || player!!.getPlaybackState() == Player.STATE_IDLE) && mediaSource != null) {
                 playerView.setCustomErrorMessage(rootView.context.getString(com.dornerio.tbapp.resource_module.R.string.loading))
                 player!!.seekTo(player!!.getCurrentWindowIndex(), player!!.getCurrentPosition())
                 player!!.prepare(mediaSource, false, false)
@@ -143,7 +143,8 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
     }
 
     /**
-     * This stops the player. startPlayback prepares mediaSource again when h() is non-null.
+     * This stops the player. startPlayback prepares mediaSource again when h() is non-null or the
+     * player is idle.
      */
     fun pause() {
         if (player != null) {
