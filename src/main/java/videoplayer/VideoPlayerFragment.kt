@@ -29,6 +29,8 @@ class VideoPlayerFragment : BaseFragment() {
 
     private lateinit var viewModel: VideoPlayerViewModel
     private var appPlayer: AppPlayer? = null
+    private val playHandler = Handler()
+    private val playRunnable = Runnable { appPlayer!!.play() }
 
     companion object {
         private const val ARG_KEY_VIDEO_PLAYER_BUNDLE = "video_player_bundle"
@@ -66,8 +68,8 @@ class VideoPlayerFragment : BaseFragment() {
         installSecurityProvider(requireActivity())
         // play waits 1000 ms. The YouTube player is only set when its init callback runs, and
         // cueVideo does nothing before then.
-        Handler().postDelayed({
-            appPlayer!!.play() }, 1000)
+        playHandler.removeCallbacks(playRunnable)
+        playHandler.postDelayed(playRunnable, 1000)
     }
 
     /**
@@ -138,6 +140,7 @@ class VideoPlayerFragment : BaseFragment() {
         inflater.inflate(R.layout.video_player_fragment, container, false)
 
     override fun onDestroyView() {
+        playHandler.removeCallbacks(playRunnable)
         appPlayer?.release()
         super.onDestroyView()
     }
