@@ -21,6 +21,10 @@ class LessonViewHolder(val binding: PurchasedCourseLessonsItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     private val defaultBackground = binding.root.background
+    private val defaultPaddingLeft = binding.root.paddingLeft
+    private val defaultPaddingTop = binding.root.paddingTop
+    private val defaultPaddingRight = binding.root.paddingRight
+    private val defaultPaddingBottom = binding.root.paddingBottom
 
     fun bind(
         clickListener: ItemClickListener,
@@ -28,6 +32,7 @@ class LessonViewHolder(val binding: PurchasedCourseLessonsItemBinding) :
         lessonModuleClickListener: LessonModuleClickListener,
         openSubModule: Boolean = false
     ) {
+        binding.root.setPadding(defaultPaddingLeft, defaultPaddingTop, defaultPaddingRight, defaultPaddingBottom)
         if (item.isCurrentEntity) {
             binding.root.setBackgroundResource(R.drawable.bg_user_background_grey)
             binding.root.setOnClickListener(null)
