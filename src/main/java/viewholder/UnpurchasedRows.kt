@@ -19,10 +19,12 @@ internal fun bindUnpurchasedRow(
     isLocked: Boolean = false
 ) {
     val bundle = item.purchasedCourseModuleBundle
+    root.setPadding(0, 0, 0, 0)
     if (item.isCurrentEntity) {
         root.setBackgroundResource(R.drawable.bg_user_background_grey)
         root.setOnClickListener(null)
     } else {
+        root.setBackgroundResource(0)
         if (item.isForNextActivity) {
             root.setPadding(0, 16, 0, 16)
         }
