@@ -19,6 +19,10 @@ class UnpurchasedVideoLessonViewHolder(val binding: IncludeContentBinding)
     private val defaultStatusTextColors = binding.statusLabel.textColors
     private val defaultStatusBackground = binding.statusLabel.background
     private val defaultItemBackground = binding.itemCl.background
+    private val defaultItemPaddingLeft = binding.itemCl.paddingLeft
+    private val defaultItemPaddingTop = binding.itemCl.paddingTop
+    private val defaultItemPaddingRight = binding.itemCl.paddingRight
+    private val defaultItemPaddingBottom = binding.itemCl.paddingBottom
 
     fun bind(
         clickListener: ClickHandler,
@@ -59,6 +63,7 @@ class UnpurchasedVideoLessonViewHolder(val binding: IncludeContentBinding)
         }
 
 
+        binding.itemCl.setPadding(defaultItemPaddingLeft, defaultItemPaddingTop, defaultItemPaddingRight, defaultItemPaddingBottom)
         if (videoLessonItemViewType.isCurrentEntity) {
             with(binding.itemCl) {
                 setBackgroundResource(R.drawable.bg_user_background_grey)
@@ -96,6 +101,8 @@ class UnpurchasedVideoLessonViewHolder(val binding: IncludeContentBinding)
             with(binding.llLinear) {
                 alpha = 0.6f
             }
+        } else {
+            binding.llLinear.visibility = View.GONE
         }
     }
 }
