@@ -34,6 +34,8 @@ import com.dornerio.tbapp.resource_module.R as ResourceR
  */
 class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerView.ViewHolder(binding.root) {
     private var analysisGenerated = false
+    private val defaultResultOutTimeGravity = binding.resultOutTimeTv.gravity
+    private val defaultTopBackground = binding.topCl.background
     /**
      * Parent for the share view only. It is never added to the item's own hierarchy.
      */
@@ -174,6 +176,7 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
      */
     private fun bindLiveThankYou(miniAnalysis: MiniAnalysis) {
         if (miniAnalysis.isLiveModule) {
+            binding.headerTextTv.visibility = View.VISIBLE
             if (miniAnalysis.type == "TEST")
             binding.headerTextTv.text = binding.root.context.getString(ResourceR.string.thankyou_for_taking_livetest)
             else binding.headerTextTv.text = binding.root.context.getString(ResourceR.string.thankyou_for_taking_renrovel)
@@ -196,6 +199,7 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
         if (DateUtils3.compareDates(DateUtils2.addTime(miniAnalysis.endTime, miniAnalysis.analysisAfter, TimeUnit.MINUTES), Date()) == 1) {
             val resultOutTime = formatResultOutTime(miniAnalysis.endTime, miniAnalysis.analysisAfter)
             binding.resultOutTimeTv.text = resultOutTime
+            binding.resultOutTimeTv.gravity = defaultResultOutTimeGravity
         } else {
             // Overwrites the description set above and shows generic "soon" texts instead of a
             // time.
@@ -274,6 +278,8 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
     private fun bindScholarship(miniAnalysis: MiniAnalysis) {
         if (miniAnalysis.isScholarship) {
             binding.topCl.setBackgroundResource(ResourceR.drawable.purple_gradient_bg)
+        } else {
+            binding.topCl.background = defaultTopBackground
         }
     }
 
