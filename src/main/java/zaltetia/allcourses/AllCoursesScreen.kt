@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -71,11 +72,13 @@ fun SubjectTabsPager(
         // A tag with no entry gives null, and the page shows an empty column without the bottom
         // spacer.
         val tagWiseCourses = items.tagWiseCourseHashMap[tabData]
-        // Tracking runs during composition, so it fires on every recomposition of the current
-        // page, not just once per tab switch.
+        // Tracking runs in an effect that starts when this page becomes current, so it fires once
+        // per tab switch.
         if(pagerState.currentPage == page) {
-            trackCourseEvent(subjectName, activity, "SubjectChanged-Tab", tabData.tagName)
-            trackClick(tabData.tagName.orEmpty(), false,activity,"ZalteTia All Courses")
+            LaunchedEffect(page) {
+                trackCourseEvent(subjectName, activity, "SubjectChanged-Tab", tabData.tagName)
+                trackClick(tabData.tagName.orEmpty(), false,activity,"ZalteTia All Courses")
+            }
         }
 
         Column(
