@@ -69,7 +69,7 @@ fun CaltaZaItem(
 
         },
         shape = uiShape,
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(16.dp, 0.dp, 16.dp, 16.dp),
