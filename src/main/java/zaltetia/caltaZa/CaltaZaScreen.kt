@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -56,13 +57,14 @@ fun CaltaZaPager(
 
         Column(modifier = Modifier.padding(top = 16.dp)) {
             seriesList?.let {
-                // This can fire again on each recomposition of the current page, not only once per
-                // tab switch.
+                // This fires once each time the page becomes current, not on every recomposition.
                 if (tabPagerState.currentPage == pageIndex){
-                    trackSeriesEvent(context, goalData.productName, key.tagName)
-                    trackGoalExplored(goalData.productName, context, "SubjectChanged", key.tagName)
-                    // A null tag name is sent as an empty string here.
-                    trackClick(key.tagName ?: "", false, context, "ZalteTia All Live Classes")
+                    LaunchedEffect(pageIndex, key) {
+                        trackSeriesEvent(context, goalData.productName, key.tagName)
+                        trackGoalExplored(goalData.productName, context, "SubjectChanged", key.tagName)
+                        // A null tag name is sent as an empty string here.
+                        trackClick(key.tagName ?: "", false, context, "ZalteTia All Live Classes")
+                    }
                 }
                 seriesList.filterNotNull().forEachIndexed { _, caltaZa ->
                     CaltaZaItem(
