@@ -18,7 +18,7 @@ class GoalZennoLioRepoImpl : BaseRepository() {
 
 
     private fun groupsProjection(): String {
-        return "{\"groups\":{\"_id\":1}"
+        return "{\"groups\":{\"_id\":1}}"
     }
 
     private fun chaptersProjection(): String {
