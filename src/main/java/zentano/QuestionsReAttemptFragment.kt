@@ -105,7 +105,6 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
     lateinit var testSolutionViewModel : TestSolutionSharedViewModel
     lateinit var norraRioViewModel : NorraRioSharedViewModel
 
-    private var isFilterDrawerOpen = false
     private var selectedFilterItem: FilterItem? = null
     private var questionData: ZentaNoData? = null
     private var originalQuestionData: ZentaNoData? = null
@@ -289,12 +288,10 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         }
 
         binding.toolbarLayout.questionsDrawerButton.setOnClickListener {
-            if (isFilterDrawerOpen) {
-                binding.drawerLayout.openDrawer(Gravity.END)
-                isFilterDrawerOpen = false
+            if (binding.drawerLayout.isDrawerOpen(Gravity.END)) {
+                binding.drawerLayout.closeDrawer(Gravity.END)
             } else {
                 binding.drawerLayout.openDrawer(Gravity.END)
-                isFilterDrawerOpen = true
             }
         }
 
@@ -687,10 +684,10 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         val seconds = (System.currentTimeMillis() - startTimeMillis) / 1000
         startTimeMillis = System.currentTimeMillis()
         when {
-            // Leaving page n, for n > 0, records against index n - 1, so leaving page 3 records
-            // index 2. Leaving page 0 records against index 0.
+            // Leaving page n records against index n, so leaving page 3 records index 3. Leaving
+            // page 0 records against index 0.
             index != 0 -> {
-                questionData?.run { sharedViewModel.recordTime(this, index - 1, selectedLanguage , seconds) }
+                questionData?.run { sharedViewModel.recordTime(this, index, selectedLanguage , seconds) }
             }
             else -> {
                 questionData?.run { sharedViewModel.recordTime(this, 0, selectedLanguage, seconds) }
