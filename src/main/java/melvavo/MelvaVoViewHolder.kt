@@ -7,6 +7,8 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.test.ItemMelvaVoAnalysisBinding
 import app.databinding.test.ItemMelvaVoCriteriaBinding
@@ -29,6 +31,8 @@ class MelvaVoViewHolder(val binding: ItemMelvaVoAnalysisBinding) :
     private var blocks: List<SectionalAnalysisItem> = emptyList()
     private var selectedIndex = 0
     private var selectedCategory: String? = null
+    private var categoryObserver: Observer<String>? = null
+    private var observedCategoryLiveData: LiveData<String>? = null
 
     companion object {
         @LayoutRes
@@ -51,10 +55,15 @@ class MelvaVoViewHolder(val binding: ItemMelvaVoAnalysisBinding) :
         blocks = melvaVoData.listOfItems.filterIsInstance<SectionalAnalysisItem>()
         selectedIndex = 0
         selectedCategory = viewModel.getSelectedCategoryLiveData().value
-        viewModel.getSelectedCategoryLiveData().observe(lifecycleOwner) { category ->
+        categoryObserver?.let { observedCategoryLiveData?.removeObserver(it) }
+        val observer = Observer<String> { category ->
             selectedCategory = category
             showSelectedBlock()
         }
+        val liveData = viewModel.getSelectedCategoryLiveData()
+        liveData.observe(lifecycleOwner, observer)
+        categoryObserver = observer
+        observedCategoryLiveData = liveData
         showCriteria()
         showSelectedBlock()
     }
