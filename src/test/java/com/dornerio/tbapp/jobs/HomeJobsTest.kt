@@ -223,6 +223,51 @@ class HomeJobsTest : JobsTest() {
         assertEquals("cl0000000000000000000005", order["products"].asString)
     }
 
+    /** J046: the Select tab pulled down loads its feed again, the chosen masterclass category's lessons with it. */
+    @Test
+    fun thePulledSelectTabShowsTheCategorysLessonsAgain() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        val bar = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { bar.childCount == 5 }
+        tapOn(bar, "Select")
+        val lessons = { selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Syllogism Made Simple") != null }
+        waitFor(dashboard, lessons)
+        val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv)
+        list.scrollToPosition(0)
+        idle()
+        var emptied = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(start: Int, count: Int) { emptied = emptied || list.adapter!!.itemCount == 0 }
+            override fun onChanged() { emptied = emptied || list.adapter!!.itemCount == 0 }
+        })
+        pullDown(list)
+        assertTrue(emptied)
+        waitFor(dashboard) { selectRow(dashboard, app.select.viewholders.PopularCourseViewHolder::class.java, "SSC CGL Foundation Batch") != null }
+        waitFor(dashboard, lessons)
+    }
+
+    /** A finger's slow pull down [v], from an eighth of its height to seven eighths, and the spinner's frames that follow, each drawn at its time. */
+    private fun pullDown(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val from = at[1] + v.height / 8f
+        val start = android.os.SystemClock.uptimeMillis()
+        for (i in 0..21) {
+            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 21 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            val event = android.view.MotionEvent.obtain(start, start + i * 30L, action, x, from + v.height * 3 / 4f * minOf(i, 20) / 20, 0)
+            v.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val screen = v.rootView
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        val frame = org.robolectric.util.ReflectionHelpers.getField<Any>(screen, "mAttachInfo")
+        repeat(30) {
+            org.robolectric.util.ReflectionHelpers.setField(frame, "mDrawingTime", android.os.SystemClock.uptimeMillis())
+            screen.draw(canvas)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+    }
+
     /** The time a test dates the stand-in's instalments from. */
     private val now = System.currentTimeMillis()
 
