@@ -62,15 +62,15 @@ class TellaNiaFragment: Fragment() {
     }
 
     private fun initAdapter() {
+        linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         if (!::adapter.isInitialized) {
-            linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             // Throws through !! if the fragment has no context.
             adapter = context?.let {
                 GoalAdapter(viewModel)
             }!!
-            binding.recyclerView.layoutManager = linearLayoutManager
-            binding.recyclerView.adapter = adapter
         }
+        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.adapter = adapter
     }
 
     private fun initViewModel(){
