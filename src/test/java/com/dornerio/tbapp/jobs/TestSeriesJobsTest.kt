@@ -797,6 +797,31 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(analysis) { shows(analysis, "If CAT is coded DBU, DOG is coded") && !shows(analysis, "Find the odd one out: 3, 5, 7, 9, 11") }
     }
 
+    /** J092: the analysis toolbar's menu button opens the drawer, and tapped again closes it. */
+    @Test
+    fun theAnalysisMenuButtonClosesTheDrawerItOpened() = StartChain.withBackend {
+        signIn()
+        post("api/v2/tests/$mock/submit", """{"responses":{"6a0000000000000000000007":"3"}}""")
+        val attempted = launch(AttemptedTestActivity::class.java) {
+            AttemptedTestActivity.startForExam(it, false, "ex0000000000000000000001", "SSC CGL")
+        }
+        waitFor(attempted) { shows(attempted, "Check status") }
+        tapOn(attempted.window.decorView, "Check status")
+        waitFor(attempted) { shadowOf(attempted).peekNextStartedActivity() != null }
+        val analysis = Robolectric.buildActivity(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java, shadowOf(attempted).nextStartedActivity).setup().get()
+        analysisList(analysis)
+        val screen = (analysis.supportFragmentManager.findFragmentByTag("TestAnalysisSolutionsFragment") as test.analysis.solutions.TestAnalysisSolutionsFragment).binding
+        // The drawer slides as the screen is drawn.
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(analysis.window.decorView.width, analysis.window.decorView.height, android.graphics.Bitmap.Config.ARGB_8888))
+        val slide = { repeat(30) { analysis.window.decorView.draw(canvas); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) } }
+        tap(screen.toolbar.menuButton)
+        slide()
+        assertTrue(screen.drawerLayout.isDrawerOpen(android.view.Gravity.END))
+        tap(screen.toolbar.menuButton)
+        slide()
+        assertTrue(!screen.drawerLayout.isDrawerOpen(android.view.Gravity.END))
+    }
+
     /** The texts [view] and its children show; with [hidden], also those of views not shown now (a closed drawer's). */
     private fun textsOf(view: View, hidden: Boolean = false): List<String> = when {
         view.visibility != View.VISIBLE && !hidden -> emptyList()
