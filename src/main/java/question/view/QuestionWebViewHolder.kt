@@ -48,7 +48,7 @@ class QuestionWebViewHolder(private val binding: ItemTestAttemptQuestionWebviewB
             settings.allowContentAccess = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.mixedContentMode =
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
