@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.AnimationUtils
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -468,12 +469,19 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
         super.onDismiss(dialog)
     }
 
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { expandBottomSheet() }
+
     override fun onStart() {
         super.onStart()
-        // This runs on every layout pass, not once. It is added in onStart because
-        // design_bottom_sheet only exists once the dialog has its content; if the lookup finds
-        // nothing, the !! in expandBottomSheet throws.
-        rootView.viewTreeObserver.addOnGlobalLayoutListener { expandBottomSheet() }
+        // This runs on every layout pass while started, not once; onStop removes it. It is added
+        // in onStart because design_bottom_sheet only exists once the dialog has its content; if
+        // the lookup finds nothing, the !! in expandBottomSheet throws.
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        rootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
     companion object {
