@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import app.alnolia.AlnoLiaFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -85,13 +86,21 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
         frameLayout.setBackgroundResource(android.R.color.transparent)
     }
 
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { expandSheet(this) }
+
     override fun onStart() {
         super.onStart()
         val view = view ?: return
         val viewTreeObserver = view.viewTreeObserver
 
-        // Runs after every layout pass, so expandSheet reads the laid-out height rather than 0.
-        viewTreeObserver?.addOnGlobalLayoutListener { expandSheet(this@AlnoLiaBottomSheet) }
+        // Runs after every layout pass while started, so expandSheet reads the laid-out height
+        // rather than 0; onStop removes it.
+        viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
     /**
