@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -321,12 +322,13 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
         dismiss()
     }
 
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { adjustBottomSheet() }
+
     override fun onStart() {
         super.onStart()
-        // Runs on every layout pass, so the sheet is adjusted again after each layout change.
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
-            adjustBottomSheet()
-        }
+        // Runs on every layout pass while started, so the sheet is adjusted again after each
+        // layout change; onStop removes it.
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
 
         // Registered only while started. onStop unregisters it, so a DismissEvent posted while
         // stopped is not received.
@@ -335,6 +337,7 @@ class CommonFeedbackBottomSheet : BottomSheetDialogFragment() {
 
     override fun onStop() {
         super.onStop()
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
 
         EventBus.getDefault().unregister(this)
     }
