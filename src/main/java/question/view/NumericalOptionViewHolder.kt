@@ -33,7 +33,7 @@ class NumericalOptionViewHolder(
 
         binding.compQuestion.settings.allowContentAccess = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.compQuestion.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            binding.compQuestion.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             binding.compQuestion.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             binding.compQuestion.setLayerType(View.LAYER_TYPE_HARDWARE, null)
