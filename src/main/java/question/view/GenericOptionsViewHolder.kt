@@ -36,7 +36,7 @@ class GenericOptionsViewHolder(private val binding: GenericOptionsBinding) : Rec
         // These settings are applied after the render call, so they take effect for later loads in
         // this WebView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.optionsWebview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            binding.optionsWebview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             binding.optionsWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             binding.optionsWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null)
