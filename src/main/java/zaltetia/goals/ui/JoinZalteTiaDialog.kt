@@ -256,15 +256,13 @@ fun Content(
                                     .clip(DottedLinePathEffect(10.dp))
                             )
 
-                            // The loop runs over 0..(1 + outList / 2), since '1'.code - '0'.code
-                            // is 1. With 5 features that is 0..3: four rows with starting indexes
-                            // 0, 2, 4 and 6. The guards below leave the row at index 6 empty, but
-                            // it keeps its 12dp top padding. With null features, outList is 1, so
-                            // the range is 0..1 and both rows are empty.
-                            val outList = testSeriesData.highlights?.size ?: 1
+                            // The loop runs over 0 until (outList + 1) / 2, one row per pair of
+                            // features. With 5 features that is three rows with starting indexes
+                            // 0, 2 and 4. With null features, outList is 0, so no rows are shown.
+                            val outList = testSeriesData.highlights?.size ?: 0
 
                             // two features per row
-                            for (i in 0..('1'.code - '0'.code) + outList / 2) {
+                            for (i in 0 until (outList + 1) / 2) {
                                 // Each row shows two consecutive features, so row i starts at
                                 // feature index 2 * i.
                                 val index = i * 2
