@@ -17,6 +17,10 @@ class UnpurchasedModuleViewHolder(val binding: UnpurchasedModuleBinding) : Recyc
     private val defaultFreeTextColors = binding.freeLayout.textColors
     private val defaultFreeBackground = binding.freeLayout.background
     private val defaultParentBackground = binding.clParent.background
+    private val defaultParentPaddingLeft = binding.clParent.paddingLeft
+    private val defaultParentPaddingTop = binding.clParent.paddingTop
+    private val defaultParentPaddingRight = binding.clParent.paddingRight
+    private val defaultParentPaddingBottom = binding.clParent.paddingBottom
 
     /**
      * Set when the reminder is tapped, so later binds keep the registered icon even while the
@@ -75,6 +79,7 @@ class UnpurchasedModuleViewHolder(val binding: UnpurchasedModuleBinding) : Recyc
         else
             binding.reminder.visibility = View.INVISIBLE
 
+        binding.clParent.setPadding(defaultParentPaddingLeft, defaultParentPaddingTop, defaultParentPaddingRight, defaultParentPaddingBottom)
         if (videoLessonItemViewType.isCurrentEntity) {
             with(binding.clParent) {
                 setBackgroundResource(com.dornerio.tbapp.resource_module.R.drawable.bg_user_background_grey)
@@ -103,6 +108,9 @@ class UnpurchasedModuleViewHolder(val binding: UnpurchasedModuleBinding) : Recyc
             with(binding.llLinear) {
                 alpha = 0.6f
             }
+        } else {
+            binding.llLinear.visibility = View.GONE
+            binding.statusLayout.visibility = View.VISIBLE
         }
     }
 
