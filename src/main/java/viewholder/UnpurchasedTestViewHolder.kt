@@ -18,6 +18,10 @@ import utils.setDebounceClickListener
 class UnpurchasedTestViewHolder(val binding: UnpurchasedTestBinding)
     : RecyclerView.ViewHolder(binding.root) {
     private val defaultParentBackground = binding.clParent.background
+    private val defaultParentPaddingLeft = binding.clParent.paddingLeft
+    private val defaultParentPaddingTop = binding.clParent.paddingTop
+    private val defaultParentPaddingRight = binding.clParent.paddingRight
+    private val defaultParentPaddingBottom = binding.clParent.paddingBottom
 
     fun bind(clickListener: ClickHandler, testItemViewType: UnpurchasedTestItemViewType) {
             binding.testName.text = testItemViewType.getTitle(itemView.context)
@@ -47,6 +51,7 @@ class UnpurchasedTestViewHolder(val binding: UnpurchasedTestBinding)
                 binding.freeLayout.visibility = View.GONE
             }
 
+            binding.clParent.setPadding(defaultParentPaddingLeft, defaultParentPaddingTop, defaultParentPaddingRight, defaultParentPaddingBottom)
             // Only non-current rows get a click listener here. The current row is just
             // highlighted.
             if (testItemViewType.isCurrentEntity) {
@@ -72,6 +77,8 @@ class UnpurchasedTestViewHolder(val binding: UnpurchasedTestBinding)
                 with(binding.llLinear) {
                     alpha = 0.6f
                 }
+            } else {
+                binding.llLinear.visibility = View.GONE
             }
     }
 }
