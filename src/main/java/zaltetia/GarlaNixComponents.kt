@@ -120,13 +120,14 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
                             val educatorListByTag =
                                 subjectWiseFaculty?.get(goalSubjectsModel.subjectId)
                             // The pager can compose neighbouring pages too, so events are logged
-                            // only for the page in view. The call sits in the composition body and
-                            // fires again on each recomposition of that page.
+                            // only for the page in view, once each time it becomes current.
                             if (pagerState.currentPage == page) {
-                                val subject = goalSubjectsModel.subjectName
-                                subject?.let {
-                                    logExploreEvent(goalTitle, context, "SubjectChanged", it)
-                                    logSubjectEvent(goalTitle, context, isSubscribed, it)
+                                LaunchedEffect(page) {
+                                    val subject = goalSubjectsModel.subjectName
+                                    subject?.let {
+                                        logExploreEvent(goalTitle, context, "SubjectChanged", it)
+                                        logSubjectEvent(goalTitle, context, isSubscribed, it)
+                                    }
                                 }
                             }
                             Column(modifier = Modifier.padding(top = 16.dp)) {
@@ -153,7 +154,9 @@ fun RenderGarlaNixPage(viewModel: AllEducatorViewModel,
                                         )
                                     }
                                     if (pagerState.currentPage == page) {
-                                        logExploreEvent(goalTitle, context, "GarlaNixCardExplored", "All Super Teachers")
+                                        LaunchedEffect(page) {
+                                            logExploreEvent(goalTitle, context, "GarlaNixCardExplored", "All Super Teachers")
+                                        }
                                     }
                                     Spacer(modifier = Modifier.height(40.dp))
                                 }
