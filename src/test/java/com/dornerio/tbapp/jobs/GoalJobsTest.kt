@@ -664,6 +664,23 @@ class GoalJobsTest : JobsTest() {
         waitFor(youtube) { youtube.fragmentManager.findFragmentById(com.dornerio.video_module.R.id.youtube_player) != null }
     }
 
+    /** J071: a stream stopped when the student left its page plays again from the play button once back. */
+    @Test
+    fun aStandaloneStreamPlaysAgainAfterTheStudentCameBack() = StartChain.withBackend {
+        signIn()
+        val m3u8 = BackendServer.baseUrl() + "videos/vi0000000000000000000001/master.m3u8"
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CommonVideoActivity.start(caller, VideoPlayerBundle(m3u8, "Livestream", m3u8, ""))
+        val screen = Robolectric.buildActivity(CommonVideoActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val page = screen.get()
+        val view = { page.findViewById<View>(com.dornerio.video_module.R.id.exoplayer) as? PlayerView }
+        waitFor(page) { view()?.player?.isPlaying == true }
+        screen.pause().stop()
+        screen.restart().start().resume()
+        tap(view()!!.findViewById(com.google.android.exoplayer2.ui.R.id.exo_play))
+        waitFor(page) { view()!!.player!!.isPlaying }
+    }
+
     /** J062/J065: a lesson's video row opens its class video, again after the student came back; its next item stays in the lesson, and the ended video counts in the lesson's progress. */
     @Test
     fun aLessonsVideoRowOpensTheClassVideoScreen() = StartChain.withBackend {
