@@ -162,7 +162,7 @@ class TestPassSeriesFragment : BaseFragment() {
     }
 
     private fun initViewModelObservers() {
-        viewModel.result.observe(this) {
+        viewModel.result.observe(viewLifecycleOwner) {
             handleResult(it)
         }
     }
