@@ -50,6 +50,7 @@ class LessonModuleAutoStart(
 
     private val moduleUpdateObserver = androidx.lifecycle.Observer<Any?> {
         if (autoStarting) {
+            autoStarting = false
             countDownTimer?.cancel()
             progressLayout.visibility = View.GONE
             bindButton()
@@ -230,6 +231,7 @@ class LessonModuleAutoStart(
             override fun onTick(timeLeft: Long) {
                 updateCountdownText(timeLeft)
                 if (clickListener!!.hasUpdatedModulesFlag()) {
+                    autoStarting = false
                     countDownTimer?.cancel()
                     progressLayout.visibility = View.GONE
                     bindButton()
