@@ -65,6 +65,8 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
         }
     }
 
+    private val revealHandler = Handler()
+
     /**
      * The tick is set on statusIcon while it is INVISIBLE, so it shows only once the listener
      * passed to g receives onAnimationEnd.
@@ -78,6 +80,7 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
         )
         binding.statusIcon.setImageResource(module_complete_tick)
         binding.completionAnimation.visibility = View.VISIBLE
+        binding.completionAnimation.removeAllAnimatorListeners()
         binding.completionAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
             }
@@ -104,9 +107,10 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
         clickListener: LessonsExploreViewModel,
         testAttemptedModuleItemViewType: TestItemViewType
     ) {
+        revealHandler.removeCallbacksAndMessages(null)
         // For a premium module, the overlay, highlight and number circle are shown and the result,
         // rank, attempt and score views are hidden. After 4000 ms this reverses and the completion
-        // animation runs. Handler() posts to the looper of the thread calling bind.
+        // animation runs, unless the holder is bound again first.
         if (testAttemptedModuleItemViewType.getPurchasedCourseModuleBundle()!!.isPremium) {
             binding.premiumOverlay.visibility = View.VISIBLE
             binding.premiumHighlight.visibility = View.VISIBLE
@@ -123,7 +127,7 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
             binding.rankText.visibility = View.GONE
             binding.attemptGroup.visibility = View.GONE
             binding.scoreGroup.visibility = View.GONE
-            Handler().postDelayed({
+            revealHandler.postDelayed({
                 binding.premiumHighlight.visibility = View.GONE
                 binding.scoreGroup.visibility = View.VISIBLE
                 binding.attemptGroup.visibility = View.VISIBLE
@@ -132,6 +136,14 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
                 binding.rankText.visibility = View.VISIBLE
                 animateCompletion()
             }, 4000)
+        } else {
+            // A reveal cancelled above would have shown these; the row may have hidden them.
+            binding.premiumHighlight.visibility = View.GONE
+            binding.scoreGroup.visibility = View.VISIBLE
+            binding.attemptGroup.visibility = View.VISIBLE
+            binding.premiumOverlay.visibility = View.GONE
+            binding.resultGroup.visibility = View.VISIBLE
+            binding.rankText.visibility = View.VISIBLE
         }
         binding.titleText.text = testAttemptedModuleItemViewType.getTitle(itemView.context)
 
