@@ -63,6 +63,8 @@ class LessonPracticeViewHolder(private val context: Context, val binding: Lesson
         }
     }
 
+    private val revealHandler = Handler()
+
     /**
      * The tick is set on statusIcon while it is INVISIBLE, so it shows only once the listener
      * passed to g receives onAnimationEnd.
@@ -76,6 +78,7 @@ class LessonPracticeViewHolder(private val context: Context, val binding: Lesson
             com.dornerio.tbapp.resource_module.R.attr.module_complete_tick
         )
         binding.statusIcon.setImageResource(module_complete_tick)
+        binding.completionAnimation.removeAllAnimatorListeners()
         binding.completionAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
             }
@@ -104,9 +107,10 @@ class LessonPracticeViewHolder(private val context: Context, val binding: Lesson
         videoDownloadViewModel: VideoDownloadViewModel,
         lifecycleOwner: LifecycleOwner
     ) {
+        revealHandler.removeCallbacksAndMessages(null)
         // For a premium module, the number circle is shown and the speed and accuracy groups are
-        // hidden. After 3000 ms this reverses and the completion animation runs. Handler() posts
-        // to the looper of the thread calling bind.
+        // hidden. After 3000 ms this reverses and the completion animation runs, unless the holder
+        // is bound again first.
         if (practiceAttemptedModuleItemViewType.getPurchasedCourseModuleBundle()!!.isPremium) {
             binding.premiumHighlight.visibility = View.VISIBLE
             val num_circle = ThemeUtils.resolveThemeAttribute(
@@ -120,13 +124,18 @@ class LessonPracticeViewHolder(private val context: Context, val binding: Lesson
             binding.positionText.visibility = View.VISIBLE
             binding.speedGroup.visibility = View.GONE
             binding.accuracyGroup.visibility = View.GONE
-            Handler().postDelayed({
+            revealHandler.postDelayed({
                 binding.accuracyGroup.visibility = View.VISIBLE
                 binding.speedGroup.visibility = View.VISIBLE
                 binding.premiumHighlight.visibility = View.GONE
                 binding.positionText.visibility = View.GONE
                 animateCompletion()
             }, 3000)
+        } else {
+            // A reveal cancelled above would have shown these; the row may have hidden them.
+            binding.accuracyGroup.visibility = View.VISIBLE
+            binding.speedGroup.visibility = View.VISIBLE
+            binding.premiumHighlight.visibility = View.GONE
         }
         binding.titleText.text = practiceAttemptedModuleItemViewType.getTitle(itemView.context)
 
