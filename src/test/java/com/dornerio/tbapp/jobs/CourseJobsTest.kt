@@ -428,6 +428,19 @@ class CourseJobsTest : JobsTest() {
         assertFalse(timetable.findViewById<View>(com.dornerio.tbapp.R.id.next_class_arrow).isShown)
     }
 
+    /** J036: a premium course's timetable that the server cannot load (its class details are missing) shows the failure panel with its Retry. */
+    @Test
+    fun aTimetableThatCannotLoadOffersRetry() = StartChain.withBackend {
+        signIn()
+        BackendServer.setPaidUser(true)
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000002").blockingGet()
+        val home = studyPlan("cl0000000000000000000002", "IBPS PO Prelims Crash Course", 2)
+        waitFor(home) {
+            (home.findViewById<View>(com.dornerio.tbapp.R.id.week_view)?.parent as View?)
+                ?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)?.findViewById<View>(com.dornerio.tbapp.R.id.retry)?.isShown == true
+        }
+    }
+
     /** The timetable of [home]'s study plan (shown), its module on 5 January 2027, the classes' first day, tapped open: the timetable's view. */
     private fun firstTimetableModule(home: PurchasedCourseActivity): View {
         val week = home.findViewById<WeekView>(com.dornerio.tbapp.R.id.week_view)
