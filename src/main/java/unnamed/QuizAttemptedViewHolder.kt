@@ -48,6 +48,16 @@ class QuizAttemptedViewHolder(
         })
     }
 
+    /** Shows the result views that a premium row keeps hidden until its reveal. */
+    private fun showResults() {
+        binding.incorrectContainer.visibility = View.VISIBLE
+        binding.varTxt.visibility = View.VISIBLE
+        binding.quizAnsPremiumBadge.visibility = View.GONE
+        binding.premiumOverlay.visibility = View.GONE
+        binding.correctContainer.visibility = View.VISIBLE
+        binding.rank.visibility = View.VISIBLE
+    }
+
     fun bind(clickListener: LessonsExploreViewModel, item: QuizItemViewType) {
         revealHandler.removeCallbacksAndMessages(null)
         with(item.purchasedCourseModuleBundle!!) {
@@ -64,22 +74,12 @@ class QuizAttemptedViewHolder(
                 binding.incorrectContainer.visibility = View.GONE
                 // Reveal the result views after a delay and animate the completion tick
                 revealHandler.postDelayed({
-                    binding.incorrectContainer.visibility = View.VISIBLE
-                    binding.varTxt.visibility = View.VISIBLE
-                    binding.quizAnsPremiumBadge.visibility = View.GONE
-                    binding.premiumOverlay.visibility = View.GONE
-                    binding.correctContainer.visibility = View.VISIBLE
-                    binding.rank.visibility = View.VISIBLE
+                    showResults()
                     showCompletionTick()
                 }, 4000)
             } else {
-                // A reveal cancelled above would have shown these; the row may have hidden them.
-                binding.incorrectContainer.visibility = View.VISIBLE
-                binding.varTxt.visibility = View.VISIBLE
-                binding.quizAnsPremiumBadge.visibility = View.GONE
-                binding.premiumOverlay.visibility = View.GONE
-                binding.correctContainer.visibility = View.VISIBLE
-                binding.rank.visibility = View.VISIBLE
+                // A reveal cancelled above would have shown the results; the row may have hidden them.
+                showResults()
             }
             binding.quizAnsCompletedExamName.text = item.getTitle(itemView.context)
             binding.root.isEnabled = true

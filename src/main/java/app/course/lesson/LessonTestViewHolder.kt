@@ -99,6 +99,16 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
         })
     }
 
+    /** Shows the result views that a premium row keeps hidden until its reveal. */
+    private fun showResults() {
+        binding.premiumHighlight.visibility = View.GONE
+        binding.scoreGroup.visibility = View.VISIBLE
+        binding.attemptGroup.visibility = View.VISIBLE
+        binding.premiumOverlay.visibility = View.GONE
+        binding.resultGroup.visibility = View.VISIBLE
+        binding.rankText.visibility = View.VISIBLE
+    }
+
     /**
      * The module bundle and isLastEntity must be non-null; each is read with !!. The mini analysis
      * may be null.
@@ -128,22 +138,12 @@ class LessonTestViewHolder(private val context: Context, val binding: LessonItem
             binding.attemptGroup.visibility = View.GONE
             binding.scoreGroup.visibility = View.GONE
             revealHandler.postDelayed({
-                binding.premiumHighlight.visibility = View.GONE
-                binding.scoreGroup.visibility = View.VISIBLE
-                binding.attemptGroup.visibility = View.VISIBLE
-                binding.premiumOverlay.visibility = View.GONE
-                binding.resultGroup.visibility = View.VISIBLE
-                binding.rankText.visibility = View.VISIBLE
+                showResults()
                 animateCompletion()
             }, 4000)
         } else {
-            // A reveal cancelled above would have shown these; the row may have hidden them.
-            binding.premiumHighlight.visibility = View.GONE
-            binding.scoreGroup.visibility = View.VISIBLE
-            binding.attemptGroup.visibility = View.VISIBLE
-            binding.premiumOverlay.visibility = View.GONE
-            binding.resultGroup.visibility = View.VISIBLE
-            binding.rankText.visibility = View.VISIBLE
+            // A reveal cancelled above would have shown the results; the row may have hidden them.
+            showResults()
         }
         binding.titleText.text = testAttemptedModuleItemViewType.getTitle(itemView.context)
 
