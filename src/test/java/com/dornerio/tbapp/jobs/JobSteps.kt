@@ -235,8 +235,8 @@ fun openDrawer(dashboard: DashboardActivity) {
 }
 
 /** Runs the drawer's slide, which moves as the screen is drawn. */
-fun slide(dashboard: DashboardActivity) {
-    val screen = dashboard.window.decorView
+fun slide(activity: Activity) {
+    val screen = activity.window.decorView
     val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
     repeat(30) {
         screen.draw(canvas)

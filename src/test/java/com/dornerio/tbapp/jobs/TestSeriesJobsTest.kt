@@ -811,14 +811,11 @@ class TestSeriesJobsTest : JobsTest() {
         val analysis = Robolectric.buildActivity(com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity::class.java, shadowOf(attempted).nextStartedActivity).setup().get()
         analysisList(analysis)
         val screen = (analysis.supportFragmentManager.findFragmentByTag("TestAnalysisSolutionsFragment") as test.analysis.solutions.TestAnalysisSolutionsFragment).binding
-        // The drawer slides as the screen is drawn.
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(analysis.window.decorView.width, analysis.window.decorView.height, android.graphics.Bitmap.Config.ARGB_8888))
-        val slide = { repeat(30) { analysis.window.decorView.draw(canvas); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) } }
         tap(screen.toolbar.menuButton)
-        slide()
+        slide(analysis)
         assertTrue(screen.drawerLayout.isDrawerOpen(android.view.Gravity.END))
         tap(screen.toolbar.menuButton)
-        slide()
+        slide(analysis)
         assertTrue(!screen.drawerLayout.isDrawerOpen(android.view.Gravity.END))
     }
 
