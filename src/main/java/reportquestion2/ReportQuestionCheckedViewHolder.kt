@@ -44,20 +44,8 @@ class ReportQuestionCheckedViewHolder(val binding: ItemReportQuestionBinding) :
      */
     var checked = true
 
-    fun bind(item: ReportQuestionData, clickListener: ReportQuestionListener?) {
-        // Uses the device language title, or englishValue when that is missing or empty.
-        val title : String? = item.optionLanguageMap[itemView.context.resources.configuration.locale.language]
-        if (title.isNullOrEmpty()) {
-            binding.title.setText(item.englishValue)
-        } else {
-            binding.title.setText(title)
-        }
-        if (item.isLastOption) {
-            binding.divider.visibility = View.GONE
-        } else {
-            binding.divider.visibility = View.VISIBLE
-        }
-        checked = true
+    /** The unselected style: the theme's text colour, background and report icon. */
+    private fun showUnchecked() {
         binding.title.setTextColor(
             ThemeUtils.getThemeColor(
                 itemView.context,
@@ -77,6 +65,23 @@ class ReportQuestionCheckedViewHolder(val binding: ItemReportQuestionBinding) :
                 )
             )
         )
+    }
+
+    fun bind(item: ReportQuestionData, clickListener: ReportQuestionListener?) {
+        // Uses the device language title, or englishValue when that is missing or empty.
+        val title : String? = item.optionLanguageMap[itemView.context.resources.configuration.locale.language]
+        if (title.isNullOrEmpty()) {
+            binding.title.setText(item.englishValue)
+        } else {
+            binding.title.setText(title)
+        }
+        if (item.isLastOption) {
+            binding.divider.visibility = View.GONE
+        } else {
+            binding.divider.visibility = View.VISIBLE
+        }
+        checked = true
+        showUnchecked()
         with(UiHelper) {
             binding.root.setOnSafeClickListener {
                 // When true, applies the selected style and stores false. Otherwise restores theme
@@ -102,25 +107,7 @@ class ReportQuestionCheckedViewHolder(val binding: ItemReportQuestionBinding) :
                     )
                     false
                 } else {
-                    binding.title.setTextColor(
-                        ThemeUtils.getThemeColor(
-                            itemView.context,
-                            ResourceR.attr.color_textPrimary
-                        )
-                    )
-                    binding.root.setBackgroundColor(
-                        ThemeUtils.getThemeColor(
-                            itemView.context,
-                            ResourceR.attr.color_appSecondaryBackground
-                        )
-                    )
-                    binding.icon.setImageDrawable(
-                        ContextCompat.getDrawable(
-                            itemView.context, ThemeUtils.getThemeIconResource(
-                                itemView.context, ResourceR.attr.ic_report
-                            )
-                        )
-                    )
+                    showUnchecked()
                     true
                 }
                 // Called on both select and deselect clicks, always with englishValue whatever
