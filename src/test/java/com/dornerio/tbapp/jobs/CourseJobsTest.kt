@@ -82,7 +82,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The jobs of courses, study and practice (issue 49), against the backend stand-in. */
+/** The jobs of courses, study and practice, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CourseJobsTest : JobsTest() {
 
@@ -213,7 +213,7 @@ class CourseJobsTest : JobsTest() {
         tapOn(lastRow("Number System")!!, "Number System")
         waitFor(course) { shadowOf(course).peekNextStartedActivity() != null }
         val chapter = Robolectric.buildActivity(ChapterActivity::class.java, shadowOf(course).nextStartedActivity).setup().get()
-        // J076 (issue 128): the chapter's practice (its card's question count), not its note of the same title.
+        // J076: the chapter's practice (its card's question count), not its note of the same title.
         waitFor(chapter) { shows(chapter, "Divisibility Rules") && shows(chapter, "0/12 Questions") }
         // A recent chapter's row, at the top, opens that chapter.
         list.scrollToPosition(0)

@@ -326,7 +326,7 @@ class GoalJobsTest : JobsTest() {
         return dashboard
     }
 
-    /** J053 (issue 125): the subscriber's Live series and Library links open the goal's own series and notes, not the pages that sell them. */
+    /** J053: the subscriber's Live series and Library links open the goal's own series and notes, not the pages that sell them. */
     @Test
     fun aSubscribersQuickLinksOpenTheGoalsOwnSeriesAndNotes() = StartChain.withBackend {
         val dashboard = openSubscribedGoal()
@@ -364,7 +364,7 @@ class GoalJobsTest : JobsTest() {
         waitFor(notesPage) { shadowOf(notesPage).peekNextStartedActivity() != null }
         val note = Robolectric.buildActivity(IxbeVexNotesActivity::class.java, shadowOf(notesPage).nextStartedActivity).setup().get()
         waitFor(note) { shows(note, "Making of the Constitution") }
-        // J053, J077 (issue 130): the note shows its own text.
+        // J053, J077: the note shows its own text.
         val text = note.findViewById<android.webkit.WebView>(com.dornerio.tbapp.R.id.notes_webview)
         waitFor(note) { shadowOf(text).lastLoadDataWithBaseURL?.data?.contains("Constituent Assembly") == true }
     }
@@ -418,7 +418,7 @@ class GoalJobsTest : JobsTest() {
         waitFor(dashboard) { item()?.let { holds(it, "Added") } == true }
     }
 
-    /** J053 (issue 125): a subscribed goal's Test series tab lists the goal's series; a tap on one opens its page for the goal, where a test starts. */
+    /** J053: a subscribed goal's Test series tab lists the goal's series; a tap on one opens its page for the goal, where a test starts. */
     @Test
     fun aSubscribedGoalsTestSeriesTabOpensItsSeries() = StartChain.withBackend {
         val dashboard = openSubscribedGoal()
@@ -443,7 +443,7 @@ class GoalJobsTest : JobsTest() {
         assertEquals("7e0000000000000000000003", test.getStringExtra("test_id"))
     }
 
-    /** J076 (issue 128): a chapter card on a subscribed goal's Practice tab opens the chapter's practice, not its notes; a practice there opens. */
+    /** J076: a chapter card on a subscribed goal's Practice tab opens the chapter's practice, not its notes; a practice there opens. */
     @Test
     fun aSubscribedGoalsPracticeTabOpensAChaptersPractice() = StartChain.withBackend {
         val dashboard = openSubscribedGoal()
@@ -461,7 +461,7 @@ class GoalJobsTest : JobsTest() {
         assertEquals(com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity::class.java.name, shadowOf(chapter).nextStartedActivity.component!!.className)
     }
 
-    /** J053 (issue 130): a subscribed goal's Test series tab shows the goal's mock tests as cards, under their tab; a card opens its series. */
+    /** J053: a subscribed goal's Test series tab shows the goal's mock tests as cards, under their tab; a card opens its series. */
     @Test
     fun aSubscribedGoalsTestSeriesTabShowsItsMockTests() = StartChain.withBackend {
         val dashboard = openSubscribedGoal()

@@ -54,7 +54,7 @@ import java.net.URL
 import java.nio.file.Files
 import java.time.Instant
 
-/** The home shell's jobs (issue 48): the bottom tabs, the location prompt and the search, against the backend stand-in. */
+/** The home shell's jobs: the bottom tabs, the location prompt and the search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : JobsTest() {
 
