@@ -33,35 +33,35 @@ class LiveTestViewModel(resources: Resources) : LivePanelViewModel(), LivePanelC
     private var loadedTests = 0L
     private var loadedOnce = false
 
-    fun C0(): LiveData<RequestResult<Any>> = requestResult
+    fun getRequestResult(): LiveData<RequestResult<Any>> = requestResult
 
-    fun F0(): LiveData<Boolean> = dialogRequested
+    fun getDialogRequested(): LiveData<Boolean> = dialogRequested
 
-    fun z0(): LiveData<Boolean> = adapterRefresh
+    fun getAdapterRefresh(): LiveData<Boolean> = adapterRefresh
 
-    fun H0(): LiveData<Boolean> = scrollLoading
+    fun getScrollLoading(): LiveData<Boolean> = scrollLoading
 
-    fun D0(): LiveData<AppBannerData> = bannerData
+    fun getBannerData(): LiveData<AppBannerData> = bannerData
 
-    fun G0(): LiveData<LoopingPagerPosition> = pagerPosition
+    fun getPagerPosition(): LiveData<LoopingPagerPosition> = pagerPosition
 
     /** Every category the filter knows, for the exam filter to show. */
-    fun A0(): MutableList<Any> = repo.categoryItems
+    fun getCategoryItems(): MutableList<Any> = repo.categoryItems
 
     /** The tests and quizzes of one category. */
-    fun y0(categoryId: String) {
+    fun loadCategoryTests(categoryId: String) {
         load { repo.getSelectedCategoryTestsAndQuizzes(categoryId) }
     }
 
     /** The whole panel: filter categories, then the tests; a later load keeps the chosen category. */
-    fun E0(shouldFetchBanner: Boolean) {
+    fun loadLiveTests(shouldFetchBanner: Boolean) {
         if (shouldFetchBanner) fetchBanner()
         val useCurrentData = loadedOnce
         load { repo.getLiveTestData(useCurrentData, 0L) }
     }
 
     /** The next page of tests, appended to the rows. */
-    fun I0() {
+    fun loadNextPage() {
         scrollLoading.value = true
         viewModelScope.launch {
             try {
@@ -77,7 +77,7 @@ class LiveTestViewModel(resources: Resources) : LivePanelViewModel(), LivePanelC
     }
 
     /** The categories the student applied in the exam filter become the category row. */
-    fun x0(examList: MutableList<Any>) {
+    fun applySelectedCategories(examList: MutableList<Any>) {
         val selected = examList.filter { it is Category && it.isSelected }.toMutableList<Any>()
         selected.add(Any())
         viewModelScope.launch {
@@ -86,8 +86,8 @@ class LiveTestViewModel(resources: Resources) : LivePanelViewModel(), LivePanelC
         }
     }
 
-    /** Loads the banners once; a resume or retry asks again through E0. */
-    fun K0() {
+    /** Loads the banners once; a resume or retry asks again through loadLiveTests. */
+    fun fetchBannerIfMissing() {
         if (bannerData.value == null) fetchBanner()
     }
 
@@ -96,7 +96,7 @@ class LiveTestViewModel(resources: Resources) : LivePanelViewModel(), LivePanelC
     }
 
     override fun categoriesClicked(categoryId: String, position: Int, title: String?) {
-        y0(categoryId)
+        loadCategoryTests(categoryId)
     }
 
     override fun onCategorySelected(forType: String) {

@@ -153,9 +153,9 @@ class LiveTestFragment : BaseFragment() {
         // "null_c_id" marks the absence of a category filter
         if (categoryId != null && categoryId != "null_c_id" && !requested) {
             requested = true
-            viewModel.y0(categoryId!!)
+            viewModel.loadCategoryTests(categoryId!!)
         } else if (categoryId == "null_c_id") {
-            viewModel.E0(shouldFetchBanner)
+            viewModel.loadLiveTests(shouldFetchBanner)
         }
     }
 
@@ -184,7 +184,7 @@ class LiveTestFragment : BaseFragment() {
                         // 5 visible items, last visible position 15 and 20 items in total gives 5
                         // + 15 >= 20, which triggers the request.
                         canLoadMore = false
-                        viewModel.I0()
+                        viewModel.loadNextPage()
                     }
                 }
             }
@@ -217,7 +217,7 @@ class LiveTestFragment : BaseFragment() {
         // examFilterSharedViewModel.
         result ?: return
         handleRequestResult(result)
-        examFilterSharedViewModel.z0(viewModel.A0())
+        examFilterSharedViewModel.z0(viewModel.getCategoryItems())
     }
 
     private fun onDialogRequested(isDialogRequested: Boolean?) {
@@ -225,7 +225,7 @@ class LiveTestFragment : BaseFragment() {
     }
 
     private fun onListUpdated(examList: MutableList<Any>) {
-        viewModel.x0(examList)
+        viewModel.applySelectedCategories(examList)
     }
 
     // Updates from the shared view model are not used by this screen
@@ -272,7 +272,7 @@ class LiveTestFragment : BaseFragment() {
         // The banner is added only when banner data exists, the list is non-empty, and the first
         // item is not already AppBannerData. Repeated results therefore never stack banners, and
         // an empty list stays empty.
-        val appBannerData = viewModel.D0().value ?: return
+        val appBannerData = viewModel.getBannerData().value ?: return
         if (!list.isNullOrEmpty() && list[0] !is AppBannerData) {
             list.add(0, appBannerData)
         }
@@ -300,7 +300,7 @@ class LiveTestFragment : BaseFragment() {
     }
 
     private fun requestBannerRefresh() {
-        viewModel.K0()
+        viewModel.fetchBannerIfMissing()
     }
 
     private fun handleRequestResult(result: RequestResult<Any>) {
@@ -356,13 +356,13 @@ class LiveTestFragment : BaseFragment() {
         // returns. So every handler below can rely on the view, adapter and layoutManager being
         // set.
         sharedViewModel.u0().observe(viewLifecycleOwner, { onEmptyUpdate(it) })
-        viewModel.C0().observe(viewLifecycleOwner, { onRequestResult(it) })
-        viewModel.F0().observe(viewLifecycleOwner, { onDialogRequested(it) })
+        viewModel.getRequestResult().observe(viewLifecycleOwner, { onRequestResult(it) })
+        viewModel.getDialogRequested().observe(viewLifecycleOwner, { onDialogRequested(it) })
         examFilterSharedViewModel.w0().observe(viewLifecycleOwner, { onListUpdated(it) })
-        viewModel.z0().observe(viewLifecycleOwner, { onAdapterRefresh(it) })
-        viewModel.H0().observe(viewLifecycleOwner, { onScrollLoadingChanged(it) })
-        viewModel.D0().observe(viewLifecycleOwner, { onBannerChanged(it) })
-        viewModel.G0().observe(viewLifecycleOwner, { onPagerPositionChanged(it) })
+        viewModel.getAdapterRefresh().observe(viewLifecycleOwner, { onAdapterRefresh(it) })
+        viewModel.getScrollLoading().observe(viewLifecycleOwner, { onScrollLoadingChanged(it) })
+        viewModel.getBannerData().observe(viewLifecycleOwner, { onBannerChanged(it) })
+        viewModel.getPagerPosition().observe(viewLifecycleOwner, { onPagerPositionChanged(it) })
     }
 
 
