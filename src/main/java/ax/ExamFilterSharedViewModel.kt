@@ -6,16 +6,17 @@ import androidx.lifecycle.ViewModel
 
 /**
  * Shared between a live-test list and its exam filter: the list hands over every category it
- * knows (z0), and the filter hands back the categories the student applied (w0).
+ * knows (setAllCategories), and the filter hands back the categories the student applied
+ * (getAppliedCategories).
  */
 class ExamFilterSharedViewModel : ViewModel() {
 
     private val allCategories = MutableLiveData<MutableList<Any>>()
     private val appliedCategories = MutableLiveData<MutableList<Any>>()
 
-    fun z0(categories: MutableList<Any>) {
+    fun setAllCategories(categories: MutableList<Any>) {
         allCategories.value = categories
     }
 
-    fun w0(): LiveData<MutableList<Any>> = appliedCategories
+    fun getAppliedCategories(): LiveData<MutableList<Any>> = appliedCategories
 }

@@ -217,7 +217,7 @@ class LiveTestFragment : BaseFragment() {
         // examFilterSharedViewModel.
         result ?: return
         handleRequestResult(result)
-        examFilterSharedViewModel.z0(viewModel.getCategoryItems())
+        examFilterSharedViewModel.setAllCategories(viewModel.getCategoryItems())
     }
 
     private fun onDialogRequested(isDialogRequested: Boolean?) {
@@ -358,7 +358,7 @@ class LiveTestFragment : BaseFragment() {
         sharedViewModel.u0().observe(viewLifecycleOwner, { onEmptyUpdate(it) })
         viewModel.getRequestResult().observe(viewLifecycleOwner, { onRequestResult(it) })
         viewModel.getDialogRequested().observe(viewLifecycleOwner, { onDialogRequested(it) })
-        examFilterSharedViewModel.w0().observe(viewLifecycleOwner, { onListUpdated(it) })
+        examFilterSharedViewModel.getAppliedCategories().observe(viewLifecycleOwner, { onListUpdated(it) })
         viewModel.getAdapterRefresh().observe(viewLifecycleOwner, { onAdapterRefresh(it) })
         viewModel.getScrollLoading().observe(viewLifecycleOwner, { onScrollLoadingChanged(it) })
         viewModel.getBannerData().observe(viewLifecycleOwner, { onBannerChanged(it) })
