@@ -12,7 +12,7 @@ class SharedViewModel : ViewModel() {
 
     private val examList = MutableLiveData<MutableList<Any>?>()
 
-    fun u0(): LiveData<MutableList<Any>?> = examList
+    fun getExamList(): LiveData<MutableList<Any>?> = examList
 
     private val takeLiveTest = MutableLiveData<Unit>()
 

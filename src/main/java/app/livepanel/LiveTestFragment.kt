@@ -355,7 +355,7 @@ class LiveTestFragment : BaseFragment() {
         // LiveData delivers only once viewLifecycleOwner is started, which is after onViewCreated
         // returns. So every handler below can rely on the view, adapter and layoutManager being
         // set.
-        sharedViewModel.u0().observe(viewLifecycleOwner, { onEmptyUpdate(it) })
+        sharedViewModel.getExamList().observe(viewLifecycleOwner, { onEmptyUpdate(it) })
         viewModel.getRequestResult().observe(viewLifecycleOwner, { onRequestResult(it) })
         viewModel.getDialogRequested().observe(viewLifecycleOwner, { onDialogRequested(it) })
         examFilterSharedViewModel.getAppliedCategories().observe(viewLifecycleOwner, { onListUpdated(it) })
