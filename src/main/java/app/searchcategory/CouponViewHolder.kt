@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.dashboard.DashboardRepository
 
 /**
- * Builds the view model of a search tab (FeedbackSheetFactory) on a DashboardRepository for the
+ * Builds the view model of a search tab (SearchesCategoryViewModel) on a DashboardRepository for the
  * screen the search was opened from, whatever class is requested.
  */
 @Suppress("UNCHECKED_CAST")
@@ -16,5 +16,5 @@ class CouponViewHolder(
 ) : ViewModelProvider.NewInstanceFactory() {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        FeedbackSheetFactory(DashboardRepository(repoKey, resources)) as T
+        SearchesCategoryViewModel(DashboardRepository(repoKey, resources)) as T
 }

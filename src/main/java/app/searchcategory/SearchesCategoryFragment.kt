@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class SearchesCategoryFragment : BaseFragment() {
 
-    private lateinit var viewModel: FeedbackSheetFactory
+    private lateinit var viewModel: SearchesCategoryViewModel
     private var isActive = true
     private var isFetchPending: Boolean = false
     private lateinit var searchesCategoryBundle: SearchesCategoryBundle
@@ -111,13 +111,13 @@ class SearchesCategoryFragment : BaseFragment() {
         // flag.
         if (searchListLayoutManager.isNearEnd() && !isFetchPending) {
             isFetchPending = true
-            viewModel.w0()
+            viewModel.loadNextPage()
         }
     }
 
     private fun fetchCategoryIfVisible() {
         if (isAdded && userVisibleHint) {
-            viewModel.B0(searchesCategoryBundle.d()!!)
+            viewModel.saveSearchType(searchesCategoryBundle.d()!!)
         }
     }
 
@@ -168,7 +168,7 @@ class SearchesCategoryFragment : BaseFragment() {
                 getCategoryId(),
                 this@SearchesCategoryFragment.resources
             )
-        ).get(FeedbackSheetFactory::class.java)
+        ).get(SearchesCategoryViewModel::class.java)
 
         ViewModelProvider(
             requireActivity(),
@@ -181,7 +181,7 @@ class SearchesCategoryFragment : BaseFragment() {
 
     private fun initViewModelObservers() {
         // Bound to the view lifecycle so a recreated view does not leave an extra observer behind.
-        viewModel.v0().observe(
+        viewModel.getCategoryResult().observe(
             viewLifecycleOwner,
             {
                 handleRequestResult(it as RequestResult<*>)
@@ -196,7 +196,7 @@ class SearchesCategoryFragment : BaseFragment() {
     private fun getCategoryId(): String = searchesCategoryBundle.a()
 
     private fun loadCategoryData(shouldForce: Boolean) {
-        viewModel.x0(
+        viewModel.loadCategoryResults(
             searchesCategoryBundle.c()!!,
             searchesCategoryBundle.d()!!,
             shouldForce,
@@ -211,7 +211,8 @@ class SearchesCategoryFragment : BaseFragment() {
     }
 
     /**
-     * Cleared before the superclass pause so that later loads pass an inactive state to x0.
+     * Cleared before the superclass pause so that later loads pass an inactive state to
+     * loadCategoryResults.
      */
     override fun onPause() {
         isActive = false

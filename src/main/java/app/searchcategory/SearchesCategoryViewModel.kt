@@ -13,21 +13,21 @@ import kotlinx.coroutines.launch
 
 /**
  * The view model of one search tab (SearchesCategoryFragment): the results of one kind for the
- * query typed. x0 loads them, w0 asks for more (the search answers every result at once, so the
- * list is shown again as it is), B0 marks the tab as the one the student looks at, and v0 is what
- * the tab observes.
+ * query typed. loadCategoryResults loads them, loadNextPage asks for more (the search answers every
+ * result at once, so the list is shown again as it is), saveSearchType marks the tab as the one the
+ * student looks at, and getCategoryResult is what the tab observes.
  */
-class FeedbackSheetFactory(private val repo: DashboardRepository) : ViewModel() {
+class SearchesCategoryViewModel(private val repo: DashboardRepository) : ViewModel() {
 
     private val categoryResult = MutableLiveData<RequestResult<Any>>()
     private var loadedKey: String? = null
     private val items = ArrayList<Any>()
     private var searchJob: Job? = null
 
-    fun v0(): LiveData<RequestResult<Any>> = categoryResult
+    fun getCategoryResult(): LiveData<RequestResult<Any>> = categoryResult
 
     /** The next page: every result came with the first answer, so the loaded list again. */
-    fun w0() {
+    fun loadNextPage() {
         if (loadedKey != null) categoryResult.value = RequestResult.Success(ArrayList(items))
     }
 
@@ -36,7 +36,7 @@ class FeedbackSheetFactory(private val repo: DashboardRepository) : ViewModel() 
      * unless force is set; only an active tab makes its kind the search type results are reported
      * with.
      */
-    fun x0(query: String, category: String, force: Boolean, active: Boolean, targetId: String) {
+    fun loadCategoryResults(query: String, category: String, force: Boolean, active: Boolean, targetId: String) {
         val key = "$category|$query|$targetId"
         if (!force && key == loadedKey) {
             categoryResult.value = RequestResult.Success(ArrayList(items))
@@ -62,7 +62,7 @@ class FeedbackSheetFactory(private val repo: DashboardRepository) : ViewModel() 
     }
 
     /** The tab of category is the one on screen: its kind is the search type from now on. */
-    fun B0(category: String) {
+    fun saveSearchType(category: String) {
         repo.saveSearchType(category)
     }
 }
