@@ -6,7 +6,7 @@ import analytics.payment.LessonEventData
 import app.allcourses.EnrolledClassClickListener
 import app.cyrolia.CyroLiaRepo
 import app.cyrolia.SavedItemsMapper
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import app.dashboard.CoursesTabRepo
 import app.dashboard.ExploreTestSeriesRepository
 import app.model.TitledOption
@@ -517,7 +517,7 @@ class DashboardViewModel(
     private val appBannerRepository by lazy { AppBannerRepository() }
     private val cyroLiaRepo by lazy { CyroLiaRepo(repository.resources) }
     private val savedItemsMapper by lazy { SavedItemsMapper(repository.resources) }
-    private val practiceFormatter by lazy { PracticeTitleFormatter(repository.resources) }
+    private val practiceFormatter by lazy { ChapterRepository(repository.resources) }
     private val exploreTestSeriesRepository by lazy { ExploreTestSeriesRepository(resources = repository.resources) }
     private var categoryRepository: CategoryRepository? = null
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChapterDrariRoFragmentBinding
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.models.bralara.SuperDetailsBundle
@@ -46,7 +46,7 @@ class ChapterDrariRoFragment : BaseFragment() {
             this.adapter = adapter
         }
         viewModel = ViewModelProvider(requireActivity(), ViewModelInitializerFactory(ChapterTabViewModel::class) {
-            ChapterTabViewModel(PracticeTitleFormatter(resources))
+            ChapterTabViewModel(ChapterRepository(resources))
         })[ChapterTabViewModel::class.java]
         viewModel.study_notes_result.observe(viewLifecycleOwner) { result ->
             if (result is RequestResult.Success) adapter.submitList(result.data as List<Any>)

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import app.galvevan.ui2.SpacingItemDecoration
 import study.module.StudyLayoutManager
 import app.utils.ToastUtils
@@ -207,7 +207,7 @@ class ChapterPracticeFragment : BaseFragment() {
         // The ViewModel is scoped to the activity, so the factory lambda runs only when no
         // ChapterTabViewModel exists there yet.
         viewModel = ViewModelProvider(requireActivity(), ViewModelInitializerFactory(ChapterTabViewModel::class) {
-            ChapterTabViewModel(PracticeTitleFormatter(resources))
+            ChapterTabViewModel(ChapterRepository(resources))
         })[ChapterTabViewModel::class.java]
     }
 

@@ -3,7 +3,7 @@ package chapter.practice
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import com.dornerio.tbapp.models.galveVan.request.SectionRequest
 import com.dornerio.tbapp.models.galveVan.response.Chapter
 import com.dornerio.tbapp.models.galveVan.response.Topic
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * or Error with the caught exception, each on its own LiveData. Work runs in viewModelScope, so it
  * stops when this ViewModel is cleared.
  */
-class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() {
+class ChapterTabViewModel(val repository: ChapterRepository) : ViewModel() {
 
     var isEnabled = false
     val landingResult = MutableLiveData<RequestResult<Any>>()
@@ -43,7 +43,7 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
             try {
                 // isEnabled is read when this line runs, so changing it affects only later
                 // requests.
-                val request = repository.s(sectionRequest, isEnabled)
+                val request = repository.getChapterPractices(sectionRequest, isEnabled)
                 practiceResult.value = RequestResult.Success(request)
             } catch (e: Exception) {
                 practiceResult.value = RequestResult.Error(e)
@@ -55,7 +55,7 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
         viewModelScope.launch {
             study_notes_result.value = RequestResult.Loading("Loading...")
             try {
-                val request = repository.t(sectionRequest, examName, isEnabled)
+                val request = repository.getChapterNotes(sectionRequest, examName, isEnabled)
                 study_notes_result.value = RequestResult.Success(request)
             } catch (e: Exception) {
                 study_notes_result.value = RequestResult.Error(e)
@@ -64,7 +64,7 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
     }
 
     fun getCachedLessons(): List<Any> {
-        return repository.J()
+        return repository.getTopicRows()
     }
 
     /**
@@ -72,20 +72,20 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
      * the list to the caller.
      */
     fun getTopicList(): List<Any> {
-        topicListResult.value = RequestResult.Success(repository.S())
-        return repository.S()
+        topicListResult.value = RequestResult.Success(repository.getPracticeTopicList())
+        return repository.getPracticeTopicList()
     }
 
     fun getCachedTopics(): ArrayList<Topic> {
-        return repository.K()
+        return repository.getPracticeTopics()
     }
 
     fun getTopicsSnapshot(): ArrayList<Topic> {
-        return repository.T()
+        return repository.copyPracticeTopics()
     }
 
     fun getSectionTopics(): ArrayList<Topic> {
-        return repository.G()
+        return repository.getNotesTopics()
     }
 
     fun getAttemptedLessons() {
@@ -93,7 +93,7 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
             // Unlike the other loaders, the Loading message here is empty.
             attemptedLessonsResult.value = RequestResult.Loading("")
             try {
-                val response = repository.p()
+                val response = repository.getReviseLessons()
                 attemptedLessonsResult.value = RequestResult.Success(response)
             } catch (e: Exception) {
                 attemptedLessonsResult.value = RequestResult.Error(e)
@@ -105,7 +105,7 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
         viewModelScope.launch {
             chapterData.value = RequestResult.Loading("Loading...")
             try {
-                val request = repository.q(subjectId, chapterId)
+                val request = repository.getChapter(subjectId, chapterId)
                 chapterData.value = RequestResult.Success(request)
             } catch (e: Exception) {
                 chapterData.value = RequestResult.Error(e)
@@ -117,7 +117,7 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
         viewModelScope.launch {
             landingResult.value = RequestResult.Loading("Loading...")
             try {
-                val request = repository.r(sectionRequest, examName)
+                val request = repository.getLandingScreenData(sectionRequest, examName)
                 landingResult.value = RequestResult.Success(request)
             } catch (e: Exception) {
                 landingResult.value = RequestResult.Error(e)
@@ -129,11 +129,11 @@ class ChapterTabViewModel(val repository: PracticeTitleFormatter) : ViewModel() 
     }
 
     fun getSectionList(): List<Any> {
-        sectionsResult.value = RequestResult.Success(repository.x())
-        return repository.x()
+        sectionsResult.value = RequestResult.Success(repository.getPracticeItems())
+        return repository.getPracticeItems()
     }
 
     fun getChapterDisplayName(chapter: Chapter?, qType: Int?): String {
-        return repository.g0(chapter, qType)
+        return repository.formatChapterTitleForContent(chapter, qType)
     }
 }

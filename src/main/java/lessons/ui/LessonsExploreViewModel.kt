@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import com.dornerio.tbapp.android.modulelist.ModuleListRepo
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.common.entity.SaveEntityRequest
@@ -45,7 +45,7 @@ class LessonsExploreViewModel(private val resources: Resources) :
     var masterclassId: String? = null
     val lessonRepository = LessonsExploreRepo(resources)
     private val moduleListRepository = ModuleListRepo(resources)
-    val sectionRepository = PracticeTitleFormatter(resources)
+    val sectionRepository = ChapterRepository(resources)
     val saveEntityRepository = SaveEntityRepository()
     /**
      * When it holds Success, the data is expected to be a LessonResponse; the module-list code

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoResponses
 import com.dornerio.tbapp.resource_module.R
 import cytano.CytaNoSharedViewModel
@@ -264,7 +264,7 @@ class PracticeAttemptDialog : DialogFragment() {
                 speedValue.text =  formatPace(targetSpeed)
                 backAction.visibility = View.GONE
                 showCardAccuracy.visibility = View.VISIBLE
-                showTargetCharacter.text = PracticeTitleFormatter(resources).format(accuracyStage, speedStage)
+                showTargetCharacter.text = ChapterRepository(resources).format(accuracyStage, speedStage)
                 whatWeMeanAccuracy.text = resources.getString(R.string.your_accuracy)
                 speedHeading.text = resources.getString(R.string.speed)
                 accuracyValue.text = "${String.format(Locale.ENGLISH, "%.2f",accuracy)} %"

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.referral.ShareHelper
 import study.module.StudentCountFormatter
 import study.module.StudyModule
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import app.utils.MasterSeriesUtils
 import app.utils.setClickListener
 import studybinding.ItemPracticeChapterLevelBinding
@@ -155,7 +155,7 @@ class ChapterPracticeViewHolder(
             binding.studentsLayout.visibility = View.INVISIBLE
             binding.progressStatsLayout.visibility = View.VISIBLE
             binding.stageLayout.visibility = View.VISIBLE
-            binding.stageTitleTv.text = PracticeTitleFormatter(itemView.resources).format(
+            binding.stageTitleTv.text = ChapterRepository(itemView.resources).format(
                 card.accuracyStage,
                 card.speedStage
             )

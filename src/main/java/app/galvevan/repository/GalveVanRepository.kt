@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 class GalveVanRepository(val resources: Resources) : BaseRepository() {
 
     private val service = retrofit.create(StudyTabService::class.java)
-    private val chapterMapper = PracticeTitleFormatter(resources)
+    private val chapterMapper = ChapterRepository(resources)
 
     /**
      * ClassRepository is created on the first getRepository() call and reused afterwards.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class GalveVanSearchRepository(val resources: Resources) : BaseRepository() {
 
     private val service = retrofit.create(StudyTabService::class.java)
-    private val chapterMapper = PracticeTitleFormatter(resources)
+    private val chapterMapper = ChapterRepository(resources)
     private val analyticsRepo = SearchAnalyticsRepo()
 
     private val categoryMap = HashMap<Int, MutableList<Any>>()

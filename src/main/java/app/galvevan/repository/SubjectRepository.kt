@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class SubjectRepository(resources: Resources) : BaseRepository() {
     private val galveVanService = getRetrofit().create(GalveVanService::class.java)
-    private val cardBuilder = PracticeTitleFormatter(resources)
+    private val cardBuilder = ChapterRepository(resources)
     private val practiceCards = PurchasedPracticeRepo(resources)
     private val chaptersQuery = "{\"chapters\":{\"_id\":1,\"meta\":1,\"properties\":{\"title\":1},\"subId\":1,\"summary\":1}}"
 

@@ -2,7 +2,7 @@ package app.goal.repo
 
 import android.content.res.Resources
 import app.network.api.GalveVanService
-import app.galvevan.repository.PracticeTitleFormatter
+import app.galvevan.repository.ChapterRepository
 import com.dornerio.tbapp.models.galveVan.NoDataComponent
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard
 import com.dornerio.tbapp.models.galveVan.components.SimpleCard
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 class PurchasedPracticeRepo(private val resources: Resources) : BaseRepository() {
     private val galveVanService = getRetrofit().create(GalveVanService::class.java)
-    private val cardBuilder = PracticeTitleFormatter(resources)
+    private val cardBuilder = ChapterRepository(resources)
     private var subjectId: String? = null
     private var selectedSubject: CategoryItem? = null
     private val items = mutableListOf<Any>()

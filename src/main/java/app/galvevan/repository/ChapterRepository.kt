@@ -29,10 +29,11 @@ import retrofit2.http.Path
 import com.dornerio.tbapp.resource_module.R
 
 /**
- * The texts of the practice cards: a chapter's progress line and percentage, and the line under a
- * chapter practice, as "completed/total Questions".
+ * A chapter's study-tab content (its practices and study notes by topic, the chapter, the section
+ * details, the lessons to revise) and the texts of the practice cards: a chapter's progress line
+ * and percentage, and the line under a chapter practice, as "completed/total Questions".
  */
-class PracticeTitleFormatter(private val resources: Resources) {
+class ChapterRepository(private val resources: Resources) {
 
     /** The chapter's practice progress, for the recent chapter cards. */
     fun buildChapterSummary(chapter: Chapter): String = buildChapterSubtitle(chapter, PRACTICE)
@@ -121,7 +122,7 @@ class PracticeTitleFormatter(private val resources: Resources) {
      * A chapter's practices: each topic's title, then its practice cards. The topics (their rows
      * for the topic sheet and their places in the list) are kept for the sheet.
      */
-    suspend fun s(sectionRequest: SectionRequest, isEnabled: Boolean): ArrayList<Any> =
+    suspend fun getChapterPractices(sectionRequest: SectionRequest, isEnabled: Boolean): ArrayList<Any> =
         withContext(Dispatchers.IO) {
             lastRequest = sectionRequest
             val response = chapterService.getChapterPractices(
@@ -181,7 +182,7 @@ class PracticeTitleFormatter(private val resources: Resources) {
     }
 
     /** A chapter's study notes: each topic's title, then its note cards. */
-    suspend fun t(sectionRequest: SectionRequest, examName: String, isEnabled: Boolean): List<Any> =
+    suspend fun getChapterNotes(sectionRequest: SectionRequest, examName: String, isEnabled: Boolean): List<Any> =
         withContext(Dispatchers.IO) {
             lastRequest = sectionRequest
             val response = chapterService.getChapterNotes(
@@ -219,43 +220,43 @@ class PracticeTitleFormatter(private val resources: Resources) {
         }
 
     /** The topic sheet's rows of the last chapter practices loaded, one for each item of the list. */
-    fun J(): List<Any> = topicRows
+    fun getTopicRows(): List<Any> = topicRows
 
     /** The topics of the last chapter practices loaded, as a list. */
-    fun S(): List<Any> = ArrayList<Any>(practiceTopics)
+    fun getPracticeTopicList(): List<Any> = ArrayList<Any>(practiceTopics)
 
     /** The topics of the last chapter practices loaded, the list kept here. */
-    fun K(): ArrayList<Topic> = practiceTopics
+    fun getPracticeTopics(): ArrayList<Topic> = practiceTopics
 
     /** A copy of the topics of the last chapter practices loaded. */
-    fun T(): ArrayList<Topic> = ArrayList(practiceTopics)
+    fun copyPracticeTopics(): ArrayList<Topic> = ArrayList(practiceTopics)
 
     /** The topics of the last chapter study notes loaded. */
-    fun G(): ArrayList<Topic> = ArrayList(notesTopics)
+    fun getNotesTopics(): ArrayList<Topic> = ArrayList(notesTopics)
 
     /** The items of the last chapter practices loaded. */
-    fun x(): List<Any> = practiceItems
+    fun getPracticeItems(): List<Any> = practiceItems
 
     /** The lessons the student studied before in the subject of the last chapter loaded. */
-    suspend fun p(): BaseResponse<ReviseLessonsResponse> = withContext(Dispatchers.IO) {
+    suspend fun getReviseLessons(): BaseResponse<ReviseLessonsResponse> = withContext(Dispatchers.IO) {
         studyTabService.getReviseLessons(lastRequest?.subjectId)
     }
 
     /** One chapter of a subject. */
-    suspend fun q(subjectId: String, chapterId: String): BaseResponse<ChapterResponse> =
+    suspend fun getChapter(subjectId: String, chapterId: String): BaseResponse<ChapterResponse> =
         withContext(Dispatchers.IO) {
             chapterService.getChapter(subjectId, chapterId)
         }
 
     /** The landing of a chapter's subject: the practice done last and the chapters worked on last. */
-    suspend fun r(sectionRequest: SectionRequest, examName: String): List<Any> =
+    suspend fun getLandingScreenData(sectionRequest: SectionRequest, examName: String): List<Any> =
         SubjectRepository(resources).fetchLandingScreenData(ChapterRequest(sectionRequest.subjectId), examName)
 
     /**
      * A chapter's name for a kind of content (qType: 0 practice, 1 study notes): its title with
      * the student's progress in that content; the title alone for another or no kind.
      */
-    fun g0(chapter: Chapter?, qType: Int?): String {
+    fun formatChapterTitleForContent(chapter: Chapter?, qType: Int?): String {
         val title = chapter?.properties?.title.orEmpty()
         val type = qType?.let { CONTENT_TYPES.getOrNull(it) }
         if (chapter == null || type == null) return title
