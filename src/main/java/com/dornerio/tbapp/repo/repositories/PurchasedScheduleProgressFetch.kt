@@ -9,4 +9,4 @@ import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClass
 suspend fun TestBookSelectRepo.purchasedScheduleProgressFetch(
     classData: DailyScheduleClass,
 ): PurchasedCourseScheduleProgressResponse =
-    accessClassProgressRepo().k(classData.id).c()
+    accessClassProgressRepo().getClassProgressRequest(classData.id).getCourseProgress()

@@ -6,4 +6,4 @@ import com.dornerio.tbapp.models.scholarshipTest.survey.ScholarshipSurvey
  * Returns null without any request when getScope() is null.
  */
 suspend fun TestBookSelectRepo.scholarshipSurveyFetch(): ScholarshipSurvey? =
-    getScope()?.f()
+    getScope()?.getScholarshipSurvey()

@@ -12,7 +12,7 @@ suspend fun TestBookSelectRepo.scholarshipTestFetch(
     source: String,
     isStatusTestPlaced: Boolean,
     extraParam: String,
-): ScholarshipTest? = getScope()?.j(courseSlug,
+): ScholarshipTest? = getScope()?.getCourseScholarshipTests(courseSlug,
     id, if (isEnabled()) "skill"
     else if (source == "dashboard") ""
     else if (isStatusTestPlaced) "goalSubs"

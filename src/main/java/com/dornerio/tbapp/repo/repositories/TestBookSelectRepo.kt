@@ -283,7 +283,7 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         private val instalmentApi: StudentInstalmentApi by lazy { retrofit.create(StudentInstalmentApi::class.java) }
 
         /** The questions of the scholarship survey. */
-        suspend fun f(): ScholarshipSurvey = zennoNixService.fetchSurvey()
+        suspend fun getScholarshipSurvey(): ScholarshipSurvey = zennoNixService.fetchSurvey()
 
         /** The student's instalments still to be paid, of the skill courses when isSkillFetch is true. */
         suspend fun getPendingInstalments(isSkillFetch: Boolean): InstalmentResponse? =
@@ -297,7 +297,7 @@ open class TestBookSelectRepo @JvmOverloads constructor(
          * The scholarship tests of one course (by its slug) and goal (id) offered on a page;
          * extraParam goes as the projection, as getScholarshipTests takes it.
          */
-        suspend fun j(courseSlug: String, id: String, page: String, extraParam: String): ScholarshipTest =
+        suspend fun getCourseScholarshipTests(courseSlug: String, id: String, page: String, extraParam: String): ScholarshipTest =
             scopeApi.getCourseScholarshipTests(courseSlug, page, id, extraParam)
 
         /** Every program (course category) the student can take. */
@@ -391,11 +391,11 @@ open class TestBookSelectRepo @JvmOverloads constructor(
         private val purchasedCourseApi: PurchasedCourseApi by lazy { retrofit.create(PurchasedCourseApi::class.java) }
 
         /** The progress request of one class, by its id. */
-        fun k(classId: String?): ClassProgressRequest = ClassProgressRequest(classId)
+        fun getClassProgressRequest(classId: String?): ClassProgressRequest = ClassProgressRequest(classId)
 
         inner class ClassProgressRequest(private val classId: String?) {
             /** The signed-in student's progress through the class. */
-            suspend fun c(): PurchasedCourseScheduleProgressResponse = purchasedCourseApi.getCourseProgress(classId)
+            suspend fun getCourseProgress(): PurchasedCourseScheduleProgressResponse = purchasedCourseApi.getCourseProgress(classId)
         }
     }
 
