@@ -14,28 +14,28 @@ class PeltedorDialogShower(
     val index: Int
 ) : Runnable {
     override fun run() {
-        if (PeltedorView.l(peltedorView)) {
+        if (PeltedorView.isStoryShowing(peltedorView)) {
             return
         }
 
-        PeltedorView.e(peltedorView).setOnShowListener {
+        PeltedorView.getStoryDialog(peltedorView).setOnShowListener {
             peltedorView.peltedorListener?.peltedorStoryShown(peltedorView)
 
             // A null list is passed on as an empty one.
-            PeltedorView.e(peltedorView).setStoryGroups(items ?: emptyList())
-            PeltedorView.e(peltedorView).startIndex = index
-            PeltedorView.p(peltedorView, true)
+            PeltedorView.getStoryDialog(peltedorView).setStoryGroups(items ?: emptyList())
+            PeltedorView.getStoryDialog(peltedorView).startIndex = index
+            PeltedorView.setStoryShowing(peltedorView, true)
 
-            PeltedorView.e(peltedorView).setOnShowListener(null)
+            PeltedorView.getStoryDialog(peltedorView).setOnShowListener(null)
         }
 
         if (peltedorView.context is FragmentActivity) {
-            PeltedorView.f(peltedorView).show(
+            PeltedorView.getDialogFragment(peltedorView).show(
                 (peltedorView.context as FragmentActivity).supportFragmentManager.beginTransaction(),
                 "PeltedorDialogFragment"
             )
         } else {
-            PeltedorView.e(peltedorView).show()
+            PeltedorView.getStoryDialog(peltedorView).show()
         }
     }
 }

@@ -8,6 +8,6 @@ import com.fentavio.peltedor.PeltedorView
  */
 class PeltedorDismissListener(val owner: PeltedorDialogHandler) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        PeltedorView.n(owner.peltedorView)
+        PeltedorView.onStoriesDismissed(owner.peltedorView)
     }
 }

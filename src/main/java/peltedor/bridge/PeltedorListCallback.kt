@@ -9,7 +9,7 @@ class PeltedorListCallback(val owner: PeltedorDataHandler) : Function1<Any?, Uni
         @Suppress("UNCHECKED_CAST")
         val items = value as List<StoryGroup>
 
-        PeltedorView.h(owner.peltedorView).setAdapterData(items)
-        PeltedorView.g(owner.peltedorView).items = items
+        PeltedorView.getListAdapter(owner.peltedorView).setAdapterData(items)
+        PeltedorView.getLoadedGroups(owner.peltedorView).items = items
     }
 }

@@ -192,22 +192,22 @@ class PeltedorView @JvmOverloads constructor(
      */
     internal companion object {
         /** Whether the stories are showing. */
-        fun l(view: PeltedorView): Boolean = view.isStoryShowing
+        fun isStoryShowing(view: PeltedorView): Boolean = view.isStoryShowing
 
-        fun p(view: PeltedorView, showing: Boolean) {
+        fun setStoryShowing(view: PeltedorView, showing: Boolean) {
             view.isStoryShowing = showing
         }
 
-        fun e(view: PeltedorView): StoryDialog = view.storyDialog
+        fun getStoryDialog(view: PeltedorView): StoryDialog = view.storyDialog
 
-        fun f(view: PeltedorView): PeltedorDialogFragment = view.dialogFragment
+        fun getDialogFragment(view: PeltedorView): PeltedorDialogFragment = view.dialogFragment
 
-        fun g(view: PeltedorView): LoadedStoryGroups = view.loadedGroups
+        fun getLoadedGroups(view: PeltedorView): LoadedStoryGroups = view.loadedGroups
 
-        fun h(view: PeltedorView): StoryGroupListAdapter = view.listAdapter
+        fun getListAdapter(view: PeltedorView): StoryGroupListAdapter = view.listAdapter
 
         /** The stories were closed. */
-        fun n(view: PeltedorView) {
+        fun onStoriesDismissed(view: PeltedorView) {
             view.onStoriesDismissed()
         }
     }
