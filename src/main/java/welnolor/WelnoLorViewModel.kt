@@ -43,7 +43,7 @@ class WelnoLorViewModel(resources: Resources) : ViewModel() {
         )
 
     fun retry() {
-        repository.welnoLorDataSource.cancelRetry()
+        repository.welnoLorDataSource.retry()
     }
 
     /**

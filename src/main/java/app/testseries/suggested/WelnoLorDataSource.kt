@@ -47,7 +47,7 @@ class WelnoLorDataSource(coroutineContext: CoroutineContext, resources: Resource
                 callback.onResult(response, params.key + response.size)
                 result.postValue(RequestResult.Success(data = response))
             } catch (e: Exception) {
-                // Kept so that cancelRetry can run this same page load again with the same
+                // Kept so that retry can run this same page load again with the same
                 // callback.
                 retryAction = { loadAfter(params, callback) }
                 result.postValue(RequestResult.Error(error = e))
@@ -91,7 +91,7 @@ class WelnoLorDataSource(coroutineContext: CoroutineContext, resources: Resource
         return result
     }
 
-    fun cancelRetry() {
+    fun retry() {
         // Runs the last failed load again. It does nothing when no load is stored.
         retryAction?.also { it.invoke() }
     }
