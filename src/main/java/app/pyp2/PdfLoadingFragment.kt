@@ -424,7 +424,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
             bundle.putString("resourceId", getResourceId())
             activity?.let {
                 val fm = (it as FragmentActivity).supportFragmentManager
-                DateUtils2.newInstance(languageChangeListener, bundle).show(fm, "Change Language")
+                PdfLanguageDialogFragment.newInstance(languageChangeListener, bundle).show(fm, "Change Language")
             }
         }
     }

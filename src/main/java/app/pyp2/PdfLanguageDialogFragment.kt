@@ -18,7 +18,7 @@ import com.dornerio.tbapp.repo.repositories.PreviousYearPaperRepo
  * "resourceId") is offered in, the current one checked. OK reports the checked language with
  * isOkButtonClick true; cancelling reports null with false.
  */
-class DateUtils2 : DialogFragment() {
+class PdfLanguageDialogFragment : DialogFragment() {
 
     private var listener: LanguageChangeListener? = null
     private var languages: List<LanguageView> = emptyList()
@@ -64,8 +64,8 @@ class DateUtils2 : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(listener: LanguageChangeListener?, bundle: Bundle): DateUtils2 =
-            DateUtils2().apply {
+        fun newInstance(listener: LanguageChangeListener?, bundle: Bundle): PdfLanguageDialogFragment =
+            PdfLanguageDialogFragment().apply {
                 this.listener = listener
                 arguments = bundle
             }
