@@ -44,10 +44,10 @@ import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.models.viewType.TitleItem
 
 /**
- * Items are typed Any, and ListAdapter diffs each submitted list with DateUtils2 as its item
- * callback. Every model class maps to one view type in getItemViewType. That view type picks the
- * holder in onCreateViewHolder, and the holder class picks the cast in onBindViewHolder. A new
- * item type needs an entry in all three.
+ * Items are typed Any, and ListAdapter diffs each submitted list with DashboardItemDiffCallback
+ * as its item callback. Every model class maps to one view type in getItemViewType. That view
+ * type picks the holder in onCreateViewHolder, and the holder class picks the cast in
+ * onBindViewHolder. A new item type needs an entry in all three.
  */
 class DashboardAdapter(private val context: Context,
                        private val viewModel: PurchasedCourseDashboardViewModel,
@@ -55,7 +55,7 @@ class DashboardAdapter(private val context: Context,
                        private val emiAccessSharedViewModel: EmiAccessViewModel,
                        private val resources: Resources,
                        private val courseId:String?,
-                       private val courseName:String?):ListAdapter<Any, RecyclerView.ViewHolder>(DateUtils2()) {
+                       private val courseName:String?):ListAdapter<Any, RecyclerView.ViewHolder>(DashboardItemDiffCallback()) {
 
     override fun getItemViewType(position: Int): Int {
         super.getItemViewType(position)

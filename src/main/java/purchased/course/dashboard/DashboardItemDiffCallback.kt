@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
  * The item callback of the course dashboard's list: rows are model objects of many classes, so a
  * row stays the same row while it is of the same class and equal to the new one.
  */
-class DateUtils2 : DiffUtil.ItemCallback<Any>() {
+class DashboardItemDiffCallback : DiffUtil.ItemCallback<Any>() {
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
         oldItem === newItem || (oldItem.javaClass == newItem.javaClass && oldItem == newItem)
