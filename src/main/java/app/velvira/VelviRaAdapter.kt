@@ -126,7 +126,7 @@ import com.dornerio.tbapp.select.R
  * maps to a view type (mostly a layout id, or a negative constant for items without one), each
  * view type maps to one holder in onCreateViewHolder, and onBindViewHolder casts the item back to
  * the class paired with that holder. All three places must change together when a row type is
- * added. DateUtils2(context) is handed to ListAdapter as its diff configuration.
+ * added. VelviRaListItemCallback(context) is handed to ListAdapter as its diff configuration.
  */
 internal class VelviRaAdapter(
     private val context: Context,
@@ -143,7 +143,7 @@ internal class VelviRaAdapter(
     private val _courseId: String,
     private val _courseName: String
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(
-    DateUtils2(context)
+    VelviRaListItemCallback(context)
 ) {
 
     /**

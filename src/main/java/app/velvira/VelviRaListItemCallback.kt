@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
  * are model objects of many classes, so a row stays the same row while it is of the same class
  * and equal to the new one.
  */
-class DateUtils2(private val context: Context) : DiffUtil.ItemCallback<Any>() {
+class VelviRaListItemCallback(private val context: Context) : DiffUtil.ItemCallback<Any>() {
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
         oldItem === newItem || (oldItem.javaClass == newItem.javaClass && oldItem == newItem)
