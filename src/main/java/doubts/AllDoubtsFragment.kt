@@ -67,7 +67,7 @@ class AllDoubtsFragment : BaseFragment() {
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var adapter: DailyPlanAdapterHolder
     private lateinit var viewModel: DoubtsViewModel
-    private lateinit var sharedViewModel: CouponViewModel2
+    private lateinit var sharedViewModel: DoubtsSharedViewModel
     private var appreciationDialog: AppreciationDialogFragment? = null
     private var subjectFilterDialog: SubjectFilterFragment? = null
     private lateinit var filterViewModel: GlobalFilterViewModel
@@ -175,7 +175,7 @@ class AllDoubtsFragment : BaseFragment() {
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this, DoubtsViewModelFactory()).get(DoubtsViewModel::class.java)
         filterViewModel = ViewModelProvider(this, doubt.di.DoubtViewModelFactoryProvider.getGlobalFilterViewModelFactory()).get(GlobalFilterViewModel::class.java)
-        sharedViewModel = ViewModelProviders.of(requireActivity()).get(CouponViewModel2::class.java)
+        sharedViewModel = ViewModelProviders.of(requireActivity()).get(DoubtsSharedViewModel::class.java)
     }
 
     private fun readArguments() {

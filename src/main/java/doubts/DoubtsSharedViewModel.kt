@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
  * whether the list is being dragged, whether the filter is active, that a next page was asked for
  * and that a filtered load is running.
  */
-class CouponViewModel2 : ViewModel() {
+class DoubtsSharedViewModel : ViewModel() {
     private val scrollingState = MutableLiveData<Boolean>()
     private val filterVisibility = MutableLiveData<Boolean>()
     private val paginationEvent = MutableLiveData<Boolean>()
