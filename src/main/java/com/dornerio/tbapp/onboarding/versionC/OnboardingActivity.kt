@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus
 import dialogs.ExamsDialog
 import examselection.SelectedExamItem
 import navigation.OnboardingNavigator
-import onboarding.CouponViewModel2
+import onboarding.AllExamsFragment
 import app.onboarding.OnboardingSharedViewModel
 import app.extensions.showActivityToast
 import utils.setOnSingleClickListener
@@ -177,7 +177,7 @@ class OnboardingActivity : BaseActivity() {
     private fun initFragment() {
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.container, CouponViewModel2.createNewInstance(intent.extras))
+            .replace(R.id.container, AllExamsFragment.createNewInstance(intent.extras))
             .commit()
     }
 

@@ -24,11 +24,11 @@ import onboarding.exams.AllExamsViewModel
  * page's back button pops. The activity's extras travel on to the page, so it knows whether this
  * is the add-more-exams flow.
  */
-class CouponViewModel2 : Fragment() {
+class AllExamsFragment : Fragment() {
 
     companion object {
-        fun createNewInstance(extras: Bundle?): CouponViewModel2 {
-            val fragment = CouponViewModel2()
+        fun createNewInstance(extras: Bundle?): AllExamsFragment {
+            val fragment = AllExamsFragment()
             fragment.arguments = extras
             return fragment
         }
