@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.course.module.DoubtClassViewHolder2
-import app.course.module.DoubtClassViewHolder3
+import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.LiveClassViewHolder2
 import app.course.module.NotesViewHolder2
@@ -168,7 +168,7 @@ class PurchasedCourseAdapter(
 
                 item is DoubtClassItemViewType -> {
                     when {
-                        item.isActive || item.isPrelaunch -> (holder as DoubtClassViewHolder3).bind(
+                        item.isActive || item.isPrelaunch -> (holder as ActiveDoubtClassViewHolder).bind(
                             viewModel,
                             item,
                             videoDownloadViewModel
@@ -273,7 +273,7 @@ class PurchasedCourseAdapter(
             R.layout.purchased_course_item_doubt_class_active -> {
                 val binding =
                     DataBindingUtil.inflate<ActiveDoubtClassItemBinding>(layoutInflater, viewType, parent, false)
-                viewHolder = DoubtClassViewHolder3(binding, true)
+                viewHolder = ActiveDoubtClassViewHolder(binding, true)
             }
 
             R.layout.purchased_course_item_doubt_class_inactive -> {

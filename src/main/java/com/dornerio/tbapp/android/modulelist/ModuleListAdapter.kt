@@ -43,7 +43,7 @@ import bindings.PurchasedCourseSchedulePostnoteItemBinding as PurchasedCourseSch
 import study.tab.ui.LandingScreenTitleViewHolder
 import app.course.module.DoubtClassViewHolder
 import app.course.module.DoubtClassViewHolder2
-import app.course.module.DoubtClassViewHolder3
+import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.ItemActionListener
 import app.course.module.LessonModuleClickListener
 import app.course.module.LiveClassDownloadViewHolder
@@ -187,13 +187,13 @@ class ModuleListAdapter(
             }
         } else if (item is DoubtClassItemViewType) {
             // Same split as live classes: DoubtClassViewHolder for the current entity. Otherwise
-            // DoubtClassViewHolder3 when active and DoubtClassViewHolder2 when inactive.
+            // ActiveDoubtClassViewHolder when active and DoubtClassViewHolder2 when inactive.
             item.run {
                 if (item.isActive) {
                     if (item.isCurrentEntity) {
                         (holder as DoubtClassViewHolder).bind(viewModel, item, videoDownloadListener)
                     } else {
-                        (holder as DoubtClassViewHolder3).bind(
+                        (holder as ActiveDoubtClassViewHolder).bind(
                             viewModel,
                             item,
                             videoDownloadListener,
@@ -294,7 +294,7 @@ class ModuleListAdapter(
         } else if (viewType == R.layout.purchased_course_item_doubt_class_active) {
             val classLayout: ActiveDoubtClassItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
-            holder = DoubtClassViewHolder3(classLayout)
+            holder = ActiveDoubtClassViewHolder(classLayout)
         } else if (viewType == R.layout.purchased_course_item_doubt_class_inactive) {
             val classLayout: DoubtClassItemBinding2 =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)

@@ -23,7 +23,7 @@ import coursedatabinding.InactiveVideoLessonItemBinding
 import bindings.NotesItemBinding
 import coursedatabinding.PurchasedCourseLessonsItemBinding
 import app.course.module.DoubtClassViewHolder2
-import app.course.module.DoubtClassViewHolder3
+import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.LiveClassViewHolder2
 import app.course.module.NotesViewHolder2
@@ -257,7 +257,7 @@ class PurchasedCourseDashboardAdapter(
                 // The active doubt class holder also gets videoDownloadViewModel; the inactive one
                 // does not.
                 if (data.isActive) {
-                    (holder as DoubtClassViewHolder3).bind(
+                    (holder as ActiveDoubtClassViewHolder).bind(
                         viewModel,
                         data,
                         videoDownloadViewModel
@@ -399,7 +399,7 @@ class PurchasedCourseDashboardAdapter(
                 val binding = DataBindingUtil.inflate<ActiveDoubtClassItemBinding>(
                     inflater, BaseCourseR.layout.purchased_course_item_doubt_class_active, parent, false
                 )
-                DoubtClassViewHolder3(binding)
+                ActiveDoubtClassViewHolder(binding)
             }
             BaseCourseR.layout.purchased_course_item_doubt_class_inactive -> {
                 val binding = DataBindingUtil.inflate<DoubtClassItemBinding2>(

@@ -19,7 +19,7 @@ import app.utils.UiHelper
 /**
  * Row for a doubt class. isCompact is passed through to the download-state view.
  */
-class DoubtClassViewHolder3(
+class ActiveDoubtClassViewHolder(
     val binding: ActiveDoubtClassItemBinding,
     private val isCompact: Boolean = false
 ) : RecyclerView.ViewHolder(binding.root) {
