@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.course.module.DoubtClassViewHolder2
+import app.course.module.InactiveDoubtClassViewHolder
 import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.LiveClassViewHolder2
@@ -173,7 +173,7 @@ class PurchasedCourseAdapter(
                             item,
                             videoDownloadViewModel
                         )
-                        else -> (holder as DoubtClassViewHolder2).bind(
+                        else -> (holder as InactiveDoubtClassViewHolder).bind(
                             viewModel,
                             item
                         )
@@ -279,7 +279,7 @@ class PurchasedCourseAdapter(
             R.layout.purchased_course_item_doubt_class_inactive -> {
                 val binding =
                     DataBindingUtil.inflate<DoubtClassItemBinding2>(layoutInflater, viewType, parent, false)
-                viewHolder = DoubtClassViewHolder2(binding)
+                viewHolder = InactiveDoubtClassViewHolder(binding)
             }
             R.layout.purchased_course_item_video_lesson_active -> {
                 val binding =

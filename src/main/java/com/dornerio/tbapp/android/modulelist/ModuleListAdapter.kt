@@ -42,7 +42,7 @@ import listeners.ItemClickListener
 import bindings.PurchasedCourseSchedulePostnoteItemBinding as PurchasedCourseSchedulePostNoteBinding
 import study.tab.ui.LandingScreenTitleViewHolder
 import app.course.module.DoubtClassViewHolder
-import app.course.module.DoubtClassViewHolder2
+import app.course.module.InactiveDoubtClassViewHolder
 import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.ItemActionListener
 import app.course.module.LessonModuleClickListener
@@ -187,7 +187,8 @@ class ModuleListAdapter(
             }
         } else if (item is DoubtClassItemViewType) {
             // Same split as live classes: DoubtClassViewHolder for the current entity. Otherwise
-            // ActiveDoubtClassViewHolder when active and DoubtClassViewHolder2 when inactive.
+            // ActiveDoubtClassViewHolder when active and InactiveDoubtClassViewHolder when
+            // inactive.
             item.run {
                 if (item.isActive) {
                     if (item.isCurrentEntity) {
@@ -205,7 +206,7 @@ class ModuleListAdapter(
                     if (item.isCurrentEntity) {
                         (holder as DoubtClassViewHolder).bind(viewModel, item, videoDownloadListener)
                     } else {
-                        (holder as DoubtClassViewHolder2).bind(viewModel, item, true)
+                        (holder as InactiveDoubtClassViewHolder).bind(viewModel, item, true)
                     }
                 }
             }
@@ -298,7 +299,7 @@ class ModuleListAdapter(
         } else if (viewType == R.layout.purchased_course_item_doubt_class_inactive) {
             val classLayout: DoubtClassItemBinding2 =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
-            holder = DoubtClassViewHolder2(classLayout)
+            holder = InactiveDoubtClassViewHolder(classLayout)
         } else if (viewType == R.layout.purchased_course_item_video_lesson_active) {
             val videoLayout: ActiveVideoLessonItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)

@@ -22,7 +22,7 @@ import app.course.databinding.InactiveTestItemBinding
 import coursedatabinding.InactiveVideoLessonItemBinding
 import bindings.NotesItemBinding
 import coursedatabinding.PurchasedCourseLessonsItemBinding
-import app.course.module.DoubtClassViewHolder2
+import app.course.module.InactiveDoubtClassViewHolder
 import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.LiveClassViewHolder2
@@ -263,7 +263,7 @@ class PurchasedCourseDashboardAdapter(
                         videoDownloadViewModel
                     )
                 } else {
-                    (holder as DoubtClassViewHolder2).bind(viewModel, data)
+                    (holder as InactiveDoubtClassViewHolder).bind(viewModel, data)
                 }
             }
             is VideoLessonItemViewType -> {
@@ -405,7 +405,7 @@ class PurchasedCourseDashboardAdapter(
                 val binding = DataBindingUtil.inflate<DoubtClassItemBinding2>(
                     inflater, BaseCourseR.layout.purchased_course_item_doubt_class_inactive, parent, false
                 )
-                DoubtClassViewHolder2(binding)
+                InactiveDoubtClassViewHolder(binding)
             }
             BaseCourseR.layout.purchased_course_item_video_lesson_active -> {
                 val binding = DataBindingUtil.inflate<ActiveVideoLessonItemBinding>(

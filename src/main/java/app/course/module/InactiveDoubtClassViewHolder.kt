@@ -14,7 +14,7 @@ import app.utils.UiHelper
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.DoubtClassItemViewType
 import com.dornerio.tbapp.resource_module.R
 
-public class DoubtClassViewHolder2(
+public class InactiveDoubtClassViewHolder(
     val binding: DoubtClassItemBinding2
 ) : RecyclerView.ViewHolder(binding.root) {
 
