@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.module.InactiveDoubtClassViewHolder
 import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
-import app.course.module.LiveClassViewHolder2
+import app.course.module.InactiveLiveClassViewHolder
 import app.course.module.NotesViewHolder2
 import app.course.module.PracticeModuleBundleViewHolder
 import app.course.module.PracticeModuleViewHolder2
@@ -159,7 +159,7 @@ class PurchasedCourseAdapter(
                             item,
                             videoDownloadViewModel
                         )
-                        else -> (holder as LiveClassViewHolder2).bind(
+                        else -> (holder as InactiveLiveClassViewHolder).bind(
                             viewModel,
                             item
                         )
@@ -267,7 +267,7 @@ class PurchasedCourseAdapter(
             R.layout.purchased_course_item_live_course_inactive -> {
                 val binding =
                     DataBindingUtil.inflate<InactiveLiveClassItemBinding>(layoutInflater, viewType, parent, false)
-                viewHolder = LiveClassViewHolder2(binding)
+                viewHolder = InactiveLiveClassViewHolder(binding)
             }
 
             R.layout.purchased_course_item_doubt_class_active -> {

@@ -48,7 +48,7 @@ import app.course.module.ItemActionListener
 import app.course.module.LessonModuleClickListener
 import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.LiveClassViewHolder
-import app.course.module.LiveClassViewHolder2
+import app.course.module.InactiveLiveClassViewHolder
 import app.course.module.LiveItemDiffCallback
 import app.course.module.NotesViewHolder2
 import app.course.module.PracticeModuleBundleViewHolder
@@ -182,7 +182,7 @@ class ModuleListAdapter(
                 } else {
                     if(item.isCurrentEntity)
                     (holder as LiveClassViewHolder).bind(viewModel, item, videoDownloadListener)
-                    else    (holder as LiveClassViewHolder2).bind(viewModel, item, true)
+                    else    (holder as InactiveLiveClassViewHolder).bind(viewModel, item, true)
                 }
             }
         } else if (item is DoubtClassItemViewType) {
@@ -291,7 +291,7 @@ class ModuleListAdapter(
         } else if (viewType == R.layout.purchased_course_item_live_course_inactive) {
             val classLayout: InactiveLiveClassItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
-            holder = LiveClassViewHolder2(classLayout)
+            holder = InactiveLiveClassViewHolder(classLayout)
         } else if (viewType == R.layout.purchased_course_item_doubt_class_active) {
             val classLayout: ActiveDoubtClassItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)

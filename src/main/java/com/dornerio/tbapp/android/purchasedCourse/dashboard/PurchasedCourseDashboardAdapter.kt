@@ -25,7 +25,7 @@ import coursedatabinding.PurchasedCourseLessonsItemBinding
 import app.course.module.InactiveDoubtClassViewHolder
 import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
-import app.course.module.LiveClassViewHolder2
+import app.course.module.InactiveLiveClassViewHolder
 import app.course.module.NotesViewHolder2
 import app.course.module.PracticeModuleBundleViewHolder
 import app.course.module.PracticeModuleViewHolder2
@@ -247,7 +247,7 @@ class PurchasedCourseDashboardAdapter(
                         videoDownloadViewModel
                     )
                 } else {
-                    (holder as LiveClassViewHolder2).bind(
+                    (holder as InactiveLiveClassViewHolder).bind(
                         viewModel,
                         data
                     )
@@ -393,7 +393,7 @@ class PurchasedCourseDashboardAdapter(
                 val binding = DataBindingUtil.inflate<InactiveLiveClassItemBinding>(
                     inflater, BaseCourseR.layout.purchased_course_item_live_course_inactive, parent, false
                 )
-                LiveClassViewHolder2(binding)
+                InactiveLiveClassViewHolder(binding)
             }
             BaseCourseR.layout.purchased_course_item_doubt_class_active -> {
                 val binding = DataBindingUtil.inflate<ActiveDoubtClassItemBinding>(

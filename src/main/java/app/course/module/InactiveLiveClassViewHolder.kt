@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.LiveCla
 import com.dornerio.tbapp.resource_module.R
 import listeners.ItemClickListener
 
-class LiveClassViewHolder2(val binding: InactiveLiveClassItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class InactiveLiveClassViewHolder(val binding: InactiveLiveClassItemBinding) : RecyclerView.ViewHolder(binding.root) {
     private val defaultBtnTextColors = binding.tvBtn.textColors
     private val defaultBtnBackground = binding.tvBtn.background
     fun bind(clickListener: ItemClickListener, liveClassItemViewType: LiveClassItemViewType, shouldOpenMiniQuizOnLiveClassClick: Boolean = false) {
