@@ -12,7 +12,7 @@ import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.InactiveLiveClassViewHolder
 import app.course.module.NotesViewHolder2
 import app.course.module.PracticeModuleBundleViewHolder
-import app.course.module.PracticeModuleViewHolder2
+import app.course.module.ActivePracticeModuleViewHolder
 import app.course.module.QuizActiveViewHolder
 import app.course.module.QuizViewHolder
 import app.course.module.TestItemViewHolder
@@ -197,7 +197,7 @@ class PurchasedCourseAdapter(
 
                 item is PracticeModuleItemViewType -> {
                     when {
-                        item.isActive || item.isPrelaunch -> (holder as PracticeModuleViewHolder2).bindItem(
+                        item.isActive || item.isPrelaunch -> (holder as ActivePracticeModuleViewHolder).bindItem(
                             viewModel,
                             item
                         )
@@ -296,7 +296,7 @@ class PurchasedCourseAdapter(
             R.layout.purchased_course_item_practice_module_active -> {
                 val binding =
                     DataBindingUtil.inflate<ActivePracticeModuleItemBinding>(layoutInflater, viewType, parent, false)
-                viewHolder = PracticeModuleViewHolder2(binding)
+                viewHolder = ActivePracticeModuleViewHolder(binding)
             }
 
             R.layout.purchased_course_item_practice_module_inactive -> {

@@ -52,7 +52,7 @@ import app.course.module.InactiveLiveClassViewHolder
 import app.course.module.LiveItemDiffCallback
 import app.course.module.NotesViewHolder2
 import app.course.module.PracticeModuleBundleViewHolder
-import app.course.module.PracticeModuleViewHolder2
+import app.course.module.ActivePracticeModuleViewHolder
 import app.course.module.QuizActiveViewHolder
 import app.course.module.QuizViewHolder
 import app.course.module.TestItemViewHolder
@@ -230,10 +230,10 @@ class ModuleListAdapter(
             (holder as PurchasedCourseSchedulePostNoteViewHolder).bind(item)
         } else if (item is PracticeModuleItemViewType) {
             // The active and inactive practice layouts map to different holder classes,
-            // PracticeModuleViewHolder2 and PracticeModuleBundleViewHolder.
+            // ActivePracticeModuleViewHolder and PracticeModuleBundleViewHolder.
             item.run {
                 if (item.isActive)
-                    (holder as PracticeModuleViewHolder2).bindItem(viewModel, item)
+                    (holder as ActivePracticeModuleViewHolder).bindItem(viewModel, item)
                 else
                     (holder as PracticeModuleBundleViewHolder).bindItem(viewModel, item)
             }
@@ -315,7 +315,7 @@ class ModuleListAdapter(
         } else if (viewType == R.layout.purchased_course_item_practice_module_active) {
             val testLayout: ActivePracticeModuleItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
-            holder = PracticeModuleViewHolder2(testLayout)
+            holder = ActivePracticeModuleViewHolder(testLayout)
         } else if (viewType == R.layout.purchased_course_item_practice_module_inactive) {
             val testLayout: InactivePracticeModuleItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)

@@ -28,7 +28,7 @@ import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.InactiveLiveClassViewHolder
 import app.course.module.NotesViewHolder2
 import app.course.module.PracticeModuleBundleViewHolder
-import app.course.module.PracticeModuleViewHolder2
+import app.course.module.ActivePracticeModuleViewHolder
 import app.course.module.QuizActiveViewHolder
 import app.course.module.QuizViewHolder
 import app.course.module.TestItemViewHolder
@@ -286,11 +286,11 @@ class PurchasedCourseDashboardAdapter(
                 (holder as LearningPassRibbonViewHolder).bind()
             }
             is PracticeModuleItemViewType -> {
-                // The active practice module binds to PracticeModuleViewHolder2 and the inactive
-                // one to PracticeModuleBundleViewHolder, matching the layouts chosen in
+                // The active practice module binds to ActivePracticeModuleViewHolder and the
+                // inactive one to PracticeModuleBundleViewHolder, matching the layouts chosen in
                 // getItemViewType.
                 if (data.isActive) {
-                    (holder as PracticeModuleViewHolder2).bindItem(
+                    (holder as ActivePracticeModuleViewHolder).bindItem(
                         viewModel,
                         data
                     )
@@ -440,7 +440,7 @@ class PurchasedCourseDashboardAdapter(
                 val binding = DataBindingUtil.inflate<ActivePracticeModuleItemBinding>(
                     inflater, BaseCourseR.layout.purchased_course_item_practice_module_active, parent, false
                 )
-                PracticeModuleViewHolder2(binding)
+                ActivePracticeModuleViewHolder(binding)
             }
             BaseCourseR.layout.purchased_course_item_practice_module_inactive -> {
                 val binding = DataBindingUtil.inflate<InactivePracticeModuleItemBinding>(

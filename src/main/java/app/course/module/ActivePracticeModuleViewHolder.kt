@@ -14,7 +14,7 @@ import listeners.ItemClickListener
  * Binds an active practice-module row. Unlike the bundle holder, it passes the item's bundle to
  * the binding unchanged.
  */
-class PracticeModuleViewHolder2(private val binding: ActivePracticeModuleItemBinding) :
+class ActivePracticeModuleViewHolder(private val binding: ActivePracticeModuleItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val defaultCardBackground = binding.cardPracticeModule.background
 
