@@ -10,7 +10,7 @@ import app.course.module.InactiveDoubtClassViewHolder
 import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.InactiveLiveClassViewHolder
-import app.course.module.NotesViewHolder2
+import app.course.module.PurchasedCourseNotesViewHolder
 import app.course.module.PracticeModuleBundleViewHolder
 import app.course.module.ActivePracticeModuleViewHolder
 import app.course.module.QuizActiveViewHolder
@@ -121,7 +121,7 @@ class PurchasedCourseAdapter(
 
             when {
                 item is NotesItemViewType -> {
-                    (holder as NotesViewHolder2).bindItem(
+                    (holder as PurchasedCourseNotesViewHolder).bindItem(
                         viewModel,
                         item
                     )
@@ -238,7 +238,7 @@ class PurchasedCourseAdapter(
                 // DataBindingUtil.inflate is given the view type directly as the layout resource,
                 // because the two are the same id.
                 val binding = DataBindingUtil.inflate<NotesItemBinding>(layoutInflater, viewType, parent, false)
-                viewHolder = NotesViewHolder2(binding)
+                viewHolder = PurchasedCourseNotesViewHolder(binding)
             }
 
             R.layout.purchased_course_item_quiz_active -> {

@@ -50,7 +50,7 @@ import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.LiveClassViewHolder
 import app.course.module.InactiveLiveClassViewHolder
 import app.course.module.LiveItemDiffCallback
-import app.course.module.NotesViewHolder2
+import app.course.module.PurchasedCourseNotesViewHolder
 import app.course.module.PracticeModuleBundleViewHolder
 import app.course.module.ActivePracticeModuleViewHolder
 import app.course.module.QuizActiveViewHolder
@@ -146,7 +146,7 @@ class ModuleListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         if (item is NotesItemViewType) {
-            (holder as NotesViewHolder2).bindItem(viewModel, item as NotesItemViewType)
+            (holder as PurchasedCourseNotesViewHolder).bindItem(viewModel, item as NotesItemViewType)
         } else if (item is QuizItemViewType) {
             item.run {
                 if (item.isActive) {
@@ -266,7 +266,7 @@ class ModuleListAdapter(
             // still supplies the right layout params.
             val layout: NotesItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
-            holder = NotesViewHolder2(layout)
+            holder = PurchasedCourseNotesViewHolder(layout)
         } else if (viewType == R.layout.purchased_course_item_quiz_active) {
             val quizLayout: ActiveQuizItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)

@@ -26,7 +26,7 @@ import app.course.module.InactiveDoubtClassViewHolder
 import app.course.module.ActiveDoubtClassViewHolder
 import app.course.module.LiveClassDownloadViewHolder
 import app.course.module.InactiveLiveClassViewHolder
-import app.course.module.NotesViewHolder2
+import app.course.module.PurchasedCourseNotesViewHolder
 import app.course.module.PracticeModuleBundleViewHolder
 import app.course.module.ActivePracticeModuleViewHolder
 import app.course.module.QuizActiveViewHolder
@@ -217,7 +217,7 @@ class PurchasedCourseDashboardAdapter(
             is SubtitleItemViewType -> (holder as CourseSubtitleViewHolder).bind(
                 viewModel, data
             )
-            is NotesItemViewType -> (holder as NotesViewHolder2).bindItem(
+            is NotesItemViewType -> (holder as PurchasedCourseNotesViewHolder).bindItem(
                 viewModel,
                 data
             )
@@ -357,7 +357,7 @@ class PurchasedCourseDashboardAdapter(
                 val binding = DataBindingUtil.inflate<NotesItemBinding>(
                     inflater, BaseCourseR.layout.purchased_course_item_notes, parent, false
                 )
-                NotesViewHolder2(binding)
+                PurchasedCourseNotesViewHolder(binding)
             }
             BaseCourseR.layout.purchased_course_item_quiz_active -> {
                 val binding = DataBindingUtil.inflate<ActiveQuizItemBinding>(

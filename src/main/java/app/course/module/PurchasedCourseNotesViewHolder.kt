@@ -14,7 +14,7 @@ import listeners.ItemClickListener
  * Binds a notes row. Active and inactive items share one layout but differ in the date text shown
  * and in the bundle state handed to the binding.
  */
-class NotesViewHolder2(private val binding: NotesItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class PurchasedCourseNotesViewHolder(private val binding: NotesItemBinding) : RecyclerView.ViewHolder(binding.root) {
     private val defaultCardBackground = binding.cardMock.background
 
     fun bindItem(clickListener: ItemClickListener, item: NotesItemViewType) {
