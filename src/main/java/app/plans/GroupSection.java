@@ -2,7 +2,7 @@ package app.plans;
 
 import java.util.ArrayList;
 
-public class GroupSection extends RowItem2 {
+public class GroupSection extends PlansRowItem {
     public ArrayList<Object> items;
 
     /**

@@ -16,21 +16,21 @@ import app.course.module.ArticleApi;
 public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Row order and duplicate handling come from RowItem2.getDiffCallback, not from the order rows
-     * are added. A row's category is its view type.
+     * Row order and duplicate handling come from PlansRowItem.getDiffCallback, not from the order
+     * rows are added. A row's category is its view type.
      */
-    private SortedList<RowItem2> rows;
+    private SortedList<PlansRowItem> rows;
 
-    public PlansAdapter(ArrayList<RowItem2> data) {
-        rows = new SortedList<>(RowItem2.class, RowItem2.getDiffCallback());
+    public PlansAdapter(ArrayList<PlansRowItem> data) {
+        rows = new SortedList<>(PlansRowItem.class, PlansRowItem.getDiffCallback());
         if(data!=null) rows.addAll(data);
     }
 
-    private void addRow(RowItem2 item) {
+    private void addRow(PlansRowItem item) {
         this.rows.add(item);
     }
 
-    private void addRows(ArrayList<RowItem2> items) {
+    private void addRows(ArrayList<PlansRowItem> items) {
         this.rows.addAll(items);
     }
 
@@ -77,7 +77,7 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void replaceProductRows(ArrayList<RowItem2> items) {
+    public void replaceProductRows(ArrayList<PlansRowItem> items) {
         removeProductRows();
         addRows(items);
     }
@@ -99,19 +99,19 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // remove old intro & add new one
         removeIntroRows();
         // Every type 0 row is removed before the new title and group rows are added.
-        addRow(new RowItem2(0, 0, 0));
+        addRow(new PlansRowItem(0, 0, 0));
         GroupSection groupSection = new GroupSection(headerViewObjects, 1);
         addRow(groupSection);
     }
 
-    public void addPlanStepsIfAbsent(ArrayList<RowItem2> rows) {
+    public void addPlanStepsIfAbsent(ArrayList<PlansRowItem> rows) {
         if(hasGroupRow()) return;
         addRows(rows);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RowItem2 item = rows.get(position);
+        PlansRowItem item = rows.get(position);
         switch (rows.get(position).getCategory()) {
             case 0:
                 ((SectionTitleViewHolder) holder).bind(PlanTitles.titles[rows.get(position).getType()]);

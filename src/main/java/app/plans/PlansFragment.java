@@ -155,7 +155,7 @@ public class PlansFragment extends BaseFragment {
      * least one header item; otherwise the no-plans view is shown. Intro rows are added only when
      * there are no product rows.
      */
-    private void showList(ArrayList<Object> headerViewObjects,ArrayList<RowItem2> rows){
+    private void showList(ArrayList<Object> headerViewObjects,ArrayList<PlansRowItem> rows){
         progressBar.setVisibility(View.GONE);
         noNetworkContainer.setVisibility(View.GONE);
         errorContainer.setVisibility(View.GONE);
@@ -263,11 +263,11 @@ public class PlansFragment extends BaseFragment {
      * Used only when rebuildList produced no product rows. showList adds these rows through
      * addPlanStepsIfAbsent.
      */
-    private ArrayList<RowItem2> buildIntroRows() {
+    private ArrayList<PlansRowItem> buildIntroRows() {
         // intro items
-        ArrayList<RowItem2> list=new ArrayList<>();
+        ArrayList<PlansRowItem> list=new ArrayList<>();
 
-        list.add(new RowItem2(0, 1, 0));
+        list.add(new PlansRowItem(0, 1, 0));
     
         list.add(new PlansHelpItem(1, R.drawable.plan_choose, getString(com.dornerio.tbapp.resource_module
                 .R.string.choose_a_plan),getString(com.dornerio.tbapp.resource_module.R.string.choose_a_subscription_plan)));
@@ -329,7 +329,7 @@ public class PlansFragment extends BaseFragment {
         bundleHelper.setTestIds(jallaRix);
         bundleHelper.addVisibleBundles(headerItems, true);
     
-        ArrayList<RowItem2> rows = new ArrayList<>();
+        ArrayList<PlansRowItem> rows = new ArrayList<>();
         long currentMillis=System.currentTimeMillis();
         // Locale.US keeps the three-letter month names in English on every device. Formatters are
         // created per call and only used on this thread.
@@ -341,7 +341,7 @@ public class PlansFragment extends BaseFragment {
             // The title row is added whenever purchasedProducts is non-null, even if every
             // purchase is skipped below. rows is then non-empty, so showList replaces product rows
             // instead of adding intro rows.
-            rows.add(new RowItem2(0, 3, 0));
+            rows.add(new PlansRowItem(0, 3, 0));
             for(PurchasedProduct pp : purchasedProducts) {
                 ProductBundle product = bundlesById.get(pp.pid);
 

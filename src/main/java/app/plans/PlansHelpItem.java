@@ -1,6 +1,6 @@
 package app.plans;
 
-public class PlansHelpItem extends RowItem2 {
+public class PlansHelpItem extends PlansRowItem {
 
   public int imageRes;
   public String title;

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.misc.ProductBundle;
  * A purchased product under the purchases title row (category 3, type 3): the product, its test
  * count, when it was added (day and month), its expiry label and its subscription's name.
  */
-public class PurchasedPlanRow extends RowItem2 {
+public class PurchasedPlanRow extends PlansRowItem {
 
   public final ProductBundle bundle;
   public final int totalTests;

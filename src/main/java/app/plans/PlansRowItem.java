@@ -2,8 +2,8 @@ package app.plans;
 
 import androidx.recyclerview.widget.SortedList;
 
-public class RowItem2 {
-  private static SortedList.Callback<RowItem2> diffCallback;
+public class PlansRowItem {
+  private static SortedList.Callback<PlansRowItem> diffCallback;
 
   private int category;
   @PlansAdapter.PlanTitles
@@ -15,7 +15,7 @@ public class RowItem2 {
    * type and order must be 0 to 999. Larger values stop sorting by type first, and negatives make
    * parseInt throw. Example: type 1 and order 5 give "001005", parsed as 1005.
    */
-  public RowItem2(int category, @PlansAdapter.PlanTitles int type, int order) {
+  public PlansRowItem(int category, @PlansAdapter.PlanTitles int type, int order) {
     this.category = category;
     this.type = type;
 
@@ -26,9 +26,9 @@ public class RowItem2 {
   }
 
   private static void initDiffCallback() {
-    diffCallback = new SortedList.Callback<RowItem2>() {
+    diffCallback = new SortedList.Callback<PlansRowItem>() {
       @Override
-      public int compare(RowItem2 o1, RowItem2 o2) {
+      public int compare(PlansRowItem o1, PlansRowItem o2) {
         // The subtraction cannot overflow while viewType stays within 0 to 999999.
         return o1.viewType - o2.viewType;
       }
@@ -56,20 +56,20 @@ public class RowItem2 {
       }
 
       @Override
-      public boolean areContentsTheSame(RowItem2 oldItem, RowItem2 newItem) {
+      public boolean areContentsTheSame(PlansRowItem oldItem, PlansRowItem newItem) {
         // Every item is reported as changed.
         return false;
       }
 
       @Override
-      public boolean areItemsTheSame(RowItem2 item1, RowItem2 item2) {
+      public boolean areItemsTheSame(PlansRowItem item1, PlansRowItem item2) {
         // Uses object identity, since equals is not overridden here.
         return item1.equals(item2);
       }
     };
   }
 
-  public static SortedList.Callback<RowItem2> getDiffCallback() {
+  public static SortedList.Callback<PlansRowItem> getDiffCallback() {
     if (diffCallback == null) {
       initDiffCallback();
     }
