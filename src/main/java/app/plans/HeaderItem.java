@@ -1,6 +1,6 @@
 package app.plans;
 
-public class HeaderItem extends ListItem2 {
+public class HeaderItem extends ListItem {
     public final String title;
 
     /**

@@ -1,12 +1,12 @@
 package app.plans;
 
-public class ListItem2 {
+public class ListItem {
     public int viewType;
 
     /**
      * Only viewType is stored in the item.
      */
-    public ListItem2(int viewType, int category) {
+    public ListItem(int viewType, int category) {
         this.viewType = viewType;
     }
 }
