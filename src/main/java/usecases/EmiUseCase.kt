@@ -3,7 +3,7 @@ package usecases
 import app.network.api.CourseApi3
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepo
-import emicourse.CourseResponse2
+import emicourse.EmiCourse
 import app.emi.models.CouponItem2
 import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.masterclassmodule.GenericModel
@@ -26,7 +26,7 @@ open class EmiUseCase {
      * The course for the first instalment of plan emiId: EMI is open when the course's plan lists
      * emiId and, when slotId is given, an instalment with that id.
      */
-    open suspend fun fetchFirstEmi(courseId: String, emiId: String, slotId: String): RequestResult<CourseResponse2> =
+    open suspend fun fetchFirstEmi(courseId: String, emiId: String, slotId: String): RequestResult<EmiCourse> =
         try {
             val course = courseRepo.getCourseDetails(courseId)
             val plans = instalmentApi.getInstalmentDetails(courseId)?.details.orEmpty()
@@ -34,17 +34,17 @@ open class EmiUseCase {
                 plan._id == emiId &&
                     (slotId.isBlank() || plan.instalmentPayments.any { it.instalmentId == slotId })
             }
-            RequestResult.Success(CourseResponse2(course, emiAvailable))
+            RequestResult.Success(EmiCourse(course, emiAvailable))
         } catch (e: Exception) {
             RequestResult.Error(e)
         }
 
     /** The course with the instalments the student still owes on it, if any. */
-    open suspend fun fetchStudentEmi(courseId: String): RequestResult<CourseResponse2> =
+    open suspend fun fetchStudentEmi(courseId: String): RequestResult<EmiCourse> =
         try {
             val course = courseRepo.getCourseDetails(courseId)
             val pending = instalmentApi.getPendingInstalments(courseId)?.details.orEmpty()
-            RequestResult.Success(CourseResponse2(course, pending.isNotEmpty()))
+            RequestResult.Success(EmiCourse(course, pending.isNotEmpty()))
         } catch (e: Exception) {
             RequestResult.Error(e)
         }

@@ -1,11 +1,11 @@
 package app.network
 
-import emicourse.CourseResponse2
+import emicourse.EmiCourse
 
 interface CourseDataSource {
     /**
      * tabId may be null, and showAll is passed as a string.
      */
-    suspend fun fetchCourses(goalId: String, tabId: String?, showAll: String): CourseResponse2
-    suspend fun fetchGoal(goalId: String): CourseResponse2
+    suspend fun fetchCourses(goalId: String, tabId: String?, showAll: String): EmiCourse
+    suspend fun fetchGoal(goalId: String): EmiCourse
 }

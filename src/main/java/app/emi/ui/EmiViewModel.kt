@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.launch
-import emicourse.CourseResponse2
+import emicourse.EmiCourse
 import emimodels.EmiDetails
 import usecases.EmiUseCase
 
@@ -14,8 +14,8 @@ class EmiViewModel(private val emiUseCase: EmiUseCase) : ViewModel() {
     /**
      * Null means no request has finished yet.
      */
-    private val mutableEmiResult = MutableLiveData<RequestResult<CourseResponse2>?>(null)
-    val emiResult: LiveData<RequestResult<CourseResponse2>?> = mutableEmiResult
+    private val mutableEmiResult = MutableLiveData<RequestResult<EmiCourse>?>(null)
+    val emiResult: LiveData<RequestResult<EmiCourse>?> = mutableEmiResult
     var courseId: String = ""
 
     /** The transaction code an EMI payment link carries; "" when it carries none. */

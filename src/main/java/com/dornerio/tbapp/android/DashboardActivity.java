@@ -254,7 +254,7 @@ import java.util.Set;
 import app.courses.ui.TestBookSelectFragment;
 import app.utils2.DeepLinkParser;
 import app.startup.BlogBookmarkStore;
-import emicourse.CourseResponse2;
+import emicourse.EmiCourse;
 import android.content.pm.PackageManager;
 import androidx.fragment.app.FragmentManager;
 import com.dornerio.tbapp.android.home.dashboard.DashboardRecyclerAdapter;
@@ -3672,10 +3672,10 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
      * The progress bar shows only while loading and is hidden for every other result, including
      * Error, which is otherwise not acted on.
      */
-    private void onEmiCourseResult(RequestResult<CourseResponse2> result) {
+    private void onEmiCourseResult(RequestResult<EmiCourse> result) {
         setProgressBarVisibility(result instanceof RequestResult.Loading);
         if (result instanceof RequestResult.Success) {
-            CourseResponse2 courseResponse2 = (CourseResponse2) ((RequestResult.Success) result).getData();
+            EmiCourse courseResponse2 = (EmiCourse) ((RequestResult.Success) result).getData();
             // When EMI is available the options sheet opens with the course id from the view
             // model. Otherwise payment starts straight away.
             if (courseResponse2.isEmiAvailable()) {
@@ -3730,7 +3730,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     /**
      * A null inner course response is logged and no payment starts.
      */
-    private void startPaymentForCourse(CourseResponse2 courseResponse) {
+    private void startPaymentForCourse(EmiCourse courseResponse) {
         if (courseResponse.getCourseResponse() != null) {
             startPayment(courseResponse.getCourseResponse());
         } else {

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.course.CourseResponse
  * A course to pay for together with whether it can be paid in instalments (EMI): when it can,
  * the EMI options open; otherwise payment starts for courseResponse.
  */
-data class CourseResponse2(
+data class EmiCourse(
     val courseResponse: CourseResponse?,
     val isEmiAvailable: Boolean
 )
