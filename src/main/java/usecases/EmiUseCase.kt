@@ -4,7 +4,7 @@ import app.network.api.CourseApi3
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepo
 import emicourse.EmiCourse
-import app.emi.models.CouponItem2
+import app.emi.models.TotalCostItem
 import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.masterclassmodule.GenericModel
 import com.dornerio.tbapp.models.payment.instalment.Instalment
@@ -117,7 +117,7 @@ open class EmiUseCase {
         listOf(
             CourseHeaderItem(course.data.product.titles),
             GenericModel(INSTALMENTS, instalments.toMutableList<Any>()),
-            CouponItem2(total, isCouponApplied = !course.couponCode.isNullOrBlank())
+            TotalCostItem(total, isCouponApplied = !course.couponCode.isNullOrBlank())
         )
 
     /** Frames the instalments paidNow picks together; the others are not framed. */

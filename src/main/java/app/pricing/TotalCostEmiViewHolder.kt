@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.emi.databinding.ItemTotalCostEmiBinding
-import app.emi.models.CouponItem2
+import app.emi.models.TotalCostItem
 import com.dornerio.tbapp.select.R
 
 /**
@@ -16,7 +16,7 @@ import com.dornerio.tbapp.select.R
 class TotalCostEmiViewHolder(private val binding: ItemTotalCostEmiBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(item: CouponItem2) {
+    fun bind(item: TotalCostItem) {
 
         binding.totalCost.text = item.totalCost.toString()
         binding.couponTv.text =

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.velviRa.EMIPaymentStructure
 import com.dornerio.tbapp.models.masterclassmodule.GenericModel
 import com.dornerio.tbapp.models.payment.instalment.Instalment
 import models.CourseHeaderItem
-import app.emi.models.CouponItem2
+import app.emi.models.TotalCostItem
 
 /**
  * Adds per-item spacing for lists shown by a ProductAdapter. Other adapters get only the default
@@ -33,7 +33,7 @@ internal class ItemOffsetDecoration : RecyclerView.ItemDecoration() {
             outRect.bottom = dpToPxSystem(35)
         } else if (item is CourseHeaderItem) {
             outRect.top = dpToPxSystem(29)
-        } else if (item is CouponItem2) {
+        } else if (item is TotalCostItem) {
             // The first coupon gets a larger top gap, 25dp at position 0 against 5dp elsewhere.
             outRect.top = dpToPxSystem(if (position == 0) 25 else 5)
             outRect.left = dpToPxSystem(15)

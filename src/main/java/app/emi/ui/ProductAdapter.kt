@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.emi.models.CouponItem2
+import app.emi.models.TotalCostItem
 import app.pricing.TotalCostEmiViewHolder
 import app.pricing.VerticalContainerViewHolder
 import app.velvira.ui2.VelviRaInfoViewHolder
@@ -29,7 +29,7 @@ class ProductAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallbac
         is CourseHeaderItem -> CourseHeaderViewHolder.layoutId
         is GenericModel -> VerticalContainerViewHolder.getLayoutId()
         is Instalment, is EMIPaymentStructure -> InstalmentRowViewHolder.layoutId
-        is CouponItem2 -> TotalCostEmiViewHolder.getLayoutId()
+        is TotalCostItem -> TotalCostEmiViewHolder.getLayoutId()
         else -> throw IllegalArgumentException("No row for ${getItem(position).javaClass.name}")
     }
 
@@ -50,7 +50,7 @@ class ProductAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallbac
             is VelviRaInfoViewHolder -> holder.bind(item as VelviRaInfo)
             is CourseHeaderViewHolder -> holder.bind(item as CourseHeaderItem)
             is VerticalContainerViewHolder -> holder.bind(item as GenericModel)
-            is TotalCostEmiViewHolder -> holder.bind(item as CouponItem2)
+            is TotalCostEmiViewHolder -> holder.bind(item as TotalCostItem)
             is InstalmentRowViewHolder -> when (item) {
                 is Instalment -> holder.bind(item)
                 is EMIPaymentStructure -> holder.bind(item, emiPartNumber(position))
