@@ -44,7 +44,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ZaltetiaCurriculumDownloade
 import analytics.payment.ZalteTiaCurriculumDownloadedAttributes
 
 import obredex.mivero.models.CourseDetailsModel
-import app.coaching.model.CourseInfo2 as CourseInfo
+import app.coaching.model.GoalInfo as CourseInfo
 
 import diffcallback.SyriLinViewModel
 

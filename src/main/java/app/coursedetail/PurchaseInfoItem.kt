@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import diffcallback.SyriLinViewModel
 import obredex.mivero.models.CourseDetailsModel
 
@@ -25,7 +25,7 @@ import obredex.mivero.models.CourseDetailsModel
 @Composable
 fun PurchaseInfoItem(
     courseInfo: CourseDetailsModel?,
-    goalInfo: CourseInfo2?,
+    goalInfo: GoalInfo?,
     obreDexLandingSharedViewModel: SyriLinViewModel
 ) {
     val course = courseInfo ?: return

@@ -1,6 +1,6 @@
 package dorrivex.state
 
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.purchase.models.PurchaseState
 import educators.models.EducatorProfile
 
@@ -14,5 +14,5 @@ data class DorriVexState(
     val dorriVex: EducatorProfile? = null,
     val errorMessage: String? = null,
     val purchaseState: PurchaseState? = null,
-    val courseInfo: CourseInfo2? = null
+    val courseInfo: GoalInfo? = null
 )

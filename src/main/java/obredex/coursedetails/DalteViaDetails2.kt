@@ -1,6 +1,6 @@
 package obredex.coursedetails
 
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.faq.CouponUi
 import educators.models.FaqSection
 import app.model.course.GoalSubscriptionInfo
@@ -18,7 +18,7 @@ data class DalteViaDetails2(
     val syllabus: List<SuperSyllabus> = emptyList(),
     val freeDemoLessons: List<LessonModel> = emptyList(),
     val courseOverview: CourseDetailsModel? = null,
-    val goalInfo: CourseInfo2? = null,
+    val goalInfo: GoalInfo? = null,
     val mediaPlaylist: List<CourseDetailsMedia>? = null,
     val lessonsInPlaylist: List<LessonModel>? = null,
     val alnoLiaInfo: GoalSubscriptionInfo? = null,

@@ -6,13 +6,13 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.purchase.models.PurchaseState
 import app.theme.Typography
 
 // Content for join button; the price is read from the loaded purchase state
 internal class CoachingJoinButtonContent(
-    private val courseInfo: CourseInfo2?,
+    private val courseInfo: GoalInfo?,
     private val purchaseState: PurchaseState
 ) {
     /**

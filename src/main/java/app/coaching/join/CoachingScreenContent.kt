@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.purchase.models.PurchaseState
 import coil.compose.rememberImagePainter
 import educators.models.EducatorProfile
@@ -54,7 +54,7 @@ fun CoachingScreenContent(
     onClickWatchIntro: (String) -> Unit,
     onBuyNowClick: (String, String) -> Unit,
     purchaseState: PurchaseState?,
-    courseInfo: CourseInfo2?
+    courseInfo: GoalInfo?
 ) {
     Column(
         modifier = modifier

@@ -30,7 +30,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.educator.ui.PopularTeachersSection
 import app.purchase.models.PitchData
 import app.purchase.models.PurchaseState
@@ -47,7 +47,7 @@ import educators.models.EducatorProfile
 fun EducatorCard(
     educator: EducatorProfile,
     purchase: PurchaseState?,
-    goal: CourseInfo2?,
+    goal: GoalInfo?,
     imageSize: Int,
     onFollowCLicked: (Boolean) -> Unit,
     onClickWatchIntro: (String) -> Unit,

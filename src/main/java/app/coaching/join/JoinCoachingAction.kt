@@ -1,7 +1,7 @@
 package app.coaching.join
 
 import android.content.Context
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import educators.models.EducatorProfile as DorriVex
 import analytics.payment.AddressDetailsState
 import com.dornerio.tbapp.analytics.Analytics
@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 // Join button action
 internal class JoinCoachingAction(
     private val educator: DorriVex,
-    private val courseInfo: CourseInfo2?,
+    private val courseInfo: GoalInfo?,
     private val context: Context,
     private val onJoin: (String, String) -> Unit
 ) : () -> Unit {

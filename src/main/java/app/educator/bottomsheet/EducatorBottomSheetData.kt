@@ -1,6 +1,6 @@
 package app.educator.bottomsheet
 
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.purchase.models.PurchaseState
 import educators.models.EducatorProfile
 
@@ -10,7 +10,7 @@ import educators.models.EducatorProfile
  */
 data class EducatorBottomSheetData(
     val educator: EducatorProfile?,
-    val goalInfo: CourseInfo2? = null,
+    val goalInfo: GoalInfo? = null,
     val educatorsProfile: List<EducatorProfile> = emptyList(),
     val productAccess: PurchaseState? = null
 )

@@ -1,6 +1,6 @@
 package app.educator.state
 
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import educators.models.EducatorProfile
 import app.purchase.models.PurchaseState
 
@@ -11,7 +11,7 @@ data class DorriVexUiState(
     val facultyBio: EducatorProfile? = null,
     val error: String? = null,
     val showLoading: Boolean? = false,
-    val goalMeta: CourseInfo2? = null,
+    val goalMeta: GoalInfo? = null,
     val uiComponents: List<Any>? = null,
     val purchaseState: PurchaseState? = null
 

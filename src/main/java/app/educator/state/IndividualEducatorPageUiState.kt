@@ -2,7 +2,7 @@ package app.educator.state
 
 import com.dornerio.tbapp.models.bralara.faculty.individualEducator.LessonModel
 import educators.PopularEducatorsSectionModel
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import dorrivex.models.EducatorCourses
 import educators.models.EducatorProfile
 import educators.models.EducatorReviews
@@ -21,7 +21,7 @@ data class IndividualEducatorPageUiState(
     val showLoading: Boolean? = false,
     val lessons: List<LessonModel>? = null,
     val alnoLia: GoalSubscriptionInfo? = null,
-    val goalMeta: CourseInfo2? = null,
+    val goalMeta: GoalInfo? = null,
     val similarEducator: PopularEducatorsSectionModel? = null,
     val uiComponents: List<Any>? = null,
     val purchaseState: PurchaseState? = null,

@@ -1,6 +1,6 @@
 package app.educator.state
 
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.purchase.models.PurchaseState
 import dorrivex.models.EducatorCourses
 import educators.models.EducatorProfile
@@ -12,7 +12,7 @@ import educators.models.EducatorProfile
 data class IndividualEducatorState(
     val isLoading: Boolean = false,
     val dorriVex: EducatorProfile? = null,
-    val goalMeta: CourseInfo2? = null,
+    val goalMeta: GoalInfo? = null,
     val purchaseState: PurchaseState? = null,
     val uiComponents: List<Any>? = null,
     val educatorCourses: EducatorCourses? = null,
@@ -22,7 +22,7 @@ data class IndividualEducatorState(
     val facultyBio: EducatorProfile? get() = dorriVex
 
     fun items(): List<Any>? = uiComponents
-    fun goal(): CourseInfo2? = goalMeta
+    fun goal(): GoalInfo? = goalMeta
     fun faculty(): EducatorProfile? = dorriVex
     fun purchase(): PurchaseState? = purchaseState
 }

@@ -1,7 +1,7 @@
 package app.ui.state
 
 import app.model.course.Course2
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 import app.educator.model.Educator
 import app.model.course.GoalSubscriptionInfo
 import app.purchase.models.PitchData
@@ -19,7 +19,7 @@ data class DalteViaVideoUiState(
     val componentList: List<Any>? = null,
     val purchaseState: PurchaseState? = null,
     val alnoLia: GoalSubscriptionInfo? = null,
-    val goalMeta: CourseInfo2? = null,
+    val goalMeta: GoalInfo? = null,
     val dorriVex: SubjectWiseEducatorModel? = null,
     val entityInfo: EntityInfo? = null,
     val dalteViaPitch: PitchData? = null,
@@ -30,7 +30,7 @@ data class DalteViaVideoUiState(
     val isLoading: Boolean? get() = showLoading
 
     /** The goal the page sells, under the name the free-lesson page reads it by. */
-    val goalInfo: CourseInfo2? get() = goalMeta
+    val goalInfo: GoalInfo? get() = goalMeta
 
     /**
      * The lesson's educator as the educator card shows one: designation, then coaching, and the

@@ -2,17 +2,17 @@ package obredex.mivero.usecases
 
 import app.goal.repo.AlnoLiaPageRepo
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
-import app.coaching.model.CourseInfo2
+import app.coaching.model.GoalInfo
 
 class GetGoalInfoUseCase(private val alnoLiaPageRepo: AlnoLiaPageRepo) {
-    suspend fun getGoalInfo(goalId: String, query: String): CourseInfo2? {
+    suspend fun getGoalInfo(goalId: String, query: String): GoalInfo? {
         return try {
             val response = alnoLiaPageRepo.getGoalDetails(goalId, query)
             val goal = response.data.goal
 
             // A curriculum item exists only when the PDF has a URL. Its title falls back to the
             // goal title when the PDF name is null or empty.
-            CourseInfo2(
+            GoalInfo(
                 goalId = goal.goalId,
                 goalTitle = goal.goalProperties?.title ?: "",
                 goalPitchNumber = goal.goalProperties?.pitchNumbers,

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.models.passes.models.FaqItem
 /**
  * What a page shows of a goal: its id and title, pitch numbers, FAQs, icon and curriculum PDF.
  */
-data class CourseInfo2(
+data class GoalInfo(
     val goalId: String,
     val goalTitle: String,
     val goalPitchNumber: List<ProductPitchesNumber>? = null,
