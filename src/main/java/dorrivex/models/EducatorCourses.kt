@@ -1,12 +1,12 @@
 package dorrivex.models
 
-import app.model.course.Course2
+import app.model.course.CourseCardItem
 
 /**
  * The courses of an educator loaded so far; later pages are appended to a new copy.
  */
 data class EducatorCourses(
-    val courses: List<Course2>
+    val courses: List<CourseCardItem>
 ) {
-    fun courses(): List<Course2> = courses
+    fun courses(): List<CourseCardItem> = courses
 }

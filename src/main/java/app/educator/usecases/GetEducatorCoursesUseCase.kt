@@ -1,7 +1,7 @@
 package app.educator.usecases
 
 import com.dornerio.tbapp.repo.repositories.DashboardRepository2
-import app.model.course.Course2
+import app.model.course.CourseCardItem
 
 class GetEducatorCoursesUseCase(
     private val coursesRepo: DashboardRepository2,
@@ -13,11 +13,11 @@ class GetEducatorCoursesUseCase(
         courseType: String,
         language: String,
         sortOrder: String,
-    ): List<Course2>? {
+    ): List<CourseCardItem>? {
         // A null result from the repository is passed through as null.
         return coursesRepo.getCourses(educatorId, subjectId, courseType, language, sortOrder)?.map { it1 ->
 
-            Course2(
+            CourseCardItem(
                 it1.id,
                 it1.titles,
                 it1.courseLogo,

@@ -1,11 +1,11 @@
 package app.ui.state
 
-import app.model.course.Course2
+import app.model.course.CourseCardItem
 
 /**
  * State of the courses list, communicated to UI
  */
 data class CoursesListUiState(
-    val coursesList: List<Course2>? = null,
+    val coursesList: List<CourseCardItem>? = null,
     val showLoading: Boolean = false
 )

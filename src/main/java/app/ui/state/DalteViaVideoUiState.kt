@@ -1,6 +1,6 @@
 package app.ui.state
 
-import app.model.course.Course2
+import app.model.course.CourseCardItem
 import app.coaching.model.GoalInfo
 import app.educator.model.Educator
 import app.model.course.GoalSubscriptionInfo
@@ -24,7 +24,7 @@ data class DalteViaVideoUiState(
     val entityInfo: EntityInfo? = null,
     val dalteViaPitch: PitchData? = null,
     val curriculumPdf : String? = null,
-    val courses : List<Course2>? = null
+    val courses : List<CourseCardItem>? = null
 ) {
     /** The free-lesson page's loading flag: null counts as not loading. */
     val isLoading: Boolean? get() = showLoading

@@ -4,7 +4,7 @@ package app.model.course
  * A course as a course list card shows it: id, name, logo and two text lines (the count of its
  * classes and the coaching that runs it, for an educator's courses).
  */
-data class Course2(
+data class CourseCardItem(
     val id: String,
     val name: String,
     val image: String? = null,
