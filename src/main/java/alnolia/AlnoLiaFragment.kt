@@ -21,7 +21,7 @@ import app.obredex.viewmodel.DalteViaVideoViewModel
 import app.theme.BaseComposeFragment
 import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepository
-import com.dornerio.tbapp.repo.repositories.DashboardRepository2 as CoursesService
+import com.dornerio.tbapp.repo.repositories.EducatorCoursesRepository as CoursesService
 import educator.repository.EducatorRepository
 import dorrivex.DorriVexViewModel
 import obredex.mivero.usecases.DorriVexBottomSheetUseCase

@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.IntercomHelper
 import com.dornerio.tbapp.analytics.analytics_events.ZalteTiaJoinClickEvent
-import com.dornerio.tbapp.repo.repositories.DashboardRepository2
+import com.dornerio.tbapp.repo.repositories.EducatorCoursesRepository
 import com.dornerio.tbapp.repo.repositories.TagStatsSource
 import dorrivex.IndividualEducatorViewModel
 import educator.repository.EducatorRepository
@@ -48,13 +48,13 @@ class IndividualEducatorFragment : BaseComposeFragment() {
             IndividualEducatorViewModel(
                 GetIndividualEducatorUseCase(
                     GetFacultyProfileWithFollowStatusUseCase(EducatorRepository()),
-                    GetEducatorCoursesUseCase(DashboardRepository2()),
+                    GetEducatorCoursesUseCase(EducatorCoursesRepository()),
                     TagStatsSource(),
                     GetEducatorUseCase(EducatorRepository()),
                     PurchaseStateUseCase(GetCheapestSubscriptionForGoalUseCase(AlnoLiaPageRepo())),
                     GetGoalInfoUseCase(AlnoLiaPageRepo())
                 ),
-                GetEducatorCoursesUseCase(DashboardRepository2()),
+                GetEducatorCoursesUseCase(EducatorCoursesRepository()),
                 GetFollowStatusUseCase(EducatorRepository()),
                 PostEntityEventUseCase(PageViewRepo())
             )

@@ -1,10 +1,10 @@
 package app.educator.usecases
 
-import com.dornerio.tbapp.repo.repositories.DashboardRepository2
+import com.dornerio.tbapp.repo.repositories.EducatorCoursesRepository
 import app.model.course.CourseCardItem
 
 class GetEducatorCoursesUseCase(
-    private val coursesRepo: DashboardRepository2,
+    private val coursesRepo: EducatorCoursesRepository,
 ) {
 
     suspend fun getEducatorCourses(

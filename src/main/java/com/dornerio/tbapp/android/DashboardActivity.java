@@ -67,7 +67,7 @@ import com.dornerio.tbapp.models.bralara.goalpage.GoalSubData;
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType;
 import com.dornerio.tbapp.payment.BasePaymentActivity;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
-import com.dornerio.tbapp.repo.repositories.DashboardRepository2;
+import com.dornerio.tbapp.repo.repositories.EducatorCoursesRepository;
 import com.dornerio.tbapp.bralara.postPurchase.caltaza.AllPostCaltaZaActivity;
 import com.dornerio.tbapp.test.TestQuestionsActivity;
 import com.dornerio.tbapp.userprofile.edit.EditProfileActivity;
@@ -388,7 +388,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     private int currentTabIndex;
     private SelectedBottomTab selectedBottomTab;
     private View.OnClickListener bottomBarClickListener;
-    private DashboardRepository2 dashboardRepository;
+    private EducatorCoursesRepository dashboardRepository;
     private DashboardViewModel dashboardViewModel;
     private UriSelectionViewModel uriSelectionViewModel;
     private DashboardLocationViewModel locationViewModel;
@@ -970,7 +970,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private ImageView profileImage;
     String courseName;
-    private DashboardRepository2 homeRepository;
+    private EducatorCoursesRepository homeRepository;
 
     private DashboardViewModel dashboardPresenter;
     private VideoDownloadViewModel dashboardPresenter2;
@@ -1603,9 +1603,9 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     /**
      * Created on first use and then reused for the life of the activity.
      */
-    private DashboardRepository2 getHomeRepository() {
+    private EducatorCoursesRepository getHomeRepository() {
         if (homeRepository == null) {
-            homeRepository = new DashboardRepository2();
+            homeRepository = new EducatorCoursesRepository();
         }
         return homeRepository;
     }

@@ -114,7 +114,7 @@ import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.network.RequestResult;
 import com.dornerio.tbapp.prefs.MySharedPreferences;
 import com.dornerio.tbapp.repo.repositories.CategoryRepository;
-import com.dornerio.tbapp.repo.repositories.DashboardRepository2;
+import com.dornerio.tbapp.repo.repositories.EducatorCoursesRepository;
 import com.dornerio.tbapp.repo.repositories.TestBookSelectApiHolder;
 import com.dornerio.tbapp.volley.ProfileApi;
 import com.dornerio.tbapp.volley.VolleyTestsApi;
@@ -215,7 +215,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     public Boolean hasAppBanner = false;
 
     public DashboardFragment() {
-        new DashboardRepository2();
+        new EducatorCoursesRepository();
         new ArrayList<>();
     }
 

@@ -11,7 +11,7 @@ import retrofit2.http.Query
  * The home dashboard's course lists: the courses an educator teaches, filtered by subject, course
  * type and language and sorted as asked.
  */
-class DashboardRepository2 : BaseRepository() {
+class EducatorCoursesRepository : BaseRepository() {
 
     interface DashboardService {
         @GET("api/v1/faculties/{facultyId}/classes")
