@@ -65,10 +65,11 @@ import java.util.concurrent.TimeUnit
  */
 class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
     /**
-     * Every invoke() builds a new LessonBundle2, so no instance is shared between callers.
+     * Every invoke() builds a new PromotionItemsRepository, so no instance is shared between
+     * callers.
      */
-    private object ServiceFactory : Function0<LessonBundle2> {
-        override fun invoke(): LessonBundle2 = LessonBundle2()
+    private object ServiceFactory : Function0<PromotionItemsRepository> {
+        override fun invoke(): PromotionItemsRepository = PromotionItemsRepository()
     }
 
     private class NonCourseLessonDetailsFetcher(
@@ -264,11 +265,11 @@ class LessonsExploreRepo(private val resources: Resources) : BaseRepository() {
 
     private var isNonLiveLesson: Boolean = false
     private var isDemoClass: Boolean = false
-    private val lessonBundle: LessonBundle2 by lazy {
-        LessonBundle2()
+    private val lessonBundle: PromotionItemsRepository by lazy {
+        PromotionItemsRepository()
     }
 
-    val targetLessonRepo: LessonBundle2
+    val targetLessonRepo: PromotionItemsRepository
         get() = lessonBundle
 
     /**

@@ -12,7 +12,7 @@ import lessonstatus.LessonStatusUtilHolder
  * The rows that promote a goal or a skill course after the lessons of a masterclass series: a
  * title row and an image card that opens the promoted item.
  */
-class LessonBundle2 : BaseRepository() {
+class PromotionItemsRepository : BaseRepository() {
 
     private val goalService: GoalApi by lazy { retrofit.create(GoalApi::class.java) }
     private val courseRepo by lazy { CourseModuleRepo() }
