@@ -20,7 +20,7 @@ import com.dornerio.tbapp.models.testSeries.explore.ViewAttemptedTestCard
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 import com.dornerio.tbapp.models.viewType.AttemptedTestSeriesViewType
 import com.dornerio.tbapp.models.viewType.LiveSectionTitleView
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 
 import app.search.items.CourseViewHolder
 
@@ -120,7 +120,7 @@ class ExamItemAdapter(
         } else if (holder is TestSeriesViewHolder) {
             holder.bind(activeView as TestSeries, null)
         } else if (holder is SectionTitleViewHolder) {
-            holder.bind(activeView as SectionTitleViewType2)
+            holder.bind(activeView as SectionTitleViewType)
         } else if (holder is CourseViewHolder) {
             holder.bind(null, activeView as Course)
         } else if (holder is AttemptedTestSeriesViewHolder) {

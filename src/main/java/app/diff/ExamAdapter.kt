@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.module.SectionTitleViewHolder
 import app.passes.bottomsheet.TestPassCouponViewModel
 import com.dornerio.tbapp.models.misc.Test
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import enrolledcourses.CoursesAdapter
 
 /**
@@ -26,7 +26,7 @@ class ExamAdapter(
 ) : CoursesAdapter(context, fromScreen) {
 
     override fun getItemViewType(position: Int): Int =
-        if (getItem(position) is SectionTitleViewType2) SectionTitleViewHolder.layoutId else super.getItemViewType(position)
+        if (getItem(position) is SectionTitleViewType) SectionTitleViewHolder.layoutId else super.getItemViewType(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == SectionTitleViewHolder.layoutId) {
@@ -36,7 +36,7 @@ class ExamAdapter(
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is SectionTitleViewHolder) holder.bind(getItem(position) as SectionTitleViewType2)
+        if (holder is SectionTitleViewHolder) holder.bind(getItem(position) as SectionTitleViewType)
         else super.onBindViewHolder(holder, position)
     }
 

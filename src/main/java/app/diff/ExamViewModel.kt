@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dornerio.tbapp.models.exam.ExamCoursesResponse
 import com.dornerio.tbapp.models.exam.examDetailResponse.ExamDetailsResponse
 import com.dornerio.tbapp.models.exam.examDetailResponse.ExamResponses
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.network.RequestResult
@@ -59,7 +59,7 @@ class ExamViewModel(
         val details = response.examDetailsResponse.examData.details
         return response.items.mapTo(ArrayList()) { item ->
             sectionTitles[(item as? TitleItem)?.title]?.let {
-                SectionTitleViewType2(null, it, R.style.Body1DarkLeft, "Exam", R.string.view_all, details)
+                SectionTitleViewType(null, it, R.style.Body1DarkLeft, "Exam", R.string.view_all, details)
             } ?: item
         }
     }

@@ -21,11 +21,11 @@ import com.dornerio.tbapp.models.viewType.AttemptedTestSeriesViewType
 import com.dornerio.tbapp.models.viewType.CoursesHorizontalViewType
 import com.dornerio.tbapp.models.viewType.ExamQuickAccessItemViewType
 import com.dornerio.tbapp.models.viewType.LiveSectionTitleView
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 
 /**
  * Items of different types, or of types not listed, never match, so DiffUtil handles them as a
- * removal plus an insertion. Context is only used to resolve SectionTitleViewType2 titles.
+ * removal plus an insertion. Context is only used to resolve SectionTitleViewType titles.
  */
 internal class MixedItemDiffCallback(private val context: Context) : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -33,7 +33,7 @@ internal class MixedItemDiffCallback(private val context: Context) : DiffUtil.It
             oldItem is TestSeriesSectionTest && newItem is TestSeriesSectionTest -> {
                 oldItem.id == newItem.id
             }
-            oldItem is SectionTitleViewType2 && newItem is SectionTitleViewType2 -> {
+            oldItem is SectionTitleViewType && newItem is SectionTitleViewType -> {
                 // Identity uses the resolved title text, so two headers that resolve to the same
                 // string count as the same item.
                 oldItem.getTitle(context) == newItem.getTitle(context)
@@ -102,7 +102,7 @@ internal class MixedItemDiffCallback(private val context: Context) : DiffUtil.It
             oldItem is TestSeriesSectionTest && newItem is TestSeriesSectionTest -> {
                 oldItem == newItem
             }
-            oldItem is SectionTitleViewType2 && newItem is SectionTitleViewType2 -> {
+            oldItem is SectionTitleViewType && newItem is SectionTitleViewType -> {
                 oldItem == newItem
             }
             oldItem is ExamQuickAccessItemViewType && newItem is ExamQuickAccessItemViewType -> {

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.common.pyp.Target
 import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
 import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.models.tests.pypSubmodule.SearchQuery
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 
 /**
  * Spacing for rows of PypAdapter, chosen by item type.
@@ -31,7 +31,7 @@ class ItemOffsetDecoration(requireContext: Context) : RecyclerView.ItemDecoratio
                 rect.top = DateFormatter.dpToPx(24)
                 rect.right = DateFormatter.dpToPx(16)
             }
-            is SectionTitleViewType2 -> {
+            is SectionTitleViewType -> {
                 rect.left = DateFormatter.dpToPx(16)
                 rect.right = DateFormatter.dpToPx(16)
                 rect.top = DateFormatter.dpToPx(40)

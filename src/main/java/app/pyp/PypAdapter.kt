@@ -23,7 +23,7 @@ import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
 import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.models.students.StudentTargetsResponse
 import com.dornerio.tbapp.models.tests.pypSubmodule.SearchQuery
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.ui.R
 
 /**
@@ -46,7 +46,7 @@ class PypAdapter(private val viewModel: PreviousYearPaperViewModel, private val 
         // Each layout id returned here needs a matching branch in onCreateViewHolder. Items of any
         // other type get 0.
         return when (val obj = getItem(position)) {
-            is SectionTitleViewType2 -> {
+            is SectionTitleViewType -> {
                 R.layout.exam_item_section_title
             }
             is StudentTargetsResponse -> {
@@ -87,7 +87,7 @@ class PypAdapter(private val viewModel: PreviousYearPaperViewModel, private val 
                 holder.bind(item)
             }
             is SectionTitleViewHolder -> {
-                item as SectionTitleViewType2
+                item as SectionTitleViewType
                 holder.bind(item)
             }
             is StudentTargetsViewHolder -> {

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
 import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.models.students.StudentTargetsResponse
 import com.dornerio.tbapp.models.tests.pypSubmodule.SearchQuery
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 
 /**
  * Diff rules for the PypAdapter list. Two items of different types are never the same item or the
@@ -22,7 +22,7 @@ class PypItemDiffCallback() : DiffUtil.ItemCallback<Any>() {
      * not rebind the row.
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        if (oldItem is SectionTitleViewType2 && newItem is SectionTitleViewType2)
+        if (oldItem is SectionTitleViewType && newItem is SectionTitleViewType)
             return oldItem.cta == newItem.cta
         if (oldItem is StudentTargetsResponse && newItem is StudentTargetsResponse)
             // Any two StudentTargetsResponse count as equal, so fresh data for that row never
@@ -58,7 +58,7 @@ class PypItemDiffCallback() : DiffUtil.ItemCallback<Any>() {
      * not a remove and insert.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        if (oldItem is SectionTitleViewType2 && newItem is SectionTitleViewType2)
+        if (oldItem is SectionTitleViewType && newItem is SectionTitleViewType)
             return oldItem.cta == newItem.cta
         if (oldItem is StudentTargetsResponse && newItem is StudentTargetsResponse)
             return true

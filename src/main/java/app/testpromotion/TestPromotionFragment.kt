@@ -51,7 +51,7 @@ import com.dornerio.tbapp.models.payment.PaymentSuccessEvent
 import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
 import com.dornerio.tbapp.models.tests.miniAnalysis.MiniAnalysisResponse
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
@@ -474,7 +474,7 @@ class TestPromotionFragment : BaseFragment() {
     }
 
     fun onEventMainThread(sectionTitle2Clicked: SectionTitle2Clicked) {
-        val item: SectionTitleViewType2 = sectionTitle2Clicked.sectionTitleViewType2
+        val item: SectionTitleViewType = sectionTitle2Clicked.sectionTitleViewType2
         item.getTitle(requireContext())
         val TITLE_ENROLLED_COURSES: String = getString(ResourceR.string.enrolled_courses)
         val TITLE_FLC: String = getString(ResourceR.string.full_length_courses)

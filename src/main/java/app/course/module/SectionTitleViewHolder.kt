@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SectionTitleBinding
 import com.dornerio.tbapp.models.SectionTitle2Clicked
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.ui.R
 import de.greenrobot.event.EventBus
 
@@ -18,7 +18,7 @@ class SectionTitleViewHolder(
     val binding: SectionTitleBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(item: SectionTitleViewType2) {
+    fun bind(item: SectionTitleViewType) {
         // The subheading is hidden on every bind, so a recycled holder never shows one from an
         // earlier item.
         binding.subHeading.visibility = View.GONE
@@ -35,7 +35,7 @@ class SectionTitleViewHolder(
         bindCta(item)
     }
 
-    private fun bindCta(type: SectionTitleViewType2) {
+    private fun bindCta(type: SectionTitleViewType) {
         // A cta of -1 counts the same as null. The listener is cleared too, so a recycled holder
         // cannot fire a click for a previous item.
         if (type.cta == null || type.cta == -1) {
@@ -68,7 +68,7 @@ class SectionTitleViewHolder(
             return SectionTitleViewHolder(context, binding)
         }
 
-        private fun onCtaClicked(item: SectionTitleViewType2, view: View) {
+        private fun onCtaClicked(item: SectionTitleViewType, view: View) {
             EventBus.getDefault().post(SectionTitle2Clicked(item))
         }
     }

@@ -12,7 +12,7 @@ import app.course.module.SectionTitleViewHolder
 import app.onboarding.adapter.TargetCategoryViewHolder
 import app.onboarding.requestexam.RequestNewExamItem
 import com.dornerio.tbapp.models.onboarding.models.TargetCategoryItem
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.onboarding.R
 
 /**
@@ -52,7 +52,7 @@ class CategoryAdapter(
                 }
             }
 
-            is SectionTitleViewType2 -> {
+            is SectionTitleViewType -> {
                 R.layout.exam_item_section_title
             }
 
@@ -76,7 +76,7 @@ class CategoryAdapter(
             is ExamMoreCategoryViewHolder -> holder.bind(item as TargetCategoryItem, viewModel)
 
             is SectionTitleViewHolder -> {
-                holder.bind(item as SectionTitleViewType2)
+                holder.bind(item as SectionTitleViewType)
             }
 
             is RequestExamViewHolder -> {

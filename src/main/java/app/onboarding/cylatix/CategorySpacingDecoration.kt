@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.player.ui.DisplayUtils
 import com.dornerio.tbapp.models.onboarding.models.TargetCategoryItem
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 
 /**
  * Spacing for CategoryAdapter rows only; any other adapter gets no offsets.
@@ -45,7 +45,7 @@ class CategorySpacingDecoration(context: Context) :
                     outRect.right = DisplayUtils.dpToPx(16)
                 }
             }
-            is SectionTitleViewType2 -> {
+            is SectionTitleViewType -> {
                 outRect.left = DisplayUtils.dpToPx(16)
                 outRect.right = DisplayUtils.dpToPx(16)
             }

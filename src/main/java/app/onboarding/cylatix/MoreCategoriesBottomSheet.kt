@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.models.onboarding.models.OnboardingCategoryClickedEvent
 import com.dornerio.tbapp.models.onboarding.models.TargetCategoryItem
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.onboarding.R
 import com.dornerio.tbapp.onboarding.databinding.MoreCategoriesLayoutBinding
 import com.dornerio.tbapp.prefs.MySharedPreferences
@@ -88,7 +88,7 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
         // The list always starts with one section title; matches follow only when there are any.
         if (applicableTargets.size > 0) {
             typePriorityGroup.add(
-                SectionTitleViewType2(
+                SectionTitleViewType(
                     null,
                     R.string.search_results,
                     R.style.CaptionSecondaryLeft,
@@ -98,7 +98,7 @@ class MoreCategoriesBottomSheet : BottomSheetDialogFragment() {
             typePriorityGroup.addAll(applicableTargets)
         } else {
             typePriorityGroup.add(
-                SectionTitleViewType2(
+                SectionTitleViewType(
                     null,
                     R.string.no_search_results,
                     R.style.CaptionSecondaryLeft,

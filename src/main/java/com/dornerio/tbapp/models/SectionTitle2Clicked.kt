@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.models
 
-import com.dornerio.tbapp.models.viewType.SectionTitleViewType2
+import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 
 /** Posted on the event bus when a section title's call to action is clicked; carries that title. */
-data class SectionTitle2Clicked(val sectionTitleViewType2: SectionTitleViewType2)
+data class SectionTitle2Clicked(val sectionTitleViewType2: SectionTitleViewType)

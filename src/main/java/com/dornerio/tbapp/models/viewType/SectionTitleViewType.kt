@@ -6,7 +6,7 @@ import android.content.Context
  * A section heading with a text style, an optional "view all" cta (a string resource) and the
  * payload and type that a cta click hands on.
  */
-data class SectionTitleViewType2(
+data class SectionTitleViewType(
     val title: String?,
     val titleRes: Int?,
     val textStyle: Int,
