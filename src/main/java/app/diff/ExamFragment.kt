@@ -31,7 +31,7 @@ import com.dornerio.tbapp.android.ui.activities.examcourses.ExamCoursesActivity
 import com.dornerio.tbapp.android.ui.activities.elratra.ElraTraListActivity
 import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.models.SectionTitle2Clicked
+import com.dornerio.tbapp.models.SectionTitleClicked
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.exam.examDetailResponse.Details
 import com.dornerio.tbapp.models.exam.examDetailResponse.ExamResponses
@@ -689,7 +689,7 @@ class ExamFragment : BaseFragment() {
      * EventBus 2 finds this handler by its name and calls it on the main thread. The section is
      * chosen by matching its localized title, and titles that match none of these are ignored.
      */
-    fun onEventMainThread(sectionTitle: SectionTitle2Clicked) {
+    fun onEventMainThread(sectionTitle: SectionTitleClicked) {
         val sectionTitleViewType = sectionTitle.sectionTitleViewType2
         val context = requireContext()
         val title = sectionTitleViewType.getTitle(context)

@@ -22,7 +22,7 @@ import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventAttributes
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.models.SectionTitle2Clicked
+import com.dornerio.tbapp.models.SectionTitleClicked
 import com.dornerio.tbapp.models.common.pyp.SuperGroupTargets_PyPResponse
 import com.dornerio.tbapp.models.common.pyp.TargetSuperGroupResponse
 import com.dornerio.tbapp.network.NetworkUtils
@@ -312,7 +312,7 @@ class PypSectionsFragment : BaseFragment() {
     /**
      * EventBus delivers to this method on the main thread because of its name.
      */
-    fun onEventMainThread(event: SectionTitle2Clicked) {
+    fun onEventMainThread(event: SectionTitleClicked) {
         val titleViewType2Entity = event.sectionTitleViewType2
 
         val selectedTabTitle = titleViewType2Entity.getTitle(requireContext())

@@ -32,7 +32,7 @@ import com.dornerio.tbapp.customviews.WrapContentLinearLayoutManager
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.masterclass.ui.allSeries.AllMasterclassSeriesActivity
-import com.dornerio.tbapp.models.SectionTitle2Clicked
+import com.dornerio.tbapp.models.SectionTitleClicked
 import com.dornerio.tbapp.models.bundles.DynamicCouponBundle
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.course.CourseModuleResponse
@@ -473,7 +473,7 @@ class TestPromotionFragment : BaseFragment() {
         }
     }
 
-    fun onEventMainThread(sectionTitle2Clicked: SectionTitle2Clicked) {
+    fun onEventMainThread(sectionTitle2Clicked: SectionTitleClicked) {
         val item: SectionTitleViewType = sectionTitle2Clicked.sectionTitleViewType2
         item.getTitle(requireContext())
         val TITLE_ENROLLED_COURSES: String = getString(ResourceR.string.enrolled_courses)

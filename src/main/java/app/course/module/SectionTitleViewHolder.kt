@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SectionTitleBinding
-import com.dornerio.tbapp.models.SectionTitle2Clicked
+import com.dornerio.tbapp.models.SectionTitleClicked
 import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.ui.R
 import de.greenrobot.event.EventBus
@@ -48,7 +48,7 @@ class SectionTitleViewHolder(
                 val cta = context.getString(it)
                 binding.viewAllCta.text = cta
             }
-            // The click sends a SectionTitle2Clicked wrapping the item to EventBus.getDefault().post.
+            // The click sends a SectionTitleClicked wrapping the item to EventBus.getDefault().post.
             binding.viewAllCta.setOnClickListener { onCtaClicked(type, it) }
         }
     }
@@ -69,7 +69,7 @@ class SectionTitleViewHolder(
         }
 
         private fun onCtaClicked(item: SectionTitleViewType, view: View) {
-            EventBus.getDefault().post(SectionTitle2Clicked(item))
+            EventBus.getDefault().post(SectionTitleClicked(item))
         }
     }
 }
