@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.category.CategorySpacingDecoration
 import app.events.ViewMoreFlagEvent
 import app.goal.repo.SuperDashboardRepo
-import app.spacing.ItemSpacingDecoration2
+import app.spacing.SuperCoursesSpacingDecoration
 import app.superbinding.GalraVelCourseBinding
 import app.daltevia.list.FilterBottomSheetFragment
 import app.daltevia.list.DalteViaAdapter
@@ -163,7 +163,7 @@ class SuperCoursesFragment : BaseFragment() {
 
     private fun setupRecyclerViews() {
         binding.coursesRv.layoutManager = LinearLayoutManager(requireContext())
-        binding.coursesRv.addItemDecoration(ItemSpacingDecoration2(requireContext()))
+        binding.coursesRv.addItemDecoration(SuperCoursesSpacingDecoration(requireContext()))
         // Change animations are turned off because updates below redraw the whole list with
         // notifyDataSetChanged.
         binding.coursesRv.itemAnimator = null
@@ -177,7 +177,7 @@ class SuperCoursesFragment : BaseFragment() {
         binding.coursesRv.adapter = courseAdapter
 
         binding.enrolledRv.layoutManager = LinearLayoutManager(requireContext())
-        binding.enrolledRv.addItemDecoration(ItemSpacingDecoration2(requireContext()))
+        binding.enrolledRv.addItemDecoration(SuperCoursesSpacingDecoration(requireContext()))
         binding.enrolledRv.itemAnimator = null
         enrolledAdapter = DalteViaAdapter(viewModel, goalId = goalId, goalTitle = goalTitle)
         binding.enrolledRv.adapter = enrolledAdapter

@@ -29,7 +29,7 @@ import livecoaching.LiveCoachingViewHolder
 /**
  * Applies per-view-type spacing, with extra space above the first item and below the last one.
  */
-class ItemSpacingDecoration2 (context: Context) : RecyclerView.ItemDecoration() {
+class SuperCoursesSpacingDecoration (context: Context) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
