@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.superbinding.ItemAllCoursesBinding;
 
-/** The binding of item_all_courses, as AllCoursesViewHolder2 reads it. */
+/** The binding of item_all_courses, as SuperCourseViewHolder reads it. */
 public class DailyPlanViewModel extends ItemAllCoursesBinding {
   public DailyPlanViewModel(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);

@@ -9,7 +9,7 @@ import app.masterclass.holders.HorizontalRecyclerViewHolder
 import app.masterclass.holders.ViewMoreViewHolder
 import app.nodata.NoDataViewHolder
 import app.study.ui.SimpleCardViewHolder as SimpleStudyCardViewHolder
-import app.daltevia.list.AllCoursesViewHolder2
+import app.daltevia.list.SuperCourseViewHolder
 import app.daltevia.list.EnrolledCourseViewHolder
 import app.zaltetia.viewholder.AboutToExpireViewHolder
 import app.zaltetia.viewholder.SubscriptionExpiredViewHolder
@@ -108,7 +108,7 @@ class SuperCoursesSpacingDecoration (context: Context) : RecyclerView.ItemDecora
             outRect.right = regular
             outRect.bottom = small
         }
-        else if(itemType == AllCoursesViewHolder2.factory.layoutRes || itemType == EnrolledCourseViewHolder.FACTORY.getLayoutId()) {
+        else if(itemType == SuperCourseViewHolder.factory.layoutRes || itemType == EnrolledCourseViewHolder.FACTORY.getLayoutId()) {
             outRect.left = regular
             outRect.right = regular
             outRect.bottom = small

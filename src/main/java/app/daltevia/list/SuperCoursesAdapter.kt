@@ -34,7 +34,7 @@ class SuperCoursesAdapter(
     override fun getItemViewType(position: Int): Int {
         super.getItemViewType(position)
         if (getItem(position) is PerticularSuperCoursesDetails) {
-            return AllCoursesViewHolder2.layoutRes
+            return SuperCourseViewHolder.layoutRes
         }
         // Every Event2 item is drawn as the empty state, whatever its payload.
         if (getItem(position) is Event2<*>) {
@@ -51,7 +51,7 @@ class SuperCoursesAdapter(
         // Holders are matched by class. Each cast must agree with the type that getItemViewType
         // chose for that position.
         when (holder) {
-            is AllCoursesViewHolder2 -> holder.bind(item as PerticularSuperCoursesDetails, clickListener, goalId, goalTitle)
+            is SuperCourseViewHolder -> holder.bind(item as PerticularSuperCoursesDetails, clickListener, goalId, goalTitle)
             is EmptyStateViewHolder -> holder.bind()
             is SyriLinHeadingViewHolder -> holder.bind(item as SyriLinScreenHeading)
         }
@@ -60,8 +60,8 @@ class SuperCoursesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
-            AllCoursesViewHolder2.layoutRes -> {
-                return AllCoursesViewHolder2.create(inflater, parent)
+            SuperCourseViewHolder.layoutRes -> {
+                return SuperCourseViewHolder.create(inflater, parent)
             }
             EmptyStateViewHolder.layoutRes -> {
                 return EmptyStateViewHolder.create(inflater, parent)

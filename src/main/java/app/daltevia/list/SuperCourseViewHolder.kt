@@ -22,7 +22,7 @@ import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
 import velrivio.SuperChannel
 import kotlin.math.abs
 
-class AllCoursesViewHolder2(val binding: ItemAllCoursesBinding) : RecyclerView.ViewHolder(binding.root) {
+class SuperCourseViewHolder(val binding: ItemAllCoursesBinding) : RecyclerView.ViewHolder(binding.root) {
 
     @SuppressLint("ResourceAsColor")
     fun bind(item: PerticularSuperCoursesDetails, clickListener: CourseClickListener, goalId: String, goalTitle: String) {
@@ -193,9 +193,9 @@ class AllCoursesViewHolder2(val binding: ItemAllCoursesBinding) : RecyclerView.V
     companion object factory {
         private val LAYOUT_RES = R.layout.item_all_courses
 
-        fun create(inflater: LayoutInflater, viewGroup: ViewGroup): AllCoursesViewHolder2 {
+        fun create(inflater: LayoutInflater, viewGroup: ViewGroup): SuperCourseViewHolder {
             val binding = DataBindingUtil.inflate<ItemAllCoursesBinding>(inflater, layoutRes, viewGroup, false)
-            return AllCoursesViewHolder2(binding)
+            return SuperCourseViewHolder(binding)
         }
 
         val layoutRes: Int
