@@ -16,7 +16,7 @@ import app.superbinding.GalraVelCourseBinding
 import app.daltevia.list.FilterBottomSheetFragment
 import app.daltevia.list.DalteViaAdapter
 import app.daltevia.list.DalteViaListAdapter
-import app.daltevia.list.TagStatsAdapter2
+import app.daltevia.list.FilterTagsAdapter
 import app.toast.LiveDataConverter
 import app.utils.ToastUtils
 import app.utils.ViewUtils
@@ -70,7 +70,7 @@ class SuperCoursesFragment : BaseFragment() {
     var courseAdapter: DalteViaListAdapter? = null
 
     var enrolledAdapter : DalteViaAdapter?=null
-    lateinit var filtersAdapter : TagStatsAdapter2
+    lateinit var filtersAdapter : FilterTagsAdapter
     private var filterLayoutManager: SmoothScrollLayoutManager? = null
 
 
@@ -187,7 +187,7 @@ class SuperCoursesFragment : BaseFragment() {
         if(!::filtersAdapter.isInitialized || binding.filterRv.adapter == null)
         {
             val oldAdapter = binding.filterRv.adapter
-            filtersAdapter = TagStatsAdapter2(viewModel, type = "classes")
+            filtersAdapter = FilterTagsAdapter(viewModel, type = "classes")
             filterLayoutManager = SmoothScrollLayoutManager(
                 binding.filterRv.context,
                 LinearLayoutManager.HORIZONTAL,

@@ -26,7 +26,7 @@ class AllCoursesViewHolder(
 
     lateinit var coursesAdapter: SuperCoursesAdapter
 
-    lateinit var filtersAdapter: TagStatsAdapter2
+    lateinit var filtersAdapter: FilterTagsAdapter
 
     private var layoutManager: SmoothScrollLayoutManager? = null
 
@@ -58,7 +58,7 @@ class AllCoursesViewHolder(
 
         if (!this::filtersAdapter.isInitialized) {
             val currentAdapter = binding.filterRv.adapter
-            filtersAdapter = TagStatsAdapter2(clickListener, "classes")
+            filtersAdapter = FilterTagsAdapter(clickListener, "classes")
             layoutManager = SmoothScrollLayoutManager(
                 binding.filterRv.context,
                 RecyclerView.HORIZONTAL,

@@ -8,7 +8,7 @@ import app.spacing.ForceRebindDiffCallback
 import app.garrirex.GalraVelCourseViewModel
 import com.dornerio.tbapp.models.bralara.tag_stats.TagStats
 
-class TagStatsAdapter2(private val clickListener: GalraVelCourseViewModel, private val type: String) : ListAdapter<Any, RecyclerView.ViewHolder>(ForceRebindDiffCallback()) {
+class FilterTagsAdapter(private val clickListener: GalraVelCourseViewModel, private val type: String) : ListAdapter<Any, RecyclerView.ViewHolder>(ForceRebindDiffCallback()) {
 
     /**
      * This is widened to public so code holding the adapter can read an item by position.
