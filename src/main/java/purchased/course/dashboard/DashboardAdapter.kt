@@ -13,7 +13,7 @@ import app.dashboard.leaderboard.AttemptedAccuracyViewHolder
 import app.dashboard.leaderboard.ClassProgressViewHolder
 import app.dashboard.leaderboard.CourseNotStartedViewHolder
 import app.dashboard.leaderboard.EmiPendingViewHolder
-import app.dashboard.leaderboard.LeaderboardViewHolder2
+import app.dashboard.leaderboard.LeaderboardTabsViewHolder
 import app.dashboard.leaderboard.LearningNotStartedViewHolder
 import app.dashboard.leaderboard.StudyStatsViewHolder
 import app.referral.ReferralCardViewHolder
@@ -71,7 +71,7 @@ class DashboardAdapter(private val context: Context,
             is ClassAnalysisRankAndScoreData -> StudyStatsViewHolder.getLayoutId()
             is ClassAnalysisQuestionAttemptedAndAnalysisData -> AttemptedAccuracyViewHolder.getLayoutId()
             is ClassProgressData -> ClassProgressViewHolder.layoutId
-            is ClassLeaderboardItemList -> LeaderboardViewHolder2.itemLayoutId
+            is ClassLeaderboardItemList -> LeaderboardTabsViewHolder.itemLayoutId
             is CourseNotStarted -> CourseNotStartedViewHolder.layoutId
             is LearningNotStarted -> LearningNotStartedViewHolder.getLayoutRes()
             is ReferralCardResponse -> ReferralCardViewHolder.getLayout()
@@ -95,7 +95,7 @@ class DashboardAdapter(private val context: Context,
             is StudyStatsViewHolder -> holder.bind(data as ClassAnalysisRankAndScoreData)
             is ClassProgressViewHolder -> holder.bind(data as ClassProgressData)
             is AttemptedAccuracyViewHolder -> holder.bind(data as ClassAnalysisQuestionAttemptedAndAnalysisData)
-            is LeaderboardViewHolder2 -> holder.bind(data as ClassLeaderboardItemList)
+            is LeaderboardTabsViewHolder -> holder.bind(data as ClassLeaderboardItemList)
             is CourseNotStartedViewHolder -> holder.bind(data as CourseNotStarted)
             is LearningNotStartedViewHolder -> holder.bind(data as LearningNotStarted)
             is ReferralCardViewHolder -> holder.bind(data as ReferralCardResponse)
@@ -130,7 +130,7 @@ class DashboardAdapter(private val context: Context,
 
             ClassProgressViewHolder.layoutId -> ClassProgressViewHolder.create(layoutInflater, parent)
 
-            LeaderboardViewHolder2.itemLayoutId -> LeaderboardViewHolder2.create(layoutInflater, parent)
+            LeaderboardTabsViewHolder.itemLayoutId -> LeaderboardTabsViewHolder.create(layoutInflater, parent)
 
             CourseNotStartedViewHolder.layoutId -> CourseNotStartedViewHolder.create(layoutInflater, parent)
 

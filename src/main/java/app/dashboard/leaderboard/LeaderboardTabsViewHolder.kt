@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
  * item cache, offset, page limit, loaded flag and expanded flag, and only the tab in view is
  * changed by a toggle.
  */
-class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBinding) : RecyclerView.ViewHolder(binding.root) {
+class LeaderboardTabsViewHolder(val binding: ItemSelectDashboardLeaderboardRvBinding) : RecyclerView.ViewHolder(binding.root) {
     private lateinit var allTimeAdapter: LeaderboardAdapter
     private lateinit var lastSevenDaysAdapter: LeaderboardAdapter
     private var allTimeExpanded = false
@@ -52,10 +52,10 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
     companion object {
         private val layoutId = R.layout.item_select_dashboard_leaderboard_rv
 
-        fun create(inflater: LayoutInflater, parent: ViewGroup): LeaderboardViewHolder2 {
+        fun create(inflater: LayoutInflater, parent: ViewGroup): LeaderboardTabsViewHolder {
             // attachToRoot is false because the RecyclerView attaches the row itself.
             val binding = DataBindingUtil.inflate<ItemSelectDashboardLeaderboardRvBinding>(inflater, itemLayoutId, parent, false)
-            return LeaderboardViewHolder2(binding)
+            return LeaderboardTabsViewHolder(binding)
         }
 
         val itemLayoutId: Int
@@ -446,9 +446,9 @@ class LeaderboardViewHolder2(val binding: ItemSelectDashboardLeaderboardRvBindin
         binding.leaderboardTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position == 0) {
-                    (this@LeaderboardViewHolder2).showAllTime(item)
+                    (this@LeaderboardTabsViewHolder).showAllTime(item)
                 } else {
-                    (this@LeaderboardViewHolder2).showLastSevenDays(item)
+                    (this@LeaderboardTabsViewHolder).showLastSevenDays(item)
                 }
             }
 
