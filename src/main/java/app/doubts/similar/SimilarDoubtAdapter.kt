@@ -72,7 +72,7 @@ class SimilarDoubtAdapter(
                 val doubt = getItem(position) as DoubtItemViewType
                 holder.bindItem(doubt, doubtsRepo)
             }
-            is SimilarDoubtViewHolder2 -> {
+            is SimilarQuestionViewHolder -> {
                 val savedQuestionListData = getItem(position) as SavedQuestionListData
                 holder.bind(savedQuestionListData, doubtsRepo)
             }
@@ -99,7 +99,7 @@ class SimilarDoubtAdapter(
         return if (viewType == doubtViewType) {
             SimilarDoubtViewHolder.FACTORY.create(inflater, parent, fragment, similarDoubtSharedViewModel, showActions)
         } else if (viewType == savedQuestionViewType) {
-            SimilarDoubtViewHolder2.factory.from(inflater, parent, fragment, similarDoubtSharedViewModel, showActions)
+            SimilarQuestionViewHolder.factory.from(inflater, parent, fragment, similarDoubtSharedViewModel, showActions)
         } else if (viewType == headingViewType) {
             HeadingViewHolder.create(parent, inflater)
         } else if (viewType == similarDoubtViewType) {

@@ -19,7 +19,7 @@ import databinding.SimilarQuestionItemBinding
 import de.greenrobot.event.EventBus
 import questiondetail.QuestionDetailFragment
 
-class SimilarDoubtViewHolder2(
+class SimilarQuestionViewHolder(
     private val binding: SimilarQuestionItemBinding,
     fragmentManager: FragmentManager,
     private val similarDoubtSharedViewModel: SimilarDoubtSharedViewModel,
@@ -120,7 +120,7 @@ class SimilarDoubtViewHolder2(
             fragmentManager: FragmentManager,
             similarDoubtSharedViewModel: SimilarDoubtSharedViewModel,
             isInline: Boolean
-        ): SimilarDoubtViewHolder2 {
+        ): SimilarQuestionViewHolder {
             // attachToParent is false because RecyclerView adds the item view itself.
             val binding: SimilarQuestionItemBinding = DataBindingUtil.inflate(
                 inflater,
@@ -128,7 +128,7 @@ class SimilarDoubtViewHolder2(
                 viewGroup,
                 false
             )
-            return SimilarDoubtViewHolder2(
+            return SimilarQuestionViewHolder(
                 binding,
                 fragmentManager,
                 similarDoubtSharedViewModel,
