@@ -12,17 +12,17 @@ import app.utils.UiHelper
 import de.greenrobot.event.EventBus
 import bindings.ExploreSkillProfessionalSkillsCtaBinding
 
-class ProfessionalSkillsViewHolder2(private val binding: ExploreSkillProfessionalSkillsCtaBinding) :
+class ProfessionalSkillsCtaViewHolder(private val binding: ExploreSkillProfessionalSkillsCtaBinding) :
     RecyclerView.ViewHolder(binding.root) {
     companion object Factory {
 
         @LayoutRes
         val layoutRes: Int = R.layout.explore_skill_professional_skills_cta
 
-        fun create(inflater: LayoutInflater, viewGroup: ViewGroup): ProfessionalSkillsViewHolder2 {
+        fun create(inflater: LayoutInflater, viewGroup: ViewGroup): ProfessionalSkillsCtaViewHolder {
             val binding: ExploreSkillProfessionalSkillsCtaBinding = DataBindingUtil.inflate(inflater, layoutRes, viewGroup, false)
 
-            return ProfessionalSkillsViewHolder2(binding)
+            return ProfessionalSkillsCtaViewHolder(binding)
         }
     }
 
