@@ -69,9 +69,6 @@ typealias TestAttemptFragment = QuizAttemptFragment
 /** The section actions and tooltips reach the attempt screen under this name. */
 typealias TestTypeTestAttemptViewPagerFragment = QuizAttemptFragment
 
-/** The toolbar counter of a single-section test shows its tooltip like a section tab. */
-typealias ToolbarSectionTooltipTouchListener = SectionTooltipTouchListener2
-
 class QuizAttemptFragment : BaseFragment() {
 
     lateinit var binding: FragmentTestAttemptVpBinding

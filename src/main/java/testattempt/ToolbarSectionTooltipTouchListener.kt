@@ -5,7 +5,8 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import com.dornerio.tbapp.models.tests.attempt.GenericSectionDetails
 
-class SectionTooltipTouchListener2(
+/** The toolbar counter of a single-section test shows its tooltip like a section tab. */
+class ToolbarSectionTooltipTouchListener(
         val sectionSummary: CardView,
         val section: GenericSectionDetails?,
         val activity: TestTypeTestAttemptViewPagerFragment
