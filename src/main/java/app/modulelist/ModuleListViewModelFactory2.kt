@@ -7,8 +7,8 @@ import com.dornerio.tbapp.android.modulelist.ModuleListRepo
 
 class ModuleListViewModelFactory2(private val resources: Resources) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // modelClass is ignored; every request gets a ModuleListViewModel2 with a repo built from
-        // resources.
-        return ModuleListViewModel2(moduleListRepo = ModuleListRepo(resources)) as T
+        // modelClass is ignored; every request gets an UnpurchasedModuleListViewModel with a repo
+        // built from resources.
+        return UnpurchasedModuleListViewModel(moduleListRepo = ModuleListRepo(resources)) as T
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import viewholder.ClickHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ModuleListViewModel2(private val moduleListRepo: ModuleListRepo) : ViewModel(), ClickHandler {
+class UnpurchasedModuleListViewModel(private val moduleListRepo: ModuleListRepo) : ViewModel(), ClickHandler {
 
     private var bundleLiveData:MutableLiveData<UnpurchasedCourseModuleListBundle> = MutableLiveData()
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
