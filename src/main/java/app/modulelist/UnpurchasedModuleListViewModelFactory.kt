@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.android.modulelist.ModuleListRepo
 
-class ModuleListViewModelFactory2(private val resources: Resources) : ViewModelProvider.NewInstanceFactory() {
+class UnpurchasedModuleListViewModelFactory(private val resources: Resources) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored; every request gets an UnpurchasedModuleListViewModel with a repo
         // built from resources.
