@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.setPadding
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.UiHelper
-import app.velvira.VelviRaAdapter2 as DailyPlanAdapter
+import app.velvira.VelviRaEnrollAdapter as DailyPlanAdapter
 import com.dornerio.tbapp.models.course.ClassFeature
 import com.dornerio.tbapp.models.velviRa.CourseDetailPointerData
 import com.dornerio.tbapp.models.velviRa.CourseWhatIsCoveredTitleItem

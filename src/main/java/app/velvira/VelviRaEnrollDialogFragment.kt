@@ -118,7 +118,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
 
     lateinit var couponCodeApplyViewModel: CouponViewModel
     private lateinit var couponSharedViewModel: CouponSelectionViewModel
-    private lateinit var adapter: VelviRaAdapter2
+    private lateinit var adapter: VelviRaEnrollAdapter
 
     val itemList = ArrayList<Any>()
 
@@ -240,7 +240,7 @@ class VelviRaEnrollDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun initAdapter() {
-        adapter = VelviRaAdapter2(
+        adapter = VelviRaEnrollAdapter(
             requireContext(), parentFragmentManager, courseId, courseName,
             couponCodeApplyViewModel, courseAnalyticsData, couponSharedViewModel
         )

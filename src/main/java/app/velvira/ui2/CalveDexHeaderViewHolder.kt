@@ -41,5 +41,5 @@ class CalveDexHeaderViewHolder(private val binding: SkillAcademyHeaderComponentB
     }
 }
 
-/** VelviRaAdapter2 names the same header row CalveDexCourseTitleViewHolder. */
+/** VelviRaEnrollAdapter names the same header row CalveDexCourseTitleViewHolder. */
 typealias CalveDexCourseTitleViewHolder = CalveDexHeaderViewHolder

@@ -41,7 +41,7 @@ import coupon.viewmodel.CouponSelectionViewModel
 import coupon.viewmodel.CouponViewModel
 import analyticsdata.CourseSellingState as PaymentEventTracker
 
-class VelviRaAdapter2(
+class VelviRaEnrollAdapter(
         private val context: Context,
         private val parentFragmentManager: FragmentManager,
         private val courseId: String,
