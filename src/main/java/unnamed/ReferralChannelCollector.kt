@@ -8,13 +8,13 @@ import com.dornerio.tbapp.models.velviRa.VelviRaStartParams
 import com.dornerio.tbapp.models.referral.ReferralModule
 import com.dornerio.tbapp.models.referral.referAndEarnPopup.ReferredCourse
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
-import app.referral.ReferralModule2
+import app.referral.ReferralEvents
 
 class ReferralChannelCollector {
     suspend fun collect() {
         // A non-null sender that is not a Context throws ClassCastException on cast and ends this
         // loop.
-        for ((context, params) in ReferralModule2.events) {
+        for ((context, params) in ReferralEvents.events) {
             when (params) {
                 is ReferredCourse -> {
                     val sellingStartParams = with(params) {

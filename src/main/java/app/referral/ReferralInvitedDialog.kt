@@ -81,7 +81,7 @@ class ReferralInvitedDialog : BottomSheetDialogFragment() {
             binding.BTXCta.setOnClickListener {
                 // The context is null after detaching, so a late click emits nothing.
                 context?.let { context ->
-                    ReferralModule2.emit(Pair(context, ReferredCourse(courseId, true)))
+                    ReferralEvents.emit(Pair(context, ReferredCourse(courseId, true)))
                 }
             }
             binding.NIVClose.visibility = View.VISIBLE

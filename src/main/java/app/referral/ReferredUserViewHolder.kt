@@ -12,7 +12,7 @@ import com.dornerio.tbapp.referral.R
 import databinding.ReferredUserBinding
 
 /**
- * The button always routes through ReferralModule2 rather than opening a screen itself.
+ * The button always routes through ReferralEvents rather than opening a screen itself.
  */
 class ReferredUserViewHolder(private val binding: ReferredUserBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -50,7 +50,7 @@ class ReferredUserViewHolder(private val binding: ReferredUserBinding) :
             binding.exploreCourseButton.setOnClickListener {
                 val ctx: Context? = itemView.context
                 ctx?.let {
-                    ReferralModule2.emit(Pair(ctx, ReferredCourse(referredUser.courseId, true)))
+                    ReferralEvents.emit(Pair(ctx, ReferredCourse(referredUser.courseId, true)))
                 }
             }
         } else {
@@ -58,7 +58,7 @@ class ReferredUserViewHolder(private val binding: ReferredUserBinding) :
             binding.exploreCourseButton.setOnClickListener {
                 val ctx: Context? = itemView.context
                 ctx?.let {
-                    ReferralModule2.emit(Pair(ctx, ReferredCourse(referredUser.courseId, false)))
+                    ReferralEvents.emit(Pair(ctx, ReferredCourse(referredUser.courseId, false)))
                 }
             }
         }

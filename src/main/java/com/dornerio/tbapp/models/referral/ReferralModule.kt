@@ -1,4 +1,4 @@
 package com.dornerio.tbapp.models.referral
 
-/** Asks for the referral page to be opened (sent through ReferralModule2). */
+/** Asks for the referral page to be opened (sent through ReferralEvents). */
 object ReferralModule

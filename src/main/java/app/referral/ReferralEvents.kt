@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
-object ReferralModule2 {
+object ReferralEvents {
     // Rendezvous channel carrying (context, payload) pairs
     var events: Channel<Pair<Any, Any>> = Channel()
         private set
