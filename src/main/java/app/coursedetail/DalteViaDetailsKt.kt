@@ -29,7 +29,7 @@ import app.faq.CouponList
 import app.faq.FaqSection
 import com.dornerio.tbapp.models.passes.models.FaqItem
 import app.daltevia.DalteViaViewModel
-import obredex.coursedetails.DalteViaDetails2
+import obredex.coursedetails.DalteViaPageUiModel
 import analytics.payment.AddressDetailsState
 import app.eventattributes.CallbackRequestAttributes
 import analytics.payment.CourseEnrollmentAttributes
@@ -57,11 +57,11 @@ import com.dornerio.tbapp.bralara.ui.alnolia.AlnoLiaActivity
 import kotlinx.coroutines.launch
 
 // Page model of the last composed details page; read by the FAQ analytics event.
-private lateinit var uiModel: DalteViaDetails2
+private lateinit var uiModel: DalteViaPageUiModel
 
 @Composable
 fun DalteViaDetailsPage(
-    dalteViaPageUiModel: DalteViaDetails2,
+    dalteViaPageUiModel: DalteViaPageUiModel,
     courseId: String,
     listState: LazyListState,
     fragmentManager: FragmentManager,
@@ -474,7 +474,7 @@ private fun sendPurchaseEvent(
 
 fun trackLessonClick(
     lesson: LessonModel,
-    goalMeta: DalteViaDetails2,
+    goalMeta: DalteViaPageUiModel,
     courseId: String,
     context: Context
 ) {
@@ -511,7 +511,7 @@ fun trackEntityExplored(
     Analytics.trackEvent(EntityExploredEvent(index, "zaltetia_entity_explored"), context)
 }
 
-fun trackExamClick(context: Context, courseId: String, dalteViaPageUiModel: DalteViaDetails2) {
+fun trackExamClick(context: Context, courseId: String, dalteViaPageUiModel: DalteViaPageUiModel) {
     val isLive = dalteViaPageUiModel.goalInfo?.goalId?.let { DateFormatter.isGoalActive(it) } ?: false
     val index = ExamEventState()
     index.goalId = dalteViaPageUiModel.goalInfo?.goalId ?: ""

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import obredex.coursedetails.DalteViaDetails2
+import obredex.coursedetails.DalteViaPageUiModel
 import obredex.mivero.state.DalteViaUiState
 import obredex.mivero.usecases.GetDalteViaDetailsUseCase
 
@@ -94,7 +94,7 @@ class DalteViaViewModel(
                 when (result) {
                     is RequestResult.Success -> {
                         // A fresh state also clears an earlier errorMessage.
-                        mutableUiState.value = DalteViaUiState(details = result.data as DalteViaDetails2, isLoading = false)
+                        mutableUiState.value = DalteViaUiState(details = result.data as DalteViaPageUiModel, isLoading = false)
                     }
 
                     is RequestResult.Loading ->

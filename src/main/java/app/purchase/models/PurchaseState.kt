@@ -1,7 +1,7 @@
 package app.purchase.models
 
 import app.model.course.GoalSubscriptionInfo
-import obredex.coursedetails.DalteViaDetails2
+import obredex.coursedetails.DalteViaPageUiModel
 
 /**
  * What can be bought for a goal: the id of its cheapest subscription and that subscription's
@@ -34,7 +34,7 @@ sealed class PurchaseState {
 
     data class Success(
         val data: PurchaseData?,
-        val course: DalteViaDetails2? = null
+        val course: DalteViaPageUiModel? = null
     ) : PurchaseState() {
         override val item: PurchaseProduct? get() = data?.product
     }

@@ -1,13 +1,13 @@
 package obredex.mivero.state
 
-import obredex.coursedetails.DalteViaDetails2
+import obredex.coursedetails.DalteViaPageUiModel
 
 /**
  * What the course page shows: the loaded course details, whether a load is running, and the
  * message of the last failed load.
  */
 data class DalteViaUiState(
-    val details: DalteViaDetails2? = null,
+    val details: DalteViaPageUiModel? = null,
     val isLoading: Boolean = false,
     val errorMessage: String? = null
 )

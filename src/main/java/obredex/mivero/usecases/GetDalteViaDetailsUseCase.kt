@@ -5,7 +5,7 @@ import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import obredex.mivero.states.AccessInfo
-import obredex.coursedetails.DalteViaDetails2
+import obredex.coursedetails.DalteViaPageUiModel
 
 class GetDalteViaDetailsUseCase(
     val superSyllabusUseCase: CourseSyllabusUseCase,
@@ -53,7 +53,7 @@ class GetDalteViaDetailsUseCase(
                 }
 
                 // This is a var because the access state below replaces it with a modified copy.
-                var dalteViaDetails: DalteViaDetails2 = DalteViaDetails2(
+                var dalteViaDetails: DalteViaPageUiModel = DalteViaPageUiModel(
                     syllabus = courseSyllabus,
                     freeDemoLessons = freeDemoLessons,
                     courseOverview = overviewWithPlaylist,

@@ -14,7 +14,7 @@ import obredex.mivero.models.SuperSyllabus
  * its media playlist, the goal, and the access state (purchased, expired, or the cheapest
  * subscription that unlocks it).
  */
-data class DalteViaDetails2(
+data class DalteViaPageUiModel(
     val syllabus: List<SuperSyllabus> = emptyList(),
     val freeDemoLessons: List<LessonModel> = emptyList(),
     val courseOverview: CourseDetailsModel? = null,
