@@ -117,7 +117,7 @@ public class CourseExamProvider implements CourseExamSource {
             if (productInside.type.equals("test")) {
                 productInsides.add(productInside);
             } else {
-                ProductBundle innerBundle = (ProductBundle) releasePlan.getProductBundleMap().get(productInside.id);
+                ProductBundle innerBundle = releasePlan.getProductBundleMap().get(productInside.id);
 
                 if (innerBundle != null) {
                     if (innerBundle.items != null && innerBundle.items.length > 0) {
@@ -159,7 +159,7 @@ public class CourseExamProvider implements CourseExamSource {
         Set<String> keys = testsByCategory.keySet();
         ArrayList<TestCategory> categories = new ArrayList<>();
         for (String key : keys) {
-            TestCategory testCategory = (TestCategory) releasePlan.getTestCategoryMap().get(key);
+            TestCategory testCategory = releasePlan.getTestCategoryMap().get(key);
             if (testCategory != null) {
                 categories.add(testCategory);
             }

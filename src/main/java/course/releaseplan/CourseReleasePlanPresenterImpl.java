@@ -50,7 +50,7 @@ public class CourseReleasePlanPresenterImpl implements CourseReleasePlanPresente
 
         // The title is the selected exam's name from examNames followed by the release_plan_space
         // string.
-        view.showTitle((String) IntentExtras.ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam()) +context.getString(R.string.release_plan_space));
+        view.showTitle(IntentExtras.ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam()) +context.getString(R.string.release_plan_space));
         loadCourseExams();
         onStateChanged();
     }

@@ -1095,7 +1095,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // The edit-profile screen opens only when the flag is enabled, using the view model's
         // current edit-profile state.
         if (enabled) {
-            openEditProfile((Boolean) dashboardPresenter.getEditProfileState().getValue());
+            openEditProfile(dashboardPresenter.getEditProfileState().getValue());
         }
     }
 

@@ -1362,7 +1362,7 @@ public class Common {
     }
 
     public static int percentage(int correct, int incorrect, int unanswered) {
-        return (int)((double)(correct/(double)(correct + incorrect + unanswered))*100);
+        return (int)((correct/(double)(correct + incorrect + unanswered))*100);
     }
 
     /**

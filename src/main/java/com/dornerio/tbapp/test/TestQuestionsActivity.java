@@ -1115,7 +1115,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // plus not visited. Otherwise unanswered is the total minus answered.
         if (testToTake != null && testToTake.isSectionalSubmit != null && testToTake.isSectionalSubmit) {
             if (tabAdapter != null && tabAdapter.items != null && tabAdapter.items.size() > currentSection) {
-                headingText = (String) tabAdapter.items.get(currentSection).title;
+                headingText = tabAdapter.items.get(currentSection).title;
             } else {
                 headingText = "";
             }

@@ -94,7 +94,7 @@ public class TTSEventsHandler {
     public void onEventMainThread(EventPlayNews event) {
         switch (event.getAction()) {
             case PLAY:
-                items = (List<Object>) event.getItems();
+                items = event.getItems();
                 playANote(event.getPosition());
                 break;
             case STOP:

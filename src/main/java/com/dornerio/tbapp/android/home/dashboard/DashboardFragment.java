@@ -1336,7 +1336,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         ArrayList<Integer> deletionList = new ArrayList<>();
-        if(((DashboardView) getActivity()).getFilters().get(examName) == null || (((DashboardView) getActivity()).getFilters().get(examName) != null && !(Boolean) ((DashboardView) getActivity()).getFilters().get(examName))) {
+        if(((DashboardView) getActivity()).getFilters().get(examName) == null || (((DashboardView) getActivity()).getFilters().get(examName) != null && !((DashboardView) getActivity()).getFilters().get(examName))) {
             deletionList.add(101);
         }
 
@@ -1560,7 +1560,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         // directly, so it must stay below that list's size.
         if(layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && ((args.getPositionCounter()) > args.getAppBannerData().getData().size())) {
             int position = args.getBannerPosition();
-            AppBanner appBanner = (AppBanner) args.getAppBannerData().getData().get(position);
+            AppBanner appBanner = args.getAppBannerData().getData().get(position);
             trackBannerClick(appBanner,position);
         }
     }
@@ -2008,7 +2008,7 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     public void refreshMasterclassGroup() {
         if(dashboardViewModel != null) {
-            MCSuperGroup currentGroup = (MCSuperGroup) dashboardViewModel.getSelectedMcGroup().getValue();
+            MCSuperGroup currentGroup = dashboardViewModel.getSelectedMcGroup().getValue();
             dashboardViewModel.getSelectedMcGroup().setValue(null);
             dashboardViewModel.getSelectedMcGroup().setValue(currentGroup);
         }
