@@ -262,8 +262,7 @@ public class LiveStreamPlayer implements
      * reference at the disconnect timer.
      */
     private boolean isDisconnected(Long t) throws Exception {
-        boolean isDisconnected = !isNetworkAvailable(context);
-        return isDisconnected;
+        return !isNetworkAvailable(context);
     }
 
     private void cancelTimers() {

@@ -181,8 +181,7 @@ public class Common {
             e.printStackTrace();
         }
         // Html.fromHtml turns tags and entities into plain text, so "&amp;" becomes "&".
-        String tmp = Html.fromHtml(content).toString();
-        return tmp;
+        return Html.fromHtml(content).toString();
 
     }
 
@@ -884,8 +883,7 @@ public class Common {
                 InputStream input = connection.getInputStream();
                 try {
                     // Decode the response into a Bitmap
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(input);
                 } finally {
                     input.close();
                 }
@@ -1169,8 +1167,7 @@ public class Common {
         File newFile = new File(imagePath, "image.png");
         // The authority must match the FileProvider declaration, and the path must match
         // saveBitmapToCache.
-        Uri contentUri = FileProvider.getUriForFile(context, "com.dornerio.tbapprbigradeb.provider", newFile);
-        return contentUri;
+        return FileProvider.getUriForFile(context, "com.dornerio.tbapprbigradeb.provider", newFile);
     }
 
 

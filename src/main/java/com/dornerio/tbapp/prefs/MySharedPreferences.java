@@ -1872,8 +1872,7 @@ public class MySharedPreferences {
     }
 
     public static String getDpUrl() {
-        String dpUrl = prefs.getString("dp_url", "http://www.app.example/img/mobile_default_pic.png");
-        return dpUrl;
+        return prefs.getString("dp_url", "http://www.app.example/img/mobile_default_pic.png");
     }
 
     public static boolean setDpUrl(String dpUrl) {
@@ -1896,8 +1895,7 @@ public class MySharedPreferences {
     }
 
     public static String getCoinsJson() {
-        String coinsJson = prefs.getString("coins_json", "");
-        return coinsJson;
+        return prefs.getString("coins_json", "");
     }
 
     /**
@@ -2099,8 +2097,7 @@ public class MySharedPreferences {
 
     public static String getAccessToken() {
         long currentTime = System.currentTimeMillis();
-        String sessionToken = prefs.getString(sessionTokenKey, "");
-        return sessionToken;
+        return prefs.getString(sessionTokenKey, "");
     }
 
     public static boolean saveAccessToken(String sessionToken) {

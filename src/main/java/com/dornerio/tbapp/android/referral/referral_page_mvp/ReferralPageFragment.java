@@ -265,8 +265,7 @@ public class ReferralPageFragment extends BaseFragment implements ReferralPageVi
 
     private String getShareCode() {
         // The code is upper-cased before the share text is built, whatever case the view shows.
-        String refText = Common.getReferralText(referralCode.getText().toString().toUpperCase());
-        return refText;
+        return Common.getReferralText(referralCode.getText().toString().toUpperCase());
     }
 
 
