@@ -1163,8 +1163,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
             // Names of 23 characters or more keep their first 13 characters plus "...", 16
             // characters in all. For example, a 30-character name becomes 13 characters + "...".
             // substring(0, 13) cannot run past the end because the length is at least 23 here.
-            val truncatedSectionName = sectionName.substring(0, 13) + "..."
-            return truncatedSectionName
+            return sectionName.substring(0, 13) + "..."
         }
         return ""
     }

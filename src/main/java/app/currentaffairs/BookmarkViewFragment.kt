@@ -139,8 +139,7 @@ class BookmarkViewFragment : Fragment(), BookmarkCallbacks, OnFragmentChangeList
 
     // Newest cards first
     private fun compareNewsCards(o1: NewsCard, o2: NewsCard): Int {
-        val result = MyDateUtils.compareDate(o2.servesOn, o1.servesOn)
-        return result
+        return MyDateUtils.compareDate(o2.servesOn, o1.servesOn)
     }
 
     override fun onFragmentChanged() {
@@ -170,8 +169,7 @@ class BookmarkViewFragment : Fragment(), BookmarkCallbacks, OnFragmentChangeList
      */
     private var appBarHidden = false
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.bookmark_view_fragment, container, false)
-        return rootView
+        return inflater.inflate(R.layout.bookmark_view_fragment, container, false)
     }
 
     /**

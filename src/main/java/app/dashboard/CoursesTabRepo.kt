@@ -531,8 +531,7 @@ class CoursesTabRepo(val resources: Resources) : BaseRepository() {
         coursesService.getPopularCourses()
 
     fun getEmptyItems(): ArrayList<Any> {
-        val emptyItems = arrayListOf<Any>()
-        return emptyItems
+        return arrayListOf<Any>()
     }
 
     /**

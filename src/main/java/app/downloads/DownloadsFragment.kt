@@ -36,15 +36,13 @@ class DownloadsFragment : BaseFragment() {
 
     companion object {
         fun createInstance(): DownloadsFragment {
-            val fragment = DownloadsFragment()
-            return fragment
+            return DownloadsFragment()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(R.layout.downloads_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.downloads_fragment, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -216,8 +216,7 @@ class SavedArticlesFragment : BaseFragment(), ArticlesView, View.OnClickListener
 
 	companion object {
 		fun newInstance(): SavedArticlesFragment {
-			val fragment = SavedArticlesFragment()
-			return fragment
+			return SavedArticlesFragment()
 		}
 	}
 

@@ -418,8 +418,7 @@ class TestPromotionFragment : BaseFragment() {
 
     private fun getStudentKey(): String {
         val name = MySharedPreferences.getName()
-        val studentName = TextHelper.getFirstName(name)
-        return studentName
+        return TextHelper.getFirstName(name)
     }
 
     private fun handleResult(result: RequestResult<*>) =

@@ -322,8 +322,7 @@ object UiHelper {
     fun dpToPx(context: Context, dp: Int): Float {
         val metrics = context.resources.displayMetrics
         // Not rounded. 16dp at density 2.75 gives 44.0.
-        val px = dp * metrics.density
-        return px
+        return dp * metrics.density
     }
 
     fun dpToPxSystem(dp: Int): Int {

@@ -477,8 +477,7 @@ fun LessonRow(
 private fun String.stripListItemAttributes(): String {
     val pattern = Pattern.compile("<li([^>]+)>", Pattern.MULTILINE)
     val matcher = pattern.matcher(this)
-    val finalString: String = matcher.replaceAll("<li>")
-    return finalString
+    return matcher.replaceAll("<li>")
 }
 
 // Analytics Track Events

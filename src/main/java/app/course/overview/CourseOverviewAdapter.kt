@@ -26,8 +26,7 @@ class CourseOverviewAdapter(
      * Made public so OverviewItemDecoration can read the item at an adapter position.
      */
     public override fun getItem(position: Int): Any {
-        val item = super.getItem(position)
-        return item
+        return super.getItem(position)
     }
 
     /**

@@ -16,8 +16,7 @@ class TagStatsAdapter(
      * Public so code holding the adapter can read items by position.
      */
     public override fun getItem(position: Int): Any {
-        val item = super.getItem(position)
-        return item
+        return super.getItem(position)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -185,8 +185,7 @@ class TrackSelectionDialog : DialogFragment() {
 
     private fun getSelectedTrackIndex(trackType: Int): Int {
         // trackType here is used as a renderer index, since sections are keyed that way.
-        val index = trackSelectionSections.get(trackType).getTrackIndex()
-        return index
+        return trackSelectionSections.get(trackType).getTrackIndex()
     }
 
     private var doNotShowCheckBox: CheckBox? = null

@@ -151,8 +151,7 @@ class ObreDexLandingRepo : BaseRepository() {
     suspend fun pageDataGoalSubscriptionsFetch(
         goalId: String
     ): GoalSubscriptionsResponse {
-        val response = getHelper().getGoalSubscriptions(goalId = goalId)
-        return response
+        return getHelper().getGoalSubscriptions(goalId = goalId)
     }
 
     suspend fun classesFilterCoursesFetch(
@@ -1053,13 +1052,11 @@ class ObreDexLandingRepo : BaseRepository() {
     }
 
     private fun buildClassesQuery() : String {
-        val query = "{\"classes\":{\"coachingName\":1,\"_id\":1,\"titles\":1,\"courseLogo\":1,\"classInfo\":{\"classFeature\":1},\"classProperties\":{\"instructors\":1,\"languageInfo\":1}}}"
-        return query
+        return "{\"classes\":{\"coachingName\":1,\"_id\":1,\"titles\":1,\"courseLogo\":1,\"classInfo\":{\"classFeature\":1},\"classProperties\":{\"instructors\":1,\"languageInfo\":1}}}"
     }
 
     private fun emptyQuery() : String {
-        val query = ""
-        return query
+        return ""
     }
 
 

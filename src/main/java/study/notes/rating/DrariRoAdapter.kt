@@ -18,8 +18,7 @@ class DrariRoAdapter(private val listener: Listener) :
     }
 
     public override fun getItem(position: Int): Any {
-        val item = super.getItem(position)
-        return item
+        return super.getItem(position)
     }
 
     override fun getItemViewType(position: Int): Int {

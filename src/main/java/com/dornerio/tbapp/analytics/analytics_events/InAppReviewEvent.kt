@@ -22,8 +22,7 @@ class InAppReviewEvent(
      * Adds nothing of its own; the base bundle is returned as is.
      */
     override fun getBundleForFB(): Bundle {
-        val bundle = super.getBundleForFB()
-        return bundle
+        return super.getBundleForFB()
     }
 
     override fun getParamsForFirebase(): HashMap<String, Any?>? {

@@ -19,8 +19,7 @@ class    InitiatePurchaseEvent(initiatePurchaseEventAttributes: PurchaseAttribut
     }
 
     override fun getBundleForFB(): Bundle {
-        val b=super.getBundleForFB()
-        return b
+        return super.getBundleForFB()
     }
 
     override fun getEventName(): String {

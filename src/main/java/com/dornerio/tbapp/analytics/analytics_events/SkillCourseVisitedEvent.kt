@@ -21,8 +21,7 @@ class SkillCourseVisitedEvent(skillCourseVisitedEventAttributes: SkillCourseVisi
     }
 
     override fun getBundleForFB(): Bundle {
-        val bundle = super.getBundleForFB()
-        return bundle
+        return super.getBundleForFB()
     }
 
     override fun getEventName(): String = eventName

@@ -75,8 +75,7 @@ class ModuleListAdapter(
      * item by position. A position outside currentList throws.
      */
     public override fun getItem(position: Int): Any {
-        val item = super.getItem(position)
-        return item
+        return super.getItem(position)
     }
 
     /**

@@ -27,8 +27,7 @@ class SessionRepository : BaseRepository() {
     }
 
     private fun getSessionToken(): String {
-        val sessionToken = MySharedPreferences.getAccessToken()
-        return sessionToken
+        return MySharedPreferences.getAccessToken()
     }
 
     fun fetchSession(): Single<SessionResponse> {
