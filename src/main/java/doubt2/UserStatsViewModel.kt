@@ -21,7 +21,7 @@ class UserStatsViewModel(private val repo: DashboardRepository) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
-    fun fetchStats() = subscribeStats(repo.getUserStats() as Single<UserStatsResponse>?)
+    fun fetchStats() = subscribeStats(repo.getUserStats())
 
     /**
      * A null source subscribes nothing, so no result is ever posted.

@@ -8,11 +8,9 @@ import androidx.lifecycle.viewModelScope
 import examselection.ExamAddedEvent
 import examselection.ExamRemovedEvent
 import examselection.SelectedExamItem
-import com.dornerio.tbapp.models.exam.examSelection.PostTargetAddDeleteResponse
 import com.dornerio.tbapp.models.onboarding.models.AllExamCategoryItem
 import com.dornerio.tbapp.models.onboarding.models.OnboardingCategoryClickedEvent
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.onboarding.versionC.requestexam.models.RequestNewExamResponse
 import com.dornerio.tbapp.repo.repositories.TargetRepository
 import category.CategoryClickListener
 import kotlinx.coroutines.Job
@@ -105,7 +103,7 @@ class OnboardingSharedViewModel(res: Resources): ViewModel(), CategoryClickListe
         job = viewModelScope.launch {
             try {
                 newExamResult.value = RequestResult.Loading("Loading")
-                val newExamResponse = repository.postRequestNewExam(examName) as RequestNewExamResponse
+                val newExamResponse = repository.postRequestNewExam(examName)
                 newExamResult.value = RequestResult.Success(newExamResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -119,7 +117,7 @@ class OnboardingSharedViewModel(res: Resources): ViewModel(), CategoryClickListe
             try {
                 targetsAddDeleteResult.value = RequestResult.Loading("Loading")
                 // Passes both the new selection and the ids enrolled at fetch time.
-                val examAddDeleteResponse = repository.postTargetsAddDelete(targetSelectedIDList,addedTargetIds) as PostTargetAddDeleteResponse
+                val examAddDeleteResponse = repository.postTargetsAddDelete(targetSelectedIDList,addedTargetIds)
                 targetsAddDeleteResult.value = RequestResult.Success(examAddDeleteResponse)
             } catch (e: Exception) {
                 e.printStackTrace()

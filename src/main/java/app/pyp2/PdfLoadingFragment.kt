@@ -20,7 +20,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 
 import com.dornerio.tbapp.analytics.Analytics
@@ -297,7 +296,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
         // language is set again.
         languageCode = ""
         activity?.let {
-            (it as FragmentActivity).supportFragmentManager?.popBackStack()
+            it.supportFragmentManager?.popBackStack()
         }
 
     }
@@ -423,7 +422,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
             val bundle = Bundle()
             bundle.putString("resourceId", getResourceId())
             activity?.let {
-                val fm = (it as FragmentActivity).supportFragmentManager
+                val fm = it.supportFragmentManager
                 PdfLanguageDialogFragment.newInstance(languageChangeListener, bundle).show(fm, "Change Language")
             }
         }

@@ -35,7 +35,6 @@ import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.course.Product
-import com.dornerio.tbapp.models.course.access.CourseAccessResponse
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.moduleList.ModuleListBundle
 import com.dornerio.tbapp.models.purchasedCourse.currentActivity.CurrentActivityData
@@ -1471,7 +1470,7 @@ class SubjectWiseFragment : BaseFragment() {
 
     private fun refreshDashboard() {
         // Passes the current course-access value, which is null until that LiveData holds one.
-        dashboardViewModel.getPurchasedCourseDashboard(getCourseId(), getCourseName(), getCoursePremiumInfo(), purchasedCourseViewModel.courseAccessResponse.value as CourseAccessResponse?)
+        dashboardViewModel.getPurchasedCourseDashboard(getCourseId(), getCourseName(), getCoursePremiumInfo(), purchasedCourseViewModel.courseAccessResponse.value)
 
     }
 

@@ -66,7 +66,7 @@ class LessonsExploreViewModel2() : ViewModel() {
             // swallowed, but a failure building the payload is not caught here.
             try {
                 val response = repository.remindMe(jsonStr)
-                val remindMeModel = response as RemindMeModel
+                val remindMeModel = response
             } catch (e: Exception) {
                 // Reminder failures are ignored
             }

@@ -210,7 +210,7 @@ class CytaNoDrawerFragment2 : Fragment() {
     }
 
     private fun submitFilterList(list: ArrayList<Any>?) {
-        (adapter as? FilterAdapter)?.submitList(list)
+        adapter?.submitList(list)
     }
 
     private fun setupClickListeners() {

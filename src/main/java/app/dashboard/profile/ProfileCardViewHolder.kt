@@ -201,7 +201,7 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
             // Raise the profile completion counter by the reward shown on the card
             dashboardSharedViewModel.counter.value = (
                     if (dashboardSharedViewModel.counter.value != null)
-                        (dashboardSharedViewModel.counter.value as Int?)!! + 10
+                        dashboardSharedViewModel.counter.value!! + 10
                     else null
                     )
             removeCurrentItem(currentList)
@@ -228,7 +228,7 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
             MySharedPreferences.setDob(input)
             dashboardSharedViewModel.counter.value = (
                     if (dashboardSharedViewModel.counter.value != null)
-                        (dashboardSharedViewModel.counter.value as Int?)!! + 10
+                        dashboardSharedViewModel.counter.value!! + 10
                     else null
                     )
             removeCurrentItem(currentList)
@@ -337,7 +337,7 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
             // the card offered.
             dashboardSharedViewModel.counter.value = (
                     if (dashboardSharedViewModel.counter.value != null)
-                        (dashboardSharedViewModel.counter.value as Int?)!! + 10
+                        dashboardSharedViewModel.counter.value!! + 10
                     else null
                     )
 
@@ -368,7 +368,7 @@ class ProfileCardViewHolder(val binding: ProfileCardBinding) :
             // The pincode reward is 15, not 10. A null counter stays null.
             dashboardSharedViewModel.counter.value = (
                     if (dashboardSharedViewModel.counter.value != null)
-                        (dashboardSharedViewModel.counter.value as Int?)!! + 15
+                        dashboardSharedViewModel.counter.value!! + 15
                     else null
                     )
 

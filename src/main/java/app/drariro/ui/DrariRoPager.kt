@@ -37,7 +37,7 @@ fun DrariRoPager(
     pagerState: PagerState,
     tabDataKeys: Set<TagStatsModel>
 ) {
-    val context = LocalContext.current as Context
+    val context = LocalContext.current
     // There is one page per tag. Page index `it` maps to `tabDataKeys.elementAt(it)`, so page
     // order follows the set's iteration order.
     HorizontalPager(

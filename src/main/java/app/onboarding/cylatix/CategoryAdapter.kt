@@ -92,7 +92,7 @@ class CategoryAdapter(
                 TargetCategoryViewHolder.create(
                     context,
                     inflater as LayoutInflater,
-                    parent as ViewGroup
+                    parent
                 )
             }
 
@@ -108,14 +108,14 @@ class CategoryAdapter(
                 SectionTitleViewHolder.create(
                     context,
                     inflater as LayoutInflater,
-                    parent as ViewGroup
+                    parent
                 )
             }
 
             R.layout.request_new_exam_item -> RequestExamViewHolder.create(
                 context,
                 inflater as LayoutInflater,
-                parent as ViewGroup
+                parent
             )
 
             else -> throw NullPointerException()

@@ -26,7 +26,6 @@ import app.utils.onDebouncedClick
 import app.payment.databinding.ExtraPaymentPartnerItemBinding
 import app.payment.util.PaymentTypeUtil
 import app.utils.setOnSafeClickListener
-import com.dornerio.tbapp.models.payment.ToPurchaseModel
 
 /**
  * Binds one payment partner row. paymentUIType picks whether a click starts the netbanking, wallet
@@ -434,7 +433,7 @@ class PaymentPartnerViewHolder(
         i: Int
     ) {
         // Nothing is tracked until a purchase model is available.
-        val toPurchaseModel = viewModel.getToPurchaseModelLiveData().value as ToPurchaseModel?
+        val toPurchaseModel = viewModel.getToPurchaseModelLiveData().value
         if (toPurchaseModel == null) {
             return
         }

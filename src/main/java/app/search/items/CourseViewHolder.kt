@@ -12,7 +12,6 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.CourseClickEvent
 import com.dornerio.tbapp.android.courseScreen.CourseActivity
 import com.dornerio.tbapp.models.coursesCategory.Course
-import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData
 import com.dornerio.tbapp.models.search.SearchClickedEvent
 import com.dornerio.tbapp.models.bralara.DalteViaActivityBundle
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
@@ -35,7 +34,7 @@ class CourseViewHolder(
     override fun onCourseClick(course: Course) {
         course.purchaseInfo.let {
             // isNullOrEmpty is checked first, so it[0] is only read from a non-empty list.
-            if (!it.isNullOrEmpty() && "goalSubs" == (it[0] as PurchaseInfoData).type) {
+            if (!it.isNullOrEmpty() && "goalSubs" == it[0].type) {
                 it.getOrNull(0)?.id?.let { subID ->
                     // Asks the legacy module to open the super course screen
                     LegacyModule.initLegacyChannel(

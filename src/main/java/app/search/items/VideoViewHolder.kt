@@ -16,7 +16,6 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoStartAttrib
 import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.stateHandling.course.response.Entity
-import com.dornerio.tbapp.models.ixbeVex.model.Tags
 import com.dornerio.tbapp.models.search.SearchClickedEvent
 import de.greenrobot.event.EventBus
 import appcontext.AppContextHolder
@@ -56,7 +55,7 @@ class VideoViewHolder(
         Analytics.trackEvent(
             ClickEvent2(
                 Analytics.getFirebaseIdentifier(),
-                (entity.tags[0] as Tags).name,
+                entity.tags[0].name,
                 "Video Card Clicked",
                 entity.name
             ),
@@ -140,7 +139,7 @@ class VideoViewHolder(
 
             // Only the first tag is shown. A null or empty tag list leaves the tag text as it was.
             entity.tags?.firstOrNull()?.let {
-                binding.tagText.text = (it as Tags).name
+                binding.tagText.text = it.name
             }
 
             // A video that is live now shows its formatted duration on a black tag. Otherwise the

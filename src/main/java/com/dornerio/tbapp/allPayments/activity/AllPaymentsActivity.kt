@@ -25,7 +25,6 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.R
 import common.EventObserver
-import app.utils2.Event2 as SingleEvent
 import app.utils.ToastUtils
 import extensions.exhaustive
 import packageinfo.PackageInfoHelper
@@ -246,7 +245,7 @@ class AllPaymentsActivity : BaseActivity() {
             // nothing to track without a purchase model
         } else {
             val paymentDetailsSingleEvent = viewModel.emiDetailsLiveData
-                .value as SingleEvent<PaymentStatus>?
+                .value
             val paymentDetails = paymentDetailsSingleEvent?.getContentIfNotHandled()
 
             // If no payment details are pending, or the status is Initial or Cleared, the full

@@ -228,7 +228,7 @@ class DoubtFilterRepo : BaseRepository() {
         for (item in allItems as ArrayList<DoubtSubjectItem>) {
             if (globalDownSubjectItem.id == item.id) {
                 isItemFound = true
-                val mutableItem = item.clone() as DoubtSubjectItem
+                val mutableItem = item.clone()
                 mutableItem.isSelected = true
                 val childrenItems = ArrayList<DoubtChapterItem>()
                 (mutableItem.children?.clone() as ArrayList<DoubtChapterItem>?)?.let { children ->
@@ -263,7 +263,7 @@ class DoubtFilterRepo : BaseRepository() {
             if (globalDownSubjectItem.id == item.id) {
                 // The replacement is built from the caller's object, not the stored one; subjects
                 // absent from allItems are left out of any change.
-                val clonedItem = globalDownSubjectItem.clone() as DoubtSubjectItem
+                val clonedItem = globalDownSubjectItem.clone()
                 clonedItem.isSelected = false
                 val childrenItems = ArrayList<DoubtChapterItem>()
                 (clonedItem.children?.clone() as ArrayList<DoubtChapterItem>?)?.let { children ->
@@ -292,7 +292,7 @@ class DoubtFilterRepo : BaseRepository() {
         for (item in allItems as ArrayList<DoubtSubjectItem>) {
             if (doubtSubjectItem.id == item.id) {
                 isSubjectFound = true
-                val clonedItem = item.clone() as DoubtSubjectItem
+                val clonedItem = item.clone()
                 // The subject is flagged even when no child matches the chapter id.
                 clonedItem.isSelected = true
                 val childrenItems = ArrayList<DoubtChapterItem>()
@@ -336,7 +336,7 @@ class DoubtFilterRepo : BaseRepository() {
         }
         for (item in allItems as ArrayList<DoubtSubjectItem>) {
             if (doubtSubjectItem.id == item.id) {
-                val clonedItem = doubtSubjectItem.clone() as DoubtSubjectItem
+                val clonedItem = doubtSubjectItem.clone()
                 val childrenItems = ArrayList<DoubtChapterItem>()
                 var clonedItemSelected = false
                 (clonedItem.children?.clone() as ArrayList<DoubtChapterItem>?)?.let { children ->
@@ -410,7 +410,7 @@ class DoubtFilterRepo : BaseRepository() {
             // Only subjects flagged selected are cleared, so a selected chapter under an
             // unselected subject keeps its flag.
             if (item.isSelected) {
-                val mutableItem = item.clone() as DoubtSubjectItem
+                val mutableItem = item.clone()
                 mutableItem.isSelected = false
                 val childrenItems = ArrayList<DoubtChapterItem>()
                 (mutableItem.children?.clone() as ArrayList<DoubtChapterItem>?)?.let { children ->

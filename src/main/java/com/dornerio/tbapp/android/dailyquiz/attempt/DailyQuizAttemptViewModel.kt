@@ -33,7 +33,7 @@ class DailyQuizAttemptViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 // testId goes first here, and the reply never reaches result.
-                val response = attemptRepository.postTestLang(testId, selectedLang) as ModuleUpdate
+                val response = attemptRepository.postTestLang(testId, selectedLang)
             } catch (e: Exception) {
                 // Failures are ignored
             }

@@ -580,7 +580,7 @@ class DeeplinkPaymentDialog : DialogFragment() {
         // This cast throws if the host is not a BasePaymentActivity. Every caller in this class
         // checks `activity is BasePaymentActivity` first.
         val baseActivity: BasePaymentActivity = activity as BasePaymentActivity
-        (baseActivity as BasePaymentActivity).startPayment(tbPass)
+        baseActivity.startPayment(tbPass)
     }
 
     private fun buildPaymentParams(): Map<String, String> {
