@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.payment.R
 import app.payment.databinding.OrderSummaryBinding
-import app.payment.orderproduct.OrderSummaryFragmentFactory
+import app.payment.orderproduct.OrderSummaryFragment
 
 class OrderSummaryActivity : BaseActivity() {
     lateinit var binding: OrderSummaryBinding
@@ -15,7 +15,7 @@ class OrderSummaryActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Extras may be null; they are passed to the factory unchanged.
+        // Extras may be null; they are passed to the fragment unchanged.
         val intentExtras = intent.extras
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_order_summary)
@@ -24,7 +24,7 @@ class OrderSummaryActivity : BaseActivity() {
         // would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.container, OrderSummaryFragmentFactory.newInstance(intentExtras))
+                    .replace(R.id.container, OrderSummaryFragment.newInstance(intentExtras))
                     .commitNow()
         }
     }

@@ -20,7 +20,7 @@ import com.dornerio.tbapp.models.payment.orderSummary.Bundle as OrderProduct
  * The order summary screen: the products bought under the transaction id that OrderSummaryActivity
  * passes on in its extras ("transId"), one ProductViewHolder row each.
  */
-class OrderSummaryFragmentFactory : BaseFragment() {
+class OrderSummaryFragment : BaseFragment() {
 
     private val repository = OrderSummaryRepo()
     private val productsAdapter = OrderProductsAdapter()
@@ -74,7 +74,7 @@ class OrderSummaryFragmentFactory : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(extras: Bundle?): OrderSummaryFragmentFactory =
-            OrderSummaryFragmentFactory().apply { arguments = extras }
+        fun newInstance(extras: Bundle?): OrderSummaryFragment =
+            OrderSummaryFragment().apply { arguments = extras }
     }
 }
