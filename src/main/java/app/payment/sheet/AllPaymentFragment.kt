@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.PaymentApi
-import app.payment.ui.DailyPlanItemDecoration
+import app.payment.ui.PaymentPartnerAdapter
 import app.utils.ToastUtils
 import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.models.payment.PaymentPartnersDetails
@@ -99,7 +99,7 @@ class AllPaymentFragment : Fragment() {
             title.text = medium.title
             mediaContainer.addView(title)
 
-            val adapter = DailyPlanItemDecoration(viewModel, medium.paymentUiType, medium.uiLayout, viewLifecycleOwner)
+            val adapter = PaymentPartnerAdapter(viewModel, medium.paymentUiType, medium.uiLayout, viewLifecycleOwner)
             val list = RecyclerView(requireContext())
             list.layoutManager = LinearLayoutManager(requireContext())
             list.adapter = adapter

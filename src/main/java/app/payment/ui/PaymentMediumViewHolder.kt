@@ -51,7 +51,7 @@ class PaymentMediumViewHolder(
     private val lifecycleOwner: LifecycleOwner
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    lateinit var adapter: DailyPlanItemDecoration
+    lateinit var adapter: PaymentPartnerAdapter
     private var textWatcherAttached = false
     private var partnerDivider: DividerItemDecoration? = null
     private var mediumObserversAttached = false
@@ -161,7 +161,7 @@ class PaymentMediumViewHolder(
     }
 
     private fun setupPartnerList(medium: PaymentMedium) {
-        adapter = DailyPlanItemDecoration(
+        adapter = PaymentPartnerAdapter(
             viewModel,
             medium.paymentUiType,
             medium.uiLayout,

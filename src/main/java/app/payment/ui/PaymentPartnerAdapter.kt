@@ -14,7 +14,7 @@ import com.dornerio.tbapp.models.payment.PaymentUI
  * has more partners than it shows, a trailing "More" entry. uiLayout "thumb" gives the horizontal
  * tiles' "More"; every other layout the vertical one.
  */
-class DailyPlanItemDecoration(
+class PaymentPartnerAdapter(
     private val viewModel: AllPaymentsViewModel,
     private val paymentUiType: String,
     private val uiLayout: String?,
