@@ -59,7 +59,7 @@ class TestSeriesFragment : BaseFragment() {
         list.adapter = adapter
         error.setOnClickListener { load(progress, error) }
         load(progress, error)
-        // A mock test card (DailyPlanAdapter's page) hands its series to the activity's
+        // A mock test card (a RoundedTabPageFragment row) hands its series to the activity's
         // SyriLinViewModel, as on the goal landing; for the subscriber it opens the series page.
         val cards = ViewModelProvider(requireActivity())[SyriLinViewModel::class.java]
         cards.testDialogTrigger.observe(viewLifecycleOwner) { tapped ->

@@ -89,11 +89,11 @@ class RoundedTabViewHolder(val binding: TabCardPagerBinding ) : RecyclerView.Vie
          // Pages are added test series first, then pyp. The titles come from dataList key order,
          // so they match only when the keys follow that same order.
          if (roundedTabModel.dataList.containsKey(R.string.test_series)) {
-            val content = DailyPlanAdapter.factory.newInstance(testSeriesBundle)
+            val content = RoundedTabPageFragment.factory.newInstance(testSeriesBundle)
             pagerAdapter?.addFragment(content)
         }
         if (roundedTabModel.dataList.containsKey(R.string.pyp)) {
-            val content = DailyPlanAdapter.factory.newInstance(pypBundle)
+            val content = RoundedTabPageFragment.factory.newInstance(pypBundle)
             pagerAdapter?.addFragment(content)
         }
 
@@ -105,7 +105,7 @@ class RoundedTabViewHolder(val binding: TabCardPagerBinding ) : RecyclerView.Vie
      */
     private fun getBundle(type: Int, from: Boolean, goalId: String?, goalTitle: String?): Bundle{
         val bundle = Bundle()
-        with(DailyPlanAdapter.factory) {
+        with(RoundedTabPageFragment.factory) {
             bundle.putInt(typeKey, type)
             bundle.putBoolean(trackKey, from)
             bundle.putString(goalIdKey, goalId)

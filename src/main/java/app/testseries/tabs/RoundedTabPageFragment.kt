@@ -27,7 +27,7 @@ import testseries.usecase.TestTabGetAllListUseCase
  * goal's exams with previous year papers (type R.string.pyp), all of them, loaded for the goal id
  * in the arguments.
  */
-class DailyPlanAdapter : Fragment() {
+class RoundedTabPageFragment : Fragment() {
 
     companion object factory {
         const val typeKey = "type"
@@ -35,8 +35,8 @@ class DailyPlanAdapter : Fragment() {
         const val goalIdKey = "goalId"
         const val goalTitleKey = "goalTitle"
 
-        fun newInstance(bundle: Bundle): DailyPlanAdapter {
-            val fragment = DailyPlanAdapter()
+        fun newInstance(bundle: Bundle): RoundedTabPageFragment {
+            val fragment = RoundedTabPageFragment()
             fragment.arguments = bundle
             return fragment
         }
