@@ -66,7 +66,7 @@ class ChapterPracticeFragment : BaseFragment() {
     lateinit var practiceRvLayoutManager: LinearLayoutManager
     lateinit var smoothScroller: RecyclerView.SmoothScroller
 
-    var callback: ChapterFragmentCallback? = null
+    var callback: ChapterFragment? = null
 
     var chapterTitle: String? = null
 
@@ -354,7 +354,7 @@ class ChapterPracticeFragment : BaseFragment() {
     }
 
     companion object Factory {
-        fun newInstance(bundle: Bundle?, chapterFragment: ChapterFragmentCallback): ChapterPracticeFragment {
+        fun newInstance(bundle: Bundle?, chapterFragment: ChapterFragment): ChapterPracticeFragment {
             val fragment = ChapterPracticeFragment().apply {
                 arguments = bundle
                 callback = chapterFragment

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import chapter.practice.ChapterFragmentCallback
+import chapter.practice.ChapterFragment
 import com.dornerio.study_module.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
@@ -32,7 +32,7 @@ class ChapterActivity : BaseActivity() {
             FragmentHelper.showFragment(
                 this,
                 binding.fragmentContainer.id,
-                ChapterFragmentCallback.newInstance(pageBundle)
+                ChapterFragment.newInstance(pageBundle)
             )
         }
     }

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.models.galveVan.bundle.ChapterPageBundle
  * are its child fragments and get it as their callback; retry() from any of them loads every
  * page again.
  */
-class ChapterFragmentCallback : BaseFragment() {
+class ChapterFragment : BaseFragment() {
 
     private lateinit var binding: ChapterFragmentBinding
 
@@ -79,8 +79,8 @@ class ChapterFragmentCallback : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(pageBundle: ChapterPageBundle): ChapterFragmentCallback {
-            val fragment = ChapterFragmentCallback()
+        fun newInstance(pageBundle: ChapterPageBundle): ChapterFragment {
+            val fragment = ChapterFragment()
             val bundle = Bundle()
             // The same key ChapterActivity passes the bundle under.
             bundle.putParcelable("pageBundle", pageBundle)
