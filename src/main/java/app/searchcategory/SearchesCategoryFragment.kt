@@ -164,7 +164,7 @@ class SearchesCategoryFragment : BaseFragment() {
         // category id.
         viewModel = ViewModelProvider(
             this,
-            CouponViewHolder(
+            SearchesCategoryViewModelFactory(
                 getCategoryId(),
                 this@SearchesCategoryFragment.resources
             )

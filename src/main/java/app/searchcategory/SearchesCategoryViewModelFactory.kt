@@ -10,7 +10,7 @@ import app.dashboard.DashboardRepository
  * screen the search was opened from, whatever class is requested.
  */
 @Suppress("UNCHECKED_CAST")
-class CouponViewHolder(
+class SearchesCategoryViewModelFactory(
     private val repoKey: String?,
     private val resources: Resources
 ) : ViewModelProvider.NewInstanceFactory() {
