@@ -55,9 +55,9 @@ class LiveQuizzesFragment : BaseFragment() {
         }
     }
 
-    private fun buildViewModelFactory(): FeedbackSheetFactory {
+    private fun buildViewModelFactory(): RenroVelViewModelFactory {
         val quizResources = QuizResources(resources)
-        return FeedbackSheetFactory(quizResources, this)
+        return RenroVelViewModelFactory(quizResources, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

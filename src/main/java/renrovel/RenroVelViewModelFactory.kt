@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 
 /** Builds the live quiz page's view model with its repository and a SavedStateHandle from owner. */
-class FeedbackSheetFactory(
+class RenroVelViewModelFactory(
     private val quizResources: QuizResources,
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle? = null
