@@ -51,7 +51,7 @@ import java.io.IOException;
 import de.greenrobot.event.EventBus;
 import dialogs.LoadingDialog;
 import app.events2.EventFailure;
-import install.DailyPlanViewModel;
+import install.SignInApiClient;
 import app.login.LoginModule;
 import messages.MessageUtils;
 import app.utils.ToastUtils;
@@ -134,8 +134,8 @@ public abstract class SocialSignInActivity extends BaseActivity {
             @Override
             public void onSuccessProfileShared(TrueProfile trueProfile) {
                 Log.i("truecaller", "profile shared");
-                DailyPlanViewModel viewModel = new DailyPlanViewModel(SocialSignInActivity.this);
-                viewModel.loginWithTruecaller(SocialSignInActivity.this.getClass().getSimpleName(), MySharedPreferences.getReferrer(), new TrueCallerProfileModel(trueProfile.payload, trueProfile.signature, trueProfile.signatureAlgorithm, trueProfile.phoneNumber), SocialSignInActivity.this.loadingDialog);
+                SignInApiClient signInClient = new SignInApiClient(SocialSignInActivity.this);
+                signInClient.loginWithTruecaller(SocialSignInActivity.this.getClass().getSimpleName(), MySharedPreferences.getReferrer(), new TrueCallerProfileModel(trueProfile.payload, trueProfile.signature, trueProfile.signatureAlgorithm, trueProfile.phoneNumber), SocialSignInActivity.this.loadingDialog);
             }
 
             @Override
@@ -300,8 +300,8 @@ public abstract class SocialSignInActivity extends BaseActivity {
             // nothing more is shown.
             if (errorMsg == null) {
                 if (!TextUtils.isEmpty(token)) {
-                    DailyPlanViewModel viewModel = new DailyPlanViewModel(SocialSignInActivity.this);
-                    viewModel.loginWithSocialToken(SocialSignInActivity.this.getClass().getSimpleName(), "gplus", token, MySharedPreferences.getReferrer(), SocialSignInActivity.this.loadingDialog);
+                    SignInApiClient signInClient = new SignInApiClient(SocialSignInActivity.this);
+                    signInClient.loginWithSocialToken(SocialSignInActivity.this.getClass().getSimpleName(), "gplus", token, MySharedPreferences.getReferrer(), SocialSignInActivity.this.loadingDialog);
                 }
             } else {
                 MessageUtils.showMessage(SocialSignInActivity.this, getString(R.string.unexpected_err));
@@ -374,9 +374,9 @@ public abstract class SocialSignInActivity extends BaseActivity {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 String className = SocialSignInActivity.this.getClass().getSimpleName();
-                DailyPlanViewModel viewModel = new DailyPlanViewModel(SocialSignInActivity.this);
+                SignInApiClient signInClient = new SignInApiClient(SocialSignInActivity.this);
                 // Uses the same server login as Google, with provider "fb" instead of "gplus".
-                viewModel.loginWithSocialToken(className, "fb", loginResult.getAccessToken().getToken(), MySharedPreferences.getReferrer(), SocialSignInActivity.this.loadingDialog);
+                signInClient.loginWithSocialToken(className, "fb", loginResult.getAccessToken().getToken(), MySharedPreferences.getReferrer(), SocialSignInActivity.this.loadingDialog);
             }
         });
     }

@@ -171,7 +171,7 @@ import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsStudentData;
 import java.util.Date;
 import java.util.Locale;
-import install.DailyPlanViewModel;
+import install.SignInApiClient;
 import app.install.InstallTracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dornerio.study_module.ui.chapterScreen.ChapterActivity;
@@ -2038,8 +2038,8 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         // The plan load and the verification flag are both skipped when no mobile number is
         // stored, whether null or empty.
         if (!TextUtils.isEmpty(MySharedPreferences.getMobile())) {
-            DailyPlanViewModel dailyPlanPresenter = new DailyPlanViewModel(this);
-            dailyPlanPresenter.load(MySharedPreferences.getMobile(), false, getClass().getSimpleName(), LoadingInterface.DUMMY);
+            SignInApiClient signInClient = new SignInApiClient(this);
+            signInClient.load(MySharedPreferences.getMobile(), false, getClass().getSimpleName(), LoadingInterface.DUMMY);
             MySharedPreferences.setMobileVerificationRequired(Boolean.TRUE);
         }
     }

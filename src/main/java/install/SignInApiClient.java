@@ -30,7 +30,7 @@ import dialogs.LoadingDialog;
  * A successful login saves the token and then fetches the student; both answers are posted on the
  * EventBus (EventGsonToken, then EventGsonStudent), where the screens listen.
  */
-public class DailyPlanViewModel extends ApiClient {
+public class SignInApiClient extends ApiClient {
 
     private static final String OTP_PATH = "api/v2/otp/send";
     private static final String SOCIAL_LOGIN_PATH = "api/v2/signon/social";
@@ -39,7 +39,7 @@ public class DailyPlanViewModel extends ApiClient {
 
     private final Context context;
 
-    public DailyPlanViewModel(Context context) {
+    public SignInApiClient(Context context) {
         this.context = context;
     }
 
