@@ -52,7 +52,7 @@ public class ManageCourseActivity extends BaseActivity implements ManageCourseVi
     private void init() {
         // This object is not kept. presenter is only assigned through setPresenter, and onStart
         // dereferences it, so it must be set before the activity starts.
-        new ModuleViewModel(
+        new ManageCoursePresenterImpl(
                 this,
                 new ManageCoursesApi(this),
                 new CourseAnalytics(this, getFromSource()));

@@ -18,7 +18,7 @@ import exams.ExamCodeMap;
  * courses selected, asks before a registered course is dropped, and saves the selection (courses
  * dropped are deactivated, the rest enrolled), then reloads the student before closing.
  */
-class ModuleViewModel implements ManageCoursePresenter {
+class ManageCoursePresenterImpl implements ManageCoursePresenter {
 
     private final ManageCourseView view;
     private final ManageCoursesApi api;
@@ -28,7 +28,7 @@ class ModuleViewModel implements ManageCoursePresenter {
     private final LinkedHashSet<String> selectedIds = new LinkedHashSet<>();
     private boolean saving = false;
 
-    ModuleViewModel(ManageCourseView view, ManageCoursesApi api, CourseAnalytics analytics) {
+    ManageCoursePresenterImpl(ManageCourseView view, ManageCoursesApi api, CourseAnalytics analytics) {
         this.view = view;
         this.api = api;
         this.analytics = analytics;
