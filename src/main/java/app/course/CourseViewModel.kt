@@ -18,7 +18,7 @@ import com.dornerio.tbapp.models.tbpass.TBPassResponse
 import com.dornerio.tbapp.models.viewType.ModuleListViewType
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import com.dornerio.tbapp.repo.repositories.CallBackDialogFragment
+import com.dornerio.tbapp.repo.repositories.CourseDemoRepo
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 import com.dornerio.tbapp.repo.repositories.EnrollmentRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
  * Holds screen state for the one course in id. Methods taking a courseId act on that argument, not
  * on id.
  */
-class CourseViewModel(private val repo: CourseRepository, private val id: String, private val courseDemoRepo: CallBackDialogFragment) : ViewModel() {
+class CourseViewModel(private val repo: CourseRepository, private val id: String, private val courseDemoRepo: CourseDemoRepo) : ViewModel() {
 
     /**
      * Receives either a CourseResponse or, on overview failure, the Throwable, so observers must

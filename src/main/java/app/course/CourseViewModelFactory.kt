@@ -3,7 +3,7 @@ package app.course
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.dornerio.tbapp.repo.repositories.CallBackDialogFragment
+import com.dornerio.tbapp.repo.repositories.CourseDemoRepo
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 
 class CourseViewModelFactory(private val resources: Resources, private val id: String) :
@@ -11,6 +11,6 @@ class CourseViewModelFactory(private val resources: Resources, private val id: S
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Builds fresh repositories for each instance. modelClass is not checked, so another type
         // fails where the caller uses it.
-        return CourseViewModel(CourseRepository(resources), id, CallBackDialogFragment(resources)) as T
+        return CourseViewModel(CourseRepository(resources), id, CourseDemoRepo(resources)) as T
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.Single
  * The course demo's module list: the demo modules of a course placed by date (start time for live
  * classes, availability for the rest), each given as its entity.
  */
-class CallBackDialogFragment(private val resources: Resources) {
+class CourseDemoRepo(private val resources: Resources) {
 
     fun getModuleList(
         courseId: String,
