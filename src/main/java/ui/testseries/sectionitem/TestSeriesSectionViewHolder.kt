@@ -45,7 +45,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestS
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.testSumissionResponse.SubmittedTest
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams
 import com.dornerio.tbapp.models.tests.startbundles.TestQuestionsActivityBundle
-import com.dornerio.tbapp.payment.CallBackDialogFragment
+import com.dornerio.tbapp.payment.RequestCallEvent
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.prefs.SessionPrefs
 import com.dornerio.tbapp.resource_module.R
@@ -1653,7 +1653,7 @@ class TestSeriesSectionViewHolder(
                     return
                 }
                 "Individual" -> {
-                    EventBus.getDefault().post(CallBackDialogFragment(test.testSeries))
+                    EventBus.getDefault().post(RequestCallEvent(test.testSeries))
                     trackTestCurriculumView(test)
                     trackBranchPurchase(test)
                     return

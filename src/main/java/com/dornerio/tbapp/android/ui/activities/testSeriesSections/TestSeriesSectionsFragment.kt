@@ -58,7 +58,7 @@ import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.ApplyCouponActivity
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import com.dornerio.tbapp.payment.CallBackDialogFragment
+import com.dornerio.tbapp.payment.RequestCallEvent
 import com.dornerio.tbapp.payment.PaymentKey
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
@@ -154,7 +154,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
     }
 
     /** A locked test of a series sold on its own: the call-back sheet offers that series. */
-    fun onEventMainThread(callBack: CallBackDialogFragment) {
+    fun onEventMainThread(callBack: RequestCallEvent) {
         RequestCallDialog.newInstance(Curriculum(null, null, null), callBack.testSeries.details.id, callBack.testSeries.details.name)
             .show(childFragmentManager, "CallBackDialogFragment")
     }

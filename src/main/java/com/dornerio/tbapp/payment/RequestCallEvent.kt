@@ -6,4 +6,4 @@ import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
  * Posted on the event bus when a locked test belongs to a series that is sold on its own: the
  * series page (TestSeriesSectionsFragment) answers it with the call-back sheet for that series.
  */
-data class CallBackDialogFragment(val testSeries: TestSeries)
+data class RequestCallEvent(val testSeries: TestSeries)
