@@ -28,7 +28,7 @@ public class AppConfig implements SectionsBottomSheet {
     private final Context context;
     private final VerificationRepository repository;
     private final DateUtils2 dateUtils;
-    private final CouponSharedViewModel view;
+    private final MobileVerificationDialogView view;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean otpFlow;
@@ -39,7 +39,7 @@ public class AppConfig implements SectionsBottomSheet {
     private int sends;
     private long lastSentAt;
 
-    public AppConfig(Context context, VerificationRepository repository, DateUtils2 dateUtils, CouponSharedViewModel view) {
+    public AppConfig(Context context, VerificationRepository repository, DateUtils2 dateUtils, MobileVerificationDialogView view) {
         this.context = context;
         this.repository = repository;
         this.dateUtils = dateUtils;

@@ -38,7 +38,7 @@ import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.receivers.SmsBroadcastReceive
 import analytics.payment.MessageState;
 
 import verification.AppConfig;
-import verification.CouponSharedViewModel;
+import verification.MobileVerificationDialogView;
 import com.dornerio.tbapp.libs.DateUtils2;
 import verification.SectionsBottomSheet;
 import verification.VerificationRepository;
@@ -55,7 +55,7 @@ import app.utils2.ItemSelectCallback;
  * otherwise the presenter's verified state on every dismiss.
  */
 public abstract class MobileVerificationDialog extends Dialog
-        implements CouponSharedViewModel, sms.SmsListener, LifecycleObserver {
+        implements MobileVerificationDialogView, sms.SmsListener, LifecycleObserver {
 
     @BindView(R.id.title_text)
     TextView dialogTitle;

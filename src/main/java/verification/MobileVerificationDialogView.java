@@ -4,7 +4,7 @@ package verification;
  * The mobile verification dialog as its presenter drives it: the phone number step, the OTP step
  * with its timer and resend/call controls, errors, progress, the free pass card and dismissal.
  */
-public interface CouponSharedViewModel {
+public interface MobileVerificationDialogView {
 
     void setupInputListeners();
 
