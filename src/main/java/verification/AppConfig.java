@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  * sends it an OTP; the OTP step waits for it (a countdown before resend and call open up),
  * confirms the typed OTP or the caught SMS, and stores the number as verified.
  */
-public class AppConfig implements SectionsBottomSheet {
+public class AppConfig implements MobileVerificationPresenter {
 
     private static final int PHONE_LENGTH = 10;
     private static final long RESEND_WAIT_SECONDS = 30;

@@ -40,7 +40,7 @@ import analytics.payment.MessageState;
 import verification.AppConfig;
 import verification.MobileVerificationDialogView;
 import com.dornerio.tbapp.libs.DateUtils2;
-import verification.SectionsBottomSheet;
+import verification.MobileVerificationPresenter;
 import verification.VerificationRepository;
 
 import app.utils.DailyPlanItemDecoration;
@@ -102,7 +102,7 @@ public abstract class MobileVerificationDialog extends Dialog
      * Null until onCreate runs, so every method that touches it requires the dialog to have been
      * shown once.
      */
-    SectionsBottomSheet presenter;
+    MobileVerificationPresenter presenter;
 
     /**
      * Null means no countdown is running; showOtpEntry passes that fact to the presenter, and
@@ -158,7 +158,7 @@ public abstract class MobileVerificationDialog extends Dialog
         ButterKnife.bind(this);
         // The presenter is given this dialog as its view, so its callbacks land in the overrides
         // below.
-        SectionsBottomSheet presenter = new AppConfig(getContext(), new VerificationRepository(sessionKey, getContext(), sourceTag), DateUtils2.INSTANCE, this);
+        MobileVerificationPresenter presenter = new AppConfig(getContext(), new VerificationRepository(sessionKey, getContext(), sourceTag), DateUtils2.INSTANCE, this);
 
         this.presenter = presenter;
         // The flow flag is set before the matching start call so the presenter knows which flow is

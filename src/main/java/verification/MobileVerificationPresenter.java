@@ -7,7 +7,7 @@ import android.text.TextWatcher;
  * number and OTP the student submits, resend and call requests, the OTP timer, and whether the
  * number ended up verified.
  */
-public interface SectionsBottomSheet {
+public interface MobileVerificationPresenter {
 
     void setOtpFlow(boolean otpFlow);
 
