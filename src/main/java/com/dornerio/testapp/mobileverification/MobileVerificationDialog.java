@@ -37,7 +37,7 @@ import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.receivers.SmsBroadcastReceive
 
 import analytics.payment.MessageState;
 
-import verification.AppConfig;
+import verification.MobileVerificationPresenterImpl;
 import verification.MobileVerificationDialogView;
 import com.dornerio.tbapp.libs.DateUtils2;
 import verification.MobileVerificationPresenter;
@@ -158,7 +158,7 @@ public abstract class MobileVerificationDialog extends Dialog
         ButterKnife.bind(this);
         // The presenter is given this dialog as its view, so its callbacks land in the overrides
         // below.
-        MobileVerificationPresenter presenter = new AppConfig(getContext(), new VerificationRepository(sessionKey, getContext(), sourceTag), DateUtils2.INSTANCE, this);
+        MobileVerificationPresenter presenter = new MobileVerificationPresenterImpl(getContext(), new VerificationRepository(sessionKey, getContext(), sourceTag), DateUtils2.INSTANCE, this);
 
         this.presenter = presenter;
         // The flow flag is set before the matching start call so the presenter knows which flow is

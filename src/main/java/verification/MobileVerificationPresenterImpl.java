@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  * sends it an OTP; the OTP step waits for it (a countdown before resend and call open up),
  * confirms the typed OTP or the caught SMS, and stores the number as verified.
  */
-public class AppConfig implements MobileVerificationPresenter {
+public class MobileVerificationPresenterImpl implements MobileVerificationPresenter {
 
     private static final int PHONE_LENGTH = 10;
     private static final long RESEND_WAIT_SECONDS = 30;
@@ -39,7 +39,7 @@ public class AppConfig implements MobileVerificationPresenter {
     private int sends;
     private long lastSentAt;
 
-    public AppConfig(Context context, VerificationRepository repository, DateUtils2 dateUtils, MobileVerificationDialogView view) {
+    public MobileVerificationPresenterImpl(Context context, VerificationRepository repository, DateUtils2 dateUtils, MobileVerificationDialogView view) {
         this.context = context;
         this.repository = repository;
         this.dateUtils = dateUtils;
