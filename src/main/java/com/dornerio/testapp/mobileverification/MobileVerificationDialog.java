@@ -43,7 +43,7 @@ import com.dornerio.tbapp.libs.DateUtils2;
 import verification.MobileVerificationPresenter;
 import verification.VerificationRepository;
 
-import app.utils.DailyPlanItemDecoration;
+import app.utils.VerificationSessionKeys;
 import app.utils.ThemeUtils;
 import app.utils.ToastUtils;
 
@@ -127,7 +127,7 @@ public abstract class MobileVerificationDialog extends Dialog
     public MobileVerificationDialog(Context context, String sessionKey, boolean resumeFlow, String sourceTag) {
         super(context);
         // The stored key is the normalized form, not the raw argument.
-        this.sessionKey = DailyPlanItemDecoration.repository.normalize(sessionKey);
+        this.sessionKey = VerificationSessionKeys.repository.normalize(sessionKey);
         this.resumeFlow = resumeFlow;
         this.sourceTag = sourceTag;
     }

@@ -1,7 +1,7 @@
 package app.utils
 
 /** Keys the verification flow stores its session under, in one form however the caller wrote them. */
-object DailyPlanItemDecoration {
+object VerificationSessionKeys {
 
     @JvmField
     val repository = SessionKeys()
