@@ -4,7 +4,7 @@ package app.utils
 object VerificationSessionKeys {
 
     @JvmField
-    val repository = SessionKeys()
+    val sessionKeys = SessionKeys()
 
     class SessionKeys {
         /** The key without surrounding spaces; a missing key is empty. */

@@ -127,7 +127,7 @@ public abstract class MobileVerificationDialog extends Dialog
     public MobileVerificationDialog(Context context, String sessionKey, boolean resumeFlow, String sourceTag) {
         super(context);
         // The stored key is the normalized form, not the raw argument.
-        this.sessionKey = VerificationSessionKeys.repository.normalize(sessionKey);
+        this.sessionKey = VerificationSessionKeys.sessionKeys.normalize(sessionKey);
         this.resumeFlow = resumeFlow;
         this.sourceTag = sourceTag;
     }
