@@ -39,7 +39,7 @@ import languagepicker.ChooseLanguageBottomSheet
 import app.toast.LiveDataConverter
 import app.dialogs.RemoveSavedItemDialogFragment
 import reportquestion.ReportQuestionDialogFragment
-import utils.QuizAttemptFragment
+import utils.SavedQuestionOptions
 import app.utils.ViewUtils
 import utils.setClickAction
 import norrario.NorraRioSharedViewModel
@@ -599,11 +599,11 @@ class SavedSubjectQuestionDetailsFragment : BaseFragment(), QuestionHost, Reatte
         // text, if any, followed by the question value.
         if (position >= 0) {
             data.data?.options?.let {
-                val options = QuizAttemptFragment.convertOptions(
+                val options = SavedQuestionOptions.convertOptions(
                     it
                 )
 
-                source = QuizAttemptFragment.toOptionArrays(options)?.get(position)?.get(1)
+                source = SavedQuestionOptions.toOptionArrays(options)?.get(position)?.get(1)
             }
         } else {
             data.data?.comp?.let {

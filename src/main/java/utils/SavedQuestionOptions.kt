@@ -9,7 +9,7 @@ import com.dornerio.tbapp.models.norraRio.api.SavedQuestionListData
  * (prompt and value of each option, as the test tables store it) and the rows read back from it,
  * where row[i][0] is the prompt and row[i][1] the option's HTML.
  */
-object QuizAttemptFragment {
+object SavedQuestionOptions {
 
     /** The options column of [options]; null when there are none. */
     fun convertOptions(options: List<SavedQuestionListData.Option>): String? {
