@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Log
 import app.practice.dialog.QuestionsLeftDialogFragment
-import app.live.lesson.ClassProgressFactory
+import app.live.lesson.ClassProgressUtil
 import app.zalvero.ZalveRoScheduleFragment
 import app.pyp.TitleChecker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -168,7 +168,7 @@ suspend fun TestModuleChannelLaunch() {
                         bundle.courseName,
                         bundle.sectionName
                     )
-                } else if (bundle.type.equals("Notes", true) && ClassProgressFactory.isAvailable(
+                } else if (bundle.type.equals("Notes", true) && ClassProgressUtil.isAvailable(
                         bundle.currentTime,
                         bundle.availableFrom
                     )
@@ -197,7 +197,7 @@ suspend fun TestModuleChannelLaunch() {
                     LessonsExploreActivity.start(context as Context, bundle.courseId, bundle.nextActivityId)
                 } else {
                     // Reached for every other type, including "Notes" when
-                    // ClassProgressFactory.isAvailable returns false for currentTime and
+                    // ClassProgressUtil.isAvailable returns false for currentTime and
                     // availableFrom.
                     val moduleType =
                         bundle.type

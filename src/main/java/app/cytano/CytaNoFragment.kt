@@ -55,7 +55,7 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.dornerio.tbapp.models.course.NextActivity as IxbeVexNextActivity
 import app.download.LessonActionKeys
-import app.live.lesson.ClassProgressFactory as ClassProgressUtil
+import app.live.lesson.ClassProgressUtil
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
 import app.rating.OnRatingListener

@@ -45,7 +45,7 @@ import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
 import app.zalvero.ZalveRoScheduleFragment
-import app.live.lesson.ClassProgressFactory
+import app.live.lesson.ClassProgressUtil
 import app.download.DateFormatter
 import livedata.toSingleEvent
 import app.time.DurationFormatter
@@ -1319,7 +1319,7 @@ class ModuleStateHandlingFragment : BaseFragment() {
         // Availability is judged from the activity's own curTime against availableFrom. If the
         // notes are not yet available, this state screen is reopened for them instead, so the user
         // sees the upcoming state.
-        val isAvailable = ClassProgressFactory.isAvailable(next.curTime, next.availableFrom)
+        val isAvailable = ClassProgressUtil.isAvailable(next.curTime, next.availableFrom)
         val isDemo = getSectionName() == "Free Demo"
         // Notes opened outside the Free Demo section are marked as coming from the module list.
         val isFromModuleList = !isDemo

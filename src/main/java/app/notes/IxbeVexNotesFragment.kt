@@ -37,7 +37,7 @@ import app.databinding.IxbeVexNotesBinding
 import app.dates.DateComparator
 import app.feedback.CommonFeedbackBottomSheet
 import app.download.DateFormatter
-import app.live.lesson.ClassProgressFactory as LiveTimeUtils
+import app.live.lesson.ClassProgressUtil as LiveTimeUtils
 import app.zalvero.ZalveRoScheduleFragment
 import study.notes.rating.DrariRoAdapter
 import study.notes.rating.DrariRoRating

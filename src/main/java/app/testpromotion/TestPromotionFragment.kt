@@ -69,7 +69,7 @@ import eventattributes.TestPromotionViewedAttributes
 import app.feedback.CommonFeedbackLauncher
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
-import app.live.lesson.ClassProgressFactory as ClassProgressUtil
+import app.live.lesson.ClassProgressUtil
 import app.download.DateFormatter
 import app.zalvero.ZalveRoScheduleFragment
 import app.payment.sheet.PassPromotionBottomSheet

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.network.BaseRepository
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import app.live.lesson.ClassProgressFactory as ClassProgressUtil
+import app.live.lesson.ClassProgressUtil
 import io.reactivex.Single
 
 /**

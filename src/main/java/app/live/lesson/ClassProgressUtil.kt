@@ -4,7 +4,7 @@ import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.purchasedCourse.ClassSummary
 import com.dornerio.tbapp.models.purchasedCourse.schedule.Section
 
-class ClassProgressFactory {
+class ClassProgressUtil {
 
     companion object {
         /**
