@@ -308,7 +308,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        CouponViewHolder.onRequestPermissionsResult(this@PdfLoadingFragment, requestCode, grantResults)
+        PdfLoadingFragmentPermissionsDispatcher.onRequestPermissionsResult(this@PdfLoadingFragment, requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -482,7 +482,7 @@ class PdfLoadingFragment : BaseFragment(), LanguageChangeListener {
         // its own permission-checked download.
         for (resource in data) {
             if (resource.language == languageCode) {
-                CouponViewHolder.downloadFileWithPermissionCheck(
+                PdfLoadingFragmentPermissionsDispatcher.downloadFileWithPermissionCheck(
                     this,
                     "" + resource.url,
                     "" + resource.name

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * Downloads a paper's PDF once storage may be written, asking the fragment's host for the
  * permission first when it is not held yet.
  */
-object CouponViewHolder {
+object PdfLoadingFragmentPermissionsDispatcher {
 
     private const val REQUEST_DOWNLOAD_FILE = 1
     private val PERMISSION_DOWNLOAD_FILE = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
