@@ -99,10 +99,10 @@ class QuestionHtmlRenderer {
                 null
             }
 
-            val couponViewHolder = CouponViewHolder()
-            couponViewHolder.attachWebView(webView)
+            val multiMarkRenderer = MultiMarkHtmlRenderer()
+            multiMarkRenderer.attachWebView(webView)
 
-            html = couponViewHolder.buildHtml(
+            html = multiMarkRenderer.buildHtml(
                     cytaNoQuestion, options, optionsList, solution, answered, question, isMathJax, languageCode, hasComprehension, context
             )
         } else {

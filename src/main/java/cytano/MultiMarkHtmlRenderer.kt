@@ -15,7 +15,7 @@ import app.utils.ThemeUtils
  * marked, or right and missed, and the solution follows. The colours are the attached WebView's
  * theme colours.
  */
-class CouponViewHolder {
+class MultiMarkHtmlRenderer {
 
     private var background = "#FFFFFF"
     private var textColor = "#000000"
