@@ -15,7 +15,7 @@ import app.databinding.test.TestAnalysisLayoutBinding
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2SingleAttemptQuickStatusItem
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.R
-import com.dornerio.tbapp.test.analysis2.cutoffDropDown.TestAnalysisCutOffDropDownFragment
+import com.dornerio.tbapp.test.analysis2.cutoffDropDown.TestAnalysisCutOffDropDown
 import java.text.DecimalFormat
 import test.analysis.solutions.TestAnalysis2ViewModel
 
@@ -94,7 +94,7 @@ class SingleAttemptQuickStatsViewHolder(val binding: TestAnalysisLayoutBinding) 
                 observedCategoryLiveData = categoryLiveData
 
                 binding.chipsLayout.setOnClickListener {
-                    TestAnalysisCutOffDropDownFragment(
+                    TestAnalysisCutOffDropDown(
                         viewModel,
                         selectedCategory,
                         lifecycle,

@@ -19,7 +19,7 @@ import test.analysis.solutions.TestAnalysis2ViewModel
  * follow); with dismissOnSelect the drop-down closes on a pick. It closes with the lifecycle it
  * is shown in.
  */
-class TestAnalysisCutOffDropDownFragment(
+class TestAnalysisCutOffDropDown(
     private val viewModel: TestAnalysis2ViewModel,
     private val selectedCategory: String,
     private val lifecycle: Lifecycle,
