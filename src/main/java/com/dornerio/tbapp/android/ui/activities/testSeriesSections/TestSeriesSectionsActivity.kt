@@ -34,7 +34,7 @@ import com.dornerio.tbapp.payment.PaymentKey
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
 import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
-import bookmarks.BookmarkPagerAdapter
+import bookmarks.BookmarkPagerScreen
 import testseries.TestSeriesPresenter as FilterDialog
 import app.tests.data.TestAnalyticsTracker
 import app.tests.data.TestSeriesRepository
@@ -79,8 +79,8 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
             val bundle = createBundle(testSeriesId, null, null, false)
             // Launches from a bookmark context, either directly or through the dashboard's current
             // fragment, are marked as not standalone.
-            if (context is BookmarkPagerAdapter ||
-                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerAdapter)){
+            if (context is BookmarkPagerScreen ||
+                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerScreen)){
                 bundle.isStandalone = false
             }
             launch(context, bundle)
@@ -93,8 +93,8 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
                 goalTitle = testSeries.goalTitle,
                 isSuperSeries = testSeries.isSuper
             )
-            if (context is BookmarkPagerAdapter ||
-                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerAdapter)){
+            if (context is BookmarkPagerScreen ||
+                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerScreen)){
                 bundle.isStandalone = false
             }
             launch(context, bundle)
@@ -111,8 +111,8 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
             if (testSeriesId != null)
             bundle = createBundle(testSeriesId, test.goalId, test.goalTitle, test.isSuper)
 
-            if (context is BookmarkPagerAdapter ||
-                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerAdapter)){
+            if (context is BookmarkPagerScreen ||
+                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerScreen)){
                 bundle?.isStandalone = false
             }
             if (bundle != null) {
@@ -137,8 +137,8 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
         /** A series card of the test series lists, with the goal it was shown under. */
         fun openFromSeries(context: Context, series: com.dornerio.tbapp.models.testSeriesSections.models.LatestTestSeries) {
             val bundle = createBundle(series.id, series.goalId, series.goalTitle, series.isSuper)
-            if (context is BookmarkPagerAdapter ||
-                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerAdapter)){
+            if (context is BookmarkPagerScreen ||
+                (context is DashboardView && context.getCurrentFragment() is BookmarkPagerScreen)){
                 bundle.isStandalone = false
             }
             launch(context, bundle)
