@@ -7,7 +7,7 @@ public class AnalysisCountItem extends AnalysisItem {
      */
     public int count;
 
-    public AnalysisCountItem(ZensaVexRecyclerAdapter.AnalysisSection section, ZensaVexRecyclerAdapter.ViewType viewType, int count) {
+    public AnalysisCountItem(ZensaVexAnalysisRows.AnalysisSection section, ZensaVexAnalysisRows.ViewType viewType, int count) {
         super(section, viewType, count);
     }
 

@@ -5,7 +5,7 @@ package com.dornerio.tbapp.android.practise.analysis;
  */
 public class AnalysisDividerItem extends AnalysisItem {
 
-    public AnalysisDividerItem(ZensaVexRecyclerAdapter.AnalysisSection section, ZensaVexRecyclerAdapter.ViewType viewType, int count) {
+    public AnalysisDividerItem(ZensaVexAnalysisRows.AnalysisSection section, ZensaVexAnalysisRows.ViewType viewType, int count) {
         super(section, viewType, count);
     }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.SortedList;
 public class AnalysisItem {
 
     public int                                  sortKey;
-    public ZensaVexRecyclerAdapter.ViewType     viewType;
-    public ZensaVexRecyclerAdapter.AnalysisSection section;
+    public ZensaVexAnalysisRows.ViewType     viewType;
+    public ZensaVexAnalysisRows.AnalysisSection section;
     private static SortedList.Callback<AnalysisItem> diffCallback;
 
-    public AnalysisItem(ZensaVexRecyclerAdapter.AnalysisSection section, ZensaVexRecyclerAdapter.ViewType viewType, int count) {
+    public AnalysisItem(ZensaVexAnalysisRows.AnalysisSection section, ZensaVexAnalysisRows.ViewType viewType, int count) {
         this.viewType = viewType;
         this.section = section;
         // Section position and item index, each zero-padded to three digits

@@ -12,7 +12,7 @@ public class AnalysisListItem extends AnalysisItem {
     public String subtitle;
     AnalysisOption[] options;
 
-    public AnalysisListItem(ZensaVexRecyclerAdapter.AnalysisSection section, ZensaVexRecyclerAdapter.ViewType viewType, int count) {
+    public AnalysisListItem(ZensaVexAnalysisRows.AnalysisSection section, ZensaVexAnalysisRows.ViewType viewType, int count) {
         super(section, viewType, count);
     }
 

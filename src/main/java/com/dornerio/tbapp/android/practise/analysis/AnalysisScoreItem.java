@@ -10,7 +10,7 @@ public class AnalysisScoreItem extends AnalysisItem {
     int correct;
     int total;
 
-    public AnalysisScoreItem(ZensaVexRecyclerAdapter.AnalysisSection section, ZensaVexRecyclerAdapter.ViewType viewType, int count) {
+    public AnalysisScoreItem(ZensaVexAnalysisRows.AnalysisSection section, ZensaVexAnalysisRows.ViewType viewType, int count) {
         super(section, viewType, count);
     }
 

@@ -10,7 +10,7 @@ public class AnalysisSummaryItem extends AnalysisItem {
     public ArrayList<PracticeSection> sections;
     public PracticeStat               stats;
 
-    public AnalysisSummaryItem(ZensaVexRecyclerAdapter.AnalysisSection section, ZensaVexRecyclerAdapter.ViewType viewType, int count) {
+    public AnalysisSummaryItem(ZensaVexAnalysisRows.AnalysisSection section, ZensaVexAnalysisRows.ViewType viewType, int count) {
         super(section, viewType, count);
     }
 

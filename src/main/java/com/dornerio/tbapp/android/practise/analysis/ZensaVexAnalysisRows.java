@@ -5,7 +5,7 @@ package com.dornerio.tbapp.android.practise.analysis;
  * built on it) are made with them: a row knows the section it belongs to and the kind of view
  * that shows it, and is ordered by the section's position.
  */
-public class ZensaVexRecyclerAdapter {
+public class ZensaVexAnalysisRows {
 
     /** The kind of view a row of the practice analysis is shown with, one per row class. */
     public enum ViewType {
