@@ -2,7 +2,7 @@ package analytics.payment;
 
 /**
  * A category and a page label for a custom page view. Callers name the two values in several
- * ways; a() reads the category and b() the label.
+ * ways; category() reads the category and pageUrl() the label.
  */
 public class AnalyticsEventBuilder5 {
 
@@ -177,11 +177,11 @@ public class AnalyticsEventBuilder5 {
         this.pageUrl = pageUrl;
     }
 
-    public String a() {
+    public String category() {
         return category;
     }
 
-    public String b() {
+    public String pageUrl() {
         return pageUrl;
     }
 

@@ -24,8 +24,8 @@ class CustomScreenVisitEvent(customScreenVisitEventAttributes: AnalyticsEventBui
     init {
         AnalyticsEventBuilder5()
         params13 = Bundle().apply {
-            putString("category", customScreenVisitEventAttributes.a())
-            putString("pageURL", customScreenVisitEventAttributes.b())
+            putString("category", customScreenVisitEventAttributes.category())
+            putString("pageURL", customScreenVisitEventAttributes.pageUrl())
         }
     }
 

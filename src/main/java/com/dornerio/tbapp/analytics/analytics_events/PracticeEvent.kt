@@ -16,7 +16,7 @@ class PracticeEvent private constructor(category: String?, label: String?) : Ana
         putString("label", label)
     }
 
-    constructor(builder: AnalyticsEventBuilder5) : this(builder.a(), builder.b())
+    constructor(builder: AnalyticsEventBuilder5) : this(builder.category(), builder.pageUrl())
 
     constructor(valueState: ValueState) : this(valueState.value, "")
 
