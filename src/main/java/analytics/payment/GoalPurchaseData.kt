@@ -2,7 +2,7 @@ package analytics.payment
 
 /**
  * A goal plan on its way to payment: the goal, the plan (product), its prices and any coupon.
- * The payment event reads it through the short getters a() to i().
+ * The payment event reads it through isCouponApplied() and the accessors named after the fields.
  */
 class GoalPurchaseData {
     var goalId: String = ""
@@ -15,13 +15,13 @@ class GoalPurchaseData {
     var coupon: String = ""
     var discount: Int = 0
 
-    fun a(): Boolean = couponApplied
-    fun b(): String = coupon
-    fun c(): Int = discount
-    fun d(): Int = cost
-    fun e(): String = productId
-    fun f(): String = productName
-    fun g(): Int = oldCost
-    fun h(): String = goalId
-    fun i(): String = goalTitle
+    fun isCouponApplied(): Boolean = couponApplied
+    fun coupon(): String = coupon
+    fun discount(): Int = discount
+    fun cost(): Int = cost
+    fun productId(): String = productId
+    fun productName(): String = productName
+    fun oldCost(): Int = oldCost
+    fun goalId(): String = goalId
+    fun goalTitle(): String = goalTitle
 }

@@ -16,17 +16,17 @@ class ZalteTiaProceededToPaymentEvent(zalteTiaProceededToPaymentEventAttributes:
     init {
         attributes = zalteTiaProceededToPaymentEventAttributes
         params23 = Bundle().apply {
-            putString("productID", attributes.h())
-            putString("productName", attributes.i())
-            putString("planID", attributes.e())
-            putString("planName", attributes.f())
+            putString("productID", attributes.goalId())
+            putString("productName", attributes.goalTitle())
+            putString("planID", attributes.productId())
+            putString("planName", attributes.productName())
             // Plan price, payable amount and discount go in as ints, and couponApplied as a
             // boolean, unlike the string fields.
-            putInt("planPrice", attributes.g())
-            putInt("payableAmount", attributes.d())
-            putBoolean("couponApplied", attributes.a())
-            putString("couponCode", attributes.b())
-            putInt("discountAmount", attributes.c())
+            putInt("planPrice", attributes.oldCost())
+            putInt("payableAmount", attributes.cost())
+            putBoolean("couponApplied", attributes.isCouponApplied())
+            putString("couponCode", attributes.coupon())
+            putInt("discountAmount", attributes.discount())
         }
     }
 
@@ -50,15 +50,15 @@ class ZalteTiaProceededToPaymentEvent(zalteTiaProceededToPaymentEventAttributes:
      */
     override fun getParams(): HashMap<*, *> {
         params = HashMap()
-        putParam("productID", attributes.h())
-        putParam("productName", attributes.i())
-        putParam("planID", attributes.e())
-        putParam("planName", attributes.f())
-        putParam("planPrice", attributes.g())
-        putParam("payableAmount", attributes.d())
-        putParam("couponApplied", attributes.a())
-        putParam("couponCode", attributes.b())
-        putParam("discountAmount", attributes.c())
+        putParam("productID", attributes.goalId())
+        putParam("productName", attributes.goalTitle())
+        putParam("planID", attributes.productId())
+        putParam("planName", attributes.productName())
+        putParam("planPrice", attributes.oldCost())
+        putParam("payableAmount", attributes.cost())
+        putParam("couponApplied", attributes.isCouponApplied())
+        putParam("couponCode", attributes.coupon())
+        putParam("discountAmount", attributes.discount())
         return params
     }
 
