@@ -2,7 +2,7 @@ package analytics.payment;
 
 /**
  * A product pitched at the start of a test, and the test it was pitched in. The event reads the
- * fields through a() to m().
+ * fields through the accessors named after them.
  */
 public class PitchedProductAttributes {
 
@@ -124,55 +124,55 @@ public class PitchedProductAttributes {
         this.testName = testName;
     }
 
-    public String a() {
+    public String language() {
         return language;
     }
 
-    public String b() {
+    public String endTime() {
         return endTime;
     }
 
-    public String c() {
+    public String startTime() {
         return startTime;
     }
 
-    public String d() {
+    public String courseId() {
         return courseId;
     }
 
-    public String e() {
+    public String courseName() {
         return courseName;
     }
 
-    public String f() {
+    public String productId() {
         return productId;
     }
 
-    public String g() {
+    public String productType() {
         return productType;
     }
 
-    public String h() {
+    public String screen() {
         return screen;
     }
 
-    public String i() {
+    public String targetSuperGroupName() {
         return targetSuperGroupName;
     }
 
-    public String j() {
+    public String targetName() {
         return targetName;
     }
 
-    public String k() {
+    public String targetGroupName() {
         return targetGroupName;
     }
 
-    public String l() {
+    public String testId() {
         return testId;
     }
 
-    public String m() {
+    public String testName() {
         return testName;
     }
 }

@@ -20,19 +20,19 @@ class PitchedProductEvent(private val attributes: PitchedProductAttributes, eNam
     init {
         currentEventName = eName
         params16 = Bundle().apply {
-            putString("pitchedProductID", attributes.d())
-            putString("pitchedProductName", attributes.e())
-            putString("screen", attributes.h())
-            putString("target", attributes.j())
-            putString("targetGroup", attributes.k())
-            putString("superGroup", attributes.i())
-            putString("liveTestStartTime", attributes.c())
-            putString("liveTestEndTime", attributes.b())
-            putString("lang", attributes.a())
-            putString("testName", attributes.m())
-            putString("testID", attributes.l())
-            putString("productType", attributes.g())
-            putString("productID", attributes.f())
+            putString("pitchedProductID", attributes.courseId())
+            putString("pitchedProductName", attributes.courseName())
+            putString("screen", attributes.screen())
+            putString("target", attributes.targetName())
+            putString("targetGroup", attributes.targetGroupName())
+            putString("superGroup", attributes.targetSuperGroupName())
+            putString("liveTestStartTime", attributes.startTime())
+            putString("liveTestEndTime", attributes.endTime())
+            putString("lang", attributes.language())
+            putString("testName", attributes.testName())
+            putString("testID", attributes.testId())
+            putString("productType", attributes.productType())
+            putString("productID", attributes.productId())
         }
     }
 
@@ -60,19 +60,19 @@ class PitchedProductEvent(private val attributes: PitchedProductAttributes, eNam
      */
     override fun getParams(): HashMap<*, *>? {
         params = HashMap()
-        putParam("pitchedProductID", attributes.d())
-        putParam("pitchedProductName", attributes.e())
-        putParam("screen", attributes.h())
-        putParam("target", attributes.j())
-        putParam("targetGroup", attributes.k())
-        putParam("superGroup", attributes.i())
-        putParam("liveTestStartTime", attributes.c())
-        putParam("liveTestEndTime", attributes.b())
-        putParam("lang", attributes.a())
-        putParam("testName", attributes.m())
-        putParam("testID", attributes.l())
-        putParam("productType", attributes.g())
-        putParam("productID", attributes.f())
+        putParam("pitchedProductID", attributes.courseId())
+        putParam("pitchedProductName", attributes.courseName())
+        putParam("screen", attributes.screen())
+        putParam("target", attributes.targetName())
+        putParam("targetGroup", attributes.targetGroupName())
+        putParam("superGroup", attributes.targetSuperGroupName())
+        putParam("liveTestStartTime", attributes.startTime())
+        putParam("liveTestEndTime", attributes.endTime())
+        putParam("lang", attributes.language())
+        putParam("testName", attributes.testName())
+        putParam("testID", attributes.testId())
+        putParam("productType", attributes.productType())
+        putParam("productID", attributes.productId())
         return params
     }
 
