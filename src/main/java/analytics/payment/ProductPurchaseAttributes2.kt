@@ -1,7 +1,8 @@
 package analytics.payment
 
 /**
- * A payment type picked for a product. The event reads the fields through a() to h().
+ * A payment type picked for a product. The event reads the fields through the accessors named
+ * after them.
  */
 class ProductPurchaseAttributes2(
     private val productName: String?,
@@ -13,12 +14,12 @@ class ProductPurchaseAttributes2(
     private val amount: Double,
     private val category: String?
 ) {
-    fun a(): Double = amount
-    fun b(): String? = category
-    fun c(): String? = coupon
-    fun d(): Double = discountValue
-    fun e(): String? = productId
-    fun f(): String? = productName
-    fun g(): String? = screen
-    fun h(): String? = type
+    fun amount(): Double = amount
+    fun category(): String? = category
+    fun coupon(): String? = coupon
+    fun discountValue(): Double = discountValue
+    fun productId(): String? = productId
+    fun productName(): String? = productName
+    fun screen(): String? = screen
+    fun type(): String? = type
 }

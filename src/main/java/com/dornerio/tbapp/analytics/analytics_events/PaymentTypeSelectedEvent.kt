@@ -13,14 +13,14 @@ class PaymentTypeSelectedEvent(attributes: ProductPurchaseAttributes2) : Analyti
      * strings.
      */
     private val params15: Bundle = Bundle().apply {
-        putString("productID", attributes.e())
-        putString("productName", attributes.f())
-        putDouble("amount", attributes.a())
-        putString("screen", attributes.g())
-        putString("category", attributes.b())
-        putString("coupon", attributes.c())
-        putDouble("discountValue", attributes.d())
-        putString("type", attributes.h())
+        putString("productID", attributes.productId())
+        putString("productName", attributes.productName())
+        putDouble("amount", attributes.amount())
+        putString("screen", attributes.screen())
+        putString("category", attributes.category())
+        putString("coupon", attributes.coupon())
+        putDouble("discountValue", attributes.discountValue())
+        putString("type", attributes.type())
     }
 
     override fun getExtraBundle(): Bundle {
