@@ -2,7 +2,7 @@ package analytics.payment
 
 /**
  * A test or quiz shared as a challenge: its id, title, kind ("LiveTest" or "RenroVel") and target
- * exam. The challenge event reads them through a() to d().
+ * exam. The challenge event reads them through the accessors named after them.
  */
 class WhatsAppChallengeAttributes {
     private var testId: String = ""
@@ -15,8 +15,8 @@ class WhatsAppChallengeAttributes {
     fun setTargetExam(targetExam: String?) { this.targetExam = targetExam ?: "" }
     fun setType(type: String?) { this.type = type ?: "" }
 
-    fun a(): String = testId
-    fun b(): String = title
-    fun c(): String = targetExam
-    fun d(): String = type
+    fun testId(): String = testId
+    fun title(): String = title
+    fun targetExam(): String = targetExam
+    fun type(): String = type
 }

@@ -18,10 +18,10 @@ class WhatsAppChallengeAcceptedEvent (whatsAppChallengeAcceptedEventAttributes: 
      */
     init {
         params21 = Bundle().apply {
-            putString("entityName", attributes.b())
-            putString("entityID", attributes.a())
-            putString("testType", attributes.d())
-            putString("target", attributes.c())
+            putString("entityName", attributes.title())
+            putString("entityID", attributes.testId())
+            putString("testType", attributes.type())
+            putString("target", attributes.targetExam())
         }
     }
 
