@@ -1,14 +1,15 @@
 package analytics.payment
 
 /**
- * A read-more tap on a product. The event reads the id, name and screen through a(), b() and c().
+ * A read-more tap on a product. The event reads the id, name and screen through productId(),
+ * productName() and screen().
  */
 class ZalteTiaReadMoreAttributes {
     var productId: String? = ""
     var productName: String? = ""
     var screen: String? = ""
 
-    fun a(): String? = productId
-    fun b(): String? = productName
-    fun c(): String? = screen
+    fun productId(): String? = productId
+    fun productName(): String? = productName
+    fun screen(): String? = screen
 }

@@ -27,9 +27,9 @@ class ZalteTiaReadMoreClickedEvent(attributes: ZalteTiaReadMoreAttributes) : Ana
 
     override fun getParams(): HashMap<*, *>? {
         params = HashMap()
-        putParam("screen", attributes.c())
-        putParam("productID", attributes.a())
-        putParam("productName", attributes.b())
+        putParam("screen", attributes.screen())
+        putParam("productID", attributes.productId())
+        putParam("productName", attributes.productName())
 
         return params
     }
