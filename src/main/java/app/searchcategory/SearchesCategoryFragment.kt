@@ -69,7 +69,7 @@ class SearchesCategoryFragment : BaseFragment() {
                 SearchItemDecoration(
                     requireContext(),
                     com.dornerio.tbapp.resource_module.R.drawable.horizontal_divider,
-                    searchesCategoryBundle.d()!!
+                    searchesCategoryBundle.tabId()!!
                 )
             )
         }
@@ -117,7 +117,7 @@ class SearchesCategoryFragment : BaseFragment() {
 
     private fun fetchCategoryIfVisible() {
         if (isAdded && userVisibleHint) {
-            viewModel.saveSearchType(searchesCategoryBundle.d()!!)
+            viewModel.saveSearchType(searchesCategoryBundle.tabId()!!)
         }
     }
 
@@ -131,7 +131,7 @@ class SearchesCategoryFragment : BaseFragment() {
         initViewModelObservers()
 
         // These categories are loaded from onResume through retry()
-        when (searchesCategoryBundle.d()!!) {
+        when (searchesCategoryBundle.tabId()!!) {
             "quizzes", "pyp", "freeTests", "testSeries" -> {}
             else -> {
                 loadCategoryData(false)
@@ -193,15 +193,15 @@ class SearchesCategoryFragment : BaseFragment() {
         initNetworkContainer()
     }
 
-    private fun getCategoryId(): String = searchesCategoryBundle.a()
+    private fun getCategoryId(): String = searchesCategoryBundle.screenTypeOrEmpty()
 
     private fun loadCategoryData(shouldForce: Boolean) {
         viewModel.loadCategoryResults(
-            searchesCategoryBundle.c()!!,
-            searchesCategoryBundle.d()!!,
+            searchesCategoryBundle.query()!!,
+            searchesCategoryBundle.tabId()!!,
             shouldForce,
             isActive,
-            searchesCategoryBundle.b() ?: ""
+            searchesCategoryBundle.targetId() ?: ""
         )
     }
 
@@ -230,7 +230,7 @@ class SearchesCategoryFragment : BaseFragment() {
     }
 
     fun retry() {
-        when (searchesCategoryBundle.d()!!) {
+        when (searchesCategoryBundle.tabId()!!) {
             "quizzes", "pyp", "freeTests", "testSeries" -> {
                 loadCategoryData(true)
             }

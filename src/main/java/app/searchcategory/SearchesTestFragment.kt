@@ -55,7 +55,7 @@ class SearchesTestFragment : BaseFragment() {
 
         viewModel = ViewModelProvider(
             requireActivity(),
-            SearchViewModelFactory(searchesCategoryBundle.a(), resources)
+            SearchViewModelFactory(searchesCategoryBundle.screenTypeOrEmpty(), resources)
         ).get(SearchViewModel::class.java)
         viewModel.testSearchState.observe(viewLifecycleOwner) { result ->
             if (result is RequestResult.Success) {
@@ -67,6 +67,6 @@ class SearchesTestFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.getSearchTabListForTest(searchesCategoryBundle.c().orEmpty(), searchesCategoryBundle.b().orEmpty())
+        viewModel.getSearchTabListForTest(searchesCategoryBundle.query().orEmpty(), searchesCategoryBundle.targetId().orEmpty())
     }
 }

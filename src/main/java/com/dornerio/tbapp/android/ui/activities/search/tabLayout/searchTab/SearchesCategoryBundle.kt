@@ -6,8 +6,8 @@ import kotlinx.parcelize.Parcelize
 /**
  * What one tab of the search screen searches: the query typed, the tab (a kind of result:
  * "quizzes", "pyp", "freeTests", "testSeries", ...), the screen the search was opened from and
- * the exam (target) it is limited to. The tab fragments read them as a() screen type, b() target
- * id, c() query and d() tab id.
+ * the exam (target) it is limited to. The tab fragments read them through screenTypeOrEmpty(),
+ * targetId(), query() and tabId().
  */
 @Parcelize
 data class SearchesCategoryBundle(
@@ -17,11 +17,11 @@ data class SearchesCategoryBundle(
     val targetId: String?
 ) : Parcelable {
 
-    fun a(): String = screenType.orEmpty()
+    fun screenTypeOrEmpty(): String = screenType.orEmpty()
 
-    fun b(): String? = targetId
+    fun targetId(): String? = targetId
 
-    fun c(): String? = query
+    fun query(): String? = query
 
-    fun d(): String? = tabId
+    fun tabId(): String? = tabId
 }
