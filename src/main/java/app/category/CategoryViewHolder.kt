@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DateFormatter
 import app.superbinding.CategoryBinding
-import analytics.payment.AnalyticsEventBuilder2 as MockCategoryChangedEventAttributes
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes as MockCategoryChangedEventAttributes
 import analytics.payment.NotesEvent
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent

@@ -29,7 +29,7 @@ import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.setDebounceClickListener
 import messages.MessageUtils
-import analytics.payment.AnalyticsEventBuilder2 as AnalyticsEventBuilder
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes as AnalyticsEventBuilder
 import analytics.payment.PitchedProductAttributes
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager

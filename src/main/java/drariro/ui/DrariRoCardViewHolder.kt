@@ -20,7 +20,7 @@ import app.utils.ImageUtils
 import app.utils.MasterSeriesUtils
 import app.utils.ToastUtils
 
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import analytics.payment.LessonShareEventBuilder
 import analytics.payment.LessonViewEventBuilder
 
@@ -281,7 +281,7 @@ class DrariRoCardViewHolder(
             // never creates a second one.
             initShareHelper(binding.root.context, data)
             if (isSuper) {
-                val builder = AnalyticsEventBuilder2().apply {
+                val builder = ZalteTiaIndividualPageActivityAttributes().apply {
                     setGoalId(MySharedPreferences.getSelectedGoalId())
                     setEventName("NotesSHARE")
                     setScreenName(Analytics.getCurrentScreenName())

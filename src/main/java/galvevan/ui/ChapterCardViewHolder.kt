@@ -21,7 +21,7 @@ import com.dornerio.tbapp.models.galveVan.components.SimpleCard
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import analytics.payment.LessonViewEventBuilder
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import study.module.StudyModule
@@ -125,7 +125,7 @@ class ChapterCardViewHolder(
                 sendContinueAnalytics(data, screen)
                 // The goal for this event is read from preferences, not from the goalId argument.
                 if (isSuper) {
-                    val builder2 = AnalyticsEventBuilder2()
+                    val builder2 = ZalteTiaIndividualPageActivityAttributes()
                     builder2.setGoalId(MySharedPreferences.getSelectedGoalId())
                     builder2.setClickText("RecentlyViewChapter-resume")
                     builder2.setScreen(Analytics.getCurrentScreenName())

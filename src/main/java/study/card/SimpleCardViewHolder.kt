@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import analytics.payment.LessonViewEventBuilder
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.LessonViewEvent
@@ -135,7 +135,7 @@ class SimpleCardViewHolder constructor(
                     // The goal-level event is sent only for "continue" cards opened by super
                     // users.
                     if (isSuper) {
-                        val analytics = AnalyticsEventBuilder2()
+                        val analytics = ZalteTiaIndividualPageActivityAttributes()
                         analytics.setGoalId(MySharedPreferences.getSelectedGoalId())
                         analytics.setClickSource("RecentlyViewChapter-resume")
                         analytics.setScreen(Analytics.getCurrentScreenName())

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.livePanel.model.TestSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import testseries.databinding.TestSeriesItemBinding
 
 class TestSeriesViewHolder(
@@ -43,7 +43,7 @@ class TestSeriesViewHolder(
             // still starts the section activity.
             if (isTestSeriesEnrolled) {
                 postTestClickedEvent(testSeries.id, testSeries.name)
-                AnalyticsEventBuilder2().apply {
+                ZalteTiaIndividualPageActivityAttributes().apply {
                     // The goal id is read from preferences at click time, not at bind time.
                     setGoalId(MySharedPreferences.getSelectedGoalId())
                     setCategory("ZalteTiaEnrolledTestSeries")

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import app.download.DateFormatter
 import app.superbinding.ItemAllCoursesBinding
 import app.utils.NumberRounder
@@ -154,7 +154,7 @@ class SuperCourseViewHolder(val binding: ItemAllCoursesBinding) : RecyclerView.V
         }
 
         // Sent on every tap, whatever branch ran above.
-        val e = AnalyticsEventBuilder2().apply {
+        val e = ZalteTiaIndividualPageActivityAttributes().apply {
             setGoalId(MySharedPreferences.getSelectedGoalId())
             setEventName("AddCourse")
             setScreenName(Analytics.getCurrentScreenName())

@@ -31,7 +31,7 @@ import velrivio.VelriVioCallbacks
 import app.network.api.PlaceholderApi
 import app.superbinding.FragmentGalraVelBinding
 import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
-import analytics.payment.AnalyticsEventBuilder2 as GoalChangedAttributes
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes as GoalChangedAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.adapters.ContentAdapter
 import common.EventObserver

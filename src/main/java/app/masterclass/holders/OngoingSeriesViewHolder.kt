@@ -13,7 +13,7 @@ import com.dornerio.tbapp.masterclass.R
 import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import analytics.payment.AnalyticsEventBuilder2 as AnalyticsEventBuilder
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes as AnalyticsEventBuilder
 import databinding.ItemOngoingSeriesBinding
 
 class OngoingSeriesViewHolder(val context: Context, val binding: ItemOngoingSeriesBinding) :

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import app.download.DateFormatter
 import app.network.api.MasterclassItemListener
 import app.toast.ImageLoader
@@ -195,7 +195,7 @@ class SeriesLessonViewHolder(
                                     binding.tvReminder.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                                 // Analytics is sent only for skill courses, and only when onRemind
                                 // was actually called.
-                                if (isSkillCourse) MockCategoryChangedEvent(AnalyticsEventBuilder2().apply {
+                                if (isSkillCourse) MockCategoryChangedEvent(ZalteTiaIndividualPageActivityAttributes().apply {
                                     setGoalId(MySharedPreferences.getSelectedGoalId())
                                     setEventName("ZalteTiaEnrolledCourses")
                                     setScreenName(Analytics.getCurrentScreenName())

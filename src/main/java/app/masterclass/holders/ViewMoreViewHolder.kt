@@ -12,7 +12,7 @@ import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent
 import com.dornerio.tbapp.masterclass.R
 import com.dornerio.tbapp.models.masterclassmodule.ViewMoreModel
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import de.greenrobot.event.EventBus
 import databinding.ItemViewMoreForMcBinding
 import app.events.ViewMoreFlagEvent
@@ -48,7 +48,7 @@ class ViewMoreViewHolder(context: Context, private val binding: ItemViewMoreForM
                 // Each tap posts a fresh ViewMoreFlagEvent(true), so subscribers must cope with
                 // repeated posts. Analytics is sent only when skillCourse is set.
                 EventBus.getDefault().post(ViewMoreFlagEvent(true))
-                if (skillCourse) MockCategoryChangedEvent(AnalyticsEventBuilder2().apply {
+                if (skillCourse) MockCategoryChangedEvent(ZalteTiaIndividualPageActivityAttributes().apply {
                     setGoalId(MySharedPreferences.getSelectedGoalId())
                     setEventName("ZalteTiaCaltaZaViewMore")
                     setScreenName(Analytics.getCurrentScreenName())

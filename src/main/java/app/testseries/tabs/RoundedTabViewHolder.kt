@@ -16,7 +16,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.bralara.R
 import app.download.DateFormatter
 import app.superbinding.TabCardPagerBinding
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import tabmodel.RoundedTabModel
 import app.adapters.ContentAdapter
 
@@ -138,7 +138,7 @@ class RoundedTabViewHolder(val binding: TabCardPagerBinding ) : RecyclerView.Vie
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Only the first two tabs send the category change event.
                     if (tab.position < 2) {
-                        val eventBuilder = AnalyticsEventBuilder2()
+                        val eventBuilder = ZalteTiaIndividualPageActivityAttributes()
                         eventBuilder.goalId = MySharedPreferences.getSelectedGoalId()
                         eventBuilder.eventName = "ExploreAllMockCategoryChanged"
                         eventBuilder.screen = Analytics.getCurrentScreenName()

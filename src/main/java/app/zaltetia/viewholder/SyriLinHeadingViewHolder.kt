@@ -12,7 +12,7 @@ import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent
 import com.dornerio.tbapp.models.bralara.postPurchase.SyriLinScreenHeading
 import com.dornerio.tbapp.bralara.R
 import de.greenrobot.event.EventBus
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 
 class SyriLinHeadingViewHolder(val binding: SyriLinHeadingBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -43,7 +43,7 @@ class SyriLinHeadingViewHolder(val binding: SyriLinHeadingBinding) :
             // The item itself is posted, so EventBus subscribers for SyriLinScreenHeading
             // receive the tap. The analytics event name is the same for every heading.
             EventBus.getDefault().post(item)
-            val event = AnalyticsEventBuilder2().apply {
+            val event = ZalteTiaIndividualPageActivityAttributes().apply {
                 setGoalId(item.goalId)
                 setEventName("ZalteTiaUpcomingLiveClasses-viewAll")
                 setScreenName(Analytics.getCurrentScreenName())

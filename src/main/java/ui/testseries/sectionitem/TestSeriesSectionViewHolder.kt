@@ -58,7 +58,7 @@ import app.utils.ToastUtils
 import app.utils.UiHelper
 import app.utils2.ItemSelectCallback
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder2 as AnalyticsEventBuilder
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes as AnalyticsEventBuilder
 import analytics.payment.CartAttributes
 import analytics.payment.CourseProductInfo
 import events.SuperCoachingEventBuilder

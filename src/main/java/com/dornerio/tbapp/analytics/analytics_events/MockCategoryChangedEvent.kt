@@ -2,20 +2,20 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
-import analytics.payment.AnalyticsEventBuilder2
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 
 /**
  * Reported as zaltetia_individual_page_activity to both WebEngage and Firebase.
  */
 class MockCategoryChangedEvent(
-    zalteTiaIndividualPageActivityEventAttributes: AnalyticsEventBuilder2
+    zalteTiaIndividualPageActivityEventAttributes: ZalteTiaIndividualPageActivityAttributes
 ) : AnalyticsEvent2() {
 
     /**
      * Readable from outside, but only this class can replace it. The init block assigns the
      * caller's object.
      */
-    var attributes = AnalyticsEventBuilder2()
+    var attributes = ZalteTiaIndividualPageActivityAttributes()
         private set
     private var bundle = Bundle()
     private val eventName = "zaltetia_individual_page_activity"

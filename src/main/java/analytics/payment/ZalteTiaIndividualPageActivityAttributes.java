@@ -4,7 +4,7 @@ package analytics.payment;
  * A product (or goal), a category and the screen, for click events. Callers name the fields in
  * several ways.
  */
-public class AnalyticsEventBuilder2 {
+public class ZalteTiaIndividualPageActivityAttributes {
 
     private String productId = "";
     private String category = "";
