@@ -1,13 +1,13 @@
 package eventattributes;
 
-import analytics.payment.AnalyticsEventBuilder3;
+import analytics.payment.ChallengeAFriendClickedAttributes;
 
 /**
  * The attributes of a test or quiz shared as a challenge, set test by test: the test is the
  * entity, its test type the type, its tag (Quiz, Free or Paid, Live) the category, the target its
  * first target and the source the medium it was shared from.
  */
-public class EventAttributesBuilder extends AnalyticsEventBuilder3 {
+public class EventAttributesBuilder extends ChallengeAFriendClickedAttributes {
 
     public void setTestId(String testId) {
         setEntityId(testId);

@@ -2,9 +2,9 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics.ServicesName
-import analytics.payment.AnalyticsEventBuilder3
+import analytics.payment.ChallengeAFriendClickedAttributes
 
-class ChallengeAFriendClickedEvent(challengeAFriendClickedEventAttributes: AnalyticsEventBuilder3) :
+class ChallengeAFriendClickedEvent(challengeAFriendClickedEventAttributes: ChallengeAFriendClickedAttributes) :
     AnalyticsEvent2() {
 
     override fun getEventName() = "challenge_a_friend"
@@ -13,7 +13,7 @@ class ChallengeAFriendClickedEvent(challengeAFriendClickedEventAttributes: Analy
 
     init {
         // Creates a default instance; the result is not used.
-        AnalyticsEventBuilder3()
+        ChallengeAFriendClickedAttributes()
         // Built once in init. Every entry is a string except marks.
         bundle = Bundle().apply {
             putString("entityID", challengeAFriendClickedEventAttributes.entityId)

@@ -4,7 +4,7 @@ package analytics.payment;
  * The attributes of a test or quiz shared as a challenge to a friend: the test, the screen, its
  * target, type, marks and category, and the medium it was shared through.
  */
-public class AnalyticsEventBuilder3 {
+public class ChallengeAFriendClickedAttributes {
 
     private String entityId = "";
     private String screen = "";
