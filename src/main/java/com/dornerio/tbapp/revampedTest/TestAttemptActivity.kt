@@ -27,7 +27,7 @@ import com.dornerio.tbapp.test.CountDownTimerViewModel
 import com.dornerio.tbapp.test.TestModule
 import com.dornerio.tbapp.test.asm.activity.ASMTestQuestionActivity
 import app.databinding.test.ActivityTestAttemptLayoutBinding
-import analytics.payment.AnalyticsEventBuilder4 as TestAttemptEventAttributes
+import analytics.payment.TestAttemptEventAttributes
 import java.util.Date
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.testattempt.ui.TestIntroFragment

@@ -2,14 +2,14 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import analytics.payment.AnalyticsEventBuilder4
+import analytics.payment.TestAttemptEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 class TestAttemptAnalyticsEvent(
-    pypPassAlertAttributes: AnalyticsEventBuilder4
+    pypPassAlertAttributes: TestAttemptEventAttributes
 ) : AnalyticsEvent2() {
 
-    private var attributes = AnalyticsEventBuilder4()
+    private var attributes = TestAttemptEventAttributes()
     private var params = Bundle()
 
     init {

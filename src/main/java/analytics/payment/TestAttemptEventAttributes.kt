@@ -1,6 +1,6 @@
 package analytics.payment
 
-class AnalyticsEventBuilder4 {
+class TestAttemptEventAttributes {
     var screen: String? = ""
     var entityID: String? = ""
     var entityName: String? = ""
