@@ -68,7 +68,7 @@ import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import java.util.Date
 
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 
 import lessons.LessonConstants
 
@@ -840,7 +840,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
             )
         }
 
-        val event = AnalyticsEventBuilder5()
+        val event = CustomScreenVisitAttributes()
         event.setScreenName("SelectCourseEntity")
         // For example, courseId "c1" and module "m9" give
         // "SelectCourseEntity~c1~practice~notDemo~m9". The event is sent whichever screen was

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import app.toast.ImageLoader
 import modifiers.coloredShadow
 import theme.TextSecondary
@@ -169,7 +169,7 @@ fun trackCourseClick(context: Context, courseName: String, source: String) {
 
 private fun sendAnalyticsEvent(context: Context, courseName: String, source: String) {
     // send analytics
-    val payload = AnalyticsEventBuilder5().apply {
+    val payload = CustomScreenVisitAttributes().apply {
         setCategory("ZalteTiaCourse")
         // For course "Physics" from source "search", the label is
         // "ZalteTiaCourse~Physics~search".

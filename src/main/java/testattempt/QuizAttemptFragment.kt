@@ -1,6 +1,6 @@
 package testattempt
 
-import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
 import analytics.payment.ValueState
 import android.content.res.ColorStateList
 import android.graphics.Color

@@ -56,7 +56,7 @@ import el.CourseResourceRepo
 import app.download.LessonActionKeys
 import app.topics.TopicBottomSheet
 import app.course.module.VideoDownloadViewModel
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.AnalyticsEvent
 import app.subjectwise.DailyPlanAdapter
 import app.utils.onDebouncedClick
@@ -872,7 +872,7 @@ class ModuleListFragment : BaseFragment() {
 
         if (moduleViewModel.purchasedCourseLiveData.isPremium) {
             CustomScreenVisitEvent(
-                AnalyticsEventBuilder5().apply {
+                CustomScreenVisitAttributes().apply {
                     category = "SelectCourseEntity"
                     // Example action: "SelectCourseEntity~<courseId>~practice~notDemo~<moduleId>".
                     action = "SelectCourseEntity~${moduleViewModel.purchasedCourseLiveData.courseId!!}~practice~notDemo~${moduleViewModel.purchasedCourseLiveData.moduleId}"

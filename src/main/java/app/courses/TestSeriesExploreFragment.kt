@@ -65,7 +65,7 @@ import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
 
 import de.greenrobot.event.EventBus
 
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.NotificationCountEventAttributes
 
 import retrofit2.HttpException
@@ -836,7 +836,7 @@ class TestSeriesExploreFragment : BaseFragment(), TBPassEventCallback {
     }
 
     private fun sendScreenEvent() {
-        val custom = AnalyticsEventBuilder5().apply {
+        val custom = CustomScreenVisitAttributes().apply {
             eventName = "TestSeriesGlobal"
             screenName = "TestSeriesGlobal"
         }

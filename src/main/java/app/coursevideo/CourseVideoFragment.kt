@@ -202,7 +202,7 @@ import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dornerio.video_module.LiveStreamPlayer as VideoPlayerManager
 import app.utils.setThrottledClick
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
 import liveclass.ranking.ClassRankFragment
 import app.player.ui.DisplayUtils
@@ -4180,7 +4180,7 @@ class CourseVideoFragment() : BaseFragment() {
      */
     private fun trackSelectCourseEntity(selectCourseName: String, videoUrl: String, isDemo: Boolean) {
         val demoString = if (isDemo) "demo" else "notDemo"
-        val builder = AnalyticsEventBuilder5().apply {
+        val builder = CustomScreenVisitAttributes().apply {
             setScreenName("SelectCourseEntity")
             // Fields are joined with '~', for example
             // "SelectCourseEntity~Physics~videoClass~demo~" followed by the video URL.

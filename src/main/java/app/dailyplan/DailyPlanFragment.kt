@@ -51,7 +51,7 @@ import app.utils.ViewUtils
 import app.utils.setDebouncedClick
 import app.utils.ToastUtils
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder5 as PracticeAnalyticsEvent
+import analytics.payment.CustomScreenVisitAttributes as PracticeAnalyticsEvent
 import viewmodel.factory.ApplicationViewModelFactory
 import app.viewmodel.ViewModelInitializerFactory
 import unnamed.AppHolder

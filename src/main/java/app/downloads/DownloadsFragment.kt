@@ -24,7 +24,7 @@ import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 
-import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
 
 import unnamed.AppHolder
 

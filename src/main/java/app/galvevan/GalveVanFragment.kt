@@ -46,7 +46,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.R.id as Id
 import de.greenrobot.event.EventBus
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import eventattributes.GroupEventBuilder
 import masterclassitems.GenericListItem
 import retrofit2.HttpException
@@ -584,7 +584,7 @@ class GalveVanFragment : BaseFragment() {
     private fun trackLessonGlobal(group: String) {
         Analytics.trackEvent(
             CustomScreenVisitEvent(
-                AnalyticsEventBuilder5().apply {
+                CustomScreenVisitAttributes().apply {
                     setScreen("StudyLessonGlobal")
                     setScreenDetail("StudyLessonGlobal~$group")
                 }

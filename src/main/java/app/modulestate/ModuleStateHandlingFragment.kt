@@ -51,7 +51,7 @@ import livedata.toSingleEvent
 import app.time.DurationFormatter
 import app.utils.ViewUtils
 import app.utils.setOnDebounceClickListener
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import retrofit2.HttpException
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
@@ -721,7 +721,7 @@ class ModuleStateHandlingFragment : BaseFragment() {
 
     private fun trackCourseSelection(entityId: String, sectionId: String, isDemoClass: Boolean) {
         val demoClass = if (isDemoClass) "demo" else "notDemo"
-        val attributes: AnalyticsEventBuilder5 = AnalyticsEventBuilder5()
+        val attributes: CustomScreenVisitAttributes = CustomScreenVisitAttributes()
         attributes.setEventName("SelectCourseEntity")
         // The label is tilde-separated, for example "SelectCourseEntity~e1~Quiz~notDemo~s1". A
         // missing module type is rendered as the text "null".

@@ -33,7 +33,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.R as UiR
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder5 as ScreenClickAttributes
+import analytics.payment.CustomScreenVisitAttributes as ScreenClickAttributes
 import analytics.payment.DoubtsScreenEventBuilder
 import analytics.payment.DoubtsTabEventBuilder
 import app.subjectfilter.SubjectFilterEvent

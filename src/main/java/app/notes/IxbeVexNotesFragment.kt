@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import app.AppDeepLinks
 import unnamed.AppHolder
 import app.course.CourseViewModel
@@ -2077,7 +2077,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
         val pageName =
             "SelectCourseEntity" + "~" + courseId + "~" + "notes" + "~" + demoState + "~" + sectionId
 
-        val vistEvent = AnalyticsEventBuilder5().apply {
+        val vistEvent = CustomScreenVisitAttributes().apply {
             this.screen("SelectCourseEntity")
             this.pageName(pageName)
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import app.course2.CourseInfoHolder
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics
@@ -87,7 +87,7 @@ class PracticeFragment : BaseFragment() {
     }
 
     private fun sendScreenEvent() {
-        val screenVisitAttributes = AnalyticsEventBuilder5()
+        val screenVisitAttributes = CustomScreenVisitAttributes()
         screenVisitAttributes.setScreen("Practice")
         screenVisitAttributes.setPage("Practice")
         Analytics.trackEvent(CustomScreenVisitEvent(screenVisitAttributes), this@PracticeFragment.context)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.CourseEntityEvent

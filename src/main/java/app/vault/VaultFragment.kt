@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import app.events2.EventFailure
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.R
@@ -79,7 +79,7 @@ class VaultFragment : BaseFragment() {
     }
 
     private fun trackScreenView() {
-        val event = AnalyticsEventBuilder5().apply {
+        val event = CustomScreenVisitAttributes().apply {
             setCategory("SavedGlobal")
             setAction("SavedGlobal")
         }

@@ -28,7 +28,7 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.onboarding.versionC.OnboardingActivity
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import examlist.adapter.ExamItemAdapter
 import app.utils.ViewUtils
 import unnamed.ItemDecorations
@@ -69,7 +69,7 @@ class ExploreExamsFragment : BaseFragment() {
 
     private fun trackScreenOpened() {
         Analytics.trackEvent(
-            CustomScreenVisitEvent(AnalyticsEventBuilder5().apply {
+            CustomScreenVisitEvent(CustomScreenVisitAttributes().apply {
                 setEventName("ExamScreenGlobal")
                 setScreenName("ExamScreenGlobal")
             }), context)

@@ -19,7 +19,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
-import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
+import analytics.payment.CustomScreenVisitAttributes
 import goal.GoalData
 import app.goal.model.TagStatsModel
 import liveseriesevents.trackGoalExplored

@@ -72,7 +72,7 @@ import app.educator.state.IndividualEducatorState
 import dorrivex.IndividualEducatorViewModel
 import analytics.payment.AddressDetailsState
 import eventattributes.AnalyticsEventBAttributesBuilder
-import analytics.payment.AnalyticsEventBuilder5 as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
 import analytics.payment.CourseEnrollmentAttributes
 import app.html.HtmlBuilder
 import java.util.regex.Pattern

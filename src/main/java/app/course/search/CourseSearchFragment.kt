@@ -1,6 +1,6 @@
 package app.course.search
 
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.LessonViewEventBuilder
 import analyticsattributes.SelectCourseEventBuilder
 import analytics.payment.ViewSearchResultsAttributes
@@ -722,7 +722,7 @@ class CourseSearchFragment : BaseFragment() {
         // The entity-selection event is only sent for premium courses, after navigation has
         // started.
         if (getCoursePremiumInfo()) {
-            val analyticsEventBuilder = AnalyticsEventBuilder5()
+            val analyticsEventBuilder = CustomScreenVisitAttributes()
             analyticsEventBuilder.eventName = "SelectCourseEntity"
             // With course "c1" and module "m1" the label reads
             // "SelectCourseEntity~c1~practice~notDemo~m1".

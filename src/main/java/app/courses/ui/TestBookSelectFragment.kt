@@ -82,7 +82,7 @@ import io.intercom.android.sdk.UserAttributes
 import app.items.ItemWrapper
 
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.AnalyticsParams
 import app.analytics.payment.CourseSearchEventBuilder
 import app.analytics.payment.NotificationEventBuilder

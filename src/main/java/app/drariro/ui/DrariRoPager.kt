@@ -20,7 +20,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import analytics.payment.AddressDetailsState
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import goal.GoalData
 import goal.studynotes.model.GoalPageItem
 import zennolio.viewmodel.GoalZennoLioViewModel
@@ -111,7 +111,7 @@ private fun sendTabAnalytics(
 ) {
     // With tab "Maths" and goal "SSC", the label is "ZalteTiaDrariRo~Maths~SSC".
     val label = "ZalteTiaDrariRo~$tabName~$goalName"
-    val builder = AnalyticsEventBuilder5().apply {
+    val builder = CustomScreenVisitAttributes().apply {
         category = "ZalteTiaDrariRo"
         eventLabel = label
     }

@@ -30,7 +30,7 @@ import com.dornerio.tbapp.bralara.R
 import velrivio.VelriVioCallbacks
 import app.network.api.PlaceholderApi
 import app.superbinding.FragmentGalraVelBinding
-import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.ZalteTiaIndividualPageActivityAttributes as GoalChangedAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.adapters.ContentAdapter

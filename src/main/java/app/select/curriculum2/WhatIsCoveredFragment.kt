@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.select.curriculum.CourseCurriculumViewModel
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.CardEntryState
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -241,7 +241,7 @@ class WhatIsCoveredFragment : BaseFragment() {
     }
 
     private fun trackInternalSelectCourse() {
-        val builder = AnalyticsEventBuilder5()
+        val builder = CustomScreenVisitAttributes()
         builder.setScreenName("SelectCourseInternal")
         builder.setScreenLabel("SelectCourseInternal~$courseId")
         Analytics.trackEvent(CustomScreenVisitEvent(builder), context)

@@ -32,7 +32,7 @@ import app.galvevan.repository.GalveVanRepository
 import app.adapters.ContentAdapter as ModuleViewModel
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelInitializerFactory
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 
 class StudyCourseTabFragment : BaseFragment() {
 
@@ -213,7 +213,7 @@ class StudyCourseTabFragment : BaseFragment() {
     }
 
     private fun trackEvent(category: String, action: String) {
-        val eventBuilder = AnalyticsEventBuilder5()
+        val eventBuilder = CustomScreenVisitAttributes()
         eventBuilder.setCategory(category)
         eventBuilder.setAction(action)
         Analytics.trackEvent(PracticeEvent(eventBuilder), context)

@@ -1,6 +1,6 @@
 package obredex.goals.ui
 
-import analytics.payment.AnalyticsEventBuilder5 as CustomScreenVisitAttributes
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.SelectableLabelState
 import android.os.Bundle
 import android.view.LayoutInflater

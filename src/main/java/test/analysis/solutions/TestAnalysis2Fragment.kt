@@ -47,7 +47,7 @@ import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActiv
 import com.dornerio.tbapp.prefs.MySharedPreferences
 
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 
 import app.download.LessonActionKeys
 import app.feedback.CommonFeedbackBottomSheet
@@ -616,10 +616,10 @@ class TestAnalysis2Fragment : BaseFragment() {
             cytaNoModuleBundle.courseName = courseViewModel.purchasedCourseLiveData.courseName!!
             SelectModule.sendSelectChannelData(Pair(requireContext(), cytaNoModuleBundle))
         }
-        val analyticsEventBuilder5 = AnalyticsEventBuilder5()
-        analyticsEventBuilder5.setEventName("SelectCourseEntity")
-        analyticsEventBuilder5.setEventValue("SelectCourseEntity~" + courseViewModel.purchasedCourseLiveData.courseId + "~" + "practice" + "~" + "notDemo" + "~" + courseViewModel.purchasedCourseLiveData.moduleId)
-        Analytics.trackEvent(CustomScreenVisitEvent(analyticsEventBuilder5), context)
+        val customScreenVisitAttributes = CustomScreenVisitAttributes()
+        customScreenVisitAttributes.setEventName("SelectCourseEntity")
+        customScreenVisitAttributes.setEventValue("SelectCourseEntity~" + courseViewModel.purchasedCourseLiveData.courseId + "~" + "practice" + "~" + "notDemo" + "~" + courseViewModel.purchasedCourseLiveData.moduleId)
+        Analytics.trackEvent(CustomScreenVisitEvent(customScreenVisitAttributes), context)
     }
 
     /**

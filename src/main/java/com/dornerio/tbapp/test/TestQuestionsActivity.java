@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import analytics.payment.CourseTestStartedAttributes;
-import analytics.payment.AnalyticsEventBuilder5;
+import analytics.payment.CustomScreenVisitAttributes;
 import analyticsattributes.PassBottomSheetAttributes;
 import analytics.payment.SelectTestStartedAttributes;
 import analyticsattributes.SelectTestSubmittedAttributes;
@@ -864,7 +864,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // rather than once per switch.
         if (isFromPremiumCourse && !isLanguageSwitching) {
             String demoText = !isDemo.booleanValue() ? "notDemo" : "demo";
-            AnalyticsEventBuilder5 builder = new AnalyticsEventBuilder5();
+            CustomScreenVisitAttributes builder = new CustomScreenVisitAttributes();
             builder.setCategory("SelectCourseEntity");
             builder.setEventName("SELECT_COURSE_ENTITY~" + courseId + "~test~" + demoText + "~" + testId);
             Analytics.trackEvent(new CustomScreenVisitEvent(builder), getBaseContext());

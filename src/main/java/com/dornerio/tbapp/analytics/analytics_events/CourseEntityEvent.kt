@@ -1,14 +1,14 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 
 /**
- * Reports every field of its AnalyticsEventBuilder5 under the field's name, to Firebase and WebEngage.
+ * Reports every field of its CustomScreenVisitAttributes under the field's name, to Firebase and WebEngage.
  */
 class CourseEntityEvent(
-    private val attributes: AnalyticsEventBuilder5
+    private val attributes: CustomScreenVisitAttributes
 ) : AnalyticsEvent2() {
 
     override fun getEventName(): String = "course_entity"

@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import tracking.ScreenEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Page-view event sent only to Firebase. The category and page URL are read once, at construction,
  * and kept in the bundle.
  */
-class CustomScreenVisitEvent(customScreenVisitEventAttributes: AnalyticsEventBuilder5) :
+class CustomScreenVisitEvent(customScreenVisitEventAttributes: CustomScreenVisitAttributes) :
     AnalyticsEvent2() {
     private var params13: Bundle = Bundle()
 
@@ -22,7 +22,7 @@ class CustomScreenVisitEvent(customScreenVisitEventAttributes: AnalyticsEventBui
     }
 
     init {
-        AnalyticsEventBuilder5()
+        CustomScreenVisitAttributes()
         params13 = Bundle().apply {
             putString("category", customScreenVisitEventAttributes.category())
             putString("pageURL", customScreenVisitEventAttributes.pageUrl())
@@ -44,7 +44,7 @@ class CustomScreenVisitEvent(customScreenVisitEventAttributes: AnalyticsEventBui
         }
 
     /** A page view described by its page (the category) and its label (the page URL). */
-    constructor(screenEventAttributes: ScreenEventAttributes) : this(AnalyticsEventBuilder5().apply {
+    constructor(screenEventAttributes: ScreenEventAttributes) : this(CustomScreenVisitAttributes().apply {
         category = screenEventAttributes.page
         pageUrl = screenEventAttributes.label
     })

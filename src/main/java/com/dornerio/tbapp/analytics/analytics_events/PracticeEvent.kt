@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.ValueState
 import com.dornerio.tbapp.analytics.Analytics
 
@@ -16,7 +16,7 @@ class PracticeEvent private constructor(category: String?, label: String?) : Ana
         putString("label", label)
     }
 
-    constructor(builder: AnalyticsEventBuilder5) : this(builder.category(), builder.pageUrl())
+    constructor(builder: CustomScreenVisitAttributes) : this(builder.category(), builder.pageUrl())
 
     constructor(valueState: ValueState) : this(valueState.value, "")
 

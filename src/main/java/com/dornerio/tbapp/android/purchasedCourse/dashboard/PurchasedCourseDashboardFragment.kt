@@ -82,7 +82,7 @@ import app.search2.EmiAccessViewModel
 import app.emi.EmiAccessDialog as EmiAccessDialogFragment
 import common.EventObserver
 import analytics.payment.AnalyticsEvent
-import analytics.payment.AnalyticsEventBuilder5 as ScreenVisitEventAttributes
+import analytics.payment.CustomScreenVisitAttributes as ScreenVisitEventAttributes
 import viewmodel.factory.ApplicationViewModelFactory
 import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import license.ExpiredLicenseDialog

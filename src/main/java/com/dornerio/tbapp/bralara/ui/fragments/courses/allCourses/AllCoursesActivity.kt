@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
 import analytics.payment.AddToCartAttributes
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import app.teldalix.GoalCoachingFragment
 import app.toast.FragmentHelper
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
@@ -105,7 +105,7 @@ class AllCoursesActivity : BasePaymentActivity() {
 
         val selectedCoursesFilterKey = intent.getStringExtra("selected_filter_key") ?: ""
 
-        Analytics.trackEvent(CustomScreenVisitEvent(AnalyticsEventBuilder5().apply {
+        Analytics.trackEvent(CustomScreenVisitEvent(CustomScreenVisitAttributes().apply {
             // The title is appended after a tilde: a goal titled "SSC" gives
             // "ZalteTiaAllCourses~SSC". Screen and event names are identical.
             setScreenName("ZalteTiaAllCourses~$goalTitle")

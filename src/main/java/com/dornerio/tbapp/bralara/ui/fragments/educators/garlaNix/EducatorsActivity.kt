@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.GlobalCourseVisitedEvent
 import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import analytics.payment.AddToCartAttributes
-import analytics.payment.AnalyticsEventBuilder5
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.GoalEventProperties
 import analytics.payment.PaymentResultState
 import app.educators.EducatorsSharedViewModel
@@ -147,7 +147,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
     private fun trackGarlaNixPageView(goalTitle: String) {
         Analytics.trackEvent(
             PracticeEvent(
-                AnalyticsEventBuilder5().apply {
+                CustomScreenVisitAttributes().apply {
                     // For a title "SSC" this gives "ZalteTiaGarlaNix~SSC". It is sent on
                     // both branches below.
                     setScreenName("ZalteTiaGarlaNix~$goalTitle")

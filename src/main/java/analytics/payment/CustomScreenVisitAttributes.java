@@ -4,7 +4,7 @@ package analytics.payment;
  * A category and a page label for a custom page view. Callers name the two values in several
  * ways; category() reads the category and pageUrl() the label.
  */
-public class AnalyticsEventBuilder5 {
+public class CustomScreenVisitAttributes {
 
     private String category = "";
     private String pageUrl = "";
