@@ -21,7 +21,7 @@ import com.dornerio.tbapp.models.velviRa.Emi
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import databinding.EmiOptionsBottomsheetBinding
 import app.payment.ui.PayInPartsAdapter
-import analytics.payment.ProductPurchaseAttributes2
+import analytics.payment.PaymentTypeSelectedAttributes
 import app.viewmodel.ViewModelFactory
 import app.livedata.toObservable
 import app.utils.setClickListener
@@ -157,7 +157,7 @@ class EmiOptionsBottomSheet : BottomSheetDialogFragment() {
     ) {
         // No analytics event is sent without a course response.
         if (courseResponse == null) return
-        val attributes = ProductPurchaseAttributes2(
+        val attributes = PaymentTypeSelectedAttributes(
             courseResponse.data.product.titles,
             courseResponse.data.product.id,
             "Specific Select Course - {courseName}".replace(

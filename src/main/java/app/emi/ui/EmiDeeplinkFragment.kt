@@ -26,7 +26,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.resource_module.R.string
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
-import analytics.payment.ProductPurchaseAttributes2 as ProductPurchaseAttributes
+import analytics.payment.PaymentTypeSelectedAttributes as ProductPurchaseAttributes
 import databinding.FragmentEmiDeeplinkBinding
 import emimodels.EmiDetails
 import emicreate.CreateEmisUseCase as EmiResourceProvider

@@ -1,13 +1,13 @@
 package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
-import analytics.payment.ProductPurchaseAttributes2
+import analytics.payment.PaymentTypeSelectedAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 /**
  * Firebase-only event. All values are copied into the bundle when the event is constructed.
  */
-class PaymentTypeSelectedEvent(attributes: ProductPurchaseAttributes2) : AnalyticsEvent2() {
+class PaymentTypeSelectedEvent(attributes: PaymentTypeSelectedAttributes) : AnalyticsEvent2() {
     /**
      * amount and discountValue go in as doubles, so Firebase gets them as numbers rather than
      * strings.

@@ -4,7 +4,7 @@ package analytics.payment
  * A payment type picked for a product. The event reads the fields through the accessors named
  * after them.
  */
-class ProductPurchaseAttributes2(
+class PaymentTypeSelectedAttributes(
     private val productName: String?,
     private val productId: String?,
     private val screen: String?,
