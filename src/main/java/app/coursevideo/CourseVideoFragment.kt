@@ -163,7 +163,7 @@ import android.app.Dialog
 import app.referral.PlaybackSpeedHelper
 import com.google.android.material.chip.Chip
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import com.dornerio.tbapp.analytics.analytics_events.CourseVideoScreenEvent2
+import com.dornerio.tbapp.analytics.analytics_events.CourseVideoWatchedEvent
 import com.dornerio.tbapp.analytics.analytics_events.VideoBufferAnalyticsEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoScreenAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoBufferEventAttributes
@@ -3094,7 +3094,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private fun trackCourseVideoScreen(event: Event2<CourseVideoScreenAttributes>) {
         event.getContentIfNotHandled()?.let {
-            Analytics.trackEvent(CourseVideoScreenEvent2(it, isLandScape()), context)
+            Analytics.trackEvent(CourseVideoWatchedEvent(it, isLandScape()), context)
         }
     }
 

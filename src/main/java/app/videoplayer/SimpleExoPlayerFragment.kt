@@ -25,7 +25,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.security.ProviderInstaller
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoScreenAttributes
-import com.dornerio.tbapp.analytics.analytics_events.CourseVideoScreenEvent2
+import com.dornerio.tbapp.analytics.analytics_events.CourseVideoWatchedEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseVideoStartedEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.models.course.CourseModuleResponse
@@ -348,7 +348,7 @@ class SimpleExoPlayerFragment : BaseFragment() {
         // attributes object.
         val attrs = screenAttributes ?: return
         attrs.watchTime = watchProgress.toString()
-        val event = CourseVideoScreenEvent2(attrs, isLandScape)
+        val event = CourseVideoWatchedEvent(attrs, isLandScape)
         Analytics.trackEvent(event, context)
     }
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoScree
  * A course video watched, sent when the player is left: the course, the video, how long it was
  * watched and whether the player was in landscape, to Firebase and WebEngage.
  */
-class CourseVideoScreenEvent2(
+class CourseVideoWatchedEvent(
     private val attributes: CourseVideoScreenAttributes,
     private val isLandscape: Boolean
 ) : AnalyticsEvent2() {
