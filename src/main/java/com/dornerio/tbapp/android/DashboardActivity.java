@@ -110,7 +110,7 @@ import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.analytics.RemoteConfigValues;
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseTrackingEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent;
 import com.dornerio.tbapp.android.blog.BlogActivity;
 import com.dornerio.tbapp.android.changeLanguage.ChangeLanguageActivity;
 import com.dornerio.tbapp.android.models.DrawerListItemData;
@@ -1324,7 +1324,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
         attributes.setCost(pass.cost);
         attributes.setItemCategory("product");
         attributes.setCategory("GlobalPass");
-        Analytics.trackEvent(new AddToCartEvent2(attributes), this);
+        Analytics.trackEvent(new BranchPurchaseEvent(attributes), this);
     }
 
     private void initLocationRequest() {

@@ -35,7 +35,7 @@ import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.RemoteConfigValues as ConfigHelper
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.CouponAppliedEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseEnrolledEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseVisitedEvent
@@ -861,7 +861,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
     addToCartAttributes.setPrice(tbPass.cost)
     addToCartAttributes.setContentType("product")
     addToCartAttributes.setProductCategory("GlobalPass")
-    Analytics.trackEvent(AddToCartEvent2(addToCartAttributes), this)
+    Analytics.trackEvent(BranchPurchaseEvent(addToCartAttributes), this)
   }
 
   private fun triggerPurchaseSubscriptionEvent(razorpayObject: RazorpayObject) {

@@ -20,7 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.AnalyticsInitializer
 import com.dornerio.tbapp.analytics.analytics_events.AccountStatusEvent
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.PurchasedEventAttributesEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PurchasedEventAttributes
@@ -330,7 +330,7 @@ class VelviRaActivity : BasePaymentActivity() {
         val product = fragment.velviRaResponse.courseResponse.data.product
 
         Analytics.trackEvent(
-            AddToCartEvent2(
+            BranchPurchaseEvent(
                 AddToCartAttributes().apply {
                     productId = product.id
                     superGroupId = product.superGroupIDString

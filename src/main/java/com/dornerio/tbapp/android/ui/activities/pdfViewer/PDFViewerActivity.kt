@@ -25,7 +25,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.PurchasedEventAttributesEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
@@ -1029,7 +1029,7 @@ class PDFViewerActivity : BasePaymentActivity() {
                     setProductCategory("GoalSubs")
                 }
                 Analytics.trackEvent(
-                    AddToCartEvent2(addToCartEvent),
+                    BranchPurchaseEvent(addToCartEvent),
                     this)
             }
         } else {

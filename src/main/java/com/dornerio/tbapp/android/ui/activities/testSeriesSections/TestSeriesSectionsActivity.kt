@@ -13,7 +13,7 @@ import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseTrackingEvent
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.PurchasedEventAttributesEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PurchasedEventAttributes
 import com.dornerio.tbapp.android.DashboardView
@@ -212,7 +212,7 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
             purchaseAttr.contentType = "product"
             purchaseAttr.productCategory = "GlobalPass"
         }
-        Analytics.trackEvent(AddToCartEvent2(purchaseAttr), this)
+        Analytics.trackEvent(BranchPurchaseEvent(purchaseAttr), this)
     }
 
     private fun triggerPurchaseSubscriptionEvent(razorpayObject: RazorpayObject) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import analytics.payment.AddToCartAttributes
 import app.daltevia.DalteViaFragment
 import app.toast.FragmentHelper
@@ -57,7 +57,7 @@ class DalteViaActivity : BasePaymentActivity() {
             addToCartAttributes.source = "GoalSubs"
 
             Analytics.trackEvent(
-                AddToCartEvent2(addToCartAttributes),
+                BranchPurchaseEvent(addToCartAttributes),
                 this
             )
         }

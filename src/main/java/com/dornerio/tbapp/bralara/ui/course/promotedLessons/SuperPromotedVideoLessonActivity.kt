@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import analytics.payment.AddToCartAttributes
 import app.toast.FragmentHelper
 import alnolia.AlnoLiaFragment
@@ -52,7 +52,7 @@ class SuperPromotedVideoLessonActivity : BasePaymentActivity() {
             addToCartAttributes.source = "GoalSubs"
 
             Analytics.trackEvent(
-                AddToCartEvent2(addToCartAttributes),
+                BranchPurchaseEvent(addToCartAttributes),
                 this
             )
         }

@@ -7,7 +7,7 @@ import android.util.Log
 import analytics.payment.AddToCartAttributes
 import app.toast.FragmentHelper
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
 import com.dornerio.tbapp.models.vault.RazorpayObject
@@ -58,7 +58,7 @@ class GoalZennoLioActivity : BasePaymentActivity() {
                 }
 
                 Analytics.trackEvent(
-                    AddToCartEvent2(addToCartAttributes),
+                    BranchPurchaseEvent(addToCartAttributes),
                     this
                 )
             }

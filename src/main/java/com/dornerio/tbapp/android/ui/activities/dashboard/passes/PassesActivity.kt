@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PurchasedEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseTrackingEvent
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.PurchasedEventAttributesEvent
 import com.dornerio.tbapp.models.misc.PaymentResponse
 import com.dornerio.tbapp.models.passes.TBPass
@@ -144,7 +144,7 @@ class PassesActivity : BasePaymentActivity() {
                 eventCategory = "GlobalPass"
                 validity = it.durationInDays
             }.also {
-                Analytics.trackEvent(AddToCartEvent2(it), this)
+                Analytics.trackEvent(BranchPurchaseEvent(it), this)
             }
 
         }

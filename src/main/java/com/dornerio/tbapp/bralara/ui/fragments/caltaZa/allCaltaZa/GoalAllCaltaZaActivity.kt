@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import analytics.payment.AddToCartAttributes
 import app.coaching.ZalteTiaLiveFragment as GoalCaltaZaListFragment
 import app.toast.FragmentHelper
@@ -71,7 +71,7 @@ class GoalAllCaltaZaActivity : BasePaymentActivity() {
             MySharedPreferences.setLastTransactionId(razorpayObject.transId)
             razorpayObject.alnoLia?.let { alnoLia ->
                 Analytics.trackEvent(
-                    AddToCartEvent2(
+                    BranchPurchaseEvent(
                         AddToCartAttributes().apply {
                             setProductId(alnoLia.id)
                             setProductType("GoalSubs")

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
 import analytics.payment.AddToCartAttributes
 import analytics.payment.CustomScreenVisitAttributes
@@ -60,7 +60,7 @@ class AllCoursesActivity : BasePaymentActivity() {
             addToCartAttributes.source = "GoalSubs"
 
             Analytics.trackEvent(
-                AddToCartEvent2(addToCartAttributes),
+                BranchPurchaseEvent(addToCartAttributes),
                 this
             )
         }

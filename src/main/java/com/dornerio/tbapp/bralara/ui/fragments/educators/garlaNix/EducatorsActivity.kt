@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.GlobalCourseVisitedEvent
 import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
@@ -276,7 +276,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
             MySharedPreferences.setLastTransactionId(razorpayObject.transId)
             val subscription = razorpayObject.alnoLia
             subscription?.let {
-                AddToCartEvent2(
+                BranchPurchaseEvent(
                     AddToCartAttributes().apply {
                         setProductId(it.id)
                         setProductType("GoalSubs")

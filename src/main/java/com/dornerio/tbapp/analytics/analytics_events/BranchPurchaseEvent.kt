@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Reported to Branch only, under the event name "Purchase".
  */
-class AddToCartEvent2(purchaseEventAttributes: AddToCartAttributes) : AnalyticsEvent2() {
+class BranchPurchaseEvent(purchaseEventAttributes: AddToCartAttributes) : AnalyticsEvent2() {
     private var attributes = AddToCartAttributes()
     private var purchasedItems:ArrayList<Any> = ArrayList()
 
