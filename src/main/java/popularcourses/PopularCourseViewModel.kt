@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseClickEvent
 import com.dornerio.tbapp.android.courseScreen.CourseActivity
 import com.dornerio.tbapp.general.Common
@@ -76,7 +76,7 @@ class PopularCourseViewModel(
     fun onPopularCourseClick(view: View, allCourseViewModel: PopularCourseViewModel) {
         trackCourseSelection(allCourseViewModel)
         Log.d("","")
-        Analytics.trackEvent(ClickEvent2("Home","","Popular Course Clicked",title),context)
+        Analytics.trackEvent(ClickActionEvent("Home","","Popular Course Clicked",title),context)
         CourseActivity.startWithPreviousScreen(context, allCourseViewModel.title, allCourseViewModel.courseId, enrollmentClosed, "HOME")
     }
 

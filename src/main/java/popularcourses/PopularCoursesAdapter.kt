@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.android.DashboardView
 import com.dornerio.tbapp.models.courses.allcourses.Class
 import com.dornerio.tbapp.models.coursesCategory.Course
@@ -84,7 +84,7 @@ class PopularCoursesAdapter(private val items: List<Any>, val context: Context) 
         // Inside the dashboard, it switches screens in place. Otherwise it relaunches the
         // dashboard with a courses deep link.
         if (context is DashboardView) {
-            Analytics.trackEvent(ClickEvent2("Home", "", "View All", "Popular Courses"), context)
+            Analytics.trackEvent(ClickActionEvent("Home", "", "View All", "Popular Courses"), context)
             context.navigateTo(2, null)
 
         } else {

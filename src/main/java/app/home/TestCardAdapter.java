@@ -15,7 +15,7 @@ import app.passes.bottomsheet.PassBottomSheetFragment;
 import app.tests.cards.TestCardViewHolder;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle;
@@ -109,7 +109,7 @@ public class TestCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // This runs outside the try, so the event is tracked even when nothing was
                 // launched or the launch failed. An exception here is not caught.
-                Analytics.trackEvent(new ClickEvent2("Test", Common.joinExamNames(tests[position].specificExams), "Resume", tests[position].id), v.getContext());
+                Analytics.trackEvent(new ClickActionEvent("Test", Common.joinExamNames(tests[position].specificExams), "Resume", tests[position].id), v.getContext());
                 return;
             }
         }, new Date());

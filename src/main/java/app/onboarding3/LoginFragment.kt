@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.toast.TextFormatter
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.analytics.analytics_events.SignInEvent
 import com.dornerio.tbapp.models.events.EventGsonStudent
 import com.dornerio.tbapp.models.events.EventGsonToken
@@ -124,7 +124,7 @@ open class LoginFragment : Fragment() {
             // An empty token falls through to the failure toast below.
             if (tokenV.isNotEmpty()) {
                 Analytics.trackEvent(
-                    ClickEvent2(
+                    ClickActionEvent(
                         "OnBoardingLogin",
                         "",
                         "Login",

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R.id as ViewIds
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.android.blog.BlogPostActivity
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.misc.BlogPost
@@ -63,7 +63,7 @@ class ArticleAdapter(
                 blogPost.word_count.toString(), blogPost.date.toString(),
                 "1", blogPost.ttid, screenName, blogPost.slug
             )
-            Analytics.trackEvent(ClickEvent2(screenName, "", "Saved Article Opened", position.toString()), activity)
+            Analytics.trackEvent(ClickActionEvent(screenName, "", "Saved Article Opened", position.toString()), activity)
         }
         if (position == articles.size - 1) {
             listener.onLoadMore()

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dornerio.tbapp.R.id as ViewIds
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.android.savedArticlesFilter.SavedArticlesFilterActivity
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
@@ -138,7 +138,7 @@ class SavedArticlesFragment : BaseFragment(), ArticlesView, View.OnClickListener
 		// The toast appears before the delete call and is not tied to its outcome.
 		Common.showLongToast(activity, getString(R.string.article_removed))
 		presenter.deleteArticle(blogPost)
-		Analytics.trackEvent(ClickEvent2("Saved Articles","","Article Delete",""),context)
+		Analytics.trackEvent(ClickActionEvent("Saved Articles","","Article Delete",""),context)
 		alertDialog.dismiss()
 	}
 

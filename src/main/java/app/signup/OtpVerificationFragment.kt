@@ -19,7 +19,7 @@ import app.utils2.ItemSelectCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.analytics.analytics_events.SignInEvent
 import com.dornerio.tbapp.models.events.EventGsonStudent
 import com.dornerio.tbapp.models.events.EventGsonToken
@@ -237,7 +237,7 @@ class OtpVerificationFragment : Fragment() {
         // shown.
         if (response.success && response.data.token.isNotEmpty()) {
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "OnBoardingSignnUp",
                     "",
                     "Login",

@@ -15,7 +15,7 @@ import app.events2.EventFailure
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.android.downloads.DownloadCourseActivity
@@ -204,7 +204,7 @@ class VaultFragment : BaseFragment() {
                 }
                 ItemType.SAVED_QUESTIONS -> {
                     Analytics.trackEvent(
-                        ClickEvent2("Saved", "", "Saved Questions", ""),
+                        ClickActionEvent("Saved", "", "Saved Questions", ""),
                         activity
                     )
                     val intent = Intent(activity, NorraRioActivity::class.java)
@@ -216,7 +216,7 @@ class VaultFragment : BaseFragment() {
                 }
                 ItemType.TESTS -> {
                     Analytics.trackEvent(
-                        ClickEvent2("Saved", "", "Saved Tests", ""),
+                        ClickActionEvent("Saved", "", "Saved Tests", ""),
                         activity
                     )
                     val intent = Intent(activity, SavedTestsActivity::class.java)
@@ -224,7 +224,7 @@ class VaultFragment : BaseFragment() {
                 }
                 ItemType.BLOG_ARTICLES -> {
                     Analytics.trackEvent(
-                        ClickEvent2("Saved", "", "Saved Articles", ""),
+                        ClickActionEvent("Saved", "", "Saved Articles", ""),
                         activity
                     )
                     val intent = Intent(activity, SavedArticlesActivity::class.java)
@@ -236,7 +236,7 @@ class VaultFragment : BaseFragment() {
                 }
                 ItemType.REPORTED_QUESTIONS -> {
                     Analytics.trackEvent(
-                        ClickEvent2("Saved", "", "Reported Questions", ""),
+                        ClickActionEvent("Saved", "", "Reported Questions", ""),
                         activity
                     )
                     val intent = Intent(activity, ReportedQuestionsActivity::class.java)

@@ -30,7 +30,7 @@ import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SignUpErrorAttributes;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.SignUpErrorEvent;
 import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.models.auth.TrueCallerProfileModel;
@@ -324,7 +324,7 @@ public abstract class SocialSignInActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // With accountName set, requestToken now starts the token fetch.
                     accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-                    Analytics.trackEvent(new ClickEvent2(Analytics.getFirebaseIdentifier(), "", "SignUp", "Google"), this);
+                    Analytics.trackEvent(new ClickActionEvent(Analytics.getFirebaseIdentifier(), "", "SignUp", "Google"), this);
                     requestToken();
                 } else if (resultCode == RESULT_CANCELED) {
                     ToastUtils.showToast(this, getString(R.string.no_account_selected));

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.exam.examDetailResponse.ExamDetailsResponse
@@ -356,7 +356,7 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
         )
 
         Analytics.trackEvent(
-            ClickEvent2(
+            ClickActionEvent(
                 "Blog Specific Category",
                 title,
                 "Article Delete",
@@ -383,7 +383,7 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
             Common.showLongToast(activity, "$title unfollowed")
             presenter.unfollowCategory(ttid)
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "Blog Specific Category",
                     title,
                     "Category Unfollowed",
@@ -395,7 +395,7 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
             Common.showLongToast(activity, "$title followed")
             presenter.followCategory(ttid)
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "Blog Specific Category",
                     title,
                     "Category Followed",
@@ -527,7 +527,7 @@ class BlogCategoryArticlesFragment : BaseFragment(), BlogListView, View.OnClickL
         )
 
         Analytics.trackEvent(
-            ClickEvent2(
+            ClickActionEvent(
                 "Blog Specific Category",
                 title,
                 "Article Save Offline",

@@ -15,7 +15,7 @@ import categories.BlogCategories
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.R as AppR
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.android.blog.BlogPostActivity
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.misc.BlogPost
@@ -185,7 +185,7 @@ class BlogListAdapter(
             if (post.saved) {
                 listener.onSaveBlog(post)
                 Analytics.trackEvent(
-                        ClickEvent2(
+                        ClickActionEvent(
                                 "Blog",
                                 categoryName,
                                 "Article Unsave Offline",
@@ -195,7 +195,7 @@ class BlogListAdapter(
             } else {
                 listener.onUnsaveBlog(post)
                 Analytics.trackEvent(
-                        ClickEvent2(
+                        ClickActionEvent(
                                 "Blog", categoryName,
                                 "Article Save Offline",
                                 ""
@@ -206,7 +206,7 @@ class BlogListAdapter(
         }
         holder.shareButton.setOnClickListener {
             Common.shareBlogPost(context, post, holder.shareProgress, holder.shareImage)
-            Analytics.trackEvent(ClickEvent2("Blog", categoryName, "Article Shared", ""), context)
+            Analytics.trackEvent(ClickActionEvent("Blog", categoryName, "Article Shared", ""), context)
         }
     }
 

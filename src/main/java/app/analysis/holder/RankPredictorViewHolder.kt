@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.test.ListItemAnalysisRankPredictorBinding as RankPredictorBinding
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2RankPredictorItem
 import com.dornerio.tbapp.test.R
 import java.util.Locale
@@ -121,7 +121,7 @@ class RankPredictorViewHolder(private val binding: RankPredictorBinding) :
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 Analytics.trackEvent(
-                    ClickEvent2(
+                    ClickActionEvent(
                         "Solution & Analysis - Analysis",
                         "",
                         "Rank Predictor Used",

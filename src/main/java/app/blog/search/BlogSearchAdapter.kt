@@ -16,7 +16,7 @@ import blog.category.BlogListAdapter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.R.id as ViewIds
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.android.blog.BlogPostActivity
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.misc.BlogPost
@@ -243,7 +243,7 @@ class BlogSearchAdapter(
 
         // add analytics
         Analytics.trackEvent(
-            ClickEvent2(
+            ClickActionEvent(
                 "Blog Search",
                 "",
                 "Search Article Opened",
@@ -276,7 +276,7 @@ class BlogSearchAdapter(
         )
         // add analytics
         Analytics.trackEvent(
-            ClickEvent2(
+            ClickActionEvent(
                 "Blog Search Result", "", "Article Shared",
                 ""
             ), adapter.context

@@ -24,7 +24,7 @@ import blog.category.BlogListAdapter
 import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.models.misc.BlogPost
@@ -151,7 +151,7 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
             }
             .switchMap { keyword ->
                 this.keyword = keyword
-                Analytics.trackEvent(ClickEvent2("Blog Search", "", "Article Searched", keyword), requireContext())
+                Analytics.trackEvent(ClickActionEvent("Blog Search", "", "Article Searched", keyword), requireContext())
                 // switchMap drops the previous keyword's request when a new keyword arrives, so
                 // only the latest keyword's results reach onNext. page is never changed in this
                 // class, so every new search asks for page 0.
@@ -369,7 +369,7 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
 
     override fun showArticleSaved(blogPost: BlogPost) {
         adapter.notifyDataSetChanged()
-        Analytics.trackEvent(ClickEvent2("Blog Search Result", "", "Article save Offline", ""), requireContext())
+        Analytics.trackEvent(ClickActionEvent("Blog Search Result", "", "Article save Offline", ""), requireContext())
         Common.showShortToast(requireContext(), requireContext().resources.getString(ResourceModuleR.string.article_saved))
     }
 
@@ -382,7 +382,7 @@ class BlogSearchFragment : BaseFragment(), BlogView, View.OnClickListener, BlogL
             activity,
             getString(ResourceModuleR.string.article_removed)
         )
-        Analytics.trackEvent(ClickEvent2("Blog Search Result", "", "Article Delete", ""), requireContext())
+        Analytics.trackEvent(ClickActionEvent("Blog Search Result", "", "Article Delete", ""), requireContext())
         presenter.removeArticle(blogPost)
         Common.showShortToast(requireContext(), requireContext().resources.getString(ResourceModuleR.string.article_removed))
         alertDialog.dismiss()

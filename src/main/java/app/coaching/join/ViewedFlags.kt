@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntOffset
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 
 // The state writes and the event that the educator page's callbacks share.
 
@@ -20,5 +20,5 @@ internal fun setViewedFlag(viewed: MutableState<Boolean>, value: Boolean) {
 
 /** Logs that the subject [id] named [name] was looked at, as a click with the given action and label. */
 internal fun logSubjectViewed(id: String, name: String, context: Context, action: String, label: String) {
-    Analytics.trackEvent(ClickEvent2(name, id, action, label), context)
+    Analytics.trackEvent(ClickActionEvent(name, id, action, label), context)
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.base.EventBus
 import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import video.share.VideoShare
@@ -29,7 +29,7 @@ class LiveEntityViewHolder(private val view: View) : LiveVideoViewHolder(view) {
         viewsView.text = entity.statistics.viewCount + itemView.context.getString(com.dornerio.tbapp.resource_module.R.string.space_views)
         shareIcon.setOnClickListener {
             VideoShare.shareVideo(itemView.context, entity.id)
-            Analytics.trackEvent(ClickEvent2("Videos Module - Videos", "", "Share", ""), itemView.context)
+            Analytics.trackEvent(ClickActionEvent("Videos Module - Videos", "", "Share", ""), itemView.context)
         }
         // Listeners are replaced on every bind, so a recycled row always posts the id of the
         // entity it now shows.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.models.ixbeVex.model.VideoInfo
 import video.share.VideoShare
 
@@ -38,7 +38,7 @@ class VideoStatsViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         // without tracking.
         shareIcon.setOnClickListener {
             VideoShare.shareVideo(itemView.context, statistics.videoId.orEmpty())
-            Analytics.trackEvent(ClickEvent2("Videos Module - Videos", "", "Share", ""), itemView.context)
+            Analytics.trackEvent(ClickActionEvent("Videos Module - Videos", "", "Share", ""), itemView.context)
         }
         shareText.setOnClickListener { VideoShare.shareVideo(itemView.context, statistics.videoId.orEmpty()) }
 

@@ -92,7 +92,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.analytics.analytics_events.ServiceSpecificDetailsChange
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
@@ -1167,7 +1167,7 @@ class EditProfileFragment : BaseComposeFragment() {
                 )
             )
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "EDIT PROFILE", "", "Education Updated",
                     level
                 ),
@@ -1186,7 +1186,7 @@ class EditProfileFragment : BaseComposeFragment() {
                 )
             )
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "EDIT PROFILE",
                     "", "DOB Updated", viewModel.dob.value
                 ), context
@@ -1197,7 +1197,7 @@ class EditProfileFragment : BaseComposeFragment() {
     private fun trackName() {
         if (viewModel.name.value != name) {
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "EDIT PROFILE",
                     "", "Name Updated", viewModel.name.value
                 ), context
@@ -1215,7 +1215,7 @@ class EditProfileFragment : BaseComposeFragment() {
                 )
             )
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "EDIT PROFILE", "", "Location Updated",
                     viewModel.pin.value
                 ), context
@@ -1233,7 +1233,7 @@ class EditProfileFragment : BaseComposeFragment() {
                 )
             )
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "EDIT PROFILE", "", "Category Updated",
                     category
                 ), context

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoStartAttributes
 import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.general.Common
@@ -53,7 +53,7 @@ class VideoViewHolder(
      */
     private fun handleCardClick(entity: Entity, view: View) {
         Analytics.trackEvent(
-            ClickEvent2(
+            ClickActionEvent(
                 Analytics.getFirebaseIdentifier(),
                 entity.tags[0].name,
                 "Video Card Clicked",

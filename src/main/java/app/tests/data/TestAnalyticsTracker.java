@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInPassesEvent;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.misc.ProductBundle;
@@ -51,7 +51,7 @@ public class TestAnalyticsTracker implements TestTracker {
 
     @Override
     public void trackReleasePlanViewed(ProductBundle bundle) {
-        Analytics.trackEvent(new ClickEvent2("Test", bundle.title, "Test Series Release Plan Viewed", ""), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", bundle.title, "Test Series Release Plan Viewed", ""), contextRef.get());
     }
 
 
@@ -63,7 +63,7 @@ public class TestAnalyticsTracker implements TestTracker {
         String eName = ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam()) == null ? "" : ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam());
         String iName = Common.joinExamNames(test.specificExams) == null ? "" : Common.joinExamNames(test.specificExams);
         String eCode = test.id == null ? "" : test.id;
-        Analytics.trackEvent(new ClickEvent2("Test", iName, "Test Save Offline", eName + " - " + eCode), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", iName, "Test Save Offline", eName + " - " + eCode), contextRef.get());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TestAnalyticsTracker implements TestTracker {
         String eName = ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam()) == null ? "" : ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam());
         String iName = Common.joinExamNames(test.specificExams) == null ? "" : Common.joinExamNames(test.specificExams);
         String eCode = test.id == null ? "" : test.id;
-        Analytics.trackEvent(new ClickEvent2("Test", iName, "Pass Popup Opened - Renew", eName + " - " + eCode), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", iName, "Pass Popup Opened - Renew", eName + " - " + eCode), contextRef.get());
 
         // The pass attributes event always follows the click event, so one popup open sends two
         // events.
@@ -81,7 +81,7 @@ public class TestAnalyticsTracker implements TestTracker {
     @Override
     public void trackUnlockAllPopup(ProductBundle bundle) {
         // bundle must be non-null. Its title is sent as the label.
-        Analytics.trackEvent(new ClickEvent2("Test", "", "Pass Popup Opened - Unlock All Tests", bundle.title), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", "", "Pass Popup Opened - Unlock All Tests", bundle.title), contextRef.get());
 
         sendPassAttributes();
     }
@@ -92,7 +92,7 @@ public class TestAnalyticsTracker implements TestTracker {
         String iName = Common.joinExamNames(test.specificExams) == null ? "" : Common.joinExamNames(test.specificExams);
         String eCode = test.id == null ? "" : test.id;
         // This label joins with a space rather than " - ", unlike the other test events.
-        Analytics.trackEvent(new ClickEvent2("Test", iName, "Resume", eName + " " + eCode), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", iName, "Resume", eName + " " + eCode), contextRef.get());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TestAnalyticsTracker implements TestTracker {
         String eName = ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam()) == null ? "" : ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam());
         String iName = Common.joinExamNames(test.specificExams) == null ? "" : Common.joinExamNames(test.specificExams);
         String eCode = test.id == null ? "" : test.id;
-        Analytics.trackEvent(new ClickEvent2("Test", iName, "Start Now", eName + " - " + eCode), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", iName, "Start Now", eName + " - " + eCode), contextRef.get());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TestAnalyticsTracker implements TestTracker {
         String eName = ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam()) == null ? "" : ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam());
         String iName = Common.joinExamNames(test.specificExams) == null ? "" : Common.joinExamNames(test.specificExams);
         String eCode = test.id == null ? "" : test.id;
-        Analytics.trackEvent(new ClickEvent2("Test", iName, "View Test", eName + " - " + eCode), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", iName, "View Test", eName + " - " + eCode), contextRef.get());
     }
 
     @Override
@@ -118,6 +118,6 @@ public class TestAnalyticsTracker implements TestTracker {
         String eName = ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam()) == null ? "" : ExamCodeMap.examNames.get(MySharedPreferences.getSelectedExam());
         String iName = Common.joinExamNames(test.specificExams) == null ? "" : Common.joinExamNames(test.specificExams);
         String eCode = test.id == null ? "" : test.id;
-        Analytics.trackEvent(new ClickEvent2("Test", iName, "Test Unsave Offline", eName + " - " + eCode), contextRef.get());
+        Analytics.trackEvent(new ClickActionEvent("Test", iName, "Test Unsave Offline", eName + " - " + eCode), contextRef.get());
     }
 }

@@ -11,7 +11,7 @@ import app.utils2.NumberFormatter
 import app.toast.ImageLoader
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.models.exam.examScreen.EventBusTargetModel
 import com.dornerio.tbapp.models.students.StudentTarget
@@ -98,7 +98,7 @@ class DashboardYourTargetsHolder constructor(
     fun setClickListeners(target: StudentTarget) {
         binding.root.setOnClickListener {
             Analytics.trackEvent(
-                ClickEvent2(
+                ClickActionEvent(
                     "Exam Card",
                     "Dashboard",
                     "Exam Card Clicked",

@@ -2,7 +2,7 @@ package com.dornerio.tbapp.analytics;
 
 import android.os.CountDownTimer;
 
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +102,7 @@ public class AnalysisTimeTracker {
         // Rounds down to a multiple of 3 minutes. For example, 400 s is 6 minutes and stays 6,
         // while 190 s is 3 minutes.
         int sampleTimeMinutes = (int) TimeUnit.SECONDS.toMinutes(timeSpentSeconds) / 3 * 3;
-        Analytics.trackEvent(new ClickEvent2(currentScreen, "", "Time spent", sampleTimeMinutes + ""), AnalyticsInitializer.application);
+        Analytics.trackEvent(new ClickActionEvent(currentScreen, "", "Time spent", sampleTimeMinutes + ""), AnalyticsInitializer.application);
     }
 
 }

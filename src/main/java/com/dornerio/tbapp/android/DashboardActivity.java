@@ -44,7 +44,7 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.RemoteConfigValues;
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment;
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity;
@@ -541,7 +541,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     title = "";
                 }
                 navIconManager.resetSelection();
-                Analytics.trackEvent(new ClickEvent2("Bottom Bar", currentScreen, "Bottom Nav Bar ", title),
+                Analytics.trackEvent(new ClickActionEvent("Bottom Bar", currentScreen, "Bottom Nav Bar ", title),
                         DashboardActivity.this);
                 // This is updated after the event is logged, so the event records the screen being
                 // left, not the one being opened.
@@ -1001,7 +1001,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
             @Override
             public void onItemClick(String title) {
-                Analytics.trackEvent(new ClickEvent2("Navigation Drawer", "", title, ""), DashboardActivity.this);
+                Analytics.trackEvent(new ClickActionEvent("Navigation Drawer", "", title, ""), DashboardActivity.this);
                 // Support is matched ignoring case, while the other titles must match exactly.
                 if (title.equalsIgnoreCase(DashboardActivity.this.getString(R.string.dash_title_support))) {
                     // Support only reacts on the first launch. Otherwise the click is tracked and

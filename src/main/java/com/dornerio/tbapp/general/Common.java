@@ -51,7 +51,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.RemoteConfigValues;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.android.DashboardView;
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment;
 import com.dornerio.tbapp.android.practise.ChaptersListActivity;
@@ -591,7 +591,7 @@ public class Common {
                 view.setVisibility(View.VISIBLE);
                 EventBus.getDefault().post("blogPostDeleted");
 
-                Analytics.trackEvent(new ClickEvent2(screenName,  "", "Article UnSave Offline", post.title), context);
+                Analytics.trackEvent(new ClickActionEvent(screenName,  "", "Article UnSave Offline", post.title), context);
                 Common.showShortToast(context, context.getResources().getString(com.dornerio.tbapp.resource_module.R.string.article_removed));
                 OfflineBlogStore.Companion.getInstance().deleteArticle(post);
                 post.saved = false;
@@ -1180,7 +1180,7 @@ public class Common {
         }
         Intent newIntent = new Intent(context, PracticeActivity.class);
         newIntent.putExtra("chapter", chapter);
-        Analytics.trackEvent(new ClickEvent2("Practice", "Practice Tab", "Chapter Opened ", chapter.chapterName), context);
+        Analytics.trackEvent(new ClickActionEvent("Practice", "Practice Tab", "Chapter Opened ", chapter.chapterName), context);
         context.startActivity(newIntent);
         // The transition is set right after startActivity so it applies to this launch.
         if (context instanceof DashboardView) {

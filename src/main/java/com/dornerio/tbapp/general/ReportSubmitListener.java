@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.android.practise.PracticeActivity;
 import com.dornerio.tbapp.android.practise.RevisionActivity;
 import com.dornerio.tbapp.resource_module.R;
@@ -172,7 +172,7 @@ class ReportSubmitListener implements View.OnClickListener {
                     boolean isRevision = activity instanceof RevisionActivity;
                 }
                 if (activity instanceof TestQuestionsActivity) {
-                    Analytics.trackEvent(new ClickEvent2("TestInterface", "", "QuestionReported", ""), activity);
+                    Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "QuestionReported", ""), activity);
                 }
                 Common.showLongToast(activity, activity.getString(R.string.thank_you_we_r_working));
                 dialog.dismiss();

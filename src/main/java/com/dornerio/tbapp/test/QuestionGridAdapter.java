@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.models.events.EventGoToQuestion;
 import com.dornerio.tbapp.models.misc.Section;
 import com.dornerio.tbapp.models.misc.TestAnswer;
@@ -103,7 +103,7 @@ public class QuestionGridAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.trackEvent(new ClickEvent2("TestInterface", "", "Question Selected", "Grid"), v.getContext());
+                Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "Question Selected", "Grid"), v.getContext());
                 // The position is the index within this section, not within the whole test.
                 EventBus.getDefault().post(new EventGoToQuestion(QuestionGridAdapter.this.section, position));
 

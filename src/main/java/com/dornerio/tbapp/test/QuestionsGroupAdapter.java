@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.text.HtmlCompat;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.base.LanguageCodes;
 import com.dornerio.tbapp.libs.DateUtils3;
 import com.dornerio.tbapp.models.events.EventGoToQuestion;
@@ -280,7 +280,7 @@ public class QuestionsGroupAdapter extends BaseExpandableListAdapter {
         TestQuestion question = questionsOf(section)[childPosition];
         text.setText(HtmlCompat.fromHtml(question.getHTMLValue(languageCode), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim());
         textRow.setOnClickListener(v -> {
-            Analytics.trackEvent(new ClickEvent2("TestInterface", "", "Question Selected", "List"), v.getContext());
+            Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "Question Selected", "List"), v.getContext());
             EventBus.getDefault().post(new EventGoToQuestion(sections.get(section), childPosition));
         });
         row.addView(textRow);

@@ -79,7 +79,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.RemoteConfigValues;
 import com.dornerio.tbapp.analytics.ScreenTracker;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.CourseTestStartedEvent;
 import com.dornerio.tbapp.analytics.analytics_events.CourseTestSubmittedEvent;
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent;
@@ -813,7 +813,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         gridButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent(new ClickEvent2("TestInterface", "", "View Change", "GridView"), TestQuestionsActivity.this);
+                Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "View Change", "GridView"), TestQuestionsActivity.this);
                 groupAdapter.setGridMode(true);
                 view.setSelected(true);
                 listButton.setSelected(false);
@@ -822,7 +822,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         listButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent(new ClickEvent2("TestInterface", "", "View Change", "ListView"), TestQuestionsActivity.this);
+                Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "View Change", "ListView"), TestQuestionsActivity.this);
                 groupAdapter.setGridMode(false);
                 view.setSelected(true);
                 gridButton.setSelected(false);
@@ -1052,7 +1052,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             ChooseLanguageBottomSheet.Factory.newInstance(chooseLanguageBundle).show(getSupportFragmentManager(), "ChooseLanguage");
             updateLanguageIcon();
 
-            Analytics.trackEvent(new ClickEvent2("TestInterface", "", "Language Changed", selectedLanguage), this);
+            Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "Language Changed", selectedLanguage), this);
             if (currentVisit != null) {
                 currentVisit.addLanguageLog(isEnglish);
             }
@@ -2619,7 +2619,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             toolbar = (Toolbar) findViewById(toolbarId);
             String examCode = IntentExtras.ExamCodeMap.examCodes.get(MySharedPreferences.getSelectedExam());
             String specificExamCode = examCode == null ? "" : examCode;
-            Analytics.trackEvent(new ClickEvent2("TestInterface", specificExamCode, "Test Started",
+            Analytics.trackEvent(new ClickActionEvent("TestInterface", specificExamCode, "Test Started",
                     specExamNames + " - " + testId), this);
 
             Toolbar instructionsToolbar = (Toolbar) findViewById(toolbarId);
@@ -2890,7 +2890,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     public void onEventMainThread(TestPause event) {
         // Only the instance that posted the pause acts: it stops the timer and leaves.
         if (event.getActivityAddress() == activityAddress) {
-            Analytics.trackEvent(new ClickEvent2("TestInterface", "", "Pause", ""), this);
+            Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "Pause", ""), this);
             pauseTestTimer();
             finishExit();
         }
@@ -3075,7 +3075,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     @Override
     public void setBookmark(int position, boolean isBookmarked) {
-        Analytics.trackEvent(new ClickEvent2("TestInterface", "", "QuestionMarkedForReview", ""), this);
+        Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "QuestionMarkedForReview", ""), this);
         // The adapter is updated only for a new response or a changed flag. The icon is updated
         // only when that page's view exists.
         TestResponse response = responses.get(QuestionUtils.getQuestionIdAt(questions, position));
@@ -3254,7 +3254,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             pauseTestTimer();
             // Submit analytics are sent once, even if several submit events arrive.
             if (!isSubmitLogged) {
-                Analytics.trackEvent(new ClickEvent2("TestInterface", "", "Submit", isAutoSubmit ? "Auto" : "Manual"), this);
+                Analytics.trackEvent(new ClickActionEvent("TestInterface", "", "Submit", isAutoSubmit ? "Auto" : "Manual"), this);
                 if (test == null) {
                     Test newTest = new Test();
                     test = newTest;

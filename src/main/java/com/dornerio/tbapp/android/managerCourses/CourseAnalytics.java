@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.analytics_events.ParamHolder;
 import com.dornerio.tbapp.analytics.analytics_events.ServiceSpecificDetailsChange;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.EnrollmentModalEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.general.Common;
@@ -36,7 +36,7 @@ class CourseAnalytics {
         if (!isNewEnrollment) {
             return;
         }
-        ClickEvent2 ce2 = new ClickEvent2("Setting", "", "Courses Managed", "");
+        ClickActionEvent ce2 = new ClickActionEvent("Setting", "", "Courses Managed", "");
         Analytics.trackEvent(ce2, context);
     }
 
@@ -65,7 +65,7 @@ class CourseAnalytics {
         Analytics.trackEvent(new EnrollmentModalEvent(true, screenSource), context);
 
         if (fromSettings) {
-            ClickEvent2 settingsEvent = new ClickEvent2("Setting", "", "Open Manage Course", "");
+            ClickActionEvent settingsEvent = new ClickActionEvent("Setting", "", "Open Manage Course", "");
             Analytics.trackEvent(settingsEvent, context);
         }
     }

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.base_question.report_question;
 import android.content.Context;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 
 /**
  * Wrapper around the analytics object
@@ -20,7 +20,7 @@ class ReportAnalytics {
      * Records one click event per successful report, using the context given at creation.
      */
     public void trackReported() {
-        ClickEvent2 report = new ClickEvent2("Question", "", "Question Reported", "");
+        ClickActionEvent report = new ClickActionEvent("Question", "", "Question Reported", "");
         Analytics.trackEvent(report, context);
     }
 }

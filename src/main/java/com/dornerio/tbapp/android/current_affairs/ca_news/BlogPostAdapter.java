@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.events.EventOpenBlogPostActivity;
 import com.dornerio.tbapp.models.misc.BlogPost;
@@ -130,7 +130,7 @@ public class BlogPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // INVISIBLE keeps the icon's space, so the row doesn't shift while the spinner
                     // shows.
                     holder.bookmarkIv.setVisibility(View.INVISIBLE);
-                    Analytics.trackEvent(new ClickEvent2(
+                    Analytics.trackEvent(new ClickActionEvent(
                                     Analytics.getFirebaseIdentifier(),
                                     post.title,
                                     "Article Save Offline", ""),
@@ -143,7 +143,7 @@ public class BlogPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent(new ClickEvent2(
+                Analytics.trackEvent(new ClickActionEvent(
                                 Analytics.getFirebaseIdentifier(),
                                 post.title,
                                 "Article Shared", ""),

@@ -12,7 +12,7 @@ import analytics.SelectQuizSubmittedAttributes;
 import exams.ExamCodeMap;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.QuizClickEvent;
 import com.dornerio.tbapp.analytics.analytics_events.QuizCompletedEvent;
 import com.dornerio.tbapp.analytics.analytics_events.QuizStartedEvent;
@@ -299,7 +299,7 @@ class DailyQuizAnalyticsTracker {
     }
 
     public void trackPause(Test test) {
-        ClickEvent2 action = new ClickEvent2("Quiz Interface", test.title, "Quiz Paused", "");
+        ClickActionEvent action = new ClickActionEvent("Quiz Interface", test.title, "Quiz Paused", "");
         Analytics.trackEvent(action, context);
     }
 
@@ -330,7 +330,7 @@ class DailyQuizAnalyticsTracker {
                 Analytics.trackEvent(new QuizCompletedEvent(test, fallbackCategoryCode, quizMode, sectionName, test.servesOn, true, ((masterclassMode) ? "masterclass_quiz_submitted" : null)), context);
             }
 
-            Analytics.trackEvent(new ClickEvent2("Quiz Interface", test.title, "Quiz Submitted", ""), context);
+            Analytics.trackEvent(new ClickActionEvent("Quiz Interface", test.title, "Quiz Submitted", ""), context);
         }
         trackSubmit(test, sectionName, score);
     }
@@ -402,6 +402,6 @@ class DailyQuizAnalyticsTracker {
             }
         }
         trackSubmit(test, category, score);
-        Analytics.trackEvent(new ClickEvent2("Quiz Interface", test.title, "Quiz Submitted", ""), context);
+        Analytics.trackEvent(new ClickActionEvent("Quiz Interface", test.title, "Quiz Submitted", ""), context);
     }
 }

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.android.dailyquiz.list;
 import android.content.Context;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.models.misc.Test;
 
@@ -28,15 +28,15 @@ public class DailyQuizAnalytics {
      */
     public void trackQuizStartOrResume(Test quiz) {
         if(quiz.resumable)
-            Analytics.trackEvent(new ClickEvent2(Analytics.getFirebaseIdentifier(), quiz.title,
+            Analytics.trackEvent(new ClickActionEvent(Analytics.getFirebaseIdentifier(), quiz.title,
                     "Quiz Resumed", "") ,context);
         else
-            Analytics.trackEvent(new ClickEvent2(Analytics.getFirebaseIdentifier(), quiz.title,
+            Analytics.trackEvent(new ClickActionEvent(Analytics.getFirebaseIdentifier(), quiz.title,
                     "Quiz Started", "") ,context);
     }
 
     public void trackSubjectSelected(String subjectName) {
-        Analytics.trackEvent(new ClickEvent2(Analytics.getFirebaseIdentifier(), subjectName,
+        Analytics.trackEvent(new ClickActionEvent(Analytics.getFirebaseIdentifier(), subjectName,
                 "Quiz Subject Selected", ""), context);
     }
 }

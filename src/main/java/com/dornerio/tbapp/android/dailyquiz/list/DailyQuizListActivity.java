@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity;
 import com.dornerio.tbapp.android.home.ExamSpinnerAdapter;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
@@ -138,7 +138,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
                     EventBus.getDefault().post(new EventExamChange(code));
 
 
-                    Analytics.trackEvent(new ClickEvent2("Quizzes", "",
+                    Analytics.trackEvent(new ClickActionEvent("Quizzes", "",
                             "CourseChanged", selectedItem), getApplicationContext());
 
                 }

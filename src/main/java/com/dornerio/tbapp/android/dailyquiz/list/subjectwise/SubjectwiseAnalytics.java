@@ -3,7 +3,7 @@ package com.dornerio.tbapp.android.dailyquiz.list.subjectwise;
 import android.content.Context;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
 import com.dornerio.tbapp.models.misc.Test;
 
@@ -27,10 +27,10 @@ class SubjectwiseAnalytics {
      */
     public void trackQuizResumed(Test test) {
         if(test.resumable){
-            Analytics.trackEvent(new ClickEvent2(Analytics.getFirebaseIdentifier(), test.title,
+            Analytics.trackEvent(new ClickActionEvent(Analytics.getFirebaseIdentifier(), test.title,
                     "Quiz Resumed", ""), context);
         } else {
-            Analytics.trackEvent(new ClickEvent2(Analytics.getFirebaseIdentifier(), test.title,
+            Analytics.trackEvent(new ClickActionEvent(Analytics.getFirebaseIdentifier(), test.title,
                     "Quiz Resumed", ""), context);
         }
     }

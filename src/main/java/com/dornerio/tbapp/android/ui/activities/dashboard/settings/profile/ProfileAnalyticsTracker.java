@@ -3,7 +3,7 @@ package com.dornerio.tbapp.android.ui.activities.dashboard.settings.profile;
 import android.content.Context;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ServiceSpecificDetailsChange;
 
 /**
@@ -24,17 +24,17 @@ public class ProfileAnalyticsTracker {
      */
     public void trackCategoryUpdated(String category){
         Analytics.updateUserDetails(new ServiceSpecificDetailsChange(ServiceSpecificDetailsChange.SpecificUserDetails.USER_RESERVATION_CATEGORY, Analytics.ServicesName.WEB_ENGAGE, category));
-        Analytics.trackEvent(new ClickEvent2("Setting", "", "Category Updated", category), context);
+        Analytics.trackEvent(new ClickActionEvent("Setting", "", "Category Updated", category), context);
     }
 
     public void trackEducationUpdated(String education){
         Analytics.updateUserDetails(new ServiceSpecificDetailsChange(ServiceSpecificDetailsChange.SpecificUserDetails.USER_EDUCATION, Analytics.ServicesName.WEB_ENGAGE, education));
-        Analytics.trackEvent(new ClickEvent2("Setting", "", "Education Updated", education), context);
+        Analytics.trackEvent(new ClickActionEvent("Setting", "", "Education Updated", education), context);
     }
 
     public void trackDobUpdated(String dob){
         Analytics.updateUserDetails(new ServiceSpecificDetailsChange(ServiceSpecificDetailsChange.SpecificUserDetails.USER_BIRTH_DATE, Analytics.ServicesName.WEB_ENGAGE, dob));
-        Analytics.trackEvent(new ClickEvent2("Setting", "", "DOB Updated", dob), context);
+        Analytics.trackEvent(new ClickActionEvent("Setting", "", "DOB Updated", dob), context);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ProfileAnalyticsTracker {
      */
     public void trackLocationUpdated(String pin){
         Analytics.updateUserDetails(new ServiceSpecificDetailsChange(ServiceSpecificDetailsChange.SpecificUserDetails.USER_LOCATION, Analytics.ServicesName.WEB_ENGAGE, pin));
-        Analytics.trackEvent(new ClickEvent2("Setting", "", "Location Updated", pin), context);
+        Analytics.trackEvent(new ClickActionEvent("Setting", "", "Location Updated", pin), context);
     }
 
     /**
@@ -50,6 +50,6 @@ public class ProfileAnalyticsTracker {
      * no user detail is updated.
      */
     public void trackNameUpdated(){
-        Analytics.trackEvent(new ClickEvent2("Setting", "", "Name Updated", "Profile"), context);
+        Analytics.trackEvent(new ClickActionEvent("Setting", "", "Name Updated", "Profile"), context);
     }
 }
