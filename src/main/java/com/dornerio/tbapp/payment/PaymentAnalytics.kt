@@ -9,7 +9,7 @@ import app.masterclass.IntentExtras
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInPassEvent
-import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent2
+import com.dornerio.tbapp.analytics.analytics_events.InitiatePaymentEvent
 import com.dornerio.tbapp.analytics.analytics_events.ZalteTiaProceededToPaymentEvent
 import com.dornerio.tbapp.analytics.analytics_events.TestStartEvent
 import com.dornerio.tbapp.models.course.CoursePass
@@ -155,7 +155,7 @@ class PaymentAnalytics(private val context : Context){
         )
 
         Analytics.trackEvent(
-            PurchaseEvent2(coursePurchaseData),
+            InitiatePaymentEvent(coursePurchaseData),
             context
         )
     }
@@ -176,7 +176,7 @@ class PaymentAnalytics(private val context : Context){
         )
 
         Analytics.trackEvent(
-            PurchaseEvent2(coursePurchaseData),
+            InitiatePaymentEvent(coursePurchaseData),
             context
         )
     }
@@ -195,7 +195,7 @@ class PaymentAnalytics(private val context : Context){
         )
 
         Analytics.trackEvent(
-            PurchaseEvent2(coursePurchaseData),
+            InitiatePaymentEvent(coursePurchaseData),
             context
         )
     }

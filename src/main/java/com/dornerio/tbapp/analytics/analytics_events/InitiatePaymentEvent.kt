@@ -8,7 +8,7 @@ import analytics.payment.CoursePurchaseData
  * Goes to Firebase and WebEngage under the name initiate_payment. The bundle and getParams use the
  * same keys.
  */
-class PurchaseEvent2(val attributes: CoursePurchaseData) : AnalyticsEvent2() {
+class InitiatePaymentEvent(val attributes: CoursePurchaseData) : AnalyticsEvent2() {
     private val bundle: Bundle = Bundle()
 
     init {
