@@ -31,7 +31,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
 import com.dornerio.tbapp.analytics.analytics_events.NewsLoadedEvent
 import com.dornerio.tbapp.analytics.analytics_events.ReadNewsEvent
-import com.dornerio.tbapp.analytics.analytics_events.ReadNewsEvent2
+import com.dornerio.tbapp.analytics.analytics_events.ReadNewsSessionEndEvent
 import com.dornerio.tbapp.ca_module.model.MyDateUtils
 import com.dornerio.tbapp.ca_module.model.OnFragmentChangeListener
 import com.dornerio.tbapp.ca_module.model.QuestionCard
@@ -845,7 +845,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
         } catch (e: Exception) {
             return
         }
-        Analytics.trackEvent(ReadNewsEvent2(attributes), context)
+        Analytics.trackEvent(ReadNewsSessionEndEvent(attributes), context)
     }
 
     /**
