@@ -1,14 +1,14 @@
 package attributes
 
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BaseAnalyticsEvent
 
 /**
  * A lesson of a course finished, with the lesson and its course, to Firebase and WebEngage.
  */
 class CourseLessonCompletedEvent(
     private val attributes: CourseLessonCompletedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "course_lesson_completed"
 

@@ -1,7 +1,7 @@
 package attributes
 
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BaseAnalyticsEvent
 
 /**
  * A lesson finished (or left), under the name the caller gives, with the lesson and its course,
@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2
 class LessonCompletedEvent(
     private val attributes: LessonCompletedAttributes,
     private val eventName: String
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = eventName
 

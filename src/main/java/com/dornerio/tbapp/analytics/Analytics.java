@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.BaseAnalyticsEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ParamHolder;
 import com.dornerio.tbapp.analytics.analytics_events.ParamsProvider;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent;
@@ -112,7 +112,7 @@ public class Analytics {
      * Each service is checked on its own, so one event can reach several. Facebook also needs the
      * flag synced from remote config. Firebase drops names listed in ignoredEventNames.
      */
-    public static void trackEvent(AnalyticsEvent2 event, Context context) {
+    public static void trackEvent(BaseAnalyticsEvent event, Context context) {
 
         if (event.isEnabledFor(ServicesName.WEB_ENGAGE)) {
             WebEngageAnalytics.trackEvent(event.getEventName(), event.getParamsForWebEngage());
@@ -161,11 +161,11 @@ public class Analytics {
     }
 
     // Other names the callers use for trackEvent.
-    public static void track(AnalyticsEvent2 event, Context context) {
+    public static void track(BaseAnalyticsEvent event, Context context) {
         trackEvent(event, context);
     }
 
-    public static void logEvent(AnalyticsEvent2 event, Context context) {
+    public static void logEvent(BaseAnalyticsEvent event, Context context) {
         trackEvent(event, context);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.dornerio.tbapp.analytics.analytics_events.AddToCartEvent
 import com.dornerio.tbapp.analytics.analytics_events.AddToWishlistEvent
-import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BaseAnalyticsEvent
 import com.dornerio.tbapp.analytics.analytics_events.InitiatePurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInPassEvent
 import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent
@@ -24,13 +24,13 @@ import io.branch.referral.util.CurrencyType
 import io.branch.referral.util.ProductCategory
 
 /**
- * Six event types get dedicated handling. Every other AnalyticsEvent2 is forwarded by name with
+ * Six event types get dedicated handling. Every other BaseAnalyticsEvent is forwarded by name with
  * its params through trackCustomEvent.
  */
 class BranchTracker {
     companion object EventDispatcher {
 
-        private fun isTrackableEvent(event: AnalyticsEvent2): Boolean {
+        private fun isTrackableEvent(event: BaseAnalyticsEvent): Boolean {
             return event is PurchaseEvent ||
                     event is SignInEvent ||
                     event is AddToCartEvent ||
@@ -43,7 +43,7 @@ class BranchTracker {
          * A null context drops the event entirely. Non-trackable events go to trackCustomEvent,
          * which skips them when the name or eventParams are empty.
          */
-        fun track(context: Context?, baseEvent: AnalyticsEvent2, eventParams: HashMap<Any, Any>?) {
+        fun track(context: Context?, baseEvent: BaseAnalyticsEvent, eventParams: HashMap<Any, Any>?) {
             context?.let {
                 if (isTrackableEvent(baseEvent)) {
                     dispatchEvent(it, baseEvent)
@@ -58,7 +58,7 @@ class BranchTracker {
             }
         }
 
-        private fun dispatchEvent(context: Context, baseEvent: AnalyticsEvent2) {
+        private fun dispatchEvent(context: Context, baseEvent: BaseAnalyticsEvent) {
             when (baseEvent) {
                 is PurchaseEvent -> {
                     val productName = baseEvent.productName
@@ -375,7 +375,7 @@ class BranchTracker {
 
         private fun trackCustomEvent(
             context: Context,
-            baseEvent: AnalyticsEvent2,
+            baseEvent: BaseAnalyticsEvent,
             eventParams: HashMap<Any, Any>?
         ) {
             // TextUtils.isEmpty treats a null name as empty. Nothing is built when the name is

@@ -2,7 +2,7 @@ package com.dornerio.tbapp.analytics;
 
 import android.content.Context;
 
-import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.BaseAnalyticsEvent;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
@@ -21,7 +21,7 @@ class FacebookTracker {
         }
     }
 
-    public static void trackEvent(AnalyticsEvent2 event, Context context) {
+    public static void trackEvent(BaseAnalyticsEvent event, Context context) {
         if (logger == null) {
             initialize(context);
         }

@@ -3,10 +3,10 @@ package com.dornerio.tbapp.analytics
 import analytics.payment.PypPdfDownloadedAttributes
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics.ServicesName
-import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2
+import com.dornerio.tbapp.analytics.analytics_events.BaseAnalyticsEvent
 
 class PypPdfDownloadedEvent(pypPdfDownloadedEventAttributes: PypPdfDownloadedAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     private val attributes = pypPdfDownloadedEventAttributes
     override fun getEventName(): String = "pyp_pdf_downloaded"

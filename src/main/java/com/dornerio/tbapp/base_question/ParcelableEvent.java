@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.base_question;
 
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent2;
+import com.dornerio.tbapp.analytics.analytics_events.BaseAnalyticsEvent;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Reports a screen being opened with extras ("parcelable_event"): the screen that opened it, the
  * screen opened, and a description of the intent's extras. It goes to the Firebase log.
  */
-public class ParcelableEvent extends AnalyticsEvent2 {
+public class ParcelableEvent extends BaseAnalyticsEvent {
 
     private final String fromScreen;
     private final String toScreen;

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class AccountStatusEvent(
     private val attributes: AccountStatus
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "account_status"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class AddDoubtEvent(
     private val attributes: AddDoubtEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "add_doubt"
 

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * A product put in the cart, sent to one service only: Firebase unless the caller picks another
  * (Branch reads the attributes directly).
  */
-class AddToCartEvent(val attributes: CartAttributes) : AnalyticsEvent2() {
+class AddToCartEvent(val attributes: CartAttributes) : BaseAnalyticsEvent() {
 
     var service: Analytics.ServicesName = Analytics.ServicesName.FIREBASE
 

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * A course added to the wishlist, for Branch only, which reads the attributes directly.
  */
-class AddToWishlistEvent(val attributes: ProductListAttributes) : AnalyticsEvent2() {
+class AddToWishlistEvent(val attributes: ProductListAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "add_to_wishlist"
 

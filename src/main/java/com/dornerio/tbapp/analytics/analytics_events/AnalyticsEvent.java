@@ -14,7 +14,7 @@ import java.util.HashMap;
  * student's launch data. Its params go to every service that reads a map, and as a Bundle to
  * Firebase.
  */
-public class AnalyticsEvent extends AnalyticsEvent2 {
+public class AnalyticsEvent extends BaseAnalyticsEvent {
 
     private final String eventName;
     private final HashMap<String, Object> values = new HashMap<>();

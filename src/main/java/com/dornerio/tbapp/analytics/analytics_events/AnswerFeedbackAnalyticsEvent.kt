@@ -11,7 +11,7 @@ import analytics.payment.AnalyticsPropertiesBuilder
  */
 class AnswerFeedbackAnalyticsEvent(
     doubtModeratorEvaluationEventAttributes: AnalyticsPropertiesBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private var bundle: Bundle? = null
     private val eventName: String? = "doubt_moderator_evaluation"
 

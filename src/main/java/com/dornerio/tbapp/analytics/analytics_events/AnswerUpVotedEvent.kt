@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
 
-class AnswerUpVotedEvent(answerUpVotedEventAttributes: DoubtsAttributes, action: String) : AnalyticsEvent2() {
+class AnswerUpVotedEvent(answerUpVotedEventAttributes: DoubtsAttributes, action: String) : BaseAnalyticsEvent() {
     private var params2: Bundle = Bundle()
     private var eventName: String
     private var attributes: DoubtsAttributes

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.analytics.analytics_events
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 
-class ApiBlockedEvent(val medium: String) : AnalyticsEvent2() {
+class ApiBlockedEvent(val medium: String) : BaseAnalyticsEvent() {
 
     private val eventName: String = "api_blocked"
 

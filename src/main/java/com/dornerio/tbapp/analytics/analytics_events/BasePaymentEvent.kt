@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CoursePdfDownloa
  */
 class BasePaymentEvent(
     private val attributes: CoursePdfDownloadedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "base_payment"
 

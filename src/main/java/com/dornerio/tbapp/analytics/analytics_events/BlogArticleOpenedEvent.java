@@ -9,7 +9,7 @@ import java.util.HashMap;
  * null, though those services are enabled below.
  */
 @Deprecated
-public class BlogArticleOpenedEvent extends AnalyticsEvent2 {
+public class BlogArticleOpenedEvent extends BaseAnalyticsEvent {
     public String title;
     public String category;
     public String date;

@@ -6,7 +6,7 @@ import eventattributes.BranchAnalyticsRequest
 /**
  * A custom Branch event under the request's name, with its value as the one property.
  */
-class BranchAnalyticsEvent(private val request: BranchAnalyticsRequest) : AnalyticsEvent2() {
+class BranchAnalyticsEvent(private val request: BranchAnalyticsRequest) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = request.eventName
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Reported to Branch only, under the event name "Purchase".
  */
-class BranchPurchaseEvent(purchaseEventAttributes: AddToCartAttributes) : AnalyticsEvent2() {
+class BranchPurchaseEvent(purchaseEventAttributes: AddToCartAttributes) : BaseAnalyticsEvent() {
     private var attributes = AddToCartAttributes()
     private var purchasedItems:ArrayList<Any> = ArrayList()
 

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Bundle and params carry the same three keys. WebEngage delivery depends on the flag passed in,
  * while Firebase is always on.
  */
-class CANotesLinkClickedEvent(attributes: CANotesLinkClickedEventAttributes, private val webEngageEnabled : Boolean): AnalyticsEvent2(){
+class CANotesLinkClickedEvent(attributes: CANotesLinkClickedEventAttributes, private val webEngageEnabled : Boolean): BaseAnalyticsEvent(){
 
     private val eventName: String= "ca_notes_link_clicked"
     private var bundle: Bundle = Bundle()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.payment.CaNewsPopupImpressionAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
-class CaNewsPopupImpressionEvent(caNewsPopupImpressionAttributes: CaNewsPopupImpressionAttributes) : AnalyticsEvent2() {
+class CaNewsPopupImpressionEvent(caNewsPopupImpressionAttributes: CaNewsPopupImpressionAttributes) : BaseAnalyticsEvent() {
 
     private val eventName: String = "ca_feed_popup_impression"
     private var attributes: CaNewsPopupImpressionAttributes = CaNewsPopupImpressionAttributes()

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CANewsReadAttrib
 /**
  * Reports a news feed click as "ca_feed_clicked", carrying the screen and module it came from.
  */
-class CaNewsReadEvent(val attributes: CANewsReadAttributes) : AnalyticsEvent2() {
+class CaNewsReadEvent(val attributes: CANewsReadAttributes) : BaseAnalyticsEvent() {
     private val eventName = "ca_feed_clicked"
     private var bundle: Bundle = Bundle()
 

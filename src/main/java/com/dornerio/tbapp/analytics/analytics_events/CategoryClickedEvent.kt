@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class CategoryClickedEvent(
     private val attributes: ZalteTiaCategoryClickedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "category_clicked"
 

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Enabled for Firebase and WebEngage with no flag. The bundle and the params carry the same two
  * keys.
  */
-class CategoryPageVisitedEvent(attributes: SuperGroupEventAttributes) : AnalyticsEvent2() {
+class CategoryPageVisitedEvent(attributes: SuperGroupEventAttributes) : BaseAnalyticsEvent() {
 
     private val eventName = "category_page_visited"
     private var bundle = Bundle()

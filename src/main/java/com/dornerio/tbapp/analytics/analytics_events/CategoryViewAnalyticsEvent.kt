@@ -7,7 +7,7 @@ import analytics.payment.SimilarQuestionAttributes
 /**
  * Reported as doubt_similar_doubts_opened to Firebase only.
  */
-class CategoryViewAnalyticsEvent(attributes: SimilarQuestionAttributes) : AnalyticsEvent2() {
+class CategoryViewAnalyticsEvent(attributes: SimilarQuestionAttributes) : BaseAnalyticsEvent() {
     private val eventAttributes = SimilarQuestionAttributes()
     private var bundle = Bundle()
 

@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics.ServicesName
 import analytics.payment.ChallengeAFriendClickedAttributes
 
 class ChallengeAFriendClickedEvent(challengeAFriendClickedEventAttributes: ChallengeAFriendClickedAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     override fun getEventName() = "challenge_a_friend"
 

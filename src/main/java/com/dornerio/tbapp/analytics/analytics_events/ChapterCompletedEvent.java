@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.AnalyticsUtils;
 
 import java.util.HashMap;
 
-public class ChapterCompletedEvent extends AnalyticsEvent2 {
+public class ChapterCompletedEvent extends BaseAnalyticsEvent {
 
     public String chapterName;
     public String chapterId;

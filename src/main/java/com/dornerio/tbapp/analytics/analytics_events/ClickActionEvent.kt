@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Any argument may be null. Bundle.putString stores the null under its key instead of leaving the
  * key out.
  */
-class ClickActionEvent(screenCategory:String?,specificScreen:String?,action:String?,label:String?) : AnalyticsEvent2() {
+class ClickActionEvent(screenCategory:String?,specificScreen:String?,action:String?,label:String?) : BaseAnalyticsEvent() {
     private val params14 = Bundle()
     private val eventName = "Click"
     override fun getExtraBundle(): Bundle {

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * The event name comes from the caller. street goes out as category, city as screen and postalCode
  * as clickText.
  */
-class ClickEvent(attributes: AddressDetailsState, private val eName: String) : AnalyticsEvent2() {
+class ClickEvent(attributes: AddressDetailsState, private val eName: String) : BaseAnalyticsEvent() {
     private var bundle: Bundle = Bundle()
 
     override fun getEventName(): String {

@@ -10,7 +10,7 @@ import eventattributes.CouponAppliedAttributes
  */
 class CouponAppliedEvent(
     private val attributes: CouponAppliedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "coupon_applied"
 

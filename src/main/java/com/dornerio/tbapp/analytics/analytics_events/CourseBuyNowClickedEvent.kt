@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class CourseBuyNowClickedEvent(
     private val attributes: CourseBuyNowAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "course_buy_now_clicked"
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * A course (or pass) card tapped, with where it stood, sent to WebEngage and Firebase.
  */
-class CourseClickEvent(private val attributes: CourseEventBuilder) : AnalyticsEvent2() {
+class CourseClickEvent(private val attributes: CourseEventBuilder) : BaseAnalyticsEvent() {
 
     override fun getExtraBundle(): Bundle = Bundle().apply {
         putString("title", attributes.title)

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Course-view event sent as "learn_course_enroll_now". The bundle carries a short key set and the
  * params map a fuller one, so a new field must be added to each place that should report it.
  */
-class CourseDetailsEvent(private var attributes: CourseViewEventBuilder) : AnalyticsEvent2(){
+class CourseDetailsEvent(private var attributes: CourseViewEventBuilder) : BaseAnalyticsEvent(){
 
     private var bundle: Bundle = Bundle()
 

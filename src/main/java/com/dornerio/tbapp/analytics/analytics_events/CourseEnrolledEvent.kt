@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseEnrolledAt
  */
 class CourseEnrolledEvent(
     courseEnrolledAttributes: CourseEnrolledAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private val eventName = "course_enrolled"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class CourseEntityEvent(
     private val attributes: CustomScreenVisitAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "course_entity"
 

@@ -9,7 +9,7 @@ import eventattributes.CourseFaqClickedEventAttributes
 /**
  * The bundle has five keys and the params map six: target appears only in the map.
  */
-class CourseFaqClickedEvent(courseFaqClickedEventAttributes: CourseFaqClickedEventAttributes) : AnalyticsEvent2() {
+class CourseFaqClickedEvent(courseFaqClickedEventAttributes: CourseFaqClickedEventAttributes) : BaseAnalyticsEvent() {
     private var attributes: CourseFaqClickedEventAttributes = CourseFaqClickedEventAttributes()
 
     init {

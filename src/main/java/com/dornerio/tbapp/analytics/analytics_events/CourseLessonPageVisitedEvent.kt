@@ -9,7 +9,7 @@ import analytics.payment.CourseLessonPageVisitedAttributes
  */
 class CourseLessonPageVisitedEvent(
     courseLessonPageVisitedEventAttributes: CourseLessonPageVisitedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var bundle = Bundle()
     private val eventName = "course_lesson_page_visited"

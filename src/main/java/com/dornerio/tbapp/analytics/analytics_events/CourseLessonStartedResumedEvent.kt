@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.payment.CourseLessonStartedResumedEventAttri
  * are used whatever the name is.
  */
 class CourseLessonStartedResumedEvent(courseLessonStartedResumedEventAttributes: CourseLessonStartedResumedEventAttributes,
-                                       private val eventName: String) : AnalyticsEvent2() {
+                                       private val eventName: String) : BaseAnalyticsEvent() {
     private var bundle = Bundle()
     private var attributes = CourseLessonStartedResumedEventAttributes()
 

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.Analytics
 class CourseLessonStatusEvent(
     private val attributes: CourseLessonStatusAttributes,
     private val eventName: String
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = eventName
 

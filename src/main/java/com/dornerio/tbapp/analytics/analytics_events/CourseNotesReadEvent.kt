@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseNotesReadE
  * Firebase-only event with the fixed name "course_notes_read". It carries eight keys captured at
  * construction.
  */
-class CourseNotesReadEvent(courseNotesReadEventAttributes: CourseNotesReadEventAttributes) : AnalyticsEvent2() {
+class CourseNotesReadEvent(courseNotesReadEventAttributes: CourseNotesReadEventAttributes) : BaseAnalyticsEvent() {
     private val eventName = "course_notes_read"
     private var bundle = Bundle()
     private var attributes = CourseNotesReadEventAttributes()

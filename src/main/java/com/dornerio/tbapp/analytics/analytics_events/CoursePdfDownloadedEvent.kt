@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CoursePdfDownloa
  * afterwards does not change what this event sends.
  */
 class CoursePdfDownloadedEvent(coursePdfDownloadedEventAttributes: CoursePdfDownloadedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var eventBundle: Bundle = Bundle()
     private val eventName: String = "course_pdf_downloaded"
 

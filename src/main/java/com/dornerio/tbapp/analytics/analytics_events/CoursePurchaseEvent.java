@@ -9,7 +9,7 @@ import java.util.List;
  * Purchase details are assigned through the public fields before the event is logged; there is no
  * constructor.
  */
-public class CoursePurchaseEvent extends AnalyticsEvent2 {
+public class CoursePurchaseEvent extends BaseAnalyticsEvent {
 
     public String productName;
     public String productId;

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * A search inside a course, sent to WebEngage and Firebase. The state's bankName holds where the
  * search ran, gateway the search term and cardBrand what started it (e.g. "enterKey").
  */
-class CourseSearchEvent(private val attributes: BankCardState) : AnalyticsEvent2() {
+class CourseSearchEvent(private val attributes: BankCardState) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "course_search"
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.CourseTestStartedAttributes
 
-class CourseTestStartedEvent(courseTestStartedAttributes: CourseTestStartedAttributes) : AnalyticsEvent2() {
+class CourseTestStartedEvent(courseTestStartedAttributes: CourseTestStartedAttributes) : BaseAnalyticsEvent() {
 
     val attributes = courseTestStartedAttributes
     /**

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class CourseTestSubmittedEvent(
     private val attributes: ShippingInfo
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "course_test_submitted"
 

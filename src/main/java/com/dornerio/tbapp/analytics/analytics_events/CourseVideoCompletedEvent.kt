@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoCompl
  */
 class CourseVideoCompletedEvent(
     private val attributes: CourseVideoCompletedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "course_video_completed"
 

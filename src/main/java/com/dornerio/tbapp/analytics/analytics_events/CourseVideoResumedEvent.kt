@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoResumedEventAttributes
 
 class CourseVideoResumedEvent(courseVideoResumedEventAttributes: CourseVideoResumedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     // A default attributes instance is built and dropped; the bundle starts out empty.
     private var bundle: Bundle = CourseVideoResumedEventAttributes().run { Bundle() }

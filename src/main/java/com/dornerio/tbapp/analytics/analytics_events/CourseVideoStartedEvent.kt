@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.PaymentInfo
 
 class CourseVideoStartedEvent(courseVideoStartedEventAttributes: PaymentInfo) :
-        AnalyticsEvent2() {
+        BaseAnalyticsEvent() {
 
     // A default attributes instance is built and dropped; the bundle starts out empty.
     private var bundle: Bundle = PaymentInfo().run { Bundle() }

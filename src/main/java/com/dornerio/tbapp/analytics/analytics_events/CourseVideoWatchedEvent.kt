@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoScree
 class CourseVideoWatchedEvent(
     private val attributes: CourseVideoScreenAttributes,
     private val isLandscape: Boolean
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "course_video_watched"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVisitedAtt
  * are not reflected.
  */
 class CourseVisitedEvent(courseVisitedAttributes: CourseVisitedAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var bundle: Bundle = Bundle()
     private val eventName = "course_visited"
 

@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 
 /** A course's curriculum opened from its goal's page, with the goal, the course and whether the
  * student is subscribed to the goal, to Firebase and WebEngage. */
-class CurriculumViewedEvent(private val attributes: ExamEventState) : AnalyticsEvent2() {
+class CurriculumViewedEvent(private val attributes: ExamEventState) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "curriculum_viewed"
 

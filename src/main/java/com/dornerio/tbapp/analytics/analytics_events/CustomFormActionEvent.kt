@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * street becomes entityID, city becomes entityName, region becomes type and postalCode becomes
  * category.
  */
-class CustomFormActionEvent(customFormActionEventAttributes: AddressRecord): AnalyticsEvent2() {
+class CustomFormActionEvent(customFormActionEventAttributes: AddressRecord): BaseAnalyticsEvent() {
     private val eventName: String= "custom_form_action"
     private var bundle: Bundle = Bundle()
 

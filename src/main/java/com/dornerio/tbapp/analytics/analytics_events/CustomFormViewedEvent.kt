@@ -8,7 +8,7 @@ import analytics.payment.CustomFormViewedEventAttributes
  * Firebase-only event with four string entries. The bundle is filled once in init, and the same
  * instance is returned on every call.
  */
-class CustomFormViewedEvent(customFormViewedEventAttributes: CustomFormViewedEventAttributes) : AnalyticsEvent2() {
+class CustomFormViewedEvent(customFormViewedEventAttributes: CustomFormViewedEventAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName() = "custom_form_viewed"
 

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * and kept in the bundle.
  */
 class CustomScreenVisitEvent(customScreenVisitEventAttributes: CustomScreenVisitAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var params13: Bundle = Bundle()
 
     override fun getExtraBundle(): Bundle {

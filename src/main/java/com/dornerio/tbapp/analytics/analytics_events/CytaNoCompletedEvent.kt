@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CytaNoCompletedE
  * Firebase-only event. Its payload is fixed once, at construction.
  */
 class CytaNoCompletedEvent(cytaNoCompletedEventAttributes: CytaNoCompletedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private val eventAttributes = CytaNoCompletedEventAttributes()
     private var bundle = Bundle()
 

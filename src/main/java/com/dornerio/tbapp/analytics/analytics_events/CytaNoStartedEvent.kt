@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.CytaNoStartedEve
 /**
  * A practice module started, sent to WebEngage and Firebase.
  */
-class CytaNoStartedEvent(private val attributes: CytaNoStartedEventAttributes) : AnalyticsEvent2() {
+class CytaNoStartedEvent(private val attributes: CytaNoStartedEventAttributes) : BaseAnalyticsEvent() {
 
     override fun getExtraBundle(): Bundle = Bundle().apply {
         putString("clickText", attributes.clickText)

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class DalteViaEvent(
     private val attributes: DalteViaEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "dalte_via"
 

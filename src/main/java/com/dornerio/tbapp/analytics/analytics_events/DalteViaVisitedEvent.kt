@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 
 /** A course page visited, with its goal and product, whether it is a bundle and where the visit
  * came from, to Firebase and WebEngage. */
-class DalteViaVisitedEvent(private val attributes: DalteViaVisitAttributes) : AnalyticsEvent2() {
+class DalteViaVisitedEvent(private val attributes: DalteViaVisitAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "daltevia_visited"
 

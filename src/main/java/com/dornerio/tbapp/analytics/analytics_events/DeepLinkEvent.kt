@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * A deep link the app was opened with, as it arrived, with its host and path. Sent to Firebase
  * and WebEngage.
  */
-class DeepLinkEvent(private val uri: Uri) : AnalyticsEvent2() {
+class DeepLinkEvent(private val uri: Uri) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "deep_link_opened"
 

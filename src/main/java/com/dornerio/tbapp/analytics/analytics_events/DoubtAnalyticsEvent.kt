@@ -4,7 +4,7 @@ import analytics.PaymentAnalyticsEvent
 import com.dornerio.tbapp.analytics.Analytics
 
 /** A similar doubt opened from a doubt's page, to Firebase and WebEngage. */
-class DoubtAnalyticsEvent(private val attributes: PaymentAnalyticsEvent) : AnalyticsEvent2() {
+class DoubtAnalyticsEvent(private val attributes: PaymentAnalyticsEvent) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "similar_doubt_clicked"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
  * Firebase only, with no params map; subject, type and doubtID go in as strings and hasImage as a
  * boolean.
  */
-class DoubtCommentedEvent(doubtCommentedEventAttributes: DoubtsAttributes) : AnalyticsEvent2() {
+class DoubtCommentedEvent(doubtCommentedEventAttributes: DoubtsAttributes) : BaseAnalyticsEvent() {
 
     private val eventName = "doubt_commented"
 

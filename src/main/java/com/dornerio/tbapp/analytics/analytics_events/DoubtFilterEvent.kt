@@ -7,7 +7,7 @@ import payment.DoubtsFilterEventAttributes
 /**
  * Sent to Firebase only, with three String values fixed at construction.
  */
-class DoubtFilterEvent(doubtsFilterEventAttributes: DoubtsFilterEventAttributes): AnalyticsEvent2() {
+class DoubtFilterEvent(doubtsFilterEventAttributes: DoubtsFilterEventAttributes): BaseAnalyticsEvent() {
     private val eventName = "doubt_filter"
 
     private var bundle = DoubtsFilterEventAttributes().run {

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class DoubtMatchEvent(
     private val attributes: DoubtMatchEventData
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "doubt_match"
 

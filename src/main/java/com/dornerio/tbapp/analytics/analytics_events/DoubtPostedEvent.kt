@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
 
-class DoubtPostedEvent(doubtsPostedEventAttributes: DoubtsAttributes) : AnalyticsEvent2() {
+class DoubtPostedEvent(doubtsPostedEventAttributes: DoubtsAttributes) : BaseAnalyticsEvent() {
 
     private val attributes = doubtsPostedEventAttributes
     private val params4: Bundle = Bundle().apply {

@@ -8,7 +8,7 @@ import analytics.payment.DoubtPostingInitiatedAttributes
  * Goes only to Firebase and carries just two fields.
  */
 class DoubtPostingInitiatedEvent(attributes: DoubtPostingInitiatedAttributes) :
-        AnalyticsEvent2() {
+        BaseAnalyticsEvent() {
     private var bundle = Bundle()
     private val eventName = "doubt_posting_initiated"
 

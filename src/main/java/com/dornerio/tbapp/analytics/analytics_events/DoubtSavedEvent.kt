@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
 /**
  * Fixed-name "doubt_saved" event for Firebase. It carries only type, doubt ID and subject.
  */
-class DoubtSavedEvent(doubtSavedEventAttributes: DoubtsAttributes) : AnalyticsEvent2() {
+class DoubtSavedEvent(doubtSavedEventAttributes: DoubtsAttributes) : BaseAnalyticsEvent() {
     private val eventName = "doubt_saved"
     private var bundle = Bundle()
     private var attributes = DoubtsAttributes()

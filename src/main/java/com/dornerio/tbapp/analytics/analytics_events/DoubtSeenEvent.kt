@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * at construction.
  */
 class DoubtSeenEvent(attributes: DoubtViewClickAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var eventBundle: Bundle = Bundle()
     private val eventName: String = "doubt_similar_doubts_closed"
 

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import analytics.payment.DoubtViewedAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
-class DoubtViewedEvent(attributes: DoubtViewedAttributes) : AnalyticsEvent2() {
+class DoubtViewedEvent(attributes: DoubtViewedAttributes) : BaseAnalyticsEvent() {
 
     private var params = Bundle()
     init {

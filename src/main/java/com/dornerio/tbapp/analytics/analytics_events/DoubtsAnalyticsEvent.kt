@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
  * An answer marked as the best one for a doubt, with the doubt, its subject and type and whether
  * the answer has images, to Firebase and WebEngage.
  */
-class DoubtsAnalyticsEvent(private val attributes: DoubtsAttributes) : AnalyticsEvent2() {
+class DoubtsAnalyticsEvent(private val attributes: DoubtsAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "best_answer_marked"
 

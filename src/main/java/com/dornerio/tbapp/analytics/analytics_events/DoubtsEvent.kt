@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
  * An answer or comment posted on a doubt, with the doubt, its subject and type and whether the
  * answer has images, to Firebase and WebEngage.
  */
-class DoubtsEvent(private val attributes: DoubtsAttributes) : AnalyticsEvent2() {
+class DoubtsEvent(private val attributes: DoubtsAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "doubt_answered"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class DoubtsScreenEvent(
     private val attributes: DoubtsScreenEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "doubts_screen"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class DoubtsTabEvent(
     private val attributes: DoubtsTabEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "doubts_tab"
 

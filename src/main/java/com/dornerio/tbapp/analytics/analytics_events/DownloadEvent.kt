@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Firebase-only event. Any of the five fields may be null, and putString keeps a null under its
  * key.
  */
-class DownloadEvent(screenCategory:String?,courseName:String?,action:String?,entityID:String?,entityName:String?) : AnalyticsEvent2() {
+class DownloadEvent(screenCategory:String?,courseName:String?,action:String?,entityID:String?,entityName:String?) : BaseAnalyticsEvent() {
     private val params22 = Bundle()
     private val eventName = "Download"
 

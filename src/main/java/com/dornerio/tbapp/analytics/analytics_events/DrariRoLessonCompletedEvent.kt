@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * The event name comes from the caller, so one class can report under several names.
  */
-class DrariRoLessonCompletedEvent(drariRoLessonCompletedEventAttributes: DrariRoLessonCompletedEventAttributes, private val eventName: String, private val webEngageEnabled : Boolean): AnalyticsEvent2() {
+class DrariRoLessonCompletedEvent(drariRoLessonCompletedEventAttributes: DrariRoLessonCompletedEventAttributes, private val eventName: String, private val webEngageEnabled : Boolean): BaseAnalyticsEvent() {
 
     private var attributes: DrariRoLessonCompletedEventAttributes = DrariRoLessonCompletedEventAttributes()
     private var bundle: Bundle = Bundle()

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class DrmErrorEvent(
     private val attributes: DrmErrorDetails
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "drm_error"
 

@@ -11,7 +11,7 @@ import eventattributes.AnalyticsEventBAttributesBuilder
  */
 class EducatorLessonClickedEvent(
     private val attributes: AnalyticsEventBAttributesBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "lesson_clicked"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class EmiOptionsClickedEvent(
     private val attributes: EmiOptionsClickedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "emi_options_clicked"
 

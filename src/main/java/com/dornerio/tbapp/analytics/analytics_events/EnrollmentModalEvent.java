@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Open and close share this class; isOpen selects the event name.
  */
-public class EnrollmentModalEvent extends AnalyticsEvent2 {
+public class EnrollmentModalEvent extends BaseAnalyticsEvent {
 
     private boolean isOpen;
     private Collection<String> enrolledCourses;

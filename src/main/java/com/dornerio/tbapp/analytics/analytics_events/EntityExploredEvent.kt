@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.Analytics
 open class EntityExploredEvent(
     private val attributes: AddressDetailsState,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "entity_explored"
 

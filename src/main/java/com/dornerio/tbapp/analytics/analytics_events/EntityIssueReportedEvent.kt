@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.EntityIssueRepor
 class EntityIssueReportedEvent(
     private val attributes: EntityIssueReportedEventAttributes,
     private val webEngageEnabled: Boolean = true
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "entity_issue_reported"
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.EntitySavedEvent
 /**
  * Sent to Firebase always, and to WebEngage only when webEngageEnabled is true.
  */
-class EntitySavedEvent(private val attributes: EntitySavedEventAttributes, private val webEngageEnabled: Boolean) : AnalyticsEvent2() {
+class EntitySavedEvent(private val attributes: EntitySavedEventAttributes, private val webEngageEnabled: Boolean) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "entity_saved"
 

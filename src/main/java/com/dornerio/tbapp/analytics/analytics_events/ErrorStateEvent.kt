@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventA
  * extra bundle is built.
  */
 class ErrorStateEvent(private var attributes: ErrorStateEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     override fun toBundle(): Bundle? {
         return super.toBundle()
     }

@@ -4,7 +4,7 @@ import analytics.payment.PypEventBuilder
 import com.dornerio.tbapp.analytics.Analytics
 
 /** An exam chosen from a list of exams, with where it stood, to Firebase and WebEngage. */
-class ExamCategoryClickEvent(private val attributes: PypEventBuilder) : AnalyticsEvent2() {
+class ExamCategoryClickEvent(private val attributes: PypEventBuilder) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "exam_category_clicked"
 

@@ -11,7 +11,7 @@ import analytics.payment.SelectedTargetRemovedAttributes
  * Goes to WebEngage, Mixpanel and Facebook but not Firebase, and getBundle is not overridden;
  * WebEngage and Facebook both receive the map from getParams.
  */
-class ExamPreferenceRemovedEvent(selectedTargetRemovedEventAttributes: SelectedTargetRemovedAttributes) : AnalyticsEvent2() {
+class ExamPreferenceRemovedEvent(selectedTargetRemovedEventAttributes: SelectedTargetRemovedAttributes) : BaseAnalyticsEvent() {
     /**
      * This default instance is replaced in init before any method can run.
      */

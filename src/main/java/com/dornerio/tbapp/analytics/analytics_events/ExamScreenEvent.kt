@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics.ServicesName
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ExamScreenEventAttributes
 
-class ExamScreenEvent(private val attributes: ExamScreenEventAttributes) : AnalyticsEvent2() {
+class ExamScreenEvent(private val attributes: ExamScreenEventAttributes) : BaseAnalyticsEvent() {
 
     /**
      * The name comes from the attributes, so this one class can send several differently named

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class FaqClickedEvent(
     private val attributes: GenericEventState
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "faq_clicked"
 

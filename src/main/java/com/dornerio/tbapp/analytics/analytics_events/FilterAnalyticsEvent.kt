@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class FilterAnalyticsEvent(
     private val attributes: DoubtAnalyticsBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "filter_analytics"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.FreeVideoWatched
  */
 class FreeVideoWatchedEvent(
     private val attributes: FreeVideoWatchedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "free_video_watched"
 

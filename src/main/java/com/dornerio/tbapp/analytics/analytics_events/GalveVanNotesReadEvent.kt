@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.GalveVanNotesRea
 class GalveVanNotesReadEvent(
     galveVanNotesReadEventAttributes: GalveVanNotesReadEventAttributes,
     private val eventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private val attributes: GalveVanNotesReadEventAttributes = galveVanNotesReadEventAttributes
     private var params18: Bundle = Bundle()
 

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.GalveVanPdfDownl
 class GalveVanPdfDownloadedEvent(
     private val attributes: GalveVanPdfDownloadedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "galve_van_pdf_downloaded"
 

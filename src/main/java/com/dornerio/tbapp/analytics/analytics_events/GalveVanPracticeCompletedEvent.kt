@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.GalveVanPractice
 class GalveVanPracticeCompletedEvent(
     private val attributes: GalveVanPracticeCompletedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getExtraBundle(): Bundle = Bundle().apply {
         putString("entityID", attributes.entityID)

@@ -9,7 +9,7 @@ import analytics.payment.CustomerProfile
 /**
  * Reported as study_quiz_started, not under a name derived from the class.
  */
-class GalveVanQuizClickEvent(galveVanQuizStartedAttributes: StudyTabQuizStartedAttributes) : AnalyticsEvent2() {
+class GalveVanQuizClickEvent(galveVanQuizStartedAttributes: StudyTabQuizStartedAttributes) : BaseAnalyticsEvent() {
 
     private val eventName = "study_quiz_started"
 

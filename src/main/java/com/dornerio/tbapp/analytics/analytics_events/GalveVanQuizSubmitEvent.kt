@@ -7,7 +7,7 @@ import analytics.payment.MediaAsset
 /**
  * Sent to Firebase only. All nine values are fixed when the event is constructed.
  */
-class GalveVanQuizSubmitEvent(galveVanQuizSubmittedAttributes: MediaAsset) : AnalyticsEvent2() {
+class GalveVanQuizSubmitEvent(galveVanQuizSubmittedAttributes: MediaAsset) : BaseAnalyticsEvent() {
     private val eventName = "study_quiz_submitted"
     private var bundle =  MediaAsset().run {
         Bundle().apply {

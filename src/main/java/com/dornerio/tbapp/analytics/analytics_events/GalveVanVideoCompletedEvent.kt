@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.GalveVanVideoCom
  */
 class GalveVanVideoCompletedEvent(
         galveVanVideoCompletedEventAttributes: GalveVanVideoCompletedEventAttributes
-): AnalyticsEvent2() {
+): BaseAnalyticsEvent() {
     private var bundle: Bundle? = null
     private val eventName: String? = "study_video_completed"
 

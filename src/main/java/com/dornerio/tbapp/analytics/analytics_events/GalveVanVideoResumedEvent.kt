@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.GalveVanVideoRes
  */
 class GalveVanVideoResumedEvent(
     galveVanVideoResumedEventAttributes: GalveVanVideoResumedEventAttributes
-): AnalyticsEvent2() {
+): BaseAnalyticsEvent() {
     private var bundle: Bundle? = null
     private val eventName: String? = "study_video_resumed"
 

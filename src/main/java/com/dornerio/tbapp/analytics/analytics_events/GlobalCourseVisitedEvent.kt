@@ -8,7 +8,7 @@ import java.util.HashMap
  * The event name comes from the caller, not a constant. Sent to WebEngage and Branch only, so
  * nothing reaches Firebase.
  */
-class GlobalCourseVisitedEvent(eName:String, attributes: PaymentResultState) : AnalyticsEvent2() {
+class GlobalCourseVisitedEvent(eName:String, attributes: PaymentResultState) : BaseAnalyticsEvent() {
 
     private val eventName = eName
     private var attributes = PaymentResultState()

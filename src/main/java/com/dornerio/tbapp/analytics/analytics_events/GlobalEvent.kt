@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class GlobalEvent(
     private val attributes: PaymentEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "global"
 

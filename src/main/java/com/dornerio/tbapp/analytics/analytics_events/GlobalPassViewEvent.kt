@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Sent to Firebase as the standard "view_cart" event. It has currency, value and quantity at the
  * top level plus an "items" array.
  */
-class GlobalPassViewEvent(viewCartEventAttributes: GlobalPassEventBuilder) : AnalyticsEvent2() {
+class GlobalPassViewEvent(viewCartEventAttributes: GlobalPassEventBuilder) : BaseAnalyticsEvent() {
 
     private var bundle: Bundle = Bundle()
 

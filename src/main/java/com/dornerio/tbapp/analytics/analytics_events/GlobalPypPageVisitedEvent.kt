@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics.ServicesName.WEB_ENGAGE
  * Takes no input: the screen value is a fixed string repeated in the bundle and the WebEngage map,
  * so change both together.
  */
-class GlobalPypPageVisitedEvent : AnalyticsEvent2() {
+class GlobalPypPageVisitedEvent : BaseAnalyticsEvent() {
     private val eventName: String = "global_pyp_page_visited"
 
     private var bundle: Bundle = Bundle().apply {

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class GoalEvent(
     private val attributes: GoalEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "goal"
 

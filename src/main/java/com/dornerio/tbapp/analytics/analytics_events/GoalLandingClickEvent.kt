@@ -9,7 +9,7 @@ import analytics.payment.ZalteTiaCurriculumDownloadedAttributes
  */
 class GoalLandingClickEvent(
     private val attributes: ZalteTiaCurriculumDownloadedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "goal_landing_click"
 

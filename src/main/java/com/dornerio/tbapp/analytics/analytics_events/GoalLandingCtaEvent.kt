@@ -9,7 +9,7 @@ import analytics.payment.ZalteTiaGlobalEventAttributes
  */
 class GoalLandingCtaEvent(
     private val attributes: ZalteTiaGlobalEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "goal_landing_cta"
 

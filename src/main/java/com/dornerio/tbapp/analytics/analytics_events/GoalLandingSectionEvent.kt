@@ -9,7 +9,7 @@ import analytics.payment.ProductTypeMapper
  */
 class GoalLandingSectionEvent(
     private val attributes: ProductTypeMapper
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "goal_landing_section"
 

@@ -9,7 +9,7 @@ import eventattributes.GoalPageOpenedAttributes
  */
 class GoalPageOpenedEvent(
     private val attributes: GoalPageOpenedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "goal_page_opened"
 

@@ -9,7 +9,7 @@ import eventattributes.GoalPageVisitedAttributes
  */
 class GoalPageVisitedEvent(
     private val attributes: GoalPageVisitedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "goal_page_visited"
 

@@ -9,7 +9,7 @@ import eventattributes.GroupEventBuilder
  */
 class GroupEvent(
     private val attributes: GroupEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "group"
 

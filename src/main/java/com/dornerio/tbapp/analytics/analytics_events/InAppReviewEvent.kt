@@ -11,7 +11,7 @@ import analytics.payment.InAppReviewAttributes
  */
 class InAppReviewEvent(
         inAppReviewEventAttributes: InAppReviewAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private var attributes: InAppReviewAttributes? = null
 
     init {

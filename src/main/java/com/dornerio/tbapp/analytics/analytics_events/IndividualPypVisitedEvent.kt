@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * The previous-year papers of one exam opened, sent to WebEngage and Firebase with the exam's name.
  */
-class IndividualPypVisitedEvent(private val targetName: String) : AnalyticsEvent2() {
+class IndividualPypVisitedEvent(private val targetName: String) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "individual_pyp_visited"
 

@@ -8,7 +8,7 @@ import analytics.payment.CoursePurchaseData
  * Goes to Firebase and WebEngage under the name initiate_payment. The bundle and getParams use the
  * same keys.
  */
-class InitiatePaymentEvent(val attributes: CoursePurchaseData) : AnalyticsEvent2() {
+class InitiatePaymentEvent(val attributes: CoursePurchaseData) : BaseAnalyticsEvent() {
     private val bundle: Bundle = Bundle()
 
     init {

@@ -10,7 +10,7 @@ import io.branch.referral.util.BRANCH_STANDARD_EVENT
  * Branch-only event. Its name is the standard INITIATE_PURCHASE constant name, so Branch sees it
  * as its own purchase-initiation event.
  */
-class    InitiatePurchaseEvent(initiatePurchaseEventAttributes: PurchaseAttributes) : AnalyticsEvent2() {
+class    InitiatePurchaseEvent(initiatePurchaseEventAttributes: PurchaseAttributes) : BaseAnalyticsEvent() {
     var attributes = PurchaseAttributes()
     init {
         this.attributes = initiatePurchaseEventAttributes

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Unlike the pass events, most values arrive as constructor arguments; only pass state is read
  * from stored preferences.
  */
-public class InterestedInLearnCourseEvent extends AnalyticsEvent2 {
+public class InterestedInLearnCourseEvent extends BaseAnalyticsEvent {
     String productName;
     String productId;
     String screen;

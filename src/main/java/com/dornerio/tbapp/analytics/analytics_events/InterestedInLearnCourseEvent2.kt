@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Railways. The bundle carries six keys; getParams carries the full set.
  */
 class InterestedInLearnCourseEvent2(interestedInLearnCourseEventAttributes: InterestedInLearnCourseEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var attributes: InterestedInLearnCourseEventAttributes = InterestedInLearnCourseEventAttributes()
 
     init {

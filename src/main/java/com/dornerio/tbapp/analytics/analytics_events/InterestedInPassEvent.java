@@ -17,7 +17,7 @@ import java.util.HashMap;
  * One constructor per pass model (TBPass, CoursePass, GroupPass). Each reads stored user state
  * when the event is built, so the values reflect that moment rather than when it is sent.
  */
-public class InterestedInPassEvent extends AnalyticsEvent2 {
+public class InterestedInPassEvent extends BaseAnalyticsEvent {
     public String productName;
     public String productId;
     public boolean hasExpiredPass;

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Tracks interest in passes in general rather than one pass, so there are no product id, name or
  * price fields.
  */
-public class InterestedInPassesEvent extends AnalyticsEvent2 {
+public class InterestedInPassesEvent extends BaseAnalyticsEvent {
     public boolean isLoggedIn;
     public boolean isMobileVerified;
     public boolean hasExpiredPass;

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.InterestedInSele
  */
 class InterestedInSelectCourseEvent(
     private val attributes: InterestedInSelectCourseAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "interested_in_select_course"
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 
 class InterestedInSkillCourseEvent(
     interestedInSkillCourseEventAttributes: InterestedInSkillCourseAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var attributes = InterestedInSkillCourseAttributes()
 

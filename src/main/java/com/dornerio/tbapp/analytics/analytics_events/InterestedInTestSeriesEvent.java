@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Every value is read from the TestSeriesInfo on each call; nothing is cached, so later changes to
  * it show up in what is sent.
  */
-public class InterestedInTestSeriesEvent extends AnalyticsEvent2 {
+public class InterestedInTestSeriesEvent extends BaseAnalyticsEvent {
     TestSeriesInfo testSeries;
 
     public InterestedInTestSeriesEvent(TestSeriesInfo testSeries) {

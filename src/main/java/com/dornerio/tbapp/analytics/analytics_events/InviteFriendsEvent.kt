@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ReferralEventAttributes
 
-class InviteFriendsEvent(inviteFriendsEventAttributes: ReferralEventAttributes) : AnalyticsEvent2() {
+class InviteFriendsEvent(inviteFriendsEventAttributes: ReferralEventAttributes) : BaseAnalyticsEvent() {
 
     private var attributes: ReferralEventAttributes
     private var params5: Bundle = Bundle();

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class JalvoZaPageVisitedEvent(
     jalvoZaPageVisitedEventAttributes: PaymentOptionState
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "zaltetia_goal_page_visited"
 
     private var attributes: PaymentOptionState= PaymentOptionState()

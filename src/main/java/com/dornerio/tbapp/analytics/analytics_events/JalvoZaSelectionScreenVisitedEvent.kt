@@ -4,7 +4,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.SelectableLabelState
 
 class JalvoZaSelectionScreenVisitedEvent(private val attributes: SelectableLabelState) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     private val eventName = "zaltetia_goal_selection_screen_visited"
     override fun getEventName(): String {

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class KnowMoreTabEvent(
     private val attributes: KnowMoreTabAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "know_more_tab"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class LandingPageViewedEvent(
     private val attributes: ZalteTiaLandingPageAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "landing_page_viewed"
 

@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.LearnCourseNewBatchRequestEventAttributes
 
 class LearnCourseNewBatchRequestEvent(learnCourseNewBatchRequestEventAttribute: LearnCourseNewBatchRequestEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     override fun getEventName(): String = "learn_course_new_batch_request_clicked"
     /**
      * This default instance is replaced in init before any method can run.

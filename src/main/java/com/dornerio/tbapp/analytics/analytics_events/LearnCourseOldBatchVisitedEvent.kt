@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.Analytics
 
 class LearnCourseOldBatchVisitedEvent(
     learnCourseOldBatchVisitedEventAttributes: InvoiceHeader
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "learn_course_old_batch_visited"
 
     /**

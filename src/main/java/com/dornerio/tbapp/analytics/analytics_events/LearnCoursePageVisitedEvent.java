@@ -12,7 +12,7 @@ import java.util.HashMap;
  * The Bundle built by toBundle leaves out lastEnrollDate and the live course dates, because Date
  * values are not copied there.
  */
-public class LearnCoursePageVisitedEvent extends AnalyticsEvent2 {
+public class LearnCoursePageVisitedEvent extends BaseAnalyticsEvent {
 
     String screen;
     String productName;

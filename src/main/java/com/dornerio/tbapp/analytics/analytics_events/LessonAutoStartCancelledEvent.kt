@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Each contact field goes out under an event key, for example email as entityID and jobTitle as
  * entityName. Renaming either side changes what Firebase records.
  */
-class LessonAutoStartCancelledEvent(lessonAutoStartCancelledEventAttributes: ContactCard): AnalyticsEvent2() {
+class LessonAutoStartCancelledEvent(lessonAutoStartCancelledEventAttributes: ContactCard): BaseAnalyticsEvent() {
 
     private val eventName: String= "lesson_autostart_cancelled"
     private var bundle: Bundle = Bundle()

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 open class LessonClickedEvent(
     private val attributes: CourseEnrollmentAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "lesson_clicked"
 

@@ -9,7 +9,7 @@ import analytics.payment.MeetingMinutes
  * instance, so anything a caller puts into it stays for later reads.
  */
 class LessonCompleteActionEvent(lessonCompleteActionEventAttributes: MeetingMinutes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     override fun getEventName() = "lesson_complete_action"
 

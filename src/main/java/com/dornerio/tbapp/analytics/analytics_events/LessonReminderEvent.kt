@@ -6,7 +6,7 @@ import app.masterclass.MasterclassConfig
 import analytics.payment.LessonEventData
 import java.util.HashMap
 
-class LessonReminderEvent(private val attributes: LessonEventData) : AnalyticsEvent2() {
+class LessonReminderEvent(private val attributes: LessonEventData) : BaseAnalyticsEvent() {
     private val eventName = "masterclass_remind_me_clicked"
 
     /**

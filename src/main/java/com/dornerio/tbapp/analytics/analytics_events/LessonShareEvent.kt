@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * A study lesson shared, sent to WebEngage and Firebase as lesson_shared.
  */
-class LessonShareEvent(private val attributes: LessonShareEventBuilder) : AnalyticsEvent2() {
+class LessonShareEvent(private val attributes: LessonShareEventBuilder) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "lesson_shared"
 

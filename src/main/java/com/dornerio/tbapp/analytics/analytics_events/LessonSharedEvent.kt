@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class LessonSharedEvent(
     private val attributes: ShareAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "lesson_shared"
 

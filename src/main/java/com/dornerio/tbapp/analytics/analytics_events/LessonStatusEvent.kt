@@ -11,7 +11,7 @@ class LessonStatusEvent(
     private val attributes: LessonStatusAttributes,
     private val eventName: String,
     private val isMasterclass: Boolean = false
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = eventName
 

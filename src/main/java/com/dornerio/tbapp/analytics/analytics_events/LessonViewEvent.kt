@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * A search result opened, sent to WebEngage and Firebase.
  */
-class LessonViewEvent(private val attributes: LessonViewEventBuilder) : AnalyticsEvent2() {
+class LessonViewEvent(private val attributes: LessonViewEventBuilder) : BaseAnalyticsEvent() {
 
     override fun getExtraBundle(): Bundle = Bundle().apply {
         putString("searchID", attributes.searchId)

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.LiveChatTroubleS
  * The caller picks the event name. The payload is only the label taken from
  * attributes.isShowing().
  */
-class LiveChatTroubleShootDialogEvent (private val attributes: LiveChatTroubleShootDialogAttrs, private val event_name: String): AnalyticsEvent2() {
+class LiveChatTroubleShootDialogEvent (private val attributes: LiveChatTroubleShootDialogAttrs, private val event_name: String): BaseAnalyticsEvent() {
     /**
      * A new bundle is built on each call, so it reflects the attributes as they are at that
      * moment.

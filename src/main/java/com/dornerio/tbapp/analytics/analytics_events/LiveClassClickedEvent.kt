@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaLiveClas
 class LiveClassClickedEvent(
     private val attributes: ZaltetiaLiveClassClickedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "live_class_clicked"
 

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.livePanel.model.LivePanelDataWrapper
 class LivePanelEvent(
     private val wrapper: LivePanelDataWrapper,
     private val screenName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "live_panel"
 

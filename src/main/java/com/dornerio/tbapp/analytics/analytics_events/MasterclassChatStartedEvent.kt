@@ -12,7 +12,7 @@ import analytics.payment.MasterclassChatAttributes
  */
 class MasterclassChatStartedEvent(
     val attributes: MasterclassChatAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private val eventName = "masterclass_chat_started"
 

@@ -12,7 +12,7 @@ import app.masterclass.MasterclassConfig
  */
 class MasterclassScreenshotCapturedEvent(
     masterclassScreenshotCapturedAttributes: MasterclassScreenshotAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private val eventName: String
     /**
      * Callers can read the attributes, but only this class can replace them.

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import app.masterclass.MasterclassConfig
 
 class MasterclassSeriesVisitedEvent(private val attributes: MasterclassSeriesVisitedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var eventBundle: Bundle = Bundle()
     /**
      * Keep this above init. Kotlin runs initializers and init blocks in source order, so moving it

@@ -7,7 +7,7 @@ import analytics.payment.KnowMoreTabAttributes as MasterclassVideoTabAttributes
 /***
  * This Event file is used to log activity on the MasterclassVideos tab
  */
-class MasterclassVideoTabEvent(private val attributes: MasterclassVideoTabAttributes) : AnalyticsEvent2() {
+class MasterclassVideoTabEvent(private val attributes: MasterclassVideoTabAttributes) : BaseAnalyticsEvent() {
     private val eventName = "masterclass_video_tab_activity"
     private var bundle = Bundle()
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * One class covers both opening and closing; isOpen picks the event name.
  */
-public class MobileNumberModalEvent extends AnalyticsEvent2 {
+public class MobileNumberModalEvent extends BaseAnalyticsEvent {
     public boolean isOpen;
     public String via;
     public boolean isOtpSent;

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class MobileVerificationShownEvent(
     private val attributes: MessageState
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "mobile_verification_shown"
 

@@ -9,7 +9,7 @@ import analytics.payment.ZalteTiaIndividualPageActivityAttributes
  */
 class MockCategoryChangedEvent(
     zalteTiaIndividualPageActivityEventAttributes: ZalteTiaIndividualPageActivityAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     /**
      * Readable from outside, but only this class can replace it. The init block assigns the

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class NameFieldsEvent(
     private val attributes: NameFieldsState
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "name_fields"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class NewsLoadedEvent(
     private val attributes: NewsLoadedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "news_loaded"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class NoResultsEvent(
     private val attributes: NoResultsEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "no_results"
 

@@ -4,7 +4,7 @@ import analytics.payment.NotesEvent
 import com.dornerio.tbapp.analytics.Analytics
 
 /** A notes filter chosen, with its name and the screen, to Firebase and WebEngage. */
-class NotesAnalyticsEvent(private val attributes: NotesEvent) : AnalyticsEvent2() {
+class NotesAnalyticsEvent(private val attributes: NotesEvent) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "notes_filter_selected"
 

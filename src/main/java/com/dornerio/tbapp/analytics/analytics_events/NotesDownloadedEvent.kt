@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.NotesDownloadedE
  */
 class NotesDownloadedEvent(
     private val attributes: NotesDownloadedEventsAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "notes_downloaded"
 

@@ -4,7 +4,7 @@ import analytics.payment.NotesEvent
 import com.dornerio.tbapp.analytics.Analytics
 
 /** A subject chosen on a goal's page, with the goal title and whether the student is subscribed, to Firebase and WebEngage. */
-class NotesTrackingEvent(private val attributes: NotesEvent) : AnalyticsEvent2() {
+class NotesTrackingEvent(private val attributes: NotesEvent) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "zaltetia_subject_clicked"
 

@@ -4,7 +4,7 @@ import analytics.payment.NotesEvent
 import com.dornerio.tbapp.analytics.Analytics
 
 /** The notes of a subject opened, with the subject, the screen and whether the student has paid, to Firebase and WebEngage. */
-class NotesVisitedEvent(private val attributes: NotesEvent) : AnalyticsEvent2() {
+class NotesVisitedEvent(private val attributes: NotesEvent) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "notes_visited"
 

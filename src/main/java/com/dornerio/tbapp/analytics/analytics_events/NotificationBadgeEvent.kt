@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class NotificationBadgeEvent(
     private val attributes: NotificationEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "notification_badge"
 

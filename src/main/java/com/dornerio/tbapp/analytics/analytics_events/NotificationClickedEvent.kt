@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class NotificationClickedEvent(
     private val attributes: NotificationClickedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "notification_clicked"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class NotificationCountEvent(
     private val attributes: NotificationCountEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "notification_count"
 

@@ -6,7 +6,7 @@ import analytics.payment.NotificationOpenedAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 class NotificationOpenedEvent(notificationOpenedEventAttributes: NotificationOpenedAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     private var params = Bundle()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.NotificationViewedAttributes
 
-class NotificationViewedEvent(notificationViewedEventAttributes: NotificationViewedAttributes) : AnalyticsEvent2() {
+class NotificationViewedEvent(notificationViewedEventAttributes: NotificationViewedAttributes) : BaseAnalyticsEvent() {
 
     private var attributes: NotificationViewedAttributes
     /**

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * One class covers both opening and closing; isOpen picks the event name.
  */
-public class OtpModalEvent extends AnalyticsEvent2 {
+public class OtpModalEvent extends BaseAnalyticsEvent {
     boolean isOpen;
     boolean isOtpVerified;
 

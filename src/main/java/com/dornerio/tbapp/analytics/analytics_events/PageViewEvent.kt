@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class PageViewEvent(
     private val attributes: EventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "page_view"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZalteTiaAllCalta
  */
 class PageVisitedEvent(
     private val attributes: ZalteTiaAllCaltaZaPageVisitedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "page_visited"
 

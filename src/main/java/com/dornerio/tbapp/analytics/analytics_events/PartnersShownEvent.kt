@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class PartnersShownEvent(
     private val attributes: PartnersShownAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "partners_shown"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class PassBottomSheetShownEvent(
     private val attributes: PassBottomSheetAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "pass_bottom_sheet_shown"
 

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.Analytics;
 
 import java.util.HashMap;
 
-public class PassPageVisitedEvent extends AnalyticsEvent2 {
+public class PassPageVisitedEvent extends BaseAnalyticsEvent {
 
     public boolean flag = true;
 

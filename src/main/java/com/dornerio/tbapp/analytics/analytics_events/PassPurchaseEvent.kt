@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class PassPurchaseEvent(
     private val attributes: PurchaseAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "pass_purchase"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class PassSheetShownEvent(
     private val attributes: PassSheetAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "pass_sheet_shown"
 

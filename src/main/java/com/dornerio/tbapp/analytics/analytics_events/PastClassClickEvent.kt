@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * A past class opened from the masterclass list: the class name comes as the state's filter and
  * the section it was listed under as its query; sent to WebEngage and Firebase.
  */
-class PastClassClickEvent(private val state: SearchQueryState) : AnalyticsEvent2() {
+class PastClassClickEvent(private val state: SearchQueryState) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "past_class_clicked"
 

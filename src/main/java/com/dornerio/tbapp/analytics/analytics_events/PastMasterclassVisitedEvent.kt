@@ -11,7 +11,7 @@ import analytics.payment.SeriesDetailsEventData
  */
 class PastMasterclassVisitedEvent(
     private val attributes: SeriesDetailsEventData
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private val eventName: String = "past_masterclass_visited"
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Sent to Firebase and WebEngage only.
  */
-class PaymentAlertClickedEvent(val attributes: PaymentAlertClickedAttributes) : AnalyticsEvent2() {
+class PaymentAlertClickedEvent(val attributes: PaymentAlertClickedAttributes) : BaseAnalyticsEvent() {
 
     /**
      * Built once when the event is created, from the same seven attributes that the WebEngage map

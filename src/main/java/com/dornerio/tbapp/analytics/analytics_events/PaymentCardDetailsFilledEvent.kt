@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.PaymentCardDetailsFilledAttributes
 
 class PaymentCardDetailsFilledEvent(val attributes: PaymentCardDetailsFilledAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var bundle: Bundle = Bundle()
 
     init {

@@ -11,7 +11,7 @@ import java.lang.reflect.Modifier
  */
 class PaymentEvent(
     private val attributes: Any
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "payment"
 

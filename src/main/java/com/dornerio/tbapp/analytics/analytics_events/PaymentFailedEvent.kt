@@ -5,7 +5,7 @@ import analytics.payment.PaymentFailedEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 class PaymentFailedEvent (attributes: PaymentFailedEventAttributes):
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     /**
      * Has no initializer; the init block below assigns it once.
      */

@@ -8,7 +8,7 @@ import analytics.payment.PaymentPartnerSelectedEventAttributes
  * Sent to Firebase and WebEngage with the same seven keys. The bundle serves Firebase and
  * getParams builds the map form.
  */
-class PaymentPartnerSelectedEvent(val attributes: PaymentPartnerSelectedEventAttributes) : AnalyticsEvent2() {
+class PaymentPartnerSelectedEvent(val attributes: PaymentPartnerSelectedEventAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName() = "payment_partner_selected"
     private var bundle: Bundle? = null

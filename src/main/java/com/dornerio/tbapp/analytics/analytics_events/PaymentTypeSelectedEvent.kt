@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Firebase-only event. All values are copied into the bundle when the event is constructed.
  */
-class PaymentTypeSelectedEvent(attributes: PaymentTypeSelectedAttributes) : AnalyticsEvent2() {
+class PaymentTypeSelectedEvent(attributes: PaymentTypeSelectedAttributes) : BaseAnalyticsEvent() {
     /**
      * amount and discountValue go in as doubles, so Firebase gets them as numbers rather than
      * strings.

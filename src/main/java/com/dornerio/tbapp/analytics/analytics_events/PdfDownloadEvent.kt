@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Has no extra bundle. Its only payload is the params map, which is shared by the Firebase,
  * Facebook and WebEngage getters.
  */
-class PdfDownloadEvent(private var attributes: PdfDownloadEventAttributes) : AnalyticsEvent2() {
+class PdfDownloadEvent(private var attributes: PdfDownloadEventAttributes) : BaseAnalyticsEvent() {
 
     override fun getParamsForFirebase(): HashMap<String, Any?> = getParams()
     override fun getParamsForFacebook(): HashMap<String, Any?> = getParams()

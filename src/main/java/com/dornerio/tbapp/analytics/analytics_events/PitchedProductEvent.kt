@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Sent to Firebase and WebEngage under the same thirteen keys. When a key is added or renamed, the
  * bundle and getParams must be changed together.
  */
-class PitchedProductEvent(private val attributes: PitchedProductAttributes, eName: String) : AnalyticsEvent2() {
+class PitchedProductEvent(private val attributes: PitchedProductAttributes, eName: String) : BaseAnalyticsEvent() {
     private val eventName = eName
     /**
      * The bundle is filled once at construction, while getParams reads the attributes again on

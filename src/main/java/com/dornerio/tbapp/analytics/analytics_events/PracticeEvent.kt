@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * A practice or screen interaction sent only to Firebase under "custom_practice", with its
  * category and label. A ValueState gives the category alone.
  */
-class PracticeEvent private constructor(category: String?, label: String?) : AnalyticsEvent2() {
+class PracticeEvent private constructor(category: String?, label: String?) : BaseAnalyticsEvent() {
 
     private val bundle: Bundle = Bundle().apply {
         putString("category", category)

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFailureA
 class PrinoVexFailureEvent(
     private val attributes: PrinoVexFailureAttributes,
     private val event_name: String
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     /**
      * Two values are sent under other names: the stage goes out as "category" and the error as
      * "label".

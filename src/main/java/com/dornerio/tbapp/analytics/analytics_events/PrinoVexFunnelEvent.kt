@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFunnelAt
 class PrinoVexFunnelEvent(
     private val attributes: PrinoVexFunnelAttributes,
     private val stage: String
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = stage
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexInteract
  */
 class PrinoVexInteractionEvent(
     private val attributes: PrinoVexInteractionEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "prino_vex_interaction"
 

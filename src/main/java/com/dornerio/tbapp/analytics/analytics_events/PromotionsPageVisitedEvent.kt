@@ -9,7 +9,7 @@ import payment.PromotionsPageVisitedEventAttributes
  * changes to the attributes object do not reach this event.
  */
 class PromotionsPageVisitedEvent(promotionsPageVisitedEventAttributes: PromotionsPageVisitedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     /**
      * Every value is put as a String, including isResultAvailable, so readers must use getString

@@ -9,7 +9,7 @@ import eventattributes.CouponDetailsAttributes
  */
 class PurchaseCompletedEvent(
     private val attributes: CouponDetailsAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "purchase_completed"
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * other services get them as params, which are rebuilt on every call. A product that asks to stop
  * events (stopEvents true) is sent nowhere.
  */
-public class PurchaseEvent extends AnalyticsEvent2 {
+public class PurchaseEvent extends BaseAnalyticsEvent {
 
     private Analytics.EventName eventType;
     private String transID;

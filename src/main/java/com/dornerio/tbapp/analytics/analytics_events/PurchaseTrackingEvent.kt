@@ -7,7 +7,7 @@ import analytics.payment.SensorReading
 /**
  * Sent only to Firebase, as purchased_subscription.
  */
-class PurchaseTrackingEvent(purchasedSubscriptionEventAttribute: SensorReading) : AnalyticsEvent2() {
+class PurchaseTrackingEvent(purchasedSubscriptionEventAttribute: SensorReading) : BaseAnalyticsEvent() {
 
     private val eventAttributes = SensorReading()
     /**

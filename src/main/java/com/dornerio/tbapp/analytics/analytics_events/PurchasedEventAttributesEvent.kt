@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.PurchasedEventAt
  */
 class PurchasedEventAttributesEvent(
     purchasedEventAttributes: PurchasedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var attributes = PurchasedEventAttributes()
 

@@ -5,7 +5,7 @@ import attributes.PurchasedSelectCourseEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 class PurchasedSelectCourseEvent(purchasedSelectCourseEventAttributes: PurchasedSelectCourseEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     /**
      * Needs no initializer, because init always assigns it before any method can read it.
      */

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.PurchasedZalteTi
  */
 class PurchasedZalteTiaEvent(
     private val attributes: PurchasedZalteTiaEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "purchased_zalte_tia"
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.PypPdfSharedAttributes
 
-class PypPdfSharedEvent(pypPdfSharedEventAttributes: PypPdfSharedAttributes) : AnalyticsEvent2() {
+class PypPdfSharedEvent(pypPdfSharedEventAttributes: PypPdfSharedAttributes) : BaseAnalyticsEvent() {
     private val eventName: String = "pyp_pdf_shared"
     private val attributes = pypPdfSharedEventAttributes
     private val params7: Bundle = Bundle().apply {

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class QuizClickEvent(
     private val attributes: QuizClickAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "quiz_click"
 

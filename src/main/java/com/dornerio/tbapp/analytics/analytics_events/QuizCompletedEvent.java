@@ -12,7 +12,7 @@ import java.util.HashMap;
  * from, the day it was served and whether it was submitted. Sent as quiz_completed unless the
  * caller names the event (a masterclass quiz has its own name).
  */
-public class QuizCompletedEvent extends AnalyticsEvent2 {
+public class QuizCompletedEvent extends BaseAnalyticsEvent {
     private final String eventNameOverride;
     private final String testId;
     private final String testName;

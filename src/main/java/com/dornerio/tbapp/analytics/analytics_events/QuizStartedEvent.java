@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Missing parts of the test are reported to Crashlytics as non-fatal exceptions, and the matching
  * fields become "", which getParams then skips.
  */
-public class QuizStartedEvent extends AnalyticsEvent2 {
+public class QuizStartedEvent extends BaseAnalyticsEvent {
     public String target;
     public String targetId;
     public String type;

@@ -6,7 +6,7 @@ import analytics.payment.CourseQuizSubmittedAttributes
 import analytics.QuizSubmitAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
-class QuizSubmitEvent(courseQuizSubmittedAttributes: CourseQuizSubmittedAttributes) : AnalyticsEvent2() {
+class QuizSubmitEvent(courseQuizSubmittedAttributes: CourseQuizSubmittedAttributes) : BaseAnalyticsEvent() {
 
     private var params = Bundle()
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * A non-null name replaces the default "quiz_submitted" event name. A null name keeps the default.
  */
-class QuizSubmittedEvent(private var attributes: QuizSubmittedEventAttributes, name: String?) : AnalyticsEvent2() {
+class QuizSubmittedEvent(private var attributes: QuizSubmittedEventAttributes, name: String?) : BaseAnalyticsEvent() {
 
     private var bundle: Bundle = Bundle()
 

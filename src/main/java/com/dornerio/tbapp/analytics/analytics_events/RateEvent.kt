@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.RateEventAttributes
 import java.util.HashMap
 
-class RateEvent(private var eventAttributes: RateEventAttributes) : AnalyticsEvent2() {
+class RateEvent(private var eventAttributes: RateEventAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "entity_rating_added"
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.ReadNewsEventAttributes
 
-class ReadNewsEvent(readNewsEventAttributes: ReadNewsEventAttributes) : AnalyticsEvent2() {
+class ReadNewsEvent(readNewsEventAttributes: ReadNewsEventAttributes) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "read_news_batch"
     /**
      * Placeholder until init assigns the constructor argument.

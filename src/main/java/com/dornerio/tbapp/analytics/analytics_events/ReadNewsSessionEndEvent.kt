@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.payment.ReadNewsAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
-class ReadNewsSessionEndEvent(readNewsEventAttributes: ReadNewsAttributes) : AnalyticsEvent2() {
+class ReadNewsSessionEndEvent(readNewsEventAttributes: ReadNewsAttributes) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "read_news"
     /**
      * Placeholder only; init replaces it with the constructor argument.

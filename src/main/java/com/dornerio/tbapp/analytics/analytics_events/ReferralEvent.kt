@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class ReferralEvent(
     private val attributes: ReferralAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "referral"
 

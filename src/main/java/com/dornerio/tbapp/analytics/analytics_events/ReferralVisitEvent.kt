@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ReferralEventAtt
  * construction.
  */
 class ReferralVisitEvent(referralVisitEventAttributes: ReferralEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var bundle: Bundle = Bundle()
     private val eventName = "referral_visit"
 

@@ -4,7 +4,7 @@ import analytics.payment.RemoveTargetEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 /** An exam removed from the student's targets, to Firebase and WebEngage. */
-class RemoveTargetEvent(private val attributes: RemoveTargetEventAttributes) : AnalyticsEvent2() {
+class RemoveTargetEvent(private val attributes: RemoveTargetEventAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "target_removed"
 

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * carries (e.g. "TargetEnrollmentV3"). columns hold the exam names and groups their supergroup
  * ids; pageIndex and pageSize count them.
  */
-class ReportFilterEvent(private val attributes: ReportFilter) : AnalyticsEvent2() {
+class ReportFilterEvent(private val attributes: ReportFilter) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = attributes.sortKey
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * No extra bundle is overridden here, so Firebase-style output comes from the parent's toBundle.
  */
-class ReportVideoClickedEvent(reportVideoClickedEventAttributes: ReportVideoClickedEventAttributes) : AnalyticsEvent2() {
+class ReportVideoClickedEvent(reportVideoClickedEventAttributes: ReportVideoClickedEventAttributes) : BaseAnalyticsEvent() {
 
     private var attributes = ReportVideoClickedEventAttributes()
 

@@ -4,7 +4,7 @@ import app.eventattributes.CallbackRequestAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 /** A callback asked for from a course page, with the course and plan, to Firebase and WebEngage. */
-class RequestCallbackClickedEvent(private val attributes: CallbackRequestAttributes) : AnalyticsEvent2() {
+class RequestCallbackClickedEvent(private val attributes: CallbackRequestAttributes) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "request_callback_clicked"
 

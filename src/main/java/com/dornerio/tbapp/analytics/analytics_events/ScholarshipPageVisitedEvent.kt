@@ -8,7 +8,7 @@ import analytics.payment.ScholarshipPageVisitedEventAttributes
  * Firebase-only event with eight string entries, fixed at construction.
  */
 class ScholarshipPageVisitedEvent(scholarshipPageVisitedEventAttributes: ScholarshipPageVisitedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     override fun getEventName() = "scholarship_page_visited"
 

@@ -4,7 +4,7 @@ import analytics.payment.NotesEvent
 import com.dornerio.tbapp.analytics.Analytics
 
 /** A click on a screen, with the click text and whether the item was turned on, to Firebase and WebEngage. */
-class ScreenClickEvent(private val attributes: NotesEvent) : AnalyticsEvent2() {
+class ScreenClickEvent(private val attributes: NotesEvent) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "screen_click"
 

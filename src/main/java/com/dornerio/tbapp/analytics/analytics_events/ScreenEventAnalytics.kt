@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class ScreenEventAnalytics(
     private val attributes: ErrorReport
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "screen_event_analytics"
 

@@ -13,7 +13,7 @@ class ScreenViewEvent private constructor(
     private val goalId: String,
     private val title: String,
     private val screen: String
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     constructor(trackEventProperties: GoalEventProperties) :
             this(trackEventProperties.goalId, trackEventProperties.goalTitle, trackEventProperties.screen)

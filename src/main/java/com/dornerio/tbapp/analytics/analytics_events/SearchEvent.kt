@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class SearchEvent(
     private val attributes: LessonViewEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "search"
 

@@ -7,7 +7,7 @@ import analytics.payment.SearchAttributes
 
 class SearchExceptionEvent(
    attribute: SearchAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     /**
      * The three fields are read once, when the event is constructed.

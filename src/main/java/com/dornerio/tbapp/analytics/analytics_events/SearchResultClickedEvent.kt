@@ -8,7 +8,7 @@ import analytics.payment.LessonViewEventBuilder
  * Sent to Firebase only. The key constants are public, so other code can read the bundle with the
  * same names.
  */
-class SearchResultClickedEvent(attribute: LessonViewEventBuilder) : AnalyticsEvent2() {
+class SearchResultClickedEvent(attribute: LessonViewEventBuilder) : BaseAnalyticsEvent() {
     companion object {
         const val KEY_SEARCH_TERM = "search_term"
         const val KEY_SCREEN = "screen"

@@ -9,7 +9,7 @@ import eventattributes.SearchResultAttributes
  */
 class SearchResultEvent(
     private val attributes: SearchResultAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "search_result"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 open class SearchTermEnteredEvent(
     private val attributes: BankCardState
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "search_term_entered"
 

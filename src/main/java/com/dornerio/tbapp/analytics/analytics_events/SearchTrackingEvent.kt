@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * A search run on a list, with the query and the filter it ran under; sent to WebEngage and
  * Firebase.
  */
-class SearchTrackingEvent(private val state: SearchQueryState) : AnalyticsEvent2() {
+class SearchTrackingEvent(private val state: SearchQueryState) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "search"
 

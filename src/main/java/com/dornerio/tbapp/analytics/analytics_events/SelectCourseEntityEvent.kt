@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * An entity (class, lesson, module, doubt) opened inside a select course, sent as
  * select_course_entity to Firebase and WebEngage with the attributes its caller set.
  */
-class SelectCourseEntityEvent(private val attributes: AnalyticsEvent) : AnalyticsEvent2() {
+class SelectCourseEntityEvent(private val attributes: AnalyticsEvent) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "select_course_entity"
 

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class SelectCourseEvent(
     private val attributes: SelectCourseEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "select_course"
 

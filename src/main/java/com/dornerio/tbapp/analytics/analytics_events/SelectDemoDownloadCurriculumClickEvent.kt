@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectDemoDownloadCurriculumEventAttributes
 
-class SelectDemoDownloadCurriculumClickEvent(courseTestStartedAttributes: SelectDemoDownloadCurriculumEventAttributes): AnalyticsEvent2() {
+class SelectDemoDownloadCurriculumClickEvent(courseTestStartedAttributes: SelectDemoDownloadCurriculumEventAttributes): BaseAnalyticsEvent() {
     private val eventName = "select_demo_download_curriculum_click"
     /**
      * Readable from outside, but only assignable inside this class.

@@ -11,7 +11,7 @@ import analytics.payment.SelectDemoAttributes
  */
 class SelectDemoStartedEvent(
     selectDemoStartedEventAttributes: SelectDemoAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     /**
      * attributes has a non-null type, so none of the !! operators below can throw.
      */

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.payment.SelectIndividualPageActivityEventAtt
 /**
  * Reports the same twelve keys to Firebase through the bundle and to WebEngage through getParams.
  */
-class SelectIndividualPageActivityEvent(selectIndividualPageActivityEventAttributes: SelectIndividualPageActivityEventAttributes) : AnalyticsEvent2() {
+class SelectIndividualPageActivityEvent(selectIndividualPageActivityEventAttributes: SelectIndividualPageActivityEventAttributes) : BaseAnalyticsEvent() {
     private var bundle: Bundle
     private var attributes = SelectIndividualPageActivityEventAttributes()
 

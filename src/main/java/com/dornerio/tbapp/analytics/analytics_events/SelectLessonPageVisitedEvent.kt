@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * become null entries.
  */
 class SelectLessonPageVisitedEvent(selectLessonPageVisitedEventAttributes: SelectLessonPageVisitedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var eventBundle: Bundle = Bundle()
     private val eventName: String = "select_lesson_page_visited"
 

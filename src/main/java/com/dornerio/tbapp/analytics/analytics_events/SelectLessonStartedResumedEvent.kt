@@ -14,7 +14,7 @@ class SelectLessonStartedResumedEvent(
     private val eventName: String,
     private val firebaseEnabled: Boolean = false
 ) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var bundle = Bundle()
     val attributes = selectLessonStartedResumedEventAttributes
 

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassA
 class SelectLiveClassAttendedEvent(
     private val attributes: SelectLiveClassAttendedEventAttributes,
     private val customEventName: String? = null
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "select_live_class_attended"
 

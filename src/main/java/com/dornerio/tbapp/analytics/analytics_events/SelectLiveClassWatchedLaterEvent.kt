@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveClassW
 class SelectLiveClassWatchedLaterEvent(
     private val attributes: SelectLiveClassWatchedLaterEventAttributes,
     private val customEventName: String? = null
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "select_live_class_watched_later"
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectLiveCoachi
 
 class SelectLiveCoachingVisitedEvent(
     selectLiveCoachingVisitedAttributes: SelectLiveCoachingVisitedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var attributes = SelectLiveCoachingVisitedAttributes()
     private var params = Bundle()

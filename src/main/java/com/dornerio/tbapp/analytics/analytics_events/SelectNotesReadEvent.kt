@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectNotesReadE
 class SelectNotesReadEvent(
     private val attributes: SelectNotesReadEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "select_notes_read"
 

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.analytics.analytics_events
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.SessionToken
 
-class SelectPageLongDurationVisitEvent(selectPageLongDurationVisitEventAttributes: SessionToken) : AnalyticsEvent2() {
+class SelectPageLongDurationVisitEvent(selectPageLongDurationVisitEventAttributes: SessionToken) : BaseAnalyticsEvent() {
 
     private val eventName: String = "select_page_long_duration_visit"
     private val attributes = selectPageLongDurationVisitEventAttributes

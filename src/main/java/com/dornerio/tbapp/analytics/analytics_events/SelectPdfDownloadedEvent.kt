@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectPdfDownloa
 class SelectPdfDownloadedEvent(
     private val attributes: SelectPdfDownloadedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "select_pdf_downloaded"
 

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectPracticeCo
 class SelectPracticeCompletedEvent(
     private val attributes: SelectPracticeCompletedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getExtraBundle(): Bundle = Bundle().apply {
         putString("entityID", attributes.entityID)

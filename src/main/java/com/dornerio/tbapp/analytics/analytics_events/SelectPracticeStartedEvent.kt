@@ -12,7 +12,7 @@ import app.masterclass.MasterclassConfig
 class SelectPracticeStartedEvent(
     private var attributes: SelectPracticeStartedEventAttributes,
     private val eventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var bundle: Bundle
 

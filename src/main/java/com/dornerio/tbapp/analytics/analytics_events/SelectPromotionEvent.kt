@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.FormDraft
 
-class SelectPromotionEvent(selectPromotionEventAttributes: FormDraft) : AnalyticsEvent2() {
+class SelectPromotionEvent(selectPromotionEventAttributes: FormDraft) : BaseAnalyticsEvent() {
 
     /**
      * The FormDraft built here is never read; only the Bundle made inside run is kept, and every

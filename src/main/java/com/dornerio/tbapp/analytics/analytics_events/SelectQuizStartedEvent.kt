@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class SelectQuizStartedEvent(
     selectQuizStartedAttributes: SelectQuizStartedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "select_quiz_started"
 
     private var bundle: Bundle= Bundle()

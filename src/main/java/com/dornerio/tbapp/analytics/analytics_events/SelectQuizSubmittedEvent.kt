@@ -8,7 +8,7 @@ import eventattributes.SelectQuizSubmittedAttributes
  * Firebase-only event. Its whole payload lives in the bundle, because getParams is not overridden.
  */
 class SelectQuizSubmittedEvent(selectQuizSubmittedAttributes: SelectQuizSubmittedAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var bundle: Bundle = Bundle()
     private val eventName = "select_quiz_submitted"
 

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Sent under the fixed name user_click, to Firebase only.
  */
-class SelectScreenClickEvent(selectScreenClickEventAttributes: AnalyticsEvent) : AnalyticsEvent2() {
+class SelectScreenClickEvent(selectScreenClickEventAttributes: AnalyticsEvent) : BaseAnalyticsEvent() {
     private val eventName: String = "user_click"
     private var bundle: Bundle = Bundle()
 

@@ -5,7 +5,7 @@ import com.dornerio.tbapp.analytics.Analytics.ServicesName
 import analytics.payment.SelectTestStartedAttributes
 
 class SelectTestStartedEvent(selectTestStartedAttributes: SelectTestStartedAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     override fun getEventName() = "select_test_started"
 

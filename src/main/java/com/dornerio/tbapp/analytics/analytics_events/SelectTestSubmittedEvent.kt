@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * Firebase-only event. getAttributes hands back the same object that was passed in.
  */
-class SelectTestSubmittedEvent (selectTestSubmittedAttributes: SelectTestSubmittedAttributes) : AnalyticsEvent2() {
+class SelectTestSubmittedEvent (selectTestSubmittedAttributes: SelectTestSubmittedAttributes) : BaseAnalyticsEvent() {
     private var attributes: SelectTestSubmittedAttributes = SelectTestSubmittedAttributes()
     private var params17: Bundle = Bundle()
 

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectVideoCompl
 class SelectVideoCompletedEvent(
     private val attributes: SelectVideoCompletedEventAttributes,
     private val customEventName: String? = null
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "select_video_completed"
 

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectVideoResum
  */
 class SelectVideoResumedEvent(
     private val attributes: SelectVideoResumedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "select_video_resumed"
 

@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SelectVideoStart
 class SelectVideoStartedEvent(
     private val attributes: SelectVideoStartedEventAttributes,
     private val customEventName: String? = null
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "select_video_started"
 

@@ -9,7 +9,7 @@ import java.util.HashMap
  * Firebase gets the bundle and WebEngage gets getParams. Both carry the same nine keys, so a new
  * field has to be added in both places to reach both services.
  */
-class SelectionPdfDownloadedEvent(val attributes: SelectionPdfDownloadedEventAttributes) : AnalyticsEvent2() {
+class SelectionPdfDownloadedEvent(val attributes: SelectionPdfDownloadedEventAttributes) : BaseAnalyticsEvent() {
     private val eventName = "selection_pdf_downloaded"
 
     private var bundle = Bundle().apply {

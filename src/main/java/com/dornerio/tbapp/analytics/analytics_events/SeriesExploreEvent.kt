@@ -7,7 +7,7 @@ import analytics.payment.CourseCardAttributes
 /**
  * Goes only to WebEngage, and its payload comes from getParams.
  */
-class SeriesExploreEvent(private val attributes: CourseCardAttributes) : AnalyticsEvent2() {
+class SeriesExploreEvent(private val attributes: CourseCardAttributes) : BaseAnalyticsEvent() {
     private val bundle = Bundle()
 
     init {

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class SessionTokenEvent(
     private val attributes: SessionTokenState
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "session_token"
 

@@ -11,7 +11,7 @@ import analytics.payment.LessonShareEventBuilder
  */
 class SharedContentEvent(
     attribute: LessonShareEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private var bundle: Bundle? = null
 
     init {

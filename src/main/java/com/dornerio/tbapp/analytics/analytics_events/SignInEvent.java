@@ -8,7 +8,7 @@ import java.util.HashMap;
  * A sign-in or sign-up: eventType says which, medium how ("Mobile", "Email"), userid who, and
  * screen where. Params are rebuilt on every call.
  */
-public class SignInEvent extends AnalyticsEvent2 {
+public class SignInEvent extends BaseAnalyticsEvent {
 
     private Analytics.EventName eventType;
     private String medium;

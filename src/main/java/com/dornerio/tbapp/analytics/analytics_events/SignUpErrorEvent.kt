@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SignUpErrorAttri
 /**
  * Goes only to WebEngage and carries only params, no bundle.
  */
-class SignUpErrorEvent(private val attributes: SignUpErrorAttributes) : AnalyticsEvent2() {
+class SignUpErrorEvent(private val attributes: SignUpErrorAttributes) : BaseAnalyticsEvent() {
 
     companion object {
     }

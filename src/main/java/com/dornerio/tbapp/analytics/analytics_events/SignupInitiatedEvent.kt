@@ -7,7 +7,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 /**
  * Takes no input. Medium and screen are constant, so only the language differs between instances.
  */
-class SignupInitiatedEvent : AnalyticsEvent2() {
+class SignupInitiatedEvent : BaseAnalyticsEvent() {
     private val eventName = "signup_initiated"
     private var bundle: Bundle
 

@@ -9,7 +9,7 @@ import tracking.SkillCategoryEventAttributes
  */
 class SkillCategorySelectEvent(
     private val attributes: SkillCategoryEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "skill_category_select"
 

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.SkillCourseVisit
  * Sent only to Branch. It builds no bundle of its own, so its fields are carried by getParams.
  */
 class SkillCourseVisitedEvent(skillCourseVisitedEventAttributes: SkillCourseVisitedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     /**
      * This default instance is replaced in init before any method can use it.
      */

@@ -6,7 +6,7 @@ import analytics.SkillDemoViewedAttributes
 /**
  * Branch-only event. It has no extra bundle, only a params map.
  */
-class SkillDemoViewedEvent(skillDemoViewedEventAttributes: SkillDemoViewedAttributes) : AnalyticsEvent2() {
+class SkillDemoViewedEvent(skillDemoViewedEventAttributes: SkillDemoViewedAttributes) : BaseAnalyticsEvent() {
     private var attributes = SkillDemoViewedAttributes()
 
     init {

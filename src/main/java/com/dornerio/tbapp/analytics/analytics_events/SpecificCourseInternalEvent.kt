@@ -12,7 +12,7 @@ class SpecificCourseInternalEvent(
     private val action: String?,
     private val moduleId: String?,
     private val moduleName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = name
 

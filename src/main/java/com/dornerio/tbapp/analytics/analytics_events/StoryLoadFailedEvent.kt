@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import analytics.payment.PaymentTextState
 import com.dornerio.tbapp.analytics.Analytics
 
-class StoryLoadFailedEvent(storyLoadFailedEventAttributes: PaymentTextState) : AnalyticsEvent2() {
+class StoryLoadFailedEvent(storyLoadFailedEventAttributes: PaymentTextState) : BaseAnalyticsEvent() {
 
     private var params = Bundle()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.ContactDetailsState
 
-class StoryUserActivityEvent(storyUserActivityEventAttributes: ContactDetailsState) : AnalyticsEvent2() {
+class StoryUserActivityEvent(storyUserActivityEventAttributes: ContactDetailsState) : BaseAnalyticsEvent() {
 
 
     /**

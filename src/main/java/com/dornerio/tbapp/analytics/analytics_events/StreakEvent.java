@@ -9,7 +9,7 @@ import java.util.HashMap;
  * One class covers two events. isQuestionStreak picks both the event name and whether count is
  * sent as nQuestions or nDays.
  */
-public class StreakEvent extends AnalyticsEvent2 {
+public class StreakEvent extends BaseAnalyticsEvent {
 
     public String chapterName;
     public String chapterId;

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Firebase-only event. It overrides no params method, so its keys live only in the bundle built
  * once at construction.
  */
-class StudyInterestedInDownloadEvent(private var attributes: StudyInterestedInDownloadEventAttributes) : AnalyticsEvent2() {
+class StudyInterestedInDownloadEvent(private var attributes: StudyInterestedInDownloadEventAttributes) : BaseAnalyticsEvent() {
 
     private var bundle: Bundle = Bundle()
     private val eventName: String = "study_interested_in_download"

@@ -8,7 +8,7 @@ import java.util.HashMap
 class StudyLessonPageVisitedEvent(
         private val attributes: StudyLessonPageVisitedEventAttributes,
         private val enabled: Boolean
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "study_lesson_tab_page_visited"
 

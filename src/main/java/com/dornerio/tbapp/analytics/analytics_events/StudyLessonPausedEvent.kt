@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.Analytics
 class StudyLessonPausedEvent(
     private val attributes: StudyLessonPausedAttributes,
     private val webEngageEnabled: Boolean
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "study_lesson_paused"
 

@@ -14,7 +14,7 @@ class StudyLessonStartedResumedEvent(
     private val eventName: String,
     private val webEngageEnabled: Boolean,
     private val firebaseEnabled: Boolean
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String {
         return eventName

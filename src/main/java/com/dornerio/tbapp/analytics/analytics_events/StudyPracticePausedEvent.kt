@@ -10,7 +10,7 @@ import eventattributes.StudyPracticePausedAttributes
  */
 class StudyPracticePausedEvent(private val attributes: StudyPracticePausedAttributes,
                                private val eventNameOverride : String?) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var bundle: Bundle = Bundle()
 
     init {

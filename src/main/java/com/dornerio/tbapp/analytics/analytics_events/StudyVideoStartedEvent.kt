@@ -9,7 +9,7 @@ import analytics.payment.TicketNote
  */
 class StudyVideoStartedEvent(
     galveVanVideoStartedEventAttributes : TicketNote
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var bundle = Bundle()
     private val eventName = "study_video_started"

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaSubjectN
 open class SubjectNotesVisitedEvent(
     private val attributes: ZaltetiaSubjectNotesVisitedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "subject_notes_visited"
 

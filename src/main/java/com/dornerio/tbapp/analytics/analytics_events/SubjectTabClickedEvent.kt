@@ -7,7 +7,7 @@ import analytics.payment.NotesEvent
 /**
  * WebEngage-only event. Its bundle is never filled, so all data travels through getParams.
  */
-class SubjectTabClickedEvent(attributes: NotesEvent) : AnalyticsEvent2() {
+class SubjectTabClickedEvent(attributes: NotesEvent) : BaseAnalyticsEvent() {
     private val eventName = "subject_tab_clicked"
     private var bundle = Bundle()
     private var attributes = NotesEvent()

@@ -9,7 +9,7 @@ import eventattributes.PurchaseSubscriptionAttributes
  */
 class SubscriptionPurchaseEvent(
     private val attributes: PurchaseSubscriptionAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "subscription_purchase"
 

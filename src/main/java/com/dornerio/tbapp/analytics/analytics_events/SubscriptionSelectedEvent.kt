@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class SubscriptionSelectedEvent(
     private val attributes: PaymentAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "subscription_selected"
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.TargetRemovedAttributes
 
-class TargetRemovedEvent(attribute: TargetRemovedAttributes) : AnalyticsEvent2() {
+class TargetRemovedEvent(attribute: TargetRemovedAttributes) : BaseAnalyticsEvent() {
 
     private val attributes = attribute
     private val eventName: String = "target_removed"

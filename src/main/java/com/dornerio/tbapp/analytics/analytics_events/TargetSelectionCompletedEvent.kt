@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Firebase-only event. Its payload is the bundle, filled once at construction from the
  * ReportFilter.
  */
-class TargetSelectionCompletedEvent(private var targetSelectionCompletedEventAttribute: ReportFilter) : AnalyticsEvent2() {
+class TargetSelectionCompletedEvent(private var targetSelectionCompletedEventAttribute: ReportFilter) : BaseAnalyticsEvent() {
 
     private var bundle: Bundle = Bundle()
     private val eventName: String = "target_selection_completed"

@@ -5,7 +5,7 @@ import analytics.payment.SuggestedTargetSelectedEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
 class TargetSuggestedEvent(suggestedTargetSelectedEventAttributes: SuggestedTargetSelectedEventAttributes) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private var eventBundle: Bundle = Bundle()
     /**
      * Firebase-only event. All values are read once in init.

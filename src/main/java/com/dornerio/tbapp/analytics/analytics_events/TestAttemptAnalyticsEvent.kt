@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 
 class TestAttemptAnalyticsEvent(
     pypPassAlertAttributes: TestAttemptEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var attributes = TestAttemptEventAttributes()
     private var params = Bundle()

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class TestClickedEvent(
     private val attributes: TestClickedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "test_clicked"
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import analytics.payment.ScheduleSlot
 
-class TestDiscussionViewedEvent(testDiscussionViewedEventAttributes: ScheduleSlot) : AnalyticsEvent2() {
+class TestDiscussionViewedEvent(testDiscussionViewedEventAttributes: ScheduleSlot) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "test_discussion_viewed"
     /**
      * Default instance, replaced by the constructor argument in init; getParams reads it only

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.Analytics
 
 class TestPausedEvent(
     testPausedAttributes: TestPausedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "test_paused"
 
     /**

@@ -9,7 +9,7 @@ import eventattributes.TestPromotionViewedAttributes
  */
 class TestPromotionViewedEvent(
     private val attributes: TestPromotionViewedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "test_promotion_viewed"
 

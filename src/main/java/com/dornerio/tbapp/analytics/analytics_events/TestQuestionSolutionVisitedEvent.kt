@@ -6,7 +6,7 @@ import eventattributes.TestQuestionSolutionVisitedAttributes
 
 class TestQuestionSolutionVisitedEvent(
     private val attributes: TestQuestionSolutionVisitedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private val eventName = "question_solution_visited"
     private var bundle: Bundle = Bundle()
 

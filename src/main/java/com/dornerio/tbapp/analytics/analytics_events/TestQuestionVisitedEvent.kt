@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.payment.TestQuestionVisitedEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
-class TestQuestionVisitedEvent(testQuestionVisitedEventAttributes: TestQuestionVisitedEventAttributes): AnalyticsEvent2() {
+class TestQuestionVisitedEvent(testQuestionVisitedEventAttributes: TestQuestionVisitedEventAttributes): BaseAnalyticsEvent() {
 
     private var attributes = TestQuestionVisitedEventAttributes()
     private var bundle: Bundle = Bundle()

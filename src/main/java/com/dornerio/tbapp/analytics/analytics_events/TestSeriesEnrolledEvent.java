@@ -8,7 +8,7 @@ import analytics.payment.CourseProductInfo;
 
 import java.util.HashMap;
 
-public class TestSeriesEnrolledEvent extends AnalyticsEvent2 {
+public class TestSeriesEnrolledEvent extends BaseAnalyticsEvent {
 
     CourseProductInfo productData;
 

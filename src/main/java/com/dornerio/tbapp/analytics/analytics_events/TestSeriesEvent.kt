@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class TestSeriesEvent(
     private val attributes: TestSeriesAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "test_series"
 

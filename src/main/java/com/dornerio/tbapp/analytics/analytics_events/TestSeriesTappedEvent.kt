@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class TestSeriesTappedEvent(
     private val attributes: ZalteTiaTestSeriesTappedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "test_series_tapped"
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.TestSeriesUnenrolledAtrributes
 
-class TestSeriesUnenrolledEvent(testSeriesUnenrolledAtrributes: TestSeriesUnenrolledAtrributes) : AnalyticsEvent2() {
+class TestSeriesUnenrolledEvent(testSeriesUnenrolledAtrributes: TestSeriesUnenrolledAtrributes) : BaseAnalyticsEvent() {
     /**
      * There is no initializer here, so the init block below must assign this before construction
      * ends.

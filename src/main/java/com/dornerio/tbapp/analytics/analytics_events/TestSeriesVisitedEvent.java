@@ -8,7 +8,7 @@ import analytics.payment.CourseViewAttributes;
 
 import java.util.HashMap;
 
-public class TestSeriesVisitedEvent extends AnalyticsEvent2 {
+public class TestSeriesVisitedEvent extends BaseAnalyticsEvent {
 
     CourseViewAttributes productData;
 

@@ -20,7 +20,7 @@ class TestStartEvent(
     private val endDate: Date?,
     private val isLiveTest: Boolean,
     private val isFree: Boolean
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "test_start"
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * A test started, with its language and where it came from. A masterclass test passes its own
  * event name; any other test is sent as test_started. A null test sends only the other values.
  */
-public class TestStartedEvent extends AnalyticsEvent2 {
+public class TestStartedEvent extends BaseAnalyticsEvent {
     private final Test test;
     private final String language;
     private final String identifier;

@@ -13,7 +13,7 @@ import analytics.payment.TestStartedAttributes
 class TestStartedEvent2(
     testStartedAttributes: TestStartedAttributes,
     eventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var attributes: TestStartedAttributes = TestStartedAttributes()
     /**

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * A test submitted, by the student ("Manual") or by the timer ("Auto"). A masterclass test passes
  * its own event name; any other test is sent as test_submitted.
  */
-public class TestSubmittedEvent extends AnalyticsEvent2 {
+public class TestSubmittedEvent extends BaseAnalyticsEvent {
     private final Test test;
     private final String submitType;
     private final String language;

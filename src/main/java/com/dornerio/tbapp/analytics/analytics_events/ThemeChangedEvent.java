@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Reports a theme switch with a single "theme" parameter holding the display name, e.g. "Dark".
  */
-public class ThemeChangedEvent extends AnalyticsEvent2 {
+public class ThemeChangedEvent extends BaseAnalyticsEvent {
     Theme theme;
 
     public ThemeChangedEvent(Theme theme, Analytics.EventName eventName) {

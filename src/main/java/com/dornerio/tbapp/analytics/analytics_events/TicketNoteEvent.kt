@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class TicketNoteEvent(
     private val attributes: TicketNote
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "ticket_note"
 

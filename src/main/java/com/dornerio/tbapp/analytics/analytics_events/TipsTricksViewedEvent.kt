@@ -13,7 +13,7 @@ import java.util.HashMap
  * Sent to WebEngage, Branch, Mixpanel and FB, never to Firebase. There is no getExtraBundle
  * override, and toBundle simply defers to the base class.
  */
-class TipsTricksViewedEvent(tipsTricksViewedEventAttributes: SavedQuestionEventAttributesBuilder) : AnalyticsEvent2() {
+class TipsTricksViewedEvent(tipsTricksViewedEventAttributes: SavedQuestionEventAttributesBuilder) : BaseAnalyticsEvent() {
     companion object {
         const val VIDEO_ID = "videoID"
         const val VIDEO_NAME = "videoName"

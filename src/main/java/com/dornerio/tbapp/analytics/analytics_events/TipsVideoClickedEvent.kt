@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class TipsVideoClickedEvent(
     private val attributes: TipsVideoClickedEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     /** The same event from a saved question's attributes, each under the field it stands for. */
     constructor(attributes: SavedQuestionEventAttributesBuilder) : this(TipsVideoClickedEventAttributes().apply {

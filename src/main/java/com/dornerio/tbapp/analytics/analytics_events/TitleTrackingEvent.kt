@@ -6,7 +6,7 @@ import com.dornerio.tbapp.analytics.Analytics
 /**
  * A screen or tab shown, by its title (e.g. "Home"); sent to WebEngage and Firebase.
  */
-class TitleTrackingEvent(private val state: TitleState) : AnalyticsEvent2() {
+class TitleTrackingEvent(private val state: TitleState) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "screen_viewed"
 

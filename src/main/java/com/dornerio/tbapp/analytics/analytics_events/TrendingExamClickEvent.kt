@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class TrendingExamClickEvent(
     private val attributes: PypAnalyticsBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "trending_exam_click"
 

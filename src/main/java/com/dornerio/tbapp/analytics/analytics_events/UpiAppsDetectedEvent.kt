@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.payment.UpiAppsDetectedAttributes
 /**
  * Sent to Firebase only, under the fixed name "upi_apps_detected".
  */
-class UpiAppsDetectedEvent(val attributes: UpiAppsDetectedAttributes) : AnalyticsEvent2() {
+class UpiAppsDetectedEvent(val attributes: UpiAppsDetectedAttributes) : BaseAnalyticsEvent() {
     companion object {
         const val EVENT_NAME = "upi_apps_detected"
 

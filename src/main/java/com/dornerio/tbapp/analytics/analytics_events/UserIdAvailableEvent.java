@@ -2,7 +2,7 @@ package com.dornerio.tbapp.analytics.analytics_events;
 
 import com.dornerio.tbapp.analytics.Analytics;
 
-public class UserIdAvailableEvent extends AnalyticsEvent2 {
+public class UserIdAvailableEvent extends BaseAnalyticsEvent {
 
     public UserIdAvailableEvent(String userId) {
 

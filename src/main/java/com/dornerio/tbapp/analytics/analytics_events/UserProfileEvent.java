@@ -12,7 +12,7 @@ import eventdata.UserProfileAttributes;
  * ParamHolder, which updates the user's attributes with the map, or tracked as an event through
  * Analytics.trackEvent. Null values and empty strings are left out of the map.
  */
-public class UserProfileEvent extends AnalyticsEvent2 {
+public class UserProfileEvent extends BaseAnalyticsEvent {
 
     public UserProfileEvent(String studentId, String name, String mobile, String email, String city,
                             String state, String targetExam, String examName, boolean mobileVerified,

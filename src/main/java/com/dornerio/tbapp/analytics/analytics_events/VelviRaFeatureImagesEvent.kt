@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.VelviRaFeatureIm
 open class VelviRaFeatureImagesEvent(
     private val attributes: VelviRaFeatureImagesAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "velvi_ra_feature_images"
 

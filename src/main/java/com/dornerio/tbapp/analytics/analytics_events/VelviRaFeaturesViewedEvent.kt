@@ -12,7 +12,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.VelviRaFeatureIm
 class VelviRaFeaturesViewedEvent(
     courseVisitedAttributes: VelviRaFeatureImagesAttributes,
     private val eventName: String = "select_features_viewed"
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     /**
      * This placeholder is replaced in init. getParams reads the stored copy, not the constructor
      * argument.

@@ -10,7 +10,7 @@ import eventdata.HomeScreenEvent;
  * The home screen opened, with how many notifications the student has not seen; sent to
  * WebEngage and Firebase.
  */
-public class VelviRaState extends AnalyticsEvent2 {
+public class VelviRaState extends BaseAnalyticsEvent {
     private final HomeScreenEvent attributes;
 
     public VelviRaState(HomeScreenEvent attributes) {

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * The curriculum of a course on sale downloaded from its selection list, with the course and its
  * targets, to Firebase and WebEngage.
  */
-class VelviRaStateEvent(private val attributes: CourseSellingState) : AnalyticsEvent2() {
+class VelviRaStateEvent(private val attributes: CourseSellingState) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "select_curriculum_downloaded"
 

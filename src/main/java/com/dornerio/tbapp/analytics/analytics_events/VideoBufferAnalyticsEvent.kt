@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoBufferEvent
  */
 class VideoBufferAnalyticsEvent(
     private val attributes: VideoBufferEventAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "video_buffer_analytics"
 

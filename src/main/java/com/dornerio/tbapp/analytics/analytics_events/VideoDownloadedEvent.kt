@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoDownloadedEventAttributes
 
-class VideoDownloadedEvent(videoDownloadedEventAttributes: VideoDownloadedEventAttributes) : AnalyticsEvent2() {
+class VideoDownloadedEvent(videoDownloadedEventAttributes: VideoDownloadedEventAttributes) : BaseAnalyticsEvent() {
 
     private var attributes: VideoDownloadedEventAttributes
     /**

@@ -9,7 +9,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoStartAttrib
  */
 class VideoStartEvent(
     private val attributes: VideoStartAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "video_start"
 

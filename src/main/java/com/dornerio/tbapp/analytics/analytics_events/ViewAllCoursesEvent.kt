@@ -7,7 +7,7 @@ import analytics.payment.AnalyticsParams
 /**
  * Goes to Firebase and WebEngage under the name select_explore_activity.
  */
-class ViewAllCoursesEvent(selectExploreActivityEventAttributes: AnalyticsParams) : AnalyticsEvent2() {
+class ViewAllCoursesEvent(selectExploreActivityEventAttributes: AnalyticsParams) : BaseAnalyticsEvent() {
 
     private var attributes = AnalyticsParams()
     /**

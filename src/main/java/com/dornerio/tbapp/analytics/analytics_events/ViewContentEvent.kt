@@ -6,7 +6,7 @@ import analytics.payment.EventDetailsState
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
 
 class ViewContentEvent(viewContentEventAttributes: EventDetailsState) :
-        AnalyticsEvent2() {
+        BaseAnalyticsEvent() {
     /**
      * The name comes from the Branch standard event enum, so it reads VIEW_ITEM.
      */

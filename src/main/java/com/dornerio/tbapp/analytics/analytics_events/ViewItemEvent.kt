@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.Analytics
  */
 class ViewItemEvent(
     viewItemEventAttributes: EventTimingState
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "view_item"
 
     private var bundle: Bundle= Bundle()

@@ -6,7 +6,7 @@ import com.dornerio.tbapp.models.velviRa.VelviRaResponse
 import com.dornerio.tbapp.models.passes.TBPass
 import analytics.payment.ItemListState
 
-class ViewItemListEvent(private val attributes: ItemListState) : AnalyticsEvent2() {
+class ViewItemListEvent(private val attributes: ItemListState) : BaseAnalyticsEvent() {
     private var bundle: Bundle = Bundle()
 
     init {

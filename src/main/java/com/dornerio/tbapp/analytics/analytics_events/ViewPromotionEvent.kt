@@ -10,7 +10,7 @@ import analytics.payment.CheckoutEventState
  * object do not alter what getExtraBundle returns.
  */
 class ViewPromotionEvent(viewPromotionEventAttributes: CheckoutEventState) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
 
     override fun getEventName() = "view_promotion"
 

@@ -8,7 +8,7 @@ import analytics.payment.ViewSearchResultsAttributes
  * Firebase-only event. viewCount is stored as an Int, the only non-string entry, so readers must
  * use getInt.
  */
-class ViewSearchResultsEvent(attribute : ViewSearchResultsAttributes) : AnalyticsEvent2() {
+class ViewSearchResultsEvent(attribute : ViewSearchResultsAttributes) : BaseAnalyticsEvent() {
     override fun getEventName(): String = "view_search_results"
 
     private var bundle: Bundle? = null

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Firebase-only event named challenge_accepted. Entity name, ID, test type and target are read
  * once, at construction.
  */
-class WhatsAppChallengeAcceptedEvent (whatsAppChallengeAcceptedEventAttributes: WhatsAppChallengeAttributes) : AnalyticsEvent2() {
+class WhatsAppChallengeAcceptedEvent (whatsAppChallengeAcceptedEventAttributes: WhatsAppChallengeAttributes) : BaseAnalyticsEvent() {
     private val attributes: WhatsAppChallengeAttributes = whatsAppChallengeAcceptedEventAttributes
     private var params21: Bundle = Bundle()
     private val eventName = "challenge_accepted"

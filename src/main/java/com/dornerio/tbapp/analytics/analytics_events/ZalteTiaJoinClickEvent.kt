@@ -9,7 +9,7 @@ import eventattributes.SuperCoachingJoinClickAttributes
  */
 class ZalteTiaJoinClickEvent(
     private val attributes: SuperCoachingJoinClickAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "zalte_tia_join_click"
 

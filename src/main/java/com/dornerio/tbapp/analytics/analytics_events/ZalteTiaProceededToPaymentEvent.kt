@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Sent to Firebase, WebEngage and Branch. Null and all other services are rejected.
  */
 class ZalteTiaProceededToPaymentEvent(zalteTiaProceededToPaymentEventAttributes: GoalPurchaseData) :
-    AnalyticsEvent2() {
+    BaseAnalyticsEvent() {
     private val eventName = "zaltetia_proceeded_to_payment"
     private var attributes: GoalPurchaseData = GoalPurchaseData()
     private var params23: Bundle = Bundle()

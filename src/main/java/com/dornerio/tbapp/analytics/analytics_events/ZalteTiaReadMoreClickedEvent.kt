@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.Analytics
  * Sent only to WebEngage. Its payload comes from getParams, which reads screen, productID and
  * productName.
  */
-class ZalteTiaReadMoreClickedEvent(attributes: ZalteTiaReadMoreAttributes) : AnalyticsEvent2() {
+class ZalteTiaReadMoreClickedEvent(attributes: ZalteTiaReadMoreAttributes) : BaseAnalyticsEvent() {
     private val eventName = "zaltetia_readmore_clicked"
     private var attributes: ZalteTiaReadMoreAttributes = ZalteTiaReadMoreAttributes()
     private var params19: Bundle = Bundle()

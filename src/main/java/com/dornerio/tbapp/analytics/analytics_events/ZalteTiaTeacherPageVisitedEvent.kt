@@ -7,7 +7,7 @@ import analytics.SuperCoachingTeacherPageAttributes
 /**
  * Enabled for WebEngage, Firebase and Branch. The bundle and the map carry the same six keys.
  */
-class ZalteTiaTeacherPageVisitedEvent(attributes: SuperCoachingTeacherPageAttributes) : AnalyticsEvent2() {
+class ZalteTiaTeacherPageVisitedEvent(attributes: SuperCoachingTeacherPageAttributes) : BaseAnalyticsEvent() {
 
     private var bundle = Bundle()
     private var zalteTiaTeacherPageAttributes = SuperCoachingTeacherPageAttributes()

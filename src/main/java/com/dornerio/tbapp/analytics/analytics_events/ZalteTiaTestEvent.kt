@@ -9,7 +9,7 @@ import events.SuperCoachingEventBuilder
  */
 class ZalteTiaTestEvent(
     private val attributes: SuperCoachingEventBuilder
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = "zalte_tia_test"
 

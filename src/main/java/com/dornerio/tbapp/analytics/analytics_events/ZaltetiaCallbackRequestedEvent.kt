@@ -7,7 +7,7 @@ import com.dornerio.tbapp.analytics.Analytics
 
 class ZaltetiaCallbackRequestedEvent(
     callbackRequestedEventAttributes: CallbackRequestedAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var attributes = CallbackRequestedAttributes()
     private var params = Bundle()

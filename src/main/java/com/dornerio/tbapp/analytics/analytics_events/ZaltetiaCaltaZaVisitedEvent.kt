@@ -15,7 +15,7 @@ import java.util.HashMap
 class ZaltetiaCaltaZaVisitedEvent(
     private val attributes: ZaltetiaCaltaZaVisitedEventAttributes,
     private val overrideName: String?,
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var bundle = Bundle().apply {
         putString("caltaZaId", attributes.caltaZaId)

@@ -7,7 +7,7 @@ import analytics.payment.ZalteTiaCurriculumDownloadedAttributes
 /**
  * The parameter is a property, so params9 and both maps below read the same attributes object.
  */
-class ZaltetiaCurriculumDownloadedEvent(private val attributes: ZalteTiaCurriculumDownloadedAttributes) : AnalyticsEvent2() {
+class ZaltetiaCurriculumDownloadedEvent(private val attributes: ZalteTiaCurriculumDownloadedAttributes) : BaseAnalyticsEvent() {
 
     private val eventName: String = "zaltetia_curriculum_downloaded"
 

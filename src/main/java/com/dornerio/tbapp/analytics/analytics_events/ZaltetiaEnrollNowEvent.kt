@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.payment.ZaltetiaEnrollNowEventAttributes
 import com.dornerio.tbapp.analytics.Analytics
 
-class ZaltetiaEnrollNowEvent(private var attributes: ZaltetiaEnrollNowEventAttributes) : AnalyticsEvent2() {
+class ZaltetiaEnrollNowEvent(private var attributes: ZaltetiaEnrollNowEventAttributes) : BaseAnalyticsEvent() {
 
     private var bundle: Bundle = Bundle()
     private val eventName: String = "zaltetia_enroll_now"

@@ -6,7 +6,7 @@ import analytics.payment.ZaltetiaExploreNowEventAttributes
 import java.util.HashMap
 
 class ZaltetiaExploreNowEvent(attributes: ZaltetiaExploreNowEventAttributes) :
-        AnalyticsEvent2() {
+        BaseAnalyticsEvent() {
     private var attributes = ZaltetiaExploreNowEventAttributes()
     override fun getEventName(): String = "zaltetia_explore_now_clicked"
 

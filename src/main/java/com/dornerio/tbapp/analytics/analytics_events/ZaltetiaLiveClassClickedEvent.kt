@@ -13,7 +13,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaLiveClas
 class ZaltetiaLiveClassClickedEvent(
     private val attributes: ZaltetiaLiveClassClickedEventAttributes,
     private val customName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var bundle: Bundle = Bundle().apply {
         putString("caltaZaId", attributes.caltaZaId)

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaNotesRea
 class ZaltetiaNotesReadEvent(
     private val zaltetiaNotesReadEventAttributes: ZaltetiaNotesReadEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private var bundle: Bundle? = null
 
     init {

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaPractice
 class ZaltetiaPracticeCompletedEvent(
     private val attributes: ZaltetiaPracticeStartedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getExtraBundle(): Bundle = Bundle().apply {
         putString("entityID", attributes.entityId)

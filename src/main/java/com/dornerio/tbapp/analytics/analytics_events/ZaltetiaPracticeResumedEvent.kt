@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaPractice
 class ZaltetiaPracticeResumedEvent(
     val zaltetiaPracticeStartedEventAttributes: ZaltetiaPracticeStartedEventAttributes,
     private val eventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var bundle = Bundle()
     init {

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaPractice
 class ZaltetiaPracticeStartedEvent(
         private val zaltetiaPracticeStartedEventAttributes: ZaltetiaPracticeStartedEventAttributes,
         customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private var bundle = Bundle().apply {
         putString("entityID", zaltetiaPracticeStartedEventAttributes.entityId)

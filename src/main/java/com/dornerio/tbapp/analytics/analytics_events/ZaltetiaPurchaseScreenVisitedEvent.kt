@@ -9,7 +9,7 @@ import analytics.payment.ZaltetiaPurchaseScreenAttributes
  */
 class ZaltetiaPurchaseScreenVisitedEvent(
     private val attributes: ZaltetiaPurchaseScreenAttributes
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName() = "zaltetia_purchase_screen_visited"
 

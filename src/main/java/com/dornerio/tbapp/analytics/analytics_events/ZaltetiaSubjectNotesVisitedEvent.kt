@@ -10,7 +10,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaSubjectN
 class ZaltetiaSubjectNotesVisitedEvent(
     private val attributes: ZaltetiaSubjectNotesVisitedEventAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
     private var eventBundle: Bundle = Bundle()
 
     init {

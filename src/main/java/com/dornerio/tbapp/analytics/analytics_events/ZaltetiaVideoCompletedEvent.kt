@@ -11,7 +11,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaVideoEve
 open class ZaltetiaVideoCompletedEvent(
     private val attributes: ZaltetiaVideoEventsAttributes,
     private val customEventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     override fun getEventName(): String = customEventName ?: "zaltetia_video_completed"
 

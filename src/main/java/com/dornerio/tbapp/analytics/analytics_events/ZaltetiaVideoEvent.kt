@@ -8,7 +8,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.ZaltetiaVideoEve
 class ZaltetiaVideoEvent(
     zaltetiaVideoEventAttributes: ZaltetiaVideoEventsAttributes,
     eventName: String?
-) : AnalyticsEvent2() {
+) : BaseAnalyticsEvent() {
 
     private val attributes: ZaltetiaVideoEventsAttributes = zaltetiaVideoEventAttributes
     private val eventName: String? = eventName

@@ -12,7 +12,7 @@ import java.util.Map;
  * Base for analytics events. Subclasses fill params in getParams and choose their services in
  * isEnabledFor. The other getters return null unless overridden.
  */
-public abstract class AnalyticsEvent2 {
+public abstract class BaseAnalyticsEvent {
 
     protected HashMap<String, Object> params;
 
