@@ -1,6 +1,6 @@
 package testattempt
 
-import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.ValueState
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -603,7 +603,7 @@ class QuizAttemptFragment : BaseFragment() {
 
     private fun sendCourseAnalytics() {
         val option = if (viewModel.testDetails.isDemo) "demo" else "notdemo"
-        val analyticsBuilder = AnalyticsEventBuilder()
+        val analyticsBuilder = CustomScreenVisitAttributes()
         analyticsBuilder.setEventName("SelectCourseEntity")
         // This produces a value such as SELECT_COURSE_ENTITY~<courseId>~test~demo~<testId>.
         analyticsBuilder.setEventValue(

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DateFormatter
 import app.superbinding.CategoryBinding
-import analytics.payment.ZalteTiaIndividualPageActivityAttributes as MockCategoryChangedEventAttributes
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import analytics.payment.NotesEvent
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent
@@ -47,7 +47,7 @@ class CategoryViewHolder(
                 // The events fire before listener is called, so they are also logged when the
                 // already selected category is tapped.
                 val eventName = "CategorySubjectChanged"
-                val mockCategoryChangedAttributes = MockCategoryChangedEventAttributes()
+                val mockCategoryChangedAttributes = ZalteTiaIndividualPageActivityAttributes()
                 mockCategoryChangedAttributes.goalId = MySharedPreferences.getSelectedGoalId()
                 mockCategoryChangedAttributes.eventName = eventName
                 mockCategoryChangedAttributes.screenName = Analytics.getCurrentScreenName()

@@ -51,7 +51,7 @@ import app.utils.ViewUtils
 import app.utils.setDebouncedClick
 import app.utils.ToastUtils
 import analytics.payment.AnalyticsEvent
-import analytics.payment.CustomScreenVisitAttributes as PracticeAnalyticsEvent
+import analytics.payment.CustomScreenVisitAttributes
 import viewmodel.factory.ApplicationViewModelFactory
 import app.viewmodel.ViewModelInitializerFactory
 import unnamed.AppHolder
@@ -919,7 +919,7 @@ class DailyPlanFragment : BaseFragment() {
             // The practice event key uses the fragment's courseId, not the bundle's, and names the
             // type "practice" directly.
             if (isPremium) {
-                val practiceEventObj = PracticeAnalyticsEvent()
+                val practiceEventObj = CustomScreenVisitAttributes()
                 practiceEventObj.setEventName("SelectCourseEntity")
                 practiceEventObj.setEventKey("SelectCourseEntity~" + this.courseId + "~practice~notDemo~" + moduleId)
 

@@ -24,7 +24,7 @@ import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 
-import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes
 
 import unnamed.AppHolder
 
@@ -74,7 +74,7 @@ class DownloadsFragment : BaseFragment() {
     }
 
     private fun trackScreenView() {
-        val eventBuilder = AnalyticsEventBuilder()
+        val eventBuilder = CustomScreenVisitAttributes()
         eventBuilder.setCategory("Download")
         eventBuilder.setAction("Download")
         Analytics.trackEvent(CustomScreenVisitEvent(eventBuilder),context)

@@ -33,7 +33,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.R as UiR
 import analytics.payment.AnalyticsEvent
-import analytics.payment.CustomScreenVisitAttributes as ScreenClickAttributes
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.DoubtsScreenEventBuilder
 import analytics.payment.DoubtsTabEventBuilder
 import app.subjectfilter.SubjectFilterEvent
@@ -702,7 +702,7 @@ class DoubtsFragment : Fragment() {
         }
         Analytics.trackEvent(
             PracticeEvent(
-                ScreenClickAttributes().apply {
+                CustomScreenVisitAttributes().apply {
                     setScreen("DoubtsGlobal")
                     setScreenPath("DoubtsGlobal~$page")
                 }

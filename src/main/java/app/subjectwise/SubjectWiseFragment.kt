@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import analytics.payment.AnalyticsEvent
-import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.CourseEntityEvent
@@ -949,7 +949,7 @@ class SubjectWiseFragment : BaseFragment() {
             )
         }
         if (getCoursePremiumInfo()) {
-            val eventBuilder = AnalyticsEventBuilder()
+            val eventBuilder = CustomScreenVisitAttributes()
             eventBuilder.setEntity("SelectCourseEntity")
             // Example: course "c1" and module "m9" give
             // "SelectCourseEntity~c1~practice~notDemo~m9". A null module id ends the path in

@@ -29,7 +29,7 @@ import app.utils.ToastUtils
 import app.utils.ViewUtils
 import utils.setDebounceClickListener
 import messages.MessageUtils
-import analytics.payment.ZalteTiaIndividualPageActivityAttributes as AnalyticsEventBuilder
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import analytics.payment.PitchedProductAttributes
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -159,7 +159,7 @@ class TestInstructionsFragment : BaseFragment() {
                 // The language-change event is tracked only for super tests that already have a
                 // selected language.
                 if(testAttemptSharedViewModel.getTestInfo().isSuper) {
-                    val eventBuilder = AnalyticsEventBuilder()
+                    val eventBuilder = ZalteTiaIndividualPageActivityAttributes()
                     eventBuilder.setMockTestId(MySharedPreferences.getSelectedGoalId())
                     eventBuilder.setEventName("LanguageChanged")
                     eventBuilder.setFirebaseIdentifier(

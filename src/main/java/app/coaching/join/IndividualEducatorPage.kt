@@ -72,7 +72,7 @@ import app.educator.state.IndividualEducatorState
 import dorrivex.IndividualEducatorViewModel
 import analytics.payment.AddressDetailsState
 import eventattributes.AnalyticsEventBAttributesBuilder
-import analytics.payment.CustomScreenVisitAttributes as AnalyticsEventBuilder
+import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.CourseEnrollmentAttributes
 import app.html.HtmlBuilder
 import java.util.regex.Pattern
@@ -488,7 +488,7 @@ private fun trackEducatorView(
     val educatorName = uiModel.faculty()?.name
     val goalName = uiModel.goal()?.name
 
-    val builder = AnalyticsEventBuilder().apply {
+    val builder = CustomScreenVisitAttributes().apply {
         setCategory("ZalteTiaEducator")
         // Produces "ZalteTiaEducator~<faculty>~<goal>"; a null name is interpolated as the
         // text "null".

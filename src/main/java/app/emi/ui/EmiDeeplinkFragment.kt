@@ -26,7 +26,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.resource_module.R.string
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
-import analytics.payment.PaymentTypeSelectedAttributes as ProductPurchaseAttributes
+import analytics.payment.PaymentTypeSelectedAttributes
 import databinding.FragmentEmiDeeplinkBinding
 import emimodels.EmiDetails
 import emicreate.CreateEmisUseCase as EmiResourceProvider
@@ -266,7 +266,7 @@ class EmiDeeplinkFragment : BaseFragment() {
         val productType = "EMI Standalone UI" + checkoutData.data.product.titles
         val couponCode = checkoutData.couponCode
 
-        val props = ProductPurchaseAttributes(
+        val props = PaymentTypeSelectedAttributes(
             productTitle,
             productId,
             productType,

@@ -31,7 +31,7 @@ import velrivio.VelriVioCallbacks
 import app.network.api.PlaceholderApi
 import app.superbinding.FragmentGalraVelBinding
 import analytics.payment.CustomScreenVisitAttributes
-import analytics.payment.ZalteTiaIndividualPageActivityAttributes as GoalChangedAttributes
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.adapters.ContentAdapter
 import common.EventObserver
@@ -191,7 +191,7 @@ class GalraVelFragment : BaseFragment(), VelriVioCallbacks, PlaceholderApi {
             val bundle = Bundle()
             bundle.putString("goal_id", goalId)
             val goalsFragment = GoalsFragment.getInstance(bundle)
-            val builder = GoalChangedAttributes()
+            val builder = ZalteTiaIndividualPageActivityAttributes()
             // The event reports the goal stored in preferences, not this fragment's goalId.
             builder.goalId = MySharedPreferences.getSelectedGoalId()
             builder.eventName = "ZalteTiaGoalChanged"

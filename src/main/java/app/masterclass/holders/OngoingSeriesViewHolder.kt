@@ -13,7 +13,7 @@ import com.dornerio.tbapp.masterclass.R
 import com.dornerio.tbapp.masterclass.ui.seriesDetails.SeriesDetailsTabActivity
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import analytics.payment.ZalteTiaIndividualPageActivityAttributes as AnalyticsEventBuilder
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import databinding.ItemOngoingSeriesBinding
 
 class OngoingSeriesViewHolder(val context: Context, val binding: ItemOngoingSeriesBinding) :
@@ -33,7 +33,7 @@ class OngoingSeriesViewHolder(val context: Context, val binding: ItemOngoingSeri
         binding.root.setOnClickListener {
             // Analytics fire only when opened from the popup; navigation happens either way.
             if (openActivityFromPopup) {
-                val analyticsEventBuilder = AnalyticsEventBuilder()
+                val analyticsEventBuilder = ZalteTiaIndividualPageActivityAttributes()
                 analyticsEventBuilder.setGoalId(MySharedPreferences.getSelectedGoalId())
                 analyticsEventBuilder.setEventName("ZalteTiaOnGoingCaltaZa")
                 analyticsEventBuilder.setScreenName(Analytics.getCurrentScreenName())

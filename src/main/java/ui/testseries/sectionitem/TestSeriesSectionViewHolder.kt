@@ -58,7 +58,7 @@ import app.utils.ToastUtils
 import app.utils.UiHelper
 import app.utils2.ItemSelectCallback
 import analytics.payment.AnalyticsEvent
-import analytics.payment.ZalteTiaIndividualPageActivityAttributes as AnalyticsEventBuilder
+import analytics.payment.ZalteTiaIndividualPageActivityAttributes
 import analytics.payment.CartAttributes
 import analytics.payment.CourseProductInfo
 import events.SuperCoachingEventBuilder
@@ -358,7 +358,7 @@ class TestSeriesSectionViewHolder(
             test.isLive -> handleTestSeriesAction(test, isSuper, goalId, goalTitle)
             test.isAttemptedtestItem -> {
                 if (isSuper) {
-                    val analyticsEventBuilder = AnalyticsEventBuilder()
+                    val analyticsEventBuilder = ZalteTiaIndividualPageActivityAttributes()
                     // The goal here is read from saved preferences, not from the goalId argument.
                     analyticsEventBuilder.goalId = MySharedPreferences.getSelectedGoalId()
                     analyticsEventBuilder.eventName = "ZalteTiaTestSeriesResume"

@@ -82,7 +82,7 @@ import app.search2.EmiAccessViewModel
 import app.emi.EmiAccessDialog as EmiAccessDialogFragment
 import common.EventObserver
 import analytics.payment.AnalyticsEvent
-import analytics.payment.CustomScreenVisitAttributes as ScreenVisitEventAttributes
+import analytics.payment.CustomScreenVisitAttributes
 import viewmodel.factory.ApplicationViewModelFactory
 import com.dornerio.tbapp.models.payment.instalment.InstalmentUtils
 import license.ExpiredLicenseDialog
@@ -1293,7 +1293,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
         }
         if (getCoursePremiumInfo()) {
 
-            val analyticsEvent = ScreenVisitEventAttributes()
+            val analyticsEvent = CustomScreenVisitAttributes()
             analyticsEvent.setScreen("SelectCourseEntity")
             // For course c1 and module m1 this gives "SelectCourseEntity~c1~practice~notDemo~m1".
             // The ids come from the view model's bundle, not from the parameter.
