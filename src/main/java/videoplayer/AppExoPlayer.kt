@@ -57,8 +57,9 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
 
     private fun seekForward() {
         if (player != null) {
-            // Jumps 10000 ahead (ten seconds, as seekTo takes milliseconds), capped at c(). For
-            // example, 55000 becomes 65000, but if c() is 60000 the seek goes to 60000.
+            // Jumps 10000 ahead (ten seconds, as seekTo takes milliseconds), capped at
+            // getDuration(). For example, 55000 becomes 65000, but if getDuration() is 60000 the
+            // seek goes to 60000.
             val forward = Math.min(player!!.getCurrentPosition() + 10000, player!!.getDuration())
             player!!.seekTo(forward)
         }
@@ -111,14 +112,15 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
 
     private fun startPlayback() {
         if (player != null) {
-            // Prepares again only when h() is non-null or the player is idle, and playUrl has built
-            // a source. The seek goes first, and prepare keeps it because resetPosition is false.
+            // Prepares again only when getPlaybackError() is non-null or the player is idle, and
+            // playUrl has built a source. The seek goes first, and prepare keeps it because
+            // resetPosition is false.
             if ((player!!.getPlaybackError() != null || player!!.getPlaybackState() == Player.STATE_IDLE) && mediaSource != null) {
                 playerView.setCustomErrorMessage(rootView.context.getString(com.dornerio.tbapp.resource_module.R.string.loading))
                 player!!.seekTo(player!!.getCurrentWindowIndex(), player!!.getCurrentPosition())
                 player!!.prepare(mediaSource, false, false)
             }
-            // o(true) runs whether or not a new prepare happened.
+            // setPlayWhenReady(true) runs whether or not a new prepare happened.
             player!!.setPlayWhenReady(true)
         }
     }
@@ -143,8 +145,8 @@ class AppExoPlayer(private val rootView: View) : Player.EventListener {
     }
 
     /**
-     * This stops the player. startPlayback prepares mediaSource again when h() is non-null or the
-     * player is idle.
+     * This stops the player. startPlayback prepares mediaSource again when getPlaybackError() is
+     * non-null or the player is idle.
      */
     fun pause() {
         if (player != null) {

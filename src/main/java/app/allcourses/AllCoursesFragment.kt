@@ -457,8 +457,9 @@ class AllCoursesFragment : BaseFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                // Compares the value from j2() with the stored referral card index. analyticsSent
-                // is never reset, so the event is sent at most once per fragment instance.
+                // Compares the value from findLastCompletelyVisibleItemPosition() with the stored
+                // referral card index. analyticsSent is never reset, so the event is sent at most
+                // once per fragment instance.
                 val lastRefVisiblePosition = (all_courses_rv.layoutManager as SmoothScrollLayoutManager).findLastCompletelyVisibleItemPosition()
 
                 if (lastRefVisiblePosition == referralCardIndex && currentItems?.getOrNull(referralCardIndex) is ReferralCardResponse && !analyticsSent) {

@@ -25,7 +25,7 @@ public class ImproveScoreBinding extends RecyclerBaseBinding {
 
     private final ConstraintLayout rootLayout;
     /**
-     * Starts with all bits set until the constructor's x() sets 0x1.
+     * Starts with all bits set until the constructor's invalidateAll() sets 0x1.
      */
     private long dirtyFlags = -1;
 

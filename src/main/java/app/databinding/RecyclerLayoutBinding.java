@@ -27,7 +27,7 @@ public class RecyclerLayoutBinding extends RecyclerRootBaseBinding {
 
     private final ConstraintLayout rootLayout;
     /**
-     * Starts with every bit set until the constructor's x() replaces it with 0x1.
+     * Starts with every bit set until the constructor's invalidateAll() replaces it with 0x1.
      */
     private long dirtyFlags = -1;
 

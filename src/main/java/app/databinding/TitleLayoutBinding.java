@@ -25,7 +25,7 @@ public class TitleLayoutBinding extends TitleBaseBinding {
 
     private final ConstraintLayout rootLayout;
     /**
-     * Starts with all bits set until the constructor's x() sets 0x1.
+     * Starts with all bits set until the constructor's invalidateAll() sets 0x1.
      */
     private long mDirtyFlags = -1;
 

@@ -15,8 +15,8 @@ public final class DrmLicenseDurations {
      */
     public static Pair<Long, Long> getRemainingDurations(DrmSession<?> session) {
 
-        // If d() returns null, the result is null rather than a pair of defaults, so callers must
-        // check it.
+        // If queryKeyStatus() returns null, the result is null rather than a pair of defaults, so
+        // callers must check it.
         Map<String, String> properties = session.queryKeyStatus();
         if (properties != null) {
             long licenseDuration = parseDurationOrDefault(properties, "LicenseDurationRemaining");

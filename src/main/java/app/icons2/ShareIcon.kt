@@ -131,7 +131,8 @@ val Icons.TwoTone.TwoToneShare: ImageVector
             )
             addPath(
                 PathBuilder().apply {
-                    // This group starts at (18, 16.08) and has four sections, each ended by c().
+                    // This group starts at (18, 16.08) and has four sections, each ended by
+                    // close().
                     moveTo(18.0f, 16.08f)
                     curveToRelative(-0.76f, 0.0f, -1.44f, 0.3f, -1.96f, 0.77f)
                     lineTo(8.91f, 12.7f)

@@ -484,9 +484,10 @@ class LiveTestFragment : BaseFragment() {
 
 
     private fun showBannerIfVisible(newPosition: LoopingPagerPosition) {
-        // An impression is tracked only when e2() returns 0 and positionCounter exceeds the banner
-        // count. With 3 banners, the counter must be at least 4. bannerPosition indexes the banner
-        // list, and the cast throws if that item is not an AppBanner.
+        // An impression is tracked only when findFirstCompletelyVisibleItemPosition() returns 0 and
+        // positionCounter exceeds the banner count. With 3 banners, the counter must be at least 4.
+        // bannerPosition indexes the banner list, and the cast throws if that item is not an
+        // AppBanner.
         if (layoutManager!!.findFirstCompletelyVisibleItemPosition() == 0 && newPosition.positionCounter > newPosition.appBannerData.data.size) {
             val appBanner =
                 newPosition.appBannerData.data[newPosition.bannerPosition] as AppBanner

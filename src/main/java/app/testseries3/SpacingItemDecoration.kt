@@ -10,8 +10,8 @@ import com.dornerio.tbapp.general.Common
 class SpacingItemDecoration(val context: Context) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        // Only the view for which parent.e0 returns 0 gets a top inset. RecyclerView zeroes
-        // outRect before each call, so other items get no top or bottom offset.
+        // Only the view for which parent.getChildAdapterPosition returns 0 gets a top inset.
+        // RecyclerView zeroes outRect before each call, so other items get no top or bottom offset.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = Common.dpToPx(context, 20.0f)
         }

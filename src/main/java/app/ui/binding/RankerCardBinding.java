@@ -28,7 +28,7 @@ public class RankerCardBinding extends BaseRankerCardBinding  {
         sViewsWithIds.put(R.id.tvTimeTaken, 5);
     }
     /**
-     * All bits are set, so v() is true until m() clears them.
+     * All bits are set, so hasPendingBindings() is true until executeBindings() clears them.
      */
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mboundView0;

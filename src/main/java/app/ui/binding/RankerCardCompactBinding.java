@@ -28,7 +28,7 @@ public class RankerCardCompactBinding extends BaseRankerCardBinding  {
         sViewsWithIds.put(R.id.tvTimeTaken, 5);
     }
     /**
-     * All bits are set, so the binding counts as dirty until m() runs.
+     * All bits are set, so the binding counts as dirty until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mboundView0;

@@ -29,7 +29,8 @@ public class RankerListItemBinding extends BaseRankerListItemBinding  {
         sViewsWithIds.put(R.id.tvTimeTaken, 5);
     }
     /**
-     * All bits are set until x() runs, so v() reports pending work from the start.
+     * All bits are set until invalidateAll() runs, so hasPendingBindings() reports pending work
+     * from the start.
      */
     private long mDirtyFlags = -1L;
 

@@ -30,8 +30,8 @@ class VideoQualityHelper {
     companion object {
 
         /**
-         * quality 1..4 picks a height band and any other value gives -1. If the a(0) lookup yields
-         * null, -1 is passed on and takes the automatic-selection path below.
+         * quality 1..4 picks a height band and any other value gives -1. If the get(0) lookup
+         * yields null, -1 is passed on and takes the automatic-selection path below.
          */
         fun selectQuality(trackSelector: DefaultTrackSelector, quality: Int) {
             applySelectionOverride(

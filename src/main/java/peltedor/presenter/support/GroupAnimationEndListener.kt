@@ -33,7 +33,8 @@ internal class GroupAnimationEndListener(
             groupItem,
             groupItem?.id
         )
-        // Right-to-left locales read the index through l2 instead of i2.
+        // Right-to-left locales read the index through findLastVisibleItemPosition instead of
+        // findFirstVisibleItemPosition.
         if (isLtrLocale()) {
             s.selectedPeltedorGroupIndex = s.peltedorGroupLayoutManager.findFirstVisibleItemPosition()
         } else {

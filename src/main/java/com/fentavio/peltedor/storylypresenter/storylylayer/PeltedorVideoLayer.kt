@@ -141,8 +141,8 @@ internal class PeltedorVideoLayer(
 
     override fun seekTo(percentage: Int) {
         player?.let {
-            // The percentage scales the value from c(). For example, 50 gives 0.5 times c(),
-            // truncated to Long.
+            // The percentage scales the value from getDuration(). For example, 50 gives 0.5 times
+            // getDuration(), truncated to Long.
             it.seekTo(((it.getDuration()) * (0.01 * percentage)).toLong())
         }
     }
@@ -192,7 +192,7 @@ internal class PeltedorVideoLayer(
 
     override fun fastForward() {
         player?.let {
-            // Capped at c() so fast-forward never seeks past that bound.
+            // Capped at getDuration() so fast-forward never seeks past that bound.
             it.seekTo(minOf(it.getCurrentPosition() + 10000L, it.getDuration()))
         }
     }

@@ -341,8 +341,9 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
     }
 
     /**
-     * Sends the referral visit event when the layout manager's j2() equals referralCardposition
-     * and the event has not been sent yet.
+     * Sends the referral visit event when the layout manager's
+     * findLastCompletelyVisibleItemPosition() equals referralCardposition and the event has not
+     * been sent yet.
      */
     private fun handleRVScroll() {
         view!!.findViewById<RecyclerView>(R.id.purchased_course_dashboard_rv)
