@@ -67,7 +67,7 @@ class CompareGraphViewHolder(val binding: ItemTestAnalysisGraphParentBinding) :
     private fun setupStatsList(scale: Int, data: List<Any>) {
         adapter = GraphStatsAdapter(itemView.context, scale)
         layoutManager = SmoothScrollLayoutManager(binding.rvGraphStatsList.context, RecyclerView.HORIZONTAL, false)
-        layoutManager?.setOrientation(0)
+        layoutManager?.setOrientation(RecyclerView.HORIZONTAL)
         binding.rvGraphStatsList.layoutManager = layoutManager
         binding.rvGraphStatsList.adapter = adapter
         adapter.submitList(data)

@@ -270,7 +270,7 @@ class AllCoursesFragment : BaseFragment() {
         }
 
         val layoutManager = SmoothScrollLayoutManager(requireContext(), RecyclerView.VERTICAL, false).apply {
-            setOrientation(1)
+            setOrientation(RecyclerView.VERTICAL)
         }
 
         // Layout manager, animator setting and adapter are attached only while the list has no

@@ -193,7 +193,7 @@ class SuperCoursesFragment : BaseFragment() {
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            filterLayoutManager!!.setOrientation(0)
+            filterLayoutManager!!.setOrientation(LinearLayoutManager.HORIZONTAL)
             binding.filterRv.layoutManager = filterLayoutManager
             binding.filterRv.adapter = oldAdapter
             binding.filterRv.adapter = filtersAdapter

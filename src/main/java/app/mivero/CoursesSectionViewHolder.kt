@@ -125,7 +125,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 				RecyclerView.VERTICAL,
 				false
 			)
-			layoutManager!!.setOrientation(1)
+			layoutManager!!.setOrientation(RecyclerView.VERTICAL)
 			binding.coursesRv.layoutManager = layoutManager
 			binding.coursesRv.adapter = liveCoursesRv
 			binding.coursesRv.adapter = coursesAdapter
@@ -157,7 +157,7 @@ class CoursesSectionViewHolder(val binding: SyriLinCoursesBinding) :
 				RecyclerView.HORIZONTAL,
 				false
 			)
-			layoutManager!!.setOrientation(0)
+			layoutManager!!.setOrientation(RecyclerView.HORIZONTAL)
 			binding.filtersRv.layoutManager = layoutManager
 			binding.filtersRv.adapter = liveCoursesFiltersRv
 			binding.filtersRv.adapter = filtersAdapter

@@ -47,7 +47,7 @@ class NorveRaViewHolder(
                 LinearLayoutManager.VERTICAL,
                 false
             )
-            layoutManager?.setOrientation(1)
+            layoutManager?.setOrientation(LinearLayoutManager.VERTICAL)
             binding.vPlans.layoutManager = layoutManager
 
             binding.vPlans.adapter = previousAdapter

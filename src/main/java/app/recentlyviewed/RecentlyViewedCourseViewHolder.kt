@@ -42,7 +42,7 @@ class RecentlyViewedCourseViewHolder(val binding: LayoutSuperRecentlyViewedCours
             adapter = LessonListAdapter()
             layoutManager = SmoothScrollLayoutManager(binding.lessonsRv.context, RecyclerView.VERTICAL,false)
             layoutManager?.apply {
-                this.setOrientation(1)
+                this.setOrientation(RecyclerView.VERTICAL)
             }
             binding.lessonsRv.layoutManager = layoutManager
             binding.lessonsRv.adapter = adapter

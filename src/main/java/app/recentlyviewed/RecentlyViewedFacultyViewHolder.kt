@@ -47,7 +47,7 @@ class RecentlyViewedFacultyViewHolder(val binding: LayoutSuperRecentlyViewedFacu
             adapter = LessonListAdapter()
             layoutManager = SmoothScrollLayoutManager(binding.lessonsRv.context, RecyclerView.VERTICAL,false)
             layoutManager?.apply {
-                this.setOrientation(1)
+                this.setOrientation(RecyclerView.VERTICAL)
             }
             binding.lessonsRv.layoutManager = layoutManager
             binding.lessonsRv.adapter = adapter

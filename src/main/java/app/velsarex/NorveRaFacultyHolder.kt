@@ -85,7 +85,7 @@ class NorveRaFacultyHolder(val binding: LayoutSuperPitchFacultyBinding) : Recycl
                 val coursesAdapter = binding.coursesRecyclerView.adapter
                 this.coursesAdapter = AlvoFenAdapter(goalResponseData)
                 layoutManager = SmoothScrollLayoutManager(binding.coursesRecyclerView.context, RecyclerView.VERTICAL, false)
-                layoutManager?.setOrientation(1)
+                layoutManager?.setOrientation(RecyclerView.VERTICAL)
                 binding.coursesRecyclerView.layoutManager = layoutManager
                 binding.coursesRecyclerView.adapter = coursesAdapter
                 binding.coursesRecyclerView.adapter = this.coursesAdapter

@@ -51,7 +51,7 @@ class SyriLinNorvoTro(
 
                 // Subjects scroll horizontally in their original order.
                 layoutManager = SmoothScrollLayoutManager(studyRv.context, RecyclerView.HORIZONTAL, false)
-                layoutManager!!.setOrientation(0)
+                layoutManager!!.setOrientation(RecyclerView.HORIZONTAL)
 
                 studyRv.layoutManager = layoutManager
                 studyRv.adapter = adapter

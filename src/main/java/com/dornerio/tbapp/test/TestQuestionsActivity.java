@@ -1940,7 +1940,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         tabRecycler = (RecyclerView) findViewById(com.dornerio.tbapp.test.R.id.test_questions_tab_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabRecycler.setLayoutManager(linearLayoutManager);
         tabRecycler.setAdapter(null);
         questionPager = (ViewPager) findViewById(com.dornerio.tbapp.test.R.id.test_questions_pager);

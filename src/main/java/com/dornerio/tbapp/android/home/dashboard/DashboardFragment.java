@@ -1331,7 +1331,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             }
         };
 
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
 

@@ -53,7 +53,7 @@ public class TestQuestionsTabsRecyclerView extends RecyclerView {
         indicatorPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         indicatorPaint.setColor(indicatorColor);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(manager);
         adapter = new TabAdapter();
         setAdapter(adapter);
