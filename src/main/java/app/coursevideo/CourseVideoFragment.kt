@@ -4466,7 +4466,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun takeScreenshot2() {
         // Below API 24 setScreenshot is never called. On 24 and above it receives null when there
         // is no video surface.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val surfaceView = getPlayerView()?.videoSurfaceView
             screenshotBitmap = surfaceView?.let { ImageUtils.captureBitmap(it as android.view.SurfaceView) }
             courseVideoSharedViewModel.setQrBitmap(screenshotBitmap)
@@ -4555,7 +4555,7 @@ class CourseVideoFragment() : BaseFragment() {
                 if (selectedIndex == 3) {
                     val currentTimeMillisecond = it.getCurrentTimestamp()
                     // Below API 24 no capture is attempted and only a toast is shown.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val surfaceView = playerView?.videoSurfaceView
                         val bitmap = surfaceView?.let { ImageUtils.captureBitmap(it as android.view.SurfaceView) }
                         screenshotBitmap = bitmap

@@ -101,7 +101,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         // Channels exist only from API 26. Once a channel with this id exists, Android keeps its
         // importance and vibration settings, so a later change to the vibration preference does
         // not reach that channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(mChannel.id.toString())
             val channel = NotificationChannel(
                 mChannel.id.toString(),

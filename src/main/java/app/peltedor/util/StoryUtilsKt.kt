@@ -293,9 +293,9 @@ internal fun transformPage(view: View, position: Float) {
 
 @SuppressLint("WrongConstant")
 internal fun TextView.setSimpleBreakStrategyCompat() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
-    } else if (Build.VERSION.SDK_INT >= 29) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
     }
 }

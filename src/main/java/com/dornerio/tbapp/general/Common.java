@@ -1204,7 +1204,7 @@ public class Common {
 
     public static void startDragCompat(View view, ClipData data, View.DragShadowBuilder shadow, Object myLocalState, int flags) {
         // startDragAndDrop exists from API 24; older versions use startDrag.
-        if (Build.VERSION.SDK_INT>=24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             view.startDragAndDrop(data, shadow, myLocalState, flags);
         } else{
             //noinspection deprecation

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import com.google.android.exoplayer2.offline.Download
@@ -98,7 +99,7 @@ class VideoDownloadService : DownloadService(
     override fun getScheduler(): PlatformScheduler? {
         // PlatformScheduler relies on JobScheduler, which exists from API 21. Below that no
         // scheduler is supplied.
-        return if (Util.SDK_INT >= 21) PlatformScheduler(
+        return if (Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) PlatformScheduler(
             this,
             JOB_ID
         ) else null

@@ -126,7 +126,7 @@ internal class PeltedorHeaderView(
                     // The three-argument createChooser exists from API 22. It lets
                     // ShareEventReceiver learn which target was picked, and older versions share
                     // without that callback.
-                    val shareIntent1 = if (Build.VERSION.SDK_INT >= 22) {
+                    val shareIntent1 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent.createChooser(intent, null, pendingIntent.intentSender)
                     } else {
                         Intent.createChooser(intent, null)

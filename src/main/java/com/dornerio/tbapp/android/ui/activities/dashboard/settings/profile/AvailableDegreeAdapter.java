@@ -70,7 +70,7 @@ public class AvailableDegreeAdapter extends RecyclerView.Adapter<AvailableDegree
 
             // setButtonTintList exists only from API 21. Older devices keep the default checkbox
             // tint.
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 holder.degreeCheckBox.setButtonTintList(colorStateList);
             }
         }
