@@ -2,6 +2,7 @@ package nextactivity
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -270,7 +271,7 @@ class NextActivityDialogFragment : DialogFragment() {
     // Transparent window without a title bar
     private fun setupWindow() {
         if (dialog != null && dialog?.window != null) {
-            dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         }
 

@@ -193,7 +193,7 @@ class NotesFragment : BaseFragment() {
                         txt = it,
                         marginLeft = 0f,
                         marginBottom = 60f,
-                        textSize = -7829368,
+                        textSize = Color.GRAY,
                         textornot = false
                     )
                 } }
@@ -221,7 +221,7 @@ class NotesFragment : BaseFragment() {
                                 false
                             )
                             util.drawText("${ins.name}", marginLeft = 70f, marginBottom = 20f, textSize = Color.BLACK, textornot = false)
-                            if(ins.shortBio != null){ util.drawText(txt = "${ins.shortBio}", marginLeft = 0f, marginBottom = 30f, textSize = -7829368, textornot = false) }
+                            if(ins.shortBio != null){ util.drawText(txt = "${ins.shortBio}", marginLeft = 0f, marginBottom = 30f, textSize = Color.GRAY, textornot = false) }
                         } }
                 }
 

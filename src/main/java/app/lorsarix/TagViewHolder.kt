@@ -33,7 +33,7 @@ class TagViewHolder(val binding: ItemFilterLayoutBinding) : RecyclerView.ViewHol
                 ContextCompat.getColor(itemView.context, com.dornerio.tbapp.resource_module.R.color.cool_gray)
             )
             binding.cardView.strokeWidth = 2
-            binding.tvTitle.setBackgroundColor(0)
+            binding.tvTitle.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 

@@ -103,7 +103,7 @@ fun renderSubjectItem(
         ) {
             val innerBackground: Color
             if (isSelected) {
-                innerBackground = if (isDarkTheme()) Color(0) else AppColors.primaryLight
+                innerBackground = if (isDarkTheme()) Color.Transparent else AppColors.primaryLight
             } else {
                 innerBackground = if (isDarkTheme()) AppColors.cardDark else AppColors.cardLight
             }

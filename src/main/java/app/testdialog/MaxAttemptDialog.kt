@@ -1,5 +1,6 @@
 package app.testdialog
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,7 +56,7 @@ class MaxAttemptDialog(val listener: ExceededListener) : DialogFragment() {
 
     private fun removeDialogBackground() {
         // A transparent window background lets the layout draw its own edges.
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun init() {

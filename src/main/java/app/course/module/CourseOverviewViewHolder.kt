@@ -1,5 +1,6 @@
 package app.course.module
 
+import android.graphics.Color
 import bindings.ItemRichTextLayoutBinding as ItemCourseOverviewBinding
 import com.dornerio.tbapp.models.course.overview.WebViewItem
 
@@ -10,10 +11,10 @@ class CourseOverviewViewHolder(private val binding: ItemCourseOverviewBinding) :
     }
 
     private fun setupWebView() {
-        // JavaScript is enabled for the rich text, and a color of 0 is fully transparent so the
-        // row background shows through.
+        // JavaScript is enabled for the rich text, and the transparent background lets the row
+        // background show through.
         binding.richTextWebView.settings.javaScriptEnabled = true
-        binding.richTextWebView.setBackgroundColor(0)
+        binding.richTextWebView.setBackgroundColor(Color.TRANSPARENT)
     }
 
     fun bind(description: WebViewItem) {

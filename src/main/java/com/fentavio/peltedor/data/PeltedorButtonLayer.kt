@@ -1,5 +1,6 @@
 package com.fentavio.peltedor.data
 
+import android.graphics.Color
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,9 +21,9 @@ internal data class PeltedorButtonLayer(
     @SerialName("outlink")
     var actionUrl: String? = null,
     @SerialName("text_color")
-    val textColor: PeltedorColor = PeltedorColor(-1),
+    val textColor: PeltedorColor = PeltedorColor(Color.WHITE),
     @SerialName("bg_color")
-    val backgroundColor: PeltedorColor = PeltedorColor(0),
+    val backgroundColor: PeltedorColor = PeltedorColor(Color.TRANSPARENT),
     val rotation: Float = 0f,
     @SerialName("is_bold")
     val isBold: Boolean = false,

@@ -1,5 +1,6 @@
 package com.fentavio.peltedor.data
 
+import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.KSerializer
@@ -63,7 +64,7 @@ internal class PeltedorEmojiLayer :
         this.emojiCodes = emojiCodes!!
         // An absent background_color falls back to a fixed color, so backgroundColor is never null
         // after decoding.
-        this.backgroundColor = if ((seen1 and 0x2) != 0) backgroundColor!! else PeltedorColor(-1)
+        this.backgroundColor = if ((seen1 and 0x2) != 0) backgroundColor!! else PeltedorColor(Color.WHITE)
         this.customPayload = if ((seen1 and 0x4) != 0) customPayload else null
         this.delay = if ((seen1 and 0x8) != 0) delay else null
         this.offset = if ((seen1 and 0x10) != 0) offset else null

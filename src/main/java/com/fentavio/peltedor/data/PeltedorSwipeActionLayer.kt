@@ -1,5 +1,6 @@
 package com.fentavio.peltedor.data
 
+import android.graphics.Color
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -14,9 +15,9 @@ internal data class PeltedorSwipeActionLayer(
     @SerialName("button_text")
     var buttonText: String,
     @SerialName("text_color")
-    val textColor: PeltedorColor = PeltedorColor(-1),
+    val textColor: PeltedorColor = PeltedorColor(Color.WHITE),
     @SerialName("icon_color")
-    val iconColor: PeltedorColor = PeltedorColor(-1),
+    val iconColor: PeltedorColor = PeltedorColor(Color.WHITE),
     @SerialName("outlink")
     var actionUrl: String? = null,
     @SerialName("is_bold")
