@@ -45,7 +45,7 @@ internal final class ScholarshipModuleChannelContinuation : suspend (CoroutineSc
 					)
 					// Assigning replaces any flags already on the Intent instead of adding to
 					// them.
-					flags = 131072
+					flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 				}
 				contextOrActivity.startActivity(intent)
 			}

@@ -1876,7 +1876,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
 
   /**
    * Back first leaves the video's full screen. A screen opened from a browser link returns to
-   * RouterActivity with FLAG_ACTIVITY_REORDER_TO_FRONT (131072) instead of closing normally.
+   * RouterActivity with FLAG_ACTIVITY_REORDER_TO_FRONT instead of closing normally.
    */
   override fun onBackPressed() {
     if (findViewById<YouTubePlayerView>(R.id.youTubePlayerView) != null && findViewById<YouTubePlayerView>(
@@ -1889,7 +1889,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
         this,
         RouterActivity::class.java
       )
-      intent.flags = 131072
+      intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
       startActivity(intent)
       finish()
     } else {
