@@ -1793,11 +1793,11 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     private fun applyOrientationUi(orientation: Int) {
-        // 4102: immersive sticky, full screen, hidden navigation; 256: stable layout
         if (requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            requireActivity().window.decorView.systemUiVisibility = 4102
+            requireActivity().window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
         } else {
-            requireActivity().window.decorView.systemUiVisibility = 256
+            requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
     }
 
