@@ -215,6 +215,7 @@ import app.utils.ImageUtils
 import app.course.overview.CourseOverviewAdapter
 import app.zalvero.ZalveRoScheduleFragment
 import android.view.animation.AnimationUtils
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import app.course.overview.OverviewItemDecoration
 import app.player.ui.PlayerListener as PlayerEventListener
@@ -1676,15 +1677,14 @@ class CourseVideoFragment() : BaseFragment() {
             return classWithOfflineSource
         }
 
-        // Content types as returned by Util.inferContentType: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other
         val type = Util.inferContentType(videoUrl, msId)
-        // Only 0 to 3 are handled; any other value from inferContentType throws
+        // Only these four types are handled; any other value from inferContentType throws
         // IllegalStateException, so a new stream type needs its own branch.
         return when (type) {
-            0 -> DashMediaSource.Factory(cache).createMediaSource(videoUrl)
-            1 -> SsMediaSource.Factory(cache).createMediaSource(videoUrl)
-            2 -> HlsMediaSource.Factory(cache).createMediaSource(videoUrl)
-            3 -> ProgressiveMediaSource.Factory(cache).createMediaSource(videoUrl)
+            C.TYPE_DASH -> DashMediaSource.Factory(cache).createMediaSource(videoUrl)
+            C.TYPE_SS -> SsMediaSource.Factory(cache).createMediaSource(videoUrl)
+            C.TYPE_HLS -> HlsMediaSource.Factory(cache).createMediaSource(videoUrl)
+            C.TYPE_OTHER -> ProgressiveMediaSource.Factory(cache).createMediaSource(videoUrl)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
@@ -3341,8 +3341,8 @@ class CourseVideoFragment() : BaseFragment() {
             cancelCountdown()
             setupPlayer(data)
             val playerController = this.playerController
-            if (playerController?.playbackState == 3) {
-                if (this.playerController?.playbackState == 2) {
+            if (playerController?.playbackState == Player.STATE_READY) {
+                if (this.playerController?.playbackState == Player.STATE_BUFFERING) {
                     return
                 }
             }

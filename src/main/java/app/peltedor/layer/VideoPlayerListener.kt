@@ -9,33 +9,29 @@ internal class VideoPlayerListener(
     private val layer: PeltedorVideoLayer
 ) : Player.EventListener {
     /**
-     * The when compares against the previous playback state, which is stored after it. ExoPlayer
-     * states are 1 idle, 2 buffering, 3 ready and 4 ended.
+     * The when compares against the previous playback state, which is stored after it.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
-            // buffering
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 // Only a stall that comes after ready counts as a buffer start.
-                if (layer.state == 3) {
+                if (layer.state == Player.STATE_READY) {
                     layer.onBufferStart.invoke()
                 }
             }
-            // ready
-            3 -> {
+            Player.STATE_READY -> {
                 // Ready straight after idle is the first ready.
-                if (layer.state == 1) {
+                if (layer.state == Player.STATE_IDLE) {
                     layer.onVideoReady.invoke(layer.player?.getContentDuration()?.toInt() ?: 0)
 
                     // Cancelled again when playback ends.
                     layer.timerHandler.postDelayed(layer.timerRunnable, 200L)
-                } else if (layer.state == 2) {
+                } else if (layer.state == Player.STATE_BUFFERING) {
                     // Ready after a stall ends the buffering.
                     layer.onBufferEnd.invoke()
                 }
             }
-            // ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 // Stops the pending ready-time callback before the end screen shows.
                 layer.timerHandler.removeCallbacks(layer.timerRunnable)
 
