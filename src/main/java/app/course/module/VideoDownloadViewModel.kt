@@ -33,6 +33,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
+import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadService
 
 /**
@@ -344,15 +345,15 @@ class VideoDownloadViewModel(
     }
 
     /**
-     * States 3 and 4 emit currentItem, not the item for moduleId. Progress is saved before
-     * observers are told to refresh.
+     * STATE_COMPLETED and STATE_FAILED emit currentItem, not the item for moduleId. Progress is
+     * saved before observers are told to refresh.
      */
     override fun onModuleProgress(moduleId: String, state: Int, percent: Int) {
         val item = currentItem
 
-        if (state == 3 && item is ModuleItemViewType) {
+        if (state == Download.STATE_COMPLETED && item is ModuleItemViewType) {
             itemEventA.value = item
-        } else if (state == 4) {
+        } else if (state == Download.STATE_FAILED) {
             val currentItem = currentItem
 
             if (currentItem is ModuleItemViewType) itemEventB.value = currentItem
@@ -588,10 +589,10 @@ class VideoDownloadViewModel(
     @JvmName("selectedItemLiveDataOf")
     fun getSelectedItemLiveData(): LiveData<ModuleItemViewType> = selectedItem
 
-    /** onModuleProgress emits the current item here when its state turns 3 (completed). */
+    /** onModuleProgress emits the current item here on Download.STATE_COMPLETED. */
     fun getDownloadCompletedLiveData(): LiveData<ModuleItemViewType> = itemEventA
 
-    /** onModuleProgress emits the current item here when its state turns 4 (failed). */
+    /** onModuleProgress emits the current item here on Download.STATE_FAILED. */
     fun getDownloadFailedLiveData(): LiveData<ModuleItemViewType> = itemEventB
 
     /** The same completed-item events as getDownloadCompletedLiveData, read as a property. */
