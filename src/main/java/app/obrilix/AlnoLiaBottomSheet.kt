@@ -81,7 +81,7 @@ class AlnoLiaBottomSheet : BottomSheetDialogFragment() {
         val frameLayout =
             dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(frameLayout!!)
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         behavior.setPeekHeight(frameLayout.height)
         frameLayout.setBackgroundResource(android.R.color.transparent)
     }

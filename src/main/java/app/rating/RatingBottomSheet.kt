@@ -69,7 +69,7 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
         val dialog = dialog as BottomSheetDialog
         val bottomSheet = dialog.findViewById<FrameLayout>(com.intercom.input.gallery.R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         behavior.setPeekHeight(450)
         bottomSheet.setBackgroundResource(android.R.color.transparent)
     }

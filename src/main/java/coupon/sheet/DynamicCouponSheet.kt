@@ -123,7 +123,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             // The dialog must contain design_bottom_sheet; otherwise the `!!` throws.
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
 
-            behavior.setState(3)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             behavior.setPeekHeight(bottomSheet.height)
             bottomSheet.setBackgroundResource(android.R.color.transparent)
         }
@@ -179,7 +179,7 @@ class DynamicCouponSheet : BottomSheetDialogFragment() {
             layoutParams.height = screenHeight
         }
         bottomSheet.layoutParams = layoutParams
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun fetchPasses(predefinedProductIds: String) {

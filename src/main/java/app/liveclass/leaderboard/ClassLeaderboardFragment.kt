@@ -176,14 +176,14 @@ class ClassLeaderboardFragment : BaseFragment() {
         if (!isLandScape) {
             bottomSheetBehavior = TopSheetBehavior.from(binding.layoutTimerAndResult)
 
-            bottomSheetBehavior?.state = 3
+            bottomSheetBehavior?.state = TopSheetBehavior.STATE_EXPANDED
             bottomSheetBehavior?.isHideable = true
 
             bottomSheetBehavior?.setBottomSheetCallback(object : TopSheetBehavior.Callback {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    // Reaching state 4 by drag or by the close button is the single path into
-                    // closeLeaderboard.
-                    if (newState == 4) {
+                    // Reaching STATE_COLLAPSED by drag or by the close button is the single path
+                    // into closeLeaderboard.
+                    if (newState == TopSheetBehavior.STATE_COLLAPSED) {
                         closeLeaderboard()
                     }
                 }
@@ -204,9 +204,9 @@ class ClassLeaderboardFragment : BaseFragment() {
 
         // Close Btn Listeners
         binding.btnCloseLeaderBoard?.clickWithDelay{
-            // This does not close directly; the sheet callback closes once the state becomes 4. In
-            // landscape the behaviour is null, so this does nothing.
-            bottomSheetBehavior?.state = 4
+            // This does not close directly; the sheet callback closes once the state becomes
+            // STATE_COLLAPSED. In landscape the behaviour is null, so this does nothing.
+            bottomSheetBehavior?.state = TopSheetBehavior.STATE_COLLAPSED
         }
 
         binding.layoutTimerAndResult.findViewById<AppCompatImageView>(R.id.ivCloseLeaderBoardLandscape)?.clickWithDelay {
@@ -259,7 +259,7 @@ class ClassLeaderboardFragment : BaseFragment() {
             binding.layoutTimerAndResult.findViewById<MaterialCardView>(R.id.cardUserInfo).isVisible = false
         }
         // Every new result re-opens the sheet, even after the user closed it.
-        bottomSheetBehavior?.state = 3
+        bottomSheetBehavior?.state = TopSheetBehavior.STATE_EXPANDED
 
         binding.includeLoadingStateNotStarted.isVisible =  false
         binding.layoutTimerAndResult.isVisible = true
