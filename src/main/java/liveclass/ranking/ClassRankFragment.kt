@@ -100,8 +100,7 @@ class ClassRankFragment : BaseFragment() {
         binding.rvTopRankers.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 1 is the dragging scroll state
-                if(newState == 1)
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING)
                     sharedViewModel?.getLiveStatusFlag()?.value = true
             }
         })

@@ -1921,7 +1921,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             if (currentQuestionIndex < questions.size() - 1) {
                 questionPager.setCurrentItem(currentQuestionIndex + 1, true);
             } else {
-                updateLastPageFlag(1);
+                updateLastPageFlag(ViewPager.SCROLL_STATE_DRAGGING);
                 int lastPage = pagerAdapter.getCount() - 1;
                 // The wait-or-submit toast is shown at most once per screen, because
                 // hasShownWaitMessage is never reset.
@@ -2075,15 +2075,15 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     /**
-     * State 1 is ViewPager's dragging state. The flag is set only in multi-section tests, on the
-     * last page and outside the last tab.
+     * The flag is set only while dragging, in multi-section tests, on the last page and outside
+     * the last tab.
      */
     private void updateLastPageFlag(int state) {
         if (tabAdapter != null) {
             if (pagerAdapter != null && questionPager != null) {
                 int totalPages = pagerAdapter.getCount();
                 int currentPage = questionPager.getCurrentItem();
-                isOnLastPage = testToTake.sections.length > 1 && currentPage == totalPages - 1 && state == 1
+                isOnLastPage = testToTake.sections.length > 1 && currentPage == totalPages - 1 && state == ViewPager.SCROLL_STATE_DRAGGING
                         && currentSection != tabAdapter.getItemCount() - 1;
             }
         }
