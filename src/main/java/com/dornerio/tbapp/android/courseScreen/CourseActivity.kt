@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
@@ -1125,15 +1126,13 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
   private fun addFullScreenListener(player: EmbeddedYouTubePlayer) {
     findViewById<YouTubePlayerView>(R.id.youTubePlayerView).addFullScreenListener(object :
       YouTubePlayerFullScreenListener {
-      // Orientation 0 is landscape while in full screen.
       override fun onYouTubePlayerEnterFullScreen() {
-        this@CourseActivity.requestedOrientation = 0
+        this@CourseActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         fullScreenHelper.enterFullScreen()
       }
 
       override fun onYouTubePlayerExitFullScreen() {
-        // Orientation 1 returns the screen to portrait.
-        this@CourseActivity.requestedOrientation = 1
+        this@CourseActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         fullScreenHelper.exitFullScreen()
       }
     })
