@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.android.ui.activities.dashboard.settings.profile;
 
+import android.content.Context;
+
 import app.install.DataCallback;
 import app.utils2.TextHelper;
 
@@ -40,9 +42,9 @@ public class ProfileSettingsRepository {
     }
 
     public String getCategory() {
-        // Mode 0 is Context.MODE_PRIVATE. This reads educationKey, the same key saveCategory
-        // writes and pushCategoryToPrefs copies, so those three must change together.
-        android.content.SharedPreferences sharedPreferences = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0);
+        // This reads educationKey, the same key saveCategory writes and pushCategoryToPrefs
+        // copies, so those three must change together.
+        android.content.SharedPreferences sharedPreferences = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
         return sharedPreferences.getString(ProfileSettingsFragment.educationKey, null);
     }
 
@@ -51,7 +53,7 @@ public class ProfileSettingsRepository {
      * stored.
      */
     public Set<String> getEducationSet() {
-        android.content.SharedPreferences sharedPreferences = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0);
+        android.content.SharedPreferences sharedPreferences = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
         return sharedPreferences.getStringSet(ProfileSettingsFragment.categoryKey, null);
     }
 
@@ -71,7 +73,7 @@ public class ProfileSettingsRepository {
      * Returns "" rather than null when no field has been recorded.
      */
     public String getRecentUpdatedField() {
-        android.content.SharedPreferences preferences = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0);
+        android.content.SharedPreferences preferences = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
         return preferences.getString("recent_updated_field", "");
     }
 
@@ -81,7 +83,7 @@ public class ProfileSettingsRepository {
      * previous value in place.
      */
     public void saveRecentUpdatedField(HashMap<String, String> inputMap) {
-        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).edit();
+        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
         if (inputMap.containsKey(ProfileSettingsFragment.nameKey)) {
             editor.putString("recent_updated_field", ProfileSettingsFragment.nameKey);
         } else if (inputMap.containsKey(ProfileSettingsFragment.pincodeKey)) {
@@ -116,25 +118,25 @@ public class ProfileSettingsRepository {
 
     // SharedPreferences save operations
     public void saveCategory(String category) {
-        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).edit();
+        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
         editor.putString(ProfileSettingsFragment.educationKey, category);
         editor.commit();
     }
 
     public void saveDob(String dob) {
-        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).edit();
+        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
         editor.putString(ProfileSettingsFragment.dobKey, dob);
         editor.commit();
     }
 
     public void saveName(String name) {
-        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).edit();
+        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
         editor.putString(ProfileSettingsFragment.nameKey, name);
         editor.commit();
     }
 
     public void savePincode(String pincode) {
-        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).edit();
+        android.content.SharedPreferences.Editor editor = AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
         editor.putString(ProfileSettingsFragment.pincodeKey, pincode);
         editor.commit();
     }
@@ -143,23 +145,23 @@ public class ProfileSettingsRepository {
     public void pushCategoryToPrefs() {
         // A missing category is pushed as null, and so are missing dob and education. Missing name
         // and pincode are pushed as "".
-        MySharedPreferences.setCategory(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).getString(ProfileSettingsFragment.educationKey, null));
+        MySharedPreferences.setCategory(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).getString(ProfileSettingsFragment.educationKey, null));
     }
 
     public void pushEducationToPrefs() {
-        MySharedPreferences.setDegrees(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).getStringSet(ProfileSettingsFragment.categoryKey, null));
+        MySharedPreferences.setDegrees(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).getStringSet(ProfileSettingsFragment.categoryKey, null));
     }
 
     public void pushNameToPrefs() {
-        MySharedPreferences.setName(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).getString(ProfileSettingsFragment.nameKey, ""));
+        MySharedPreferences.setName(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).getString(ProfileSettingsFragment.nameKey, ""));
     }
 
     public void pushPincodeToPrefs() {
-        MySharedPreferences.setPincode(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).getString(ProfileSettingsFragment.pincodeKey, ""));
+        MySharedPreferences.setPincode(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).getString(ProfileSettingsFragment.pincodeKey, ""));
     }
 
     public void pushDobToPrefs() {
-        MySharedPreferences.setDob(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", 0).getString(ProfileSettingsFragment.dobKey, null));
+        MySharedPreferences.setDob(AppHolder.getAppContext().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).getString(ProfileSettingsFragment.dobKey, null));
     }
 
     // API operations
