@@ -202,7 +202,7 @@ public class Common {
         boolean status = true;
         try {
             //noinspection deprecation
-            packageManager.getPackageInfo(packagename, 1);
+            packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException ex) {
             status = false;
         }
