@@ -526,8 +526,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
                     tabIndex = 11;
                 } else {
                     if (id == com.dornerio.tbapp.R.id.feedback) {
-                        // 8388611 is GravityCompat.START
-                        if (!drawerLayout.isDrawerOpen(8388611)) {
+                        if (!drawerLayout.isDrawerOpen(Gravity.START)) {
                             return;
                         }
                         closeDrawerDelayed();
@@ -1111,8 +1110,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
     }
 
     private void closeDrawerDelayed() {
-        // 8388611 is Gravity.START
-        new Handler(Looper.getMainLooper()).postDelayed(() -> drawerLayout.closeDrawer(8388611), 300L);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 300L);
     }
 
     private ArrayList<DrawerListItemData> buildDrawerItems(Data data) {
