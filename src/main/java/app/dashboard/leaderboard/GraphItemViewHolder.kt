@@ -28,8 +28,8 @@ class GraphItemViewHolder(private val binding: ItemSelectDashboardGraphItemBindi
             binding.durationTv.text = "\nA\nB\nS\nE\nN\nT\n"
             binding.durationTv.background = ContextCompat.getDrawable(itemView.context, ResourceR.drawable.top_rounded_14dp_grey)
             binding.durationTv.setTextColor(ContextCompat.getColor(itemView.context, ResourceR.color.gray_600))
-            // -2 is WRAP_CONTENT, so the label text sets the height.
-            hourLayoutParams.height = -2
+            // The label text sets the height.
+            hourLayoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
             binding.durationTv.layoutParams = hourLayoutParams
         } else {
             // 281 is the height for maxDuration before xdpi scaling. For example, 30 out of a 60
