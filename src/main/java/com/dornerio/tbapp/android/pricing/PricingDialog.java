@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -190,9 +191,9 @@ public class PricingDialog extends DialogFragment implements PricingView {
                                                        .replace("{inr}", "" + data.data.cashbackRefereeAmount + "");
             SpannableString logoMobileNotAdded = new SpannableString(hintTextMobNotAdded.replace("{CTA}", "(Add)"));
             // The offsets assume {CTA} ends the string resource. With length L, [L-4, L-1) covers
-            // "Add" inside "(Add)". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            logoMobileNotAdded.setSpan(new ForegroundColorSpan(getResources().getColor(com.dornerio.tbapp.analytics.R.color.testbook_blue)), logoMobileNotAdded.length() - 4, logoMobileNotAdded.length() - 1, 33);
-            logoMobileNotAdded.setSpan(new UnderlineSpan(), logoMobileNotAdded.length() - 4, logoMobileNotAdded.length() - 1, 33);
+            // "Add" inside "(Add)".
+            logoMobileNotAdded.setSpan(new ForegroundColorSpan(getResources().getColor(com.dornerio.tbapp.analytics.R.color.testbook_blue)), logoMobileNotAdded.length() - 4, logoMobileNotAdded.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            logoMobileNotAdded.setSpan(new UnderlineSpan(), logoMobileNotAdded.length() - 4, logoMobileNotAdded.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             subHeaderReferralText.setText(logoMobileNotAdded);
         } else {
             String hintTextMob = getResources().getString(R.string.pass_subheader_for_refer)
@@ -201,8 +202,8 @@ public class PricingDialog extends DialogFragment implements PricingView {
                                                                              .replace("{CTA}", "(Change?)"));
             // [L-8, L-1) covers "Change?" inside "(Change?)", which again relies on the CTA being
             // last.
-            logoMobileAdded.setSpan(new ForegroundColorSpan(getResources().getColor(com.dornerio.tbapp.analytics.R.color.testbook_blue)), logoMobileAdded.length() - 8, logoMobileAdded.length() - 1, 33);
-            logoMobileAdded.setSpan(new UnderlineSpan(), logoMobileAdded.length() - 8, logoMobileAdded.length() - 1, 33);
+            logoMobileAdded.setSpan(new ForegroundColorSpan(getResources().getColor(com.dornerio.tbapp.analytics.R.color.testbook_blue)), logoMobileAdded.length() - 8, logoMobileAdded.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            logoMobileAdded.setSpan(new UnderlineSpan(), logoMobileAdded.length() - 8, logoMobileAdded.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             subHeaderReferralText.setText(logoMobileAdded);
         }
     }
