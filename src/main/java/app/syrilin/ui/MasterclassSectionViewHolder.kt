@@ -140,8 +140,7 @@ class MasterclassSectionViewHolder(val binding: SyriLinMasterclassBinding) :
                         // settling.
                         var pos = childLayoutManager.findFirstVisibleItemPosition()
 
-                        // -1 when no item is visible
-                        if (pos == -1) pos = 0
+                        if (pos == RecyclerView.NO_POSITION) pos = 0
 
                         // Example: first visible 2 after lastPosition 0 dims dot 0 to 0.2 and
                         // lights dot 2.
