@@ -185,6 +185,7 @@ import com.dornerio.tbapp.models.courseVideo.reportVideo.ReportVideoClickEventBu
 import com.dornerio.tbapp.models.viewType.VideoDownloadDialogParams
 import com.dornerio.tbapp.ui.R as UiR
 import app.download.DownloadStateHelper
+import app.download.LessonActionKeys
 import android.content.IntentSender
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.AbstractYouTubePlayerListener
@@ -3410,11 +3411,12 @@ class CourseVideoFragment() : BaseFragment() {
                 }
 
             view?.findViewById<TextView>(R.id.downloadStateTv)?.let {
-                // State 2 offers cancel and state 3 shows downloaded. State -1 also makes the
-                // download container visible. Every other state shows the plain download label.
+                // STATE_DOWNLOADING offers cancel and STATE_DOWNLOADED shows downloaded. State -1
+                // also makes the download container visible. Every other state shows the plain
+                // download label.
                 it.text = when (itemViewType.downloadState) {
-                    2 -> getString(ResourceR.string.cancel)
-                    3 -> getString(ResourceR.string.downloaded_title)
+                    LessonActionKeys.STATE_DOWNLOADING -> getString(ResourceR.string.cancel)
+                    LessonActionKeys.STATE_DOWNLOADED -> getString(ResourceR.string.downloaded_title)
                     -1 -> {
                         view?.findViewById<LinearLayout>(R.id.download_state_view)
                             ?.let { container ->

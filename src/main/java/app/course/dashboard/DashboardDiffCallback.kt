@@ -1,6 +1,7 @@
 package app.course.dashboard
 
 import androidx.recyclerview.widget.DiffUtil
+import app.download.LessonActionKeys
 import com.dornerio.tbapp.models.course.lesson.LessonCompletedItem
 import com.dornerio.tbapp.models.course.lesson.LessonRatingItem
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
@@ -30,10 +31,10 @@ class DashboardDiffCallback : DiffUtil.ItemCallback<Any>() {
             val newId = newItem.purchasedCourseModuleBundle?.moduleId
             // items of different modules fall through to the checks below
             if (oldId == newId) {
-                // A change of downloadState, or a state of 2, always counts as changed, so such a
-                // row is rebound on every list update. The same happens when shouldStart is true
-                // on both sides.
-                if (newItem.downloadState != oldItem.downloadState || newItem.downloadState == 2) return false
+                // A change of downloadState, or STATE_DOWNLOADING, always counts as changed, so
+                // such a row is rebound on every list update. The same happens when shouldStart is
+                // true on both sides.
+                if (newItem.downloadState != oldItem.downloadState || newItem.downloadState == LessonActionKeys.STATE_DOWNLOADING) return false
                 if (oldItem.shouldStart && newItem.shouldStart) return false
 
                 val isSame = oldItem.purchasedCourseModuleBundle?.isPremium == newItem.purchasedCourseModuleBundle?.isPremium &&

@@ -1,6 +1,7 @@
 package app.course.module
 
 import androidx.recyclerview.widget.DiffUtil
+import app.download.LessonActionKeys
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.LessonItemViewType
 import com.dornerio.tbapp.models.viewType.ModuleItemViewType
 
@@ -32,9 +33,9 @@ class LiveItemDiffCallback : DiffUtil.ItemCallback<Any>() {
                 // already separates them.
                 if (old.purchasedCourseModuleBundle?.moduleId == new.purchasedCourseModuleBundle?.moduleId) {
                     when {
-                        // A new download state of 2 always reports changed content, so such rows
-                        // rebind on every diff.
-                        new.downloadState == 2 -> false
+                        // A new download state of STATE_DOWNLOADING always reports changed content,
+                        // so such rows rebind on every diff.
+                        new.downloadState == LessonActionKeys.STATE_DOWNLOADING -> false
                         old.downloadState != new.downloadState -> {
                             false
                         }
