@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.passes.bottomsheet.PassBottomSheetFragment;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -898,8 +899,7 @@ public class DashboardActivity extends BasePaymentActivity implements View.OnCli
 
     private boolean checkPlayServices() {
         int isGooglePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        // 0 is the Play services success code.
-        if (isGooglePlayServicesAvailable == 0) {
+        if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
             return true;
         }
         // A recoverable error shows the system dialog with request code 9000. Any other error
