@@ -78,17 +78,16 @@ class StudyCourseTabFragment : BaseFragment() {
         // Until availability data arrives, the app bar stays fixed and has no scrolling behavior,
         // whatever page is shown.
         if (!dataLoaded) {
-            params.scrollFlags = 0
+            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
             cdParams.behavior = null
         } else if (position == 0) {
             setToolbarSubtitleVisible()
-            params.scrollFlags = 0
+            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
             cdParams.behavior = null
         } else {
             setToolbarSubtitleVisible(false)
-            // A value of 1 is AppBarLayout's SCROLL_FLAG_SCROLL, so on pages after the first the
-            // app bar scrolls away with the content.
-            params.scrollFlags = 1
+            // On pages after the first the app bar scrolls away with the content.
+            params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
             cdParams.behavior = AppBarLayout.Behavior()
         }
         // The coordinator's layout params are assigned again so the behavior change takes effect
