@@ -133,7 +133,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
             val builder = Builder(context, mPushNotification.channel.id.toString())
             builder.setWhen(System.currentTimeMillis())
                 .setColor(ContextCompat.getColor(context, R.color.testbook_blue))
-                .setSmallIcon(R.drawable.ic_notification).setPriority(1).setCategory("promo")
+                .setSmallIcon(R.drawable.ic_notification).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory("promo")
                 .setWhen(Date().getTime())
                 .setOnlyAlertOnce(true).setAutoCancel(true).setShowWhen(true).setOngoing(mPushNotification.isSticky || false)
                 ?.setDeleteIntent(mPushNotification.deleteIntent)
@@ -425,7 +425,7 @@ class NotificationRenderer : CustomPushRender, CustomPushRerender {
         val expandedView = buildBannerLayoutAlt(context!!, mPushNotification)
         val collapsedView = buildBannerLayout(context, mPushNotification)
         val builder: Builder = this.createBuilder(context, mPushNotification) ?: return
-        builder.setCustomContentView(collapsedView).setCustomBigContentView(expandedView).setColor(0).setStyle(null)
+        builder.setCustomContentView(collapsedView).setCustomBigContentView(expandedView).setColor(NotificationCompat.COLOR_DEFAULT).setStyle(null)
         this.postNotification(context, builder, mPushNotification)
     }
 
