@@ -98,7 +98,7 @@ import app.download.DownloadModule
 import app.events.VideoViewsHiddenEvent
 import app.notes.sheet.NotesBottomSheet
 import app.passes.bottomsheet.PassBottomSheetFragment
-import app.player.ui.ModuleViewModel
+import app.player.ui.ImageTextSingleRowBindingImpl
 import app.referral.ShareHelper
 import app.utils.ToastUtils
 import chat.replay.LiveChatTroubleshootDialog

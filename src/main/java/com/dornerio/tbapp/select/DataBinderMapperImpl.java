@@ -43,7 +43,7 @@ import databinding.TbselectDownloadCurriculumItemLandBinding;
 import selectbinding.DateUtils2;
 import selectbinding.SectionsBottomSheet;
 import app.databinding.ImageTextDoubleRowBinding;
-import app.player.ui.ModuleViewModel;
+import app.player.ui.ImageTextSingleRowBindingImpl;
 import selectbinding.FeedbackSheetFactory;
 import selectbinding.CouponViewModel2;
 import databinding.CourseSellingSkillCourseTitleBinding;
@@ -654,7 +654,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGCONTENTINCLUDEDSINGLEROW: {
           if ("layout/course_selling_content_included_single_row_0".equals(tag)) {
-            return new ModuleViewModel(component, view);
+            return new ImageTextSingleRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_content_included_single_row is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import bindings.AddEducationBottomSheetBinding;
 import bindings.ItemCategorySingleLineBinding;
 import bindings.LeaveWithoutSavingBottomSheetBinding;
 import bindings.LocationPermissionLayoutBinding;
-import app.player.ui.ModuleViewModel;
+import app.player.ui.ImageTextSingleRowBindingImpl;
 import bindings.CategorySelectBottomSheetBinding;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLAYOUTSINGLEEDUCATION: {
           if ("layout/item_layout_single_education_0".equals(tag)) {
-            return new ModuleViewModel(component, view);
+            return new ImageTextSingleRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_layout_single_education is invalid. Received: " + tag);
         }
