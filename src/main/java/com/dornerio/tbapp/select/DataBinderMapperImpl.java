@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import selectbinding.BasePaymentEvent;
+import selectbinding.CourseSellingDialogVideoBindingImpl;
 import selectbinding.ReAttemptQuestionsSharedViewModel;
 import databinding.ItemTbselectUniqueFeatureParentBinding;
 import databinding.ItemTbselectUniqueFeatureParentLandBinding;
@@ -716,7 +716,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGDIALOGVIDEO: {
           if ("layout/course_selling_dialog_video_0".equals(tag)) {
-            return new BasePaymentEvent(component, view);
+            return new CourseSellingDialogVideoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_dialog_video is invalid. Received: " + tag);
         }
