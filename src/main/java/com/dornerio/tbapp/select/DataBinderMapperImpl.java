@@ -69,7 +69,7 @@ import databinding.ItemExploreButtonBinding;
 import selectbinding.PurchasedCourseService;
 import selectbinding.SpecificCourseInternalEvent;
 import databinding.ItemFreeDemoTitleBinding;
-import selectbinding.CallBackDialogFragment;
+import selectbinding.ItemHideShowListEmiBinding;
 import databinding.ItemInstallmentCostEmiStandaloneBinding;
 import databinding.ItemLiveTitleSectionBinding;
 import databinding.ItemMyClassesCardBinding;
@@ -854,7 +854,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHIDESHOWLISTEMI: {
           if ("layout/item_hide_show_list_emi_0".equals(tag)) {
-            return new CallBackDialogFragment(component, view);
+            return new ItemHideShowListEmiBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_hide_show_list_emi is invalid. Received: " + tag);
         }
