@@ -45,7 +45,7 @@ import selectbinding.SectionsBottomSheet;
 import app.databinding.ImageTextDoubleRowBinding;
 import app.player.ui.ImageTextSingleRowBindingImpl;
 import selectbinding.FeedbackSheetFactory;
-import selectbinding.CouponViewModel2;
+import selectbinding.CourseSellingDemoGenericItemBinding;
 import databinding.CourseSellingSkillCourseTitleBinding;
 import selectbinding.FeedbackViewModelFactory;
 import selectbinding.DailyPlanActionListener;
@@ -680,7 +680,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGDEMOGENERICITEM: {
           if ("layout/course_selling_demo_generic_item_0".equals(tag)) {
-            return new CouponViewModel2(component, view);
+            return new CourseSellingDemoGenericItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_demo_generic_item is invalid. Received: " + tag);
         }
