@@ -84,7 +84,7 @@ import databinding.ItemSelectCourseCategoriesBinding;
 import databinding.ItemSelectStorylyLayoutBinding;
 import databinding.ItemSkillCategoryBinding;
 import databinding.ItemSkillCourseWhatIsCoveredTitleBinding;
-import selectbinding.CourseSellingState;
+import selectbinding.ItemSuggestedCourseLandBinding;
 import databinding.SuggestedProgramBinding;
 import databinding.IncludeContentBinding;
 import databinding.CourseResourceCommonBinding;
@@ -993,11 +993,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_start_learning is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSUGGESTEDCOURSE: {
-        // The landscape tag builds a CourseSellingState and the default tag an
+        // The landscape tag builds a ItemSuggestedCourseLandBinding and the default tag an
         // ItemSuggestedCourseBinding. Both tags are listed in sKeys under the same R.layout id, so
         // both reach this case.
         if ("layout-land/item_suggested_course_0".equals(tag)) {
-          return new CourseSellingState(component, view);
+          return new ItemSuggestedCourseLandBinding(component, view);
         }
         if ("layout/item_suggested_course_0".equals(tag)) {
           return new ItemSuggestedCourseBinding(component, view);
