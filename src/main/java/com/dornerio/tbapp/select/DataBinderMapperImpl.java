@@ -48,7 +48,7 @@ import selectbinding.FeedbackSheetFactory;
 import selectbinding.CourseSellingDemoGenericItemBinding;
 import databinding.CourseSellingSkillCourseTitleBinding;
 import selectbinding.FeedbackViewModelFactory;
-import selectbinding.DailyPlanActionListener;
+import selectbinding.DynamicCouponParentBinding;
 import selectbinding.DailyPlanItemDecoration;
 import databinding.CourseSellingDemoViewallItemBinding;
 import selectbinding.EventAttributesBuilder;
@@ -752,7 +752,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DYNAMICCOUPONPARENT: {
           if ("layout/dynamic_coupon_parent_0".equals(tag)) {
-            return new DailyPlanActionListener(component, view);
+            return new DynamicCouponParentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dynamic_coupon_parent is invalid. Received: " + tag);
         }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import bindings.DynamicCouponBinding;
 
 /** The binding of dynamic_coupon_parent, as DynamicCouponViewHolder reads it. */
-public class DailyPlanActionListener extends DynamicCouponBinding {
-  public DailyPlanActionListener(DataBindingComponent bindingComponent, View root) {
+public class DynamicCouponParentBinding extends DynamicCouponBinding {
+  public DynamicCouponParentBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
