@@ -49,7 +49,7 @@ import selectbinding.CourseSellingDemoGenericItemBinding;
 import databinding.CourseSellingSkillCourseTitleBinding;
 import selectbinding.FeedbackViewModelFactory;
 import selectbinding.DynamicCouponParentBinding;
-import selectbinding.DailyPlanItemDecoration;
+import selectbinding.CourseSellingDemoVideoItemNewBinding;
 import databinding.CourseSellingDemoViewallItemBinding;
 import selectbinding.EventAttributesBuilder;
 import databinding.CourseSellingPageHeaderBgLayoutBinding;
@@ -698,7 +698,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGDEMOVIDEOITEMNEW: {
           if ("layout/course_selling_demo_video_item_new_0".equals(tag)) {
-            return new DailyPlanItemDecoration(component, view);
+            return new CourseSellingDemoVideoItemNewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_demo_video_item_new is invalid. Received: " + tag);
         }
