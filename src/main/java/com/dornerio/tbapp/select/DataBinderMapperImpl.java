@@ -113,7 +113,7 @@ import databinding.SkillAcademyCourseProjectTitleItemBinding;
 import databinding.SkillAcademyCuttingEdgeTechLayoutBinding;
 import databinding.SkillAcademyDownloadCuriculumBinding;
 import databinding.SkillAcademyFinancialAidContainerLayoutBinding;
-import selectbinding.DailyPlanRepository;
+import selectbinding.SkillAcademyFinancialAidEmiLayoutBinding;
 import databinding.SkillAcademyHeaderComponentBinding;
 import selectbinding.UserPassService;
 import databinding.SkillAcademyProgramFeatureItemBinding;
@@ -1250,7 +1250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SKILLACADEMYFINANCIALAIDEMILAYOUT: {
         if ("layout/skill_academy_financial_aid_emi_layout_0".equals(tag)) {
-            return new DailyPlanRepository(component, view);
+            return new SkillAcademyFinancialAidEmiLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for skill_academy_financial_aid_emi_layout is invalid. Received: " + tag);
       }

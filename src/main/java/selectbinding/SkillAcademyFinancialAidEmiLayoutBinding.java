@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
  * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/skill_academy_financial_aid_emi_layout
  * under this name: the root view and its tag, no variables.
  */
-public class DailyPlanRepository extends ViewDataBinding {
+public class SkillAcademyFinancialAidEmiLayoutBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
-  public DailyPlanRepository(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public SkillAcademyFinancialAidEmiLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
-  private DailyPlanRepository(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SkillAcademyFinancialAidEmiLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     root.setTag(null);
     setRootTag(root);
