@@ -40,7 +40,7 @@ import databinding.TbSelectUniqueFeatureHeadingLandBinding;
 import databinding.SkillAcademyCoursePointerParentLandBinding;
 import databinding.TbselectDownloadCurriculumItemBinding;
 import databinding.TbselectDownloadCurriculumItemLandBinding;
-import selectbinding.DateUtils2;
+import selectbinding.CertificateDetailItemBinding;
 import selectbinding.SectionsBottomSheet;
 import app.databinding.ImageTextDoubleRowBinding;
 import app.player.ui.ImageTextSingleRowBindingImpl;
@@ -634,7 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // carries a "layout-land/" prefix is rejected with IllegalArgumentException. A landscape
           // copy of such a layout therefore needs its own branch, as well as its own key in sKeys.
           if ("layout/certificate_detail_item_0".equals(tag)) {
-            return new DateUtils2(component, view);
+            return new CertificateDetailItemBinding(component, view);
           }
           // The tag is known to be non-null here, so the message always shows a real value. The
           // message names the layout but not the R.layout id that was requested.

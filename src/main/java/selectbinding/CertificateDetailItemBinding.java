@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import bindings.CertificateDetailBinding;
 
 /** The binding of certificate_detail_item, as CertificateDetailViewHolder reads it. */
-public class DateUtils2 extends CertificateDetailBinding {
-  public DateUtils2(DataBindingComponent bindingComponent, View root) {
+public class CertificateDetailItemBinding extends CertificateDetailBinding {
+  public CertificateDetailItemBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
