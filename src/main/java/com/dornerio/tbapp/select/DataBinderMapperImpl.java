@@ -51,7 +51,7 @@ import selectbinding.FeedbackViewModelFactory;
 import selectbinding.DynamicCouponParentBinding;
 import selectbinding.CourseSellingDemoVideoItemNewBinding;
 import databinding.CourseSellingDemoViewallItemBinding;
-import selectbinding.EventAttributesBuilder;
+import selectbinding.CourseSellingDialogDoubtBinding;
 import databinding.CourseSellingPageHeaderBgLayoutBinding;
 import databinding.CourseTodayVideoItemNewBinding;
 import databinding.EmiDetailItemBinding;
@@ -710,7 +710,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGDIALOGDOUBT: {
           if ("layout/course_selling_dialog_doubt_0".equals(tag)) {
-            return new EventAttributesBuilder(component, view);
+            return new CourseSellingDialogDoubtBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_dialog_doubt is invalid. Received: " + tag);
         }

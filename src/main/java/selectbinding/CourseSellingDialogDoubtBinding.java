@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import selectdatabinding.VelviRaDoubtBinding;
 
 /** The binding of course_selling_dialog_doubt, as DoubtViewHolder reads it. */
-public class EventAttributesBuilder extends VelviRaDoubtBinding {
-  public EventAttributesBuilder(DataBindingComponent bindingComponent, View root) {
+public class CourseSellingDialogDoubtBinding extends VelviRaDoubtBinding {
+  public CourseSellingDialogDoubtBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
