@@ -44,7 +44,7 @@ import selectbinding.CertificateDetailItemBinding;
 import selectbinding.SectionsBottomSheet;
 import app.databinding.ImageTextDoubleRowBinding;
 import app.player.ui.ImageTextSingleRowBindingImpl;
-import selectbinding.FeedbackSheetFactory;
+import selectbinding.CourseSellingCourseOverviewLandBinding;
 import selectbinding.CourseSellingDemoGenericItemBinding;
 import databinding.CourseSellingSkillCourseTitleBinding;
 import selectbinding.FeedbackViewModelFactory;
@@ -667,11 +667,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_COURSESELLINGCOURSEOVERVIEW: {
           // Both tags resolve to the same R.layout id in InnerLayoutIdLookup, so getLayoutId
           // cannot tell the two variants apart. Only this string comparison can. The landscape tag
-          // yields a FeedbackSheetFactory and the default tag a
+          // yields a CourseSellingCourseOverviewLandBinding and the default tag a
           // CourseSellingCourseOverviewBinding. The two strings differ in their folder prefix and
           // can never both match, so the order of the two checks does not affect the result.
           if ("layout-land/course_selling_course_overview_0".equals(tag)) {
-            return new FeedbackSheetFactory(component, view);
+            return new CourseSellingCourseOverviewLandBinding(component, view);
           }
           if ("layout/course_selling_course_overview_0".equals(tag)) {
             return new CourseSellingCourseOverviewBinding(component, view);
