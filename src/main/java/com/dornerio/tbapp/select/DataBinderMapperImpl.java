@@ -47,7 +47,7 @@ import app.player.ui.ImageTextSingleRowBindingImpl;
 import selectbinding.CourseSellingCourseOverviewLandBinding;
 import selectbinding.CourseSellingDemoGenericItemBinding;
 import databinding.CourseSellingSkillCourseTitleBinding;
-import selectbinding.FeedbackViewModelFactory;
+import selectbinding.CourseSellingItemSubjectBinding;
 import selectbinding.DynamicCouponParentBinding;
 import selectbinding.CourseSellingDemoVideoItemNewBinding;
 import databinding.CourseSellingDemoViewallItemBinding;
@@ -722,7 +722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COURSESELLINGITEMSUBJECT: {
           if ("layout/course_selling_item_subject_0".equals(tag)) {
-            return new FeedbackViewModelFactory(component, view);
+            return new CourseSellingItemSubjectBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for course_selling_item_subject is invalid. Received: " + tag);
         }
