@@ -66,7 +66,7 @@ import databinding.ItemCourseStudentReviewsTitleBinding;
 import databinding.ItemCuttingEdgeTechnologyBinding;
 import databinding.ItemDemoModuleBinding;
 import databinding.ItemExploreButtonBinding;
-import selectbinding.PurchasedCourseService;
+import selectbinding.ItemFeautreSingleFullImageBinding;
 import selectbinding.SpecificCourseInternalEvent;
 import databinding.ItemFreeDemoTitleBinding;
 import selectbinding.ItemHideShowListEmiBinding;
@@ -836,7 +836,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFEAUTRESINGLEFULLIMAGE: {
           if ("layout/item_feautre_single_full_image_0".equals(tag)) {
-            return new PurchasedCourseService(component, view);
+            return new ItemFeautreSingleFullImageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_feautre_single_full_image is invalid. Received: " + tag);
         }
