@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import selectbinding.CourseSellingDialogVideoBindingImpl;
-import selectbinding.ReAttemptQuestionsSharedViewModel;
+import selectbinding.EmiAccessBottomsheetBinding;
 import databinding.ItemTbselectUniqueFeatureParentBinding;
 import databinding.ItemTbselectUniqueFeatureParentLandBinding;
 import databinding.ItemTbselectUniqueFeatureHorizontalBinding;
@@ -758,7 +758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_EMIACCESSBOTTOMSHEET: {
           if ("layout/emi_access_bottomsheet_0".equals(tag)) {
-            return new ReAttemptQuestionsSharedViewModel(component, view);
+            return new EmiAccessBottomsheetBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for emi_access_bottomsheet is invalid. Received: " + tag);
         }

@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
  * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/emi_access_bottomsheet
  * under this name: the root view and its tag, no variables.
  */
-public class ReAttemptQuestionsSharedViewModel extends ViewDataBinding {
+public class EmiAccessBottomsheetBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
-  public ReAttemptQuestionsSharedViewModel(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public EmiAccessBottomsheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
-  private ReAttemptQuestionsSharedViewModel(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private EmiAccessBottomsheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     root.setTag(null);
     setRootTag(root);
