@@ -101,7 +101,7 @@ import databinding.LeadSuccessDialogFragmentBinding;
 import databinding.OnBoardingRvItemViewBinding;
 import databinding.OnboardingBrandingItemBinding;
 import databinding.PersonalMentorBinding;
-import selectbinding.ReferralService;
+import selectbinding.PlacementSupportFeaturesLayoutBinding;
 import databinding.ProgramCardContainerLayoutBinding;
 import databinding.RequestACallBinding;
 import databinding.RequestACallAlreadyRegisteredBinding;
@@ -1166,7 +1166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PLACEMENTSUPPORTFEATURESLAYOUT: {
         if ("layout/placement_support_features_layout_0".equals(tag)) {
-            return new ReferralService(component, view);
+            return new PlacementSupportFeaturesLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for placement_support_features_layout is invalid. Received: " + tag);
       }
