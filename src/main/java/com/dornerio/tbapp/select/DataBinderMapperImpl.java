@@ -125,7 +125,7 @@ import databinding.SkillAcademyTechTaughtTitleItemBinding;
 import databinding.SkillBookNowBinding;
 import databinding.SkillCoursesBannerItemBinding;
 import databinding.SuccessDialogBinding;
-import selectbinding.ScreenViewEvent;
+import selectbinding.SuperGroupBannerCardItemBinding;
 import databinding.SuperGroupLoopingBannerItemBinding;
 import databinding.TbSelectCustomGroupFragmentBinding;
 import databinding.OnBoardingEnrollBinding;
@@ -1333,7 +1333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SUPERGROUPBANNERCARDITEM: {
         if ("layout/super_group_banner_card_item_0".equals(tag)) {
-            return new ScreenViewEvent(component, view);
+            return new SuperGroupBannerCardItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for super_group_banner_card_item is invalid. Received: " + tag);
       }

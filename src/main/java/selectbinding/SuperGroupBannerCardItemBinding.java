@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
  * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/super_group_banner_card_item
  * under this name: the root view and its tag, no variables.
  */
-public class ScreenViewEvent extends ViewDataBinding {
+public class SuperGroupBannerCardItemBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
-  public ScreenViewEvent(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public SuperGroupBannerCardItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
-  private ScreenViewEvent(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SuperGroupBannerCardItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     root.setTag(null);
     setRootTag(root);
