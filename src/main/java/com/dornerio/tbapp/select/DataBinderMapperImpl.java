@@ -41,7 +41,7 @@ import databinding.SkillAcademyCoursePointerParentLandBinding;
 import databinding.TbselectDownloadCurriculumItemBinding;
 import databinding.TbselectDownloadCurriculumItemLandBinding;
 import selectbinding.CertificateDetailItemBinding;
-import selectbinding.SectionsBottomSheet;
+import selectbinding.CertificateDetailsContainerLayoutBinding;
 import app.databinding.ImageTextDoubleRowBinding;
 import app.player.ui.ImageTextSingleRowBindingImpl;
 import selectbinding.CourseSellingCourseOverviewLandBinding;
@@ -642,7 +642,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CERTIFICATEDETAILSCONTAINERLAYOUT: {
           if ("layout/certificate_details_container_layout_0".equals(tag)) {
-            return new SectionsBottomSheet(component, view);
+            return new CertificateDetailsContainerLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for certificate_details_container_layout is invalid. Received: " + tag);
         }

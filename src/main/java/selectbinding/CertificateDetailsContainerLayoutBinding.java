@@ -10,8 +10,8 @@ import bindings.CertificateDetailsContainerBinding;
  * The binding of certificate_details_container_layout, as CertificateDetailsContainerViewHolder
  * reads it.
  */
-public class SectionsBottomSheet extends CertificateDetailsContainerBinding {
-  public SectionsBottomSheet(DataBindingComponent bindingComponent, View root) {
+public class CertificateDetailsContainerLayoutBinding extends CertificateDetailsContainerBinding {
+  public CertificateDetailsContainerLayoutBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
