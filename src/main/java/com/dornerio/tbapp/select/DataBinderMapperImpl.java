@@ -67,7 +67,7 @@ import databinding.ItemCuttingEdgeTechnologyBinding;
 import databinding.ItemDemoModuleBinding;
 import databinding.ItemExploreButtonBinding;
 import selectbinding.ItemFeautreSingleFullImageBinding;
-import selectbinding.SpecificCourseInternalEvent;
+import selectbinding.ItemFeautreSingleImageBinding;
 import databinding.ItemFreeDemoTitleBinding;
 import selectbinding.ItemHideShowListEmiBinding;
 import databinding.ItemInstallmentCostEmiStandaloneBinding;
@@ -842,7 +842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFEAUTRESINGLEIMAGE: {
           if ("layout/item_feautre_single_image_0".equals(tag)) {
-            return new SpecificCourseInternalEvent(component, view);
+            return new ItemFeautreSingleImageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_feautre_single_image is invalid. Received: " + tag);
         }
