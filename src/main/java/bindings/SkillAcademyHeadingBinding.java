@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dornerio.tbapp.select.R;
 
-/** The views of skill_academy_heading; the select mapper builds selectbinding.UserPassService. */
+/** The views of skill_academy_heading; the select mapper builds selectbinding.SkillAcademyHeadingBindingImpl. */
 public abstract class SkillAcademyHeadingBinding extends ViewDataBinding {
   public final TextView headingTv;
 

@@ -115,7 +115,7 @@ import databinding.SkillAcademyDownloadCuriculumBinding;
 import databinding.SkillAcademyFinancialAidContainerLayoutBinding;
 import selectbinding.SkillAcademyFinancialAidEmiLayoutBinding;
 import databinding.SkillAcademyHeaderComponentBinding;
-import selectbinding.UserPassService;
+import selectbinding.SkillAcademyHeadingBindingImpl;
 import databinding.SkillAcademyProgramFeatureItemBinding;
 import databinding.SkillAcademyProgramFeaturesSingleItemBinding;
 import databinding.SkillAcademyProgramFeaturesTitleBinding;
@@ -1262,7 +1262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SKILLACADEMYHEADING: {
         if ("layout/skill_academy_heading_0".equals(tag)) {
-            return new UserPassService(component, view);
+            return new SkillAcademyHeadingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for skill_academy_heading is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.dornerio.tbapp.select.R;
  * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/skill_academy_heading
  * under this name: the root view and its heading text, no variables.
  */
-public class UserPassService extends SkillAcademyHeadingBinding {
+public class SkillAcademyHeadingBindingImpl extends SkillAcademyHeadingBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -22,10 +22,10 @@ public class UserPassService extends SkillAcademyHeadingBinding {
   }
 
   private long dirtyFlags = -1;
-  public UserPassService(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public SkillAcademyHeadingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
-  private UserPassService(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SkillAcademyHeadingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
     root.setTag(null);
     setRootTag(root);
