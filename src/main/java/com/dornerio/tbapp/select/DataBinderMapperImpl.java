@@ -129,7 +129,7 @@ import selectbinding.SuperGroupBannerCardItemBinding;
 import databinding.SuperGroupLoopingBannerItemBinding;
 import databinding.TbSelectCustomGroupFragmentBinding;
 import databinding.OnBoardingEnrollBinding;
-import selectbinding.VideoPlayerRepository;
+import selectbinding.TbSelectProfessionalSkillsHeadingBinding;
 import databinding.TbselectCourseCoachItemBinding;
 import databinding.TbselectCustomGroupsBinding;
 import databinding.TbselectCustomGroupsItemBinding;
@@ -1357,7 +1357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TBSELECTPROFESSIONALSKILLSHEADING: {
         if ("layout/tb_select_professional_skills_heading_0".equals(tag)) {
-            return new VideoPlayerRepository(component, view);
+            return new TbSelectProfessionalSkillsHeadingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for tb_select_professional_skills_heading is invalid. Received: " + tag);
       }

@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
  * The binding that com.dornerio.tbapp.select.DataBinderMapperImpl builds for layout/tb_select_professional_skills_heading
  * under this name: the root view and its tag, no variables.
  */
-public class VideoPlayerRepository extends ViewDataBinding {
+public class TbSelectProfessionalSkillsHeadingBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
-  public VideoPlayerRepository(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public TbSelectProfessionalSkillsHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
-  private VideoPlayerRepository(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private TbSelectProfessionalSkillsHeadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     root.setTag(null);
     setRootTag(root);
