@@ -33,7 +33,7 @@ import superbinding.ItemQuickNavHorizontalBinding;
 import app.superbinding.TabCardPagerBindingImpl;
 import app.superbinding.RenewAlertBindingImpl;
 import app.superbinding.CourseFilterBindingImpl;
-import superbinding.ChatMessagesAdapter;
+import superbinding.ItemVpadapterHolderBinding;
 import superbinding.LayoutTellaNiaGoalsBinding;
 import superbinding.StudentsService;
 import superbinding.LayoutSyriLinAboutTheGoalBinding;
@@ -449,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMVPADAPTERHOLDER: {
           if ("layout/item_vpadapter_holder_0".equals(tag)) {
-            return new ChatMessagesAdapter(bindingComponent, view);
+            return new ItemVpadapterHolderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_vpadapter_holder is invalid. Received: " + tag);
         }
