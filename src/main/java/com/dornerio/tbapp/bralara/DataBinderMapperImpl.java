@@ -13,7 +13,7 @@ import superbinding.FragmentAllPostCaltaZaBinding;
 import superbinding.ModuleViewModel;
 import superbinding.FragmentTellaNiaBinding;
 import superbinding.FragmentRequestCallbackBinding;
-import superbinding.CouponViewHolder;
+import superbinding.FragmentRequestCallbackSuccessBindingImpl;
 import superbinding.FragmentDalteViaFilterBottomSheetBinding;
 import superbinding.FragmentGalraVelBinding;
 import superbinding.paymentSuccessLiveData;
@@ -329,7 +329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTREQUESTCALLBACKSUCCESS: {
           if ("layout/fragment_request_callback_success_0".equals(tag)) {
-            return new CouponViewHolder(bindingComponent, view);
+            return new FragmentRequestCallbackSuccessBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_request_callback_success is invalid. Received: " + tag);
         }

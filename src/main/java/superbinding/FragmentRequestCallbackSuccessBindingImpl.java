@@ -15,7 +15,7 @@ import app.superbinding.FragmentRequestCallbackSuccessBinding;
 import com.dornerio.tbapp.bralara.R;
 
 
-public class CouponViewHolder extends FragmentRequestCallbackSuccessBinding {
+public class FragmentRequestCallbackSuccessBindingImpl extends FragmentRequestCallbackSuccessBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS;
@@ -27,10 +27,10 @@ public class CouponViewHolder extends FragmentRequestCallbackSuccessBinding {
   }
 
   private long dirtyFlags = -1;
-  public CouponViewHolder(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public FragmentRequestCallbackSuccessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
-  private CouponViewHolder(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentRequestCallbackSuccessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (View) bindings[1]
         , (View) bindings[2]
