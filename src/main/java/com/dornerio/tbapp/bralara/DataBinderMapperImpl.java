@@ -24,7 +24,7 @@ import superbinding.ItemAboutToExpireBinding;
 import superbinding.DailyPlanViewModel;
 import superbinding.ItemCategoryBinding;
 import superbinding.ItemCategoryHorizontalBinding;
-import superbinding.CourseSearchViewModel;
+import superbinding.ItemEmptyEnrolledCourseBindingImpl;
 import superbinding.ItemEmptyStateForFilterBinding;
 import superbinding.PageSuggestionService;
 import superbinding.PracticeEvent;
@@ -395,7 +395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMEMPTYENROLLEDCOURSE: {
           if ("layout/item_empty_enrolled_course_0".equals(tag)) {
-            return new CourseSearchViewModel(bindingComponent, view);
+            return new ItemEmptyEnrolledCourseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_empty_enrolled_course is invalid. Received: " + tag);
         }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import app.superbinding.ItemEmptyEnrolledCourseBinding;
 
 /** The binding of item_empty_enrolled_course, as EmptyEnrolledCourseViewHolder reads it. */
-public class CourseSearchViewModel extends ItemEmptyEnrolledCourseBinding {
-  public CourseSearchViewModel(DataBindingComponent bindingComponent, View root) {
+public class ItemEmptyEnrolledCourseBindingImpl extends ItemEmptyEnrolledCourseBinding {
+  public ItemEmptyEnrolledCourseBindingImpl(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
