@@ -21,7 +21,7 @@ import app.superbinding.GalraVelDashboardBindingImpl;
 import app.superbinding.PracticeShimmerBindingImpl;
 import app.superbinding.PracticeShimmerLoaderBindingImpl;
 import superbinding.ItemAboutToExpireBinding;
-import superbinding.DailyPlanViewModel;
+import superbinding.ItemAllCoursesBindingImpl;
 import superbinding.ItemCategoryBinding;
 import superbinding.ItemCategoryHorizontalBinding;
 import superbinding.ItemEmptyEnrolledCourseBindingImpl;
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMALLCOURSES: {
           if ("layout/item_all_courses_0".equals(tag)) {
-            return new DailyPlanViewModel(bindingComponent, view);
+            return new ItemAllCoursesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_all_courses is invalid. Received: " + tag);
         }

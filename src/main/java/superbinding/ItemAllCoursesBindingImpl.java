@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import app.superbinding.ItemAllCoursesBinding;
 
 /** The binding of item_all_courses, as SuperCourseViewHolder reads it. */
-public class DailyPlanViewModel extends ItemAllCoursesBinding {
-  public DailyPlanViewModel(DataBindingComponent bindingComponent, View root) {
+public class ItemAllCoursesBindingImpl extends ItemAllCoursesBinding {
+  public ItemAllCoursesBindingImpl(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
