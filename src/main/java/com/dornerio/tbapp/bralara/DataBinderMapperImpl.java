@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import superbinding.DateUtils2;
+import superbinding.DialogDoubtResolutionBinding;
 import superbinding.SectionsBottomSheet;
 import superbinding.FragmentAllPostCaltaZaBinding;
 import superbinding.ModuleViewModel;
@@ -290,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // match instead of raising a cast error. Each layout accepts only its "_0" tag. The same
           // strings are the keys of InnerLayoutIdLookup and must stay identical to them.
           if ("layout/dialog_doubt_resolution_0".equals(tag)) {
-            return new DateUtils2(bindingComponent, view);
+            return new DialogDoubtResolutionBinding(bindingComponent, view);
           }
           // If a layout of this module arrives with a tag that does not match, it is rejected
           // rather than bound to a class built for another layout. The message carries the
