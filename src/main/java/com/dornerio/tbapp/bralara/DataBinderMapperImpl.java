@@ -37,7 +37,7 @@ import superbinding.ItemVpadapterHolderBinding;
 import superbinding.LayoutTellaNiaGoalsBinding;
 import superbinding.StudentsService;
 import superbinding.LayoutSyriLinAboutTheGoalBinding;
-import superbinding.DownloadActionListener;
+import superbinding.LayoutSyriLinCoursesBinding;
 import superbinding.LayoutSyriLinDoubtResolutionBottomsheetBinding;
 import superbinding.LayoutSyriLinFaqHeadingBinding;
 import superbinding.LayoutSyriLinMasterclassBinding;
@@ -473,7 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTSUPERLANDINGCOURSES: {
           if ("layout/layout_super_landing_courses_0".equals(tag)) {
-            return new DownloadActionListener(bindingComponent, view);
+            return new LayoutSyriLinCoursesBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_super_landing_courses is invalid. Received: " + tag);
         }

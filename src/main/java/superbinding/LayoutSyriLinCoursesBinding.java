@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import app.superbinding.SyriLinCoursesBinding;
 
 /** The binding of layout_super_landing_courses, as CoursesSectionViewHolder reads it. */
-public class DownloadActionListener extends SyriLinCoursesBinding {
-  public DownloadActionListener(DataBindingComponent bindingComponent, View root) {
+public class LayoutSyriLinCoursesBinding extends SyriLinCoursesBinding {
+  public LayoutSyriLinCoursesBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
