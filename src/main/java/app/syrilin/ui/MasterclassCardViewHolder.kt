@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import superbinding.FeedbackService as SpecificCourseInternalEvent
+import superbinding.LayoutSyriLinMasterclassCardBinding
 import app.utils.ImageUtils
 import com.dornerio.tbapp.models.masterclassmodule.mcDetails.MasterclassSeries
 import com.dornerio.tbapp.bralara.R
@@ -15,7 +15,7 @@ import diffcallback.SyriLinViewModel
 /**
  * Card for one MasterclassSeries in the horizontal list built by SyriLinAdapter.
  */
-class MasterclassCardViewHolder(val binding: SpecificCourseInternalEvent) :
+class MasterclassCardViewHolder(val binding: LayoutSyriLinMasterclassCardBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
@@ -69,7 +69,7 @@ class MasterclassCardViewHolder(val binding: SpecificCourseInternalEvent) :
             get() = LAYOUT
 
         fun create(layoutInflater: LayoutInflater, parent: ViewGroup): MasterclassCardViewHolder {
-            val binding: SpecificCourseInternalEvent = DataBindingUtil.inflate(
+            val binding: LayoutSyriLinMasterclassCardBinding = DataBindingUtil.inflate(
                 layoutInflater,
                 layoutId,
                 parent,

@@ -41,7 +41,7 @@ import superbinding.LayoutSyriLinCoursesBinding;
 import superbinding.LayoutSyriLinDoubtResolutionBottomsheetBinding;
 import superbinding.LayoutSyriLinFaqHeadingBinding;
 import superbinding.LayoutSyriLinMasterclassBinding;
-import superbinding.FeedbackService;
+import superbinding.LayoutSyriLinMasterclassCardBinding;
 import superbinding.LayoutSyriLinMasterclassDialogBinding;
 import app.superbinding.SuperJoinCoachingBindingImpl;
 import app.superbinding.TestSeriesListBindingImpl;
@@ -497,7 +497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTSUPERLANDINGMASTERCLASSCARD: {
           if ("layout/layout_super_landing_masterclass_card_0".equals(tag)) {
-            return new FeedbackService(bindingComponent, view);
+            return new LayoutSyriLinMasterclassCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_super_landing_masterclass_card is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.dornerio.tbapp.bralara.R;
 
 
-public class FeedbackService extends ViewDataBinding {
+public class LayoutSyriLinMasterclassCardBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS;
@@ -27,10 +27,10 @@ public class FeedbackService extends ViewDataBinding {
   public final ImageView ivSeries;
 
   private long dirtyFlags = -1;
-  public FeedbackService(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public LayoutSyriLinMasterclassCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
   }
-  private FeedbackService(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private LayoutSyriLinMasterclassCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.ivSeries = (ImageView) bindings[1];
     root.setTag(null);
