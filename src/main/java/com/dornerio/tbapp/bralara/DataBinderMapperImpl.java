@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import superbinding.DialogDoubtResolutionBinding;
 import superbinding.SectionsBottomSheet;
 import superbinding.FragmentAllPostCaltaZaBinding;
-import superbinding.ModuleViewModel;
+import superbinding.FragmentGoalsBottomSheetBinding;
 import superbinding.FragmentTellaNiaBinding;
 import superbinding.FragmentRequestCallbackBinding;
 import superbinding.FragmentRequestCallbackSuccessBindingImpl;
@@ -311,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGOALSBOTTOMSHEET: {
           if ("layout/fragment_goals_bottom_sheet_0".equals(tag)) {
-            return new ModuleViewModel(bindingComponent, view);
+            return new FragmentGoalsBottomSheetBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_goals_bottom_sheet is invalid. Received: " + tag);
         }
