@@ -26,7 +26,7 @@ import superbinding.ItemCategoryBinding;
 import superbinding.ItemCategoryHorizontalBinding;
 import superbinding.ItemEmptyEnrolledCourseBindingImpl;
 import superbinding.ItemEmptyStateForFilterBinding;
-import superbinding.PageSuggestionService;
+import superbinding.ItemEnrolledCoursesBindingImpl;
 import superbinding.PracticeEvent;
 import superbinding.ItemQuickNavComponentBinding;
 import superbinding.ItemQuickNavHorizontalBinding;
@@ -407,7 +407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMENROLLEDCOURSES: {
           if ("layout/item_enrolled_courses_0".equals(tag)) {
-            return new PageSuggestionService(bindingComponent, view);
+            return new ItemEnrolledCoursesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_enrolled_courses is invalid. Received: " + tag);
         }

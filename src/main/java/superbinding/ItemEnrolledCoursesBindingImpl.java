@@ -15,7 +15,7 @@ import app.superbinding.ItemEnrolledCoursesBinding;
 import com.dornerio.tbapp.bralara.R;
 
 
-public class PageSuggestionService extends ItemEnrolledCoursesBinding {
+public class ItemEnrolledCoursesBindingImpl extends ItemEnrolledCoursesBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS;
@@ -29,10 +29,10 @@ public class PageSuggestionService extends ItemEnrolledCoursesBinding {
   }
 
   private long dirtyFlags = -1;
-  public PageSuggestionService(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public ItemEnrolledCoursesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
-  private PageSuggestionService(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemEnrolledCoursesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.TextView) bindings[2]
