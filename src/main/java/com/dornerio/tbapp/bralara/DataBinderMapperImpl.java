@@ -27,7 +27,7 @@ import superbinding.ItemCategoryHorizontalBinding;
 import superbinding.ItemEmptyEnrolledCourseBindingImpl;
 import superbinding.ItemEmptyStateForFilterBinding;
 import superbinding.ItemEnrolledCoursesBindingImpl;
-import superbinding.PracticeEvent;
+import superbinding.ItemFilterLayoutBindingImpl;
 import superbinding.ItemQuickNavComponentBinding;
 import superbinding.ItemQuickNavHorizontalBinding;
 import app.superbinding.TabCardPagerBindingImpl;
@@ -413,7 +413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFILTERLAYOUT: {
           if ("layout/item_filter_layout_0".equals(tag)) {
-            return new PracticeEvent(bindingComponent, view);
+            return new ItemFilterLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_filter_layout is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import app.superbinding.ItemFilterLayoutBinding;
 import com.dornerio.tbapp.bralara.R;
 
 
-public class PracticeEvent extends ItemFilterLayoutBinding {
+public class ItemFilterLayoutBindingImpl extends ItemFilterLayoutBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS;
@@ -26,10 +26,10 @@ public class PracticeEvent extends ItemFilterLayoutBinding {
   }
 
   private long dirtyFlags = -1;
-  public PracticeEvent(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public ItemFilterLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
   }
-  private PracticeEvent(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemFilterLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.google.android.material.card.MaterialCardView) bindings[1]
         , (android.widget.TextView) bindings[2]
