@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import superbinding.DialogDoubtResolutionBinding;
-import superbinding.SectionsBottomSheet;
+import superbinding.DialogTestSeriesContentBinding;
 import superbinding.FragmentAllPostCaltaZaBinding;
 import superbinding.FragmentGoalsBottomSheetBinding;
 import superbinding.FragmentTellaNiaBinding;
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGTESTSERIESCONTENT: {
           if ("layout/dialog_test_series_content_0".equals(tag)) {
-            return new SectionsBottomSheet(bindingComponent, view);
+            return new DialogTestSeriesContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_test_series_content is invalid. Received: " + tag);
         }

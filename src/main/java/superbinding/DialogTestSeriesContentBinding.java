@@ -11,16 +11,16 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 
-public class SectionsBottomSheet extends ViewDataBinding {
+public class DialogTestSeriesContentBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
   private long dirtyFlags = -1;
-  public SectionsBottomSheet(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public DialogTestSeriesContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
-  private SectionsBottomSheet(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private DialogTestSeriesContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     root.setTag(null);
     setRootTag(root);
