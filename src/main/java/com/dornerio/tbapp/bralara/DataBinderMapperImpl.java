@@ -35,7 +35,7 @@ import app.superbinding.RenewAlertBindingImpl;
 import app.superbinding.CourseFilterBindingImpl;
 import superbinding.ItemVpadapterHolderBinding;
 import superbinding.LayoutTellaNiaGoalsBinding;
-import superbinding.StudentsService;
+import superbinding.LayoutSyriLinAboutGoalBinding;
 import superbinding.LayoutSyriLinAboutTheGoalBinding;
 import superbinding.LayoutSyriLinCoursesBinding;
 import superbinding.LayoutSyriLinDoubtResolutionBottomsheetBinding;
@@ -461,7 +461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTSUPERLANDINGABOUTGOAL: {
           if ("layout/layout_super_landing_about_goal_0".equals(tag)) {
-            return new StudentsService(bindingComponent, view);
+            return new LayoutSyriLinAboutGoalBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_super_landing_about_goal is invalid. Received: " + tag);
         }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import app.superbinding.SyriLinAboutGoalBinding;
 
 /** The binding of layout_super_landing_about_goal, as LandingAboutGoalViewHolder reads it. */
-public class StudentsService extends SyriLinAboutGoalBinding {
-  public StudentsService(DataBindingComponent bindingComponent, View root) {
+public class LayoutSyriLinAboutGoalBinding extends SyriLinAboutGoalBinding {
+  public LayoutSyriLinAboutGoalBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
   }
 }
