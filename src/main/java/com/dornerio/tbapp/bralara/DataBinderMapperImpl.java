@@ -16,7 +16,7 @@ import superbinding.FragmentRequestCallbackBinding;
 import superbinding.FragmentRequestCallbackSuccessBindingImpl;
 import superbinding.FragmentDalteViaFilterBottomSheetBinding;
 import superbinding.FragmentGalraVelBinding;
-import superbinding.paymentSuccessLiveData;
+import superbinding.FragmentGalraVelCourseBinding;
 import app.superbinding.GalraVelDashboardBindingImpl;
 import app.superbinding.PracticeShimmerBindingImpl;
 import app.superbinding.PracticeShimmerLoaderBindingImpl;
@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSUPERPURCHASEDCOURSE: {
           if ("layout/fragment_super_purchased_course_0".equals(tag)) {
-            return new paymentSuccessLiveData(bindingComponent, view);
+            return new FragmentGalraVelCourseBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_super_purchased_course is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import app.superbinding.GalraVelCourseBinding;
 import com.dornerio.tbapp.bralara.R;
 
 
-public class paymentSuccessLiveData extends GalraVelCourseBinding {
+public class FragmentGalraVelCourseBinding extends GalraVelCourseBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS;
@@ -32,10 +32,10 @@ public class paymentSuccessLiveData extends GalraVelCourseBinding {
   }
 
   private long dirtyFlags = -1;
-  public paymentSuccessLiveData(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public FragmentGalraVelCourseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
   }
-  private paymentSuccessLiveData(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentGalraVelCourseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (View) bindings[1]
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
