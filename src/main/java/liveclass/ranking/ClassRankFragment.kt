@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dornerio.tbapp.test.SectionsBottomSheet
+import com.dornerio.tbapp.test.FragmentClassRankBinding
 import com.bumptech.glide.request.RequestOptions
 import com.jaltetia.liveclasspolling.R
 import com.dornerio.tbapp.base.BaseFragment
@@ -51,7 +51,7 @@ class ClassRankFragment : BaseFragment() {
 
     private lateinit var classTopRankersAdapter: ClassTopRankersAdapter
 
-    lateinit var binding: SectionsBottomSheet
+    lateinit var binding: FragmentClassRankBinding
 
     var topThreeRankers: List<Ranker>? = null
     var topRankers: List<Ranker>? = null

@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTCLASSRANK: {
           if ("layout/fragment_class_rank_0".equals(tag)) {
-            return new com.dornerio.tbapp.test.SectionsBottomSheet(bindingComponent, view);
+            return new com.dornerio.tbapp.test.FragmentClassRankBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_class_rank is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The views of fragment_class_rank: the podium and the list of a live class's rankers, the
  * student's own row, and the empty state.
  */
-public class SectionsBottomSheet extends ViewDataBinding {
+public class FragmentClassRankBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS;
@@ -68,11 +68,11 @@ public class SectionsBottomSheet extends ViewDataBinding {
 
   private long dirtyFlags = -1;
 
-  public SectionsBottomSheet(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  public FragmentClassRankBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private SectionsBottomSheet(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentClassRankBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.leaderboardHeader = (View) bindings[1];
     this.rvTopThreeRankers = (RecyclerView) bindings[2];
@@ -125,12 +125,12 @@ public class SectionsBottomSheet extends ViewDataBinding {
   }
 
   @NonNull
-  public static SectionsBottomSheet inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+  public static FragmentClassRankBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.fragment_class_rank, root, attachToRoot);
   }
 
   @NonNull
-  public static SectionsBottomSheet bind(@NonNull View view) {
+  public static FragmentClassRankBinding bind(@NonNull View view) {
     return DataBindingUtil.bind(view);
   }
 }
