@@ -750,13 +750,13 @@ class HomeJobsTest : JobsTest() {
         dashboard.setCurrentTab(0)
         val rows = feedRows(dashboard, "Invite friends, get \u20B950 each", "Syllogism Made Simple", "How to find LCM quickly for three numbers?",
             "Syllogism - Part 1", "Himalayan Rivers")
-        val shown = rows.values.joinToString("\n")
-        assertTrue(shown, rows.values.none { Regex(": (UpdateProfileItemData|Card|Lesson|MCSuperGroup|DoubtsItem|SavedEntity|Practice)\\(").containsMatchIn(it) })
-        assertTrue(shown, rows.values.any { it.startsWith("SavedItemViewHolder:") && "Syllogism - Part 1" in it })
-        assertTrue(shown, rows.values.any { it.startsWith("ChapterPracticeViewHolder:") && "Himalayan Rivers" in it })
-        assertTrue(shown, rows.values.any { it.startsWith("MCCategoryFilterViewHolder: Reasoning") })
-        assertTrue(shown, rows.values.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
-        assertTrue(shown, rows.values.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
+        val shown = rows.joinToString("\n")
+        assertTrue(shown, rows.none { Regex(": (UpdateProfileItemData|Card|Lesson|MCSuperGroup|DoubtsItem|SavedEntity|Practice)\\(").containsMatchIn(it) })
+        assertTrue(shown, rows.any { it.startsWith("SavedItemViewHolder:") && "Syllogism - Part 1" in it })
+        assertTrue(shown, rows.any { it.startsWith("ChapterPracticeViewHolder:") && "Himalayan Rivers" in it })
+        assertTrue(shown, rows.any { it.startsWith("MCCategoryFilterViewHolder: Reasoning") })
+        assertTrue(shown, rows.any { it.startsWith("SeriesLessonViewHolder:") && "Syllogism Made Simple" in it })
+        assertTrue(shown, rows.any { it.startsWith("ProfileCardsViewHolder: Verify your mobile number") })
         feedRows(dashboard, "Syllogism - Part 1")
         val video = tapOpening(dashboard) { row(dashboard.findViewById(com.dornerio.tbapp.R.id.dashRecyclerView), "Syllogism - Part 1")?.let(::inView) }
         assertEquals(CourseVideoActivity::class.java.name, video.component!!.className)
@@ -803,16 +803,16 @@ class HomeJobsTest : JobsTest() {
         waitFor(page) { shows(page, "How to find LCM quickly for three numbers?") && shows(page, "Ravi Kumar") }
     }
 
-    /** The home feed's rows (by position: the row's holder and its texts), scrolled through until rows show all [wanted] texts; ends where the last wanted row is shown. */
-    private fun feedRows(dashboard: DashboardActivity, vararg wanted: String): Map<Int, String> {
-        val rows = sortedMapOf<Int, String>()
+    /** The home feed's rows as they were seen (each row's holder and its texts; a row bound again adds its new texts), scrolled through until rows show all [wanted] texts; ends where the last wanted row is shown. */
+    private fun feedRows(dashboard: DashboardActivity, vararg wanted: String): Set<String> {
+        val rows = linkedSetOf<String>()
         val found = mutableSetOf<String>()
         waitFor(dashboard) {
             val list = dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.dashRecyclerView)
             for (i in 0 until (list?.childCount ?: 0)) {
                 val child = list!!.getChildAt(i)
                 val holder = list.getChildViewHolder(child)
-                rows[holder.bindingAdapterPosition] = holder.javaClass.simpleName + ": " + rowTexts(child).joinToString(" | ")
+                rows += holder.javaClass.simpleName + ": " + rowTexts(child).joinToString(" | ")
             }
             found += wanted.filter { w -> list != null && row(list, w) != null }
             found.size == wanted.size || false.also {
