@@ -1080,8 +1080,8 @@ class GoalJobsTest : JobsTest() {
         field(1).clearFocus()
         idle()
         tap(list.getChildAt(0).findViewById(com.dornerio.tbapp.R.id.note_delete_iv))
-        idle()
-        assertTrue(list.isShown && row(list, "Time = distance / speed") != null && row(list, "Speed = distance / time") == null)
+        // The list's diff is worked out off the main thread, so the rows change a little later.
+        waitFor(video) { list.isShown && row(list, "Time = distance / speed") != null && row(list, "Speed = distance / time") == null }
     }
 
     /** Signs in and opens the class that is live now on the video screen. */
