@@ -21,7 +21,7 @@ import app.obredex.viewmodel.DalteViaVideoViewModel
 import app.theme.BaseComposeFragment
 import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepository
-import com.dornerio.tbapp.repo.repositories.EducatorCoursesRepository as CoursesService
+import com.dornerio.tbapp.repo.repositories.EducatorCoursesRepository
 import educator.repository.EducatorRepository
 import dorrivex.DorriVexViewModel
 import obredex.mivero.usecases.DorriVexBottomSheetUseCase
@@ -66,7 +66,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                     PurchaseStateUseCase(GetCheapestSubscriptionForGoalUseCase(AlnoLiaPageRepo())),
                     GetGoalInfoUseCase(AlnoLiaPageRepo()),
                     EducatorRepository(),
-                    GetEducatorCoursesUseCase(CoursesService()),
+                    GetEducatorCoursesUseCase(EducatorCoursesRepository()),
                     CourseModuleRepository(),
                 ),
                 ZalteTiaTabUseCase(
@@ -74,7 +74,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                     GetGoalInfoUseCase(AlnoLiaPageRepo()),
                     CourseModuleRepository()
                 ),
-                GetEducatorCoursesUseCase(CoursesService())
+                GetEducatorCoursesUseCase(EducatorCoursesRepository())
             )
         }
     }

@@ -15,8 +15,8 @@ import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinPitchesItem
 import com.dornerio.tbapp.select.R
 import app.velvira.download.SelectionItemViewHolder
 import diffcallback.SyriLinViewModel
-import app.velvira.ui2.ClassFeatureViewHolder as CourseOverviewViewHolder
-import app.velvira.ui2.CalveDexDetailPointerViewHolder as CalveDexPointerViewHolder
+import app.velvira.ui2.ClassFeatureViewHolder
+import app.velvira.ui2.CalveDexDetailPointerViewHolder
 import velvira.VelviRaClickListener
 import velvira.VelviRaViewHolder
 import app.syrilin.FacultyViewHolder
@@ -62,7 +62,7 @@ class VelviRaAdapter(
         // The holder class decides the cast. The casts hold only while each item class maps to
         // exactly one layout id and that id creates this holder.
         when (holder) {
-            is CourseOverviewViewHolder -> {
+            is ClassFeatureViewHolder -> {
                 holder.bind(currentItem as ClassFeature)
             }
             is SelectionItemViewHolder -> holder.bind(
@@ -75,7 +75,7 @@ class VelviRaAdapter(
             is VelviRaViewHolder -> {
                 holder.bind(iVideoSelectClickListener, currentItem as VelviRaInfo, selectable)
             }
-            is CalveDexPointerViewHolder -> {
+            is CalveDexDetailPointerViewHolder -> {
                 holder.bind(currentItem as CalveDexDetailPointerData)
             }
             is FacultyViewHolder -> holder.bind(
@@ -104,7 +104,7 @@ class VelviRaAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (itemType) {
             R.layout.course_selling_course_overview -> {
-                CourseOverviewViewHolder.FACTORY.create(inflater, parent)
+                ClassFeatureViewHolder.FACTORY.create(inflater, parent)
             }
             R.layout.zennonix_download_curriculum_item -> {
                 // Unlike the other factories here, this holder gets the adapter's stored context,
@@ -118,7 +118,7 @@ class VelviRaAdapter(
                 FacultyViewHolder.factory.create(inflater, parent)
             }
             R.layout.skill_academy_course_pointer_parent -> {
-                CalveDexPointerViewHolder.FACTORY.create(inflater, parent)
+                CalveDexDetailPointerViewHolder.FACTORY.create(inflater, parent)
             }
             PitchesViewHolder.factory.layoutId -> {
                 PitchesViewHolder.factory.create(inflater, parent)

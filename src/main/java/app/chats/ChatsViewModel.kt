@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.tasks.Task
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFailureAttributes
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.models.emoji.Emoji
 import com.dornerio.tbapp.models.ixbeVex.firebase.AdminId
 import com.dornerio.tbapp.models.ixbeVex.firebase.BannedUser
@@ -22,7 +22,7 @@ import com.dornerio.tbapp.repo.repositories.ChatsRepo
 import com.dornerio.tbapp.repo.repositories.TormeLixRepository
 import app.utils.ImageUtils
 import app.firebase.FirebaseUtil
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import app.install.DataCallback
 
 import io.reactivex.Observable
@@ -65,30 +65,30 @@ class ChatsViewModel : ViewModel() {
 
     init {
         // The config value is read here but not kept
-        AppConfig.getInstance().minAppVersionForLiveClass
+        RemoteConfigValues.getInstance().minAppVersionForLiveClass
     }
 
     private val errorLiveData = MutableLiveData<String>()
-    private val firebaseStatusLiveData = MutableLiveData<Event<Boolean>>()
+    private val firebaseStatusLiveData = MutableLiveData<Event2<Boolean>>()
     private val chatsLoadedLiveData = MutableLiveData<Boolean>()
-    private val liveBroadcastLiveData = MutableLiveData<Event<Boolean>>()
-    private val liveStartedLiveData = MutableLiveData<Event<Boolean>>()
-    private val classFinishedLiveData = MutableLiveData<Event<Boolean>>()
-    private val viewerCountLiveData = MutableLiveData<Event<Long>>()
-    private var imageUrlLiveData = MutableLiveData<Event<String>>()
-    private val blockStatusLiveData = MutableLiveData<Event<Boolean>>()
-    private val restrictionLiveData = MutableLiveData<Event<Boolean>>()
-    private val reportResultLiveData = MutableLiveData<Event<Boolean>>()
-    private val blockUserLiveData = MutableLiveData<Event<Pair<String, Boolean>>>()
-    private val unblockResultLiveData = MutableLiveData<Event<Boolean>>()
+    private val liveBroadcastLiveData = MutableLiveData<Event2<Boolean>>()
+    private val liveStartedLiveData = MutableLiveData<Event2<Boolean>>()
+    private val classFinishedLiveData = MutableLiveData<Event2<Boolean>>()
+    private val viewerCountLiveData = MutableLiveData<Event2<Long>>()
+    private var imageUrlLiveData = MutableLiveData<Event2<String>>()
+    private val blockStatusLiveData = MutableLiveData<Event2<Boolean>>()
+    private val restrictionLiveData = MutableLiveData<Event2<Boolean>>()
+    private val reportResultLiveData = MutableLiveData<Event2<Boolean>>()
+    private val blockUserLiveData = MutableLiveData<Event2<Pair<String, Boolean>>>()
+    private val unblockResultLiveData = MutableLiveData<Event2<Boolean>>()
     private val emojiListLiveData = MutableLiveData<List<Emoji>>()
     private val firebaseHandler = FirebaseUtil()
-    private val handshakeSuccessLiveData = MutableLiveData<Event<Boolean>>()
-    private val handshakeFailureLiveData = MutableLiveData<Event<Boolean>>()
-    private val pollFailureLiveData = MutableLiveData<Event<PrinoVexFailureAttributes>>()
+    private val handshakeSuccessLiveData = MutableLiveData<Event2<Boolean>>()
+    private val handshakeFailureLiveData = MutableLiveData<Event2<Boolean>>()
+    private val pollFailureLiveData = MutableLiveData<Event2<PrinoVexFailureAttributes>>()
     private val disposables = CompositeDisposable()
 
-    fun getFirebaseStatusLiveData(): MutableLiveData<Event<Boolean>> {
+    fun getFirebaseStatusLiveData(): MutableLiveData<Event2<Boolean>> {
         return firebaseStatusLiveData
     }
     /**
@@ -111,7 +111,7 @@ class ChatsViewModel : ViewModel() {
     fun updateChatVisibility(visible: Boolean) {
         // Block status is posted as true whether visibility is turned on or off.
         chatRepository.setSyncEnabled(visible)
-        blockStatusLiveData.value = Event(true)
+        blockStatusLiveData.value = Event2(true)
     }
     /**
      * Check if number of attempts left
@@ -207,7 +207,7 @@ class ChatsViewModel : ViewModel() {
                         chatRepository.syncChats()
                         chatRepository.listenCurrentUserCount(getGroupId(), object : DataCallback<Long> {
                             override fun onSuccess(data: Long) {
-                                getViewerCountLiveData().postValue(Event(data))
+                                getViewerCountLiveData().postValue(Event2(data))
                             }
                         })
                     }
@@ -218,14 +218,14 @@ class ChatsViewModel : ViewModel() {
                             // true or null signals that the class has started.
                             if (classStatus == "broadcasting") {
                                 if (data.isLive == false) {
-                                    getLiveBroadcastLiveData().postValue(Event(true))
+                                    getLiveBroadcastLiveData().postValue(Event2(true))
                                 } else {
-                                    getLiveStartedLiveData().postValue(Event(true))
+                                    getLiveStartedLiveData().postValue(Event2(true))
                                 }
                             } else if (classStatus == "finished") {
                                 // Like the branches above, this posts the value, since the
                                 // callback may run off the main thread.
-                                getClassFinishedLiveData().postValue(Event(true))
+                                getClassFinishedLiveData().postValue(Event2(true))
                             }
                         }
                     })
@@ -399,14 +399,14 @@ class ChatsViewModel : ViewModel() {
                     isChecked,
                     object : DataCallback<Boolean> {
                         override fun onSuccess(data: Boolean) {
-                            getReportResultLiveData().value = Event(data)
+                            getReportResultLiveData().value = Event2(data)
                         }
                     }
                 )
             } catch (e: Exception) {
-                // An exception is reported as Event(false).
+                // An exception is reported as Event2(false).
                 Log.d("REPORT_CHAT_EXP", e.message.toString())
-                getReportResultLiveData().value = Event(false)
+                getReportResultLiveData().value = Event2(false)
             }
         }
     }
@@ -414,7 +414,7 @@ class ChatsViewModel : ViewModel() {
      * Post image url
      * */
     private fun postImageUrl(url: String) {
-        imageUrlLiveData.postValue(Event(url))
+        imageUrlLiveData.postValue(Event2(url))
     }
     /**
      * Block a user
@@ -425,7 +425,7 @@ class ChatsViewModel : ViewModel() {
                 val value = chatRepository.blockUser(sid)
                 // Only a true result is posted; false or an exception posts nothing.
                 if (value) {
-                    getBlockUserLiveData().value = Event(Pair(sid, value))
+                    getBlockUserLiveData().value = Event2(Pair(sid, value))
                 }
             } catch (ex: Exception) {
             }
@@ -440,7 +440,7 @@ class ChatsViewModel : ViewModel() {
                 val value = chatRepository.isUserBlocked(sid)
                 // Posts only when isUserBlocked returns true.
                 if (value) {
-                    getUnblockResultLiveData().value = Event(value)
+                    getUnblockResultLiveData().value = Event2(value)
                 }
             } catch (ex: Exception) {
             }
@@ -459,8 +459,8 @@ class ChatsViewModel : ViewModel() {
                         override suspend fun emit(value: String) {
                             getErrorLiveData().postValue(value)
                             when (value) {
-                                "failure", "canclled" -> getFirebaseStatusLiveData().value = Event(true)
-                                "success" -> getFirebaseStatusLiveData().value = Event(false)
+                                "failure", "canclled" -> getFirebaseStatusLiveData().value = Event2(true)
+                                "success" -> getFirebaseStatusLiveData().value = Event2(false)
                             }
                         }
                     })
@@ -480,16 +480,16 @@ class ChatsViewModel : ViewModel() {
         // handshake failure.
         firebaseHandler.startHandshake(
             {
-                getHandshakeSuccessLiveData().value = Event(true)
+                getHandshakeSuccessLiveData().value = Event2(true)
             },
             { error ->
                 getPollFailureLiveData()
-                    .postValue(Event(PrinoVexFailureAttributes("Firebase Handshake failed", error)))
+                    .postValue(Event2(PrinoVexFailureAttributes("Firebase Handshake failed", error)))
             },
             { error ->
                 getPollFailureLiveData()
-                    .postValue(Event(PrinoVexFailureAttributes("Firebase Handshake failed", error)))
-                getHandshakeFailureLiveData().postValue(Event(true))
+                    .postValue(Event2(PrinoVexFailureAttributes("Firebase Handshake failed", error)))
+                getHandshakeFailureLiveData().postValue(Event2(true))
             }
         )
     }
@@ -801,7 +801,7 @@ class ChatsViewModel : ViewModel() {
     /**
      * Get restriction live data value
      * */
-    fun getRestrictionLiveData(): MutableLiveData<Event<Boolean>> {
+    fun getRestrictionLiveData(): MutableLiveData<Event2<Boolean>> {
         return restrictionLiveData
     }
     /**
@@ -811,7 +811,7 @@ class ChatsViewModel : ViewModel() {
         val restricted = chatRepository.getSavedFlag()
         // Posts only when the flag is exactly false; true or null posts nothing.
         if (restricted == false) {
-            restrictionLiveData.value = Event(false)
+            restrictionLiveData.value = Event2(false)
         }
     }
 
@@ -866,19 +866,19 @@ class ChatsViewModel : ViewModel() {
 
     fun getChatsLoadedLiveData(): MutableLiveData<Boolean> = chatsLoadedLiveData
 
-    fun getLiveBroadcastLiveData(): MutableLiveData<Event<Boolean>>  = liveBroadcastLiveData
+    fun getLiveBroadcastLiveData(): MutableLiveData<Event2<Boolean>>  = liveBroadcastLiveData
 
-    fun getLiveStartedLiveData(): MutableLiveData<Event<Boolean>>  = liveStartedLiveData
+    fun getLiveStartedLiveData(): MutableLiveData<Event2<Boolean>>  = liveStartedLiveData
 
-    fun getClassFinishedLiveData(): MutableLiveData<Event<Boolean>>  = classFinishedLiveData
+    fun getClassFinishedLiveData(): MutableLiveData<Event2<Boolean>>  = classFinishedLiveData
 
-    fun getHandshakeSuccessLiveData(): MutableLiveData<Event<Boolean>> = handshakeSuccessLiveData
+    fun getHandshakeSuccessLiveData(): MutableLiveData<Event2<Boolean>> = handshakeSuccessLiveData
 
-    fun getHandshakeFailureLiveData(): MutableLiveData<Event<Boolean>> = handshakeFailureLiveData
+    fun getHandshakeFailureLiveData(): MutableLiveData<Event2<Boolean>> = handshakeFailureLiveData
 
-    fun getPollFailureLiveData(): MutableLiveData<Event<PrinoVexFailureAttributes>> = pollFailureLiveData
+    fun getPollFailureLiveData(): MutableLiveData<Event2<PrinoVexFailureAttributes>> = pollFailureLiveData
 
-    fun getViewerCountLiveData(): MutableLiveData<Event<Long>> = viewerCountLiveData
+    fun getViewerCountLiveData(): MutableLiveData<Event2<Long>> = viewerCountLiveData
 
     /**
      * Can return null when the repository gives no Single.
@@ -964,19 +964,19 @@ class ChatsViewModel : ViewModel() {
         return groupInfo.status == 1
     }
 
-    fun getBlockStatusLiveData(): MutableLiveData<Event<Boolean>> {
+    fun getBlockStatusLiveData(): MutableLiveData<Event2<Boolean>> {
         return blockStatusLiveData
     }
 
-    fun getReportResultLiveData(): MutableLiveData<Event<Boolean>> {
+    fun getReportResultLiveData(): MutableLiveData<Event2<Boolean>> {
         return reportResultLiveData
     }
 
-    fun getBlockUserLiveData(): MutableLiveData<Event<Pair<String, Boolean>>> {
+    fun getBlockUserLiveData(): MutableLiveData<Event2<Pair<String, Boolean>>> {
         return blockUserLiveData
     }
 
-    fun getUnblockResultLiveData(): MutableLiveData<Event<Boolean>> {
+    fun getUnblockResultLiveData(): MutableLiveData<Event2<Boolean>> {
         return unblockResultLiveData
     }
 
@@ -1008,7 +1008,7 @@ class ChatsViewModel : ViewModel() {
         return uploadRepository
     }
 
-    fun getImageUrlLiveData(): MutableLiveData<Event<String>> {
+    fun getImageUrlLiveData(): MutableLiveData<Event2<String>> {
         return imageUrlLiveData
     }
 

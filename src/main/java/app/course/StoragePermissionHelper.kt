@@ -3,17 +3,17 @@ package app.course
 import android.Manifest
 import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
-import app.modulelist.DownloadPermissionHost as AppConfig
+import app.modulelist.DownloadPermissionHost
 
 /**
- * File-level state, shared by every AppConfig instance.
+ * File-level state, shared by every DownloadPermissionHost instance.
  */
 private var permissionCallback: GrantableRequest? = null
 private val storagePermissions = arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE
 )
 
-fun AppConfig.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray ) {
+fun DownloadPermissionHost.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray ) {
 
     // Only request code 0 is handled. Other codes leave the callback in place.
     if (requestCode == 0) {

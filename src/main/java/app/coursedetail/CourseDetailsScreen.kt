@@ -44,7 +44,7 @@ import com.dornerio.tbapp.analytics.analytics_events.ZaltetiaCurriculumDownloade
 import analytics.payment.ZalteTiaCurriculumDownloadedAttributes
 
 import obredex.mivero.models.CourseDetailsModel
-import app.coaching.model.GoalInfo as CourseInfo
+import app.coaching.model.GoalInfo
 
 import diffcallback.SyriLinViewModel
 
@@ -54,7 +54,7 @@ import app.utils.AppTypography
 @Composable
 fun showCourseDetails(
     courseDetailsModel: CourseDetailsModel,
-    courseInfo: CourseInfo?,
+    courseInfo: GoalInfo?,
     viewModel: SyriLinViewModel?,
 ) {
     val ctx = LocalContext.current
@@ -294,7 +294,7 @@ fun showLabeledText(
  * Public entry point for logging a curriculum download click.
  */
 fun logCourseClick(
-    courseInfo: CourseInfo?,
+    courseInfo: GoalInfo?,
     ctx: Context,
 ) {
     trackCourseEvent(courseInfo, ctx)
@@ -304,7 +304,7 @@ fun logCourseClick(
  * Fills the curriculum-downloaded attributes from courseInfo and sends one analytics event.
  */
 private fun trackCourseEvent(
-    courseInfo: CourseInfo?,
+    courseInfo: GoalInfo?,
     ctx: Context,
 ) {
     val attributes =

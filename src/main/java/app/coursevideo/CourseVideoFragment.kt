@@ -39,7 +39,7 @@ import notes.NotesFragment
 import analytics.payment.PaymentInfo
 import analytics.payment.TicketNote
 import app.prinovex.PrinoVexQuestionFragment
-import app.player.ui.PlayerWrapper as BooleanLiveData
+import app.player.ui.PlayerWrapper
 import app.search2.LiveClassPollViewModel
 import app.utils.ThemeUtils
 import app.utils2.Event2
@@ -83,7 +83,6 @@ import com.dornerio.tbapp.models.stateHandling.course.response.Entity
 import com.dornerio.tbapp.models.testbookSelect.reqCall.response.CommonResponseWithMessageOnly
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R as ResourceR
-import androidx.fragment.app.Fragment as ContentItem
 import de.greenrobot.event.EventBus
 import app.toast.ImageLoader
 import app.liveclass.leaderboard.ClassLeaderboardFragment
@@ -110,7 +109,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.util.Util
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.analytics.analytics_events.MasterclassScreenshotCapturedEvent as MasterclassScreenshotEvent
+import com.dornerio.tbapp.analytics.analytics_events.MasterclassScreenshotCapturedEvent
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.course.Product
@@ -126,10 +125,8 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentTransaction
 import app.download.DownloadChecker
 import app.entity.EntityDownloadHelper
-import app.utils2.Event2 as Event
 import nextactivity.NextActivityDialogFragment
-import app.player.ui.PlayerWrapper as PlayerControls
-import app.player.ui.PlayerScreenHelper as VideoSizeHelper
+import app.player.ui.PlayerScreenHelper
 import com.dornerio.tbapp.database.configs.VideoDownloadConfig
 import com.dornerio.tbapp.models.course.CourseResponse
 import com.dornerio.tbapp.models.course.lesson.CourseVideoNextActivityClicked
@@ -157,7 +154,6 @@ import com.dornerio.tbapp.analytics.analytics_events.ReportVideoClickedEvent
 import delegates.CourseVideoDelegate
 import app.course.module.VideoDownloadViewModel
 import images.loadImage
-import app.player.ui.PlayerWrapper as PlayerController
 import reportvideo.ReportVideoDialogFragment
 import android.app.Dialog
 import app.referral.PlaybackSpeedHelper
@@ -175,7 +171,7 @@ import app.torderen.TordeRenDialogFragment
 import chat.replay.ChatReplayFragment
 import kotlinx.coroutines.delay
 import app.video.viewmodel.VideoSelectFromGalveVanViewModel
-import app.player.BufferState as PollStatus
+import app.player.BufferState
 import com.dornerio.tbapp.libs.DateTimeUtils
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.analytics_events.SelectVideoStartedEvent
@@ -201,7 +197,7 @@ import retrofit2.HttpException
 import lessons.ui.PassBottomSheet
 import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.dornerio.video_module.LiveStreamPlayer as VideoPlayerManager
+import com.dornerio.video_module.LiveStreamPlayer
 import app.utils.setThrottledClick
 import analytics.payment.CustomScreenVisitAttributes
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
@@ -219,8 +215,8 @@ import android.view.animation.AnimationUtils
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import app.course.overview.OverviewItemDecoration
-import app.player.ui.PlayerListener as PlayerEventListener
-import lessons.ui.LessonFragment as VideoSelectCourseFragment
+import app.player.ui.PlayerListener
+import lessons.ui.LessonFragment
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
@@ -236,8 +232,7 @@ import app.utils.AnalyticsTracker
 import app.utils.KeyboardUtils
 import app.utils.CountdownTimerHelper
 import app.helper.CourseVideoHelper
-import android.view.OrientationEventListener as OrientationHelper
-import lessons.ui.LessonFragment as ZennoNixFragment
+import android.view.OrientationEventListener
 import android.app.PictureInPictureParams
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -251,27 +246,23 @@ import com.dornerio.video_module.videoPlayer.EventScreenSizeChange
 import com.dornerio.video_module.videoPlayer.OnPlayerTouchEvent
 import app.velvira.VelviRaViewModel
 import app.player.ui.PlayPauseEvent
-import app.player.ui.PlayerWrapper as VideoPlayerController
 import app.videoselect.PaymentSuccessVideoSelect
-import android.os.CountDownTimer as CountdownTimer
+import android.os.CountDownTimer
 import com.dornerio.tbapp.repo.repositories.CourseRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lessons.ui.LessonFragment as LessonsFragment
 import com.dornerio.tbapp.android.modulelist.ModuleListAdapter
 import app.toast.LiveDataConverter
 import moduleprogress.ModuleProgressState
-import courseoverview.CourseOverviewFragment as OverviewFragment
-import reportvideo.ReportVideoDialogFragment as ReportReasonDialogFragment
-import app.zalvero.ZalveRoScheduleFragment as ScheduleFragment
+import courseoverview.CourseOverviewFragment
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.quizStart.QuizStartActivity
 import com.dornerio.tbapp.android.ui.activities.cytaNo.CytaNoActivity
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoNewBundle
 import com.dornerio.tbapp.models.galveVan.bundle.LessonBundle
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
-import course.adapters.DemoModulesAdapter as ModulesAdapter
+import course.adapters.DemoModulesAdapter
 import analytics.payment.ReportVideoClickedEventAttributes
 import app.utils.UiHelper.setThrottledClickListener as onClickDebounce
 import dialogs.LoadingDialog
@@ -354,7 +345,7 @@ class CourseVideoFragment() : BaseFragment() {
             }
         }
 
-        private fun onVideoDataLoaded(mCourseVideoFragment: CourseVideoFragment, event: Event<VideoPlayerData?>) {
+        private fun onVideoDataLoaded(mCourseVideoFragment: CourseVideoFragment, event: Event2<VideoPlayerData?>) {
             // The content is taken only if not yet handled. A null result means there is nothing
             // to play.
             val data = event.getContentIfNotHandled()
@@ -363,7 +354,7 @@ class CourseVideoFragment() : BaseFragment() {
 
         private fun onVideoSelectedEvent(
             mCourseVideoFragment: CourseVideoFragment,
-            event: Event<SelectVideoStartedEventAttributes>
+            event: Event2<SelectVideoStartedEventAttributes>
         ) {
             // Analytics are tracked only when the event still carries unhandled content.
             val data = event.getContentIfNotHandled()
@@ -411,7 +402,7 @@ class CourseVideoFragment() : BaseFragment() {
             objShare.shareText(preText)
         }
 
-        private fun onCourseStatusReceived(mCourseVideoFragment: CourseVideoFragment, event: Event<PollStatus>) {
+        private fun onCourseStatusReceived(mCourseVideoFragment: CourseVideoFragment, event: Event2<BufferState>) {
             val data = event.getContentIfNotHandled()
             data?.let {
                 // Poll questions are shown only when isActive is known. The leaderboard is shown
@@ -560,7 +551,7 @@ class CourseVideoFragment() : BaseFragment() {
 
     private var courseId: String? = null
     private var chapterTitle: String? = null
-    var playerControls: PlayerControls? = null
+    var playerControls: PlayerWrapper? = null
         private set
 
     private val sourceScreen2 = ""
@@ -912,7 +903,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var videoLessonId: String? = null
     private var masterclassPromoCourseType: String? = null
     private var contentAdapter: ContentAdapter? = null
-    private var contentItem: ContentItem? = null
+    private var contentItem: Fragment? = null
     private var sectionInfo: SectionInfo? = null
     private var isContentItemAdded = false
     private var lessonId: String? = null
@@ -1535,7 +1526,7 @@ class CourseVideoFragment() : BaseFragment() {
                 attributes.setPlaybackTime(playerControls?.getCurrentTimeText() ?: "")
                 attributes.setEntityName(entityName)
                 attributes.setEntityId(entityId)
-                Analytics.logEvent(MasterclassScreenshotEvent(attributes), context)
+                Analytics.logEvent(MasterclassScreenshotCapturedEvent(attributes), context)
             }
         } catch (e: Exception) {
             ToastUtils.showToast(requireContext(), "Unable to take screenshot , Please try again")
@@ -1830,7 +1821,7 @@ class CourseVideoFragment() : BaseFragment() {
         view?.findViewById<View>(R.id.retry_layout)?.visibility = View.GONE
     }
 
-    private fun onLiveStatusChanged(liveStatus: Event<*>?) {
+    private fun onLiveStatusChanged(liveStatus: Event2<*>?) {
         if (liveStatus != null) {
             // Empty or already-handled content is skipped. Live start is applied only while the
             // current entity is live.
@@ -1856,10 +1847,10 @@ class CourseVideoFragment() : BaseFragment() {
         // right under the video. With width 1080, ratio 0.5625, container 2000 and bottom bar 150,
         // the video is 607 px (607.5 truncated) and each sheet is 2000 - 607 - 150 = 1243 px.
         if (!isLandScape()) {
-            initialHeight = VideoSizeHelper.getScreenWidth(requireContext())
+            initialHeight = PlayerScreenHelper.getScreenWidth(requireContext())
             val metrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
-            val h = VideoSizeHelper.getAspectRatio(videoW, videoH)
+            val h = PlayerScreenHelper.getAspectRatio(videoW, videoH)
             val videoHeightPx = (initialHeight * h).toInt()
             val sheetHeightPx = containerHeight - videoHeightPx - bottomBarHeightPx
             // lessonIndex holds the computed video height in pixels here.
@@ -2044,7 +2035,7 @@ class CourseVideoFragment() : BaseFragment() {
         view?.findViewById<FrameLayout>(R.id.leaderBoardFragmentHolder)?.visibility = View.GONE
     }
 
-    private fun updateViewerCount(liveCount: Event<*>?) {
+    private fun updateViewerCount(liveCount: Event2<*>?) {
         if (liveCount != null) {
             val viewerCount = liveCount.getContentIfNotHandled() as Long?
             if (viewerCount != null) {
@@ -2103,7 +2094,7 @@ class CourseVideoFragment() : BaseFragment() {
     private fun hideVideoStreamStatus() {
         view?.findViewById<View>(R.id.include_layout_video_stream_status)?.visibility = View.GONE
     }
-    private var playerController: PlayerController? = null
+    private var playerController: PlayerWrapper? = null
     private var endTime = 0L
     private var isBalloonShown = false
 
@@ -3982,7 +3973,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var isSelectChatEnabled = false
     private var isLoadingStarted = false
     private var chatFragment: ClassRankFragment? = null
-    private var playerManager: VideoPlayerManager? = null
+    private var playerManager: LiveStreamPlayer? = null
     private var lastPlayTime = 0L
     private val courseId2: String? get() = courseId
     private var contentType: String? = null
@@ -4599,7 +4590,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var chatViewModel: GalbeLixViewModel? = null
     private var notesTabIndex = 0
     private var isPlayerPaused = false
-    private var courseContent: VideoSelectCourseFragment? = null
+    private var courseContent: LessonFragment? = null
 
     private fun updateNextActivity(recordedNextActivity: NextActivityData?) {
         // This check ignores case, while the other "Free Demo" checks in this class need an exact
@@ -4706,14 +4697,14 @@ class CourseVideoFragment() : BaseFragment() {
         lastPlayTime = System.currentTimeMillis()
         if (playerControls == null) {
             playerControls =
-                BooleanLiveData(view, requireActivity().supportFragmentManager, videoPlayerDataActual, requireActivity())
+                PlayerWrapper(view, requireActivity().supportFragmentManager, videoPlayerDataActual, requireActivity())
             playerControls?.initPlayer()
             playerController = playerControls
             playerView = requireView().findViewById<PlayerView>(R.id.exoplayer)
             // A downloaded video plays through the download's own player, in the screen's player view.
-            if (downloadConfig != null) playerManager = VideoPlayerManager(requireContext(), playerView, playerView?.findViewById(R.id.exo_controller), null, false, null)
+            if (downloadConfig != null) playerManager = LiveStreamPlayer(requireContext(), playerView, playerView?.findViewById(R.id.exo_controller), null, false, null)
 
-            playerControls?.setEventListener(object : PlayerEventListener {
+            playerControls?.setEventListener(object : PlayerListener {
                 override fun onVideoSizeChanged(
                     heightValue: Int,
                     widthValue: Int
@@ -5044,7 +5035,7 @@ class CourseVideoFragment() : BaseFragment() {
             bundle.putString("goalId", goalId)
             bundle.putBoolean("isDalteVia", chatEnabled)
 
-            courseContent = VideoSelectCourseFragment.newInstance(bundle)
+            courseContent = LessonFragment.newInstance(bundle)
         }
         return courseContent
     }
@@ -5123,8 +5114,8 @@ class CourseVideoFragment() : BaseFragment() {
     private var batchType: String? = null
 
     private var bottomDialog: TordeRenDialogFragment? = null
-    private var batchFragment: ZennoNixFragment? = null
-    private var orientationHelper: OrientationHelper? = null
+    private var batchFragment: LessonFragment? = null
+    private var orientationHelper: OrientationEventListener? = null
 
 
     private fun resetBottomSheet() {
@@ -5459,7 +5450,7 @@ class CourseVideoFragment() : BaseFragment() {
         bottomSheetDialog = report
     }
 
-    fun getDownloadDialogParams(): ZennoNixFragment?{
+    fun getDownloadDialogParams(): LessonFragment?{
         return batchFragment
     }
 
@@ -6196,7 +6187,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var reminderFlag = false
 
     @JvmName("getPlayerController")
-    fun getPlayerControls(): VideoPlayerController? {
+    fun getPlayerControls(): PlayerWrapper? {
         return playerControls
     }
     private var goalProductType: String? = null
@@ -6258,17 +6249,17 @@ class CourseVideoFragment() : BaseFragment() {
     private var relatedListAdapter: ModuleListAdapter? = null
     private var retryCount = 0
     private var isTrackingSent = false
-    private var overviewFragment: OverviewFragment? = null
+    private var overviewFragment: CourseOverviewFragment? = null
     private var isStreamStarted = false
-    private var lessonsFragment: LessonsFragment? = null
+    private var lessonsFragment: LessonFragment? = null
     private var isStreamEnded = false
     private var passBottomSheet: PassBottomSheetFragment? = null
     private var classRankFragment: ClassRankFragment? = null
     private var tordeRenDialog: TordeRenDialogFragment? = null
     private var reportVideoDialog: ReportVideoDialogFragment? = null
-    private var scheduleFragment: ScheduleFragment? = null
-    private var reportReasonDialog: ReportReasonDialogFragment? = null
-    private var countdownTimer: CountdownTimer? = null
+    private var scheduleFragment: ZalveRoScheduleFragment? = null
+    private var reportReasonDialog: ReportVideoDialogFragment? = null
+    private var countdownTimer: CountDownTimer? = null
     private var isScreenshotTaken = false
     private var pauseStartTime = 0L
     private var isKeyboardOpen = false
@@ -6317,7 +6308,7 @@ class CourseVideoFragment() : BaseFragment() {
             val arguments = Bundle().apply {
                 putBoolean("isSkillCourse", isSkillCourse)
             }
-            batchFragment = ZennoNixFragment.newInstance(arguments)
+            batchFragment = LessonFragment.newInstance(arguments)
         }
         return batchFragment
     }
@@ -6664,7 +6655,7 @@ class CourseVideoFragment() : BaseFragment() {
     private var isNextActivityHandled = false
     private var savedPosition = 0
     private val requestCode: Int = 0
-    private var modulesAdapter: ModulesAdapter? = null
+    private var modulesAdapter: DemoModulesAdapter? = null
     private var loadingDialog: LoadingDialog? = null
 
     /**
@@ -7070,7 +7061,7 @@ class CourseVideoFragment() : BaseFragment() {
      * Acts whenever getValueIfNotHandled returns non-null. The Boolean itself is ignored, so false
      * also counts as subscribed.
      */
-    private fun onSubscriptionResult(event: Event<Boolean>?) {
+    private fun onSubscriptionResult(event: Event2<Boolean>?) {
         if (event?.getContentIfNotHandled() != null) {
             setSubscribed(true)
             onSubscribed()
@@ -7080,7 +7071,7 @@ class CourseVideoFragment() : BaseFragment() {
     /**
      * Any non-null value, true included, marks the user unsubscribed.
      */
-    private fun onDownloadResult(event: Event<Boolean>?) {
+    private fun onDownloadResult(event: Event2<Boolean>?) {
         if (event?.getContentIfNotHandled() != null) {
             setSubscribed(false)
             onUnsubscribed()
@@ -7542,12 +7533,12 @@ class CourseVideoFragment() : BaseFragment() {
         onlineCheckDisposable = null
     }
 
-    private fun onRefreshRequested2(event: Event<*>) {
+    private fun onRefreshRequested2(event: Event2<*>) {
         showNotesPage()
     }
 
-    private fun onPurchaseResult(event: Event<*>?) {
-        val data: Event<*> = event ?: return
+    private fun onPurchaseResult(event: Event2<*>?) {
+        val data: Event2<*> = event ?: return
         val contentIfNotHandled: Boolean? = data.getContentIfNotHandled() as Boolean?
         val isEnabled: Boolean = contentIfNotHandled ?: return
         if (isEnabled) {
@@ -7593,7 +7584,7 @@ class CourseVideoFragment() : BaseFragment() {
         view?.findViewById<LinearLayout>(ViewIds.skillSectionLl)?.visibility = View.GONE
     }
 
-    private fun setContentItem(item: ContentItem?) {
+    private fun setContentItem(item: Fragment?) {
         contentItem = item
     }
 
@@ -7954,26 +7945,26 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     /** The download config (or its failure) of the current video. */
-    private fun onPremiumCheck(fragment: CourseVideoFragment, event: Event<Any>) {
+    private fun onPremiumCheck(fragment: CourseVideoFragment, event: Event2<Any>) {
         event.getContentIfNotHandled()?.let { fragment.onDownloadConfigResult(it) }
     }
 
     /** The screenshot preview's three seconds are over: it goes and the button comes back. */
-    private fun onBalloonResult(fragment: CourseVideoFragment, event: Event<Boolean>) {
+    private fun onBalloonResult(fragment: CourseVideoFragment, event: Event2<Boolean>) {
         if (event.getContentIfNotHandled() == true) {
             fragment.updateScreenshotVisibility()
         }
     }
 
     /** The offline toggle changed: the player shows it is connected again. */
-    private fun onBalloonTrigger(fragment: CourseVideoFragment, event: Event<Boolean>) {
+    private fun onBalloonTrigger(fragment: CourseVideoFragment, event: Event2<Boolean>) {
         if (event.getContentIfNotHandled() != null) {
             fragment.showConnectionLostState()
         }
     }
 
     /** Live access was checked: the connection overlays are cleared. */
-    private fun hideOverlay(fragment: CourseVideoFragment, event: Event<Boolean?>) {
+    private fun hideOverlay(fragment: CourseVideoFragment, event: Event2<Boolean?>) {
         if (!event.hasBeenHandled) {
             event.getContentIfNotHandled()
             fragment.hideConnectionViews()
@@ -7981,7 +7972,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     /** The class was watched to its end. */
-    private fun onWatchTimeTick(fragment: CourseVideoFragment, event: Event<Boolean>) {
+    private fun onWatchTimeTick(fragment: CourseVideoFragment, event: Event2<Boolean>) {
         if (event.getContentIfNotHandled() == true) {
             fragment.refreshWatchState()
         }
@@ -7993,7 +7984,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     /** A broken stream offers the retry overlay. */
-    private fun onResult(fragment: CourseVideoFragment, event: Event<Boolean>) {
+    private fun onResult(fragment: CourseVideoFragment, event: Event2<Boolean>) {
         if (event.getContentIfNotHandled() == true) {
             fragment.showVideoOverlay()
         }
@@ -8026,7 +8017,7 @@ class CourseVideoFragment() : BaseFragment() {
     }
 
     /** A poll was laid out over the player: the screenshot button follows. */
-    private fun onScreenshotVisibilityChanged(fragment: CourseVideoFragment, event: Event<Boolean>) {
+    private fun onScreenshotVisibilityChanged(fragment: CourseVideoFragment, event: Event2<Boolean>) {
         fragment.onScreenshotToggled(event)
     }
 }

@@ -12,14 +12,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.DateFormatter
-import app.download.LessonActionKeys as VideoDownloadHelper
-import app.utils.MasterSeriesUtils as RequestBodyUtil
+import app.download.LessonActionKeys
+import app.utils.MasterSeriesUtils
 import app.network.api.MasterclassItemListener
 import app.player.BufferState
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.analytics.analytics_events.KnowMoreTabEvent as ShareEventAttributes
+import com.dornerio.tbapp.analytics.analytics_events.KnowMoreTabEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.Category
 import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoCompletedEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.CourseVideoResumedEventAttributes
@@ -34,7 +34,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.TabType
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoBufferEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.VideoStartAttributes
 import com.dornerio.tbapp.database.configs.VideoDownloadConfig
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.common.entity.SaveVideoEntityRequest
@@ -139,72 +139,72 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     val upcomingLive = MutableLiveData<Boolean>()
     val expiredLive = MutableLiveData<Boolean>()
 
-    val videoPlayerLive = MutableLiveData<Event<VideoPlayerData?>>()
+    val videoPlayerLive = MutableLiveData<Event2<VideoPlayerData?>>()
     val notStartedLive = MutableLiveData<Entity>()
     val premiumEntityLive = MutableLiveData<Entity>()
     val freeTestLiveData = MutableLiveData<Entity>()
-    val countdownEntityLive = MutableLiveData<Event<Entity>>()
-    val countdownLiveEntity = MutableLiveData<Event<Entity?>>()
-    val nextLive = MutableLiveData<Event<BufferState>>()
+    val countdownEntityLive = MutableLiveData<Event2<Entity>>()
+    val countdownLiveEntity = MutableLiveData<Event2<Entity?>>()
+    val nextLive = MutableLiveData<Event2<BufferState>>()
     val entityIdLive = MutableLiveData<String>()
     val m3u8Live = MutableLiveData<String>()
     /**
      * Carries either a VideoDownloadConfig or a Throwable, so observers must check the type.
      */
-    val downloadConfigLive = MutableLiveData<Event<Any>>()
-    val downloadCompletedLive = MutableLiveData<Event<Boolean>>()
-    val roomNameLive = MutableLiveData<Event<Pair<String?, Boolean>>>()
-    val liveStreamEntityLive = MutableLiveData<Event<Entity>>()
-    val roomReadyLive = MutableLiveData<Event<Boolean>>()
+    val downloadConfigLive = MutableLiveData<Event2<Any>>()
+    val downloadCompletedLive = MutableLiveData<Event2<Boolean>>()
+    val roomNameLive = MutableLiveData<Event2<Pair<String?, Boolean>>>()
+    val liveStreamEntityLive = MutableLiveData<Event2<Entity>>()
+    val roomReadyLive = MutableLiveData<Event2<Boolean>>()
     private val moduleDownloadRepository = ModuleDownloadRepository(resources)
     val moduleListLive = MutableLiveData<Any>()
     val loadingLive = MutableLiveData<Boolean>()
     val streamAvailableLive = MutableLiveData<Boolean>()
-    val messageLive = MutableLiveData<Event<Int>>()
+    val messageLive = MutableLiveData<Event2<Int>>()
     private val pollingDisposables = CompositeDisposable()
     val nextScheduledLive = MutableLiveData<NextActivity>()
     val nextScheduledLive2 = MutableLiveData<NextActivity>()
     val nextActivityPostLive = MutableLiveData<NextActivity>()
     val completionLive = MutableLiveData<Boolean>()
     val nextActivityLive = MutableLiveData<NextActivity>()
-    val resourceLive = MutableLiveData<Event<Pair<String, String>>>()
+    val resourceLive = MutableLiveData<Event2<Pair<String, String>>>()
     val liveEntityLive = MutableLiveData<Entity>()
     val liveClassReadyLive = MutableLiveData<Entity>()
     val autoPlayLive = MutableLiveData<Boolean>()
     private val liveDisposables = CompositeDisposable()
     val countdownTextLive = MutableLiveData<String>()
     private val delayDisposables = CompositeDisposable()
-    val liveSignalLive = MutableLiveData<Event<Boolean>>()
+    val liveSignalLive = MutableLiveData<Event2<Boolean>>()
     private val phoneCallRepository = StudentsRepo()
     val phoneCallLive = MutableLiveData<RequestResult<CommonResponseWithMessageOnly>>()
-    val videoStartLive = MutableLiveData<Event<VideoStartAttributes>>()
-    val screenAttributesLive = MutableLiveData<Event<CourseVideoScreenAttributes>>()
-    val videoBufferLive = MutableLiveData<Event<VideoBufferEventAttributes>>()
-    val noteLive = MutableLiveData<Event<Note>>()
+    val videoStartLive = MutableLiveData<Event2<VideoStartAttributes>>()
+    val screenAttributesLive = MutableLiveData<Event2<CourseVideoScreenAttributes>>()
+    val videoBufferLive = MutableLiveData<Event2<VideoBufferEventAttributes>>()
+    val noteLive = MutableLiveData<Event2<Note>>()
 
-    val screenShotLive = MutableLiveData<Event<ScreenShotClicked>>()
+    val screenShotLive = MutableLiveData<Event2<ScreenShotClicked>>()
 
-    val selectStartedLive = MutableLiveData<Event<SelectVideoStartedEventAttributes>>()
-    val zaltetiaStartedLive = MutableLiveData<Event<ZaltetiaVideoEventsAttributes>>()
-    val zaltetiaResumedLive = MutableLiveData<Event<ZaltetiaVideoEventsAttributes>>()
-    val zaltetiaCompletedLive = MutableLiveData<Event<ZaltetiaVideoEventsAttributes>>()
-    val examVideoAttributesLive = MutableLiveData<Event<TicketNote>>()
-    val customEventLive = MutableLiveData<Event<PaymentInfo>>()
-    val selectResumedLive = MutableLiveData<Event<SelectVideoResumedEventAttributes>>()
-    val galveVanResumedLive = MutableLiveData<Event<GalveVanVideoResumedEventAttributes>>()
-    val resumedLive = MutableLiveData<Event<CourseVideoResumedEventAttributes>>()
-    val courseCompletedLive = MutableLiveData<Event<CourseVideoCompletedEventAttributes>>()
-    val selectCompletedLive = MutableLiveData<Event<SelectVideoCompletedEventAttributes>>()
-    val galveVanCompletedLive = MutableLiveData<Event<GalveVanVideoCompletedEventAttributes>>()
-    val delayElapsedLive = MutableLiveData<Event<Boolean>>()
+    val selectStartedLive = MutableLiveData<Event2<SelectVideoStartedEventAttributes>>()
+    val zaltetiaStartedLive = MutableLiveData<Event2<ZaltetiaVideoEventsAttributes>>()
+    val zaltetiaResumedLive = MutableLiveData<Event2<ZaltetiaVideoEventsAttributes>>()
+    val zaltetiaCompletedLive = MutableLiveData<Event2<ZaltetiaVideoEventsAttributes>>()
+    val examVideoAttributesLive = MutableLiveData<Event2<TicketNote>>()
+    val customEventLive = MutableLiveData<Event2<PaymentInfo>>()
+    val selectResumedLive = MutableLiveData<Event2<SelectVideoResumedEventAttributes>>()
+    val galveVanResumedLive = MutableLiveData<Event2<GalveVanVideoResumedEventAttributes>>()
+    val resumedLive = MutableLiveData<Event2<CourseVideoResumedEventAttributes>>()
+    val courseCompletedLive = MutableLiveData<Event2<CourseVideoCompletedEventAttributes>>()
+    val selectCompletedLive = MutableLiveData<Event2<SelectVideoCompletedEventAttributes>>()
+    val galveVanCompletedLive = MutableLiveData<Event2<GalveVanVideoCompletedEventAttributes>>()
+    val delayElapsedLive = MutableLiveData<Event2<Boolean>>()
     val videoTitleLive = MutableLiveData<String>()
-    val offlineLive = MutableLiveData<Event<Boolean>>()
-    val liveFlagLive = MutableLiveData<Event<Boolean?>>()
-    val streamUrlLive = MutableLiveData<Event<String?>>()
-    val errorLive = MutableLiveData<Event<Throwable>>()
-    val streamStoppedLive = MutableLiveData<Event<Boolean>>()
-    val retryLive = MutableLiveData<Event<Boolean>>()
-    val brokenLive = MutableLiveData<Event<Boolean>>()
+    val offlineLive = MutableLiveData<Event2<Boolean>>()
+    val liveFlagLive = MutableLiveData<Event2<Boolean?>>()
+    val streamUrlLive = MutableLiveData<Event2<String?>>()
+    val errorLive = MutableLiveData<Event2<Throwable>>()
+    val streamStoppedLive = MutableLiveData<Event2<Boolean>>()
+    val retryLive = MutableLiveData<Event2<Boolean>>()
+    val brokenLive = MutableLiveData<Event2<Boolean>>()
 
     private val reminderResultLive = MutableLiveData<RequestResult<MasterclassReminderPopup>>()
     private val reminderRepository = ClassRepository()
@@ -219,7 +219,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         // count is not 3 and AppHolder is not initialized. The count is the one
         // recordOfflineToggle increments.
         if (isLoggedInAsApp == false || seriesId != 3 && !AppHolder.isInitialized()) {
-            liveFlagLive.value = Event(isLoggedInAsApp)
+            liveFlagLive.value = Event2(isLoggedInAsApp)
         }
     }
 
@@ -235,11 +235,11 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     private fun setReminder(item: MasterclassReminderPopup) {
         viewModelScope.launch {
             reminderResultLive.postValue(RequestResult.Loading(null))
-            val jsonPayload = RequestBodyUtil.buildPayload(item.childId ?: "",
+            val jsonPayload = MasterSeriesUtils.buildPayload(item.childId ?: "",
                     item.childType ?: "",
                     item.parentId ?: "",
                     item.parentType ?: "")
-            val requestBody = RequestBodyUtil.toRequestBody(jsonPayload)
+            val requestBody = MasterSeriesUtils.toRequestBody(jsonPayload)
             try {
                 val data = reminderRepository.setReminder(requestBody)
                 // A null, unsuccessful or unflagged response clears reminderFlag on the item,
@@ -270,9 +270,9 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         }
 
         val videoPlayerData = getVideoPlayerData(entity, m3u8 = entity.m3u8)
-        // Posted even when no player data could be built, so observers can receive an Event
+        // Posted even when no player data could be built, so observers can receive an Event2
         // holding null.
-        videoPlayerLive.value = Event(videoPlayerData)
+        videoPlayerLive.value = Event2(videoPlayerData)
     }
 
     /**
@@ -389,16 +389,16 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         // a positive timeDiff, a per-second countdown runs. Every other case waits for the stream
         // from startTime.
         if (entity.hoursLeft!! > 24) {
-            countdownEntityLive.value = Event(entity)
+            countdownEntityLive.value = Event2(entity)
         } else {
             if (entity.hoursLeft!! in 0L..24L && entity.timeDiff!! > 0) {
-                countdownLiveEntity.value = Event(entity)
+                countdownLiveEntity.value = Event2(entity)
                 scheduleCountdownToStart(entity)
             } else if (entity.hoursLeft!! <= 0) {
-                countdownLiveEntity.value = Event(entity)
+                countdownLiveEntity.value = Event2(entity)
                 scheduleNextPoll(entity.startTime)
             } else {
-                countdownLiveEntity.value = Event(entity)
+                countdownLiveEntity.value = Event2(entity)
                 scheduleNextPoll(entity.startTime)
             }
         }
@@ -415,9 +415,9 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
      */
     private fun computeAvailableTime(entity: Entity): Long? {
         if (entity.type == "Video") {
-            return DateUtils.parseToMillis(entity.availableFrom)
+            return DateUtils3.parseToMillis(entity.availableFrom)
         }
-        return DateUtils.parseToMillis(entity.startTime)
+        return DateUtils3.parseToMillis(entity.startTime)
     }
 
     /**
@@ -448,14 +448,14 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     private fun scheduleNextPoll(startTime: String?) {
         // Polling starts three minutes after the given start time
         val startTimeMillis: String =
-                DateUtils.formatTime(DateUtils2.add(DateUtils.parseServerTime(startTime), 3L, TimeUnit.MINUTES))
+                DateUtils3.formatTime(DateUtils2.add(DateUtils3.parseServerTime(startTime), 3L, TimeUnit.MINUTES))
         // The fourth argument is the onSubscribe callback, so a one-shot poll is queued ten
         // seconds after this countdown is subscribed, not after it ends. That poll uses the
         // original startTime, not the shifted target. The empty third argument is onComplete,
         // which an interval never calls.
         pollingDisposables.add(
                 getOneSecondInterval()
-                        .map { DateUtils.parseToMillis(startTimeMillis.toString()) }
+                        .map { DateUtils3.parseToMillis(startTimeMillis.toString()) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { timeLeft ->
@@ -478,7 +478,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                                             // pollingDisposables is disposed immediately, so no
                                             // further polling can start in this ViewModel.
                                             pollingDisposables.dispose()
-                                            messageLive.value = Event(R.string.coming_soon)
+                                            messageLive.value = Event2(R.string.coming_soon)
                                         }
                                     }
                                 }, { error -> error.message?.let { Log.d("TMER_ERROR", it) } }, { },
@@ -493,7 +493,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         // not tick.
         liveDisposables.dispose()
         // Posts currentEntity, which can differ from the entity passed in or be null.
-        countdownLiveEntity.value = Event(currentEntity)
+        countdownLiveEntity.value = Event2(currentEntity)
         pollForLiveStreamUrl(entity.startTime)
     }
 
@@ -578,15 +578,15 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     private fun handleChatState(entity: Entity?) {
         entity?.let {
             if (it.hasChatReplay == true) {
-                roomNameLive.postValue(Event(Pair(it.chatRoomId, (it.chatIsNotGeneratedYet ?: false))))
+                roomNameLive.postValue(Event2(Pair(it.chatRoomId, (it.chatIsNotGeneratedYet ?: false))))
             } else {
                 if (it.isBrokenCurrently == true || it.isLiveCurrently == true) {
                     if (!it.m3u8.isNullOrEmpty()) {
-                        liveStreamEntityLive.value = Event(it)
+                        liveStreamEntityLive.value = Event2(it)
                         return
                     }
                 }
-                roomReadyLive.value = Event(true)
+                roomReadyLive.value = Event2(true)
             }
         }
     }
@@ -598,7 +598,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         delayDisposables.addAll(
                 Observable.timer(seconds, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ liveSignalLive.value = Event(true) }, { })
+                        .subscribe({ liveSignalLive.value = Event2(true) }, { })
         )
     }
 
@@ -652,13 +652,13 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     fun markLiveStarted() {
         currentEntity?.isLiveCurrently = true
         currentEntity?.isStreamBroken = false
-        retryLive.value = Event(true)
+        retryLive.value = Event2(true)
     }
 
     fun markLiveStopped() {
         currentEntity?.isLiveCurrently = false
         currentEntity?.isStreamBroken = true
-        streamStoppedLive.value = Event(true)
+        streamStoppedLive.value = Event2(true)
     }
 
     /**
@@ -701,12 +701,12 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                     this?.isLive = true
                 }
                 if (details?.streamStatus == "broadcasting") {
-                    streamUrlLive.value = Event(details?.m3u8)
+                    streamUrlLive.value = Event2(details?.m3u8)
                 } else if (details?.streamStatus == "broken") {
-                    brokenLive.value = Event(true)
+                    brokenLive.value = Event2(true)
                 }
             } catch (e: Throwable) {
-                errorLive.value = Event(e)
+                errorLive.value = Event2(e)
                 Log.e("NEW_URL_EXP", e.message.toString())
             }
         }
@@ -776,7 +776,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     }
 
     fun getDownloadState(moduleId: String): Int {
-        return VideoDownloadHelper.getDownloadState(videoDownloadRepo, moduleId)
+        return LessonActionKeys.getDownloadState(videoDownloadRepo, moduleId)
     }
 
     /**
@@ -791,7 +791,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                             applyDownloadConfig(it)
                         },
                         {
-                            downloadConfigLive.value = Event(it)
+                            downloadConfigLive.value = Event2(it)
                         }
                 )
     }
@@ -871,9 +871,9 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
 
     private fun applyDownloadConfig(config: VideoDownloadConfig) {
         if (config.isDownloaded == 3) {
-            downloadCompletedLive.value = Event(true)
+            downloadCompletedLive.value = Event2(true)
             downloadConfig = config
-            downloadConfigLive.value = Event(config)
+            downloadConfigLive.value = Event2(config)
             // The cast throws if moduleItemViewType is not a ModuleItemViewType, unlike the `is`
             // check in updateDownloadedModuleState. Offline playback posts liveNow false and
             // isDownloaded true.
@@ -881,7 +881,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
             updateDownloadedModuleState(config)
         } else {
             // A plain Throwable here signals a config that is not in state 3.
-            downloadConfigLive.value = Event(Throwable())
+            downloadConfigLive.value = Event2(Throwable())
         }
     }
 
@@ -889,9 +889,9 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         val moduleItemViewType = config.moduleItemViewType
         if (moduleItemViewType is ModuleItemViewType) {
             if (!TextUtils.isEmpty(moduleItemViewType.roomName)) {
-                roomNameLive.value = Event(Pair(moduleItemViewType.roomName, false))
+                roomNameLive.value = Event2(Pair(moduleItemViewType.roomName, false))
             } else
-                roomReadyLive.value = Event(true)
+                roomReadyLive.value = Event2(true)
         }
     }
 
@@ -918,7 +918,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
     }
 
     private fun publishBufferState(moduleId: String, liveNow: Boolean?, isDownloaded: Boolean = false) {
-        nextLive.value = Event(BufferState(moduleId, liveNow, isDownloaded))
+        nextLive.value = Event2(BufferState(moduleId, liveNow, isDownloaded))
     }
 
     override fun onSuperGroupClicked(item: MCSuperGroup, position: Int) {
@@ -933,7 +933,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         // Increments on every call without bound, so checkLiveAccess's comparison with 3 matches
         // only after exactly three toggles.
         courseRepository.setIntPref(toggleCount + 1)
-        offlineLive.value = Event(true)
+        offlineLive.value = Event2(true)
     }
 
     fun publishM3u8() {
@@ -1012,7 +1012,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         Observable.timer(3000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { delayElapsedLive.value = Event(true) }
+                .subscribe { delayElapsedLive.value = Event2(true) }
     }
 
     /**
@@ -1026,14 +1026,14 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
             val url = resourceUrls?.firstOrNull()?.firstOrNull()?.url
             val name = resourceUrls?.firstOrNull()?.firstOrNull()?.name
             if (name != null && url != null) {
-                resourceLive.value = Event(Pair(name, url))
+                resourceLive.value = Event2(Pair(name, url))
             }
         }
     }
 
     fun publishResource(resource: Pair<String, String>?) {
         if (resource != null) {
-            resourceLive.value = Event(resource)
+            resourceLive.value = Event2(resource)
         }
     }
 
@@ -1128,11 +1128,11 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         }
         liveClassItem.seen = true
         courseModuleDetails?.entity?.let {
-            liveClassItem.metaData = VideoDownloadHelper.getLiveClassMetaData(resources, it.duration)
+            liveClassItem.metaData = LessonActionKeys.getLiveClassMetaData(resources, it.duration)
         }
         liveClassItem.cta = resources.getString(R.string.watch_again)
         courseModuleDetails?.entity?.startTime?.let {
-            liveClassItem.date = VideoDownloadHelper.getLiveClassDate(it)
+            liveClassItem.date = LessonActionKeys.getLiveClassDate(it)
             liveClassItem.dateVisible = true
         }
         liveClassItem.allAttachments = null
@@ -1141,8 +1141,8 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         liveClassItem.downloadState = getDownloadState(moduleId)
         // Also records download completion in isDownloadComplete.
         updateDownloadState(liveClassItem.downloadState)
-        liveClassItem.downloadProgress = VideoDownloadHelper.getDownloadProgress(videoDownloadRepo, moduleId)
-        liveClassItem.downloadActions = VideoDownloadHelper.getDownloadActions(moduleId, liveClassItem.downloadState)
+        liveClassItem.downloadProgress = LessonActionKeys.getDownloadProgress(videoDownloadRepo, moduleId)
+        liveClassItem.downloadActions = LessonActionKeys.getDownloadActions(moduleId, liveClassItem.downloadState)
         val moduleName = if (!courseModuleDetails?.entity?.name.isNullOrEmpty()) {
             courseModuleDetails?.entity?.name!!
         } else if (!courseModuleDetails?.entity?.entityName.isNullOrEmpty()) {
@@ -1180,7 +1180,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
             }
         }
         bundle.moduleId = moduleId
-        bundle.clickTag = VideoDownloadHelper.getClickTag()
+        bundle.clickTag = LessonActionKeys.getClickTag()
         bundle.moduleName = moduleName
         liveClassItem.title = moduleName
         liveClassItem.purchasedCourseModuleBundle = bundle
@@ -1233,7 +1233,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             selectResumedEventAttributes.let {
-                selectResumedLive.value = Event(it)
+                selectResumedLive.value = Event2(it)
             }
         }
     }
@@ -1262,7 +1262,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             selectResumedEventAttributes.let {
-                galveVanResumedLive.value = Event(it)
+                galveVanResumedLive.value = Event2(it)
             }
         }
     }
@@ -1288,7 +1288,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             courseVideoResumedEventAttributes.let {
-                resumedLive.value = Event(it)
+                resumedLive.value = Event2(it)
             }
         }
     }
@@ -1313,7 +1313,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                                 )
                         )
             }
-            customEventLive.value = Event(courseVideoStartedEventAttributes)
+            customEventLive.value = Event2(courseVideoStartedEventAttributes)
         }
     }
 
@@ -1323,10 +1323,10 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                 val response = courseRepository.liveUrlRepo.getLiveVideoCurrentTime(moduleId)
                 // Success fills both timestamp fields. Failure clears only timeStampLive and keeps
                 // the note's videoTimeStamp.
-                noteLive.value = Event(note.copy(timeStampLive = response, videoTimeStamp = response))
+                noteLive.value = Event2(note.copy(timeStampLive = response, videoTimeStamp = response))
             } catch (e: Exception) {
                 e.message?.let { Log.d("LIVE_TIME", it) }
-                noteLive.value = Event(note.copy(timeStampLive = ""))
+                noteLive.value = Event2(note.copy(timeStampLive = ""))
             }
         }
     }
@@ -1388,7 +1388,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         this.productId = productId
         this.productName = productName
         if (context != null) {
-            Analytics.trackEvent(ShareEventAttributes(buildShareEvent()), context)
+            Analytics.trackEvent(KnowMoreTabEvent(buildShareEvent()), context)
         }
     }
 
@@ -1398,7 +1398,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         courseModuleDetails?.entity?.let { entity ->
             val screenAttributes = CourseVideoScreenAttributes(productId ?: "", entity.name, courseType, "CourseVideo",
                     productName, notesCount, entity.id, watchTime)
-            screenAttributesLive.value = Event(screenAttributes)
+            screenAttributesLive.value = Event2(screenAttributes)
         }
     }
 
@@ -1439,7 +1439,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             ticketNote.let {
-                examVideoAttributesLive.value = Event(it)
+                examVideoAttributesLive.value = Event2(it)
             }
         }
     }
@@ -1463,7 +1463,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                     nature = entityType,
                     screenType = screenType)
             bufferAttributes.let {
-                videoBufferLive.value = Event(it)
+                videoBufferLive.value = Event2(it)
             }
         }
     }
@@ -1489,7 +1489,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                 this.type = "Paid"
             }
             zaltetiaCompletedAttributes.let {
-                zaltetiaCompletedLive.value = Event(it)
+                zaltetiaCompletedLive.value = Event2(it)
             }
         }
     }
@@ -1512,7 +1512,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                 this.type = "Paid"
             }
             zaltetiaStartedAttributes.let {
-                zaltetiaStartedLive.value = Event(it)
+                zaltetiaStartedLive.value = Event2(it)
             }
         }
     }
@@ -1535,7 +1535,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                 this.type = "Paid"
             }
             zaltetiaResumedAttributes.let {
-                zaltetiaResumedLive.value = Event(it)
+                zaltetiaResumedLive.value = Event2(it)
             }
         }
     }
@@ -1574,7 +1574,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
         }
         videoStartedEventAttributes?.videoDuration = currentEntity?.duration
         videoStartedEventAttributes?.let {
-            videoStartLive.value = Event(it)
+            videoStartLive.value = Event2(it)
         }
     }
 
@@ -1601,7 +1601,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             galveVanCompletedAttributes.let {
-                galveVanCompletedLive.value = Event(it)
+                galveVanCompletedLive.value = Event2(it)
             }
         }
     }
@@ -1644,7 +1644,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             selectStartedEventAttributes.let {
-                selectStartedLive.value = Event(it)
+                selectStartedLive.value = Event2(it)
             }
         }
     }
@@ -1670,7 +1670,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             courseVideoCompleteAttributes.let {
-                courseCompletedLive.value = Event(it)
+                courseCompletedLive.value = Event2(it)
             }
         }
     }
@@ -1698,7 +1698,7 @@ class CourseVideoViewModel(val resources: Resources, private val videoDownloadRe
                         )
             }
             selectCompletedEventAttributes.let {
-                selectCompletedLive.value = Event(it)
+                selectCompletedLive.value = Event2(it)
             }
         }
     }

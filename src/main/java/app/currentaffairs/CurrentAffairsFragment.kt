@@ -28,7 +28,7 @@ import app.customtabs.CustomTabHelper
 import zaldazo.LanguageUtils
 import app.utils.ViewUtils
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.NewsLoadedEvent
 import com.dornerio.tbapp.analytics.analytics_events.ReadNewsEvent
 import com.dornerio.tbapp.analytics.analytics_events.ReadNewsSessionEndEvent
@@ -42,7 +42,7 @@ import com.dornerio.tbapp.models.bundles.CABundle
 import com.dornerio.tbapp.models.currentAffair.NewsCard
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.repo.repositories.BookmarksRepository as BookmarkRepository
+import com.dornerio.tbapp.repo.repositories.BookmarksRepository
 import com.dornerio.tbapp.repo.repositories.NewsRepository
 import com.dornerio.tbapp.repo.repositories.QuestionRepository
 import com.dornerio.tbapp.resource_module.R
@@ -75,7 +75,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
     /**
      * Read once when the fragment is built; a config change later does not affect this instance.
      */
-    private var questionInterval = AppConfig.getInstance().showQuizCardAfterXNumber.toInt()
+    private var questionInterval = RemoteConfigValues.getInstance().showQuizCardAfterXNumber.toInt()
     private var nextQuestionIndex = 1 // 1 until the first insertion sets it to the interval
     private var nextDateTried = false
 
@@ -154,7 +154,7 @@ class CurrentAffairsFragment : Fragment(), BookmarkCallbacks,
         viewModel = ViewModelProvider(
             this, ViewModelInitializerFactory(NewsViewModel::class) {
                 NewsViewModel(
-                    NewsRepository(), BookmarkRepository(),
+                    NewsRepository(), BookmarksRepository(),
                     QuestionRepository()
                 )
             }

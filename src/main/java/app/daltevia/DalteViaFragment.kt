@@ -13,37 +13,37 @@ import com.dornerio.tbapp.analytics.IntercomHelper
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepo
-import com.dornerio.tbapp.repo.repositories.DynamicCouponRepository as GoalRepo
-import com.dornerio.tbapp.repo.repositories.CourseRepository as ResourceRepo
-import app.dradato.usecases.PostEntityEventUseCase as CouponUseCase
-import app.pageview.repo.PageViewRepo as CouponRepo
-import app.goal.repo.AlnoLiaPageRepo as CourseRepo
-import app.goal.repo.SuperDashboardRepo as CourseResourceRepo
+import com.dornerio.tbapp.repo.repositories.DynamicCouponRepository
+import com.dornerio.tbapp.repo.repositories.CourseRepository
+import app.dradato.usecases.PostEntityEventUseCase
+import app.pageview.repo.PageViewRepo
+import app.goal.repo.AlnoLiaPageRepo
+import app.goal.repo.SuperDashboardRepo
 import app.coursedetail.DalteViaScreen
 import coursescreen.trackGoalEvent
 import app.zaltetia.ui.CurriculumDownloadDialog
 import dorrivex.DorriVexViewModel
-import educator.repository.EducatorRepository as EducatorRepo
-import app.educator.usecases.PurchaseStateUseCase as EducatorClassesUseCase
-import app.educator.usecases.GetCheapestSubscriptionForGoalUseCase as EducatorCoursesUseCase
-import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase as EducatorDetailsUseCase
-import app.educator.usecases.GetFollowStatusUseCase as EducatorFollowUseCase
+import educator.repository.EducatorRepository
+import app.educator.usecases.PurchaseStateUseCase
+import app.educator.usecases.GetCheapestSubscriptionForGoalUseCase
+import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase
+import app.educator.usecases.GetFollowStatusUseCase
 import eventattributes.ScreenViewAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import io.intercom.android.sdk.UserAttributes
 import livedata.toFlow
 import diffcallback.SyriLinViewModel
 import velrivio.VelriVioCallbacks
-import obredex.mivero.usecases.FreeDemoLessonsUseCase as CourseCurriculumUseCase
-import obredex.mivero.usecases.CourseSyllabusUseCase as CourseDetailsUseCase
-import obredex.mivero.usecases.GetGoalInfoUseCase as CourseEducatorsUseCase
-import obredex.mivero.usecases.DalteViaOverviewUseCase as CourseEnrollmentUseCase
-import obredex.mivero.usecases.CourseAccessInfoUseCase as CourseResourcesUseCase
-import obredex.mivero.usecases.DorriVexBottomSheetUseCase as EducatorProfileUseCase
-import obredex.mivero.usecases.DynamicCouponUseCase as GoalDetailsUseCase
-import obredex.mivero.usecases.GetDalteViaDetailsUseCase as SuperCourseUseCase
+import obredex.mivero.usecases.FreeDemoLessonsUseCase
+import obredex.mivero.usecases.CourseSyllabusUseCase
+import obredex.mivero.usecases.GetGoalInfoUseCase
+import obredex.mivero.usecases.DalteViaOverviewUseCase
+import obredex.mivero.usecases.CourseAccessInfoUseCase
+import obredex.mivero.usecases.DorriVexBottomSheetUseCase
+import obredex.mivero.usecases.DynamicCouponUseCase
+import obredex.mivero.usecases.GetDalteViaDetailsUseCase
 import app.viewmodel.ViewModelFactory
-import video.dialog.YouTubeDialogFragment as YoutubePlayerDialogFragment
+import video.dialog.YouTubeDialogFragment
 
 class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
     private var courseId: String? = null
@@ -58,12 +58,12 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
     val landingViewModel: DorriVexViewModel by viewModels {
         ViewModelFactory(DorriVexViewModel::class) {
             DorriVexViewModel(
-                EducatorProfileUseCase(
-                    EducatorDetailsUseCase(EducatorRepo()),
-                    EducatorClassesUseCase(EducatorCoursesUseCase(CourseRepo())),
-                    CourseEducatorsUseCase(CourseRepo())
+                DorriVexBottomSheetUseCase(
+                    GetFacultyProfileWithFollowStatusUseCase(EducatorRepository()),
+                    PurchaseStateUseCase(GetCheapestSubscriptionForGoalUseCase(AlnoLiaPageRepo())),
+                    GetGoalInfoUseCase(AlnoLiaPageRepo())
                 ),
-                EducatorFollowUseCase(EducatorRepo())
+                GetFollowStatusUseCase(EducatorRepository())
             )
         }
     }
@@ -72,17 +72,17 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
     val courseViewModel: DalteViaViewModel by viewModels {
         ViewModelFactory(DalteViaViewModel::class) {
             DalteViaViewModel(
-                SuperCourseUseCase(
-                    CourseDetailsUseCase(CourseModuleRepo()),
-                    CourseCurriculumUseCase(CourseModuleRepo()),
-                    EducatorCoursesUseCase(CourseRepo()),
-                    GoalDetailsUseCase(GoalRepo()),
-                    CourseEnrollmentUseCase(CourseModuleRepo()),
-                    CourseResourcesUseCase(ResourceRepo(resources)),
-                    CourseEducatorsUseCase(CourseRepo())
+                GetDalteViaDetailsUseCase(
+                    CourseSyllabusUseCase(CourseModuleRepo()),
+                    FreeDemoLessonsUseCase(CourseModuleRepo()),
+                    GetCheapestSubscriptionForGoalUseCase(AlnoLiaPageRepo()),
+                    DynamicCouponUseCase(DynamicCouponRepository()),
+                    DalteViaOverviewUseCase(CourseModuleRepo()),
+                    CourseAccessInfoUseCase(CourseRepository(resources)),
+                    GetGoalInfoUseCase(AlnoLiaPageRepo())
                 ),
-                CourseResourceRepo(resources),
-                CouponUseCase(CouponRepo())
+                SuperDashboardRepo(resources),
+                PostEntityEventUseCase(PageViewRepo())
             )
         }
     }
@@ -98,7 +98,7 @@ class DalteViaFragment : BaseComposeFragment(), VelriVioCallbacks {
             courseTitle = fromSource,
             obreDexLandingSharedViewModel = obreDexLandingViewModel,
             onClickWatchIntro = { item: String ->
-                YoutubePlayerDialogFragment
+                YouTubeDialogFragment
                     .newInstance(item)
                     .show(childFragmentManager, "YoutubePlayerDialogFragment")
             },

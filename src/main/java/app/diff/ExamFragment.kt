@@ -23,7 +23,6 @@ import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.AnalyticsInitializer
-import com.dornerio.tbapp.analytics.analytics_events.ReferralEvent as PaymentEvent
 import com.dornerio.tbapp.analytics.analytics_events.ReferralEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventAttributes
 import com.dornerio.tbapp.android.ui.activities.exam.fragments.quizzes.ExamQuizzesActivity
@@ -41,7 +40,6 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.network.RequestResult.Loading
 import com.dornerio.tbapp.network.RequestResult.Success
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
-import analytics.payment.ReferralAttributes as PaymentAttributes
 import analytics.payment.ReferralAttributes
 import de.greenrobot.event.EventBus
 import retrofit2.HttpException
@@ -349,7 +347,7 @@ class ExamFragment : BaseFragment() {
     }
 
     private fun trackUnenrollEvent() {
-        val paymentAttributes = PaymentAttributes()
+        val paymentAttributes = ReferralAttributes()
         val examTitle = examResponses?.examDetailsResponse?.examData?.details?.title!!
         val source = "Main Exam Screen - {examName}".replace("{examName}", examTitle)
         paymentAttributes.apply {
@@ -358,7 +356,7 @@ class ExamFragment : BaseFragment() {
             inviteSource = "SpecificExam-Card"
             inviteStatus = source
         }
-        val event = PaymentEvent(paymentAttributes)
+        val event = ReferralEvent(paymentAttributes)
         Analytics.trackEvent(event, context)
     }
 

@@ -29,7 +29,7 @@ import app.masterclass.holders.HeadingViewHolder
 import app.masterclass.holders.HorizontalRecyclerViewHolder
 import app.masterclass.holders.OngoingSeriesViewHolder
 import app.masterclass.holders.ViewMoreViewHolder
-import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding
 import study.tab.ui.LandingScreenTitleViewHolder
 import app.select.viewholders.SuggestedCourseViewHolder
 import unnamed.ExamScreenViewModel
@@ -120,7 +120,7 @@ class ExamScreenAdapter(
             // This holder is built directly from R.layout.item_suggested_course rather than
             // through its factory. The "Exam Screen" string is passed to it as given.
             SuggestedCourseViewHolder.FACTORY.layoutId -> {
-                SuggestedCourseViewHolder(DataBindingUtil.inflate<SuggestedCourseBinding>(layoutInflater,
+                SuggestedCourseViewHolder(DataBindingUtil.inflate<ItemSuggestedCourseBinding>(layoutInflater,
                     R.layout.item_suggested_course, parent, false),
                     fragmentManager, "Exam Screen")
             }

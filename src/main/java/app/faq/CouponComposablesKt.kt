@@ -36,7 +36,7 @@ import app.textfield.isDarkTheme
 
 import app.toast.buildImageUrl
 
-import app.faq.CouponUi as Coupon
+import app.faq.CouponUi
 
 import modifiers.dashedBorder
 
@@ -50,7 +50,7 @@ import theme.TitleTextStyle
 
 @Composable
 fun CouponList(
-    list: List<Coupon>,
+    list: List<CouponUi>,
     appliedCouponCode: String = "",
     onApplyCouponClick: (String) -> Unit,
     onRemoveCoupon: () -> Unit = {}
@@ -78,7 +78,7 @@ fun CouponList(
 
 @Composable
 fun CouponItem(
-    coupon: Coupon,
+    coupon: CouponUi,
     modifier: Modifier = Modifier,
     isSelected: Boolean = false,
     onApplyCouponClick: (String) -> Unit,

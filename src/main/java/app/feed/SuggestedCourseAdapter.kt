@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.select.viewholders.SuggestedCourseViewHolder
 import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.select.R
-import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding
 
 /**
  * Lists items of any type, but only Course items get a card. Every other item maps to view type 0,
@@ -43,7 +43,7 @@ class SuggestedCourseAdapter(context: Context, private val fragmentManager: Frag
             SuggestedCourseViewHolder.FACTORY.layoutId -> {
                 // Any view type except the course layout id falls to null, and the !! below then
                 // throws.
-                val binding = DataBindingUtil.inflate<SuggestedCourseBinding>(layoutInflater,
+                val binding = DataBindingUtil.inflate<ItemSuggestedCourseBinding>(layoutInflater,
                     R.layout.item_suggested_course, parent, false)
                 SuggestedCourseViewHolder(binding, fragmentManager, fromScreen)
             }

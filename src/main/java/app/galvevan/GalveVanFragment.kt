@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.GalveVanFragmentBinding as SpecificCourseInternalEvent
+import app.binding.GalveVanFragmentBinding
 import app.galvevan.repository.GalveVanRepository
 import app.galvevan.ui2.GroupBottomSheetDialog
 import app.utils.ToastUtils
@@ -50,7 +50,7 @@ import analytics.payment.CustomScreenVisitAttributes
 import eventattributes.GroupEventBuilder
 import masterclassitems.GenericListItem
 import retrofit2.HttpException
-import androidx.paging.PagingData as StudentsService
+import androidx.paging.PagingData
 import toast.ToastHelper
 import app.viewmodel.ViewModelInitializerFactory
 
@@ -65,7 +65,7 @@ class GalveVanFragment : BaseFragment() {
         }
     }
 
-    lateinit var binding: SpecificCourseInternalEvent
+    lateinit var binding: GalveVanFragmentBinding
     lateinit var viewModel: GalveVanViewModel
     lateinit var adapter: GalveVanAdapter
 
@@ -373,7 +373,7 @@ class GalveVanFragment : BaseFragment() {
 
     private fun insertMasterclassSection(
         data: List<*>,
-        liveItem: StudentsService<Any>
+        liveItem: PagingData<Any>
     ): List<*> {
         val updatedData = data.toMutableList()
         // The live section is anchored at the first GenericModel in the items, and nothing is

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.ui.R.id as Id
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.ViewPromotionEvent
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.models.dashboard.LoopingPagerPosition
@@ -430,7 +430,7 @@ class LiveTestFragment : BaseFragment() {
 
     fun onEventMainThread(response: PostRegisterTestResponse) {
         if (response.getSuccess()) {
-            val shouldShowReferral = AppConfig.getInstance().shouldShowLiveTestQuizSharePopup()
+            val shouldShowReferral = RemoteConfigValues.getInstance().shouldShowLiveTestQuizSharePopup()
             if (shouldShowReferral) {
                 childFragmentManager.beginTransaction().apply {
                     val prev = childFragmentManager.findFragmentByTag("dialog")

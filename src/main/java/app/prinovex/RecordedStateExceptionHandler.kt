@@ -1,6 +1,6 @@
 package app.prinovex
 
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -19,7 +19,7 @@ class RecordedStateExceptionHandler(
         FirebaseCrashlytics.getInstance().recordException(exception)
         // A null entityId is sent as an empty string; the action text marks the recorded-state
         // path.
-        viewModel.getFailureAttributes().value = Event(viewModel.buildFailureAttributes(
+        viewModel.getFailureAttributes().value = Event2(viewModel.buildFailureAttributes(
             viewModel.getEntityId() ?: "",
             exception.message,
             "prinovex broke in recorded state",
@@ -27,6 +27,6 @@ class RecordedStateExceptionHandler(
             "",
             viewModel.isLiveClass()
         ))
-        viewModel.getError().value = Event(exception)
+        viewModel.getError().value = Event2(exception)
     }
 }

@@ -1,6 +1,6 @@
 package app.prinovex
 
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +18,7 @@ class SummaryApiExceptionHandler(
         println("Caught $exception")
         FirebaseCrashlytics.getInstance().recordException(exception)
         // A null entityId is sent as an empty string; the action text marks the summary API path.
-        viewModel.getFailureAttributes().value = Event(viewModel.buildFailureAttributes(
+        viewModel.getFailureAttributes().value = Event2(viewModel.buildFailureAttributes(
             viewModel.getEntityId() ?: "",
             exception.message,
             "prinovex summary api exception",
@@ -26,6 +26,6 @@ class SummaryApiExceptionHandler(
             "",
             viewModel.isLiveClass()
         ))
-        viewModel.getError().value = Event(exception)
+        viewModel.getError().value = Event2(exception)
     }
 }

@@ -1,7 +1,7 @@
 package app.quizzes
 
 import android.text.TextUtils
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.android.ui.activities.quizzes.models.AllQuizzesItem
 import com.dornerio.tbapp.android.ui.activities.quizzes.models.LiveQuizzesResponse
 import com.dornerio.tbapp.android.ui.activities.quizzes.models.NoItems
@@ -363,7 +363,7 @@ class QuizzesRepo : BaseRepository() {
 
         // The CA-only mode ignores params and filters by the configured CA quizzes id alone.
         if (isFromBoomarang) {
-            map["targets"] = AppConfig.getInstance().caQuizzesId
+            map["targets"] = RemoteConfigValues.getInstance().caQuizzesId
         }
 
         if (!isFromBoomarang && params != null) {

@@ -7,7 +7,7 @@ import java.util.UUID
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PrinoVexFunnelAttributes
 import com.dornerio.tbapp.models.course.CourseModuleDetailsData
@@ -48,34 +48,34 @@ class LiveClassPollViewModel : ViewModel() {
      * Empty until setSelectedOption is called.
      */
     private var selectedOption: String = ""
-    private val missedQuestionRequest = MutableLiveData<Event<MissedQuestionRequest>>()
-    private val pollAnswerStatus = MutableLiveData<Event<Boolean>>()
+    private val missedQuestionRequest = MutableLiveData<Event2<MissedQuestionRequest>>()
+    private val pollAnswerStatus = MutableLiveData<Event2<Boolean>>()
     private val pollOpen = MutableLiveData<Boolean>()
-    private val closeEvent = MutableLiveData<Event<Boolean>>()
+    private val closeEvent = MutableLiveData<Event2<Boolean>>()
     private val resumeEvent = MutableLiveData<Boolean>()
-    private val refreshEvent = MutableLiveData<Event<Boolean>>()
-    private val ongoingQuestion = MutableLiveData<Event<OngoingQuestion>>()
-    private val navigateEvent = MutableLiveData<Event<Boolean>>()
+    private val refreshEvent = MutableLiveData<Event2<Boolean>>()
+    private val ongoingQuestion = MutableLiveData<Event2<OngoingQuestion>>()
+    private val navigateEvent = MutableLiveData<Event2<Boolean>>()
     private val nextActivityParams = MutableLiveData<NextActivityDialogParams>()
-    private val sessionEvent = MutableLiveData<Event<Boolean>>()
-    private var completionEvent = MutableLiveData<Event<Boolean>>()
-    private val promptEvent = MutableLiveData<Event<Boolean>>()
-    private val feedbackEvent = MutableLiveData<Event<Boolean>>()
+    private val sessionEvent = MutableLiveData<Event2<Boolean>>()
+    private var completionEvent = MutableLiveData<Event2<Boolean>>()
+    private val promptEvent = MutableLiveData<Event2<Boolean>>()
+    private val feedbackEvent = MutableLiveData<Event2<Boolean>>()
     private val liveStatusFlag = MutableLiveData<Boolean>()
     private var autoRefreshFlag = MutableLiveData<Boolean>()
     private val endedFlag = MutableLiveData<Boolean>()
     private val resultsReady = MutableLiveData<Boolean>()
-    private val timestampEvent = MutableLiveData<Event<Long>>()
-    private val funnelAttributes = MutableLiveData<Event<PrinoVexFunnelAttributes>>()
+    private val timestampEvent = MutableLiveData<Event2<Long>>()
+    private val funnelAttributes = MutableLiveData<Event2<PrinoVexFunnelAttributes>>()
 
     init {
         MutableLiveData<Boolean>()
         // Seeds an initial value, so the first observer gets OngoingQuestion(false) rather than
         // nothing.
-        ongoingQuestion.value = Event(OngoingQuestion(false))
+        ongoingQuestion.value = Event2(OngoingQuestion(false))
     }
 
-    fun getFeedbackEvent(): MutableLiveData<Event<Boolean>> {
+    fun getFeedbackEvent(): MutableLiveData<Event2<Boolean>> {
         return feedbackEvent
     }
 
@@ -83,15 +83,15 @@ class LiveClassPollViewModel : ViewModel() {
         pollActive = active
     }
 
-    fun getPromptEvent(): MutableLiveData<Event<Boolean>> {
+    fun getPromptEvent(): MutableLiveData<Event2<Boolean>> {
         return promptEvent
     }
 
     fun updateOngoingQuestion(que: OngoingQuestion) {
-        ongoingQuestion.value = Event(que)
+        ongoingQuestion.value = Event2(que)
     }
 
-    fun getCloseEvent(): MutableLiveData<Event<Boolean>> {
+    fun getCloseEvent(): MutableLiveData<Event2<Boolean>> {
         return closeEvent
     }
 
@@ -104,7 +104,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun setTimestampEvent(timestamp: Long) {
-        timestampEvent.value = Event(timestamp)
+        timestampEvent.value = Event2(timestamp)
     }
 
     fun getCourseModuleDetails(): CourseModuleDetailsData? {
@@ -115,7 +115,7 @@ class LiveClassPollViewModel : ViewModel() {
         nextActivityParams.value = nextActivityDialogParams
     }
 
-    fun getMissedQuestionRequest(): MutableLiveData<Event<MissedQuestionRequest>> {
+    fun getMissedQuestionRequest(): MutableLiveData<Event2<MissedQuestionRequest>> {
         return missedQuestionRequest
     }
 
@@ -124,7 +124,7 @@ class LiveClassPollViewModel : ViewModel() {
      */
     fun emitCloseEvent(value: Boolean?) {
         if (value != null) {
-            closeEvent.value = Event(value)
+            closeEvent.value = Event2(value)
         }
     }
 
@@ -136,7 +136,7 @@ class LiveClassPollViewModel : ViewModel() {
      * A null value emits nothing, and observers keep the previous event.
      */
     fun emitPrompt(value: Boolean?) {
-        if (value != null) promptEvent.value = Event(value)
+        if (value != null) promptEvent.value = Event2(value)
     }
 
     fun getPollEnabled(): Boolean? {
@@ -144,7 +144,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun emitSessionEvent(value: Boolean) {
-        sessionEvent.value = Event(value)
+        sessionEvent.value = Event2(value)
     }
 
     fun getLiveStatusFlag(): MutableLiveData<Boolean> {
@@ -163,7 +163,7 @@ class LiveClassPollViewModel : ViewModel() {
         return pollRunning
     }
 
-    fun getCompletionEvent(): MutableLiveData<Event<Boolean>> {
+    fun getCompletionEvent(): MutableLiveData<Event2<Boolean>> {
         return completionEvent
     }
 
@@ -175,7 +175,7 @@ class LiveClassPollViewModel : ViewModel() {
         return startTimeMillis
     }
 
-    fun getFunnelAttributes(): MutableLiveData<Event<PrinoVexFunnelAttributes>> {
+    fun getFunnelAttributes(): MutableLiveData<Event2<PrinoVexFunnelAttributes>> {
         return funnelAttributes
     }
 
@@ -183,7 +183,7 @@ class LiveClassPollViewModel : ViewModel() {
         return promotionDetailsResult
     }
 
-    fun getPollAnswerStatus(): MutableLiveData<Event<Boolean>> {
+    fun getPollAnswerStatus(): MutableLiveData<Event2<Boolean>> {
         return pollAnswerStatus
     }
 
@@ -199,7 +199,7 @@ class LiveClassPollViewModel : ViewModel() {
         return qrBitmap
     }
 
-    fun getNavigateEvent(): MutableLiveData<Event<Boolean>> {
+    fun getNavigateEvent(): MutableLiveData<Event2<Boolean>> {
         return navigateEvent
     }
 
@@ -211,7 +211,7 @@ class LiveClassPollViewModel : ViewModel() {
         return pollStartedEvent
     }
 
-    fun getOngoingQuestion(): MutableLiveData<Event<OngoingQuestion>> {
+    fun getOngoingQuestion(): MutableLiveData<Event2<OngoingQuestion>> {
         return ongoingQuestion
     }
 
@@ -231,11 +231,11 @@ class LiveClassPollViewModel : ViewModel() {
         return titleText
     }
 
-    fun getTimestampEvent(): MutableLiveData<Event<Long>> {
+    fun getTimestampEvent(): MutableLiveData<Event2<Long>> {
         return timestampEvent
     }
 
-    fun getSessionEvent(): MutableLiveData<Event<Boolean>> {
+    fun getSessionEvent(): MutableLiveData<Event2<Boolean>> {
         return sessionEvent
     }
 
@@ -248,7 +248,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun emitCompletion() {
-        completionEvent.value = Event(true)
+        completionEvent.value = Event2(true)
     }
 
     fun setPollOpen(open: Boolean) {
@@ -260,7 +260,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun updateFunnelAttributes(attributes: PrinoVexFunnelAttributes) {
-        funnelAttributes.value = Event(attributes)
+        funnelAttributes.value = Event2(attributes)
     }
 
     /**
@@ -272,7 +272,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun setPollAnswerStatus(value: Boolean) {
-        pollAnswerStatus.value = Event(value)
+        pollAnswerStatus.value = Event2(value)
     }
 
     fun setOptionCount(count: Int) {
@@ -280,7 +280,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun emitNavigate() {
-        navigateEvent.value = Event(true)
+        navigateEvent.value = Event2(true)
     }
 
     fun setEndTimeMillis(time: Long?) {
@@ -295,7 +295,7 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     fun emitRefresh(value: Boolean) {
-        refreshEvent.value = Event(value)
+        refreshEvent.value = Event2(value)
     }
 
     fun setSelectedOption(selectedOption: String) {
@@ -303,14 +303,14 @@ class LiveClassPollViewModel : ViewModel() {
     }
 
     /**
-     * Holds a plain Boolean, not an Event, so every new observer receives the last true again.
+     * Holds a plain Boolean, not an Event2, so every new observer receives the last true again.
      */
     fun emitResume() {
         resumeEvent.value = true
     }
 
     fun emitFeedback(value: Boolean) {
-        feedbackEvent.value = Event(value)
+        feedbackEvent.value = Event2(value)
     }
 
     fun setProgressVisible(visible: Boolean) {
@@ -343,7 +343,7 @@ class LiveClassPollViewModel : ViewModel() {
      */
     fun requestMissedQuestions(pollingMethod: String) {
         missedQuestionRequest.value =
-            Event(
+            Event2(
                 MissedQuestionRequest(
                     courseModuleId = courseModuleDetails?.entity?.id ?: "",
                     pollingMethod = pollingMethod
@@ -386,9 +386,9 @@ class LiveClassPollViewModel : ViewModel() {
     val sessionId: String = UUID.randomUUID().toString()
 
     private val questionActive = MutableLiveData<Boolean>()
-    private val pollShownEvent = MutableLiveData<Event<Boolean>>()
+    private val pollShownEvent = MutableLiveData<Event2<Boolean>>()
 
-    fun getRefreshEvent(): MutableLiveData<Event<Boolean>> {
+    fun getRefreshEvent(): MutableLiveData<Event2<Boolean>> {
         return refreshEvent
     }
 
@@ -403,10 +403,10 @@ class LiveClassPollViewModel : ViewModel() {
 
     /** A poll question or its result has just been laid out on screen. */
     fun notifyPollShown() {
-        pollShownEvent.value = Event(true)
+        pollShownEvent.value = Event2(true)
     }
 
-    fun getPollShownEvent(): MutableLiveData<Event<Boolean>> {
+    fun getPollShownEvent(): MutableLiveData<Event2<Boolean>> {
         return pollShownEvent
     }
 

@@ -27,7 +27,7 @@ import com.dornerio.tbapp.pyp_submodule.pdfviewer.PreviousYearPaperPDFActivity
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
 import app.databinding.test.FragmentTestSolutionBinding
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import app.sectionfilter.SectionFilterDialogFragment
 import app.toast.asLiveData
 import app.utils.ViewUtils
@@ -536,7 +536,7 @@ class TestSolutionFragment : BaseFragment() {
      * getContentIfNotHandled hands out the content once, so the overlay closes at most once per
      * event. Content that is not a Boolean makes the cast throw.
      */
-    private fun closeOverlayIfNeeded(event: Event<*>) {
+    private fun closeOverlayIfNeeded(event: Event2<*>) {
         val shouldCloseOverlay = event.getContentIfNotHandled() as Boolean?
         if (shouldCloseOverlay == true)
             hideOverlay()
@@ -715,7 +715,7 @@ class TestSolutionFragment : BaseFragment() {
         handleRequestState(result)
     }
 
-    private fun onOverlayEventReceived(it: Event<*>?) {
+    private fun onOverlayEventReceived(it: Event2<*>?) {
         // A null event throws here.
         closeOverlayIfNeeded(it!!)
     }

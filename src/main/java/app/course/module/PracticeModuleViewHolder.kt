@@ -16,7 +16,7 @@ import animation.ProgressBarAnimation
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.PracticeModuleItemViewType
-import bindings.LessonItemPracticeBinding as PracticeItemBinding
+import bindings.LessonItemPracticeBinding
 import app.utils.ToastUtils
 import lessons.ui.LessonsExploreViewModel
 
@@ -27,7 +27,7 @@ import lessons.ui.LessonsExploreViewModel
  */
 class PracticeModuleViewHolder(
     context: Context,
-    val binding: PracticeItemBinding,
+    val binding: LessonItemPracticeBinding,
     fragmentManager: FragmentManager
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -291,7 +291,7 @@ class PracticeModuleViewHolder(
             // attachToRoot is false because RecyclerView adds the view itself.
             val itemBinding = DataBindingUtil.inflate(
                 inflater, layoutRes, parent, false
-            ) as PracticeItemBinding
+            ) as LessonItemPracticeBinding
             return PracticeModuleViewHolder(
                 context, itemBinding, fragmentManager
             )

@@ -15,9 +15,9 @@ import analytics.payment.LessonViewEventBuilder
 import app.course.module.VideoDownloadViewModel
 import app.download.DownloadModule
 import app.download.LessonActionKeys
-import app.search2.SearchAnalyticsViewModel as SearchAnalyticsSharedViewModel
+import app.search2.SearchAnalyticsViewModel
 import app.utils.ToastUtils
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SearchEvent
 import com.dornerio.tbapp.analytics.analytics_events.SpecificCourseInternalEvent
@@ -45,7 +45,7 @@ import com.dornerio.tbapp.repo.repositories.CourseSearchRepo
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
-import bindings.FragmentCourseSearchSectionBinding as CourseSearchSectionBinding
+import bindings.FragmentCourseSearchSectionBinding
 import de.greenrobot.event.EventBus
 import com.dornerio.tbapp.models.analytics.SearchAnalyticsEvent
 import unnamed.App.AppHolder
@@ -58,7 +58,7 @@ import unnamed.App.AppHolder
 class CourseSearchSectionFragment : BaseFragment {
     private lateinit var purchasedModuleListViewModel: PurchasedModuleListViewModel
     private lateinit var courseSearchViewModel: CourseSearchViewModel
-    private lateinit var searchAnalyticsSharedViewModel: SearchAnalyticsSharedViewModel
+    private lateinit var searchAnalyticsSharedViewModel: SearchAnalyticsViewModel
 
     private lateinit var adapter: ModuleListAdapter
     private val searchBundle: CourseSearchBundle?
@@ -67,7 +67,7 @@ class CourseSearchSectionFragment : BaseFragment {
     var moduleItems: MutableList<Any> = ArrayList()
         private set
 
-    lateinit var binding: CourseSearchSectionBinding
+    lateinit var binding: FragmentCourseSearchSectionBinding
 
     /**
      * Nothing here is read from fragment arguments; every dependency is held directly in fields.
@@ -257,7 +257,7 @@ class CourseSearchSectionFragment : BaseFragment {
 
         searchAnalyticsSharedViewModel =
             ViewModelProviders.of(this.requireActivity())
-                .get(SearchAnalyticsSharedViewModel::class.java)
+                .get(SearchAnalyticsViewModel::class.java)
     }
 
     private fun handleRequestResult(requestResult: RequestResult<Any>) {
@@ -370,7 +370,7 @@ class CourseSearchSectionFragment : BaseFragment {
         )
     }
 
-    private fun onVideoDownloadParamsReceived(it: Event<Any?>) {
+    private fun onVideoDownloadParamsReceived(it: Event2<Any?>) {
         (it.content as VideoDownloadDialogParams?)?.apply {
             onVideoDownloadDialogParamsDataReceived(this)
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.AnalyticsInitializer
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventAttributes
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ReferralEventAttributes
@@ -462,7 +462,7 @@ class TestBookSelectFragment : BaseFragment() {
      */
     private fun initUserSession() {
         if (!SelectModule.isInitialized())
-            SelectModule.setInitialized(AppConfig.getInstance().isRequestACallbackEnabled)
+            SelectModule.setInitialized(RemoteConfigValues.getInstance().isRequestACallbackEnabled)
     }
 
     /**

@@ -29,8 +29,8 @@ import de.greenrobot.event.EventBus
 import analytics.payment.PaymentTypeSelectedAttributes
 import databinding.FragmentEmiDeeplinkBinding
 import emimodels.EmiDetails
-import emicreate.CreateEmisUseCase as EmiResourceProvider
-import emiprocess.SetupEmiProcessUseCase as EmiUseCase
+import emicreate.CreateEmisUseCase
+import emiprocess.SetupEmiProcessUseCase
 import app.utils2.Event2
 import app.viewmodel.ViewModelFactory
 import app.toast.TextFormatter
@@ -59,7 +59,7 @@ class EmiDeeplinkFragment : BaseFragment() {
      */
     val viewModel: EmiViewModel by viewModels {
         ViewModelFactory(EmiViewModel::class) {
-            EmiViewModel(EmiUseCase(EmiResourceProvider(resources)))
+            EmiViewModel(SetupEmiProcessUseCase(CreateEmisUseCase(resources)))
         }
     }
 

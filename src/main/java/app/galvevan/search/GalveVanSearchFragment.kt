@@ -36,7 +36,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.ui.R as UiR
 import app.binding.SearchResultBaseBinding
-import app.galvevan.results.ResultsPagerAdapter as GalveVanAdapter
+import app.galvevan.results.ResultsPagerAdapter
 import app.galvevan.models.SearchResultHeader
 import app.galvevan.repository.GalveVanSearchRepository
 import app.galvevan.results.AllResultsFragment
@@ -61,7 +61,7 @@ class GalveVanSearchFragment : BaseFragment() {
         private set
     var cardPosition = 0
         private set
-    private var pagerAdapter: GalveVanAdapter? = null
+    private var pagerAdapter: ResultsPagerAdapter? = null
     private var attachedTabMediator: TabLayoutMediator? = null
     private val pageChangeListener = PageChangeListener()
     val tabTitles = ArrayList<String>()
@@ -277,7 +277,7 @@ class GalveVanSearchFragment : BaseFragment() {
     private fun setupViewPager(searchResponse: ArrayList<*>) {
         attachedTabMediator?.detach()
         binding.searchResultPager.unregisterOnPageChangeCallback(pageChangeListener)
-        pagerAdapter = GalveVanAdapter(
+        pagerAdapter = ResultsPagerAdapter(
             childFragmentManager,
             lifecycle
         )

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.UiHelper
-import study.tab.ui.LandingScreenTitleViewHolder as GroupTitleViewHolder
+import study.tab.ui.LandingScreenTitleViewHolder
 import study.tab.ui.LeftLinkCtaViewHolder
 import study.tab.ui.SimpleRadioViewHolder
 
@@ -30,7 +30,7 @@ class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
         when (viewType) {
 
-            GroupTitleViewHolder.getLayoutId()-> {
+            LandingScreenTitleViewHolder.getLayoutId()-> {
 
                 outRect.left = mediumSpacing
                 outRect.right = mediumSpacing

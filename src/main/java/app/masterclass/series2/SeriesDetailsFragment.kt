@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.loadstate.LoadStateFooterAdapter as LoadStateAdapter
+import app.loadstate.LoadStateFooterAdapter
 import app.masterclass.adapter.LessonAdapter
 import app.masterclass.databinding.FragmentSeriesDetailsBinding
 import app.masterclass.holders.UpcomingClassViewHolder
@@ -155,8 +155,8 @@ class SeriesDetailsFragment : BaseFragment() {
         )
 
         binding.recycler.adapter = adapter1.withLoadStateHeaderAndFooter(
-            LoadStateAdapter { adapter1.retry() },
-            LoadStateAdapter { adapter1.retry() }
+            LoadStateFooterAdapter { adapter1.retry() },
+            LoadStateFooterAdapter { adapter1.retry() }
         )
         adapter1.addLoadStateListener { state -> dispatchLoadState(state) }
     }

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.GlobalPassViewEvent
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInPassesEvent
 import com.dornerio.tbapp.analytics.analytics_events.ViewItemEvent
@@ -430,7 +430,7 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
                         text = getString(ResR.string.coupon_not_applicable_on_selected_pass)
                     }
             }
-            requireView().findViewById<View>(R.id.offer_include).findViewById<TextView>(R.id.more_offer_tv).text = AppConfig.getInstance().dynamicCouponMoreOffersCta
+            requireView().findViewById<View>(R.id.offer_include).findViewById<TextView>(R.id.more_offer_tv).text = RemoteConfigValues.getInstance().dynamicCouponMoreOffersCta
         } else {
             // referInformation is set only by bindReferralInfo, which only bindAllItems calls, so
             // the strip can return only after a full bind.
@@ -454,10 +454,10 @@ class PassBottomSheetFragment : BottomSheetDialogFragment() {
                 )
             requireView().findViewById<View>(R.id.offer_include)
                 .findViewById<TextView>(R.id.coupon_code_tv).apply {
-                    text = AppConfig.getInstance().dynamicCouponText
+                    text = RemoteConfigValues.getInstance().dynamicCouponText
                 }
 
-            requireView().findViewById<View>(R.id.offer_include).findViewById<TextView>(R.id.more_offer_tv).text = AppConfig.getInstance().dynamicCouponViewOffersCta
+            requireView().findViewById<View>(R.id.offer_include).findViewById<TextView>(R.id.more_offer_tv).text = RemoteConfigValues.getInstance().dynamicCouponViewOffersCta
         }
 
         requireView().findViewById<View>(R.id.offer_include).findViewById<TextView>(R.id.more_offer_tv).setOnClickListener { onMoreOfferClick(it) }

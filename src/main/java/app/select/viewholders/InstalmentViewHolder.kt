@@ -16,12 +16,12 @@ import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
-import select.viewmodels.TestBookSelectViewModel as SelectViewModel
+import select.viewmodels.TestBookSelectViewModel
 import app.search2.EmiAccessViewModel
 import app.utils.setThrottledClickListener
 import app.utils2.HtmlText
-import com.dornerio.tbapp.select.databinding.SelectEmiPendingItemBinding as SelectCourseEntityEvent
-import com.dornerio.tbapp.select.emi.DialogViewEmiDetails as EmiDetailsDialog
+import com.dornerio.tbapp.select.databinding.SelectEmiPendingItemBinding
+import com.dornerio.tbapp.select.emi.DialogViewEmiDetails
 import java.util.Date
 import kotlin.math.abs
 
@@ -29,7 +29,7 @@ import kotlin.math.abs
  * Card for pending EMI instalments. Each bind first works out the due state from
  * instalmentDetails, then styles the card, the texts and the click handlers from that state.
  */
-class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private val fromScreen: String) :
+class InstalmentViewHolder(private val binding: SelectEmiPendingItemBinding, private val fromScreen: String) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -50,7 +50,7 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
 
     companion object Factory {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup, fromScreen: String): InstalmentViewHolder {
-            val binding: SelectCourseEntityEvent =
+            val binding: SelectEmiPendingItemBinding =
                 DataBindingUtil.inflate(
                     inflater,
                     com.dornerio.tbapp.select.R.layout.select_emi_pending_item,
@@ -63,7 +63,7 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
 
     fun bind(
         instalmentDetails: InstalmentDetails,
-        testBookSelectViewModel: SelectViewModel,
+        testBookSelectViewModel: TestBookSelectViewModel,
         emiAccessSharedViewModel: EmiAccessViewModel
     ) {
         installmentNumbers = ""
@@ -75,7 +75,7 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
     }
 
     private fun bindClickListeners(
-        testBookSelectViewModel: SelectViewModel,
+        testBookSelectViewModel: TestBookSelectViewModel,
         instalmentDetails: InstalmentDetails,
         emiAccessSharedViewModel: EmiAccessViewModel
     ) {
@@ -83,7 +83,7 @@ class InstalmentViewHolder(private val binding: SelectCourseEntityEvent, private
             val bundle = Bundle()
             bundle.putParcelable("installmentDetails", instalmentDetails)
             // The host context must be a FragmentActivity, otherwise this cast throws on click.
-            EmiDetailsDialog.newInstance(bundle).show((itemView.context as FragmentActivity).supportFragmentManager, "EmiDetails")
+            DialogViewEmiDetails.newInstance(bundle).show((itemView.context as FragmentActivity).supportFragmentManager, "EmiDetails")
             sendAnalytics(instalmentDetails, "ViewDetails")
         }
         binding.payCl.setThrottledClickListener {

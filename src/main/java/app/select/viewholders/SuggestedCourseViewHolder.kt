@@ -13,7 +13,7 @@ import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.select.R
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import analytics.payment.AnalyticsEvent
-import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding
 import de.greenrobot.event.EventBus
 import app.toast.load
 
@@ -21,7 +21,7 @@ import app.toast.load
  * Row for one suggested course. It binds title, label, logo and content counts, and opens the
  * course selling screen on tap. The fm parameter is not stored.
  */
-class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: FragmentManager, val fromScreen:String) : RecyclerView.ViewHolder(binding.root) {
+class SuggestedCourseViewHolder(val binding: ItemSuggestedCourseBinding, fm: FragmentManager, val fromScreen:String) : RecyclerView.ViewHolder(binding.root) {
 
     companion object FACTORY {
 
@@ -34,7 +34,7 @@ class SuggestedCourseViewHolder(val binding: SuggestedCourseBinding, fm: Fragmen
             fromScreen: String
         ): SuggestedCourseViewHolder {
             // Passing false for attachToParent leaves adding the row to the RecyclerView.
-            val binding = DataBindingUtil.inflate<SuggestedCourseBinding>(inflater, layoutId, viewGroup, false)
+            val binding = DataBindingUtil.inflate<ItemSuggestedCourseBinding>(inflater, layoutId, viewGroup, false)
             return SuggestedCourseViewHolder(binding,fragmentManager,fromScreen)
         }
     }
