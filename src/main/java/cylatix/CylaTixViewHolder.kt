@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.NewCylaTixDesignBinding as SelectCourseEvent
+import app.databinding.NewCylaTixDesignBinding
 import app.home.viewholders.PreviousYearPaperViewModel
 import com.dornerio.tbapp.models.common.pyp.TargetSuperGroupResponse
 import com.dornerio.tbapp.ui.R
@@ -20,7 +20,7 @@ import com.dornerio.tbapp.ui.R
  */
 class CylaTixViewHolder(
     private val context: Context,
-    val binding: SelectCourseEvent,
+    val binding: NewCylaTixDesignBinding,
     val viewModel: PreviousYearPaperViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -67,7 +67,7 @@ class CylaTixViewHolder(
             viewModel: PreviousYearPaperViewModel
         ):   CylaTixViewHolder {
 
-            val binding = DataBindingUtil.inflate<SelectCourseEvent>(
+            val binding = DataBindingUtil.inflate<NewCylaTixDesignBinding>(
                 inflater,
                  R.layout.new_exam_categories_design,
                 parent,

@@ -12,7 +12,7 @@ import com.dornerio.tbapp.models.course.enroll.EnrolledCourseData
 import com.dornerio.tbapp.models.coursesCategory.Course
 import com.dornerio.tbapp.models.viewType.TitleItem
 import com.dornerio.tbapp.resource_module.R
-import bindings.CoursesTitleItemBinding2 as CoursesTitleItemBinding
+import bindings.CoursesTitleItemBinding2
 import app.passes.LiveClassStatusHelper
 import app.allcourses.holders.CourseTitleViewHolder
 import app.allcourses.holders.EnrolledCourseViewHolder
@@ -125,7 +125,7 @@ open class CoursesAdapter (private val context: Context, private val fromScreen:
         } else if (viewType == com.dornerio.tbapp.R.layout.courses_title_item) {
 
             // attachToParent is false because RecyclerView attaches the view itself.
-            val courseTitleItemBinding: CoursesTitleItemBinding = DataBindingUtil.inflate(
+            val courseTitleItemBinding: CoursesTitleItemBinding2 = DataBindingUtil.inflate(
                 layoutInflater,
                 com.dornerio.tbapp.R.layout.courses_title_item,
                 parent,

@@ -9,7 +9,7 @@ import org.json.JSONException
 import java.io.File
 import java.io.FilenameFilter
 import com.facebook.internal.Utility
-import com.facebook.internal.instrument.errorreport.ErrorReportData as ErrorReport
+import com.facebook.internal.instrument.errorreport.ErrorReportData
 
 object ErrorReportSender {
 
@@ -40,7 +40,7 @@ object ErrorReportSender {
     @JvmStatic
     fun saveReport(e: String?) {
         try {
-            val report = ErrorReport(e)
+            val report = ErrorReportData(e)
             report.save()
 
         } catch (queue: Exception) {
@@ -54,9 +54,9 @@ object ErrorReportSender {
             return
         }
         val files = getReportFiles()
-        val validReports = ArrayList<ErrorReport>()
+        val validReports = ArrayList<ErrorReportData>()
         for (file in files) {
-            val report = ErrorReport(file)
+            val report = ErrorReportData(file)
             if (report.isValid) {
                 validReports.add(report)
             }

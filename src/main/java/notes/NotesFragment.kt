@@ -26,7 +26,7 @@ import app.utils.ImageUtils
 import app.utils.KeyboardUtils
 import app.utils.ToastUtils
 import app.utils.UiHelper
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import app.viewmodel.ViewModelInitializerFactory
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.ui.activities.courseVideo.fragments.notes.PostModuleNotesWorker
@@ -526,7 +526,7 @@ class NotesFragment : BaseFragment() {
     }
 
 
-    private fun onNoteUpdated(event: Event<Note>) {
+    private fun onNoteUpdated(event: Event2<Note>) {
         val screenshot = event.content
         if (screenshot != null) {
             val updatedNotes = viewModel.notes.toMutableList()
@@ -619,7 +619,7 @@ class NotesFragment : BaseFragment() {
         }
     }
 
-    private fun onUploadRequested(event: Event<Boolean>) {
+    private fun onUploadRequested(event: Event2<Boolean>) {
         if (event.content == true) {
             enqueueUploadWork()
         }

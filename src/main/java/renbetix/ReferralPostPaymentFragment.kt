@@ -12,7 +12,7 @@ import app.utils.ViewUtils
 import app.utils.setDebouncedClickListener
 import app.utils.ToastUtils
 import renbetix.ReferralPostPaymentAdapter
-import app.dailyplan.SpacingItemDecoration as SectionsBottomSheet
+import app.dailyplan.SpacingItemDecoration
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.network.NetworkUtils
@@ -101,7 +101,7 @@ class ReferralPostPaymentFragment : BaseFragment() {
         if (!decorationAdded) {
             decorationAdded = true
             post_enrollment_referral_rv.addItemDecoration(
-                SectionsBottomSheet(requireContext())
+                SpacingItemDecoration(requireContext())
             )
         }
     }

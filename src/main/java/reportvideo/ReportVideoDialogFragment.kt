@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.EntityIssueReportedEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.EntityIssueReportedEventAttributes
 import com.dornerio.tbapp.base.BaseUiModule
@@ -105,7 +105,7 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
         // Offline, options stay null and the list stays empty, so nothing can be checked and
         // submit is refused.
         if (NetworkUtils.isOnline(requireContext())) {
-            val optionsList = AppConfig.getInstance().reportVideoOptions?.options?.toMutableList()
+            val optionsList = RemoteConfigValues.getInstance().reportVideoOptions?.options?.toMutableList()
             if (!isVideoLive) {
                 // Three options are dropped when the video is not live
                 optionsList?.removeLast()

@@ -38,7 +38,7 @@ import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinResponse
 import com.dornerio.tbapp.models.bralara.goalpage.GoalSubData
 import com.dornerio.tbapp.models.bralara.recentlyViewed.VideoClickedBundle
-import com.dornerio.tbapp.network.NetworkUtils as NetworkUtil
+import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.AppPreferences
 import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity
@@ -47,23 +47,23 @@ import com.dornerio.tbapp.bralara.ui.fragments.educators.garlaNix.EducatorsActiv
 import com.dornerio.tbapp.bralara.ui.fragments.caltaZa.allCaltaZa.GoalAllCaltaZaActivity
 import com.dornerio.tbapp.bralara.ui.fragments.zennoLio.GoalZennoLioActivity
 import com.dornerio.tbapp.bralara.ui.fragments.testSeries.allTestSeries.SelbeBexListActivity
-import app.databinding.FragmentSyriLinBinding as FragmentSuperLandingBinding
+import app.databinding.FragmentSyriLinBinding
 import eventattributes.BranchAnalyticsRequest
 import eventattributes.GoalPageOpenedAttributes
 import eventattributes.GoalPageVisitedAttributes
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import goalpage.GoalPageCallback
 import goalpage.GoalPageException
 import goalrepo.GoalRepository
 import app.goals.GoalsFragment
 import app.obrilix.AlnoLiaBottomSheet
 import io.intercom.android.sdk.UserAttributes
-import app.zaltetia.ui.AboutTheGoalDialog as AboutGoalFragment
-import app.zaltetia.ui.MasterclassDialog as MasterClassSeriesDetailsFragment
-import app.zaltetia.ui.CurriculumDownloadDialog as RequestACallSuccessFragment
-import app.zaltetia.ui.RequestCallbackDialog as RequestCallbackFragment
+import app.zaltetia.ui.AboutTheGoalDialog
+import app.zaltetia.ui.MasterclassDialog
+import app.zaltetia.ui.CurriculumDownloadDialog
+import app.zaltetia.ui.RequestCallbackDialog
 import app.toast.toLiveData
-import diffcallback.SyriLinViewModel as SuperLandingSharedViewModel
+import diffcallback.SyriLinViewModel
 import sourceinfo.SourceSection
 import testdialog.TestDialogFragment
 import testdialogmodels.GoalTestDialogInfo
@@ -94,9 +94,9 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
         return goalId
     }
 
-    lateinit var binding: FragmentSuperLandingBinding
+    lateinit var binding: FragmentSyriLinBinding
 
-    private lateinit var viewModel: SuperLandingSharedViewModel
+    private lateinit var viewModel: SyriLinViewModel
     private lateinit var linearLayoutManager : LinearLayoutManager
     private lateinit var adapter: SyriLinAdapter
     private lateinit var itemDecorator: SyriLinItemDecoration
@@ -254,7 +254,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
      */
     private fun showMasterClassSeriesDetails(b: Boolean?) {
         if (b != null && b) {
-            val dialog: DialogFragment = MasterClassSeriesDetailsFragment.createInstance()
+            val dialog: DialogFragment = MasterclassDialog.createInstance()
             dialog.show(childFragmentManager, "syriLinMasterClassSeriesDetails")
         }
     }
@@ -317,7 +317,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
 
     private fun showAboutGoal(b: Boolean?) {
         if (b != null && b) {
-            val dialog: DialogFragment = AboutGoalFragment.createInstance()
+            val dialog: DialogFragment = AboutTheGoalDialog.createInstance()
             dialog.show(childFragmentManager, "syriLinAboutGoal")
         }
     }
@@ -609,7 +609,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
      */
     private fun handleError(t: Throwable) {
         hideLoading()
-        if (NetworkUtil.isNetworkAvailable(requireContext())) {
+        if (NetworkUtils.isNetworkAvailable(requireContext())) {
             onServerError(t)
         } else {
             onNetworkError(t)
@@ -645,7 +645,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
         binding.errorState.root.visibility = View.VISIBLE
         binding.recyclerView.visibility = View.GONE
         ViewUtils.playAnimation(binding.errorState.stateAnimation)
-        val message = NetworkUtil.getErrorMessage(requireContext(), t)
+        val message = NetworkUtils.getErrorMessage(requireContext(), t)
         ToastUtils.showToast(requireContext(), message)
     }
 
@@ -691,7 +691,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
      * initialized again on every view creation.
      */
     private fun initViewModel() {
-        viewModel = ViewModelProvider(requireActivity()).get(SuperLandingSharedViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(SyriLinViewModel::class.java)
         viewModel.initialize(requireContext())
     }
 
@@ -881,7 +881,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
         val trainer_id = bundle[2] as String
         val goal_Id = bundle[3] as String
         viewModel.postRequestCallback(course_Id, trainer_id, goal_Id)
-        RequestACallSuccessFragment.newInstance(
+        CurriculumDownloadDialog.newInstance(
             curriculumItem,
             viewModel.goalId ?: "",
             viewModel.goalTitle ?: ""
@@ -901,10 +901,10 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
         val pdfId = bundle[5]
 
         val item = SuperCurriculumItem(currUrl, currPdfName, pdfId)
-        RequestCallbackFragment.newInstance(item, goalId, goalName, goalLogoUrl).show(childFragmentManager, "RequestCallbackFragment")
+        RequestCallbackDialog.newInstance(item, goalId, goalName, goalLogoUrl).show(childFragmentManager, "RequestCallbackFragment")
     }
 
-    private fun onCurriculumClick(c: Event<*>?) {
+    private fun onCurriculumClick(c: Event2<*>?) {
         c?.let {
             // Any content that is not a SuperCurriculumItem throws ClassCastException. Null
             // content does nothing.
@@ -930,7 +930,7 @@ class SyriLinFragment : BaseFragment(), GoalPageCallback {
         onGoalClickedEducators(clickedData)
     }
 
-    private fun onEducatorQuery(c: Event<*>?) {
+    private fun onEducatorQuery(c: Event2<*>?) {
         c?.let {
             // Any content that is not a String throws ClassCastException. Null content does
             // nothing.

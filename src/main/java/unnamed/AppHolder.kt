@@ -5,7 +5,7 @@ import android.app.Application
 import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.base.LocaleManager
 
-import host.AppHost as SectionsBottomSheet
+import host.AppHost
 
 class AppHolder {
 
@@ -61,8 +61,8 @@ class AppHolder {
 
         @JvmStatic
         fun checkFlag(): Boolean {
-            // Requires the Application to be a SectionsBottomSheet, or the cast throws.
-            val provider = LegacyModule.application as SectionsBottomSheet
+            // Requires the Application to be a AppHost, or the cast throws.
+            val provider = LegacyModule.application as AppHost
             return provider.isEnabled()
         }
 

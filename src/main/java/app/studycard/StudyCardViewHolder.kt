@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSimpleCardWithIconBinding
 import com.dornerio.study_module.R
-import com.dornerio.tbapp.android.current_affairs.CurrentAffairsActivity as CAActivity
+import com.dornerio.tbapp.android.current_affairs.CurrentAffairsActivity
 import com.dornerio.tbapp.models.galveVan.components.SimpleCardWithIcon
 
 class StudyCardViewHolder(val binding: ItemSimpleCardWithIconBinding, fragmentManager: FragmentManager) : RecyclerView.ViewHolder(binding.root) {
@@ -20,11 +20,11 @@ class StudyCardViewHolder(val binding: ItemSimpleCardWithIconBinding, fragmentMa
          */
         fun inflate(inflater: LayoutInflater, viewGroup: ViewGroup, fragmentManager: FragmentManager): StudyCardViewHolder = StudyCardViewHolder(DataBindingUtil.inflate<ItemSimpleCardWithIconBinding>(inflater, layoutId, viewGroup, false), fragmentManager)
         /**
-         * Ignores the view and opens CAActivity from the holder's context with a null second
+         * Ignores the view and opens CurrentAffairsActivity from the holder's context with a null second
          * argument.
          */
         private fun openCaActivity(holder : StudyCardViewHolder, view: View) {
-            CAActivity.start(holder.binding.root.context, null)
+            CurrentAffairsActivity.start(holder.binding.root.context, null)
         }
 
         /** The layout id is the view type the adapters give this card. */

@@ -35,11 +35,11 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.MockCategoryChangedEvent
 import com.dornerio.tbapp.analytics.analytics_events.PitchedProductEvent
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.tests.instructions.OptionalSection
 import com.dornerio.tbapp.models.tests.instructions.TestInstructionInfo
 import com.dornerio.tbapp.network.NetworkUtils
@@ -68,7 +68,7 @@ class TestInstructionsFragment : BaseFragment() {
     private val flexibleUpdateRequestCode = 123
     private val immediateUpdateRequestCode = 124
     private var languageList = arrayListOf<String>()
-    private var appConfig = AppConfig.getInstance()
+    private var appConfig = RemoteConfigValues.getInstance()
 
     companion object {
         fun newInstance(
@@ -264,7 +264,7 @@ class TestInstructionsFragment : BaseFragment() {
         // configured, and left as it is when it is.
         if (testAttemptSharedViewModel.getTestInfo().isQuiz){
             binding.header.root.visibility = View.GONE
-        }else if (!AppConfig.getInstance().shouldShowOldTestInterface()) {
+        }else if (!RemoteConfigValues.getInstance().shouldShowOldTestInterface()) {
             binding.header.root.visibility = View.VISIBLE
         }
     }
@@ -389,8 +389,8 @@ class TestInstructionsFragment : BaseFragment() {
         // Both times must be present. If either is null, the availability check is skipped and the
         // buttons keep their current visibility.
         if(startDate != null && currentDate != null ) {
-            val targetDate = DateUtils.parseDate(startDate)
-            val date2 = DateUtils.parseDate(currentDate)
+            val targetDate = DateUtils3.parseDate(startDate)
+            val date2 = DateUtils3.parseDate(currentDate)
 
             // A start time later than the current time means the test has not opened yet. Continue
             // and language selection are hidden, and a button showing the start date is shown
@@ -454,7 +454,7 @@ class TestInstructionsFragment : BaseFragment() {
 
     private fun onAvailabilityClick(startDate: String, it: View?) {
         ToastUtils.showInfoToast(requireContext(),
-            "Test available on ${DateUtils.parseDate(startDate)}")
+            "Test available on ${DateUtils3.parseDate(startDate)}")
     }
 
     /**

@@ -55,7 +55,7 @@ import com.dornerio.tbapp.models.viewType.SectionTitleViewType
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import com.dornerio.tbapp.payment.PaymentKey as BasePaymentEvent
+import com.dornerio.tbapp.payment.PaymentKey
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.solutions.reattemptScreen.QuestionsReattemptActivity
@@ -63,7 +63,7 @@ import coupon.sheet.DynamicCouponSheet
 import app.velvira.VelviRaViewModel
 import de.greenrobot.event.EventBus
 import app.dailyplan.SpacingItemDecoration
-import enrollment.targets.EnrollTargetsViewModel as EnrollTargetViewModel
+import enrollment.targets.EnrollTargetsViewModel
 import eventattributes.EventAttributesBuilder
 import eventattributes.TestPromotionViewedAttributes
 import app.feedback.CommonFeedbackLauncher
@@ -78,12 +78,12 @@ import retrofit2.HttpException
 import masterclassitems.GenericListItem
 import app.livetest.share.ShareLiveTestDialog
 import app.passes.bottomsheet.PassBottomSheetFragment
-import app.passes.bottomsheet.TestPassCouponViewModel as TBPassBottomSheetViewModel
-import app.passes.bottomsheet.PassViewModelFactory as TBPassBottomSheetViewModelFactory
+import app.passes.bottomsheet.TestPassCouponViewModel
+import app.passes.bottomsheet.PassViewModelFactory
 import app.utils.ToastUtils
 import messages.MessageUtils
 import app.utils.ViewUtils
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import app.utils2.TextHelper
 import app.viewmodel.ViewModelFactory
 import java.util.Date
@@ -112,8 +112,8 @@ class TestPromotionFragment : BaseFragment() {
     private var tbPassBottomSheet: PassBottomSheetFragment? = null
     private var couponSheet: DynamicCouponSheet? = null
     private var targetId: String = ""
-    lateinit var tbPassBottomSheetViewModel: TBPassBottomSheetViewModel
-    private lateinit var enrollTargetsViewModel: EnrollTargetViewModel
+    lateinit var tbPassBottomSheetViewModel: TestPassCouponViewModel
+    private lateinit var enrollTargetsViewModel: EnrollTargetsViewModel
 
     private val promotionViewModel: TestPromotionViewModel by viewModels {
         ViewModelFactory(TestPromotionViewModel::class) { TestPromotionViewModel(resources) }
@@ -205,8 +205,8 @@ class TestPromotionFragment : BaseFragment() {
     /**
      * Only the checkout event resubscribes to pass events.
      */
-    fun onEvent(basePaymentEvent: BasePaymentEvent) {
-        if (basePaymentEvent.key == BasePaymentEvent.completeEvent) {
+    fun onEvent(basePaymentEvent: PaymentKey) {
+        if (basePaymentEvent.key == PaymentKey.completeEvent) {
             tbPassBottomSheetViewModel.subscribeToPassEvents()
         }
     }
@@ -294,11 +294,11 @@ class TestPromotionFragment : BaseFragment() {
     }
 
     private fun initViewModel() {
-        // Activity-scoped, so enrollments posted to EnrollTargetViewModel elsewhere in the same
+        // Activity-scoped, so enrollments posted to EnrollTargetsViewModel elsewhere in the same
         // activity reach this fragment. The other view models here belong to the fragment.
-        enrollTargetsViewModel = ViewModelProvider(requireActivity()).get(EnrollTargetViewModel::class.java)
-        tbPassBottomSheetViewModel = ViewModelProvider(this, TBPassBottomSheetViewModelFactory(resources)).get(
-            TBPassBottomSheetViewModel::class.java
+        enrollTargetsViewModel = ViewModelProvider(requireActivity()).get(EnrollTargetsViewModel::class.java)
+        tbPassBottomSheetViewModel = ViewModelProvider(this, PassViewModelFactory(resources)).get(
+            TestPassCouponViewModel::class.java
         )
     }
 
@@ -961,7 +961,7 @@ class TestPromotionFragment : BaseFragment() {
         }
     }
 
-    private fun onSharePopupEvent(event: Event<Boolean>) {
+    private fun onSharePopupEvent(event: Event2<Boolean>) {
         // Null means there is nothing to deliver; only a true value opens the share dialog.
         val show = event.getContentIfNotHandled()
         if (show != null && show) {

@@ -26,7 +26,7 @@ import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.R as AppR
 import com.dornerio.tbapp.ui.R as UiR
 import de.greenrobot.event.EventBus
-import bindings.LearnSuperFragmentBinding2 as LearnSuperFragmentBinding
+import bindings.LearnSuperFragmentBinding2
 import app.events.ViewMoreFlagEvent
 import unnamed.ExamScreenViewModel
 import unnamed.ExamViewModelFactory
@@ -36,7 +36,7 @@ class LearnSuperFragment : BaseFragment() {
 
     var adapter: GoalLandingAdapter? = null
 
-    private var binding: LearnSuperFragmentBinding? = null
+    private var binding: LearnSuperFragmentBinding2? = null
     /**
      * Never changes, so every fetch and every adapter get true.
      */
@@ -45,7 +45,7 @@ class LearnSuperFragment : BaseFragment() {
     /**
      * Throws if called before onCreateView has set the binding.
      */
-    fun getBinding(): LearnSuperFragmentBinding = binding!!
+    fun getBinding(): LearnSuperFragmentBinding2 = binding!!
     private var goalId: String? = null
     fun setGoalId(goalId: String?) {
         this.goalId = goalId

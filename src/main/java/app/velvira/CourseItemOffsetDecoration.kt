@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.setPadding
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.UiHelper
-import app.velvira.VelviRaEnrollAdapter as DailyPlanAdapter
+import app.velvira.VelviRaEnrollAdapter
 import com.dornerio.tbapp.models.course.ClassFeature
 import com.dornerio.tbapp.models.velviRa.CourseDetailPointerData
 import com.dornerio.tbapp.models.velviRa.CourseWhatIsCoveredTitleItem
@@ -19,7 +19,7 @@ import com.dornerio.tbapp.models.velviRa.WhatWillYouGetData
 import com.dornerio.tbapp.models.velviRa.WhatWillYouGetTitleItem
 
 /**
- * Spacing for DailyPlanAdapter rows, chosen by item type; rows of any other adapter keep the
+ * Spacing for VelviRaEnrollAdapter rows, chosen by item type; rows of any other adapter keep the
  * default zero offsets.
  */
 class CourseItemOffsetDecoration : RecyclerView.ItemDecoration() {
@@ -121,8 +121,8 @@ class CourseItemOffsetDecoration : RecyclerView.ItemDecoration() {
         val position = parent.getChildAdapterPosition(view)
 
         when (parent.adapter) {
-            is DailyPlanAdapter -> {
-                val adapter = parent.adapter as DailyPlanAdapter
+            is VelviRaEnrollAdapter -> {
+                val adapter = parent.adapter as VelviRaEnrollAdapter
                 if (position >= 0) {
                     val item = adapter.getItem(position)
                     setItemOffset(outRect, view, parent, state, item, position)

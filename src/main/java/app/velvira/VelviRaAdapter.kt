@@ -61,10 +61,10 @@ import app.select.viewholders.PersonalMentorViewHolder
 import app.select.viewholders.RequestCallViewHolder
 import app.select.viewholders.SkillCourseCoveredTitleViewHolder
 import app.velvira.ui2.CategoryTitleViewHolder
-import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel.Data as StudentsService
+import com.dornerio.tbapp.models.masterclassmodule.mcCategory.MCSuperGroupModel.Data
 import analyticsdata.CourseSellingState
-import bindings.ItemRichTextLayoutBinding as ItemCourseOverviewBinding
-import coupon.viewmodel.CouponSelectionViewModel as CouponSharedViewModel
+import bindings.ItemRichTextLayoutBinding
+import coupon.viewmodel.CouponSelectionViewModel
 import coupon.viewmodel.CouponViewModel
 import app.search2.EmiAccessViewModel
 import com.dornerio.tbapp.models.BlueButtonViewType
@@ -134,7 +134,7 @@ internal class VelviRaAdapter(
     private val courseDemoViewModel: CourseDemoViewModel,
     private val fromScreen: String,
     val couponCodeApplyViewModel: CouponViewModel,
-    private val couponViewModel: CouponSharedViewModel?,
+    private val couponViewModel: CouponSelectionViewModel?,
     private val lifecycle: Lifecycle?,
     private val purchaseViewModel: CourseSellingState?,
     private val childFragmentManager: FragmentManager,
@@ -243,7 +243,7 @@ internal class VelviRaAdapter(
             is SkillCoursesBanner -> SkillCoursesBannerViewHolder.FACTORY.layoutId
             is SelectRewardItem -> R.layout.scholarship_test_won_card
             is DynamicCouponList -> R.layout.dynamic_coupon_parent
-            is StudentsService, is LessonsModel.Data, is GenericModel -> HorizontalRecyclerViewHolder.factory.layoutRes
+            is Data, is LessonsModel.Data, is GenericModel -> HorizontalRecyclerViewHolder.factory.layoutRes
             is GenericListItem -> LiveViewAllViewHolder.layoutId
             is FeatureImages -> featureImagesViewType
             else -> 0
@@ -436,7 +436,7 @@ internal class VelviRaAdapter(
                 holder.bind(currentData as SelectRewardItem)
             }
             is DynamicCouponViewHolder -> {
-                // The coupon row is bound only when a CouponSharedViewModel was supplied. Without
+                // The coupon row is bound only when a CouponSelectionViewModel was supplied. Without
                 // one, the holder keeps whatever it showed when created or last bound.
                 // selectedCourseId is read at bind time, so it is the one from the info row bound
                 // before this.
@@ -546,9 +546,9 @@ internal class VelviRaAdapter(
             }
             com.dornerio.tbapp.base_course.R.layout.item_rich_text_layout -> {
                 // This layout is inflated through DataBindingUtil into an
-                // ItemCourseOverviewBinding instead of going through a factory. attachToRoot is
+                // ItemRichTextLayoutBinding instead of going through a factory. attachToRoot is
                 // false because RecyclerView attaches the item view itself.
-                val binding: ItemCourseOverviewBinding =
+                val binding: ItemRichTextLayoutBinding =
                     DataBindingUtil.inflate(
                         LayoutInflater.from(viewGroup.context),
                         com.dornerio.tbapp.base_course.R.layout.item_rich_text_layout,
@@ -660,7 +660,7 @@ internal class VelviRaAdapter(
                 DynamicCouponViewHolder.FACTORY.create(inflater, viewGroup)
             }
             // lifecycle is nullable in the constructor, but it must be non-null whenever the list
-            // holds a StudentsService, LessonsModel.Data or GenericModel. Otherwise `!!` throws
+            // holds a Data, LessonsModel.Data or GenericModel. Otherwise `!!` throws
             // here while the row is being created.
             HorizontalRecyclerViewHolder.factory.layoutRes -> {
                 HorizontalRecyclerViewHolder.factory.create(

@@ -2,7 +2,7 @@ package coupon.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.utils2.Event2 as Event
+import app.utils2.Event2
 import com.dornerio.tbapp.models.coupon.CouponCodeResponse
 import com.dornerio.tbapp.models.coupon.CouponData
 
@@ -10,7 +10,7 @@ class CouponSelectionViewModel : ViewModel() {
 
     val couponResponseResult: MutableLiveData<CouponCodeResponse> = MutableLiveData()
     val removedCouponResult: MutableLiveData<CouponCodeResponse> = MutableLiveData()
-    val couponDataResult: MutableLiveData<Event<Pair<Boolean, CouponData?>>> = MutableLiveData()
+    val couponDataResult: MutableLiveData<Event2<Pair<Boolean, CouponData?>>> = MutableLiveData()
     var couponCode: String = ""
     private var couponsForCourse: List<CouponData>? = null
 
@@ -40,11 +40,11 @@ class CouponSelectionViewModel : ViewModel() {
                 // Selected course supports the coupon code
                 val couponData = it.first()
                 couponData.couponDesc = (couponCodeResponse.couponCodeDetails.couponMetaInfo.couponDesc)
-                couponDataResult.value = Event(Pair(true, couponData))
+                couponDataResult.value = Event2(Pair(true, couponData))
             } else {
                 // Clears the code on the stored response, not on the argument.
                 readCouponResponse()?.couponCode = ""
-                couponDataResult.value = Event(Pair(false, null))
+                couponDataResult.value = Event2(Pair(false, null))
             }
         }
     }

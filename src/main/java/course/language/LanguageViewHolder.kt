@@ -12,9 +12,9 @@ import com.dornerio.tbapp.models.course.cytaNoInfo.Lang
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import cytano.CytaNoSharedViewModel
-import bindings.CoursePracticeLanguageListBinding as ArticleApi
+import bindings.CoursePracticeLanguageListBinding
 
-class LanguageViewHolder(private val binding: ArticleApi) : RecyclerView.ViewHolder(binding.root) {
+class LanguageViewHolder(private val binding: CoursePracticeLanguageListBinding) : RecyclerView.ViewHolder(binding.root) {
     private val defaultIndicatorVisibility = binding.selectedIndicator.visibility
     private val defaultTextColors = binding.languageText.textColors
     fun bind(
@@ -64,7 +64,7 @@ class LanguageViewHolder(private val binding: ArticleApi) : RecyclerView.ViewHol
         private val layoutId: Int = R.layout.course_practice_language_list
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): LanguageViewHolder {
-            val binding: ArticleApi =
+            val binding: CoursePracticeLanguageListBinding =
                 DataBindingUtil.inflate(inflater, getLayoutId(), parent, false)
             return LanguageViewHolder(binding)
         }

@@ -25,7 +25,7 @@ import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardDat
 import com.dornerio.tbapp.models.testbookSelect.response.MyClassesData
 import com.dornerio.tbapp.select.R
 import exam.holders.ImgTitleViewAllViewHolder
-import databinding.ItemSuggestedCourseBinding as SuggestedCourseBinding
+import databinding.ItemSuggestedCourseBinding
 import study.ui.horizontalcard.HorizontalParentViewHolder
 import study.card.SimpleCardViewHolder
 import study.tab.ui.LandingScreenTitleViewHolder
@@ -128,7 +128,7 @@ class MixedCardAdapter(
             SuggestedCourseViewHolder.layoutId -> {
                 // This holder has no create factory and is inflated here. attachToParent is false
                 // because RecyclerView attaches item views itself.
-                val binding: SuggestedCourseBinding = DataBindingUtil.inflate(
+                val binding: ItemSuggestedCourseBinding = DataBindingUtil.inflate(
                     inflater, R.layout.item_suggested_course, parent, false
                 )
                 // The label is a fixed string here and does not follow parent_screen_type.

@@ -29,7 +29,7 @@ import binding.StudyCourseTabFragmentBinding
 import app.galvevan.GalveVanFragment
 import app.galvevan.GalveVanViewModel
 import app.galvevan.repository.GalveVanRepository
-import app.adapters.ContentAdapter as ModuleViewModel
+import app.adapters.ContentAdapter
 import app.utils.ViewUtils
 import app.viewmodel.ViewModelInitializerFactory
 import analytics.payment.CustomScreenVisitAttributes
@@ -39,7 +39,7 @@ class StudyCourseTabFragment : BaseFragment() {
     lateinit var binding: StudyCourseTabFragmentBinding
     lateinit var viewModel: GalveVanViewModel
 
-    private var pagerAdapter: ModuleViewModel? = null
+    private var pagerAdapter: ContentAdapter? = null
     private var showToolbarTitle: Boolean = true
     private var studyMode: Int = 0
     private var dataLoaded: Boolean = false
@@ -154,7 +154,7 @@ class StudyCourseTabFragment : BaseFragment() {
 
         // A new adapter is built on every result. When dataLoaded is false it gets no fragment, so
         // the pager has no pages.
-        pagerAdapter = ModuleViewModel(childFragmentManager, lifecycle)
+        pagerAdapter = ContentAdapter(childFragmentManager, lifecycle)
         if (dataLoaded) {
             val studyFragment = GalveVanFragment.newInstance(true)
             pagerAdapter!!.addFragment(studyFragment)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import analyticsdata.CourseSellingState as VelviRaState
+import analyticsdata.CourseSellingState
 import analytics.payment.KnowMoreTabAttributes
 import app.utils.setDebouncedClick
 import com.dornerio.tbapp.analytics.Analytics
@@ -35,7 +35,7 @@ class SelectionItemViewHolder(
         courseName: String,
         shouldLogProof: Boolean = false,
         attributes: KnowMoreTabAttributes? = null,
-        velviRaState: VelviRaState? = null,
+        velviRaState: CourseSellingState? = null,
         removeProofLayout: Boolean = false
     ) {
         // proofLayout is hidden or shown on every bind, so a recycled row follows removeProofLayout.
@@ -50,7 +50,7 @@ class SelectionItemViewHolder(
         courseName: String,
         shouldLogProof: Boolean,
         attributes: KnowMoreTabAttributes?,
-        velviRaState: VelviRaState?
+        velviRaState: CourseSellingState?
     ) {
         // downloadIv and downloadTv run identical handlers, so any change must go into both.
         binding.downloadIv.setDebouncedClick {

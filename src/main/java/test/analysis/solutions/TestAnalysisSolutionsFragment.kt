@@ -14,7 +14,7 @@ import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.resource_module.R
 import app.adapters.CoursePagerAdapter
-import app.databinding.test.FragmentTestAnalysisSolutionsBinding as SpecificCourseInternalEvent
+import app.databinding.test.FragmentTestAnalysisSolutionsBinding
 import app.leaderboard.LeaderboardFragment
 import app.solutions.TestSolutionFragment
 import app.solutions.TestSolutionSharedViewModel
@@ -75,10 +75,10 @@ class TestAnalysisSolutionsFragment : BaseFragment() {
 
     lateinit var testSolutionsSharedViewModel: TestSolutionSharedViewModel
 
-    lateinit var binding: SpecificCourseInternalEvent
+    lateinit var binding: FragmentTestAnalysisSolutionsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<SpecificCourseInternalEvent>(
+        binding = DataBindingUtil.inflate<FragmentTestAnalysisSolutionsBinding>(
             inflater,
             com.dornerio.tbapp.test.R.layout.fragment_test_analysis_solutions,
             container,

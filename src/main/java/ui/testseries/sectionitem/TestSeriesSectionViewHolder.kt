@@ -31,7 +31,7 @@ import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule
 import com.dornerio.tbapp.base_test_series.BaseTestSeriesModule.ACTIONS
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
-import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData
 import com.dornerio.tbapp.models.events.EventTriggerMobileVerification
 import com.dornerio.tbapp.models.livePanel.model.LiveStatusConstants
 import com.dornerio.tbapp.models.misc.MyTests
@@ -1643,7 +1643,7 @@ class TestSeriesSectionViewHolder(
      * loop. Other types are skipped, and if none match nothing happens.
      */
     private fun handlePurchaseInfo(test: TestSeriesSectionTest) {
-        test.testSeries.details.purchaseInfo?.forEach { purchaseInfo: PurchaseInfo? ->
+        test.testSeries.details.purchaseInfo?.forEach { purchaseInfo: PurchaseInfoData? ->
             when (purchaseInfo?.type) {
                 "Both", "globalPass" -> {
                     showPassUnlock(test.module, test.id)

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.question.html.TestAttemptSharedViewModel
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.ScreenTracker
 import com.dornerio.tbapp.analytics.analytics_events.TestAttemptAnalyticsEvent
 import com.dornerio.tbapp.libs.DateUtils2
@@ -32,7 +32,7 @@ import java.util.Date
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.testattempt.ui.TestIntroFragment
 import quiz.QuizOverviewFragment
-import testattempt.QuizAttemptFragment as TestTypeQuizAttemptViewPagerFragment
+import testattempt.QuizAttemptFragment
 import reportquestion.ReportQuestionDialogFragment
 import testattempt.TestAttemptFragment
 import app.testinstructions.TestInstructionsFragment
@@ -51,7 +51,7 @@ class TestAttemptActivity : BasePaymentActivity() {
     private lateinit var binding: ActivityTestAttemptLayoutBinding
 
     private var quizOverviewFragment: QuizOverviewFragment? = null
-    private var quizAttemptFragment: TestTypeQuizAttemptViewPagerFragment? = null
+    private var quizAttemptFragment: QuizAttemptFragment? = null
     private lateinit var testAttemptSharedViewModel: TestAttemptSharedViewModel
     private var restoredState = false
 
@@ -87,7 +87,7 @@ class TestAttemptActivity : BasePaymentActivity() {
             intent?.extras?.getBoolean("is_quiz") ?: false
         // Quizzes launched with "is_quiz" go to the TestModule channel while showOldQuizInterface
         // is set. This activity closes immediately on that path.
-        if (isQuizAttemptWithNewInterface && AppConfig.getInstance().shouldShowOldQuizInterface()) {
+        if (isQuizAttemptWithNewInterface && RemoteConfigValues.getInstance().shouldShowOldQuizInterface()) {
             val param = DailyQuizAttemptActivityParamsForNewInterface().apply {
                 extras = intent?.extras
             }
@@ -329,7 +329,7 @@ class TestAttemptActivity : BasePaymentActivity() {
                     }
                     // The quiz pager replaces the overview in the same container.
                     if (source == "source_quiz_overview_fragment") {
-                        quizAttemptFragment = TestTypeQuizAttemptViewPagerFragment.newInstance()
+                        quizAttemptFragment = QuizAttemptFragment.newInstance()
                         supportFragmentManager.beginTransaction()
                             .replace(binding.fragmentContainer.id, quizAttemptFragment!!)
                             .commit()
@@ -453,7 +453,7 @@ class TestAttemptActivity : BasePaymentActivity() {
             testPreInstructionFragment = supportFragmentManager.findFragmentByTag("TestPreInstructionsFragment") as? TestIntroFragment
             quizOverviewFragment = supportFragmentManager.findFragmentByTag("QuizOverviewFragment") as? QuizOverviewFragment
             testAttemptFragment = restored as? TestAttemptFragment
-            quizAttemptFragment = restored as? TestTypeQuizAttemptViewPagerFragment
+            quizAttemptFragment = restored as? QuizAttemptFragment
             return
         }
         // isTest and isQuiz are checked independently. If both extras are true, both flows start

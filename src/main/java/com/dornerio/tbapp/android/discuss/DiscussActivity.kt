@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import com.dornerio.tbapp.R.id as ViewIds
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as AppConfig
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import databinding.ActivityDiscussBinding
@@ -49,8 +49,8 @@ class DiscussActivity : BaseActivity() {
         webView.loadUrl(url)
         viewDataBinding.discussLoader.visibility = View.VISIBLE
         // Remote config text wins, and the bundled string is used only when it is empty.
-        var loaderText = AppConfig.getInstance().remoteConfig
-                .getString(AppConfig.discussLoaderTextKey)
+        var loaderText = RemoteConfigValues.getInstance().remoteConfig
+                .getString(RemoteConfigValues.discussLoaderTextKey)
         if(TextUtils.isEmpty(loaderText)){
             loaderText = getString(R.string.it_may_take_a_while_bear_with_us)
         }

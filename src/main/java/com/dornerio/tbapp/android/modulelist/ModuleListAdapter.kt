@@ -39,7 +39,7 @@ import com.dornerio.tbapp.models.purchasedCourse.schedule.PurchasedCourseSchedul
 import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitle
 import com.dornerio.tbapp.models.viewType.TestItemViewType
 import listeners.ItemClickListener
-import bindings.PurchasedCourseSchedulePostnoteItemBinding as PurchasedCourseSchedulePostNoteBinding
+import bindings.PurchasedCourseSchedulePostnoteItemBinding
 import study.tab.ui.LandingScreenTitleViewHolder
 import app.course.module.DoubtClassViewHolder
 import app.course.module.InactiveDoubtClassViewHolder
@@ -308,7 +308,7 @@ class ModuleListAdapter(
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
             holder = VideoLessonInactiveViewHolder(videoLayout)
         } else if (viewType == com.dornerio.tbapp.R.layout.purchased_course_schedule_postnote_item) {
-            val purchasedCourseScheduleActiveItem: PurchasedCourseSchedulePostNoteBinding =
+            val purchasedCourseScheduleActiveItem: PurchasedCourseSchedulePostnoteItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
             holder = PurchasedCourseSchedulePostNoteViewHolder(purchasedCourseScheduleActiveItem)
         } else if (viewType == R.layout.purchased_course_item_practice_module_active) {

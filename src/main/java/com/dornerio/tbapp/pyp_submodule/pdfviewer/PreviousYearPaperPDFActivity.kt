@@ -37,7 +37,7 @@ import app.pyp2.PdfDownloadListener
 import app.pyp2.PdfLoadingFragment
 import pdfloader.PdfPermissionDispatcher
 import app.utils.AnalyticsTracker
-import com.dornerio.tbapp.general.Common as SuperService
+import com.dornerio.tbapp.general.Common
 import app.utils.UiHelper
 import app.utils2.TextHelper
 
@@ -370,7 +370,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(),
             R.id.open_with -> openWithExternalViewer()
 
             R.id.share -> {
-                SuperService.shareText(
+                Common.shareText(
                     this, "Share PDF",
                     "$deepLink?\$deeplink_path=exampleapp://app.example/pyp/pdf/$resourceId/$language"
                 )

@@ -34,7 +34,7 @@ import analytics.payment.TitleState
 
 import k00.ActivityAllSeriesBinding
 
-import app.masterclass.adapters.HorizontalAdapter as CategoryAdapter
+import app.masterclass.adapters.HorizontalAdapter
 import m00.ModuleViewModel
 import m00.ModuleViewModelFactory
 import m00.SuperGroupAdapter
@@ -69,7 +69,7 @@ class AllMasterclassSeriesActivity : BaseActivity() {
         ).get(ModuleViewModel::class.java)
     }
     lateinit var adapter: SuperGroupAdapter
-    lateinit var adapterCategory: CategoryAdapter
+    lateinit var adapterCategory: HorizontalAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,7 +165,7 @@ class AllMasterclassSeriesActivity : BaseActivity() {
             superGroups = list
             // The order matters. This runs inside an active observer, so setting
             // selectedSuperGroupResult updates selectedSuperGroup synchronously before
-            // CategoryAdapter receives it. adapterCategory is also created before its use below.
+            // HorizontalAdapter receives it. adapterCategory is also created before its use below.
             selectInitialGroup()
             setupSuperGroupRecycler()
             adapterCategory.submitData(lifecycle, PagingData.from(list))
@@ -187,7 +187,7 @@ class AllMasterclassSeriesActivity : BaseActivity() {
     }
 
     fun setupSuperGroupRecycler() {
-        adapterCategory = CategoryAdapter(this, viewModel, selectedSuperGroup)
+        adapterCategory = HorizontalAdapter(this, viewModel, selectedSuperGroup)
         binding.recyclerSuperGroup.apply {
             layoutManager = LinearLayoutManager(
                 this@AllMasterclassSeriesActivity,

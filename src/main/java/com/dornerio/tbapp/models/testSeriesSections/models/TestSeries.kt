@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.models.testSeriesSections.models
 
 import androidx.annotation.Keep
-import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData
 import com.dornerio.tbapp.models.misc.SuperGroup
 import com.dornerio.tbapp.models.misc.Target
 import com.dornerio.tbapp.models.misc.TargetGroup
@@ -21,7 +21,7 @@ data class TestSeries(
         @SerializedName("name") val name: String,
         @SerializedName("target") val target: List<Target>?,
         @SerializedName("superGroup") val superGroup: List<SuperGroup>?,
-        @SerializedName("purchaseInfo") val purchaseInfo: List<PurchaseInfo>?,
+        @SerializedName("purchaseInfo") val purchaseInfo: List<PurchaseInfoData>?,
         @SerializedName("colourHex") val colourHex: String?,
         @SerializedName("languages") val languages: List<String>?,
         @SerializedName("sections") val sections: List<Section>,

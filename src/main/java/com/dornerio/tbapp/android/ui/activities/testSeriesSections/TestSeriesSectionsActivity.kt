@@ -35,7 +35,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ixmeZoPostPaymentScreen.activity.RenbeTixInfoActivity
 import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity
 import bookmarks.BookmarkPagerScreen
-import testseries.TestSeriesPresenter as FilterDialog
+import testseries.TestSeriesPresenter
 import app.tests.data.TestAnalyticsTracker
 import app.tests.data.TestSeriesRepository
 import app.tests.data.TestSeriesStore
@@ -62,8 +62,8 @@ class TestSeriesSectionsActivity : BasePaymentActivity(), TestSeriesView {
      * The presenter is built on first access, which happens in init or onResume, whichever comes
      * first.
      */
-    private val lazyPresenter: Lazy<FilterDialog> = lazy {
-        FilterDialog(this, TestSeriesRepository(this, ""), TestAnalyticsTracker(this))
+    private val lazyPresenter: Lazy<TestSeriesPresenter> = lazy {
+        TestSeriesPresenter(this, TestSeriesRepository(this, ""), TestAnalyticsTracker(this))
     }
     val presenter get() = lazyPresenter.value
 

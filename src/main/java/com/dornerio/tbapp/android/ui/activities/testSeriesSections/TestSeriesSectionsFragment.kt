@@ -44,7 +44,7 @@ import com.dornerio.tbapp.base_test_series.testSeriesSections.TestSeriesSections
 import com.dornerio.tbapp.base_test_series.testSeriesSections.sections.SectionFragment
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.coupon.CouponDetailsEvent
-import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload
 import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.mockTest.TestPassStartsFrom
@@ -70,13 +70,13 @@ import io.intercom.android.sdk.UserAttributes
 import java.util.ArrayList
 import java.util.Date
 import app.adapters.CoursePagerAdapter
-import app.velvira.ui2.CallBackDialogFragment as RequestCallDialog
+import app.velvira.ui2.CallBackDialogFragment
 import analytics.payment.CartAttributes
 import analytics.payment.CourseViewAttributes
-import analytics.payment.EventDetailsState as InterestedInTestSeriesEvent
+import analytics.payment.EventDetailsState
 import analyticsattributes.PaymentAttributes
 import analytics.payment.PurchaseAttributes
-import analytics.payment.CourseProductInfo as TestSeriesEnrolledEventAttributes
+import analytics.payment.CourseProductInfo
 import analytics.payment.TestSeriesInfo
 import examdata.ExamConstants
 import app.passes.PassNoticeHelper
@@ -100,7 +100,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
      * Read once, when the fragment is constructed; later initialization does not change it.
      */
     private val analyticsEnabled = AnalyticsInitializer.isBranchInitialized
-    private var purchaseInfoList: List<PurchaseInfo>? = null
+    private var purchaseInfoList: List<PurchaseInfoData>? = null
     private lateinit var sharedViewModel: ResultsViewModel
     private lateinit var sectionsBundle: TestSeriesSectionsBundle
     private var responses: TestSeriesSectionsResponses? = null
@@ -155,7 +155,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
 
     /** A locked test of a series sold on its own: the call-back sheet offers that series. */
     fun onEventMainThread(callBack: RequestCallEvent) {
-        RequestCallDialog.newInstance(Curriculum(null, null, null), callBack.testSeries.details.id, callBack.testSeries.details.name)
+        CallBackDialogFragment.newInstance(Curriculum(null, null, null), callBack.testSeries.details.id, callBack.testSeries.details.name)
             .show(childFragmentManager, "CallBackDialogFragment")
     }
 
@@ -1337,7 +1337,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
         val currentResponses = responses
         if (currentResponses != null) {
             val testSeries = currentResponses.testSeriesResponse.testSeries
-            val enrolledAttributes = TestSeriesEnrolledEventAttributes()
+            val enrolledAttributes = CourseProductInfo()
             enrolledAttributes.setProductName(testSeries.details.name)
             enrolledAttributes.setProductId(testSeries.details.id)
             enrolledAttributes.setProductCost(testSeries.pricing.cost.toInt())
@@ -1402,7 +1402,7 @@ class TestSeriesSectionsFragment : BaseFragment() {
     }
 
     private fun trackTestSeriesViewed(responses: TestSeriesSectionsResponses) {
-        val contentAttributes = InterestedInTestSeriesEvent()
+        val contentAttributes = EventDetailsState()
         val testSeries = responses.testSeriesResponse.testSeries
         contentAttributes.setProductId(testSeries.details.id)
         val list = ArrayList<Any?>()

@@ -6,8 +6,8 @@ import com.dornerio.tbapp.models.misc.Course
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.CutOffs
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.fragments.sections.models.SpecificExam
 import com.dornerio.tbapp.libs.DateTimeUtils
-import com.dornerio.tbapp.libs.DateUtils3 as ServerDateUtils
-import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData as PurchaseInfo
+import com.dornerio.tbapp.libs.DateUtils3
+import com.dornerio.tbapp.models.coursesCategory.PurchaseInfoData
 import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.testSumissionResponse.SubmittedTest
 import com.dornerio.tbapp.resource_module.R
@@ -54,7 +54,7 @@ data class TestSeriesSectionTest(
     @SerializedName("isAttempted") var isTestAttempted: Boolean,
     @SerializedName("isAnalysisGenerated") var isAnalysisGenerated: Boolean?,
     @SerializedName("servesFrom") var servesFrom: ArrayList<String>? = ArrayList(),
-    @SerializedName("purchaseInfo") val purchaseInfo: List<PurchaseInfo>,
+    @SerializedName("purchaseInfo") val purchaseInfo: List<PurchaseInfoData>,
     var totalAttempts: Int = -1,
     var status: String? = "",
     var daysToExpire: Int,
@@ -221,9 +221,9 @@ data class TestSeriesSectionTest(
     }
 
     val isAvailable: Boolean get() {
-        val currentDate = ServerDateUtils.parseServerTime(curTime)
-        val availFromDate = ServerDateUtils.parseServerTime(availFrom)
-        val availTillDate = ServerDateUtils.parseServerTime(availTill)
+        val currentDate = DateUtils3.parseServerTime(curTime)
+        val availFromDate = DateUtils3.parseServerTime(availFrom)
+        val availTillDate = DateUtils3.parseServerTime(availTill)
         // Both bounds are exclusive, so at exactly availFrom or availTill the test is not
         // available. Every check here measures against curTime, not the device clock.
         return currentDate.after(availFromDate) && currentDate.before(availTillDate)
@@ -231,14 +231,14 @@ data class TestSeriesSectionTest(
 
     // This is strict too, so at exactly availTill the test is neither available nor expired.
     val isExpired get() =
-        ServerDateUtils.parseServerTime(curTime).after(ServerDateUtils.parseServerTime(availTill))
+        DateUtils3.parseServerTime(curTime).after(DateUtils3.parseServerTime(availTill))
 
     val isFreeTest get() = testType == FREE_TEST
 
     val isQuiz get() = testType == QUIZ
 
     val isResultOut: Boolean get() {
-        val currentDate = ServerDateUtils.parseServerTime(curTime)
+        val currentDate = DateUtils3.parseServerTime(curTime)
         // A null resultOutDate makes this false. The comparison is strict, so at exactly the
         // result time the result is not yet out.
         return resultOutDate?.run {
@@ -249,17 +249,17 @@ data class TestSeriesSectionTest(
     val isTest get() = testType == TEST
 
     val isTestEnded get() =
-        ServerDateUtils.parseServerTime(curTime).after(ServerDateUtils.parseServerTime(endTime))
+        DateUtils3.parseServerTime(curTime).after(DateUtils3.parseServerTime(endTime))
 
     val isTestStarted get() =
-        ServerDateUtils.parseServerTime(curTime).after(ServerDateUtils.parseServerTime(startTime))
+        DateUtils3.parseServerTime(curTime).after(DateUtils3.parseServerTime(startTime))
 
     // The result date is endTime plus analysisAfter minutes. With the default of 30, an endTime of
     // 10:00 gives 10:30. An endTime that is not a valid server date gives null.
     val resultOutDate: Date?
-        get() = if (ServerDateUtils.isValidServerDate(endTime)) {
+        get() = if (DateUtils3.isValidServerDate(endTime)) {
             DateTimeUtils.addTime(
-                ServerDateUtils.parseServerTime(endTime),
+                DateUtils3.parseServerTime(endTime),
                 analysisAfter,
                 TimeUnit.MINUTES
             )
