@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.module.LiveItemDiffCallback
 import bindings.DoubtClassActiveBinding
 import bindings.DoubtClassInactiveBinding
-import bindings.UnpurchasedCourseLessonItemBinding as LessonBinding
-import bindings.UnpurchasedCourseItemLiveCourseActiveBinding as LiveClassActiveBinding
-import bindings.UnpurchasedCourseItemLiveCourseInactiveBinding as LiveClassInactiveBinding
-import bindings.UnpurchasedCourseItemNotesActiveBinding as NotesActiveBinding
-import bindings.UnpurchasedCourseSchedulePostnoteItemBinding as PostNoteBinding
-import bindings.UnpurchasedCourseItemPracticeModuleActiveBinding as PracticeModuleActiveBinding
-import bindings.UnpurchasedCourseItemPracticeModuleInactiveBinding as PracticeModuleInactiveBinding
-import bindings.UnpurchasedCourseItemQuizActiveBinding as QuizActiveBinding
-import bindings.UnpurchasedCourseItemQuizInactiveBinding as QuizInactiveBinding
-import bindings.UnpurchasedCourseItemTestActiveBinding as TestActiveBinding
-import bindings.UnpurchasedCourseItemTestInactiveBinding as TestInactiveBinding
-import bindings.UnpurchasedCourseItemVideoLessonActiveBinding as VideoLessonActiveBinding
-import bindings.UnpurchasedCourseItemVideoLessonInactiveBinding as VideoLessonInactiveBinding
+import bindings.UnpurchasedCourseLessonItemBinding
+import bindings.UnpurchasedCourseItemLiveCourseActiveBinding
+import bindings.UnpurchasedCourseItemLiveCourseInactiveBinding
+import bindings.UnpurchasedCourseItemNotesActiveBinding
+import bindings.UnpurchasedCourseSchedulePostnoteItemBinding
+import bindings.UnpurchasedCourseItemPracticeModuleActiveBinding
+import bindings.UnpurchasedCourseItemPracticeModuleInactiveBinding
+import bindings.UnpurchasedCourseItemQuizActiveBinding
+import bindings.UnpurchasedCourseItemQuizInactiveBinding
+import bindings.UnpurchasedCourseItemTestActiveBinding
+import bindings.UnpurchasedCourseItemTestInactiveBinding
+import bindings.UnpurchasedCourseItemVideoLessonActiveBinding
+import bindings.UnpurchasedCourseItemVideoLessonInactiveBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.viewType.CourseDemoHeaderItemViewType
 import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.UnpurchasedCourseSchedulePostNoteItem
@@ -166,8 +166,8 @@ class CourseDemoAdapter(
             // same layout id. A layout added in only one place either is never created or falls
             // through to the null case.
             R.layout.unpurchased_course_item_notes_active -> {
-                val binding: NotesActiveBinding =
-                    DataBindingUtil.inflate<NotesActiveBinding>(
+                val binding: UnpurchasedCourseItemNotesActiveBinding =
+                    DataBindingUtil.inflate<UnpurchasedCourseItemNotesActiveBinding>(
                         layoutInflater,
                         viewType,
                         parent,
@@ -176,7 +176,7 @@ class CourseDemoAdapter(
                 UnpurchasedNotesViewHolder(binding)
             }
             R.layout.unpurchased_course_item_quiz_active -> {
-                val binding: QuizActiveBinding = DataBindingUtil.inflate<QuizActiveBinding>(
+                val binding: UnpurchasedCourseItemQuizActiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemQuizActiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -185,7 +185,7 @@ class CourseDemoAdapter(
                 UnpurchasedQuizActiveViewHolder(binding)
             }
             R.layout.unpurchased_course_item_quiz_inactive -> {
-                val binding: QuizInactiveBinding = DataBindingUtil.inflate<QuizInactiveBinding>(
+                val binding: UnpurchasedCourseItemQuizInactiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemQuizInactiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -195,7 +195,7 @@ class CourseDemoAdapter(
                 UnpurchasedQuizInactiveViewHolder(binding)
             }
             R.layout.unpurchased_course_item_test_active -> {
-                val binding: TestActiveBinding = DataBindingUtil.inflate<TestActiveBinding>(
+                val binding: UnpurchasedCourseItemTestActiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemTestActiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -205,7 +205,7 @@ class CourseDemoAdapter(
                 UnpurchasedTestViewHolder(binding)
             }
             R.layout.unpurchased_course_item_test_inactive -> {
-                val binding: TestInactiveBinding = DataBindingUtil.inflate<TestInactiveBinding>(
+                val binding: UnpurchasedCourseItemTestInactiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemTestInactiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -215,7 +215,7 @@ class CourseDemoAdapter(
                 UnpurchasedTestInactiveViewHolder(binding)
             }
             R.layout.unpurchased_course_item_live_course_active -> {
-                val binding: LiveClassActiveBinding = DataBindingUtil.inflate<LiveClassActiveBinding>(
+                val binding: UnpurchasedCourseItemLiveCourseActiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemLiveCourseActiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -224,7 +224,7 @@ class CourseDemoAdapter(
                 UnpurchasedLiveClassViewHolder(binding)
             }
             R.layout.unpurchased_course_item_live_course_inactive -> {
-                val binding: LiveClassInactiveBinding = DataBindingUtil.inflate<LiveClassInactiveBinding>(
+                val binding: UnpurchasedCourseItemLiveCourseInactiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemLiveCourseInactiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -251,7 +251,7 @@ class CourseDemoAdapter(
                 UnpurchasedDoubtClassInactiveViewHolder(binding)
             }
             R.layout.unpurchased_course_item_video_lesson_active -> {
-                val binding: VideoLessonActiveBinding = DataBindingUtil.inflate<VideoLessonActiveBinding>(
+                val binding: UnpurchasedCourseItemVideoLessonActiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemVideoLessonActiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -260,26 +260,26 @@ class CourseDemoAdapter(
                 UnpurchasedVideoLessonViewHolder(binding)
             }
             R.layout.unpurchased_course_item_video_lesson_inactive -> {
-                val binding: VideoLessonInactiveBinding = DataBindingUtil.inflate<VideoLessonInactiveBinding>(
+                val binding: UnpurchasedCourseItemVideoLessonInactiveBinding = DataBindingUtil.inflate<UnpurchasedCourseItemVideoLessonInactiveBinding>(
                     layoutInflater,
                     viewType,
                     parent,
                     false
                 )
-                // This holder takes a VideoLessonInactiveBinding, and onBindViewHolder casts
+                // This holder takes a UnpurchasedCourseItemVideoLessonInactiveBinding, and onBindViewHolder casts
                 // inactive video lessons to it.
                 UnpurchasedModuleViewHolder(binding)
             }
             R.layout.unpurchased_course_item_practice_module_active -> {
-                val binding = DataBindingUtil.inflate<PracticeModuleActiveBinding>(layoutInflater, viewType, parent, false)
+                val binding = DataBindingUtil.inflate<UnpurchasedCourseItemPracticeModuleActiveBinding>(layoutInflater, viewType, parent, false)
                 UnpurchasedPracticeModuleViewHolder(binding)
             }
             R.layout.unpurchased_course_item_practice_module_inactive -> {
-                val binding = DataBindingUtil.inflate<PracticeModuleInactiveBinding>(layoutInflater, viewType, parent, false)
+                val binding = DataBindingUtil.inflate<UnpurchasedCourseItemPracticeModuleInactiveBinding>(layoutInflater, viewType, parent, false)
                 UnpurchasedPracticeModuleInactiveViewHolder(binding)
             }
             R.layout.unpurchased_course_schedule_postnote_item -> {
-                val binding: PostNoteBinding = DataBindingUtil.inflate<PostNoteBinding>(
+                val binding: UnpurchasedCourseSchedulePostnoteItemBinding = DataBindingUtil.inflate<UnpurchasedCourseSchedulePostnoteItemBinding>(
                     layoutInflater,
                     viewType,
                     parent,
@@ -295,7 +295,7 @@ class CourseDemoAdapter(
             }
             R.layout.unpurchased_course_lesson_item ->{
 
-                val binding: LessonBinding = DataBindingUtil.inflate<LessonBinding>(
+                val binding: UnpurchasedCourseLessonItemBinding = DataBindingUtil.inflate<UnpurchasedCourseLessonItemBinding>(
                     layoutInflater,
                     viewType,
                     parent,

@@ -32,7 +32,7 @@ import com.dornerio.tbapp.models.velviRa.WhatWillYouGetData
 import com.dornerio.tbapp.models.purchasedCourse.skillCourses.SkillCoursesBanner
 import com.dornerio.tbapp.models.viewType.TitleItem
 
-import bindings.SkillCourseBannerItemBinding2 as SkillCourseBannerItemBinding
+import bindings.SkillCourseBannerItemBinding2
 
 /**
  * Rows are mixed model types; each item's class picks its view type and holder.
@@ -139,7 +139,7 @@ class CourseDetailsAdapter(
             // The banner holder takes an already inflated data binding. It is not attached here,
             // because RecyclerView attaches the row itself.
             viewType == R.layout.skill_course_banner_item -> {
-                val binding: SkillCourseBannerItemBinding = DataBindingUtil.inflate(
+                val binding: SkillCourseBannerItemBinding2 = DataBindingUtil.inflate(
                     layoutInflater,
                     viewType,
                     viewGroup,

@@ -8,14 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import lormerex.LormeRexCard
 import app.theme.ThemeSwitcher
-import tbsuperbinding.LayoutSyriLinCourseCardBinding as SuperLandingCourseCardBinding
+import tbsuperbinding.LayoutSyriLinCourseCardBinding
 import com.dornerio.tbapp.models.courses.allcourses.Class
 import com.dornerio.tbapp.models.bralara.ui.fragments.courses.allCourses.LormeRexModel
 import com.dornerio.tbapp.bralara.R
 import com.dornerio.tbapp.bralara.ui.course.miveRo.DalteViaActivity
 import diffcallback.SyriLinViewModel
 
-class CourseCardViewHolder(private val binding: SuperLandingCourseCardBinding) :
+class CourseCardViewHolder(private val binding: LayoutSyriLinCourseCardBinding) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(course: Class, clickListener: SyriLinViewModel) {
@@ -81,7 +81,7 @@ class CourseCardViewHolder(private val binding: SuperLandingCourseCardBinding) :
 		 */
 		fun create(inflater: LayoutInflater, viewGroup: ViewGroup): CourseCardViewHolder {
 			val binding =
-				DataBindingUtil.inflate<SuperLandingCourseCardBinding>(
+				DataBindingUtil.inflate<LayoutSyriLinCourseCardBinding>(
 					inflater,
 					getLayoutId(),
 					viewGroup,

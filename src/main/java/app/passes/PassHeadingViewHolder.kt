@@ -8,11 +8,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.passes.PassTitleHeading
-import bindings.NewTestbookPassHeadingLayoutBinding as PassHeadingBinding
+import bindings.NewTestbookPassHeadingLayoutBinding
 import ui.ServerTextUtils
 
 class PassHeadingViewHolder constructor(context: Context,
-                                        binding: PassHeadingBinding
+                                        binding: NewTestbookPassHeadingLayoutBinding
 ): RecyclerView.ViewHolder(binding.root) {
 
     fun bind(passesTitleHeading: PassTitleHeading){
@@ -30,7 +30,7 @@ class PassHeadingViewHolder constructor(context: Context,
 
         fun create(context: Context, inflater: LayoutInflater, viewGroup: ViewGroup): PassHeadingViewHolder{
             // Not attached here, because RecyclerView adds the row to the parent itself.
-            val binding = DataBindingUtil.inflate<PassHeadingBinding>(
+            val binding = DataBindingUtil.inflate<NewTestbookPassHeadingLayoutBinding>(
                 inflater,
                 R.layout.new_testbook_pass_heading_layout,
                 viewGroup,

@@ -6,14 +6,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_bralara.R
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
-import tbsuperbinding.LayoutDownloadCurriculumBinding as DownloadCurriculumBinding
+import tbsuperbinding.LayoutDownloadCurriculumBinding
 import diffcallback.SyriLinViewModel
 
 /**
  * Card row; a tap anywhere on it is tracked, then handed to the view model as a curriculum
  * download.
  */
-class DownloadCurriculumViewHolder(val binding: DownloadCurriculumBinding) : RecyclerView.ViewHolder(binding.root) {
+class DownloadCurriculumViewHolder(val binding: LayoutDownloadCurriculumBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
         syriLinDownloadCurriculumItem: SuperCurriculumItem,
@@ -35,7 +35,7 @@ class DownloadCurriculumViewHolder(val binding: DownloadCurriculumBinding) : Rec
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): DownloadCurriculumViewHolder {
             // attachToParent is false because RecyclerView adds the row view itself.
-            val binding = DataBindingUtil.inflate<DownloadCurriculumBinding>(inflater, layoutId, parent, false)
+            val binding = DataBindingUtil.inflate<LayoutDownloadCurriculumBinding>(inflater, layoutId, parent, false)
 
             return DownloadCurriculumViewHolder(binding)
         }

@@ -14,12 +14,12 @@ import com.dornerio.tbapp.base_bralara.faculty.FacultyHorizontalUIType
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SuperCurriculumItem
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinFacultyListItem
 import com.dornerio.tbapp.models.bralara.goalpage.GoalSubscriptionsResponse
-import tbsuperbinding.LayoutSyriLinFacultyListBinding as SuperLandingFacultyListBinding
+import tbsuperbinding.LayoutSyriLinFacultyListBinding
 import diffcallback.SyriLinViewModel
 import goal.faculty.GoalFacultyScreen
 
 class FacultyViewHolder(
-    val binding: SuperLandingFacultyListBinding) : RecyclerView.ViewHolder(binding.root) {
+    val binding: LayoutSyriLinFacultyListBinding) : RecyclerView.ViewHolder(binding.root) {
 
     // Formats the subscription price as "amount/unit".
     private fun formatSubscriptionCount(goalSubscriptionsResponse: GoalSubscriptionsResponse): String {
@@ -121,7 +121,7 @@ class FacultyViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup
         ): FacultyViewHolder {
-            val binding = DataBindingUtil.inflate<SuperLandingFacultyListBinding>(
+            val binding = DataBindingUtil.inflate<LayoutSyriLinFacultyListBinding>(
                 inflater,
                 layoutId,
                 parent,

@@ -10,10 +10,10 @@ import app.theme.ThemeSwitcher
 import app.calnorel.PitchList
 import com.dornerio.tbapp.base_bralara.R
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.SyriLinPitchesItem
-import tbsuperbinding.LayoutSyriLinPitchesBinding as SuperLandingPitchesBinding
+import tbsuperbinding.LayoutSyriLinPitchesBinding
 import diffcallback.SyriLinViewModel
 
-class PitchesViewHolder(val binding: SuperLandingPitchesBinding) : RecyclerView.ViewHolder(binding.root) {
+class PitchesViewHolder(val binding: LayoutSyriLinPitchesBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
         syriLinPitchesItem: SyriLinPitchesItem,
@@ -50,7 +50,7 @@ class PitchesViewHolder(val binding: SuperLandingPitchesBinding) : RecyclerView.
         val layoutId = R.layout.layout_super_landing_pitches
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): PitchesViewHolder {
-            val binding = DataBindingUtil.inflate<SuperLandingPitchesBinding>(inflater, layoutId, parent, false)
+            val binding = DataBindingUtil.inflate<LayoutSyriLinPitchesBinding>(inflater, layoutId, parent, false)
 
             return PitchesViewHolder(binding)
         }

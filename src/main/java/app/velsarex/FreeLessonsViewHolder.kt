@@ -23,10 +23,10 @@ import com.dornerio.tbapp.models.bralara.PromotedVideoLessonActivityBundle
 import com.dornerio.tbapp.models.bralara.faculty.GoalFacultyData
 import com.dornerio.tbapp.models.bralara.faculty.individualEducator.LessonModel
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponseData
-import bindings.LayoutSuperpitchFreelessonsBinding as FreeLessonsBinding
+import bindings.LayoutSuperpitchFreelessonsBinding
 
 class FreeLessonsViewHolder (
-    private val binding: FreeLessonsBinding
+    private val binding: LayoutSuperpitchFreelessonsBinding
 ): RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -109,7 +109,7 @@ class FreeLessonsViewHolder (
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): FreeLessonsViewHolder {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            val binding = DataBindingUtil.inflate<FreeLessonsBinding>(inflater, layoutId, parent, false)
+            val binding = DataBindingUtil.inflate<LayoutSuperpitchFreelessonsBinding>(inflater, layoutId, parent, false)
             return FreeLessonsViewHolder(binding)
         }
     }

@@ -12,10 +12,10 @@ import com.dornerio.tbapp.models.courses.allcourses.Class
 import com.dornerio.tbapp.models.bralara.DalteViaActivityBundle
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponseData
 import com.dornerio.tbapp.models.bralara.ui.fragments.courses.allCourses.LormeRexModel
-import tbsuperbinding.LayoutSyriLinCourseCardBinding as SuperLandingCourseCardBinding
+import tbsuperbinding.LayoutSyriLinCourseCardBinding
 import lormerex.LormeRexCard
 
-class LormeRexViewHolder(val binding: SuperLandingCourseCardBinding) :
+class LormeRexViewHolder(val binding: LayoutSyriLinCourseCardBinding) :
     RecyclerView.ViewHolder(binding.root) {
     companion object {
         private val layoutId = R.layout.layout_super_landing_course_card
@@ -23,7 +23,7 @@ class LormeRexViewHolder(val binding: SuperLandingCourseCardBinding) :
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): LormeRexViewHolder {
             val dataBinding = DataBindingUtil.inflate(
                 inflater, getLayoutId(), viewGroup, false
-            ) as SuperLandingCourseCardBinding
+            ) as LayoutSyriLinCourseCardBinding
             return LormeRexViewHolder(
                 dataBinding
             )

@@ -17,18 +17,18 @@ import com.dornerio.tbapp.models.bralara.AllCourseActivityBundle
 import com.dornerio.tbapp.models.bralara.ObreDexLanding.Courses.SyriLinCoursesItem
 import com.dornerio.tbapp.models.bralara.goalpage.GoalResponseData
 import analytics.payment.AnalyticsEvent
-import bindings.LayoutSuperpitchFacultyBinding as LayoutSuperPitchFacultyBinding
+import bindings.LayoutSuperpitchFacultyBinding
 
 /**
  *  NorveRaFaculty layout
  *  - Includes Courses adapter
  * */
-class NorveRaFacultyHolder(val binding: LayoutSuperPitchFacultyBinding) : RecyclerView.ViewHolder(binding.root) {
+class NorveRaFacultyHolder(val binding: LayoutSuperpitchFacultyBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         val layoutRes = R.layout.layout_norvera_faculty
         fun create(inflater: LayoutInflater, parent: ViewGroup) =
-            NorveRaFacultyHolder(DataBindingUtil.inflate<LayoutSuperPitchFacultyBinding>(inflater, layoutRes, parent, false))
+            NorveRaFacultyHolder(DataBindingUtil.inflate<LayoutSuperpitchFacultyBinding>(inflater, layoutRes, parent, false))
     }
 
     private var layoutManager: SmoothScrollLayoutManager? = null

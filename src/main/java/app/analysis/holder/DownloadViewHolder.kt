@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.test.ItemDownloadTestAnalysisBinding as DownloadBinding
+import app.databinding.test.ItemDownloadTestAnalysisBinding
 import app.utils.onSafeClick
 import com.dornerio.tbapp.models.tests.analysis2.DownloadTestAnalysisData
 import com.dornerio.tbapp.test.R
@@ -14,7 +14,7 @@ import test.analysis.solutions.TestAnalysis2ViewModel
 /**
  * Download row that hands its URL to the view model when tapped.
  */
-class DownloadViewHolder(private val binding: DownloadBinding) :
+class DownloadViewHolder(private val binding: ItemDownloadTestAnalysisBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -28,7 +28,7 @@ class DownloadViewHolder(private val binding: DownloadBinding) :
         ): DownloadViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view to the parent.
             val binding =
-                DataBindingUtil.inflate<DownloadBinding>(
+                DataBindingUtil.inflate<ItemDownloadTestAnalysisBinding>(
                     inflater,
                     layoutRes,
                     parent,

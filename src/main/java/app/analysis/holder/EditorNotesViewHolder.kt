@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.test.ListItemAnalysisEditorsNoteBinding as EditorNotesBinding
+import app.databinding.test.ListItemAnalysisEditorsNoteBinding
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2EditorNotesItem
 import com.dornerio.tbapp.test.R
 
@@ -13,7 +13,7 @@ import com.dornerio.tbapp.test.R
  * Shows the editor's notes as a quoted line. For example, notes Good attempt renders as "Good
  * attempt".
  */
-class EditorNotesViewHolder(private val binding: EditorNotesBinding) :
+class EditorNotesViewHolder(private val binding: ListItemAnalysisEditorsNoteBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -26,7 +26,7 @@ class EditorNotesViewHolder(private val binding: EditorNotesBinding) :
             parent: ViewGroup
         ): EditorNotesViewHolder {
             val binding =
-                DataBindingUtil.inflate<EditorNotesBinding>(
+                DataBindingUtil.inflate<ListItemAnalysisEditorsNoteBinding>(
                     inflater,
                     layoutRes,
                     parent,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.test.ListItemAnalysisRankPredictorBinding as RankPredictorBinding
+import app.databinding.test.ListItemAnalysisRankPredictorBinding
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickActionEvent
 import com.dornerio.tbapp.models.tests.analysis2.TestAnalysis2RankPredictorItem
@@ -24,7 +24,7 @@ import kotlin.math.floor
  * A seek bar spans the test's mark range, with the predicted rank and marks shown above the thumb
  * as the user drags.
  */
-class RankPredictorViewHolder(private val binding: RankPredictorBinding) :
+class RankPredictorViewHolder(private val binding: ListItemAnalysisRankPredictorBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     private val seekBar = binding.analysisRankMarksSeekBar
@@ -44,7 +44,7 @@ class RankPredictorViewHolder(private val binding: RankPredictorBinding) :
             parent: ViewGroup
         ): RankPredictorViewHolder {
             val binding =
-                DataBindingUtil.inflate<RankPredictorBinding>(
+                DataBindingUtil.inflate<ListItemAnalysisRankPredictorBinding>(
                     inflater,
                     layoutRes,
                     parent,

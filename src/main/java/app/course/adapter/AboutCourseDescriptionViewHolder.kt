@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.AboutTheCourseDescriptionItemBinding as AboutCourseDescriptionBinding
+import bindings.AboutTheCourseDescriptionItemBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.aboutTheCourse.CourseDetails
 import course.adapters.PointerItemAdapter
@@ -17,7 +17,7 @@ import course.adapters.PointerItemAdapter
  */
 class AboutCourseDescriptionViewHolder(
     context: Context,
-    private val binding: AboutCourseDescriptionBinding
+    private val binding: AboutTheCourseDescriptionItemBinding
 ): RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -49,7 +49,7 @@ class AboutCourseDescriptionViewHolder(
         fun getLayoutRes(): Int = layoutRes
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): AboutCourseDescriptionViewHolder {
             // Not attached to the parent, because RecyclerView adds the view itself.
-            val binding = DataBindingUtil.inflate<AboutCourseDescriptionBinding>(
+            val binding = DataBindingUtil.inflate<AboutTheCourseDescriptionItemBinding>(
                 inflater,
                 getLayoutRes(),
                 parent,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import bindings.AboutTheCourseTitleItemBinding as AboutCourseTitleBinding
+import bindings.AboutTheCourseTitleItemBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.viewType.TitleItem
 
@@ -13,7 +13,7 @@ import com.dornerio.tbapp.models.viewType.TitleItem
  * Holds a single title row of the about-the-course list.
  */
 class AboutCourseTitleViewHolder(
-    private val binding: AboutCourseTitleBinding,
+    private val binding: AboutTheCourseTitleItemBinding,
     context: Context
 ): RecyclerView.ViewHolder(binding.root) {
     fun bind(title: TitleItem) {
@@ -26,7 +26,7 @@ class AboutCourseTitleViewHolder(
         fun getLayoutRes(): Int = layoutRes
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): AboutCourseTitleViewHolder {
             // Not attached to the parent, because RecyclerView adds the view itself.
-            val binding = DataBindingUtil.inflate<AboutCourseTitleBinding>(
+            val binding = DataBindingUtil.inflate<AboutTheCourseTitleItemBinding>(
                 inflater,
                 getLayoutRes(),
                 parent,

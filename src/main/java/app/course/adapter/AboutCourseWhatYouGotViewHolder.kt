@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import bindings.AboutTheCourseWhatYouGotItemBinding as AboutCourseWhatYouGotBinding
+import bindings.AboutTheCourseWhatYouGotItemBinding
 import com.dornerio.tbapp.base_course.R
 
 /**
  * Shows a fixed layout, and nothing is bound from data.
  */
 class AboutCourseWhatYouGotViewHolder(
-    binding: AboutCourseWhatYouGotBinding,
+    binding: AboutTheCourseWhatYouGotItemBinding,
     context: Context
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -32,7 +32,7 @@ class AboutCourseWhatYouGotViewHolder(
             parent: ViewGroup
         ): AboutCourseWhatYouGotViewHolder {
             // Not attached to the parent, because RecyclerView adds the view itself.
-            val binding = DataBindingUtil.inflate<AboutCourseWhatYouGotBinding>(
+            val binding = DataBindingUtil.inflate<AboutTheCourseWhatYouGotItemBinding>(
                 inflater,
                 getLayoutRes(),
                 parent,

@@ -17,11 +17,11 @@ import app.utils.ToastUtils
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
 import com.dornerio.tbapp.models.viewType.TestItemViewType
-import bindings.LessonItemTestBinding as ItemTestBinding
+import bindings.LessonItemTestBinding
 import lessons.ui.LessonsExploreViewModel
 
 class TestItemViewHolder(
-    context: Context, val binding: ItemTestBinding, fragmentManager: FragmentManager
+    context: Context, val binding: LessonItemTestBinding, fragmentManager: FragmentManager
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -50,7 +50,7 @@ class TestItemViewHolder(
             context: Context, inflater: LayoutInflater, parent: ViewGroup,
             fragmentManager: FragmentManager
         ): TestItemViewHolder {
-            val binding: ItemTestBinding? = DataBindingUtil.inflate(
+            val binding: LessonItemTestBinding? = DataBindingUtil.inflate(
                 inflater, getLayoutId(), parent, false
             )
             // This throws if the layout is not a data-binding layout, because inflate then returns

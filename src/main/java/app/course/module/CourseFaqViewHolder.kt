@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemCourseFaqBinding as CourseFaqItemBinding
+import bindings.ItemCourseFaqBinding
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.overview.CourseFaqItem
 
 class CourseFaqViewHolder(
-    private val binding: CourseFaqItemBinding
+    private val binding: ItemCourseFaqBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: CourseFaqItem) {
@@ -24,7 +24,7 @@ class CourseFaqViewHolder(
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): CourseFaqViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view itself.
-            val binding: CourseFaqItemBinding = DataBindingUtil.inflate(
+            val binding: ItemCourseFaqBinding = DataBindingUtil.inflate(
                 inflater,
                 layoutId,
                 parent,

@@ -1,10 +1,10 @@
 package app.course.module
 
 import android.graphics.Color
-import bindings.ItemRichTextLayoutBinding as ItemCourseOverviewBinding
+import bindings.ItemRichTextLayoutBinding
 import com.dornerio.tbapp.models.course.overview.WebViewItem
 
-class CourseOverviewViewHolder(private val binding: ItemCourseOverviewBinding) :
+class CourseOverviewViewHolder(private val binding: ItemRichTextLayoutBinding) :
         BaseViewHolder(binding.root) {
     init {
         setupWebView()

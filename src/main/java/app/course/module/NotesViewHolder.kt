@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.ProgressBarAnimation
 import app.utils.ThemeUtils
 import app.utils.ToastUtils
-import bindings.LessonItemNotesBinding2 as LessonItemNotesBinding
+import bindings.LessonItemNotesBinding2
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.course.lesson.LessonAutoStartCancelledParams
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.NotesItemViewType
@@ -25,7 +25,7 @@ import lessons.ui.LessonsExploreViewModel
  */
 class NotesViewHolder constructor(
         private val context: Context,
-        val binding: LessonItemNotesBinding,
+        val binding: LessonItemNotesBinding2,
         fragmentManager: FragmentManager
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -34,7 +34,7 @@ class NotesViewHolder constructor(
         private val layoutRes = R.layout.lesson_item_notes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup, fragmentManager: FragmentManager): NotesViewHolder {
-            val view = DataBindingUtil.inflate<LessonItemNotesBinding>(inflater, getLayoutRes(), parent, false)
+            val view = DataBindingUtil.inflate<LessonItemNotesBinding2>(inflater, getLayoutRes(), parent, false)
             return NotesViewHolder(context, view, fragmentManager)
         }
 

@@ -10,7 +10,7 @@ import app.diffing.ItemDiffCallback
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
-import bindings.CoursePracticeDrawerQuestionItemBinding as CourseQuestionItemBinding
+import bindings.CoursePracticeDrawerQuestionItemBinding
 
 /**
  * Adapter to manage a [CytaNoQuestion] list.
@@ -55,7 +55,7 @@ constructor(
             // viewType is the layout id, so it is passed straight to inflate. attachToParent is
             // false because RecyclerView adds the row itself.
             val binding =
-                DataBindingUtil.inflate<CourseQuestionItemBinding>(inflater, viewType, viewGroup, false)
+                DataBindingUtil.inflate<CoursePracticeDrawerQuestionItemBinding>(inflater, viewType, viewGroup, false)
             viewHolder = CourseQuestionViewHolder(context,binding)
         }
         // Throws for any viewType other than the question layout. getItemViewType never returns

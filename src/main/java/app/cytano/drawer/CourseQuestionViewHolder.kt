@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
-import bindings.CoursePracticeDrawerQuestionItemBinding as CourseQuestionItemBinding
-import renderer.PracticeQuestionRenderer as CourseQuestionRenderer
+import bindings.CoursePracticeDrawerQuestionItemBinding
+import renderer.PracticeQuestionRenderer
 
 /**
  * View holder for a [CytaNoQuestion] inside the [CourseQuestionAdapter].
  */
 class CourseQuestionViewHolder constructor(
-    private var    context: Context,  private val binding: CourseQuestionItemBinding
+    private var    context: Context,  private val binding: CoursePracticeDrawerQuestionItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -34,7 +34,7 @@ class CourseQuestionViewHolder constructor(
     }
 
     private fun bindQuestionText(
-        binding: CourseQuestionItemBinding,
+        binding: CoursePracticeDrawerQuestionItemBinding,
         question: CytaNoQuestion,
         util: CytaNoQuestionUtil,
         language: String
@@ -47,7 +47,7 @@ class CourseQuestionViewHolder constructor(
     }
 
     private fun bindQuestionNumber(
-        binding: CourseQuestionItemBinding,
+        binding: CoursePracticeDrawerQuestionItemBinding,
         question: CytaNoQuestion,
         util: CytaNoQuestionUtil,
         language: String
@@ -56,6 +56,6 @@ class CourseQuestionViewHolder constructor(
         // The number is always drawn with LanguageMapCodeUtil.defaultlanguage, regardless of
         // lanuage.
         val lm = LanguageMapCodeUtil.defaultlanguage
-        CourseQuestionRenderer.render(context, binding.questionNumberTv, ql, lm, util)
+        PracticeQuestionRenderer.render(context, binding.questionNumberTv, ql, lm, util)
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.onDelayedClick
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import bindings.ItemSelectDashboardStudyStatsRankScoreBinding as StudyStatsBinding
+import bindings.ItemSelectDashboardStudyStatsRankScoreBinding
 import com.dornerio.tbapp.models.purchasedCourse.selectDashboard.ClassAnalysisRankAndScoreData
 import app.navigation.ItemSpacingDecoration
 import purchased.course.dashboard.WatchLogAdapter
@@ -21,7 +21,7 @@ import kotlin.math.ceil
  * Binds the rank, score, study-hours, attendance and weekly-average card, plus a horizontal
  * watch-log graph.
  */
-class StudyStatsViewHolder(val binding: StudyStatsBinding) : RecyclerView.ViewHolder(binding.root) {
+class StudyStatsViewHolder(val binding: ItemSelectDashboardStudyStatsRankScoreBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private var adapter: WatchLogAdapter? = null
 

@@ -21,7 +21,7 @@ import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.userprofile.edit.models.UserProfileUpdateResponse
 import app.dashboard2.DashboardViewModel
 import app.dashboard2.ViewModelAccess
-import bindings.ProfileCardWithEditTextBinding as ProfileCardBinding
+import bindings.ProfileCardWithEditTextBinding
 import dashboard.location.DashboardLocationViewModel
 import app.utils.KeyboardUtils
 import app.utils.ToastUtils
@@ -37,7 +37,7 @@ import java.util.Date
  * completion counter as soon as they are submitted. Mobile and pincode raise it only after the
  * save request succeeds.
  */
-class ProfileCardViewHolder(val binding: ProfileCardBinding) :
+class ProfileCardViewHolder(val binding: ProfileCardWithEditTextBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     private lateinit var dashboardViewModel: DashboardViewModel

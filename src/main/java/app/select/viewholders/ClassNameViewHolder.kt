@@ -11,14 +11,14 @@ import com.dornerio.tbapp.models.PurchasedCourseBundle
 import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleClassNameItem
 import com.dornerio.tbapp.select.R
 import analytics.payment.AnalyticsEvent
-import databinding.ItemTbselectClassNameBinding as ClassNameBinding
+import databinding.ItemTbselectClassNameBinding
 import app.selectmodule.SelectModule
 
 /**
  * A plain text row of the daily schedule. Tapping the name opens that class.
  */
 class ClassNameViewHolder(
-    private val binding: ClassNameBinding
+    private val binding: ItemTbselectClassNameBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -71,7 +71,7 @@ class ClassNameViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
         ): ClassNameViewHolder {
-            val binding = DataBindingUtil.inflate<ClassNameBinding>(
+            val binding = DataBindingUtil.inflate<ItemTbselectClassNameBinding>(
                 inflater,
                 layoutId,
                 parent,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.courses.ui.TestBookSelectFragment
 import app.feed.DailyScheduleAdapter
-import databinding.IncludeContentBinding as DailyScheduleBinding
+import databinding.IncludeContentBinding
 import app.utils.UiHelper
 import com.dornerio.tbapp.base.SmoothScrollLayoutManager
 import com.dornerio.tbapp.libs.DateUtils2
@@ -23,7 +23,7 @@ import java.util.Date
 import select.viewmodels.TestBookSelectViewModel
 
 class DailyScheduleViewHolder(
-    val binding: DailyScheduleBinding,
+    val binding: IncludeContentBinding,
     val viewModel: TestBookSelectViewModel,
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -275,7 +275,7 @@ class DailyScheduleViewHolder(
         fun getLayoutId(): Int = layoutId
 
         fun create(inflater: LayoutInflater, parent: ViewGroup, fragmentManager: FragmentManager, viewModel: TestBookSelectViewModel): DailyScheduleViewHolder {
-            val binding = DataBindingUtil.inflate<DailyScheduleBinding>(inflater, getLayoutId(), parent,false)
+            val binding = DataBindingUtil.inflate<IncludeContentBinding>(inflater, getLayoutId(), parent,false)
 
             // Observes with each attached TestBookSelectFragment as lifecycle owner, so updates
             // stop when that fragment is destroyed. A true value shows the loading overlay and
@@ -290,7 +290,7 @@ class DailyScheduleViewHolder(
             return DailyScheduleViewHolder(binding, viewModel)
         }
 
-        private fun showLoading(binding: DailyScheduleBinding, show: Boolean?) {
+        private fun showLoading(binding: IncludeContentBinding, show: Boolean?) {
             binding.loadingIndicator.visibility = if (show == true) View.VISIBLE else View.GONE
             binding.loadingOverlay.visibility = if (show == true) View.VISIBLE else View.GONE
         }

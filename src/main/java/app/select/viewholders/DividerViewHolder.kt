@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.testbookSelect.dailySchedule.DailyScheduleDividerItem
 import com.dornerio.tbapp.select.R
-import databinding.ItemTbselectClassDividerBinding as DailyDividerBinding
+import databinding.ItemTbselectClassDividerBinding
 
 class DividerViewHolder(
-    private val binding: DailyDividerBinding
+    private val binding: ItemTbselectClassDividerBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
 
@@ -32,7 +32,7 @@ class DividerViewHolder(
             parent: ViewGroup,
         ): DividerViewHolder {
             // attachToParent is false because RecyclerView attaches the item view itself.
-            val binding = DataBindingUtil.inflate<DailyDividerBinding>(
+            val binding = DataBindingUtil.inflate<ItemTbselectClassDividerBinding>(
                 inflater,
                 layoutId,
                 parent,

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.select.R
-import databinding.ItemTbselectEmptyStateBinding as EmptyStateBinding
+import databinding.ItemTbselectEmptyStateBinding
 import select.viewmodels.TestBookSelectViewModel
 
 /**
@@ -14,7 +14,7 @@ import select.viewmodels.TestBookSelectViewModel
  * item_zennonix_empty_state.
  */
 class EmptyStateViewHolder(
-    binding: EmptyStateBinding,
+    binding: ItemTbselectEmptyStateBinding,
     viewModel: TestBookSelectViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -35,7 +35,7 @@ class EmptyStateViewHolder(
             fragmentManager: FragmentManager,
             viewModel: TestBookSelectViewModel
         ): EmptyStateViewHolder {
-            val binding = DataBindingUtil.inflate<EmptyStateBinding>(
+            val binding = DataBindingUtil.inflate<ItemTbselectEmptyStateBinding>(
                 inflater,
                 layoutId,
                 parent,

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dornerio.tbapp.models.testbookSelect.OnBoarding.OnBoarding
 import com.dornerio.tbapp.select.R
-import databinding.OnBoardingRvItemViewBinding as OnBoardingItemBinding
+import databinding.OnBoardingRvItemViewBinding
 
 /**
  * Plain onboarding page with heading, sub heading and image. It has no click handling.
  */
-class OnBoardingViewHolder(binding: OnBoardingItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class OnBoardingViewHolder(binding: OnBoardingRvItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object FACTORY {
 
         val layoutId = R.layout.on_boarding_rv_item_view
 
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): OnBoardingViewHolder {
-            val binding = DataBindingUtil.inflate<OnBoardingItemBinding>(
+            val binding = DataBindingUtil.inflate<OnBoardingRvItemViewBinding>(
                     inflater, layoutId, viewGroup, false)
             return OnBoardingViewHolder(binding)
         }

@@ -7,7 +7,7 @@ import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.testbookSelect.ourSuccessfulBatch.OurSuccessfulBatchResponse
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import com.dornerio.tbapp.select.R
-import databinding.ItemOurPreviousSuccessfulBatchesBinding as SuccessfulBatchBinding
+import databinding.ItemOurPreviousSuccessfulBatchesBinding
 import app.utils.UiHelper
 
 /**
@@ -15,7 +15,7 @@ import app.utils.UiHelper
  * course selling screen.
  */
 class OurSuccessfulBatchViewHolder(
-    val binding: SuccessfulBatchBinding,
+    val binding: ItemOurPreviousSuccessfulBatchesBinding,
     val fromScreen: String
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -16,7 +16,7 @@ import com.dornerio.tbapp.select.velviRa.VelviRaActivity
 import de.greenrobot.event.EventBus
 import analytics.payment.AnalyticsEvent
 import analytics.payment.CourseEventBuilder
-import databinding.ItemPopularCoursesCardBinding as PopularCourseBinding
+import databinding.ItemPopularCoursesCardBinding
 import app.utils.CourseBackgroundHelper
 import app.utils.UiHelper
 
@@ -25,7 +25,7 @@ import app.utils.UiHelper
  * previousScreen when the course opens.
  */
 class PopularCourseViewHolder(
-    val binding: PopularCourseBinding,
+    val binding: ItemPopularCoursesCardBinding,
     val fromScreen: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -215,7 +215,7 @@ class PopularCourseViewHolder(
             fromScreen: String
         ): PopularCourseViewHolder {
             // attachToParent is false because RecyclerView attaches the item view itself.
-            val binding = DataBindingUtil.inflate<PopularCourseBinding>(
+            val binding = DataBindingUtil.inflate<ItemPopularCoursesCardBinding>(
                 inflater,
                 layoutId,
                 viewGroup,

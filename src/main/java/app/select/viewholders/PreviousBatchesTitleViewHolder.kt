@@ -3,13 +3,13 @@ package app.select.viewholders
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.viewType.OurPreviousSuccessfulBatchesTitleView
 import com.dornerio.tbapp.select.R
-import databinding.ItemOurPreviousSuccessfulBatchesTitleSectionBinding as PreviousBatchesTitleBinding
+import databinding.ItemOurPreviousSuccessfulBatchesTitleSectionBinding
 
 /**
  * Title row for previous successful batches. It is built by the caller, since there is no create
  * function.
  */
-class PreviousBatchesTitleViewHolder(private val binding: PreviousBatchesTitleBinding) : RecyclerView.ViewHolder(binding.root) {
+class PreviousBatchesTitleViewHolder(private val binding: ItemOurPreviousSuccessfulBatchesTitleSectionBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
 

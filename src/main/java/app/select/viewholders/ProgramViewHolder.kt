@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import databinding.ItemProgramChildBinding as ProgramChildBinding
+import databinding.ItemProgramChildBinding
 import images.loadImage
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus
  * Binds one program card in a horizontal list. fm is accepted but not used by the code here.
  */
 class ProgramViewHolder(
-    val binding: ProgramChildBinding,
+    val binding: ItemProgramChildBinding,
     fm: FragmentManager,
     val fromScreen: String
 ) : RecyclerView.ViewHolder(binding.root) {

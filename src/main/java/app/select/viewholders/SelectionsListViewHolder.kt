@@ -11,10 +11,10 @@ import com.dornerio.tbapp.base.utils.StartSnapHelper
 import com.dornerio.tbapp.select.R
 import app.feed.TestimonialsAdapter
 import course.adapters.SelectionsItemDecoration
-import databinding.TbselectSelectionsListBinding as SelectionsListBinding
+import databinding.TbselectSelectionsListBinding
 import java.util.ArrayList
 
-class SelectionsListViewHolder(private val context: Context, private val binding: SelectionsListBinding) :
+class SelectionsListViewHolder(private val context: Context, private val binding: TbselectSelectionsListBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object Factory {
@@ -23,7 +23,7 @@ class SelectionsListViewHolder(private val context: Context, private val binding
         val layoutRes: Int = R.layout.zennonix_selections_list
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): SelectionsListViewHolder {
-            val binding: SelectionsListBinding =
+            val binding: TbselectSelectionsListBinding =
                 DataBindingUtil.inflate(inflater, R.layout.zennonix_selections_list, parent, false)
              return SelectionsListViewHolder(context, binding)
         }

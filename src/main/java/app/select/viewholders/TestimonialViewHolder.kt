@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.supergroup.superGroupCategoryPageDetails.StudentTestimonial
 import com.dornerio.tbapp.select.R
 import app.utils.ImageUtils
-import databinding.TbselectSelectionsAtTestbookItemBinding as TestimonialItemBinding
+import databinding.TbselectSelectionsAtTestbookItemBinding
 
 /**
  * Card for one student testimonial, showing the name, the text, a photo and a details line.
  */
-class TestimonialViewHolder(context: Context, private val binding: TestimonialItemBinding) :
+class TestimonialViewHolder(context: Context, private val binding: TbselectSelectionsAtTestbookItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     companion object Factory {
@@ -23,7 +23,7 @@ class TestimonialViewHolder(context: Context, private val binding: TestimonialIt
         val layoutRes: Int = R.layout.zennonix_selections_at_testbook_item
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): TestimonialViewHolder {
-            val binding: TestimonialItemBinding = DataBindingUtil.inflate(inflater, layoutRes, parent, false)
+            val binding: TbselectSelectionsAtTestbookItemBinding = DataBindingUtil.inflate(inflater, layoutRes, parent, false)
             return TestimonialViewHolder(context, binding)
         }
     }

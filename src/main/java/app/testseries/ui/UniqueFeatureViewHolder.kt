@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide
 import com.dornerio.tbapp.base_test_series_module.R
 import com.dornerio.tbapp.models.testSeries.explore.TestSeriesUniqueFeatures
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import databinding.ItemTestSeriesUniqueFeaturesBinding as TestSeriesUniqueFeaturesBinding
+import databinding.ItemTestSeriesUniqueFeaturesBinding
 
 class UniqueFeatureViewHolder constructor(
-    private val binding: TestSeriesUniqueFeaturesBinding,
+    private val binding: ItemTestSeriesUniqueFeaturesBinding,
     private val context: Context
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -9,10 +9,10 @@ import app.utils.ImageUtils
 import com.bumptech.glide.Glide
 import com.dornerio.tbapp.models.velviRa.CourseStudentsReviewsTitleItem
 import com.dornerio.tbapp.select.R
-import databinding.ItemCourseStudentReviewsTitleBinding as CourseReviewsTitleBinding
+import databinding.ItemCourseStudentReviewsTitleBinding
 
 class CourseReviewsTitleViewHolder(
-    val binding: CourseReviewsTitleBinding
+    val binding: ItemCourseStudentReviewsTitleBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: CourseStudentsReviewsTitleItem) {
@@ -81,7 +81,7 @@ class CourseReviewsTitleViewHolder(
     companion object FACTORY {
         val layoutRes: Int = R.layout.item_course_student_reviews_title
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): CourseReviewsTitleViewHolder {
-            val binding: CourseReviewsTitleBinding =
+            val binding: ItemCourseStudentReviewsTitleBinding =
                 DataBindingUtil.inflate(inflater, layoutRes, viewGroup, false)
             return CourseReviewsTitleViewHolder(binding)
         }

@@ -24,7 +24,7 @@ import app.utils.ThemeUtils
 import app.utils.UiHelper
 import app.utils.ToastUtils
 import viewholder.ClickHandler
-import databinding.CourseSellingDemoLessonItemBinding as DemoLessonItemBinding
+import databinding.CourseSellingDemoLessonItemBinding
 
 /**
  * Binds one demo lesson card from an UnpurchasedModuleItemViewType, choosing the active or
@@ -32,7 +32,7 @@ import databinding.CourseSellingDemoLessonItemBinding as DemoLessonItemBinding
  */
 class DemoLessonViewHolder(
     context: Context,
-    val binding: DemoLessonItemBinding
+    val binding: CourseSellingDemoLessonItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -43,7 +43,7 @@ class DemoLessonViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup
         ): DemoLessonViewHolder {
-            val binding = DataBindingUtil.inflate<DemoLessonItemBinding>(
+            val binding = DataBindingUtil.inflate<CourseSellingDemoLessonItemBinding>(
                 inflater,
                 getLayout(),
                 parent,

@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.velviRa.PricingDetailsData
 import com.dornerio.tbapp.select.R
-import databinding.ItemPricingDetailsBinding as PricingDetailsBinding
+import databinding.ItemPricingDetailsBinding
 
 class PricingDetailsViewHolder(
-    val binding: PricingDetailsBinding
+    val binding: ItemPricingDetailsBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -66,7 +66,7 @@ class PricingDetailsViewHolder(
         val layoutRes: Int = R.layout.item_pricing_details
 
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): PricingDetailsViewHolder {
-            val binding: PricingDetailsBinding =
+            val binding: ItemPricingDetailsBinding =
                 DataBindingUtil.inflate(inflater, R.layout.item_pricing_details, viewGroup, false)
             return PricingDetailsViewHolder(binding)
         }
