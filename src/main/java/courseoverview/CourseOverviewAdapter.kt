@@ -12,7 +12,7 @@ import app.course.module.WebViewHolder
 import app.velvira.ui2.InstructorViewHolder
 import app.velvira.ui2.KnowYourTeachersViewHolder
 
-import bindings.ItemCourseFaqBinding as CourseFaqItemBinding
+import bindings.ItemCourseFaqBinding
 import app.course.databinding.WebViewBinding
 
 import com.dornerio.tbapp.base_course.R
@@ -78,7 +78,7 @@ class CourseOverviewAdapter(private val hasDemo: Boolean) :
         // Branches must cover every id that getItemViewType returns for a known item class.
         when (viewType) {
             R.layout.item_course_faq -> {
-                val binding = DataBindingUtil.inflate<CourseFaqItemBinding>(
+                val binding = DataBindingUtil.inflate<ItemCourseFaqBinding>(
                     LayoutInflater.from(parent.context),
                     R.layout.item_course_faq, parent, false
                 )

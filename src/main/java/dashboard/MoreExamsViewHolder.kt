@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.ui.activities.exploreexams.ExploreExamsActivity
-import bindings.StudentTargetItemMoreExamsBinding2 as StudentTargetItemMoreExamsBinding
+import bindings.StudentTargetItemMoreExamsBinding2
 
-class MoreExamsViewHolder(private val binding: StudentTargetItemMoreExamsBinding) :
+class MoreExamsViewHolder(private val binding: StudentTargetItemMoreExamsBinding2) :
     RecyclerView.ViewHolder(binding.root) {
     /**
      * Sets only a click listener and shows no data, so a rebind just replaces the listener.

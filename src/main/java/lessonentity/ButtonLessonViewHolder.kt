@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
-import bindings.LessonEntitiesSkippedButtonBinding as ButtonLessonBinding
+import bindings.LessonEntitiesSkippedButtonBinding
 import lessons.ui.LessonsExploreViewModel2
 
 /**
@@ -16,7 +16,7 @@ import lessons.ui.LessonsExploreViewModel2
  */
 class ButtonLessonViewHolder(
     context: Context,
-    private val binding: ButtonLessonBinding,
+    private val binding: LessonEntitiesSkippedButtonBinding,
     val listener: LessonsExploreViewModel2?
 ): RecyclerView.ViewHolder(binding.root){
 
@@ -50,7 +50,7 @@ class ButtonLessonViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup,viewModel: LessonsExploreViewModel2?): ButtonLessonViewHolder =
-            DataBindingUtil.inflate<ButtonLessonBinding>(inflater, layoutResId(), parent, false).let {binding ->
+            DataBindingUtil.inflate<LessonEntitiesSkippedButtonBinding>(inflater, layoutResId(), parent, false).let {binding ->
                 ButtonLessonViewHolder(context,binding,viewModel)
             }
 

@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.mcLessons.LessonCompleted
-import bindings.LessonEntitiesCompletedBinding as CompletedLessonBinding
+import bindings.LessonEntitiesCompletedBinding
 
 class CompletedLessonViewHolder(
-    private val binding: CompletedLessonBinding
+    private val binding: LessonEntitiesCompletedBinding
 ): RecyclerView.ViewHolder(binding.root){
 
 
@@ -34,7 +34,7 @@ class CompletedLessonViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): CompletedLessonViewHolder =
-            DataBindingUtil.inflate<CompletedLessonBinding>(inflater, layoutResId(), parent, false).let {binding ->
+            DataBindingUtil.inflate<LessonEntitiesCompletedBinding>(inflater, layoutResId(), parent, false).let {binding ->
                 CompletedLessonViewHolder(binding)
             }
 

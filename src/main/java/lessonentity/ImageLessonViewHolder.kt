@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
-import bindings.LessonEntitiesSkippedImageviewBinding as ImageLessonBinding
+import bindings.LessonEntitiesSkippedImageviewBinding
 import lessons.ui.LessonsExploreViewModel2
 
 /**
@@ -15,7 +15,7 @@ import lessons.ui.LessonsExploreViewModel2
  */
 class ImageLessonViewHolder(
     context: Context,
-    private val binding: ImageLessonBinding,
+    private val binding: LessonEntitiesSkippedImageviewBinding,
     viewModel: LessonsExploreViewModel2?
 ): RecyclerView.ViewHolder(binding.root){
 
@@ -46,7 +46,7 @@ class ImageLessonViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup,viewModel: LessonsExploreViewModel2?): ImageLessonViewHolder =
-            DataBindingUtil.inflate<ImageLessonBinding>(inflater, layoutResId(), parent, false).let {binding ->
+            DataBindingUtil.inflate<LessonEntitiesSkippedImageviewBinding>(inflater, layoutResId(), parent, false).let {binding ->
                 ImageLessonViewHolder(context,binding,viewModel)
             }
 

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.ItemClickListener
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.NotesItemViewType
-import bindings.LessonsSkippedEntityNotesBinding as NotesBinding
+import bindings.LessonsSkippedEntityNotesBinding
 
 class NotesViewHolder(
     context: Context,
-    private val binding: NotesBinding
+    private val binding: LessonsSkippedEntityNotesBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(clickListener: ItemClickListener, notesItemViewType: NotesItemViewType) {
@@ -31,7 +31,7 @@ class NotesViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): NotesViewHolder =
-            DataBindingUtil.inflate<NotesBinding>(inflater, layoutResId(), parent, false).let { binding ->
+            DataBindingUtil.inflate<LessonsSkippedEntityNotesBinding>(inflater, layoutResId(), parent, false).let { binding ->
                 NotesViewHolder(context, binding)
             }
 

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.ItemClickListener
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.PracticeModuleItemViewType
-import bindings.LessonsSkippedEntityPracticeBinding as PracticeBinding
+import bindings.LessonsSkippedEntityPracticeBinding
 
 class PracticeViewHolder(
     context: Context,
-    private val binding: PracticeBinding
+    private val binding: LessonsSkippedEntityPracticeBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(clickListener: ItemClickListener, notesItemViewType: PracticeModuleItemViewType) {
@@ -31,7 +31,7 @@ class PracticeViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): PracticeViewHolder =
-            DataBindingUtil.inflate<PracticeBinding>(inflater, layoutResId(), parent, false).let { binding ->
+            DataBindingUtil.inflate<LessonsSkippedEntityPracticeBinding>(inflater, layoutResId(), parent, false).let { binding ->
                 PracticeViewHolder(context, binding)
             }
 

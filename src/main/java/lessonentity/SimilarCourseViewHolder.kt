@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
 import com.dornerio.tbapp.select.velviRa.VelviRaActivity
-import bindings.LessonEntitiesSkippedSimilarCourseBinding as SimilarCourseBinding
+import bindings.LessonEntitiesSkippedSimilarCourseBinding
 import images.loadImage
 import lessons.ui.LessonsExploreViewModel2
 import styling.applyStyle
@@ -19,7 +19,7 @@ import styling.applyStyle
  */
 class SimilarCourseViewHolder(
     val context: Context,
-    val binding: SimilarCourseBinding,
+    val binding: LessonEntitiesSkippedSimilarCourseBinding,
     viewModel: LessonsExploreViewModel2?
 ): RecyclerView.ViewHolder(binding.root){
 
@@ -68,7 +68,7 @@ class SimilarCourseViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup,viewModel: LessonsExploreViewModel2?): SimilarCourseViewHolder =
-            DataBindingUtil.inflate<SimilarCourseBinding>(inflater, layoutResId(), parent, false).let {binding ->
+            DataBindingUtil.inflate<LessonEntitiesSkippedSimilarCourseBinding>(inflater, layoutResId(), parent, false).let {binding ->
                 SimilarCourseViewHolder(context,binding,viewModel)
             }
 

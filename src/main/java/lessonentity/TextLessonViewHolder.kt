@@ -9,13 +9,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.masterclassmodule.StyleableViewModel
-import bindings.LessonEntitiesSkippedTextviewBinding as TextLessonBinding
+import bindings.LessonEntitiesSkippedTextviewBinding
 import lessons.ui.LessonsExploreViewModel2
 import styling.applyStyle
 
 class TextLessonViewHolder(
     context: Context,
-    private val binding: TextLessonBinding,
+    private val binding: LessonEntitiesSkippedTextviewBinding,
     val listener: LessonsExploreViewModel2?
 ): RecyclerView.ViewHolder(binding.root){
 
@@ -76,7 +76,7 @@ class TextLessonViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup,viewModel: LessonsExploreViewModel2?): TextLessonViewHolder =
-            DataBindingUtil.inflate<TextLessonBinding>(inflater, layoutResId(), parent, false).let {binding ->
+            DataBindingUtil.inflate<LessonEntitiesSkippedTextviewBinding>(inflater, layoutResId(), parent, false).let {binding ->
                 TextLessonViewHolder(context,binding,viewModel)
             }
 

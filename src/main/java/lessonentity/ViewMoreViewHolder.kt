@@ -8,14 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import listeners.ItemClickListener
 import com.dornerio.tbapp.base_course.R
-import bindings.LessonEntitiesSkippedViewMoreBinding as ViewMoreBinding
+import bindings.LessonEntitiesSkippedViewMoreBinding
 
 /**
  * Row with no data of its own; it only forwards taps.
  */
 class ViewMoreViewHolder(
     context: Context,
-    private val binding: ViewMoreBinding
+    private val binding: LessonEntitiesSkippedViewMoreBinding
 ): RecyclerView.ViewHolder(binding.root){
 
 
@@ -33,7 +33,7 @@ class ViewMoreViewHolder(
         fun layoutResId() = layoutRes
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): ViewMoreViewHolder =
-            DataBindingUtil.inflate<ViewMoreBinding>(inflater, layoutResId(), parent, false).let {binding ->
+            DataBindingUtil.inflate<LessonEntitiesSkippedViewMoreBinding>(inflater, layoutResId(), parent, false).let {binding ->
                 ViewMoreViewHolder(context,binding)
             }
 

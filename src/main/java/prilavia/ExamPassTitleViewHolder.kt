@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaTitleHeader
 import com.dornerio.tbapp.resource_module.R
 
-import bindings.ExamPassTitleItemBinding2 as ExamPassTitleItemBinding
+import bindings.ExamPassTitleItemBinding2
 
 class ExamPassTitleViewHolder(
-    private val binding: ExamPassTitleItemBinding
+    private val binding: ExamPassTitleItemBinding2
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -38,7 +38,7 @@ class ExamPassTitleViewHolder(
         ): ExamPassTitleViewHolder {
             // The layout comes from the app R, while the strings above come from the
             // resource_module R.
-            val binding: ExamPassTitleItemBinding = DataBindingUtil.inflate(
+            val binding: ExamPassTitleItemBinding2 = DataBindingUtil.inflate(
                 inflater,
                 com.dornerio.tbapp.R.layout.exam_pass_title_item,
                 viewGroup,

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.exam.prilaVia.PrilaViaPromotion
 
-import bindings.ExamPassVideoTestItemBinding2 as ExamPassVideoTestItemBinding
+import bindings.ExamPassVideoTestItemBinding2
 
 class ExamPassVideoViewHolder(
-    private val binding: ExamPassVideoTestItemBinding
+    private val binding: ExamPassVideoTestItemBinding2
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -29,7 +29,7 @@ class ExamPassVideoViewHolder(
         ): ExamPassVideoViewHolder {
             // attachToRoot is false because RecyclerView attaches item views itself. Passing the
             // parent still lets the XML layout params apply.
-            val binding: ExamPassVideoTestItemBinding = DataBindingUtil.inflate(
+            val binding: ExamPassVideoTestItemBinding2 = DataBindingUtil.inflate(
                 inflater,
                 R.layout.exam_pass_video_test_item,
                 viewGroup,

@@ -12,9 +12,9 @@ import com.dornerio.tbapp.models.courseVideo.reportVideo.firebaseOptions.Options
 
 import de.greenrobot.event.EventBus
 
-import bindings.ItemReportVideoItemBinding as ItemReportVideoBinding
+import bindings.ItemReportVideoItemBinding
 
-class ReportOptionViewHolder(private val binding: ItemReportVideoBinding) :
+class ReportOptionViewHolder(private val binding: ItemReportVideoItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(options: OptionsItem) {
         binding.optionButton.text = options.option
@@ -41,7 +41,7 @@ class ReportOptionViewHolder(private val binding: ItemReportVideoBinding) :
          * Inflated unattached, because RecyclerView adds the view itself.
          */
         fun create(inflater: LayoutInflater, parent: ViewGroup): ReportOptionViewHolder {
-            val binding = DataBindingUtil.inflate<ItemReportVideoBinding>(
+            val binding = DataBindingUtil.inflate<ItemReportVideoItemBinding>(
                 inflater,
                 R.layout.item_report_video_item,
                 parent,

@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.test.ItemNavFragSectionDetailsBinding as TestalBinding
+import app.databinding.test.ItemNavFragSectionDetailsBinding
 import app.utils.setThrottledClickListener
 import com.dornerio.tbapp.models.tests.attempt.TestAttemptNavigationSectionData
 import com.dornerio.tbapp.test.R
 import questionnav.QuestionAdapter
 import app.question.QuestionInterface
 
-class SectionDetailViewHolder(val binding: TestalBinding): RecyclerView.ViewHolder(binding.root){
+class SectionDetailViewHolder(val binding: ItemNavFragSectionDetailsBinding): RecyclerView.ViewHolder(binding.root){
 
 	companion object {
 		@LayoutRes

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.QuizItemViewType
 
-import bindings.LessonsItemQuizAttemptedBinding2 as LessonsItemQuizAttemptedBinding
+import bindings.LessonsItemQuizAttemptedBinding2
 import app.live.lesson.LessonStatusFactory
 import app.utils.ThemeUtils
 import lessons.ui.LessonsExploreViewModel
 
 class QuizAttemptedViewHolder(
     private val context: Context,
-    val binding: LessonsItemQuizAttemptedBinding
+    val binding: LessonsItemQuizAttemptedBinding2
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val revealHandler = Handler()
@@ -119,7 +119,7 @@ class QuizAttemptedViewHolder(
         val layoutId = R.layout.lessons_item_quiz_attempted
 
         fun create(context: Context, inflater: LayoutInflater, parent: ViewGroup): QuizAttemptedViewHolder {
-            val binding: LessonsItemQuizAttemptedBinding = DataBindingUtil.inflate(inflater, layoutId, parent, false)
+            val binding: LessonsItemQuizAttemptedBinding2 = DataBindingUtil.inflate(inflater, layoutId, parent, false)
             return QuizAttemptedViewHolder(context, binding)
         }
     }

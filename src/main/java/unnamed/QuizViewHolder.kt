@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.QuizItemViewType
 import app.course.module.VideoDownloadViewModel
-import bindings.LessonItemQuizBinding as QuizItemBinding
+import bindings.LessonItemQuizBinding
 import lessons.ui.LessonsExploreViewModel
 
 /**
@@ -24,7 +24,7 @@ import lessons.ui.LessonsExploreViewModel
  */
 class QuizViewHolder(
     context: Context,
-    val binding: QuizItemBinding,
+    val binding: LessonItemQuizBinding,
     fragmentManager: FragmentManager
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -99,7 +99,7 @@ class QuizViewHolder(
             // attachToRoot is false because RecyclerView adds the view itself.
             val itemBinding = DataBindingUtil.inflate(
                 inflater, layoutRes, parent, false
-            ) as QuizItemBinding
+            ) as LessonItemQuizBinding
             return QuizViewHolder(
                 context, itemBinding, fragmentManager
             )

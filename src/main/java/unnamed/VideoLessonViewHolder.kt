@@ -15,7 +15,7 @@ import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.purchasedCourse.dashboard.itemViewTypes.VideoLessonItemViewType
 import app.download.DownloadStateHelper
 import app.course.module.VideoDownloadViewModel
-import bindings.LessonItemVideoClassBinding as VideoClassItemBinding
+import bindings.LessonItemVideoClassBinding
 import lessons.ui.LessonsExploreViewModel
 
 /**
@@ -25,7 +25,7 @@ import lessons.ui.LessonsExploreViewModel
  */
 class VideoLessonViewHolder(
     context: Context,
-    val binding: VideoClassItemBinding,
+    val binding: LessonItemVideoClassBinding,
     fragmentManager: FragmentManager
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -126,7 +126,7 @@ class VideoLessonViewHolder(
             // attachToRoot is false because RecyclerView adds the view itself.
             val itemBinding = DataBindingUtil.inflate(
                 inflater, layoutRes, parent, false
-            ) as VideoClassItemBinding
+            ) as LessonItemVideoClassBinding
             return VideoLessonViewHolder(
                 context, itemBinding, fragmentManager
             )

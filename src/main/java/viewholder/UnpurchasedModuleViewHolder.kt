@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.UnpurchasedCourseItemVideoLessonInactiveBinding as UnpurchasedModuleBinding
+import bindings.UnpurchasedCourseItemVideoLessonInactiveBinding
 
 import com.dornerio.tbapp.base_course.R
 import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.UnpurchasedModuleItemViewType
@@ -13,7 +13,7 @@ import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.Unpurc
 
 import utils.setDebounceClickListener
 
-class UnpurchasedModuleViewHolder(val binding: UnpurchasedModuleBinding) : RecyclerView.ViewHolder(binding.root) {
+class UnpurchasedModuleViewHolder(val binding: UnpurchasedCourseItemVideoLessonInactiveBinding) : RecyclerView.ViewHolder(binding.root) {
     private val defaultFreeTextColors = binding.freeLayout.textColors
     private val defaultFreeBackground = binding.freeLayout.background
     private val defaultParentBackground = binding.clParent.background

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.UnpurchasedCourseItemTestActiveBinding as UnpurchasedTestBinding
+import bindings.UnpurchasedCourseItemTestActiveBinding
 
 import com.dornerio.tbapp.models.viewType.unpurchasedModule.itemViewTypes.UnpurchasedTestItemViewType
 import com.dornerio.tbapp.resource_module.R
@@ -15,7 +15,7 @@ import utils.setDebounceClickListener
  * Binds one test row. The date line, demo badge, current-row highlight and next-activity overlay
  * are each set from the item.
  */
-class UnpurchasedTestViewHolder(val binding: UnpurchasedTestBinding)
+class UnpurchasedTestViewHolder(val binding: UnpurchasedCourseItemTestActiveBinding)
     : RecyclerView.ViewHolder(binding.root) {
     private val defaultParentBackground = binding.clParent.background
     private val defaultParentPaddingLeft = binding.clParent.paddingLeft

@@ -23,10 +23,10 @@ import analytics.payment.ZaltetiaExploreNowEventAttributes
 import app.dashboard2.DashboardViewModel
 import app.theme.ThemeSwitcher
 import goal.faculty.GoalFacultyScreen
-import bindings.LayoutSuperPitchBinding as LayoutNorveRaBinding
+import bindings.LayoutSuperPitchBinding
 
 class NorveRaViewHolder(
-    private val binding: LayoutNorveRaBinding
+    private val binding: LayoutSuperPitchBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
@@ -128,7 +128,7 @@ class NorveRaViewHolder(
 
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): NorveRaViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view itself.
-            val binding = DataBindingUtil.inflate<LayoutNorveRaBinding>(
+            val binding = DataBindingUtil.inflate<LayoutSuperPitchBinding>(
                 inflater, LAYOUT_RES, viewGroup, false
             )
             return NorveRaViewHolder(binding)

@@ -14,9 +14,9 @@ import com.dornerio.tbapp.models.tests.unenrolledTargets.TargetResponseData
 import app.utils.ImageUtils
 import app.utils.setOnDebouncedClick
 
-import bindings.ItemEnrollTargertsBinding as ItemEnrollTargetsBinding
+import bindings.ItemEnrollTargertsBinding
 
-class TargetViewHolder(val binding: ItemEnrollTargetsBinding): RecyclerView.ViewHolder(binding.root) {
+class TargetViewHolder(val binding: ItemEnrollTargertsBinding): RecyclerView.ViewHolder(binding.root) {
 
     fun bind (
         item: TargetResponseData,
@@ -61,7 +61,7 @@ class TargetViewHolder(val binding: ItemEnrollTargetsBinding): RecyclerView.View
         val layoutId = R.layout.item_enroll_targerts
         fun create(inflater: LayoutInflater, parent: ViewGroup): TargetViewHolder {
             // attachToRoot is false because RecyclerView adds the row to the parent itself.
-            val view: ItemEnrollTargetsBinding =
+            val view: ItemEnrollTargertsBinding =
                 DataBindingUtil.inflate(
                     inflater,
                     layoutId,

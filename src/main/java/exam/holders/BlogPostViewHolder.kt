@@ -14,17 +14,17 @@ import com.dornerio.tbapp.models.misc.BlogPost
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.OfflineBlogStore
 import com.dornerio.tbapp.volley.BlogApi
-import bindings.ItemPrepReadExamScreenBinding as PrepReadItemBinding
+import bindings.ItemPrepReadExamScreenBinding
 import androidx.core.text.HtmlCompat
 
-class BlogPostViewHolder(val binding: PrepReadItemBinding,
+class BlogPostViewHolder(val binding: ItemPrepReadExamScreenBinding,
                          viewModel: ViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         val layoutRes = R.layout.item_prep_read_exam_screen
         fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: ViewModel): BlogPostViewHolder {
-            val binding = DataBindingUtil.inflate<PrepReadItemBinding>(
+            val binding = DataBindingUtil.inflate<ItemPrepReadExamScreenBinding>(
                     inflater, layoutRes, parent, false)
             return BlogPostViewHolder(binding, viewModel)
         }

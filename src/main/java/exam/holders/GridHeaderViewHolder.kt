@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.exam.examScreen.GridHeaderModel
-import bindings.ItemGridHeaderExamScreenBinding as GridHeaderItemBinding
+import bindings.ItemGridHeaderExamScreenBinding
 
-class GridHeaderViewHolder(val binding: GridHeaderItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class GridHeaderViewHolder(val binding: ItemGridHeaderExamScreenBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         val layoutRes = R.layout.item_grid_header_exam_screen
         fun create(inflater: LayoutInflater, parent: ViewGroup): GridHeaderViewHolder {
-            val binding = DataBindingUtil.inflate<GridHeaderItemBinding>(
+            val binding = DataBindingUtil.inflate<ItemGridHeaderExamScreenBinding>(
                     inflater, R.layout.item_grid_header_exam_screen, parent, false)
             return GridHeaderViewHolder(binding)
         }

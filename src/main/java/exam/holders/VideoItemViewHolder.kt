@@ -11,11 +11,11 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent
 import com.dornerio.tbapp.android.video.VideoActivity
 import com.dornerio.tbapp.models.exam.liveVideosReponse.Video
-import bindings.ItemPrepStrategyExamScreenBinding as PrepStrategyItemBinding
+import bindings.ItemPrepStrategyExamScreenBinding
 import video.share.VideoShare
 import androidx.core.text.HtmlCompat
 
-class VideoItemViewHolder(val binding: PrepStrategyItemBinding, viewModel: ViewModel) : RecyclerView.ViewHolder(binding.root) {
+class VideoItemViewHolder(val binding: ItemPrepStrategyExamScreenBinding, viewModel: ViewModel) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Holds only the latest menu; each share tap builds a new one anchored to ivShare.
@@ -25,7 +25,7 @@ class VideoItemViewHolder(val binding: PrepStrategyItemBinding, viewModel: ViewM
     companion object {
         val layoutRes = R.layout.item_prep_strategy_exam_screen
         fun create(inflater: LayoutInflater, parent: ViewGroup, viewModel: ViewModel): VideoItemViewHolder {
-            val binding = DataBindingUtil.inflate<PrepStrategyItemBinding>(
+            val binding = DataBindingUtil.inflate<ItemPrepStrategyExamScreenBinding>(
                     inflater, layoutRes, parent, false)
             return VideoItemViewHolder(binding, viewModel)
         }

@@ -7,11 +7,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.Category
 import com.dornerio.tbapp.resource_module.R
-import databinding.SelectedExamCategoryItemBinding as SelectedCategoryItemBinding
+import databinding.SelectedExamCategoryItemBinding
 import unnamed.LivePanelClickListeners
 
 class SelectedCategoryViewHolder(
-    private val binding: SelectedCategoryItemBinding
+    private val binding: SelectedExamCategoryItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -55,7 +55,7 @@ class SelectedCategoryViewHolder(
     }
     companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): SelectedCategoryViewHolder {
-            val binding = DataBindingUtil.inflate<SelectedCategoryItemBinding>(inflater, com.dornerio.tbapp.base_test_series_module.R.layout.selected_exam_category_item, viewGroup, false)
+            val binding = DataBindingUtil.inflate<SelectedExamCategoryItemBinding>(inflater, com.dornerio.tbapp.base_test_series_module.R.layout.selected_exam_category_item, viewGroup, false)
             return SelectedCategoryViewHolder(binding)
         }
     }

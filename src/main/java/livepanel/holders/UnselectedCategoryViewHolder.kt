@@ -6,11 +6,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.base_test_series.livePanel.fragments.onGoingLiveTests.Category
 import com.dornerio.tbapp.resource_module.R
-import databinding.UnselectedExamCategoryItemBinding as UnselectedCategoryItemBinding
+import databinding.UnselectedExamCategoryItemBinding
 import unnamed.LivePanelClickListeners
 
 class UnselectedCategoryViewHolder(
-    private val binding: UnselectedCategoryItemBinding
+    private val binding: UnselectedExamCategoryItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(category: Category, livePanelClickListeners: LivePanelClickListeners) {
@@ -54,7 +54,7 @@ class UnselectedCategoryViewHolder(
     }
     companion object FACTORY {
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): UnselectedCategoryViewHolder {
-            val binding = DataBindingUtil.inflate<UnselectedCategoryItemBinding>(inflater, com.dornerio.tbapp.base_test_series_module.R.layout.unselected_exam_category_item, viewGroup, false)
+            val binding = DataBindingUtil.inflate<UnselectedExamCategoryItemBinding>(inflater, com.dornerio.tbapp.base_test_series_module.R.layout.unselected_exam_category_item, viewGroup, false)
             return UnselectedCategoryViewHolder(binding)
         }
     }

@@ -9,18 +9,18 @@ import com.dornerio.tbapp.models.course.Details
 import com.dornerio.tbapp.models.course.ProgramFeatures
 import com.dornerio.tbapp.select.R
 import course.adapters.DetailsSecondaryListAdapter
-import databinding.SkillAcademyProgramFeatureItemBinding as ProgramFeaturesBinding
+import databinding.SkillAcademyProgramFeatureItemBinding
 import java.util.ArrayList
 
 class ProgramFeaturesViewHolder constructor(
-    private val binding: ProgramFeaturesBinding
+    private val binding: SkillAcademyProgramFeatureItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object FACTORY {
         val layoutRes: Int = R.layout.skill_academy_program_feature_item
 
         fun create(inflater: LayoutInflater, parent: ViewGroup): ProgramFeaturesViewHolder {
-            val binding: ProgramFeaturesBinding =
+            val binding: SkillAcademyProgramFeatureItemBinding =
                 DataBindingUtil.inflate(inflater, layoutRes, parent, false)
             return ProgramFeaturesViewHolder(binding)
         }

@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.velviRa.ShortDescriptionItem
 import com.dornerio.tbapp.select.R
-import databinding.ItemCourseShortDescriptionBinding as ShortDescriptionBinding
+import databinding.ItemCourseShortDescriptionBinding
 
-class ShortDescriptionViewHolder(private val binding: ShortDescriptionBinding) :
+class ShortDescriptionViewHolder(private val binding: ItemCourseShortDescriptionBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -30,7 +30,7 @@ class ShortDescriptionViewHolder(private val binding: ShortDescriptionBinding) :
         ): ShortDescriptionViewHolder {
             // Inflated without attaching; RecyclerView adds the view itself. The parent is passed
             // only for layout params.
-            val binding = DataBindingUtil.inflate<ShortDescriptionBinding>(
+            val binding = DataBindingUtil.inflate<ItemCourseShortDescriptionBinding>(
                 inflater,
                 getLayoutId(),
                 viewGroup,

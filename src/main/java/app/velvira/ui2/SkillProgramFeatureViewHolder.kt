@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.ImageUtils
 import com.dornerio.tbapp.models.course.Details
 import com.dornerio.tbapp.select.R
-import databinding.SkillAcademyProgramFeaturesSingleItemBinding as SkillProgramFeatureBinding
+import databinding.SkillAcademyProgramFeaturesSingleItemBinding
 
 class SkillProgramFeatureViewHolder constructor(
-    private val binding: SkillProgramFeatureBinding
+    private val binding: SkillAcademyProgramFeaturesSingleItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -34,7 +34,7 @@ class SkillProgramFeatureViewHolder constructor(
          * The view is inflated without attaching it, because the RecyclerView attaches it itself.
          */
         fun create(inflater: LayoutInflater, parent: ViewGroup): SkillProgramFeatureViewHolder {
-            val binding: SkillProgramFeatureBinding =
+            val binding: SkillAcademyProgramFeaturesSingleItemBinding =
                 DataBindingUtil.inflate(inflater, layoutRes, parent, false)
             return SkillProgramFeatureViewHolder(binding)
         }

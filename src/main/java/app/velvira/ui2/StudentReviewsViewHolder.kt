@@ -10,11 +10,11 @@ import com.dornerio.tbapp.base.utils.RecyclerViewHelper
 import com.dornerio.tbapp.select.R
 import course.adapters.ReviewItemDecoration
 import course.adapters.StudentReviewsAdapter
-import databinding.TbselectStudentReviewsBinding as StudentReviewsBinding
+import databinding.TbselectStudentReviewsBinding
 
 class StudentReviewsViewHolder constructor(
     private val context: Context,
-    private val binding: StudentReviewsBinding,
+    private val binding: TbselectStudentReviewsBinding,
     private val fromScreen: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -27,7 +27,7 @@ class StudentReviewsViewHolder constructor(
             parent: ViewGroup,
             fromScreen: String
         ): StudentReviewsViewHolder {
-            val binding: StudentReviewsBinding =
+            val binding: TbselectStudentReviewsBinding =
                 DataBindingUtil.inflate(inflater, R.layout.zennonix_student_reviews, parent, false)
             return StudentReviewsViewHolder(context, binding, fromScreen)
         }

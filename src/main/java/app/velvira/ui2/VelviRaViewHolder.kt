@@ -23,14 +23,14 @@ import com.dornerio.tbapp.models.course.Product
 import com.dornerio.tbapp.models.velviRa.VelviRaResponse
 import com.dornerio.tbapp.select.R
 import com.dornerio.tbapp.resource_module.R as ResourceR
-import databinding.ItemDemoModuleBinding as ItemCourseSellingBinding
+import databinding.ItemDemoModuleBinding
 
 /**
  * Card for one course on sale. fromScreen picks which feature count is shown, and clicks open the
  * enroll dialog.
  */
 class VelviRaViewHolder constructor(
-    val binding: ItemCourseSellingBinding,
+    val binding: ItemDemoModuleBinding,
     private val fromScreen : String
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -47,7 +47,7 @@ class VelviRaViewHolder constructor(
             fromScreen : String
         ): VelviRaViewHolder {
             // attachToParent is false because RecyclerView attaches the item view itself.
-            val binding: ItemCourseSellingBinding = DataBindingUtil.inflate(
+            val binding: ItemDemoModuleBinding = DataBindingUtil.inflate(
                 inflater,
                 layoutRes,
                 parent,

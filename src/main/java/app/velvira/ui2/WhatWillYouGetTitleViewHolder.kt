@@ -6,13 +6,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.models.velviRa.WhatWillYouGetTitleItem
 import com.dornerio.tbapp.select.R
-import databinding.WhatWillYouGetTitleItemBinding as ItemWhatWillYouGetTitleBinding
+import databinding.WhatWillYouGetTitleItemBinding
 
 /**
  * Header row showing one title string.
  */
 class WhatWillYouGetTitleViewHolder constructor(
-    private val binding: ItemWhatWillYouGetTitleBinding,
+    private val binding: WhatWillYouGetTitleItemBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -21,7 +21,7 @@ class WhatWillYouGetTitleViewHolder constructor(
             inflater: LayoutInflater,
             parent: ViewGroup
         ):WhatWillYouGetTitleViewHolder{
-            val binding : ItemWhatWillYouGetTitleBinding = DataBindingUtil.inflate(
+            val binding : WhatWillYouGetTitleItemBinding = DataBindingUtil.inflate(
                 inflater,
                 layoutRes,
                 parent,

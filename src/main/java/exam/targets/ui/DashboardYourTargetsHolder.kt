@@ -16,7 +16,7 @@ import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.models.exam.examScreen.EventBusTargetModel
 import com.dornerio.tbapp.models.students.StudentTarget
 import de.greenrobot.event.EventBus
-import bindings.DashboardItemNewYourTargetsBinding2 as DashboardItemNewYourTargetsBinding
+import bindings.DashboardItemNewYourTargetsBinding2
 
 /**
  * Dashboard card for a StudentTarget. Removal is posted on the default EventBus rather than sent
@@ -24,7 +24,7 @@ import bindings.DashboardItemNewYourTargetsBinding2 as DashboardItemNewYourTarge
  */
 class DashboardYourTargetsHolder constructor(
     val context: Context,
-    private val binding: DashboardItemNewYourTargetsBinding
+    private val binding: DashboardItemNewYourTargetsBinding2
 ) : RecyclerView.ViewHolder(binding.root) {
 
     var menuPopup: PopupMenu? = null
@@ -133,7 +133,7 @@ class DashboardYourTargetsHolder constructor(
         fun create(
             context: Context, layoutInflater: LayoutInflater, viewGroup: ViewGroup
         ): DashboardYourTargetsHolder {
-            val binding: DashboardItemNewYourTargetsBinding = DataBindingUtil.inflate(
+            val binding: DashboardItemNewYourTargetsBinding2 = DataBindingUtil.inflate(
                 layoutInflater, getLayoutRes(), viewGroup, false
             )
             return DashboardYourTargetsHolder(context, binding)

@@ -28,18 +28,18 @@ import com.dornerio.tbapp.models.SelectBannerDeeplinkBundle
 import com.dornerio.tbapp.models.misc.Title
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.ui.R
-import app.databinding.ItemPeltedorLayoutBinding as ItemStorylyLayoutBinding
+import app.databinding.ItemPeltedorLayoutBinding
 import uri.picker.UriSelectionViewModel
 
 class PeltedorViewHolder(
-    private val binding: ItemStorylyLayoutBinding
+    private val binding: ItemPeltedorLayoutBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         val layoutRes: Int = R.layout.item_peltedor_layout
 
         fun create(inflater: LayoutInflater, viewGroup: ViewGroup): PeltedorViewHolder {
-            val binding = DataBindingUtil.inflate<ItemStorylyLayoutBinding>(
+            val binding = DataBindingUtil.inflate<ItemPeltedorLayoutBinding>(
                 inflater,
                 layoutRes,
                 viewGroup,

@@ -18,7 +18,7 @@ import com.dornerio.tbapp.android.ui.activities.dashboard.passes.CourseExamListA
 import com.dornerio.tbapp.android.ui.activities.examscreen.ExamScreenActivity
 import com.dornerio.tbapp.models.dashboard.TargetExamCourseContent
 import com.dornerio.tbapp.models.students.StudentTarget
-import bindings.ItemYourTargetsFullWidthBinding2 as ItemYourTargetsFullWidthBinding
+import bindings.ItemYourTargetsFullWidthBinding2
 import unnamed.TargetsClickListener
 
 /**
@@ -27,7 +27,7 @@ import unnamed.TargetsClickListener
  */
 class YourTargetsFullWidthHolder(
     val context: Context,
-    val binding: ItemYourTargetsFullWidthBinding,
+    val binding: ItemYourTargetsFullWidthBinding2,
     val listener: TargetsClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -219,7 +219,7 @@ class YourTargetsFullWidthHolder(
             listener: TargetsClickListener
         ): YourTargetsFullWidthHolder {
             // attachToRoot is false because RecyclerView adds the item view itself.
-            val binding: ItemYourTargetsFullWidthBinding = DataBindingUtil.inflate(
+            val binding: ItemYourTargetsFullWidthBinding2 = DataBindingUtil.inflate(
                 layoutInflater, getLayoutRes(), viewGroup, false
             )
             return YourTargetsFullWidthHolder(context, binding, listener)

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dornerio.tbapp.R
-import bindings.ItemStudyNotesRatingBinding as StudyNotesRatingItemBinding
+import bindings.ItemStudyNotesRatingBinding
 import de.greenrobot.event.EventBus
 
 class RatingViewHolder(
-    private val binding: StudyNotesRatingItemBinding,
+    private val binding: ItemStudyNotesRatingBinding,
     private val listener: DrariRoAdapter.Listener,
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -36,15 +36,15 @@ import app.course.module.TestItemWithStatusViewHolder
 import app.course.module.VideoDownloadViewModel
 import app.course.module.VideoLessonActiveViewHolder
 import app.course.module.VideoLessonInactiveViewHolder
-import bindings.CourseAnnouncementsBinding as AnnouncementsBinding
-import bindings.CourseDashboardScheduleItemBinding2 as CourseDashboardScheduleItemBinding
-import bindings.CoursesSubtitleItemBinding2 as CoursesSubtitleItemBinding
-import bindings.ItemTodayLiveClassesRvBinding2 as ItemTodayLiveClassesRvBinding
-import bindings.PurchasedCourseItemLearningPassBinding2 as PurchasedCourseItemLearningPassBinding
-import bindings.PurchasedCourseScheduleActiveItemBinding as PurchasedCourseScheduleActiveBinding
-import bindings.PurchasedCoursesTitleItemBinding as PurchasedCourseTitleBinding
-import bindings.SkillCourseBannerItemBinding2 as SkillCourseBannerItemBinding
-import bindings.SkillCoursesProgressItemBinding2 as SkillCoursesProgressItemBinding
+import bindings.CourseAnnouncementsBinding
+import bindings.CourseDashboardScheduleItemBinding2
+import bindings.CoursesSubtitleItemBinding2
+import bindings.ItemTodayLiveClassesRvBinding2
+import bindings.PurchasedCourseItemLearningPassBinding2
+import bindings.PurchasedCourseScheduleActiveItemBinding
+import bindings.PurchasedCoursesTitleItemBinding
+import bindings.SkillCourseBannerItemBinding2
+import bindings.SkillCoursesProgressItemBinding2
 import app.dashboard.leaderboard.EmiPendingViewHolder
 import app.referral.ReferralCardViewHolder
 import app.search2.EmiAccessViewModel
@@ -342,13 +342,13 @@ class PurchasedCourseDashboardAdapter(
                 // attachToRoot is false in every inflate because RecyclerView adds the item view
                 // itself. Attaching it here would make the view already have a parent when
                 // RecyclerView adds it, which throws.
-                val binding = DataBindingUtil.inflate<PurchasedCourseTitleBinding>(
+                val binding = DataBindingUtil.inflate<PurchasedCoursesTitleItemBinding>(
                     inflater, R.layout.purchased_courses_title_item, parent, false
                 )
                 PurchasedCourseTitleViewHolder(binding, context)
             }
             R.layout.courses_subtitle_item -> {
-                val binding = DataBindingUtil.inflate<CoursesSubtitleItemBinding>(
+                val binding = DataBindingUtil.inflate<CoursesSubtitleItemBinding2>(
                     inflater, R.layout.courses_subtitle_item, parent, false
                 )
                 CourseSubtitleViewHolder(binding)
@@ -420,7 +420,7 @@ class PurchasedCourseDashboardAdapter(
                 VideoLessonInactiveViewHolder(binding)
             }
             R.layout.purchased_course_schedule_active_item -> {
-                val binding = DataBindingUtil.inflate<PurchasedCourseScheduleActiveBinding>(
+                val binding = DataBindingUtil.inflate<PurchasedCourseScheduleActiveItemBinding>(
                     inflater, R.layout.purchased_course_schedule_active_item, parent, false
                 )
                 // Schedule section rows are bound with data cast to PurchasedCourseScheduleItem.
@@ -429,7 +429,7 @@ class PurchasedCourseDashboardAdapter(
                 PurchasedCourseScheduleActiveViewHolder(binding, viewModel)
             }
             R.layout.purchased_course_item_learning_pass -> {
-                val binding = DataBindingUtil.inflate<PurchasedCourseItemLearningPassBinding>(
+                val binding = DataBindingUtil.inflate<PurchasedCourseItemLearningPassBinding2>(
                     inflater, R.layout.purchased_course_item_learning_pass, parent, false
                 )
                 // The learning pass holder is given the view model here and binds with no item
@@ -458,13 +458,13 @@ class PurchasedCourseDashboardAdapter(
                 LessonViewHolder(binding)
             }
             R.layout.course_announcements -> {
-                val binding = DataBindingUtil.inflate<AnnouncementsBinding>(
+                val binding = DataBindingUtil.inflate<CourseAnnouncementsBinding>(
                     inflater, R.layout.course_announcements, parent, false
                 )
                 AnnouncementsViewHolder(binding, viewModel)
             }
             R.layout.item_today_live_classes_rv -> {
-                val binding = DataBindingUtil.inflate<ItemTodayLiveClassesRvBinding>(
+                val binding = DataBindingUtil.inflate<ItemTodayLiveClassesRvBinding2>(
                     inflater, R.layout.item_today_live_classes_rv, parent, false
                 )
                 TodayLiveClassesViewHolder(binding)
@@ -483,7 +483,7 @@ class PurchasedCourseDashboardAdapter(
                 ReferralCardViewHolder.create(inflater, parent,course_parent)
             }
             R.layout.course_dashboard_schedule_item -> {
-                val binding = DataBindingUtil.inflate<CourseDashboardScheduleItemBinding>(
+                val binding = DataBindingUtil.inflate<CourseDashboardScheduleItemBinding2>(
                     inflater, R.layout.course_dashboard_schedule_item, parent, false
                 )
                 // This holder also gets lifecycleOwner and the schedule view model as well as the
@@ -493,7 +493,7 @@ class PurchasedCourseDashboardAdapter(
                 )
             }
             R.layout.skill_course_banner_item -> {
-                val binding = DataBindingUtil.inflate<SkillCourseBannerItemBinding>(
+                val binding = DataBindingUtil.inflate<SkillCourseBannerItemBinding2>(
                     inflater, R.layout.skill_course_banner_item, parent, false
                 )
                 // childFragmentManager is not captured here. The banner holder receives it on each
@@ -501,7 +501,7 @@ class PurchasedCourseDashboardAdapter(
                 SkillCoursesBannerViewHolder(context, binding)
             }
             R.layout.skill_courses_progress_item -> {
-                val binding = DataBindingUtil.inflate<SkillCoursesProgressItemBinding>(
+                val binding = DataBindingUtil.inflate<SkillCoursesProgressItemBinding2>(
                     inflater, R.layout.skill_courses_progress_item, parent, false
                 )
                 SkillCoursesProgressViewHolder(context, binding)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import bindings.CourseDashboardScheduleItemBinding2 as CourseDashboardScheduleItemBinding
+import bindings.CourseDashboardScheduleItemBinding2
 import bindings.PurchasedCourseScheduleActiveItemBinding
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.android.purchasedCourse.dashboard.PurchasedCourseDashboardViewModel
@@ -25,7 +25,7 @@ class SkillCoursesScheduleViewHolder(
     private val context: Context,
     private val scheduleViewModel: PurchasedCourseScheduleViewModel,
     private val dashboardViewModel: PurchasedCourseDashboardViewModel,
-    private val binding: CourseDashboardScheduleItemBinding,
+    private val binding: CourseDashboardScheduleItemBinding2,
     lifecycleOwner: LifecycleOwner
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import app.navigation.DoubtsFragment
-import bindings.ExamPreparationActivityBinding as ExamPreparationBinding
+import bindings.ExamPreparationActivityBinding
 import app.toast.FragmentHelper
 import app.utils.UiHelper
 
@@ -29,7 +29,7 @@ class ExamPreparationActivity : BaseActivity() {
         }
     }
 
-    private var binding: ExamPreparationBinding? = null
+    private var binding: ExamPreparationActivityBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
