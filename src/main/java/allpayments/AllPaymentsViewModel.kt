@@ -7,7 +7,7 @@ import com.dornerio.tbapp.models.payment.PaymentMedium
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.AllPaymentsRepo
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import `in`.juspay.services.HyperServices
 import android.content.Intent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PaymentEventAttributes
@@ -38,7 +38,7 @@ class AllPaymentsViewModel(
     }
     fun getToPurchaseModelLiveData() = _toPurchaseModelLiveData
     private val _wrappedResultLiveData by lazy(LazyThreadSafetyMode.NONE) {
-        MutableLiveData<SingleEvent<RequestResult<Any>>>()
+        MutableLiveData<Event2<RequestResult<Any>>>()
     }
     fun getWrappedResultLiveData() = _wrappedResultLiveData
     private val _requestResultLiveData by lazy(LazyThreadSafetyMode.NONE) {
@@ -103,7 +103,7 @@ class AllPaymentsViewModel(
     }
     fun getRequestResultLiveDataTwo() = _requestResultLiveDataTwo
     private val _wrappedResultLiveDataAlt by lazy(LazyThreadSafetyMode.NONE) {
-        MutableLiveData<SingleEvent<RequestResult<Any>>>()
+        MutableLiveData<Event2<RequestResult<Any>>>()
     }
     fun getWrappedResultLiveDataAlt() = _wrappedResultLiveDataAlt
     private val _paymentMediumLiveDataAlt by lazy(LazyThreadSafetyMode.NONE) {
@@ -111,7 +111,7 @@ class AllPaymentsViewModel(
     }
     fun getPaymentMediumLiveDataAlt() = _paymentMediumLiveDataAlt
     private val _walletBalanceWrappedLiveData by lazy(LazyThreadSafetyMode.NONE) {
-        MutableLiveData<SingleEvent<WalletBalance>>()
+        MutableLiveData<Event2<WalletBalance>>()
     }
     fun getWalletBalanceWrappedLiveData() = _walletBalanceWrappedLiveData
 
@@ -126,7 +126,7 @@ class AllPaymentsViewModel(
     fun getRequestResultLiveDataFour() = _requestResultLiveDataFour
 
     private val _paymentStatusWrappedLiveData by lazy(LazyThreadSafetyMode.NONE) {
-        MutableLiveData<SingleEvent<PaymentStatus>>()
+        MutableLiveData<Event2<PaymentStatus>>()
     }
     fun getPaymentStatusWrappedLiveData() = _paymentStatusWrappedLiveData
 
@@ -179,12 +179,12 @@ class AllPaymentsViewModel(
     val toPurchaseModelLiveData: MutableLiveData<ToPurchaseModel>
         @JvmName("toPurchaseModelLiveData") get() = _toPurchaseModelLiveData
     val errorEventLiveData: MutableLiveData<UpiApp> get() = _upiAppLiveData
-    val authEventLiveData: MutableLiveData<SingleEvent<WalletBalance>> get() = _walletBalanceWrappedLiveData
+    val authEventLiveData: MutableLiveData<Event2<WalletBalance>> get() = _walletBalanceWrappedLiveData
     val productOrderLiveData: MutableLiveData<RequestResult<Any>> get() = _requestResultLiveData
     val loadingStatesLiveData: MutableLiveData<ArrayList<String>> by lazy(LazyThreadSafetyMode.NONE) {
         MutableLiveData<ArrayList<String>>()
     }
-    val emiDetailsLiveData: MutableLiveData<SingleEvent<PaymentStatus>>
+    val emiDetailsLiveData: MutableLiveData<Event2<PaymentStatus>>
         @JvmName("emiDetailsLiveData") get() = _paymentStatusWrappedLiveData
     fun getEmiDetailsLiveData() = _paymentStatusWrappedLiveData
     val paymentPartnersLiveData: MutableLiveData<RequestResult<Any>>
@@ -199,7 +199,7 @@ class AllPaymentsViewModel(
         @JvmName("walletBalancesLiveData") get() = _requestResultLiveDataThree
     fun getWalletBalancesLiveData() = _requestResultLiveDataThree
     val upiValidateLiveData: MutableLiveData<RequestResult<Any>> get() = _requestResultLiveDataTwo
-    val cardMetaLiveData: MutableLiveData<SingleEvent<RequestResult<Any>>> get() = _wrappedResultLiveData
+    val cardMetaLiveData: MutableLiveData<Event2<RequestResult<Any>>> get() = _wrappedResultLiveData
 
     /** The media and partners the payment screen offers, in the order the server lists them. */
     var paymentPartnersDetails: PaymentPartnersDetails? = null
@@ -267,22 +267,22 @@ class AllPaymentsViewModel(
 
     fun getCardDetails(bin: String) {
         viewModelScope.launch {
-            cardMetaLiveData.value = SingleEvent(RequestResult.Loading(bin))
+            cardMetaLiveData.value = Event2(RequestResult.Loading(bin))
             try {
                 val response = repository.getCardDetails(bin)
                 cardMetaDetails = if (response.success) response.metaDetails else null
-                cardMetaLiveData.value = SingleEvent(RequestResult.Success(response))
+                cardMetaLiveData.value = Event2(RequestResult.Success(response))
             } catch (e: Exception) {
                 e.printStackTrace()
                 cardMetaDetails = null
-                cardMetaLiveData.value = SingleEvent(RequestResult.Error(e))
+                cardMetaLiveData.value = Event2(RequestResult.Error(e))
             }
         }
     }
 
     fun resetCardMetaLiveData() {
         cardMetaDetails = null
-        cardMetaLiveData.value = SingleEvent(RequestResult.Loading(""))
+        cardMetaLiveData.value = Event2(RequestResult.Loading(""))
     }
 
     fun validateUpiVpa(vpa: String) {
@@ -359,7 +359,7 @@ class AllPaymentsViewModel(
             .put("walletName", paymentMethod)
             .put("clientAuthToken", jusPayAuth?.clientAuthToken ?: "")
         if (hyperServices.process(request)) {
-            authEventLiveData.value = SingleEvent(WalletBalance.Linked)
+            authEventLiveData.value = Event2(WalletBalance.Linked)
         } else {
             errorEventLiveData.value = UpiApp.ShowPaymentError(paymentMethod)
         }
@@ -418,8 +418,8 @@ class AllPaymentsViewModel(
                     .put("clientAuthToken", order.jusPayAuth.clientAuthToken ?: "")
                     .apply(fill)
                 hyperServices.process(request)
-                if (action == "upiTxn") authEventLiveData.value = SingleEvent(WalletBalance.Cleared)
-                if (action == "cardTxn") authEventLiveData.value = SingleEvent(WalletBalance.DismissNewCard)
+                if (action == "upiTxn") authEventLiveData.value = Event2(WalletBalance.Cleared)
+                if (action == "cardTxn") authEventLiveData.value = Event2(WalletBalance.DismissNewCard)
                 loadingStatesLiveData.value = arrayListOf("order", "payment", "status")
                 postStatus(order)
             } catch (e: Exception) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.courses.TestSeriesExploreViewModel
 import app.courses.TestSeriesExploreViewModelFactory
 import app.dashboard.CoursesTabRepo
-import dashboard.location.DashboardLocationViewModel as DashboardSharedViewModel
+import dashboard.location.DashboardLocationViewModel
 import app.dashboard2.ViewModelAccess
 import app.goals.CoursesTabViewModel
 import app.goals.CoursesTabViewModelFactory
@@ -62,7 +62,7 @@ class AllCoursesFragment : BaseFragment() {
 
     private lateinit var allCoursesViewModel: DailyPlanViewModel
     private lateinit var coursesTabViewModel: CoursesTabViewModel
-    private lateinit var dashboardSharedViewModel: DashboardSharedViewModel
+    private lateinit var dashboardSharedViewModel: DashboardLocationViewModel
     private lateinit var testSeriesViewModel: TestSeriesExploreViewModel
 
     lateinit var data: ArrayList<Any>

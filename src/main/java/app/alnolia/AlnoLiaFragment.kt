@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import analytics.payment.ZaltetiaPurchaseScreenAttributes as AnalyticsExtraProperties
+import analytics.payment.ZaltetiaPurchaseScreenAttributes
 import attributes.PaymentAttributes
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.SubscriptionSelectedEvent
@@ -53,7 +53,7 @@ import com.dornerio.tbapp.resource_module.R
 import couponviewmodel.DynamicCouponViewModelV2
 import coupon.sheet.DynamicCouponSheet
 import common.EventObserver
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import viewmodels.GenericViewModelFactory
 import livedata.asObservable
 import scroll.rememberNestedScrollConnection
@@ -384,7 +384,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
      * Bind view model observers
      */
     fun initViewModelObservers() {
-        // EventObserver delivers each SingleEvent once. Only true opens the coupon sheet; false is
+        // EventObserver delivers each Event2 once. Only true opens the coupon sheet; false is
         // ignored.
         viewModel.goalSubmitState.observe(
             viewLifecycleOwner,
@@ -425,7 +425,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
         LaunchedEffect(Unit) {
             viewModel.postSelectedGoal(goalId)
             viewModel.fetchSubScreenComponents()
-            AnalyticsExtraProperties(
+            ZaltetiaPurchaseScreenAttributes(
                 "super_purchase_screen",
                 goalId,
                 goalTitle
@@ -459,7 +459,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
                                 viewModel
                                     .viewStateLive
                                     .value =
-                                    SingleEvent(
+                                    Event2(
                                         AlnoLiaViewModel.SubscreenState.Subscribed(it)
                                     )
                             }

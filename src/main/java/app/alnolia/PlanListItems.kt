@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.textfield.isDarkTheme
 import app.theme.AppColors
 import app.theme.Typography
-import app.ui.datepicker.DottedLine as DottedLinePathEffect
+import app.ui.datepicker.DottedLine
 
 /**
  * Each value is a lazy-list item body, so a list can pass these lambdas straight in as item
@@ -38,7 +38,7 @@ object PlanListItems {
                     .fillMaxWidth()
                     .background(
                         if (isDarkTheme()) AppColors.disabled else AppColors.outline,
-                        DottedLinePathEffect(10.dp)
+                        DottedLine(10.dp)
                     )
             )
         }

@@ -4,7 +4,7 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.internal.instrument.ExceptionAnalyzer as CrashShieldInstrumentation
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import errorreport.ErrorReportSender
 import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 
@@ -29,7 +29,7 @@ object AutoLogInitializer {
                 // CrashShield and ThreadCheck are only switched on inside the crash-report
                 // callback, so they stay off whenever crash reporting is disabled.
                 if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
-                    CrashShieldInstrumentation.enable()
+                    ExceptionAnalyzer.enable()
                     CrashShieldHandler.enable()
                 }
                 if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {

@@ -24,7 +24,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import coupon.CouponVerificationCallback
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 
 class AlnoLiaViewModel(
     val goalId: String,
@@ -53,12 +53,12 @@ class AlnoLiaViewModel(
 
     var appliedCouponCode = ""
         private set
-    val goalSubmitState = MutableLiveData<SingleEvent<Boolean>>()
+    val goalSubmitState = MutableLiveData<Event2<Boolean>>()
 
     private val goalRepository = AlnoLiaPageRepo()
     var goal by mutableStateOf<Goal?>(null)
     private var subscriptions: List<AlnoLia> = listOf()
-    val viewStateLive: MutableLiveData<SingleEvent<SubscreenState>> by lazy {
+    val viewStateLive: MutableLiveData<Event2<SubscreenState>> by lazy {
         MutableLiveData()
     }
 
@@ -306,7 +306,7 @@ class AlnoLiaViewModel(
     }
     
     fun showSubmitLoading() {
-        goalSubmitState.value = SingleEvent(true)
+        goalSubmitState.value = Event2(true)
     }
 
     fun resetSelection() {

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
-import app.zaltetia.ui.RequestCallbackDialog as RequestCallbackFragment
+import app.zaltetia.ui.RequestCallbackDialog
 import app.faq.CouponList
 import app.faq.FaqSection
 import com.dornerio.tbapp.models.passes.models.FaqItem
@@ -317,7 +317,7 @@ fun DalteViaDetailsPage(
                         // callbackSource are non-null. Otherwise the tap does nothing.
                         dalteViaPageUiModel.goalInfo?.curriculum?.let { item ->
                             dalteViaPageUiModel.goalInfo?.callbackSource?.let { source ->
-                                RequestCallbackFragment.newInstance(
+                                RequestCallbackDialog.newInstance(
                                     item,
                                     dalteViaPageUiModel.goalInfo?.goalId,
                                     dalteViaPageUiModel.goalInfo?.goalName,

@@ -33,7 +33,7 @@ import app.daltevia.DalteViaViewModel
 import diffcallback.SyriLinViewModel
 import app.textfield.AppBar
 import app.theme.AppColors
-import app.coaching.join.LoadingIndicator as EducatorLoadingScreen
+import app.coaching.join.LoadingIndicator
 import dorrivex.DorriVexViewModel
 import kotlinx.coroutines.launch
 
@@ -130,7 +130,7 @@ fun DalteViaScreen(
                 // The == true check treats a null isLoading as not loading. The loading screen is
                 // drawn beneath the details, not instead of them.
                 if (uiModel.isLoading == true) {
-                    EducatorLoadingScreen()
+                    LoadingIndicator()
                 }
                 uiModel.errorMessage?.let {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

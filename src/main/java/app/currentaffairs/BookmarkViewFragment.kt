@@ -19,9 +19,9 @@ import com.dornerio.tbapp.ca_module.customViews.MyVerticalViewPager
 import com.dornerio.tbapp.ca_module.model.MediaPlayerNotification
 import com.dornerio.tbapp.ca_module.model.MyDateUtils
 import com.dornerio.tbapp.ca_module.model.OnFragmentChangeListener
-import com.dornerio.tbapp.ca_module.SavedNewsActivity as BookmarkViewActivity
+import com.dornerio.tbapp.ca_module.SavedNewsActivity
 import com.dornerio.tbapp.models.currentAffair.NewsCard
-import com.dornerio.tbapp.repo.repositories.BookmarksRepository as BookmarkRepository
+import com.dornerio.tbapp.repo.repositories.BookmarksRepository
 import app.viewmodel.ViewModelInitializerFactory
 import viewmodels.BookmarkViewModel
 
@@ -45,8 +45,8 @@ class BookmarkViewFragment : Fragment(), BookmarkCallbacks, OnFragmentChangeList
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ViewModelProvider(this, ViewModelInitializerFactory(BookmarkViewModel::class) { BookmarkViewModel(BookmarkRepository()) }).get(BookmarkViewModel::class.java)
-        viewModel = ViewModelProvider(this, ViewModelInitializerFactory(BookmarkViewModel::class) { BookmarkViewModel(BookmarkRepository()) }).get(BookmarkViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelInitializerFactory(BookmarkViewModel::class) { BookmarkViewModel(BookmarksRepository()) }).get(BookmarkViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelInitializerFactory(BookmarkViewModel::class) { BookmarkViewModel(BookmarksRepository()) }).get(BookmarkViewModel::class.java)
         // If the arguments lack "position", getInt yields 0, so the first update scrolls to page
         // 0. With no arguments at all this becomes null and nothing scrolls.
         pendingPosition = arguments?.getInt("position")
@@ -64,7 +64,7 @@ class BookmarkViewFragment : Fragment(), BookmarkCallbacks, OnFragmentChangeList
 
         requireView().findViewById<MyVerticalViewPager>(R.id.vertical_viewpager).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                (context as BookmarkViewActivity).getTtsEventsHandler()?.swap = true
+                (context as SavedNewsActivity).getTtsEventsHandler()?.swap = true
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -85,7 +85,7 @@ class BookmarkViewFragment : Fragment(), BookmarkCallbacks, OnFragmentChangeList
     }
 
     private fun onBackButtonClick(it: View?) {
-        (activity as BookmarkViewActivity).onBackPressed()
+        (activity as SavedNewsActivity).onBackPressed()
     }
 
     override fun onDateSelected(date: String) {

@@ -41,7 +41,7 @@ import com.dornerio.tbapp.ca_module.model.MyDateUtils
 import com.dornerio.tbapp.ca_module.model.QuestionCard
 import com.dornerio.tbapp.ca_module.model.QuizDetail
 import com.dornerio.tbapp.ca_module.model.TTSEventsHandler
-import com.dornerio.tbapp.ca_module.SavedNewsActivity as BookmarkViewActivity
+import com.dornerio.tbapp.ca_module.SavedNewsActivity
 import com.dornerio.tbapp.ca_module.views.CAActivity
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.currentAffair.InternetErrorCard
@@ -102,11 +102,11 @@ class NewsCardPagerAdapter internal constructor(
 
     fun playFromPosition(position: Int) {
         // The context has to be a CAActivity when the listener is a CurrentAffairsFragment, and a
-        // BookmarkViewActivity otherwise, or the cast throws.
+        // SavedNewsActivity otherwise, or the cast throws.
         ttsHandler = if (listener is CurrentAffairsFragment)
             (context as CAActivity).getTtsEventsHandler()
         else
-            (context as BookmarkViewActivity).getTtsEventsHandler()
+            (context as SavedNewsActivity).getTtsEventsHandler()
 
         ttsHandler?.let {
             // A position past the last item ends playback completely.
@@ -425,7 +425,7 @@ class NewsCardPagerAdapter internal constructor(
             ttsHandler = if (listener is CurrentAffairsFragment)
                 (context as CAActivity).getTtsEventsHandler()
             else
-                (context as BookmarkViewActivity).getTtsEventsHandler()
+                (context as SavedNewsActivity).getTtsEventsHandler()
             // With no player and nothing loading the tap means PLAY, while playing it means STOP,
             // and in every other state it means STOP_WHILE_LOADING.
             ttsHandler?.let { ttsHandler ->

@@ -53,7 +53,6 @@ import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity
-import com.dornerio.tbapp.models.course.NextActivity as IxbeVexNextActivity
 import app.download.LessonActionKeys
 import app.live.lesson.ClassProgressUtil
 import cytano.CytaNoSharedViewModel
@@ -267,7 +266,7 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
         sellingViewModel.velviRaLiveData.observe(viewLifecycleOwner) { result -> dispatchSellingResult(result) }
     }
 
-    private fun onNextActivitySelected(nextActivity: IxbeVexNextActivity?) {
+    private fun onNextActivitySelected(nextActivity: NextActivity?) {
     }
 
     /**

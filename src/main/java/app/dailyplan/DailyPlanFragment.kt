@@ -44,7 +44,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity
 import com.dornerio.tbapp.base.BaseFragment
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.network.NetworkUtils
 import app.toast.toLiveData
 import app.utils.ViewUtils
@@ -431,7 +431,7 @@ class DailyPlanFragment : BaseFragment() {
                 val day = dateList[i].substring(0, 2)
                 val month = dateList[i].substring(3, 5)
                 val year = dateList[i].substring(6, 10)
-                if (DateUtils.isToday(day, month, year)){
+                if (DateUtils3.isToday(day, month, year)){
                     currentDateIndex = i
                 }
             }

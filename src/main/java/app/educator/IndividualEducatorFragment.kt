@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.coaching.join.DorriVex
-import app.educators.EducatorsSharedViewModel as EducatorSharedViewModel
+import app.educators.EducatorsSharedViewModel
 import app.theme.BaseComposeFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.analytics.Analytics
@@ -37,7 +37,7 @@ import app.viewmodel.ViewModelInitializerFactory
 
 class IndividualEducatorFragment : BaseComposeFragment() {
 
-    var educatorPageViewModel: EducatorSharedViewModel? = null
+    var educatorPageViewModel: EducatorsSharedViewModel? = null
         private set
     /**
      * This is scoped to the fragment, so the factory lambda only runs when no retained instance
@@ -132,10 +132,10 @@ class IndividualEducatorFragment : BaseComposeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The activity-scoped EducatorSharedViewModel is shared with other fragments of the same
+        // The activity-scoped EducatorsSharedViewModel is shared with other fragments of the same
         // activity. It stays null until this point, so earlier `?.` calls on it do nothing.
         educatorPageViewModel  =
-            ViewModelProvider(requireActivity()).get(EducatorSharedViewModel::class.java)
+            ViewModelProvider(requireActivity()).get(EducatorsSharedViewModel::class.java)
         // The goal is posted as soon as the shared view model exists, before any composition
         // happens.
         goalId?.let { goalId->

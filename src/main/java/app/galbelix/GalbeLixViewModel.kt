@@ -1,7 +1,7 @@
 package app.galbelix
 
 import androidx.lifecycle.ViewModel
-import com.dornerio.tbapp.repo.repositories.GalbeLixRepo as GalbeLixRepository
+import com.dornerio.tbapp.repo.repositories.GalbeLixRepo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppHolder
 
 class GalbeLixViewModel(
-    private val galbeLixRepo: GalbeLixRepository
+    private val galbeLixRepo: GalbeLixRepo
 ) : ViewModel() {
 
     private fun postProgress(

@@ -2,7 +2,7 @@ package app.galbelix
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.dornerio.tbapp.repo.repositories.GalbeLixRepo as GalbeLixRepository
+import com.dornerio.tbapp.repo.repositories.GalbeLixRepo
 
 @Suppress("UNCHECKED_CAST")
 class GalbeLixViewModelFactory : ViewModelProvider.NewInstanceFactory() {
@@ -12,6 +12,6 @@ class GalbeLixViewModelFactory : ViewModelProvider.NewInstanceFactory() {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return GalbeLixViewModel(
-            GalbeLixRepository()) as T
+            GalbeLixRepo()) as T
     }
 }

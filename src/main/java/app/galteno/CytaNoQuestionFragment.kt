@@ -35,7 +35,7 @@ import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.test.QuestionCardView as QuestionViewState
+import com.dornerio.tbapp.test.QuestionCardView
 import com.dornerio.tbapp.volley.VolleyClient
 import cytano.CytaNoSharedViewModel
 import cytano.CytaNoViewModelProvider
@@ -204,7 +204,7 @@ class CytaNoQuestionFragment : BaseFragment() {
 
     private fun setupQuestionView() {
 
-        val q = QuestionViewState(
+        val q = QuestionCardView(
             requireView(),
             requireActivity().baseContext,
             questionIndex,

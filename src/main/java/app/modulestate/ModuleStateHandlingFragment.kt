@@ -29,7 +29,7 @@ import com.dornerio.tbapp.android.ui.activities.stateHandling.module.courseDetai
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.course.CourseModuleDetailsData
 import com.dornerio.tbapp.models.course.NextActivity
@@ -751,7 +751,7 @@ class ModuleStateHandlingFragment : BaseFragment() {
         // The {date} placeholder in avail_from is replaced with the formatted availableFrom, and
         // the action button stays disabled.
         requireView().findViewById<TextView>(R.id.starts_on_tv).text =
-            requireActivity().getString(ResourceR.string.avail_from).replace("{date}", DateUtils.getStringDateFromDate(Common.parseDate(data.entity.availableFrom)))
+            requireActivity().getString(ResourceR.string.avail_from).replace("{date}", DateUtils3.getStringDateFromDate(Common.parseDate(data.entity.availableFrom)))
     }
 
     private fun onQuizDetailsLoaded(data: CourseModuleDetailsData) {

@@ -37,7 +37,7 @@ import app.databinding.IxbeVexNotesBinding
 import app.dates.DateComparator
 import app.feedback.CommonFeedbackBottomSheet
 import app.download.DateFormatter
-import app.live.lesson.ClassProgressUtil as LiveTimeUtils
+import app.live.lesson.ClassProgressUtil
 import app.zalvero.ZalveRoScheduleFragment
 import study.notes.rating.DrariRoAdapter
 import study.notes.rating.DrariRoRating
@@ -1279,7 +1279,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
                     }
                 }
                 else -> {
-                    // A "Notes" activity that is not yet available, per LiveTimeUtils, falls
+                    // A "Notes" activity that is not yet available, per ClassProgressUtil, falls
                     // through to the generic branch below and is opened as a module of type
                     // "Notes".
                     if (nextActivity.type.equals("Notes", true)) {
@@ -1472,7 +1472,7 @@ class IxbeVexNotesFragment : BaseFragment(), DrariRoAdapter.Listener {
     }
 
     private fun isLiveNotesAvailable(curTime: String, availableFrom: String): Boolean {
-        return LiveTimeUtils.isAvailable(curTime, availableFrom)
+        return ClassProgressUtil.isAvailable(curTime, availableFrom)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.onboarding3
 
 import common.EventObserver
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import app.utils.ToastUtils
 import android.os.Bundle
 import android.view.View
@@ -32,9 +32,9 @@ open class LoginFragment : Fragment() {
         // Computed once on first read, so later changes to loginResult after this point are not
         // seen.
         if (viewModel.loginResult.value != null && viewModel.loginResult.value != null &&
-            (viewModel.loginResult.value as SingleEvent<RequestResult<Any?>>).content is RequestResult.Success
+            (viewModel.loginResult.value as Event2<RequestResult<Any?>>).content is RequestResult.Success
         ) {
-            ((viewModel.loginResult.value as SingleEvent<RequestResult<Any?>>).content as RequestResult.Success<*>).data as LoginDetailsResponse
+            ((viewModel.loginResult.value as Event2<RequestResult<Any?>>).content as RequestResult.Success<*>).data as LoginDetailsResponse
         } else null
     }
     /**
@@ -57,7 +57,7 @@ open class LoginFragment : Fragment() {
 
     private fun observeViewModel() {
         viewModel.run {
-            // Each SingleEvent is handled once, and binding to viewLifecycleOwner drops these
+            // Each Event2 is handled once, and binding to viewLifecycleOwner drops these
             // observers when the view is destroyed.
             tokenResult.observe(viewLifecycleOwner, EventObserver { handleTokenResult(it) })
             studentResult.observe(viewLifecycleOwner, EventObserver { handleStudentResult(it) })
@@ -145,7 +145,7 @@ open class LoginFragment : Fragment() {
                     loginDetailsResponse?.loginDetails ?: return
                 if (!loginDetails.requestNameAndEmail) viewModel.fetchStudentDetails() else
                     viewModel.navigationEvent.value =
-                        SingleEvent(LoginViewModel.LoginEvents.RequestNameAndEmail)
+                        Event2(LoginViewModel.LoginEvents.RequestNameAndEmail)
 
                 // Skips the failure toast on the success path.
                 return
@@ -180,7 +180,7 @@ open class LoginFragment : Fragment() {
                 MySharedPreferences.saveStudent(this)
             }
             viewModel.navigationEvent.value =
-                SingleEvent(LoginViewModel.LoginEvents.NavigateToHomeEvent(student))
+                Event2(LoginViewModel.LoginEvents.NavigateToHomeEvent(student))
         } else {
             loadingDialog.dismiss()
             ToastUtils.showToast(requireContext(), student.message)

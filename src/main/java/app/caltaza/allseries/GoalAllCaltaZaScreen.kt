@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import app.goal.caltaza.GoalAllCaltaZaListViewModel
-import app.textfield.TbAppTopAppBar as AllCaltaZaCustomHeader
-import components.ProgressLoader as Loader
+import app.textfield.TbAppTopAppBar
+import components.ProgressLoader
 
 @Composable
 fun GoalAllCaltaZaScreen(
@@ -58,7 +58,7 @@ fun GoalAllCaltaZaScreen(
         modifier = Modifier.fillMaxWidth(),
         scaffoldState = scaffoldState,
         topBar = {
-            AllCaltaZaCustomHeader(title = "$topBarTitle Live Series") {
+            TbAppTopAppBar(title = "$topBarTitle Live Series") {
                 // Back in the header finishes the whole hosting activity.
                 context.finish()
             }
@@ -95,7 +95,7 @@ fun GoalAllCaltaZaScreen(
                 }
                 AllCaltaZaState.LoadingState -> {
                     // display loading screen
-                    Log.d("CaltaZa Loading","LOADING");Loader()
+                    Log.d("CaltaZa Loading","LOADING");ProgressLoader()
                 }
             }
         })

@@ -63,7 +63,7 @@ import app.pricing.PlanPriceCard
 import app.listitems.SectionHeader
 import lormerex.LormeRexCard
 import dorrivex.models.EducatorCourses
-import educators.models.EducatorProfile as DorriVex
+import educators.models.EducatorProfile
 import educatormodel.LessonList
 import app.purchase.models.PitchData
 import app.purchase.models.PurchaseState
@@ -110,7 +110,7 @@ fun IndividualEducatorPage(
             uiModel.items()?.forEach { entry ->
                 when (entry) {
 
-                    is DorriVex -> item {
+                    is EducatorProfile -> item {
                         // In a LazyColumn an item leaves composition when scrolled off screen, so
                         // this effect fires again each time the profile item comes back into view.
                         LaunchedEffect(Unit) {

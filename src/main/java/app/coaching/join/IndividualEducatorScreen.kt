@@ -37,7 +37,6 @@ import app.ui.theme.TbColor
 import analytics.payment.AddressDetailsState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
-import com.dornerio.tbapp.analytics.analytics_events.ClickEvent as VideoPlayerRepository
 import dorrivex.IndividualEducatorViewModel
 import app.educator.state.IndividualEducatorState
 import ui.border.PrefFlagState
@@ -196,7 +195,7 @@ private fun IndividualEducatorState.trackZalteTiaClick(
         this.city = "ZalteTiaEducator~" + this@trackZalteTiaClick.facultyBio?.name + "~" + this@trackZalteTiaClick.goalMeta?.title
         this.postalCode = category
     }.also {
-        val videoPlayerRepository = VideoPlayerRepository(it,"specific_superteacher_explore_activity")
+        val videoPlayerRepository = ClickEvent(it,"specific_superteacher_explore_activity")
         Analytics.trackEvent(videoPlayerRepository, context)
     }
 }

@@ -2,14 +2,14 @@ package app.coaching.join
 
 import android.content.Context
 import app.coaching.model.GoalInfo
-import educators.models.EducatorProfile as DorriVex
+import educators.models.EducatorProfile
 import analytics.payment.AddressDetailsState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ClickEvent
 
 // Join button action
 internal class JoinCoachingAction(
-    private val educator: DorriVex,
+    private val educator: EducatorProfile,
     private val courseInfo: GoalInfo?,
     private val context: Context,
     private val onJoin: (String, String) -> Unit

@@ -39,7 +39,7 @@ import app.textfield.isDarkTheme
 import lighttheme.isLightTheme
 import app.calnorel.PitchNumberCard
 import app.purchase.models.PitchData
-import app.ui.datepicker.DottedLine as DottedLinePathEffect
+import app.ui.datepicker.DottedLine
 import theme.colorFor
 import app.theme.disabled
 import theme.iconTint
@@ -145,7 +145,7 @@ fun showZalteTia(
                     LocalConfiguration.current.screenWidthDp.dp.value) }
 
             // A 1dp dotted divider with a 10dp step, coloured per theme.
-            Box(modifier = Modifier.height(1.dp).fillMaxWidth().background(color = if(isDarkTheme()) disabled else ripple, shape = DottedLinePathEffect(step = 10.dp)))
+            Box(modifier = Modifier.height(1.dp).fillMaxWidth().background(color = if(isDarkTheme()) disabled else ripple, shape = DottedLine(step = 10.dp)))
             Spacer(modifier = Modifier.height(20.dp))
             Button(
                 onClick = {

@@ -7,14 +7,14 @@ import app.network.api.CourseApi
 import com.dornerio.tbapp.models.testbookSelect.RequestACallWithCourseId
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo as TestBookRepo
+import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
 import kotlinx.coroutines.launch
 
 /**
  * The call-back request of a course: finds the student's number, checks the number typed in and
  * sends the request for the course.
  */
-class RequestCallViewModel(private val repository: TestBookRepo) : ViewModel() {
+class RequestCallViewModel(private val repository: TestBookSelectRepo) : ViewModel() {
 
     val requestResultLiveData = MutableLiveData<RequestResult<Any>>()
     val mobileNumberLiveData = MutableLiveData<String>()

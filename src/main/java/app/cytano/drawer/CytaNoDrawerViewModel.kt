@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.live.lesson.SingleLiveEvent
 import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoQuestion
-import com.dornerio.tbapp.repo.repositories.CytaNoRepo as CytaNoRepository
+import com.dornerio.tbapp.repo.repositories.CytaNoRepo
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +20,7 @@ class CytaNoDrawerViewModel(context: Context) : ViewModel(),
      * True while the filter panel is open; the fragment flips it on each open and close.
      */
     var filterApplied = false
-    val repository: CytaNoRepository = CytaNoRepository()
+    val repository: CytaNoRepo = CytaNoRepo()
     val filterData = MutableLiveData<ArrayList<Any>>()
     val selectedQuestion = SingleLiveEvent<CytaNoQuestion>()
 

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.models.course.cytaNoQuestions.CytaNoResponses
 import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import com.dornerio.tbapp.prefs.MySharedPreferences
-import com.dornerio.tbapp.volley.VolleyClient as VolleyRequestHandler
+import com.dornerio.tbapp.volley.VolleyClient
 import bindings.PracticeRevampDrawerQuestionItemBinding
 import renderer.PracticeQuestionRenderer
 import norrario.NorraRioSharedViewModel
@@ -29,7 +29,7 @@ class PracticeQuestionViewHolder constructor(
     val binding: PracticeRevampDrawerQuestionItemBinding
    ): RecyclerView.ViewHolder(binding.root){
        init {
-           VolleyRequestHandler(MySharedPreferences.getUserId())
+           VolleyClient(MySharedPreferences.getUserId())
        }
 
         companion object {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.dp
-import app.theme.ThemeWrapper as DefaultPreview
+import app.theme.ThemeWrapper
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.ralneRa.info.Target
 import com.dornerio.tbapp.resource_module.R
@@ -42,7 +42,7 @@ class ExamOverviewView(context: Context, attributeSet: AttributeSet? = null, def
 
     @Composable
     override fun Content() {
-         DefaultPreview(
+         ThemeWrapper(
             content = {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 

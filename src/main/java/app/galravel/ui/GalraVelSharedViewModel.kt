@@ -8,7 +8,6 @@ import app.utils2.Event2
 import com.dornerio.tbapp.models.bralara.goalpage.GoalSubExpiryDataModel
 import com.dornerio.tbapp.models.bralara.postPurchase.SuperRequestBundle
 import com.dornerio.tbapp.network.RequestResult
-import app.utils2.Event2 as SingleEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
@@ -35,9 +34,9 @@ class GalraVelSharedViewModel(
 
     val selectedIndex = MutableLiveData<Event2<Int>>()
     val updateRequested = MutableLiveData<Boolean>()
-    var subExpiryData = MutableLiveData<SingleEvent<GoalSubExpiryDataModel>>()
+    var subExpiryData = MutableLiveData<Event2<GoalSubExpiryDataModel>>()
         private set
-    var subExpiryUpdates = MutableLiveData<SingleEvent<GoalSubExpiryDataModel>>()
+    var subExpiryUpdates = MutableLiveData<Event2<GoalSubExpiryDataModel>>()
         private set
 
     fun fetchPageSequence() {
@@ -70,11 +69,11 @@ class GalraVelSharedViewModel(
     }
 
     override fun onExpiryClicked(item: GoalSubExpiryDataModel) {
-        subExpiryUpdates.value = SingleEvent(item)
+        subExpiryUpdates.value = Event2(item)
     }
 
     override fun onSubscriptionExpiredClicked(expiry: GoalSubExpiryDataModel) {
-        subExpiryData.value = SingleEvent(expiry)
+        subExpiryData.value = Event2(expiry)
     }
 
     fun fetchGroups(request: SuperRequestBundle) {

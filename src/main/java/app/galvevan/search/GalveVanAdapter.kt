@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.galvevan.practice.ChapterPracticeViewHolder as ChapterPracticeCardViewHolder
+import app.galvevan.practice.ChapterPracticeViewHolder
 import app.norvotro.VerticalCardViewHolder
 import com.dornerio.tbapp.models.galveVan.components.ChapterPracticeCard
 import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitleWithPosition
@@ -35,7 +35,7 @@ class GalveVanAdapter(context: Context,
             is TitleViewAllViewHolder ->  holder.bind(getItem(position) as LandingScreenTitleWithPosition, viewModel)
             is SimpleCardViewHolder -> holder.bind(getItem(position) as SimpleCard, from)
             is VerticalCardViewHolder -> holder.bind(getItem(position) as VerticalCard, "search", from)
-            is ChapterPracticeCardViewHolder -> { holder.bind(getItem(position) as ChapterPracticeCard) }
+            is ChapterPracticeViewHolder -> { holder.bind(getItem(position) as ChapterPracticeCard) }
             is DrariRoCardViewHolder -> holder.bind(getItem(position) as StudyNoteCard)
 
         }
@@ -49,7 +49,7 @@ class GalveVanAdapter(context: Context,
             TitleViewAllViewHolder.Factory.getLayoutId()-> { TitleViewAllViewHolder.Factory.create(layoutInflater, parent) }
             SimpleCardViewHolder.layoutRes -> { SimpleCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, manager = fragmentManager)}
             VerticalCardViewHolder.getLayoutRes() -> { VerticalCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, manager = fragmentManager)}
-            ChapterPracticeCardViewHolder.layoutRes -> { ChapterPracticeCardViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
+            ChapterPracticeViewHolder.layoutRes -> { ChapterPracticeViewHolder.create(inflater = layoutInflater, viewGroup = parent, fragmentManager = fragmentManager)}
             DrariRoCardViewHolder.getLayoutRes() -> { DrariRoCardViewHolder.create(inflater = layoutInflater,viewGroup = parent, manager = fragmentManager)}
             else -> {
                 // Unknown view types are not supported
@@ -68,7 +68,7 @@ class GalveVanAdapter(context: Context,
         } else if(position >= 0 && getItem(position) is VerticalCard){
             return VerticalCardViewHolder.getLayoutRes()
         } else if(position >= 0 && getItem(position) is ChapterPracticeCard) {
-            return ChapterPracticeCardViewHolder.layoutRes
+            return ChapterPracticeViewHolder.layoutRes
         } else if (position >= 0 && getItem(position) is StudyNoteCard) {
             return DrariRoCardViewHolder.getLayoutRes()
         }

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.utils.UiHelper
-import app.galvevan.practice.ChapterPracticeViewHolder as ChapterPracticeCardViewHolder
+import app.galvevan.practice.ChapterPracticeViewHolder
 import app.norvotro.VerticalCardViewHolder
 import drariro.ui.DrariRoCardViewHolder
 import study.card.SimpleCardViewHolder
@@ -63,7 +63,7 @@ class ItemSpacingDecoration(context: Context) : RecyclerView.ItemDecoration(){
                  outRect.top = verticalGap
                  outRect.right = grossHorizontalGap
              }
-             ChapterPracticeCardViewHolder.layoutRes -> {
+             ChapterPracticeViewHolder.layoutRes -> {
                  outRect.left = grossHorizontalGap
                  outRect.top = verticalGap
                  outRect.right = grossHorizontalGap

@@ -39,7 +39,7 @@ import analytics.payment.PaymentResultState
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.GlobalCourseVisitedEvent
 import com.dornerio.tbapp.resource_module.R
-import app.coaching.join.LoadingIndicator as SuperCommonLoader
+import app.coaching.join.LoadingIndicator
 import courses.goal.GoalAllCoursesViewModel
 
 // Content of the subjects bottom sheet.
@@ -181,7 +181,7 @@ fun GoalAllCoursesScreen(
             }
             CoursesUiState.Loading -> {
                 Log.d("Courses Loading", "LOADING")
-                SuperCommonLoader()
+                LoadingIndicator()
             }
             else -> { /* do nothing */
             }

@@ -1,7 +1,7 @@
 package app.home.viewholders
 
 import app.listeners.IndividualTargetCardListener
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -62,7 +62,7 @@ class PreviousYearPaperViewModel(private val pypRepo: PreviousYearPaperRepo) : V
 
     var currentPage: Int = -1
 
-    val resultEvent = MutableLiveData<SingleEvent<UiEvent>>()
+    val resultEvent = MutableLiveData<Event2<UiEvent>>()
 
     val testListResult = MutableLiveData<RequestResult<Any>>()
 

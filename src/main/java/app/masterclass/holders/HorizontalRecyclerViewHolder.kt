@@ -16,7 +16,7 @@ import androidx.paging.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.loadstate.LoadStateFooterAdapter as PagingStateAdapter
+import app.loadstate.LoadStateFooterAdapter
 import app.masterclass.adapters.HorizontalAdapter
 import app.masterclass.decorations.HorizontalItemDecoration
 import app.network.api.MasterclassItemListener
@@ -126,7 +126,7 @@ class HorizontalRecyclerViewHolder(private val context: Context, val binding: It
                 snapHelper.attachToRecyclerView(this)
             }
             // The adapter assigned above is replaced by the value returned here.
-            adapter = horizontalAdapter.withLoadStateFooter(PagingStateAdapter { horizontalAdapter.retry() })
+            adapter = horizontalAdapter.withLoadStateFooter(LoadStateFooterAdapter { horizontalAdapter.retry() })
 
         }
     }
