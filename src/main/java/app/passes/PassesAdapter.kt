@@ -41,7 +41,7 @@ import passitems.PassCouponHolder
 import passitems.PassFaqHolder
 import passitems.PassGroupHolder
 import passitems.PassHeadingHolder
-import viewholders.PassPageTitleViewHolder as PassPageTitleHolder
+import viewholders.PassPageTitleViewHolder
 import passitems.PassTitleHolder
 import passitems.WhatsIncludedTestPassHolder
 import passitems.WhatsIncludedTitleHolder
@@ -49,8 +49,8 @@ import testpass.TestPassHolder
 import testpass.TestPassNoticeHolder
 import app.coursecategory.holders.AllCoursesPassHolder
 import app.passes.bottomsheet.PassDiffCallback
-import app.passes.ExamsCoveredHolder as SuperGroupHolder
-import app.passes.PassHeadingViewHolder as PassTitleHeadingHolder
+import app.passes.ExamsCoveredHolder
+import app.passes.PassHeadingViewHolder
 
 /**
  * Items are an untyped list whose diffing is left to PassDiffCallback. The view models and
@@ -163,7 +163,7 @@ class PassesAdapter(
                 // Only this holder receives the position along with the item.
                 holder.bind(viewModel, item as PassHeading, position)
             }
-            is PassPageTitleHolder -> {
+            is PassPageTitleViewHolder -> {
                 holder.bind(item as PassPageTitle)
             }
             is TestPassHolder -> {
@@ -187,10 +187,10 @@ class PassesAdapter(
                 holder.bind(viewModel, item as TestPassStartsFrom, type)
             }
             is PassFaqHolder -> holder.bind(viewModel, item as PassFAQs)
-            is PassTitleHeadingHolder -> holder.bind(item as PassTitleHeading)
+            is PassHeadingViewHolder -> holder.bind(item as PassTitleHeading)
             is PassTitleCenterHolder -> holder.bind(item as PassTitleCenterHeading)
             is HappyStudentsHolder -> holder.bind(context, item as HappyStudents)
-            is SuperGroupHolder -> holder.bind(item as SuperGroup)
+            is ExamsCoveredHolder -> holder.bind(item as SuperGroup)
             is OnlineCourcesHolder -> holder.bind(item as OnlineCoursesX)
             is MockTestsHolder -> holder.bind(item as MockTest)
             is PassViewHolder -> holder.bind(item as TBPass)
@@ -260,13 +260,13 @@ class PassesAdapter(
                 viewHolder = PassTitleCenterHolder.FACTORY.create(context, layoutInflater, viewGroup)
             }
             com.dornerio.tbapp.R.layout.new_testbook_pass_heading_layout -> {
-                viewHolder = PassTitleHeadingHolder.FACTORY.create(context, layoutInflater, viewGroup)
+                viewHolder = PassHeadingViewHolder.FACTORY.create(context, layoutInflater, viewGroup)
             }
             com.dornerio.tbapp.R.layout.our_happy_faces_list_layout -> {
                 viewHolder = HappyStudentsHolder.FACTORY.create(context, layoutInflater, viewGroup)
             }
             com.dornerio.tbapp.R.layout.item_exams_covered_list -> {
-                viewHolder = SuperGroupHolder.FACTORY.create(context, layoutInflater, viewGroup)
+                viewHolder = ExamsCoveredHolder.FACTORY.create(context, layoutInflater, viewGroup)
             }
             com.dornerio.tbapp.R.layout.item_courses_what_will_you_get -> {
                 viewHolder = OnlineCourcesHolder.FACTORY.create(context, layoutInflater, viewGroup)
@@ -275,7 +275,7 @@ class PassesAdapter(
                 viewHolder = MockTestsHolder.FACTORY.create(context, layoutInflater, viewGroup)
             }
             com.dornerio.tbapp.R.layout.item_pass_page_heading -> {
-                viewHolder = PassPageTitleHolder.FACTORY.create(layoutInflater, viewGroup)
+                viewHolder = PassPageTitleViewHolder.FACTORY.create(layoutInflater, viewGroup)
             }
 
             // The three bottom-sheet holders get the shared TestPassCouponViewModel once at

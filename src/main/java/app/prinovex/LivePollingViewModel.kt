@@ -46,9 +46,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.pollmodel.LeaderboardData
-import app.pollmodel.PrinoVexAnalysis as LivePollAnalysis
+import app.pollmodel.PrinoVexAnalysis
 import pollresult.LivePollResult
-import app.pollmodel.PrinoVexStatus as LivePollStatus
+import app.pollmodel.PrinoVexStatus
 import app.work.WorkManagerHelper
 import java.util.concurrent.TimeUnit
 
@@ -97,9 +97,9 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
     private val entityLoaded = MutableLiveData<Event2<Boolean>>()
     private val toastMessage = MutableLiveData<Event2<Int>>()
     private val prinoVexSummaryShown = MutableLiveData<Event2<Boolean>>()
-    private val rightAnalysis = MutableLiveData<Event2<LivePollAnalysis>>()
-    private val wrongAnalysis = MutableLiveData<Event2<LivePollAnalysis>>()
-    private val skippedAnalysis = MutableLiveData<Event2<LivePollAnalysis>>()
+    private val rightAnalysis = MutableLiveData<Event2<PrinoVexAnalysis>>()
+    private val wrongAnalysis = MutableLiveData<Event2<PrinoVexAnalysis>>()
+    private val skippedAnalysis = MutableLiveData<Event2<PrinoVexAnalysis>>()
     private val loadingEvent = MutableLiveData<Event2<Boolean>>()
     private val answerSubmittedEvent = MutableLiveData<Event2<Boolean>>()
     private val pollVisibility = MutableLiveData<Boolean>()
@@ -114,7 +114,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
     private val mamcqOptions = MutableLiveData<Event2<List<Option>?>>()
     private val numericalStatsShown = MutableLiveData<Event2<Boolean>>()
     private val prinoVexStatsShown = MutableLiveData<Event2<Boolean>>()
-    private val pollStatus = MutableLiveData<LivePollStatus>()
+    private val pollStatus = MutableLiveData<PrinoVexStatus>()
     private val inputError = MutableLiveData<Int>()
     private val pollButtonClickedFunnel = MutableLiveData<Event2<PrinoVexFunnelAttributes>>()
     private val autoPollingFunnel = MutableLiveData<Event2<PrinoVexFunnelAttributes>>()
@@ -497,7 +497,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                 })
         }
 
-        val prinoVexStatus: LivePollStatus
+        val prinoVexStatus: PrinoVexStatus
         val leaderBoard: LeaderboardData?
         val maco = summary?.maco
         // The answer counts as right only when the net count equals the number of correct options.
@@ -506,7 +506,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
         // skipped unless studentsDetail is present.
         if (summary != null && maco != null && totalAnswer == maco.size) {
             if (answerAttempted) {
-                prinoVexStatus = LivePollStatus(
+                prinoVexStatus = PrinoVexStatus(
                     R.string.live_poll_result_stat_right, questionsRepo.getStudentName(), R.drawable.ic_tick_svg,
                     maco, accuracyPercentage.toString()
                 )
@@ -520,7 +520,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                     myImage = questionsRepo.getCurrentStudent().image
                 ) else null
             } else {
-                prinoVexStatus = LivePollStatus(
+                prinoVexStatus = PrinoVexStatus(
                     R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile,
                     rightAnswers = accuracyPercentage.toString()
                 )
@@ -533,7 +533,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                 ) else null
             }
         } else if (studentsDetail != null || totalAnswer != 0) {
-            prinoVexStatus = LivePollStatus(
+            prinoVexStatus = PrinoVexStatus(
                 R.string.live_poll_result_stat_wrong, questionsRepo.getStudentName(), R.drawable.ic_noun_wrong,
                 summary!!.maco!!, accuracyPercentage.toString()
             )
@@ -546,7 +546,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                 myImage = questionsRepo.getCurrentStudent().image
             ) else null
         } else {
-            prinoVexStatus = LivePollStatus(
+            prinoVexStatus = PrinoVexStatus(
                 R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile,
                 rightAnswers = accuracyPercentage.toString()
             )
@@ -585,7 +585,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
 
         val toMutableList = options.toMutableList()
         var leaderBoard: LeaderboardData? = null
-        var apqResult: LivePollStatus? = null
+        var apqResult: PrinoVexStatus? = null
 
         toMutableList.forEachIndexed { index, option ->
             var isCorrect: Boolean? = null
@@ -595,7 +595,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
             if (option.prompt.equals(summary?.co)) {
                 if (option.isChecked) {
                     if (isAnswerAttempted()) {
-                        apqResult = LivePollStatus(
+                        apqResult = PrinoVexStatus(
                             R.string.live_poll_result_stat_right, questionsRepo.getStudentName(), R.drawable.ic_tick_svg
                         )
                         if (summary != null && summary.showLeaderBoard) {
@@ -610,7 +610,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                             )
                         }
                     } else {
-                        apqResult = LivePollStatus(
+                        apqResult = PrinoVexStatus(
                             R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile
                         )
                         if (summary != null && summary.showLeaderBoard) {
@@ -629,7 +629,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                 isCorrect = true
             } else if (!option.prompt.equals(summary?.co) && option.isChecked) {
                 if (isAnswerAttempted()) {
-                    apqResult = LivePollStatus(
+                    apqResult = PrinoVexStatus(
                         R.string.live_poll_result_stat_wrong, questionsRepo.getStudentName(), R.drawable.ic_noun_wrong
                     )
                     if (summary != null && summary.showLeaderBoard) {
@@ -644,7 +644,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                         )
                     }
                 } else {
-                    apqResult = LivePollStatus(
+                    apqResult = PrinoVexStatus(
                         R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile
                     )
                     if (summary != null && summary.showLeaderBoard) {
@@ -673,7 +673,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
         // The fallback skip status applies only when studentsDetail is absent. If nothing was
         // checked but studentsDetail is present, the status stays null.
         if (studentsDetail == null && apqResult == null) {
-            apqResult = LivePollStatus(
+            apqResult = PrinoVexStatus(
                 R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(), R.drawable.ic_smile
             )
             if (summary != null && summary.showLeaderBoard) {
@@ -728,10 +728,10 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                     ) else null
                     getRightAnalysis().postValue(
                         Event2(
-                            LivePollAnalysis(
+                            PrinoVexAnalysis(
                                 percentile = userAnswer,
                                 rightAnswers = accuracyRate,
-                                prinoVexStatus = LivePollStatus(
+                                prinoVexStatus = PrinoVexStatus(
                                     R.string.live_poll_result_stat_right,
                                     questionsRepo.getStudentName(),
                                     R.drawable.ic_tick_svg
@@ -760,8 +760,8 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                         ) else null
                     getWrongAnalysis().postValue(
                         Event2(
-                            LivePollAnalysis(
-                                prinoVexStatus = LivePollStatus(
+                            PrinoVexAnalysis(
+                                prinoVexStatus = PrinoVexStatus(
                                     R.string.live_poll_result_stat_wrong,
                                     questionsRepo.getStudentName(),
                                     R.drawable.ic_noun_wrong
@@ -786,8 +786,8 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
                 ) else null
                 getSkippedAnalysis().postValue(
                     Event2(
-                        LivePollAnalysis(
-                            prinoVexStatus = LivePollStatus(
+                        PrinoVexAnalysis(
+                            prinoVexStatus = PrinoVexStatus(
                                 R.string.live_poll_result_stat_skip, questionsRepo.getStudentName(),
                                 R.drawable.ic_smile
                             ),
@@ -1167,7 +1167,7 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
 
     fun getTimerProgress(): MutableLiveData<Pair<Long, Int>> = timerProgress
 
-    fun getPollStatus(): MutableLiveData<LivePollStatus> = pollStatus
+    fun getPollStatus(): MutableLiveData<PrinoVexStatus> = pollStatus
 
     fun stopQuestionTimer() {
         // Stopping the timer also lifts the display block, so the next question can be shown.
@@ -1216,13 +1216,13 @@ class LivePollingViewModel(context: Application, internal val questionsRepo: Liv
 
     fun getNumericalQuestion(): MutableLiveData<Event2<Que>> = numericalQuestion
 
-    fun getRightAnalysis(): MutableLiveData<Event2<LivePollAnalysis>> = rightAnalysis
+    fun getRightAnalysis(): MutableLiveData<Event2<PrinoVexAnalysis>> = rightAnalysis
 
-    fun getSkippedAnalysis(): MutableLiveData<Event2<LivePollAnalysis>> = skippedAnalysis
+    fun getSkippedAnalysis(): MutableLiveData<Event2<PrinoVexAnalysis>> = skippedAnalysis
 
     fun getPollVisibility(): MutableLiveData<Boolean> = pollVisibility
 
-    fun getWrongAnalysis(): MutableLiveData<Event2<LivePollAnalysis>> = wrongAnalysis
+    fun getWrongAnalysis(): MutableLiveData<Event2<PrinoVexAnalysis>> = wrongAnalysis
 
     fun getQuestionDuration(): MutableLiveData<Long> = questionDuration
 

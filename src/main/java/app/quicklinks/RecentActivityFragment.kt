@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import com.dornerio.tbapp.libs.DateHelper
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.userprofile.quicklinks.models.Data
@@ -155,7 +155,7 @@ class RecentActivityFragment : BaseComposeFragment() {
                                 // The header date comes from the first event's created_at, not
                                 // from recorded_on.
                                 val eventTime =
-                                    DateUtils.parseServerTime(data.events[0].created_at)
+                                    DateUtils3.parseServerTime(data.events[0].created_at)
                                 val eventDate = DateHelper.formatDate(eventTime)
                                 Text(text = eventDate,
                                     modifier = Modifier

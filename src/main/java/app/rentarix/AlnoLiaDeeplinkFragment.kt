@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import couponviewmodel.DynamicCouponViewModelV2
 import common.EventObserver
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import app.obrilix.AlnoLiaBottomSheet
 import app.calnorel.AlnoLiaViewModel
 import app.theme.BaseComposeFragment
@@ -196,7 +196,7 @@ class AlnoLiaDeeplinkFragment : BaseComposeFragment() {
             fb?.paySubscription(subscription)
         } else {
             mAlnoLiaViewModel.viewStateLive.value =
-                SingleEvent(
+                Event2(
                     AlnoLiaViewModel.SubscreenState.Subscribed(subscription)
                 )
         }

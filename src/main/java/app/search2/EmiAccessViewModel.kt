@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.payment.instalment.InstalmentDetails
@@ -30,7 +30,7 @@ class EmiAccessViewModel(
 
     private val repository by lazy { CourseRepository(resources) }
 
-    private val instalmentResult = MutableLiveData<SingleEvent<RequestResult<Any>>>()
+    private val instalmentResult = MutableLiveData<Event2<RequestResult<Any>>>()
     private val selectedProductId = MutableLiveData<String>()
     private val purchaseCompletedEvent = MutableLiveData<Boolean>()
 
@@ -54,7 +54,7 @@ class EmiAccessViewModel(
     fun fetchCourseForInstalment(instalmentDetails: InstalmentDetails) {
         // Loading is set synchronously before the coroutine starts, so observers always see it
         // before the result. This must be called on the main thread.
-        instalmentResult.value = SingleEvent(RequestResult.Loading(""))
+        instalmentResult.value = Event2(RequestResult.Loading(""))
 
         // Cancelled when the ViewModel is cleared. viewModelScope runs on the main dispatcher, so
         // assigning .value inside is allowed.
@@ -67,9 +67,9 @@ class EmiAccessViewModel(
                 // exception.
                 response?.let { course ->
                     course.instalmentDetails = instalmentDetails
-                    instalmentResult.value = SingleEvent(RequestResult.Success(course))
+                    instalmentResult.value = Event2(RequestResult.Success(course))
                 } ?: instalmentResult.run {
-                    value = SingleEvent(RequestResult.Error(Exception("")))
+                    value = Event2(RequestResult.Error(Exception("")))
                 }
 
             } catch (e: Exception) {
@@ -77,7 +77,7 @@ class EmiAccessViewModel(
 
                 // Any exception from the fetch is delivered to observers as Error instead of being
                 // rethrown.
-                instalmentResult.value = SingleEvent(RequestResult.Error(e))
+                instalmentResult.value = Event2(RequestResult.Error(e))
             }
         }
     }
@@ -88,6 +88,6 @@ class EmiAccessViewModel(
 
     fun getPurchaseCompletedEvent(): MutableLiveData<Boolean> = purchaseCompletedEvent
 
-    fun getInstalmentResult(): MutableLiveData<SingleEvent<RequestResult<Any>>> = instalmentResult
+    fun getInstalmentResult(): MutableLiveData<Event2<RequestResult<Any>>> = instalmentResult
 
 }

@@ -31,7 +31,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.receivers.SmsBroadcastReceiver
 import common.EventObserver
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import app.utils.ToastUtils
 import databinding.FragmentSignupOtpBinding
 import dialogs.LoadingDialog
@@ -61,7 +61,7 @@ class OtpVerificationFragment : Fragment() {
      */
     val loginDetailsResponse: LoginDetailsResponse? by lazy {
         when (val result =
-            (viewModel.loginDetailsLiveData.value as SingleEvent<RequestResult<Any?>>?)?.content) {
+            (viewModel.loginDetailsLiveData.value as Event2<RequestResult<Any?>>?)?.content) {
             is RequestResult.Success -> {
                 result.data as LoginDetailsResponse
             }
@@ -254,7 +254,7 @@ class OtpVerificationFragment : Fragment() {
                 viewModel.navigateToSignUp()
             } else {
                 viewModel.navigationLiveData.value =
-                    SingleEvent(SignUpViewModel.NavigationEvent.Completed)
+                    Event2(SignUpViewModel.NavigationEvent.Completed)
             }
         } else {
             ToastUtils.showError(requireContext(), response.message)
@@ -339,7 +339,7 @@ class OtpVerificationFragment : Fragment() {
             )
             MySharedPreferences.saveStudent(student.data)
             viewModel.navigationLiveData.value =
-                SingleEvent(SignUpViewModel.NavigationEvent.Success(student))
+                Event2(SignUpViewModel.NavigationEvent.Success(student))
         } else {
             ToastUtils.showError(requireContext(), student.message)
         }

@@ -19,7 +19,7 @@ import analytics.payment.CustomScreenVisitAttributes
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.CourseEntityEvent
-import com.dornerio.tbapp.analytics.analytics_events.SpecificCourseInternalEvent as ModuleDownloadEvent
+import com.dornerio.tbapp.analytics.analytics_events.SpecificCourseInternalEvent
 import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.notes.IxbeVexNotesActivity
@@ -61,8 +61,8 @@ import ui.coursecheckout.CourseDetailsViewModelFactory
 import app.download.DownloadModule
 import app.download.LessonActionKeys
 import app.search2.EmiAccessViewModel
-import app.emi.EmiAccessDialog as AccessEmiDialog
-import app.utils2.Event2 as SingleEvent
+import app.emi.EmiAccessDialog
+import app.utils2.Event2
 import viewmodel.factory.ApplicationViewModelFactory
 import app.course.navigation.PurchasedCourseViewModel
 import app.state.ViewState
@@ -735,7 +735,7 @@ class SubjectWiseFragment : BaseFragment() {
 
     private fun trackModuleDownloadPaused(moduleItemViewType: ModuleItemViewType?) {
         // A null item still sends an event, with null fields and action text ending in "null".
-        val event = ModuleDownloadEvent(
+        val event = SpecificCourseInternalEvent(
             "Specific Course Internal",
             moduleItemViewType?.getCourseName(),
             "Module Download Paused - " + moduleItemViewType?.getType(),
@@ -746,7 +746,7 @@ class SubjectWiseFragment : BaseFragment() {
     }
 
     private fun trackModuleDownloadStopped(moduleItemViewType: ModuleItemViewType?) {
-        val event = ModuleDownloadEvent(
+        val event = SpecificCourseInternalEvent(
             "Specific Course Internal",
             moduleItemViewType?.getCourseName(),
             "Module Download Stopped - " + moduleItemViewType?.getType(),
@@ -757,7 +757,7 @@ class SubjectWiseFragment : BaseFragment() {
     }
 
     private fun trackDownloadComplete(moduleItemViewType: ModuleItemViewType?) {
-        val event = ModuleDownloadEvent(
+        val event = SpecificCourseInternalEvent(
             "Specific Course Internal",
             moduleItemViewType?.getCourseName(),
             "Download Complete - " + moduleItemViewType?.getType(),
@@ -768,7 +768,7 @@ class SubjectWiseFragment : BaseFragment() {
     }
 
     private fun trackDownloadFailed(moduleItemViewType: ModuleItemViewType?) {
-        val event = ModuleDownloadEvent(
+        val event = SpecificCourseInternalEvent(
             "Specific Course Internal",
             moduleItemViewType?.getCourseName(),
             "Download Failed  - " + moduleItemViewType?.getType(),
@@ -837,7 +837,7 @@ class SubjectWiseFragment : BaseFragment() {
     }
 
 
-    private fun onSectionClicked(b: SingleEvent<Boolean>) {
+    private fun onSectionClicked(b: Event2<Boolean>) {
 
         // Navigation needs isSelfPacedCourse. When it is null, no bundle is built and nothing
         // opens, though the section bundle is still given the premium flag and course name.
@@ -1155,7 +1155,7 @@ class SubjectWiseFragment : BaseFragment() {
             accessBundle.putParcelable("installmentDetails", purchasedCourseViewModel.getInstallmentDetails())
             accessBundle.putBoolean("isPremiumCourse", getCoursePremiumInfo())
             emiAccessSharedViewModel.purchasedCourseLiveData = bundle
-            AccessEmiDialog.newInstance(accessBundle).show(childFragmentManager, "AccessEMI")
+            EmiAccessDialog.newInstance(accessBundle).show(childFragmentManager, "AccessEMI")
         } else {
 
             // Tags are compared as strings; a tag matching no branch opens nothing.

@@ -39,7 +39,7 @@ import app.velvira.ui2.WhatWillYouGetParentViewHolder
 import app.velvira.ui2.WhatWillYouGetTitleViewHolder
 import coupon.viewmodel.CouponSelectionViewModel
 import coupon.viewmodel.CouponViewModel
-import analyticsdata.CourseSellingState as PaymentEventTracker
+import analyticsdata.CourseSellingState
 
 class VelviRaEnrollAdapter(
         private val context: Context,
@@ -47,7 +47,7 @@ class VelviRaEnrollAdapter(
         private val courseId: String,
         private val courseName: String,
         private val couponCodeApplyViewModel: CouponViewModel,
-        private val eventTracker: PaymentEventTracker?,
+        private val eventTracker: CourseSellingState?,
         private val couponSharedViewModel: CouponSelectionViewModel,
 ) :
     ListAdapter<Any, RecyclerView.ViewHolder>(VelviRaDiffCallback()) {

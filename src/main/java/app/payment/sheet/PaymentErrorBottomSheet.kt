@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.allPayments.activity.AllPaymentsActivity
 import com.dornerio.tbapp.resource_module.R
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import allpayments.AllPaymentsViewModel
 import allpayments.AllPaymentsViewModelFactory
 import app.payment.databinding.TestInstructionsFragmentBinding
@@ -95,7 +95,7 @@ class PaymentErrorBottomSheet : BottomSheetDialogFragment() {
                 }
                 binding.secondaryActionTv.text = getString(R.string.enter_different_card_details)
                 binding.secondaryActionTv.setOnSafeClickListener {
-                    viewModel.authEventLiveData.value = SingleEvent(
+                    viewModel.authEventLiveData.value = Event2(
                             AllPaymentsViewModel.WalletBalance.NewCard
                     )
                     dismiss()
@@ -130,7 +130,7 @@ class PaymentErrorBottomSheet : BottomSheetDialogFragment() {
                     // Here dismiss runs before the event is posted, the reverse of the order in
                     // the other branches.
                     dismiss()
-                    viewModel.authEventLiveData.value = SingleEvent(
+                    viewModel.authEventLiveData.value = Event2(
                             AllPaymentsViewModel.WalletBalance.Retry
                     )
                 }

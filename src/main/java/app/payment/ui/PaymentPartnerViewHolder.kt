@@ -19,7 +19,7 @@ import com.dornerio.tbapp.payment.R
 import app.payment.databinding.PaymentOptionsBindingBase
 import analytics.payment.PaymentPartnerSelectedEventAttributes
 import common.EventObserver
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import selectcourse.SelectCourseHelper
 import app.utils.ImageUtils
 import app.utils.onDebouncedClick
@@ -241,7 +241,7 @@ class PaymentPartnerViewHolder(
         // Nothing is tracked while no purchase model is loaded.
         viewModel.toPurchaseModelLiveData.value?.let { toPurchaseModel ->
 
-            val emiDetailsEvent: SingleEvent<AllPaymentsViewModel.PaymentStatus>? = viewModel.emiDetailsLiveData.value
+            val emiDetailsEvent: Event2<AllPaymentsViewModel.PaymentStatus>? = viewModel.emiDetailsLiveData.value
             val emiDetails = emiDetailsEvent?.content
             // The course name is reported only for selectCourse products (case-insensitive) with
             // EMI details. Every other case reports "FullPayment".
@@ -438,7 +438,7 @@ class PaymentPartnerViewHolder(
             return
         }
         val emiDetailsEvent =
-            viewModel.getEmiDetailsLiveData().value as SingleEvent<AllPaymentsViewModel.PaymentStatus?>?
+            viewModel.getEmiDetailsLiveData().value as Event2<AllPaymentsViewModel.PaymentStatus?>?
         val emiDetails = emiDetailsEvent?.peekContent()
         // The EMI-based payment type applies only to selectCourse products with EMI details
         // present. Everything else is reported as FullPayment.

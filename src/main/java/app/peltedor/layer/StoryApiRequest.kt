@@ -1,6 +1,6 @@
 package app.peltedor.layer
 
-import com.android.volley.toolbox.JsonObjectRequest as JsonBodyRequest
+import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.Response
 import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.storylypresenter.storylylayer.PeltedorRequestLayer
@@ -16,7 +16,7 @@ internal class StoryApiRequest(
     listener: Response.Listener<JSONObject?>,
     errorListener: Response.ErrorListener?
 ) :
-    JsonBodyRequest(
+    JsonObjectRequest(
         method, url, body, listener,
         errorListener
     ) {

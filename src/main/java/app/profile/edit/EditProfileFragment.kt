@@ -102,11 +102,11 @@ import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.userprofile.edit.models.UserDetailsData
 import com.yalantis.ucrop.UCrop
 import messages.MessageUtils
-import app.profile.CategorySelect as CategoryDropdown
-import app.profile.EducationSelect as EducationSelector
+import app.profile.CategorySelect
+import app.profile.EducationSelect
 import app.profile.edit.components.ProfileAvatar
 import app.profile.edit.components.ProfileImage
-import app.download.DateFormatter as ProfileDateFormatter
+import app.download.DateFormatter
 import app.utils2.TextHelper
 import app.theme.BaseComposeFragment
 import app.theme.backIconTint
@@ -120,8 +120,8 @@ import app.ui.components.ProfileMobileField
 import app.ui.components.ProfileTextField
 import app.ui.components.backgroundGradient
 import app.ui.datepicker.DatePickerField
-import app.ui.datepicker.ShowSnackBar as ErrorSnackbar
-import app.ui.datepicker.SnackBarHost as ProfileSnackbarHost
+import app.ui.datepicker.ShowSnackBar
+import app.ui.datepicker.SnackBarHost
 import app.utils.ImageUtils
 import app.utils.UiHelper
 import app.media.resolveImageUrl
@@ -538,7 +538,7 @@ class EditProfileFragment : BaseComposeFragment() {
     private fun renderError(error: Throwable, scaffoldState: ScaffoldState) {
         val context = LocalContext.current
         val errorMessage = NetworkUtils.getErrorMessage(context, error)
-        ErrorSnackbar(errorMessage, "Retry", scaffoldState)
+        ShowSnackBar(errorMessage, "Retry", scaffoldState)
     }
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -619,7 +619,7 @@ class EditProfileFragment : BaseComposeFragment() {
                                 getString(R.string.dob_string),
                                 focusManager
                             )
-                            CategoryDropdown(
+                            CategorySelect(
                                 userCategory,
                                 { value: String ->
                                     userCategory = value
@@ -654,7 +654,7 @@ class EditProfileFragment : BaseComposeFragment() {
                                 isValidPincode(userPincode),
                                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
                             )
-                            EducationSelector(
+                            EducationSelect(
                                 userEducation,
                                 { value: String ->
                                     userEducation = value
@@ -1265,7 +1265,7 @@ class EditProfileFragment : BaseComposeFragment() {
             Box(modifier = Modifier.fillMaxSize()) {
                 RenderContent(scaffoldState)
                 renderSaveResult()
-                ProfileSnackbarHost(
+                SnackBarHost(
                     scaffoldState.snackbarHostState,
                     Modifier.align(Alignment.BottomCenter)
                 ) { loadProfile() }

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.rememberImagePainter
 
-import com.dornerio.tbapp.base.BaseUiModule as BusProvider
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.base.BaseUiModule
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.SelectBannerDeeplinkBundle
 import com.dornerio.tbapp.userprofile.R
@@ -99,8 +99,8 @@ fun EventCard(event: Event) {
                         // The 12-hour pattern with an AM/PM marker shows, for example, a
                         // created_at of 14:05 as "02:05 PM".
                         Text(
-                            text = DateUtils.getReadableDateString(
-                                DateUtils.parseServerTime(event.created_at),
+                            text = DateUtils3.getReadableDateString(
+                                DateUtils3.parseServerTime(event.created_at),
                                 "hh:mm aa"
                             ),
                             modifier = Modifier
@@ -116,7 +116,7 @@ fun EventCard(event: Event) {
                         // created_at is parsed a second time here for the date, so the time and
                         // date texts are formatted independently from the same field.
                         Text(
-                            text = DateUtils2.formatDate(DateUtils.parseServerTime(event.created_at)),
+                            text = DateUtils2.formatDate(DateUtils3.parseServerTime(event.created_at)),
                             modifier = Modifier
                                 .wrapContentSize()
                                 .padding(start = 4.dp),
@@ -157,6 +157,6 @@ private fun launchDeeplink(link: String?, context: Context) {
         )
     }) {
         // The channel receives the context and the bundle as a single Pair, never the bare link.
-        this?.let { BusProvider.initBaseUiChannel(it) }
+        this?.let { BaseUiModule.initBaseUiChannel(it) }
     }
 }

@@ -33,7 +33,7 @@ import retrofit2.HttpException
 import app.adapters.ContentAdapter
 import app.utils.ViewUtils
 import coursedemo.CourseDemoFragment
-import app.select.curriculum2.CourseCurriculumFragment as SubjectContentFragment
+import app.select.curriculum2.CourseCurriculumFragment
 import app.utils.ToastUtils
 import app.viewmodel.ViewModelInitializerFactory
 
@@ -147,7 +147,7 @@ class WhatIsCoveredFragment : BaseFragment() {
                         putString("goal_id", goalId)
                         putString("goal_title", goalTitle)
                     }
-                    fragments.add(SubjectContentFragment.newInstance(bundle))
+                    fragments.add(CourseCurriculumFragment.newInstance(bundle))
                 }
             } else if (response is CourseDemoResponse) {
             }

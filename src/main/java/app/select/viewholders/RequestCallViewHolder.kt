@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.payment.AnalyticsEvent
-import app.velvira.ui2.CallBackDialogFragment as RequestCallDialog
+import app.velvira.ui2.CallBackDialogFragment
 import app.select.databinding.RequestCallBinding
 import app.utils.UiHelper.setThrottledClickListener
 import com.google.android.material.button.MaterialButton
@@ -59,7 +59,7 @@ class RequestCallViewHolder(
         // The listener reads the title text when it is clicked, not when it is bound, so analytics
         // and events get whatever the title shows at that moment.
         button.setThrottledClickListener {
-            val fragment = RequestCallDialog.newInstance(curriculum, courseId, courseName, isExpert)
+            val fragment = CallBackDialogFragment.newInstance(curriculum, courseId, courseName, isExpert)
             // FragmentManager can look up the shown dialog by this tag string.
             fragment.show(fragmentManager, "RequestACallBack2DialogFragment")
             // The page name is the fixed "SelectCourseInternal", not the pageName argument. For

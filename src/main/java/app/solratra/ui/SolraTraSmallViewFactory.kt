@@ -3,7 +3,7 @@ package app.solratra.ui
 import android.content.Context
 import android.widget.LinearLayout
 import app.solratra.data.SolraTraDataHolder
-import calnenex.SolraTraView as SolraTraSmallView
+import calnenex.SolraTraView
 import app.passes2.PassAnalytics
 import com.dornerio.tbapp.resource_module.R
 
@@ -14,13 +14,13 @@ class SolraTraSmallViewFactory {
          * Builds the view, wires its click, then appends it as the last child of the given layout.
          */
         fun show(context: Context, linearLayout: LinearLayout) {
-            val solraTraSmallViewHandler = SolraTraSmallView(context, linearLayout)
+            val solraTraSmallViewHandler = SolraTraView(context, linearLayout)
             solraTraSmallViewHandler.setClickListener { onSolraTraClick(solraTraSmallViewHandler, context) }
             val view = solraTraSmallViewHandler.rootView
             linearLayout.addView(view)
         }
 
-        private fun onSolraTraClick(solraTraSmallViewHandler: SolraTraSmallView, context: Context) {
+        private fun onSolraTraClick(solraTraSmallViewHandler: SolraTraView, context: Context) {
             solraTraSmallViewHandler.openStore()
 
             // The click text is written to the shared model before tracking, so the analytics

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dornerio.tbapp.models.velviRa.Curriculum
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo as TestBookRepo
+import com.dornerio.tbapp.repo.repositories.TestBookSelectRepo
 import com.dornerio.tbapp.select.R
 import io.intercom.android.sdk.Intercom
 import kotlinx.android.synthetic.main.request_a_call_2_fragment.*
@@ -67,7 +67,7 @@ class CallBackDialogFragment : BottomSheetDialogFragment() {
     private val viewModel: RequestCallViewModel by viewModels {
         ViewModelFactory(RequestCallViewModel::class) {
             RequestCallViewModel(
-                TestBookRepo(resources)
+                TestBookSelectRepo(resources)
             )
         }
     }

@@ -50,7 +50,7 @@ import app.coursedetail.FacultyProfileBottomSheet
 import lormerex.LormeRexCard
 import kotlinx.coroutines.launch
 import loading.LoadingScreen
-import bralara.ui.common.PlanPriceCard as PurchaseBottomBar
+import bralara.ui.common.PlanPriceCard
 import theme.cardBackground
 import app.theme.titleStyle
 import theme.topBarIconColor
@@ -268,7 +268,7 @@ fun renderPortraitPage(
                             onBuyClick(gid, title)
                         }
                     }
-                    PurchaseBottomBar(
+                    PlanPriceCard(
                         productId,
                         goalInfoId,
                         goalInfoTitle,

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.payment
 
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -84,8 +84,8 @@ class BasePaymentViewModel(
     /**
      * Created lazily, on first access.
      */
-    val purchaseModelLiveData: MutableLiveData<SingleEvent<ToPurchaseModel>> by lazy {
-        MutableLiveData<SingleEvent<ToPurchaseModel>>()
+    val purchaseModelLiveData: MutableLiveData<Event2<ToPurchaseModel>> by lazy {
+        MutableLiveData<Event2<ToPurchaseModel>>()
     }
     val userPassDetailsLiveData = MutableLiveData<Any>()
     val enrollSuccessLiveData = MutableLiveData<Boolean>()
@@ -675,10 +675,10 @@ class BasePaymentViewModel(
                     )
                 )
                 // Juspay items skip the in-app purchase call. The purchase model goes out as a
-                // SingleEvent so a re-subscribing observer does not start the purchase twice. The
+                // Event2 so a re-subscribing observer does not start the purchase twice. The
                 // initiate event above is sent either way.
                 if (any.isJuspayTrans) {
-                    purchaseModelLiveData.value = SingleEvent(any.toPurchaseModel())
+                    purchaseModelLiveData.value = Event2(any.toPurchaseModel())
                 } else {
                     startAlnoLiaPayment(any)
                 }
@@ -698,7 +698,7 @@ class BasePaymentViewModel(
                     )
                 )
                 if (any.isJuspayTrans) {
-                    purchaseModelLiveData.value = SingleEvent(any.toPurchaseModel())
+                    purchaseModelLiveData.value = Event2(any.toPurchaseModel())
                 } else {
                     startTbPassPayment(any)
                 }
@@ -718,7 +718,7 @@ class BasePaymentViewModel(
                     )
                 )
                 if (any.data.product.isJuspayTrans) {
-                    purchaseModelLiveData.value = SingleEvent(any.toPurchaseModel())
+                    purchaseModelLiveData.value = Event2(any.toPurchaseModel())
                 } else {
                     startCoursePayment(any)
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
-import com.dornerio.tbapp.analytics.analytics_events.GlobalPypPageVisitedEvent as GlobalPypVisitedEvent
+import com.dornerio.tbapp.analytics.analytics_events.GlobalPypPageVisitedEvent
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
 import com.dornerio.tbapp.payment.BasePaymentActivity
 import com.dornerio.tbapp.test.R
@@ -49,7 +49,7 @@ class PreviousYearPaperActivity : BasePaymentActivity() {
 
 
     private fun trackScreen() {
-        Analytics.trackEvent(GlobalPypVisitedEvent(), this)
+        Analytics.trackEvent(GlobalPypPageVisitedEvent(), this)
     }
 
 

@@ -2,12 +2,12 @@ package com.dornerio.tbapp.analytics.analytics_events
 
 import android.os.Bundle
 import com.dornerio.tbapp.analytics.Analytics
-import analytics.payment.KnowMoreTabAttributes as MasterclassVideoTabAttributes
+import analytics.payment.KnowMoreTabAttributes
 
 /***
  * This Event file is used to log activity on the MasterclassVideos tab
  */
-class MasterclassVideoTabEvent(private val attributes: MasterclassVideoTabAttributes) : BaseAnalyticsEvent() {
+class MasterclassVideoTabEvent(private val attributes: KnowMoreTabAttributes) : BaseAnalyticsEvent() {
     private val eventName = "masterclass_video_tab_activity"
     private var bundle = Bundle()
 

@@ -35,12 +35,11 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubeP
 import com.dornerio.tbapp.LegacyModule
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.analytics.Analytics
-import com.dornerio.tbapp.analytics.RemoteConfigValues as ConfigHelper
+import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.CouponAppliedEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseEnrolledEvent
 import com.dornerio.tbapp.analytics.analytics_events.CourseVisitedEvent
-import com.dornerio.tbapp.analytics.analytics_events.PurchaseEvent as FirstPurchasedEvent
 import com.dornerio.tbapp.analytics.analytics_events.InitiatePurchaseEvent
 import com.dornerio.tbapp.analytics.analytics_events.InterestedInLearnCourseEvent
 import com.dornerio.tbapp.analytics.analytics_events.LearnCourseDetails
@@ -62,7 +61,7 @@ import com.dornerio.tbapp.base.AspectRatioImageView
 import com.dornerio.tbapp.base.BaseActivityHelper
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.libs.DurationUtils
 import com.dornerio.tbapp.models.CourseDemoBundle
 import com.dornerio.tbapp.models.PurchasedCourseBundle
@@ -1069,7 +1068,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
         isFree = false
         // Paid self-paced courses extend productExpiry by courseDuration days past availTill, e.g.
         // 30 days added to the parsed date.
-        productExpiry = DateUtils.addDaysInDate(productExpiry, courseDuration)
+        productExpiry = DateUtils3.addDaysInDate(productExpiry, courseDuration)
         return
       }
       if (classType.type.equals("Self Paced", true) && cost != null && cost == 0) {
@@ -1302,7 +1301,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
       findViewById<LinearLayout>(R.id.offer_layout_ll).visibility = View.VISIBLE
       findViewById<TextView>(R.id.course_pass_description_tv).setText(
         getString(ResR.string.unlock_all_courses_at_x_per_month)
-          .replace("{number}", ConfigHelper.getInstance().includedCoursesCount)
+          .replace("{number}", RemoteConfigValues.getInstance().includedCoursesCount)
           .replace(
             "{minCoursePassCost}",
             courseResponse.coursePassMetadata.newMinPricePerMonth.toString()
@@ -1326,7 +1325,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
     findViewById<LinearLayout>(R.id.offer_layout_ll).visibility = View.GONE
     findViewById<TextView>(R.id.course_pass_description_tv).text =
       getString(ResR.string.unlock_all_courses_starting_from_x_per_month)
-        .replace("{number}", ConfigHelper.getInstance().includedCoursesCount)
+        .replace("{number}", RemoteConfigValues.getInstance().includedCoursesCount)
         .replace(
           "{minCoursePassCost}",
           courseResponse.coursePassMetadata.newMinPricePerMonth.toString()
@@ -1587,7 +1586,7 @@ class CourseActivity : BasePaymentActivity(), YouTubePlayer.OnInitializedListene
     val data = eventGsonPaymentRazorpay.data
     if (data != null && data.firsttimepaid && this.razorpayObject != null) {
       Analytics.trackEvent(
-        FirstPurchasedEvent(
+        PurchaseEvent(
           Analytics.EventName.EVENT_FIRST_PURCHASED,
           this.razorpayObject.transId,
           this.razorpayObject.description,

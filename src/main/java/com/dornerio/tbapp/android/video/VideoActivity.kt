@@ -23,7 +23,7 @@ import retrofit2.HttpException
 import unnamed.DeepLinkUtil
 import app.liveclass.adapter.IxbeVexAdapter
 import app.fenvenex.ElraTraViewModel
-import app.fenvenex.ElraTraViewModelFactory as VideoViewModelFactory
+import app.fenvenex.ElraTraViewModelFactory
 import viewextensions.animateEntry
 import youtubeplayer.ActivityBase
 
@@ -84,7 +84,7 @@ class VideoActivity : ActivityBase() {
         // Because init can run more than once, this keeps the existing view model rather than
         // fetching a new one.
         if (!::viewModel.isInitialized) {
-            viewModel = ViewModelProviders.of(this, VideoViewModelFactory(this))
+            viewModel = ViewModelProviders.of(this, ElraTraViewModelFactory(this))
                 .get(ElraTraViewModel::class.java)
         }
     }

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.repo.repositories
 import android.content.res.Resources
 import app.network.api.PurchasedCourseApi
 import com.dornerio.tbapp.libs.DateHelper
-import com.dornerio.tbapp.libs.DateUtils3 as ServerDateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.purchasedCourse.announcement.PurchasedCourseAnnouncementItem
 import com.dornerio.tbapp.models.purchasedCourse.announcements.GetAnnouncementsResponse
 import com.dornerio.tbapp.network.BaseRepository
@@ -16,13 +16,13 @@ class AnnouncementRepository(private val resources: Resources) : BaseRepository(
     private fun formatCreatedOn(createdOn: String): String {
         // A positive diff means createdOn is later than the device clock; equal or earlier times
         // get an absolute date.
-        val diff = ServerDateUtils.parseServerTime(createdOn).time - System.currentTimeMillis()
+        val diff = DateUtils3.parseServerTime(createdOn).time - System.currentTimeMillis()
         return if (diff > 0) {
             // If the date is in the future, format it relatively
             DateHelper.formatRelative(createdOn)
         } else {
             // Otherwise format it as a regular date
-            DateHelper.formatDate(resources, ServerDateUtils.parseServerTime(createdOn))
+            DateHelper.formatDate(resources, DateUtils3.parseServerTime(createdOn))
         }
     }
 

@@ -6,7 +6,7 @@ import api.ApiService
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.dornerio.tbapp.analytics.RemoteConfigValues
-import com.dornerio.tbapp.libs.DateUtils3 as LibsCommon
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.PostResponseBody
 import com.dornerio.tbapp.models.courseVideo.notes.models.UploadImageResponse
 import com.dornerio.tbapp.models.misc.Questions
@@ -153,8 +153,8 @@ class AsmTestRepo : BaseRepository() {
                             if (imageLessCompString.isNotEmpty()) {
 
                                 val imageLessCompStringFormatted =
-                                    extractImageUrl(LibsCommon.strip(imageLessCompString))
-                                val compStringFormatted = LibsCommon.strip(imageLessCompString)
+                                    extractImageUrl(DateUtils3.strip(imageLessCompString))
+                                val compStringFormatted = DateUtils3.strip(imageLessCompString)
                                 compItems.add(
                                     ASMFixedComp(
                                         imageLessCompStringFormatted,
@@ -216,8 +216,8 @@ class AsmTestRepo : BaseRepository() {
                         // shortest_route title was added once above.
                         if (sectionOrderingConstraint) {
 
-                            val imageLessQuesStringFormatted = extractImageUrl(LibsCommon.strip(quesString))
-                            val quesStringFormatted = LibsCommon.strip(quesString)
+                            val imageLessQuesStringFormatted = extractImageUrl(DateUtils3.strip(quesString))
+                            val quesStringFormatted = DateUtils3.strip(quesString)
                             quesItems.add(
                                 ASMFixedCompQuestions(
                                     imageLessQuesStringFormatted,
@@ -323,8 +323,8 @@ class AsmTestRepo : BaseRepository() {
                                 items.add(
                                     CompTestQuestion(
                                         Questions.correctImagesSrc(
-                                            LibsCommon.strip(compStringFormatted)
-                                        ), LibsCommon.strip(compStringFormatted)
+                                            DateUtils3.strip(compStringFormatted)
+                                        ), DateUtils3.strip(compStringFormatted)
                                     )
                                 )
                             }
@@ -356,8 +356,8 @@ class AsmTestRepo : BaseRepository() {
                             items.add(
                                 CompTestQuestion(
                                     Questions.correctImagesSrc(
-                                        LibsCommon.strip(quesStringFormatted)
-                                    ), LibsCommon.strip(quesStringFormatted)
+                                        DateUtils3.strip(quesStringFormatted)
+                                    ), DateUtils3.strip(quesStringFormatted)
                                 )
                             )
                         }

@@ -41,7 +41,7 @@ import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils3 as ServerDateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
 import com.dornerio.tbapp.models.coupon.CouponCodeResponse
 import com.dornerio.tbapp.models.coupon.CouponData
@@ -79,7 +79,7 @@ import purchased.course.dashboard.DashboardAdapter
 import app.navigation.ItemSpacingDecoration
 import app.course.module.VideoDownloadViewModel
 import app.search2.EmiAccessViewModel
-import app.emi.EmiAccessDialog as EmiAccessDialogFragment
+import app.emi.EmiAccessDialog
 import common.EventObserver
 import analytics.payment.AnalyticsEvent
 import analytics.payment.CustomScreenVisitAttributes
@@ -274,29 +274,29 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
                 val expiryDate = courseStated.data?.lastEnrolDate
                 val startDate = courseStated.data?.classFrom
 
-                val isEnrolDateValid = ServerDateUtils.isValidServerDate(courseStated.data.enrolledOn)
+                val isEnrolDateValid = DateUtils3.isValidServerDate(courseStated.data.enrolledOn)
                 // Expired once seven days have passed since enrolment
                 val isProductExpired = if (isEnrolDateValid) {
-                    (Date().time - ServerDateUtils.parseServerDate(courseStated.data.enrolledOn).time) / 86400000 >= 7L
+                    (Date().time - DateUtils3.parseServerDate(courseStated.data.enrolledOn).time) / 86400000 >= 7L
                 } else {
                     // A missing or unparseable enrolment date counts as expired.
                     true
                 }
                 // An empty or unparseable last enrol date is never future.
-                val isFutureProduct = if (expiryDate.isNullOrEmpty() || !ServerDateUtils.isValidServerDate(expiryDate)) {
+                val isFutureProduct = if (expiryDate.isNullOrEmpty() || !DateUtils3.isValidServerDate(expiryDate)) {
                     false
                 } else {
                     // Only a compareDates result of -1 makes the last enrol date not future; any
                     // other result marks it future.
-                    ServerDateUtils.compareDates(ServerDateUtils.parseServerDate(expiryDate), Date()) != -1
+                    DateUtils3.compareDates(DateUtils3.parseServerDate(expiryDate), Date()) != -1
                 }
                 // An empty or unparseable start date counts as already started.
-                val isProductStarted = if (startDate.isNullOrEmpty() || !ServerDateUtils.isValidServerDate(startDate)) {
+                val isProductStarted = if (startDate.isNullOrEmpty() || !DateUtils3.isValidServerDate(startDate)) {
                     true
                 } else {
                     // The course counts as started only when compareDates returns exactly -1 for
                     // the start date against now.
-                    ServerDateUtils.compareDates(ServerDateUtils.parseServerDate(startDate), Date()) == -1
+                    DateUtils3.compareDates(DateUtils3.parseServerDate(startDate), Date()) == -1
                 }
                 viewModel.initGetData(
                     getCourseId(),
@@ -1633,7 +1633,7 @@ class PurchasedCourseDashboardFragment : BaseFragment() {
             bundle.putBoolean("isPremiumCourse", getCoursePremiumInfo())
             emiAccessSharedViewModel.purchasedCourseLiveData = viewModel.purchasedCourseLiveData
 
-            EmiAccessDialogFragment.newInstance(bundle).show(childFragmentManager, "AccessEMI")
+            EmiAccessDialog.newInstance(bundle).show(childFragmentManager, "AccessEMI")
             return
         } else {
             when (lessonAction) {

@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.models.common.pyp
 
-import com.dornerio.tbapp.models.stateHandling.course.response.Target as ExamTarget
+import com.dornerio.tbapp.models.stateHandling.course.response.Target
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -37,7 +37,7 @@ data class IndividualYearFiltersTargetResponse(
                 val totalAttempts: Int?,
                 val marksOfUser: Double?,
                 val userRank: Int?,
-                val target: List<ExamTarget>?,
+                val target: List<Target>?,
                 val cutOffs: CutOffs?
             ) {
                 data class CutOffs(val overAll: OverAll?) {

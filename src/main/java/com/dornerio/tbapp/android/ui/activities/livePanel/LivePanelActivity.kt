@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
-import app.livepanel.LiveTestFragment as LivePanelFragment
+import app.livepanel.LiveTestFragment
 import com.dornerio.tbapp.libs.IntentUtils
 import app.utils.UiHelper
 
@@ -34,7 +34,7 @@ class LivePanelActivity : BaseActivity() {
 
         // Without extras, or when newInstance returns null, nothing is placed in the container.
         bundle?.let {
-            val fragment = LivePanelFragment.newInstance(bundle)
+            val fragment = LiveTestFragment.newInstance(bundle)
 
             fragment?.let {
                 supportFragmentManager.beginTransaction()

@@ -68,7 +68,7 @@ import analytics.payment.AnalyticsEvent
 import eventattributes.SuperCoachingJoinClickAttributes
 import app.obrilix.AlnoLiaBottomSheet
 import app.toast.LiveDataConverter
-import pdfviewer.PDFViewerViewModel as PdfViewerViewModel
+import pdfviewer.PDFViewerViewModel
 import toast.ToastHelper
 import app.utils.AnalyticsTracker
 import app.utils.ToastUtils
@@ -84,7 +84,7 @@ import java.util.Date
 
 class PDFViewerActivity : BasePaymentActivity() {
     lateinit var product: Product
-    lateinit var pdfViewerViewModel: PdfViewerViewModel
+    lateinit var pdfViewerViewModel: PDFViewerViewModel
     private var preFilledCouponCode: String? = null
     private var enrollDialog: VelviRaEnrollDialogFragment? = null
     lateinit var couponCodeApplyViewModel: CouponViewModel
@@ -242,10 +242,10 @@ class PDFViewerActivity : BasePaymentActivity() {
         pdfViewerViewModel =
             ViewModelProvider(
                 this,
-                ViewModelInitializerFactory(PdfViewerViewModel::class) {
-                    PdfViewerViewModel()
+                ViewModelInitializerFactory(PDFViewerViewModel::class) {
+                    PDFViewerViewModel()
                 }
-            ).get(PdfViewerViewModel::class.java)
+            ).get(PDFViewerViewModel::class.java)
     }
 
 

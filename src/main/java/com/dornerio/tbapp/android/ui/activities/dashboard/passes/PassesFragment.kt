@@ -20,7 +20,7 @@ import passes.PassesViewModelFactory
 import passes.PassItemDecoration
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.passes.bottomsheet.PassViewModelFactory
-import app.passes.bottomsheet.TestPassCouponViewModel as TBPassBottomSheetViewModel
+import app.passes.bottomsheet.TestPassCouponViewModel
 import app.payment.sheet.PassPromotionBottomSheet
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.ui.R as UiR
@@ -81,7 +81,7 @@ import retrofit2.HttpException
 class PassesFragment : BaseFragment() {
 
     lateinit var viewModel: PassesViewModel
-    lateinit var tbPassBottomSheetViewModel: TBPassBottomSheetViewModel
+    lateinit var tbPassBottomSheetViewModel: TestPassCouponViewModel
     lateinit var dynamicCouponViewModelV2: DynamicCouponViewModelV2
     private var bottomSheetFragment: PassBottomSheetFragment? = null
     private var isBottomSheetShown = false
@@ -252,7 +252,7 @@ class PassesFragment : BaseFragment() {
         tbPassBottomSheetViewModel = ViewModelProviders.of(
             this,
             PassViewModelFactory(resources)
-        ).get(TBPassBottomSheetViewModel::class.java)
+        ).get(TestPassCouponViewModel::class.java)
 
         viewModel = ViewModelProviders.of(
             this,

@@ -27,7 +27,7 @@ import com.dornerio.tbapp.payment.R
 import com.dornerio.tbapp.repo.repositories.ContentRepository
 import com.dornerio.tbapp.repo.repositories.CourseModuleRepository
 import com.dornerio.tbapp.repo.repositories.PassRepository
-import coupon.viewmodel.CouponViewModel as CouponCodeApplyViewModel
+import coupon.viewmodel.CouponViewModel
 import de.greenrobot.event.EventBus
 import app.viewmodel.ViewModelInitializerFactory
 import kotlinx.android.synthetic.main.deeplink_payment_dialog.*
@@ -61,7 +61,7 @@ class DeeplinkPaymentDialog : DialogFragment() {
     }
 
     lateinit var viewModel: PaymentViewModel
-    lateinit var couponCodeApplyViewModel: CouponCodeApplyViewModel
+    lateinit var couponCodeApplyViewModel: CouponViewModel
 
     var pass: TBPass? = null
 
@@ -432,13 +432,13 @@ class DeeplinkPaymentDialog : DialogFragment() {
         val vm = ViewModelProvider(this, initializer).get(PaymentViewModel::class.java)
         viewModel = vm
 
-        val couponInitializer = ViewModelInitializerFactory(CouponCodeApplyViewModel::class
+        val couponInitializer = ViewModelInitializerFactory(CouponViewModel::class
         ) {
-            CouponCodeApplyViewModel(ContentRepository())
+            CouponViewModel(ContentRepository())
 
         }
 
-        val couponVm = ViewModelProvider(this, couponInitializer).get(CouponCodeApplyViewModel::class.java)
+        val couponVm = ViewModelProvider(this, couponInitializer).get(CouponViewModel::class.java)
         couponCodeApplyViewModel = couponVm
     }
 

@@ -7,7 +7,7 @@ import android.util.Log
 import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.analytics_events.BranchPurchaseEvent
 import analytics.payment.AddToCartAttributes
-import app.coaching.ZalteTiaLiveFragment as GoalCaltaZaListFragment
+import app.coaching.ZalteTiaLiveFragment
 import app.toast.FragmentHelper
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
@@ -37,7 +37,7 @@ class GoalAllCaltaZaActivity : BasePaymentActivity() {
         val darkImage = intent.getStringExtra(PITCH_DARK_IMAGE) ?: throw IllegalArgumentException("Dark Image Missing")
         val selectedCaltaZaFilterKey = intent.getStringExtra(SELECTED_FILTER_KEY) ?: ""
 
-        FragmentHelper.loadFragment(this, R.id.goal_live_series_list_fragment_container, GoalCaltaZaListFragment.newInstance(goalId, goalTitle, lightImage, darkImage, selectedCaltaZaFilterKey), "GoalCaltaZaListFragment")
+        FragmentHelper.loadFragment(this, R.id.goal_live_series_list_fragment_container, ZalteTiaLiveFragment.newInstance(goalId, goalTitle, lightImage, darkImage, selectedCaltaZaFilterKey), "GoalCaltaZaListFragment")
     }
 
     override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {

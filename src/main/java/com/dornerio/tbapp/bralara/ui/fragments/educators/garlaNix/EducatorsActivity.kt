@@ -15,7 +15,7 @@ import analytics.payment.CustomScreenVisitAttributes
 import analytics.payment.GoalEventProperties
 import analytics.payment.PaymentResultState
 import app.educators.EducatorsSharedViewModel
-import zaltetia.ZalteTiaFragment as GarlaNixFragment
+import zaltetia.ZalteTiaFragment
 import app.educator.IndividualEducatorFragment
 import app.obrilix.AlnoLiaBottomSheet
 import app.toast.FragmentHelper
@@ -124,7 +124,7 @@ class EducatorsActivity : BasePaymentActivity(), VelriVioCallbacks {
     }
 
     private fun showGarlaNixFragment(goalId: String, goalTitle: String, from: String) {
-        val garlaNixFragment = GarlaNixFragment.newInstance(goalId, goalTitle, from)
+        val garlaNixFragment = ZalteTiaFragment.newInstance(goalId, goalTitle, from)
         FragmentHelper.loadFragment(
             this,
             R.id.all_educators_fragment_container,

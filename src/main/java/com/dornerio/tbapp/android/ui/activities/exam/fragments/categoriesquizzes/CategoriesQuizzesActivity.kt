@@ -6,7 +6,6 @@ import android.os.Bundle
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import app.toast.FragmentHelper
-import quizzes.ExamQuizzesFragment as CategoriesQuizzesFragment
 import quizzes.ExamQuizzesFragment
 
 class CategoriesQuizzesActivity : BaseActivity() {
@@ -40,7 +39,7 @@ class CategoriesQuizzesActivity : BaseActivity() {
                     ?: run {
                         // The fragment is built from the intent's extras exactly as start packed
                         // them.
-                        val mFragment = CategoriesQuizzesFragment.getInstance(argument)
+                        val mFragment = ExamQuizzesFragment.getInstance(argument)
                         FragmentHelper.showFragment(this, R.id.categories_fragment_container_fl, mFragment)
                         mFragment
                     }
