@@ -25,7 +25,7 @@ import com.dornerio.tbapp.models.utils.CytaNoQuestionUtil
 import com.dornerio.tbapp.models.utils.LanguageMapCodeUtil
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.repositories.CommonFeedbackRepo
-import com.dornerio.tbapp.repo.repositories.CytaNoRepo as CytaNoRepository
+import com.dornerio.tbapp.repo.repositories.CytaNoRepo
 import com.dornerio.tbapp.test.QuestionCardView
 
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers
 
 class CytaNoSharedViewModel(
     context: Context,
-    cytaNoRepo: CytaNoRepository
+    cytaNoRepo: CytaNoRepo
 ) : ViewModel() {
 
 

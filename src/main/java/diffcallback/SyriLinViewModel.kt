@@ -1,6 +1,5 @@
 package diffcallback
 
-import app.utils2.Event2 as SingleEvent
 import android.content.Context
 import analytics.payment.CallbackRequestedAttributes
 import analytics.payment.ProductTypeMapper
@@ -62,13 +61,13 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     val examEventLiveData = MutableLiveData<ProductTypeMapper>()
 
     /**
-     * Wrapped in SingleEvent so each expiry click is delivered as its own event.
+     * Wrapped in Event2 so each expiry click is delivered as its own event.
      */
     override fun onExpiryClicked(goalSubExpiryDataModel: GoalSubExpiryDataModel) {
-        goalSubExpiryPrimaryLive.value = SingleEvent(goalSubExpiryDataModel)
+        goalSubExpiryPrimaryLive.value = Event2(goalSubExpiryDataModel)
     }
     override fun onSubscriptionExpiredClicked(goalSubExpiryDataModel: GoalSubExpiryDataModel) {
-        goalSubExpirySecondaryLive.value = SingleEvent(goalSubExpiryDataModel)
+        goalSubExpirySecondaryLive.value = Event2(goalSubExpiryDataModel)
     }
 
     private var testSeries: TestSeries? = null
@@ -311,7 +310,7 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     }
 
     fun postGoalRequestCallback(goalRequestCallback: GoalRequestCallback) {
-        goalRequestCallbackLive.value = SingleEvent(goalRequestCallback)
+        goalRequestCallbackLive.value = Event2(goalRequestCallback)
     }
 
     fun onCurriculumItemClicked(syriLinDownloadCurriculumItem: SuperCurriculumItem, type: String) {
@@ -472,9 +471,9 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     val testSeriesLoaded = MutableLiveData<Boolean>()
     val aboutTheGoalLive = MutableLiveData<Boolean>()
     val filterType = MutableLiveData<String>()
-    val goalSubExpiryPrimaryLive = MutableLiveData<SingleEvent<GoalSubExpiryDataModel>>()
-    val goalSubExpirySecondaryLive = MutableLiveData<SingleEvent<GoalSubExpiryDataModel>>()
-    val goalRequestCallbackLive = MutableLiveData<SingleEvent<GoalRequestCallback>>()
+    val goalSubExpiryPrimaryLive = MutableLiveData<Event2<GoalSubExpiryDataModel>>()
+    val goalSubExpirySecondaryLive = MutableLiveData<Event2<GoalSubExpiryDataModel>>()
+    val goalRequestCallbackLive = MutableLiveData<Event2<GoalRequestCallback>>()
     val drariRoRequestLive = MutableLiveData<Boolean>()
     val curriculumItemLive = MutableLiveData<SuperCurriculumItem>()
     val loadingLive = MutableLiveData<Boolean>()
@@ -546,9 +545,9 @@ class SyriLinViewModel : ViewModel(), ExpiryClickListener {
     val educatorQuery: MutableLiveData<Event2<String>> get() = educatorLive
     val curriculumDownload: MutableLiveData<Event2<SuperCurriculumItem>> get() = curriculumLiveData
     val categoryClicked: MutableLiveData<String> get() = filterType
-    val currentGoalExpiry: MutableLiveData<SingleEvent<GoalSubExpiryDataModel>> get() = goalSubExpiryPrimaryLive
-    val otherGoalExpiry: MutableLiveData<SingleEvent<GoalSubExpiryDataModel>> get() = goalSubExpirySecondaryLive
-    val requestCallback: MutableLiveData<SingleEvent<GoalRequestCallback>> get() = goalRequestCallbackLive
+    val currentGoalExpiry: MutableLiveData<Event2<GoalSubExpiryDataModel>> get() = goalSubExpiryPrimaryLive
+    val otherGoalExpiry: MutableLiveData<Event2<GoalSubExpiryDataModel>> get() = goalSubExpirySecondaryLive
+    val requestCallback: MutableLiveData<Event2<GoalRequestCallback>> get() = goalRequestCallbackLive
     val requestCallSuccess: MutableLiveData<SuperCurriculumItem> get() = curriculumItemLive
     val scrollToBottom: MutableLiveData<Boolean> get() = loadingLive
     val clickAttributes: MutableLiveData<ZalteTiaCurriculumDownloadedAttributes> get() = goalEventLiveData

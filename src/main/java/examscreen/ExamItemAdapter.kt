@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
 
-import attemptedtest.AttemptedTestCardViewHolder as ViewAttemptedTestCardViewHolder
+import attemptedtest.AttemptedTestCardViewHolder
 
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.course.allCourses.PopularCourse
@@ -27,7 +27,7 @@ import app.search.items.CourseViewHolder
 import examviews.AttemptedTestSeriesViewHolder
 import viewholders.TestSeriesViewHolder
 
-import livepanel.explore.ExploreTitleViewHolder as TestSeriesExploreSectionTitleViewHolder
+import livepanel.explore.ExploreTitleViewHolder
 
 import resource.ResourceHelper
 
@@ -36,7 +36,7 @@ import liveclasses.PopularCourseViewHolder
 
 import app.utils2.PlaceholderHelper
 
-import ui.testseries.sectionitem.TestSeriesSectionViewHolder as TestSeriesSectionTestViewHolder
+import ui.testseries.sectionitem.TestSeriesSectionViewHolder
 
 import app.course.module.SectionTitleViewHolder
 
@@ -97,7 +97,7 @@ class ExamItemAdapter(
         } else if (activeView is TestSeries) {
             layout = TestSeriesViewHolder.getLayout()
         } else if (activeView is TestSeriesSectionTest) {
-            layout = TestSeriesSectionTestViewHolder.layoutRes
+            layout = TestSeriesSectionViewHolder.layoutRes
         } else if (activeView is AttemptedTestSeriesViewType) {
             layout = AttemptedTestSeriesViewHolder.getLayout()
         }
@@ -115,7 +115,7 @@ class ExamItemAdapter(
 
         val activeView: Any = getItem(position)
 
-        if (holder is TestSeriesSectionTestViewHolder) {
+        if (holder is TestSeriesSectionViewHolder) {
             holder.bind(activeView as TestSeriesSectionTest)
         } else if (holder is TestSeriesViewHolder) {
             holder.bind(activeView as TestSeries, null)
@@ -129,9 +129,9 @@ class ExamItemAdapter(
             holder.bind(activeView as LiveSectionTitleView, "Exam")
         } else if (holder is PopularCourseViewHolder) {
             holder.bind(activeView as PopularCourse)
-        } else if (holder is TestSeriesExploreSectionTitleViewHolder) {
+        } else if (holder is ExploreTitleViewHolder) {
             holder.bind(activeView as TestSeriesExploreSectionTitle)
-        } else if (holder is ViewAttemptedTestCardViewHolder) {
+        } else if (holder is AttemptedTestCardViewHolder) {
             holder.bind(activeView as ViewAttemptedTestCard)
         } else if (holder is ViewAllViewHolder) {
             holder.bind(activeView as ViewAllModel)
@@ -150,8 +150,8 @@ class ExamItemAdapter(
 
         // Each comparison must use the same layout id that getItemViewType returns for that item
         // type.
-        if (viewType == TestSeriesSectionTestViewHolder.layoutRes) {
-            holder = TestSeriesSectionTestViewHolder.create(
+        if (viewType == TestSeriesSectionViewHolder.layoutRes) {
+            holder = TestSeriesSectionViewHolder.create(
                 context,
                 layoutInflater,
                 viewGroup,
@@ -163,7 +163,7 @@ class ExamItemAdapter(
         } else if (viewType == AttemptedTestSeriesViewHolder.getLayout()) {
             holder = AttemptedTestSeriesViewHolder.create(context, layoutInflater, viewGroup)
         } else if (viewType == R.layout.item_view_attempted_test_card) {
-            holder = ViewAttemptedTestCardViewHolder.create(
+            holder = AttemptedTestCardViewHolder.create(
                 layoutInflater,
                 viewGroup,
                 false,
@@ -172,7 +172,7 @@ class ExamItemAdapter(
             )
         } else if (viewType == R.layout.item_test_series_section_title) {
             // This holder gets the parent's context, while the others get the adapter's context.
-            holder = TestSeriesExploreSectionTitleViewHolder.create(viewGroup.context, layoutInflater, viewGroup)
+            holder = ExploreTitleViewHolder.create(viewGroup.context, layoutInflater, viewGroup)
         } else if (viewType == ViewAllViewHolder.getLayout()) {
             holder = ViewAllViewHolder.create(layoutInflater, viewGroup, examViewModel)
         } else if (viewType == LiveSectionTitleViewHolder.getLayout()) {

@@ -1,6 +1,6 @@
 package galteno
 
-import eventattributes.StudyPracticePausedAttributes as StudyPracticePausedEventAttributes
+import eventattributes.StudyPracticePausedAttributes
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -70,7 +70,7 @@ import com.dornerio.tbapp.test.QuestionCardView
 import com.dornerio.tbapp.test.TestQuestionsActivity
 import cytano.CytaNoPagerAdapter
 import cytano.CytaNoSharedViewModel
-import cytano.CytaNoViewModelProvider as CytaNoSharedViewModelProvider
+import cytano.CytaNoViewModelProvider
 import de.greenrobot.event.EventBus
 import app.feedback.CommonFeedbackLauncher
 import app.toast.FragmentHelper
@@ -253,7 +253,7 @@ class CytaNoFragment : BaseFragment() {
     private fun initViewModel() {
         cytaNoViewModel = ViewModelProviders.of(requireActivity(), CytaNoViewModelFactory(requireContext()))
             .get(CytaNoViewModel::class.java)
-        newCytaNoViewModel = CytaNoSharedViewModelProvider.getViewModel(requireActivity())
+        newCytaNoViewModel = CytaNoViewModelProvider.getViewModel(requireActivity())
         norraRioSharedViewModel = ViewModelProvider(requireActivity()).get(NorraRioSharedViewModel::class.java)
     }
 
@@ -538,7 +538,7 @@ class CytaNoFragment : BaseFragment() {
 
     private fun trackPracticePaused() {
         if (practiceBundle?.parentType == "galveVan") {
-            val attributes = StudyPracticePausedEventAttributes()
+            val attributes = StudyPracticePausedAttributes()
             attributes.entityId = newBundle?.moduleId ?: ""
             attributes.chapterName = newBundle?.chapterName ?: ""
             attributes.sectionName = newBundle?.sectionName ?: ""

@@ -11,7 +11,7 @@ import com.dornerio.tbapp.models.course.cytaNoQuestionsResponses.Response
 import com.dornerio.tbapp.models.course.postCytaNoQuestions.PostCytaNoQuestionsResponse
 import com.dornerio.tbapp.models.course.postModuleCompletion.PostModuleCompletionResponse
 import com.dornerio.tbapp.network.RequestResult
-import com.dornerio.tbapp.repo.repositories.CytaNoRepo as CytaNoRepository
+import com.dornerio.tbapp.repo.repositories.CytaNoRepo
 import kotlinx.coroutines.launch
 import app.live.lesson.SingleLiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  * Keeps the answers of the current session in practiceQuestions and reports each request's state
  * through LiveData that the screen observes.
  */
-class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
+class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepo)
     : ViewModel() {
 
 
@@ -108,7 +108,7 @@ class CytaNoViewModel(context: Context,cytaNoRepo: CytaNoRepository)
         return  this.courseModuleResult
     }
 
-    fun getCytaNoRepo():CytaNoRepository{
+    fun getCytaNoRepo():CytaNoRepo{
         return repo
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.goal.repo.AlnoLiaPageRepo
 import app.goal.repo.SuperCommonRepo
-import goaltest.SelbeBexListUseCase as GoalTestSeriesListUseCase
+import goaltest.SelbeBexListUseCase
 import model.GoalTestSeriesPageModel
 import app.goal.testseries.SelbeBexPageState
 import app.dradato.usecases.GetGoalTitleUseCase
@@ -13,7 +13,7 @@ import com.dornerio.tbapp.network.RequestResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class SelbeBexListViewModel(val getSelbeBexListUseCase: GoalTestSeriesListUseCase) :
+class SelbeBexListViewModel(val getSelbeBexListUseCase: SelbeBexListUseCase) :
     ViewModel() {
 
     /**

@@ -46,7 +46,7 @@ import com.dornerio.tbapp.models.referral.referralCard.ReferralCardResponse
 import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import com.dornerio.tbapp.prefs.MySharedPreferences as AppPrefs
+import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.repo.repositories.PurchasedCourseDashboardRepo
 import com.dornerio.tbapp.resource_module.R as ResourceR
 import com.dornerio.tbapp.revampedTest.TestAttemptActivity
@@ -678,7 +678,7 @@ class PurchasedCourseSelectDashboardFragment : BaseFragment() {
      * */
     private fun sendReferralEvent() {
         val referralEventAttributes = ReferralEventAttributes()
-        referralEventAttributes.sid = AppPrefs.getStudent()._id
+        referralEventAttributes.sid = MySharedPreferences.getStudent()._id
         referralEventAttributes.pageType = "selectInfo"
         referralEventAttributes.client = "tbApp"
         Analytics.trackEvent(ReferralVisitEvent(referralEventAttributes), context)

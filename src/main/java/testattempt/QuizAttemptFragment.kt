@@ -31,7 +31,7 @@ import com.dornerio.tbapp.analytics.analytics_events.PracticeEvent
 import com.dornerio.tbapp.analytics.analytics_events.ScreenEvent
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.base_question.CalculatorPanel
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.exam.examScreen.ClassToReload
 import com.dornerio.tbapp.models.exam.examScreen.RefreshFragment
 import com.dornerio.tbapp.models.tests.TestPromotionBundle
@@ -1049,7 +1049,7 @@ class QuizAttemptFragment : BaseFragment() {
 
         if (viewModel.isLiveTest()) {
 
-            val endTime = DateUtils.parseDate(viewModel.endTime)
+            val endTime = DateUtils3.parseDate(viewModel.endTime)
             val testId = viewModel.testDetails.testId
             val analyticsPageName = viewModel.analyticsScreenName
             val promotionInfo = viewModel.getPromotionInfo()

@@ -22,7 +22,7 @@ import com.dornerio.tbapp.payment.PaymentModule
 import com.dornerio.tbapp.bralara.postPurchase.GalraVelActivity
 import app.passes.bottomsheet.PassBottomSheetFragment
 import java.lang.ref.WeakReference
-import unnamed.TestNavigator as ModuleChannelReceiver
+import unnamed.TestNavigator
 
 class PaymentChannelCollector {
 
@@ -54,10 +54,10 @@ class PaymentChannelCollector {
                         // The sheet is stored in the shared callback so a later dismiss bundle can
                         // reach it. This overwrites any earlier sheet reference, which can then no
                         // longer be dismissed from here.
-                        ModuleChannelReceiver.callback = PassBottomSheetFragment.newInstance(args)
+                        TestNavigator.callback = PassBottomSheetFragment.newInstance(args)
                         val tagName = PassBottomSheetFragment.tagName()
 
-                        ModuleChannelReceiver.callback?.let {
+                        TestNavigator.callback?.let {
                             try {
                                 WeakReference<Any>(context).get()?.let {
                                     // Only show on a live activity whose state is not yet saved
@@ -70,7 +70,7 @@ class PaymentChannelCollector {
                                             it.supportFragmentManager != null &&
                                             !it.supportFragmentManager.isStateSaved
                                         ) {
-                                            ModuleChannelReceiver.callback!!.show(it.supportFragmentManager, tagName)
+                                            TestNavigator.callback!!.show(it.supportFragmentManager, tagName)
                                         }
                                     }
                                 }
@@ -86,9 +86,9 @@ class PaymentChannelCollector {
                         // This dismisses whatever sheet the last show request stored, and does
                         // nothing if none is stored. Callback is not cleared afterwards, so a
                         // repeat request targets the same fragment again.
-                        ModuleChannelReceiver.callback?.let {
+                        TestNavigator.callback?.let {
                             try {
-                                ModuleChannelReceiver.callback!!.dismiss()
+                                TestNavigator.callback!!.dismiss()
                             } catch (ex: java.lang.Exception) {
                                 Log.e("app was crashing - ", "But Prevented")
                                 FirebaseCrashlytics.getInstance().recordException(ex)
@@ -113,7 +113,7 @@ class PaymentChannelCollector {
                     }
                     is NorveRaDeeplinkParams -> {
                         val intent =
-                            ModuleChannelReceiver.buildIntent(params.deeplink, context)
+                            TestNavigator.buildIntent(params.deeplink, context)
                         try {
                             // A deeplink that no installed activity can handle throws
                             // ActivityNotFoundException. The exception is caught with no log, so

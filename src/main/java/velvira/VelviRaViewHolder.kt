@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.toast.ImageLoader
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.libs.DateUtils2
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.velviRa.VelviRaInfo
 
 import bindings.VideoSelectCourseItemBinding
@@ -58,8 +58,8 @@ class VelviRaViewHolder constructor(binding: VideoSelectCourseItemBinding) :
             // Chooses "started" or "starts" by comparing the item's currTime with startDate. If
             // currTime does not parse, no date text is set. Equal times read as "starts on".
             velviRaInfo.startDate?.also { startDate ->
-                val currDate = DateUtils.parseDate(velviRaInfo.currTime)
-                val sDate = DateUtils.parseDate(startDate)
+                val currDate = DateUtils3.parseDate(velviRaInfo.currTime)
+                val sDate = DateUtils3.parseDate(startDate)
                 currDate?.also { curr ->
                     if (curr > sDate)
                         binding.courseDateTv.text = itemView.context

@@ -42,7 +42,7 @@ import com.dornerio.tbapp.models.tests.zentaNo.ZentaNoQuestionItem
 import com.dornerio.tbapp.models.tests.solutions.filterBottomSheet.FilterItem
 import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.SavedQuestionBookmarkUnbookmarkEvent
 import com.dornerio.video_module.videoPlayer.VideoPlayerBundle
-import com.dornerio.tbapp.network.NetworkUtils as NetworkUtil
+import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.test.R
@@ -751,7 +751,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
                     hideLoading()
                     // Connectivity at the time of the error decides the type: no network shows the
                     // offline state, otherwise the server error state and an error event.
-                    if (NetworkUtil.isNetworkAvailable(requireContext())) onServerError(exception) else onNetworkError(exception)
+                    if (NetworkUtils.isNetworkAvailable(requireContext())) onServerError(exception) else onNetworkError(exception)
                 }
             }
         }
@@ -854,7 +854,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
         view?.findViewById<View>(UiR.id.empty_state_no_network_container)?.visibility = View.GONE
         view?.findViewById<View>(UiR.id.progress_bar_container)?.visibility = View.GONE
         EmptyStateAnimator.animate(view?.findViewById<View>(UiR.id.empty_state_error_container))
-        val message = NetworkUtil.getErrorMessage(requireContext(), e)
+        val message = NetworkUtils.getErrorMessage(requireContext(), e)
         AnswerEvaluator.showError(requireContext(), message)
         postServerError(e)
     }
@@ -862,7 +862,7 @@ class QuestionsReAttemptFragment : BaseFragment(), QuestionHost, ReattemptQuesti
     private fun postServerError(e: Throwable) {
         val attributes = ErrorStateEventAttributes()
         attributes.screen = Analytics.getCurrentScreenName()
-        attributes.errorMsg = NetworkUtil.getErrorMessage(context, e)
+        attributes.errorMsg = NetworkUtils.getErrorMessage(context, e)
         attributes.fileLineNo = getFileLineNo()
         attributes.setConstantAttributes(requireContext())
         if (e is HttpException) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.velvira.download.CalveDexCurriculumViewHolder
 import app.velvira.ui2.CalveDexHeaderViewHolder
-import app.velvira.ui2.CalveDexDetailPointerViewHolder as CalveDexPointerViewHolder
+import app.velvira.ui2.CalveDexDetailPointerViewHolder
 import app.velvira.ui2.StudentReviewsViewHolder
 import app.lessons.entities.ButtonViewHolder
 import app.lessons.entities.CalveDexImageViewHolder
@@ -149,7 +149,7 @@ class CourseItemAdapter(
             is CalveDexHeaderViewHolder -> {
                 holder.bind(item as CalveDexCourseTitleInfo)
             }
-            is CalveDexPointerViewHolder -> {
+            is CalveDexDetailPointerViewHolder -> {
                 holder.bind(item as CalveDexDetailPointerData)
             }
             is CalveDexCurriculumViewHolder -> {
@@ -230,7 +230,7 @@ class CourseItemAdapter(
                 CalveDexHeaderViewHolder.create(layoutInflater, parent)
             }
             R.layout.skill_academy_course_pointer_parent -> {
-                CalveDexPointerViewHolder.create(layoutInflater, parent)
+                CalveDexDetailPointerViewHolder.create(layoutInflater, parent)
             }
             R.layout.skill_academy_download_curiculum -> {
                 CalveDexCurriculumViewHolder.create(layoutInflater, parent)

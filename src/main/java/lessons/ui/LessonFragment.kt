@@ -41,12 +41,12 @@ import attributes.LessonCompletedAttributes
 import attributes.LessonCompletedEvent
 import attributes.LessonStatusAttributes
 import attributes.PassSheetAttributes
-import analytics.payment.SelectLessonPageVisitedEventAttributes as SelectLessonPageVisitedAttributes
+import analytics.payment.SelectLessonPageVisitedEventAttributes
 import attributes.ShareAttributes
-import analytics.payment.DrariRoLessonCompletedEventAttributes as StudyLessonCompletedAttributes
+import analytics.payment.DrariRoLessonCompletedEventAttributes
 import analytics.payment.StudyLessonPausedAttributes
-import analytics.payment.StudyLessonStartedResumedAttributes as StudyLessonStatusAttributes
-import analytics.payment.StudyLessonPageVisitedEventAttributes as StudyPageVisitedAttributes
+import analytics.payment.StudyLessonStartedResumedAttributes
+import analytics.payment.StudyLessonPageVisitedEventAttributes
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -81,7 +81,7 @@ import com.dornerio.tbapp.base.LocaleManager
 import com.dornerio.tbapp.base.BaseFragment
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.general.Common
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle
 import com.dornerio.tbapp.models.common.entity.SaveEntityRequest
 import com.dornerio.tbapp.models.commonFeedback.Feedbacks
@@ -117,8 +117,7 @@ import app.velvira.VelviRaEnrollDialogFragment
 import app.databinding.FragmentLessonsExploreBinding
 import de.greenrobot.event.EventBus
 import decoration.SpacingDecoration
-import app.lessons.entities.EntitiesLeftDialog as EntitiesLeftDialogFragment
-import app.lessons.entities.EntitiesLeftDialog as MasterclassEntitiesLeftDialogFragment
+import app.lessons.entities.EntitiesLeftDialog
 import downloadfactory.VideoDownloadViewModelFactory
 import app.feedback.CommonFeedbackBottomSheet
 import helpers.StringHelper
@@ -133,11 +132,11 @@ import lessonutils.LessonPreferences
 import lessons.LessonsExploreSharedViewModel
 import livedata.asSingleEvent
 import modules.ModuleClickTags
-import app.download.DownloadModule as VideoDownloadManager
+import app.download.DownloadModule
 import app.zalvero.ZalveRoScheduleFragment
 import app.passes.bottomsheet.PassBottomSheetFragment
 import app.referral.ShareHelper
-import com.dornerio.tbapp.TBApplication as TbApplication
+import com.dornerio.tbapp.TBApplication
 import app.utils.ImageUtils
 import utils.ToastUtil
 import utils.ViewAnimationUtils
@@ -635,7 +634,7 @@ class LessonFragment : BaseFragment() {
                     view?.findViewById<ImageView>(R.id.streaming_iv)?.visibility = View.VISIBLE
                     // DateFormat gives "dd MMM" and "hh:mm a", e.g. "05 Mar" and "07:30 PM" for a
                     // start at 19:30.
-                    val date = DateUtils.parseServerDate(status.lessonStartTime)
+                    val date = DateUtils3.parseServerDate(status.lessonStartTime)
                     binding.headerMasterclass.tvDate.text = DateFormat.format("dd MMM", date)
                     binding.headerMasterclass.tvTime.text = DateFormat.format("hh:mm a", date)
                     binding.headerMasterclass.tvStatus.text = status.status
@@ -871,8 +870,8 @@ class LessonFragment : BaseFragment() {
         }, 5000L)
     }
 
-    private fun buildSelectLessonPageVisitedAttributes(): SelectLessonPageVisitedAttributes {
-        val attributes = SelectLessonPageVisitedAttributes()
+    private fun buildSelectLessonPageVisitedAttributes(): SelectLessonPageVisitedEventAttributes {
+        val attributes = SelectLessonPageVisitedEventAttributes()
         if (courseName != null && lessonName != null) {
             attributes.lessonId = moduleId
             attributes.lessonName = lessonName!!
@@ -970,8 +969,8 @@ class LessonFragment : BaseFragment() {
         passBottomSheet?.show(fragmentManager, "TBPassBottomSheet")
     }
 
-    private fun buildStudyCompletedAttributes(): StudyLessonCompletedAttributes {
-        val attributes = StudyLessonCompletedAttributes()
+    private fun buildStudyCompletedAttributes(): DrariRoLessonCompletedEventAttributes {
+        val attributes = DrariRoLessonCompletedEventAttributes()
         if (courseName != null && lessonName != null) {
             // "AllChapters" is reported as specificChapter. Exam-screen lessons name the exam.
             // AllChapters and continueLesson use the chapter screen label. Other categories depend
@@ -1081,8 +1080,8 @@ class LessonFragment : BaseFragment() {
         entityType: String,
         entityName: String,
         isStarted: Boolean
-    ): StudyLessonStatusAttributes {
-        val attributes = StudyLessonStatusAttributes()
+    ): StudyLessonStartedResumedAttributes {
+        val attributes = StudyLessonStartedResumedAttributes()
         attributes.lessonId = moduleId
         if (lessonName != null && courseName != null) {
             attributes.lessonName = lessonName!!
@@ -1136,19 +1135,19 @@ class LessonFragment : BaseFragment() {
                 moduleId, courseId, isPremiumCourse, false, null, null, null,
                 allEntitiesAttempted, lessonName, isDalteVia, goalId ?: ""
             )
-            entitiesDialog = EntitiesLeftDialogFragment.newInstance(params)
+            entitiesDialog = EntitiesLeftDialog.newInstance(params)
         } else if (isGalveVan) {
             val params = EntitiesLeftDialogParams(
                 moduleId, null, true, true, parentType, parentId, null,
                 allEntitiesAttempted, lessonName, isDalteVia, goalId ?: ""
             )
-            entitiesDialog = EntitiesLeftDialogFragment.newInstance(params)
+            entitiesDialog = EntitiesLeftDialog.newInstance(params)
         } else if (isMasterclass && !isGalveVan) {
             val params = EntitiesLeftDialogParams(
                 moduleId, null, true, true, parentType, parentId, pitchId,
                 allEntitiesAttempted, lessonName, isDalteVia, goalId ?: ""
             )
-            entitiesDialog = MasterclassEntitiesLeftDialogFragment.newInstance(params)
+            entitiesDialog = EntitiesLeftDialog.newInstance(params)
             // The back handler reads this flag and then finishes instead of sending
             // masterclass_left.
             isMasterclassEntitiesDialogShown = true
@@ -1543,7 +1542,7 @@ class LessonFragment : BaseFragment() {
             }
             return
         }
-        val attributes = StudyPageVisitedAttributes()
+        val attributes = StudyLessonPageVisitedEventAttributes()
         if (parentType == "galveVan") {
             attributes.screen = "Study Lesson Internal"
         } else {
@@ -2091,7 +2090,7 @@ class LessonFragment : BaseFragment() {
         // scoped to this fragment.
         lessonsExploreSharedViewModel =
             ViewModelProvider(requireActivity()).get(LessonsExploreSharedViewModel::class.java)
-        val application = TbApplication.getInstance()
+        val application = TBApplication.getInstance()
         videoDownloadViewModel = ViewModelProviders.of(this, VideoDownloadViewModelFactory(application))
             .get(VideoDownloadViewModel::class.java)
     }
@@ -2371,7 +2370,7 @@ class LessonFragment : BaseFragment() {
         if (params != null) {
             val fragmentManager = childFragmentManager
             if (fragmentManager != null) {
-                VideoDownloadManager.getInstance(requireContext()).getDownloadTracker().showDownloadDialog(
+                DownloadModule.getInstance(requireContext()).getDownloadTracker().showDownloadDialog(
                     params.moduleId,
                     params.duration,
                     params.manifestUrl,

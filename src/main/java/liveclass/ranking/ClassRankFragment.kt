@@ -27,7 +27,7 @@ import app.work.WorkManagerHelper
 import app.liveclass.leaderboard.LiveClassLeaderBoardViewModel
 import app.search2.LiveClassPollViewModel
 import ui.ClassTopRankersAdapter
-import app.adapters.LeaderboardAdapter as TopThreeRankersLeaderBoardAdapter
+import app.adapters.LeaderboardAdapter
 
 class ClassRankFragment : BaseFragment() {
 
@@ -47,7 +47,7 @@ class ClassRankFragment : BaseFragment() {
 
     private var sharedViewModel: LiveClassPollViewModel? = null
 
-    private lateinit var topThreeRankersLeaderBoardAdapter: TopThreeRankersLeaderBoardAdapter
+    private lateinit var topThreeRankersLeaderBoardAdapter: LeaderboardAdapter
 
     private lateinit var classTopRankersAdapter: ClassTopRankersAdapter
 
@@ -81,7 +81,7 @@ class ClassRankFragment : BaseFragment() {
             // the !! throws if the fragment was built without newInstance. The adapter shows the
             // podium (top three) either way.
             topThreeRankersLeaderBoardAdapter = landscape?.let {
-                TopThreeRankersLeaderBoardAdapter(WorkManagerHelper.application, isTopThree = true)
+                LeaderboardAdapter(WorkManagerHelper.application, isTopThree = true)
             }!!
             adapter = topThreeRankersLeaderBoardAdapter
         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.onboarding3.LoginFragment
 import app.utils.KeyboardUtils
 import app.utils.setSafeClickListener
-import app.utils2.Event2 as SingleEvent
+import app.utils2.Event2
 import helpers.isValidPassword
 import databinding.FragmentLoginPasswordBinding
 import viewmodel.LoginViewModel
@@ -58,9 +58,9 @@ class LoginPasswordFragment : LoginFragment() {
             }
         })
         binding.forgotPasswordTv.setSafeClickListener {
-            // Navigation is wrapped in a SingleEvent and handled by the host observing
+            // Navigation is wrapped in a Event2 and handled by the host observing
             // forgotPasswordEvent.
-            viewModel.forgotPasswordEvent.value = SingleEvent(LoginViewModel.Navigation.ForgotPassword)
+            viewModel.forgotPasswordEvent.value = Event2(LoginViewModel.Navigation.ForgotPassword)
         }
         binding.passwordEt.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {

@@ -1,6 +1,6 @@
 package onboarding.exams
 
-import io.reactivex.disposables.CompositeDisposable as ExamDependency
+import io.reactivex.disposables.CompositeDisposable
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -37,7 +37,7 @@ class AllExamsViewModel(private val resources: Resources) : ViewModel() {
         StudentLocationRepository()
     }
 
-    private val lazyDependency: ExamDependency by lazy { ExamDependency() }
+    private val lazyDependency: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * Each call starts its own coroutine, so overlapping calls are not cancelled and whichever

@@ -1,7 +1,7 @@
 package obredex.mivero.usecases
 
 import app.educator.bottomsheet.EducatorBottomSheetData
-import educators.models.EducatorProfile as DorriVex
+import educators.models.EducatorProfile
 import app.educator.usecases.GetFacultyProfileWithFollowStatusUseCase
 import app.educator.usecases.PurchaseStateUseCase
 import com.dornerio.tbapp.network.RequestResult
@@ -18,7 +18,7 @@ class DorriVexBottomSheetUseCase(
      * exception is not turned into an error result here.
      */
     suspend fun fetchDorriVex(educatorId: String, courseId: String): Flow<RequestResult<Any>> = flow {
-        val educatorsProfile = mutableListOf<DorriVex>()
+        val educatorsProfile = mutableListOf<EducatorProfile>()
 
         val dorriVexResponse = facultyProfileUseCase.getFacultyProfileWithFollowStatus(educatorId)
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import velrivio.SuperChannel as ChannelDispatcher
+import velrivio.SuperChannel
 import com.dornerio.study_module.R
 import com.dornerio.tbapp.models.galveVan.components.GoToOldPracticeTitleWithSubtitle
 import app.binding.OldPracticeWidgetBinding
@@ -41,7 +41,7 @@ class OldPracticeWidgetViewHolder(
         binding.container.setOnClickListener {
             // A new item is built here instead of passing data, so the bound title and subtitle do
             // not go out with the click.
-            ChannelDispatcher.sendChannelData(
+            SuperChannel.sendChannelData(
                 Pair(
                     binding.root.context,
                     GoToOldPracticeTitleWithSubtitle("", "")

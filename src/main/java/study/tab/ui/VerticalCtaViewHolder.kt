@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import velrivio.SuperChannel as ChannelDispatcher
+import velrivio.SuperChannel
 import com.dornerio.study_module.R
 import com.dornerio.study_module.ui.lessonScreen.LessonListActivity
 import com.dornerio.tbapp.models.bundles.UserLibraryBundle
@@ -49,7 +49,7 @@ class VerticalCtaViewHolder(
             when (data.action) {
                 1 -> {
                     val bundle = UserLibraryBundle("Lesson")
-                    ChannelDispatcher.sendChannelData(
+                    SuperChannel.sendChannelData(
                         Pair(
                             binding.root.context,
                             bundle

@@ -16,7 +16,7 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.analytics.IntercomHelper
 import com.dornerio.tbapp.analytics.analytics_events.ScreenViewEvent
 import analytics.payment.GoalEventProperties
-import selbebex.repo.SelbeBexListRepositoryImpl as GoalTestRepository
+import selbebex.repo.SelbeBexListRepositoryImpl
 import goaltest.SelbeBexListUseCase
 import goaltest.SelbeBexListViewModel
 import io.intercom.android.sdk.UserAttributes
@@ -33,7 +33,7 @@ class GoalDetailsFragment : BaseComposeFragment() {
             ViewModelInitializerFactory(SelbeBexListViewModel::class) {
                 SelbeBexListViewModel(
                     SelbeBexListUseCase(
-                        GoalTestRepository(),
+                        SelbeBexListRepositoryImpl(),
                         AlnoLiaPageRepo(),
                     ),
                 )

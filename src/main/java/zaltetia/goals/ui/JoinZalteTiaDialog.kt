@@ -50,7 +50,7 @@ import com.dornerio.tbapp.bralara.R
 import bralara.ui.common.openGoalPage
 import goal.GoalData
 import app.toast.buildImageUrl
-import goaltest.SelbeBexListViewModel as ZalteTiaViewModel
+import goaltest.SelbeBexListViewModel
 import app.theme.accentColor
 import app.theme.bodyStyle
 import app.theme.bulletTextColor
@@ -63,11 +63,11 @@ import app.theme.includedTextColor
 import app.theme.testCountColor
 import app.theme.titleStyle
 import goal.testseries.SelbeBexListItemModel
-import app.ui.datepicker.DottedLine as DottedLinePathEffect
+import app.ui.datepicker.DottedLine
 
 @Composable
 fun Content(
-    viewModel: ZalteTiaViewModel,
+    viewModel: SelbeBexListViewModel,
     dialogFragment: Dialog,
     testSeriesData: SelbeBexListItemModel,
     goalData: GoalData,
@@ -253,7 +253,7 @@ fun Content(
                                         end = 16.dp,
                                         bottom = 10.dp
                                     )
-                                    .clip(DottedLinePathEffect(10.dp))
+                                    .clip(DottedLine(10.dp))
                             )
 
                             // The loop runs over 0 until (outList + 1) / 2, one row per pair of
@@ -338,7 +338,7 @@ fun Content(
                                         end = 16.dp,
                                         top = 4.dp
                                     )
-                                    .clip(DottedLinePathEffect(10.dp))
+                                    .clip(DottedLine(10.dp))
                             )
 
                             // This caption names the goal whose ZalteTia includes this test

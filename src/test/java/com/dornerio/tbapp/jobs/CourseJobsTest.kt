@@ -39,7 +39,7 @@ import com.dornerio.tbapp.android.ui.activities.practice.PracticeActivity
 import com.dornerio.tbapp.android.practise.PracticeActivity as ChapterPracticeActivity
 import com.dornerio.tbapp.android.DashboardActivity
 import practice.GalraVelPracticeViewModel
-import practice.PracticeFragment as CoursePracticeFragment
+import practice.PracticeFragment
 import android.content.Intent
 import com.dornerio.tbapp.base.WebViewActivity
 import com.dornerio.tbapp.android.unEnrollCourse.activity.UnEnrolledCourseActivity
@@ -205,7 +205,7 @@ class CourseJobsTest : JobsTest() {
         tapOn(list, "Quantitative Aptitude")
         waitFor(course) { lastRow("Indian Polity") == null && shows(course, "0/12 Questions") }
         // The chosen subject tapped again loads nothing.
-        val vm = ViewModelProvider(course.supportFragmentManager.fragments.single { it is CoursePracticeFragment })[GalraVelPracticeViewModel::class.java]
+        val vm = ViewModelProvider(course.supportFragmentManager.fragments.single { it is PracticeFragment })[GalraVelPracticeViewModel::class.java]
         val chapters = vm.getChaptersLiveData().value
         tapOn(list, "Quantitative Aptitude")
         idle()

@@ -77,7 +77,7 @@ import goaltest.SelbeBexListViewModel
 import zaltetia.goals.ui.GoalDetailsFragment
 import zaltetia.notes.ZalteTiaNotesFragment
 import zennolio.viewmodel.GoalZennoLioViewModel
-import alnolia.AlnoLiaFragment as PromotedLessonFragment
+import alnolia.AlnoLiaFragment
 import app.obredex.viewmodel.DalteViaVideoViewModel
 import com.dornerio.tbapp.bralara.ui.course.promotedLessons.SuperPromotedVideoLessonActivity
 import savednotes.SavedNotesViewModel
@@ -910,7 +910,7 @@ class GoalJobsTest : JobsTest() {
         val page = launch(SuperPromotedVideoLessonActivity::class.java) {
             SuperPromotedVideoLessonActivity.start(it, "g01", "cl0000000000000000000001", "vi0000000000000000000001", null, "course")
         }
-        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is PromotedLessonFragment })[DalteViaVideoViewModel::class.java]
+        val vm = ViewModelProvider(page.supportFragmentManager.fragments.first { it is AlnoLiaFragment })[DalteViaVideoViewModel::class.java]
         val title = "Number System Basics - Part 1"
         waitFor(page) { vm.courseDetailsFlow.value.let { it.error != null || title in it.toString() } }
         val state = vm.courseDetailsFlow.value.toString()

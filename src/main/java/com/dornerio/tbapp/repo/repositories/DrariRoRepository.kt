@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.repo.repositories
 
 import android.content.res.Resources
-import app.network.api.BlogCategoriesApi as BlogDrariRoService
+import app.network.api.BlogCategoriesApi
 import appcontext.AppContextHolder
 import com.dornerio.tbapp.models.events.EventGsonBlogCategories
 import com.dornerio.tbapp.models.misc.BlogCategory
@@ -14,7 +14,7 @@ class DrariRoRepository(
     private val resources: Resources
 ) : BaseRepository() {
 
-    private val drariRoService: BlogDrariRoService = retrofit.create(BlogDrariRoService::class.java)
+    private val drariRoService: BlogCategoriesApi = retrofit.create(BlogCategoriesApi::class.java)
 
     // Returns the children of the last category named like the study notes section, or null if none matches.
     private fun filterDrariRoCategories(blogCategories: List<BlogCategory>): List<BlogCategory>? {

@@ -6,8 +6,8 @@ import com.dornerio.tbapp.models.liveClassPolling.leaderboard.ClassLeaderBoardDa
 import com.dornerio.tbapp.models.liveClassPolling.leaderboard.UT
 import com.dornerio.tbapp.models.liveClassPolling.summary.Ranker
 import com.dornerio.tbapp.network.BaseRepository
-import com.google.firebase.database.DatabaseError as ListenerError
-import com.google.firebase.database.ValueEventListener as ValueListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import firebasedb.DatabaseProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
@@ -166,13 +166,13 @@ class LiveClassLeaderBoardRepo : BaseRepository() {
      * Forwards every change at this node to the callback as a UT.
      */
     private class UtSnapshotListener(private val listener: DataCallback<UT>) :
-        ValueListener {
+        ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             // The string template turns any value into text, including null as "null".
             listener.onData(UT("${snapshot.getValue()}"))
         }
 
-        override fun onCancelled(error: ListenerError) {
+        override fun onCancelled(error: DatabaseError) {
             // Cancellation is ignored
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.core.text.HtmlCompat
 import app.network.api.CourseApi3
 import app.network.api.PurchasedCourseApi
-import appcontext.AppContextHolder as BaseApplication
+import appcontext.AppContextHolder
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.bundles.PurchasedCourseModuleBundle
@@ -61,7 +61,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
 import helpers.DateFormatHelper
 import app.download.LessonActionKeys
-import app.download.DownloadModule as VideoDownloadHelper
+import app.download.DownloadModule
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
@@ -2162,7 +2162,7 @@ open class ModuleDownloadRepository(
                     LessonActionKeys.getDownloadActions(clonedItem.id, downloadState)
                 clonedItem.shouldSetHeightFromAspectRatio = false
                 Log.e("PurchasedCourseRepo", " id:" + clonedItem.id + " state: " + downloadState + " progress: " + clonedItem.downloadProgress)
-                clonedItem.downloadProgress = VideoDownloadHelper.getInstance(BaseApplication.getContext())
+                clonedItem.downloadProgress = DownloadModule.getInstance(AppContextHolder.getContext())
                     .getDownloadTracker().getProgress(it.id)
                 onProgressModuleList.add(clonedItem)
             } else {

@@ -2,7 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import app.network.api.CurrentAffairApi as NewsService
+import app.network.api.CurrentAffairApi
 import com.dornerio.tbapp.database.AppDatabase
 import com.dornerio.tbapp.models.currentAffair.NetworkNote
 import com.dornerio.tbapp.models.currentAffair.NewsCard
@@ -13,8 +13,8 @@ import dao.NewsDao
 
 class NewsRepository : BaseRepository() {
     private val store: AppExecutors = AppExecutors()
-    private val service: NewsService = retrofit.create<NewsService>(
-        NewsService::class.java)
+    private val service: CurrentAffairApi = retrofit.create<CurrentAffairApi>(
+        CurrentAffairApi::class.java)
     private var dao: NewsDao = AppDatabase.getDatabase().newsDao()
 
     suspend fun countNews(): Int {

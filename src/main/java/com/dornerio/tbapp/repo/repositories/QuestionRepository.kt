@@ -2,7 +2,7 @@ package com.dornerio.tbapp.repo.repositories
 
 import android.database.sqlite.SQLiteConstraintException
 import androidx.lifecycle.LiveData
-import app.network.api.CurrentAffairApi2 as QuizService
+import app.network.api.CurrentAffairApi2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dornerio.tbapp.database.AppDatabase
 import com.dornerio.tbapp.database.QuestionData
@@ -19,7 +19,7 @@ class QuestionRepository : BaseRepository() {
 
     private val resultTracker = AppExecutors()
 
-    private val quizService: QuizService = retrofit.create(QuizService::class.java)
+    private val quizService: CurrentAffairApi2 = retrofit.create(CurrentAffairApi2::class.java)
     private var questionDao: QuestionDao = AppDatabase.getInstance().questionDao()
 
     fun getQuestions(date: String, language: String): LiveData<Resource<List<QuestionData>>> {

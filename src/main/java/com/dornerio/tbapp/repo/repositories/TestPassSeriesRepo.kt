@@ -1,6 +1,6 @@
 package com.dornerio.tbapp.repo.repositories
 
-import app.network.api.TestPassSeriesApi as TestPassSeriesService
+import app.network.api.TestPassSeriesApi
 import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesData
 import com.dornerio.tbapp.models.testPassSeries.TestPassSeriesResponse
 import com.dornerio.tbapp.models.testPassSeries.testPassSpecificSeries.TestPassSpecificCategoryResponse
@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 class TestPassSeriesRepo : BaseRepository() {
 
-    private val service = getRetrofit().create(TestPassSeriesService::class.java)
+    private val service = getRetrofit().create(TestPassSeriesApi::class.java)
 
     fun getTestSeriesCategories(classType : String): Single<ArrayList<TestPassSeriesData>> {
         return service.getTestPassSeries(classType)

@@ -63,7 +63,7 @@ import com.dornerio.tbapp.models.tests.solutions.questionsResponse.saved.SavedQu
 import com.dornerio.tbapp.network.BaseRepository
 import com.dornerio.tbapp.prefs.MySharedPreferences
 import com.dornerio.tbapp.resource_module.R
-import app.startup.AppInitializer as RepoModule
+import app.startup.AppInitializer
 import app.goal.repo.AlnoLiaPageRepo
 import app.live.lesson.GoalPriceCalculator
 import app.network.api.CourseApi2
@@ -198,7 +198,7 @@ class TestSolutionsRepo : BaseRepository() {
         QuestionRepository()
     }
 
-    private val testBookRepo = TestBookSelectRepo(RepoModule.application.resources)
+    private val testBookRepo = TestBookSelectRepo(AppInitializer.application.resources)
 
     private var testId: String? = ""
     private var testName: String = ""

@@ -8,7 +8,7 @@ import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilterResp
 import android.text.TextUtils
 import com.dornerio.tbapp.analytics.RemoteConfigValues
 import com.dornerio.tbapp.libs.DateTimeUtils
-import com.dornerio.tbapp.libs.DateUtils3 as DateUtils
+import com.dornerio.tbapp.libs.DateUtils3
 import com.dornerio.tbapp.models.course.ClassType
 import com.dornerio.tbapp.models.course.CourseCertificate
 import com.dornerio.tbapp.models.course.VelviRaPageComponentTitleInfo
@@ -331,8 +331,8 @@ open class VelviRaRepo constructor(
         if (reward?.data != null) {
             // The reward is listed only while its coupon expiry is strictly later than the
             // device's current time.
-            val expiredDate = DateUtils.parseServerTime(reward?.data?.coupon?.expiresOn)
-            if (DateUtils.compare(expiredDate, Date()) == 1)
+            val expiredDate = DateUtils3.parseServerTime(reward?.data?.coupon?.expiresOn)
+            if (DateUtils3.compare(expiredDate, Date()) == 1)
                 reward?.data?.let { data ->
                     list.add(data)
                 }
@@ -535,7 +535,7 @@ open class VelviRaRepo constructor(
     }
 
     private fun parseDate(dateString: String): Date? {
-        return DateUtils.parseServerTime(dateString)
+        return DateUtils3.parseServerTime(dateString)
     }
 
     private fun getFirstLabel(response: CourseResponse): String {
@@ -957,8 +957,8 @@ open class VelviRaRepo constructor(
         courseResponse: CourseResponse
     ) {
         val product = courseResponse.data.product
-        val startDate = DateUtils.parseServerTime(product.classProperties.classType.classFrom)
-        val endDate = DateUtils.parseServerTime(product.classProperties.classType.classTill)
+        val startDate = DateUtils3.parseServerTime(product.classProperties.classType.classFrom)
+        val endDate = DateUtils3.parseServerTime(product.classProperties.classType.classTill)
         // Months are approximated as days / 30 with integer division, so 95 days gives 3.
         val totalMonths = DateTimeUtils.daysBetween(startDate, endDate) / 30
         val titleInfo =
@@ -1179,8 +1179,8 @@ open class VelviRaRepo constructor(
             // days, so 129_600_000_000_000 ns (1.5 days) gives "1". A null duration gives "0".
             duration = TimeUnit.DAYS.convert(mDuration, TimeUnit.NANOSECONDS).toString()
         } else if (mClassType != null) {
-            val startDate = DateUtils.parseServerTime(mClassType.classFrom)
-            val endDate = DateUtils.parseServerTime(mClassType.classTill)
+            val startDate = DateUtils3.parseServerTime(mClassType.classFrom)
+            val endDate = DateUtils3.parseServerTime(mClassType.classTill)
             // Dated classes use the day count between classFrom and classTill, and both must parse
             // for this to run. A null class type returns an empty string.
             if (startDate != null && endDate != null) {

@@ -17,7 +17,7 @@ import com.dornerio.tbapp.prefs.MySharedPreferences
 import appcontext.AppContextHolder
 import dao.VideoDownloadDao
 import app.download.DeviceUtils
-import app.download.DownloadModule as DownloadDrmModule
+import app.download.DownloadModule
 import app.download.DrmLicenseUtils
 import app.download.LessonActionKeys
 import kotlinx.coroutines.withContext
@@ -298,7 +298,7 @@ class VideoDownloadRepo: BaseRepository(), LessonActionKeys.DownloadSource {
                 savedModuleItem.downloadState = status
                 savedModuleItem.downloadActions = LessonActionKeys.buildActions(savedModuleItem.id, savedModuleItem.downloadState)
 
-                val downloadDrm: DownloadDrmModule = DownloadDrmModule.getInstance(AppContextHolder.getContext())
+                val downloadDrm: DownloadModule = DownloadModule.getInstance(AppContextHolder.getContext())
                 val downloadProgress = downloadDrm.getDownloadTracker().getProgress(savedModuleItem.id)
                 // Falls back to the stored progress when the tracker reports none
                 if (0 == downloadProgress) {
@@ -333,7 +333,7 @@ class VideoDownloadRepo: BaseRepository(), LessonActionKeys.DownloadSource {
         // leaves the duration at 0, and so does a missing data source or key.
         val dataSource = OfflineLicenseHelper.newWidevineInstance(
             licenseUrl,
-            DownloadDrmModule.getInstance(AppContextHolder.getContext()).getHttpDataSourceFactory()
+            DownloadModule.getInstance(AppContextHolder.getContext()).getHttpDataSourceFactory()
         )
         var licenseDuration: Long = 0
         val offlineAssetKeyId: ByteArray? = Base64.decode(assetKeyId, Base64.DEFAULT)
