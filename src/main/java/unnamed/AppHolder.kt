@@ -61,7 +61,7 @@ class AppHolder {
 
         @JvmStatic
         fun checkFlag(): Boolean {
-            // Requires the Application to be a AppHost, or the cast throws.
+            // Requires the Application to be an AppHost, or the cast throws.
             val provider = LegacyModule.application as AppHost
             return provider.isEnabled()
         }

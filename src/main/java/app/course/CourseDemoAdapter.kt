@@ -266,7 +266,7 @@ class CourseDemoAdapter(
                     parent,
                     false
                 )
-                // This holder takes a UnpurchasedCourseItemVideoLessonInactiveBinding, and onBindViewHolder casts
+                // This holder takes an UnpurchasedCourseItemVideoLessonInactiveBinding, and onBindViewHolder casts
                 // inactive video lessons to it.
                 UnpurchasedModuleViewHolder(binding)
             }
