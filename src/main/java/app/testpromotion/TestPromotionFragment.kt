@@ -205,8 +205,8 @@ class TestPromotionFragment : BaseFragment() {
     /**
      * Only the checkout event resubscribes to pass events.
      */
-    fun onEvent(basePaymentEvent: PaymentKey) {
-        if (basePaymentEvent.key == PaymentKey.completeEvent) {
+    fun onEvent(paymentKey: PaymentKey) {
+        if (paymentKey.key == PaymentKey.completeEvent) {
             tbPassBottomSheetViewModel.subscribeToPassEvents()
         }
     }

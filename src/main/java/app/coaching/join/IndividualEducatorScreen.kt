@@ -195,8 +195,8 @@ private fun IndividualEducatorState.trackZalteTiaClick(
         this.city = "ZalteTiaEducator~" + this@trackZalteTiaClick.facultyBio?.name + "~" + this@trackZalteTiaClick.goalMeta?.title
         this.postalCode = category
     }.also {
-        val videoPlayerRepository = ClickEvent(it,"specific_superteacher_explore_activity")
-        Analytics.trackEvent(videoPlayerRepository, context)
+        val clickEvent = ClickEvent(it,"specific_superteacher_explore_activity")
+        Analytics.trackEvent(clickEvent, context)
     }
 }
 
