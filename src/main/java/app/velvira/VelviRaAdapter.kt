@@ -660,7 +660,7 @@ internal class VelviRaAdapter(
                 DynamicCouponViewHolder.FACTORY.create(inflater, viewGroup)
             }
             // lifecycle is nullable in the constructor, but it must be non-null whenever the list
-            // holds a Data, LessonsModel.Data or GenericModel. Otherwise `!!` throws
+            // holds an MCSuperGroupModel.Data, LessonsModel.Data or GenericModel. Otherwise `!!` throws
             // here while the row is being created.
             HorizontalRecyclerViewHolder.factory.layoutRes -> {
                 HorizontalRecyclerViewHolder.factory.create(

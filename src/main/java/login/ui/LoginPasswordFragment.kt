@@ -58,7 +58,7 @@ class LoginPasswordFragment : LoginFragment() {
             }
         })
         binding.forgotPasswordTv.setSafeClickListener {
-            // Navigation is wrapped in a Event2 and handled by the host observing
+            // Navigation is wrapped in an Event2 and handled by the host observing
             // forgotPasswordEvent.
             viewModel.forgotPasswordEvent.value = Event2(LoginViewModel.Navigation.ForgotPassword)
         }
