@@ -1074,7 +1074,7 @@ class GoalJobsTest : JobsTest() {
         field(0).requestFocus()
         field(0).setText("Speed = distance / time")
         field(0).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT)
-        idle()
+        waitFor(video) { list.childCount > 1 }
         field(1).requestFocus()
         field(1).setText("Time = distance / speed")
         field(1).clearFocus()
