@@ -246,7 +246,7 @@ class SectionPageFragment : BaseFragment() {
                 viewModel = sharedViewModel,
                 onFillLayout = null
             )
-            binding.recyclerView.adapter = adapter
         }
+        binding.recyclerView.adapter = adapter
     }
 }
