@@ -402,7 +402,7 @@ class TestBookSelectFragment : BaseFragment() {
         // read again, and it also means only the first lesson ever gets a header.
         list.forEachIndexed { index, data ->
             if (data is LessonsModel.Data) {
-                if (list.get(index - 1) !is GenericListItem)
+                if (list.getOrNull(index - 1) !is GenericListItem)
                     list.add(index, createMasterclassHeader())
                 else
                     list.set(index - 1, createMasterclassHeader())

@@ -246,6 +246,17 @@ class HomeJobsTest : JobsTest() {
         waitFor(dashboard, lessons)
     }
 
+    /** The Select tab whose feed opens with the live and upcoming lessons (the parts above them failed to load) shows them. */
+    @Test
+    fun theSelectFeedOpeningWithItsLessonsShowsThem() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        val bar = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { bar.childCount == 5 }
+        listOf("api/v2/students/me/instalments/pending", "api/v2/classes/suggested", "api/v1/mclass-super-groups").forEach { BackendServer.failOnce(it) }
+        tapOn(bar, "Select")
+        waitFor(dashboard) { selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks") != null }
+    }
+
     /** A finger's slow pull down [v], from an eighth of its height to seven eighths, and the spinner's frames that follow, each drawn at its time. */
     private fun pullDown(v: View) {
         val at = IntArray(2).also { v.getLocationInWindow(it) }
