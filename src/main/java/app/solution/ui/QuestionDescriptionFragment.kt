@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.toast.convert
@@ -16,13 +17,15 @@ import com.dornerio.tbapp.base_question.QuestionWebRenderer
 import com.dornerio.tbapp.base_question.ReattemptQuestionPage
 import com.dornerio.tbapp.models.norraRio.LikeDislikedSavedQuestionItem
 import com.dornerio.tbapp.models.norraRio.api.SavedQuestionListData
+import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.saved_module.R
 import com.dornerio.tbapp.saved_module.saved_notes.norraRio.NorraRioActivity
 import databinding.SubjectQuestionDescriptionBinding
 
 /**
- * Shows one saved question in a web view. Its state comes only from newInstance, and
- * requireContext() is cast to NorraRioActivity, so it must be hosted there.
+ * Shows one saved question in a web view. Its state comes from newInstance, or, recreated by the
+ * system, from its arguments, its parent and the shared view model; requireContext() is cast to
+ * NorraRioActivity, so it must be hosted there.
  */
 class QuestionDescriptionFragment : BaseFragment() {
     private var position = -1
@@ -42,9 +45,10 @@ class QuestionDescriptionFragment : BaseFragment() {
             data: MutableList<SavedQuestionListData>,
             subjectName: String,
         ): QuestionDescriptionFragment {
-            // The values go into fields, not fragment arguments, so they exist only on the
-            // instance built here.
+            // The values go into fields; the position and subject name also into the arguments,
+            // from which a page recreated by the system reads them again.
             return QuestionDescriptionFragment().apply {
+                arguments = bundleOf("position" to position, "subject_name" to subjectName)
                 this.position = position
                 this.testQuestionPage = testQuestionPage
                 this.reattemptTestQuestionPage = reattemptTestQuestionPage
@@ -198,6 +202,15 @@ class QuestionDescriptionFragment : BaseFragment() {
      */
     private fun init() {
         initViewModel()
+        // A page recreated by the system holds only its arguments: its questions are the shared
+        // view model's (the question objects of the parent's list), and its renderer, once they
+        // are there, the parent fragment.
+        if (questionData == null) {
+            position = requireArguments().getInt("position")
+            subjectName = requireArguments().getString("subject_name").orEmpty()
+            questionData = (norraRioSharedViewModel.getNorraRioResult().value as? RequestResult.Success<*>)?.data as? MutableList<SavedQuestionListData>
+            reattemptTestQuestionPage = questionData?.let { parentFragment as? ReattemptQuestionPage }
+        }
         observeViewModel()
         updateWebView()
         showActivityTitle()

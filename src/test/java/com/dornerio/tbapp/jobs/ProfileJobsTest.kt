@@ -751,6 +751,25 @@ class ProfileJobsTest : JobsTest() {
         assertTrue(texts(page).none { "Quantitative Aptitude" in it })
     }
 
+    /** A saved question opened from its subject's list is drawn again after the phone is turned. */
+    @Test
+    fun aSavedQuestionIsDrawnAgainAfterThePhoneIsTurned() = StartChain.withBackend {
+        val vault = openVault()
+        tapOn(vault.window.decorView, "Saved questions")
+        val subjects = Robolectric.buildActivity(NorraRioActivity::class.java, started(vault, NorraRioActivity::class.java)).setup().get()
+        waitFor(subjects) { shows(subjects, "General Awareness") }
+        tapOn(subjects.window.decorView, "General Awareness")
+        waitFor(subjects) { shows(subjects, "Which river is known as the Sorrow of Bengal?") }
+        tapOn(subjects.window.decorView, "Which river is known as the Sorrow of Bengal?")
+        val screen = Robolectric.buildActivity(NorraRioActivity::class.java, started(subjects, NorraRioActivity::class.java)).setup()
+        val question = { screen.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<app.solution.ui.QuestionDescriptionFragment>().firstOrNull()?.view?.findViewById<android.webkit.WebView>(com.dornerio.tbapp.saved_module.R.id.web_view_question)
+            ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }.orEmpty() }
+        waitFor(screen.get()) { question().isNotEmpty() }
+        screen.recreate()
+        waitFor(screen.get()) { question().isNotEmpty() }
+    }
+
     /** J121: after a course is bought by a student with no pass, its welcome shows; after a pass is bought, until when the pass is valid. */
     @Test
     fun theBoughtPassShowsItsValidity() = StartChain.withBackend {
