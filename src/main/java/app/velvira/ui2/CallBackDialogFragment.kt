@@ -321,9 +321,9 @@ class CallBackDialogFragment : BottomSheetDialogFragment() {
         arguments?.let {
             courseId = it.getString("courseId")
             courseName = it.getString("courseName")
-            // Throws when no curriculum was passed, although newInstance lets it default to null.
-            // Callers must supply one, because the success dialog needs it.
-            curriculum = it.getParcelable<Curriculum>("curriculum")!!
+            // With no curriculum passed (newInstance lets it default to null), the success dialog
+            // gets an empty one, as the test series page passes.
+            curriculum = it.getParcelable<Curriculum>("curriculum") ?: Curriculum(null, null, null)
             isSkillCourse = it.getBoolean("isSkillCourse", false)
         }
     }
