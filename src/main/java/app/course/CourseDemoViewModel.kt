@@ -120,13 +120,13 @@ class CourseDemoViewModel : ViewModel(), ClickHandler, MasterclassItemListener {
             try {
                 val model = courseRepository.remindMe(body)
 
-                // A null response or success == false both give false, so a failed request reads
-                // as "no reminder".
+                // A null response or success == false is a failed request: it is posted as an
+                // Error below and the lesson keeps its flag.
                 val reminderFlag = model?.let {
                     if (it.success) {
                         it.details.reminderFlag
-                    } else false
-                } ?: false
+                    } else null
+                } ?: throw IllegalStateException("Reminder request failed")
 
                 // The caller's Lesson is changed in place, and that same instance is posted as the
                 // Success value.
