@@ -3,7 +3,8 @@ package app.coursedetails
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Every pair counts as the same, unchanged item, so no row is rebound as changed.
+ * Every pair counts as the same item at its position; a row whose item is not equal to the old
+ * one is rebound as changed.
  */
 internal class CourseItemDiffCallback : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -11,6 +12,6 @@ internal class CourseItemDiffCallback : DiffUtil.ItemCallback<Any>() {
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return true
+        return oldItem == newItem
     }
 }
