@@ -79,8 +79,7 @@ class NorveRaFacultyHolder(val binding: LayoutSuperpitchFacultyBinding) : Recycl
             }
 
             // The adapter and layout manager are built only on the first bind of this holder.
-            // Later binds keep the first adapter and do not resubmit coursesList, so the courses
-            // shown stay those of the first bound item.
+            // Every bind submits its item's coursesList to that adapter.
             if(!::coursesAdapter.isInitialized) {
                 val coursesAdapter = binding.coursesRecyclerView.adapter
                 this.coursesAdapter = AlvoFenAdapter(goalResponseData)
@@ -89,8 +88,8 @@ class NorveRaFacultyHolder(val binding: LayoutSuperpitchFacultyBinding) : Recycl
                 binding.coursesRecyclerView.layoutManager = layoutManager
                 binding.coursesRecyclerView.adapter = coursesAdapter
                 binding.coursesRecyclerView.adapter = this.coursesAdapter
-                this.coursesAdapter.submitList(item.coursesList)
             }
+            this.coursesAdapter.submitList(item.coursesList)
         } else {
             // "{price/month}" is replaced ignoring case; a null price leaves it empty.
             binding.priceText.text = itemView.context.getString(R.string.super_sub_price).replace("{price/month}", price ?: "", true)
