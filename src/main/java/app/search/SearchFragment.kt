@@ -360,6 +360,7 @@ class SearchFragment : BaseFragment() {
                     showSearchResults()
                     hideSearchTerms()
                     hideNoResult()
+                    hideLoading()
                     hideNetworkContainer()
 
                     val missingTabs = getMissingTabIds(tabs)

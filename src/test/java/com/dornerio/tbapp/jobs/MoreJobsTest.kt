@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,19 @@ class MoreJobsTest : JobsTest() {
         // The tab of all results, then one tab for each kind of result the server found.
         assertEquals(listOf("All", "Quizzes", "Articles"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(tabs.selectedTabPosition, search.findViewById<ViewPager2>(com.dornerio.tbapp.R.id.search_result_vp).currentItem)
+    }
+
+    /** A search's tabs, once shown, are no longer covered by its "Searching results" notice. */
+    @Test
+    fun aSearchsResultsHideItsSearchingNotice() = StartChain.withBackend {
+        signIn()
+        val search = launch(SearchActivity::class.java) { SearchActivity.start(it, "quizzes_page") }
+        idle()
+        search.findViewById<SearchView>(com.dornerio.tbapp.R.id.search_view).setQuery("daily", true)
+        val tabs = search.findViewById<TabLayout>(com.dornerio.tbapp.R.id.search_result_tl)
+        waitFor(search) { tabs.tabCount > 1 }
+        assertTrue(shows(search, "Quizzes"))
+        assertFalse(shows(search, "Searching results for"))
     }
 
     @Test
