@@ -24,7 +24,7 @@ class AttemptedLiveTestViewModel(private val context: Context) : ViewModel() {
                 offset += 10
                 loadingLiveData.value = true
                 val list = repository.getJallaRix(offset)
-                // Holds only this page's items, not the pages loaded before it.
+                // Holds the tests of every page asked so far, as the repository keeps them.
                 resultLiveData.value = RequestResult.Success(list)
             } catch (throwable: Throwable) {
                 // On success the fragment hides the loader itself when the list is shown
