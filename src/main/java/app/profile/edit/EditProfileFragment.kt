@@ -947,33 +947,11 @@ class EditProfileFragment : BaseComposeFragment() {
             ToastUtils.showToast(context, "Mobile Number Field Can't be Empty")
             return
         }
-        // Tracking must run before the snapshot fields below are overwritten, because each track
-        // method compares the view model value with the old snapshot; after the overwrite nothing
-        // would look changed.
+        // Tracking must run before the snapshot fields are overwritten (renderSaveResult, once the
+        // server takes the save), because each track method compares the view model value with the
+        // old snapshot; after the overwrite nothing would look changed.
         trackChanges(education)
 
-        //save state
-        pincode = viewModel.pin.value.toString()
-        name = viewModel.name.value.toString()
-        category = viewModel.category.value.toString()
-        image = viewModel.image.value.toString()
-        mobile = viewModel.mobile.value.toString()
-        dob = viewModel.dob.value.toString()
-        degrees = viewModel.degrees.value?.toMutableSet() ?: mutableSetOf()
-        // Built newline-joined, like populateFields, so sameEducation can compare it with
-        // viewModel.degrees. The server gets the comma-joined form from joinEducation instead.
-        var temp = ""
-        viewModel.degrees.value?.let {
-            for (degree in it) {
-                if (!degree.isNullOrEmpty()) {
-                    temp = "$temp$degree\n"
-                }
-            }
-            if (temp.length > 1) {
-                temp = temp.dropLast(1)
-            }
-        }
-        this.education = temp
         // The final check requires a 10-character or empty mobile, a 6-character or empty pincode
         // and a non-empty name.
         if (selectedPincode != null && isValidPincode(selectedPincode) &&
@@ -1359,6 +1337,28 @@ class EditProfileFragment : BaseComposeFragment() {
     fun renderSaveResult() {
         when (val response = viewModel.userUpdateResult.observeAsState().value) {
             is RequestResult.Success -> {
+                //save state
+                pincode = viewModel.pin.value.toString()
+                name = viewModel.name.value.toString()
+                category = viewModel.category.value.toString()
+                image = viewModel.image.value.toString()
+                mobile = viewModel.mobile.value.toString()
+                dob = viewModel.dob.value.toString()
+                degrees = viewModel.degrees.value?.toMutableSet() ?: mutableSetOf()
+                // Built newline-joined, like populateFields, so sameEducation can compare it with
+                // viewModel.degrees. The server gets the comma-joined form from joinEducation instead.
+                var temp = ""
+                viewModel.degrees.value?.let {
+                    for (degree in it) {
+                        if (!degree.isNullOrEmpty()) {
+                            temp = "$temp$degree\n"
+                        }
+                    }
+                    if (temp.length > 1) {
+                        temp = temp.dropLast(1)
+                    }
+                }
+                this.education = temp
                 // Save main details to prefs
                 saveToPrefs()
                 toggleProfileChanged()

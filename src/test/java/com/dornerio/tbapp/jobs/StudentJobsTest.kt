@@ -244,6 +244,37 @@ class StudentJobsTest {
         waitFor(screen) { MySharedPreferences.getName() == "Asha Verma Rao" }
     }
 
+    /** A profile save that the editor refuses (a four-digit pincode) or the server fails stays unsaved: back asks before leaving. */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun aProfileSaveRefusedOrFailedStaysUnsaved() {
+        val dashboard = openDashboard()
+        idle()
+        openDrawer(dashboard)
+        tap(dashboard.findViewById(com.dornerio.tbapp.main.R.id.user_image))
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        waitFor(screen) { nameField(screen)?.values?.get(0) == "Asha Verma" }
+        val pin = { composeNodes(screen.window.decorView).zipWithNext().first { (field, label) -> field.name == "TextField" && label.values[0] == "Pincode" }.first }
+        val loadedPin = pin().values[0] as String
+        val backAsksAndStays = {
+            screen.onBackPressedDispatcher.onBackPressed()
+            idle()
+            val leave = screen.supportFragmentManager.findFragmentByTag("leaveDialog") as DialogFragment?
+            assertTrue(!screen.isFinishing && leave != null)
+            tap(leave!!.requireView().findViewById(com.dornerio.tbapp.R.id.stay_btn))
+            idle()
+        }
+        (pin().values[1] as (String) -> Unit)("1100")
+        saveName(screen, "Asha Verma Rao")
+        assertEquals("Incorrect Data, Profile Couldn't be Updated", ShadowToast.getTextOfLatestToast())
+        backAsksAndStays()
+        (pin().values[1] as (String) -> Unit)(loadedPin)
+        BackendServer.failOnce("api/v2/students/me/partial")
+        saveName(screen, "Asha Verma Rao")
+        waitFor(screen) { ViewModelProvider(screen)[EditProfileViewModel::class.java].userUpdateResult.value is com.dornerio.tbapp.network.RequestResult.Error }
+        backAsksAndStays()
+    }
+
     /** On a phone whose clock is behind UTC, the profile editor shows the birth date the student gave. */
     @Test
     fun theProfileEditorShowsTheBirthDateOnAPhoneBehindUtc() {
