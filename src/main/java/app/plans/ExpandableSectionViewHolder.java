@@ -29,7 +29,7 @@ public class ExpandableSectionViewHolder extends RecyclerView.ViewHolder{
         title = (TextView) itemView.findViewById(R.id.title_email_profile_settings);
         examList = (RecyclerView) itemView.findViewById(R.id.title);
         header = (LinearLayout) itemView.findViewById(R.id.group_item);
-        arrowIcon = itemView.findViewById(R.id.title);
+        arrowIcon = itemView.findViewById(R.id.arrow_icon);
     }
 
     public void bind(HeaderItem item, ArrayList<ReleasePlanExam> subItems, final RecyclerView parent, final int position) {
