@@ -31,7 +31,7 @@ class TextSegmenter(
     fun preceding(from: Int): Int {
         val thisBoundary = iterator.ceiling(from)
         val followingOrThis = if (iterator.isEndBoundary(thisBoundary)) {
-            iterator.followingEnd(from)
+            iterator.precedingEnd(from)
         } else {
             iterator.precedingEnd(from)
         }
