@@ -192,7 +192,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Screenshots are blocked only when the build flavor is the production one
-        if ("rbigradebProd" == "prod") {
+        if ("rbigradebProd".endsWith("Prod")) {
             applySecureFlag()
         }
         // Keeps the display on while this screen is shown. The flag is set on the activity window,
