@@ -129,7 +129,7 @@ class AlnoLiaFragment : BaseComposeFragment() {
 
     private fun setupViewModel() {
         // SubscriptionList can invoke this callback more than once, so the coupon view model and
-        // its two observers are created only on the first call.
+        // the three observers are created only on the first call.
         if (!::dynamicCouponViewModelV2.isInitialized) {
             val factory = GenericViewModelFactory(DynamicCouponViewModelV2::class) {
                 DynamicCouponViewModelV2(CouponService(), buildCouponBundle())
@@ -144,9 +144,9 @@ class AlnoLiaFragment : BaseComposeFragment() {
             dynamicCouponViewModelV2.getCouponCodeLive().asObservable().observe(viewLifecycleOwner) { result ->
                 handleCouponCodeResult(result)
             }
-        }
-        viewModel.bestCouponSubId.asObservable().observe(viewLifecycleOwner) { subscriptionId ->
-            trackSubscriptionSelected(subscriptionId)
+            viewModel.bestCouponSubId.asObservable().observe(viewLifecycleOwner) { subscriptionId ->
+                trackSubscriptionSelected(subscriptionId)
+            }
         }
     }
 
