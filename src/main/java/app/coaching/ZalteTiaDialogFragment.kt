@@ -24,15 +24,21 @@ import goal.GoalData
 
 /**
  * Dialog for one live series. Confirming sets joinState on the shared view model to true, which
- * ZalteTiaLiveFragment observes to open the subscription sheet.
+ * ZalteTiaLiveFragment observes to open the subscription sheet. Recreated by the system (the phone
+ * turned, the app restored), it has no series or goal to show and closes.
  */
 class ZalteTiaDialogFragment(
-        val viewModel: GoalAllCaltaZaListViewModel,
-        private var caltaZa : GoalCaltaZaUIModel,
-        private var goalData : GoalData
+        val viewModel: GoalAllCaltaZaListViewModel? = null,
+        private var caltaZa : GoalCaltaZaUIModel? = null,
+        private var goalData : GoalData? = null
 ) : DialogFragment() {
 
         private lateinit var dialogFragment: Dialog
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+                super.onCreate(savedInstanceState)
+                if (goalData == null) dismiss()
+        }
 
         override fun onCreateView(
             inflater: LayoutInflater,
@@ -62,9 +68,9 @@ class ZalteTiaDialogFragment(
                                                         .fillMaxWidth()
                                                         .fillMaxHeight()
                                         ) {
-                                                showGoalDialog(dialogFragment = dialogFragment, caltaZaData = caltaZa, goalData = goalData) {
-                                                        viewModel.joinState.value = true
-                                                        viewModel.postJoinGoalLead(goalData.goalId)
+                                                showGoalDialog(dialogFragment = dialogFragment, caltaZaData = caltaZa!!, goalData = goalData!!) {
+                                                        viewModel!!.joinState.value = true
+                                                        viewModel.postJoinGoalLead(goalData!!.goalId)
                                                 }
                                         }
                                 }

@@ -14,7 +14,11 @@ import app.utils.setDebouncedClickListener
 import com.dornerio.tbapp.test.R
 import com.dornerio.tbapp.test.dialogFragment.MaxAttemptableTestDetails
 
-class MaxAttemptDialog(val listener: ExceededListener) : DialogFragment() {
+/**
+ * Recreated by the system (the phone turned, the app restored), the dialog has lost its listener,
+ * and closes.
+ */
+class MaxAttemptDialog(val listener: ExceededListener? = null) : DialogFragment() {
     companion object {
 
         fun newInstance(data: MaxAttemptableTestDetails, listener: ExceededListener): MaxAttemptDialog {
@@ -42,7 +46,7 @@ class MaxAttemptDialog(val listener: ExceededListener) : DialogFragment() {
             // On the last section the button submits the whole test
             if (totalSection <= currSection) {
                 binding.submitBtn.text = "Submit Test"
-                binding.submitBtn.setDebouncedClickListener { listener.onSubmit() }
+                binding.submitBtn.setDebouncedClickListener { listener!!.onSubmit() }
             } else {
                 binding.submitBtn.text = "Next Section"
             }
@@ -81,7 +85,7 @@ class MaxAttemptDialog(val listener: ExceededListener) : DialogFragment() {
     }
 
     private fun onCancelClick(view: View) {
-        listener.onCancel()
+        listener!!.onCancel()
         dismiss()
     }
 
@@ -91,8 +95,13 @@ class MaxAttemptDialog(val listener: ExceededListener) : DialogFragment() {
 
     private fun onNextSectionClick(view: View) {
         // Reports the stored section value, not the +1 display value, and 0 when data is missing.
-        listener.onNextSection(data?.currSection ?: 0)
+        listener!!.onNextSection(data?.currSection ?: 0)
         dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

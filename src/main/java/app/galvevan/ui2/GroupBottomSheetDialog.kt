@@ -13,10 +13,14 @@ import com.dornerio.tbapp.resource_module.R
 import app.binding.GroupBottomSheetBinding
 import app.galvevan.GalveVanViewModel
 
+/**
+ * Recreated by the system (the phone turned, the app restored), the sheet has lost its groups and
+ * its callback, and closes.
+ */
 class GroupBottomSheetDialog(
-    private val groupBundle: GroupBundle?,
-    viewModel: GalveVanViewModel,
-    private val simpleRadioClickCallback: (SimpleRadioCallback) -> Unit
+    private val groupBundle: GroupBundle? = null,
+    viewModel: GalveVanViewModel? = null,
+    private val simpleRadioClickCallback: (SimpleRadioCallback) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -28,6 +32,11 @@ class GroupBottomSheetDialog(
 
     override fun getTheme(): Int {
         return R.style.BottomSheetInverseColorDialogTheme
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (groupBundle == null) dismiss()
     }
 
     override fun onCreateView(

@@ -27,12 +27,14 @@ class PassPromotionBottomSheet : BottomSheetDialogFragment() {
     lateinit var adapter: ContestRuleAdapter
     /**
      * This is assigned only by newInstance and is read in onViewCreated, so it must be set before
-     * the sheet is shown.
+     * the sheet is shown. A sheet that the system recreates (the phone turned, the app restored)
+     * has none, and closes in onCreate.
      */
     lateinit var passInfo: TBPass
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::passInfo.isInitialized) dismiss()
         setStyle(STYLE_NORMAL, R.style.AllPaymentSheetDialog)
         // Back presses and outside taps do not close the sheet. Only the buy and cancel buttons
         // dismiss it.
