@@ -487,6 +487,20 @@ class GoalJobsTest : JobsTest() {
         assertEquals("ts0000000000000000000003", next.getParcelableExtra<TestSeriesSectionsBundle>(TestSeriesSectionsFragment.bundleKeyName)!!.testSeriesId)
     }
 
+    /** An offered coupon applied on a goal's plans reports the plan it picks once. */
+    @Test
+    fun aCouponAppliedOnAGoalsPlansReportsThePickedPlanOnce() = StartChain.withBackend {
+        signIn()
+        val plans = launch(AlnoLiaActivity::class.java) { openGoalPage("g01", ssc, "Goal landing", it) }
+        val vm = ViewModelProvider(plans)[AlnoLiaViewModel::class.java]
+        waitFor(plans) { composeTexts(plans).containsAll(listOf("12 Months", "6 Months", "Flat ₹500 off")) }
+        tapCompose(plans, "Apply coupon")
+        waitFor(plans) { vm.subscriptionsState.map { it.cost } == listOf(3499, 1999) }
+        idle()
+        val reported = org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").filter { it.msg.startsWith("logEvent subscription_selected ") }
+        assertEquals(1, reported.size)
+    }
+
     @Test
     fun aGoalsPlansPageListsItsPlans() = StartChain.withBackend {
         signIn()
@@ -793,6 +807,25 @@ class GoalJobsTest : JobsTest() {
         waitFor(page) { page.supportFragmentManager.findFragmentByTag("TestDialogFragment") is app.coaching.ZalteTiaDialogFragment }
     }
 
+    /** A live series' sheet open when the phone is turned closes, and its card opens it again. */
+    @Test
+    fun aLiveSeriesSheetTurnedWithThePhoneClosesAndOpensAgain() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GoalAllCaltaZaActivity.start(caller, "g01", ssc, "", "", "")
+        val screen = Robolectric.buildActivity(GoalAllCaltaZaActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val card = { composeNodes(screen.get().window.decorView).firstOrNull { it.name == "Surface" && clickOf(it) != null } }
+        waitFor(screen.get()) { card() != null }
+        clickOf(card()!!)!!()
+        waitFor(screen.get()) { screen.get().supportFragmentManager.findFragmentByTag("TestDialogFragment") is app.coaching.ZalteTiaDialogFragment }
+        screen.recreate()
+        val page = screen.get()
+        waitFor(page) { card() != null }
+        assertEquals(null, page.supportFragmentManager.findFragmentByTag("TestDialogFragment"))
+        clickOf(card()!!)!!()
+        waitFor(page) { page.supportFragmentManager.findFragmentByTag("TestDialogFragment") is app.coaching.ZalteTiaDialogFragment }
+    }
+
     @Test
     fun aGoalsNotesPageHandsItsSubjectsToTheScreen() = StartChain.withBackend {
         signIn()
@@ -902,6 +935,17 @@ class GoalJobsTest : JobsTest() {
         bringUp(yes())
         tap(yes())
         waitFor(video) { mine()["cc"].asInt == 3 }
+    }
+
+    /** A goal's free lesson page keeps screenshots out, as the class video screen does. */
+    @Test
+    fun aGoalsFreeLessonPageBlocksScreenshots() = StartChain.withBackend {
+        signIn()
+        val page = launch(SuperPromotedVideoLessonActivity::class.java) {
+            SuperPromotedVideoLessonActivity.start(it, "g01", "cl0000000000000000000001", "vi0000000000000000000001", null, "course")
+        }
+        waitFor(page) { page.supportFragmentManager.fragments.any { it is AlnoLiaFragment && it.view != null } }
+        assertTrue(page.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 
     @Test

@@ -275,6 +275,22 @@ class TestAttemptJobsTest {
         assertEquals(TestAnalysis2Activity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    /** With the legacy flow on, the too-many-answers dialog open when the phone is turned closes and leaves the question shown. */
+    @Test
+    fun theLegacyFlowsTooManyAnswersDialogTurnedWithThePhoneCloses() = legacyFlow {
+        val resume = Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity::class.java)
+            .putExtra("test_id", testId).putExtra("show_instructions", false)
+        val screen = Robolectric.buildActivity(TestQuestionsActivity::class.java, resume).setup()
+        waitFor(screen.get()) { legacyPage(screen.get())?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+        // The page's script asks for the dialog through the "Android" bridge when the section's limit is passed.
+        (legacyPage(screen.get())!!.getJavascriptInterface("Android") as QuestionHost).showDialogPopup(0)
+        waitFor(screen.get()) { screen.get().supportFragmentManager.findFragmentByTag("MaxAttemptableQuestionsExceededDialog") != null }
+        screen.recreate()
+        val page = screen.get()
+        waitFor(page) { legacyPage(page)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
+        assertEquals(null, page.supportFragmentManager.findFragmentByTag("MaxAttemptableQuestionsExceededDialog"))
+    }
+
     /** With the legacy flow on, the question's mark-for-review icon, tapped, shows the question marked. */
     @Test
     fun theLegacyFlowShowsAQuestionMarkedForReview() = legacyFlow {
