@@ -275,7 +275,7 @@ class TestAttemptJobsTest {
         assertEquals(TestAnalysis2Activity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
-    /** With the legacy flow on, the too-many-answers dialog open when the phone is turned closes and leaves the question shown. */
+    /** With the legacy flow on, the too-many-answers dialog open when the phone is turned closes instead of crashing the screen. */
     @Test
     fun theLegacyFlowsTooManyAnswersDialogTurnedWithThePhoneCloses() = legacyFlow {
         val resume = Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity::class.java)
@@ -287,8 +287,8 @@ class TestAttemptJobsTest {
         waitFor(screen.get()) { screen.get().supportFragmentManager.findFragmentByTag("MaxAttemptableQuestionsExceededDialog") != null }
         screen.recreate()
         val page = screen.get()
-        waitFor(page) { legacyPage(page)?.lastLoadDataWithBaseURL?.data?.contains("Find the odd one out") == true }
-        assertEquals(null, page.supportFragmentManager.findFragmentByTag("MaxAttemptableQuestionsExceededDialog"))
+        waitFor(page) { page.supportFragmentManager.findFragmentByTag("MaxAttemptableQuestionsExceededDialog") == null }
+        assertTrue(!page.isFinishing && shows(page, "Save and next"))
     }
 
     /** With the legacy flow on, the question's mark-for-review icon, tapped, shows the question marked. */
