@@ -571,4 +571,33 @@ class StartJobsTest {
         connection.requestMethod = "POST"
         return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
     }
+
+    @Test
+    fun aWatchedIntervalIsStillSentWhenAnEarlierOneFailsToSend() = StartChain.withBackend {
+        signIn()
+        // The player kept watched intervals of two class videos on the phone.
+        val progress = GalbeLixRepo()
+        for (module in listOf("mo0000000000000000000001", "mo0000000000000000000002")) {
+            progress.onVideoStart(0L)
+            Thread.sleep(1100)
+            progress.onVideoStop(60_000L)
+            progress.saveProgressAsync("cl0000000000000000000001", module, "le0000000000000000000001", "co0000000000000000000001", "course").blockingGet()
+        }
+        val kept = AppDatabase.getInstance().videoModuleDao()
+        assertEquals(2, kept.getAllVideoModules().size)
+
+        // The network returns, but the first send fails: the other video's interval is sent all the same.
+        BackendServer.failOnce("api/v1/students/me/video-progress")
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        TestNavigator.scheduleNetworkChangeWorker(app)
+        idle()
+        shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, online) }
+        waitFor { kept.getAllVideoModules().size == 1 }
+    }
 }

@@ -31,7 +31,7 @@ class NetworkChangeWorker(context: Context, workerParameters: WorkerParameters) 
                 ?.flatMapIterable { x -> x }
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(Schedulers.io())
-                ?.map { videoModule -> fetchGalbeLix(galbeLixRepo, videoModule) }
+                ?.flatMapIterable { videoModule -> listOfNotNull(fetchGalbeLix(galbeLixRepo, videoModule)) }
                 ?.subscribe(
                         { onVideoProgressResponse(this, galbeLixRepo, it) },
                         { onVideoProgressError(it) },
@@ -45,7 +45,7 @@ class NetworkChangeWorker(context: Context, workerParameters: WorkerParameters) 
 
     /**
      * Blocks on the io thread for each module. Returns null when the module has no progress
-     * entries or the request throws, and onVideoProgressResponse saves only non-null results.
+     * entries or the request throws; the stream skips such modules and goes on with the next.
      */
     private fun fetchGalbeLix(galbeLixRepo: GalbeLixRepo, videoModule: VideoModule): GalbeLixResponse? {
         var galbeLixResponse: GalbeLixResponse? = null
