@@ -16,11 +16,11 @@ class DrariRoRepository(
 
     private val drariRoService: BlogCategoriesApi = retrofit.create(BlogCategoriesApi::class.java)
 
-    // Returns the children of the last category named like the study notes section, or null if none matches.
-    private fun filterDrariRoCategories(blogCategories: List<BlogCategory>): List<BlogCategory>? {
+    // Returns the children of the last category named like the study notes section, or an empty list if none matches.
+    private fun filterDrariRoCategories(blogCategories: List<BlogCategory>): List<BlogCategory> {
 
-        // Stays null for an empty list or when no category matches.
-        var drariRoCategories: List<BlogCategory>? = null
+        // Stays empty for an empty list or when no category matches.
+        var drariRoCategories: List<BlogCategory> = emptyList()
 
         for (category in blogCategories) {
             // The section name comes from a string resource, so it follows the device locale; case
