@@ -63,9 +63,9 @@ class BlogListPresenterImpl(
                                 Consumer {
                                     if (!view.isActive()) return@Consumer
                                     if (NetworkUtils.isOnline(context))
-                                        view.showNoInternet()
-                                    else
                                         view.showError()
+                                    else
+                                        view.showNoInternet()
                                 }))
     }
     

@@ -425,4 +425,17 @@ class StudentJobsTest {
     }
 
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
+
+    /** A blog category's articles that the server fails while the device is online show the error panel, not the no-network one. */
+    @Test
+    fun aBlogCategoryThatFailsToLoadOnlineShowsTheErrorPanel() {
+        BackendServer.failOnce("blog/mobile_blog_api.php")
+        val activity = launch(com.dornerio.tbapp.android.blogCategoryArticles.BlogCategoryArticlesActivity::class.java) {
+            com.dornerio.tbapp.android.blogCategoryArticles.BlogCategoryArticlesActivity.start(it, "SSC", "ssc", false, false)
+        }
+        val noNetwork = activity.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_no_network_container)
+        val error = activity.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container)
+        waitFor(activity) { noNetwork.isShown || error.isShown }
+        assertTrue(error.isShown && !noNetwork.isShown)
+    }
 }
