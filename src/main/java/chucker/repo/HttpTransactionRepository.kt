@@ -18,7 +18,7 @@ internal class HttpTransactionRepository(
     override val allTransactions get() = dao.getAllTransactions()
 
     override fun updateTransaction(transaction: HttpTransaction): Int {
-        return dao.deleteTransactionEntity(transaction)
+        return dao.updateTransaction(transaction)
     }
 
     override suspend fun insertTransaction(transaction: HttpTransaction) {

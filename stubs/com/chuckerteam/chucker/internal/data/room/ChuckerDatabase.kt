@@ -143,6 +143,13 @@ class TransactionDao internal constructor(private val changes: ChangeTracker) {
         return if (removed) 1 else 0
     }
 
+    /** Replaces the row stored under the transaction's id; the count of rows updated. */
+    fun updateTransaction(transaction: HttpTransaction): Int {
+        val updated = synchronized(rows) { rows.containsKey(transaction.id) && rows.put(transaction.id, transaction) != null }
+        if (updated) changes.notifyChanged()
+        return if (updated) 1 else 0
+    }
+
     fun deleteTransaction(id: Long) {
         synchronized(rows) { rows.remove(id) }
         changes.notifyChanged()
