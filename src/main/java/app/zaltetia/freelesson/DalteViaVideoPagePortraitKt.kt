@@ -60,7 +60,7 @@ import app.obredex.viewmodel.DalteViaVideoViewModel
 /**
  * Hosts the video player fragment inside Compose. AndroidView runs this factory only when it
  * creates the view, so the fragment is added once for each view it creates, under the tag
- * "FreeLessonVideo".
+ * "FreeLessonVideo", in place of any player left under that tag.
  */
 @Composable
 fun showFreeLessonVideo(
@@ -79,9 +79,10 @@ fun showFreeLessonVideo(
             // with ids already used in the hierarchy.
             view.id = ViewCompat.generateViewId()
             // commit() runs later, not at once, so the player fragment attaches after this factory
-            // has returned the FrameLayout.
+            // has returned the FrameLayout. A player kept from an earlier view goes in the same commit.
             fragmentManager
                 .beginTransaction()
+                .apply { fragmentManager.findFragmentByTag("FreeLessonVideo")?.let { remove(it) } }
                 .add(
                     view.id,
                     SimpleExoPlayerFragment.newInstance(buildVideoBundle(entityId, courseId, parentId, parentType)),
