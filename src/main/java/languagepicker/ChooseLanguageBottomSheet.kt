@@ -110,12 +110,13 @@ class ChooseLanguageBottomSheet : BottomSheetDialogFragment() {
         // readArguments must run first because both of those and initAdapter read its fields.
         initViewModel()
         observeSelectedLanguage()
+        // setupNoteText resets the box before updateDialogUi ticks it for a saved preferred language.
+        setupNoteText()
         updateDialogUi()
         initRV()
         initAdapter()
-        setupNoteText()
-        // The listener is attached after setupNoteText resets the box, so that reset does not save
-        // a preference.
+        // The listener is attached after the box is reset and ticked, so that neither saves a
+        // preference.
         setupDefaultLangCheckbox()
     }
 

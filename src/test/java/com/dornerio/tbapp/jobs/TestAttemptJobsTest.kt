@@ -428,4 +428,16 @@ class TestAttemptJobsTest {
         server("api/v2/tests/$testId/responses").entrySet()
             .associate { it.key to it.value.asJsonObject["markedOption"]?.asString }
 
+    /** A student whose preferred quiz language is saved finds the language sheet's box for it ticked. */
+    @Test
+    fun theLanguageSheetTicksTheSavedPreferredLanguage() {
+        MySharedPreferences.setPreferredQuizLang("English")
+        val activity = openTest()
+        idle()
+        tap(activity.findViewById(R.id.select_language_cv))
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<TestInstructionsFragment>().first()
+            .childFragmentManager.findFragmentByTag("ChooseLanguageBottomSheetFragment") as DialogFragment
+        assertTrue(sheet.requireView().findViewById<CompoundButton>(R.id.default_lang_cb).isChecked)
+    }
 }
