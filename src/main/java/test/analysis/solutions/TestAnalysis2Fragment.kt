@@ -21,6 +21,7 @@ import com.dornerio.tbapp.analytics.analytics_events.SelectScreenClickEvent
 import com.dornerio.tbapp.analytics.analytics_events.CustomScreenVisitEvent
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ErrorStateEventAttributes
 import com.dornerio.tbapp.base.BaseFragment
+import com.dornerio.tbapp.base.BaseUiModule
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackBottomSheetExtras
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.models.PurchasedCourseBundle
@@ -91,7 +92,7 @@ class TestAnalysis2Fragment : BaseFragment() {
             GalraVelDashboardViewModel(SuperDashboardRepo(resources))
         }
     }
-    private var langForServer = "BaseUiModule.localeManager.langForServer"
+    private var langForServer = BaseUiModule.localeManager.getLanguage()
     private var sourceName = ""
     private var ratingAlreadyGiven = true
     private var testId: String = ""
@@ -374,8 +375,8 @@ class TestAnalysis2Fragment : BaseFragment() {
     }
 
     /**
-     * langForServer is whatever the observers last set, so a language change applies from the next
-     * request onward.
+     * langForServer is the app's language until the observers set it, then whatever they last set,
+     * so a language change applies from the next request onward.
      */
     private fun requestAnalysis() {
         testSolutionSharedViewModel.getTestAnalysis(
