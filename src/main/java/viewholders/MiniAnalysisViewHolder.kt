@@ -1,5 +1,6 @@
 package viewholders
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +37,16 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
     private var analysisGenerated = false
     private val defaultResultOutTimeGravity = binding.resultOutTimeTv.gravity
     private val defaultTopBackground = binding.topCl.background
+    // The layout's values that bindUnfairAttempt changes, put back for an item that is not an outlier.
+    private val defaultRankCountMinWidth = binding.rankCountTv.minWidth
+    private val defaultRankCountMaxWidth = binding.rankCountTv.maxWidth
+    private val defaultRemarkMarginStart = (binding.remarkTv.layoutParams as ConstraintLayout.LayoutParams).marginStart
+    private val defaultRemarkBottomMargin = (binding.remarkTv.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+    private val defaultRemarkTextSize = binding.remarkTv.textSize
+    private val defaultInfoImage = binding.infoImageView.drawable
+    private val defaultRankHeadingTextSize = binding.rankHeadingTv.textSize
+    private val defaultRankHeadingTextColors = binding.rankHeadingTv.textColors
+    private val defaultRankHeadingTypeface = binding.rankHeadingTv.typeface
     /**
      * Parent for the share view only. It is never added to the item's own hierarchy.
      */
@@ -239,6 +250,21 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
         binding.rankHeadingTv.text = itemView.context.getString(ResourceR.string.unfair_attempt)
     }
 
+    /** Puts back what bindUnfairAttempt changed and the other binds do not set, for a recycled holder. */
+    private fun resetUnfairAttempt() {
+        binding.rankCountTv.minWidth = defaultRankCountMinWidth
+        binding.rankCountTv.maxWidth = defaultRankCountMaxWidth
+        val layoutParams = binding.remarkTv.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.marginStart = defaultRemarkMarginStart
+        layoutParams.bottomMargin = defaultRemarkBottomMargin
+        binding.remarkTv.layoutParams = layoutParams
+        binding.remarkTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultRemarkTextSize)
+        binding.infoImageView.setImageDrawable(defaultInfoImage)
+        binding.rankHeadingTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultRankHeadingTextSize)
+        binding.rankHeadingTv.setTextColor(defaultRankHeadingTextColors)
+        binding.rankHeadingTv.typeface = defaultRankHeadingTypeface
+    }
+
     private fun bindAnswerCounts(miniAnalysis: MiniAnalysis) {
         binding.wrongCountTv.text = miniAnalysis.wrong.toString()
         binding.correctCountTv.text = miniAnalysis.correct.toString()
@@ -333,7 +359,7 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
         bindShareText(miniAnalysis)
         bindClickListeners(miniAnalysis, testPromotionViewModel)
         // Last so the unfair-attempt texts win over those set by bindStats and bindResultOut.
-        if (miniAnalysisResponse.data.miniAnalysis.isOutlier) bindUnfairAttempt(miniAnalysis)
+        if (miniAnalysisResponse.data.miniAnalysis.isOutlier) bindUnfairAttempt(miniAnalysis) else resetUnfairAttempt()
     }
 
     companion object {
