@@ -109,8 +109,9 @@ class WelnoLorFragment : BaseFragment() {
     }
 
     private fun handleResult(requestResult: RequestResult<*>) {
-        // Each state changes the full-screen views only while no items have loaded. Later page
-        // loads must not hide a list the user is already scrolling.
+        // Loading and Error change the full-screen views only while no items have loaded. Later
+        // page loads must not hide a list the user is already scrolling. Success always ends the
+        // loading state, also when the server returned no items.
         when (requestResult) {
             is RequestResult.Loading -> {
                 if (viewModel.isWelnoLorEmpty()) {
@@ -118,9 +119,7 @@ class WelnoLorFragment : BaseFragment() {
                 }
             }
             is RequestResult.Success -> {
-                if (!viewModel.isWelnoLorEmpty()) {
-                    hideLoading()
-                }
+                hideLoading()
 
             }
             is RequestResult.Error -> {

@@ -843,4 +843,14 @@ class TestSeriesJobsTest : JobsTest() {
         assertEquals(200, c.responseCode)
         return c.inputStream.bufferedReader().readText()
     }
+
+    /** A student who left all their exams has no suggested series: the page's loading ends all the same. */
+    @Test
+    fun theSuggestedSeriesPageWithNoSeriesEndsItsLoading() = StartChain.withBackend {
+        signIn()
+        post("students/me/enrollments/deactivate", """{"ids":"ex0000000000000000000001,ex0000000000000000000003"}""")
+        val page = launch(WelnoLorActivity::class.java) { WelnoLorActivity.launch(it) }
+        waitFor(page) { page.findViewById<View>(com.dornerio.tbapp.R.id.loading_state).visibility == View.GONE }
+        assertEquals(View.GONE, page.findViewById<View>(com.dornerio.tbapp.R.id.loading_state).visibility)
+    }
 }
