@@ -10,9 +10,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+/**
+ * Recreated by the system (the phone turned, the app restored), the dialog has lost its extras and
+ * closes.
+ */
 class TestSectionInstructionDialog(
-    supportFragmentManager: FragmentManager,
-    private val extras: TestSectionInstructionExtras
+    supportFragmentManager: FragmentManager? = null,
+    private val extras: TestSectionInstructionExtras? = null
 ) : DialogFragment() {
 
     companion object {
@@ -27,21 +31,26 @@ class TestSectionInstructionDialog(
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (extras == null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.test_section_instruction_dialog, container, false)
-        setupViews(view)
+        if (extras != null) setupViews(view)
         return view
     }
 
     private fun setupViews(view: View) {
-        view.findViewById<TextView>(R.id.instructions_heading_tv).text = extras.heading()
+        view.findViewById<TextView>(R.id.instructions_heading_tv).text = extras!!.heading()
         // OK only dismisses the dialog and returns no result.
         view.findViewById<TextView>(R.id.ok_tv).setOnClickListener { this.onOkClicked() }
-        populateInstructionList(view, extras.instructions())
+        populateInstructionList(view, extras!!.instructions())
     }
 
     /**
