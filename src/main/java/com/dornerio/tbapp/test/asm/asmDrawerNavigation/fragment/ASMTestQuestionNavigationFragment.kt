@@ -34,11 +34,12 @@ class ASMTestQuestionNavigationFragment : BaseFragment() {
     private fun setupRecyclerView() {
         val ctx = requireContext()
         binding.recyclerView.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
-        // The guard ensures each fragment instance builds its adapter only once.
+        // The guard ensures each fragment instance builds its adapter only once; each new view
+        // gets it.
         if (!::adapter.isInitialized) {
             adapter = AttemptedSectionsAdapter(asmTestSharedViewModel, null)
-            binding.recyclerView.adapter = adapter
         }
+        binding.recyclerView.adapter = adapter
     }
 
     private fun observeViewModel() {
