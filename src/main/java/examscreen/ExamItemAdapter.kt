@@ -53,7 +53,7 @@ class ExamItemAdapter(
     private val examViewModel: ExamScreenViewModel,
     fragmentManager: FragmentManager,
     private val examId: String,
-    fromScreen: String,
+    private val fromScreen: String,
     private val examName : String
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(
     ExamItemDiffCallback()
@@ -100,6 +100,14 @@ class ExamItemAdapter(
             layout = TestSeriesSectionViewHolder.layoutRes
         } else if (activeView is AttemptedTestSeriesViewType) {
             layout = AttemptedTestSeriesViewHolder.getLayout()
+        } else if (activeView is LiveSectionTitleView) {
+            layout = LiveSectionTitleViewHolder.getLayout()
+        } else if (activeView is SectionTitleViewType) {
+            layout = SectionTitleViewHolder.layoutId
+        } else if (activeView is Course) {
+            layout = R.layout.course_item
+        } else if (activeView is PopularCourse) {
+            layout = PopularCourseViewHolder.layoutRes
         }
 
         return layout
@@ -177,6 +185,12 @@ class ExamItemAdapter(
             holder = ViewAllViewHolder.create(layoutInflater, viewGroup, examViewModel)
         } else if (viewType == LiveSectionTitleViewHolder.getLayout()) {
             holder = LiveSectionTitleViewHolder.create(layoutInflater, viewGroup)
+        } else if (viewType == SectionTitleViewHolder.layoutId) {
+            holder = SectionTitleViewHolder.create(context, layoutInflater, viewGroup)
+        } else if (viewType == R.layout.course_item) {
+            holder = CourseViewHolder.create(context, layoutInflater, viewGroup, fromScreen)
+        } else if (viewType == PopularCourseViewHolder.layoutRes) {
+            holder = PopularCourseViewHolder.create(layoutInflater, viewGroup)
         }
 
         // Throws when viewType matches no branch, so every layout that getItemViewType can return
