@@ -36,8 +36,8 @@ class GalraVelDashboardViewModel(val repo: SuperDashboardRepo) :
     val clickTag: SingleLiveEvent<String> = SingleLiveEvent()
     var purchasedCourseLiveData = PurchasedCourseModuleBundle()
         private set
-    private val comingSoonLiveData = MutableLiveData<Boolean>()
-    private val rescheduleInfoLiveData = MutableLiveData<String>()
+    val comingSoonLiveData = SingleLiveEvent<Boolean>()
+    val rescheduleInfoLiveData = SingleLiveEvent<String>()
     val quickNavLiveData = SingleLiveEvent<QuickNavUIComponent>()
     private val _reminderLiveData = MutableLiveData<Event2<RequestResult<Lesson>>>()
     val reminderLiveData: LiveData<Event2<RequestResult<Lesson>>>

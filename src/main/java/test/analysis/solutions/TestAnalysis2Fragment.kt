@@ -565,6 +565,10 @@ class TestAnalysis2Fragment : BaseFragment() {
      */
     private fun observeViewModels() {
         courseViewModel.clickTag.observe(viewLifecycleOwner) { onModuleClicked(it) }
+        courseViewModel.comingSoonLiveData.observe(viewLifecycleOwner) {
+            if (it == true) ToastUtils.show(requireContext(), getString(R.string.coming_soon))
+        }
+        courseViewModel.rescheduleInfoLiveData.observe(viewLifecycleOwner) { ToastUtils.show(requireContext(), it) }
         // While feedbackPending is true, emissions here are ignored. A success in
         // handleFeedbackResult sets the flag, so the refresh it triggers does not run that handler
         // again until getRefreshRequested or getDataChanged clears the flag.
