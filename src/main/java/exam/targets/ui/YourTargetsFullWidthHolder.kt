@@ -46,7 +46,7 @@ class YourTargetsFullWidthHolder(
     var menuPopup: PopupMenu? = null
         private set
     /**
-     * Only bindStudentTarget sets this, and bindExamCourse leaves it as it was.
+     * Rebuilt on every bind of either model.
      */
     var shareText: String? = null
         private set
@@ -191,6 +191,7 @@ class YourTargetsFullWidthHolder(
     * */
     fun bindExamCourse(target: TargetExamCourseContent) {
         // A null _id is passed on as an empty string.
+        buildShareText(target._id, target.properties?.title, target.properties?.superGroupInfo?.firstOrNull()?.title)
         setupOverflowMenu(target._id ?: "", target.properties?.superGroupInfo?.firstOrNull()?.title ?: "")
         setClickListeners(target._id.orEmpty(), target.isEnrolled, target)
         loadLogo(target.properties?.logo)

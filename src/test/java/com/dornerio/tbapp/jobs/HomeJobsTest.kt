@@ -876,4 +876,22 @@ class HomeJobsTest : JobsTest() {
         v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { textView(v.getChildAt(it), text) }.firstOrNull()
         else -> null
     }
+
+    /** An exam of the group's list that the student has, shared from its card's menu, sends that exam's name and link. */
+    @Test
+    fun anEnrolledExamOfAGroupSharesItsOwnNameAndLink() = StartChain.withBackend {
+        signIn()
+        val page = Robolectric.buildActivity(CourseExamListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CourseExamListActivity::class.java)
+            .putExtra("Title", "SSC Exams").putExtra("TargetId", "sg0000000000000000000001")).setup().get()
+        val list = page.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.course_list_rv)
+        // The group's own card of an exam the student has comes after the student's exams at the top.
+        fun card() = (0 until list.childCount).map { list.getChildAt(it) }.lastOrNull {
+            list.getChildViewHolder(it) is exam.targets.ui.YourTargetsFullWidthHolder && holds(it, "SSC CGL")
+        }
+        waitFor(page) { (0 until list.childCount).count { holds(list.getChildAt(it), "SSC CGL") } > 1 }
+        tap(card()!!.findViewById(com.dornerio.tbapp.R.id.menu_target))
+        tapOn(windows().last { it.isShown && holds(it, "Share") }, "Share")
+        val sent = shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(sent, "SSC CGL" in sent && "examPage/" in sent)
+    }
 }
