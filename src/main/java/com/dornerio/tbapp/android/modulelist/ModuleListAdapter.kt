@@ -40,6 +40,7 @@ import com.dornerio.tbapp.models.galveVan.components.LandingScreenTitle
 import com.dornerio.tbapp.models.viewType.TestItemViewType
 import listeners.ItemClickListener
 import bindings.PurchasedCourseSchedulePostnoteItemBinding
+import bindings.PurchasedCourseScheduleActiveItemBinding
 import study.tab.ui.LandingScreenTitleViewHolder
 import app.course.module.DoubtClassViewHolder
 import app.course.module.InactiveDoubtClassViewHolder
@@ -307,6 +308,10 @@ class ModuleListAdapter(
             val videoLayout: InactiveVideoLessonItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
             holder = VideoLessonInactiveViewHolder(videoLayout)
+        } else if (viewType == com.dornerio.tbapp.R.layout.purchased_course_schedule_active_item) {
+            val scheduleActiveItem: PurchasedCourseScheduleActiveItemBinding =
+                DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
+            holder = PurchasedCourseScheduleActiveViewHolder(scheduleActiveItem)
         } else if (viewType == com.dornerio.tbapp.R.layout.purchased_course_schedule_postnote_item) {
             val purchasedCourseScheduleActiveItem: PurchasedCourseSchedulePostnoteItemBinding =
                 DataBindingUtil.inflate(layoutInflater, viewType, parent, false)

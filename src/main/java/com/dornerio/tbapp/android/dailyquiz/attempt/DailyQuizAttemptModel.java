@@ -129,9 +129,11 @@ class DailyQuizAttemptModel {
                 @Override
                 public void onSuccess(Tests tests) {
                     Test[] testList = tests.quizzes;
-                    // A null quiz list calls neither onSuccess nor onError, so the caller is never
-                    // answered.
-                    if (testList == null) return;
+                    // A null quiz list is answered as an error.
+                    if (testList == null) {
+                        callback.onError(0, "");
+                        return;
+                    }
                     for (Test mTest : testList) {
                         // Every quiz id must be non-null. onSuccess runs once for each quiz whose
                         // id matches, which can be zero times.

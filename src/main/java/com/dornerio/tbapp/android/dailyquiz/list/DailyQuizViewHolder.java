@@ -138,7 +138,7 @@ public class DailyQuizViewHolder extends RecyclerView.ViewHolder {
                         expiry += days +
                                 itemView.getContext().getResources().getQuantityString(R.plurals.day, days);
                     } else {
-                        expiry += hours + itemView.getContext().getResources().getQuantityString(R.plurals.day, 1);
+                        expiry += hours + itemView.getContext().getString(hours == 1 ? R.string.space_hour : R.string.space_hours);
                     }
                     this.expiry.setText(expiry);
                 } else {

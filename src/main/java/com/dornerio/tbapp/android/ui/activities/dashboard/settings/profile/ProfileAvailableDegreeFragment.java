@@ -260,7 +260,8 @@ public class ProfileAvailableDegreeFragment extends Fragment implements
                     searchRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            filterDegrees();
+                            // A filter still pending when the fragment is closed is dropped.
+                            if (isAdded()) filterDegrees();
                         }
                     };
                     handler.postDelayed(searchRunnable, 500);
