@@ -86,14 +86,14 @@ class VideoPlayerViewModel(private val repo: VideoPlayerRepo, private val lesson
                             moduleId = moduleId!!
                     )
                 } else {
-                    // In the order the lesson summary request sends them: lesson, status, module,
-                    // parent type and parent id.
+                    // In the repository's order: lesson, status, module, parent id and parent
+                    // type.
                     lessonRepo.notifyLessonEntityCompletion(
                             lessonId!!,
                             status,
                             moduleId!!,
-                            type!!,
-                            courseID
+                            courseID,
+                            type!!
                     )
                 }
             } catch (e: Exception) {

@@ -5,6 +5,8 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -37,6 +39,17 @@ class DailyPlanDayViewHolder(
      * Number of shimmer placeholders to show while loading, set in bind and capped at 4.
      */
     private var visibleModuleCount = 0
+
+    /**
+     * Removes the observers of the last bind, so a rebound holder observes the streams once.
+     */
+    private val removeObservers = arrayListOf<() -> Unit>()
+
+    private fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner, onChanged: (T) -> Unit) {
+        val observer = Observer<T> { onChanged(it) }
+        liveData.observe(owner, observer)
+        removeObservers.add { liveData.removeObserver(observer) }
+    }
 
     private fun hideChildViews() {
         binding.expandedView.visibility = View.GONE
@@ -143,21 +156,23 @@ class DailyPlanDayViewHolder(
         // Example: 7 modules give 4 placeholders, 2 modules give 2, and 0 gives none.
         visibleModuleCount =
             if (item.moduleIdList.size < 4) item.moduleIdList.size else 4
-        viewModel.schedulesResult.toLiveData().observe(viewLifecycleOwner) {
+        removeObservers.forEach { it() }
+        removeObservers.clear()
+        observe(viewModel.schedulesResult.toLiveData(), viewLifecycleOwner) {
                 when {
                     viewModel.scrollPosition.value == adapterPosition -> {
                         handleModuleState(it)
                     }
                 }
         }
-        videoViewModel.refreshTrigger.observe(viewLifecycleOwner) {
+        observe(videoViewModel.refreshTrigger, viewLifecycleOwner) {
                 when {
                     viewModel.scrollPosition.value == adapterPosition -> {
                         viewModel.updateModuleDownloadState()
                     }
                 }
         }
-        viewModel.updatedModuleList.observe(viewLifecycleOwner) {
+        observe(viewModel.updatedModuleList, viewLifecycleOwner) {
             when {
                 viewModel.scrollPosition.value == adapterPosition -> {
                     if (it != null && it is RequestResult.Success<*>) {
@@ -167,9 +182,8 @@ class DailyPlanDayViewHolder(
             }
         }
         val dailyPlanItemViewMod = viewModel.scrollPosition.toLiveData()
-        // This observer uses the context as its LifecycleOwner, so the cast throws if the context
-        // is not one. A null or -1 selection collapses the row.
-        dailyPlanItemViewMod.observe(itemView.context as LifecycleOwner) {
+        // A null or -1 selection collapses the row.
+        observe(dailyPlanItemViewMod, viewLifecycleOwner) {
             if (it == null || it != adapterPosition) {
                 hideChildViews()
             } else {

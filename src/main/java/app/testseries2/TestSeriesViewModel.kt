@@ -48,10 +48,11 @@ class TestSeriesViewModel(app: Application, private val testPassSeriesRepository
     }
 
     /**
-     * Errors update only screenState; resultState is not changed here.
+     * Errors update screenState and publish the error on resultState.
      */
     private fun onSeriesError(throwable: Throwable) {
         val error = throwable.message
+        resultState.value = RequestResult.Error(throwable)
 
         // An unresolved host means no network. Otherwise a message gives a request failure, and a
         // missing message falls back to the no-internet text.

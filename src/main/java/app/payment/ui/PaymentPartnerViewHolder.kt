@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import allpayments.AllPaymentsViewModel
 import com.dornerio.tbapp.allPayments.ui.PaymentInfoPopUp
@@ -67,6 +68,11 @@ class PaymentPartnerViewHolder(
      * overwrites it.
      */
     private var walletStatus: WalletStatus? = null
+
+    /**
+     * Removes the wallet observers of the last bind, so a recycled row follows only its own partner.
+     */
+    private var removeWalletObservers: (() -> Unit)? = null
 
     private fun launchSdkPayment(componentPaymentUI: PaymentUI, walletPartner: WalletPartner) {
         // When sdkPresent is null no process callback is set, so this click starts no payment.
@@ -156,6 +162,8 @@ class PaymentPartnerViewHolder(
     }
 
     private fun bindWalletState(componentPaymentUI: PaymentUI) {
+        removeWalletObservers?.invoke()
+        removeWalletObservers = null
         viewModel.getWalletPartner(componentPaymentUI.ppid)?.let { walletPartner ->
             if (walletPartner.shouldLink) {
                 binding.iconThree.visibility = View.GONE
@@ -169,19 +177,25 @@ class PaymentPartnerViewHolder(
     }
 
     private fun observeWalletState(walletPartner: WalletPartner) {
-        viewModel.walletBalancesLiveData.observe(lifecycleOwner) {
+        val balanceObserver = Observer<RequestResult<Any>> {
             dispatchResult(it, walletPartner)
         }
+        viewModel.walletBalancesLiveData.observe(lifecycleOwner, balanceObserver)
         // Only the Linked event is handled. It clears the pay button and tick, so the row has to
         // be selected again.
-        viewModel.authEventLiveData.observe(lifecycleOwner, EventObserver {
+        val authObserver = EventObserver<AllPaymentsViewModel.WalletBalance> {
             when (it) {
                 is AllPaymentsViewModel.WalletBalance.Linked -> {
                     resetWalletIcon()
                 }
                 else -> Unit
             }
-        })
+        }
+        viewModel.authEventLiveData.observe(lifecycleOwner, authObserver)
+        removeWalletObservers = {
+            viewModel.walletBalancesLiveData.removeObserver(balanceObserver)
+            viewModel.authEventLiveData.removeObserver(authObserver)
+        }
     }
 
     /**

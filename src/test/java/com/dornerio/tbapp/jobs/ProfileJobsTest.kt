@@ -925,4 +925,19 @@ class ProfileJobsTest : JobsTest() {
         if (view is TextView && !view.text.isNullOrBlank()) texts.add(view.text.toString())
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
     }
+
+    /** A current-affairs video list that the server fails shows the error panel, whose retry then lists the videos. */
+    @Test
+    fun currentAffairsVideosThatFailToLoadShowTheErrorPanel() = StartChain.withBackend {
+        val failed = BackendServer.failOnce("api/v2/videos")
+        val hub = follow("https://app.example.com/current-affairs/video", CurrentAffairsActivity::class.java)
+        waitFor(hub) { failed.asBoolean }
+        val error = { hub.supportFragmentManager.fragments.firstOrNull { it is com.dornerio.tbapp.android.current_affairs.ca_videos.VideosFragment }
+            ?.view?.findViewById<View>(R.id.empty_state_error_container) }
+        waitFor(hub) { error()?.isShown == true }
+        // The news tab's message at the screen's foot covers the retry until it goes.
+        waitFor(hub) { !shows(hub, "No more articles to load") }
+        tap(error()!!.findViewById(R.id.retry))
+        waitFor(hub) { shows(hub, "Current Affairs: RBI Monetary Policy explained") }
+    }
 }

@@ -853,4 +853,22 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { page.findViewById<View>(com.dornerio.tbapp.R.id.loading_state).visibility == View.GONE }
         assertEquals(View.GONE, page.findViewById<View>(com.dornerio.tbapp.R.id.loading_state).visibility)
     }
+
+    /** A Test Pass category whose series the server fails to send shows the error panel, whose retry then lists the series. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    fun aTestPassCategoryThatFailsToLoadShowsTheErrorPanel() = StartChain.withBackend {
+        signIn()
+        val failed = BackendServer.failOnce("api/v2.2/category/cat01/test-series")
+        val page = launch(com.dornerio.tbapp.android.ui.activities.testPassSeries.TestPassSeriesActivity::class.java) {
+            it.startActivity(android.content.Intent(it, com.dornerio.tbapp.android.ui.activities.testPassSeries.TestPassSeriesActivity::class.java)
+                .putExtra("CLASS_TYPE", "testPass").putExtra("count", "2"))
+        }
+        waitFor(page) { failed.asBoolean }
+        val pager = page.findViewById<androidx.viewpager2.widget.ViewPager2>(com.dornerio.tbapp.ui.R.id.tests_vp)
+        val error = { (pager.adapter as app.adapters.ContentAdapter).getFragments()[0].view?.findViewById<View>(com.dornerio.tbapp.ui.R.id.empty_state_error_container) }
+        waitFor(page) { error()?.isShown == true }
+        tap(error()!!.findViewById(com.dornerio.tbapp.R.id.retry))
+        waitFor(page) { shows(page, "SSC CGL Sectional Tests") }
+    }
 }

@@ -22,6 +22,7 @@ import com.dornerio.tbapp.android.current_affairs.CurrentAffairsDataManager;
 import com.dornerio.tbapp.android.video.VideoActivity;
 import com.dornerio.tbapp.base.BaseFragment;
 import com.dornerio.tbapp.models.stateHandling.course.response.Entity;
+import com.dornerio.tbapp.network.NetworkUtils;
 
 import java.util.List;
 
@@ -116,7 +117,18 @@ public class VideosFragment extends BaseFragment implements VideosView, View.OnC
     }
 
     @Override
-    public void onClick(View v) {
+    public void showError() {
+        boolean online = NetworkUtils.isOnline(getContext());
+        progressBarView.setVisibility(View.GONE);
+        serverErrorView.setVisibility(online ? View.VISIBLE : View.GONE);
+        networkErrorView.setVisibility(online ? View.GONE : View.VISIBLE);
+    }
 
+    /**
+     * Both retry buttons load the videos again.
+     */
+    @Override
+    public void onClick(View v) {
+        presenter.start();
     }
 }

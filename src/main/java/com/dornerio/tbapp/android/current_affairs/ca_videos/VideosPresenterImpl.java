@@ -27,8 +27,8 @@ public class VideosPresenterImpl implements VideosPresenter {
             }
 
             @Override
-            public void onFailure(int definedError, String reason) {
-
+            public void onError(int definedError, String reason) {
+                view.showError();
             }
         };
         view.setPresenter(this);

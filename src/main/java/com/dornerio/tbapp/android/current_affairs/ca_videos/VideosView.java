@@ -12,4 +12,10 @@ public interface VideosView extends BaseAttemptView<VideosPresenter> {
     void showVideos(List<Entity> videoList, String curTime);
 
     void showLoading(boolean show);
+
+    /**
+     * Shows the server error view when online and the no-network view when not, each with its
+     * retry.
+     */
+    void showError();
 }
