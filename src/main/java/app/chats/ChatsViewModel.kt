@@ -848,11 +848,11 @@ class ChatsViewModel : ViewModel() {
         // "participant", including when there is no current user.
         chatRepository.getCurrentUserId()?.let { id ->
             for (adminId in getAdminIds()) {
-                if (id.equals(adminId))
+                if (id.equals(adminId.id))
                     return "admin"
             }
             for (userId in getUserIds()) {
-                if (id.equals(userId))
+                if (id.equals(userId.id))
                     break
             }
             return "participant"

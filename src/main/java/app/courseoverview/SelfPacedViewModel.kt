@@ -18,10 +18,10 @@ class SelfPacedViewModel : ViewModel() {
         private set
 
     /**
-     * Throws if title is still null. A null langInfo gives an empty string.
+     * A null title or langInfo gives an empty string.
      */
     fun getLanguageInfo(): String {
-        return title!!.langInfo ?: ""
+        return title?.langInfo ?: ""
     }
 
     /**

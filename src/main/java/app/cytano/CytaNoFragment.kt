@@ -189,11 +189,11 @@ class CytaNoFragment : BaseFragment(), OnRatingListener {
     }
 
     private fun retry() {
-        // Retry resets the gate before asking for feedback again. requestResultData stays
-        // initialized from any earlier success, so the new feedback response alone can bring the
-        // count to 2 only if another success follows.
+        // Retry resets the gate before asking for feedback and the practice responses again, so
+        // their two arrivals bring the count to 2 and the analysis is built anew.
         feedbackCount = 0
         requestFeedback()
+        questionViewModel?.reloadPractice()
     }
 
     private fun initViewModel() {

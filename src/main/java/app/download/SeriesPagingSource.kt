@@ -18,8 +18,9 @@ class SeriesPagingSource(
     private var pageIndex: Int,
     private val skillCourse: Boolean
 ) : PagingSource<Int, Any>() {
+    // A refresh loads the list again from the constructor's offset.
     override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
-        TODO("Not yet implemented")
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {

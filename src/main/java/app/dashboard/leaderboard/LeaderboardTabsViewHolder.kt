@@ -350,8 +350,8 @@ class LeaderboardTabsViewHolder(val binding: ItemSelectDashboardLeaderboardRvBin
         }
         binding.exploreLeaderboardIv.visibility = View.VISIBLE
         binding.exploreLeaderboardTv.visibility = View.VISIBLE
-        // The collapsed All Time view shows the first 10 cached rows.
-        allTimeAdapter.submitList(allTimeItems.subList(0, 10))
+        // The collapsed All Time view shows at most the first 10 cached rows.
+        allTimeAdapter.submitList(allTimeItems.subList(0, minOf(10, allTimeItems.size)))
         allTimeAdapter.notifyDataSetChanged()
     }
 
