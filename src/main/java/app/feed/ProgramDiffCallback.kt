@@ -14,7 +14,7 @@ class ProgramDiffCallback : DiffUtil.ItemCallback<Any>() {
         return if ((oldItem is Lesson && newItem is Lesson)) {
             oldItem._id == newItem._id
         } else if (oldItem is Program && newItem is Program) {
-            oldItem._id == newItem._id
+            oldItem == newItem
         } else true
     }
 

@@ -35,7 +35,11 @@ import app.install.FeedbackSender
 import app.utils.AppUtils
 import app.utils.ViewUtils
 
-class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheetExtras) : BottomSheetDialogFragment() {
+/**
+ * Recreated by the system (the phone turned, the app restored), the sheet keeps its rating from the
+ * arguments but has lost its extras, so no rate event is sent from it.
+ */
+class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheetExtras? = null) : BottomSheetDialogFragment() {
 
     lateinit var rootView: View
     var rating = 0
@@ -374,7 +378,7 @@ class RatingBottomSheet(private val bottomSheetExtras: CommonFeedbackBottomSheet
 
         // The rate event is sent for both branches, but only when the extras carry
         // commonFeedbackExtras, and always with source "Popup".
-        this.bottomSheetExtras.commonFeedbackExtras?.let {
+        this.bottomSheetExtras?.commonFeedbackExtras?.let {
             val event = RateEventAttributes(
                 courseId = it.courseId,
                 categoryId = it.categoryId,

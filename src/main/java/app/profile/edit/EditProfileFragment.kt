@@ -1026,9 +1026,9 @@ class EditProfileFragment : BaseComposeFragment() {
             viewModel.category.value = it
         }
         userDetailsData.meta?.degrees?.let { degreeList ->
+            education = ""
             for (degree in degreeList) {
                 if (!degree.isNullOrEmpty()) {
-                    // Appends to whatever education already holds. It is not cleared first.
                     education = education + degree + "\n"
                 }
             }
