@@ -412,12 +412,13 @@ class SearchFragment : BaseFragment() {
 
     private fun handleTrendingExamsSuccess(result: RequestResult.Success<*>) {
         (result.data as? TrendingExamsResponse)?.data?.let {
-            // Appends a section title and the exams to the current item list. The list is not
-            // submitted to the adapter again here.
-            getSearchTermItems().apply {
+            // Appends a section title and the exams to a copy of the current item list, which
+            // replaces it and is submitted to the adapter.
+            setSearchTermItems(ArrayList(getSearchTermItems()).apply {
                 add(TestSeriesExploreSectionTitle(R.string.trending_exams))
                 add(it)
-            }
+            })
+            searchTermListAdapter.submitList(getSearchTermItems())
         }
     }
 

@@ -16,9 +16,13 @@ import app.databinding.TordeRenDialogFragmentBinding
 import com.dornerio.tbapp.R
 import com.dornerio.tbapp.models.stateHandling.course.response.ResourceUrl
 
+/**
+ * Recreated by the system (the phone turned, the app restored), the dialog has lost its view model
+ * and notes, and closes.
+ */
 class TordeRenDialogFragment constructor(
-    private val viewModel: CourseVideoViewModel,
-    private val resourceUrls: List<List<ResourceUrl>>
+    private val viewModel: CourseVideoViewModel? = null,
+    private val resourceUrls: List<List<ResourceUrl>>? = null
 ) : DialogFragment() {
 
     companion object {
@@ -39,9 +43,9 @@ class TordeRenDialogFragment constructor(
     private fun initAdapter() {
         binding.rvNotesPdfActivity.apply {
             layoutManager = LinearLayoutManager(this@TordeRenDialogFragment.context, RecyclerView.VERTICAL, false)
-            val adapter = TordeRenAdapter(viewModel)
+            val adapter = TordeRenAdapter(viewModel!!)
             setAdapter(adapter)
-            adapter.submitList(viewModel.getResourceItems(resourceUrls))
+            adapter.submitList(viewModel.getResourceItems(resourceUrls!!))
         }
     }
 
@@ -59,6 +63,11 @@ class TordeRenDialogFragment constructor(
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             requestFeature(Window.FEATURE_NO_TITLE)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (viewModel == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -83,7 +92,7 @@ class TordeRenDialogFragment constructor(
         super.onViewCreated(view, savedInstanceState)
         // The binding is lateinit and set in onCreateView, so the list and button are wired here,
         // not earlier.
-        initAdapter()
+        if (viewModel != null) initAdapter()
         initClickListeners()
     }
 }

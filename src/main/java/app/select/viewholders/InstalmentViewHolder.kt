@@ -39,7 +39,7 @@ class InstalmentViewHolder(private val binding: SelectEmiPendingItemBinding, pri
     private var deadlinePassed = false
     /**
      * Assigned only when exactly one due payment matches an unpaid entry. Only that path can give
-     * a daysLeft in 1..120, the branch that reads this.
+     * a positive daysLeft, the branch that reads this.
      */
     lateinit var installmentDueDate: Date
     var installmentNumbers: String = ""
@@ -112,10 +112,10 @@ class InstalmentViewHolder(private val binding: SelectEmiPendingItemBinding, pri
     }
 
     private fun bindWarning(daysLeft: Int, instalmentDetails: InstalmentDetails) {
-        // daysLeft holds hours, so 1..120 means due within the next five days. Above 120 no branch
-        // runs, and no text, background or alert type is set here.
+        // daysLeft holds hours, so 1..120 means due within the next five days; the feed shows no
+        // card due later unless it could not read the due date, and such a card reads the same.
         when {
-            (daysLeft in 1..120) -> {
+            (daysLeft >= 1) -> {
                 binding.titleTv.text =
                     itemView.context.getString(R.string.hi_student)
                         .replace("{studentName}", MySharedPreferences.getName())

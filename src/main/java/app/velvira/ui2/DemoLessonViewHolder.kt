@@ -391,6 +391,10 @@ class DemoLessonViewHolder(
         )
 
         binding.ivModules.setImageResource(ResourceR.drawable.ic_practice_outline)
+        // The live tag is empty unless bindActiveState finds the module live.
+        binding.tvLiveTag.text = ""
+        binding.ivLiveTag.setImageDrawable(null)
+        binding.liveTagLayout.background = null
 
         bindDateAndTime(item)
         bindImages(item)
