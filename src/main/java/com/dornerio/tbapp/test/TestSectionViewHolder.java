@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.test;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public  class TestSectionViewHolder extends RecyclerView.ViewHolder {
@@ -7,8 +9,8 @@ public  class TestSectionViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses or this package create instances.
      */
-    protected TestSectionViewHolder() {
-        super(null);
+    protected TestSectionViewHolder(View itemView) {
+        super(itemView);
 
     }
 

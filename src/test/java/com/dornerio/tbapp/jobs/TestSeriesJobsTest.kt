@@ -853,4 +853,17 @@ class TestSeriesJobsTest : JobsTest() {
         waitFor(page) { page.findViewById<View>(com.dornerio.tbapp.R.id.loading_state).visibility == View.GONE }
         assertEquals(View.GONE, page.findViewById<View>(com.dornerio.tbapp.R.id.loading_state).visibility)
     }
+
+    /** A quiz opened from an exam's screen reports its start as that exam screen's. */
+    @Test
+    fun aQuizFromAnExamsScreenReportsItsStartOnThatScreen() = StartChain.withBackend {
+        signIn()
+        val quiz = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.dornerio.tbapp.android.dailyquiz.attempt.DailyQuizAttemptActivity::class.java)
+            .putExtra("test_id", "7e0000000000000000000001").putExtra("parent_id", "ex0000000000000000000001").putExtra("is_quiz", true)
+            .putExtra("from", "QUIZ").putExtra("label", "EXAM_SCREEN_QUIZ").putExtra("exam_name", "SSC CGL")
+        Robolectric.buildActivity(com.dornerio.tbapp.android.dailyquiz.attempt.DailyQuizAttemptActivity::class.java, quiz).setup()
+        fun started() = org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").filter { it.msg.startsWith("logEvent quiz_started ") }
+        waitFor { started().isNotEmpty() }
+        assertTrue(started().single().msg, "screen=Specific Exam Screen ~ SSC CGL" in started().single().msg)
+    }
 }

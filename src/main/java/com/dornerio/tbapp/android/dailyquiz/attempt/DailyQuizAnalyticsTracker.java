@@ -359,7 +359,7 @@ class DailyQuizAnalyticsTracker {
                 Analytics.trackEvent(new QuizStartedEvent(test, test.servesOn, quizMode,sectionName, masterclassMode ? "masterclass_quiz_started" : null, requestId), context);
             } else {
                 // quizMode must be non-null here.
-                if (quizMode.equals("EXAM_SCREEN_QUIZ")) {
+                if (screen.equals("EXAM_SCREEN_QUIZ")) {
                     quizMode = "Specific Exam Screen ~ {examName}".replace("{examName}", examName);
                 }
                 // The three events differ only in the masterclass tag, which is sent only when

@@ -135,13 +135,15 @@ class DailyQuizAttemptModel {
                         return;
                     }
                     for (Test mTest : testList) {
-                        // Every quiz id must be non-null. onSuccess runs once for each quiz whose
-                        // id matches, which can be zero times.
+                        // Every quiz id must be non-null. The first quiz whose id matches is the
+                        // answer; a list without it is answered as an error.
                         if (mTest.id.equals(testId)) {
                             mTest.categoryObject = tests.getCategory(mTest.category);
                             callback.onSuccess(mTest);
+                            return;
                         }
                     }
+                    callback.onError(0, "");
                 }
             });
         }

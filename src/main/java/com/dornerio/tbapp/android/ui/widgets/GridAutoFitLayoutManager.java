@@ -14,6 +14,13 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         super(null, 1);
     }
 
+    public void setColumnWidth(int newColumnWidth) {
+        if (newColumnWidth > 0 && newColumnWidth != columnWidth) {
+            columnWidth = newColumnWidth;
+            needsUpdate = true;
+        }
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         int currentWidth = getWidth();
