@@ -181,8 +181,8 @@ class ProfileJobsTest : JobsTest() {
         val failed = BackendServer.failOnce("api/v2/doubt/$DAMODAR/answer/a00000000000000000000002/up-vote")
         tap(kabir.findViewById(com.dornerio.tbapp.doubt.R.id.upvote_tv))
         waitFor(page) { failed.asBoolean }
-        idle()
-        assertTrue(holds(row(list, "Kabir")!!, "1 Upvote"))
+        // The 500 reaches the screen after the server counted the request.
+        waitFor(page) { row(list, "Kabir")?.let { holds(it, "1 Upvote") } == true }
     }
 
     /** J103: the answer screen shows the doubt it answers and posts the answer typed under it. */
