@@ -192,7 +192,8 @@ class AddCommentViewModel(val repo: DoubtsRepo) : ViewModel() {
                 val data = repo.postComment(items, tag)
                 onCommentPosted(data, context, bundle)
             } catch (e: Exception) {
-
+                commentResult.value = RequestResult.Error(e)
+                canSubmit.value = hasContent()
             }
         }
     }

@@ -160,7 +160,7 @@ public class TestSeriesRepository implements TestSeriesStore {
 
     @Override
     public String getUserId() {
-        return MySharedPreferences.getSelectedExam();
+        return MySharedPreferences.getUserId();
     }
 
     @Override

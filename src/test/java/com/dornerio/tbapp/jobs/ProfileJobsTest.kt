@@ -185,6 +185,23 @@ class ProfileJobsTest : JobsTest() {
         waitFor(page) { row(list, "Kabir")?.let { holds(it, "1 Upvote") } == true }
     }
 
+    /** J103: a reply the server fails to post says so and leaves Post enabled for another try. */
+    @Test
+    fun aFailedReplySaysSoAndCanBePostedAgain() = StartChain.withBackend {
+        signIn()
+        val page = launch(DoubtActivity::class.java) { DoubtActivity.start(it, DoubtBundle(doubtId = DAMODAR)) }
+        waitFor(page) { shows(page, "Asha") }
+        tap(scrolledTo(row(page.findViewById(R.id.doubt_rv), "Asha")!!.findViewById<TextView>(com.dornerio.tbapp.doubt.R.id.reply_tv)))
+        val reply = Robolectric.buildActivity(AddCommentActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val post = reply.findViewById<Button>(com.dornerio.tbapp.doubt.R.id.post_btn)
+        reply.findViewById<EditText>(com.dornerio.tbapp.doubt.R.id.comment_et).setText("It is also called the river of sorrow.")
+        waitFor(reply) { post.isEnabled }
+        val failed = BackendServer.failOnce("api/v2/comment")
+        tap(post)
+        waitFor(reply) { failed.asBoolean && ShadowToast.getTextOfLatestToast() == "Something went wrong" && post.isEnabled }
+        assertFalse(reply.isFinishing)
+    }
+
     /** J103: the answer screen shows the doubt it answers and posts the answer typed under it. */
     @Test
     fun anAnswerIsPostedUnderItsDoubt() = StartChain.withBackend {

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
+import app.utils.ToastUtils
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.doubt.R
 import com.dornerio.tbapp.network.RequestResult
@@ -43,6 +44,7 @@ class AddCommentActivity : BaseActivity() {
         viewModel.canSubmit.observe(this) { postButton.isEnabled = it }
         viewModel.commentResult.observe(this) {
             progress.visibility = if (it is RequestResult.Loading) View.VISIBLE else View.GONE
+            if (it is RequestResult.Error) ToastUtils.showErrorToast(this, getString(com.dornerio.tbapp.resource_module.R.string.something_went_wrong))
         }
         postButton.setOnClickListener {
             postButton.isEnabled = false

@@ -282,7 +282,9 @@ class TormeLixRepository : BaseRepository() {
         val moduleNotes = getNotesFromDB(moduleId)
         val notes = moduleNotes.notes
         // Only image notes without a URL are uploaded, from their offline path. The list is saved
-        // even if some uploads fail.
+        // even if some uploads fail; a failure is then thrown, so no note is posted without its
+        // image.
+        var failure: Throwable? = null
         notes.forEach { note ->
             if (note.type == "image" && TextUtils.isEmpty(note.imageUrl)) {
                 val imagePart = OfflineImageStore.createImagePart(note.offlineImagePath!!)
@@ -291,11 +293,12 @@ class TormeLixRepository : BaseRepository() {
                     note.imageUrl = withContext(ioDispatcher) {
                         notesApi.uploadImage(imagePart)
                     }.imageUrl.url
-                }
+                }.onFailure { failure = it }
             }
         }
         moduleNotes.notes = notes
         notesDao.saveNotes(moduleNotes)
+        failure?.let { throw it }
     }
 
     suspend fun getModuleIdList(): ArrayList<String> {
