@@ -35,7 +35,8 @@ class AttemptedSectionsSummaryViewHolder(private val binding: AttemptedSectionsS
     private lateinit var adapter: AttemptedSectionsAdapter
 
     fun bind(item: AttemptedSectionsSummaryData) {
-        // The section name is written on every bind, outside the first-bind branch below.
+        // The section name and its entries are written on every bind, outside the first-bind
+        // branch below.
         binding.sectionNameTv.text = item.sectionName
 
         // The nested list is only set up on the first bind
@@ -45,8 +46,7 @@ class AttemptedSectionsSummaryViewHolder(private val binding: AttemptedSectionsS
                 LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = AttemptedSectionsAdapter(null, null)
             binding.sectionsRv.adapter = adapter
-            // The list is submitted only inside this branch, so it runs once per holder.
-            adapter.submitList(ArrayList<Any>(item.list))
         }
+        adapter.submitList(ArrayList<Any>(item.list))
     }
 }

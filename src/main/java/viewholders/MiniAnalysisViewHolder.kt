@@ -339,11 +339,8 @@ class MiniAnalysisViewHolder(val binding: ItemMiniAnalysisBinding) : RecyclerVie
     fun getShareText() = shareText
 
     fun bind(miniAnalysisResponse: MiniAnalysisResponse, testPromotionViewModel: TestPromotionViewModel) {
-        // A null flag leaves the previous value in place, which on a recycled holder may come from
-        // another item.
-        miniAnalysisResponse.data.miniAnalysis.isAnalysisGenerated?.let { isAnalysisGenerated ->
-            setAnalysisGenerated(isAnalysisGenerated)
-        }
+        // A null flag counts as not generated, not as the value of the item bound before.
+        setAnalysisGenerated(miniAnalysisResponse.data.miniAnalysis.isAnalysisGenerated ?: false)
         val miniAnalysis = miniAnalysisResponse.data.miniAnalysis
         // Parsed as (generated && compareDates != 1) || not live. Non-live modules always show the
         // result-out state.

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dornerio.tbapp.R
+import com.dornerio.tbapp.general.Common
 import com.dornerio.tbapp.libs.DateUtils2
 import com.dornerio.tbapp.models.testbookSelect.dailyPlan.DailyPlanDayModules
+import com.dornerio.tbapp.network.NetworkUtils
 import com.dornerio.tbapp.network.RequestResult
 import app.course.module.VideoDownloadViewModel
 import app.databinding.DailyPlanDayBinding
@@ -61,13 +63,17 @@ class DailyPlanDayViewHolder(
 
     private fun handleModuleState(result: RequestResult<*>) {
         when {
-            // Results other than Loading and Success are ignored, and so are results that arrive
-            // while this row is not selected.
+            // Results that arrive while this row is not selected are ignored. An error collapses
+            // the row and says why, so a tap on the header fetches again.
             viewModel.scrollPosition.value == adapterPosition && result is RequestResult.Loading -> {
                 showShimmer()
             }
             viewModel.scrollPosition.value == adapterPosition && result is RequestResult.Success<*> -> {
                 showModuleList(result)
+            }
+            viewModel.scrollPosition.value == adapterPosition && result is RequestResult.Error<*> -> {
+                hideChildViews()
+                Common.showError(itemView.context, NetworkUtils.getErrorMessage(itemView.context, result.error))
             }
         }
     }

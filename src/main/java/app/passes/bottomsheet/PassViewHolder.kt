@@ -36,6 +36,23 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
 
     private var countDownTimer: CountDownTimer? = null
 
+    /** Starts the bound offer's countdown again from now; null while the card shows no offer. */
+    private var restartCountdown: (() -> Unit)? = null
+
+    init {
+        // The offer countdown stops while the card is off the window (scrolled away or its sheet
+        // closed) and goes on from the time left when the card comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                restartCountdown?.invoke()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                countDownTimer?.cancel()
+            }
+        })
+    }
+
     /**
      * Undoes showCouponAppliedAnimation by showing the main card again and hiding the coupon
      * overlay.
@@ -237,6 +254,7 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
             countDownTimer?.cancel()
             // Clearing the field lets the next offer bound here start a fresh timer.
             countDownTimer = null
+            restartCountdown = null
             if (item.testPassOffersMetadata.offerDescription.isNotEmpty()) {
                 itemView.findViewById<TextView>(R.id.offerTv).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.offerTv).text = item.testPassOffersMetadata.offerDescription
@@ -258,6 +276,7 @@ class PassViewHolder(view: View, val viewModel: TestPassCouponViewModel) : Recyc
         countDownTimer?.cancel()
         countDownTimer = CountdownTimer(diffMiliSecond, isLuckyDeal, textView)
         countDownTimer!!.start()
+        restartCountdown = { startCountdown(textView, endTime, Date(), isLuckyDeal) }
     }
 
     /**

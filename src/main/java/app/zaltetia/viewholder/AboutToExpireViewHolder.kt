@@ -2,7 +2,9 @@ package app.zaltetia.viewholder
 
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
@@ -19,6 +21,30 @@ class AboutToExpireViewHolder(val binding: AboutToExpireBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     private var countDownTimer: CountDownTimer? = null
+
+    /**
+     * When the card's countdown ends, on SystemClock.elapsedRealtime, and whether it is stopped
+     * before that end because the card is off the window.
+     */
+    private var countdownEndsAt = 0L
+    private var countdownPaused = false
+
+    init {
+        // The countdown stops while the card is off the window (scrolled away or its screen
+        // closed) and goes on from the time left when the card comes back; one that ended while
+        // away finishes then.
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (countdownPaused) countDownTimer = (countDownTimer as ExpiryCountDownTimer).resume(countdownEndsAt - SystemClock.elapsedRealtime())
+                countdownPaused = false
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                countdownPaused = countDownTimer != null && SystemClock.elapsedRealtime() < countdownEndsAt
+                if (countdownPaused) countDownTimer?.cancel()
+            }
+        })
+    }
 
     fun bind(item: AboutToExpireUIModel, listener: ExpiryClickListener) {
 
@@ -40,6 +66,7 @@ class AboutToExpireViewHolder(val binding: AboutToExpireBinding) :
         // expiryTimeTv unchanged. The timer of the card bound before stops first.
         countDownTimer?.cancel()
         countDownTimer = null
+        countdownPaused = false
         if (item.goalSubExpiryDataModel?.expiryStatus == 1) {
             item.goalSubExpiryDataModel?.apply {
                 timeDifference
@@ -82,6 +109,7 @@ class AboutToExpireViewHolder(val binding: AboutToExpireBinding) :
                     listener,
                     model.goalSubExpiryDataModel?.timeDifference!!
                 )
+            countdownEndsAt = SystemClock.elapsedRealtime() + model.goalSubExpiryDataModel?.timeDifference!!
             countDownTimer!!.start()
         }
     }
@@ -92,6 +120,9 @@ class AboutToExpireViewHolder(val binding: AboutToExpireBinding) :
     private class ExpiryCountDownTimer
         (private val view: TextView,private val model:AboutToExpireUIModel, private val listener:ExpiryClickListener, milliSecond: Long)
         :CountDownTimer(milliSecond, 1000) {
+        /** The same countdown, started again for the time left. */
+        fun resume(millisLeft: Long): CountDownTimer = ExpiryCountDownTimer(view, model, listener, millisLeft).start()
+
         // When the countdown ends, the text switches to the expired message and the listener is
         // called as if the card were clicked.
         override fun onFinish() {

@@ -417,6 +417,24 @@ class CourseJobsTest : JobsTest() {
         assertFalse(page.findViewById<View>(com.dornerio.tbapp.R.id.empty_state_error_container).isShown)
     }
 
+    /** J036: a daily plan's day whose modules the server fails to send stops loading, and a tap on it again shows them. */
+    @Test
+    fun aDailyPlanDayThatCannotLoadIsTappedAgain() = StartChain.withBackend {
+        signIn()
+        BackendServer.setPaidUser(true)
+        CourseRepository(RuntimeEnvironment.getApplication().resources).enrollInBatch("cl0000000000000000000001").blockingGet()
+        val home = studyPlan("cl0000000000000000000001", "SSC CGL Foundation Batch", 0)
+        val days = home.findViewById<RecyclerView>(com.dornerio.tbapp.R.id.daily_plan_rv)
+        waitFor(home) { row(days, "05 Dec 2026") != null }
+        idle()
+        val failed = BackendServer.failOnce("api/v1/students/me/class-schedule")
+        tapOn(days, "05 Dec 2026")
+        waitFor(home) { failed.asBoolean && row(days, "05 Dec 2026")?.findViewById<View>(com.dornerio.tbapp.R.id.shimmer_container)?.isShown == false }
+        tapOn(days, "05 Dec 2026")
+        val module = "Static GK: National Parks Notes"
+        waitFor(home) { row(days, "05 Dec 2026")?.let { day -> find(day) { it is TextView && it.text.toString() == module && it.isShown } } != null }
+    }
+
     /** J036: on a premium course's timetable, a notes module's details offer no "Go to Class", which would open nothing. */
     @Test
     fun aTimetableNotesModuleOffersNoGoToClass() = StartChain.withBackend {
