@@ -59,10 +59,10 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     private var wholeVideoIssue: Boolean = false
 
     /**
-     * Holds remote URLs for uploads made online and local file paths for screenshots taken
-     * offline.
+     * Holds, keyed by the file path of each screenshot still shown, the remote URL of its upload
+     * made online, or the path itself for a screenshot taken offline.
      */
-    private var uploadedUrls = mutableListOf<String>()
+    private var uploadedUrls = linkedMapOf<String, String>()
     private var adapter: ReportOptionAdapter? = null
     private var options: List<OptionsItem>? = null
 
@@ -177,13 +177,14 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     // Screenshot management
     // ------------------------------------------------------------------ //
 
-    private fun addScreenshotView(bitmap: Bitmap) {
+    private fun addScreenshotView(bitmap: Bitmap, path: String) {
         val screenshotLL = screenshot_ll
         val inflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.report_video_screenshot_item, null)
         val screenshotImageView = view?.findViewById<ImageView>(R.id.screenshot_iv)
         val removeBtn = view?.findViewById<ImageView>(R.id.remove_iv)
         screenshotImageView?.setImageBitmap(bitmap)
+        view.tag = path
 
         // The view is inserted at screenshotIndex, which must not exceed the list size or add
         // throws.
@@ -203,8 +204,7 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     private fun removeScreenshot(index: Int, screenshotLL: LinearLayout, v: View) {
         screenshotCount -= 1
         updateScreenshotIndex(index)
-        // uploadedUrls is trimmed at the same index as the view, which assumes URLs and views were
-        // added in the same order.
+        // The URL is found by the removed view's path, whatever order the uploads finished in.
         removeUploadedUrl(index)
         screenshotLL.removeView(screenshotViews[index])
     }
@@ -226,11 +226,9 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun removeUploadedUrl(index: Int) {
-        // Both conditions together mean 0 <= index < size in practice, since index is never
-        // negative, so removeAt cannot go out of range.
-        if (uploadedUrls.isNotEmpty() && index <= uploadedUrls.size && index != uploadedUrls.size) {
-            uploadedUrls.removeAt(index)
-        }
+        // screenshotViews keeps removed views too, so index still names the view tapped. A failed
+        // upload left no URL to remove.
+        uploadedUrls.remove(screenshotViews[index].tag)
     }
 
     // ------------------------------------------------------------------ //
@@ -252,10 +250,10 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun handleUploadSuccess(success: RequestResult.Success<*>) {
-        val data = success.data
-        // Any other payload type is ignored.
-        if (data is UploadImageResponse) {
-            uploadedUrls.add(data.imageUrl.url)
+        val (path, data) = success.data as Pair<*, *>
+        // Any other payload type is ignored, and so is the upload of a screenshot removed meanwhile.
+        if (data is UploadImageResponse && screenshotViews.any { it.tag == path && it.parent != null }) {
+            uploadedUrls[path as String] = data.imageUrl.url
         }
     }
 
@@ -310,7 +308,7 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
             moduleId, checkedList,
             wholeVideoIssue,
             getTimeMillis(),
-            uploadedUrls,
+            uploadedUrls.values.toList(),
             getReportText(),
             courseId,
             courseName
@@ -329,7 +327,7 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
 
     private fun buildPostBody(): PostReportBody {
         return PostReportBody(
-            moduleId, "video", getReportText(), uploadedUrls,
+            moduleId, "video", getReportText(), uploadedUrls.values.toList(),
             wholeVideoIssue,
             checkedList,
             getTimeMillis(),
@@ -504,16 +502,17 @@ class ReportVideoDialogFragment : BottomSheetDialogFragment() {
     // ------------------------------------------------------------------ //
 
     fun onScreenshotCaptured(bitmap: Bitmap, timeStamp: String) {
-        val path = ImageUtils.saveScreenshot(requireContext(), bitmap, moduleId)
+        // Each screenshot gets its own file, so a later one does not overwrite an earlier one.
+        val path = ImageUtils.saveScreenshot(requireContext(), bitmap, "${moduleId}_${System.currentTimeMillis()}")
         // Online, the remote URL is added later in handleUploadSuccess when the upload completes.
         // Offline, the local file path goes into uploadedUrls instead. The preview is shown either
         // way.
         if (NetworkUtils.isOnline(requireContext())) {
             viewModel.uploadScreenshot(path)
         } else {
-            uploadedUrls.add(path)
+            uploadedUrls[path] = path
         }
-        addScreenshotView(bitmap)
+        addScreenshotView(bitmap, path)
     }
 
     // ------------------------------------------------------------------ //

@@ -27,8 +27,9 @@ internal class ReportVideoDialogViewModel : ViewModel() {
         reportResult.value = post.let { RequestResult.Success(it) }
     }
 
-    private fun uploadImageSuccess(response:UploadImageResponse) {
-        uploadResult.value = response.let { RequestResult.Success(it) }
+    /** The success carries the screenshot's path with the response, so the screen knows whose URL it is. */
+    private fun uploadImageSuccess(imagePath:String, response:UploadImageResponse) {
+        uploadResult.value = RequestResult.Success(imagePath to response)
     }
     
     fun postVideoReport(report:PostReportBody) {
@@ -54,7 +55,7 @@ internal class ReportVideoDialogViewModel : ViewModel() {
                 // on uploadResult.
                 val imagePart = ImageUtils.createImagePart(imagePath)
                 val response = repository.uploadImage(imagePart)
-                uploadImageSuccess(response)
+                uploadImageSuccess(imagePath, response)
             } catch (e: Exception) {
                 uploadResult.value = RequestResult.Error(e)
             }

@@ -79,6 +79,7 @@ class NewsCardPagerAdapter internal constructor(
     private var dataSource: DataSource<Void>? = null
     private val dataSourcesByView = mutableMapOf<View, DataSource<Void>?>()
     private val layoutListenersByView = mutableMapOf<View, ViewTreeObserver.OnGlobalLayoutListener>()
+    private val itemsByView = mutableMapOf<View, Pair<Int, Any>>()
 
     val position: Int
         get() = selectedPosition
@@ -730,6 +731,7 @@ class NewsCardPagerAdapter internal constructor(
         }
 
         container.addView(itemView)
+        itemsByView[itemView] = position to item
 
         // Each page gets its own gesture detector bound to that page's item and position.
         itemView.setOnTouchListener(object : View.OnTouchListener {
@@ -746,13 +748,17 @@ class NewsCardPagerAdapter internal constructor(
 
     override fun getItemPosition(obj: Any): Int {
         // Quiz cards report POSITION_NONE so notifyDataSetChanged rebuilds them with fresh quiz
-        // state; every other page, including news cards tagged with their Int position, stays as
-        // it is.
-        return if ((obj as View).tag == quizCardTag) PagerAdapter.POSITION_NONE else PagerAdapter.POSITION_UNCHANGED
+        // state, and so does a page whose card is no longer at the position it was made for
+        // (cleared, removed or moved); every other page, a news card loaded again with the same
+        // _id included, stays as it is.
+        val made = itemsByView[obj as View]
+        val kept = made != null && items.getOrNull(made.first).let { it === made.second || (it is NewsCard && it._id == (made.second as? NewsCard)?._id) }
+        return if (obj.tag == quizCardTag || !kept) PagerAdapter.POSITION_NONE else PagerAdapter.POSITION_UNCHANGED
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         layoutListenersByView.remove(`object` as View)?.let { `object`.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        itemsByView.remove(`object`)
         if (viewsByPosition[position] === `object`) viewsByPosition.remove(position)
         container.removeView(`object`)
         dataSourcesByView.remove(`object`)?.close()

@@ -150,8 +150,8 @@ class TestBookSelectFragment : BaseFragment() {
      * once per fragment instance.
      */
     private var referralShown = false
-    var showToolbarTitle=false
-    var skillCourse=false
+    val showToolbarTitle get() = arguments?.getBoolean("showToolbarTitle") == true
+    val skillCourse get() = arguments?.getBoolean("skillCourse") == true
     lateinit var viewModel: TestBookSelectViewModel
     lateinit var peltedorViewModel: PeltedorViewModel
     private var optionsMenu: Menu? = null
@@ -190,12 +190,10 @@ class TestBookSelectFragment : BaseFragment() {
            return newInstance(showToolbarTitle,false)
         }
 
-        // These are plain fields rather than fragment arguments, so an instance recreated by the
-        // system starts with both flags false.
+        // Both flags are fragment arguments, so an instance recreated by the system keeps them.
         fun newInstance(showToolbarTitle: Boolean=false, skillCourse: Boolean=false): TestBookSelectFragment?{
             val fragment= TestBookSelectFragment()
-            fragment.showToolbarTitle=showToolbarTitle
-            fragment.skillCourse=skillCourse
+            fragment.arguments = Bundle().apply { putBoolean("showToolbarTitle", showToolbarTitle); putBoolean("skillCourse", skillCourse) }
             return fragment
         }
 
@@ -424,12 +422,11 @@ class TestBookSelectFragment : BaseFragment() {
         // The copy is taken before any edits; all changes below are made to viewModel.items.
         val copiedList = list.toMutableList()
 
-        // hasHeader is recomputed from the current items on every call, so any value left from
-        // earlier is overwritten.
-        val item = viewModel.items.find { it is GenericListItem }
-        hasHeader = item != null
         for ((index, _data) in viewModel.items.withIndex()) {
             if (_data is GenericModel) {
+                // hasHeader is recomputed on every call: only a header right in front of the
+                // GenericModel is the one added below with the live section.
+                hasHeader = viewModel.items.getOrNull(index - 1) is GenericListItem
 
                 if (!hasHeader) {
                     // Inserting the header moves the GenericModel one slot down, so the live
@@ -439,9 +436,8 @@ class TestBookSelectFragment : BaseFragment() {
                     viewModel.items.add(index + 2, data)
                     hasHeader = true
                 } else {
-                    // With a header already present, the slot right after the first GenericModel
-                    // is overwritten in place, on the assumption that the live section already
-                    // sits there.
+                    // With the header present, the live section added with it sits right after
+                    // the first GenericModel, and is overwritten in place.
                     viewModel.items.set(index + 1, data)
                 }
                 break

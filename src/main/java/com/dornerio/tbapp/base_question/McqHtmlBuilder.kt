@@ -877,8 +877,28 @@ class McqHtmlBuilder {
     private fun questionHeaderHtml(question: Questions.Question, questionDescription: String, hideTimer: Boolean,
                                    number: Int, questionState: Questions.QuestionState, timeSpent: Int, isBookmarked: Boolean,
                                    showReattempt: Boolean, showComprehension: Boolean, selectedLang: String): String {
-        TimeFormatter.formatTime(timeSpent, hideTimer)
         val builder = StringBuilder()
+        // The header bar the page script drives: the number coloured by the question's state, the
+        // time (#my_timer, which startTimer counts up), report and bookmark, and with showReattempt
+        // the re-attempt switch and the view-solution toggle.
+        val numberColor = when (questionState) {
+            Questions.QuestionState.CORRECT -> "#29B473"
+            Questions.QuestionState.WRONG -> "#EF3C53"
+            Questions.QuestionState.PARTIAL -> "#FCC657"
+            else -> tertiaryTextColor
+        }
+        builder.append("<div style=\"display: table; width:100%; margin-bottom: 10px;\"><div style=\"display: table-cell; vertical-align:middle;\">" +
+            "<p style=\"display:inline-block; text-align:center; color: #FFF !important; background:$numberColor; border-radius:25px; height: 22px; width: 23px; line-height: 23px; font-size:12px\">$number</p>" +
+            "<p id=\"my_timer\" style=\"display:inline-block; padding-left:7px; font-size:13px; color:$tertiaryTextColor !important;\">" + TimeFormatter.formatTime(timeSpent, hideTimer) + "</p></div>" +
+            "<div style=\"display: table-cell; vertical-align:middle; text-align:right;\">" +
+            "<img onclick=\"reportQuestion()\" style=\"height:15px; padding:2px;\" src=\"file:///android_asset/ic_test_question_report.png\">" +
+            "<img onclick=\"setBookmark(this, true)\" style=\"margin-left:15px; height:15px; padding:2px;\" src=\"file:///android_asset/" +
+            (if (isBookmarked) "ic_test_question_bookmarked.png" else "ic_test_question_bookmark.png") + "\">")
+        if (showReattempt) {
+            builder.append("<label class=\"switch\"><input type=\"checkbox\" id=\"re-attempt-switch\"><span class=\"slider round\"></span></label>" +
+                "<p id=\"view-solution\" style=\"color:#059AC4; font-size:14px;\">View Solution</p>")
+        }
+        builder.append("</div></div>")
         // question or comprehension with a png image becomes clickable for the image viewer
         var containsGlide = false
         if (questionDescription.contains("src=") && (questionDescription.contains(".png") || questionDescription.contains(".PNG"))) {

@@ -257,6 +257,19 @@ class HomeJobsTest : JobsTest() {
         waitFor(dashboard) { selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Number Series Speed Tricks") != null }
     }
 
+    /** J046: once the chosen masterclass category's lessons are in, the category row still has its live classes header above it. */
+    @Test
+    fun theSelectTabsCategoriesKeepTheirHeader() = StartChain.withBackend {
+        val dashboard = openDashboard()
+        val bar = dashboard.findViewById<ViewGroup>(com.dornerio.tbapp.main.R.id.tab_container)
+        waitFor(dashboard) { bar.childCount == 5 }
+        tapOn(bar, "Select")
+        waitFor(dashboard) { selectRow(dashboard, app.masterclass.holders.HorizontalRecyclerViewHolder::class.java, "Syllogism Made Simple") != null }
+        val feed = (dashboard.findViewById<RecyclerView>(com.dornerio.tbapp.select.R.id.zennoNixRv).adapter as app.feed.SelectHomeAdapter).currentList
+        val categories = feed.indexOfFirst { it is com.dornerio.tbapp.models.masterclassmodule.GenericModel }
+        assertTrue(feed[categories - 1] is masterclassitems.GenericListItem)
+    }
+
     /** A finger's slow pull down [v], from an eighth of its height to seven eighths, and the spinner's frames that follow, each drawn at its time. */
     private fun pullDown(v: View) {
         val at = IntArray(2).also { v.getLocationInWindow(it) }
