@@ -11,14 +11,21 @@ import bindings.SheetCourseResourceFilterBinding
 
 /**
  * Receives a radio button view id (all_rb, unattempted_rb or attempted_rb), not a position.
+ * Recreated by the system (the phone turned, the app restored), the sheet has lost its callback,
+ * and closes.
  */
-class CourseResourceFilterSheet(private val filterCallback: (Int) -> Unit) :
+class CourseResourceFilterSheet(private val filterCallback: ((Int) -> Unit)? = null) :
     BottomSheetDialogFragment() {
 
     lateinit var binding: SheetCourseResourceFilterBinding
 
     override fun getTheme(): Int =
         com.dornerio.tbapp.resource_module.R.style.BottomSheetInverseColorDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (filterCallback == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,7 +43,7 @@ class CourseResourceFilterSheet(private val filterCallback: (Int) -> Unit) :
     private fun bindClickListeners() {
         // Applies whatever the group has checked; RadioGroup reports -1 when nothing is checked,
         // and that value is passed on as is.
-        binding.applyButton.setOnClickListener { filterCallback(binding.filterRadioGroup.checkedRadioButtonId) }
+        binding.applyButton.setOnClickListener { filterCallback!!(binding.filterRadioGroup.checkedRadioButtonId) }
         // Reset only re-checks "all". It neither notifies the callback nor dismisses.
         binding.resetButton.setOnClickListener { binding.filterRadioGroup.check(R.id.all_rb) }
         // Closing discards the pending choice by re-checking "all", without calling the callback.
@@ -46,15 +53,15 @@ class CourseResourceFilterSheet(private val filterCallback: (Int) -> Unit) :
         }
         // Option rows apply and dismiss at once, bypassing the radio group and Apply.
         binding.allOption.setOnClickListener {
-            filterCallback(R.id.all_rb)
+            filterCallback!!(R.id.all_rb)
             dismiss()
         }
         binding.unattemptedOption.setOnClickListener {
-            filterCallback(R.id.unattempted_rb)
+            filterCallback!!(R.id.unattempted_rb)
             dismiss()
         }
         binding.attemptedOption.setOnClickListener {
-            filterCallback(R.id.attempted_rb)
+            filterCallback!!(R.id.attempted_rb)
             dismiss()
         }
     }

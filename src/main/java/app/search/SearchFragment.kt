@@ -48,10 +48,9 @@ import searchevents.SearchTermClickedEvent
 import searchevents.ViewMoreClickEvent
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.search_fragment.*
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers
 import app.searchcategory.SearchesCategoryFragment
 import app.searchcategory.SearchesTestFragment
 import search.SearchResultFragment
@@ -191,19 +190,17 @@ class SearchFragment : BaseFragment() {
 //---------------------------------------------------------------------------------------------//
 
     private fun setupSearchTermList() {
-        // Setup runs once per fragment instance, so a later init reuses the existing adapter and
-        // layout manager instead of building new ones.
+        // The adapter is built once per fragment instance; each new view's list gets a new layout
+        // manager and the kept adapter.
         if (!::searchTermListAdapter.isInitialized) {
-            if (!::searchTermListLayoutManager.isInitialized) {
-                searchTermListLayoutManager =
-                    LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            }
-            search_term_rv.layoutManager = searchTermListLayoutManager
             searchTermListAdapter = SearchTermListAdapter()
-            search_term_rv.disableChangeAnimations()
-            search_term_rv.adapter = searchTermListAdapter
-            search_term_rv.addItemDecoration(SearchTermItemDecoration())
         }
+        searchTermListLayoutManager =
+            LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        search_term_rv.layoutManager = searchTermListLayoutManager
+        search_term_rv.disableChangeAnimations()
+        search_term_rv.adapter = searchTermListAdapter
+        search_term_rv.addItemDecoration(SearchTermItemDecoration())
     }
 
 //---------------------------------------------------------------------------------------------//
@@ -510,7 +507,7 @@ class SearchFragment : BaseFragment() {
         when {
             // A tab named in the arguments takes precedence over the screen-type default.
             getTabName().isNotEmpty() -> {
-                CoroutineScope(Dispatchers.Main).launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     delay(300)
                     selectTabByName()
                 }
@@ -680,7 +677,7 @@ class SearchFragment : BaseFragment() {
         // Only a non-null, non-empty term is submitted. submit=true routes it through
         // onQueryTextSubmit, which starts the tab fetch.
         if (!TextUtils.isEmpty(getSearchTerm())) {
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(50)
                 search_view.setQuery(getSearchTerm(), true)
             }

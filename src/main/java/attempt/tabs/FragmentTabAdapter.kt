@@ -13,10 +13,11 @@ class FragmentTabAdapter(
     private val fragments = ArrayList<Fragment>()
 
     /**
-     * Returns the stored instance, not a new one; position must be below getItemCount or the list
-     * throws.
+     * Returns a new instance of the stored fragment's class with its arguments, as the pager asks
+     * again for a page it removed; position must be below getItemCount or the list throws.
      */
-    override fun createFragment(position: Int) = fragments[position]
+    override fun createFragment(position: Int): Fragment =
+        fragments[position].let { it.javaClass.getDeclaredConstructor().newInstance().apply { arguments = it.arguments } }
 
     override fun getItemCount() = fragments.size
 

@@ -3,7 +3,6 @@ package ui.widget
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,9 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.dornerio.tbapp.R
+import kotlinx.coroutines.delay
 
 class ReportSubmittedDialogFragment : DialogFragment() {
 
@@ -32,10 +33,12 @@ class ReportSubmittedDialogFragment : DialogFragment() {
     }
 
     private fun scheduleAutoDismiss() {
-        // The dialog closes by itself 1600 ms after its view is created, even without a tap.
-        Handler().postDelayed({
+        // The dialog closes by itself 1600 ms after it is shown, even without a tap; in the
+        // background it waits until the app is back, and with its view gone it does nothing.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            delay(1600)
             dismiss()
-        }, 1600)
+        }
     }
 
     private fun makeDialogTransparent() {

@@ -563,6 +563,27 @@ class CourseJobsTest : JobsTest() {
         assertTrue(page.findViewById<View>(com.dornerio.tbapp.R.id.filter_btn).isShown)
     }
 
+    /** Turning the phone with the notes' filter sheet open closes the sheet and lists the notes again. */
+    @Test
+    fun turningThePhoneWithTheFilterSheetOpenKeepsTheNotes() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CourseResourceActivity.start(caller, "Notes", "cl0000000000000000000001", "SSC CGL Foundation Batch")
+        val screen = Robolectric.buildActivity(CourseResourceActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        waitFor(screen.get()) { shows(screen.get(), "Static GK: National Parks Notes") }
+        idle()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val page = all(screen.get().supportFragmentManager).filterIsInstance<app.courseresource2.ModuleListFragment>().single { it.isResumed }.requireView()
+        val filter = page.findViewById<View>(com.dornerio.tbapp.R.id.filter_btn)
+        waitFor(screen.get()) { filter.isShown && filter.scaleX == 1f }
+        tap(filter)
+        assertTrue(all(screen.get().supportFragmentManager).any { it is app.courseresource.CourseResourceFilterSheet })
+        screen.recreate()
+        val turned = screen.get()
+        waitFor(turned) { shows(turned, "Static GK: National Parks Notes") }
+        assertFalse(all(turned.supportFragmentManager).any { it is app.courseresource.CourseResourceFilterSheet })
+    }
+
     /**
      * J042: the course picker opens on its title (it listens to no event). The course manager (no
      * screen opens it: launched as its presenter reads the exam groups) lists each group under its

@@ -1053,6 +1053,27 @@ class GoalJobsTest : JobsTest() {
         assertEquals("Please wait before reporting another issue", ShadowToast.getTextOfLatestToast())
     }
 
+    /** J067: the student leaving the app as the report is confirmed finds the confirmation closed on their return. */
+    @Test
+    fun aConfirmationLeftInTheBackgroundClosesOnReturn() = StartChain.withBackend {
+        val (video, sheet) = openReportSheet()
+        val list = sheet.requireView().findViewById<RecyclerView>(com.dornerio.tbapp.R.id.rvOptions)
+        waitFor(video) { list.childCount > 0 }
+        tap(row(list, "Poor video quality")!!.findViewById(com.dornerio.tbapp.R.id.option_button))
+        tapOn(sheet.requireView(), "Submit")
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") != null }
+        // The app goes to the background before the confirmation closes by itself, and stays there a while.
+        val bool = org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false)
+        val reason = org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "test")
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, video, "performPause")
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, video, "performStop", bool, reason)
+        idle()
+        idle()
+        // Back in the app, the student sees it close.
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, video, "performResume", bool, reason)
+        waitFor(video) { video.supportFragmentManager.findFragmentByTag("ReportSubmittedDialogFragment") == null }
+    }
+
     /** Opens a lesson's first class video, scrolls its column down to the video's actions and taps Report. */
     private fun openReportSheet(): Pair<CourseVideoActivity, reportvideo.ReportVideoDialogFragment> {
         val (video, fragment) = openClassVideo("Number System Basics - Part 1")

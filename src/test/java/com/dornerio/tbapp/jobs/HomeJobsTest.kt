@@ -137,6 +137,29 @@ class HomeJobsTest : JobsTest() {
         assertEquals(VelviRaActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
     }
 
+    /** J023: a search link opens its results on its tab; the student leaving them at once closes the search without a failure. */
+    @Test
+    fun leavingALinkedSearchAtOnceClosesIt() = StartChain.withBackend {
+        signIn()
+        val caller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        SearchActivity.start(caller, "Foundation", "courses", "global_page")
+        val screen = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val tabs = screen.get().findViewById<TabLayout>(com.dornerio.tbapp.R.id.search_result_tl)
+        waitFor(screen.get()) { tabs.tabCount > 1 }
+        // A failure on the main thread ends the app on a phone; here it is kept to be seen.
+        val failures = ArrayList<Throwable>()
+        val kept = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            screen.get().finish()
+            screen.pause().stop().destroy()
+            idle()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = kept
+        }
+        assertEquals(listOf<Throwable>(), failures)
+    }
+
     /** J021, J026: the student's exam is a card on Home, and a tap opens the exam's page with its lessons. */
     @Test
     fun theStudentsExamCardOnHomeOpensTheExamsPage() = StartChain.withBackend {
